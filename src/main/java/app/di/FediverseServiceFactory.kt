@@ -1,0 +1,17 @@
+package app.di
+
+import jp.quasatro.util.MyLogger
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class FediverseServiceFactory : (Scope, ParametersHolder) -> FediverseFunctionProviderImpl {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): FediverseFunctionProviderImpl {
+        val logger = params.elementAt<MyLogger>(0, MyLogger::class)
+        // Parameter order matters: the logger is at index 0 and the no-argument function at index
+        // 1.
+        val activityEntryProvider = params.elementAt<() -> Unit>(1, Function0::class)
+        return FediverseFunctionProviderImpl(logger, activityEntryProvider)
+    }
+}

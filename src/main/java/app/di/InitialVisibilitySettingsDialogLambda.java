@@ -1,0 +1,34 @@
+package app.di;
+
+import androidx.compose.runtime.Composer;
+
+import functions.Function2;
+import functions.NoArgFunction;
+
+import runtime.ChangedFlags;
+
+import unit.UnitValue;
+
+/**
+ * Restart body for the initial visibility dialog; re-calls it with the captured dismiss callback.
+ */
+public final class InitialVisibilitySettingsDialogLambda implements Function2 {
+    public final ServiceFunctionProviderImpl provider;
+    public final NoArgFunction onDismiss;
+    public final int changed;
+
+    public InitialVisibilitySettingsDialogLambda(ServiceFunctionProviderImpl provider, NoArgFunction onDismiss, int changed) {
+        this.provider = provider;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object first, Object second) {
+        Composer composer = (Composer) first;
+        ((Integer) second).intValue();
+        // The low bit is set so the re-run cannot be skipped.
+        this.provider.ShowInitialVisibilitySettingsDialog(this.onDismiss, composer, ChangedFlags.update(this.changed | 1));
+        return UnitValue.INSTANCE;
+    }
+}

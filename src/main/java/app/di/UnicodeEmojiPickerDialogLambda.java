@@ -1,0 +1,41 @@
+package app.di;
+
+import androidx.compose.runtime.Composer;
+
+import com.fennoria.domain.AccountId;
+
+import functions.Function2;
+import functions.NoArgFunction;
+import functions.OneArgFunction;
+
+import runtime.ChangedFlags;
+
+import unit.UnitValue;
+
+/**
+ * Restart body for the emoji picker dialog, carrying account, selection and dismiss callbacks.
+ */
+public final class UnicodeEmojiPickerDialogLambda implements Function2 {
+    public final ServiceFunctionProviderImpl provider;
+    public final AccountId accountId;
+    public final OneArgFunction onEmojiSelected;
+    public final NoArgFunction onDismiss;
+    public final int changed;
+
+    public UnicodeEmojiPickerDialogLambda(ServiceFunctionProviderImpl provider, AccountId accountId, OneArgFunction onEmojiSelected, NoArgFunction onDismiss, int changed) {
+        this.provider = provider;
+        this.accountId = accountId;
+        this.onEmojiSelected = onEmojiSelected;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object first, Object second) {
+        Composer composer = (Composer) first;
+        ((Integer) second).intValue();
+        // The captured changed flags are reused with bit 1 set so the call re-executes.
+        this.provider.UnicodeEmojiPickerDialog(this.accountId, this.onEmojiSelected, this.onDismiss, composer, ChangedFlags.update(this.changed | 1));
+        return UnitValue.INSTANCE;
+    }
+}

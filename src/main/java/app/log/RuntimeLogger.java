@@ -1,0 +1,39 @@
+package app.log;
+
+import android.os.Build;
+import android.util.Log;
+
+public final class RuntimeLogger {
+
+    public static void debug(String obj, String msg, Object arg) {
+        String tag = tagFor(obj);
+        // Formatting happens only when the tag is loggable at this level, so suppressed calls cost
+        // nothing.
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(msg, arg));
+        }
+    }
+
+    public static void error(String obj, String msg, Exception exception) {
+        String tag = tagFor(obj);
+        if (Log.isLoggable(tag, Log.ERROR)) {
+            Log.e(tag, msg, exception);
+        }
+    }
+
+    /**
+     * "TRuntime." is nine characters, so below API 26 at most 14 characters of the name survive
+     * the 23-character cut.
+     */
+    public static String tagFor(String msg1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return "TRuntime.".concat(msg1);
+        }
+        // Tags are limited to 23 characters before API 26
+        String tag = "TRuntime.".concat(msg1);
+        if (tag.length() > 23) {
+            return tag.substring(0, 23);
+        }
+        return tag;
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvovia.ad.internal.media_user_attribute;
+
+/**
+ * Has no members.
+ */
+public class MediaUserAttributeSet {
+}

@@ -1,0 +1,17 @@
+package com.elvovia.ad.internal.movie;
+
+public class MovieFrameFlushTask implements Runnable {
+  public MovieFrameFlushTask(MoviePlayer player) {
+    this.player = player;
+  }
+
+  @Override
+  public final void run() {
+    MoviePlayer mp = player;
+    // Position is read at run time and passed to the listener.
+    int playbackPositionMillis = mp.getPlaybackPositionMillis();
+    mp.controller.movieListener.onFrameFlush(playbackPositionMillis);
+  }
+
+  public final MoviePlayer player;
+}

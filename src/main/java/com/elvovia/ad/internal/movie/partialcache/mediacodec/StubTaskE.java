@@ -1,0 +1,11 @@
+package com.elvovia.ad.internal.movie.partialcache.mediacodec;
+
+/**
+ * Running this throws a NullPointerException.
+ */
+public class StubTaskE implements Runnable {
+
+    @Override public final void run() {
+        throw null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.fennoria;
+
+import com.google.android.gms.internal.ads.ga0;
+import com.fennoria.pf_core.AndroidDeletableTabRecordsChecker;
+
+import g2.LocaleSets;
+import i1.BooleanHolder;
+import kq.NoArgFunction;
+import vp.Pair2;
+import vs.DrawableResourceRef;
+import vs.LanguageQualifier;
+import vs.LocaleQualifier;
+import vs.RegionQualifier;
+import vs.ResourceFileEntry;
+import vs.StringResourceKey;
+import com.fennoria.BookmarkFactory;
+import wp.RootLocale;
+import wp.SetUtils;
+
+import x0.BooleanHolders;
+import x0.DefaultValue;
+
+/**
+ * Supplies one of several fixed values through the no-argument function interface, with the value
+ * chosen by the id given at construction. All cases share one class, so each id stands for its own
+ * callback.
+ */
+public final class ResourceValueProvider implements NoArgFunction {
+    /**
+     * Selects the branch of invoke. It is fixed at construction, so a given instance always yields
+     * the same kind of value.
+     */
+    public final int classId;
+
+    /**
+     * Any int is accepted here. Ids outside 0 to 10 are not rejected; they reach the default
+     * branch when invoke runs.
+     */
+    public ResourceValueProvider(int classId) {
+        this.classId = classId;
+    }
+
+    /**
+     * Cases 2 to 10 build a new map or resource key on every call, so nothing is cached here.
+     * Callers that need one shared instance must keep the first result themselves.
+     */
+    @Override
+    public final Object invoke() {
+        // The ids are positional. Renumbering a case silently changes the value every existing
+        // instance with that id produces, so add new ids rather than reuse old ones.
+        switch (this.classId) {
+            case 0:
+                // The message is computed when invoke runs, not when the provider is built, so it
+                // reflects state at call time.
+                return FennoRia.setupDelayed2HeaderMessage();
+            case 1:
+                // The message is also fetched lazily, on each call.
+                return AndroidDeletableTabRecordsChecker.getAutoDeleteStartMessage();
+            // Keys are lowercase with hyphens and underscores removed, for example "utf8" for
+            // "UTF-8" and "iso88591" for "ISO-8859-1". Some still keep ':', '.' or '+', as in
+            // "iso88591:1987" and "ansix3.41986". A lookup only matches if the name is reduced the
+            // same way first. Note that "default" maps to US-ASCII, not to the platform charset.
+            // Several aliases share one target, so the map cannot be inverted to recover a single
+            // alias. New entries must follow the same key form or they will never be found.
+            case 2:
+                // charset alias -> canonical charset name
+                return BookmarkFactory.mapOf(new Pair2("utf8", "UTF-8"), new Pair2("unicode11utf8", "UTF-8"), new Pair2("unicodebig", "UTF-16"), new Pair2("unicode", "UTF-16"), new Pair2("utf16", "UTF-16"), new Pair2("utf16le", "UTF-16LE"), new Pair2("xutf16le", "UTF-16LE"), new Pair2("unicodelittleunmarked", "UTF-16LE"), new Pair2("utf16be", "UTF-16BE"), new Pair2("xutf16be", "UTF-16BE"), new Pair2("unicodebigunmarked", "UTF-16BE"), new Pair2("iso10646ucs2", "UTF-16BE"), new Pair2("xutf16lebom", "x-UTF-16LE-BOM"), new Pair2("unicodelittle", "x-UTF-16LE-BOM"), new Pair2("utf32", "UTF-32"), new Pair2("utf32le", "UTF-32LE"), new Pair2("xutf32le", "UTF-32LE"), new Pair2("utf32lebom", "X-UTF-32LE-BOM"), new Pair2("xutf32lebom", "X-UTF-32LE-BOM"), new Pair2("utf32be", "UTF-32BE"), new Pair2("xutf32be", "UTF-32BE"), new Pair2("utf32bebom", "X-UTF-32BE-BOM"), new Pair2("xutf32bebom", "X-UTF-32BE-BOM"), new Pair2("csisolatin1", "ISO-8859-1"), new Pair2("88591", "ISO-8859-1"), new Pair2("ibm819", "ISO-8859-1"), new Pair2("819", "ISO-8859-1"), new Pair2("iso88591:1987", "ISO-8859-1"), new Pair2("iso88591", "ISO-8859-1"), new Pair2("latin1", "ISO-8859-1"), new Pair2("cp819", "ISO-8859-1"), new Pair2("l1", "ISO-8859-1"), new Pair2("isoir100", "ISO-8859-1"), new Pair2("csisolatin2", "ISO-8859-2"), new Pair2("912", "ISO-8859-2"), new Pair2("88592", "ISO-8859-2"), new Pair2("cp912", "ISO-8859-2"), new Pair2("ibm912", "ISO-8859-2"), new Pair2("latin2", "ISO-8859-2"), new Pair2("l2", "ISO-8859-2"), new Pair2("iso88592", "ISO-8859-2"), new Pair2("isoir101", "ISO-8859-2"), new Pair2("csisolatin4", "ISO-8859-4"), new Pair2("914", "ISO-8859-4"), new Pair2("88594", "ISO-8859-4"), new Pair2("cp914", "ISO-8859-4"), new Pair2("ibm914", "ISO-8859-4"), new Pair2("latin4", "ISO-8859-4"), new Pair2("l4", "ISO-8859-4"), new Pair2("iso88594", "ISO-8859-4"), new Pair2("iso88594:1988", "ISO-8859-4"), new Pair2("isoir110", "ISO-8859-4"), new Pair2("csisolatincyrillic", "ISO-8859-5"), new Pair2("915", "ISO-8859-5"), new Pair2("88595", "ISO-8859-5"), new Pair2("cp915", "ISO-8859-5"), new Pair2("ibm915", "ISO-8859-5"), new Pair2("iso88595", "ISO-8859-5"), new Pair2("iso88595:1988", "ISO-8859-5"), new Pair2("isoir144", "ISO-8859-5"), new Pair2("cyrillic", "ISO-8859-5"), new Pair2("iso88597:1987", "ISO-8859-7"), new Pair2("813", "ISO-8859-7"), new Pair2("ecma118", "ISO-8859-7"), new Pair2("greek", "ISO-8859-7"), new Pair2("greek8", "ISO-8859-7"), new Pair2("ibm813", "ISO-8859-7"), new Pair2("cp813", "ISO-8859-7"), new Pair2("88597", "ISO-8859-7"), new Pair2("iso88597", "ISO-8859-7"), new Pair2("isoir126", "ISO-8859-7"), new Pair2("elot928", "ISO-8859-7"), new Pair2("csisolatingreek", "ISO-8859-7"), new Pair2("suneugreek", "ISO-8859-7"), new Pair2("csisolatin5", "ISO-8859-9"), new Pair2("920", "ISO-8859-9"), new Pair2("88599", "ISO-8859-9"), new Pair2("cp920", "ISO-8859-9"), new Pair2("ibm920", "ISO-8859-9"), new Pair2("l5", "ISO-8859-9"), new Pair2("iso88599", "ISO-8859-9"), new Pair2("isoir148", "ISO-8859-9"), new Pair2("latin5", "ISO-8859-9"), new Pair2("iso885913", "ISO-8859-13"), new Pair2("885913", "ISO-8859-13"), new Pair2("csisolatin0", "ISO-8859-15"), new Pair2("csisolatin9", "ISO-8859-15"), new Pair2("923", "ISO-8859-15"), new Pair2("cp923", "ISO-8859-15"), new Pair2("ibm923", "ISO-8859-15"), new Pair2("latin0", "ISO-8859-15"), new Pair2("latin9", "ISO-8859-15"), new Pair2("iso885915", "ISO-8859-15"), new Pair2("iso885915fdis", "ISO-8859-15"), new Pair2("csiso885915", "ISO-8859-15"), new Pair2("l9", "ISO-8859-15"), new Pair2("885915", "ISO-8859-15"), new Pair2("latin10", "ISO-8859-16"), new Pair2("iso885916", "ISO-8859-16"), new Pair2("isoir226", "ISO-8859-16"), new Pair2("csiso885916", "ISO-8859-16"), new Pair2("iso885916:2001", "ISO-8859-16"), new Pair2("l10", "ISO-8859-16"), new Pair2("windows1250", "windows-1250"), new Pair2("ms1250", "windows-1250"), new Pair2("cp1250", "windows-1250"), new Pair2("cp5346", "windows-1250"), new Pair2("ansi1251", "windows-1251"), new Pair2("windows1251", "windows-1251"), new Pair2("cp1251", "windows-1251"), new Pair2("cp5347", "windows-1251"), new Pair2("ibm1251", "windows-1251"), new Pair2("ms1251", "windows-1251"), new Pair2("ibm1252", "windows-1252"), new Pair2("windows1252", "windows-1252"), new Pair2("cp1252", "windows-1252"), new Pair2("cp5348", "windows-1252"), new Pair2("ms1252", "windows-1252"), new Pair2("windows1253", "windows-1253"), new Pair2("ms1253", "windows-1253"), new Pair2("cp1253", "windows-1253"), new Pair2("cp5349", "windows-1253"), new Pair2("windows1254", "windows-1254"), new Pair2("ms1254", "windows-1254"), new Pair2("cp1254", "windows-1254"), new Pair2("cp5350", "windows-1254"), new Pair2("windows1257", "windows-1257"), new Pair2("ms1257", "windows-1257"), new Pair2("cp1257", "windows-1257"), new Pair2("cp5353", "windows-1257"), new Pair2("cspc8codepage437", "IBM437"), new Pair2("437", "IBM437"), new Pair2("cp437", "IBM437"), new Pair2("ibm437", "IBM437"), new Pair2("windows437", "IBM437"), new Pair2("737", "x-IBM737"), new Pair2("ibm737", "x-IBM737"), new Pair2("xibm737", "x-IBM737"), new Pair2("cp737", "x-IBM737"), new Pair2("775", "IBM775"), new Pair2("ibm775", "IBM775"), new Pair2("cp775", "IBM775"), new Pair2("cspc850multilingual", "IBM850"), new Pair2("850", "IBM850"), new Pair2("ibm850", "IBM850"), new Pair2("cp850", "IBM850"), new Pair2("cspcp852", "IBM852"), new Pair2("852", "IBM852"), new Pair2("ibm852", "IBM852"), new Pair2("cp852", "IBM852"), new Pair2("cspcp855", "IBM855"), new Pair2("855", "IBM855"), new Pair2("ibm855", "IBM855"), new Pair2("cp855", "IBM855"), new Pair2("csibm857", "IBM857"), new Pair2("857", "IBM857"), new Pair2("ibm857", "IBM857"), new Pair2("cp857", "IBM857"), new Pair2("858", "IBM00858"), new Pair2("ibm858", "IBM00858"), new Pair2("cp858", "IBM00858"), new Pair2("cp00858", "IBM00858"), new Pair2("ccsid00858", "IBM00858"), new Pair2("ibm00858", "IBM00858"), new Pair2("pcmultilingual850+euro", "IBM00858"), new Pair2("cspc862latinhebrew", "IBM862"), new Pair2("csibm862", "IBM862"), new Pair2("862", "IBM862"), new Pair2("ibm862", "IBM862"), new Pair2("cp862", "IBM862"), new Pair2("csibm866", "IBM866"), new Pair2("866", "IBM866"), new Pair2("ibm866", "IBM866"), new Pair2("cp866", "IBM866"), new Pair2("ibm874", "x-IBM874"), new Pair2("xibm874", "x-IBM874"), new Pair2("cp874", "x-IBM874"), new Pair2("874", "x-IBM874"), new Pair2("ascii", "US-ASCII"), new Pair2("usascii", "US-ASCII"), new Pair2("ascii7", "US-ASCII"), new Pair2("us", "US-ASCII"), new Pair2("ibm367", "US-ASCII"), new Pair2("cp367", "US-ASCII"), new Pair2("iso646us", "US-ASCII"), new Pair2("csascii", "US-ASCII"), new Pair2("646", "US-ASCII"), new Pair2("ansix341986", "US-ASCII"), new Pair2("ansix3.41986", "US-ASCII"), new Pair2("ansix3.41968", "US-ASCII"), new Pair2("iso646.irv:1983", "US-ASCII"), new Pair2("iso646.irv:1991", "US-ASCII"), new Pair2("isoir6", "US-ASCII"), new Pair2("default", "US-ASCII"), new Pair2("koi8r", "KOI8-R"), new Pair2("koi8", "KOI8-R"), new Pair2("cskoi8r", "KOI8-R"), new Pair2("koi8u", "KOI8-U"), new Pair2("cesu8", "CESU-8"), new Pair2("cscesu8", "CESU-8"), new Pair2("gb2312", "GB2312"), new Pair2("gb231280", "GB2312"), new Pair2("gb23121980", "GB2312"), new Pair2("euccn", "GB2312"), new Pair2("xeuccn", "GB2312"), new Pair2("jis0201", "JIS_X0201"), new Pair2("jisx0201", "JIS_X0201"), new Pair2("x0201", "JIS_X0201"), new Pair2("cshalfwidthkatakana", "JIS_X0201"), new Pair2("jis0208", "x-JIS0208"), new Pair2("jisc62261983", "x-JIS0208"), new Pair2("isoir87", "x-JIS0208"), new Pair2("x0208", "x-JIS0208"), new Pair2("jisx02081983", "x-JIS0208"), new Pair2("csiso87jisx0208", "x-JIS0208"), new Pair2("xjis0208", "x-JIS0208"), new Pair2("jis0212", "JIS_X0212-1990"), new Pair2("jisx02121990", "JIS_X0212-1990"), new Pair2("x0212", "JIS_X0212-1990"), new Pair2("isoir159", "JIS_X0212-1990"), new Pair2("csiso159jisx02121990", "JIS_X0212-1990"), new Pair2("eucjp", "EUC-JP"), new Pair2("eucjis", "EUC-JP"), new Pair2("extendedunixcodepackedformatforjapanese", "EUC-JP"), new Pair2("cseucpkdfmtjapanese", "EUC-JP"), new Pair2("xeucjp", "EUC-JP"), new Pair2("eucjplinux", "x-euc-jp-linux"), new Pair2("xeucjplinux", "x-euc-jp-linux"), new Pair2("eucjpsolaris", "x-eucJP-Open"), new Pair2("eucjpopen", "x-eucJP-Open"), new Pair2("xeucjpopen", "x-eucJP-Open"), new Pair2("euckr", "EUC-KR"), new Pair2("ksc5601", "EUC-KR"), new Pair2("ksc56011987", "EUC-KR"), new Pair2("cseuckr", "EUC-KR"), new Pair2("5601", "EUC-KR"));
+            case 3:
+                // Each entry ties a set of locale qualifiers to one strings file plus two numbers
+                // specific to that file. The numbers differ per locale for the same key, so every
+                // entry must be updated whenever its own file is regenerated; copying numbers
+                // across locales is wrong. The RootLocale entry is the one with no qualifiers and
+                // serves as the entry for locales not listed. zh-HK and zh-TW carry a region
+                // qualifier on top of the language, so they are distinct from plain zh even though
+                // all three share the language.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 100571, 58), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 129370, 74), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 98067, 50), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 86932, 50), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 87394, 50), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 87357, 50), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 92495, 42)), "string:feed_tab_added");
+            case 4:
+                // Same layout as the entries above: seven files, each with its own numbers for
+                // this key. The order inside the set carries no meaning because the entries are
+                // collected into a set.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 122530, 112), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 155616, 88), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 120054, 84), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 107019, 68), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 107533, 68), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 107251, 68), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 113145, 68)), "string:menu_show_media_timeline_bluesky");
+            case 5:
+                // Same seven-file layout. The numbers here belong only to this key and cannot be
+                // derived from a neighbouring case.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 139078, 65), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 176544, 73), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 136870, 61), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 122171, 61), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 122761, 61), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 122351, 61), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 128253, 61)), "string:place_activity_location_setting_dialog_cancel");
+            case 6:
+                // Same seven-file layout for this key. Note the numbers grow with position in each
+                // file, so they are not comparable between locales.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 19013, 60), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 23672, 72), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 19661, 56), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 16897, 52), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 16949, 52), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 16909, 52), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 18065, 56)), "string:change_account_color");
+            case 7:
+                // Same seven-file layout. The root entry's numbers differ from every localized
+                // entry's, so the root file must be regenerated separately.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 189189, 40), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 237186, 64), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 187777, 64), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 165550, 40), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 166305, 40), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 165731, 40), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 174460, 44)), "string:you_are_followed");
+            case 8:
+                // Same seven-file layout for this key.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 43070, 62), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 56504, 58), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 42686, 62), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 37128, 58), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 37690, 58), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 37460, 58), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 40417, 62)), "string:config_notification_category_basic");
+            case 9:
+                // Same seven-file layout for this key.
+                return new StringResourceKey(SetUtils.toSet(new ResourceFileEntry(LocaleSets.of("es"), "composeResources/fennoria.public_resources.resources/values-es/strings.commonMain.cvr", 77399, 61), new ResourceFileEntry(LocaleSets.of("ja"), "composeResources/fennoria.public_resources.resources/values-ja/strings.commonMain.cvr", 101299, 81), new ResourceFileEntry(LocaleSets.of("ko"), "composeResources/fennoria.public_resources.resources/values-ko/strings.commonMain.cvr", 74591, 61), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("HK")}), "composeResources/fennoria.public_resources.resources/values-zh-rHK/strings.commonMain.cvr", 66544, 61), new ResourceFileEntry(SetUtils.toSet(new LocaleQualifier[]{new LanguageQualifier("zh"), new RegionQualifier("TW")}), "composeResources/fennoria.public_resources.resources/values-zh-rTW/strings.commonMain.cvr", 66946, 61), new ResourceFileEntry(LocaleSets.of("zh"), "composeResources/fennoria.public_resources.resources/values-zh/strings.commonMain.cvr", 66981, 61), new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.public_resources.resources/values/strings.commonMain.cvr", 70912, 65)), "string:config_volume_key_previousaccount");
+            case 10:
+                // A drawable has one entry, for the root locale only, and uses -1 for both numbers
+                // instead of values into a strings file. Adding a localized variant would need
+                // another entry here.
+                return new DrawableResourceRef(ga0.f(new ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_favorite_24.xml", -1L, -1L)), "drawable:baseline_favorite_24");
+            // This branch also catches every id with no case of its own, so a mistyped id yields
+            // the default value rather than an error.
+            default:
+                // reading the holder makes sure its class is initialised before the value is returned
+                BooleanHolder holder = BooleanHolders.DEFAULT;
+                return DefaultValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fennoria;
+
+public final class StringConcatUtil {
+
+    /**
+     * Appends "true" or "false" after prefix, so "a" with true gives "atrue".
+     */
+    public static String concatWithBoolean(String prefix, boolean x) {
+        return new StringBuilder(prefix).append(x).toString();
+    }
+}

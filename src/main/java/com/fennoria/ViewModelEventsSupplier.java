@@ -1,0 +1,13 @@
+package com.fennoria;
+
+import functions.NoArgFunction;
+
+/**
+ * This is a stateless supplier whose whole behavior is a single delegation; it holds no fields.
+ */
+public final class ViewModelEventsSupplier implements NoArgFunction {
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return FennoRia$setViewModelEvents$9$1$2$1.reflectSuffix();
+    }
+}

@@ -1,0 +1,28 @@
+package com.fennoria.android_core
+
+import android.content.Context
+import android.net.Uri
+
+/**
+ * When isSAFUri is true, value is a Storage Access Framework URI string that toPickedDir opens;
+ * otherwise value holds a plain path string.
+ */
+data class MediaSaveDirectory(
+    val value: String,
+    val isSAFUri: Boolean,
+) {
+    /**
+     * Returns the raw value so the object can be used where a path string is expected.
+     */
+    override fun toString(): String {
+        return value
+    }
+
+    fun toPickedDir(context: Context): k5.a_2 {
+        return k5.a_2.a(context, this.toUri())
+    }
+
+    fun toUri(): Uri {
+        return Uri.parse(value)
+    }
+}

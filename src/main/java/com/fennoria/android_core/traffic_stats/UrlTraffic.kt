@@ -1,0 +1,27 @@
+package com.fennoria.android_core.traffic_stats
+
+import cs.s_2
+
+/**
+ * URLトラフィック情報
+ */
+data class UrlTraffic(
+    val url: String,
+
+    // 送信（アップロード）したデータ量
+    val txBytes: Long,
+
+    // 受信（ダウンロード）したデータ量
+    val rxBytes: Long,
+
+    // リクエストヘッダ
+    val requestHeaders: s_2,
+
+    // レスポンスヘッダ
+    val responseHeaders: s_2
+) {
+    /**
+     * Sum of both directions, e.g. tx 300 + rx 1200 = 1500 bytes.
+     */
+    val totalBytes: Long = txBytes + rxBytes
+}

@@ -1,0 +1,22 @@
+package com.fennoria.android_core.util
+
+import uq.i_2
+
+class ChatteringChecker(private val repeatedClickMs: Long) {
+    private var mLastClickedTime: Long = 0
+
+    /**
+     * Clicks within repeatedClickMs of the last accepted click are rejected and do not reset the
+     * timer, e.g. with 500 ms, clicks at 0, 300, 600 give false, true, false.
+     */
+    fun isChattering(): Boolean {
+        val currentTime = i_2.a.a().e()
+        if (currentTime - mLastClickedTime < repeatedClickMs) {
+            return true
+        }
+
+        mLastClickedTime = currentTime
+
+        return false
+    }
+}

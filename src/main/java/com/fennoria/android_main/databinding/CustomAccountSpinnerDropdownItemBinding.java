@@ -1,0 +1,68 @@
+package com.fennoria.android_main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.fennoria.android_main.R;
+
+import org.conscrypt.Failures;
+
+/**
+ * Binding for the account dropdown row; the root TextView is also text1.
+ */
+public final class CustomAccountSpinnerDropdownItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView text1;
+
+  private CustomAccountSpinnerDropdownItemBinding(@NonNull TextView rootView,
+      @NonNull TextView text1) {
+    this.rootView = rootView;
+    this.text1 = text1;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomAccountSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomAccountSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; attaching only happens below when requested.
+    View root = inflater.inflate(R.layout.custom_account_spinner_dropdown_item, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomAccountSpinnerDropdownItemBinding bind(@NonNull View rootView) {
+    // Null is reported through Failures.fail; null is returned only if that call returns.
+    if (rootView == null) {
+      Failures.fail("rootView");
+      return null;
+    }
+
+    // A root that is not a TextView throws ClassCastException here.
+    TextView textView = (TextView) rootView;
+
+    return new CustomAccountSpinnerDropdownItemBinding((TextView) rootView, textView);
+  }
+}

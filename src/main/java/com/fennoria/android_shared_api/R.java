@@ -1,0 +1,5 @@
+package com.fennoria.android_shared_api;
+
+public final class R {
+    private R() {}
+}

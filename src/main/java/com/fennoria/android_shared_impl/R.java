@@ -1,0 +1,5 @@
+package com.fennoria.android_shared_impl;
+
+public final class R {
+    private R() {}
+}

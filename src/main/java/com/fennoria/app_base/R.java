@@ -1,0 +1,5 @@
+package com.fennoria.app_base;
+
+public final class R {
+    private R() {}
+}

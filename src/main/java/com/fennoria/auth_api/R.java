@@ -1,0 +1,5 @@
+package com.fennoria.auth_api;
+
+public final class R {
+    private R() {}
+}

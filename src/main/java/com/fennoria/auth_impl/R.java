@@ -1,0 +1,5 @@
+package com.fennoria.auth_impl;
+
+public final class R {
+    private R() {}
+}

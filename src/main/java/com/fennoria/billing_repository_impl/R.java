@@ -1,0 +1,5 @@
+package com.fennoria.billing_repository_impl;
+
+public final class R {
+    private R() {}
+}

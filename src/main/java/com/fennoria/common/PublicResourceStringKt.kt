@@ -1,0 +1,3 @@
+package com.fennoria.common
+
+// nop

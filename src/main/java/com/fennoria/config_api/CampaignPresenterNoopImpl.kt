@@ -1,0 +1,15 @@
+package com.fennoria.config_api
+
+import app.dispatch2.ComponentHelpers
+
+/**
+ * Empty implementation: nothing is shown and onCampaignClosed is never called, so callers must not
+ * wait on it.
+ */
+class CampaignPresenterNoopImpl : CampaignPresenter {
+    override fun showCampaign(activity: ComponentHelpers, force: Boolean, onCampaignClosed: () -> Unit) {
+    }
+
+    override fun showMenu(mainActivity: ComponentHelpers, force: Boolean) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.fennoria.config_api
+
+import android.content.Context
+
+/**
+ * Opens thumbnail settings dialogs; each callback is given to the dialog so the caller can react.
+ */
+interface ConfigProvider {
+    fun showThumbnailLayoutConfigDialog(context: Context, callback: () -> Unit)
+    fun showSingleThumbnailSizeConfigDialog(context: Context, callback: () -> Unit)
+    fun showMultiThumbnailSizeConfigDialog(context: Context, callback: () -> Unit)
+}

@@ -1,0 +1,30 @@
+package com.fennoria.config_impl.cmp
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import app.di2.AppProviders2
+import resources.AppStrings
+
+/**
+ * This title reads the same provider as the other dialog titles, so changing that value changes
+ * all of them.
+ */
+@Composable
+internal fun RowScope.renderColorPickerTitle() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+    )
+}
+
+/**
+ * Unlike the title, this message takes its text from AppStrings rather than a provider.
+ */
+@Composable
+internal fun RowScope.renderColorPickerMessage() {
+    Text(
+        text = stringResource(AppStrings.iconColorPickerButtonText.value as StringResource),
+    )
+}

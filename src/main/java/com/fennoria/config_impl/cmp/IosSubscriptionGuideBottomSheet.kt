@@ -1,0 +1,36 @@
+package com.fennoria.config_impl.cmp
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import app.di2.AppProviders2
+import resources.SubscriptionStrings
+
+/**
+ * Title and footer both read rootFeedProvider, so they always show identical text.
+ */
+@Composable
+internal fun RowScope.renderSubscriptionTitle() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+    )
+}
+
+/**
+ * This note's text comes from SubscriptionStrings, so it can differ from the title and footer.
+ */
+@Composable
+internal fun RowScope.renderSubscriptionNote() {
+    Text(
+        text = stringResource(SubscriptionStrings.subscriptionGuideButtonText.value as StringResource),
+    )
+}
+
+@Composable
+internal fun RowScope.renderSubscriptionFooter() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+    )
+}

@@ -1,0 +1,140 @@
+package com.fennoria.config_impl.cmp
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.fennoria.billing_repository_impl.BillingColorUtil
+import com.fennoria.config_impl.ConfigColor
+import com.fennoria.config_impl.cmp.compose.SettingsSectionColumn
+import com.fennoria.config_impl.cmp.compose.SwitchSettingsItemCard
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import app.di2.AppProviders2
+import app.di2.ServiceLocator2
+
+/**
+ * Every item in this file colors its text with BillingColorUtil.systemTextColorOf(Theme), so the
+ * text follows the current theme.
+ */
+@Composable
+internal fun renderMuteSettingsItemF() {
+    Text(
+        text = stringResource(ServiceLocator2.muteSecondDialogMessage.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+@Composable
+private fun RowScope.renderMuteSettingsItemE() {
+    Text(
+        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+@Composable
+private fun RowScope.renderMuteSettingsItemD() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+/**
+ * The section content is the reply-conversation mute switch, titled from cnCoreProvider.
+ */
+@Composable
+private fun LazyItemScope.renderMuteSettingsSection() {
+    SettingsSectionColumn(
+        title = stringResource(AppProviders2.cnCoreProvider.value as StringResource),
+        theme = Theme.currentTheme,
+        content = { renderMuteSwitchItem() }
+    )
+}
+
+@Composable
+private fun RowScope.renderMuteSettingsItemC() {
+    Text(
+        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+/**
+ * Items B, C and E all read bskyListEditProvider and show the same text.
+ */
+@Composable
+private fun RowScope.renderMuteSettingsItemB() {
+    Text(
+        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+@Composable
+private fun renderMuteSettingsItemA() {
+    Text(
+        text = stringResource(ServiceLocator2.muteFirstDialogTitle.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+@Composable
+private fun renderMuteSettingsHeader() {
+    Text(
+        text = stringResource(ServiceLocator2.muteFirstDialogMessage.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+/**
+ * The note and the last note both read rootFeedProvider, so they render identical text.
+ */
+@Composable
+private fun RowScope.renderMuteSettingsNote() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+@Composable
+private fun RowScope.renderMuteSettingsLastNote() {
+    Text(
+        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}
+
+/**
+ * The initial state is read from TPConfig2.muteToReplyConversation when this composes. The DANGER
+ * tint marks the switch as a setting with a strong effect.
+ */
+@Composable
+private fun ColumnScope.renderMuteSwitchItem() {
+    SwitchSettingsItemCard(
+        itemName = stringResource(ServiceLocator2.muteToReplyConversationTitle.value as StringResource),
+        description = stringResource(ServiceLocator2.muteToReplyConversationDescription.value as StringResource),
+        icon = TPIcons2.BsReply,
+        tint = ConfigColor.DANGER,
+        initialState = TPConfig2.muteToReplyConversation,
+        theme = Theme.currentTheme
+    )
+}
+
+/**
+ * Paired with renderMuteSettingsItemF: the two supply the title and message of the second mute
+ * dialog.
+ */
+@Composable
+private fun renderMuteSettingsLabel() {
+    Text(
+        text = stringResource(ServiceLocator2.muteSecondDialogTitle.value as StringResource),
+        color = BillingColorUtil.systemTextColorOf(Theme),
+    )
+}

@@ -1,0 +1,12 @@
+package com.fennoria.config_impl.cmp
+
+import com.fennoria.config_impl.cmp.compose.updateAllItemsEvent
+import com.fennoria.domain.UnitEvent
+
+/**
+ * Emits update all items event 2.
+ */
+internal suspend fun emitUpdateAllItemsEvent2() {
+    // Suspends until updateAllItemsEvent accepts a new UnitEvent.
+    updateAllItemsEvent.emit(UnitEvent())
+}

@@ -1,0 +1,61 @@
+package com.fennoria.config_impl.compose2
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.fennoria.config_impl.cmp.compose.SettingsHeader
+import com.fennoria.config_impl.cmp.compose.SettingsSectionColumn
+import com.fennoria.config_impl.cmp.compose.SettingsSectionsLazyColumn
+import com.fennoria.config_impl.cmp.compose.SwitchSettingsItemCard
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.debug_settings
+
+/**
+ * デバッグ用
+ */
+@Composable
+fun DebugSettingsScreen(
+    enabled: Boolean,
+    onDismiss: () -> Unit,
+    modifier: Modifier,
+    theme: Theme = Theme.currentTheme
+) {
+    // The layout has the same shape as the other settings sub-screens: a header followed by a lazy
+    // list of sections.
+    Column(
+        modifier = modifier
+    ) {
+        // The enabled flag is passed as isSubScreenNotRoot, so the header's dismiss behaviour
+        // depends on whether this screen is opened as a sub-screen.
+        SettingsHeader(
+            isSubScreenNotRoot = enabled,
+            title = stringResource(Res.string.debug_settings),
+            onDismiss = onDismiss,
+            theme = theme,
+        )
+        SettingsSectionsLazyColumn {
+            item {
+                SettingsSectionColumn(
+                    message = "",
+                    theme = theme
+                ) {
+                    // The label and summary are literal strings, not resources, so they are not
+                    // localized. The switch is bound to TPConfig2.enableDebugDump.
+                    SwitchSettingsItemCard(
+                        message = "Dump JSON",
+                        summary = "Dump json data to external storage",
+                        icon = TPIcons2.Export,
+                        theme = theme,
+                        color = FuncColor.debug,
+                        config = TPConfig2.enableDebugDump
+                    )
+                }
+            }
+        }
+    }
+}

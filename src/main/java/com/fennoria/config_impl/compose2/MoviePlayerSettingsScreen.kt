@@ -1,0 +1,55 @@
+package com.fennoria.config_impl.compose2
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.fennoria.config_impl.ConfigColor
+import com.fennoria.config_impl.cmp.compose.SettingsHeader
+import com.fennoria.config_impl.cmp.compose.SettingsSectionColumn
+import com.fennoria.config_impl.cmp.compose.SettingsSectionsLazyColumn
+import com.fennoria.config_impl.cmp.compose.SwitchSettingsItemCard
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import jp.quasatro.util.ConfigValue
+import org.jetbrains.compose.resources.stringResource
+import resources.Strings
+
+@Composable
+fun MoviePlayerSettingsScreen(
+    showTopBar: Boolean,
+    onBack: () -> Unit,
+    theme: Theme = Theme.currentTheme,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier
+    ) {
+        // The header comes first in the column, so it stays fixed above the scrolling settings
+        // list.
+        SettingsHeader(showTopBar, stringResource(Strings.moviePlayerSettingsTitle), onBack, theme)
+        SettingsSectionsLazyColumn {
+            item {
+                // The section is given an empty title, so the two switches sit in one untitled
+                // group under the screen header.
+                SettingsSectionColumn("", theme) {
+                    SwitchSettingsItemCard(
+                        title = stringResource(Strings.moviePlayerRepeating),
+                        description = "",
+                        imageVector = TPIcons2.Loop,
+                        tint = ConfigColor.APP,
+                        item = ConfigValue(true, "MoviePlayerRepeating"),
+                        theme = theme,
+                    )
+                    SwitchSettingsItemCard(
+                        title = stringResource(Strings.moviePlayerInitialMute),
+                        description = stringResource(Strings.moviePlayerInitialMuteSummary),
+                        imageVector = TPIcons2.MuteChat,
+                        tint = ConfigColor.APP,
+                        item = ConfigValue(false, "MoviePlayerInitialMute"),
+                        theme = theme,
+                    )
+                }
+            }
+        }
+    }
+}

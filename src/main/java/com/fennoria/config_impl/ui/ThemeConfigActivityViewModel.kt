@@ -1,0 +1,24 @@
+package com.fennoria.config_impl.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.fennoria.shared_core.theme.ThemeImpl
+
+class ThemeConfigActivityViewModel : ViewModel() {
+    val theTheme = ThemeImpl()
+    val shareButtonSelected = MutableLiveData<Unit?>()
+    val onShowSimpleToolbar = MutableLiveData<Unit?>()
+    val onRestoreToolbar = MutableLiveData<Unit?>()
+
+    fun selectShareButton() {
+        shareButtonSelected.value = null
+    }
+
+    fun showSimpleToolbar() {
+        onShowSimpleToolbar.value = null
+    }
+
+    fun restoreToolbar() {
+        onRestoreToolbar.value = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennoria.core
+
+/**
+ * ダミークラス(使わない)
+ */
+sealed class BsProfileEditActivityAlias

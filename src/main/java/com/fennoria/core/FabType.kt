@@ -1,0 +1,11 @@
+package com.fennoria.core
+
+/**
+ * FAB modes; Hidden shows no button.
+ */
+enum class FabType {
+    Hidden,
+    TextOnly,
+    AddIcon,
+    SearchIcon,
+}

@@ -1,0 +1,6 @@
+package com.fennoria.core
+
+/**
+ * Private constructor: never instantiated, only referenced as a type.
+ */
+abstract class MstProfileEditActivityAlias private constructor()

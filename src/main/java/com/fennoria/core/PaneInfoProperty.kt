@@ -1,0 +1,19 @@
+package com.fennoria.core
+
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+
+/**
+ * Per-PaneType behaviour looked up by PaneInfoImpl; a null title falls back to an empty string
+ * there.
+ */
+interface PaneInfoProperty {
+    fun isDBStorableType(): Boolean
+    fun getIconId(paneInfo: PaneInfo): d_2
+    fun getDefaultPageTitle(context: Context, paneInfo: PaneInfo): String?
+    fun tabKey(paneInfo: PaneInfo): TabKey?
+}

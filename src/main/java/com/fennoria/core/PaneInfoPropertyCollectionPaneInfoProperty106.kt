@@ -1,0 +1,31 @@
+package com.fennoria.core
+
+import a5.a_2
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Notifications pane with a fixed tab key and bell icon; not DB storable, so nothing is stored per
+ * tab.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty106 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        return TabKey("tai_notifications")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_notifications)
+    }
+
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return a_2.BELL
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennoria.core
+
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TPIcons
+import com.fennoria.domain.TabKey
+
+/**
+ * List pane keyed by list URI under "bs_list_"; a null listName gives an empty title.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty18 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = true
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return pi.param.listName ?: ""
+    }
+
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return TPIcons.listIcon
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        return TabKey("bs_list_" + pi.param.listUri)
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennoria.core
+
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TPIcons
+import com.fennoria.domain.TabKey
+
+/**
+ * Channel pane keyed by channel id under "mky_channel_"; a null channelName gives an empty title.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty19 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = true
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return pi.param.channelName ?: ""
+    }
+
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return TPIcons.channelIcon
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        return TabKey("mky_channel_" + pi.param.channelId)
+    }
+}

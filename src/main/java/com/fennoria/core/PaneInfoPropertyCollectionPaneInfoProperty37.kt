@@ -1,0 +1,28 @@
+package com.fennoria.core
+
+import a5.Icons
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Profile pane, with a localized profile title and the user icon.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty37 : PaneInfoProperty {
+    override val isDBStorableType: Boolean = false
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_profile)
+    }
+
+    override fun getIconId(info: PaneInfo?): IconId {
+        return Icons.USER
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        // There is no tab key, and profile panes are not storable in the database.
+        return null
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Trend pane: no tab key and not DB-storable; the title is always the fixed trend string, ignoring
+ * any title in pi.param.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty39 : PaneInfoProperty{
+    override fun tabKey(pi: PaneInfo): TabKey? = null
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = context.getString(R.string.pane_name_trend)
+    override fun isDBStorableType(): Boolean = false
+    override fun getIconId(info: PaneInfo): IconId = CommonIcon.LINE_GRAPH
+}

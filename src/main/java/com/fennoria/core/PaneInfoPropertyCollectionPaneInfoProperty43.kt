@@ -1,0 +1,19 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Conversation variant with the same title fallback; an empty but non-null title is still used as
+ * it is.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty43 : PaneInfoProperty{
+    override fun tabKey(pi: PaneInfo): TabKey? = null
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = pi.param.title ?: context.getString(R.string.pane_name_conversation)
+    override fun isDBStorableType(): Boolean = false
+    override fun getIconId(info: PaneInfo): IconId = CommonIcon.CHAT
+}

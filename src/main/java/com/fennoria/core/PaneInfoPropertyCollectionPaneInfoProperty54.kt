@@ -1,0 +1,39 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+import com.fennoria.shared_core.util.orMainAccountId
+
+/**
+ * Pane property for a followers list; it is never stored in the database and has no tab key.
+ */
+internal class PaneInfoPropertyCollectionPaneInfoProperty54 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo): IconId {
+        return CommonIcon.USERS
+    }
+
+    override fun getDefaultPageTitle(
+        context: Context,
+        pi: PaneInfo
+    ): String {
+        val screenName = pi.param.screenName
+        // Own account (falling back to the main account when none is set) gets the plain profile
+        // title; others get a title naming screenName.
+        return if (pi.param.userId == pi.accountId.orMainAccountId().rawValue) {
+            context.getString(R.string.profile_followers)
+        } else {
+            context.getString(R.string.pane_name_follower, screenName)
+        }
+    }
+
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return null
+    }
+}

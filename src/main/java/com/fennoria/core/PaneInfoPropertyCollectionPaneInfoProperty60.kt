@@ -1,0 +1,32 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+
+/**
+ * Pane titled by its colorName; it is never stored in the database and returns no tab key.
+ */
+internal class PaneInfoPropertyCollectionPaneInfoProperty60 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo): IconId {
+        return CommonIcon.USERS
+    }
+
+    override fun getDefaultPageTitle(
+        context: Context,
+        pi: PaneInfo
+    ): String {
+        val colorName = pi.param.colorName
+        // A null colorName gives an empty title instead of failing.
+        return colorName ?: ""
+    }
+
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return null
+    }
+}

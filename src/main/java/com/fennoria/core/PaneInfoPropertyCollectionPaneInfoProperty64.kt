@@ -1,0 +1,32 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Suggested-users pane with a fixed title; it is never stored in the database and returns no tab
+ * key.
+ */
+internal class PaneInfoPropertyCollectionPaneInfoProperty64 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo): IconId {
+        return CommonIcon.USERS
+    }
+
+    override fun getDefaultPageTitle(
+        context: Context,
+        pi: PaneInfo
+    ): String {
+        return context.getString(R.string.menu_show_suggested_users)
+    }
+
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return null
+    }
+}

@@ -1,0 +1,33 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Same title, icon and flags as the other user-search panes; it is never stored in the database
+ * and has no key.
+ */
+internal class PaneInfoPropertyCollectionPaneInfoProperty68 :
+    PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun getDefaultPageTitle(
+        context: Context,
+        pi: PaneInfo
+    ): String {
+        return context.getString(R.string.pane_name_search_user)
+    }
+
+    override fun getIconId(info: PaneInfo): IconId {
+        return CommonIcon.SEARCH
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return null
+    }
+}

@@ -1,0 +1,33 @@
+package com.fennoria.core
+
+import a5.CommonIcon
+import a5.IconId
+import android.content.Context
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Home-timeline pane stored in the database under one fixed key, separate from the MST_TIMELINE
+ * key used elsewhere.
+ */
+internal class PaneInfoPropertyCollectionPaneInfoProperty70 :
+    PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = true
+
+    override fun getDefaultPageTitle(
+        context: Context,
+        pi: PaneInfo
+    ): String {
+        return context.getString(R.string.pane_name_search_edition_home)
+    }
+
+    override fun getIconId(info: PaneInfo): IconId {
+        return CommonIcon.HOME
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return TabKey("mky_timeline")
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennoria.core
+
+import a5.IconId
+import a5.Icons
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Pane property for a local timeline; storable, keyed by the fixed tab key "mky_local_timeline",
+ * so every pane of this kind shares that key.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty71 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = true
+
+    override fun getIconId(info: PaneInfo): IconId {
+        return Icons.USERS
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_local_timeline)
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        // Fixed key regardless of the pane's parameters.
+        return TabKey("mky_local_timeline")
+    }
+}

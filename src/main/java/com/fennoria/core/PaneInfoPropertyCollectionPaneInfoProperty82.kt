@@ -1,0 +1,33 @@
+package com.fennoria.core
+
+import a5.IconId
+import a5.Icons
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Pinned notes pane property; not storable, with the user icon and no tab key.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty82 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = false
+
+    override fun getIconId(info: PaneInfo): IconId {
+        return Icons.USER
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_pinned_notes)
+    }
+
+    /**
+     * Null key, consistent with isDBStorableType being false here.
+     */
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return null
+    }
+}

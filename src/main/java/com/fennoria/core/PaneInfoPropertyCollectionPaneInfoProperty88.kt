@@ -1,0 +1,31 @@
+package com.fennoria.core
+
+import a5.IconId
+import a5.Icons
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Home timeline pane property; storable under the fixed key "bs_home_timeline", shared by every
+ * pane of this kind.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty88 : PaneInfoProperty {
+    override val isDBStorableType: Boolean
+        get() = true
+
+    override fun getIconId(info: PaneInfo): IconId {
+        return Icons.HOME
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_timeline)
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey? {
+        return TabKey("bs_home_timeline")
+    }
+}

@@ -1,0 +1,30 @@
+package com.fennoria.core
+
+import a5.a_2
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+/**
+ * Pane property for the notifications pane, whose tab key is fixed, so at most one such tab exists
+ * and its contents may be stored in the database.
+ */
+class PaneInfoPropertyCollectionPaneInfoProperty89 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return a_2.BELL
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        return TabKey("bs_notifications")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_notifications)
+    }
+
+    override val isDBStorableType: Boolean = true
+}

@@ -1,0 +1,31 @@
+package com.fennoria.core
+
+import a5.a_2
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+class PaneInfoPropertyCollectionPaneInfoProperty90 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return a_2.LIST
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        // One lists tab per screen name, for example "bs_lists_alice"; with no screen name the
+        // shared key "bs_lists" is used.
+        return TabKey(pi.param.screenName?.let { screenName -> "bs_lists_$screenName" } ?: "bs_lists")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_lists)
+    }
+
+    /**
+     * List panes are never marked as storable in the database.
+     */
+    override val isDBStorableType: Boolean = false
+}

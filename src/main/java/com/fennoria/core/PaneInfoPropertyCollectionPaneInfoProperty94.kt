@@ -1,0 +1,27 @@
+package com.fennoria.core
+
+import a5.a_2
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+class PaneInfoPropertyCollectionPaneInfoProperty94 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return a_2.LIST
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        // Fixed key for the feed list pane, which is not stored in the database.
+        return TabKey("bs_feeds")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_feeds)
+    }
+
+    override val isDBStorableType: Boolean = false
+}

@@ -1,0 +1,28 @@
+package com.fennoria.core
+
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TPIcons
+import com.fennoria.domain.TabKey
+
+class PaneInfoPropertyCollectionPaneInfoProperty95 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return TPIcons.getListIcon()
+    }
+
+    override fun tabKey(pi: PaneInfo): TabKey {
+        // The feed URI makes each feed its own tab; a null URI appears as the text "null" in the
+        // key.
+        return TabKey("bs_feed_${pi.param.feedUri}")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        // The title is the stored feed name, not a localized string.
+        return pi.param.feedName
+    }
+
+    override val isDBStorableType: Boolean = true
+}

@@ -1,0 +1,29 @@
+package com.fennoria.core
+
+import a5.a_2
+import a5.d_2
+
+import android.content.Context
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+import com.fennoria.public_resource.R
+
+class PaneInfoPropertyCollectionPaneInfoProperty99 : PaneInfoProperty {
+    override fun getIconId(info: PaneInfo?): d_2 {
+        return a_2.LINE_GRAPH
+    }
+
+    /**
+     * Fixed key, so only one trend tab can exist and it is not stored in the database.
+     */
+    override fun tabKey(pi: PaneInfo): TabKey {
+        return TabKey("tai_trend")
+    }
+
+    override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
+        return context.getString(R.string.pane_name_trend)
+    }
+
+    override val isDBStorableType: Boolean = false
+}

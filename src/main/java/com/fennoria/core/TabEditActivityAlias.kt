@@ -1,0 +1,6 @@
+package com.fennoria.core
+
+/**
+ * Sealed, so its subclasses must be declared in this module and package.
+ */
+sealed class TabEditActivityAlias

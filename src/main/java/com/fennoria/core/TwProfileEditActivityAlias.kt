@@ -1,0 +1,6 @@
+package com.fennoria.core
+
+/**
+ * This sealed class declares no subclasses or members here.
+ */
+sealed class TwProfileEditActivityAlias

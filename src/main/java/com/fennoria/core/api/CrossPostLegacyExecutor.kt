@@ -1,0 +1,12 @@
+package com.fennoria.core.api
+
+import com.fennoria.domain.Draft
+import zq.b_2
+
+/**
+ * Posts a draft to another service. fromAutoRetry tells a user-initiated post apart from an
+ * automatic retry.
+ */
+interface CrossPostLegacyExecutor {
+    fun publishDraft(draft: Draft, fromAutoRetry: Boolean): b_2
+}

@@ -1,0 +1,1 @@
+package com.fennoria.core.api.crosspost

@@ -1,0 +1,98 @@
+package com.fennoria.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fennoria.core.R;
+
+import w1.a_2;
+import w1.b_2;
+
+/**
+ * View holder for the subscription guide bottom sheet; its four views are all required.
+ */
+public final class SubscriptionGuideBottomSheetBinding implements a_2 {
+  private final FrameLayout rootView;
+
+  public final Button continueToTrialButton;
+
+  public final TextView message;
+
+  public final TextView message2;
+
+  public final TextView subscriptionTitle;
+
+  private SubscriptionGuideBottomSheetBinding(FrameLayout rootView,
+      Button continueToTrialButton, TextView message, TextView message2,
+      TextView subscriptionTitle) {
+    this.rootView = rootView;
+    this.continueToTrialButton = continueToTrialButton;
+    this.message = message;
+    this.message2 = message2;
+    this.subscriptionTitle = subscriptionTitle;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static SubscriptionGuideBottomSheetBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null.
+   */
+  public static SubscriptionGuideBottomSheetBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.subscription_guide_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Stops at the first missing view and throws with its resource name.
+   */
+  public static SubscriptionGuideBottomSheetBinding bind(View rootView) {
+    // Looks up each required view; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.continue_to_trial_button;
+      Button continueToTrialButton = b_2.a(rootView, id);
+      if (continueToTrialButton == null) {
+        break missingId;
+      }
+
+      id = R.id.message;
+      TextView message = b_2.a(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      id = R.id.message2;
+      TextView message2 = b_2.a(rootView, id);
+      if (message2 == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_title;
+      TextView subscriptionTitle = b_2.a(rootView, id);
+      if (subscriptionTitle == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout or the cast fails.
+      return new SubscriptionGuideBottomSheetBinding((FrameLayout) rootView, continueToTrialButton,
+          message, message2, subscriptionTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package com.fennoria.core.theme
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names are the JSON keys, so renaming one changes the serialized form.
+ */
+@Serializable
+private data class ThemeUrlEntryJson(val themeId: String, val themeUrl: String)

@@ -1,0 +1,59 @@
+package com.fennoria.core.universal_post
+
+import com.fennoria.core.RenderMediaEntity
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPEmoji
+import uq.g_2
+import uq.i_2
+
+/**
+ * Service-neutral post model shared across backends; quotedPost nests another UniversalPost, and
+ * counts default to zero when a service supplies none.
+ */
+data class UniversalPost(
+  val id: String,
+  val user: UniversalUser,
+  val replyToUser: UniversalUser? = null,
+  val spoilerText: String? = null,
+  val text: String,
+  val date: g_2,
+  val mediaEntities: List<RenderMediaEntity> = emptyList(),
+  val card: UniversalCard? = null,
+  val quotedPost: UniversalPost? = null,
+  val isMyPost: Boolean,
+  val isReplyToMe: Boolean,
+  val isMentionToMe: Boolean,
+  val serviceType: ServiceType,
+  val repostedBy: UniversalUser? = null,
+  val repostCount: Int = 0,
+  val emojis: List<TPEmoji> = emptyList(),
+  val misskeyMfmMode: Boolean = false,
+  val replyCount: Int = 0,
+  val likeCount: Int = 0,
+  val sourceApp: String? = null,
+) {
+  companion object {
+    fun mock(
+      userName: String = "ユーザー名",
+      screenName: String = "screenName",
+      text: String = "テキスト"
+    ): UniversalPost {
+      // Builds a minimal Bluesky post for previews; the id is the current time value from
+      // i_2.a.a() with "1" appended, so two mocks made in the same instant share an id.
+      return UniversalPost(
+        id = "${i_2.a.a().e()}1",
+        user = UniversalUser(
+          name = userName,
+          screenName = screenName,
+          icon = null
+        ),
+        text = text,
+        date = i_2.a.a(),
+        isMyPost = false,
+        isReplyToMe = false,
+        isMentionToMe = false,
+        serviceType = ServiceType.Bluesky,
+      )
+    }
+  }
+}

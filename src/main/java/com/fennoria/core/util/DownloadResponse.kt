@@ -1,0 +1,3 @@
+package com.fennoria.core.util
+
+data class DownloadResponse(val statusCode: Int, val content: String?)

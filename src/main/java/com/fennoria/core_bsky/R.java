@@ -1,0 +1,5 @@
+package com.fennoria.core_bsky;
+
+public final class R {
+private R() {}
+}

@@ -1,0 +1,14 @@
+package com.fennoria.core_bsky.repository;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lets the second lazy value be passed where a Function0 is expected; each invoke() defers to the
+ * factory, with no caching of its own.
+ */
+public final class FeedGeneratorsOtherLazyValueThunk implements Function0<Object> {
+    @Override 
+    public final Object invoke() {
+        return LoadFeedGeneratorsUseCase$loadFeedGenerators$3.createOtherLazyValue();
+    }
+}

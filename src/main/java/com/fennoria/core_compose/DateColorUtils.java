@@ -1,0 +1,25 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.domain.Theme;
+
+import f2.b_2;
+
+import java.util.List;
+
+public final class DateColorUtils {
+    /**
+     * Converts the theme's date text color value to a long color value.
+     */
+    public static long dateTextColorValue(Theme theme) {
+        // The stored int color is converted to the long form Compose expects.
+        int value = theme.getDateTextColor().getValue();
+        return b_2.b(value);
+    }
+
+    /**
+     * The list is inserted by its toString between the third and fourth strings.
+     */
+    public static /* synthetic */ String concatParts(String str, String str2, String str3, String str4, List list) {
+        return str + str2 + str3 + list + str4;
+    }
+}

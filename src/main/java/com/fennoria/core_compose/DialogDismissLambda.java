@@ -1,0 +1,29 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.core_compose.event_log.EventLogScreenKt;
+
+import i1.r1_2;
+
+/**
+ * Both variants act on the same state holder; 0 hides the mute confirm dialog, others show the
+ * event log filter.
+ */
+public final class DialogDismissLambda implements kq.a_2 {
+    public final int variant;
+    public final r1_2 state;
+
+    public DialogDismissLambda(int variant, r1_2 state) {
+        this.variant = variant;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return TextSelectionWithMuteSearchDialogKt.hideMuteConfirmDialog(this.state);
+            default:
+                return EventLogScreenKt.showFilterDialog(this.state);
+        }
+    }
+}

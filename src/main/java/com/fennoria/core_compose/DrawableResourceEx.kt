@@ -1,0 +1,42 @@
+package com.fennoria.core_compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import com.fennoria.domain.DrawableResourceWithColor
+import com.fennoria.domain.TPColor
+import vs.g_2
+import vs.q_2
+
+/**
+ * DrawableResourceWithColorから、色フィルタを取得する
+ *
+ * @receiver 対象のDrawableResource
+ * @return 色フィルタ。色が設定されている場合はColorFilter、設定されていない場合はnull
+ */
+val DrawableResourceWithColor.colorFilter: ColorFilter? get() =
+        color?.let { color ->
+            if (color == TPColor.COLOR_TRANSPARENT) {
+                // 透明色は未指定と同一扱い
+                null
+            } else {
+                // The tint applies this one color to every non-transparent pixel of the drawable,
+                // so multicolored drawables come out as a single-color silhouette.
+                ColorFilter.tint(color.toColor)
+            }
+        }
+
+/**
+ * DrawableResourceWithColorから、Painterを取得する
+ *
+ * @receiver 対象のDrawableResource
+ * @return Painter
+ */
+@Composable
+fun DrawableResourceWithColor.getPainter(): Painter = drawableResource.getPainter()
+
+/**
+ * 指定の drawable リソースから Painter を取得する
+ */
+@Composable
+fun g_2.getPainter(): Painter = q_2.a(this)

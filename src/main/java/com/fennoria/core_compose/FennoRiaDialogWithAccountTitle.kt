@@ -1,0 +1,113 @@
+package com.fennoria.core_compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.fennoria.billing_repository_impl.dialogTextColor
+import com.fennoria.domain.TPAccount
+import com.fennoria.domain.Theme
+import org.jetbrains.compose.resources.stringResource
+import resources.CommonStrings
+
+/**
+ * Dialog with an account title row, optional custom content or message, and up to three buttons.
+ */
+@Composable
+fun FennoRiaDialogWithAccountTitle(
+    visible: Boolean,
+    account: TPAccount,
+    accountTitle: String? = null,
+    content: @Composable (() -> Unit)? = null,
+    message: AnnotatedString? = null,
+    positiveAction: () -> Unit,
+    positiveLabel: String = stringResource(CommonStrings.positiveButtonText.value),
+    negativeVisible: Boolean = false,
+    negativeLabel: String = stringResource(CommonStrings.negativeButtonText.value),
+    negativeAction: () -> Unit = { },
+    neutralVisible: Boolean = false,
+    neutralLabel: String = "",
+    neutralAction: () -> Unit = { },
+) {
+    // Nothing is shown while the dialog is hidden
+    if (!visible) return
+
+    // Tapping outside or pressing back runs negativeAction, so dismissing counts as a negative
+    // answer even when the negative button is hidden.
+    Dialog(
+        onDismissRequest = { negativeAction() },
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .clip(RoundedCornerShape(8.dp))
+                .background(Theme.dialogBackgroundColor),
+        ) {
+            FennoRiaAccountTitleRow(accountTitle, account)
+
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(8.dp),
+            ) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp),
+                ) {
+                    // Content and message may both be given; they share one Box and are drawn on
+                    // top of each other, not stacked.
+                    if (content != null) {
+                        content()
+                    }
+
+                    if (message != null) {
+                        Text(
+                            message,
+                            color = Theme.dialogTextColor,
+                            fontSize = 16.sp,
+                            textAlign = TextAlign.Start,
+                        )
+                    }
+                }
+
+                Spacer(modifier = Modifier.height(16.dp))
+
+                Row(modifier = Modifier.fillMaxWidth()) {
+                    // The neutral button sits at the start of the row and is set apart from the
+                    // others by the weighted spacer.
+                    if (neutralVisible) {
+                        TPComposeUtil2.DialogFlatButton(neutralLabel, neutralAction)
+                    }
+
+                    // Pushes the remaining buttons to the end of the row
+                    Spacer(modifier = Modifier.weight(1f))
+
+                    if (negativeVisible) {
+                        TPComposeUtil2.DialogFlatButton(negativeLabel, negativeAction)
+                    }
+
+                    // The positive button is always shown, last in the row.
+                    TPComposeUtil2.DialogFlatButton(positiveLabel, positiveAction)
+                }
+            }
+        }
+    }
+}

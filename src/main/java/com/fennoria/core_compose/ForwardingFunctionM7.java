@@ -1,0 +1,43 @@
+package com.fennoria.core_compose;
+
+import functions.OneArgFunction;
+
+import shapes.ShapeHolder;
+
+import state.ComposeStateValue;
+
+/**
+ * One-capture forwarder; the input type depends on kind: Integer, a layer scope or Float.
+ */
+public final class ForwardingFunctionM7 implements OneArgFunction {
+    public final int kind;
+    public final Object firstCapture;
+
+    public ForwardingFunctionM7(Object firstCapture, int kind) {
+        this.kind = kind;
+        this.firstCapture = firstCapture;
+    }
+
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object input) {
+        switch (this.kind) {
+            case 0:
+                String text = (String) this.firstCapture;
+                return MultiThumbnailSizeDialogPresenter.thumbnailSizeLabel((Integer) input, text);
+            case 1:
+                ShapeHolder shapeHolder = (ShapeHolder) this.firstCapture;
+                graphics.LayerScope layerScope = (graphics.LayerScope) input;
+                // Clipping is turned on so that the shape set on the next line clips the layer's
+                // content.
+                layerScope.setClip(true);
+                layerScope.setShape(shapeHolder.style.shape);
+                return lang.UnitValue.INSTANCE;
+            default:
+                ComposeStateValue stateValue = (state.ActionContext) this.firstCapture;
+                Float value = (Float) input;
+                // The function is read from the state on every call, so later updates to it take
+                // effect; its result must be a Number.
+                return ((Number) ((OneArgFunction) stateValue.getValue()).invoke(value)).floatValue();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.fennoria.core_compose
+
+/**
+ * Holds only the callback run with the chosen hashtag.
+ */
+private data class HashtagListDialogState(
+    val onHashtagSelected: (String) -> Unit,
+)

@@ -1,0 +1,18 @@
+package com.fennoria.core_compose
+
+import app.path.j_2
+import coil3.request.ImageRequest
+
+/**
+ * アニメーションを有効化するかどうかを切替える
+ */
+fun ImageRequest.Builder.enableAnimation(status: Boolean): ImageRequest.Builder {
+    // When enabled, the builder is left untouched, so the loader's default behaviour applies.
+    if (status) {
+        // 有効化の場合は何もしない
+    } else {
+        // 無効化の場合
+        extras[j_2.a] = 1
+    }
+    return this
+}

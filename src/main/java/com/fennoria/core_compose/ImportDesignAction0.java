@@ -1,0 +1,43 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.pf_fediverse.mst_lists.presenter.MstListLongClickMenuPresenterKt;
+import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOptionMenuItemsAndroid2UseCase;
+import com.fennoria.ui_core.FennoRiaInterface;
+
+import kq.a_2;
+import kq.l_2;
+
+import torvanix.api.entity.MstList;
+
+/**
+ * A no-argument action over two captured values. $arity 0 and 1 have their own case, and any other
+ * value opens a browser.
+ */
+public final class ImportDesignAction0 implements a_2
+{
+    public final int $arity;
+    public final Object first;
+    public final Object second;
+    
+    public ImportDesignAction0(final int $arity, final Object first, final Object second) {
+        this.$arity = $arity;
+        this.first = first;
+        this.second = second;
+    }
+    
+    @Override
+    public final Object invoke() {
+        switch (this.$arity) {
+            default: {
+                // For this branch, first must be a FennoRiaInterface and second a String URL.
+                return MstAddMainOptionMenuItemsAndroid2UseCase.openBrowser((FennoRiaInterface)this.first, (String)this.second);
+            }
+            case 0: {
+                return ImportDesignConfirmDialogKt.confirmImportDesign((a_2)this.first, (a_2)this.second);
+            }
+            case 1: {
+                return MstListLongClickMenuPresenterKt.invokeDeleteConfirmCallback((l_2)this.first, (MstList)this.second);
+            }
+        }
+    }
+}

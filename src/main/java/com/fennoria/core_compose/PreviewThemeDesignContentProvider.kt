@@ -1,0 +1,226 @@
+package com.fennoria.core_compose
+
+import androidx.compose.runtime.Composable
+import com.fennoria.core.RenderMediaEntity
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core.universal_post.UniversalPost
+import com.fennoria.core.universal_post.UniversalUser
+import com.fennoria.core.util.SSUtil2
+import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.Edition
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ServiceType
+import app.di2.AppServices
+import org.jetbrains.compose.resources.stringResource
+import uq.ElapsedClock
+
+/**
+ * Builds a fixed set of six sample posts for previewing a theme design. Each post exercises a
+ * different rendering path: reply, plain, repost, reply-to-user with conversation count, single
+ * photo, and two photos with one sensitive.
+ */
+object PreviewThemeDesignContentProvider {
+    /**
+     * Composable because post text is resolved through stringResource, so the list can only be
+     * built inside composition and follows the current locale.
+     */
+    @Composable
+    fun createPreviewPosts(edition: Edition): List<UniversalPost> {
+        val mainUserIcon = IconResOrUrl.IconUrl("https://media.example/accounts/avatars/sample-user/original/avatar.jpg")
+        // All three users take their color from the same instance name and key, so they share one
+        // label color in the preview.
+        val mainUserColor =
+            ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
+        val mainUser = UniversalUser(
+            displayName = "さとうはなこ\uD83D\uDC27",
+            screenName = "hanako",
+            iconUrl = mainUserIcon,
+            color = mainUserColor,
+            )
+
+        val appUserIcon = IconResOrUrl.IconUrl("https://media.example/accounts/avatars/sample-app/original/avatar.png")
+        val appUserColor =
+            ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
+        // This user is marked as a neighbour in the general zone pane, unlike the main user, so
+        // both user styles appear side by side.
+        val appUser = UniversalUser(
+            displayName = "さんぷる",
+            screenName = "sample_app",
+            iconUrl = appUserIcon,
+            color = appUserColor,
+            isNeighbour = true,
+            isGeneralTortaFen = true
+            )
+
+        val fediUserIcon = IconResOrUrl.IconUrl("https://media.example/profile_images/sample-user/avatar_400x400.jpg")
+        val fediUserColor =
+            ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
+        // Same neighbour flag as the app user but outside the general zone pane, covering the
+        // remaining combination.
+        val fediUser = UniversalUser(
+            displayName = "はなちゃん",
+            screenName = "hanako@social.example",
+            iconUrl = fediUserIcon,
+            color = fediUserColor,
+            isNeighbour = true,
+            isGeneralTortaFen = false
+            )
+
+        // The when is exhaustive over Edition, so adding an edition fails to compile until it gets
+        // a service type here.
+        val serviceType = when (edition) {
+            Edition.FullFree -> ServiceType.Bluesky
+            Edition.FullPremium -> ServiceType.Bluesky
+            // This edition is the only one whose service type depends on a runtime setting:
+            // Bluesky when enableXMode is on, Twitter otherwise.
+            Edition.ついぺんリサーチ -> {
+                if (TPConfig2.enableXMode.value) {
+                    ServiceType.Bluesky
+                } else {
+                    ServiceType.Twitter
+                }
+            }
+            Edition.ぞーぺんCMP -> ServiceType.Bluesky
+            Edition.ぞーぺんAndroid -> ServiceType.Bluesky
+            Edition.BluePane -> ServiceType.Bluesky
+            Edition.たいぺん -> ServiceType.Taittsuu
+        }
+
+        // Every post takes its own now() reading, so timestamps may differ by the few moments
+        // between calls.
+        val post1 = UniversalPost(
+            id = "post1",
+            user = mainUser,
+            text = stringResource(AppServices.previewPostText1.value),
+            createdAt = ElapsedClock.timer.now(),
+            isReplyPost = true,
+            isFavoritedByMe = false,
+            isBookmarked = false,
+            serviceType = serviceType,
+            repostCount = 1,
+            favCount = 2,
+            sourceClientName = "FennoRia"
+        )
+
+        val post2 = UniversalPost(
+            id = "post2",
+            user = appUser,
+            text = stringResource(AppServices.previewPostText2.value),
+            createdAt = ElapsedClock.timer.now(),
+            isReplyPost = false,
+            isFavoritedByMe = false,
+            isBookmarked = false,
+            serviceType = serviceType,
+            favCount = 1,
+            sourceClientName = "TortaFen"
+        )
+
+        // Posted by the app user but reposted by the main user, with isRepostedByMe set, so the
+        // repost header and own-repost state both render.
+        val post3 = UniversalPost(
+            id = "post3",
+            user = appUser,
+            repostedByUser = mainUser,
+            text = stringResource(AppServices.previewPostText3.value),
+            createdAt = ElapsedClock.timer.now(),
+            isReplyPost = false,
+            isFavoritedByMe = true,
+            isBookmarked = false,
+            serviceType = serviceType,
+            isRepostedByMe = true,
+            favCount = 3,
+            sourceClientName = "BluePane"
+        )
+
+        // The first three slots pass the same resource, so those editions share one text while the
+        // other three can each differ.
+        val post4 = UniversalPost(
+            id = "post4",
+            user = fediUser,
+            text = stringResource(
+                SSUtil2.chooseStringResForEdition(
+                    AppServices.previewPostText4.value,
+                    AppServices.previewPostText4.value,
+                    AppServices.previewPostText4.value,
+                    AppServices.previewPostText4Slot4.value,
+                    AppServices.previewPostText4Slot5.value,
+                    AppServices.previewPostText4Slot6.value,
+                    edition
+                )
+            ),
+            createdAt = ElapsedClock.timer.now(),
+            isReplyPost = false,
+            isFavoritedByMe = false,
+            isBookmarked = false,
+            serviceType = serviceType,
+            replyPostUser = appUser,
+            conversationCount = 3,
+            isRepostedByMe = true,
+            favCount = 1,
+            sourceClientName = "FennoRia"
+        )
+
+        val post5 = UniversalPost(
+            id = "post5",
+            user = appUser,
+            text = stringResource(AppServices.previewPostText5.value),
+            createdAt = ElapsedClock.timer.now(),
+            entityList = listOf(
+                RenderMediaEntity(
+                    mediaUrl = "https://media.example/media_attachments/files/photo1/original/photo1.jpeg",
+                    thumbUrl = "https://media.example/media_attachments/files/photo1/small/photo1.jpeg",
+                    type = RenderMediaEntity.Type.Photo,
+                    null,
+                    null)),
+            isReplyPost = false,
+            isFavoritedByMe = false,
+            isBookmarked = false,
+            serviceType = serviceType,
+            isRepostedByMe = false,
+            favCount = 3,
+            sourceClientName = "TortaFen/S"
+        )
+
+        // The second photo is marked sensitive, so a two-photo grid previews both a normal and a
+        // hidden thumbnail.
+        val post6 = UniversalPost(
+            id = "post6",
+            user = mainUser,
+            text = stringResource(AppServices.previewPostText6.value),
+            createdAt = ElapsedClock.timer.now(),
+            entityList = listOf(
+                RenderMediaEntity(
+                    mediaUrl = "https://media.example/cache/media_attachments/files/photo2/original/photo2.jpeg",
+                    thumbUrl = "https://media.example/cache/media_attachments/files/photo2/small/photo2.jpeg",
+                    type = RenderMediaEntity.Type.Photo,
+                    null,
+                    null),
+                RenderMediaEntity(
+                    mediaUrl = "https://media.example/cache/media_attachments/files/photo3/original/photo3.jpeg",
+                    thumbUrl = "https://media.example/cache/media_attachments/files/photo3/small/photo3.jpeg",
+                    type = RenderMediaEntity.Type.Photo,
+                    null,
+                    null,
+                    isSensitive = true),
+            ),
+            isReplyPost = true,
+            isFavoritedByMe = false,
+            isBookmarked = false,
+            serviceType = serviceType,
+            isRepostedByMe = true,
+            favCount = 18,
+            sourceClientName = "TortaFen/S"
+        )
+
+        // Order sets the order shown in the preview.
+        return listOf(
+            post1,
+            post2,
+            post3,
+            post4,
+            post5,
+            post6
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.common.config.PrefUtil2;
+import com.fennoria.pf_bsky.chat.BsChatScreenKt;
+
+import kq.l_2;
+
+/**
+ * Holds no captured state; the argument type depends on variant.
+ */
+public final class StringActionLambda implements l_2 {
+    public final int variant;
+
+    public StringActionLambda(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                return ThumbnailSizeDialogPresenter.saveSinglePhotoSizeToEditor((PrefUtil2.Editor) obj);
+            default:
+                return BsChatScreenKt.ignoreLinkText((String) obj);
+        }
+    }
+}

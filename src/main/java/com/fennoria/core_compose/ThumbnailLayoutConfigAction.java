@@ -1,0 +1,16 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.common.config.PrefUtil2;
+
+import kq.l_2;
+
+/**
+ * Stateless adapter that saves the thumbnail layout using the editor it is given.
+ */
+public final class ThumbnailLayoutConfigAction implements l_2 {
+
+    @Override
+    public final Object invoke(Object p1) {
+        return ThumbnailLayoutConfigDialogKt.saveLayoutConfig((PrefUtil2.Editor) p1);
+    }
+}

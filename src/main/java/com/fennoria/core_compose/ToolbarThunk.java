@@ -1,0 +1,27 @@
+package com.fennoria.core_compose;
+
+import com.fennoria.pf_fediverse.presenter.FediverseInitialVisibilitySettingsDialogKt;
+
+import kq.a_2;
+
+/**
+ * Kind 0 runs the title click handler and any other value runs the dismiss handler, both with the
+ * same action.
+ */
+public final class ToolbarThunk implements a_2 {
+
+    public final int kind;
+    public final a_2 action;
+
+    public ToolbarThunk(int kind, a_2 action) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.kind != 0
+                ? FediverseInitialVisibilitySettingsDialogKt.onDismissRequest(this.action)
+                : AppTitleToolbarKt.onTitleClick(this.action);
+    }
+}

@@ -1,0 +1,71 @@
+package com.fennoria.core_compose.account_list;
+
+import android.net.ConnectivityManager;
+
+import com.fennoria.db_impl.UserPinnedTweetDataStoreImpl;
+import com.fennoria.domain.ScreenName;
+
+import ha.s_2;
+
+import i1.r1_2;
+
+import java.util.Map;
+
+import kq.a_2;
+
+import la.e_2;
+import la.j_2;
+import la.m_2;
+
+import vp.c0_2;
+
+// Runs one of several no-argument lambda bodies with two captured values, selected by kind.
+public final class AccountListNetworkDispatcher implements a_2 {
+    public final int kind;
+
+    /**
+     * For kinds 0 and 1 this is the receiver of the call; for the default it is the entry to
+     * remove.
+     */
+    public final Object first;
+
+    public final Object second;
+
+    public AccountListNetworkDispatcher(final int kind, final Object first, final Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return AccountListScreenKt.dismissCrossPostAndNotify((AccountListScreenListener) this.first, (r1_2) this.second);
+            case 1:
+                return UserPinnedTweetDataStoreImpl.queryPinnedTweet((UserPinnedTweetDataStoreImpl) this.first, (ScreenName) this.second);
+            default:
+                // Removes this entry and unregisters the shared network callback once no entries remain
+                final e_2 entry = (e_2)this.first;
+                final ConnectivityManager networkCallback = (ConnectivityManager)this.second;
+                final Object lock = j_2.b;
+                synchronized (lock) {
+                    final Map registered = j_2.c;
+                    registered.remove(entry);
+                    // Other entries still depend on the shared callback, so it stays registered
+                    // and only this entry is dropped.
+                    if (!registered.isEmpty()) {
+                        return c0_2.a;
+                    }
+                    s_2.e().a(m_2.a, "NetworkRequestConstraintController unregister shared callback");
+                    // Flags and d are cleared after unregistering, so a later registration starts
+                    // from a clean state and registers again.
+                    networkCallback.unregisterNetworkCallback(j_2.a);
+                    j_2.f = false;
+                    j_2.d = null;
+                    j_2.e = false;
+                    return c0_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennoria.core_compose.event_log;
+
+import com.fennoria.pf_bsky.timeline.compose.ArchivedDateDialogKt;
+
+import state.ActionContext;
+
+import functions.NoArgFunction;
+
+/**
+ * Kind 0 dismisses the info dialog; any other kind dismisses the archived date dialog.
+ */
+public final class EventLogDialogAction implements NoArgFunction {
+
+    public final int kind;
+
+    public final ActionContext state;
+
+    public EventLogDialogAction(int kind, ActionContext state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return EventLogScreenKt.dismissInfoDialog(this.state);
+            default:
+                return ArchivedDateDialogKt.dismissArchivedDateDialog(this.state);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennoria.core_compose.tap_menu;
+
+import com.fennoria.app_base.di.KoinCommonModule;
+
+import kotlin.jvm.functions.Function2;
+
+import androidx.compose.runtime.Composer;
+
+/**
+ * Index 0 draws the shortcut title row, and any other index provides the event log view model for
+ * dependency injection.
+ */
+public final class TapMenuKoinCommonModuleLambda implements Function2 {
+
+    public final int switchIndex;
+
+    public TapMenuKoinCommonModuleLambda(final int switchIndex) {
+        this.switchIndex = switchIndex;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        switch (this.switchIndex) {
+            case 0: {
+                return ComposableSingletons$BaseStatusTapMenuBottomShortcutButtonPresenter2Kt.shortcutTitleRow((Composer) o, (Integer) o2);
+            }
+            default: {
+                return KoinCommonModule.provideEventLogViewModel((rt.a_2) o, (nt.a_2) o2);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fennoria.core_fediverse;
+
+import com.fennoria.domain.AccountIdWIN;
+import com.fennoria.publish_common.presenter.MediaTypeSelectArea;
+
+import functions.NoArgFunction;
+
+import model.MkyNote;
+
+import ui.ActionContext;
+
+/**
+ * Defers one of two calls on a pair of untyped values; mode 0 builds a notification log message,
+ * every other mode dismisses a menu.
+ */
+public final class AccountMediaActionThunk implements NoArgFunction {
+  public final int mode;
+  public final Object first;
+  public final Object second;
+
+  public AccountMediaActionThunk(int mode, Object first, Object second) {
+    this.mode = mode;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final Object invoke() {
+    // The expected types of first and second differ by mode, so a mismatch surfaces only as a
+    // ClassCastException when invoke runs.
+    switch (mode) {
+      case 0:
+        return MisskeyNotificationDelegate.startLogMessage((AccountIdWIN) first,
+            (MkyNote) second);
+      default:
+        // Here first is itself a NoArgFunction, passed on together with the action context.
+        return MediaTypeSelectArea.dismissMenuThenInvokeFirst((NoArgFunction) first,
+            (ActionContext) second);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.fennoria.core_fediverse;
+
+import com.fennoria.domain.AccountIdWIN;
+import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
+
+import torvanix.api.entity.Conversation;
+
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
+
+import kq.a_2;
+import kq.l_2;
+
+/**
+ * Kind 0 expects an AccountIdWIN and a Conversation; any other kind expects an l_2 and a detailed
+ * profile. The casts happen only when invoke runs.
+ */
+public final class DeferredConversationProfileCall implements a_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DeferredConversationProfileCall(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                return MastodonNotificationDelegate.describeConversation((AccountIdWIN) this.first, (Conversation) this.second);
+            }
+            default: {
+                return BsProfileScreenKt.profileAreaInnerAction((l_2) this.first, (ActorDefsProfileViewDetailed) this.second);
+            }
+        }
+    }
+}

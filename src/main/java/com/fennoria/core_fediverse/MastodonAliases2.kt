@@ -1,0 +1,196 @@
+package com.fennoria.core_fediverse
+
+import com.fennoria.core_fediverse.repository.MstInstanceInfoRepository
+import com.fennoria.core_fediverse.util.hasQuote
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPEmoji
+import com.fennoria.domain.UserWrap
+import com.fennoria.domain_fediverse.MkyVisibilityType
+import com.fennoria.domain_fediverse.getDisplayNameOrUserName
+import com.fennoria.domain_fediverse.getScreenName
+import com.fennoria.shared_core.TextFormatUtil
+import com.fennoria.shared_core.universal_post.IconResOrUrl
+import com.fennoria.shared_core.universal_post.UniversalPost
+import com.fennoria.shared_core.universal_post.UniversalUser
+import java.util.Date
+import jp.quasatro.util.MyLogger
+import torvanix.api.entity.Account
+import torvanix.api.entity.Emoji
+import torvanix.api.entity.EmojiReaction
+import torvanix.api.entity.Instance
+import torvanix.api.entity.Notification
+import torvanix.api.entity.Status
+
+fun Notification.getCreatedAtAsDate(): Date? {
+    return TorvanixUtil.parseDate(createdAt)
+}
+
+fun Account?.getEmojisOrEmpty(): List<Emoji> {
+    return this?.emojis ?: emptyList()
+}
+
+/**
+ * When the account hides this count, "-" is shown instead of the number, so the hidden value is
+ * never formatted. The two functions below follow the same rule.
+ */
+fun Account.getFollowersCountOrHideBar(): CharSequence {
+    return if (otherSettings?.hideFollowersCount == true) "-" else TextFormatUtil.formatCountText(followersCount)
+}
+
+fun Account.getFollowingCountOrHideBar(): CharSequence {
+    return if (otherSettings?.hideFollowingCount == true) "-" else TextFormatUtil.formatCountText(followingCount)
+}
+
+fun Account.getStatusesCountOrHideBar(): CharSequence {
+    return if (otherSettings?.hideStatusesCount == true) "-" else TextFormatUtil.formatCountText(statusesCount)
+}
+
+/**
+ * Maps onto the closest Misskey visibility. Both unlisted variants become Home, and Direct and
+ * Personal both become Specified, so this mapping cannot be reversed.
+ */
+fun Status.Visibility.getToMkyVisibility(): MkyVisibilityType {
+    return when (this) {
+        Status.Visibility.Public -> MkyVisibilityType.Public
+        Status.Visibility.Unlisted -> MkyVisibilityType.Home
+        Status.Visibility.Private -> MkyVisibilityType.Followers
+        Status.Visibility.Direct -> MkyVisibilityType.Specified
+        Status.Visibility.PublicUnlisted -> MkyVisibilityType.Home
+        Status.Visibility.Personal -> MkyVisibilityType.Specified
+    }
+}
+
+fun Emoji.getToTPEmoji(): TPEmoji {
+    return TPEmoji(
+        shortcode,
+        domain = null,
+        staticUrl = this.staticUrl,
+        url = this.url,
+        visibleInPicker = visibleInPicker,
+        width = this.width,
+        height = this.height,
+        category = category,
+        aliases = aliases,
+    )
+}
+
+fun Account.getToUserWrap(): UserWrap {
+    return UserWrap(
+        id,
+        getDisplayNameOrUserName(),
+        getScreenName(),
+        acct,
+        emojis.map { it.getToTPEmoji() },
+        avatar,
+        avatar,
+        header,
+        { url },
+        ServiceType.Mastodon
+    )
+}
+
+/**
+ * A new repository is created on each call, so any caching has to come from the repository itself;
+ * forceLoad is passed straight through.
+ */
+suspend fun InstanceName.loadMstInstanceInfoAsyncOrNull(logger: MyLogger, forceLoad: Boolean): Instance? {
+    return MstInstanceInfoRepository(logger, this).loadAsyncOrNull(forceLoad)
+}
+
+suspend fun InstanceName.loadMstInstanceInfoAsyncOrThrow(logger: MyLogger, forceLoad: Boolean): Instance {
+    return MstInstanceInfoRepository(logger, this).loadAsync(forceLoad)
+}
+
+suspend fun InstanceName.loadMstInstanceInfoFromFileOrNull(logger: MyLogger): Instance? {
+    return MstInstanceInfoRepository(logger, this).loadFromFileOrNull()
+}
+
+/**
+ * For a boost, content, author, timestamps, quote and counts come from the boosted status, while
+ * id stays the wrapper's so list positions match the timeline. A missing author becomes an empty
+ * UniversalUser, and a missing timestamp falls back to now.
+ */
+fun Status.toUniversalPost(myAccountIdWIN: AccountIdWIN): UniversalPost {
+    val reblog = this.reblog
+    return if (reblog == null) {
+        val d = TorvanixUtil.convertTootHtmlToSpanned(content, hasQuote, 2.0f)
+        val user = account
+        // A null account adds no emojis rather than failing.
+        val allEmojis = emojis + user.getEmojisOrEmpty()
+        UniversalPost(
+            id,
+            author = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
+            body = d.toString(),
+            createdAt = createdAtAsDate ?: Date(),
+            attachedMediaList = listOf(),
+            accountColor = null,
+            quote = quote?.toUniversalPost(myAccountIdWIN),
+            isProtected = user?.id == myAccountIdWIN.accountId.rawValue,
+            canReply = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            isReplyTo = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            replyType = "Boosted by ",
+            retweetedBy = null,
+            favoriteOrRetweetOrReply = reblogsCount.toInt(),
+            allEmojis = allEmojis.map { it.getToTPEmoji() },
+        )
+    } else {
+        val d = TorvanixUtil.convertTootHtmlToSpanned(reblog.content, reblog.hasQuote, 2.0f)
+        val user = reblog.account
+        // Merges the emojis of both statuses and both accounts, so that shortcodes in the boosted
+        // text and in the booster's name can be resolved. Duplicates are kept as they are.
+        val allEmojis = reblog.emojis + user.getEmojisOrEmpty() + emojis + account.getEmojisOrEmpty()
+        UniversalPost(
+            id,
+            author = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
+            body = d.toString(),
+            createdAt = reblog.createdAtAsDate ?: Date(),
+            attachedMediaList = listOf(),
+            accountColor = null,
+            quote = reblog.quote?.toUniversalPost(myAccountIdWIN),
+            isProtected = user?.id == myAccountIdWIN.accountId.rawValue,
+            canReply = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            isReplyTo = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            replyType = "Boosted by ",
+            retweetedBy = this.account?.toUniversalUser(myAccountIdWIN.instanceName),
+            favoriteOrRetweetOrReply = reblog.reblogsCount.toInt(),
+            allEmojis = allEmojis.map { it.getToTPEmoji() },
+        )
+    }
+}
+
+fun Account.toUniversalUser(instanceName: InstanceName): UniversalUser {
+    val displayName = getDisplayNameOrUserName()
+    val acct = getScreenName()
+    val iconResOrUrl = IconResOrUrl.IconUrl(avatar)
+    // The color is keyed by instance and id, so the same id on different instances can get
+    // different colors.
+    val accountColor = ColorLabel.getUserColor(instanceName, id)
+    val allEmojis = emojis
+    return UniversalUser(
+        displayName = displayName,
+        acct = acct,
+        iconResOrUrl = iconResOrUrl,
+        accountColor = accountColor,
+        allEmojis = allEmojis.map { it.getToTPEmoji() },
+    )
+}
+
+/**
+ * Reactions carry no category or picker flag, so these are fixed; missing urls become empty
+ * strings, so TPEmoji always gets non-null urls.
+ */
+fun EmojiReaction.getToTPEmoji(): TPEmoji {
+    return TPEmoji(
+        shortcode = name,
+        url = this.url ?: "",
+        staticUrl = this.staticUrl ?: "",
+        domain = domain,
+        visibleInPicker = false,
+        width = width,
+        height = height,
+        category = null,
+    )
+}

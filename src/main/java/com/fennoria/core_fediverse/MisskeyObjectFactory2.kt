@@ -1,0 +1,319 @@
+package com.fennoria.core_fediverse
+
+import entity.Announcement
+import entity.MkyServerVersion
+import entity.MkyNote
+import entity.MkyNotification
+import entity.Channel
+import entity.ListInfo
+import entity.AntennaEvent
+import entity.ClipData2
+import entity.Trend
+import entity.Relation
+import server.Emojis
+import server.OnlineUsersCount
+import favorite.Favorite
+import reaction.UserReaction
+import user.MisskeyUser
+import jp.quasatro.util.MyLogger
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Misskey API value object mapper
+ */
+class MisskeyObjectFactory2(private val logger: MyLogger) {
+
+    /**
+     * One shared decoder configuration serves every create method, so changing a flag here changes
+     * how every Misskey response is parsed.
+     */
+    private val json = Json {
+        // 入力された JSON で、data class に未定義のキーを無視する
+        ignoreUnknownKeys = true
+
+        // trueの場合、ダブルクォートなしの属性名やクォートが文字列以外にも適用されている不正な形式JSONの読み込みが可能になる
+        isLenient = true
+
+        // null を指定されるとデフォルト値で上書きする（フィールドの型は non-nullable にすること）
+        coerceInputValues = true
+    }
+
+    // Announcement関連
+    fun createAnnouncement(x: String): Announcement {
+        // Each decoder logs the failure and rethrows it unchanged, so callers still get the
+        // original exception type.
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    /**
+     * The list variants expect a top-level JSON array; a single object fails to decode rather than
+     * becoming a one-element list, and an empty array gives an empty list.
+     */
+    fun createAnnouncements(x: String): List<Announcement> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Emojis関連
+    fun createEmojis(x: String): Emojis {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Favorite関連
+    fun createFavorite(x: String): Favorite {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createFavorites(x: String): List<Favorite> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Meta関連
+    fun createMeta(x: String): MkyServerVersion {
+        // A server meta response is decoded straight into MkyServerVersion; the keys the class
+        // does not declare are ignored.
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Antenna関連
+    fun createMkyAntenna(x: String): AntennaEvent {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createMkyAntennas(x: String): List<AntennaEvent> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Channel関連
+    fun createMkyChannel(x: String): Channel {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createMkyChannels(x: String): List<Channel> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Clip関連
+    fun createMkyClip(x: String): ClipData2 {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createMkyClips(x: String): List<ClipData2> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // List関連
+    fun createMkyList(x: String): ListInfo {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    /**
+     * Builds ListInfo by hand from a JsonObject that has already been parsed, without the decoder,
+     * so the lenient and coercion settings above do not apply here.
+     */
+    fun createMkyListFromJsonObject(x: JsonObject): ListInfo {
+        return ListInfo().also {
+            // A missing key leaves the field null, but a key that is present and not a primitive
+            // makes jsonPrimitive throw, and this method catches nothing.
+            it.id = x["id"]?.jsonPrimitive?.content
+            it.createdAt = x["createdAt"]?.jsonPrimitive?.content
+            it.name = x["name"]?.jsonPrimitive?.content
+            // Every element of userIds must be a primitive, or the mapping throws; an empty array
+            // gives an empty array, not null.
+            it.userIds = x["userIds"]?.jsonArray?.map { userId -> userId.jsonPrimitive.content }?.toTypedArray()
+        }
+    }
+    fun createMkyLists(x: String): List<ListInfo> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Trend関連
+    fun createMkyTrend(x: String): Trend {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createMkyTrends(x: String): List<Trend> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // MkyNote関連
+    fun createNote(s: String): MkyNote {
+        // Notes take their parameter as s rather than x, but they are decoded and logged the same
+        // way.
+        try {
+            return json.decodeFromString(s)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createNotes(s: String): List<MkyNote> {
+        try {
+            return json.decodeFromString(s)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Notification関連
+    fun createNotification(x: String): MkyNotification {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createNotifications(x: String): List<MkyNotification> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // OnlineUsersCount関連
+    fun createOnlineUsersCount(x: String): OnlineUsersCount {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    // Relation関連
+    fun createRelation(x: String): Relation {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+// ***
+    // MisskeyUser
+// ***
+
+    fun createUser(s: String): MisskeyUser {
+        try {
+            return json.decodeFromString(s)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+// ***
+    // UserReaction
+// ***
+
+    fun createUserReaction(x: String): UserReaction {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+    fun createUserReactions(x: String): List<UserReaction> {
+        try {
+            return json.decodeFromString(x)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+
+// ***
+    // MisskeyUser
+// ***
+
+    fun createUsers(s: String): List<MisskeyUser> {
+        try {
+            return json.decodeFromString(s)
+        } catch (e: Exception) {
+            logger.ee(e)
+            throw e
+        }
+    }
+}

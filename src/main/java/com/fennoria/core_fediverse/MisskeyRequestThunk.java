@@ -1,0 +1,22 @@
+package com.fennoria.core_fediverse;
+
+import functions.NoArgFunction;
+
+/**
+ * Defers formatting of a Misskey profile text until invoke() is called.
+ */
+public final class MisskeyRequestThunk implements NoArgFunction {
+  public final String text;
+  public final long number;
+
+  public MisskeyRequestThunk(String text, long number) {
+    this.text = text;
+    this.number = number;
+  }
+
+  @Override
+  public final Object invoke() {
+    // Arguments are passed number first, then text, the reverse of the constructor order.
+    return LastMisskeyRequestDelegate.formatMisskeyProfile(number, text);
+  }
+}

@@ -1,0 +1,66 @@
+package com.fennoria.core_fediverse.listdata
+
+import com.google.android.gms.internal.ads.w83
+import com.fennoria.core_fediverse.MisskeyIdConverter
+import com.fennoria.db_api.RawDataRepository
+import com.fennoria.db_api.listdata.ListData
+import com.fennoria.db_api.model.DataId
+import com.fennoria.domain_fediverse.FediverseDBCache2
+import jp.quasatro.util.MyLog
+import jp.quasatro.util.MyLogger
+
+class MkyFavoriteListData: ListData, et.a_2 {
+    private val logger: MyLogger by lazy { MyLogger("MkyFavoriteListData") }
+
+    // Injected from the component's scope, with the logger as parameter
+    private val rawDataRepository: RawDataRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val component: et.a_2 = this
+        // Uses the component's own scope when it has one, otherwise falls back to the Koin root
+        // scope.
+        val scope = if (component is et.b_2) component.getScope() else component.getKoin().c.d
+        scope.a(RawDataRepository::class, null) { w83.i(logger) } as RawDataRepository
+    }
+    private val misskeyIdConverter: MisskeyIdConverter by lazy { MisskeyIdConverter(logger) }
+
+    /**
+     * Caches the favorite under its derived id so getFavorite can skip the database.
+     */
+    constructor(favorite: cw.a_2) : super(ListData.Type.MKY_FAVORITE, DataId(favorite.a())) {
+        FediverseDBCache2.sMkyFavoriteCache.put(id, favorite)
+    }
+
+    /**
+     * A null favorite leaves the cache untouched; getFavorite then loads from the database on
+     * demand.
+     */
+    constructor(id: DataId, favorite: cw.a_2?) : super(ListData.Type.MKY_FAVORITE, id) {
+        if (favorite != null) {
+            FediverseDBCache2.sMkyFavoriteCache.put(id, favorite)
+        }
+    }
+
+    /**
+     * The table key is the Misskey id converted to a Long, in decimal string form.
+     */
+    override val didForTableKey get() = misskeyIdConverter.misskeyIdToLongId(id).toString()
+
+    /**
+     * A cache miss, for example after eviction, falls back to loading from the raw data
+     * repository.
+     */
+    fun getFavorite(): cw.a_2 = FediverseDBCache2.sMkyFavoriteCache.get(id) as cw.a_2? ?: run {
+        logger.dd { "load from db[$id], caller: ${MyLog.callerMethodName}" }
+        loadMkyFavorite(rawDataRepository, id, logger)
+    }
+
+    /**
+     * Persisted record holds only the id under original_did; the favorite itself is reloaded by
+     * that id.
+     */
+    val recordData: String
+        get() = "{\"original_did\":\"${id}\"}"
+
+    override fun toString(): String {
+        return "MkyFavoriteListData()"
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennoria.core_fediverse.mediaurldispatcher
+
+import com.fennoria.core.RenderMediaEntity
+import com.fennoria.mediaurldispatcher_api.MediaUrlDispatcher
+import fw.v_2
+import torvanix.api.entity.Status
+
+/**
+ * Both extensions pass the dispatcher's own logger, so unsupported-media messages go to the
+ * caller's log instead of the util's default tag.
+ */
+fun MediaUrlDispatcher.getRenderMediaEntitiesFromMkyNote(note: v_2): List<RenderMediaEntity> {
+    return MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(note, this.getLogger)
+}
+
+fun MediaUrlDispatcher.getRenderMediaEntitiesFromMstStatus(status: Status): List<RenderMediaEntity> {
+    return MstRenderMediaUtil.getRenderMediaEntitiesFromMstStatus(status, this.getLogger)
+}

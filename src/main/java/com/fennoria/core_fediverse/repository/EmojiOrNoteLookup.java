@@ -1,0 +1,28 @@
+package com.fennoria.core_fediverse.repository;
+
+import com.fennoria.pf_fediverse.EmojiPickerDelegate;
+
+import functions.NoArgFunction;
+
+/**
+ * Supplier that passes the stored string to one of two message builders, chosen by kind.
+ */
+public final class EmojiOrNoteLookup implements NoArgFunction {
+    public final String argument;
+    public final int kind;
+
+    public EmojiOrNoteLookup(String argument, int kind) {
+        this.kind = kind;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only kind 0 goes to the note repository, and any other value selects the emoji picker
+        // branch.
+        switch (kind) {
+            case 0: return MkyNoteRepository.foundOnDbCacheMessage(argument);
+            default: return EmojiPickerDelegate.describeCustomEmojiSelection(argument);
+        }
+    }
+}

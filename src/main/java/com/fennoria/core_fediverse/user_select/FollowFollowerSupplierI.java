@@ -1,0 +1,13 @@
+package com.fennoria.core_fediverse.user_select;
+
+import kq.Function0;
+
+/**
+ * Supplier that only forwards to the follow/follower reload progress message.
+ */
+public final class FollowFollowerSupplierI implements Function0 {
+    @Override
+    public final Object invoke() {
+        return FediverseUserSelectDialogPresenter$reloadFollowFollower$3.progressMessage();
+    }
+}

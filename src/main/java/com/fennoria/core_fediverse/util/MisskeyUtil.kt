@@ -1,0 +1,20 @@
+package com.fennoria.core_fediverse.util
+
+import android.content.Context
+import com.fennoria.android_shared_api.ExceptionToMessageConverter
+import com.fennoria.core_fediverse.MisskeyExceptionToMessageConverter
+import hv.b_2
+
+object MisskeyUtil {
+    /**
+     * Returns null for any throwable that isn't b_2, letting the caller fall back to another
+     * converter.
+     */
+    fun convertMisskeyExceptionToMessage(context: Context, e: Throwable): ExceptionToMessageConverter.Result? {
+        return if (e is b_2) {
+            MisskeyExceptionToMessageConverter().convert(context, e)
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.fennoria.core_fediverse.util
+
+import androidx.annotation.StringRes
+import com.fennoria.domain_fediverse.MkyVisibilityType
+import com.fennoria.public_resource.R
+import zc.a_2
+import zc.d_2
+
+object MkyVisibilityUtil {
+    data class VisibilityResources(
+            val visibility: MkyVisibilityType,
+            @StringRes val textId: Int,
+            val iconId: d_2
+    )
+
+    /**
+     * Built on first access; its order decides the order of entries in any list built from it.
+     */
+    val visibilityResources by lazy { buildVisibilityResources() }
+
+    private fun buildVisibilityResources() : Array<VisibilityResources> {
+        return arrayOf(
+                VisibilityResources(MkyVisibilityType.Public, R.string.visibility_mky_public, a_2.GLOBE ),
+                VisibilityResources(MkyVisibilityType.Home, R.string.visibility_mky_home, a_2.HOME ),
+                VisibilityResources(MkyVisibilityType.Followers, R.string.visibility_mky_followers, a_2.LOCK ),
+            VisibilityResources(MkyVisibilityType.Specified, R.string.visibility_mky_specified, a_2.MAIL ),
+        )
+    }
+
+
+    fun getVisibilityIcon(type: MkyVisibilityType): d_2 {
+        // A type not in the table falls back to the Public globe icon.
+        return visibilityResources.firstOrNull { it.visibility == type }?.iconId ?: a_2.GLOBE
+    }
+
+    @StringRes
+    fun getVisibilityStringRes(type: MkyVisibilityType): Int{
+        // A type not in the table falls back to the Public label, matching the icon fallback.
+        return visibilityResources.firstOrNull { it.visibility == type }?.textId ?: R.string.visibility_mky_public
+    }
+}

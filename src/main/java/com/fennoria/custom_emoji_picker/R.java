@@ -1,0 +1,6 @@
+package com.fennoria.custom_emoji_picker;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.fennoria.db;
+
+import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
+
+import kq.l_2;
+
+/**
+ * Target is a p_2 pair mapper for kind 0 and an r1_2 state for any other kind.
+ */
+public final class RawDataOrQuoteFunction implements l_2 {
+    public final int kind;
+    public final Object target;
+    public RawDataOrQuoteFunction(Object target, int kind) { this.kind = kind; this.target = target; }
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: return RawDataQueries.mapRawDataPairRow((kq.p_2) this.target, (ua.c_2) obj);
+            default: return MkyQuoteAreaKt.updateFromState((i1.r1_2) this.target, (k3.r1_2) obj);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennoria.db;
+
+import com.fennoria.pf_bsky.timeline.BsTimelineScreenKt;
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
+
+import kq.l_2;
+import kq.q_2;
+
+/**
+ * caseIndex 0 maps a stats row with the captured mapper; any other value forwards a link click to
+ * the captured view model.
+ */
+public final class TimelineOrQueryFunction implements l_2 {
+    public final Object captured;
+    public final int caseIndex;
+
+    public TimelineOrQueryFunction(Object obj, int i) {
+        this.caseIndex = i;
+        this.captured = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        if (this.caseIndex == 0) {
+            return ApiCallHistoryQueries.mapSelectForStats((q_2) this.captured, (ua.c_2) obj);
+        }
+        return BsTimelineScreenKt.onLinkClick((BsTimelineViewModel) this.captured, (String) obj);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennoria.db_api;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,11 @@
+package com.fennoria.db_api.listdata
+
+import kotlin.reflect.KClass
+
+@Suppress("unused")
+fun <T : Any> ListData.castAs(kClass: KClass<T>): T {
+    if (!kClass.isInstance(this))
+        throw IllegalStateException(this::class.toString())
+    @Suppress("UNCHECKED_CAST")
+    return this as T
+}

@@ -1,0 +1,5 @@
+package com.fennoria.db_impl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,98 @@
+package com.fennoria.domain
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.fennoria.common.util.PrefUtil
+
+/**
+ * ユーザーラベル色の保持クラス
+ *
+ * @param colorBoxId ColorBoxIdオブジェクト
+ * @param defaultColor デフォルトのラベル色
+ * @param defaultBoxNameId ユーザーがカスタマイズしてないラベル色フォルダのデフォルト名(string resourceのID)
+ */
+class ColorBox(
+    val colorBoxId: ColorBoxId,
+    val defaultColor: TPColor,
+    val defaultBoxNameId: Int
+) {
+    // ラベル色設定
+    var color = TPColor(0)
+
+    // ラベル色に紐づくユーザーID
+    val userIdsForTwitter: HashSet<String> = HashSet()
+    /**
+     * Non-Twitter user IDs are grouped per instance, so the same ID string on two instances stays
+     * distinct; allUserCount below counts it once per instance.
+     */
+    val userIdsByInstanceName = HashMap<InstanceName, HashSet<String>>() // ユーザーID
+    /**
+     * 登録ユーザーの総数を取得
+     *
+     * @return 登録ユーザーの総数
+     */
+    val allUserCount: Int
+        get() = userIdsForTwitter.size +
+            userIdsByInstanceName.map { it.value.size }.sum()
+
+    /**
+     * ラベル色の表示名を得る
+     *
+     * ボックスに対してユーザーがカスタム名を設定してたらそれを返す
+     *
+     * @param context context
+     * @param sharedPreferences sharedPreferences
+     * @return ラベル色の表示名
+     */
+    fun getBoxName(
+        context: Context,
+        sharedPreferences: SharedPreferences?
+    ): String {
+        val defaultBoxName = context.getString(defaultBoxNameId)
+        return getBoxNameOrDefault(sharedPreferences, defaultBoxName)
+    }
+    /**
+     * ラベル色の表示名を得る
+     *
+     * ボックスに対してユーザーがカスタム名を設定してたらそれを返す
+     *
+     * @param sharedPreferences sharedPreferences
+     * @param defaultBoxName デフォルトのラベル色フォルダ名 ユーザーがカスタマイズしてなければこれが返る
+     * @return ラベル色の表示名
+     */
+    fun getBoxNameOrDefault(
+        sharedPreferences: SharedPreferences?,
+        defaultBoxName: String
+    ): String {
+        // The key embeds colorBoxId's string form, so each box keeps its own custom name. A
+        // missing prefs object or a missing key yields defaultBoxName.
+        return sharedPreferences?.getString("LabelColorName" + colorBoxId, defaultBoxName)
+            ?: defaultBoxName
+    }
+
+    /**
+     * Twitter IDs live in their own set and never in the map. An instance with no entry gets a
+     * fresh empty set, so writes to that result are not stored.
+     */
+    fun getUserSetOf(instanceName: InstanceName): Set<String> {
+        return if (instanceName.isTwitter) {
+            userIdsForTwitter
+        } else {
+            userIdsByInstanceName[instanceName] ?: setOf()
+        }
+    }
+
+    fun setCustomBoxName(newCustomName: String?) {
+        val prefs = PrefUtil.sharedPreferences.edit()
+        // Null or empty removes the key instead of saving "", so getBoxNameOrDefault falls back to
+        // the default name again.
+        if (newCustomName.isNullOrEmpty()) {
+            prefs.remove("LabelColorName" + colorBoxId)
+        } else {
+            prefs.putString("LabelColorName" + colorBoxId, newCustomName)
+        }
+        // apply() writes asynchronously; the in-memory prefs see the change at once.
+        prefs.apply()
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennoria.domain
+
+/**
+ * Feature Flags for experimental features
+ */
+object FeatureFlags

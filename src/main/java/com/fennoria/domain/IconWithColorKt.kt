@@ -1,0 +1,12 @@
+@file:JvmName("IconWithColorKt")
+
+package com.fennoria.domain
+
+import icons.Icon
+
+/**
+ * Pairs this icon with a color, defaulting to ICON_DEFAULT_COLOR.
+ */
+fun Icon.withColor(color: TPColor = TPColor.ICON_DEFAULT_COLOR): IconWithColor {
+    return IconWithColor(this, color)
+}

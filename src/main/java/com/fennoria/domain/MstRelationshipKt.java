@@ -1,0 +1,7 @@
+package com.fennoria.domain;
+
+/**
+ * Holds no members; the class exists only as a named type.
+ */
+public final class MstRelationshipKt {
+}

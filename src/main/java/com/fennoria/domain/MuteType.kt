@@ -1,0 +1,10 @@
+package com.fennoria.domain
+
+/**
+ * Kinds of mute list handled by MuteConfig.
+ */
+enum class MuteType {
+    Word,
+    App,
+    User,
+}

@@ -1,0 +1,18 @@
+package com.fennoria.domain
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ScreenName(val rawValue: String) {
+    override fun toString() = rawValue
+
+    /**
+     * Pairs this name with an instance; the shortcuts below fix the instance for single-instance
+     * services.
+     */
+    fun withInstance(instanceName: InstanceName) = ScreenNameWIN(this, instanceName)
+
+    val withTwitterInstance get() = withInstance(InstanceName.twitter)
+    val withTaittsuuInstance get() = withInstance(InstanceName.taittsuu)
+    val withBlueskyInstance get() = withInstance(InstanceName.bsky_social)
+}

@@ -1,0 +1,6 @@
+package com.fennoria.domain_bsky;
+
+public final class R {
+    private R() {
+    }
+}

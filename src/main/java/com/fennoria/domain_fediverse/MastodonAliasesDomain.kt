@@ -1,0 +1,61 @@
+package com.fennoria.domain_fediverse
+
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ScreenNameWIN
+import torvanix.api.entity.Account
+import torvanix.api.entity.Mention
+import torvanix.api.entity.Status
+
+fun getBoostedStatusOrStatus(status: Status) = status.reblog ?: status
+
+fun Account.getDisplayNameOrAcct(): String {
+    return if (displayName.isEmpty()) acct else displayName
+}
+
+fun Account.getDisplayNameOrUserName(): String {
+    return if (displayName.isEmpty()) userName else displayName
+}
+
+fun Account.getInstanceName() = getInstanceNameFromAcct(acct)
+
+/**
+ * Acct is "user" for local accounts and "user@host" for remote ones, so no "@" means null and the
+ * caller picks the current instance.
+ */
+private fun getInstanceNameFromAcct(acct: String): InstanceName? {
+    val hostName = acct.substringAfter("@", "")
+    return if (hostName.isEmpty()) {
+        null
+    } else {
+        InstanceName(hostName)
+    }
+}
+
+fun Account.getScreenName() = userName
+
+fun isBoost(status: Status) = status.reblog != null
+
+/**
+ * 引数のアカウントを acct 文字列に
+ */
+fun Account.toFullAcct(instanceName: InstanceName): String {
+    return if (this.acct.contains("@")) {
+        this.acct
+    } else {
+        "${this.acct}@${instanceName.rawValue}"
+    }
+}
+
+/**
+ * 引数のアカウントを ScreenNameWIN（ユーザ名、インスタンス名）に
+ */
+fun Account.toScreenNameWIN(nowAccount: InstanceName): ScreenNameWIN {
+    // Local accounts fall back to the instance the viewer is signed in to.
+    return ScreenNameWIN(ScreenName(getScreenName()), getInstanceName() ?: nowAccount)
+}
+
+fun Mention.getInstanceName(): InstanceName? {
+    val acct = this.acct
+    return getInstanceNameFromAcct(acct)
+}

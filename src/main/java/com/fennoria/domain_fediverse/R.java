@@ -1,0 +1,6 @@
+package com.fennoria.domain_fediverse;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennoria.emoji_api;
+
+public final class R {
+    private R() {
+    }
+}

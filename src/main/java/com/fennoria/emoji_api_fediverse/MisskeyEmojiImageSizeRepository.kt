@@ -1,0 +1,18 @@
+package com.fennoria.emoji_api_fediverse
+
+import androidx.lifecycle.o_2
+
+import com.fennoria.emoji_api.EmojiPixelSize
+
+interface MisskeyEmojiImageSizeRepository {
+    /**
+     * Returns a Boolean from the load.
+     */
+    suspend fun loadAsync(): Boolean
+    fun get(emojiUrl: String): EmojiPixelSize
+    fun put(emojiUrl: String, size: EmojiPixelSize)
+    /**
+     * Takes a lifecycle to tie the save to.
+     */
+    fun reserveToSave(lifecycle: o_2)
+}

@@ -1,0 +1,6 @@
+package com.fennoria.emoji_impl;
+
+public final class R {
+    private R() {
+    }
+}

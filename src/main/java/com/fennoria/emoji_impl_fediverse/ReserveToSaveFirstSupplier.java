@@ -1,0 +1,14 @@
+package com.fennoria.emoji_impl_fediverse;
+
+import function.NoArgFunction;
+
+/**
+ * Fixed supplier that returns the wait-start log message.
+ */
+public final class ReserveToSaveFirstSupplier implements NoArgFunction {
+    @Override
+    public final Object invoke() {
+        // Delegates with no captured state, so every call behaves the same.
+        return MisskeyEmojiImageSizeRepositoryImpl$reserveToSave$1$1.logWaitStart();
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennoria.icon_impl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.fennoria.image_crop;
+
+public final class R {
+    private R() {}
+}

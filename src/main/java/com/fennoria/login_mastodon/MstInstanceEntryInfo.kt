@@ -1,0 +1,11 @@
+package com.fennoria.login_mastodon
+
+import b8.c_2
+
+/**
+ * Nested info object; it is null on the entry when the response omits it.
+ */
+data class MstInstanceEntryInfo(
+    @c_2("short_description")
+    var short_description: String? = ""
+)

@@ -1,0 +1,11 @@
+package com.fennoria.login_mastodon
+
+import b8.c_2
+
+/**
+ * Defaults to an empty list, so a response without instances still yields a usable result.
+ */
+data class MstInstanceListResult(
+    @c_2("instances")
+    var instances: List<MstInstanceEntry> = listOf(),
+)

@@ -1,0 +1,12 @@
+package com.fennoria.main
+
+import android.content.Context
+
+class TwitterKitCompatDefaultImpl : TwitterKitCompat {
+    /**
+     * Empty on purpose, so callers need no null check.
+     */
+    override fun setupTwitterKit(context: Context) {
+        // 何もしない
+    }
+}

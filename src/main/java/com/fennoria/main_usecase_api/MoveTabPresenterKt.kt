@@ -1,0 +1,1 @@
+package com.fennoria.main_usecase_api

@@ -1,0 +1,6 @@
+package com.fennoria.main_usecase_api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennoria.periodic_job_impl;
+
+import functions.NoArgFunction;
+
+public final class PeriodicJobStarter implements NoArgFunction {
+  /**
+   * Captures nothing, so every call starts the scheduler in the same way.
+   */
+  @Override
+  public final Object invoke(
+      ) {
+    return TabAutoUpdaterDelegate$startScheduler$1.startScheduler$lambda$0(
+        );
+  }
+}

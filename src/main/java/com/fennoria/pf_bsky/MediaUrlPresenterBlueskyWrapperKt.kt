@@ -1,0 +1,22 @@
+@file:JvmName("MediaUrlPresenterBlueskyWrapperKt")
+
+package com.fennoria.pf_bsky
+
+import com.fennoria.core_bsky.getCreatedAtAsDate
+import com.fennoria.ui_core.util.SaveFileDisplayNameProvider
+import java.util.Date
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+
+/**
+ * Builds the save-file name from the post's creation time, author handle and item index; falls
+ * back to the current time when the creation date is unavailable.
+ */
+fun createDisplayNameOfPost(
+    saveFileDisplayNameProvider: SaveFileDisplayNameProvider,
+    post: FeedDefsFeedViewPost,
+    position: Int,
+): String = saveFileDisplayNameProvider.createDisplayName(
+    postCreatedAt = post.post.getCreatedAtAsDate() ?: Date(),
+    screenName = post.post.author?.handle,
+    position = position,
+)

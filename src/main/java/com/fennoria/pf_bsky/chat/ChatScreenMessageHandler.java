@@ -1,0 +1,33 @@
+package com.fennoria.pf_bsky.chat;
+
+import com.fennoria.pf_fediverse.mst_lists.MstListsFragment;
+
+import functions.OneArgFunction;
+
+import base.UnitValue;
+
+import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView;
+
+/**
+ * Kind 0 translates a chat message; any other kind logs and reloads lists, and then value must be
+ * the unit value.
+ */
+public final class ChatScreenMessageHandler implements OneArgFunction {
+    public final int kind;
+    public final Object target;
+
+    public ChatScreenMessageHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        switch (this.kind) {
+            case 0:
+                return BsChatScreenKt.translateMessage((BsChatViewModel) target, (ConvoDefsMessageView) value);
+            default:
+                return MstListsFragment.logAndReload((MstListsFragment) target, (UnitValue) value);
+        }
+    }
+}

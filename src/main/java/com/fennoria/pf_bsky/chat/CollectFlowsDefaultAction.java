@@ -1,0 +1,16 @@
+package com.fennoria.pf_bsky.chat;
+
+import functions.NoArgFunction;
+
+/**
+ * Supplies the log message used when the fragment is not the current one.
+ */
+public final class CollectFlowsDefaultAction implements NoArgFunction {
+    public CollectFlowsDefaultAction() {
+    }
+
+    @Override
+    public Object invoke() {
+        return BsChatListFragment$collectFlows$2$1$1$1.notCurrentFragmentMessage();
+    }
+}

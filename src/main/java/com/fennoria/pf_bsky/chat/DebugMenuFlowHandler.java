@@ -1,0 +1,18 @@
+package com.fennoria.pf_bsky.chat;
+
+import fetch.FriendFetchRequest;
+
+import functions.OneArgFunction;
+
+/**
+ * Stateless flow callback that marks a fetch request as skipped.
+ */
+public final class DebugMenuFlowHandler implements OneArgFunction {
+    public DebugMenuFlowHandler() {
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        return BsChatListDebugMenuKt$BsChatListDebugMenu$8$1.markSkipped((FriendFetchRequest) p0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennoria.pf_bsky.chat
+
+import com.fennoria.core.snackbar.SnackbarEventBus
+import kotlinx.coroutines.CoroutineScope
+import org.jetbrains.compose.resources.getString
+import resources.BskyStrings
+
+/**
+ * Snackbar 表示を担うクラス。
+ */
+internal class ShowChatSnackbarCoroutine(
+    private val snackbarEventBus: SnackbarEventBus,
+) {
+    /**
+     * The scope argument is not used; the string lookup suspends, so this must be called from a
+     * coroutine.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val message = getString(BskyStrings.chatSnackbarMessage.value)
+        snackbarEventBus.showSnackbar(message = message)
+    }
+}

@@ -1,0 +1,151 @@
+package com.fennoria.pf_bsky.compose
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.fennoria.core.config.ComposeUIConfig
+import com.fennoria.core_bsky.BsPagerListData
+import com.fennoria.db_api.listdata.SimpleLabelListData
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.Theme
+import com.fennoria.domain_bsky.BsFeed
+import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
+import com.fennoria.pf_bsky.timeline.CheckReadRepostResult
+import com.fennoria.pf_bsky.timeline.compose.BsPostItem
+import a3.g4_2
+import uq.i_2
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
+import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
+import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
+import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
+import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification
+
+/**
+ * Draws one fixed sample post so the timeline action settings can show how swipe menu options
+ * look, without touching real accounts or the network.
+ */
+@Composable
+fun BlueskyTimelineActionSettingsPreviewContent(
+    theme: Theme,
+    quickSwipeMenu: Boolean,
+    quickSwipeScale: Float,
+) {
+    // One timestamp is shared by the record and the index time, so the post shows the same age
+    // wherever it is read from.
+    val now = i_2.a.a().toString()
+    // The viewer field is never set here, so no mutual-follow mark can appear on the sample
+    // author.
+    val profileViewBasic = ActorDefsProfileViewBasic(
+        did = "did:example:blueskyuser",
+        handle = "user",
+        displayName = "Bluesky User",
+        avatar = "https://avatars.example/preview/avatar.jpg",
+        associated = null,
+        labels = emptyList(),
+    )
+    // FeedPost is filled in after construction, so only text and createdAt are set and every other
+    // record field keeps its default.
+    val feedPost = FeedPost().also {
+        it.text = "This is a preview of a Bluesky post."
+        it.createdAt = now
+    }
+    // The counts are fixed sample numbers, so every action button in the preview shows a non-zero
+    // count.
+    val postView = FeedDefsPostView(
+        uri = "at://preview-cid",
+        cid = "preview-cid",
+        author = profileViewBasic,
+        record = feedPost,
+        replyCount = 3,
+        repostCount = 5,
+        likeCount = 12,
+        bookmarkCount = 2,
+        quoteCount = 1,
+        indexedAt = now,
+    )
+    // Only the post is given, so the preview never shows a reply or repost context.
+    val feedViewPost = FeedDefsFeedViewPost(
+        post = postView,
+    )
+    // The preview state is rebuilt whenever the swipe settings change
+    val uiState = remember(quickSwipeMenu, quickSwipeScale) {
+        // Theme is not a key of remember, so a theme change alone keeps the previous config until
+        // a swipe setting also changes.
+        mutableStateOf(
+            BsTimelineViewModel.UiState(
+                config = ComposeUIConfig(
+                    quickSwipeMenu = quickSwipeMenu,
+                    theme = theme,
+                ),
+            )
+        )
+    }
+    // Read state is Show and initialExpanded is false, so the item draws like a normal unread row.
+    BsPostItem(
+        status = feedViewPost,
+        uiState = uiState.value,
+        quotedSearchWord = null,
+        truncate = false,
+        notificationReason = 0,
+        currentUserAccountId = AccountId.DEFAULT,
+        currentBsAccountId = InstanceName.bsky_social,
+        checkReadStatePostResult = CheckReadRepostResult.Show,
+        initialExpanded = false,
+        listener = object : BsTimelineScreenListener {
+            // Every callback is empty, so taps, long presses, zooming and searches in the preview
+            // never leave this screen.
+            override fun onClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: g4_2) {}
+            override fun onLongClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: g4_2) {}
+            override fun onClickMedia(apStatus: FeedDefsFeedViewPost, mediaIndex: Int) {}
+            override fun onLongClickMedia(apStatus: FeedDefsFeedViewPost, mediaIndex: Int) {}
+            override fun onClickBookmarkButton(post: FeedDefsFeedViewPost) {}
+            override fun onClickLikeButton(post: FeedDefsFeedViewPost) {}
+            override fun onLongClickLikeButton(post: FeedDefsFeedViewPost) {}
+            override fun onClickReplyButton(post: FeedDefsFeedViewPost) {}
+            override fun onLongClickReplyButton(post: FeedDefsFeedViewPost) {}
+            override fun onClickRepostButton(post: FeedDefsFeedViewPost) {}
+            override fun onLongClickRepostButton(post: FeedDefsFeedViewPost) {}
+            override fun onClickSearchButton(searchQuery: String) {}
+            override fun onClickHashTag(hashTag: String) {}
+            override fun onLongClickHashTag(hashTag: String, post: FeedDefsFeedViewPost) {}
+            override fun onClickSkyblurUri(skyblurUri: String, mediaUrl: String) {}
+            override fun onLongClickLinkArea(externalCard: EmbedExternalViewExternal) {}
+            override fun onClickTextLink(url: String) {}
+            override fun onLongClickTextLink(url: String) {}
+            override fun onClickSimpleLabel(listData: SimpleLabelListData) {}
+            override fun onClickPager(listData: BsPagerListData) {}
+            override fun onLongClickPager(listData: BsPagerListData) {}
+            override fun onClickQuote(quotePost: FeedDefsPostView) {}
+            override fun onLongClickQuote(quotePost: FeedDefsPostView) {}
+            override fun onClickUserIcon(view: ActorDefsProfileViewBasic) {}
+            override fun onClickScreenName(screenName: String) {}
+            override fun onClickUserItem(user: ActorDefsProfileView) {}
+            override fun onLongClickUserItem(user: ActorDefsProfileView) {}
+            override fun onClickList(list: GraphDefsListView) {}
+            override fun onClickFeedPinned(feed: BsFeed) {}
+            override fun onClickFeed(feed: BsFeed) {}
+            override fun onClickConversation(post: FeedDefsFeedViewPost) {}
+            override fun onClickVideo(post: FeedDefsFeedViewPost) {}
+            override fun onLongClickVideo(post: FeedDefsFeedViewPost) {}
+            override fun onClickNotification(notification: NotificationListNotificationsNotification) {}
+            override fun onLongClickNotification(notification: NotificationListNotificationsNotification) {}
+            override fun onClickSearchConfigButton() {}
+            override fun onSearchTextChanged(text: String) {}
+            override fun onSearchFromUser(user: ActorDefsProfileViewBasic) {}
+            override fun onShowUserLists(view: ActorDefsProfileViewBasic) {}
+            override fun onShowUserMediaTimeline(view: ActorDefsProfileViewBasic) {}
+            override fun onShowUserLikes(view: ActorDefsProfileViewBasic) {}
+            override fun onStartZooming() {}
+            override fun onZooming(scale: Float) {}
+            override fun onEndZooming() {}
+            override fun onClickUserSearchMoreButton() {}
+            override fun onClickSaveToTabButton() {}
+        },
+    )
+}

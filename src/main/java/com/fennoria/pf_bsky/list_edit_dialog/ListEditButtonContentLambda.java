@@ -1,0 +1,21 @@
+package com.fennoria.pf_bsky.list_edit_dialog;
+
+import androidx.compose.runtime.Composer;
+
+import app.ui.lambda.m3_2;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Stateless Compose content lambda for the list-edit button. It casts the scope and composer and
+ * forwards them with the flags.
+ */
+public final class ListEditButtonContentLambda implements Function3 {
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        m3_2 layoutScope = (m3_2) obj;
+        Composer composer = (Composer) obj2;
+        // A null third argument would fail when it is unboxed.
+        return ComposableSingletons$BsListEditDialogScreenKt.listEditButtonContent(layoutScope, composer, (Integer) obj3);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennoria.pf_bsky.profile;
+
+import com.fennoria.domain.TPAccount;
+
+import kq.l_2;
+
+/**
+ * Stateless account handler for the block confirm dialog; the value must be a TPAccount.
+ */
+public final class BsBlockUserConfirmAction
+implements l_2 {
+    @Override
+    public final Object invoke(Object value) {
+        return BsBlockUserPresenter$showBlockConfirmDialog$1.ignoreAccount((TPAccount)value);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennoria.pf_bsky.profile;
+
+import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenKt;
+
+import kq.a_2;
+
+// One lambda class shared by several call sites; variant picks the target.
+public final class BsProfileContentAction
+implements a_2 {
+    public final int variant;
+    public final a_2 onClickAction;
+
+    /**
+     * Variant 0 handles a known follower icon click; any other value runs the Misskey count item
+     * action.
+     */
+    public BsProfileContentAction(int variant, a_2 onClickAction) {
+        this.variant = variant;
+        this.onClickAction = onClickAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return BsProfileScreenKt.onClickKnownFollowerIcon(this.onClickAction);
+            default:
+                return MkyProfileScreenKt.runCountItemAction(this.onClickAction);
+        }
+    }
+}

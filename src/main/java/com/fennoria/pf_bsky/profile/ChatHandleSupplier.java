@@ -1,0 +1,16 @@
+package com.fennoria.pf_bsky.profile;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * 非 capturing の kotlin lambda。
+ */
+public final class ChatHandleSupplier implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        // Holds no captured state and only forwards to the static message supplier, like
+        // ChatLoaderSupplier.
+        return BsProfileViewModel$loadChatForMemberId$result$1$2.delayDoneMessage();
+    }
+}

@@ -1,0 +1,39 @@
+package com.fennoria.pf_bsky.profile;
+
+import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyToggleAntennaPinnedPresenterKt;
+
+import kq.a_2;
+import kq.l_2;
+
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
+
+/**
+ * Deferred action holding a callback and an untyped target that is cast only when invoke() runs.
+ */
+public final class ProfileLambdaAction implements a_2 {
+    // Selects which target invoke() forwards to.
+    public final int index;
+    public final l_2 function;
+    public final Object target;
+
+    /**
+     * The constructor takes the target before the callback, unlike the field order.
+     */
+    public ProfileLambdaAction(int i, Object obj, l_2 function) {
+        this.index = i;
+        this.function = function;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The target must be an ActorDefsProfileViewDetailed for index 0, or an fw.c_2 for any
+        // other index.
+        switch (this.index) {
+            case 0:
+                return BsProfileScreenKt.onMoreClick(this.function, (ActorDefsProfileViewDetailed) this.target);
+            default:
+                return MkyToggleAntennaPinnedPresenterKt.invokeAntennaCallback(this.function, (fw.c_2) this.target);
+        }
+    }
+}

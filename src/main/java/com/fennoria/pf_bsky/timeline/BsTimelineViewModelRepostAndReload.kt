@@ -1,0 +1,28 @@
+package com.fennoria.pf_bsky.timeline
+
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.pf_bsky.timeline.repository.BsRepostRepository
+import kotlinx.coroutines.delay
+import resources.resolveString
+import app.di2.ProviderRegistry2
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+
+internal suspend fun BsTimelineViewModel.repostAndReload(
+    accountIdWIN: AccountIdWIN,
+    status: FeedDefsFeedViewPost
+): Boolean {
+    val bsReportRepository = BsRepostRepository(accountIdWIN, logger)
+    val statusReason = status.reason
+    val originCid: String? = statusReason?.asReasonRepost?.cid
+    val originUri: String? = statusReason?.asReasonRepost?.uri
+    // Both post cid and uri must be non-null or this throws; the repost reason's cid and uri are
+    // passed when the item is itself a repost.
+    bsReportRepository.repost(status.post.cid!!, status.post.uri!!, originCid, originUri)
+    pagerFragmentViewModel.showSnackbarOrToast(resolveString(ProviderRegistry2.repostDone.value))
+
+    // short pause before reloading the reposted status
+    delay(500)
+
+    // The result of reloading the status becomes this method's result.
+    return reloadStatusIn(status)
+}

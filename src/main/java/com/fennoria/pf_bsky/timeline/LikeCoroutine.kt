@@ -1,0 +1,27 @@
+package com.fennoria.pf_bsky.timeline
+
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.pf_bsky.timeline.repository.BsLikeRepository
+import kotlinx.coroutines.delay
+import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.core_util_done_like
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+
+internal class LikeCoroutine(
+    private val accountIdWIN: AccountIdWIN,
+    private val viewModel: BsTimelineViewModel,
+    private val status: FeedDefsFeedViewPost,
+) {
+    suspend operator fun invoke(): Boolean {
+        val repo = BsLikeRepository(accountIdWIN, viewModel.logger)
+        // When the entry came through a repost, that repost's cid and uri are sent too; otherwise
+        // both are null.
+        repo.like(status.post.cid, status.post.uri, status.reason?.asReasonRepost?.cid, status.reason?.asReasonRepost?.uri)
+        viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.core_util_done_like))
+        // Half-second pause before reloading; the Boolean from reloadStatusIn is returned to the
+        // caller.
+        delay(500L)
+        return viewModel.reloadStatusIn(status)
+    }
+}

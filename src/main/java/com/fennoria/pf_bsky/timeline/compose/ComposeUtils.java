@@ -1,0 +1,33 @@
+package com.fennoria.pf_bsky.timeline.compose;
+
+import androidx.compose.runtime.Composer;
+
+import com.fennoria.domain.DrawableResourceWithColor;
+
+import lang.Pair2;
+
+public final class ComposeUtils {
+    /**
+     * The separator is appended after str2, not between str and str2. For example, ',', "a", "b"
+     * gives "ab,".
+     */
+    public static String appendWithSeparator(char c, String str, String str2) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(str2);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static Pair2 createDrawablePair(DrawableResourceWithColor drawableResourceWithColor, String str, Composer composer) {
+        Pair2 pair = new Pair2<>(drawableResourceWithColor, str);
+        // composer.G() is called after the pair is built, and the same pair is returned.
+        composer.G();
+        return pair;
+    }
+
+    public static void throwIllegalArgument(Object obj, Object obj2) {
+        // Always throws and never returns normally. The message is the two arguments concatenated,
+        // and a null argument shows as "null".
+        throw new IllegalArgumentException(("" + obj + obj2).toString());
+    }
+}

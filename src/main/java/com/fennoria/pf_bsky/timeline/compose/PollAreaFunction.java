@@ -1,0 +1,14 @@
+package com.fennoria.pf_bsky.timeline.compose;
+
+import functions.OneArgFunction;
+
+import serialization.FriendFetchRequest;
+
+public final class PollAreaFunction implements OneArgFunction {
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object p0) {
+        FriendFetchRequest builder = (FriendFetchRequest) p0;
+        // Called with the builder so the JSON settings for the poll area can be set up on it.
+        return BsTokimekiPollAreaKt$BsTokimekiPollArea$1$1.configureJson(builder);
+    }
+}

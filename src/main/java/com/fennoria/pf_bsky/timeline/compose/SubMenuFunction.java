@@ -1,0 +1,41 @@
+package com.fennoria.pf_bsky.timeline.compose;
+
+import com.fennoria.pf_bsky.timeline.presenter.BsUserSubMenuPresenterKt;
+
+import functions.NoArgFunction;
+import functions.OneArgFunction;
+
+import lang.ComposeScope;
+
+/**
+ * kind selects the behaviour. In both cases firstArg is cast to a function type, even though it is
+ * declared as ComposeScope.
+ */
+public final class SubMenuFunction implements NoArgFunction {
+    public final ComposeScope firstArg;
+    public final int kind;
+    public final Object secondArg;
+
+    /**
+     * Note the argument order: obj is stored in secondArg and composeScope in firstArg.
+     */
+    public SubMenuFunction(int i, Object obj, ComposeScope composeScope) {
+        this.kind = i;
+        this.firstArg = composeScope;
+        this.secondArg = obj;
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                String title = (String) this.secondArg;
+                OneArgFunction onClick = (OneArgFunction) this.firstArg;
+                return BsTokimekiPollAreaKt.invokeCallback(title, onClick);
+            default:
+                NoArgFunction closeDialog = (NoArgFunction) this.firstArg;
+                NoArgFunction onDismiss = (NoArgFunction) this.secondArg;
+                return BsUserSubMenuPresenterKt.runCallbacks(closeDialog, onDismiss);
+        }
+    }
+}

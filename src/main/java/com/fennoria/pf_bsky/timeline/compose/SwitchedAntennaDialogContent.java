@@ -1,0 +1,37 @@
+package com.fennoria.pf_bsky.timeline.compose;
+
+import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyAntennaLongClickMenuPresenterKt;
+
+import kq.Function2;
+import kq.NoArgFunction;
+
+import androidx.compose.runtime.Composer;
+
+/**
+ * Composable footer. Discriminator 0 renders the hide-reposts footer, and any other value renders
+ * the antenna long-click footer. Both receive the same content callback.
+ */
+public final class SwitchedAntennaDialogContent implements Function2 {
+    public final NoArgFunction content;
+
+    public SwitchedAntennaDialogContent(int discriminator, NoArgFunction content) {
+        this.discriminator = discriminator;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object candidateLists, Object callbacks) {
+        Composer composer = (Composer)candidateLists;
+        // The second argument is unboxed up front, so it must be a non-null Integer for either
+        // branch.
+        int i = (Integer)callbacks;
+        switch (discriminator) {
+            case 0:
+                return HideReadRepostsDialogKt.HideReadRepostsFooter(content, composer, i);
+            default:
+                return MkyAntennaLongClickMenuPresenterKt.renderLongClickMenuFooter(content, composer, i);
+        }
+    }
+
+    public final int discriminator;
+}

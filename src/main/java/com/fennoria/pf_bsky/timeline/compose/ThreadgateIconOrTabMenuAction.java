@@ -1,0 +1,59 @@
+package com.fennoria.pf_bsky.timeline.compose;
+
+import base.FunctionBase;
+
+import com.fennoria.tab_edit.compose.TabEditItemTapMenuKt;
+import com.fennoria.tab_edit.viewmodel.TabEditViewModel;
+
+import functions.NoArgFunction;
+import functions.OneArgFunction;
+
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
+
+/**
+ * Each constructor fixes variant, so the field types always match the branch that casts them.
+ */
+public final class ThreadgateIconOrTabMenuAction implements NoArgFunction {
+    // Selects which of the merged lambda bodies runs.
+    public final int variant;
+    public final int index;
+    public final FunctionBase callback;
+    public final Object target;
+
+    /**
+     * Variant 0: callback is one-argument and target is a post.
+     */
+    public ThreadgateIconOrTabMenuAction(int index, OneArgFunction callback, FeedDefsFeedViewPost target) {
+        variant = 0;
+        this.index = index;
+        this.callback = callback;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                {
+                    OneArgFunction callback = (OneArgFunction) this.callback;
+                    FeedDefsFeedViewPost post = (FeedDefsFeedViewPost) target;
+                    return BsActionButtonWithThreadgateIconAreaKt.onActionButtonClick(index, callback, post);
+                }
+            default:
+                {
+                    NoArgFunction callback = (NoArgFunction) this.callback;
+                    return TabEditItemTapMenuKt.onMenuItemTap((TabEditViewModel) target, index, callback);
+                }
+        }
+    }
+
+    /**
+     * Variant 1: callback is no-argument and target is the tab edit view model.
+     */
+    public ThreadgateIconOrTabMenuAction(TabEditViewModel target, int index, NoArgFunction callback) {
+        variant = 1;
+        this.callback = callback;
+        this.target = target;
+        this.index = index;
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennoria.pf_bsky.timeline.fetcher;
+
+import kq.l_2;
+
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsGeneratorView;
+
+// One-argument callback used by BlueskyPostsInNotificationFetcher.loadFeeds().
+public final class FeedGeneratorLoadThunk implements l_2 {
+    @Override
+    public final Object invoke(Object o) {
+        // The argument must be a FeedDefsGeneratorView; any other type throws ClassCastException
+        // here rather than inside the callee.
+        return BlueskyPostsInNotificationFetcher$loadFeeds$3$1$2$1.feedGeneratorCid((FeedDefsGeneratorView) o);
+    }
+}

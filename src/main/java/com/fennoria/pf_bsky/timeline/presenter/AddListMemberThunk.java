@@ -1,0 +1,11 @@
+package com.fennoria.pf_bsky.timeline.presenter;
+
+import kq.a_2;
+
+public final class AddListMemberThunk implements a_2 {
+    @Override
+    public final Object invoke() {
+        // This takes no state and only forwards the call.
+        return BsListMemberPresenter$addListMember$2.fetchListsMessage();
+    }
+}

@@ -1,0 +1,139 @@
+package com.fennoria.pf_bsky.timeline.presenter
+
+import android.widget.Toast
+
+import com.fennoria.core_bsky.BsFacetUtil
+import com.fennoria.core_bsky.getCreatedAtAsDate
+import com.fennoria.core_bsky.getDisplayNameOrHandle
+import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.getUrlWithDid
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons
+import com.fennoria.icon_api.MenuIcon
+import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.public_resource.R as F
+import com.fennoria.shared_core.util.TPDateTimeUtil
+
+import jp.quasatro.util.TkUtil
+
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+
+/**
+ * Builds a menu of copy targets for one post: the user's names, body text, URLs, and a combined
+ * text for a selection screen.
+ */
+class BsSelectCopyContentPresenter(
+    private val f: PagerFragmentImpl,
+) {
+
+    fun selectCopyContent(
+        status: FeedDefsFeedViewPost,
+        loginUser: ActorDefsProfileViewBasic?,
+    ) {
+        // Returns without showing anything when the fragment has no activity.
+        val activity = f.activity ?: return
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
+        builder.setTitle(F.string.browser_url_confirm_copy)
+
+        if (loginUser != null) {
+            // @userからコピー
+            builder.addMenu(MenuIcon(TPIcons.copy), loginUser.getDisplayNameOrHandle()) {
+                TkUtil.setTextToClipboard(activity, loginUser.getDisplayNameOrHandle())
+                Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
+            }
+            builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.handle) {
+                TkUtil.setTextToClipboard(activity, "@" + loginUser.handle)
+                Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
+            }
+            // The short-handle entry appears only when dropping the default domain changes the
+            // handle, so no duplicate entry is added.
+            if (loginUser.handle != loginUser.getHandleWithoutDefaultDomain()) {
+                builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.getHandleWithoutDefaultDomain()) {
+                    TkUtil.setTextToClipboard(activity, "@" + loginUser.getHandleWithoutDefaultDomain())
+                    Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        // 本文からコピー
+        val record = status.post.record
+        // A record that is not a feed post leaves the body text empty.
+        val recordPost = record?.asFeedPost
+        val bodyText = recordPost?.text ?: ""
+        // Facets are expanded so that the copied text holds the full link text and not the
+        // shortened display text.
+        val bodyAdjusted = BsFacetUtil.expandFacets(bodyText, recordPost?.facets)
+        // Body entries are skipped when the expanded body is empty, so nothing blank is offered.
+        if (bodyAdjusted.isNotEmpty()) {
+            builder.addMenu(MenuIcon(TPIcons.copy), F.string.theme_body) {
+                TkUtil.setTextToClipboard(activity, bodyAdjusted)
+                Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
+                    .show()
+            }
+            if (loginUser != null) {
+                // @user: 本文からコピー
+                builder.addMenu(
+                    MenuIcon(TPIcons.copy),
+                    "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                ) {
+                    TkUtil.setTextToClipboard(
+                        activity,
+                        "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                    )
+                    Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
+                        .show()
+                }
+                builder.addMenu(
+                    MenuIcon(TPIcons.copy),
+                    loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                ) {
+                    TkUtil.setTextToClipboard(
+                        activity,
+                        loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                    )
+                    Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        }
+
+        // URLからコピー
+        val urlStr = status.getUrl()
+        builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL") {
+            TkUtil.setTextToClipboard(activity, urlStr)
+            Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
+        }
+
+        // URL(did)
+        val urlWithDid = status.getUrlWithDid()
+        builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL(did)") {
+            TkUtil.setTextToClipboard(activity, urlWithDid)
+            Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
+        }
+        
+        // 選択形式でコピー
+        builder.addMenu(MenuIcon(TPIcons.copy), F.string.select_copy_content) {
+            // Layout: optional "name @handle" line, date, body, a blank line, then both URLs; e.g.
+            // "A @a.bsky.social\n3m\nhi\n\nURL\nURL(did)".
+            var text = ""
+            if (loginUser != null) {
+                text += "${loginUser.displayName} @${loginUser.handle}\n"
+            }
+            // Computed on tap, so an elapsed time like "3m" matches the moment of copying.
+            val createdAtAsDate = status.post.getCreatedAtAsDate()
+            val createdAtText = TPDateTimeUtil.formatDateTextOrElapsedTime(activity, createdAtAsDate)
+            text += createdAtText
+            text += "\n" + bodyAdjusted
+            // Keeps exactly one blank line before the URLs when the body already ends in a
+            // newline.
+            if (!text.endsWith("\n")) text += "\n"
+            text += "\n$urlStr\n$urlWithDid"
+            activity.startActivity(f.activityProvider.createTextSelectorActivityIntent(activity, text))
+        }
+
+        builder.create().show()
+    }
+}

@@ -1,0 +1,146 @@
+package com.fennoria.pf_bsky.timeline.presenter
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addColorLabelItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import com.fennoria.domain.withColor
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
+import com.fennoria.pf_bsky.timeline.compose.BsUserTitleRow
+import jp.quasatro.util.MyLog
+import org.jetbrains.compose.resources.stringResource
+import resources.CommonStrings
+import resources.UserStrings
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
+
+@Composable
+fun BsUserClickMenuDialog(user: ActorDefsProfileViewBasic, viewModel: BsTimelineViewModel, onDismiss: () -> Unit) {
+    val theme = Theme.currentTheme
+    val menuItems = createUserClickMenuItems(user, viewModel, onDismiss)
+
+    FennoRiaMenuDialog(
+        topListContents = {
+            BsUserTitleRow(
+                modifier = Modifier.fillMaxWidth().padding(8.dp),
+                user = user,
+                theme = theme
+            )
+        },
+        menuItemList = menuItems,
+        onDismiss = onDismiss,
+        theme = theme,
+        footer = {
+            FennoRiaDialogSimpleFooterRow(onClickButton = onDismiss)
+        }
+    )
+}
+
+@Composable
+private fun createUserClickMenuItems(
+    user: ActorDefsProfileViewBasic,
+    viewModel: BsTimelineViewModel,
+    onDismiss: () -> Unit
+): MutableList<MenuItem> {
+    return mutableListOf<MenuItem>().apply {
+
+        // @ポストを送信する
+        addMenuItem(
+            icon = IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.action),
+            title = stringResource(CommonStrings.sendPostToUser.value),
+            onClick = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("@ポストを送信する: @${user.getHandleWithoutDefaultDomain()}")
+                    viewModel.dispatch(
+                        BsTimelineViewModel.Effect.ShowPublishActivity(
+                            initialText = "@${user.handle} ",
+                            selectionStart = "@${user.handle} ".length
+                        )
+                    )
+                    onDismiss()
+                }
+            }
+        )
+
+        // ユーザーのタイムラインを表示
+        addMenuItem(
+            icon = IconResOrUrl.IconUrl(user.avatar ?: ""),
+            title = stringResource(UserStrings.showUserTimeline.value),
+            onClick = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("ユーザーのタイムラインを表示: @${user.getHandleWithoutDefaultDomain()}")
+                    viewModel.listener.onClickUserIcon(user)
+                    onDismiss()
+                }
+            },
+            rightIcon = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+            onClickRightIcon = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("サブメニューを表示: @${user.getHandleWithoutDefaultDomain()}")
+                    viewModel.showUserSubMenuDialog(user)
+                    onDismiss()
+                }
+            }
+        )
+
+        // 「リストに追加」
+        addMenuByAction(
+            type = MenuActionType2.AddToList,
+            onClick = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("リストに追加する: @${user.getHandleWithoutDefaultDomain()}")
+                    viewModel.addToListViewModel.showAddToListDialog(user)
+                    onDismiss()
+                }
+            }
+        )
+
+        addMenuByAction(
+            type = MenuActionType2.OpenInBrowser,
+            onClick = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("ブラウザで開く: @${user.getHandleWithoutDefaultDomain()}")
+                    // The URL is built for the bsky.social instance; when none is produced nothing
+                    // is opened and the menu stays open.
+                    val url = user.getToUserWrap().urlGetter.invoke(InstanceName.bsky_social)
+                    if (url != null) {
+                        viewModel.dispatch(
+                            BsTimelineViewModel.Effect.OpenExternalBrowser(
+                                directUrl = url,
+                            )
+                        )
+                        onDismiss()
+                    }
+                }
+            }
+        )
+
+        // カラーラベル
+        addColorLabelItem(
+            instanceName = InstanceName.bsky_social,
+            toUser = user.getToUserWrap(),
+            onClick = remember(user, viewModel, onDismiss) {
+                {
+                    MyLog.dd("カラーラベル: @${user.getHandleWithoutDefaultDomain()}")
+                    viewModel.showColorLabelSettingDialog(user.getToUserWrap())
+                    onDismiss()
+                }
+            }
+        )
+    }
+}

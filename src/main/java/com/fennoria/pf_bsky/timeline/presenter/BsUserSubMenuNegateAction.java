@@ -1,0 +1,36 @@
+package com.fennoria.pf_bsky.timeline.presenter;
+
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
+
+import functions.NoArgFunction;
+
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
+
+/**
+ * Deferred user sub-menu action for the given profile.
+ */
+public final class BsUserSubMenuNegateAction implements NoArgFunction {
+    /**
+     * All three fields are captured at construction and passed unchanged on every invoke().
+     */
+    public final ActorDefsProfileViewBasic profile;
+    public final BsTimelineViewModel viewModel;
+    public final NoArgFunction onResult;
+
+    public BsUserSubMenuNegateAction(ActorDefsProfileViewBasic profile, BsTimelineViewModel viewModel, NoArgFunction onResult) {
+        this.profile = profile;
+        this.viewModel = viewModel;
+        this.onResult = onResult;
+    }
+
+    /**
+     * This runs the unblock action. Each call forwards the same captured view model, profile and
+     * callback.
+     */
+    @Override
+    public final Object invoke() {
+        // The argument order differs from the constructor: the view model comes first, then the
+        // profile.
+        return BsUserSubMenuPresenterKt.unblockUserAction(viewModel, profile, onResult);
+    }
+}

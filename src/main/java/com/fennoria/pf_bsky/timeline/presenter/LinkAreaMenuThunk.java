@@ -1,0 +1,37 @@
+package com.fennoria.pf_bsky.timeline.presenter;
+
+import com.fennoria.pf_fediverse.mky_trend.compose.MkyTrendTapMenuKt;
+import com.fennoria.ui_core.FennoRiaInterface;
+
+import functions.NoArgFunction;
+import functions.OneArgFunction;
+
+/**
+ * Kind 0 and the default read item1 and item2 as different types, and text fills a different
+ * argument position in each.
+ */
+public final class LinkAreaMenuThunk implements NoArgFunction {
+    public final int kind;
+    public final Object item1;
+    public final String text;
+    public final Object item2;
+
+    public LinkAreaMenuThunk(int kind, Object obj, Object obj2, String str) {
+        this.kind = kind;
+        this.item1 = obj;
+        this.text = str;
+        this.item2 = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any kind other than 0 opens the trend handler.
+        switch (kind) {
+            case 0:
+                return ShowBsLinkAreaLongClickMenuPresenter.onLinkMenuSelected((FennoRiaInterface) this.item1, this.text,
+                        (ShowBsLinkAreaLongClickMenuPresenter) this.item2);
+            default:
+                return MkyTrendTapMenuKt.onTrendTapped(this.text, (OneArgFunction) this.item1, (NoArgFunction) this.item2);
+        }
+    }
+}

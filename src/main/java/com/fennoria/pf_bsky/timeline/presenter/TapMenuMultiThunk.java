@@ -1,0 +1,50 @@
+package com.fennoria.pf_bsky.timeline.presenter;
+
+import com.fennoria.domain.AccountIdWIN;
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
+import com.fennoria.pf_fediverse.MstAddMainOtherMenuItemsCmpUseCase;
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel;
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddTabConfigMenuItemsCmpUseCase;
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
+import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
+
+import kq.a_2;
+
+import torvanix.api.entity.Status;
+
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
+
+import wq.e0_2;
+
+// Zero-argument callback shared by four menu call sites; kind selects which one runs.
+public final class TapMenuMultiThunk implements a_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final a_2 action;
+
+    public TapMenuMultiThunk(Object first, Object second, a_2 action, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 to 2 are explicit; any other value shows the bookmark confirmation.
+        switch (kind) {
+            case 0:
+                return BsStatusTapMenuPresenterKt.openUserProfileAction((BsTimelineViewModel) this.first, (ActorDefsProfileViewBasic) this.second, this.action);
+            case 1:
+                // For kind 1, first must be an AccountIdWIN and second an e0_2.
+                return MstAddMainOtherMenuItemsCmpUseCase.openEmojiReactions((AccountIdWIN) this.first, (e0_2) this.second, this.action);
+            case 2:
+                // For kind 2, first must be the use case itself, so the call can run against that
+                // instance.
+                return MkyAddTabConfigMenuItemsCmpUseCase.enableMuteAction((MkyAddTabConfigMenuItemsCmpUseCase) this.first, (MkyTimelineViewModel) this.second, this.action);
+            default:
+                return MstTootTapMenuPresenterKt.showBookmarkConfirmAction((MstTimelineViewModel) this.first, (Status) this.second, this.action);
+        }
+    }
+}

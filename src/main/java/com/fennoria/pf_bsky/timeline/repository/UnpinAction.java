@@ -1,0 +1,14 @@
+package com.fennoria.pf_bsky.timeline.repository;
+
+import kq.a_2;
+
+/**
+ * Zero-argument callback that forwards to the pin repository's unpin lambda and returns its result
+ * unchanged.
+ */
+public final class UnpinAction implements a_2 {
+    @Override
+    public final Object invoke() {
+        return BsPinRepository$unpin$2.unpin$lambda$2();
+    }
+}

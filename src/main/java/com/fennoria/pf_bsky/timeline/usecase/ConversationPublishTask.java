@@ -1,0 +1,28 @@
+package com.fennoria.pf_bsky.timeline.usecase;
+
+import com.fennoria.publish_common.presenter.PublishDelegate;
+
+import kq.a_2;
+
+/**
+ * Holds one int that is passed to whichever formatter switching_field selects.
+ */
+public final class ConversationPublishTask implements a_2 {
+    public final int value;
+    public final int switching_field;
+
+    public ConversationPublishTask(int value, int variant) {
+        this.switching_field = variant;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.switching_field) {
+            case 0:
+                return BsConversationDelegate.describeParentEntry(this.value);
+            default:
+                return PublishDelegate.fallbackLineSpacingFixedMessage(this.value);
+        }
+    }
+}

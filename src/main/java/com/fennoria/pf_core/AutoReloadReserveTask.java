@@ -1,0 +1,13 @@
+package com.fennoria.pf_core;
+
+import kq.a_2;
+
+/**
+ * Zero-argument callback that runs one auto-reload lambda.
+ */
+public final class AutoReloadReserveTask implements a_2 {
+    @Override
+    public final Object invoke() {
+        return TabContentViewModel$reserveAutoReload$1.reserveAutoReload$lambda$17();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennoria.pf_core;
+
+import androidx.compose.runtime.Composer;
+
+import kq.p_2;
+
+/**
+ * Two-argument adapter whose arguments must arrive as Composer, then Integer.
+ */
+public final class BlueskyReauthDialogBinder implements p_2 {
+    public BlueskyReauthDialogBinder() {
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Casting fails with ClassCastException if the argument order is swapped.
+        return ComposableSingletons$BlueskyReauthDialogKt.blueskyReauthDialogContent3((Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennoria.pf_core;
+
+import functions.NoArgFunction;
+
+/**
+ * Supplier that defers building the delay-elapsed description until invoked, capturing the tab id
+ * and key.
+ */
+public final class CmpPagerLookupLambda implements NoArgFunction {
+    public final String tabKey$static;
+    public final long tabId$static;
+
+    public CmpPagerLookupLambda(String tabKey, long tabId) {
+        this.tabKey$static = tabKey;
+        this.tabId$static = tabId;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The argument order is reversed from the fields: the id comes first, then the key.
+        return CmpPagerFragmentViewModel.describeDelayElapsed(this.tabId$static, this.tabKey$static);
+    }
+}

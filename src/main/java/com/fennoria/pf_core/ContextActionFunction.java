@@ -1,0 +1,35 @@
+package com.fennoria.pf_core;
+
+import android.content.Context;
+
+import com.fennoria.ui_core.domain.MenuActionType;
+
+import base.UnitValue;
+
+import functions.OneArgFunction;
+
+/**
+ * The type selects the behavior and fixes the expected argument type. Type 0 takes a String, type
+ * 1 ignores its argument, and other values take a Context.
+ */
+public final class ContextActionFunction implements OneArgFunction {
+    public final int $type;
+
+    public ContextActionFunction(int type) {
+        this.$type = type;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.$type) {
+            case 0:
+                return CmpPagerFragmentViewModel.describeKey((String) arg);
+            case 1:
+                // Returns the unit value without reading arg, so any argument, including null, is
+                // accepted.
+                return UnitValue.INSTANCE;
+            default:
+                return MenuActionType.resolveLabel((Context) arg);
+        }
+    }
+}

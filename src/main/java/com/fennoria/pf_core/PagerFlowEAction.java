@@ -1,0 +1,13 @@
+package com.fennoria.pf_core;
+
+import kq.a_2;
+
+/**
+ * Zero-argument callback for one pager flow collector lambda.
+ */
+public final class PagerFlowEAction implements a_2 {
+    @Override
+    public final Object invoke() {
+        return PagerFragmentImpl$collectPagerFragmentFlows$1$1$3$1.collectPagerFragmentFlows$lambda$8$lambda$6$lambda$5$lambda$4();
+    }
+}

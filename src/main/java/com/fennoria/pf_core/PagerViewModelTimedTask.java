@@ -1,0 +1,21 @@
+package com.fennoria.pf_core;
+
+import kq.a_2;
+
+/**
+ * Note the arguments are forwarded as (value, text), the reverse of the constructor order.
+ */
+public final class PagerViewModelTimedTask implements a_2 {
+    public final String text;
+    public final long value;
+
+    public PagerViewModelTimedTask(String text, long value) {
+        this.text = text;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        return AndroidPagerFragmentViewModel.addDelayEndInfo$lambda$11(this.value, this.text);
+    }
+}

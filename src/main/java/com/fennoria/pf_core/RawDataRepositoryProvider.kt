@@ -1,0 +1,22 @@
+package com.fennoria.pf_core
+
+import com.fennoria.db_api.RawDataRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves RawDataRepository from Koin on each call, from the component's own scope if it is a
+ * scope component, otherwise from the root scope.
+ */
+class RawDataRepositoryProvider(
+    private val thisInject: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> RawDataRepository {
+    override fun invoke(): RawDataRepository {
+        val scope = if (thisInject is KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope
+        return scope.get(RawDataRepository::class, qualifier, parameters)
+    }
+}

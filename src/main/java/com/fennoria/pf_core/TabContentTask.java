@@ -1,0 +1,21 @@
+package com.fennoria.pf_core;
+
+import kq.a_2;
+
+/**
+ * Note the arguments are handed on as (value, text), the reverse of the constructor order.
+ */
+public final class TabContentTask implements a_2 {
+    public final int value;
+    public final String text;
+
+    public TabContentTask(String text, int value) {
+        this.text = text;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        return TabContentViewModel.tryToSaveScrollInfo$lambda$5(this.value, this.text);
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennoria.pf_core.lazy_column;
+
+import functions.NoArgFunction;
+
+/**
+ * Stateless supplier; each call forwards to one static message helper.
+ */
+public final class CollectFlowsEightSupplier implements NoArgFunction {
+    public CollectFlowsEightSupplier() {
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return LazyColumnFragmentDelegate$commonCollectFlows$8$1$1.scrollToBottomMessage();
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennoria.pf_core.lazy_column;
+
+import functions.NoArgFunction;
+
+/**
+ * Takes no state; each call forwards to one static message helper.
+ */
+public final class ForceReloadStartISupplier implements NoArgFunction {
+    public ForceReloadStartISupplier() {
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return LazyColumnForceReloadUseCase2$start$1.startMessage();
+    }
+}

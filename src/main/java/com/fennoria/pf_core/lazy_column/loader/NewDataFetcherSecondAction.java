@@ -1,0 +1,13 @@
+package com.fennoria.pf_core.lazy_column.loader;
+
+import functions.NoArgFunction;
+
+/**
+ * Forwards every call to the second new-data-fetcher lambda and returns its result unchanged.
+ */
+public final class NewDataFetcherSecondAction implements NoArgFunction {
+   @Override
+   public final Object invoke() {
+      return LazyColumnDBLoaderDelegate$startNewDataFetcher$1.startNewDataFetcher$lambda$1();
+   }
+}

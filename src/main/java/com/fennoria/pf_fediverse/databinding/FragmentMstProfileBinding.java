@@ -1,0 +1,396 @@
+package com.fennoria.pf_fediverse.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewutil.ViewFinder;
+
+import com.fennoria.pf_fediverse.R;
+
+/**
+ * Binding for R.layout.fragment_mst_profile. It holds the ConstraintLayout root and 29 required
+ * child views. It matches the Mky profile binding except that tootCountText stands where
+ * noteCountText is.
+ */
+public final class FragmentMstProfileBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ScrollView ScrollView01;
+
+  @NonNull
+  public final Button anotherButton;
+
+  @NonNull
+  public final ImageView backgroundImageView;
+
+  @NonNull
+  public final ImageView blockingIcon;
+
+  @NonNull
+  public final LinearLayout countLinearLayout;
+
+  @NonNull
+  public final TextView createdDateText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TableLayout fieldsTable;
+
+  @NonNull
+  public final Button followButton;
+
+  @NonNull
+  public final TextView followedText;
+
+  @NonNull
+  public final TextView followerCountCaptionText;
+
+  @NonNull
+  public final LinearLayout followerCountLinearLayout;
+
+  @NonNull
+  public final TextView followerCountText;
+
+  @NonNull
+  public final TextView followingCountCaptionText;
+
+  @NonNull
+  public final LinearLayout followingCountLinearLayout;
+
+  @NonNull
+  public final TextView followingCountText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final ImageView mutualIcon;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final Button profileEditButton;
+
+  @NonNull
+  public final ImageView protectedIcon;
+
+  @NonNull
+  public final TextView screenNameText;
+
+  @NonNull
+  public final Button sendDmButton;
+
+  @NonNull
+  public final Button sendMentionButton;
+
+  @NonNull
+  public final TextView tootCountText;
+
+  @NonNull
+  public final TextView tweetCountCaptionText;
+
+  @NonNull
+  public final TextView urlText;
+
+  @NonNull
+  public final ImageView usericonImageView;
+
+  @NonNull
+  public final ImageView verifiedIcon;
+
+  /**
+   * Only bind calls this constructor. The argument order is alphabetical by id and must match the
+   * call in bind exactly. Several arguments share a type, so a swap would still compile.
+   */
+  private FragmentMstProfileBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ScrollView ScrollView01, @NonNull Button anotherButton,
+      @NonNull ImageView backgroundImageView, @NonNull ImageView blockingIcon,
+      @NonNull LinearLayout countLinearLayout, @NonNull TextView createdDateText,
+      @NonNull TextView descriptionText, @NonNull TableLayout fieldsTable,
+      @NonNull Button followButton, @NonNull TextView followedText,
+      @NonNull TextView followerCountCaptionText,
+      @NonNull LinearLayout followerCountLinearLayout, @NonNull TextView followerCountText,
+      @NonNull TextView followingCountCaptionText,
+      @NonNull LinearLayout followingCountLinearLayout, @NonNull TextView followingCountText,
+      @NonNull TextView locationText, @NonNull ImageView mutualIcon, @NonNull TextView nameText,
+      @NonNull Button profileEditButton, @NonNull ImageView protectedIcon,
+      @NonNull TextView screenNameText, @NonNull Button sendDmButton,
+      @NonNull Button sendMentionButton, @NonNull TextView tootCountText,
+      @NonNull TextView tweetCountCaptionText, @NonNull TextView urlText,
+      @NonNull ImageView usericonImageView, @NonNull ImageView verifiedIcon) {
+    this.rootView = rootView;
+    this.ScrollView01 = ScrollView01;
+    this.anotherButton = anotherButton;
+    this.backgroundImageView = backgroundImageView;
+    this.blockingIcon = blockingIcon;
+    this.countLinearLayout = countLinearLayout;
+    this.createdDateText = createdDateText;
+    this.descriptionText = descriptionText;
+    this.fieldsTable = fieldsTable;
+    this.followButton = followButton;
+    this.followedText = followedText;
+    this.followerCountCaptionText = followerCountCaptionText;
+    this.followerCountLinearLayout = followerCountLinearLayout;
+    this.followerCountText = followerCountText;
+    this.followingCountCaptionText = followingCountCaptionText;
+    this.followingCountLinearLayout = followingCountLinearLayout;
+    this.followingCountText = followingCountText;
+    this.locationText = locationText;
+    this.mutualIcon = mutualIcon;
+    this.nameText = nameText;
+    this.profileEditButton = profileEditButton;
+    this.protectedIcon = protectedIcon;
+    this.screenNameText = screenNameText;
+    this.sendDmButton = sendDmButton;
+    this.sendMentionButton = sendMentionButton;
+    this.tootCountText = tootCountText;
+    this.tweetCountCaptionText = tweetCountCaptionText;
+    this.urlText = urlText;
+    this.usericonImageView = usericonImageView;
+    this.verifiedIcon = verifiedIcon;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as inflate(inflater, null, false). The returned root has no parent.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false in this call, so inflate returns the layout root itself. Attaching to
+    // the parent, when asked for, is a separate addView.
+    View root = inflater.inflate(R.layout.fragment_mst_profile, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // Bind verifies every required view, whichever inflate path built the root.
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding bind(@NonNull View rootView) {
+    // id tracks the lookup in progress. A break leaves it at the first required view not found,
+    // which is the one reported after the block.
+    int id;
+    missingId: {
+      // Views are checked in alphabetical id order. Only the first absent one in this order
+      // appears in the message, even if more are missing.
+      id = R.id.ScrollView01;
+      ScrollView ScrollView01 = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      if (ScrollView01 == null) {
+        break missingId;
+      }
+
+      id = R.id.another_button;
+      Button anotherButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (anotherButton == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image_view;
+      ImageView backgroundImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (backgroundImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.blocking_icon;
+      ImageView blockingIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (blockingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.count_linear_layout;
+      LinearLayout countLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (countLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.created_date_text;
+      TextView createdDateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (createdDateText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.fieldsTable;
+      TableLayout fieldsTable = (TableLayout) ViewFinder.findChildViewById(rootView, id);
+      if (fieldsTable == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_button;
+      Button followButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (followButton == null) {
+        break missingId;
+      }
+
+      id = R.id.followed_text;
+      TextView followedText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (followedText == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_caption_text;
+      TextView followerCountCaptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (followerCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_linear_layout;
+      LinearLayout followerCountLinearLayout =
+          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (followerCountLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_text;
+      TextView followerCountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (followerCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_caption_text;
+      TextView followingCountCaptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (followingCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_linear_layout;
+      LinearLayout followingCountLinearLayout =
+          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (followingCountLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_text;
+      TextView followingCountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (followingCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.location_text;
+      TextView locationText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      id = R.id.mutual_icon;
+      ImageView mutualIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (mutualIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.profile_edit_button;
+      Button profileEditButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (profileEditButton == null) {
+        break missingId;
+      }
+
+      id = R.id.protected_icon;
+      ImageView protectedIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (protectedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.screen_name_text;
+      TextView screenNameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (screenNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.send_dm_button;
+      Button sendDmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (sendDmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.send_mention_button;
+      Button sendMentionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      if (sendMentionButton == null) {
+        break missingId;
+      }
+
+      // This is the one view this layout has in place of note_count_text in the Mky profile
+      // layout.
+      id = R.id.toot_count_text;
+      TextView tootCountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (tootCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.tweet_count_caption_text;
+      TextView tweetCountCaptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (tweetCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.url_text;
+      TextView urlText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (urlText == null) {
+        break missingId;
+      }
+
+      id = R.id.usericon_image_view;
+      ImageView usericonImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (usericonImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.verified_icon;
+      ImageView verifiedIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (verifiedIcon == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Casting any other root type throws
+      // ClassCastException, after all the child lookups have succeeded.
+      return new FragmentMstProfileBinding((ConstraintLayout) rootView, ScrollView01, anotherButton,
+          backgroundImageView, blockingIcon, countLinearLayout, createdDateText, descriptionText,
+          fieldsTable, followButton, followedText, followerCountCaptionText,
+          followerCountLinearLayout, followerCountText, followingCountCaptionText,
+          followingCountLinearLayout, followingCountText, locationText, mutualIcon, nameText,
+          profileEditButton, protectedIcon, screenNameText, sendDmButton, sendMentionButton,
+          tootCountText, tweetCountCaptionText, urlText, usericonImageView, verifiedIcon);
+    }
+    // id holds the first view that was not found
+    String missingId = rootView.getResources().getResourceName(id);
+    // getResourceName turns the int id into its resource name, so the message identifies the view
+    // by name rather than by number.
+    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,142 @@
+package com.fennoria.pf_fediverse.mky_antennas.presenter
+
+import android.text.SpannableStringBuilder
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.fennoria.android_core.TPIcons
+import com.fennoria.android_core.util.JsonDumpUtil
+import com.fennoria.core_fediverse.loadMkyServerInfoAsyncOrNull
+import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
+import com.fennoria.core_fediverse.repository.MkyAntennasRepository
+import com.fennoria.icon_api.MenuIcon
+import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
+import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
+import com.fennoria.public_resource.R
+import com.fennoria.ui_core.appendWith
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import jp.quasatro.util.TkConfig
+import jp.quasatro.util.toCommaSeparatedStringIfLong
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * アンテナをタップしたら表示する選択肢メニュー
+ */
+class ShowMkyAntennasClickMenuPresenter(
+    private val f: MkyAntennasFragment
+) {
+    val logger = f.logger
+
+    private fun showAntennaDebugMenu(antenna: nx.c_2) {
+        val activity = f.activity ?: return
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
+
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "id:${antenna.a().toCommaSeparatedStringIfLong}") {}
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${nx.c_2::class.java}]") {}
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "toString:[$antenna]") {}
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugText), "JSONダンプ(ファイル)") {
+            showJsonDump(antenna)
+        }
+        dialogBuilder.setPositiveButton(R.string.common_ok)
+        dialogBuilder.show()
+    }
+
+    private fun showEditAntennaMenu(antenna: nx.c_2) {
+        val dialogBuilder = f.requireContext().createIconAlertDialogBuilderFromIconProvider()
+        dialogBuilder.setAppIcon()
+        dialogBuilder.setTitle("アンテナはまだ編集できないよう")
+        dialogBuilder.setPositiveButton(R.string.browser_open_browser_button) {
+            // runBlocking holds the UI thread inside the button callback until the server info
+            // lookup finishes, so the URL is built before the browser opens.
+            runBlocking {
+                val serverInfo =
+                    f.tabAccountIdWIN.instanceName.loadMkyServerInfoAsyncOrNull(logger, false)
+                // With no server info, the URL falls back to https plus the raw instance name.
+                val baseUrl = serverInfo?.e ?: "https://${f.tabAccountIdWIN.instanceName.rawValue}"
+                val url = "$baseUrl/my/antennas/${antenna.a()}"
+                logger.dd { "url=$url" }
+                f.fennoRiaActivity?.openExternalBrowser(url)
+            }
+        }
+        dialogBuilder.setNegativeButton(R.string.common_cancel)
+        dialogBuilder.show()
+    }
+
+    private fun showJsonDump(antenna: nx.c_2) {
+        f.viewLifecycleOwner.lifecycleScope.launch {
+            val context = f.requireContext()
+            // Any failure here, including malformed JSON or an element without "id" (getString
+            // throws), is passed to handleException instead of crashing.
+            runCatching {
+                val repository = MkyAntennasRepository(f.tabAccountIdWIN, logger)
+                // A null result means no saved JSON file exists, so a toast is shown and nothing
+                // is dumped.
+                val jsonString = repository.loadJsonFromFile() as String?
+                if (jsonString == null) {
+                    Toast.makeText(context, "JSONファイルがありません", Toast.LENGTH_SHORT).show()
+                    return@launch
+                }
+                // 選択したアンテナを見つける
+                val jsonArray = JSONArray(jsonString)
+                // Each array element is read as a string and parsed again; the first one whose
+                // "id" equals antenna.a() is dumped as it was stored.
+                val json = (0 until jsonArray.length())
+                    .map { jsonArray.getString(it) }
+                    .firstOrNull { JSONObject(it).getString("id") == antenna.a() }
+                if (json == null) {
+                    Toast.makeText(context, "該当するアンテナがありません", Toast.LENGTH_SHORT).show()
+                    return@launch
+                }
+                JsonDumpUtil.doDump(json, context, logger,
+                    antenna.a(),
+                    false,
+                    "",
+                    "output_misskey.json"
+                )
+            }.onFailure {
+                f.pagerFragmentViewModel.handleException(it)
+            }
+        }
+    }
+
+    fun showClickMenu(antenna: nx.c_2) {
+        logger.dd { "[${antenna.a()}]" }
+        // The menu is skipped when the fragment is no longer attached to an activity.
+        val activity = f.activity ?: return
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
+        dialogBuilder.setTitle(antenna.b())
+
+        // キーワードを表示
+        run {
+            val ssb = SpannableStringBuilder()
+            run {
+                val titleString = activity.getString(R.string.keywords)
+                ssb.appendWith(titleString)
+                ssb.appendWith(": ")
+                val keywords = antenna.d
+                // d is a list of lists: inner items are joined by spaces and groups by commas,
+                // e.g. [[a, b], [c]] gives "a b, c".
+                ssb.appendWith(keywords.joinToString(", ") { it.joinToString(" ") })
+            }
+            // This entry only shows the keywords; tapping it does nothing.
+            dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), ssb) { }
+        }
+        dialogBuilder.addMenu(MenuIcon(TPIcons.antennasView), antenna.b()) {
+            // This throws if the fragment has no FennoRia activity when the entry is tapped.
+            LaunchMkyMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showAntenna(antenna)
+        }
+        dialogBuilder.addMenu(MenuIcon(TPIcons.editList), R.string.menu_list_edit) {
+            showEditAntennaMenu(antenna)
+        }
+        // The debug entry is added only in debug mode.
+        if (TkConfig.debugMode) {
+            dialogBuilder.addMenuByAction(MenuActionType.Debug) {
+                showAntennaDebugMenu(antenna)
+            }
+        }
+        dialogBuilder.create().show()
+    }
+}

@@ -1,0 +1,13 @@
+package com.fennoria.pf_fediverse.mky_channels;
+
+import kq.a_2;
+
+/**
+ * Stateless forwarder to h() of the unpin continuation.
+ */
+public final class MkyChannelsUnpinSecondAction implements a_2 {
+    @Override
+    public final Object invoke() {
+        return MkyChannelsViewModel$unpinChannel$1.h();
+    }
+}

@@ -1,0 +1,12 @@
+package com.fennoria.pf_fediverse.mky_channels.presenter
+
+import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
+import entity.Channel
+
+/**
+ * Snapshot of the channel and view model the debug menu dialog acts on.
+ */
+internal data class MkyChannelDebugMenuDialogState(
+    val channel: Channel,
+    val viewModel: MkyChannelsViewModel,
+)

@@ -1,0 +1,75 @@
+package com.fennoria.pf_fediverse.mky_clip_edit_dialog
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.Stats
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Creates a Misskey clip from the name, description and visibility given at construction; one
+ * instance holds one clip's inputs.
+ */
+class MkyCreateClipActionUseCase(
+    private val clipName: String,
+    private val clipDescription: String,
+    private val clipPublic: Boolean,
+    private val accountIdWIN: AccountIdWIN,
+    private val logger: MyLogger
+) {
+    suspend fun startAsync(): fw.i_2 {
+        logger.dd { "start" }
+        try {
+            val clip = Stats.useNetworkConnection {
+                withContext(Dispatchers.IO) {
+                    // Misskeyインスタンスの取得
+                    val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+
+                    val clipCreated = createClip(misskeyInstance)
+
+                    clipCreated
+                }
+            }
+            logger.dd { "done, start after logic" }
+            a34.b()
+            return clip
+        } catch (e: hv.b_2) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    /**
+     * The request runs inside the "/mk/createClip" profile of LastMisskeyRequestDelegate.
+     */
+    private suspend fun createClip(misskeyInstance: hv.a_2): fw.i_2 {
+        val lastMisskeyRequestDelegate = LastMisskeyRequestDelegate(logger)
+
+        return lastMisskeyRequestDelegate.withProfile(
+            "/mk/createClip",
+            "createClip"
+        ) {
+            val param = nv.b_2()
+            param.b = clipName
+            // 説明が空白のみの場合は送信しない
+            if (clipDescription.isBlank().not()) {
+                param.d = clipDescription
+            }
+            param.c = clipPublic
+
+            val result: hw.b_2 = withContext(Dispatchers.IO) {
+                misskeyInstance.k().requestCreateClip(param)
+            }
+
+            result.a
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.fennoria.pf_fediverse.mky_clip_edit_dialog
+
+import client.MisskeyApiException
+import client.MisskeyInstance
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.Stats
+import entity.ClipData2
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import request.UpdateClipRequest
+
+class MkyEditClipActionUseCase(
+    private val clipId: String,
+    private val clipName: String,
+    private val clipDescription: String,
+    private val clipPublic: Boolean,
+    private val accountIdWIN: AccountIdWIN,
+    private val logger: MyLogger
+) {
+    /**
+     * Returns the updated clip from the response data, which may be null.
+     */
+    suspend fun startAsync(): ClipData2? {
+        logger.dd { "start" }
+        try {
+            val clip = Stats.useNetworkConnection {
+                // The instance lookup and the request both run on the IO dispatcher, inside the
+                // network-connection accounting of Stats.
+                withContext(Dispatchers.IO) {
+                    val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+                    editClip(misskeyInstance)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            a34.b()
+            return clip
+        } catch (e: MisskeyApiException) {
+            // API errors are only logged as warnings before being rethrown
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    private suspend fun editClip(misskey: MisskeyInstance): ClipData2? {
+        return LastMisskeyRequestDelegate(logger).withProfile(
+            "/mk/updateClip",
+            "updateClip"
+        ) {
+            val req = UpdateClipRequest()
+            req.id = clipId
+            req.name = clipName
+            // A blank description is never sent, so an empty or whitespace-only value here leaves
+            // the field unset in the request rather than clearing it.
+            if (clipDescription.isNotBlank()) req.description = clipDescription
+            req.isPublic = clipPublic
+            misskey.api().updateClip(req).data
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennoria.pf_fediverse.mky_clips.presenter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.AnnotatedString
+import com.fennoria.core_compose.FennoRiaDialog
+import entity.ClipData2
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.no
+import resources.unpin_clip_confirm_message
+import resources.yes
+
+/**
+ * The caller decides when to show this; it is composed only while a confirm state exists, so it is
+ * always visible.
+ */
+@Composable
+internal fun MkyToggleClipPinnedConfirmDialog(
+    clip: ClipData2,
+    onDismiss: () -> Unit,
+    onConfirm: (ClipData2) -> Unit,
+) {
+    FennoRiaDialog(
+        modalVisible = true,
+        title = AnnotatedString(stringResource(Res.string.unpin_clip_confirm_message, clip.name)),
+        onDismiss = onDismiss,
+        onConfirm = { onConfirm(clip) },
+        positiveButtonText = stringResource(Res.string.yes),
+        positiveButtonEnabled = true,
+        negativeButtonText = stringResource(Res.string.no),
+    )
+}

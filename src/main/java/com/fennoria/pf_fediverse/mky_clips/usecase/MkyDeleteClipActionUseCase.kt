@@ -1,0 +1,54 @@
+package com.fennoria.pf_fediverse.mky_clips.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import hv.a_2
+import hv.b_2
+import kotlinx.coroutines.withContext
+import nv.c_2
+import wq.w0_2
+
+class MkyDeleteClipActionUseCase(
+    private val f: PagerFragmentImpl,
+    private val clipId: String,
+    private val accountIdWIN: AccountIdWIN,
+) {
+
+    private val logger = f.logger
+
+    private suspend fun deleteClip(misskey: a_2) {
+        f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/deleteClip", "deleteClip") {
+            val request = c_2(clipId)
+            misskey.k().m(request)
+        }
+    }
+
+    suspend fun startAsync() {
+        logger.dd { "start" }
+        try {
+            FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
+                // Both the instance lookup and the delete run under w0_2.a, nested inside
+                // networkLoading on the fragment's view model.
+                withContext(w0_2.a) {
+                    val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+                    deleteClip(misskey)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            // a34.b() runs after success and after a b_2 failure, but not after any other
+            // Throwable.
+            a34.b()
+        } catch (e: b_2) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+}

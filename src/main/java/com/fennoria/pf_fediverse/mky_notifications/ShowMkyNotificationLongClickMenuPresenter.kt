@@ -1,0 +1,67 @@
+package com.fennoria.pf_fediverse.mky_notifications
+
+import com.fennoria.android_core.TPIcons
+import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.domain_fediverse.getScreenNameWithHost
+import com.fennoria.icon_api.MenuIcon
+import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.public_resource.R
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import jp.quasatro.util.TkConfig
+import jp.quasatro.util.toCommaSeparatedStringIfLong
+import notifications.MkyNotification
+import users.MisskeyUser
+
+class ShowMkyNotificationLongClickMenuPresenter(
+    private val f: PagerFragmentImpl) {
+
+    fun show(
+        notification: MkyNotification,
+        user: MisskeyUser?
+    ): Boolean {
+        // アクティビティへの参照が取れなければ何もしない
+        val activity = f.activity ?: return true
+
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
+        // タイトル
+        if (user != null) {
+            dialogBuilder.setTitle("@" + user.getScreenNameWithHost())
+        }
+
+        // 先頭にスクロール
+        dialogBuilder.addMenuByAction(MenuActionType.ScrollToTop) {
+            f.pagerFragmentViewModel.scrollToTop()
+        }
+
+        // 最後にスクロール
+        dialogBuilder.addMenuByAction(MenuActionType.ScrollToBottom) {
+            f.pagerFragmentViewModel.scrollToBottom()
+        }
+
+        // デバッグ
+        if (TkConfig.debugMode) {
+            dialogBuilder.addMenu(
+                MenuIcon(TPIcons.debugInfo),
+                f.getString(R.string.menu_debug) +
+                        ":id=${notification.id.toCommaSeparatedStringIfLong}" +
+                        "\ntype=${notification.getNotificationType()}" +
+                        "\nreaction=${notification.reaction}" +
+                        "\nbody=${notification.body}" +
+                        "\nchoice=${notification.choice}" +
+                        "\nheader=${notification.header}" +
+                        "\nicon=${notification.icon}" +
+                        "\nachievement=${notification.achievement}"
+            ) {
+                ShowMkyNotificationDebugMenuPresenter(f).showDebugMenu(notification)
+            }
+        }
+
+        // 表示
+        dialogBuilder.create().show()
+
+        // Always true, so the long click is never passed on to other handlers.
+        return true
+    }
+}

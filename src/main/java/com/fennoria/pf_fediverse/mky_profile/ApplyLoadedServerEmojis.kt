@@ -1,0 +1,13 @@
+package com.fennoria.pf_fediverse.mky_profile
+
+import fw.k_2
+
+internal fun MkyProfileViewModel.applyLoadedServerEmojis(
+    emojiMap: Map<String, k_2>,
+    onLoaded: (() -> Unit)?
+) {
+    logger.dd { "絵文字ロード完了[${emojiMap.size}]" }
+    // The map is stored before onLoaded runs, so the callback always sees the new emojis.
+    setServerEmojiMap(emojiMap)
+    onLoaded?.invoke()
+}

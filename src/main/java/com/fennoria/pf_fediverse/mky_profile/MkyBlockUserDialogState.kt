@@ -1,0 +1,18 @@
+package com.fennoria.pf_fediverse.mky_profile
+
+import com.fennoria.domain.AccountIdWIN
+import iw.b_2
+
+/**
+ * Misskeyブロックユーザーダイアログの状態
+ */
+data class MkyBlockUserDialogState(
+    /** 対象ユーザー */
+    val user: b_2,
+    /** ブロック中か否か(true: ブロック中、false: 未ブロック) */
+    val isBlocked: Boolean,
+    /** 実行アカウント */
+    val accountIdWIN: AccountIdWIN,
+    /** インスタンス名 */
+    val instanceName: String,
+)

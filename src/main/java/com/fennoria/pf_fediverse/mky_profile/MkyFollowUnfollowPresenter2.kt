@@ -1,0 +1,142 @@
+package com.fennoria.pf_fediverse.mky_profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.text.buildAnnotatedString
+import com.fennoria.core.EventBus2
+import com.fennoria.core_compose.FennoRiaDialogWithAccountTitle
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getScreenNameWithHost
+import com.fennoria.pf_api.PagerFragmentViewModel
+import com.fennoria.pf_fediverse.mky_profile.usecase.MkyFollowUnfollowUseCase2
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import misskey.MisskeyUser
+import org.jetbrains.compose.resources.getString
+import org.jetbrains.compose.resources.stringResource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import strings.ConfirmMessageStrings
+import strings.DialogButtonStrings
+import strings.FollowStrings
+import strings.UnfollowStrings
+
+/**
+ * Holds at most one pending follow or unfollow confirmation; showing another replaces the current
+ * one.
+ */
+class MkyFollowUnfollowPresenter2(
+    private val logger: MyLogger = MyLogger("MkyFollowUnfollowPresenter2")
+) : KoinComponent {
+
+    private val eventBus2: EventBus2 by inject()
+    /**
+     * Built lazily with this presenter's logger, so the use case is created on the first follow or
+     * unfollow.
+     */
+    private val followUnfollowUseCase: MkyFollowUnfollowUseCase2 by lazy { MkyFollowUnfollowUseCase2(logger) }
+
+    private val _dialogState = MutableStateFlow<MkyFollowUnfollowDialogState?>(null)
+    val dialogState: StateFlow<MkyFollowUnfollowDialogState?> = _dialogState.asStateFlow()
+
+    @Composable
+    fun HandleFollowUnfollowDialog(
+        pagerFragmentViewModel: PagerFragmentViewModel,
+        onFollowStatusChanged: () -> Unit
+    ) {
+        // A null state means no dialog is pending, so nothing is composed; setting _dialogState is
+        // what opens and closes the dialog.
+        val state = _dialogState.collectAsState().value ?: return
+        val messageRes =
+            if (state.isFollow) ConfirmMessageStrings.followConfirmMessage.value
+            else UnfollowStrings.unfollowConfirmMessage.value
+        val titleRes =
+            if (state.isFollow) FollowStrings.followConfirmTitle.value
+            else UnfollowStrings.unfollowConfirmTitle.value
+        FennoRiaDialogWithAccountTitle(
+            show = true,
+            pagerFragmentViewModel.tabAccount,
+            title = stringResource(titleRes),
+            message = buildAnnotatedString {
+                // The message's format argument is the user's screen name with host, prefixed by
+                // "@".
+                append(stringResource(messageRes, "@" + getScreenNameWithHost(state.user)))
+            },
+            okButtonLabel = stringResource(DialogButtonStrings.okButtonLabel.value),
+            onOK = {
+                // Runs the follow/unfollow request, then closes the dialog and notifies the caller
+                pagerFragmentViewModel.theViewModelScope.launch {
+                    // isFollow is read from the state captured when the dialog was composed, not
+                    // from the flow at click time.
+                    if (state.isFollow) {
+                        doFollow(state.user, state.accountIdWIN, pagerFragmentViewModel)
+                    } else {
+                        doUnfollow(state.user, state.accountIdWIN, pagerFragmentViewModel)
+                    }
+                    // Runs after doFollow/doUnfollow whether the request succeeded or they
+                    // returned early on a null result, so the dialog always closes and
+                    // onFollowStatusChanged always fires once the coroutine gets here.
+                    dismissDialog()
+                    onFollowStatusChanged()
+                }
+            },
+            okButtonEnabled = true,
+            cancelButtonLabel = stringResource(DialogButtonStrings.cancelButtonLabel.value),
+            onCancel = { dismissDialog() },
+        )
+    }
+
+    fun dismissDialog() {
+        _dialogState.value = null
+    }
+
+    /**
+     * Routes to the follow or unfollow dialog by the follow flag; both only set state and log.
+     */
+    fun showFollowOrUnfollowConfirmDialog(
+        follow: Boolean,
+        user: MisskeyUser,
+        account: AccountIdWIN,
+        source: String,
+    ) {
+        if (follow) {
+            showFollowConfirmDialog(user, account, source)
+        } else {
+            showUnfollowConfirmDialog(user, account, source)
+        }
+    }
+
+    fun showFollowConfirmDialog(user: MisskeyUser, account: AccountIdWIN, source: String) {
+        logger.dd { "showFollowConfirmDialog: user=" + user.username }
+        // source is stored in the state but this class never reads it back.
+        _dialogState.value = MkyFollowUnfollowDialogState(user, true, account, source)
+    }
+
+    fun showUnfollowConfirmDialog(user: MisskeyUser, account: AccountIdWIN, source: String) {
+        logger.dd { "showUnfollowConfirmDialog: user=" + user.username }
+        _dialogState.value = MkyFollowUnfollowDialogState(user, false, account, source)
+    }
+
+    private suspend fun doFollow(user: MisskeyUser, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
+        logger.dd { "doFollow: " + user.username }
+        val result = pagerFragmentViewModel.progressDialog(message = "Following...") {
+            followUnfollowUseCase.execute(user.id, true, accountIdWIN)
+        } ?: return
+        pagerFragmentViewModel.showSnackbarOrToast(getString(FollowStrings.followDoneMessage.value))
+        // Asks every tab to reload so follow state shown elsewhere matches the new relation.
+        eventBus2.sendUpdateAllTabsEvent()
+    }
+
+    private suspend fun doUnfollow(user: MisskeyUser, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
+        logger.dd { "doUnfollow: " + user.username }
+        val result = pagerFragmentViewModel.progressDialog(message = "Unfollowing...") {
+            followUnfollowUseCase.execute(user.id, false, accountIdWIN)
+        } ?: return
+        pagerFragmentViewModel.showSnackbarOrToast(getString(UnfollowStrings.unfollowDoneMessage.value))
+        // Asks every tab to reload so follow state shown elsewhere matches the new relation.
+        eventBus2.sendUpdateAllTabsEvent()
+    }
+}

@@ -1,0 +1,309 @@
+package com.fennoria.pf_fediverse.mky_profile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getAcct
+import com.fennoria.pf_api.PagerFragmentViewModel
+import entities.ListInfo
+import users.MisskeyUser
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+import requests.AddListMemberRequest
+import requests.ListAllRequest
+import requests.RemoveListMemberRequest
+import requests.ShowListRequest
+
+class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPresenter2")) : KoinComponent {
+
+    // --- Profile mode: dialog state ---
+
+    /**
+     * 現在の対象ユーザーとリスト一覧
+     */
+    private val _dialogStateForProfile = MutableStateFlow<MkyListMemberDialogStateForProfile?>(null)
+    val dialogStateForProfile: StateFlow<MkyListMemberDialogStateForProfile?> = _dialogStateForProfile.asStateFlow()
+
+    // --- Profile mode: removal confirmation dialog state ---
+
+    private val _removeConfirmDialogState = MutableStateFlow<MkyRemoveFromListConfirmDialogState?>(null)
+
+    // --- Timeline mode: dialog state ---
+
+    private val _dialogStateForTimeline = MutableStateFlow<MkyListMemberDialogStateForTimeline?>(null)
+
+    // --- Timeline mode: removal confirmation dialog state ---
+
+    private val _removeConfirmDialogStateForTimeline = MutableStateFlow<MkyRemoveFromListConfirmDialogStateForTimeline?>(null)
+
+    /**
+     * ユーザーが所属しているリストのIDセットを取得
+     */
+    private fun getListsContainingUser(
+        lists: List<ListInfo>,
+        userId: String,
+    ): Set<String> {
+        // A list whose userIds is null counts as not containing the user, and lists with a null id
+        // are dropped, so the result only holds ids that can be passed back to the API.
+        return lists
+            .filter { it.userIds?.contains(userId) == true }
+            .mapNotNull { it.id }
+            .toSet()
+    }
+
+    /**
+     * リスト一覧を取得
+     */
+    private suspend fun loadLists(win: AccountIdWIN): List<ListInfo> {
+        // Failures are swallowed and reported as an empty list, so callers cannot tell a network
+        // error from an account with no lists; both end in the "No lists found" message.
+        return try {
+            withContext(Dispatchers.IO) {
+                val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
+                val req = ListAllRequest()
+                val resp = mki.api().listLists(req)
+                resp.body.toList()
+            }
+        } catch (e: Exception) {
+            logger.ee("loadLists failed", e)
+            emptyList()
+        }
+    }
+
+    /**
+     * Renders each dialog whose state is non-null, so several can be visible at once; each state
+     * is cleared only by its own dismiss function.
+     */
+    @Composable
+    fun HandleListMemberDialog() {
+        val profileDialogState = _dialogStateForProfile.collectAsState()
+        val timelineDialogState = _dialogStateForTimeline.collectAsState()
+        val removeConfirmState = _removeConfirmDialogState.collectAsState()
+        val removeConfirmStateForTimeline = _removeConfirmDialogStateForTimeline.collectAsState()
+
+        // プロフィールモードのダイアログ
+        profileDialogState.value?.let { state ->
+            MkyListMemberDialogForProfile(
+                user = state.user,
+                lists = state.lists,
+                userOwnedListIds = state.userOwnedListIds,
+                profileViewModel = state.viewModel,
+                presenter = this,
+                onDismiss = { dismissDialogForProfile() },
+            )
+        }
+
+        // タイムラインモードのダイアログ
+        timelineDialogState.value?.let { state ->
+            MkyListMemberDialogForTimeline(
+                state = state,
+                presenter = this,
+                onDismiss = { dismissDialogForTimeline() },
+            )
+        }
+
+        // プロフィールモードの確認ダイアログ
+        removeConfirmState.value?.let { state ->
+            MkyRemoveFromListConfirmDialog(
+                state = state,
+                presenter = this,
+                onDismiss = {
+                    dismissDialogForProfile()
+                    dismissRemoveConfirmDialog()
+                },
+            )
+        }
+
+        // タイムラインモードの確認ダイアログ（Timeline モード用 state を使用）
+        removeConfirmStateForTimeline.value?.let { state ->
+            MkyRemoveFromListConfirmDialogForTimeline(
+                state = state,
+                presenter = this,
+                onDismiss = {
+                    dismissDialogForTimeline()
+                    dismissRemoveConfirmDialogForTimeline()
+                },
+            )
+        }
+    }
+
+    /**
+     * Adds the user, then fetches the list again and returns it so callers can refresh membership
+     * from server data. Any failure in either step is logged and yields null, so null means "state
+     * unknown", not "not a member".
+     */
+    suspend fun addListMember(listId: String, userId: String, win: AccountIdWIN): ListInfo? {
+        return try {
+            withContext(Dispatchers.IO) {
+                val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
+                logger.dd { "AddMember: listId[$listId], userId[$userId]" }
+                mki.api().let {
+                    val req = AddListMemberRequest().apply {
+                        this.listId = listId
+                        this.userId = userId
+                    }
+                    it.addUserToList(req)
+                }
+                logger.dd { "added successfully. now reloading list." }
+                // The list is re-read right after the add call; the short pause gives the server
+                // time to reflect the change so the returned ListInfo includes the new member.
+                // Removing it may return the stale member set.
+                delay(300)
+                val req = ShowListRequest().apply {
+                    this.listId = listId
+                }
+                mki.api().showList(req).body
+            }
+        } catch (e: Exception) {
+            logger.ee("addListMember failed", e)
+            null
+        }
+    }
+
+    fun dismissDialogForProfile() {
+        _dialogStateForProfile.value = null
+    }
+
+    fun dismissDialogForTimeline() {
+        _dialogStateForTimeline.value = null
+    }
+
+    fun dismissRemoveConfirmDialog() {
+        _removeConfirmDialogState.value = null
+    }
+
+    fun dismissRemoveConfirmDialogForTimeline() {
+        _removeConfirmDialogStateForTimeline.value = null
+    }
+
+    /**
+     * Mirror of addListMember: removes, reloads, and returns the fresh ListInfo, or null on any
+     * failure.
+     */
+    suspend fun removeListMember(listId: String, userId: String, win: AccountIdWIN): ListInfo? {
+        return try {
+            withContext(Dispatchers.IO) {
+                val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
+                logger.dd { "RemoveMember: listId[$listId], userId[$userId]" }
+                mki.api().let {
+                    val req = RemoveListMemberRequest().apply {
+                        this.listId = listId
+                        this.userId = userId
+                    }
+                    it.removeUserFromList(req)
+                }
+                logger.dd { "removed successfully. now reloading list." }
+                // Same pause as in addListMember, so the reloaded ListInfo no longer lists the
+                // removed user.
+                delay(300)
+                val req = ShowListRequest().apply {
+                    this.listId = listId
+                }
+                mki.api().showList(req).body
+            }
+        } catch (e: Exception) {
+            logger.ee("removeListMember failed", e)
+            null
+        }
+    }
+
+    /**
+     * リストメンバー（プロフィールモード）
+     */
+    fun showAddToListDialog(user: MisskeyUser, viewModel: MkyProfileViewModel) {
+        logger.dd { "showAddToListDialog: user=${user.getAcct()}" }
+        val ownerViewModel = viewModel.pagerFragmentViewModel
+        val win = ownerViewModel.tabAccountIdWIN
+        // Runs in the owner's scope, so loading stops if that view model is cleared before the
+        // lists arrive.
+        ownerViewModel.theViewModelScope.launch {
+            try {
+                val lists = loadLists(win)
+                // The dialog is never opened with zero lists; the user is told to create one
+                // instead, and the profile dialog state stays as it was.
+                if (lists.isEmpty()) {
+                    ownerViewModel.showSnackbarOrToast("No lists found. Please create a list first.")
+                    return@launch
+                }
+                val userListIds = getListsContainingUser(lists, user.id)
+                // Setting this state is what makes HandleListMemberDialog show the profile dialog;
+                // it stays visible until dismissDialogForProfile clears it.
+                _dialogStateForProfile.value = MkyListMemberDialogStateForProfile(
+                    user = user,
+                    lists = lists,
+                    userOwnedListIds = userListIds,
+                    viewModel = viewModel,
+                )
+            } catch (e: Exception) {
+                logger.ee("showAddToListDialog failed", e)
+                ownerViewModel.handleException(e)
+            }
+        }
+    }
+
+    /**
+     * リストメンバー（タイムラインモード）
+     */
+    fun showAddToListDialogForTimeline(user: MisskeyUser, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
+        logger.dd { "showAddToListDialogForTimeline: user=${user.getAcct()}" }
+        val win = viewModel.tabAccountIdWIN
+        viewModel.theViewModelScope.launch {
+            try {
+                val lists = loadLists(win)
+                if (lists.isEmpty()) {
+                    viewModel.showSnackbarOrToast("No lists found. Please create a list first.")
+                    return@launch
+                }
+                val userListIds = getListsContainingUser(lists, user.id)
+                // The presenter and onDismiss are stored in the state so the timeline dialog can
+                // call back without holding its own reference to this presenter.
+                _dialogStateForTimeline.value = MkyListMemberDialogStateForTimeline(
+                    user = user,
+                    lists = lists,
+                    userOwnedListIds = userListIds,
+                    viewModel = viewModel,
+                    presenter = this@MkyListMemberPresenter2,
+                    onDismiss = onDismiss,
+                )
+            } catch (e: Exception) {
+                logger.ee("showAddToListDialogForTimeline failed", e)
+                viewModel.handleException(e)
+            }
+        }
+    }
+
+    /**
+     * リストから除名確認ダイアログを表示（プロフィールモード）
+     */
+    fun showRemoveConfirmDialog(list: ListInfo, user: MisskeyUser, viewModel: MkyProfileViewModel, onDismiss: () -> Unit) {
+        // Only records the pending removal; nothing is removed until the confirmation dialog calls
+        // removeListMember.
+        _removeConfirmDialogState.value = MkyRemoveFromListConfirmDialogState(
+            list = list,
+            user = user,
+            viewModel = viewModel,
+            onDismiss = onDismiss,
+        )
+    }
+
+    /**
+     * リストから除名確認ダイアログを表示（タイムラインモード）
+     */
+    fun showRemoveConfirmDialogForTimeline(list: ListInfo, user: MisskeyUser, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
+        _removeConfirmDialogStateForTimeline.value = MkyRemoveFromListConfirmDialogStateForTimeline(
+            list = list,
+            user = user,
+            viewModel = viewModel,
+            presenter = this,
+            onDismiss = onDismiss,
+        )
+    }
+}

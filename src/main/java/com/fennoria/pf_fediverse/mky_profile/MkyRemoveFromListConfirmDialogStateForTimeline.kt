@@ -1,0 +1,17 @@
+package com.fennoria.pf_fediverse.mky_profile
+
+import com.fennoria.pf_api.PagerFragmentViewModel
+import lists.ListInfo
+import users.MisskeyUser
+
+/**
+ * Timeline variant of the remove-from-list confirmation: carries the pager view model and list
+ * member presenter instead of the profile view model.
+ */
+data class MkyRemoveFromListConfirmDialogStateForTimeline(
+    val list: ListInfo,
+    val user: MisskeyUser,
+    val pagerFragmentViewModel: PagerFragmentViewModel,
+    val listMemberPresenter2: MkyListMemberPresenter2,
+    val onListDialogDismiss: () -> Unit
+)

@@ -1,0 +1,52 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPAccount
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import fw.v_2
+import kotlinx.coroutines.flow.update
+import org.jetbrains.compose.resources.getString
+import strings.ConfirmStrings
+import strings.NoteStrings
+
+internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(note: v_2) {
+    // The check and the delete act on the renoted note when there is one, not on the renote
+    // wrapper.
+    val targetStatus = getRenotedNoteOrNote(note)
+    // Notes with `s` set only get a message dialog instead of the confirm dialog
+    if (targetStatus.s != null) {
+        simpleMessageDialogPresenter.showDialog(
+            message = getString(NoteStrings.deleteAndEditNotAvailable.value)
+        )
+        // Returning here means no confirm dialog state is set for such notes.
+        return
+    }
+
+    val tabAccount = pagerFragmentViewModel.tabAccount
+    val message = getString(ConfirmStrings.deleteAndEditConfirm.value)
+    _uiState.update {
+        it.copy(
+            showGeneralPurposeConfirmDialogWithAccountSelect =
+            GeneralPurposeConfirmDialogWithAccountSelectionState(
+                true,
+                tabAccount,
+                message,
+                {
+                    // Delete-and-edit runs before the dialog is hidden, so the dialog stays in
+                    // state until that call returns.
+                    deleteAndEdit(targetStatus)
+                    hideGeneralPurposeAccountSelectDialog()
+                },
+                {
+                    hideGeneralPurposeAccountSelectDialog()
+                },
+                false,
+                listOf(ServiceType.Misskey),
+                null,
+                { _: TPAccount -> },
+                {},
+            ),
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPAccount
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import fw.v_2
+import kotlinx.coroutines.flow.update
+import org.jetbrains.compose.resources.getString
+import strings.ConfirmStrings
+
+internal suspend fun MkyTimelineViewModel.showDeleteConfirmDialogFlow(note: v_2) {
+    val tabAccount = pagerFragmentViewModel.tabAccount
+    val message = getString(ConfirmStrings.deleteConfirm.value)
+    _uiState.update {
+        it.copy(
+            showGeneralPurposeConfirmDialogWithAccountSelect =
+            GeneralPurposeConfirmDialogWithAccountSelectionState(
+                true,
+                tabAccount,
+                message,
+                {
+                    // Unlike delete-and-edit, the note is passed as given, without unwrapping a
+                    // renote.
+                    deleteNote(note)
+                    hideGeneralPurposeAccountSelectDialog()
+                },
+                {
+                    // Cancel only hides the dialog; nothing else in the state changes.
+                    hideGeneralPurposeAccountSelectDialog()
+                },
+                false,
+                listOf(ServiceType.Misskey),
+                null,
+                { _: TPAccount -> },
+                {},
+            ),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import fw.v_2
+import org.jetbrains.compose.resources.getString
+import strings.TimelineStrings
+
+internal suspend fun MkyTimelineViewModel.reloadStatusAndShowSnackbar(
+    status: v_2,
+    showLoadedSnackbar: Boolean,
+) {
+    logger.dd { "reloadStatus: " + status.b() }
+    // The snackbar shows only when reloadStatusIn reports success and the caller asks for it; a
+    // failed reload stays silent here.
+    if (reloadStatusIn(status)) {
+        if (showLoadedSnackbar) {
+            pagerFragmentViewModel.showSnackbarOrToast(getString(TimelineStrings.statusReloaded.value))
+        }
+    }
+}

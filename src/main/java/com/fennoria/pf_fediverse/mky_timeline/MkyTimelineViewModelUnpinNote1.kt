@@ -1,0 +1,33 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
+import entity.MkyNote
+import resources.StringResolver
+import app.di2.ProviderRegistry4
+
+/**
+ * ノート固定解除
+ */
+internal class MkyTimelineViewModelUnpinNote1(
+    private val note: MkyNote,
+    private val viewModel: MkyTimelineViewModel,
+) {
+    suspend operator fun invoke() {
+        try {
+            // Unpins the renoted note when the note is a renote, otherwise the note itself.
+            val mpauc = MkyPinActionUseCase2(
+                targetNote = note.getRenotedNoteOrNote(),
+                accountIdWIN = viewModel.accountIdWIN,
+                logger = viewModel.logger
+            )
+            mpauc.unpinNote()
+            // The success snackbar is shown only if unpinNote returns without throwing.
+            viewModel.pagerFragmentViewModel.showSnackbarOrToast(StringResolver.getString(ProviderRegistry4.messageUnpinNoteSuccess.value))
+        } catch (e: Exception) {
+            // Failures are logged and handed to handleException, so no exception leaves invoke.
+            viewModel.logger.ee("Unpin note failed", e)
+            viewModel.pagerFragmentViewModel.handleException(e)
+        }
+    }
+}

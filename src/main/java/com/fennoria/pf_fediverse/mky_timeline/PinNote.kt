@@ -1,0 +1,22 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain_fediverse.renotedNoteOrNote
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
+import entity.MkyNote
+import resources.Localization
+import strings.resolveString
+
+internal suspend fun MkyTimelineViewModel.pinNote(note: MkyNote) {
+    try {
+        // For a renote, the renoted note is pinned rather than the wrapping renote.
+        val mkyPinActionUseCase = MkyPinActionUseCase2(note.renotedNoteOrNote, accountIdWIN, logger)
+        mkyPinActionUseCase.pinNote()
+
+        pagerFragmentViewModel.showSnackbarOrToast(resolveString(Localization.messagePin))
+    } catch (e: Exception) {
+        logger.ee("Pin note failed", e)
+        // Any failure is logged and passed to the pager view model, so the caller never sees the
+        // exception.
+        pagerFragmentViewModel.handleException(e)
+    }
+}

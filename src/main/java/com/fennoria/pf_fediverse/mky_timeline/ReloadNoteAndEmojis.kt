@@ -1,0 +1,38 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import clock.ElapsedClock
+import com.fennoria.core_fediverse.repository.MkyEmojisRepository
+import entity.MkyNote
+import resources.SupplementalLocalization
+import strings.resolveString
+
+// 絵文字リロード
+suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: MkyNote) {
+    logger.dd { "reloadNoteAndEmojis: ${status.id}" }
+    val mkyEmojisRepository = MkyEmojisRepository(
+        logger = logger,
+        instanceName = pagerFragmentViewModel.tabAccountInstanceName,
+    )
+    val emojiReloadIntervalSeconds = 10 * 60
+    // With no stored timestamp, lastModified counts as 0, so the elapsed time is huge and a reload
+    // always happens.
+    val elapseTimeLastStore = (ElapsedClock.now().toEpochMillis() - (mkyEmojisRepository.store.lastModified ?: 0)) / 1000
+    // 10 * 60 = 600 seconds; a store modified less than ten minutes ago is reused.
+    if (elapseTimeLastStore < emojiReloadIntervalSeconds) {
+        logger.dd { "絵文字一覧のリロード不要(経過時間: ${elapseTimeLastStore}s)" }
+    } else {
+        logger.dd { "絵文字一覧のリロード開始" }
+        mkyEmojisRepository.loadAsync(true)
+
+        logger.dd { "絵文字一覧のリロード完了" }
+        // Reads the server emojis after the repository reload, then notifies listeners that new
+        // emojis are loaded.
+        loadMisskeyServerEmojis()
+        eventBus2.sendNewMisskeyEmojisLoadedAt()
+    }
+
+    // The note itself is reloaded whether or not the emojis were.
+    if (reloadStatusIn(status)) {
+        pagerFragmentViewModel.showSnackbarOrToast(resolveString(SupplementalLocalization.messageReload))
+    }
+}

@@ -1,0 +1,10 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain.UnitEvent
+
+internal suspend fun MkyTimelineFragment2.requestSearchFocusOnViewPagerIn() {
+    logger.dd { "requestFocusEvent" }
+    // 少し待ってから検索エリアへのフォーカスを要求する
+    kotlinx.coroutines.delay(500)
+    viewModel.searchDelegate.requestFocusToSearchAreaEvent.emit(UnitEvent())
+}

@@ -1,0 +1,22 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ScreenNameWIN
+import com.fennoria.domain_fediverse.instanceName
+import com.fennoria.domain_fediverse.screenName
+
+data class ScreenNameMkyUserWIN(
+    val screenNameWIN: ScreenNameWIN,
+    val userId: String,
+    val user: iw.b_2?,
+) {
+    /**
+     * The user's own instance name wins, and the given name is used only when it is null.
+     */
+    constructor(user: iw.b_2, name: InstanceName): this(
+        ScreenNameWIN(ScreenName(user.screenName), user.instanceName ?: name),
+        user.f(),
+        user,
+    )
+}

@@ -1,0 +1,18 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+/**
+ * 必要なら絵文字リアクションの確認ダイアログを表示する
+ */
+
+internal suspend fun MkyTimelineFragment2.showEmojiReactionConfirm(
+    note: fw.v_2,
+    emojiName: String,
+) {
+    // The ViewModel is passed along with the note so the presenter can act on the reaction once it
+    // is confirmed.
+    viewModel.emojiReactionMenuPresenter.showEmojiReactionConfirmDialogIfNeeded(
+        note,
+        emojiName,
+        viewModel
+    )
+}

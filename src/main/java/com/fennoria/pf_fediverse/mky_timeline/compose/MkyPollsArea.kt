@@ -1,0 +1,132 @@
+package com.fennoria.pf_fediverse.mky_timeline.compose
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import com.fennoria.core.MastodonDateParser2
+import com.fennoria.core.config.ComposeUIConfig
+import com.fennoria.core_compose.TPComposeEmojiUtil
+import com.fennoria.core_compose.poll.PollBarChart
+import com.fennoria.core_compose.poll.PollFooter
+import com.fennoria.core_compose.poll.PollItemTextRow
+import com.fennoria.core_fediverse.MkyUtil
+import com.fennoria.domain.Theme
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
+import com.fennoria.emoji_api.EmojiSizeType
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
+import kotlinx.datetime.Clock
+import misskey.CustomEmojiInfo
+import misskey.MkyNote
+
+@Composable
+fun MkyPollsArea(
+    voteNote: MkyNote,
+    note: MkyNote,
+    fraction: Float = 1f,
+    config: ComposeUIConfig,
+    animate: Boolean,
+    theme: Theme = Theme.currentTheme,
+    listener: MkyTimelineScreenListener,
+    seed: Long,
+    emojiMap: Map<String, CustomEmojiInfo>?,
+) {
+    // Without a poll or its options nothing is drawn.
+    val poll = note.poll ?: return
+    val options = poll.options ?: return
+    val expiresAt = MastodonDateParser2.parseInstant(poll.expiresAt ?: "")
+    // A missing or unparsable expiry gives null, which counts as not expired, so such a poll stays
+    // open.
+    val expired = expiresAt != null && expiresAt < Clock.System.now()
+    // Missing per-option counts add as zero; e.g. votes 3, null and 5 give a total of 8 and a
+    // maximum of 5.
+    val totalVotes = options.sumOf { it.votes ?: 0 }
+    // With no options the maximum falls back to 0 instead of failing.
+    val maxVotes = options.maxOfOrNull { it.votes ?: 0 } ?: 0
+    val hasVoted = options.any { it.isVoted }
+    // A single-choice poll accepts one vote, so once any option is voted only multiple-choice
+    // polls stay clickable; expired polls never are.
+    val canVote = !expired && (poll.multiple || !hasVoted)
+    val emojis = note.getEmojisOrEmpty()
+    val shape = RoundedCornerShape(4.dp)
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 8.dp)
+            .clip(shape)
+            .clickable(enabled = canVote) {
+                // The vote click passes voteNote, not note, so the handler can act on a note other
+                // than the one whose poll is drawn.
+                listener.onClickPoll(voteNote)
+            }
+            .border(1.dp, Color(0xFFAAAAAA), shape)
+            .padding(horizontal = 8.dp, vertical = 4.dp)
+    ) {
+        options.forEach { option ->
+            val isChecked = option.isVoted
+            val votesCount = option.votes
+            val titleText = option.title ?: ""
+            // The cached title and emoji map are rebuilt only when one of these keys changes, so a
+            // new option title or emoji set is picked up while scrolling reuses the built string.
+            val (tpEmojiMap, titleAnnotatedString) = remember(titleText, emojis, emojiMap, config, animate, seed) {
+                val tpEmojis = MkyUtil.convertToTPEmojis(titleText, emojis, emojiMap)
+                val tpEmojiMap = mutableMapOf<String, CustomEmojiInfo>()
+                val uiTextBuilder = AnnotatedString.Builder(0)
+                with(TPComposeEmojiUtil) {
+                    uiTextBuilder.buildEmojiAnnotatedString(
+                        text = titleText,
+                        emojiUIConfig = config,
+                        emojis = tpEmojis,
+                        emojiMap = tpEmojiMap,
+                        emojiSizeType = EmojiSizeType.Body,
+                        animate = animate,
+                        seed = seed,
+                    )
+                }
+                Pair(tpEmojiMap, uiTextBuilder.toAnnotatedString())
+            }
+
+            Column {
+                PollItemTextRow(
+                    isChecked = isChecked,
+                    titleAnnotatedString = titleAnnotatedString,
+                    fraction = fraction,
+                    theme = theme,
+                    emojiMap = tpEmojiMap,
+                )
+
+                // 投票結果
+                if ((!expired && !hasVoted) || votesCount == null) {
+                    // do nothing
+                } else {
+                    PollBarChart(
+                        votesCount = votesCount,
+                        maxVotes = maxVotes,
+                        totalVotes = totalVotes,
+                        fraction = fraction,
+                        theme = theme,
+                        modifier = Modifier.padding(start = (18 * fraction).dp, bottom = 2.dp),
+                    )
+                }
+            }
+        }
+
+        PollFooter(
+            totalVotes = totalVotes,
+            expired = expired,
+            expiresAt = expiresAt,
+            fraction = fraction,
+            theme = theme,
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package com.fennoria.pf_fediverse.mky_timeline.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import entity.Emoji
+import entity.Note
+import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.stringResource
+import resources.CommonStrings
+import resources.FediverseStrings
+import user.User
+
+@Composable
+fun MkyRenotedUsersDialog(
+    note: Note,
+    model: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+    onUserClick: (User) -> Unit,
+    onUserLongClick: (User) -> Unit,
+    customEmojiMap: Map<String, Emoji>? = emptyMap(),
+) {
+    var users by remember { mutableStateOf<List<User>>(emptyList()) }
+    var isLoading by remember { mutableStateOf(true) }
+    val scope = rememberCoroutineScope()
+
+    // Reloads whenever the note changes; the loading flag is set again so the dialog shows its
+    // loading state instead of the previous note's users.
+    LaunchedEffect(note) {
+        isLoading = true
+        // The load runs in the composition scope, so it is cancelled when the dialog leaves
+        // composition.
+        scope.launch {
+            // Users stay empty until this returns, and the dialog shows its no-users message once
+            // loading ends with an empty list.
+            users = model.loadRenotedUsers(note.id)
+            isLoading = false
+        }
+    }
+
+    MkyUserListDialog(
+        title = stringResource(FediverseStrings.rebloggedUsers.value),
+        users = users,
+        isLoading = isLoading,
+        noUsersMessage = stringResource(CommonStrings.noRebloggedUsers.value),
+        onDismiss = onDismiss,
+        onUserClick = onUserClick,
+        onUserLongClick = onUserLongClick,
+        customEmojiMap = customEmojiMap,
+    )
+}

@@ -1,0 +1,14 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import misskey.Channel
+import misskey.MkyNote
+
+/**
+ * Misskey チャンネルRenoteダイアログの状態
+ */
+data class MkyChannelRenoteDialogState(
+    val showDialog: Boolean = false,
+    val channels: List<Channel> = emptyList(),
+    val isLoading: Boolean = false,
+    val note: MkyNote? = null,
+)

@@ -1,0 +1,9 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import notes.MisskeyNote
+
+/**
+ * Holds the note and the view model for the channel renote selection dialog.
+ */
+data class MkyChannelRenoteSelectDialogState(val note: MisskeyNote, val viewModel: MkyTimelineViewModel)

@@ -1,0 +1,9 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import com.fennoria.domain.InstanceName
+import fw.v_2
+
+/**
+ * Copy選択ダイアログ表示に必要な状態フィールド（プレゼンター状態）
+ */
+data class MkyCopySelectionDialogState(val note: v_2, val instanceName: InstanceName)

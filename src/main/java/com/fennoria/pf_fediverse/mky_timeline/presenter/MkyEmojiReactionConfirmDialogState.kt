@@ -1,0 +1,18 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import entity.MkyNote
+import torvanix.api.entity.EmojiReaction
+
+/**
+ * State for confirming an emoji reaction on a note; isRemove picks removal over adding, and the
+ * two remote/local flags default to false.
+ */
+data class MkyEmojiReactionConfirmDialogState(
+    val note: MkyNote,
+    val reaction: EmojiReaction,
+    val viewModel: MkyTimelineViewModel,
+    val isRemove: Boolean,
+    val isRemoteEmoji: Boolean = false,
+    val isLocalAlternative: Boolean = false,
+)

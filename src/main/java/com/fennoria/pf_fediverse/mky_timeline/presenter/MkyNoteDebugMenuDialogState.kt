@@ -1,0 +1,13 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+
+import fw.v_2
+
+/**
+ * Snapshot of what the debug menu needs while open; a null state means no dialog is shown.
+ */
+internal data class MkyNoteDebugMenuDialogState(
+    val note: v_2,
+    val viewModel: MkyTimelineViewModel,
+)

@@ -1,0 +1,36 @@
+@file:JvmName("MkyRemoveListMemberPresenterKt")
+
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.buildAnnotatedString
+import com.fennoria.core_compose.FennoRiaDialogWithAccountTitle
+import com.fennoria.domain_fediverse.getAcct
+import org.jetbrains.compose.resources.stringResource
+import fennoria.pf_fediverse.generated.resources.Res
+import fennoria.pf_fediverse.generated.resources.common_cancel
+import fennoria.pf_fediverse.generated.resources.common_delete
+import fennoria.pf_fediverse.generated.resources.list_remove_user_from_list_confirm_message
+
+@Composable
+internal fun MkyRemoveListMemberConfirmDialog(
+    state: MkyRemoveListMemberConfirmDialogState,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    // Always shown while composed; visibility is controlled by whether the caller composes this at
+    // all.
+    FennoRiaDialogWithAccountTitle(
+        showDialog = true,
+        account = state.pagerFragmentViewModel.tabAccount,
+        title = "@${state.user.getAcct()}",
+        message = buildAnnotatedString {
+            append(stringResource(Res.string.list_remove_user_from_list_confirm_message))
+        },
+        onOk = onConfirm,
+        okButtonText = stringResource(Res.string.common_delete),
+        showCancelButton = true,
+        cancelButtonText = stringResource(Res.string.common_cancel),
+        onDismissRequest = onDismiss,
+    )
+}

@@ -1,0 +1,68 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import androidx.compose.runtime.Composable
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import misskey.MkyNote
+import org.jetbrains.compose.resources.stringResource
+import resources.RenoteMenuStrings
+
+/**
+ * リノート、チャンネル、引用の選択
+ */
+@Composable
+fun MkyRenoteActionSelectDialog(
+    note: MkyNote,
+    viewModel: MkyTimelineViewModel,
+    theme: Theme,
+    onRenoteClick: () -> Unit,
+    onQuoteClick: () -> Unit,
+    onRenoteToChannelClick: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    //-----------------------
+    // メニュー
+    val menuItems = listOf(
+        MenuItem(
+            IconResOrUrl.IconRes.from(
+                TPIcons2.BsReposted,
+                FuncColor.action,
+            ),
+            title = stringResource(RenoteMenuStrings.renoteLabel.value),
+            clickListener = onRenoteClick
+        ),
+        MenuItem(
+            IconResOrUrl.IconRes.from(
+                TPIcons2.Quote,
+                FuncColor.action,
+            ),
+            title = stringResource(RenoteMenuStrings.quoteLabel.value),
+            clickListener = onQuoteClick
+        ),
+
+        MenuItem(
+            IconResOrUrl.IconRes.from(
+                TPIcons2.Forum,
+                FuncColor.action,
+            ),
+            title = stringResource(RenoteMenuStrings.channelLabel.value),
+            clickListener = onRenoteToChannelClick
+        ),
+    )
+
+    // Menu order is renote, quote, channel, while the callbacks arrive in a different order, so
+    // each item must stay paired with its own listener.
+    FennoRiaMenuDialog(
+        header = { drawRenoteActionTitle() },
+        menuItems = menuItems,
+        onDismissRequest = onDismiss,
+        theme = theme,
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) },
+    )
+}

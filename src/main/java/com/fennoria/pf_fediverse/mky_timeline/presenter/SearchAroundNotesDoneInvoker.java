@@ -1,0 +1,14 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter;
+
+import functions.NoArgFunction;
+
+/**
+ * Takes no state; each call returns the done message of the search.
+ */
+public final class SearchAroundNotesDoneInvoker implements NoArgFunction {
+
+    @Override
+    public final Object invoke() {
+        return SearchAroundNotesLogic$start$1.doneMessage();
+    }
+}

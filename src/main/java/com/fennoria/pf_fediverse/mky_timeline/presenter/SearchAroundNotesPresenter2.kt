@@ -1,0 +1,94 @@
+package com.fennoria.pf_fediverse.mky_timeline.presenter
+
+import com.fennoria.core_fediverse.getCreatedAtAsInstant
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.domain_fediverse.isRenote
+import fw.v_2
+import iw.b_2
+import jp.quasatro.util.MyLogger
+import uq.g_2
+
+/**
+ * 周辺のノートを検索する機能のPresenter
+ *
+ * @param logger ロガー
+ */
+class SearchAroundNotesPresenter2(private val logger: MyLogger) {
+
+    /**
+     * 検索対象のユーザーとノートをまとめたクラス
+     */
+    class AroundSearchTarget {
+        /**
+         * users and notes are parallel lists: index i of notes is the note that brought in
+         * users[i].
+         */
+        val users = ArrayList<b_2>()
+        val notes = ArrayList<v_2>()
+
+        fun add(user: b_2, note: v_2) {
+            // Users are compared by f(), so a renote of one's own note yields a single entry,
+            // keeping the renoted note.
+            if (users.any { it.f() == user.f() }) {
+                // add済みはskip
+                return
+            }
+            users.add(user)
+            notes.add(note)
+        }
+    }
+
+    /**
+     * 検索パラメータをまとめたデータクラス
+     */
+    data class SearchParams(
+        val user: b_2,
+        val noteId: String,
+        val createdAt: g_2?,
+        val authorId: String,
+    )
+
+    /**
+     * 検索パラメータを作成する
+     * リノートの場合はリノート先のノートを基準にする
+     */
+    fun createSearchParams(user: b_2, note: v_2): SearchParams {
+        /**
+         * For a renote, the id, time and author all come from the renoted note, not the wrapper.
+         */
+        val target = note.getRenotedNoteOrNote()
+        logger.dd { "user[@${user.k()}][${user.f()}], noteId[${target.b()}]" }
+        return SearchParams(
+            user,
+            target.b(),
+            target.getCreatedAtAsInstant(),
+            target.d().f(),
+        )
+    }
+
+    /**
+     * 検索対象のアカウント（ユーザー）とノート（投稿）をまとめたオブジェクトを取得する
+     * 渡された投稿がリノートの場合、リノート先のノートとそのユーザーも検索対象に含める
+     * 既に追加済みのユーザーは除外する
+     */
+    fun gatherAroundSearchTarget(note: v_2): AroundSearchTarget {
+        val renotedNote = note.k
+        val result = AroundSearchTarget()
+        if (note.isRenote) {
+            logger.dd { "分類: RN" }
+            val renoteUser = note.d()
+            val targetUser = renotedNote?.d()
+            logger.dd { "[@${renoteUser.k()}] or [@${targetUser?.k()}]" }
+            // The renoted note and its author go in before the renoter, so they come first in both
+            // lists.
+            if (targetUser != null && renotedNote != null) {
+                result.add(targetUser, renotedNote)
+            }
+            result.add(renoteUser, note)
+        } else {
+            logger.dd { "分類: 単独" }
+            result.add(note.d(), note)
+        }
+        return result
+    }
+}

@@ -1,0 +1,90 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import client.MisskeyApiException
+import client.MisskeyInstance
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.domain_fediverse.isRenote
+import com.fennoria.pf_core.TimelineViewModel
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import entity.MkyNote
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import request.CreateFavoriteRequest
+
+/**
+ * Adds a Misskey note to favorites, mapping an ALREADY_FAVORITED error to a result rather than a
+ * failure.
+ */
+class MkyAddFavoriteActionUseCase(
+    private val viewModel: TimelineViewModel,
+    private val mStatus: MkyNote,
+    private val mAccountIdWIN: AccountIdWIN
+) {
+    enum class ResultType {
+        Favorited,
+        AlreadyFavorited,
+    }
+
+    data class Result(
+        val type: ResultType,
+    )
+
+    private val logger = viewModel.logger
+    private suspend fun doAddFavorite(misskeyInstance: MisskeyInstance) {
+        val targetStatus = mStatus
+        val lastMisskeyRequestDelegate = viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate
+
+        // Runs the request inside the profile delegate so this call is recorded as the last
+        // Misskey request under this endpoint and name.
+        lastMisskeyRequestDelegate.withProfile(
+            endpoint = "/mk/createFavorite",
+            name = "createFavorite"
+        ) {
+            // A renote carries no content of its own, so the favorite goes to the renoted note;
+            // favoriting the wrapper would target the wrong note.
+            val noteId = if (targetStatus.isRenote()) {
+                targetStatus.getRenotedNoteOrNote().id
+            } else {
+                targetStatus.id
+            }
+
+            val req = CreateFavoriteRequest()
+            req.noteId = noteId
+            misskeyInstance.api.createFavorite(req)
+        }
+    }
+
+    suspend fun startAsync(): Result {
+        logger.dd { "start" }
+        try {
+            // Network loading state is held on the pager view model for the whole call, and the
+            // instance lookup runs on the IO dispatcher.
+            FragmentCoroutineUtil2.networkLoading(viewModel.pagerFragmentViewModel) {
+                withContext(Dispatchers.IO) {
+                    val mky = MisskeyUtil2.getMisskeyInstance(mAccountIdWIN, logger)
+                    doAddFavorite(mky)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            a34.b()
+            return Result(ResultType.Favorited)
+        } catch (e: MisskeyApiException) {
+            logger.w(e)
+            a34.b()
+            // Only an error message containing ALREADY_FAVORITED counts as a result; any other API
+            // error, or a null message, is rethrown.
+            if (e.message?.contains("ALREADY_FAVORITED") == true) {
+                return Result(ResultType.AlreadyFavorited)
+            } else {
+                throw e
+            }
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+}

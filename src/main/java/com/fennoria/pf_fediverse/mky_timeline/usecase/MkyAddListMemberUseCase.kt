@@ -1,0 +1,44 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
+import com.fennoria.pf_core.util.FragmentCoroutineRunner
+import com.fennoria.pf_fediverse.runWithMisskeyInstance
+import fw.w_2
+import kotlinx.coroutines.delay
+import tv.e_2
+import tv.f_2
+
+/**
+ * Adds one user to one Misskey list, then re-fetches that list so the caller gets its state after
+ * the change.
+ */
+class MkyAddListMemberUseCase(
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel,
+    private val mTargetListId: String,
+    private val mTargetUserId: String,
+) {
+    private val logger = pagerFragmentViewModel.logger
+    suspend fun startAsync(): w_2 {
+        logger.dd { "start" }
+        val runner = FragmentCoroutineRunner(pagerFragmentViewModel)
+        return runner.runWithMisskeyInstance("Loading...") { misskey ->
+            logger.dd { "AddMember: listId[$mTargetListId], userId[$mTargetUserId]" }
+            pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/CreateUserListMember", "createUserListMember") {
+                misskey.o().n(
+                    e_2().apply {
+                        b = mTargetListId
+                        c = mTargetUserId
+                    }
+                )
+                logger.dd { "added. now reloading list." }
+                // Waits 300 ms after the add before reading the list back, so the reload runs
+                // after the add request has returned.
+                delay(300)
+                // Value of this block is the reloaded list's field, not the add result.
+                misskey.o().o(f_2().apply {
+                    b = mTargetListId
+                }).a
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import fw.v_2
+import hv.a_2
+import hv.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MkyAddNoteToClipActionUseCase(
+    private val f: PagerFragmentImpl,
+    private val note: v_2,
+    private val clipId: String,
+    private val accountIdWIN: AccountIdWIN,
+) {
+    private val logger = f.logger
+
+    suspend fun startAsync(): Result {
+        logger.dd { getStartLogMessage() }
+
+        try {
+            FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
+                // The Misskey instance lookup and request run on Dispatchers.IO, inside
+                // networkLoading on the fragment's view model.
+                withContext(Dispatchers.IO) {
+                    val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+                    doAddNoteFromClip(misskey)
+                }
+            }
+            logger.dd { getDoneLogMessage() }
+            a34.b()
+        } catch (e: b_2) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+
+        return Result(ResultType.Added)
+    }
+
+    private suspend fun doAddNoteFromClip(misskey: a_2) {
+        f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/addClip", "addClip") {
+            // The clip gets the id from getRenotedNoteOrNote(), not from note itself.
+            val renoteOrNote = note.getRenotedNoteOrNote()
+            misskey.k().l(nv.a_2(renoteOrNote.b(), clipId))
+        }
+    }
+
+    data class Result(val type: ResultType)
+
+    enum class ResultType {
+        Added
+    }
+
+    companion object {
+        private fun getStartLogMessage(): String {
+            return "start"
+        }
+
+        private fun getDoneLogMessage(): String {
+            return "done, start after logic"
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import com.fennoria.public_resource.R
+
+import fw.v_2
+
+import hv.a_2
+import hv.b_2
+
+import kotlinx.coroutines.withContext
+
+import wq.w0_2
+
+/**
+ * Adds or removes one emoji reaction on a note for the given account; addReaction picks which
+ * request is sent.
+ */
+class MkyEmojiReactionUseCase(
+    private val f: PagerFragmentImpl,
+    private val note: v_2,
+    private val emojiName: String,
+    private val addReaction: Boolean,
+    private val accountIdWIN: AccountIdWIN
+) {
+    private val logger = f.logger
+
+    /**
+     * Returns true on success. API errors of type b_2 and any other Throwable are logged and
+     * rethrown, never turned into false.
+     */
+    suspend fun startAsync(): Boolean {
+        logger.dd { "start" }
+        return try {
+            FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
+                // Misskey API calls run off the main thread
+                withContext(w0_2.a) {
+                    val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+
+                    misskey.doReaction()
+                }
+            }
+            logger.dd { "done, start after logic" }
+
+            a34.b()
+            true
+        } catch (e: b_2) {
+            logger.w(e)
+            // a34.b() runs on the success path and on b_2 errors, but not on other exceptions.
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    private suspend fun a_2.doReaction() {
+        if (addReaction) {
+            // Each request runs inside withProfile with its own path and name, so the two actions
+            // are recorded separately.
+            f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(
+                "/mk/reactionsCreate",
+                "reactionsCreate"
+            ) {
+                try {
+                    logger.dd { "reactionsCreate, noteId[${note.getRenotedNoteOrNote().b()}], emojiName[${emojiName}]" }
+                    val param = yv.a_2().apply {
+                        // Reactions go to the renoted note when this is a renote, so the same
+                        // reaction lands on the original note.
+                        this.b = note.getRenotedNoteOrNote().b()
+                        this.c = emojiName
+                    }
+                    l().l(param)
+                } catch (e: b_2) {
+                    // A duplicate reaction is not a failure: the user gets a notice and startAsync
+                    // still returns true. Any other API error is rethrown.
+                    if (e.message?.contains("ALREADY_REACTED") == true) {
+                        logger.ii("already reacted")
+                        logger.ii("message[${e.message}]")
+                        f.pagerFragmentViewModel.showSnackbarOrToast(R.string.already_emoji_reactioned)
+                    } else {
+                        logger.ee(e)
+                        logger.ee("message[${e.message}]")
+                        throw e
+                    }
+                }
+            }
+        } else {
+            f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(
+                "/m/reactionsDelete",
+                "reactionsDelete"
+            ) {
+                try {
+                    logger.dd { "reactionsDelete, noteId[${note.getRenotedNoteOrNote().b()}]" }
+                    val param = yv.b_2().apply {
+                        this.b = note.getRenotedNoteOrNote().b()
+                    }
+                    l().m(param)
+                } catch (e: b_2) {
+                    // A delete on a note the account has not reacted to is treated as done: it is
+                    // only logged and nothing is shown.
+                    if (e.message?.contains("NOT_REACTED") == true) {
+                        logger.ii("already reacted")
+                        logger.ii("message[${e.message}]")
+                    } else {
+                        logger.ee(e)
+                        logger.ee("message[${e.message}]")
+                        throw e
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import hv.a_2
+import hv.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import qv.c_2
+import qv.e_2
+
+/**
+ * Accepts or rejects one pending follow request from mUserId on the Misskey account mAccountIdWIN,
+ * reporting progress through the pager fragment's view model.
+ */
+class MkyFollowRequestConsumeUseCase(
+    private val pagerFragment: PagerFragmentImpl,
+    private val mUserId: String,
+    private val mAccountIdWIN: AccountIdWIN,
+) {
+    private val logger = pagerFragment.logger
+    suspend fun startAsync(authorize: Boolean): Boolean {
+        logger.dd { "start" }
+        try {
+            FragmentCoroutineUtil2.networkLoading(pagerFragment.pagerFragmentViewModel) {
+                // Instance lookup and the request both run on the IO dispatcher, off the main
+                // thread.
+                withContext(Dispatchers.IO) {
+                    val instance = MisskeyUtil2.getMisskeyInstance(mAccountIdWIN, logger)
+                    doAuthorize(instance, authorize)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            // a34.b() runs on success and after a b_2 failure, but not on other Throwables.
+            a34.b()
+            return true
+        } catch (e: b_2) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    private suspend fun doAuthorize(misskey: a_2, confirmed: Boolean) {
+        // True sends acceptRequest, false sends rejectRequest; both carry mUserId in field b.
+        if (confirmed) {
+            pagerFragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(
+                "/mk/authorizeFollowRequest",
+                "acceptRequest"
+            ) {
+                misskey.i().acceptRequest(c_2().apply { b = this@MkyFollowRequestConsumeUseCase.mUserId })
+            }
+        } else {
+            pagerFragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(
+                "/mk/rejectFollowRequest",
+                "rejectRequest"
+            ) {
+                misskey.i().rejectRequest(e_2().apply { b = this@MkyFollowRequestConsumeUseCase.mUserId })
+            }
+        }
+    }
+}

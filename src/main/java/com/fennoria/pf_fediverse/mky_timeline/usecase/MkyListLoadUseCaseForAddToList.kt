@@ -1,0 +1,37 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
+import com.fennoria.pf_core.util.FragmentCoroutineRunner
+import com.fennoria.pf_fediverse.runWithMisskeyInstance
+import fw.w_2
+import hw.b_2
+import jp.quasatro.util.MyLogger
+import tv.c_2
+
+/**
+ * Loads the Misskey lists of the tab's account, returned as a list for choosing where to add
+ * something.
+ */
+class MkyListLoadUseCaseForAddToList(
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel
+) {
+    private val logger: MyLogger = pagerFragmentViewModel.logger
+
+    suspend fun loadAsync(): List<w_2> {
+        val result = FragmentCoroutineRunner(pagerFragmentViewModel).runWithMisskeyInstance(null) { misskey ->
+            logger.dd { "request account id[${pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue}]" }
+
+            // The request runs under the "getLists" profile label, so its timing and outcome are
+            // recorded as the last Misskey request.
+            pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(null, "getLists", false) {
+                val request = c_2()
+                val response: b_2<Array<w_2>> = misskey.o().l(request)
+                // Converts the response array into a read-only list; an account with no lists
+                // gives an empty list.
+                response.a.toList()
+            }
+        }
+        return result
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import fw.v_2
+import hv.a_2
+import hv.b_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import nv.f_2
+
+class MkyRemoveNoteFromClipActionUseCase(
+    private val fragment: PagerFragmentImpl,
+    private val note: v_2,
+    private val clipId: String,
+    private val accountIdWIN: AccountIdWIN,
+) {
+    private val logger = fragment.logger
+
+    data class Result(val type: ResultType)
+
+    enum class ResultType {
+        Removed,
+    }
+
+    /**
+     * Network work runs on the IO dispatcher inside the view model's loading wrapper; the result
+     * is returned only after that block completes.
+     */
+    suspend fun startAsync(): Result {
+        logger.dd { "start" }
+        try {
+            FragmentCoroutineUtil2.networkLoading(fragment.pagerFragmentViewModel) {
+                withContext(Dispatchers.IO) {
+                    val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+                    doRemoveNoteFromClip(misskey)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            // a34.b() runs on success and in the b_2 catch, but not for other failures.
+            a34.b()
+            return Result(ResultType.Removed)
+        } catch (e: b_2) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    private suspend fun doRemoveNoteFromClip(misskey: a_2) {
+        // The removal call is wrapped with the "/mk/removeClip" profile key on the view model's
+        // request delegate.
+        fragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/removeClip", "removeClip") {
+            misskey.k().n(f_2(note.b(), clipId))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.ui_core.util.CoroutineUtil2
+import fw.v_2
+import jp.quasatro.util.MyLogger
+import nv.f_2
+
+class MkyRemoveNoteFromClipActionUseCase2(
+    private val note: v_2,
+    private val clipId: String,
+    private val accountIdWIN: AccountIdWIN,
+    private val logger: MyLogger,
+) {
+    /**
+     * Removed is the only value; failures surface as exceptions, not as results.
+     */
+    enum class Result {
+        Removed,
+    }
+
+    suspend fun execute(): Result {
+        // Instance lookup and the removal both run in the network context; a thrown failure skips
+        // the log and propagates to the caller.
+        val result = CoroutineUtil2.withNetworkContext {
+            val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+            misskey.k().n(f_2(note.b(), clipId))
+            logger.dd { "Removed note from clip: noteId=${note.b()}, clipId=$clipId" }
+            Result.Removed
+        }
+        return result
+    }
+}

@@ -1,0 +1,40 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.ui_core.util.CoroutineUtil2
+import entity.MkyNote
+import jp.quasatro.util.MyLogger
+import params.RenoteRequest
+
+class MkyRenoteActionUseCase2(
+    private val note: MkyNote,
+    private val accountIdWIN: AccountIdWIN,
+    private val channelId: String?,
+    private val logger: MyLogger
+) {
+
+    enum class Result {
+        Renoted
+    }
+
+    suspend fun execute(): Result {
+        // Any failure from the lookup or the renote propagates to the caller; Renoted is returned
+        // only after renote returns.
+        return CoroutineUtil2.withNetworkContext {
+            val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+            
+            val request = RenoteRequest().apply {
+                noteId = note.id
+                // A null channelId leaves the request's channelId untouched.
+                this@MkyRenoteActionUseCase2.channelId?.let { this.channelId = it }
+            }
+            
+            misskeyInstance.notes().renote(request)
+            
+            logger.dd { "Renote completed: noteId=${note.id}, channelId=$channelId" }
+
+            Result.Renoted
+        }
+    }
+}

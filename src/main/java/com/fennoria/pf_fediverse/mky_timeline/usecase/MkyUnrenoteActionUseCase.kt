@@ -1,0 +1,73 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.google.android.gms.internal.ads.a34
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.RowType
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
+import com.fennoria.pf_core.TimelineViewModel
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
+import fw.MkyNote
+import hv.MisskeyException
+import hv.MisskeyInstance
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import vv.UnrenoteRequest
+
+class MkyUnrenoteActionUseCase(
+    private val viewModel: TimelineViewModel,
+    private val mNote: MkyNote,
+    private val mAccountIdWIN: AccountIdWIN,
+) {
+    private val logger = viewModel.logger
+
+    enum class Result {
+        Unrenoted,
+        AlreadyUnrenoted,
+    }
+
+    /**
+     * Returns Unrenoted only when the request and the database step both finish. Every failure is
+     * logged and rethrown unchanged, so callers see the original exception.
+     */
+    suspend fun startAsync(): Result {
+        logger.dd { "start" }
+        return try {
+            FragmentCoroutineUtil2.networkLoading(viewModel.pagerFragmentViewModel) {
+                withContext(Dispatchers.IO) {
+                    val misskey = MisskeyUtil2.getMisskeyInstance(mAccountIdWIN, logger)
+                    doUnboost(misskey)
+                }
+            }
+            logger.dd { "done, start after logic" }
+            a34.b()
+            Result.Unrenoted
+        } catch (e: MisskeyException) {
+            logger.w(e)
+            a34.b()
+            throw e
+        } catch (e: Throwable) {
+            logger.ee("catch")
+            logger.ee(e)
+            throw e
+        }
+    }
+
+    private suspend fun doUnboost(misskey: MisskeyInstance) {
+        viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/Unrenote", "unrenote") {
+            val request = UnrenoteRequest()
+            // If mNote is a renote, this sends the renoted note's id; otherwise it sends mNote's
+            // own id.
+            request.noteId = getRenotedNoteOrNote(mNote).id
+            val api = misskey.getMkyMisskeyApiCoroutine()
+            withContext(Dispatchers.IO) {
+                api.sendUnrenote(request)
+            }
+        }
+
+        // Reached only when sendUnrenote returns without throwing. The row is keyed by mNote.id,
+        // the timeline entry itself, not by the id sent above.
+        viewModel.pagerFragmentViewModel.saveToDatabaseForDeleteAction(mNote.id, RowType.MKY_NOTE)
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.fennoria.pf_fediverse.mky_timeline.usecase
+
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.core_fediverse.util.getNoSuchNote
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.ui_core.util.CoroutineUtil2
+import fw.MkyNote
+import hv.MisskeyException
+import jp.quasatro.util.MyLogger
+import vv.NoteIdRequest
+
+class MkyUnrenoteActionUseCase2(
+    private val note: MkyNote,
+    private val accountIdWIN: AccountIdWIN,
+    private val logger: MyLogger
+) {
+    enum class Result {
+        Unrenoted,
+        AlreadyUnrenoted,
+    }
+
+    /**
+     * note.id is sent as is, with no renote unwrapping, so the caller must pass the note to act
+     * on.
+     */
+    suspend fun execute(): Result = CoroutineUtil2.withNetworkContext {
+        val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+
+        try {
+            val request = NoteIdRequest()
+            request.noteId = note.id
+
+            val api = misskey.getMkyMisskeyApiCoroutine()
+            api.unrenoteNote(request)
+
+            logger.dd { "Unrenote completed: noteId=${note.id}" }
+            Result.Unrenoted
+        } catch (e: MisskeyException) {
+            if (e.getNoSuchNote()) {
+                // ノートが既に存在しない場合
+                logger.dd { "Note already deleted: noteId=${note.id}" }
+                Result.AlreadyUnrenoted
+            } else {
+                throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennoria.pf_fediverse.mst_profile.presenter
+
+import com.fennoria.common.R_2
+import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
+import com.fennoria.pf_core.PagerFragmentImpl
+import com.fennoria.pf_fediverse.mst_profile.usecase.MstUserJsonDumpForDebugUseCase
+import torvanix.api.entity.Account
+
+class ShowMstProfileDebugMenuPresenter(private val f: PagerFragmentImpl) {
+    private val logger = f.logger
+    fun showDebugMenu(user: Account) {
+        // Shows nothing once the fragment is detached from its activity.
+        val activity = f.activity ?: return
+        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        builder.setTitle("Debug")
+        // Dumps from the file cache without an API call.
+        builder.addMenu("JSONダンプ(ファイルキャッシュ)") {
+            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, forceApiLoad = false)
+        }
+        // Forces an API reload before dumping, for comparison with the cached copy.
+        builder.addMenu("JSONダンプ(APIで再取得)") {
+            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, forceApiLoad = true)
+        }
+        builder.setPositiveButton(R_2.string.common_ok)
+        builder.create().show()
+    }
+}

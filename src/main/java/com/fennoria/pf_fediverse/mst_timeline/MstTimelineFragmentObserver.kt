@@ -1,0 +1,32 @@
+package com.fennoria.pf_fediverse.mst_timeline
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Equality uses the wrapped function, so separately created wrappers around one lambda count as
+ * the same observer.
+ */
+private class MstTimelineFragmentObserver(private val function: (Any?) -> Unit) :
+    Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(t: Any?) {
+        function(t)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if ((other is Observer<*>) && other is FunctionAdapter) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    /**
+     * Kept consistent with equals by hashing the same delegate.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennoria.pf_fediverse.mst_timeline.compose;
+
+import androidx.compose.runtime.Composer;
+
+import functions.Function2;
+
+/**
+ * Adapts moreButtonEmojiReactionBox to a two-argument callback taking a Composer and boxed
+ * Integer.
+ */
+public final class MstEmojiReactionRowComposerLambda2 implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ComposableSingletons$MstEmojiReactionRowKt.moreButtonEmojiReactionBox((Composer) obj, ((Integer) obj2).intValue());
+    }
+}

@@ -1,0 +1,13 @@
+package com.fennoria.pf_fediverse.mst_timeline.compose
+
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
+
+/**
+ * Same forwarding as the non-Alt hashtag click, kept as a separate type.
+ */
+private class PostContentAltOnClickHashTag(private val receiver: MstTimelineScreenListener) :
+    Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        this.receiver.onClickHashTag(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package com.fennoria.pf_fediverse.mst_timeline.presenter;
+
+import kq.a_2;
+
+/**
+ * Supplies the message used when an emoji reaction is put.
+ */
+public final class MstEmojiPutSupplier implements a_2 {
+    @Override
+    public final Object invoke() {
+        return MstEmojiReactionPresenter$startPutEmojiReaction$1.getPutReactionMessage();
+    }
+}

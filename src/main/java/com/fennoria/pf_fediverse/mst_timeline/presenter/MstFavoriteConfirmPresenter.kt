@@ -1,0 +1,203 @@
+package com.fennoria.pf_fediverse.mst_timeline.presenter
+
+import androidx.lifecycle.viewModelScope
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPAccount
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
+import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
+import kotlinx.coroutines.launch
+import torvanix.api.entity.Status
+import resolver.resolve
+import resources.ProviderRegistry1
+import app.di2.ProviderRegistry2
+import resources.ProviderRegistry3
+import app.di2.ProviderRegistry4
+
+internal class MstFavoriteConfirmPresenter {
+    private fun showFavoriteConfirmDialogInternal(
+        status: Status,
+        model: MstTimelineViewModel,
+        initialShowAccountSelectionDialog: Boolean
+    ) {
+
+        model.viewModelScope.launch {
+            // Removal applies when the status is already favourited, or when this pane is the
+            // favourites list, where every shown item counts as favourited.
+            val isRemove = status.isFavourited || (model.paneInfo.type == PaneType.MST_FAVORITE)
+            val currentAccount = model.pagerFragmentViewModel.getTabAccount()
+
+            // Skip the dialog only when confirmation is turned off, no account choice was
+            // requested and the tab has an account. Otherwise the dialog is still needed to pick
+            // an account.
+            if (!TPConfig2.showFavoriteConfirmDialog.value &&
+                !initialShowAccountSelectionDialog &&
+                currentAccount != null
+            ) {
+                executeFavoriteAction(model, status, currentAccount, currentAccount, isRemove)
+                return@launch
+            }
+
+            // 確認ダイアログ表示
+            val title = if (isRemove) {
+                resolve(ProviderRegistry2.removeFavoriteLabelProvider.value)
+            } else {
+                resolve(ProviderRegistry3.addFavoriteLabelProvider.value)
+            }
+            val allowedServiceTypes = listOf(ServiceType.Mastodon, ServiceType.Misskey)
+            val message = resolve(ProviderRegistry1.currentAccountSuggestionMessageProvider.value)
+            val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
+                true,
+                title = title,
+                currentAccount = currentAccount,
+                onOk = {
+                    if (currentAccount != null) {
+                        model.viewModelScope.launch {
+                            executeFavoriteAction(model, status, currentAccount, currentAccount, isRemove)
+                        }
+                    }
+                    model.hideGeneralPurposeAccountSelectDialog()
+                },
+                onCancel = {
+                    model.hideGeneralPurposeAccountSelectDialog()
+                },
+                initialShowAccountSelectionDialog = initialShowAccountSelectionDialog,
+                allowedServiceTypes = allowedServiceTypes,
+                currentAccountSuggestionMessage = message,
+                accountSelectorState = { selectedAccount: TPAccount ->
+                    model.viewModelScope.launch {
+                        if (selectedAccount == currentAccount) {
+                            executeFavoriteAction(model, status, currentAccount, currentAccount, isRemove)
+                        } else {
+                            // 別アカウントではお気に入り追加のみ
+                            executeFavoriteAction(model, status, currentAccount, selectedAccount, false)
+                        }
+                        // The dialog is hidden after the action finishes, inside the same
+                        // coroutine, unlike onOk, which hides it immediately.
+                        model.hideGeneralPurposeAccountSelectDialog()
+                    }
+                },
+                onMaybeAccountSelectButtonTapped = {
+                    model.showAccountSelectionDialog()
+                },
+            )
+            model.showGeneralPurposeAccountSelectDialog(state)
+        }
+    }
+
+    private suspend fun executeFavoriteAction(
+        model: MstTimelineViewModel,
+        status: Status,
+        currentAccount: TPAccount?,
+        selectedAccount: TPAccount,
+        isRemove: Boolean,
+    ) {
+        // Same instance means the status id is valid for the selected account, so it is favourited
+        // directly. A null current account never matches here and falls through to the
+        // cross-instance lookup.
+        if (currentAccount?.getInstanceName() == selectedAccount.getInstanceName()) {
+            if (isRemove) {
+                model.removeFavorite(status, selectedAccount.getAccountIdWIN())
+            } else {
+                model.addFavorite(status, selectedAccount.getAccountIdWIN())
+            }
+            return
+        }
+        // The cross-instance lookup is a network round trip, so it runs inside
+        // withNetworkActioning. The same-instance path above returns before reaching it.
+        model.withNetworkActioning {
+            val serviceType = selectedAccount.getServiceType()
+            when (serviceType) {
+                ServiceType.Mastodon -> {
+                    val msluc = MstStatusLookupUseCase(model.logger)
+                    // The status must be resolved by its URL on the selected account's instance,
+                    // because its local id belongs to the current account's instance.
+                    val statusOnAccount =
+                        msluc.findStatusOnOtherInstance(status.url, selectedAccount.getAccountIdWIN())
+                    if (statusOnAccount != null) {
+                        model.addFavorite(statusOnAccount, selectedAccount.getAccountIdWIN())
+                    } else {
+                        val accountName = resolve(
+                            ProviderRegistry4.statusNotFoundMessageProvider.value,
+                            selectedAccount.getInstanceName()
+                        )
+                        model.pagerFragmentViewModel.showSnackbarOrToast(accountName)
+                    }
+                }
+                ServiceType.Misskey -> {
+                    executeFavoriteWithMisskeyAccount(selectedAccount, status, model)
+                }
+                else -> {
+                    model.pagerFragmentViewModel.showSnackbarOrToast("ServiceType $serviceType is not supported.")
+                }
+            }
+        }
+    }
+
+    fun showFavoriteAccountSelectDialog(
+        status: Status,
+        model: MstTimelineViewModel,
+    ) {
+        // The tap menu is closed first so the account selection dialog is not shown on top of it.
+        model.hideStatusTapMenu()
+        showFavoriteConfirmDialogInternal(status, model, true)
+    }
+
+    fun showFavoriteConfirmDialog(
+        status: Status,
+        model: MstTimelineViewModel,
+    ) {
+        showFavoriteConfirmDialogInternal(status, model, false)
+    }
+}
+
+// 別インスタンスのアカウントを指定した場合のお気に入り
+internal suspend fun executeFavoriteWithMisskeyAccount(
+    account: TPAccount,
+    status: Status,
+    model: MstTimelineViewModel
+) {
+    val appProviders = model.appProviders
+    val mkLookupUseCase = object : MkLookupUseCase {
+
+        /**
+         * Mastodonステータスで指定したアカウントでMisskeyノートを取得する
+         */
+        override suspend fun <STATUS> getNoteOnOtherInstance(
+            statusModel: StatusModel<STATUS>,
+            accountIdWIN: AccountIdWIN
+        ): Note? {
+            // A new lookup use case is created on every call, bound to this model's logger and
+            // providers.
+            return MkStatusLookupUseCase(model.logger, ActionType.GetNoteOnOtherInstance, appProviders)
+                .getNoteOnOtherInstance(statusModel, accountIdWIN)
+        }
+    }
+    // When no matching note is found on the Misskey instance, nothing is favourited and no message
+    // is shown.
+    mkLookupUseCase.findNoteOnOtherInstance(model.statusModelDeterminer, status, account)?.let {
+        addFavorite(model, status, account, it, appProviders)
+    }
+}
+
+private suspend fun addFavorite(
+    model: MstTimelineViewModel,
+    status: Status,
+    account: TPAccount,
+    note: Note,
+    appProviders: AppProviders
+) {
+    val repo = ProviderRegistry4.fediverseRepoProvider.value
+        .createMkNoteRepository(account, appProviders)
+    val result = MkNoteFavoriteUseCase(appProviders.applicationContext)
+        .addFavorite(repo, note)
+    // A null result leaves the shared data source unchanged.
+    if (result != null) {
+        // The cached status is updated with the favourite result, keyed by the model type
+        // determined for the Mastodon status.
+        model.commonDataSource?.addFavorite(model.statusModelDeterminer.determine(status), result, status)
+    }
+}

@@ -1,0 +1,436 @@
+package com.fennoria.pf_fediverse.mst_timeline.presenter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.fennoria.core.util.CoreUtils
+import com.fennoria.core_fediverse.AppCacheFediverse
+import com.fennoria.core_fediverse.TorvanixUtil2
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.toFullAcct
+import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
+import com.fennoria.pf_fediverse.mst_timeline.usecase.MstFollowUnfollowUseCase2
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import torvanix.api.entity.Account
+import torvanix.api.entity.MstList
+import org.koin.core.component.KoinComponent
+
+/**
+ * リストメンバー管理 Presenter
+ */
+class MstListMemberPresenter2(
+    private val logger: MyLogger = MyLogger("MstListMemberPresenter2")
+) : KoinComponent {
+
+    /**
+     * フォロー実行結果
+     */
+    enum class FollowResult {
+        FOLLOWED,    // フォロー完了
+        REQUESTED,   // フォローリクエスト送信済み（承認待ち）
+        FAILED       // フォロー失敗
+    }
+
+    private val _dialogState = MutableStateFlow<MstListMemberDialogState?>(null)
+    val dialogState: StateFlow<MstListMemberDialogState?> = _dialogState.asStateFlow()
+
+    private val followUnfollowUseCase by lazy { MstFollowUnfollowUseCase2(logger) }
+
+    private val _followConfirmDialogState = MutableStateFlow<MstFollowConfirmDialogState?>(null)
+    private val _dialogStateForProfile = MutableStateFlow<MstListMemberDialogStateForProfile?>(null)
+    private val _followConfirmDialogStateForProfile = MutableStateFlow<MstFollowConfirmDialogStateForProfile?>(null)
+
+    /**
+     * アカウントを選択可能なリストに追加する
+     * フォロー有無の確認→必要ならフォロー確認ダイアログ→リスト選択ダイアログ
+     */
+    fun showAddToListDialog(account: Account, model: MstTimelineViewModel) {
+        logger.dd { "showAddToListDialog: user=${account.acct}" }
+
+        val pagerFragmentViewModel = model.pagerFragmentViewModel
+        val tabAccountIdWIN = model.accountIdWIN
+
+        pagerFragmentViewModel.theViewModelScope.launch {
+            try {
+                model.progressDialogPresenter.showProgressDialog("Loading...")
+
+                // フォロー有無をチェック
+                val isFollowing = checkIfFollowing(account, tabAccountIdWIN)
+                // A user who is not followed gets the follow confirmation dialog instead of the
+                // list picker; that dialog's onShowListDialog calls this method again.
+                if (!isFollowing) {
+                    // フォローしていない場合は確認ダイアログを表示
+                    model.progressDialogPresenter.hideProgressDialog()
+                    showNotFollowingDialog(account, model)
+                    return@launch
+                }
+
+                // リスト一覧取得
+                val lists = loadLists(tabAccountIdWIN)
+                // With no lists there is nothing to choose from, so the user is told to create one
+                // and no dialog state is set.
+                if (lists.isEmpty()) {
+                    model.progressDialogPresenter.hideProgressDialog()
+                    model.simpleMessageDialogPresenter.showDialog(
+                        message = "No lists found. Please create a list first."
+                    )
+                    return@launch
+                }
+
+                // ユーザーが既に追加されているリストを取得
+                val userOwnedListIds = loadListsContainingUser(account, tabAccountIdWIN)
+
+                model.progressDialogPresenter.hideProgressDialog()
+
+                // ダイアログ状態を設定
+                _dialogState.value = MstListMemberDialogState(
+                    user = account,
+                    lists = lists,
+                    userOwnedListIds = userOwnedListIds,
+                    viewModel = model
+                )
+            } catch (e: Exception) {
+                logger.ee("showAddToListDialog failed", e)
+                model.progressDialogPresenter.hideProgressDialog()
+                pagerFragmentViewModel.handleException(e)
+            } finally {
+                // Runs on every exit, including the early returns and after the catch, so the
+                // progress dialog can never stay visible; the earlier hide calls only close it
+                // before the next dialog appears.
+                model.progressDialogPresenter.hideProgressDialog()
+            }
+        }
+    }
+
+    /**
+     * Profile 画面からアカウントを選択可能なリストに追加する
+     */
+    fun showAddToListDialog(account: Account, model: MstProfileViewModel) {
+        logger.dd { "showAddToListDialog: user=${account.acct}" }
+
+        val pagerFragmentViewModel = model.pagerFragmentViewModel
+        val tabAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
+
+        // Unlike the timeline version, this one shows no progress dialog, and an empty result is
+        // reported through a snackbar or toast.
+        pagerFragmentViewModel.theViewModelScope.launch {
+            try {
+                // フォロー有無をチェック
+                val isFollowing = checkIfFollowing(account, tabAccountIdWIN)
+                if (!isFollowing) {
+                    // フォローしていない場合は確認ダイアログを表示
+                    showNotFollowingDialogForProfile(account, model)
+                    return@launch
+                }
+
+                // リスト一覧取得
+                val lists = loadLists(tabAccountIdWIN)
+                if (lists.isEmpty()) {
+                    pagerFragmentViewModel.showSnackbarOrToast("No lists found. Please create a list first.")
+                    return@launch
+                }
+
+                // ユーザーが既に追加されているリストを取得
+                val userOwnedListIds = loadListsContainingUser(account, tabAccountIdWIN)
+
+                // This is stored in separate state from the timeline dialog, because each state
+                // carries a different view model type.
+                _dialogStateForProfile.value = MstListMemberDialogStateForProfile(
+                    user = account,
+                    lists = lists,
+                    userOwnedListIds = userOwnedListIds,
+                    viewModel = model
+                )
+            } catch (e: Exception) {
+                logger.ee("showAddToListDialog failed", e)
+                pagerFragmentViewModel.handleException(e)
+            }
+        }
+    }
+
+    /**
+     * All four dialogs are driven by their own nullable state; setting a state to null closes that
+     * dialog, and more than one may be showing at once.
+     */
+    @Composable
+    fun HandleListMemberDialog() {
+        val dialogState by _dialogState.collectAsState()
+        val followConfirmDialogState by _followConfirmDialogState.collectAsState()
+        val dialogStateForProfile by _dialogStateForProfile.collectAsState()
+        val followConfirmDialogStateForProfile by _followConfirmDialogStateForProfile.collectAsState()
+
+        dialogState?.let { state ->
+            MstListMemberDialog(
+                user = state.user,
+                lists = state.lists,
+                userOwnedListIds = state.userOwnedListIds,
+                viewModel = state.viewModel,
+                onDismiss = { dismissDialog() }
+            )
+        }
+
+        followConfirmDialogState?.let { state ->
+            MstFollowConfirmDialog(
+                user = state.user,
+                viewModel = state.viewModel,
+                presenter = this,
+                onDismiss = { dismissFollowConfirmDialog() },
+                onShowListDialog = { showAddToListDialog(state.user, state.viewModel) }
+            )
+        }
+
+        dialogStateForProfile?.let { state ->
+            MstListMemberDialogForProfile(
+                user = state.user,
+                lists = state.lists,
+                userOwnedListIds = state.userOwnedListIds,
+                viewModel = state.viewModel,
+                onDismiss = { dismissDialogForProfile() }
+            )
+        }
+
+        followConfirmDialogStateForProfile?.let { state ->
+            MstFollowConfirmDialogForProfile(
+                user = state.user,
+                viewModel = state.viewModel,
+                presenter = this,
+                onDismiss = { dismissFollowConfirmDialogForProfile() },
+                onShowListDialog = { showAddToListDialog(state.user, state.viewModel) }
+            )
+        }
+    }
+
+    fun dismissDialog() {
+        _dialogState.value = null
+    }
+
+    fun dismissDialogForProfile() {
+        _dialogStateForProfile.value = null
+    }
+
+    /**
+     * リスト一覧読み込み
+     */
+    private suspend fun loadLists(accountIdWIN: AccountIdWIN): List<MstList> {
+        return try {
+            withContext(Dispatchers.IO) {
+                val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
+                val pageable = client.lists.lists.executeAndGetValue()
+                // Only the first page returned by the server is used.
+                pageable.part
+            }
+        } catch (e: Exception) {
+            logger.ee("loadLists failed", e)
+            // Any failure becomes an empty list, so the caller shows "No lists found" instead of
+            // an error, even when the real cause was a network problem.
+            emptyList()
+        }
+    }
+
+    /**
+     * ユーザーが既に追加されているリスト一覧を取得
+     * client.accounts.getListsContainingThisAccount() で取得
+     */
+    private suspend fun loadListsContainingUser(
+        user: Account,
+        accountIdWIN: AccountIdWIN
+    ): Set<Long> {
+        return try {
+            withContext(Dispatchers.IO) {
+                val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
+                val pageable = client.accounts.getListsContainingThisAccount(user.id).execute().value
+
+                // Mastodon の API が指定ユーザーを含むリストのみを返すため、
+                // クライアント側でのフィルタリングは不要
+                pageable.part.map { it.id }.toSet()
+            }
+        } catch (e: Exception) {
+            logger.ee("loadListsContainingUser failed", e)
+            // Any failure becomes an empty set, so the dialog still opens but marks no list as
+            // already containing the user.
+            emptySet()
+        }
+    }
+
+    /**
+     * フォローしていないユーザーの確認ダイアログを表示
+     */
+    private fun showNotFollowingDialog(account: Account, viewModel: MstTimelineViewModel) {
+        _followConfirmDialogState.value = MstFollowConfirmDialogState(
+            user = account,
+            viewModel = viewModel
+        )
+    }
+
+    /**
+     * フォローしていないユーザーの確認ダイアログを表示（Profile版）
+     */
+    private fun showNotFollowingDialogForProfile(account: Account, viewModel: MstProfileViewModel) {
+        _followConfirmDialogStateForProfile.value = MstFollowConfirmDialogStateForProfile(
+            user = account,
+            viewModel = viewModel
+        )
+    }
+
+    fun dismissFollowConfirmDialog() {
+        _followConfirmDialogState.value = null
+    }
+
+    fun dismissFollowConfirmDialogForProfile() {
+        _followConfirmDialogStateForProfile.value = null
+    }
+
+    /**
+     * ユーザーをリストに追加
+     */
+    suspend fun addListMember(
+        listId: Long,
+        userId: String,
+        accountIdWIN: AccountIdWIN
+    ): MstList? {
+        return try {
+            withContext(Dispatchers.IO) {
+                val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
+                logger.dd { "AddMember: listId[$listId], userId[$userId]" }
+                // The user id is sent as a one-element array because the call takes several
+                // accounts at once.
+                val response = client.lists.addAccountsToList(listId, arrayOf(userId)).execute()
+                when (response.code) {
+                    200 -> {
+                        logger.dd { "added successfully. now reloading list." }
+                        // Waits briefly before fetching the list again, so the returned list
+                        // reflects the change just made.
+                        delay(300)
+                        // 追加完了後、更新されたリストを取得して返す
+                        val resultList = client.lists.getList(listId).executeAndGetValue()
+                        resultList
+                    }
+                    else -> {
+                        // The exception thrown below is caught by this method's own catch, so
+                        // callers only ever see null on failure.
+                        logger.ee("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
+                        throw Exception("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            logger.ee("addListMember failed", e)
+            // Null means the add failed for any reason, whether an HTTP status other than 200 or
+            // an exception.
+            null
+        }
+    }
+
+    /**
+     * フォローを実行
+     * @return FollowResult - FOLLOWED: フォロー完了, REQUESTED: フォローリクエスト送信済み（承認待ち）, FAILED: 失敗
+     */
+    suspend fun executeFollow(userId: String, accountIdWIN: AccountIdWIN): FollowResult {
+        return try {
+            // The second argument true requests a follow, not an unfollow.
+            val result = followUnfollowUseCase.execute(userId, true, accountIdWIN)
+            // A null result means the use case reported failure without throwing.
+            if (result == null) {
+                logger.ee("executeFollow: follow failed, result is null")
+                return FollowResult.FAILED
+            }
+
+            val relationship = result.second
+            // Following is checked before requested, so a relationship that is already followed
+            // reports FOLLOWED even if a request is also flagged.
+            when {
+                relationship.isFollowing -> {
+                    logger.dd { "executeFollow: follow succeeded" }
+                    FollowResult.FOLLOWED
+                }
+                relationship.isRequested -> {
+                    logger.dd { "executeFollow: follow requested, waiting for approval" }
+                    FollowResult.REQUESTED
+                }
+                else -> {
+                    logger.ee("executeFollow: follow failed, unknown reason")
+                    FollowResult.FAILED
+                }
+            }
+        } catch (e: Exception) {
+            logger.ee("executeFollow failed", e)
+            FollowResult.FAILED
+        }
+    }
+
+    /**
+     * ユーザーのフォロー状態をチェック
+     */
+    private suspend fun checkIfFollowing(
+        user: Account,
+        accountIdWIN: AccountIdWIN
+    ): Boolean {
+        // The user's own account counts as followed, so adding yourself to a list skips the follow
+        // confirmation.
+        if (CoreUtils.isSameAccount(accountIdWIN, user.id)) {
+            return true // 自分自身の場合はフォロー済みとみなす
+        }
+
+        val followRepository = AppCacheFediverse.getFediverseFollowRelationRepository(accountIdWIN)
+
+        // The follow cache may still be empty at this point; it is filled synchronously so the
+        // check does not treat every user as not followed.
+        if (!followRepository.isLoaded) {
+            followRepository.loadSync()
+        }
+
+        // The acct is qualified with the tab account's instance name, so it matches the cache keys
+        // for both local and remote users.
+        val fullAcct = user.toFullAcct(accountIdWIN.instanceName)
+        val rel =  followRepository.getByFullAcct(fullAcct)
+        // A missing relation means "not following", so an unknown user always goes through the
+        // follow confirmation first.
+        val following = rel?.following ?: false
+        return following
+    }
+
+    /**
+     * ユーザーをリストから削除
+     */
+    suspend fun removeListMember(
+        listId: Long,
+        userId: String,
+        accountIdWIN: AccountIdWIN
+    ): MstList? {
+        return try {
+            withContext(Dispatchers.IO) {
+                val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
+                logger.dd { "RemoveMember: listId[$listId], userId[$userId]" }
+                // The user id is sent as a one-element array because the call takes several
+                // accounts at once.
+                val response = client.lists.removeAccountsFromList(listId, arrayOf(userId)).execute()
+                when (response.code) {
+                    200 -> {
+                        logger.dd { "removed successfully. now reloading list." }
+                        delay(300)
+                        // 削除完了後、更新されたリストを取得して返す
+                        val resultList = client.lists.getList(listId).executeAndGetValue()
+                        resultList
+                    }
+                    else -> {
+                        logger.ee("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
+                        throw Exception("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            logger.ee("removeListMember failed", e)
+            // Null means the removal failed for any reason, whether an HTTP status other than 200
+            // or an exception.
+            null
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennoria.pf_fediverse.mst_timeline.presenter
+
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
+import torvanix.api.entity.Account
+
+/**
+ * User long-click menu dialog show/hide state.
+ *
+ * @property user Target user.
+ * @property viewModel Timeline view model.
+ */
+internal data class MstUserLongClickMenuDialogState(
+    val user: Account,
+    val viewModel: MstTimelineViewModel
+)

@@ -1,0 +1,265 @@
+package com.fennoria.pf_legacy_timeline.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.internal.ads.nv0;
+import com.fennoria.pf_legacy_timeline.R;
+import com.fennoria.pf_legacy_timeline.ui.MyRecyclerView;
+
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds every view of fragment_timeline; all twenty lookups in bind must succeed or no binding is
+ * made.
+ */
+public final class FragmentTimelineBinding implements ViewBinding {
+  private final RelativeLayout rootView;
+
+  public final TextView debugModeLabel;
+
+  public final ImageButton doubleQuoteButton;
+
+  public final VerticalRecyclerViewFastScroller fastScroller;
+
+  public final ImageButton floatingCommandButton;
+
+  public final ImageButton hashtagButton;
+
+  /**
+   * Typed as MyRecyclerView, so the layout's list view must be that class or bind fails with
+   * ClassCastException.
+   */
+  public final MyRecyclerView list;
+
+  public final ImageButton maximizeSearchAreaButton;
+
+  public final ImageButton minimizeSearchAreaButton;
+
+  public final SwipeRefreshLayout refresh;
+
+  public final RelativeLayout searchAreaClosed;
+
+  public final RelativeLayout searchAreaOpened;
+
+  public final AppCompatButton searchButton;
+
+  public final ImageButton searchClearButton;
+
+  public final AppCompatButton searchConfigButton;
+
+  public final AppCompatEditText searchEdit;
+
+  public final AppCompatButton searchSaveDeleteButton;
+
+  public final AppCompatButton searchSaveToTabButton;
+
+  public final AppCompatButton searchSaveToTabButtonOnClosed;
+
+  public final ImageButton userMenuButton;
+
+  private FragmentTimelineBinding(RelativeLayout rootView,
+      TextView debugModeLabel, ImageButton doubleQuoteButton,
+      VerticalRecyclerViewFastScroller fastScroller,
+      ImageButton floatingCommandButton, ImageButton hashtagButton,
+      MyRecyclerView list, ImageButton maximizeSearchAreaButton,
+      ImageButton minimizeSearchAreaButton, SwipeRefreshLayout refresh,
+      RelativeLayout searchAreaClosed, RelativeLayout searchAreaOpened,
+      AppCompatButton searchButton, ImageButton searchClearButton,
+      AppCompatButton searchConfigButton, AppCompatEditText searchEdit,
+      AppCompatButton searchSaveDeleteButton,
+      AppCompatButton searchSaveToTabButton,
+      AppCompatButton searchSaveToTabButtonOnClosed,
+      ImageButton userMenuButton) {
+    this.rootView = rootView;
+    this.debugModeLabel = debugModeLabel;
+    this.doubleQuoteButton = doubleQuoteButton;
+    this.fastScroller = fastScroller;
+    this.floatingCommandButton = floatingCommandButton;
+    this.hashtagButton = hashtagButton;
+    this.list = list;
+    this.maximizeSearchAreaButton = maximizeSearchAreaButton;
+    this.minimizeSearchAreaButton = minimizeSearchAreaButton;
+    this.refresh = refresh;
+    this.searchAreaClosed = searchAreaClosed;
+    this.searchAreaOpened = searchAreaOpened;
+    this.searchButton = searchButton;
+    this.searchClearButton = searchClearButton;
+    this.searchConfigButton = searchConfigButton;
+    this.searchEdit = searchEdit;
+    this.searchSaveDeleteButton = searchSaveDeleteButton;
+    this.searchSaveToTabButton = searchSaveToTabButton;
+    this.searchSaveToTabButtonOnClosed = searchSaveToTabButtonOnClosed;
+    this.userMenuButton = userMenuButton;
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentTimelineBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static FragmentTimelineBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Not attached during inflation so that bind gets the inflated root; the parent is added to
+    // afterwards only when asked.
+    View root = inflater.inflate(R.layout.fragment_timeline, parent, false);
+    if (attachToParent) {
+      // Needs a non-null parent whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in the field order below; the first id not found stops them and is named in the
+   * exception. Every later id is left unchecked, so adding a view means one more lookup and null
+   * check here and one more constructor argument.
+   */
+  public static FragmentTimelineBinding bind(View rootView) {
+    // id always holds the last looked-up view, so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.ViewIds.debug_mode_label;
+      TextView debugModeLabel = (TextView) nv0.b(id, rootView);
+      if (debugModeLabel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.doubleQuoteButton;
+      ImageButton doubleQuoteButton = (ImageButton) nv0.b(id, rootView);
+      if (doubleQuoteButton == null) {
+        break missingId;
+      }
+
+      // Fast scroller view type must match exactly, as with every cast below.
+      id = R.ViewIds.fast_scroller;
+      VerticalRecyclerViewFastScroller fastScroller =
+          (VerticalRecyclerViewFastScroller) nv0.b(id, rootView);
+      if (fastScroller == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.floating_command_button;
+      ImageButton floatingCommandButton = (ImageButton) nv0.b(id, rootView);
+      if (floatingCommandButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hashtag_button;
+      ImageButton hashtagButton = (ImageButton) nv0.b(id, rootView);
+      if (hashtagButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.list;
+      MyRecyclerView list = (MyRecyclerView) nv0.b(id, rootView);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.maximize_search_area_button;
+      ImageButton maximizeSearchAreaButton = (ImageButton) nv0.b(id, rootView);
+      if (maximizeSearchAreaButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.minimize_search_area_button;
+      ImageButton minimizeSearchAreaButton = (ImageButton) nv0.b(id, rootView);
+      if (minimizeSearchAreaButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.refresh;
+      SwipeRefreshLayout refresh = (SwipeRefreshLayout) nv0.b(id, rootView);
+      if (refresh == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_area_closed;
+      RelativeLayout searchAreaClosed = (RelativeLayout) nv0.b(id, rootView);
+      if (searchAreaClosed == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_area_opened;
+      RelativeLayout searchAreaOpened = (RelativeLayout) nv0.b(id, rootView);
+      if (searchAreaOpened == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_button;
+      AppCompatButton searchButton = (AppCompatButton) nv0.b(id, rootView);
+      if (searchButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_clear_button;
+      ImageButton searchClearButton = (ImageButton) nv0.b(id, rootView);
+      if (searchClearButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_config_button;
+      AppCompatButton searchConfigButton = (AppCompatButton) nv0.b(id, rootView);
+      if (searchConfigButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_edit;
+      AppCompatEditText searchEdit = (AppCompatEditText) nv0.b(id, rootView);
+      if (searchEdit == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_save_delete_button;
+      AppCompatButton searchSaveDeleteButton = (AppCompatButton) nv0.b(id, rootView);
+      if (searchSaveDeleteButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_save_to_tab_button;
+      AppCompatButton searchSaveToTabButton = (AppCompatButton) nv0.b(id, rootView);
+      if (searchSaveToTabButton == null) {
+        break missingId;
+      }
+
+      // Distinct id from search_save_to_tab_button; both buttons are required.
+      id = R.ViewIds.search_save_to_tab_button_on_closed;
+      AppCompatButton searchSaveToTabButtonOnClosed = (AppCompatButton) nv0.b(id, rootView);
+      if (searchSaveToTabButtonOnClosed == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.user_menu_button;
+      ImageButton userMenuButton = (ImageButton) nv0.b(id, rootView);
+      if (userMenuButton == null) {
+        break missingId;
+      }
+
+      // Root cast to RelativeLayout here; a different root type fails with ClassCastException, not
+      // the missing-view error.
+      return new FragmentTimelineBinding((RelativeLayout) rootView, debugModeLabel,
+          doubleQuoteButton, fastScroller, floatingCommandButton, hashtagButton, list,
+          maximizeSearchAreaButton, minimizeSearchAreaButton, refresh, searchAreaClosed,
+          searchAreaOpened, searchButton, searchClearButton, searchConfigButton, searchEdit,
+          searchSaveDeleteButton, searchSaveToTabButton, searchSaveToTabButtonOnClosed,
+          userMenuButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,181 @@
+package com.fennoria.pf_legacy_timeline.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.ads.nv0;
+import com.fennoria.pf_legacy_timeline.R;
+import com.fennoria.ui_core.ui.MyClickableTextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Binding for list_row_lists, with thirteen views including the root.
+ */
+public final class ListRowListsBinding implements ViewBinding {
+  private final FrameLayout rootView;
+
+  public final ImageView addToTabImageView;
+
+  public final MyClickableTextView bodyText;
+
+  public final View dummySpacer;
+
+  public final View leftColorLabelIndicator;
+
+  /**
+   * Same object as rootView, the root carrying its own id, so no lookup is done.
+   */
+  public final FrameLayout listRowRoot;
+
+  public final MyClickableTextView memberCountLineText;
+
+  public final View myListDivider;
+
+  public final TextView nameLineText;
+
+  public final View statusAreaLeftBottomSpace;
+
+  public final View statusAreaLeftTopSpace;
+
+  public final ImageView thumbImage;
+
+  public final ConstraintLayout virtualRow;
+
+  private ListRowListsBinding(FrameLayout rootView,
+      ImageView addToTabImageView, MyClickableTextView bodyText,
+      View dummySpacer, View leftColorLabelIndicator,
+      FrameLayout listRowRoot, MyClickableTextView memberCountLineText,
+      View myListDivider, TextView nameLineText,
+      View statusAreaLeftBottomSpace, View statusAreaLeftTopSpace,
+      ImageView thumbImage, ConstraintLayout virtualRow) {
+    this.rootView = rootView;
+    this.addToTabImageView = addToTabImageView;
+    this.bodyText = bodyText;
+    this.dummySpacer = dummySpacer;
+    this.leftColorLabelIndicator = leftColorLabelIndicator;
+    this.listRowRoot = listRowRoot;
+    this.memberCountLineText = memberCountLineText;
+    this.myListDivider = myListDivider;
+    this.nameLineText = nameLineText;
+    this.statusAreaLeftBottomSpace = statusAreaLeftBottomSpace;
+    this.statusAreaLeftTopSpace = statusAreaLeftTopSpace;
+    this.thumbImage = thumbImage;
+    this.virtualRow = virtualRow;
+  }
+
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static ListRowListsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ListRowListsBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Parent is passed so layout params are resolved, but attachment is left for afterwards so
+    // bind gets the row's root.
+    View root = inflater.inflate(R.layout.list_row_lists, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Returns only when all twelve child lookups succeed; otherwise throws NullPointerException
+   * naming the first absent id.
+   */
+  public static ListRowListsBinding bind(View rootView) {
+    // id always holds the last looked-up view, so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.ViewIds.add_to_tab_image_view;
+      ImageView addToTabImageView = (ImageView) nv0.b(id, rootView);
+      if (addToTabImageView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.body_text;
+      MyClickableTextView bodyText = (MyClickableTextView) nv0.b(id, rootView);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dummy_spacer;
+      // Plain View fields such as this spacer accept any view type with the id, so only their
+      // absence can fail.
+      View dummySpacer = nv0.b(id, rootView);
+      if (dummySpacer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.left_color_label_indicator;
+      View leftColorLabelIndicator = nv0.b(id, rootView);
+      if (leftColorLabelIndicator == null) {
+        break missingId;
+      }
+
+      // Taken from rootView without a lookup; id still holds left_color_label_indicator, which is
+      // harmless since no break follows.
+      FrameLayout listRowRoot = (FrameLayout) rootView;
+
+      id = R.ViewIds.member_count_line_text;
+      MyClickableTextView memberCountLineText = (MyClickableTextView) nv0.b(id, rootView);
+      if (memberCountLineText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.my_list_divider;
+      View myListDivider = nv0.b(id, rootView);
+      if (myListDivider == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.name_line_text;
+      TextView nameLineText = (TextView) nv0.b(id, rootView);
+      if (nameLineText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.status_area_left_bottom_space;
+      View statusAreaLeftBottomSpace = nv0.b(id, rootView);
+      if (statusAreaLeftBottomSpace == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.status_area_left_top_space;
+      View statusAreaLeftTopSpace = nv0.b(id, rootView);
+      if (statusAreaLeftTopSpace == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.thumb_image;
+      ImageView thumbImage = (ImageView) nv0.b(id, rootView);
+      if (thumbImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.virtual_row;
+      ConstraintLayout virtualRow = (ConstraintLayout) nv0.b(id, rootView);
+      if (virtualRow == null) {
+        break missingId;
+      }
+
+      // The same rootView object is passed both as the root and as listRowRoot.
+      return new ListRowListsBinding((FrameLayout) rootView, addToTabImageView, bodyText,
+          dummySpacer, leftColorLabelIndicator, listRowRoot, memberCountLineText, myListDivider,
+          nameLineText, statusAreaLeftBottomSpace, statusAreaLeftTopSpace, thumbImage, virtualRow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

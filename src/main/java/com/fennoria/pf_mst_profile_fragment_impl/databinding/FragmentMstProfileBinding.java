@@ -1,0 +1,377 @@
+package com.fennoria.pf_mst_profile_fragment_impl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fennoria.pf_mst_profile_fragment_impl.R;
+
+import w1.ViewBinding;
+import w1.ViewBindings;
+
+/**
+ * Binding for fragment_mst_profile; all 28 child views are required and the root must be a
+ * ConstraintLayout.
+ */
+public final class FragmentMstProfileBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ScrollView ScrollView01;
+
+  @NonNull
+  public final Button anotherButton;
+
+  @NonNull
+  public final ImageView backgroundImageView;
+
+  @NonNull
+  public final ImageView blockingIcon;
+
+  @NonNull
+  public final LinearLayout countLinearLayout;
+
+  @NonNull
+  public final TextView createdDateText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final Button followButton;
+
+  @NonNull
+  public final TextView followedText;
+
+  @NonNull
+  public final TextView followerCountCaptionText;
+
+  @NonNull
+  public final LinearLayout followerCountLinearLayout;
+
+  @NonNull
+  public final TextView followerCountText;
+
+  @NonNull
+  public final TextView followingCountCaptionText;
+
+  @NonNull
+  public final LinearLayout followingCountLinearLayout;
+
+  @NonNull
+  public final TextView followingCountText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final ImageView mutualIcon;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final Button profileEditButton;
+
+  @NonNull
+  public final ImageView protectedIcon;
+
+  @NonNull
+  public final TextView screenNameText;
+
+  @NonNull
+  public final Button sendDmButton;
+
+  @NonNull
+  public final Button sendMentionButton;
+
+  @NonNull
+  public final TextView tootCountText;
+
+  @NonNull
+  public final TextView tweetCountCaptionText;
+
+  @NonNull
+  public final TextView urlText;
+
+  @NonNull
+  public final ImageView usericonImageView;
+
+  @NonNull
+  public final ImageView verifiedIcon;
+
+  private FragmentMstProfileBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ScrollView ScrollView01, @NonNull Button anotherButton,
+      @NonNull ImageView backgroundImageView, @NonNull ImageView blockingIcon,
+      @NonNull LinearLayout countLinearLayout, @NonNull TextView createdDateText,
+      @NonNull TextView descriptionText, @NonNull Button followButton,
+      @NonNull TextView followedText, @NonNull TextView followerCountCaptionText,
+      @NonNull LinearLayout followerCountLinearLayout, @NonNull TextView followerCountText,
+      @NonNull TextView followingCountCaptionText,
+      @NonNull LinearLayout followingCountLinearLayout, @NonNull TextView followingCountText,
+      @NonNull TextView locationText, @NonNull ImageView mutualIcon, @NonNull TextView nameText,
+      @NonNull Button profileEditButton, @NonNull ImageView protectedIcon,
+      @NonNull TextView screenNameText, @NonNull Button sendDmButton,
+      @NonNull Button sendMentionButton, @NonNull TextView tootCountText,
+      @NonNull TextView tweetCountCaptionText, @NonNull TextView urlText,
+      @NonNull ImageView usericonImageView, @NonNull ImageView verifiedIcon) {
+    this.rootView = rootView;
+    this.ScrollView01 = ScrollView01;
+    this.anotherButton = anotherButton;
+    this.backgroundImageView = backgroundImageView;
+    this.blockingIcon = blockingIcon;
+    this.countLinearLayout = countLinearLayout;
+    this.createdDateText = createdDateText;
+    this.descriptionText = descriptionText;
+    this.followButton = followButton;
+    this.followedText = followedText;
+    this.followerCountCaptionText = followerCountCaptionText;
+    this.followerCountLinearLayout = followerCountLinearLayout;
+    this.followerCountText = followerCountText;
+    this.followingCountCaptionText = followingCountCaptionText;
+    this.followingCountLinearLayout = followingCountLinearLayout;
+    this.followingCountText = followingCountText;
+    this.locationText = locationText;
+    this.mutualIcon = mutualIcon;
+    this.nameText = nameText;
+    this.profileEditButton = profileEditButton;
+    this.protectedIcon = protectedIcon;
+    this.screenNameText = screenNameText;
+    this.sendDmButton = sendDmButton;
+    this.sendMentionButton = sendMentionButton;
+    this.tootCountText = tootCountText;
+    this.tweetCountCaptionText = tweetCountCaptionText;
+    this.urlText = urlText;
+    this.usericonImageView = usericonImageView;
+    this.verifiedIcon = verifiedIcon;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so layout params from the root view's XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates with attachToParent false and adds the view by hand afterward, so bind()
+    // still gets the fragment root and not the parent.
+    View root = inflater.inflate(R.layout.fragment_mst_profile, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true, parent must not be null or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMstProfileBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // Lookups run in a fixed order and stop at the first missing view; id keeps that view's id so
+    // the error names the first gap, not every one.
+    missingId: {
+      id = R.id.ScrollView01;
+      // findChildViewById returns the view with a generic type, so a view whose XML type does not
+      // match the field type fails with ClassCastException, not with the missing-view error.
+      ScrollView ScrollView01 = ViewBindings.findChildViewById(rootView, id);
+      if (ScrollView01 == null) {
+        break missingId;
+      }
+
+      id = R.id.another_button;
+      Button anotherButton = ViewBindings.findChildViewById(rootView, id);
+      if (anotherButton == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image_view;
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.blocking_icon;
+      ImageView blockingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (blockingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.count_linear_layout;
+      LinearLayout countLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (countLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.created_date_text;
+      TextView createdDateText = ViewBindings.findChildViewById(rootView, id);
+      if (createdDateText == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_button;
+      Button followButton = ViewBindings.findChildViewById(rootView, id);
+      if (followButton == null) {
+        break missingId;
+      }
+
+      id = R.id.followed_text;
+      TextView followedText = ViewBindings.findChildViewById(rootView, id);
+      if (followedText == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_caption_text;
+      TextView followerCountCaptionText = ViewBindings.findChildViewById(rootView, id);
+      if (followerCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_linear_layout;
+      LinearLayout followerCountLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (followerCountLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.follower_count_text;
+      TextView followerCountText = ViewBindings.findChildViewById(rootView, id);
+      if (followerCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_caption_text;
+      TextView followingCountCaptionText = ViewBindings.findChildViewById(rootView, id);
+      if (followingCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_linear_layout;
+      LinearLayout followingCountLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (followingCountLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.following_count_text;
+      TextView followingCountText = ViewBindings.findChildViewById(rootView, id);
+      if (followingCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.location_text;
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      id = R.id.mutual_icon;
+      ImageView mutualIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mutualIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.profile_edit_button;
+      Button profileEditButton = ViewBindings.findChildViewById(rootView, id);
+      if (profileEditButton == null) {
+        break missingId;
+      }
+
+      id = R.id.protected_icon;
+      ImageView protectedIcon = ViewBindings.findChildViewById(rootView, id);
+      if (protectedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.screen_name_text;
+      TextView screenNameText = ViewBindings.findChildViewById(rootView, id);
+      if (screenNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.send_dm_button;
+      Button sendDmButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendDmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.send_mention_button;
+      Button sendMentionButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendMentionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.toot_count_text;
+      TextView tootCountText = ViewBindings.findChildViewById(rootView, id);
+      if (tootCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.tweet_count_caption_text;
+      TextView tweetCountCaptionText = ViewBindings.findChildViewById(rootView, id);
+      if (tweetCountCaptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.url_text;
+      TextView urlText = ViewBindings.findChildViewById(rootView, id);
+      if (urlText == null) {
+        break missingId;
+      }
+
+      id = R.id.usericon_image_view;
+      ImageView usericonImageView = ViewBindings.findChildViewById(rootView, id);
+      if (usericonImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.verified_icon;
+      ImageView verifiedIcon = ViewBindings.findChildViewById(rootView, id);
+      if (verifiedIcon == null) {
+        break missingId;
+      }
+
+      // The root cast is done only after every child is found, so a root of the wrong type throws
+      // ClassCastException here.
+      return new FragmentMstProfileBinding((ConstraintLayout) rootView, ScrollView01, anotherButton,
+          backgroundImageView, blockingIcon, countLinearLayout, createdDateText, descriptionText,
+          followButton, followedText, followerCountCaptionText, followerCountLinearLayout,
+          followerCountText, followingCountCaptionText, followingCountLinearLayout,
+          followingCountText, locationText, mutualIcon, nameText, profileEditButton, protectedIcon,
+          screenNameText, sendDmButton, sendMentionButton, tootCountText, tweetCountCaptionText,
+          urlText, usericonImageView, verifiedIcon);
+    }
+    // Reached only through a break; the exception is a NullPointerException carrying the resource
+    // name of the first missing id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.fennoria.profile_edit_mky;
+
+import kq.Function0;
+
+public final class MkyUploadBannerAction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return MkyProfileEditViewModel_androidKt$uploadBannerIn$2$1.invokeSuspend$lambda$0();
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennoria.profile_edit_mky
+
+/**
+ * プロフィール編集のバリデーションエラー
+ */
+internal class ProfileEditValidationException(message: String) : IllegalStateException(message)

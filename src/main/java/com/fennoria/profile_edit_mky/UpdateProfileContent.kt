@@ -1,0 +1,66 @@
+package com.fennoria.profile_edit_mky
+
+import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
+import com.fennoria.core_fediverse.util.MisskeyUtil2
+import com.fennoria.ui_core.util.CoroutineUtil2
+import kotlinx.coroutines.delay
+import resources.ProfileEditStrings
+
+/**
+ * Saves display name, description and profile fields; on success waits, notifies listeners and
+ * dismisses, otherwise emits the exception. isSaving and progressMessage are always reset.
+ */
+internal suspend fun MkyProfileEditViewModel.updateProfileContent() {
+    try {
+        isSaving = true
+        progressMessage = "Updating..."
+        val profileFieldArray =  mutableListOf<fw.m_2>()
+        // Called before the loop; indexes past either list's size still read as empty strings.
+        ensureFieldListSize()
+        for (index in 0 until fieldMax) {
+            val name = if (index < fieldNames.size) fieldNames[index] else ""
+            val value = if (index < fieldValues.size) fieldValues[index] else ""
+            // A field value without a name is rejected with a localized message
+            if (name.isEmpty() && value.isNotEmpty()) {
+                val message = vs.p0_2.a(ProfileEditStrings.fieldNameRequired)
+                throw ProfileEditValidationException(message)
+            }
+            // Rows with both name and value empty are dropped, so the sent list stays compact.
+            if (name.isNotEmpty() || value.isNotEmpty()) {
+                profileFieldArray.add(fw.m_2().apply {
+                    a = name
+                    b = value
+                })
+            }
+        }
+        logger.dd { "fields: " + profileFieldArray.joinToString { "${it.a}=${it.b}" } }
+        CoroutineUtil2.withNetworkContext {
+            val rateLimitDelegate = LastMisskeyRequestDelegate(logger)
+            rateLimitDelegate.withProfileRateLimit("mk/update", "iUpdate") {
+                val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
+                val request = sv.f_2().also {
+                    it.b = displayName
+                    it.c = description
+                    // With every row empty, the fields property is left unset on the request
+                    // rather than sent as an empty array.
+                    if (profileFieldArray.isNotEmpty()) {
+                        it.i = profileFieldArray.toTypedArray()
+                    }
+                }
+                misskey.q().m(request)
+            }
+        }
+        progressMessage = "Reloading..."
+        // Two-second pause before listeners are told to reload profile data.
+        delay(2000)
+        eventBus2.notifyProfileEditCompleted()
+        _effect.emit(MkyProfileEditViewModel.Effect.Dismiss)
+    } catch (e: ProfileEditValidationException) {
+        _exceptionOccurred.emit(e)
+    } catch (e: Exception) {
+        _exceptionOccurred.emit(e)
+    } finally {
+        isSaving = false
+        progressMessage = null
+    }
+}

@@ -1,0 +1,35 @@
+package com.fennoria.profile_edit_mst;
+
+import androidx.compose.runtime.Composer;
+
+import app.ui.lambda.m3_2;
+
+import com.fennoria.publish_bsky.compose.ComposableSingletons$ThreadgateSelectDialogPresenterKt;
+
+import kq.Function3;
+
+/**
+ * Index 0 draws the profile screen's composable h; any other index draws the threadgate-dialog
+ * composable a. The scope is passed through either way.
+ */
+public final class MstProfileEditSwitchLambda3 implements Function3 {
+    public final int index;
+
+    public MstProfileEditSwitchLambda3(int i) {
+        this.index = i;
+    }
+
+    @Override // kq.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        int i = this.index;
+        m3_2 scope = (m3_2) obj;
+        Composer composer = (Composer) obj2;
+        int intValue = ((Integer) obj3).intValue();
+        switch (i) {
+            case 0:
+                return ComposableSingletons$MstProfileEditScreenKt.h(scope, composer, intValue);
+            default:
+                return ComposableSingletons$ThreadgateSelectDialogPresenterKt.a(scope, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.fennoria.profile_edit_mst.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TableRow;
+
+import ba.a_2;
+
+import com.fennoria.profile_edit_mst.R;
+
+/**
+ * Views of one profile field row. The root must be a TableRow, and both EditTexts are required.
+ */
+public final class ActivityMstProfileEditProfileFieldsTableRowBinding {
+    public final EditText nameEditText;
+    private final TableRow rootView;
+    public final EditText valueEditText;
+
+    private ActivityMstProfileEditProfileFieldsTableRowBinding(TableRow tableRow, EditText editText, EditText editText2) {
+        this.rootView = tableRow;
+        this.nameEditText = editText;
+        this.valueEditText = editText2;
+    }
+
+    public static ActivityMstProfileEditProfileFieldsTableRowBinding bind(View view) {
+        // Starts as nameEditText so a failed first lookup is named. It switches to valueEditText
+        // only when the second lookup fails.
+        int id = R.id.nameEditText;
+        EditText editText = (EditText) a_2.b(view, id);
+        if (editText != null) {
+            EditText editText2 = (EditText) a_2.b(view, R.id.valueEditText);
+            if (editText2 != null) {
+                return new ActivityMstProfileEditProfileFieldsTableRowBinding((TableRow) view, editText, editText2);
+            }
+            id = R.id.valueEditText;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public static ActivityMstProfileEditProfileFieldsTableRowBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public TableRow getRoot() {
+        return this.rootView;
+    }
+
+    public static ActivityMstProfileEditProfileFieldsTableRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached so bind gets the row itself; it is added to the parent afterwards when
+        // attachToParent is true.
+        View root = layoutInflater.inflate(R.layout.activity_mst_profile_edit_profile_fields_table_row, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

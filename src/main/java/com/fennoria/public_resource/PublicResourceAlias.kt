@@ -1,0 +1,1 @@
+package com.fennoria.public_resource

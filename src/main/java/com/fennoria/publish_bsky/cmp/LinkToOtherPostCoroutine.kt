@@ -1,0 +1,67 @@
+package com.fennoria.publish_bsky.cmp
+
+import app_config.generated.resources.Res
+import app_config.generated.resources.config_task_sync
+import com.fennoria.core_bsky.toUniversalPost
+import com.fennoria.core_bsky.usecase.BsFetchMyRecentPostsUseCase
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.AccountIdWIN
+import kotlinx.coroutines.flow.update
+import org.jetbrains.compose.resources.getString
+import text.TextValue
+
+class LinkToOtherPostCoroutine(
+    private val viewModel: BlueskyPublishViewModel,
+    private val currentAccountIdWIN: AccountIdWIN
+) {
+    private val logger
+        get() = viewModel.logger
+
+    suspend operator fun invoke() {
+        try {
+            logger.dd { "linkToOtherPost: ロード開始" }
+            val fetchMyRecentPostsUseCase = BsFetchMyRecentPostsUseCase(logger)
+            val pagedPosts = fetchMyRecentPostsUseCase.execute(currentAccountIdWIN)
+            // No recent posts is treated like a failure: the same alert is shown and the dialog is
+            // closed.
+            if (pagedPosts.isEmpty()) {
+                _uiState.update {
+                    it.copy(
+                        alertDialogInfo = TextValue(getString(Res.string.config_task_sync)),
+                        isLinkToOtherPostDialogVisible = false,
+                        isLinkToOtherPostLoading = false,
+                    )
+                }
+                return
+            }
+
+            logger.dd { "linkToOtherPost: ロード完了 ["+pagedPosts.size+"]" }
+            // Rebuilds an AccountId from the raw value of the current account so every converted
+            // post is tagged with it.
+            val accountId = AccountId(currentAccountIdWIN.accountId.rawValue)
+            val universalPosts = pagedPosts.map { it.toUniversalPost(accountId) }
+            // Both lists are set in one update, so the converted posts and their source list
+            // always match in order and size.
+            _uiState.update {
+                it.copy(
+                    isLinkToOtherPostLoading = false,
+                    otherAccountRecentPosts = universalPosts,
+                    otherAccountRecentPostsSummaryList = pagedPosts
+                )
+            }
+        } catch (e: Exception) {
+            logger.ee("linkToOtherPost: failed", e)
+            _uiState.update {
+                it.copy(
+                    alertDialogInfo = TextValue(getString(Res.string.config_task_sync)),
+                    isLinkToOtherPostDialogVisible = false,
+                    isLinkToOtherPostLoading = false,
+                )
+            }
+        }
+
+    }
+
+    private val _uiState
+        get() = viewModel._uiState
+}

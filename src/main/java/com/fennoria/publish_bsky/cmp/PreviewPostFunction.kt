@@ -1,0 +1,11 @@
+package com.fennoria.publish_bsky.cmp
+
+/**
+ * Lets post be passed as a function that takes the confirm callback.
+ */
+private class PreviewPostFunction(
+        private val receiver: BlueskyPublishViewModel,
+    ) : (() -> Unit) -> Unit {
+        override fun invoke(onConfirm: () -> Unit) =
+            receiver.post(onConfirm)
+    }

@@ -1,0 +1,40 @@
+package com.fennoria.publish_bsky.cmp
+
+import com.fennoria.domain.Draft
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+internal suspend fun BlueskyPublishViewModel.restoreFromDraftCoroutine(draft: Draft) {
+    try {
+        logger.ii { "restoreFromDraft: draftKey=${draft.draftKey}" }
+        // 復元処理開始時に安全ネット（現在の編集中であれば保存する）
+        val currentState = _uiState.value
+        // Skips the save when there is neither body text nor media, so an empty editor never
+        // becomes a draft.
+        if ((currentState.contentBody.isNotBlank() || currentState.attachedMedias.isNotEmpty())) {
+            logger.dd { "現在の編集内容を下書きに保存" }
+            saveToDraft()
+        }
+        val publishData = draftManager.restoreFromDraft(draft)
+        // The UI state is replaced on the main dispatcher. A draft language of null keeps the
+        // current language, and status and error are reset.
+        withContext(Dispatchers.Main) {
+            _uiState.update { cur ->
+                cur.copy(
+                    contentBody = publishData.contentBody,
+                    langCode = publishData.langCode ?: cur.langCode,
+                    currentDraftKey = publishData.draftKey,
+                    attachedMedias = publishData.mediaPickResults,
+                    replyTo = publishData.replyTo,
+                    statusType = StatusType.None,
+                    errorMessage = "",
+                )
+            }
+        }
+    } catch (e: Exception) {
+        // Any failure, including in saveToDraft, is only logged and the UI state is left
+        // unchanged.
+        logger.e(e.message ?: "restoreFromDraft error")
+    }
+}

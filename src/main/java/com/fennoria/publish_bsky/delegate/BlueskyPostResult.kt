@@ -1,0 +1,14 @@
+package com.fennoria.publish_bsky.delegate
+
+import k3.TextValue
+import rr.SerializableMarker
+
+/**
+ * A failed post has success false, and both other fields default to null.
+ */
+@SerializableMarker
+data class BlueskyPostResult(
+    val success: Boolean,
+    val postUri: String? = null,
+    val errorMessage: TextValue? = null,
+)

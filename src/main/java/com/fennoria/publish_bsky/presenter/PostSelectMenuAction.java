@@ -1,0 +1,15 @@
+package com.fennoria.publish_bsky.presenter;
+
+import functions.NoArgFunction;
+
+/**
+ * 投稿選択メニュー用のテキストを返す NoArgFunction。
+ */
+public final class PostSelectMenuAction implements NoArgFunction {
+
+    @Override
+    public Object invoke() {
+        // The action ignores any state and returns this text on every call.
+        return ShowLinkToOtherPostMenuPresenter$showPostSelectMenu$1.getLoadingStartText();
+    }
+}

@@ -1,0 +1,28 @@
+package com.fennoria.publish_bsky.worker
+
+import com.fennoria.shared_core.EventBus
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Lazily resolves EventBus from Koin when invoked, using the component's own scope if it has one.
+ */
+class EventBusInjector(
+    private val koinComponent: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: () -> ParametersHolder
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // A KoinScopeComponent resolves from its own scope; any other component falls back to the
+        // root scope.
+        val scope: Scope = if (koinComponent is KoinScopeComponent) {
+            koinComponent.scope
+        } else {
+            koinComponent.getKoin().scopeRegistry.rootScope
+        }
+        return scope.get<EventBus>(EventBus::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,20 @@
+package com.fennoria.publish_common.preview;
+
+import androidx.compose.runtime.Composer;
+
+import app.ui.lambda.LayoutScope;
+
+import kq.Function3;
+
+/**
+ * Adapts the untyped arguments into a typed call that draws the sequence title.
+ */
+public final class PublishSequenceSlotE implements Function3 {
+    @Override // kq.Function3
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        LayoutScope layoutScope = (LayoutScope) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
+        return ComposableSingletons$PublishSequenceDialogKt.renderSequenceTitle(layoutScope, composer, changed);
+    }
+}

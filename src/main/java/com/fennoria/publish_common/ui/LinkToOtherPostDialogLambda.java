@@ -1,0 +1,19 @@
+package com.fennoria.publish_common.ui;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Function3 adapter for the text row of the link-to-other-post dialog.
+ */
+public final class LinkToOtherPostDialogLambda
+    implements Function3{
+    public LinkToOtherPostDialogLambda() {
+    }
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        return ComposableSingletons$LinkToOtherPostDialogKt.renderLinkToOtherPostText((RowScope) obj, (Composer) obj2, (Integer) obj3);
+    }
+}

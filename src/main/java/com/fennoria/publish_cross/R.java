@@ -1,0 +1,5 @@
+package com.fennoria.publish_cross;
+
+public final class R {
+    private R() {}
+}

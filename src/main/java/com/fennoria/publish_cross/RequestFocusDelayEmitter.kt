@@ -1,0 +1,12 @@
+package com.fennoria.publish_cross
+
+import kotlinx.coroutines.delay
+
+internal class RequestFocusDelayEmitter(private val model: CrossPostViewModel) {
+    suspend operator fun invoke() {
+        @Suppress("MagicNumber")
+        delay(500L)
+        val now = uq.i_2.a.a().e()
+        model._requestFocusEvent.emit(now)
+    }
+}

@@ -1,0 +1,51 @@
+package com.fennoria.publish_mky.cmp
+
+import player.compose.p0_2
+import kotlinx.coroutines.flow.update
+import p3.h0_2
+
+/**
+ * Applies the restored draft to the UI state and triggers the follow-up loads.
+ */
+private class RestoreDraftUiUpdate(
+    private val model: MisskeyPublishViewModel,
+    private val restoredDraft: MkyRestoredDraft,
+) {
+    /**
+     * Must be called on the main thread, since it updates UI state and starts the reply and quote
+     * loads.
+     */
+    fun run() {
+        val draft = restoredDraft
+        model._uiState.update { state ->
+            state.copy(
+                contentBody = draft.contentBody,
+                // Text value with the cursor placed at the end of the restored body
+                contentBodyValue = h0_2(p0_2.a(draft.contentBody.length, draft.contentBody.length), draft.contentBody, 4),
+                spoilerEnabled = draft.metadata.spoilerEnabled,
+                spoilerText = draft.metadata.spoilerText.orEmpty(),
+                visibility = draft.metadata.visibility,
+                isSensitiveMedia = draft.metadata.sensitive,
+                localOnly = draft.metadata.localOnly,
+                selectedChannelId = draft.metadata.channelId,
+                selectedChannelName = draft.metadata.channelName,
+                replyToNoteId = draft.metadata.inReplyToStatusId,
+                quoteNoteId = draft.metadata.quoteId,
+                attachedMedias = draft.attachedMedias,
+            )
+        }
+        // Runs after the state update so the count is taken from the restored body, not the
+        // previous one.
+        model.updateCharacterCount()
+        // A null reply or quote id skips its load; the ids are still copied into the state above.
+        draft.metadata.inReplyToStatusId?.let { replyId ->
+            model.logger.dd { "返信先ノートを読み込む: $replyId" }
+            // The false argument is passed through unchanged to the reply loader.
+            model.loadReplyPost(replyId, false)
+        }
+        draft.metadata.quoteId?.let { quoteIdValue ->
+            model.logger.dd { "引用ノートを読み込む: $quoteIdValue" }
+            model.loadQuotePost(quoteIdValue)
+        }
+    }
+}

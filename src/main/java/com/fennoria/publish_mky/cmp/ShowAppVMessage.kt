@@ -1,0 +1,16 @@
+package com.fennoria.publish_mky.cmp
+
+import androidx.compose.material3.SnackbarHostState
+import org.jetbrains.compose.resources.getString
+import app.di2.ServiceProviders2
+
+/**
+ * Suspends until the snackbar is dismissed or times out, since showSnackbar waits for the result.
+ */
+internal suspend fun showAppVMessage(snackbarHostState: SnackbarHostState) {
+    snackbarHostState.showSnackbar(
+        getString(
+            ServiceProviders2.appVProvider.value,
+        ),
+    )
+}

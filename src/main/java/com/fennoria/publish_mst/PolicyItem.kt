@@ -1,0 +1,9 @@
+package com.fennoria.publish_mst
+
+import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
+import icons.IconSpec
+
+/**
+ * Pairs one quote approval policy with the icon shown for it in the picker menu.
+ */
+internal data class PolicyItem(val policy: MstQuoteApprovalPolicy, val icon: IconSpec)

@@ -1,0 +1,26 @@
+package com.fennoria.publish_mst.cmp
+
+import androidx.compose.material3.SnackbarHostState
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import app.di2.Registry
+
+public suspend fun saveDraftAndBackFromMenu(
+  viewModel: MastodonPublishViewModel,
+  onBackClick: () -> Unit,
+  snackbarHostState: SnackbarHostState,
+) {
+  // A null count means the save failed; the screen stays open and a snackbar explains why.
+  val draftCount: Long? = viewModel.saveToDraft()
+  if (draftCount != null) {
+    // The auto-backup is deleted only after the draft is saved, so the text always survives
+    // somewhere.
+    viewModel.deleteAutoBackup()
+    onBackClick()
+    return
+  }
+  val msg: StringResource = Registry.snackbarMessageKey.value
+  val text: String = getString(msg)
+  snackbarHostState.showSnackbar(text)
+  return
+}

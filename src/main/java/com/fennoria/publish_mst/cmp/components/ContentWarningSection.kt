@@ -1,0 +1,53 @@
+package com.fennoria.publish_mst.cmp.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import com.fennoria.core_compose.TPComposeFontProvider
+import app.compose.lambdas.ic_2
+import app.compose.lambdas.q1_2
+import org.jetbrains.compose.resources.stringResource
+import resources.ContentWarningStrings
+
+/**
+ * Stateless field: the caller owns the text and must feed each onValueChange result back as text,
+ * or typed input is lost.
+ */
+@Composable
+internal fun ContentWarningSection(
+    text: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)
+    ) {
+        // Label color and style come from the current values of q1_2.a and ic_2.a, so they follow
+        // whatever the surrounding composition provides.
+        Text(
+            text = stringResource(ContentWarningStrings.contentWarningLabel.value),
+            modifier = Modifier.padding(bottom = 4.dp),
+            color = q1_2.a.current.s,
+            style = ic_2.a.current.n
+        )
+        // Text and placeholder both use TPComposeFontProvider.myFontFamily, so the warning text
+        // and its hint render in the app's chosen font.
+        TextField(
+            value = text, onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            textStyle = TextStyle(fontFamily = TPComposeFontProvider.myFontFamily),
+            placeholder = {
+                Text(
+                    text = stringResource(ContentWarningStrings.contentWarningPlaceholder.value),
+                    style = TextStyle(fontFamily = TPComposeFontProvider.myFontFamily)
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennoria.publish_mst.model
+
+import k3.TextValue
+
+import torvanix.api.entity.Status
+
+/**
+ * postUri, status and errorMessage are all nullable.
+ */
+data class MastodonPostResult(
+    val success: Boolean,
+    val postUri: String?,
+    val status: Status?,
+    val errorMessage: TextValue?,
+)

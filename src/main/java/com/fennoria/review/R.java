@@ -1,0 +1,7 @@
+package com.fennoria.review;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennoria.shared_core
+
+enum class AutoUpdateMessageStatus {
+    Initial,
+    Normal,
+    Rewrite,
+}

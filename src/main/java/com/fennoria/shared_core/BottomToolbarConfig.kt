@@ -1,0 +1,141 @@
+package com.fennoria.shared_core
+
+import android.content.SharedPreferences
+
+import com.fennoria.domain.BottomToolbarButton
+import com.fennoria.domain.BottomToolbarFunction
+import com.fennoria.domain.BottomToolbarJumpToButton
+import com.fennoria.domain.EditionType
+
+import jp.quasatro.util.TkConfig
+
+object BottomToolbarConfig {
+    private const val PREF_KEY_JUMP_BUTTON_INFO1 = "BottomJumpToTabButtonInfo1"
+    private const val PREF_KEY_JUMP_BUTTON_INFO2 = "BottomJumpToTabButtonInfo2"
+    private const val PREF_KEY_JUMP_BUTTON_INFO3 = "BottomJumpToTabButtonInfo3"
+
+    val buttons: Array<BottomToolbarButton> by lazy {
+        Array(8) { BottomToolbarButton(it) }
+    }
+    val jumpToButton1 by lazy {
+        BottomToolbarJumpToButton(PREF_KEY_JUMP_BUTTON_INFO1)
+    }
+    val jumpToButton2 by lazy {
+        BottomToolbarJumpToButton(PREF_KEY_JUMP_BUTTON_INFO2)
+    }
+    val jumpToButton3 by lazy {
+        BottomToolbarJumpToButton(PREF_KEY_JUMP_BUTTON_INFO3)
+    }
+
+    var height = 38
+    var transparent = false
+
+    fun load(pref: SharedPreferences, edition: EditionType) {
+        height = pref.getInt("ToolbarHeight", height)
+
+        // デフォルトのファンクション
+        when (edition) {
+            EditionType.ぞーぺん -> {
+                arrayOf(
+                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.SEARCH,
+                    BottomToolbarFunction.HOME,
+                    BottomToolbarFunction.NOTIFICATION,
+                    BottomToolbarFunction.RELOAD,
+                    BottomToolbarFunction.SCROLL_TO_TOP,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE
+                )
+            }
+            EditionType.たいぺん -> {
+                arrayOf(
+                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.SEARCH,
+                    BottomToolbarFunction.HOME,
+                    BottomToolbarFunction.NOTIFICATION,
+                    BottomToolbarFunction.RELOAD,
+                    BottomToolbarFunction.SCROLL_TO_TOP,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE
+                )
+            }
+            EditionType.FullFree,
+            EditionType.FullPremium,
+            EditionType.FullKindle
+            -> {
+                arrayOf(
+                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.SEARCH,
+                    BottomToolbarFunction.HOME,
+                    BottomToolbarFunction.REPLY,
+                    BottomToolbarFunction.RELOAD,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE
+                )
+            }
+
+            EditionType.Light -> {
+                arrayOf(
+                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.HOME,
+                    BottomToolbarFunction.RELOAD,
+                    BottomToolbarFunction.SCROLL_TO_TOP,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE,
+                    BottomToolbarFunction.NONE
+                )
+            }
+
+            EditionType.ついぺんリサーチ -> {
+                arrayOf(
+                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.SEARCH,
+                    BottomToolbarFunction.HOME,
+                    BottomToolbarFunction.TREND,
+                    BottomToolbarFunction.LISTS,
+                    BottomToolbarFunction.RELOAD,
+                    BottomToolbarFunction.SCROLL_TO_TOP,
+                    BottomToolbarFunction.NONE
+                )
+            }
+        }.also {
+            // アサーション
+            if (TkConfig.debugMode) {
+                if (it.size != buttons.size) {
+                    throw RuntimeException("defaultFunctions.size != buttons.size")
+                }
+            }
+
+            buttons.forEach { button ->
+                button.defaultFunction = it[button.index]
+            }
+        }
+
+        buttons.forEach { it.load(pref) }
+
+        jumpToButton1.load(pref)
+        jumpToButton2.load(pref)
+        jumpToButton3.load(pref)
+
+        transparent = pref.getBoolean("TransparentToolbar", false)
+    }
+
+    fun save(editor: SharedPreferences.Editor) {
+        editor.putInt("ToolbarHeight", height)
+
+        buttons.forEach {
+            it.saveFunction(editor)
+            it.saveColor(editor)
+        }
+
+        jumpToButton1.save(editor)
+        jumpToButton2.save(editor)
+        jumpToButton3.save(editor)
+
+        editor.putBoolean("TransparentToolbar", transparent)
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.fennoria.shared_core
+
+/**
+ * Empty marker class; it declares no members.
+ */
+class SharedCoreStringKt

@@ -1,0 +1,7 @@
+package com.fennoria.tab_edit;
+
+public final class R {
+
+    private R() {
+    }
+}

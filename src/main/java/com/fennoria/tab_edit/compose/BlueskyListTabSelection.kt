@@ -1,0 +1,30 @@
+package com.fennoria.tab_edit.compose
+
+import com.fennoria.domain.Deck
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.TPAccount
+import org.jetbrains.compose.resources.getString
+import app.di2.ServiceFactories
+import app.di2.ViewModelRegistry
+
+/**
+ * Opens the shared selection dialog for Bluesky lists; the chosen list becomes a BS_LIST pane
+ * passed to onAddTab.
+ */
+suspend fun AddTabPresenter2.loadBlueskyListSelection(
+    account: TPAccount,
+    deck: Deck,
+    onAddTab: (PaneInfo) -> Unit,
+) {
+    // Uses the same two label resources as the Mastodon list variant, so a change to one changes
+    // both.
+    loadAndShowSelectionDialog(
+        account = account,
+        paneType = PaneType.BS_LIST,
+        sourceDataName = getString(ViewModelRegistry.presenterProvider.value),
+        sourceDataDescription = getString(ServiceFactories.adsC0Factory.value),
+        deck = deck,
+        onAddTab = onAddTab,
+    )
+}

@@ -1,0 +1,29 @@
+package com.fennoria.tab_edit.compose
+
+import com.fennoria.domain.Deck
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.TPAccount
+import org.jetbrains.compose.resources.getString
+import app.di2.ServiceFactories
+import app.di2.ViewModelRegistry
+
+/**
+ * Opens the shared selection dialog for Mastodon lists; the chosen list becomes an MST_LIST pane
+ * passed to onAddTab.
+ */
+suspend fun AddTabPresenter2.loadMastodonListSelection(
+    account: TPAccount,
+    deck: Deck,
+    onAddTab: (PaneInfo) -> Unit,
+) {
+    // Shares its label resources with the Bluesky list dialog; only the pane type differs.
+    loadAndShowSelectionDialog(
+        account = account,
+        paneType = PaneType.MST_LIST,
+        sourceDataName = getString(ViewModelRegistry.presenterProvider.value),
+        sourceDataDescription = getString(ServiceFactories.adsC0Factory.value),
+        deck = deck,
+        onAddTab = onAddTab,
+    )
+}

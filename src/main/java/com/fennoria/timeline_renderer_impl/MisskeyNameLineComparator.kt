@@ -1,0 +1,11 @@
+package com.fennoria.timeline_renderer_impl
+
+import misskey.MisskeyFileEntity
+
+class MisskeyNameLineComparator<T> : Comparator<MisskeyFileEntity> {
+    override fun compare(p1: MisskeyFileEntity, p2: MisskeyFileEntity): Int {
+        // Arguments are swapped so newer createdAt sorts first; compareValues orders nulls before
+        // non-null values.
+        return compareValues(p2.createdAt, p1.createdAt)
+    }
+}

@@ -1,0 +1,8 @@
+package com.fennoria.timeline_repository_bsky;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.fennoria.timeline_repository_bsky.repository;
+
+/**
+ * Deferred supplier of the notification fetch start message, built only when invoked.
+ */
+public final class BlueskyNotificationFetchAsyncLCall implements kq.a_2 {
+    @Override
+    public final Object invoke() {
+        return BlueskyNotificationRepositoryDelegate$fetchAsync$2.getStartMessage();
+    }
+}

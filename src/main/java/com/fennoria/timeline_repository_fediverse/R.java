@@ -1,0 +1,8 @@
+package com.fennoria.timeline_repository_fediverse;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.fennoria.timeline_repository_fediverse.merger;
+
+import kq.a_2;
+
+/**
+ * Captures host and timestamp so the pager until-id description is built only when invoke runs.
+ */
+public final class MisskeyMergerSecondCall implements a_2 {
+    public MisskeyMergerSecondCall(String instanceHost, long timestamp) {
+        this.instanceHost = instanceHost;
+        this.timestamp = timestamp;
+    }
+
+    public final String instanceHost;
+    public final long timestamp;
+
+    @Override
+    public final Object invoke() {
+        // Argument order differs from the constructor: timestamp goes first, then host.
+        return MisskeyMergerDelegate.describePagerUntilId(timestamp, instanceHost);
+    }
+}

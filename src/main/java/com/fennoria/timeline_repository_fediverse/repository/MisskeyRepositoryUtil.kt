@@ -1,0 +1,32 @@
+package com.fennoria.timeline_repository_fediverse.repository
+
+import com.fennoria.db_api.JsonDumpDataByString
+import jp.quasatro.util.MyLog
+import wr.Json
+import wr.contentOrNull
+import wr.jsonArray
+import wr.jsonObject
+import wr.jsonPrimitive
+
+object MisskeyRepositoryUtil {
+    fun convertToJsonDumpList(json: String): List<JsonDumpDataByString> {
+        // An empty body cannot be parsed as JSON, so it maps straight to no rows.
+        if (json.isEmpty()) {
+            return emptyList()
+        }
+
+        // JSONからID抽出
+        val jsonDumpList = mutableListOf<JsonDumpDataByString>()
+        try {
+            Json.parseToJsonElement(json).jsonArray.forEach {
+                // Elements without a string-valued id are skipped, since no dump row can be keyed
+                // without one.
+                val id = it.jsonObject["id"]?.jsonPrimitive?.contentOrNull ?: return@forEach
+                jsonDumpList.add(JsonDumpDataByString(id, it.toString()))
+            }
+        } catch (e: Exception) {
+            MyLog.ee(e)
+        }
+        return jsonDumpList
+    }
+}

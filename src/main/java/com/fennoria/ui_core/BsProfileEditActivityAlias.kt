@@ -1,0 +1,6 @@
+package com.fennoria.ui_core
+
+/**
+ * プロフィール編集ActivityのAlias
+ */
+sealed class BsProfileEditActivityAlias

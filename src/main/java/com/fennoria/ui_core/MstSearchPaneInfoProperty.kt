@@ -1,0 +1,14 @@
+package com.fennoria.ui_core
+
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+
+class MstSearchPaneInfoProperty : PaneInfoProperty {
+    override val isDBStorableType: Boolean = true
+    override fun tabKey(info: PaneInfo): TabKey? {
+        // With no searchName this returns null. Otherwise the key is "mst_search_" followed by the
+        // name.
+        val searchName = info.param.searchName ?: return null
+        return TabKey("mst_search_$searchName")
+    }
+}

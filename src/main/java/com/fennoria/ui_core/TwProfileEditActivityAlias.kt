@@ -1,0 +1,6 @@
+package com.fennoria.ui_core
+
+/**
+ * Has no subclasses in this file, so it cannot be instantiated here.
+ */
+sealed class TwProfileEditActivityAlias

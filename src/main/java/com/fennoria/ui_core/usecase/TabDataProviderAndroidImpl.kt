@@ -1,0 +1,51 @@
+package com.fennoria.ui_core.usecase
+
+import com.fennoria.domain.TPColor
+import com.fennoria.domain.model.NavigationDrawerTabTitle
+import com.fennoria.ui_core.MainActivityViewModelImpl
+import com.fennoria.ui_core.TabInfo
+import com.fennoria.ui_core.TabTitle
+import com.fennoria.ui_core.getIconId2
+
+class TabDataProviderAndroidImpl(
+    private val mainActivityViewModel: MainActivityViewModelImpl
+) : TabDataProvider {
+    override fun isHome(): Boolean {
+        return mainActivityViewModel.isHome()
+    }
+
+    override fun getTabCount(): Int {
+        return mainActivityViewModel.tabCount
+    }
+
+    /**
+     * A pane without its own colour falls back to the side-menu default icon colour.
+     */
+    override suspend fun getTabInfo(index: Int): TabInfo {
+        val paneInfo = mainActivityViewModel.paneInfo(index)
+        val tabTitle = mainActivityViewModel.getTabTitle(index)
+        val tabInfo = TabInfo(
+            paneInfo.getIconId2(),
+            convertTabTitleToNavigationDrawerTabTitle(tabTitle),
+            paneInfo.getColorOrDefaultIconColor(TPColor.DEFAULT_TAB_ICON_COLOR_SIDE_MENU),
+            paneInfo.useAutoUpdate
+        )
+        return tabInfo
+    }
+
+    private fun convertTabTitleToNavigationDrawerTabTitle(tabTitle: TabTitle?): NavigationDrawerTabTitle {
+        // A missing title still produces an entry, with a blank title.
+        if (tabTitle == null) {
+            return NavigationDrawerTabTitle("", false, null, null, false, null)
+        }
+        // isContainHost is always false here.
+        return NavigationDrawerTabTitle(
+            title = tabTitle.title,
+            isContainHost = false,
+            unreadCount = tabTitle.unreadCount,
+            tabAccountInstanceName = tabTitle.tabAccountInstanceName,
+            isMastodonVirtualAccount = tabTitle.isMastodonVirtualAccount,
+            account = tabTitle.accountIdWIN,
+        )
+    }
+}

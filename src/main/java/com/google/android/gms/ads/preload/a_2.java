@@ -1,0 +1,8 @@
+package com.google.android.gms.ads.preload;
+
+/**
+ * Marker interface with no members.
+ */
+@Deprecated
+public interface a_2 {
+}

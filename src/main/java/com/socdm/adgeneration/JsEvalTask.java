@@ -1,0 +1,22 @@
+package com.socdm.adgeneration;
+
+import android.webkit.WebView;
+
+/**
+ * Runs a script in a web view and discards the result. Behaves the same as JsEvalRunnable.
+ */
+public final class JsEvalTask implements Runnable {
+
+    public final WebView webView;
+    public final String script;
+
+    public JsEvalTask(WebView wv, String script) {
+        this.webView = wv;
+        this.script = script;
+    }
+
+    @Override
+    public final void run() {
+        webView.evaluateJavascript(script, null);
+    }
+}

@@ -1,0 +1,17 @@
+package menuaction;
+
+import android.content.Context;
+
+import com.fennoria.ui_core.domain.MenuActionType;
+
+import functions.OneArgFunction;
+
+/**
+ * Builds a menu action from the given Context.
+ */
+public final class MenuBadgeAction implements OneArgFunction {
+    @Override
+    public final Object invoke(final Object o) {
+        return MenuActionType.createBlockUserDotsAction((Context)o);
+    }
+}

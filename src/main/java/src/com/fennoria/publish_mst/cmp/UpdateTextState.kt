@@ -1,0 +1,15 @@
+package com.fennoria.publish_mst.cmp
+
+import k3.b_2
+import kotlinx.coroutines.flow.update
+import org.jetbrains.compose.resources.getString
+
+/**
+ * テキスト状態を更新する
+ *
+ * 文字列リソースから取得したテキストを状態に反映する。
+ */
+internal suspend fun MastodonPublishViewModel.updateTextState() {
+    // The resource string goes through b_2 before it replaces the whole text state.
+    _uiState.update { it.copy(text = b_2(getString(Res.string.tp_posting_text))) }
+}

@@ -1,0 +1,13 @@
+package com.fennoria.config_impl
+
+import com.fennoria.domain.IconWithColor
+import icons.IconGlyph
+
+object ConfigIcons {
+    /**
+     * A getter rather than a stored value, so each read builds a new IconWithColor tinted with the
+     * danger colour.
+     */
+    val database: IconWithColor
+        get() = IconWithColor(IconGlyph.DATABASE, ConfigColor.DANGER)
+}
