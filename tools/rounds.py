@@ -4,7 +4,7 @@ until the rest compiles.  A file named like A.2.kt goes out or comes in together
 
 Before each compile, every file that imports a class that only files already out declare goes out too.
 Usage: tools/rounds.py [--retry]   (--retry first takes back in every file whose reason is "waits for ...")
-Reads and writes out-of-build.txt at the repository root; runs `mvn -o -f app/pom.xml compile`.
+Reads and writes out-of-build.txt at the repository root; runs `mvn -o -B compile` there.
 """
 import os, re, subprocess, sys
 
@@ -99,8 +99,7 @@ def reason(path, messages):
 
 
 def compile_once():
-    log = subprocess.run(["mvn", "-o", "-B", "-f", os.path.join(TOP, "app/pom.xml"), "compile"],
-                         capture_output=True, text=True).stdout
+    log = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=TOP, capture_output=True, text=True).stdout
     with open(os.path.join(TOP, "app/target/rounds.log"), "w") as f:
         f.write(log)
     errors = {}
