@@ -3,7 +3,9 @@
 until the rest compiles.  A file named like A.2.kt goes out or comes in together with A.kt.
 
 Before each compile, every file that imports a class that only files already out declare goes out too.
-Usage: tools/rounds.py [--retry]   (--retry first takes back in every file whose reason is "waits for ...")
+Usage: tools/rounds.py [--retry [PREFIX...]]
+  --retry first takes back every file whose reason is "waits for ...", or only those whose path starts with one
+  of the prefixes (for example src/main/java/com/fennoria/domain/).
 Reads and writes out-of-build.txt at the repository root; runs `mvn -o -B compile` there.
 """
 import os, re, subprocess, sys
@@ -118,7 +120,9 @@ def compile_once():
 def main():
     out = read_list()
     if "--retry" in sys.argv:
-        out = {p: r for p, r in out.items() if not r.startswith("waits for")}
+        prefixes = sys.argv[sys.argv.index("--retry") + 1:] or [""]
+        out = {p: r for p, r in out.items()
+               if not (r.startswith("waits for") and any(p.startswith(x) for x in prefixes))}
     files = all_files()
     out = {p: r for p, r in out.items() if p in files or not p.startswith(SRC)}
     groups = {}
