@@ -9,12 +9,19 @@ object MyContext {
     private var sContextRef : WeakReference<Context>? = null
 
     var context : Context
-        set(value) {
+        @JvmName("setContextProperty") set(value) {
             // Only a weak reference is held, so the getter throws once the context has been
             // collected or before it is set.
             sContextRef = WeakReference(value)
         }
-        get() {
+        @JvmName("getContextProperty") get() {
             return sContextRef!!.get()!!
         }
+
+    // The accessor forms that callers use beside the property
+    fun getContext(): Context = context
+
+    fun setContext(value: Context) {
+        context = value
+    }
 }

@@ -3,7 +3,7 @@ package jp.quasatro.util
 import android.content.Context
 import android.os.Environment
 import java.io.File
-import vp.d
+import kotlin.jvm.JvmStatic
 
 object StorageUtil {
 
@@ -17,7 +17,7 @@ object StorageUtil {
      *
      * @return フルパス
      */
-    @d
+    @JvmStatic
     fun makeInternalDataFileFullPath(baseFilename: String): String {
         // The path is built from the data dir by hand rather than from Context.filesDir; the files
         // subdirectory is not created here, so the caller must create it before writing.
@@ -69,7 +69,7 @@ object StorageUtil {
      *
      * Android 標準の getExternalCacheDir を利用する
      */
-    @d
+    @JvmStatic
     fun getInternalStorageAppCacheDirectoryAsFile(context: Context?): File? {
         if (context == null) {
             return null

@@ -1,6 +1,6 @@
 package jp.quasatro.util
 
-import vp.d
+import kotlin.jvm.JvmStatic
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.MessageDigest
@@ -23,7 +23,7 @@ object StringUtil {
         return pattern.toRegex(RegexOption.IGNORE_CASE).findAll(text).map { it.value }.toList()
     }
 
-    @d
+    @JvmStatic
     fun extractMatchString(target: String, regex: String?, subItem: String?, flags: Int = 1): String {
         return StringUtil2.extractMatchString(target, regex, subItem, flags)
     }
@@ -141,7 +141,7 @@ object StringUtil {
         }
     }
 
-    @d
+    @JvmStatic
     fun urlEncodeNN(src: String): String {
         return try {
             URLEncoder.encode(src, "UTF-8")

@@ -10,8 +10,15 @@ object TkConfig {
     var debugModeValue = ConfigValue(platformBuildConfig, CONFIG_KEY_DEBUG_MODE)
 
     var debugMode: Boolean
-        get() = debugModeValue.value
-        set(value) {
+        @JvmName("debugModeProperty") get() = debugModeValue.value
+        @JvmName("setDebugModeProperty") set(value) {
             debugModeValue.value = value
         }
+
+    // The accessor forms that callers use beside the property
+    fun getDebugMode(): Boolean = debugMode
+
+    fun setDebugMode(value: Boolean) {
+        debugMode = value
+    }
 }

@@ -5,4 +5,4 @@ package jp.quasatro.util
 /**
  * Debug mode defaults off on Android; it is changed at runtime through TkConfig.debugMode.
  */
-internal actual val platformBuildConfig: Boolean = false
+internal val platformBuildConfig: Boolean = false
