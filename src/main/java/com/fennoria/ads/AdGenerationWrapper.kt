@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.Build
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import app.dispatch2.ComponentHelpers
 import com.socdm.adgeneration.ADG
 import com.socdm.adgeneration.ADGConsts
 import com.socdm.adgeneration.ADGListener
@@ -55,7 +55,7 @@ class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logg
     private fun loadADG(context: Context, layout: RelativeLayout) {
         logger.dd { "ADG, load" }
 
-        if (context is ComponentHelpers) {
+        if (context is ComponentActivity) {
             context.lifecycleScope.launch {
                 eventBus.sendAdSourceNameUpdated("adg")
             }
@@ -214,7 +214,7 @@ class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logg
             adg?.start()
         }
 
-        if (useADGLongSleepChecker && activity is ComponentHelpers) {
+        if (useADGLongSleepChecker && activity is ComponentActivity) {
             // The coroutine is cancelled with the activity's lifecycle scope, so the delayed stop
             // only runs while that scope lives; finally logs both completion and cancellation.
             activity.lifecycleScope.launch {

@@ -1,5 +1,6 @@
 package com.fennoria.ads
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -10,7 +11,6 @@ import com.socdm.d.adgeneration.interstitial.ADGInterstitialListener
 import com.fennoria.android_shared_api.InterstitialAdDelegate
 import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.core.config.TPConfig2
-import app.dispatch2.ComponentHelpers
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.SoundUtil
 import kotlinx.coroutines.delay
@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class InterstitialAdDelegateImpl : InterstitialAdDelegate, KoinComponent {
-    private lateinit var activity: ComponentHelpers
+    private lateinit var activity: ComponentActivity
 
     private var adgInterstitial: ADGInterstitial? = null
     override var prepared = false
@@ -51,7 +51,7 @@ class InterstitialAdDelegateImpl : InterstitialAdDelegate, KoinComponent {
         }
     }
 
-    override fun onCreate(activity: ComponentHelpers) {
+    override fun onCreate(activity: ComponentActivity) {
         this.activity = activity
         MyLog.dd("")
         activity.lifecycle.addObserver(lifecycleEventObserver)

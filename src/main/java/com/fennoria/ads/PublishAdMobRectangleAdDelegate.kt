@@ -3,14 +3,14 @@ package com.fennoria.ads
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.common.FirebaseAnalyticsCompat
-import je.d_2
-import je.f_2
-import je.g_2
-import je.j_2
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -41,8 +41,8 @@ class PublishAdMobRectangleAdDelegate(
         onAdLoaded: (() -> Unit)? = null,
         onAdFailedToLoad: ((String) -> Unit)? = null,
     ): View {
-        return g_2(context).apply {
-            setAdSize(f_2.i)
+        return AdView(context).apply {
+            setAdSize(AdSize.MEDIUM_RECTANGLE)
             val edition = SharedUtil.editionDetector.getEdition()
             setAdUnitId(
                 if (this@PublishAdMobRectangleAdDelegate.context.packageName.endsWith(".debug")) {
@@ -59,8 +59,8 @@ class PublishAdMobRectangleAdDelegate(
             )
             // The request is made inside apply, immediately after the unit ID is set; the listener
             // is attached afterwards.
-            a(AdRequest.Builder().build())
-            setAdListener(object : d_2() {
+            loadAd(AdRequest.Builder().build())
+            setAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     logger.dd { "onAdClicked" }
                     firebaseAnalytics.selectItem("/ad_event/AdMob/clicked")
@@ -70,12 +70,12 @@ class PublishAdMobRectangleAdDelegate(
                     logger.dd { "onAdClosed" }
                 }
 
-                override fun onAdFailedToLoad(loadAdError: j_2) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     logger.dd { "onAdFailedToLoad: $loadAdError" }
-                    // The error's a field is used as a path segment for the analytics event and as
-                    // the text passed to the caller.
-                    firebaseAnalytics.selectItem("/ad_event/AdMob/error/${loadAdError.a}")
-                    onAdFailedToLoad?.invoke(loadAdError.a.toString())
+                    // The error code is used as a path segment for the analytics event and as the
+                    // text passed to the caller.
+                    firebaseAnalytics.selectItem("/ad_event/AdMob/error/${loadAdError.code}")
+                    onAdFailedToLoad?.invoke(loadAdError.code.toString())
                 }
 
                 override fun onAdImpression() {

@@ -3,8 +3,8 @@ package com.fennoria.billing_repository_impl
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.Toast
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import app.dispatch2.o_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -49,7 +49,7 @@ class BillingDelegateImpl(
     override var subscribedMonthlyPack = false
         private set
 
-    override suspend fun launchPurchaseDialog(activity: o_2, onPurchased: () -> Unit) {
+    override suspend fun launchPurchaseDialog(activity: ComponentActivity, onPurchased: () -> Unit) {
         val productDetails = getProductDetails(activity) ?: return
         val offerToken = productDetails.subscriptionOfferDetails?.get(0)
             ?.offerToken
@@ -102,7 +102,7 @@ class BillingDelegateImpl(
     }
 
     override fun prepareBillingClient(
-        activity: o_2,
+        activity: ComponentActivity,
         onSubscriptionUpdated: (Boolean) -> Unit,
     ) {
         logger.dd {
@@ -219,7 +219,7 @@ class BillingDelegateImpl(
             }
         }
 
-    override suspend fun getProductDetails(activity: o_2): ProductDetails? {
+    override suspend fun getProductDetails(activity: ComponentActivity): ProductDetails? {
         // Get Product Details
         val productDetailsResult =
             withContext(Dispatchers.IO) {

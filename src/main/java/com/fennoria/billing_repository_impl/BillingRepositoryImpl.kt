@@ -5,7 +5,7 @@ import com.fennoria.common.config.PrefUtil2
 
 import jp.quasatro.util.MyLogger
 
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * Checks run in order subscription, tweet window, video window, and the first that matches hides
@@ -27,8 +27,8 @@ class BillingRepositoryImpl : BillingRepository {
         val pref = PrefUtil2.current
         // A missing key gives 0, so the window ended long ago and this check does not hide ads.
         val adHideStartDate = pref.getLong("AdHideStartDate", 0L)
-        val clock = i_2.a
-        val now = clock.a().e()
+        val clock = Clock.System
+        val now = clock.now().toEpochMilliseconds()
         logger.d { "isEnabledAd: ad hide elapsed sec:${((now - adHideStartDate) / 1000).toInt()}" }
         // 165 時間 (ミリ秒)
         val hideByPost = adHideStartDate + 165 * 60 * 60 * 1000L
@@ -40,7 +40,7 @@ class BillingRepositoryImpl : BillingRepository {
         // ビデオリワードで広告非表示期間判定
         val byVideo = pref.getLong("AdHideByVideoStartDate", 0L)
         // The time is read again here, so this check does not reuse the earlier reading.
-        val nowVideo = clock.a().e()
+        val nowVideo = clock.now().toEpochMilliseconds()
         logger.d { "isEnabledAd: ad hide by video elapsed sec:${((nowVideo - byVideo) / 1000).toInt()}" }
         // 69 時間 (ミリ秒)
         val hideByVideo = byVideo + 69 * 60 * 60 * 1000L

@@ -55,9 +55,9 @@ class SubscriptionGuideBottomSheetDialogFragment : ComposeBottomSheetDialogFragm
                     // here.
                     override fun onContinueToTrialButtonClicked() {
                         // 購読開始
-                        parentFragmentManager.c0(
-                            bundleOf(RESULT_KEY_CONTINUE_TO_TRIAL_BUTTON_CLICKED to ""),
+                        parentFragmentManager.setFragmentResult(
                             REQUEST_KEY,
+                            bundleOf(RESULT_KEY_CONTINUE_TO_TRIAL_BUTTON_CLICKED to ""),
                         )
                         dismiss()
                     }
@@ -66,9 +66,9 @@ class SubscriptionGuideBottomSheetDialogFragment : ComposeBottomSheetDialogFragm
                     override fun onContinueToTrialButtonLongClicked() {
                         // 無意味な購読開始(テスト用)
                         if (TkConfig.debugMode) {
-                            parentFragmentManager.c0(
-                                bundleOf(RESULT_KEY_CONTINUE_TO_TRIAL_BUTTON_LONG_CLICKED to ""),
+                            parentFragmentManager.setFragmentResult(
                                 REQUEST_KEY,
+                                bundleOf(RESULT_KEY_CONTINUE_TO_TRIAL_BUTTON_LONG_CLICKED to ""),
                             )
                             dismiss()
                         }
