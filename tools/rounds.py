@@ -63,8 +63,10 @@ def declarations(files):
 
 
 def closure(files, out):
-    """Moves out each file that imports a class that only files already out declare."""
-    decl, imports = declarations(files)
+    """Moves out each file that imports a class that only files already out declare (stubs/ is always in)."""
+    stubs = [os.path.relpath(os.path.join(r, n), TOP) for r, _, ns in os.walk(os.path.join(TOP, "stubs/src"))
+             for n in ns if n.endswith((".kt", ".java"))]
+    decl, imports = declarations(files + stubs)
     changed = True
     while changed:
         changed = False
