@@ -2,7 +2,7 @@
 
 package jp.quasatro.util
 
-private fun getHeadingText(s: String?, n: Int): String {
+internal fun getHeadingText(s: String?, n: Int): String {
     if (s == null) return ""
     val sLen = s.length
     // n larger than the length is clamped, but a negative n throws.
