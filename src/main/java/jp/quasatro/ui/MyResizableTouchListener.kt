@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import clock.ElapsedClock
+import kotlin.time.Clock
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.TkUtil
 
@@ -56,7 +56,7 @@ abstract class MyResizableTouchListener : RecyclerView.OnItemTouchListener {
             }
 
             // マルチタッチ後 IDLE_TIME_AFTER_MULTI_TOUCH ミリ秒を経過したらタッチイベントを横取りしない
-            val elapsed = ElapsedClock.timer.now().millis() - mLastMultiTouchTime
+            val elapsed = Clock.System.now().toEpochMilliseconds() - mLastMultiTouchTime
             // Until 300 ms after the last pinch move, single-finger events stay intercepted so a
             // lifted finger does not scroll or tap an item.
             if (elapsed >= IDLE_TIME_AFTER_MULTI_TOUCH) {
@@ -99,7 +99,7 @@ abstract class MyResizableTouchListener : RecyclerView.OnItemTouchListener {
     private fun doMove(e: MotionEvent) {
 
         // elapsed time measurement
-        val startTime = ElapsedClock.timer.now().millis()
+        val startTime = Clock.System.now().toEpochMilliseconds()
 
         // remember the initial distance and font size
         if (mInitialDistance == 0f) {
@@ -135,7 +135,7 @@ abstract class MyResizableTouchListener : RecyclerView.OnItemTouchListener {
         }
 
         // update last user action time
-        mLastMultiTouchTime = ElapsedClock.timer.now().millis()
+        mLastMultiTouchTime = Clock.System.now().toEpochMilliseconds()
 
         MyLog.dWithElapsedTime("onTouch: updated[$updated], queued[$queued], elapsed[{elapsed}ms]", startTime)
     }

@@ -12,7 +12,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * File helpers that report failure by returning null or false and logging, rather than by
@@ -34,7 +34,7 @@ object IOUtil {
         }
 
         return try {
-            val startAt = i_2.a.a().e()
+            val startAt = Clock.System.now().toEpochMilliseconds()
 
             _dumpFileToDirectory(
                 internalStorageFileName,
@@ -84,7 +84,7 @@ object IOUtil {
 
         // Elapsed time is measured from startAt, which the caller takes before looking up the
         // directory, so that lookup is included.
-        MyLog.i(" SAVED [$dumpImagePath], elapsed[${i_2.a.a().e() - startAt}ms]")
+        MyLog.i(" SAVED [$dumpImagePath], elapsed[${Clock.System.now().toEpochMilliseconds() - startAt}ms]")
 
 
         return dumpImagePath
@@ -234,7 +234,7 @@ object IOUtil {
      * @return 経過時間 (秒単位)
      */
     fun getElapsedSec(file: File): Long {
-        val now = i_2.a.a().e()
+        val now = Clock.System.now().toEpochMilliseconds()
         // Integer division truncates, so 1999 ms gives 1. A missing file has lastModified 0, which
         // yields the time in seconds since that epoch.
         return (now - file.lastModified()) / 1000
@@ -298,7 +298,7 @@ object IOUtil {
         }
 
         return try {
-            val startAt = i_2.a.a().e()
+            val startAt = Clock.System.now().toEpochMilliseconds()
 
             _dumpFileToDirectory(
                 cacheFileName,

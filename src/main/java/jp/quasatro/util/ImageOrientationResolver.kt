@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.provider.MediaStore
-import r5.a_2
+import androidx.exifinterface.media.ExifInterface
 
 /**
  * 画像の方向(EXIF)を取得する
@@ -153,12 +153,12 @@ class ImageOrientationResolver {
     private fun getExifOrientationFromFile(filePath: String): Int? {
         // 画像の方向を取得する
 
-        var exif: a_2? = null
+        var exif: ExifInterface? = null
         var exifOrientation = 0
 
         try {
-            exif = a_2(filePath)
-            exifOrientation = exif.c(0)
+            exif = ExifInterface(filePath)
+            exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
         } catch (e: Exception) {
             logger.e(e)
         }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.graphics.drawable.toBitmap
-import uq.i_2
+import kotlin.time.Clock
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -223,7 +223,7 @@ object ImageUtil {
         requestWidth: Int,
         requestHeight: Int,
     ): LoadImageResult? {
-        val st = i_2.a.a().e()
+        val st = Clock.System.now().toEpochMilliseconds()
 
         // サイズだけを取得
         val ret = LoadImageResult()
@@ -356,7 +356,7 @@ object ImageUtil {
         var rotatedBitmap = srcBitmap
         if (deg != 0) {
             MyLog.dd(" rotate start")
-            val st = i_2.a.a().e()
+            val st = Clock.System.now().toEpochMilliseconds()
             val mat = Matrix()
             mat.postRotate(deg.toFloat())
 
@@ -364,7 +364,7 @@ object ImageUtil {
                 srcBitmap, 0, 0, srcBitmap.width,
                 srcBitmap.height, mat, true
             )
-            MyLog.dd(" rotate end, elapsed[" + (i_2.a.a().e() - st) + "]")
+            MyLog.dd(" rotate end, elapsed[" + (Clock.System.now().toEpochMilliseconds() - st) + "]")
         }
         MyLog.dd("loaded")
         return rotatedBitmap

@@ -24,7 +24,7 @@ object StringUtil {
     }
 
     @JvmStatic
-    fun extractMatchString(target: String, regex: String?, subItem: String?, flags: Int = 1): String {
+    fun extractMatchString(target: String, regex: String?, subItem: String?, flags: Int = 1): String? {
         return StringUtil2.extractMatchString(target, regex, subItem, flags)
     }
 

@@ -1,6 +1,6 @@
 package jp.quasatro.util
 
-import nk.a
+import org.jsoup.parser.Parser
 
 object StringUtil2 {
 
@@ -22,11 +22,16 @@ object StringUtil2 {
     }
 
     fun extractMatchStrings(regex: String, target: String?): Array<String> {
-        return PlatformStringUtil2.extractMatchStrings(regex, target)
+        return StringUtil.extractMatchStrings(regex, target)
     }
 
-    fun extractMatchString(target: String, regex: String?, subItem: String?, flags: Int = 1): String {
-        return PlatformStringUtil2.extractMatchString(target, regex, subItem, flags)
+    /**
+     * The group [flags] (0: the whole match) of the first match of the pattern [target] in the text [regex];
+     * [subItem] when there is no text or no match.
+     */
+    fun extractMatchString(target: String, regex: String?, subItem: String?, flags: Int = 1): String? {
+        if (regex == null) return subItem
+        return Regex(target, RegexOption.DOT_MATCHES_ALL).find(regex)?.groupValues?.getOrNull(flags) ?: subItem
     }
 
     /**
@@ -46,7 +51,7 @@ object StringUtil2 {
     }
 
     fun urlEncodeNN(src: String): String {
-        return PlatformStringUtil2.urlEncodeNN(src)
+        return StringUtil.urlEncodeNN(src)
     }
 
     /**
@@ -69,7 +74,7 @@ object StringUtil2 {
         if (buf != null) {
             try {
                 // 最初にライブラリが用意しているものを適用する
-                buf = a.a.a(buf)
+                buf = Parser.unescapeEntities(buf, false)
 
                 // サポートされていないもの
                 buf = buf?.replace("&lt;".toRegex(), "<")

@@ -113,6 +113,9 @@ class PrefUtil2(private val delegate: PrefUtil2Delegate) {
          * instances.
          */
         val current: PrefUtil2
-            get() = PrefUtil2(createDefaultDelegate())
+            @JvmName("currentProperty") get() = PrefUtil2(createDefaultDelegate())
+
+        // The accessor form that callers use beside the property
+        fun getCurrent(): PrefUtil2 = current
     }
 }

@@ -1,12 +1,12 @@
 package com.fennoria.common.util
 
-import uq.i_2
+import kotlin.time.Clock
 
 // block の実行にかかった時間をミリ秒で返す
 inline fun measureTimeMillisCompat(block: () -> Unit): Long {
-    val timeSource = i_2.a
+    val timeSource = Clock.System
     // Readings are taken right before and after block, so nothing else is timed.
-    val mark = timeSource.a().e()
+    val mark = timeSource.now().toEpochMilliseconds()
     block()
-    return timeSource.a().e() - mark
+    return timeSource.now().toEpochMilliseconds() - mark
 }

@@ -12,7 +12,7 @@ object PrefUtil {
 
     // 直接生成せずにメソッド内で都度取得する
     val sharedPreferences: SharedPreferences
-        get() {
+        @JvmName("sharedPreferencesProperty") get() {
             // Looked up on every access, so a filename set for testing applies from the next read.
             val context = MyContext.context
             val forTesting = mSharedPreferencesFilenameForTesting // テスト用
@@ -26,4 +26,7 @@ object PrefUtil {
                 context.getSharedPreferences(forTesting, Context.MODE_PRIVATE)
             }
         }
+
+    // The accessor form that callers use beside the property
+    fun getSharedPreferences(): SharedPreferences = sharedPreferences
 }
