@@ -35,6 +35,10 @@ data class AccountId(val rawValue: String) {
         return !isDefaultAccountId()
     }
 
+    // The property form that callers use beside the function
+    val isDefaultAccountId: Boolean
+        @JvmName("isDefaultAccountIdProperty") get() = isDefaultAccountId()
+
     /**
      * Compares the raw string, not valueAsLong: "abc" is not the default account even though its
      * valueAsLong is -1.

@@ -8,6 +8,10 @@ data class AccountIdWIN(val accountId: AccountId, val instanceName: InstanceName
         return !isDefaultAccountId()
     }
 
+    // The property form that callers use beside the function
+    val isDefaultAccountId: Boolean
+        @JvmName("isDefaultAccountIdProperty") get() = isDefaultAccountId()
+
     fun isDefaultAccountId(): Boolean {
         return accountId.rawValue == AccountId.DEFAULT_ID_STRING
     }

@@ -12,6 +12,16 @@ data class InstanceName(
 
     fun isBluesky(): Boolean = rawValue == Companion.bsky_social.rawValue
 
+    // The property forms that callers use beside the functions
+    val isTwitter: Boolean
+        @JvmName("isTwitterProperty") get() = isTwitter()
+
+    val isTaittsuu: Boolean
+        @JvmName("isTaittsuuProperty") get() = isTaittsuu()
+
+    val isBluesky: Boolean
+        @JvmName("isBlueskyProperty") get() = isBluesky()
+
     /**
      * Equality and hash depend only on rawValue, so a deserialized instance compares equal to the
      * companion constants.

@@ -1,6 +1,6 @@
 package com.fennoria.domain
 
-import log.logW
+import jp.quasatro.util.MyLog
 
 /**
  * Each rawValue must stay unique because fromInt returns the first match; gaps such as 1 are
@@ -46,7 +46,7 @@ enum class RowType(val rawValue: Int) {
          */
         fun fromInt(rawValue: Int): RowType? {
             return entries.firstOrNull { it.rawValue == rawValue } ?: run {
-                logW("invalid data $rawValue")
+                MyLog.w("invalid data $rawValue")
                 null
             }
         }

@@ -12,19 +12,30 @@ enum class ServiceType(val rawValue: String, val hasInstanceName: Boolean) {
     ;
 
     val isTwitter: Boolean
-        get() = this == Twitter
+        @JvmName("isTwitterProperty") get() = this == Twitter
 
     val isMastodon: Boolean
-        get() = this == Mastodon
+        @JvmName("isMastodonProperty") get() = this == Mastodon
 
     val isMisskey: Boolean
-        get() = this == Misskey
+        @JvmName("isMisskeyProperty") get() = this == Misskey
 
     val isTaittsuu: Boolean
-        get() = this == Taittsuu
+        @JvmName("isTaittsuuProperty") get() = this == Taittsuu
 
     val isBluesky: Boolean
-        get() = this == Bluesky
+        @JvmName("isBlueskyProperty") get() = this == Bluesky
+
+    // The function forms that callers use beside the properties
+    fun isTwitter() = isTwitter
+
+    fun isMastodon() = isMastodon
+
+    fun isMisskey() = isMisskey
+
+    fun isTaittsuu() = isTaittsuu
+
+    fun isBluesky() = isBluesky
 
     companion object {
         val All: List<ServiceType> = entries

@@ -59,8 +59,12 @@ data class Theme(
     // Every system color getter below branches on this, so it is read on each access rather than
     // cached.
     fun isLightTheme(): Boolean {
-        return baseTheme.isLightTheme()
+        return baseTheme.isLightTheme
     }
+
+    // The property form that callers use beside the function
+    val isLightTheme: Boolean
+        @JvmName("isLightThemeProperty") get() = isLightTheme()
 
     val systemTextColorInverted: TPColor
         get() {
