@@ -81,9 +81,13 @@ def tree_r():
             continue
         s = open(os.path.join(root, "R.java")).read()
         packages.add(re.search(r"^package ([\w.]+);", s, re.M).group(1))
-        for cls in re.finditer(r"public static final class (\w+) \{(.*?)\n    \}", s, re.S):
-            for f in re.finditer(r"public static int (\w+) = (0[xX][0-9a-fA-F]+|\d+);", cls.group(2)):
-                ids[(cls.group(1), f.group(1))] = int(f.group(2), 0)
+        # each field belongs to the class declared last before it; some files name the id class Id or ViewIds
+        cls = None
+        for m in re.finditer(r"static final class (\w+)|public static int (\w+) = (0[xX][0-9a-fA-F]+|\d+);", s):
+            if m.group(1):
+                cls = {"Id": "id", "ViewIds": "id"}.get(m.group(1), m.group(1))
+            else:
+                ids[(cls, m.group(2))] = int(m.group(3), 0)
     return ids, packages
 
 

@@ -5,14 +5,14 @@ public final class R {
 
     public static final class anim {
         public static int decelerate_quint = 2130771992;
-        public static int fragment_slide_left_enter = 2130771999;
-        public static int fragment_slide_left_exit = 2130772000;
-        public static int fragment_slide_right_enter = 2130772001;
-        public static int fragment_slide_right_exit = 2130772002;
-        public static int slide_in_left = 2130772041;
-        public static int slide_in_right = 2130772042;
-        public static int slide_out_left = 2130772043;
-        public static int slide_out_right = 2130772044;
+        public static int fragment_slide_left_enter = 2131034141;
+        public static int fragment_slide_left_exit = 2131034142;
+        public static int fragment_slide_right_enter = 2131034143;
+        public static int fragment_slide_right_exit = 2131034144;
+        public static int slide_in_left = 2131034166;
+        public static int slide_in_right = 2131034167;
+        public static int slide_out_left = 2131034168;
+        public static int slide_out_right = 2131034169;
         private anim() {}
     }
 

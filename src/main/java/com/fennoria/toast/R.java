@@ -10,8 +10,8 @@ public final class R {
         private anim() {
         }
 
-        public static int my_toast_enter = 2130772024;
-        public static int my_toast_exit = 2130772025;
+        public static int my_toast_enter = 2131034160;
+        public static int my_toast_exit = 2131034161;
     }
 
     public static final class drawable {
