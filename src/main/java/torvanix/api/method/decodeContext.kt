@@ -7,4 +7,4 @@ import torvanix.api.entity.Context
  * Reads the full response body as a Context, using the client's json configuration.
  */
 internal fun decodeContext(client: MastodonClient, body: String): Context =
-    client.json.b(Context.serializer(), body)
+    client.json.decodeFromString(Context.serializer(), body)

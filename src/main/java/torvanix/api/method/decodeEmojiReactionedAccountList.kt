@@ -2,11 +2,11 @@ package torvanix.api.method
 
 import torvanix.MastodonClient
 import torvanix.api.entity.EmojiReactionedAccount
-import vr.e_2
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Reads the body as a list of EmojiReactionedAccount entries, using the client's json
  * configuration.
  */
 internal fun decodeEmojiReactionedAccountList(client: MastodonClient, body: String): List<EmojiReactionedAccount> =
-    client.json.b(e_2(EmojiReactionedAccount.serializer()), body)
+    client.json.decodeFromString(ListSerializer(EmojiReactionedAccount.serializer()), body)

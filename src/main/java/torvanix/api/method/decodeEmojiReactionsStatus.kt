@@ -7,4 +7,4 @@ import torvanix.api.entity.Status
  * Reads the full response body as a single Status, using the client's json configuration.
  */
 internal fun decodeEmojiReactionsStatus(client: MastodonClient, body: String): Status =
-    client.json.b(Status.serializer(), body)
+    client.json.decodeFromString(Status.serializer(), body)

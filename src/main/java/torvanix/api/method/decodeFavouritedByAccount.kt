@@ -7,4 +7,4 @@ import torvanix.api.entity.Account
  * Reads the full response body as a single Account, using the client's json configuration.
  */
 internal fun decodeFavouritedByAccount(client: MastodonClient, body: String): Account =
-    client.json.b(Account.serializer(), body)
+    client.json.decodeFromString(Account.serializer(), body)
