@@ -1,0 +1,76 @@
+// Stand-in for the Misskey client library misskey4j (published on JitPack only, not served here): the calls of
+// the Misskey API by group, each a POST to one endpoint.
+package misskey4j.api
+
+import com.google.gson.reflect.TypeToken
+import misskey4j.Misskey
+import misskey4j.api.request.UsersListsListRequest
+import misskey4j.api.request.UsersListsShowRequest
+import misskey4j.api.request.files.FilesCreateRequest
+import misskey4j.api.request.meta.MetaRequest
+import misskey4j.api.request.notes.NotesCreateRequest
+import misskey4j.api.request.notes.UsersNotesRequest
+import misskey4j.api.request.users.UsersShowMultipleRequest
+import misskey4j.api.request.users.UsersShowSingleRequest
+import misskey4j.api.response.files.FilesCreateResponse
+import misskey4j.api.response.meta.MetaResponse
+import misskey4j.api.response.notes.NotesCreateResponse
+import misskey4j.api.response.users.UsersShowResponse
+import misskey4j.entity.Clip
+import misskey4j.entity.Note
+import misskey4j.entity.share.Response
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+private inline fun <reified T> type() = object : TypeToken<T>() {}.type
+
+class MetaResource(private val m: Misskey) {
+    fun meta(request: MetaRequest): Response<MetaResponse> = m.post("meta", request, type<MetaResponse>())
+}
+
+class NotesResource(private val m: Misskey) {
+    fun create(request: NotesCreateRequest): Response<NotesCreateResponse> = m.post("notes/create", request, type<NotesCreateResponse>())
+
+    /** The notes of a user (users/notes). */
+    fun users(request: UsersNotesRequest): Response<Array<Note>> = m.post("users/notes", request, type<Array<Note>>())
+
+    fun show(noteId: String): Response<Note> = m.post("notes/show", mapOf("noteId" to noteId), type<Note>())
+}
+
+class UsersResource(private val m: Misskey) {
+    fun show(request: UsersShowMultipleRequest): Response<Array<UsersShowResponse>> = m.post("users/show", request, type<Array<UsersShowResponse>>())
+    fun show(request: UsersShowSingleRequest): Response<UsersShowResponse> = m.post("users/show", request, type<UsersShowResponse>())
+}
+
+class ListsResource(private val m: Misskey) {
+    fun list(request: UsersListsListRequest): Response<Array<misskey4j.entity.List>> = m.post("users/lists/list", request, type<Array<misskey4j.entity.List>>())
+    fun show(request: UsersListsShowRequest): Response<misskey4j.entity.List> = m.post("users/lists/show", request, type<misskey4j.entity.List>())
+    fun create(name: String): Response<misskey4j.entity.List> = m.post("users/lists/create", mapOf("name" to name), type<misskey4j.entity.List>())
+    fun update(listId: String, name: String): Response<misskey4j.entity.List> =
+        m.post("users/lists/update", mapOf("listId" to listId, "name" to name), type<misskey4j.entity.List>())
+}
+
+class ClipsResource(private val m: Misskey) {
+    fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
+}
+
+class AnnouncementsResource(private val m: Misskey) {
+    fun readAnnouncement(announcementId: String): Response<Unit> = m.post("i/read-announcement", mapOf("announcementId" to announcementId), Unit::class.java)
+}
+
+class FilesResource(private val m: Misskey) {
+    /** Uploads one drive file (drive/files/create). */
+    fun create(request: FilesCreateRequest): Response<FilesCreateResponse> {
+        val name = request.name ?: request.file?.name ?: "file"
+        val media = name.substringAfterLast('.', "").let { java.net.URLConnection.guessContentTypeFromName(name) }?.toMediaTypeOrNull()
+        val body = request.file?.asRequestBody(media) ?: (request.bytes ?: ByteArray(0)).toRequestBody(media)
+        val builder = MultipartBody.Builder().addFormDataPart("file", name, body).addFormDataPart("name", name)
+        request.comment?.let { builder.addFormDataPart("comment", it) }
+        request.isSensitive?.let { builder.addFormDataPart("isSensitive", it.toString()) }
+        request.force?.let { builder.addFormDataPart("force", it.toString()) }
+        request.folderId?.let { builder.addFormDataPart("folderId", it) }
+        return m.postMultipart("drive/files/create", builder, type<FilesCreateResponse>())
+    }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Misskey client library misskey4j (published on JitPack only, not served here): a small working
+// replacement written from its callers. The parameters of the notes calls, sent as the JSON body (null fields are left out), each with its builder.
+package misskey4j.api.request.notes
+
+import misskey4j.api.request.protocol.PagingBuilder
+
+class NotesCreateRequest {
+    var text: String? = null
+    var cw: String? = null
+    var visibility: String? = null
+    var visibleUserIds: List<String>? = null
+    var localOnly: Boolean? = null
+    var fileIds: List<String>? = null
+    var replyId: String? = null
+    var renoteId: String? = null
+    var channelId: String? = null
+    var poll: Poll? = null
+
+    class Poll {
+        var choices: List<String> = emptyList()
+        var multiple: Boolean? = null
+        var expiresAt: Long? = null
+        var expiredAfter: Long? = null
+    }
+
+    class NotesCreateRequestBuilder {
+        private val r = NotesCreateRequest()
+        fun text(v: String?) = apply { r.text = v }
+        fun cw(v: String?) = apply { r.cw = v }
+        fun visibility(v: String?) = apply { r.visibility = v }
+        fun visibleUserIds(v: List<String>?) = apply { r.visibleUserIds = v }
+        fun localOnly(v: Boolean?) = apply { r.localOnly = v }
+        fun fileIds(v: List<String>?) = apply { r.fileIds = v }
+        fun replyId(v: String?) = apply { r.replyId = v }
+        fun renoteId(v: String?) = apply { r.renoteId = v }
+        fun channelId(v: String?) = apply { r.channelId = v }
+        fun poll(v: Poll?) = apply { r.poll = v }
+        fun build() = r
+    }
+
+    companion object {
+        @JvmStatic fun builder() = NotesCreateRequestBuilder()
+    }
+}
+
+/** The notes of a user (users/notes), newest first. */
+class UsersNotesRequest {
+    var userId: String? = null
+    var limit: Long? = null
+    var sinceId: String? = null
+    var untilId: String? = null
+
+    class UsersNotesRequestBuilder : PagingBuilder<UsersNotesRequestBuilder> {
+        private val r = UsersNotesRequest()
+        fun userId(v: String?) = apply { r.userId = v }
+        override fun limit(limit: Long?) = apply { r.limit = limit }
+        override fun sinceId(sinceId: String?) = apply { r.sinceId = sinceId }
+        override fun untilId(untilId: String?) = apply { r.untilId = untilId }
+        fun build() = r
+    }
+
+    companion object {
+        @JvmStatic fun builder() = UsersNotesRequestBuilder()
+    }
+}
