@@ -5,7 +5,7 @@ import com.fennoria.emoji_api.EmojiSizeType
 /**
  * 絵文字サイズ種別ごとの倍率を取得
  */
-fun EmojiSizeType.getToCustomEmojiSizeScale(): Float {
+val EmojiSizeType.toCustomEmojiSizeScale: Float get() {
     // Reads the percent for this emoji type; the when covers every type, so adding a new one
     // breaks compilation here until it is handled.
     val percent = when (this) {

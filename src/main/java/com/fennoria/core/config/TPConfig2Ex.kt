@@ -387,6 +387,16 @@ fun TPConfig2.getUploadImageQuality(): Int = PrefUtil2.getCurrent().loadIntValue
 
 fun TPConfig2.getUploadImageSize(): Int = PrefUtil2.getCurrent().loadIntValueFromStringField("UploadImageSize", "4000")
 
+// The same values under the property names that other callers read.
+@get:JvmName("tweetGetCount")
+val TPConfig2.tweetGetCount: Int get() = getTweetGetCount()
+
+@get:JvmName("uploadImageQuality")
+val TPConfig2.uploadImageQuality: Int get() = getUploadImageQuality()
+
+@get:JvmName("uploadImageSize")
+val TPConfig2.uploadImageSize: Int get() = getUploadImageSize()
+
 /**
  * Values are stored as strings and parsed here; unparsable text is logged and replaced by the
  * default, which itself must parse as an Int or this throws.

@@ -1,13 +1,13 @@
 package com.fennoria.pf_core.presenter
 
-import com.fennoria.core.getCmpMode
+import com.fennoria.core.cmpMode
 import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 
 fun PagerFragmentViewModel.showImportDesignConfirmDialog(url: String) {
     // In Compose mode the dialog is requested through the event bus; otherwise the model must be
     // an AndroidPagerFragmentViewModel, or the cast throws.
-    if (getCmpMode()) {
+    if (cmpMode) {
         showCmpImportDesignDialog(this, url)
     } else {
         (this as AndroidPagerFragmentViewModel).withActivity { tpa ->

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.fennoria.android_core.CA
 import com.fennoria.core.C
 import com.fennoria.db_api.listdata.CursorListData
 import com.fennoria.db_api.listdata.ListData
@@ -60,7 +61,7 @@ class UserTimelineFragment : TimelineFragment() {
                     rootItemView.findViewById<ImageButton>(R.id.floating_command_button)
                 imageButton.visibility = View.VISIBLE
                 imageButton.setImageDrawable(
-                    TPIcons.switch.toDrawable(activity, C.PROFILE_SWITCH_ICON_SIZE_DIP)
+                    TPIcons.switch.toDrawable(activity, CA.PROFILE_SWITCH_ICON_SIZE_DIP)
                 )
                 imageButton.setOnClickListener {
                     // The toggle is saved globally and all tabs are redrawn, so every user-list

@@ -278,7 +278,7 @@ private fun expandDisplayText(
         val expandedUrl = urlEntity.expandedURL
 
         // 内部 URL は直前が「… 」でなければテキストから削除する
-        if (C.WEB_TWITTER_LINK_URL_REGEX.g(expandedUrl)) {
+        if (C.WEB_TWITTER_LINK_URL_REGEX.matches(expandedUrl)) {
             // start below 1 means the URL opens the text, so there is nothing before it and the
             // URL is always deleted.
             val prevText = if (urlEntity.start < 1) "" else originalText.substring(0, urlEntity.start)

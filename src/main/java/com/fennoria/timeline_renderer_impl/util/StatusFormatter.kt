@@ -193,7 +193,7 @@ class StatusFormatter(
                 }
 
                 // Twitter の Web リンクURLは削除する(直前が[… ]の場合はURLを残す)
-                if (C.WEB_TWITTER_LINK_URL_REGEX.g(urlTextLong)) {
+                if (C.WEB_TWITTER_LINK_URL_REGEX.matches(urlTextLong)) {
                     // Offsets are taken from the unmodified source text because ssb may already
                     // have been shortened by earlier deletions.
                     val prevText = if (urlEntity.start >= 1) textFromSrc.substring(0, urlEntity.start) else ""
@@ -309,7 +309,7 @@ class StatusFormatter(
             }
 
             // Twitter の Web リンクURLは削除する(直前が[… ]の場合はURLを残す)
-            if (C.WEB_TWITTER_LINK_URL_REGEX.g(urlTextLong)) {
+            if (C.WEB_TWITTER_LINK_URL_REGEX.matches(urlTextLong)) {
                 // Uses the entity offset into textFromSrc, not ssb, for the same shifting reason
                 // as the Status path.
                 val prevText = if (urlEntity.start >= 1) textFromSrc.substring(0, urlEntity.start) else ""
