@@ -8,12 +8,12 @@ import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenKt;
 import h3.g0_2;
 import h3.j0_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import vp.c0_2;
 
 /** Invokes one of several one-argument functions, chosen by {@code index}. */
-public final class AuthDispatchFunctionA implements l_2 {
+public final class AuthDispatchFunctionA implements Function1 {
     /**
      * Chosen once at construction; it selects the switch branch and never changes, so each
      * instance always runs the same function.

@@ -5,12 +5,12 @@ import com.fennoria.config_impl.compose2.TitleStyleSelectionDialogKt;
 import com.fennoria.core.config.TPConfig2;
 import com.fennoria.domain.TPAccount;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ld.n_2;
 
 /** Invokes one of several one-argument functions, chosen by {@code index}. */
-public final class AuthDispatchFunctionB implements l_2 {
+public final class AuthDispatchFunctionB implements Function1 {
     public final int index;
     public AuthDispatchFunctionB(int index) { this.index = index; }
     @Override

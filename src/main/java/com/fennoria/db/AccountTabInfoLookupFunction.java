@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the single-value row mapper to the one-argument function interface.
  */
-public final class AccountTabInfoLookupFunction implements l_2 {
+public final class AccountTabInfoLookupFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return AccountTabInfoQueries.mapSingleValue((ua.c_2) obj);
+        return AccountTabInfoQueries.mapSingleValue((app.cash.sqldelight.db.SqlCursor) obj);
     }
 }

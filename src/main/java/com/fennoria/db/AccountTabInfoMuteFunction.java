@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a cursor row to its count column.
  */
-public final class AccountTabInfoMuteFunction implements l_2 {
+public final class AccountTabInfoMuteFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return AccountTabInfoQueries.mapCountValue((ua.c_2) obj);
+        return AccountTabInfoQueries.mapCountValue((app.cash.sqldelight.db.SqlCursor) obj);
     }
 }

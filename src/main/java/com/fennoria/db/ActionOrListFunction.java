@@ -9,14 +9,14 @@ import fo.u_2$e;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import wp.q_2;
 
 /**
  * caseIndex 0 notifies a user info delete; any other value configures the given builder.
  */
-public final class ActionOrListFunction implements l_2 {
+public final class ActionOrListFunction implements Function1 {
     public final int caseIndex;
 
     public ActionOrListFunction(int i) {
@@ -26,7 +26,7 @@ public final class ActionOrListFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return UserInfoQueries.notifyUserInfoDelete((l_2) obj);
+            return UserInfoQueries.notifyUserInfoDelete((Function1) obj);
         }
         go.b_2 builder = (go.b_2) obj;
         // Throws a NullPointerException on a null builder.

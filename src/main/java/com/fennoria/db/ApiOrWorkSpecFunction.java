@@ -4,7 +4,7 @@ import com.fennoria.pf_bsky.lists.compose.BsListMembersDialogKt;
 
 import java.util.ArrayList;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import q9.a_2;
 
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * caseIndex 0 creates the API history table, 1 handles a member click, and any other value lists
  * distinct work spec ids.
  */
-public final class ApiOrWorkSpecFunction implements l_2 {
+public final class ApiOrWorkSpecFunction implements Function1 {
     public final int caseIndex;
 
     public ApiOrWorkSpecFunction(int i) {
@@ -26,7 +26,7 @@ public final class ApiOrWorkSpecFunction implements l_2 {
         try {
             int i = this.caseIndex;
             if (i == 0) {
-                return ApiCallHistoryQueries.createTable((l_2) obj);
+                return ApiCallHistoryQueries.createTable((Function1) obj);
             }
             if (i == 1) {
                 return BsListMembersDialogKt.onUserClick((ActorDefsProfileViewBasic) obj);

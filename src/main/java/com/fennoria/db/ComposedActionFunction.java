@@ -10,7 +10,7 @@ import k3.o_2;
 import k3.q1_2;
 import k3.v1_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import v0.g_2;
 
@@ -20,7 +20,7 @@ import y3.m_2;
  * Holds one captured value whose type depends on caseIndex; a mismatch surfaces as a
  * ClassCastException on invoke.
  */
-public final class ComposedActionFunction implements l_2 {
+public final class ComposedActionFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 
@@ -34,10 +34,10 @@ public final class ComposedActionFunction implements l_2 {
         int i = this.caseIndex;
         boolean added = true;
         if (i == 0) {
-            return UserInfoQueries.mapSelectRow((kq.p_2) this.captured, (ua.c_2) obj);
+            return UserInfoQueries.mapSelectRow((kq.p_2) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         if (i == 1) {
-            return MstQuoteAreaKt.invokeUrlCallback((String) obj, (l_2) this.captured);
+            return MstQuoteAreaKt.invokeUrlCallback((String) obj, (Function1) this.captured);
         }
         if (i == 2) {
             return MastodonPublishActivity.showMediaProperties((MastodonPublishActivity) this.captured, (Integer) obj);

@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import com.fennoria.publish_cross.ShareToService;
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex 0 maps a legacy raw data count, 1 previews the selected share service, and any other
  * value unwraps a Context.
  */
-public final class ContextOrShareFunction implements l_2 {
+public final class ContextOrShareFunction implements Function1 {
     public final int caseIndex;
 
     public ContextOrShareFunction(int i) {
@@ -23,7 +23,7 @@ public final class ContextOrShareFunction implements l_2 {
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
         if (i == 0) {
-            return RawDataQueries.mapLegacyRawDataCount((ua.c_2) obj);
+            return RawDataQueries.mapLegacyRawDataCount((app.cash.sqldelight.db.SqlCursor) obj);
         }
         if (i == 1) {
             return CrossPostPublishContentKt.previewServiceSelected((ShareToService) obj);

@@ -4,12 +4,12 @@ import com.google.android.gms.ads.internal.util.s1_2;
 
 import i2.a_2$b;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex 0 maps an event log count; any other value runs a clipped draw.
  */
-public final class EventLogOrTransactionFunction implements l_2 {
+public final class EventLogOrTransactionFunction implements Function1 {
     public final int caseIndex;
 
     public EventLogOrTransactionFunction(int i) {
@@ -34,6 +34,6 @@ public final class EventLogOrTransactionFunction implements l_2 {
                 s1_2.b(drawContext, previousSize);
             }
         }
-        return EventLogQueries.mapCountEventLogs((ua.c_2) obj);
+        return EventLogQueries.mapCountEventLogs((app.cash.sqldelight.db.SqlCursor) obj);
     }
 }

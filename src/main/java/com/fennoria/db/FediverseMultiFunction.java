@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import player.compose.p0_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import q9.a_2;
 
@@ -13,7 +13,7 @@ import q9.a_2;
  * caseIndex 0 maps a count row, 1 wraps an integer, 2 resets schedule requests, and any other
  * value unwraps a Context.
  */
-public final class FediverseMultiFunction implements l_2 {
+public final class FediverseMultiFunction implements Function1 {
     public final int caseIndex;
 
     public FediverseMultiFunction(int i) {
@@ -25,7 +25,7 @@ public final class FediverseMultiFunction implements l_2 {
         try {
             int i = this.caseIndex;
             if (i == 0) {
-                return FediverseUserInfoQueries.mapCount((ua.c_2) obj);
+                return FediverseUserInfoQueries.mapCount((app.cash.sqldelight.db.SqlCursor) obj);
             }
             if (i == 1) {
                 return new o3.y_2(((Integer) obj).intValue());

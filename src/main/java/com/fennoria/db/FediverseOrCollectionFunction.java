@@ -5,13 +5,13 @@ import com.fennoria.publish_common.ui.LinkToOtherPostDialogKt;
 
 import java.util.Collection;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex 0 maps an account row, 1 handles a post click, and any other value tests membership in
  * the captured collection.
  */
-public final class FediverseOrCollectionFunction implements l_2 {
+public final class FediverseOrCollectionFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 
@@ -24,10 +24,10 @@ public final class FediverseOrCollectionFunction implements l_2 {
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
         if (i == 0) {
-            return FediverseUserInfoQueries.mapPartialAcctRow((kq.b_2) this.captured, (ua.c_2) obj);
+            return FediverseUserInfoQueries.mapPartialAcctRow((kq.b_2) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         if (i == 1) {
-            return LinkToOtherPostDialogKt.onPostClick((l_2) this.captured, (UniversalPost) obj);
+            return LinkToOtherPostDialogKt.onPostClick((Function1) this.captured, (UniversalPost) obj);
         }
         // Uses the collection's own contains equality; for collections that allow null, a null
         // argument is tested too.

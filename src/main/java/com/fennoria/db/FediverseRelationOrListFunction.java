@@ -6,19 +6,19 @@ import java.util.List;
 
 import k3.u1_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The list branch needs at least two Integer elements, read as start then end, and packs them into
  * one long.
  */
-public final class FediverseRelationOrListFunction implements l_2 {
+public final class FediverseRelationOrListFunction implements Function1 {
     public final int kind;
     public FediverseRelationOrListFunction(int kind) { this.kind = kind; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return FediverseRelationQueries.emitDeletedTables((l_2) obj);
+            case 0: return FediverseRelationQueries.emitDeletedTables((Function1) obj);
             case 1:
                 List list = (List) obj;
                 int start = (Integer) list.get(0);

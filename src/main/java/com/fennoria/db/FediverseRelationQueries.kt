@@ -221,7 +221,7 @@ public class FediverseRelationQueries(
   public inner class CountFediverseRelationByAccountQuery<out T : Any>(
     public val account_id: String,
     public val account_instance_name: String,
-    mapper: (c: ua.c_2) -> T,
+    mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
   ) : c_2<T>(mapper) {
     override fun addListener(listener: a_2): Unit {
       driver.a0(arrayOf("fediverse_relation"), listener)
@@ -233,7 +233,7 @@ public class FediverseRelationQueries(
      * The trailing 2 is the number of bound parameters and must match the count of ? marks in the
      * SQL, as the 3 does for the lookup by acct.
      */
-    override fun <R> execute(mapper: (c: ua.c_2) -> b_2<R>): b_2<R> =
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
         driver.h0(381_631_598,
         """
     |SELECT COUNT(*) FROM fediverse_relation
@@ -249,7 +249,7 @@ public class FediverseRelationQueries(
   public inner class CountFollowersByAccountQuery<out T : Any>(
     public val account_id: String,
     public val account_instance_name: String,
-    mapper: (c: ua.c_2) -> T,
+    mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
   ) : c_2<T>(mapper) {
     override fun addListener(listener: a_2): Unit {
       driver.a0(arrayOf("fediverse_relation"), listener)
@@ -257,7 +257,7 @@ public class FediverseRelationQueries(
     override fun removeListener(listener: a_2): Unit {
       driver.U(arrayOf("fediverse_relation"), listener)
     }
-    override fun <R> execute(mapper: (c: ua.c_2) -> b_2<R>): b_2<R> =
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
         driver.h0(1_240_723_878,
         """
     |SELECT COUNT(*) FROM fediverse_relation
@@ -272,7 +272,7 @@ public class FediverseRelationQueries(
   public inner class CountFollowingByAccountQuery<out T : Any>(
     public val account_id: String,
     public val account_instance_name: String,
-    mapper: (c: ua.c_2) -> T,
+    mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
   ) : c_2<T>(mapper) {
     override fun addListener(listener: a_2): Unit {
       driver.a0(arrayOf("fediverse_relation"), listener)
@@ -280,7 +280,7 @@ public class FediverseRelationQueries(
     override fun removeListener(listener: a_2): Unit {
       driver.U(arrayOf("fediverse_relation"), listener)
     }
-    override fun <R> execute(mapper: (c: ua.c_2) -> b_2<R>): b_2<R> =
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
         driver.h0(-1_581_879_638,
         """
     |SELECT COUNT(*) FROM fediverse_relation
@@ -295,7 +295,7 @@ public class FediverseRelationQueries(
   public inner class SelectAllFediverseRelationsByAccountQuery<out T : Any>(
     public val account_id: String,
     public val account_instance_name: String,
-    mapper: (c: ua.c_2) -> T,
+    mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
   ) : c_2<T>(mapper) {
     override fun addListener(listener: a_2): Unit {
       driver.a0(arrayOf("fediverse_relation"), listener)
@@ -307,7 +307,7 @@ public class FediverseRelationQueries(
      * No ORDER BY is given, so the row order is whatever the database returns and callers must not
      * rely on it.
      */
-    override fun <R> execute(mapper: (c: ua.c_2) -> b_2<R>): b_2<R> =
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
         driver.h0(-258_388_427,
         """
     |SELECT user_full_acct, isFollowing, isFollowed, updated_at
@@ -325,7 +325,7 @@ public class FediverseRelationQueries(
     public val account_id: String,
     public val account_instance_name: String,
     public val user_full_acct: String,
-    mapper: (c: ua.c_2) -> T,
+    mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
   ) : c_2<T>(mapper) {
     override fun addListener(listener: a_2): Unit {
       driver.a0(arrayOf("fediverse_relation"), listener)
@@ -333,7 +333,7 @@ public class FediverseRelationQueries(
     override fun removeListener(listener: a_2): Unit {
       driver.U(arrayOf("fediverse_relation"), listener)
     }
-    override fun <R> execute(mapper: (c: ua.c_2) -> b_2<R>): b_2<R> =
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
         driver.h0(915_267_217,
         """
     |SELECT account_id, account_instance_name, user_full_acct, isFollowing, isFollowed, isBlocking, isBlocked, isShowBoost, created_at, updated_at

@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a listener to the insert-or-replace notification.
  */
-public final class FediverseUserInfoFunction implements l_2 {
+public final class FediverseUserInfoFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return FediverseUserInfoQueries.notifyInsertOrReplace((l_2) obj);
+        return FediverseUserInfoQueries.notifyInsertOrReplace((Function1) obj);
     }
 }

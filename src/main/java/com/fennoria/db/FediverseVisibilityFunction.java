@@ -2,12 +2,12 @@ package com.fennoria.db;
 
 import com.fennoria.pf_fediverse.presenter.FediverseInitialVisibilitySettingsDialogKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The captured function is the row mapper in case 0 and the selection callback otherwise.
  */
-public final class FediverseVisibilityFunction implements l_2 {
+public final class FediverseVisibilityFunction implements Function1 {
     public final vp.e_2 captured;
     public final int caseIndex;
 
@@ -19,7 +19,7 @@ public final class FediverseVisibilityFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return FediverseUserInfoQueries.mapPrefixRow((kq.b_2) this.captured, (ua.c_2) obj);
+            return FediverseUserInfoQueries.mapPrefixRow((kq.b_2) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         return FediverseInitialVisibilitySettingsDialogKt.notifyVisibilitySelected((String) obj, (kq.p_2) this.captured);
     }

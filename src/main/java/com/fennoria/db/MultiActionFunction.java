@@ -8,14 +8,14 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstCardLongClickMenuPres
 import com.fennoria.publish_common.ui.DraftListDialogKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex selects one of seven unrelated actions; every value from 6 upward takes the default
  * branch.
  */
-public final class MultiActionFunction implements l_2 {
+public final class MultiActionFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 
@@ -31,13 +31,13 @@ public final class MultiActionFunction implements l_2 {
         try {
             switch (this.caseIndex) {
                 case 0:
-                    return ApiCallHistoryQueries.mapSelectRecent((kq.s_2) this.captured, (ua.c_2) obj);
+                    return ApiCallHistoryQueries.mapSelectRecent((kq.s_2) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
                 case 1:
                     return BsTimelineScreenKt.onFeedClick((BsTimelineViewModel) this.captured, (BsFeed) obj);
                 case 2:
                     return MstCardLongClickMenuPresenterKt.showSearchAction((MstTimelineViewModel) this.captured, (String) obj);
                 case 3:
-                    return DraftListDialogKt.onCheckedChange((a_2) this.captured, (Boolean) obj);
+                    return DraftListDialogKt.onCheckedChange((Function0) this.captured, (Boolean) obj);
                 case 4:
                     return MisskeyPublishViewModel.onEmojiSelected((MisskeyPublishViewModel) this.captured, (String) obj);
                 // Reads the long preference stored under the captured key, using the given

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import k3.x1_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
@@ -15,7 +15,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
  * One function object shared by several unrelated call sites; caseIndex picks the branch and must
  * stay fixed for each site.
  */
-public final class MultiCaseFunction implements l_2 {
+public final class MultiCaseFunction implements Function1 {
     public final int caseIndex;
 
     public MultiCaseFunction(int i) {
@@ -27,7 +27,7 @@ public final class MultiCaseFunction implements l_2 {
         int i = this.caseIndex;
         // Any index other than 0, 1 or 2 falls through to the last branch.
         if (i == 0) {
-            return RawDataQueries.notifyInsertRawDataBatch((l_2) obj);
+            return RawDataQueries.notifyInsertRawDataBatch((Function1) obj);
         }
         if (i == 1) {
             return BsProfileScreenKt.onHeaderClick((ActorDefsProfileViewDetailed) obj);

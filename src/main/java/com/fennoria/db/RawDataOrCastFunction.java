@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import wq.a0_2;
 
 /**
  * caseIndex 0 notifies a raw data insert; any other value narrows an element to a0_2.
  */
-public final class RawDataOrCastFunction implements l_2 {
+public final class RawDataOrCastFunction implements Function1 {
     public final int caseIndex;
 
     public RawDataOrCastFunction(int i) {
@@ -17,7 +17,7 @@ public final class RawDataOrCastFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return RawDataQueries.notifyInsertRawData((l_2) obj);
+            return RawDataQueries.notifyInsertRawData((Function1) obj);
         }
         zp.f_2.a_2 element = (zp.f_2.a_2) obj;
         // Elements of any other type yield null instead of a ClassCastException.

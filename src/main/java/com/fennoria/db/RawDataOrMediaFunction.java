@@ -2,19 +2,19 @@ package com.fennoria.db;
 
 import androidx.media3.ui.d_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 1 ignores its argument and returns the stored target.
  */
-public final class RawDataOrMediaFunction implements l_2 {
+public final class RawDataOrMediaFunction implements Function1 {
     public final int kind;
     public final Object target;
     public RawDataOrMediaFunction(Object target, int kind) { this.kind = kind; this.target = target; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return RawDataQueries.mapRawDataRow((l_2) this.target, (ua.c_2) obj);
+            case 0: return RawDataQueries.mapRawDataRow((Function1) this.target, (app.cash.sqldelight.db.SqlCursor) obj);
             case 1: return (d_2) this.target;
             default:
                 o3.r_2 resolver = (o3.r_2) this.target;

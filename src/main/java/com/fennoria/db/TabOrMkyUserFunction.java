@@ -2,16 +2,16 @@ package com.fennoria.db;
 
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserItemKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The captured function serves as the row mapper in case 0 and as the click callback otherwise.
  */
-public final class TabOrMkyUserFunction implements l_2 {
+public final class TabOrMkyUserFunction implements Function1 {
     public final int caseIndex;
-    public final l_2 captured;
+    public final Function1 captured;
 
-    public TabOrMkyUserFunction(l_2 function, int i) {
+    public TabOrMkyUserFunction(Function1 function, int i) {
         this.caseIndex = i;
         this.captured = function;
     }
@@ -19,7 +19,7 @@ public final class TabOrMkyUserFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return TabRecordQueries.mapRecordData(this.captured, (ua.c_2) obj);
+            return TabRecordQueries.mapRecordData(this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         return MkyUserItemKt.onHashtagAnnotationClick((String) obj, this.captured);
     }

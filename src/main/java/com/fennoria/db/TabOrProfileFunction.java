@@ -3,7 +3,7 @@ package com.fennoria.db;
 import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 import com.fennoria.pf_bsky.profile.BsProfileViewModel;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
@@ -11,7 +11,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
  * caseIndex 0 maps a usage count row with the captured mapper; any other value forwards a profile
  * update to the captured view model.
  */
-public final class TabOrProfileFunction implements l_2 {
+public final class TabOrProfileFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 
@@ -23,7 +23,7 @@ public final class TabOrProfileFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return TabRecordQueries.mapUsageCountByRowTypeAndDidList((kq.p_2) this.captured, (ua.c_2) obj);
+            return TabRecordQueries.mapUsageCountByRowTypeAndDidList((kq.p_2) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         return BsProfileScreenKt.onDetailedUpdate((BsProfileViewModel) this.captured, (ActorDefsProfileViewDetailed) obj);
     }

@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Despite the class name, this reports deleted tables instead of doing a lookup.
  */
-public final class TabRecordLookupFunction implements l_2 {
+public final class TabRecordLookupFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return TabRecordQueries.emitDeletedTables((l_2) obj);
+        return TabRecordQueries.emitDeletedTables((Function1) obj);
     }
 }

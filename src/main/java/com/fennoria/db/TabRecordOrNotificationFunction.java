@@ -3,18 +3,18 @@ package com.fennoria.db;
 import com.fennoria.custom_emoji_picker.deck_bulk_add.EmojiPaletteParser;
 import com.fennoria.pf_bsky.timeline.compose.NotificationItemKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 to 2 are fixed; anything else tests a string for non-blankness.
  */
-public final class TabRecordOrNotificationFunction implements l_2 {
+public final class TabRecordOrNotificationFunction implements Function1 {
     public final int kind;
     public TabRecordOrNotificationFunction(int kind) { this.kind = kind; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return TabRecordQueries.emitInsertedTables((l_2) obj);
+            case 0: return TabRecordQueries.emitInsertedTables((Function1) obj);
             case 1: return NotificationItemKt.onTextClick((String) obj);
             case 2:
                 // Applies the value 0 to the semantics receiver through g0_2.f.

@@ -10,21 +10,21 @@ import g2.g1_2;
 
 import i1.e3_2;
 
-import kq.l_2;
-import kq.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shares one function object among several callbacks, chosen by kind; target must be of the type
  * the chosen branch casts to, or invoke throws ClassCastException.
  */
-public final class TabRecordOrTimelineFunction implements l_2 {
+public final class TabRecordOrTimelineFunction implements Function1 {
     public final int kind;
     public final Object target;
     public TabRecordOrTimelineFunction(Object target, int kind) { this.kind = kind; this.target = target; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return TabRecordQueries.mapTabRecordRow((q_2) this.target, (ua.c_2) obj);
+            case 0: return TabRecordQueries.mapTabRecordRow((Function3) this.target, (app.cash.sqldelight.db.SqlCursor) obj);
             case 1: return MkyTimelineScreenKt.hashtagClickHandler((MkyTimelineScreenListener) this.target, (String) obj);
             case 2:
                 x7_2 owner = (x7_2) this.target;

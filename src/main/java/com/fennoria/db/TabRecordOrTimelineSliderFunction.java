@@ -9,20 +9,20 @@ import g2.g1_2;
 
 import i1.e3_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 and 1 are fixed; any other kind takes the scaling branch, which expects target to be an
  * x7_2 and the argument a g1_2.
  */
-public final class TabRecordOrTimelineSliderFunction implements l_2 {
+public final class TabRecordOrTimelineSliderFunction implements Function1 {
     public final int kind;
     public final Object target;
     public TabRecordOrTimelineSliderFunction(Object target, int kind) { this.kind = kind; this.target = target; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return TabRecordQueries.mapTabIdRow((l_2) this.target, (ua.c_2) obj);
+            case 0: return TabRecordQueries.mapTabIdRow((Function1) this.target, (app.cash.sqldelight.db.SqlCursor) obj);
             case 1: return MkyTimelineScreenKt.screenNameClickHandler((MkyTimelineScreenListener) this.target, (String) obj);
             default:
                 x7_2 owner = (x7_2) this.target;

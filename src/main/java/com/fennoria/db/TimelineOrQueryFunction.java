@@ -3,14 +3,14 @@ package com.fennoria.db;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenKt;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import kq.l_2;
-import kq.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * caseIndex 0 maps a stats row with the captured mapper; any other value forwards a link click to
  * the captured view model.
  */
-public final class TimelineOrQueryFunction implements l_2 {
+public final class TimelineOrQueryFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 
@@ -22,7 +22,7 @@ public final class TimelineOrQueryFunction implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         if (this.caseIndex == 0) {
-            return ApiCallHistoryQueries.mapSelectForStats((q_2) this.captured, (ua.c_2) obj);
+            return ApiCallHistoryQueries.mapSelectForStats((Function3) this.captured, (app.cash.sqldelight.db.SqlCursor) obj);
         }
         return BsTimelineScreenKt.onLinkClick((BsTimelineViewModel) this.captured, (String) obj);
     }

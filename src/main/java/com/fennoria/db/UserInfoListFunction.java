@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a listener to the user info insert notification.
  */
-public final class UserInfoListFunction implements l_2 {
+public final class UserInfoListFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return UserInfoQueries.notifyUserInfoInsert((l_2) obj);
+        return UserInfoQueries.notifyUserInfoInsert((Function1) obj);
     }
 }

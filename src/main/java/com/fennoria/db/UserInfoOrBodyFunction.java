@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstBodyAreaKt;
 import i1.e3_2;
 import i1.f3_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 import kq.u_2;
 
 import qq.k_2;
@@ -17,16 +17,16 @@ import x2.q1_2;
 /**
  * The last branch scrolls by the given delta and returns how much of it was used.
  */
-public final class UserInfoOrBodyFunction implements l_2 {
+public final class UserInfoOrBodyFunction implements Function1 {
     public final int kind;
     public final Object target;
     public UserInfoOrBodyFunction(Object target, int kind) { this.kind = kind; this.target = target; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return UserInfoQueries.mapUserInfoRowById((u_2) this.target, (ua.c_2) obj);
+            case 0: return UserInfoQueries.mapUserInfoRowById((u_2) this.target, (app.cash.sqldelight.db.SqlCursor) obj);
             case 1:
-                l_2 listener = (l_2) this.target;
+                Function1 listener = (Function1) this.target;
                 return MstBodyAreaKt.onLinkClick((String) obj, listener);
             case 2:
                 ((e3_2) this.target).q((Float) obj);

@@ -7,18 +7,18 @@ import fo.d_2;
 import fo.e_2$a;
 import fo.e_2$b;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The last branch installs two plugin values, built with the arguments 3 and 2, in that order.
  */
-public final class UserInfoOrSerializerFunction implements l_2 {
+public final class UserInfoOrSerializerFunction implements Function1 {
     public final int kind;
     public UserInfoOrSerializerFunction(int kind) { this.kind = kind; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return UserInfoQueries.emitChangedTables((l_2) obj);
+            case 0: return UserInfoQueries.emitChangedTables((Function1) obj);
             case 1: return MstQuoteAreaKt.ignoreEmojiClick((String) obj);
             case 2: return MkyVisibilitySelectDialogPresenter.noOpBooleanCallback((Boolean) obj);
             default:

@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the single-value row mapper to the function interface.
  */
-public final class UserPinnedTweetByAccountFunction implements l_2 {
+public final class UserPinnedTweetByAccountFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return UserPinnedTweetQueries.mapSingleValue((ua.c_2) obj);
+        return UserPinnedTweetQueries.mapSingleValue((app.cash.sqldelight.db.SqlCursor) obj);
     }
 }

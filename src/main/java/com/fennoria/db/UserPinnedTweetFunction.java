@@ -4,18 +4,18 @@ import fo.x0_2$b;
 
 import jp.quasatro.util.StringUtil;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 and 1 are fixed; every other kind extracts a URL value from the argument.
  */
-public final class UserPinnedTweetFunction implements l_2 {
+public final class UserPinnedTweetFunction implements Function1 {
     public final int kind;
     public UserPinnedTweetFunction(int kind) { this.kind = kind; }
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0: return UserPinnedTweetQueries.emitInsertedTables((l_2) obj);
+            case 0: return UserPinnedTweetQueries.emitInsertedTables((Function1) obj);
             case 1:
                 go.b_2 pluginBuilder = (go.b_2) obj;
                 fo.w0_2 config = (fo.w0_2) pluginBuilder.b;

@@ -1,13 +1,13 @@
 package com.fennoria.db;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Despite the class name, this reports deleted tables instead of doing a lookup.
  */
-public final class UserPinnedTweetLookupFunction implements l_2 {
+public final class UserPinnedTweetLookupFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return UserPinnedTweetQueries.emitDeletedTables((l_2) obj);
+        return UserPinnedTweetQueries.emitDeletedTables((Function1) obj);
     }
 }

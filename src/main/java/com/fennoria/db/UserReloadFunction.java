@@ -4,7 +4,7 @@ import com.fennoria.db_api.listdata.ListData;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstFragmentReloadTootPresenter;
 import com.fennoria.publish_mst.MastodonPublishActivity;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Status;
 
@@ -12,7 +12,7 @@ import torvanix.api.entity.Status;
  * The type of the captured object depends on caseIndex: a string in case 0, a Status in case 1,
  * the activity otherwise.
  */
-public final class UserReloadFunction implements l_2 {
+public final class UserReloadFunction implements Function1 {
     public final Object captured;
     public final int caseIndex;
 

@@ -6,13 +6,13 @@ import android.view.ViewParent;
 import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.pf_core.compose.SharePatternSelectorDialogKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseIndex 0 notifies a tab delete, 1 returns the parent view, and any other value saves a share
  * pattern.
  */
-public final class ViewParentOrPrefFunction implements l_2 {
+public final class ViewParentOrPrefFunction implements Function1 {
     public final int caseIndex;
 
     public ViewParentOrPrefFunction(int i) {
@@ -23,7 +23,7 @@ public final class ViewParentOrPrefFunction implements l_2 {
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
         if (i == 0) {
-            return TabRecordQueries.notifyDeleteByTabIdAndRowTypeAndDid((l_2) obj);
+            return TabRecordQueries.notifyDeleteByTabIdAndRowTypeAndDid((Function1) obj);
         }
         if (i == 1) {
             View view = (View) obj;

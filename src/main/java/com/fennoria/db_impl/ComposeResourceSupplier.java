@@ -10,7 +10,7 @@ import locale.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -25,7 +25,7 @@ import collections.SetUtils;
  * Each instance picks one fixed value by its index; the index is set once and every call with the
  * same index builds or fetches the same kind of result.
  */
-public final class ComposeResourceSupplier implements NoArgFunction {
+public final class ComposeResourceSupplier implements Function0 {
     public final int index;
 
     public ComposeResourceSupplier(int index) {

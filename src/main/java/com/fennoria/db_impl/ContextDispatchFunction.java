@@ -6,13 +6,13 @@ import com.fennoria.ui_core.domain.MenuActionType;
 
 import i1.t_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function whose argument type depends on kind: a String for 0, a Context for 1,
  * otherwise a t_2 holding the Context.
  */
-public final class ContextDispatchFunction implements l_2 {
+public final class ContextDispatchFunction implements Function1 {
     public final int kind;
 
     public ContextDispatchFunction(int kind) {

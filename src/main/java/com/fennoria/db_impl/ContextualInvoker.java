@@ -12,13 +12,13 @@ import misskey.MisskeyUser;
 
 import jp.quasatro.util.MyLogger;
 
-import functions.Function2;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import ui.ActionHost;
 
-public final class ContextualInvoker implements NoArgFunction {
+public final class ContextualInvoker implements Function0 {
     public final int index;
     public final Object value;
     public final Object value2;
@@ -41,14 +41,14 @@ public final class ContextualInvoker implements NoArgFunction {
             case 0:
                 // For case 0 the values must be a Context, a MyLogger and a one-argument function,
                 // in that order.
-                return MyDatabaseUtil.withReadableDatabase((Context) this.value, (MyLogger) this.value2, (OneArgFunction) this.value3);
+                return MyDatabaseUtil.withReadableDatabase((Context) this.value, (MyLogger) this.value2, (Function1) this.value3);
             case 1:
                 return BsChatScreenKt.runCustomAction((Function2) this.value, (DragDetails) this.value2, (ActionHost) this.value3);
             // Any index other than 0 or 1 runs this branch. Here the first value is the user and
             // the second is the view model, so their order differs from the call's argument order.
             default:
                 MisskeyUser user = (MisskeyUser) this.value;
-                return MkyUserSubMenuPresenterKt.showUnfollowConfirm((MkyTimelineViewModel) this.value2, user, (NoArgFunction) this.value3);
+                return MkyUserSubMenuPresenterKt.showUnfollowConfirm((MkyTimelineViewModel) this.value2, user, (Function0) this.value3);
         }
     }
 }

@@ -7,7 +7,7 @@ import jp.quasatro.util.ProgressDialogSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import uq.i_2
+import kotlin.time.Clock
 import java.lang.ref.WeakReference
 
 class DeleteAllTabRecordsUseCase(
@@ -52,7 +52,7 @@ class DeleteAllTabRecordsUseCase(
         // If the context has been collected, nothing is deleted and the dialog still closes
         // normally.
         val context = mContextRef.get() ?: return null
-        val stopwatch = i_2.a.a().e()
+        val stopwatch = Clock.System.now().toEpochMilliseconds()
         logger.dd { "start" }
 
         try {

@@ -1,8 +1,8 @@
 package com.fennoria.db_impl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class DeleteRawDataRecordsSupplier implements NoArgFunction {
+public final class DeleteRawDataRecordsSupplier implements Function0 {
 
     @Override // functions.NoArgFunction
     public final Object invoke() {

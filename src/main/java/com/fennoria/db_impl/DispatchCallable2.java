@@ -9,13 +9,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * id picks one of three zero-argument actions; first must be a Serializable of the type that case
  * casts to.
  */
-public final class DispatchCallable2 implements a_2 {
+public final class DispatchCallable2 implements Function0 {
     public final int id;
     public final Serializable first;
     public final Object second;

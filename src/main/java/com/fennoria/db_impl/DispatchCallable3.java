@@ -11,14 +11,14 @@ import com.fennoria.pf_fediverse.mst_timeline.usecase.MstRemoveFromFavoriteTabUs
 import com.fennoria.publish_cross.compose.AttachedMediaDetailDialogKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import l0.m1_2;
 
 /**
  * A single captured value; id picks the target and what first is cast to.
  */
-public final class DispatchCallable3 implements a_2 {
+public final class DispatchCallable3 implements Function0 {
     public final int id;
     public final Object first;
 
@@ -43,7 +43,7 @@ public final class DispatchCallable3 implements a_2 {
                 return MstRemoveFromFavoriteTabUseCase.createLogger((MstRemoveFromFavoriteTabUseCase)this.first);
             case 5:
                 // first is itself a callback, which the target decides whether to run.
-                return AttachedMediaDetailDialogKt.runAction((a_2)this.first);
+                return AttachedMediaDetailDialogKt.runAction((Function0)this.first);
             case 6:
                 return MisskeyPublishViewModel.getAutoBackupManager2((MisskeyPublishViewModel)this.first);
             default:

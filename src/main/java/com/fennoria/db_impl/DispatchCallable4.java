@@ -10,8 +10,8 @@ import js.b_2;
 import js.m_2;
 import js.q_2;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -22,7 +22,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView;
 /**
  * id selects between three direct targets and an inline stream-handling branch.
  */
-public final class DispatchCallable4 implements a_2 {
+public final class DispatchCallable4 implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -39,7 +39,7 @@ public final class DispatchCallable4 implements a_2 {
             case 0:
                 return AndroidDatabaseRepositoryImpl.runDeleteOldUserPinnedTweetRecords((AndroidDatabaseRepositoryImpl)this.first, (ScreenName)this.second);
             case 1:
-                return BsChatMessageTapMenuKt.invokeMessageCallback((l_2)this.first, (ConvoDefsMessageView)this.second);
+                return BsChatMessageTapMenuKt.invokeMessageCallback((Function1)this.first, (ConvoDefsMessageView)this.second);
             case 2:
                 return MstListMemberPresenter.followThenAddListMemberAction((MstListMemberPresenter)this.first, (Account)this.second);
             default:

@@ -5,12 +5,12 @@ import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstMediaSubMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Three captured values routed by id; the third is a String in case 0 and a callback otherwise.
  */
-public final class DispatchCallable5 implements a_2 {
+public final class DispatchCallable5 implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -32,7 +32,7 @@ public final class DispatchCallable5 implements a_2 {
             default:
                 // Any id other than 0 opens the media in a browser, with the third value as a
                 // follow-up callback.
-                return MstMediaSubMenuPresenterKt.openInBrowser((RenderMediaEntity)this.first, (MstTimelineViewModel)this.second, (a_2)this.third);
+                return MstMediaSubMenuPresenterKt.openInBrowser((RenderMediaEntity)this.first, (MstTimelineViewModel)this.second, (Function0)this.third);
         }
     }
 }

@@ -11,14 +11,14 @@ import com.fennoria.ui_core.FennoRiaInterface;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.MstList;
 
 /**
  * Three captured values routed by id; each case expects a different order and type of values.
  */
-public final class DispatchCallable6 implements a_2 {
+public final class DispatchCallable6 implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -45,7 +45,7 @@ public final class DispatchCallable6 implements a_2 {
                 return MstAddMainOptionMenuItemsAndroid2UseCase.showInstanceInfo((FennoRiaInterface)this.first, (MstAddMainOptionMenuItemsAndroid2UseCase)this.second, (InstanceName)this.third);
             default:
                 // The default case passes on three callbacks without looking at them.
-                return PublishSequenceDialogKt.invokeBottomRowPairCallbacks((a_2)this.first, (a_2)this.second, (a_2)this.third);
+                return PublishSequenceDialogKt.invokeBottomRowPairCallbacks((Function0)this.first, (Function0)this.second, (Function0)this.third);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.fennoria.db_impl;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment2$Screen$1;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstCardLongClickMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one text; id picks which function turns it into a result.
  */
-public final class DispatchCallable7 implements a_2 {
+public final class DispatchCallable7 implements Function0 {
     public final int id;
     public final String text;
 

@@ -2,12 +2,12 @@ package com.fennoria.db_impl;
 
 import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment2$Screen$1;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one text; id 0 hands it on, any other id builds a hashtag label.
  */
-public final class DispatchCallable8 implements a_2 {
+public final class DispatchCallable8 implements Function0 {
     public final int id;
     public final String text;
 

@@ -10,7 +10,7 @@ import ia.b0_2;
 
 import java.util.HashSet;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 import torvanix.api.entity.Conversation;
@@ -23,7 +23,7 @@ import y.w_2;
 /**
  * One captured value; id picks a target, and the default case enqueues work.
  */
-public final class DispatchCallable9 implements a_2 {
+public final class DispatchCallable9 implements Function0 {
     public final int id;
     public final Object first;
 

@@ -12,8 +12,8 @@ import com.fennoria.ui_core.repository.RecentHashtagsRepository;
 
 import java.util.List;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import torvanix.api.entity.EmojiReaction;
 import torvanix.api.entity.Status;
@@ -22,7 +22,7 @@ import torvanix.api.entity.Status;
  * One class serves several unrelated callbacks; id picks the target and fixes how first, second
  * and the argument are cast.
  */
-public final class DispatchFunction1 implements l_2 {
+public final class DispatchFunction1 implements Function1 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -44,7 +44,7 @@ public final class DispatchFunction1 implements l_2 {
             case 1:
                 return MoveTabPresenterImpl.matchesUserPostTab((MoveTabPresenterImpl)this.first, (DeckType)this.second, (PaneInfo)arg);
             case 2:
-                return MstEmojiReactionRowKt.invokeReactionAction((p_2)this.first, (Status)this.second, (EmojiReaction)arg);
+                return MstEmojiReactionRowKt.invokeReactionAction((Function2)this.first, (Status)this.second, (EmojiReaction)arg);
             default:
                 return RecentHashtagsRepository.reorderPinnedHashtagsAction((List)this.first, (RecentHashtagsRepository)this.second, (RecentHashtags)arg);
         }

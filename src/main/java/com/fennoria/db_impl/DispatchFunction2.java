@@ -3,7 +3,7 @@ package com.fennoria.db_impl;
 import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ta.h_2;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsReactionView;
 /**
  * The constructor used sets id, so the argument types are tied to the case that will run.
  */
-public final class DispatchFunction2 implements l_2 {
+public final class DispatchFunction2 implements Function1 {
     public final int id;
     public final Object first;
     public final Object second;

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.SecretKey;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mn.n_2;
 import mn.o_2;
@@ -23,7 +23,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
 /**
  * Runs one of four targets on a single argument; id selects the cast.
  */
-public final class DispatchFunction3 implements l_2 {
+public final class DispatchFunction3 implements Function1 {
     public final int id;
     public final Object first;
 

@@ -4,14 +4,14 @@ import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_bsky.timeline.presenter.BsNotificationClickMenuPresenter2Kt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Despite the name, this runs without arguments; id picks among two three-value targets.
  */
-public final class DispatchFunction4 implements a_2 {
+public final class DispatchFunction4 implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -32,7 +32,7 @@ public final class DispatchFunction4 implements a_2 {
                 return FediverseRelationDataStoreImpl.lookupRelationInDb((FediverseRelationDataStoreImpl)this.first, (AccountIdWIN)this.second, (String)this.third);
             default:
                 // Any id other than 0 takes this case; the third value is a callback to dismiss.
-                return BsNotificationClickMenuPresenter2Kt.openColorLabelSettingAndDismiss((BsTimelineViewModel)this.first, (ActorDefsProfileViewBasic)this.second, (a_2)this.third);
+                return BsNotificationClickMenuPresenter2Kt.openColorLabelSettingAndDismiss((BsTimelineViewModel)this.first, (ActorDefsProfileViewBasic)this.second, (Function0)this.third);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstPostItemKt;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Status;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 /**
  * Each id casts first, second and the argument to different types.
  */
-public final class DispatchFunction5 implements l_2 {
+public final class DispatchFunction5 implements Function1 {
     public final int id;
     public final Object first;
     public final Object second;

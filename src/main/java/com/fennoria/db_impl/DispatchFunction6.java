@@ -5,14 +5,14 @@ import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogScreenKt;
 
 import java.util.ArrayList;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ta.h_2;
 
 /**
  * Two targets; id 0 saves a relation, any other id adds skin-tone items.
  */
-public final class DispatchFunction6 implements l_2 {
+public final class DispatchFunction6 implements Function1 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -32,7 +32,7 @@ public final class DispatchFunction6 implements l_2 {
             default:
                 // The list is filled in place with the callback given; the argument must be of the
                 // picker's item type.
-                return UnicodeEmojiPickerDialogScreenKt.addSkinToneItems((ArrayList)this.first, (l_2)this.second, (f0.f0_2)arg);
+                return UnicodeEmojiPickerDialogScreenKt.addSkinToneItems((ArrayList)this.first, (Function1)this.second, (f0.f0_2)arg);
         }
     }
 }

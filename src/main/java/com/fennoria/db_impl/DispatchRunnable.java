@@ -5,15 +5,15 @@ import com.fennoria.domain.RowType;
 import java.io.Serializable;
 import java.util.List;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import widget.n0_2;
 
 /**
  * Four captured values plus an id; which casts apply to them depends entirely on id.
  */
-public final class DispatchRunnable implements a_2 {
+public final class DispatchRunnable implements Function0 {
     public final int id;
     public final Object first;
     public final Object second;
@@ -33,7 +33,7 @@ public final class DispatchRunnable implements a_2 {
         // Any id other than 0 takes the range-update branch below.
         switch (this.id) {
             case 0:
-                return RawDataRepositoryImpl.loadRawJsonListBody((RawDataRepositoryImpl)this.first, (List)this.second, (RowType)this.third, (p_2)this.fourth);
+                return RawDataRepositoryImpl.loadRawJsonListBody((RawDataRepositoryImpl)this.first, (List)this.second, (RowType)this.third, (Function2)this.fourth);
             default:
                 final Number start = (Number)this.first;
                 final n0_2.a_2 state = (n0_2.a_2)this.second;

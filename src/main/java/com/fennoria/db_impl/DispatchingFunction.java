@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.Scope;
 
@@ -14,7 +14,7 @@ import easing.Easings;
 
 import animation.Keyframes;
 
-public final class DispatchingFunction implements OneArgFunction {
+public final class DispatchingFunction implements Function1 {
     public final int index;
 
     public DispatchingFunction(int index) {

@@ -12,9 +12,9 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2;
 
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class DispatchingSupplier implements NoArgFunction {
+public final class DispatchingSupplier implements Function0 {
     public final int index;
     public final Object value;
     public final Object value2;
@@ -41,7 +41,7 @@ public final class DispatchingSupplier implements NoArgFunction {
                 // List.
                 return BsUserDelegate.usersSizeLogMessage((String) this.value2, (List) this.value);
             case 3:
-                return BsMediaSubMenuPresenterKt.openMultiThumbnailSizeConfig((BsTimelineViewModel) this.value, (NoArgFunction) this.value2);
+                return BsMediaSubMenuPresenterKt.openMultiThumbnailSizeConfig((BsTimelineViewModel) this.value, (Function0) this.value2);
             // Any index above 3, or below 0, reaches this case and needs a Uri and a String.
             default:
                 return MstTimelineFragment2.describeAccountNameUri((Uri) this.value, (String) this.value2);

@@ -8,7 +8,7 @@ import com.fennoria.publish_bsky.draft.BlueskyDraftPresenter;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatcher over five message or callback builders; first and second must match the types cast
@@ -43,7 +43,7 @@ public final class DraftDispatchFunction implements kq.a_2 {
                 return SQLiteRawDataStore.deletingMessage((RowType) this.second, label);
             case 1:
                 return MkyToggleClipPinnedPresenterKt.invokeClipCallback(
-                        (l_2) this.first, (fw.i_2) this.second);
+                        (Function1) this.first, (fw.i_2) this.second);
             case 2:
                 List users = (List) this.second;
                 String msg = (String) this.first;

@@ -10,7 +10,7 @@ import i1.q3_2;
 
 import i2.g_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ta.h_2;
 
@@ -20,7 +20,7 @@ import y3.c_2;
  * One-argument function whose argument meaning depends on kind: a transaction scope, error text, a
  * draw scope or a packed size.
  */
-public final class EditDispatchFunction implements l_2 {
+public final class EditDispatchFunction implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;

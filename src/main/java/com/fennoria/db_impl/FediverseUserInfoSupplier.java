@@ -1,8 +1,8 @@
 package com.fennoria.db_impl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class FediverseUserInfoSupplier implements NoArgFunction {
+public final class FediverseUserInfoSupplier implements Function0 {
     public final int id;
     public final String name;
 

@@ -2,7 +2,7 @@ package com.fennoria.db_impl;
 
 import com.fennoria.domain.AccountIdWIN;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ta.h_2;
 
@@ -10,7 +10,7 @@ import ta.h_2;
  * Function that runs the user info delete body for one account and name inside the transaction
  * scope passed to invoke.
  */
-public final class FediverseUserLookupFunction implements l_2 {
+public final class FediverseUserLookupFunction implements Function1 {
     public final FediverseUserInfoDataStoreImpl store;
     public final AccountIdWIN accountId;
     public final String name;

@@ -2,9 +2,9 @@ package com.fennoria.db_impl;
 
 import com.fennoria.pf_core.CmpTabContentViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class IndexedSupplier implements NoArgFunction {
+public final class IndexedSupplier implements Function0 {
     public final int value;
     public final int index;
 

@@ -10,7 +10,7 @@ import locale.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -29,7 +29,7 @@ import work.socialhub.kbsky.model.app.bsky.labeler.LabelerPolicies;
  * localized string keys, or drawable references. One class serves many call sites, each picking
  * its value by index.
  */
-public final class IndexedValueSupplier implements NoArgFunction {
+public final class IndexedValueSupplier implements Function0 {
     /**
      * Set once at construction and never changed. It alone decides which branch invoke runs.
      */

@@ -12,7 +12,7 @@ import common.RootLocale;
 
 import factory.IndexedFactory;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -24,7 +24,7 @@ import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
 // Supplies the value selected by caseIndex each time it is invoked.
-public final class ResourceDescriptorSupplier implements NoArgFunction {
+public final class ResourceDescriptorSupplier implements Function0 {
     /**
      * Chosen once at construction; final, so one instance always answers the same case.
      */

@@ -3,9 +3,9 @@ package com.fennoria.db_impl;
 import com.fennoria.movieplayer.MoviePlayerViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineCoordinator;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class StringDispatchSupplier implements NoArgFunction {
+public final class StringDispatchSupplier implements Function0 {
     public final int index;
     public final String value;
 

@@ -1,11 +1,11 @@
 package com.fennoria.db_impl;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a long and an int for one tab-load description.
  */
-public final class TabLoadCallable implements a_2 {
+public final class TabLoadCallable implements Function0 {
     public final long longValue;
     public final int intValue;
 

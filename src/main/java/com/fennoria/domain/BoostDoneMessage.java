@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import java.util.Set;
 
 import locale.LocaleSets;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
 import resources.RegionQualifier;
@@ -22,7 +22,7 @@ import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoGetMessagesResponse;
  * One function object serves several unrelated callers; the integer picked at construction decides
  * which value invoke returns, so a given kind must keep meaning the same thing.
  */
-public final class BoostDoneMessage implements NoArgFunction {
+public final class BoostDoneMessage implements Function0 {
     /**
      * Fixed for the life of the object; values 0 to 11 have their own branch and anything else,
      * negative numbers included, falls to the default branch.

@@ -9,12 +9,12 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstClickMenuDelegate2;
 
 import notes.MkyNote;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
-public final class ClickMenuSupplier implements NoArgFunction {
+public final class ClickMenuSupplier implements Function0 {
 	public final int caseIndex;
 
 	public final Object target;
@@ -26,7 +26,7 @@ public final class ClickMenuSupplier implements NoArgFunction {
 	/**
 	 * Fixes index 4, which goes to the default branch and runs the hashtag search.
 	 */
-	public ClickMenuSupplier(MstClickMenuDelegate2 target, String argument, NoArgFunction callback) {
+	public ClickMenuSupplier(MstClickMenuDelegate2 target, String argument, Function0 callback) {
 		this.caseIndex = 4;
 		this.target = target;
 		this.argument = argument;
@@ -43,16 +43,16 @@ public final class ClickMenuSupplier implements NoArgFunction {
 				// callback.
 				return LocaleConfig.describeLocaleSet((String) this.argument, (String) this.target, (String) this.callback);
 			case 1:
-				return BsRepostedUsersOrQuotedPostsSelectMenuDialogPresenterKt.quotedPostsAction((BsTimelineViewModel) this.argument, (FeedDefsFeedViewPost) this.target, (NoArgFunction) this.callback);
+				return BsRepostedUsersOrQuotedPostsSelectMenuDialogPresenterKt.quotedPostsAction((BsTimelineViewModel) this.argument, (FeedDefsFeedViewPost) this.target, (Function0) this.callback);
 			case 2:
 				// In this branch the argument field holds the profile and the target field holds
 				// the view model, the reverse of case 1.
 				ActorDefsProfileViewBasic profile = (ActorDefsProfileViewBasic) this.argument;
-				return BsUserClickMenuPresenterKt.userClickMenuAction((BsTimelineViewModel) this.target, profile, (NoArgFunction) this.callback);
+				return BsUserClickMenuPresenterKt.userClickMenuAction((BsTimelineViewModel) this.target, profile, (Function0) this.callback);
 			case 3:
-				return MkyNoteLongClickMenuPresenterKt.copyAction((MkyTimelineViewModel) this.argument, (MkyNote) this.target, (NoArgFunction) this.callback);
+				return MkyNoteLongClickMenuPresenterKt.copyAction((MkyTimelineViewModel) this.argument, (MkyNote) this.target, (Function0) this.callback);
 			default:
-				return MstClickMenuDelegate2.searchHashtag((MstClickMenuDelegate2) this.target, (String) this.argument, (NoArgFunction) this.callback);
+				return MstClickMenuDelegate2.searchHashtag((MstClickMenuDelegate2) this.target, (String) this.argument, (Function0) this.callback);
 		}
 	}
 

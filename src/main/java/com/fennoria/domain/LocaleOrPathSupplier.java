@@ -2,9 +2,9 @@ package com.fennoria.domain;
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class LocaleOrPathSupplier implements NoArgFunction {
+public final class LocaleOrPathSupplier implements Function0 {
    public final int caseIndex;
    public final String argument;
 

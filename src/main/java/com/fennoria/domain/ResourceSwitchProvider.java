@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteLongClickMenuPres
 import com.fennoria.publish_mst.delegate.MastodonPublishDelegate_androidKt;
 
 import g2.LocaleSets;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import oq.RuntimeLimits;
 import vs.LanguageQualifier;
 import vs.RegionQualifier;
@@ -19,7 +19,7 @@ import x0.ContextHolder;
 /**
  * Single no-argument function whose result is chosen by the index given at construction.
  */
-public final class ResourceSwitchProvider implements NoArgFunction {
+public final class ResourceSwitchProvider implements Function0 {
     /**
      * Public and final, so the chosen branch is fixed for the object's lifetime and visible to
      * callers that build or inspect these providers.

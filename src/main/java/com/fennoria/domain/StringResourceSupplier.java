@@ -7,7 +7,7 @@ import com.fennoria.publish_mst.delegate.MastodonPublishDelegate;
 import java.util.Set;
 
 import locale.LocaleSets;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.LanguageQualifier;
 import resources.Qualifier;
 import resources.RegionQualifier;
@@ -19,11 +19,11 @@ import collections.SetUtils;
 import work.socialhub.kbsky.model.plc.DIDLog;
 
 /**
- * One shared NoArgFunction type stands in for many separate suppliers. Each instance's classId
+ * One shared Function0 type stands in for many separate suppliers. Each instance's classId
  * picks one fixed branch, so a single class serves thirteen call sites. The ids are positional:
  * renumbering a case silently changes what every existing instance with that id returns.
  */
-public final class StringResourceSupplier implements NoArgFunction {
+public final class StringResourceSupplier implements Function0 {
     // Selects which value invoke() produces
     public final int classId;
 

@@ -6,7 +6,7 @@ import com.fennoria.publish_mst.delegate.MastodonPublishDelegate_androidKt;
 import java.util.List;
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import environment.ResourceEnvironment;
 
@@ -37,7 +37,7 @@ import errors.ErrorLogger;
  * Supplier that picks its value by case index; cases 3 to 10 build string resource keys
  * together with the offset and length of the entry in each locale's resource file.
  */
-public final class StringResourceSupplier2 implements NoArgFunction {
+public final class StringResourceSupplier2 implements Function0 {
 	/**
 	 * Selects the branch in invoke(): 0 to 10 pick a fixed value, and any other value, including
 	 * the 11 set by the environment constructor, falls to the default branch.

@@ -3,7 +3,7 @@ package com.fennoria.mediaurldispatcher_impl
 import android.content.Context
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
 import com.fennoria.mediaurldispatcher_api.MovieUrlWithType
-import cs.OkHttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Matches no URL and resolves nothing, so every call here returns null or false.

@@ -13,7 +13,7 @@ import jp.quasatro.util.TkConfig
 import jp.quasatro.util.TkUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import uq.i_2
+import kotlin.time.Clock
 
 class MediaUrlAsyncChecker(
     private val context: Context,
@@ -143,7 +143,7 @@ class MediaUrlAsyncChecker(
         val movieUrlWithType = try {
             // UIをブロックしないよう別スレッドで実行する
             withContext(Dispatchers.IO) {
-                val startTime = i_2.a.a().e()
+                val startTime = Clock.System.now().toEpochMilliseconds()
                 try {
                     getMovieUrl_Blocking(context, mUrl)
                 } finally {

@@ -5,10 +5,10 @@ import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesReposi
 import com.fennoria.pf_fediverse.mst_timeline.loader.MstNotificationsDBLoader2;
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOtherMenuItemsAndroidUseCase;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Dispatches invoke() to the function picked by selector.
-public final class MediaUrlBindingInvoker implements NoArgFunction {
+public final class MediaUrlBindingInvoker implements Function0 {
     public final int selector;
     public final Object first;
     public final Object second;

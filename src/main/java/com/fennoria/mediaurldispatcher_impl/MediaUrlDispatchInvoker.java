@@ -2,10 +2,10 @@ package com.fennoria.mediaurldispatcher_impl;
 
 import com.fennoria.pf_core.DeletableTabRecordsChecker;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Dispatches invoke() to the function picked by selector.
-public final class MediaUrlDispatchInvoker implements NoArgFunction {
+public final class MediaUrlDispatchInvoker implements Function0 {
     public final int selector;
     public final String argument;
 

@@ -1,8 +1,8 @@
 package com.fennoria.mediaurldispatcher_impl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class MediaUrlResultInvoker implements NoArgFunction {
+public final class MediaUrlResultInvoker implements Function0 {
 
     public MediaUrlResultInvoker() {}
 

@@ -5,8 +5,8 @@ import com.fennoria.core.asMainOkHttpClientProvider
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
 import com.fennoria.mediaurldispatcher_api.MediaUrlType
 import com.fennoria.mediaurldispatcher_api.MovieUrlWithType
-import cs.OkHttpClient
-import cs.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 

@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.OkHttpClient
+import okhttp3.OkHttpClient
 import java.util.regex.Pattern
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil

@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.OkHttpClient
+import okhttp3.OkHttpClient
 import jp.quasatro.util.MyLog
 
 /**

@@ -2,7 +2,7 @@ package com.fennoria.mediaurldispatcher_impl
 
 import android.net.Uri
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.a0_2
+import okhttp3.OkHttpClient
 import java.util.Locale
 
 internal object RawGifDetector : ImageDetector {
@@ -19,6 +19,6 @@ internal object RawGifDetector : ImageDetector {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ) = if (isSupportedUrl(url)) ActualUrlWithErrorMessage(url) else null
 }

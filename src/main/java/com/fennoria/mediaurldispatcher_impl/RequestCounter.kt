@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import jp.quasatro.util.MyLog
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * Counts distinct ids recorded within the last durationSec seconds. Entries are pruned only when
@@ -21,7 +21,7 @@ internal class RequestCounter(private val durationSec: Int) {
             }
             accessTimeQueue.add(
                 Pair(
-                    i_2.a.a().e(),
+                    Clock.System.now().toEpochMilliseconds(),
                     id
                 )
             )
@@ -32,7 +32,7 @@ internal class RequestCounter(private val durationSec: Int) {
         // Converts seconds to the unit of the stored times. For example, 60 seconds gives 60000.
         val lastLimitSec = durationSec * 1000L
         synchronized(accessTimeQueue) {
-            val currentTime = i_2.a.a().e()
+            val currentTime = Clock.System.now().toEpochMilliseconds()
 
             MyLog.dd("before times: [${accessTimeQueue.size}] : " + accessTimeQueue.joinToString { "${currentTime - it.first}" })
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.th_2;
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import graphics.ColorValue;
 
@@ -16,7 +16,7 @@ import runtime.FloatStateValue;
 import app.ui.field.TextFieldState;
 
 // Dispatches invoke() to the function picked by selector.
-public final class SelectedMenuActionInvoker implements OneArgFunction {
+public final class SelectedMenuActionInvoker implements Function1 {
     public final int selector;
 
     public SelectedMenuActionInvoker(int selector) { this.selector = selector; }

@@ -3,7 +3,7 @@ package com.fennoria.mediaurldispatcher_impl
 import android.content.Context
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
 import com.fennoria.mediaurldispatcher_api.MovieUrlWithType
-import cs.a0_2
+import okhttp3.OkHttpClient
 
 /**
  * This detector never matches. Every method returns false or null, so callers always fall through
@@ -26,7 +26,7 @@ internal object TwitPicDetector : ImageDetector, MovieUrlExtractor {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ): ActualUrlWithErrorMessage? {
         return null
     }

@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.a0_2
+import okhttp3.OkHttpClient
 import jp.quasatro.util.TkUtil
 
 object TwitterGifImageDetector : ImageDetector {
@@ -15,7 +15,7 @@ object TwitterGifImageDetector : ImageDetector {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ): ActualUrlWithErrorMessage? {
         TODO("未実装")
     }

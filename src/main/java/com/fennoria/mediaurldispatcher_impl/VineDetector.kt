@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
 import com.fennoria.mediaurldispatcher_api.MediaUrlType
 import com.fennoria.mediaurldispatcher_api.MovieUrlWithType
-import cs.a0_2
+import okhttp3.OkHttpClient
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 import jp.quasatro.util.TkUtil
@@ -57,7 +57,7 @@ internal object VineDetector : ImageDetector, MovieUrlExtractor {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ): ActualUrlWithErrorMessage? {
         if (!isSupportedUrl(url)) return null
 

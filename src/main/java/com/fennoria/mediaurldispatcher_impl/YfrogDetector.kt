@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.a0_2
+import okhttp3.OkHttpClient
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 import java.util.regex.Pattern
@@ -17,7 +17,7 @@ internal object YfrogDetector : ImageDetector {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ): ActualUrlWithErrorMessage? {
         // Repeats the URL check because toActualUrl may be called without isSupportedUrl. A
         // non-match gives null.

@@ -1,7 +1,7 @@
 package com.fennoria.mediaurldispatcher_impl
 
 import com.fennoria.mediaurldispatcher_api.ActualUrlWithErrorMessage
-import cs.a0_2
+import okhttp3.OkHttpClient
 import java.util.regex.Pattern
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil2
@@ -19,7 +19,7 @@ internal object YoutubeDetector : ImageDetector {
     override fun toActualUrl(
         url: String,
         isMedium: Boolean,
-        client: a0_2
+        client: OkHttpClient
     ): ActualUrlWithErrorMessage? {
         var videoId: String? = null
 

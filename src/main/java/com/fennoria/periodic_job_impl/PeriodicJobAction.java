@@ -10,14 +10,14 @@ import entities.ListInfo;
 
 import scheduling.ScheduleLog;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Tag;
 
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
-public final class PeriodicJobAction implements NoArgFunction {
+public final class PeriodicJobAction implements Function0 {
   public final int $kind;
 
   public final Object Unit;
@@ -40,15 +40,15 @@ public final class PeriodicJobAction implements NoArgFunction {
       return PeriodicJobUseCase.buildLateEnqueueLog((ScheduleLog.Entry) Unit, (CharSequence) commonTimeline, (CharSequence) id);
     }
     case 1: {
-      return BsListLongClickMenuPresenterKt.showListMembersAction((BsListsViewModel) Unit, (GraphDefsListView) commonTimeline, (NoArgFunction) id);
+      return BsListLongClickMenuPresenterKt.showListMembersAction((BsListsViewModel) Unit, (GraphDefsListView) commonTimeline, (Function0) id);
     }
     case 2: {
-      return MkyListLongClickMenuPresenterKt.showListEditAction((MkyListsViewModel) Unit, (ListInfo) commonTimeline, (NoArgFunction) id);
+      return MkyListLongClickMenuPresenterKt.showListEditAction((MkyListsViewModel) Unit, (ListInfo) commonTimeline, (Function0) id);
     }
     default: {
       // Any kind outside 0 to 2 lands here, so an unknown kind is not rejected but treated as this
       // callback.
-      return MstTrendTapMenuKt.onHashtagClicked((OneArgFunction) Unit, (Tag) commonTimeline, (NoArgFunction) id);
+      return MstTrendTapMenuKt.onHashtagClicked((Function1) Unit, (Tag) commonTimeline, (Function0) id);
     }
   } }
 }

@@ -3,11 +3,11 @@ package com.fennoria.periodic_job_impl;
 import com.fennoria.pf_fediverse.mky_notifications.RenderMkyNotificationKt;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import tuples.Pair2;
 
-public final class PeriodicJobConsumer implements OneArgFunction {
+public final class PeriodicJobConsumer implements Function1 {
   public final int $kind;
 
   public final Object target;

@@ -2,7 +2,7 @@ package com.fennoria.periodic_job_impl;
 
 import com.fennoria.pf_bsky.lists.presenter.BsListDebugMenuPresenterKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import tuples.Pair2;
 
@@ -10,7 +10,7 @@ import holder.ValueHolder;
 
 import requests.FriendFetchRequest;
 
-public final class PeriodicJobDispatcher implements OneArgFunction {
+public final class PeriodicJobDispatcher implements Function1 {
   public final int $selector;
 
   public PeriodicJobDispatcher(int $selector) {

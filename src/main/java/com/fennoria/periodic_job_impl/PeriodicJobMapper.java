@@ -9,13 +9,13 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstConversationLongClickMenuPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Conversation;
 
 import queue.PeekableQueue;
 
-public final class PeriodicJobMapper implements NoArgFunction {
+public final class PeriodicJobMapper implements Function0 {
   public final int $kind;
 
   public final Object target;
@@ -32,7 +32,7 @@ public final class PeriodicJobMapper implements NoArgFunction {
       return PeriodicUpdateWorker.getAndroidDatabaseRepositoryParameters((PeriodicUpdateWorker) target);
     }
     case 1: {
-      return ReloadSelectionDialogKt.invokeAction((NoArgFunction) target);
+      return ReloadSelectionDialogKt.invokeAction((Function0) target);
     }
     case 2: {
       return MkyAntennasViewModel.createItemsFlow((MkyAntennasViewModel) target);

@@ -8,11 +8,11 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterK
 
 import jp.quasatro.util.MyLogger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
-public final class PeriodicJobOperation implements NoArgFunction {
+public final class PeriodicJobOperation implements Function0 {
   public final int $kind;
 
   public final Object accountId;
@@ -41,7 +41,7 @@ public final class PeriodicJobOperation implements NoArgFunction {
     default: {
       // Any kind other than 0 runs this branch, taking the fields as a logger, view model, status
       // and callback.
-      return MstTootTapMenuPresenterKt.virtualOpenByOtherAccountDialogAction((MyLogger) accountId, (MstTimelineViewModel) addTabMessage, (Status) newTab, (NoArgFunction) paneInfo);
+      return MstTootTapMenuPresenterKt.virtualOpenByOtherAccountDialogAction((MyLogger) accountId, (MstTimelineViewModel) addTabMessage, (Status) newTab, (Function0) paneInfo);
     }
   } }
 }

@@ -8,9 +8,9 @@ import actions.ActionContext;
 
 import java.util.ArrayList;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class PeriodicJobPublisher implements NoArgFunction {
+public final class PeriodicJobPublisher implements Function0 {
   public final int $kind;
 
   public final Object actionContext;

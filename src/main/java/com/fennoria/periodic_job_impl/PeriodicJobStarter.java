@@ -1,8 +1,8 @@
 package com.fennoria.periodic_job_impl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class PeriodicJobStarter implements NoArgFunction {
+public final class PeriodicJobStarter implements Function0 {
   /**
    * Captures nothing, so every call starts the scheduler in the same way.
    */

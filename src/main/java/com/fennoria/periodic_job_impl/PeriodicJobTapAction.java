@@ -12,14 +12,14 @@ import scheduling.ScheduleLog;
 
 import jp.quasatro.util.MyLogger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 import torvanix.api.entity.Tag;
 
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
-public final class PeriodicJobTapAction implements NoArgFunction {
+public final class PeriodicJobTapAction implements Function0 {
   public final int $kind;
 
   public final Object arg1;
@@ -42,14 +42,14 @@ public final class PeriodicJobTapAction implements NoArgFunction {
       return PeriodicJobUseCase.nextScheduleLog((ScheduleLog.Entry) arg1, (CharSequence) arg2, (CharSequence) arg3);
     }
     case 1: {
-      return BsListLongClickMenuPresenterKt.togglePinAction((BsListsViewModel) arg1, (GraphDefsListView) arg2, (NoArgFunction) arg3);
+      return BsListLongClickMenuPresenterKt.togglePinAction((BsListsViewModel) arg1, (GraphDefsListView) arg2, (Function0) arg3);
     }
     case 2: {
       return MstTootTapMenuPresenterKt.shareStatusAction((MyLogger) arg1, (Status) arg2, (Context) arg3);
     }
     default: {
       // Any kind outside 0 to 2 runs this branch rather than failing.
-      return MstTrendTapMenuKt.copyHashtag((ClipboardManager) arg1, (Tag) arg2, (NoArgFunction) arg3);
+      return MstTrendTapMenuKt.copyHashtag((ClipboardManager) arg1, (Tag) arg2, (Function0) arg3);
     }
   } }
 }

@@ -6,9 +6,9 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItemKt;
 
 import entities.MkyNote;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class PeriodicJobTask implements NoArgFunction {
+public final class PeriodicJobTask implements Function0 {
   public final int $kind;
 
   public final Object accountIdWIN;

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import jp.quasatro.util.IOUtil
 import jp.quasatro.util.MyLog
-import uq.i_2
+import kotlin.time.Clock
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -84,7 +84,7 @@ object ScopedStorageUtil {
         values.put(MediaStore.Images.Media.TITLE, title)
 
         values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
-        values.put(MediaStore.Images.Media.DATE_TAKEN, i_2.a.a().e())
+        values.put(MediaStore.Images.Media.DATE_TAKEN, Clock.System.now().toEpochMilliseconds())
 
         // 保存先パス
         values.put(MediaStore.Images.Media.RELATIVE_PATH, path)

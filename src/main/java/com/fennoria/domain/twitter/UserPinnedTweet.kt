@@ -1,7 +1,7 @@
 package com.fennoria.domain.twitter
 
 import com.fennoria.domain.ScreenName
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * User의 고정된 트윗
@@ -30,7 +30,7 @@ data class UserPinnedTweet(
      */
     fun secondsToExpire(): Long {
         val expire = updatedAt + 1000 * PINNED_TWEET_RENEWAL_INTERVAL_SEC
-        val remain = expire - i_2.a.a().e()
+        val remain = expire - Clock.System.now().toEpochMilliseconds()
         return remain / 1000
     }
 

@@ -4,14 +4,14 @@ import com.fennoria.db_api.listdata.ListData;
 
 import ir.p_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import vp.c0_2;
 
 /**
  * One function type serving two callbacks, selected by mode at construction.
  */
-public final class MisskeyMergerDispatcher implements l_2 {
+public final class MisskeyMergerDispatcher implements Function1 {
     public MisskeyMergerDispatcher(int mode) {
         this.mode = mode;
     }

@@ -1,11 +1,11 @@
 package com.fennoria.timeline_repository_fediverse.merger;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures host and timestamp so the id conversion description is built only when invoke runs.
  */
-public final class MisskeyMergerFirstCall implements a_2 {
+public final class MisskeyMergerFirstCall implements Function0 {
     public MisskeyMergerFirstCall(String instanceHost, long timestamp) {
         this.instanceHost = instanceHost;
         this.timestamp = timestamp;

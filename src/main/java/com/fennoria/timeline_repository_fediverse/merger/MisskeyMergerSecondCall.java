@@ -1,11 +1,11 @@
 package com.fennoria.timeline_repository_fediverse.merger;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures host and timestamp so the pager until-id description is built only when invoke runs.
  */
-public final class MisskeyMergerSecondCall implements a_2 {
+public final class MisskeyMergerSecondCall implements Function0 {
     public MisskeyMergerSecondCall(String instanceHost, long timestamp) {
         this.instanceHost = instanceHost;
         this.timestamp = timestamp;

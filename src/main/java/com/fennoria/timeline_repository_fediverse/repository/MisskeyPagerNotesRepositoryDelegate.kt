@@ -17,7 +17,7 @@ import hv.a_2
 import i.withContext
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
-import uq.i_2
+import kotlin.time.Clock
 import vp.Pair
 import wq.CoroutineScope
 import wq.Dispatchers
@@ -49,7 +49,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
 
         // Time marks taken here are used to log the API call duration and to record the merge time
         // in lastRequestDelegate.
-        val timeMarkApiCall = i_2.a.a().e()
+        val timeMarkApiCall = Clock.System.now().toEpochMilliseconds()
         // 読み込み実行
         val (result, jsonDumpList) = fetcher(instance)
         logger.ddWithElapsedTime({ "api call end [${paneInfo.tabKey}][${result.size}] elapsed[{elapsed}ms]" }, timeMarkApiCall)
@@ -60,7 +60,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         }
 
         // ソートとマージ
-        val timeMarkMerge = i_2.a.a().e()
+        val timeMarkMerge = Clock.System.now().toEpochMilliseconds()
         logger.dd { "sort by createdAtAsEpochMillis (desc)" }
         // Notes with no creation time sort as 0L, so they end up after every dated note instead of
         // failing the sort.
@@ -80,7 +80,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         }
 
         // マージ処理の経過時間
-        lastRequestDelegate.elapsedTimeOfMerge = i_2.a.a().e() - timeMarkMerge
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - timeMarkMerge
 
         // データ保存
         RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {
