@@ -103,7 +103,7 @@ def defined_resources(dirs):
                 if f.endswith(".xml"):
                     s = open(os.path.join(root, f), encoding="utf-8", errors="replace").read()
                     for m in re.finditer(r'<(string|color|dimen|integer|bool|style|array|string-array|integer-array|'
-                                         r'plurals|attr|drawable|item|declare-styleable)\b([^>]*)>', s):
+                                         r'plurals|attr|drawable|item|declare-styleable)(?=[\s>/])([^>]*)>', s):
                         name = re.search(r'\bname="([^"]+)"', m.group(2))
                         if not name:
                             continue

@@ -22,7 +22,7 @@ public final class R {
     /**
      * Resource ID collection for ids.
      */
-    public static final class Id {
+    public static final class id {
         public static int ImageView01 = 0x7F0A0007;
 
         public static int LinearLayout01 = 0x7F0A0009;
@@ -89,7 +89,16 @@ public final class R {
 
         public static int web_view = 0x7F0A03E7;
 
-        private Id() {}
+        private id() {}
+        public static int accountIcon = 0x7F0A003D;
+        public static int cancel_button = 0x7F0A00ED;
+        public static int eventIcon = 0x7F0A0152;
+        public static int info_icon = 0x7F0A0168;
+        public static int list = 0x7F0A020D;
+        public static int ok_button = 0x7F0A0296;
+        public static int text1 = 0x7F0A0380;
+        public static int text2 = 0x7F0A0381;
+        public static int title = 0x7F0A039D;
     }
 
     /**
@@ -150,5 +159,21 @@ public final class R {
         public static int shortcuts = 0x7F170005;
 
         private xml() {}
+    }
+
+    public static final class ViewIds {
+        private ViewIds() {
+        }
+
+        public static int LinearLayout01 = 0x7F0A0009;
+        public static int cancel_button = 0x7F0A00ED;
+        public static int copy_button = 0x7F0A0136;
+        public static int list = 0x7F0A020D;
+        public static int mute_button = 0x7F0A017A;
+        public static int my_list_divider = 0x7F0A026F;
+        public static int ok_button = 0x7F0A0296;
+        public static int search_button = 0x7F0A01AF;
+        public static int text = 0x7F0A037F;
+        public static int toolbar = 0x7F0A03A6;
     }
 }

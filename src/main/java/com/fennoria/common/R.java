@@ -11,10 +11,11 @@ public final class R {
 
         public static int instagram_96 = 2131231045;
         public static int toolbar_button_bg = 2131231162;
+        public static int ic_menu_moreoverflow_normal_holo_dark = 2131230906;
     }
 
-    public static final class Id {
-        private Id() {
+    public static final class id {
+        private id() {
         }
 
         public static int drag_handle = 2131362128;
@@ -25,5 +26,15 @@ public final class R {
         }
 
         public static int MyDivider = 2132083073;
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static int common_cancel = 2132017452;
+        public static int common_no = 2132017480;
+        public static int common_ok = 2132017482;
+        public static int common_yes = 2132017491;
     }
 }

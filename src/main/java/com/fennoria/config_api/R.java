@@ -68,4 +68,11 @@ public final class R {
         public static int ToolbarNewButton = 2132083564;
         public static int ToolbarSubButton = 2132083565;
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static int menu_button = 2131362362;
+    }
 }

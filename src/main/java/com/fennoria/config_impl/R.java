@@ -120,6 +120,10 @@ public final class R {
         public static int transparent_toolbar_check = 2131362748;
         public static int url_button = 2131362761;
         public static int url_label = 2131362762;
+        public static int preview_list = 2131362192;
+        public static int refresh = 2131362538;
+        public static int titleText = 2131362722;
+        public static int zoomControls = 2131362262;
     }
 
     public static final class layout {
@@ -158,5 +162,30 @@ public final class R {
         public static int sample_status3_hashtag = 2131951636;
         public static int sample_status4_image = 2131951637;
         public static int sample_status5_retweet = 2131951638;
+    }
+
+    public static final class array {
+        private array() {
+        }
+
+        public static int color_names = 2130903040;
+    }
+
+    public static final class drawable {
+        private drawable() {
+        }
+
+        public static int baseline_arrow_drop_down_24 = 2131230802;
+        public static int baseline_menu_48 = 2131230805;
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static int common_ok = 2132017482;
+        public static int config_show_new_message_from_bottom = 2132017880;
+        public static int config_show_new_message_from_bottom_summary = 2132017881;
+        public static int other_color_with_color_picker = 2132019132;
     }
 }

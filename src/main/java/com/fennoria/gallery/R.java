@@ -36,4 +36,16 @@ public final class R {
 
         private layout() {}
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static int checkMark = 2131362039;
+        public static int folder_name = 2131362234;
+        public static int imageView = 2131362284;
+        public static int mainContent = 2131362328;
+        public static int myGridView = 2131362413;
+        public static int photo_count = 2131362494;
+    }
 }

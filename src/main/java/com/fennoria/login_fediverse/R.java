@@ -37,4 +37,12 @@ public final class R {
 
         private string() {}
     }
+
+    public static final class drawable {
+        private drawable() {
+        }
+
+        public static int sharp_visibility_24 = 2131231153;
+        public static int sharp_visibility_off_24 = 2131231154;
+    }
 }

@@ -11,6 +11,7 @@ public final class R {
 
         private id() {
         }
+        public static int recycler_view = 2131362209;
     }
 
     public static final class layout {
@@ -19,5 +20,15 @@ public final class R {
 
         private layout() {
         }
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static int browser_open_browser_button = 2132017318;
+        public static int common_ok = 2132017482;
+        public static int no_color_label = 2132019055;
+        public static int twicca_plugin_not_found = 2132019805;
     }
 }

@@ -68,4 +68,11 @@ public final class R {
       private layout() {
       }
    }
+
+   public static final class string {
+      private string() {
+      }
+
+      public static int menu_mute = 2132018760;
+   }
 }

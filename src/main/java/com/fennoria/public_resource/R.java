@@ -2396,5 +2396,51 @@ public final class R {
         public static int tortafen_onboarding_page4_title = 0x7f140ad9;
 
         private string() {}
+        public static int after_compose_ad_dialog_message = 0x7F140201;
+        public static int after_compose_ad_notice_message = 0x7F140202;
+        public static int cancel = 0x7F140205;
+        public static int create_clip_description_hint = 0x7F140208;
+        public static int create_clip_name_hint = 0x7F140209;
+        public static int dialog_ok = 0x7F14020C;
+        public static int done = 0x7F14020D;
+        public static int list_description = 0x7F140219;
+        public static int list_name = 0x7F14021A;
+        public static int main_activity_toast_quote_protected = 0x7F140220;
+        public static int mastodon_replace_keyword_note = 0x7F140221;
+        public static int mastodon_replace_keyword_post = 0x7F140226;
+        public static int mastodon_replace_keyword_posts = 0x7F140229;
+        public static int mastodon_replace_keyword_repost = 0x7F14022A;
+        public static int mastodon_replace_keyword_reposts = 0x7F14022B;
+        public static int mastodon_replace_keyword_retaiitsu = 0x7F14022C;
+        public static int mastodon_replace_keyword_retaiitsus = 0x7F14022D;
+        public static int mastodon_replace_keyword_retweet = 0x7F140238;
+        public static int mastodon_replace_keyword_retweets = 0x7F14024B;
+        public static int mastodon_replace_keyword_taiitsu = 0x7F140255;
+        public static int mastodon_replace_keyword_taiitsus = 0x7F140256;
+        public static int mastodon_replace_keyword_tweet = 0x7F140257;
+        public static int mastodon_replace_keyword_tweets = 0x7F140259;
+        public static int menu_about_light = 0x7F14025A;
+        public static int menu_cancel_reply_to_other_tweet = 0x7F14025B;
+        public static int menu_reply_to_other_tweet = 0x7F140260;
+        public static int mst_compose_activity_title_edit = 0x7F14026E;
+        public static int ok = 0x7F140271;
+        public static int send_post_mention_button = 0x7F140281;
+        public static int write_view_attached_files = 0x7F140299;
+        public static int write_view_body_length_error = 0x7F14029A;
+        public static int write_view_chars = 0x7F14029D;
+        public static int write_view_edited_toot = 0x7F1402A2;
+        public static int write_view_emoji_warning = 0x7F1402A3;
+        public static int write_view_failed_to_send_tweet = 0x7F1402A4;
+        public static int write_view_has_quote = 0x7F1402AD;
+        public static int write_view_input_body = 0x7F1402AE;
+        public static int write_view_mention = 0x7F1402AF;
+        public static int write_view_mentions = 0x7F1402B0;
+        public static int write_view_no_mushroom_app = 0x7F1402B1;
+        public static int write_view_post_confirm = 0x7F1402B2;
+        public static int write_view_send_button = 0x7F1402B4;
+        public static int write_view_sending = 0x7F1402B5;
+        public static int write_view_sent_tweet = 0x7F1402B7;
+        public static int write_view_toot_edit_confirm = 0x7F1402B9;
+        public static int write_view_tweet_confirm = 0x7F1402BA;
     }
 }

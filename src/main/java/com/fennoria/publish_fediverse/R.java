@@ -43,4 +43,12 @@ public final class R {
         public static int toolbar1 = 2131362727;
         public static int visibility_button = 2131362787;
     }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static int body_edit = 2131361971;
+        public static int spoiler_edit = 2131362639;
+    }
 }
