@@ -1,0 +1,537 @@
+// Stand-in for a Mastodon and Misskey server (the real servers can't be had here): a small working server on a
+// free localhost port (okhttp's MockWebServer), keeping its data in memory and serving the endpoints that the
+// program calls. start() points the clients at it through the setting `fediverse.server`.
+package stubserver
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.time.Instant
+import java.util.UUID
+
+class FediverseServer {
+    class Account(
+        val id: String,
+        var username: String,
+        var displayName: String,
+        var note: String = "",
+        var avatar: String = "",
+        var header: String = "",
+        var fields: List<Pair<String, String>> = emptyList(),
+        val followers: MutableSet<String> = mutableSetOf(),
+    )
+
+    class Media(val id: String, val type: String, val fileName: String, val size: Int, var description: String?)
+
+    class Poll(val id: String, val options: List<String>, val multiple: Boolean, val expiresAt: String, val votes: IntArray, var ownVotes: List<Int> = emptyList())
+
+    class Status(
+        val id: String,
+        val account: Account,
+        var text: String,
+        var spoilerText: String = "",
+        var sensitive: Boolean = false,
+        val visibility: String = "public",
+        val inReplyToId: String? = null,
+        val media: List<Media> = emptyList(),
+        val poll: Poll? = null,
+        val reblog: Status? = null,
+        val createdAt: String = Instant.now().toString(),
+        var editedAt: String? = null,
+    )
+
+    class Notification(val id: String, val type: String, val account: Account, val status: Status?)
+
+    class MstList(val id: Long, var title: String, var repliesPolicy: String = "list", var exclusive: Boolean = false, val accountIds: MutableList<String> = mutableListOf())
+
+    private val mockServer = MockWebServer().also {
+        it.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = handle(request)
+        }
+    }
+    private var nextId = 110_000_000_000_000_000L
+
+    val me = Account("1", "tester", "Tester")
+    val alice = Account("2", "alice", "Alice", note = "<p>Hello from Alice</p>")
+    val accounts = linkedMapOf(me.id to me, alice.id to alice)
+    val statuses = LinkedHashMap<String, Status>()
+    val medias = LinkedHashMap<String, Media>()
+    val notifications = ArrayList<Notification>()
+    val lists = LinkedHashMap<Long, MstList>()
+    val trendTags = mutableListOf("fediverse", "android")
+    val favourites = mutableSetOf<String>()
+    val reblogs = mutableSetOf<String>()
+    val bookmarks = mutableSetOf<String>()
+    private val following = mutableSetOf<String>()
+    private val apps = HashMap<String, String>()          // client_id -> client_secret
+    private val codes = HashMap<String, String>()         // authorization code -> client_id
+    val tokens = mutableSetOf<String>()
+
+    /** Every request that the server answered, in order. */
+    val requests = ArrayList<RecordedRequest>()
+
+    init {
+        following.add(alice.id)
+        val first = add(Status(newId(), alice, "<p>Good morning #fediverse</p>"))
+        add(Status(newId(), alice, "<p>Second post by Alice</p>"))
+        val mine = add(Status(newId(), me, "<p>My first toot</p>"))
+        notifications.add(Notification(newId(), "favourite", alice, mine))
+        notifications.add(Notification(newId(), "mention", alice, add(Status(newId(), alice, "<p>@tester hi!</p>", inReplyToId = mine.id))))
+        favourites.add(first.id)
+        lists[1L] = MstList(1L, "Friends", accountIds = mutableListOf(alice.id))
+    }
+
+    val baseUrl: String get() = mockServer.url("/").toString().trimEnd('/')
+
+    /** host:port, the instance name of this server. */
+    val instanceName: String get() = "${mockServer.hostName}:${mockServer.port}"
+
+    fun start(): FediverseServer {
+        mockServer.start()
+        System.setProperty("fediverse.server", baseUrl)
+        return this
+    }
+
+    fun shutdown() {
+        System.clearProperty("fediverse.server")
+        mockServer.shutdown()
+    }
+
+    /** Lets the app in as [me] without the browser: the code that the authorize page would hand to the callback. */
+    fun authorize(clientId: String): String = UUID.randomUUID().toString().also { codes[it] = clientId }
+
+    fun newId(): String = (nextId++).toString()
+
+    private fun add(status: Status): Status = status.also { statuses[it.id] = it }
+
+    private fun handle(request: RecordedRequest): MockResponse {
+        synchronized(this) {
+            requests.add(request)
+            return try {
+                val url = request.requestUrl!!
+                if (url.encodedPath.startsWith("/api/v") || url.encodedPath.startsWith("/oauth")) mastodon(request, url)
+                else misskey(request, url.encodedPath.removePrefix("/api/"))
+            } catch (e: HttpError) {
+                json(buildJsonObject { put("error", e.message) }, e.code)
+            }
+        }
+    }
+
+    private class HttpError(val code: Int, message: String) : Exception(message)
+
+    // ---------------------------------------------------------------- Mastodon
+
+    private fun mastodon(request: RecordedRequest, url: HttpUrl): MockResponse {
+        val method = request.method!!
+        val path = url.encodedPath.trimEnd('/')
+        val form = form(request)
+        val p = path.split('/')
+        fun param(name: String): String? = form[name]?.firstOrNull() ?: url.queryParameter(name)
+        fun params(name: String): List<String> = (form["$name[]"] ?: emptyList()) + url.queryParameterValues("$name[]").filterNotNull()
+
+        when {
+            method == "POST" && path == "/api/v1/apps" -> {
+                val clientId = UUID.randomUUID().toString()
+                apps[clientId] = UUID.randomUUID().toString()
+                return json(buildJsonObject {
+                    put("id", newId()); put("name", param("client_name")); put("website", param("website"))
+                    put("redirect_uri", param("redirect_uris")); put("client_id", clientId); put("client_secret", apps[clientId])
+                })
+            }
+            method == "GET" && path == "/oauth/authorize" -> {
+                val clientId = url.queryParameter("client_id") ?: throw HttpError(400, "client_id missing")
+                if (clientId !in apps) throw HttpError(401, "unknown client")
+                val redirect = url.queryParameter("redirect_uri") ?: throw HttpError(400, "redirect_uri missing")
+                return MockResponse().setResponseCode(302).setHeader("Location", "$redirect?code=${authorize(clientId)}")
+            }
+            method == "POST" && path == "/oauth/token" -> {
+                val clientId = param("client_id")
+                if (apps[clientId] == null || apps[clientId] != param("client_secret")) throw HttpError(401, "invalid client")
+                if (codes.remove(param("code")) != clientId) throw HttpError(400, "invalid_grant")
+                val token = UUID.randomUUID().toString().also { tokens.add(it) }
+                return json(buildJsonObject { put("access_token", token); put("token_type", "Bearer"); put("scope", "read write follow push"); put("created_at", 0) })
+            }
+            method == "GET" && (path == "/api/v1/instance" || path == "/api/v2/instance") -> return json(instanceJson())
+            method == "GET" && path == "/api/v1/instance/domain_blocks" -> return json(JsonArray(emptyList()))
+            method == "GET" && path == "/api/v1/custom_emojis" -> return json(JsonArray(emptyList()))
+            method == "GET" && path == "/api/v1/trends/tags" || path == "/api/v1/trends" ->
+                return json(JsonArray(trendTags.map { tagJson(it) }))
+            method == "GET" && path == "/api/v1/timelines/public" ->
+                return page(statuses.values.filter { it.visibility == "public" && it.reblog == null }.reversed(), url) { statusJson(it) }
+            method == "GET" && p.size == 5 && path.startsWith("/api/v1/timelines/tag/") ->
+                return page(statuses.values.filter { it.text.contains("#" + p[4], ignoreCase = true) }.reversed(), url) { statusJson(it) }
+        }
+
+        // everything else needs the user's token
+        val token = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        if (token == null || token !in tokens) throw HttpError(401, "The access token is invalid")
+
+        when {
+            method == "GET" && path == "/api/v1/accounts/verify_credentials" -> return json(accountJson(me, credential = true))
+            method == "PATCH" && path == "/api/v1/accounts/update_credentials" -> {
+                param("display_name")?.let { me.displayName = it }
+                param("note")?.let { me.note = it }
+                val names = form.keys.mapNotNull { Regex("fields_attributes\\[(\\d+)]\\[name]").matchEntire(it)?.groupValues?.get(1)?.toInt() }.sorted()
+                if (names.isNotEmpty()) me.fields = names.map { i -> form["fields_attributes[$i][name]"]!!.first() to (form["fields_attributes[$i][value]"]?.first() ?: "") }
+                multipart(request).forEach { part ->
+                    if (part.name == "avatar") me.avatar = "$baseUrl/media/avatar/${part.fileName}"
+                    if (part.name == "header") me.header = "$baseUrl/media/header/${part.fileName}"
+                }
+                return json(accountJson(me, credential = true))
+            }
+            method == "GET" && path == "/api/v1/accounts/relationships" ->
+                return json(JsonArray(params("id").map { relationshipJson(it) }))
+            method == "GET" && path == "/api/v1/accounts/lookup" -> {
+                val acct = param("acct")?.substringBefore('@')
+                return json(accountJson(accounts.values.firstOrNull { it.username == acct } ?: throw HttpError(404, "Record not found")))
+            }
+            method == "GET" && path == "/api/v1/accounts/search" -> {
+                val q = param("q")?.removePrefix("@")?.substringBefore('@') ?: ""
+                return json(JsonArray(accounts.values.filter { it.username.contains(q, true) || it.displayName.contains(q, true) }.map { accountJson(it) }))
+            }
+            method == "GET" && path == "/api/v2/search" -> {
+                val q = param("q") ?: ""
+                return json(buildJsonObject {
+                    put("accounts", JsonArray(accounts.values.filter { q.isNotEmpty() && it.username.contains(q.removePrefix("@").substringBefore('@'), true) }.map { accountJson(it) }))
+                    put("statuses", JsonArray(statuses.values.filter { q.isNotEmpty() && (it.text.contains(q, true) || statusUrl(it) == q) }.map { statusJson(it) }))
+                    put("hashtags", JsonArray(trendTags.filter { q.isNotEmpty() && it.contains(q.removePrefix("#"), true) }.map { tagJson(it) }))
+                })
+            }
+            p.size >= 5 && path.startsWith("/api/v1/accounts/") -> {
+                val account = accounts[p[4]] ?: throw HttpError(404, "Record not found")
+                return when (if (p.size > 5) p[5] else "") {
+                    "" -> json(accountJson(account))
+                    "statuses" -> {
+                        var list = statuses.values.filter { it.account == account }.reversed()
+                        if (param("only_media") == "true") list = list.filter { it.media.isNotEmpty() }
+                        if (param("exclude_replies") == "true") list = list.filter { it.inReplyToId == null }
+                        if (param("pinned") == "true") list = emptyList()
+                        page(list, url) { statusJson(it) }
+                    }
+                    "followers" -> page(accounts.values.filter { it.id in account.followers || (account == alice && it == me && alice.id in following) }, url) { accountJson(it) }
+                    "following" -> page(if (account == me) accounts.values.filter { it.id in following } else emptyList(), url) { accountJson(it) }
+                    "lists" -> json(JsonArray(lists.values.filter { account.id in it.accountIds }.map { listJson(it) }))
+                    "follow" -> { following.add(account.id); json(relationshipJson(account.id)) }
+                    "unfollow" -> { following.remove(account.id); json(relationshipJson(account.id)) }
+                    "block", "unblock", "mute", "unmute" -> json(relationshipJson(account.id))
+                    else -> throw HttpError(404, "Not found")
+                }
+            }
+            method == "GET" && path == "/api/v1/timelines/home" ->
+                return page(statuses.values.filter { it.account == me || it.account.id in following }.reversed(), url) { statusJson(it) }
+            method == "GET" && p.size == 6 && path.startsWith("/api/v1/timelines/list/") -> {
+                val list = lists[p[5].toLong()] ?: throw HttpError(404, "Record not found")
+                return page(statuses.values.filter { it.account.id in list.accountIds }.reversed(), url) { statusJson(it) }
+            }
+            method == "GET" && path == "/api/v1/notifications" -> {
+                val types = params("types")
+                val exclude = params("exclude_types")
+                return page(notifications.filter { (types.isEmpty() || it.type in types) && it.type !in exclude }.reversed(), url) { notificationJson(it) }
+            }
+            method == "GET" && p.size == 5 && path.startsWith("/api/v1/notifications/") ->
+                return json(notificationJson(notifications.firstOrNull { it.id == p[4] } ?: throw HttpError(404, "Record not found")))
+            method == "GET" && path == "/api/v1/favourites" -> return page(statuses.values.filter { it.id in favourites }.reversed(), url) { statusJson(it) }
+            method == "GET" && path == "/api/v1/bookmarks" -> return page(statuses.values.filter { it.id in bookmarks }.reversed(), url) { statusJson(it) }
+            method == "GET" && (path == "/api/v1/blocks" || path == "/api/v1/follow_requests" || path == "/api/v1/conversations" ||
+                path == "/api/v1/followed_tags" || path == "/api/v2/suggestions" || path == "/api/v1/announcements" || path == "/api/v1/emoji_reactions") ->
+                return json(JsonArray(emptyList()))
+            (path == "/api/v2/media" || path == "/api/v1/media") && method == "POST" -> {
+                val parts = multipart(request)
+                val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(422, "Validation failed: File can't be blank")
+                val type = file.contentType?.substringBefore('/')?.let { if (it == "image" || it == "video" || it == "audio") it else "unknown" } ?: "unknown"
+                val media = Media(newId(), type, file.fileName ?: "file", file.body.size, parts.firstOrNull { it.name == "description" }?.text)
+                medias[media.id] = media
+                return json(mediaJson(media))
+            }
+            method == "POST" && path == "/api/v1/statuses" -> {
+                val text = param("status") ?: ""
+                val media = params("media_ids").map { medias[it] ?: throw HttpError(422, "Validation failed: media not found") }
+                val pollOptions = params("poll[options]")
+                if (text.isBlank() && media.isEmpty()) throw HttpError(422, "Validation failed: Text can't be blank")
+                val poll = if (pollOptions.isEmpty()) null else {
+                    val expiresIn = param("poll[expires_in]")?.toLong() ?: 86400
+                    Poll(newId(), pollOptions, param("poll[multiple]") == "true", Instant.now().plusSeconds(expiresIn).toString(), IntArray(pollOptions.size))
+                }
+                val status = Status(
+                    newId(), me, "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</p>",
+                    spoilerText = param("spoiler_text") ?: "", sensitive = param("sensitive") == "true",
+                    visibility = param("visibility") ?: "public", inReplyToId = param("in_reply_to_id"), media = media, poll = poll,
+                )
+                return json(statusJson(add(status)))
+            }
+            method == "POST" && p.size == 6 && path.startsWith("/api/v1/polls/") && p[5] == "votes" -> {
+                val poll = statuses.values.mapNotNull { it.poll }.firstOrNull { it.id == p[4] } ?: throw HttpError(404, "Record not found")
+                val choices = params("choices").map { it.toInt() }
+                choices.forEach { poll.votes[it]++ }
+                poll.ownVotes = choices
+                return json(pollJson(poll))
+            }
+            p.size >= 5 && path.startsWith("/api/v1/statuses/") -> {
+                val status = statuses[p[4]] ?: throw HttpError(404, "Record not found")
+                return when (if (p.size > 5) p[5] else "") {
+                    "" -> when (method) {
+                        "DELETE" -> { statuses.remove(status.id); json(statusJson(status)) }
+                        "PUT" -> {
+                            param("status")?.let { status.text = "<p>$it</p>" }
+                            param("spoiler_text")?.let { status.spoilerText = it }
+                            status.editedAt = Instant.now().toString()
+                            json(statusJson(status))
+                        }
+                        else -> json(statusJson(status))
+                    }
+                    "context" -> json(buildJsonObject {
+                        put("ancestors", JsonArray(generateSequence(status.inReplyToId?.let { statuses[it] }) { s -> s.inReplyToId?.let { statuses[it] } }.toList().reversed().map { statusJson(it) }))
+                        put("descendants", JsonArray(statuses.values.filter { it.inReplyToId == status.id }.map { statusJson(it) }))
+                    })
+                    "source" -> json(buildJsonObject { put("id", status.id); put("text", status.text.replace(Regex("<[^>]*>"), "")); put("spoiler_text", status.spoilerText) })
+                    "favourite" -> { favourites.add(status.id); json(statusJson(status)) }
+                    "unfavourite" -> { favourites.remove(status.id); json(statusJson(status)) }
+                    "bookmark" -> { bookmarks.add(status.id); json(statusJson(status)) }
+                    "unbookmark" -> { bookmarks.remove(status.id); json(statusJson(status)) }
+                    "pin", "unpin" -> json(statusJson(status))
+                    "reblog" -> { reblogs.add(status.id); json(statusJson(add(Status(newId(), me, "", reblog = status)))) }
+                    "unreblog" -> { reblogs.remove(status.id); statuses.values.removeIf { it.reblog == status && it.account == me }; json(statusJson(status)) }
+                    "reblogged_by" -> page(if (status.id in reblogs) listOf(me) else emptyList(), url) { accountJson(it) }
+                    "favourited_by" -> page(if (status.id in favourites) listOf(me) else emptyList(), url) { accountJson(it) }
+                    else -> throw HttpError(404, "Not found")
+                }
+            }
+            path == "/api/v1/lists" && method == "GET" -> return json(JsonArray(lists.values.map { listJson(it) }))
+            path == "/api/v1/lists" && method == "POST" -> {
+                val list = MstList((lists.keys.maxOrNull() ?: 0) + 1, param("title") ?: throw HttpError(422, "title missing"), param("replies_policy") ?: "list", param("exclusive") == "true")
+                lists[list.id] = list
+                return json(listJson(list))
+            }
+            p.size >= 5 && path.startsWith("/api/v1/lists/") -> {
+                val list = lists[p[4].toLong()] ?: throw HttpError(404, "Record not found")
+                if (p.size == 6 && p[5] == "accounts") {
+                    return when (method) {
+                        "POST" -> { list.accountIds.addAll(params("account_ids")); json(JsonObject(emptyMap())) }
+                        "DELETE" -> { list.accountIds.removeAll(params("account_ids").toSet()); json(JsonObject(emptyMap())) }
+                        else -> page(list.accountIds.mapNotNull { accounts[it] }, url) { accountJson(it) }
+                    }
+                }
+                return when (method) {
+                    "PUT" -> {
+                        param("title")?.let { list.title = it }
+                        param("replies_policy")?.let { list.repliesPolicy = it }
+                        param("exclusive")?.let { list.exclusive = it == "true" }
+                        json(listJson(list))
+                    }
+                    "DELETE" -> { lists.remove(list.id); json(JsonObject(emptyMap())) }
+                    else -> json(listJson(list))
+                }
+            }
+        }
+        throw HttpError(404, "Not found: $method $path")
+    }
+
+    /** A page of items, newest first, by max_id / since_id / min_id and limit, with the Link header of the next page. */
+    private fun <T> page(items: List<T>, url: HttpUrl, toJson: (T) -> JsonObject): MockResponse {
+        fun idOf(item: T): Long = (toJson(item)["id"]!!.jsonPrimitive.content).toLongOrNull() ?: 0
+        val maxId = url.queryParameter("max_id")?.toLongOrNull()
+        val sinceId = (url.queryParameter("since_id") ?: url.queryParameter("min_id"))?.toLongOrNull()
+        val limit = url.queryParameter("limit")?.toIntOrNull() ?: 20
+        val selected = items.filter { (maxId == null || idOf(it) < maxId) && (sinceId == null || idOf(it) > sinceId) }.take(limit)
+        val response = json(JsonArray(selected.map(toJson)))
+        if (selected.isNotEmpty()) {
+            val base = url.newBuilder().removeAllQueryParameters("max_id").removeAllQueryParameters("since_id").removeAllQueryParameters("min_id")
+            val next = base.setQueryParameter("max_id", idOf(selected.last()).toString()).build()
+            val prev = url.newBuilder().removeAllQueryParameters("max_id").setQueryParameter("min_id", idOf(selected.first()).toString()).build()
+            response.setHeader("Link", "<$next>; rel=\"next\", <$prev>; rel=\"prev\"")
+        }
+        return response
+    }
+
+    private fun instanceJson() = buildJsonObject {
+        put("uri", instanceName); put("domain", instanceName); put("title", "Stand-in Mastodon")
+        put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.3.0")
+        put("thumbnail", JsonNull)
+        put("stats", buildJsonObject { put("user_count", accounts.size); put("status_count", statuses.size); put("domain_count", 1) })
+        put("configuration", buildJsonObject {
+            put("statuses", buildJsonObject { put("max_characters", 500); put("max_media_attachments", 4) })
+            put("polls", buildJsonObject { put("max_options", 4); put("max_characters_per_option", 50); put("min_expiration", 300); put("max_expiration", 2629746) })
+            put("accounts", buildJsonObject { put("max_profile_fields", 4) })
+        })
+        put("api_versions", buildJsonObject { put("mastodon", 2) })
+    }
+
+    private fun accountJson(a: Account, credential: Boolean = false) = buildJsonObject {
+        put("id", a.id); put("username", a.username); put("acct", a.username); put("display_name", a.displayName)
+        put("locked", false); put("bot", false); put("created_at", "2024-01-01T00:00:00.000Z"); put("note", a.note)
+        put("url", "$baseUrl/@${a.username}"); put("avatar", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" })
+        put("avatar_static", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("header", a.header); put("header_static", a.header)
+        put("followers_count", if (a == alice) 1 else 0); put("following_count", if (a == me) following.size else 0)
+        put("statuses_count", statuses.values.count { it.account == a }); put("emojis", JsonArray(emptyList()))
+        put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
+        if (credential) put("source", buildJsonObject {
+            put("privacy", "public"); put("sensitive", false); put("note", a.note.replace(Regex("<[^>]*>"), ""))
+            put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
+        })
+    }
+
+    private fun relationshipJson(id: String) = buildJsonObject {
+        put("id", id); put("following", id in following); put("showing_reblogs", id in following); put("notifying", false)
+        put("followed_by", id == alice.id); put("blocking", false); put("blocked_by", false); put("muting", false)
+        put("muting_notifications", false); put("requested", false); put("domain_blocking", false); put("endorsed", false); put("note", "")
+    }
+
+    private fun statusUrl(s: Status) = "$baseUrl/@${s.account.username}/${s.id}"
+
+    private fun statusJson(s: Status): JsonObject = buildJsonObject {
+        put("id", s.id); put("uri", statusUrl(s)); put("url", statusUrl(s)); put("account", accountJson(s.account))
+        put("in_reply_to_id", s.inReplyToId); put("in_reply_to_account_id", s.inReplyToId?.let { statuses[it]?.account?.id })
+        put("reblog", s.reblog?.let { statusJson(it) } ?: JsonNull); put("content", s.text); put("created_at", s.createdAt)
+        put("edited_at", s.editedAt); put("emojis", JsonArray(emptyList()))
+        put("replies_count", statuses.values.count { it.inReplyToId == s.id }); put("reblogs_count", statuses.values.count { it.reblog == s })
+        put("favourites_count", if (s.id in favourites) 1 else 0); put("reblogged", s.id in reblogs); put("favourited", s.id in favourites)
+        put("bookmarked", s.id in bookmarks); put("sensitive", s.sensitive); put("spoiler_text", s.spoilerText); put("visibility", s.visibility)
+        put("media_attachments", JsonArray(s.media.map { mediaJson(it) }))
+        put("mentions", JsonArray(accounts.values.filter { s.text.contains("@" + it.username) }.map { a ->
+            buildJsonObject { put("id", a.id); put("username", a.username); put("acct", a.username); put("url", "$baseUrl/@${a.username}") }
+        }))
+        put("tags", JsonArray(Regex("#(\\w+)").findAll(s.text).map { tagJson(it.groupValues[1]) }.toList()))
+        put("poll", s.poll?.let { pollJson(it) } ?: JsonNull); put("card", JsonNull); put("language", "en")
+    }
+
+    private fun pollJson(p: Poll) = buildJsonObject {
+        put("id", p.id); put("expires_at", p.expiresAt); put("expired", false); put("multiple", p.multiple)
+        put("votes_count", p.votes.sum()); put("voted", p.ownVotes.isNotEmpty()); put("own_votes", JsonArray(p.ownVotes.map { JsonPrimitive(it) }))
+        put("options", JsonArray(p.options.mapIndexed { i, o -> buildJsonObject { put("title", o); put("votes_count", p.votes[i]) } }))
+        put("emojis", JsonArray(emptyList()))
+    }
+
+    private fun mediaJson(m: Media) = buildJsonObject {
+        put("id", m.id); put("type", m.type); put("url", "$baseUrl/media/${m.id}/${m.fileName}")
+        put("preview_url", "$baseUrl/media/${m.id}/small_${m.fileName}"); put("description", m.description)
+    }
+
+    private fun tagJson(name: String) = buildJsonObject {
+        put("name", name); put("url", "$baseUrl/tags/$name")
+        put("history", buildJsonArray { add(buildJsonObject { put("day", "1700000000"); put("uses", "3"); put("accounts", "2") }) })
+    }
+
+    private fun notificationJson(n: Notification) = buildJsonObject {
+        put("id", n.id); put("type", n.type); put("created_at", n.status?.createdAt ?: Instant.now().toString())
+        put("account", accountJson(n.account)); put("status", n.status?.let { statusJson(it) } ?: JsonNull)
+    }
+
+    private fun listJson(l: MstList) = buildJsonObject {
+        put("id", l.id.toString()); put("title", l.title); put("replies_policy", l.repliesPolicy); put("exclusive", l.exclusive)
+    }
+
+    // ---------------------------------------------------------------- Misskey
+
+    private val notes = ArrayList<JsonObject>()
+    private val driveFiles = LinkedHashMap<String, JsonObject>()
+
+    private fun misskeyUser(a: Account) = buildJsonObject {
+        put("id", a.id); put("name", a.displayName); put("username", a.username); put("host", JsonNull)
+        put("avatarUrl", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("description", a.note)
+        put("followersCount", 0); put("followingCount", 0); put("notesCount", notes.count { it["userId"]!!.jsonPrimitive.content == a.id })
+        put("createdAt", "2024-01-01T00:00:00.000Z")
+    }
+
+    private fun misskey(request: RecordedRequest, endpoint: String): MockResponse {
+        val parts = if (request.getHeader("Content-Type")?.startsWith("multipart/") == true) multipart(request) else emptyList()
+        val body: JsonObject = if (parts.isEmpty()) Json.parseToJsonElement(request.body.clone().readUtf8().ifBlank { "{}" }).jsonObject
+        else JsonObject(parts.filter { it.fileName == null }.associate { it.name to JsonPrimitive(it.text) })
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        when (endpoint) {
+            "meta" -> return json(buildJsonObject {
+                put("name", "Stand-in Misskey"); put("description", "A Misskey server for tests"); put("version", "2024.5.0")
+                put("uri", baseUrl); put("maxNoteTextLength", 3000); put("emojis", JsonArray(emptyList()))
+            })
+            "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(emptyList())) })
+        }
+        if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
+        return when (endpoint) {
+            "i" -> json(misskeyUser(me))
+            "i/update" -> {
+                str("name")?.let { me.displayName = it }
+                str("description")?.let { me.note = it }
+                json(misskeyUser(me))
+            }
+            "drive/files/create" -> {
+                val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(400, "no file")
+                val id = newId()
+                val json = buildJsonObject {
+                    put("id", id); put("createdAt", Instant.now().toString()); put("name", str("name") ?: file.fileName)
+                    put("type", file.contentType ?: "application/octet-stream"); put("size", file.body.size)
+                    put("isSensitive", str("isSensitive") == "true"); put("comment", str("comment")); put("url", "$baseUrl/files/$id")
+                }
+                driveFiles[id] = json
+                json(json)
+            }
+            "notes/create" -> {
+                val fileIds = (body["fileIds"] as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList()
+                val note = buildJsonObject {
+                    put("id", newId()); put("createdAt", Instant.now().toString()); put("userId", me.id); put("user", misskeyUser(me))
+                    put("text", str("text")); put("cw", str("cw")); put("visibility", str("visibility") ?: "public")
+                    put("replyId", str("replyId")); put("renoteId", str("renoteId")); put("channelId", str("channelId"))
+                    put("fileIds", JsonArray(fileIds.map { JsonPrimitive(it) })); put("files", JsonArray(fileIds.mapNotNull { driveFiles[it] }))
+                    put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))
+                    put("poll", body["poll"]?.let { poll -> buildJsonObject {
+                        put("multiple", (poll.jsonObject["multiple"] as? JsonPrimitive)?.content == "true")
+                        put("choices", JsonArray((poll.jsonObject["choices"] as JsonArray).map { c -> buildJsonObject { put("text", c.jsonPrimitive.content); put("votes", 0); put("isVoted", false) } }))
+                    } } ?: JsonNull)
+                }
+                notes.add(note)
+                json(buildJsonObject { put("createdNote", note) })
+            }
+            "notes/show" -> json(notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("noteId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}"))
+            "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
+            "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
+            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(notes.reversed()))
+            else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP helpers
+
+    private fun json(element: JsonElement, code: Int = 200): MockResponse =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json; charset=utf-8").setBody(element.toString())
+
+    /** The fields of an application/x-www-form-urlencoded body. */
+    private fun form(request: RecordedRequest): Map<String, List<String>> {
+        if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") != true) return emptyMap()
+        val url = ("http://x/?" + request.body.clone().readUtf8()).toHttpUrl()
+        return url.queryParameterNames.associateWith { name -> url.queryParameterValues(name).map { it ?: "" } }
+    }
+
+    class Part(val name: String, val fileName: String?, val contentType: String?, val body: ByteArray) {
+        val text: String get() = String(body)
+    }
+
+    private fun multipart(request: RecordedRequest): List<Part> {
+        val type = request.getHeader("Content-Type") ?: return emptyList()
+        if (!type.startsWith("multipart/")) return emptyList()
+        val boundary = Regex("boundary=\"?([^\";]+)").find(type)?.groupValues?.get(1) ?: return emptyList()
+        val parts = ArrayList<Part>()
+        MultipartReader(request.body.clone(), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val disposition = part.headers["Content-Disposition"] ?: ""
+                val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
+                val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+                parts.add(Part(name, fileName, part.headers["Content-Type"], part.body.readByteArray()))
+            }
+        }
+        return parts
+    }
+}
