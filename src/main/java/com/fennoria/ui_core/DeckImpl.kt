@@ -12,13 +12,12 @@ import kotlinx.serialization.json.Json
 class DeckImpl : Deck {
     override val value = arrayListOf<PaneInfo>()
 
-    override fun getSize(): Int {
-        return value.size
-    }
+    override val size: Int
+        get() = value.size
 
-    override fun getStartupPaneIndex(): Int {
+    override val startupPaneIndex: Int get() {
         value.indexOfFirst {
-            it.isStartupPane()
+            it.isStartupPane
         }.also {
             if (it != -1) {
                 MyLog.dd("start-up pane is $it")

@@ -5,7 +5,7 @@ import com.fennoria.android_core.util.SharedUtil
 /**
  * A tabIndex of -1 means no tab, so the restart passes null.
  */
-private fun removeTabFromDeck2(tpi: FennoRiaInterface, tabIndex: Int) {
+internal fun removeTabFromDeck2(tpi: FennoRiaInterface, tabIndex: Int) {
     // アプリを再起動する (tabIndex が -1 ならタブ指定なし)
     SharedUtil.doRestartFennoRiaActivity(tpi, if (tabIndex != -1) tabIndex else null)
 }

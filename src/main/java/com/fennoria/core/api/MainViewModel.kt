@@ -12,9 +12,9 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import jp.quasatro.util.MyLogger
-import uq.i_2
-import zq.e_2
-import zq.z0_2
+import kotlin.time.Clock
+import kotlinx.coroutines.flow.Flow as e_2
+import kotlinx.coroutines.flow.MutableSharedFlow as z0_2
 
 interface MainViewModel {
     val accountProvider: AccountProvider
@@ -119,13 +119,13 @@ interface MainViewModel {
         /**
          * A data object is created once, so every ReloadTab shares the same epochMillis.
          */
-        data object ReloadTab : CurrentTabEvent(i_2.a.a().e())
+        data object ReloadTab : CurrentTabEvent(Clock.System.now().toEpochMilliseconds())
         data class BottomToolbarButtonClicked(val buttonFunction: BottomToolbarFunction) :
-            CurrentTabEvent(i_2.a.a().e())
+            CurrentTabEvent(Clock.System.now().toEpochMilliseconds())
 
         data class BottomToolbarButtonLongClicked(
             val buttonFunction: BottomToolbarFunction,
-        ) : CurrentTabEvent(i_2.a.a().e())
+        ) : CurrentTabEvent(Clock.System.now().toEpochMilliseconds())
     }
 
     var isViewPagerDragging: Boolean
