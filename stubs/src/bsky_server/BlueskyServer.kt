@@ -1,0 +1,791 @@
+/*
+ * Stand-in for the Bluesky servers (the PDS at bsky.social, the AppView, the chat service and plc.directory),
+ * which can't be had here. A small working XRPC server on this machine: it keeps accounts, sessions, each
+ * account's repository of records (profiles, posts, likes, reposts, follows, feed generators), blobs, preferences
+ * and chat conversations in memory, and answers the calls that the app makes through kbsky from that data.
+ * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
+ * client at it: the JVM's https proxy (https.proxyHost, https.proxyPort) goes to this server, which answers the
+ * CONNECT tunnel with its own certificate for the Bluesky host names, and the JVM trusts that certificate
+ * (javax.net.ssl.trustStore), so the app's own https://bsky.social/ and did:web PDS URLs reach it unchanged.
+ */
+package bsky_server
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import java.io.File
+import java.security.KeyStore
+import java.security.MessageDigest
+import java.time.Instant
+import java.util.Base64
+
+class BlueskyServer {
+
+    class XrpcError(val status: Int, val error: String, message: String) : Exception(message)
+
+    class Account(val did: String, var handle: String, val password: String, val createdAt: String)
+
+    class Rec(val uri: String, val cid: String, val did: String, val collection: String, val rkey: String,
+              var value: JsonObject, val indexedAt: String, val seq: Long)
+
+    class Message(val id: String, val rev: String, val sender: String, val text: String, val facets: JsonElement?,
+                  val embed: JsonElement?, val sentAt: String)
+
+    class Convo(val id: String, val members: List<String>) {
+        val messages = mutableListOf<Message>()
+        val lastRead = mutableMapOf<String, String>()
+        val muted = mutableSetOf<String>()
+        var rev = "0"
+    }
+
+    private val json = Json { ignoreUnknownKeys = true }
+    private val server = MockWebServer()
+    private val lock = Any()
+    private var seq = 0L
+    val accounts = LinkedHashMap<String, Account>()
+    private val sessions = mutableMapOf<String, String>()
+    private val refreshSessions = mutableMapOf<String, String>()
+    /** Every record of every repository, in the order that they were written. */
+    val records = LinkedHashMap<String, Rec>()
+    private val blobs = mutableMapOf<String, Pair<String, ByteArray>>()
+    private val preferences = mutableMapOf<String, JsonArray>()
+    private val seenAt = mutableMapOf<String, String>()
+    val convos = LinkedHashMap<String, Convo>()
+
+    val host = "bsky.social"
+    val port: Int get() = server.port
+
+    fun start(): BlueskyServer {
+        val names = listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory")
+        val certificate = HeldCertificate.Builder()
+            .apply { names.forEach { addSubjectAlternativeName(it) } }
+            .build()
+        server.dispatcher = object : Dispatcher() {
+            // The tunnel's CONNECT is answered before TLS starts on the same socket.
+            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
+            override fun dispatch(request: RecordedRequest) = answer(request)
+        }
+        server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
+        server.start()
+        val trustStore = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry(host, certificate.certificate)
+        }
+        val file = File.createTempFile("bsky-server", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { trustStore.store(it, "bluesky".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "bluesky")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", server.port.toString())
+        return this
+    }
+
+    fun shutdown() {
+        System.clearProperty("https.proxyHost")
+        System.clearProperty("https.proxyPort")
+        server.shutdown()
+    }
+
+    // ---------------------------------------------------------------- data
+
+    fun createAccount(handle: String, password: String, displayName: String = "", description: String = ""): String =
+        synchronized(lock) {
+            if (accounts.values.any { it.handle == handle }) throw XrpcError(400, "HandleNotAvailable", handle)
+            val did = "did:plc:" + hash("account:$handle").take(24)
+            accounts[did] = Account(did, handle, password, now())
+            putRecord(did, "app.bsky.actor.profile", "self", buildJsonObject {
+                put("\$type", "app.bsky.actor.profile")
+                put("displayName", displayName)
+                put("description", description)
+            })
+            did
+        }
+
+    /** Writes a record into the repository of [did] and returns it, as com.atproto.repo.createRecord does. */
+    fun putRecord(did: String, collection: String, rkey: String?, value: JsonObject): Rec = synchronized(lock) {
+        seq++
+        val key = rkey ?: tid(seq)
+        val uri = "at://$did/$collection/$key"
+        val old = records[uri]
+        val rec = Rec(uri, "bafyrei" + hash("$uri:$value:$seq").take(40), did, collection, key, value,
+            old?.indexedAt ?: now(), old?.seq ?: seq)
+        records[uri] = rec
+        rec
+    }
+
+    fun deleteRecord(uri: String) = synchronized(lock) { records.remove(uri) }
+
+    fun follow(did: String, subject: String) = putRecord(did, "app.bsky.graph.follow", null, buildJsonObject {
+        put("\$type", "app.bsky.graph.follow"); put("subject", subject); put("createdAt", now())
+    })
+
+    fun post(did: String, text: String) = putRecord(did, "app.bsky.feed.post", null, buildJsonObject {
+        put("\$type", "app.bsky.feed.post"); put("text", text); put("createdAt", now())
+    })
+
+    fun addBlob(mimeType: String, bytes: ByteArray): JsonObject = synchronized(lock) {
+        val cid = "bafkrei" + hash(bytes).take(40)
+        blobs[cid] = mimeType to bytes
+        blobRef(cid, mimeType, bytes.size)
+    }
+
+    fun blob(cid: String): ByteArray? = synchronized(lock) { blobs[cid]?.second }
+
+    fun startConvo(members: List<String>): Convo = synchronized(lock) {
+        val sorted = members.distinct().sorted()
+        convos.values.firstOrNull { it.members == sorted }
+            ?: Convo("convo" + hash(sorted.joinToString()).take(12), sorted).also { convos[it.id] = it }
+    }
+
+    fun sendMessage(convo: Convo, sender: String, text: String, facets: JsonElement? = null,
+                    embed: JsonElement? = null): Message = synchronized(lock) {
+        seq++
+        convo.rev = tid(seq)
+        Message("msg$seq", convo.rev, sender, text, facets, embed, now()).also {
+            convo.messages += it
+            convo.lastRead[sender] = it.rev
+        }
+    }
+
+    fun recordsOf(did: String, collection: String) = records.values.filter { it.did == did && it.collection == collection }
+
+    // ---------------------------------------------------------------- http
+
+    private fun answer(request: RecordedRequest): MockResponse = synchronized(lock) {
+        if (request.method == "CONNECT") return MockResponse()
+        val url = request.requestUrl!!
+        val path = url.encodedPath
+        try {
+            val body = request.body.readByteArray()
+            val result: Any = when {
+                url.host == "plc.directory" -> didDocument(path.removePrefix("/"))
+                path == "/xrpc/com.atproto.sync.getBlob" -> {
+                    val (mime, bytes) = blobs[url.queryParameter("cid")] ?: throw XrpcError(404, "BlobNotFound", "no blob")
+                    return MockResponse().setHeader("Content-Type", mime).setBody(okio.Buffer().write(bytes))
+                }
+                path.startsWith("/xrpc/") -> {
+                    val call = Call(path.removePrefix("/xrpc/"), request, body)
+                    xrpc(call)
+                }
+                else -> throw XrpcError(404, "NotFound", path)
+            }
+            val text = if (result is Unit) "{}" else result.toString()
+            MockResponse().setHeader("Content-Type", "application/json").setBody(text)
+        } catch (e: XrpcError) {
+            error(e.status, e.error, e.message ?: "")
+        } catch (e: Exception) {
+            error(400, "InvalidRequest", e.toString())
+        }
+    }
+
+    private fun error(status: Int, error: String, message: String) = MockResponse().setResponseCode(status)
+        .setHeader("Content-Type", "application/json")
+        .setBody(buildJsonObject { put("error", error); put("message", message) }.toString())
+
+    private inner class Call(val nsid: String, val request: RecordedRequest, val bytes: ByteArray) {
+        val input: JsonObject by lazy {
+            if (bytes.isEmpty()) JsonObject(emptyMap()) else json.parseToJsonElement(bytes.decodeToString()).jsonObject
+        }
+
+        fun query(name: String): String? = request.requestUrl!!.queryParameter(name)
+        fun queries(name: String): List<String> = request.requestUrl!!.queryParameterValues(name).filterNotNull()
+        fun string(name: String): String? = query(name) ?: (input[name] as? JsonPrimitive)?.contentOrNullSafe()
+        fun required(name: String) = string(name) ?: throw XrpcError(400, "InvalidRequest", "$name is required")
+        val limit get() = query("limit")?.toIntOrNull() ?: 50
+        val cursor get() = query("cursor")?.toLongOrNull()
+
+        /** The account that the bearer token (or DPoP token) names. */
+        val viewer: String by lazy {
+            val token = request.getHeader("Authorization")?.substringAfter(' ')
+            sessions[token] ?: refreshSessions[token]
+            ?: throw XrpcError(401, "InvalidToken", "Token could not be verified")
+        }
+        val optionalViewer: String? get() = runCatching { viewer }.getOrNull()
+    }
+
+    private fun xrpc(call: Call): Any = when (call.nsid) {
+        // com.atproto.server
+        "com.atproto.server.createSession" -> {
+            val id = call.required("identifier").removePrefix("@")
+            val account = accounts.values.firstOrNull { it.handle == id || it.did == id }
+            if (account == null || account.password != call.required("password")) {
+                throw XrpcError(401, "AuthenticationRequired", "Invalid identifier or password")
+            }
+            session(account)
+        }
+        "com.atproto.server.refreshSession" -> {
+            val token = call.request.getHeader("Authorization")?.substringAfter(' ')
+            val did = refreshSessions.remove(token) ?: throw XrpcError(400, "ExpiredToken", "Token has expired")
+            session(accounts.getValue(did))
+        }
+        "com.atproto.server.getSession" -> accounts.getValue(call.viewer).let {
+            buildJsonObject { put("did", it.did); put("handle", it.handle) }
+        }
+        "com.atproto.server.deleteSession" -> sessions.values.removeAll { it == call.viewer }.let { Unit }
+        "com.atproto.identity.resolveHandle" -> {
+            val handle = call.required("handle")
+            val account = accounts.values.firstOrNull { it.handle == handle }
+                ?: throw XrpcError(400, "InvalidRequest", "Unable to resolve handle")
+            buildJsonObject { put("did", account.did) }
+        }
+
+        // com.atproto.repo
+        "com.atproto.repo.createRecord", "com.atproto.repo.putRecord" -> {
+            val repo = did(call.required("repo"))
+            if (repo != call.viewer) throw XrpcError(401, "AuthRequired", "The repo is not the caller's")
+            val rec = putRecord(repo, call.required("collection"), call.string("rkey"),
+                call.input["record"]?.jsonObject ?: throw XrpcError(400, "InvalidRequest", "record is required"))
+            buildJsonObject { put("uri", rec.uri); put("cid", rec.cid) }
+        }
+        "com.atproto.repo.deleteRecord" -> {
+            val repo = did(call.required("repo"))
+            if (repo != call.viewer) throw XrpcError(401, "AuthRequired", "The repo is not the caller's")
+            deleteRecord("at://$repo/${call.required("collection")}/${call.required("rkey")}")
+            Unit
+        }
+        "com.atproto.repo.getRecord" -> {
+            val rec = records["at://${did(call.required("repo"))}/${call.required("collection")}/${call.required("rkey")}"]
+                ?: throw XrpcError(400, "RecordNotFound", "Could not locate record")
+            buildJsonObject { put("uri", rec.uri); put("cid", rec.cid); put("value", rec.value) }
+        }
+        "com.atproto.repo.listRecords" -> {
+            val list = recordsOf(did(call.required("repo")), call.required("collection"))
+                .let { if (call.query("reverse") == "true") it else it.reversed() }
+            page(list, call) { rec ->
+                buildJsonObject { put("uri", rec.uri); put("cid", rec.cid); put("value", rec.value) }
+            }.let { (items, cursor) -> result("records", items, cursor) }
+        }
+        "com.atproto.repo.uploadBlob" -> {
+            call.viewer
+            val blob = addBlob(call.request.getHeader("Content-Type") ?: "application/octet-stream", call.bytes)
+            buildJsonObject { put("blob", blob) }
+        }
+        "com.atproto.repo.describeRepo" -> accounts.getValue(did(call.required("repo"))).let { account ->
+            buildJsonObject {
+                put("handle", account.handle); put("did", account.did); put("handleIsCorrect", true)
+                put("didDoc", didDocument(account.did))
+                put("collections", JsonArray(records.values.filter { it.did == account.did }
+                    .map { JsonPrimitive(it.collection) }.distinct()))
+            }
+        }
+
+        // app.bsky.actor
+        "app.bsky.actor.getProfile" -> profileDetailed(did(call.required("actor")), call.optionalViewer)
+        "app.bsky.actor.getProfiles" -> buildJsonObject {
+            put("profiles", JsonArray(call.queries("actors").map { profileDetailed(did(it), call.optionalViewer) }))
+        }
+        "app.bsky.actor.getPreferences" -> buildJsonObject {
+            put("preferences", preferences[call.viewer] ?: JsonArray(emptyList()))
+        }
+        "app.bsky.actor.putPreferences" -> {
+            preferences[call.viewer] = call.input["preferences"]?.jsonArray ?: JsonArray(emptyList())
+            Unit
+        }
+        "app.bsky.actor.searchActors", "app.bsky.actor.searchActorsTypeahead" -> {
+            val q = (call.query("q") ?: call.query("term") ?: "").lowercase()
+            val found = accounts.values.filter { q in it.handle.lowercase() || q in displayName(it.did).lowercase() }
+            buildJsonObject { put("actors", JsonArray(found.map { profileBasic(it.did, call.optionalViewer) })) }
+        }
+
+        // app.bsky.feed
+        "app.bsky.feed.getTimeline" -> {
+            val viewer = call.viewer
+            val follows = follows(viewer) + viewer
+            feed(records.values.filter { it.did in follows && it.collection in FEED_COLLECTIONS }, call, viewer)
+        }
+        "app.bsky.feed.getAuthorFeed" -> {
+            val actor = did(call.required("actor"))
+            val filter = call.query("filter") ?: "posts_with_replies"
+            val items = records.values.filter { it.did == actor && it.collection in FEED_COLLECTIONS }.filter {
+                when (filter) {
+                    "posts_no_replies" -> it.collection != "app.bsky.feed.post" || it.value["reply"] == null
+                    "posts_with_media" -> it.collection == "app.bsky.feed.post" &&
+                        it.value["embed"]?.jsonObject?.get("\$type")?.jsonPrimitive?.content == "app.bsky.embed.images"
+                    else -> true
+                }
+            }
+            feed(items, call, call.optionalViewer)
+        }
+        "app.bsky.feed.getFeed" -> {
+            val generator = records[call.required("feed")] ?: throw XrpcError(400, "UnknownFeed", "Unknown feed")
+            // A generator serves the posts of everyone here, or only those in its languages when it names any.
+            val langs = generator.value["langs"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            feed(records.values.filter {
+                it.collection == "app.bsky.feed.post" &&
+                    (langs.isEmpty() || it.value["langs"]?.jsonArray?.any { l -> l.jsonPrimitive.content in langs } == true)
+            }, call, call.optionalViewer)
+        }
+        "app.bsky.feed.getFeedGenerator" -> {
+            val rec = records[call.required("feed")] ?: throw XrpcError(400, "UnknownFeed", "Unknown feed")
+            buildJsonObject { put("view", generatorView(rec, call.optionalViewer)); put("isOnline", true); put("isValid", true) }
+        }
+        "app.bsky.feed.getFeedGenerators" -> buildJsonObject {
+            put("feeds", JsonArray(call.queries("feeds").mapNotNull { records[it] }.map { generatorView(it, call.optionalViewer) }))
+        }
+        "app.bsky.feed.getActorFeeds" -> page(recordsOf(did(call.required("actor")), "app.bsky.feed.generator").reversed(), call) {
+            generatorView(it, call.optionalViewer)
+        }.let { (items, cursor) -> result("feeds", items, cursor) }
+        "app.bsky.feed.getPosts" -> buildJsonObject {
+            put("posts", JsonArray(call.queries("uris").mapNotNull { records[it] }.map { postView(it, call.optionalViewer) }))
+        }
+        "app.bsky.feed.getPostThread" -> {
+            val rec = records[call.required("uri")] ?: throw XrpcError(400, "NotFound", "Post not found")
+            buildJsonObject { put("thread", thread(rec, call.optionalViewer, call.query("depth")?.toIntOrNull() ?: 6)) }
+        }
+        "app.bsky.feed.getLikes", "app.bsky.feed.getRepostedBy" -> {
+            val uri = call.required("uri")
+            val collection = if (call.nsid.endsWith("getLikes")) "app.bsky.feed.like" else "app.bsky.feed.repost"
+            val list = records.values.filter { it.collection == collection && subjectUri(it) == uri }.reversed()
+            page(list, call) {
+                if (collection == "app.bsky.feed.like") buildJsonObject {
+                    put("actor", profileBasic(it.did, call.optionalViewer))
+                    put("createdAt", it.indexedAt); put("indexedAt", it.indexedAt)
+                } else profileBasic(it.did, call.optionalViewer)
+            }.let { (items, cursor) ->
+                result(if (collection == "app.bsky.feed.like") "likes" else "repostedBy", items, cursor)
+                    .let { JsonObject(it + ("uri" to JsonPrimitive(uri))) }
+            }
+        }
+        "app.bsky.feed.getQuotes" -> {
+            val uri = call.required("uri")
+            page(records.values.filter { it.collection == "app.bsky.feed.post" && quotedUri(it) == uri }.reversed(), call) {
+                postView(it, call.optionalViewer)
+            }.let { (items, cursor) -> JsonObject(result("posts", items, cursor) + ("uri" to JsonPrimitive(uri))) }
+        }
+        "app.bsky.feed.getActorLikes" -> {
+            val likes = recordsOf(did(call.required("actor")), "app.bsky.feed.like").reversed()
+            page(likes.filter { records[subjectUri(it)] != null }, call) {
+                buildJsonObject { put("post", postView(records.getValue(subjectUri(it)!!), call.optionalViewer)) }
+            }.let { (items, cursor) -> result("feed", items, cursor) }
+        }
+        "app.bsky.feed.searchPosts" -> {
+            val q = call.required("q").lowercase()
+            page(records.values.filter {
+                it.collection == "app.bsky.feed.post" && q in (it.value["text"]?.jsonPrimitive?.content ?: "").lowercase()
+            }.reversed(), call) { postView(it, call.optionalViewer) }.let { (items, cursor) -> result("posts", items, cursor) }
+        }
+
+        // app.bsky.graph
+        "app.bsky.graph.getFollows", "app.bsky.graph.getFollowers" -> {
+            val actor = did(call.required("actor"))
+            val followers = call.nsid.endsWith("getFollowers")
+            val list = records.values.filter {
+                it.collection == "app.bsky.graph.follow" && (if (followers) subjectDid(it) == actor else it.did == actor)
+            }.reversed()
+            page(list, call) { profileBasic(if (followers) it.did else subjectDid(it)!!, call.optionalViewer) }
+                .let { (items, cursor) ->
+                    JsonObject(result(if (followers) "followers" else "follows", items, cursor) +
+                        ("subject" to profileBasic(actor, call.optionalViewer)))
+                }
+        }
+        "app.bsky.graph.getBlocks" -> page(recordsOf(call.viewer, "app.bsky.graph.block").reversed(), call) {
+            profileBasic(subjectDid(it)!!, call.viewer)
+        }.let { (items, cursor) -> result("blocks", items, cursor) }
+        "app.bsky.graph.getMutes" -> buildJsonObject { put("mutes", JsonArray(emptyList())) }
+        "app.bsky.graph.getLists" -> page(recordsOf(did(call.required("actor")), "app.bsky.graph.list").reversed(), call) {
+            listView(it, call.optionalViewer)
+        }.let { (items, cursor) -> result("lists", items, cursor) }
+
+        // app.bsky.notification
+        "app.bsky.notification.listNotifications" -> {
+            val viewer = call.viewer
+            val seen = seenAt[viewer]
+            page(notifications(viewer), call) { (reason, rec) ->
+                buildJsonObject {
+                    put("uri", rec.uri); put("cid", rec.cid)
+                    put("author", profileBasic(rec.did, viewer))
+                    put("reason", reason)
+                    subjectUri(rec)?.let { put("reasonSubject", it) }
+                    put("record", rec.value)
+                    put("isRead", seen != null && rec.indexedAt <= seen)
+                    put("indexedAt", rec.indexedAt)
+                }
+            }.let { (items, cursor) -> JsonObject(result("notifications", items, cursor) + ("seenAt" to JsonPrimitive(seen))) }
+        }
+        "app.bsky.notification.getUnreadCount" -> {
+            val seen = seenAt[call.viewer]
+            buildJsonObject { put("count", notifications(call.viewer).count { seen == null || it.second.indexedAt > seen }) }
+        }
+        "app.bsky.notification.updateSeen" -> {
+            seenAt[call.viewer] = call.string("seenAt") ?: now()
+            Unit
+        }
+
+        // chat.bsky.convo
+        "chat.bsky.convo.listConvos" -> {
+            val viewer = call.viewer
+            val list = convos.values.filter { viewer in it.members }.sortedByDescending { it.rev }
+            buildJsonObject { put("convos", JsonArray(list.take(call.limit).map { convoView(it, viewer) })) }
+        }
+        "chat.bsky.convo.getConvo" -> buildJsonObject { put("convo", convoView(convo(call), call.viewer)) }
+        "chat.bsky.convo.getConvoForMembers" -> {
+            val members = call.queries("members").map { did(it) } + call.viewer
+            buildJsonObject { put("convo", convoView(startConvo(members), call.viewer)) }
+        }
+        "chat.bsky.convo.getMessages" -> {
+            val convo = convo(call)
+            val cursor = call.query("cursor")
+            val older = convo.messages.reversed().filter { cursor == null || it.rev < cursor }
+            val items = older.take(call.limit)
+            buildJsonObject {
+                put("messages", JsonArray(items.map { messageView(it) }))
+                if (older.size > items.size) put("cursor", items.last().rev)
+            }
+        }
+        "chat.bsky.convo.sendMessage" -> {
+            val convo = convo(call)
+            val message = call.input["message"]?.jsonObject ?: throw XrpcError(400, "InvalidRequest", "message is required")
+            messageView(sendMessage(convo, call.viewer, message["text"]?.jsonPrimitive?.content ?: "",
+                message["facets"], message["embed"]))
+        }
+        "chat.bsky.convo.updateRead" -> {
+            val convo = convo(call)
+            convo.lastRead[call.viewer] = call.string("messageId")
+                ?.let { id -> convo.messages.firstOrNull { it.id == id }?.rev } ?: convo.rev
+            buildJsonObject { put("convo", convoView(convo, call.viewer)) }
+        }
+        "chat.bsky.convo.muteConvo", "chat.bsky.convo.unmuteConvo" -> {
+            val convo = convo(call)
+            if (call.nsid.endsWith("unmuteConvo")) convo.muted -= call.viewer else convo.muted += call.viewer
+            buildJsonObject { put("convo", convoView(convo, call.viewer)) }
+        }
+
+        else -> throw XrpcError(501, "MethodNotImplemented", "Method Not Implemented: ${call.nsid}")
+    }
+
+    // ---------------------------------------------------------------- views
+
+    private fun session(account: Account): JsonObject {
+        val access = jwt(account.did, "com.atproto.access", 2 * 60 * 60)
+        val refresh = jwt(account.did, "com.atproto.refresh", 90 * 24 * 60 * 60)
+        sessions[access] = account.did
+        refreshSessions[refresh] = account.did
+        return buildJsonObject {
+            put("did", account.did); put("handle", account.handle)
+            put("accessJwt", access); put("refreshJwt", refresh); put("active", true)
+        }
+    }
+
+    /** A token whose audience is this server's did:web, from which the client finds its PDS. */
+    private fun jwt(did: String, scope: String, seconds: Int): String {
+        val iat = Instant.now().epochSecond
+        val encoder = Base64.getEncoder().withoutPadding()
+        val header = encoder.encodeToString("""{"typ":"at+jwt","alg":"HS256"}""".toByteArray())
+        val payload = buildJsonObject {
+            put("scope", scope); put("sub", did); put("aud", "did:web:$host")
+            put("iat", iat); put("exp", iat + seconds); put("jti", "${seq++}")
+        }
+        return "$header.${encoder.encodeToString(payload.toString().toByteArray())}.${hash("$header$payload").take(43)}"
+    }
+
+    private fun didDocument(did: String): JsonObject {
+        val account = accounts[did] ?: throw XrpcError(404, "NotFound", "DID not registered: $did")
+        return buildJsonObject {
+            put("id", did)
+            put("alsoKnownAs", buildJsonArray { add(JsonPrimitive("at://${account.handle}")) })
+            put("service", buildJsonArray {
+                add(buildJsonObject {
+                    put("id", "#atproto_pds"); put("type", "AtprotoPersonalDataServer"); put("serviceEndpoint", "https://$host")
+                })
+            })
+        }
+    }
+
+    private fun did(actor: String): String {
+        val name = actor.removePrefix("@")
+        if (name.startsWith("did:")) return name.takeIf { it in accounts } ?: throw XrpcError(400, "InvalidRequest", "Profile not found")
+        return accounts.values.firstOrNull { it.handle == name }?.did
+            ?: throw XrpcError(400, "InvalidRequest", "Profile not found")
+    }
+
+    private fun profile(did: String) = records["at://$did/app.bsky.actor.profile/self"]?.value ?: JsonObject(emptyMap())
+    private fun displayName(did: String) = profile(did)["displayName"]?.jsonPrimitive?.content ?: ""
+    private fun follows(did: String) = recordsOf(did, "app.bsky.graph.follow").mapNotNull { subjectDid(it) }.toSet()
+    private fun followRecord(from: String, to: String) = recordsOf(from, "app.bsky.graph.follow").firstOrNull { subjectDid(it) == to }
+
+    private fun blobUrl(did: String, blob: JsonElement?): String? {
+        val cid = blob?.jsonObject?.get("ref")?.jsonObject?.get("\$link")?.jsonPrimitive?.content ?: return null
+        return "https://$host/xrpc/com.atproto.sync.getBlob?did=$did&cid=$cid"
+    }
+
+    private fun actorViewer(did: String, viewer: String?) = buildJsonObject {
+        put("muted", false); put("blockedBy", false)
+        if (viewer != null && viewer != did) {
+            followRecord(viewer, did)?.let { put("following", it.uri) }
+            followRecord(did, viewer)?.let { put("followedBy", it.uri) }
+            recordsOf(viewer, "app.bsky.graph.block").firstOrNull { subjectDid(it) == did }?.let { put("blocking", it.uri) }
+        }
+    }
+
+    private fun profileBasic(did: String, viewer: String?): JsonObject {
+        val account = accounts.getValue(did)
+        val profile = profile(did)
+        return buildJsonObject {
+            put("did", did); put("handle", account.handle)
+            put("displayName", displayName(did))
+            blobUrl(did, profile["avatar"])?.let { put("avatar", it) }
+            put("viewer", actorViewer(did, viewer))
+            put("labels", JsonArray(emptyList()))
+            put("createdAt", account.createdAt)
+        }
+    }
+
+    private fun profileDetailed(did: String, viewer: String?): JsonObject {
+        val profile = profile(did)
+        return JsonObject(profileBasic(did, viewer) + buildJsonObject {
+            put("description", profile["description"]?.jsonPrimitive?.content ?: "")
+            blobUrl(did, profile["banner"])?.let { put("banner", it) }
+            put("followersCount", records.values.count { it.collection == "app.bsky.graph.follow" && subjectDid(it) == did })
+            put("followsCount", recordsOf(did, "app.bsky.graph.follow").size)
+            put("postsCount", recordsOf(did, "app.bsky.feed.post").size)
+            put("indexedAt", accounts.getValue(did).createdAt)
+            profile["pinnedPost"]?.let { put("pinnedPost", it) }
+        })
+    }
+
+    private fun subjectUri(rec: Rec): String? = when (val subject = rec.value["subject"]) {
+        is JsonObject -> subject["uri"]?.jsonPrimitive?.content
+        else -> null
+    }
+
+    private fun subjectDid(rec: Rec): String? = (rec.value["subject"] as? JsonPrimitive)?.content
+
+    private fun quotedUri(rec: Rec): String? {
+        val embed = rec.value["embed"] as? JsonObject ?: return null
+        val record = (embed["record"] as? JsonObject) ?: return null
+        return (record["uri"] ?: (record["record"] as? JsonObject)?.get("uri"))?.jsonPrimitive?.content
+    }
+
+    private fun replyParent(rec: Rec) = (rec.value["reply"] as? JsonObject)?.get("parent")?.jsonObject?.get("uri")?.jsonPrimitive?.content
+    private fun replyRoot(rec: Rec) = (rec.value["reply"] as? JsonObject)?.get("root")?.jsonObject?.get("uri")?.jsonPrimitive?.content
+
+    private fun postView(rec: Rec, viewer: String?): JsonObject = buildJsonObject {
+        put("uri", rec.uri); put("cid", rec.cid)
+        put("author", profileBasic(rec.did, viewer))
+        put("record", rec.value)
+        embedView(rec.did, rec.value["embed"] as? JsonObject, viewer)?.let { put("embed", it) }
+        val about = records.values.filter { subjectUri(it) == rec.uri }
+        put("replyCount", records.values.count { it.collection == "app.bsky.feed.post" && replyParent(it) == rec.uri })
+        put("repostCount", about.count { it.collection == "app.bsky.feed.repost" })
+        put("likeCount", about.count { it.collection == "app.bsky.feed.like" })
+        put("quoteCount", records.values.count { it.collection == "app.bsky.feed.post" && quotedUri(it) == rec.uri })
+        put("indexedAt", rec.indexedAt)
+        put("viewer", buildJsonObject {
+            about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.like" }?.let { put("like", it.uri) }
+            about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.repost" }?.let { put("repost", it.uri) }
+        })
+        put("labels", JsonArray(emptyList()))
+    }
+
+    private fun embedView(did: String, embed: JsonObject?, viewer: String?): JsonObject? {
+        embed ?: return null
+        return when (embed["\$type"]?.jsonPrimitive?.content) {
+            "app.bsky.embed.images" -> buildJsonObject {
+                put("\$type", "app.bsky.embed.images#view")
+                put("images", JsonArray(embed["images"]?.jsonArray.orEmpty().map { image ->
+                    val url = blobUrl(did, image.jsonObject["image"])
+                    buildJsonObject {
+                        put("thumb", url); put("fullsize", url)
+                        put("alt", image.jsonObject["alt"]?.jsonPrimitive?.content ?: "")
+                        image.jsonObject["aspectRatio"]?.let { put("aspectRatio", it) }
+                    }
+                }))
+            }
+            "app.bsky.embed.external" -> buildJsonObject {
+                put("\$type", "app.bsky.embed.external#view")
+                val external = embed["external"]?.jsonObject ?: JsonObject(emptyMap())
+                put("external", JsonObject(external - "thumb" + listOfNotNull(blobUrl(did, external["thumb"])?.let { "thumb" to JsonPrimitive(it) })))
+            }
+            "app.bsky.embed.record" -> buildJsonObject {
+                put("\$type", "app.bsky.embed.record#view")
+                put("record", recordEmbedView(embed["record"]?.jsonObject?.get("uri")?.jsonPrimitive?.content, viewer))
+            }
+            "app.bsky.embed.recordWithMedia" -> buildJsonObject {
+                put("\$type", "app.bsky.embed.recordWithMedia#view")
+                val record = embed["record"]?.jsonObject?.get("record")?.jsonObject?.get("uri")?.jsonPrimitive?.content
+                put("record", buildJsonObject {
+                    put("\$type", "app.bsky.embed.record#view"); put("record", recordEmbedView(record, viewer))
+                })
+                embedView(did, embed["media"] as? JsonObject, viewer)?.let { put("media", it) }
+            }
+            else -> null
+        }
+    }
+
+    private fun recordEmbedView(uri: String?, viewer: String?): JsonObject {
+        val rec = uri?.let { records[it] }
+            ?: return buildJsonObject { put("\$type", "app.bsky.embed.record#viewNotFound"); put("uri", uri); put("notFound", true) }
+        return when (rec.collection) {
+            "app.bsky.feed.generator" -> JsonObject(generatorView(rec, viewer) + ("\$type" to JsonPrimitive("app.bsky.feed.defs#generatorView")))
+            else -> buildJsonObject {
+                put("\$type", "app.bsky.embed.record#viewRecord")
+                put("uri", rec.uri); put("cid", rec.cid)
+                put("author", profileBasic(rec.did, viewer))
+                put("value", rec.value)
+                put("embeds", JsonArray(listOfNotNull(embedView(rec.did, rec.value["embed"] as? JsonObject, viewer))))
+                put("indexedAt", rec.indexedAt)
+                put("labels", JsonArray(emptyList()))
+            }
+        }
+    }
+
+    private fun feed(items: List<Rec>, call: Call, viewer: String?): JsonObject =
+        page(items.reversed().filter { it.collection != "app.bsky.feed.repost" || records[subjectUri(it)] != null }, call) { rec ->
+            buildJsonObject {
+                if (rec.collection == "app.bsky.feed.repost") {
+                    val post = records.getValue(subjectUri(rec)!!)
+                    put("post", postView(post, viewer))
+                    put("reason", buildJsonObject {
+                        put("\$type", "app.bsky.feed.defs#reasonRepost")
+                        put("by", profileBasic(rec.did, viewer)); put("indexedAt", rec.indexedAt)
+                    })
+                } else {
+                    put("post", postView(rec, viewer))
+                    val parent = replyParent(rec)?.let { records[it] }
+                    if (parent != null) put("reply", buildJsonObject {
+                        put("root", postView(replyRoot(rec)?.let { records[it] } ?: parent, viewer))
+                        put("parent", postView(parent, viewer))
+                    })
+                }
+            }
+        }.let { (list, cursor) -> result("feed", list, cursor) }
+
+    private fun thread(rec: Rec, viewer: String?, depth: Int): JsonObject = buildJsonObject {
+        put("\$type", "app.bsky.feed.defs#threadViewPost")
+        put("post", postView(rec, viewer))
+        replyParent(rec)?.let { records[it] }?.let { put("parent", thread(it, viewer, 0)) }
+        if (depth > 0) put("replies", JsonArray(records.values
+            .filter { it.collection == "app.bsky.feed.post" && replyParent(it) == rec.uri }
+            .map { thread(it, viewer, depth - 1) }))
+    }
+
+    private fun generatorView(rec: Rec, viewer: String?) = buildJsonObject {
+        put("uri", rec.uri); put("cid", rec.cid)
+        put("did", rec.value["did"] ?: JsonPrimitive("did:web:$host"))
+        put("creator", profileDetailed(rec.did, viewer))
+        put("displayName", rec.value["displayName"] ?: JsonPrimitive(rec.rkey))
+        rec.value["description"]?.let { put("description", it) }
+        blobUrl(rec.did, rec.value["avatar"])?.let { put("avatar", it) }
+        put("likeCount", records.values.count { it.collection == "app.bsky.feed.like" && subjectUri(it) == rec.uri })
+        put("viewer", buildJsonObject {
+            records.values.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.like" && subjectUri(it) == rec.uri }
+                ?.let { put("like", it.uri) }
+        })
+        put("indexedAt", rec.indexedAt)
+    }
+
+    private fun listView(rec: Rec, viewer: String?) = buildJsonObject {
+        put("uri", rec.uri); put("cid", rec.cid)
+        put("creator", profileBasic(rec.did, viewer))
+        put("name", rec.value["name"] ?: JsonPrimitive(rec.rkey))
+        put("purpose", rec.value["purpose"] ?: JsonPrimitive("app.bsky.graph.defs#curatelist"))
+        rec.value["description"]?.let { put("description", it) }
+        put("listItemCount", records.values.count { it.collection == "app.bsky.graph.listitem" && it.value["list"]?.jsonPrimitive?.content == rec.uri })
+        put("indexedAt", rec.indexedAt)
+    }
+
+    /** Likes, reposts, replies, quotes, mentions and follows of others that concern [did], newest first. */
+    private fun notifications(did: String): List<Pair<String, Rec>> = records.values.reversed().filter { it.did != did }.mapNotNull { rec ->
+        val subjectOwner = subjectUri(rec)?.let { records[it]?.did }
+        val reason = when {
+            rec.collection == "app.bsky.feed.like" && subjectOwner == did -> "like"
+            rec.collection == "app.bsky.feed.repost" && subjectOwner == did -> "repost"
+            rec.collection == "app.bsky.graph.follow" && subjectDid(rec) == did -> "follow"
+            rec.collection != "app.bsky.feed.post" -> null
+            replyParent(rec)?.let { records[it]?.did } == did -> "reply"
+            quotedUri(rec)?.let { records[it]?.did } == did -> "quote"
+            rec.value["facets"]?.toString()?.contains("\"$did\"") == true -> "mention"
+            else -> null
+        }
+        reason?.let { it to rec }
+    }
+
+    private fun convo(call: Call): Convo {
+        val convo = convos[call.required("convoId")] ?: throw XrpcError(400, "InvalidConvo", "Convo not found")
+        if (call.viewer !in convo.members) throw XrpcError(400, "InvalidConvo", "Convo not found")
+        return convo
+    }
+
+    private fun convoView(convo: Convo, viewer: String) = buildJsonObject {
+        put("id", convo.id); put("rev", convo.rev)
+        put("members", JsonArray(convo.members.map { member ->
+            JsonObject(profileBasic(member, viewer) + ("chatDisabled" to JsonPrimitive(false)))
+        }))
+        convo.messages.lastOrNull()?.let { put("lastMessage", messageView(it)) }
+        put("muted", viewer in convo.muted)
+        val read = convo.lastRead[viewer]
+        put("unreadCount", convo.messages.count { it.sender != viewer && (read == null || it.rev > read) })
+    }
+
+    private fun messageView(message: Message) = buildJsonObject {
+        put("\$type", "chat.bsky.convo.defs#messageView")
+        put("id", message.id); put("rev", message.rev); put("text", message.text)
+        message.facets?.let { put("facets", it) }
+        message.embed?.let { put("embed", it) }
+        put("sender", buildJsonObject { put("did", message.sender) })
+        put("sentAt", message.sentAt)
+    }
+
+    /** Newest-first [items] after the cursor (a record's sequence number), at most the call's limit. */
+    private fun <T> page(items: List<T>, call: Call, view: (T) -> JsonElement): Pair<List<JsonElement>, String?> {
+        fun seqOf(item: T) = when (item) {
+            is Rec -> item.seq
+            is Pair<*, *> -> (item.second as Rec).seq
+            else -> 0L
+        }
+        val cursor = call.cursor
+        val rest = items.filter { cursor == null || seqOf(it) < cursor }
+        val pageItems = rest.take(call.limit)
+        val next = if (rest.size > pageItems.size) seqOf(pageItems.last()).toString() else null
+        return pageItems.map(view) to next
+    }
+
+    private fun result(name: String, items: List<JsonElement>, cursor: String?) = buildJsonObject {
+        put(name, JsonArray(items))
+        cursor?.let { put("cursor", it) }
+    }
+
+    private fun blobRef(cid: String, mimeType: String, size: Int) = buildJsonObject {
+        put("\$type", "blob")
+        put("ref", buildJsonObject { put("\$link", cid) })
+        put("mimeType", mimeType); put("size", size)
+    }
+
+    private fun JsonPrimitive.contentOrNullSafe(): String? = if (this is JsonNull) null else content
+
+    companion object {
+        val FEED_COLLECTIONS = setOf("app.bsky.feed.post", "app.bsky.feed.repost")
+        private const val TID_CHARS = "234567abcdefghijklmnopqrstuvwxyz"
+
+        fun now(): String = Instant.now().toString()
+
+        /** A record key that sorts by time, like the protocol's TIDs. */
+        fun tid(seq: Long): String {
+            var n = Instant.now().toEpochMilli() * 1000 + seq % 1000
+            val out = StringBuilder()
+            repeat(13) { out.append(TID_CHARS[(n and 31).toInt()]); n = n shr 5 }
+            return out.reverse().toString()
+        }
+
+        fun hash(text: String) = hash(text.toByteArray())
+        fun hash(bytes: ByteArray): String = MessageDigest.getInstance("SHA-256").digest(bytes)
+            .joinToString("") { "%02x".format(it) }
+    }
+}
