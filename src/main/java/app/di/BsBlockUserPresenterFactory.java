@@ -2,20 +2,20 @@ package app.di;
 
 import com.fennoria.pf_bsky.profile.BsBlockUserPresenter;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory that null-checks its arguments and returns a fresh block-user presenter each time.
  */
-public final class BsBlockUserPresenterFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope factory = (RootScope) first;
-        ParameterSet parameterSet = (ParameterSet) second;
+public final class BsBlockUserPresenterFactory implements Function2<Scope, ParametersHolder, BsBlockUserPresenter> {
+    @Override // kotlin.jvm.functions.Function2
+    public final BsBlockUserPresenter invoke(Scope first, ParametersHolder second) {
+        Scope factory = first;
+        ParametersHolder parameterSet = second;
         factory.getClass();
         parameterSet.getClass();
         return new BsBlockUserPresenter();

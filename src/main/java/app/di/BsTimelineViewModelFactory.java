@@ -2,20 +2,20 @@ package app.di;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory that null-checks its arguments and returns a fresh timeline view model each time.
  */
-public final class BsTimelineViewModelFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope viewModel = (RootScope) first;
-        ParameterSet parameters = (ParameterSet) second;
+public final class BsTimelineViewModelFactory implements Function2<Scope, ParametersHolder, BsTimelineViewModel> {
+    @Override // kotlin.jvm.functions.Function2
+    public final BsTimelineViewModel invoke(Scope first, ParametersHolder second) {
+        Scope viewModel = first;
+        ParametersHolder parameters = second;
         viewModel.getClass();
         parameters.getClass();
         return new BsTimelineViewModel();

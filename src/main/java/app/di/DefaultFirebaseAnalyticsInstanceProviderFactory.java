@@ -2,21 +2,21 @@ package app.di;
 
 import com.fennoria.app_base.provider.DefaultFirebaseAnalyticsInstanceProvider;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Registered factory; the scope and parameters are only null-checked and a new provider is made
  * per call.
  */
-public final class DefaultFirebaseAnalyticsInstanceProviderFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope factory = (RootScope) first;
-        ParameterSet parameterSet = (ParameterSet) second;
+public final class DefaultFirebaseAnalyticsInstanceProviderFactory implements Function2<Scope, ParametersHolder, DefaultFirebaseAnalyticsInstanceProvider> {
+    @Override // kotlin.jvm.functions.Function2
+    public final DefaultFirebaseAnalyticsInstanceProvider invoke(Scope first, ParametersHolder second) {
+        Scope factory = first;
+        ParametersHolder parameterSet = second;
         factory.getClass();
         parameterSet.getClass();
         return new DefaultFirebaseAnalyticsInstanceProvider();

@@ -1,19 +1,19 @@
 package app.di;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Null-checks both arguments and builds a new intent provider.
  */
-public final class DefaultProviderFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope single = (RootScope) first;
-        ParameterSet it = (ParameterSet) second;
+public final class DefaultProviderFactory implements Function2<Scope, ParametersHolder, ActivityIntentProvider> {
+    @Override // kotlin.jvm.functions.Function2
+    public final ActivityIntentProvider invoke(Scope first, ParametersHolder second) {
+        Scope single = first;
+        ParametersHolder it = second;
         single.getClass();
         it.getClass();
         return new ActivityIntentProvider();

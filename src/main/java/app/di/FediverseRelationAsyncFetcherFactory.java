@@ -2,39 +2,29 @@ package app.di;
 
 import com.fennoria.pf_fediverse.async_fetcher.FediverseRelationAsyncFetcherImpl2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import saveable.ComposerStateHolder;
-
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
- * Kind 0 builds a relation fetcher; any other kind acts as an identity saver.
+ * Kind 0 builds a relation fetcher. The merged class's other kind was a copy of Compose's
+ * identity saver, which Compose itself compiles.
  */
-public final class FediverseRelationAsyncFetcherFactory implements Function2 {
+public final class FediverseRelationAsyncFetcherFactory implements Function2<Scope, ParametersHolder, FediverseRelationAsyncFetcherImpl2> {
     public final int kind;
 
     public FediverseRelationAsyncFetcherFactory(int i) {
         this.kind = i;
     }
 
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        switch (this.kind) {
-            case 0: {
-                RootScope factory = (RootScope) first;
-                ParameterSet it = (ParameterSet) second;
-                factory.getClass();
-                it.getClass();
-                return new FediverseRelationAsyncFetcherImpl2();
-            }
-            default: {
-                ComposerStateHolder saverScope = (ComposerStateHolder) first;
-                // Returns the value unchanged, so it must already be storable as is.
-                return second;
-            }
-        }
+    @Override // kotlin.jvm.functions.Function2
+    public final FediverseRelationAsyncFetcherImpl2 invoke(Scope first, ParametersHolder second) {
+        Scope factory = first;
+        ParametersHolder it = second;
+        factory.getClass();
+        it.getClass();
+        return new FediverseRelationAsyncFetcherImpl2();
     }
 }

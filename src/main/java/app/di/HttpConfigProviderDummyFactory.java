@@ -2,20 +2,20 @@ package app.di;
 
 import com.fennoria.core.http.HttpConfigProviderDummyImpl;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Null-checks both arguments and returns the dummy HTTP config provider.
  */
-public final class HttpConfigProviderDummyFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope singleOf = (RootScope) first;
-        ParameterSet it = (ParameterSet) second;
+public final class HttpConfigProviderDummyFactory implements Function2<Scope, ParametersHolder, HttpConfigProviderDummyImpl> {
+    @Override // kotlin.jvm.functions.Function2
+    public final HttpConfigProviderDummyImpl invoke(Scope first, ParametersHolder second) {
+        Scope singleOf = first;
+        ParametersHolder it = second;
         singleOf.getClass();
         it.getClass();
         return new HttpConfigProviderDummyImpl();

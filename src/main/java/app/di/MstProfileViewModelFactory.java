@@ -2,20 +2,20 @@ package app.di;
 
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import params.ParameterSet;
+import org.koin.core.parameter.ParametersHolder;
 
-import scope.RootScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory that null-checks its arguments and returns a fresh profile view model each time.
  */
-public final class MstProfileViewModelFactory implements Function2 {
-    @Override // functions.Function2
-    public final Object invoke(Object first, Object second) {
-        RootScope viewModel = (RootScope) first;
-        ParameterSet parameters = (ParameterSet) second;
+public final class MstProfileViewModelFactory implements Function2<Scope, ParametersHolder, MstProfileViewModel> {
+    @Override // kotlin.jvm.functions.Function2
+    public final MstProfileViewModel invoke(Scope first, ParametersHolder second) {
+        Scope viewModel = first;
+        ParametersHolder parameters = second;
         viewModel.getClass();
         parameters.getClass();
         return new MstProfileViewModel();

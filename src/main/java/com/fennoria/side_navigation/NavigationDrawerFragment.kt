@@ -28,7 +28,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
 import com.fennoria.icon_api.toDrawable
-import com.fennoria.main.databinding.FragmentNavigationDrawerBinding
+import com.fennoria.android_main.databinding.FragmentNavigationDrawerBinding
 import com.fennoria.main.ui.AboutActivity
 import com.fennoria.shared_api.ImageViewerMediaParam
 import com.fennoria.shared_api.ServiceFunctionProvider

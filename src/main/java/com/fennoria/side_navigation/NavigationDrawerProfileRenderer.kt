@@ -13,7 +13,7 @@ import com.fennoria.domain.SideMenuBackgroundImageConfig
 import com.fennoria.domain.UserWrap
 import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiSizeType
-import com.fennoria.main.databinding.FragmentNavigationDrawerBinding
+import com.fennoria.android_main.databinding.FragmentNavigationDrawerBinding
 import com.fennoria.shared_core.BlurTransformation
 import com.fennoria.shared_core.TPConfig
 import jp.quasatro.util.MyLogger

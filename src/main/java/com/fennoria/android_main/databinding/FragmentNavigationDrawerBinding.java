@@ -1,4 +1,4 @@
-package com.fennoria.main.databinding;
+package com.fennoria.android_main.databinding;
 
 import T3.ViewBinding;
 import T3.ViewBindingHelper;

@@ -1,4 +1,4 @@
-package com.fennoria.main.periodic_update_worker_viewer
+package com.fennoria.android_main.periodic_update_worker_viewer
 
 import androidx.fragment.app.Fragment
 import com.fennoria.FennoRia

@@ -1,4 +1,4 @@
-package com.fennoria.main.usecase
+package com.fennoria.android_main.usecase
 
 import com.fennoria.FennoRia
 import com.fennoria.core.AppCache

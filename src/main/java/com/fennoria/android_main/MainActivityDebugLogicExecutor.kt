@@ -1,4 +1,4 @@
-package com.fennoria.main
+package com.fennoria.android_main
 
 import com.fennoria.FennoRia
 import jp.quasatro.util.TkConfig

@@ -1,4 +1,4 @@
-package com.fennoria.main;
+package com.fennoria.android_main;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

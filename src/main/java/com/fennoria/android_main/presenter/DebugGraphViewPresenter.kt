@@ -1,4 +1,4 @@
-package com.fennoria.main.presenter
+package com.fennoria.android_main.presenter
 
 import android.view.View
 import com.fennoria.FennoRia

@@ -1,4 +1,4 @@
-package com.fennoria.main.presenter
+package com.fennoria.android_main.presenter
 
 import com.fennoria.core.FennoRiaInterface
 import com.fennoria.core_tw.presenter.OpenOfficialAppPresenter
