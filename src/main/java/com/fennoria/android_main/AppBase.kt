@@ -9,6 +9,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
 import coil.disk.DiskCache
 import com.deploygate.sdk.DeployGate
 import com.fennoria.AppDebugDelegate
@@ -31,8 +32,6 @@ import com.fennoria.domain.Theme
 import com.fennoria.icon_api.di.IconInstanceProvider
 import com.fennoria.icon_api.di.IconProvider
 
-import hb.v_2
-
 import java.security.Provider
 import java.security.Security
 import java.util.concurrent.TimeUnit
@@ -53,9 +52,11 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 
-import uq.i_2
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 
 @Suppress("unused")
+@OptIn(ExperimentalTime::class)
 abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, IconInstanceProvider,
         MainActivityInstanceProvider, MainOkHttpClientProvider, KoinComponent {
 
@@ -133,8 +134,8 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
         logger.i("App.onCreate")
         // Time spent before this point is kept in lastElapsedTime, then C.sStartedAt is reset so
         // later startupseq logs measure from here.
-        val lastElapsedTime = i_2.a.a().e() - C.sStartedAt
-        C.sStartedAt = i_2.a.a().e()
+        val lastElapsedTime = Clock.System.now().toEpochMilliseconds() - C.sStartedAt
+        C.sStartedAt = Clock.System.now().toEpochMilliseconds()
         logger.iWithElapsedTime("startupseq[{elapsed}ms][$lastElapsedTime" + "ms] App#onCreate() start [" + Process.myPid() + "]", C.sStartedAt)
 
         DeployGate.registerInitializeCallback {
@@ -190,7 +191,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
     private fun makeImageLoaderForAnimation(allowHardware: Boolean) : ImageLoader {
         val builder = ImageLoader.Builder(this)
             .components {
-                add(v_2.a_2(0))
+                add(SvgDecoder.Factory())
                 add(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
                 add(AnimatedPngDecoderWithApngDrawable.Factory())
             }
@@ -211,7 +212,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
 
 
     private fun prepareOkHttpClientAndCoil(context: AppBase) {
-        val elapsedTimer = i_2.a.a().e()
+        val elapsedTimer = Clock.System.now().toEpochMilliseconds()
         val builder = OkHttpClient.Builder().fixTlsWithConscrypt(mConscrypt)
         // HTTP/1.1 stays in every list because OkHttp requires it whenever HTTP/2 is offered
         // without prior knowledge.
@@ -249,7 +250,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
         // Coil 再構築
         val newImageLoader = ImageLoader.Builder(context)
             .components {
-                add(v_2.a_2(0))
+                add(SvgDecoder.Factory())
             }
             .okHttpClient(mOkHttpClient)
             .allowHardware(isAllowHardware())

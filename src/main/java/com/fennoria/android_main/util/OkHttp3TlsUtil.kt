@@ -1,7 +1,7 @@
 package com.fennoria.android_main.util
 
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
-import cs.a0_2
+import okhttp3.OkHttpClient
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -20,7 +20,7 @@ object OkHttp3TlsUtil: KoinComponent {
     private val serviceFunctionProvider by inject<AndroidServiceFunctionProvider> { parametersOf(MyLogger("")) }
 
     fun fixTlsWithConscrypt(
-        clientBuilder: a0_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         conscryptProvider: Provider
     ) {
         serviceFunctionProvider.fixTlsWithConscrypt(clientBuilder, conscryptProvider)
