@@ -1,12 +1,42 @@
 package com.fennoria.pf_fediverse.mky_profile
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.menu_dialog.addSimpleMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core.util.SharedCoreAccountProviderProvider
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.core_compose.SimpleJsonViewerPresenter
+import com.fennoria.core_fediverse.toFullAcct
+import com.fennoria.domain.MuteConfig
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPColor
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import com.fennoria.domain_fediverse.acct
+import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_fediverse.mky_profile.compose.MkyProfileCopySelectionDialog
+import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
 import iw.b_2
+import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
+import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.multi_account_relation_menu
 
 /**
  * その他ユーザーメニュー表示プレゼンター
@@ -111,4 +141,207 @@ class MkyProfileUserOtherMenuPresenter(
         _copyDialogState.value = null
     }
 
+}
+
+
+@Composable
+internal fun MkyUserDebugMenuDialog(
+    user: b_2,
+    model: MkyProfileViewModel,
+    theme: Theme,
+    onDismiss: () -> Unit,
+    presenter: SimpleJsonViewerPresenter,
+) {
+    val menuItems = mutableListOf<MenuItem>()
+    // The Type and userId rows are informational only; tapping them does nothing.
+    menuItems.addSimpleMenuItem(TPIcons2.Info, "Type:[${user::class}]") {
+        // Typeの表示項目はタップしても何もしない(ダミーのメニュー項目として利用)
+    }
+    menuItems.addSimpleMenuItem(TPIcons2.Info, "userId:[${user.f()}]") {
+        // userIdの表示項目はタップしても何もしない(ダミーのメニュー項目として利用)
+    }
+    menuItems.addSimpleMenuItem(TPIcons2.DOC, "JSONダンプ(現在のデータ)") {
+        // The JSON load is a suspend call, so it runs in the view model scope instead of inside
+        // the click callback.
+        model.viewModelScope.launch {
+            model.tryToShowUserJsonDump(presenter)
+        }
+    }
+
+    FennoRiaMenuDialog(
+        titleContent = {
+            MkyUserTitleRow(Modifier.fillMaxWidth(1f).padding(8.dp), user, theme)
+        },
+        menuItems = menuItems,
+        onDismiss = onDismiss,
+        footerRow = {
+            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+        },
+        theme = theme,
+    )
+}
+
+@Composable
+fun MkyUserMenuDialog(
+    user: b_2,
+    model: MkyProfileViewModel,
+    onDismiss: () -> Unit,
+    onCopy: () -> Unit,
+    presenter: MkyProfileUserDebugMenuPresenter,
+){
+    // The theme is read once here and shared by the title row, the footer and the dialog.
+    val theme = Theme.currentTheme
+    val menuItems = createMkyUserMenuItems(
+        user,
+        model,
+        onDismiss,
+        onCopy,
+        presenter
+    )
+
+    FennoRiaMenuDialog(
+        titleContent = {
+            MkyUserTitleRow(Modifier.fillMaxWidth(1f).padding(8.dp), user, theme)
+        },
+        menuItems = menuItems,
+        onDismiss = onDismiss,
+        footerRow = {
+            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+        },
+        theme = theme,
+    )
+}
+
+@Composable
+private fun createMkyUserMenuItems(
+    user: b_2,
+    model: MkyProfileViewModel,
+    onDismiss: () -> Unit,
+    onCopy: () -> Unit,
+    presenter: MkyProfileUserDebugMenuPresenter,
+): List<MenuItem> {
+    // Order of additions is the order shown: account relation, media posts, list, copy, mute,
+    // block, debug.
+    val menuItems = mutableListOf<MenuItem>()
+
+    val userDomain = model.pagerFragmentViewModel.tabAccountInstanceName
+    // 複数アカウントがある場合は対応アカウントを見るメニューを追加
+    if (SharedCoreAccountProviderProvider.accountRepository.getAccountCount(ServiceType.Misskey, ServiceType.Mastodon) >= 2){
+        menuItems.addMenuItem(IconResOrUrl.IconRes.from(TPIcons2.AccountRelation, TPColor.COLOR_ORANGE),
+            title = stringResource(Res.string.multi_account_relation_menu),
+            onClick = {
+                val userWIN = user.toScreenNameWIN(userDomain)
+                model.multiAccountRelationManagerPresenter.showDialog(
+                    userWIN,
+                    model.pagerFragmentViewModel.tabAccountIdWIN,
+                    ServiceType.Misskey,
+                    model.pagerFragmentViewModel.theViewModelScope,
+                )
+                onDismiss()
+            })
+    }
+
+    menuItems.addMenuByAction(MenuActionType2.ShowUserMediaPosts) {
+        MyLog.dd("画像付きの投稿を表示: @${user.k()}")
+        model.navigateToMediaUserTimeline()
+        // Every action closes this menu after starting its own navigation or dialog.
+        onDismiss()
+    }
+
+    // Read once while the list is built. If uiState changes later, the items only change when this
+    // composable runs again.
+    val me = model.uiState.value.isMe()
+    val relationship = model.uiState.value.relationship
+
+    menuItems.addMenuByAction(MenuActionType2.AddToList) {
+        MyLog.dd("リストに追加する: @" + user.acct)
+        model.listMemberPresenter2.showAddToListDialog(user, model)
+        onDismiss()
+    }
+    menuItems.addMenuByAction(MenuActionType2.Copy) {
+        MyLog.dd("コピーする: @${user.k()}")
+        onCopy()
+        onDismiss()
+    }
+
+    // Mute and unmute are never offered for the user's own profile. Which one appears depends on
+    // the mute config, keyed by the full acct built from the tab account's instance name.
+    if (!me) {
+        val instanceName = model.pagerFragmentViewModel.tabAccountInstanceName
+        val fullAcct = user.toFullAcct(instanceName)
+        println("createMkyUserMenuItems: fullAcct=$fullAcct")
+        // Both branches open the same confirm dialog; only the menu label differs, so the dialog
+        // itself has to tell mute from unmute.
+        if (MuteConfig.isMutedUser(fullAcct)) {
+            menuItems.addMenuByAction(MenuActionType2.UnmuteUser) {
+                MyLog.dd("ミュート解除: @${user.k()}")
+                model.muteUserPresenter.showMuteConfirmDialog(user, instanceName.rawValue)
+                onDismiss()
+            }
+        } else {
+            menuItems.addMenuByAction(MenuActionType2.MuteUser) {
+                MyLog.dd("このユーザーをミュート: @${user.k()}")
+                model.muteUserPresenter.showMuteConfirmDialog(user, instanceName.rawValue)
+                onDismiss()
+            }
+        }
+    }
+
+    // Block and unblock are offered only for other users. Unblock appears only when a loaded
+    // relationship says we are blocking; a null relationship (not yet loaded) falls back to Block.
+    if (!me) {
+        if (relationship != null && relationship.isBlocking) {
+            menuItems.addMenuByAction(MenuActionType2.UnblockUser) {
+                MyLog.dd("ブロック解除: @${user.k()}")
+                model.blockUserPresenter.showUnblockConfirmDialog(
+                    user,
+                    model.pagerFragmentViewModel.tabAccountIdWIN,
+                    model.pagerFragmentViewModel.tabAccountInstanceName.rawValue
+                )
+                onDismiss()
+            }
+        } else {
+            menuItems.addMenuByAction(MenuActionType2.BlockUser) {
+                MyLog.dd("ブロック: @${user.k()}")
+                model.blockUserPresenter.showBlockConfirmDialog(
+                    user,
+                    model.pagerFragmentViewModel.tabAccountIdWIN,
+                    model.pagerFragmentViewModel.tabAccountInstanceName.rawValue
+                )
+                onDismiss()
+            }
+        }
+    }
+
+    // デバッグ用メニュー
+    if (TkConfig.debugMode) {
+        menuItems.addMenuByAction(MenuActionType2.Debug) {
+            MyLog.dd("デバッグメニューを表示: @${user.k()}")
+            presenter.showDebugMenu(user, model)
+            onDismiss()
+        }
+    }
+
+    return menuItems
+}
+
+/**
+ * When no JSON is available, the user gets a message instead of an empty viewer. Any throwable is
+ * logged and passed to the pager's exception handler, so a failed load never escapes to the
+ * caller.
+ */
+internal suspend fun MkyProfileViewModel.tryToShowUserJsonDump(
+    presenter: SimpleJsonViewerPresenter
+) {
+    try {
+        val jsonDataString = loadUserJson()
+        if (jsonDataString == null) {
+            pagerFragmentViewModel.showSnackbarOrToast("ユーザー情報のJSONデータが見つかりません")
+            return
+        }
+        presenter.showJsonDump(jsonDataString)
+    } catch (e: Throwable) {
+        logger.ee("showUserJsonDump error", e)
+        pagerFragmentViewModel.handleException(e)
+    }
 }

@@ -1,10 +1,29 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core.util.FaviconUrlGenerator
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.LinkAreaThumbnailSizeDialogPresenter
+import com.fennoria.core_compose.toColor
+import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
+import com.fennoria.domain.withColor
 import com.fennoria.domain_fediverse.MkyUrlMetadata
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import jp.quasatro.util.MyLogger
@@ -69,5 +88,136 @@ class MkyCardLongClickMenuPresenter(
     fun dismissDialog() {
         // Null means no menu; the child thumbnail-size dialog is not closed by this.
         _dialogState.value = null
+    }
+}
+
+
+@Composable
+internal fun MkyCardLongClickMenuDialog(
+    metadata: MkyUrlMetadata,
+    viewModel: MkyTimelineViewModel,
+    theme: Theme,
+    onDismiss: () -> Unit,
+    onOpenPreview: (imageUrl: String, sourceUrl: String) -> Unit,
+    thumbnailSizeDialogPresenter: LinkAreaThumbnailSizeDialogPresenter
+) {
+    // Menu items are built during composition because each action is wrapped in remember, which
+    // can only be called from a composable.
+    val items = createCardLongClickMenuItems(metadata, viewModel, onDismiss, onOpenPreview, thumbnailSizeDialogPresenter)
+    FennoRiaMenuDialog(
+        headerContent = { CardLongClickMenuHeader(metadata, theme) },
+        menuItems = items,
+        onDismiss = onDismiss,
+        theme = theme,
+        footerContent = { CardLongClickMenuFooter(onDismiss) }
+    )
+}
+
+@Composable
+private fun CardLongClickMenuHeader(metadata: MkyUrlMetadata, theme: Theme) {
+    val title = metadata.title
+    // With no title, no header is drawn at all, and the description is hidden even when it is
+    // present.
+    if (!title.isNullOrEmpty()) {
+        Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+            Text(
+                text = title,
+                color = theme.bodyTextColor.toColor,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 3,
+                style = MaterialTheme.typography.titleMedium
+            )
+            val description = metadata.description
+            if (!description.isNullOrEmpty()) {
+                Text(
+                    text = description,
+                    modifier = Modifier.padding(top = 4.dp),
+                    color = theme.bodyTextColor.toColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun CardLongClickMenuFooter(onDismiss: () -> Unit) {
+    FennoRiaDialogSimpleFooterRow(onDismiss)
+}
+
+@Composable
+private fun createCardLongClickMenuItems(
+    metadata: MkyUrlMetadata,
+    viewModel: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+    onOpenPreview: (imageUrl: String, sourceUrl: String) -> Unit,
+    thumbnailSizeDialogPresenter: LinkAreaThumbnailSizeDialogPresenter
+): List<MenuItem> {
+    val logger = viewModel.logger
+    return mutableListOf<MenuItem>().apply {
+        val thumbnailUrl = metadata.thumbnailUrl
+        // Both thumbnail actions are only offered when the card has a thumbnail; a null or empty
+        // URL leaves just the link row.
+        if (!thumbnailUrl.isNullOrEmpty()) {
+            addMenuByAction(
+                MenuActionType2.PreviewImage,
+                action = remember(logger, thumbnailUrl, onDismiss, onOpenPreview, metadata) {
+                    { previewImageAction(logger, onDismiss, onOpenPreview, thumbnailUrl, metadata) }
+                }
+            )
+            addMenuByAction(
+                MenuActionType2.ChangeLinkAreaThumbnailSize,
+                action = remember(logger, thumbnailSizeDialogPresenter, onDismiss, viewModel) {
+                    { showThumbnailSizeDialog(logger, thumbnailSizeDialogPresenter, onDismiss, viewModel) }
+                }
+            )
+        }
+        val url = metadata.url
+        // The link row is always present. A tap opens the browser, and a long press opens the URL
+        // submenu.
+        addMenuItem(
+            iconResOrUrl = IconResOrUrl.IconUrl(FaviconUrlGenerator.generateFaviconUrl(url)),
+            label = url,
+            action = remember(logger, url, viewModel, onDismiss) {
+                { openInBrowser(logger, viewModel, url, onDismiss) }
+            },
+            iconRes = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+            onLongClick = remember(logger, url, viewModel) {
+                { showUrlSubMenu(logger, viewModel, url) }
+            }
+        )
+    }
+}
+
+private fun previewImageAction(logger: MyLogger, onDismiss: () -> Unit, onOpenPreview: (imageUrl: String, sourceUrl: String) -> Unit, thumbnailUrl: String, metadata: MkyUrlMetadata) {
+    logger.dd { "Preview image action: $thumbnailUrl" }
+    // The menu is dismissed before the preview opens, so the preview is not shown on top of this
+    // dialog.
+    onDismiss()
+    onOpenPreview(thumbnailUrl, metadata.url)
+}
+
+private fun showThumbnailSizeDialog(logger: MyLogger, thumbnailSizeDialogPresenter: LinkAreaThumbnailSizeDialogPresenter, onDismiss: () -> Unit, viewModel: MkyTimelineViewModel) {
+    logger.dd { "Change link area thumbnail size action" }
+    // The size dialog is shown before this menu is dismissed; the timeline redraws only when the
+    // size dialog reports back, so cards pick up the new thumbnail size.
+    thumbnailSizeDialogPresenter.showDialog { viewModel.redraw() }
+    onDismiss()
+}
+
+private fun openInBrowser(logger: MyLogger, viewModel: MkyTimelineViewModel, url: String, onDismiss: () -> Unit) {
+    logger.dd { "Open in browser action: $url" }
+    viewModel.dispatch(MkyTimelineViewModel.Effect.OpenExternalBrowser(url))
+    onDismiss()
+}
+
+private fun showUrlSubMenu(logger: MyLogger, viewModel: MkyTimelineViewModel, url: String) {
+    logger.dd { "Show URL submenu: $url" }
+    // The submenu reports back with a hashtag, which is passed on as a search request; this menu
+    // is not dismissed here.
+    viewModel.urlSubMenuPresenter.showUrlContextMenu(url, viewModel.pagerFragmentViewModel) { hashtag ->
+        viewModel.dispatch(MkyTimelineViewModel.Effect.ShowSearchActivity(hashtag))
     }
 }

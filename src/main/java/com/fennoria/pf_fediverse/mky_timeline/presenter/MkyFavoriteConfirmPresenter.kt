@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
+import app.di2.x_2
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyFavoriteListData
 import com.fennoria.db_api.listdata.ListData
@@ -16,6 +17,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddFavoriteActionUseCas
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyNoteLookupUseCase2
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveFavoriteActionUseCase2
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveFromFavoriteTabUseCase
+import com.fennoria.pf_fediverse.mst_timeline.repository.MstFavoriteRepository
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import fw.v_2
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +32,8 @@ import resources.message_favorite_added
 import resources.message_favorite_removed
 import resources.message_note_not_found_on_instance
 import resources.message_status_not_found_on_instance
+import torvanix.api.entity.Status
+import vs.p0_2
 
 class MkyFavoriteConfirmPresenter {
 
@@ -335,5 +339,27 @@ class MkyFavoriteConfirmPresenter {
                 }
             }
         }
+    }
+}
+
+
+/**
+ * Favorites a status through the Mastodon API on the given account, even though the caller is a
+ * Misskey timeline view model; any failure is logged and passed to the view model rather than
+ * thrown.
+ */
+internal suspend fun executeFavoriteWithMastodonAccount(
+    account: TPAccount,
+    status: Status,
+    model: MkyTimelineViewModel
+) {
+    val logger = model.logger
+    val repository = MstFavoriteRepository(account.accountIdWIN, logger)
+    try {
+        repository.addFavorite(status.id)
+        model.pagerFragmentViewModel.showSnackbarOrToast(p0_2.a(x_2.Z.value))
+    } catch (e: Exception) {
+        logger.ee("executeFavoriteWithMastodonAccount failed", e)
+        model.pagerFragmentViewModel.handleException(e)
     }
 }

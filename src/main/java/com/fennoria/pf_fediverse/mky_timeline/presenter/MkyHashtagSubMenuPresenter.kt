@@ -3,15 +3,32 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
+import app.di2.AppProviders2
+import app.di2.PaneProviders
+import app.di2.ServiceFactories
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core_compose.FennoRiaDialogFooterRow
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.core_compose.FennoRiaTitleRow
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_core.MuteHashtagUseCase2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import com.fennoria.ui_core.repository.RecentHashtagsRepository
 import iw.b_2
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import resources.StringResolver
+import users.MisskeyUser
 
 /**
  * Misskeyハッシュタグサブメニューダイアログのプレゼンター。
@@ -116,4 +133,155 @@ class MkyHashtagSubMenuPresenter {
         // Replaces any open submenu state, so the latest tag wins.
         _dialogState.value = MkyHashtagSubMenuDialogState(tag, user, viewModel, onDismiss)
     }
+}
+
+
+/**
+ * Shows the actions for one tapped hashtag; each item that finishes its work calls onDismiss and
+ * then onDone.
+ */
+@Composable
+internal fun MkyHashtagSubMenuDialog(
+    hashtag: String,
+    user: MisskeyUser?,
+    model: MkyTimelineViewModel,
+    theme: Theme,
+    onDismiss: () -> Unit,
+    onDone: () -> Unit,
+) {
+    // Built on every recomposition, so the item list always matches the current hashtag and user.
+    val menuItems = createHashtagSubMenuItems(
+        hashtag = hashtag,
+        user = user,
+        model = model,
+        onDismiss = onDismiss,
+        onDone = onDone,
+    )
+
+    FennoRiaMenuDialog(
+        title = { FennoRiaTitleRow(title = "#$hashtag", showDivider = true) },
+        menuItems = menuItems,
+        onDismiss = onDismiss,
+        theme = theme,
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
+    )
+}
+
+@Composable
+internal fun MkyHashtagMuteConfirmDialog(
+    hashtag: String,
+    theme: Theme,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+
+    // The resolved string is used as the text of a single inert row (onClick does nothing); only
+    // the footer buttons act.
+    val icon = StringResolver.resolve(ServiceFactories.listEditFactory.value)
+    FennoRiaMenuDialog(
+        title = { FennoRiaTitleRow(title = hashtag, showDivider = true) },
+
+        menuItems = listOf(
+            MenuItem(
+                iconResOrUrl = null,
+                titleString = icon,
+                onClick = {},
+            )
+        ),
+        onDismiss = onDismiss,
+        theme = theme,
+        footer = {
+            FennoRiaDialogFooterRow(
+                positiveText = StringResolver.resolve(AppProviders2.confirmButtonLabel.value),
+                onPositiveClick = onConfirm,
+                negativeText = StringResolver.resolve(AppProviders2.cancelButtonLabel.value),
+                onNegativeClick = onDismiss,
+            )
+        }
+    )
+}
+
+/**
+ * Item order is the display order: search, user-only search when a user is given, post, remember,
+ * mute.
+ */
+@Composable
+private fun createHashtagSubMenuItems(
+    hashtag: String,
+    user: MisskeyUser?,
+    model: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+    onDone: () -> Unit,
+): List<MenuItem> {
+    val menuItems = mutableListOf<MenuItem>()
+
+    // #tag / #tag (User Only)
+    run {
+        val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view)
+        // The "#" is added here, so hashtag is expected without a leading "#".
+        val titleString = "#$hashtag"
+        addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+            MyLog.dd("Search hashtag: #$hashtag")
+            val query = "#$hashtag"
+            model.dispatch(MkyTimelineViewModel.Effect.ShowSearchActivity(query))
+            onDismiss()
+            onDone.invoke()
+        })
+        // The user-only search appears only when a user is known; the query adds "from:" with that
+        // user's username.
+        user?.also {
+            val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view)
+            val titleString = "#$hashtag (User Only)"
+            addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+                MyLog.dd("Search hashtag from user: #$hashtag from:${it.username}")
+                val query = "#$hashtag from:${it.username}"
+                model.dispatch(MkyTimelineViewModel.Effect.ShowSearchActivity(query))
+                onDismiss()
+                onDone.invoke()
+            })
+        }
+    }
+
+    // Post with this hashtag
+    val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.action)
+    val titleString = StringResolver.resolve(ServiceFactories.adsU0Factory.value)
+    // The initial text starts with a space and the cursor goes to 0, so typing happens before the
+    // tag.
+    addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+        MyLog.dd("Post with hashtag: #$hashtag")
+        val text = " #$hashtag"
+        model.dispatch(MkyTimelineViewModel.Effect.ShowPublishActivity(initialText = text, selectionStart = 0))
+        onDismiss()
+        onDone.invoke()
+    })
+
+    // Resolved once while the menu is built, not inside the click handler.
+    val rememberResultMessage = StringResolver.resolve(PaneProviders.providerT.value)
+    run {
+        val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.view)
+        val titleString2 = StringResolver.resolve(PaneProviders.providerQ.value)
+        addMenuItem(menuItems, iconResOrUrl, titleString = titleString2, onClick = {
+            rememberHashtag(hashtag, model, rememberResultMessage, onDismiss, onDone)
+        })
+    }
+
+    // Mute
+    addMenuByAction(menuItems, MenuActionType2.MuteHashtag, onClick = { muteHashtag(model, hashtag) })
+
+    return menuItems
+}
+
+private fun muteHashtag(model: MkyTimelineViewModel, hashtag: String) {
+    MyLog.dd("Mute hashtag: #$hashtag")
+    // Here the tag is passed with its "#" prefix, unlike the bare tag stored by rememberHashtag.
+    model.hashtagSubMenuPresenter.confirmHashtagMute("#$hashtag", model)
+}
+
+private fun rememberHashtag(hashtag: String, model: MkyTimelineViewModel, rememberResultMessage: String, onDismiss: () -> Unit, onDone: () -> Unit) {
+    MyLog.dd("Remember hashtag: #$hashtag")
+    // Stores the bare tag without "#".
+    RecentHashtagsRepository(model.logger).add(hashtag)
+    model.pagerFragmentViewModel.showSnackbarOrToast(rememberResultMessage)
+    onDismiss()
+    onDone.invoke()
 }

@@ -1,13 +1,44 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addColorLabelItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.core_fediverse.MkyNotificationType
+import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.domain.ColorBox
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.TPColor
+import com.fennoria.domain.TPIcons2
+import com.fennoria.domain.Theme
+import com.fennoria.domain.withColor
+import com.fennoria.domain_fediverse.actualUrl
+import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
+import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
+import fw.v_2
 import fw.x_2
 import iw.b_2
+import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.open_in_browser
+import resources.search_around_notes
+import resources.show_user_timeline
 
 /**
  * Misskey ユーザークリックメニューダイアログの表示管理を担当するプレゼンター
@@ -97,4 +128,203 @@ internal class MkyUserClickMenuPresenter(
             )
         }
     }
+}
+
+
+/**
+ * Dialog shown when a user is tapped: the title row shows the user, and a footer close button
+ * dismisses through the same onDismiss as a tap outside.
+ */
+@Composable
+fun MkyUserClickMenuDialog(
+    user: b_2,
+    model: MkyTimelineViewModel,
+    notification: x_2? = null,
+    onDismiss: () -> Unit,
+) {
+    val theme = Theme.currentTheme
+    // Built on every recomposition, so the item list always reflects the current notification and
+    // user.
+    val items = createUserClickMenuItems(user, model, notification, onDismiss)
+
+    FennoRiaMenuDialog(
+        titleContent = {
+            MkyUserTitleRow(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(8.dp),
+                user,
+                theme,
+            )
+        },
+        menuItems = items,
+        onDismissRequest = onDismiss,
+        theme = theme,
+        footerContent = {
+            FennoRiaDialogSimpleFooterRow(onCloseRequest = onDismiss)
+        },
+    )
+}
+
+@Composable
+private fun createUserClickMenuItems(
+    user: b_2,
+    model: MkyTimelineViewModel,
+    notification: x_2? = null,
+    onDismiss: () -> Unit,
+): MutableList<MenuItem> {
+    val items = mutableListOf<MenuItem>()
+    // Captured once here so the browser and color label handlers use the instance of the tab's
+    // account, not the user's own instance.
+    val accountInstanceName = model.pagerFragmentViewModel.tabAccountInstanceName
+
+    // Renote通知の場合は「周辺のノート」を追加
+    if (notification != null && notification.getNotificationType() == MkyNotificationType.Renote) {
+        // A Renote notification may carry no note; without one there is nothing to search around,
+        // so the item is left out.
+        val note = notification.f
+        if (note != null) {
+            items.addMenuItem(
+                iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, TPColor.ICON_DEFAULT_COLOR),
+                labelText = stringResource(Res.string.search_around_notes),
+                onClick = { onSearchAroundNotesClick(note, model, user, onDismiss) }
+            )
+        }
+    }
+
+    items.addMenuByAction(action = MenuActionType2.SendMentionMisskey) {
+        onSendMentionClick(model, user, onDismiss)
+    }
+
+    // With no avatar URL an empty string is passed, so the icon slot is kept and the row layout
+    // stays the same.
+    val avatarUrl = user.b() ?: ""
+    items.addMenuItem(
+        iconResOrUrl = IconResOrUrl.IconUrl(avatarUrl),
+        labelText = stringResource(Res.string.show_user_timeline),
+        trailingIconTintColor = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+        onTrailingIconClick = {
+            MyLog.dd("サブメニューを表示: @${user.getScreenName()}")
+            model.showUserSubMenuDialog(user)
+            onDismiss()
+        },
+        onClick = { onShowUserTimelineClick(user, model, onDismiss) }
+    )
+
+    items.addMenuByAction(action = MenuActionType2.AddToList) {
+        onAddToListClick(model, user, onDismiss)
+    }
+
+    // ウェブで見る
+    items.addMenuItem(
+        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Browser, TPColor.ICON_DEFAULT_COLOR),
+        labelText = stringResource(Res.string.open_in_browser),
+        onClick = { onOpenInBrowser(user, accountInstanceName, model, onDismiss) }
+    )
+
+    items.addColorLabelItem(
+        model.pagerFragmentViewModel.tabAccountInstanceName,
+        user.getToUserWrap(),
+    ) {
+        onColorLabelSettingClick(user, accountInstanceName, model, onDismiss)
+    }
+
+    return items
+}
+
+private fun onSendMentionClick(
+    model: MkyTimelineViewModel,
+    user: b_2,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("@ノートを送信する: @${user.getScreenName()}")
+    // The trailing space lets the user type straight after the mention; the cursor is placed at
+    // the end, e.g. "@alice " gives position 7.
+    val mentionText = "@${user.getScreenName()} "
+    model.dispatch(
+        MkyTimelineViewModel.Effect.ShowPublishActivity(
+            initialText = mentionText,
+            initialCursorPosition = mentionText.length,
+        )
+    )
+    onDismiss()
+}
+
+private fun onShowUserTimelineClick(
+    user: b_2,
+    model: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("ユーザーのタイムラインを表示: @${user.getScreenName()}")
+    // Every handler closes this menu after dispatching, so the menu never stays open behind the
+    // next screen.
+    model.dispatch(MkyTimelineViewModel.Effect.ShowUserTimeline(user.getToUserWrap(), true))
+    onDismiss()
+}
+
+private fun onAddToListClick(
+    model: MkyTimelineViewModel,
+    user: b_2,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("リストに追加する: @${user.getAcct()}")
+    // onDismiss is passed here and also called afterwards, so the list dialog may call it again
+    // after this menu is already gone.
+    model.listMemberPresenter2.showAddToListDialogForTimeline(
+        user,
+        model.pagerFragmentViewModel,
+        onDismiss,
+    )
+    onDismiss()
+}
+
+private fun onSearchAroundNotesClick(
+    note: v_2,
+    model: MkyTimelineViewModel,
+    user: b_2,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("前後のノートを検索する: noteId=${note.b()}")
+    // The search params are built from both the user and the note, so the search is centred on
+    // that note.
+    model.startSearchAroundNotes(SearchAroundNotesPresenter2(model.logger).createSearchParams(user, note))
+    onDismiss()
+}
+
+private fun onOpenInBrowser(
+    user: b_2,
+    accountInstanceName: InstanceName,
+    model: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("ブラウザで開く: @${user.getScreenName()}")
+    // The URL is resolved against the tab account's instance, which can differ from the user's
+    // home instance.
+    val url = user.actualUrl(accountInstanceName)
+    model.dispatch(MkyTimelineViewModel.Effect.OpenExternalBrowser(url))
+    onDismiss()
+}
+
+private fun onColorLabelChanged(
+    model: MkyTimelineViewModel,
+    newBox: ColorBox,
+) {
+    // Any change to the label redraws the whole timeline, so every row for this user shows the new
+    // color; newBox itself is not read.
+    model.redraw()
+}
+
+private fun onColorLabelSettingClick(
+    user: b_2,
+    accountInstanceName: InstanceName,
+    model: MkyTimelineViewModel,
+    onDismiss: () -> Unit,
+) {
+    MyLog.dd("カラーラベルを設定する: @${user.getScreenName()}")
+    model.colorLabelSettingPresenter
+        .showColorLabelSettingDialog(
+            user.getToUserWrap(),
+            accountInstanceName
+        ) { onColorLabelChanged(model, it) }
+    onDismiss()
 }

@@ -6,16 +6,21 @@ import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyNoteLookupUseCase2
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRenoteActionUseCase2
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyUnrenoteActionUseCase2
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
-import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.boost_account_selection_text
 import resources.boost_confirm_message
 import resources.status_not_found_on_instance
 import resources.unboost_confirm_message
+import strings.FediverseStrings
+import strings.RenoteStrings
+import torvanix.api.entity.Status
 
 /**
  * ブーストダイアログ操作（確認ダイアログ表示、ブースト実行、アカウント選択ダイアログ連携）
@@ -156,5 +161,44 @@ class MstBoostConfirmPresenter {
                 executeBoostAction(model, status, preferredAccount, boostedByMe)
             }
         }
+    }
+}
+
+
+/**
+ * Applies a renote or unrenote of a Mastodon status through a Misskey account, so the note must
+ * first be located on that account's instance.
+ */
+internal suspend fun executeRenoteWithMisskeyAccount(
+    account: TPAccount,
+    status: Status,
+    renote: Boolean,
+    model: MstTimelineViewModel,
+) {
+    val logger = model.logger
+
+    val uri = status.uri
+    // The status is matched by its URI, which stays the same across instances, unlike its local
+    // id.
+    val find = MkyNoteLookupUseCase2(logger).findNoteOnOtherInstance(uri, account.accountIdWIN)
+    // When the note can't be found, only a message is shown and nothing is sent.
+    if (find == null) {
+        model.pagerFragmentViewModel.showSnackbarOrToast(
+            getString(FediverseStrings.noteNotFoundOnInstance, account.instanceName)
+        )
+        return
+    }
+    try {
+        // true: undo the renote
+        if (renote) {
+            MkyUnrenoteActionUseCase2(find, account.accountIdWIN, logger).execute()
+            model.pagerFragmentViewModel.showSnackbarOrToast(getString(RenoteStrings.unrenoteDone))
+        } else {
+            MkyRenoteActionUseCase2(find, account.accountIdWIN, null, logger).execute()
+            model.pagerFragmentViewModel.showSnackbarOrToast(getString(RenoteStrings.renoteDone))
+        }
+    } catch (e: Exception) {
+        logger.ee("executeRenoteWithMisskeyAccount failed", e)
+        model.pagerFragmentViewModel.handleException(e)
     }
 }

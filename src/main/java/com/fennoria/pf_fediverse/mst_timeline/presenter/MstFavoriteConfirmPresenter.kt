@@ -1,21 +1,27 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
+import app.di2.ProviderRegistry2
+import app.di2.ProviderRegistry4
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddFavoriteActionUseCase2
+import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyNoteLookupUseCase2
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
-import torvanix.api.entity.Status
+import org.jetbrains.compose.resources.getString
 import resolver.resolve
 import resources.ProviderRegistry1
-import app.di2.ProviderRegistry2
 import resources.ProviderRegistry3
-import app.di2.ProviderRegistry4
+import resources.Res
+import resources.favorited
+import resources.note_not_found_on_instance
+import torvanix.api.entity.Status
 
 internal class MstFavoriteConfirmPresenter {
     private fun showFavoriteConfirmDialogInternal(
@@ -154,50 +160,49 @@ internal class MstFavoriteConfirmPresenter {
     }
 }
 
-// 別インスタンスのアカウントを指定した場合のお気に入り
-internal suspend fun executeFavoriteWithMisskeyAccount(
+/**
+ * Favorites a Mastodon status from a Misskey account: the status is looked up by its URI on the
+ * account's instance, then favorited there. Errors surface through the pager view model, not as
+ * thrown exceptions.
+ */
+suspend fun executeFavoriteWithMisskeyAccount(
     account: TPAccount,
     status: Status,
-    model: MstTimelineViewModel
-) {
-    val appProviders = model.appProviders
-    val mkLookupUseCase = object : MkLookupUseCase {
-
-        /**
-         * Mastodonステータスで指定したアカウントでMisskeyノートを取得する
-         */
-        override suspend fun <STATUS> getNoteOnOtherInstance(
-            statusModel: StatusModel<STATUS>,
-            accountIdWIN: AccountIdWIN
-        ): Note? {
-            // A new lookup use case is created on every call, bound to this model's logger and
-            // providers.
-            return MkStatusLookupUseCase(model.logger, ActionType.GetNoteOnOtherInstance, appProviders)
-                .getNoteOnOtherInstance(statusModel, accountIdWIN)
-        }
-    }
-    // When no matching note is found on the Misskey instance, nothing is favourited and no message
-    // is shown.
-    mkLookupUseCase.findNoteOnOtherInstance(model.statusModelDeterminer, status, account)?.let {
-        addFavorite(model, status, account, it, appProviders)
-    }
-}
-
-private suspend fun addFavorite(
     model: MstTimelineViewModel,
-    status: Status,
-    account: TPAccount,
-    note: Note,
-    appProviders: AppProviders
 ) {
-    val repo = ProviderRegistry4.fediverseRepoProvider.value
-        .createMkNoteRepository(account, appProviders)
-    val result = MkNoteFavoriteUseCase(appProviders.applicationContext)
-        .addFavorite(repo, note)
-    // A null result leaves the shared data source unchanged.
-    if (result != null) {
-        // The cached status is updated with the favourite result, keyed by the model type
-        // determined for the Mastodon status.
-        model.commonDataSource?.addFavorite(model.statusModelDeterminer.determine(status), result, status)
+    val logger = model.logger
+
+    // 投稿IDをMisskeyの物に変換
+    val mkyNote = MkyNoteLookupUseCase2(logger).findNoteOnOtherInstance(
+        status.uri,
+        account.accountIdWIN,
+    )
+    // A missing note ends here with a snackbar naming the instance; nothing is sent.
+    if (mkyNote == null) {
+        model.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.note_not_found_on_instance, account.instanceName))
+        return
+    }
+
+    // The lookup above sits outside this try, so its exceptions are not handled here.
+    try {
+        // Misskeyにふぁぼを送信
+        val result = MkyAddFavoriteActionUseCase2(
+            mkyNote,
+            account.accountIdWIN,
+            logger
+        ).execute()
+        when (result) {
+            MkyAddFavoriteActionUseCase2.Result.Favorited -> {
+                model.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.favorited))
+            }
+
+            // Already favorited is not an error, so it is only logged and no message is shown.
+            MkyAddFavoriteActionUseCase2.Result.AlreadyFavorited -> {
+                logger.dd { "Already favorited" }
+            }
+        }
+    } catch (e: Exception) {
+        logger.ee("executeFavoriteWithMisskeyAccount failed", e)
+        model.pagerFragmentViewModel.handleException(e)
     }
 }

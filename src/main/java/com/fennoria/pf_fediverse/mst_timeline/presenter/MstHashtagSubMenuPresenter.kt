@@ -4,14 +4,36 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import com.fennoria.core.cmpMode
+import com.fennoria.core.domain.MenuActionType2
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addMenuByAction
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core_compose.FennoRiaDialogFooterRow
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaMenuDialog
+import com.fennoria.core_compose.FennoRiaTitleRow
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_core.MuteHashtagUseCase2
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
+import com.fennoria.ui_core.repository.RecentHashtagsRepository
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.cancel
+import resources.follow_hashtag
+import resources.hashtag_remembered
+import resources.menu_mute_this_hashtag
+import resources.post_with_hashtag
+import resources.remember_hashtag
+import resources.submit
 import torvanix.api.entity.Account
 
 /**
@@ -96,4 +118,243 @@ class MstHashtagSubMenuPresenter {
         MyLog.dd("showHashtagSubMenu: tag=$hashtag, user=${user?.userName}")
         _dialogState.value = HashtagSubMenuDialogState(hashtag, user, model, onDismiss)
     }
+}
+
+
+@Composable
+internal fun HashtagSubMenuDialog(
+    hashtagWithoutSharp: String,
+    targetUserAccount: Account?,
+    viewModel: MstTimelineViewModel,
+    theme: Theme,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    val menuItems = createHashtagSubMenuItems(
+        hashtagWithoutSharp,
+        targetUserAccount,
+        viewModel,
+        closeDialog,
+        closeAllDialogs
+    )
+    FennoRiaMenuDialog(
+        theme = theme,
+        itemList = menuItems,
+        closeDialog = closeDialog,
+        titleView = { FennoRiaTitleRow(null, "#$hashtagWithoutSharp", true) },
+        footerView = { FennoRiaDialogSimpleFooterRow(closeDialog) },
+    )
+}
+
+/**
+ * Composable because titles come from stringResource; the list is rebuilt on each recomposition,
+ * and item order here is the order shown in the dialog.
+ */
+@Composable
+private fun createHashtagSubMenuItems(
+    hashtagWithoutSharp: String,
+    targetUserAccount: Account?,
+    viewModel: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit
+): MutableList<MenuItem> {
+    val menuItems = mutableListOf<MenuItem>()
+
+    // 検索
+    menuItems.addMenuItem(
+        IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view),
+        title = "#${hashtagWithoutSharp}",
+        onClickMenuItem = {
+            searchHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
+        },
+    )
+
+    // ユーザーでの検索
+    targetUserAccount?.let {
+        menuItems.addMenuItem(
+            IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view),
+            title = "#${hashtagWithoutSharp} (User Only)",
+            onClickMenuItem = {
+                searchHashtagFromUser(hashtagWithoutSharp, it, viewModel, closeDialog, closeAllDialogs)
+            },
+        )
+    }
+
+    // ハッシュタグ付きで投稿
+    menuItems.addMenuItem(
+        IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.action),
+        title = stringResource(Res.string.post_with_hashtag),
+        onClickMenuItem = {
+            postWithHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
+        },
+    )
+
+    // フォロー
+    if (viewModel.compatChecker.isFollowingHashtagAvailable() && !cmpMode) {
+        menuItems.addMenuItem(
+            IconResOrUrl.IconRes.from(TPIcons2.Following, FuncColor.view),
+            title = stringResource(Res.string.follow_hashtag),
+            onClickMenuItem = {
+                followHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
+            },
+        )
+    }
+
+    // ハッシュタグを覚える
+    val rememberedMessage = stringResource(Res.string.hashtag_remembered)
+    menuItems.addMenuItem(
+        IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.view),
+        title = stringResource(Res.string.remember_hashtag),
+        onClickMenuItem = {
+            rememberHashtag(hashtagWithoutSharp, viewModel, rememberedMessage, closeDialog, closeAllDialogs)
+        },
+    )
+
+    // ミュート
+    menuItems.addMenuByAction(MenuActionType2.MuteHashtag) {
+        muteHashtag(viewModel, hashtagWithoutSharp)
+    }
+
+    // The list is never empty: search, post, remember and mute are always added.
+    return menuItems
+}
+
+/**
+ * フォロー.
+ */
+private fun followHashtag(
+    hashtagWithoutSharp: String,
+    viewModel: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    // The follow request starts before the dialogs close; both dialogs close whether or not the
+    // request goes through.
+    MyLog.dd("Follow hashtag: #$hashtagWithoutSharp")
+    followHashtagInMastodon(hashtagWithoutSharp, viewModel)
+    closeDialog()
+    closeAllDialogs()
+}
+
+/**
+ * ハッシュタグ付きで投稿.
+ */
+private fun postWithHashtag(
+    hashtagWithoutSharp: String,
+    viewModel: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    MyLog.dd("Post with hashtag: #$hashtagWithoutSharp")
+    // The composer opens with a leading space before the tag and the cursor at 0, so typed text
+    // lands ahead of the hashtag and stays separated from it.
+    viewModel.dispatch(
+        MstTimelineViewModel.Effect.ShowPublishActivity(
+            text = " #$hashtagWithoutSharp",
+            cursorPosition = 0
+        )
+    )
+    closeDialog()
+    closeAllDialogs()
+}
+
+/**
+ * 検索.
+ */
+private fun searchHashtag(
+    hashtagWithoutSharp: String,
+    viewModel: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    MyLog.dd("Search hashtag: #$hashtagWithoutSharp")
+    viewModel.dispatch(MstTimelineViewModel.Effect.ShowSearchActivity("#$hashtagWithoutSharp"))
+    closeDialog()
+    closeAllDialogs()
+}
+
+/**
+ * ユーザーでの検索.
+ */
+private fun searchHashtagFromUser(
+    hashtagWithoutSharp: String,
+    user: Account,
+    viewModel: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    MyLog.dd("Search hashtag from user: #$hashtagWithoutSharp from:${user.acct}")
+    // The query uses the account's acct value in a "from:" term, so the search is limited to posts
+    // by that account.
+    viewModel.dispatch(MstTimelineViewModel.Effect.ShowSearchActivity("#$hashtagWithoutSharp from:${user.acct}"))
+    closeDialog()
+    closeAllDialogs()
+}
+
+/**
+ * ハッシュタグを覚える
+ */
+private fun rememberHashtag(
+    hashtagWithoutSharp: String,
+    viewModel: MstTimelineViewModel,
+    rememberedMessage: String,
+    closeDialog: () -> Unit,
+    closeAllDialogs: () -> Unit,
+) {
+    MyLog.dd("Remember hashtag: #$hashtagWithoutSharp")
+    // The tag is stored without its '#', matching the hashtagWithoutSharp naming used across this
+    // file.
+    RecentHashtagsRepository(viewModel.logger).add(hashtagWithoutSharp)
+    viewModel.pagerFragmentViewModel.showSnackbarOrToast(rememberedMessage)
+    closeDialog()
+    closeAllDialogs()
+}
+
+/**
+ * ハッシュタグ ミュート処理
+ */
+private fun muteHashtag(
+    viewModel: MstTimelineViewModel,
+    hashtagWithoutSharp: String
+) {
+    MyLog.dd("Mute hashtag: #$hashtagWithoutSharp")
+    viewModel.hashtagSubMenuPresenter.confirmHashtagMute("#$hashtagWithoutSharp", viewModel)
+}
+
+/**
+ * Submitting is also wired to closeDialog, so dismissing the dialog counts as confirming the mute,
+ * while only the left button cancels.
+ */
+@Composable
+internal fun HashtagMuteConfirmDialog(
+    hashtagWithSharp: String,
+    theme: Theme,
+    onClickCancel: () -> Unit,
+    onClickSubmit: () -> Unit
+) {
+    FennoRiaMenuDialog(
+        theme = theme,
+        itemList = listOf(
+            MenuItem(
+                null,
+                title = stringResource(Res.string.menu_mute_this_hashtag),
+                onClickMenuItem = {
+                    doNothing()
+                }
+            )
+        ),
+        closeDialog = onClickSubmit,
+        titleView = { FennoRiaTitleRow(null, hashtagWithSharp, true) },
+        footerView = {
+            FennoRiaDialogFooterRow(
+                stringResource(Res.string.cancel),
+                onClickLeftButton = onClickCancel,
+                rightButtonText = stringResource(Res.string.submit),
+                onClickRightButton = onClickSubmit,
+            )
+        },
+    )
+}
+
+private fun doNothing() {
 }
