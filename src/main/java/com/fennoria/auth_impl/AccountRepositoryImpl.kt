@@ -16,7 +16,7 @@ import jp.quasatro.util.PlatformBackupManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import logging.ErrorLogger
+import jp.quasatro.util.MyLog
 
 class AccountRepositoryImpl :
         AccountRepository {
@@ -185,7 +185,7 @@ class AccountRepositoryImpl :
             to >= accounts.size ||
             from == to
         ) {
-            ErrorLogger.log(
+            MyLog.ee(
                 "invalid position [$from], new[$to], size[${accounts.size}]"
             )
             return
@@ -204,7 +204,7 @@ class AccountRepositoryImpl :
 
         // サイズチェック
         if (orderedIds.size != accounts.size) {
-            ErrorLogger.log(
+            MyLog.ee(
                 "Account count mismatch: expected ${accounts.size}, got ${orderedIds.size}"
             )
             return false
@@ -214,7 +214,7 @@ class AccountRepositoryImpl :
         val currentIds = accounts.map { it.accountIdWIN }.toSet()
         val newIds = orderedIds.toSet()
         if (currentIds != newIds) {
-            ErrorLogger.log("AccountIdWINs do not match current accounts")
+            MyLog.ee("AccountIdWINs do not match current accounts")
             return false
         }
 

@@ -15,7 +15,10 @@ data class AccountId(val rawValue: String) {
         }
 
     val withTwitterInstance: AccountIdWIN
-        get() = withInstance(InstanceName.twitter)
+        @JvmName("withTwitterInstanceProperty") get() = withInstance(InstanceName.twitter)
+
+    // The accessor form that callers use beside the property
+    fun getWithTwitterInstance(): AccountIdWIN = withTwitterInstance
     val withTaittsuuInstance: AccountIdWIN
         get() = withInstance(InstanceName.taittsuu)
 

@@ -1,6 +1,6 @@
 package com.fennoria.domain
 
-import logging.ErrorLogger
+import jp.quasatro.util.MyLog
 
 /**
  * Maps the slot index to its view id; an index outside 0..7 is logged and yields 0, which matches
@@ -17,7 +17,7 @@ fun BottomToolbarButton.getButtonId(): Int {
         6 -> R.id.button7
         7 -> R.id.button8
         else -> {
-            ErrorLogger.log("Invalid index: $index")
+            MyLog.ee("Invalid index: $index")
             0
         }
     }
@@ -37,7 +37,7 @@ fun BottomToolbarButton.getLayoutId(): Int {
         6 -> R.id.button7layout
         7 -> R.id.button8layout
         else -> {
-            ErrorLogger.log("Invalid index: $index")
+            MyLog.ee("Invalid index: $index")
             0
         }
     }
@@ -57,7 +57,7 @@ fun BottomToolbarButton.getSubIconId(): Int {
         6 -> R.id.button7sub
         7 -> R.id.button8sub
         else -> {
-            ErrorLogger.log("Invalid index: $index")
+            MyLog.ee("Invalid index: $index")
             0
         }
     }
@@ -77,7 +77,7 @@ fun BottomToolbarButton.getNewIconId(): Int {
         6 -> R.id.button7new
         7 -> R.id.button8new
         else -> {
-            ErrorLogger.log("Invalid index: $index")
+            MyLog.ee("Invalid index: $index")
             0
         }
     }

@@ -12,7 +12,10 @@ data class ScreenName(val rawValue: String) {
      */
     fun withInstance(instanceName: InstanceName) = ScreenNameWIN(this, instanceName)
 
-    val withTwitterInstance get() = withInstance(InstanceName.twitter)
+    val withTwitterInstance @JvmName("withTwitterInstanceProperty") get() = withInstance(InstanceName.twitter)
+
+    // The accessor form that callers use beside the property
+    fun getWithTwitterInstance() = withTwitterInstance
     val withTaittsuuInstance get() = withInstance(InstanceName.taittsuu)
     val withBlueskyInstance get() = withInstance(InstanceName.bsky_social)
 }

@@ -20,7 +20,6 @@ data class TwitterAccount(
     screenNameWIN = screenNameWIN,
     accountColor = accountColor,
     accountAlias = accountAlias,
-    fallbackAccountColor = null,
 ) {
     /**
      * Legacy token pair maps to the OAuth1 token fields so shared account code can read them
