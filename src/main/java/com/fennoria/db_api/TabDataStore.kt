@@ -1,6 +1,6 @@
 package com.fennoria.db_api
 
-import Lb.Q_2
+import kotlinx.coroutines.CoroutineScope
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
@@ -40,7 +40,7 @@ interface TabDataStore {
     fun deleteAccount(accountId: AccountId)
     fun getTabRecordListOrderByInsertedOrder(tabId: TabId, limitCount: Int): ArrayList<TabRecord>
     fun getTabRecordListOrderByDidDesc(tabId: TabId, limitCount: Int): ArrayList<TabRecord>
-    fun deleteTabRecordsAsync(scope: Q_2, vararg tabIds: Long)
+    fun deleteTabRecordsAsync(scope: CoroutineScope, vararg tabIds: Long)
     fun deleteTabRecord(dataId: Long): Int
     fun getUnreadCount(
         accountIdWIN: AccountIdWIN,
