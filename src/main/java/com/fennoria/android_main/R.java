@@ -92,8 +92,8 @@ public final class R {
         private id() {}
         public static int accountIcon = 0x7F0A003D;
         public static int cancel_button = 0x7F0A00ED;
-        public static int eventIcon = 0x7F0A0152;
-        public static int info_icon = 0x7F0A0168;
+        public static int eventIcon = 0x7F0A03F9;
+        public static int info_icon = 0x7F0A03FA;
         public static int list = 0x7F0A020D;
         public static int ok_button = 0x7F0A0296;
         public static int text1 = 0x7F0A0380;
@@ -126,6 +126,10 @@ public final class R {
         public static int navigation_drawer_item = 0x7F0D00B3;
 
         private layout() {}
+        public static int activity_text_selector = 0x7F0D00C9;
+        public static int activity_tweet_select = 0x7F0D00CA;
+        public static int layout_event_log_dialog_title = 0x7F0D00CB;
+        public static int layout_event_log_list_item = 0x7F0D00CC;
     }
 
     /**
@@ -167,12 +171,12 @@ public final class R {
 
         public static int LinearLayout01 = 0x7F0A0009;
         public static int cancel_button = 0x7F0A00ED;
-        public static int copy_button = 0x7F0A0136;
+        public static int copy_button = 0x7F0A03FB;
         public static int list = 0x7F0A020D;
-        public static int mute_button = 0x7F0A017A;
+        public static int mute_button = 0x7F0A03FC;
         public static int my_list_divider = 0x7F0A026F;
         public static int ok_button = 0x7F0A0296;
-        public static int search_button = 0x7F0A01AF;
+        public static int search_button = 0x7F0A03FD;
         public static int text = 0x7F0A037F;
         public static int toolbar = 0x7F0A03A6;
     }

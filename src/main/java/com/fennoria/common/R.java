@@ -11,7 +11,7 @@ public final class R {
 
         public static int instagram_96 = 2131231045;
         public static int toolbar_button_bg = 2131231162;
-        public static int ic_menu_moreoverflow_normal_holo_dark = 2131230906;
+        public static int ic_menu_moreoverflow_normal_holo_dark = 2131231182;
     }
 
     public static final class id {

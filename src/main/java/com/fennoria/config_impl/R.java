@@ -120,10 +120,10 @@ public final class R {
         public static int transparent_toolbar_check = 2131362748;
         public static int url_button = 2131362761;
         public static int url_label = 2131362762;
-        public static int preview_list = 2131362192;
+        public static int preview_list = 2131362814;
         public static int refresh = 2131362538;
         public static int titleText = 2131362722;
-        public static int zoomControls = 2131362262;
+        public static int zoomControls = 2131362815;
     }
 
     public static final class layout {
@@ -138,6 +138,8 @@ public final class R {
         public static int fragment_bottom_toolbar_config = 2131558504;
         public static int fragment_theme_config = 2131558513;
         public static int preference_compose = 2131558600;
+        public static int dialog_fontsize_setting = 2131558484;
+        public static int fragment_timeline_display_settings_with_preview = 2131558605;
     }
 
     public static final class navigation {
@@ -175,8 +177,8 @@ public final class R {
         private drawable() {
         }
 
-        public static int baseline_arrow_drop_down_24 = 2131230802;
-        public static int baseline_menu_48 = 2131230805;
+        public static int baseline_arrow_drop_down_24 = 2131231183;
+        public static int baseline_menu_48 = 2131231184;
     }
 
     public static final class string {

@@ -7,18 +7,18 @@ public final class R {
         public static int main_message = 2132018641;
 
         private string() {}
-        public static int cannot_launch_official_twitter_app = 2132017670;
+        public static int cannot_launch_official_twitter_app = 2132019930;
         public static int common_cancel = 2132017452;
         public static int common_failed_message = 2132017457;
         public static int common_no = 2132017480;
         public static int common_ok = 2132017482;
         public static int common_yes = 2132017491;
-        public static int event_log_message_1_tweet = 2132017681;
-        public static int event_log_message_n_tweets = 2132017682;
-        public static int event_log_message_new_tweets = 2132017683;
+        public static int event_log_message_1_tweet = 2132019931;
+        public static int event_log_message_n_tweets = 2132019932;
+        public static int event_log_message_new_tweets = 2132019933;
         public static int menu_show_tweet = 2132018889;
-        public static int need_twitter_app_message = 2132017775;
-        public static int need_twitter_app_title = 2132017776;
+        public static int need_twitter_app_message = 2132019934;
+        public static int need_twitter_app_title = 2132019935;
         public static int notification_new_dm_text = 2132019097;
         public static int notification_new_dm_text_with_user = 2132019098;
         public static int notification_new_dm_ticker = 2132019099;
@@ -39,7 +39,7 @@ public final class R {
         public static int subs_guide_item_liked_order_likes = 2132019644;
         public static int subs_guide_item_liked_order_likes_message = 2132019645;
         public static int subs_guide_item_no_ads = 2132019646;
-        public static int subs_guide_item_no_ads_message = 2132017807;
+        public static int subs_guide_item_no_ads_message = 2132019936;
         public static int subs_guide_item_premium_more_accounts = 2132019649;
         public static int subs_guide_item_premium_more_accounts_message = 2132019650;
         public static int subs_guide_item_view_quoted_tweets = 2132019655;
@@ -59,7 +59,7 @@ public final class R {
         public static int ic_action_view_as_list = 2131230992;
         public static int ic_add_black_24dp = 2131230993;
         public static int ic_g_translate_4285f4_36dp = 2131231013;
-        public static int ic_launcher = 2131230902;
+        public static int ic_launcher = 2131231185;
         public static int screen_name_select_dialog_bg_black = 2131231151;
         public static int screen_name_select_dialog_bg_white = 2131231152;
         public static int toolbar_button_bg_transparent = 2131231163;
@@ -82,14 +82,14 @@ public final class R {
         public static int button7 = 2131362016;
         public static int button_area_linear_layout = 2131362025;
         public static int cancel_button = 2131362029;
-        public static int continue_to_trial_button = 2131362101;
-        public static int design_bottom_sheet = 2131362111;
+        public static int continue_to_trial_button = 2131362816;
+        public static int design_bottom_sheet = 2131362817;
         public static int emoji_icon = 2131362146;
         public static int horizontal_bar = 2131362269;
         public static int list = 2131362317;
         public static int list_row_root = 2131362320;
         public static int message = 2131362372;
-        public static int message2 = 2131362168;
+        public static int message2 = 2131362818;
         public static int my_list_divider = 2131362415;
         public static int name_text = 2131362424;
         public static int ok_button = 2131362454;
@@ -100,7 +100,7 @@ public final class R {
         public static int search_edit = 2131362591;
         public static int seekBar = 2131362598;
         public static int short_title_text = 2131362610;
-        public static int subscription_title = 2131362249;
+        public static int subscription_title = 2131362819;
         public static int text = 2131362687;
         public static int thumb_image = 2131362712;
         public static int title = 2131362717;
@@ -125,5 +125,22 @@ public final class R {
         public static int MyTheme_WithToolbarConfig_Light = 2132083082;
         public static int MyTheme_WithToolbar_Black = 2132083079;
         public static int MyTheme_WithToolbar_Light = 2132083080;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static int cloud_translation_subscription_guide_bottom_sheet = 2131558606;
+        public static int dialog_emoji_reaction_users = 2131558482;
+        public static int dialog_emoji_reactions = 2131558483;
+        public static int dialog_fontsize_setting = 2131558484;
+        public static int dialog_screen_name_select = 2131558489;
+        public static int dialog_timeline_click_menu = 2131558490;
+        public static int general_bottom_sheet = 2131558515;
+        public static int icon_alert_dialog_item = 2131558517;
+        public static int list_row_emoji_reactions = 2131558523;
+        public static int list_row_screen_name_select = 2131558526;
+        public static int subscription_guide_bottom_sheet = 2131558607;
     }
 }

@@ -20,6 +20,20 @@ public final class R {
         public static int view_pager = 2131362778;
 
         private id() {}
+        public static int description = 2131362853;
+        public static int force_relogin = 2131362854;
+        public static int icon = 2131362276;
+        public static int instance_name = 2131362855;
+        public static int instance_name_label = 2131362856;
+        public static int instruction = 2131362857;
+        public static int loadingProgress = 2131362322;
+        public static int login_via_browser_button = 2131362858;
+        public static int menu_button = 2131362362;
+        public static int same_language_only = 2131362859;
+        public static int serverList = 2131362860;
+        public static int server_name = 2131362861;
+        public static int server_name_label = 2131362862;
+        public static int totalUsers = 2131362863;
     }
 
     public static final class layout {
@@ -30,6 +44,10 @@ public final class R {
         public static int activity_mst_oauth = 2131558446;
 
         private layout() {}
+        public static int activity_bluesky_oauth = 2131558433;
+        public static int fragment_mastodon_login = 2131558612;
+        public static int fragment_misskey_login = 2131558613;
+        public static int server_list_item = 2131558614;
     }
 
     public static final class string {

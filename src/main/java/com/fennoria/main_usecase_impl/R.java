@@ -11,7 +11,11 @@ public final class R {
 
         private id() {
         }
-        public static int recycler_view = 2131362209;
+        public static int recycler_view = 2131362864;
+        public static int background_color_view = 2131361949;
+        public static int drag_handle = 2131362128;
+        public static int icon = 2131362276;
+        public static int label = 2131362865;
     }
 
     public static final class layout {
@@ -20,6 +24,8 @@ public final class R {
 
         private layout() {
         }
+        public static int reorder_accounts_dialog_item_layout = 2131558615;
+        public static int reorder_accounts_dialog_layout = 2131558616;
     }
 
     public static final class string {

@@ -24,4 +24,12 @@ public final class R {
         public static int usericon_image_view = 2131362766;
         public static int valueEditText = 2131362767;
     }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static int activity_mky_profile_edit = 2131558617;
+        public static int activity_mky_profile_edit_profile_fields_table_row = 2131558618;
+    }
 }

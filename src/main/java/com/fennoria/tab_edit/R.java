@@ -10,6 +10,9 @@ public final class R {
         }
 
         public static int drag_handle = 2131362128;
+        public static int background_color_view = 2131361949;
+        public static int icon = 2131362276;
+        public static int label = 2131362865;
     }
 
     public static final class string {
@@ -33,10 +36,17 @@ public final class R {
         public static int pane_name_lists = 2132019160;
         public static int pane_name_local_timeline = 2132019162;
         public static int pane_name_notifications = 2132019168;
-        public static int pane_name_public_timeline = 2132017786;
+        public static int pane_name_public_timeline = 2132019986;
         public static int pane_name_search = 2132019179;
         public static int pane_name_search_edition_home = 2132019180;
         public static int pane_name_timeline = 2132019187;
         public static int set_startup_pane = 2132019567;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static int tab_edit_list_row = 2131558619;
     }
 }
