@@ -9,6 +9,23 @@ import com.fennoria.ui_core.repository.RecentHashtagsRepository
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.compose.koinInject
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.fennoria.core.menu_dialog.MenuItem
+import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.domain.FuncColor
+import com.fennoria.domain.TPIcons2
+import com.fennoria.ui_core.RecentHashtags
+import jp.quasatro.util.MyLog
+import org.jetbrains.compose.resources.stringResource
+import resources.ButtonStrings
+import resources.CommonStrings
+import resources.DialogStrings
+import resources.MessageStrings
+import resources.SortLogMessage
+import resources.TitleStrings
 
 /**
  * Drives a chain of dialogs (list, multi-select, delete confirm, reorder), at most one visible at
@@ -173,4 +190,231 @@ class HashtagListMenuPresenter(
         currentOnHashtagSelected = onHashtagSelected
         _dialogState.value = HashtagListDialogState(onHashtagSelected)
     }
+}
+
+/**
+ * Lists pinned then recent hashtags; tapping one selects it and closes the dialog, and the row
+ * icon pins or unpins it in place.
+ */
+@Composable
+internal fun HashtagListDialog(
+    theme: Theme,
+    onItemSelected: (String) -> Unit,
+    onDismiss: () -> Unit,
+    onMultiSelectCompleted: (List<String>) -> Unit,
+    onMultiSelectCanceled: () -> Unit,
+    logger: MyLogger,
+    snackbarEventBus: SnackbarEventBus,
+) {
+    val hashtagRepository = remember { RecentHashtagsRepository(logger) }
+    // The repository is read once and kept across recompositions; only onRepositoryChanged reloads
+    // it, so changes made elsewhere stay hidden until a pin or unpin here.
+    val recentHashtagsState = remember { mutableStateOf(hashtagRepository.load()) }
+    val noRecentHashtagsMessage = stringResource(MessageStrings.noRecentHashtags)
+    val titleText = stringResource(TitleStrings.recentHashtagsTitle)
+
+    if (recentHashtagsState.value.size == 0) {
+        // Nothing to list: tell the user and close the dialog
+        LaunchedEffect(Unit) {
+            snackbarEventBus.showSnackbar(noRecentHashtagsMessage)
+            onDismiss()
+        }
+        // Returning early shows no dialog at all while the dismiss is pending.
+        return
+    }
+
+    val items = createHashtagMenuItems(
+        recentHashtags = recentHashtagsState.value,
+        onItemSelected = onItemSelected,
+        onDismiss = onDismiss,
+        logger = logger,
+        onRepositoryChanged = { recentHashtagsState.value = hashtagRepository.load() },
+    )
+
+    val pinToSelectText = stringResource(SortLogMessage.selectHashtagsLabel)
+    val dismissText = stringResource(CommonStrings.cancelLabel)
+    val extraButtonText = stringResource(ButtonStrings.extraButtonLabel)
+    // The list handed to onMultiSelectCompleted puts recent hashtags before pinned ones, the
+    // reverse of the menu order, and is captured when this composition runs.
+    val allHashtags = recentHashtagsState.value.recentHashtags + recentHashtagsState.value.pinnedHashtags
+    val showExtraButton = true
+
+    FennoRiaMenuDialog(
+        items = items,
+        onDismiss = onDismiss,
+        theme = theme,
+        buttonsLayout = {
+            FennoRiaDialogFooterRow(
+                {
+                    TPComposeUtil2.DialogFlatButton(dismissText, onDismiss)
+                },
+                {
+                    if (showExtraButton) {
+                        TPComposeUtil2.DialogFlatButton(extraButtonText, onMultiSelectCanceled)
+                    }
+                },
+                {
+                    TPComposeUtil2.DialogFlatButton(pinToSelectText, { onMultiSelectCompleted(allHashtags) })
+                },
+            )
+        },
+        titleLayout = { FennoRiaTitleRow(null, titleText, true) },
+    )
+}
+
+@Composable
+internal fun HashtagMultiChoiceDialog(
+    theme: Theme,
+    recentHashtags: List<String>,
+    onMultiSelectCompleted: (List<String>) -> Unit,
+    onMultiSelectCanceled: () -> Unit,
+) {
+    // Starts with nothing selected; a hashtag is in the set at most once, so repeated taps only
+    // toggle it.
+    val selectedHashtagsState = remember { mutableStateOf(emptySet<String>()) }
+    val selectTargetHashtagText = stringResource(DialogStrings.selectHashtagsTitle)
+    val confirmText = stringResource(CommonStrings.confirmLabel)
+    val dismissText = stringResource(CommonStrings.cancelLabel)
+
+    val items = recentHashtags.map { hashtag ->
+        val isSelected = selectedHashtagsState.value.contains(hashtag)
+        val leadingImage = if (isSelected) {
+            IconResOrUrl.IconRes.from(TPIcons2.CheckBox, FuncColor.view)
+        } else {
+            IconResOrUrl.IconRes.from(TPIcons2.CheckBoxOutlineBlank, FuncColor.view)
+        }
+        MenuItem(
+            leadingImage = leadingImage,
+            text = "#$hashtag",
+            onClick = {
+                selectedHashtagsState.value =
+                    if (isSelected) {
+                        // isSelected is captured when the item list is built, so a tap flips the
+                        // state as it was at that build; recomposition rebuilds the items with the
+                        // new value.
+                        selectedHashtagsState.value.minus(hashtag)
+                    } else {
+                        selectedHashtagsState.value.plus(hashtag)
+                    }
+            },
+        )
+    }
+
+    FennoRiaMenuDialog(
+        items = items,
+        onDismiss = onMultiSelectCanceled,
+        theme = theme,
+        titleLayout = { FennoRiaTitleRow(null, selectTargetHashtagText, true) },
+        buttonsLayout = {
+            FennoRiaDialogFooterRow(
+                onClickPositiveButton = {
+                    if (selectedHashtagsState.value.isNotEmpty()) {
+                        // Set order is insertion order, so the list follows the order in which
+                        // hashtags were ticked.
+                        onMultiSelectCompleted(selectedHashtagsState.value.toList())
+                    } else {
+                        onMultiSelectCanceled()
+                    }
+                },
+                labelPositiveButton = confirmText,
+                onClickNegativeButton = onMultiSelectCanceled,
+                labelNegativeButton = dismissText,
+            )
+        },
+    )
+}
+
+/**
+ * Only displays the hashtags and reports the choice; deleting them is left to onConfirm.
+ */
+@Composable
+internal fun HashtagDeleteConfirmDialog(
+    theme: Theme,
+    hashtags: List<String>,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val titleLabel = stringResource(SortLogMessage.hashtagDeleteConfirmTitle)
+    val descriptionPrefix = stringResource(SortLogMessage.hashtagDeleteConfirmMessage)
+    val confirmText = stringResource(CommonStrings.confirmLabel)
+    val dismissText = stringResource(CommonStrings.cancelLabel)
+
+    // With two hashtags "a" and "b" the text is the prefix, a blank line, then "#a" and "#b" on
+    // separate lines.
+    val descriptionText = buildString {
+        append(descriptionPrefix)
+        append("\n\n")
+        append(hashtags.joinToString(separator = "\n") { "#$it" })
+    }
+
+    val items = listOf(
+        MenuItem(
+            leadingImage = null,
+            text = descriptionText,
+            onClick = {},
+        ),
+    )
+
+    FennoRiaMenuDialog(
+        items = items,
+        onDismiss = onDismiss,
+        theme = theme,
+        titleLayout = { FennoRiaTitleRow(null, titleLabel, true) },
+        buttonsLayout = {
+            FennoRiaDialogFooterRow(
+                onClickPositiveButton = onConfirm,
+                labelPositiveButton = confirmText,
+                onClickNegativeButton = onDismiss,
+                labelNegativeButton = dismissText,
+            )
+        },
+    )
+}
+
+@Composable
+private fun createHashtagMenuItems(
+    recentHashtags: RecentHashtags,
+    onItemSelected: (String) -> Unit,
+    onDismiss: () -> Unit,
+    logger: MyLogger,
+    onRepositoryChanged: () -> Unit,
+): List<MenuItem> {
+    val items = ArrayList<MenuItem>()
+    recentHashtags.pinnedHashtags.forEach { hashtag ->
+        items.addMenuItem(
+            leadingImage = null,
+            text = "#$hashtag",
+            onClick = {
+                logger.dd { "Selected hashtag: $hashtag" }
+                onItemSelected(hashtag)
+                onDismiss()
+            },
+            iconRes = TPIcons2.Pinned.icon,
+            sendIconActions = {
+                MyLog.dd("Unpin hashtag: $hashtag")
+                RecentHashtagsRepository(logger).unpin(hashtag)
+                onRepositoryChanged()
+            },
+        )
+    }
+    // Recent items follow all pinned ones, so the pinned set always heads the list; a hashtag
+    // present in both lists shows twice.
+    recentHashtags.recentHashtags.forEach { hashtag ->
+        items.addMenuItem(
+            leadingImage = null,
+            text = "#$hashtag",
+            onClick = {
+                logger.dd { "Selected hashtag: $hashtag" }
+                onItemSelected(hashtag)
+                onDismiss()
+            },
+            iconRes = TPIcons2.Unpinned.icon,
+            sendIconActions = {
+                MyLog.dd("Pin hashtag: $hashtag")
+                RecentHashtagsRepository(logger).pin(hashtag)
+                onRepositoryChanged()
+            },
+        )
+    }
+    return items
 }

@@ -40,6 +40,43 @@ import com.fennoria.emoji_api.EmojiHelper2DummyImpl
 import kotlinx.coroutines.delay
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.indication
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.withStyle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material3.Divider
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.Dp
 
 object TPComposeUtil2 {
     @Composable
@@ -221,4 +258,534 @@ object TPComposeUtil2 {
             }
         )
     }
+
+    @Composable
+    internal fun ActionIconTextArea(
+        text: String,
+        size: Float,
+        theme: Theme,
+        onClick: () -> Unit,
+        onLongClick: () -> Unit,
+    ) {
+        // An empty count and "0" are both treated as nothing to show, so only a positive-looking
+        // count is drawn and clickable.
+        if (text.isNotEmpty() && text != "0") {
+            // The trailing space separates the count from whatever follows it in the row.
+            val text = "$text "
+            Text(
+                text = text,
+                modifier = Modifier.combinedClickable(
+                    onClick = onClick,
+                    onLongClick = onLongClick
+                ),
+                style = TextStyle(
+                    color = theme.dateTextColor.toColor,
+                    fontSize = 12.sp * size,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                )
+            )
+        } else {
+            // Keeps a fixed gap scaled by size in place of the hidden count, so neighbouring icons
+            // keep roughly the same spacing.
+            Spacer(modifier = Modifier.size(6 * size.dp))
+        }
+    }
+
+    @Composable
+    fun BorderedText(
+        text: String,
+        size: Float,
+        onClick: (() -> Unit)? = null
+    ) {
+        // The outer padding sits outside the rounded box, while the final padding is inner spacing
+        // between the box edge and the text; with the minimum height, size scales the box along
+        // with the font.
+        Text(
+            text = text,
+            modifier = Modifier
+                .heightIn(
+                    min = 28.dp * size
+                )
+                .padding(
+                    start = 0.dp,
+                    top = 4.dp,
+                    end = 4.dp,
+                    bottom = 4.dp,
+                )
+                .run {
+                    // Applied before border and background, so the click area also covers the
+                    // outer padding; with no handler the modifier chain is left unchanged.
+                    if (onClick != null) {
+                        clickable { onClick() }
+                    } else {
+                        this
+                    }
+                }
+                .border(
+                    width = 0.5.dp,
+                    color = Color(TPColor.COLOR_GRAY2.value),
+                    shape = RoundedCornerShape(8.dp)
+                )
+                .background(
+                    Color(TPColor.COLOR_GRAY2.value),
+                    shape = RoundedCornerShape(8.dp)
+                )
+                .padding(horizontal = 6.dp, vertical = 2.dp)
+                .widthIn(min = 2.dp),
+            textAlign = TextAlign.Start,
+            style = TextStyle(
+                color = Color(TPColor.COLOR_WHITE_FF.value),
+                fontSize = 12.sp * size,
+                fontFamily = TPComposeFontProvider.myFontFamily,
+            )
+        )
+    }
+
+    @Composable
+    fun ChatTextField(
+        text: String,
+        placeholder: @Composable () -> Unit,
+        enabled: Boolean = true,
+        singleLine: Boolean = true,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+        isError: Boolean = false,
+        keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+        keyboardActions: KeyboardActions = KeyboardActions.Default,
+        leadingIcon: @Composable (() -> Unit)? = null,
+        trailingIcon: @Composable (() -> Unit)? = null,
+        onValueChange: (String) -> Unit,
+        modifier: Modifier,
+        textStyle: TextStyle,
+        darkCursor: Boolean,
+    ) {
+        // The decoration box must receive the same value, enabled flag, singleLine,
+        // visualTransformation and interactionSource as the field itself, or placeholder and
+        // indicator state can disagree with what is being edited.
+        BasicTextField(
+            value = text,
+            onValueChange = { onValueChange(it) },
+            modifier = with(TextFieldDefaults) {
+                // transparent containers, only the indicator line is drawn
+                modifier.indicatorLine(
+                    enabled = enabled,
+                    isError = isError,
+                    interactionSource = interactionSource,
+                    colors = TextFieldDefaults.colors(
+                        focusedContainerColor = Color.Transparent,
+                        unfocusedContainerColor = Color.Transparent,
+                        disabledContainerColor = Color.Transparent,
+                        errorContainerColor = Color.Transparent,
+                    )
+                )
+            },
+            enabled = enabled,
+            textStyle = textStyle,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = singleLine,
+            visualTransformation = visualTransformation,
+            interactionSource = interactionSource,
+            cursorBrush = SolidColor(if (darkCursor) Color.DarkGray else Color.LightGray),
+        ) {
+            TextFieldDefaults.DecorationBox(
+                value = text,
+                innerTextField = it,
+                enabled = enabled,
+                singleLine = singleLine,
+                visualTransformation = visualTransformation,
+                interactionSource = interactionSource,
+                placeholder = { placeholder() },
+                leadingIcon = leadingIcon,
+                trailingIcon = trailingIcon,
+            )
+        }
+    }
+
+    @Composable
+    fun ColorLabelColumn(
+        profileImageColor: TPColor,
+        channelColorBase: Int? = null,
+        theme: Theme,
+        profileImageColorGradColor: TPColor,
+        userColorBase: Int,
+        modifier: Modifier = Modifier,
+        contentModifier: Modifier,
+        content: @Composable ColumnScope.() -> Unit
+    ) {
+        // The gradient background is applied to the whole row, so it also sits behind the color
+        // labels.
+        val backgroundModifier = modifier
+            .fillMaxWidth(1f)
+            .backgroundByColorAndGradient(profileImageColorGradColor, theme.bgGradDiffLevel, theme.customBg)
+        Row(modifier = backgroundModifier) {
+            // height of the content column, used for the label areas
+            var labelHeight by remember { mutableStateOf(0.dp) }
+
+            // user color label
+            ColorLabelArea(profileImageColor, theme, userColorBase, labelHeight)
+
+            // channel color label
+            channelColorBase?.let { channelColorBaseInt ->
+                ChannelColorLabelArea(channelColorBaseInt, labelHeight)
+            }
+
+            // content
+            val density = LocalDensity.current
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(1f)
+                    .onSizeChanged {
+                        // onSizeChanged reports pixels; converting with the current density keeps
+                        // the labels the same on-screen height as the content column.
+                        labelHeight = with(density) { it.height.toDp() }
+                    }
+                    .then(contentModifier)
+            ) {
+                content()
+            }
+        }
+    }
+
+    // fontSize is a scale factor applied to the base text sizes
+    @Composable
+    fun CountItem(
+        text1: String,
+        text2: String,
+        onClick: () -> Unit,
+        fontSize: Float,
+        theme: Theme,
+    ) {
+        // The same source is given to the indication modifier and to MyClickableText, so presses
+        // on the text drive the ripple or highlight drawn by LocalIndication.
+        val interactionSource = remember { MutableInteractionSource() }
+        val annotatedText = buildAnnotatedString {
+            withStyle(
+                SpanStyle(
+                    color = theme.titleTextColor.toColor,
+                    fontSize = 12.sp * fontSize,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                )
+            ) {
+                append(text1)
+            }
+
+            withStyle(
+                SpanStyle(
+                    color = theme.dateTextColor.toColor,
+                    fontSize = 12.sp * fontSize,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                )
+            ) {
+                // The leading space keeps text2 apart from text1. If text2 is empty, a trailing
+                // space is still appended.
+                append(" $text2")
+            }
+        }
+        // Spans in annotatedText set their own size and color, so this style applies only to text
+        // outside them, here none. The empty map and the no-op onApplyUrl mean that any click
+        // anywhere calls onClick.
+        MyClickableText(
+            text = annotatedText,
+            modifier = Modifier
+                .indication(interactionSource, LocalIndication.current)
+                .padding(8.dp),
+            style = TextStyle(
+                color = theme.bodyTextColor.toColor,
+                fontSize = 11.sp * fontSize,
+                fontFamily = TPComposeFontProvider.myFontFamily,
+            ),
+            onClick = { _, _, _ ->
+                onClick()
+            },
+            onApplyUrl = { _, _, _ -> },
+            clickableAnnotationMap = mutableMapOf(),
+            interactionSource = interactionSource,
+        )
+    }
+
+    /**
+     * A Material-styled field built on BasicTextField, so the decoration box and the indicator
+     * line can be set on their own. The one interactionSource is shared by the indicator line, the
+     * field and the decoration box, so focus and press states stay in step across all three.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun CustomTextField(
+        uriString: String,
+        nameInput: String? = null,
+        enabled: Boolean = true,
+        singleLine: Boolean = true,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+        isError: Boolean = false,
+        keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+        keyboardActions: KeyboardActions = KeyboardActions.Default,
+        placeholder: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        onLostFocus: (String) -> Unit,
+        modifier: Modifier,
+        textStyle: TextStyle,
+        useCancelIme: Boolean,
+    ) {
+        // draws only the text field's indicator line below the plain text field
+        val indicatorModifier = with(TextFieldDefaults) {
+            // All four colors passed here are transparent, so the line comes out invisible unless
+            // the colors function gives its later, unnamed parameters non-transparent defaults.
+            modifier.indicatorLine(
+                enabled,
+                isError,
+                interactionSource,
+                TextFieldDefaults.colors(Color.Transparent, Color.Transparent, Color.Transparent, Color.Transparent),
+            )
+        }
+        // The field keeps no text of its own: every keystroke goes straight to onLostFocus, and
+        // the shown text changes only when the caller passes a new uriString back in. If the
+        // caller ignores the callback, typing has no visible effect.
+        BasicTextField(
+            value = uriString,
+            onValueChange = {
+                onLostFocus(it)
+            },
+            modifier = indicatorModifier,
+            enabled = enabled,
+            textStyle = textStyle,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = singleLine,
+            visualTransformation = visualTransformation,
+            interactionSource = interactionSource,
+            cursorBrush = SolidColor(if (useCancelIme) Color.DarkGray else Color.LightGray),
+            decorationBox = { innerTextField ->
+                TextFieldDefaults.DecorationBox(
+                    value = uriString,
+                    innerTextField = innerTextField,
+                    enabled = enabled,
+                    singleLine = singleLine,
+                    visualTransformation = visualTransformation,
+                    interactionSource = interactionSource,
+                    label = nameInput?.let { { Text(it) } },
+                    placeholder = placeholder,
+                    trailingIcon = trailingIcon,
+                )
+            },
+        )
+    }
+
+    /**
+     * Unlike CustomTextField, this field always spans several lines and takes no singleLine
+     * parameter, and it holds its own text in the MutableState the caller passes in, so edits show
+     * up even if onLostFocus does nothing.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun CustomTextFieldForCrossPost(
+        value: MutableState<TextFieldValue>,
+        enabled: Boolean = true,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+        isError: Boolean = false,
+        keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+        keyboardActions: KeyboardActions = KeyboardActions.Default,
+        placeholder: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        onLostFocus: (TextFieldValue) -> Unit,
+        modifier: Modifier,
+        textStyle: TextStyle,
+        useCancelIme: Boolean,
+    ) {
+        // Read once so BasicTextField gets a single value for this composition; the decoration box
+        // below reads value.value again, which holds the same value when read in the same
+        // composition.
+        val currentValue = value.value
+        // draws only the text field's indicator line below the plain text field
+        val indicatorModifier = with(TextFieldDefaults) {
+            modifier.indicatorLine(
+                enabled,
+                isError,
+                interactionSource,
+                TextFieldDefaults.colors(Color.Transparent, Color.Transparent, Color.Transparent, Color.Transparent),
+            )
+        }
+        // The new value is written into the shared state before onLostFocus runs, so the callback
+        // and any other reader of value already see the edit, including cursor and selection held
+        // in TextFieldValue.
+        BasicTextField(
+            value = currentValue,
+            onValueChange = {
+                value.value = it
+                onLostFocus(it)
+            },
+            modifier = indicatorModifier,
+            enabled = enabled,
+            textStyle = textStyle,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = false,
+            visualTransformation = visualTransformation,
+            interactionSource = interactionSource,
+            cursorBrush = SolidColor(if (useCancelIme) Color.DarkGray else Color.LightGray),
+            decorationBox = { innerTextField ->
+                TextFieldDefaults.DecorationBox(
+                    value = value.value.text,
+                    innerTextField = innerTextField,
+                    enabled = enabled,
+                    singleLine = false,
+                    visualTransformation = visualTransformation,
+                    interactionSource = interactionSource,
+                    placeholder = placeholder,
+                    trailingIcon = trailingIcon,
+                )
+            },
+        )
+    }
+
+    /**
+     * A BasicTextField wrapped in the outlined Material 3 decoration, used as a search box.
+     */
+    @Composable
+    fun CustomTextFieldForSearch(
+        value: MutableState<TextFieldValue>,
+        enabled: Boolean = true,
+        singleLine: Boolean = true,
+        visualTransformation: VisualTransformation = VisualTransformation.None,
+        interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+        isError: Boolean = false,
+        keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+        keyboardActions: KeyboardActions = KeyboardActions.Default,
+        leadingIcon: (@Composable () -> Unit)? = null,
+        trailingIcon: (@Composable () -> Unit)? = null,
+        onValueChange: (String) -> Unit,
+        modifier: Modifier,
+        textStyle: TextStyle,
+        focused: Boolean
+    ) {
+        // Colors, like the cursor below, follow the focused flag passed in rather than the
+        // interactionSource, so the caller decides when the field looks focused.
+        val colors = outlinedTextFieldColors3(focused)
+        // cursor color depends on the flag
+        val cursorColor = if (focused) {
+            Color.DarkGray
+        } else {
+            Color.LightGray
+        }
+        // The text field keeps its state in the caller's MutableState: each edit is written back
+        // there first, then onValueChange receives only the plain text, so selection and
+        // composition stay with the state holder and not with the callback.
+        BasicTextField(
+            value = value.value,
+            onValueChange = { newValue ->
+                value.value = newValue
+                onValueChange(newValue.text)
+            },
+            modifier = modifier,
+            enabled = enabled,
+            textStyle = textStyle,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = singleLine,
+            visualTransformation = visualTransformation,
+            interactionSource = interactionSource,
+            cursorBrush = SolidColor(cursorColor),
+            decorationBox = { innerTextField ->
+                OutlinedTextFieldDefaults.DecorationBox(
+                    value = value.value.text,
+                    innerTextField = innerTextField,
+                    enabled = enabled,
+                    singleLine = singleLine,
+                    visualTransformation = visualTransformation,
+                    interactionSource = interactionSource,
+                    isError = isError,
+                    leadingIcon = leadingIcon,
+                    trailingIcon = trailingIcon,
+                    colors = colors
+                )
+            }
+        )
+    }
+
+    /**
+     * Wraps DialogFlatButtonRow with a text label, keeping its default outer padding of 8 dp.
+     */
+    @Composable
+    fun DialogFlatButton(
+        text: String,
+        onClick: () -> Unit,
+        contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        height: Dp = 56.dp,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        icon: (@Composable () -> Unit)? = null
+    ) = DialogFlatButtonRow(
+        onClick = onClick,
+        contentPadding = contentPadding,
+        height = height,
+        modifier = modifier,
+        enabled = enabled
+    ) {
+        // The optional icon is placed before the label in the same centered row.
+        icon?.invoke()
+        // Text is greyed out when disabled; Color.Unspecified otherwise lets the text pick up the
+        // surrounding content color.
+        Text(text = text, color = if (enabled) Color.Unspecified else Color.Gray)
+    }
+
+    @Composable
+    fun DialogFlatButtonRow(
+        onClick: () -> Unit,
+        contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        outerPadding: PaddingValues = PaddingValues(8.dp),
+        height: Dp = 56.dp,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        content: @Composable RowScope.() -> Unit
+    ) {
+        // Modifier order matters: outerPadding sits outside the clip and click area, so the gap
+        // around the button is not clickable, while contentPadding sits inside it, so the ripple
+        // covers the padded content.
+        Row(
+            modifier = modifier
+                .height(height)
+                .padding(outerPadding)
+                .clip(RoundedCornerShape(4))
+                .clickable(enabled = enabled) { onClick() }
+                .padding(contentPadding),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
+            content = content
+        )
+    }
+
+    @Composable
+    fun DividerAndSpacer(
+        showDivider: Boolean,
+        theme: Theme,
+        previewHeightDp: Double
+    ) {
+        // Draws the divider only when showDivider is false and the spacer only when it is true, so
+        // exactly one of the two appears on every call.
+        if (!showDivider) {
+            Divider(color = theme.listDividerColor.toColor)
+        }
+        if (showDivider) {
+            MyDummySpacer(previewHeightDp)
+        }
+    }
+
+    @Composable
+    fun IconByTPIcon2(
+        icon: TPIcons2,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        tint: Color = LocalContentColor.current.copy(alpha = LocalContentAlpha.current)
+    ) {
+        Icon(
+            painter = icon.painter,
+            contentDescription = contentDescription,
+            modifier = modifier,
+            tint = tint,
+        )
+    }
 }
+

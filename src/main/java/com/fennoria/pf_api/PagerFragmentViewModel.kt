@@ -1,14 +1,20 @@
 package com.fennoria.pf_api
 
-import androidx.lifecycle.LiveData
+import com.fennoria.core.api.MainViewModel
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.RowType
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
+import com.fennoria.domain.SharedRateLimit
 import com.fennoria.domain.TPAccount
-import com.fennoria.shared_api.SharedRateLimit
+import com.fennoria.domain.TabId
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Read side of a pager fragment's state used by shared fragment features: the tab's account, pane,
@@ -18,26 +24,60 @@ interface PagerFragmentViewModel {
     /**
      * With the default 0L the last-load time reads as never loaded.
      */
-    fun setLastLoadedTime(time: Long = 0L)
+    fun setLastLoadedTime(lastLoadedTime: Long = 0L)
     fun recreatePaneInfoJson()
-    fun isFragmentAlive(): Boolean
-    fun isCurrentJobRunning(): Boolean
-    fun isMastodonVirtualAccount(): Boolean
+    val isFragmentAlive: Boolean
+    val isCurrentJobRunning: Boolean
+    val isMastodonVirtualAccount: Boolean
     val logger: MyLogger
     val paneInfo: PaneInfo
-    val tabAccount: TPAccount
+    val paneType: PaneType
+    val paneTitle: String
+    val tabIdOrCreate: TabId?
+    val tabAccount: TPAccount?
     val tabAccountIdWIN: AccountIdWIN
-    val tabAccountScreenNameWIN: ScreenNameWIN
-    val tabAccountInstanceName: InstanceName 
+    val tabAccountScreenNameWIN: ScreenNameWIN?
+    val tabAccountInstanceName: InstanceName
     val tabServiceType: ServiceType
-    val lastRateLimit: SharedRateLimit
+    val lastRateLimit: SharedRateLimit?
     /**
      * Null when no request finished within the last five seconds, going by the name and nullable
      * type.
      */
     val lastRequestElapsedTimeWithIn5sec: Long?
-    val scrollUpEvent: LiveData<Unit>
-    val scrollDownEvent: LiveData<Unit>
-    val scrollToTopOrReloadEvent: LiveData<Unit>
-    fun firebaseAnalyticsSelectItem(item: String)
+    val scrollUpEvent: SharedFlow<Unit>
+    val scrollDownEvent: SharedFlow<Unit>
+    val scrollToTopOrReloadEvent: SharedFlow<Unit>
+    fun firebaseAnalyticsSelectItem(itemName: String)
+
+    var mLastLoadedTime: Long
+    var mLastAutoLoadStartedTime: Long
+    val elapsedSecSinceLastLoaded: Long
+    val showProgressDialogMessage: StateFlow<String?>
+    val theViewModelScope: CoroutineScope
+
+    fun clearCurrentJobInfo()
+    fun setCurrentJobRunning()
+    suspend fun delayForInitialDBLoad(mainViewModel: MainViewModel)
+    fun emitDoForceReloadEvent()
+    fun emitScrollDownEvent()
+    fun emitScrollToTopOrReloadEvent()
+    fun emitScrollUpEvent()
+    fun handleException(e: Throwable?)
+    fun isCurrentFragment(startPosition: Int): Boolean
+    suspend fun <T> progressDialog(
+        message: String,
+        show: Boolean,
+        forWork: Boolean,
+        taskProcess: suspend ((String) -> Unit) -> T,
+    ): T
+    fun saveToDatabaseForReplaceActionWithRowType(replaceMap: Map<String, String>, rowType: RowType)
+    fun scrollToBottom()
+    fun scrollToTop()
+    fun setSwipeRefreshLayoutRefreshing(enabled: Boolean?)
+    fun shouldAutoReload(): Boolean
+    fun showSnackbarOrToast(message: String, useLauncherIcon: Boolean)
+    fun startDeletableTabRecordsChecker(lastItemDataId: String?)
+    suspend fun <T> toolbarLoading(toolbarLoadingTask: suspend () -> T): T
+    fun updateAllTabs()
 }

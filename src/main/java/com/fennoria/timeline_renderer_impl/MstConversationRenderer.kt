@@ -8,7 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
-import com.fennoria.core_compose.getMyComposeTheme
+import com.fennoria.core_compose.getColors
 import com.fennoria.core_fediverse.listdata.loadMstConversations
 import com.fennoria.core_fediverse.util.MstMuteChecker
 import com.fennoria.db_api.RawDataRepository
@@ -89,7 +89,7 @@ class MstConversationRenderer(private val parentRenderer: TimelineRenderer) : Ko
             // composition alive.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
-                MaterialTheme(colors = getMyComposeTheme(Theme.currentTheme)) {
+                MaterialTheme(colors = Theme.currentTheme.getColors()) {
                     val emojiHelper = parentRenderer.emojiHelper
                     val instanceName = parentRenderer.instanceName
                     val mstMediaEntities = MstRenderDelegate.convertToRenderMediaEntities(status, parentRenderer.instanceName)

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.fennoria.core_fediverse.listdata.loadMstNotifications
 import com.fennoria.core_fediverse.util.MstMuteChecker
 import com.fennoria.core_fediverse.util.TPFediverseDateTimeUtil
-import com.fennoria.core_compose.myComposeTheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.FontSize
@@ -339,7 +339,7 @@ class MstNotificationRenderer(private val parentRenderer: TimelineRenderer, priv
             // detach. This lets recycled rows keep and reuse the same composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme(Theme.currentTheme.myComposeTheme) {
+                MaterialTheme(Theme.currentTheme.getColorScheme()) {
                     val images = MstRenderDelegate.convertToRenderMediaEntities(status, parentRenderer.instanceName)
                     MstQuoteArea(
                         status,

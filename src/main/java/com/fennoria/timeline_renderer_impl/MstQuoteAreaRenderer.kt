@@ -60,7 +60,7 @@ class MstQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         quoteAreaComposeView.setContent {
-            MaterialTheme(colors = getColors(Theme.currentTheme)) {
+            MaterialTheme(colors = Theme.currentTheme.getColors()) {
                 val list = MstRenderDelegate.convertToRenderMediaEntities(status, parentRenderer.instanceName)
                 // Animated emoji need both the saved setting and the runtime toggle. The toggle is
                 // collected as state, so changing it recomposes the area.

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
 
 import com.fennoria.core.util.iconicFontDrawableIcon
-import com.fennoria.core_compose.myComposeTheme
+import com.fennoria.core_compose.getColors
 import com.fennoria.core_fediverse.MstInstanceCompatChecker
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.core_fediverse.listdata.loadMstStatuses
@@ -362,7 +362,7 @@ class MstTootRenderer(val parentRenderer: TimelineRenderer): KoinComponent {
             // when the view tree's lifecycle is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme(Theme.currentTheme.myComposeTheme) {
+                MaterialTheme(Theme.currentTheme.getColors()) {
                     // Number hiding follows the booster's account, while the count shown is the
                     // boosted status's reblog count.
                     val hideNumbers = if (config.myUserId.rawValue == status.account?.id) {
@@ -790,7 +790,7 @@ class MstTootRenderer(val parentRenderer: TimelineRenderer): KoinComponent {
             visibility = View.VISIBLE
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MaterialTheme(Theme.currentTheme.myComposeTheme) {
+                MaterialTheme(Theme.currentTheme.getColors()) {
                     MstFollowCountLine(
                         if (hideNumbers) 0L else status.reblogsCount,
                         status.account.takeIf { config.showFollowCount },

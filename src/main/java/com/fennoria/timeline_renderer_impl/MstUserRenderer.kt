@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
-import com.fennoria.core_compose.getMyComposeTheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiImageGetter
@@ -95,7 +95,7 @@ class MstUserRenderer(private val parentRenderer: TimelineRenderer) {
             )
             setContent {
                 androidx.compose.material3.MaterialTheme(
-                    colorScheme = getMyComposeTheme(Theme.currentTheme),
+                    colorScheme = Theme.currentTheme.getColorScheme(),
                 ) {
                     // A boost count of 0 means MstFollowCountLine draws no boost icon or number,
                     // only the follow and follower counts.

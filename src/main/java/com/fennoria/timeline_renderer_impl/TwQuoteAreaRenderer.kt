@@ -92,7 +92,7 @@ class TwQuoteAreaRenderer(
         composeView.isVisible = true
         composeView.setViewCompositionStrategy(z3_2.a_2.a)
         composeView.setContent {
-            nt3.b(getColors(Theme.currentTheme), null, null) {
+            nt3.b(Theme.currentTheme.getColors(), null, null) {
 
                 val renderMediaEntities =
                     quoteStatus?.let {

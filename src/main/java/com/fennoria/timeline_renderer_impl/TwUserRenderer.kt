@@ -152,7 +152,7 @@ class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
             isVisible = true
             setViewCompositionStrategy(z3_2.a_2.a)
             setContent {
-                nt3.b(getColors(Theme.currentTheme), null, null) {
+                nt3.b(Theme.currentTheme.getColors(), null, null) {
                     // Both counts are passed as zero; only the user is shown on this line.
                     TwSimpleRetweetFollowQuoteCountLine(0, 0, user, true)
                 }

@@ -594,3 +594,9 @@ private fun PaneInfoPropertyCollection.instanceNameIfSpecified(info: PaneInfo): 
 private fun PaneInfoPropertyCollection.titleOfUser(screenNameWIN: ScreenNameWIN, info: PaneInfo): String {
     return if (screenNameWIN.instanceName == (info.tabAccountInstanceName ?: accountProvider.mainAccountInstanceName)) "@${screenNameWIN.screenName}" else "@$screenNameWIN"
 }
+
+/**
+ * The tab title for screens that have no Context at hand; the app's context supplies the strings.
+ */
+suspend fun PaneInfo.getDefaultPageTitle2(): String =
+    getDefaultPageTitleWithSubAccount(jp.quasatro.util.MyContext.getContext()) ?: ""

@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core.MainActivityViewModelImpl
 import com.fennoria.core.FennoRiaInterface
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
-import com.fennoria.core_compose.getMyComposeTheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.shared_core.util.CoroutineUtil
@@ -131,7 +131,7 @@ class AccountListDialogFragment : AppCompatDialogFragment() {
         viewModel.loadArgs(arguments)
 
         return content {
-            MaterialTheme(getMyComposeTheme(Theme.currentTheme)) {
+            MaterialTheme(Theme.currentTheme.getColorScheme()) {
                 AccountListScreen(
                     viewModel = viewModel,
                 )

@@ -60,7 +60,7 @@ class AndroidAccountManagerDialogFragment : AppCompatDialogFragment() {
 
         return content {
             // テーマ
-            val colorScheme = getColorScheme(Theme.currentTheme)
+            val colorScheme = Theme.currentTheme.getColorScheme()
             MaterialTheme(colorScheme = colorScheme) {
                 // stateFlow
                 val uiState by viewModel.uiState.collectAsState()

@@ -52,6 +52,8 @@ import org.jetbrains.compose.resources.stringResource
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
+import androidx.compose.foundation.layout.RowScope
+import resources.LabelStrings
 
 /**
  * 並べ替えリストの1行
@@ -274,4 +276,18 @@ fun AccountReorderScreen(
             text = { Text(uiState.error!!) },
         )
     }
+}
+
+/**
+ * Button row content for confirming the new order.
+ */
+internal val buttonContent: @Composable RowScope.() -> Unit = {
+    Text(stringResource(LabelStrings.buttonLabel.value))
+}
+
+/**
+ * This title is a fixed string and does not come from the resources.
+ */
+internal val errorTitle: @Composable () -> Unit = {
+    Text("Error")
 }

@@ -32,6 +32,8 @@ import com.fennoria.core.config.TPConfig2
 import videohost.VideoPlayerHost
 import videoevent.DragEvent
 import videocontrol.ScrollController
+import com.fennoria.core_compose.getPainter
+import com.fennoria.domain.TPIcons2
 
 /**
  * CMP版動画プレイヤー画面
@@ -164,4 +166,17 @@ fun VideoPlayerView(
             dragEvent = DragEvent(-1073741826, 4063226),
         )
     }
+}
+
+/**
+ * Draws the close icon tinted white, so it assumes a dark background behind it.
+ */
+@Composable
+fun drawCloseIcon() {
+    val paneledIcon = TPIcons2.Close.getPainter()
+    Icon(
+        painter = paneledIcon,
+        contentDescription = "閉じる",
+        tint = Color.White,
+    )
 }

@@ -32,7 +32,7 @@ class PeriodicUpdateWorkerViewerDialogFragment :
         viewModel.loadArgs(arguments)
 
         return a_2.a(this) {
-            sz0.b(getColors(Theme.currentTheme)) {
+            sz0.b(Theme.currentTheme.getColors()) {
                 PeriodicUpdateWorkerViewerDialogScreen(
                     viewModel = viewModel,
                 )
