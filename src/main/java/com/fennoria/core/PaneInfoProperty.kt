@@ -12,7 +12,7 @@ import com.fennoria.domain.TabKey
  * there.
  */
 interface PaneInfoProperty {
-    fun isDBStorableType(): Boolean
+    val isDBStorableType: Boolean
     fun getIconId(paneInfo: PaneInfo): d_2
     fun getDefaultPageTitle(context: Context, paneInfo: PaneInfo): String?
     fun tabKey(paneInfo: PaneInfo): TabKey?

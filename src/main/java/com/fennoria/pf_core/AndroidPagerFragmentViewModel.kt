@@ -231,7 +231,7 @@ class AndroidPagerFragmentViewModel(
     }
 
     override val isCurrentJobRunning: Boolean
-        get() = mCurrentJobInfo.isRunning()
+        get() = mCurrentJobInfo.isRunning
 
     /**
      * The builder needs an Activity, so creation is sent through withActivityFlow and runs only

@@ -94,7 +94,7 @@ class CmpPagerFragmentViewModel : KmpViewModel(), PagerFragmentViewModel {
 
     // --- loading state ---
     private val currentJobInfo = CurrentJobInfo()
-    override val isCurrentJobRunning: Boolean get() = currentJobInfo.isRunning()
+    override val isCurrentJobRunning: Boolean get() = currentJobInfo.isRunning
     override fun setCurrentJobRunning() = currentJobInfo.setRunning()
     override fun clearCurrentJobInfo() = currentJobInfo.clear()
 

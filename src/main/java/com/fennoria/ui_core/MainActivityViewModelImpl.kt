@@ -340,7 +340,8 @@ class MainActivityViewModelImpl(
         saveDeckIfHome()
         // The pager's fragments are bound to positions, so the activity starts again on the
         // tab before the removed one.
-        _withActivityFlow.emit { removeTabFromDeck2(this, if (index > 0) index - 1 else -1) }
+        val restart: suspend FennoRiaInterface.() -> Unit = { removeTabFromDeck2(this, if (index > 0) index - 1 else -1) }
+        _withActivityFlow.emit(restart)
         return true
     }
 

@@ -8,7 +8,7 @@ import com.fennoria.domain.TabKey
  */
 interface PaneInfoProperty {
 
-    fun isDBStorableType(): Boolean
+    val isDBStorableType: Boolean
 
-    fun tabKey(paneInfo: PaneInfo): TabKey
+    fun tabKey(paneInfo: PaneInfo): TabKey?
 }

@@ -2,7 +2,7 @@ package com.fennoria.android_core.lifecycle
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData as a0_2
 
 open class LiveEvent<T> : a0_2<T>() {
 

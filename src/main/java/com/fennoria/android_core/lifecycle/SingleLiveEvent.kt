@@ -3,7 +3,7 @@ package com.fennoria.android_core.lifecycle
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveEvent<T> : b0_2<T>() {
