@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.chat
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.repository.BsFileChatListRepository
@@ -152,7 +152,7 @@ class BsChatFragmentViewModel : LazyColumnViewModel() {
                 Stats.useNetworkConnection {
                     val repository = LastBlueskyRequestDelegate(logger)
                     val response = repository.withProfile("/b/updateRead", "updateRead") {
-                        Bsky4JUtil.executeWithAutoRetry(
+                        Bsky4JUtil2.executeWithAutoRefresh(
                             pagerFragmentViewModel.tabAccountIdWIN,
                             logger,
                         ) { client ->

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.chat
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.repository.BsFileChatListRepository
 import com.fennoria.domain.Stats
@@ -145,7 +145,7 @@ class BsChatListFragmentViewModel : LazyColumnViewModel() {
                         // The network call runs on the IO dispatcher inside the network usage
                         // counter; executeWithAutoRetry supplies the client for the tab's account.
                         withContext(Dispatchers.IO) {
-                            Bsky4JUtil.executeWithAutoRetry(pagerFragmentViewModel.tabAccountIdWIN, logger) { client ->
+                            Bsky4JUtil2.executeWithAutoRefresh(pagerFragmentViewModel.tabAccountIdWIN, logger) { client ->
                                 // mute or unmute convo
                                 if (mute) {
                                     LastBlueskyRequestDelegate(logger).withProfile("/b/muteConvo", "muteConvo") {

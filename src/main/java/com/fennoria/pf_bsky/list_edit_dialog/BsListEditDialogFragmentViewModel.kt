@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.list_edit_dialog
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_bsky.BsFacetUtil
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_compose.ComposeViewModel
 import com.fennoria.domain.AccountIdWIN
@@ -69,7 +69,7 @@ class BsListEditDialogFragmentViewModel: ComposeViewModel() {
             // fetched from the "app.bsky.graph.list" collection.
             val uri = ATUriParser.parse(mEditListUri!!)
             val list = CoroutineUtil.withNetworkContext {
-                Bsky4JUtil.executeWithAutoRetry(mTabAccountIdWIN, logger) { client ->
+                Bsky4JUtil2.executeWithAutoRefresh(mTabAccountIdWIN, logger) { client ->
                     client.bluesky.repo().getRecord(
                         RepoGetRecordRequest(uri.did, "app.bsky.graph.list", uri.rkey)
                     ).data.value.asGraphList
@@ -109,7 +109,7 @@ class BsListEditDialogFragmentViewModel: ComposeViewModel() {
         val name = listTitle.value
         val description = listDescription.value
         return CoroutineUtil.withNetworkContext {
-            Bsky4JUtil.executeWithAutoRetry(mTabAccountIdWIN, logger) { client ->
+            Bsky4JUtil2.executeWithAutoRefresh(mTabAccountIdWIN, logger) { client ->
                 if (mEditListUri == null) {
                     // create
                     val delegate = LastBlueskyRequestDelegate(logger)

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.lists
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.repository.BsFileListsRepository
 import com.fennoria.domain.PaneType
@@ -148,7 +148,7 @@ class BsListsFragmentViewModel : LazyColumnViewModel() {
         CoroutineUtil.withNetworkContext {
             val delegate = LastBlueskyRequestDelegate(logger)
             delegate.withProfile("/b/deleteList", "deleteList") {
-                Bsky4JUtil.executeWithAutoRetry(
+                Bsky4JUtil2.executeWithAutoRefresh(
                     accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
                     logger = logger
                 ) { bskyApi ->

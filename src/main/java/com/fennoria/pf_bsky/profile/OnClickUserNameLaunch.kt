@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.profile
 
 import com.fennoria.core_bsky.BlueskyClient
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import work.socialhub.kbsky.api.entity.com.atproto.identity.IdentityResolveHandleRequest
@@ -15,7 +15,7 @@ private suspend fun BsProfileFragmentViewModel.onClickUserNameLaunch(screenNameW
                 val tabAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
                 // The lookup runs on the IO dispatcher under the tab's account, with automatic
                 // retry.
-                Bsky4JUtil.executeWithAutoRetry(tabAccountIdWIN, logger) {
+                Bsky4JUtil2.executeWithAutoRefresh(tabAccountIdWIN, logger) {
                     resolveDid(this, screenName)
                 }
             }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline
 
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
 
 /**
@@ -10,6 +10,6 @@ internal suspend fun quickSearchActorsWithRetry(
     model: BsTimelineFragmentViewModel,
     text: String
 ): List<ActorDefsProfileView> =
-    Bsky4JUtil.executeWithAutoRetry(model.pagerFragmentViewModel.tabAccountIdWIN, model.logger) { client ->
+    Bsky4JUtil2.executeWithAutoRefresh(model.pagerFragmentViewModel.tabAccountIdWIN, model.logger) { client ->
         searchUserTypeahead(client, text)
     }.data.actors

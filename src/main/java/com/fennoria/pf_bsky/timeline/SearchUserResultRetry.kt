@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline
 
 import com.fennoria.core_bsky.BsPagerListData
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorSearchActorsResponse
 
 /**
@@ -12,7 +12,7 @@ internal suspend fun BsTimelineFragmentViewModel.searchUserResultRetry(
     text: String,
     pagerListData: BsPagerListData?
 ): ActorSearchActorsResponse {
-    val response = Bsky4JUtil.executeWithAutoRetry(
+    val response = Bsky4JUtil2.executeWithAutoRefresh(
         pagerFragmentViewModel.tabAccountIdWIN, logger
     ) {
         searchUserRequest(text, pagerListData)

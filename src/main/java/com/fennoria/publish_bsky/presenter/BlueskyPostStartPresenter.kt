@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Data
 import com.fennoria.common.R as CommonR
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.util.BsTextCounter
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
@@ -52,7 +52,7 @@ class BlueskyPostStartPresenter(
             val uploadLimits = try {
                 progressDialog.show(activity, "Loading...")
                 withContext(Dispatchers.IO) {
-                    Bsky4JUtil.executeWithAutoRetry(activity.myAccountIdWIN, logger) {
+                    Bsky4JUtil2.executeWithAutoRefresh(activity.myAccountIdWIN, logger) {
                         it.bluesky.video().getUploadLimits(
                             VideoGetUploadLimitsRequest(it.authProvider)
                         ).data

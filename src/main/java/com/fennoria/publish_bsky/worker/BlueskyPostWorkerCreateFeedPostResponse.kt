@@ -4,7 +4,6 @@ import com.fennoria.core.repository.TPLinkFacet
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.shared_core.TPConfig
-import kotlin.jvm.internal.Ref
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostRequest
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostResponse
 import work.socialhub.kbsky.api.entity.share.Response
@@ -36,7 +35,7 @@ internal fun BlueskyPostWorker.createFeedPostResponse(
     inReplyToPost: FeedDefsPostView?,
     langs: MutableList<String>,
     sensitiveLabel: String?,
-    linkBlob: Ref.ObjectRef<Blob>,
+    linkBlob: Blob?,
 ): Response<FeedPostResponse> {
     val feedResource = client.bluesky.feed()
     val request =
@@ -74,7 +73,7 @@ internal fun BlueskyPostWorker.createFeedPostResponse(
                 external.title = it.title
                 // A missing description is sent as an empty string.
                 external.description = it.description ?: ""
-                external.thumb = linkBlob.element
+                external.thumb = linkBlob
                 embed.external = external
                 request.embed = embed
             }

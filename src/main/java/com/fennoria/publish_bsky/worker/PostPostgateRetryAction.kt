@@ -1,6 +1,7 @@
 package com.fennoria.publish_bsky.worker
 
 import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.domain.AccountIdWIN
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostResponse
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostgateResponse
@@ -18,7 +19,7 @@ internal class PostPostgateRetryAction(
     // postgate をリトライ付きで実行する
     suspend operator fun invoke(): Response<FeedPostgateResponse> {
         // The retry helper supplies the client, so each attempt builds a fresh request.
-        return Bsky4JUtil.executeWithAutoRetry(accountIdWIN, worker.logger) { client ->
+        return Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, worker.logger) { client ->
             PostPostgateAction(response).invoke(client)
         }
     }

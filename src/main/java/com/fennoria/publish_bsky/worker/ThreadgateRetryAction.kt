@@ -1,6 +1,7 @@
 package com.fennoria.publish_bsky.worker
 
 import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.publish_bsky.model.ThreadgateValue
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostResponse
@@ -21,7 +22,7 @@ internal class ThreadgateRetryAction(
     // threadgate をリトライ付きで実行する
     suspend operator fun invoke(): Response<FeedThreadgateResponse> {
         // A new ThreadgateAction is built for each attempt from the same response and value.
-        return Bsky4JUtil.executeWithAutoRetry(accountIdWIN, worker.logger) { client ->
+        return Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, worker.logger) { client ->
             ThreadgateAction(response, value).invoke(client)
         }
     }
