@@ -5,6 +5,28 @@ import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil3.compose.AsyncImage
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
+import com.fennoria.core_compose.FennoRiaWideDialog
+import app.di2.CommonStrings
+import org.jetbrains.compose.resources.stringResource
+import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 /**
  * Bluesky前後の投稿検索ダイアログのプレゼンター
@@ -46,6 +68,88 @@ class BsSearchAroundPostsDialogPresenter {
                 viewModel = state.viewModel,
                 onDismiss = { dismissDialog() }
             )
+        }
+    }
+}
+
+@Composable
+fun BsSearchAroundPostsUserSelectionDialog(
+    post: FeedDefsFeedViewPost,
+    model: BsTimelineViewModel,
+    onDismiss: () -> Unit
+) {
+    // A new presenter is built on every recomposition, and the target list is regathered each
+    // time; nothing here is remembered.
+    val presenter = SearchAroundPostsPresenter2(model.logger)
+    val target = presenter.gatherAroundSearchTarget(post)
+    
+    FennoRiaWideDialog(
+        onDismissRequest = onDismiss,
+        {
+            Text(text = stringResource(CommonStrings.searchAroundPosts.value))
+        },
+        footer = {
+            FennoRiaDialogSimpleFooterRow(
+                onDismiss = onDismiss,
+            )
+        },
+        false,
+    ) {
+        LazyColumn(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Each row's click builds search parameters from the chosen user and this post, starts
+            // the search, then closes the dialog, so one pick triggers exactly one search.
+            items(target.users) { user ->
+                BsSearchUserItem(
+                    basic = user,
+                    onClick = {
+                        val params = presenter.createSearchParams(user, post.post)
+                        model.startSearchAroundPosts(params)
+                        onDismiss()
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun BsSearchUserItem(
+    basic: ActorDefsProfileViewBasic,
+    onClick: () -> Unit
+) {
+    androidx.compose.foundation.layout.Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        AsyncImage(
+            model = basic.avatar,
+            contentDescription = stringResource(CommonStrings.avatar.value),
+            modifier = with(TPComposeUtil2) { Modifier.size(40.dp).clipIfUseRoundedThumbnail() },
+        )
+        Spacer(modifier = Modifier.width(12.dp))
+        androidx.compose.foundation.layout.Column(
+            modifier = Modifier.weight(1f)
+        ) {
+            Text(
+                text = basic.displayName?.takeIf { it.isNotEmpty() } ?: basic.handle,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+            )
+            Text(
+                text = "@${basic.handleWithoutDefaultDomain}",
+                fontSize = 14.sp,
+            )
+        }
+        Spacer(modifier = Modifier.width(8.dp))
+        // The select button is the only click target in the row; tapping the avatar or names does
+        // nothing.
+        androidx.compose.material3.TextButton(
+            onClick = onClick
+        ) {
+            Text(text = stringResource(CommonStrings.select.value))
         }
     }
 }
