@@ -58,7 +58,6 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 /**
  * This is a listener that does nothing, used only by the preview.
  */
-private val dummyBsProfileScreenListener = object : BsProfileScreenListener {}
 
 /**
  * BlueSky プロフィール画面
