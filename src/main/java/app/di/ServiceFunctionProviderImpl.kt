@@ -1,5 +1,7 @@
 package app.di
 
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -129,7 +131,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import wq.e0_2
+import kotlinx.coroutines.CoroutineScope
 import java.security.Provider
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
@@ -534,7 +536,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * Reads the main account's service type, but every branch falls to else, so the click
      * currently does nothing for any service.
      */
-    override fun onInstanceAnnounceImageButtonClicked(componentHelpers: b.o_2) {
+    override fun onInstanceAnnounceImageButtonClicked(componentHelpers: ComponentActivity) {
         when (accountProvider.getMainAccountServiceType()) {
             else -> {
                 // Not supported
@@ -542,7 +544,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         }
     }
 
-    override fun onInstanceAnnounceImageButtonLongClicked(componentHelpers: b.o_2) {
+    override fun onInstanceAnnounceImageButtonLongClicked(componentHelpers: ComponentActivity) {
         // nop
     }
 
@@ -570,8 +572,8 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         serviceType: ServiceType,
         tpAccountId: AccountIdWIN,
         logger: MyLogger,
-        startActivityFromReflectionDispatcher: f.b_2<Intent>,
-        startActivityFromReflectionFallbackDispatcher: f.b_2<Intent>,
+        startActivityFromReflectionDispatcher: ActivityResultLauncher<Intent>,
+        startActivityFromReflectionFallbackDispatcher: ActivityResultLauncher<Intent>,
     ): LaunchActivityPresenterInterface? {
         return when (serviceType) {
             ServiceType.Mastodon -> LaunchMstMainActivityPresenter(
@@ -655,7 +657,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * are also routed to their service's media opener. Unlisted types are ignored.
      */
     override fun openMediaOfListData(
-        componentHelpers: b.o_2,
+        componentHelpers: ComponentActivity,
         lifecycleOwner: Fragment,
         listData: ListData,
         mediaIndex: Int,
@@ -746,8 +748,8 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
     }
 
     override fun showFediverseUserSelectDialog(
-        componentHelpers: b.o_2,
-        scope: e0_2,
+        componentHelpers: ComponentActivity,
+        scope: CoroutineScope,
         selectedAccountIdWIN: AccountIdWIN,
         loadedCallback: (String, TPUserInfo) -> Unit,
     ) {

@@ -974,7 +974,7 @@ class FennoRia : FennoRiaInterface() {
     }
 
     override val billingDelegate: BillingDelegate
-        get() = mAdDelegate.billingDelegate
+        get() = mAdDelegate.getBillingDelegate()
 
     override fun hasSubscription(): Boolean {
         return mAdDelegate.hasSubscription()

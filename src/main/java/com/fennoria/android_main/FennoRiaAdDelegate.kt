@@ -1,16 +1,16 @@
 package com.fennoria.android_main
 
 import android.content.res.Configuration
-import b.j_2
+import androidx.activity.ComponentActivity
 import com.fennoria.FennoRia
-import com.fennoria.shared_api.BillingDelegate
+import com.fennoria.android_shared_api.BillingDelegate
 
 /**
  * Ad and billing hooks that FennoRia calls through its lifecycle.
  */
 interface FennoRiaAdDelegate {
-    val isEnableAd: Boolean
-    val additionalAdInfo: String
+    fun isEnableAd(): Boolean
+    fun getAdditionalAdInfo(): String
     fun onCreate(fennoRia: FennoRia)
     fun onCreateAdView(fennoRia: FennoRia)
     fun onStart(fennoRia: FennoRia)
@@ -18,10 +18,10 @@ interface FennoRiaAdDelegate {
     fun hasSubscription(): Boolean
     fun onFennoRiaPageLoaded()
     /**
-     * Takes the review dialog built by the caller, so it can be shown on demand while debugging.
+     * Shows the review dialog on the given activity, so it can be seen on demand while debugging.
      */
-    fun showReviewDialogForDebug(dialog: j_2)
+    fun showReviewDialogForDebug(host: ComponentActivity)
     fun onWindowFocusChanged(hasFocus: Boolean)
     fun onHomeRun(fennoRia: FennoRia)
-    val billingDelegate: BillingDelegate
+    fun getBillingDelegate(): BillingDelegate
 }

@@ -2,16 +2,18 @@ package com.fennoria.android_main
 
 import android.content.Context
 import android.widget.Toast
-import com.fennoria.core.FennoRiaInterface
-import com.fennoria.shared_api.ActivityProvider
-import com.fennoria.shared_api.LoginType
-import com.fennoria.shared_core.MainActivityProvider
+import com.fennoria.android_core.MainActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
+import com.fennoria.core.api.LoginType
+import com.fennoria.ui_core.FennoRiaInterface
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MainActivityProviderImpl : MainActivityProvider, KoinComponent {
     private val activityProviderDelegate = inject<ActivityProvider>()
-    override val activityProvider: ActivityProvider by activityProviderDelegate
+    private val activityProvider: ActivityProvider by activityProviderDelegate
+
+    override fun getActivityProvider(): ActivityProvider = activityProvider
 
     override fun startOnboardingLoginActivity(context: Context, loginType: LoginType) {
         // Only a FennoRiaInterface context holds the view model that can start the login flow.

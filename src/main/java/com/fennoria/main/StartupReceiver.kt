@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.fennoria.core.NotificationConfig
 import com.fennoria.periodic_job_api.PeriodicUpdateWorkerProvider
-import com.fennoria.shared_core.TPConfig
+import com.fennoria.android_core.TPConfig
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -1,12 +1,12 @@
 package com.fennoria.main_usecase_api
 
-import Lb.Q_2
+import kotlinx.coroutines.CoroutineScope
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.b_2
-import b.j_2
+import androidx.activity.ComponentActivity
 import com.fennoria.db_api.model.TPUserInfo
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
@@ -41,7 +41,7 @@ interface MainUseCaseProvider {
      * アカウント選択ダイアログ
      */
     fun showAccountSelectDialog(
-        activity: j_2,
+        activity: ComponentActivity,
         keyAccountIdWIN: AccountIdWIN?,
         targetSnsTypes: List<ServiceType>,
         accounts: List<TPAccount>? = null,
@@ -119,14 +119,14 @@ interface MainUseCaseProvider {
 
     fun showFanboxGuideDialog(activity: Context, onDismissed: () -> Unit)
 
-    fun showChangeAccountAliasDialog(activity: j_2, account: TPAccount, onDismissed: () -> Unit)
+    fun showChangeAccountAliasDialog(activity: ComponentActivity, account: TPAccount, onDismissed: () -> Unit)
 
-    fun showChangeAccountColorDialog(activity: j_2, account: TPAccount, onDismissed: () -> Unit)
+    fun showChangeAccountColorDialog(activity: ComponentActivity, account: TPAccount, onDismissed: () -> Unit)
 
     /**
      * userId identifies the user whose old info is deleted.
      */
-    fun startDeleteOldUserInfo(mainActivity: Q_2, userId: Long)
+    fun startDeleteOldUserInfo(mainActivity: CoroutineScope, userId: Long)
 
     fun showPeriodicUpdateWorkerViewerDialog(fragment: Fragment)
 
@@ -134,8 +134,8 @@ interface MainUseCaseProvider {
     fun showRTimelineLimitExceededDialog(initialActivity: Context)
 
     fun showFediverseUserSelectDialog(
-        activity: j_2,
-        target: Q_2,
+        activity: ComponentActivity,
+        target: CoroutineScope,
         key: AccountIdWIN,
         onDismissed: (adapterKey: String, userInfo: TPUserInfo) -> Unit
     )
@@ -144,7 +144,7 @@ interface MainUseCaseProvider {
      * アカウント選択ダイアログ
      */
     fun showAccountSelectDialog(
-        activity: j_2,
+        activity: ComponentActivity,
         keyAccountIdWIN: AccountIdWIN?,
         serviceType: ServiceType,
         accounts: List<TPAccount>? = null,

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for a layout whose root is itself the ComposeView, so the root and composeView refer to
@@ -56,11 +55,9 @@ public final class ActionbarComposeCustomItemMainActivityBinding implements View
 
   @NonNull
   public static ActionbarComposeCustomItemMainActivityBinding bind(@NonNull View rootView) {
-    // Null is reported through Failures.fail; the null return is only reached if that call
-    // returns.
+    // A null root is reported with a NullPointerException.
     if (rootView == null) {
-      Failures.fail("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // The root doubles as the single child; a layout whose root is not a ComposeView throws

@@ -13,11 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the about screen layout; bind fails unless every listed child id is present.
@@ -91,31 +90,31 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Each lookup breaks out of this block on null; only a complete set reaches the constructor.
     missingId: {
       id = R.id.ImageView01;
-      ImageView ImageView01 = ViewFinder.findChildViewById(rootView, id);
+      ImageView ImageView01 = ViewBindings.findChildViewById(rootView, id);
       if (ImageView01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.app_name_text;
-      TextView appNameText = ViewFinder.findChildViewById(rootView, id);
+      TextView appNameText = ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      Button backButton = ViewFinder.findChildViewById(rootView, id);
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.my_list_divider;
-      View myListDivider = ViewFinder.findChildViewById(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
@@ -124,7 +123,7 @@ public final class ActivityAboutBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.web_view;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
@@ -134,8 +133,6 @@ public final class ActivityAboutBinding implements ViewBinding {
     }
     // Resolves the failing id to its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Reached only if Failures.fail returns.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

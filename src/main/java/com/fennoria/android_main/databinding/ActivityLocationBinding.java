@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the location screen layout; only waitBar is required beneath the RelativeLayout
@@ -61,7 +60,7 @@ public final class ActivityLocationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.waitBar;
-      ProgressBar waitBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar waitBar = ViewBindings.findChildViewById(rootView, id);
       if (waitBar == null) {
         break missingId;
       }
@@ -69,9 +68,8 @@ public final class ActivityLocationBinding implements ViewBinding {
       // A root that is not a RelativeLayout throws ClassCastException here.
       return new ActivityLocationBinding((RelativeLayout) rootView, waitBar);
     }
-    // Reported by resource name, then null is returned only if Failures.fail returns.
+    // Reported by resource name.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

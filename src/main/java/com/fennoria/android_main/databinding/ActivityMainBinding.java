@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.android_main.R;
 import com.fennoria.android_main.debug.DebugGraphView;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the main layout; two children are included layouts wrapped in their own bindings.
@@ -83,13 +82,13 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.debugGraphView;
-      DebugGraphView debugGraphView = ViewFinder.findChildViewById(rootView, id);
+      DebugGraphView debugGraphView = ViewBindings.findChildViewById(rootView, id);
       if (debugGraphView == null) {
         break missingId;
       }
 
       id = R.id.drawerLayoutArea;
-      view = ViewFinder.findChildViewById(rootView, id);
+      view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -98,13 +97,13 @@ public final class ActivityMainBinding implements ViewBinding {
       ActivityMainDrawerLayoutAreaPartBinding binding_drawerLayoutArea = ActivityMainDrawerLayoutAreaPartBinding.bind(view);
 
       id = R.id.dummySystemBarOnEdgeToEdge;
-      View dummySystemBarOnEdgeToEdge = ViewFinder.findChildViewById(rootView, id);
+      View dummySystemBarOnEdgeToEdge = ViewBindings.findChildViewById(rootView, id);
       if (dummySystemBarOnEdgeToEdge == null) {
         break missingId;
       }
 
       id = R.id.remoteMessageArea;
-      view = ViewFinder.findChildViewById(rootView, id);
+      view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -119,7 +118,6 @@ public final class ActivityMainBinding implements ViewBinding {
     }
     // id names whichever lookup last failed in the block above.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

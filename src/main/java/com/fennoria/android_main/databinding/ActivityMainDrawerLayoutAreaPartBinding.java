@@ -15,14 +15,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.fennoria.android_main.R;
 import com.fennoria.config_api.databinding.BottomToolbarPartBinding;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the drawer area layout, whose root is a DrawerLayout; all fourteen children are
@@ -127,19 +126,19 @@ public final class ActivityMainDrawerLayoutAreaPartBinding implements ViewBindin
     // Lookups run in id-name order; the first null stops the rest and is the one reported.
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.bottomAdArea;
-      RelativeLayout bottomAdArea = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomAdArea = ViewBindings.findChildViewById(rootView, id);
       if (bottomAdArea == null) {
         break missingId;
       }
 
       id = R.id.bottom_toolbar_layout;
-      view = ViewFinder.findChildViewById(rootView, id);
+      view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -148,13 +147,13 @@ public final class ActivityMainDrawerLayoutAreaPartBinding implements ViewBindin
       BottomToolbarPartBinding binding_bottomToolbarLayout = BottomToolbarPartBinding.bind(view);
 
       id = R.id.bottom_toolbar_wrapper;
-      LinearLayout bottomToolbarWrapper = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomToolbarWrapper = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbarWrapper == null) {
         break missingId;
       }
 
       id = R.id.coordinator;
-      CoordinatorLayout coordinator = ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
@@ -163,43 +162,43 @@ public final class ActivityMainDrawerLayoutAreaPartBinding implements ViewBindin
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.fab;
-      ExtendedFloatingActionButton fab = ViewFinder.findChildViewById(rootView, id);
+      ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.mainContent;
-      RelativeLayout mainContent = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
       id = R.id.my_list_divider;
-      View myListDivider = ViewFinder.findChildViewById(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.pager_tab_strip;
-      PagerTabStrip pagerTabStrip = ViewFinder.findChildViewById(rootView, id);
+      PagerTabStrip pagerTabStrip = ViewBindings.findChildViewById(rootView, id);
       if (pagerTabStrip == null) {
         break missingId;
       }
 
       id = R.id.toolbar1;
-      Toolbar toolbar1 = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }
 
       id = R.id.topAdArea;
-      RelativeLayout topAdArea = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout topAdArea = ViewBindings.findChildViewById(rootView, id);
       if (topAdArea == null) {
         break missingId;
       }
@@ -212,7 +211,6 @@ public final class ActivityMainDrawerLayoutAreaPartBinding implements ViewBindin
     }
     // id still holds the failing lookup, turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the remote message area; the root itself serves as remoteMessageArea.
@@ -75,13 +74,13 @@ public final class ActivityMainRemoteMessageAreaPartBinding implements ViewBindi
     // Only the button and ticker are looked up; either being absent breaks to the failure path.
     missingId: {
       id = R.id.remoteMessageDetailButton;
-      Button remoteMessageDetailButton = ViewFinder.findChildViewById(rootView, id);
+      Button remoteMessageDetailButton = ViewBindings.findChildViewById(rootView, id);
       if (remoteMessageDetailButton == null) {
         break missingId;
       }
 
       id = R.id.remoteMessageTicker;
-      TextView remoteMessageTicker = ViewFinder.findChildViewById(rootView, id);
+      TextView remoteMessageTicker = ViewBindings.findChildViewById(rootView, id);
       if (remoteMessageTicker == null) {
         break missingId;
       }
@@ -91,7 +90,6 @@ public final class ActivityMainRemoteMessageAreaPartBinding implements ViewBindi
     }
     // id names the last lookup, which is the one that returned null.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

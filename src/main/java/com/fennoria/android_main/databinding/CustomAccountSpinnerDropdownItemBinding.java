@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the account dropdown row; the root TextView is also text1.
@@ -54,10 +53,9 @@ public final class CustomAccountSpinnerDropdownItemBinding implements ViewBindin
 
   @NonNull
   public static CustomAccountSpinnerDropdownItemBinding bind(@NonNull View rootView) {
-    // Null is reported through Failures.fail; null is returned only if that call returns.
+    // A null root is reported with a NullPointerException.
     if (rootView == null) {
-      Failures.fail("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // A root that is not a TextView throws ClassCastException here.

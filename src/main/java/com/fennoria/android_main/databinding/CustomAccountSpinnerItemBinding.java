@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for the account spinner row; the root TextView is also text1.
@@ -53,10 +52,9 @@ public final class CustomAccountSpinnerItemBinding implements ViewBinding {
 
   @NonNull
   public static CustomAccountSpinnerItemBinding bind(@NonNull View rootView) {
-    // Null is reported through Failures.fail; null is returned only if it returns.
+    // A null root is reported with a NullPointerException.
     if (rootView == null) {
-      Failures.fail("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // The same view fills both fields; a non-TextView root throws here.

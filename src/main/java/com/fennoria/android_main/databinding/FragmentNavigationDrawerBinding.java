@@ -1,7 +1,7 @@
 package com.fennoria.android_main.databinding;
 
-import T3.ViewBinding;
-import T3.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,56 +104,56 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding {
     // even if later views are missing too.
     missingId: {
       id = R.id.background_image_background_of_profile;
-      ImageView backgroundImageBackgroundOfProfile = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView backgroundImageBackgroundOfProfile = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageBackgroundOfProfile == null) {
         break missingId;
       }
 
       id = R.id.background_image_below_profile;
-      ImageView backgroundImageBelowProfile = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView backgroundImageBelowProfile = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageBelowProfile == null) {
         break missingId;
       }
 
       id = R.id.page_config_button;
-      AppCompatButton pageConfigButton = ViewBindingHelper.findChildViewById(rootView, id);
+      AppCompatButton pageConfigButton = ViewBindings.findChildViewById(rootView, id);
       if (pageConfigButton == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class with this id passes the lookup.
       id = R.id.profileDivider;
-      View profileDivider = ViewBindingHelper.findChildViewById(rootView, id);
+      View profileDivider = ViewBindings.findChildViewById(rootView, id);
       if (profileDivider == null) {
         break missingId;
       }
 
       id = R.id.profileIcon;
-      ImageView profileIcon = ViewBindingHelper.findChildViewById(rootView, id);
+      ImageView profileIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
       id = R.id.profileName;
-      AppCompatTextView profileName = ViewBindingHelper.findChildViewById(rootView, id);
+      AppCompatTextView profileName = ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       id = R.id.profileScreenName;
-      AppCompatTextView profileScreenName = ViewBindingHelper.findChildViewById(rootView, id);
+      AppCompatTextView profileScreenName = ViewBindings.findChildViewById(rootView, id);
       if (profileScreenName == null) {
         break missingId;
       }
 
       id = R.id.supportText;
-      TextView supportText = ViewBindingHelper.findChildViewById(rootView, id);
+      TextView supportText = ViewBindings.findChildViewById(rootView, id);
       if (supportText == null) {
         break missingId;
       }
 
       id = R.id.tab_list_recycler_view;
-      RecyclerView tabListRecyclerView = ViewBindingHelper.findChildViewById(rootView, id);
+      RecyclerView tabListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (tabListRecyclerView == null) {
         break missingId;
       }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.internal.ads.i23;
 import com.fennoria.android_main.R;
 
-import org.conscrypt.b_2;
 
 public final class LayoutEventLogDialogTitleBinding {
   private final ConstraintLayout rootView;
@@ -70,7 +69,6 @@ public final class LayoutEventLogDialogTitleBinding {
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new LayoutEventLogDialogTitleBinding((ConstraintLayout) rootView, infoIcon, title);
     }
-    b_2.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

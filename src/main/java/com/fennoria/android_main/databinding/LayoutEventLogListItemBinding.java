@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.i23;
 import com.fennoria.android_main.R;
 
-import org.conscrypt.b_2;
 
 public final class LayoutEventLogListItemBinding {
   private final RelativeLayout rootView;
@@ -89,7 +88,6 @@ public final class LayoutEventLogListItemBinding {
       return new LayoutEventLogListItemBinding((RelativeLayout) rootView, accountIcon, eventIcon,
           text1, text2);
     }
-    b_2.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for an announcement row that is a single TextView with no named children.
@@ -48,10 +47,9 @@ public final class ListItemInstanceAnnounceBinding implements ViewBinding {
 
   @NonNull
   public static ListItemInstanceAnnounceBinding bind(@NonNull View rootView) {
-    // Null is reported through Failures.fail; null is returned only if it returns.
+    // A null root is reported with a NullPointerException.
     if (rootView == null) {
-      Failures.fail("rootView");
-      return null;
+      throw new NullPointerException("rootView");
     }
 
     // A root that is not a TextView throws ClassCastException here.

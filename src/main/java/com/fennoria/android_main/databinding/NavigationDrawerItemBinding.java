@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.android_main.R;
 
-import org.conscrypt.Failures;
 
 /**
  * Binding for a drawer item row; all five children are required under the ConstraintLayout root.
@@ -80,31 +79,31 @@ public final class NavigationDrawerItemBinding implements ViewBinding {
     // The first null lookup breaks out; later views are not searched.
     missingId: {
       id = R.id.background_color_view;
-      View backgroundColorView = ViewFinder.findChildViewById(rootView, id);
+      View backgroundColorView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundColorView == null) {
         break missingId;
       }
 
       id = R.id.left_color_label_indicator;
-      View leftColorLabelIndicator = ViewFinder.findChildViewById(rootView, id);
+      View leftColorLabelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator == null) {
         break missingId;
       }
 
       id = R.id.tabIcon;
-      ImageView tabIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView tabIcon = ViewBindings.findChildViewById(rootView, id);
       if (tabIcon == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.unreadCount;
-      TextView unreadCount = ViewFinder.findChildViewById(rootView, id);
+      TextView unreadCount = ViewBindings.findChildViewById(rootView, id);
       if (unreadCount == null) {
         break missingId;
       }
@@ -113,9 +112,8 @@ public final class NavigationDrawerItemBinding implements ViewBinding {
       return new NavigationDrawerItemBinding((ConstraintLayout) rootView, backgroundColorView,
           leftColorLabelIndicator, tabIcon, textView, unreadCount);
     }
-    // Resolves the failing id to its resource name; null follows only if Failures.fail returns.
+    // Resolves the failing id to its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

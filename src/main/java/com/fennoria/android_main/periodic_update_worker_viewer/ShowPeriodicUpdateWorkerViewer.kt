@@ -3,7 +3,7 @@ package com.fennoria.android_main.periodic_update_worker_viewer
 import androidx.fragment.app.Fragment
 import com.fennoria.FennoRia
 import com.fennoria.public_resource.R
-import com.fennoria.shared_core.AutoUpdateMessageStatus
+import com.fennoria.android_core.AutoUpdateMessageStatus
 import kotlinx.coroutines.runBlocking
 
 @Suppress("SpellCheckingInspection")

@@ -1,13 +1,13 @@
 package com.fennoria.android_main.presenter
 
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core_tw.presenter.OpenOfficialAppPresenter
 import com.fennoria.domain.EditionType
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.pf_api.SearchTimelineFragmentInterface
-import com.fennoria.shared_core.TPConfig
+import com.fennoria.android_core.TPConfig
 
 class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
     private val logger = tp.logger

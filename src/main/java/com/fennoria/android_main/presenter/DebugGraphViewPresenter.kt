@@ -2,7 +2,7 @@ package com.fennoria.android_main.presenter
 
 import android.view.View
 import com.fennoria.FennoRia
-import com.fennoria.main.debug.DebugGraphView
+import com.fennoria.android_main.debug.DebugGraphView
 
 class DebugGraphViewPresenter(val tp: FennoRia) {
     fun setupDebugGraphView(debugGraphView: DebugGraphView) {

@@ -8,7 +8,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import zc.a_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import java.io.File
 import java.io.FileInputStream
 import java.util.Arrays
@@ -84,9 +84,9 @@ class InternalCacheFileViewer(private val tp: FennoRia) {
                             // The icon is chosen by extension only and does not check file
                             // content.
                             relativePath.endsWith(".png") || relativePath.endsWith(".jpg") ->
-                                a_2.PICTURE
-                            relativePath.endsWith(".html") -> a_2.DOC
-                            else -> a_2.INFO
+                                EntypoIcon.PICTURE
+                            relativePath.endsWith(".html") -> EntypoIcon.DOC
+                            else -> EntypoIcon.INFO
                         }
 
                         // label with file size

@@ -12,8 +12,7 @@ import com.fennoria.core.C
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.pf_api.PagerFragment
 import jp.quasatro.util.MyLogger
-import uq.i_2
-
+import kotlin.time.Clock
 /**
  * Holds back-key state across calls, so one instance has to see the matching down, long-press and
  * up events.
@@ -213,7 +212,7 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
             return
         }
 
-        C.sStartedAt = i_2.a.a().e()
+        C.sStartedAt = Clock.System.now().toEpochMilliseconds()
 
         // 戻るキーでタイムラインに戻る設定で、ホームの場合
         if (TPConfig2.useBackToTimeline.value && tp.viewModel.isHome()) {

@@ -12,9 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.fennoria.main_usecase_impl.R;
 
-import org.conscrypt.a_2;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogPassphraseEditBinding {
   @NonNull
@@ -62,13 +60,13 @@ public final class DialogPassphraseEditBinding {
     // that was missing.
     missingId: {
       id = R.id.message;
-      TextView message = ViewFinder.findChildView(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.passphrase;
-      EditText passphrase = ViewFinder.findChildView(rootView, id);
+      EditText passphrase = ViewBindings.findChildViewById(rootView, id);
       if (passphrase == null) {
         break missingId;
       }
@@ -76,9 +74,6 @@ public final class DialogPassphraseEditBinding {
       // The cast requires the layout root to be a LinearLayout.
       return new DialogPassphraseEditBinding((LinearLayout) rootView, message, passphrase);
     }
-    // Reached only when a required child is missing; null is returned if the call does not throw,
-    // despite the NonNull annotation.
-    a_2.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -11,9 +11,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.fennoria.main_usecase_impl.R;
 
-import org.conscrypt.a_2;
-
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogPreviewDesignBinding {
   @NonNull
@@ -57,7 +55,7 @@ public final class DialogPreviewDesignBinding {
     // The id is set before the lookup so the failure message names the missing view.
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = ViewFinder.findChildView(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -65,9 +63,6 @@ public final class DialogPreviewDesignBinding {
       // The cast requires the layout root to be a FrameLayout.
       return new DialogPreviewDesignBinding((FrameLayout) rootView, composeView);
     }
-    // Runs only when compose_view is absent; null is returned if the call does not throw, even
-    // though bind is annotated NonNull.
-    a_2.a("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

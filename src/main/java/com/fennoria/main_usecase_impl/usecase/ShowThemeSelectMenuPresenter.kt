@@ -14,9 +14,8 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.TkUtil
-import zc.a_2
-import zc.d_2
-
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 /**
  * Builds and shows a one-shot theme picker for whichever of the day or night theme lists matches
  * the current configuration.
@@ -47,7 +46,7 @@ object ShowThemeSelectMenuPresenter {
                 theme.toRealTitle
             }
             // Unselected items get a.STOP so that only the current theme shows the check icon.
-            var iconSpec: d_2 = a_2.STOP
+            var iconSpec: Icon = EntypoIcon.STOP
             if (currentThemeName == selectedThemeName) {
                 // 選択されているテーマ
                 itemText += " ${tpi.getString(R.string.item_selected)}"

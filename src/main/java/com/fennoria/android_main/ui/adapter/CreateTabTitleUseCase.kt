@@ -21,8 +21,7 @@ import com.fennoria.ui_core.defaultPageTitle
 import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
-import zc.a_2
-
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 object CreateTabTitleUseCase {
     private fun SpannableStringBuilder.appendWithRoundedBorder(
         fennoRia: FennoRia,
@@ -65,7 +64,7 @@ object CreateTabTitleUseCase {
         if (paneInfo.param.retweetDisabled) {
             // The retweet icon is struck through by a slash to mark that retweets are excluded.
             builder.appendWith(" ").drawable(
-                fennoRia, a_2.RETWEET,
+                fennoRia, EntypoIcon.RETWEET,
                 TPColor.rgb(0xec6e65), SlashedIconicFontDrawable.SlashStyle.RightTopToLeftBottom
             )
         }
