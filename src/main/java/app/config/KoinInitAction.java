@@ -19,7 +19,7 @@ import app.startup.StartupLambda;
  * Koin setup step run with the KoinApplication as its argument. It registers the Android Context
  * before the app's own modules and the shared modules, and returns UnitValue.
  */
-public final class KoinInitAction implements Function1 {
+public final class KoinInitAction implements Function1<KoinApplication, Unit> {
 	public final App app;
 
 	public KoinInitAction(App app) {
@@ -27,9 +27,8 @@ public final class KoinInitAction implements Function1 {
 	}
 
 	@Override
-	public Object invoke(Object obj) {
-		// A non-KoinApplication argument fails here with ClassCastException.
-		KoinApplication setup = (KoinApplication) obj;
+	public Unit invoke(KoinApplication obj) {
+		KoinApplication setup = obj;
 		int i = App.$stable;
 		Koin koin = setup.getKoin();
 		// Level is compared by enum order, so the message is logged only when the logger's level

@@ -12,21 +12,20 @@ import jp.quasatro.util.MyLogger
  */
 class SubscriptionGuideDelegateImpl : SubscriptionGuideDelegate {
 
-    override fun getCanUseSubscriptionGuide(): Boolean {
-        return true
-    }
+    override val canUseSubscriptionGuide: Boolean
+        get() = true
 
     override fun showSubscriptionGuide(
         activity: FragmentActivity,
         billingDelegate: BillingDelegate,
         logger: MyLogger,
-        callback: () -> Unit
+        callback: (() -> Unit)?
     ): Boolean {
         val bottomSheetProvider = SubscriptionGuideBottomSheetProvider(activity, logger)
         // "/subs_z2" is passed as an identifier for this guide; its Boolean result is returned to
         // the caller unchanged.
         return bottomSheetProvider.showGeneralBottomSheet(
-            billingDelegate, "/subs_z2", callback
+            billingDelegate, "/subs_z2", callback ?: {}
         )
     }
 
@@ -34,7 +33,7 @@ class SubscriptionGuideDelegateImpl : SubscriptionGuideDelegate {
         activity: FragmentActivity,
         billingDelegate: BillingDelegate,
         logger: MyLogger,
-        callback: () -> Unit
+        callback: (() -> Unit)?
     ): Boolean {
         // Returns false without showing anything, and the callback is never invoked.
         return false

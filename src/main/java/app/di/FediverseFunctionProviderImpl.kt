@@ -59,10 +59,10 @@ class FediverseFunctionProviderImpl(
      * A new repository is created on every load. addEmojiSeparator is passed through unchanged.
      */
     override suspend fun loadInstanceEmojis(
-        serviceType: ServiceType,
+        serviceType: ServiceType?,
         instanceName: InstanceName,
         addEmojiSeparator: Boolean
-    ): List<TPEmoji>? {
+    ): List<TPEmoji> {
         return when (serviceType) {
             ServiceType.Mastodon -> {
                 MstEmojisRepository(logger, instanceName).loadAsyncAsTPEmoji(addEmojiSeparator)
@@ -71,13 +71,14 @@ class FediverseFunctionProviderImpl(
                 MkyEmojisRepository(logger, instanceName).loadAsyncAsTPEmoji(addEmojiSeparator)
             }
             else -> {
-                // Null means this service has no instance emojis, as distinct from an empty list.
-                null
+                // This service has no instance emojis.
+                emptyList()
             }
         }
     }
 
-    override fun convertMisskeyIdToLongIdOrNull(misskeyId: String): Long? {
+    override fun convertMisskeyIdToLongIdOrNull(misskeyId: String?): Long? {
+        misskeyId ?: return null
         // A result of 0 is taken as a failed conversion and mapped to null, so a Misskey ID that
         // really converts to 0 is indistinguishable from an invalid one.
         return MisskeyIdConverter(logger).misskeyIdToLongId(misskeyId).let {

@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.fragment.app.FragmentActivity
 import jp.quasatro.util.MyLogger
 
 import org.koin.core.parameter.ParametersHolder
@@ -11,7 +12,7 @@ class FediverseServiceFactory : (Scope, ParametersHolder) -> FediverseFunctionPr
         val logger = params.elementAt<MyLogger>(0, MyLogger::class)
         // Parameter order matters: the logger is at index 0 and the no-argument function at index
         // 1.
-        val activityEntryProvider = params.elementAt<() -> Unit>(1, Function0::class)
+        val activityEntryProvider = params.elementAt<() -> FragmentActivity?>(1, Function0::class)
         return FediverseFunctionProviderImpl(logger, activityEntryProvider)
     }
 }

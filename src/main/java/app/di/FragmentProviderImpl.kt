@@ -55,7 +55,7 @@ class FragmentProviderImpl : FragmentProvider {
      * Only Misskey and Mastodon get a presenter. The cast requires the fragment to be a
      * PagerFragmentImpl, or a ClassCastException is thrown.
      */
-    override fun createFollowUnfollowPresenter(fragment: Fragment, serviceType: ServiceType): FollowUnfollowPresenterInterface? {
+    override fun createFollowUnfollowPresenter(fragment: Fragment, serviceType: ServiceType): FollowUnfollowPresenterInterface {
         // Every ServiceType is listed explicitly, so a new service value has to be handled here.
         when (serviceType) {
             ServiceType.Misskey -> return MkyFollowUnfollowPresenter(fragment as PagerFragmentImpl)
@@ -64,8 +64,6 @@ class FragmentProviderImpl : FragmentProvider {
             ServiceType.Taittsuu -> notSupported("Taittsuu is not supported.")
             ServiceType.Bluesky -> notSupported("Bluesky is not supported.")
         }
-        // This is reached only for the cases that call notSupported and return from it.
-        return null
     }
 
     override fun createMkyAntennasFragment(): Fragment {

@@ -48,6 +48,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
@@ -65,7 +66,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
     override val accountRepository by inject<AccountRepository>()
     override val flavorConstants: FlavorConstants by inject()
 
-    override val provideIconProvider: IconProvider by inject()
+    override fun getProvideIconProvider(): IconProvider = get()
 
     private val serviceFunctionProvider: AndroidServiceFunctionProvider by inject { parametersOf(logger) }
     private fun isAllowHardware(): Boolean {
@@ -94,7 +95,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
 
     fun appModules() = module {
         // Coil3ImageLoaderProvider
-        single<Coil3ImageLoaderProvider> { Coil3ImageLoaderProviderAndroidImpl(this@AppBase, logger) }
+        single<Coil3ImageLoaderProvider> { Coil3ImageLoaderProviderAndroidImpl(this@AppBase, this@AppBase.logger) }
     }
 
     override fun rebuildOkHttpClientAndCoilLoader() {
@@ -115,7 +116,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
         MyLog.setContext(this)
 
         // テーマ初期化
-        Theme.setCurrentTheme(Theme())
+        Theme.currentTheme = Theme()
 
         // Registering the Conscrypt provider at position 1 makes it the first JCA provider
         // consulted, so TLS lookups prefer it over the platform default; when conscryptProvider is

@@ -23,6 +23,7 @@ import com.fennoria.domain.setLocaleConfigAndroidContext
 import com.fennoria.ui_core.R
 import com.fennoria.ui_core.util.NewPostNotificationIconRepository
 import jp.quasatro.util.MyLogger
+import kotlin.time.Clock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -37,7 +38,7 @@ class SharedUtilProviderImpl : SharedUtilProvider, KoinComponent {
 
     override fun getNotificationIconRes(type: NotificationIconType): Int {
         return when (type) {
-            NotificationIconType.NewTweet -> NewPostNotificationIconRepository().getCurrentIconResId()
+            NotificationIconType.NewTweet -> NewPostNotificationIconRepository().currentIconResId
             else -> com.fennoria.android_core.R.drawable.ic_app_icon
         }
     }
@@ -78,13 +79,13 @@ class SharedUtilProviderImpl : SharedUtilProvider, KoinComponent {
      * milliseconds, not per-step cost.
      */
     override fun setupApplicationConfig(context: Context, logger: MyLogger) {
-        val startTime = uq.i_2.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         logger.dd {
             "init app config start ------------------------------"
         }
 
         // Application Configurationのロード
-        load(TPConfig(logger))
+        TPConfig(logger).load()
         logger.dWithElapsedTime({
             "[{elapsed}ms] init app config: app-config loaded"
         }, startTime)
@@ -123,7 +124,7 @@ class SharedUtilProviderImpl : SharedUtilProvider, KoinComponent {
         }, startTime)
 
         // テーマの読み込み
-        load(Theme.currentTheme)
+        Theme.currentTheme.load()
 
         // エディションの読み込み
         eventBus2.setEditionWithPlan(editionDetector.getEditionWithPlan(billingRepository.isSubscribed()))

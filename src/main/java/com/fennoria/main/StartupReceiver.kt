@@ -6,6 +6,7 @@ import android.content.Intent
 import com.fennoria.core.NotificationConfig
 import com.fennoria.periodic_job_api.PeriodicUpdateWorkerProvider
 import com.fennoria.android_core.TPConfig
+import com.fennoria.android_core.load
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

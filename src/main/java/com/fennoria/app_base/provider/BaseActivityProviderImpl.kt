@@ -90,10 +90,10 @@ abstract class BaseActivityProviderImpl : ActivityProvider {
 
     override fun createLoginToBlueskyActivityIntent(
         context: Context,
-        myPackageName: String,
-        authType: BlueskyAccount.AuthType
+        accountName: String?,
+        authType: BlueskyAccount.AuthType?
     ): Intent {
-        return super<ActivityProvider>.createLoginToBlueskyActivityIntent(context, myPackageName, authType)
+        return super<ActivityProvider>.createLoginToBlueskyActivityIntent(context, accountName, authType)
     }
 
     override fun createBlueskyPublishActivityIntent(context: Context, win: AccountIdWIN): Intent {
