@@ -130,7 +130,7 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val presenter = ShowMainOptionMenuPresenter(tp)
             val buttonView = tp.findViewById<View>(R.id.menu_button) // アンカー用
-            presenter.show(buttonView)
+            presenter.show(buttonView!!)
             return true
         }
         if (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
@@ -204,10 +204,9 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
     @SuppressLint("RtlHardcoded")
     private fun treatBackKey(tp: FennoRia) {
         // サイドメニューが開いていたらサイドメニューを閉じる
-        val view = tp.binding.drawerLayoutArea.drawerLayout.d(Gravity.LEFT)
         // An open left drawer takes precedence: back only closes it and does not change tabs or
         // finish.
-        if (view != null && DrawerLayout.k(view)) {
+        if (tp.binding.drawerLayoutArea.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             tp.viewModel.closeSideMenu()
             return
         }

@@ -32,7 +32,7 @@ import jp.quasatro.util.TkConfig
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import quickaction.MyQuickAction
+import quickaction.QuickAction
 
 class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
 
@@ -183,7 +183,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
         quickAction.show(0)
     }
 
-    private fun showEventLogActionIfNeed(tp: FennoRia, quickAction: MyQuickAction, presenter: ShowMainOptionMenuPresenter) {
+    private fun showEventLogActionIfNeed(tp: FennoRia, quickAction: QuickAction, presenter: ShowMainOptionMenuPresenter) {
         // The event log item is shown only when at least one event is stored; an empty log adds
         // nothing.
         val eventCount = tp.eventLogDataStore.count
@@ -195,7 +195,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
         }
     }
 
-    private fun showDebugMenuActionIfNeed(tp: FennoRia, quickAction: MyQuickAction, presenter: ShowMainOptionMenuPresenter) {
+    private fun showDebugMenuActionIfNeed(tp: FennoRia, quickAction: QuickAction, presenter: ShowMainOptionMenuPresenter) {
         // This item appears only in debug mode, so release builds never show it.
         if (TkConfig.debugMode) {
             val debugMenuStringBuilder = StringBuilder()
@@ -221,7 +221,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
 
     companion object {
 
-        private fun addRestApiHistoryActionIfNeed(tp: FennoRia, act: MyQuickAction, presenter: ShowMainOptionMenuPresenter) {
+        private fun addRestApiHistoryActionIfNeed(tp: FennoRia, act: QuickAction, presenter: ShowMainOptionMenuPresenter) {
             // Only editions with Twitter support show API history; the provider is checked again
             // on click because its injection can yield null.
             if (tp.viewModel.edition.hasTwitterSupport) {
