@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
-import hv.a_2
+import misskey4j.Misskey
 import jp.quasatro.util.MyLog
 import torvanix.MastodonClient
 
@@ -24,7 +24,7 @@ suspend fun <T> FragmentCoroutineRunner.runWithMastodonInstance(baseMessage: Str
  * Misskey counterpart of runWithMastodonInstance. The instance is looked up from this runner's
  * accountIdWIN through MisskeyUtil2 each time the block runs.
  */
-suspend fun <T> FragmentCoroutineRunner.runWithMisskeyInstance(baseMessage: String, misskeyLogic: suspend (a_2) -> T): T {
+suspend fun <T> FragmentCoroutineRunner.runWithMisskeyInstance(baseMessage: String, misskeyLogic: suspend (Misskey) -> T): T {
     logger.d { MyLog.callerMethodName + ": start" }
     return runWithInstance(baseMessage) {
         val accountIdWIN = this@runWithMisskeyInstance.accountIdWIN

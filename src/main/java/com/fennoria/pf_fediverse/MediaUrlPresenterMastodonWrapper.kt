@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse
 
 import androidx.fragment.app.Fragment
-import app.dispatch2.o_2
+import androidx.activity.ComponentActivity
 import com.fennoria.core_fediverse.listdata.MstNotificationListData
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.core_fediverse.mediaurldispatcher.getRenderMediaEntitiesFromMstStatus
@@ -21,7 +21,7 @@ import torvanix.api.entity.Status
 class MediaUrlPresenterMastodonWrapper(private val mediaUrlPresenter: MediaUrlPresenter) {
     private val mediaUrlDispatcher: MediaUrlDispatcher = (mediaUrlPresenter as MediaUrlPresenterImpl).mediaUrlDispatcher
     private val logger: MyLogger = mediaUrlDispatcher.getLogger
-    fun openMediaForMastodon(componentHelpers: o_2, impl: PagerFragmentImpl?, status: Status, index: Int) {
+    fun openMediaForMastodon(componentHelpers: ComponentActivity, impl: PagerFragmentImpl?, status: Status, index: Int) {
         val list = mediaUrlDispatcher.getRenderMediaEntitiesFromMstStatus(status)
         // An index at or past the entity count returns without opening anything. For example,
         // index 2 with two entities does nothing.
@@ -45,7 +45,7 @@ class MediaUrlPresenterMastodonWrapper(private val mediaUrlPresenter: MediaUrlPr
      * Only status items, and notifications that carry a status, open media. Any other list data,
      * or a null status or notification, is ignored without error.
      */
-    fun openMediaForMastodon(componentHelpers: o_2, fragment: Fragment?, data: ListData, index: Int) {
+    fun openMediaForMastodon(componentHelpers: ComponentActivity, fragment: Fragment?, data: ListData, index: Int) {
         val impl = fragment as? PagerFragmentImpl
         if (data is MstStatusListData) {
             val status = data.status

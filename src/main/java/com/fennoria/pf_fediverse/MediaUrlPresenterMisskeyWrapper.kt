@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse
 
 import androidx.fragment.app.Fragment
-import app.dispatch2.o_2
+import androidx.activity.ComponentActivity
 import com.fennoria.core_fediverse.listdata.MkyFavoriteListData
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.core_fediverse.listdata.MkyNotificationListData
@@ -14,7 +14,7 @@ import com.fennoria.mediaurldispatcher_api.MediaUrlDispatcher
 import com.fennoria.pf_api.MediaUrlPresenter
 import com.fennoria.pf_core.MediaUrlPresenterImpl
 import com.fennoria.pf_core.PagerFragmentImpl
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 /**
@@ -24,9 +24,9 @@ import jp.quasatro.util.MyLogger
 class MediaUrlPresenterMisskeyWrapper(private val mediaUrlPresenter: MediaUrlPresenter) {
     private val mediaUrlDispatcher: MediaUrlDispatcher = (mediaUrlPresenter as MediaUrlPresenterImpl).mediaUrlDispatcher
     private val logger: MyLogger = mediaUrlDispatcher.getLogger
-    fun openMediaForMisskey(componentHelpers: o_2, fragment: Fragment?, data: ListData, index: Int) {
+    fun openMediaForMisskey(componentHelpers: ComponentActivity, fragment: Fragment?, data: ListData, index: Int) {
         val impl = fragment as? PagerFragmentImpl
-        var note: v_2? = null
+        var note: Note? = null
         // Pulls the note out of each supported list type. Any other type, or a missing inner
         // object, leaves note null, so nothing opens.
         when (data.type) {
@@ -53,7 +53,7 @@ class MediaUrlPresenterMisskeyWrapper(private val mediaUrlPresenter: MediaUrlPre
         }
     }
 
-    fun openMediaForMisskey(componentHelpers: o_2, impl: PagerFragmentImpl?, note: v_2, index: Int) {
+    fun openMediaForMisskey(componentHelpers: ComponentActivity, impl: PagerFragmentImpl?, note: Note, index: Int) {
         val list = mediaUrlDispatcher.getRenderMediaEntitiesFromMkyNote(note)
         // An index out of range on either side returns without opening anything. For example,
         // index 3 with three entities, or index -1, does nothing.

@@ -4,7 +4,7 @@ import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.db_api.model.DataId
 import com.fennoria.pf_core.StatusListOperationDelegate
 
-import entity.MkyNote
+import misskey4j.entity.Note
 
 /**
  * Builds list data keyed by the note's own id, inserts it at index, and returns the inserted item
@@ -12,7 +12,7 @@ import entity.MkyNote
  */
 fun StatusListOperationDelegate.appendMkyNote(
     index: Int,
-    note: MkyNote
+    note: Note
 ): MkyNoteListData {
     logger.dd { "[${note.id}]" }
     return MkyNoteListData(DataId(note.id), note).also {

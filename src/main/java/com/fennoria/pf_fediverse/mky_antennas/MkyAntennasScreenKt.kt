@@ -40,7 +40,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.generated.resources.Res
 import com.fennoria.pf_fediverse.generated.resources.mkyAntennasEmpty
-import fw.c_2
+import misskey4j.entity.Antenna
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -49,7 +49,7 @@ private fun MkyAntennasScreenPreview_Items() {
     TPComposeUtil2.prepareCommonPreviewConfig()
     val vm: MkyAntennasViewModel = viewModel()
     val items = listOf(
-        c_2().apply {
+        Antenna().apply {
             a = "1"
             b = "2023-07-08T10:22:34.836Z"
             c = "アンテナ名A"
@@ -58,7 +58,7 @@ private fun MkyAntennasScreenPreview_Items() {
             f = "all"
             g = null
         },
-        c_2().apply {
+        Antenna().apply {
             a = "2"
             b = "2023-07-08T10:22:34.836Z"
             c = "アンテナ名B"
@@ -211,10 +211,10 @@ fun MkyAntennasScreen(
 
 @Composable
 fun ComposeAntennaItemView(
-    antenna: c_2,
+    antenna: Antenna,
     pinned: Boolean,
     modifier: Modifier = Modifier,
-    onLongClick: ((c_2) -> Unit)? = null,
+    onLongClick: ((Antenna) -> Unit)? = null,
     isLast: Boolean,
 ) {
     val padding = FontSize.composeFontScale

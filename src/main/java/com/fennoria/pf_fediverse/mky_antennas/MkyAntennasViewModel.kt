@@ -13,7 +13,7 @@ import com.fennoria.main_usecase_api.MainUseCaseProvider2
 import com.fennoria.pf_core.CmpTabContentViewModel
 import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyAntennaLongClickMenuPresenter
 import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyToggleAntennaPinnedPresenter
-import fw.AntennaEvent
+import misskey4j.entity.Antenna
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
 
     data class UiState(
         val loading: Boolean = true,
-        val items: List<AntennaEvent> = emptyList(),
+        val items: List<Antenna> = emptyList(),
         val pinnedAntennaIds: Set<String> = emptySet(),
     )
 
@@ -60,15 +60,15 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
     class ScreenListenerImpl internal constructor(
         private val viewModel: MkyAntennasViewModel,
     ) : ScreenListener {
-        fun onClick(antenna: AntennaEvent) {
+        fun onClick(antenna: Antenna) {
             viewModel.dispatch(Effect.ShowAntenna(antenna))
         }
 
-        fun onLongClick(antenna: AntennaEvent) {
+        fun onLongClick(antenna: Antenna) {
             viewModel.antennaLongClickMenuPresenter.showAntennaLongClickMenu(antenna, viewModel)
         }
 
-        fun toggleAntennaPinned(antenna: AntennaEvent) {
+        fun toggleAntennaPinned(antenna: Antenna) {
             viewModel.toggleAntennaPinnedPresenter.toggleAntennaPinned(antenna, viewModel)
         }
     }
@@ -77,14 +77,14 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
     private fun createToggleAntennaPinnedPresenter() = MkyToggleAntennaPinnedPresenter(logger)
 
     sealed class Effect {
-        data class ShowAntenna(val antenna: AntennaEvent) : Effect()
+        data class ShowAntenna(val antenna: Antenna) : Effect()
         data class OpenBrowser(val url: String) : Effect()
     }
 
     private val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
 
-    private suspend fun loadItemsIn(forceReload: Boolean): List<AntennaEvent> {
+    private suspend fun loadItemsIn(forceReload: Boolean): List<Antenna> {
         val repository = MkyAntennasRepository(
             accountId = pagerFragmentViewModel.tabAccountIdWIN,
             logger = logger,
@@ -116,7 +116,7 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
         }
     }
 
-    fun pinAntenna(antenna: AntennaEvent) {
+    fun pinAntenna(antenna: Antenna) {
         val useCase = mainUseCaseProvider2.getAddHomeTabUseCase(activity = mainActivityViewModel as ViewModel)
         useCase.addMkyAntennaToHome(
             antennaId = antenna.id,
@@ -143,7 +143,7 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
         _uiState.value = data
     }
 
-    fun unpinAntenna(antenna: AntennaEvent) {
+    fun unpinAntenna(antenna: Antenna) {
         viewModelScope.launch {
             try {
                 // アカウントIDも一致するタブだけを削除する
@@ -195,7 +195,7 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
         }
     }
 
-    val items: StateFlow<List<AntennaEvent>> by lazy { createItemsFlow() }
+    val items: StateFlow<List<Antenna>> by lazy { createItemsFlow() }
     /**
      * Eagerly starts collecting at creation, so items mirrors uiState.items even with no
      * subscriber; the initial value is an empty list.

@@ -50,7 +50,7 @@ import com.fennoria.core_fediverse.colorAsARGB
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import fw.Channel
+import misskey4j.entity.Channel
 import org.jetbrains.compose.resources.stringResource
 
 @Composable

@@ -1,13 +1,13 @@
 package com.fennoria.pf_fediverse.mky_clip_edit_dialog
 
-import client.MisskeyApiException
-import client.MisskeyInstance
+import misskey4j.MisskeyException
+import misskey4j.Misskey
 import com.google.android.gms.internal.ads.a34
 import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import entity.ClipData2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ class MkyEditClipActionUseCase(
     /**
      * Returns the updated clip from the response data, which may be null.
      */
-    suspend fun startAsync(): ClipData2? {
+    suspend fun startAsync(): Clip? {
         logger.dd { "start" }
         try {
             val clip = Stats.useNetworkConnection {
@@ -38,7 +38,7 @@ class MkyEditClipActionUseCase(
             logger.dd { "done, start after logic" }
             a34.b()
             return clip
-        } catch (e: MisskeyApiException) {
+        } catch (e: MisskeyException) {
             // API errors are only logged as warnings before being rethrown
             logger.w(e)
             a34.b()
@@ -50,7 +50,7 @@ class MkyEditClipActionUseCase(
         }
     }
 
-    private suspend fun editClip(misskey: MisskeyInstance): ClipData2? {
+    private suspend fun editClip(misskey: Misskey): Clip? {
         return LastMisskeyRequestDelegate(logger).withProfile(
             "/mk/updateClip",
             "updateClip"

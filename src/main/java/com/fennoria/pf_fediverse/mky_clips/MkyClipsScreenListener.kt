@@ -1,12 +1,12 @@
 package com.fennoria.pf_fediverse.mky_clips
 
-import entity.ClipData2
+import misskey4j.entity.Clip
 
 /**
  * Receives clip-list tap events; pinned taps are reported separately.
  */
 interface MkyClipsScreenListener {
-    fun onClick(clip: ClipData2)
-    fun onLongClick(clip: ClipData2)
-    fun onClickPinned(clip: ClipData2)
+    fun onClick(clip: Clip)
+    fun onLongClick(clip: Clip)
+    fun onClickPinned(clip: Clip)
 }

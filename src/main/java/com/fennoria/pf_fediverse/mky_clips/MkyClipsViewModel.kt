@@ -15,7 +15,7 @@ import com.fennoria.pf_fediverse.mky_clips.presenter.MkyClipEditPresenter
 import com.fennoria.pf_fediverse.mky_clips.presenter.MkyClipLongClickMenuPresenter
 import com.fennoria.pf_fediverse.mky_clips.presenter.MkyToggleClipPinnedPresenter
 import com.fennoria.pf_fediverse.mky_clips.usecase.MkyClipsDeleteUseCase
-import entity.ClipData2
+import misskey4j.entity.Clip
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -35,13 +35,13 @@ import org.koin.core.parameter.parametersOf
 class MkyClipsViewModel : CmpTabContentViewModel() {
     data class UiState(
         val loading: Boolean = true,
-        val items: List<ClipData2> = emptyList(),
+        val items: List<Clip> = emptyList(),
         val pinnedClipIds: Set<String> = emptySet()
     )
 
     sealed class Effect {
-        data class ShowContextMenu(val clip: ClipData2) : Effect()
-        data class ShowClip(val clip: ClipData2) : Effect()
+        data class ShowContextMenu(val clip: Clip) : Effect()
+        data class ShowClip(val clip: Clip) : Effect()
     }
 
     private val mainUseCaseProvider2: MainUseCaseProvider2 by inject()
@@ -75,15 +75,15 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
 
     // イベントリスナー
     val listener = object : MkyClipsScreenListener {
-        override fun onClick(clip: ClipData2) {
+        override fun onClick(clip: Clip) {
             viewModelScope.launch { _effect.emit(Effect.ShowClip(clip)) }
         }
 
-        override fun onClickPinned(clip: ClipData2) {
+        override fun onClickPinned(clip: Clip) {
             toggleClipPinnedPresenter.toggleClipPinned(clip, this@MkyClipsViewModel)
         }
 
-        override fun onLongClick(clip: ClipData2) {
+        override fun onLongClick(clip: Clip) {
             clipLongClickMenuPresenter.showClipLongClickMenu(clip, this@MkyClipsViewModel)
         }
     }
@@ -98,13 +98,13 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    fun onClick(clip: ClipData2) {
+    fun onClick(clip: Clip) {
         viewModelScope.launch {
             _effect.emit(Effect.ShowClip(clip))
         }
     }
 
-    fun onLongClick(clip: ClipData2) {
+    fun onLongClick(clip: Clip) {
         clipLongClickMenuPresenter.showClipLongClickMenu(clip, this)
     }
 
@@ -139,7 +139,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    private suspend fun loadItemsIn(forceReload: Boolean): List<ClipData2> {
+    private suspend fun loadItemsIn(forceReload: Boolean): List<Clip> {
         val repository = MkyClipsRepository(
             accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
             logger = logger,
@@ -167,7 +167,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     /**
      * クリップをホームタブにピン留め
      */
-    fun pinClip(clip: ClipData2) {
+    fun pinClip(clip: Clip) {
         logger.dd { "pinClip: clip=${clip.name}" }
         addClipToHomeTab(clip)
     }
@@ -175,7 +175,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     /**
      * クリップのホームタブへのピン留めを解除
      */
-    fun unpinClip(clip: ClipData2) {
+    fun unpinClip(clip: Clip) {
         logger.dd { "unpinClip: clip=${clip.name}" }
         viewModelScope.launch {
             try {
@@ -217,7 +217,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    fun addClipToHomeTab(clip: ClipData2) {
+    fun addClipToHomeTab(clip: Clip) {
         logger.dd { "addClipToHomeTab: clip=${clip.name}" }
 
         val usecase = mainUseCaseProvider2.getAddHomeTabUseCase(mainActivityViewModel as ViewModel)
@@ -240,7 +240,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     /**
      * クリップを削除
      */
-    fun deleteClip(clip: ClipData2) {
+    fun deleteClip(clip: Clip) {
         logger.dd { "deleteClip: clip=${clip.name}" }
         viewModelScope.launch {
             try {
@@ -270,7 +270,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     /**
      * ピン留め状態をトグル
      */
-    fun toggleClipPinned(clip: ClipData2) {
+    fun toggleClipPinned(clip: Clip) {
         toggleClipPinnedPresenter.toggleClipPinned(clip, this)
     }
 

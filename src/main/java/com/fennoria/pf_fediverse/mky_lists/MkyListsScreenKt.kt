@@ -41,7 +41,6 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import entity.ListInfo
 import jp.quasatro.util.toCommaSeparatedString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
@@ -50,8 +49,8 @@ import resources.no_lists
 
 private fun logPinnedAndNotify(
     pinned: Boolean,
-    isPinnedChanged: ((ListInfo) -> Unit)?,
-    listInfo: ListInfo
+    isPinnedChanged: ((misskey4j.entity.List) -> Unit)?,
+    listInfo: misskey4j.entity.List
 ) {
     println("pinned: $pinned")
     isPinnedChanged?.invoke(listInfo)
@@ -59,10 +58,10 @@ private fun logPinnedAndNotify(
 
 @Composable
 public fun ComposeListItemView(
-  listInfo: ListInfo,
+  listInfo: misskey4j.entity.List,
   isPinned: Boolean,
   modifier: Modifier = Modifier,
-  isPinnedChanged: ((ListInfo) -> Unit)? = null,
+  isPinnedChanged: ((misskey4j.entity.List) -> Unit)? = null,
   isLastItem: Boolean,
 ) {
   val fontScale = FontSize.composeFontScale
@@ -182,7 +181,7 @@ private fun buildListContent(
   modifier: Modifier,
   listState: LazyListState,
   listUiState: State<MkyListsViewModel.UiState>,
-  listItems: List<ListInfo>,
+  listItems: List<misskey4j.entity.List>,
   pinnedListIds: Set<String>,
   viewModel: MkyListsViewModel,
   fontScale: Float,
@@ -247,7 +246,7 @@ private fun buildListContent(
 
 private fun onTogglePinned(
   viewModel: MkyListsViewModel,
-  listInfo: ListInfo
+  listInfo: misskey4j.entity.List
 ) {
   viewModel.listener.toggleListPinned(listInfo)
 }
@@ -258,14 +257,14 @@ private fun MkyListsScreenPreview_Items() {
   TPComposeUtil2.prepareCommonPreviewConfig()
   val viewModel: MkyListsViewModel = viewModel()
   // Item "1" is in the pinned set and item "2" is not, so this preview shows both icon states.
-  val items = arrayOf<ListInfo>(
-    ListInfo().apply {
+  val items = arrayOf<misskey4j.entity.List>(
+    misskey4j.entity.List().apply {
       listId = "1"
       createdAt = "2021-01-01T00:00:00Z"
       name = "リスト名A"
       membersIds = arrayOf("1", "2", "3")
     },
-    ListInfo().apply {
+    misskey4j.entity.List().apply {
       listId = "2"
       createdAt = "2021-01-01T00:00:00Z"
       name = "リスト名B"

@@ -19,7 +19,6 @@ import com.fennoria.pf_fediverse.mky_lists.presenter.MkyListLongClickMenuPresent
 import com.fennoria.pf_fediverse.mky_lists.presenter.MkyToggleListPinnedPresenter
 import com.fennoria.pf_fediverse.mky_lists.repository.MkyFileListsRepository
 import com.fennoria.pf_fediverse.mky_lists.usecase.MkyListsDeleteUseCase
-import misskey.ListInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,8 +43,8 @@ class MkyListsViewModel : CmpTabContentViewModel() {
 
     sealed class Effect {
 
-        data class ShowList(val list: ListInfo) : Effect()
-        data class ShowListMembers(val list: ListInfo) : Effect()
+        data class ShowList(val list: misskey4j.entity.List) : Effect()
+        data class ShowListMembers(val list: misskey4j.entity.List) : Effect()
     }
 
     /**
@@ -58,22 +57,22 @@ class MkyListsViewModel : CmpTabContentViewModel() {
      */
     class ScreenListenerImpl(private val viewModel: MkyListsViewModel):
         ScreenListener {
-        fun onClick(list: ListInfo) {
+        fun onClick(list: misskey4j.entity.List) {
             viewModel.dispatch(Effect.ShowList(list))
         }
 
-        fun onLongClick(list: ListInfo) {
+        fun onLongClick(list: misskey4j.entity.List) {
             viewModel.listLongClickMenuPresenter.showListLongClickMenu(list, viewModel)
         }
 
-        fun toggleListPinned(list: ListInfo) {
+        fun toggleListPinned(list: misskey4j.entity.List) {
             viewModel.toggleListPinnedPresenter.toggleListPinned(list, viewModel)
         }
     }
 
     data class UiState(
         val loading: Boolean = true,
-        val items: List<ListInfo> = emptyList(),
+        val items: List<misskey4j.entity.List> = emptyList(),
         val pinnedListIds: Set<String> = emptySet(),
     )
 
@@ -151,7 +150,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    private suspend fun loadItemsIn(forceReload: Boolean): List<ListInfo> {
+    private suspend fun loadItemsIn(forceReload: Boolean): List<misskey4j.entity.List> {
         val listsRepository = MkyFileListsRepository(
             accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
             accountAcctWIN = pagerFragmentViewModel.paneInfo.param.screenNameWIN,
@@ -189,7 +188,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    fun unpinList(list: ListInfo) {
+    fun unpinList(list: misskey4j.entity.List) {
         viewModelScope.launch {
             try {
                 // Only a tab of this account for this list is removed; a false result means no
@@ -217,7 +216,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
     /**
      * リストをホームに追加する
      */
-    fun addListToHomeTab(list: ListInfo) {
+    fun addListToHomeTab(list: misskey4j.entity.List) {
         // The default account and the tab's account are both passed; a null title is stored as an
         // empty string.
         mainUseCaseProvider2.getAddHomeTabUseCase(mainActivityViewModel as ViewModel).addMkyListToHome(
@@ -228,7 +227,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
         )
     }
 
-    fun pinList(list: ListInfo) {
+    fun pinList(list: misskey4j.entity.List) {
         mainUseCaseProvider2.getAddHomeTabUseCase(mainActivityViewModel as ViewModel).addMkyListToHome(
             listIdString = list.id.toString(),
             listTitle = list.title ?: "",
@@ -240,7 +239,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
         updatePinnedLists()
     }
 
-    fun deleteList(list: ListInfo) {
+    fun deleteList(list: misskey4j.entity.List) {
         viewModelScope.launch {
             try {
                 pagerFragmentViewModel.progressDialog("Deleting...") {

@@ -32,7 +32,7 @@ import jp.quasatro.util.MyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import lw.x_2
+import misskey4j.entity.Notification
 
 class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFragmentInterface {
 
@@ -207,7 +207,7 @@ class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFrag
 
     private fun onMkyNotificationClickLogic(
         v: View,
-        fediverseNotification: x_2,
+        fediverseNotification: Notification,
         position: Int
     ) {
         logger.dd { "at[$position], [${fediverseNotification.a()}], [${fediverseNotification.b()}]" }
@@ -295,7 +295,7 @@ class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFrag
 
     private fun onMkyNotificationLongClickLogic(
         v: View,
-        notification: x_2,
+        notification: Notification,
         position: Int
     ) {
         logger.dd { "at[$position], [${notification.a()}], [${notification.b()}]" }

@@ -67,8 +67,8 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItem
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteArea
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserIconArea
 import com.fennoria.ui_core.EmojiAnimationController
-import fw.k_2
-import fw.x_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.Notification
 import iw.d_2
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
@@ -80,7 +80,7 @@ import java.util.LinkedHashMap
 
 private fun openQuotedNote(
     listener: MkyTimelineScreenListener,
-    notification: x_2
+    notification: Notification
 ) {
     // The note to open is the renoted one when the notification's note is a renote, otherwise the
     // note itself. Without a note there is nothing to open, so the call is only logged.
@@ -94,14 +94,14 @@ private fun openQuotedNote(
 
 @Composable
 private fun MkyEmojiReactionRow(
-    notification: x_2,
+    notification: Notification,
     isEmojiEnable: Boolean,
     theme: Theme,
     scale: Float,
     composeUIConfig: ComposeUIConfig,
     nameColor: TPColor,
     user: User,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     // A reaction notification with no reaction name draws nothing at all, not even the reacting
     // user's line.
@@ -204,7 +204,7 @@ private fun MkyEmojiReactionRow(
 
 @Composable
 private fun MkyNotificationContent(
-    notification: x_2,
+    notification: Notification,
     isEmojiEnable: Boolean,
     accountIdWIN: AccountIdWIN,
     listener: MkyTimelineScreenListener,
@@ -213,7 +213,7 @@ private fun MkyNotificationContent(
     scale: Float,
     nameColor: TPColor,
     mkyCustomEmojiHelper: EmojiHelper2,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     val user = notification.d
     when (notification.getNotificationType()) {
@@ -317,7 +317,7 @@ private fun NotificationHeaderRow(
     theme: Theme,
     nameColor: TPColor,
     iconSize: Dp,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
     isEmojiEnable: Boolean,
 ) {
     Row(
@@ -370,7 +370,7 @@ private fun NotificationHeaderRow(
 private fun ReactionUserAndQuotedNote(
     iconSize: Dp,
     user: User?,
-    notification: x_2,
+    notification: Notification,
     scale: Float,
     composeUIConfig: ComposeUIConfig,
     theme: Theme,
@@ -381,7 +381,7 @@ private fun ReactionUserAndQuotedNote(
     onLongClickUserIcon: (User) -> Unit = {},
     onClickTextLink: (String) -> Unit = {},
     mkyCustomEmojiHelper: EmojiHelper2,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
     isEmojiEnable: Boolean,
 ) {
     Row(modifier = Modifier.fillMaxWidth()) {
@@ -511,14 +511,14 @@ private fun ReactionUserAndQuotedNote(
 
 @Composable
 fun RenderMkyNotification(
-    notification: x_2,
+    notification: Notification,
     theme: Theme,
     uiState: MkyTimelineViewModel.UiState,
     listener: MkyTimelineScreenListener,
     accountIdWIN: AccountIdWIN,
     composeUIConfig: ComposeUIConfig,
     mkyCustomEmojiHelper: EmojiHelper2,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     val scale = composeUIConfig.fontScale
     val interactionSource = remember { MutableInteractionSource() }
@@ -621,7 +621,7 @@ fun RenderMkyNotification(
 
 @Composable
 private fun RenderMkyReactionContent(
-    notification: x_2,
+    notification: Notification,
     isEmojiEnable: Boolean,
     accountIdWIN: AccountIdWIN,
     theme: Theme,
@@ -631,7 +631,7 @@ private fun RenderMkyReactionContent(
     nameColor: TPColor,
     user: User,
     mkyCustomEmojiHelper: EmojiHelper2,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     // The thumbnail size serves both as the user icon size in the quoted area and as the header
     // icon size.
@@ -669,7 +669,7 @@ private fun RenderMkyReactionContent(
 
 @Composable
 private fun RenderOtherMkyNotificationContent(
-    notification: x_2,
+    notification: Notification,
     isEmojiEnable: Boolean,
     accountIdWIN: AccountIdWIN,
     theme: Theme,
@@ -679,7 +679,7 @@ private fun RenderOtherMkyNotificationContent(
     nameColor: TPColor,
     user: User?,
     mkyCustomEmojiHelper: EmojiHelper2,
-    mkyCustomEmojiMap: Map<String, k_2>,
+    mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     // メンション・リプライ・リアクションはここでは表示しない
     val iconAndText = resolveMkyNotificationIconAndReasonText(notification, user) ?: return
@@ -721,7 +721,7 @@ private fun RenderOtherMkyNotificationContent(
 
 @Composable
 private fun resolveMkyNotificationIconAndReasonText(
-    notification: x_2,
+    notification: Notification,
     user: User?,
 ): Triple<TPIcons2, TPColor, String>? {
     // A missing user yields an empty display name inside the formatted strings, rather than no

@@ -3,12 +3,12 @@ package com.fennoria.pf_fediverse.mky_notifications
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.public_resource.R
-import notifications.MkyNotification
+import misskey4j.entity.Notification
 
 class ShowMkyNotificationDebugMenuPresenter(
     private val f: PagerFragmentImpl
 ) {
-    fun showDebugMenu(notification: MkyNotification) {
+    fun showDebugMenu(notification: Notification) {
         // Without an attached activity there is no window for the dialog, so nothing is shown.
         val activity = f.activity ?: return
 

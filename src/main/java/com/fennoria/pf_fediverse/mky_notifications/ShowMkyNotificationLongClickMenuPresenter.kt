@@ -11,15 +11,15 @@ import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedStringIfLong
-import notifications.MkyNotification
-import users.MisskeyUser
+import misskey4j.entity.Notification
+import misskey4j.entity.User
 
 class ShowMkyNotificationLongClickMenuPresenter(
     private val f: PagerFragmentImpl) {
 
     fun show(
-        notification: MkyNotification,
-        user: MisskeyUser?
+        notification: Notification,
+        user: User?
     ): Boolean {
         // アクティビティへの参照が取れなければ何もしない
         val activity = f.activity ?: return true

@@ -11,9 +11,9 @@ import com.fennoria.pf_fediverse.mky_timeline.MisskeyFragmentViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresenter
 import com.fennoria.pf_fediverse.mky_timeline.presenter.ShowMkyUserClickMenuPresenter
 import com.fennoria.public_resource.R
-import lw.v_2
-import lw.x_2
-import ow.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.Notification
+import misskey4j.entity.User
 
 /**
  * Builds the click menu for a renote notification: search around the renoted note, then the usual
@@ -23,7 +23,7 @@ class ShowMkyRenoteNotificationClickMenuPresenter(
     private val f: PagerFragmentImpl,
     private val misskeyFragmentViewModel: MisskeyFragmentViewModel,
 ) {
-    private fun addSearchAroundNotesMenu(builder: IconAlertDialogBuilder, foundNote: v_2, misskeyUser: b_2) {
+    private fun addSearchAroundNotesMenu(builder: IconAlertDialogBuilder, foundNote: Note, misskeyUser: User) {
         builder.addMenu(
                 MenuIcon(TPIcons.searchAroundTweets),
                 R.string.menu_search_around_posts_misskey,
@@ -32,7 +32,7 @@ class ShowMkyRenoteNotificationClickMenuPresenter(
         }
     }
 
-    fun show(notification: x_2) {
+    fun show(notification: Notification) {
         // Without both the note and its user there is nothing to act on, so the menu is silently
         // not shown.
         val foundNote = notification.f ?: return

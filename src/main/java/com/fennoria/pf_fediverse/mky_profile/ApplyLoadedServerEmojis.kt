@@ -1,9 +1,9 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import fw.k_2
+import misskey4j.entity.Emoji
 
 internal fun MkyProfileViewModel.applyLoadedServerEmojis(
-    emojiMap: Map<String, k_2>,
+    emojiMap: Map<String, Emoji>,
     onLoaded: (() -> Unit)?
 ) {
     logger.dd { "絵文字ロード完了[${emojiMap.size}]" }

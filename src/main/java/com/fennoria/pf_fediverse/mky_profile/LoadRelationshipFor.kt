@@ -3,10 +3,10 @@ package com.fennoria.pf_fediverse.mky_profile
 import com.fennoria.core_fediverse.repository.MkyRelationshipRepository
 import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import iw.b_2
+import misskey4j.entity.User
 
 internal suspend fun MkyProfileViewModel.loadRelationshipFor(
-    user: b_2,
+    user: User,
     allowCache: Boolean
 ): FediverseRelation? {
     // The acct is built against the tab account's instance, so the same user resolves relative to

@@ -2,12 +2,12 @@ package com.fennoria.pf_fediverse.mky_profile
 
 import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.repository.MkyUserDataStore
-import iw.b_2
+import misskey4j.entity.User
 
 internal suspend fun MkyProfileViewModel.loadUserProfileOrNull(
     allowCache: Boolean,
     targetUserId: String,
-): b_2? {
+): User? {
     @Suppress("TooGenericExceptionCaught")
     return try {
         // A cache hit returns early and skips the network request entirely.

@@ -1,14 +1,14 @@
 package com.fennoria.pf_fediverse.mky_profile
 
 import com.fennoria.domain.AccountIdWIN
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * Misskeyブロックユーザーダイアログの状態
  */
 data class MkyBlockUserDialogState(
     /** 対象ユーザー */
-    val user: b_2,
+    val user: User,
     /** ブロック中か否か(true: ブロック中、false: 未ブロック) */
     val isBlocked: Boolean,
     /** 実行アカウント */

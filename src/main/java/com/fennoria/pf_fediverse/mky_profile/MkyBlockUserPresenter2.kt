@@ -13,9 +13,9 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.pf_api.PagerFragmentViewModel
-import et.KoinComponent
+import org.koin.core.component.KoinComponent
 import et.inject
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import k3.buildAnnotatedString
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class MkyBlockUserPresenter2(
     val dialogState: StateFlow<MkyBlockUserDialogState?> = _dialogState.asStateFlow()
 
     /** ユーザーをブロック */
-    private suspend fun doBlock(user: b_2, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
+    private suspend fun doBlock(user: User, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
         logger.dd { "doBlock: ${user.k()}" }
         // The result is true only when the IO block returns without throwing. Any exception is
         // logged and becomes false, so nothing is thrown to the caller.
@@ -85,7 +85,7 @@ class MkyBlockUserPresenter2(
     }
 
     /** ユーザーのブロックを解除 */
-    private suspend fun doUnblock(user: b_2, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
+    private suspend fun doUnblock(user: User, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
         logger.dd { "doUnblock: ${user.k()}" }
         val success = model.progressDialog("Unblocking...") {
             withContext(Dispatchers.IO) {
@@ -185,7 +185,7 @@ class MkyBlockUserPresenter2(
      * @param message ダイアログ状態に保持する文字列
      */
     fun showBlockOrUnblockConfirmDialog(
-        user: b_2,
+        user: User,
         relation: FediverseRelation?,
         accountIdWIN: AccountIdWIN,
         message: String
@@ -201,7 +201,7 @@ class MkyBlockUserPresenter2(
 
     /** ブロック確認ダイアログを表示 */
     fun showBlockConfirmDialog(
-        user: b_2,
+        user: User,
         accountIdWIN: AccountIdWIN,
         message: String
     ) {
@@ -216,7 +216,7 @@ class MkyBlockUserPresenter2(
 
     /** ブロック解除確認ダイアログを表示 */
     fun showUnblockConfirmDialog(
-        user: b_2,
+        user: User,
         accountIdWIN: AccountIdWIN,
         message: String
     ) {

@@ -1,14 +1,14 @@
 package com.fennoria.pf_fediverse.mky_profile
 
 import com.fennoria.domain.AccountIdWIN
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * Misskeyフォロー/アンフォローダイアログの状態
  */
 data class MkyFollowUnfollowDialogState(
     /** 対象ユーザ */
-    val user: b_2,
+    val user: User,
     /** フォロー中か否か(true:フォロー、false:アンフォロー) */
     val isFollow: Boolean,
     /** 実行アカウント */

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import misskey.MisskeyUser
+import misskey4j.entity.User
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
@@ -98,7 +98,7 @@ class MkyFollowUnfollowPresenter2(
      */
     fun showFollowOrUnfollowConfirmDialog(
         follow: Boolean,
-        user: MisskeyUser,
+        user: User,
         account: AccountIdWIN,
         source: String,
     ) {
@@ -109,18 +109,18 @@ class MkyFollowUnfollowPresenter2(
         }
     }
 
-    fun showFollowConfirmDialog(user: MisskeyUser, account: AccountIdWIN, source: String) {
+    fun showFollowConfirmDialog(user: User, account: AccountIdWIN, source: String) {
         logger.dd { "showFollowConfirmDialog: user=" + user.username }
         // source is stored in the state but this class never reads it back.
         _dialogState.value = MkyFollowUnfollowDialogState(user, true, account, source)
     }
 
-    fun showUnfollowConfirmDialog(user: MisskeyUser, account: AccountIdWIN, source: String) {
+    fun showUnfollowConfirmDialog(user: User, account: AccountIdWIN, source: String) {
         logger.dd { "showUnfollowConfirmDialog: user=" + user.username }
         _dialogState.value = MkyFollowUnfollowDialogState(user, false, account, source)
     }
 
-    private suspend fun doFollow(user: MisskeyUser, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
+    private suspend fun doFollow(user: User, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
         logger.dd { "doFollow: " + user.username }
         val result = pagerFragmentViewModel.progressDialog(message = "Following...") {
             followUnfollowUseCase.execute(user.id, true, accountIdWIN)
@@ -130,7 +130,7 @@ class MkyFollowUnfollowPresenter2(
         eventBus2.sendUpdateAllTabsEvent()
     }
 
-    private suspend fun doUnfollow(user: MisskeyUser, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
+    private suspend fun doUnfollow(user: User, accountIdWIN: AccountIdWIN, pagerFragmentViewModel: PagerFragmentViewModel) {
         logger.dd { "doUnfollow: " + user.username }
         val result = pagerFragmentViewModel.progressDialog(message = "Unfollowing...") {
             followUnfollowUseCase.execute(user.id, false, accountIdWIN)

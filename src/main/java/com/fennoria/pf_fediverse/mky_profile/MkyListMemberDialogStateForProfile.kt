@@ -1,16 +1,15 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import fw.w_2
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * Misskeyリストメンバー登録/解除ダイアログの状態(プロフィール画面用)
  */
 data class MkyListMemberDialogStateForProfile(
     /** 対象ユーザ */
-    val user: b_2,
+    val user: User,
     /** リスト一覧 */
-    val lists: List<w_2>,
+    val lists: List<misskey4j.entity.List>,
     /** 所有リストIDセット */
     val userOwnedListIds: Set<String>,
     /** ViewModel */

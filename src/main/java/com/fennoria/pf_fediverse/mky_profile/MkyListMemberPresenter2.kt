@@ -6,8 +6,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.pf_api.PagerFragmentViewModel
-import entities.ListInfo
-import users.MisskeyUser
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -48,7 +47,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
      * ユーザーが所属しているリストのIDセットを取得
      */
     private fun getListsContainingUser(
-        lists: List<ListInfo>,
+        lists: List<misskey4j.entity.List>,
         userId: String,
     ): Set<String> {
         // A list whose userIds is null counts as not containing the user, and lists with a null id
@@ -62,7 +61,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     /**
      * リスト一覧を取得
      */
-    private suspend fun loadLists(win: AccountIdWIN): List<ListInfo> {
+    private suspend fun loadLists(win: AccountIdWIN): List<misskey4j.entity.List> {
         // Failures are swallowed and reported as an empty list, so callers cannot tell a network
         // error from an account with no lists; both end in the "No lists found" message.
         return try {
@@ -140,7 +139,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
      * from server data. Any failure in either step is logged and yields null, so null means "state
      * unknown", not "not a member".
      */
-    suspend fun addListMember(listId: String, userId: String, win: AccountIdWIN): ListInfo? {
+    suspend fun addListMember(listId: String, userId: String, win: AccountIdWIN): misskey4j.entity.List? {
         return try {
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
@@ -154,7 +153,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 }
                 logger.dd { "added successfully. now reloading list." }
                 // The list is re-read right after the add call; the short pause gives the server
-                // time to reflect the change so the returned ListInfo includes the new member.
+                // time to reflect the change so the returned misskey4j.entity.List includes the new member.
                 // Removing it may return the stale member set.
                 delay(300)
                 val req = ShowListRequest().apply {
@@ -185,10 +184,10 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     }
 
     /**
-     * Mirror of addListMember: removes, reloads, and returns the fresh ListInfo, or null on any
+     * Mirror of addListMember: removes, reloads, and returns the fresh misskey4j.entity.List, or null on any
      * failure.
      */
-    suspend fun removeListMember(listId: String, userId: String, win: AccountIdWIN): ListInfo? {
+    suspend fun removeListMember(listId: String, userId: String, win: AccountIdWIN): misskey4j.entity.List? {
         return try {
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
@@ -201,7 +200,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                     it.removeUserFromList(req)
                 }
                 logger.dd { "removed successfully. now reloading list." }
-                // Same pause as in addListMember, so the reloaded ListInfo no longer lists the
+                // Same pause as in addListMember, so the reloaded misskey4j.entity.List no longer lists the
                 // removed user.
                 delay(300)
                 val req = ShowListRequest().apply {
@@ -218,7 +217,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     /**
      * リストメンバー（プロフィールモード）
      */
-    fun showAddToListDialog(user: MisskeyUser, viewModel: MkyProfileViewModel) {
+    fun showAddToListDialog(user: User, viewModel: MkyProfileViewModel) {
         logger.dd { "showAddToListDialog: user=${user.getAcct()}" }
         val ownerViewModel = viewModel.pagerFragmentViewModel
         val win = ownerViewModel.tabAccountIdWIN
@@ -252,7 +251,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     /**
      * リストメンバー（タイムラインモード）
      */
-    fun showAddToListDialogForTimeline(user: MisskeyUser, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
+    fun showAddToListDialogForTimeline(user: User, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
         logger.dd { "showAddToListDialogForTimeline: user=${user.getAcct()}" }
         val win = viewModel.tabAccountIdWIN
         viewModel.theViewModelScope.launch {
@@ -283,7 +282,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     /**
      * リストから除名確認ダイアログを表示（プロフィールモード）
      */
-    fun showRemoveConfirmDialog(list: ListInfo, user: MisskeyUser, viewModel: MkyProfileViewModel, onDismiss: () -> Unit) {
+    fun showRemoveConfirmDialog(list: misskey4j.entity.List, user: User, viewModel: MkyProfileViewModel, onDismiss: () -> Unit) {
         // Only records the pending removal; nothing is removed until the confirmation dialog calls
         // removeListMember.
         _removeConfirmDialogState.value = MkyRemoveFromListConfirmDialogState(
@@ -297,7 +296,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
     /**
      * リストから除名確認ダイアログを表示（タイムラインモード）
      */
-    fun showRemoveConfirmDialogForTimeline(list: ListInfo, user: MisskeyUser, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
+    fun showRemoveConfirmDialogForTimeline(list: misskey4j.entity.List, user: User, viewModel: PagerFragmentViewModel, onDismiss: () -> Unit) {
         _removeConfirmDialogStateForTimeline.value = MkyRemoveFromListConfirmDialogStateForTimeline(
             list = list,
             user = user,

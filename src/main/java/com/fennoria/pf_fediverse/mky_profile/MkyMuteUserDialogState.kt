@@ -1,13 +1,13 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * Misskeyミュートユーザーダイアログの状態
  */
 data class MkyMuteUserDialogState(
     /** 対象ユーザー */
-    val user: b_2,
+    val user: User,
     /** ミュート中か否か(true: ミュート中、false: 未ミュート) */
     val isMuted: Boolean,
     /** インスタンス名 */

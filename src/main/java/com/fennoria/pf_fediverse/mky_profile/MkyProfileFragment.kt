@@ -75,12 +75,12 @@ import com.fennoria.ui_core.util.CoreEmojiUtil
 import com.fennoria.ui_core.util.MyLinkMovementMethod
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.launch
-import lw.b0_2
-import lw.k_2
+import misskey4j.entity.Relation
+import misskey4j.entity.Emoji
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import ow.b_2
+import misskey4j.entity.User
 import ow.c_2
 
 class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinComponent {
@@ -523,11 +523,11 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
     }
 
     private fun setupViewModels() {
-        viewModel.user.observe(viewLifecycleOwner) { user: b_2? ->
+        viewModel.user.observe(viewLifecycleOwner) { user: User? ->
             onUserChanged(user)
         }
 
-        viewModel.relation.observe(viewLifecycleOwner) { relation: b0_2? ->
+        viewModel.relation.observe(viewLifecycleOwner) { relation: Relation? ->
             onRelationChanged(relation)
         }
 
@@ -536,7 +536,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         }
     }
 
-    private fun onUserChanged(user: b_2?) {
+    private fun onUserChanged(user: User?) {
         logger.dd { "user updated[@${user?.screenNameWithHost}]"}
         val screenNameWIN = paneInfo.param.screenNameWIN
 
@@ -556,7 +556,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         doRender()
     }
 
-    private fun onRelationChanged(relation: b0_2?) {
+    private fun onRelationChanged(relation: Relation?) {
         logger.dd { "relation updated[$relation]"}
         val context = requireContext()
 
@@ -791,7 +791,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         binding.createdDateText.text = "since: ${TPFediverseDateTimeUtil.formatSince(context, userDetail?.u)}"
     }
 
-    private fun renderFieldsTable(userDetail: b_2?) {
+    private fun renderFieldsTable(userDetail: User?) {
         // Rows are cleared on every render, so a re-render never doubles the table; with no user
         // the table stays empty.
         binding.fieldsTable.removeAllViewsInLayout()
@@ -870,7 +870,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
 
     private fun replaceEmojiToImageSpan(
         name: SpannableStringBuilder,
-        emojis: List<k_2>,
+        emojis: List<Emoji>,
         emojiSizeType: EmojiSizeType
     ) {
         val text = name.toString()
@@ -1008,7 +1008,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         return "relation_${pagerFragmentViewModel.tabAccountScreenNameWIN ?: "me"}_${paneInfo.param.screenNameWIN ?: "me"}.json"
     }
 
-    val user: b_2?
+    val user: User?
         get() = viewModel.user.value
 
     override fun getUserWrap(): UserWrap? {

@@ -10,8 +10,8 @@ import com.fennoria.core_fediverse.repository.MkyEmojisRepository
 import com.fennoria.domain_fediverse.actualUrl
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import fw.b0_2
-import fw.k_2
-import iw.b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  * survive process recreation, while user and relation are filled in at runtime.
  */
 class MkyProfileFragmentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    val user = MutableLiveData<b_2>()
+    val user = MutableLiveData<User>()
     val isHomeProfileTab = savedStateHandle.getLiveData<Boolean>("isHomeProfileTab")
     val isMe = savedStateHandle.getLiveData("isMe", false)
     val relation = MutableLiveData<b0_2>()
@@ -60,7 +60,7 @@ class MkyProfileFragmentViewModel(savedStateHandle: SavedStateHandle) : ViewMode
             return Html.fromHtml(text)
         }
 
-    var misskeyCachedEmojiMap: Map<String, k_2>? = null
+    var misskeyCachedEmojiMap: Map<String, Emoji>? = null
 
     /**
      * Loads at most once per view model once a map is cached, but calls made while a load is still

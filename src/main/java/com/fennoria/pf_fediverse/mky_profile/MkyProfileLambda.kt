@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_profile
 import com.google.android.gms.internal.ads.th_2
 import common.Entry
 import kotlin.jvm.internal.e_2
-import users.MisskeyUser
+import misskey4j.entity.User
 
 // kind selects which of the bundled actions runs; p1 and p2 are its captured values
 class MkyProfileLambda(
@@ -16,7 +16,7 @@ class MkyProfileLambda(
         return when (kind){
             0 -> clickSendMention(
                     p1 as MkyProfileScreenListener,
-                    p2 as MisskeyUser
+                    p2 as User
             )
             else -> {
                 // Casts throw ClassCastException if p1 or p2 does not match the expected type for

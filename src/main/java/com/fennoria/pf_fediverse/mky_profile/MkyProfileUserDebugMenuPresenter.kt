@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
-import iw.b_2
+import misskey4j.entity.User
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class MkyProfileUserDebugMenuPresenter {
@@ -45,7 +45,7 @@ class MkyProfileUserDebugMenuPresenter {
     /**
      * Replaces any dialog already showing with one for this user.
      */
-    fun showDebugMenu(user: b_2, viewModel: com.fennoria.pf_fediverse.mky_profile.MkyProfileViewModel) {
+    fun showDebugMenu(user: User, viewModel: com.fennoria.pf_fediverse.mky_profile.MkyProfileViewModel) {
         _dialogState.value = MkyUserDebugMenuDialogState(
             user = user,
             viewModel = viewModel

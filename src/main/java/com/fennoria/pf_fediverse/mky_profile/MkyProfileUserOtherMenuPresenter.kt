@@ -28,7 +28,7 @@ import com.fennoria.domain_fediverse.acct
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_fediverse.mky_profile.compose.MkyProfileCopySelectionDialog
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -49,7 +49,7 @@ class MkyProfileUserOtherMenuPresenter(
 
     // ユーザー選択コピーダイアログ状態
     data class CopyDialogState(
-        val user: b_2,
+        val user: User,
         val viewModel: MkyProfileViewModel,
     )
 
@@ -103,7 +103,7 @@ class MkyProfileUserOtherMenuPresenter(
      * メニューダイアログを表示する
      */
     fun showUserMenu(
-        user: b_2,
+        user: User,
         viewModel: MkyProfileViewModel,
     ) {
         logger.dd { "showUserMenu: user=@${user.k()}" }
@@ -123,7 +123,7 @@ class MkyProfileUserOtherMenuPresenter(
      * コピーダイアログを開く
      */
     fun showCopyDialog(
-        user: b_2,
+        user: User,
         viewModel: MkyProfileViewModel,
     ) {
         logger.dd { "showCopyDialog: user=@${user.k()}" }
@@ -146,7 +146,7 @@ class MkyProfileUserOtherMenuPresenter(
 
 @Composable
 internal fun MkyUserDebugMenuDialog(
-    user: b_2,
+    user: User,
     model: MkyProfileViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
@@ -183,7 +183,7 @@ internal fun MkyUserDebugMenuDialog(
 
 @Composable
 fun MkyUserMenuDialog(
-    user: b_2,
+    user: User,
     model: MkyProfileViewModel,
     onDismiss: () -> Unit,
     onCopy: () -> Unit,
@@ -214,7 +214,7 @@ fun MkyUserMenuDialog(
 
 @Composable
 private fun createMkyUserMenuItems(
-    user: b_2,
+    user: User,
     model: MkyProfileViewModel,
     onDismiss: () -> Unit,
     onCopy: () -> Unit,

@@ -19,8 +19,8 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.pf_core.CmpPagerFragmentViewModel
 import com.fennoria.pf_core.CmpTabContentViewModel
-import fw.k_2
-import iw.b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.User
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     }
 
     data class UiState(
-        val profile: b_2? = null,
+        val profile: User? = null,
         val relationship: FediverseRelation? = null,
         val isMe: Boolean = false,
         val isLoading: Boolean = false,
@@ -73,24 +73,24 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
         val showDebugView: Boolean = TkConfig.debugMode,
         val muted: Boolean = false,
         val isFollowProcessing: Boolean = false,
-        val serverEmojiMap: Map<String, k_2> = emptyMap(),
+        val serverEmojiMap: Map<String, Emoji> = emptyMap(),
     )
 
     sealed class Effect {
         data class NavigateToUserTimeline(
-            val user: b_2,
+            val user: User,
         ) : Effect()
 
         data class NavigateToFollowers(
-            val user: b_2,
+            val user: User,
         ) : Effect()
 
         data class NavigateToFollowing(
-            val user: b_2,
+            val user: User,
         ) : Effect()
 
         data class NavigateToMediaUserTimeline(
-            val user: b_2,
+            val user: User,
         ) : Effect()
 
         data class NavigateToUrl(
@@ -215,7 +215,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     private suspend fun loadUserProfile(
         targetUserId: String,
         allowCache: Boolean,
-    ): b_2? {
+    ): User? {
         logger.dd { "ユーザーID=$targetUserId, allowCache=$allowCache" }
 
         return withContext(Dispatchers.IO) {
@@ -242,7 +242,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
         }
 
     fun setPreviewData(
-        profile: b_2?,
+        profile: User?,
         @Suppress("UNUSED_PARAMETER") uiState: UiState,
     ) {
         // The preview path swaps in a fresh pager view model, so setUser below reads targetUserId
@@ -343,7 +343,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     }
 
     private fun loadRelationship(
-        user: b_2,
+        user: User,
         allowCache: Boolean,
     ) {
         // Runs in its own coroutine, so a relationship failure is only logged and never sets error
@@ -366,14 +366,14 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
         _uiState.update { it.copy(relationship = relationship) }
     }
 
-    fun setUser(user: b_2) {
+    fun setUser(user: User) {
         // The cache is keyed by targetUserId rather than by an id read from the user object, so it
         // matches the key used by loadUserProfile and loadUserJson.
         FediverseDBCache2.sMkyUserCacheByUserId.put(targetUserId, user)
         _uiState.update { it.copy(profile = user) }
     }
 
-    fun setServerEmojiMap(emojis: Map<String, k_2>) {
+    fun setServerEmojiMap(emojis: Map<String, Emoji>) {
         _uiState.update { it.copy(serverEmojiMap = emojis) }
     }
 

@@ -1,15 +1,14 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import lists.ListInfo
-import users.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Bundles what the remove-from-list confirmation needs; onListDialogDismiss runs when the list
  * dialog closes.
  */
 data class MkyRemoveFromListConfirmDialogState(
-    val list: ListInfo,
-    val user: MisskeyUser,
+    val list: misskey4j.entity.List,
+    val user: User,
     val viewModel: MkyProfileViewModel,
     val onListDialogDismiss: () -> Unit
 )

@@ -1,11 +1,11 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import users.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Private, so this state type is visible only inside this file.
  */
 private data class MkyUserDebugMenuDialogState(
-    val user: MisskeyUser,
+    val user: User,
     val viewModel: MkyProfileViewModel
 )

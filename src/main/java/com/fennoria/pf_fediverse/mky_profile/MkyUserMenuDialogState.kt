@@ -1,11 +1,11 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import users.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Holds the user and view model the user menu dialog acts on.
  */
 data class MkyUserMenuDialogState(
-    val user: MisskeyUser,
+    val user: User,
     val viewModel: MkyProfileViewModel
 )

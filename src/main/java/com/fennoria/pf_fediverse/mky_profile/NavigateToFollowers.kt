@@ -1,10 +1,10 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import iw.b_2
-import iw.c_2
+import misskey4j.entity.User
+import misskey4j.api.response.users.UsersShowResponse
 
-internal suspend fun MkyProfileViewModel.navigateToFollowers(user: b_2) {
-    val detailedUser = user as? c_2
+internal suspend fun MkyProfileViewModel.navigateToFollowers(user: User) {
+    val detailedUser = user as? UsersShowResponse
     // Only a detailed user carries the visibility field; a plain user or any other value falls
     // through and navigates.
     if (detailedUser?.S == "private") {

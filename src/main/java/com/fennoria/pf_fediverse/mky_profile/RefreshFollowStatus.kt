@@ -2,9 +2,9 @@ package com.fennoria.pf_fediverse.mky_profile
 
 import com.fennoria.core_fediverse.repository.MkyRelationshipRepository
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import iw.b_2
+import misskey4j.entity.User
 
-internal suspend fun MkyProfileViewModel.refreshFollowStatus(user: b_2) {
+internal suspend fun MkyProfileViewModel.refreshFollowStatus(user: User) {
     val screenNameWIN = user.toScreenNameWIN(pagerFragmentViewModel.tabAccountIdWIN.instanceName)
     val repository = MkyRelationshipRepository(
         pagerFragmentViewModel.tabAccountIdWIN,

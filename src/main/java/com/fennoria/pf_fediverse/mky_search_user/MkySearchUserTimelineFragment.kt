@@ -16,7 +16,7 @@ import com.fennoria.pf_legacy_timeline.presenter.SearchFragmentDelegate
 import jp.quasatro.util.SoftKeyboardUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import misskey.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Search results for users; paging is disabled, so only the first result page is ever fetched per
@@ -165,7 +165,7 @@ class MkySearchUserTimelineFragment : MkyUserTimelineFragment() {
 
     @Synchronized
     fun reflectNewUserDataToList(
-        data: List<MisskeyUser>?,
+        data: List<User>?,
         query: String,
         offset: Long,
         limit: Long

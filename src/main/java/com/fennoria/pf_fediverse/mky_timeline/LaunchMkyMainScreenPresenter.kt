@@ -10,11 +10,10 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.ui_core.PaneInfoImpl
-import fw.c_2
-import fw.g_2
-import fw.i_2
-import fw.v_2
-import fw.w_2
+import misskey4j.entity.Antenna
+import misskey4j.entity.Channel
+import misskey4j.entity.Clip
+import misskey4j.entity.Note
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -100,7 +99,7 @@ class LaunchMkyMainScreenPresenter(
      * The antenna's id and name are copied into the pane parameters; the antenna object itself is
      * not passed on.
      */
-    fun showAntenna(antenna: c_2) {
+    fun showAntenna(antenna: Antenna) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_ANTENNA)
         paneInfo.param.antennaId = antenna.a()
         paneInfo.param.antennaName = antenna.b()
@@ -115,7 +114,7 @@ class LaunchMkyMainScreenPresenter(
         navigateWithPaneInfo(PaneInfoImpl(PaneType.MKY_BLOCKS), tabAccountIdWIN)
     }
 
-    fun showChannel(channel: g_2) {
+    fun showChannel(channel: Channel) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_CHANNEL)
         paneInfo.param.channelId = channel.a()
         paneInfo.param.channelName = channel.b()
@@ -126,7 +125,7 @@ class LaunchMkyMainScreenPresenter(
         navigateWithPaneInfo(PaneInfoImpl(PaneType.MKY_CHANNELS), tabAccountIdWIN)
     }
 
-    fun showClip(clip: i_2) {
+    fun showClip(clip: Clip) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_CLIP)
         paneInfo.param.clipId = clip.b()
         paneInfo.param.clipName = clip.c()
@@ -141,7 +140,7 @@ class LaunchMkyMainScreenPresenter(
      * The note is cached under its id before navigating, so the conversation pane can find it by
      * the statusId set below. Replies are searched automatically here, unlike showNote.
      */
-    fun showConversation(note: v_2) {
+    fun showConversation(note: Note) {
         FediverseDBCache2.sMkyNoteCache.put(note.b(), note)
         navigateWithPaneInfo(
             PaneInfoImpl(PaneType.MKY_CONVERSATION).apply {
@@ -256,7 +255,7 @@ class LaunchMkyMainScreenPresenter(
      * A list without an id gets an empty string as its id, because the pane parameter takes no
      * null here.
      */
-    fun showUserList(list: w_2) {
+    fun showUserList(list: misskey4j.entity.List) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_LIST)
         paneInfo.param.listName = list.c
         paneInfo.param.listIdAsString = list.a ?: ""

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core_fediverse.getToUserWrap
@@ -12,8 +12,8 @@ import com.fennoria.domain_fediverse.getHumanReadableContent
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenoteByMe
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel.Effect
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 /**
  * Runs a tap-menu action. data is the tapped item and note is the note the actions apply to.
@@ -21,9 +21,9 @@ import iw.b_2
  */
 class MisskeyActionTapExDispatcher2(
     private val viewModel: MkyTimelineViewModel,
-    private val data: v_2,
-    private val note: v_2,
-    private val user: b_2?,
+    private val data: Note,
+    private val note: Note,
+    private val user: User?,
 ) {
     private val logger = viewModel.logger
 
@@ -33,7 +33,7 @@ class MisskeyActionTapExDispatcher2(
     fun doAction(
         action: TapExAction,
         context: Context,
-        tapMenuContext: g4_2,
+        tapMenuContext: UriHandler,
     ): Boolean {
         logger.dd { "actionId[${action.name}]" }
         val tabAccountIdWin = viewModel.accountIdWIN

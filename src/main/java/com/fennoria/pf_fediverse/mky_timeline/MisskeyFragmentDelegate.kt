@@ -29,10 +29,9 @@ import com.fennoria.pf_legacy_timeline.timeline.TimelineTapExDetector
 import favorites.MisskeyFavorite
 import reactions.MisskeyUserReaction
 
-import notes.FoundNote
+import misskey4j.entity.Note
 
-import users.MisskeyNoteUser
-import users.MisskeyUser
+import misskey4j.entity.User
 
 import clocks.PerfClocks
 
@@ -45,7 +44,7 @@ import jp.quasatro.util.StringUtil2
 class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
     private val logger: MyLogger = fragment.logger
 
-    private fun _treatMkySingleTapUrl(url: String, note: FoundNote): Boolean {
+    private fun _treatMkySingleTapUrl(url: String, note: Note): Boolean {
         logger.dd { describeUrlLog(url) }
 
         val renoteOrNote = note.getRenotedNoteOrNote()
@@ -85,7 +84,7 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
         }
     }
 
-    private fun getDataTargetMkyUser(data: ListData): MisskeyUser? {
+    private fun getDataTargetMkyUser(data: ListData): User? {
         return when (data.type) {
             ListData.Type.MKY_NOTE -> {
                 val note = data.castAs(MkyNoteListData::class).note ?: return null
@@ -300,7 +299,7 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
         ShowMkyUserClickMenuPresenter(fragment, fragment.misskeyFragmentViewModel).show(user)
     }
 
-    fun onMkyUserLongClickLogic(user: MisskeyUser?): Boolean {
+    fun onMkyUserLongClickLogic(user: User?): Boolean {
         return ShowMkyUserLongClickMenuPresenter(fragment).show(user)
     }
 
@@ -308,7 +307,7 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
      * The tap-ex gesture check runs before the menu. When it recognises an action, the menu is
      * skipped. A null note still consumes the long click.
      */
-    fun onMkyNoteLongClickLogic(view: View, originalNote: FoundNote?, reloadTargetId: String): Boolean {
+    fun onMkyNoteLongClickLogic(view: View, originalNote: Note?, reloadTargetId: String): Boolean {
         if (originalNote != null) {
             val renoteOrNote = originalNote.getRenotedNoteOrNote()
             val targetUser = renoteOrNote.user()
@@ -331,9 +330,9 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
     }
 
     private fun runMkyNoteLongClickAction(
-        originalNote: FoundNote,
-        renoteOrNote: FoundNote,
-        targetUser: MisskeyNoteUser,
+        originalNote: Note,
+        renoteOrNote: Note,
+        targetUser: User,
         noteId: String,
         action: TapExAction
     ): Boolean {
@@ -412,9 +411,9 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
     }
 
     fun onNoteClickLogicIn(
-        data: FoundNote,
-        note: FoundNote,
-        targetUser: MisskeyUser?,
+        data: Note,
+        note: Note,
+        targetUser: User?,
         view: View,
         indent: String?,
         reloadTargetId: String,
@@ -446,7 +445,7 @@ class MisskeyFragmentDelegate(private val fragment: MkyTimelineFragment) {
      * Plain user rows are not listed and yield null, so URL taps on them skip the hashtag and
      * reaction handling.
      */
-    fun resolveNote(data: ListData): FoundNote? {
+    fun resolveNote(data: ListData): Note? {
         return when (data.type) {
             ListData.Type.MKY_NOTE -> data.castAs(MkyNoteListData::class).note
             ListData.Type.MKY_FAVORITE -> {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import model.MisskeyUser
+import misskey4j.entity.User
 
 import requests.UserSearchRequest
 
@@ -146,18 +146,18 @@ class MkySearchDelegate(
                 misskey.users().search(request)
             }
 
-            val baseMisskeyUsers = result.data.toList() // Array<MisskeyUser> to List
+            val baseMisskeyUsers = result.data.toList() // Array<User> to List
             reflectUserSearchResult(baseMisskeyUsers)
         }
     }
 
-    private fun reflectUserSearchResult(misskeyUsers: List<MisskeyUser>?) {
+    private fun reflectUserSearchResult(misskeyUsers: List<User>?) {
         logger.dd { "reflectUserSearchResult: users.size=${misskeyUsers?.size}" }
         // A null list leaves the current items untouched, while an empty list replaces them with
         // nothing.
         if (misskeyUsers == null) return
 
-        // List<MisskeyUser> to List<MkyUserListData>
+        // List<User> to List<MkyUserListData>
         val data = misskeyUsers.map {
             MkyUserListData(it)
         }

@@ -36,7 +36,7 @@ import com.fennoria.pf_fediverse.mst_timeline.LaunchMstMainScreenPresenter
 import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.getDefaultPageTitle2
 import com.google.android.gms.measurement.internal.d1_2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.StringUtil2
@@ -46,7 +46,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import org.koin.compose.koinInject
 import org.koin.core.component.KoinComponent
-import vb.y_2
 
 @Composable
 fun rememberMkyTimelineCoordinator(
@@ -511,7 +510,7 @@ class MkyTimelineCoordinator(
         }
     }
 
-    private fun createImageViewerMediaParam(status: v_2, index: Int): ImageViewerMediaParam? {
+    private fun createImageViewerMediaParam(status: Note, index: Int): ImageViewerMediaParam? {
         val mediaEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(status, logger)
         if (mediaEntities.isEmpty()) {
             return null
@@ -530,7 +529,7 @@ class MkyTimelineCoordinator(
         )
     }
 
-    private suspend fun showVideoPlayer(status: v_2, cmpEventBus: CmpEventBus) {
+    private suspend fun showVideoPlayer(status: Note, cmpEventBus: CmpEventBus) {
         val mediaEntities =
             MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(status, logger)
         val videoEntity = mediaEntities.firstOrNull { it.type == RenderMediaEntity.Type.Video || it.type == RenderMediaEntity.Type.AnimatedGif }
@@ -549,7 +548,7 @@ class MkyTimelineCoordinator(
         }
     }
 
-    private fun openMisskeyFlavorUrl(uri: y_2, url: String): Boolean {
+    private fun openMisskeyFlavorUrl(uri: UriHandler, url: String): Boolean {
         val instanceName = viewModel.pagerFragmentViewModel.tabAccountIdWIN.instanceName
         val host = uri.d
         logger.dd { "openMisskeyFlavorUrl: path=[${uri.e}], authority=[$host], instanceName=[$instanceName]" }
@@ -594,7 +593,7 @@ class MkyTimelineCoordinator(
     /**
      * URI のパスから noteId を抽出します (/notes/{id})。
      */
-    private fun extractNoteIdFromPath(uri: y_2): String? {
+    private fun extractNoteIdFromPath(uri: UriHandler): String? {
         return try {
             val pattern = "/notes/([0-9a-zA-Z-_]+)$"
             StringUtil2.extractMatchString(pattern, uri.e, null)

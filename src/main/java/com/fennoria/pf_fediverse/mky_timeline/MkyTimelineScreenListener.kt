@@ -1,27 +1,26 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain_fediverse.MkyUrlMetadata
-import fw.v_2
-import fw.x_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Notification
 
 /**
  * Callbacks for taps and long taps on timeline rows; status and note parameters use the same type
- * v_2.
+ * Note.
  */
 interface MkyTimelineScreenListener {
     /**
      * textSizeScaleWithLinkButton and menuContext are passed through for building the menu for
      * this status.
      */
-    fun onClickStatus(status: v_2, textSizeScaleWithLinkButton: Float, context: Context, menuContext: g4_2)
-    fun onLongClickStatus(status: v_2, textSizeScaleWithLinkButton: Float, context: Context, menuContext: g4_2)
+    fun onClickStatus(status: Note, textSizeScaleWithLinkButton: Float, context: Context, menuContext: UriHandler)
+    fun onLongClickStatus(status: Note, textSizeScaleWithLinkButton: Float, context: Context, menuContext: UriHandler)
 
     fun onClickScreenName(screenName: String)
     fun onLongClickScreenName(screenName: String)
@@ -31,30 +30,30 @@ interface MkyTimelineScreenListener {
     /**
      * index selects which attached media of the status was tapped.
      */
-    fun onClickMedia(status: v_2, index: Int)
-    fun onClickVideo(status: v_2)
-    fun onClickPoll(status: v_2)
-    fun onClickQuote(status: v_2)
+    fun onClickMedia(status: Note, index: Int)
+    fun onClickVideo(status: Note)
+    fun onClickPoll(status: Note)
+    fun onClickQuote(status: Note)
 
     fun onLongClickTextLink(link: String)
-    fun onLongClickHashTag(hashTag: String, note: v_2)
-    fun onLongClickMedia(note: v_2, index: Int)
-    fun onLongClickVideo(note: v_2)
-    fun onLongClickQuote(note: v_2)
+    fun onLongClickHashTag(hashTag: String, note: Note)
+    fun onLongClickMedia(note: Note, index: Int)
+    fun onLongClickVideo(note: Note)
+    fun onLongClickQuote(note: Note)
 
-    fun onClickFavoriteButton(status: v_2)
-    fun onLongClickFavoriteButton(status: v_2)
-    fun onClickRenoteButton(status: v_2)
-    fun onLongClickRenoteButton(status: v_2)
+    fun onClickFavoriteButton(status: Note)
+    fun onLongClickFavoriteButton(status: Note)
+    fun onClickRenoteButton(status: Note)
+    fun onLongClickRenoteButton(status: Note)
 
-    fun onLongClickReplyButton(status: v_2)
-    fun onClickReplyButton(status: v_2)
+    fun onLongClickReplyButton(status: Note)
+    fun onClickReplyButton(status: Note)
 
-    fun onClickUserIcon(user: b_2)
-    fun onLongClickUserIcon(user: b_2)
+    fun onClickUserIcon(user: User)
+    fun onLongClickUserIcon(user: User)
 
-    fun onClickUserItem(user: b_2)
-    fun onLongClickUserItem(user: b_2)
+    fun onClickUserItem(user: User)
+    fun onLongClickUserItem(user: User)
 
     fun onClickSaveToTabButton()
     fun onClickSearchButton(query: String)
@@ -65,7 +64,7 @@ interface MkyTimelineScreenListener {
     fun onSearchTextChanged(query: String)
     fun onClickHashTagButton()
 
-    fun onClickMkyNotification(notification: x_2)
+    fun onClickMkyNotification(notification: misskey4j.entity.Notification)
 
     fun onRequestUrlMetadata(url: String)
 
@@ -77,24 +76,24 @@ interface MkyTimelineScreenListener {
     fun onZooming(scale: Float)
     fun onEndZooming()
 
-    fun onClickClipButton(status: v_2)
+    fun onClickClipButton(status: Note)
 
     /**
-     * Takes a torvanix Notification, not the x_2 type used by the other notification callbacks.
+     * Takes a torvanix Notification, not the misskey4j.entity.Notification type used by the other notification callbacks.
      */
     fun onClickEmojiReactionNotificationIcon(notification: Notification)
 
-    fun onClickAddMoreEmojiReaction(status: v_2)
-    fun onLongClickAddMoreEmojiReaction(status: v_2)
+    fun onClickAddMoreEmojiReaction(status: Note)
+    fun onLongClickAddMoreEmojiReaction(status: Note)
 
-    fun onClickEmojiReaction(status: v_2, reaction: EmojiReaction)
-    fun onLongClickEmojiReaction(status: v_2, reaction: EmojiReaction)
+    fun onClickEmojiReaction(status: Note, reaction: EmojiReaction)
+    fun onLongClickEmojiReaction(status: Note, reaction: EmojiReaction)
 
-    fun onLongClickMkyNotification(notification: x_2)
+    fun onLongClickMkyNotification(notification: misskey4j.entity.Notification)
 
     fun onLongClickUrlCard(metadata: MkyUrlMetadata)
 
-    fun onClickConversation(status: v_2)
+    fun onClickConversation(status: Note)
     fun onClickPager(pager: MkyPagerListData)
     fun onLongClickPager(pager: MkyPagerListData)
     fun onClickSearchConfigButton()

@@ -1,13 +1,12 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain_fediverse.MkyUrlMetadata
-import fw.v_2
-import fw.x_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Notification
 
@@ -16,11 +15,11 @@ import torvanix.api.entity.Notification
  * attached, so a call is never dropped with an error.
  */
 class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
-    override fun onClickStatus(status: v_2, textSizeScaleWithLinkButton: Float, context: Context, menuContext: g4_2) {
+    override fun onClickStatus(status: Note, textSizeScaleWithLinkButton: Float, context: Context, menuContext: UriHandler) {
         // Do nothing.
     }
 
-    override fun onLongClickStatus(status: v_2, textSizeScaleWithLinkButton: Float, context: Context, menuContext: g4_2) {
+    override fun onLongClickStatus(status: Note, textSizeScaleWithLinkButton: Float, context: Context, menuContext: UriHandler) {
         // Do nothing.
     }
 
@@ -44,75 +43,75 @@ class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
         // Do nothing.
     }
 
-    override fun onLongClickHashTag(hashTag: String, note: v_2) {
+    override fun onLongClickHashTag(hashTag: String, note: Note) {
         // Do nothing.
     }
 
-    override fun onClickMedia(status: v_2, index: Int) {
+    override fun onClickMedia(status: Note, index: Int) {
         // Do nothing.
     }
 
-    override fun onLongClickMedia(note: v_2, index: Int) {
+    override fun onLongClickMedia(note: Note, index: Int) {
         // Do nothing.
     }
 
-    override fun onClickVideo(status: v_2) {
+    override fun onClickVideo(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickVideo(note: v_2) {
+    override fun onLongClickVideo(note: Note) {
         // Do nothing.
     }
 
-    override fun onClickPoll(status: v_2) {
+    override fun onClickPoll(status: Note) {
         // Do nothing.
     }
 
-    override fun onClickQuote(status: v_2) {
+    override fun onClickQuote(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickQuote(note: v_2) {
+    override fun onLongClickQuote(note: Note) {
         // Do nothing.
     }
 
-    override fun onClickFavoriteButton(status: v_2) {
+    override fun onClickFavoriteButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickFavoriteButton(status: v_2) {
+    override fun onLongClickFavoriteButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onClickRenoteButton(status: v_2) {
+    override fun onClickRenoteButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickRenoteButton(status: v_2) {
+    override fun onLongClickRenoteButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onClickReplyButton(status: v_2) {
+    override fun onClickReplyButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickReplyButton(status: v_2) {
+    override fun onLongClickReplyButton(status: Note) {
         // Do nothing.
     }
 
-    override fun onClickUserIcon(user: b_2) {
+    override fun onClickUserIcon(user: User) {
         // Do nothing.
     }
 
-    override fun onLongClickUserIcon(user: b_2) {
+    override fun onLongClickUserIcon(user: User) {
         // Do nothing.
     }
 
-    override fun onClickUserItem(user: b_2) {
+    override fun onClickUserItem(user: User) {
         // Do nothing.
     }
 
-    override fun onLongClickUserItem(user: b_2) {
+    override fun onLongClickUserItem(user: User) {
         // Do nothing.
     }
 
@@ -136,7 +135,7 @@ class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
         // Do nothing.
     }
 
-    override fun onClickMkyNotification(notification: x_2) {
+    override fun onClickMkyNotification(notification: misskey4j.entity.Notification) {
         // Do nothing.
     }
 
@@ -156,7 +155,7 @@ class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
         // Do nothing.
     }
 
-    override fun onClickClipButton(status: v_2) {
+    override fun onClickClipButton(status: Note) {
         // Do nothing.
     }
 
@@ -164,23 +163,23 @@ class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
         // Do nothing.
     }
 
-    override fun onClickAddMoreEmojiReaction(status: v_2) {
+    override fun onClickAddMoreEmojiReaction(status: Note) {
         // Do nothing.
     }
 
-    override fun onLongClickAddMoreEmojiReaction(status: v_2) {
+    override fun onLongClickAddMoreEmojiReaction(status: Note) {
         // Do nothing.
     }
 
-    override fun onClickEmojiReaction(status: v_2, reaction: EmojiReaction) {
+    override fun onClickEmojiReaction(status: Note, reaction: EmojiReaction) {
         // Do nothing.
     }
 
-    override fun onLongClickEmojiReaction(status: v_2, reaction: EmojiReaction) {
+    override fun onLongClickEmojiReaction(status: Note, reaction: EmojiReaction) {
         // Do nothing.
     }
 
-    override fun onLongClickMkyNotification(notification: x_2) {
+    override fun onLongClickMkyNotification(notification: misskey4j.entity.Notification) {
         // Do nothing.
     }
 
@@ -188,7 +187,7 @@ class MkyTimelineScreenListenerDummyImpl : MkyTimelineScreenListener {
         // Do nothing.
     }
 
-    override fun onClickConversation(status: v_2) {
+    override fun onClickConversation(status: Note) {
         // Do nothing.
     }
 

@@ -118,15 +118,11 @@ import com.fennoria.ui_core.lazy_column.DefaultZoomState
 import com.fennoria.ui_core.lazy_column.ZoomState
 import com.fennoria.ui_core.util.CoroutineUtil2
 import com.google.android.gms.internal.ads.w83
-import entity.MkyNote
-import entity.MkyNotification
-import fw.MkyNote
-import fw.MkyNotification
-import fw.g_2
-import fw.k_2
-import fw.v_2
-import iw.MisskeyUser
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.Notification
+import misskey4j.entity.Channel
+import misskey4j.entity.Emoji
+import misskey4j.entity.User
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -147,10 +143,6 @@ import timing.ElapsedClock
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Status
-import uq.i_2
-import user.MisskeyUser
-import users.MisskeyUser
-import zq.z0_2
 
 class MkyTimelineViewModel : CmpTabContentViewModel(),
     TapMenuShortcutButtonViewModelInterface,
@@ -466,7 +458,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * re-posted as an edit. The editor opens whether or not the server still had the note, so an
      * already-deleted note can still be edited and re-posted.
      */
-    fun deleteAndEdit(originalNote: v_2) {
+    fun deleteAndEdit(originalNote: Note) {
         viewModelScope.launch {
             try {
                 // 1. ★まず削除処理を実行
@@ -689,7 +681,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     // Reloads the note from the server, then updates the DB and the note cache
-    private suspend fun reloadStatusIn(targetStatus: MkyNote): Boolean {
+    private suspend fun reloadStatusIn(targetStatus: Note): Boolean {
         logger.dd { "start: " + targetStatus.id }
 
         // Any exception during the fetch or the DB save becomes null, so the caller only gets
@@ -761,7 +753,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun checkReadRenoteType(
-        item: v_2
+        item: Note
     ): CheckReadRenoteResult {
         if (!item.isRenote()) {
             return CheckReadRenoteResult.Show
@@ -800,7 +792,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun deleteNote(item: v_2) {
+    fun deleteNote(item: Note) {
         // The account select dialog is closed before the deletion starts.
         hideGeneralPurposeAccountSelectDialog()
 
@@ -869,7 +861,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun enqueueRelationshipFetch(user: b_2?) {
+    fun enqueueRelationshipFetch(user: User?) {
         if (user == null) return
 
         val fullAcct = user.toFullAcct(pagerFragmentViewModel.tabAccountInstanceName)
@@ -913,7 +905,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         LazyColumnForceReloadUseCase2(this, viewModelScope).start()
     }
 
-    fun getMuteStatus(note: v_2, index: Int): MuteCheckResult {
+    fun getMuteStatus(note: Note, index: Int): MuteCheckResult {
         // While muting is temporarily disabled, every note is reported as not muted and no checker
         // is consulted.
         if (getMuteDisabledTemporarily()) return MuteCheckResult.None
@@ -1110,7 +1102,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // untabbed panes.
         return isTabbedSearchPaneType().not()
     }
-    fun isChannelNoteHidden(note: MkyNote): Boolean {
+    fun isChannelNoteHidden(note: Note): Boolean {
         // Only applies when the pane excludes channel notes; otherwise every note is shown
         // regardless of channel.
         if (paneInfo.param.excludeChannelNotes) {
@@ -1128,7 +1120,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
         return false
     }
-    fun isRenoteHidden(note: MkyNote): Boolean {
+    fun isRenoteHidden(note: Note): Boolean {
         return if (isRenote(note)) {
             // Only renotes are affected; hidden exactly when the pane has renotes disabled.
             paneInfo.param.retweetDisabled
@@ -1137,7 +1129,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun isMuteUser(user: MisskeyUser): Boolean {
+    fun isMuteUser(user: User): Boolean {
         // While muting is temporarily disabled every user is shown, so no mute lookup is made.
         if (getMuteDisabledTemporarily()) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
@@ -1145,7 +1137,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         return muteChecker.isMuteUser(user, accountIdWIN.instanceName)
     }
 
-    fun isMuteNotification(notification: MkyNotification, idx: Int): Boolean {
+    fun isMuteNotification(notification: Notification, idx: Int): Boolean {
         if (getMuteDisabledTemporarily()) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
         }
@@ -1249,7 +1241,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         logger.ddWithElapsedTime({ "loadNoteWithAfterRecords done, ids=$ids, last=$lastLoadedId" }, startTime)
     }
 
-    suspend fun loadRenotedUsers(noteId: String): List<MisskeyUser> {
+    suspend fun loadRenotedUsers(noteId: String): List<User> {
         // Any failure is logged and reported through the pager, and an empty list is returned, so
         // callers cannot tell an error from a note with no renotes.
         return try {
@@ -1276,7 +1268,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun lookupNoteInCurrentItems(noteId: String): MkyNote? {
+    fun lookupNoteInCurrentItems(noteId: String): Note? {
         // Searches only items currently held in the UI state; returns null when the note is not in
         // the list or its body has not been loaded yet.
         return uiState.value.items.filterIsInstance<MkyNoteListData>().find { it.id == noteId }?.note
@@ -1290,44 +1282,44 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     sealed class Effect {
         class OpenExternalBrowser(val url: String): Effect()
         class OpenInternalPostViewOrExternalBrowser(val url: String): Effect()
-        class ShowMkyConversation(val note: v_2): Effect()
-        class ShowPublishActivity(val note: v_2, val content: String? = null, val directMention: String? = null, val cursorPosition: Int? = null, val visibility: String? = null, val contentWarning: String? = null, val channelId: String? = null): Effect()
+        class ShowMkyConversation(val note: Note): Effect()
+        class ShowPublishActivity(val note: Note, val content: String? = null, val directMention: String? = null, val cursorPosition: Int? = null, val visibility: String? = null, val contentWarning: String? = null, val channelId: String? = null): Effect()
         class OpenOriginalPostConversation(val accountIdWin: AccountIdWIN, val paneType: PaneType, val url: String): Effect()
-        data class EditToot(val status: MkyNote) : Effect()
-        data class DeleteAndRedraft(val status: MkyNote) : Effect()
-        data class OnClickEmojiReaction(val status: MkyNote, val reaction: EmojiReaction) : Effect()
+        data class EditToot(val status: Note) : Effect()
+        data class DeleteAndRedraft(val status: Note) : Effect()
+        data class OnClickEmojiReaction(val status: Note, val reaction: EmojiReaction) : Effect()
         data object HideKeyboard : Effect()
-        data class OpenPublishScreenForEdit(val note: v_2) : Effect()
+        data class OpenPublishScreenForEdit(val note: Note) : Effect()
 
         /**
          * channelId and channelName default to null, so a quote built from the status alone
          * carries no channel.
          */
         data class QuoteToot(
-            val status: v_2,
+            val status: Note,
             val channelId: String? = null,
             val channelName: String? = null
         ) : Effect()
 
         data class ShowCardSubMenu(val metadata: MkyUrlMetadata) : Effect()
 
-        data class ShowChannel(val channel: g_2) : Effect()
+        data class ShowChannel(val channel: Channel) : Effect()
 
-        data class ShowEmojiPickerForReaction(val status: v_2) : Effect()
+        data class ShowEmojiPickerForReaction(val status: Note) : Effect()
 
         /**
          * Holds both the status and the pressed reaction, because a reaction alone does not say
          * which post it belongs to.
          */
         data class OnLongClickEmojiReaction(
-            val status: v_2,
+            val status: Note,
             val reaction: EmojiReaction
         ) : Effect()
 
         data class ShowEmojiImageViewer(val url: String) : Effect()
 
         /**
-         * Carries a torvanix Status, while the Misskey variant below carries a v_2, so the
+         * Carries a torvanix Status, while the Misskey variant below carries a Note, so the
          * handler must match on the subclass to know which entity it holds.
          */
         data class OpenWithOtherMastodonAccount(
@@ -1336,28 +1328,28 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         ) : Effect()
 
         data class OpenWithOtherMisskeyAccount(
-            val note: v_2,
+            val note: Note,
             val account: TPAccount
         ) : Effect()
-        data class ShowMkyNote(val status: MkyNote) : Effect()
-        data class ShowMkyUserClickMenu(val user: MisskeyUser) : Effect()
-        data class ShowMkyUserLongClickMenu(val user: MisskeyUser) : Effect()
-        data class ShowMkyRenoteNotificationClickMenu(val notification: MkyNotification) : Effect()
+        data class ShowMkyNote(val status: Note) : Effect()
+        data class ShowMkyUserClickMenu(val user: User) : Effect()
+        data class ShowMkyUserLongClickMenu(val user: User) : Effect()
+        data class ShowMkyRenoteNotificationClickMenu(val notification: Notification) : Effect()
 
         /**
          * Carries no data, so a single shared instance serves every request.
          */
         data object ShowFollowRequests : Effect()
 
-        data class ShowMediaUserTimeline(val user: MisskeyUser) : Effect()
+        data class ShowMediaUserTimeline(val user: User) : Effect()
 
         data class ShowMediaActivity(
-            val status: MkyNote,
+            val status: Note,
             val index: Int,
         ) : Effect()
 
         data class ShowMediaContextMenu(
-            val status: MkyNote,
+            val status: Note,
             val index: Int,
         ) : Effect()
 
@@ -1365,8 +1357,8 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
          * user is nullable, so handlers must cope with a notification that carries no user.
          */
         data class ShowMkyNotificationLongClickMenu(
-            val notification: MkyNotification,
-            val user: MisskeyUser?,
+            val notification: Notification,
+            val user: User?,
         ) : Effect()
         data class ShowSnackbarOrToast(val message: String) : Effect()
 
@@ -1380,15 +1372,15 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
         data object ShowSearchConfigScreen : Effect()
 
-        data class ShowVideoPlayer(val status: v_2) : Effect()
+        data class ShowVideoPlayer(val status: Note) : Effect()
 
-        data class ShowVideoContextMenu(val status: v_2) : Effect()
+        data class ShowVideoContextMenu(val status: Note) : Effect()
 
         /**
          * Carries both the user whose notes are searched and the id of the note that was found.
          */
         data class ShowSearchAroundTootsResult(
-            val user: b_2,
+            val user: User,
             val foundStatusId: String,
         ) : Effect()
     }
@@ -1403,7 +1395,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         val uiConfig: ComposeUIConfig = ComposeUIConfig(),
         private val zoomState: ZoomState = DefaultZoomState(),
         val confirmDialogWithAccountSelectionState: GeneralPurposeConfirmDialogWithAccountSelectionState? = null,
-        val serverEmojiMap: Map<String, k_2>? = null,
+        val serverEmojiMap: Map<String, Emoji>? = null,
         val urlMetadataMap: Map<String, MkyUrlMetadata> = emptyMap(),
         val urlMetadataLoading: Set<String> = emptySet(),
     ) : ZoomState by zoomState
@@ -1429,7 +1421,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         setUiState(
             transform = {
                 this.copy(
-                    uiConfig = ComposeUIConfig(redrawTick = i_2.a.a().e())
+                    uiConfig = ComposeUIConfig(redrawTick = kotlin.time.Clock.a.a().e())
                 )
             }
         )
@@ -1497,7 +1489,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun openNoteInBrowser(note: v_2) {
+    fun openNoteInBrowser(note: Note) {
         val actualUri = note.actualUri(accountIdWIN.instanceName)
         dispatch(Effect.OpenExternalBrowser(actualUri))
     }
@@ -1520,7 +1512,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         dispatch(Effect.OpenExternalBrowser(url))
     }
 
-    fun pinNote(note: v_2) {
+    fun pinNote(note: Note) {
         viewModelScope.launch { requestPinNote(note) }
     }
 
@@ -1538,7 +1530,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun reloadNoteAndEmojis(status: v_2) {
+    fun reloadNoteAndEmojis(status: Note) {
         viewModelScope.launch {
             withNetworkActioning {
                 reloadNoteAndEmojisBody(status)
@@ -1546,7 +1538,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun reloadStatus(status: v_2, showLoadedSnackbar: Boolean = true) {
+    fun reloadStatus(status: Note, showLoadedSnackbar: Boolean = true) {
         viewModelScope.launch {
             withNetworkActioning {
                 reloadStatusBody(status, showLoadedSnackbar)
@@ -1554,7 +1546,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun removeNoteFromClip(note: v_2, clipId: String) {
+    fun removeNoteFromClip(note: Note, clipId: String) {
         logger.dd { "[IN] note:$note clipId:$clipId" }
         clipPresenter2.removeNoteFromClip(note, clipId, this)
     }
@@ -1580,7 +1572,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun replyTo(note: v_2) {
+    fun replyTo(note: Note) {
         val user = note.d()
         // The mention is left out when the setting is off or when replying to the account's own
         // note, so the user never mentions themselves.
@@ -1607,7 +1599,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         )
     }
 
-    fun searchAroundNotes(note: v_2) {
+    fun searchAroundNotes(note: Note) {
         val user = note.d()
         startSearchAroundNotes(
             SearchAroundNotesPresenter2.SearchParams(
@@ -1619,7 +1611,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         )
     }
 
-    fun shareNote(note: v_2, context: Context) {
+    fun shareNote(note: Note, context: Context) {
         logger.dd { "SharePlainText note:$note" }
         ShareMkyNoteUseCase2(accountIdWIN.instanceName).share(note, context)
     }
@@ -1634,27 +1626,27 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun showAddToClipDialog(note: v_2) {
+    fun showAddToClipDialog(note: Note) {
         logger.dd { "showAddToClipDialog note:$note" }
         clipPresenter2.showAddToClipDialog(note, this)
     }
 
-    fun showChannelQuoteSelectDialog(note: v_2) {
+    fun showChannelQuoteSelectDialog(note: Note) {
         logger.dd { "showChannelQuoteSelectDialog note:$note" }
         channelQuoteSelectPresenter.showChannelQuoteSelectDialog(note, this)
     }
 
-    fun showChannelRenoteDialog(note: v_2) {
+    fun showChannelRenoteDialog(note: Note) {
         logger.dd { "showChannelRenoteDialog note:$note" }
         channelRenotePresenter.showChannelRenoteDialog(note, this)
     }
 
-    fun showColorLabelSettingDialog(note: v_2) {
+    fun showColorLabelSettingDialog(note: Note) {
         val user = note.d()
         showColorLabelSettingDialogForUser(user)
     }
 
-    fun showColorLabelSettingDialogForUser(user: b_2) {
+    fun showColorLabelSettingDialogForUser(user: User) {
         colorLabelSettingPresenter.showColorLabelSettingDialog(
             note = user.getToUserWrap(),
             accountAcct = pagerFragmentViewModel.tabAccountInstanceName,
@@ -1684,11 +1676,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         )
     }
 
-    fun showConversation(note: v_2) {
+    fun showConversation(note: Note) {
         dispatch(Effect.ShowMkyConversation(note))
     }
 
-    fun showCopySelectionDialog(note: v_2) {
+    fun showCopySelectionDialog(note: Note) {
         logger.dd { "showCopySelectionDialog note:$note ${Thread.currentThread()}" }
         val accountName = accountIdWIN.instanceName
         copySelectionDialogPresenter.showCopySelectionDialog(note, accountName)
@@ -1768,24 +1760,24 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun showDeleteAndEditConfirmDialog(status: MkyNote) {
+    fun showDeleteAndEditConfirmDialog(status: Note) {
         viewModelScope.launch {
             showDeleteAndEditConfirmDialogCoroutine(status, this@MkyTimelineViewModel)
         }
     }
 
-    fun showDeleteConfirmDialog(status: MkyNote) {
+    fun showDeleteConfirmDialog(status: Note) {
         viewModelScope.launch {
             showDeleteConfirmDialogCoroutine(this@MkyTimelineViewModel, status)
         }
     }
 
-    fun showFavoriteAccountSelectDialog(status: MkyNote) {
+    fun showFavoriteAccountSelectDialog(status: Note) {
         logger.dd { status.toString() }
         favoriteConfirmPresenter.showFavoriteAccountSelectDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showFavoriteConfirmDialog(status: MkyNote, dryRun: Boolean) {
+    fun showFavoriteConfirmDialog(status: Note, dryRun: Boolean) {
         logger.dd { "dryRun:$dryRun status:$status" }
         favoriteConfirmPresenter.showFavoriteConfirmDialog(status, dryRun, this@MkyTimelineViewModel)
     }
@@ -1794,30 +1786,30 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         _uiState.update { it.copy(accountSelectionState = accountSelectionState) }
     }
 
-    fun showOpenByOtherAccountDialog(status: MkyNote) {
+    fun showOpenByOtherAccountDialog(status: Note) {
         logger.dd { status.toString() }
         openByOtherAccountPresenter.showAccountSelectDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showRenoteAccountSelectDialog(status: MkyNote) {
+    fun showRenoteAccountSelectDialog(status: Note) {
         logger.dd { status.toString() }
         renoteConfirmPresenter.showRenoteAccountSelectDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showRenoteConfirmDialog(status: MkyNote, dryRun: Boolean, instanceName: String?) {
+    fun showRenoteConfirmDialog(status: Note, dryRun: Boolean, instanceName: String?) {
         logger.dd { "dryRun:$dryRun instanceName:$instanceName status:$status" }
         renoteConfirmPresenter.showRenoteConfirmDialog(status, this@MkyTimelineViewModel, dryRun, instanceName)
     }
 
-    fun showRenotedUsersDialog(status: MkyNote) {
+    fun showRenotedUsersDialog(status: Note) {
         renotedUsersDialogPresenter.showDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showSearchAroundNotesDialog(status: MkyNote) {
+    fun showSearchAroundNotesDialog(status: Note) {
         searchAroundNotesDialogPresenter.showSearchAroundNotesDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showUserSubMenuDialog(user: MisskeyUser) {
+    fun showUserSubMenuDialog(user: User) {
         // The instance name comes from the tab's account, which can differ from this pane's
         // account.
         showUserSubMenuDialog(ScreenNameMkyUserWIN(user, pagerFragmentViewModel.tabAccountIdWIN.instanceName)) {}
@@ -1832,7 +1824,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
     }
 
-    fun showUserTimeline(user: MisskeyUser) {
+    fun showUserTimeline(user: User) {
         dispatch(Effect.ShowUserTimeline(user.toUserWrap, false))
     }
 
@@ -1896,7 +1888,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         mainActivityViewModel.updateTabTitle()
     }
 
-    fun unpinNote(misskeyNote: MkyNote) {
+    fun unpinNote(misskeyNote: Note) {
         viewModelScope.launch {
             unpinNoteCoroutine(misskeyNote, this@MkyTimelineViewModel)
         }

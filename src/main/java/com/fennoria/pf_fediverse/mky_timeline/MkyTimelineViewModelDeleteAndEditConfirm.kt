@@ -4,13 +4,13 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
-import fw.v_2
+import misskey4j.entity.Note
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import strings.ConfirmStrings
 import strings.NoteStrings
 
-internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(note: v_2) {
+internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(note: Note) {
     // The check and the delete act on the renoted note when there is one, not on the renote
     // wrapper.
     val targetStatus = getRenotedNoteOrNote(note)

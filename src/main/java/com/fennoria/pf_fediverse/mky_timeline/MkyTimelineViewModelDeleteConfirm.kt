@@ -3,12 +3,12 @@ package com.fennoria.pf_fediverse.mky_timeline
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
-import fw.v_2
+import misskey4j.entity.Note
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import strings.ConfirmStrings
 
-internal suspend fun MkyTimelineViewModel.showDeleteConfirmDialogFlow(note: v_2) {
+internal suspend fun MkyTimelineViewModel.showDeleteConfirmDialogFlow(note: Note) {
     val tabAccount = pagerFragmentViewModel.tabAccount
     val message = getString(ConfirmStrings.deleteConfirm.value)
     _uiState.update {

@@ -1,11 +1,11 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import fw.v_2
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
 import strings.TimelineStrings
 
 internal suspend fun MkyTimelineViewModel.reloadStatusAndShowSnackbar(
-    status: v_2,
+    status: Note,
     showLoadedSnackbar: Boolean,
 ) {
     logger.dd { "reloadStatus: " + status.b() }

@@ -1,14 +1,14 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
 import kotlinx.coroutines.flow.FlowCollector
-import time.ElapsedClock
+import kotlin.time.Clock
 
 internal class MkyTimelineViewModelSubscribeNewMisskeyEmojisLoadedAt11(private val viewModel: MkyTimelineViewModel) :
     FlowCollector<Long> {
     override suspend fun emit(value: Long) {
         // The emitted value is a load time in epoch milliseconds, so 1000 emitted 250 ms before
         // now logs elapsed[250ms].
-        val elapsed = ElapsedClock.system.now().epochMillis() - value
+        val elapsed = Clock.system.now().epochMillis() - value
         viewModel.logger.dd {
             "絵文字ピッカーで絵文字が更新された, elapsed[${elapsed}ms]"
         }

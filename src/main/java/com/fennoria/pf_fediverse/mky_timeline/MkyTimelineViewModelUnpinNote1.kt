@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
-import entity.MkyNote
+import misskey4j.entity.Note
 import resources.StringResolver
 import app.di2.ProviderRegistry4
 
@@ -10,7 +10,7 @@ import app.di2.ProviderRegistry4
  * ノート固定解除
  */
 internal class MkyTimelineViewModelUnpinNote1(
-    private val note: MkyNote,
+    private val note: Note,
     private val viewModel: MkyTimelineViewModel,
 ) {
     suspend operator fun invoke() {

@@ -2,11 +2,11 @@ package com.fennoria.pf_fediverse.mky_timeline
 
 import com.fennoria.domain_fediverse.renotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
-import entity.MkyNote
+import misskey4j.entity.Note
 import resources.Localization
 import strings.resolveString
 
-internal suspend fun MkyTimelineViewModel.pinNote(note: MkyNote) {
+internal suspend fun MkyTimelineViewModel.pinNote(note: Note) {
     try {
         // For a renote, the renoted note is pinned rather than the wrapping renote.
         val mkyPinActionUseCase = MkyPinActionUseCase2(note.renotedNoteOrNote, accountIdWIN, logger)

@@ -1,13 +1,13 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import clock.ElapsedClock
+import kotlin.time.Clock
 import com.fennoria.core_fediverse.repository.MkyEmojisRepository
-import entity.MkyNote
+import misskey4j.entity.Note
 import resources.SupplementalLocalization
 import strings.resolveString
 
 // 絵文字リロード
-suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: MkyNote) {
+suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: Note) {
     logger.dd { "reloadNoteAndEmojis: ${status.id}" }
     val mkyEmojisRepository = MkyEmojisRepository(
         logger = logger,
@@ -16,7 +16,7 @@ suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: MkyNote) {
     val emojiReloadIntervalSeconds = 10 * 60
     // With no stored timestamp, lastModified counts as 0, so the elapsed time is huge and a reload
     // always happens.
-    val elapseTimeLastStore = (ElapsedClock.now().toEpochMillis() - (mkyEmojisRepository.store.lastModified ?: 0)) / 1000
+    val elapseTimeLastStore = (Clock.now().toEpochMillis() - (mkyEmojisRepository.store.lastModified ?: 0)) / 1000
     // 10 * 60 = 600 seconds; a store modified less than ten minutes ago is reused.
     if (elapseTimeLastStore < emojiReloadIntervalSeconds) {
         logger.dd { "絵文字一覧のリロード不要(経過時間: ${elapseTimeLastStore}s)" }

@@ -11,7 +11,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_core.CmpTabContentViewModel
-import fw.d0_2
+import misskey4j.entity.Trend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,8 +45,8 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
     }
 
-    private val _items = MutableStateFlow<List<d0_2>>(emptyList())
-    val items: StateFlow<List<d0_2>> = _items.asStateFlow()
+    private val _items = MutableStateFlow<List<Trend>>(emptyList())
+    val items: StateFlow<List<Trend>> = _items.asStateFlow()
 
     private val _onlineUsersCount = MutableStateFlow(-1L)
     val onlineUsersCount: StateFlow<Long> = _onlineUsersCount.asStateFlow()
@@ -94,7 +94,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         }
     }
 
-    private suspend fun loadItemsIn(forceReload: Boolean): List<d0_2> {
+    private suspend fun loadItemsIn(forceReload: Boolean): List<Trend> {
         val repository = MkyTrendRepository(pagerFragmentViewModel.tabAccountIdWIN, logger)
         val items = withContext(Dispatchers.IO) {
             // Repository I/O runs on the IO dispatcher; the result is then applied back on the
@@ -111,15 +111,15 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
     /**
      * Sets both flows directly with no repository call.
      */
-    fun setPreviewData(items: List<d0_2>, onlineUsersCount: Long) {
+    fun setPreviewData(items: List<Trend>, onlineUsersCount: Long) {
         _items.value = items
         _onlineUsersCount.value = onlineUsersCount
     }
 
-    private val _showTrendDetailEvent = MutableSharedFlow<d0_2>()
-    val showTrendDetailEvent: SharedFlow<d0_2> = _showTrendDetailEvent
+    private val _showTrendDetailEvent = MutableSharedFlow<Trend>()
+    val showTrendDetailEvent: SharedFlow<Trend> = _showTrendDetailEvent
 
-    fun showTrendDetail(trend: d0_2) {
+    fun showTrendDetail(trend: Trend) {
         viewModelScope.launch {
             // emit on a SharedFlow with no replay suspends until subscribers take it, so it runs
             // in a coroutine; events sent while nobody collects are lost.
@@ -159,11 +159,11 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         }
     }
 
-    val showTrendContextMenu: MutableStateFlow<d0_2?> by mutableStateOf(
-        MutableStateFlow<d0_2?>(null)
+    val showTrendContextMenu: MutableStateFlow<Trend?> by mutableStateOf(
+        MutableStateFlow<Trend?>(null)
     )
 
-    fun showTrendContextMenu(trend: d0_2) {
+    fun showTrendContextMenu(trend: Trend) {
         viewModelScope.launch {
             showTrendContextMenu.value = trend
         }

@@ -24,7 +24,7 @@ import jp.quasatro.util.MyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ow.b_2
+import misskey4j.entity.User
 
 class MkyUserTimelineFragment : MkyTimelineFragment() {
 
@@ -140,7 +140,7 @@ class MkyUserTimelineFragment : MkyTimelineFragment() {
      * into the same list.
      */
     @Synchronized
-    fun reflectNewUserDataToList(users: List<b_2>?, pager: MkyPager, priorPagerIdStr: String?) {
+    fun reflectNewUserDataToList(users: List<User>?, pager: MkyPager, priorPagerIdStr: String?) {
         // A null user list means the fetch produced nothing to show, so every pager row is reset
         // from its loading state before returning, leaving the list otherwise unchanged.
         if (users == null) {
@@ -194,7 +194,7 @@ class MkyUserTimelineFragment : MkyTimelineFragment() {
     }
 }
 
-fun StatusListOperationDelegate.insertMkyUsers(users: List<b_2>, previousSize: Int): StatusListOperationDelegate.InsertResult {
+fun StatusListOperationDelegate.insertMkyUsers(users: List<User>, previousSize: Int): StatusListOperationDelegate.InsertResult {
     val list = users.map { obj ->
         MkyUserListData(obj)
     }

@@ -31,7 +31,7 @@ import com.fennoria.domain_fediverse.toFullAcct
 import com.fennoria.emoji_api.EmojiSizeType
 import torvanix.api.entity.Account
 import torvanix.api.entity.Status
-import uq.g_2
+import kotlin.time.Instant
 
 @Composable
 fun MstNameRowArea(
@@ -41,7 +41,7 @@ fun MstNameRowArea(
     animateEmoji: Boolean,
     theme: Theme,
     color: TPColor,
-    nameModifier: g_2,
+    nameModifier: Instant,
     visibility: Status.Visibility? = null,
     showMutualFollowMark: Boolean = false,
     showMuted: Boolean = false,

@@ -1,12 +1,12 @@
 package com.fennoria.pf_fediverse.mst_profile
 
-import vs.c0_2
+import org.jetbrains.compose.resources.ResourceItem
 import y3.p_2
 
 class SwitchFunction(val kind:Int):(Any?) -> Any? {
 
     override operator fun invoke(type: Any?): Any? {
-        // Kind 0 expects a String, kind 1 an Int code, and any other kind a c0_2; a wrong argument
+        // Kind 0 expects a String, kind 1 an Int code, and any other kind a ResourceItem; a wrong argument
         // type throws ClassCastException.
         when(kind){
             0->{
@@ -27,7 +27,7 @@ class SwitchFunction(val kind:Int):(Any?) -> Any? {
                 }
             }
             else->{
-                val arg0 = type as c0_2
+                val arg0 = type as ResourceItem
 
                 val f = arg0.b
                 return f ;

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core_fediverse.TorvanixUtil2
@@ -30,7 +30,7 @@ class MastodonActionTapExDispatcher2(
      * Returns true when the tap was handled and false when it was not, so the caller can fall back
      * to its default behaviour.
      */
-    fun doAction(actionExId: TapExAction, context: Context, tapMenuContext: g4_2): Boolean {
+    fun doAction(actionExId: TapExAction, context: Context, tapMenuContext: UriHandler): Boolean {
         logger.dd { "actionId[${actionExId.name}]" }
         // isMyTweet is true when this account boosted data, not when the post was written by this
         // account.

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
@@ -20,8 +20,8 @@ interface MstTimelineScreenListener {
      * anchorPosition and the Context locate the menu shown for this tap; tapMenuContext travels
      * with it.
      */
-    fun onClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: g4_2)
-    fun onLongClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: g4_2)
+    fun onClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: UriHandler)
+    fun onLongClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: UriHandler)
     fun onClickNotification(notification: Notification)
     fun onLongClickNotification(notification: Notification)
     fun onClickEmojiReaction(status: Status, emojiReaction: EmojiReaction)

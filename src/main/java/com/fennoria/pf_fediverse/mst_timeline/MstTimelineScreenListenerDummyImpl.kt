@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
@@ -19,10 +19,10 @@ class MstTimelineScreenListenerDummyImpl : MstTimelineScreenListener {
     /**
      * Ignores the status and menu anchor; no menu is shown.
      */
-    override fun onClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: g4_2) {
+    override fun onClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: UriHandler) {
     }
 
-    override fun onLongClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: g4_2) {
+    override fun onLongClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: UriHandler) {
     }
 
     /**

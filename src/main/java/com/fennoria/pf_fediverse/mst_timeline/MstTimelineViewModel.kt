@@ -128,7 +128,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.inject
 import org.koin.core.parameter.ParametersHolder
@@ -1379,7 +1379,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      */
     sealed class Effect {
         data class OpenWithOtherMastodonAccount(val status: Status, val account: TPAccount) : Effect()
-        data class OpenWithOtherMisskeyAccount(val note: MkyNote, val account: TPAccount) : Effect()
+        data class OpenWithOtherMisskeyAccount(val note: Note, val account: TPAccount) : Effect()
         data class EditToot(val status: Status) : Effect()
         data class DeleteAndRedraft(val status: Status) : Effect()
         data class OpenExternalBrowser(val url: String) : Effect()

@@ -9,7 +9,7 @@ import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import misskey.AntennaEvent
+import misskey4j.entity.Antenna
 
 internal class MkyAntennaDebugMenuPresenter {
 
@@ -46,7 +46,7 @@ internal class MkyAntennaDebugMenuPresenter {
     }
 
     fun showDebugMenu(
-        antenna: AntennaEvent,
+        antenna: Antenna,
         viewModel: MkyAntennasViewModel
     ) {
         _dialogState.value = MkyAntennaDebugMenuDialogState(antenna, viewModel)

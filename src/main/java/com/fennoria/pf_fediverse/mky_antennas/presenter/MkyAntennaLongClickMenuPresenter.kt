@@ -22,12 +22,11 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasViewModel
-import fw.c_2
+import misskey4j.entity.Antenna
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.AntennaEvent
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.cancel
@@ -91,7 +90,7 @@ class MkyAntennaLongClickMenuPresenter(
         _editConfirmDialogState.value = null
     }
 
-    private fun showEditConfirmDialog(antenna: AntennaEvent, viewModel: MkyAntennasViewModel) {
+    private fun showEditConfirmDialog(antenna: Antenna, viewModel: MkyAntennasViewModel) {
         logger.dd { "showEditConfirmDialog: antenna=${antenna.name}" }
         _editConfirmDialogState.value = EditAntennaConfirmDialogState(antenna, viewModel)
     }
@@ -108,7 +107,7 @@ class MkyAntennaLongClickMenuPresenter(
      * Showing the menu again replaces the previous antenna and view model rather than stacking
      * dialogs.
      */
-    fun showAntennaLongClickMenu(antenna: AntennaEvent, viewModel: MkyAntennasViewModel) {
+    fun showAntennaLongClickMenu(antenna: Antenna, viewModel: MkyAntennasViewModel) {
         logger.dd { "showAntennaLongClickMenu: antenna=${antenna.name}" }
         _dialogState.value = AntennaLongClickMenuDialogState(antenna, viewModel)
     }
@@ -120,15 +119,15 @@ class MkyAntennaLongClickMenuPresenter(
  */
 @Composable
 internal fun MkyAntennaLongClickMenuDialog(
-    antenna: c_2,
+    antenna: Antenna,
     model: MkyAntennasViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
-    onEditAntenna: (c_2, MkyAntennasViewModel) -> Unit,
+    onEditAntenna: (Antenna, MkyAntennasViewModel) -> Unit,
     antennaDebugPresenter: MkyAntennaDebugMenuPresenter,
 ) {
     @Composable
-    fun renderLongClickMenuTitle(antenna: c_2, theme: Theme) {
+    fun renderLongClickMenuTitle(antenna: Antenna, theme: Theme) {
         MenuDialogTitleRow(
             antenna.b(),
             null,
@@ -163,10 +162,10 @@ internal fun MkyAntennaLongClickMenuDialog(
  */
 @Composable
 private fun createLongClickMenuItems(
-    antenna: c_2,
+    antenna: Antenna,
     model: MkyAntennasViewModel,
     onDismiss: () -> Unit,
-    onEditAntenna: (c_2, MkyAntennasViewModel) -> Unit,
+    onEditAntenna: (Antenna, MkyAntennasViewModel) -> Unit,
     antennaDebugPresenter: MkyAntennaDebugMenuPresenter,
 ): List<MenuItem> {
     val logger = model.logger
@@ -220,7 +219,7 @@ private fun createLongClickMenuItems(
 
 @Composable
 internal fun EditAntennaConfirmDialog(
-    antenna: c_2,
+    antenna: Antenna,
     model: MkyAntennasViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
@@ -255,14 +254,14 @@ internal fun EditAntennaConfirmDialog(
 
 @Composable
 internal fun MkyAntennaDebugMenuDialog(
-    antenna: c_2,
+    antenna: Antenna,
     model: MkyAntennasViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
     presenter: SimpleJsonViewerPresenter,
 ) {
     @Composable
-    fun mkyAntennaDebugMenuTitle(antenna: c_2, theme: Theme) {
+    fun mkyAntennaDebugMenuTitle(antenna: Antenna, theme: Theme) {
         MenuDialogTitleRow(
             "Debug: ${antenna.b()}",
             null,
@@ -278,7 +277,7 @@ internal fun MkyAntennaDebugMenuDialog(
 
     // The launch runs in the view model's scope, so the load outlives this dialog being dismissed
     // or recomposed; tapping the item again starts a second, independent load.
-    fun launchAntennaJsonDump(antenna: c_2) {
+    fun launchAntennaJsonDump(antenna: Antenna) {
         val coroutineScope = model.viewModelScope
         coroutineScope.launch {
             tryToShowAntennaJsonDump(antenna, model, presenter)
@@ -320,7 +319,7 @@ internal fun MkyAntennaDebugMenuDialog(
 }
 
 private suspend fun tryToShowAntennaJsonDump(
-    antenna: c_2,
+    antenna: Antenna,
     model: MkyAntennasViewModel,
     presenter: SimpleJsonViewerPresenter,
 ) {

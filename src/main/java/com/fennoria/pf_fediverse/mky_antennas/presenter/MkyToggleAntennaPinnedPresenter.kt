@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasViewModel
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
-import misskey.Antenna
+import misskey4j.entity.Antenna
 
 class MkyToggleAntennaPinnedPresenter(
     private val logger: MyLogger = MyLogger("MkyToggleAntennaPinnedPresenter"),

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.generated.resources.Res
 import com.fennoria.pf_fediverse.generated.resources.common_cancel
 import com.fennoria.pf_fediverse.generated.resources.common_ok
 import com.fennoria.pf_fediverse.generated.resources.mky_antenna_unpin_confirm_message
-import misskey.Antenna
+import misskey4j.entity.Antenna
 import org.jetbrains.compose.resources.stringResource
 
 /**

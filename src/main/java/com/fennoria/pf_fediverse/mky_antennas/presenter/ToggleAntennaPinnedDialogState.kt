@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_antennas.presenter
 
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasViewModel
-import misskey.Antenna
+import misskey4j.entity.Antenna
 
 /**
  * Pairs the antenna with the view model that will unpin it on confirmation.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
-import entity.Channel
+import misskey4j.entity.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

@@ -21,12 +21,11 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
-import entity.Channel
+import misskey4j.entity.Channel
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.Channel
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.menu_add_favorite_StringRes

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_channels.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
-import entity.Channel
+import misskey4j.entity.Channel
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 

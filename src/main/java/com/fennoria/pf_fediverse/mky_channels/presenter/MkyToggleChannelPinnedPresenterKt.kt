@@ -2,10 +2,10 @@ package com.fennoria.pf_fediverse.mky_channels.presenter
 
 import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaDialog
-import entity.Channel
+import misskey4j.entity.Channel
 import org.jetbrains.compose.resources.stringResource
 import strings.TpStringKeys
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Asks for confirmation before unpinning; the title includes the channel name.
@@ -20,7 +20,7 @@ internal fun MkyToggleChannelPinnedConfirmDialog(
     // function.
     FennoRiaDialog(
         true,
-        title = TextValue(
+        title = AnnotatedString(
             stringResource(
                 TpStringKeys.FediverseCommon.Channel.dialogUnpinTitleProvider.value,
                 channel.name,

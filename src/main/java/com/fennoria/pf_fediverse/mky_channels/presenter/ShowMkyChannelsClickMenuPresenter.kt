@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
-import fw.Channel
+import misskey4j.entity.Channel
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.getToCommaSeparatedStringIfLong
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_channels.presenter
 
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
-import fw.Channel
+import misskey4j.entity.Channel
 
 /**
  * Carries the channel together with the view model that will apply the pin toggle.

@@ -7,12 +7,12 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.DeckFactory
-import fw.g_2
+import misskey4j.entity.Channel
 
 class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
     private val logger = fragment.logger
 
-    fun toggleChannelPinned(channel: g_2) {
+    fun toggleChannelPinned(channel: Channel) {
         val channelId = channel.a()
 
         // ピン留め状態を調べる
@@ -60,7 +60,7 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
         fragment.viewModel.updatePinnedChannels()
     }
 
-    private fun removeTab(channel: g_2) {
+    private fun removeTab(channel: Channel) {
         val fennoRiaActivity = fragment.fennoRiaActivity ?: return
         val viewModel = fennoRiaActivity.viewModel
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsViewModel
-import entity.ClipData2
+import misskey4j.entity.Clip
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -48,7 +48,7 @@ internal class MkyClipDebugMenuPresenter {
         _dialogState.value = null
     }
 
-    fun showDebugMenu(clip: ClipData2, viewModel: MkyClipsViewModel) {
+    fun showDebugMenu(clip: Clip, viewModel: MkyClipsViewModel) {
         // Replacing the state swaps any open debug menu for the new clip; only one is shown at a
         // time.
         _dialogState.value = MkyClipDebugMenuDialogState(clip, viewModel)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsViewModel
-import entity.ClipData2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -43,7 +43,7 @@ class MkyClipEditPresenter(private val logger: MyLogger = MyLogger("MkyClipEditP
         _dialogState.value = null
     }
 
-    fun showClipEditDialog(clip: ClipData2?, viewModel: MkyClipsViewModel, accountIdWIN: AccountIdWIN) {
+    fun showClipEditDialog(clip: Clip?, viewModel: MkyClipsViewModel, accountIdWIN: AccountIdWIN) {
         logger.dd { "showClipEditDialog: clip=${clip?.id}" }
         // Setting a new state replaces any dialog already open for a different clip.
         _dialogState.value = ClipEditDialogState(clip, viewModel, accountIdWIN)

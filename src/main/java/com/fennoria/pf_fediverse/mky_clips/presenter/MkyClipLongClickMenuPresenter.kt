@@ -25,7 +25,7 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsViewModel
-import entity.ClipData2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,12 +65,12 @@ class MkyClipLongClickMenuPresenter(private val logger: MyLogger = MyLogger("Mky
         debugMenuPresenter.Handle()
     }
 
-    fun showClipLongClickMenu(clip: ClipData2, viewModel: MkyClipsViewModel) {
+    fun showClipLongClickMenu(clip: Clip, viewModel: MkyClipsViewModel) {
         logger.dd { "showClipLongClickMenu: clip=${clip.name}" }
         _dialogState.value = ClipLongClickMenuDialogState(clip, viewModel)
     }
 
-    private fun showDeleteConfirmDialog(clip: ClipData2, viewModel: MkyClipsViewModel) {
+    private fun showDeleteConfirmDialog(clip: Clip, viewModel: MkyClipsViewModel) {
         logger.dd { "showDeleteConfirmDialog: clip=${clip.name}" }
         _deleteConfirmDialogState.value = DeleteClipConfirmDialogState(clip, viewModel)
     }
@@ -102,7 +102,7 @@ class MkyClipLongClickMenuPresenter(private val logger: MyLogger = MyLogger("Mky
  */
 @Composable
 fun MkyClipDebugMenuDialog(
-        clip: ClipData2,
+        clip: Clip,
         viewModel: MkyClipsViewModel,
         theme: Theme,
         onDismiss: () -> Unit,
@@ -144,9 +144,9 @@ fun MkyClipDebugMenuDialog(
 
 @Composable
 internal fun MkyClipDeleteConfirmDialog(
-        clip: ClipData2,
+        clip: Clip,
         onDismiss: () -> Unit,
-        onDeleteRequest: (ClipData2) -> Unit,
+        onDeleteRequest: (Clip) -> Unit,
 ) {
     FennoRiaDialog(
         isVisible = true,
@@ -164,11 +164,11 @@ internal fun MkyClipDeleteConfirmDialog(
  */
 @Composable
 internal fun MkyClipLongClickMenuDialog(
-        clip: ClipData2,
+        clip: Clip,
         model: MkyClipsViewModel,
         theme: Theme,
         onDismiss: () -> Unit,
-        onDeleteRequest: (ClipData2) -> Unit,
+        onDeleteRequest: (Clip) -> Unit,
         presenter: MkyClipDebugMenuPresenter,
 ) {
     val menuItemList = createLongClickMenuItems(clip, model, onDismiss, onDeleteRequest, presenter)
@@ -195,10 +195,10 @@ internal fun MkyClipLongClickMenuDialog(
  */
 @Composable
 private fun createLongClickMenuItems(
-        clip: ClipData2,
+        clip: Clip,
         model: MkyClipsViewModel,
         onDismiss: () -> Unit,
-        onDeleteRequest: (ClipData2) -> Unit,
+        onDeleteRequest: (Clip) -> Unit,
         presenter: MkyClipDebugMenuPresenter,
 ): List<MenuItem> {
     val logger = model.logger
@@ -263,7 +263,7 @@ private fun createLongClickMenuItems(
  * Loads the clip's JSON by id and shows it in the JSON viewer.
  */
 private suspend fun tryToShowClipJsonDump(
-        clip: ClipData2,
+        clip: Clip,
         model: MkyClipsViewModel,
         presenter: SimpleJsonViewerPresenter,
 ) {

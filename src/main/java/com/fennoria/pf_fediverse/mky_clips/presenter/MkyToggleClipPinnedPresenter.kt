@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsViewModel
-import entity.ClipData2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -13,7 +13,7 @@ class MkyToggleClipPinnedPresenter(
 ) {
     private val _dialogState = MutableStateFlow<ToggleClipPinnedDialogState?>(null)
 
-    fun toggleClipPinned(clip: ClipData2, viewModel: MkyClipsViewModel) {
+    fun toggleClipPinned(clip: Clip, viewModel: MkyClipsViewModel) {
         // Pinned status is read from the view model's current state at tap time, not from the clip
         // object.
         val hasPinned = viewModel.uiState.value.pinnedClipIds.contains(clip.id)

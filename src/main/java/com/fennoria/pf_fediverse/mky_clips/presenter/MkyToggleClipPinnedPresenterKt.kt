@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_clips.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.core_compose.FennoRiaDialog
-import entity.ClipData2
+import misskey4j.entity.Clip
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.no
@@ -16,9 +16,9 @@ import resources.yes
  */
 @Composable
 internal fun MkyToggleClipPinnedConfirmDialog(
-    clip: ClipData2,
+    clip: Clip,
     onDismiss: () -> Unit,
-    onConfirm: (ClipData2) -> Unit,
+    onConfirm: (Clip) -> Unit,
 ) {
     FennoRiaDialog(
         modalVisible = true,

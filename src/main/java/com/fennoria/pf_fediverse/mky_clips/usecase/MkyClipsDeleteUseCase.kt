@@ -4,13 +4,13 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.i_2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import nv.c_2
 
 class MkyClipsDeleteUseCase(
     private val accountIdWIN: AccountIdWIN,
-    private val clip: i_2,
+    private val clip: Clip,
     private val lastRequestDelegate: LastRequestDelegate,
     private val logger: MyLogger,
 ) {

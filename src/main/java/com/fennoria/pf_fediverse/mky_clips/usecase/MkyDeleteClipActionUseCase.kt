@@ -5,11 +5,11 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import hv.a_2
-import hv.b_2
+import misskey4j.Misskey
+import misskey4j.MisskeyException
 import kotlinx.coroutines.withContext
 import nv.c_2
-import wq.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class MkyDeleteClipActionUseCase(
     private val f: PagerFragmentImpl,
@@ -19,7 +19,7 @@ class MkyDeleteClipActionUseCase(
 
     private val logger = f.logger
 
-    private suspend fun deleteClip(misskey: a_2) {
+    private suspend fun deleteClip(misskey: Misskey) {
         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/deleteClip", "deleteClip") {
             val request = c_2(clipId)
             misskey.k().m(request)
@@ -30,18 +30,18 @@ class MkyDeleteClipActionUseCase(
         logger.dd { "start" }
         try {
             FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
-                // Both the instance lookup and the delete run under w0_2.a, nested inside
+                // Both the instance lookup and the delete run under Dispatchers.a, nested inside
                 // networkLoading on the fragment's view model.
-                withContext(w0_2.a) {
+                withContext(Dispatchers.a) {
                     val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
                     deleteClip(misskey)
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs after success and after a b_2 failure, but not after any other
+            // a34.b() runs after success and after a MisskeyException failure, but not after any other
             // Throwable.
             a34.b()
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             throw e

@@ -12,7 +12,7 @@ import com.fennoria.pf_fediverse.mky_conversation.MkyConversationTimelineFragmen
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.ui.RecyclerViewScrollInfoHelper
 import kotlinx.coroutines.delay
-import lw.v_2
+import misskey4j.entity.Note
 
 class MkyPreviousReplyPresenter(private val fragment: MkyConversationTimelineFragment) {
     private val logger = fragment.logger
@@ -107,7 +107,7 @@ class MkyPreviousReplyPresenter(private val fragment: MkyConversationTimelineFra
     }
 
     // 指定のノートを取得できた場合はリストに追加し、できなかった場合はページャのローディング状態を戻す
-    fun reflectNoteToList(note: v_2?) {
+    fun reflectNoteToList(note: Note?) {
         if (note == null) {
             // 取得失敗
             logger.dd { "ローディング状態の Paging オブジェクトを元に戻す" }

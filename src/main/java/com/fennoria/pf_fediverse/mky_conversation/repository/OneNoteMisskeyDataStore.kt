@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.pf_fediverse.mky_conversation.MkyConversationTimelineFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lw.v_2
+import misskey4j.entity.Note
 
 class OneNoteMisskeyDataStore(
     private val fragment: MkyConversationTimelineFragment,
@@ -15,7 +15,7 @@ class OneNoteMisskeyDataStore(
     private val logger = fragment.logger
 
     data class Result(
-        val note: v_2?,
+        val note: Note?,
         val exception: nv.c_2?,
     )
 
@@ -43,7 +43,7 @@ class OneNoteMisskeyDataStore(
         return Result(noteOrNull, exception)
     }
 
-    suspend fun getNote(): v_2? {
+    suspend fun getNote(): Note? {
         logger.dd { "start, target[$targetNoteId]" }
 
         val tabAccountId = fragment.tabAccountIdWIN

@@ -5,8 +5,8 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import fw.MkyNote
-import hv.MisskeyException
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ class OneNoteMisskeyDataStore2(
 ) {
 
     data class Result(
-        val note: MkyNote?,
+        val note: Note?,
         val exception: MisskeyException?
     )
 
@@ -29,7 +29,7 @@ class OneNoteMisskeyDataStore2(
      * Fetches a single note by id; any MisskeyException thrown by the API call propagates to the
      * caller.
      */
-    private suspend fun getNote(): MkyNote {
+    private suspend fun getNote(): Note {
         logger.dd { "start, target[$noteId]" }
 
         val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)

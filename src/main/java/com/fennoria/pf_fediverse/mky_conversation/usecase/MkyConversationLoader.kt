@@ -22,8 +22,8 @@ import com.fennoria.ui_core.util.safeGetContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import lw.v_2
-import nv.a_2
+import misskey4j.entity.Note
+import misskey4j.Misskey
 import nv.c_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -43,10 +43,10 @@ class MkyConversationLoader(
     private val pagerFragmentViewModel = f.pagerFragmentViewModel
     private val logger = pagerFragmentViewModel.logger
 
-    private suspend fun fetchConversations(misskey: a_2): List<v_2>? {
+    private suspend fun fetchConversations(misskey: Misskey): List<Note>? {
         logger.dd { "target status [$mTargetNoteId]" }
         val lastMisskeyRequestDelegate = pagerFragmentViewModel.lastMisskeyRequestDelegate
-        val statuses: List<v_2>? = lastMisskeyRequestDelegate.withProfileRateLimit(
+        val statuses: List<Note>? = lastMisskeyRequestDelegate.withProfileRateLimit(
             "/mk/conversation", "getContext"
         ) {
             val targetNoteId = mTargetNoteId
@@ -82,7 +82,7 @@ class MkyConversationLoader(
             jsonDumpList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(conversationResult.b))
             jsonDumpList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(repliesResult.b))
 
-            val replies = ArrayList<v_2>()
+            val replies = ArrayList<Note>()
             replies.addAll(repliesResult.a)
             val directReplies = repliesResult.a
             if (directReplies.isNotEmpty()) {
@@ -119,7 +119,7 @@ class MkyConversationLoader(
             rawDataRepository.saveJsonDumpDataListByString(jsonDumpList, RowType.MKY_NOTE)
 
             // 返信(新しい順) → 対象ノート → 会話 の順に重複を除いて結合
-            val result = ArrayList<v_2>()
+            val result = ArrayList<Note>()
             // Ids already placed in the result. A note reached both as a direct reply and through
             // another path, or the target itself, is added only once, at its first position.
             val idSet = HashSet<String>()
@@ -164,7 +164,7 @@ class MkyConversationLoader(
         // ------------------------------------------------------------------------
         // 会話スレッドを取得
         // ------------------------------------------------------------------------
-        val statuses: List<v_2>? = try {
+        val statuses: List<Note>? = try {
             val runner = FragmentCoroutineRunner(this@MkyConversationLoader.pagerFragmentViewModel)
             runner.runWithMisskeyInstance(null) { misskey ->
                 fetchConversations(misskey)

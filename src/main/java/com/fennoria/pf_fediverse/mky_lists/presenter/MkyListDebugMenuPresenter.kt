@@ -10,7 +10,6 @@ import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_lists.MkyListsViewModel
 
-import fw.w_2
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -48,7 +47,7 @@ internal class MkyListDebugMenuPresenter {
     /**
      * Replaces any dialog state already shown, so only one debug menu is open at a time.
      */
-    fun showDebugMenu(list: w_2, viewModel: MkyListsViewModel) {
+    fun showDebugMenu(list: misskey4j.entity.List, viewModel: MkyListsViewModel) {
         _dialogState.value = MkyListDebugMenuDialogState(list, viewModel)
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.CmpTabContentViewModel
 
-import fw.w_2
 
 import jp.quasatro.util.MyLogger
 
@@ -63,7 +62,7 @@ class MkyListEditPresenter(
      * @param list リスト情報
      */
     fun showListEditDialog(
-        list: w_2?,
+        list: misskey4j.entity.List?,
         viewModel: CmpTabContentViewModel,
         accountIdWIN: AccountIdWIN,
     ) {

@@ -23,12 +23,10 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_lists.MkyListsViewModel
-import fw.w_2
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.ListInfo
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.add_list_to_home_menu_label
@@ -76,7 +74,7 @@ class MkyListLongClickMenuPresenter(
     }
 
     fun showListLongClickMenu(
-        list: w_2,
+        list: misskey4j.entity.List,
         viewModel: MkyListsViewModel,
     ) {
         logger.dd { "showListLongClickMenu: list=${list.c}" }
@@ -112,7 +110,7 @@ class MkyListLongClickMenuPresenter(
     }
 
     private fun showDeleteConfirmDialog(
-        list: w_2,
+        list: misskey4j.entity.List,
         viewModel: MkyListsViewModel,
     ) {
         logger.dd { "showDeleteConfirmDialog: list=${list.c}" }
@@ -130,11 +128,11 @@ class MkyListLongClickMenuPresenter(
  */
 @Composable
 fun MkyListLongClickMenuDialog(
-    list: ListInfo,
+    list: misskey4j.entity.List,
     model: MkyListsViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
-    onDelete: (ListInfo) -> Unit,
+    onDelete: (misskey4j.entity.List) -> Unit,
     presenter: MkyListDebugMenuPresenter,
 ) {
     val items = createLongClickMenuItems(
@@ -169,10 +167,10 @@ fun MkyListLongClickMenuDialog(
  */
 @Composable
 private fun createLongClickMenuItems(
-    list: ListInfo,
+    list: misskey4j.entity.List,
     model: MkyListsViewModel,
     onDismiss: () -> Unit,
-    onDelete: (ListInfo) -> Unit,
+    onDelete: (misskey4j.entity.List) -> Unit,
     presenter: MkyListDebugMenuPresenter,
 ): List<MenuItem> {
     // The logger is captured once here so the debug action's lambda uses it directly.
@@ -248,7 +246,7 @@ private fun createLongClickMenuItems(
  */
 @Composable
 fun MkyListDebugMenuDialog(
-    list: ListInfo,
+    list: misskey4j.entity.List,
     viewModel: MkyListsViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
@@ -296,9 +294,9 @@ fun MkyListDebugMenuDialog(
  */
 @Composable
 fun MkyListDeleteConfirmDialog(
-    list: ListInfo,
+    list: misskey4j.entity.List,
     onDismiss: () -> Unit,
-    onDelete: (ListInfo) -> Unit,
+    onDelete: (misskey4j.entity.List) -> Unit,
 ) {
     FennoRiaDialog(
         visible = true,
@@ -315,7 +313,7 @@ fun MkyListDeleteConfirmDialog(
  * Suspends while loading the list JSON and never throws to its caller.
  */
 private suspend fun tryToShowListJsonDump(
-    list: ListInfo,
+    list: misskey4j.entity.List,
     model: MkyListsViewModel,
     presenter: SimpleJsonViewerPresenter,
 ) {

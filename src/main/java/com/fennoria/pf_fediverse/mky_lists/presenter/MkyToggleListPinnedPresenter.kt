@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mky_lists.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_fediverse.mky_lists.MkyListsViewModel
-import fw.w_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -34,7 +33,7 @@ class MkyToggleListPinnedPresenter(
         }
     }
 
-    fun toggleListPinned(list: w_2, viewModel: MkyListsViewModel) {
+    fun toggleListPinned(list: misskey4j.entity.List, viewModel: MkyListsViewModel) {
         val pinnedListIds = viewModel.uiState.value.pinnedListIds
         val listId = list.a.toString()
         // Pinning happens at once; only unpinning asks for confirmation first. Ids are compared as

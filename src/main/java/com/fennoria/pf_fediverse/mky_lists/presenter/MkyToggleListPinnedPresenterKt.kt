@@ -2,21 +2,20 @@ package com.fennoria.pf_fediverse.mky_lists.presenter
 
 import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaDialog
-import fw.w_2
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString
 import org.jetbrains.compose.resources.stringResource
 import resources.CommonStringResources
 import resources.ListStringResources
 
 @Composable
 fun MkyToggleListPinnedConfirmDialog(
-    list: w_2,
+    list: misskey4j.entity.List,
     onDismiss: () -> Unit,
-    onConfirm: (list: w_2) -> Unit,
+    onConfirm: (list: misskey4j.entity.List) -> Unit,
 ) {
     FennoRiaDialog(
         true,
-        text = b_2(
+        text = AnnotatedString(
             stringResource(
                 ListStringResources.unpinListConfirmMessage.value,
                 list.c ?: "",

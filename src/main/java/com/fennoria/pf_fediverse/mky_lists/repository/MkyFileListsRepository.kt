@@ -7,19 +7,18 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.Stats
-import entity.ListInfo
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import request.MisskeyListRequest
-import time.ElapsedClock
+import kotlin.time.Clock
 
 class MkyFileListsRepository(
     private val accountIdWIN: AccountIdWIN,
     win: ScreenNameWIN?,
     logger: MyLogger,
-) : AbstractCacheFileRepository2<List<ListInfo>>(logger) {
+) : AbstractCacheFileRepository2<List<misskey4j.entity.List>>(logger) {
     /**
      * One cache file per account and screen name, falling back to "me" when win is null; entries
      * live for 86400 seconds, one day.
@@ -31,13 +30,13 @@ class MkyFileListsRepository(
             86400L,
         )
 
-    override fun createObject(jsonString: String): List<ListInfo> {
-        val list = mutableListOf<ListInfo>()
+    override fun createObject(jsonString: String): List<misskey4j.entity.List> {
+        val list = mutableListOf<misskey4j.entity.List>()
         try {
             val jsonArray = Json.parseToJsonElement(jsonString).jsonArray
 
-            // create "List<ListInfo>"
-            val stopwatch = ElapsedClock.instance.nowMillis()
+            // create "List<misskey4j.entity.List>"
+            val stopwatch = Clock.instance.nowMillis()
             val size = jsonArray.size
             for (index in 0 until size) {
                 val `object` = jsonArray[index].jsonObject

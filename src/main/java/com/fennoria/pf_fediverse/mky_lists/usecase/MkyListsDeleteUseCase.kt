@@ -4,13 +4,12 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.ui_core.util.CoroutineUtil2
-import entity.ListInfo
 import jp.quasatro.util.MyLogger
 import request.DeleteListRequest
 
 class MkyListsDeleteUseCase(
     val accountIdWIN: AccountIdWIN,
-    val list: ListInfo,
+    val list: misskey4j.entity.List,
     private val lastRequestDelegate: LastRequestDelegate,
     val logger: MyLogger,
 ) {
@@ -23,7 +22,7 @@ class MkyListsDeleteUseCase(
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger).lists()
                 val request =
                     DeleteListRequest().also {
-                        // The server identifies the list only by its id, so the other ListInfo
+                        // The server identifies the list only by its id, so the other misskey4j.entity.List
                         // fields are not sent.
                         it.listId = list.id
                     }

@@ -31,7 +31,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.actualUrl
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
-import misskey.MisskeyUser
+import misskey4j.entity.User
 import org.jetbrains.compose.resources.stringResource
 import resources.CommonStrings
 import resources.ProfileStrings
@@ -41,7 +41,7 @@ import resources.ProfileStrings
  */
 @Composable
 fun MkyProfileCopySelectionDialog(
-    misskeyUser: MisskeyUser,
+    misskeyUser: User,
     instanceName: InstanceName,
     onDismissRequest: () -> Unit,
 ) {
@@ -143,7 +143,7 @@ private fun ProfileCopyOptionRow(
  */
 @Composable
 private fun createProfileCopyOptions(
-    misskeyUser: MisskeyUser,
+    misskeyUser: User,
     instanceName: InstanceName,
 ): List<ProfileCopyOption> {
     val list = mutableListOf<ProfileCopyOption>()

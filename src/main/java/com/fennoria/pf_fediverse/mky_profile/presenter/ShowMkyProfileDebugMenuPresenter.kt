@@ -4,14 +4,14 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_fediverse.mky_profile.usecase.MkyUserJsonDumpForDebugUseCase
 import com.fennoria.public_resource.R
-import iw.b_2
+import misskey4j.entity.User
 
 class ShowMkyProfileDebugMenuPresenter(
     private val pagerFragment: PagerFragmentImpl
 ) {
     private val logger = pagerFragment.logger
 
-    fun showDebugMenu(user: b_2) {
+    fun showDebugMenu(user: User) {
         // Returns quietly when the fragment is no longer attached to an activity.
         val context = pagerFragment.activity ?: return
         val builder = createIconAlertDialogBuilderFromIconProvider(context)

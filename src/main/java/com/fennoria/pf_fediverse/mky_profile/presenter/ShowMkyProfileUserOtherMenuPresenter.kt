@@ -19,7 +19,7 @@ import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedString
-import ow.b_2
+import misskey4j.entity.User
 
 class ShowMkyProfileUserOtherMenuPresenter(private val f: MkyProfileFragment) {
 
@@ -28,7 +28,7 @@ class ShowMkyProfileUserOtherMenuPresenter(private val f: MkyProfileFragment) {
      * Captured once at construction, so a user loaded after this presenter was created is not seen
      * by showOtherMenu.
      */
-    private val user: b_2? = viewModel.user.value
+    private val user: User? = viewModel.user.value
 
     fun showOtherMenu() {
         // No menu is shown while the profile user has not loaded.

@@ -7,7 +7,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ class MkyFollowUnfollowUseCase2(
         targetUserId: String,
         follow: Boolean,
         accountIdWIN: AccountIdWIN,
-    ): Pair<b_2, FediverseRelation>? {
+    ): Pair<User, FediverseRelation>? {
         logger.dd { "execute: targetUserId=$targetUserId, follow=$follow, accountIdWIN=$accountIdWIN" }
         return try {
             withContext(Dispatchers.IO) {

@@ -10,7 +10,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import ow.b_2
+import misskey4j.entity.User
 
 class MkyProfileCacheFileLoader(
     private val f: MkyProfileFragment,
@@ -21,7 +21,7 @@ class MkyProfileCacheFileLoader(
      * Returns only the cached user, or null when none is cached; a cached relationship is posted
      * to the view model as a side effect.
      */
-    private fun loadProfileCacheFile(): b_2? {
+    private fun loadProfileCacheFile(): User? {
         val targetAccountId = f.targetUserId
         val user = MkyUserRepository(logger, f.tabAccountIdWIN).getFromLocalCache(targetAccountId, false)
         val relationship = MkyRelationshipLoaderForProfileFragment.loadRelationshipFromCacheFile(f)

@@ -4,7 +4,7 @@ import com.fennoria.core_fediverse.repository.MkyUserDataStore
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileFragment
 import jp.quasatro.util.MyLogger
-import ow.b_2
+import misskey4j.entity.User
 
 class MkyProfileLoader(private val f: MkyProfileFragment) {
     private val logger: MyLogger = f.logger
@@ -12,7 +12,7 @@ class MkyProfileLoader(private val f: MkyProfileFragment) {
      * Fetches the target user over the network as the tab's account. Any Throwable goes to
      * handleException, and the caller gets null.
      */
-    suspend fun loadAsync(): b_2? {
+    suspend fun loadAsync(): User? {
         return try {
             FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 MkyUserDataStore(logger).fetchAsync(

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lw.b0_2
+import misskey4j.entity.Relation
 import nv.c_2
 import org.json.JSONArray
 
@@ -30,7 +30,7 @@ class MkyRelationshipLoaderForProfileFragment(
          * Returns null when the file is absent or its JSON cannot be parsed; parse errors are
          * logged, not thrown.
          */
-        fun loadRelationshipFromCacheFile(f: MkyProfileFragment): b0_2? {
+        fun loadRelationshipFromCacheFile(f: MkyProfileFragment): Relation? {
             val relationshipCacheFilename = f.relationshipCacheFilename
             MyLog.dd("start[$relationshipCacheFilename]")
             val accountJson = f.accountCacheFileDataStore.loadAsString(relationshipCacheFilename)
@@ -64,12 +64,12 @@ class MkyRelationshipLoaderForProfileFragment(
             FragmentCoroutineUtil2.dbLoading(f.pagerFragmentViewModel, {
                 logger.dd { "\u30ad\u30e3\u30f3\u30bb\u30eb\u3055\u308c\u305f" }
             }) {
-                val relationship: b0_2? = withContext(Dispatchers.IO) {
+                val relationship: Relation? = withContext(Dispatchers.IO) {
                     // wait for the initial DB load
                     f.pagerFragmentViewModel.delayForInitialDBLoad(f.mainActivityViewModel)
                     // The cache file is tried first; the API is queried only when no cached
                     // relation exists or it fails to parse.
-                    var loadedRelationship: b0_2? = loadRelationshipFromCacheFile(f)
+                    var loadedRelationship: Relation? = loadRelationshipFromCacheFile(f)
                     if (loadedRelationship == null) {
                         // The home profile tab and the user's own profile have no relationship to
                         // fetch, so the relation stays null there.
@@ -80,7 +80,7 @@ class MkyRelationshipLoaderForProfileFragment(
                         }
                     }
                     logger.dd { "loaded: $loadedRelationship" }
-                    (f.viewModel.relation as MutableLiveData<b0_2?>).postValue(loadedRelationship)
+                    (f.viewModel.relation as MutableLiveData<Relation?>).postValue(loadedRelationship)
                     loadedRelationship
                 }
                 relationship
@@ -95,7 +95,7 @@ class MkyRelationshipLoaderForProfileFragment(
         }
     }
 
-    suspend fun loadRelationshipViaAPI(): b0_2? {
+    suspend fun loadRelationshipViaAPI(): Relation? {
         // An empty id means there is no target user, so no request is made.
         if (targetUserId == "") {
             logger.dd { MyLog.getCallerMethodName() + " : no screenname (may be me?)" }
@@ -117,7 +117,7 @@ class MkyRelationshipLoaderForProfileFragment(
         }
     }
 
-    private suspend fun loadRelationship(userId: String): b0_2 {
+    private suspend fun loadRelationship(userId: String): Relation {
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(f.tabAccountIdWIN, logger)
 
         logger.dd { "get target relationship" }
@@ -127,7 +127,7 @@ class MkyRelationshipLoaderForProfileFragment(
         val responseBox = f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(null, "users.relation") {
             misskeyInstance.users().r(param)
         }
-        val obj: Array<b0_2> = responseBox.a
+        val obj: Array<Relation> = responseBox.a
         logger.dd { "relationship => [$obj]" }
 
         // save to file (may not change)

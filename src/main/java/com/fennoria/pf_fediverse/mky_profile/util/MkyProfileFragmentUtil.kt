@@ -20,7 +20,7 @@ import com.fennoria.timeline_renderer_api.MfmToSpannedConverter
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.util.CoreEmojiUtil
 import jp.quasatro.util.StringUtil
-import misskey.MisskeyEmoji
+import misskey4j.entity.Emoji
 import misskey.MisskeyRoleEntity
 
 object MkyProfileFragmentUtil {
@@ -99,10 +99,10 @@ object MkyProfileFragmentUtil {
     fun makeDescriptionFromNote(
         ssb: SpannableStringBuilder,
         text: String?,
-        emojis: List<MisskeyEmoji>,
+        emojis: List<Emoji>,
         imageGetter: EmojiImageGetter,
         emojiHelper: EmojiHelper,
-        instanceEmojisMap: Map<String, MisskeyEmoji>?,
+        instanceEmojisMap: Map<String, Emoji>?,
         userHost: String?, // ユーザーのホスト
         accountInstanceName: InstanceName,
         mfmToSpannedConverter: MfmToSpannedConverter,

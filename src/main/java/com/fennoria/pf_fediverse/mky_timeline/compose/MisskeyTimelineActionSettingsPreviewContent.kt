@@ -12,7 +12,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.CheckReadRenoteResult
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerDummyImpl
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import fw.MkyNote
+import misskey4j.entity.Note
 import iw.MkyUserId
 import kotlinx.datetime.Clock
 
@@ -41,7 +41,7 @@ fun MisskeyTimelineActionSettingsPreviewContent(theme: Theme, showReactionButton
         it.avatarUrl = "https://files.example/avatars/preview-user.jpg"
         it.host = null
     }
-    val previewNote = MkyNote().also {
+    val previewNote = Note().also {
         it.id = "preview-note-id"
         it.user = previewUser
         it.userId = "preview-user-id"

@@ -19,14 +19,14 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenoteByMe
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
-import fw.MkyNote
+import misskey4j.entity.Note
 
 /**
  * Draws the row of reply, renote, favorite, clip and reaction buttons for one note. Every action
  * is sent to the listener with the note as given, not the renoted one.
  */
 @Composable
-fun MkyActionButtonArea(note: MkyNote, accountId: AccountIdWIN, buttonSizeDp: Dp, theme: Theme, showCounter: Boolean, showCounterSizeSp: Dp, listener: MkyTimelineScreenListener) {
+fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, theme: Theme, showCounter: Boolean, showCounterSizeSp: Dp, listener: MkyTimelineScreenListener) {
     val actionButtonSizePercent = TPConfig2.actionButtonSizePercent.value
     // The configured percent scales the base size, e.g. a 40dp base at 150 percent gives 60dp. The
     // setting is read on each composition, so changing it resizes the buttons.

@@ -30,7 +30,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyChannelRenotePresenter
-import entity.Channel
+import misskey4j.entity.Channel
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.cancel

@@ -30,7 +30,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyClipPresenter2
-import entity.ClipData2
+import misskey4j.entity.Clip
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.cancel
@@ -119,7 +119,7 @@ fun MkyClipSelectionDialog(
  */
 @Composable
 private fun ClipRow(
-    clip: ClipData2,
+    clip: Clip,
     theme: Theme,
     onClick: () -> Unit,
 ) {

@@ -38,7 +38,7 @@ import com.fennoria.domain_fediverse.displayName
 import com.fennoria.domain_fediverse.displayNameOrUserName
 import com.fennoria.domain_fediverse.humanReadableContent
 import com.fennoria.domain_fediverse.screenName
-import fw.v_2
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.copy_custom_selection
@@ -58,7 +58,7 @@ import resources.copy_post_text
  */
 @Composable
 fun MkyCopySelectionDialog(
-    note: v_2,
+    note: Note,
     instanceName: InstanceName,
     mainViewModel: MainViewModel,
     onDismiss: () -> Unit,
@@ -184,7 +184,7 @@ private fun MkyCopyOptionRow(
  */
 @Composable
 private fun createCopyOptions(
-    note: v_2,
+    note: Note,
     instanceName: InstanceName,
 ): List<MkyCopyOption> {
     val options = mutableListOf<MkyCopyOption>()
@@ -304,7 +304,7 @@ private fun createCopyOptions(
  * コピーするテキストを生成
  */
 @Composable
-private fun generateCopyText(note: v_2, instanceName: InstanceName, content: MkyCopyContent): String {
+private fun generateCopyText(note: Note, instanceName: InstanceName, content: MkyCopyContent): String {
     val user = note.d()
     val textString = "${note.humanReadableContent}"
     // A content warning is put ahead of the body with a blank line between them; for a CW of

@@ -6,25 +6,25 @@ import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstEmojiReactionRowIn
-import fw.k_2
-import fw.v_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
 import torvanix.api.entity.EmojiReaction
 
 /** リアクションを並べるコンポーザブル */
 @Composable
 fun MkyEmojiReactionRow(
-    note: v_2,
+    note: Note,
     config: ComposeUIConfig,
     density: Float,
     expandedEmojiReactions: Boolean,
     theme: Theme,
     addReactionEnabled: Boolean,
     color: TPColor,
-    exploreInstanceMetaData: Map<String, k_2>,
+    exploreInstanceMetaData: Map<String, Emoji>,
     hasNsfwContent: Boolean = true,
-    onReactionClick: (v_2, EmojiReaction) -> Unit,
-    onReactionLongClick: (v_2, EmojiReaction) -> Unit,
-    onAddClick: (v_2) -> Unit
+    onReactionClick: (Note, EmojiReaction) -> Unit,
+    onReactionLongClick: (Note, EmojiReaction) -> Unit,
+    onAddClick: (Note) -> Unit
 ) {
     // Reactions are converted with the instance metadata map so that custom emoji can be resolved
     // before being handed to the shared Mastodon-style row.

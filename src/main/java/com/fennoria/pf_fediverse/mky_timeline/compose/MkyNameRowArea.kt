@@ -38,19 +38,19 @@ import com.fennoria.domain_fediverse.acct
 import com.fennoria.domain_fediverse.displayNameOrUserName
 import com.fennoria.domain_fediverse.emojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
-import fw.k_2
-import iw.b_2
-import uq.g_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.User
+import kotlin.time.Instant
 
 @Composable
 fun MkyNameRowArea(
-    user: b_2,
+    user: User,
     size: Float,
     config: ComposeUIConfig,
     enabled: Boolean,
     theme: Theme,
     color: TPColor,
-    modifier: g_2?,
+    modifier: Instant?,
     visibilityType: MkyVisibilityType? = null,
     showRocket: Boolean = false,
     showMutualMark: Boolean = false,
@@ -58,7 +58,7 @@ fun MkyNameRowArea(
     accountId: AccountIdWIN? = null,
     instanceName: InstanceName? = null,
     textColor: Color,
-    emojiMap: Map<String, k_2>
+    emojiMap: Map<String, Emoji>
 ) {
     // badge roles, highest display order first
     val sortedRoles = user.c().sortedWith(compareByDescending { it.c })
@@ -174,7 +174,7 @@ fun MkyNameRowArea(
 
 private fun appendMutualFollowMark(
     builder: AnnotatedString.Builder,
-    user: b_2,
+    user: User,
     accountId: AccountIdWIN?,
     instanceName: InstanceName?,
     inlineContents: MutableMap<String, InlineTextContent>

@@ -9,8 +9,8 @@ import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 /**
  * Footer of the note tap menu: a divider, the shortcut buttons for the tapped note, then the close
@@ -18,9 +18,9 @@ import iw.b_2
  */
 @Composable
 fun MkyNoteTapMenuFooter(
-    mainNote: v_2,
-    tapNote: v_2,
-    user: b_2?,
+    mainNote: Note,
+    tapNote: Note,
+    user: User?,
     model: MkyTimelineViewModel,
     closeDialog: () -> Unit
 ) {

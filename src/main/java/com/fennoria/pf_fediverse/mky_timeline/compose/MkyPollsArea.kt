@@ -25,20 +25,20 @@ import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import kotlinx.datetime.Clock
-import misskey.CustomEmojiInfo
-import misskey.MkyNote
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
 
 @Composable
 fun MkyPollsArea(
-    voteNote: MkyNote,
-    note: MkyNote,
+    voteNote: Note,
+    note: Note,
     fraction: Float = 1f,
     config: ComposeUIConfig,
     animate: Boolean,
     theme: Theme = Theme.currentTheme,
     listener: MkyTimelineScreenListener,
     seed: Long,
-    emojiMap: Map<String, CustomEmojiInfo>?,
+    emojiMap: Map<String, Emoji>?,
 ) {
     // Without a poll or its options nothing is drawn.
     val poll = note.poll ?: return
@@ -80,7 +80,7 @@ fun MkyPollsArea(
             // new option title or emoji set is picked up while scrolling reuses the built string.
             val (tpEmojiMap, titleAnnotatedString) = remember(titleText, emojis, emojiMap, config, animate, seed) {
                 val tpEmojis = MkyUtil.convertToTPEmojis(titleText, emojis, emojiMap)
-                val tpEmojiMap = mutableMapOf<String, CustomEmojiInfo>()
+                val tpEmojiMap = mutableMapOf<String, Emoji>()
                 val uiTextBuilder = AnnotatedString.Builder(0)
                 with(TPComposeEmojiUtil) {
                     uiTextBuilder.buildEmojiAnnotatedString(

@@ -74,7 +74,7 @@ import com.fennoria.pf_fediverse.mky_timeline.CheckReadRenoteResult
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.ui_core.EmojiAnimationController
-import fw.k_2
+import misskey4j.entity.Emoji
 import icons.iconPainter
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
@@ -727,7 +727,7 @@ private fun RenotedByLine(
     instanceName: InstanceName,
     hideNumbers: Boolean,
     color: Color,
-    emojiMap: Map<String, k_2>,
+    emojiMap: Map<String, Emoji>,
     channelName: String? = null,
 ) {
     val user = item.d()

@@ -64,20 +64,20 @@ import com.fennoria.emoji_api.EmojiHelper2
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.generated.resources.Res
 import com.fennoria.pf_fediverse.generated.resources.more
-import fw.k_2
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import org.jetbrains.compose.resources.stringResource
-import uq.g_2
+import kotlin.time.Instant
 
 @Composable
 fun MkyQuoteArea(
-    mkyNote: v_2,
+    mkyNote: Note,
     includeFooterArea: Boolean = false,
     composeUIConfig: ComposeUIConfig = ComposeUIConfig(),
     emojiHelper: EmojiHelper2? = null,
-    customEmojiMap: Map<String, k_2>?,
+    customEmojiMap: Map<String, Emoji>?,
     mediaList: List<RenderMediaEntity> = listOf(),
     muteType: MuteCheckResult,
     onClickQuoteArea: () -> Unit = {},
@@ -249,7 +249,7 @@ fun MkyQuoteArea(
 @Composable
 private fun RenderQuoteMedia(
     mediaList: List<RenderMediaEntity>,
-    mkyNote: v_2
+    mkyNote: Note
 ) {
     // A size percent of zero or below disables quote media entirely, even when media is present.
     if (TPConfig2.multiPhotoSizePercent.value <= 0) return
@@ -271,12 +271,12 @@ private fun RenderQuoteMedia(
 @Suppress("SameParameterValue")
 @Composable
 private fun MkyNameRowAreaForQuoteArea(
-    user: b_2,
-    createdAt: g_2,
+    user: User,
+    createdAt: Instant,
     scale: Float,
     config: ComposeUIConfig,
     theme: Theme,
-    customEmojiMap: Map<String, k_2>?,
+    customEmojiMap: Map<String, Emoji>?,
     titleColor: TPColor,
     tpMKyOnMKy: Boolean,
 ) {
@@ -347,12 +347,12 @@ private fun MkyNameRowAreaForQuoteArea(
 }
 
 private fun expandDisplayText(
-    mkyNote: v_2,
+    mkyNote: Note,
     inlineContentMap: MutableMap<String, InlineTextContent>,
     theme: Theme,
     emojiHelper: EmojiHelper2?,
     config: ComposeUIConfig,
-    customEmojiMap: Map<String, k_2>?,
+    customEmojiMap: Map<String, Emoji>?,
     emojiState: MutableState<Int>,
     tpMKyOnMKy: Boolean,
 ): AnnotatedString {
@@ -394,7 +394,7 @@ private fun LegacyMkyQuoteAreaPreview() {
         val muteType = MuteCheckResult.None
         val instanceName = InstanceName("fedibird.com")
         // 基本サンプル
-        MkyQuoteArea(v_2().apply {
+        MkyQuoteArea(Note().apply {
             this.a = "1"
             this.d = "MkyQuoteArea"
         }, false,
@@ -406,7 +406,7 @@ private fun LegacyMkyQuoteAreaPreview() {
         )
 
         // 書式付き本文のサンプル
-        MkyQuoteArea(v_2().apply {
+        MkyQuoteArea(Note().apply {
             this.a = "1"
             this.d = "投稿の本文 **太字** URL https://www.bbc.com/\n\n" +
                     "> 引用 _underline_\n\n" +
@@ -420,7 +420,7 @@ private fun LegacyMkyQuoteAreaPreview() {
         )
 
         // ブロックあり
-        MkyQuoteArea(v_2().apply {
+        MkyQuoteArea(Note().apply {
             this.a = "1"
             this.d = "MkyQuoteArea"
         }, false,
@@ -432,7 +432,7 @@ private fun LegacyMkyQuoteAreaPreview() {
         )
 
         // ミュートあり
-        MkyQuoteArea(v_2().apply {
+        MkyQuoteArea(Note().apply {
             this.a = "1"
             this.d = "MkyQuoteArea"
         }, false,

@@ -30,10 +30,10 @@ import com.fennoria.domain.withColor
 import com.fennoria.domain_fediverse.displayName
 import com.fennoria.emoji_api.EmojiHelper2
 import com.fennoria.emoji_api.EmojiSizeType
-import entity.Emoji
+import misskey4j.entity.Emoji
 import org.jetbrains.compose.resources.stringResource
 import resources.FediverseStrings
-import user.User
+import misskey4j.entity.User
 
 @Composable
 fun MkyRenoteLine2(

@@ -8,13 +8,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import entity.Emoji
+import misskey4j.entity.Emoji
 import entity.Note
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import resources.CommonStrings
 import resources.FediverseStrings
-import user.User
+import misskey4j.entity.User
 
 @Composable
 fun MkyRenotedUsersDialog(

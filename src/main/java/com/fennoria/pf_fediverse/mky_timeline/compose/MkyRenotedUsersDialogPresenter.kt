@@ -5,9 +5,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresenter2
-import fw.k_2
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -28,7 +28,7 @@ class MkyRenotedUsersDialogPresenter(
 
         val uiState by state.viewModel.uiState.collectAsState()
         // A missing emoji map becomes an empty map, so the dialog always gets a non-null map.
-        val serverEmojiMap: Map<String, k_2> = uiState.serverEmojiMap ?: emptyMap()
+        val serverEmojiMap: Map<String, Emoji> = uiState.serverEmojiMap ?: emptyMap()
         MkyRenotedUsersDialog(
             note = state.note,
             viewModel = state.viewModel,
@@ -44,7 +44,7 @@ class MkyRenotedUsersDialogPresenter(
     }
 
     fun showDialog(
-        note: v_2,
+        note: Note,
         viewModel: MkyTimelineViewModel,
     ) {
         logger.dd { "showDialog: note=${note.b()}" }
@@ -55,14 +55,14 @@ class MkyRenotedUsersDialogPresenter(
 
     private fun onUserIconClick(
         state: MkyRenotedUsersDialogState,
-        user: b_2
+        user: User
     ) {
         state.viewModel.listener.onClickUserIcon(user)
     }
 
     private fun onSearchAroundNotes(
         state: MkyRenotedUsersDialogState,
-        user: b_2,
+        user: User,
     ) {
         // A fresh presenter on each search; it only builds the parameters from the chosen user and
         // the dialog's note.

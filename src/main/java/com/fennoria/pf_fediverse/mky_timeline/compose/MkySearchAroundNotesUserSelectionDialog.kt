@@ -6,13 +6,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresenter2
-import fw.v_2
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.StringResources
 
 @Composable
 fun MkySearchAroundNotesUserSelectionDialog(
-    note: v_2,
+    note: Note,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,
 ) {

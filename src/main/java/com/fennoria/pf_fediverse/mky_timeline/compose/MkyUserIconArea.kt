@@ -16,14 +16,14 @@ import com.fennoria.core_compose.LazyBox
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.domain_fediverse.displayName
 import com.fennoria.ui_core.EmojiAnimationController
-import iw.b_2
+import misskey4j.entity.User
 
 @Composable
 fun MkyUserIconArea(
-    user: b_2,
-    replyUser: b_2?,
-    onClickIcon: (user: b_2) -> Unit,
-    onLongClickIcon: (user: b_2) -> Unit,
+    user: User,
+    replyUser: User?,
+    onClickIcon: (user: User) -> Unit,
+    onLongClickIcon: (user: User) -> Unit,
     iconSize: Dp,
     replyIconScale: Float = 1.5f,
 ) {

@@ -35,21 +35,21 @@ import com.fennoria.domain_fediverse.emojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.EmojiAnimationController
 import emoji.CustomEmojiInfo
-import misskey.MisskeyUser
+import misskey4j.entity.User
 import misskey.MisskeyUserDetail
 
 @Suppress("LongParameterList", "FunctionName")
 @Composable
 fun MkyUserItem(
     modifier: Modifier,
-    user: MisskeyUser,
+    user: User,
     color: TPColor,
     emojis: Map<String, CustomEmojiInfo>,
     theme: Theme,
     config: ComposeUIConfig,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
-    onClickIcon: (MisskeyUser) -> Unit,
+    onClickIcon: (User) -> Unit,
     win: AccountIdWIN,
     name: InstanceName,
     isSelected: Boolean = false,
@@ -88,8 +88,8 @@ private fun UserContentColumns(
     interactionSource: MutableInteractionSource,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
-    onClickIcon: (MisskeyUser) -> Unit,
-    user: MisskeyUser,
+    onClickIcon: (User) -> Unit,
+    user: User,
     emojis: Map<String, CustomEmojiInfo>,
     theme: Theme,
     fontScale: Float,

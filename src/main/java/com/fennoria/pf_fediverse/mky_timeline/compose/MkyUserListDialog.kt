@@ -10,19 +10,19 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.domain_fediverse.getEmojisOrEmpty
-import fw.k_2
-import iw.b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.User
 
 @Composable
 fun MkyUserListDialog(
     title: String,
-    list: List<b_2>,
+    list: List<User>,
     multiSelect: Boolean = false,
     subtitle: String? = null,
     onDismiss: () -> Unit,
-    onSelect: (b_2) -> Unit,
-    onUserAction: ((b_2) -> Unit)? = null,
-    emojis: Map<String, k_2> = mapOf(),
+    onSelect: (User) -> Unit,
+    onUserAction: ((User) -> Unit)? = null,
+    emojis: Map<String, Emoji> = mapOf(),
     modifier: Modifier = Modifier,
 ) {
     // SPEC: 絵文字を表示するために、ユーザー名を TPEmoji に変換しておく
@@ -39,7 +39,7 @@ fun MkyUserListDialog(
         onDismiss,
         { userWrap: UserWrap ->
             val user = list.find { it.f() == userWrap.id }
-            // Selection maps back by id, so the first b_2 whose f() matches wins; an unmatched id
+            // Selection maps back by id, so the first User whose f() matches wins; an unmatched id
             // calls nothing.
             if (user != null) onSelect.invoke(user)
         },
@@ -56,7 +56,7 @@ fun MkyUserListDialog(
  * The UserWrap's emojis are replaced by ones built from the display name, the user's own emojis
  * and the shared map.
  */
-private fun doRemember(it: b_2, emojis: Map<String, k_2>): UserWrap {
+private fun doRemember(it: User, emojis: Map<String, Emoji>): UserWrap {
     val tpEmojis = MkyUtil.convertToTPEmojis(
         it.getDisplayNameOrUserName(),
         it.getEmojisOrEmpty(),

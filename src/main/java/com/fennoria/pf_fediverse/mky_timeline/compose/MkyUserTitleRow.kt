@@ -6,13 +6,13 @@ import com.fennoria.core_compose.UserTitleRow
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getScreenNameWithHost
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 
 @Composable
 fun MkyUserTitleRow(
     modifier: Modifier,
-    user: b_2?,
+    user: User?,
     theme: Theme,
 ) {
     if (user == null) {

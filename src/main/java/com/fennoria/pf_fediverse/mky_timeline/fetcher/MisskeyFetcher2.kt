@@ -16,7 +16,7 @@ import com.fennoria.timeline_repository_fediverse.repository.MisskeyTimelineRepo
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyUserReactionsRepository
 import cw.a_2
 import ew.c_2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 
@@ -69,7 +69,7 @@ class MisskeyFetcher2(
                 PaneType.MKY_HOME_TIMELINE -> {
                     // All these timeline-like panes share one repository. Only this branch passes
                     // reloadProfileForPinned; the favorite and reaction branches ignore it.
-                    LazyColumnFetcherDelegate<v_2>(tabContentViewModel, beforeListData).fetchAsync(
+                    LazyColumnFetcherDelegate<Note>(tabContentViewModel, beforeListData).fetchAsync(
                         scrollPosType
                     ) {
                         // A new repository is built for each fetch. The lambda argument comes from

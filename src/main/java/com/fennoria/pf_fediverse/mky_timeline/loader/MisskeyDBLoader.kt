@@ -15,11 +15,11 @@ import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragmentViewModelImpl
 import com.fennoria.pf_legacy_timeline.timeline.loader.DBLoaderDelegate
 import com.fennoria.timeline_repository.loader.TabRecordLoader
-import iw.a_2
+import misskey4j.api.response.i.IFavoritesResponse
 import jp.quasatro.util.MyLogger
-import jt.KoinComponent
+import org.koin.core.component.KoinComponent
 import kw.c_2
-import lw.v_2
+import misskey4j.entity.Note
 import yq.i
 import java.util.ArrayList
 import java.util.HashMap
@@ -44,7 +44,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
      * the tab records with their parsed notes, keyed by timestamp id.
      */
     private suspend fun getTabRecords():
-            Pair<List<TabRecord>?, Map<String, v_2>> {
+            Pair<List<TabRecord>?, Map<String, Note>> {
         val start = i.a.b().e()
 
         // A null tab id gives null records. loadDbAsync treats null records as empty and starts
@@ -72,7 +72,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
 
         // Keys are timestamp ids. If the same id appears twice, the later parse overwrites the
         // earlier one.
-        val timestampNoteMap = HashMap<String, v_2>()
+        val timestampNoteMap = HashMap<String, Note>()
         delegate.loadRawRecords(
             tabRecords,
             tabRecordCount,
@@ -105,7 +105,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
     }
 
     private suspend fun getTabRecordsForFavorite():
-            Pair<List<TabRecord>?, Map<String, a_2>> {
+            Pair<List<TabRecord>?, Map<String, IFavoritesResponse>> {
         val start = i.a.b().e()
 
         val tabId = f.pagerFragmentViewModel.getTabIdOrCreate()
@@ -123,7 +123,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
         }
         yield()
 
-        val timestampNoteMap = HashMap<String, a_2>()
+        val timestampNoteMap = HashMap<String, IFavoritesResponse>()
         // Favorites are stored under the MKY_NOTE row type but parsed as favorites.
         delegate.loadRawRecords(
             tabRecords,

@@ -12,7 +12,7 @@ import com.fennoria.pf_legacy_timeline.timeline.loader.DBLoaderDelegate
 import com.fennoria.timeline_repository.loader.TabRecordLoader
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.yield
-import lw.x_2
+import misskey4j.entity.Notification
 import org.koin.core.component.KoinComponent
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
@@ -34,7 +34,7 @@ class MkyNotificationsDBLoader(private val f: LegacyTimelineFragment) : KoinComp
     }
 
     @OptIn(ExperimentalTime::class)
-    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, x_2>> {
+    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, Notification>> {
         val t1 = Clock.System.now().toEpochMilliseconds()
         val tabId = f.pagerFragmentViewModel.getTabIdOrCreate()
         if (tabId == null) {
@@ -63,7 +63,7 @@ class MkyNotificationsDBLoader(private val f: LegacyTimelineFragment) : KoinComp
 
         // Notifications are keyed by loaded data id so that the reflect step can match each parsed
         // notification to its tab record.
-        val map = HashMap<String, x_2>()
+        val map = HashMap<String, Notification>()
         delegate.loadRawRecords(
             tabRecords,
             tabRecords.size,

@@ -11,11 +11,11 @@ import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.timeline_repository_base.loader.TabRecordLoader
-import fw.x_2
+import misskey4j.entity.Notification
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.yield
 import org.koin.core.component.KoinComponent
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * Loads the Misskey notification tab from the local DB and hands rows plus parsed notifications to
@@ -32,9 +32,9 @@ class MkyNotificationsDBLoader2(model: TabContentViewModel) : DBLoader, KoinComp
     /**
      * 各種Tab用レコード読み込み処理
      */
-    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, x_2>> {
+    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, Notification>> {
         // 経過時間ログ用の開始時刻
-        val startedAt = i_2.a.a().e()
+        val startedAt = Clock.a.a().e()
 
         // Without a tab ID there is nothing to read, so callers get a null record list and an
         // empty map.
@@ -53,7 +53,7 @@ class MkyNotificationsDBLoader2(model: TabContentViewModel) : DBLoader, KoinComp
 
         yield()
 
-        val notificationMap = HashMap<String, x_2>()
+        val notificationMap = HashMap<String, Notification>()
         // Each raw record of this row type is turned into a notification keyed by its status ID; a
         // repeated ID keeps the last one parsed.
         delegate.loadRawRecords(tabRecords, count, RowType.MKY_NOTIFICATION) { statusId, abstractEntity ->

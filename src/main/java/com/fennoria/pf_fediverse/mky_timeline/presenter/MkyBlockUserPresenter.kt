@@ -8,7 +8,7 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
 import com.fennoria.public_resource.R
-import users.MisskeyUser
+import misskey4j.entity.User
 import requests.BlockUserRequest
 import requests.UnblockUserRequest
 import jp.quasatro.ui.MyAlertDialog
@@ -30,7 +30,7 @@ class MkyBlockUserPresenter(
     /**
      * Errors go to handleException, so afterBlocked runs only when the block request succeeded.
      */
-    private fun startBlock(user: MisskeyUser, afterBlocked: (user: MisskeyUser) -> Unit) {
+    private fun startBlock(user: User, afterBlocked: (user: User) -> Unit) {
         f.coroutineTarget.launch {
             try {
                 val fragmentCoroutineRunner = FragmentCoroutineRunner(pagerFragmentViewModel)
@@ -62,7 +62,7 @@ class MkyBlockUserPresenter(
         }
     }
 
-    private fun startUnblock(user: MisskeyUser, afterDestroyBlock: (user: MisskeyUser) -> Unit) {
+    private fun startUnblock(user: User, afterDestroyBlock: (user: User) -> Unit) {
         f.coroutineTarget.launch {
             try {
                 val fragmentCoroutineRunner = FragmentCoroutineRunner(pagerFragmentViewModel)
@@ -93,7 +93,7 @@ class MkyBlockUserPresenter(
         }
     }
 
-    fun confirmBlockUser(user: MisskeyUser, afterBlocked: (user: MisskeyUser) -> Unit) {
+    fun confirmBlockUser(user: User, afterBlocked: (user: User) -> Unit) {
         val dialog = MyAlertDialog.Builder(f.activity)
         dialog.setMessage(R.string.block_user_confirm_message)
         dialog.setPositiveButton(R.string.common_ok) { _, _ ->
@@ -118,7 +118,7 @@ class MkyBlockUserPresenter(
         )
     }
 
-    fun confirmUnblockUser(user: MisskeyUser?, afterDestroyBlock: (user: MisskeyUser) -> Unit) {
+    fun confirmUnblockUser(user: User?, afterDestroyBlock: (user: User) -> Unit) {
         // A null user shows no dialog at all, and the callback is never called.
         if (user == null) return
 

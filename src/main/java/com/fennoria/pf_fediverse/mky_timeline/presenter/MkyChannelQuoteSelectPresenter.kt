@@ -16,7 +16,7 @@ import jp.quasatro.util.MyLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.quote_in_channel
@@ -45,7 +45,7 @@ class MkyChannelQuoteSelectPresenter {
      * Replaces any dialog already shown. The channel id is read from the renoted note when the
      * note is a pure renote, since that is the post being quoted.
      */
-    fun showChannelQuoteSelectDialog(note: MkyNote, viewModel: MkyTimelineViewModel) {
+    fun showChannelQuoteSelectDialog(note: Note, viewModel: MkyTimelineViewModel) {
         MyLog.dd("showChannelQuoteSelectDialog: noteId=${note.id}, channelId=${note.getRenotedNoteOrNote().channelId}")
         _dialogState.value = MkyChannelQuoteSelectDialogState(note = note, viewModel = viewModel)
     }
@@ -90,7 +90,7 @@ class MkyChannelQuoteSelectPresenter {
  */
 @Composable
 private fun MkyChannelQuoteSelectDialog(
-    note: MkyNote,
+    note: Note,
     viewModel: MkyTimelineViewModel,
     theme: Theme,
     onQuoteInChannel: () -> Unit,

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
-import misskey.Channel
-import misskey.MkyNote
+import misskey4j.entity.Channel
+import misskey4j.entity.Note
 
 /**
  * Misskey チャンネルRenoteダイアログの状態
@@ -10,5 +10,5 @@ data class MkyChannelRenoteDialogState(
     val showDialog: Boolean = false,
     val channels: List<Channel> = emptyList(),
     val isLoading: Boolean = false,
-    val note: MkyNote? = null,
+    val note: Note? = null,
 )

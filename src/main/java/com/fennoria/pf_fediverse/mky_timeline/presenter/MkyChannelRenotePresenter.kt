@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.fennoria.core_fediverse.repository.MkyChannelsRepository
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRenoteActionUseCase2
-import fw.g_2
-import fw.v_2
+import misskey4j.entity.Channel
+import misskey4j.entity.Note
 import app.di2.l_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import vs.o0_2
+import org.jetbrains.compose.resources.StringResource
 import vs.p0_2
 
 /**
@@ -36,7 +36,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
      * まずローカルキャッシュを確認し、キャッシュがなければサーバーから取得する。
      * 失敗した場合は null を返す。
      */
-    private suspend fun loadChannelsAsync(model: MkyTimelineViewModel): List<g_2>? {
+    private suspend fun loadChannelsAsync(model: MkyTimelineViewModel): List<Channel>? {
         // Any exception is reported through handleException and turned into null, so callers treat
         // a failure the same as having no channels.
         return try {
@@ -61,7 +61,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
     /**
      * 選択したチャンネルに投稿をリノートする。
      */
-    fun renoteToChannel(channel: g_2, model: MkyTimelineViewModel) {
+    fun renoteToChannel(channel: Channel, model: MkyTimelineViewModel) {
         // The note is read before hideDialog() resets the state; reversing these two lines would
         // always lose the note and return early.
         val note = _dialogState.value.note ?: return
@@ -79,7 +79,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
                     useCase.execute()
                 }
                 model.pagerFragmentViewModel.showSnackbarOrToast(
-                    p0_2.a(l_2.G.value as o0_2),
+                    p0_2.a(l_2.G.value as StringResource),
                 )
             } catch (e: Exception) {
                 logger.ee("renoteToChannel failed", e)
@@ -91,7 +91,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
     /**
      * チャンネル選択ダイアログを表示し、チャンネル一覧を読み込む。
      */
-    fun showChannelRenoteDialog(note: v_2, model: MkyTimelineViewModel) {
+    fun showChannelRenoteDialog(note: Note, model: MkyTimelineViewModel) {
         // The dialog opens in a loading state before the fetch, so the user sees progress while
         // channels are loaded.
         model.viewModelScope.launch {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import cw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +33,7 @@ class MkyChannelRenoteSelectPresenter {
      * Replaces any state already held, so at most one selection dialog is pending at a time.
      */
     fun showChannelRenoteSelectDialog(
-        note: v_2,
+        note: Note,
         viewModel: MkyTimelineViewModel,
     ) {
         MyLog.dd("showChannelRenoteSelectDialog: noteId=${note.b()}, channelId=${note.getRenotedNoteOrNote().u}")

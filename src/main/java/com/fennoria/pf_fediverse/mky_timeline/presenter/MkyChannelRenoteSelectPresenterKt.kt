@@ -13,7 +13,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import cw.v_2
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.Strings
 
@@ -23,7 +23,7 @@ import resources.Strings
  */
 @Composable
 internal fun MkyChannelRenoteSelectDialog(
-    note: v_2,
+    note: Note,
     viewModel: MkyTimelineViewModel,
     theme: Theme,
     onRenoteInChannelSelected: () -> Unit,

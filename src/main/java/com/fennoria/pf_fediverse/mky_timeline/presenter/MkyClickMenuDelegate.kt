@@ -28,8 +28,8 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMkyHashtagSubActionM
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 
-import notes.FoundNote
-import users.MisskeyUser
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskeyFragmentViewModel: MisskeyFragmentViewModel) {
     private val logger = f.logger
@@ -84,7 +84,7 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
         context: Context,
         windowScreenName: ScreenNameWIN,
         userId: String,
-        mkyUser: MisskeyUser?,
+        mkyUser: User?,
         leftMenuCallback: () -> Unit
     ): IconItem {
         val title = SpannableStringBuilder()
@@ -137,7 +137,7 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
     /**
      * Statusから抽出されたユーザ
      */
-    private fun makeScreenNameUser(user: MisskeyUser): ScreenNameMkyUserWIN {
+    private fun makeScreenNameUser(user: User): ScreenNameMkyUserWIN {
         // Every user is tied to the tab account's instance, which is what the instance-name
         // comparison in the title is made against.
         return ScreenNameMkyUserWIN(user, f.tabAccountIdWIN.instanceName)
@@ -145,7 +145,7 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
 
     fun addHashtagItems(
         ab: IconAlertDialogBuilder,
-        note: FoundNote
+        note: Note
     ) {
         note.tags?.forEach { hashtag ->
             ab.addMenu(
@@ -163,7 +163,7 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
 
     fun addURLMediaItems(
         ab: IconAlertDialogBuilder,
-        note: FoundNote
+        note: Note
     ) {
         val fennoRiaActivity = f.fennoRiaActivity ?: return
         val urlMediaList = f.mediaUrlDispatcher.getRenderMediaEntitiesFromMkyNote(note)
@@ -203,9 +203,9 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
 
     fun addUserItems(
         ab: IconAlertDialogBuilder,
-        user: MisskeyUser?,
-        note: FoundNote,
-        originalNote: FoundNote?
+        user: User?,
+        note: Note,
+        originalNote: Note?
     ) {
         if (user != null) {
             // The poster is added first, so mentions, the renoted author and the quoted author
@@ -252,7 +252,7 @@ class MkyClickMenuDelegate(private val f: PagerFragmentImpl, private val misskey
         }
     }
 
-    fun addUserMenu(ab: IconAlertDialogBuilder, user: MisskeyUser?) {
+    fun addUserMenu(ab: IconAlertDialogBuilder, user: User?) {
         user ?: return
         val tmpScreenNameWithHost = user.screenNameWithHost
         val tmpScreenNameUser = makeScreenNameUser(user)

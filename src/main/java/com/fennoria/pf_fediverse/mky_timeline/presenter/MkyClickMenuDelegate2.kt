@@ -21,8 +21,8 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.ScreenNameMkyUserWIN
-import notes.MkyNote
-import users.MisskeyUser
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import java.util.HashSet
 
@@ -50,7 +50,7 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
     }
 
     @Composable
-    fun addHashtagItems(list: MutableList<MenuItem>, status: MkyNote, onClick: () -> Unit) {
+    fun addHashtagItems(list: MutableList<MenuItem>, status: Note, onClick: () -> Unit) {
         status.tags?.forEach { hashtag ->
             list.addMenuItem(
                 IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.view),
@@ -69,7 +69,7 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
     }
 
     @Composable
-    fun addURLMediaItems(list: MutableList<MenuItem>, status: MkyNote, onClick: () -> Unit) {
+    fun addURLMediaItems(list: MutableList<MenuItem>, status: Note, onClick: () -> Unit) {
         status.files?.forEachIndexed { index, media ->
             logger.dd { "url menu[${media.url}]" }
 
@@ -117,9 +117,9 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
     @Composable
     fun addUserItems(
         list: MutableList<MenuItem>,
-        user: MisskeyUser?,
-        status: MkyNote,
-        rawStatus: MkyNote?,
+        user: User?,
+        status: Note,
+        rawStatus: Note?,
         onClick: () -> Unit
     ) {
         // Order sets priority: the note author is added first and registered in the hash, so a
@@ -199,7 +199,7 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
     }
 
     @Composable
-    private fun addUserMenu(list: MutableList<MenuItem>, user: MisskeyUser?, onClick: () -> Unit) {
+    private fun addUserMenu(list: MutableList<MenuItem>, user: User?, onClick: () -> Unit) {
         if (user == null) return
 
         val win = makeScreenNameUser(user)
@@ -258,6 +258,6 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
      * Pairs the user with the tab account's instance, so screen names without a host resolve
      * against that instance.
      */
-    private fun makeScreenNameUser(user: MisskeyUser) =
+    private fun makeScreenNameUser(user: User) =
         ScreenNameMkyUserWIN(user, pagerFragmentViewModel.tabAccountIdWIN.instanceName)
 }

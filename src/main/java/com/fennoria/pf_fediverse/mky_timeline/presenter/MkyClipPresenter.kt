@@ -22,14 +22,14 @@ import com.fennoria.ui_core.PaneInfoImpl
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import lw.i
-import lw.v_2
+import misskey4j.entity.Note
 
 class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: TimelineViewModel) {
     val logger: MyLogger by lazy { f.logger }
 
     val context: Context = f.requireContext()
 
-    fun addNoteToClip(status: v_2) {
+    fun addNoteToClip(status: Note) {
         chooseClip { clipId ->
             startAddNoteToClip(status, clipId)
         }
@@ -93,7 +93,7 @@ class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: 
         return null
     }
 
-    private fun startAddNoteToClip(note: v_2, clipId: String) {
+    private fun startAddNoteToClip(note: Note, clipId: String) {
         // Only one job runs at a time; a second request is dropped with a toast rather than
         // queued.
         if (f.pagerFragmentViewModel.showToastIfCurrentJobRunning()) {
@@ -118,13 +118,13 @@ class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: 
         }
     }
 
-    fun removeNoteFromClip(note: v_2, clipId: String) {
+    fun removeNoteFromClip(note: Note, clipId: String) {
         // The renoted note is used when present, so a renote wrapper is removed by the id of the
         // note it wraps.
         startRemoveNoteFromClip(note.getRenotedNoteOrNote(), null, clipId)
     }
 
-    private fun startRemoveNoteFromClip(note: v_2, account: TPAccount?, clipId: String) {
+    private fun startRemoveNoteFromClip(note: Note, account: TPAccount?, clipId: String) {
         if (f.pagerFragmentViewModel.showToastIfCurrentJobRunning()) {
             return
         }

@@ -10,8 +10,8 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddNoteToClipActionUseCase2
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveNoteFromClipActionUseCase2
 import com.fennoria.ui_core.PaneInfoImpl
-import fw.i_2
-import fw.v_2
+import misskey4j.entity.Clip
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
     val clipSelectionDialogState: StateFlow<MkyClipSelectionDialogState> = _clipSelectionDialogState
 
     // Cached clips first, network only when no cache exists
-    private suspend fun MkyTimelineViewModel.loadClipsAsync(): List<i_2>? {
+    private suspend fun MkyTimelineViewModel.loadClipsAsync(): List<Clip>? {
         try {
             val clipsRepository = MkyClipsRepository(accountIdWIN, logger)
             // Any non-null cached list, even an empty one, skips the network.
@@ -60,7 +60,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
         logger.dd({ "Removed note [$noteId] from clip [$clipId] in DB" })
     }
 
-    fun addNoteToClip(clip: i_2, viewModel: MkyTimelineViewModel) {
+    fun addNoteToClip(clip: Clip, viewModel: MkyTimelineViewModel) {
         val clipSelectionDialogState = _clipSelectionDialogState.value
         // Read the note before hiding the dialog, because hiding resets the state and drops it. No
         // note means no pending selection, so nothing is sent.
@@ -86,7 +86,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
     }
 
     fun removeNoteFromClip(
-        note: v_2,
+        note: Note,
         clipId: String,
         viewModel: MkyTimelineViewModel,
     ) {
@@ -111,7 +111,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
 
     }
 
-    fun showAddToClipDialog(note: v_2, viewModel: MkyTimelineViewModel) {
+    fun showAddToClipDialog(note: Note, viewModel: MkyTimelineViewModel) {
         // ダイアログ表示
         viewModel.viewModelScope.launch {
             viewModel.hideStatusTapMenu()

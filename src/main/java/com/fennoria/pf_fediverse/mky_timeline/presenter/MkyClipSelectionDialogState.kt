@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
-import fw.i_2
-import fw.v_2
+import misskey4j.entity.Clip
+import misskey4j.entity.Note
 
 /**
  * クリップ選択ダイアログの状態。
@@ -10,7 +10,7 @@ import fw.v_2
  */
 data class MkyClipSelectionDialogState(
     val showDialog: Boolean = false,
-    val clips: List<i_2> = emptyList(),
+    val clips: List<Clip> = emptyList(),
     val isLoading: Boolean = false,
-    val note: v_2? = null,
+    val note: Note? = null,
 )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import com.fennoria.core.api.MainViewModel
 import com.fennoria.domain.InstanceName
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyCopySelectionDialog
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -25,7 +25,7 @@ class MkyCopySelectionDialogPresenter(
      */
     private val _dialogState = MutableStateFlow<MkyCopySelectionDialogState?>(null)
 
-    fun showCopySelectionDialog(note: v_2, instanceName: InstanceName) {
+    fun showCopySelectionDialog(note: Note, instanceName: InstanceName) {
         logger.dd { "showCopySelectionDialog: note=${note.b()}" }
         // Replaces any dialog already open, so only one copy dialog exists at a time.
         _dialogState.value = MkyCopySelectionDialogState(note, instanceName)

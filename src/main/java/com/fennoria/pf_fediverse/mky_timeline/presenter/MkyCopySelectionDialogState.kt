@@ -1,9 +1,9 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.domain.InstanceName
-import fw.v_2
+import misskey4j.entity.Note
 
 /**
  * Copy選択ダイアログ表示に必要な状態フィールド（プレゼンター状態）
  */
-data class MkyCopySelectionDialogState(val note: v_2, val instanceName: InstanceName)
+data class MkyCopySelectionDialogState(val note: Note, val instanceName: InstanceName)

@@ -9,8 +9,8 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.public_resource.R
-import fw.v_2
-import hv.b_2
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class MkyDeleteNotePresenter(
 ) {
     private val logger = f.logger
 
-    private fun doDeleteNote(note: v_2) {
+    private fun doDeleteNote(note: Note) {
         f.launch(f.coroutineContext) {
             try {
                 val alreadyDeleted = FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
@@ -45,7 +45,7 @@ class MkyDeleteNotePresenter(
                             // The result of the IO block tells the toast which message to show:
                             // false for a fresh delete, true when the server had no such note.
                             false
-                        } catch (e: b_2) {
+                        } catch (e: MisskeyException) {
                             // A "no such note" error means the note is already gone on the server,
                             // so the local row is still removed and the run counts as success
                             // instead of reaching handleException.
@@ -91,7 +91,7 @@ class MkyDeleteNotePresenter(
         viewModel.notifyListDataChanged()
     }
 
-    fun deleteNote(note: v_2) {
+    fun deleteNote(note: Note) {
         // Returns before showing the dialog when another job is running, so only one network job
         // runs at a time.
         if (f.pagerFragmentViewModel.showToastIfCurrentJobRunning()) {

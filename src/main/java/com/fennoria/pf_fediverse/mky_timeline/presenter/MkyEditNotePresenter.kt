@@ -14,7 +14,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.public_resource.R
-import entity.MkyNote
+import misskey4j.entity.Note
 import client.MisskeyInstanceException
 import request.NoteDeleteRequest
 import java.util.concurrent.CancellationException
@@ -56,7 +56,7 @@ class MkyEditNotePresenter(
         }
     }
 
-    private fun deleteAndEditIn(note: MkyNote) {
+    private fun deleteAndEditIn(note: Note) {
         pagerFragment.lifecycleScope.launch {
             // 削除
             try {
@@ -100,14 +100,14 @@ class MkyEditNotePresenter(
         }
     }
 
-    private fun deleteFromApp(note: MkyNote) {
+    private fun deleteFromApp(note: Note) {
         // アプリ内からも削除
         pagerFragment.pagerFragmentViewModel.saveToDatabaseForDeleteAction(note.id(), RowType.MKY_NOTE)
         viewModel.deleteStatus(note.id(), ListData.Type.MKY_NOTE)  // リストからも削除
         viewModel.notifyListDataChanged() // 画面更新
     }
 
-    private suspend fun saveReplyTargetStatusAsync(note: MkyNote) {
+    private suspend fun saveReplyTargetStatusAsync(note: Note) {
         val inReplyToStatusId = note.inReplyTo ?: return
         val newNote = MkyNoteRepository(logger).getAsync(
             inReplyToStatusId,
@@ -116,7 +116,7 @@ class MkyEditNotePresenter(
         FediverseDBCache2.sMkyNoteCache.put(inReplyToStatusId, newNote)
     }
 
-    private fun startEditActivity(note: MkyNote) {
+    private fun startEditActivity(note: Note) {
         val intent = pagerFragment.activityProvider.createMisskeyPublishActivityIntent(
             pagerFragment.activity,
             pagerFragment.tabAccountIdWIN
@@ -170,7 +170,7 @@ class MkyEditNotePresenter(
         pagerFragment.doCancelTask()
     }
 
-    fun deleteAndEdit(note: MkyNote) {
+    fun deleteAndEdit(note: Note) {
         pagerFragment.lifecycleScope.launch {
             // For a renote, the renoted note is the one that gets deleted and edited, not the
             // renote wrapper.

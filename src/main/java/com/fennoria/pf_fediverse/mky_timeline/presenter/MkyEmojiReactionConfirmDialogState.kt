@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import entity.MkyNote
+import misskey4j.entity.Note
 import torvanix.api.entity.EmojiReaction
 
 /**
@@ -9,7 +9,7 @@ import torvanix.api.entity.EmojiReaction
  * two remote/local flags default to false.
  */
 data class MkyEmojiReactionConfirmDialogState(
-    val note: MkyNote,
+    val note: Note,
     val reaction: EmojiReaction,
     val viewModel: MkyTimelineViewModel,
     val isRemove: Boolean,

@@ -63,7 +63,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyEmojiReactionUseCase2
 import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionListRowItem
 import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionText
 import com.fennoria.pf_fediverse.mst_timeline.presenter.createEmojiReactionText
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -276,7 +276,7 @@ class MkyEmojiReactionMenuPresenter2(
      * @param model ViewModel
      */
     suspend fun onClickEmojiReaction(
-        note: v_2,
+        note: Note,
         reaction: EmojiReaction,
         model: MkyTimelineViewModel,
     ) {
@@ -288,7 +288,7 @@ class MkyEmojiReactionMenuPresenter2(
      * 絵文字リアクション確認ダイアログを表示
      */
     suspend fun showEmojiReactionConfirmDialogIfNeeded(
-        note: v_2,
+        note: Note,
         reactionName: String,
         model: MkyTimelineViewModel,
     ) {
@@ -340,7 +340,7 @@ class MkyEmojiReactionMenuPresenter2(
      * @param note 対象のノート
      * @param model ViewModel
      */
-    fun showEmojiReactionMenu(note: v_2, model: MkyTimelineViewModel) {
+    fun showEmojiReactionMenu(note: Note, model: MkyTimelineViewModel) {
         logger.dd { "showEmojiReactionMenu: note=${note.b()}" }
         _dialogState.value =
             MkyEmojiReactionMenuDialogState(
@@ -357,7 +357,7 @@ class MkyEmojiReactionMenuPresenter2(
      * @param model ViewModel
      */
     fun showReactionUsersDialog(
-        note: v_2,
+        note: Note,
         reaction: EmojiReaction,
         model: MkyTimelineViewModel,
     ) {
@@ -390,7 +390,7 @@ class MkyEmojiReactionMenuPresenter2(
      * リアクションユーザー一覧をAPIから取得
      */
     private fun loadReactionUsers(
-        note: v_2,
+        note: Note,
         model: MkyTimelineViewModel,
     ) {
         // 絵文字単位のキャッシュヒットチェック（メモリキャッシュ）
@@ -490,7 +490,7 @@ class MkyEmojiReactionMenuPresenter2(
      * 確認ダイアログが無効の場合は、確認が必要なときだけダイアログを表示し、それ以外は直接追加・削除する
      */
     suspend fun showEmojiReactionConfirmDialogIfNeeded(
-        note: v_2,
+        note: Note,
         reaction: EmojiReaction,
         model: MkyTimelineViewModel,
     ) {
@@ -564,7 +564,7 @@ class MkyEmojiReactionMenuPresenter2(
      * 絵文字リアクション追加を実行
      */
     internal suspend fun startAddEmojiReaction(
-        note: v_2,
+        note: Note,
         emojiName: String,
         model: MkyTimelineViewModel,
     ) {
@@ -620,7 +620,7 @@ class MkyEmojiReactionMenuPresenter2(
      * @param note 対象のノート
      * @param model ViewModel
      */
-    fun startEmojiReactionOrShowMenu(note: v_2, model: MkyTimelineViewModel) {
+    fun startEmojiReactionOrShowMenu(note: Note, model: MkyTimelineViewModel) {
         val targetNote = note.getRenotedNoteOrNote()
         // A null reaction collection counts as empty, so it goes straight to the picker with no
         // remove option.
@@ -644,7 +644,7 @@ class MkyEmojiReactionMenuPresenter2(
     /**
      * 絵文字リアクション削除を実行
      */
-    internal suspend fun startRemoveEmojiReaction(note: v_2, model: MkyTimelineViewModel) {
+    internal suspend fun startRemoveEmojiReaction(note: Note, model: MkyTimelineViewModel) {
         // リノートの場合は元のノートに対して操作
         val targetNote = note.getRenotedNoteOrNote()
 
@@ -684,7 +684,7 @@ class MkyEmojiReactionMenuPresenter2(
 
 @Composable
 internal fun MkyEmojiReactionMenuDialog(
-    note: v_2,
+    note: Note,
     viewModel: MkyTimelineViewModel,
     onDismiss: () -> Unit,
 ) {

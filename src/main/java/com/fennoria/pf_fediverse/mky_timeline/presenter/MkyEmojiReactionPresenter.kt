@@ -6,7 +6,7 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyEmojiReactionUseCase
 import com.fennoria.public_resource.R
-import entity.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.StringUtil
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class MkyEmojiReactionPresenter(
     private val logger: MyLogger = fragment.logger
 
     fun startPutEmojiReaction(
-            note: MkyNote,
+            note: Note,
             emojiName: String,
             reloadTargetId: String
     ) {
@@ -84,7 +84,7 @@ class MkyEmojiReactionPresenter(
      * emoji history untouched.
      */
     fun startRemoveEmojiReaction(
-        note: MkyNote,
+        note: Note,
         reaction: EmojiReaction,
         reloadTargetId: String
     ) {

@@ -19,7 +19,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveFavoriteActionUse
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveFromFavoriteTabUseCase
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstFavoriteRepository
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
-import fw.v_2
+import misskey4j.entity.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ import vs.p0_2
 class MkyFavoriteConfirmPresenter {
 
     suspend fun executeAddFavorite(
-        note: v_2,
+        note: Note,
         model: MkyTimelineViewModel,
         win: AccountIdWIN
     ) {
@@ -71,7 +71,7 @@ class MkyFavoriteConfirmPresenter {
     }
 
     suspend fun executeRemoveFavorite(
-        note: v_2,
+        note: Note,
         model: MkyTimelineViewModel,
         win: AccountIdWIN
     ) {
@@ -136,7 +136,7 @@ class MkyFavoriteConfirmPresenter {
     }
 
     private fun showFavoriteConfirmDialogInternal(
-        note: v_2,
+        note: Note,
         isFavorited: Boolean,
         model: MkyTimelineViewModel,
         initialShowAccountSelectionDialog: Boolean
@@ -197,11 +197,11 @@ class MkyFavoriteConfirmPresenter {
         }
     }
 
-    fun showFavoriteAccountSelectDialog(note: v_2, model: MkyTimelineViewModel) {
+    fun showFavoriteAccountSelectDialog(note: Note, model: MkyTimelineViewModel) {
         showFavoriteConfirmDialogInternal(note, false, model, initialShowAccountSelectionDialog = true)
     }
 
-    fun showFavoriteConfirmDialog(note: v_2, isFavorited: Boolean, model: MkyTimelineViewModel) {
+    fun showFavoriteConfirmDialog(note: Note, isFavorited: Boolean, model: MkyTimelineViewModel) {
         showFavoriteConfirmDialogInternal(note, isFavorited, model, initialShowAccountSelectionDialog = false)
     }
 
@@ -210,7 +210,7 @@ class MkyFavoriteConfirmPresenter {
         model: MkyTimelineViewModel,
         isFavorited: Boolean,
         t: MkyFavoriteConfirmPresenter,
-        noteToOperate: v_2
+        noteToOperate: Note
     ) {
         val targetAccount = tabAccount
         // With no tab account, confirming only closes the dialog and nothing is favorited.
@@ -236,7 +236,7 @@ class MkyFavoriteConfirmPresenter {
         account: TPAccount,
         isFavorited: Boolean,
         t: MkyFavoriteConfirmPresenter,
-        noteToOperate: v_2,
+        noteToOperate: Note,
         tabAccount: TPAccount?
     ) {
         model.viewModelScope.launch {
@@ -265,7 +265,7 @@ class MkyFavoriteConfirmPresenter {
     private suspend fun executeFavoriteAction(
         model: MkyTimelineViewModel,
         t: MkyFavoriteConfirmPresenter,
-        noteToOperate: v_2,
+        noteToOperate: Note,
         operationAccount: TPAccount,
         isFavorite: Boolean
     ) {

@@ -7,13 +7,13 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyFollowRequestConsumeUseCase
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.safeGetContext
-import iw.b_2
+import misskey4j.entity.User
 import kotlinx.coroutines.launch
 
 class MkyFollowRequestPresenter(private val pagerFragment: PagerFragmentImpl) {
     private val logger = pagerFragment.logger
 
-    private fun consumeFollowRequest(user: b_2, authorize: Boolean) {
+    private fun consumeFollowRequest(user: User, authorize: Boolean) {
         logger.dd { "start: user[${getScreenNameWithHost(user)}], authorize[$authorize]]" }
         // Runs in the fragment's lifecycle scope, so the request is cancelled if the fragment is
         // destroyed.
@@ -43,6 +43,6 @@ class MkyFollowRequestPresenter(private val pagerFragment: PagerFragmentImpl) {
         }
     }
 
-    fun authorizeFollowRequest(user: b_2) = consumeFollowRequest(user, true)
-    fun rejectFollowRequest(user: b_2) = consumeFollowRequest(user, false)
+    fun authorizeFollowRequest(user: User) = consumeFollowRequest(user, true)
+    fun rejectFollowRequest(user: User) = consumeFollowRequest(user, false)
 }

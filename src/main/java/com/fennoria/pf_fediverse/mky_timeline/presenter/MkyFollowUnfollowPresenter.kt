@@ -16,7 +16,7 @@ import com.fennoria.public_resource.R
 import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import misskey.MisskeyUser
+import misskey4j.entity.User
 
 class MkyFollowUnfollowPresenter(private val pagerFragment: PagerFragmentImpl) :
     FollowUnfollowPresenterInterface() {
@@ -24,7 +24,7 @@ class MkyFollowUnfollowPresenter(private val pagerFragment: PagerFragmentImpl) :
      * Called after onSuccess, with the account that did the follow or unfollow and the user the
      * use case returned.
      */
-    var onSuccessLogic: (suspend (AccountIdWIN, MisskeyUser) -> Unit)? = null
+    var onSuccessLogic: (suspend (AccountIdWIN, User) -> Unit)? = null
     private val logger = pagerFragment.logger
 
     private fun startFollowOrUnfollow(

@@ -21,14 +21,13 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_core.MuteHashtagUseCase2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.ui_core.repository.RecentHashtagsRepository
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resources.StringResolver
-import users.MisskeyUser
 
 /**
  * Misskeyハッシュタグサブメニューダイアログのプレゼンター。
@@ -125,7 +124,7 @@ class MkyHashtagSubMenuPresenter {
      */
     fun showHashtagSubMenu(
         tag: String,
-        user: b_2?,
+        user: User?,
         viewModel: MkyTimelineViewModel,
         onDismiss: () -> Unit,
     ) {
@@ -143,7 +142,7 @@ class MkyHashtagSubMenuPresenter {
 @Composable
 internal fun MkyHashtagSubMenuDialog(
     hashtag: String,
-    user: MisskeyUser?,
+    user: User?,
     model: MkyTimelineViewModel,
     theme: Theme,
     onDismiss: () -> Unit,
@@ -208,7 +207,7 @@ internal fun MkyHashtagMuteConfirmDialog(
 @Composable
 private fun createHashtagSubMenuItems(
     hashtag: String,
-    user: MisskeyUser?,
+    user: User?,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,
     onDone: () -> Unit,

@@ -17,8 +17,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyListLoadUseCaseForAddTo
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveListMemberUseCase
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.safeGetContext
-import fw.w_2
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.ProgressDialogSupport
 
@@ -37,7 +36,7 @@ class MkyListMemberPresenter(
     private val mListInfo: ListInfoForMisskey
         get() = misskeyFragmentViewModel.misskeyListInfo
 
-    private fun showListSelectAndAddListMemberMenu(target: b_2, lastLoadedList: List<w_2>?, ownedListIdArray: Array<String>) {
+    private fun showListSelectAndAddListMemberMenu(target: User, lastLoadedList: List<misskey4j.entity.List>?, ownedListIdArray: Array<String>) {
         val activity = f.activity ?: return
         logger.dd { "lists[${lastLoadedList!!.size}], user[${target.screenNameWithHost}][${target.f()}], owned ids[${ownedListIdArray.size}]" }
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
@@ -83,7 +82,7 @@ class MkyListMemberPresenter(
         return ownedListIdArray.any { it == listId }
     }
 
-    private fun showRemoveListMemberConfirmDialog(listInfo: w_2, target: b_2) {
+    private fun showRemoveListMemberConfirmDialog(listInfo: misskey4j.entity.List, target: User) {
         val activity = f.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setMessage(f.getString(R.string.remove_from_list_confirm, target.screenNameWithHost, listInfo.c ?: ""))
@@ -100,7 +99,7 @@ class MkyListMemberPresenter(
         )
     }
 
-    fun addListMember(target: b_2?) {
+    fun addListMember(target: User?) {
         logger.dd { "" }
         target ?: return
 
@@ -123,7 +122,7 @@ class MkyListMemberPresenter(
                         // 読み込み失敗
                         return@launch
                     }
-                    mListInfo.lastLoadedList = ArrayList<w_2>(listInfoList.size)
+                    mListInfo.lastLoadedList = ArrayList<misskey4j.entity.List>(listInfoList.size)
                     mListInfo.lastLoadedList!!.addAll(listInfoList)
                 }
 
@@ -172,7 +171,7 @@ class MkyListMemberPresenter(
         f.mainActivityViewModel.unreadCountUpdated()
     }
 
-    fun confirmRemoveListMember(target: b_2?) {
+    fun confirmRemoveListMember(target: User?) {
         target?.let { t ->
             f.activity?.let { activity ->
                 val builder = activity.createIconAlertDialogBuilderFromIconProvider()

@@ -10,7 +10,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.MkyNote
+import misskey4j.entity.Note
 
 class MkyMediaSubMenuPresenter(private val logger: MyLogger = MyLogger("MkyMediaSubMenuPresenter")) {
     
@@ -40,7 +40,7 @@ class MkyMediaSubMenuPresenter(private val logger: MyLogger = MyLogger("MkyMedia
         _dialogState.value = null
     }
 
-    fun showMediaContextMenu(note: MkyNote, index: Int, model: MkyTimelineViewModel) {
+    fun showMediaContextMenu(note: Note, index: Int, model: MkyTimelineViewModel) {
         logger.dd {
             "showMediaContextMenu: note=${note.id}, index=${index}"
         }

@@ -16,7 +16,7 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import misskey.MkyNote
+import misskey4j.entity.Note
 import resources.CommonStrings
 import resources.ExtraStrings
 import jp.quasatro.util.MyLog
@@ -28,7 +28,7 @@ import org.jetbrains.compose.resources.stringResource
  */
 @Composable
 fun MkyMediaSubMenuDialog(
-    note: MkyNote,
+    note: Note,
     index: Int,
     model: MkyTimelineViewModel,
     theme: Theme,
@@ -80,7 +80,7 @@ fun MkyMediaSubMenuDialog(
 
 @Composable
 private fun createMkyMediaSubMenuItems(
-    note: MkyNote,
+    note: Note,
     index: Int,
     entity: RenderMediaEntity,
     isVideo: Boolean,

@@ -4,12 +4,12 @@ import com.fennoria.config_api.ConfigProvider
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import entity.MkyNote
+import misskey4j.entity.Note
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 fun saveMediaWithCheck(
-    note: MkyNote,
+    note: Note,
     mediaUrl: String,
     index: Int,
     viewModel: MkyTimelineViewModel

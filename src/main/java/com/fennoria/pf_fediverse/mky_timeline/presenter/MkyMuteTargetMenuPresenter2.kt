@@ -14,8 +14,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.pf_fediverse.mky_profile.MkyMuteUserPresenter2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import entity.MkyNote
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,7 +40,7 @@ class MkyMuteTargetMenuPresenter2(
     val dialogState: StateFlow<MkyMuteTargetMenuDialogState?> = _dialogState.asStateFlow()
 
     fun showMuteMenu(
-        note: MkyNote,
+        note: Note,
         instanceName: String,
         model: MkyTimelineViewModel,
     ) {
@@ -82,7 +81,7 @@ class MkyMuteTargetMenuPresenter2(
  */
 @Composable
 internal fun MkyMuteTargetMenuDialog(
-    note: v_2,
+    note: Note,
     tweetText: String,
     timelineViewModel: MkyTimelineViewModel,
     mkyMuteUserPresenter: MkyMuteUserPresenter2,
@@ -119,7 +118,7 @@ internal fun MkyMuteTargetMenuDialog(
  */
 @Composable
 private fun createMuteMenuItems(
-    note: v_2,
+    note: Note,
     tweetText: String,
     timelineViewModel: MkyTimelineViewModel,
     mkyMuteUserPresenter: MkyMuteUserPresenter2,

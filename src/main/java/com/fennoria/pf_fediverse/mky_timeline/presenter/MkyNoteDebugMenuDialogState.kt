@@ -2,12 +2,12 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 
-import fw.v_2
+import misskey4j.entity.Note
 
 /**
  * Snapshot of what the debug menu needs while open; a null state means no dialog is shown.
  */
 internal data class MkyNoteDebugMenuDialogState(
-    val note: v_2,
+    val note: Note,
     val viewModel: MkyTimelineViewModel,
 )

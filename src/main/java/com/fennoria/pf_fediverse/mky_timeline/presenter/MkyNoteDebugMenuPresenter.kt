@@ -10,7 +10,7 @@ import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 
-import fw.v_2
+import misskey4j.entity.Note
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -52,7 +52,7 @@ internal class MkyNoteDebugMenuPresenter {
         _dialogState.value = null
     }
 
-    fun showDebugMenu(note: v_2, timelineViewModel: MkyTimelineViewModel) {
+    fun showDebugMenu(note: Note, timelineViewModel: MkyTimelineViewModel) {
         // Replaces any open state, so a second call swaps the note shown instead of stacking
         // dialogs.
         _dialogState.value = MkyNoteDebugMenuDialogState(

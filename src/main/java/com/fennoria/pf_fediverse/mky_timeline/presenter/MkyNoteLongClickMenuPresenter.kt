@@ -24,7 +24,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,7 +76,7 @@ class MkyNoteLongClickMenuPresenter(
     /**
      * Calling again while the dialog is open replaces its state with the new note.
      */
-    fun showNoteLongClickMenu(note: v_2, reloadTargetId: String, viewModel: MkyTimelineViewModel) {
+    fun showNoteLongClickMenu(note: Note, reloadTargetId: String, viewModel: MkyTimelineViewModel) {
         logger.dd { "showNoteLongClickMenu: note=${note.b()}" }
 
         _dialogState.value = MkyNoteLongClickMenuDialogState(

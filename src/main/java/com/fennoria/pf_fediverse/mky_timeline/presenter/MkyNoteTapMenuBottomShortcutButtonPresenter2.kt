@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import a3.j2_2
 import android.content.Context
 import androidx.compose.runtime.Composable
@@ -25,7 +25,7 @@ import com.fennoria.domain_fediverse.isRenoteByMe
 import com.fennoria.pf_bsky.timeline.compose.ComposeUtils
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import jp.quasatro.util.MyLogger
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.add_to_clip
@@ -42,15 +42,15 @@ import resources.search_around_notes
 import resources.share
 import resources.translate
 import resources.undo_renote
-import y1.j_2
+import androidx.compose.ui.Modifier
 
 class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
-    BaseStatusTapMenuBottomShortcutButtonPresenter2<MkyNote, MkyTimelineViewModel>(logger)
+    BaseStatusTapMenuBottomShortcutButtonPresenter2<Note, MkyTimelineViewModel>(logger)
 {
     @Composable
     override fun getButtonIconAndText(
         action: TapMenuShortcutButtonAction,
-        status: MkyNote?,
+        status: Note?,
         model: MkyTimelineViewModel?,
     ): Pair<DrawableResourceWithColor, String>? {
         // Returns null for actions this platform does not show; callers treat null as "no button".
@@ -161,10 +161,10 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
 
     override fun executeAction(
         action: TapMenuShortcutButtonAction,
-        status: MkyNote,
+        status: Note,
         model: MkyTimelineViewModel,
         context: Context,
-        handler: g4_2,
+        handler: UriHandler,
     ) {
         // The when is exhaustive over every action, so adding an action to the enum will fail to
         // compile here until a branch is added.
@@ -279,10 +279,10 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
     @Composable
     override fun RenderFunctionButton(
         action: TapMenuShortcutButtonAction,
-        status: MkyNote,
+        status: Note,
         model: MkyTimelineViewModel,
         theme: Theme,
-        modifier: j_2,
+        modifier: Modifier,
         tapMenuCallback: () -> Unit,
         longTapMenuCallback: () -> Unit,
     ) {

@@ -61,8 +61,7 @@ import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.SplitTimeLogger
 import kotlinx.coroutines.flow.MutableStateFlow
-import misskey.MkyNote
-import notes.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import resources.Res
@@ -88,7 +87,7 @@ import resources.share
 import resources.unpin
 import resources.unrenote
 import resources.visibility
-import users.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Misskey ノートタップ時のメニューダイアログを表示する Presenter。
@@ -106,7 +105,7 @@ class MkyNoteTapMenuPresenter(
      * @param model 対象のタイムライン ViewModel
      */
     fun showNoteTapMenu(
-        note: MkyNote,
+        note: Note,
         model: MkyTimelineViewModel,
     ) {
         logger.dd { "showNoteTapMenu: noteId=${note.noteId()}" }
@@ -153,9 +152,9 @@ class MkyNoteTapMenuPresenter(
 
 @Composable
 internal fun MkyNoteTapMenuDialogContent(
-    note: MkyNote,
-    displayNote: MkyNote,
-    user: MisskeyUser?,
+    note: Note,
+    displayNote: Note,
+    user: User?,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit
 ) {
@@ -189,9 +188,9 @@ internal fun MkyNoteTapMenuDialogContent(
 
 @Composable
 private fun createMenuItems(
-    note: MkyNote,
-    displayNote: MkyNote,
-    user: MisskeyUser?,
+    note: Note,
+    displayNote: Note,
+    user: User?,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,
 ): List<MenuItem> {
@@ -671,8 +670,8 @@ private fun createMenuItems(
                 onClick = {
                     myLogger.dd { "Search around notes - start with first user" }
                     val params = searchAroundNotesPresenter.createSearchParams(
-                        target.users[0] as MisskeyUser,
-                        target.notes[0] as MkyNote,
+                        target.users[0] as User,
+                        target.notes[0] as Note,
                     )
                     model.startSearchAroundNotes(params)
                     onDismiss()
@@ -852,7 +851,7 @@ private fun createMenuItems(
 @Composable
 private fun addShareItem(
     menuItems: MutableList<MenuItem>,
-    note: MkyNote,
+    note: Note,
     instanceName: InstanceName,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,

@@ -1,12 +1,12 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import misskey.MkyNotification
+import misskey4j.entity.Notification
 
 /**
  * Misskey通知デバッグダイアログの表示状態データクラス。
  */
 internal data class MkyNotificationDebugDialogState(
-    val notification: MkyNotification,
+    val notification: Notification,
     val viewModel: MkyTimelineViewModel,
 )

@@ -24,16 +24,14 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.screenNameWithHost
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import fw.x_2
-import iw.b_2
+import misskey4j.entity.Notification
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedStringIfLong
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.MkyNotification
-import users.MisskeyUser
 
 @Composable
 internal fun drawLongClickMenuContent() {
@@ -68,8 +66,8 @@ class MkyNotificationLongClickMenuPresenter(
      * @param viewModel 対象のタイムライン ViewModel
      */
     fun showNotificationLongClickMenu(
-        notification: MkyNotification,
-        user: MisskeyUser?,
+        notification: Notification,
+        user: User?,
         viewModel: MkyTimelineViewModel,
     ) {
         logger.dd { "showNotificationLongClickMenu: notification=${notification.id()}" }
@@ -88,7 +86,7 @@ class MkyNotificationLongClickMenuPresenter(
      * @param viewModel 対象のタイムライン ViewModel
      */
     fun showNotificationDebugDialog(
-        notification: MkyNotification,
+        notification: Notification,
         viewModel: MkyTimelineViewModel,
     ) {
         logger.dd { "showNotificationDebugDialog: notification=${notification.id()}" }
@@ -160,8 +158,8 @@ class MkyNotificationLongClickMenuPresenter(
 
 @Composable
 fun MkyNotificationLongClickMenuDialog(
-    notification: x_2,
-    user: b_2?,
+    notification: Notification,
+    user: User?,
     model: MkyTimelineViewModel,
     presenter: MkyNotificationLongClickMenuPresenter,
     onDismiss: () -> Unit,
@@ -190,7 +188,7 @@ fun MkyNotificationLongClickMenuDialog(
 
 @Composable
 private fun createNotificationLongClickMenuItems(
-    notification: x_2,
+    notification: Notification,
     model: MkyTimelineViewModel,
     presenter: MkyNotificationLongClickMenuPresenter,
     onDismiss: () -> Unit,
@@ -232,7 +230,7 @@ private fun createNotificationLongClickMenuItems(
 
 @Composable
 internal fun NotificationDebugDialog(
-    notification: x_2,
+    notification: Notification,
     viewModel: MkyTimelineViewModel,
     jsonViewerPresenter: SimpleJsonViewerPresenter,
     onDismiss: () -> Unit,

@@ -15,7 +15,7 @@ import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
@@ -36,7 +36,7 @@ class MkyOpenByOtherAccountPresenter(
     /**
      * Holds the note whose account picker is open.
      */
-    private val _showAccountSelectDialog = MutableStateFlow<MkyNote?>(null)
+    private val _showAccountSelectDialog = MutableStateFlow<Note?>(null)
 
     @Composable
     fun HandleAccountSelectDialog(model: MkyTimelineViewModel) {
@@ -79,7 +79,7 @@ class MkyOpenByOtherAccountPresenter(
     }
 
     fun openNoteWithAccount(
-        noteObj: MkyNote,
+        noteObj: Note,
         account: TPAccount,
         model: MkyTimelineViewModel,
     ) {
@@ -156,7 +156,7 @@ class MkyOpenByOtherAccountPresenter(
     }
 
     fun showAccountSelectDialog(
-        noteObj: MkyNote,
+        noteObj: Note,
         model: MkyTimelineViewModel,
     ) {
         model.viewModelScope.launch {

@@ -7,7 +7,7 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase
 import com.fennoria.public_resource.R
-import notes.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 /**
@@ -21,7 +21,7 @@ class MkyPinPresenter(
 
     val logger: MyLogger by lazy { pagerFragment.logger }
 
-    fun pinNote(note: MkyNote) {
+    fun pinNote(note: Note) {
         // Only one job runs per page at a time; a second request is refused with a toast instead
         // of queuing.
         if (pagerFragment.pagerFragmentViewModel.showToastIfCurrentJobRunning()) {
@@ -50,7 +50,7 @@ class MkyPinPresenter(
         }
     }
 
-    fun unpinNote(note: MkyNote) {
+    fun unpinNote(note: Note) {
         if (pagerFragment.pagerFragmentViewModel.showToastIfCurrentJobRunning()) {
             return
         }

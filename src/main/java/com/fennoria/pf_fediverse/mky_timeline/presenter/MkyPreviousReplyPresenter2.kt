@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import notes.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 /**
@@ -21,8 +21,8 @@ class MkyPreviousReplyPresenter2(
      * @param noteId 開始ノートのID
      * @return キャッシュから取得できた返信元ノートのリスト
      */
-    private fun getReplyChainFromCache(noteId: String): List<MkyNote> {
-        val replyChain = mutableListOf<MkyNote>()
+    private fun getReplyChainFromCache(noteId: String): List<Note> {
+        val replyChain = mutableListOf<Note>()
         var currentNoteId: String? = noteId
         var depth = 0
         val maxDepth = 100

@@ -4,14 +4,14 @@ import android.content.Intent
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_core.PagerFragmentImpl
-import notes.MkyNote
+import misskey4j.entity.Note
 
 class MkyQuoteNotePresenter(
     private val pagerFragment: PagerFragmentImpl,
     private val inChannel: Boolean
 ) {
 
-    fun startQuoteNote(note: MkyNote) {
+    fun startQuoteNote(note: Note) {
         val targetNote = note.getRenotedNoteOrNote()
         // The quoted note is cached, so the publish screen can look it up by QUOTE_ID.
         FediverseDBCache2.sMkyNoteCache.put(targetNote.id, targetNote)

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import notes.MkyNote
+import misskey4j.entity.Note
 import torvanix.api.entity.Account
 import torvanix.api.entity.EmojiReaction
 
@@ -9,7 +9,7 @@ import torvanix.api.entity.EmojiReaction
  * リアクションダイアログのステート
  */
 data class MkyReactionUsersDialogState(
-    val note: MkyNote,
+    val note: Note,
     val initialReaction: EmojiReaction,
     val viewModel: MkyTimelineViewModel,
     val allReactions: List<EmojiReaction> = emptyList(),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.pf_fediverse.mky_profile.MkyListMemberPresenter2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import iw.MisskeyUser
+import misskey4j.entity.User
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
@@ -20,7 +20,7 @@ class MkyRemoveListMemberPresenter {
 
     private val _confirmDialogState = MutableStateFlow<MkyRemoveListMemberConfirmDialogState?>(null)
 
-    private suspend fun removeListMember(listId: String, user: MisskeyUser, fragment: PagerFragmentViewModel, viewModel: MkyTimelineViewModel) {
+    private suspend fun removeListMember(listId: String, user: User, fragment: PagerFragmentViewModel, viewModel: MkyTimelineViewModel) {
         val logger = fragment.logger
         viewModel.progressDialogPresenter.progressDialog("Removing...") {
             val presenter = MkyListMemberPresenter2(logger)
@@ -45,7 +45,7 @@ class MkyRemoveListMemberPresenter {
      * Captures the list id from the current pane when the dialog opens, so the removal later
      * targets the list that was shown at that moment.
      */
-    fun confirmRemoveListMember(user: MisskeyUser, viewModel: MkyTimelineViewModel) {
+    fun confirmRemoveListMember(user: User, viewModel: MkyTimelineViewModel) {
         val listId = viewModel.getPaneInfo().param.listIdAsString
         this._confirmDialogState.value = MkyRemoveListMemberConfirmDialogState(
             user = user,

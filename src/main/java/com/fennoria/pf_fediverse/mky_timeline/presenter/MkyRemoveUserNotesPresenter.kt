@@ -6,7 +6,7 @@ import com.fennoria.db_api.listdata.castAs
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
-import iw.MisskeyUser
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 
 /**
@@ -18,7 +18,7 @@ class MkyRemoveUserNotesPresenter(
     private val viewModel: TimelineViewModel
 ) {
     /** 指定ユーザのツイートを削除する */
-    fun remove(user: MisskeyUser) {
+    fun remove(user: User) {
         // A set, so one record id is never passed twice to the store delete.
         val removeList = mutableSetOf<Long>()
         viewModel.deleteStatusOf { listData ->

@@ -9,7 +9,7 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.RenoteMenuStrings
 
@@ -18,7 +18,7 @@ import resources.RenoteMenuStrings
  */
 @Composable
 fun MkyRenoteActionSelectDialog(
-    note: MkyNote,
+    note: Note,
     viewModel: MkyTimelineViewModel,
     theme: Theme,
     onRenoteClick: () -> Unit,

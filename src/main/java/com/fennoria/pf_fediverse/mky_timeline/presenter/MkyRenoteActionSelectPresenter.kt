@@ -11,7 +11,7 @@ import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
 import resources.CommonStrings
 
@@ -99,7 +99,7 @@ class MkyRenoteActionSelectPresenter(private val logger: MyLogger) {
         _dialogState.value = null
     }
 
-    fun showRenoteActionSelectDialog(note: MkyNote, viewModel: MkyTimelineViewModel) {
+    fun showRenoteActionSelectDialog(note: Note, viewModel: MkyTimelineViewModel) {
         logger.dd { "showRenoteActionSelectDialog: noteId=" + note.id }
 
         // 引用/リノートの選択ダイアログ

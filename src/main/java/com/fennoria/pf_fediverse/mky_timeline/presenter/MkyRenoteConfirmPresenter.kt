@@ -19,7 +19,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyUnrenoteActionUseCase2
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstBoostRepository
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
-import misskey.MkyNote
+import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
 import resources.BoostStrings
 import resources.Res
@@ -78,7 +78,7 @@ class MkyRenoteConfirmPresenter
          * Misskey Renote を実際に実行する
          */
         suspend fun executeRenote(
-            note: MkyNote,
+            note: Note,
             model: MkyTimelineViewModel,
             win: AccountIdWIN,
             inChannel: Boolean = false,
@@ -106,7 +106,7 @@ class MkyRenoteConfirmPresenter
          * Misskey Unrenote を実際に実行する
          */
         suspend fun executeUnrenote(
-            note: MkyNote,
+            note: Note,
             model: MkyTimelineViewModel,
             win: AccountIdWIN,
         ) {
@@ -140,7 +140,7 @@ class MkyRenoteConfirmPresenter
          * アカウント選択ダイアログを開いた状態で表示する
          */
         fun showRenoteAccountSelectDialog(
-            note: MkyNote,
+            note: Note,
             model: MkyTimelineViewModel,
             inChannel: Boolean = false,
             channelName: String? = null
@@ -153,7 +153,7 @@ class MkyRenoteConfirmPresenter
          * アカウント選択ダイアログは開かずに表示する
          */
         fun showRenoteConfirmDialog(
-            note: MkyNote,
+            note: Note,
             model: MkyTimelineViewModel,
             inChannel: Boolean = false,
             channelName: String? = null
@@ -166,7 +166,7 @@ class MkyRenoteConfirmPresenter
          * 共通のダイアログ表示ロジックを統合したメソッド
          */
         private fun showRenoteConfirmDialogInternal(
-            note: MkyNote,
+            note: Note,
             model: MkyTimelineViewModel,
             initialShowAccountSelectionDialog: Boolean,
             inChannel: Boolean = false,
@@ -234,7 +234,7 @@ class MkyRenoteConfirmPresenter
             model: MkyTimelineViewModel,
             isRenotedByMe: Boolean,
             presenter: MkyRenoteConfirmPresenter,
-            note: MkyNote,
+            note: Note,
             inChannel: Boolean
         ) {
             // With no account the dialog just closes and nothing is sent.
@@ -262,7 +262,7 @@ class MkyRenoteConfirmPresenter
             tabAccount: TPAccount?,
             isRenotedByMe: Boolean,
             presenter: MkyRenoteConfirmPresenter,
-            note: MkyNote,
+            note: Note,
             inChannel: Boolean,
             selectedAccount: TPAccount,
         ) {
@@ -287,7 +287,7 @@ class MkyRenoteConfirmPresenter
         private suspend fun executeRenoteAction(
             model: MkyTimelineViewModel,
             presenter: MkyRenoteConfirmPresenter,
-            note: MkyNote,
+            note: Note,
             inChannel: Boolean,
             account: TPAccount,
             isUnrenote: Boolean,

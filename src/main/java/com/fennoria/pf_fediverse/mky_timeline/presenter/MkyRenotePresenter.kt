@@ -22,7 +22,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstBoostPresenter
 import com.fennoria.public_resource.R
 import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.launch
-import lw.v_2
+import misskey4j.entity.Note
 
 class MkyRenotePresenter(
     private val f: PagerFragmentImpl,
@@ -31,7 +31,7 @@ class MkyRenotePresenter(
 ) {
     private val logger by lazy { f.logger }
 
-    private fun addMultiAccountRenote(builder: MyAlertDialog.Builder, note: v_2) {
+    private fun addMultiAccountRenote(builder: MyAlertDialog.Builder, note: Note) {
         // Misskey and Mastodon accounts are counted together because either kind can repost a
         // Misskey note; with fewer than two there is nothing to choose.
         val accounts = f.accountRepository.getAccountCount(ServiceType.Misskey, ServiceType.Mastodon)
@@ -43,7 +43,7 @@ class MkyRenotePresenter(
         }
     }
 
-    private fun renoteWithConfirmDialog(note: v_2) {
+    private fun renoteWithConfirmDialog(note: Note) {
         val builder = MyAlertDialog.Builder(f.activity)
         builder.setMessage(if (inChannel) R.string.renote_in_channel_confirm_message else R.string.renote_confirm_message)
         builder.setPositiveButton(R.string.common_yes) { _, _ ->
@@ -61,7 +61,7 @@ class MkyRenotePresenter(
     /**
      * A null note is ignored.
      */
-    fun renoteWithConfirmDialogIfNeeded(note: v_2?) {
+    fun renoteWithConfirmDialogIfNeeded(note: Note?) {
         if (note == null) return
         // When the setting turns confirmation off, the renote starts at once with the tab account.
         if (!TPConfig2.showRtConfirmDialog.value) {
@@ -71,7 +71,7 @@ class MkyRenotePresenter(
         renoteWithConfirmDialog(note)
     }
 
-    fun showAccountListAndRenote(note: v_2) {
+    fun showAccountListAndRenote(note: Note) {
         val context = f.requireContext()
         val title = "${context.getString(R.string.menu_renote)} ${context.getString(R.string.menu_show_account_list)}"
         val tp = f.fennoRiaActivity ?: return
@@ -122,14 +122,14 @@ class MkyRenotePresenter(
         }
     }
 
-    fun showRenoteUsers(note: v_2) {
+    fun showRenoteUsers(note: Note) {
         ShowMkyRenotedUsersPresenter(f, viewModel).showRenotedUsers(note)
     }
 
     /**
      * A null note is ignored, so callers may pass a possibly missing note.
      */
-    fun startRenote(targetNote: v_2?, account: TPAccount?) {
+    fun startRenote(targetNote: Note?, account: TPAccount?) {
         targetNote ?: return
         // Only one job runs at a time; a second tap shows a toast and is dropped.
         if (f.pagerFragmentViewModel.showToastIfCurrentJobRunning()) return
@@ -158,7 +158,7 @@ class MkyRenotePresenter(
         }
     }
 
-    private fun startUnrenote(targetNote: v_2, account: TPAccount?) {
+    private fun startUnrenote(targetNote: Note, account: TPAccount?) {
         if (f.pagerFragmentViewModel.showToastIfCurrentJobRunning()) return
         f.coroutineTarget.launch {
             val accountIdWIN = account?.accountIdWIN ?: f.tabAccountIdWIN
@@ -193,7 +193,7 @@ class MkyRenotePresenter(
         }
     }
 
-    fun unrenoteWithConfirmDialog(note: v_2?) {
+    fun unrenoteWithConfirmDialog(note: Note?) {
         note ?: return
         val builder = MyAlertDialog.Builder(f.activity)
         builder.setMessage(R.string.remove_renote_confirm_message)
@@ -211,7 +211,7 @@ class MkyRenotePresenter(
         private fun describeInstances(instanceNameOnTab: InstanceName, account: TPAccount) =
             "タブインスタンス[$instanceNameOnTab], 新アカウントのインスタンス[${account.instanceName}]"
 
-        private fun v_2.getUnrenoteDoneMessage() =
+        private fun Note.getUnrenoteDoneMessage() =
             "リノート解除完了 isRenote[${this.isRenote}], status.user[@${this.c().getScreenNameWithHost()}]"
 
         private fun getRenoteDoneMessage() = "Renote完了"

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkySearchAroundNotesUserSelectionDialog
-import fw.v_2
+import misskey4j.entity.Note
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -27,7 +27,7 @@ internal class MkySearchAroundNotesDialogPresenter {
      * @param baseNote  基準ノート
      * @param viewModel ViewModel
      */
-    fun showSearchAroundNotesDialog(baseNote: v_2, viewModel: MkyTimelineViewModel) {
+    fun showSearchAroundNotesDialog(baseNote: Note, viewModel: MkyTimelineViewModel) {
         // This replaces any state that is already shown, so calling it again while the dialog is
         // open switches it to the new note instead of stacking a second dialog.
         _dialogState.value = SearchAroundNotesDialogState(

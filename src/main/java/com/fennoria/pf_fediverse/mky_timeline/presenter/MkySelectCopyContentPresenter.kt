@@ -13,8 +13,8 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.public_resource.R
 import jp.quasatro.util.TkUtil
-import lw.v_2
-import ow.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 /**
  * Builds the copy-choice dialog for one note. The user-based entries appear only when a user is
@@ -27,7 +27,7 @@ class MkySelectCopyContentPresenter(
     /**
      * Returns without showing anything when the fragment has no activity.
      */
-    fun selectCopyContent(note: v_2, user: b_2?) {
+    fun selectCopyContent(note: Note, user: User?) {
         // ダイアログでコピー対象を選択可能とする
         val activity = f.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()

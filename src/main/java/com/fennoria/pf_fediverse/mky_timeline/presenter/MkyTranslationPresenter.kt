@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import com.fennoria.core.usecase.TranslateUseCase
 import com.fennoria.domain_fediverse.getHumanReadableContent
 import com.fennoria.pf_core.PagerFragmentImpl
-import fw.v_2
+import misskey4j.entity.Note
 
 /**
  * Misskey ノート本文の翻訳処理を担当するプレゼンター
@@ -20,7 +20,7 @@ internal class MkyTranslationPresenter(
      *
      * f.requireActivity() から自動構築した TranslateUseCase を呼び出す
      */
-    fun translateStatusWithConfirm(status: v_2) {
+    fun translateStatusWithConfirm(status: Note) {
         // The text is taken in readable form before translating, rather than the raw note body.
         val originalText = getHumanReadableContent(status)
         // A new use case is built on every call. requireActivity() throws if the fragment is not

@@ -28,9 +28,9 @@ import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
-import fw.v_2
-import fw.x_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.Notification
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +63,7 @@ internal class MkyUserClickMenuPresenter(
      * @param viewModel ViewModel
      */
     fun showUserClickMenu(
-        user: b_2,
+        user: User,
         viewModel: MkyTimelineViewModel,
     ) {
         // The message is built inside a lambda, so the screen name is only formatted when debug
@@ -86,7 +86,7 @@ internal class MkyUserClickMenuPresenter(
      * @param viewModel ViewModel
      */
     fun showRenoteNotificationClickMenu(
-        notification: x_2,
+        notification: Notification,
         viewModel: MkyTimelineViewModel,
     ) {
         // A notification without a user leaves the current state as it is. Any menu already open
@@ -137,9 +137,9 @@ internal class MkyUserClickMenuPresenter(
  */
 @Composable
 fun MkyUserClickMenuDialog(
-    user: b_2,
+    user: User,
     model: MkyTimelineViewModel,
-    notification: x_2? = null,
+    notification: Notification? = null,
     onDismiss: () -> Unit,
 ) {
     val theme = Theme.currentTheme
@@ -168,9 +168,9 @@ fun MkyUserClickMenuDialog(
 
 @Composable
 private fun createUserClickMenuItems(
-    user: b_2,
+    user: User,
     model: MkyTimelineViewModel,
-    notification: x_2? = null,
+    notification: Notification? = null,
     onDismiss: () -> Unit,
 ): MutableList<MenuItem> {
     val items = mutableListOf<MenuItem>()
@@ -234,7 +234,7 @@ private fun createUserClickMenuItems(
 
 private fun onSendMentionClick(
     model: MkyTimelineViewModel,
-    user: b_2,
+    user: User,
     onDismiss: () -> Unit,
 ) {
     MyLog.dd("@ノートを送信する: @${user.getScreenName()}")
@@ -251,7 +251,7 @@ private fun onSendMentionClick(
 }
 
 private fun onShowUserTimelineClick(
-    user: b_2,
+    user: User,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,
 ) {
@@ -264,7 +264,7 @@ private fun onShowUserTimelineClick(
 
 private fun onAddToListClick(
     model: MkyTimelineViewModel,
-    user: b_2,
+    user: User,
     onDismiss: () -> Unit,
 ) {
     MyLog.dd("リストに追加する: @${user.getAcct()}")
@@ -279,9 +279,9 @@ private fun onAddToListClick(
 }
 
 private fun onSearchAroundNotesClick(
-    note: v_2,
+    note: Note,
     model: MkyTimelineViewModel,
-    user: b_2,
+    user: User,
     onDismiss: () -> Unit,
 ) {
     MyLog.dd("前後のノートを検索する: noteId=${note.b()}")
@@ -292,7 +292,7 @@ private fun onSearchAroundNotesClick(
 }
 
 private fun onOpenInBrowser(
-    user: b_2,
+    user: User,
     accountInstanceName: InstanceName,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,
@@ -315,7 +315,7 @@ private fun onColorLabelChanged(
 }
 
 private fun onColorLabelSettingClick(
-    user: b_2,
+    user: User,
     accountInstanceName: InstanceName,
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit,

@@ -1,12 +1,12 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * Holds the user together with the view model that the long-click menu for that user works with.
  */
 private data class MkyUserLongClickMenuDialogState(
-    val user: b_2,
+    val user: User,
     val viewModel: MkyTimelineViewModel,
 )

@@ -23,7 +23,7 @@ import com.fennoria.domain_fediverse.MisskeyUser
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -111,7 +111,7 @@ class MkyUserLongClickMenuPresenter(
  */
 @Composable
 fun MkyUserLongClickMenuDialog(
-    user: b_2,
+    user: User,
     model: MkyTimelineViewModel,
     presenter: MkyUserLongClickMenuPresenter,
     onDismissRequest: () -> Unit,
@@ -131,7 +131,7 @@ fun MkyUserLongClickMenuDialog(
 
 @Composable
 private fun createUserLongClickMenuItems(
-    user: b_2,
+    user: User,
     model: MkyTimelineViewModel,
     presenter: MkyUserLongClickMenuPresenter,
     onDismissRequest: () -> Unit,
@@ -176,7 +176,7 @@ private fun createUserLongClickMenuItems(
 
 @Composable
 internal fun UserDebugDialog(
-    user: b_2,
+    user: User,
     viewModel: MkyTimelineViewModel,
     jsonViewerPresenter: SimpleJsonViewerPresenter,
     onDismissRequest: () -> Unit,

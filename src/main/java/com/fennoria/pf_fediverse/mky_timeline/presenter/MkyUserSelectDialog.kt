@@ -11,7 +11,7 @@ import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 
-import iw.b_2
+import misskey4j.entity.User
 
 /**
  * One instance can track only the last dialog it showed. Calling show again replaces that
@@ -20,7 +20,7 @@ import iw.b_2
 class MkyUserSelectDialog(private val instanceName: InstanceName) {
     private var mCurrentDialog: IconAlertDialog? = null
 
-    fun show(context: Context?, users: List<b_2>, onUserSelected: (user: b_2) -> Unit) {
+    fun show(context: Context?, users: List<User>, onUserSelected: (user: User) -> Unit) {
         // With no Context nothing is shown and the callback never runs.
         context ?: return
         val builder: IconAlertDialogBuilder = createIconAlertDialogBuilderFromIconProvider(context)
@@ -34,8 +34,8 @@ class MkyUserSelectDialog(private val instanceName: InstanceName) {
 
     private fun addUserMenuItem(
             builder: IconAlertDialogBuilder,
-            user: b_2,
-            onUserSelected: (user: b_2) -> Unit
+            user: User,
+            onUserSelected: (user: User) -> Unit
     ) {
         val menu = builder.addMenu(
             MenuIcon(

@@ -49,10 +49,9 @@ import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.ui_core.EmojiAnimationController
-import fw.MkyNote
-import fw.k_2
-import fw.v_2
-import hv.MisskeyException
+import misskey4j.entity.Note
+import misskey4j.entity.Emoji
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -126,8 +125,8 @@ class MkyVoteToPollPresenter2(
     }
 
     private fun startVote(
-        status0: MkyNote,
-        status: MkyNote,
+        status0: Note,
+        status: Note,
         checkedIndex: Int,
         viewModel: MkyTimelineViewModel
     ) {
@@ -173,8 +172,8 @@ class MkyVoteToPollPresenter2(
     }
 
     fun showVoteToPollDialog(
-        status0: MkyNote,
-        status: MkyNote,
+        status0: Note,
+        status: Note,
         viewModel: MkyTimelineViewModel
     ) {
         logger.dd { "showVoteToPollDialog: status=${status.id}" }
@@ -189,8 +188,8 @@ class MkyVoteToPollPresenter2(
 private fun MkyPollOptionItem(
     option: String,
     index: Int,
-    customEmojis: List<k_2>,
-    emojiMap: Map<String, k_2>,
+    customEmojis: List<Emoji>,
+    emojiMap: Map<String, Emoji>,
     composeUIConfig: ComposeUIConfig,
     useTwitterEmojis: Boolean,
     isSelected: Boolean,
@@ -267,11 +266,11 @@ private fun MkyPollOptionItem(
 
 @Composable
 internal fun MkyVoteToPollDialog(
-    note: v_2,
-    pollNote: v_2,
+    note: Note,
+    pollNote: Note,
     composeUIConfig: ComposeUIConfig,
     useTwitterEmojis: Boolean,
-    emojiMap: Map<String, k_2>,
+    emojiMap: Map<String, Emoji>,
     theme: Theme,
     onDismiss: () -> Unit,
     onConfirm: (choiceIndex: Int) -> Unit

@@ -27,7 +27,7 @@ import com.fennoria.ui_core.domain.toButtonIconDescription
 
 import entity.FoundNote
 import entity.MisskeyEmoji
-import model.MisskeyUser
+import misskey4j.entity.User
 
 class NoteClickMenuBottomShortcutButtonPresenter(
     private val fragment: PagerFragmentImpl,
@@ -55,7 +55,7 @@ class NoteClickMenuBottomShortcutButtonPresenter(
         val layout: View,
         val data: FoundNote,
         val note: FoundNote,
-        val user: MisskeyUser?,
+        val user: User?,
         val isRenotable: Boolean,
         val isRenotedByMe: Boolean,
         val reloadTargetId: String,

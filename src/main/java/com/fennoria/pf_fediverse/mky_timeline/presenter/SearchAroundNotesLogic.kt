@@ -17,14 +17,14 @@ import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesReposi
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.setRelativeSizeSpan
 import com.fennoria.ui_core.util.safeGetContext
-import hv.b_2
+import misskey4j.MisskeyException
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.ProgressDialogSupport
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import uq.i_2
+import kotlin.time.Clock
 import java.util.Date
 import java.util.Objects
 import java.util.concurrent.CancellationException
@@ -104,7 +104,7 @@ internal class SearchAroundNotesLogic(
             logger.dd { "start" }
             // Stays null if the load throws, which the else branch treats the same as false.
             var completed: Boolean? = null
-            var error: b_2? = null
+            var error: MisskeyException? = null
             try {
                 val accountChangeDetector = AccountChangeDetector(f.accountProvider)
 
@@ -125,10 +125,10 @@ internal class SearchAroundNotesLogic(
                             repository.searchAsync(mScreenNameWIN)
                         }
                     }
-                } catch (e: b_2) {
+                } catch (e: MisskeyException) {
                     error = e
                 } finally {
-                    // Closes the dialog on success, on b_2 and on cancellation alike, before any
+                    // Closes the dialog on success, on MisskeyException and on cancellation alike, before any
                     // result dialog or callback runs.
                     progressDialogSupport.close()
                 }
@@ -139,7 +139,7 @@ internal class SearchAroundNotesLogic(
                 if (accountChangeDetector.isAccountIdChanged()) return@launch
 
                 a34.b()
-                val elapsed = i_2.a.a().e()
+                val elapsed = Clock.a.a().e()
 
                 val tabKey: TabKey = f.paneInfo.tabKey
                 if (completed == true) {
@@ -154,7 +154,7 @@ internal class SearchAroundNotesLogic(
                         mOnSuccessLogic(resultNoteId)
                     }
                 } else {
-                    // Here completed is false or null, and error is null unless a b_2 was caught,
+                    // Here completed is false or null, and error is null unless a MisskeyException was caught,
                     // so handleException may receive null.
                     f.pagerFragmentViewModel.handleException(error)
                     return@launch

@@ -8,8 +8,8 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_core.PagerFragmentImpl
-import lw.v_2
-import ow.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 class SearchAroundNotesPresenter(private val f: PagerFragmentImpl) {
 
@@ -24,7 +24,7 @@ class SearchAroundNotesPresenter(private val f: PagerFragmentImpl) {
      * and stops. For a renote, the renoted note's entry always goes first, so startSearch(target)
      * picks it by default.
      */
-    fun gatherAroundSearchTarget(data: v_2, retweetedUser: b_2?): AroundSearchTarget {
+    fun gatherAroundSearchTarget(data: Note, retweetedUser: User?): AroundSearchTarget {
         val ret = AroundSearchTarget()
 
         val noteUser = data.c()
@@ -67,18 +67,18 @@ class SearchAroundNotesPresenter(private val f: PagerFragmentImpl) {
      */
     class AroundSearchTarget {
 
-        val users = ArrayList<b_2>()
-        val statuses = ArrayList<v_2>()
+        val users = ArrayList<User>()
+        val statuses = ArrayList<Note>()
 
-        fun add(user: b_2, status: v_2) {
+        fun add(user: User, status: Note) {
             users.add(user)
             statuses.add(status)
         }
     }
 
     fun selectSearchAroundTweetsUser(
-        users: ArrayList<b_2>,
-        statuses: ArrayList<v_2>
+        users: ArrayList<User>,
+        statuses: ArrayList<Note>
     ) {
         // 起動中のジョブがあれば中断
         if (checkCurrentJobRunning()) return
@@ -133,7 +133,7 @@ class SearchAroundNotesPresenter(private val f: PagerFragmentImpl) {
         startSearch(user, status)
     }
 
-    fun startSearch(user: b_2, searchTargetNote: v_2) {
+    fun startSearch(user: User, searchTargetNote: Note) {
         // Gives up silently, with only a warning log, when there is no network.
         if (!NetworkUtil.isNetworkAvailable()) {
             logger.ww("network unavailable")

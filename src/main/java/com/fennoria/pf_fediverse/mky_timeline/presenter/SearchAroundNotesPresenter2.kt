@@ -3,10 +3,10 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import com.fennoria.core_fediverse.getCreatedAtAsInstant
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
-import uq.g_2
+import kotlin.time.Instant
 
 /**
  * 周辺のノートを検索する機能のPresenter
@@ -23,10 +23,10 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
          * users and notes are parallel lists: index i of notes is the note that brought in
          * users[i].
          */
-        val users = ArrayList<b_2>()
-        val notes = ArrayList<v_2>()
+        val users = ArrayList<User>()
+        val notes = ArrayList<Note>()
 
-        fun add(user: b_2, note: v_2) {
+        fun add(user: User, note: Note) {
             // Users are compared by f(), so a renote of one's own note yields a single entry,
             // keeping the renoted note.
             if (users.any { it.f() == user.f() }) {
@@ -42,9 +42,9 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
      * 検索パラメータをまとめたデータクラス
      */
     data class SearchParams(
-        val user: b_2,
+        val user: User,
         val noteId: String,
-        val createdAt: g_2?,
+        val createdAt: Instant?,
         val authorId: String,
     )
 
@@ -52,7 +52,7 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
      * 検索パラメータを作成する
      * リノートの場合はリノート先のノートを基準にする
      */
-    fun createSearchParams(user: b_2, note: v_2): SearchParams {
+    fun createSearchParams(user: User, note: Note): SearchParams {
         /**
          * For a renote, the id, time and author all come from the renoted note, not the wrapper.
          */
@@ -71,7 +71,7 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
      * 渡された投稿がリノートの場合、リノート先のノートとそのユーザーも検索対象に含める
      * 既に追加済みのユーザーは除外する
      */
-    fun gatherAroundSearchTarget(note: v_2): AroundSearchTarget {
+    fun gatherAroundSearchTarget(note: Note): AroundSearchTarget {
         val renotedNote = note.k
         val result = AroundSearchTarget()
         if (note.isRenote) {

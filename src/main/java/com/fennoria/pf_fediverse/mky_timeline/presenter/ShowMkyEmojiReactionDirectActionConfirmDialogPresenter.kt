@@ -18,13 +18,13 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowEmojiReactionUsersPr
 import com.fennoria.ui_core.R
 import kotlinx.coroutines.launch
 import torvanix.api.entity.EmojiReaction
-import misskey.MisskeyEmoji
+import misskey4j.entity.Emoji
 import misskey.MisskeyNote
 
 internal class ShowMkyEmojiReactionDirectActionConfirmDialogPresenter(
     private val f: PagerFragmentImpl,
     private val viewModel: TimelineViewModel,
-    private val misskeyCachedEmojiMap: Map<String, MisskeyEmoji>?,
+    private val misskeyCachedEmojiMap: Map<String, Emoji>?,
 ) {
     private val logger by lazy { f.logger }
 

@@ -22,8 +22,8 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionMenuPresent
 import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionedUsersContainer
 import com.fennoria.public_resource.R
 import jp.quasatro.util.MyLogger
-import misskey.FoundNote
-import misskey.MisskeyEmoji
+import misskey4j.entity.Note
+import misskey4j.entity.Emoji
 import org.koin.core.component.KoinComponent
 
 /**
@@ -33,7 +33,7 @@ import org.koin.core.component.KoinComponent
 class ShowMkyEmojiReactionMenuPresenter(
     private val f: PagerFragmentImpl,
     private val viewModel: TimelineViewModel,
-    private val misskeyCachedEmojiMap: Map<String, MisskeyEmoji>?,
+    private val misskeyCachedEmojiMap: Map<String, Emoji>?,
 ) : KoinComponent {
 
     private val emojiReactionedUsersContainer = EmojiReactionedUsersContainer()
@@ -45,7 +45,7 @@ class ShowMkyEmojiReactionMenuPresenter(
 
     private val logger: MyLogger = f.logger
 
-    suspend fun showEmojiReactionMenu(note: FoundNote, reloadTargetId: String) {
+    suspend fun showEmojiReactionMenu(note: Note, reloadTargetId: String) {
         logger.dd { "start" }
         val context = f.requireContext()
         val emojiReactions = MkyUtil.convertToMastodonEmojiReactions(note, misskeyCachedEmojiMap)
@@ -150,7 +150,7 @@ class ShowMkyEmojiReactionMenuPresenter(
      * リアクションがある場合はメニューを表示
      * ない場合は絵文字ピッカーを表示
      */
-    suspend fun startEmojiReactionOrShowMenu(note: FoundNote, reloadTargetId: String) {
+    suspend fun startEmojiReactionOrShowMenu(note: Note, reloadTargetId: String) {
         // A null reaction list is treated the same as an empty one and goes straight to the
         // picker.
         if (!note.reactions.isNullOrEmpty()) {
@@ -165,7 +165,7 @@ class ShowMkyEmojiReactionMenuPresenter(
      * can find the note and the timeline to reload.
      */
     fun startEmojiReactionPicker(
-        note: FoundNote,
+        note: Note,
         reloadTargetId: String,
     ) {
         val activityProvider: ActivityProvider = f.activityProvider

@@ -11,7 +11,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionedUsersCont
 import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowEmojiReactionUsersPresenterDelegate
 import com.fennoria.ui_core.util.safeGetContext
 import cw.k_2
-import cw.v_2
+import misskey4j.entity.Note
 import kotlinx.coroutines.launch
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.EmojiReactionedAccount
@@ -23,7 +23,7 @@ class ShowMkyEmojiReactionUsersPresenter(
     private val logger = fragment.logger
 
     fun showEmojiReactionUsers(
-        note: v_2,
+        note: Note,
         reaction: EmojiReaction,
         container: EmojiReactionedUsersContainer,
     ) {

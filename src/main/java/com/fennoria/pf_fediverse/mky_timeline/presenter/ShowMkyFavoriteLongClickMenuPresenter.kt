@@ -14,8 +14,8 @@ import favorite.FavoriteItem
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedString
 import jp.quasatro.util.toCommaSeparatedStringIfLong
-import misskey.FoundNote
-import misskeyuser.MisskeyUser
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 /**
  * Long-press menu for a favorite row on a Misskey timeline.
@@ -25,7 +25,7 @@ class ShowMkyFavoriteLongClickMenuPresenter(private val f: MkyTimelineFragment) 
      * Always returns true, so the long press counts as handled even when the fragment has no
      * activity.
      */
-    fun show(data: FavoriteItem, note: FoundNote?, user: MisskeyUser?): Boolean {
+    fun show(data: FavoriteItem, note: Note?, user: User?): Boolean {
         // An empty name is used when the user is null; the title is then left unset.
         val screenName = user?.screenName ?: ""
 

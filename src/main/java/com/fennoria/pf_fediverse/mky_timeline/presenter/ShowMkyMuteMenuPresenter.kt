@@ -8,7 +8,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.MuteHashtagUseCase
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.presenter.MuteUserPresenter
-import fw.v_2
+import misskey4j.entity.Note
 
 /**
  * ミュートメニューを表示するPresenter
@@ -19,7 +19,7 @@ class ShowMkyMuteMenuPresenter(private val fragment: PagerFragmentImpl) {
     /**
      * 指定された投稿に対するミュートメニューを表示する
      */
-    fun showMuteMenu(note: v_2) {
+    fun showMuteMenu(note: Note) {
         // A detached fragment has no activity; the menu is then silently not shown.
         val activity = fragment.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()

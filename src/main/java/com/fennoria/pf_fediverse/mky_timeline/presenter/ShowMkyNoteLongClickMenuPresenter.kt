@@ -21,8 +21,8 @@ import jp.quasatro.util.TkConfig
 import jp.quasatro.util.getToCommaSeparatedString
 import jp.quasatro.util.getToCommaSeparatedStringIfLong
 
-import lw.v_2
-import ow.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 class ShowMkyNoteLongClickMenuPresenter(
     private val f: PagerFragmentImpl,
@@ -31,9 +31,9 @@ class ShowMkyNoteLongClickMenuPresenter(
     private val cmpViewModel: MkyTimelineViewModel? = null
 ) {
     fun show(
-        data: v_2,
-        status: v_2,
-        user: b_2?,
+        data: Note,
+        status: Note,
+        user: User?,
     ): Boolean {
         // Falls back to an empty string when there is no user; the title is only set when a user
         // exists, so "@" alone is never shown.
@@ -107,11 +107,11 @@ class ShowMkyNoteLongClickMenuPresenter(
         return true
     }
 
-    private fun debugMenuAction(data: v_2) {
+    private fun debugMenuAction(data: Note) {
         ShowMkyNoteDebugMenuPresenter(f).showDebugMenu(data)
     }
 
-    private fun copyContentAction(data: v_2, user: b_2?) {
+    private fun copyContentAction(data: Note, user: User?) {
         MkySelectCopyContentPresenter(f).selectCopyContent(data, user)
     }
 
@@ -136,11 +136,11 @@ class ShowMkyNoteLongClickMenuPresenter(
         f.pagerFragmentViewModel.scrollToBottom()
     }
 
-    private fun muteAction(status: v_2) {
+    private fun muteAction(status: Note) {
         ShowMkyMuteMenuPresenter(f).showMuteMenu(status)
     }
 
-    private fun blockUserAction(user: b_2) {
+    private fun blockUserAction(user: User) {
         MkyBlockUserPresenter(f).confirmBlockUser(user) {
             // ユーザーのミュート追加が行われたら、リストからユーザーのノートを削除
             MkyRemoveUserNotesPresenter(f, viewModel).remove(user)

@@ -13,14 +13,14 @@ import com.fennoria.ui_core.util.safeGetContext
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import lw.v_2
+import misskey4j.entity.Note
 
 class ShowMkyRenotedUsersPresenter(
     private val fragment: PagerFragmentImpl,
     private val viewModel: TimelineViewModel
 ) {
     private val logger: MyLogger = fragment.logger
-    fun showRenotedUsers(note: v_2) {
+    fun showRenotedUsers(note: Note) {
         fragment.lifecycleScope.launch {
             // Taken before loading; if the fragment is already detached there is no context and
             // nothing is started.

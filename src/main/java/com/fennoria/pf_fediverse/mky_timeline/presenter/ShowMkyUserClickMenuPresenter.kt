@@ -17,14 +17,14 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
-import ow.b_2
+import misskey4j.entity.User
 
 class ShowMkyUserClickMenuPresenter(
     private val fragment: PagerFragmentImpl,
     private val misskeyFragmentViewModel: MisskeyFragmentViewModel
 ) {
 
-    fun addUserClickMenu(ab: IconAlertDialogBuilder, activity: FragmentActivity, user: b_2) {
+    fun addUserClickMenu(ab: IconAlertDialogBuilder, activity: FragmentActivity, user: User) {
         val delegate = MkyClickMenuDelegate(fragment, misskeyFragmentViewModel)
 
         // メニューを追加する
@@ -107,7 +107,7 @@ class ShowMkyUserClickMenuPresenter(
     /**
      * A null user or a detached fragment shows nothing.
      */
-    fun show(user: b_2?) {
+    fun show(user: User?) {
         if (user == null) return
         val activity = fragment.activity ?: return
         activity.createIconAlertDialogBuilderFromIconProvider().apply {

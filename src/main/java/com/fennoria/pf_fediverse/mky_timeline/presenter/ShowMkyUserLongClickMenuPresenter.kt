@@ -11,7 +11,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
 import jp.quasatro.util.TkConfig
-import iw.b_2
+import misskey4j.entity.User
 
 class ShowMkyUserLongClickMenuPresenter(
     private val fragment: PagerFragmentImpl,
@@ -20,7 +20,7 @@ class ShowMkyUserLongClickMenuPresenter(
      * Always returns true, even when nothing is shown, so the long click is treated as consumed
      * either way.
      */
-    fun show(user: b_2?): Boolean {
+    fun show(user: User?): Boolean {
         user ?: return true
         // Without a screen name for this tab's instance there is nothing to title or mute, so no
         // menu appears.

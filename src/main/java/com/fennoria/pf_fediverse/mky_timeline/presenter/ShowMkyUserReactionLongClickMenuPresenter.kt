@@ -14,8 +14,8 @@ import jp.quasatro.util.TkConfig
 import jp.quasatro.util.getToCommaSeparatedString
 import jp.quasatro.util.getToCommaSeparatedStringIfLong
 import kw.c_2
-import lw.v_2
-import ow.b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 /**
  * Builds and shows the long-click menu for a user's reaction entry; the block item appears only
@@ -28,7 +28,7 @@ class ShowMkyUserReactionLongClickMenuPresenter(
      * Always returns true, even when the fragment has no activity and nothing is shown, so the
      * long click counts as consumed either way.
      */
-    fun show(reaction: c_2, data: v_2, status: v_2, user: b_2?): Boolean {
+    fun show(reaction: c_2, data: Note, status: Note, user: User?): Boolean {
         // Falls back to an empty string when user is null; the title is set only for a non-null
         // user, so no bare "@" appears.
         val screenName = user?.getScreenName().orEmpty()

@@ -15,7 +15,7 @@ import com.fennoria.ui_core.dialog.ScreenNameSelectDialogAdapter
 import com.fennoria.ui_core.ui.EmojiImageGetterWithRedrawLogic
 import java.util.LinkedList
 import jp.quasatro.ui.MyAlertDialog
-import ow.b_2
+import misskey4j.entity.User
 import yq.i
 
 /**
@@ -27,7 +27,7 @@ class ShowMkyUsersDialogPresenter(
 ) {
     fun showDialog(
         context: Context,
-        users: List<b_2>,
+        users: List<User>,
         titleRes: Int,
         icon: IconWithColor,
         option: ScreenNameSelectDialogAdapter.RightSubMenuIconOption? = null
@@ -43,7 +43,7 @@ class ShowMkyUsersDialogPresenter(
 
     private fun showDialog(
         context: Context,
-        list: List<b_2>,
+        list: List<User>,
         title: CharSequence?,
         icon: Drawable?,
         option: ScreenNameSelectDialogAdapter.RightSubMenuIconOption?

@@ -24,8 +24,8 @@ import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotesMerger
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
 import com.fennoria.ui_core.PaneInfoImpl
-import fw.v_2
-import hv.a_2
+import misskey4j.entity.Note
+import misskey4j.Misskey
 import java.util.HashSet
 import java.util.LinkedList
 import jp.quasatro.util.MyLogger
@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import vv.q_2
+import misskey4j.api.request.notes.UsersNotesRequest
 
 internal class SearchAroundNotesRepository(
         private val context: Context,
@@ -45,7 +45,7 @@ internal class SearchAroundNotesRepository(
         private val mSearchTargetNoteId: String,
         private val mUserId: String,
 ) : KoinComponent {
-    var mLastNote: v_2? = null
+    var mLastNote: Note? = null
     private val tabDataStore: TabDataStore by inject { parametersOf(logger) }
     private lateinit var mPaneInfo: PaneInfoImpl
     var foundNoteId: String? = null
@@ -69,9 +69,9 @@ internal class SearchAroundNotesRepository(
         )
     }
 
-    private suspend fun _doSearchFromUserTimelineOfRange(misskeyInstance: a_2, mkyPager: MkyPager, allNotes: ArrayList<v_2>, listDataList: LinkedList<ListData>, tabKey: TabKey): List<v_2> {
+    private suspend fun _doSearchFromUserTimelineOfRange(misskeyInstance: Misskey, mkyPager: MkyPager, allNotes: ArrayList<Note>, listDataList: LinkedList<ListData>, tabKey: TabKey): List<Note> {
         val userIdForRequest = mUserId
-        val userNotesRequest = q_2().apply {
+        val userNotesRequest = UsersNotesRequest().apply {
             g = userIdForRequest
             setPager(mkyPager)
         }
@@ -100,8 +100,8 @@ internal class SearchAroundNotesRepository(
         return mkyNotes
     }
 
-    private suspend fun doSearchFromUserTimelines(misskeyInstance: a_2): List<v_2>? {
-        val allNotes = ArrayList<v_2>()
+    private suspend fun doSearchFromUserTimelines(misskeyInstance: Misskey): List<Note>? {
+        val allNotes = ArrayList<Note>()
         // Progress goes 1, 2, 3 of 3 over the two requests, and searchAsync reports 100 of 100 at
         // the end.
         publishProgress(3, 1)

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.repository
 
-import client.MisskeyInstance
-import clock.ElapsedClock
+import misskey4j.Misskey
+import kotlin.time.Clock
 import com.fennoria.core.TabRecordToListDataConverterImpl
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.getTweetGetCount
@@ -28,7 +28,7 @@ import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotesMerger
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
 import com.fennoria.ui_core.PaneInfoImpl
-import entity.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
@@ -54,7 +54,7 @@ class SearchAroundNotesRepository2(
         get() = foundNoteId != null
 
     var foundNoteId: String? = null
-    var mLastNote: MkyNote? = null
+    var mLastNote: Note? = null
 
     /**
      * Must run before doSearchFromUserTimelines, which reads mPaneInfo.
@@ -117,10 +117,10 @@ class SearchAroundNotesRepository2(
      * Progress is reported as step of 3: 1 before the past page, 2 after it, 3 after the future
      * page.
      */
-    private suspend fun doSearchFromUserTimelines(api: MisskeyInstance): List<MkyNote>? {
-        val allNoteList = ArrayList<MkyNote>()
+    private suspend fun doSearchFromUserTimelines(api: Misskey): List<Note>? {
+        val allNoteList = ArrayList<Note>()
         publishProgress(3, 1)
-        val elapsed = ElapsedClock.instance.now().toMillis()
+        val elapsed = Clock.instance.now().toMillis()
 
         val tabCount = TPConfig2.getTweetGetCount()
         val converter = MisskeyIdConverter(logger)
@@ -198,7 +198,7 @@ class SearchAroundNotesRepository2(
         return "tabId=${tabId}, list=${it.size}, elapsed[{elapsed}ms]"
     }
 
-    private fun describePastTimelineCount(list: List<MkyNote>): String {
+    private fun describePastTimelineCount(list: List<Note>): String {
         return "過去TL: ${list.size}件"
     }
 
@@ -206,7 +206,7 @@ class SearchAroundNotesRepository2(
         return "過去TL検索開始[$pager]"
     }
 
-    private fun describeFutureTimelineCount(list: List<MkyNote>): String {
+    private fun describeFutureTimelineCount(list: List<Note>): String {
         return "未来TL: ${list.size}件"
     }
 
@@ -219,12 +219,12 @@ class SearchAroundNotesRepository2(
      * and saves it; returns the page sorted newest first.
      */
     private suspend fun doSearchFromUserTimelineOfRange(
-        api: MisskeyInstance,
+        api: Misskey,
         mkyPager: MkyPager,
-        allNoteList: ArrayList<MkyNote>,
+        allNoteList: ArrayList<Note>,
         listDataList: MutableList<ListData>,
         tabKey: TabKey,
-    ): List<MkyNote> {
+    ): List<Note> {
         val requestJson = MkyUserNotesRequest().also {
             it.userId = mUserId
             it.setPager(mkyPager)

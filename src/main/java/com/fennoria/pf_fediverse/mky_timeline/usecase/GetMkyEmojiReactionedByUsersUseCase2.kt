@@ -9,8 +9,8 @@ import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.domain_fediverse.toMstEmoji
-import entity.CustomEmojiInfo
-import entity.MkyNote
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.StringUtil2
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +28,8 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
 
     suspend fun getEmojiReactionedByUsers(
             accountIdWIN: AccountIdWIN,
-            note: MkyNote,
-            emojiMap: Map<String, CustomEmojiInfo>,
+            note: Note,
+            emojiMap: Map<String, Emoji>,
     ): List<EmojiReactionedAccount> = withContext(Dispatchers.IO) {
         // リアクションしたユーザー一覧を取得
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)

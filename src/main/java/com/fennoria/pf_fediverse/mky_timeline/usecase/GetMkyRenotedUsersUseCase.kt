@@ -6,7 +6,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import request.BoostDoneMessage
-import user.MisskeyUser
+import misskey4j.entity.User
 
 /**
  * Lists users who renoted a note, taken from the renote notes themselves.
@@ -14,7 +14,7 @@ import user.MisskeyUser
 class GetMkyRenotedUsersUseCase {
     val logger = MyLogger("")
 
-    suspend fun getRenotedUsers(accountIdWIN: AccountIdWIN, statusId: String): List<MisskeyUser> = withContext(Dispatchers.Default) {
+    suspend fun getRenotedUsers(accountIdWIN: AccountIdWIN, statusId: String): List<User> = withContext(Dispatchers.Default) {
         // ブースト(リノート)ユーザー一覧を取得
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
         val renotedUserRequest = BoostDoneMessage().also {

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import client.MisskeyApiException
-import client.MisskeyInstance
+import misskey4j.MisskeyException
+import misskey4j.Misskey
 import com.google.android.gms.internal.ads.a34
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
@@ -9,7 +9,7 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import entity.MkyNote
+import misskey4j.entity.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import request.CreateFavoriteRequest
@@ -20,7 +20,7 @@ import request.CreateFavoriteRequest
  */
 class MkyAddFavoriteActionUseCase(
     private val viewModel: TimelineViewModel,
-    private val mStatus: MkyNote,
+    private val mStatus: Note,
     private val mAccountIdWIN: AccountIdWIN
 ) {
     enum class ResultType {
@@ -33,7 +33,7 @@ class MkyAddFavoriteActionUseCase(
     )
 
     private val logger = viewModel.logger
-    private suspend fun doAddFavorite(misskeyInstance: MisskeyInstance) {
+    private suspend fun doAddFavorite(misskeyInstance: Misskey) {
         val targetStatus = mStatus
         val lastMisskeyRequestDelegate = viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate
 
@@ -71,7 +71,7 @@ class MkyAddFavoriteActionUseCase(
             logger.dd { "done, start after logic" }
             a34.b()
             return Result(ResultType.Favorited)
-        } catch (e: MisskeyApiException) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             // Only an error message containing ALREADY_FAVORITED counts as a result; any other API

@@ -1,12 +1,12 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import client.MisskeyApiException
+import misskey4j.MisskeyException
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.ui_core.util.CoroutineUtil2
-import entity.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import request.CreateFavoriteRequest
 
@@ -14,7 +14,7 @@ import request.CreateFavoriteRequest
 // Misskey お気に入り追加
 //-----------------------------------------------------------------------------------
 class MkyAddFavoriteActionUseCase2(
-    private val note: MkyNote,
+    private val note: Note,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger,
 ) {
@@ -47,7 +47,7 @@ class MkyAddFavoriteActionUseCase2(
                 mky.api.createFavorite(req)
                 logger.dd { "Favorite added: noteId=$noteId" }
                 Result.Favorited
-            } catch (e: MisskeyApiException) {
+            } catch (e: MisskeyException) {
                 // すでにお気に入り登録済みなら成功扱いとする
                 if (e.message?.contains("ALREADY_FAVORITED") == true) {
                     // This logs the outer note id, which for a renote differs from the id actually

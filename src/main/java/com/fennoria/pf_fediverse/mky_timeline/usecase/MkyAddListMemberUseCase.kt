@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
-import fw.w_2
 import kotlinx.coroutines.delay
 import tv.e_2
 import tv.f_2
@@ -18,7 +17,7 @@ class MkyAddListMemberUseCase(
     private val mTargetUserId: String,
 ) {
     private val logger = pagerFragmentViewModel.logger
-    suspend fun startAsync(): w_2 {
+    suspend fun startAsync(): misskey4j.entity.List {
         logger.dd { "start" }
         val runner = FragmentCoroutineRunner(pagerFragmentViewModel)
         return runner.runWithMisskeyInstance("Loading...") { misskey ->

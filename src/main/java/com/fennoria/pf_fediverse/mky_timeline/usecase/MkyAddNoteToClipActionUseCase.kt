@@ -6,15 +6,15 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import fw.v_2
-import hv.a_2
-import hv.b_2
+import misskey4j.entity.Note
+import misskey4j.Misskey
+import misskey4j.MisskeyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MkyAddNoteToClipActionUseCase(
     private val f: PagerFragmentImpl,
-    private val note: v_2,
+    private val note: Note,
     private val clipId: String,
     private val accountIdWIN: AccountIdWIN,
 ) {
@@ -34,7 +34,7 @@ class MkyAddNoteToClipActionUseCase(
             }
             logger.dd { getDoneLogMessage() }
             a34.b()
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             throw e
@@ -47,7 +47,7 @@ class MkyAddNoteToClipActionUseCase(
         return Result(ResultType.Added)
     }
 
-    private suspend fun doAddNoteFromClip(misskey: a_2) {
+    private suspend fun doAddNoteFromClip(misskey: Misskey) {
         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/addClip", "addClip") {
             // The clip gets the id from getRenotedNoteOrNote(), not from note itself.
             val renoteOrNote = note.getRenotedNoteOrNote()

@@ -4,11 +4,11 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 class MkyAddNoteToClipActionUseCase2(
-    private val note: v_2,
+    private val note: Note,
     private val clipId: String,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger,

@@ -15,8 +15,8 @@ import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.pf_core.lazy_column.LazyColumnMergedDataReflector
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
-import entity.MkyNote
-import misskey.MisskeyException
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import request.NoteConversationRequest
 import request.NoteRepliesRequest
 import request.NoteShowRequest
@@ -109,7 +109,7 @@ class MkyConversationLoader2(
         }
     }
 
-    private suspend fun fetchConversations(): List<MkyNote>? {
+    private suspend fun fetchConversations(): List<Note>? {
         logger.dd { "target note [$targetNoteId]" }
         val accountId = pagerFragmentViewModel.tabAccountIdWIN
         val resultList = viewModel.lastRequestDelegate.withProfileRateLimit(
@@ -152,7 +152,7 @@ class MkyConversationLoader2(
             jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r2.json))
             val r3Result = r3.data
             jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r3.json))
-            val replies = mutableListOf<MkyNote>()
+            val replies = mutableListOf<Note>()
             replies.addAll(r3Result.toList())
             if (r3Result.isNotEmpty()) {
                 logger.dd { "replies があるので replies をリクエストする[${r3Result.size}]" }
@@ -187,7 +187,7 @@ class MkyConversationLoader2(
             // including for notes that are later dropped as duplicates.
             rawDataRepository.saveJsonDumpDataListByString(jsonObjList, RowType.MKY_NOTE)
 
-            val result = mutableListOf<MkyNote>()
+            val result = mutableListOf<Note>()
 
             // replies(孫返信含む)を新しい順にソートし、重複を排除して追加する
             val conversationIdSet = mutableSetOf<String>()

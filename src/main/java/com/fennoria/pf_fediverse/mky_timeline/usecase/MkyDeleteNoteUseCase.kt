@@ -7,7 +7,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
 import com.fennoria.ui_core.util.CoroutineUtil2
-import hv.b_2
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kw.u1_2
 import vv.d_2
@@ -28,7 +28,7 @@ class MkyDeleteNoteUseCase(
      *
      * @param noteId 削除する投稿のID
      * @return true: 削除した / false: 既に削除済みだった
-     * @throws b_2 NO_SUCH_NOTE 以外のAPIエラー時
+     * @throws MisskeyException NO_SUCH_NOTE 以外のAPIエラー時
      */
     suspend fun deleteNote(noteId: String): Boolean {
         // Runs on the network context; the API call and the DB delete both run there.
@@ -43,7 +43,7 @@ class MkyDeleteNoteUseCase(
                 deleteFromDatabase(noteId)
                 logger.dd { "Note deleted: $noteId" }
                 true
-            } catch (e: b_2) {
+            } catch (e: MisskeyException) {
                 // A note already gone on the server counts as deleted, so the local row is removed
                 // too and false tells the caller nothing was deleted now.
                 if (e.noSuchNote) {

@@ -8,14 +8,14 @@ import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.public_resource.R
 
-import fw.v_2
+import misskey4j.entity.Note
 
-import hv.a_2
-import hv.b_2
+import misskey4j.Misskey
+import misskey4j.MisskeyException
 
 import kotlinx.coroutines.withContext
 
-import wq.w0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Adds or removes one emoji reaction on a note for the given account; addReaction picks which
@@ -23,7 +23,7 @@ import wq.w0_2
  */
 class MkyEmojiReactionUseCase(
     private val f: PagerFragmentImpl,
-    private val note: v_2,
+    private val note: Note,
     private val emojiName: String,
     private val addReaction: Boolean,
     private val accountIdWIN: AccountIdWIN
@@ -31,7 +31,7 @@ class MkyEmojiReactionUseCase(
     private val logger = f.logger
 
     /**
-     * Returns true on success. API errors of type b_2 and any other Throwable are logged and
+     * Returns true on success. API errors of type MisskeyException and any other Throwable are logged and
      * rethrown, never turned into false.
      */
     suspend fun startAsync(): Boolean {
@@ -39,7 +39,7 @@ class MkyEmojiReactionUseCase(
         return try {
             FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 // Misskey API calls run off the main thread
-                withContext(w0_2.a) {
+                withContext(Dispatchers.a) {
                     val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
                     misskey.doReaction()
@@ -49,9 +49,9 @@ class MkyEmojiReactionUseCase(
 
             a34.b()
             true
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.w(e)
-            // a34.b() runs on the success path and on b_2 errors, but not on other exceptions.
+            // a34.b() runs on the success path and on MisskeyException errors, but not on other exceptions.
             a34.b()
             throw e
         } catch (e: Throwable) {
@@ -61,7 +61,7 @@ class MkyEmojiReactionUseCase(
         }
     }
 
-    private suspend fun a_2.doReaction() {
+    private suspend fun Misskey.doReaction() {
         if (addReaction) {
             // Each request runs inside withProfile with its own path and name, so the two actions
             // are recorded separately.
@@ -78,7 +78,7 @@ class MkyEmojiReactionUseCase(
                         this.c = emojiName
                     }
                     l().l(param)
-                } catch (e: b_2) {
+                } catch (e: MisskeyException) {
                     // A duplicate reaction is not a failure: the user gets a notice and startAsync
                     // still returns true. Any other API error is rethrown.
                     if (e.message?.contains("ALREADY_REACTED") == true) {
@@ -103,7 +103,7 @@ class MkyEmojiReactionUseCase(
                         this.b = note.getRenotedNoteOrNote().b()
                     }
                     l().m(param)
-                } catch (e: b_2) {
+                } catch (e: MisskeyException) {
                     // A delete on a note the account has not reacted to is treated as done: it is
                     // only logged and nothing is shown.
                     if (e.message?.contains("NOT_REACTED") == true) {

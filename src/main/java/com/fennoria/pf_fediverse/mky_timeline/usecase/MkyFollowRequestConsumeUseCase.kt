@@ -5,8 +5,8 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import hv.a_2
-import hv.b_2
+import misskey4j.Misskey
+import misskey4j.MisskeyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import qv.c_2
@@ -34,10 +34,10 @@ class MkyFollowRequestConsumeUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs on success and after a b_2 failure, but not on other Throwables.
+            // a34.b() runs on success and after a MisskeyException failure, but not on other Throwables.
             a34.b()
             return true
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             throw e
@@ -48,7 +48,7 @@ class MkyFollowRequestConsumeUseCase(
         }
     }
 
-    private suspend fun doAuthorize(misskey: a_2, confirmed: Boolean) {
+    private suspend fun doAuthorize(misskey: Misskey, confirmed: Boolean) {
         // True sends acceptRequest, false sends rejectRequest; both carry mUserId in field b.
         if (confirmed) {
             pagerFragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(

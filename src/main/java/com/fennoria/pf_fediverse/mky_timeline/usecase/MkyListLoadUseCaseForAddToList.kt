@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
-import fw.w_2
 import hw.b_2
 import jp.quasatro.util.MyLogger
 import tv.c_2
@@ -17,7 +16,7 @@ class MkyListLoadUseCaseForAddToList(
 ) {
     private val logger: MyLogger = pagerFragmentViewModel.logger
 
-    suspend fun loadAsync(): List<w_2> {
+    suspend fun loadAsync(): List<misskey4j.entity.List> {
         val result = FragmentCoroutineRunner(pagerFragmentViewModel).runWithMisskeyInstance(null) { misskey ->
             logger.dd { "request account id[${pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue}]" }
 
@@ -25,7 +24,7 @@ class MkyListLoadUseCaseForAddToList(
             // recorded as the last Misskey request.
             pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(null, "getLists", false) {
                 val request = c_2()
-                val response: b_2<Array<w_2>> = misskey.o().l(request)
+                val response: b_2<Array<misskey4j.entity.List>> = misskey.o().l(request)
                 // Converts the response array into a read-only list; an account with no lists
                 // gives an empty list.
                 response.a.toList()

@@ -4,7 +4,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import app.kmisskey.request.b_2
 
@@ -16,7 +16,7 @@ class MkyNoteLookupUseCase2(val logger: MyLogger) {
      * Resolves a note by its URI on the instance of the given account. Any exception is logged and
      * turned into null, so callers cannot tell failure from not found.
      */
-    suspend fun findNoteOnOtherInstance(uri: String, accountIdWIN: AccountIdWIN): v_2? {
+    suspend fun findNoteOnOtherInstance(uri: String, accountIdWIN: AccountIdWIN): Note? {
         logger.dd { "start: uri[$uri]" }
         try {
             val note = CoroutineUtil2.withNetworkContext {
@@ -36,7 +36,7 @@ class MkyNoteLookupUseCase2(val logger: MyLogger) {
         }
     }
 
-    suspend fun findNoteOnOtherInstance(note: v_2, fromWin: AccountIdWIN, tabWin: AccountIdWIN): v_2? {
+    suspend fun findNoteOnOtherInstance(note: Note, fromWin: AccountIdWIN, tabWin: AccountIdWIN): Note? {
         // The URI is built with the source account's instance name, then looked up on the tab
         // account's instance.
         return findNoteOnOtherInstance(note.actualUri(fromWin.instanceName), tabWin)

@@ -4,13 +4,13 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.ui_core.util.CoroutineUtil2
-import entity.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import notes.PinNoteRequest
 import notes.UnpinNoteRequest
 
 class MkyPinActionUseCase2(
-    private val note: MkyNote,
+    private val note: Note,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger,
 ) {

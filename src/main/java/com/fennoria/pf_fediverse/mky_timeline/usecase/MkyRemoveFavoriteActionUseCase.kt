@@ -8,9 +8,9 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import entity.MkyNote
-import misskey.MisskeyApiException
-import misskey.MisskeyInstance
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
+import misskey4j.Misskey
 import jp.quasatro.util.MyLogger
 import favorites.DeleteFavoriteRequest
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class MkyRemoveFavoriteActionUseCase(
     private val viewModel: TimelineViewModel,
-    private val mStatus: MkyNote,
+    private val mStatus: Note,
     private val mAccountIdWIN: AccountIdWIN,
 ) {
 
@@ -55,7 +55,7 @@ class MkyRemoveFavoriteActionUseCase(
             logger.dd(::getDoneLogMessage)
             a34.b()
             return Result(ResultType.Removed)
-        } catch (e: MisskeyApiException) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             // An API error whose message contains NOT_FAVORITED means the favorite is already
@@ -72,7 +72,7 @@ class MkyRemoveFavoriteActionUseCase(
         }
     }
 
-    private suspend fun doRemoveFavorite(misskey: MisskeyInstance) {
+    private suspend fun doRemoveFavorite(misskey: Misskey) {
         // The request is recorded under this path and name as the last Misskey request.
         viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/deleteFavorite", "deleteFavorite") {
             // A renote's favorite belongs to the renoted note, so its id is used instead of the

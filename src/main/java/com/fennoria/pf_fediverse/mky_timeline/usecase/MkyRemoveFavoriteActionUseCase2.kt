@@ -5,11 +5,11 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 class MkyRemoveFavoriteActionUseCase2(
-    private val note: v_2,
+    private val note: Note,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger,
 ) {

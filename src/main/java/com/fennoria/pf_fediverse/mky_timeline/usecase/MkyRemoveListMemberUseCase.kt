@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
-import fw.w_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import tv.d_2
@@ -16,7 +15,7 @@ class MkyRemoveListMemberUseCase(
 ) {
     private val logger: MyLogger = pagerFragmentViewModel.logger
 
-    suspend fun startAsync(): w_2 {
+    suspend fun startAsync(): misskey4j.entity.List {
         logger.dd { "start" }
 
         val fragmentCoroutineRunner = FragmentCoroutineRunner(pagerFragmentViewModel)

@@ -5,16 +5,16 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import fw.v_2
-import hv.a_2
-import hv.b_2
+import misskey4j.entity.Note
+import misskey4j.Misskey
+import misskey4j.MisskeyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nv.f_2
 
 class MkyRemoveNoteFromClipActionUseCase(
     private val fragment: PagerFragmentImpl,
-    private val note: v_2,
+    private val note: Note,
     private val clipId: String,
     private val accountIdWIN: AccountIdWIN,
 ) {
@@ -40,10 +40,10 @@ class MkyRemoveNoteFromClipActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs on success and in the b_2 catch, but not for other failures.
+            // a34.b() runs on success and in the MisskeyException catch, but not for other failures.
             a34.b()
             return Result(ResultType.Removed)
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.w(e)
             a34.b()
             throw e
@@ -54,7 +54,7 @@ class MkyRemoveNoteFromClipActionUseCase(
         }
     }
 
-    private suspend fun doRemoveNoteFromClip(misskey: a_2) {
+    private suspend fun doRemoveNoteFromClip(misskey: Misskey) {
         // The removal call is wrapped with the "/mk/removeClip" profile key on the view model's
         // request delegate.
         fragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/removeClip", "removeClip") {

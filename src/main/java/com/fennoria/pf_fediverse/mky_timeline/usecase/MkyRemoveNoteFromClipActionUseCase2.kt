@@ -3,12 +3,12 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import nv.f_2
 
 class MkyRemoveNoteFromClipActionUseCase2(
-    private val note: v_2,
+    private val note: Note,
     private val clipId: String,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger,

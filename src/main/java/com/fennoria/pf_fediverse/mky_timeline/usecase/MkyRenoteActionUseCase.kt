@@ -8,7 +8,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import entity.MkyNote
+import misskey4j.entity.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import params.RenoteRequest
 class MkyRenoteActionUseCase(
     private val viewModel: TimelineViewModel,
 
-    val mNote: MkyNote,
+    val mNote: Note,
     val mAccountIdWIN: AccountIdWIN,
     val inChannel: Boolean = false
 ) {

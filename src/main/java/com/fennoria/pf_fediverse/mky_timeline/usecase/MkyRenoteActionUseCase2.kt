@@ -3,12 +3,12 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
-import entity.MkyNote
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import params.RenoteRequest
 
 class MkyRenoteActionUseCase2(
-    private val note: MkyNote,
+    private val note: Note,
     private val accountIdWIN: AccountIdWIN,
     private val channelId: String?,
     private val logger: MyLogger

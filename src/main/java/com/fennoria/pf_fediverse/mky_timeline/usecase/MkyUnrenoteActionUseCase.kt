@@ -7,16 +7,16 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
-import fw.MkyNote
-import hv.MisskeyException
-import hv.MisskeyInstance
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
+import misskey4j.Misskey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import vv.UnrenoteRequest
 
 class MkyUnrenoteActionUseCase(
     private val viewModel: TimelineViewModel,
-    private val mNote: MkyNote,
+    private val mNote: Note,
     private val mAccountIdWIN: AccountIdWIN,
 ) {
     private val logger = viewModel.logger
@@ -53,7 +53,7 @@ class MkyUnrenoteActionUseCase(
         }
     }
 
-    private suspend fun doUnboost(misskey: MisskeyInstance) {
+    private suspend fun doUnboost(misskey: Misskey) {
         viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/Unrenote", "unrenote") {
             val request = UnrenoteRequest()
             // If mNote is a renote, this sends the renoted note's id; otherwise it sends mNote's

@@ -4,13 +4,13 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.core_fediverse.util.getNoSuchNote
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.MkyNote
-import hv.MisskeyException
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import vv.NoteIdRequest
 
 class MkyUnrenoteActionUseCase2(
-    private val note: MkyNote,
+    private val note: Note,
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger
 ) {

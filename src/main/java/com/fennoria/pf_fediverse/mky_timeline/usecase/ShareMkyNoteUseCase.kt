@@ -9,7 +9,7 @@ import com.fennoria.domain_fediverse.getDisplayName
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.pf_core.PagerFragmentImpl
 
-import lw.v_2
+import misskey4j.entity.Note
 
 /**
  * Shares a note as plain text through the system share sheet.
@@ -18,7 +18,7 @@ class ShareMkyNoteUseCase(private val f: PagerFragmentImpl) {
 
     private val logger = f.logger
 
-    fun share(note: v_2?) {
+    fun share(note: Note?) {
         // A null note gives no text, so nothing is launched.
         val text = makeShareText(note, TPConfig2.sharePattern) ?: return
         logger.dd { "共有 [$text]" }
@@ -30,7 +30,7 @@ class ShareMkyNoteUseCase(private val f: PagerFragmentImpl) {
         f.startActivity(intent)
     }
 
-    private fun makeShareText(note: v_2?, pattern: SharePattern): String? {
+    private fun makeShareText(note: Note?, pattern: SharePattern): String? {
         note ?: return null
 
         // Only the Full pattern prefixes "@name@host(display name)" and a newline; every other

@@ -9,12 +9,12 @@ import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.domain_fediverse.getDisplayName
 import com.fennoria.domain_fediverse.getHumanReadableContent
 import com.fennoria.domain_fediverse.getScreenNameWithHost
-import fw.MkyNote
+import misskey4j.entity.Note
 
 class ShareMkyNoteUseCase2(private val instanceName: InstanceName) {
 
     fun share(
-        note: MkyNote,
+        note: Note,
         context: Context,
         sharePattern: SharePattern = TPConfig2.getSharePattern(),
     ) {
@@ -22,7 +22,7 @@ class ShareMkyNoteUseCase2(private val instanceName: InstanceName) {
         PlatformUtil.share(s, context)
     }
 
-    fun makeShareText(note: MkyNote, sharePattern: SharePattern): String {
+    fun makeShareText(note: Note, sharePattern: SharePattern): String {
         val builder = StringBuilder()
         // Only the Full pattern adds a first line of "@screenName@host(display name)". Other
         // patterns start directly with the content.

@@ -6,7 +6,7 @@ import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import mkymodel.CustomEmojiInfo
-import mkymodel.MkyNote
+import misskey4j.entity.Note
 import mkyuser.MkyUserId
 import jp.quasatro.util.MyLogger
 
@@ -18,7 +18,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
      * duplicates. Returns an empty list when nothing matches.
      */
     fun collectCustomEmojis(
-        note: MkyNote,
+        note: Note,
         customEmojiMap: Map<String, CustomEmojiInfo>?,
     ): List<TPEmoji> {
         val emojiList = mutableListOf<TPEmoji>()
@@ -83,7 +83,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
     }
 
     companion object {
-        private fun postBodyEmojiCountMessage(note: MkyNote) =
+        private fun postBodyEmojiCountMessage(note: Note) =
             "投稿本文の絵文字: ${note.emojiInfo?.emojis?.size}"
 
         private fun remotePostBodyEmojiMessage(tpEmoji: TPEmoji) =

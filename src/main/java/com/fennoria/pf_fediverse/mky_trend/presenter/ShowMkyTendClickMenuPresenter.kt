@@ -14,7 +14,7 @@ import com.fennoria.pf_fediverse.mky_trend.MkyTrendFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
-import fw.d0_2
+import misskey4j.entity.Trend
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.TkUtil
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
         fragment.startActivity(intent)
     }
 
-    private fun showDebugMenu(trend: d0_2) {
+    private fun showDebugMenu(trend: Trend) {
         val activity = fragment.activity ?: return
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
         builder.addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${trend.javaClass}]") {
@@ -60,7 +60,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
         builder.show()
     }
 
-    private fun showJsonDump(trend: d0_2) {
+    private fun showJsonDump(trend: Trend) {
         val fragment = fragment
         // Tied to the view lifecycle, so the dump is cancelled when the fragment's view is
         // destroyed.
@@ -100,7 +100,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
         }
     }
 
-    fun showClickMenu(trend: d0_2) {
+    fun showClickMenu(trend: Trend) {
         logger.dd { "[${trend.a}]" }
         val activity = fragment.activity ?: return
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)

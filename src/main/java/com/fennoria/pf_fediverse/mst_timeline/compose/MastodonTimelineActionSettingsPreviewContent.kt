@@ -14,7 +14,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListenerDummyImpl
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Account
-import uq.ElapsedClock
+import kotlin.time.Clock
 
 /**
  * Builds a single static Mastodon post to preview action-button settings with the given theme,
@@ -25,7 +25,7 @@ import uq.ElapsedClock
 fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, isCompactMode: Boolean, timelineFontSizeSp: Float) {
     // The same timestamp string serves as both the account creation time and the post time, so the
     // preview post never looks newer than its author.
-    val now = ElapsedClock.now().toString()
+    val now = Clock.now().toString()
 
     // テストデータを作る
     val account = Account(

@@ -10,13 +10,13 @@ import com.fennoria.pf_core.PagerFragmentViewModelImpl
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.pf_fediverse.mst_notifications.MstNotificationsViewModel
 import com.fennoria.timeline_repository.loader.TabRecordLoader
-import ed.a_2
+import org.koin.core.component.KoinComponent
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Notification
 
 class MstNotificationsDBLoader(
     private val viewModel: MstNotificationsViewModel
-) : a_2 {
+) : KoinComponent {
     private val logger: MyLogger = viewModel.getLogger()
     private val pagerFragmentViewModel: PagerFragmentViewModelImpl = viewModel.pagerFragmentViewModel
     private val delegate = LazyColumnDBLoaderDelegate(viewModel, viewModel.mainActivityViewModel)
@@ -63,7 +63,7 @@ class MstNotificationsDBLoader(
     }
 
     override fun getKoin(): dd.a_2 {
-        return a_2.a_3.a(this)
+        return KoinComponent.a_3.a(this)
     }
 
     suspend fun loadDbAsync() {

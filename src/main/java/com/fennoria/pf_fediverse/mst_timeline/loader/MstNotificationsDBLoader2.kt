@@ -10,20 +10,20 @@ import com.fennoria.domain.RowType
 import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.timeline_repository_base.loader.TabRecordLoader
-import et.a_2
+import org.koin.core.component.KoinComponent
 import torvanix.api.entity.Notification
-import uq.i_2
+import kotlin.time.Clock
 
 class MstNotificationsDBLoader2(
     model: TabContentViewModel,
-) : DBLoader, a_2 {
+) : DBLoader, KoinComponent {
     private val logger = model.logger
     private val pagerFragmentViewModel = model.pagerFragmentViewModel
     private val delegate = LazyColumnDBLoaderDelegate(model, model.mainActivityViewModel)
     private val mPaneInfo: PaneInfo = model.pagerFragmentViewModel.paneInfo
 
     private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, Notification>> {
-        val start = i_2.a.a().e()
+        val start = Clock.a.a().e()
 
         // タブ情報取得
         val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, mapOf())

@@ -27,7 +27,7 @@ import torvanix.api.entity.Status
 import torvanix.api.entity.StatusSource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 class EditTootPresenter(
     private val logger: MyLogger,
@@ -117,7 +117,7 @@ class EditTootPresenter(
             FennoRiaDialog(
                 true,
                 null,
-                text = TextValue(stringResource(Res.string.edit_toot_with_media_confirm_message)),
+                text = AnnotatedString(stringResource(Res.string.edit_toot_with_media_confirm_message)),
                 onConfirm = {
                     dismissConfirmDialog()
                     coroutineScope.launch {

@@ -1,13 +1,13 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.domain.InstanceName
-import misskey.MkyServerVersion
+import misskey4j.entity.Meta
 
 /**
  * onlineUsersCount is null when the count is unavailable.
  */
 data class MkyServerInfoDialogState(
-    val meta: MkyServerVersion,
+    val meta: Meta,
     val onlineUsersCount: Long?,
     val instanceName: InstanceName,
 )

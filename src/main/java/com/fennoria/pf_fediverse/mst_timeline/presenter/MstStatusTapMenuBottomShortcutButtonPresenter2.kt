@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import a3.j2_2
 import android.content.Context
 import androidx.compose.runtime.Composable
@@ -30,9 +30,8 @@ import app.di2.ProviderRegistry4
 import app.di2.ServiceRegistry
 import app.di2.ServiceRegistry2
 import app.di2.ServiceRegistry3
-import vp.m_2
 import vs.p0_2
-import y1.j_2
+import androidx.compose.ui.Modifier
 
 class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
     BaseStatusTapMenuBottomShortcutButtonPresenter2<Status, MstTimelineViewModel>(logger) {
@@ -45,7 +44,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         status: Status,
         model: MstTimelineViewModel,
         theme: Theme,
-        host: j_2,
+        host: Modifier,
         onExecuted: () -> Unit,
         onDismiss: () -> Unit,
     ) {
@@ -156,7 +155,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         status: Status,
         model: MstTimelineViewModel,
         context: Context,
-        tapMenuContext: g4_2,
+        tapMenuContext: UriHandler,
     ) {
         when (action) {
             TapMenuShortcutButtonAction.REPLY -> {
@@ -250,7 +249,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         action: TapMenuShortcutButtonAction,
         status: Status?,
         model: MstTimelineViewModel?,
-    ): m_2<DrawableResourceWithColor, String>? {
+    ): Pair<DrawableResourceWithColor, String>? {
         return when (action) {
             TapMenuShortcutButtonAction.REPLY -> {
                 ComposeUtils.createDrawablePair(
