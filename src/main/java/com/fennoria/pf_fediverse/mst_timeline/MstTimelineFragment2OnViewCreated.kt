@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline
 import com.fennoria.domain.UnitEvent
 import kotlinx.coroutines.delay
 
-private suspend fun MstTimelineFragment2.requestFocusToSearchAreaOnViewCreated() {
+internal suspend fun MstTimelineFragment2.requestFocusToSearchAreaOnViewCreated() {
     logger.dd { "requestFocusEvent" }
     // Waits half a second before asking the search area to take focus.
     delay(500L)
