@@ -1280,11 +1280,31 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     sealed class Effect {
-        class OpenExternalBrowser(val url: String): Effect()
-        class OpenInternalPostViewOrExternalBrowser(val url: String): Effect()
-        class ShowMkyConversation(val note: Note): Effect()
-        class ShowPublishActivity(val note: Note, val content: String? = null, val directMention: String? = null, val cursorPosition: Int? = null, val visibility: String? = null, val contentWarning: String? = null, val channelId: String? = null): Effect()
-        class OpenOriginalPostConversation(val accountIdWin: AccountIdWIN, val paneType: PaneType, val url: String): Effect()
+        data class OpenExternalBrowser(val url: String) : Effect()
+        data class OpenInternalPostViewOrExternalBrowser(
+            val url: String
+        ) : Effect()
+        data class ShowMkyConversation(val status: Note) : Effect()
+        /**
+         * Every field defaults to null, so the bare form requests an empty composer.
+         */
+        data class ShowPublishActivity(
+            val inReplyToStatus: Note? = null,
+            val quoteStatus: Note? = null,
+            val initialText: String? = null,
+            val initialPosition: Int? = null,
+            val channelId: String? = null,
+            val channelName: String? = null,
+            val visibility: String? = null,
+        ) : Effect()
+        /**
+         * The post is identified by account, pane type and id together, not by postId alone.
+         */
+        data class OpenOriginalPostConversation(
+            val accountIdWIN: AccountIdWIN,
+            val paneType: PaneType,
+            val postId: String
+        ): Effect()
         data class EditToot(val status: Note) : Effect()
         data class DeleteAndRedraft(val status: Note) : Effect()
         data class OnClickEmojiReaction(val status: Note, val reaction: EmojiReaction) : Effect()
