@@ -62,7 +62,7 @@ import com.fennoria.pf_fediverse.mst_profile.usecase.MstProfileLoader
 import com.fennoria.pf_fediverse.mst_profile.usecase.MstRelationshipLoaderForProfileFragment
 import com.fennoria.pf_fediverse.mst_profile.util.MstProfileFragmentUtil
 import com.fennoria.pf_fediverse.mst_timeline.MastodonFragmentViewModel
-import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMstHashtagSearchActivityPresenter
+import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import com.fennoria.shared_api.ImageViewerMediaParam
 import com.fennoria.shared_core.C
 import com.fennoria.shared_core.TPConfig

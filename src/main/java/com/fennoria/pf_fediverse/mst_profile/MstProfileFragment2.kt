@@ -23,7 +23,7 @@ import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.pf_api.ProfileFragmentInterface
 import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.pf_fediverse.mst_timeline.MastodonFragmentViewModel
-import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMstHashtagSearchActivityPresenter
+import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOtherMenuItemsAndroidUseCase
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.MstProfileEditActivityAlias

@@ -18,7 +18,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstQuoteTootPresenter
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstReplyPresenter
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstSelectCopyContentPresenter
 import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMstEmojiReactionMenuPresenter
-import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMstUserTimelinePresenter
+import com.fennoria.pf_mst_timeline_fragment_impl.presenter.ShowMstUserTimelinePresenter
 import com.fennoria.pf_fediverse.mst_timeline.usecase.SearchAroundTootsPresenter
 import com.fennoria.pf_fediverse.mst_timeline.usecase.ShareMstTootUseCase
 import kotlinx.coroutines.launch

@@ -1208,7 +1208,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
             // Only one user was gathered, so the first status is taken as its pair; this assumes
             // statuses holds at least one entry whenever users has exactly one.
             val status = searchTarget.statuses[0]
-            val searchParams = searchAroundTootsPresenter.createSearchParams(user = user, status = status)
+            val searchParams = searchAroundTootsPresenter.createSearchParams(user, status)
             startSearchAroundToots(searchParams)
         } else {
             showSearchAroundTootsDialog(status)

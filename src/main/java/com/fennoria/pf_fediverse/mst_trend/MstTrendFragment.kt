@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core.C
 import com.fennoria.pf_core.LazyColumnPagerFragment
-import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowMstHashtagSearchActivityPresenter
+import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import kotlinx.coroutines.launch
 
 class MstTrendFragment : LazyColumnPagerFragment() {

@@ -1,5 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
+import com.fennoria.pf_mst_timeline_fragment_impl.presenter.ShowMstUserTimelinePresenter
+import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import android.content.Context
 import android.text.SpannableStringBuilder
 import com.fennoria.core.FennoRiaInterface

@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
+import com.fennoria.pf_mst_timeline_fragment_impl.presenter.ShowMstUserTimelinePresenter
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2

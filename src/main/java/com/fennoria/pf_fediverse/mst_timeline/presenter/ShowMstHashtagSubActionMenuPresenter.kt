@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
+import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import android.widget.Toast
 import com.fennoria.core.repository.RecentHashtagsRepository
 import com.fennoria.core_fediverse.MstInstanceCompatChecker

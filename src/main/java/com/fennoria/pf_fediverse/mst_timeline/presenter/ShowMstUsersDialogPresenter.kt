@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
+import com.fennoria.pf_mst_timeline_fragment_impl.presenter.ShowMstUserTimelinePresenter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.AdapterView.OnItemClickListener
