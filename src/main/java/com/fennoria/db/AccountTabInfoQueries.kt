@@ -107,11 +107,11 @@ class AccountTabInfoQueries(
     createdAt: Long,
     updatedAt: Long,
     instanceName: String?
-  ): QueryResult<Long> = driver.e0(1_067_155_012,
+  ): QueryResult<Long> = driver.execute(1_067_155_012,
       """
       |INSERT INTO account_tab_info (account_id, tab_key, unread_did, created_at, updated_at, instance_name) 
       |VALUES (?, ?, ?, ?, ?, ?)
-      """.trimMargin()) {
+      """.trimMargin(), 6) {
     // Binding indexes start at 0 and follow the order of the "?" placeholders in the SQL.
     bindString(0, accountId)
     bindString(1, tabKey)
@@ -132,12 +132,12 @@ class AccountTabInfoQueries(
     unreadDid: String,
     updatedAt: Long,
     tabId: Long
-  ): QueryResult<Long> = driver.e0(-1_959_149_006,
+  ): QueryResult<Long> = driver.execute(-1_959_149_006,
       """
       |UPDATE account_tab_info 
       |SET unread_did = ?, updated_at = ? 
       |WHERE tabid = ?
-      """.trimMargin()) {
+      """.trimMargin(), 3) {
     bindString(0, unreadDid)
     bindLong(1, updatedAt)
     bindLong(2, tabId)
@@ -150,10 +150,10 @@ class AccountTabInfoQueries(
   /**
    * All tabs of the account are removed, whatever their instance name.
    */
-  fun deleteByAccountId(accountId: String): QueryResult<Long> = driver.e0(-1_372_455_215,
+  fun deleteByAccountId(accountId: String): QueryResult<Long> = driver.execute(-1_372_455_215,
       """
       |DELETE FROM account_tab_info WHERE account_id = ?
-      """.trimMargin()) {
+      """.trimMargin(), 1) {
     bindString(0, accountId)
     }.also {
       notifyQueries(-1_372_455_215) { emit ->
@@ -161,10 +161,10 @@ class AccountTabInfoQueries(
       }
     }
 
-  fun deleteByTabId(tabid: Long): QueryResult<Long> = driver.e0(-729_925_959,
+  fun deleteByTabId(tabid: Long): QueryResult<Long> = driver.execute(-729_925_959,
       """
       |DELETE FROM account_tab_info WHERE tabid = ?
-      """.trimMargin()) {
+      """.trimMargin(), 1) {
     bindLong(0, tabid)
     }.also {
       notifyQueries(-729_925_959) { emit ->

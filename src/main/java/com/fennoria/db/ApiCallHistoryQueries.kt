@@ -96,7 +96,7 @@ class ApiCallHistoryQueries(
       driver.removeListener("api_call_history", listener = listener)
     }
 
-    override fun <R : Any> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>
         = driver.executeQuery(-64534579, """
     |SELECT id, api_method_name, count
     |FROM api_call_history
@@ -123,7 +123,7 @@ class ApiCallHistoryQueries(
       driver.removeListener("api_call_history", listener = listener)
     }
 
-    override fun <R : Any> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R>
         = driver.executeQuery(1938285202, """
     |SELECT id, service_name, api_method_name, elapsed_time, count
     |FROM api_call_history

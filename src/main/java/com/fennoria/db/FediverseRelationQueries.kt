@@ -1,19 +1,18 @@
 package com.fennoria.db
 
-import ta.c_2
-import ta.c_2.a_2
-import ta.g_2
-import ua.b_2
-import ua.d_2
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlDriver
 
 public class FediverseRelationQueries(
-  driver: d_2,
-) : g_2(driver) {
+  driver: SqlDriver,
+) : TransacterImpl(driver) {
   /**
    * COUNT(*) always returns one row, even on an empty table, so the !! on column 0 cannot fail
    * there; the result is 0 when nothing matches.
    */
-  public fun countFediverseRelation(): c_2<Long> = ta.e_2(
+  public fun countFediverseRelation(): Query<Long> = Query(
     2_089_470_536, arrayOf("fediverse_relation"), driver, "FediverseRelation.sq",
       "countFediverseRelation", "SELECT COUNT(*) FROM fediverse_relation"
   ) { c ->
@@ -21,17 +20,17 @@ public class FediverseRelationQueries(
   }
 
   public fun countFediverseRelationByAccount(account_id: String, account_instance_name: String):
-      c_2<Long> = CountFediverseRelationByAccountQuery(account_id, account_instance_name) { c ->
+      Query<Long> = CountFediverseRelationByAccountQuery(account_id, account_instance_name) { c ->
       c.getLong(0)!!
   }
 
   public fun countFollowersByAccount(account_id: String, account_instance_name: String):
-      c_2<Long> = CountFollowersByAccountQuery(account_id, account_instance_name) { c ->
+      Query<Long> = CountFollowersByAccountQuery(account_id, account_instance_name) { c ->
       c.getLong(0)!!
   }
 
   public fun countFollowingByAccount(account_id: String, account_instance_name: String):
-      c_2<Long> = CountFollowingByAccountQuery(account_id, account_instance_name) { c ->
+      Query<Long> = CountFollowingByAccountQuery(account_id, account_instance_name) { c ->
       c.getLong(0)!!
   }
 
@@ -44,7 +43,7 @@ public class FediverseRelationQueries(
       isFollowed: Long,
       updated_at: Long
     ) -> T,
-  ): c_2<T> = SelectAllFediverseRelationsByAccountQuery(account_id, account_instance_name) { c ->
+  ): Query<T> = SelectAllFediverseRelationsByAccountQuery(account_id, account_instance_name) { c ->
     mapper(
       c.getString(0)!!,
       c.getLong(1)!!,
@@ -58,7 +57,7 @@ public class FediverseRelationQueries(
    * generic mapper above.
    */
   public fun selectAllFediverseRelationsByAccount(account_id: String, account_instance_name: String):
-      c_2<SelectAllFediverseRelationsByAccount> = selectAllFediverseRelationsByAccount(
+      Query<SelectAllFediverseRelationsByAccount> = selectAllFediverseRelationsByAccount(
       account_id,
       account_instance_name
   ) { user_full_acct, isFollowing, isFollowed, updated_at ->
@@ -86,7 +85,7 @@ public class FediverseRelationQueries(
       created_at: Long,
       updated_at: Long
     ) -> T,
-  ): c_2<T> = SelectFediverseRelationByAcctQuery(account_id, account_instance_name, user_full_acct)
+  ): Query<T> = SelectFediverseRelationByAcctQuery(account_id, account_instance_name, user_full_acct)
       { c ->
     mapper(
       c.getString(0)!!,
@@ -107,7 +106,7 @@ public class FediverseRelationQueries(
    * this user gives an empty result.
    */
   public fun selectFediverseRelationByAcct(account_id: String, account_instance_name: String,
-      user_full_acct: String): c_2<Fediverse_relation> = selectFediverseRelationByAcct(
+      user_full_acct: String): Query<Fediverse_relation> = selectFediverseRelationByAcct(
       account_id,
       account_instance_name, user_full_acct
   )
@@ -142,25 +141,25 @@ public class FediverseRelationQueries(
     isShowBoost: Long,
     created_at: Long,
     updated_at: Long,
-  ): b_2<Long> {
+  ): QueryResult<Long> {
     // INSERT OR REPLACE means a row matching an existing key is overwritten, not rejected, so
     // created_at must be passed in again by the caller or it is replaced by the new value too.
-    val result = driver.e0(-1_714_920_097,
+    val result = driver.execute(-1_714_920_097,
         """
     |INSERT OR REPLACE INTO fediverse_relation(
     |    account_id, account_instance_name, user_full_acct, isFollowing, isFollowed, isBlocking, isBlocked, isShowBoost, created_at, updated_at
     |) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin()) {
-      b(0, account_id)
-      b(1, account_instance_name)
-      b(2, user_full_acct)
-      c(3, isFollowing)
-      c(4, isFollowed)
-      c(5, isBlocking)
-      c(6, isBlocked)
-      c(7, isShowBoost)
-      c(8, created_at)
-      c(9, updated_at)
+    """.trimMargin(), 10) {
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
+      bindString(2, user_full_acct)
+      bindLong(3, isFollowing)
+      bindLong(4, isFollowed)
+      bindLong(5, isBlocking)
+      bindLong(6, isBlocked)
+      bindLong(7, isShowBoost)
+      bindLong(8, created_at)
+      bindLong(9, updated_at)
     }
     // Listeners are told only after the statement has run, so a query re-run from a listener sees
     // the new row; every write here emits the same table name that each query class registers its
@@ -176,14 +175,14 @@ public class FediverseRelationQueries(
    * id on another instance is kept.
    */
   public fun deleteAllFediverseRelationsByAccount(account_id: String, account_instance_name: String):
-      b_2<Long> {
-    val result = driver.e0(-227_179_868,
+      QueryResult<Long> {
+    val result = driver.execute(-227_179_868,
         """
     |DELETE FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ?
-    """.trimMargin()) {
-      b(0, account_id)
-      b(1, account_instance_name)
+    """.trimMargin(), 2) {
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
     }
     notifyQueries(-227_179_868) { emit ->
       emit("fediverse_relation")
@@ -198,15 +197,15 @@ public class FediverseRelationQueries(
     account_id: String,
     account_instance_name: String,
     user_full_acct: String,
-  ): b_2<Long> {
-    val result = driver.e0(-839_042_814,
+  ): QueryResult<Long> {
+    val result = driver.execute(-839_042_814,
         """
     |DELETE FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ? AND user_full_acct = ?
-    """.trimMargin()) {
-      b(0, account_id)
-      b(1, account_instance_name)
-      b(2, user_full_acct)
+    """.trimMargin(), 3) {
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
+      bindString(2, user_full_acct)
     }
     notifyQueries(-839_042_814) { emit ->
       emit("fediverse_relation")
@@ -222,25 +221,25 @@ public class FediverseRelationQueries(
     public val account_id: String,
     public val account_instance_name: String,
     mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
-  ) : c_2<T>(mapper) {
-    override fun addListener(listener: a_2): Unit {
-      driver.a0(arrayOf("fediverse_relation"), listener)
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener): Unit {
+      driver.addListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun removeListener(listener: a_2): Unit {
-      driver.U(arrayOf("fediverse_relation"), listener)
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener(*arrayOf("fediverse_relation"), listener = listener)
     }
     /**
      * The trailing 2 is the number of bound parameters and must match the count of ? marks in the
      * SQL, as the 3 does for the lookup by acct.
      */
-    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
-        driver.h0(381_631_598,
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(381_631_598,
         """
     |SELECT COUNT(*) FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ?
     """.trimMargin(), mapper, 2) {
-      b(0, account_id)
-      b(1, account_instance_name)
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
     }
     override fun toString(): String =
         "FediverseRelation.sq:countFediverseRelationByAccount"
@@ -250,21 +249,21 @@ public class FediverseRelationQueries(
     public val account_id: String,
     public val account_instance_name: String,
     mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
-  ) : c_2<T>(mapper) {
-    override fun addListener(listener: a_2): Unit {
-      driver.a0(arrayOf("fediverse_relation"), listener)
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener): Unit {
+      driver.addListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun removeListener(listener: a_2): Unit {
-      driver.U(arrayOf("fediverse_relation"), listener)
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
-        driver.h0(1_240_723_878,
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(1_240_723_878,
         """
     |SELECT COUNT(*) FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ? AND isFollowed = 1
     """.trimMargin(), mapper, 2) {
-      b(0, account_id)
-      b(1, account_instance_name)
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
     }
     override fun toString(): String = "FediverseRelation.sq:countFollowersByAccount"
   }
@@ -273,21 +272,21 @@ public class FediverseRelationQueries(
     public val account_id: String,
     public val account_instance_name: String,
     mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
-  ) : c_2<T>(mapper) {
-    override fun addListener(listener: a_2): Unit {
-      driver.a0(arrayOf("fediverse_relation"), listener)
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener): Unit {
+      driver.addListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun removeListener(listener: a_2): Unit {
-      driver.U(arrayOf("fediverse_relation"), listener)
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
-        driver.h0(-1_581_879_638,
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-1_581_879_638,
         """
     |SELECT COUNT(*) FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ? AND isFollowing = 1
     """.trimMargin(), mapper, 2) {
-      b(0, account_id)
-      b(1, account_instance_name)
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
     }
     override fun toString(): String = "FediverseRelation.sq:countFollowingByAccount"
   }
@@ -296,26 +295,26 @@ public class FediverseRelationQueries(
     public val account_id: String,
     public val account_instance_name: String,
     mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
-  ) : c_2<T>(mapper) {
-    override fun addListener(listener: a_2): Unit {
-      driver.a0(arrayOf("fediverse_relation"), listener)
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener): Unit {
+      driver.addListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun removeListener(listener: a_2): Unit {
-      driver.U(arrayOf("fediverse_relation"), listener)
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener(*arrayOf("fediverse_relation"), listener = listener)
     }
     /**
      * No ORDER BY is given, so the row order is whatever the database returns and callers must not
      * rely on it.
      */
-    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
-        driver.h0(-258_388_427,
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(-258_388_427,
         """
     |SELECT user_full_acct, isFollowing, isFollowed, updated_at
     |FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ?
     """.trimMargin(), mapper, 2) {
-      b(0, account_id)
-      b(1, account_instance_name)
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
     }
     override fun toString(): String =
         "FediverseRelation.sq:selectAllFediverseRelationsByAccount"
@@ -326,23 +325,23 @@ public class FediverseRelationQueries(
     public val account_instance_name: String,
     public val user_full_acct: String,
     mapper: (c: app.cash.sqldelight.db.SqlCursor) -> T,
-  ) : c_2<T>(mapper) {
-    override fun addListener(listener: a_2): Unit {
-      driver.a0(arrayOf("fediverse_relation"), listener)
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener): Unit {
+      driver.addListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun removeListener(listener: a_2): Unit {
-      driver.U(arrayOf("fediverse_relation"), listener)
+    override fun removeListener(listener: Query.Listener): Unit {
+      driver.removeListener(*arrayOf("fediverse_relation"), listener = listener)
     }
-    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> b_2<R>): b_2<R> =
-        driver.h0(915_267_217,
+    override fun <R> execute(mapper: (c: app.cash.sqldelight.db.SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(915_267_217,
         """
     |SELECT account_id, account_instance_name, user_full_acct, isFollowing, isFollowed, isBlocking, isBlocked, isShowBoost, created_at, updated_at
     |FROM fediverse_relation
     |WHERE account_id = ? AND account_instance_name = ? AND user_full_acct = ?
     """.trimMargin(), mapper, 3) {
-      b(0, account_id)
-      b(1, account_instance_name)
-      b(2, user_full_acct)
+      bindString(0, account_id)
+      bindString(1, account_instance_name)
+      bindString(2, user_full_acct)
     }
     override fun toString(): String =
         "FediverseRelation.sq:selectFediverseRelationByAcct"

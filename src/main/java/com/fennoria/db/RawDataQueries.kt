@@ -128,15 +128,15 @@ public class RawDataQueries(
     updated_at: Long,
   ): QueryResult<Long> {
     // runs the statement on the driver and returns its result
-    val result = driver.e0(-1_188_224_342,
+    val result = driver.execute(-1_188_224_342,
         """
     |INSERT OR REPLACE INTO compressed_raw_data (row_type, did, compressed_json, created_at, updated_at)
     |VALUES (?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 5) {
           bindLong(0, row_type)
           bindString(1, did)
           // binds compressed_json, the third placeholder
-          d(compressed_json)
+          bindBytes(2, compressed_json)
           bindLong(3, created_at)
           bindLong(4, updated_at)
         }
@@ -155,15 +155,15 @@ public class RawDataQueries(
     created_at: Long,
     updated_at: Long,
   ): QueryResult<Long> {
-    val result = driver.e0(631_234_224,
+    val result = driver.execute(631_234_224,
         """
     |INSERT OR REPLACE INTO compressed_raw_data (row_type, did, compressed_json, created_at, updated_at)
     |VALUES (?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 5) {
           bindLong(0, row_type)
           bindString(1, did)
           // binds compressed_json, the third placeholder
-          d(compressed_json)
+          bindBytes(2, compressed_json)
           bindLong(3, created_at)
           bindLong(4, updated_at)
         }
@@ -182,15 +182,15 @@ public class RawDataQueries(
     created_at: Long,
     updated_at: Long,
   ): QueryResult<Long> {
-    val result = driver.e0(-1_157_100_008,
+    val result = driver.execute(-1_157_100_008,
         """
     |INSERT OR REPLACE INTO compressed_raw_data (row_type, did, compressed_json, created_at, updated_at)
     |VALUES (?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 5) {
           bindLong(0, row_type)
           bindString(1, did)
           // binds compressed_json, the third placeholder
-          d(compressed_json)
+          bindBytes(2, compressed_json)
           bindLong(3, created_at)
           bindLong(4, updated_at)
         }
@@ -207,7 +207,7 @@ public class RawDataQueries(
    * Listeners are notified even when no row is deleted.
    */
   public fun deleteRawDataByIdAndRowType(did: String, row_type: Long): QueryResult<Long> {
-    val result = driver.e0(-1_271_206_553, """DELETE FROM compressed_raw_data WHERE did = ? AND row_type = ?""") {
+    val result = driver.execute(-1_271_206_553, """DELETE FROM compressed_raw_data WHERE did = ? AND row_type = ?""", 2) {
           bindString(0, did)
           bindLong(1, row_type)
         }

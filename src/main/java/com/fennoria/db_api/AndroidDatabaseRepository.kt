@@ -1,7 +1,7 @@
 package com.fennoria.db_api
 
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.ScreenName
@@ -13,7 +13,7 @@ interface AndroidDatabaseRepository {
     fun migrateOrCreateDatabase(logger: MyLogger):Boolean
     fun isMigrationNeeded(logger: MyLogger): Boolean
 
-    fun deleteOldUserPinnedTweetRecords(screenName: ScreenName)
+    fun deleteOldUserPinnedTweetRecords(screenName: ScreenName?)
 
 
     /**
@@ -27,7 +27,7 @@ interface AndroidDatabaseRepository {
      */
     fun showVacuumDBTaskConfirmDialog(
         context: Context,
-        lifecycleOwner: o_2,
+        lifecycleOwner: LifecycleOwner,
         finishWhenComplete: Boolean
     )
 
@@ -35,10 +35,10 @@ interface AndroidDatabaseRepository {
     /**
      * These counters and size strings exist for debug and diagnostics screens.
      */
-    fun getTabRecordCount(): Int
+    val tabRecordCount: Int
     fun getSQLiteRawDataCount(): Int
     fun getSQLiteCompressedRawDataCount(): Int
     fun getSQLiteRawDataSize(): String
     fun getTabInfoForDebug(paneInfo: PaneInfo, accountId: AccountIdWIN): String
-    fun gatherDatabaseInfoForDebug(paneInfo: PaneInfo, accountId: AccountIdWIN): String
+    fun gatherDatabaseInfoForDebug(paneInfo: PaneInfo?, accountId: AccountIdWIN): String
 }

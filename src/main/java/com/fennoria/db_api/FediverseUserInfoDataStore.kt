@@ -8,7 +8,7 @@ import com.fennoria.domain.AccountIdWIN
  */
 interface FediverseUserInfoDataStore {
     fun saveMentionUserInfo(userInfoList: List<FediverseUserInfo>)
-    fun getUserInfoList(name: String, limit: Int, accountId: AccountIdWIN): List<FediverseUserInfo>
+    fun getUserInfoList(name: String?, limit: Int, accountId: AccountIdWIN): List<FediverseUserInfo>
     fun deleteUserInfo(name: String, accountId: AccountIdWIN): Boolean
     fun deleteAllUserInfo(accountId: AccountIdWIN)
 }

@@ -1,9 +1,7 @@
 package com.fennoria.db_api
 
-import Fb.n_2
-import Ib.c_2
 import com.github.luben.zstd.Zstd
-import h5.b_2
+import com.github.luben.zstd.ZstdException
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.toCommaSeparatedString
 
@@ -14,17 +12,17 @@ object JsonCompressUtil {
     fun compressJson(jsonText: String): ByteArray {
         val srcBytes = jsonText.toByteArray()
         val level = 6
-        return Zstd.a(srcBytes, level)
+        return Zstd.compress(srcBytes, level)
     }
 
     /**
      * Logs sizes and rethrows, so callers can inspect the zstd error code.
      */
-    @Throws(b_2::class)
+    @Throws(ZstdException::class)
     fun decompress(dest: ByteArray, src: ByteArray): Long {
         try {
-            return Zstd.b(dest, 0, dest.size, src, 0, src.size)
-        } catch (e: b_2) {
+            return Zstd.decompressByteArray(dest, 0, dest.size, src, 0, src.size)
+        } catch (e: ZstdException) {
             MyLog.ee("decompress failed: src[${src.size.toCommaSeparatedString} bytes], dest[${dest.size.toCommaSeparatedString} bytes]")
             MyLog.ee(e)
             throw e
@@ -41,8 +39,8 @@ object JsonCompressUtil {
             val destBytes = ByteArray(destSize)
             val decSize = decompress(destBytes, srcBytes)
             return String(destBytes, 0, decSize.toInt())
-        } catch (e: b_2) {
-            val errorCode = e.a()
+        } catch (e: ZstdException) {
+            val errorCode = e.errorCode
             when {
                 // Only a too-small destination is retried; every other zstd error propagates.
                 errorCode == Zstd.errDstSizeTooSmall() -> {

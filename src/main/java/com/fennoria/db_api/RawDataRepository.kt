@@ -1,21 +1,19 @@
 package com.fennoria.db_api
 
 import com.fennoria.domain.RowType
-import t.x_2
-import zb.l_2
-import zb.p_2
+import com.fennoria.common.cache.LruCache
 
 interface RawDataRepository {
     fun saveJsonDumpDataList(jsonDumpDataList: List<JsonDumpDataByLong>, targetTable: RowType)
-    fun <T> loadIn(accountDbName: String, tableName: String,
+    fun <T : Any> loadIn(accountDbName: String, tableName: String,
                idList: List<String>,
-               cursor: x_2<String, T>,
+               cursor: LruCache<String, T>,
                columnName: RowType,
-               func: l_2<String, T>)
-    : T
+               func: (String) -> T)
+    : T?
     fun loadJsonOf(id: String, columnName: RowType): String?
     fun loadRawJsonList(rawType: RowType, idList: List<String>,
-               callback: p_2<String, String, Unit>): Int
+               callback: (String, String) -> Unit): Int
     /**
      * Numeric status ids are stored as their decimal string under RowType.STATUS.
      */

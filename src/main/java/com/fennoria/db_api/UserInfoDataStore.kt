@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 interface UserInfoDataStore {
 
-    fun getUserInfoList(sinceDid: String, fetchNewer: Int): ArrayList<TwUserInfo>
+    fun getUserInfoList(sinceDid: String?, fetchNewer: Int): ArrayList<TwUserInfo>
     fun getUserInfoCount(): Int
     /**
      * Counts rows still within validDays, not yet deleted.

@@ -4,7 +4,8 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.database.sqlite.SQLiteDiskIOException
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.fennoria.db.sqldelight.FennoRiaDatabase
 import com.fennoria.db_api.AndroidDatabaseRepository
 import com.fennoria.domain.AccountIdWIN
@@ -109,7 +110,7 @@ class AndroidDatabaseRepositoryImpl(
                 val tabid = AccountTabInfoUtil.getTabId(db, dba, tabKey = tabInfo.tabKey!!)
                 result += "\n  tabid(current): $tabid"
                 if (tabid != null) {
-                    val records = MyDatabaseUtil.getTabRecordCount(db, tabId = tabid)
+                    val records = MyDatabaseUtil.getTabRecordCount(db, tabid)
                     result += "\n  tab_record(current): $records"
                 }
             }
@@ -209,7 +210,7 @@ class AndroidDatabaseRepositoryImpl(
 
     override fun showVacuumDBTaskConfirmDialog(
         context: Context,
-        fragmentLifecycleOwner: o_2,
+        fragmentLifecycleOwner: LifecycleOwner,
         isEntire: Boolean,
     ) {
         MyAlertDialog.Builder(context).apply {
@@ -218,7 +219,7 @@ class AndroidDatabaseRepositoryImpl(
             setMessage(R.string.config_vacuum_db_confirm_message)
             // The vacuum only starts after the user confirms; cancel just closes the dialog.
             setPositiveButton(R.string.common_ok) { _, _ ->
-                val useCase = VacuumDBUseCase(context, fragmentLifecycleOwner, isEntire)
+                val useCase = VacuumDBUseCase(context, fragmentLifecycleOwner.lifecycleScope, isEntire)
                 useCase.start()
             }
             setNegativeButton(R.string.common_cancel, null)

@@ -37,10 +37,10 @@ internal class ApiCallHistoryDataStoreImpl(private val logger: MyLogger) : ApiCa
         // アクセス種別ごとに集計
         logger.dd { "start" }
 
-        val start = uq.i_2.a.a().e()
+        val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val results: List<PeriodicApiStat> = try {
 
-            val now = uq.i_2.a.a().e()
+            val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // JST(UTC+9)での今日の0:00
             val thisDay = (now + 32400000L) / 86400000L * 86400000L - 32400000L
             logger.dd { "現在時刻 => $now" }
@@ -93,7 +93,7 @@ internal class ApiCallHistoryDataStoreImpl(private val logger: MyLogger) : ApiCa
 
     override fun loadRecent(max: Int): List<ApiCallInfo> {
         logger.dd { "start" }
-        val start = uq.i_2.a.a().e()
+        val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
         val list = try {
             val list = database.apiCallHistoryQueries.selectRecent(max)

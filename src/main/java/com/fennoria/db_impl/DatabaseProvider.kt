@@ -3,14 +3,21 @@ package com.fennoria.db_impl
 import com.fennoria.db.sqldelight.FennoRiaDatabase
 
 internal object DatabaseProvider {
-    private var mainDatabase: FennoRiaDatabase? = null
-    private var rawDataDatabase: FennoRiaDatabase? = null
+    private var mainDatabaseInstance: FennoRiaDatabase? = null
+    private var rawDataDatabaseInstance: FennoRiaDatabase? = null
+
+    // The property forms that callers use beside the functions
+    val mainDatabase: FennoRiaDatabase
+        @JvmName("mainDatabaseProperty") get() = getMainDatabase()
+
+    val rawDataDatabase: FennoRiaDatabase
+        @JvmName("rawDataDatabaseProperty") get() = getRawDataDatabase()
 
     private fun createMainDatabase(): FennoRiaDatabase {
         return FennoRiaDatabase(
             SqlDriverFactory.createDatabaseDriver(
-                dbFileName = CD.MAIN_DB_NAME,
-                dbVer = CD.MAIN_DB_VERSION
+                databaseName = CD.MAIN_DB_NAME,
+                schemaVersion = CD.MAIN_DB_VERSION
             )
         )
     }
@@ -18,8 +25,8 @@ internal object DatabaseProvider {
     private fun createRawDataDatabase(): FennoRiaDatabase {
         return FennoRiaDatabase(
             SqlDriverFactory.createDatabaseDriver(
-                dbFileName = CD.RAW_DATA_DB_NAME,
-                dbVer = CD.RAW_DATA_DB_VERSION
+                databaseName = CD.RAW_DATA_DB_NAME,
+                schemaVersion = CD.RAW_DATA_DB_VERSION
             )
         )
     }
@@ -27,21 +34,21 @@ internal object DatabaseProvider {
     fun getMainDatabase(): FennoRiaDatabase {
         // Created on first call and then reused; there is no locking, so two threads calling first
         // at the same time may each create a database.
-        return mainDatabase ?: let {
-            createMainDatabase().also { mainDatabase = it }
+        return mainDatabaseInstance ?: let {
+            createMainDatabase().also { mainDatabaseInstance = it }
         }
     }
 
     fun getRawDataDatabase(): FennoRiaDatabase {
         // Same lazy single instance as the main database, but for a separate file.
-        return rawDataDatabase ?: let {
-            createRawDataDatabase().also { rawDataDatabase = it }
+        return rawDataDatabaseInstance ?: let {
+            createRawDataDatabase().also { rawDataDatabaseInstance = it }
         }
     }
 
     @Suppress("unused")
     fun clearForTesting() {
-        mainDatabase = null
-        rawDataDatabase = null
+        mainDatabaseInstance = null
+        rawDataDatabaseInstance = null
     }
 }

@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.EventLog
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLogger
-import uq.ElapsedClock
+import kotlin.time.Clock
 
 /**
  * Every operation runs inside Stats.useDBAccessNoSuspend and catches exceptions, so callers never
@@ -71,7 +71,7 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
                 var recordsDeleted = 0
                 database.transaction(false) {
                     // 古いレコード（３日より前）を削除する
-                    val expiredMillis = ElapsedClock.instance.now().toMillis() - 3 * 24 * 60 * 60 * 1000 // 3日前
+                    val expiredMillis = Clock.System.now().toEpochMilliseconds() - 3 * 24 * 60 * 60 * 1000 // 3日前
                     val recordCount1 = database.eventLogQueries.countEventLogs().executeAsOne().toInt()
                     database.eventLogQueries.deleteOldEventLogs(expiredMillis)
                     val recordCount2 = database.eventLogQueries.countEventLogs().executeAsOne().toInt()
@@ -113,7 +113,7 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
      */
     private fun loadSQLDelight(offset: Int, limit: Int, types: Set<EventLog.EventType>): Array<EventLog> {
         logger.dd { "start" }
-        val startTime = ElapsedClock.instance.now().toMillis()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         val logs = Stats.useDBAccessNoSuspend {
             try {
                 // The first argument tells the query whether to filter by type, so an empty set
@@ -151,7 +151,7 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
      */
     private fun loadNearSQLDelight(time: Long, types: List<EventLog.EventType>): Array<EventLog> {
         logger.dd { "start" }
-        val startTime = ElapsedClock.instance.now().toMillis()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         @Suppress("UnnecessaryVariable")
         val logs = Stats.useDBAccessNoSuspend {
             try {

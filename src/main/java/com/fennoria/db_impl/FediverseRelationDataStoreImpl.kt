@@ -1,6 +1,6 @@
 package com.fennoria.db_impl
 
-import clock.ElapsedClock
+import kotlin.time.Clock
 import com.fennoria.db.sqldelight.FennoRiaDatabase
 import com.fennoria.db_api.FediverseRelationDataStore
 import com.fennoria.db_api.FollowRelation
@@ -78,7 +78,7 @@ internal class FediverseRelationDataStoreImpl(
         resultMap.clear()
         // Start time for the elapsed-time log lines, taken before the query so the figure includes
         // the database access.
-        val elapsed = ElapsedClock.now().toEpochMillis()
+        val elapsed = Clock.System.now().toEpochMilliseconds()
         Stats.useDBAccessNoSuspend {
             getAllRelationsSQLDelightLambda1(accountIdWIN, elapsed, resultMap)
         }
@@ -89,7 +89,7 @@ internal class FediverseRelationDataStoreImpl(
     private fun getRelationSQLDelight(accountIdWIN: AccountIdWIN, userFullAcct: String): FediverseRelation? {
         logger.dd { getRelationSQLDelightLambda0() }
 
-        val elapsed = ElapsedClock.now().toEpochMillis()
+        val elapsed = Clock.System.now().toEpochMilliseconds()
         val relationOrNull = Stats.useDBAccessNoSuspend {
             getRelationSQLDelightLambda1(accountIdWIN, userFullAcct)
         }

@@ -101,7 +101,7 @@ class FediverseUserInfoDataStoreImpl(private val logger: MyLogger) : FediverseUs
                 row.user_full_acct,
                 row.user_id,
                 row.name,
-                FediverseUserInfo.createEmojisFromJsonArrayText(row.emojis_json_array),
+                with(FediverseUserInfo) { row.emojis_json_array.createEmojisFromJsonArrayText() },
                 row.profile_url,
                 row.last_mentioned_at,
                 row.created_at,

@@ -31,7 +31,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
             try {
                 database.transaction {
                     deletedTabRecords.forEach { (rowType, id) ->
-                        database.rawDataQueries.deleteRawDataByIdAndRowType(id, rowType.rawValue)
+                        database.rawDataQueries.deleteRawDataByIdAndRowType(id, rowType.rawValue.toLong())
                     }
                 }
             } catch (e: Exception) {
@@ -48,7 +48,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
         return Stats.useDBAccessNoSuspend {
             try {
                 val byteArray = database.rawDataQueries
-                    .selectByRowTypeAndDid(rowType.rawValue, id)
+                    .selectByRowTypeAndDid(rowType.rawValue.toLong(), id)
                     .executeAsOneOrNull()
                 // A compressed row that exists but fails to decompress throws here, so the
                 // fallback below is skipped and the method returns null.
@@ -58,7 +58,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
                 // Falls back to the uncompressed raw_data table only when compressed_raw_data has
                 // no row for this id.
                 json ?: database.rawDataQueries
-                    .selectFromRawDataByRowTypeAndDid(rowType.rawValue, id)
+                    .selectFromRawDataByRowTypeAndDid(rowType.rawValue.toLong(), id)
                     .executeAsOneOrNull()
             } catch (e: Exception) {
                 logger.e(e)
@@ -84,7 +84,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
                 // decompress is looked up again in raw_data below.
                 val savedIds: HashSet<String> = HashSet()
                 database.rawDataQueries
-                    .selectRawDataByIds(rowType.rawValue, ids).executeAsList()
+                    .selectRawDataByIds(rowType.rawValue.toLong(), ids).executeAsList()
                     .forEach { compressedData ->
                         val did = compressedData.did
                         try {
@@ -108,7 +108,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
                     val oldIds = ids.filter { !savedIds.contains(it) }
                     logger.dd { "raw_data にクエリー発行: [${oldIds.size}/${ids.size}]件" }
                     database.rawDataQueries
-                        .selectFromRawDataByRowTypeAndIds(rowType.rawValue, oldIds).executeAsList()
+                        .selectFromRawDataByRowTypeAndIds(rowType.rawValue.toLong(), oldIds).executeAsList()
                         .forEach { jsonRawData ->
                             val did = jsonRawData.did
                             val json = jsonRawData.json
@@ -153,7 +153,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
                         val compressedText = ZstdCompressor.compress(jsonDumpDataByString.jsonText)
 
                         database.rawDataQueries.insertRawDataBatchByString(
-                            rowType.rawValue,
+                            rowType.rawValue.toLong(),
                             jsonDumpDataByString.id,
                             compressedText,
                             now,
@@ -189,7 +189,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
                         val compressedText = ZstdCompressor.compress(jsonDumpData.jsonText)
 
                         database.rawDataQueries.insertRawDataBatch(
-                            rowType.rawValue,
+                            rowType.rawValue.toLong(),
                             jsonDumpData.id.toString(),
                             compressedText,
                             now,
@@ -217,7 +217,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
             try {
                 val compressedText = ZstdCompressor.compress(jsonText)
                 val now = Clock.System.now().toEpochMilliseconds()
-                database.rawDataQueries.insertRawData(rowType.rawValue, id, compressedText, now, now)
+                database.rawDataQueries.insertRawData(rowType.rawValue.toLong(), id, compressedText, now, now)
                 true
             } catch (e: Exception) {
                 logger.e(e)
@@ -230,7 +230,7 @@ class RawDataRepositoryImpl(private val logger: MyLogger) : RawDataRepository {
         deleteRecordsSQLDelight(deletedTabRecords)
     }
 
-    override fun <T> loadIn(
+    override fun <T : Any> loadIn(
         name: String,
         targetId: String,
         ids: List<String>,

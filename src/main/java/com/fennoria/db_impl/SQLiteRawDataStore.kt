@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.SystemClock
-import com.fennoria.android_db_zstd.JsonCompressUtil
+import com.fennoria.db_api.JsonCompressUtil
 import com.fennoria.db_api.listdata.MkyListDataUtil
 import com.fennoria.domain.RowType
 import com.fennoria.domain.Stats

@@ -53,7 +53,7 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
     private fun deleteOldUserInfoSQLDelight(keepCount: Long) {
         logger.dd { "start" }
         // Used for elapsed-time logging only.
-        val startTimeMills = uq.i_2.a.a().e()
+        val startTimeMills = kotlin.time.Clock.System.now().toEpochMilliseconds()
         Stats.useDBAccessNoSuspend {
             try {
                 // 保持件数目の updated_at を取得し、それより古いレコードを削除する
@@ -91,7 +91,7 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
     }
 
     private fun getNotDeletedUserInfoCountSQLDelight(keepCount: Long): Int {
-        val startTimeMills = uq.i_2.a.a().e()
+        val startTimeMills = kotlin.time.Clock.System.now().toEpochMilliseconds()
         return Stats.useDBAccessNoSuspend {
             try {
                 val startPos = database.userInfoQueries.selectUpdatedAtLimit(keepCount).executeAsOneOrNull() ?: 0L
@@ -111,7 +111,7 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
      */
     private fun getUserInfoListSQLDelight(queryString: String?, count: Int): java.util.ArrayList<TwUserInfo> {
         logger.dd { "getUserInfoListSQLDelight" }
-        val startTimeMills = uq.i_2.a.a().e()
+        val startTimeMills = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
         val twUserInfoList = java.util.ArrayList<TwUserInfo>()
         Stats.useDBAccessNoSuspend {
@@ -195,7 +195,7 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
                 var count = 0
                 // One timestamp for the whole batch, so every row saved in this call gets the same
                 // updated_at, and new rows get it as created_at too.
-                val startTimeMills = uq.i_2.a.a().e()
+                val startTimeMills = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 // All rows share one transaction; if any insert throws, the exception is logged
                 // and 0 is returned, even though count may already be above 0.
                 database.transaction(false) {

@@ -27,7 +27,7 @@ internal class UserPinnedTweetDataStoreImpl(private val logger: MyLogger) : User
 
     private fun loadSQLDelight(screenName: ScreenName): UserPinnedTweet? {
         logger.dd { "[$screenName]" }
-        val startTimeMills = uq.i_2.a.a().e()
+        val startTimeMills = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val result = Stats.useDBAccessNoSuspend {
             try {
                 val record: User_pinned_tweet? = database.userPinnedTweetQueries.selectUserPinnedTweetByScreenName(screenName.rawValue).executeAsOneOrNull()

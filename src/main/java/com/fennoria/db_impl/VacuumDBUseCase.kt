@@ -37,7 +37,7 @@ class VacuumDBUseCase(
      */
     private fun doDelete(): String? {
         // DBオープン
-        val startTick = uq.i_2.a.a().e()
+        val startTick = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // A null here ends the run quietly, because start() shows no dialog for a null result.
         val writableDatabase = MyDatabaseUtil.getWritableDatabaseWithRetry(context, logger) ?: return null
         val dbFile = File(writableDatabase.path)

@@ -1,6 +1,6 @@
 package com.fennoria.emoji_api_fediverse
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.fennoria.emoji_api.EmojiPixelSize
 
@@ -14,5 +14,5 @@ interface MisskeyEmojiImageSizeRepository {
     /**
      * Takes a lifecycle to tie the save to.
      */
-    fun reserveToSave(lifecycle: o_2)
+    fun reserveToSave(lifecycle: LifecycleOwner)
 }

@@ -108,8 +108,8 @@ class PeriodicJobUseCase(
     fun enqueuePeriodicUpdateWorkerIfNotPresentOrLateEnqueued() {
         val currentWorkerState = getCurrentWorkerState()
         val configHelper = NotificationConfig()
-        val oldNextWorkerRunAt = configHelper.getNextWorkerRunAt()
-        val intervalMillis = configHelper.getNotificationIntervalMillis()
+        val oldNextWorkerRunAt = configHelper.nextWorkerRunAt
+        val intervalMillis = configHelper.notificationIntervalMillis
         val now = Clock.System.now().toEpochMilliseconds()
         val newTime = now + intervalMillis
         val nextWorkerRunAtText = runAtToText(oldNextWorkerRunAt)

@@ -31,11 +31,11 @@ class PeriodicUpdateWorkerProviderImpl : PeriodicUpdateWorkerProvider, KoinCompo
      */
     override fun updateAutoUpdateSchedule(context: Context, logger: MyLogger) {
         val configHelper = NotificationConfig()
-        if (configHelper.getUsePeriodicUpdater()) {
+        if (configHelper.usePeriodicUpdater) {
             // 使用する場合
-            val oldNextWorkerRunAt = configHelper.getNextWorkerRunAt()
+            val oldNextWorkerRunAt = configHelper.nextWorkerRunAt
             enqueuePeriodicUpdateWorkerIfNotPresentOrLateEnqueued(context, logger) // 必要に応じて自動更新タスクスケジューリングも更新する
-            val newNextWorkerRunAt = configHelper.getNextWorkerRunAt()
+            val newNextWorkerRunAt = configHelper.nextWorkerRunAt
             // Logs only when the stored run time changed to a real time, which means a new enqueue
             // happened.
             if (oldNextWorkerRunAt != newNextWorkerRunAt && newNextWorkerRunAt != -1L) {

@@ -54,13 +54,13 @@ class ReplyTabUpdater(
         try {
             // Start and end are read from the same clock source so that elapsed is a plain
             // difference in milliseconds, as logged below.
-            val startTime = uq.i_2.a.a().e()
+            val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val targetTabs = getTargetReplyTabs()
             logger.dd { "target tabs: ${targetTabs.size}: ${targetTabs.joinToString { "[${it.first}:${it.second.type}]" }}" }
 
             delegate.startScheduler(targetTabs)
 
-            val elapsed = uq.i_2.a.a().e() - startTime
+            val elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds() - startTime
             logger.dd { "Updated tabs = ${delegate.updatedTabCount}/${delegate.fetchedTabCount} (${elapsed}ms)" }
             val replyUpdateResult = ReplyUpdateResult(elapsed)
             // Results are split per service into separate maps; if one account fetched several
@@ -228,7 +228,7 @@ class ReplyTabUpdater(
      */
     private suspend fun updateAccountUI(accountIdWIN: AccountIdWIN) {
         val notificationData = NotificationData.of(accountIdWIN, logger)
-        notificationData.setReplyTopStatusLoadedTime(uq.i_2.a.a().e())
+        notificationData.setReplyTopStatusLoadedTime(kotlin.time.Clock.System.now().toEpochMilliseconds())
         notificationData.saveReplyTopData()
 
         eventBus.emitNewReplyState(true)

@@ -100,7 +100,7 @@ class TabAutoUpdaterDelegate(
         paneInfo: PaneInfo,
     ) {
         val timelineName = paneInfo.getDefaultPageTitle(context)
-        val start = uq.i_2.a.a().e()
+        val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
         try {
             logger.dd { "[fetcher#$fetcherNo] start: [$timelineName][$accountIdWIN]" }
             val fetchResult = fetchTab(
@@ -125,7 +125,7 @@ class TabAutoUpdaterDelegate(
             logger.e(e)
 
             // 情報収集
-            val elapsed = uq.i_2.a.a().e() - start
+            val elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds() - start
             val errorMessage = e.message?.let {
                 // Long messages are cut to 2000 characters plus "...". For example, a
                 // 2500-character message is stored as 2003 characters.
@@ -149,7 +149,7 @@ class TabAutoUpdaterDelegate(
         paneInfo: PaneInfo,
         timelineName: String
     ): AutoUpdaterFetchResult {
-        val begin = uq.i_2.a.a().e()
+        val begin = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
         // DB登録済みのデータからリストを作成
         val tabKey = paneInfo.tabKey
@@ -175,7 +175,7 @@ class TabAutoUpdaterDelegate(
             relatedStatusIds,
             AnyStatusMap()
         )
-        val endOfDBLoad = uq.i_2.a.a().e() - begin
+        val endOfDBLoad = kotlin.time.Clock.System.now().toEpochMilliseconds() - begin
         // Pinned items are excluded from both counts, so a pin never counts as a new item.
         val countBeforeSync = periodicJobFunctionProvider.countExcludePinnedItem(listData)
         val serviceType = accountIdWIN.lookupServiceType(accountRepository)
@@ -187,7 +187,7 @@ class TabAutoUpdaterDelegate(
         }
 
         // APIアクセス
-        val beforeFetch = uq.i_2.a.a().e()
+        val beforeFetch = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val (result, lastRequest) = try {
             periodicJobFunctionProvider.fetchAutoUpdateTab(
                 serviceType,
@@ -210,7 +210,7 @@ class TabAutoUpdaterDelegate(
             }
             throw e
         }
-        val endOfRequest = uq.i_2.a.a().e() - beforeFetch
+        val endOfRequest = kotlin.time.Clock.System.now().toEpochMilliseconds() - beforeFetch
         // A missing communication time counts as 0, so the wait-time subtraction below still
         // works.
         val timeForCommunication = lastRequest.elapsedTimeOfLastRequest ?: 0L
@@ -268,7 +268,7 @@ class TabAutoUpdaterDelegate(
 
         // 終了
         val remaining = lastRequest.lastRateLimit?.remainingAPIPerLimit ?: ""
-        val allElapsed = uq.i_2.a.a().e() - begin
+        val allElapsed = kotlin.time.Clock.System.now().toEpochMilliseconds() - begin
         logger.dd {
             val append = result.newTweetCount
             val s = "[$timelineName][$accountIdWIN]: " +
@@ -304,7 +304,7 @@ class TabAutoUpdaterDelegate(
 
         runBlocking(Dispatchers.IO) {
             logger.dd { "start for tabs[${targetTabsPair.size}]" }
-            val beforeAutoUpdate = uq.i_2.a.a().e()
+            val beforeAutoUpdate = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
             // 一定間隔ごとに生存チェックとメッセージ更新
             var lastTimeAutofetchedWorkerChecked = 0L
@@ -359,7 +359,7 @@ class TabAutoUpdaterDelegate(
                 // After each new fetcher starts, this loop blocks until fewer than
                 // maxParallelCount fetchers are still active. At most 4 run at the same time.
                 while (fetchers.size >= maxParallelCount) {
-                    val now = uq.i_2.a.a().e()
+                    val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
                     if (now - lastTimeAutofetchedWorkerChecked > 1000) {
                         // 前回出力から1秒以上経っている
                         logger.dd { "awake, checking... ($maxParallelCount/${fetchers.size})" }

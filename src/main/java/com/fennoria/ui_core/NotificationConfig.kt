@@ -42,7 +42,7 @@ class NotificationConfig {
 
     fun saveNextWorkerRunAt(timeInMillis: Long) {
         pref.edit {
-            it.putLong("NextWorkerRunAt", timeInMillis)
+            putLong("NextWorkerRunAt", timeInMillis)
         }
     }
 }

@@ -35,8 +35,9 @@ class ProgressDialogSupport : Closeable {
         }
     }
 
-    fun showHorizontal(context: Context, message: String, max: Int, option: ((ProgressDialog) -> Unit)? = null) {
+    fun showHorizontal(context: Context?, message: String, max: Int, option: ((ProgressDialog) -> Unit)? = null) {
         close()
+        if (context == null) return
         mMessage = message
         mDialog = DialogUtil.showHorizontalProgressDialog(context, message, max, option)
     }

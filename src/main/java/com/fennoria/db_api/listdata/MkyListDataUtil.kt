@@ -2,9 +2,9 @@ package com.fennoria.db_api.listdata
 
 import com.fennoria.db_api.model.DataId
 
-import wr.c_2
-import wr.l_2
-import wr.x_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 object MkyListDataUtil {
     /**
@@ -14,9 +14,9 @@ object MkyListDataUtil {
     fun getMisskeyRealDidFromRecordData(recordData: String?): DataId? {
         try {
             if (recordData != null) {
-                (c_2.d.g(recordData) as? x_2)?.let { root ->
+                (Json.parseToJsonElement(recordData) as? JsonObject)?.let { root ->
                     val originalDidString = root.get("original_did")?.let {
-                        l_2.i(it).a()
+                        it.jsonPrimitive.content
                     }
                     // An empty string counts as absent, matching getId's "-1" rule.
                     val originalDid = originalDidString?.takeIf { it.isNotEmpty() }

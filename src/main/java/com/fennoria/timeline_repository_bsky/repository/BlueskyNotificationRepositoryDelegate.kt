@@ -36,7 +36,7 @@ class BlueskyNotificationRepositoryDelegate(
     ): MergeResult<NotificationListNotificationsNotification> =
         CoroutineUtil2.withNetworkContext {
             logger.dd { "start" }
-            val elapsedTimer1 = uq.i_2.a.a().e()
+            val elapsedTimer1 = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // API呼び出し
             val apiCallResultList = Bsky4JUtil2.executeWithAutoRefresh(tabAccountIdWIN, logger, fetcher)
             logger.ddWithElapsedTime(
@@ -45,13 +45,13 @@ class BlueskyNotificationRepositoryDelegate(
             )
 
             // merge
-            val elapsedTimer2 = uq.i_2.a.a().e()
+            val elapsedTimer2 = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val loadedDataList = apiCallResultList.list
             // The merge gets the API cursor and pager along with the loaded items, so it can place
             // this page relative to statusList.
             val mergeResult = BlueskyNotificationMerger(logger).merge(statusList, apiCallResultList.cursor, pager, loadedDataList, paneInfo)
             // Only the merge is timed here; the API call time is logged above and is not included.
-            lastRequestDelegate.elapsedTimeOfMerge = uq.i_2.a.a().e() - elapsedTimer2
+            lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - elapsedTimer2
 
             // save to db
             if (apiCallResultList.saveToDb && paneInfo.tabKey != null) {

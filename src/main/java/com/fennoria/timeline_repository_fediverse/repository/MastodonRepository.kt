@@ -67,7 +67,7 @@ class MastodonRepository(
         rowType: RowType
     ) {
         val lastRequestDelegate = lastRequestDelegate
-        val elapsedBegin = uq.i_2.a.a().e()
+        val elapsedBegin = kotlin.time.Clock.System.now().toEpochMilliseconds()
         if (tabKey != null) {
             // Tab records are replaced only when a tab key is given; with a null key this step is
             // skipped and its recorded elapsed time is close to zero.
@@ -80,13 +80,13 @@ class MastodonRepository(
         }
         // The two timings are stored separately so the debug log below can show the split between
         // tab-record saving and raw JSON saving.
-        lastRequestDelegate.elapsedTimeOfSaveTabRecords = uq.i_2.a.a().e() - elapsedBegin
+        lastRequestDelegate.elapsedTimeOfSaveTabRecords = kotlin.time.Clock.System.now().toEpochMilliseconds() - elapsedBegin
 
-        val elapsedBegin2 = uq.i_2.a.a().e()
+        val elapsedBegin2 = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // Raw JSON is always saved, even without a tab key, and is tagged with the row type so
         // each kind of entity can be told apart later.
         rawDataRepository.saveJsonDumpDataListByString(jsonDumpList, rowType)
-        lastRequestDelegate.elapsedTimeOfSaveRawData = uq.i_2.a.a().e() - elapsedBegin2
+        lastRequestDelegate.elapsedTimeOfSaveRawData = kotlin.time.Clock.System.now().toEpochMilliseconds() - elapsedBegin2
 
         logger.dd {
             "saved status data [$tabKey]" +

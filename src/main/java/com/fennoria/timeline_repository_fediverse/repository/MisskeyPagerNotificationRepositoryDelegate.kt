@@ -35,13 +35,13 @@ class MisskeyPagerNotificationRepositoryDelegate(
         logger.dd { "start" }
 
         // API 呼び出し
-        val apiStartTime = uq.i_2.a.a().e()
+        val apiStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val (result, jsonDumpList) = fetcher(misskeyInstance)
 
         logger.ddWithElapsedTime({ "api call end [${paneInfo.tabKey}][${result.size}] elapsed[{elapsed}ms]" }, apiStartTime)
 
         // 通知マージ
-        val mergeStartTime = uq.i_2.a.a().e()
+        val mergeStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val mergeResult = MisskeyPagerNotificationMerger(logger).merge(
             statusList,
             pager,
@@ -49,7 +49,7 @@ class MisskeyPagerNotificationRepositoryDelegate(
         )
         // Only the merge is timed here. The clock is read before the save step, so saving never
         // adds to elapsedTimeOfMerge.
-        lastRequestDelegate.elapsedTimeOfMerge = uq.i_2.a.a().e() - mergeStartTime
+        lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - mergeStartTime
 
         // 通知データ保存
         RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {

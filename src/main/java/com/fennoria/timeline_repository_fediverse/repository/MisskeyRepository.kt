@@ -37,7 +37,7 @@ class MisskeyRepository(
         rowType: RowType
     ) {
         // the elapsed time of each save step is recorded in milliseconds
-        val saveTabRecordsStartedAt = uq.i_2.a.a().e()
+        val saveTabRecordsStartedAt = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // With no tab key the tab records are left untouched, so this elapsed time comes out near
         // zero while raw data is still saved.
         tabKey?.let {
@@ -52,13 +52,13 @@ class MisskeyRepository(
         }
         // Each timing is stored on the delegate so the log message below, and any later reader of
         // the delegate, can report both phases.
-        lastRequestDelegate.elapsedTimeOfSaveTabRecords = uq.i_2.a.a().e() - saveTabRecordsStartedAt
+        lastRequestDelegate.elapsedTimeOfSaveTabRecords = kotlin.time.Clock.System.now().toEpochMilliseconds() - saveTabRecordsStartedAt
 
-        val saveRawDataStartedAt = uq.i_2.a.a().e()
+        val saveRawDataStartedAt = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // Raw JSON is saved after the tab records, keyed by rowType so notes, favorites,
         // notifications and reactions keep separate rows.
         rawDataRepository.saveJsonDumpDataListByString(jsonDumpList, rowType)
-        lastRequestDelegate.elapsedTimeOfSaveRawData = uq.i_2.a.a().e() - saveRawDataStartedAt
+        lastRequestDelegate.elapsedTimeOfSaveRawData = kotlin.time.Clock.System.now().toEpochMilliseconds() - saveRawDataStartedAt
 
         // Built lazily inside dd so string concatenation only happens when debug logging runs.
         logger.dd {
