@@ -29,12 +29,12 @@ interface AccountRepository {
     /**
      * OAuth Version 2.0 関連情報の更新
      */
-    fun updateAccountOAuth2Info(accountId: AccountId, accessToken: String, refreshToken: String, scope: String, expiresAt: Long?): Boolean
+    fun updateAccountOAuth2Info(accountId: AccountId, accessToken: String?, refreshToken: String?, scope: String?, expiresAt: Long?): Boolean
 
     /**
      * 別名変更
      */
-    fun saveAccountAlias(accountIdWIN: AccountIdWIN, alias: String) : Boolean
+    fun saveAccountAlias(accountIdWIN: AccountIdWIN, alias: String?) : Boolean
 
     /**
      * 色変更
@@ -64,4 +64,14 @@ interface AccountRepository {
     fun getAccountJsonForDebug(accountIdWIN: AccountIdWIN) : String?
 
     val hasSpecialAccount: Boolean
+
+    /**
+     * Drops the accounts kept in memory, so that the next read loads them from the stored preferences.
+     */
+    fun clearCache()
+
+    /**
+     * Saves the accounts in the given order; false when the ids are not exactly the stored accounts.
+     */
+    fun reorderAccounts(orderedIds: List<AccountIdWIN>): Boolean
 }

@@ -16,7 +16,6 @@ import jp.quasatro.util.PlatformBackupManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import jp.quasatro.util.MyLog
 
 class AccountRepositoryImpl :
         AccountRepository {
@@ -39,7 +38,7 @@ class AccountRepositoryImpl :
             // Keeps the user's colour and alias while replacing the rest, such as tokens, with the
             // new data.
             accounts[index] = account.update(
-                accountColorInt = current.accountColor,
+                accountColor = current.accountColor,
                 accountAlias = current.accountAlias
             )
         } else {
@@ -164,7 +163,7 @@ class AccountRepositoryImpl :
         return loadAccounts()
     }
 
-    override fun getHasSpecialAccount(): Boolean {
+    override val hasSpecialAccount: Boolean get() {
         val accounts = getAccounts()
         if (accounts.isEmpty()) {
             return false
@@ -233,7 +232,7 @@ class AccountRepositoryImpl :
         if (index >= 0) {
             val account = accounts[index]
             accounts[index] = account.update(
-                accountColorInt = account.accountColor,
+                accountColor = account.accountColor,
                 accountAlias = alias
             )
             save(accounts)
@@ -251,7 +250,7 @@ class AccountRepositoryImpl :
         if (index >= 0) {
             val account = accounts[index]
             accounts[index] = account.update(
-                accountColorInt = colorInt,
+                accountColor = colorInt,
                 accountAlias = account.accountAlias
             )
             save(accounts)
@@ -294,10 +293,10 @@ class AccountRepositoryImpl :
         // account exists.
         if (account is TwitterAccount) {
             val updated = account.copy(
-                accessToken = accessToken,
-                refreshToken = refreshToken,
-                tokenType = tokenType,
-                expiresAt = expiresAt
+                oauth2AccessToken = accessToken,
+                oauth2RefreshToken = refreshToken,
+                oauth2Scopes = tokenType,
+                oauth2ExpiredAt = expiresAt
             )
             accounts[index] = updated
             save(accounts)

@@ -50,6 +50,10 @@ data class AccountId(val rawValue: String) {
         return rawValue == DEFAULT_ID_STRING
     }
 
+    // The property form that callers use beside the function
+    val isQuasatroOrFennoRiaTwitterAccount: Boolean
+        @JvmName("isQuasatroOrFennoRiaTwitterAccountProperty") get() = isQuasatroOrFennoRiaTwitterAccount()
+
     fun isQuasatroOrFennoRiaTwitterAccount(): Boolean {
         return (rawValue == quasatroTwitterAccountId)
                 || (rawValue == fennoriaTwitterAccountId)

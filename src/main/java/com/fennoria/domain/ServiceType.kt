@@ -38,7 +38,7 @@ enum class ServiceType(val rawValue: String, val hasInstanceName: Boolean) {
     fun isBluesky() = isBluesky
 
     companion object {
-        val All: List<ServiceType> = entries
+        val all: List<ServiceType> = entries
         /**
          * Matching is exact and case-sensitive; null or unknown strings return null.
          */
