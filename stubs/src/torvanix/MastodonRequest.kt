@@ -11,6 +11,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.content.ByteArrayContent
 import io.ktor.http.content.TextContent
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -49,9 +50,12 @@ class MastodonRequest<T>(
         return this
     }
 
-    suspend fun executeAndGetValue(): T = execute().value
+    /** Sends the call and waits for the answer (callers run it off the main thread). */
+    fun executeAndGetValue(): T = execute().value
 
-    suspend fun execute(): MastodonResponse<T> {
+    fun execute(): MastodonResponse<T> = runBlocking { send() }
+
+    private suspend fun send(): MastodonResponse<T> {
         val bodyless = httpMethod == "GET" || httpMethod == "DELETE"
         val query = if (bodyless) parameter?.build() else null
         val url = client.baseUrl + path + (if (query.isNullOrEmpty()) "" else "?$query")

@@ -7,11 +7,11 @@ import torvanix.api.entity.util.CalckeyCompatUtil
 internal class MastodonSharedRateLimitImpl(
     private val lastRateLimit: RateLimit
 ) : SharedRateLimit {
-    override fun getRemainingAPIPerLimit(): String {
+    override val remainingAPIPerLimit: String get() {
         return MstRateLimitUtil.formatRemainingWithLimit(lastRateLimit)
     }
 
-    override fun getResetTimeInSeconds(): Int {
+    override val resetTimeInSeconds: Int get() {
         // An unparseable or missing reset date becomes 0 epoch millis, which reports a reset time
         // of 0.
         val resetTimeInMillis = CalckeyCompatUtil.parseDateStringAsEpochMillis(lastRateLimit.reset) ?: 0L

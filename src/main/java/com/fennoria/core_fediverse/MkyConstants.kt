@@ -21,7 +21,7 @@ object MkyConstants {
      * Built once on first use and then shared.
      */
     val sOkHttpClientBuilder by lazy {
-        MstOkHttpClientBuilder.getBuilder()
+        MstOkHttpClientBuilder.getBuilder()!!
     }
 
 }

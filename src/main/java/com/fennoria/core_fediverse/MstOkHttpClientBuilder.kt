@@ -1,46 +1,39 @@
 package com.fennoria.core_fediverse
 
-import cs.a0_2
-import cs.k_2
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * Returns null when the default spec is cleartext, because cipher suites cannot apply there.
  */
 object MstOkHttpClientBuilder {
-    val builder: a0_2.a_2?
-        get() {
-            val spec = k_2.h
+    fun getBuilder(): OkHttpClient.Builder? {
+            val spec = ConnectionSpec.MODERN_TLS
 
-            val supportsTlsExtensions = spec.b
-            val cipherSuitesString = spec.d
+            val supportsTlsExtensions = spec.supportsTlsExtensions
 
-            val cipherSuites = cipherSuitesString
-            val isTls = spec.a
+            val isTls = spec.isTls
             if (!isTls) {
-                a3.m_2.c("no cipher suites for cleartext connections")
-                return null
+                throw IllegalArgumentException("no cipher suites for cleartext connections")
             }
 
-            // This spec keeps the TLS flag and cipher suites but passes null in place of the
-            // default's third value.
-            val specCompat = k_2(isTls, supportsTlsExtensions, null, cipherSuites)
-            // Specs are listed in order: the default spec, the compatible variant, then k_2.i.
-            val connectionSpecList = mutableListOf<k_2>().apply {
+            // This spec keeps the TLS flag and TLS versions of the default but allows every cipher
+            // suite.
+            val specCompat = ConnectionSpec.Builder(spec).allEnabledCipherSuites().supportsTlsExtensions(supportsTlsExtensions).build()
+            // Specs are listed in order: the default spec, the compatible variant, then cleartext.
+            val connectionSpecList = mutableListOf<ConnectionSpec>().apply {
                 add(spec)
                 add(specCompat)
-                add(k_2.i)
+                add(ConnectionSpec.CLEARTEXT)
             }
-            return a0_2.a_2().apply {
+            return OkHttpClient.Builder().apply {
                 // One 30-second value is used for all three timeouts.
                 val timeout = 30L // 30[s]
-                a(timeout, TimeUnit.SECONDS)
-                y = ds.h_2.b(timeout, TimeUnit.SECONDS)
-                z = ds.h_2.b(timeout, TimeUnit.SECONDS)
-                if (connectionSpecList != s) {
-                    C = null
-                }
-                s = ds.h_2.j(connectionSpecList)
+                connectTimeout(timeout, TimeUnit.SECONDS)
+                readTimeout(timeout, TimeUnit.SECONDS)
+                writeTimeout(timeout, TimeUnit.SECONDS)
+                connectionSpecs(connectionSpecList)
             }
         }
 }

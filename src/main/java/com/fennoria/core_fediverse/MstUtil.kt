@@ -3,8 +3,8 @@ package com.fennoria.core_fediverse
 import android.net.Uri
 import com.fennoria.android_shared_api.AppBaseInterface
 import com.fennoria.domain.ServiceType
-import cs.g0_2
-import cs.v_2
+import okhttp3.Interceptor
+import okhttp3.Response
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
@@ -45,14 +45,14 @@ object MstUtil {
      * interceptors.
      */
     fun initializeOkHttpClientBuilderInterceptors() {
-        MstConstants.sOkHttpClientBuilder.d.clear()
-        MstConstants.sOkHttpClientBuilder.c.clear()
+        MstConstants.sOkHttpClientBuilder.networkInterceptors().clear()
+        MstConstants.sOkHttpClientBuilder.interceptors().clear()
 
         // The application context must implement AppBaseInterface, or this cast throws.
         val interceptor = (MyContext.context.applicationContext as AppBaseInterface)
             .myTrafficInterceptor.interceptor
-        MstConstants.sOkHttpClientBuilder.c.add(object : v_2 {
-            override fun intercept(chain: v_2.a_2): g0_2 = interceptor(chain)
+        MstConstants.sOkHttpClientBuilder.interceptors().add(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response = interceptor(chain)
         })
     }
 }

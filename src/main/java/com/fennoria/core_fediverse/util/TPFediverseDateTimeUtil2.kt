@@ -1,7 +1,7 @@
 package com.fennoria.core_fediverse.util
 
 import androidx.compose.runtime.Composable
-import com.fennoria.core.MastodonDateParser2
+import com.fennoria.core_fediverse.MastodonDateParser2
 import com.fennoria.domain.util.TPDateTimeUtil2
 import java.util.regex.Pattern
 
