@@ -13,24 +13,24 @@ internal suspend fun MstProfileEditViewModel.saveOrRemoveBannerImage(dataUri: St
         if (dataUri == null) {
             logger.dd { "バナー削除は未サポート" }
         } else {
-            progressMessage = "Saving..."
+            setProgressMessage("Saving...")
             // Decoding and writing the image run off the main dispatcher; the upload needs the
             // resulting file path.
             val tmpImagePath = withContext(Dispatchers.Default) {
                 saveImageFromUri(dataUri, logger)
             }
             logger.dd { "saved: $tmpImagePath" }
-            progressMessage = "Uploading..."
+            setProgressMessage("Uploading...")
             uploadHeaderIn(tmpImagePath, logger, accountIdWIN)
         }
-        progressMessage = "Waiting..."
+        setProgressMessage("Waiting...")
         // Short pause before reloading, so the refreshed profile is fetched after the upload.
         delay(500)
-        progressMessage = "Loading..."
+        setProgressMessage("Loading...")
         loadIn(accountIdWIN.accountId, accountIdWIN.instanceName)
     } catch (e: Exception) {
         _exceptionOccurred.emit(e)
     } finally {
-        progressMessage = null
+        setProgressMessage(null)
     }
 }
