@@ -11,21 +11,21 @@ data class Account(
     @SerialName("username") val userName: String = "",
     val acct: String = "",
     @SerialName("display_name") val displayName: String = "",
-    @SerialName("locked") val isLocked: Boolean = false,
-    @SerialName("bot") val isBot: Boolean = false,
-    @SerialName("created_at") val createdAt: String = "",
     val note: String = "",
     val url: String = "",
     val avatar: String = "",
     @SerialName("avatar_static") val avatarStatic: String = "",
-    val header: String = "",
+    val header: String? = null,
     @SerialName("header_static") val headerStatic: String = "",
+    @SerialName("locked") val isLocked: Boolean = false,
+    @SerialName("created_at") val createdAt: String = "",
     @SerialName("followers_count") val followersCount: Int = 0,
     @SerialName("following_count") val followingCount: Int = 0,
     @SerialName("statuses_count") val statusesCount: Int = 0,
-    @SerialName("last_status_at") val lastStatusAt: String? = null,
     val emojis: List<Emoji> = emptyList(),
     val fields: List<Field> = emptyList(),
+    @SerialName("bot") val isBot: Boolean = false,
+    @SerialName("last_status_at") val lastStatusAt: String? = null,
     val moved: Account? = null,
     @SerialName("hide_collections") val hideCollections: Boolean? = null,
 ) {
@@ -71,6 +71,11 @@ data class CredentialAccount(
 @Serializable
 data class EmojiReactionedAccount(
     val name: String = "",
+    val url: String? = null,
+    @SerialName("static_url") val staticUrl: String? = null,
+    val domain: String? = null,
+    val width: Int? = null,
+    val height: Int? = null,
     val account: Account? = null,
 )
 

@@ -23,8 +23,8 @@ data class EmojiReaction(
     val me: Boolean? = null,
     val url: String? = null,
     @SerialName("static_url") val staticUrl: String? = null,
-    val domain: String? = null,
     val width: Int? = null,
     val height: Int? = null,
+    val domain: String? = null,
     @SerialName("account_ids") val accountIds: List<String> = emptyList(),
 )

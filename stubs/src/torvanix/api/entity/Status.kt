@@ -21,6 +21,7 @@ data class Status(
     @SerialName("replies_count") val repliesCount: Int = 0,
     @SerialName("reblogs_count") val reblogsCount: Int = 0,
     @SerialName("favourites_count") val favouritesCount: Int = 0,
+    @SerialName("quotes_count") val quotesCount: Int = 0,
     @SerialName("reblogged") val isReblogged: Boolean = false,
     @SerialName("favourited") val isFavourited: Boolean = false,
     @SerialName("bookmarked") val isBookmarked: Boolean = false,

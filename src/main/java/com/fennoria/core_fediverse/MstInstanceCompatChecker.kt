@@ -37,25 +37,25 @@ class MstInstanceCompatChecker(
         return instanceInfo?.configuration?.accounts?.maxProfileFields ?: defaultConfigurationAccountMaxProfileFields
     }
 
-    fun getCanEmojiReaction(): Boolean {
+    val canEmojiReaction: Boolean get() {
         return instanceInfo?.fedibirdCapabilities?.emojiReaction ?: false
     }
 
-    fun getOfficialQuoteSupported(): Boolean {
+    val officialQuoteSupported: Boolean get() {
         // Official quotes need the "mastodon" API version 7 or higher; an absent entry counts as
         // 0.
         return (instanceInfo?.apiVersions?.get("mastodon") ?: 0) >= 7
     }
 
-    fun getQuoteTootOfFedibirdSupported(): Boolean {
+    val quoteTootOfFedibirdSupported: Boolean get() {
         // Either the featureQuote flag or a "kmyblue_quote" capability is enough.
         return (instanceInfo?.featureQuote ?: false) || (
                 instanceInfo?.fedibirdCapabilitiesList?.contains("kmyblue_quote") ?: false
                 )
     }
 
-    fun getQuoteTootSupported(): Boolean {
-        return getQuoteTootOfFedibirdSupported() || getOfficialQuoteSupported()
+    val quoteTootSupported: Boolean get() {
+        return quoteTootOfFedibirdSupported || officialQuoteSupported
     }
 
     fun getStatusMaxCharacters(): Int {
