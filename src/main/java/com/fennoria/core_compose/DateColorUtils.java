@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.domain.Theme;
 
-import f2.b_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class DateColorUtils {
     public static long dateTextColorValue(Theme theme) {
         // The stored int color is converted to the long form Compose expects.
         int value = theme.getDateTextColor().getValue();
-        return b_2.b(value);
+        return ColorKt.Color(value);
     }
 
     /**

@@ -9,14 +9,14 @@ interface PaneInfo {
     fun getColorOrDefaultIconColor(color: TPColor): TPColor
     var accountIdWIN: AccountIdWIN
     val param: PaneParam
-    val tabKey: TabKey
+    val tabKey: TabKey?
     val type: PaneType
     var useAutoUpdate: Boolean
     fun toJsonText(): String
     var isStartupPane: Boolean
     val isDBStorableType: Boolean
     val isTokenPager: Boolean
-    fun isShowMutualFollowMarkConfig(myAccountIdWIN: ScreenNameWIN): Boolean
+    fun isShowMutualFollowMarkConfig(myAccountIdWIN: ScreenNameWIN?): Boolean
     var tabAccountInstanceName: InstanceName?
     val isDefaultAccountHomeTab: Boolean
     /**

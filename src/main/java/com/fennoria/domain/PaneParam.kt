@@ -3,11 +3,11 @@ package com.fennoria.domain
 interface PaneParam {
     var color: TPColor
     fun deleteColor()
-    var screenName: ScreenName
+    var screenName: ScreenName?
     var colorId: Long
     var colorName: String?
     var title: String?
-    var screenNameWIN: ScreenNameWIN
+    var screenNameWIN: ScreenNameWIN?
     var statusId: String?
     var customTabName: String?
     var feedName: String?

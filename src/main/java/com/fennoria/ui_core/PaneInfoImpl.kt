@@ -103,19 +103,19 @@ class PaneInfoImpl(override val type: PaneType) : PaneInfo {
     /**
      * Types with no registered property are treated as not storable in the DB.
      */
-    override fun isDBStorableType(): Boolean {
-        return PaneInfoPropertyCollection.get(this.type)?.isDBStorableType() ?: false
+    override val isDBStorableType: Boolean get() {
+        return PaneInfoPropertyCollection.get(this.type)?.isDBStorableType ?: false
     }
 
-    override fun isDefaultAccountHomeTab(): Boolean {
+    override val isDefaultAccountHomeTab: Boolean get() {
         // True only when the type is a home timeline and no explicit account is set.
-        return type.isHomeTimeline() && accountId.isDefaultAccountId()
+        return type.isHomeTimeline && accountId.isDefaultAccountId
     }
 
     /**
      * These types keep the server's order instead of being re-sorted.
      */
-    override fun isKeepOrder(): Boolean {
+    override val isKeepOrder: Boolean get() {
         return type == PaneType.TW_LIKE ||
             type == PaneType.TW_BOOKMARK ||
             type.serviceType == ServiceType.Bluesky
@@ -283,8 +283,8 @@ class PaneInfoImpl(override val type: PaneType) : PaneInfo {
     /**
      * Every keep-order pane pages by token, plus quoted tweets of a tweet.
      */
-    override fun isTokenPager(): Boolean {
-        return isKeepOrder() || type == PaneType.TW_QUOTED_TWEETS_OF_TWEET
+    override val isTokenPager: Boolean get() {
+        return isKeepOrder || type == PaneType.TW_QUOTED_TWEETS_OF_TWEET
     }
 
     override fun removeAccountId() {
@@ -302,7 +302,7 @@ class PaneInfoImpl(override val type: PaneType) : PaneInfo {
      * A pane with the default account id follows whatever account is currently the default.
      */
     override fun getActualAccountIdWIN(defaultAccountIdWIN: AccountIdWIN): AccountIdWIN {
-        return if (accountId.isDefaultAccountId()) {
+        return if (accountId.isDefaultAccountId) {
             defaultAccountIdWIN
         } else {
             accountIdWIN

@@ -249,13 +249,13 @@ class PaneParamImpl : PaneParam {
      * LIST_ID is shared with listIdAsLong. A non-numeric id written here reads back as -1 from
      * listIdAsLong.
      */
-    override var listIdAsString: String
+    override var listIdAsString: String?
         get() = getParam("LIST_ID") ?: ""
         set(value) {
             setParam("LIST_ID", value)
         }
 
-    override var userId: String
+    override var userId: String?
         get() = getParam("USER_ID") ?: ""
         set(value) {
             setParam("USER_ID", value)
@@ -279,7 +279,7 @@ class PaneParamImpl : PaneParam {
             setParam("LIST_URI", value)
         }
 
-    override var feedUri: String
+    override var feedUri: String?
         get() = getParam("FEED_URI") ?: ""
         set(value) {
             setParam("FEED_URI", value)
@@ -326,19 +326,19 @@ class PaneParamImpl : PaneParam {
             setParam("STATUS_ID", value)
         }
 
-    override var convoId: String
+    override var convoId: String?
         get() = getParam("CONVO_ID") ?: ""
         set(value) {
             setParam("CONVO_ID", value)
         }
 
-    override var convoName: String
+    override var convoName: String?
         get() = getParam("CONVO_NAME") ?: ""
         set(value) {
             setParam("CONVO_NAME", value)
         }
 
-    override var antennaId: String
+    override var antennaId: String?
         get() = getParam("ANTENNA_ID") ?: ""
         set(value) {
             setParam("ANTENNA_ID", value)
@@ -359,7 +359,7 @@ class PaneParamImpl : PaneParam {
             setParam("account_id", value.toString())
         }
 
-    override var channelId: String
+    override var channelId: String?
         get() = getParam("CHANNEL_ID") ?: ""
         set(value) {
             setParam("CHANNEL_ID", value)
@@ -371,7 +371,7 @@ class PaneParamImpl : PaneParam {
             setParam("CHANNEL_NAME", value)
         }
 
-    override var clipId: String
+    override var clipId: String?
         get() = getParam("CLIP_ID") ?: ""
         set(value) {
             setParam("CLIP_ID", value)
@@ -409,7 +409,7 @@ class PaneParamImpl : PaneParam {
             setParam("repliesFilterMode", mode.rawValue)
         }
 
-    override var feedName: String
+    override var feedName: String?
         get() = getParam("FEED_NAME") ?: ""
         set(value) {
             setParam("FEED_NAME", value)

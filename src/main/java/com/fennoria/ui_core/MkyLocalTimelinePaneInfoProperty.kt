@@ -1,0 +1,14 @@
+package com.fennoria.ui_core
+
+import com.fennoria.core_compose.TabKeyFactory
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+
+/**
+ * Storable; the key comes from TabKeyFactory with base name "mky_local_timeline" and this pane
+ * info.
+ */
+class MkyLocalTimelinePaneInfoProperty : PaneInfoProperty {
+    override fun tabKey(info: PaneInfo): TabKey = TabKeyFactory.createTabKey(info, "mky_local_timeline")
+    override val isDBStorableType: Boolean = true
+}

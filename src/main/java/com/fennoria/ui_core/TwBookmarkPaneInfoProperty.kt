@@ -1,0 +1,13 @@
+package com.fennoria.ui_core
+
+import com.fennoria.core_compose.TabKeyFactory
+import com.fennoria.domain.PaneInfo
+import com.fennoria.domain.TabKey
+
+/**
+ * Storable; the key comes from TabKeyFactory with base name "bookmark" and this pane info.
+ */
+class TwBookmarkPaneInfoProperty : PaneInfoProperty {
+    override fun tabKey(info: PaneInfo): TabKey = TabKeyFactory.createTabKey(info, "bookmark")
+    override val isDBStorableType: Boolean = true
+}
