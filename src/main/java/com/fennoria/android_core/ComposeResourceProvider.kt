@@ -6,7 +6,7 @@ import com.fennoria.core_compose.noOp
 import com.fennoria.core_compose.noOpUnit
 import com.fennoria.periodic_job_impl.ReplyTabUpdater
 import com.fennoria.pf_fediverse.mst_timeline.presenter.favoriteActionLabel
-import functional.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locales.LocaleSets
 import providers.ProviderSpec
 import providers.ProviderSpec.DefaultProvider

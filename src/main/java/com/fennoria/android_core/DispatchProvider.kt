@@ -12,7 +12,7 @@ import collections.RootLocale
 import collections.SetUtils
 import compose.ComposeLambdaConstants
 import compose.ComposeLambdaHolder
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locales.LocaleSets
 import resources.LanguageQualifier
 import resources.LocaleQualifier

@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.showConversationLabel
 import com.fennoria.publish_mst.worker.MastodonPublishWorker
 import fw.ResourceOwner
 import g2.LocaleSets
-import kq.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import vr.TypeToken
 import vs.LanguageQualifier
 import vs.LocaleQualifier

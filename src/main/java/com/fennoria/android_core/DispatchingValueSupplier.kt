@@ -6,7 +6,7 @@ import com.fennoria.publish_mky.delegate.MisskeyPublishDelegate
 import com.fennoria.publish_mst.worker.MastodonPublishWorker
 import settings.SettingsValue
 import locale.LocaleSets
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import types.TypeToken
 import resources.LanguageQualifier
 import resources.RegionQualifier

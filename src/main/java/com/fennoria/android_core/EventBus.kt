@@ -1,5 +1,7 @@
 package com.fennoria.android_core
 
+import kotlin.time.Clock
+
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import jp.quasatro.util.MyLog
@@ -172,11 +174,11 @@ class EventBus {
      * Emitting a new timestamp makes each call a distinct value that subscribers receive.
      */
     suspend fun emitTabUpdated() {
-        _tabUpdatedEvent.emitWithLogging(uq.i_2.a.a().e())
+        _tabUpdatedEvent.emitWithLogging(Clock.System.now().toEpochMilliseconds())
     }
 
     suspend fun emitRestoreScrollPosFromOtherHome() {
-        _restoreScrollPosFromOtherHomeEvent.emitWithLogging(uq.i_2.a.a().e())
+        _restoreScrollPosFromOtherHomeEvent.emitWithLogging(Clock.System.now().toEpochMilliseconds())
     }
 
     suspend fun sendChangeTabToReplyEvent() {
@@ -203,7 +205,7 @@ class EventBus {
     }
 
     suspend fun sendBlueskyChatUnreadCountUpdatedAt() {
-        _blueskyChatUnreadCountUpdatedAt.emitWithLogging(uq.i_2.a.a().e())
+        _blueskyChatUnreadCountUpdatedAt.emitWithLogging(Clock.System.now().toEpochMilliseconds())
     }
 
     /**

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.presenter.doNothing
 import com.fennoria.publish_mky.delegate.shrinkerDoneMessage
 import fw.UnsupportedOperationUtil
 import g2.LocaleSets
-import kq.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import vr.TypeToken
 import vs.LanguageQualifier
 import vs.LocaleQualifier

@@ -10,8 +10,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstConversationLongClick
 import collections.RootLocale
 import collections.SetUtils
 
-import functions.NoArgFunction
-
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locale.LocaleSets
 
 import resources.LanguageQualifier

@@ -5,7 +5,7 @@ import collections.SetUtils
 import com.fennoria.emoji_impl_fediverse.MisskeyEmojiImageSizeRepositoryImpl
 import com.fennoria.periodic_job_impl.PeriodicUpdateWorker
 import com.fennoria.publish_mst.presenter.MastodonPublishPreviewDialogPresenter
-import functional.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import injection.TypeToken
 import locales.LocaleSets
 import models.MkyNote

@@ -16,8 +16,7 @@ import resources.ResourceFileEntry
 import resources.StringResourceKey
 import collections.RootLocale
 import collections.SetUtils
-import functions.NoArgFunction
-
+import kotlin.jvm.functions.Function0 as NoArgFunction
 // Shared supplier; `$id` selects which value invoke() produces.
 class IndexedSupplier14(val `$id`: Int) : NoArgFunction {
   /**

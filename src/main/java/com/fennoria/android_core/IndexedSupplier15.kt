@@ -10,7 +10,7 @@ import fw.ResourceOwner
 import g2.LocaleSets
 import i1.BooleanHolder
 import kotlin.reflect.KClass
-import kq.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import vr.TypeToken
 import vs.FallbackValue
 import vs.HolderRegistry

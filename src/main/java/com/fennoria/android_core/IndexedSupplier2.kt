@@ -3,7 +3,7 @@ package com.fennoria.android_core
 import com.fennoria.domain.TPColor
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyEmojiReactionUseCase
 import com.fennoria.pf_fediverse.mst_timeline.presenter.unBoostLabel
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locales.LocaleSets
 import resources.LanguageQualifier
 import resources.LocaleQualifier

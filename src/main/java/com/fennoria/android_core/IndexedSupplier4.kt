@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.getQuoteLabel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRenoteActionUseCase
 import model.MkyNote
 import locales.forLanguage
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import typeinfo.TypeToken
 import resources.LanguageQualifier
 import resources.LocaleQualifier

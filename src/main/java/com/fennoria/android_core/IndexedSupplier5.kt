@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import fw.UnsupportedOperationUtil
 import g2.LocaleSets
-import kq.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import vr.TypeToken
 import vs.LanguageQualifier
 import vs.LocaleQualifier

@@ -13,8 +13,7 @@ import g2.LocaleSets
 import wp.SetUtils
 import wp.RootLocale
 import fw.ResultScope
-import kq.NoArgFunction
-
+import kotlin.jvm.functions.Function0 as NoArgFunction
 /**
  * index に応じた値を返す supplier
  */

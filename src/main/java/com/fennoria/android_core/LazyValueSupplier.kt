@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstEmojiReactionMenuPres
 import com.fennoria.publish_mky.worker.MisskeyPublishWorker
 import com.fennoria.review.ReviewCoordinator
 import app.compose.lambdas.z1_2
-import kq.a_2
+import kotlin.jvm.functions.Function0 as a_2
 import vr.b2_2
 import vr.i2_2
 import vs.c0_2

@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.profile.BsProfileFragment
 import com.fennoria.pf_fediverse.mky_antennas.presenter.noOpO
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.presenter.translateActionLabel
-import kq.a_2
+import kotlin.jvm.functions.Function0 as a_2
 import vr.b2_2
 import vr.i2_2
 import vs.c0_2

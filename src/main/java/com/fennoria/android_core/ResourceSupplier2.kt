@@ -9,7 +9,7 @@ import com.fennoria.pf_bsky.timeline.compose.logLongClickIcon
 import com.fennoria.pf_fediverse.mst_timeline.presenter.colorLabelSettingLabel
 import com.fennoria.publish_mky.delegate.shrinkerStartMessage
 import com.fennoria.publish_mst.worker.MastodonPublishWorker
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locales.LocaleSets
 import resources.LanguageQualifier
 import resources.LocaleQualifier

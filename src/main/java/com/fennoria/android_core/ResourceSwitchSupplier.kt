@@ -11,7 +11,7 @@ import com.fennoria.pf_fediverse.mky_trend.MkyTrendFragment
 import com.fennoria.publish_mky.worker.MisskeyPublishWorker
 import composeui.ComposeConstants
 import composeui.ComposeDefaults
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import locales.LocaleSets
 import resources.LanguageQualifier
 import resources.RegionQualifier

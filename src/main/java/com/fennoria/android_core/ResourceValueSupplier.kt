@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRemoveNoteFromClipActio
 import com.fennoria.pf_fediverse.mst_timeline.presenter.boostWithAnotherAccountLabel
 import com.fennoria.publish_mky.presenter.MisskeyPublishPreviewDialogPresenter
 import g2.LocaleSets
-import kq.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import vr.StringSerializer
 import vr.TypeToken
 import vs.LanguageQualifier

@@ -13,8 +13,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ServiceType
 import app.di2.AppServices
 import org.jetbrains.compose.resources.stringResource
-import uq.ElapsedClock
-
+import kotlin.time.Clock.System as ElapsedClock
 /**
  * Builds a fixed set of six sample posts for previewing a theme design. Each post exercises a
  * different rendering path: reply, plain, repost, reply-to-user with conversation count, single

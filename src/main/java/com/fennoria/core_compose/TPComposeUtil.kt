@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import com.fennoria.core.config.TPConfig2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -474,4 +475,10 @@ public object TPComposeUtil {
             rememberAsyncImagePainter(imageRequest, imageLoader.getImageLoader(animating), placeholder = null)
         }
     }
+
+    /**
+     * Media thumbnails get rounded corners when the rounded thumbnail layout is chosen.
+     */
+    public fun Modifier.clipRoundedCornerShapeIfThumbnailLayoutTypeRounded(): Modifier =
+        if (TPConfig2.isThumbnailLayoutTypeRounded) clip(RoundedCornerShape(8.dp)) else this
 }

@@ -76,6 +76,8 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.CircleShape
+import com.fennoria.core.config.TPConfig2
 import androidx.compose.ui.unit.Dp
 
 object TPComposeUtil2 {
@@ -787,5 +789,13 @@ object TPComposeUtil2 {
             tint = tint,
         )
     }
-}
 
+    /**
+     * User icons are drawn round when the rounded thumbnail layout is chosen.
+     */
+    fun Modifier.clipIfUseRoundedThumbnail(): Modifier =
+        if (TPConfig2.isThumbnailLayoutTypeRounded) clip(CircleShape) else this
+
+    @JvmName("clipModifierIfUseRoundedThumbnail")
+    fun clipIfUseRoundedThumbnail(modifier: Modifier): Modifier = modifier.clipIfUseRoundedThumbnail()
+}

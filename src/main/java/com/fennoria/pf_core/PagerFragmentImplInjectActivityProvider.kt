@@ -1,7 +1,7 @@
 package com.fennoria.pf_core
 
 import android.content.ComponentCallbacks
-import com.google.android.gms.measurement.internal.w1_2
+import org.koin.android.ext.android.getKoinScope
 import com.fennoria.android_shared_api.ActivityProvider
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -16,6 +16,6 @@ class PagerFragmentImplInjectActivityProvider(
         private val parameters: ParametersDefinition?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return w1_2.b(callbacks).get(ActivityProvider::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(ActivityProvider::class, qualifier, parameters)
     }
 }

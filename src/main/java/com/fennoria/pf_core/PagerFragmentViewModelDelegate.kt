@@ -1,5 +1,7 @@
 package com.fennoria.pf_core
 
+import kotlin.time.Clock
+
 import com.google.android.gms.internal.ads.w83
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.db_api.RawDataRepository
@@ -52,7 +54,7 @@ class PagerFragmentViewModelDelegate(
             rowType: RowType,
     ) {
         // Captured before the loop so the logged elapsed time covers all saves.
-        val startTimeInMills = uq.i_2.a.a().e()
+        val startTimeInMills = Clock.System.now().toEpochMilliseconds()
         for (pair in rawTwitterJSONTextHashMap) {
             // Each entry is saved separately; an empty map saves nothing but still logs.
             rawDataRepository.saveStatusJson(pair.key, pair.value, rowType)
@@ -64,7 +66,7 @@ class PagerFragmentViewModelDelegate(
         val config = TPConfig2
 
         // 制限時間を過ぎていたら自動更新
-        val currentTimeInMills = uq.i_2.a.a().e()
+        val currentTimeInMills = Clock.System.now().toEpochMilliseconds()
         currentTimeInMills.let {
             // Read once so the logged and compared values agree.
             val elapsedSecSinceLastLoaded = model.elapsedSecSinceLastLoaded

@@ -1,6 +1,5 @@
 package com.fennoria.ui_core
 
-import a3.ErrorLogger
 import android.content.Intent
 import com.fennoria.core.DeckParam
 import com.fennoria.domain.AccountIdWIN
@@ -81,12 +80,12 @@ class IntentToDeckParamConverter(
                 deckParam1.targetUserScreenNameWIN = ScreenNameWIN.of(
                     intent.getStringExtra("USER_SCREEN_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_SCREEN_NAME")
+                            throw IllegalArgumentException("need USER_SCREEN_NAME")
                             return null
                         },
                     intent.getStringExtra("USER_INSTANCE_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_INSTANCE_NAME")
+                            throw IllegalArgumentException("need USER_INSTANCE_NAME")
                             return null
                         },
                 )
@@ -101,12 +100,12 @@ class IntentToDeckParamConverter(
                 deckParam1.targetUserScreenNameWIN = ScreenNameWIN.of(
                     intent.getStringExtra("USER_SCREEN_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_SCREEN_NAME")
+                            throw IllegalArgumentException("need USER_SCREEN_NAME")
                             return null
                         },
                     intent.getStringExtra("USER_INSTANCE_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_INSTANCE_NAME")
+                            throw IllegalArgumentException("need USER_INSTANCE_NAME")
                             return null
                         },
                 )
@@ -127,7 +126,7 @@ class IntentToDeckParamConverter(
                 deckParam1.targetUserScreenNameWIN = ScreenNameWIN.of(
                     intent.getStringExtra("USER_SCREEN_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_SCREEN_NAME")
+                            throw IllegalArgumentException("need USER_SCREEN_NAME")
                             return null
                         },
                     InstanceName.taittsuu.rawValue
@@ -143,7 +142,7 @@ class IntentToDeckParamConverter(
                 deckParam1.targetUserScreenNameWIN = ScreenNameWIN.of(
                     intent.getStringExtra("USER_SCREEN_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_SCREEN_NAME")
+                            throw IllegalArgumentException("need USER_SCREEN_NAME")
                             return null
                         },
                     InstanceName.taittsuu.rawValue
@@ -157,12 +156,12 @@ class IntentToDeckParamConverter(
                 deckParam1.targetUserScreenNameWIN = ScreenNameWIN.of(
                     intent.getStringExtra("USER_SCREEN_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_SCREEN_NAME")
+                            throw IllegalArgumentException("need USER_SCREEN_NAME")
                             return null
                         },
                     intent.getStringExtra("USER_INSTANCE_NAME")
                         ?: run {
-                            ErrorLogger.logError("need USER_INSTANCE_NAME")
+                            throw IllegalArgumentException("need USER_INSTANCE_NAME")
                             return null
                         },
                 )

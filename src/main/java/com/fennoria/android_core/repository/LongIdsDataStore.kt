@@ -3,7 +3,7 @@ package com.fennoria.android_core.repository
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.domain.AccountId
 import jp.quasatro.util.MyLog
-import uq.i_2
+import kotlin.time.Clock
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.FileInputStream
@@ -63,7 +63,7 @@ class LongIdsDataStore(
     companion object {
         private fun loadCacheFileAction(ids: LongIdsDataStore, prefixedTag: String, cacheFilePath: String) {
             DataInputStream(FileInputStream(cacheFilePath)).use { stream ->
-                val startTime = i_2.a.a().e()
+                val startTime = Clock.System.now().toEpochMilliseconds()
                 // Cleared before reading, so a load replaces the current ids instead of merging
                 // with them.
                 ids.rawHash.clear()
@@ -80,7 +80,7 @@ class LongIdsDataStore(
         }
 
         private fun saveCacheFileAction(ids: LongIdsDataStore, prefixedTag: String, stream: DataOutputStream) {
-            val startTime = i_2.a.a().e()
+            val startTime = Clock.System.now().toEpochMilliseconds()
             // Each id takes 8 bytes, so 1000 ids write an 8000-byte file.
             val saveIdsCount = ids.rawHash.size
             ids.rawHash.forEach {

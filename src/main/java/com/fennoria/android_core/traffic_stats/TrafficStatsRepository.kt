@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import jp.quasatro.util.MyLogger
 import org.json.JSONObject
-import uq.i_2
+import kotlin.time.Clock
 import java.util.Date
 
 /**
@@ -47,7 +47,7 @@ class TrafficStatsRepository(
         if (domainTrafficMap.isEmpty()) {
             logger.dd ({ "load start" })
             getPreferences(context)?.apply {
-                sinceDate = Date(getLong("sinceDate", i_2.a.a().e()))
+                sinceDate = Date(getLong("sinceDate", Clock.System.now().toEpochMilliseconds()))
 
                 // The fallback is the current in-memory value, so a missing key leaves the counter
                 // unchanged instead of resetting it.
@@ -86,7 +86,7 @@ class TrafficStatsRepository(
     }
 
     fun save(context: Context) {
-        val startNanos = i_2.a.a().e()
+        val startNanos = Clock.System.now().toEpochMilliseconds()
         getPreferences(context)?.apply {
             edit().apply {
                 putLong("sinceDate", sinceDate.time)

@@ -1,6 +1,6 @@
 package com.fennoria.android_core.util
 
-import uq.i_2
+import kotlin.time.Clock
 
 class ChatteringChecker(private val repeatedClickMs: Long) {
     private var mLastClickedTime: Long = 0
@@ -10,7 +10,7 @@ class ChatteringChecker(private val repeatedClickMs: Long) {
      * timer, e.g. with 500 ms, clicks at 0, 300, 600 give false, true, false.
      */
     fun isChattering(): Boolean {
-        val currentTime = i_2.a.a().e()
+        val currentTime = Clock.System.now().toEpochMilliseconds()
         if (currentTime - mLastClickedTime < repeatedClickMs) {
             return true
         }

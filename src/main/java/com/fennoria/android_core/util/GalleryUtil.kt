@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import jp.quasatro.util.MyLog
-import uq.ElapsedClock
+import kotlin.time.Clock.System as ElapsedClock
 import java.io.File
 import java.util.Date
 

@@ -2,8 +2,7 @@ package com.fennoria.android_core.util
 
 import com.fennoria.common.config.PrefUtil2
 import jp.quasatro.util.MyLogger
-import uq.ElapsedClock
-
+import kotlin.time.Clock.System as ElapsedClock
 class IntervalElapsedRunner(private val logger: MyLogger) {
     /**
      * Runs the operation at most once per intervalSec for each logLabel, keeping the last run time

@@ -22,7 +22,7 @@ import jp.quasatro.util.OkHttp3Util
 import jp.quasatro.util.StorageUtil
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import uq.i_2
+import kotlin.time.Clock
 
 class MediaDownloadDelegate(
     private val context: Context,
@@ -83,7 +83,7 @@ class MediaDownloadDelegate(
     ): String {
         // The timer measures the whole save, including the MediaStore insert and update, for the
         // "loaded" log line.
-        val elapsedTimer = i_2.a.a().e()
+        val elapsedTimer = Clock.System.now().toEpochMilliseconds()
 
         logger.dd {
             "start"
@@ -258,7 +258,7 @@ class MediaDownloadDelegate(
         filenameExt: String,
         progressCallback: (Long, Long) -> Unit
     ): String {
-        val elapsedTimer = i_2.a.a().e()
+        val elapsedTimer = Clock.System.now().toEpochMilliseconds()
         logger.dd { "start" }
 
         val filename = "${displayName}.$filenameExt"

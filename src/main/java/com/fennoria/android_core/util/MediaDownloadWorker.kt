@@ -1,5 +1,7 @@
 package com.fennoria.android_core.util
 
+import kotlin.time.Clock
+
 import android.annotation.SuppressLint
 import android.app.NotificationManager
 import android.content.Context
@@ -45,7 +47,7 @@ class MediaDownloadWorker(private val context: Context, private val params: Work
 
     private val logger = MyLogger("")
 
-    private val mStartTime = uq.i_2.a.a().e()
+    private val mStartTime = Clock.System.now().toEpochMilliseconds()
 
     private fun onDownloaded(
         downloadedBytes: Long,

@@ -7,7 +7,7 @@ import android.text.format.DateFormat.getMediumDateFormat
 import android.text.format.DateFormat.getTimeFormat
 import android.text.format.DateUtils
 import com.fennoria.public_resource.R
-import uq.i_2
+import kotlin.time.Clock
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,7 +19,7 @@ object TPDateTimeUtil {
         context ?: return ""
         date ?: return ""
 
-        val now = i_2.a.a().e()
+        val now = Clock.System.now().toEpochMilliseconds()
         val dateLong = date.time
         var spentSec = (now - dateLong) / DateUtils.SECOND_IN_MILLIS
         // Clamps future dates, for example from clock skew, to "0 minutes ago" instead of showing

@@ -25,7 +25,7 @@ import jp.quasatro.util.saveBooleanValue
 import jp.quasatro.util.saveIntValue
 import jp.quasatro.util.saveIntValueAsString
 import org.koin.core.component.inject
-import uq.i_2
+import kotlin.time.Clock
 
 fun TPConfig2.load(logger: MyLogger) {
     logger.dd { "TPConfig2.load() start" }
@@ -331,7 +331,7 @@ fun TPConfig2.load(logger: MyLogger) {
 fun TPConfig2.save(): Boolean {
     // The start time is kept so that both log lines can report the milliseconds elapsed since save
     // began.
-    val elapsed = i_2.a.a().e() // 開始時刻
+    val elapsed = Clock.System.now().toEpochMilliseconds() // 開始時刻
     MyLog.dd { "config save: start ----------------------------------------" }
 
     // The plain values are written in one editor batch and the structured configs in a second, so

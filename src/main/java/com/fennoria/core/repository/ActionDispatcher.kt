@@ -1,7 +1,7 @@
 package com.fennoria.core.repository
 
 import com.fennoria.main_usecase_impl.ShowFanboxPassphraseGuideDialogPresenter
-import i1.r1_2
+import androidx.compose.runtime.MutableState as r1_2
 import kotlin.jvm.internal.d0_2
 
 class ActionDispatcher(

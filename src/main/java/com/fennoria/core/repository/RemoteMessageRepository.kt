@@ -1,5 +1,7 @@
 package com.fennoria.core.repository
 
+import kotlin.time.Clock
+
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.domain.RemoteMessage
 import com.fennoria.core.util.TPDownloadUtil2
@@ -71,7 +73,7 @@ class RemoteMessageRepository(private val logger: MyLogger) {
             store.saveAsString(jsonStr)
 
             // 取得時刻を更新
-            PrefUtil2.current.edit { putLong("LastRemoteMessageFetchedTime", uq.i_2.a.a().e()) }
+            PrefUtil2.current.edit { putLong("LastRemoteMessageFetchedTime", Clock.System.now().toEpochMilliseconds()) }
 
             // The raw text is saved and the fetch time updated before parsing, so an unparsable
             // response still counts as fresh for 30 minutes and is re-read from cache until then.
@@ -87,7 +89,7 @@ class RemoteMessageRepository(private val logger: MyLogger) {
 
     private fun getExpired(): Boolean {
         val lastRemoteMessageFetchedTime = PrefUtil2.current.getLong("LastRemoteMessageFetchedTime", 0L)
-        val elapsedMillis = uq.i_2.a.a().e() - lastRemoteMessageFetchedTime
+        val elapsedMillis = Clock.System.now().toEpochMilliseconds() - lastRemoteMessageFetchedTime
         logger.dd { "elapsedMillis[${elapsedMillis}ms], lastFetchedTime[$lastRemoteMessageFetchedTime]" }
         // Expired only when strictly more than 30 minutes have passed. With no stored time the
         // default 0 makes the elapsed value the full clock reading, so a first run always fetches.

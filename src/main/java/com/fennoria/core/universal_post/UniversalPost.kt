@@ -4,7 +4,7 @@ import com.fennoria.core.RenderMediaEntity
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import uq.g_2
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * Service-neutral post model shared across backends; quotedPost nests another UniversalPost, and
@@ -39,16 +39,16 @@ data class UniversalPost(
       text: String = "テキスト"
     ): UniversalPost {
       // Builds a minimal Bluesky post for previews; the id is the current time value from
-      // i_2.a.a() with "1" appended, so two mocks made in the same instant share an id.
+      // Clock.System.now() with "1" appended, so two mocks made in the same instant share an id.
       return UniversalPost(
-        id = "${i_2.a.a().e()}1",
+        id = "${Clock.System.now().toEpochMilliseconds()}1",
         user = UniversalUser(
           name = userName,
           screenName = screenName,
           icon = null
         ),
         text = text,
-        date = i_2.a.a(),
+        date = Clock.System.now(),
         isMyPost = false,
         isReplyToMe = false,
         isMentionToMe = false,

@@ -1,5 +1,7 @@
 package com.fennoria.core.util
 
+import kotlin.time.Clock
+
 import com.google.android.gms.internal.ads.d70
 import com.fennoria.common.config.PrefUtil2
 
@@ -26,7 +28,7 @@ class DailyCounterConfig(prefix: String) {
 
     companion object {
         fun makeTodayText(): TodayText {
-            val now = uq.i_2.a.a()
+            val now = Clock.System.now()
             val today = d70.a(now, n_2.a_2.b(ZoneId.systemDefault()))
             val todayJavaLocalDate: LocalDate = today.a.toLocalDate()
             hr.i_2(todayJavaLocalDate)

@@ -3,7 +3,7 @@ package com.fennoria.core_compose.account_list
 import com.fennoria.domain.ServiceType
 import com.fennoria.login_fediverse.misskey.MisskeyOAuthProcessor
 import fetch.ServerFetchContext
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import richtext.Link
 import richtext.LinkStyles
 import richtext.StateSavers

@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.forceReloadHandler
 import com.fennoria.publish_cross.compose.hideStatusDialog
 import errors.CoroutineErrors
-import functions.NoArgFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
 import navcore.NavigationEntry
 import app.navigation.NavigationState
 

@@ -92,7 +92,7 @@ class AccountManagerDialogFragment : AppCompatDialogFragment() {
                     // The side menu and tab titles are rebuilt before closing, so changes made in
                     // this dialog show at once.
                     tpi.viewModel.setupSideMenuTabList()
-                    tpi.viewModel.pagerTabStripColorUpdated.value = tpi.viewModel.getCurrentTab()
+                    tpi.viewModel.pagerTabStripColorUpdated.value = tpi.viewModel.currentTab
                     tpi.viewModel.updateTabTitle()
                     dismiss()
                 }

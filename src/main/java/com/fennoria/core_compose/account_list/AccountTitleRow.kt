@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.menu_dialog.MenuDialogTitleRow
 import com.fennoria.domain.TPAccount
@@ -13,7 +14,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain.getAccountAliasOrScreenName
 import com.fennoria.ui_core.util.SharedResourceUtil2
-import wb.p_2
+import coil3.compose.AsyncImage
 
 /**
  * Shows the account's alias or screen name over a gradient built from the account color, with the
@@ -40,16 +41,15 @@ fun AccountTitleRow(
             {
                 // The avatar is clipped to a 40dp square, rounded only when rounded thumbnails are
                 // enabled.
-                p_2.a(
+                AsyncImage(
                     avatarUrl,
                     "Avatar of $title",
                     TPComposeUtil2.clipIfUseRoundedThumbnail(Modifier.size(40.dp)),
-                    null
                 )
             }
         },
         theme,
-        TPComposeUtil2.backgroundGradientForAccount(modifier, account.accountColor)
+        TPComposeUtil.backgroundGradientForAccount(modifier, account.accountColor)
             .padding(8.dp),
         subtitleColor
     )

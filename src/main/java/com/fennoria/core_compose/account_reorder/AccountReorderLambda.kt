@@ -8,7 +8,7 @@ import app.compose.lambdas.c0_2
 import app.compose.lambdas.l_2
 import h3.u_2
 import i1.b3_2
-import i1.q3_2
+import androidx.compose.runtime.State as q3_2
 import i1.u3_2
 
 /**

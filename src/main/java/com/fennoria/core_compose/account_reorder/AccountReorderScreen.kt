@@ -192,12 +192,12 @@ private fun BottomButtonRow(
         color = Theme.currentTheme.listDividerColor.toColor,
     )
     FennoRiaDialogFooterRow(
-        leftText = stringResource(Res.string.ok),
-        leftPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp),
-        onLeftClick = onLeftClick,
-        rightText = stringResource(Res.string.cancel),
-        rightPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-        onRightClick = onRightClick,
+        secondText = stringResource(Res.string.ok),
+        secondPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp),
+        onSecondClick = onLeftClick,
+        firstText = stringResource(Res.string.cancel),
+        firstPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        onFirstClick = onRightClick,
     )
 }
 

@@ -24,8 +24,7 @@ import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 
-import i1.r1_2
-
+import androidx.compose.runtime.MutableState as r1_2
 import jp.quasatro.mfm_kt.syntax_parser.MfmNode
 import jp.quasatro.mfm_kt.syntax_parser.MfmSyntaxParser
 import jp.quasatro.mfm_kt.token_parser.MfmTokenParser

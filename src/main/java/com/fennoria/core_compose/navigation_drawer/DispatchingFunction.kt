@@ -1,8 +1,8 @@
 package com.fennoria.core_compose.navigation_drawer
 
 import com.fennoria.db_impl.FediverseUserInfoDataStoreImpl
-import i1.q3_2
-import i1.r1_2
+import androidx.compose.runtime.State as q3_2
+import androidx.compose.runtime.MutableState as r1_2
 import kotlin.jvm.internal.b0_2
 import ta.h_2
 

@@ -19,7 +19,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiHelper2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import uq.i_2
+import kotlin.time.Clock
 
 /***
  * Postを含めたリッチなリプライ画面用Compose実装
@@ -97,7 +97,7 @@ private fun PublishReplyAreaPreview2_1post() {
             id = "1",
             user = UniversalUser("サンプルユーザー", "sample_user", null),
             text = "ポストの本文テキストです",
-            createdEpochMilli = i_2.a.a(),
+            createdEpochMilli = Clock.System.now(),
             serviceType = ServiceType.Bluesky,
         ),
     )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * 一定時間内の要求をバッファリングして非同期に一括取得するクラス
@@ -43,7 +43,7 @@ abstract class AbstractAsyncFetcher2<T>(
             ids.addAll(list)
 
             // current time in milliseconds
-            val now = i_2.a.a().e()
+            val now = Clock.System.now().toEpochMilliseconds()
             val duration = now - reservedAt
             // A new fetch starts only when none is pending. A finished job resets reservedAt to 0,
             // so the next call starts one. A reservation older than 15 minutes, or a cancelled

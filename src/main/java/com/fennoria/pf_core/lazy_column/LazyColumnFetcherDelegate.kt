@@ -6,7 +6,7 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.pf_core.TabContentViewModel
 import java.util.concurrent.CancellationException
-import uq.i_2
+import kotlin.time.Clock
 
 class LazyColumnFetcherDelegate<T>(
     private val tabContentViewModel: TabContentViewModel,
@@ -34,7 +34,7 @@ class LazyColumnFetcherDelegate<T>(
             a34.b()
 
             // ＵＩに反映する
-            val elapsedAsync = i_2.a.a().e()
+            val elapsedAsync = Clock.System.now().toEpochMilliseconds()
             LazyColumnMergedDataReflector(tabContentViewModel, scrollPosType)
                 .reflectMergedDataToList(mergeResult, statusList, originalStatusList)
             logger.ddWithElapsedTime({ "reflected to the list [${mPaneInfo.tabKey}] elapsed[{elapsed}ms]" }, elapsedAsync)

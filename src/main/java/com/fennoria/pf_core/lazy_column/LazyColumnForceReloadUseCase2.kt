@@ -1,5 +1,7 @@
 package com.fennoria.pf_core.lazy_column
 
+import kotlin.time.Clock
+
 import com.google.android.gms.internal.ads.a34
 import com.google.android.gms.internal.ads.w83
 import com.fennoria.auth_api.AccountProvider
@@ -64,7 +66,7 @@ class LazyColumnForceReloadUseCase2(
 
     private fun deleteCaches(newMessageInvoker: (String) -> Unit) {
         // 全リスト一律クリア
-        val startTime = uq.i_2.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         newMessageInvoker("Clearing memory cache...")
         SharedAppCache.clearAllCache()
 

@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstListMemberPresenter2
 import com.fennoria.profile_edit_mky.MkyProfileEditViewModel
 import com.fennoria.publish_bsky.compose.emptyUnitAction
 import g2.LocaleSets
-import kq.a_2
+import kotlin.jvm.functions.Function0 as a_2
 import vr.b2_2
 import vr.i2_2
 import vs.c0_2

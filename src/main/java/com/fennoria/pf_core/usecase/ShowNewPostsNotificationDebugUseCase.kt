@@ -1,5 +1,7 @@
 package com.fennoria.pf_core.usecase
 
+import kotlin.time.Clock
+
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.domain.AutoUpdaterFetchResult
@@ -58,7 +60,7 @@ class ShowNewPostsNotificationDebugUseCase(private val logger: MyLogger) {
                     0L,
                     0L,
                     330L,
-                    uq.i_2.a.a().e(),
+                    Clock.System.now().toEpochMilliseconds(),
                 ),
             )
             // The delegate is built per call from the activity; nothing keeps it after the

@@ -1,5 +1,7 @@
 package com.fennoria.ui_core.ui
 
+import kotlin.time.Clock
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -248,7 +250,7 @@ abstract class EmojiImageGetterBase(activity: o_2) : EmojiImageGetter, KoinCompo
     }
 
     override fun getDrawable(emojiUrl: String, emojiSizeType: EmojiSizeType, imageWidth: Float, imageHeight: Float, isFoldableExpanded: Boolean): Drawable? {
-        uq.i_2.a.a()
+        Clock.System.now()
         dd2(logger, "絵文字取得: start[$emojiUrl]")
         // The activity is held weakly, so nothing is returned once it has been released.
         val activity = mActivityRef.get() ?: return null

@@ -1,7 +1,7 @@
 package com.fennoria.ui_core.ui
 
 import kotlinx.coroutines.delay
-import uq.i_2
+import kotlin.time.Clock
 import kotlin.random.Random
 
 /**
@@ -58,14 +58,14 @@ object LoadingEmojiImageCounter {
      * 1000.
      */
     suspend fun waitUntilLoadedOrTimeout(url: String): Boolean {
-        val t0 = i_2.a.a().e()
+        val t0 = Clock.System.now().toEpochMilliseconds()
         // 読み込み完了まで待機
         while (true) {
             if (!isLoading(url)) return true // 待機完了
             // The random 200–300 ms gap keeps callers waiting on the same url from polling in
             // lockstep.
             delay(Random.nextLong(200L, 300L))
-            val t1 = i_2.a.a().e()
+            val t1 = Clock.System.now().toEpochMilliseconds()
             val durationMills = t1 - t0
             if (durationMills > 3 * 1000) break // タイムアウトのためbreak
         }

@@ -8,7 +8,7 @@ import com.fennoria.ui_core.TabInfo
 import com.fennoria.ui_core.getDefaultPageTitle2
 import com.fennoria.ui_core.getIconId2
 
-import uq.i_2
+import kotlin.time.Clock
 
 class TabDataProviderCmpImpl(
     private val mainViewModel: MainViewModel,
@@ -35,7 +35,7 @@ class TabDataProviderCmpImpl(
             unreadCount = 0,
             tabAccountInstanceName = null,
             account = paneInfo?.accountIdWIN,
-            lastRefreshedUnixMSec = i_2.a.a(),
+            lastRefreshedUnixMSec = Clock.System.now(),
         )
         return TabInfo(
             paneInfo?.getIconId2() ?: TPIcons2.Home,

@@ -1,5 +1,7 @@
 package com.fennoria.android_core.util.adutil
 
+import kotlin.time.Clock
+
 import android.content.Context
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.CoroutineTarget
@@ -32,7 +34,7 @@ object AdUtilCommon {
         // With no stored expiry, 0 is earlier than the current time, so the first call always
         // loads.
         val expiredAt = pref.getLong(PREF_KEY_AD_EXPIRED_AT, 0)
-        val currentTimeMs = uq.i_2.a.a().e()
+        val currentTimeMs = Clock.System.now().toEpochMilliseconds()
         MyLog.dd(" adConfig: elapsed=" + (expiredAt - currentTimeMs) / 1000 + "sec")
         if (currentTimeMs > expiredAt) {
             doLoadAdConfig(context, adConfigUrl, coroutineTarget)
@@ -98,7 +100,7 @@ object AdUtilCommon {
             if (jsonObject.has("expires_sec")) {
                 try {
                     val expiresSec = jsonObject.getInt("expires_sec")
-                    val currentTimeMs = uq.i_2.a.a().e()
+                    val currentTimeMs = Clock.System.now().toEpochMilliseconds()
                     // expires_sec is widened to Long before multiplying, so large values do not
                     // overflow Int; 3600 gives now + 3,600,000 ms.
                     editor.putLong(PREF_KEY_AD_EXPIRED_AT, currentTimeMs + expiresSec * 1000L)

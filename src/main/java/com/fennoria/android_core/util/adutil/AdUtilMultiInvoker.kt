@@ -15,8 +15,8 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowFediverseServerInfoP
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import com.fennoria.publish_mst.cmp.onVisibilityButtonClick
-import i1.h3_2
-import i1.r1_2
+import androidx.compose.runtime.MutableState as h3_2
+import androidx.compose.runtime.MutableState as r1_2
 import kotlin.jvm.internal.d0_2
 import kotlin.math.absoluteValue
 import torvanix.api.entity.Status
