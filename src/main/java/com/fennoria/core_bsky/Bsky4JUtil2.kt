@@ -25,9 +25,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-import support.v_2
 
-import uq.i_2
 
 import work.socialhub.kbsky.ATProtocolException
 import work.socialhub.kbsky.BlueskyException
@@ -42,6 +40,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 import work.socialhub.kbsky.util.ATUriParser
+import kotlin.time.Clock
 
 object Bsky4JUtil2 : KoinComponent {
 
@@ -71,7 +70,7 @@ object Bsky4JUtil2 : KoinComponent {
         val exp = blueskyClient.exp
         // Seconds since the epoch, comparable with exp; e.g. 1_700_000_123_456 ms becomes
         // 1_700_000_123.
-        val now = i_2.a.a().e() / 1000
+        val now = Clock.System.now().toEpochMilliseconds() / 1000
         val remain = exp - now
         // Refresh when fewer than 300 seconds remain, or fewer than 600 in debug mode so the
         // refresh path is exercised more often. A negative remain means the token has already
@@ -251,7 +250,7 @@ object Bsky4JUtil2 : KoinComponent {
         try {
             // リクエスト実行
             val exp = client.exp
-            val now = i_2.a.a().e() / 1000
+            val now = Clock.System.now().toEpochMilliseconds() / 1000
             val remain = exp - now
             logger.dd {
                 "リクエスト実行" +
@@ -294,7 +293,7 @@ object Bsky4JUtil2 : KoinComponent {
     }
 
     fun didToUrl(did: String): String {
-        return "https://${v_2.e0(did, ":")}"
+        return "https://${did.substringAfterLast(":")}"
     }
 
     /**

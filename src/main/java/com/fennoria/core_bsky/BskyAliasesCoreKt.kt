@@ -22,8 +22,6 @@ import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.headingTextWithDots
 
-import uq.g_2
-import uq.i_2
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsLabelersPref
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsPreferencesUnion
@@ -45,9 +43,10 @@ import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotifica
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion
 
-import wp.q_2
+import kotlin.time.Clock
+import kotlin.time.Instant
 
-val FeedDefsPostView.indexedAtAsInstant: g_2?
+val FeedDefsPostView.indexedAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(indexedAt)
 
 /**
@@ -65,33 +64,33 @@ fun FeedDefsFeedViewPost.headingText(headingMaxLength: Int = 15): String {
     return post.headingText(headingMaxLength)
 }
 
-val FeedPost.createdAtAsInstant: g_2?
+val FeedPost.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(createdAt)
 
-val FeedDefsPostView.createdAtAsInstant: g_2?
+val FeedDefsPostView.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate((record as? FeedPost)?.createdAt)
 
-val NotificationListNotificationsNotification.indexedAtAsInstant: g_2?
+val NotificationListNotificationsNotification.indexedAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(indexedAt)
 
 /**
  * A conversation's time is the last message's send time; a deleted last message or no message
  * gives null.
  */
-val ConvoDefsConvoView.createdAtAsInstant: g_2?
+val ConvoDefsConvoView.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(lastMessage?.asMessageView?.sentAt)
 
-val ConvoDefsMessageUnion.sentAtAsInstant: g_2?
+val ConvoDefsMessageUnion.sentAtAsInstant: Instant?
     get() {
         // Deleted messages still carry a send time, so they keep their place in order.
         val sentAt = asMessageView?.sentAt ?: asDeletedMessageView?.sentAt
         return BsDateParser2.parseDate(sentAt)
     }
 
-val ActorDefsProfileViewDetailed.createdAtAsInstant: g_2?
+val ActorDefsProfileViewDetailed.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(createdAt)
 
-val ActorDefsVerificationView.createdAtAsInstant: g_2?
+val ActorDefsVerificationView.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(createdAt)
 
 val ActorDefsProfileViewDetailed.profileUrl: String
@@ -188,14 +187,14 @@ fun FeedDefsPostView.toUniversalPost(accountId: AccountId, replyToPost: FeedDefs
             uri = embedRecord.uri,
             cid = embedRecord.cid,
             author = embedRecord.author!!,
-            embed = embedRecord.embeds?.let { q_2.H(it) }
+            embed = embedRecord.embeds?.let { it.firstOrNull() }
         )
     } else {
         null
     }
 
     // cid が無い場合は現在時刻から仮の ID を作る
-    val statusId = this.cid ?: i_2.a.a().e().toString()
+    val statusId = this.cid ?: Clock.System.now().toEpochMilliseconds().toString()
 
     val user: UniversalUser = this.author?.let { it.toUniversalUser() } ?: UniversalUser("", "", null)
     // A reply shows the parent's shortened handle on its own first line, e.g. "@alice\nhello"; the
@@ -205,7 +204,7 @@ fun FeedDefsPostView.toUniversalPost(accountId: AccountId, replyToPost: FeedDefs
         originalText = "@$replyToHandle\n$originalText"
     }
     // A missing or unparsable creation time falls back to now, so the post sorts as newest.
-    val createdAt = this.createdAtAsInstant ?: i_2.a.a()
+    val createdAt = this.createdAtAsInstant ?: Clock.System.now()
     val images = BsRenderMediaUtil.collectRenderMediaEntities(this) ?: emptyList()
     val externalCard = externalView?.external?.toUniversalCard
     // The quoted post is converted with no reply target or reposter, so its text gets no "@handle"

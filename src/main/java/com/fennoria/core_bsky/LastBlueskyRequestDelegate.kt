@@ -6,7 +6,7 @@ import com.fennoria.domain.SharedRateLimit
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * Records timing of Bluesky requests; rate limit is never set here, so lastRateLimit always stays
@@ -35,7 +35,7 @@ class LastBlueskyRequestDelegate(
     override fun getElapsedTimeSinceLastRequest(): Long {
         // Measured on the same clock as the saved end time; before any saved request this is the
         // raw clock value.
-        return i_2.a.a().e() - mLastRequestElapsedTimeSavedAt
+        return Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
     }
 
     /**
@@ -50,10 +50,10 @@ class LastBlueskyRequestDelegate(
     ): T {
         firebaseLabel?.let { firebaseAnalytics.selectItem(it) }
 
-        val start = i_2.a.a().e()
+        val start = Clock.System.now().toEpochMilliseconds()
         // If block throws, no timing is saved or logged and the exception propagates.
         val result = block()
-        val end = i_2.a.a().e()
+        val end = Clock.System.now().toEpochMilliseconds()
 
         val elapsedTime = end - start
 

@@ -57,7 +57,7 @@ import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import zq.z0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Entry composable. It only wires the view model's state, listener and focus event into
@@ -278,7 +278,7 @@ private fun LoadingIndicator() {
 fun LoginContent(
     state: BlueskyLoginViewModel.UiState,
     listener: BlueskyLoginViewModel.Listener,
-    requestFocusToPasswordAreaEvent: z0_2<Unit>,
+    requestFocusToPasswordAreaEvent: MutableSharedFlow<Unit>,
     modifier: Modifier,
 ) {
     val theme: Theme = Theme.currentTheme
@@ -428,7 +428,7 @@ private fun PasswordTextField(
     theme: Theme,
     text: String,
     listener: BlueskyLoginViewModel.Listener,
-    requestFocusToPasswordAreaEvent: z0_2<Unit>,
+    requestFocusToPasswordAreaEvent: MutableSharedFlow<Unit>,
 ) {
     // true の間はパスワードを伏せ字で表示する
     var passwordVisible: Boolean by remember {

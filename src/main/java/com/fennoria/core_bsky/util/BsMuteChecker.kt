@@ -2,7 +2,7 @@ package com.fennoria.core_bsky.util
 
 import com.fennoria.core.SharedAppCache
 import com.fennoria.core.usecase.MuteCheckerDelegate
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.toBsPost
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.MuteCheckResult
@@ -130,7 +130,7 @@ class BsMuteChecker(private val logger: MyLogger) {
 
     fun isMuteUser(authorProfile: ActorDefsProfileViewBasic?): Boolean {
         authorProfile ?: return false
-        val screenName = authorProfile.getScreenNameWIN()
+        val screenName = authorProfile.screenNameWIN
         return delegate.isMuteUser(screenName.screenName)
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core.C
 import com.fennoria.core.usecase.TranslateUseCase
 import com.fennoria.core_bsky.BsFacetUtil
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.pf_bsky.chat.BsChatViewModel.Effect
@@ -67,7 +67,7 @@ class BsChatFragment : LazyColumnPagerFragment() {
             is Effect.ShowUser -> {
                 LaunchBsMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN).showUserTimeline(
                     effect.user.did,
-                    effect.user.getScreenNameWIN(),
+                    effect.user.screenNameWIN,
                     true,
                 )
             }

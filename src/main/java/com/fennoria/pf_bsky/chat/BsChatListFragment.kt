@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core.C
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.icon_api.IconAlertDialogBuilder
@@ -114,7 +114,7 @@ class BsChatListFragment : LazyColumnPagerFragment() {
                             }
                             is BsChatListViewModel.Effect.ShowUser -> {
                                 LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
-                                    .showUserTimeline(it.user.did, it.user.getScreenNameWIN(), true)
+                                    .showUserTimeline(it.user.did, it.user.screenNameWIN, true)
                             }
                             // Re-login keeps the account's current auth type and falls back to
                             // password login when the account is missing or not a Bluesky account.

@@ -12,7 +12,7 @@ import com.fennoria.core.menu_dialog.addColorLabelItem
 import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getToUserBasic
 import com.fennoria.core_bsky.getToUserWrap
 import com.fennoria.core_bsky.getUrl
@@ -123,7 +123,7 @@ private fun createChatMenuItems(
     targetProfile?.let { targetProfile ->
         addMenuItem(
             icon = IconResOrUrl.IconUrl(targetProfile.avatar ?: ""),
-            title = "@${targetProfile.getHandleWithoutDefaultDomain()}",
+            title = "@${targetProfile.handleWithoutDefaultDomain}",
             onClick = {
                 onProfileSelected(targetProfile.did)
                 onDismiss()

@@ -1,8 +1,8 @@
 package com.fennoria.pf_bsky.chat
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import i1.g3_2
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString
 import v0.e_2
 import v0.p_2
 import z2.k_2
@@ -17,14 +17,14 @@ class ChatUpdateHandler(target: Any, type: Int) : (Any?) -> Any {
     val target: Any
     override operator fun invoke(value: Any?): Any {
         when (type) {
-            0 -> return openLink(target as g4_2, value as String)
+            0 -> return openLink(target as UriHandler, value as String)
             1 -> {
                 (target as g3_2).t(value as Long)
                 return Unit
             }
             else -> {
                 val node = target as p_2
-                val text = value as b_2
+                val text = value as AnnotatedString
                 val baseInlineEntityDelegate = node.F
                 val list = emptyList<Nothing>()
 

@@ -15,8 +15,7 @@ import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_bsky.timeline.CheckReadRepostResult
 import com.fennoria.pf_bsky.timeline.compose.BsPostItem
-import a3.g4_2
-import uq.i_2
+import androidx.compose.ui.platform.UriHandler
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
@@ -25,6 +24,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification
+import kotlin.time.Clock
 
 /**
  * Draws one fixed sample post so the timeline action settings can show how swipe menu options
@@ -38,7 +38,7 @@ fun BlueskyTimelineActionSettingsPreviewContent(
 ) {
     // One timestamp is shared by the record and the index time, so the post shows the same age
     // wherever it is read from.
-    val now = i_2.a.a().toString()
+    val now = Clock.System.now().toString()
     // The viewer field is never set here, so no mutual-follow mark can appear on the sample
     // author.
     val profileViewBasic = ActorDefsProfileViewBasic(
@@ -100,8 +100,8 @@ fun BlueskyTimelineActionSettingsPreviewContent(
         listener = object : BsTimelineScreenListener {
             // Every callback is empty, so taps, long presses, zooming and searches in the preview
             // never leave this screen.
-            override fun onClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: g4_2) {}
-            override fun onLongClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: g4_2) {}
+            override fun onClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: UriHandler) {}
+            override fun onLongClickStatus(post: FeedDefsFeedViewPost, touchY: Float, context: Context, stringCreator: UriHandler) {}
             override fun onClickMedia(apStatus: FeedDefsFeedViewPost, mediaIndex: Int) {}
             override fun onLongClickMedia(apStatus: FeedDefsFeedViewPost, mediaIndex: Int) {}
             override fun onClickBookmarkButton(post: FeedDefsFeedViewPost) {}

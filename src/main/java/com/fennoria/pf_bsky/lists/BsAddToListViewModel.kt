@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.core_bsky.Bsky4JUtil2
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class BsAddToListViewModel : ViewModel(), KoinComponent {
     }
 
     fun addUserToList(user: ActorDefsProfileViewBasic, list: GraphDefsListView) {
-        logger.dd { "addUserToList: user=${user.getHandleWithoutDefaultDomain()}, list=${list.name}" }
+        logger.dd { "addUserToList: user=${user.handleWithoutDefaultDomain}, list=${list.name}" }
         // The call is tied to viewModelScope, so it is cancelled if the ViewModel is cleared
         // before the request finishes.
         viewModelScope.launch {

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.UriHandler
 import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core.snackbar.SnackbarEventBus
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.domain.ImageViewerMediaParam
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
@@ -52,9 +52,9 @@ internal class BsProfileEffectCollector(
                 // The showFollows flag picks the follows list over the followers list for the same
                 // user.
                 if (effect.showFollows) {
-                    presenter.showFollow(user.did, user.getScreenNameWIN())
+                    presenter.showFollow(user.did, user.screenNameWIN)
                 } else {
-                    presenter.showFollower(user.did, user.getScreenNameWIN())
+                    presenter.showFollower(user.did, user.screenNameWIN)
                 }
             }
 
@@ -75,7 +75,7 @@ internal class BsProfileEffectCollector(
                 ).showUserTimelineIn(
                     singleMode = false,
                     userId = user.did,
-                    screenName = user.getScreenNameWIN(),
+                    screenName = user.screenNameWIN,
                     categoryName = null,
                     bundleForUserListMemberTimeline = null
                 )

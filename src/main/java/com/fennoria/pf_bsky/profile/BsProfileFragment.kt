@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.core.C
 import com.fennoria.core.RenderMediaEntity
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.getToUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.OpenBlueskyOfficialAppPresenter
@@ -205,7 +205,7 @@ class BsProfileFragment :
             is BsProfileViewModel.Effect.NavigateToUserTimeline -> {
                 val user = effect.user
                 LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                    .showUserTimeline(user.did, user.getScreenNameWIN(), false)
+                    .showUserTimeline(user.did, user.screenNameWIN, false)
             }
 
             is BsProfileViewModel.Effect.OpenHashtag -> {
@@ -241,10 +241,10 @@ class BsProfileFragment :
                 val showFollows = effect.showFollows
                 if (showFollows) {
                     LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                        .showFollow(user.did, user.getScreenNameWIN())
+                        .showFollow(user.did, user.screenNameWIN)
                 } else {
                     LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                        .showFollower(user.did, user.getScreenNameWIN())
+                        .showFollower(user.did, user.screenNameWIN)
                 }
             }
 

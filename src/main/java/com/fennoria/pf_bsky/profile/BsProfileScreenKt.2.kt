@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.Theme
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.pf_bsky.timeline.compose.BsAddToListDialog
@@ -41,7 +41,7 @@ fun BsProfileScreen(
         // followed, so confirming this dialog will unfollow.
         ProfileFollowConfirmDialog(
             tabAccount,
-            profile.getHandleWithoutDefaultDomain(),
+            profile.handleWithoutDefaultDomain,
             (profile.viewer?.following != null),
             onConfirm = remember(model) {
                 {
@@ -105,7 +105,7 @@ fun BsProfileScreen(
                     NameAndScreenNameColumns(
                         false,
                         userWrap.name,
-                        userWrap.screenName.getHandleWithoutDefaultDomain(),
+                        userWrap.screenName.handleWithoutDefaultDomain,
                         fontScale,
                         Theme.currentTheme,
                         uiState.muted,

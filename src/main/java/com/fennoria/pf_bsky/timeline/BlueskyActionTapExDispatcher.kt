@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline
 
 import com.fennoria.core_bsky.getLikedByMe
 import com.fennoria.core_bsky.getRepostedByMe
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.getToUserWrap
 import com.fennoria.core_bsky.getUrl
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
@@ -84,14 +84,14 @@ class BlueskyActionTapExDispatcher(
                     // Assumes the fragment is attached to its activity, since the activity is read
                     // with a non-null assertion.
                     LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN)
-                        .showUserTimeline(user.did, user.getScreenNameWIN(), true)
+                        .showUserTimeline(user.did, user.screenNameWIN, true)
                 }
                 true
             }
             TapExAction.SHOW_TIMELINE -> {
                 if (user != null) {
                     LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN)
-                        .showUserTimeline(user.did, user.getScreenNameWIN(), false)
+                        .showUserTimeline(user.did, user.screenNameWIN, false)
                 }
                 true
             }

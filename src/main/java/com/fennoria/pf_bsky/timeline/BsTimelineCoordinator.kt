@@ -13,7 +13,7 @@ import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.core_bsky.BsRenderMediaUtil
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_compose.movie_player.CmpMoviePlayerData
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.ImageViewerMediaParam
@@ -221,7 +221,7 @@ class BsTimelineCoordinator(
                 val accountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN
                 // Opens the author's timeline positioned around effect.searchTargetKey. The false
                 // and null arguments are passed through unchanged.
-                LaunchBsMainScreenPresenter(accountIdWIN, viewModel.viewModelScope).showUserTimelineIn(false, effect.user.did, getScreenNameWIN(effect.user), null, effect.searchTargetKey)
+                LaunchBsMainScreenPresenter(accountIdWIN, viewModel.viewModelScope).showUserTimelineIn(false, effect.user.did, effect.user.screenNameWIN, null, effect.searchTargetKey)
             }
             is BsTimelineViewModel.Effect.ShowList -> {
             }

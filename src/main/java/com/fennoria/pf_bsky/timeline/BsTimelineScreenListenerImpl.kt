@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core.C
@@ -211,7 +211,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
         post: FeedDefsFeedViewPost,
         viewXOfTouchEvent: Float,
         context: Context,
-        tapMenuContext: g4_2,
+        tapMenuContext: UriHandler,
     ) {
         logger.dd { "start" }
         // A tap extension zone, judged by the touch X position, takes priority. When it handles
@@ -328,7 +328,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
         post: FeedDefsFeedViewPost,
         viewXOfTouchEvent: Float,
         context: Context,
-        tapMenuContext: g4_2,
+        tapMenuContext: UriHandler,
     ) {
         logger.dd { "start" }
         // This is the same extension check as a tap, with longClick set to true. The long click
@@ -444,7 +444,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
         viewXOfTouchEvent: Float,
         longClick: Boolean,
         context: Context,
-        tapMenuContext: g4_2,
+        tapMenuContext: UriHandler,
     ): Boolean {
         // A new detector is created on every call. It runs the dispatcher with the chosen action
         // and returns true if an extension action took the tap.

@@ -44,7 +44,7 @@ import com.fennoria.core.api.DBLoader
 import com.fennoria.core.api.ServiceFunctionProvider
 import com.fennoria.core.config.getTweetGetCount
 import com.fennoria.core.util.OfficialAppLauncher
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.headingText
 import com.fennoria.core_bsky.repository.BsGetPostRepository
 import com.fennoria.domain.MuteCheckResult
@@ -474,7 +474,7 @@ class BsTimelineViewModel :
      */
     @Suppress("unused")
     private fun describeRepliesFilter(index: Int, replyTo: FeedDefsPostView?, followingString: String, post: FeedDefsFeedViewPost): String {
-        return "hideByRepliesFilter: [$index], to[@${replyTo?.author?.getHandleWithoutDefaultDomain()}], following[$followingString], likeCount[${post.post.likeCount}], text[${post.headingText()}]"
+        return "hideByRepliesFilter: [$index], to[@${replyTo?.author?.handleWithoutDefaultDomain}], following[$followingString], likeCount[${post.post.likeCount}], text[${post.headingText()}]"
     }
 
     private fun makeRecentlyRequestedSkipMessage(msg: String): String {

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline
 
 import com.fennoria.core_bsky.createdAtAsInstant
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.util.TPDateTimeUtil2
 import com.fennoria.pf_bsky.timeline.presenter.SearchAroundPostsPresenter2
 import com.fennoria.pf_bsky.timeline.repository.SearchAroundPostsRepository2
@@ -47,7 +47,7 @@ internal class StartSearchAroundPostsCoroutine(
 
             // 未発見メッセージ
             val message = getSearchNotFoundMessage(
-                    getString(SearchStrings.postNotFoundMessage, searchParams.user.getHandleWithoutDefaultDomain()),
+                    getString(SearchStrings.postNotFoundMessage, searchParams.user.handleWithoutDefaultDomain),
                     repository)
             model.simpleMessageDialogPresenter.showDialog(message = message)
         } catch (e: Exception) {

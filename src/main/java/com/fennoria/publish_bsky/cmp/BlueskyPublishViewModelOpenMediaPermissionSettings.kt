@@ -4,7 +4,7 @@ import com.fennoria.publish_common.picker.MediaPickerFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Shows a snackbar before opening the system settings, then replaces it with a restart notice
@@ -17,7 +17,7 @@ suspend fun BlueskyPublishViewModel.openMediaPermissionSettings() {
 
         _uiState.update {
             it.copy(
-                snackbarMessage = TextValue(getString(Res.string.publish_permission_opening_settings)),
+                snackbarMessage = AnnotatedString(getString(Res.string.publish_permission_opening_settings)),
             )
         }
 
@@ -27,14 +27,14 @@ suspend fun BlueskyPublishViewModel.openMediaPermissionSettings() {
 
         _uiState.update {
             it.copy(
-                snackbarMessage = TextValue(getString(Res.string.publish_permission_restart_required)),
+                snackbarMessage = AnnotatedString(getString(Res.string.publish_permission_restart_required)),
             )
         }
     } catch (e: Exception) {
         logger.ee(e)
         _uiState.update {
             it.copy(
-                snackbarMessage = TextValue(getString(Res.string.publish_permission_open_settings_failed)),
+                snackbarMessage = AnnotatedString(getString(Res.string.publish_permission_open_settings_failed)),
             )
         }
     }

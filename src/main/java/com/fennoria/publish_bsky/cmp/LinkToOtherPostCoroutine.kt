@@ -8,7 +8,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 class LinkToOtherPostCoroutine(
     private val viewModel: BlueskyPublishViewModel,
@@ -27,7 +27,7 @@ class LinkToOtherPostCoroutine(
             if (pagedPosts.isEmpty()) {
                 _uiState.update {
                     it.copy(
-                        alertDialogInfo = TextValue(getString(Res.string.config_task_sync)),
+                        alertDialogInfo = AnnotatedString(getString(Res.string.config_task_sync)),
                         isLinkToOtherPostDialogVisible = false,
                         isLinkToOtherPostLoading = false,
                     )
@@ -53,7 +53,7 @@ class LinkToOtherPostCoroutine(
             logger.ee("linkToOtherPost: failed", e)
             _uiState.update {
                 it.copy(
-                    alertDialogInfo = TextValue(getString(Res.string.config_task_sync)),
+                    alertDialogInfo = AnnotatedString(getString(Res.string.config_task_sync)),
                     isLinkToOtherPostDialogVisible = false,
                     isLinkToOtherPostLoading = false,
                 )

@@ -5,7 +5,7 @@ import com.fennoria.domain_bsky.BlueskyDBCache
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Strings
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 /**
@@ -47,7 +47,7 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         // not-found message is shown and quotePost keeps its previous value.
         _uiState.update {
             it.copy(
-                requestShowSnackbar = TextValue(getString(Strings.composeMessageNotFoundHttp404)),
+                requestShowSnackbar = AnnotatedString(getString(Strings.composeMessageNotFoundHttp404)),
                 loadQuotePostBusy = false,
             )
         }
@@ -57,7 +57,7 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         logger.ee(e)
         _uiState.update {
             it.copy(
-                requestShowSnackbar = TextValue(getString(Strings.requestFailed)),
+                requestShowSnackbar = AnnotatedString(getString(Strings.requestFailed)),
                 loadQuotePostBusy = false,
             )
         }

@@ -5,7 +5,7 @@ import com.fennoria.domain_bsky.BlueskyDBCache
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Strings
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 /**
@@ -46,7 +46,7 @@ internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
         // miss.
         _uiState.update {
             it.copy(
-                requestShowSnackbar = TextValue(getString(Strings.replyPostNotFound)),
+                requestShowSnackbar = AnnotatedString(getString(Strings.replyPostNotFound)),
                 loadReplyPostBusy = false,
             )
         }
@@ -56,7 +56,7 @@ internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
         logger.ee(e)
         _uiState.update {
             it.copy(
-                requestShowSnackbar = TextValue(
+                requestShowSnackbar = AnnotatedString(
                     getString(Strings.replyPostLoadFailed, e.message ?: "")
                 ),
                 loadReplyPostBusy = false,

@@ -2,7 +2,7 @@ package com.fennoria.publish_bsky.cmp
 
 import com.fennoria.publish_common.picker.MediaPickerFactory
 import com.fennoria.publish_common.picker.ensurePermission
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -24,7 +24,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             if (!model._uiState.value.hasAttachedVideo) {
                 model._uiState.update {
                     // 画像が添付済みの場合は動画添付不可
-                    it.copy(composeError = b_2(getString(Res.string.video_not_allowed_with_images)))
+                    it.copy(composeError = AnnotatedString(getString(Res.string.video_not_allowed_with_images)))
                 }
                 return
             }
@@ -32,7 +32,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
         if (model._uiState.value.hasAttachedVideo) {
             model._uiState.update {
                 // 動画が添付済みの場合は複数の動画添付を行えない
-                it.copy(composeError = b_2(getString(Res.string.video_already_attached)))
+                it.copy(composeError = AnnotatedString(getString(Res.string.video_already_attached)))
             }
             return
         }
@@ -44,7 +44,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             val granted = permissionManager.ensurePermission { error, shouldOpenSettings ->
                 model._uiState.update {
                     it.copy(
-                        composeError = error?.let { message -> b_2(message) },
+                        composeError = error?.let { message -> AnnotatedString(message) },
                         shouldOpenAppSettings = shouldOpenSettings,
                     )
                 }
@@ -86,7 +86,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                         // would remove it.
                         videoUtil.deleteFile(videoFilePath)
                         model._uiState.update {
-                            it.copy(composeError = b_2(getString(Res.string.video_file_too_large, 100)))
+                            it.copy(composeError = AnnotatedString(getString(Res.string.video_file_too_large, 100)))
                         }
                         return
                     }
@@ -97,7 +97,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                         model.logger.ww { "Video too long: ${duration}ms" }
                         videoUtil.deleteFile(videoFilePath)
                         model._uiState.update {
-                            it.copy(composeError = b_2(getString(Res.string.video_too_long, 3)))
+                            it.copy(composeError = AnnotatedString(getString(Res.string.video_too_long, 3)))
                         }
                         return
                     }
@@ -111,7 +111,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                 }
             } else {
                 model._uiState.update {
-                    it.copy(composeError = b_2(getString(Res.string.video_picker_unavailable)))
+                    it.copy(composeError = AnnotatedString(getString(Res.string.video_picker_unavailable)))
                 }
             }
         } catch (e: Exception) {
@@ -119,7 +119,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             model._uiState.update {
                 // isPickingVideo is reset here because an exception thrown by pickVideo skips the
                 // reset after it.
-                it.copy(isPickingVideo = false, composeError = b_2(getString(Res.string.video_select_failed)))
+                it.copy(isPickingVideo = false, composeError = AnnotatedString(getString(Res.string.video_select_failed)))
             }
         }
     }

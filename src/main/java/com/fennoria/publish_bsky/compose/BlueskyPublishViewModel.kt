@@ -68,7 +68,7 @@ import resources.image_limit_reached
 import resources.image_picker_unavailable
 import resources.image_selection_failed
 import resources.video_already_attached
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.publish_bsky.executor.BlueskyPostExecutor
 import android.app.Application
 import android.os.Handler
@@ -97,7 +97,6 @@ import com.fennoria.domain_bsky.BlueskyDBCache
 import jp.quasatro.util.headingTextWithDots
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import com.fennoria.core.util.BsTextCounter
 import resources.emoji_picker_guide
@@ -116,7 +115,6 @@ import resources.bsky_video_too_long
 import resources.error_occurred
 import resources.video_and_image_cannot_attached_together
 import com.fennoria.core.CS
-import k3.b_2
 import p3.h0_2
 import rr.j_2
 
@@ -651,11 +649,11 @@ class BlueskyPublishViewModel(
         // A video and images are exclusive. The video check runs first, so it decides the message
         // when both rules apply.
         if (_uiState.value.hasAttachedVideo) {
-            _uiState.update { it.copy(snackbarMessage = TextValue(getString(Res.string.video_already_attached))) }
+            _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_already_attached))) }
             return
         }
         if (!_uiState.value.canAddMoreImages) {
-            _uiState.update { it.copy(snackbarMessage = TextValue(getString(Res.string.image_limit_reached))) }
+            _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(Res.string.image_limit_reached))) }
             return
         }
 
@@ -665,7 +663,7 @@ class BlueskyPublishViewModel(
             val granted = permissionManager.ensurePermission { message, showSettings ->
                 _uiState.update { state ->
                     state.copy(
-                        snackbarMessage = message?.let { TextValue(it) },
+                        snackbarMessage = message?.let { AnnotatedString(it) },
                         showAppSettingsAction = showSettings,
                     )
                 }
@@ -678,7 +676,7 @@ class BlueskyPublishViewModel(
 
             val picker = factory.create()
             if (!picker.isAvailable()) {
-                _uiState.update { it.copy(snackbarMessage = TextValue(getString(Res.string.image_picker_unavailable))) }
+                _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(Res.string.image_picker_unavailable))) }
                 return
             }
 
@@ -703,7 +701,7 @@ class BlueskyPublishViewModel(
             logger.ee(e)
             _uiState.update {
                 it.copy(
-                    snackbarMessage = TextValue(getString(Res.string.image_selection_failed, e.message ?: "")),
+                    snackbarMessage = AnnotatedString(getString(Res.string.image_selection_failed, e.message ?: "")),
                     isPickingImages = false,
                 )
             }
@@ -902,7 +900,7 @@ class BlueskyPublishViewModel(
             _uiState.update {
                 it.copy(
                     isPosting = false,
-                    errorMessage = result.errorMessage ?: TextValue(getString(Res.string.post_failed)),
+                    errorMessage = result.errorMessage ?: AnnotatedString(getString(Res.string.post_failed)),
                     progressMessage = null
                 )
             }
@@ -1652,14 +1650,14 @@ class BlueskyPublishViewModel(
         viewModelScope.launch {
             when {
                 _uiState.value.hasAttachedVideo -> {
-                    _uiState.update { it.copy(message = k3.b_2(p0_2.a(PublishStrings.videoAlreadyAttached))) }
+                    _uiState.update { it.copy(message = AnnotatedString(p0_2.a(PublishStrings.videoAlreadyAttached))) }
                 }
 
                 // Checked only after the video case, so a prompt with a video attached always
                 // reports the video conflict rather than the image limit.
                 !_uiState.value.canAddMoreImages -> {
                     // これ以上画像を追加できない場合はメッセージを表示して終了（カメラ呼び出しは行わない）
-                    _uiState.update { it.copy(message = k3.b_2(p0_2.a(PublishStrings.imageLimitReached))) }
+                    _uiState.update { it.copy(message = AnnotatedString(p0_2.a(PublishStrings.imageLimitReached))) }
                 }
 
                 else -> {
@@ -1676,7 +1674,7 @@ class BlueskyPublishViewModel(
                             logger.ee(result.exception)
                             _uiState.update {
                                 it.copy(
-                                    message = k3.b_2(
+                                    message = AnnotatedString(
                                         p0_2.b(SharedStrings.cameraErrorFormat, arrayOf<Any>(result.exception.message ?: ""))
                                     )
                                 )
@@ -1828,7 +1826,7 @@ class BlueskyPublishViewModel(
         val accountColor: Int? = null, // アカウントカラー
         val accountAcct: String = "", // 表示用acct
         val accountIconUrl: String? = null, // アカウントアイコンURL
-        val errorMessage: k3.b_2? = null, // エラーメッセージ
+        val errorMessage: AnnotatedString? = null, // エラーメッセージ
         val progressMessage: String? = null, // プログレスメッセージ
         val replyToUri: String? = null, // リプライ先投稿URI
         val replyToPost: FeedDefsFeedViewPost? = null, // リプライ先投稿

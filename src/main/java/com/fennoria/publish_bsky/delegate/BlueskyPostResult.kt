@@ -1,6 +1,6 @@
 package com.fennoria.publish_bsky.delegate
 
-import k3.TextValue
+import androidx.compose.ui.text.AnnotatedString
 import rr.SerializableMarker
 
 /**
@@ -10,5 +10,5 @@ import rr.SerializableMarker
 data class BlueskyPostResult(
     val success: Boolean,
     val postUri: String? = null,
-    val errorMessage: TextValue? = null,
+    val errorMessage: AnnotatedString? = null,
 )

@@ -38,7 +38,7 @@ class BlueskyPublishWorker(
         sharedUtilProvider.setupApplicationConfig(context, myLogger)
         // The start time is taken before any network work, so the notification presenter can
         // measure elapsed time from here.
-        notificationPresenter.mStartTime = uq.i_2.a.a().e()
+        notificationPresenter.mStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         subscribedMonthlyPack =
             params.inputData.getBoolean("SUBSCRIBED_MONTHLY_PACK", false)
 

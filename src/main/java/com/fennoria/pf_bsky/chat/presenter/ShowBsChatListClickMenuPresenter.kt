@@ -4,8 +4,8 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.getToUserBasic
 import com.fennoria.core_bsky.getToUserWrap
 import com.fennoria.core_bsky.getUrl
@@ -124,7 +124,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         val currentAccount = f.tabAccountIdWIN.accountId.rawValue
         val other = chat.otherMember(currentAccount)
         val otherBasic = other?.getToUserBasic()
-        val otherName = otherBasic?.getHandleWithoutDefaultDomain() ?: "Unknown"
+        val otherName = otherBasic?.handleWithoutDefaultDomain ?: "Unknown"
         alertDialogBuilder.setTitle("@$otherName")
 
         alertDialogBuilder.addMenu(MenuIcon(TPIcons.chatView), com.fennoria.public_resource.R.string.browser_long_click_menu_open) {
@@ -137,8 +137,8 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
             // Uses the avatar when present, otherwise the generic user icon.
             alertDialogBuilder.addMenu(otherBasic.avatar?.let {
                 MenuIcon(it, TPConfig.useRoundedThumbnail.value)
-            } ?: MenuIcon(TPIcons.user), "@${otherBasic.getHandleWithoutDefaultDomain()}") {
-                LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showUserTimeline(otherBasic.did, otherBasic.getScreenNameWIN(), false)
+            } ?: MenuIcon(TPIcons.user), "@${otherBasic.handleWithoutDefaultDomain}") {
+                LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showUserTimeline(otherBasic.did, otherBasic.screenNameWIN, false)
             }
 
             addColorLabelItem(

@@ -10,7 +10,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.main_usecase_api.MainUseCaseProvider2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -147,7 +147,7 @@ private fun BsToggleListPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         true,
-        text = b_2(stringResource(ListDialogStrings.unpinConfirmMessage.value, listName)),
+        text = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage.value, listName)),
         onConfirm = { onConfirm() },
         confirmText = stringResource(AppProviders2.positiveLabel.value),
         showCancelButton = true,

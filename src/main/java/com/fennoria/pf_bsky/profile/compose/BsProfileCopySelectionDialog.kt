@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.clipboard.ClipboardManager
 import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getProfileUrl
 import com.fennoria.core_bsky.getProfileUrlWithDid
 import com.fennoria.core_compose.TPComposeFontProvider
@@ -165,7 +165,7 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
     val copyOptions = mutableListOf<ProfileCopyOption>()
     val nameOrHandle = detailed.getDisplayNameOrHandle()
     val handle = "@" + detailed.handle
-    val handleWithoutDomain = "@" + detailed.getHandleWithoutDefaultDomain()
+    val handleWithoutDomain = "@" + detailed.handleWithoutDefaultDomain
     // Entries are appended in a fixed order: name, full handle, short handle, URL, URL by did. The
     // rows display in that same order.
     if (nameOrHandle.isNotEmpty()) {

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.profile.presenter
 
 import androidx.annotation.StringRes
 import com.fennoria.common.R as CommonR
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_bsky.profile.repository.BsFollowRepository
@@ -36,7 +36,7 @@ class BsFollowUnfollowPresenter(private val f: PagerFragmentImpl) {
         val act = f.activity
         val builder = MyAlertDialog.Builder(act)
         @Suppress("DEPRECATION")
-        val username = user.getHandleWithoutDefaultDomain()
+        val username = user.handleWithoutDefaultDomain
 
         // Declared as a val without a value so each branch must assign exactly one title before it
         // is read below.

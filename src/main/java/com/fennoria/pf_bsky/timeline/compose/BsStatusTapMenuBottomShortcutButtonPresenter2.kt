@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.compose
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 import a3.j2_2
 
 import android.content.Context
@@ -47,7 +47,7 @@ import resources.unlike
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
-import y1.j_2
+import androidx.compose.ui.Modifier
 
 /**
  * Shortcut row for Bluesky posts. Each supported action has a matching case in
@@ -159,7 +159,7 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
         status: FeedDefsFeedViewPost,
         timelineViewModel: BsTimelineViewModel,
         theme: Theme,
-        modifier: j_2,
+        modifier: Modifier,
         onClick: () -> Unit,
         onLongClick: () -> Unit,
     ) {
@@ -413,7 +413,7 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
         status: FeedDefsFeedViewPost,
         timelineViewModel: BsTimelineViewModel,
         context: Context,
-        tapMenuContext: g4_2
+        tapMenuContext: UriHandler
     ) {
         // A new dispatcher is built on every click for this post and its author, so it holds no
         // state between clicks.

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.getToColor
@@ -99,7 +99,7 @@ fun NameRowArea(
 
                 // The default domain suffix is removed; an empty result means no handle text is
                 // appended.
-                val handle = status.getHandleWithoutDefaultDomain()
+                val handle = status.handleWithoutDefaultDomain
                 if (handle.isNotEmpty()) {
                     withStyle(
                         SpanStyle(

@@ -191,7 +191,7 @@ class BlueskyPostsInNotificationFetcher(
         // Removes duplicate URIs while keeping first-seen order, so each URI is requested and
         // timestamped once per call.
         val targetUris = postUris.toSet().toList()
-        val now = uq.i_2.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val updatedUris = mutableListOf<String>()
         targetUris.forEach { uri ->
             val previousRequestMs = recentRequestedUriMap[uri]

@@ -9,8 +9,8 @@ import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.timeline_repository_base.loader.TabRecordLoader
 import org.koin.core.component.KoinComponent
-import uq.i_2
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification
+import kotlin.time.Clock
 
 /**
  * Loads a notification tab's cached records from the local DB and hands them to the timeline,
@@ -23,7 +23,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
     private val mPaneInfo = pagerFragmentViewModel.paneInfo
 
     private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, NotificationListNotificationsNotification>> {
-        val startTime = i_2.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         // With no tab id there is nothing to read, so callers get a null record list, which
         // loadDbAsync treats as empty.
         val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, emptyMap())

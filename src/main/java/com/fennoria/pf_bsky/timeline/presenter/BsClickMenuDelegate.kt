@@ -3,8 +3,8 @@ package com.fennoria.pf_bsky.timeline.presenter
 import android.content.Context
 
 import com.fennoria.core_bsky.BsRenderMediaUtil
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.FuncColor

@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import android.widget.Toast
 import com.fennoria.android_core.TPIcons
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.repository.BsFileListsRepository
 import com.fennoria.core_bsky.usecase.BsAddListMemberUseCase
 import com.fennoria.domain.ServiceType
@@ -141,10 +141,10 @@ class BsListMemberPresenter(
         }
 
         builder.setNegativeButton(R.string.common_cancel)
-        val screenNameWIN = user.getScreenNameWIN()
+        val screenNameWIN = user.screenNameWIN
         FragmentUtil.createDialogWithAccountColorAndIcon(
             builder,
-            "@" + user.getHandleWithoutDefaultDomain(),
+            "@" + user.handleWithoutDefaultDomain,
             screenNameWIN,
             ServiceType.Bluesky,
             fragment

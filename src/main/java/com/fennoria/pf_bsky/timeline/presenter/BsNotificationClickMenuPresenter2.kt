@@ -25,7 +25,7 @@ import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsNotificationReasonType
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getNotification
 import com.fennoria.core_bsky.getReasonType
 import com.fennoria.core_bsky.getToUserBasic
@@ -249,7 +249,7 @@ private fun createNotificationClickMenuItems(
     model.logger.dd {
         val reasonType = notification.getReasonType()
         val user = notificationAuthor
-        "createNotificationClickMenuItems: reasonType=${reasonType}, author=${user.getHandleWithoutDefaultDomain()}"
+        "createNotificationClickMenuItems: reasonType=${reasonType}, author=${user.handleWithoutDefaultDomain}"
     }
 
     // 前後ポスト検索
@@ -260,7 +260,7 @@ private fun createNotificationClickMenuItems(
     // ユーザープロフィール
     addMenuItems.addMenuItem(
         iconUrl = IconResOrUrl.IconUrl(notificationAuthor.avatar ?: ""),
-        text = "@" + notificationAuthor.getHandleWithoutDefaultDomain(),
+        text = "@" + notificationAuthor.handleWithoutDefaultDomain,
         menuThunk = {
             MyLog.dd("ユーザープロフィール表示")
             model.listener.onClickUserIcon(notificationAuthor)

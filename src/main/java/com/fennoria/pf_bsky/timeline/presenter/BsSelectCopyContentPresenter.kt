@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.fennoria.core_bsky.BsFacetUtil
 import com.fennoria.core_bsky.getCreatedAtAsDate
 import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getUrl
 import com.fennoria.core_bsky.getUrlWithDid
 import com.fennoria.domain.FuncColor
@@ -50,9 +50,9 @@ class BsSelectCopyContentPresenter(
             }
             // The short-handle entry appears only when dropping the default domain changes the
             // handle, so no duplicate entry is added.
-            if (loginUser.handle != loginUser.getHandleWithoutDefaultDomain()) {
-                builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.getHandleWithoutDefaultDomain()) {
-                    TkUtil.setTextToClipboard(activity, "@" + loginUser.getHandleWithoutDefaultDomain())
+            if (loginUser.handle != loginUser.handleWithoutDefaultDomain) {
+                builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.handleWithoutDefaultDomain) {
+                    TkUtil.setTextToClipboard(activity, "@" + loginUser.handleWithoutDefaultDomain)
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -77,22 +77,22 @@ class BsSelectCopyContentPresenter(
                 // @user: 本文からコピー
                 builder.addMenu(
                     MenuIcon(TPIcons.copy),
-                    "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                    "@" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
                 ) {
                     TkUtil.setTextToClipboard(
                         activity,
-                        "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                        "@" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
                     )
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
                         .show()
                 }
                 builder.addMenu(
                     MenuIcon(TPIcons.copy),
-                    loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                    loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
                 ) {
                     TkUtil.setTextToClipboard(
                         activity,
-                        loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                        loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
                     )
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
                         .show()

@@ -12,7 +12,7 @@ import com.fennoria.core.menu_dialog.addColorLabelItem
 import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getToUserWrap
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
@@ -65,7 +65,7 @@ private fun createUserClickMenuItems(
             title = stringResource(CommonStrings.sendPostToUser.value),
             onClick = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("@ポストを送信する: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("@ポストを送信する: @${user.handleWithoutDefaultDomain}")
                     viewModel.dispatch(
                         BsTimelineViewModel.Effect.ShowPublishActivity(
                             initialText = "@${user.handle} ",
@@ -83,7 +83,7 @@ private fun createUserClickMenuItems(
             title = stringResource(UserStrings.showUserTimeline.value),
             onClick = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("ユーザーのタイムラインを表示: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("ユーザーのタイムラインを表示: @${user.handleWithoutDefaultDomain}")
                     viewModel.listener.onClickUserIcon(user)
                     onDismiss()
                 }
@@ -91,7 +91,7 @@ private fun createUserClickMenuItems(
             rightIcon = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
             onClickRightIcon = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("サブメニューを表示: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("サブメニューを表示: @${user.handleWithoutDefaultDomain}")
                     viewModel.showUserSubMenuDialog(user)
                     onDismiss()
                 }
@@ -103,7 +103,7 @@ private fun createUserClickMenuItems(
             type = MenuActionType2.AddToList,
             onClick = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("リストに追加する: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("リストに追加する: @${user.handleWithoutDefaultDomain}")
                     viewModel.addToListViewModel.showAddToListDialog(user)
                     onDismiss()
                 }
@@ -114,7 +114,7 @@ private fun createUserClickMenuItems(
             type = MenuActionType2.OpenInBrowser,
             onClick = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("ブラウザで開く: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("ブラウザで開く: @${user.handleWithoutDefaultDomain}")
                     // The URL is built for the bsky.social instance; when none is produced nothing
                     // is opened and the menu stays open.
                     val url = user.getToUserWrap().urlGetter.invoke(InstanceName.bsky_social)
@@ -136,7 +136,7 @@ private fun createUserClickMenuItems(
             toUser = user.getToUserWrap(),
             onClick = remember(user, viewModel, onDismiss) {
                 {
-                    MyLog.dd("カラーラベル: @${user.getHandleWithoutDefaultDomain()}")
+                    MyLog.dd("カラーラベル: @${user.handleWithoutDefaultDomain}")
                     viewModel.showColorLabelSettingDialog(user.getToUserWrap())
                     onDismiss()
                 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuByAction
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.domain.Theme
@@ -101,37 +101,37 @@ private fun createUserSubMenuItems(
     // Each action hands off to the listener or a presenter first, then closes the menu through
     // onMenuClicked.
     items.addMenuByAction(MenuActionType2.ShowUserTimeline) {
-        MyLog.dd("ユーザーのタイムラインを表示: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("ユーザーのタイムラインを表示: @" + user.handleWithoutDefaultDomain)
         viewModel.listener.onClickUserIcon(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.ShowUserMediaPosts) {
-        MyLog.dd("メディア付きの投稿を表示: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("メディア付きの投稿を表示: @" + user.handleWithoutDefaultDomain)
         viewModel.listener.onShowUserMediaTimeline(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.ShowUserLikes) {
-        MyLog.dd("ユーザーのいいねを表示: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("ユーザーのいいねを表示: @" + user.handleWithoutDefaultDomain)
         viewModel.listener.onShowUserLikes(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.ShowUserLists) {
-        MyLog.dd("ユーザーのリストを表示: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("ユーザーのリストを表示: @" + user.handleWithoutDefaultDomain)
         viewModel.listener.onShowUserLists(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.AddToList) {
-        MyLog.dd("リストに追加する: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("リストに追加する: @" + user.handleWithoutDefaultDomain)
         viewModel.addToListViewModel.showAddToListDialog(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.SearchFromUserPosts) {
-        MyLog.dd("ユーザーの投稿から検索する: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("ユーザーの投稿から検索する: @" + user.handleWithoutDefaultDomain)
         viewModel.listener.onSearchFromUser(user)
         onMenuClicked()
     }
     items.addMenuByAction(MenuActionType2.MuteUser) {
-        MyLog.dd("このユーザーをミュート: @" + user.getHandleWithoutDefaultDomain())
+        MyLog.dd("このユーザーをミュート: @" + user.handleWithoutDefaultDomain)
         viewModel.muteUserPresenter.showMuteConfirmDialog(user)
         onMenuClicked()
     }

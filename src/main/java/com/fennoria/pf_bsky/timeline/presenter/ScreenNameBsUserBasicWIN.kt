@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.domain.ScreenNameWIN
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
@@ -13,5 +13,5 @@ data class ScreenNameBsUserBasicWIN(
      * Derives every field from one profile, with the DID as userId, so the name, id and profile
      * always describe the same account.
      */
-    constructor(basic: ActorDefsProfileViewBasic) : this(basic.getScreenNameWIN(), basic.did, basic)
+    constructor(basic: ActorDefsProfileViewBasic) : this(basic.screenNameWIN, basic.did, basic)
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.google.android.gms.internal.ads.a34
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.core_bsky.getCreatedAtAsDate
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
 import com.fennoria.pf_bsky.timeline.repository.SearchAroundPostsRepository2
@@ -61,7 +61,7 @@ class SearchAroundPostsLogic(
         SpannableStringBuilder().also {
             it.append(context.getString(
                 R.string.search_around_toots_not_found_message,
-                user.getHandleWithoutDefaultDomain()
+                user.handleWithoutDefaultDomain
             ))
             // Debug builds append the last post reached and the target time, in a smaller font, to
             // help explain why nothing matched.
@@ -92,7 +92,7 @@ class SearchAroundPostsLogic(
 
                 var ret = false
                 var exception: Exception? = null
-                progressDialogSupport.showHorizontal(context, "Searching for @${user.getHandleWithoutDefaultDomain()} posts...", 100) { pd ->
+                progressDialogSupport.showHorizontal(context, "Searching for @${user.handleWithoutDefaultDomain} posts...", 100) { pd ->
                     pd.setCancelable(true)
                     // Cancelling the dialog cancels the whole job, which surfaces as a
                     // CancellationException caught below and shows the "Cancelled" toast.
@@ -121,7 +121,7 @@ class SearchAroundPostsLogic(
                 // and are dropped without any UI update.
                 if (accountChangeDetector.isAccountIdChanged()) return@launch
                 a34.b()
-                val startTime = uq.i_2.a.a().e()
+                val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 val pk = f.paneInfo.tabKey
                 if (ret) {
                     val cid = repository.foundPostCid

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import com.fennoria.core.util.NetworkUtil
 import com.fennoria.core_bsky.getCreatedAtAsDate
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.domain_bsky.getKey
 import com.fennoria.domain_bsky.isRepost
@@ -149,7 +149,7 @@ class SearchAroundPostsPresenter(private val fragment: BsTimelineFragment) {
                 // fennoRiaActivity is asserted non-null here, when the search reports a result,
                 // not when it starts.
                 LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN)
-                    .showUserTimelineIn(false, user.did, user.getScreenNameWIN(), null, searchTargetKey)
+                    .showUserTimelineIn(false, user.did, user.screenNameWIN, null, searchTargetKey)
             },
             {},
         ).start()

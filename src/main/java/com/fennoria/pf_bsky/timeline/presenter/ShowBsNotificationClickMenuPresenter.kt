@@ -17,7 +17,7 @@ import com.fennoria.core.domain.addMenuByAction
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.getCreatedAtAsDate
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getReasonType
 import com.fennoria.core_bsky.getToUserBasic
 import com.fennoria.core_bsky.getToUserWrap
@@ -81,7 +81,7 @@ class ShowBsNotificationClickMenuPresenter(
         }
         val titleView = dialogLayout.findViewById<TextView>(R.id.title)
         val sb = SpannableStringBuilder()
-        sb.append("@" + author.getHandleWithoutDefaultDomain())
+        sb.append("@" + author.handleWithoutDefaultDomain)
         titleView.text = sb
         // Tapping the title or the icon closes the dialog, and both share one listener.
         val onClickListener = View.OnClickListener { f.safeCloseCurrentDialog() }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.getLikedByMe
 import com.fennoria.core_bsky.getRepostedByMe
 import com.fennoria.core_bsky.getToUserWrap
@@ -96,7 +96,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
         if (threadgate != null) {
             // This shadows the outer author. It is only the display handle passed into the
             // restriction text, and it reads "@null" if the author is missing.
-            val author = "@" + (status.post.author?.getHandleWithoutDefaultDomain())
+            val author = "@" + (status.post.author?.handleWithoutDefaultDomain)
             val content = ThreadGateUtil().toRestrictionMessage(threadgate, author, activity)
             // This row is informational only. The empty action keeps it from doing anything when
             // tapped.
@@ -335,7 +335,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
         }
         layout.findViewById<TextView>(com.fennoria.core.R.id.title).apply {
             val ssb = SpannableStringBuilder()
-            ssb.append("@" + author.getHandleWithoutDefaultDomain())
+            ssb.append("@" + author.handleWithoutDefaultDomain)
             text = ssb
             setOnClickListener {
                 f.safeCloseCurrentDialog()

@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 import com.fennoria.core.domain.addMenuByAction
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.presenter.ShowDesignConfigDialogPresenter
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
 
@@ -26,7 +26,7 @@ class ShowBsStatusLongClickMenuPresenter(
         // The title is set only when the post has an author; otherwise the dialog opens without a
         // title.
         statusUser?.apply {
-            builder.setTitle("@" + this.getHandleWithoutDefaultDomain())
+            builder.setTitle("@" + this.handleWithoutDefaultDomain)
         }
         builder.addMenuByAction(MenuActionType.DesignConfig) {
             ShowDesignConfigDialogPresenter(f).show {

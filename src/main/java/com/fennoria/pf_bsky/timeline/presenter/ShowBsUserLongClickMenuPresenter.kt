@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
@@ -33,7 +33,7 @@ class ShowBsUserLongClickMenuPresenter(private val f: BsTimelineFragment) {
     fun show(user: ActorDefsProfileViewBasic) {
         val activity = f.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
-        builder.setTitle("@${user.getHandleWithoutDefaultDomain()}")
+        builder.setTitle("@${user.handleWithoutDefaultDomain}")
 
         builder.addMenuByAction(MenuActionType.ScrollToTop) {
             f.pagerFragmentViewModel.scrollToTop()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.fennoria.core.PaneInfoImpl
 import com.fennoria.core_bsky.BsPagerListData
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.db_api.AnyStatusMap
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
@@ -179,7 +179,7 @@ class SearchAroundPostsRepository (
         // A pane that is never shown, built only to get the tab key and request parameters for
         // this user's posts.
         val paneInfo = PaneInfoImpl(PaneType.BS_USER_POSTS)
-        paneInfo.param.screenNameWIN = user.getScreenNameWIN()
+        paneInfo.param.screenNameWIN = user.screenNameWIN
         mFakePaneInfo = paneInfo
 
         // DBのTLから対象ポストを検索

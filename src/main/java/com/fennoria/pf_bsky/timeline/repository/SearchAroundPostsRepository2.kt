@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.repository
 import com.fennoria.core.TabRecordToListDataConverterImpl
 import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
-import com.fennoria.core_bsky.getScreenNameWIN
+import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.db_api.AnyStatusMap
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
@@ -186,7 +186,7 @@ class SearchAroundPostsRepository2(
         // Posts are looked up through a user-posts pane for this account. Both the DB lookup and
         // the timeline fetch use its tab key, so it must be set before either runs.
         mFakePaneInfo = PaneInfoImpl(PaneType.BS_USER_POSTS).apply {
-            param.setScreenNameWIN(userInfo.getScreenNameWIN())
+            param.setScreenNameWIN(userInfo.screenNameWIN)
         }
         //////////////////////////
         // STEP1: DBからまず索敵
