@@ -12,8 +12,7 @@ import com.fennoria.core.C
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.pf_api.PagerFragment
 import jp.quasatro.util.MyLogger
-import uq.i_2
-
+import kotlin.time.Clock
 /**
  * Holds back-key state across calls, so one instance has to see the matching down, long-press and
  * up events.
@@ -131,7 +130,7 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val presenter = ShowMainOptionMenuPresenter(tp)
             val buttonView = tp.findViewById<View>(R.id.menu_button) // アンカー用
-            presenter.show(buttonView)
+            presenter.show(buttonView!!)
             return true
         }
         if (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
@@ -205,15 +204,14 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
     @SuppressLint("RtlHardcoded")
     private fun treatBackKey(tp: FennoRia) {
         // サイドメニューが開いていたらサイドメニューを閉じる
-        val view = tp.binding.drawerLayoutArea.drawerLayout.d(Gravity.LEFT)
         // An open left drawer takes precedence: back only closes it and does not change tabs or
         // finish.
-        if (view != null && DrawerLayout.k(view)) {
+        if (tp.binding.drawerLayoutArea.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             tp.viewModel.closeSideMenu()
             return
         }
 
-        C.sStartedAt = i_2.a.a().e()
+        C.sStartedAt = Clock.System.now().toEpochMilliseconds()
 
         // 戻るキーでタイムラインに戻る設定で、ホームの場合
         if (TPConfig2.useBackToTimeline.value && tp.viewModel.isHome()) {
