@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.core.api.LaunchActivityPresenterInterface
-import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getToUserBasic
+import com.fennoria.core_bsky.displayNameOrHandle
+import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.DeckType
@@ -96,8 +96,8 @@ class LaunchBsMainActivityPresenter(
         val pi = PaneInfoImpl(PaneType.BS_CHAT)
         // The pane title is the other member's display name or handle; with no other member found
         // it becomes an empty string.
-        pi.param.convoName = convo.otherMember(tabAccountIdWIN.accountId.rawValue)?.getToUserBasic()
-            ?.getDisplayNameOrHandle() ?: ""
+        pi.param.convoName = convo.otherMember(tabAccountIdWIN.accountId.rawValue)?.toUserBasic
+            ?.displayNameOrHandle ?: ""
         pi.param.convoId = convo.id
         @Suppress("DEPRECATION")
         val i = activityProvider.createMainActivityIntentWithPaneInfo(

@@ -1,7 +1,7 @@
 package com.fennoria.core_bsky.presenter
 
 import android.content.Context
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.util.BlueskyOfficialAppUtil
 import jp.quasatro.util.MyLogger
 import util.ElapsedClock
@@ -36,7 +36,7 @@ class OpenBlueskyOfficialAppPresenter(
     }
 
     fun openBlueskyAppWithConfirm(post: FeedDefsPostView) {
-        openBlueskyAppWithConfirm(post.getUrl())
+        openBlueskyAppWithConfirm(post.url)
     }
 
     fun openBlueskyAppWithConfirm(url: String) {

@@ -15,8 +15,8 @@ import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.core.universal_post.IconResOrUrl
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.repository.BsFileChatListRepository
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
@@ -47,7 +47,7 @@ fun BsChatListDebugMenu(
     val theme = Theme.currentTheme
 
     // Null when no basic profile is given, and then the dialog shows no title row.
-    val title = basic?.let { basic.getToUserBasic() }
+    val title = basic?.let { basic.toUserBasic }
 
     // Rebuilt on every recomposition; the item lambdas close over the current view and uriHandler.
     val menuItems = mutableListOf<MenuItem>()
@@ -66,8 +66,8 @@ fun BsChatListDebugMenu(
     // url
     menuItems.addMenuItem(
         icon = IconResOrUrl.IconRes.from(TPIcons2.Link),
-        text = "url: " + view.getUrl()
-    ) { uriHandler.openUri(view.getUrl()) }
+        text = "url: " + view.url
+    ) { uriHandler.openUri(view.url) }
 
     // type
     menuItems.addMenuItem(

@@ -13,9 +13,9 @@ import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
@@ -49,7 +49,7 @@ fun BsChatListTapMenu(
     val theme = Theme.currentTheme
     // Null when the conversation has no member other than the current user; the header row,
     // profile item and color label item are then left out.
-    val otherProfile = convo.otherMember(currentUserDid)?.getToUserBasic()
+    val otherProfile = convo.otherMember(currentUserDid)?.toUserBasic
 
     val items =
         createChatMenuItems(
@@ -132,7 +132,7 @@ private fun createChatMenuItems(
         // Color labels are keyed to the bsky_social instance name and the member's DID.
         addColorLabelItem(
             instanceName = InstanceName.bsky_social,
-            userWrap = targetProfile.getToUserWrap(),
+            userWrap = targetProfile.toUserWrap,
             onClick = {
                 onColorLabelRequested(targetProfile.did)
                 onDismiss()
@@ -163,7 +163,7 @@ private fun createChatMenuItems(
     addMenuByAction(
         actionType = MenuActionType2.OpenInBrowser,
         onClick = {
-            onOpenInBrowser(convo.getUrl())
+            onOpenInBrowser(convo.url)
             onDismiss()
         },
     )

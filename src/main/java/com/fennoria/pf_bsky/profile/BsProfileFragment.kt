@@ -14,7 +14,7 @@ import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.core.C
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_bsky.screenNameWIN
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.OpenBlueskyOfficialAppPresenter
 import com.fennoria.domain.InstanceName
@@ -320,7 +320,7 @@ class BsProfileFragment :
 
     override fun getUserWrap(): UserWrap? {
         // Returns null until a profile has been loaded.
-        return viewModel.uiState.value.profile?.getToUserWrap()
+        return viewModel.uiState.value.profile?.toUserWrap
     }
 
     override fun notifyItemChanged() {

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fennoria.core_bsky.getDisplayNameOrHandle
+import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_compose.getToColor
@@ -97,20 +97,20 @@ fun KnownFollowersArea(
         // A count of 0 or below falls into the else branch and would report a negative remainder.
         // Only a null knownFollowers skips the area.
         val description = when (kfCount) {
-            1 -> stringResource(Res.string.followed_by, kf1?.getDisplayNameOrHandle() ?: "")
+            1 -> stringResource(Res.string.followed_by, kf1?.displayNameOrHandle ?: "")
             2 -> {
-                val names = "${kf1?.getDisplayNameOrHandle() ?: ""}, ${kf2?.getDisplayNameOrHandle() ?: ""}"
+                val names = "${kf1?.displayNameOrHandle ?: ""}, ${kf2?.displayNameOrHandle ?: ""}"
                 stringResource(Res.string.followed_by, names)
             }
             // Three followers name only the first two and use the "one other" string for the
             // third.
             3 -> {
-                val names = "${kf1?.getDisplayNameOrHandle() ?: ""}, ${kf2?.getDisplayNameOrHandle() ?: ""}"
+                val names = "${kf1?.displayNameOrHandle ?: ""}, ${kf2?.displayNameOrHandle ?: ""}"
                 stringResource(Res.string.followed_by_and_one_other, names)
             }
             else -> {
                 val formatString = Res.string.followed_by_and_others
-                val names = "${kf1?.getDisplayNameOrHandle() ?: ""}, ${kf2?.getDisplayNameOrHandle() ?: ""}"
+                val names = "${kf1?.displayNameOrHandle ?: ""}, ${kf2?.displayNameOrHandle ?: ""}"
                 // The count includes the two named followers, so only the rest are reported. A
                 // count of 7 yields "A, B and 5 others".
                 stringResource(formatString, names, (kfCount - 2).toString())

@@ -1,10 +1,10 @@
 package com.fennoria.pf_bsky.timeline
 
-import com.fennoria.core_bsky.getLikedByMe
-import com.fennoria.core_bsky.getRepostedByMe
+import com.fennoria.core_bsky.likedByMe
+import com.fennoria.core_bsky.repostedByMe
 import com.fennoria.core_bsky.screenNameWIN
-import com.fennoria.core_bsky.getToUserWrap
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.toUserWrap
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.OpenBlueskyOfficialAppPresenter
 import com.fennoria.domain.TapExAction
@@ -51,7 +51,7 @@ class BlueskyActionTapExDispatcher(
             TapExAction.RETWEET -> {
                 // Whether to repost or undo one depends on the post's state as last fetched, so
                 // one tap toggles it.
-                if (status.post.getRepostedByMe()) {
+                if (status.post.repostedByMe) {
                     // 取り消し
                     BsRepostPresenter(fragment).removeRepostWithConfirmDialogIfNeeded(status)
                     true
@@ -68,7 +68,7 @@ class BlueskyActionTapExDispatcher(
             TapExAction.CREATE_FAVORITE -> {
                 // Like toggles the same way: a post already liked by this account is unliked
                 // instead.
-                if (status.post.getLikedByMe()) {
+                if (status.post.likedByMe) {
                     // 取り消し
                     BsLikePresenter(fragment).removeLikeWithConfirmDialogIfNeeded(status)
                     true
@@ -102,7 +102,7 @@ class BlueskyActionTapExDispatcher(
                     activity.mainUseCaseProvider.showColorLabelSettingDialog(
                         activity,
                         fragment.tabAccountIdWIN.instanceName,
-                        user?.getToUserWrap()
+                        user?.toUserWrap
                     )
                     true
                 } ?: true
@@ -141,7 +141,7 @@ class BlueskyActionTapExDispatcher(
             TapExAction.OPEN_BROWSER -> {
                 // The URL is built before the activity check, so it is built even when no browser
                 // opens.
-                val url = status.getUrl()
+                val url = status.url
                 fragment.fennoRiaActivity?.let { activity ->
                     activity.openExternalBrowser(url)
                     true

@@ -27,7 +27,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import com.fennoria.core_bsky.getGuessPagerType
+import com.fennoria.core_bsky.guessPagerType
 import com.fennoria.core_bsky.util.BsMuteChecker
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.PaneType
@@ -73,8 +73,8 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain_bsky.BsFeed
 import com.fennoria.pf_bsky.timeline.loader.BlueskyDBLoaderDelegate
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.pf_core.MultiTouchZoomingTarget
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
 import com.fennoria.core.DBLoadState
@@ -519,7 +519,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
      */
     private fun onExecutePager(fromTop: Boolean, data: BsPagerListData) {
         // Pagerの種類を調べる
-        val pagerType: PagerType = data.pager.getGuessPagerType()
+        val pagerType: PagerType = data.pager.guessPagerType
 
         // Pagerのポジションを調べる
         val positionOfPager = uiState.value.items.indexOf(data)
@@ -1256,7 +1256,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
                 loadUserDetail(did)
             }
             userInfo?.let {
-                _effect.emit(Effect.ShowUserTimeline(it.getToUserWrap(), true))
+                _effect.emit(Effect.ShowUserTimeline(it.toUserWrap, true))
             } ?: run {
                 getPagerFragmentViewModel().showSnackbarOrToast("取得できないよう", true)
                 return@launch
@@ -1266,7 +1266,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
 
     fun onClickUserIcon(author: ActorDefsProfileViewBasic) {
         viewModelScope.launch {
-            _effect.emit(Effect.ShowUserTimeline(author.getToUserWrap(), true))
+            _effect.emit(Effect.ShowUserTimeline(author.toUserWrap, true))
         }
     }
 
@@ -1316,7 +1316,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
 
     fun onClickUserItem(user: ActorDefsProfileView) {
         viewModelScope.launch {
-            _effect.emit(Effect.ShowUserContextMenu(user.getToUserBasic()))
+            _effect.emit(Effect.ShowUserContextMenu(user.toUserBasic))
         }
     }
 

@@ -74,7 +74,7 @@ import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotifica
 import com.google.android.gms.internal.ads.w83
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.core_bsky.Bsky4JUtil2
-import com.fennoria.core_bsky.getStatus
+import com.fennoria.core_bsky.status
 import com.fennoria.core_compose.SimpleMessageDialogPresenter
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
@@ -99,14 +99,14 @@ import com.fennoria.domain_bsky.isRepost
 import com.fennoria.pf_bsky.timeline.usecase.BsAddTabConfigMenuItemsCmpUseCase
 import android.app.Application
 import com.fennoria.core_bsky.BsNotificationListData
-import com.fennoria.core_bsky.getNotification
+import com.fennoria.core_bsky.notification
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.pf_bsky.lists.BsAddToListViewModel
 import com.fennoria.pf_bsky.profile.BsBlockUserPresenter
 import com.fennoria.pf_core.lazy_column.LazyColumnForceReloadUseCase2
 import jp.quasatro.util.TkConfig
 import androidx.compose.runtime.Stable
-import com.fennoria.core_bsky.getToUserBasic
+import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.repository.BsGetLikedUsersRepository
 import com.fennoria.core_bsky.repository.BsGetRepostUsersRepository
 import com.fennoria.core_bsky.usecase.BsRepliesFilterDelegate
@@ -626,14 +626,14 @@ class BsTimelineViewModel :
             for ((index, item) in newItems.withIndex()) {
                 if (item !is BsStatusListData) continue
                 if (!item.isStatusLoaded()) continue
-                val status: FeedDefsFeedViewPost? = item.getStatus()
+                val status: FeedDefsFeedViewPost? = item.status
                 // Posts are matched by URI, so every loaded row whose post has the fetched post's
                 // URI is replaced, not just the first one. Rows that are not BsStatusListData or
                 // are not yet loaded are skipped.
                 if (status?.post?.uri == newPostView.uri) {
                     // 差し替え
                     logger.dd { "found at index[${index}], id=${item.id}, key=${status?.getKey()}" }
-                    item.getStatus()?.let { originalStatus ->
+                    item.status?.let { originalStatus ->
                         val newStatus = originalStatus.copy(post = newPostView)
                         // The in-memory cache is updated before the database write, so the cache
                         // holds the new post even if saving to the database fails below.
@@ -1101,12 +1101,12 @@ class BsTimelineViewModel :
     override fun getSaveKeyDidFromListData(data: ListData?): String? {
         return when (data) {
             is BsStatusListData -> {
-                val status = data.getStatus()
+                val status = data.status
                 status?.getKey()
             }
 
             is BsNotificationListData -> {
-                val notification = data.getNotification()
+                val notification = data.notification
                 notification?.cid
             }
 
@@ -1233,7 +1233,7 @@ class BsTimelineViewModel :
                 accountIdWIN, logger
             ).loadAsync(cursor)
                 .likes
-                .map { it.actor.getToUserBasic() }
+                .map { it.actor.toUserBasic }
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {
@@ -1250,7 +1250,7 @@ class BsTimelineViewModel :
                 accountIdWIN, logger
             ).loadAsync(cursor)
                 .repostedBy
-                .map { it.getToUserBasic() }
+                .map { it.toUserBasic }
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Exception) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.fennoria.core_bsky.BsFeedListData
-import com.fennoria.core_bsky.getFeed
+import com.fennoria.core_bsky.feed
 import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Theme
@@ -29,7 +29,7 @@ internal class FeedItemContent(
     fun invoke(itemScope: LazyItemScope) {
         val data = listData as BsFeedListData
         // A missing feed emits nothing.
-        val feed = data.getFeed() ?: return
+        val feed = data.feed ?: return
         LogCompositions(
             "LazyColumn(${listData::class.simpleName}) " +
                 "index[$index], redrawCount[${redrawCount.value}]"

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.unit.dp
 import com.fennoria.core_bsky.BsNotificationListData
-import com.fennoria.core_bsky.getNotification
+import com.fennoria.core_bsky.notification
 import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Theme
@@ -31,7 +31,7 @@ internal class NotificationItemContent(
     fun invoke(itemScope: LazyItemScope) {
         val data = listData as BsNotificationListData
         // A missing notification emits nothing, not even a placeholder.
-        val notification = data.getNotification() ?: return
+        val notification = data.notification ?: return
         LogCompositions(
             "LazyColumn(${listData::class.simpleName}) " +
                 "index[$index], redrawCount[${redrawCount.value}]"

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.unit.dp
 import com.fennoria.core_bsky.BsStatusListData
-import com.fennoria.core_bsky.getStatus
+import com.fennoria.core_bsky.status
 import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Theme
@@ -39,7 +39,7 @@ internal class PostItemContent(
             viewModel.loadStatusWithAfterRecords(index)
         }
 
-        val status = data.getStatus()
+        val status = data.status
         // A row with no status keeps a zero-height placeholder instead of nothing, so the item
         // still emits a node while loading or when the load found nothing.
         if (status == null) {

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline
 
 import com.fennoria.core_bsky.BsStatusListData
-import com.fennoria.core_bsky.getStatus
+import com.fennoria.core_bsky.status
 import com.fennoria.domain_bsky.isRepost
 
 /**
@@ -19,7 +19,7 @@ fun BsTimelineFragmentViewModel.updateScrollPositionFromScreen(
         if (index >= listItems.size) return@forEach
         val listData = listItems[index]
         if (listData is BsStatusListData) {
-            val status = listData.getStatus()
+            val status = listData.status
             if (status != null && status.isRepost()) {
                 val repostPostDid = status.post.cid
                 // Only the first recorded reposter is kept; later sightings never overwrite an

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import com.fennoria.core_bsky.BsUserListData
-import com.fennoria.core_bsky.getUser
+import com.fennoria.core_bsky.user
 import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Theme
@@ -26,7 +26,7 @@ internal class UserItemContent(
     fun invoke(itemScope: LazyItemScope) {
         val data = listData as BsUserListData
         // A missing user emits nothing at all, neither row nor divider.
-        val user = data.getUser() ?: return
+        val user = data.user ?: return
         // Reading redrawCount.value here subscribes this row to it, so bumping the counter forces
         // a recomposition.
         LogCompositions(

@@ -6,9 +6,9 @@ import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.screenNameWIN
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.repository.BsFileChatListRepository
@@ -44,7 +44,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         val activity = f.activity ?: return
         createIconAlertDialogBuilderFromIconProvider(activity).apply {
             addMenu(MenuIcon(TPIcons.debugInfo), "convoId:${chat.id}") {}
-            addMenu(MenuIcon(TPIcons.debugInfo), "url:${chat.getUrl()}") {}
+            addMenu(MenuIcon(TPIcons.debugInfo), "url:${chat.url}") {}
             addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${ConvoDefsConvoView::class.java}]") {}
             addMenu(MenuIcon(TPIcons.debugText), "JSONダンプ(全体)") {
                 showJsonDump(null)
@@ -123,7 +123,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         // falls back to "Unknown" and the user-specific items are omitted.
         val currentAccount = f.tabAccountIdWIN.accountId.rawValue
         val other = chat.otherMember(currentAccount)
-        val otherBasic = other?.getToUserBasic()
+        val otherBasic = other?.toUserBasic
         val otherName = otherBasic?.handleWithoutDefaultDomain ?: "Unknown"
         alertDialogBuilder.setTitle("@$otherName")
 
@@ -146,7 +146,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
                 f.activity,
                 f.mainUseCaseProvider,
                 InstanceName.bsky_social,
-                otherBasic.getToUserWrap()
+                otherBasic.toUserWrap
             )
         }
 
@@ -163,7 +163,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         }
 
         alertDialogBuilder.addMenuByAction(MenuActionType.OpenBrowser) {
-            f.fennoRiaActivity?.openExternalBrowser(chat.getUrl())
+            f.fennoRiaActivity?.openExternalBrowser(chat.url)
         }
 
         // for debug

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.clipboard.ClipboardManager
-import com.fennoria.core_bsky.getDisplayNameOrHandle
+import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getProfileUrl
-import com.fennoria.core_bsky.getProfileUrlWithDid
+import com.fennoria.core_bsky.profileUrl
+import com.fennoria.core_bsky.profileUrlWithDid
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialog
@@ -163,7 +163,7 @@ private fun ProfileCopyOptionRow(
 @Composable
 private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): List<ProfileCopyOption> {
     val copyOptions = mutableListOf<ProfileCopyOption>()
-    val nameOrHandle = detailed.getDisplayNameOrHandle()
+    val nameOrHandle = detailed.displayNameOrHandle
     val handle = "@" + detailed.handle
     val handleWithoutDomain = "@" + detailed.handleWithoutDefaultDomain
     // Entries are appended in a fixed order: name, full handle, short handle, URL, URL by did. The
@@ -205,14 +205,14 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
         icon = TPIcons2.Link,
         iconColor = FuncColor.share,
         title = "URL",
-        textToCopy = detailed.getProfileUrl(),
+        textToCopy = detailed.profileUrl,
         contentType = ProfileCopyContent.PROFILE_URL
     ))
     copyOptions.add(ProfileCopyOption(
         icon = TPIcons2.Link,
         iconColor = FuncColor.share,
         title = "URL(did)",
-        textToCopy = detailed.getProfileUrlWithDid(),
+        textToCopy = detailed.profileUrlWithDid,
         contentType = ProfileCopyContent.PROFILE_URL_WITH_DID
     ))
     return copyOptions

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.repository.BsGetBlockingUsersRepository
 import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
@@ -39,7 +39,7 @@ fun BsBlockedUsersDialog(
                 // Only the first page is fetched: up to 100 blocks, starting with no cursor.
                 val result = BsGetBlockingUsersRepository(win, logger).loadAsync(100, null)
                 logger.dd { "result[${result.blocks.size}], nextCursor[${result.cursor}]" }
-                val list = result.blocks.map { it.getToUserWrap() }
+                val list = result.blocks.map { it.toUserWrap }
                 // Each blocked user is rebuilt as a basic profile (id, handle, name, avatar)
                 // because the shared list dialog takes that type.
                 users = list.map { u ->

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.config.ComposeUIConfig
-import com.fennoria.core_bsky.getDisplayNameOrHandle
+import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
@@ -43,7 +43,7 @@ fun NameRowArea(
     // status.handle are read inside but are not keys, so a change to them alone keeps the cached
     // text.
     val (inlineContentMap, annotatedText) = remember(
-        status.getDisplayNameOrHandle(),
+        status.displayNameOrHandle,
         status.avatar,
         theme.dateTextColor,
         nameFontSize,
@@ -68,7 +68,7 @@ fun NameRowArea(
                 // 削除されたユーザー
                 append("Deleted Account")
             } else {
-                val name = status.getDisplayNameOrHandle()
+                val name = status.displayNameOrHandle
                 append(name)
 
                 // Trusted-verifier and verified checks are independent; a user valid for both

@@ -4,7 +4,7 @@ import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
-import com.fennoria.core_bsky.getNotification
+import com.fennoria.core_bsky.notification
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Stats
 import com.fennoria.domain_bsky.BlueskyDBCache
@@ -39,7 +39,7 @@ class BlueskyPostsInNotificationFetcher(
         // NotificationListData -> NotificationListNotificationsNotification
         val notifications = items.mapNotNull { item ->
             val listData = item as? BsNotificationListData
-            val notification = listData?.let { listData.getNotification() } ?: return@mapNotNull null
+            val notification = listData?.let { listData.notification } ?: return@mapNotNull null
             notification
         }
 

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core_bsky.getBookmarkedByMe
+import com.fennoria.core_bsky.bookmarkedByMe
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
@@ -43,7 +43,7 @@ class BsBookmarkConfirmPresenter {
             model.hideStatusTapMenu()
             // A post counts as bookmarked when the viewer's flag says so or when it is shown in
             // the bookmark pane, so removal is offered there even if the flag is unset.
-            val isBookmarked = getBookmarkedByMe(status.post) || model.paneInfo.type == PaneType.BS_BOOKMARK
+            val isBookmarked = status.post.bookmarkedByMe || model.paneInfo.type == PaneType.BS_BOOKMARK
             val tabAccount = model.pagerFragmentViewModel.tabAccount
             // Only adding has a real prompt; an already bookmarked post gets the unsupported
             // message, yet confirming still calls executeBookmarkAction with isBookmarked true,

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core.config.TPConfig2
-import com.fennoria.core_bsky.getLikedByMe
+import com.fennoria.core_bsky.likedByMe
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
@@ -24,7 +24,7 @@ class BsLikeConfirmPresenter {
         viewModel.viewModelScope.launch {
             // In a likes pane every listed post is treated as liked, so the action becomes an
             // unlike even when the post flag says otherwise.
-            val isLiked = getLikedByMe(status.post) || viewModel.paneInfo.type == PaneType.BS_LIKE
+            val isLiked = status.post.likedByMe || viewModel.paneInfo.type == PaneType.BS_LIKE
             val tabAccount = viewModel.pagerFragmentViewModel.tabAccount
             val confirm = TPConfig2.showFavoriteConfirmDialog.value
             // The dialog is skipped only when confirmation is off, account selection is not forced

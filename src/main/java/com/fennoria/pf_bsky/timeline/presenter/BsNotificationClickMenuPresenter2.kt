@@ -26,10 +26,10 @@ import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getNotification
-import com.fennoria.core_bsky.getReasonType
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.notification
+import com.fennoria.core_bsky.reasonType
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
@@ -95,7 +95,7 @@ internal fun BsNotificationClickMenuDialog(
     presenter: BsNotificationDebugMenuPresenter2,
 ) {
     // The author is converted once and shared by every menu item built below.
-    val notificationAuthor = notification.author.getToUserBasic()
+    val notificationAuthor = notification.author.toUserBasic
     val addMenuItems = createNotificationClickMenuItems(notification, notificationAuthor, model, onDismiss, presenter)
 
     FennoRiaMenuDialog(
@@ -115,7 +115,7 @@ internal fun BsNotificationClickMenuDialog(
 private fun composeUserTitleRow(notification: NotificationListNotificationsNotification, theme: Theme) {
     BsUserTitleRow(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
-        user = notification.author.getToUserBasic(),
+        user = notification.author.toUserBasic,
         theme = theme
     )
 }
@@ -227,7 +227,7 @@ private fun addSearchAroundPostsMenu(
             model.startSearchAroundPosts(
                 SearchAroundPostsPresenter2(model.logger)
                     .createSearchParams(
-                        author = notification.author.getToUserBasic(),
+                        author = notification.author.toUserBasic,
                         centerPost = cacheHitPost
                     )
             )
@@ -247,13 +247,13 @@ private fun createNotificationClickMenuItems(
     val addMenuItems = mutableListOf<MenuItem>()
 
     model.logger.dd {
-        val reasonType = notification.getReasonType()
+        val reasonType = notification.reasonType
         val user = notificationAuthor
         "createNotificationClickMenuItems: reasonType=${reasonType}, author=${user.handleWithoutDefaultDomain}"
     }
 
     // 前後ポスト検索
-    if (notification.getReasonType() == BsNotificationReasonType.Repost) {
+    if (notification.reasonType == BsNotificationReasonType.Repost) {
         addSearchAroundPostsMenu(addMenuItems, notification, model, onDismiss)
     }
 
@@ -275,10 +275,10 @@ private fun createNotificationClickMenuItems(
     // カラーラベル設定
     addMenuItems.addColorLabelItem(
         tabAccountInstanceName = model.pagerFragmentViewModel.getTabAccountInstanceName(),
-        userWrap = notificationAuthor.getToUserWrap(),
+        userWrap = notificationAuthor.toUserWrap,
         onModifyUser = {
             MyLog.dd("カラーラベル設定")
-            model.showColorLabelSettingDialog(notificationAuthor.getToUserWrap())
+            model.showColorLabelSettingDialog(notificationAuthor.toUserWrap)
             onDismiss()
         }
     )
@@ -309,7 +309,7 @@ private suspend fun tryToGetAllPosts(
     // contribute. Sorting before distinct keeps the list ordered, and each subject is fetched once
     // even when several notifications point at it.
     val uris = viewModel.listItems.mapNotNull { listData ->
-        (listData as? BsNotificationListData)?.getNotification()?.reasonSubject
+        (listData as? BsNotificationListData)?.notification?.reasonSubject
     }.sorted().distinct().toList()
     logger.dd { joinUrisForLog(uris) }
 

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core.config.TPConfig2
-import com.fennoria.core_bsky.getRepostedByMe
+import com.fennoria.core_bsky.repostedByMe
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
@@ -22,7 +22,7 @@ class BsRepostConfirmPresenter() {
         viewModel.viewModelScope.launch {
             viewModel.hideStatusTapMenu()
 
-            val repostedByMe = post.post.getRepostedByMe()
+            val repostedByMe = post.post.repostedByMe
             val fennoRiaAccount = viewModel.pagerFragmentViewModel.getTabAccount()
 
             // 確認ダイアログを表示するか

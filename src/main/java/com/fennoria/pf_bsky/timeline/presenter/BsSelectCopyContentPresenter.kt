@@ -4,10 +4,10 @@ import android.widget.Toast
 
 import com.fennoria.core_bsky.BsFacetUtil
 import com.fennoria.core_bsky.getCreatedAtAsDate
-import com.fennoria.core_bsky.getDisplayNameOrHandle
+import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getUrl
-import com.fennoria.core_bsky.getUrlWithDid
+import com.fennoria.core_bsky.url
+import com.fennoria.core_bsky.urlWithDid
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
@@ -40,8 +40,8 @@ class BsSelectCopyContentPresenter(
 
         if (loginUser != null) {
             // @userからコピー
-            builder.addMenu(MenuIcon(TPIcons.copy), loginUser.getDisplayNameOrHandle()) {
-                TkUtil.setTextToClipboard(activity, loginUser.getDisplayNameOrHandle())
+            builder.addMenu(MenuIcon(TPIcons.copy), loginUser.displayNameOrHandle) {
+                TkUtil.setTextToClipboard(activity, loginUser.displayNameOrHandle)
                 Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
             }
             builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.handle) {
@@ -101,14 +101,14 @@ class BsSelectCopyContentPresenter(
         }
 
         // URLからコピー
-        val urlStr = status.getUrl()
+        val urlStr = status.url
         builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL") {
             TkUtil.setTextToClipboard(activity, urlStr)
             Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
         }
 
         // URL(did)
-        val urlWithDid = status.getUrlWithDid()
+        val urlWithDid = status.urlWithDid
         builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL(did)") {
             TkUtil.setTextToClipboard(activity, urlWithDid)
             Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()

@@ -13,7 +13,7 @@ import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.domain.FuncColor
@@ -117,7 +117,7 @@ private fun createUserClickMenuItems(
                     MyLog.dd("ブラウザで開く: @${user.handleWithoutDefaultDomain}")
                     // The URL is built for the bsky.social instance; when none is produced nothing
                     // is opened and the menu stays open.
-                    val url = user.getToUserWrap().urlGetter.invoke(InstanceName.bsky_social)
+                    val url = user.toUserWrap.urlGetter.invoke(InstanceName.bsky_social)
                     if (url != null) {
                         viewModel.dispatch(
                             BsTimelineViewModel.Effect.OpenExternalBrowser(
@@ -133,11 +133,11 @@ private fun createUserClickMenuItems(
         // カラーラベル
         addColorLabelItem(
             instanceName = InstanceName.bsky_social,
-            toUser = user.getToUserWrap(),
+            toUser = user.toUserWrap,
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("カラーラベル: @${user.handleWithoutDefaultDomain}")
-                    viewModel.showColorLabelSettingDialog(user.getToUserWrap())
+                    viewModel.showColorLabelSettingDialog(user.toUserWrap)
                     onDismiss()
                 }
             }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
-import com.fennoria.core_bsky.getCreatedAtAsInstant
+import com.fennoria.core_bsky.createdAtAsInstant
 import com.fennoria.domain_bsky.isRepost
 import jp.quasatro.util.MyLogger
 import kotlinx.datetime.Instant
@@ -69,7 +69,7 @@ class SearchAroundPostsPresenter2(private val logger: MyLogger) {
          * The searched post's cid and creation time become the upper bound for the search.
          */
         val maxCid = status.cid!!
-        val maxCreatedAt = status.getCreatedAtAsInstant()
+        val maxCreatedAt = status.createdAtAsInstant
         val authorDid = status.author!!.did
         return SearchParams(user, maxCid, maxCreatedAt, authorDid)
     }

@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 import android.content.Intent
 
 import com.fennoria.core_bsky.BsFacetUtil
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.url
 import com.fennoria.domain.SharePattern
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
 import com.fennoria.shared_core.TPConfig
@@ -32,7 +32,7 @@ class ShareBsStatusUseCase(private val f: BsTimelineFragment) {
         msg += BsFacetUtil.expandFacets(text, feedPost?.facets).trim() + "\n"
 
         // post URL
-        msg += post.getUrl()
+        msg += post.url
 
         return msg
     }

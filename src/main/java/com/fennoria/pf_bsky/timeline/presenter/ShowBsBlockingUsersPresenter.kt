@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 import androidx.lifecycle.lifecycleScope
 
 import com.fennoria.core.presenter.ShowUserWrapsDialogPresenter
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.repository.BsGetBlockingUsersRepository
 import com.fennoria.domain.AccountIdWIN
@@ -31,7 +31,7 @@ class ShowBsBlockingUsersPresenter(private val f: PagerFragmentImpl) {
         // never followed, so longer block lists are cut short.
         val result = loader.loadAsync(100, null)
         logger.dd { "result[${result.blocks.size}], nextCursor[${result.cursor}]" }
-        return result.blocks.map { it.getToUserWrap() }
+        return result.blocks.map { it.toUserWrap }
     }
 
     fun showBlockingUsers() {

@@ -18,9 +18,9 @@ import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.getCreatedAtAsDate
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getReasonType
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.reasonType
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain_bsky.BlueskyDBCache
@@ -64,7 +64,7 @@ class ShowBsNotificationClickMenuPresenter(
             MenuIcon(TPIcons.searchAroundTweets), f.getString(PublicR.string.menu_search_around_posts_bluesky)
         ) {
             SearchAroundPostsPresenter(f).startSearch(
-                notification.author.getToUserBasic(), cid, status.getCreatedAtAsDate(), status.author!!.did
+                notification.author.toUserBasic, cid, status.getCreatedAtAsDate(), status.author!!.did
             )
         }
     }
@@ -125,11 +125,11 @@ class ShowBsNotificationClickMenuPresenter(
             .inflate(R.layout.dialog_timeline_click_menu, null)
         logger.add("inflated")
 
-        val author = notification.author.getToUserBasic()
+        val author = notification.author.toUserBasic
         this.prepareTitleArea(author, dialogLayout)
 
         @Suppress("MagicNumber")
-        if (notification.getReasonType() == BsNotificationReasonType.Repost) {
+        if (notification.reasonType == BsNotificationReasonType.Repost) {
             addSearchAroundPostsMenu(builder, notification)
         }
 
@@ -142,7 +142,7 @@ class ShowBsNotificationClickMenuPresenter(
             activity,
             f.mainUseCaseProvider,
             f.pagerFragmentViewModel.getTabAccountInstanceName(),
-            author.getToUserWrap()
+            author.toUserWrap
         )
 
         // debug

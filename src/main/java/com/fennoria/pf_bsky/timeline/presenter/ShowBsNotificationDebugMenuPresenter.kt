@@ -6,7 +6,7 @@ import com.fennoria.common.R
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.Bsky4JUtil
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
-import com.fennoria.core_bsky.getNotification
+import com.fennoria.core_bsky.notification
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
@@ -128,7 +128,7 @@ class ShowBsNotificationDebugMenuPresenter(private val f: BsTimelineFragment) {
             val context = f.requireContext()
 
             // 全通知からpostを取得
-            val uris = f.viewModel.listItems.mapNotNull { (it as? BsNotificationListData)?.getNotification()?.reasonSubject }
+            val uris = f.viewModel.listItems.mapNotNull { (it as? BsNotificationListData)?.notification?.reasonSubject }
                 .sortedBy { it }
                 .distinct()
             logger.dd{"uris[${uris.size}][${uris.joinToString { it }}]"}

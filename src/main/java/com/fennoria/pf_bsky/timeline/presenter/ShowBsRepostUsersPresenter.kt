@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.android_core.TPIcons
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.repository.BsGetRepostUsersRepository
 import com.fennoria.domain.AccountIdWIN
@@ -77,7 +77,7 @@ class ShowBsRepostUsersPresenter(
                 }
 
                 ShowUserWrapsDialogPresenter(context).showDialog(
-                    users.map { it.getToUserWrap() },
+                    users.map { it.toUserWrap },
                     titleId = R.string.menu_show_rt_users_bluesky,
                     followStatusIcon = IconWithColor(TPIcons.viewRetweet.icon, FuncColor.view),
                     rightSubMenuIconOption = ScreenNameSelectDialogAdapter.RightSubMenuIconOption(
@@ -89,7 +89,7 @@ class ShowBsRepostUsersPresenter(
                         val user = users.find { it.did == userWrap.userId }
                         user?.let {
                             SearchAroundPostsPresenter(fragment).startSearch(
-                                it.getToUserBasic(),
+                                it.toUserBasic,
                                 post = item,
                             )
                         }

@@ -14,10 +14,10 @@ import android.widget.TextView
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
-import com.fennoria.core_bsky.getLikedByMe
-import com.fennoria.core_bsky.getRepostedByMe
-import com.fennoria.core_bsky.getToUserWrap
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.likedByMe
+import com.fennoria.core_bsky.repostedByMe
+import com.fennoria.core_bsky.toUserWrap
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.OpenBlueskyOfficialAppPresenter
 import com.fennoria.domain.IconSize
@@ -112,7 +112,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
         stl.add("after addReplyMenu")
 
         // repost
-        val retweeted = status.post.getRepostedByMe()
+        val retweeted = status.post.repostedByMe
         // Repost and undo-repost are mutually exclusive rows, picked from the viewer's current
         // state. The list icon lets the user pick another account, and it appears only when at
         // least two Bluesky accounts are registered.
@@ -157,7 +157,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
         }
 
         // fab
-        val favorited = status.post.getLikedByMe()
+        val favorited = status.post.likedByMe
         if (favorited) {
             adb.addMenuByAction(MenuActionType.BsRemoveLike) {
                 BsLikePresenter(f).removeLikeWithConfirmDialogIfNeeded(status)
@@ -246,7 +246,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
             }
         }
         adb.addMenuByAction(MenuActionType.OpenBrowser) {
-            f.fennoRiaActivity?.openExternalBrowser(status.getUrl())
+            f.fennoRiaActivity?.openExternalBrowser(status.url)
         }
         adb.addMenuByAction(MenuActionType.OpenBlueskyOfficialApp) {
             OpenBlueskyOfficialAppPresenter(f.requireContext(), f.logger).openBlueskyAppWithConfirm(status.post)
@@ -254,7 +254,7 @@ class ShowBsStatusClickMenuPresenter(private val f: BsTimelineFragment) {
         // A color label is keyed by the author, so this row is skipped when the author is null.
         if (author != null) {
             val instanceName = f.pagerFragmentViewModel.tabAccountInstanceName
-            adb.addColorLabelItem(activity, f.mainUseCaseProvider, instanceName, author.getToUserWrap())
+            adb.addColorLabelItem(activity, f.mainUseCaseProvider, instanceName, author.toUserWrap)
         }
         // share
         adb.addMenuByAction(MenuActionType.SharePost) {

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.fragment.app.s_2 as FragmentActivity
 
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.IconAlertDialogBuilder
@@ -54,7 +54,7 @@ class ShowBsUserClickMenuPresenter(
             builder.addMenu(MenuIcon(TPIcons.shareWithBrowser), PublicR.string.browser_open_browser_button) {
                 // The profile URL is always built for the bsky.social instance, whatever the tab's
                 // account is.
-                f.fennoRiaActivity?.openExternalBrowser(authorBasic.getToUserWrap().urlGetter(InstanceName.bsky_social))
+                f.fennoRiaActivity?.openExternalBrowser(authorBasic.toUserWrap.urlGetter(InstanceName.bsky_social))
             }
         }
 
@@ -63,7 +63,7 @@ class ShowBsUserClickMenuPresenter(
             activity,
             f.fennoRiaActivity?.mainUseCaseProvider,
             f.pagerFragmentViewModel.getTabAccountInstanceName(),
-            authorBasic.getToUserWrap()
+            authorBasic.toUserWrap
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.BsFacetUtil
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.url
 import com.fennoria.domain.SharePattern
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
@@ -42,7 +42,7 @@ class ShareBsStatusUseCase2 {
             shareText.append("\n\nvia $it\n")
         }
 
-        val urlStr = item.getUrl()
+        val urlStr = item.url
 
         shareText.append(urlStr)
 
