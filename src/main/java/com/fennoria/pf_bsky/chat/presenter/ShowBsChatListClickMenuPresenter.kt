@@ -4,11 +4,11 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
-import com.fennoria.core_bsky.getScreenNameWIN
-import com.fennoria.core_bsky.getToUserBasic
-import com.fennoria.core_bsky.getToUserWrap
-import com.fennoria.core_bsky.getUrl
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_bsky.screenNameWIN
+import com.fennoria.core_bsky.toUserBasic
+import com.fennoria.core_bsky.toUserWrap
+import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.repository.BsFileChatListRepository
@@ -44,7 +44,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         val activity = f.activity ?: return
         createIconAlertDialogBuilderFromIconProvider(activity).apply {
             addMenu(MenuIcon(TPIcons.debugInfo), "convoId:${chat.id}") {}
-            addMenu(MenuIcon(TPIcons.debugInfo), "url:${chat.getUrl()}") {}
+            addMenu(MenuIcon(TPIcons.debugInfo), "url:${chat.url}") {}
             addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${ConvoDefsConvoView::class.java}]") {}
             addMenu(MenuIcon(TPIcons.debugText), "JSONダンプ(全体)") {
                 showJsonDump(null)
@@ -123,8 +123,8 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         // falls back to "Unknown" and the user-specific items are omitted.
         val currentAccount = f.tabAccountIdWIN.accountId.rawValue
         val other = chat.otherMember(currentAccount)
-        val otherBasic = other?.getToUserBasic()
-        val otherName = otherBasic?.getHandleWithoutDefaultDomain() ?: "Unknown"
+        val otherBasic = other?.toUserBasic
+        val otherName = otherBasic?.handleWithoutDefaultDomain ?: "Unknown"
         alertDialogBuilder.setTitle("@$otherName")
 
         alertDialogBuilder.addMenu(MenuIcon(TPIcons.chatView), com.fennoria.public_resource.R.string.browser_long_click_menu_open) {
@@ -137,8 +137,8 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
             // Uses the avatar when present, otherwise the generic user icon.
             alertDialogBuilder.addMenu(otherBasic.avatar?.let {
                 MenuIcon(it, TPConfig.useRoundedThumbnail.value)
-            } ?: MenuIcon(TPIcons.user), "@${otherBasic.getHandleWithoutDefaultDomain()}") {
-                LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showUserTimeline(otherBasic.did, otherBasic.getScreenNameWIN(), false)
+            } ?: MenuIcon(TPIcons.user), "@${otherBasic.handleWithoutDefaultDomain}") {
+                LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showUserTimeline(otherBasic.did, otherBasic.screenNameWIN, false)
             }
 
             addColorLabelItem(
@@ -146,7 +146,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
                 f.activity,
                 f.mainUseCaseProvider,
                 InstanceName.bsky_social,
-                otherBasic.getToUserWrap()
+                otherBasic.toUserWrap
             )
         }
 
@@ -163,7 +163,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
         }
 
         alertDialogBuilder.addMenuByAction(MenuActionType.OpenBrowser) {
-            f.fennoRiaActivity?.openExternalBrowser(chat.getUrl())
+            f.fennoRiaActivity?.openExternalBrowser(chat.url)
         }
 
         // for debug

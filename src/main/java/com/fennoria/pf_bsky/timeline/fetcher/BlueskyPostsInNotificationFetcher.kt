@@ -4,7 +4,7 @@ import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
-import com.fennoria.core_bsky.getNotification
+import com.fennoria.core_bsky.notification
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.Stats
 import com.fennoria.domain_bsky.BlueskyDBCache
@@ -39,7 +39,7 @@ class BlueskyPostsInNotificationFetcher(
         // NotificationListData -> NotificationListNotificationsNotification
         val notifications = items.mapNotNull { item ->
             val listData = item as? BsNotificationListData
-            val notification = listData?.let { listData.getNotification() } ?: return@mapNotNull null
+            val notification = listData?.let { listData.notification } ?: return@mapNotNull null
             notification
         }
 
@@ -191,7 +191,7 @@ class BlueskyPostsInNotificationFetcher(
         // Removes duplicate URIs while keeping first-seen order, so each URI is requested and
         // timestamped once per call.
         val targetUris = postUris.toSet().toList()
-        val now = uq.i_2.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val updatedUris = mutableListOf<String>()
         targetUris.forEach { uri ->
             val previousRequestMs = recentRequestedUriMap[uri]

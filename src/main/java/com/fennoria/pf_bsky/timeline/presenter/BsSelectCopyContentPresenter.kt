@@ -4,10 +4,10 @@ import android.widget.Toast
 
 import com.fennoria.core_bsky.BsFacetUtil
 import com.fennoria.core_bsky.getCreatedAtAsDate
-import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
-import com.fennoria.core_bsky.getUrl
-import com.fennoria.core_bsky.getUrlWithDid
+import com.fennoria.core_bsky.displayNameOrHandle
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
+import com.fennoria.core_bsky.url
+import com.fennoria.core_bsky.urlWithDid
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
@@ -40,8 +40,8 @@ class BsSelectCopyContentPresenter(
 
         if (loginUser != null) {
             // @userからコピー
-            builder.addMenu(MenuIcon(TPIcons.copy), loginUser.getDisplayNameOrHandle()) {
-                TkUtil.setTextToClipboard(activity, loginUser.getDisplayNameOrHandle())
+            builder.addMenu(MenuIcon(TPIcons.copy), loginUser.displayNameOrHandle) {
+                TkUtil.setTextToClipboard(activity, loginUser.displayNameOrHandle)
                 Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
             }
             builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.handle) {
@@ -50,9 +50,9 @@ class BsSelectCopyContentPresenter(
             }
             // The short-handle entry appears only when dropping the default domain changes the
             // handle, so no duplicate entry is added.
-            if (loginUser.handle != loginUser.getHandleWithoutDefaultDomain()) {
-                builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.getHandleWithoutDefaultDomain()) {
-                    TkUtil.setTextToClipboard(activity, "@" + loginUser.getHandleWithoutDefaultDomain())
+            if (loginUser.handle != loginUser.handleWithoutDefaultDomain) {
+                builder.addMenu(MenuIcon(TPIcons.copy), "@" + loginUser.handleWithoutDefaultDomain) {
+                    TkUtil.setTextToClipboard(activity, "@" + loginUser.handleWithoutDefaultDomain)
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -77,22 +77,22 @@ class BsSelectCopyContentPresenter(
                 // @user: 本文からコピー
                 builder.addMenu(
                     MenuIcon(TPIcons.copy),
-                    "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                    "@" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
                 ) {
                     TkUtil.setTextToClipboard(
                         activity,
-                        "@" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                        "@" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
                     )
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
                         .show()
                 }
                 builder.addMenu(
                     MenuIcon(TPIcons.copy),
-                    loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + f.getString(F.string.theme_body)
+                    loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
                 ) {
                     TkUtil.setTextToClipboard(
                         activity,
-                        loginUser.displayName + " @" + loginUser.getHandleWithoutDefaultDomain() + ": " + bodyAdjusted
+                        loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
                     )
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
                         .show()
@@ -101,14 +101,14 @@ class BsSelectCopyContentPresenter(
         }
 
         // URLからコピー
-        val urlStr = status.getUrl()
+        val urlStr = status.url
         builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL") {
             TkUtil.setTextToClipboard(activity, urlStr)
             Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
         }
 
         // URL(did)
-        val urlWithDid = status.getUrlWithDid()
+        val urlWithDid = status.urlWithDid
         builder.addMenu(MenuIcon(TPIcons.viewUrl.withColor(FuncColor.config)), "URL(did)") {
             TkUtil.setTextToClipboard(activity, urlWithDid)
             Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
