@@ -10,6 +10,7 @@ import com.fennoria.android_core.TPIcons
 import com.fennoria.android_core.usecase.ResetTabDataUseCase
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import com.fennoria.config_impl.ConfigIcons
 import com.fennoria.config_impl.presenter.ShowPreferencesClearConfirmDialogPresenter
 import com.fennoria.config_impl.task.CacheDeleteUseCase
@@ -33,7 +34,7 @@ class DataManagementActivity : AppCompatActivity() {
      * Lazy because createDocumentLauncher is declared further down and would still be null if this
      * ran during construction.
      */
-    private val exportPreferencesUseCase by lazy {
+    private val exportPreferencesUseCase: ExportPreferencesUseCase by lazy {
         ExportPreferencesUseCase(this, logger, createDocumentLauncher)
     }
     private val androidDatabaseRepository: AndroidDatabaseRepository by inject { parametersOf(logger) }
@@ -49,18 +50,18 @@ class DataManagementActivity : AppCompatActivity() {
         val builder = createIconAlertDialogBuilderFromIconProvider()
         builder.setAppTitleWithIcon()
         // The activity closes only after the cache deletion reports completion.
-        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_clear_cache) { _ ->
+        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_clear_cache) {
             CacheDeleteUseCase(this, lifecycleScope).start {
                 finish()
             }
         }
-        builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_vacuum_db) { _ ->
+        builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_vacuum_db) {
             androidDatabaseRepository.showVacuumDBTaskConfirmDialog(this, lifecycleScope, true)
         }
-        builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_reset_tab_data) { _ ->
+        builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_reset_tab_data) {
             ResetTabDataUseCase(androidDatabaseRepository).showResetTabDataConfirmDialog(this, true)
         }
-        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_prefs_clear_font) { _ ->
+        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_prefs_clear_font) {
             TPFontPathConfig.clear()
             // Clearing the font path gives no dialog, so a short toast is the only feedback before
             // closing.
@@ -73,11 +74,11 @@ class DataManagementActivity : AppCompatActivity() {
             spannableStringBuilder.append(getString(R.string.config_prefs_export))
             spannableStringBuilder.append("\n")
             spannableStringBuilder.appendWith(getString(R.string.config_prefs_export_summary)).relativeSize(0.9F)
-            builder.addMenu(MenuIcon(zc.a_2.EXPORT), spannableStringBuilder) { _ ->
+            builder.addMenu(MenuIcon(EntypoIcon.EXPORT), spannableStringBuilder) {
                 exportPreferencesUseCase.export()
             }
         }
-        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_prefs_clear) { _ ->
+        builder.addMenu(MenuIcon(TPIcons.clearConfig), R.string.config_prefs_clear) {
             ShowPreferencesClearConfirmDialogPresenter().show(this)
         }
         // Every exit path from the menu finishes the activity, since it has no screen of its own
