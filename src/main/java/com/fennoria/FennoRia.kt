@@ -389,6 +389,13 @@ class FennoRia : FennoRiaInterface() {
                 }
             }
         }
+
+        // The side menu opens, closes and shows a tab's menu on the view model's request.
+        this.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                collectSideMenuEffects()
+            }
+        }
     }
 
     // 現在のタブの Fragment からタイトルを更新する
