@@ -15,7 +15,7 @@ class EditionDetectorImpl: EditionDetector, KoinComponent {
     private val flavorConstants by inject<FlavorConstants>()
 
     override fun getEditionWithPlan(isEveryPlusSubscriptionActive: Boolean): EditionWithPlan {
-        val myPackageName = flavorConstants.getMyPackageName()
+        val myPackageName = flavorConstants.myPackageName
         // The "com.taipane" edition returns the same value whether or not a subscription is
         // active.
         when (myPackageName) {
