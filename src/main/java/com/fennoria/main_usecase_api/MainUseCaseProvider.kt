@@ -5,7 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.b_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.activity.ComponentActivity
 import com.fennoria.db_api.model.TPUserInfo
 import com.fennoria.domain.AccountIdWIN
@@ -15,7 +16,7 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.UserWrap
-import com.fennoria.shared_api.FennoRiaEdition
+import com.fennoria.domain.EditionWithPlan
 import jp.quasatro.util.MyLogger
 
 /**
@@ -30,6 +31,8 @@ interface MainUseCaseProvider {
     // noRetweets判定
     suspend fun autoLoadNoRetweetsIdsAsync(activity: Activity, force: Boolean)
 
+    suspend fun autoLoadFollowFollowerIdsAsync(activity: Activity, force: Boolean)
+
     fun refreshAccessToken(context: Context, account: TPAccount)
 
     suspend fun showReorderDialog(
@@ -41,7 +44,7 @@ interface MainUseCaseProvider {
      * アカウント選択ダイアログ
      */
     fun showAccountSelectDialog(
-        activity: ComponentActivity,
+        activity: FragmentActivity,
         keyAccountIdWIN: AccountIdWIN?,
         targetSnsTypes: List<ServiceType>,
         accounts: List<TPAccount>? = null,
@@ -55,13 +58,13 @@ interface MainUseCaseProvider {
      */
     fun getCacheFileDeleteDelegate(context: Context, cacheDeleteMinutes: Long, isAutoCacheDelete: Boolean): CacheFileDeleteDelegate
 
-    fun setInitialTabForDeckType(lifecycleOwner: b_2, intentParam: Intent, activity: Activity)
-    fun createDeckByDeckType(lifecycleOwner: b_2, activity: Context, logger: MyLogger)
+    fun setInitialTabForDeckType(lifecycleOwner: ViewModel, intentParam: Intent, activity: Activity)
+    suspend fun createDeckByDeckType(lifecycleOwner: ViewModel, activity: Context, logger: MyLogger)
 
     /**
      * Maximum number of accounts allowed for the given edition.
      */
-    fun getAccountCountMax(fennoRiaEdition: FennoRiaEdition): Int
+    fun getAccountCountMax(fennoRiaEdition: EditionWithPlan): Int
 
     // Mastodonアナウンス
     suspend fun reloadMastodonAnnouncementsUseCase(activity: Activity)
@@ -70,6 +73,10 @@ interface MainUseCaseProvider {
     suspend fun reloadMisskeyAnnouncementsUseCase(activity: Activity)
 
     fun showAccountListDialog(context: Context)
+
+    fun showAccountManagerDialog(activity: Context)
+
+    fun deleteAccount(activity: Activity, account: TPAccount, onDone: () -> Unit)
 
     fun showAccountRelationManagerDialog(
         fragment: Fragment,
@@ -93,6 +100,14 @@ interface MainUseCaseProvider {
 
     fun showUrlSubMenu(activity: Activity, url: String, onClosed: (() -> Unit)? = null)
 
+    fun showTwitLongerUrlDialog(
+        context: Context,
+        scope: CoroutineScope,
+        url: String?,
+        openExternalBrowser: () -> Unit,
+        onFinish: () -> Unit,
+    )
+
     fun showThemeSelectMenu(activity: Activity)
 
     fun showImportDesignConfirmDialog(activity: Activity, title: String, onConfirmed: (() -> Unit)? = null)
@@ -100,7 +115,7 @@ interface MainUseCaseProvider {
         activity: Activity,
         index: Int,
         account: TPAccount,
-        onClosed: () -> Unit
+        reboot: () -> Unit
     )
 
     fun showChangeSearchKeywordDialog(
@@ -130,6 +145,17 @@ interface MainUseCaseProvider {
 
     fun showPeriodicUpdateWorkerViewerDialog(fragment: Fragment)
 
+    fun showPublishAccountSelectDialog(
+        activity: FragmentActivity,
+        activeAccountWIN: AccountIdWIN,
+        targetServiceTypes: List<ServiceType>,
+        dialogTitle: String,
+        onCanceled: () -> Unit,
+        onCrossPostClicked: () -> Unit,
+        onAccountSelected: (TPAccount) -> Unit,
+        showCrossPostGuide: Boolean
+    )
+
     fun showAddAccountPresenter(initialActivity: Activity)
     fun showRTimelineLimitExceededDialog(initialActivity: Context)
 
@@ -144,7 +170,7 @@ interface MainUseCaseProvider {
      * アカウント選択ダイアログ
      */
     fun showAccountSelectDialog(
-        activity: ComponentActivity,
+        activity: FragmentActivity,
         keyAccountIdWIN: AccountIdWIN?,
         serviceType: ServiceType,
         accounts: List<TPAccount>? = null,

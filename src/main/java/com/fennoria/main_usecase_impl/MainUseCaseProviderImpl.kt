@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.a_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import app.dispatch2.o_2
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.MaxAccountCount
@@ -26,19 +26,28 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.UserWrap
+import com.fennoria.db_api.model.TPUserInfo
+import com.fennoria.main_usecase_api.AddHomeTabUseCase
 import com.fennoria.main_usecase_api.CacheFileDeleteDelegate
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.main_usecase_api.MoveTabPresenter
 import com.fennoria.main_usecase_impl.presenter.SetInitialTabForDeckTypePresenter
 import com.fennoria.main_usecase_impl.usecase.AddAccountPresenter
 import com.fennoria.main_usecase_impl.usecase.AutoCacheDeleteUseCase
-import com.fennoria.main_usecase_impl.usecase.CreateDeckByDeckTypeUseCaseImpl
+import com.fennoria.main_usecase_impl.usecase.AutoLoadFollowFollowerIdsUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadMastodonAnnouncementsUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadMisskeyAnnouncementsUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadNoRetweetsIdsUseCase
+import com.fennoria.main_usecase_impl.usecase.CreateDeckByDeckTypeUseCase
 import com.fennoria.main_usecase_impl.usecase.DeleteAccountUseCase
 import com.fennoria.main_usecase_impl.usecase.DeleteOldUserInfoUseCase
+import com.fennoria.main_usecase_impl.usecase.ShowAccountListPresenter
+import com.fennoria.main_usecase_impl.usecase.ShowAccountSubMenuPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowChangeTabColorDialogPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowChangeTabNameDialogPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowColorLabelSettingUseCase
 import com.fennoria.main_usecase_impl.usecase.ShowThemeSelectMenuPresenter
+import com.fennoria.main_usecase_impl.usecase.ShowTwitLongerUrlDialogUseCase
 import com.fennoria.main_usecase_impl.usecase.ShowUrlSubMenuPresenter
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.MainActivityViewModelImpl
@@ -74,7 +83,7 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     }
 
     override fun setInitialTabForDeckType(
-        activityViewModel: a_2,
+        activityViewModel: ViewModel,
         intent: Intent,
         activity: Activity
     ) {
@@ -86,17 +95,15 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     }
 
     override suspend fun createDeckByDeckType(
-        activityViewModel: a_2,
+        activityViewModel: ViewModel,
         context: Context,
         logger: MyLogger
     ) {
-        // The interface hands over a_2, but the deck fields exist only on
+        // The interface hands over a ViewModel, but the deck fields exist only on
         // MainActivityViewModelImpl; any other view model fails this cast at runtime.
         @Suppress("UNSAFE_CAST")
         val viewModelImpl = activityViewModel as MainActivityViewModelImpl
-        val deckParam = viewModelImpl.deckParam
-        val deck = viewModelImpl.deck
-        CreateDeckByDeckTypeUseCaseImpl(logger).create(deckParam, deck)
+        CreateDeckByDeckTypeUseCase(context, logger).create(viewModelImpl)
     }
 
     override fun moveTabPresenter(activity: Activity): MoveTabPresenter {
@@ -146,11 +153,21 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
         )
     }
 
-    override fun showUrlSubMenu(activity: Activity, url: String, onMenuClicked: () -> Unit) {
+    override fun showUrlSubMenu(activity: Activity, url: String, onMenuClicked: (() -> Unit)?) {
         ShowUrlSubMenuPresenter(activity as FennoRiaInterface).show(url, onMenuClicked)
     }
 
-    override fun showImportDesignConfirmDialog(activity: Activity, url: String, onImported: () -> Unit) {
+    override fun showTwitLongerUrlDialog(
+        context: Context,
+        scope: CoroutineScope,
+        url: String?,
+        openExternalBrowser: () -> Unit,
+        onFinish: () -> Unit,
+    ) {
+        ShowTwitLongerUrlDialogUseCase(context, scope, url, openExternalBrowser, onFinish).start()
+    }
+
+    override fun showImportDesignConfirmDialog(activity: Activity, url: String, onImported: (() -> Unit)?) {
         ShowImportDesignConfirmDialogPresenter(activity).showImportDesignConfirmDialog(
             url,
             onImported
@@ -162,7 +179,7 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     }
 
     override fun showChangeAccountColorDialog(
-        componentHelpers: o_2,
+        componentHelpers: ComponentActivity,
         account: TPAccount,
         onChanged: () -> Unit,
     ) {
@@ -170,7 +187,7 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     }
 
     override fun showChangeAccountAliasDialog(
-        componentHelpers: o_2,
+        componentHelpers: ComponentActivity,
         account: TPAccount,
         onAliasChanged: () -> Unit
     ) {
@@ -227,23 +244,23 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
 
     override fun showAccountSelectDialog(
         activity: FragmentActivity,
-        activeAccountWIN: AccountIdWIN,
+        activeAccountWIN: AccountIdWIN?,
         targetServiceTypes: List<ServiceType>,
         accounts: List<TPAccount>?,
-        dialogTitle: String,
-        onAccountNotSelected: () -> Unit,
+        dialogTitle: String?,
+        onAccountNotSelected: (() -> Unit)?,
         onAccountSelected: ((TPAccount) -> Unit)
     ) {
         // A null accounts list is passed through as null account ids, leaving the choice of
         // accounts to the dialog fragment.
         SimpleAccountListDialogFragment.show(
-            actualActivity = activity,
-            dialogTitle = dialogTitle,
-            accountIds = accounts?.map { it.accountIdWIN },
-            activeAccountWIN = activeAccountWIN,
-            targetServiceTypes = targetServiceTypes,
-            onAccountSelected = onAccountSelected,
-            onAccountNotSelected = onAccountNotSelected,
+            host = activity,
+            title = dialogTitle,
+            selectableAccounts = accounts?.map { it.accountIdWIN },
+            currentAccountIdWin = activeAccountWIN,
+            serviceTypes = targetServiceTypes,
+            onSelected = onAccountSelected,
+            onDismissed = onAccountNotSelected,
         )
     }
 
@@ -253,9 +270,9 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
         targetServiceTypes: List<ServiceType>,
         dialogTitle: String,
         onCanceled: () -> Unit,
-        onZeroAccounts: () -> Unit,
+        onCrossPostClicked: () -> Unit,
         onAccountSelected: (TPAccount) -> Unit,
-        returnIfNoAccount: Boolean
+        showCrossPostGuide: Boolean
     ) {
         PublishAccountListDialogFragment.show(
             activity,
@@ -263,10 +280,56 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
             activeAccountWIN,
             targetServiceTypes,
             onAccountSelected,
-            onCanceled,
-            onZeroAccounts,
-            returnIfNoAccount,
+            onCrossPostClicked = onCrossPostClicked,
+            onDismissed = onCanceled,
+            showCrossPostGuide = showCrossPostGuide,
         )
+    }
+
+    override suspend fun startAutoLoadPreRequirementInfoAsync(activity: Activity) {
+        val tp = activity as FennoRiaInterface
+        serviceFunctionProvider.startAutoLoadPreRequirementInfoAsync(tp, tp.logger, tp.viewModel.mainAccountServiceType)
+    }
+
+    override suspend fun autoLoadNoRetweetsIdsAsync(activity: Activity, force: Boolean) {
+        AutoLoadNoRetweetsIdsUseCase(activity as FennoRiaInterface).loadAsync(force)
+    }
+
+    override suspend fun autoLoadFollowFollowerIdsAsync(activity: Activity, force: Boolean) {
+        AutoLoadFollowFollowerIdsUseCase(activity as FennoRiaInterface).loadAsync(force)
+    }
+
+    override suspend fun reloadMastodonAnnouncementsUseCase(activity: Activity) {
+        AutoLoadMastodonAnnouncementsUseCase(activity as FennoRiaInterface).loadAsync(true)
+    }
+
+    override suspend fun reloadMisskeyAnnouncementsUseCase(activity: Activity) {
+        AutoLoadMisskeyAnnouncementsUseCase(activity as FennoRiaInterface).loadAsync(true)
+    }
+
+    override fun showAccountListDialog(context: Context) {
+        ShowAccountListPresenter(context as FennoRiaInterface).show()
+    }
+
+    override fun getAddHomeTabUseCase(initialActivity: Activity): AddHomeTabUseCase {
+        return AddHomeTabUseCaseImpl((initialActivity as FennoRiaInterface).viewModel)
+    }
+
+    override fun updateFennoRia2Flag() {
+        FennoRia2Detector.updateFennoRia2Flag()
+    }
+
+    override fun showAccountSubMenuPresenter(activity: Activity, index: Int, account: TPAccount, reboot: () -> Unit) {
+        ShowAccountSubMenuPresenter(activity as FennoRiaInterface).show(account, reboot)
+    }
+
+    override fun showFediverseUserSelectDialog(
+        activity: ComponentActivity,
+        target: CoroutineScope,
+        key: AccountIdWIN,
+        onDismissed: (adapterKey: String, userInfo: TPUserInfo) -> Unit
+    ) {
+        ShowFediverseUserSelectDialogPresenter().show(activity, target, key, onDismissed)
     }
 
     override fun showAccountRelationManagerDialog(

@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl
 
 import ar.CoroutineScope
-import b.o_2
+import androidx.activity.ComponentActivity
 import com.fennoria.core_fediverse.dialog.FediverseScreenNameSelectDialog
 import com.fennoria.db_api.model.TPUserInfo
 import com.fennoria.domain.AccountIdWIN
@@ -11,7 +11,7 @@ class ShowFediverseUserSelectDialogPresenter {
      * Opens the Fediverse screen-name picker. onSelected receives the chosen screen name and user.
      */
     fun show(
-        activity: o_2,
+        activity: ComponentActivity,
         lifecycleScope: CoroutineScope,
         accountIdWIN: AccountIdWIN,
         onSelected: (screenName: String, user: TPUserInfo) -> Unit

@@ -3,26 +3,26 @@ package com.fennoria.main_usecase_impl.usecase
 import android.content.Context
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
-import com.fennoria.core.DeckFactory
-import com.fennoria.core.MainActivityViewModelImpl
-import com.fennoria.core.PaneInfoImpl
-import com.fennoria.core.TPIntentData
+import com.fennoria.core.DeckParam
+import com.fennoria.core.api.EditionDetector
 import com.fennoria.core.getTabId
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Deck
 import com.fennoria.domain.DeckType
-import com.fennoria.domain.EditionType
+import com.fennoria.domain.Edition
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneParam
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TabId
-import com.fennoria.main_usecase_api.EditionDetector
 import com.fennoria.public_resource.R
-import com.fennoria.shared_core.util.SSUtil
-import com.fennoria.shared_core.util.orMainAccountIdWIN
+import com.fennoria.android_core.util.SSUtil
+import com.fennoria.core.util.orMainAccountIdWIN
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.MainActivityViewModelImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import org.koin.core.component.KoinComponent
@@ -77,7 +77,7 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
         }
     }
 
-    private fun createFilteredHome(intentData: TPIntentData, deck: Deck) {
+    private fun createFilteredHome(intentData: DeckParam, deck: Deck) {
         // FILTERED_HOME requires targetTabIds. A null list is treated as a broken intent, and the
         // exception is thrown instead of falling back to an empty deck.
         val tabIds = intentData.targetTabIds ?: throw IllegalStateException("invalid targetTabIds data (null)")
@@ -97,9 +97,9 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
     }
 
     fun create(viewModel: MainActivityViewModelImpl) {
-        val intentData = viewModel.getIntentData()
+        val intentData = viewModel.intentData
         val deck = viewModel.deck
-        val editionType = editionDetector.getEditionType()
+        val editionType = editionDetector.getEdition()
 
         // デッキをクリア
         deck.value.clear()
@@ -518,10 +518,11 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
         // Save previous deck size to compare before edition check / home pane fix
         val previousDeckSize = deck.size
         when (editionType) {
-            EditionType.FullFree,
-            EditionType.FullPremium,
-            EditionType.FullKindle -> Unit
-            EditionType.ぞーぺん -> {
+            Edition.FullFree,
+            Edition.FullPremium,
+            Edition.BluePane -> Unit
+            Edition.ぞーぺんAndroid,
+            Edition.ぞーぺんCMP -> {
                 // Filtering happens before the home check, so a home pane removed by the filter is
                 // put back below.
                 DeckFactory(logger).filterTortaFenAvailableTabs(deck)
@@ -573,7 +574,7 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
                     }
                 }
             }
-            EditionType.ついぺんリサーチ -> {
+            Edition.ついぺんリサーチ -> {
                 DeckFactory(logger).filterSearchEditionAvailableTabs(deck)
                 if (intentData.deckType == DeckType.HOME) {
                     var searchHomePane: PaneInfo? = null
@@ -591,24 +592,8 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
                     }
                 }
             }
-            EditionType.Light -> {
-                DeckFactory(logger).filterLightEditionAvailableTabs(deck)
-                if (intentData.deckType == DeckType.HOME) {
-                    var homePane: PaneInfo? = null
-                    for (paneInfo in deck.value) {
-                        if (paneInfo.type == PaneType.TW2_HOME_TIMELINE) {
-                            homePane = paneInfo
-                            break
-                        }
-                    }
-                    if (homePane == null) {
-                        logger.ii("ホームがないので追加する")
-                        deck.value.add(0, PaneInfoImpl(PaneType.TW2_HOME_TIMELINE))
-                    }
-                }
-            }
             // For this edition, no home pane is re-added after filtering.
-            EditionType.たいぺん -> {
+            Edition.たいぺん -> {
                 DeckFactory(logger).filterTaiPaneAvailableTabs(deck)
             }
         }
