@@ -537,7 +537,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * currently does nothing for any service.
      */
     override fun onInstanceAnnounceImageButtonClicked(componentHelpers: ComponentActivity) {
-        when (accountProvider.getMainAccountServiceType()) {
+        when (accountProvider.mainAccountServiceType) {
             else -> {
                 // Not supported
             }

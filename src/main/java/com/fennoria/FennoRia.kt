@@ -1088,7 +1088,7 @@ class FennoRia : FennoRiaInterface() {
         viewModel.mActivityStartedAt = Clock.System.now().toEpochMilliseconds()
         val tabCount = viewModel.tabCount
         val pagerChildCount = binding.drawerLayoutArea.pager.childCount
-        val adapterCount = mFragmentPagerAdapter?.count ?: -1
+        val adapterCount = mFragmentPagerAdapter?.count() ?: -1
         val currentAccount = accountProvider.mainAccountId
         val lastMainAccount = viewModel.lastMainAccountId
         logger.dd("!") { "------------------------------ [#$mActivitySequenceNumber][account=$currentAccount](last=$lastMainAccount)[" + (Clock.System.now().toEpochMilliseconds() - C.sStartedAt) + "ms][" + tabCount + "tabs][" + pagerChildCount + "pagers][adapter=" + adapterCount + "][" + SharedUtil.makeVersionWithModelText(this@FennoRia) + "]" }
@@ -1121,7 +1121,7 @@ class FennoRia : FennoRiaInterface() {
 
         val tabCount = viewModel.tabCount
         val pagerChildCount: Int = binding.drawerLayoutArea.pager.childCount
-        val adapterCount = mFragmentPagerAdapter?.count ?: -1
+        val adapterCount = mFragmentPagerAdapter?.count() ?: -1
         val currentAccount = accountProvider.mainAccountId
         logger.dd("!!") {
             "[#$mActivitySequenceNumber][account=$currentAccount][" + (Clock.System.now().toEpochMilliseconds() - C.sStartedAt) + "ms][" + tabCount + "tabs][" + pagerChildCount + "pagers][adapter=" + adapterCount + "]"

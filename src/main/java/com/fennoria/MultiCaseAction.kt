@@ -32,7 +32,7 @@ class MultiCaseAction(
                 return (target as FennoRia).forceExitApp()
             }
             1 -> {
-                return (target as FediverseFollowRelationRepository).getDataStoreHolder()
+                return (target as FediverseFollowRelationRepository).dataStoreHolder
             }
             2 -> {
                 return CustomEmojiPickerViewModel.describeLoadedEmojiPalette(target as List<*>)

@@ -22,7 +22,7 @@ class ViewPagerOnPageChangeListener(val tp: FennoRia) : ViewPager.OnPageChangeLi
 
     override fun onPageSelected(position: Int) {
         // A position beyond the tab count gets an empty title instead of calling paneInfo.
-        val selectedTitle = if (viewModel.getTabCount() > position) {
+        val selectedTitle = if (viewModel.tabCount > position) {
             viewModel.paneInfo(position).getDefaultPageTitleWithSubAccount(tp)
         } else {
             ""
@@ -53,7 +53,7 @@ class ViewPagerOnPageChangeListener(val tp: FennoRia) : ViewPager.OnPageChangeLi
         val position = tp.binding.drawerLayoutArea.pager.currentItem
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             // スライド実行直前
-            val settlingTitle = if (viewModel.getTabCount() > position) {
+            val settlingTitle = if (viewModel.tabCount > position) {
                 viewModel.paneInfo(position).getDefaultPageTitleWithSubAccount(tp)
             } else {
                 ""
@@ -64,7 +64,7 @@ class ViewPagerOnPageChangeListener(val tp: FennoRia) : ViewPager.OnPageChangeLi
         // clears the flag, so the next drag logs again.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             if (!viewModel.isViewPagerDragging) {
-                val draggingTitle = if (viewModel.getTabCount() > position) {
+                val draggingTitle = if (viewModel.tabCount > position) {
                     viewModel.paneInfo(position).getDefaultPageTitleWithSubAccount(tp)
                 } else {
                     ""

@@ -366,7 +366,7 @@ class TweetComplementaryDataOneTimeFetcher(
         timelineFragment?.notifyWithComplementaryMap(cacheCDs, cd)
 
         Stats.sRunningTaskSet.remove("TweetComplementaryDataFetcher.loading")
-        logger.d("===== done[next reserved=${parent.getTargetIdsCount()}]")
+        logger.d("===== done[next reserved=${parent.targetIdsCount}]")
         return retryTargetTweetIds
     }
 }

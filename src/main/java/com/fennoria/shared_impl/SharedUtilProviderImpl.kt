@@ -99,7 +99,7 @@ class SharedUtilProviderImpl : SharedUtilProvider {
         logger.dWithElapsedTime( { "[{elapsed}ms] init app config: font loaded (for Jetpack Compose)" }, startTimeMs)
 
         // テーマ
-        Theme.getCurrentTheme().load()
+        Theme.currentTheme.load()
     }
 
     override fun startImageDownload(context: Context, logger: MyLogger, imageUrl: String, displayName: String) {

@@ -65,7 +65,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
     private fun getJumpTargetPaneInfo(buttonFunction: BottomToolbarFunction?): PaneInfo? {
         val button = getJumpToButton(buttonFunction)
         if (button != null) {
-            val accountId = accountProvider.getMainAccountIdWIN()
+            val accountId = accountProvider.mainAccountIdWIN
             // A null tab ID means no jump destination is set for this account, and the result is
             // null, so the caller falls back to the default icon and description.
             val tabId = button.getJumpToTabId(accountId.accountId)
@@ -73,7 +73,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                 logger.dd { "ジャンプ先に合わせたサブアイコンの設定 accountId[$accountId], tabId[$tabId]" }
                 // The first pane whose tab ID matches wins, so a deck with duplicate tabs always
                 // resolves to the earliest one.
-                for (paneInfo in viewModel.getDeckValue()) {
+                for (paneInfo in viewModel.deckValue) {
                     if (paneInfo.getTabId(accountId, tp.tabDataStore) == tabId) {
                         return paneInfo
                     }
@@ -98,7 +98,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         when (buttonFunction) {
             BottomToolbarFunction.NEW_POST -> {
                 // チュートリアル中は無効
-                if (viewModel.getEnableShowcaseView()) return
+                if (viewModel.enableShowcaseView) return
 
                 logger.ii("▼新規ポストボタン押下")
                 // 表示中のタブが処理できればそれを使う
@@ -126,7 +126,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
             BottomToolbarFunction.CROSS_POST -> {
                 // チュートリアル中は無効
-                if (viewModel.getEnableShowcaseView()) return
+                if (viewModel.enableShowcaseView) return
 
                 logger.ii("▼クロスポストボタン押下")
                 if (tp.flavorConstants.enableCrossPost) {
@@ -281,7 +281,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                     // getJumpTargetPaneInfo and the selection dialog use the same key
                     // (getMainAccountIdWIN().accountId), so a stored jump target is per main
                     // account.
-                    val accountId = accountProvider.getMainAccountId()
+                    val accountId = accountProvider.mainAccountId
                     val tabId = button.getJumpToTabId(accountId)
                     logger.ii("▼任意のタブジャンプボタン押下: button[${buttonFunction.name}], accountId[$accountId], tabId[$tabId]")
                     // If the stored tab is unset or no longer in the deck, the
@@ -375,9 +375,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
             BottomToolbarFunction.HOME -> {
                 logger.ii("▼ホームボタン押下")
-                val currentTabIndex = viewModel.getCurrentTabIndex()
+                val currentTabIndex = viewModel.currentTabIndex
                 // ホームタブを探す
-                val homeIndex = viewModel.getDeckValue()
+                val homeIndex = viewModel.deckValue
                     .indexOfFirst { it.isDefaultAccountHomeTab() }
                 // indexOfFirst returns -1 when the deck has no default-account home tab; in that
                 // case nothing happens.
@@ -541,19 +541,19 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
      */
     private fun setObserversToViewModel() {
         // 下部ツールバー変更監視
-        viewModel.getBottomToolbarLoadingStateUpdated().observe(tp) {
+        viewModel.bottomToolbarLoadingStateUpdated.observe(tp) {
             val fragment = tp.getCurrentFragmentAs(PagerFragment::class.java)
-            logger.dd { "下部ツールバー更新: loading[${fragment?.getPagerFragmentViewModel()?.isCurrentJobRunning()}]" }
+            logger.dd { "下部ツールバー更新: loading[${fragment?.pagerFragmentViewModel?.isCurrentJobRunning()}]" }
             // If there is no current pager fragment or view model, the state counts as not loading
             // and the refresh icon is shown.
-            val loading = fragment?.getPagerFragmentViewModel()?.isCurrentJobRunning() ?: false
+            val loading = fragment?.pagerFragmentViewModel?.isCurrentJobRunning() ?: false
             setReloadButtonImageDrawable(if (loading) MediaIcon.PAUS else ActionIcon.REFRESH)
         }
 
         // 下部ツールバーボタン押下監視
-        viewModel.getBottomToolbarButtonClicked().observe(tp, this::onBottomToolbarClicked)
+        viewModel.bottomToolbarButtonClicked.observe(tp, this::onBottomToolbarClicked)
         // 下部ツールバーボタン長押し監視
-        viewModel.getBottomToolbarButtonLongClicked().observe(tp, this::onBottomToolbarLongClicked)
+        viewModel.bottomToolbarButtonLongClicked.observe(tp, this::onBottomToolbarLongClicked)
     }
 
     /**
@@ -591,19 +591,19 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
             binding.drawerLayoutArea.myListDivider.visibility = View.VISIBLE
         }
         if (!BottomToolbarConfig.transparent) {
-            toolbarWrapper.setBackgroundColor(Theme.getCurrentTheme().getBgColor().value)
+            toolbarWrapper.setBackgroundColor(Theme.currentTheme.bgColor.value)
         }
         val menuButton: ImageButton = drawerLayoutArea.bottomToolbarLayout.menuButton
         menuButton.setImageResource(TPIcons.mainToolbarDotsIconResId)
         menuButton.setOnClickListener { v: View? ->
             // チュートリアル中は無効
-            if (viewModel.getEnableShowcaseView()) return@setOnClickListener
+            if (viewModel.enableShowcaseView) return@setOnClickListener
             // The click listener always passes a non-null view, so the !! relies on that.
             ShowMainOptionMenuPresenter(tp).show(v!!)
         }
         setupToolbarButtonBackground(menuButton)
         val edition = viewModel.edition
-        val home = viewModel.isHome()
+        val home = viewModel.isHome
         // Visibility is set before the listeners so each button's layout state is final before any
         // handler can fire.
         for (button in BottomToolbarConfig.buttons) {
@@ -616,7 +616,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
     fun setupToolbarVisibility(serviceType: ServiceType) {
         val edition = viewModel.edition
-        val home = viewModel.isHome()
+        val home = viewModel.isHome
         for (button in BottomToolbarConfig.buttons) {
             setupToolbarButtonVisibility(button, home, edition, serviceType)
         }
@@ -657,22 +657,22 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
     ) {
         val button1 = tp.findViewById<View>(button.getButtonId()) as ImageButton
         setupToolbarButtonBackground(button1)
-        val function = button.getFunction()
+        val function = button.function
         when (function) {
             BottomToolbarFunction.NEW_POST -> {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
                     // 長押しは投稿アカウントを選択できるようにする
-                    viewModel.getBottomToolbarButtonLongClicked().setValue(function)
+                    viewModel.bottomToolbarButtonLongClicked.setValue(function)
                     true
                 }
             }
 
             BottomToolbarFunction.CROSS_POST -> {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
                     // 長押しは投稿アカウントを選択できるようにする
-                    viewModel.getBottomToolbarButtonLongClicked().setValue(function)
+                    viewModel.bottomToolbarButtonLongClicked.setValue(function)
                     true
                 }
             }
@@ -682,7 +682,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
             BottomToolbarFunction.REPLY -> when (edition) {
                 Edition.たいぺん, Edition.ぞーぺんAndroid, Edition.ぞーぺんCMP, Edition.BluePane, Edition.FullFree, Edition.FullPremium -> if (twitterSelected) {
-                    button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                    button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 }
 
                 Edition.ついぺんリサーチ -> {}
@@ -691,10 +691,10 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
             BottomToolbarFunction.NOTIFICATION -> when (edition) {
                 Edition.たいぺん, Edition.ぞーぺんAndroid, Edition.ぞーぺんCMP, Edition.BluePane, Edition.FullFree, Edition.FullPremium -> if (twitterSelected) {
                     button1.setOnClickListener {
-                        viewModel.getBottomToolbarButtonClicked().value = function
+                        viewModel.bottomToolbarButtonClicked.value = function
                     }
                     button1.setOnLongClickListener {
-                        viewModel.getBottomToolbarButtonLongClicked().value = function
+                        viewModel.bottomToolbarButtonLongClicked.value = function
                         true
                     }
                 }
@@ -707,61 +707,61 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                 Edition.たいぺん, Edition.ついぺんリサーチ -> {}
                 Edition.ぞーぺんAndroid, Edition.ぞーぺんCMP, Edition.BluePane, Edition.FullFree, Edition.FullPremium -> if (twitterSelected) {
                     button1.setOnClickListener {
-                        viewModel.getBottomToolbarButtonClicked().value = function
+                        viewModel.bottomToolbarButtonClicked.value = function
                     }
                     button1.setOnLongClickListener {
-                        viewModel.getBottomToolbarButtonLongClicked().value = function
+                        viewModel.bottomToolbarButtonLongClicked.value = function
                         true
                     }
                 }
             }
 
             BottomToolbarFunction.LISTS -> {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
             }
 
             BottomToolbarFunction.RELOAD, BottomToolbarFunction.SCROLL_TO_BOTTOM, BottomToolbarFunction.SCROLL_TO_TOP -> {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
-                    viewModel.getBottomToolbarButtonLongClicked().value = function
+                    viewModel.bottomToolbarButtonLongClicked.value = function
                     true
                 }
             }
 
             BottomToolbarFunction.IMAGE_ONLY -> {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
             }
 
             // The search button is also active in a TW_SEARCH deck, not only when isHome() is
             // true.
             BottomToolbarFunction.SEARCH -> if (twitterSelected || viewModel.deckParam.deckType == DeckType.TW_SEARCH) {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
-                    viewModel.getBottomToolbarButtonLongClicked().value = function
+                    viewModel.bottomToolbarButtonLongClicked.value = function
                     true
                 }
             }
 
             BottomToolbarFunction.TREND -> if (twitterSelected) {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
-                    viewModel.getBottomToolbarButtonLongClicked().value = function
+                    viewModel.bottomToolbarButtonLongClicked.value = function
                     true
                 }
             }
 
             BottomToolbarFunction.HOME -> if (twitterSelected) {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
-                    viewModel.getBottomToolbarButtonLongClicked().value = function
+                    viewModel.bottomToolbarButtonLongClicked.value = function
                     true
                 }
             }
 
             BottomToolbarFunction.JUMP_TO_TAB1, BottomToolbarFunction.JUMP_TO_TAB2, BottomToolbarFunction.JUMP_TO_TAB3 -> if (twitterSelected) {
-                button1.setOnClickListener { viewModel.getBottomToolbarButtonClicked().value = function }
+                button1.setOnClickListener { viewModel.bottomToolbarButtonClicked.value = function }
                 button1.setOnLongClickListener {
-                    viewModel.getBottomToolbarButtonLongClicked().value = function
+                    viewModel.bottomToolbarButtonLongClicked.value = function
                     true
                 }
             }
@@ -780,7 +780,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
     ) {
         // レイアウト全体
         val layout = tp.findViewById<View>(button.getLayoutId())
-        val function = button.getFunction()
+        val function = button.function
         val visible = BottomToolbarPresenterDelegate.isToolbarButtonVisible(
             function,
             twitterSelected,
@@ -797,7 +797,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
             layout,
             imageButton,
             function,
-            button.getColor(),
+            button.color,
             button.getSubIconId()
         )
     }
@@ -817,7 +817,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         when (function) {
             BottomToolbarFunction.NEW_POST -> {
                 // The index is only logged; the NEW_POST icon does not depend on it.
-                val index = viewModel.getCurrentTabIndex()
+                val index = viewModel.currentTabIndex
                 logger.dd { "index:$index" }
 
                 BottomToolbarUtil.setButtonImage(context, function, button, iconColor)
@@ -866,7 +866,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                 val targetPaneInfo = getJumpTargetPaneInfo(function)
                 val sub = targetPaneInfo?.run {
                     IconWithColor(
-                        getIconId(),
+                        iconId,
                         getColorOrDefaultIconColor(TPColor.DEFAULT_TAB_ICON_COLOR)
                     ).toDrawable(context)
                 }
@@ -886,7 +886,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
     private fun setupToolbarButtonBackground(button: ImageButton) {
         if (BottomToolbarConfig.transparent) {
-            if (Theme.getCurrentTheme().isLightTheme()) {
+            if (Theme.currentTheme.isLightTheme()) {
                 button.setBackgroundResource(com.fennoria.ui_core.R.drawable.toolbar_button_bg_transparent)
             } else {
                 button.setBackgroundResource(com.fennoria.ui_core.R.drawable.toolbar_button_bg_transparent_dark)
@@ -971,11 +971,11 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         tp.createIconAlertDialogBuilderFromIconProvider().apply {
             setTitle(com.fennoria.public_resource.R.string.select_jump_destination_tab)
 
-            val accountId = accountProvider.getMainAccountIdWIN()
+            val accountId = accountProvider.mainAccountIdWIN
             logger.dd { "メインアカウントID: $accountId" }
             // This is the currently stored destination; its row gets an orange label in the menu.
             val currentTabId = button.getJumpToTabId(accountId.accountId)
-            for (i in 0 until viewModel.getTabCount()) {
+            for (i in 0 until viewModel.tabCount) {
                 val paneInfo = viewModel.paneInfo(i)
                 // getTabIdOrCreate may assign a new ID; panes that still have none are left out of
                 // the menu.
@@ -1016,7 +1016,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                                 layout,
                                 tempImageButton,
                                 buttonFunction,
-                                prev.getColor(),
+                                prev.color,
                                 prev.getSubIconId()
                             )
                         }

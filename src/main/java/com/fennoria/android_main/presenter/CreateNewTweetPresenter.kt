@@ -64,7 +64,7 @@ class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
 
                 // Channel panes pass their channel id and name so the post is sent to that
                 // channel.
-                if (currentFragment.getPaneType() == PaneType.MKY_CHANNEL) {
+                if (currentFragment.paneType == PaneType.MKY_CHANNEL) {
                     // チャンネルのペインなら channelId, channelName を設定
                     intent.putExtra("CHANNEL_ID", currentFragment.paneInfo.param.channelId)
                     intent.putExtra("CHANNEL_NAME", currentFragment.paneInfo.param.channelName)

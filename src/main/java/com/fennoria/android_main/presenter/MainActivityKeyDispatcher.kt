@@ -222,7 +222,7 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
             // -1 means no startup tab is set, which falls back to the account home tab.
             if (startupPaneIndex != -1) {
                 // 起動指定タブあり
-                if (currentPaneInfo != null && currentPaneInfo.isStartupPane()) {
+                if (currentPaneInfo != null && currentPaneInfo.isStartupPane) {
                     // 起動指定タブならば終了
                     doFinishByBackButton(tp)
                 } else {
@@ -232,7 +232,7 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
                 }
             } else {
                 logger.dd { "起動タブ未設定なのでホームタブなら終了、そうでなければホームタブに移動" }
-                if (currentPaneInfo != null && currentPaneInfo.isDefaultAccountHomeTab()) {
+                if (currentPaneInfo != null && currentPaneInfo.isDefaultAccountHomeTab) {
                     // ホームタブなら終了
                     doFinishByBackButton(tp)
                 } else {

@@ -34,7 +34,7 @@ class MultiCaseInvoker(val target: Any?, val caseIndex: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> SetupAppTitleToolbarPresenter.createServiceParameters(target as SetupAppTitleToolbarPresenter)
-            1 -> (target as CollectScope).getFirstVisibleIndex()
+            1 -> (target as CollectScope).firstVisibleIndex
             2 -> TabDataStoreImpl.fromList(target as List<*>)
             3 -> BsListEditDialogFragment.createLogger(target as BsListEditDialogFragment)
             4 -> AddTabConfigMenuItemsDelegate.disableMuteTemporarily(target as AddTabConfigMenuItemsDelegate)

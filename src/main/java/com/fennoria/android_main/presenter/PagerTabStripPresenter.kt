@@ -44,7 +44,7 @@ class PagerTabStripPresenter(private val tp: FennoRia) {
 
     fun setTabColor(position: Int) {
         // 選択中のカラムの色を設定
-        if (viewModel.isHomeOrFilteredHome() && position >= 0 && position < viewModel.tabCount) {
+        if (viewModel.isHomeOrFilteredHome && position >= 0 && position < viewModel.tabCount) {
             // Only home-type panes with an index inside the tab range use the pane color; anything
             // else gets the theme indicator color.
             val color = viewModel.paneInfo(position).param.color

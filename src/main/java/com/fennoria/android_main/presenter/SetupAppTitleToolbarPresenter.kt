@@ -80,7 +80,7 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
     @Composable
     private fun composeSetupContent() {
-        MaterialTheme(colors = Theme.currentTheme.getColors()) {
+        MaterialTheme(colors = Theme.currentTheme.colors) {
             appTitleToolbar()
         }
     }
@@ -174,7 +174,7 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         // The "changing account" toast appears only when the switch reports success, so rejected
         // service types or missing targets stay silent here.
         if (switchToAnotherAccount(selectedAccount)) {
-            Toast.makeText(activity, activity.getString(R.string.changing_account_to, selectedAccount.getAccountAliasOrScreenName()), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.changing_account_to, selectedAccount.accountAliasOrScreenName), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -328,7 +328,7 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
         if (tp.editionWithPlan.toEdition() != Edition.FullPremium) {
             builder.addMenu(
                 MenuIcon(TPIcons.adFree),
-                tp.getString(R.string.config_adfree_category) + ", 広告比率=" + AdUtil.getAdRateMap()
+                tp.getString(R.string.config_adfree_category) + ", 広告比率=" + AdUtil.adRateMap
             ) {
                 // 設定UI(広告状態確認用)
                 val intent = tp.activityProvider.createConfigActivityIntent(tp, ConfigMode.AD)
@@ -367,7 +367,7 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
         }
 
         // DB(Main)
-        val accountIdWIN = accountProvider.getMainAccountIdWIN()
+        val accountIdWIN = accountProvider.mainAccountIdWIN
         builder.addMenu(
             MenuIcon(TPIcons.database),
             "DB(Main): " + androidDatabaseRepository.gatherDatabaseInfoForDebug(
@@ -385,11 +385,11 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
         // DB(SQLite raw_data)
         builder.addMenu(
             MenuIcon(TPIcons.database),
-            "DB(SQLite raw): " + androidDatabaseRepository.getSQLiteRawDataSize() +
+            "DB(SQLite raw): " + androidDatabaseRepository.SQLiteRawDataSize +
                     "\n" +
-                    "  raw_data(圧縮なし): " + androidDatabaseRepository.getSQLiteRawDataCount().toCommaSeparatedString +
+                    "  raw_data(圧縮なし): " + androidDatabaseRepository.SQLiteRawDataCount.toCommaSeparatedString +
                     "\n" +
-                    "  raw_data(圧縮あり): " + androidDatabaseRepository.getSQLiteCompressedRawDataCount().toCommaSeparatedString
+                    "  raw_data(圧縮あり): " + androidDatabaseRepository.SQLiteCompressedRawDataCount.toCommaSeparatedString
         ) {}
 
         builder.addMenu(MenuIcon(TPIcons.property), TkUtil.dalvikHeapInfoString()) {}

@@ -38,7 +38,7 @@ class CreateShortcutForTweetActivity : Activity() {
 
                     // The full edition uses the tweet label only while X mode is off; with X mode
                     // on, and in every other edition, it uses the Mastodon publish title.
-                    val label = if (edition.isFull()) {
+                    val label = if (edition.isFull) {
                         if (TPConfig2.enableXMode.value) {
                             getString(R.string.mastodon_publish_activity_title)
                         } else {

@@ -69,7 +69,7 @@ class IntentAccepterForText : AppCompatActivity() {
                     logger.dd { "extras $key -> ${extras[key]}" }
                 }
             }
-            if (edition.isFull()) {
+            if (edition.isFull) {
                 // -1 is the "no extra" sentinel, so a tweet_id of exactly -1 cannot be passed.
                 val tweetId = extras.getLong("tweet_id", -1)
                 if (tweetId != -1L) {

@@ -76,7 +76,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.createFavorite") {
-                        twitter.getV1().createFavorite(tweetId)
+                        twitter.V1.createFavorite(tweetId)
                     }
                 }?.also {
                     Toast.makeText(
@@ -112,7 +112,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 val user = runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.showUserList") {
-                        twitter.getV1().showUserList(screenName.rawValue, slug)
+                        twitter.V1.showUserList(screenName.rawValue, slug)
                     }
                 }
                 if (user != null) {
@@ -146,7 +146,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                     try {
                         // リツイート
                         return@runWithTwitterInstance TPTwitterAPIGate(logger).call("v1.retweetStatus") {
-                            twitter.getV1().retweetStatus(tweetId)
+                            twitter.V1.retweetStatus(tweetId)
                         }
                     } catch (e: TwitterException) {
                         logger.ww("caught")
@@ -338,7 +338,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 val user = runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.showUser") {
-                        twitter.getV1().showUser(userId)
+                        twitter.V1.showUser(userId)
                     }
                 }
                 if (user != null) {

@@ -39,7 +39,7 @@ class SubscriptionGuideBottomSheetProvider(
                 {
                     // Second sheet action: only in debug mode on the listed accounts does it
                     // unlock directly; otherwise it does nothing.
-                    if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount) {
+                    if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount()) {
                         logger.dd { "デバッグ用にONにする" }
                         onSuccess()
                     }
@@ -62,7 +62,7 @@ class SubscriptionGuideBottomSheetProvider(
                 { startPurchaseProcess(firebaseAnalyticsLogPrefix, billingDelegate, onSuccess) },
                 {
                     // Same debug-only unlock as the cloud translation sheet.
-                    if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount) {
+                    if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount()) {
                         logger.dd { "デバッグ用にONにする" }
                         onSuccess()
                     }
@@ -117,7 +117,7 @@ class SubscriptionGuideBottomSheetProvider(
                 logger.dd { "デバッグ用にONにする" }
 
                 // デバッグモード & エラー時
-                if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount) {
+                if (TkConfig.run { debugMode } && accountProvider.mainAccountId.isQuasatroOrFennoRiaTwitterAccount()) {
                     onSuccess()
                 }
             }

@@ -146,7 +146,7 @@ class TextSelectorActivity : AppCompatActivity() {
     private fun addMuteWord(context: Context, word: String) {
         // ミュート語に追加（保存＆リロード）
         MuteConfig.append(MuteType.Word, word)
-        MuteRepository.getInstance().saveAndReload()
+        MuteRepository.instance.saveAndReload()
 
         Toast.makeText(context, R.string.mute_word_added, Toast.LENGTH_SHORT).show()
     }

@@ -42,7 +42,7 @@ class RemoveNotSupportedServiceAccountsUseCase(
         }
 
         // 未サポート
-        val allServiceTypes = ServiceType.getAll()
+        val allServiceTypes = ServiceType.all
         // An empty support list means no service is supported, so every account type counts as
         // unsupported.
         val notSupportedServiceTypes = if (supportServiceTypes.isEmpty()) {
@@ -81,7 +81,7 @@ class RemoveNotSupportedServiceAccountsUseCase(
         }
 
         // メインアカウントが未サポートの場合はアカウントを変更する
-        if (notSupportedServiceTypes.contains(accountProvider.getMainAccountServiceType())) {
+        if (notSupportedServiceTypes.contains(accountProvider.mainAccountServiceType)) {
             logger.ii("メインアカウントも未サポートなのでアカウント選択")
             // Picks from the pre-deletion list; with an empty support list nothing matches and the
             // main account is removed.

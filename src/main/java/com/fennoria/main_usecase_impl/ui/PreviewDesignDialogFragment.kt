@@ -51,7 +51,7 @@ class PreviewDesignDialogFragment(
             it.setContent {
                 // Colors come from Theme.currentTheme, while the theme passed in reaches the
                 // content only through the UI state.
-                MaterialTheme(colorScheme = Theme.currentTheme.getMyComposeTheme()) {
+                MaterialTheme(colorScheme = Theme.currentTheme.myComposeTheme) {
                     PreviewDesignContent(previewDesignContentUIState)
                 }
             }

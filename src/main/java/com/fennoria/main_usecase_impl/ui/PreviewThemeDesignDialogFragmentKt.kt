@@ -40,7 +40,7 @@ internal fun HeaderContent(
         text = stringResource(R.string.import_confirm_message),
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        color = currentTheme.systemTextColor.getToColor(),
+        color = currentTheme.systemTextColor.toColor,
         style = TextStyle(
             fontSize = 14.sp * composeFontScale,
             fontFamily = TPComposeFontProvider.myFontFamily,
@@ -48,7 +48,7 @@ internal fun HeaderContent(
                 14.sp * composeFontScale,
                 TPConfig2.lineSpacingScale
             ),
-            color = currentTheme.systemTextColor.getToColor(),
+            color = currentTheme.systemTextColor.toColor,
         ),
     )
 
@@ -91,7 +91,7 @@ internal fun HeaderContent(
         text = messageDesign,
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        color = currentTheme.systemTextColor.getToColor(),
+        color = currentTheme.systemTextColor.toColor,
         style = TextStyle(
             fontSize = 12.sp * composeFontScale,
             fontFamily = TPComposeFontProvider.myFontFamily,
@@ -99,13 +99,13 @@ internal fun HeaderContent(
                 12.sp * composeFontScale,
                 TPConfig2.lineSpacingScale
             ),
-            color = currentTheme.systemTextColor.getToColor(),
+            color = currentTheme.systemTextColor.toColor,
         ),
     )
     Divider(
         modifier = Modifier
             .padding(horizontal = 8.dp),
-        color = currentTheme.listDividerColor.getToColor(),
+        color = currentTheme.listDividerColor.toColor,
         thickness = 0.8.dp,
     )
 }

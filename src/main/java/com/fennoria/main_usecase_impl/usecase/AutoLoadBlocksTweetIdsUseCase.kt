@@ -8,7 +8,7 @@ class AutoLoadBlocksTweetIdsUseCase(private val tp: FennoRiaInterface) {
     private val logger by lazy { tp.logger }
 
     suspend fun loadAsync() {
-        val account = tp.getAccountProvider().getMainAccountId()
+        val account = tp.accountProvider.getMainAccountId()
         // No authenticated main account means there is nothing to load.
         if (account.isDefaultAccountId) {
             logger.dd { "未認証なので実行しない" }

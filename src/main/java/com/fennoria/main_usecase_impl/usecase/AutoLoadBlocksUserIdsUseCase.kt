@@ -8,7 +8,7 @@ class AutoLoadBlocksUserIdsUseCase(private val tp: FennoRiaInterface) {
     private val logger by lazy { tp.logger }
 
     suspend fun loadAsync(forceReload: Boolean) {
-        val account = tp.getAccountProvider().getMainAccountId()
+        val account = tp.accountProvider.getMainAccountId()
         // Without an authenticated main account, loading is skipped.
         if (account.isDefaultAccountId) {
             logger.dd { "未認証なので実行しない" }

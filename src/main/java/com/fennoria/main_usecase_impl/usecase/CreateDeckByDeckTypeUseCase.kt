@@ -34,7 +34,7 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
     private val accountRepository: AccountRepository by inject()
     private val tabDataStore: TabDataStore by inject { parametersOf(logger) }
     private val editionDetector: EditionDetector by inject()
-    private val serviceType by lazy { accountProvider.getMainAccountServiceType() }
+    private val serviceType by lazy { accountProvider.mainAccountServiceType }
 
     /**
      * Appends to deck the panes from tabAccountId's default deck whose tab ID is in tabIds. Panes
@@ -108,7 +108,7 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
             DeckType.HOME -> { // メイン（ホーム）タブ作成処理
                 // Load Deck spec
                 MigratePaneInfoUseCase(logger).migrate(context) // ペインのマイグレーション
-                val accountIdWIN = accountProvider.getMainAccountIdWIN() // ベースアカウント
+                val accountIdWIN = accountProvider.mainAccountIdWIN // ベースアカウント
                 // The base account's stored deck, or its default, is copied into the cleared deck.
                 // Later edition handling may modify it and then save it.
                 DeckFactory(logger).loadOrDefaultDeck(accountIdWIN, serviceType).copyTo(deck)
@@ -604,7 +604,7 @@ class CreateDeckByDeckTypeUseCase(private val context: Context, private val logg
         // added would leave the size unchanged and skip the save.
         if (intentData.deckType == DeckType.HOME) {
             if (previousDeckSize != deck.size) {
-                val accountIdWIN = accountProvider.getMainAccountIdWIN()
+                val accountIdWIN = accountProvider.mainAccountIdWIN
                 logger.ii("[$accountIdWIN] ホームで件数が変化しているので保存する [$previousDeckSize] -> [${deck.size}]".toString())
                 deck.save(accountIdWIN)
             }

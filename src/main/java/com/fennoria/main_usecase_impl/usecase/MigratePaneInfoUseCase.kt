@@ -27,7 +27,7 @@ internal class MigratePaneInfoUseCase(
     /**
      * This is resolved once on first use, so all accounts are checked against the same edition.
      */
-    private val editionType by lazy { editionDetector.getEditionType() }
+    private val editionType by lazy { editionDetector.editionType }
 
     // バージョンごとの対応（アップグレード時に更新すべきことを記述）
     fun migrate(context: Context): Boolean {
@@ -102,7 +102,7 @@ internal class MigratePaneInfoUseCase(
         logger.dd { "baseRevision[$baseRevision]" }
 
         // リスト一覧タブがなければ追加する
-        if (baseRevision < 9990 && editionType.isぞーぺん()) {
+        if (baseRevision < 9990 && editionType.isぞーぺん) {
             if (deck.value.find { it.type == PaneType.MST_LISTS } == null) {
                 logger.ii("リスト一覧タブがないので追加する")
                 deck.add(PaneInfoImpl(PaneType.MST_LISTS))
@@ -111,7 +111,7 @@ internal class MigratePaneInfoUseCase(
         }
 
         // 検索タブ追加
-        if (baseRevision < 10050 && editionType.isぞーぺん()) {
+        if (baseRevision < 10050 && editionType.isぞーぺん) {
             // 検索タブがなければ追加する
             val paneInfo = deck.value.find { it.type == PaneType.MST_SEARCH }
             if (paneInfo == null) {
@@ -122,7 +122,7 @@ internal class MigratePaneInfoUseCase(
         }
 
         // ぞーぺん　ブックマークタブ追加
-        if (baseRevision < 10240 && editionType.isぞーぺん()) {
+        if (baseRevision < 10240 && editionType.isぞーぺん) {
             // ブックマークタブがなければ、「いいね」タブの位置（「いいね」タブの前）に追加する
             if (deck.value.none { it.type == PaneType.MST_BOOKMARK }) {
                 logger.ii("ブックマークタブがないので追加する")
@@ -140,7 +140,7 @@ internal class MigratePaneInfoUseCase(
         }
 
         // ぞーぺん　インスタンスキャッシュの削除
-        if (baseRevision < 10600 && editionType.isぞーぺん()) {
+        if (baseRevision < 10600 && editionType.isぞーぺん) {
             // Deleting the cache does not change the deck, so it does not set migrated and does
             // not by itself cause a save.
             val repository = MstInstanceInfoRepository(logger, accountIdWIN.instanceName)
@@ -316,7 +316,7 @@ internal class MigratePaneInfoUseCase(
 
         // - ついぺんリサーチ
         //   - 「いいね」タブの追加（なければ末尾に追加）
-        if (baseRevision < 13740 && editionType.isついぺんリサーチ()) {
+        if (baseRevision < 13740 && editionType.isついぺんリサーチ) {
             val targetPaneType = PaneType.TW_LIKE
             if (deck.value.none { it.type == targetPaneType }) {
                 logger.dd { "いいね追加" }

@@ -53,7 +53,7 @@ class ShowAccountListDelegate : KoinComponent  {
             // The handle is shown smaller and in italics under the alias, gray on dark text and
             // light gray otherwise, so it stays secondary to the alias.
             spannableStringBuilder.appendWith("(@" + account.screenNameWIN.stripTwTaiBsInstance + ")")
-                .relativeSize(0.8f).italic().foregroundColor(if (accountTextColor.isDarkColor()) TPColor.COLOR_GRAY else TPColor.COLOR_WHITE_C0)
+                .relativeSize(0.8f).italic().foregroundColor(if (accountTextColor.isDarkColor) TPColor.COLOR_GRAY else TPColor.COLOR_WHITE_C0)
         } else {
             spannableStringBuilder.appendWith("@" + account.screenNameWIN.stripTwTaiBsInstance)
                 .foregroundColor(accountTextColor)

@@ -49,7 +49,7 @@ class ShowAccountListPresenter(private val tp: FennoRiaInterface) {
                 activity = tp,
                 onVerifySuccess = null,
                 mainAccountIdWIN = mainAccountIdWIN,
-                serviceTypes = ServiceType.getAll(),
+                serviceTypes = ServiceType.all,
                 onAccountSelected = { selectedAccount ->
                     // アカウントが切り替えられた
                     val selectedAccountId = selectedAccount.accountId

@@ -57,7 +57,7 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
             if (account.serviceType.isTwitter) {
                 it.append("@" + account.screenName)
             } else {
-                it.append(account.getAccountAliasOrScreenName())
+                it.append(account.accountAliasOrScreenName)
             }
             // An OAuth 2.0 marker icon is appended to the title. Because the builder is turned
             // into a plain String at the end of this block, the drawable span is dropped and only

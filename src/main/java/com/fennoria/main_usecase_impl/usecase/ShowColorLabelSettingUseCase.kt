@@ -39,7 +39,7 @@ class ShowColorLabelSettingUseCase(
             ColorLabel.removeUserColor(instanceName, userWrap.id)
         } else {
             // 設定
-            val colorBoxId = colorBox.getColorBoxId()
+            val colorBoxId = colorBox.colorBoxId
             ColorLabel.setUserColor(instanceName, userWrap.id, colorBoxId)
         }
 

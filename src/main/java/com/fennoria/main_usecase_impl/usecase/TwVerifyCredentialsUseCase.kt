@@ -45,7 +45,7 @@ class TwVerifyCredentialsUseCase(
             ) { twitter ->
                 TPTwitterAPIGate(logger).call("graphql.getUserByRestId") {
                     twitter
-                        .getGraphql()
+                        .graphql
                         .getUserByRestId(accountId.valueAsLong)
                         .user
                 }

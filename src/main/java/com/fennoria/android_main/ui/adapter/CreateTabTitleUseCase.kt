@@ -97,16 +97,16 @@ object CreateTabTitleUseCase {
         // サブ情報
         if (fennoRia.viewModel.deckParam.deckType != DeckType.FILTERED_HOME) {
             // Sub-information is left out in the filtered home deck.
-            if (paneInfo.isMastodonVirtualAccount()) {
+            if (paneInfo.isMastodonVirtualAccount) {
                 // 仮想アカウントのタブ
                 builder.append("*")
-                val instanceName = paneInfo.getTabAccountInstanceName()
+                val instanceName = paneInfo.tabAccountInstanceName
                 if (instanceName != null) {
                     builder.appendWithRoundedBorder(fennoRia, instanceName.rawValue, null)
                 }
             } else {
                 // アカウント指定 (メインアカウント以外)
-                if (paneInfo.accountIdWIN.isNotMainAccountId() && account != null) {
+                if (paneInfo.accountIdWIN.isNotMainAccountId && account != null) {
                     builder.appendWithRoundedBorder(
                         fennoRia,
                         account.accountAliasOrScreenName,
