@@ -710,7 +710,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // cancelled when the view model is cleared.
         viewModelScope.launch {
             withNetworkActioning {
-                boostAction(status, win, this@MstTimelineViewModel)
+                boostAndRefresh(status, win, this@MstTimelineViewModel)
             }
         }
     }
@@ -718,7 +718,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun deleteBoost(status: Status, win: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                deleteBoostAction(status, win, this@MstTimelineViewModel)
+                deleteBoostAndRefresh(status, win, this@MstTimelineViewModel)
             }
         }
     }
@@ -726,7 +726,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun addFavorite(status: Status, win: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                addFavoriteAction(status, win, this@MstTimelineViewModel)
+                addFavoriteAndRefresh(status, win, this@MstTimelineViewModel)
             }
         }
     }
@@ -734,7 +734,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun addBookmark(status: Status, win: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                addBookmarkAction(status, win, this@MstTimelineViewModel)
+                addBookmarkAndRefresh(status, win, this@MstTimelineViewModel)
             }
         }
     }
@@ -1284,7 +1284,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     ) {
         viewModelScope.launch {
             withNetworkActioning {
-                reloadStatusAction(status, showLoadedSnackbar)
+                reloadStatusWithSnackbar(status, showLoadedSnackbar)
             }
         }
     }
@@ -1292,7 +1292,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun removeBookmark(status: Status, accountIdWIN: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                removeBookmarkAction(status, accountIdWIN)
+                removeBookmarkAndReloadStatus(status, accountIdWIN)
             }
         }
     }
@@ -1300,7 +1300,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun removeFavorite(status: Status, accountIdWIN: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                removeFavoriteAction(status, accountIdWIN)
+                removeFavoriteAndReload(status, accountIdWIN)
             }
         }
     }

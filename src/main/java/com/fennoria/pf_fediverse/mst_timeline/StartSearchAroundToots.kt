@@ -12,7 +12,7 @@ import time.toDateTime
  * Looks for toots near statusId by the given user. The progress dialog is closed on every path,
  * and results go out as an effect or a message dialog.
  */
-suspend fun MstTimelineViewModel.startSearchAroundToots(searchParams: SearchAroundTootsPresenter2.SearchParams) {
+suspend fun MstTimelineViewModel.searchAroundTootsBlock(searchParams: SearchAroundTootsPresenter2.SearchParams) {
     try {
         val presenter = SearchAroundTootsRepository2(
             logger,
