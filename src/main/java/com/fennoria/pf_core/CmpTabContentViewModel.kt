@@ -1,7 +1,21 @@
 package com.fennoria.pf_core
 
+import com.fennoria.core.api.MainViewModel
+import com.fennoria.pf_api.PagerFragmentViewModel
+
 /**
  * The tab content view model of the Compose timelines (Mastodon, Misskey, Bluesky): the shared
- * TabContentViewModel, which its screens extend under this name.
+ * TabContentViewModel, which its screens extend under this name. The pane's fragment hands it the
+ * pager and main view models in onCreate, before anything reads them.
  */
-abstract class CmpTabContentViewModel : TabContentViewModel()
+abstract class CmpTabContentViewModel : TabContentViewModel() {
+    override lateinit var pagerFragmentViewModel: PagerFragmentViewModel
+    override lateinit var mainActivityViewModel: MainViewModel
+    override var dummySpacerRatio: Double = 1.0
+
+    open fun onCreate(pagerFragmentViewModel: PagerFragmentViewModel, mainActivityViewModel: MainViewModel) {
+        this.pagerFragmentViewModel = pagerFragmentViewModel
+        this.mainActivityViewModel = mainActivityViewModel
+        dummySpacerRatio = mainActivityViewModel.dummySpacerRatio
+    }
+}
