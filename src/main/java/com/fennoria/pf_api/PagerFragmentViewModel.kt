@@ -76,7 +76,7 @@ interface PagerFragmentViewModel {
     fun scrollToTop()
     fun setSwipeRefreshLayoutRefreshing(enabled: Boolean?)
     fun shouldAutoReload(): Boolean
-    fun showSnackbarOrToast(message: String, useLauncherIcon: Boolean)
+    fun showSnackbarOrToast(message: String, useLauncherIcon: Boolean = false)
     fun startDeletableTabRecordsChecker(lastItemDataId: String?)
     suspend fun <T> toolbarLoading(toolbarLoadingTask: suspend () -> T): T
     fun updateAllTabs()

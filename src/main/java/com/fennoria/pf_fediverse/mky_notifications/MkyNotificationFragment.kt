@@ -60,7 +60,7 @@ class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFrag
         // seenを更新
         viewModel.setAllStatusRead()
 
-        val scrollPosType = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+        val scrollPosType = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
 
         logger.dd { "start" }
 

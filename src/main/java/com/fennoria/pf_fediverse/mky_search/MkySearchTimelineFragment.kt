@@ -93,7 +93,7 @@ class MkySearchTimelineFragment :
         // コルーチンで非同期実行
         launch(coroutineContext) {
             logger.dd { "query: [$text]" }
-            val fetcher = MkySearchFetcher(this@MkySearchTimelineFragment, TPConfig2.scrollPosTypeForNewFetch.toScrollPosType)
+            val fetcher = MkySearchFetcher(this@MkySearchTimelineFragment, TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType)
             fetcher.fetchAsync(text, pager)
         }
     }

@@ -47,7 +47,7 @@ suspend fun MkyTimelineFragment.doLoadMkyStatus(direction: MisskeyFetcherDirecti
     // This runs before the refresh-support check, so items are marked read even when no fetch
     // follows.
     this.viewModel.setAllStatusRead()
-    val scrollPosTypeOnLoad = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+    val scrollPosTypeOnLoad = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
     logger.dd { "start" }
 
     // 更新非対応のペインはここで終了する

@@ -201,7 +201,7 @@ class MkySearchDelegate(
             // 検索APIを呼び出す
             val query = searchText.value
             logger.dd { "search: $query" }
-            startSearchFetcher(query, null, TPConfig2.scrollPosTypeForNewFetch.toScrollPosType)
+            startSearchFetcher(query, null, TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType)
         }
     }
 

@@ -508,7 +508,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
         // Where the list scrolls after new items arrive comes from the user setting for new
         // fetches, not from the direction.
-        val scrollTo = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+        val scrollTo = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
         // 読み込み
         MisskeyFetcher2(this, pagerFragmentViewModel.paneInfo).fetchAsync(
             pager,

@@ -263,7 +263,7 @@ class MstSearchDelegate(
         // 検索実行
         val query = searchText.value
         logger.dd { "search: $query" }
-        startSearchFetcher(query, null, TPConfig2.scrollPosTypeForNewFetch.toScrollPosType)
+        startSearchFetcher(query, null, TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType)
     }
 
     suspend fun validateSearchText(query: String): String? {

@@ -74,6 +74,7 @@ import com.fennoria.pf_fediverse.mst_timeline.fetcher.MastodonFetcher2
 import com.fennoria.pf_fediverse.mst_timeline.fetcher.MastodonNotificationFetcher
 import com.fennoria.pf_fediverse.mst_timeline.loader.MstDMThreadListDBLoader2
 import com.fennoria.pf_fediverse.mst_timeline.loader.MstNotificationsDBLoader2
+import com.fennoria.pf_fediverse.isPinnedSearchTab
 import com.fennoria.pf_fediverse.mst_timeline.presenter.BlockUserViewModelInterface
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstBlockUserPresenter2
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstBookmarkConfirmPresenter
@@ -127,7 +128,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.Clock
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.inject
@@ -154,12 +154,12 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     // Nullable until server information has been loaded; callers must handle null.
     var mInstanceInfo: Instance? = null
-    override val muteChecker by lazy {
+    val muteChecker by lazy {
         MstMuteChecker(logger)
     }
 
     private val serviceFunctionProvider get() = serviceFunctionProviderLazy.value
-    private val tabDataStore: TabDataStore by inject { parametersOf(this) }
+    internal val tabDataStore: TabDataStore by inject { parametersOf(logger) }
     private val fediverseRelationAsyncFetcher get() = fediverseRelationAsyncFetcherLazy.value
 
     // リレーションシップ取得をキューに入れたユーザーID
@@ -169,95 +169,95 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * Built on first use and keeps whatever mInstanceInfo held at that moment; assigning
      * mInstanceInfo later does not reach an already created checker.
      */
-    private val compatChecker by lazy { MstInstanceCompatChecker(logger, mInstanceInfo) }
+    val compatChecker by lazy { MstInstanceCompatChecker(logger, mInstanceInfo) }
     /**
      * This is the only presenter here created eagerly. The others below are lazy, so a presenter
      * costs nothing until its menu or dialog is first shown.
      */
-    private val progressDialogPresenter = ProgressDialogPresenter()
-    private val mediaSubMenuPresenter by lazy { MstMediaSubMenuPresenter() }
-    private val urlSubMenuPresenter by lazy { UrlSubMenuPresenter(this, logger) }
-    private val hashtagSubMenuPresenter: MstHashtagSubMenuPresenter by lazy { MstHashtagSubMenuPresenter() }
-    private val colorLabelSettingPresenter: ColorLabelSettingPresenter by lazy { ColorLabelSettingPresenter() }
+    val progressDialogPresenter = ProgressDialogPresenter()
+    val mediaSubMenuPresenter by lazy { MstMediaSubMenuPresenter() }
+    val urlSubMenuPresenter by lazy { UrlSubMenuPresenter(logger) }
+    val hashtagSubMenuPresenter: MstHashtagSubMenuPresenter by lazy { MstHashtagSubMenuPresenter() }
+    val colorLabelSettingPresenter: ColorLabelSettingPresenter by lazy { ColorLabelSettingPresenter() }
 
-    private val copySelectionDialogPresenter by lazy { MstCopySelectionDialogPresenter(mainActivityViewModel) }
-    private val cardLongClickMenuPresenter by lazy { MstCardLongClickMenuPresenter(logger) }
-    private val designConfigDialogPresenter: DesignConfigDialogPresenter by lazy { DesignConfigDialogPresenter() }
+    val copySelectionDialogPresenter by lazy { MstCopySelectionDialogPresenter(mainActivityViewModel) }
+    val cardLongClickMenuPresenter by lazy { MstCardLongClickMenuPresenter(logger) }
+    val designConfigDialogPresenter: DesignConfigDialogPresenter by lazy { DesignConfigDialogPresenter() }
 
-    private val favoritedUsersDialogPresenter by lazy { MstFavoritedUsersDialogPresenter() }
+    val favoritedUsersDialogPresenter by lazy { MstFavoritedUsersDialogPresenter() }
 
-    private val boostedUsersDialogPresenter: MstBoostedUsersDialogPresenter by lazy { MstBoostedUsersDialogPresenter() }
+    val boostedUsersDialogPresenter: MstBoostedUsersDialogPresenter by lazy { MstBoostedUsersDialogPresenter() }
 
-    private val boostConfirmPresenter by lazy { MstBoostConfirmPresenter() }
+    val boostConfirmPresenter by lazy { MstBoostConfirmPresenter() }
 
-    private val favoriteConfirmPresenter: MstFavoriteConfirmPresenter by lazy { MstFavoriteConfirmPresenter() }
+    val favoriteConfirmPresenter: MstFavoriteConfirmPresenter by lazy { MstFavoriteConfirmPresenter() }
 
-    private val openByOtherAccountPresenter: MstOpenByOtherAccountPresenter by lazy { MstOpenByOtherAccountPresenter() }
+    val openByOtherAccountPresenter: MstOpenByOtherAccountPresenter by lazy { MstOpenByOtherAccountPresenter() }
 
-    private val removeListMemberPresenter by lazy { MstRemoveListMemberPresenter() }
+    val removeListMemberPresenter by lazy { MstRemoveListMemberPresenter() }
 
-    private val bookmarkConfirmPresenter by lazy { MstBookmarkConfirmPresenter() }
+    val bookmarkConfirmPresenter by lazy { MstBookmarkConfirmPresenter() }
 
-    private val userSubMenuPresenter by lazy { MstUserSubMenuPresenter(logger) }
+    val userSubMenuPresenter by lazy { MstUserSubMenuPresenter(logger) }
 
-    private val userClickMenuPresenter by lazy { MstUserClickMenuPresenter(this, logger) }
-    private val userLongClickMenuPresenter by lazy { MstUserLongClickMenuPresenter(this, logger) }
-    private val conversationLongClickMenuPresenter by lazy { MstConversationLongClickMenuPresenter(logger) }
-    private val statusLongClickMenuPresenter: MstStatusLongClickMenuPresenter by lazy { MstStatusLongClickMenuPresenter(this) }
+    val userClickMenuPresenter by lazy { MstUserClickMenuPresenter(logger) }
+    val userLongClickMenuPresenter by lazy { MstUserLongClickMenuPresenter(logger) }
+    val conversationLongClickMenuPresenter by lazy { MstConversationLongClickMenuPresenter(logger) }
+    val statusLongClickMenuPresenter by lazy { MstTootLongClickMenuPresenter(logger) }
 
-    private val boostNotificationClickMenuPresenter by lazy { MstBoostNotificationClickMenuPresenter(logger) }
-    private val tootTapMenuPresenter by lazy { TootTapMenuPresenter(this) }
+    val boostNotificationClickMenuPresenter by lazy { MstBoostNotificationClickMenuPresenter(logger) }
+    val tootTapMenuPresenter by lazy { MstTootTapMenuPresenter(logger) }
 
-    private val emojiReactionMenuPresenter by lazy {
+    val emojiReactionMenuPresenter by lazy {
         MstEmojiReactionMenuPresenter2(logger)
     }
-    private val customEmojiPickerPresenter by lazy { CustomEmojiPickerPresenter() }
+    val customEmojiPickerPresenter by lazy { CustomEmojiPickerPresenter() }
 
-    private val hashtagListMenuPresenter by lazy { HashtagListMenuPresenter(logger) }
-    private val emojiPropertyPresenter by lazy { EmojiPropertyPresenter2() }
-    private val searchAroundTootsDialogPresenter by lazy { SearchAroundTootsDialogPresenter() }
+    val hashtagListMenuPresenter by lazy { HashtagListMenuPresenter(logger) }
+    val emojiPropertyPresenter by lazy { EmojiPropertyPresenter2() }
+    val searchAroundTootsDialogPresenter by lazy { MstSearchAroundTootsDialogPresenter() }
 
-    private val searchProgressDialogPresenter by lazy { MstSearchProgressDialogPresenter() }
+    val searchProgressDialogPresenter by lazy { MstSearchProgressDialogPresenter() }
 
     val voteToPollPresenter2 by lazy { MstVoteToPollPresenter2(logger) }
 
-    private val simpleMessageDialogPresenter: SimpleMessageDialogPresenter by lazy { SimpleMessageDialogPresenter() }
+    val simpleMessageDialogPresenter: SimpleMessageDialogPresenter by lazy { SimpleMessageDialogPresenter() }
 
-    override val muteUserPresenter by lazy {
-        MstMuteUserPresenter(MuteRepository.getInstance(), logger)
+    val muteUserPresenter by lazy {
+        MstMuteUserPresenter(MuteRepository.instance, logger)
     }
-    private val followUnfollowPresenter2 by lazy { MstFollowUnfollowPresenter2(logger) }
-    private val blockUserPresenter2 by lazy { MstBlockUserPresenter2() }
+    val followUnfollowPresenter2 by lazy { MstFollowUnfollowPresenter2(logger) }
+    val blockUserPresenter2 by lazy { MstBlockUserPresenter2() }
 
-    private val followRequestPresenter2 by lazy { MstFollowRequestPresenter2(logger) }
-    private val listMemberPresenter2 by lazy { MstListMemberPresenter2(logger) }
-    private val removeUserTweetsPresenter2: MstRemoveUserTweetsPresenter2 by lazy { MstRemoveUserTweetsPresenter2(this) }
+    val followRequestPresenter2 by lazy { MstFollowRequestPresenter2(logger) }
+    val listMemberPresenter2 by lazy { MstListMemberPresenter2(logger) }
+    val removeUserTweetsPresenter2: MstRemoveUserTweetsPresenter2 by lazy { MstRemoveUserTweetsPresenter2(logger) }
 
-    private val serverInfoPresenter: ShowFediverseServerInfoPresenter2 by lazy { ShowFediverseServerInfoPresenter2(this) }
+    val serverInfoPresenter: ShowFediverseServerInfoPresenter2 by lazy { ShowFediverseServerInfoPresenter2(logger) }
 
-    override val bottomShortcutButtonPresenter2 by lazy { MstStatusTapMenuBottomShortcutButtonPresenter2(logger) }
+    val bottomShortcutButtonPresenter2 by lazy { MstStatusTapMenuBottomShortcutButtonPresenter2(logger) }
     /**
      * Built on first access; it pulls in muteUserPresenter and hashtagSubMenuPresenter, which are
      * then created too.
      */
-    override val muteTargetMenuPresenter by lazy {
+    val muteTargetMenuPresenter by lazy {
         MstMuteTargetMenuPresenter2(muteUserPresenter, hashtagSubMenuPresenter, logger)
     }
 
-    override val notificationLongClickMenuPresenter by lazy {
+    val notificationLongClickMenuPresenter by lazy {
         MstNotificationLongClickMenuPresenter(logger)
     }
 
-    override val multiAccountRelationManagerPresenter by lazy {
+    val multiAccountRelationManagerPresenter by lazy {
         MultiAccountRelationManagerPresenter(logger)
     }
 
-    private val openLinkConfirmPresenter: OpenLinkConfirmPresenter by lazy { OpenLinkConfirmPresenter() }
+    val openLinkConfirmPresenter: OpenLinkConfirmPresenter by lazy { OpenLinkConfirmPresenter() }
 
     /**
      * Tells the shared tab content layer that this timeline allows animated emoji.
      */
-    override val supportEmojiAnimation = true
+    val supportEmojiAnimation = true
 
     /**
      * Created on first use, so panes that never touch the DB never build a loader.
@@ -270,10 +270,14 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * The initial button list is read from config once, when the ViewModel is constructed. Config
      * edits made later reach the UI only if this state flow is updated again.
      */
-    override val tapMenuBottomShortcutButtonUIState =
+    @get:JvmName("tapMenuBottomShortcutButtonUIStateFlow")
+    val tapMenuBottomShortcutButtonUIState =
         MutableStateFlow(TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState(createFunctionsFromConfig()))
 
-    private val lastRequestDelegate by lazy {
+    override fun getTapMenuBottomShortcutButtonUIState(): StateFlow<TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState> =
+        tapMenuBottomShortcutButtonUIState
+
+    override val lastRequestDelegate: LastRequestDelegate by lazy {
         // Throws if no last-request delegate is registered for Mastodon; the failure comes on
         // first access, not at construction.
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)!!
@@ -283,15 +287,15 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      */
     override val supportsForceReload: Boolean = true
 
-    private val searchDelegate by lazy { MstSearchDelegate(this) }
+    val searchDelegate by lazy { MstSearchDelegate(this) }
 
-    private val saveSearchToTabPresenter by lazy { SaveSearchToTabPresenter(this) }
+    val saveSearchToTabPresenter by lazy { SaveSearchToTabPresenter2(logger) }
 
-    private val userDelegate: MstUserDelegate by lazy { MstUserDelegate(this) }
+    val userDelegate: MstUserDelegate by lazy { MstUserDelegate(this) }
 
 
     // interface
-    override val autoPagerDelegate by lazy { AutoPagerDelegate(this, logger) }
+    val autoPagerDelegate by lazy { AutoPagerDelegate(this, logger) }
     val listener: MstTimelineScreenListener = MstTimelineScreenListenerImpl()
 
     // region ---- Compose 用のステート
@@ -312,7 +316,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // NONE slot so empty slots never become buttons. For example, a config of [A, NONE, B]
         // yields [A, B]. An all-NONE config yields an empty list.
         fun createFunctionsFromConfig(): List<TapMenuShortcutButtonAction> = TPConfig2
-            .tapMenuButtonConfigForMastodon.functions.filter {
+            .tapMenuButtonConfigForMastodon.functions.filterNotNull().filter {
                 it != TapMenuShortcutButtonAction.NONE
             }
         private fun refreshLambda(): String {
@@ -414,6 +418,12 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         private fun removeFromBookmarkTabLambda(id: String): String {
             return "ブックマークタブのリストから削除: $id"
         }
+        private fun isMuteNotificationMessage(index: Int, account: Account): String {
+            return "mute notification[$index]: @${account.acct}"
+        }
+        private fun onExecutePagerMessage(pagerType: PagerType, useRecordCache: Boolean): String {
+            return "pagerType[$pagerType], useRecordCache[$useRecordCache]"
+        }
         private fun shouldFetchRelationshipLambda(userFullAcct: String): String {
             return "リポジトリ未ロードのため同期ロード実施 userFullAcct=$userFullAcct"
         }
@@ -422,7 +432,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * Koin resolves the provider with this view model as its parameter; the lookup is deferred
      * until the first read of serviceFunctionProvider.
      */
-    private val serviceFunctionProviderLazy = inject<ServiceFunctionProvider> { parametersOf(this) }
+    private val serviceFunctionProviderLazy = inject<ServiceFunctionProvider> { parametersOf(logger) }
     private val fediverseRelationAsyncFetcherLazy = inject<FediverseRelationAsyncFetcher2>()
     /**
      * With loadFromApi false, only cached conversations are read from the DB. Otherwise statuses
@@ -443,9 +453,9 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
                 .makeNewPagerForMastodon(paneInfo, listItems, accountId)
 
             MastodonDMThreadListFetcher2(this).fetchAsync(
-                pager = pager,
-                scrollPosTypeForAdd = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType,
-                oldList = uiState.value.items,
+                pager,
+                TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType,
+                uiState.value.items,
             )
         }
     }
@@ -469,11 +479,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
             // The scroll behaviour for newly added items comes from the global config, not from
             // the pane.
-            val scrollPosTypeForAdd = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+            val scrollPosTypeForAdd = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
             MastodonNotificationFetcher(this).fetchAsync(
-                pager = pager,
-                scrollPosTypeForAdd = scrollPosTypeForAdd,
-                listItems = oldList,
+                pager,
+                scrollPosTypeForAdd,
+                oldList,
             )
         }
     }
@@ -610,7 +620,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
             )
             // The current items are passed so the fetcher can place the new page against what is
             // already shown, using the configured scroll position for new fetches.
-            fetcher.fetchAsync(pagerData, TPConfig2.scrollPosTypeForNewFetch.toScrollPosType, uiState.value.items)
+            fetcher.fetchAsync(pagerData, TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType, uiState.value.items)
         }
     }
 
@@ -784,7 +794,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         viewModelScope.launch {
             try {
                 val useCase = MstDeletePostUseCase(
-                    accountIdWin = accountIdWIN,
+                    tabAccountIdWIN = accountIdWIN,
                     tabDataStore = tabDataStore,
                     tabKey = pagerFragmentViewModel.paneInfo.tabKey,
                     logger = logger,
@@ -871,7 +881,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     override val itemCount: Int
         get() = listItems.size
 
-    override fun getListItems() = _uiState.value.items
+    override val listItems: List<ListData>
+        get() = _uiState.value.items
 
     // endregion
     // region ---- 内部ロジック
@@ -891,7 +902,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     override fun getSaveKeyDidFromListData(data: ListData?): String? = data?.key
 
     // An empty search box maps to null so no search text is published.
-    override fun getSearchTextForPublish(): String? {
+    override val searchTextForPublish: String?
+        get() {
         val colSearchText = searchText.value
         if (colSearchText.isEmpty()) {
             return null
@@ -949,11 +961,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     // ========== public ==========
 
     override fun hideGeneralPurposeAccountSelectDialog() {
-        _uiState.update { it.copy(generalPurposeAccountSelectDialogState = null) }
+        _uiState.update { it.copy(confirmDialogWithAccountSelectionState = null) }
     }
 
     fun hideSearchAroundTootsDialog() {
-        getSearchAroundTootsDialogPresenter().dismissDialog()
+        searchAroundTootsDialogPresenter.dismissDialog()
     }
 
     fun hideStatusTapMenu() {
@@ -968,7 +980,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         return when {
             // Only boosts are hidden, and only when the pane has boosts turned off; original posts
             // are always shown.
-            isBoost(status) -> getPaneInfo().param.retweetDisabled
+            isBoost(status) -> paneInfo.param.retweetDisabled
             else -> false
         }
     }
@@ -977,7 +989,6 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         notification: Notification,
         index: Int,
     ): Boolean {
-        val muteDisabledTemporarily = getMuteDisabledTemporarily()
         // While mute is turned off temporarily, every notification is shown.
         if (!muteDisabledTemporarily) {
             // A notification without an account has nothing to match against and is never muted.
@@ -1016,9 +1027,9 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * A search pane counts as tabbed only when it carries a saved search name; an unnamed search
      * pane opens with its search area first instead.
      */
-    fun isTabbedSearchPaneType(): Boolean = when (getPaneInfo().type) {
+    fun isTabbedSearchPaneType(): Boolean = when (paneInfo.type) {
         PaneType.MST_SEARCH -> {
-            val searchName = getPaneInfo().param.searchName
+            val searchName = paneInfo.param.searchName
             searchName.isNullOrEmpty().not()
         }
         else -> false
@@ -1031,8 +1042,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
             CoroutineUtil2.withNetworkContext {
                 // The call runs under the profile rate limit with its own key, so boosted-by
                 // lookups are counted apart from other requests.
-                val result = lastRequestDelegate.withProfileRateLimit("/mst/getRebloggedBy", "getRebloggedBy") { getMstStatusRebloggedBy(statusId) }
-                result.part
+                val result = lastRequestDelegate.withProfileRateLimit("/mst/getRebloggedBy", "getRebloggedBy") { fetchBoostedUsers(this@MstTimelineViewModel, statusId) }
+                result?.part ?: emptyList()
             }
         } catch (e: Exception) {
             logger.ee(e)
@@ -1046,8 +1057,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // returned.
         return try {
             CoroutineUtil2.withNetworkContext {
-                val result = lastRequestDelegate.withProfileRateLimit("/mst/getFavouritedBy", "getFavouritedBy") { getMstStatusFavouritedBy(statusId) }
-                result.part
+                val result = lastRequestDelegate.withProfileRateLimit("/mst/getFavouritedBy", "getFavouritedBy") { fetchFavoritedUsers(this@MstTimelineViewModel, statusId) }
+                result?.part ?: emptyList()
             }
         } catch (e: Exception) {
             logger.ee(e)
@@ -1086,7 +1097,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         var times: String? = null
         // Notification panes keep their rows as notification records, so the same ids are looked
         // up with a different row type than in status panes.
-        if (getPaneInfo().type == PaneType.MST_NOTIFICATIONS) {
+        if (paneInfo.type == PaneType.MST_NOTIFICATIONS) {
             LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
                 .loadRawRecordsAfterIndexByIds(RowType.MST_NOTIFICATION, ids) { iType, iTimes ->
                     times = iTimes
@@ -1115,7 +1126,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     // ライフサイクルイベント
 
     override fun onCreate(pagerFragmentViewModel: PagerFragmentViewModel, mainActivityViewModel: MainViewModel) {
-        // The base setup has to run first, since getPaneInfo() and the listener's view model below
+        // The base setup has to run first, since paneInfo and the listener's view model below
         // depend on the pane set up there.
         super.onCreate(pagerFragmentViewModel, mainActivityViewModel)
 
@@ -1123,7 +1134,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
         // Only list-member panes show a follow state per user, so only they fetch it, in the view
         // model scope so it is cancelled with the view model.
-        if (getPaneInfo().type == PaneType.MST_LIST_MEMBER) {
+        if (paneInfo.type == PaneType.MST_LIST_MEMBER) {
             viewModelScope.launch {
                 userDelegate.setFollowedStatus(mainActivityViewModel)
             }
@@ -1144,7 +1155,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         val useRecordCache = pagerType == PagerType.PreviousOrGap && isNextPositionStatus(targetIndex, ListData.Type.MST_STATUS, ListData.Type.MST_NOTIFICATION)
         logger.dd { onExecutePagerMessage(pagerType, useRecordCache) }
         scrollPosChooserPresenter.determineScrollPosType(useRecordCache, pagerType, isRefresh) { scrollPosType ->
-            loadPager(listData, scrollPosType)
+            onClickPagerWithScrollPos(listData, scrollPosType)
         }
     }
 
@@ -1152,7 +1163,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // With the confirm setting on, the link opens only after the user accepts the dialog; the
         // return keeps it from also opening at once.
         if (TPConfig2.showOpenLinkConfirmDialog.value) {
-            getOpenLinkConfirmPresenter().showConfirmDialog(statusUrl) { dispatch(Effect.OpenInternalPostViewOrExternalBrowser(statusUrl)) }
+            openLinkConfirmPresenter.showConfirmDialog(statusUrl) { dispatch(Effect.OpenInternalPostViewOrExternalBrowser(statusUrl)) }
             return
         }
         dispatch(Effect.OpenInternalPostViewOrExternalBrowser(statusUrl))
@@ -1369,7 +1380,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun showAccountSelectionDialog() {
         _uiState.update { state ->
             state.copy(
-                confirmDialogWithAccountSelectionState = (state.confirmDialogWithAccountSelectionState)?.copy(isAccountSelectMode = true)
+                confirmDialogWithAccountSelectionState = (state.confirmDialogWithAccountSelectionState)?.copy(showAccountSelectDialog = true)
             )
         }
     }
@@ -1548,7 +1559,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * concurrent state changes.
      */
     override fun showGeneralPurposeAccountSelectDialog(state: GeneralPurposeConfirmDialogWithAccountSelectionState) {
-        _uiState.update { it.copy(generalPurposeConfirmDialogWithAccountSelectionState = state) }
+        _uiState.update { it.copy(confirmDialogWithAccountSelectionState = state) }
     }
     // UI State
     data class UiState(
