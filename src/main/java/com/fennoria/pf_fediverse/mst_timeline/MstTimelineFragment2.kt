@@ -225,8 +225,8 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
                 effect.showProfile
             )
             is Effect.ShowUserTimelineWithSNU -> presenter.showUserTimeline(
-                effect.snu.user.id,
-                effect.snu.user.toScreenNameWIN(effect.snu.instanceName),
+                effect.snu.userId.ifEmpty { null },
+                effect.snu.screenNameWIN,
                 effect.showProfile
             )
             is Effect.ShowMediaUserTimeline -> presenter.showMediaUserTimeline(

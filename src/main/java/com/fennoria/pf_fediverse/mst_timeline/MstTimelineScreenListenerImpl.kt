@@ -7,6 +7,9 @@ import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.db_api.listdata.SimpleLabelListData
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel.Effect
 import kotlinx.coroutines.launch
@@ -110,9 +113,11 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
 
     override fun onClickScreenName(screenName: String) {
         logger.dd { "screenName[$screenName]" }
-        viewModel.showUserSubMenuDialog(
-            ScreenNameMstUserWIN(screenName.removePrefix("@"), viewModel.pagerFragmentViewModel.tabAccountIdWIN.instanceName)
-        ) { }
+        // "@user" is a user of the tab's server, "@user@host" one of another server.
+        val parts = screenName.removePrefix("@").split("@", limit = 2)
+        val instanceName = parts.getOrNull(1)?.let { InstanceName(it) } ?: viewModel.accountIdWIN.instanceName
+        val win = ScreenNameMstUserWIN(ScreenNameWIN(ScreenName(parts[0]), instanceName), "", null)
+        viewModel.dispatch(Effect.ShowUserTimelineWithSNU(win, true))
     }
 
     override fun onLongClickScreenName(screenName: String) {

@@ -1331,11 +1331,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     // # BOOST
     fun showBoostConfirmDialog(status: Status) {
-        boostConfirmPresenter.showBoostConfirmDialog(status = status, mastodonTimelineViewModelInterface = this)
+        boostConfirmPresenter.showBoostConfirmDialog(status = status, model = this)
     }
 
     fun showBoostAccountSelectDialog(status: Status) {
-        boostConfirmPresenter.showBoostAccountSelectDialog(status = status, mastodonTimelineViewModelInterface = this)
+        boostConfirmPresenter.showBoostAccountSelectDialog(status = status, model = this)
     }
 
     fun showBoostedUsersDialog(status: Status) {
@@ -1344,11 +1344,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     // # BOOKMARK
     fun showBookmarkConfirmDialog(status: Status) {
-        bookmarkConfirmPresenter.showBookmarkConfirmDialog(status = status, mastodonTimelineViewModelInterface = this)
+        bookmarkConfirmPresenter.showBookmarkConfirmDialog(status = status, model = this)
     }
 
     fun showBookmarkAccountSelectDialog(status: Status) {
-        bookmarkConfirmPresenter.showBookmarkAccountSelectDialog(status = status, mastodonTimelineViewModelInterface = this)
+        bookmarkConfirmPresenter.showBookmarkAccountSelectDialog(status = status, model = this)
     }
 
     // # COPY TEXT
@@ -1357,22 +1357,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun showDeleteConfirmDialog(status: Status) {
-        // The tap menu is hidden before the confirmation alert appears, so the alert is not shown
+        // The tap menu is hidden before the confirmation dialog appears, so the dialog is not shown
         // over it.
         hideStatusTapMenu()
         viewModelScope.launch {
-            // A status with no account has no author to delete as, so nothing happens and no
-            // confirmation is shown.
-            val accountIdWin = status.account?.accountWithHost ?: return@launch
-            val confirmed = showInfoAlertCancellable(AlertStringHolder.Text(AlertString.IA_CONFIRM_DELETE_TOOT))
-            if (confirmed) {
-                withNetworkActioning {
-                    val client = StatusActionsMastodon(statusActionsCoreContextMst())
-                    // The request runs only after the user confirms, and always under the posting
-                    // account's host.
-                    client.deleteStatus(accountIdWin = accountIdWin, statusId = status.id)
-                }
-            }
+            showDeletePostConfirmDialog(status)
         }
     }
 
@@ -1500,9 +1489,9 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     fun showUserSubMenuDialog(win: ScreenNameMstUserWIN, userChangedListener: () -> Unit) {
         userSubMenuPresenter.showUserSubMenu(
-            screenNameMstUserWIN = win,
+            user = win,
             viewModel = this,
-            userChangedListener = userChangedListener
+            hideStatusMenu = userChangedListener
         )
     }
 
@@ -1531,7 +1520,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // The flag is stored inverted: enabling boosts clears retweetDisabled. The deck is saved
         // right after, so a home deck keeps the new value.
         paneInfo.param.retweetDisabled = !enabled
-        if (mainActivityViewModel.isHomeDeck()) mainActivityViewModel.saveDeckIfHome()
+        if (mainActivityViewModel.isHomeDeck) mainActivityViewModel.saveDeckIfHome()
         // The pager fragment keeps its own PaneInfo, so the flag is copied there as well. Its JSON
         // is then rebuilt so the serialized form matches the new flag.
         pagerFragmentViewModel.paneInfo.param.retweetDisabled = paneInfo.param.retweetDisabled
@@ -1549,7 +1538,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
         // Auto paging fires only when enabled in config and no pager job is running, so repeated
         // scroll events during a load do not start overlapping page fetches.
-        if (TPConfig2.useAutoPager.value && !pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (TPConfig2.useAutoPager.value && !pagerFragmentViewModel.isCurrentJobRunning) {
             autoPagerDelegate.fireAutoPager(pos, y)
         }
     }
