@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
+import com.fennoria.core.api.MainViewModel
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.getTweetGetCount
 import com.fennoria.core_fediverse.TorvanixUtil2
@@ -109,5 +110,14 @@ class MstUserDelegate(private val viewModel: MstTimelineViewModel) {
             }
         }
         _replaceUsers(range, users, nextCursor)
+    }
+
+    /**
+     * Queues the follow relations of the listed users, so their rows show whether the tab's
+     * account follows them.
+     */
+    fun setFollowedStatus(mainViewModel: MainViewModel) {
+        logger.dd { "deck[${mainViewModel.deckParam.deckType}]" }
+        viewModel.listItems.filterIsInstance<MstUserListData>().forEach { viewModel.enqueueRelationshipFetch(it.user) }
     }
 }
