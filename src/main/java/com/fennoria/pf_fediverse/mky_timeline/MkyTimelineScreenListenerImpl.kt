@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.db_api.listdata.SimpleLabelListData
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain_fediverse.MkyUrlMetadata
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel.Effect
@@ -130,7 +131,7 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
     }
 
     override fun onClickSaveToTabButton() {
-        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(viewModel.searchText.value, viewModel.paneInfo)
+        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(viewModel.searchText.value, ServiceType.Misskey)
     }
 
     override fun onClickSearchButton(query: String) {

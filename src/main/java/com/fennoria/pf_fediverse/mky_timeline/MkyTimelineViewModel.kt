@@ -50,6 +50,7 @@ import com.fennoria.domain.PaneParam
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.domain.ScrollPosType
+import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TapMenuShortcutButtonAction
@@ -1446,6 +1447,14 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             }
         )
     }
+    /**
+     * A user's mute setting changed: the rows are drawn again so the mute rules apply anew.
+     */
+    fun updateUserMuteStatus(screenName: ScreenName) {
+        logger.dd { "mute status changed: $screenName" }
+        redrawByConfig()
+    }
+
     fun redrawByConfig() {
         // Bumping the tick by one makes the state differ even when nothing else changed, so the
         // StateFlow emits and the UI redraws with the new config.

@@ -71,8 +71,8 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
         MstTimelineScreen(viewModel)
     }
 
-    override fun getSearchText(): String? {
-        return viewModel.searchText.value.ifEmpty { null }
+    override fun getSearchText(): String {
+        return viewModel.searchText.value
     }
 
     override fun doStartSearch(searchWord: String) {
@@ -251,7 +251,7 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
                 context.startActivity(activityProvider.createImageViewerActivityIntent(context, ImageViewerMediaParam(effect.url, effect.url)))
             }
             is Effect.ShowEmojiPickerForReaction -> mastodonFragmentViewModel.emojiPickerDelegate
-                .startEmojiReactionPicker(this, effect.status.getBoostedStatusOrStatus().id)
+                .prepareEmojiReactionPicker(effect.status.getBoostedStatusOrStatus().id, effect.status.id)
             is Effect.ShowMstConversation -> presenter.showConversation(effect.status)
             is Effect.ShowMstStatus -> presenter.showStatus(effect.status.getBoostedStatusOrStatus().id)
             is Effect.ShowQuotedPosts -> presenter.showQuotedPosts(effect.statusId)
@@ -311,7 +311,7 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
             val target = status.getBoostedStatusOrStatus()
             val index = target.mediaAttachments.indexOfFirst { it.url == url }.coerceAtLeast(0)
             val media = target.mediaAttachments.getOrNull(index)
-            val subFolder = SaveFileDisplayNameFediverseProvider.createDisplayNameOfStatus(target, tabAccountIdWIN.instanceName, index)
+            val subFolder = SaveFileDisplayNameFediverseProvider.createDisplayNameOfToot(target, tabAccountIdWIN.instanceName, index)
             if (media != null && media.guessRenderMediaType() == RenderMediaEntity.Type.Video) {
                 MediaDownloadWorker.startVideoDownload(requireActivity(), logger, url, media.previewUrl, subFolder)
             } else {

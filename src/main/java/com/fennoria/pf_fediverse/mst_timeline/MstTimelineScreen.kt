@@ -126,7 +126,7 @@ fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
                                         viewModel.enqueueRelationshipFetch(status.account)
                                     }
                                     val muteStatus = viewModel.getMuteStatus(status, index)
-                                    if (muteStatus.isHide || viewModel.isBoostHidden(status)) {
+                                    if (muteStatus.isHide() || viewModel.isBoostHidden(status)) {
                                         Spacer(modifier = Modifier.height(0.dp))
                                     } else {
                                         MstPostItem(

@@ -8,10 +8,12 @@ import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel.Effect
+import com.fennoria.ui_core.lazy_column.DefaultZoomState
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Account
 import torvanix.api.entity.Conversation
@@ -45,7 +47,7 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
     override fun onClickNotification(notification: Notification) {
         // Boosts and favourites open the menu of the user who did it; others open the status.
         when (notification.type) {
-            "reblog", "favourite" -> viewModel.boostNotificationClickMenuPresenter.showBoostNotificationClickMenu(notification, viewModel)
+            Notification.Type.Reblog, Notification.Type.Favourite -> viewModel.boostNotificationClickMenuPresenter.showBoostNotificationClickMenu(notification, viewModel)
             else -> notification.status?.let { viewModel.tootTapMenuPresenter.showTootTapMenu(it, viewModel) }
                 ?: notification.account?.let { viewModel.showUserClickMenuDialog(it) }
         }
@@ -92,7 +94,7 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
     }
 
     override fun onClickQuoteAreaInConversation(conversation: Conversation) {
-        conversation.lastStatus?.quote?.let { viewModel.dispatch(Effect.ShowMstStatus(it)) }
+        conversation.lastStatus?.quote?.quotedStatus?.let { viewModel.dispatch(Effect.ShowMstStatus(it)) }
     }
 
     override fun onClickPager(pager: MstPagerListData) {
@@ -151,15 +153,15 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
     }
 
     override fun onZooming(zoom: Float) {
-        viewModel.setUiState { it.copy(zoomScale = zoom) }
+        viewModel.setUiState { it.copy(zoomState = DefaultZoomState(it.zooming, (zoom * 100).toInt())) }
     }
 
     override fun onStartZooming() {
-        viewModel.setUiState { it.copy(zooming = true) }
+        viewModel.setUiState { it.copy(zoomState = DefaultZoomState(true, it.zoomScale)) }
     }
 
     override fun onEndZooming() {
-        viewModel.setUiState { it.copy(zooming = false) }
+        viewModel.setUiState { it.copy(zoomState = DefaultZoomState(false, it.zoomScale)) }
     }
 
     override fun onClickBoostButton(status: Status) {
@@ -266,7 +268,7 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
     }
 
     override fun onClickSaveToTabButton() {
-        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(viewModel.searchText.value, viewModel.paneInfo)
+        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(viewModel.searchText.value, ServiceType.Mastodon)
     }
 
     override fun onClickSearchConfigButton() {

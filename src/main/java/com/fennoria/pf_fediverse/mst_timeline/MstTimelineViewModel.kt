@@ -44,6 +44,7 @@ import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
+import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
@@ -1271,6 +1272,14 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
                 uiConfig = ComposeUIConfig(redrawTick = Clock.System.now().toEpochMilliseconds()),
             )
         }
+    }
+
+    /**
+     * A user's mute setting changed: the rows are drawn again so the mute rules apply anew.
+     */
+    fun updateUserMuteStatus(screenName: ScreenName) {
+        logger.dd { "mute status changed: $screenName" }
+        redrawByConfig()
     }
 
     fun redrawByConfig() {
