@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.config.ComposeUIConfig
-import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getHandleWithoutDefaultDomain
+import com.fennoria.core_bsky.displayNameOrHandle
+import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.getToColor
@@ -43,7 +43,7 @@ fun NameRowArea(
     // status.handle are read inside but are not keys, so a change to them alone keeps the cached
     // text.
     val (inlineContentMap, annotatedText) = remember(
-        status.getDisplayNameOrHandle(),
+        status.displayNameOrHandle,
         status.avatar,
         theme.dateTextColor,
         nameFontSize,
@@ -68,7 +68,7 @@ fun NameRowArea(
                 // 削除されたユーザー
                 append("Deleted Account")
             } else {
-                val name = status.getDisplayNameOrHandle()
+                val name = status.displayNameOrHandle
                 append(name)
 
                 // Trusted-verifier and verified checks are independent; a user valid for both
@@ -99,7 +99,7 @@ fun NameRowArea(
 
                 // The default domain suffix is removed; an empty result means no handle text is
                 // appended.
-                val handle = status.getHandleWithoutDefaultDomain()
+                val handle = status.handleWithoutDefaultDomain
                 if (handle.isNotEmpty()) {
                     withStyle(
                         SpanStyle(
