@@ -57,9 +57,9 @@ class FragmentProviderImpl : FragmentProvider {
      */
     override fun createFollowUnfollowPresenter(fragment: Fragment, serviceType: ServiceType): FollowUnfollowPresenterInterface {
         // Every ServiceType is listed explicitly, so a new service value has to be handled here.
-        when (serviceType) {
-            ServiceType.Misskey -> return MkyFollowUnfollowPresenter(fragment as PagerFragmentImpl)
-            ServiceType.Mastodon -> return MstFollowUnfollowPresenter(fragment as PagerFragmentImpl)
+        return when (serviceType) {
+            ServiceType.Misskey -> MkyFollowUnfollowPresenter(fragment as PagerFragmentImpl)
+            ServiceType.Mastodon -> MstFollowUnfollowPresenter(fragment as PagerFragmentImpl)
             ServiceType.Twitter -> notSupported("Twitter is not supported.")
             ServiceType.Taittsuu -> notSupported("Taittsuu is not supported.")
             ServiceType.Bluesky -> notSupported("Bluesky is not supported.")
