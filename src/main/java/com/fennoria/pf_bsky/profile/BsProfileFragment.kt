@@ -13,8 +13,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.core.C
 import com.fennoria.core.RenderMediaEntity
-import com.fennoria.core_bsky.getScreenNameWIN
-import com.fennoria.core_bsky.getToUserWrap
+import com.fennoria.core_bsky.screenNameWIN
+import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.OpenBlueskyOfficialAppPresenter
 import com.fennoria.domain.InstanceName
@@ -205,7 +205,7 @@ class BsProfileFragment :
             is BsProfileViewModel.Effect.NavigateToUserTimeline -> {
                 val user = effect.user
                 LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                    .showUserTimeline(user.did, user.getScreenNameWIN(), false)
+                    .showUserTimeline(user.did, user.screenNameWIN, false)
             }
 
             is BsProfileViewModel.Effect.OpenHashtag -> {
@@ -241,10 +241,10 @@ class BsProfileFragment :
                 val showFollows = effect.showFollows
                 if (showFollows) {
                     LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                        .showFollow(user.did, user.getScreenNameWIN())
+                        .showFollow(user.did, user.screenNameWIN)
                 } else {
                     LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                        .showFollower(user.did, user.getScreenNameWIN())
+                        .showFollower(user.did, user.screenNameWIN)
                 }
             }
 
@@ -320,7 +320,7 @@ class BsProfileFragment :
 
     override fun getUserWrap(): UserWrap? {
         // Returns null until a profile has been loaded.
-        return viewModel.uiState.value.profile?.getToUserWrap()
+        return viewModel.uiState.value.profile?.toUserWrap
     }
 
     override fun notifyItemChanged() {
