@@ -16,7 +16,6 @@ import jp.quasatro.util.PlatformBackupManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import logging.ErrorLogger
 
 class AccountRepositoryImpl :
         AccountRepository {
@@ -39,7 +38,7 @@ class AccountRepositoryImpl :
             // Keeps the user's colour and alias while replacing the rest, such as tokens, with the
             // new data.
             accounts[index] = account.update(
-                accountColorInt = current.accountColor,
+                accountColor = current.accountColor,
                 accountAlias = current.accountAlias
             )
         } else {
@@ -164,7 +163,7 @@ class AccountRepositoryImpl :
         return loadAccounts()
     }
 
-    override fun getHasSpecialAccount(): Boolean {
+    override val hasSpecialAccount: Boolean get() {
         val accounts = getAccounts()
         if (accounts.isEmpty()) {
             return false
@@ -185,7 +184,7 @@ class AccountRepositoryImpl :
             to >= accounts.size ||
             from == to
         ) {
-            ErrorLogger.log(
+            MyLog.ee(
                 "invalid position [$from], new[$to], size[${accounts.size}]"
             )
             return
@@ -204,7 +203,7 @@ class AccountRepositoryImpl :
 
         // サイズチェック
         if (orderedIds.size != accounts.size) {
-            ErrorLogger.log(
+            MyLog.ee(
                 "Account count mismatch: expected ${accounts.size}, got ${orderedIds.size}"
             )
             return false
@@ -214,7 +213,7 @@ class AccountRepositoryImpl :
         val currentIds = accounts.map { it.accountIdWIN }.toSet()
         val newIds = orderedIds.toSet()
         if (currentIds != newIds) {
-            ErrorLogger.log("AccountIdWINs do not match current accounts")
+            MyLog.ee("AccountIdWINs do not match current accounts")
             return false
         }
 
@@ -233,7 +232,7 @@ class AccountRepositoryImpl :
         if (index >= 0) {
             val account = accounts[index]
             accounts[index] = account.update(
-                accountColorInt = account.accountColor,
+                accountColor = account.accountColor,
                 accountAlias = alias
             )
             save(accounts)
@@ -251,7 +250,7 @@ class AccountRepositoryImpl :
         if (index >= 0) {
             val account = accounts[index]
             accounts[index] = account.update(
-                accountColorInt = colorInt,
+                accountColor = colorInt,
                 accountAlias = account.accountAlias
             )
             save(accounts)
@@ -294,10 +293,10 @@ class AccountRepositoryImpl :
         // account exists.
         if (account is TwitterAccount) {
             val updated = account.copy(
-                accessToken = accessToken,
-                refreshToken = refreshToken,
-                tokenType = tokenType,
-                expiresAt = expiresAt
+                oauth2AccessToken = accessToken,
+                oauth2RefreshToken = refreshToken,
+                oauth2Scopes = tokenType,
+                oauth2ExpiredAt = expiresAt
             )
             accounts[index] = updated
             save(accounts)

@@ -15,7 +15,10 @@ data class AccountId(val rawValue: String) {
         }
 
     val withTwitterInstance: AccountIdWIN
-        get() = withInstance(InstanceName.twitter)
+        @JvmName("withTwitterInstanceProperty") get() = withInstance(InstanceName.twitter)
+
+    // The accessor form that callers use beside the property
+    fun getWithTwitterInstance(): AccountIdWIN = withTwitterInstance
     val withTaittsuuInstance: AccountIdWIN
         get() = withInstance(InstanceName.taittsuu)
 
@@ -46,6 +49,10 @@ data class AccountId(val rawValue: String) {
     fun isDefaultAccountId(): Boolean {
         return rawValue == DEFAULT_ID_STRING
     }
+
+    // The property form that callers use beside the function
+    val isQuasatroOrFennoRiaTwitterAccount: Boolean
+        @JvmName("isQuasatroOrFennoRiaTwitterAccountProperty") get() = isQuasatroOrFennoRiaTwitterAccount()
 
     fun isQuasatroOrFennoRiaTwitterAccount(): Boolean {
         return (rawValue == quasatroTwitterAccountId)

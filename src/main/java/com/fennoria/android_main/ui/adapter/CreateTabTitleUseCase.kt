@@ -21,8 +21,7 @@ import com.fennoria.ui_core.defaultPageTitle
 import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
-import zc.a_2
-
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 object CreateTabTitleUseCase {
     private fun SpannableStringBuilder.appendWithRoundedBorder(
         fennoRia: FennoRia,
@@ -65,7 +64,7 @@ object CreateTabTitleUseCase {
         if (paneInfo.param.retweetDisabled) {
             // The retweet icon is struck through by a slash to mark that retweets are excluded.
             builder.appendWith(" ").drawable(
-                fennoRia, a_2.RETWEET,
+                fennoRia, EntypoIcon.RETWEET,
                 TPColor.rgb(0xec6e65), SlashedIconicFontDrawable.SlashStyle.RightTopToLeftBottom
             )
         }
@@ -98,16 +97,16 @@ object CreateTabTitleUseCase {
         // サブ情報
         if (fennoRia.viewModel.deckParam.deckType != DeckType.FILTERED_HOME) {
             // Sub-information is left out in the filtered home deck.
-            if (paneInfo.isMastodonVirtualAccount()) {
+            if (paneInfo.isMastodonVirtualAccount) {
                 // 仮想アカウントのタブ
                 builder.append("*")
-                val instanceName = paneInfo.getTabAccountInstanceName()
+                val instanceName = paneInfo.tabAccountInstanceName
                 if (instanceName != null) {
                     builder.appendWithRoundedBorder(fennoRia, instanceName.rawValue, null)
                 }
             } else {
                 // アカウント指定 (メインアカウント以外)
-                if (paneInfo.accountIdWIN.isNotMainAccountId() && account != null) {
+                if (paneInfo.accountIdWIN.isNotMainAccountId && account != null) {
                     builder.appendWithRoundedBorder(
                         fennoRia,
                         account.accountAliasOrScreenName,
