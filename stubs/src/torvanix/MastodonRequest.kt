@@ -39,8 +39,8 @@ class MastodonRequest<T>(
     private val jsonCallbacks = ArrayList<(String, Any) -> Unit>()
     private val arrayCallbacks = ArrayList<(String) -> Unit>()
 
-    fun doOnJson(action: (json: String, entity: Any) -> Unit): MastodonRequest<T> {
-        jsonCallbacks.add(action)
+    fun doOnJson(onJson: (json: String, entity: Any) -> Unit): MastodonRequest<T> {
+        jsonCallbacks.add(onJson)
         return this
     }
 

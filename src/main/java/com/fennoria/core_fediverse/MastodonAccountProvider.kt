@@ -4,7 +4,7 @@ import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPAccount
-import fo.x0_2
+import io.ktor.client.plugins.HttpTimeout
 import jp.quasatro.util.MyLogger
 import torvanix.MastodonClient
 import org.koin.core.component.KoinComponent
@@ -38,10 +38,10 @@ class MastodonAccountProvider(private val logger: MyLogger) : KoinComponent {
      */
     fun getMastodonClientForMedia(account: TPAccount): MastodonClient {
         return MastodonClient.Builder(account.instanceName.rawValue, {
-            a(x0_2.b) {
-                c(1000L * 60 * 3)   // 3 min
-                b(1000L * 60)       // 1 min
-                d(1000L * 60 * 3)   // 3 min
+            install(HttpTimeout) {
+                requestTimeoutMillis = 1000L * 60 * 3   // 3 min
+                connectTimeoutMillis = 1000L * 60       // 1 min
+                socketTimeoutMillis = 1000L * 60 * 3    // 3 min
             }
         })
             .accessToken(account.legacyToken)

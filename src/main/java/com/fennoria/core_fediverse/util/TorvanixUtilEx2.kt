@@ -93,6 +93,8 @@ fun Status.getHumanReadableContent(): String {
     return TorvanixUtil2.getHumanReadableContent(this)
 }
 
+val Status.humanReadableContent: String get() = getHumanReadableContent()
+
 @Suppress("DEPRECATION")
 @get:Suppress("unused")
 val Status.Visibility.boostable: Boolean get() = when (this) {
