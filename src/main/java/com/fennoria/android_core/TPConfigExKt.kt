@@ -99,7 +99,7 @@ fun TPConfig.load(): Boolean {
     // Any stored value other than exactly "HTTP/2.0" turns HTTP/2 preference off; a missing key
     // counts as "HTTP/2.0".
     val preferHttp2 = ("HTTP/2.0" == initialProtocol)
-    val preferHttp2Old = serviceProvider.getPreferHttp2()
+    val preferHttp2Old = serviceProvider.preferHttp2
     serviceProvider.setPreferHttp2(preferHttp2)
     // The client is rebuilt only when the preference changed, so an unchanged setting keeps the
     // existing OkHttpClient and Coil loader.

@@ -148,7 +148,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
                 ServiceType.Twitter -> {
                     // The research check comes before isLight, so an edition reporting both gets
                     // the research home.
-                    if (editionDetector.editionType.isついぺんリサーチ()) {
+                    if (editionDetector.editionType.isついぺんリサーチ) {
                         deck.add(PaneInfoImpl(TW_SEARCH))
                         deck.add(PaneInfoImpl(TW_PROFILE))
                         deck.add(PaneInfoImpl(TW_HOME_TIMELINE))
@@ -158,7 +158,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
                         deck.add(PaneInfoImpl(TW_USER_TWEET))
                         deck.add(PaneInfoImpl(TW_LIKE))
                         deck.add(PaneInfoImpl(TW_BOOKMARK))
-                    } else if (editionDetector.editionType.isLight()) {
+                    } else if (editionDetector.editionType.isLight) {
                         // Light版
                         deck.add(PaneInfoImpl(TW2_PROFILE))
                         // The Light home holds only these two types, which matches what
@@ -247,7 +247,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
 
             ServiceType.Twitter -> {
                 // Light版以外はフォローやフォロワーも用意
-                if (!editionDetector.editionType.isLight()) {
+                if (!editionDetector.editionType.isLight) {
                     panes.add(PaneInfoImpl(TW_FOLLOW))
                     panes.add(PaneInfoImpl(TW_FOLLOWER))
                     panes.add(PaneInfoImpl(TW_SEARCH_USER))
@@ -280,7 +280,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
         }
 
         // 「検索限定版」なら利用不可のタブを除去する
-        if (editionDetector.editionType.isついぺんリサーチ()) {
+        if (editionDetector.editionType.isついぺんリサーチ) {
             filterSearchEditionAvailableTabs(panes)
         }
 

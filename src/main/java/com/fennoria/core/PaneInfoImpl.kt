@@ -66,7 +66,7 @@ class PaneInfoImpl(override var type: PaneType) : PaneInfo {
 
     override fun isDBStorableType(): Boolean {
         // Types with no registered property are treated as not storable.
-        return PaneInfoPropertyCollection[type]?.isDBStorableType()
+        return PaneInfoPropertyCollection[type]?.isDBStorableType
             ?: false
     }
 
@@ -242,8 +242,8 @@ class PaneInfoImpl(override var type: PaneType) : PaneInfo {
             val accountIdWIN = accountIdWIN
             // The main account gets no label; a sub account gets a label only if the repository
             // still knows it.
-            if (accountIdWIN.isNotMainAccountId) {
-                val account = context.asAuthInstanceProvider().getAccountRepository()
+            if (accountIdWIN.isNotMainAccountId()) {
+                val account = context.asAuthInstanceProvider().accountRepository
                     .getAccountByAccountId(accountIdWIN)
                 if (account != null) {
                     val screenName = account.getAccountAliasOrScreenName()

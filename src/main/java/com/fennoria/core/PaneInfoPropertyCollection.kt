@@ -263,7 +263,7 @@ object PaneInfoPropertyCollection : KoinComponent {
 
     internal fun titleOfUser(win: ScreenNameWIN, info: PaneInfo): String {
         return if (win.instanceName == (info.tabAccountInstanceName
-                ?: accountProvider.getMainAccountInstanceName())
+                ?: accountProvider.mainAccountInstanceName)
         ) {
             "@" + win.screenName
         } else {

@@ -94,7 +94,7 @@ class AccountAliasEditPresenter(
         // snapshot of the state.
         dialogState?.let { dialogState ->
             val screenName = "@${dialogState.account.screenNameWIN.stripTwTaiBsInstance}"
-            val accountAliasOrScreenName = dialogState.account.getAccountAliasOrScreenName()
+            val accountAliasOrScreenName = dialogState.account.accountAliasOrScreenName
             // Keyed to nothing, so the text persists while the dialog stays composed; it starts
             // from the saved alias, or the screen name when none is set.
             var editingAlias by remember {

@@ -49,7 +49,7 @@ fun buildColorLabelMenuItems(
             } else emptySet()
 
             val isChecked = null != targetAccountName && null != currentTargetId && userSetOf.contains(currentTargetId)
-            val colorBoxName = colorBox.getCustomBoxNameOrDefault2()
+            val colorBoxName = colorBox.customBoxNameOrDefault2
             val itemTitle = buildString {
                 append(colorBoxName)
                 if (null != targetAccountName) {

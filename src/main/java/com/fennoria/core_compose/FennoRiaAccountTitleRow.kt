@@ -42,7 +42,7 @@ fun FennoRiaAccountTitleRow(
 ) {
     // An explicit title wins over the account's alias or screen name; with neither, the row shows
     // an empty string rather than failing.
-    val titleText = title ?: account?.getAccountAliasOrScreenName() ?: ""
+    val titleText = title ?: account?.accountAliasOrScreenName ?: ""
     val provider: ServiceFunctionProvider = koinInject { parametersOf(MyLogger("")) }
     var userWrap: UserWrap? by remember { mutableStateOf(null) }
     // Keyed on the account, so the load restarts when a different account is passed and the
@@ -82,7 +82,7 @@ fun FennoRiaAccountTitleRow(
             } ?: Theme.currentTheme.systemTextColor
             Text(
                 text = titleText,
-                color = textColor.getToColor(),
+                color = textColor.toColor,
                 fontSize = 18.sp,
                 textAlign = TextAlign.Start,
             )

@@ -45,7 +45,7 @@ fun ProgressDialog(visible: Boolean, message: String, onDismiss: () -> Unit = {}
                     // Uses the status bar colour so the spinner matches the current theme.
                     CircularProgressIndicator(
                         modifier = Modifier.size(48.dp),
-                        color = Theme.currentTheme.statusBarColor.toColor()
+                        color = Theme.currentTheme.statusBarColor.toColor
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Text(text = message,
@@ -59,7 +59,7 @@ fun ProgressDialog(visible: Boolean, message: String, onDismiss: () -> Unit = {}
             }
         },
         shape = RoundedCornerShape(8.dp),
-        containerColor = Theme.currentTheme.systemLabelBackgroundColor.toColor(),
+        containerColor = Theme.currentTheme.systemLabelBackgroundColor.toColor,
         // Cannot be dismissed by the back key or an outside tap
         properties = DialogProperties(
             dismissOnBackPress = false,

@@ -25,7 +25,7 @@ fun QuoteAreaSimpleNotice(
         modifier = modifier,
         textAlign = TextAlign.Start,
         style = TextStyle(
-            color = theme.dateTextColor.toColor(),
+            color = theme.dateTextColor.toColor,
             fontSize = 12.sp * fontScale,
             fontFamily = TPComposeFontProvider.myFontFamily
         )

@@ -63,7 +63,7 @@ internal class AndroidDeletableTabRecordsChecker(
         val startTime = Clock.System.now().toEpochMilliseconds()
 
         // P1: Tabタスク
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate()
+        val tabId = pagerFragmentViewModel.tabIdOrCreate
         // Without a tab id or a limit id there is no boundary to count against, so tab records are
         // left alone and only the UserInfo step runs.
         if (tabId != null && limitId != null) {

@@ -20,7 +20,7 @@ internal fun PagerFragmentImpl.collectPagerFragmentFlows(scope: CoroutineScope) 
                         .collect {                  //  Toast表示
                             // Events are consumed once, so a re-collected or replayed value does
                             // not show the same toast twice.
-                            it.getContentIfNotHandled()?.let {
+                            it.contentIfNotHandled?.let {
                                 Toast.makeText(requireContext(), getString(it), Toast.LENGTH_LONG).show()
                             }
                         }

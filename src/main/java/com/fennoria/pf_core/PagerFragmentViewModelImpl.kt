@@ -137,7 +137,7 @@ class PagerFragmentViewModelImpl(
     val doForceReloadEvent = SingleLiveEvent<Unit>()
 
     override fun isCurrentJobRunning(): Boolean {
-        return mCurrentJobInfo.isRunning()
+        return mCurrentJobInfo.isRunning
     }
 
     override fun isFragmentAlive(): Boolean {
@@ -145,7 +145,7 @@ class PagerFragmentViewModelImpl(
     }
 
     override fun isMastodonVirtualAccount(): Boolean {
-        return paneInfo.isMastodonVirtualAccount()
+        return paneInfo.isMastodonVirtualAccount
     }
 
     private val _toolbarLoadingFlow = MutableStateFlow(false)
@@ -317,7 +317,7 @@ class PagerFragmentViewModelImpl(
             return
         }
         logger.d { "$prefix 遅延開始" }
-        val isFastTabChanging = activityViewModel.isFastTabChanging()
+        val isFastTabChanging = activityViewModel.isFastTabChanging
         val timeoutTotal = if (isFastTabChanging) 3 else 5
         val timeoutPer = if (isFastTabChanging) 400 else 200 // ms
         val timeoutMs = timeoutPer * timeoutTotal
@@ -370,7 +370,7 @@ class PagerFragmentViewModelImpl(
      */
     fun isPinnedSearchTab(mainActivityViewModel: MainActivityViewModelImpl): Boolean {
         // 検索タブフラグをチェック
-        return if (mainActivityViewModel.isHomeOrFilteredHome() &&
+        return if (mainActivityViewModel.isHomeOrFilteredHome &&
             (paneType == PaneType.TW_SEARCH || paneType == PaneType.MST_SEARCH || paneType == PaneType.MKY_SEARCH) &&
             // 保存された検索文字列があるフラグもチェック
             paneInfo.param.searchName != null

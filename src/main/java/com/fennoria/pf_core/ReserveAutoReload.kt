@@ -15,7 +15,7 @@ internal suspend fun TabContentViewModel.reserveAutoReload() {
 
     // Reload only if this tab is still current and the pager is not mid-drag; otherwise the
     // request is dropped, not retried.
-    if (isCurrentFragment && !mainActivityViewModel.isViewPagerDragging) {
+    if (isCurrentFragment() && !mainActivityViewModel.isViewPagerDragging) {
         logger.dd { "▼リロード開始" }
         refresh()
     } else {

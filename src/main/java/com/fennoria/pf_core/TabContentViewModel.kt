@@ -263,7 +263,7 @@ abstract class TabContentViewModel : KmpViewModel() {
         }
 
         // 未ログインならローダーを起動しない
-        if (! accountProvider.isAlreadyLogin()) { logger.dd { startInitialLoaderUnauthenticatedMessage() }; return }
+        if (! accountProvider.isAlreadyLogin) { logger.dd { startInitialLoaderUnauthenticatedMessage() }; return }
 
         // The current tab starts after 10 ms without marking Preparing, so a second call during
         // that window can launch the loader again; other tabs mark Preparing first and wait 300
@@ -370,12 +370,12 @@ abstract class TabContentViewModel : KmpViewModel() {
         logger.dd { doAutoReloadStartMessage() }
 
         // 自動リロード対象以外なら何もしない
-        if (! pagerFragmentViewModel.paneType.isAutoReloadSupportedType()) {
+        if (! pagerFragmentViewModel.paneType.isAutoReloadSupportedType) {
             logger.dd { doAutoReloadOutOfTargetMessage() }
             return
         }
 
-        if (dbLoadState.isRunningOrPreparing()) {
+        if (dbLoadState.isRunningOrPreparing) {
             // DBロード中なのでオートリロードキャンセル
             logger.dd { doAutoReloadLoadingMessage() }
             return
@@ -459,10 +459,10 @@ abstract class TabContentViewModel : KmpViewModel() {
         // For a DB-backed tab that has never loaded, a running or pending DB load cancels the
         // tab-change handling; an empty list is only logged and then falls through to the
         // auto-reload checks.
-        if (paneInfo.isDBStorableType() && pagerFragmentViewModel.mLastLoadedTime <= 0) {
+        if (paneInfo.isDBStorableType && pagerFragmentViewModel.mLastLoadedTime <= 0) {
             // DB保存タブで未ロードの場合
 
-            if (dbLoadState.isRunningOrPreparing()) {
+            if (dbLoadState.isRunningOrPreparing) {
                 // 読み込み中なので終了
                 logger.dd { actualTabChangedNotLoadingMessage() }
                 return
@@ -648,7 +648,7 @@ abstract class TabContentViewModel : KmpViewModel() {
     }
 
     private fun actualTabChangedLogicStateMessage(paneInfo: PaneInfo): String {
-        return "isDBStorableType[${paneInfo.isDBStorableType()}]" +
+        return "isDBStorableType[${paneInfo.isDBStorableType}]" +
             ", mLastLoadedTime[${pagerFragmentViewModel.mLastLoadedTime}]" +
             ", dbLoadState[$dbLoadState]"
     }

@@ -62,7 +62,7 @@ class TabContentViewModelDelegate(
         // composition.
         val currentTab by viewModel.currentTabIndexFlow.collectAsState(-1)
         LaunchedEffect(currentTab) {
-            if (this@TabContentViewModelDelegate.viewModel.isCurrentFragment) {
+            if (this@TabContentViewModelDelegate.viewModel.isCurrentFragment()) {
                 logger.dd { "タブ変化検出: DBLoadState[${this@TabContentViewModelDelegate.viewModel.dbLoadState.state}]" }
                 this@TabContentViewModelDelegate.viewModel.onActivatedOnViewPagerInCompat()
                 // onActivatedOnViewPagerInCompat runs on every tab change, but tabChangedLogic is
@@ -82,7 +82,7 @@ class TabContentViewModelDelegate(
         // the visible tab handles the event.
         LaunchedEffect(currentTabEventFlow) {
             viewModel.currentTabEventFlow.onEach {
-                if (this@TabContentViewModelDelegate.viewModel.isCurrentFragment) {
+                if (this@TabContentViewModelDelegate.viewModel.isCurrentFragment()) {
                     logger.dd { "CurrentTabEvent: $currentTab" }
                     this@TabContentViewModelDelegate.viewModel.handleCurrentTabEvent(it)
                 } else {

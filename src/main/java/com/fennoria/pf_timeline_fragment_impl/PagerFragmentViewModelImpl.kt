@@ -74,7 +74,7 @@ class PagerFragmentViewModelImpl(
 
     val paneType: PaneType by lazy { paneInfo.type }
     fun isPinnedSearchTab(mainActivityViewModel: MainActivityViewModelImpl): Boolean {
-        return mainActivityViewModel.isHomeOrFilteredHome() &&
+        return mainActivityViewModel.isHomeOrFilteredHome &&
             paneType == PaneType.TW_SEARCH &&
             paneInfo.param.searchName != null
     }
@@ -116,7 +116,7 @@ class PagerFragmentViewModelImpl(
 
     private val mCurrentJobInfo = CurrentJobInfo()
     override fun isCurrentJobRunning(): Boolean {
-        return mCurrentJobInfo.isRunning()
+        return mCurrentJobInfo.isRunning
     }
 
     fun setCurrentJobRunning() {
@@ -165,7 +165,7 @@ class PagerFragmentViewModelImpl(
         mainActivityViewModel: MainActivityViewModelImpl,
         context: Context
     ) {
-        if (mainActivityViewModel.isSearchEdition()) return
+        if (mainActivityViewModel.isSearchEdition) return
 
         val mainAccountIdWIN = accountProvider.mainAccountIdWIN
         val notificationData = NotificationData.of(mainAccountIdWIN, logger)
@@ -187,7 +187,7 @@ class PagerFragmentViewModelImpl(
         mainActivityViewModel: MainActivityViewModelImpl,
         context: Context
     ) {
-        if (!mainActivityViewModel.getEditionType().isFull()) {
+        if (!mainActivityViewModel.editionType.isFull()) {
             return
         }
 
@@ -267,7 +267,7 @@ class PagerFragmentViewModelImpl(
             }
             false -> {
                 logger.d("$logText 遅延開始")
-                val isFastTabChanging = impl.isFastTabChanging()
+                val isFastTabChanging = impl.isFastTabChanging
                 // While tabs are changing fast, the wait is 3 × 400ms = 1200ms instead of 5 ×
                 // 200ms = 1000ms, so pages passed over quickly are less likely to start a DB load.
                 val delayMaxCount = if (isFastTabChanging) 3 else 5

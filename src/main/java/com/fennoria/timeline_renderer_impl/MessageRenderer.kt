@@ -135,7 +135,7 @@ class MessageRenderer(
         holder.dateText.apply {
             visibility = View.VISIBLE
             textSize = FontSize.listDateSize
-            setTextColor(parentRenderer.theme.getDateTextColor().value)
+            setTextColor(parentRenderer.theme.dateTextColor.value)
             text = TPDateTimeUtil.formatDateTextOrElapsedTime(
                 parentRenderer.mActivity,
                 dm.createdAt
@@ -145,7 +145,7 @@ class MessageRenderer(
         // 5) メッセージ本文
         holder.bodyText.apply {
             textSize = FontSize.listTitleSize
-            setTextColor(parentRenderer.theme.getBodyTextColor().value)
+            setTextColor(parentRenderer.theme.bodyTextColor.value)
 
             val text = dm.text
             setText(text)

@@ -671,7 +671,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                 photoTags.videoMark.visibility = View.GONE
                 return@forEachIndexed
             }
-            photoTags.photoImage.setRoundImage(TPConfig2.isThumbnailLayoutTypeRounded())
+            photoTags.photoImage.setRoundImage(TPConfig2.isThumbnailLayoutTypeRounded)
 
             // When displayAllImagesAsBlur is on, every image is blurred. Otherwise an image is
             // blurred when it is sensitive or its content is collapsed, and only if

@@ -29,7 +29,7 @@ class MstTagRenderer internal constructor(
      * construction.
      */
     internal val instanceName: InstanceName by lazy {
-        if (mFragment != null) mFragment.pagerFragmentViewModel.tabAccountInstanceName else accountProvider.getMainAccountInstanceName()
+        if (mFragment != null) mFragment.pagerFragmentViewModel.tabAccountInstanceName else accountProvider.mainAccountInstanceName
     }
 
     private fun renderForTag(holder: TimelineAdapterViewHolder, tag: Tag) {

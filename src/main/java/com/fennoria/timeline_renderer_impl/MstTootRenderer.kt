@@ -819,7 +819,7 @@ class MstTootRenderer(val parentRenderer: TimelineRenderer): KoinComponent {
             }
         }
 
-        val isRT: Boolean = status.isBoost()
+        val isRT: Boolean = status.isBoost
         if (isRT) {
             // RT非表示指定の場合、非表示
             if (config.disableRetweets) {

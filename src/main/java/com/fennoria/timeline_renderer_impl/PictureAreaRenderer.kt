@@ -157,9 +157,9 @@ internal class PictureAreaRenderer(
         // Order matters: a recent tab jump wins over fast tab changing, which wins over fast
         // scrolling, so the longest applicable wait is used.
         val delayMs = when {
-            viewModel?.isTabJumpedRecently() == true -> { 1000 }
-            viewModel?.isFastTabChanging() == true -> { 600 }
-            (fragment as? LegacyTimelineFragmentInterface)?.isFastScrolling() == true -> { 400 }
+            viewModel?.isTabJumpedRecently == true -> { 1000 }
+            viewModel?.isFastTabChanging == true -> { 600 }
+            (fragment as? LegacyTimelineFragmentInterface)?.isFastScrolling == true -> { 400 }
             else -> { 200 }
         }
         val elapsed = Clock.System.now().toEpochMilliseconds() - startTick

@@ -105,7 +105,7 @@ class RendererDelegate(
             }
             ListData.Type.MST_STATUS -> {
                 FediverseDBCache2.sMstStatusCache.get(data.id)?.let { status ->
-                    if (status.isBoost()) return BackgroundType.RETWEET
+                    if (status.isBoost) return BackgroundType.RETWEET
                     if (ignoreSimpleRT) return BackgroundType.FOR_ME
 
                     // Only Personal and Direct visibility count as FOR_ME; a public Mastodon
@@ -656,7 +656,7 @@ class RendererDelegate(
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val screenName = ScreenName(it.screenName)
                         // Falls back to the default account when there is no fragment.
-                        val accountId = fragment?.getTabAccountId() ?: AccountId.DEFAULT
+                        val accountId = fragment?.tabAccountId ?: AccountId.DEFAULT
                         val graphqlRepository = TwGraphQLUserByScreenNameRepository(
                             accountId, logger, screenName.rawValue
                         )
@@ -681,7 +681,7 @@ class RendererDelegate(
                 account?.let {
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val screenName = ScreenName(it.userName)
-                        val accountId = fragment?.getTabAccountId() ?: AccountId.DEFAULT
+                        val accountId = fragment?.tabAccountId ?: AccountId.DEFAULT
                         val filename =
                             CoreProfileUtil2.makeMastodonProfileJsonFilename(screenName.rawValue)
                         val target = AccountCacheFileDataStore2(accountId, filename)
@@ -748,7 +748,7 @@ class RendererDelegate(
                     lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val screenName = ScreenName(it.username)
                         val accountId =
-                            fragment?.getTabAccountId() ?: AccountId.DEFAULT
+                            fragment?.tabAccountId ?: AccountId.DEFAULT
                         val filename =
                             CoreProfileUtil2.makeMisskeyProfileJsonFilename(screenName.rawValue)
                         val target =

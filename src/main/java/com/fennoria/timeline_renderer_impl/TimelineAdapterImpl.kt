@@ -462,7 +462,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
                 if (disableRetweets) {
                     // This cast relies on the item's type being MST_STATUS; it is only called from
                     // that branch.
-                    if ((item as MstStatusListData).status?.isBoost() == true) {
+                    if ((item as MstStatusListData).status?.isBoost == true) {
                         return true
                     }
                 }
@@ -539,6 +539,6 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         val complementaryData = LinkAreaDelegate.getFirstLinkComplementaryData(status) ?: return false
         val card = complementaryData.card
         val imageUrl = card?.imageUrl
-        return !(imageUrl != null && imageUrl.isEmpty())
+        return !(imageUrl != null && imageUrl.isEmpty)
     }
 }

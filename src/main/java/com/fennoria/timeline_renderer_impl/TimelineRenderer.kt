@@ -168,7 +168,7 @@ class TimelineRenderer(
         if (mFragment != null) {
             mFragment.pagerFragmentViewModel.tabAccountInstanceName
         } else {
-            accountProvider.getMainAccountInstanceName() ?: InstanceName.twitter
+            accountProvider.mainAccountInstanceName ?: InstanceName.twitter
         }
     }
     internal val mInstanceInfo: Instance? by lazy {
@@ -840,7 +840,7 @@ class TimelineRenderer(
                 AppCacheFediverse.getFediverseFollowRelationRepository(mAccountIdWIN)
             // The repository may be unloaded for accounts that were not loaded at startup, so it
             // is loaded synchronously here, on the rendering thread.
-            if (!followRelationRepository.isLoaded) {
+            if (!followRelationRepository.isLoaded()) {
                 logger.ii("サブアカウントの場合など、起動時に未ロードのパターンっぽいのでここで同期取得する($mAccountIdWIN)")
                 followRelationRepository.loadSync()
             }

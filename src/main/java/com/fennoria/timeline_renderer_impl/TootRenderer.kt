@@ -72,7 +72,7 @@ internal class TootRenderer(private val parentRenderer: TimelineRenderer) : Koin
         if (mFragment != null) {
             mFragment.pagerFragmentViewModel.tabAccountInstanceName
         } else {
-            accountProvider.getMainAccountInstanceName()
+            accountProvider.mainAccountInstanceName
         }
     }
 
@@ -102,7 +102,7 @@ internal class TootRenderer(private val parentRenderer: TimelineRenderer) : Koin
     private fun loadRawRecordWithAroundRecords(position: Int): Status? {
         // Raw records can only be read back for panes whose data is stored in the database.
         // Without a fragment there is nothing to load from.
-        if (mFragment == null || !mFragment.paneInfo.isDBStorableType()) {
+        if (mFragment == null || !mFragment.paneInfo.isDBStorableType) {
             return null
         }
 
@@ -852,7 +852,7 @@ internal class TootRenderer(private val parentRenderer: TimelineRenderer) : Koin
                 return false
             }
         }
-        return if (status.isBoost) {
+        return if (status.isBoost()) {
             // Boosts are muted when disabled in the configuration. Otherwise they take the boost
             // layout.
             if (config.disableRetweets) {

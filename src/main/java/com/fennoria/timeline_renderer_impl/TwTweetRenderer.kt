@@ -128,7 +128,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             if (poll.selectedChoice == null) {
                 context.getString(R.string.show_polls_result).let { ssb.appendWith(it)
                     .url("action://show_poll_progress/")
-                    .foregroundColor(theme.getUrlColor())
+                    .foregroundColor(theme.urlColor)
                     .relativeSize(1.2f)
                 }
                 ssb.append("\n\n")
@@ -164,7 +164,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             if (length != ssb.length) {
                 ssb.append("\n")
                 ssb.setAbsoluteSizeSpan(mActivity, FontSize.listDateSize - 1, length)
-                ssb.setForegroundColorSpan(theme.getDateTextColor(), length)
+                ssb.setForegroundColorSpan(theme.dateTextColor, length)
                 ssb.setSuperscriptSpanAdjuster(0.08, length)
             }
         }
@@ -180,7 +180,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                 ssb.appendWith(" ").iconicFontDrawableIcon(
                     mActivity,
                     TPIcons.editedTweet.icon,
-                    theme.getDateTextColor(),
+                    theme.dateTextColor,
                     FontSize.listDateSize - 1,
                     emojiHelper
                 )
@@ -217,13 +217,13 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                 ssb.appendWith(" ").iconicFontDrawableIcon(
                     mActivity,
                     wc.a_2.COMMENT,
-                    theme.getDateTextColor(),
+                    theme.dateTextColor,
                     FontSize.listDateSize - 1,
                     emojiHelper
                 )
                 ssb.appendWith("$replyCount ")
                     .absoluteSize(mActivity, FontSize.listDateSize - 1)
-                    .foregroundColor(theme.getDateTextColor())
+                    .foregroundColor(theme.dateTextColor)
                     .superscript(0.08)
             }
         }
@@ -248,7 +248,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                 if (favoriteCount > 0) {
                     ssb.appendWith("$favoriteCount")
                         .absoluteSize(mActivity, FontSize.listDateSize - 1)
-                        .foregroundColor(theme.getDateTextColor())
+                        .foregroundColor(theme.dateTextColor)
                         .superscript(0.08)
                 } else {
                     ssb.append(" ")
@@ -262,13 +262,13 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                 ssb.appendWith(" ").iconicFontDrawableIcon(
                     mActivity,
                     wc.a_2.BOOKMARK,
-                    theme.getDateTextColor(),
+                    theme.dateTextColor,
                     FontSize.listDateSize - 1,
                     emojiHelper
                 )
                 ssb.appendWith("$bookmarkCount ")
                     .absoluteSize(mActivity, FontSize.listDateSize - 1)
-                    .foregroundColor(theme.getDateTextColor())
+                    .foregroundColor(theme.dateTextColor)
                     .superscript(0.08)
             }
         }
@@ -295,7 +295,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             }
             ssb.appendWith(line2Builder.toString())
                 .absoluteSize(mActivity, FontSize.listDateSize)
-                .foregroundColor(theme.getDateTextColor())
+                .foregroundColor(theme.dateTextColor)
         }
 
         holder.binding.favoriteSourceLineText.run {
@@ -534,7 +534,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         holder.binding.dateText.run {
             visibility = View.VISIBLE
             textSize = FontSize.listDateSize
-            setTextColor(theme.getDateTextColor().value)
+            setTextColor(theme.dateTextColor.value)
             text = TPDateTimeUtil.formatDateTextOrElapsedTime(mActivity, status.createdAt)
         }
 
@@ -548,7 +548,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             parentRenderer.mTweetForMe = false
             if (user.id == config.myUserId.valueAsLong) {
                 // 自分のツイート
-                setTextColor(theme.getMytweetTextColor().value)
+                setTextColor(theme.mytweetTextColor.value)
             } else {
                 // 他人のツイート
                 if (status.userMentionEntities != null) {
@@ -564,14 +564,14 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
 
                 if (parentRenderer.mTweetForMe) {
                     // 自分宛
-                    setTextColor(theme.getMentionTextColor().value)
+                    setTextColor(theme.mentionTextColor.value)
                 } else {
                     if (unread) {
                         // 未読
-                        setTextColor(theme.getBodyTextColor().value)
+                        setTextColor(theme.bodyTextColor.value)
                     } else {
                         // 既読
-                        setTextColor(theme.getReadTextColor().value)
+                        setTextColor(theme.readTextColor.value)
                     }
                 }
             }
@@ -606,7 +606,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                             SharedResourceUtil.appendWithRoundedBorder(
                                 context,
                                 ssb,
-                                theme.getBodyTextColor().value,
+                                theme.bodyTextColor.value,
                                 "Promoted")
                             ssb.append("\n")
                             // Inserting at 0 puts the bordered "Promoted" badge and a newline
@@ -792,7 +792,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             val textSize = FontSize.listTitleSize * 0.85f // 少し小さめ
             setTextSize(textSize)
             setBackgroundColor(0 + 0x909090)
-            setTextColor(theme.getReadTextColor().value)
+            setTextColor(theme.readTextColor.value)
             // The height fits about three and a half lines of the reduced text size plus 8dp. For
             // example, 14sp at 2x density is 28 px, so 28 * 3.5 = 98, plus 16 gives 114 px.
             val lp = layoutParams!!

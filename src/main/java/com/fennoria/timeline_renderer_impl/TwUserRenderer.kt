@@ -38,7 +38,7 @@ class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
             }
             else -> {
                 // ユーザーリストのときは設定に従う
-                return paneType.isUserListType && TPConfig2.showProfileOnUserListTimeline.value
+                return paneType.isUserListType() && TPConfig2.showProfileOnUserListTimeline.value
             }
         }
     }

@@ -285,7 +285,7 @@ internal class TweetRenderer(private val parentRenderer: TimelineRenderer) : Koi
         if (!renderForStatusLine(data.readStatus != ListData.ReadStatus.Read, (data as? StatusListData)?.pinnedTweet == true, rtStatus, holder)) return false
         val userIconSize = TkUtil.dipToPixel(mActivity, (FontSize.listDateSize * 1.3).toInt())
 
-        if (FeatureSwitch.isFennoRia2()) {
+        if (FeatureSwitch.isFennoRia2) {
             // FennoRia2: 表示文字がずれないように左マージンを設定する
             val linearLayoutForRTLine = holder.linearLayoutForRTLine
             linearLayoutForRTLine.layoutParams = (linearLayoutForRTLine.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -774,7 +774,7 @@ internal class TweetRenderer(private val parentRenderer: TimelineRenderer) : Koi
 
     // リツイートされた数 + 引用ツイート行の表示
     private fun renderRetweetFollowCountLine(holder: TimelineAdapterViewHolder, status: Status) {
-        if (FeatureSwitch.isFennoRia2()) {
+        if (FeatureSwitch.isFennoRia2) {
             // FennoRia2: RT行の左マージンをリセットする
             val linearLayoutForRTLine = holder.linearLayoutForRTLine
             linearLayoutForRTLine.layoutParams = (linearLayoutForRTLine.layoutParams as ViewGroup.MarginLayoutParams).apply {

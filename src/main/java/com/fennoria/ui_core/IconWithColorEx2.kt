@@ -45,7 +45,7 @@ fun IconWithColor.withTwitterIconIfついぺんリサーチ(
 ): Drawable {
     // The Twitter icon is added for the ついぺんリサーチ edition or when the setting to use the official
     // app for tweet operations is on.
-    val TwitterOfficialAppEnabled_like = edition.isついぺんリサーチ() ||
+    val TwitterOfficialAppEnabled_like = edition.isついぺんリサーチ ||
         TPConfig2.useOfficialAppForTweetOperation.value
     return if (TwitterOfficialAppEnabled_like) {
         // ついぺんリサーチやツイッターアプリが有効になっているならツイッターアイコンをつける

@@ -530,10 +530,10 @@ fun PaneInfo.getDefaultPageTitleWithRoundedSubAccount(context: Context?): CharSe
         // The main account gets no badge. For a sub-account, the alias or screen name is appended
         // only if the repository still knows the account, so a removed account shows the bare
         // title.
-        if (accountIdWIN.isNotMainAccountId()) {
+        if (accountIdWIN.isNotMainAccountId) {
             val account = context.asAuthInstanceProvider().accountRepository.getAccountByAccountId(accountIdWIN)
             if (account != null) {
-                val label = account.getAccountAliasOrScreenName()
+                val label = account.accountAliasOrScreenName
                 SharedResourceUtil.appendWithRoundedBorder(context, spannableStringBuilder, null, label, systemTextColor)
             }
         }
@@ -569,7 +569,7 @@ private fun PaneInfoPropertyCollection.accountNameIfSpecified(context: Context, 
         "*" + instanceNameIfSpecified(info)
     } else {
         val accountIdWIN = info.accountIdWIN
-        if (accountIdWIN.isNotMainAccountId()) {
+        if (accountIdWIN.isNotMainAccountId) {
             val account = context.asAuthInstanceProvider().accountRepository.getAccountByAccountId(accountIdWIN)
             // When the account lookup fails, no brackets are produced, so the title is never left
             // with an empty "[]".

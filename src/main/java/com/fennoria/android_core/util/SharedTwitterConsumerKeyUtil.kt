@@ -10,7 +10,7 @@ object SharedTwitterConsumerKeyUtil : KoinComponent {
      * loaded before this is called.
      */
     fun getCurrentConsumerKey(): String {
-        return flavorConstants.getTwitterConsumerKey()
+        return flavorConstants.twitterConsumerKey
     }
 
     fun getConsumerSecret(consumerKey: String): String? {

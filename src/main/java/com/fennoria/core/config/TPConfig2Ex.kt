@@ -195,7 +195,7 @@ fun TPConfig2.load(logger: MyLogger) {
     // follow the loads of multiPhotoSizePercent and thumbnailLayoutType; e.g. multi 40 gives
     // single 80, and multi 50 gives 100 for the FennoRia original layout but 80 for any other
     // layout.
-    if (singlePhotoSizePercent.isDefaultValue()) {
+    if (singlePhotoSizePercent.isDefaultValue) {
         // "singlePhotoSizePercent" がデフォルト値なら移行
         val sizePercent =
             if (multiPhotoSizePercent.value == 50) {

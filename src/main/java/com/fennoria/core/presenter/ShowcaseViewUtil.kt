@@ -40,7 +40,7 @@ object ShowcaseViewUtil {
         private val mChatteringChecker = ChatteringChecker(1000L)
 
         override fun onClick(v: View) {
-            if (mChatteringChecker.isChattering) {
+            if (mChatteringChecker.isChattering()) {
                 MyLog.ii("連続タップ抑止")
                 return
             }

@@ -89,7 +89,7 @@ abstract class AbstractCacheFileRepository2<T>(
             // The file is written only after the API returns, so an API failure leaves the
             // existing cache untouched.
             store.saveAsString(jsonString)     // ファイルに保存
-            logger.dd { "saved: ${store.getCacheFilename()}" }
+            logger.dd { "saved: ${store.cacheFilename}" }
 
             jsonString
         }

@@ -16,7 +16,7 @@ val BaseTheme.title: String
         return when (this.themeName.rawValue) {
             "Light" -> "Light"
             "Black" -> "Dark"
-            else -> this.themeName.rawValue + "(" + (if (this.isLightTheme()) "L" else "D") + ")"
+            else -> this.themeName.rawValue + "(" + (if (this.isLightTheme) "L" else "D") + ")"
         }
     }
 

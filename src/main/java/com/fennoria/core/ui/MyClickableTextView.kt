@@ -97,7 +97,7 @@ class MyClickableTextView(context: Context, attrs: AttributeSet) : AppCompatText
             }
             // During a fast scroll, no URL submenu is shown, so a press that lands on a link while
             // the list is flinging opens nothing.
-            if (fragment.isFastScrolling()) {
+            if (fragment.isFastScrolling) {
                 MyLog.ii("上下にスクロール中なのでURLサブメニューを表示しない")
                 return
             }

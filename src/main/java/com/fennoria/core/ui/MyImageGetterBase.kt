@@ -47,7 +47,7 @@ abstract class MyImageGetterBase(
      */
     private val mActivityRef: WeakReference<ComponentActivity> = WeakReference(activity)
     private val logger: MyLogger = if (activity is FennoRiaInterface) {
-        activity.getLogger()
+        activity.logger
     } else {
         MyLogger("")
     }

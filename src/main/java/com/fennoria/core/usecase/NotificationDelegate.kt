@@ -565,7 +565,7 @@ class NotificationDelegate(
         notificationBuilder.setContentTitle(context.getString(R.string.event_log_message_new_tweets))
         notificationBuilder.setContentText(
             mergedResults.size.toString() + ": " +
-                    mergedResults.joinToString(", ") { it.getShortTitle() }
+                    mergedResults.joinToString(", ") { it.shortTitle }
         )
 
         // タブ別件数のリスト
@@ -580,7 +580,7 @@ class NotificationDelegate(
             } else {
                 context.getString(R.string.event_log_message_n_tweets, insertedCount)
             }
-            bigText.append(tabInfo.getShortTitle() + ": " + description)
+            bigText.append(tabInfo.shortTitle + ": " + description)
         }
         notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(bigText)) // 本文をドロワー展開後に表示する
 

@@ -12,7 +12,7 @@ val AccountId.isMainAccountId: Boolean
             return true
         }
         // このaccountIdがメインアカウントかどうか
-        val mainAccountId = SharedCoreAccountProviderProvider.accountProvider.getMainAccountId()
+        val mainAccountId = SharedCoreAccountProviderProvider.accountProvider.mainAccountId
         // Only raw values are compared, so two ids with the same raw value match even if other
         // fields differ.
         return this.rawValue == mainAccountId.rawValue
@@ -27,7 +27,7 @@ fun AccountId.orMainAccountId(): AccountId {
     return if (this.isNotDefaultAccountId()) {
         this
     } else {
-        SharedCoreAccountProviderProvider.accountProvider.getMainAccountId()
+        SharedCoreAccountProviderProvider.accountProvider.mainAccountId
     }
 }
 

@@ -17,7 +17,7 @@ val AccountIdWIN.isMainAccountId: Boolean
         }
 
         // このaccountIdがメインアカウントかどうか
-        val mainAccountIdWIN = SharedCoreAccountProviderProvider.accountProvider.getMainAccountIdWIN()
+        val mainAccountIdWIN = SharedCoreAccountProviderProvider.accountProvider.mainAccountIdWIN
         // Both the account id and the instance name must match, so the same raw id on another
         // instance is not the main account.
         return CoreUtils.isSameAccount(mainAccountIdWIN, this.accountId.rawValue)
@@ -47,7 +47,7 @@ fun AccountIdWIN.orMainAccountIdWIN(): AccountIdWIN {
     return if (this.isNotDefaultAccountId()) {
         this
     } else {
-        SharedCoreAccountProviderProvider.accountProvider.getMainAccountIdWIN()
+        SharedCoreAccountProviderProvider.accountProvider.mainAccountIdWIN
     }
 }
 

@@ -69,7 +69,7 @@ class AccountLoader(
 
     private fun getCurrentOrFirstAccount(serviceType: ServiceType): TPAccount? {
         val accounts = accountRepository.accounts
-        val mainAccountIdWIN = accountProvider.getMainAccountIdWIN()
+        val mainAccountIdWIN = accountProvider.mainAccountIdWIN
         val account = accounts.firstOrNull { it.accountIdWIN == mainAccountIdWIN }
         // The main account is used only if it belongs to the requested service. Otherwise the
         // first account of that service in repository order is used, or null if there is none.

@@ -24,7 +24,7 @@ class MyImeHandler(
     fun hideIme() {
         logger.i { "MyImeHandler: IMEを閉じる" }
 
-        if (PlatformUtil.isAndroid()) {
+        if (PlatformUtil.isAndroid) {
             keyboardController?.a()
         }
         focusManager.x(true)
@@ -36,7 +36,7 @@ class MyImeHandler(
         a0_2.a(focusRequester)
 
         // Focus is requested first, then the keyboard is asked to show on Android.
-        if (PlatformUtil.isAndroid()) {
+        if (PlatformUtil.isAndroid) {
             // キーボードが表示されるようにする
             keyboardController?.show()
         }
@@ -64,7 +64,7 @@ class MyImeHandler(
     ): Boolean {
         val resources = j2_2.h_4.current
         // Outside Android no inset is checked, so the caller's default is returned.
-        return if (PlatformUtil.isAndroid()) {
+        return if (PlatformUtil.isAndroid) {
             // IMEが表示されている場合は bottom > 0 になる
             j4_2.c().c.e().d > 0
         } else {

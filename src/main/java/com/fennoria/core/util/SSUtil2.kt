@@ -10,7 +10,7 @@ object SSUtil2 {
      * プラットフォームごとに選択する
      */
     fun chooseForPlatform(android: StringResKey, other: StringResKey): StringResKey {
-        return if (PlatformUtil.isAndroid()) {
+        return if (PlatformUtil.isAndroid) {
             android
         } else {
             other

@@ -209,7 +209,7 @@ class AccountListViewModel : ComposeViewModel(), KoinComponent {
             _uiState.update {
                 // The current account is set before loading starts, so the onClick same-account
                 // check holds as soon as rows appear.
-                it.copy(currentAccountIdWIN = accountProvider.getMainAccountIdWIN())
+                it.copy(currentAccountIdWIN = accountProvider.mainAccountIdWIN)
             }
             loadItems()
         }

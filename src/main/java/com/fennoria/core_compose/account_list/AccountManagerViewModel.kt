@@ -75,7 +75,7 @@ class AccountManagerViewModel : KmpViewModel() {
         // as items appear.
         viewModelScope.launch {
             // set win
-            val mainWIN = accountProvider.getMainAccountIdWIN()
+            val mainWIN = accountProvider.mainAccountIdWIN
             _uiState.update { currentState -> currentState.copy(currentAccountIdWIN = mainWIN) }
 
             // reset current items

@@ -136,7 +136,7 @@ class AndroidAccountManagerViewModel : KmpViewModel() {
         viewModelScope.launch {
             // The current account id must be set before loading so that list items can be compared
             // against it in onClick.
-            _uiState.update { it.copy(currentAccountIdWIN = accountProvider.getMainAccountIdWIN()) }
+            _uiState.update { it.copy(currentAccountIdWIN = accountProvider.mainAccountIdWIN) }
             loadItems()
         }
     }

@@ -146,7 +146,7 @@ class SimpleAccountListViewModel : KmpViewModel() {
 
         _uiState.update {
             it.copy(
-                mainAccountIdWIN = currentAccountIdWIN ?: accountProvider.getMainAccountIdWIN(),    // 指定ない場合はメインアカウントにする
+                mainAccountIdWIN = currentAccountIdWIN ?: accountProvider.mainAccountIdWIN,    // 指定ない場合はメインアカウントにする
                 title = title
             )
         }

@@ -248,7 +248,7 @@ fun ComposeListItemView(
         )
 
         val accountNameText = buildAnnotatedString {
-            append(item.account.getAccountAliasOrScreenName())
+            append(item.account.accountAliasOrScreenName)
             when (state) {
                 MultiAccountRelationItem.State.Loading -> {
                     withStyle(SpanStyle(color = currentTheme.statusTextColor(), fontStyle = FontStyle.Italic)) {
@@ -303,7 +303,7 @@ fun ComposeListItemView(
         if (userIconUrl == null) {
             TPComposeUtil2.ImageByTPIconWithColor(
                 TPIcons2.UserAccountPerson,
-                item.account.getAccountAliasOrScreenName(),
+                item.account.accountAliasOrScreenName,
                 iconModifier,
             )
         } else {
@@ -313,7 +313,7 @@ fun ComposeListItemView(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(userIconUrl)
                     .build(),
-                contentDescription = item.account.getAccountAliasOrScreenName(),
+                contentDescription = item.account.accountAliasOrScreenName,
                 imageLoader = provider.getImageLoader(false),
                 modifier = iconModifier,
             )

@@ -52,7 +52,7 @@ class ServerAnnouncementsDialogPresenter(
             val currentAnnouncements by presenter.announcements.collectAsState(emptyList())
             // Falls back to a constant false flow so the state is always defined, even without a
             // presenter.
-            val isCurrentlyDismissing by (serverAnnouncementPresenter?.isDismissing() ?: kotlinx.coroutines.flow.flowOf(false)).collectAsState(false)
+            val isCurrentlyDismissing by (serverAnnouncementPresenter?.isDismissing ?: kotlinx.coroutines.flow.flowOf(false)).collectAsState(false)
             // A null pair means no reaction is in progress. A non-null pair holds two strings,
             // presumably the announcement id and the emoji name passed to toggleReaction.
             val currentProcessingReaction by (serverAnnouncementPresenter?.processingReaction ?: kotlinx.coroutines.flow.flowOf<kotlin.Pair<String, String>?>(null)).collectAsState(null)

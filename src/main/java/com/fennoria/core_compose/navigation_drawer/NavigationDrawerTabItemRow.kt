@@ -92,7 +92,7 @@ fun NavigationDrawerTabItemRow(
         } else {
             // メインアカウント以外のタブはそのアカウントの色と名前を使う
             val accountIdWIN = item.tabTitle.accountIdWIN
-            val account = if (accountIdWIN != null && accountIdWIN.isNotMainAccountId()) {
+            val account = if (accountIdWIN != null && accountIdWIN.isNotMainAccountId) {
                 koinInject<AccountRepository>().getAccountByAccountId(accountIdWIN)
             } else {
                 null

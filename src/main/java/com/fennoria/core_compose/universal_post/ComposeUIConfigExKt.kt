@@ -11,6 +11,6 @@ val ComposeUIConfig.nameToBodySpacerHeight: Float
         val fontScale = if (fontScale < 1f) 1f else fontScale
         val lineSpacingScale = if (lineSpacingScale < 1f) 1f else lineSpacingScale
         val height = 1.0f + (fontScale * lineSpacingScale - 1) * 2.0f
-        val plusHeightScale = if (PlatformUtil.isIOS()) 2.0f else 0.5f
+        val plusHeightScale = if (PlatformUtil.isIOS) 2.0f else 0.5f
         return height * plusHeightScale
     }

@@ -83,7 +83,7 @@ class LazyColumnForceReloadUseCase(
                 logger.dd { "done, start after logic" }
                 // If the account switched while caches were being cleared, this reload belongs to
                 // the old account, so stop here.
-                if (detector.isAccountIdChanged()) {
+                if (detector.isAccountIdChanged) {
                     return@launch
                 }
 

@@ -276,7 +276,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
 
         // リロード対象外のページでは何もしない
         val paneType = pagerFragmentViewModel.paneType
-        if (!paneType.isAutoReloadSupportedType()) {
+        if (!paneType.isAutoReloadSupportedType) {
             logger.dd { "オートリロード対象外[${pagerFragmentViewModel.paneInfo.type}]" }
             return
         }
@@ -316,13 +316,13 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
             }
 
             // カレントタブのままでドラッグ中でなければリロードする
-            if (pagerFragmentViewModel.isCurrentFragment(mainActivityViewModel.currentTab) && !mainActivityViewModel.isViewPagerDragging()) {
+            if (pagerFragmentViewModel.isCurrentFragment(mainActivityViewModel.currentTab) && !mainActivityViewModel.isViewPagerDragging) {
                 logger.dd { "▼リロード開始" }
                 refresh()
             } else {
                 logger.dd {
                     "タブ移動済みなのでリロードキャンセル" +
-                            "[${mainActivityViewModel.currentTab}][${mainActivityViewModel.isViewPagerDragging()}]"
+                            "[${mainActivityViewModel.currentTab}][${mainActivityViewModel.isViewPagerDragging}]"
                 }
             }
         }
@@ -340,9 +340,9 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
         }
 
         val paneInfo = pagerFragmentViewModel.paneInfo
-        logger.dd { "isDBStorableType[${paneInfo.isDBStorableType()}], mLastLoadedTime[${pagerFragmentViewModel.mLastLoadedTime}], dbLoadState[$dbLoadState]" }
+        logger.dd { "isDBStorableType[${paneInfo.isDBStorableType}], mLastLoadedTime[${pagerFragmentViewModel.mLastLoadedTime}], dbLoadState[$dbLoadState]" }
         // ロード未済の場合の処理（DBロード中か否かチェック）
-        if (paneInfo.isDBStorableType() && pagerFragmentViewModel.mLastLoadedTime <= 0) {
+        if (paneInfo.isDBStorableType && pagerFragmentViewModel.mLastLoadedTime <= 0) {
             if (dbLoadState.isRunningOrPreparing()) {
                 // DBロード中の場合はオートリロードをキャンセルでいいかな
                 logger.dd { "DBロード中なので終了, dbLoadState[$dbLoadState]" }
@@ -459,7 +459,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
         }
         val delayTime = 10L
         // 遅延スタートチェック
-        if (accountProvider.isAlreadyLogin()) {
+        if (accountProvider.isAlreadyLogin) {
             // 認証済み
             if (isCurrentFragment) {
                 // カレントフラグメントの場合はすぐにDBロードする

@@ -100,7 +100,7 @@ class AddTabConfigMenuItemsDelegate(
         viewModel.logger.dd { "リポスト制御変更[$current -> ${!current}] current[${paneInfo.param.retweetDisabled}]" }
         paneInfo.param.retweetDisabled = !current
         // The deck is saved only when the home deck is active.
-        if (viewModel.mainActivityViewModel.isHomeDeck()) {
+        if (viewModel.mainActivityViewModel.isHomeDeck) {
             viewModel.mainActivityViewModel.saveDeckIfHome()
         }
 

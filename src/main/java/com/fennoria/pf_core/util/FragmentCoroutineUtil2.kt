@@ -12,10 +12,10 @@ import java.util.concurrent.CancellationException
 object FragmentCoroutineUtil2 {
     @Suppress("FunctionName")
     fun checkAlive(_model: PagerFragmentViewModel): Boolean {
-        if (_model.isCurrentJobRunning()) {
+        if (_model.isCurrentJobRunning) {
             return true
         } else {
-            _model.logger.ii("task canceled: isCurrentJobRunning[${_model.isCurrentJobRunning()}]")
+            _model.logger.ii("task canceled: isCurrentJobRunning[${_model.isCurrentJobRunning}]")
             return false
         }
     }

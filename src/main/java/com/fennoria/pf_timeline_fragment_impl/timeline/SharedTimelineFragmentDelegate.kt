@@ -27,8 +27,8 @@ class SharedTimelineFragmentDelegate(private val f: PagerFragmentImpl) : a_2 {
             }
             else -> {
                 // Logged-out accounts never start the loader.
-                if (f.accountProvider.isAlreadyLogin()) {
-                    if (f.isCurrentFragment) {
+                if (f.accountProvider.isAlreadyLogin) {
+                    if (f.isCurrentFragment()) {
                         // 今のタブなら即時実行
                         logger.dd("遅延なしでDBローダー開始")
                         doStartInitialDBLoader()

@@ -189,7 +189,7 @@ class TimelineFragmentViewModelImpl(application: Application, savedStateHandle: 
     fun saveToDatabaseForDeleteAction(statusId: Long, rowType: RowType) {
         val start = System.currentTimeMillis()
         // Returns without deleting anything when no tab id can be obtained.
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return
 
         // delete
         val res = tabDataStore.deleteStatusRecord(tabId, statusId, rowType)
@@ -206,7 +206,7 @@ class TimelineFragmentViewModelImpl(application: Application, savedStateHandle: 
      */
     fun saveToDatabaseForDeleteActionWithRowType(statusIdJsonMap: Map<Long, String>, rowType: RowType) {
         val start = System.currentTimeMillis()
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return
 
         // delete
         var deleteCount = 0

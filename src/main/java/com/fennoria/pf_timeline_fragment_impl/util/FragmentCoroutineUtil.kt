@@ -127,7 +127,7 @@ object FragmentCoroutineUtil {
             }
             logger.dd(MyLog.callerMethodName + ": done, start after logic")
             // Returns null rather than a result that belongs to the previous account.
-            if (accountChangeDetector.isAccountIdChanged) {
+            if (accountChangeDetector.isAccountIdChanged()) {
                 // アクティビティのアカウントが変更されていたら何もしない
                 return null
             }

@@ -55,7 +55,7 @@ fun LegacyMstNameRowArea(
                     // The acct is 11sp scaled by textSize, gray, and shifted up by 0.1 of its
                     // height so it sits level with the larger name.
                     withStyle(style = SpanStyle(
-                        color = theme.getGrayTextColor(),
+                        color = theme.grayTextColor,
                         fontSize = 11.sp * textSize,
                         fontFamily = TPComposeFontProvider.getMyFontFamily(),
                         baselineShift = BaselineShift(0.1f),

@@ -282,7 +282,7 @@ internal fun TwSimpleRetweetFollowQuoteCountLine(
             text = text,
             textAlign = TextAlign.Start,
             style = TextStyle(
-                color = theme.getThemeTextColors().textColor.toColor,
+                color = theme.themeTextColors.textColor.toColor,
                 fontSize = 10.5.sp * fontScale,
                 fontFamily = TPComposeFontProvider.myFontFamily,
             ),

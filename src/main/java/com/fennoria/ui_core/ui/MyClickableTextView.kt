@@ -130,7 +130,7 @@ class MyClickableTextView(context: Context, attrs: AttributeSet) : AppCompatText
                 } else {
                     // While fast scrolling, a long press is likely a side effect of the scroll, so
                     // the URL submenu is not shown.
-                    if (timelineFragment.isFastScrolling()) {
+                    if (timelineFragment.isFastScrolling) {
                         MyLog.ii("上下にスクロール中なのでURLサブメニューを表示しない")
                     } else {
                         val pos = timelineFragment.currentPosition(this)

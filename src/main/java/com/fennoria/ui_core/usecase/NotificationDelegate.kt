@@ -135,7 +135,7 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
     }
 
     private fun playNotificationRingtone() {
-        val notificationRingtoneUrl = notificationRepository.getNotificationRingtoneUrl()
+        val notificationRingtoneUrl = notificationRepository.notificationRingtoneUrl
         if (notificationRingtoneUrl == null) {
             logger.dd { "Silent" }
             return
@@ -185,11 +185,11 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
 
     private fun setVibrationLights(builder: NotificationCompat.Builder) {
         var flags = 0
-        if (notificationRepository.isUseNotificationVibration()) {
+        if (notificationRepository.isUseNotificationVibration) {
             flags = flags or Notification.DEFAULT_VIBRATE // デフォルトバイブレーション
         }
-        if (notificationRepository.isUseNotificationLED()) {
-            val color = notificationRepository.getNotificationLEDColor()
+        if (notificationRepository.isUseNotificationLED) {
+            val color = notificationRepository.notificationLEDColor
             // A transparent colour means no custom colour was chosen, so the system default lights
             // are used.
             if (color == TPColor.COLOR_TRANSPARENT) {
@@ -384,7 +384,7 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
         newPostsNotificationTitle.append(context.getString(newPostsNotificationTitleResId))
 
         accountRepository.getAccountByAccountId(accountIdWIN)?.let { account ->
-            newPostsNotificationTitle.appendWith(" (${account.getAccountAliasOrScreenName()})")
+            newPostsNotificationTitle.appendWith(" (${account.accountAliasOrScreenName})")
                 .relativeSize(0.8f)
         }
         builder.setTicker(newPostsNotificationTitle)

@@ -11,7 +11,7 @@ class TabDataProviderAndroidImpl(
     private val mainActivityViewModel: MainActivityViewModelImpl
 ) : TabDataProvider {
     override fun isHome(): Boolean {
-        return mainActivityViewModel.isHome()
+        return mainActivityViewModel.isHome
     }
 
     override fun getTabCount(): Int {
@@ -25,7 +25,7 @@ class TabDataProviderAndroidImpl(
         val paneInfo = mainActivityViewModel.paneInfo(index)
         val tabTitle = mainActivityViewModel.getTabTitle(index)
         val tabInfo = TabInfo(
-            paneInfo.getIconId2(),
+            paneInfo.iconId2,
             convertTabTitleToNavigationDrawerTabTitle(tabTitle),
             paneInfo.getColorOrDefaultIconColor(TPColor.DEFAULT_TAB_ICON_COLOR_SIDE_MENU),
             paneInfo.useAutoUpdate

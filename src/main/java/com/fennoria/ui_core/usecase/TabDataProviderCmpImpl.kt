@@ -19,7 +19,7 @@ class TabDataProviderCmpImpl(
     }
 
     override fun getTabCount(): Int {
-        return mainViewModel.getTabCount()
+        return mainViewModel.tabCount
     }
 
     override suspend fun getTabInfo(index: Int): TabInfo {
@@ -38,7 +38,7 @@ class TabDataProviderCmpImpl(
             lastRefreshedUnixMSec = Clock.System.now(),
         )
         return TabInfo(
-            paneInfo?.getIconId2() ?: TPIcons2.Home,
+            paneInfo?.iconId2 ?: TPIcons2.Home,
             tabTitle,
             paneInfo?.getColorOrDefaultIconColor(TPColor.DEFAULT_TAB_ICON_COLOR_SIDE_MENU) ?: TPColor.DEFAULT_TAB_ICON_COLOR_SIDE_MENU,
             paneInfo?.useAutoUpdate ?: false

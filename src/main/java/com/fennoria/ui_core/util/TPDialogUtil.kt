@@ -60,7 +60,7 @@ object TPDialogUtil {
         )
         val dialogTitleTextView: TextView = dialogTitleView.findViewById(R.id.title)
         // A null title falls back to the account alias or screen name.
-        dialogTitleTextView.text = title ?: account.getAccountAliasOrScreenName()
+        dialogTitleTextView.text = title ?: account.accountAliasOrScreenName
 
         // 背景をアカウント色にする
         val accountColor = account.accountColor

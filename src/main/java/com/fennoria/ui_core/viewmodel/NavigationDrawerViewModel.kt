@@ -36,7 +36,7 @@ class NavigationDrawerViewModel : KmpViewModel() {
     }
 
     fun toggleSideMenuBackgroundImageMode() {
-        val current = navigationDrawerRepository.getSideMenuBackgroundImageConfig()
+        val current = navigationDrawerRepository.sideMenuBackgroundImageConfig
         // Toggling swaps the two visible modes. INVISIBLE moves to SHOW_BACKGROUND_OF_PROFILE, so
         // toggling never returns to INVISIBLE. Only the saved setting changes; uiState is left
         // untouched.

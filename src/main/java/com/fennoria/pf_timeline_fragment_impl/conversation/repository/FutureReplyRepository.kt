@@ -134,7 +134,7 @@ class FutureReplyRepository(
             deffer1.await() to deffer2.await()
         }
         logger.ddWithElapsedTime(
-            "検索結果[${result.count}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
+            "検索結果[${result.count()}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
             t0
         )
 

@@ -39,7 +39,7 @@ class HomeTimeline1Fetcher(private val f: TimelineFragment) {
                 }
                 f.startDeletableTabRecordsChecker(paneInfo.tabKey)
             } catch (e: Throwable) {
-                CoroutineUtil.showCommonErrorMessageToastOrDialog(f.getActivity(), e)
+                CoroutineUtil.showCommonErrorMessageToastOrDialog(f.activity, e)
             }
         } else {
             // Thrown outside the try block, so a wrong pane type reaches the caller instead of

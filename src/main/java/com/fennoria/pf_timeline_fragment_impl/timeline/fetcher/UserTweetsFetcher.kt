@@ -23,7 +23,7 @@ import twitter4j.TwitterException
 class UserTweetsFetcher(private val f: TimelineFragment) {
 
     private val pagerFragmentViewModel: PagerFragmentViewModelImpl =
-        f.getPagerFragmentViewModel()
+        f.pagerFragmentViewModel
     private val logger: MyLogger = f.logger
 
     /**
@@ -81,7 +81,7 @@ class UserTweetsFetcher(private val f: TimelineFragment) {
                 repository.fetchAsync(
                     pagerFragmentViewModel.paneInfo,
                     paging,
-                    pagerFragmentViewModel.getTabAccountIdWIN().accountId,
+                    pagerFragmentViewModel.tabAccountIdWIN.accountId,
                     idHolderList
                 )
             }
@@ -136,7 +136,7 @@ class UserTweetsFetcher(private val f: TimelineFragment) {
             logger.ee("catch")
             logger.ee(e)
 
-            val activity = f.getFennoRiaActivity()
+            val activity = f.fennoRiaActivity
             // With no activity or when it is not in the foreground, errors are only logged, so no
             // toast or dialog appears for a background fetch.
             if (activity == null || !activity.mIsForeground) {

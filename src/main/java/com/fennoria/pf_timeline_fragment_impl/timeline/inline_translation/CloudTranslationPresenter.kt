@@ -45,7 +45,7 @@ internal class CloudTranslationPresenter(
         // Throws if the fragment is no longer attached to its activity.
         val tpi = fragment.fennoRiaActivity!!
         val counter = InlineTranslationCounter(logger)
-        if (counter.isExceededDailyLimit) {
+        if (counter.isExceededDailyLimit()) {
             return false
         }
 

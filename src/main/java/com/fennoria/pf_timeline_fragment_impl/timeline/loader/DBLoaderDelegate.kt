@@ -324,7 +324,7 @@ class DBLoaderDelegate(
      */
     fun restoreInitialPositionFromDB() {
         // タブごとの最新未読IDの取得
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate()
+        val tabId = pagerFragmentViewModel.tabIdOrCreate
             ?: return
 
         loadUnreadDataId(tabId)
@@ -390,7 +390,7 @@ class DBLoaderDelegate(
         viewModel.viewModelScope.launch {
             // 300ms後に実行
             kotlinx.coroutines.delay(300L)
-            if (f.isCurrentFragment) {
+            if (f.isCurrentFragment()) {
                 logger.dd("オートリロード開始(仮想タブ切替)")
                 f.onActivatedOnViewPagerCompat()
             } else {

@@ -31,7 +31,7 @@ class BookmarkPresenter(private val f: TimelineFragment) {
 
         // データベースから削除
         val mainAccountId = f.accountProvider.getMainAccountId()
-        val locationKey = PaneInfoImpl(PaneType.TW_BOOKMARK).getTabKey()
+        val locationKey = PaneInfoImpl(PaneType.TW_BOOKMARK).tabKey
         // When the bookmark pane yields no tab key there is nothing to delete in the database. The
         // view model removal has already happened, so only an error is logged.
         if (locationKey != null) {

@@ -66,7 +66,7 @@ class LikePresenter(private val f: TimelineFragment) {
         f.mainActivityViewModel.favoriteDataRemoved.value = statusId
         // The like tab is stored under the main account, not the tab's account.
         val tabIdentifier = f.accountProvider.mainAccountId
-        val tabKey = PaneInfoImpl(PaneType.TW_LIKE).getTabKey()
+        val tabKey = PaneInfoImpl(PaneType.TW_LIKE).tabKey
         if (tabKey == null) {
             f.logger.ee("tabKey is null")
             return
@@ -85,7 +85,7 @@ class LikePresenter(private val f: TimelineFragment) {
 
     internal fun showAlreadyLikedDialog(status: Status, account: TPAccount?) {
         // With no account given, the dialog and the unlike button act for the tab's account.
-        val accountId = account?.accountId ?: f.getTabAccountId()
+        val accountId = account?.accountId ?: f.tabAccountId
         val context = f.safeGetContext() ?: return
         createIconAlertDialogBuilderFromIconProvider(context).apply {
             setMessage(FavLikeSelector.favOrLike(R.string.cannot_favorite_duplicate_status_favorite))
@@ -150,7 +150,7 @@ class LikePresenter(private val f: TimelineFragment) {
             return
         }
         f.coroutineTarget.launch {
-            val accountId = account?.accountId ?: f.getTabAccountId()
+            val accountId = account?.accountId ?: f.tabAccountId
             try {
                 val result = UnlikeActionUseCase(f, status, accountId).startAsync()
                 f.mainActivityViewModel.showSnackbarOrToastWithAccountId(
@@ -159,7 +159,7 @@ class LikePresenter(private val f: TimelineFragment) {
                 )
                 // List rows and the like tab belong to the tab's account. When another account
                 // unliked, only the message and the later refetch apply here.
-                if (accountId == f.getTabAccountId()) {
+                if (accountId == f.tabAccountId) {
                     // When the status was already unliked, no updated status comes back, so the
                     // local one is used for the row and for the like tab.
                     if (result.type == UnlikeActionUseCase.ResultType.AlreadyUnliked) {
@@ -173,7 +173,7 @@ class LikePresenter(private val f: TimelineFragment) {
                 f.viewModel.notifyListDataChanged()
                 // The refetch uses the status passed in, so it works in both the already-unliked
                 // and the updated case.
-                startReloadStatusAfterDelaying(status, f.getTabAccountId())
+                startReloadStatusAfterDelaying(status, f.tabAccountId)
                 f.mainActivityViewModel.unreadCountUpdated.call()
             } catch (e: Throwable) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
@@ -254,7 +254,7 @@ class LikePresenter(private val f: TimelineFragment) {
             return
         }
         f.coroutineTarget.launch {
-            val accountId = account?.accountId ?: f.getTabAccountId()
+            val accountId = account?.accountId ?: f.tabAccountId
             try {
                 val result = LikeActionUseCase(f, status, accountId).startAsync()
                 when (result.type) {
@@ -270,11 +270,11 @@ class LikePresenter(private val f: TimelineFragment) {
                         )
                         // The row is updated right away only when the tab's own account liked the
                         // tweet. The delayed reload runs either way.
-                        if (accountId == f.getTabAccountId()) {
+                        if (accountId == f.tabAccountId) {
                             replaceStatus(result.updatedStatus)
                             f.viewModel.notifyListDataChanged()
                         }
-                        startReloadStatusAfterDelaying(status, f.getTabAccountId())
+                        startReloadStatusAfterDelaying(status, f.tabAccountId)
                     }
                     else -> {}
                 }

@@ -74,7 +74,7 @@ class MediaUrlPresenterImpl(private val mediaUrlDispatcher: MediaUrlDispatcher) 
             openMoviePlayer(
                 activity,
                 videoEntity.expandedURL,
-                videoEntity.getMaxBitrateVariant()?.url,
+                videoEntity.maxBitrateVariant?.url,
                 null
             )
         } else {
@@ -98,7 +98,7 @@ class MediaUrlPresenterImpl(private val mediaUrlDispatcher: MediaUrlDispatcher) 
             openMoviePlayer(
                 activity,
                 videoEntity.expandedURL,
-                videoEntity.getMaxBitrateVariant()?.url,
+                videoEntity.maxBitrateVariant?.url,
                 null
             )
         } else {
@@ -372,7 +372,7 @@ class MediaUrlPresenterImpl(private val mediaUrlDispatcher: MediaUrlDispatcher) 
                 val statusId = TwitterUrlUtil.extractStatusIdFromStatusUrl(url)
                 // Status URLs open in the app only when the current mode is not restricted;
                 // otherwise they go on to the TwitLonger check and the browser.
-                if (statusId != null && !fennoRiaActivity.viewModel.isSearchEditionOrUserTimelineRestricted()) {
+                if (statusId != null && !fennoRiaActivity.viewModel.isSearchEditionOrUserTimelineRestricted) {
                     // Twitter のステータスURLであれば MainActivity でツイートを表示する
                     val intent = fennoRiaActivity.activityProvider.createMainActivityIntentForTweet(
                         fennoRiaActivity, fragment.tabAccountId, statusId.toLong()

@@ -13,7 +13,7 @@ class ReplyPresenter(private val fragment: TimelineFragment) {
 
     fun replyAll() {
         fragment.logger.dd("返信")
-        val item = fragment.getCurrentPositionListItem()
+        val item = fragment.currentPositionListItem
         FragmentUtil.getActualStatusFromListData(item)?.let { status ->
             replyAll(status, status.user)
         }

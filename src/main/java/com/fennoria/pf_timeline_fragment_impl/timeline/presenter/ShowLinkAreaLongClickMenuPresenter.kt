@@ -47,7 +47,7 @@ class ShowLinkAreaLongClickMenuPresenter(val f: TimelineFragment) : KoinComponen
             ) {
                 // imageUrl was checked non-null just above, so the assertion relies on the data
                 // not changing before the click.
-                val intent = fennoRiaInterface.getActivityProvider().createImageViewerActivityIntent(
+                val intent = fennoRiaInterface.activityProvider.createImageViewerActivityIntent(
                     fennoRiaInterface, ImageViewerMediaParam(linkComplementaryData.imageUrl!!, url)
                 )
                 fennoRiaInterface.startActivity(intent)
@@ -84,7 +84,7 @@ class ShowLinkAreaLongClickMenuPresenter(val f: TimelineFragment) : KoinComponen
         // URLサブメニュー表示
         urlMenuItem.setRightIcon {
             // URLサブメニュー表示
-            fennoRiaInterface.getMainUseCaseProvider().showUrlSubMenu(
+            fennoRiaInterface.mainUseCaseProvider.showUrlSubMenu(
                 fennoRiaInterface, url
             ) {
                 // ダイアログを閉じる

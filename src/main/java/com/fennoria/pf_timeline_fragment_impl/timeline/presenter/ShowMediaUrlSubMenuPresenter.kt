@@ -32,7 +32,7 @@ class ShowMediaUrlSubMenuPresenter(private val f: PagerFragmentImpl) :
         val cached = AppCache.getComplementedMedias(entitySupport.getId())
         // A non-null video entity marks the URL as a video; it drives the title, the preview icon
         // and the browser target.
-        val entity: RenderVideoEntity? = f.getMediaUrlDispatcher().getRenderVideoEntity(mediaUrl, entitySupport.mediaEntities, cached)
+        val entity: RenderVideoEntity? = f.mediaUrlDispatcher.getRenderVideoEntity(mediaUrl, entitySupport.mediaEntities, cached)
         val hasVideo = entity != null
         dialogBuilder.setTitle(if (hasVideo) R.string.video_menu else R.string.image_menu)
         // 共通
@@ -40,7 +40,7 @@ class ShowMediaUrlSubMenuPresenter(private val f: PagerFragmentImpl) :
             R.string.media_menu_preview,
             if (hasVideo) TPIcons.previewVideo else TPIcons.previewImage
         ) {
-            f.getMediaUrlPresenter().openMedia(f, entitySupport, mediaUrl)
+            f.mediaUrlPresenter.openMedia(f, entitySupport, mediaUrl)
             f.safeCloseCurrentDialog()
         }
         dialogBuilder.addMenu(

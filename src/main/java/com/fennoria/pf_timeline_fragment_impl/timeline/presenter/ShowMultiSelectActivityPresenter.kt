@@ -32,7 +32,7 @@ class ShowMultiSelectActivityPresenter(private val f: TimelineFragment) {
             activity = context,
             statusListSelectedPosition = scrollInfo.pos,
             statusListScrollOffset = scrollInfo.y,
-            showFollowCount = adapter.getConfig().showFollowCount
+            showFollowCount = adapter.config.showFollowCount
         )
         f.tweetSelectLauncher.launch(intent)
     }

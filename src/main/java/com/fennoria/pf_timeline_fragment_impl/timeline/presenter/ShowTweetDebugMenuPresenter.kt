@@ -64,7 +64,7 @@ class ShowTweetDebugMenuPresenter(private val f: PagerFragmentImpl) {
         val lastStatus = fragment.viewModel.mStatusList[0].castAs(StatusListData::class.java).status
         if (lastStatus != null) {
             f.pagerFragmentViewModel.lastLoadedTime = lastStatus.createdAt.time
-            MyLog.d("deleteDataRecordForDebug: mLastLoadedTime updated (elapsed:" + f.pagerFragmentViewModel.getElapsedSecSinceLastLoaded() / 60 + "min)")
+            MyLog.d("deleteDataRecordForDebug: mLastLoadedTime updated (elapsed:" + f.pagerFragmentViewModel.elapsedSecSinceLastLoaded / 60 + "min)")
         }
 
         // 画面更新

@@ -78,7 +78,7 @@ class ShowTweetLongClickMenuPresenter(private val f: TimelineFragment) {
         if (TkConfig.debugMode.value) {
             // Labels the item with the tweet id in comma-grouped form, e.g. 1234567 shown as
             // 1,234,567.
-            builder.addMenu(f.getString(R.string.menu_debug) + ":" + data.id.getToCommaSeparatedString(), TPIcons.debugInfo) {
+            builder.addMenu(f.getString(R.string.menu_debug) + ":" + data.id.toCommaSeparatedString, TPIcons.debugInfo) {
                 // Debugメニュー表示
                 ShowTweetDebugMenuPresenter(f).showDebugMenu(data)
             }

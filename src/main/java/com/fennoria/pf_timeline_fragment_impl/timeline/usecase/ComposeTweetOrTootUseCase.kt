@@ -16,7 +16,7 @@ class ComposeTweetOrTootUseCase(private val f: PagerFragmentImpl)
     fun composeTweetOrToot() {
         // Mastodon tabs get the toot composer keyed by tabAccountIdWIN; other tabs get the tweet
         // composer keyed by tabAccountId.
-        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon()) {
+        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon) {
             activityProvider.createTootComposeActivityIntent(f.activity, f.tabAccountIdWIN)
         } else {
             activityProvider.createTweetComposeActivityIntent(f.activity, f.tabAccountId)
@@ -25,7 +25,7 @@ class ComposeTweetOrTootUseCase(private val f: PagerFragmentImpl)
     }
 
     fun composeTweetOrToot(body: String) {
-        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon()) {
+        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon) {
             activityProvider.createTootComposeActivityIntent(f.activity, f.tabAccountIdWIN)
         } else {
             activityProvider.createTweetComposeActivityIntent(f.activity, f.tabAccountId)
@@ -38,7 +38,7 @@ class ComposeTweetOrTootUseCase(private val f: PagerFragmentImpl)
     }
 
     fun replyTweet(screenName: ScreenName, launcher: ActivityResultLauncher<Intent>) {
-        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon()) {
+        val intent = if (f.pagerFragmentViewModel.tabAccountInstanceName.isMastodon) {
             activityProvider.createTootComposeActivityIntent(f.activity, f.tabAccountIdWIN)
         } else {
             activityProvider.createTweetComposeActivityIntent(f.activity, f.tabAccountId)

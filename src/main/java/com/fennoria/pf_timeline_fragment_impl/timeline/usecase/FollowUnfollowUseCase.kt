@@ -45,7 +45,7 @@ class FollowUnfollowUseCase(private val pagerFragment: PagerFragmentImpl) {
                         // later profile views consistent with the new follow state.
                         val filename = CoreProfileUtil.makeTwitterProfileJsonFilename(screenName)
                         val json = TwitterObjectFactory.getRawJSON(user)
-                        pagerFragment.getAccountCacheFileDataStore().saveAsString(filename, json)
+                        pagerFragment.accountCacheFileDataStore.saveAsString(filename, json)
                     }
                     return@withContext user
                 }

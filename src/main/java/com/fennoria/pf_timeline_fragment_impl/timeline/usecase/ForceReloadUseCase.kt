@@ -38,7 +38,7 @@ class ForceReloadUseCase(
                 logger.dd("done, start after logic")
                 // If the active account changed while loading, the old pane's list must not be
                 // cleared or reloaded, so the post-delete steps are skipped.
-                if (accountChangeDetector.isAccountIdChanged) {
+                if (accountChangeDetector.isAccountIdChanged()) {
                     return@launch
                 }
                 // Lets a pending cancellation take effect before the in-memory list is cleared.

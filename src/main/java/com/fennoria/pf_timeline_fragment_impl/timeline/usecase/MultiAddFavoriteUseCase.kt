@@ -137,7 +137,7 @@ class MultiAddFavoriteUseCase(val f: TimelineFragment, private val mIds: LongArr
                 logger.dd("done, start after logic")
                 // If the account changed while the requests ran, the result is dropped so statuses
                 // are not written into another account's list.
-                if (accountChangeDetector.isAccountIdChanged) {
+                if (accountChangeDetector.isAccountIdChanged()) {
                     // skip
                     return@launch
                 }

@@ -141,7 +141,7 @@ class SearchAroundTweetsCoroutine(
                 logger.dd("done, start after logic")
 
                 // アカウント変更されていたらここで終了
-                if (accountChangeDetected.isAccountIdChanged) {
+                if (accountChangeDetected.isAccountIdChanged()) {
                     // Results belong to the previous account, so neither callback nor any dialog
                     // is shown.
                     return@launch
