@@ -8,7 +8,7 @@ import com.fennoria.core.api.LoginType
  * Lets modules open the main activity or onboarding login without depending on its class directly.
  */
 interface MainActivityProvider {
-    fun getActivityProvider(): ActivityProvider
+    val activityProvider: ActivityProvider
 
     fun startOnboardingLoginActivity(context: Context, loginType: LoginType)
 }

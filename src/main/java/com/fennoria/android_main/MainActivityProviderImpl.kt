@@ -11,9 +11,8 @@ import org.koin.core.component.inject
 
 class MainActivityProviderImpl : MainActivityProvider, KoinComponent {
     private val activityProviderDelegate = inject<ActivityProvider>()
-    private val activityProvider: ActivityProvider by activityProviderDelegate
+    override val activityProvider: ActivityProvider by activityProviderDelegate
 
-    override fun getActivityProvider(): ActivityProvider = activityProvider
 
     override fun startOnboardingLoginActivity(context: Context, loginType: LoginType) {
         // Only a FennoRiaInterface context holds the view model that can start the login flow.

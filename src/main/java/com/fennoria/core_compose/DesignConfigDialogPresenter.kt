@@ -48,7 +48,7 @@ class DesignConfigDialogPresenter {
         val dialogParams = _dialogState.collectAsState().value
         // The theme is read on every recomposition and passed as the baseline the dialog starts
         // from.
-        val originalTheme = Theme.getCurrentTheme()
+        val originalTheme = Theme.currentTheme
         when {
             null != dialogParams -> {
                 DesignConfigDialog(

@@ -43,7 +43,7 @@ class ImportDesignConfirmDialogPresenter(
                 logger.ii("デザインインポート実行")
                 val importDesignUseCaseCommon = ImportDesignUseCaseCommon(logger)
                 importDesignUseCaseCommon.importTheme(dialogState.theme)
-                val importedTheme = ThemeConfig.getCurrentDarkOrMainTheme()
+                val importedTheme = ThemeConfig.currentDarkOrMainTheme
                 importedTheme.copyTo(Theme.currentTheme)
                 Theme.updateCurrentThemeTypeStateFlow(importedTheme.isLightTheme())
                 Theme.incrementThemeUpdateRevision()

@@ -218,7 +218,7 @@ internal class MkyNotificationRenderer(
             // the view is detached, so a recycled row keeps its composition between binds.
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
-                MaterialTheme(colors = Theme.getCurrentTheme().getColors()) {
+                MaterialTheme(colors = Theme.currentTheme.getColors()) {
                     val medias = MkyRenderDelegate.convertToRenderMediaEntities(note, parentRenderer.instanceName)
                     val cachedEmojiMap =
                         (parentRenderer.mFragment as? LegacyTimelineFragmentInterface)?.viewModel?.misskeyCachedEmojiMap

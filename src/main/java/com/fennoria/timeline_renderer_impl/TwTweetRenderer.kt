@@ -108,12 +108,12 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
 
     private fun loadRawRecordWithAroundRecords(position: Int): Status? {
         // which indicate the id is already in the status-cache
-        val aroundIds = parentRenderer.getAroundIds(position) { TwitterDBCache.getSStatusCache().get(it.toLong()) != null }
+        val aroundIds = parentRenderer.getAroundIds(position) { TwitterDBCache.SStatusCache.get(it.toLong()) != null }
             ?: return null
         val id = parentRenderer.items[position].idAsLong
         // Neighbouring IDs not yet in the status cache are loaded in the same batch as this one,
         // so scrolling onward usually hits the cache.
-        return rawDataRepository.loadStatuses(logger, id, aroundIds.map { it.toLong() }, TwitterDBCache.getSStatusCache())
+        return rawDataRepository.loadStatuses(logger, id, aroundIds.map { it.toLong() }, TwitterDBCache.SStatusCache)
     }
 
     private fun renderFavoriteSourceLineText(status: Status, holder: TimelineAdapterViewHolder, poll: Poll2? = null) {
@@ -464,7 +464,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                     rendererDelegate.setReplyUserIconMargin(holder.binding.replyUserThumbIcon)
 
                     // キャッシュチェック
-                    val replyUser = TwitterDBCache.getSUserCacheByScreenName()[replyUserName]
+                    val replyUser = TwitterDBCache.SUserCacheByScreenName[replyUserName]
                     // On a cache hit the icon is drawn at once at half the thumbnail size, and no
                     // coroutine is started.
                     if (replyUser != null) {
@@ -838,7 +838,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         // that still can't be found mutes the row and returns false.
         data.run {
             // キャッシュを確認する
-            var status = TwitterDBCache.getSStatusCache()[idAsLong]
+            var status = TwitterDBCache.SStatusCache[idAsLong]
             // キャッシュになければ遅延ロードする
             if (status == null) {
                 status = loadRawRecordWithAroundRecords(position)

@@ -52,7 +52,7 @@ object SharedUtil : KoinComponent {
         val packageNames = arrayOf(
             "com.fennoria.emojipicker4t",
         )
-        return AppUtil.isAnyApplicationInstalled(packageManager, *packageNames)
+        return AppUtil.isAnyApplicationInstalled(packageManager, packageNames)
     }
 
     /**
@@ -166,12 +166,12 @@ object SharedUtil : KoinComponent {
     fun doRestartAfter1Second(context: Context) {
         MyLog.dd("start RestartActivity")
         // Uses the application context so the restart intent outlives the caller.
-        val intent = asMainActivityProvider(context.applicationContext).activityProvider.createRestartActivityIntent(context)
+        val intent = context.applicationContext.asMainActivityProvider().activityProvider.createRestartActivityIntent(context)
         context.applicationContext.startActivity(intent)
     }
 
     fun showJsonDumpDialog(context: Context, json: String, title: String? = null, prepare: ((IconAlertDialogBuilder) -> Unit)? = null) {
-        val builder = createIconAlertDialogBuilderFromIconProvider(context)
+        val builder = context.createIconAlertDialogBuilderFromIconProvider()
         if (title != null) {
             builder.setTitle(title)
         }
@@ -216,7 +216,7 @@ object SharedUtil : KoinComponent {
         return counter
     }
 
-    @vp.d_2
+    @JvmStatic
     fun CharSequence?.trimTrailingWhitespace(): CharSequence {
         // Null gives an empty sequence; all-whitespace input gives an empty subsequence, e.g. "ab
         // " becomes "ab".

@@ -304,7 +304,7 @@ fun TPConfig2.load(logger: MyLogger) {
 
     tapMenuButtonConfigForBluesky.loadTapMenuShortcutButtonConfig(util)
 
-    MuteRepository.getInstance().load(util)
+    MuteRepository.instance.load(util)
 
     // The cache is cleared after the mute list and display settings are reloaded, so that nothing
     // built with the old values stays in use.
@@ -361,7 +361,7 @@ fun TPConfig2.save(): Boolean {
 
     PrefUtil2.getCurrent().edit {
         BottomToolbarConfig.save(it)
-        MuteRepository.getInstance().save(it)
+        MuteRepository.instance.save(it)
         TPConfig2.tapMenuButtonConfigForTwitter.saveTapMenuButtonConfig(it)
         TPConfig2.tapMenuButtonConfigForMastodon.saveTapMenuButtonConfig(it)
         TPConfig2.tapMenuButtonConfigForMisskey.saveTapMenuButtonConfig(it)

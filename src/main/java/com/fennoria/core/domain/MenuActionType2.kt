@@ -67,7 +67,7 @@ enum class MenuActionType2(
      */
     SearchAroundPostsBluesky(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
-        text = ServiceRegistry2.getShareProvider()
+        text = ServiceRegistry2.shareProvider
     ),
     SearchAroundPostsMastodon(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
@@ -84,7 +84,7 @@ enum class MenuActionType2(
 
     ShowConversation(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Conversation, FuncColor.view) },
-        text = ServiceRegistry3.getAccountScope()
+        text = ServiceRegistry3.accountScope
     ),
     ShowRepostedUsers(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.view) },
@@ -137,7 +137,7 @@ enum class MenuActionType2(
      */
     OpenWithBlueskyOfficialApp(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BlueskyLogo, TPColor.COLOR_BLUE) },
-        text = ServiceRegistry2.getAdProvider()
+        text = ServiceRegistry2.adProvider
     ),
 
     ShowUserLists(

@@ -149,11 +149,11 @@ abstract class EmojiImageGetterBase(activity: j_2) : EmojiImageGetter {
                             drawableHeightFloat = newHeight
 
                             // 画像サイズを記録
-                            (EmojiImageGetterUtil.getMisskeyEmojiImageSizeRepository()).put(
+                            (EmojiImageGetterUtil.misskeyEmojiImageSizeRepository).put(
                                 imageUrl,
                                 EmojiPixelSize(drawableWidthFloat.toInt(), drawableHeightFloat.toInt())
                             )
-                            (EmojiImageGetterUtil.getMisskeyEmojiImageSizeRepository()).reserveToSave(lifecycleOwner.lifecycleScope)
+                            (EmojiImageGetterUtil.misskeyEmojiImageSizeRepository).reserveToSave(lifecycleOwner.lifecycleScope)
                             sizeChanged = true
                         } else {
                             // 指定サイズをそのまま適用
@@ -402,7 +402,7 @@ abstract class EmojiImageGetterBase(activity: j_2) : EmojiImageGetter {
                                 LoadingEmojiImageCounter.addLoadingImage(imageUrl)
                             if (!alreadyLoadingImmediate) {
                                 // 実行前に少し待機 : 読みこみ中が多いほど待機時間を延ばす（最大3秒）
-                                val countSize = LoadingEmojiImageCounter.getLoadingImageUrlCountSize()
+                                val countSize = LoadingEmojiImageCounter.loadingImageUrlCountSize
                                 val randomMillis: Long = (50L..200L).random()
                                 // The wait grows by 95 ms per image already loading, plus 50 ms
                                 // and a random 50 to 200 ms, capped at 3000 ms. For example, 10
@@ -418,7 +418,7 @@ abstract class EmojiImageGetterBase(activity: j_2) : EmojiImageGetter {
                                     dd2(logger,"絵文字取得開始(待機完了) [$imageUrl]")
                                 } else {
                                     // タイムアウトしてもそのままロードを続行
-                                    val currentSize = LoadingEmojiImageCounter.getLoadingImageUrlCountSize()
+                                    val currentSize = LoadingEmojiImageCounter.loadingImageUrlCountSize
                                     logger.ee("絵文字取得完了待機のタイムアウト(待機中=$currentSize): url[$imageUrl]")
                                 }
                             }

@@ -2,7 +2,7 @@ package com.fennoria.core.util
 
 import com.fennoria.domain.ScreenName
 
-import vp.d_2
+import kotlin.jvm.JvmStatic as d_2
 
 object CoreProfileUtil2 {
     fun makeMastodonProfileJsonFilename(acctWithHost: String): String {

@@ -30,7 +30,7 @@ fun ColorLabelSettingDialog(
     onDismiss: () -> Unit,
     onColorBoxSelected: (ColorBox?) -> Unit,
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     FennoRiaMenuDialog(
         titleRow = {
             UserTitleRow(

@@ -48,7 +48,7 @@ class LazyColumnForceReloadUseCase2(
                 logger.dd { "done, start after logic" }
                 // If the account changed while caches were being cleared, the reload is skipped so
                 // the new account's tab is not refreshed with this tab's state.
-                if (accountChangeDetector.isAccountIdChanged) {
+                if (accountChangeDetector.isAccountIdChanged()) {
                     return@launch
                 }
 
@@ -85,7 +85,7 @@ class LazyColumnForceReloadUseCase2(
     private fun doDeleteTableRecords(newMessageInvoker: (String) -> Unit) {
         // Without a tab id, no table records are deleted, but the scroll reset in the caller still
         // runs.
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return
         // Blocks the calling IO thread until the records are gone, so the scroll reset and reload
         // happen only after deletion.
         runBlocking {

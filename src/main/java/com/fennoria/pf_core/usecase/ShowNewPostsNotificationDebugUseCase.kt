@@ -31,7 +31,7 @@ class ShowNewPostsNotificationDebugUseCase(private val logger: MyLogger) {
         val accountIdWIN = fragment.tabAccountIdWIN
         val pagerFragmentViewModel = fragment.pagerFragmentViewModel
         val paneInfo = pagerFragmentViewModel.paneInfo
-        val tabId = paneInfo.getTabId(accountIdWIN, tpi.getTabDataStore())
+        val tabId = paneInfo.getTabId(accountIdWIN, tpi.tabDataStore)
         // The fetch result is keyed by tab id, so a pane with no tab id cannot be shown.
         if (tabId == null) {
             Toast.makeText(tpi, "TabId が null なので実行できません", Toast.LENGTH_SHORT).show()

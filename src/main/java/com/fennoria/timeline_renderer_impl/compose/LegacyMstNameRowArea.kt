@@ -57,7 +57,7 @@ fun LegacyMstNameRowArea(
                     withStyle(style = SpanStyle(
                         color = theme.grayTextColor,
                         fontSize = 11.sp * textSize,
-                        fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                        fontFamily = TPComposeFontProvider.myFontFamily,
                         baselineShift = BaselineShift(0.1f),
                     )) {
                         append(" @$userName")

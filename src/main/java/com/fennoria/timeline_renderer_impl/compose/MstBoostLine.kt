@@ -44,7 +44,7 @@ fun MstBoostLine(
     uiConfig: ComposeUIConfig,
     getEmojiAsElement: Boolean = true,
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     val fontScale = FontSize.getComposeFontScale()
 
@@ -128,7 +128,7 @@ fun MstBoostLine(
         val textStyle = TextStyle(
             color = color.toColor,
             fontSize = 10.5.sp * fontScale,
-            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+            fontFamily = TPComposeFontProvider.myFontFamily,
         )
         Text(
             text = annotatedString,

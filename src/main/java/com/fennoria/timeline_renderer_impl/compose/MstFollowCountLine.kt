@@ -30,7 +30,7 @@ fun MstFollowCountLine(
     fixedReblogCount: Long,
     status: Account?,
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     val fontScale = FontSize.getComposeFontScale()
 
@@ -90,7 +90,7 @@ fun MstFollowCountLine(
         val textStyle = TextStyle(
             color = theme.getGrayTextColor(),
             fontSize = 10.5.sp * fontScale,
-            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+            fontFamily = TPComposeFontProvider.myFontFamily,
         )
         Text(
             text = annotatedString,

@@ -108,7 +108,7 @@ fun MstQuoteArea(
     instanceName: InstanceName,
 ) {
     val composeFontScale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     // One interaction source is shared by the box and the text, so a tap on the text is treated as
     // a tap on the whole quote. With indication null the text adds no ripple of its own.
     val interactionSource = remember { MutableInteractionSource() }
@@ -181,7 +181,7 @@ fun MstQuoteArea(
                         style = TextStyle(
                             color = color,
                             fontSize = 11.sp.times(composeFontScale),
-                            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                            fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
                     )
                 }
@@ -221,7 +221,7 @@ private fun MstNameRowArea(
                     style = SpanStyle(
                         color = Color(theme.dateTextColor.value),
                         fontSize = 11.sp.times(scaleFactor),
-                        fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                        fontFamily = TPComposeFontProvider.myFontFamily,
                         baselineShift = BaselineShift(0.1f)
                     )
                 ) {

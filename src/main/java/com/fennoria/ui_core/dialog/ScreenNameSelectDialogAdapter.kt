@@ -113,7 +113,7 @@ class ScreenNameSelectDialogAdapter(
         run {
             holder.nameText.apply {
                 textSize = FontSize.getListTitleSize()
-                setTextColor(Theme.getCurrentTheme().titleTextColor.value)
+                setTextColor(Theme.currentTheme.titleTextColor.value)
                 setLines(1)
                 gravity = Gravity.FILL
                 // The padding is a third of the title size converted to pixels, so it scales with
@@ -155,7 +155,7 @@ class ScreenNameSelectDialogAdapter(
         // スクリーン名
         holder.screenNameText.apply {
             textSize = FontSize.getListTitleSize()
-            setTextColor(Theme.getCurrentTheme().dateTextColor.value)
+            setTextColor(Theme.currentTheme.dateTextColor.value)
             setLines(1)
             gravity = Gravity.FILL
             val padding = TkUtil.dipToPixel(mContext, FontSize.getListTitleSize().toInt()) / 3

@@ -17,7 +17,7 @@ class InlineTranslationCounter(
         }
 
         private fun getLimitLogForFirebase(): String {
-            return "limit by firebase[cloud=${FirebaseRemoteConfigRepository.getCloudTranslationLimit()}]"
+            return "limit by firebase[cloud=${FirebaseRemoteConfigRepository.cloudTranslationLimit}]"
         }
 
         private fun getInitTag() = "init"

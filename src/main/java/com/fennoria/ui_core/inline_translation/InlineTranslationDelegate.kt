@@ -22,7 +22,7 @@ object InlineTranslationDelegate {
         context: Context
     ) {
         // 対応言語かどうかを確認する
-        if (langCode == LocaleConfig.getCurrentLang() || langCode in listOf(
+        if (langCode == LocaleConfig.currentLang || langCode in listOf(
                 "art", // Artificial languages
                 "qht", // Undefined language
                 "qme", // Transliterated

@@ -14,7 +14,7 @@ object SaveFileDisplayNameProvider {
         userName: String?,
         index: Int,
     ): String {
-        val downloadFilenameType = TPConfig2.getDownloadFilenameTypeValue()
+        val downloadFilenameType = TPConfig2.downloadFilenameTypeValue
         val displayName =
             when (downloadFilenameType) {
                 // The classic name ignores userName and index, so two files with the same date get

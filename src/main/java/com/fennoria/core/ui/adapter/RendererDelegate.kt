@@ -406,7 +406,7 @@ class RendererDelegate(
         val lp = dummySpacer.layoutParams
         // The spacer height scales the bottom toolbar height plus 2dp; for example, a 48dp toolbar
         // at heightRatio 0.5 gives 25dp.
-        val toolbarHeightPx = TkUtil.dipToPixel(context.resources, BottomToolbar.getHeight() + 2).toFloat()
+        val toolbarHeightPx = TkUtil.dipToPixel(context.resources, BottomToolbar.height + 2).toFloat()
         // The product is truncated toward zero by toInt().
         lp.height = (toolbarHeightPx * dummySpacerListData.heightRatio).toInt()
         dummySpacer.layoutParams = lp

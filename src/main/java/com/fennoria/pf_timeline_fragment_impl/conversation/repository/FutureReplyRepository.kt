@@ -92,7 +92,7 @@ class FutureReplyRepository(
     }
 
     private suspend fun getFutureReplyStatuses(twitter: Twitter): ArrayList<Status>? {
-        val tweetCache = DBCache.getSStatusCache()
+        val tweetCache = DBCache.SStatusCache
         // Both search methods need the cached original status for the author's screen name. If it
         // is not in the cache, null is returned without any network request.
         val originalStatus = tweetCache.get(mStatusId) ?: run {
@@ -177,7 +177,7 @@ class FutureReplyRepository(
     }
 
     private suspend fun getFutureReplyStatusesByConversationId(twitter: Twitter, conversationId: Long): ArrayList<Status>? {
-        val tweetCache = DBCache.getSStatusCache()
+        val tweetCache = DBCache.SStatusCache
         val originalStatus = tweetCache.get(mStatusId) ?: run {
             // 対象ツイートが見つからない場合はクエリできない
             logger.ww("cannot get original status[$mStatusId]")

@@ -19,7 +19,7 @@ internal class ColorLabelMemberLoadUseCase(
 
     companion object {
         fun getTargetColorBox(colorId: Long): ColorBox? {
-            val boxes = LabelColor.getAllOrderedColorBoxes()
+            val boxes = LabelColor.allOrderedColorBoxes
             for (box in boxes) {
                 if (box.colorBoxId.rawValue == colorId) {
                     return box

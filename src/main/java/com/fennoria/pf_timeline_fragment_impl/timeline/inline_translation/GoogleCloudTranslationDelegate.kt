@@ -74,7 +74,7 @@ object GoogleCloudTranslationDelegate {
                         context,
                         targetText,
                         target.lang, // 翻訳元の言語
-                        LocaleConfig.getCurrentLang(), // 翻訳先の言語
+                        LocaleConfig.currentLang, // 翻訳先の言語
                         apiKey,
                         logger
                     )
