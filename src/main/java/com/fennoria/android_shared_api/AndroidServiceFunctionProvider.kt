@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.z_2
-import app.dispatch2.o_2
+import androidx.fragment.app.FragmentActivity as z_2
+import androidx.activity.ComponentActivity as o_2
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.api.LaunchActivityPresenterInterface
 import com.fennoria.core.api.RefreshAccessTokenPresenter
@@ -19,14 +19,14 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.icon_api.IconAlertDialogBuilder
-import cs.a0_2
-import cs.c0_2
-import cs.g0_2
-import cs.v_2
-import f.b_2
+import androidx.activity.result.ActivityResultLauncher as b_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request as c0_2
+import okhttp3.Response as g0_2
 import java.security.Provider
 import jp.quasatro.util.MyLogger
-import wq.e0_2
+import kotlinx.coroutines.CoroutineScope as e0_2
 
 /**
  * Service-specific hooks shared across modules; implementations differ per edition.
@@ -39,16 +39,16 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     /**
      * The interceptor block receives the interceptor chain and must return the response.
      */
-    fun setTwitterHttpClient(logger: MyLogger, provider: Provider, interceptorBlock: (v_2.a_2) -> g0_2)
+    fun setTwitterHttpClient(logger: MyLogger, provider: Provider, interceptorBlock: (Interceptor.Chain) -> g0_2)
     fun replaceOkHttpRequestHeaders(request: c0_2): c0_2
     fun getServiceActivityLauncher(
         context: Context,
         serviceType: ServiceType,
-        accountIdWin: AccountIdWIN?,
+        accountIdWin: AccountIdWIN,
         logger: MyLogger,
-        onIntent: b_2<Intent?>,
-        onResult: b_2<Intent?>
-    ): LaunchActivityPresenterInterface
+        onIntent: b_2<Intent>,
+        onResult: b_2<Intent>
+    ): LaunchActivityPresenterInterface?
     /**
      * Overload for launching from a host activity instead of a context with intent and result
      * callbacks.
@@ -56,8 +56,8 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     fun getServiceActivityLauncher(
         hostActivity: z_2,
         serviceType: ServiceType,
-        accountIdWin: AccountIdWIN?
-    ): LaunchActivityPresenterInterface
+        accountIdWin: AccountIdWIN
+    ): LaunchActivityPresenterInterface?
 
     fun addDebugMenuItems(builer: IconAlertDialogBuilder, serviceType: ServiceType, context: Context)
     /**
@@ -90,7 +90,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     /**
      * Configures the given builder in place to use the provided security provider for TLS.
      */
-    fun fixTlsWithConscrypt(okHttpClientBuilder: a0_2.a_2, provider: Provider)
+    fun fixTlsWithConscrypt(okHttpClientBuilder: OkHttpClient.Builder, provider: Provider)
 
     /**
      * Returns whether the URL was handled, so the caller can fall back otherwise.

@@ -12,7 +12,7 @@ interface ServiceAccountLoader {
     suspend fun loadAccountUserOrThrow(
         accountIdWin: AccountIdWIN,
         screenNameWin: ScreenNameWIN,
-        block: suspend (ScreenNameWIN) -> Unit,
+        block: (suspend (ScreenNameWIN) -> Unit)?,
         isMyself: Boolean = false,
     ): UserWrap
 
@@ -22,7 +22,7 @@ interface ServiceAccountLoader {
     suspend fun loadAccountUserOrNull(
         accountIdWin: AccountIdWIN,
         screenNameWin: ScreenNameWIN,
-        block: suspend (ScreenNameWIN) -> Unit,
+        block: (suspend (ScreenNameWIN) -> Unit)?,
         isMyself: Boolean = false,
     ): UserWrap? {
         return try {

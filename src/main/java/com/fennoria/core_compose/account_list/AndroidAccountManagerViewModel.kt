@@ -146,7 +146,7 @@ class AndroidAccountManagerViewModel : KmpViewModel() {
         try {
             // Clearing the list before loading means the screen shows an empty list until the
             // loader's callback delivers items, and stays empty if loading throws.
-            _uiState.update { it.copy(accounts = emptyList()) }
+            _uiState.update { it.copy(items = emptyList()) }
             // Account loading runs off the main thread; the state updates from the callback are
             // allowed from any thread because MutableStateFlow is thread-safe.
             withContext(Dispatchers.Default) {
@@ -163,9 +163,9 @@ class AndroidAccountManagerViewModel : KmpViewModel() {
             logger,
             accountRepository,
             serviceFunctionProvider
-        ).load(context = null, registeredAccounts = null) { items ->
+        ).load(accountIdsFilter = null, serviceTypesFilter = null) { items ->
             // 取得済みアカウントを反映
-            _uiState.update { it.copy(accounts = items) }
+            _uiState.update { it.copy(items = items) }
         }
     }
 

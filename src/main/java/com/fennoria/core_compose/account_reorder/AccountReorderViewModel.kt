@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.jetbrains.compose.resources.getString
+import com.fennoria.public_resource.R
+import jp.quasatro.util.MyContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import resources.MessageStrings
 
 /**
  * Holds the ordering being edited in the reorder screen; nothing is written to the repository
@@ -43,7 +43,7 @@ class AccountReorderViewModel : ViewModel(), KoinComponent {
     fun loadAccounts() {
         viewModelScope.launch {
             try {
-                _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+                _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
                 withContext(Dispatchers.IO) {
                     val loadUseCase = LoadAccountsUseCase(logger, accountRepository, serviceFunctionProvider)
@@ -62,10 +62,10 @@ class AccountReorderViewModel : ViewModel(), KoinComponent {
                 // getString is a suspend call, so the error message is built in a fresh coroutine;
                 // isLoading is cleared only once it resolves.
                 viewModelScope.launch {
-                    val message = getString(MessageStrings.loadAccountsFailed.value, e.message ?: "Unknown error")
+                    val message = MyContext.getContext().getString(R.string.account_reorder_failed_to_load, e.message ?: "Unknown error")
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        errorMessage = message
+                        error = message
                     )
                 }
             }
@@ -111,9 +111,9 @@ class AccountReorderViewModel : ViewModel(), KoinComponent {
         } catch (e: Exception) {
             logger.ee("Failed to confirm reorder", e)
             viewModelScope.launch {
-                val message = getString(MessageStrings.reorderFailed.value, e.message ?: "Unknown error")
+                val message = MyContext.getContext().getString(R.string.account_reorder_failed_to_save, e.message ?: "Unknown error")
                 _uiState.value = _uiState.value.copy(
-                    errorMessage = message
+                    error = message
                 )
             }
             false
@@ -121,6 +121,6 @@ class AccountReorderViewModel : ViewModel(), KoinComponent {
     }
 
     fun clearError() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(error = null)
     }
 }

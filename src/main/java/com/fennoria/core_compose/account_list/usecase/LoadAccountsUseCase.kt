@@ -12,8 +12,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Semaphore
-import org.jetbrains.compose.resources.getString
-import app.di2.ViewModelRegistry
+import com.fennoria.public_resource.R
+import jp.quasatro.util.MyContext
 
 internal class LoadAccountsUseCase(
     private val logger: MyLogger,
@@ -90,10 +90,10 @@ internal class LoadAccountsUseCase(
                                 logger.ee("Failed to load account: ${account.screenNameWIN} ($e)")
 
                                 // 失敗時
-                                val text = "${getString(ViewModelRegistry.accountLoadErrorLabel)} : ${e.message ?: "Unknown error"})"
+                                val text = "${MyContext.getContext().getString(R.string.account_load_error)} : ${e.message ?: "Unknown error"})"
                                 val newItems = accountItems.map { item ->
                                     if (item.account.accountIdWIN == account.accountIdWIN) {
-                                        item.copy(errorMessage = text)
+                                        item.copy(accountError = text)
                                     } else {
                                         item
                                     }
@@ -128,7 +128,7 @@ internal class LoadAccountsUseCase(
             if (serviceLogoUrl != null) {
                 val newItems = accountItems.map { item ->
                     if (item.account.accountIdWIN == account.accountIdWIN) {
-                        item.copy(serviceLogoUrl = serviceLogoUrl)
+                        item.copy(accountServiceLogoUrl = serviceLogoUrl)
                     } else {
                         item
                     }
