@@ -45,7 +45,7 @@ class TapMenuButtonConfigRepository(
     fun getDefaultFunctions(): Array<TapMenuShortcutButtonAction> {
         return when (serviceType) {
             ServiceType.Twitter -> {
-                when (editionDetector.edition) {
+                when (editionDetector.getEdition()) {
                     Edition.ついぺんリサーチ -> arrayOf(
                         TapMenuShortcutButtonAction.RETWEET,
                         TapMenuShortcutButtonAction.FAVORITE,

@@ -49,8 +49,8 @@ internal class MultiThumbnailSizeDialogPresenter {
                     TPConfig2.multiPhotoSizePercent.value = selectedValue
                     // The in-memory value is set first and then persisted as a string, so later
                     // reads see it before the write finishes.
-                    PrefUtil2.current.edit { editor ->
-                        TPConfig2.multiPhotoSizePercent.saveIntValueAsString(editor)
+                    PrefUtil2.current.edit {
+                        TPConfig2.multiPhotoSizePercent.saveIntValueAsString(this)
                     }
                 },
                 {

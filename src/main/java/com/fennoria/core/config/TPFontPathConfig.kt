@@ -24,16 +24,16 @@ object TPFontPathConfig {
      * Path and filename are written in one edit so the two keys are stored together.
      */
     fun save(selectedFilePath: String, selectedFileName: String) {
-        PrefUtil2.getCurrent().edit { editor ->
-            editor.putString("FontPath", selectedFilePath)
-            editor.putString("FontFilename", selectedFileName)
+        PrefUtil2.getCurrent().edit {
+            putString("FontPath", selectedFilePath)
+            putString("FontFilename", selectedFileName)
         }
     }
 
     fun clear() {
-        PrefUtil2.getCurrent().edit { editor ->
-            editor.remove("FontPath")
-            editor.remove("FontFilename")
+        PrefUtil2.getCurrent().edit {
+            remove("FontPath")
+            remove("FontFilename")
         }
     }
 }

@@ -36,7 +36,7 @@ object ThemeConfig: KoinComponent {
      */
     fun setMainThemeName(name: ThemeName) {
         PrefUtil2.getCurrent().edit(true) {
-            it.putString("Theme", name.rawValue)
+            putString("Theme", name.rawValue)
         }
     }
 
@@ -45,7 +45,7 @@ object ThemeConfig: KoinComponent {
      */
     fun setDarkThemeName(name: ThemeName) {
         PrefUtil2.getCurrent().edit(true) {
-            it.putString("DarkTheme", name.rawValue)
+            putString("DarkTheme", name.rawValue)
         }
     }
 

@@ -24,7 +24,7 @@ class RemoteMessageRepository(private val logger: MyLogger) {
 
     /**
      * Returns the cached message while it is younger than 30 minutes unless forceReload is set.
-     * Otherwise it downloads. Never returns null: failures yield RemoteMessage.emptyValue.
+     * Otherwise it downloads. Never returns null: failures yield RemoteMessage.getEmptyValue().
      */
     suspend fun fetch(forceReload: Boolean): RemoteMessage {
         // キャッシュファイルの有効期限チェック(有効ならキャッシュを読み込んで返す)
@@ -77,13 +77,13 @@ class RemoteMessageRepository(private val logger: MyLogger) {
 
             // The raw text is saved and the fetch time updated before parsing, so an unparsable
             // response still counts as fresh for 30 minutes and is re-read from cache until then.
-            return RemoteMessage.fromJson(jsonStr, logger) ?: RemoteMessage.emptyValue
+            return RemoteMessage.fromJson(jsonStr, logger) ?: RemoteMessage.getEmptyValue()
         } else {
             // 失敗
             logger.dd { getFetchFailedMessage() }
             // On a failed download the fetch time is left unchanged, so the next call tries the
             // URL again.
-            return RemoteMessage.emptyValue
+            return RemoteMessage.getEmptyValue()
         }
     }
 

@@ -3,7 +3,7 @@ package com.fennoria.core.universal_post
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
-import uq.g_2
+import kotlin.time.Instant as g_2
 import kotlin.time.Clock
 
 /**

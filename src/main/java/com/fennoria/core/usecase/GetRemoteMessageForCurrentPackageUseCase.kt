@@ -23,7 +23,7 @@ class GetRemoteMessageForCurrentPackageUseCase : KoinComponent {
         val remoteMessage = withContext(Dispatchers.IO) {
             try {
                 val repository = RemoteMessageRepository(logger)
-                repository.fetch(debugMode = TkConfig.debugMode)
+                repository.fetch(forceReload = TkConfig.debugMode)
             } catch (e: Exception) {
                 logger.ee(e)
                 null

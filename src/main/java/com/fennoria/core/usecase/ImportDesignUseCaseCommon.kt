@@ -33,7 +33,7 @@ class ImportDesignUseCaseCommon(private val logger: MyLogger) {
         val theme: Theme? = try {
             // Only IllegalStateException is caught here; other exceptions from parsing reach the
             // caller.
-            toTheme(ThemeUrl(url), logger)
+            ThemeUrl(url).toTheme(logger)
         } catch (e: IllegalStateException) {
             logger.ee("テーマの解析に失敗しました: url[$url]", e)
             null

@@ -52,7 +52,7 @@ fun AccountListAccountName(
             Spacer(modifier = Modifier.size(2.dp))
             // The screen name color follows how dark the name color is, not the theme, so the
             // second line stays set apart from the first.
-            val screenNameColor = if (isDarkColor(nameColor)) {
+            val screenNameColor = if (nameColor.isDarkColor) {
                 TPColor.COLOR_GRAY
             } else TPColor.COLOR_WHITE_C0
             Text(

@@ -32,10 +32,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class AccountListViewModel : ComposeViewModel(), KoinComponent {
-    private val logger = MyLogger("[${AccountListViewModel::class.java.simpleName}]")
-    override fun getLogger(): MyLogger {
-        return logger
-    }
+    override val logger = MyLogger("[${AccountListViewModel::class.java.simpleName}]")
 
     private val accountRepository: AccountRepository by inject()
     private val accountProvider: AccountProvider by inject()

@@ -320,12 +320,12 @@ class MfmToAnnotatedStringConverter(
             "font" -> {
                 // The flag form "font.serif" gives an empty argument value; serif is checked
                 // before monospace, so it wins when both are given.
-                if (function.args["serif"]?.isEmpty == true) {
+                if (function.args["serif"]?.isEmpty() == true) {
                     val start = builder.length
                     parse(builder, function.children)
                     builder.addStyle(SpanStyle(fontFamily = FontFamily.Serif), start, builder.length)
                     return true
-                } else if (function.args["monospace"]?.isEmpty == true) {
+                } else if (function.args["monospace"]?.isEmpty() == true) {
                     val start = builder.length
                     parse(builder, function.children)
                     builder.addStyle(SpanStyle(fontFamily = FontFamily.Monospace), start, builder.length)

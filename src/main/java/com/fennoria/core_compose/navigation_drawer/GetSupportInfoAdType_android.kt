@@ -19,7 +19,7 @@ fun getSupportInfoAdType(plan: EditionWithPlan?): String? {
             // The colon separator is added only when extra ad info exists, e.g. "A" with "x" gives
             // " (A:x)".
             val newval = if (additionalAdInfo.isNotEmpty()) ":${additionalAdInfo}" else ""
-            return " (${AdUtil.adType.getSideMenuIndicator()}$newval)"
+            return " (${AdUtil.adType.sideMenuIndicator}$newval)"
         }
     }
     return null

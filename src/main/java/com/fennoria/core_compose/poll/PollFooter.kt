@@ -15,7 +15,7 @@ import org.jetbrains.compose.resources.stringResource
 import app.di2.AppProviders
 import app.di2.ServiceProviders2
 import app.path.PathConcat
-import uq.g_2
+import kotlin.time.Instant as g_2
 
 @Composable
 internal fun PollFooter(

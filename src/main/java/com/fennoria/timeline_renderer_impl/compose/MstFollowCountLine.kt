@@ -88,7 +88,7 @@ fun MstFollowCountLine(
         }
 
         val textStyle = TextStyle(
-            color = theme.getGrayTextColor(),
+            color = theme.grayTextColor,
             fontSize = 10.5.sp * fontScale,
             fontFamily = TPComposeFontProvider.myFontFamily,
         )

@@ -33,7 +33,7 @@ class NavigationDrawerUseCase(
      * added.
      */
     suspend fun updateTabList(
-        list: MutableList<NavigationDrawerTabItem>,
+        list: List<NavigationDrawerTabItem>,
         position: Int
     ): MutableList<NavigationDrawerTabItem> {
         val newList = list.toMutableList()
