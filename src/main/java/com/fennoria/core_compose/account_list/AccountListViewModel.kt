@@ -32,10 +32,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 class AccountListViewModel : ComposeViewModel(), KoinComponent {
-    private val logger = MyLogger("[${AccountListViewModel::class.java.simpleName}]")
-    override fun getLogger(): MyLogger {
-        return logger
-    }
+    override val logger = MyLogger("[${AccountListViewModel::class.java.simpleName}]")
 
     private val accountRepository: AccountRepository by inject()
     private val accountProvider: AccountProvider by inject()
@@ -209,7 +206,7 @@ class AccountListViewModel : ComposeViewModel(), KoinComponent {
             _uiState.update {
                 // The current account is set before loading starts, so the onClick same-account
                 // check holds as soon as rows appear.
-                it.copy(currentAccountIdWIN = accountProvider.getMainAccountIdWIN())
+                it.copy(currentAccountIdWIN = accountProvider.mainAccountIdWIN)
             }
             loadItems()
         }
