@@ -1318,13 +1318,6 @@ class BlueskyPublishViewModel(
         }
     }
 
-    /** 投稿. */
-    fun post(onSuccess: () -> Unit) {
-        viewModelScope.launch {
-            onSuccess()
-        }
-    }
-
     /**
      * UI設定を再読込する
      */
