@@ -1,6 +1,7 @@
 package com.fennoria.core_bsky
 
 import com.fennoria.core.MastodonDateParser2
+import kotlinx.datetime.toStdlibInstant
 
 /**
  * Bluesky timestamps use the same format as Mastodon, so parsing is delegated.
@@ -8,5 +9,5 @@ import com.fennoria.core.MastodonDateParser2
 object BsDateParser2 {
 
     // Mastodon と同じ
-    fun parseDate(dateString: String?) = MastodonDateParser2.parseInstant(dateString)
+    fun parseDate(dateString: String?) = MastodonDateParser2.parseInstant(dateString)?.toStdlibInstant()
 }

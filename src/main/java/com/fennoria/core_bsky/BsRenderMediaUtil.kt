@@ -45,18 +45,11 @@ object BsRenderMediaUtil {
             results.add(
                 RenderMediaEntity(
                     url = fullUrl,
-                    thumbUrl = thumbnailUrl,
+                    thumbnailUrl = thumbnailUrl,
                     type = RenderMediaEntity.Type.Photo,
-                    size = image.aspectRatio?.let {
-                        // Size is only set when the image carries an aspect ratio.
-                        RenderMediaEntity.Size(
-                            it.width,
-                            it.height
-                        )
-                    },
-                    altText = image.alt,
-                    largeImageUrl = null,
-                    videoUrl = null
+                    // The image views of kbsky 0.3.0 carry no aspect ratio, so the size is unknown.
+                    size = null,
+                    extAltText = image.alt,
                 )
             )
         }

@@ -9,7 +9,6 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.SynchronizedLock
-import com.fennoria.domain.synchronized_
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -30,7 +29,6 @@ import org.koin.core.parameter.parametersOf
 import work.socialhub.kbsky.ATProtocolException
 import work.socialhub.kbsky.BlueskyException
 import work.socialhub.kbsky.api.entity.share.AuthRequest
-import work.socialhub.kbsky.auth.AuthConfig
 import work.socialhub.kbsky.auth.AuthFactory
 import work.socialhub.kbsky.auth.BearerTokenAuthProvider
 import work.socialhub.kbsky.auth.OAuthContext
@@ -159,15 +157,9 @@ object Bsky4JUtil2 : KoinComponent {
         }
 
         val response = try {
-            val authConfig = AuthConfig().apply {
-                pdsServer = oAuthProvider.getPdsEndpoint()
-                requestTimeoutMillis = timeoutMsec
-                connectTimeoutMillis = 10_000L
-                socketTimeoutMillis = timeoutMsec
-            }
-            // Request and socket timeouts are 60 s, connect timeout 10 s. Failures are logged and
-            // rethrown unchanged, so callers see the original exception.
-            AuthFactory.instance(authConfig).oauth().refreshTokenRequest(
+            // kbsky 0.3.0 takes the PDS URL alone (no timeouts). Failures are logged and rethrown
+            // unchanged, so callers see the original exception.
+            AuthFactory.instance(oAuthProvider.pdsEndpoint).oauth().refreshTokenRequest(
                 context,
                 OAuthRefreshTokenRequest(oAuthProvider),
             )
@@ -219,7 +211,7 @@ object Bsky4JUtil2 : KoinComponent {
                 logger.dd { "ラベラー取得完了: ${labelers?.joinToString()}" }
                 // The fixed labeler entry is always appended, even when the preferences contain no
                 // labelers or none could be read.
-                client.setLabelers((labelers ?: emptyList()) + listOf("did:plc:ar7c4by46qjdydhdevvrndac;redact"))
+                client.labelers = ((labelers ?: emptyList()) + listOf("did:plc:ar7c4by46qjdydhdevvrndac;redact"))
             } catch (e: Exception) {
                 logger.dd { "ラベラー取得に失敗しても処理を続行する" }
                 logger.ee(e)
@@ -236,7 +228,7 @@ object Bsky4JUtil2 : KoinComponent {
         block: suspend (BlueskyClient) -> T
     ): T {
         // 自動refresh
-        val client = executeWithAutoRefreshLock.synchronized_ {
+        val client = executeWithAutoRefreshLock.synchronized {
             // The refresh runs inside a shared lock so that concurrent callers for an account
             // refresh the token at most once; a second caller waiting here then reads the
             // already-updated client instead of spending the same refresh token again. runBlocking

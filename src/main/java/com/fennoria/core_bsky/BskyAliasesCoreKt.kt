@@ -28,7 +28,6 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsPreferencesUnion
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
-import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsVerificationView
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalView
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedRecordView
@@ -88,9 +87,6 @@ val ConvoDefsMessageUnion.sentAtAsInstant: Instant?
     }
 
 val ActorDefsProfileViewDetailed.createdAtAsInstant: Instant?
-    get() = BsDateParser2.parseDate(createdAt)
-
-val ActorDefsVerificationView.createdAtAsInstant: Instant?
     get() = BsDateParser2.parseDate(createdAt)
 
 val ActorDefsProfileViewDetailed.profileUrl: String
@@ -361,9 +357,6 @@ fun ActorDefsProfileViewBasic.toUniversalUser(): UniversalUser {
         userColor = ColorLabel.getUserColor(InstanceName.bsky_social, this.did)
     )
 }
-
-val FeedDefsPostView.bookmarkedByMe: Boolean
-    get() = (viewer?.bookmarked == true)
 
 fun toUniversalPost(post: FeedDefsFeedViewPost, accountId: AccountId) = post.post.toUniversalPost(
     accountId = accountId,

@@ -1,17 +1,12 @@
 package com.fennoria.core_bsky
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
-import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsVerificationView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
 import java.util.Date
 
 fun ActorDefsProfileViewDetailed.getCreatedAtAsDate(): Date {
-    return BsDateParser.parseDate(this.createdAt)
-}
-
-fun ActorDefsVerificationView.getCreatedAtAsDate(): Date {
     return BsDateParser.parseDate(this.createdAt)
 }
 
