@@ -70,7 +70,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.domain.Theme
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.icon_api.toDrawable
-import com.fennoria.pf_bsky.profile.BsProfileFragmentViewModel.UiState
+import com.fennoria.pf_bsky.profile.BsProfileViewModel.UiState
 import com.fennoria.shared_core.R
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.TPDateTimeUtil
@@ -82,7 +82,7 @@ import work.socialhub.kbsky.model.com.atproto.label.LabelDefsLabel
 import work.socialhub.kbsky.model.plc.DIDDetails
 
 @Composable
-fun BsProfileFragmentScreen(viewModel: BsProfileFragmentViewModel) {
+fun BsProfileFragmentScreen(viewModel: BsProfileViewModel) {
     // 0 で初期化
     val recomposeCounter by viewModel.redrawCount.collectAsState(initial = 0)
     // 再描画した旨をログ出力
@@ -1033,7 +1033,7 @@ fun BsProfileFragmentScreenPreview() {
     TPComposeUtil.prepareCommonPreviewConfig()
 
     // Viewmodel
-    val profileFragmentViewModel = BsProfileFragmentViewModel()
+    val profileFragmentViewModel = BsProfileViewModel()
 
     // Field values for the preview only; the handle matches the cache key that
     // BsProfileFragmentScreen looks up in preview mode.
@@ -1063,7 +1063,7 @@ fun UserWrapPreview() {
     TPComposeUtil.prepareCommonPreviewConfig()
 
     // Viewmodel
-    val profileFragmentViewModel = BsProfileFragmentViewModel()
+    val profileFragmentViewModel = BsProfileViewModel()
 
     val profile = ActorDefsProfileViewBasic().apply {
         did = "1"
@@ -1088,7 +1088,7 @@ fun LoadingPreview() {
     TPComposeUtil.prepareCommonPreviewConfig()
 
     // Viewmodel
-    val profileFragmentViewModel = BsProfileFragmentViewModel()
+    val profileFragmentViewModel = BsProfileViewModel()
     // With neither profile set, only the spinner layout is shown.
     profileFragmentViewModel.setPreviewData(null, null, UiState())
 

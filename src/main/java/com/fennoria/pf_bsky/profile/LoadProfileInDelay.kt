@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.profile
 
 import kotlinx.coroutines.delay
 
-private suspend fun BsProfileFragmentViewModel.loadProfileInDelay() {
+private suspend fun BsProfileViewModel.loadProfileInDelay() {
     // Refreshing starts before the 300 ms wait, so the indicator is visible during the pause.
     startRefreshing()
     logger.dd("delay start")

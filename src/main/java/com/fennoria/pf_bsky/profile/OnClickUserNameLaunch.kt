@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import work.socialhub.kbsky.api.entity.com.atproto.identity.IdentityResolveHandleRequest
 
-private suspend fun BsProfileFragmentViewModel.onClickUserNameLaunch(screenNameWithAt: String) {
+private suspend fun BsProfileViewModel.onClickUserNameLaunch(screenNameWithAt: String) {
     // Only one leading "@" is removed, so "@alice" becomes "alice".
     val screenName = screenNameWithAt.removePrefix("@")
     try {
@@ -21,7 +21,7 @@ private suspend fun BsProfileFragmentViewModel.onClickUserNameLaunch(screenNameW
             }
         }
         // The ShowUser effect is emitted only after the DID has been resolved.
-        _effect.emit(BsProfileFragmentViewModel.Effect.ShowUser(screenName, userId))
+        _effect.emit(BsProfileViewModel.Effect.ShowUser(screenName, userId))
     } catch (e: Exception) {
         // Any failure is logged and shown to the user, falling back to "error" when the exception
         // has no message.

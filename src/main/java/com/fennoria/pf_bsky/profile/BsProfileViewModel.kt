@@ -26,7 +26,7 @@ import work.socialhub.kbsky.model.app.bsky.labeler.LabelerViewDetailed
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
 import work.socialhub.kbsky.model.plc.DIDDetails
 
-class BsProfileFragmentViewModel : LazyColumnViewModel() {
+class BsProfileViewModel : LazyColumnViewModel() {
     sealed class Effect {
         data class Follow(val user: ActorDefsProfileViewDetailed) : Effect()
         data class OpenExternalBrowser(val url: String) : Effect()
@@ -72,7 +72,7 @@ class BsProfileFragmentViewModel : LazyColumnViewModel() {
 
     fun onClickUserName(screenName: String) {
         viewModelScope.launch {
-            clickUserName(screenName, this@BsProfileFragmentViewModel)
+            clickUserName(screenName, this@BsProfileViewModel)
         }
     }
 
@@ -179,7 +179,7 @@ class BsProfileFragmentViewModel : LazyColumnViewModel() {
                 logger.dd("targetUserId[$targetUserId]")
                 val fileRepo =
                     BsFileChatForMemberRepository(pagerFragmentViewModel.tabAccountIdWIN, logger, targetUserId)
-                fileRepo.setBeforeAPICallListener(chatForMemberBeforeApiCallListener(this@BsProfileFragmentViewModel))
+                fileRepo.setBeforeAPICallListener(chatForMemberBeforeApiCallListener(this@BsProfileViewModel))
                 val chatForMemberRaw = fileRepo.loadAsync(forceReload)
                 // json is shared with loadProfileIn. Whichever load runs last leaves its JSON
                 // here, which is normally the chat response.
@@ -269,7 +269,7 @@ class BsProfileFragmentViewModel : LazyColumnViewModel() {
                     logger,
                     targetUserId
                 )
-                fileRepo.setBeforeAPICallListener(userDetailedBeforeApiCallListener(this@BsProfileFragmentViewModel))
+                fileRepo.setBeforeAPICallListener(userDetailedBeforeApiCallListener(this@BsProfileViewModel))
                 val loaded = fileRepo.loadAsync(forceReload)
                 // The cached response file is read after loadAsync, so json matches what was just
                 // loaded or fetched.
