@@ -175,7 +175,7 @@ class BlueskyServer {
         try {
             val body = request.body.readByteArray()
             val result: Any = when {
-                url.host == "plc.directory" -> didDocument(path.removePrefix("/"))
+                url.host == "plc.directory" -> didDocument(url.pathSegments.first())
                 path == "/xrpc/com.atproto.sync.getBlob" -> {
                     val (mime, bytes) = blobs[url.queryParameter("cid")] ?: throw XrpcError(404, "BlobNotFound", "no blob")
                     return MockResponse().setHeader("Content-Type", mime).setBody(okio.Buffer().write(bytes))
