@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import bsky_server.BlueskyServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,8 @@ import java.io.File
 class StartProgram {
     @Test
     fun start() {
+        // The Bluesky server stand-in (stubs/server/bsky_server), reached through the JVM's https proxy setting.
+        BlueskyServer().start()
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
