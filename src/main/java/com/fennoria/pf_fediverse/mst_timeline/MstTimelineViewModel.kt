@@ -191,7 +191,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     val boostConfirmPresenter by lazy { MstBoostConfirmPresenter() }
 
-    val favoriteConfirmPresenter: MstFavoriteConfirmPresenter by lazy { MstFavoriteConfirmPresenter() }
+    internal val favoriteConfirmPresenter: MstFavoriteConfirmPresenter by lazy { MstFavoriteConfirmPresenter() }
 
     val openByOtherAccountPresenter: MstOpenByOtherAccountPresenter by lazy { MstOpenByOtherAccountPresenter() }
 
@@ -201,7 +201,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     val userSubMenuPresenter by lazy { MstUserSubMenuPresenter(logger) }
 
-    val userClickMenuPresenter by lazy { MstUserClickMenuPresenter(logger) }
+    internal val userClickMenuPresenter by lazy { MstUserClickMenuPresenter(logger) }
     val userLongClickMenuPresenter by lazy { MstUserLongClickMenuPresenter(logger) }
     val conversationLongClickMenuPresenter by lazy { MstConversationLongClickMenuPresenter(logger) }
     val statusLongClickMenuPresenter by lazy { MstTootLongClickMenuPresenter(logger) }
@@ -545,7 +545,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     private suspend fun loadItems(isGapRequest: Boolean) {
         // Instance info is reloaded from file on every load and may be null when no file exists
         // for the tab account's instance.
-        mInstanceInfo = loadMstInstanceInfoFromFileOrNull(pagerFragmentViewModel.tabAccountInstanceName, logger)
+        mInstanceInfo = pagerFragmentViewModel.tabAccountInstanceName.loadMstInstanceInfoFromFileOrNull(logger)
         when (paneInfo.type) {
             PaneType.MST_LOCAL_TIMELINE,
             PaneType.MST_PUBLIC_TIMELINE,
@@ -780,12 +780,11 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         val statusUrl = status.url
 
         return ImageViewerMediaParam(
-            mediaUrlList = urlList,
-            mediaThumbnailUrlList = thumbnailUrlList,
-            statusUrl = statusUrl,
-            displayIndex = displayIndex,
-            currentDisplayUrlIsThumbnail = false,
-            altTextList = altTextList)
+            urls = urlList,
+            previewUrls = thumbnailUrlList,
+            browseUrl = statusUrl ?: "",
+            selectedIndex = displayIndex,
+            altTexts = altTextList.map { it ?: "" })
     }
 
     fun deletePost(status: Status) {
@@ -822,8 +821,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     }
 
     @Composable
-    override fun addTabConfigMenuItemsBelowCommon(
-        menuItems: List<MenuItem>,
+    fun addTabConfigMenuItemsBelowCommon(
+        menuItems: MutableList<MenuItem>,
         paneInfo: PaneInfo,
         position: Int,
         mainViewModel: MainViewModel,
@@ -831,10 +830,10 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     ) {
         MstAddTabConfigMenuItemsCmpUseCase(logger).addTabConfigMenuItemsBelowCommon(
             menuItems = menuItems,
-            paneInfo = paneInfo,
-            position = position,
+            info = paneInfo,
+            index = position,
             mainViewModel = mainViewModel,
-            onClosed = onClosed,
+            onDone = onClosed,
             viewModel = this,
         )
     }
@@ -1244,7 +1243,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         val atUri = convertBskyAppUrlToAtUri(url)
         if (atUri != null) {
             // Find Bsky account
-            val bsAccount = SharedCoreAccountProviderProvider.accountRepository.accounts.firstOrNull { it.serviceType == ServiceType.Bluesky }
+            val bsAccount = SharedCoreAccountProviderProvider.accountRepository.getAccounts().firstOrNull { it.serviceType == ServiceType.Bluesky }
             if (bsAccount != null) {
                 // open conversation of bsky using this account
                 val paneType = PaneType.BS_CONVERSATION
@@ -1280,6 +1279,20 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     fun updateUserMuteStatus(screenName: ScreenName) {
         logger.dd { "mute status changed: $screenName" }
         redrawByConfig()
+    }
+
+    /**
+     * Marks every unread status row read, as a new fetch puts the rows read so far behind it.
+     */
+    private fun setAllStatusRead() {
+        var changed = false
+        listItems.forEach {
+            if (it.type == ListData.Type.MST_STATUS && it.readStatus == ListData.ReadStatus.Unread) {
+                it.readStatus = ListData.ReadStatus.Read
+                changed = true
+            }
+        }
+        if (changed) redrawByConfig()
     }
 
     fun redrawByConfig() {
