@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
-import a3.j2_2
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -287,7 +287,7 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         longTapMenuCallback: () -> Unit,
     ) {
         val context = LocalContext.current
-        val handler = j2_2.s_3.current
+        val handler = LocalUriHandler.current
         // Actions with no icon and label (for example OPEN_OFFICIAL_APP, TWICCA_PLUGIN, NONE,
         // INVALID, BLANK) return null here, so nothing is drawn for them and the matching branches
         // below are never reached.

@@ -1,7 +1,8 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
+import org.jetbrains.compose.resources.stringResource
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.platform.UriHandler
-import a3.j2_2
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -30,7 +31,6 @@ import app.di2.ProviderRegistry4
 import app.di2.ServiceRegistry
 import app.di2.ServiceRegistry2
 import app.di2.ServiceRegistry3
-import vs.p0_2
 import androidx.compose.ui.Modifier
 
 class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
@@ -51,7 +51,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         val context = LocalContext.current
         // Read here, in the composable scope, because the click lambdas run outside composition
         // where composition locals cannot be read.
-        val tapMenuContext = j2_2.s_3.current
+        val tapMenuContext = LocalUriHandler.current
 
         // A null pair means the action has no button (NONE, INVALID, BLANK, TWICCA_PLUGIN), so
         // nothing is drawn and no click handler is built.
@@ -254,7 +254,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.REPLY -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.BsReply.withColor(FuncColor.action),
-                    p0_2.e(ServiceRegistry2.reply.value)
+                    stringResource(ServiceRegistry2.reply.value)
                 )
             }
 
@@ -265,14 +265,14 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                         TorvanixUtil2.isBoostedByMe(status, model.accountIdWIN)
                 ComposeUtils.createDrawablePair(
                     TPIcons2.BsReposted.withColor(FuncColor.action),
-                    if (repostedByMe) p0_2.e(ServiceRegistry2.unrepost.value) else p0_2.e(ServiceRegistry.repost.value),
+                    if (repostedByMe) stringResource(ServiceRegistry2.unrepost.value) else stringResource(ServiceRegistry.repost.value),
                 )
             }
 
             TapMenuShortcutButtonAction.QUOTE -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Quote.withColor(FuncColor.action),
-                    p0_2.e(ServiceRegistry2.quoteToot.value),
+                    stringResource(ServiceRegistry2.quoteToot.value),
                 )
             }
 
@@ -281,9 +281,9 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                 val (icon, title) = if (favorited) {
                     // A favorited status shows the empty star in the delete colour, labelled as
                     // the undo action.
-                    TPIcons2.StarEmpty.withColor(FuncColor.deleteAction) to p0_2.e(ServiceRegistry2.unfavorite.value)
+                    TPIcons2.StarEmpty.withColor(FuncColor.deleteAction) to stringResource(ServiceRegistry2.unfavorite.value)
                 } else {
-                    TPIcons2.Star.withColor(FuncColor.action) to p0_2.e(ServiceRegistry.favorite.value)
+                    TPIcons2.Star.withColor(FuncColor.action) to stringResource(ServiceRegistry.favorite.value)
                 }
                 ComposeUtils.createDrawablePair(icon, title)
             }
@@ -291,49 +291,49 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.SHARE_TWEET -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Share.withColor(FuncColor.share),
-                    p0_2.e(ServiceRegistry3.share.value),
+                    stringResource(ServiceRegistry3.share.value),
                 )
             }
 
             TapMenuShortcutButtonAction.CONVERSATION -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Conversation.withColor(FuncColor.view),
-                    p0_2.e(ServiceRegistry3.conversation.value),
+                    stringResource(ServiceRegistry3.conversation.value),
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_BROWSER -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Browser.withColor(FuncColor.share),
-                    p0_2.e(ProviderRegistry3.openInBrowser.value),
+                    stringResource(ProviderRegistry3.openInBrowser.value),
                 )
             }
 
             TapMenuShortcutButtonAction.COPY -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Copy.withColor(FuncColor.config),
-                    p0_2.e(ComponentProviders.copyToClipboard.value),
+                    stringResource(ComponentProviders.copyToClipboard.value),
                 )
             }
 
             TapMenuShortcutButtonAction.TRANSLATE -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Translate.withColor(FuncColor.config),
-                    p0_2.e(ProviderRegistry4.translate.value),
+                    stringResource(ProviderRegistry4.translate.value),
                 )
             }
 
             TapMenuShortcutButtonAction.SEARCH_AROUND_TWEETS -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.SearchAroundPosts.withColor(FuncColor.view),
-                    p0_2.e(ServiceRegistry2.searchAroundPosts.value),
+                    stringResource(ServiceRegistry2.searchAroundPosts.value),
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_OFFICIAL_APP -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.MastodonLogo.withColor(TPColor.COLOR_TRANSPARENT),
-                    p0_2.e(ServiceRegistry2.openInMastodon.value),
+                    stringResource(ServiceRegistry2.openInMastodon.value),
                 )
             }
 
@@ -347,9 +347,9 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                     TPIcons2.BookmarkEmpty.withColor(FuncColor.action)
                 }
                 val title = if (bookmarked) {
-                    p0_2.e(ServiceRegistry2.unbookmark.value)
+                    stringResource(ServiceRegistry2.unbookmark.value)
                 } else {
-                    p0_2.e(ServiceRegistry.bookmark.value)
+                    stringResource(ServiceRegistry.bookmark.value)
                 }
                 ComposeUtils.createDrawablePair(
                     icon,
@@ -360,7 +360,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.EMOJI_REACTION -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.EmojiTw.withColor(TPColor.COLOR_TRANSPARENT),
-                    p0_2.e(ServiceRegistry2.emojiReaction.value),
+                    stringResource(ServiceRegistry2.emojiReaction.value),
                 )
             }
 
