@@ -146,7 +146,7 @@ private fun createCropImageView(
         }
         // Hands the view to the model so its actions (rotate, save) can act on this CropImageView;
         // it is set once, when the factory first builds the view.
-        model.cropImageView = this
+        model.setCropImageView(this)
     }
 
 private fun applyImageUri(model: ImageCropViewModel, view: CropImageView) {
@@ -162,7 +162,7 @@ private fun handleCropResult(model: ImageCropViewModel, view: CropImageView, res
     // A failed crop, or one without an output URI, is dropped without notifying the model, so
     // onCropComplete only ever sees a usable URI.
     if (result.error == null) {
-        result.uri?.let { model.onCropComplete(it) }
+        result.uriContent?.let { model.onCropComplete(it) }
     }
 }
 

@@ -17,9 +17,8 @@ class ImageViewerActivityViewModel(handle: SavedStateHandle) : ViewModel() {
     private val mediaEntities: List<RenderMediaEntity>?
         get() = param.mediaEntities
 
-    fun getUrls(): Array<String> {
-        return param.urls
-    }
+    val urls: Array<String>
+        get() = param.urls
 
     val mediaCount: Int
         get() = param.urls.size
@@ -43,9 +42,8 @@ class ImageViewerActivityViewModel(handle: SavedStateHandle) : ViewModel() {
         return true
     }
 
-    fun getPreviewUrls(): Array<String> {
-        return param.previewUrls
-    }
+    val previewUrls: Array<String?>?
+        get() = param.previewUrls
 
     fun mediaEntityOf(url: String): RenderMediaEntity? {
         // Takes the first entity with a matching url; null when no entities are present or none

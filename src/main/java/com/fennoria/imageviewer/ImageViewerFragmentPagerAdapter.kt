@@ -4,14 +4,14 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import jp.quasatro.util.MyLog
 
 class ImageViewerFragmentPagerAdapter(
     private val mFragmentManager: FragmentManager,
     private val mImageUrls: Array<String>,
-    private val mPreviewImageUrls: Array<String>?
-) : r0_2(mFragmentManager, 1) {
+    private val mPreviewImageUrls: Array<String?>?
+) : FragmentPagerAdapter(mFragmentManager, 1) {
 
     /**
      * Maps each page position to the tag the fragment manager gave its fragment, recorded in

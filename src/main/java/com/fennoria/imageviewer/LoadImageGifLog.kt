@@ -1,10 +1,12 @@
 package com.fennoria.imageviewer
 
+import coil.decode.DataSource
+
 /**
  * Supplies a lazily built log message, so formatting only happens if the logger invokes it.
  */
 internal class LoadImageGifLog(
-    private val source: hb.d_2,
+    private val source: DataSource,
     private val size: MyPixelSize?
 ) : () -> String {
     override fun invoke(): String {

@@ -9,5 +9,6 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Deferred lookup from the component's Koin scope, done when the lambda is invoked.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal fun MediaUrlDispatcherInjector(fragmentComponent: ComponentCallbacks, qualifier: Qualifier?, parameters: ParametersDefinition?) =
     { fragmentComponent.getKoinScope().get<MediaUrlDispatcher>(qualifier, parameters) }

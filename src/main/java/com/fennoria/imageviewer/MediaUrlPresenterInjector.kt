@@ -9,5 +9,6 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Deferred lookup; qualifier and parameters are forwarded unchanged to Koin.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal fun MediaUrlPresenterInjector(fragmentComponent: ComponentCallbacks, qualifier: Qualifier?, parameters: ParametersDefinition?) =
     { fragmentComponent.getKoinScope().get<MediaUrlPresenter>(qualifier, parameters) }

@@ -1,10 +1,10 @@
 package com.fennoria.imageviewer
 
-import kq.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Log line for an original cache miss; {elapsed} is filled in by the logger.
  */
-object OriginalCacheMissMessage : a_2<String> {
+object OriginalCacheMissMessage : Function0<String> {
     override fun invoke() = "オリジナル画像キャッシュなし [{elapsed}ms]"
 }

@@ -1,11 +1,11 @@
 package com.fennoria.imageviewer
 
-import kq.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Download log once the target size is set; {elapsed} is filled in by the logger.
  */
-class OriginalDownloadTargetMessage(private val width: Int, private val height: Int) : a_2<String> {
+class OriginalDownloadTargetMessage(private val width: Int, private val height: Int) : Function0<String> {
     override fun invoke() =
         "オリジナル画像ダウンロード成功 target 設定 [${width}x$height] [{elapsed}ms]"
 }

@@ -1,11 +1,11 @@
 package com.fennoria.imageviewer
 
-import hb.d_2
-import kq.a_2
+import coil.decode.DataSource
+import kotlin.jvm.functions.Function0
 
 /**
  * Cache hit log; a null size prints as "nullxnull".
  */
-class PreviewCacheHitMessage(private val source: d_2, private val size: MyPixelSize?): a_2<String> {
+class PreviewCacheHitMessage(private val source: DataSource, private val size: MyPixelSize?): Function0<String> {
     override fun invoke() = "プレビュー画像キャッシュ取得成功 [$source] [${size?.width}x${size?.height}] [{elapsed}ms]"
 }

@@ -1,10 +1,10 @@
 package com.fennoria.imageviewer
 
-import kq.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Log line for a preview cache miss; {elapsed} is filled in by the logger.
  */
-object PreviewCacheMissMessage : a_2<String> {
+object PreviewCacheMissMessage : Function0<String> {
     override fun invoke() = "プレビュー画像キャッシュなし [{elapsed}ms]"
 }

@@ -1,10 +1,10 @@
 package com.fennoria.imageviewer
 
-import kq.a_2
+import kotlin.jvm.functions.Function0
 
 /**
  * Log line for a failed preview download; {elapsed} is filled in by the logger.
  */
-object PreviewDownloadFailedMessage : a_2<String> {
+object PreviewDownloadFailedMessage : Function0<String> {
     override fun invoke() = "プレビュー画像ダウンロード失敗 [{elapsed}ms]"
 }

@@ -9,5 +9,6 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Returns a lambda so the lookup in the component's Koin scope is deferred until first use.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal fun SharedUtilInjector(fragmentComponent: ComponentCallbacks, qualifier: Qualifier?, parameters: ParametersDefinition?) =
     { fragmentComponent.getKoinScope().get<SharedUtilProvider>(qualifier, parameters) }

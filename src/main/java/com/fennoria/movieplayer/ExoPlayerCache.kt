@@ -1,7 +1,6 @@
 package com.fennoria.movieplayer
 
 import android.content.Context
-import androidx.media3.database.DatabaseProvider
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
@@ -26,11 +25,10 @@ object ExoPlayerCache {
             val maxCacheSize = DEFAULT_MAX_CACHE_SIZE
             val leastRecentlyUsedCacheEvictor =
                 LeastRecentlyUsedCacheEvictor(maxCacheSize)
-            val databaseProvider: DatabaseProvider? = null
+            // The two-argument constructor keeps the cache index without a DatabaseProvider.
             cache = SimpleCache(
                 File(context.externalCacheDir, "exoplayer-cache"),
-                leastRecentlyUsedCacheEvictor,
-                databaseProvider)
+                leastRecentlyUsedCacheEvictor)
         }
         return cache!!
     }

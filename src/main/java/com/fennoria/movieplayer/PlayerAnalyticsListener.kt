@@ -2,26 +2,26 @@ package com.fennoria.movieplayer
 
 import android.net.Uri
 import androidx.media3.common.Format
-import e6.AudioAttributes
-import e6.DeviceInfo
-import e6.MediaItem
-import e6.MediaMetadata
-import e6.Metadata
-import e6.PlaybackException
-import e6.PlaybackParameters
-import e6.Player
-import e6.Tracks
-import e6.TrackSelectionParameters
-import e6.VideoSize
-import g6.CueGroup
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Tracks
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 import jp.quasatro.util.MyLogger
-import o6.DecoderCounters
-import o6.DecoderReuseEvaluation
-import p6.AnalyticsListener
-import q6.AudioTrackConfig
-import r6.h_2
-import y6.LoadEventInfo
-import y6.MediaLoadData
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig
+import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import java.io.IOException
 
 /**
@@ -143,7 +143,7 @@ class PlayerAnalyticsListener(
     fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
     }
 
-    fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime, drmInfo: h_2) {
+    fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime, drmInfo: DrmSession) {
     }
 
     fun onDrmKeysRemoved(eventTime: AnalyticsListener.EventTime) {

@@ -90,7 +90,7 @@ class NetworkWaterfallChartActivity : AppCompatActivity() {
             return
         }
 
-        binding.networkWaterfallChartView.fetchResults = viewModel.fetchResults
+        binding.networkWaterfallChartView.setFetchResults(viewModel.fetchResults)
     }
 
     override fun onDestroy() {

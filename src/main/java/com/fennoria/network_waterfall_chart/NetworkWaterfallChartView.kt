@@ -112,7 +112,7 @@ class NetworkWaterfallChartView(context: Context, attrs: AttributeSet) : View(co
             val relativeEnd = (elapsedTime + relativeStart).toInt()
             // Whatever part of elapsedTime is not covered by the measured phases.
             val otherTime = elapsedTime - fetchTime - preloadTime - saveTabRecordsTime - saveRawDataTime - mergeTime - waitTime
-            logger.dd { "[$i]: $relativeStart to $relativeEnd [$preloadTime+$fetchTime+$mergeTime+$waitTime+$saveTabRecordsTime+$saveRawDataTime+${otherTime}ms] (${getShortTitle(fetchResult)})" }
+            logger.dd { "[$i]: $relativeStart to $relativeEnd [$preloadTime+$fetchTime+$mergeTime+$waitTime+$saveTabRecordsTime+$saveRawDataTime+${otherTime}ms] (${fetchResult.getShortTitle()})" }
 
             // 矩形の左右位置
             val pos1 = (scale * relativeStart).toInt() + spaceLeft
@@ -178,7 +178,7 @@ class NetworkWaterfallChartView(context: Context, attrs: AttributeSet) : View(co
                 if (tabIdMode) {
                     "Tab#${fetchResult.tabId}"
                 } else {
-                    "${getShortTitle(fetchResult)} (${fetchResult.accountIdWIN.instanceName})"
+                    "${fetchResult.getShortTitle()} (${fetchResult.accountIdWIN.instanceName})"
                 }
             )
             canvas.restore()

@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fennoria.gallery.R;
 
-import org.conscrypt.a_2;
 
 /**
  * View binding for activity_gallery_image_picker; every field is a required view looked up once in
@@ -69,27 +68,27 @@ public final class ActivityGalleryImagePickerBinding {
 		missingId:
 		{
 			id = R.Id.LinearLayout01;
-			LinearLayout linearLayout01 = ViewFinder.findChildViewById(view, id);
+			LinearLayout linearLayout01 = ViewBindings.findChildViewById(view, id);
 			if (linearLayout01 == null) {
 				break missingId;
 			}
 			id = R.Id.cancel_button;
-			Button cancelButton = ViewFinder.findChildViewById(view, id);
+			Button cancelButton = ViewBindings.findChildViewById(view, id);
 			if (cancelButton == null) {
 				break missingId;
 			}
 			id = R.Id.mainContent;
-			LinearLayout mainContent = ViewFinder.findChildViewById(view, id);
+			LinearLayout mainContent = ViewBindings.findChildViewById(view, id);
 			if (mainContent == null) {
 				break missingId;
 			}
 			id = R.Id.my_list_divider;
-			View myListDivider = ViewFinder.findChildViewById(view, id);
+			View myListDivider = ViewBindings.findChildViewById(view, id);
 			if (myListDivider == null) {
 				break missingId;
 			}
 			id = R.Id.ok_button;
-			Button okButton = ViewFinder.findChildViewById(view, id);
+			Button okButton = ViewBindings.findChildViewById(view, id);
 			if (okButton == null) {
 				break missingId;
 			}
@@ -97,17 +96,14 @@ public final class ActivityGalleryImagePickerBinding {
 			// requires a LinearLayout root.
 			LinearLayout root = (LinearLayout) view;
 			id = R.Id.toolbar1;
-			MaterialToolbar toolbar1 = ViewFinder.findChildViewById(view, id);
+			MaterialToolbar toolbar1 = ViewBindings.findChildViewById(view, id);
 			if (toolbar1 == null) {
 				break missingId;
 			}
 			return new ActivityGalleryImagePickerBinding((LinearLayout) view, linearLayout01, cancelButton, mainContent, myListDivider, okButton, root, toolbar1);
 		}
-		// Reached only via break; after the error call this returns null despite the NonNull
-		// annotation.
 		String missingId = view.getResources().getResourceName(id);
-		a_2.a("Missing required view with ID: ".concat(missingId));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
 	@NonNull

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.gallery.R;
 
-import org.conscrypt.a_2;
 
 /**
  * Binding for fragment_gallery_folder_picker, using the platform android.R.id.empty and
@@ -58,23 +57,20 @@ public final class FragmentGalleryFolderPickerBinding {
 		missingId:
 		{
 			id = android.R.id.empty;
-			TextView empty = ViewFinder.findChildViewById(view, id);
+			TextView empty = ViewBindings.findChildViewById(view, id);
 			if (empty == null) {
 				break missingId;
 			}
 			id = android.R.id.list;
-			ListView list = ViewFinder.findChildViewById(view, id);
+			ListView list = ViewBindings.findChildViewById(view, id);
 			if (list == null) {
 				break missingId;
 			}
 			// The root must be a LinearLayout or this cast throws.
 			return new FragmentGalleryFolderPickerBinding((LinearLayout) view, empty, list);
 		}
-		// Reached only via break; returns null after the error call despite the NonNull
-		// annotation.
 		String missingId = view.getResources().getResourceName(id);
-		a_2.a("Missing required view with ID: ".concat(missingId));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
 	@NonNull

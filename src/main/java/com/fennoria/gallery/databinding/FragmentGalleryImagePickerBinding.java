@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.gallery.R;
 
-import org.conscrypt.a_2;
 
 /**
  * Binding for fragment_gallery_image_picker, holding only the grid view and the root.
@@ -54,7 +53,7 @@ public final class FragmentGalleryImagePickerBinding {
 		missingId:
 		{
 			id = R.Id.myGridView;
-			GridView myGridView = ViewFinder.findChildViewById(view, id);
+			GridView myGridView = ViewBindings.findChildViewById(view, id);
 			if (myGridView == null) {
 				break missingId;
 			}
@@ -62,8 +61,7 @@ public final class FragmentGalleryImagePickerBinding {
 		}
 		// The error message uses the resource name of the missing id; null is returned afterwards.
 		String missingId = view.getResources().getResourceName(id);
-		a_2.a("Missing required view with ID: ".concat(missingId));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
 	@NonNull

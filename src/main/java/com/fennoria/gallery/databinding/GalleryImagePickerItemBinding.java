@@ -9,11 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.gallery.R;
 
-import org.conscrypt.a_2;
 
 /**
  * Binding for one grid cell: the image and its check mark overlay inside a RelativeLayout root.
@@ -56,23 +55,20 @@ public final class GalleryImagePickerItemBinding {
 		missingId:
 		{
 			id = R.Id.checkMark;
-			ImageView checkMark = ViewFinder.findChildViewById(view, id);
+			ImageView checkMark = ViewBindings.findChildViewById(view, id);
 			if (checkMark == null) {
 				break missingId;
 			}
 			id = R.Id.imageView;
-			ImageView imageView = ViewFinder.findChildViewById(view, id);
+			ImageView imageView = ViewBindings.findChildViewById(view, id);
 			if (imageView == null) {
 				break missingId;
 			}
 			// Constructor order is checkMark before imageView, unlike the field declaration order.
 			return new GalleryImagePickerItemBinding((RelativeLayout) view, checkMark, imageView);
 		}
-		// Reached only via break; returns null after the error call despite the NonNull
-		// annotation.
 		String missingId = view.getResources().getResourceName(id);
-		a_2.a("Missing required view with ID: ".concat(missingId));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
 	@NonNull

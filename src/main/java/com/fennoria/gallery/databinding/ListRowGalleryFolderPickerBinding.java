@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.gallery.R;
 
-import org.conscrypt.a_2;
 
 /**
  * Binding for one folder row: name, thumbnail and photo count, all required.
@@ -59,29 +58,26 @@ public final class ListRowGalleryFolderPickerBinding {
 		missingId:
 		{
 			id = R.Id.folder_name;
-			TextView folderName = ViewFinder.findChildViewById(view, id);
+			TextView folderName = ViewBindings.findChildViewById(view, id);
 			if (folderName == null) {
 				break missingId;
 			}
 			// R.Id.imageView is also used by the grid item layout; it is looked up only inside
 			// this row's view.
 			id = R.Id.imageView;
-			ImageView imageView = ViewFinder.findChildViewById(view, id);
+			ImageView imageView = ViewBindings.findChildViewById(view, id);
 			if (imageView == null) {
 				break missingId;
 			}
 			id = R.Id.photo_count;
-			TextView photoCount = ViewFinder.findChildViewById(view, id);
+			TextView photoCount = ViewBindings.findChildViewById(view, id);
 			if (photoCount == null) {
 				break missingId;
 			}
 			return new ListRowGalleryFolderPickerBinding((LinearLayout) view, folderName, imageView, photoCount);
 		}
-		// Reached only via break; returns null after the error call despite the NonNull
-		// annotation.
 		String missingId = view.getResources().getResourceName(id);
-		a_2.a("Missing required view with ID: ".concat(missingId));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
 	@NonNull

@@ -97,9 +97,8 @@ public final class ActivityImageViewerBinding implements ViewBinding {
             }
         }
         // This line is reached only when a lookup returned null. getResourceName turns the failing
-        // id into its resource name for the message, and the method then returns null.
-        org.conscrypt.a_2.a("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
-        return null;
+        // id into its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     public static ActivityImageViewerBinding inflate(LayoutInflater layoutInflater) {

@@ -34,7 +34,7 @@ public final class FragmentImageViewerBinding implements ViewBinding {
 
     /**
      * Same lookup order as the activity binding. The root is cast straight to RelativeLayout, and
-     * a missing child makes the method return null after reporting that child's resource name.
+     * a missing child makes the method throw with that child's resource name.
      */
     public static FragmentImageViewerBinding bind(View view) {
         int viewId = R.id.myImageView;
@@ -58,8 +58,7 @@ public final class FragmentImageViewerBinding implements ViewBinding {
                 }
             }
         }
-        org.conscrypt.a_2.a("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     public static FragmentImageViewerBinding inflate(LayoutInflater layoutInflater) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.movieplayer.MyPlayerView;
 import com.fennoria.movieplayer.R;
@@ -139,67 +139,67 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_image_button;
-      ImageButton backImageButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton backImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backImageButton == null) {
         break missingId;
       }
 
       id = R.id.backward_button;
-      ImageButton backwardButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton backwardButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backwardButton == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewFinder.findRequiredView(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.footerToolbar;
-      LinearLayout footerToolbar = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerToolbar == null) {
         break missingId;
       }
 
       id = R.id.frameForVideoView;
-      FrameLayout frameForVideoView = (FrameLayout) ViewFinder.findRequiredView(rootView, id);
+      FrameLayout frameForVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameForVideoView == null) {
         break missingId;
       }
 
       id = R.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewFinder.findRequiredView(rootView, id);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.mute_unmute_button;
-      ImageButton muteUnmuteButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton muteUnmuteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (muteUnmuteButton == null) {
         break missingId;
       }
 
       id = R.id.my_list_divider;
-      View myListDivider = ViewFinder.findRequiredView(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.open_browser_button;
-      ImageButton openBrowserButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton openBrowserButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (openBrowserButton == null) {
         break missingId;
       }
 
       id = R.id.play_button;
-      ImageButton playButton = (ImageButton) ViewFinder.findRequiredView(rootView, id);
+      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      MyPlayerView playerView = (MyPlayerView) ViewFinder.findRequiredView(rootView, id);
+      MyPlayerView playerView = (MyPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
@@ -209,25 +209,25 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.screenRotationButton;
-      ImageView screenRotationButton = (ImageView) ViewFinder.findRequiredView(rootView, id);
+      ImageView screenRotationButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenRotationButton == null) {
         break missingId;
       }
 
       id = R.id.video_seek_bar;
-      SeekBar videoSeekBar = (SeekBar) ViewFinder.findRequiredView(rootView, id);
+      SeekBar videoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.video_time_text_left;
-      TextView videoTimeTextLeft = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView videoTimeTextLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTimeTextLeft == null) {
         break missingId;
       }
 
       id = R.id.video_time_text_right;
-      TextView videoTimeTextRight = (TextView) ViewFinder.findRequiredView(rootView, id);
+      TextView videoTimeTextRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTimeTextRight == null) {
         break missingId;
       }
@@ -242,9 +242,6 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
     // The id still holds the lookup that failed, so its resource name identifies the absent view
     // in the report.
     String missingId = rootView.getResources().getResourceName(id);
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    // Null is returned only after the missing view has been reported; callers get no binding
-    // object in that case.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

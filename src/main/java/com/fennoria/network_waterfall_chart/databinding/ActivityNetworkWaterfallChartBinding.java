@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.network_waterfall_chart.NetworkWaterfallChartView;
 import com.fennoria.network_waterfall_chart.R;
@@ -85,31 +85,31 @@ public final class ActivityNetworkWaterfallChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) ViewFinder.findRequiredView(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.footerToolbar;
-      LinearLayout footerToolbar = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
+      LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerToolbar == null) {
         break missingId;
       }
 
       id = R.id.frameForVideoView;
-      FrameLayout frameForVideoView = (FrameLayout) ViewFinder.findRequiredView(rootView, id);
+      FrameLayout frameForVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameForVideoView == null) {
         break missingId;
       }
 
       id = R.id.my_list_divider;
-      View myListDivider = ViewFinder.findRequiredView(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.networkWaterfallChartView;
-      NetworkWaterfallChartView networkWaterfallChartView = (NetworkWaterfallChartView) ViewFinder.findRequiredView(rootView, id);
+      NetworkWaterfallChartView networkWaterfallChartView = (NetworkWaterfallChartView) ViewBindings.findChildViewById(rootView, id);
       if (networkWaterfallChartView == null) {
         break missingId;
       }
@@ -122,7 +122,6 @@ public final class ActivityNetworkWaterfallChartBinding implements ViewBinding {
     }
     // The id still holds the failed lookup, so its resource name names the absent view.
     String missingId = rootView.getResources().getResourceName(id);
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
