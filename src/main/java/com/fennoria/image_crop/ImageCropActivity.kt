@@ -48,10 +48,12 @@ class ImageCropActivity : ComponentActivity() {
         // Effect監視
         lifecycleScope.launch {
             // collectLatest cancels the handler for an earlier effect when a newer one arrives.
-            // Every branch calls finish(), so the first effect handled ends the screen. The
+            // Every branch but Loaded calls finish(), so the first other effect ends the screen. The
             // collector is tied to lifecycleScope and stops when the activity is destroyed.
             viewModel.effect.collectLatest { effect ->
                 when (effect) {
+                    is ImageCropViewModel.Effect.Loaded -> Unit
+
                     is ImageCropViewModel.Effect.Success -> {
                         logger.ii("Image cropped successfully: ${effect.uri}")
                         val result = Intent()
@@ -91,7 +93,7 @@ class ImageCropActivity : ComponentActivity() {
 
         setContent {
             MaterialTheme(
-                colorScheme = getColorScheme(Theme.currentTheme),
+                colorScheme = Theme.currentTheme.getColorScheme(),
             ) {
                 ImageCropScreen(viewModel)
             }
