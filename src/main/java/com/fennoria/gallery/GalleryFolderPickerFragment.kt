@@ -79,9 +79,9 @@ class GalleryFolderPickerFragment : ListFragment() {
                 null
             }
 
-            val folderNameView = holder.findViewById<TextView>(R.id.folder_name)
-            val photoCountView = holder.findViewById<TextView>(R.id.photo_count)
-            val imageView = holder.findViewById<ImageView>(R.id.imageView)
+            val folderNameView = holder.findViewById<TextView>(R.id.folder_name)!!
+            val photoCountView = holder.findViewById<TextView>(R.id.photo_count)!!
+            val imageView = holder.findViewById<ImageView>(R.id.imageView)!!
 
             folderNameView.text = item?.name ?: ""
             photoCountView.text = item?.photoCount?.toString() ?: ""
