@@ -1,6 +1,6 @@
 package com.fennoria.android_shared_api
 
-import gb.d_2
+import coil.ImageLoader as d_2
 
 /**
  * Edition flags let shared code branch without depending on a concrete application class.

@@ -1,6 +1,6 @@
 package com.fennoria.android_shared_api
 
-import app.dispatch2.o_2
+import androidx.activity.ComponentActivity as o_2
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**

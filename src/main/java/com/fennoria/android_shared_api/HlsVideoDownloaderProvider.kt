@@ -1,7 +1,7 @@
 package com.fennoria.android_shared_api
 
 import android.content.Context
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import java.io.File
 import java.io.OutputStream
 

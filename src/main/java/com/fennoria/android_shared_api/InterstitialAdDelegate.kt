@@ -1,6 +1,6 @@
 package com.fennoria.android_shared_api
 
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import kotlinx.coroutines.flow.StateFlow
 
 /**

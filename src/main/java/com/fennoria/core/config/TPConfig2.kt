@@ -2,7 +2,7 @@ package com.fennoria.core.config
 
 import com.fennoria.common.VolumeKeyFunction
 import com.fennoria.common.config.PrefUtil2
-import com.fennoria.core.DownloadFilenameType
+import com.fennoria.shared_core.DownloadFilenameType
 import com.fennoria.core.MoviePlayerTrackSelectionMode
 import com.fennoria.core.TapMenuButtonConfigRepository
 import com.fennoria.core.api.EditionDetector

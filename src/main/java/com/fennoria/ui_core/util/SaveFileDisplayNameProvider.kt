@@ -1,7 +1,7 @@
 package com.fennoria.ui_core.util
 
 import com.fennoria.android_core.util.MediaDownloadDelegate
-import com.fennoria.core.DownloadFilenameType
+import com.fennoria.shared_core.DownloadFilenameType
 import com.fennoria.core.config.TPConfig2
 
 import java.util.Date
