@@ -48,6 +48,6 @@ object TPImageConfig {
         MyLog.dd("[$saveDirectoryPath]")
         val pref: PrefUtil2 = PrefUtil2.getCurrent()
         // Stored without checks; imageSaveDirectory validates the value each time it is read.
-        pref.edit { it.putString("ImageSaveDirectory", saveDirectoryPath) }
+        pref.edit { putString("ImageSaveDirectory", saveDirectoryPath) }
     }
 }

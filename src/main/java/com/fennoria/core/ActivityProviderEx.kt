@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 
 /**
  * Wraps the pane type in a PaneInfoImpl so callers that only know the type can still open the main

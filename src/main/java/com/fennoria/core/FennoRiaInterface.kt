@@ -17,7 +17,7 @@ import com.fennoria.db_api.EventLogDataStore
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.main_usecase_api.MainUseCaseProvider
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.BillingDelegate
 import com.fennoria.shared_api.FragmentProvider
 import com.fennoria.shared_api.FennoRiaEdition

@@ -67,8 +67,8 @@ interface PagerFragmentViewModel {
     fun isCurrentFragment(startPosition: Int): Boolean
     suspend fun <T> progressDialog(
         message: String,
-        show: Boolean,
-        forWork: Boolean,
+        show: Boolean = true,
+        forWork: Boolean = false,
         taskProcess: suspend ((String) -> Unit) -> T,
     ): T
     fun saveToDatabaseForReplaceActionWithRowType(replaceMap: Map<String, String>, rowType: RowType)

@@ -182,7 +182,7 @@ class AndroidPagerFragmentViewModel(
     val swipeRefreshLayoutRefreshing: StateFlow<Boolean?> = _swipeRefreshLayoutRefreshing
 
     // プログレスダイアログ用状態
-    private val _progressMessage = MutableStateFlow<Pair<String, Boolean>?>(null)
+    internal val _progressMessage = MutableStateFlow<Pair<String, Boolean>?>(null)
     val progressMessage: StateFlow<Pair<String, Boolean>?> = _progressMessage.asStateFlow()
     /**
      * The mapping stays active for 5 s after the last collector leaves, so a configuration change

@@ -179,6 +179,7 @@ class CreateFragmentByPaneTypeUseCaseImpl : CreateFragmentByPaneTypeUseCase {
             BS_CONVERSATION,
             BS_FEEDS,
             BS_FEED,
+            BS_CUSTOM_FEED,
             BS_QUOTED_POSTS,
             BS_LIST,
             BS_SEARCH,
@@ -189,9 +190,11 @@ class CreateFragmentByPaneTypeUseCaseImpl : CreateFragmentByPaneTypeUseCase {
             BS_NOTIFICATIONS,
             BS_HOME_TIMELINE ->
                 fragmentProvider.createBsTimelineFragment()
-            // INVALID builds a placeholder directly, bypassing the provider, so it never reaches
-            // the IllegalStateException fallback in create.
-            INVALID ->
+            // INVALID, and the types that this version has no pane for, build a placeholder
+            // directly, bypassing the provider, so they never reach the IllegalStateException
+            // fallback in create.
+            INVALID,
+            TW_DM_EVENT, TW_DM_EVENT_THREAD_LIST, TW_DM_EVENT_THREAD, TW2_HOME_TIMELINE, TW2_PROFILE ->
                 DummySectionFragment()
         }
         return fragment

@@ -1,6 +1,6 @@
 package com.fennoria.pf_core
 
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 

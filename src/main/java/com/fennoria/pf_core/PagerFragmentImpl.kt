@@ -306,11 +306,11 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
 
     abstract fun setSwipeRefreshLayoutRefreshing(b: Boolean)
 
-    private fun showDeniedForExternalStorage() {
+    internal fun showDeniedForExternalStorage() {
         logger.ww("External storage permission denied")
     }
 
-    private fun showNeverAskForExternalStorage() {
+    internal fun showNeverAskForExternalStorage() {
         logger.ww("External storage permission denied (never ask)")
 
         // This dialog cannot be cancelled, so the user has to tap OK, which opens the application

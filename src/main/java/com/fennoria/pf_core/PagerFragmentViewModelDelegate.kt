@@ -2,7 +2,7 @@ package com.fennoria.pf_core
 
 import kotlin.time.Clock
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.RowType
@@ -34,7 +34,7 @@ class PagerFragmentViewModelDelegate(
         }
 
         private fun loggerScope(delegate: PagerFragmentViewModelDelegate): ParametersHolder {
-            return w83.i(delegate.logger)
+            return parametersOf(delegate.logger)
         }
 
         private fun replaceActionSaveMessage(model: PagerFragmentViewModel): String {

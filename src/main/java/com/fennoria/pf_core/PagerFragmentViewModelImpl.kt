@@ -9,9 +9,9 @@ import androidx.lifecycle.viewModelScope
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.PaneInfoImpl
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.util.CurrentJobInfo
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.TabDataStore

@@ -565,7 +565,7 @@ abstract class TabContentViewModel : KmpViewModel() {
     //   UI 部品: 自動リロードの読み込み中表示
     // ──────────────────────────────────────────────────────
 
-    private val _isRefreshing = MutableStateFlow(false)
+    internal val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
     val scrollPosChooserPresenter: ScrollPosChooserPresenter by lazy { ScrollPosChooserPresenter() }

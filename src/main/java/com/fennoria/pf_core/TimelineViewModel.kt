@@ -1,7 +1,7 @@
 package com.fennoria.pf_core
 
-import com.fennoria.core.MainActivityViewModelImpl
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.MainActivityViewModelImpl
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.icon_api.IconAlertDialogBuilder

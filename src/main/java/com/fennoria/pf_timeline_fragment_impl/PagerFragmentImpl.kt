@@ -21,8 +21,8 @@ import com.fennoria.auth_api.AccountRepository
 import com.fennoria.common.util.CoroutineTarget
 import com.fennoria.common.util.PrefUtil
 import com.fennoria.core.C
-import com.fennoria.core.MainActivityViewModelImpl
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.MainActivityViewModelImpl
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.PaneInfo
@@ -31,7 +31,7 @@ import com.fennoria.pf_timeline_fragment_api.PagerFragment
 import com.fennoria.pf_timeline_fragment_impl.presenter.RecyclerViewPresenter
 import com.fennoria.pf_timeline_fragment_impl.timeline.presenter.ListMemberPresenter
 import com.fennoria.pf_timeline_fragment_impl.timeline.presenter.MediaUrlPresenterImpl
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.TPConfig

@@ -10,7 +10,7 @@ import com.fennoria.auth_api.AccountRepository
 import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.core.LastMastodonRequestDelegate
 import com.fennoria.core.LastTwitterRequestDelegate
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.NotificationData
 import com.fennoria.core.PaneInfoImpl
 import com.fennoria.core.util.CurrentJobInfo

@@ -23,7 +23,7 @@ class NotificationData(
     fun saveReplyTopData() {
         val pref = PrefUtil2.getCurrent()
         pref.edit {
-            it.putLong("ReplyTopStatusLoadedTime", replyTopStatusLoadedTime)
+            putLong("ReplyTopStatusLoadedTime", replyTopStatusLoadedTime)
             logger.dd {
                 "saved: replyTopStatusLoadedTime[$replyTopStatusLoadedTime]"
             }

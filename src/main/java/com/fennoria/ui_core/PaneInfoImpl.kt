@@ -159,6 +159,12 @@ class PaneInfoImpl(override val type: PaneType) : PaneInfo {
             PaneType.TW_SEARCH_EDITION_HOME,
             PaneType.TW_LISTS,
             PaneType.TW_LISTS_MEMBERSHIPS,
+            PaneType.TW_DM_EVENT,
+            PaneType.TW_DM_EVENT_THREAD_LIST,
+            PaneType.TW_DM_EVENT_THREAD,
+            PaneType.TW2_HOME_TIMELINE,
+            PaneType.TW2_PROFILE,
+            PaneType.BS_CUSTOM_FEED,
             -> false
 
             PaneType.MST_SEARCH,

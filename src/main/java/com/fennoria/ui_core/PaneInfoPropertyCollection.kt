@@ -133,13 +133,17 @@ object PaneInfoPropertyCollection : KoinComponent {
             PaneType.TAI_NOTIFICATIONS -> TaiNotificationsPaneInfoProperty()
             PaneType.TAI_REPLY -> TaiReplyPaneInfoProperty()
             PaneType.TAI_PUBLIC_TIMELINE -> TaiPublicTimelinePaneInfoProperty()
-            // INVALID is the only type that yields null; callers of get must handle null for it.
-            PaneType.INVALID -> null // 対応不要
+            // INVALID and the types that this version has no pane for yield null; callers of get
+            // must handle null for them.
+            PaneType.INVALID,
+            PaneType.TW_DM_EVENT, PaneType.TW_DM_EVENT_THREAD_LIST, PaneType.TW_DM_EVENT_THREAD,
+            PaneType.TW2_HOME_TIMELINE, PaneType.TW2_PROFILE, PaneType.BS_CUSTOM_FEED,
+            -> null // 対応不要
         }
     }
 
     /**
-     * Public entry point. It returns a fresh property object, or null for INVALID.
+     * Public entry point. It returns a fresh property object, or null for the types above.
      */
     fun get(type: PaneType): PaneInfoProperty? = paneInfoProperty(type)
     /**

@@ -35,7 +35,7 @@ class AndroidAccountLoader(
         searchTargetServiceTypes: List<ServiceType>?
     ): AccountLoader.AccountUserMap {
         try {
-            return loaderIn.loadAsync(accounts, searchTargetServiceTypes)
+            return loaderIn.loadAsync(accounts, searchTargetServiceTypes ?: emptyList())
         } finally {
             mProgressDialogSupport.close()
         }

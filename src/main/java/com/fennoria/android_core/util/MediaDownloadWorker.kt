@@ -104,7 +104,7 @@ class MediaDownloadWorker(private val context: Context, private val params: Work
     suspend fun doDownload(): String? {
         val srcUrl = mUrl
         val actualUrl = if (mediaUrlDispatcher.isMediaUrl(srcUrl)) {
-            mediaUrlDispatcher.getActualMediaUrl(srcUrl, true, context).actualUrl
+            mediaUrlDispatcher.getActualMediaUrl(srcUrl, true, context)?.actualUrl
         } else {
             srcUrl
         }

@@ -1,6 +1,6 @@
 package com.fennoria.core.presenter
 
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.ScreenNameWIN

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.core.R
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.util.TPCoroutineUtil
 import com.fennoria.domain.TPAccount
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

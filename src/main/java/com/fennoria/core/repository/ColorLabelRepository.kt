@@ -191,7 +191,7 @@ class ColorLabelRepository(private val logger: MyLogger) {
             ++colorValue // LABEL_COLOR_NONE と重ならないよう1足しておく
         }
         prefs.edit {
-            it.putInt("CustomLabelColor" + colorBox.colorBoxId, colorValue)
+            putInt("CustomLabelColor" + colorBox.colorBoxId, colorValue)
         }
 
         // 更新
@@ -202,7 +202,7 @@ class ColorLabelRepository(private val logger: MyLogger) {
         // 削除
         PrefUtil2.current.edit {
             // With the key gone, loadCustomColor falls back to the box's defaultColor.
-            it.remove("CustomLabelColor" + colorBox.colorBoxId)
+            remove("CustomLabelColor" + colorBox.colorBoxId)
         }
 
         // 更新

@@ -18,7 +18,7 @@ import androidx.lifecycle.r_2
 import b.j_2
 
 import com.fennoria.core.R
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.FontSize
 import com.fennoria.emoji_api.EmojiImageGetter
 import com.fennoria.emoji_api.EmojiPixelSize

@@ -20,7 +20,7 @@ import coil.request.ImageResult
 import coil.target.Target
 
 import com.fennoria.core.R
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.FontSize
 import com.fennoria.emoji_api.EmojiCache
 import com.fennoria.shared_core.TPConfig

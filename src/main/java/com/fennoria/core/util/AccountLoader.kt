@@ -1,6 +1,6 @@
 package com.fennoria.core.util
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.api.ServiceAccountLoader
@@ -38,7 +38,7 @@ class AccountLoader(
     private val accountProvider: AccountProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val serviceFunctionProvider: ServiceFunctionProvider by inject(
         mode = LazyThreadSafetyMode.SYNCHRONIZED,
-        parameters = { w83.i(logger) }
+        parameters = { parametersOf(logger) }
     )
     private val mUserWrapMap = HashMap<String, UserWrap>()
     private var loadingMessagePrefix = ""

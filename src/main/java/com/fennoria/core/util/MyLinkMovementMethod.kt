@@ -9,7 +9,7 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.shared_api.ServiceFunctionProvider
 import jp.quasatro.util.MyLog

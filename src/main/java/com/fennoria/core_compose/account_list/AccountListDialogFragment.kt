@@ -14,8 +14,8 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.fennoria.core.MainActivityViewModelImpl
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.MainActivityViewModelImpl
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme

@@ -159,7 +159,7 @@ class ServerAnnouncementsDialogPresenter(
  * count, and JSON dumps from the cache or from the API.
  */
 @Composable
-private fun AnnouncementDebugMenuDialog(
+internal fun AnnouncementDebugMenuDialog(
     presenter: ServerAnnouncementPresenter,
     config: ComposeUIConfig,
     scope: CoroutineScope,

@@ -8,7 +8,7 @@ import com.fennoria.core_compose.event_log.EventLogViewModel.EventLogListItem
 class EventLogContentKeyFunction(
     private val key: (item: EventLogListItem) -> Any,
     private val items: List<EventLogListItem>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         return key(items[index])
     }

@@ -8,7 +8,7 @@ import com.fennoria.core_compose.event_log.EventLogViewModel.EventLogListItem
 class EventLogContentTypeFunction(
     private val contentType: (item: EventLogListItem) -> Any?,
     private val items: List<EventLogListItem>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         return contentType(items[index])
     }

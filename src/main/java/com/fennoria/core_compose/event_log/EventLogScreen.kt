@@ -428,7 +428,7 @@ private fun EventLogLongClickMenu(
 
 @OptIn(ExperimentalTime::class)
 @Composable
-private fun EventLogRow(
+internal fun EventLogRow(
     eventLog: EventLog,
     iconUrl: String?,
     onClick: () -> Unit,

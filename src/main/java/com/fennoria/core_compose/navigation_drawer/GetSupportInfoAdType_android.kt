@@ -15,7 +15,7 @@ fun getSupportInfoAdType(plan: EditionWithPlan?): String? {
         // Outside a FennoRiaInterface context the cast fails and the function returns null.
         val context = LocalContext.current
         (context as? FennoRiaInterface)?.let { fennoRiaActivityDelegate ->
-            val additionalAdInfo = fennoRiaActivityDelegate.additionalAdInfo
+            val additionalAdInfo = fennoRiaActivityDelegate.getAdditionalAdInfo()
             // The colon separator is added only when extra ad info exists, e.g. "A" with "x" gives
             // " (A:x)".
             val newval = if (additionalAdInfo.isNotEmpty()) ":${additionalAdInfo}" else ""

@@ -3,7 +3,7 @@ package com.fennoria.pf_core.lazy_column
 import kotlin.time.Clock
 
 import com.google.android.gms.internal.ads.a34
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.SharedAppCache
@@ -24,7 +24,7 @@ class LazyColumnForceReloadUseCase2(
     private val viewModelScope: CoroutineScope,
 ) : KoinComponent {
     private val accountProvider: AccountProvider by inject()
-    private val databaseRepository: DatabaseRepository by inject { w83.i(logger) }
+    private val databaseRepository: DatabaseRepository by inject { parametersOf(logger) }
     private val logger = viewModel.logger
     private val pagerFragmentViewModel: PagerFragmentViewModel = viewModel.pagerFragmentViewModel
 

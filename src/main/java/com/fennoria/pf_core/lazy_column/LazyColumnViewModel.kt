@@ -3,7 +3,7 @@ package com.fennoria.pf_core.lazy_column
 import androidx.lifecycle.viewModelScope
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.core.DBLoadState
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core_compose.ComposeViewModel
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.ScrollPosType

@@ -1,6 +1,6 @@
 package com.fennoria.pf_timeline_fragment_impl.usecase
 
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.DMEventListData
 import com.fennoria.db_api.listdata.DMEventThreadData

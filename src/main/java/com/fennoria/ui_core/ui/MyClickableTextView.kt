@@ -49,7 +49,7 @@ class MyClickableTextView(context: Context, attrs: AttributeSet) : AppCompatText
             val scrolledY = y2 + scrollY
             val layout = layout
             val line = layout.getLineForVertical(scrolledY)
-            val off = layout.getOffsetForHorizontal(line, scrolledX)
+            val off = layout.getOffsetForHorizontal(line, scrolledX.toFloat())
             MyLog.dd("treatKeyUp, xy[" + scrolledX + "," + scrolledY + "], line[" + line + "], off[" + off + "]")
             val link = text.getSpans(off, off, ClickableSpan::class.java)
             if (link.isEmpty()) {

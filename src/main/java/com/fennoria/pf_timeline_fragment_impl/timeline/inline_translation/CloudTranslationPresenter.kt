@@ -1,6 +1,6 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline.inline_translation
 
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.inline_translation.InlineTranslationCounter
 import com.fennoria.domain.CloudTranslationProviderType
 import com.fennoria.domain.TranslatedText

@@ -2,7 +2,7 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.loader
 
 import androidx.lifecycle.viewModelScope
 import com.fennoria.auth_api.AccountProvider
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.ui.RecyclerViewScrollInfoHelper.ScrollInfo
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.db_api.RawDataRepository

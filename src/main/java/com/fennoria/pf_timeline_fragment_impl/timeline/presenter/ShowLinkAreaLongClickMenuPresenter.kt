@@ -3,7 +3,7 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.presenter
 import android.annotation.SuppressLint
 import com.fennoria.config_api.ConfigProvider
 import com.fennoria.core.AppCache
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.util.LinkAreaDelegate
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons

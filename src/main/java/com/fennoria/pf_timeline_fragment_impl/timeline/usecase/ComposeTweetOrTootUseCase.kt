@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.fennoria.domain.ScreenName
 import com.fennoria.pf_timeline_fragment_impl.PagerFragmentImpl
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -2,7 +2,7 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.usecase
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.NotificationConfig
 import com.fennoria.core.NotificationData
 import com.fennoria.core.usecase.NotificationDelegate

@@ -72,7 +72,7 @@ class CoreRendererDelegate(
             // For example, a font size of 14 gives 14 * 0.5 + 7.5 = 14.5, which toInt truncates to
             // 14 sp.
             val iconSization = (fontSizeN * 0.5 + 7.5).toInt() // フォントサイズの半分 + 7.5 (sp)
-            return TkUtil.spToPixel(context, iconSization).toInt()
+            return TkUtil.spToPixel(context, iconSization.toFloat()).toInt()
         }
 
         fun setDrawableIconSize(context: Context, drawable: Drawable, fontSizeN: Float) {
