@@ -21,8 +21,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.lang.reflect.Type
 
 class Misskey(val host: String, val i: String?) {
-    /** https://host, or the server that the setting `fediverse.server` names (used by tests). */
-    val baseUrl: String = System.getProperty("fediverse.server")?.trimEnd('/') ?: "https://$host"
+    /** https://host (or the API URL that is given), or the server that the setting `fediverse.server` names (used by tests). */
+    val baseUrl: String = System.getProperty("fediverse.server")?.trimEnd('/') ?: if (host.startsWith("https://")) host.removeSuffix("/").removeSuffix("/api") else "https://$host"
 
     fun meta() = MetaResource(this)
     fun notes() = NotesResource(this)

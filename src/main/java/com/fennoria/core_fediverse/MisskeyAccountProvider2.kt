@@ -1,11 +1,13 @@
 package com.fennoria.core_fediverse
 
+import java.security.MessageDigest
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.MisskeyAccount
 import com.fennoria.domain.TPAccount
 import jp.quasatro.util.MyLogger
+import misskey4j.Misskey
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -17,7 +19,7 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
      * @return Misskeyインスタンス
      */
     @OptIn(ExperimentalStdlibApi::class)
-    fun getMisskeyInstance(account: MisskeyAccount?): hv.a_2? {
+    fun getMisskeyInstance(account: MisskeyAccount?): Misskey? {
         // A null account gives null rather than an instance.
         account ?: return null
 
@@ -38,7 +40,7 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
                 serverName2 = "${serverName2}api/"
             }
             // With an empty client secret, the access token is passed unhashed.
-            return jw.b_2(serverName2, accessToken)
+            return Misskey(serverName2, accessToken)
         } else {
             // ダミーのClientSecretならアクセストークンをそのまま利用する
             if (clientSecret == DUMMY_MI_AUTH_CLIENT_SECRET) {
@@ -55,11 +57,11 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
                 }
                 // The fixed dummy secret is treated like an empty one, so its token is also passed
                 // unhashed.
-                return jw.b_2(serverName2, accessToken)
+                return Misskey(serverName2, accessToken)
             }
             // それ以外はアクセストークンとClientSecretのハッシュを16進文字列にして利用する
             var hashedAccessToken =
-                zt.b_2(zt.b_2.i).digest((accessToken + clientSecret).toByteArray(Charsets.UTF_8)).toHexString()
+                MessageDigest.getInstance("SHA-256").digest((accessToken + clientSecret).toByteArray(Charsets.UTF_8)).toHexString()
             // 40桁に満たない場合は先頭を0で埋める
             while (hashedAccessToken.length < 40) {
                 // Left-pads the digest to at least 40 characters, so a 38-character digest gets
@@ -78,11 +80,11 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
             }
             // The server receives a hex digest of the access token followed by the client secret,
             // never the raw token, so neither value is sent as is.
-            return jw.b_2(serverName2, hashedAccessToken)
+            return Misskey(serverName2, hashedAccessToken)
         }
     }
 
-    fun getMisskeyPublicInstance(): hv.a_2 {
+    fun getMisskeyPublicInstance(): Misskey {
         var serverName2 = serverName
         if (!serverName2.startsWith("https://")) {
             serverName2 = "https://${serverName2}"
@@ -95,7 +97,7 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
             serverName2 = "${serverName2}api/"
         }
         // The token is always empty here, so this instance carries no account credentials.
-        return jw.b_2(serverName2, "")
+        return Misskey(serverName2, "")
     }
 
     private val accountRepository: AccountRepository by inject()
@@ -104,7 +106,7 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
     /**
      * メインアカウントのMisskeyインスタンスを取得
      */
-    private fun getMisskeyInstance(): hv.a_2? {
+    private fun getMisskeyInstance(): Misskey? {
         val mainAccountIdWIN = accountProvider.mainAccountIdWIN
         // When the main account is on Twitter there is no Misskey instance, so this returns null
         // before any repository lookup.
@@ -116,7 +118,7 @@ class MisskeyAccountProvider2(private val serverName: String, private val logger
         return getMisskeyInstance(account as? MisskeyAccount)
     }
 
-    fun getMisskeyInstance(accountIdWIN: AccountIdWIN): hv.a_2? {
+    fun getMisskeyInstance(accountIdWIN: AccountIdWIN): Misskey? {
         // A default account ID is resolved through the main account instead of being looked up
         // directly.
         if (accountIdWIN.accountId.isDefaultAccountId()) {

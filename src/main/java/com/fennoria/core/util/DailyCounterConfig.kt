@@ -2,10 +2,12 @@ package com.fennoria.core.util
 
 import kotlin.time.Clock
 
-import com.google.android.gms.internal.ads.d70
 import com.fennoria.common.config.PrefUtil2
 
-import hr.n_2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toKotlinLocalDate
+import kotlinx.datetime.toLocalDateTime
 
 import java.time.LocalDate
 import java.time.ZoneId
@@ -17,8 +19,6 @@ import jp.quasatro.util.loadStringValueN
 import jp.quasatro.util.saveIntValue
 import jp.quasatro.util.saveStringValueN
 
-import support.v_2
-
 class DailyCounterConfig(prefix: String) {
     // カウント数
     val countOfDay = ConfigValue(0, prefix + "CountOfDay")
@@ -29,14 +29,14 @@ class DailyCounterConfig(prefix: String) {
     companion object {
         fun makeTodayText(): TodayText {
             val now = Clock.System.now()
-            val today = d70.a(now, n_2.a_2.b(ZoneId.systemDefault()))
-            val todayJavaLocalDate: LocalDate = today.a.toLocalDate()
-            hr.i_2(todayJavaLocalDate)
+            val today = now.toLocalDateTime(TimeZone.of(ZoneId.systemDefault().id))
+            val todayJavaLocalDate: LocalDate = today.date.toJavaLocalDate()
+            todayJavaLocalDate.toKotlinLocalDate()
 
             // 年(4桁)、月(2桁)、日(2桁)を連結する
-            val todayText = v_2.P(4, todayJavaLocalDate.year.toString()) +
-                    v_2.P(2, todayJavaLocalDate.monthValue.toString()) +
-                    v_2.P(2, todayJavaLocalDate.dayOfMonth.toString())
+            val todayText = todayJavaLocalDate.year.toString().padStart(4, '0') +
+                    todayJavaLocalDate.monthValue.toString().padStart(2, '0') +
+                    todayJavaLocalDate.dayOfMonth.toString().padStart(2, '0')
             return TodayText(todayText)
         }
     }

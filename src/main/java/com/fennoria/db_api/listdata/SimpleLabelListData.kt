@@ -2,18 +2,19 @@ package com.fennoria.db_api.listdata
 
 import com.fennoria.db_api.model.DataId
 
-import app.di2.AppProviders
+import resources.Res
+import resources.common_ok
 
-import vp.d_2
+import androidx.annotation.StringRes
 
-import vs.o0_2
+import org.jetbrains.compose.resources.StringResource
 
 class SimpleLabelListData(
     val label: String,
     val userId: Long = 0,
-    @property:d_2
+    @StringRes
     val resId: Int = -1,
-    val stringResource: o0_2 = AppProviders.bskyListEditProvider.value,
+    val stringResource: StringResource = Res.string.common_ok,
     val mastodonSearchCategory: Boolean = false,
 ) : ListData(ListData.Type.SIMPLE_LABEL, DataId(-1)) {
     /**
