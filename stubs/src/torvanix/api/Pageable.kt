@@ -3,7 +3,7 @@
 package torvanix.api
 
 class Pageable<T>(val part: List<T>, val link: Link?) {
-    fun nextRange(limit: Int? = null): Range = Range(maxId = link?.maxId, limit = limit)
+    fun nextRange(limit: Int? = null): Range = Range(maxId = link?.maxId?.toLongOrNull(), limit = limit)
     fun prevRange(limit: Int? = null): Range = Range(sinceId = link?.sinceId, limit = limit)
-    fun toRange(): Range = Range(maxId = link?.maxId, sinceId = link?.sinceId)
+    fun toRange(): Range = Range(maxId = link?.maxId?.toLongOrNull(), sinceId = link?.sinceId)
 }

@@ -5,7 +5,7 @@ package torvanix.api
 import torvanix.Parameter
 
 data class Range(
-    val maxId: String? = null,
+    val maxId: Long? = null,
     val sinceId: String? = null,
     val limit: Int? = null,
     val minId: String? = null,

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse
 
-import com.fennoria.core_fediverse.util.getVersionLong
+import com.fennoria.core_fediverse.util.versionLong
 import com.fennoria.core_fediverse.util.isCalckeyInstance
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Instance
@@ -17,17 +17,17 @@ class MstInstanceCompatChecker(
     fun canBookmark(): Boolean {
         // A null instance gives 0, which is below every threshold, so bookmarking is reported
         // unsupported.
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("3.1.0")
     }
 
     fun canDeleteAndRedraft(): Boolean {
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("2.9.0")
     }
 
     fun canEditToot(): Boolean {
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("3.5.0")
     }
 
@@ -92,7 +92,7 @@ class MstInstanceCompatChecker(
     }
 
     fun isAnnouncementSupported(): Boolean {
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("3.1.0")
     }
 
@@ -101,13 +101,13 @@ class MstInstanceCompatChecker(
     }
 
     fun isFollowingHashtagAvailable(): Boolean {
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("4.0.0")
     }
 
     fun isSuggestedUsersAvailable(): Boolean {
         // v3.4.0以降でおすすめユーザーが表示可能
-        val instanceVersionLong = instanceInfo?.getVersionLong() ?: 0
+        val instanceVersionLong = instanceInfo?.versionLong ?: 0
         // The title is logged to show which server produced the version number.
         logger.dd { "[${instanceInfo?.title}], instanceVersionLong=$instanceVersionLong" }
         return instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("3.4.0")

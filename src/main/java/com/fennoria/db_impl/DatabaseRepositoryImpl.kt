@@ -241,7 +241,7 @@ internal class DatabaseRepositoryImpl(
         tabId: TabId,
         order: Long
     ): TabRecordToSave? {
-        val did = listData.getDidForTableKey()
+        val did = listData.didForTableKey
         when (listData.type) {
             ListData.Type.TW_STATUS -> return TabRecordToSave(tabId, RowType.STATUS, did, null, order)
             ListData.Type.BS_STATUS -> return TabRecordToSave(tabId, RowType.BS_STATUS, did, null, order)

@@ -6,7 +6,7 @@ object FuncColor {
      * or saved.
      */
     val debug: TPColor
-        get() = Theme.getCurrentTheme().systemTextColor
+        get() = Theme.currentTheme.systemTextColor
 
     val DEFAULT_ACTION = TPColor.COLOR_LIGHTGREEN
     /**

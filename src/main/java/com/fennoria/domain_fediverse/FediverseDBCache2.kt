@@ -1,15 +1,15 @@
 package com.fennoria.domain_fediverse
 
 import com.fennoria.common.cache.LruCache
-import entity.MkyNote
-import entity.MkyNotification
-import favorite.MkyFavorite
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
 import torvanix.api.entity.Account
 import torvanix.api.entity.Conversation
 import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
-import reaction.MkyUserReaction
-import user.MisskeyUser
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.entity.User as MisskeyUser
 
 /**
  * Process-wide in-memory caches keyed by ID string; least recently used entries drop once each

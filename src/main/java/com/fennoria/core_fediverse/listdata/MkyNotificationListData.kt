@@ -7,7 +7,7 @@ import com.fennoria.db_api.model.DataId
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
-import misskey.MkyNotification
+import misskey4j.entity.Notification as MkyNotification
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf

@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse.listdata
 
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.model.DataId
-import misskeyuser.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 
 /**
  * Misskeyユーザー

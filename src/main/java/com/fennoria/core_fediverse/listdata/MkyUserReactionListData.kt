@@ -10,7 +10,7 @@ import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import reaction.UserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse as UserReaction
 
 class MkyUserReactionListData : ListData, KoinComponent {
     private val logger by lazy { MyLogger("MkyUserReactionListData") }
@@ -43,9 +43,8 @@ class MkyUserReactionListData : ListData, KoinComponent {
      * The table key is a numeric form of the Misskey id, produced by MisskeyIdConverter rather
      * than taken from the id directly.
      */
-    override fun getDidForTableKey(): String {
-        return misskeyIdConverter.misskeyIdToLongId(id).toString()
-    }
+    override val didForTableKey: String
+        get() = misskeyIdConverter.misskeyIdToLongId(id).toString()
 
     /**
      * Stores the id as written so it can be read back unchanged.

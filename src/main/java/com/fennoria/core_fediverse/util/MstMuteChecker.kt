@@ -7,7 +7,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.ScreenNameWIN
-import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
+import com.fennoria.domain.boostedStatusOrStatus
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import java.util.Locale
 import jp.quasatro.util.MyLogger
@@ -58,7 +58,7 @@ class MstMuteChecker(
         }
 
         val user = status.account
-        val bt = getBoostedStatusOrStatus(status)
+        val bt = status.boostedStatusOrStatus
         val btUser = bt.account
 
         // A post is never muted when the current account either boosted it or wrote the boosted

@@ -83,13 +83,13 @@ abstract class ListData(val type: Type, private val did: DataId) {
     /**
      * Defaults to getId, so an empty did is stored as "-1".
      */
-    open fun getDidForTableKey(): String = getId()
+    open val didForTableKey: String get() = id
 
     /**
      * Returns -1 for the "-1" sentinel instead of parsing it.
      */
     @Suppress("unused")
-    open fun getIdAsLong(): Long =
+    open val idAsLong: Long get() =
         if (did.did != "-1") {
             did.asLong()
         } else {
@@ -100,11 +100,11 @@ abstract class ListData(val type: Type, private val did: DataId) {
      * Key used to tell rows apart; subclasses may override.
      */
     open fun getKey(): String {
-        return getId()
+        return id
     }
 
     // 空の did は "-1" として扱う
-    fun getId(): String =
+    val id: String get() =
         if (did.did != "") {
             did.did
         } else {

@@ -10,7 +10,7 @@ import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.common_failed_message
 
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,6 +5,6 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
  *
  * @param searchProgress ダイアログの表示状態と進捗 null=非表示状態、(current,max)=表示状態でプログレスバーの最新状態を指定
  */
-private data class SearchProgressDialogState(
+internal data class SearchProgressDialogState(
     val searchProgress: Pair<Int, Int>?,
 )

@@ -3,6 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.fennoria.core_compose.SearchProgressDialog
+import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchProgressDialogState
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
