@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString as b_2
 
 /**
  * Outcome of mapping an exception to a message, one subclass for each way of showing it.

@@ -3,7 +3,6 @@ package com.fennoria.core_bsky
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.model.DataId
 import com.fennoria.domain_bsky.BlueskyDBCache
-import com.fennoria.domain_bsky.getKey
 import com.fennoria.domain_bsky.isPinned
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
@@ -11,12 +10,12 @@ class BsStatusListData : ListData {
     /**
      * Set from post.isPinned when a post is given; otherwise it stays false until set.
      */
-    private var pinnedTweet = false
+    override var pinnedTweet = false
 
     /**
      * The id is derived from the post by getKey, and the post is cached under that id.
      */
-    constructor(post: FeedDefsFeedViewPost) : super(Type.BS_STATUS, DataId(getKey(post))) {
+    constructor(post: FeedDefsFeedViewPost) : super(Type.BS_STATUS, DataId(com.fennoria.domain_bsky.getKey(post))) {
         setup(post)
     }
 
@@ -31,8 +30,8 @@ class BsStatusListData : ListData {
     }
 
     private fun setup(post: FeedDefsFeedViewPost) {
-        BlueskyDBCache.sBsKeyToStatusCache.put(id, post)
-        setPinnedTweet(post.isPinned)
+        BlueskyDBCache.sBsKeyToStatusCache.put(getId(), post)
+        pinnedTweet = post.isPinned
     }
 
     override fun getIdAsLong(): Long {
@@ -40,26 +39,18 @@ class BsStatusListData : ListData {
         return 0
     }
 
-    override fun getPinnedTweet(): Boolean {
-        return pinnedTweet
-    }
-
     val isStatusLoaded: Boolean
-        get() = BlueskyDBCache.sBsKeyToStatusCache[id] != null
+        get() = BlueskyDBCache.sBsKeyToStatusCache[getId()] != null
 
     /**
      * Chainable form of setPinnedTweet.
      */
     fun pinnedTweet(pinnedTweet: Boolean): BsStatusListData {
-        setPinnedTweet(pinnedTweet)
+        this.pinnedTweet = pinnedTweet
         return this
     }
 
-    fun setPinnedTweet(pinnedTweet: Boolean) {
-        this.pinnedTweet = pinnedTweet
-    }
-
     override fun toString(): String {
-        return "BsStatusListData(id=$id)"
+        return "BsStatusListData(id=${getId()})"
     }
 }

@@ -11,7 +11,7 @@ class BsUserListData : ListData {
      */
     constructor(view: ActorDefsProfileView) : super(Type.BS_USER, DataId(view.did)) {
         BlueskyDBCache.sDidToUserCache.put(
-            id,
+            getId(),
             view
         )
     }
@@ -22,7 +22,7 @@ class BsUserListData : ListData {
     constructor(id: DataId, view: ActorDefsProfileView?) : super(Type.BS_USER, id) {
         view?.let {
             BlueskyDBCache.sDidToUserCache.put(
-                id,
+                getId(),
                 it
             )
         }
@@ -34,6 +34,6 @@ class BsUserListData : ListData {
     }
 
     override fun toString(): String {
-        return "BsUserListData(id=$id)"
+        return "BsUserListData(id=${getId()})"
     }
 }
