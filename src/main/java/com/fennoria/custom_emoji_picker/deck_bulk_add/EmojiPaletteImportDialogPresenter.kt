@@ -35,6 +35,9 @@ import fennoria.custom_emoji_picker.generated.resources.emoji_palette_import_ste
 import fennoria.custom_emoji_picker.generated.resources.emoji_palette_import_step2_new_misskey
 import fennoria.custom_emoji_picker.generated.resources.emoji_palette_import_step2_old_misskey
 import fennoria.custom_emoji_picker.generated.resources.emoji_palette_import_step3
+import androidx.compose.runtime.collectAsState
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Dialog for pasting an emoji palette copied from the instance's web settings. Parsing runs only
@@ -150,5 +153,53 @@ private fun StepSection(step: Int, text: String) {
             fontSize = 14.sp,
             lineHeight = 20.sp,
         )
+    }
+}
+
+/**
+ * 絵文字パレットインポートダイアログ管理Presenter
+ */
+class EmojiPaletteImportDialogPresenter {
+    private val logger = MyLogger("EmojiPaletteImportDialogPresenter")
+
+    private val _dialogState = MutableStateFlow<EmojiPaletteImportDialogState?>(null)
+
+    @Composable
+    fun HandleEmojiPaletteImportDialog() {
+        // A null state means no dialog is shown, so nothing is composed. Setting a state from
+        // showDialog makes the dialog appear on the next recomposition.
+        val state = _dialogState.collectAsState().value ?: return
+
+        EmojiPaletteImportDialog(
+            host = state.host,
+            isNewMisskey = state.isNewMisskey,
+            onImport = { result ->
+                state.onImport(result)
+                dismissDialog()
+            },
+            onError = {
+                if (it != null) {
+                    // A null error only closes the dialog and never reaches the caller's onError;
+                    // the dialog is dismissed in both cases.
+                    state.onError(it)
+                }
+                dismissDialog()
+            },
+            onDismissRequest = {
+                dismissDialog()
+            }
+        )
+    }
+
+    fun dismissDialog() {
+        logger.dd { "dismissDialog" }
+        _dialogState.value = null
+    }
+
+    fun showDialog(host: String, isNewMisskey: Boolean, onImport: (List<String>) -> Unit, onError: (String) -> Unit) {
+        logger.dd { "showDialog: host=$host, isNewMisskey=$isNewMisskey" }
+        // Only one dialog state is held, so a second call replaces the pending callbacks of the
+        // first.
+        _dialogState.value = EmojiPaletteImportDialogState(host, isNewMisskey, onImport, onError)
     }
 }

@@ -8,6 +8,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.text.buildAnnotatedString
 import com.fennoria.publish_common.presenter.BackgroundPostRecommendationPresenter
 import com.fennoria.publish_common.presenter.BackgroundPostRecommendationState
+import androidx.compose.foundation.layout.RowScope
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.background_post_recommendation_confirm
+import resources.background_post_recommendation_dismiss
+import resources.background_post_recommendation_title
 
 @Composable
 fun BackgroundPostRecommendationDialog(presenter: BackgroundPostRecommendationPresenter) {
@@ -82,4 +88,19 @@ private fun declineRecommendation(
     // runs; tapping outside the dialog takes this same path and counts as declining.
     presenter.dismiss()
     recommendation.onDecline()
+}
+
+@Composable
+fun RowScope.renderRecommendationDismissText() {
+    Text(text = stringResource(Res.string.background_post_recommendation_dismiss))
+}
+
+@Composable
+fun renderRecommendationTitleText() {
+    Text(text = stringResource(Res.string.background_post_recommendation_title))
+}
+
+@Composable
+fun RowScope.renderRecommendationConfirmText() {
+    Text(text = stringResource(Res.string.background_post_recommendation_confirm))
 }
