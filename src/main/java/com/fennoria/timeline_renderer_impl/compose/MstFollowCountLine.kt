@@ -30,7 +30,7 @@ fun MstFollowCountLine(
     fixedReblogCount: Long,
     status: Account?,
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     val fontScale = FontSize.getComposeFontScale()
 
@@ -88,9 +88,9 @@ fun MstFollowCountLine(
         }
 
         val textStyle = TextStyle(
-            color = theme.getGrayTextColor(),
+            color = theme.grayTextColor,
             fontSize = 10.5.sp * fontScale,
-            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+            fontFamily = TPComposeFontProvider.myFontFamily,
         )
         Text(
             text = annotatedString,

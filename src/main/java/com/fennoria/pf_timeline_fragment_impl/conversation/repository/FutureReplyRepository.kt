@@ -92,7 +92,7 @@ class FutureReplyRepository(
     }
 
     private suspend fun getFutureReplyStatuses(twitter: Twitter): ArrayList<Status>? {
-        val tweetCache = DBCache.getSStatusCache()
+        val tweetCache = DBCache.SStatusCache
         // Both search methods need the cached original status for the author's screen name. If it
         // is not in the cache, null is returned without any network request.
         val originalStatus = tweetCache.get(mStatusId) ?: run {
@@ -134,7 +134,7 @@ class FutureReplyRepository(
             deffer1.await() to deffer2.await()
         }
         logger.ddWithElapsedTime(
-            "検索結果[${result.count}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
+            "検索結果[${result.count()}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
             t0
         )
 
@@ -177,7 +177,7 @@ class FutureReplyRepository(
     }
 
     private suspend fun getFutureReplyStatusesByConversationId(twitter: Twitter, conversationId: Long): ArrayList<Status>? {
-        val tweetCache = DBCache.getSStatusCache()
+        val tweetCache = DBCache.SStatusCache
         val originalStatus = tweetCache.get(mStatusId) ?: run {
             // 対象ツイートが見つからない場合はクエリできない
             logger.ww("cannot get original status[$mStatusId]")
