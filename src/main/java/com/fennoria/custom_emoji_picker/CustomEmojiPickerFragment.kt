@@ -559,8 +559,8 @@ class CustomEmojiPickerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    private lateinit var mRecyclerView: RecyclerView
-    private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
+    internal lateinit var mRecyclerView: RecyclerView
+    internal lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
     private var mAdapter: CustomEmojiPickerAdapter? = null
     private var mEmojiKey: String? = ""
 

@@ -82,27 +82,27 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
 
     // === カスタム絵文字管理 ===
     // 全カスタム絵文字をカテゴリごとに保持する
-    private val allCategoryToEmojis = LinkedHashMap<EmojiCategory, ArrayList<TPEmoji>>()
+    internal val allCategoryToEmojis = LinkedHashMap<EmojiCategory, ArrayList<TPEmoji>>()
     // shortcode → 絵文字
-    private val allEmojiMap = HashMap<String, TPEmoji>()
+    internal val allEmojiMap = HashMap<String, TPEmoji>()
     // allCategoryToEmojis をフィルタリングした結果を保持
-    private val filteredCategoryToEmojis = LinkedHashMap<EmojiCategory, ArrayList<TPEmoji>>()
+    internal val filteredCategoryToEmojis = LinkedHashMap<EmojiCategory, ArrayList<TPEmoji>>()
 
     // カスタム絵文字リロード完了通知用
-    private val _customEmojisLoaded = MutableSharedFlow<Unit>()
+    internal val _customEmojisLoaded = MutableSharedFlow<Unit>()
     val customEmojisLoaded: SharedFlow<Unit> = _customEmojisLoaded.asSharedFlow()
 
     // === タブ情報 ===
-    private val tabInfoArray = arrayOf(
+    internal val tabInfoArray = arrayOf(
         TabInfo(TabInfo.Category.History),
         TabInfo(TabInfo.Category.Emojis),
         TabInfo(TabInfo.Category.New),
     )
 
     // === RenderItems（各タブのリスト） ===
-    private val mainRenderItems = ArrayList<RowRenderItem>()
-    private val historyRenderItems = ArrayList<RowRenderItem>() // Deck + History（グリッド用）
-    private val newRenderItems = ArrayList<RowRenderItem>()
+    internal val mainRenderItems = ArrayList<RowRenderItem>()
+    internal val historyRenderItems = ArrayList<RowRenderItem>() // Deck + History（グリッド用）
+    internal val newRenderItems = ArrayList<RowRenderItem>()
 
     // === 検索テキスト ===
     private val _searchTextFlow = MutableStateFlow("")
@@ -116,11 +116,11 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
         get() = _searchTextFlow.value
 
     // === ローディング状態 ===
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     // === エラーメッセージ ===
-    private val _errorMessage = MutableSharedFlow<String>()
+    internal val _errorMessage = MutableSharedFlow<String>()
     val errorMessage: SharedFlow<String> = _errorMessage.asSharedFlow()
 
     // === UI 設定 ===
@@ -149,7 +149,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
     private val _isDeckEditModeAndDragging = MutableStateFlow(false)
     val isDeckEditModeAndDragging: StateFlow<Boolean> = _isDeckEditModeAndDragging.asStateFlow()
 
-    private var draggingEmojiWithSize: RowRenderItem.EmojiWithSize? = null
+    internal var draggingEmojiWithSize: RowRenderItem.EmojiWithSize? = null
 
     // === プルトゥリフレッシュ ===
     private val _pullToRefreshing = MutableSharedFlow<Boolean>()
@@ -220,7 +220,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
         }
     }
 
-    private suspend fun loadCustomEmojisIn(
+    internal suspend fun loadCustomEmojisIn(
         forceRefresh: Boolean,
     ): Map<EmojiCategory, ArrayList<TPEmoji>> {
         // A null result from the provider means the service type cannot load emojis, and this
@@ -698,7 +698,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
 
     fun isPinned(emoji: TPEmoji): Boolean = mDeckRepository.shortcodes.contains(emoji.shortcode)
 
-    private fun shortcodesToEmojisWithFilter(
+    internal fun shortcodesToEmojisWithFilter(
         shortcodes: List<String>,
         map: Map<String, TPEmoji>,
     ): List<TPEmoji> {

@@ -1,7 +1,7 @@
 package com.fennoria.domain
 
 interface AttachedMediaInterface {
-    val description: String
+    val description: String?
     /**
      * Null when there is no full path, unlike fullPathUri.
      */

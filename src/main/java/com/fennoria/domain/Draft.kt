@@ -12,9 +12,9 @@ interface Draft {
     val accountId: String
     val accountInstanceName: String
     var body: String
-    var spoilerText: String
-    var visibilityValue: String
-    val attachmentUrl: String
+    var spoilerText: String?
+    var visibilityValue: String?
+    val attachmentUrl: String?
     val hasAttachedFile: Boolean
     val asJsonTextForDebug: String
     fun has(key: String): Boolean
@@ -22,8 +22,8 @@ interface Draft {
      * -1 is returned for a missing key unless the caller passes another default.
      */
     fun getLong(key: String, defaultValue: Long = -1L): Long
-    fun getString(key: String): String
-    fun put(key: String, value: String)
+    fun getString(key: String): String?
+    fun put(key: String, value: String?)
     fun put(key: String, value: Long)
     fun put(key: String, value: Boolean)
     fun optBoolean(key: String, defaultValue: Boolean): Boolean

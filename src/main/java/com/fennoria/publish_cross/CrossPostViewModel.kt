@@ -72,7 +72,7 @@ import kotlin.time.ExperimentalTime
     "ktlint:standard:property-naming",
 )
 class CrossPostViewModel : KmpViewModel() {
-    private val logger = MyLogger("CrossPostVM")
+    internal val logger = MyLogger("CrossPostVM")
     override fun getLogger(): MyLogger = logger
 
     // 依存関係

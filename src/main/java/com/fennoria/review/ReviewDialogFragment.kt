@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.getColors
 import com.fennoria.domain.Theme
@@ -59,17 +59,17 @@ class ReviewDialogFragment : AppCompatDialogFragment() {
         delegate.disableCancelOnTouchOutside()
 
         // 引数読み込み
-        viewModel.loadArgs(arguments)
+        viewModel.loadArgs(requireArguments())
 
         return content {
             // 画面描画(最上位)
-            sz0.b(Theme.currentTheme.getColors(), null, null) {
+            MaterialTheme(colors = Theme.currentTheme.getColors()) {
                 // 画面描画
                 ReviewDialogScreen(
-                    viewModel = viewModel,
-                    onDismissRequest = {
+                    model = viewModel,
+                    onYesClick = {
                         // 呼び出し元の処理を再開させる
-                        parentFragmentManager.c0(Bundle(0), REQUEST_KEY)
+                        parentFragmentManager.setFragmentResult(REQUEST_KEY, Bundle(0))
                         dismiss()
                     },
                 )
@@ -109,7 +109,7 @@ class ReviewDialogFragment : AppCompatDialogFragment() {
             val fragment = newInstance()
             // onClosed runs only for a result delivered under REQUEST_KEY; the listener is tied to
             // lifecycleOwner.
-            fragmentManager.d0(REQUEST_KEY, lifecycleOwner) { requestKey, _ ->
+            fragmentManager.setFragmentResultListener(REQUEST_KEY, lifecycleOwner) { requestKey, _ ->
                 if (requestKey == REQUEST_KEY) {
                     onClosed()
                 }

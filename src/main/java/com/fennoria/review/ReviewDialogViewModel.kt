@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 internal class ReviewDialogViewModel : KmpViewModel() {
-    private val logger = MyLogger("ReviewDialogViewModel")
-    override fun getLogger(): MyLogger = logger
+    override val logger = MyLogger("ReviewDialogViewModel")
 
     /**
      * With no replay and no buffer, emit suspends until a collector takes the event, so an event

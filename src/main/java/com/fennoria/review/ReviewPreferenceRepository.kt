@@ -6,7 +6,7 @@ import jp.quasatro.util.TkConfig
 import kotlinx.datetime.Clock
 import org.koin.core.component.KoinComponent
 
-internal class ReviewPreferenceRepository : KoinComponent {
+class ReviewPreferenceRepository : KoinComponent {
     companion object {
         /**
          * Both limits must be met before the prompt is shown: 5 days after the first recorded

@@ -1,7 +1,7 @@
 package com.fennoria.unicode_emoji_picker
 
 // Category position info
-private data class CategoryPosition(
+internal data class CategoryPosition(
     val index: Int,
     val startPosition: Int,
 )

@@ -7,6 +7,6 @@ data class UnicodeEmojiItem(
     val value: String,
     val name: String,
     val group: String,
-    val subgroup: String,
+    val unicodeVersion: String,
     val skinToneVariations: List<String> = emptyList(),
 )

@@ -350,7 +350,7 @@ private fun makeEmojiItem(
     skinToneVariationMap: Map<String, List<String>>,
 ): UnicodeEmojiItem =
     if (skinToneVariationMap.containsKey(item.name)) {
-        item.copy(variationEmojis = skinToneVariationMap[item.name] ?: emptyList())
+        item.copy(skinToneVariations = skinToneVariationMap[item.name] ?: emptyList())
     } else {
         item
     }

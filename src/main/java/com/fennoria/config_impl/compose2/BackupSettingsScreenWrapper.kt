@@ -1,10 +1,11 @@
 package com.fennoria.config_impl.compose2
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import app.ui.lambda.q3_2
+import androidx.compose.ui.Modifier
 import com.fennoria.core_compose.SimpleMessageDialog
 import org.jetbrains.compose.resources.stringResource
 import resources.BackupStrings
@@ -37,8 +38,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // import can open a document picker from this screen.
     PlatformDocumentPickerEffect(viewModel.backupUseCase.documentPickerBridge)
 
-    // q3_2.c is read on each recomposition and handed to the screen unchanged.
-    val m = q3_2.c
+    // The fill-width modifier is handed to the screen unchanged.
+    val m = Modifier.fillMaxWidth()
     BackupSettingsScreen(
         isDarkMode = isDarkMode,
         onBack = onBack,

@@ -8,7 +8,7 @@ import org.jetbrains.compose.resources.StringResource
  * Pairs an icon setting with its preference key, its default and accessors for reading and writing
  * the current color.
  */
-private data class IconColorItem(
+internal data class IconColorItem(
     val titleRes: StringResource,
     val icon: TPIcons2,
     val prefKey: String,

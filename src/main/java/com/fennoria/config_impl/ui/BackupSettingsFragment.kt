@@ -29,8 +29,7 @@ class BackupSettingsFragment : Fragment() {
     @Composable
     private fun renderBackupSettings() {
         BackupSettingsScreenWrapper(
-            loggingTabData = false,
-            popBackStack = { popBackStack() },
+            onBack = { popBackStack() },
         )
     }
 

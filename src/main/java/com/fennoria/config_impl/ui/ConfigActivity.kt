@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 
 class ConfigActivity : AppCompatActivity() {
     private val sharedUtilProvider: SharedUtilProvider by inject()
-    private val editionDetector: EditionDetector by inject()
+    internal val editionDetector: EditionDetector by inject()
     val billingDelegate: BillingDelegate by inject()
     val subscriptionGuideDelegate: SubscriptionGuideDelegate by inject()
     private lateinit var binding: ActivityConfigBinding

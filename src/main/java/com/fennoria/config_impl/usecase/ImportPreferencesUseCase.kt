@@ -1,5 +1,6 @@
 package com.fennoria.config_impl.usecase
 
+import org.koin.core.component.KoinComponent
 import android.annotation.SuppressLint
 import android.content.Context
 import com.fennoria.common.config.PrefUtil2
@@ -11,7 +12,7 @@ import org.w3c.dom.Node
 import java.io.InputStream
 import javax.xml.parsers.DocumentBuilderFactory
 
-class ImportPreferencesUseCase(private val mFragment: BackupSettingsFragment) : et.a_2 {
+class ImportPreferencesUseCase(private val mFragment: BackupSettingsFragment) : KoinComponent {
     companion object {
 
         /**

@@ -1,11 +1,12 @@
 package com.fennoria.config_impl.usecase
 
+import org.koin.core.component.KoinComponent
 import android.content.Context
 import android.os.Build
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.common.config.PrefUtil2
-import et.inject
+import org.koin.core.component.inject
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import java.io.ByteArrayInputStream
@@ -14,7 +15,7 @@ import java.io.FileInputStream
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-class PreferencesBackupUseCase : et.a_2 {
+class PreferencesBackupUseCase : KoinComponent {
 
     private val logger = MyLogger("PreferencesBackupUseCase")
 

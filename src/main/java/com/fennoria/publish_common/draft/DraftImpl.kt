@@ -8,6 +8,7 @@ import com.fennoria.domain.TPAccount
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlin.time.Clock
 
 @Serializable(with = DraftImplSerializer::class)
 data class DraftImpl(
@@ -101,7 +102,7 @@ data class DraftImpl(
             type: DraftType = DraftType.Draft
         ): DraftImpl {
             val draft = DraftImpl(typeValue = type, accountIdValue = accountId, accountInstanceNameValue = accountInstanceName, body = body)
-            draft.savedAt = uq.i_2.a.a().e()
+            draft.savedAt = Clock.System.now().toEpochMilliseconds()
             return draft
         }
     }

@@ -99,16 +99,16 @@ internal object DraftImplSerializer : KSerializer<DraftImpl> {
             .mapValues { it.value.jsonPrimitive.content }
 
         return DraftImpl(
-            type = type,
-            accountId = accountId,
-            accountInstanceName = accountInstanceName,
+            typeValue = type,
+            accountIdValue = accountId,
+            accountInstanceNameValue = accountInstanceName,
             body = body,
             spoilerText = spoilerText,
             attachedFileNames = attachedFileNames,
-            savedAt = savedAt,
-            visibility = visibility,
-            attachmentUrl = attachmentUrl,
-            extraData = extraData
+            savedAtValue = savedAt,
+            visibilityValue = visibility,
+            attachmentUrlValue = attachmentUrl,
+            extraData = extraData.toMutableMap()
             )
     }
 

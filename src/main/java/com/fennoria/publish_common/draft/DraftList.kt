@@ -70,7 +70,7 @@ data class DraftList(
         drafts.forEachIndexed(action)
     }
 
-    fun get(index: Int): DraftImpl {
+    operator fun get(index: Int): DraftImpl {
         return drafts[index]
     }
 
@@ -81,6 +81,12 @@ data class DraftList(
     fun size(): Int {
         return drafts.size
     }
+
+    val size: Int
+        get() = drafts.size
+
+    val indices: IntRange
+        get() = drafts.indices
 
     fun toJsonText(): String {
         return Json.encodeToString(serializer(), this)

@@ -5,8 +5,8 @@ import com.fennoria.domain.Draft
 import com.fennoria.domain.DraftType
 import com.fennoria.publish_common.model.AttachedMedia
 import jp.quasatro.util.MyLogger
-import uq.g_2
-import uq.i_2
+import kotlin.time.Clock
+import kotlin.time.Instant
 
 class DraftsDelegate(
     private val logger: MyLogger,
@@ -35,10 +35,10 @@ class DraftsDelegate(
             logger.dd { "found target at $targetIndex, mark as auto-save" }
 
             target.type = DraftType.AutoSave
-            val now = i_2.a.a()
+            val now = Clock.System.now()
             // Converts seconds plus nanoseconds to milliseconds, e.g. 1700000000 s and 500000000
             // ns give 1700000000500.
-            target.savedAt = now.a * 1000 + now.b / 1000000
+            target.savedAt = now.epochSeconds * 1000 + now.nanosecondsOfSecond / 1000000
 
             drafts.updateAt(targetIndex, target)
         }
@@ -222,7 +222,7 @@ class DraftsDelegate(
     fun saveImagesToDraft(
         draft: Draft,
         attachedMedias: List<AttachedMedia>,
-        mediaFilenameGenerator: g_2,
+        mediaFilenameGenerator: Instant,
     ) {
         if (attachedMedias.isEmpty()) {
             logger.dd { "no attached files" }
@@ -239,7 +239,7 @@ class DraftsDelegate(
                 logger.ii { "saveImagesToDraft[$i]: filename=${attachedMedia.filename}, type=${attachedMedia.type}, extension=${attachedMedia.extension}" }
 
                 // For example, a generator value of abc for the second JPEG gives image_abc_2.jpg.
-                val targetFileName = "image_${mediaFilenameGenerator.e()}_$photoIndex.${attachedMedia.extension}"
+                val targetFileName = "image_${mediaFilenameGenerator.toEpochMilliseconds()}_$photoIndex.${attachedMedia.extension}"
                 val result = com.fennoria.publish_common.draft.DraftFileManager
                     .copyDraftFile(attachedMedia.filename, targetFileName, false)
                 logger.ii { "saveImagesToDraft[$i]: copyDraftFile result=$result, targetFileName=$targetFileName" }

@@ -3,7 +3,7 @@ package com.fennoria.publish_common.model
 import com.fennoria.core.util.StorageUtil2
 import com.fennoria.domain.AttachedMediaInterface
 import kotlinx.serialization.Serializable
-import uq.i_2
+import kotlin.time.Clock
 
 /**
  * The two timestamps default to the current time when the object is built, so an edit creates a
@@ -14,8 +14,8 @@ data class AttachedMedia(
     val filename: String,
     val type: String, // MIME Type
     override var description: String? = null,
-    val descriptionUpdatedTime: Long = i_2.a.a().e(),
-    val mediaUpdatedTime: Long = i_2.a.a().e()
+    val descriptionUpdatedTime: Long = Clock.System.now().toEpochMilliseconds(),
+    val mediaUpdatedTime: Long = Clock.System.now().toEpochMilliseconds()
 ) : AttachedMediaInterface {
     constructor(filename: String) : this(filename, guessType(filename), null)
     constructor(filename: String, description: String?) : this(filename, guessType(filename), description)

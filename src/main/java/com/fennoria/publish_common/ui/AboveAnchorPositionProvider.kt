@@ -12,7 +12,7 @@ import androidx.compose.ui.window.PopupPositionProvider
  * アンカーの上方に配置し、画面外にはみ出さないポジションプロバイダ。
  * オフセットは [contentOffset] を dp として受け取り、アンカーの上端からさらに上に配置する。
  */
-private class AboveAnchorPositionProvider(
+internal class AboveAnchorPositionProvider(
     private val contentOffset: DpOffset,
     private val density: Density,
 ) : PopupPositionProvider {

@@ -55,7 +55,7 @@ import resources.image_description_placeholder
 import resources.image_description_title
 
 @Composable
-private fun ImageDescriptionEditDialog(attachedMedia: AttachedMedia, currentDescription: String, onDescriptionChange: (String) -> Unit, onConfirm: () -> Unit, onDismiss: () -> Unit, theme: Theme) {
+internal fun ImageDescriptionEditDialog(attachedMedia: AttachedMedia, currentDescription: String, onDescriptionChange: (String) -> Unit, onConfirm: () -> Unit, onDismiss: () -> Unit, theme: Theme) {
     // Local copy of the text so the field can show edits at once. The key-less remember keeps it
     // across recompositions, so it only tracks the caller through the effect below.
     var localText by remember { mutableStateOf(currentDescription) }

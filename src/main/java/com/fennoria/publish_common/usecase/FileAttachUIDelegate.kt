@@ -63,7 +63,7 @@ import kotlinx.coroutines.withContext
 import com.fennoria.public_resource.R as PR
 
 class FileAttachUIDelegate(
-    private val mActivity: PublishActivityBase,
+    internal val mActivity: PublishActivityBase,
     val mPhotoAttachCountMax: Int,
     private val mDescriptionMaxLength: Int,
     private val logger: MyLogger,
@@ -152,7 +152,7 @@ class FileAttachUIDelegate(
             imageEditDelegate.editResult(result)
         }
     }
-    private var imageEditDelegate = ImageEditDelegate(mActivity, mActivity, logger, editPictureLauncher)
+    internal var imageEditDelegate = ImageEditDelegate(mActivity, mActivity, logger, editPictureLauncher)
 
     private val allowAttachVideo: Boolean get() = fileAttachCore.getAllowAttachVideo()
 
@@ -341,7 +341,7 @@ class FileAttachUIDelegate(
         }
     }
 
-    private suspend fun restoreImageViewAsync(restoreCount: Int) {
+    internal suspend fun restoreImageViewAsync(restoreCount: Int) {
         // Decoding happens on the IO dispatcher; the resulting array always has
         // mPhotoAttachCountMax slots and a null slot means the view gets hidden.
         val loaded = withContext(Dispatchers.IO) {

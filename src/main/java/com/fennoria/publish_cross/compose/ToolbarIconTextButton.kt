@@ -86,7 +86,7 @@ fun ToolbarForwardButton(theme: Theme, onClick: () -> Unit) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ToolbarIconTextButton(
+internal fun ToolbarIconTextButton(
     icon: @Composable () -> Unit,
     text: String,
     showText: Boolean,

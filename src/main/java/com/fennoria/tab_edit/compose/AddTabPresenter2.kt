@@ -72,7 +72,7 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
     /**
      * The logger is passed as an injection parameter so the provider logs through the same logger.
      */
-    private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
+    internal val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
     /**
      * The edition is looked up once, on first use, and then reused.
      */

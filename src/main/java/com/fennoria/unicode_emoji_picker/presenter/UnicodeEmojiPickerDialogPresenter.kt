@@ -18,8 +18,8 @@ class UnicodeEmojiPickerDialogPresenter {
         // Each time the state flow changes, the dialog is drawn or removed with it.
         state.value?.let { dialogState ->
             UnicodeEmojiPickerDialog(
-                initialAccountId = dialogState.accountId,
-                onSelectEmoji = { emoji ->
+                accountId = dialogState.accountId,
+                onEmojiSelected = { emoji ->
                     dialogState.onEmojiSelected(emoji)
                     dismissDialog()
                 },
