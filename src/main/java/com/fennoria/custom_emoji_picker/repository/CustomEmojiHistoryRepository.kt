@@ -1,6 +1,5 @@
 package com.fennoria.custom_emoji_picker.repository
 
-import com.google.android.gms.internal.ads.w83
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.api.FediverseFunctionProvider
 import com.fennoria.domain.InstanceName
@@ -10,6 +9,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 
 class CustomEmojiHistoryRepository(
     private val logger: MyLogger,
@@ -54,7 +54,7 @@ class CustomEmojiHistoryRepository(
         return false
     }
 
-    private val fediverseFunctionProvider: FediverseFunctionProvider by inject { w83.i(logger) { null } }
+    private val fediverseFunctionProvider: FediverseFunctionProvider by inject { parametersOf(logger) }
     private val mShortcodes = mutableListOf<String>()
     val shortcodes: List<String>
         get() = mShortcodes

@@ -18,7 +18,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import uq.i_2
+import kotlin.time.Clock
 import java.io.File
 import java.io.FileOutputStream
 
@@ -35,9 +35,9 @@ class CameraPicker {
 
         val context = MyContext.context
         val timestamp =
-            i_2.a
-                .a()
-                .e()
+            Clock.System
+                .now()
+                .toEpochMilliseconds()
         val photoFileName = "$timestamp.jpg"
 
         // Create temporary file for camera
@@ -148,9 +148,9 @@ class CameraPicker {
             // A fresh timestamp is taken for the internal copy, so the stored name can differ from
             // the temp file's name if the clock advanced during capture.
             val timestamp =
-                i_2.a
-                    .a()
-                    .e()
+                Clock.System
+                    .now()
+                    .toEpochMilliseconds()
             val photoFileName = "$timestamp.jpg"
             val destPath = StorageUtil2.makeInternalDataFileFullPath(photoFileName)
             val destFile = File(destPath)
@@ -182,9 +182,9 @@ class CameraPicker {
         val context = MyContext.context
         return try {
             val timestamp =
-                i_2.a
-                    .a()
-                    .e()
+                Clock.System
+                    .now()
+                    .toEpochMilliseconds()
             val videoFileName = "$timestamp.mp4"
             val destPath = StorageUtil2.makeInternalDataFileFullPath(videoFileName)
             val destFile = File(destPath)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
-import rq.i
+import kotlin.time.Clock
 
 /**
  * Picks images with the system Photo Picker and copies each one into internal storage, returning
@@ -102,7 +102,7 @@ class ImagePicker {
         val context = MyContext.getContext()
         return try {
             // The index suffix keeps names distinct when several images are copied in one call.
-            val filename = "${i.a.b().e()}_$index.${getImageExtension(context, uri)}"
+            val filename = "${Clock.System.now().toEpochMilliseconds()}_$index.${getImageExtension(context, uri)}"
 
             logger.dd { "Copying image: uri=$uri, filename=$filename" }
 

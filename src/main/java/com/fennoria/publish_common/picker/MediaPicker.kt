@@ -30,6 +30,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.time.Clock
 
 /**
  * MediaPickerを統合したクラス
@@ -310,10 +311,10 @@ class MediaPicker {
     // UriをアプリのInternalFilesDirにコピーしてAttachedMediaを返す
     private fun copyImageToInternalStorage(uri: Uri, index: Int): AttachedMedia? {
         return try {
-            // The file name prefix comes from uq.i_2.a.a().e() and the selection index is
+            // The file name prefix is the current time in milliseconds and the selection index is
             // appended, so images copied in one batch get distinct names such as "<prefix>_0.jpg"
             // and "<prefix>_1.png" even if the prefix repeats within the batch.
-            val internalFileName = "${uq.i_2.a.a().e()}_${index}.${getImageExtension(context, uri)}"
+            val internalFileName = "${Clock.System.now().toEpochMilliseconds()}_${index}.${getImageExtension(context, uri)}"
             logger.dd { "Copying image: uri=$uri, filename=$internalFileName" }
             val path = StorageUtil2.makeInternalDataFileFullPath(internalFileName)
             val file = File(path)
@@ -343,7 +344,7 @@ class MediaPicker {
         return try {
             // Video names carry no index, so two videos copied with the same prefix would write to
             // the same path; loadMediaFromContentUris can copy several videos in one call.
-            val internalFileName = "${uq.i_2.a.a().e()}.${getVideoExtension(context, uri)}"
+            val internalFileName = "${Clock.System.now().toEpochMilliseconds()}.${getVideoExtension(context, uri)}"
             logger.dd { "Copying video: uri=$uri, filename=$internalFileName" }
             val path = StorageUtil2.makeInternalDataFileFullPath(internalFileName)
             val file = File(path)
