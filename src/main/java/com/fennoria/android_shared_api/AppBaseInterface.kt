@@ -1,12 +1,12 @@
 package com.fennoria.android_shared_api
 
-import gb.d_2
+import coil.ImageLoader
 
 /**
  * Edition flags let shared code branch without depending on a concrete application class.
  */
 interface AppBaseInterface {
-    val imageLoaderForAnimation: d_2
+    val imageLoaderForAnimation: ImageLoader
     val myTrafficInterceptor: MyTrafficInterceptorInterface
     val isFreeEdition: Boolean
     val isPremiumEdition: Boolean

@@ -8,7 +8,7 @@ object AutoCacheDelete {
     const val AUTO_CACHE_DELETE_TIME: Long = (60 * 60 * 24 * 3).toLong()
 
     // 自動キャッシュ削除対象のキーワード指定
-    val AUTO_CACHE_DELETE_FILE_PREFIXES: Array<String?> = arrayOf<String?>(
+    val AUTO_CACHE_DELETE_FILE_PREFIXES: Array<String> = arrayOf(
         "twitpic_show_",
         "user_",
         "vine_cache_",

@@ -1,6 +1,6 @@
 package com.fennoria.main_usecase_impl
 
-import ar.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.activity.ComponentActivity
 import com.fennoria.core_fediverse.dialog.FediverseScreenNameSelectDialog
 import com.fennoria.db_api.model.TPUserInfo

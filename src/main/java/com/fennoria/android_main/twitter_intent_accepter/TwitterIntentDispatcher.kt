@@ -83,7 +83,7 @@ class TwitterIntentDispatcher {
                 return Result.Status(ScreenName(fistSegment), segments[2])
             }
             if (secondSegment == "lists") {
-                return Result.List(screenName = ScreenName(fistSegment), listId = segments[2])
+                return Result.List(screenName = ScreenName(fistSegment), listSlug = segments[2])
             }
             if (fistSegment == "i" && (secondSegment == "moments" || secondSegment == "events")) {
                 return Result.OtherTwitterUrl

@@ -50,7 +50,7 @@ class IntentAccepterForNotification : FragmentActivity(), KoinComponent {
                         ?: "-1"
                 )
                 val instanceName =
-                    InstanceName(intent?.getStringExtra("ACCOUNT_INSTANCE_NAME") ?: InstanceName.Twitter.rawValue)
+                    InstanceName(intent?.getStringExtra("ACCOUNT_INSTANCE_NAME") ?: InstanceName.twitter.rawValue)
                 // Every tab id must parse as a Long; a non-numeric string makes toLong() throw and
                 // the activity crashes before finish().
                 val tabIdTypedArray = tabIds.map { TabId(it.toLong()) }.toTypedArray()
@@ -95,7 +95,7 @@ class IntentAccepterForNotification : FragmentActivity(), KoinComponent {
                 val instanceName =
                     InstanceName(
                         intent.getStringExtra("ACCOUNT_INSTANCE_NAME")
-                            ?: InstanceName.Twitter.rawValue
+                            ?: InstanceName.twitter.rawValue
                     )
                 logger.dd { describeAccountRemoval(accountId, instanceName) }
                 val accountIdWIN = accountId.withInstance(instanceName)

@@ -111,8 +111,8 @@ class IntentAccepterForText : AppCompatActivity() {
                 // The dialog is asynchronous. finish() runs later, from action, dismissAction or
                 // the launcher callback, not from onCreate.
                 ShowPublishAccountSelectDialogPresenter(this, logger).show(
-                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN(),
-                    action = {
+                    accountIdDefault = AccountIdWIN.DEFAULT.orMainAccountIdWIN(),
+                    onIntent = {
                         // アカウントが選ばれたので投稿画面へ
                         logger.ii("selected account: $it")
                         try {
@@ -129,7 +129,7 @@ class IntentAccepterForText : AppCompatActivity() {
                             finish()
                         }
                     },
-                    dismissAction = {
+                    onCancel = {
                         logger.ii("onDismiss")
                         finish()
                     }

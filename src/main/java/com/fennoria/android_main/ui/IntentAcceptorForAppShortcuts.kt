@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.gms.internal.ads.w83
 import com.fennoria.android_core.asMainActivityProvider
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.domain.AccountId
@@ -16,12 +15,13 @@ import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 class IntentAcceptorForAppShortcuts : AppCompatActivity() {
     private val logger = MyLogger("")
 
     private val serviceFunctionProvider: AndroidServiceFunctionProvider by inject {
-        w83.i(logger)
+        parametersOf(logger)
     }
 
     // Twitter: 検索起動用のランチャ

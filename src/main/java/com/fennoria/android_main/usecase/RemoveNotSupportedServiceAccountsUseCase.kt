@@ -53,7 +53,7 @@ class RemoveNotSupportedServiceAccountsUseCase(
 
         logger.ii("アカウントチェック開始(インポート対策): $edition, support[$supportServiceTypes], not support[$notSupportedServiceTypes]")
 
-        val accounts = accountRepository.accounts
+        val accounts = accountRepository.getAccounts()
         val accountsNotSupported = accounts.filter { it.serviceType in notSupportedServiceTypes }
         logger.ii("未サポートアカウント数: ${accountsNotSupported.size}/${accounts.size}")
 

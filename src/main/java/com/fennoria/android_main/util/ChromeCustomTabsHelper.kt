@@ -34,7 +34,7 @@ class ChromeCustomTabsHelper {
     companion object {
 
         fun setInAppImageViewerEnabledState(context: Context, enabled: Boolean) {
-            context.asMainActivityProvider().getActivityProvider().setImageViewerActivityEnabledState(context, enabled)
+            context.asMainActivityProvider().activityProvider.setImageViewerActivityEnabledState(context, enabled)
         }
     }
 
@@ -94,7 +94,8 @@ class ChromeCustomTabsHelper {
         val builder = CustomTabsIntent.Builder(mCustomTabsSession)
 
         // (2) Intent
-        val intent = builder.intent
+        // The builder keeps its intent private; these extras join the built intent below.
+        val intent = Intent()
         // A value of 1 asks the tab to show the page title in the toolbar.
         intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1) // タイトルを追加する
 
@@ -148,6 +149,7 @@ class ChromeCustomTabsHelper {
 
         // (6) 起動
         val customTabsIntent = builder.build()
+        customTabsIntent.intent.putExtras(intent)
         // The URI is set after build() on the built intent, which is the intent that gets
         // launched.
         customTabsIntent.intent.data = Uri.parse(uriString)

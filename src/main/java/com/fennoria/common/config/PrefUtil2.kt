@@ -10,12 +10,12 @@ class PrefUtil2(private val delegate: PrefUtil2Delegate) {
      * Batches all puts in action into one editor, so they are saved together by a single commit or
      * apply.
      */
-    inline fun edit(commit: Boolean = false, action: Editor.() -> Unit): Editor {
+    inline fun edit(commit: Boolean = false, action: Editor.(Editor) -> Unit): Editor {
         // 準備
         val editor = this.edit()
 
         // 実行
-        action(editor)
+        action(editor, editor)
 
         // 保存開始
         if (commit) {

@@ -5,6 +5,6 @@ import jp.quasatro.util.MyLogger
 /**
  * Android actual: hands the migration to AndroidMigratePaneInfoUseCase with this logger.
  */
-internal actual fun executeMigration(logger: MyLogger) {
+internal fun executeMigration(logger: MyLogger) {
     AndroidMigratePaneInfoUseCase(logger).migrate()
 }
