@@ -66,6 +66,19 @@ class StatusesMethod(private val client: MastodonClient) {
         return client.createPostRequest<Status>("/api/v1/statuses", parameter).also { it.idempotencyKey = idempotencyKey }
     }
 
+    /** The older form: the reply target as a number, then the quote id and the idempotency key. */
+    fun postStatus(
+        status: String,
+        inReplyToId: Long?,
+        mediaIds: List<String>?,
+        sensitive: Boolean,
+        spoilerText: String?,
+        visibility: Status.Visibility,
+        quoteId: String? = null,
+        idempotencyKey: String? = null,
+    ): MastodonRequest<Status> =
+        postStatus(status, inReplyToId?.toString(), mediaIds, sensitive, spoilerText, visibility, quoteId, idempotencyKey = idempotencyKey)
+
     fun editStatus(statusId: String, status: String, spoilerText: String?, sensitive: Boolean, mediaIds: List<String>?): MastodonRequest<Status> {
         val parameter = Parameter()
             .append("status", status)

@@ -9,6 +9,7 @@ import torvanix.api.RateLimit
 import torvanix.api.exception.MastodonException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlin.time.Clock
 
 /**
  * Wraps Mastodon API calls to time them, log the result and, for the rate-limited variant, keep
@@ -38,28 +39,28 @@ class LastMastodonRequestDelegate(private val logger: MyLogger) : LastRequestDel
 
     // 最後の処理からの経過時間を返す
     override val elapsedTimeSinceLastRequest: Long
-        get() = uq.i_2.a.a().e() - mLastRequestElapsedTimeSavedAt
+        get() = Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
 
     override var autoUpdateMode: Boolean = false
 
-    override suspend fun <T : Any> withProfile(itemName: String?, methodName: String, updateLastRequest: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateLastRequest, false, block)
+    override suspend fun <T> withProfile(itemName: String?, methodName: String?, updateLastRequest: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateLastRequest, false, block)
 
-    override suspend fun <T : Any> withProfileRateLimit(itemName: String?, methodName: String, updateLastRequest: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateLastRequest, true, block)
+    override suspend fun <T> withProfileRateLimit(itemName: String?, methodName: String?, updateLastRequest: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateLastRequest, true, block)
     /**
      * withRateLimit decides whether this call may replace the stored rate limit; the plain variant
      * only logs the one already stored.
      */
-    private suspend fun <T : Any> withProfileRateLimitIn(itemName: String?, methodName: String, updateLastRequest: Boolean, withRateLimit: Boolean, block: suspend () -> T): T {
+    private suspend fun <T> withProfileRateLimitIn(itemName: String?, methodName: String?, updateLastRequest: Boolean, withRateLimit: Boolean, block: suspend () -> T): T {
         itemName?.let { firebaseAnalytics.selectItem(it) }
 
-        val startTime = uq.i_2.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         val affterStartTime: Long
         val result: T
         try {
             result = block()
             // Taken inside the try so a thrown exception leaves no end time and skips the timing
             // update below.
-            affterStartTime = uq.i_2.a.a().e()
+            affterStartTime = Clock.System.now().toEpochMilliseconds()
         } catch (e: MastodonException) {
             // A failed call still carries the server's limits, so they are stored before
             // rethrowing.

@@ -6,6 +6,7 @@ import com.fennoria.domain.SharedRateLimit
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlin.time.Clock
 
 /**
  * Times Misskey calls the same way as the Mastodon delegate, but never tracks a rate limit.
@@ -31,27 +32,27 @@ class LastMisskeyRequestDelegate(private val logger: MyLogger) : LastRequestDele
 
     // 最後の処理からの経過時間を返す
     override val elapsedTimeSinceLastRequest: Long
-        get() = uq.i_2.a.a().e() - mLastRequestElapsedTimeSavedAt
+        get() = Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
 
     override var autoUpdateMode: Boolean = false
 
     private val firebaseAnalytics: FirebaseAnalyticsCompat by inject()
 
 
-    override suspend fun <T : Any> withProfile(itemName: String?, methodName: String, updateExternalFunctionCallTimer: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateExternalFunctionCallTimer, false, block)
+    override suspend fun <T> withProfile(itemName: String?, methodName: String?, updateExternalFunctionCallTimer: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateExternalFunctionCallTimer, false, block)
 
-    override suspend fun <T : Any> withProfileRateLimit(itemName: String?, methodName: String, updateExternalFunctionCallTimer: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateExternalFunctionCallTimer, true, block)
+    override suspend fun <T> withProfileRateLimit(itemName: String?, methodName: String?, updateExternalFunctionCallTimer: Boolean, block: suspend () -> T) = withProfileRateLimitIn(itemName, methodName, updateExternalFunctionCallTimer, true, block)
     /**
      * withRateLimit is accepted only to match the Mastodon signature and has no effect here.
      */
-    private suspend fun <T : Any> withProfileRateLimitIn(itemName: String?, methodName: String, updateExternalFunctionCallTimer: Boolean, withRateLimit: Boolean, block: suspend () -> T): T {
+    private suspend fun <T> withProfileRateLimitIn(itemName: String?, methodName: String?, updateExternalFunctionCallTimer: Boolean, withRateLimit: Boolean, block: suspend () -> T): T {
         itemName?.let { firebaseAnalytics.selectItem(it) }
 
-        val startTime = uq.i_2.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         // If the block throws, the exception propagates and no timing is recorded.
         val result = block()
 
-        val afterStartTime = uq.i_2.a.a().e()
+        val afterStartTime = Clock.System.now().toEpochMilliseconds()
         val elapsedTime = afterStartTime - startTime
         if (updateExternalFunctionCallTimer) {
             mLastRequestMethod = methodName

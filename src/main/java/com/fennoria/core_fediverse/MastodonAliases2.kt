@@ -96,17 +96,20 @@ fun Account.getToUserWrap(): UserWrap {
  * A new repository is created on each call, so any caching has to come from the repository itself;
  * forceLoad is passed straight through.
  */
-suspend fun InstanceName.loadMstInstanceInfoAsyncOrNull(logger: MyLogger, forceLoad: Boolean): Instance? {
-    return MstInstanceInfoRepository(logger, this).loadAsyncOrNull(forceLoad)
+suspend fun loadMstInstanceInfoAsyncOrNull(instanceName: InstanceName, logger: MyLogger, forceLoad: Boolean): Instance? {
+    return MstInstanceInfoRepository(logger, instanceName).loadAsyncOrNull(forceLoad)
 }
 
-suspend fun InstanceName.loadMstInstanceInfoAsyncOrThrow(logger: MyLogger, forceLoad: Boolean): Instance {
-    return MstInstanceInfoRepository(logger, this).loadAsync(forceLoad)
+suspend fun loadMstInstanceInfoAsyncOrThrow(instanceName: InstanceName, logger: MyLogger, forceLoad: Boolean): Instance {
+    return MstInstanceInfoRepository(logger, instanceName).loadAsync(forceLoad)
 }
 
-suspend fun InstanceName.loadMstInstanceInfoFromFileOrNull(logger: MyLogger): Instance? {
-    return MstInstanceInfoRepository(logger, this).loadFromFileOrNull()
+suspend fun loadMstInstanceInfoFromFileOrNull(instanceName: InstanceName, logger: MyLogger): Instance? {
+    return MstInstanceInfoRepository(logger, instanceName).loadFromFileOrNull()
 }
+
+suspend fun InstanceName.loadMstInstanceInfoFromFileOrNull(logger: MyLogger): Instance? =
+    loadMstInstanceInfoFromFileOrNull(this, logger)
 
 /**
  * For a boost, content, author, timestamps, quote and counts come from the boosted status, while

@@ -5,7 +5,6 @@ import com.fennoria.ui_core.util.CoreEmojiUtil2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil2
 import torvanix.api.exception.MastodonException
-import vb.AccountLike
 
 object MstUtil2 {
     /**
@@ -31,7 +30,7 @@ object MstUtil2 {
      * Returns the name after a trailing "/@" in url, or null when it doesn't match or matching
      * throws; the error is logged rather than raised.
      */
-    fun AccountLike.extractAccountNameFromPath(): String? {
+    fun extractAccountNameFromPath(url: String): String? {
         return try {
             StringUtil2.extractMatchString("""/@([\w-_]+)$""", url, null)
         } catch (e: Exception) {

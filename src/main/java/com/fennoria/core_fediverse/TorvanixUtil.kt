@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.QuoteSpan
-import com.fennoria.android_core.util.SharedUtil
+import jp.quasatro.util.StringUtil2
 import com.fennoria.android_core.util.TPHtmlUtil
 import com.fennoria.android_shared_api.ExceptionToMessageConverter
 import com.fennoria.auth_api.AccountProvider
@@ -75,7 +75,7 @@ object TorvanixUtil : KoinComponent {
         html = html.replace("</a>", "</a> ").replace("\u200B", "")
         var spanned = TPHtmlUtil.fromHtmlCompat(html)
         spanned = replaceQuoteSpans(spanned, density)
-        return SharedUtil.trimTrailingWhitespace(spanned)
+        return StringUtil2.trimTrailingWhitespace(spanned)
     }
 
     fun getHomeAvailablePanes(logger: MyLogger): List<PaneType> {

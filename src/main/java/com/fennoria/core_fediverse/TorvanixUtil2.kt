@@ -11,8 +11,8 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.MultiAccountRelationItem
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.TPAccount
-import com.fennoria.domain_fediverse.isBoost
-import com.fennoria.domain_fediverse.toScreenNameWIN
+import com.fennoria.domain.isBoost
+import com.fennoria.domain.toScreenNameWIN
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.headingTextWithDots
 import torvanix.MastodonClient
@@ -45,7 +45,7 @@ object TorvanixUtil2 : KoinComponent {
         if (status?.content == null) return ""
         // Newlines become a literal backslash-n so the heading stays on one line.
         val text = status.humanReadableContent.replace("\n", "\\n")
-        return headingTextWithDots(text, maxChars)
+        return text.headingTextWithDots(maxChars)
     }
 
     suspend fun loadRelationOfAccount(account: TPAccount, otherInstanceTargetUserSN: ScreenNameWIN, loadingItem: MultiAccountRelationItem) {
@@ -67,7 +67,7 @@ object TorvanixUtil2 : KoinComponent {
                     MstRelationshipRepository(account.accountIdWIN, otherInstanceUser, logger)
                 val relation = relationRepository.loadAsyncOrThrow(false)
                 logger.dd {
-                    "@" + account.screenNameWIN + " => following:${relation.isFollowing} followed:${relation.isFollowed} (${otherInstanceUser.id})"
+                    "@" + account.screenNameWIN + " => following:${relation?.isFollowing} followed:${relation?.isFollowed} (${otherInstanceUser.id})"
                 }
                 loadingItem.userIdOnInstance = otherInstanceUser.id
                 // Stores the full acct qualified with this account's instance, so a local user
@@ -75,11 +75,11 @@ object TorvanixUtil2 : KoinComponent {
                 loadingItem.userFullAcct = otherInstanceUser.toScreenNameWIN(account.instanceName).toAcct
                 // Following is checked before followed, so a two-way relation always maps to
                 // MutualFollow rather than either one-sided state.
-                loadingItem.state.value = if (relation.isFollowing && relation.isFollowed) {
+                loadingItem.state.value = if (relation?.isFollowing == true && relation.isFollowed) {
                     MultiAccountRelationItem.State.Loaded1_MutualFollow
-                } else if (relation.isFollowing) {
+                } else if (relation?.isFollowing == true) {
                     MultiAccountRelationItem.State.Loaded2_FollowingOnly
-                } else if (relation.isFollowed) {
+                } else if (relation?.isFollowed == true) {
                     MultiAccountRelationItem.State.Loaded3_FollowedOnly
                 } else {
                     MultiAccountRelationItem.State.Loaded4_NotFollowing_NotFollowed

@@ -2,14 +2,14 @@ package com.fennoria.domain
 
 abstract class LastRequestDelegate {
     abstract suspend fun <T> withProfileRateLimit(
-        host: String,
-        name: String,
+        host: String?,
+        name: String?,
         enabled: Boolean = true,
-        block: suspend () -> T?
-    ): T?
+        block: suspend () -> T
+    ): T
     abstract suspend fun <T> withProfile(
-        host: String,
-        name: String,
+        host: String?,
+        name: String?,
         enabled: Boolean = true,
         block: suspend () -> T
     ): T

@@ -7,9 +7,9 @@ import java.time.OffsetDateTime
 import java.util.Date
 
 object CalckeyCompatUtil {
-    /** An ISO-8601 date (with or without fraction and zone offset) as epoch milliseconds, or null. */
-    fun parseDateStringAsEpochMillis(text: String): Long? =
-        runCatching { OffsetDateTime.parse(text).toInstant().toEpochMilli() }.getOrNull()
+    /** An ISO-8601 date (with or without fraction and zone offset) as epoch milliseconds, or null (also for null). */
+    fun parseDateStringAsEpochMillis(text: String?): Long? =
+        if (text == null) null else runCatching { OffsetDateTime.parse(text).toInstant().toEpochMilli() }.getOrNull()
             ?: runCatching { Instant.parse(text).toEpochMilli() }.getOrNull()
 
     fun parseDate(text: String): Date = Date(parseDateStringAsEpochMillis(text) ?: 0L)

@@ -44,7 +44,7 @@ object TPHtmlUtil {
 
     fun fromHtmlCompatWithTrimTrailingWhitespace(source: String): CharSequence {
         val html = TPHtmlUtil.fromHtmlCompat(source)
-        return SharedUtil.trimTrailingWhitespace(html)
+        return jp.quasatro.util.StringUtil2.trimTrailingWhitespace(html)
     }
 
     // 1個だけの &nbsp; は半角スペースに戻し、連続する &nbsp; はそのまま残す

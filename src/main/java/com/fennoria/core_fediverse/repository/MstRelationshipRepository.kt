@@ -7,7 +7,7 @@ import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain.Stats
-import com.fennoria.domain_fediverse.toScreenNameWIN
+import com.fennoria.domain.toScreenNameWIN
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Account
 import torvanix.api.entity.Relationship
@@ -38,7 +38,7 @@ class MstRelationshipRepository(
             userFullAcct: String,
             relationship: Relationship
         ): FediverseRelation {
-            val elapsedTimeClockMillis = uq.i_2.a.a().e()
+            val elapsedTimeClockMillis = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // The same timestamp is passed for both time fields, so a freshly built relation
             // starts with them equal.
             return FediverseRelation(

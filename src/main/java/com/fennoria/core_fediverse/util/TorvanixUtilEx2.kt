@@ -65,7 +65,7 @@ private fun collectJsonToByStringList(dataList: ArrayList<JsonDumpDataByString>,
     dataList.add(
         JsonDumpDataByString(
         id = key,
-        json = json
+        jsonText = json
     ))
 }
 

@@ -30,7 +30,7 @@ object MastodonOAuthProcessor : KoinComponent {
      * accounts stored, a fourth new account is refused.
      */
     private fun getAccountCountMax(): Int {
-        val editionWithPlan = editionDetector.getEditionWithPlan(isOfficialBuild = true)
+        val editionWithPlan = editionDetector.getEditionWithPlan(true)
         return MaxAccountCount.getAccountCountMax(editionWithPlan)
     }
 
@@ -68,10 +68,10 @@ object MastodonOAuthProcessor : KoinComponent {
         accountRepository.addNewAccount(
             MastodonAccount(
                 serviceType = ServiceType.Mastodon,
-                id = accountId,
-                screenName = ScreenName(credentialAccount.userName).withInstance(instanceName),
-                oauthToken = null,
-                oauthTokenSecret = null,
+                accountId = accountId,
+                screenNameWIN = ScreenName(credentialAccount.userName).withInstance(instanceName),
+                accountColor = null,
+                accountAlias = null,
                 accessToken = accessToken
             )
         )

@@ -1,7 +1,7 @@
 package com.fennoria.login_fediverse.misskey
 
 import com.fennoria.core.asMainOkHttpClientProvider
-import iw.b_2
+import misskey4j.entity.User
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
     /**
      * Blocking network call; only the suspend wrapper below moves it onto the IO dispatcher.
      */
-    private fun fetchAccessTokenAndAccountInfoAsyncInternal(sessionId: String): Pair<String, b_2>? {
+    private fun fetchAccessTokenAndAccountInfoAsyncInternal(sessionId: String): Pair<String, User>? {
         val misskeyServerName = viewModel.serverName
         // Without a server name no check URL can be built, so this is treated as a state error
         // instead of a null result.
@@ -63,13 +63,13 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
         return Pair(misskeyToken, misskeyUser)
     }
 
-    suspend fun fetchAccessTokenAndAccountInfoAsync(session: String): Pair<String, b_2>? = withContext(Dispatchers.IO) {
+    suspend fun fetchAccessTokenAndAccountInfoAsync(session: String): Pair<String, User>? = withContext(Dispatchers.IO) {
         fetchAccessTokenAndAccountInfoAsyncInternal(session)
     }
 
     @Serializable
     internal data class AccessTokenResponse(
         val token: String,
-        val user: b_2
+        val user: User
     )
 }

@@ -5,8 +5,8 @@ import com.fennoria.db_api.EventLogDataStore
 class InjectEventLogDataStore(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: kotlin.jvm.functions.Function0<org.koin.core.parameter.ParametersHolder>?,
-) : kotlin.jvm.functions.Function0<EventLogDataStore> {
+    private val parameters: kotlin.Function0<org.koin.core.parameter.ParametersHolder>?,
+) : kotlin.Function0<EventLogDataStore> {
     override fun invoke(): EventLogDataStore {
         // Scoped components resolve from their own scope; everything else goes to the Koin root
         // scope.

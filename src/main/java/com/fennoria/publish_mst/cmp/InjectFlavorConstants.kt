@@ -5,8 +5,8 @@ import com.fennoria.auth_api.FlavorConstants
 class InjectFlavorConstants(
     private val thisInject: org.koin.core.component.KoinComponent,
     private val qualifier: org.koin.core.qualifier.Qualifier?,
-    private val parameters: kotlin.jvm.functions.Function0<org.koin.core.parameter.ParametersHolder>?,
-) : kotlin.jvm.functions.Function0<FlavorConstants> {
+    private val parameters: kotlin.Function0<org.koin.core.parameter.ParametersHolder>?,
+) : kotlin.Function0<FlavorConstants> {
     override fun invoke(): FlavorConstants {
         // Uses the component's own Koin scope when it has one, otherwise falls back to the root
         // scope.
