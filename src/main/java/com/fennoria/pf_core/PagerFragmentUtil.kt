@@ -27,7 +27,8 @@ object PagerFragmentUtil {
                     ServiceType.Twitter -> DBLoaderType.UserTweets
                     ServiceType.Mastodon -> DBLoaderType.Mastodon
                     ServiceType.Misskey -> DBLoaderType.Misskey
-                    ServiceType.None -> DBLoaderType.None
+                    // This version has no database loader for these services.
+                    ServiceType.Taittsuu, ServiceType.Bluesky -> DBLoaderType.None
                 }
             }
         }

@@ -8,7 +8,7 @@ class Tw2TweetRenderer(private val parentRenderer: TimelineRenderer) : KoinCompo
     /**
      * Always returns false, meaning this renderer handled nothing.
      */
-    fun render(
+    internal fun render(
         position: Int,
         holder: TimelineAdapterViewHolder,
         data: ListData,

@@ -1,6 +1,6 @@
 package com.fennoria.android_core.traffic_stats
 
-import cs.s_2
+import okhttp3.Headers as s_2
 
 /**
  * URLトラフィック情報

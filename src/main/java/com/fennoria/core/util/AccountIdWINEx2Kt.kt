@@ -30,7 +30,7 @@ val AccountIdWIN.isNotMainAccountId: Boolean
 fun AccountIdWIN.lookupServiceType(accountRepository: AccountRepository): ServiceType? {
     // Matching uses equality of the whole AccountIdWIN, so the instance name must match as well as
     // the id.
-    val account = accountRepository.accounts.find { account ->
+    val account = accountRepository.getAccounts().find { account ->
         account.accountIdWIN == this
     }
     // Returns null when no stored account matches, for example after that account was removed.

@@ -68,7 +68,7 @@ class AccountLoader(
     }
 
     private fun getCurrentOrFirstAccount(serviceType: ServiceType): TPAccount? {
-        val accounts = accountRepository.accounts
+        val accounts = accountRepository.getAccounts()
         val mainAccountIdWIN = accountProvider.mainAccountIdWIN
         val account = accounts.firstOrNull { it.accountIdWIN == mainAccountIdWIN }
         // The main account is used only if it belongs to the requested service. Otherwise the
@@ -85,7 +85,7 @@ class AccountLoader(
         serviceTypes: List<ServiceType>,
     ):
             AccountUserMap {
-        val accounts = accountsOrNull ?: accountRepository.accounts
+        val accounts = accountsOrNull ?: accountRepository.getAccounts()
         logger.dd { "accounts: ${accounts.size}, serviceTypes: $serviceTypes" }
         if (accounts.isEmpty()) {
             logger.ii { "No accounts found. serviceTypes: $serviceTypes" }
@@ -191,7 +191,7 @@ class AccountLoader(
     }
 
     fun getAccounts(serviceTypes: List<ServiceType>): List<TPAccount> {
-        val accounts = accountRepository.accounts
+        val accounts = accountRepository.getAccounts()
         val isTwitterRequired = serviceTypes.contains(ServiceType.Twitter)
         val isMastodonRequired = serviceTypes.contains(ServiceType.Mastodon)
         val isMisskeyRequired = serviceTypes.contains(ServiceType.Misskey)

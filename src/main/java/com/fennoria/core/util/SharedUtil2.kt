@@ -25,7 +25,7 @@ object SharedUtil2 {
             EditionWithPlan.ついぺんリサーチNoSubscription -> {
                 // Without a subscription, only the あいことば-authenticated state changes the version,
                 // adding /F and /P; every other state returns the version unchanged.
-                when (RSubsType.value) {
+                when (RSubsType.getValue()) {
                     RSubsType.T3_あいことば認証済 -> {
                         version.replace("ついぺんリサーチR", "ついぺんリサーチR/F")
                             .replace("FennoRiaResearch", "FennoRiaResearch/P")

@@ -52,7 +52,7 @@ fun GeneralPurposeConfirmDialogWithAccountSelection(
         MyLog.dd { "GeneralPurposeConfirmDialogWithAccountSelection: アカウント選択ダイアログ表示" }
         FennoRiaAccountListDialog(
             title = state.accountSelectionDialogTitle,
-            accountList = accountRepository.accounts.filter { state.serviceTypes.contains(it.serviceType) },
+            accountList = accountRepository.getAccounts().filter { state.serviceTypes.contains(it.serviceType) },
             WINOfKnownAccount = state.account?.accountIdWIN,
             onSelected = { tpAccountToProcess ->
                 state.onAccountSelected(tpAccountToProcess)

@@ -24,7 +24,7 @@ class ServiceAccountSelector(private val activity: Activity) {
      * cancels.
      */
     fun selectAccountServiceTypeOrShowSelectDialog(callback: (TPAccount?) -> Unit) {
-        val accounts = accountRepository.accounts
+        val accounts = accountRepository.getAccounts()
         // Twitter counts only in the full edition, so other editions never offer Twitter even when
         // such an account exists.
         val isTwitterAvailable = edition.isFull && accounts.any { it.serviceType == ServiceType.Twitter }
