@@ -27,16 +27,14 @@ class LastBlueskyRequestDelegate(
     private var mLastRequestElapsedTime: Long = 0
     private var mLastRequestElapsedTimeSavedAt: Long = 0
 
-    override fun getElapsedTimeOfLastRequest(): Long? {
-        // Zero means no request has been timed with saveElapsedTime yet, reported as null.
-        return if (mLastRequestElapsedTime > 0) mLastRequestElapsedTime else null
-    }
+    // Zero means no request has been timed with saveElapsedTime yet, reported as null.
+    override val elapsedTimeOfLastRequest: Long?
+        get() = if (mLastRequestElapsedTime > 0) mLastRequestElapsedTime else null
 
-    override fun getElapsedTimeSinceLastRequest(): Long {
-        // Measured on the same clock as the saved end time; before any saved request this is the
-        // raw clock value.
-        return Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
-    }
+    // Measured on the same clock as the saved end time; before any saved request this is the
+    // raw clock value.
+    override val elapsedTimeSinceLastRequest: Long
+        get() = Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
 
     /**
      * saveRateLimit is accepted but not read, so both public entry points behave the same.
@@ -71,8 +69,8 @@ class LastBlueskyRequestDelegate(
     }
 
     override suspend fun <T> withProfile(
-        firebaseLabel: String?,
-        method: String?,
+        firebaseLabel: String,
+        method: String,
         saveElapsedTime: Boolean,
         block: suspend () -> T
     ): T {
@@ -80,11 +78,11 @@ class LastBlueskyRequestDelegate(
     }
 
     override suspend fun <T> withProfileRateLimit(
-        firebaseLabel: String?,
-        method: String?,
+        firebaseLabel: String,
+        method: String,
         saveElapsedTime: Boolean,
-        block: suspend () -> T
-    ): T {
+        block: suspend () -> T?
+    ): T? {
         return withProfileRateLimitIn(firebaseLabel, method, saveElapsedTime, true, block)
     }
 }

@@ -1,8 +1,7 @@
 package com.fennoria.core.util
 
-import com.google.android.gms.common.o_2
 import jp.quasatro.util.MyLog
-import time.Timestamp
+import kotlin.time.Clock
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -32,7 +31,7 @@ object IOUtil2 {
             FileInputStream(file).use {
                 // Reads the whole file and decodes it as UTF-8. A missing file and a read error
                 // both return null.
-                String(o_2.d(it), Charsets.UTF_8)
+                String(it.readBytes(), Charsets.UTF_8)
             }
         } catch (e: Exception) {
             MyLog.e(e)
@@ -100,7 +99,7 @@ object IOUtil2 {
             val file = File(path)
             // A missing file counts as 0 seconds old, not as very old.
             if (!file.exists()) return 0
-            (Timestamp.now().epochMillis() - file.lastModified()) / 1000
+            (Clock.System.now().toEpochMilliseconds() - file.lastModified()) / 1000
         } catch (e: Exception) {
             MyLog.e(e)
             0

@@ -52,7 +52,7 @@ object BlueskyOfficialAppUtil : KoinComponent {
                 )
             }
         }
-        builder.setNegativeButton(R.string.common_no)
+        builder.setNegativeButton(R.string.common_no, null)
         builder.show()
     }
 
