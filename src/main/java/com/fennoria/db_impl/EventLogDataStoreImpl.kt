@@ -28,11 +28,11 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
                 database.transaction(false) {
                     database.eventLogQueries.insertEventLog(
                         log.id,
-                        log.level.rawValue,
+                        log.level.rawValue.toLong(),
                         log.accountId.rawValue,
-                        log.type.rawValue,
+                        log.type.rawValue.toLong(),
                         log.message,
-                        log.count,
+                        log.count.toLong(),
                         log.url,
                         log.createdAt,
                         log.elapsedTime
@@ -118,7 +118,7 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
             try {
                 // The first argument tells the query whether to filter by type, so an empty set
                 // loads every type rather than none.
-                database.eventLogQueries.selectEventLogs(types.isNotEmpty(), types.map { it.rawValue.toLong() }, offset, limit).executeAsList().map {
+                database.eventLogQueries.selectEventLogs(if (types.isNotEmpty()) 1L else 0L, types.map { it.rawValue.toLong() }, limit.toLong(), offset.toLong()).executeAsList().map {
                     EventLog(
                         id = it.id,
                         level = EventLog.Level.fromInt(it.level.toInt()),

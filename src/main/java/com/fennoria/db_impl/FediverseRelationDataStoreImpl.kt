@@ -143,8 +143,8 @@ internal class FediverseRelationDataStoreImpl(
                 // Keys are the full acct; if the query ever returned the same acct twice, the
                 // later row would overwrite the earlier one.
                 resultMap[row.user_full_acct] = FollowRelation(
-                    isFollowing = row.isFollowing != 0L,
-                    isFollowed = row.isFollowed != 0L,
+                    following = row.isFollowing != 0L,
+                    followed = row.isFollowed != 0L,
                     updatedAt = row.updated_at
                 )
             }

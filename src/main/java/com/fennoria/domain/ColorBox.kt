@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.fennoria.common.util.PrefUtil
+import com.fennoria.public_resource.R
 
 /**
  * ユーザーラベル色の保持クラス
@@ -12,11 +13,30 @@ import com.fennoria.common.util.PrefUtil
  * @param defaultColor デフォルトのラベル色
  * @param defaultBoxNameId ユーザーがカスタマイズしてないラベル色フォルダのデフォルト名(string resourceのID)
  */
-class ColorBox(
+enum class ColorBox(
     val colorBoxId: ColorBoxId,
     val defaultColor: TPColor,
     val defaultBoxNameId: Int
 ) {
+    RED(ColorBoxId(1), TPColor.COLOR_RED3, R.string.color_name_red),
+    ORANGE(ColorBoxId(2), TPColor.COLOR_ORANGE, R.string.color_name_orange),
+    YELLOW(ColorBoxId(3), TPColor.COLOR_YELLOW, R.string.color_name_yellow),
+    LIGHTGREEN(ColorBoxId(4), TPColor.COLOR_LIGHTGREEN, R.string.color_name_lightgreen),
+    GREEN(ColorBoxId(5), TPColor.COLOR_GREEN, R.string.color_name_green),
+    SKYBLUE(ColorBoxId(6), TPColor.COLOR_SKYBLUE, R.string.color_name_skyblue),
+    BLUE(ColorBoxId(7), TPColor.COLOR_BLUE, R.string.color_name_blue),
+    PURPLE(ColorBoxId(8), TPColor.COLOR_PURPLE2, R.string.color_name_purple),
+    PINK(ColorBoxId(9), TPColor.COLOR_PINK, R.string.color_name_pink),
+    DEEP_PINK(ColorBoxId(10), TPColor.COLOR_DEEP_PINK, R.string.color_name_deeppink),
+    WHITE_FF(ColorBoxId(11), TPColor.COLOR_WHITE_FF, R.string.color_name_white1),
+    WHITE_A0(ColorBoxId(12), TPColor.COLOR_WHITE_A0, R.string.color_name_white2),
+    BLACK_01(ColorBoxId(13), TPColor.COLOR_BLACK_01, R.string.color_name_black1),
+    BLACK_20(ColorBoxId(14), TPColor.COLOR_BLACK_20, R.string.color_name_black2),
+    LIME(ColorBoxId(15), TPColor.COLOR_LIME, R.string.color_name_lime),
+    INDIGO(ColorBoxId(16), TPColor.COLOR_INDIGO, R.string.color_name_indigo),
+    DEEP_ORANGE(ColorBoxId(17), TPColor.COLOR_DEEP_ORANGE, R.string.color_name_deeporange),
+    BROWN(ColorBoxId(18), TPColor.COLOR_BROWN, R.string.color_name_brown);
+
     // ラベル色設定
     var color = TPColor(0)
 

@@ -6,7 +6,7 @@ object FuncColor {
      * or saved.
      */
     val debug: TPColor
-        get() = Theme.getCurrentTheme().systemTextColor
+        get() = Theme.currentTheme.systemTextColor
 
     val DEFAULT_ACTION = TPColor.COLOR_LIGHTGREEN
     /**
@@ -23,4 +23,14 @@ object FuncColor {
     var share: TPColor = DEFAULT_SHARE
     val DEFAULT_CONFIG = TPColor.COLOR_BLUE
     var config: TPColor = DEFAULT_CONFIG
+
+    /**
+     * The older names of action, deleteAction and debug, which the icon tables and menus still read.
+     */
+    val twitterAction: TPColor
+        get() = action
+    val twitterActionDelete: TPColor
+        get() = deleteAction
+    val twiccaDebug: TPColor
+        get() = debug
 }

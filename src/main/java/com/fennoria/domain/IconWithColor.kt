@@ -1,6 +1,6 @@
 package com.fennoria.domain
 
-import icons.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 data class IconWithColor(val icon: Icon, val color: TPColor = TPColor.ICON_DEFAULT_COLOR) {
     /**

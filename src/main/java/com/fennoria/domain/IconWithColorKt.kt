@@ -2,7 +2,7 @@
 
 package com.fennoria.domain
 
-import icons.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
  * Pairs this icon with a color, defaulting to ICON_DEFAULT_COLOR.

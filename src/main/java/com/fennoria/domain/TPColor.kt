@@ -461,7 +461,7 @@ data class TPColor(var value: Int) {
      * Gives the receiver unless it is the "no label" color, in which case it gives the argument.
      * This lets callers chain a fallback, as in label.or(default).
      */
-    fun or(color: TPColor): TPColor {
+    infix fun or(color: TPColor): TPColor {
         // Equality here is data-class equality on value, so any color equal to opaque black
         // (0xFF000000) counts as "no label". That includes COLOR_BLACK_00 and MD_BLACK_0, which
         // therefore always give way to the argument, while COLOR_BLACK_01 differs by one bit and

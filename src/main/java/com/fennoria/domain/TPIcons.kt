@@ -1,10 +1,10 @@
 package com.fennoria.domain
 
-import a5.a_2
-import a5.b_2
-import a5.c_2
-import a5.d_2
-import a5.e_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.EntypoSocialIcon as b_2
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as c_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.IconicIcon as e_2
 
 /**
  * Icon catalogue: each entry pairs an icon constant with a tint. Entries declared with "get()"

@@ -23,10 +23,6 @@ fun FeedDefsFeedViewPost.getKey(): String {
     }
 }
 
-fun FeedDefsPostView.getToFeedPost(): FeedPost? {
-    return record?.asFeedPost
-}
-
 fun FeedDefsFeedViewPost.isPinned(): Boolean {
     // A null reason is neither FeedDefsReasonPin nor FeedDefsReasonRepost, so both checks return
     // false.

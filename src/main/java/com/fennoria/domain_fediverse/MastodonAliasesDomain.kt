@@ -36,25 +36,6 @@ fun Account.getScreenName() = userName
 
 fun isBoost(status: Status) = status.reblog != null
 
-/**
- * 引数のアカウントを acct 文字列に
- */
-fun Account.toFullAcct(instanceName: InstanceName): String {
-    return if (this.acct.contains("@")) {
-        this.acct
-    } else {
-        "${this.acct}@${instanceName.rawValue}"
-    }
-}
-
-/**
- * 引数のアカウントを ScreenNameWIN（ユーザ名、インスタンス名）に
- */
-fun Account.toScreenNameWIN(nowAccount: InstanceName): ScreenNameWIN {
-    // Local accounts fall back to the instance the viewer is signed in to.
-    return ScreenNameWIN(ScreenName(getScreenName()), getInstanceName() ?: nowAccount)
-}
-
 fun Mention.getInstanceName(): InstanceName? {
     val acct = this.acct
     return getInstanceNameFromAcct(acct)

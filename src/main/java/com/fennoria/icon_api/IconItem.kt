@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
-import iconfont.IconGlyph
-import iconfont.IconSource
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.Icon as IconSource
 
 /**
  * Setters return this item so calls can be chained after addMenu.

@@ -5,7 +5,7 @@ package com.fennoria.icon_api
 import android.content.Context
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
-import icondrawable.IconDrawable
+import com.atermenji.android.iconicdroid.IconicFontDrawable as IconDrawable
 import jp.quasatro.util.TkUtil
 
 fun IconWithColor.toDrawable(

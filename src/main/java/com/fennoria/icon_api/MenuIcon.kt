@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
-import icons.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
  * The sub-icon fields live outside the data-class constructors, so equals, hashCode and copy

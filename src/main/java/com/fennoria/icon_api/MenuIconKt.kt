@@ -8,19 +8,18 @@ import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
 import jp.quasatro.util.ImageUtil
-import icons.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
- * Scales the resource drawable into a centered bitmap whose pixel size is size.value. The value is
- * used as pixels here, not converted from dip.
+ * Scales the resource drawable into a centered bitmap of size.value dip.
  */
 fun MenuIcon(resId: Int, size: IconSize, resources: Resources): MenuIcon {
     val drawable = resources.getDrawable(resId, null)
     return MenuIcon(
         ImageUtil.centeredBitmapDrawable(
             resources = resources,
-            dr = drawable,
-            newDrawablePixelSize = size.value
+            base = drawable,
+            dipSize = size.value
         )
     )
 }

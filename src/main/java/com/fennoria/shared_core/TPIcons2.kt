@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.fennoria.domain.TPColor
 import com.fennoria.shared_core.ui.SlashedIconicFontDrawable
 import com.fennoria.shared_core.util.TPImageUtil
-import a5.IconicFontIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconicFontIcon
 
 object TPIcons2 {
 

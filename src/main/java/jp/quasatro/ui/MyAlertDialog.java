@@ -148,6 +148,14 @@ public class MyAlertDialog {
             return this;
         }
 
+        public Builder setPositiveButton(int textId) {
+            return setPositiveButton(textId, null);
+        }
+
+        public Builder setPositiveButton(CharSequence text) {
+            return setPositiveButton(text, null);
+        }
+
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             mAb.setNegativeButton(textId, listener);
             return this;

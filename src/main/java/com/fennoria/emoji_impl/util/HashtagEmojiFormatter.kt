@@ -1,5 +1,6 @@
 package com.fennoria.emoji_impl.util
 
+import android.graphics.drawable.Drawable
 import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -55,7 +56,7 @@ object HashtagEmojiFormatter {
                 builder.insert(start, " ")
                 // Without a getter, or when it returns null, requireNonNull throws after the space
                 // is already inserted.
-                builder.setSpan(ShiftedImageSpan(Objects.requireNonNull(imageDrawable), imageUrl), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.setSpan(ShiftedImageSpan(Objects.requireNonNull<Drawable>(imageDrawable), imageUrl), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 i += 1
             }
         }

@@ -1,6 +1,6 @@
 package com.fennoria.shared_core.ui
 
-import Z4.a_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
 
 import android.content.Context
 import android.graphics.Canvas

@@ -1,8 +1,8 @@
 package com.fennoria.shared_core.util
 
-import a5.a_2
-import a5.c_2
-import a5.d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as c_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 import android.content.SharedPreferences
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.IconWithColor

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.fennoria.domain.IconWithColor
 import com.fennoria.icon_api.toDrawable
-import he.QuickActionItem
-import he.QuickActionPopup
+import quickaction.QuickAction as QuickActionPopup
+import quickaction.QuickActionItem
 import jp.quasatro.util.MyLog
 
 /**

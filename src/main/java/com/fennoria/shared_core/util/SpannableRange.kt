@@ -1,6 +1,6 @@
 package com.fennoria.shared_core.util
 
-import a5.d_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 import android.content.Context
 import android.content.res.Resources

@@ -1,7 +1,7 @@
 package com.fennoria.shared_core.util
 
-import Z4.a_2
-import a5.d_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -20,17 +20,18 @@ import jp.quasatro.util.StorageUtil
 import jp.quasatro.util.TkUtil
 import jp.quasatro.util.TkUtilException
 import jp.quasatro.util.fixBounds
-import w1.h_2
-import y1.b_2
-import y1.e_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.core.graphics.drawable.toBitmap
 
 object TPImageUtil {
     /**
      * TODO とりあえずwrap。
      */
     fun getResizedDrawable(context: Context, resId: Int, iconSizeDip: IconSize): Drawable {
-        val iconDrawable = h_2.f(context.resources, resId, null)!!
-        val bitmap = b_2.b(iconDrawable)
+        val iconDrawable = ResourcesCompat.getDrawable(context.resources, resId, null)!!
+        val bitmap = iconDrawable.toBitmap()
         val drawable = getResizedImage(context, bitmap, iconSizeDip, false)!!
         return drawable
     }
@@ -237,7 +238,7 @@ object TPImageUtil {
         return drawable
     }
 
-    fun getRoundedDrawable(res: Resources?, src: Bitmap?): y1.d_2? {
+    fun getRoundedDrawable(res: Resources?, src: Bitmap?): RoundedBitmapDrawable? {
         if (src == null) return null
         if (res == null) {
             MyLog.ee("resources is null")
@@ -250,9 +251,9 @@ object TPImageUtil {
             MyLog.dd("[${src.width}x${src.height}]")
             src2 = getInscribeCutImage(src)
         }
-        val dst = e_2.a(res, src2)
-        dst.f(true)
-        dst.e(true)
+        val dst = RoundedBitmapDrawableFactory.create(res, src2)
+        dst.setAntiAlias(true)
+        dst.isCircular = true
         dst.fixBounds()
         return dst
     }

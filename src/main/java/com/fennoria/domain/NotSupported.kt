@@ -1,0 +1,3 @@
+package com.fennoria.domain
+
+fun notSupported(message: String): Nothing = throw UnsupportedOperationException(message)
