@@ -69,8 +69,8 @@ class LastBlueskyRequestDelegate(
     }
 
     override suspend fun <T> withProfile(
-        firebaseLabel: String,
-        method: String,
+        firebaseLabel: String?,
+        method: String?,
         saveElapsedTime: Boolean,
         block: suspend () -> T
     ): T {
@@ -78,11 +78,11 @@ class LastBlueskyRequestDelegate(
     }
 
     override suspend fun <T> withProfileRateLimit(
-        firebaseLabel: String,
-        method: String,
+        firebaseLabel: String?,
+        method: String?,
         saveElapsedTime: Boolean,
-        block: suspend () -> T?
-    ): T? {
+        block: suspend () -> T
+    ): T {
         return withProfileRateLimitIn(firebaseLabel, method, saveElapsedTime, true, block)
     }
 }
