@@ -8,7 +8,7 @@ Usage: tools/rounds.py [--retry [PREFIX...]]
   of the prefixes (for example src/main/java/com/fennoria/domain/).
 Reads and writes out-of-build.txt at the repository root; runs `mvn -o -B compile` there.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = "src/main/java/"
@@ -103,6 +103,8 @@ def reason(path, messages):
 
 
 def compile_once():
+    # classes of files that went out would otherwise stay in target/classes and hide what waits for them
+    shutil.rmtree(os.path.join(TOP, "app/target/classes"), ignore_errors=True)
     log = subprocess.run(["mvn", "-o", "-B", "compile"], cwd=TOP, capture_output=True, text=True).stdout
     with open(os.path.join(TOP, "app/target/rounds.log"), "w") as f:
         f.write(log)
