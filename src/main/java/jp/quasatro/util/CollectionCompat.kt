@@ -5,14 +5,4 @@ package jp.quasatro.util
 val MatchGroup.rangeCompat: IntRange
     get() = range
 
-fun <T> MutableCollection<T>.removeIfCompat(predicate: (T) -> Boolean): Boolean {
-    var removed = false
-    val iterator = iterator()
-    while (iterator.hasNext()) {
-        if (predicate(iterator.next())) {
-            iterator.remove()
-            removed = true
-        }
-    }
-    return removed
-}
+fun <T> MutableCollection<T>.removeIfCompat(predicate: (T) -> Boolean): Boolean = removeAll(predicate)
