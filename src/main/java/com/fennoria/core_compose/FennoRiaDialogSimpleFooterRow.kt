@@ -10,7 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
+import resources.Res
+import resources.footerButtonText
 
 /**
  * Footer row with a single flat button pinned to the end, for dialogs that need only one action.
@@ -19,7 +20,7 @@ import resources.CommonStrings
 @Composable
 fun FennoRiaDialogSimpleFooterRow(
     onClick: () -> Unit,
-    text: String = stringResource(CommonStrings.footerButtonText.value),
+    text: String = stringResource(Res.string.footerButtonText),
     contentPadding: PaddingValues = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
 ) {
     Row(

@@ -5,7 +5,25 @@ import com.fennoria.common.config.PrefUtil2
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
-import resources.ColorNameStrings
+import resources.Res
+import resources.color_name_black1
+import resources.color_name_black2
+import resources.color_name_blue
+import resources.color_name_brown
+import resources.color_name_deeporange
+import resources.color_name_deeppink
+import resources.color_name_green
+import resources.color_name_indigo
+import resources.color_name_lightgreen
+import resources.color_name_lime
+import resources.color_name_orange
+import resources.color_name_pink
+import resources.color_name_purple
+import resources.color_name_red
+import resources.color_name_skyblue
+import resources.color_name_white1
+import resources.color_name_white2
+import resources.color_name_yellow
 
 /**
  * Suspend variant for use outside composition; resolves the default label from Compose resources.
@@ -39,24 +57,24 @@ fun getCustomBoxName2(
  */
 fun getDefaultBoxNameId2(box: ColorBox): StringResource {
     return when(box) {
-        ColorBox.RED -> ColorNameStrings.color_name_red
-        ColorBox.ORANGE -> ColorNameStrings.color_name_orange
-        ColorBox.YELLOW -> ColorNameStrings.color_name_yellow
-        ColorBox.LIGHTGREEN -> ColorNameStrings.color_name_lightgreen
-        ColorBox.GREEN -> ColorNameStrings.color_name_green
-        ColorBox.SKYBLUE -> ColorNameStrings.color_name_skyblue
-        ColorBox.BLUE -> ColorNameStrings.color_name_blue
-        ColorBox.PURPLE -> ColorNameStrings.color_name_purple
-        ColorBox.PINK -> ColorNameStrings.color_name_pink
-        ColorBox.DEEP_PINK -> ColorNameStrings.color_name_deeppink
-        ColorBox.WHITE_FF -> ColorNameStrings.color_name_white1
-        ColorBox.WHITE_A0 -> ColorNameStrings.color_name_white2
-        ColorBox.BLACK_01 -> ColorNameStrings.color_name_black1
-        ColorBox.BLACK_20 -> ColorNameStrings.color_name_black2
-        ColorBox.LIME -> ColorNameStrings.color_name_lime
-        ColorBox.INDIGO -> ColorNameStrings.color_name_indigo
-        ColorBox.DEEP_ORANGE -> ColorNameStrings.color_name_deeporange
-        ColorBox.BROWN -> ColorNameStrings.color_name_brown
+        ColorBox.RED -> Res.string.color_name_red
+        ColorBox.ORANGE -> Res.string.color_name_orange
+        ColorBox.YELLOW -> Res.string.color_name_yellow
+        ColorBox.LIGHTGREEN -> Res.string.color_name_lightgreen
+        ColorBox.GREEN -> Res.string.color_name_green
+        ColorBox.SKYBLUE -> Res.string.color_name_skyblue
+        ColorBox.BLUE -> Res.string.color_name_blue
+        ColorBox.PURPLE -> Res.string.color_name_purple
+        ColorBox.PINK -> Res.string.color_name_pink
+        ColorBox.DEEP_PINK -> Res.string.color_name_deeppink
+        ColorBox.WHITE_FF -> Res.string.color_name_white1
+        ColorBox.WHITE_A0 -> Res.string.color_name_white2
+        ColorBox.BLACK_01 -> Res.string.color_name_black1
+        ColorBox.BLACK_20 -> Res.string.color_name_black2
+        ColorBox.LIME -> Res.string.color_name_lime
+        ColorBox.INDIGO -> Res.string.color_name_indigo
+        ColorBox.DEEP_ORANGE -> Res.string.color_name_deeporange
+        ColorBox.BROWN -> Res.string.color_name_brown
     }
 }
 

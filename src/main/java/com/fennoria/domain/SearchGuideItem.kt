@@ -1,9 +1,9 @@
 package com.fennoria.domain
 
-import resources.StringResourceKey
+import org.jetbrains.compose.resources.StringResource
 
 data class SearchGuideItem(
     val label: String,
-    val stringResource: StringResourceKey,
+    val stringResource: StringResource,
     val fedibirdOnly: Boolean = false,
 )

@@ -20,7 +20,14 @@ import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import resources.ResR
+import resources.Res
+import resources.PublishChatOff
+import resources.PublishChatOn
+import resources.PublishGrant
+import resources.PublishImageOff
+import resources.PublishImageOn
+import resources.PublishLink
+import resources.PublishSetting
 
 /**
  * Each toggle item shows the label matching its current state, so callers must pass state flags
@@ -54,12 +61,12 @@ internal fun PublishMoreMenu(
     ) {
         MoreMenuItem(
             icon = TPIcons2.Group,
-            label = stringResource(ResR.PublishGrant),
+            label = stringResource(Res.string.PublishGrant),
             onClick = onGroupClick,
         )
         MoreMenuItem(
             icon = TPIcons2.Settings,
-            label = stringResource(ResR.PublishSetting),
+            label = stringResource(Res.string.PublishSetting),
             onClick = onSettingsClick,
         )
         val linkMenuIcon = TPIcons2.Link
@@ -73,19 +80,19 @@ internal fun PublishMoreMenu(
         )
         MoreMenuItem(
             icon = TPIcons2.ImagePlaceholder,
-            label = stringResource(if (imageOn) ResR.PublishImageOn else ResR.PublishImageOff),
+            label = stringResource(if (imageOn) Res.string.PublishImageOn else Res.string.PublishImageOff),
             onClick = onImageClick,
         )
         MoreMenuItem(
             icon = TPIcons2.Chat,
-            label = stringResource(if (chatOn) ResR.PublishChatOn else ResR.PublishChatOff),
+            label = stringResource(if (chatOn) Res.string.PublishChatOn else Res.string.PublishChatOff),
             onClick = onChatClick,
         )
         // This item reuses the same link icon as the toggle above, so the two are told apart only
         // by label.
         MoreMenuItem(
             icon = linkMenuIcon,
-            label = stringResource(ResR.PublishLink),
+            label = stringResource(Res.string.PublishLink),
             onClick = onLinkAltClick,
         )
         HorizontalDivider()

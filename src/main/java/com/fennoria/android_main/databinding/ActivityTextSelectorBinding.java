@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.android_main.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -79,19 +79,19 @@ public final class ActivityTextSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.LinearLayout01;
-      LinearLayout LinearLayout01 = (LinearLayout) nv0.b(id, rootView);
+      LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.ViewIds.copy_button;
-      Button copyButton = (Button) nv0.b(id, rootView);
+      Button copyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.mute_button;
-      Button muteButton = (Button) nv0.b(id, rootView);
+      Button muteButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (muteButton == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class ActivityTextSelectorBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.ViewIds.search_button;
-      Button searchButton = (Button) nv0.b(id, rootView);
+      Button searchButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.text;
-      EditText text = (EditText) nv0.b(id, rootView);
+      EditText text = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.android_main.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -75,26 +75,26 @@ public final class ActivityTweetSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.cancel_button;
-      Button cancelButton = (Button) nv0.b(id, rootView);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.list;
-      RecyclerView list = (RecyclerView) nv0.b(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.ViewIds.my_list_divider;
       // Kept as a plain View, so any view type with this id is accepted.
-      View myListDivider = nv0.b(id, rootView);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.ok_button;
-      Button okButton = (Button) nv0.b(id, rootView);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class ActivityTweetSelectBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.ViewIds.toolbar;
-      LinearLayout toolbar = (LinearLayout) nv0.b(id, rootView);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

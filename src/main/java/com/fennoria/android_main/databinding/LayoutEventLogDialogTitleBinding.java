@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.i23;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.android_main.R;
 
 
@@ -55,13 +55,13 @@ public final class LayoutEventLogDialogTitleBinding {
     int id;
     missingId: {
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) i23.b(rootView, id);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) i23.b(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.i23;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.android_main.R;
 
 
@@ -61,25 +61,25 @@ public final class LayoutEventLogListItemBinding {
     int id;
     missingId: {
       id = R.id.accountIcon;
-      ImageView accountIcon = (ImageView) i23.b(rootView, id);
+      ImageView accountIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountIcon == null) {
         break missingId;
       }
 
       id = R.id.eventIcon;
-      ImageView eventIcon = (ImageView) i23.b(rootView, id);
+      ImageView eventIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) i23.b(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text2;
-      TextView text2 = (TextView) i23.b(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.fennoria.compose.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for one row of the draft list.

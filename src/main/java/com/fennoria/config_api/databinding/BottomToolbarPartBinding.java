@@ -240,9 +240,7 @@ public final class BottomToolbarPartBinding {
         }
         // Reached only when a lookup returned null; getResourceName turns the numeric ID into its
         // resource name for the message.
-        org.conscrypt.ErrorHelper.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        // Callers receive null if the failure call above returns instead of throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static BottomToolbarPartBinding inflate(LayoutInflater layoutInflater) {

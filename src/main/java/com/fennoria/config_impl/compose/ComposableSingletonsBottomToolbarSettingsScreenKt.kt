@@ -10,7 +10,9 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.unit.dp
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.stringResource
-import resources.ProviderRegistry
+import resources.Res
+import resources.arrowLeftLabel
+import resources.arrowRightLabel
 
 /**
  * rowScope is accepted but unused. The label string serves as both the icon's content description
@@ -20,10 +22,10 @@ import resources.ProviderRegistry
 internal fun arrowLeftContent(rowScope: RowScope) {
     Icon(
         rememberVectorPainter(TPIcons2.ArrowLeft),
-        contentDescription = stringResource(ProviderRegistry.arrowLeftLabel.value),
+        contentDescription = stringResource(Res.string.arrowLeftLabel),
     )
     Text(
-        stringResource(ProviderRegistry.arrowLeftLabel.value),
+        stringResource(Res.string.arrowLeftLabel),
         modifier = Modifier.padding(start = 8.dp),
     )
 }
@@ -35,10 +37,10 @@ internal fun arrowLeftContent(rowScope: RowScope) {
 internal fun arrowRightContent(rowScope: RowScope) {
     Icon(
         rememberVectorPainter(TPIcons2.ArrowRight),
-        contentDescription = stringResource(ProviderRegistry.arrowRightLabel.value),
+        contentDescription = stringResource(Res.string.arrowRightLabel),
     )
     Text(
-        stringResource(ProviderRegistry.arrowRightLabel.value),
+        stringResource(Res.string.arrowRightLabel),
         modifier = Modifier.padding(start = 8.dp),
     )
 }

@@ -12,7 +12,11 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import jp.quasatro.util.ConfigValue
 import org.jetbrains.compose.resources.stringResource
-import resources.Strings
+import resources.Res
+import resources.moviePlayerInitialMute
+import resources.moviePlayerInitialMuteSummary
+import resources.moviePlayerRepeating
+import resources.moviePlayerSettingsTitle
 
 @Composable
 fun MoviePlayerSettingsScreen(
@@ -26,14 +30,14 @@ fun MoviePlayerSettingsScreen(
     ) {
         // The header comes first in the column, so it stays fixed above the scrolling settings
         // list.
-        SettingsHeader(showTopBar, stringResource(Strings.moviePlayerSettingsTitle), onBack, theme)
+        SettingsHeader(showTopBar, stringResource(Res.string.moviePlayerSettingsTitle), onBack, theme)
         SettingsSectionsLazyColumn {
             item {
                 // The section is given an empty title, so the two switches sit in one untitled
                 // group under the screen header.
                 SettingsSectionColumn("", theme) {
                     SwitchSettingsItemCard(
-                        title = stringResource(Strings.moviePlayerRepeating),
+                        title = stringResource(Res.string.moviePlayerRepeating),
                         description = "",
                         imageVector = TPIcons2.Loop,
                         tint = ConfigColor.APP,
@@ -41,8 +45,8 @@ fun MoviePlayerSettingsScreen(
                         theme = theme,
                     )
                     SwitchSettingsItemCard(
-                        title = stringResource(Strings.moviePlayerInitialMute),
-                        description = stringResource(Strings.moviePlayerInitialMuteSummary),
+                        title = stringResource(Res.string.moviePlayerInitialMute),
+                        description = stringResource(Res.string.moviePlayerInitialMuteSummary),
                         imageVector = TPIcons2.MuteChat,
                         tint = ConfigColor.APP,
                         item = ConfigValue(false, "MoviePlayerInitialMute"),

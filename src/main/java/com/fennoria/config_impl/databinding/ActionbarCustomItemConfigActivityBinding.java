@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_impl.R;
 
@@ -58,7 +57,7 @@ public final class ActionbarCustomItemConfigActivityBinding {
     int id;
     missingId: {
       id = R.id.alternativeTitle;
-      TextView alternativeTitle = ViewFinder.findView(rootView, id);
+      TextView alternativeTitle = ViewBindings.findChildViewById(rootView, id);
       if (alternativeTitle == null) {
         break missingId;
       }
@@ -68,8 +67,6 @@ public final class ActionbarCustomItemConfigActivityBinding {
           alternativeTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Reached only after Failures.fail; callers get null if that call returns instead of throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

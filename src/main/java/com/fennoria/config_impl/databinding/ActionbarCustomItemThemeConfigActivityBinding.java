@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_impl.R;
 
@@ -63,14 +62,14 @@ public final class ActionbarCustomItemThemeConfigActivityBinding {
     int id;
     missingId: {
       id = R.id.alternativeTitle;
-      TextView alternativeTitle = ViewFinder.findView(rootView, id);
+      TextView alternativeTitle = ViewBindings.findChildViewById(rootView, id);
       if (alternativeTitle == null) {
         break missingId;
       }
 
       // Reuses id so the failure path reports this view, not the earlier one.
       id = R.id.shareButton;
-      ImageButton shareButton = ViewFinder.findView(rootView, id);
+      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
@@ -80,8 +79,6 @@ public final class ActionbarCustomItemThemeConfigActivityBinding {
           alternativeTitle, shareButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if Failures.fail returns without throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

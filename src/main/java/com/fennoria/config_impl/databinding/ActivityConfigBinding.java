@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_impl.R;
 
@@ -61,7 +60,7 @@ public final class ActivityConfigBinding {
 
       // Only toolbar1 is looked up, so id is always set before any break to the failure path.
       id = R.id.toolbar1;
-      Toolbar toolbar1 = ViewFinder.findView(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }
@@ -69,8 +68,6 @@ public final class ActivityConfigBinding {
       return new ActivityConfigBinding((LinearLayout) rootView, root, toolbar1);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if Failures.fail returns without throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_impl.R;
 
@@ -65,7 +64,7 @@ public final class ActivityThemeConfigBinding {
       // main_nav_host is checked first, so if both it and toolbar1 are missing the message names
       // main_nav_host.
       id = R.id.main_nav_host;
-      FragmentContainerView mainNavHost = ViewFinder.findView(rootView, id);
+      FragmentContainerView mainNavHost = ViewBindings.findChildViewById(rootView, id);
       if (mainNavHost == null) {
         break missingId;
       }
@@ -75,7 +74,7 @@ public final class ActivityThemeConfigBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.toolbar1;
-      Toolbar toolbar1 = ViewFinder.findView(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }
@@ -84,8 +83,6 @@ public final class ActivityThemeConfigBinding {
       return new ActivityThemeConfigBinding((LinearLayout) rootView, mainNavHost, root, toolbar1);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if Failures.fail returns without throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

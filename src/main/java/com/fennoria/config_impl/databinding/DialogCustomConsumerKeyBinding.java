@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_impl.R;
 
@@ -71,7 +70,7 @@ public final class DialogCustomConsumerKeyBinding {
     int id;
     missingId: {
       id = R.id.consumer_key;
-      EditText consumerKey = ViewFinder.findView(rootView, id);
+      EditText consumerKey = ViewBindings.findChildViewById(rootView, id);
       if (consumerKey == null) {
         break missingId;
       }
@@ -79,19 +78,19 @@ public final class DialogCustomConsumerKeyBinding {
       // id is overwritten before each lookup so the failure path always names the lookup that just
       // failed.
       id = R.id.consumer_key_secret;
-      EditText consumerKeySecret = ViewFinder.findView(rootView, id);
+      EditText consumerKeySecret = ViewBindings.findChildViewById(rootView, id);
       if (consumerKeySecret == null) {
         break missingId;
       }
 
       id = R.id.title1;
-      TextView title1 = ViewFinder.findView(rootView, id);
+      TextView title1 = ViewBindings.findChildViewById(rootView, id);
       if (title1 == null) {
         break missingId;
       }
 
       id = R.id.title2;
-      TextView title2 = ViewFinder.findView(rootView, id);
+      TextView title2 = ViewBindings.findChildViewById(rootView, id);
       if (title2 == null) {
         break missingId;
       }
@@ -103,8 +102,6 @@ public final class DialogCustomConsumerKeyBinding {
     // getResourceName turns the numeric ID into its resource name for the message; it throws if
     // the ID has no name in these resources.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if Failures.fail returns without throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,13 +9,13 @@ import android.widget.ZoomControls;
 
 import com.fennoria.config_impl.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the font size dialog; both views are required.
  */
-public final class DialogFontsizeSettingBinding implements a_2 {
+public final class DialogFontsizeSettingBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView titleText;
@@ -59,13 +59,13 @@ public final class DialogFontsizeSettingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.titleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.zoomControls;
-      ZoomControls zoomControls = b_2.a(rootView, id);
+      ZoomControls zoomControls = ViewBindings.findChildViewById(rootView, id);
       if (zoomControls == null) {
         break missingId;
       }

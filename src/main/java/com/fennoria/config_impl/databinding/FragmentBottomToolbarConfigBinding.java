@@ -12,9 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import org.conscrypt.Failures;
 
 import com.fennoria.config_api.databinding.BottomToolbarPartBinding;
 import com.fennoria.config_impl.R;
@@ -115,13 +114,13 @@ public final class FragmentBottomToolbarConfigBinding {
       ScrollView ScrollView01 = (ScrollView) rootView;
 
       id = R.id.bottom_toolbar_auto_hide_check;
-      AppCompatCheckBox bottomToolbarAutoHideCheck = ViewFinder.findView(rootView, id);
+      AppCompatCheckBox bottomToolbarAutoHideCheck = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbarAutoHideCheck == null) {
         break missingId;
       }
 
       id = R.id.bottom_toolbar_auto_hide_when_scrolling_down;
-      AppCompatCheckBox bottomToolbarAutoHideWhenScrollingDown = ViewFinder.findView(rootView, id);
+      AppCompatCheckBox bottomToolbarAutoHideWhenScrollingDown = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbarAutoHideWhenScrollingDown == null) {
         break missingId;
       }
@@ -129,7 +128,7 @@ public final class FragmentBottomToolbarConfigBinding {
       // bottomToolbarPreview is an included layout: it is found as a plain View and then wrapped
       // by BottomToolbarPartBinding.bind.
       id = R.id.bottomToolbarPreview;
-      View bottomToolbarPreview = ViewFinder.findView(rootView, id);
+      View bottomToolbarPreview = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbarPreview == null) {
         break missingId;
       }
@@ -139,49 +138,49 @@ public final class FragmentBottomToolbarConfigBinding {
 
       // The two dividers are typed as plain View, so any view type with these IDs is accepted.
       id = R.id.my_list_divider;
-      View myListDivider = ViewFinder.findView(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.my_list_divider2;
-      View myListDivider2 = ViewFinder.findView(rootView, id);
+      View myListDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider2 == null) {
         break missingId;
       }
 
       id = R.id.rotateLeftButton;
-      ImageButton rotateLeftButton = ViewFinder.findView(rootView, id);
+      ImageButton rotateLeftButton = ViewBindings.findChildViewById(rootView, id);
       if (rotateLeftButton == null) {
         break missingId;
       }
 
       id = R.id.rotateRightButton;
-      ImageButton rotateRightButton = ViewFinder.findView(rootView, id);
+      ImageButton rotateRightButton = ViewBindings.findChildViewById(rootView, id);
       if (rotateRightButton == null) {
         break missingId;
       }
 
       id = R.id.text_intro_1;
-      AppCompatTextView textIntro1 = ViewFinder.findView(rootView, id);
+      AppCompatTextView textIntro1 = ViewBindings.findChildViewById(rootView, id);
       if (textIntro1 == null) {
         break missingId;
       }
 
       id = R.id.text_toolbar_height;
-      AppCompatTextView textToolbarHeight = ViewFinder.findView(rootView, id);
+      AppCompatTextView textToolbarHeight = ViewBindings.findChildViewById(rootView, id);
       if (textToolbarHeight == null) {
         break missingId;
       }
 
       id = R.id.toolbar_height_button;
-      AppCompatButton toolbarHeightButton = ViewFinder.findView(rootView, id);
+      AppCompatButton toolbarHeightButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHeightButton == null) {
         break missingId;
       }
 
       id = R.id.transparent_toolbar_check;
-      AppCompatCheckBox transparentToolbarCheck = ViewFinder.findView(rootView, id);
+      AppCompatCheckBox transparentToolbarCheck = ViewBindings.findChildViewById(rootView, id);
       if (transparentToolbarCheck == null) {
         break missingId;
       }
@@ -196,8 +195,6 @@ public final class FragmentBottomToolbarConfigBinding {
     // id holds the last ID assigned before the break, which is the first lookup that returned
     // null.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.fail("Missing required view with ID: ".concat(missingId));
-    // Only reached if Failures.fail returns without throwing.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

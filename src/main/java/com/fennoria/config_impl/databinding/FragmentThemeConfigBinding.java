@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.config_impl.R;
 
@@ -291,73 +291,73 @@ public final class FragmentThemeConfigBinding {
       // id is reassigned before each lookup, so after a break it names exactly the lookup that
       // failed.
       id = R.id.actionbar_button;
-      Button actionbarButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button actionbarButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionbarButton == null) {
         break missingId;
       }
 
       id = R.id.actionbar_label;
-      TextView actionbarLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView actionbarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionbarLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_button;
-      Button bgButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button bgButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bgButton == null) {
         break missingId;
       }
 
       id = R.id.bg_grad_button;
-      Button bgGradButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button bgGradButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bgGradButton == null) {
         break missingId;
       }
 
       id = R.id.bg_grad_label;
-      TextView bgGradLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bgGradLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgGradLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_mention_button;
-      Button bgMentionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button bgMentionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bgMentionButton == null) {
         break missingId;
       }
 
       id = R.id.bg_mention_label;
-      TextView bgMentionLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bgMentionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgMentionLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_rt_button;
-      Button bgRtButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button bgRtButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bgRtButton == null) {
         break missingId;
       }
 
       id = R.id.bg_rt_label;
-      TextView bgRtLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bgRtLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bgRtLabel == null) {
         break missingId;
       }
 
       id = R.id.body_button;
-      Button bodyButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button bodyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bodyButton == null) {
         break missingId;
       }
 
       id = R.id.body_label;
-      TextView bodyLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bodyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyLabel == null) {
         break missingId;
       }
 
       id = R.id.custom_bg_check;
-      CheckBox customBgCheck = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox customBgCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (customBgCheck == null) {
         break missingId;
       }
@@ -365,43 +365,43 @@ public final class FragmentThemeConfigBinding {
       // This id and the next one use camelCase resource names, unlike most ids here. The R.id
       // names must match the layout exactly.
       id = R.id.cwButton;
-      Button cwButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cwButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cwButton == null) {
         break missingId;
       }
 
       id = R.id.cwButtonLabel;
-      TextView cwButtonLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cwButtonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cwButtonLabel == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_info_image;
-      ImageView darkThemeInfoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView darkThemeInfoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (darkThemeInfoImage == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_label;
-      TextView darkThemeLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView darkThemeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (darkThemeLabel == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_spinner;
-      Spinner darkThemeSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner darkThemeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (darkThemeSpinner == null) {
         break missingId;
       }
 
       id = R.id.date_button;
-      Button dateButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button dateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dateButton == null) {
         break missingId;
       }
 
       id = R.id.date_label;
-      TextView dateLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
@@ -412,25 +412,25 @@ public final class FragmentThemeConfigBinding {
       LinearLayout fragmentThemeConfigRoot = (LinearLayout) rootView;
 
       id = R.id.fragment_theme_config_scroll_view;
-      ScrollView fragmentThemeConfigScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView fragmentThemeConfigScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentThemeConfigScrollView == null) {
         break missingId;
       }
 
       id = R.id.mention_button;
-      Button mentionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button mentionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (mentionButton == null) {
         break missingId;
       }
 
       id = R.id.mention_label;
-      TextView mentionLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView mentionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mentionLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_button;
-      ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
@@ -438,13 +438,13 @@ public final class FragmentThemeConfigBinding {
       // Like cwButton, these ids are camelCase in the layout and must be referenced with the same
       // spelling.
       id = R.id.moreButton;
-      Button moreButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button moreButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.moreButtonLabel;
-      TextView moreButtonLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView moreButtonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreButtonLabel == null) {
         break missingId;
       }
@@ -452,43 +452,43 @@ public final class FragmentThemeConfigBinding {
       id = R.id.my_list_divider;
       // No cast is applied here, so the divider may be any View subclass in the layout without
       // breaking binding.
-      View myListDivider = ViewFinder.findChildViewById(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.mytweet_button;
-      Button mytweetButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button mytweetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (mytweetButton == null) {
         break missingId;
       }
 
       id = R.id.mytweet_label;
-      TextView mytweetLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView mytweetLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mytweetLabel == null) {
         break missingId;
       }
 
       id = R.id.name_button;
-      Button nameButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button nameButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nameButton == null) {
         break missingId;
       }
 
       id = R.id.name_label;
-      TextView nameLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.preview_area;
-      LinearLayout previewArea = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout previewArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewArea == null) {
         break missingId;
       }
@@ -496,61 +496,61 @@ public final class FragmentThemeConfigBinding {
       // The Compose host must be a ComposeView in the layout. A plain View with this id would fail
       // the cast.
       id = R.id.previewComposeView;
-      ComposeView previewComposeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView previewComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (previewComposeView == null) {
         break missingId;
       }
 
       id = R.id.read_button;
-      Button readButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button readButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (readButton == null) {
         break missingId;
       }
 
       id = R.id.read_label;
-      TextView readLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView readLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readLabel == null) {
         break missingId;
       }
 
       id = R.id.statusbar_button;
-      Button statusbarButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button statusbarButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (statusbarButton == null) {
         break missingId;
       }
 
       id = R.id.statusbar_label;
-      TextView statusbarLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView statusbarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusbarLabel == null) {
         break missingId;
       }
 
       id = R.id.tab_button;
-      Button tabButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button tabButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tabButton == null) {
         break missingId;
       }
 
       id = R.id.tab_label;
-      TextView tabLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tabLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabLabel == null) {
         break missingId;
       }
 
       id = R.id.text_preview;
-      TextView textPreview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPreview == null) {
         break missingId;
       }
 
       id = R.id.theme_label;
-      TextView themeLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView themeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (themeLabel == null) {
         break missingId;
       }
 
       id = R.id.theme_spinner;
-      Spinner themeSpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+      Spinner themeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (themeSpinner == null) {
         break missingId;
       }
@@ -558,19 +558,19 @@ public final class FragmentThemeConfigBinding {
       // The id toolbar is expected to be a LinearLayout here. Changing it to another toolbar
       // widget class in the layout requires changing this type and the field.
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.url_button;
-      Button urlButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button urlButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (urlButton == null) {
         break missingId;
       }
 
       id = R.id.url_label;
-      TextView urlLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView urlLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (urlLabel == null) {
         break missingId;
       }
@@ -590,7 +590,6 @@ public final class FragmentThemeConfigBinding {
     // Reached only through a break. id then holds the first missing required view, and
     // getResourceName turns it into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.config_impl.R;
 
@@ -72,7 +72,7 @@ public final class PreferenceComposeBinding {
     // Labelled block used as a forward jump. A break leaves with id naming the missing view.
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -82,7 +82,6 @@ public final class PreferenceComposeBinding {
     // Reached only when compose_view was not found. getResourceName turns the id into its full
     // resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.fennoria.core.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the cloud translation subscription guide sheet; it has the same view ids as the
  * general guide sheet.
  */
-public final class CloudTranslationSubscriptionGuideBottomSheetBinding implements a_2 {
+public final class CloudTranslationSubscriptionGuideBottomSheetBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button continueToTrialButton;
@@ -68,25 +68,25 @@ public final class CloudTranslationSubscriptionGuideBottomSheetBinding implement
     int id;
     missingId: {
       id = R.id.continue_to_trial_button;
-      Button continueToTrialButton = b_2.a(rootView, id);
+      Button continueToTrialButton = ViewBindings.findChildViewById(rootView, id);
       if (continueToTrialButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = b_2.a(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message2;
-      TextView message2 = b_2.a(rootView, id);
+      TextView message2 = ViewBindings.findChildViewById(rootView, id);
       if (message2 == null) {
         break missingId;
       }
 
       id = R.id.subscription_title;
-      TextView subscriptionTitle = b_2.a(rootView, id);
+      TextView subscriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTitle == null) {
         break missingId;
       }

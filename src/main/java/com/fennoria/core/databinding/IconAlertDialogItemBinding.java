@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.fennoria.core.R_2;
+import com.fennoria.core.R;
 
 /**
  * Binding for the icon_alert_dialog_item layout; every field is a view looked up once in bind().
  */
-public final class IconAlertDialogItemBinding implements a_2 {
+public final class IconAlertDialogItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,7 +64,7 @@ public final class IconAlertDialogItemBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind() sees the layout's own root; attaching is done by hand
     // below.
-    View root = inflater.inflate(R_2.layout.icon_alert_dialog_item, parent, false);
+    View root = inflater.inflate(R.layout.icon_alert_dialog_item, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -78,20 +78,20 @@ public final class IconAlertDialogItemBinding implements a_2 {
     // Each lookup stores its id before checking, so a break reports the first missing view by
     // name.
     missingId: {
-      id = R_2.id_2.dummyView;
-      View dummyView = b_2.a(rootView, id);
+      id = R.id.dummyView;
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       id = android.R.id.icon1;
-      ImageButton icon1 = b_2.a(rootView, id);
+      ImageButton icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R_2.id_2.left_color_label_indicator;
-      View leftColorLabelIndicator = b_2.a(rootView, id);
+      id = R.id.left_color_label_indicator;
+      View leftColorLabelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class IconAlertDialogItemBinding implements a_2 {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = android.R.id.text1;
-      TextView text1 = b_2.a(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }

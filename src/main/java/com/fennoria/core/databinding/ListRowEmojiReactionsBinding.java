@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.fennoria.core.R_2;
+import com.fennoria.core.R;
 
 /**
  * Binding for list_row_emoji_reactions; holds eight child views plus the RelativeLayout root.
  */
-public final class ListRowEmojiReactionsBinding implements a_2 {
+public final class ListRowEmojiReactionsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,7 +78,7 @@ public final class ListRowEmojiReactionsBinding implements a_2 {
   public static ListRowEmojiReactionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() starts from this layout's root, not from parent.
-    View root = inflater.inflate(R_2.layout.list_row_emoji_reactions, parent, false);
+    View root = inflater.inflate(R.layout.list_row_emoji_reactions, parent, false);
     if (attachToParent) {
       // Throws when attachToParent is true but parent is null.
       parent.addView(root);
@@ -92,26 +92,26 @@ public final class ListRowEmojiReactionsBinding implements a_2 {
     // Lookups run in a fixed order; the first one that returns null stops the chain, and id still
     // holds that view's id.
     missingId: {
-      id = R_2.id_2.dummyView;
-      View dummyView = b_2.a(rootView, id);
+      id = R.id.dummyView;
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
-      id = R_2.id_2.emoji_image;
-      ImageView emojiImage = b_2.a(rootView, id);
+      id = R.id.emoji_image;
+      ImageView emojiImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiImage == null) {
         break missingId;
       }
 
-      id = R_2.id_2.emoji_linear_layout;
-      LinearLayout emojiLinearLayout = b_2.a(rootView, id);
+      id = R.id.emoji_linear_layout;
+      LinearLayout emojiLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (emojiLinearLayout == null) {
         break missingId;
       }
 
-      id = R_2.id_2.emoji_text;
-      TextView emojiText = b_2.a(rootView, id);
+      id = R.id.emoji_text;
+      TextView emojiText = ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
@@ -119,25 +119,25 @@ public final class ListRowEmojiReactionsBinding implements a_2 {
       // Uses the platform id android.R.id.icon1, not a layout-local one; its resource name starts
       // with "android:".
       id = android.R.id.icon1;
-      ImageButton icon1 = b_2.a(rootView, id);
+      ImageButton icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R_2.id_2.left_check_mark;
-      ImageView leftCheckMark = b_2.a(rootView, id);
+      id = R.id.left_check_mark;
+      ImageView leftCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (leftCheckMark == null) {
         break missingId;
       }
 
-      id = R_2.id_2.leftDummySpacer;
-      View leftDummySpacer = b_2.a(rootView, id);
+      id = R.id.leftDummySpacer;
+      View leftDummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (leftDummySpacer == null) {
         break missingId;
       }
 
-      id = R_2.id_2.rightDummySpacer;
-      View rightDummySpacer = b_2.a(rootView, id);
+      id = R.id.rightDummySpacer;
+      View rightDummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (rightDummySpacer == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.fennoria.core.R_2;
+import com.fennoria.core.R;
 
 /**
  * Binding for list_row_screen_name_select; all fields are required and never null after bind().
  */
-public final class ListRowScreenNameSelectBinding implements a_2 {
+public final class ListRowScreenNameSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,7 +69,7 @@ public final class ListRowScreenNameSelectBinding implements a_2 {
   public static ListRowScreenNameSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() receives this layout's root rather than parent.
-    View root = inflater.inflate(R_2.layout.list_row_screen_name_select, parent, false);
+    View root = inflater.inflate(R.layout.list_row_screen_name_select, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -82,20 +82,20 @@ public final class ListRowScreenNameSelectBinding implements a_2 {
     int id;
     // id is set before every lookup so the failure message names the exact missing view.
     missingId: {
-      id = R_2.id_2.dummyView;
-      View dummyView = b_2.a(rootView, id);
+      id = R.id.dummyView;
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
-      id = R_2.id_2.name_text;
-      TextView nameText = b_2.a(rootView, id);
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R_2.id_2.rightSubMenuIcon;
-      ImageButton rightSubMenuIcon = b_2.a(rootView, id);
+      id = R.id.rightSubMenuIcon;
+      ImageButton rightSubMenuIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightSubMenuIcon == null) {
         break missingId;
       }
@@ -104,14 +104,14 @@ public final class ListRowScreenNameSelectBinding implements a_2 {
       // RelativeLayout.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R_2.id_2.screen_name_text;
-      TextView screenNameText = b_2.a(rootView, id);
+      id = R.id.screen_name_text;
+      TextView screenNameText = ViewBindings.findChildViewById(rootView, id);
       if (screenNameText == null) {
         break missingId;
       }
 
-      id = R_2.id_2.thumb_image;
-      ImageView thumbImage = b_2.a(rootView, id);
+      id = R.id.thumb_image;
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }

@@ -3,13 +3,13 @@ package com.fennoria.core.util
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.Edition
-import resources.StringResKey
+import org.jetbrains.compose.resources.StringResource
 
 object SSUtil2 {
     /**
      * プラットフォームごとに選択する
      */
-    fun chooseForPlatform(android: StringResKey, other: StringResKey): StringResKey {
+    fun chooseForPlatform(android: StringResource, other: StringResource): StringResource {
         return if (PlatformUtil.isAndroid) {
             android
         } else {
@@ -33,7 +33,7 @@ object SSUtil2 {
     /**
      * isXならx、そうでなければnonXを返す
      */
-    fun chooseForX(nonX: StringResKey, x: StringResKey, isX: Boolean = TPConfig2.enableXMode.value): StringResKey {
+    fun chooseForX(nonX: StringResource, x: StringResource, isX: Boolean = TPConfig2.enableXMode.value): StringResource {
         return if (isX) {
             x
         } else {
@@ -42,14 +42,14 @@ object SSUtil2 {
     }
 
     fun chooseStringResForEdition(
-        foss: StringResKey,
-        public: StringResKey,
-        research: StringResKey,
-        researchWithSubs: StringResKey,
-        ts: StringResKey,
-        bp: StringResKey,
+        foss: StringResource,
+        public: StringResource,
+        research: StringResource,
+        researchWithSubs: StringResource,
+        ts: StringResource,
+        bp: StringResource,
         edition: Edition,
-    ): StringResKey {
+    ): StringResource {
         return when (edition) {
             // Full editions select between foss and researchWithSubs depending on X mode, and
             // ついぺんリサーチ selects between public and research; the other editions ignore X mode.
@@ -66,11 +66,11 @@ object SSUtil2 {
     }
 
     fun chooseStringResForEdition(
-        foss: StringResKey,
-        research: StringResKey,
-        researchWithSubs: StringResKey,
+        foss: StringResource,
+        research: StringResource,
+        researchWithSubs: StringResource,
         edition: Edition,
-    ): StringResKey {
+    ): StringResource {
         // Maps positions as public to foss, researchWithSubs to research, ts to researchWithSubs,
         // and bp to research, so the short form's researchWithSubs reaches only たいぺん.
         return chooseStringResForEdition(foss, foss, research, research, researchWithSubs, research, edition)

@@ -12,13 +12,14 @@ import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
+import resources.Res
+import resources.sourceAppFormat
 
 @Composable
 fun SourceAppArea(via: String, titleFontSize: Float, theme: Theme) {
     // Font size is titleFontSize times 10sp, the same multiplier used for the card description.
     Text(
-        text = stringResource(CommonStrings.sourceAppFormat, via),
+        text = stringResource(Res.string.sourceAppFormat, via),
         modifier = Modifier.padding(top = 1.dp),
         textAlign = TextAlign.Start,
         style = TextStyle(

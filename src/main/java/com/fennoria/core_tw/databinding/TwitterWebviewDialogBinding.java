@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.measurement.internal.l1_2;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.core_tw.R;
 
 /**
@@ -76,25 +76,25 @@ public final class TwitterWebviewDialogBinding implements ViewBinding {
     // Any null lookup breaks out here, so a binding is only built when all four views are found.
     missingId: {
       id = R.id.close_button;
-      ImageButton closeButton = l1_2.c(id, rootView);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_web_view;
-      WebView dialogWebView = l1_2.c(id, rootView);
+      WebView dialogWebView = ViewBindings.findChildViewById(rootView, id);
       if (dialogWebView == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = l1_2.c(id, rootView);
+      ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loading_text;
-      TextView loadingText = l1_2.c(id, rootView);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }

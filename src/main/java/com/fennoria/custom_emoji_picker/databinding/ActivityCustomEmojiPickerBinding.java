@@ -11,14 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.bh_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerViewPager;
 import com.fennoria.custom_emoji_picker.FixedImageView;
 import com.fennoria.custom_emoji_picker.R;
 import com.viewpagerindicator.TabPageIndicator;
 
-import org.conscrypt.a_2;
 
 /**
  * View binding for the custom emoji picker activity layout. Every field except rootView is looked
@@ -135,79 +134,79 @@ public final class ActivityCustomEmojiPickerBinding {
     // the first miss.
     missingId: {
       id = R.id.LinearLayoutForPreview;
-      RelativeLayout LinearLayoutForPreview = (RelativeLayout) bh_2.f(id, rootView);
+      RelativeLayout LinearLayoutForPreview = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutForPreview == null) {
         break missingId;
       }
 
       id = R.id.checkFab;
-      FloatingActionButton checkFab = (FloatingActionButton) bh_2.f(id, rootView);
+      FloatingActionButton checkFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (checkFab == null) {
         break missingId;
       }
 
       id = R.id.deleteImageButton;
-      ImageButton deleteImageButton = (ImageButton) bh_2.f(id, rootView);
+      ImageButton deleteImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteImageButton == null) {
         break missingId;
       }
 
       id = R.id.image1;
-      FixedImageView image1 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image1 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.image2;
-      FixedImageView image2 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image2 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = R.id.image3;
-      FixedImageView image3 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image3 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = R.id.image4;
-      FixedImageView image4 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image4 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = R.id.image5;
-      FixedImageView image5 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image5 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = R.id.image6;
-      FixedImageView image6 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image6 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = R.id.image7;
-      FixedImageView image7 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image7 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
       id = R.id.image8;
-      FixedImageView image8 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView image8 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      TabPageIndicator indicator = (TabPageIndicator) bh_2.f(id, rootView);
+      TabPageIndicator indicator = (TabPageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      CustomEmojiPickerViewPager pager = (CustomEmojiPickerViewPager) bh_2.f(id, rootView);
+      CustomEmojiPickerViewPager pager = (CustomEmojiPickerViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
@@ -217,13 +216,13 @@ public final class ActivityCustomEmojiPickerBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.search_edit;
-      EditText searchEdit = (EditText) bh_2.f(id, rootView);
+      EditText searchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.unicodeEmojiFab;
-      FloatingActionButton unicodeEmojiFab = (FloatingActionButton) bh_2.f(id, rootView);
+      FloatingActionButton unicodeEmojiFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (unicodeEmojiFab == null) {
         break missingId;
       }
@@ -237,9 +236,6 @@ public final class ActivityCustomEmojiPickerBinding {
     // Reached only by a break above. getResourceName turns the numeric ID into its resource name
     // for the message, and throws if the ID is not defined in these resources.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.a("Missing required view with ID: ".concat(missingId));
-    // This null only follows the failure report in the line above, even though the method is
-    // marked NonNull. Callers must not treat a null here as an ordinary result.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

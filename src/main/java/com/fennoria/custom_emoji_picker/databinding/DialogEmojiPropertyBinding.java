@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.ads.bh_2;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.custom_emoji_picker.FixedImageView;
 import com.fennoria.custom_emoji_picker.R;
 
-import org.conscrypt.a_2;
 
 /**
  * View binding for the emoji property dialog layout. All six child views are required; if any one
@@ -84,37 +83,37 @@ public final class DialogEmojiPropertyBinding {
     // Lookups stop at the first miss.
     missingId: {
       id = R.id.debugButton;
-      Button debugButton = (Button) bh_2.f(id, rootView);
+      Button debugButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (debugButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      FixedImageView imageView = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView imageView = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) bh_2.f(id, rootView);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.pinImageButton;
-      ImageButton pinImageButton = (ImageButton) bh_2.f(id, rootView);
+      ImageButton pinImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pinImageButton == null) {
         break missingId;
       }
 
       id = R.id.prevButton;
-      Button prevButton = (Button) bh_2.f(id, rootView);
+      Button prevButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) bh_2.f(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -127,7 +126,6 @@ public final class DialogEmojiPropertyBinding {
     // Reached only when a lookup above returned null. The resource name of id is used in the
     // message.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.bh_2;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.custom_emoji_picker.R;
 
-import org.conscrypt.a_2;
 
 /**
  * View binding for the emoji picker fragment layout. It holds the floating preview image, the
@@ -71,19 +70,19 @@ public final class FragmentCustomEmojiPickerBinding {
     // be found.
     missingId: {
       id = R.id.floatingEmojiImageView;
-      ImageView floatingEmojiImageView = (ImageView) bh_2.f(id, rootView);
+      ImageView floatingEmojiImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatingEmojiImageView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) bh_2.f(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) bh_2.f(id, rootView);
+      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
@@ -95,7 +94,6 @@ public final class FragmentCustomEmojiPickerBinding {
     }
     // Reached only by a break. The view's resources turn id into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

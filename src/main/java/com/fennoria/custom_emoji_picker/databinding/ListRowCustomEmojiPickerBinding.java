@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.bh_2;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.custom_emoji_picker.FixedImageView;
 import com.fennoria.custom_emoji_picker.R;
 
-import org.conscrypt.a_2;
 
 /**
  * View binding for one row of the emoji picker list. The row holds a category header with its
@@ -143,79 +142,79 @@ public final class ListRowCustomEmojiPickerBinding {
     // view. Views are checked in field order and the first null ends the search.
     missingId: {
       id = R.id.category_name_text;
-      TextView categoryNameText = (TextView) bh_2.f(id, rootView);
+      TextView categoryNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryNameText == null) {
         break missingId;
       }
 
       id = R.id.deck_edit_mode_button;
-      ImageButton deckEditModeButton = (ImageButton) bh_2.f(id, rootView);
+      ImageButton deckEditModeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deckEditModeButton == null) {
         break missingId;
       }
 
       id = R.id.emoji1;
-      FixedImageView emoji1 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji1 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji1 == null) {
         break missingId;
       }
 
       id = R.id.emoji10;
-      FixedImageView emoji10 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji10 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji10 == null) {
         break missingId;
       }
 
       id = R.id.emoji2;
-      FixedImageView emoji2 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji2 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji2 == null) {
         break missingId;
       }
 
       id = R.id.emoji3;
-      FixedImageView emoji3 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji3 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji3 == null) {
         break missingId;
       }
 
       id = R.id.emoji4;
-      FixedImageView emoji4 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji4 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji4 == null) {
         break missingId;
       }
 
       id = R.id.emoji5;
-      FixedImageView emoji5 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji5 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji5 == null) {
         break missingId;
       }
 
       id = R.id.emoji6;
-      FixedImageView emoji6 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji6 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji6 == null) {
         break missingId;
       }
 
       id = R.id.emoji7;
-      FixedImageView emoji7 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji7 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji7 == null) {
         break missingId;
       }
 
       id = R.id.emoji8;
-      FixedImageView emoji8 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji8 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji8 == null) {
         break missingId;
       }
 
       id = R.id.emoji9;
-      FixedImageView emoji9 = (FixedImageView) bh_2.f(id, rootView);
+      FixedImageView emoji9 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
       if (emoji9 == null) {
         break missingId;
       }
 
       id = R.id.emojiLine;
-      LinearLayout emojiLine = (LinearLayout) bh_2.f(id, rootView);
+      LinearLayout emojiLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emojiLine == null) {
         break missingId;
       }
@@ -227,19 +226,19 @@ public final class ListRowCustomEmojiPickerBinding {
       id = R.id.my_list_divider;
       // No cast is applied here because the field is typed as plain View, so any view type
       // carrying this ID is accepted.
-      View myListDivider = bh_2.f(id, rootView);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.toggle_category_button;
-      ImageButton toggleCategoryButton = (ImageButton) bh_2.f(id, rootView);
+      ImageButton toggleCategoryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleCategoryButton == null) {
         break missingId;
       }
 
       id = R.id.virtual_row;
-      ConstraintLayout virtualRow = (ConstraintLayout) bh_2.f(id, rootView);
+      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }
@@ -253,7 +252,6 @@ public final class ListRowCustomEmojiPickerBinding {
     // Reached only after a lookup returned null. id holds the ID of the missing view, which is
     // turned into its resource name for the report.
     String missingId = rootView.getResources().getResourceName(id);
-    a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

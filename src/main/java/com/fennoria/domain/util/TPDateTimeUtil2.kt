@@ -6,9 +6,13 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.jetbrains.compose.resources.stringResource
-import resources.AppStrings
 import kotlin.time.Clock
 import kotlin.time.Instant
+import resources.Res
+import resources.arg_time_hour_ago
+import resources.arg_time_hours_ago
+import resources.arg_time_minute_ago
+import resources.arg_time_minutes_ago
 
 object TPDateTimeUtil2 {
 
@@ -64,18 +68,18 @@ object TPDateTimeUtil2 {
             val min = elapsedSec / 60
             // 0 and 1 minute both use the singular string.
             val unit = if (min <= 1) {
-                stringResource(AppStrings.arg_time_minute_ago, min)
+                stringResource(Res.string.arg_time_minute_ago, min)
             } else {
-                stringResource(AppStrings.arg_time_minutes_ago, min)
+                stringResource(Res.string.arg_time_minutes_ago, min)
             }
             "$text ${unit}"
         } else {
             // Truncates: 7199 seconds gives 1 hour.
             val hour = elapsedSec / (60 * 60)
             val unit = if (hour == 1L) {
-                stringResource(AppStrings.arg_time_hour_ago, hour)
+                stringResource(Res.string.arg_time_hour_ago, hour)
             } else {
-                stringResource(AppStrings.arg_time_hours_ago, hour)
+                stringResource(Res.string.arg_time_hours_ago, hour)
             }
             "$text ${unit}"
         }

@@ -1,7 +1,7 @@
 package com.fennoria.login.databinding;
 
-import T3.a_2;
-import T3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fennoria.login.R_2;
+import com.fennoria.login.R;
 
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -132,7 +132,7 @@ public final class ActivityLoginBinding implements a_2 {
   @NonNull
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.activity_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -152,92 +152,92 @@ public final class ActivityLoginBinding implements a_2 {
     // Each success path returns inside this block, so breaking out of it always reaches the throw
     // below.
     missingId: {
-      id = R_2.id.app_info;
-      TextView appInfo = b_2.a(rootView, id);
+      id = R.id.app_info;
+      TextView appInfo = ViewBindings.findChildViewById(rootView, id);
       if (appInfo == null) {
         break missingId;
       }
 
       // Optional view, may be absent in some layout variants
-      Space bottomSpace = b_2.a(rootView, R_2.id.bottomSpace);
+      Space bottomSpace = ViewBindings.findChildViewById(rootView, R.id.bottomSpace);
 
-      id = R_2.id.login_to_bluesky_button;
-      Button loginToBlueskyButton = b_2.a(rootView, id);
+      id = R.id.login_to_bluesky_button;
+      Button loginToBlueskyButton = ViewBindings.findChildViewById(rootView, id);
       if (loginToBlueskyButton == null) {
         break missingId;
       }
 
-      id = R_2.id.login_to_mastodon_button;
-      Button loginToMastodonButton = b_2.a(rootView, id);
+      id = R.id.login_to_mastodon_button;
+      Button loginToMastodonButton = ViewBindings.findChildViewById(rootView, id);
       if (loginToMastodonButton == null) {
         break missingId;
       }
 
-      id = R_2.id.login_to_misskey_button;
-      Button loginToMisskeyButton = b_2.a(rootView, id);
+      id = R.id.login_to_misskey_button;
+      Button loginToMisskeyButton = ViewBindings.findChildViewById(rootView, id);
       if (loginToMisskeyButton == null) {
         break missingId;
       }
 
-      id = R_2.id.login_via_browser_button;
-      Button loginViaBrowserButton = b_2.a(rootView, id);
+      id = R.id.login_via_browser_button;
+      Button loginViaBrowserButton = ViewBindings.findChildViewById(rootView, id);
       if (loginViaBrowserButton == null) {
         break missingId;
       }
 
-      id = R_2.id.mastodon_login_area;
-      LinearLayout mastodonLoginArea = b_2.a(rootView, id);
+      id = R.id.mastodon_login_area;
+      LinearLayout mastodonLoginArea = ViewBindings.findChildViewById(rootView, id);
       if (mastodonLoginArea == null) {
         break missingId;
       }
 
-      id = R_2.id.mastodon_logo;
-      ImageView mastodonLogo = b_2.a(rootView, id);
+      id = R.id.mastodon_logo;
+      ImageView mastodonLogo = ViewBindings.findChildViewById(rootView, id);
       if (mastodonLogo == null) {
         break missingId;
       }
 
       // Optional views, may be absent in some layout variants
-      TextView policyAgreement = b_2.a(rootView, R_2.id.policy_agreement);
+      TextView policyAgreement = ViewBindings.findChildViewById(rootView, R.id.policy_agreement);
 
-      TextView policyAgreement2 = b_2.a(rootView, R_2.id.policy_agreement2);
+      TextView policyAgreement2 = ViewBindings.findChildViewById(rootView, R.id.policy_agreement2);
 
-      TextView policyAgreementFediverse = b_2.a(rootView, R_2.id.policy_agreement_fediverse);
+      TextView policyAgreementFediverse = ViewBindings.findChildViewById(rootView, R.id.policy_agreement_fediverse);
 
-      TextView policyAgreementTwitter = b_2.a(rootView, R_2.id.policy_agreement_twitter);
+      TextView policyAgreementTwitter = ViewBindings.findChildViewById(rootView, R.id.policy_agreement_twitter);
 
-      id = R_2.id.remoteMessageArea;
-      LinearLayout remoteMessageArea = b_2.a(rootView, id);
+      id = R.id.remoteMessageArea;
+      LinearLayout remoteMessageArea = ViewBindings.findChildViewById(rootView, id);
       if (remoteMessageArea == null) {
         break missingId;
       }
 
-      id = R_2.id.remoteMessageDetailButton;
-      Button remoteMessageDetailButton = b_2.a(rootView, id);
+      id = R.id.remoteMessageDetailButton;
+      Button remoteMessageDetailButton = ViewBindings.findChildViewById(rootView, id);
       if (remoteMessageDetailButton == null) {
         break missingId;
       }
 
-      id = R_2.id.remoteMessageTicker;
-      TextView remoteMessageTicker = b_2.a(rootView, id);
+      id = R.id.remoteMessageTicker;
+      TextView remoteMessageTicker = ViewBindings.findChildViewById(rootView, id);
       if (remoteMessageTicker == null) {
         break missingId;
       }
 
-      id = R_2.id.trade_mark_info;
-      TextView tradeMarkInfo = b_2.a(rootView, id);
+      id = R.id.trade_mark_info;
+      TextView tradeMarkInfo = ViewBindings.findChildViewById(rootView, id);
       if (tradeMarkInfo == null) {
         break missingId;
       }
 
-      id = R_2.id.fennoriaLogo;
-      ImageView fennoriaLogo = b_2.a(rootView, id);
+      id = R.id.fennoriaLogo;
+      ImageView fennoriaLogo = ViewBindings.findChildViewById(rootView, id);
       if (fennoriaLogo == null) {
         break missingId;
       }
 
-      id = R_2.id.twitter_login_area;
-      LinearLayout twitterLoginArea = b_2.a(rootView, id);
+      id = R.id.twitter_login_area;
+      LinearLayout twitterLoginArea = ViewBindings.findChildViewById(rootView, id);
       if (twitterLoginArea == null) {
         break missingId;
       }

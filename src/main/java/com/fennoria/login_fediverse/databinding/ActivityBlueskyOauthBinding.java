@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b4.a_2;
-import b4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.fennoria.login_fediverse.R_2;
+import com.fennoria.login_fediverse.R;
 
 /**
  * Binding for activity_bluesky_oauth: a close button and a progress bar under a ConstraintLayout
  * root.
  */
-public final class ActivityBlueskyOauthBinding implements a_2 {
+public final class ActivityBlueskyOauthBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ActivityBlueskyOauthBinding implements a_2 {
   public static ActivityBlueskyOauthBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind() gets this layout's root instead of parent.
-    View root = inflater.inflate(R_2.layout.activity_bluesky_oauth, parent, false);
+    View root = inflater.inflate(R.layout.activity_bluesky_oauth, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true while parent is null.
       parent.addView(root);
@@ -64,14 +64,14 @@ public final class ActivityBlueskyOauthBinding implements a_2 {
     int id;
     // Both views are required; the first one not found is named in the exception.
     missingId: {
-      id = R_2.id_2.close_button;
-      Button closeButton = b_2.a(rootView, id);
+      id = R.id.close_button;
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R_2.id_2.loadingProgress;
-      ProgressBar loadingProgress = b_2.a(rootView, id);
+      id = R.id.loadingProgress;
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }

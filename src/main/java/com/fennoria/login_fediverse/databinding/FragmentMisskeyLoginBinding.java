@@ -1,7 +1,7 @@
 package com.fennoria.login_fediverse.databinding;
 
-import T3.a_2;
-import T3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennoria.login_fediverse.R_2;
+import com.fennoria.login_fediverse.R;
 
 /**
  * Typed view references for the fragment_misskey_login layout. Apart from the serverName and
  * serverNameLabel pair, the fields match the Mastodon binding. All are non-null after bind.
  */
-public final class FragmentMisskeyLoginBinding implements a_2 {
+public final class FragmentMisskeyLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class FragmentMisskeyLoginBinding implements a_2 {
   @NonNull
   public static FragmentMisskeyLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.fragment_misskey_login, parent, false);
+    View root = inflater.inflate(R.layout.fragment_misskey_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,50 +108,50 @@ public final class FragmentMisskeyLoginBinding implements a_2 {
       // A root of any other type fails with ClassCastException here, before any child lookup runs.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
-      id = R_2.id.force_relogin;
-      CheckBox forceRelogin = b_2.a(rootView, id);
+      id = R.id.force_relogin;
+      CheckBox forceRelogin = ViewBindings.findChildViewById(rootView, id);
       if (forceRelogin == null) {
         break missingId;
       }
 
-      id = R_2.id.instruction;
-      TextView instruction = b_2.a(rootView, id);
+      id = R.id.instruction;
+      TextView instruction = ViewBindings.findChildViewById(rootView, id);
       if (instruction == null) {
         break missingId;
       }
 
-      id = R_2.id.loadingProgress;
-      ProgressBar loadingProgress = b_2.a(rootView, id);
+      id = R.id.loadingProgress;
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R_2.id.login_via_browser_button;
-      Button loginViaBrowserButton = b_2.a(rootView, id);
+      id = R.id.login_via_browser_button;
+      Button loginViaBrowserButton = ViewBindings.findChildViewById(rootView, id);
       if (loginViaBrowserButton == null) {
         break missingId;
       }
 
-      id = R_2.id.same_language_only;
-      CheckBox sameLanguageOnly = b_2.a(rootView, id);
+      id = R.id.same_language_only;
+      CheckBox sameLanguageOnly = ViewBindings.findChildViewById(rootView, id);
       if (sameLanguageOnly == null) {
         break missingId;
       }
 
-      id = R_2.id.serverList;
-      RecyclerView serverList = b_2.a(rootView, id);
+      id = R.id.serverList;
+      RecyclerView serverList = ViewBindings.findChildViewById(rootView, id);
       if (serverList == null) {
         break missingId;
       }
 
-      id = R_2.id.server_name;
-      EditText serverName = b_2.a(rootView, id);
+      id = R.id.server_name;
+      EditText serverName = ViewBindings.findChildViewById(rootView, id);
       if (serverName == null) {
         break missingId;
       }
 
-      id = R_2.id.server_name_label;
-      TextView serverNameLabel = b_2.a(rootView, id);
+      id = R.id.server_name_label;
+      TextView serverNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (serverNameLabel == null) {
         break missingId;
       }

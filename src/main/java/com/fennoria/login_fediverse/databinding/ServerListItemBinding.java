@@ -1,7 +1,7 @@
 package com.fennoria.login_fediverse.databinding;
 
-import T3.a_2;
-import T3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.fennoria.login_fediverse.R_2;
+import com.fennoria.login_fediverse.R;
 
 /**
  * Typed view references for one server_list_item row. All fields are non-null once bind succeeds.
  */
-public final class ServerListItemBinding implements a_2 {
+public final class ServerListItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -74,7 +74,7 @@ public final class ServerListItemBinding implements a_2 {
   @NonNull
   public static ServerListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.server_list_item, parent, false);
+    View root = inflater.inflate(R.layout.server_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,32 +88,32 @@ public final class ServerListItemBinding implements a_2 {
       // Throws ClassCastException if the root is not a CardView, before any child is checked.
       CardView cardView = (CardView) rootView;
 
-      id = R_2.id.description;
-      TextView description = b_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R_2.id.icon;
-      ImageView icon = b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R_2.id.menu_button;
-      ImageButton menuButton = b_2.a(rootView, id);
+      id = R.id.menu_button;
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
-      id = R_2.id.server_name;
-      TextView serverName = b_2.a(rootView, id);
+      id = R.id.server_name;
+      TextView serverName = ViewBindings.findChildViewById(rootView, id);
       if (serverName == null) {
         break missingId;
       }
 
-      id = R_2.id.totalUsers;
-      TextView totalUsers = b_2.a(rootView, id);
+      id = R.id.totalUsers;
+      TextView totalUsers = ViewBindings.findChildViewById(rootView, id);
       if (totalUsers == null) {
         break missingId;
       }

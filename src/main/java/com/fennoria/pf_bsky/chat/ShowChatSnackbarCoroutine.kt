@@ -3,7 +3,8 @@ package com.fennoria.pf_bsky.chat
 import com.fennoria.core.snackbar.SnackbarEventBus
 import kotlinx.coroutines.CoroutineScope
 import org.jetbrains.compose.resources.getString
-import resources.BskyStrings
+import resources.Res
+import resources.chatSnackbarMessage
 
 /**
  * Snackbar 表示を担うクラス。
@@ -16,7 +17,7 @@ internal class ShowChatSnackbarCoroutine(
      * coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val message = getString(BskyStrings.chatSnackbarMessage.value)
+        val message = getString(Res.string.chatSnackbarMessage)
         snackbarEventBus.showSnackbar(message = message)
     }
 }

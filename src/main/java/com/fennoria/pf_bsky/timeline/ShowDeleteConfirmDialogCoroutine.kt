@@ -5,8 +5,9 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import resources.PostStrings
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+import resources.Res
+import resources.deleteConfirmMessage
 
 /**
  * Shows a delete confirmation with account selection, limited to Bluesky accounts; the post is
@@ -18,7 +19,7 @@ internal class ShowDeleteConfirmDialogCoroutine(
 ) {
     suspend fun run() {
         val initialAccount = model.pagerFragmentViewModel.tabAccount
-        val message = getString(PostStrings.deleteConfirmMessage)
+        val message = getString(Res.string.deleteConfirmMessage)
         val serviceTypes = listOf(ServiceType.Bluesky)
         val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
             true,

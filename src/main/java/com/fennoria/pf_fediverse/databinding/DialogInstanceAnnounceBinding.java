@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.pf_fediverse.R;
 
@@ -63,7 +63,7 @@ public final class DialogInstanceAnnounceBinding {
     // naming the view that was not found.
     missingId: {
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -76,7 +76,6 @@ public final class DialogInstanceAnnounceBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // The message is built from the resource name rather than the numeric id, so it names the view
     // that was not found.
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.pf_fediverse.R;
 
@@ -65,13 +65,13 @@ public final class FragmentMkyProfileFieldsTableRowBinding {
     // is absent; nameTextView is checked first.
     missingId: {
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.valueTextView;
-      TextView valueTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }
@@ -83,7 +83,6 @@ public final class FragmentMkyProfileFieldsTableRowBinding {
     }
     // id holds the first view that was not found
     String missingId = rootView.getResources().getResourceName(id);
-    org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.pf_fediverse.R;
 
@@ -67,13 +67,13 @@ public final class FragmentMstProfileFieldsTableRowBinding implements ViewBindin
         // found. Lookups run in field order: name first, then value.
         missingId: {
             id = R.id.nameTextView;
-            TextView nameTextView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
             id = R.id.valueTextView;
-            TextView valueTextView = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTextView == null) {
                 break missingId;
             }
@@ -84,7 +84,6 @@ public final class FragmentMstProfileFieldsTableRowBinding implements ViewBindin
         // Turns the numeric id into its resource name so the report is readable.
         String missingId = rootView.getResources().getResourceName(id);
         // Report the missing view
-        org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

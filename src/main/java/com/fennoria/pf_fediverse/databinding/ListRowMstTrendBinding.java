@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.pf_fediverse.R;
 
@@ -84,25 +84,25 @@ public final class ListRowMstTrendBinding implements ViewBinding {
         missingId: {
             id = R.id.my_list_divider;
             // The divider is kept as a plain View, so any view type works for it.
-            View myListDivider = ViewFinder.findChildView(rootView, id);
+            View myListDivider = ViewBindings.findChildViewById(rootView, id);
             if (myListDivider == null) {
                 break missingId;
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tweet_count_text;
-            TextView tweetCountText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tweetCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tweetCountText == null) {
                 break missingId;
             }
 
             id = R.id.virtual_row;
-            ConstraintLayout virtualRow = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+            ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (virtualRow == null) {
                 break missingId;
             }
@@ -113,7 +113,6 @@ public final class ListRowMstTrendBinding implements ViewBinding {
         // Resolves the failing id to its resource name for the report.
         String missingId = rootView.getResources().getResourceName(id);
         // Report the missing view
-        org.conscrypt.a_2.a("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -23,10 +23,13 @@ import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resources.DialogButtonStrings
-import resources.MuteResultStrings
-import resources.MuteStrings
-import resources.UnmuteStrings
+import resources.Res
+import resources.cancelMuteUserConfirm
+import resources.confirmButtonLabel
+import resources.dismissButtonLabel
+import resources.muteUserConfirm
+import resources.userMuteCanceledFormat
+import resources.userMutedFormat
 
 class MkyMuteUserPresenter2(
     private val muteRepository: MuteRepository,
@@ -72,8 +75,8 @@ class MkyMuteUserPresenter2(
                     append(
                         stringResource(
                             when (state.isMuted) {
-                                true -> UnmuteStrings.cancelMuteUserConfirm
-                                false -> MuteStrings.muteUserConfirm
+                                true -> Res.string.cancelMuteUserConfirm
+                                false -> Res.string.muteUserConfirm
                             },
                         ),
                     )
@@ -99,9 +102,9 @@ class MkyMuteUserPresenter2(
                         onMuteStatusChanged.invoke()
                     }
                 },
-                okButtonText = stringResource(DialogButtonStrings.confirmButtonLabel),
+                okButtonText = stringResource(Res.string.confirmButtonLabel),
                 showAccountProfile = true,
-                cancelButtonText = stringResource(DialogButtonStrings.dismissButtonLabel),
+                cancelButtonText = stringResource(Res.string.dismissButtonLabel),
                 onDismiss = { dismissDialog() },
             )
         }
@@ -126,7 +129,7 @@ class MkyMuteUserPresenter2(
         eventBus2.sendUserMuteStatusChanged(ScreenName(mkyUser.username))
 
         // トースト表示
-        val message = getString(MuteResultStrings.userMuteCanceledFormat, fullAcct)
+        val message = getString(Res.string.userMuteCanceledFormat, fullAcct)
         fromViewModel.showSnackbarOrToast(message)
     }
 
@@ -149,7 +152,7 @@ class MkyMuteUserPresenter2(
         eventBus2.sendUserMuteStatusChanged(ScreenName(mkyUser.username))
 
         // トースト表示
-        val message = getString(MuteResultStrings.userMutedFormat, fullAcct)
+        val message = getString(Res.string.userMutedFormat, fullAcct)
         fromViewModel.showSnackbarOrToast(message)
     }
 

@@ -3,8 +3,9 @@ package com.fennoria.pf_fediverse.mky_timeline
 import kotlin.time.Clock
 import com.fennoria.core_fediverse.repository.MkyEmojisRepository
 import misskey4j.entity.Note
-import resources.SupplementalLocalization
 import strings.resolveString
+import resources.Res
+import resources.messageReload
 
 // 絵文字リロード
 suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: Note) {
@@ -33,6 +34,6 @@ suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: Note) {
 
     // The note itself is reloaded whether or not the emojis were.
     if (reloadStatusIn(status)) {
-        pagerFragmentViewModel.showSnackbarOrToast(resolveString(SupplementalLocalization.messageReload))
+        pagerFragmentViewModel.showSnackbarOrToast(resolveString(Res.string.messageReload))
     }
 }

@@ -44,7 +44,12 @@ import torvanix.api.entity.MstList
 import torvanix.api.entity.MstListRepliesPolicy
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.Strings
+import resources.Res
+import resources.listsEmptyMessage
+import resources.repliesPolicy
+import resources.repliesPolicyFollowed
+import resources.repliesPolicyList
+import resources.repliesPolicyNone
 
 @Composable
 fun MstListsScreen(
@@ -141,7 +146,7 @@ fun MstListsScreen(
                     item {
                         // simple text
                         Text(
-                            text = stringResource(Strings.listsEmptyMessage),
+                            text = stringResource(Res.string.listsEmptyMessage),
                             modifier = Modifier.fillMaxWidth().padding(16.dp),
                             textAlign = TextAlign.Start,
                             style = TextStyle(
@@ -221,12 +226,12 @@ fun ComposeListItemView(
                     // The when has no else branch, so every value returned by fromString must be
                     // one of these three; a new enum value would fail to compile here.
                     val str = when (MstListRepliesPolicy.fromString(list.repliesPolicyValue)) {
-                        MstListRepliesPolicy.Followed -> stringResource(Strings.repliesPolicyFollowed)
-                        MstListRepliesPolicy.List -> stringResource(Strings.repliesPolicyList)
-                        MstListRepliesPolicy.None -> stringResource(Strings.repliesPolicyNone)
+                        MstListRepliesPolicy.Followed -> stringResource(Res.string.repliesPolicyFollowed)
+                        MstListRepliesPolicy.List -> stringResource(Res.string.repliesPolicyList)
+                        MstListRepliesPolicy.None -> stringResource(Res.string.repliesPolicyNone)
                     }
                     // For example, this reads as "<repliesPolicy label>: <policy name>".
-                    val str2 = stringResource(Strings.repliesPolicy) + ": " + str
+                    val str2 = stringResource(Res.string.repliesPolicy) + ": " + str
                     Text(
                         text = str2,
                         textAlign = TextAlign.Start,

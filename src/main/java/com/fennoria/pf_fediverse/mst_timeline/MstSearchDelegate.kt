@@ -25,8 +25,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import torvanix.api.Range
 import org.jetbrains.compose.resources.getString
-import resources.CommonProviders
 import app.di2.PaneProviders
+import resources.Res
+import resources.hashtagProvider
 
 class MstSearchDelegate(
     internal val tabContentViewModel: TabContentViewModel,
@@ -270,7 +271,7 @@ class MstSearchDelegate(
         if (query.isEmpty()) {
             // An empty query always yields the hashtag string as the message; a non-empty query
             // returns null, meaning valid.
-            return query.ifEmpty { getString(CommonProviders.hashtagProvider) }
+            return query.ifEmpty { getString(Res.string.hashtagProvider) }
         }
         return null
     }

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.pf_legacy_timeline.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dialog_edited_tweets, holding only the root and its list.
@@ -53,8 +53,8 @@ public final class DialogEditedTweetsBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.list;
-      RecyclerView list = (RecyclerView) nv0.b(id, rootView);
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

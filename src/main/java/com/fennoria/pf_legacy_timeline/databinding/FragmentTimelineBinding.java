@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.pf_legacy_timeline.R;
 import com.fennoria.pf_legacy_timeline.ui.MyRecyclerView;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of fragment_timeline; all twenty lookups in bind must succeed or no binding is
@@ -134,13 +134,13 @@ public final class FragmentTimelineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.debug_mode_label;
-      TextView debugModeLabel = (TextView) nv0.b(id, rootView);
+      TextView debugModeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugModeLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.doubleQuoteButton;
-      ImageButton doubleQuoteButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton doubleQuoteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (doubleQuoteButton == null) {
         break missingId;
       }
@@ -148,104 +148,104 @@ public final class FragmentTimelineBinding implements ViewBinding {
       // Fast scroller view type must match exactly, as with every cast below.
       id = R.ViewIds.fast_scroller;
       VerticalRecyclerViewFastScroller fastScroller =
-          (VerticalRecyclerViewFastScroller) nv0.b(id, rootView);
+          (VerticalRecyclerViewFastScroller) ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.ViewIds.floating_command_button;
-      ImageButton floatingCommandButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton floatingCommandButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingCommandButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.hashtag_button;
-      ImageButton hashtagButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton hashtagButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (hashtagButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.list;
-      MyRecyclerView list = (MyRecyclerView) nv0.b(id, rootView);
+      MyRecyclerView list = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.ViewIds.maximize_search_area_button;
-      ImageButton maximizeSearchAreaButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton maximizeSearchAreaButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (maximizeSearchAreaButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.minimize_search_area_button;
-      ImageButton minimizeSearchAreaButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton minimizeSearchAreaButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (minimizeSearchAreaButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) nv0.b(id, rootView);
+      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_area_closed;
-      RelativeLayout searchAreaClosed = (RelativeLayout) nv0.b(id, rootView);
+      RelativeLayout searchAreaClosed = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchAreaClosed == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_area_opened;
-      RelativeLayout searchAreaOpened = (RelativeLayout) nv0.b(id, rootView);
+      RelativeLayout searchAreaOpened = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchAreaOpened == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_button;
-      AppCompatButton searchButton = (AppCompatButton) nv0.b(id, rootView);
+      AppCompatButton searchButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_clear_button;
-      ImageButton searchClearButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton searchClearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchClearButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_config_button;
-      AppCompatButton searchConfigButton = (AppCompatButton) nv0.b(id, rootView);
+      AppCompatButton searchConfigButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchConfigButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_edit;
-      AppCompatEditText searchEdit = (AppCompatEditText) nv0.b(id, rootView);
+      AppCompatEditText searchEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_save_delete_button;
-      AppCompatButton searchSaveDeleteButton = (AppCompatButton) nv0.b(id, rootView);
+      AppCompatButton searchSaveDeleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveDeleteButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.search_save_to_tab_button;
-      AppCompatButton searchSaveToTabButton = (AppCompatButton) nv0.b(id, rootView);
+      AppCompatButton searchSaveToTabButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButton == null) {
         break missingId;
       }
 
       // Distinct id from search_save_to_tab_button; both buttons are required.
       id = R.ViewIds.search_save_to_tab_button_on_closed;
-      AppCompatButton searchSaveToTabButtonOnClosed = (AppCompatButton) nv0.b(id, rootView);
+      AppCompatButton searchSaveToTabButtonOnClosed = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButtonOnClosed == null) {
         break missingId;
       }
 
       id = R.ViewIds.user_menu_button;
-      ImageButton userMenuButton = (ImageButton) nv0.b(id, rootView);
+      ImageButton userMenuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (userMenuButton == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.pf_legacy_timeline.R;
 import com.fennoria.ui_core.ui.MyClickableTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for list_row_lists, with thirteen views including the root.
@@ -99,13 +99,13 @@ public final class ListRowListsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.add_to_tab_image_view;
-      ImageView addToTabImageView = (ImageView) nv0.b(id, rootView);
+      ImageView addToTabImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addToTabImageView == null) {
         break missingId;
       }
 
       id = R.ViewIds.body_text;
-      MyClickableTextView bodyText = (MyClickableTextView) nv0.b(id, rootView);
+      MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class ListRowListsBinding implements ViewBinding {
       id = R.ViewIds.dummy_spacer;
       // Plain View fields such as this spacer accept any view type with the id, so only their
       // absence can fail.
-      View dummySpacer = nv0.b(id, rootView);
+      View dummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (dummySpacer == null) {
         break missingId;
       }
 
       id = R.ViewIds.left_color_label_indicator;
-      View leftColorLabelIndicator = nv0.b(id, rootView);
+      View leftColorLabelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator == null) {
         break missingId;
       }
@@ -129,43 +129,43 @@ public final class ListRowListsBinding implements ViewBinding {
       FrameLayout listRowRoot = (FrameLayout) rootView;
 
       id = R.ViewIds.member_count_line_text;
-      MyClickableTextView memberCountLineText = (MyClickableTextView) nv0.b(id, rootView);
+      MyClickableTextView memberCountLineText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (memberCountLineText == null) {
         break missingId;
       }
 
       id = R.ViewIds.my_list_divider;
-      View myListDivider = nv0.b(id, rootView);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.ViewIds.name_line_text;
-      TextView nameLineText = (TextView) nv0.b(id, rootView);
+      TextView nameLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLineText == null) {
         break missingId;
       }
 
       id = R.ViewIds.status_area_left_bottom_space;
-      View statusAreaLeftBottomSpace = nv0.b(id, rootView);
+      View statusAreaLeftBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftBottomSpace == null) {
         break missingId;
       }
 
       id = R.ViewIds.status_area_left_top_space;
-      View statusAreaLeftTopSpace = nv0.b(id, rootView);
+      View statusAreaLeftTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftTopSpace == null) {
         break missingId;
       }
 
       id = R.ViewIds.thumb_image;
-      ImageView thumbImage = (ImageView) nv0.b(id, rootView);
+      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.virtual_row;
-      ConstraintLayout virtualRow = (ConstraintLayout) nv0.b(id, rootView);
+      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }

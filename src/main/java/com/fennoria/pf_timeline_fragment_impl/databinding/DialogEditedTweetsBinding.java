@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.pf_timeline_fragment_impl.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of dialog_edited_tweets; the root is cast to RelativeLayout, so the
  * layout root must stay one.
  */
-public final class DialogEditedTweetsBinding implements a_2 {
+public final class DialogEditedTweetsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,7 +62,7 @@ public final class DialogEditedTweetsBinding implements a_2 {
     // that was not found.
     missingId: {
       id = R.id.list;
-      RecyclerView list = b_2.a(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fennoria.pf_timeline_fragment_impl.R;
 import com.fennoria.pf_timeline_fragment_impl.ui.MyRecyclerView;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
@@ -24,7 +24,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  * Typed holder for the views of fragment_timeline; every field is required, and bind fails if any
  * one is absent.
  */
-public final class FragmentTimelineBinding implements a_2 {
+public final class FragmentTimelineBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -141,19 +141,19 @@ public final class FragmentTimelineBinding implements a_2 {
     // the error reports only the earliest missing one.
     missingId: {
       id = R.id.fast_scroller;
-      VerticalRecyclerViewFastScroller fastScroller = b_2.a(rootView, id);
+      VerticalRecyclerViewFastScroller fastScroller = ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.id.floating_command_button;
-      ImageButton floatingCommandButton = b_2.a(rootView, id);
+      ImageButton floatingCommandButton = ViewBindings.findChildViewById(rootView, id);
       if (floatingCommandButton == null) {
         break missingId;
       }
 
       id = R.id.hashtag_button;
-      ImageButton hashtagButton = b_2.a(rootView, id);
+      ImageButton hashtagButton = ViewBindings.findChildViewById(rootView, id);
       if (hashtagButton == null) {
         break missingId;
       }
@@ -161,85 +161,85 @@ public final class FragmentTimelineBinding implements a_2 {
       // The view with this id must be a MyRecyclerView, not a plain RecyclerView, or the
       // assignment fails with a ClassCastException.
       id = R.id.list;
-      MyRecyclerView list = b_2.a(rootView, id);
+      MyRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.maximize_search_area_button;
-      ImageButton maximizeSearchAreaButton = b_2.a(rootView, id);
+      ImageButton maximizeSearchAreaButton = ViewBindings.findChildViewById(rootView, id);
       if (maximizeSearchAreaButton == null) {
         break missingId;
       }
 
       id = R.id.minimize_search_area_button;
-      ImageButton minimizeSearchAreaButton = b_2.a(rootView, id);
+      ImageButton minimizeSearchAreaButton = ViewBindings.findChildViewById(rootView, id);
       if (minimizeSearchAreaButton == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = b_2.a(rootView, id);
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.search_area_closed;
-      RelativeLayout searchAreaClosed = b_2.a(rootView, id);
+      RelativeLayout searchAreaClosed = ViewBindings.findChildViewById(rootView, id);
       if (searchAreaClosed == null) {
         break missingId;
       }
 
       id = R.id.search_area_opened;
-      RelativeLayout searchAreaOpened = b_2.a(rootView, id);
+      RelativeLayout searchAreaOpened = ViewBindings.findChildViewById(rootView, id);
       if (searchAreaOpened == null) {
         break missingId;
       }
 
       id = R.id.search_button;
-      AppCompatButton searchButton = b_2.a(rootView, id);
+      AppCompatButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.search_clear_button;
-      ImageButton searchClearButton = b_2.a(rootView, id);
+      ImageButton searchClearButton = ViewBindings.findChildViewById(rootView, id);
       if (searchClearButton == null) {
         break missingId;
       }
 
       id = R.id.search_config_button;
-      AppCompatButton searchConfigButton = b_2.a(rootView, id);
+      AppCompatButton searchConfigButton = ViewBindings.findChildViewById(rootView, id);
       if (searchConfigButton == null) {
         break missingId;
       }
 
       id = R.id.search_edit;
-      AppCompatEditText searchEdit = b_2.a(rootView, id);
+      AppCompatEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.search_save_delete_button;
-      AppCompatButton searchSaveDeleteButton = b_2.a(rootView, id);
+      AppCompatButton searchSaveDeleteButton = ViewBindings.findChildViewById(rootView, id);
       if (searchSaveDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.search_save_to_tab_button;
-      AppCompatButton searchSaveToTabButton = b_2.a(rootView, id);
+      AppCompatButton searchSaveToTabButton = ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButton == null) {
         break missingId;
       }
 
       id = R.id.search_save_to_tab_button_on_closed;
-      AppCompatButton searchSaveToTabButtonOnClosed = b_2.a(rootView, id);
+      AppCompatButton searchSaveToTabButtonOnClosed = ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButtonOnClosed == null) {
         break missingId;
       }
 
       id = R.id.user_menu_button;
-      ImageButton userMenuButton = b_2.a(rootView, id);
+      ImageButton userMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (userMenuButton == null) {
         break missingId;
       }

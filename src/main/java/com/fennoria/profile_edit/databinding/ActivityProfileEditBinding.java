@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 
 import com.fennoria.profile_edit.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of activity_profile_edit; the root must be a LinearLayout, and each
  * of the twelve views must be present.
  */
-public final class ActivityProfileEditBinding implements a_2 {
+public final class ActivityProfileEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -117,73 +117,73 @@ public final class ActivityProfileEditBinding implements a_2 {
       // The ids LinearLayout01 and ScrollView01 are used as the layout defines them, and the field
       // names match them.
       id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = b_2.a(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.ScrollView01;
-      ScrollView ScrollView01 = b_2.a(rootView, id);
+      ScrollView ScrollView01 = ViewBindings.findChildViewById(rootView, id);
       if (ScrollView01 == null) {
         break missingId;
       }
 
       id = R.id.banner_image_button;
-      Button bannerImageButton = b_2.a(rootView, id);
+      Button bannerImageButton = ViewBindings.findChildViewById(rootView, id);
       if (bannerImageButton == null) {
         break missingId;
       }
 
       id = R.id.banner_image_view;
-      ImageView bannerImageView = b_2.a(rootView, id);
+      ImageView bannerImageView = ViewBindings.findChildViewById(rootView, id);
       if (bannerImageView == null) {
         break missingId;
       }
 
       id = R.id.description_edit;
-      EditText descriptionEdit = b_2.a(rootView, id);
+      EditText descriptionEdit = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdit == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = b_2.a(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.location_edit;
-      EditText locationEdit = b_2.a(rootView, id);
+      EditText locationEdit = ViewBindings.findChildViewById(rootView, id);
       if (locationEdit == null) {
         break missingId;
       }
 
       id = R.id.name_edit;
-      EditText nameEdit = b_2.a(rootView, id);
+      EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      Button saveButton = b_2.a(rootView, id);
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.screen_name_text;
-      TextView screenNameText = b_2.a(rootView, id);
+      TextView screenNameText = ViewBindings.findChildViewById(rootView, id);
       if (screenNameText == null) {
         break missingId;
       }
 
       id = R.id.url_edit;
-      EditText urlEdit = b_2.a(rootView, id);
+      EditText urlEdit = ViewBindings.findChildViewById(rootView, id);
       if (urlEdit == null) {
         break missingId;
       }
 
       id = R.id.usericon_image_view;
-      ImageView usericonImageView = b_2.a(rootView, id);
+      ImageView usericonImageView = ViewBindings.findChildViewById(rootView, id);
       if (usericonImageView == null) {
         break missingId;
       }

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.measurement.internal.z0_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.fennoria.profile_edit_mky.R;
 
-import y9.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the profile edit screen. Every view field is non-null once built, because
  * bind throws before construction if any lookup comes back null.
  */
-public final class ActivityMkyProfileEditBinding implements a_2 {
+public final class ActivityMkyProfileEditBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final LinearLayout LinearLayout01;
@@ -99,46 +99,46 @@ public final class ActivityMkyProfileEditBinding implements a_2 {
       // id is reassigned before each lookup, so after a failed lookup it still holds the id that
       // failed. The error message below relies on this.
       int id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = (LinearLayout)z0_2.a(id, rootView);
+      LinearLayout LinearLayout01 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 != null) {
          id = R.id.LinearLayout02;
-         LinearLayout LinearLayout02 = (LinearLayout)z0_2.a(id, rootView);
+         LinearLayout LinearLayout02 = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
          if (LinearLayout02 != null) {
             id = R.id.ScrollView01;
-            ScrollView ScrollView01 = (ScrollView)z0_2.a(id, rootView);
+            ScrollView ScrollView01 = (ScrollView)ViewBindings.findChildViewById(rootView, id);
             if (ScrollView01 != null) {
                id = R.id.banner_image_button;
-               Button bannerButton = (Button)z0_2.a(id, rootView);
+               Button bannerButton = (Button)ViewBindings.findChildViewById(rootView, id);
                if (bannerButton != null) {
                   id = R.id.banner_image_view;
-                  ImageView bannerImageView = (ImageView)z0_2.a(id, rootView);
+                  ImageView bannerImageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
                   if (bannerImageView != null) {
                      id = R.id.description_edit;
-                     EditText descriptionEdit = (EditText)z0_2.a(id, rootView);
+                     EditText descriptionEdit = (EditText)ViewBindings.findChildViewById(rootView, id);
                      if (descriptionEdit != null) {
                         id = R.id.description_text;
-                        TextView descriptionText = (TextView)z0_2.a(id, rootView);
+                        TextView descriptionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (descriptionText != null) {
                            id = R.id.emoji_picker_button;
-                           MaterialButton emojiButton = (MaterialButton)z0_2.a(id, rootView);
+                           MaterialButton emojiButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
                            if (emojiButton != null) {
                               id = R.id.fieldsTable;
-                              TableLayout fieldsTable = (TableLayout)z0_2.a(id, rootView);
+                              TableLayout fieldsTable = (TableLayout)ViewBindings.findChildViewById(rootView, id);
                               if (fieldsTable != null) {
                                  id = R.id.fieldsText;
-                                 TextView fieldsText = (TextView)z0_2.a(id, rootView);
+                                 TextView fieldsText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                  if (fieldsText != null) {
                                     id = R.id.name_edit;
-                                    EditText nameEdit = (EditText)z0_2.a(id, rootView);
+                                    EditText nameEdit = (EditText)ViewBindings.findChildViewById(rootView, id);
                                     if (nameEdit != null) {
                                        id = R.id.saveButton;
-                                       Button saveButton = (Button)z0_2.a(id, rootView);
+                                       Button saveButton = (Button)ViewBindings.findChildViewById(rootView, id);
                                        if (saveButton != null) {
                                           id = R.id.screen_name_text;
-                                          TextView screenNameText = (TextView)z0_2.a(id, rootView);
+                                          TextView screenNameText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (screenNameText != null) {
                                              id = R.id.usericon_image_view;
-                                             ImageView usericonImageView = (ImageView)z0_2.a(id, rootView);
+                                             ImageView usericonImageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                              if (usericonImageView != null) {
                                                 // The root is cast to ConstraintLayout. A layout
                                                 // whose root is another type throws

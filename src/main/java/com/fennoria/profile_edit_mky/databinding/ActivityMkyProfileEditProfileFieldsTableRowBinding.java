@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import com.google.android.gms.measurement.internal.z0_2;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.profile_edit_mky.R;
 
-import y9.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one editable name/value row of the profile fields table. Both fields are non-null once
  * built.
  */
-public final class ActivityMkyProfileEditProfileFieldsTableRowBinding implements a_2 {
+public final class ActivityMkyProfileEditProfileFieldsTableRowBinding implements ViewBinding {
    private final TableRow rootView;
 
    public final EditText nameEditText;
@@ -36,10 +36,10 @@ public final class ActivityMkyProfileEditProfileFieldsTableRowBinding implements
       // id is updated before each lookup, so a failure reports the id of the first missing
       // EditText.
       int id = R.id.nameEditText;
-      EditText nameEditText = (EditText)z0_2.a(id, rootView);
+      EditText nameEditText = (EditText)ViewBindings.findChildViewById(rootView, id);
       if (nameEditText != null) {
          id = R.id.valueEditText;
-         EditText valueEditText = (EditText)z0_2.a(id, rootView);
+         EditText valueEditText = (EditText)ViewBindings.findChildViewById(rootView, id);
          if (valueEditText != null) {
             // The root must be a TableRow or the cast throws ClassCastException.
             return new ActivityMkyProfileEditProfileFieldsTableRowBinding((TableRow)rootView, nameEditText, valueEditText);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.fennoria.profile_edit_mst.R;
@@ -66,37 +66,37 @@ public final class ActivityMstProfileEditBinding {
         // id always names the view whose lookup failed. It is set either before a lookup or in the
         // else branch after one, so the message at the end is right on every path.
         int id = R.id.LinearLayout01;
-        LinearLayout linearLayout = (LinearLayout) a_2.b(view, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
-            LinearLayout linearLayout2 = (LinearLayout) a_2.b(view, R.id.LinearLayout02);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.LinearLayout02);
             if (linearLayout2 != null) {
-                ScrollView scrollView = (ScrollView) a_2.b(view, R.id.ScrollView01);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.ScrollView01);
                 if (scrollView != null) {
-                    Button button = (Button) a_2.b(view, R.id.banner_image_button);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.banner_image_button);
                     if (button != null) {
-                        ImageView imageView = (ImageView) a_2.b(view, R.id.banner_image_view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_image_view);
                         if (imageView != null) {
                             // This view and the next have no else branch: id is assigned before
                             // the lookup, so a failure already carries the right name.
                             id = R.id.description_edit;
-                            EditText editText = (EditText) a_2.b(view, id);
+                            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
                             if (editText != null) {
                                 id = R.id.description_text;
-                                TextView textView = (TextView) a_2.b(view, id);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView != null) {
-                                    MaterialButton materialButton = (MaterialButton) a_2.b(view, R.id.emoji_picker_button);
+                                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.emoji_picker_button);
                                     if (materialButton != null) {
-                                        TableLayout tableLayout = (TableLayout) a_2.b(view, R.id.fieldsTable);
+                                        TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.fieldsTable);
                                         if (tableLayout != null) {
-                                            TextView textView2 = (TextView) a_2.b(view, R.id.fieldsText);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.fieldsText);
                                             if (textView2 != null) {
-                                                EditText editText2 = (EditText) a_2.b(view, R.id.name_edit);
+                                                EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.name_edit);
                                                 if (editText2 != null) {
-                                                    Button button2 = (Button) a_2.b(view, R.id.saveButton);
+                                                    Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.saveButton);
                                                     if (button2 != null) {
-                                                        TextView textView3 = (TextView) a_2.b(view, R.id.screen_name_text);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.screen_name_text);
                                                         if (textView3 != null) {
-                                                            ImageView imageView2 = (ImageView) a_2.b(view, R.id.usericon_image_view);
+                                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.usericon_image_view);
                                                             if (imageView2 != null) {
                                                                 // Reached only when every lookup found its view.
                                                                 return new ActivityMstProfileEditBinding((ConstraintLayout) view, linearLayout, linearLayout2, scrollView, button, imageView, editText, textView, materialButton, tableLayout, textView2, editText2, button2, textView3, imageView2);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableRow;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.profile_edit_mst.R;
 
@@ -28,9 +28,9 @@ public final class ActivityMstProfileEditProfileFieldsTableRowBinding {
         // Starts as nameEditText so a failed first lookup is named. It switches to valueEditText
         // only when the second lookup fails.
         int id = R.id.nameEditText;
-        EditText editText = (EditText) a_2.b(view, id);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
         if (editText != null) {
-            EditText editText2 = (EditText) a_2.b(view, R.id.valueEditText);
+            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.valueEditText);
             if (editText2 != null) {
                 return new ActivityMstProfileEditProfileFieldsTableRowBinding((TableRow) view, editText, editText2);
             }

@@ -2,11 +2,12 @@ package com.fennoria.publish_bsky.cmp
 
 import androidx.compose.material3.SnackbarHostState
 import org.jetbrains.compose.resources.getString
-import resources.ComposeMessage
+import resources.Res
+import resources.postFailedKey
 
 /**
  * This suspends until the snackbar is dismissed, and the message is looked up on each call.
  */
 internal suspend fun showPostFailureMessage(snackbarHostState: SnackbarHostState) {
-    snackbarHostState.showSnackbar(getString(ComposeMessage.postFailedKey.value))
+    snackbarHostState.showSnackbar(getString(Res.string.postFailedKey))
 }

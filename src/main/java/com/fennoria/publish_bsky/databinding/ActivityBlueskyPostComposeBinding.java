@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -206,157 +206,157 @@ public final class ActivityBlueskyPostComposeBinding {
         // the first view that was not found, and only that one is reported.
         missingId: {
             id = R.id.LinearLayoutForPicture;
-            HorizontalScrollView LinearLayoutForPicture = ViewFinder.findChildViewById(rootView, id);
+            HorizontalScrollView LinearLayoutForPicture = ViewBindings.findChildViewById(rootView, id);
             if (LinearLayoutForPicture == null) {
                 break missingId;
             }
 
             id = R.id.MainLinearLayout;
-            LinearLayout MainLinearLayout = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout MainLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (MainLinearLayout == null) {
                 break missingId;
             }
 
             id = R.id.ToolbarLinearLayout1;
-            LinearLayout ToolbarLinearLayout1 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout ToolbarLinearLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (ToolbarLinearLayout1 == null) {
                 break missingId;
             }
 
             id = R.id.ToolbarLinearLayout2;
-            LinearLayout ToolbarLinearLayout2 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout ToolbarLinearLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (ToolbarLinearLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.body_edit;
-            EditText bodyEdit = ViewFinder.findChildViewById(rootView, id);
+            EditText bodyEdit = ViewBindings.findChildViewById(rootView, id);
             if (bodyEdit == null) {
                 break missingId;
             }
 
             id = R.id.drafts_button;
-            MaterialButton draftsButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton draftsButton = ViewBindings.findChildViewById(rootView, id);
             if (draftsButton == null) {
                 break missingId;
             }
 
             id = R.id.hashtag_button;
-            MaterialButton hashtagButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton hashtagButton = ViewBindings.findChildViewById(rootView, id);
             if (hashtagButton == null) {
                 break missingId;
             }
 
             id = R.id.language_button;
-            MaterialButton languageButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton languageButton = ViewBindings.findChildViewById(rootView, id);
             if (languageButton == null) {
                 break missingId;
             }
 
             id = R.id.local_only_button;
-            MaterialButton localOnlyButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton localOnlyButton = ViewBindings.findChildViewById(rootView, id);
             if (localOnlyButton == null) {
                 break missingId;
             }
 
             id = R.id.mush_button_top;
-            MaterialButton mushButtonTop = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton mushButtonTop = ViewBindings.findChildViewById(rootView, id);
             if (mushButtonTop == null) {
                 break missingId;
             }
 
             id = R.id.picture1_image_view;
-            RoundAltImageView picture1ImageView = ViewFinder.findChildViewById(rootView, id);
+            RoundAltImageView picture1ImageView = ViewBindings.findChildViewById(rootView, id);
             if (picture1ImageView == null) {
                 break missingId;
             }
 
             id = R.id.picture1_image_view_video_mark;
-            ImageView picture1ImageViewVideoMark = ViewFinder.findChildViewById(rootView, id);
+            ImageView picture1ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
             if (picture1ImageViewVideoMark == null) {
                 break missingId;
             }
 
             id = R.id.picture1_image_view_wrapper;
-            RelativeLayout picture1ImageViewWrapper = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout picture1ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
             if (picture1ImageViewWrapper == null) {
                 break missingId;
             }
 
             id = R.id.picture2_image_view;
-            RoundAltImageView picture2ImageView = ViewFinder.findChildViewById(rootView, id);
+            RoundAltImageView picture2ImageView = ViewBindings.findChildViewById(rootView, id);
             if (picture2ImageView == null) {
                 break missingId;
             }
 
             id = R.id.picture2_image_view_video_mark;
-            ImageView picture2ImageViewVideoMark = ViewFinder.findChildViewById(rootView, id);
+            ImageView picture2ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
             if (picture2ImageViewVideoMark == null) {
                 break missingId;
             }
 
             id = R.id.picture2_image_view_wrapper;
-            RelativeLayout picture2ImageViewWrapper = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout picture2ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
             if (picture2ImageViewWrapper == null) {
                 break missingId;
             }
 
             id = R.id.picture3_image_view;
-            RoundAltImageView picture3ImageView = ViewFinder.findChildViewById(rootView, id);
+            RoundAltImageView picture3ImageView = ViewBindings.findChildViewById(rootView, id);
             if (picture3ImageView == null) {
                 break missingId;
             }
 
             id = R.id.picture3_image_view_video_mark;
-            ImageView picture3ImageViewVideoMark = ViewFinder.findChildViewById(rootView, id);
+            ImageView picture3ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
             if (picture3ImageViewVideoMark == null) {
                 break missingId;
             }
 
             id = R.id.picture3_image_view_wrapper;
-            RelativeLayout picture3ImageViewWrapper = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout picture3ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
             if (picture3ImageViewWrapper == null) {
                 break missingId;
             }
 
             id = R.id.picture4_image_view;
-            RoundAltImageView picture4ImageView = ViewFinder.findChildViewById(rootView, id);
+            RoundAltImageView picture4ImageView = ViewBindings.findChildViewById(rootView, id);
             if (picture4ImageView == null) {
                 break missingId;
             }
 
             id = R.id.picture4_image_view_video_mark;
-            ImageView picture4ImageViewVideoMark = ViewFinder.findChildViewById(rootView, id);
+            ImageView picture4ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
             if (picture4ImageViewVideoMark == null) {
                 break missingId;
             }
 
             id = R.id.picture4_image_view_wrapper;
-            RelativeLayout picture4ImageViewWrapper = ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout picture4ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
             if (picture4ImageViewWrapper == null) {
                 break missingId;
             }
 
             id = R.id.picture_select_button;
-            MaterialButton pictureSelectButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton pictureSelectButton = ViewBindings.findChildViewById(rootView, id);
             if (pictureSelectButton == null) {
                 break missingId;
             }
 
             id = R.id.postgateButton;
-            MaterialButton postgateButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton postgateButton = ViewBindings.findChildViewById(rootView, id);
             if (postgateButton == null) {
                 break missingId;
             }
 
             id = R.id.quote_compose_view;
-            ComposeView quoteComposeView = ViewFinder.findChildViewById(rootView, id);
+            ComposeView quoteComposeView = ViewBindings.findChildViewById(rootView, id);
             if (quoteComposeView == null) {
                 break missingId;
             }
 
             id = R.id.reply_area_toggle_button;
-            ImageButton replyAreaToggleButton = ViewFinder.findChildViewById(rootView, id);
+            ImageButton replyAreaToggleButton = ViewBindings.findChildViewById(rootView, id);
             if (replyAreaToggleButton == null) {
                 break missingId;
             }
@@ -367,37 +367,37 @@ public final class ActivityBlueskyPostComposeBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.screen_name_select_button;
-            MaterialButton screenNameSelectButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton screenNameSelectButton = ViewBindings.findChildViewById(rootView, id);
             if (screenNameSelectButton == null) {
                 break missingId;
             }
 
             id = R.id.sensitive_button;
-            MaterialButton sensitiveButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton sensitiveButton = ViewBindings.findChildViewById(rootView, id);
             if (sensitiveButton == null) {
                 break missingId;
             }
 
             id = R.id.submit_button_top;
-            Button submitButtonTop = ViewFinder.findChildViewById(rootView, id);
+            Button submitButtonTop = ViewBindings.findChildViewById(rootView, id);
             if (submitButtonTop == null) {
                 break missingId;
             }
 
             id = R.id.threadgateButton;
-            MaterialButton threadgateButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton threadgateButton = ViewBindings.findChildViewById(rootView, id);
             if (threadgateButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar1;
-            MaterialToolbar toolbar1 = ViewFinder.findChildViewById(rootView, id);
+            MaterialToolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
             if (toolbar1 == null) {
                 break missingId;
             }
 
             id = R.id.visibility_button;
-            MaterialButton visibilityButton = ViewFinder.findChildViewById(rootView, id);
+            MaterialButton visibilityButton = ViewBindings.findChildViewById(rootView, id);
             if (visibilityButton == null) {
                 break missingId;
             }
@@ -418,9 +418,6 @@ public final class ActivityBlueskyPostComposeBinding {
         // Reached only through a break, so id names the missing view. Turning it into its resource
         // name makes the message readable instead of a bare integer.
         String missingId = rootView.getResources().getResourceName(id);
-        org.conscrypt.Errors.raise("Missing required view with ID: ".concat(missingId));
-        // Reached only if the raise call returns normally; callers would then receive null rather
-        // than a partly filled binding.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

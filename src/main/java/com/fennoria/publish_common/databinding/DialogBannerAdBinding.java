@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.publish_common.R;
 
@@ -36,12 +36,12 @@ public final class DialogBannerAdBinding {
         int id;
         missingId: {
             id = R.id.adArea;
-            RelativeLayout adArea = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout adArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (adArea == null) {
                 break missingId;
             }
             id = R.id.message;
-            TextView message = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
@@ -53,8 +53,7 @@ public final class DialogBannerAdBinding {
         // a binding.
         String missingId = rootView.getResources().getResourceName(id);
         // Handles the missing required view
-        org.conscrypt.a_2.a("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     public View getRoot() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.publish_common.R;
 import com.fennoria.ui_core.RoundAltImageView;
@@ -36,12 +36,12 @@ public final class DialogMediaAltDescriptionEditBinding {
         int id;
         missingId: {
             id = R.id.edit_text;
-            EditText editText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
             id = R.id.image_view;
-            RoundAltImageView imageView = (RoundAltImageView) ViewFinder.findChildViewById(rootView, id);
+            RoundAltImageView imageView = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -52,8 +52,7 @@ public final class DialogMediaAltDescriptionEditBinding {
         // Only reached on a missing view. The resource name of the failing id is reported.
         String missingId = rootView.getResources().getResourceName(id);
         // Handles the missing required view
-        org.conscrypt.a_2.a("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     public View getRoot() {

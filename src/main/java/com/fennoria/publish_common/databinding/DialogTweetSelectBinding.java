@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.publish_common.R;
 
@@ -31,7 +31,7 @@ public final class DialogTweetSelectBinding {
         int id;
         missingId: {
             id = R.id.list;
-            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
@@ -41,8 +41,7 @@ public final class DialogTweetSelectBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Handles the missing required view
-        org.conscrypt.a_2.a("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     public View getRoot() {

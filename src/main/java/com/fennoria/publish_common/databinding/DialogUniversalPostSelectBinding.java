@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.publish_common.R;
 
@@ -31,7 +31,7 @@ public final class DialogUniversalPostSelectBinding {
         int id;
         missingId: {
             id = R.id.compose_view;
-            ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+            ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
@@ -41,8 +41,7 @@ public final class DialogUniversalPostSelectBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         // Handles the missing required view
-        org.conscrypt.a_2.a("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     public View getRoot() {

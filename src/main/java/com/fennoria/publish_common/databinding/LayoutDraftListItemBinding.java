@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.publish_common.R;
 
@@ -48,27 +48,27 @@ public final class LayoutDraftListItemBinding {
         int id;
         missingId: {
             id = R.id.accountIcon;
-            ImageView accountIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView accountIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (accountIcon == null) {
                 break missingId;
             }
             id = R.id.pin_image_view;
-            ImageView pinImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView pinImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (pinImageView == null) {
                 break missingId;
             }
             id = R.id.text1;
-            TextView text1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
             id = R.id.text2;
-            TextView text2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
             id = R.id.tweet_select_mark;
-            ImageView tweetSelectMark = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView tweetSelectMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tweetSelectMark == null) {
                 break missingId;
             }
@@ -81,8 +81,7 @@ public final class LayoutDraftListItemBinding {
         // found.
         String missingId = rootView.getResources().getResourceName(id);
         // Handles the missing required view
-        org.conscrypt.a_2.a("Missing required view with ID: " + missingId);
-        return null;
+        throw new NullPointerException("Missing required view with ID: " + missingId);
     }
 
     public View getRoot() {

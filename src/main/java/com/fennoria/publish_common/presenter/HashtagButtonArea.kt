@@ -12,7 +12,8 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.stringResource
-import resources.PublishCommonS
+import resources.Res
+import resources.ps_attach_hashtag
 
 object HashtagButtonArea {
     @Composable
@@ -43,7 +44,7 @@ object HashtagButtonArea {
             // The icon shape and the tint both follow isLive, so the two always change together.
             TPComposeUtil2.IconByTPIcon2(
                 tpIcon = if (isLive) TPIcons2.HashtagAlmeTor else TPIcons2.Hashtag,
-                contentDescription = stringResource(PublishCommonS.ps_attach_hashtag),
+                contentDescription = stringResource(Res.string.ps_attach_hashtag),
                 modifier = Modifier.size(24.dp),
                 tint = iconColor
             )

@@ -6,8 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.core_compose.FennoRiaDialog
 import org.jetbrains.compose.resources.stringResource
-import resources.AppStrings
-import resources.CommonStrings
+import resources.Res
+import resources.cancelLabel
+import resources.confirmLabel
+import resources.exitConfirmMessage
+import resources.exitConfirmTitle
 
 @Composable
 internal fun ExitConfirmDialog(
@@ -16,11 +19,11 @@ internal fun ExitConfirmDialog(
 ) {
     // Cancel and confirm both close through the presenter's callbacks, not inside this dialog.
     FennoRiaDialog(
-        title = stringResource(AppStrings.exitConfirmTitle),
-        text = AnnotatedString(stringResource(AppStrings.exitConfirmMessage)),
+        title = stringResource(Res.string.exitConfirmTitle),
+        text = AnnotatedString(stringResource(Res.string.exitConfirmMessage)),
         onConfirm = onConfirm,
-        confirmText = stringResource(CommonStrings.confirmLabel),
-        cancelText = stringResource(CommonStrings.cancelLabel),
+        confirmText = stringResource(Res.string.confirmLabel),
+        cancelText = stringResource(Res.string.cancelLabel),
         onCancel = onDismiss
     )
 }

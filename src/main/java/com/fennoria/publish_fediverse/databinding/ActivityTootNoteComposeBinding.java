@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -141,189 +141,159 @@ public final class ActivityTootNoteComposeBinding {
         // Each lookup updates id before it is used, so the error message names the view that was
         // actually missing.
         int id = R.Id.LinearLayoutForPicture;
-        HorizontalScrollView linearLayoutForPicture = (HorizontalScrollView) a_2.b(root, id);
+        HorizontalScrollView linearLayoutForPicture = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
         if (linearLayoutForPicture == null) {
             String resourceName = root.getResources().getResourceName(id);
             // Reports the failure through the helper and returns null; callers must handle a null
             // binding.
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(resourceName));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = R.Id.ToolbarLinearLayout2;
-        LinearLayout toolbarLinearLayout2 = (LinearLayout) a_2.b(root, id);
+        LinearLayout toolbarLinearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (toolbarLinearLayout2 == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.body_edit;
-        EditText bodyEdit = (EditText) a_2.b(root, id);
+        EditText bodyEdit = (EditText) ViewBindings.findChildViewById(root, id);
         if (bodyEdit == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.drafts_button;
-        MaterialButton draftsButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton draftsButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (draftsButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.hashtag_button;
-        MaterialButton hashtagButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton hashtagButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (hashtagButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.list;
-        RecyclerView list = (RecyclerView) a_2.b(root, id);
+        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (list == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.local_only_button;
-        MaterialButton localOnlyButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton localOnlyButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (localOnlyButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.mush_button_top;
-        MaterialButton mushButtonTop = (MaterialButton) a_2.b(root, id);
+        MaterialButton mushButtonTop = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (mushButtonTop == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         // Four picture slots, each with an image view, a video mark and a wrapper; all twelve
         // views must be present.
         id = R.Id.picture1_image_view;
-        RoundAltImageView picture1ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture1ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
         if (picture1ImageView == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture1_image_view_video_mark;
-        ImageView picture1ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture1ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
         if (picture1ImageViewVideoMark == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture1_image_view_wrapper;
-        RelativeLayout picture1ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture1ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (picture1ImageViewWrapper == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view;
-        RoundAltImageView picture2ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture2ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
         if (picture2ImageView == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view_video_mark;
-        ImageView picture2ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture2ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
         if (picture2ImageViewVideoMark == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view_wrapper;
-        RelativeLayout picture2ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture2ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (picture2ImageViewWrapper == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view;
-        RoundAltImageView picture3ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture3ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
         if (picture3ImageView == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view_video_mark;
-        ImageView picture3ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture3ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
         if (picture3ImageViewVideoMark == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view_wrapper;
-        RelativeLayout picture3ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture3ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (picture3ImageViewWrapper == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view;
-        RoundAltImageView picture4ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture4ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
         if (picture4ImageView == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view_video_mark;
-        ImageView picture4ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture4ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
         if (picture4ImageViewVideoMark == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view_wrapper;
-        RelativeLayout picture4ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture4ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (picture4ImageViewWrapper == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture_select_button;
-        MaterialButton pictureSelectButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton pictureSelectButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (pictureSelectButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.quote_approval_policy_button;
-        MaterialButton quoteApprovalPolicyButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton quoteApprovalPolicyButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (quoteApprovalPolicyButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.replyComposeView;
-        ComposeView replyComposeView = (ComposeView) a_2.b(root, id);
+        ComposeView replyComposeView = (ComposeView) ViewBindings.findChildViewById(root, id);
         if (replyComposeView == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.screen_name_select_button;
-        MaterialButton screenNameSelectButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton screenNameSelectButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (screenNameSelectButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.sensitive_button;
-        MaterialButton sensitiveButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton sensitiveButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (sensitiveButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.spoiler_button;
-        MaterialButton spoilerButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton spoilerButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (spoilerButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.spoiler_edit;
-        EditText spoilerEdit = (EditText) a_2.b(root, id);
+        EditText spoilerEdit = (EditText) ViewBindings.findChildViewById(root, id);
         if (spoilerEdit == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.submit_button_top;
-        Button submitButtonTop = (Button) a_2.b(root, id);
+        Button submitButtonTop = (Button) ViewBindings.findChildViewById(root, id);
         if (submitButtonTop == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.toolbar1;
-        MaterialToolbar toolbar1 = (MaterialToolbar) a_2.b(root, id);
+        MaterialToolbar toolbar1 = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
         if (toolbar1 == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.visibility_button;
-        MaterialButton visibilityButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton visibilityButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (visibilityButton == null) {
-            org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         // root is cast to LinearLayout, so the layout's top element must be one, otherwise this
         // throws ClassCastException.

@@ -1,8 +1,9 @@
 package com.fennoria.publish_mky.cmp
 
-import resources.LazyStringResources
-import vs.o0_2
-import vs.p0_2
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.publishMisskeyRequiresMkySession
 
 /**
  * Shows a snack bar message when the draft list can't be opened because no account is set.
@@ -11,9 +12,9 @@ private class DraftListMessageTask(
     private val model: MisskeyPublishViewModel,
 ) {
     suspend fun run() {
-        val resource: o0_2 = LazyStringResources.publishMisskeyRequiresMkySession.value
+        val resource: StringResource = Res.string.publishMisskeyRequiresMkySession
         // Resolves the lazily loaded string resource into the text shown to the user.
-        val message = p0_2.a(resource)
+        val message = getString(resource)
         model.emitSnackBarMessage(message)
     }
 }

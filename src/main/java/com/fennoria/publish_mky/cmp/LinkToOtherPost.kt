@@ -5,7 +5,8 @@ import com.fennoria.core_fediverse.usecase.MkyFetchMyRecentNotesUseCase
 import com.fennoria.domain.AccountIdWIN
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import resources.LinkStrings
+import resources.Res
+import resources.linkToOtherPostFailed
 
 /**
  * 自分の最近のノートを取得し、リンク先の候補として uiState に反映する。
@@ -44,13 +45,13 @@ internal suspend fun MisskeyPublishViewModel.linkToOtherPostLoad(currentAccountI
             // With no notes, the sheet closes and a failure message is shown, the same outcome as
             // an exception.
             _uiState.update { it.copy(showLinkToOtherPostSheet = false, isLoading = false) }
-            emitSnackBarMessage(getString(LinkStrings.linkToOtherPostFailed))
+            emitSnackBarMessage(getString(Res.string.linkToOtherPostFailed))
         }
     } catch (ex: Exception) {
         logger.ee("linkToOtherPost: failed", ex)
         // Any exception closes the sheet and clears isLoading so the spinner never stays on after
         // a failure.
         _uiState.update { it.copy(showLinkToOtherPostSheet = false, isLoading = false) }
-        emitSnackBarMessage(getString(LinkStrings.linkToOtherPostFailed))
+        emitSnackBarMessage(getString(Res.string.linkToOtherPostFailed))
     }
 }

@@ -3,8 +3,10 @@ package com.fennoria.publish_mky.cmp
 import com.fennoria.core_fediverse.repository.MkyNoteRepository
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import resources.QuoteStrings
 import text.TextValue
+import resources.Res
+import resources.loadFailed
+import resources.notFound
 
 /**
  * quoteId の引用対象ノートを取得し、サーバー絵文字と合わせて
@@ -42,7 +44,7 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
             }
         } else {
             _uiState.update {
-                it.copy(isQuoteLoading = false, error = TextValue(getString(QuoteStrings.notFound)))
+                it.copy(isQuoteLoading = false, error = TextValue(getString(Res.string.notFound)))
             }
         }
     } catch (error: Exception) {
@@ -50,7 +52,7 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
         // Failures set loadFailed, while a missing note sets notFound, so the two cases show
         // different messages.
         _uiState.update {
-            it.copy(isQuoteLoading = false, error = TextValue(getString(QuoteStrings.loadFailed)))
+            it.copy(isQuoteLoading = false, error = TextValue(getString(Res.string.loadFailed)))
         }
     }
 }

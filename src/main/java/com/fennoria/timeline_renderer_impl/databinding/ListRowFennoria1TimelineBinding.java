@@ -15,19 +15,19 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.gms.internal.ads.nv0;
+import androidx.viewbinding.ViewBindings;
 import com.fennoria.timeline_renderer_api.ui.RoundAltImageView;
 import com.fennoria.timeline_renderer_impl.R;
 import com.fennoria.ui_core.ui.MyClickableTextView;
 
-import y9.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one final reference to each required child of the timeline row layout. Every field is
  * non-null once bind returns, because any absent child makes bind throw. The photo slots are fixed
  * at five, each paired with its own video mark.
  */
-public final class ListRowFennoria1TimelineBinding implements a_2 {
+public final class ListRowFennoria1TimelineBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -280,19 +280,19 @@ public final class ListRowFennoria1TimelineBinding implements a_2 {
       // The cast trusts the layout to declare this ID with a matching class. A view that exists
       // but has another type throws ClassCastException here instead of reaching the missing-view
       // error.
-      MyClickableTextView bodyText = (MyClickableTextView) nv0.b(id, rootView);
+      MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.bottomRTAreaComposeView;
-      ComposeView bottomRTAreaComposeView = (ComposeView) nv0.b(id, rootView);
+      ComposeView bottomRTAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (bottomRTAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) nv0.b(id, rootView);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
@@ -300,61 +300,61 @@ public final class ListRowFennoria1TimelineBinding implements a_2 {
       id = R.id.dummy_spacer;
       // Plain View children need no cast, so a type change in the layout for these IDs never fails
       // here.
-      View dummySpacer = nv0.b(id, rootView);
+      View dummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (dummySpacer == null) {
         break missingId;
       }
 
       id = R.id.error_message_area_border;
-      View errorMessageAreaBorder = nv0.b(id, rootView);
+      View errorMessageAreaBorder = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageAreaBorder == null) {
         break missingId;
       }
 
       id = R.id.error_message_text;
-      TextView errorMessageText = (TextView) nv0.b(id, rootView);
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = R.id.favorite_source_line_text;
-      MyClickableTextView favoriteSourceLineText = (MyClickableTextView) nv0.b(id, rootView);
+      MyClickableTextView favoriteSourceLineText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteSourceLineText == null) {
         break missingId;
       }
 
       id = R.id.followers_bar;
-      View followersBar = nv0.b(id, rootView);
+      View followersBar = ViewBindings.findChildViewById(rootView, id);
       if (followersBar == null) {
         break missingId;
       }
 
       id = R.id.left_color_label_indicator;
-      View leftColorLabelIndicator = nv0.b(id, rootView);
+      View leftColorLabelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator == null) {
         break missingId;
       }
 
       id = R.id.left_color_label_indicator2;
-      View leftColorLabelIndicator2 = nv0.b(id, rootView);
+      View leftColorLabelIndicator2 = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.link_url_border;
-      View linkUrlBorder = nv0.b(id, rootView);
+      View linkUrlBorder = ViewBindings.findChildViewById(rootView, id);
       if (linkUrlBorder == null) {
         break missingId;
       }
 
       id = R.id.link_url_image;
-      ImageView linkUrlImage = (ImageView) nv0.b(id, rootView);
+      ImageView linkUrlImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (linkUrlImage == null) {
         break missingId;
       }
 
       id = R.id.link_url_text;
-      TextView linkUrlText = (TextView) nv0.b(id, rootView);
+      TextView linkUrlText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkUrlText == null) {
         break missingId;
       }
@@ -365,163 +365,163 @@ public final class ListRowFennoria1TimelineBinding implements a_2 {
       FrameLayout listRowRoot = (FrameLayout) rootView;
 
       id = R.id.my_list_divider;
-      View myListDivider = nv0.b(id, rootView);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.name_line_text;
-      TextView nameLineText = (TextView) nv0.b(id, rootView);
+      TextView nameLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLineText == null) {
         break missingId;
       }
 
       id = R.id.pagerMoreIcon;
-      ImageView pagerMoreIcon = (ImageView) nv0.b(id, rootView);
+      ImageView pagerMoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pagerMoreIcon == null) {
         break missingId;
       }
 
       id = R.id.pagerRefreshProgress;
-      ProgressBar pagerRefreshProgress = (ProgressBar) nv0.b(id, rootView);
+      ProgressBar pagerRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pagerRefreshProgress == null) {
         break missingId;
       }
 
       id = R.id.photo_image1;
-      RoundAltImageView photoImage1 = (RoundAltImageView) nv0.b(id, rootView);
+      RoundAltImageView photoImage1 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage1 == null) {
         break missingId;
       }
 
       id = R.id.photo_image1_video_mark;
-      ImageView photoImage1VideoMark = (ImageView) nv0.b(id, rootView);
+      ImageView photoImage1VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage1VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image2;
-      RoundAltImageView photoImage2 = (RoundAltImageView) nv0.b(id, rootView);
+      RoundAltImageView photoImage2 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage2 == null) {
         break missingId;
       }
 
       id = R.id.photo_image2_video_mark;
-      ImageView photoImage2VideoMark = (ImageView) nv0.b(id, rootView);
+      ImageView photoImage2VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage2VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image3;
-      RoundAltImageView photoImage3 = (RoundAltImageView) nv0.b(id, rootView);
+      RoundAltImageView photoImage3 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage3 == null) {
         break missingId;
       }
 
       id = R.id.photo_image3_video_mark;
-      ImageView photoImage3VideoMark = (ImageView) nv0.b(id, rootView);
+      ImageView photoImage3VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage3VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image4;
-      RoundAltImageView photoImage4 = (RoundAltImageView) nv0.b(id, rootView);
+      RoundAltImageView photoImage4 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage4 == null) {
         break missingId;
       }
 
       id = R.id.photo_image4_video_mark;
-      ImageView photoImage4VideoMark = (ImageView) nv0.b(id, rootView);
+      ImageView photoImage4VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage4VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image5;
-      RoundAltImageView photoImage5 = (RoundAltImageView) nv0.b(id, rootView);
+      RoundAltImageView photoImage5 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage5 == null) {
         break missingId;
       }
 
       id = R.id.photo_image5_video_mark;
-      ImageView photoImage5VideoMark = (ImageView) nv0.b(id, rootView);
+      ImageView photoImage5VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage5VideoMark == null) {
         break missingId;
       }
 
       id = R.id.pinnedTweetLineText;
-      TextView pinnedTweetLineText = (TextView) nv0.b(id, rootView);
+      TextView pinnedTweetLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pinnedTweetLineText == null) {
         break missingId;
       }
 
       id = R.id.quote_area_compose_view;
-      ComposeView quoteAreaComposeView = (ComposeView) nv0.b(id, rootView);
+      ComposeView quoteAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (quoteAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.remote_instance_bar_text;
-      TextView remoteInstanceBarText = (TextView) nv0.b(id, rootView);
+      TextView remoteInstanceBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteInstanceBarText == null) {
         break missingId;
       }
 
       id = R.id.reply_user_thumb_icon;
-      ImageView replyUserThumbIcon = (ImageView) nv0.b(id, rootView);
+      ImageView replyUserThumbIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (replyUserThumbIcon == null) {
         break missingId;
       }
 
       id = R.id.show_more_body_button;
-      Button showMoreBodyButton = (Button) nv0.b(id, rootView);
+      Button showMoreBodyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (showMoreBodyButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_button;
-      Button spoilerButton = (Button) nv0.b(id, rootView);
+      Button spoilerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (spoilerButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_flexbox;
-      FlexboxLayout spoilerFlexbox = (FlexboxLayout) nv0.b(id, rootView);
+      FlexboxLayout spoilerFlexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (spoilerFlexbox == null) {
         break missingId;
       }
 
       id = R.id.spoiler_text;
-      TextView spoilerText = (TextView) nv0.b(id, rootView);
+      TextView spoilerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spoilerText == null) {
         break missingId;
       }
 
       id = R.id.status_area_left_bottom_space;
-      View statusAreaLeftBottomSpace = nv0.b(id, rootView);
+      View statusAreaLeftBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftBottomSpace == null) {
         break missingId;
       }
 
       id = R.id.status_area_left_top_space;
-      View statusAreaLeftTopSpace = nv0.b(id, rootView);
+      View statusAreaLeftTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftTopSpace == null) {
         break missingId;
       }
 
       id = R.id.thumb_image;
-      ImageView thumbImage = (ImageView) nv0.b(id, rootView);
+      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.topRTAreaComposeView;
-      ComposeView topRTAreaComposeView = (ComposeView) nv0.b(id, rootView);
+      ComposeView topRTAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (topRTAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.tweet_select_mark;
-      ImageView tweetSelectMark = (ImageView) nv0.b(id, rootView);
+      ImageView tweetSelectMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tweetSelectMark == null) {
         break missingId;
       }
@@ -529,19 +529,19 @@ public final class ListRowFennoria1TimelineBinding implements a_2 {
       id = R.id.virtual_row;
       // The virtual row container is looked up like any other child, and a missing one ends
       // binding with the same error.
-      ConstraintLayout virtualRow = (ConstraintLayout) nv0.b(id, rootView);
+      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }
 
       id = R.id.vote_area_border;
-      View voteAreaBorder = nv0.b(id, rootView);
+      View voteAreaBorder = ViewBindings.findChildViewById(rootView, id);
       if (voteAreaBorder == null) {
         break missingId;
       }
 
       id = R.id.vote_text;
-      TextView voteText = (TextView) nv0.b(id, rootView);
+      TextView voteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voteText == null) {
         break missingId;
       }

@@ -18,15 +18,15 @@ import com.fennoria.core.ui.MyClickableTextView;
 import com.fennoria.timeline_renderer_api.ui.RoundImageView;
 import com.fennoria.timeline_renderer_impl.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the list_row_fennoria2_timeline layout, with one final field per child view
  * that bind requires. Every field is non-null once an instance exists, because bind throws instead
  * of returning a partial binding.
  */
-public final class ListRowFennoria2TimelineBinding implements a_2 {
+public final class ListRowFennoria2TimelineBinding implements ViewBinding {
     /**
      * Holds the same object as listRowRoot, since bind passes the bound view for both constructor
      * arguments.
@@ -229,40 +229,40 @@ public final class ListRowFennoria2TimelineBinding implements a_2 {
         int id = R.id.body_text;
         // Each step sets id before the lookup, so when the nesting falls through, id names the
         // view that was missing.
-        MyClickableTextView bodyText = (MyClickableTextView) b_2.a(view, id);
+        MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(view, id);
         if(bodyText != null) {
             id = R.id.date_text;
-            TextView dateText = (TextView) b_2.a(view, id);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
             if(dateText != null) {
                 id = R.id.dummy_spacer;
-                View dummySpacer = b_2.a(view, id);
+                View dummySpacer = ViewBindings.findChildViewById(view, id);
                 if(dummySpacer != null) {
                     id = R.id.error_message_area_border;
-                    View errorMessageAreaBorder = b_2.a(view, id);
+                    View errorMessageAreaBorder = ViewBindings.findChildViewById(view, id);
                     if(errorMessageAreaBorder != null) {
                         id = R.id.error_message_text;
-                        TextView errorMessageText = (TextView) b_2.a(view, id);
+                        TextView errorMessageText = (TextView) ViewBindings.findChildViewById(view, id);
                         if(errorMessageText != null) {
                             id = R.id.favorite_source_line_text;
-                            MyClickableTextView favoriteSourceLineText = (MyClickableTextView) b_2.a(view, id);
+                            MyClickableTextView favoriteSourceLineText = (MyClickableTextView) ViewBindings.findChildViewById(view, id);
                             if(favoriteSourceLineText != null) {
                                 id = R.id.followers_bar;
-                                View followersBar = b_2.a(view, id);
+                                View followersBar = ViewBindings.findChildViewById(view, id);
                                 if(followersBar != null) {
                                     id = R.id.left_label_color_indicator;
-                                    View leftLabelColorIndicator = b_2.a(view, id);
+                                    View leftLabelColorIndicator = ViewBindings.findChildViewById(view, id);
                                     if(leftLabelColorIndicator != null) {
                                         id = R.id.linearLayoutForRTLine;
-                                        LinearLayout linearLayoutForRTLine = (LinearLayout) b_2.a(view, id);
+                                        LinearLayout linearLayoutForRTLine = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if(linearLayoutForRTLine != null) {
                                             id = R.id.link_url_border;
-                                            View linkUrlBorder = b_2.a(view, id);
+                                            View linkUrlBorder = ViewBindings.findChildViewById(view, id);
                                             if(linkUrlBorder != null) {
                                                 id = R.id.link_url_image;
-                                                ImageView linkUrlImage = (ImageView) b_2.a(view, id);
+                                                ImageView linkUrlImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if(linkUrlImage != null) {
                                                     id = R.id.link_url_text;
-                                                    TextView linkUrlText = (TextView) b_2.a(view, id);
+                                                    TextView linkUrlText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if(linkUrlText != null) {
                                                         // Taken from the argument rather than looked up, so
                                                         // passing a view whose root is not a FrameLayout
@@ -270,118 +270,118 @@ public final class ListRowFennoria2TimelineBinding implements a_2 {
                                                         // the first twelve lookups have succeeded.
                                                         FrameLayout listRowRoot = (FrameLayout) view;
                                                         id = R.id.my_list_divider;
-                                                        View myListDivider = b_2.a(view, id);
+                                                        View myListDivider = ViewBindings.findChildViewById(view, id);
                                                         if(myListDivider != null) {
                                                             id = R.id.name_line_text;
-                                                            TextView nameLineText = (TextView) b_2.a(view, id);
+                                                            TextView nameLineText = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if(nameLineText != null) {
                                                                 id = R.id.pagerMoreIcon;
-                                                                ImageView pagerMoreIcon = (ImageView) b_2.a(view, id);
+                                                                ImageView pagerMoreIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if(pagerMoreIcon != null) {
                                                                     id = R.id.pagerRefreshProgress;
-                                                                    ProgressBar pagerRefreshProgress = (ProgressBar) b_2.a(view, id);
+                                                                    ProgressBar pagerRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                                                     if(pagerRefreshProgress != null) {
                                                                         id = R.id.photo_image1;
-                                                                        RoundImageView photoImage1 = (RoundImageView) b_2.a(view, id);
+                                                                        RoundImageView photoImage1 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                         if(photoImage1 != null) {
                                                                             id = R.id.photo_image1_video_mark;
-                                                                            ImageView photoImage1VideoMark = (ImageView) b_2.a(view, id);
+                                                                            ImageView photoImage1VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if(photoImage1VideoMark != null) {
                                                                                 id = R.id.photo_image2;
-                                                                                RoundImageView photoImage2 = (RoundImageView) b_2.a(view, id);
+                                                                                RoundImageView photoImage2 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                                 if(photoImage2 != null) {
                                                                                     id = R.id.photo_image2_video_mark;
-                                                                                    ImageView photoImage2VideoMark = (ImageView) b_2.a(view, id);
+                                                                                    ImageView photoImage2VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if(photoImage2VideoMark != null) {
                                                                                         id = R.id.photo_image3;
-                                                                                        RoundImageView photoImage3 = (RoundImageView) b_2.a(view, id);
+                                                                                        RoundImageView photoImage3 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                                         if(photoImage3 != null) {
                                                                                             id = R.id.photo_image3_video_mark;
-                                                                                            ImageView photoImage3VideoMark = (ImageView) b_2.a(view, id);
+                                                                                            ImageView photoImage3VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                             if(photoImage3VideoMark != null) {
                                                                                                 id = R.id.photo_image4;
-                                                                                                RoundImageView photoImage4 = (RoundImageView) b_2.a(view, id);
+                                                                                                RoundImageView photoImage4 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                                                 if(photoImage4 != null) {
                                                                                                     id = R.id.photo_image4_video_mark;
-                                                                                                    ImageView photoImage4VideoMark = (ImageView) b_2.a(view, id);
+                                                                                                    ImageView photoImage4VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                     if(photoImage4VideoMark != null) {
                                                                                                         id = R.id.photo_image5;
-                                                                                                        RoundImageView photoImage5 = (RoundImageView) b_2.a(view, id);
+                                                                                                        RoundImageView photoImage5 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                                                         if(photoImage5 != null) {
                                                                                                             id = R.id.photo_image5_video_mark;
-                                                                                                            ImageView photoImage5VideoMark = (ImageView) b_2.a(view, id);
+                                                                                                            ImageView photoImage5VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                             if(photoImage5VideoMark != null) {
                                                                                                                 id = R.id.pinned_tweet_line_text;
-                                                                                                                TextView pinnedTweetLineText = (TextView) b_2.a(view, id);
+                                                                                                                TextView pinnedTweetLineText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if(pinnedTweetLineText != null) {
                                                                                                                     id = R.id.quote_area_border;
-                                                                                                                    View quoteAreaBorder = b_2.a(view, id);
+                                                                                                                    View quoteAreaBorder = ViewBindings.findChildViewById(view, id);
                                                                                                                     if(quoteAreaBorder != null) {
                                                                                                                         id = R.id.quote_area_bottom_barrier;
-                                                                                                                        Barrier quoteAreaBottomBarrier = (Barrier) b_2.a(view, id);
+                                                                                                                        Barrier quoteAreaBottomBarrier = (Barrier) ViewBindings.findChildViewById(view, id);
                                                                                                                         if(quoteAreaBottomBarrier != null) {
                                                                                                                             id = R.id.quote_area_bottom_space;
-                                                                                                                            View quoteAreaBottomSpace = b_2.a(view, id);
+                                                                                                                            View quoteAreaBottomSpace = ViewBindings.findChildViewById(view, id);
                                                                                                                             if(quoteAreaBottomSpace != null) {
                                                                                                                                 id = R.id.quote_area_right_space;
-                                                                                                                                View quoteAreaRightSpace = b_2.a(view, id);
+                                                                                                                                View quoteAreaRightSpace = ViewBindings.findChildViewById(view, id);
                                                                                                                                 if(quoteAreaRightSpace != null) {
                                                                                                                                     id = R.id.quote_area_top_space;
-                                                                                                                                    View quoteAreaTopSpace = b_2.a(view, id);
+                                                                                                                                    View quoteAreaTopSpace = ViewBindings.findChildViewById(view, id);
                                                                                                                                     if(quoteAreaTopSpace != null) {
                                                                                                                                         id = R.id.quote_body_text;
-                                                                                                                                        TextView quoteBodyText = (TextView) b_2.a(view, id);
+                                                                                                                                        TextView quoteBodyText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if(quoteBodyText != null) {
                                                                                                                                             id = R.id.quote_name_line_text;
-                                                                                                                                            TextView quoteNameLineText = (TextView) b_2.a(view, id);
+                                                                                                                                            TextView quoteNameLineText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if(quoteNameLineText != null) {
                                                                                                                                                 id = R.id.quote_photo_image1;
-                                                                                                                                                RoundImageView quotePhotoImage1 = (RoundImageView) b_2.a(view, id);
+                                                                                                                                                RoundImageView quotePhotoImage1 = (RoundImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if(quotePhotoImage1 != null) {
                                                                                                                                                     id = R.id.quote_photo_image1_video_mark;
-                                                                                                                                                    ImageView quotePhotoImage1VideoMark = (ImageView) b_2.a(view, id);
+                                                                                                                                                    ImageView quotePhotoImage1VideoMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if(quotePhotoImage1VideoMark != null) {
                                                                                                                                                         id = R.id.reply_user_thumb_icon;
-                                                                                                                                                        ImageView replyUserThumbIcon = (ImageView) b_2.a(view, id);
+                                                                                                                                                        ImageView replyUserThumbIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if(replyUserThumbIcon != null) {
                                                                                                                                                             id = R.id.retweet_follow_count_line_text;
-                                                                                                                                                            TextView retweetFollowCountLineText = (TextView) b_2.a(view, id);
+                                                                                                                                                            TextView retweetFollowCountLineText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if(retweetFollowCountLineText != null) {
                                                                                                                                                                 id = R.id.retweet_icon;
-                                                                                                                                                                ImageView retweetIcon = (ImageView) b_2.a(view, id);
+                                                                                                                                                                ImageView retweetIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if(retweetIcon != null) {
                                                                                                                                                                     id = R.id.retweet_user_icon;
-                                                                                                                                                                    ImageView retweetUserIcon = (ImageView) b_2.a(view, id);
+                                                                                                                                                                    ImageView retweetUserIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                     if(retweetUserIcon != null) {
                                                                                                                                                                         id = R.id.spoiler_button;
-                                                                                                                                                                        Button spoilerButton = (Button) b_2.a(view, id);
+                                                                                                                                                                        Button spoilerButton = (Button) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                         if(spoilerButton != null) {
                                                                                                                                                                             id = R.id.spoiler_flexbox;
-                                                                                                                                                                            FlexboxLayout spoilerFlexbox = (FlexboxLayout) b_2.a(view, id);
+                                                                                                                                                                            FlexboxLayout spoilerFlexbox = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                             if(spoilerFlexbox != null) {
                                                                                                                                                                                 id = R.id.spoiler_text;
-                                                                                                                                                                                TextView spoilerText = (TextView) b_2.a(view, id);
+                                                                                                                                                                                TextView spoilerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                 if(spoilerText != null) {
                                                                                                                                                                                     id = R.id.status_area_left_bottom_space;
-                                                                                                                                                                                    View statusAreaLeftBottomSpace = b_2.a(view, id);
+                                                                                                                                                                                    View statusAreaLeftBottomSpace = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                     if(statusAreaLeftBottomSpace != null) {
                                                                                                                                                                                         id = R.id.status_area_left_top_space;
-                                                                                                                                                                                        View statusAreaLeftTopSpace = b_2.a(view, id);
+                                                                                                                                                                                        View statusAreaLeftTopSpace = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                         if(statusAreaLeftTopSpace != null) {
                                                                                                                                                                                             id = R.id.thumb_image;
-                                                                                                                                                                                            ImageView thumbImage = (ImageView) b_2.a(view, id);
+                                                                                                                                                                                            ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                             if(thumbImage != null) {
                                                                                                                                                                                                 id = R.id.tweet_select_mark;
-                                                                                                                                                                                                ImageView tweetSelectMark = (ImageView) b_2.a(view, id);
+                                                                                                                                                                                                ImageView tweetSelectMark = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                 if(tweetSelectMark != null) {
                                                                                                                                                                                                     id = R.id.virtual_row;
-                                                                                                                                                                                                    ConstraintLayout virtualRow = (ConstraintLayout) b_2.a(view, id);
+                                                                                                                                                                                                    ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                     if(virtualRow != null) {
                                                                                                                                                                                                         id = R.id.vote_area_border;
-                                                                                                                                                                                                        View voteAreaBorder = b_2.a(view, id);
+                                                                                                                                                                                                        View voteAreaBorder = ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                         if(voteAreaBorder != null) {
                                                                                                                                                                                                             id = R.id.vote_text;
-                                                                                                                                                                                                            TextView voteText = (TextView) b_2.a(view, id);
+                                                                                                                                                                                                            TextView voteText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                                                             if(voteText != null) {
                                                                                                                                                                                                                 // listRowRoot is passed twice, filling both the
                                                                                                                                                                                                                 // private rootView and the public listRowRoot field.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.ui_core.R;
 
@@ -83,25 +83,25 @@ public final class ListRowEmojiReactionsBinding {
     int id;
     missingId: {
       id = R.id.dummyView;
-      View dummyView = ViewFinder.findChildViewById(rootView, id);
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       id = R.id.emoji_image;
-      ImageView emojiImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView emojiImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emojiImage == null) {
         break missingId;
       }
 
       id = R.id.emoji_linear_layout;
-      LinearLayout emojiLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emojiLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emojiLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.emoji_text;
-      TextView emojiText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emojiText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class ListRowEmojiReactionsBinding {
       // This view uses the platform ID android.R.id.icon1, not a module ID. Renaming it in the
       // layout would make bind fail here.
       id = android.R.id.icon1;
-      ImageButton icon1 = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton icon1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.left_check_mark;
-      ImageView leftCheckMark = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView leftCheckMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftCheckMark == null) {
         break missingId;
       }
 
       id = R.id.leftDummySpacer;
-      View leftDummySpacer = ViewFinder.findChildViewById(rootView, id);
+      View leftDummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (leftDummySpacer == null) {
         break missingId;
       }
 
       id = R.id.rightDummySpacer;
-      View rightDummySpacer = ViewFinder.findChildViewById(rootView, id);
+      View rightDummySpacer = ViewBindings.findChildViewById(rootView, id);
       if (rightDummySpacer == null) {
         break missingId;
       }

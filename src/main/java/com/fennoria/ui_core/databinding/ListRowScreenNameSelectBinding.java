@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennoria.ui_core.R;
 
@@ -71,19 +71,19 @@ public final class ListRowScreenNameSelectBinding {
     int id;
     missingId: {
       id = R.id.dummyView;
-      View dummyView = ViewFinder.findChildViewById(rootView, id);
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.rightSubMenuIcon;
-      ImageButton rightSubMenuIcon = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton rightSubMenuIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rightSubMenuIcon == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class ListRowScreenNameSelectBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.screen_name_text;
-      TextView screenNameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView screenNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (screenNameText == null) {
         break missingId;
       }
 
       id = R.id.thumb_image;
-      ImageView thumbImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }

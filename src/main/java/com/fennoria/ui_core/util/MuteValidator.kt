@@ -2,7 +2,7 @@ package com.fennoria.ui_core.util
 
 import com.fennoria.domain.MuteConfig
 import com.fennoria.domain.MuteType
-import resources.StringResolver
+import org.jetbrains.compose.resources.getString
 import strings.Res
 import strings.label_mute_duplication
 import strings.label_mute_no_comma
@@ -23,21 +23,21 @@ object MuteValidator {
          * Commas are rejected, which suggests entries are kept in a comma-separated form.
          */
         if ("," in word) {
-            return ValidateResult(false, StringResolver.resolve(Res.string.label_mute_no_comma))
+            return ValidateResult(false, getString(Res.string.label_mute_no_comma))
         }
         if (type == MuteType.User && !word.startsWith("@")) {
-            return ValidateResult(false, StringResolver.resolve(Res.string.mute_validator_conditions))
+            return ValidateResult(false, getString(Res.string.mute_validator_conditions))
         }
         if (isNew) {
             if (MuteConfig.any(type, word)) {
-                return ValidateResult(false, StringResolver.resolve(Res.string.label_mute_duplication))
+                return ValidateResult(false, getString(Res.string.label_mute_duplication))
             }
         } else {
             // When editing, keeping the same word is allowed; only a changed word must not already
             // exist for this type.
             if (word != oldWord) {
                 if (MuteConfig.any(type, word)) {
-                    return ValidateResult(false, StringResolver.resolve(Res.string.label_mute_duplication))
+                    return ValidateResult(false, getString(Res.string.label_mute_duplication))
                 }
             }
         }

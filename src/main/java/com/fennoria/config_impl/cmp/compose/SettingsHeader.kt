@@ -17,7 +17,8 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import resources.StringResources
+import resources.Res
+import resources.back
 
 /**
  * Draws a back-button header bar, but only in a sub-window; otherwise it renders nothing.
@@ -44,7 +45,7 @@ fun SettingsHeader(
             ) {
                 TPComposeUtil2.IconByTPIcon2(
                     TPIcons2.ArrowBack,
-                    stringResource(StringResources.back),
+                    stringResource(Res.string.back),
                     tint = theme.systemTextColor.toColor,
                 )
             }

@@ -7,8 +7,12 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
-import resources.ConfigStrings
+import resources.Res
+import resources.fallbackTitle
+import resources.tapExLeftLongTitle
+import resources.tapExLeftTitle
+import resources.tapExRightLongTitle
+import resources.tapExRightTitle
 
 /**
  * Reads and writes tap-ex actions as ints in shared preferences, and builds the two-line preview
@@ -53,11 +57,11 @@ object TapExSettingPresenter2 {
      */
     fun getTapExTitleByPrefKey(prefKey: String): StringResource {
         return when (prefKey) {
-            "TapExActionRight" -> ConfigStrings.tapExRightTitle.value
-            "TapExActionLeft" -> ConfigStrings.tapExLeftTitle.value
-            "TapExActionLeftLong" -> ConfigStrings.tapExLeftLongTitle.value
-            "TapExActionRightLong" -> ConfigStrings.tapExRightLongTitle.value
-            else -> CommonStrings.fallbackTitle.value
+            "TapExActionRight" -> Res.string.tapExRightTitle
+            "TapExActionLeft" -> Res.string.tapExLeftTitle
+            "TapExActionLeftLong" -> Res.string.tapExLeftLongTitle
+            "TapExActionRightLong" -> Res.string.tapExRightLongTitle
+            else -> Res.string.fallbackTitle
         }
     }
 

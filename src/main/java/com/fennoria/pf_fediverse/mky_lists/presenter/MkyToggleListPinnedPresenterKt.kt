@@ -4,8 +4,10 @@ import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaDialog
 import androidx.compose.ui.text.AnnotatedString
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStringResources
-import resources.ListStringResources
+import resources.Res
+import resources.cancelLabel
+import resources.unpinLabel
+import resources.unpinListConfirmMessage
 
 @Composable
 fun MkyToggleListPinnedConfirmDialog(
@@ -17,14 +19,14 @@ fun MkyToggleListPinnedConfirmDialog(
         true,
         text = AnnotatedString(
             stringResource(
-                ListStringResources.unpinListConfirmMessage.value,
+                Res.string.unpinListConfirmMessage,
                 list.c ?: "",
             )
         ),
         onOk = { onConfirm(list) },
-        okText = stringResource(CommonStringResources.unpinLabel.value),
+        okText = stringResource(Res.string.unpinLabel),
         isOkRed = true,
-        cancelText = stringResource(CommonStringResources.cancelLabel.value),
+        cancelText = stringResource(Res.string.cancelLabel),
         onDismiss = onDismiss,
     )
 }

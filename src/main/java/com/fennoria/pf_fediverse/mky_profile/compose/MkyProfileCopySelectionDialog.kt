@@ -33,8 +33,12 @@ import com.fennoria.domain_fediverse.actualUrl
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import misskey4j.entity.User
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
-import resources.ProfileStrings
+import resources.Res
+import resources.close
+import resources.copyAcctFull
+import resources.copyAcctShort
+import resources.copyDialogTitle
+import resources.copyDisplayName
 
 /**
  * コピー選択ダイアログ
@@ -60,7 +64,7 @@ fun MkyProfileCopySelectionDialog(
 
     FennoRiaDialog(
         true,
-        title = stringResource(ProfileStrings.copyDialogTitle),
+        title = stringResource(Res.string.copyDialogTitle),
         content = {
             LazyColumn {
                 items(options) { option ->
@@ -80,7 +84,7 @@ fun MkyProfileCopySelectionDialog(
         positiveButtonCallback = {
             onDismissRequest()
         },
-        positiveButtonText = stringResource(CommonStrings.close),
+        positiveButtonText = stringResource(Res.string.close),
         showNegativeButton = false,
         onDismissRequest = onDismissRequest,
     )
@@ -152,16 +156,16 @@ private fun createProfileCopyOptions(
     val acctFull = "@${misskeyUser.toFullAcct(instanceName)}"
     // An empty name gets no row, so a blank entry can't be copied.
     if (displayNameOrUserName.isNotEmpty()) {
-        list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(ProfileStrings.copyDisplayName), displayNameOrUserName, MkyProfileCopyContent.DISPLAY_NAME_OR_USERNAME))
+        list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(Res.string.copyDisplayName), displayNameOrUserName, MkyProfileCopyContent.DISPLAY_NAME_OR_USERNAME))
     }
     // The short @username row is skipped when it would match the full acct, so the list never
     // shows the same text twice.
     if (acctShort != acctFull) {
-        list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(ProfileStrings.copyAcctShort), acctShort, MkyProfileCopyContent.ACCT_SHORT))
+        list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(Res.string.copyAcctShort), acctShort, MkyProfileCopyContent.ACCT_SHORT))
     }
     // The full acct row is always added, so the list is never empty even when the name and URL are
     // empty.
-    list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(ProfileStrings.copyAcctFull), acctFull, MkyProfileCopyContent.ACCT_FULL))
+    list.add(ProfileCopyOption(TPIcons2.AccountCircle, FuncColor.view, stringResource(Res.string.copyAcctFull), acctFull, MkyProfileCopyContent.ACCT_FULL))
     val profileUrl = misskeyUser.actualUrl(instanceName)
     // Without a URL the URL row is left out, not shown blank.
     if (profileUrl.isNotEmpty()) {

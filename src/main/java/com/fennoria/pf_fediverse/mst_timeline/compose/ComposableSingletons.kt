@@ -9,7 +9,8 @@ import com.fennoria.core_compose.FennoRiaTitleRow
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.EmojiReactionDecorationType
 import org.jetbrains.compose.resources.stringResource
-import resources.FediverseStrings
+import resources.Res
+import resources.followSubscribeTitle
 
 // One reaction box per decoration type, each filled with sample content
 internal object MstEmojiReactionRowLambdas {
@@ -67,7 +68,7 @@ internal object MstFedibirdFollowSubscribeDialogLambdas {
     val titleRow: @Composable () -> Unit = {
         FennoRiaTitleRow(
             null,
-            "[Fedibird] " + stringResource(FediverseStrings.followSubscribeTitle.value),
+            "[Fedibird] " + stringResource(Res.string.followSubscribeTitle),
             true
         )
     }

@@ -23,10 +23,13 @@ import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resources.CancelMuteStrings
-import resources.DialogButtonStrings
-import resources.MuteConfirmStrings
-import resources.MuteResultStrings
+import resources.Res
+import resources.cancelButtonText
+import resources.cancelMuteConfirmMessage
+import resources.confirmButtonText
+import resources.muteUserConfirmMessage
+import resources.userMuteCanceledMessage
+import resources.userMutedMessage
 
 /**
  * Holds the mute confirm dialog for one Mastodon account and applies the choice to MuteConfig. The
@@ -57,9 +60,9 @@ class MstMuteUserPresenter(
         muteUserDialogState?.let { state ->
             val dialogMessageRes =
                 if (state.isMuted) {
-                    CancelMuteStrings.cancelMuteConfirmMessage
+                    Res.string.cancelMuteConfirmMessage
                 } else {
-                    MuteConfirmStrings.muteUserConfirmMessage
+                    Res.string.muteUserConfirmMessage
                 }
             // Shows the acct as the account gives it; it carries no instance part unless the
             // account's acct already has one.
@@ -88,9 +91,9 @@ class MstMuteUserPresenter(
                         onMuteStatusChanged()
                     }
                 },
-                confirmText = stringResource(DialogButtonStrings.confirmButtonText),
+                confirmText = stringResource(Res.string.confirmButtonText),
                 showDismissButton = true,
-                dismissText = stringResource(DialogButtonStrings.cancelButtonText),
+                dismissText = stringResource(Res.string.cancelButtonText),
                 onDismissRequest = {
                     dismissDialog()
                 },
@@ -135,7 +138,7 @@ class MstMuteUserPresenter(
         muteRepository.saveAndReload()
         eventBus2.sendUpdateAllTabsEvent()
         eventBus2.sendUserMuteStatusChanged(ScreenName(user.acct))
-        val messageId = MuteResultStrings.userMutedMessage
+        val messageId = Res.string.userMutedMessage
         val message = getString(messageId, fullAcct)
         model.showSnackbarOrToast(message)
     }
@@ -153,7 +156,7 @@ class MstMuteUserPresenter(
         muteRepository.saveAndReload()
         eventBus2.sendUpdateAllTabsEvent()
         eventBus2.sendUserMuteStatusChanged(ScreenName(user.acct))
-        val messageId = MuteResultStrings.userMuteCanceledMessage
+        val messageId = Res.string.userMuteCanceledMessage
         val message = getString(messageId, fullAcct)
         model.showSnackbarOrToast(message)
     }

@@ -20,7 +20,8 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import resources.ReplyNoticeStrings
+import resources.Res
+import resources.limitedReplyNotice
 
 @Composable
 internal fun LimitedReplyNoticeSection(theme: Theme, modifier: Modifier = Modifier) {
@@ -50,7 +51,7 @@ internal fun LimitedReplyNoticeSection(theme: Theme, modifier: Modifier = Modifi
                 // weight(1f) lets the notice take the width left after the icon and spacer, so
                 // long text wraps instead of pushing the icon out.
                 Text(
-                    text = stringResource(ReplyNoticeStrings.limitedReplyNotice.value),
+                    text = stringResource(Res.string.limitedReplyNotice),
                     modifier = Modifier.weight(1f),
                     color = theme.systemTextColor.toColor,
                     fontSize = 13.sp
