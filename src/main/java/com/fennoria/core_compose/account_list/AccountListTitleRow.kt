@@ -18,13 +18,14 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import strings.AccountListStrings
+import strings.Res
+import strings.TITLE_ACCOUNT_LIST
 
 @Composable
 fun AccountListTitleRow(theme: Theme, title: String?) {
     // A null title falls back to the localized default title, so callers only pass a title to
     // override it.
-    val titleText = title ?: stringResource(AccountListStrings.TITLE_ACCOUNT_LIST)
+    val titleText = title ?: stringResource(Res.string.TITLE_ACCOUNT_LIST)
     Row(
         modifier = Modifier
             .fillMaxWidth()

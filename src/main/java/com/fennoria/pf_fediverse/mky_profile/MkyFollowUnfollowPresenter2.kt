@@ -19,10 +19,15 @@ import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import strings.ConfirmMessageStrings
-import strings.DialogButtonStrings
-import strings.FollowStrings
-import strings.UnfollowStrings
+import strings.Res
+import strings.cancelButtonLabel
+import strings.followConfirmMessage
+import strings.followConfirmTitle
+import strings.followDoneMessage
+import strings.okButtonLabel
+import strings.unfollowConfirmMessage
+import strings.unfollowConfirmTitle
+import strings.unfollowDoneMessage
 
 /**
  * Holds at most one pending follow or unfollow confirmation; showing another replaces the current
@@ -51,11 +56,11 @@ class MkyFollowUnfollowPresenter2(
         // what opens and closes the dialog.
         val state = _dialogState.collectAsState().value ?: return
         val messageRes =
-            if (state.isFollow) ConfirmMessageStrings.followConfirmMessage.value
-            else UnfollowStrings.unfollowConfirmMessage.value
+            if (state.isFollow) Res.string.followConfirmMessage
+            else Res.string.unfollowConfirmMessage
         val titleRes =
-            if (state.isFollow) FollowStrings.followConfirmTitle.value
-            else UnfollowStrings.unfollowConfirmTitle.value
+            if (state.isFollow) Res.string.followConfirmTitle
+            else Res.string.unfollowConfirmTitle
         FennoRiaDialogWithAccountTitle(
             show = true,
             pagerFragmentViewModel.tabAccount,
@@ -65,7 +70,7 @@ class MkyFollowUnfollowPresenter2(
                 // "@".
                 append(stringResource(messageRes, "@" + getScreenNameWithHost(state.user)))
             },
-            okButtonLabel = stringResource(DialogButtonStrings.okButtonLabel.value),
+            okButtonLabel = stringResource(Res.string.okButtonLabel),
             onOK = {
                 // Runs the follow/unfollow request, then closes the dialog and notifies the caller
                 pagerFragmentViewModel.theViewModelScope.launch {
@@ -84,7 +89,7 @@ class MkyFollowUnfollowPresenter2(
                 }
             },
             okButtonEnabled = true,
-            cancelButtonLabel = stringResource(DialogButtonStrings.cancelButtonLabel.value),
+            cancelButtonLabel = stringResource(Res.string.cancelButtonLabel),
             onCancel = { dismissDialog() },
         )
     }
@@ -125,7 +130,7 @@ class MkyFollowUnfollowPresenter2(
         val result = pagerFragmentViewModel.progressDialog(message = "Following...") {
             followUnfollowUseCase.execute(user.id, true, accountIdWIN)
         } ?: return
-        pagerFragmentViewModel.showSnackbarOrToast(getString(FollowStrings.followDoneMessage.value))
+        pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.followDoneMessage))
         // Asks every tab to reload so follow state shown elsewhere matches the new relation.
         eventBus2.sendUpdateAllTabsEvent()
     }
@@ -135,7 +140,7 @@ class MkyFollowUnfollowPresenter2(
         val result = pagerFragmentViewModel.progressDialog(message = "Unfollowing...") {
             followUnfollowUseCase.execute(user.id, false, accountIdWIN)
         } ?: return
-        pagerFragmentViewModel.showSnackbarOrToast(getString(UnfollowStrings.unfollowDoneMessage.value))
+        pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.unfollowDoneMessage))
         // Asks every tab to reload so follow state shown elsewhere matches the new relation.
         eventBus2.sendUpdateAllTabsEvent()
     }

@@ -7,8 +7,9 @@ import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelect
 import misskey4j.entity.Note
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import strings.ConfirmStrings
-import strings.NoteStrings
+import strings.Res
+import strings.deleteAndEditConfirm
+import strings.deleteAndEditNotAvailable
 
 internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(note: Note) {
     // The check and the delete act on the renoted note when there is one, not on the renote
@@ -17,14 +18,14 @@ internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(not
     // Notes with `s` set only get a message dialog instead of the confirm dialog
     if (targetStatus.s != null) {
         simpleMessageDialogPresenter.showDialog(
-            message = getString(NoteStrings.deleteAndEditNotAvailable.value)
+            message = getString(Res.string.deleteAndEditNotAvailable)
         )
         // Returning here means no confirm dialog state is set for such notes.
         return
     }
 
     val tabAccount = pagerFragmentViewModel.tabAccount
-    val message = getString(ConfirmStrings.deleteAndEditConfirm.value)
+    val message = getString(Res.string.deleteAndEditConfirm)
     _uiState.update {
         it.copy(
             showGeneralPurposeConfirmDialogWithAccountSelect =

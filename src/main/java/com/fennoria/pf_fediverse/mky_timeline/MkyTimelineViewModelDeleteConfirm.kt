@@ -6,11 +6,12 @@ import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelect
 import misskey4j.entity.Note
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import strings.ConfirmStrings
+import strings.Res
+import strings.deleteConfirm
 
 internal suspend fun MkyTimelineViewModel.showDeleteConfirmDialogFlow(note: Note) {
     val tabAccount = pagerFragmentViewModel.tabAccount
-    val message = getString(ConfirmStrings.deleteConfirm.value)
+    val message = getString(Res.string.deleteConfirm)
     _uiState.update {
         it.copy(
             showGeneralPurposeConfirmDialogWithAccountSelect =

@@ -2,7 +2,8 @@ package com.fennoria.pf_fediverse.mky_timeline
 
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
-import strings.TimelineStrings
+import strings.Res
+import strings.statusReloaded
 
 internal suspend fun MkyTimelineViewModel.reloadStatusAndShowSnackbar(
     status: Note,
@@ -13,7 +14,7 @@ internal suspend fun MkyTimelineViewModel.reloadStatusAndShowSnackbar(
     // failed reload stays silent here.
     if (reloadStatusIn(status)) {
         if (showLoadedSnackbar) {
-            pagerFragmentViewModel.showSnackbarOrToast(getString(TimelineStrings.statusReloaded.value))
+            pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.statusReloaded))
         }
     }
 }

@@ -5,7 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import strings.MstProfileStrings
+import strings.Res
+import strings.buttonLabel
 
 /**
  * Holds the composable lambda once so every button label reuses the same instance instead of
@@ -16,7 +17,7 @@ internal object ComposableSingletonsMstProfileScreenKt {
     // ボタン内のラベル表示
     val lambdaButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
-            stringResource(MstProfileStrings.buttonLabel),
+            stringResource(Res.string.buttonLabel),
             fontSize = 14.sp,
         )
     }

@@ -5,8 +5,9 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.flow.update
 import torvanix.api.entity.Status
-import res.TimelineStrings
-import resources.getString
+import org.jetbrains.compose.resources.getString
+import res.Res
+import res.deleteConfirmMessage
 
 /**
  * Puts a confirm dialog into the UI state, with Mastodon as the only account choice; delete runs
@@ -14,7 +15,7 @@ import resources.getString
  */
 suspend fun MstTimelineViewModel.showDeletePostConfirmDialog(status: Status) {
     val defaultAccount = pagerFragmentViewModel.tabAccount
-    val message = getString(TimelineStrings.deleteConfirmMessage)
+    val message = getString(Res.string.deleteConfirmMessage)
     val candidateServiceTypeList = listOf(ServiceType.Mastodon)
     val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
             true,

@@ -6,8 +6,9 @@ import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstFavoriteRepository
 import kotlinx.coroutines.delay
 import torvanix.api.entity.Status
-import res.TimelineStrings
-import resources.getString
+import org.jetbrains.compose.resources.getString
+import res.Res
+import res.favoriteRemovedMessage
 
 /**
  * Unfavorites the toot, removes it from the favorite tab, then reloads it in this timeline unless
@@ -19,7 +20,7 @@ suspend fun MstTimelineViewModel.removeFavoriteAndReload(status: Status, account
     val statusToRemove = status.getBoostedStatusOrStatus()
     MstFavoriteRepository(accountIdWIN, logger).removeFavorite(statusToRemove.id)
     // スナックバーやトーストの表示
-    pagerFragmentViewModel.showSnackbarOrToast(getString(TimelineStrings.favoriteRemovedMessage))
+    pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.favoriteRemovedMessage))
     removeFromFavoriteTab(statusToRemove.id, accountIdWIN)
     // お気に入りタイムラインは再取得しない
     if (paneInfo.type == PaneType.MST_FAVORITE) return

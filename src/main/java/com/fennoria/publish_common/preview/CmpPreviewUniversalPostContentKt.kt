@@ -18,7 +18,8 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.universal_post.UniversalPostView2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import strings.PreviewStrings
+import strings.Res
+import strings.confirmDescription
 
 /**
  * Renders the confirmation text, then the posts in list order, then optional blocks for the
@@ -37,7 +38,7 @@ fun CmpPreviewUniversalPostContent(
     Column(modifier = modifier.fillMaxWidth()) {
         if (state.showConfirmDescription) {
             Text(
-                text = stringResource(PreviewStrings.confirmDescription),
+                text = stringResource(Res.string.confirmDescription),
                 color = currentTheme.systemTextColor.toColor,
                 fontSize = 16.sp,
             )

@@ -5,9 +5,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
-import strings.DialogStrings
-import strings.LabelStrings
-import strings.PublishStrings
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.spring
@@ -57,6 +54,10 @@ import resources.publish
 import resources.publish_dialog_completed
 import resources.publish_dialog_next
 import resources.publish_dialog_ready
+import resources.sequenceLabel
+import resources.sequenceNote
+import resources.sequenceStatus
+import resources.sequenceTitle
 
 /**
  * These helpers extend RowScope, so they can only be called inside a Row. Each draws a single
@@ -65,7 +66,7 @@ import resources.publish_dialog_ready
 @Composable
 private fun RowScope.renderSequenceTitle() {
     Text(
-        text = stringResource(PublishStrings.sequenceTitle),
+        text = stringResource(Res.string.sequenceTitle),
         fontSize = 14.sp,
     )
 }
@@ -73,18 +74,18 @@ private fun RowScope.renderSequenceTitle() {
 @Composable
 private fun RowScope.renderSequenceNote() {
     Text(
-        text = stringResource(DialogStrings.sequenceNote),
+        text = stringResource(Res.string.sequenceNote),
         fontSize = 14.sp,
     )
 }
 
 /**
- * This shows the same DialogStrings.sequenceNote text as renderSequenceNote.
+ * This shows the same Res.string.sequenceNote text as renderSequenceNote.
  */
 @Composable
 internal fun RowScope.renderSequenceHint() {
     Text(
-        text = stringResource(DialogStrings.sequenceNote),
+        text = stringResource(Res.string.sequenceNote),
         fontSize = 14.sp,
     )
 }
@@ -92,7 +93,7 @@ internal fun RowScope.renderSequenceHint() {
 @Composable
 internal fun RowScope.renderSequenceStatus() {
     Text(
-        text = stringResource(DialogStrings.sequenceStatus),
+        text = stringResource(Res.string.sequenceStatus),
         fontSize = 14.sp,
     )
 }
@@ -100,18 +101,18 @@ internal fun RowScope.renderSequenceStatus() {
 @Composable
 internal fun RowScope.renderSequenceLabel() {
     Text(
-        text = stringResource(LabelStrings.sequenceLabel),
+        text = stringResource(Res.string.sequenceLabel),
         fontSize = 14.sp,
     )
 }
 
 /**
- * This also shows DialogStrings.sequenceNote.
+ * This also shows Res.string.sequenceNote.
  */
 @Composable
 internal fun RowScope.renderSequenceFooter() {
     Text(
-        text = stringResource(DialogStrings.sequenceNote),
+        text = stringResource(Res.string.sequenceNote),
         fontSize = 14.sp,
     )
 }

@@ -5,8 +5,10 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.core_compose.FennoRiaDialog
 import torvanix.api.entity.MstList
 import org.jetbrains.compose.resources.stringResource
-import strings.Dmr
-import strings.Mmr
+import strings.Res
+import strings.cancel
+import strings.confirm
+import strings.unpinListConfirmMessage
 
 /**
  * Always visible while composed; the caller hides it by no longer composing it.
@@ -19,11 +21,11 @@ internal fun MstToggleListPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         isVisible = true,
-        message = AnnotatedString(stringResource(Mmr.unpinListConfirmMessage, list.title)),
+        message = AnnotatedString(stringResource(Res.string.unpinListConfirmMessage, list.title)),
         onConfirm = { onUnpinConfirmed(list) },
-        confirmText = stringResource(Dmr.confirm),
+        confirmText = stringResource(Res.string.confirm),
         onDismiss = onDismiss,
         showCancelButton = true,
-        cancelText = stringResource(Dmr.cancel),
+        cancelText = stringResource(Res.string.cancel),
     )
 }
