@@ -3,6 +3,7 @@ package com.fennoria.android_core
 import android.content.res.Resources
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.IconSize
+import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
 
 fun TPIcons.emojiIconMenuIcon(res: Resources): MenuIcon {

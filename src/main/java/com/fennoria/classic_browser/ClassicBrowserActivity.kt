@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.android_core.util.MemoryUsageUtil
 import com.fennoria.android_shared_api.SharedUtilProvider

@@ -1,6 +1,6 @@
 package com.fennoria.config_api
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.public_resource.R
 import icons.IconResource

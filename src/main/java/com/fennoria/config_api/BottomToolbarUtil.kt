@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.BottomToolbarConfig
 import com.fennoria.domain.BottomToolbarButton
 import com.fennoria.domain.BottomToolbarFunction

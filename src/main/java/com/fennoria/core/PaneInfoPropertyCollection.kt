@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import a5.HeartIcons
-import a5.Icons
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as HeartIcons
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
 import android.content.Context
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.di.asAuthInstanceProvider

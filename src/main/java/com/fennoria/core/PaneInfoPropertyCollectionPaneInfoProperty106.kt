@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import a5.a_2
-import a5.d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 import android.content.Context
 

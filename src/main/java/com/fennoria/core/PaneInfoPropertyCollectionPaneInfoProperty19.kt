@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import a5.d_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 import android.content.Context
 

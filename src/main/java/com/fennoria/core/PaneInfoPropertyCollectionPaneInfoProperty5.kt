@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import a5.IconId
-import a5.SymbolIcon
+import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.IconicIcon as SymbolIcon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey

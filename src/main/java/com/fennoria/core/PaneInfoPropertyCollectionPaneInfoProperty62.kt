@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import a5.CommonIcon
-import a5.IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcon
+import com.atermenji.android.iconicdroid.icon.Icon as IconId
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey

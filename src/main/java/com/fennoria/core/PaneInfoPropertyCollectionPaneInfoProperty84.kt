@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import a5.IconId
+import com.atermenji.android.iconicdroid.icon.Icon as IconId
 
 import android.content.Context
 

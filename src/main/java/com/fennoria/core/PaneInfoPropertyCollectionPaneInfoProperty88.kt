@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import a5.IconId
-import a5.Icons
+import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
 
 import android.content.Context
 

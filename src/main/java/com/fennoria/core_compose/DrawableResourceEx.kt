@@ -5,8 +5,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
-import vs.g_2
-import vs.q_2
+import com.fennoria.domain.TPIcons2
+import org.jetbrains.compose.resources.DrawableResource as g_2
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * DrawableResourceWithColorから、色フィルタを取得する
@@ -36,7 +37,13 @@ val DrawableResourceWithColor.colorFilter: ColorFilter? get() =
 fun DrawableResourceWithColor.getPainter(): Painter = drawableResource.getPainter()
 
 /**
+ * The painter of the icon's drawable, as callers read it: TPIcons2.More.painter
+ */
+val TPIcons2.painter: Painter
+    @Composable get() = icon.getPainter()
+
+/**
  * 指定の drawable リソースから Painter を取得する
  */
 @Composable
-fun g_2.getPainter(): Painter = q_2.a(this)
+fun g_2.getPainter(): Painter = painterResource(this)

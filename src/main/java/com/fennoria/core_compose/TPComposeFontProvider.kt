@@ -3,7 +3,7 @@ package com.fennoria.core_compose
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import com.fennoria.core.config.TPFontPathConfig
+import com.fennoria.shared_core.TPFontPathConfig
 import java.io.File
 import jp.quasatro.util.MyLog
 

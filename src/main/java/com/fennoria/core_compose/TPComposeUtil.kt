@@ -57,7 +57,7 @@ import androidx.core.graphics.drawable.toBitmap
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import com.fennoria.android_core.R
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.BottomToolbarConfig
 import com.fennoria.core.api.Coil3ImageLoaderProvider
 import com.fennoria.domain.IconWithColor

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.public_resource.R
 import torvanix.api.entity.Status
 import zc.Icon

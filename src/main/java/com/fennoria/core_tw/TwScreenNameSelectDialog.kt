@@ -21,7 +21,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.util.orMainAccountId
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import clock.ElapsedClock
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_main.util.LogHelper
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.android_shared_api.ImageViewerMediaParam

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener
 import com.fennoria.android_core.EventBus
 import com.fennoria.android_core.SnackbarOrToastSupport
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.MediaPropertyPresenter
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_core.util.SnackBarUtil

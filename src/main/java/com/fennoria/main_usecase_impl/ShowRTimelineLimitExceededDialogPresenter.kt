@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl
 
 import android.content.Context
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.android_shared_api.ConfigMode

@@ -1,6 +1,6 @@
 package com.fennoria.pf_core
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.IconWithColor

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.w83
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.android_shared_api.ConfigMode
 import com.fennoria.core.config.TPConfig2

@@ -1,7 +1,7 @@
 package com.fennoria.publish_common
 
 import android.graphics.drawable.Drawable
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AccountIconLoader
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.core.config.TPConfig2

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateViewModelFactory
 import com.fennoria.android_core.TPConfig
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.load
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider

@@ -2,7 +2,7 @@ package com.fennoria.timeline_renderer_impl
 
 import android.text.SpannableStringBuilder
 import android.text.style.URLSpan
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.DrawableUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain_fediverse.EmojiReactionDecorationType

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.getColors

@@ -16,7 +16,7 @@ import blurhash.BlurHashDecoder
 import coil.Coil
 import coil.request.ImageRequest
 import com.fennoria.android_core.CoilUtil
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.icon_api.toDrawable

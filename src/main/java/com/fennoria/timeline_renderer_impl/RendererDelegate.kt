@@ -22,7 +22,7 @@ import coil.request.SuccessResult
 import coil.target.Target
 import coil.transform.CircleCropTransformation
 import com.google.android.material.button.MaterialButton
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.TextViewUtil
 import com.fennoria.core.BottomToolbarConfig

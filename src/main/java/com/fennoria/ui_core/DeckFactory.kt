@@ -84,7 +84,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
         }
 
         // 「ついぺんリサーチ」版の場合は、フィルタする
-        if (editionDetector.edition.isついぺんリサーチ()) {
+        if (editionDetector.edition.isついぺんリサーチ) {
             filterSearchEditionAvailableTabs(availableTabs)
         }
 
@@ -101,7 +101,7 @@ class DeckFactory(private val logger: MyLogger) : KoinComponent {
         when (serviceType) {
             ServiceType.Twitter -> {
                 // 「ついぺんリサーチ」のときのデフォルトタブのセット
-                if (editionDetector.edition.isついぺんリサーチ()) {
+                if (editionDetector.edition.isついぺんリサーチ) {
                     defaultTabs.add(PaneInfoImpl(PaneType.TW_SEARCH))
                     defaultTabs.add(PaneInfoImpl(PaneType.TW_PROFILE))
                     defaultTabs.add(PaneInfoImpl(PaneType.TW_HOME_TIMELINE))

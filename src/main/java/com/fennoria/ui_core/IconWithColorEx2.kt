@@ -2,7 +2,7 @@ package com.fennoria.ui_core
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.twitterOrXMenuIcon
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.Edition

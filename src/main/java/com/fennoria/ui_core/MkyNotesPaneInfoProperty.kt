@@ -3,7 +3,6 @@ package com.fennoria.ui_core
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneParam
 import com.fennoria.domain.TabKey
-import text.TextConcat
 
 class MkyNotesPaneInfoProperty : PaneInfoProperty {
     override val isDBStorableType = true
@@ -18,11 +17,11 @@ class MkyNotesPaneInfoProperty : PaneInfoProperty {
             PaneParam.UserTweetMode.Media -> {
                 // The mode suffix keeps the media-only and reply-excluding views of one user
                 // apart.
-                TabKey(TextConcat.join(key.value, "_media"))
+                TabKey(key.value + "_media")
             }
 
             PaneParam.UserTweetMode.TweetsOnly -> {
-                TabKey(TextConcat.join(key.value, "_exclude_replies"))
+                TabKey(key.value + "_exclude_replies")
             }
 
             else -> {

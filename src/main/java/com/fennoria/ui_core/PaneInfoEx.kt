@@ -3,7 +3,7 @@ package com.fennoria.ui_core
 import android.content.Context
 import android.text.SpannableStringBuilder
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.favOrLike
 import com.fennoria.android_core.util.likeIcon
@@ -27,10 +27,10 @@ import com.fennoria.ui_core.util.SharedResourceUtil
 
 import vp.DrawableOpacityHint
 
-import zc.IconGlyph
-import zc.IconId
-import zc.SpecialIcon
-import zc.SymbolIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.IconicIcon as SpecialIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as SymbolIcon
 
 /**
  * This returns the plain tab title for the pane type, with no account marker. A null context gives

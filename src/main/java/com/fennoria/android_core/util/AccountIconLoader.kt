@@ -2,7 +2,7 @@ package com.fennoria.android_core.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.util.AccountLoader
 import com.fennoria.domain.AccountIdWIN

@@ -1,7 +1,7 @@
 package com.fennoria.android_core.util
 
 import android.app.Activity
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.UserWrap

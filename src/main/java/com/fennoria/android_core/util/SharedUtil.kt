@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.asMainActivityProvider
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.core.api.EditionDetector

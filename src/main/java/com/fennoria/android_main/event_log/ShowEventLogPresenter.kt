@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.getShortTitle
 import com.fennoria.android_core.twitterOrXMenuIcon
 import com.fennoria.android_core.util.AccountIconLoader

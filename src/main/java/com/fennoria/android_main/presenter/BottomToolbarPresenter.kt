@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.common.config.PrefUtil2

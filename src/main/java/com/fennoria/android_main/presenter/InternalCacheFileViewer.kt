@@ -2,7 +2,7 @@ package com.fennoria.android_main.presenter
 
 import android.widget.Toast
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.MenuIcon

@@ -3,7 +3,7 @@ package com.fennoria.android_main.presenter
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.viewModelScope
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SnackBarUtil
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.config.TPConfig2

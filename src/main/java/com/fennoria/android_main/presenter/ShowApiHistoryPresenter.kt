@@ -3,7 +3,7 @@ package com.fennoria.android_main.presenter
 import android.text.SpannableStringBuilder
 
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.db_api.ApiCallHistoryDataStore

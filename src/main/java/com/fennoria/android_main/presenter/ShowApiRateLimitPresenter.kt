@@ -1,7 +1,7 @@
 package com.fennoria.android_main.presenter
 
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.favOrLike
 import com.fennoria.android_core.util.getViewLikeIcon

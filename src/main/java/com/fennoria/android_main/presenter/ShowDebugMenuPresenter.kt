@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import coil.imageLoader
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 import com.fennoria.android_core.util.MemoryUsageUtil
 import com.fennoria.android_core.util.PerfLogManager

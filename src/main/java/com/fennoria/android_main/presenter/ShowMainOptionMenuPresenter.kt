@@ -2,7 +2,7 @@ package com.fennoria.android_main.presenter
 
 import android.view.View
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.QuickActionUtil
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.android_core.util.addItem

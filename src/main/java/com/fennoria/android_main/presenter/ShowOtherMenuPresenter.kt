@@ -3,7 +3,7 @@ package com.fennoria.android_main.presenter
 import android.content.Intent
 import android.content.res.Configuration
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_main.periodic_update_worker_viewer.ShowPeriodicUpdateWorkerViewer
 import com.fennoria.android_main.ui.AboutActivity
 import com.fennoria.android_shared_api.ConfigMode

@@ -2,7 +2,7 @@ package com.fennoria.android_main.presenter
 
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_shared_api.ConfigMode
 import com.fennoria.core.util.orMainAccountIdWIN

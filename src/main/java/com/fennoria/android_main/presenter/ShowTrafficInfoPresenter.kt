@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import androidx.core.graphics.drawable.toBitmap
 
 import com.fennoria.android_core.CoilUtil
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.traffic_stats.UrlTraffic
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.android_main.AppBase

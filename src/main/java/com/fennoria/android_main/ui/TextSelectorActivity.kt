@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.twitterOrXMenuIcon
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_main.databinding.ActivityTextSelectorBinding

@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.addLikeIcon
 import com.fennoria.android_core.util.favOrLike
 import com.fennoria.android_core.util.SSUtil

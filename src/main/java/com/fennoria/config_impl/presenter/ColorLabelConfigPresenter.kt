@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.api.EditionDetector
 import com.fennoria.core.repository.ColorLabelRepository

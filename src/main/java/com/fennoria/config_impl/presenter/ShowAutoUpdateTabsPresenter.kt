@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableStringBuilder
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.util.SharedColorUtil
 import com.fennoria.db_api.TabDataStore

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceScreen
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.repository.MuteRepository
 import com.fennoria.domain.MuteConfig
 import com.fennoria.domain.MuteType

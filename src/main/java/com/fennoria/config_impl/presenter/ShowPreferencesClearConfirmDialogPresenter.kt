@@ -2,7 +2,7 @@ package com.fennoria.config_impl.presenter
 
 import android.content.Context
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.config_impl.usecase.ClearPreferencesUseCase
 import com.fennoria.icon_api.toDrawable

@@ -1,7 +1,7 @@
 package com.fennoria.config_impl.presenter
 
 import android.view.View
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.QuickActionUtil
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.addItem

@@ -1,7 +1,7 @@
 package com.fennoria.config_impl.presenter
 
 import android.content.Context
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPHtmlUtil
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.config.TPConfig2

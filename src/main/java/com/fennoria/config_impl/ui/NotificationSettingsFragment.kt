@@ -22,7 +22,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.repository.NotificationRepository
 import com.fennoria.android_core.util.NotificationUtil
 import com.fennoria.auth_api.AccountRepository

@@ -1,6 +1,6 @@
 package com.fennoria.core.presenter
 
-import a5.a_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
 
 import android.content.Context
 

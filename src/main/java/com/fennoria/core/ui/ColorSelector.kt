@@ -1,7 +1,7 @@
 package com.fennoria.core.ui
 
-import a5.CommonIcons
-import a5.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcons
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.app.Activity
 import android.content.SharedPreferences
 import android.graphics.Color

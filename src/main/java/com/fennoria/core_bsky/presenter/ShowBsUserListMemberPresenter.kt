@@ -1,7 +1,7 @@
 package com.fennoria.core_bsky.presenter
 
 import com.fennoria.android_core.LogHelper
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.repository.BsGetListRepository
 import com.fennoria.core_bsky.toUserWrap

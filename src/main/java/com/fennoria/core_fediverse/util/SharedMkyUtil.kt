@@ -1,7 +1,7 @@
 package com.fennoria.core_fediverse.util
 
 import android.content.Context
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.android_core.CA
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_taittsuu.Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository

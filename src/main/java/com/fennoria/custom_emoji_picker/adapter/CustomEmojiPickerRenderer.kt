@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import b.ComponentActivity
 import bt.KoinComponent
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerActivity
 import com.fennoria.custom_emoji_picker.R

@@ -1,6 +1,6 @@
 package com.fennoria.custom_emoji_picker.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.emojiIconMenuIcon
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerFragment
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerViewModel

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import b.o_2
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerActivity
 import com.fennoria.custom_emoji_picker.R
 import com.fennoria.domain.TPColor

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.util.Base64
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AlertDialogBuilderWrapper
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.core_fediverse.presenter.ShowMkyServerInfoPresenter

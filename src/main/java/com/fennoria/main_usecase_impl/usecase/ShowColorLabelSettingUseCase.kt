@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl.usecase
 
 import android.text.SpannableStringBuilder
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_main.util.LogHelper
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.repository.ColorLabelRepository

@@ -2,7 +2,7 @@ package com.fennoria.main_usecase_impl.usecase
 
 import android.widget.Toast
 import com.google.android.gms.internal.ads.w83
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.domain.ServiceType
 import com.fennoria.icon_api.MenuIcon

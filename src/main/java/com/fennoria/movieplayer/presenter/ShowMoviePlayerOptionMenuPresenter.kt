@@ -2,7 +2,7 @@ package com.fennoria.movieplayer.presenter
 
 import android.content.res.Configuration
 import android.view.View
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.android_core.util.MediaDownloadWorker
 import com.fennoria.android_core.util.QuickActionUtil

@@ -1,6 +1,6 @@
 package com.fennoria.movieplayer.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.movieplayer.MoviePlayerActivity

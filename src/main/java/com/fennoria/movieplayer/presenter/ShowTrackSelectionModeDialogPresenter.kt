@@ -1,7 +1,7 @@
 package com.fennoria.movieplayer.presenter
 
 import android.text.SpannableStringBuilder
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.MoviePlayerTrackSelectionMode
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.icon_api.MenuIcon

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.ImageButton
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.android_core.util.TwiccaUtil
 import com.fennoria.core.TapMenuButtonConfigRepository

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_notifications
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.getNotificationType
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.icon_api.MenuIcon

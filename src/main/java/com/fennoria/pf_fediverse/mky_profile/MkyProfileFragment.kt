@@ -24,7 +24,7 @@ import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Scale
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.ProfileUtil
 import com.fennoria.android_core.util.SharedButtonUtil
 import com.fennoria.android_core.util.SharedUtil

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import bx.d_2
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.C
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.tweetGetCount

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter

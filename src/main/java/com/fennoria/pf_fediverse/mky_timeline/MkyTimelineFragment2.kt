@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.fennoria.android_core.TPConfig
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.load
 import com.fennoria.android_core.util.MediaDownloadWorker
 import com.fennoria.android_shared_api.ConfigMode

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.android_core.CA
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.repository.InitialVisibilityRepository
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.android_core.util.DrawableUtil

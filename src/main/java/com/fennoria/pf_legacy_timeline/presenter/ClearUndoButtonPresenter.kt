@@ -3,7 +3,7 @@ package com.fennoria.pf_legacy_timeline.presenter
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.IconSize
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.pf_legacy_timeline.databinding.FragmentTimelineBinding

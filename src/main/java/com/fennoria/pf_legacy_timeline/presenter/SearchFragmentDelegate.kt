@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.IconSize
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.pf_api.SearchTimelineFragmentInterface

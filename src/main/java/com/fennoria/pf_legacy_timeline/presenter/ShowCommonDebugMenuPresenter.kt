@@ -1,6 +1,6 @@
 package com.fennoria.pf_legacy_timeline.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_tw.listdata.TwSearchNextQueryListData
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.icon_api.MenuIcon

@@ -1,7 +1,7 @@
 package com.fennoria.publish_bsky.model
 
 import android.os.Bundle
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.BsSensitiveType
 import com.fennoria.public_resource.R
 import icons.Icon

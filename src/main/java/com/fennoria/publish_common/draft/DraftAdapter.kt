@@ -14,7 +14,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.RoundedCornersTransformation
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.util.AccountLoader

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.core.config.TPConfig2

@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.android_core.util.MediaPropertyPresenter
 import com.fennoria.android_core.util.SharedUtil

@@ -1,6 +1,6 @@
 package com.fennoria.tab_edit.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType

@@ -1,7 +1,7 @@
 package com.fennoria.ui_core.domain
 
 import android.content.Context
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.DrawableUtil
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.IconSize

@@ -2,7 +2,7 @@ package com.fennoria.ui_core.presenter
 
 import androidx.fragment.app.FragmentActivity
 import com.fennoria.android_core.TPConfig
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.load
 import com.fennoria.config_api.ConfigProvider
 import com.fennoria.core.config.TPConfig2

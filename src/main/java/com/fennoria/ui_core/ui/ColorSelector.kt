@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.IconAlertDialog

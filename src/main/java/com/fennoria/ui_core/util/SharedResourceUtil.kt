@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 
 import com.fennoria.android_core.R
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.util.SharedColorUtil
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.fennoria.android_core.R
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AccountIconLoader
 import com.fennoria.android_core.util.AlertDialogBuilderWrapper
 import com.fennoria.android_core.util.TPImageUtil

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import androidx.fragment.app.Fragment
 
 import com.fennoria.FennoRia
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.ui.SlashedIconicFontDrawable
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.core.config.TPConfig2

@@ -2,7 +2,7 @@ package com.fennoria.config_impl.ui.tl_tap_ex
 
 import android.app.Activity
 import androidx.annotation.StringRes
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.twitterOrXDrawable
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.addLikeIcon

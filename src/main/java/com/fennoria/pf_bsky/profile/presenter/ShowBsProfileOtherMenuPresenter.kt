@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.profile.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.toBsUserBasic
 import com.fennoria.core_bsky.toUserWrap

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.repository.BsFileListsRepository

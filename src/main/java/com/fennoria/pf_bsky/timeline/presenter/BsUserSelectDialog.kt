@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 import android.content.Context
 import android.text.SpannableStringBuilder
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.toUserWrap

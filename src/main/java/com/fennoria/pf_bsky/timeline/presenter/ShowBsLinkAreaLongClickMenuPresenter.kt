@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import android.annotation.SuppressLint
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.ImageViewerMediaParam
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.fragment.app.FragmentActivity
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.config_api.ConfigProvider
 import com.fennoria.core_bsky.BsRenderMediaUtil
 import com.fennoria.icon_api.MenuIcon

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter

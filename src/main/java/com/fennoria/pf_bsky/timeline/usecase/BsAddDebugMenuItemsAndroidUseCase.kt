@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.usecase
 
 import android.content.Context
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.pf_core.usecase.ShowNewPostsNotificationDebugUseCase

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.usecase
 
 import android.text.SpannableStringBuilder
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.PaneInfo

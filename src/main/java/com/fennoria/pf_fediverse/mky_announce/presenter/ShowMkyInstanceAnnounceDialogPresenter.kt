@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.listdata.MkyAnnouncementListData
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.db_api.listdata.FunctionButtonListData

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_antennas.presenter
 import android.text.SpannableStringBuilder
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.JsonDumpUtil
 import com.fennoria.core_fediverse.loadMkyServerInfoAsyncOrNull
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter

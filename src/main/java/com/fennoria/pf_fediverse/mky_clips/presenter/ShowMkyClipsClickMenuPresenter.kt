@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.JsonDumpUtil
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.core_fediverse.repository.MkyClipsRepository

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_lists.presenter
 
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.icon_api.MenuIcon

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.repository.MkyClipsRepository
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.util.TPFediverseDateTimeUtil
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain_fediverse.actualUri

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageButton
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.IconSize

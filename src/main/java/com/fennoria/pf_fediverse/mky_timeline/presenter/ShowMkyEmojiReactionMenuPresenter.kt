@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.domain.ServiceType

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.icon_api.MenuIcon

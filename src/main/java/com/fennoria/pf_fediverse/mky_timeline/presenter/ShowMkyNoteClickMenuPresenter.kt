@@ -13,7 +13,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.CircleCropTransformation
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.addColorLabelItem
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.core.C

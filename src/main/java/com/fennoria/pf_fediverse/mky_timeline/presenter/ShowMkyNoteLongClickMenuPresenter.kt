@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import android.text.SpannableStringBuilder
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.MisskeyIdConverter
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.icon_api.IconAlertDialogBuilder

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import androidx.fragment.app.FragmentActivity
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.addColorLabelItem
 import com.fennoria.core_fediverse.getToUserWrap
 import com.fennoria.domain.PaneType

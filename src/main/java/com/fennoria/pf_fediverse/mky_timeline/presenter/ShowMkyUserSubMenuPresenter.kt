@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import android.text.SpannableStringBuilder
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain.ServiceType

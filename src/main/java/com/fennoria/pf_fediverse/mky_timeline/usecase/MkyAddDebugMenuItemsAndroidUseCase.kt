@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core.util.SharedCoreAccountProviderProvider
 import com.fennoria.core_fediverse.MisskeyNotificationDelegate
 import com.fennoria.core_fediverse.listdata.MkyNoteListData

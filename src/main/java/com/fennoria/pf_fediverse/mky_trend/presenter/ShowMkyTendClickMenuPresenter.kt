@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_trend.presenter
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.JsonDumpUtil
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.core_fediverse.repository.MkyTrendRepository

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.view.LayoutInflater
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.LastMastodonRequestDelegate
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.listdata.MstAnnouncementListData

@@ -14,7 +14,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AppBaseInterface
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.IconWithColor

@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import android.content.Context
 import android.widget.Toast
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.ListInfoForMastodon
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor

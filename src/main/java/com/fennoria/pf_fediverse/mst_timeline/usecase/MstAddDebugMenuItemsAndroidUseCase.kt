@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.usecase
 import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.core.util.SharedCoreAccountProviderProvider
 import com.fennoria.core_fediverse.MastodonNotificationDelegate

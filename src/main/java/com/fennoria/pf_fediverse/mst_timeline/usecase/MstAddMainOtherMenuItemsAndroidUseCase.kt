@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.usecase
 
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.TPImageUtil
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.core_fediverse.MstInstanceCompatChecker

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.android_core.TPIcons
+import com.fennoria.domain.TPIcons
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneParam
