@@ -118,7 +118,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowFediverseServerInfoP
 import com.fennoria.ui_core.lazy_column.DefaultZoomState
 import com.fennoria.ui_core.lazy_column.ZoomState
 import com.fennoria.ui_core.util.CoroutineUtil2
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.component.get
 import misskey4j.entity.Note
 import misskey4j.entity.Notification
 import misskey4j.entity.Channel
@@ -135,12 +135,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
-import note.MkyNote
+import misskey4j.entity.Note as MkyNote
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import request.NoteRenotesRequest
 import request.NotesShowRequest
-import timing.ElapsedClock
+import kotlin.time.Clock.System as ElapsedClock
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Status
@@ -159,7 +159,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     private val fediverseRelationAsyncFetcher: FediverseRelationAsyncFetcher2
         get() = fediverseRelationAsyncFetcherLazy.value
     val rawDataRepository by lazy {
-        w83.i(logger)
+        get<RawDataRepository> { parametersOf(logger) }
     }
 
   /**
@@ -331,7 +331,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      */
     val misskeyDBLoader by lazy {
         val serviceType = ServiceType.Misskey
-        serviceFunctionProvider.getDBLoader(serviceType, this)
+        serviceFunctionProvider.getDBLoader(serviceType, this)!!
     }
   /**
    * Stays null until instance info has been stored, so readers must handle null.
@@ -470,15 +470,15 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                     logger
                 )
 
-                val deleted = mdnuc.deleteNote(originalNote.b())
+                val deleted = mdnuc.deleteNote(originalNote.id)
 
                 // タブ上の表示をUIから削除
-                deleteStatus(originalNote.b(), ListData.Type.MKY_NOTE)
+                deleteStatus(originalNote.id, ListData.Type.MKY_NOTE)
 
                 if (deleted) {
-                    logger.dd { "Note deleted successfully for edit: ${originalNote.b()}" }
+                    logger.dd { "Note deleted successfully for edit: ${originalNote.id}" }
                 } else {
-                    logger.ww { "Note was already deleted for edit: ${originalNote.b()}" }
+                    logger.ww { "Note was already deleted for edit: ${originalNote.id}" }
                 }
 
                 // 2. ★削除後に投稿画面を開く
@@ -775,9 +775,9 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
 
         // A renote without an inner note cannot be matched against read renotes, so it is shown.
-        val renote = item.k ?: return CheckReadRenoteResult.Show
-        val renoteId = renote.b()
-        val renoterId = item.e()
+        val renote = item.renote ?: return CheckReadRenoteResult.Show
+        val renoteId = renote.id
+        val renoterId = item.userId
         // A renote is hidden only when an earlier renote of the same note by a different user was
         // already read; the first reader's own renote stays visible, and a note never marked read
         // is shown.
@@ -808,14 +808,14 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 // For a renote, the deletion targets the renoted note's id, and that same id is
                 // removed from the list.
                 val note = item.getRenotedNoteOrNote()
-                val deleted = useCase.deleteNote(note.b())
+                val deleted = useCase.deleteNote(note.id)
                 // The item is removed locally whether or not the server reported a deletion, so an
                 // already-deleted note also leaves the list.
-                deleteStatus(note.b(), ListData.Type.MKY_NOTE)
+                deleteStatus(note.id, ListData.Type.MKY_NOTE)
                 if (deleted) {
-                    logger.dd { "Note deleted successfully: ${note.b()}" }
+                    logger.dd { "Note deleted successfully: ${note.id}" }
                 } else {
-                    logger.ww { "Note was already deleted: ${note.b()}" }
+                    logger.ww { "Note was already deleted: ${note.id}" }
                 }
             } catch (e: Exception) {
                 logger.ee("Delete note failed", e)
@@ -868,17 +868,17 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         val fullAcct = user.toFullAcct(pagerFragmentViewModel.tabAccountInstanceName)
         // A user is reserved only once per view model; the id is recorded only after a
         // reservation, so a user refused by shouldFetchRelationship is checked again next time.
-        if (enqueuedUserIds.contains(user.f())) return
+        if (enqueuedUserIds.contains(user.id)) return
         if (shouldFetchRelationship(fullAcct)) {
             val reserveInfoList = listOf(
                 FediverseRelationAsyncFetcher2.ReserveInfo(
                     pagerFragmentViewModel.tabAccountIdWIN,
                     fullAcct,
-                    user.f(),
+                    user.id,
                 )
             )
             fediverseRelationAsyncFetcher.reserve(viewModelScope, reserveInfoList)
-            enqueuedUserIds.add(user.f())
+            enqueuedUserIds.add(user.id)
             logger.dd { "enqueueRelationshipFetch" }
         }
     }
@@ -1442,7 +1442,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         setUiState(
             transform = {
                 this.copy(
-                    uiConfig = ComposeUIConfig(redrawTick = kotlin.time.Clock.a.a().e())
+                    uiConfig = ComposeUIConfig(redrawTick = kotlin.time.Clock.System.now().toEpochMilliseconds())
                 )
             }
         )
@@ -1602,13 +1602,13 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun replyTo(note: Note) {
-        val user = note.d()
+        val user = note.user
         // The mention is left out when the setting is off or when replying to the account's own
         // note, so the user never mentions themselves.
         val selfSuffix = TPConfig2.enableMisskeyReplyMention.value
             .let {
                 if (!it) return@let ""
-                if (user.f() == accountIdWIN.accountId.rawValue) {
+                if (user.id == accountIdWIN.accountId.rawValue) {
                     return@let ""
                 }
                 return@let "@${user.acct} "
@@ -1621,21 +1621,21 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 note = note,
                 directMention = selfSuffix.takeIf { it.isNotEmpty() },
                 cursorPosition = selfSuffixLength.takeIf { it > 0 },
-                visibility = note.u,
+                visibility = note.visibility,
                 contentWarning = note.v?.b(),
-                channelId = note.f(),
+                channelId = note.channelId,
             )
         )
     }
 
     fun searchAroundNotes(note: Note) {
-        val user = note.d()
+        val user = note.user
         startSearchAroundNotes(
             SearchAroundNotesPresenter2.SearchParams(
                 user,
-                note.b(),
+                note.id,
                 note.createdAtAsInstant,
-                user.f()
+                user.id
             )
         )
     }
@@ -1671,7 +1671,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun showColorLabelSettingDialog(note: Note) {
-        val user = note.d()
+        val user = note.user
         showColorLabelSettingDialogForUser(user)
     }
 
@@ -1694,7 +1694,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                             // All other rows are returned unchanged.
                             replaceAllItemFromEnd { listData ->
                                 if (listData is MkyTimelineStatusListData)
-                                    if (listData.note.d().f() == userId) {
+                                    if (listData.note.user.id == userId) {
                                         return@replaceAllItemFromEnd listData.copy(userLabelJsonForList = it.third)
                                     }
                                 return@replaceAllItemFromEnd listData

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_trend
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.core.api.ServiceFunctionProvider
 import com.fennoria.core_fediverse.repository.MkyOnlineUsersCountRepository
 import com.fennoria.core_fediverse.repository.MkyTrendRepository
@@ -39,7 +39,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         get() = emptyList()
 
     // Koin から logger をパラメータとして渡して取得する
-    private val serviceFunctionProvider: ServiceFunctionProvider by inject { w83.i(logger) }
+    private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)

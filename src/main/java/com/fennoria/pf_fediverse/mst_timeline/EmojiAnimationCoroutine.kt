@@ -8,7 +8,7 @@ import com.fennoria.ui_core.EmojiAnimationController
 import com.fennoria.ui_core.ui.LoadingEmojiImageCounter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import yq.i
+import kotlin.time.Clock
 
 /**
  * Toggles emoji animation on a timer while the timeline is in view.
@@ -80,14 +80,14 @@ class EmojiAnimationCoroutine(
 
             // Drawableが多いときは一定間隔でGCする
             if (animationDrawableCount >= animationDrawableGcThreshold
-                && lastGcAt + garbageCollectIntervalMs < i.a.b().e()
+                && lastGcAt + garbageCollectIntervalMs < Clock.System.now().toEpochMilliseconds()
             ) {
                 logger.dd {
                     "アニメーション用Drawableが" +
                             "${animationDrawableGcThreshold}個以上あるので定期的にGCする: " +
-                            "${animationDrawableCount} (${i.a.b().e() - lastGcAt}ms)"
+                            "${animationDrawableCount} (${Clock.System.now().toEpochMilliseconds() - lastGcAt}ms)"
                 }
-                lastGcAt = i.a.b().e()
+                lastGcAt = Clock.System.now().toEpochMilliseconds()
                 System.gc()
             }
 
@@ -105,7 +105,7 @@ class EmojiAnimationCoroutine(
                 continue
             }
 
-            val now = i.a.b().e()
+            val now = Clock.System.now().toEpochMilliseconds()
             // Skips animation for 500ms after the view model asked the timeline to stop, so
             // showing or hiding CW content is not redrawn mid-change.
             if (now - f.viewModel.mLastTimelineNotifiedToStopAnimationAt < 500) {

@@ -264,7 +264,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * Created on first use, so panes that never touch the DB never build a loader.
      */
     val mastodonDBLoader by lazy {
-        serviceFunctionProvider.getDBLoader(ServiceType.Mastodon, this)
+        serviceFunctionProvider.getDBLoader(ServiceType.Mastodon, this)!!
     }
 
     /**

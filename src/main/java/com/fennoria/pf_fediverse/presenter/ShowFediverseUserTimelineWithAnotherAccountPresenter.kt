@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.presenter
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.core_fediverse.presenter.MkyUserLookupDelegate
 import com.fennoria.core_fediverse.presenter.MstUserLookupDelegate
@@ -29,7 +29,7 @@ class ShowFediverseUserTimelineWithAnotherAccountPresenter(private val logger: M
         val activity = activityProvider() ?: return false
         // The activity is assumed to implement FennoRiaInterface; any other activity throws here.
         val tpi = activity as FennoRiaInterface
-        val functionProvider = get<AndroidServiceFunctionProvider> { w83.i(logger) }
+        val functionProvider = get<AndroidServiceFunctionProvider> { parametersOf(logger) }
         when (account.serviceType) {
             ServiceType.Mastodon -> {
                 activity.lifecycleScope.launch {

@@ -20,7 +20,7 @@ import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import kw.c_2
 import misskey4j.entity.Note
-import yq.i
+import kotlin.time.Clock
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -45,7 +45,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
      */
     private suspend fun getTabRecords():
             Pair<List<TabRecord>?, Map<String, Note>> {
-        val start = i.a.b().e()
+        val start = Clock.System.now().toEpochMilliseconds()
 
         // A null tab id gives null records. loadDbAsync treats null records as empty and starts
         // the initial fetcher.
@@ -106,7 +106,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
 
     private suspend fun getTabRecordsForFavorite():
             Pair<List<TabRecord>?, Map<String, IFavoritesResponse>> {
-        val start = i.a.b().e()
+        val start = Clock.System.now().toEpochMilliseconds()
 
         val tabId = f.pagerFragmentViewModel.getTabIdOrCreate()
             ?: return Pair(null, emptyMap())
@@ -157,7 +157,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
 
     private suspend fun getTabRecordsForUserReaction():
             Pair<List<TabRecord>?, Map<String, c_2>> {
-        val start = i.a.b().e()
+        val start = Clock.System.now().toEpochMilliseconds()
 
         val tabId = f.pagerFragmentViewModel.getTabIdOrCreate()
             ?: return Pair(null, emptyMap())

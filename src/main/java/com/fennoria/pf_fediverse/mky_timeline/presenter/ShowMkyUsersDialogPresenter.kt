@@ -16,7 +16,7 @@ import com.fennoria.ui_core.ui.EmojiImageGetterWithRedrawLogic
 import java.util.LinkedList
 import jp.quasatro.ui.MyAlertDialog
 import misskey4j.entity.User
-import yq.i
+import kotlin.time.Clock
 
 /**
  * Shows a list of users in a dialog; tapping a row opens that user's timeline in this tab's
@@ -57,7 +57,7 @@ class ShowMkyUsersDialogPresenter(
         // 表示設定
         val userInfoList = LinkedList<TPUserInfo>()
         // One timestamp is shared by every row so created and updated times match across the list.
-        val now = i.a.b().e()
+        val now = Clock.System.now().toEpochMilliseconds()
         list.forEach { user ->
             val userInfo = TPUserInfo()
 

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 class MkyRemoveFromFavoriteTabUseCase(
     private val logger: MyLogger,
 ) : KoinComponent {
-    private val tabDataStore: TabDataStore by inject { w83.i(logger) }
+    private val tabDataStore: TabDataStore by inject { parametersOf(logger) }
 
     fun execute(
         favoriteId: String,
