@@ -229,7 +229,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         MkyUserSubMenuPresenter(logger)
     }
 
-    val userClickMenuPresenter by lazy {
+    internal val userClickMenuPresenter by lazy {
         MkyUserClickMenuPresenter(logger)
     }
 
@@ -245,11 +245,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     val emojiPropertyPresenter by lazy { EmojiPropertyPresenter2() }
 
-    val searchAroundNotesDialogPresenter by lazy {
+    internal val searchAroundNotesDialogPresenter by lazy {
         MkySearchAroundNotesDialogPresenter()
     }
 
-    val searchProgressDialogPresenter by lazy {
+    internal val searchProgressDialogPresenter by lazy {
         MkySearchProgressDialogPresenter()
     }
 
@@ -266,7 +266,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     val muteUserPresenter by lazy {
-        MkyMuteUserPresenter2(MuteRepository.getInstance(), logger)
+        MkyMuteUserPresenter2(MuteRepository.instance, logger)
     }
 
     val followUnfollowPresenter2 by lazy { MkyFollowUnfollowPresenter2(logger) }
@@ -323,7 +323,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         OpenLinkConfirmPresenter()
     }
 
-  override val supportEmojiAnimation = true
+  val supportEmojiAnimation = true
 
     /**
      * The loader is created on first use with this view model as its owner and is shared by the
@@ -342,20 +342,24 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * The button list is read from the config once, when the view model is built. A later config
    * change shows up only if this state is given a new value.
    */
-  override val tapMenuBottomShortcutButtonUIState =
+  @get:JvmName("tapMenuBottomShortcutButtonUIStateFlow")
+  val tapMenuBottomShortcutButtonUIState =
       MutableStateFlow(
           TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState(
               functions = createFunctionsFromConfig(),
           )
       )
 
+  override fun getTapMenuBottomShortcutButtonUIState(): StateFlow<TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState> =
+      tapMenuBottomShortcutButtonUIState
+
     /**
      * Lazily resolved so serviceFunctionProvider is touched only on first use.
      */
-    private val lastRequestDelegate by lazy {
+    override val lastRequestDelegate: LastRequestDelegate by lazy {
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
     }
-  private var _paneInfo: PaneInfo? = null
+  private lateinit var _paneInfo: PaneInfo
 
   override val supportsForceReload = true
 
@@ -377,7 +381,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      */
     val autoPagerDelegate by lazy { AutoPagerDelegate(this, logger) }
 
-  override val listener: MkyTimelineScreenListener = MkyTimelineScreenListenerImpl()
+  val listener: MkyTimelineScreenListener = MkyTimelineScreenListenerImpl()
 
     private val _uiState = MutableStateFlow(UiState())
 
@@ -388,7 +392,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * collecting is dropped, not held for the next collector.
    */
   private val _effect = MutableSharedFlow<Effect>()
-  override val effect = _effect.asSharedFlow()
+  val effect = _effect.asSharedFlow()
 
   /**
    * Stays null until raw JSON is stored.
@@ -401,7 +405,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * gives [A, B], and an all-NONE config gives an empty list.
      */
     fun createFunctionsFromConfig(): List<TapMenuShortcutButtonAction> {
-      return TPConfig2.tapMenuButtonConfigForMisskey.functions
+      return TPConfig2.tapMenuButtonConfigForMisskey.functions.filterNotNull()
         .filterNot { it == TapMenuShortcutButtonAction.NONE }
     }
   }
@@ -654,7 +658,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 if (_uiState.compareAndSet(
                     expect = current,
                     update = current.copy(
-                        customEmojisMapForMisskey = map,
+                        serverEmojiMap = map,
                     )
                 )) break
             }
@@ -671,7 +675,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
         // Only one pager job runs at a time. A second tap while one is running shows the snackbar
         // and is dropped, not queued.
-        if (pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (pagerFragmentViewModel.isCurrentJobRunning) {
             pagerFragmentViewModel.showSnackbarOrToast("Loading...")
             return
         }
@@ -723,7 +727,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     private fun shouldFetchRelationship(userFullAcct: String): Boolean {
         val fediverseFollowRelationRepository = AppCacheFediverse.getFediverseFollowRelationRepository(accountIdWIN)
-        if (!fediverseFollowRelationRepository.isLoaded) {
+        if (!fediverseFollowRelationRepository.isLoaded()) {
             logger.dd { "リポジトリ未ロードのため同期ロード実施 userFullAcct=$userFullAcct" }
             fediverseFollowRelationRepository.loadSync()
         }
@@ -738,7 +742,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     @Composable
-    override fun addTabConfigMenuItemsBelowCommon(
+    fun addTabConfigMenuItemsBelowCommon(
         items: MutableList<MenuItem>,
         paneInfo: PaneInfo,
         index: Int,
@@ -909,13 +913,13 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     fun getMuteStatus(note: Note, index: Int): MuteCheckResult {
         // While muting is temporarily disabled, every note is reported as not muted and no checker
         // is consulted.
-        if (getMuteDisabledTemporarily()) return MuteCheckResult.None
+        if (muteDisabledTemporarily) return MuteCheckResult.None
         // Renotes and ordinary notes go through separate checks, both scoped to the current tab's
         // account and instance.
         val result = if (note.isRenote) {
-            getMuteChecker().isMuteRN(note, accountIdWIN.accountId, accountIdWIN.instanceName)
+            muteChecker.isMuteRN(note, accountIdWIN.accountId, accountIdWIN.instanceName)
         } else {
-            getMuteChecker().isMuteNote(note, accountIdWIN.accountId, accountIdWIN.instanceName)
+            muteChecker.isMuteNote(note, accountIdWIN.accountId, accountIdWIN.instanceName)
         }
         // Only non-None results are logged, and only in debug mode. The index is used for that log
         // line and nothing else.
@@ -1022,9 +1026,9 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * are not built until used.
      */
     private val searchDelegateDelegate =                            lazy { MkySearchDelegate(this) }
-    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger, getMainActivityViewModel()) }
-    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger, getMainActivityViewModel()) }
-    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger, getMainActivityViewModel()) }
+    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger, mainActivityViewModel) }
+    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger, mainActivityViewModel) }
+    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger, mainActivityViewModel) }
     private val searchAroundNotesDialogPresenterDelegate =          lazy { MkySearchAroundNotesDialogPresenter(this) }
     private val searchProgressDialogPresenterDelegate =             lazy { MkySearchProgressDialogPresenter() }
     private val voteToPollPresenter2Delegate =                      lazy { MkyVoteToPollPresenter2(logger) }
@@ -1074,7 +1078,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun hideGeneralPurposeAccountSelectDialog() {
         _uiState.update { it.copy(
-                generalPurposeAccountSelectDialogData = null,
+                confirmDialogWithAccountSelectionState = null,
         ) }
     }
 
@@ -1132,21 +1136,21 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun isMuteUser(user: User): Boolean {
         // While muting is temporarily disabled every user is shown, so no mute lookup is made.
-        if (getMuteDisabledTemporarily()) {
+        if (muteDisabledTemporarily) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
         }
         return muteChecker.isMuteUser(user, accountIdWIN.instanceName)
     }
 
     fun isMuteNotification(notification: Notification, idx: Int): Boolean {
-        if (getMuteDisabledTemporarily()) {
+        if (muteDisabledTemporarily) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
         }
         val userOrNull = notification.user
         if (userOrNull != null) {
             // Uses the tab account from the pager rather than this pane's account, so the mute
             // rules checked are those of the tab's owner.
-            val tabAccountIdWIN = getPagerFragmentViewModel().tabAccountIdWIN
+            val tabAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
             // No note is passed, so only user-based mute rules can match; any result other than
             // None counts as muted.
             val muted = muteChecker.isMuteNote(null, userOrNull, tabAccountIdWIN.accountId, tabAccountIdWIN.instanceName) != MuteCheckResult.None
@@ -1229,12 +1233,12 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // wrong record kind.
         if (paneInfo.type == PaneType.MKY_NOTIFICATIONS) {
             // 通知の場合は通知レコードとして読み込む
-            LazyColumnDBLoaderDelegate(this, getMainActivityViewModel())
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
                     .loadRawRecordsAfterIndexByIds(RowType.MKY_NOTIFICATION, ids) { id, _ ->
                         lastLoadedId = id
                     }
         } else {
-            LazyColumnDBLoaderDelegate(this, getMainActivityViewModel())
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
                     .loadRawRecordsAfterIndexByIds(RowType.MKY_NOTE, ids) { id, _ ->
                         lastLoadedId = id
                     }
@@ -1264,7 +1268,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             }
         } catch (e: Exception) {
             logger.ee(e)
-            getPagerFragmentViewModel().handleException(e)
+            pagerFragmentViewModel.handleException(e)
             listOf()
         }
     }
@@ -1467,6 +1471,20 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         )
     }
 
+    /**
+     * Marks every unread note row read, as a new fetch puts the rows read so far behind it.
+     */
+    internal fun setAllStatusRead() {
+        var changed = false
+        listItems.forEach {
+            if (it.type == ListData.Type.MKY_NOTE && it.readStatus == ListData.ReadStatus.Unread) {
+                it.readStatus = ListData.ReadStatus.Read
+                changed = true
+            }
+        }
+        if (changed) redrawByConfig()
+    }
+
     override fun onCreate(pagerFragmentViewModel: PagerFragmentViewModel, mainViewModel: MainViewModel) {
         // The listener is given this view model only after the base onCreate has run. A listener
         // call made before onCreate would find no view model attached.
@@ -1497,10 +1515,10 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         val hasGap = guessPagerType == PagerType.PreviousOrGap && isNextPositionStatus(index, ListData.Type.MKY_NOTE, ListData.Type.MKY_NOTIFICATION)
         logger.dd { "hasGap:$hasGap pagerType:$guessPagerType" }
         scrollPosChooserPresenter.determineScrollPosType(
-            isHasGap = hasGap,
+            gapRequest = hasGap,
             pagerType = guessPagerType,
-            fromTop = fromTop,
-            afterDetermine = { determinedScrollPosType ->
+            forceShowGapPositionDialog = fromTop,
+            onProceeded = { determinedScrollPosType ->
                 startPagerLoading(data, determinedScrollPosType)
             }
         )

@@ -12,7 +12,7 @@ import com.fennoria.pf_fediverse.mky_timeline.fetcher.MisskeyNotificationFetcher
  * Loads the next page for the pane, choosing the fetch path by pane type; scrollPosType decides
  * where the list scrolls once the new items arrive.
  */
-internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPos(
+internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPosIn(
     pagerListData: MkyPagerListData,
     scrollPosType: ScrollPosType
 ) {

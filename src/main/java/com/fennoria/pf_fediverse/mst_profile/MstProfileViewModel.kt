@@ -51,7 +51,7 @@ import org.koin.core.parameter.parametersOf
  */
 class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterface {
 
-    private val muteRepository = MuteRepository.getInstance()
+    private val muteRepository = MuteRepository.instance
     private val serviceFunctionProvider: ServiceFunctionProvider by inject {
         parametersOf(logger)
     }

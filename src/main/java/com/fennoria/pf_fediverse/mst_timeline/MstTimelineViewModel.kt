@@ -781,7 +781,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
         return ImageViewerMediaParam(
             urls = urlList,
-            previewUrls = thumbnailUrlList,
+            previewUrls = thumbnailUrlList.map { it ?: "" },
             browseUrl = statusUrl ?: "",
             selectedIndex = displayIndex,
             altTexts = altTextList.map { it ?: "" })
@@ -899,7 +899,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     }
 
     // A null item yields a null key.
-    override fun getSaveKeyDidFromListData(data: ListData?): String? = data?.key
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = data?.getKey()
 
     // An empty search box maps to null so no search text is published.
     override val searchTextForPublish: String?
@@ -1191,7 +1191,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     override fun replaceItems(newItems: List<ListData>) {
         logger.dd { "[NEW_ITEMS] REPLACE_ITEMS new_count:${newItems.size}" }
         // 重複削除
-        val replaceItems = newItems.distinctBy { it.key }
+        val replaceItems = newItems.distinctBy { it.getKey() }
         _uiState.update {
             it.copy(items = replaceItems)
         }
@@ -1284,7 +1284,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
     /**
      * Marks every unread status row read, as a new fetch puts the rows read so far behind it.
      */
-    private fun setAllStatusRead() {
+    internal fun setAllStatusRead() {
         var changed = false
         listItems.forEach {
             if (it.type == ListData.Type.MST_STATUS && it.readStatus == ListData.ReadStatus.Unread) {
