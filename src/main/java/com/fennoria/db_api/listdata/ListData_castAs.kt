@@ -9,3 +9,5 @@ fun <T : Any> ListData.castAs(kClass: KClass<T>): T {
     @Suppress("UNCHECKED_CAST")
     return this as T
 }
+
+inline fun <reified T : Any> ListData.castAs(): T = castAs(T::class)

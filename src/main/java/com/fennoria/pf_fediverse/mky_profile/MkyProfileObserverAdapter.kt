@@ -10,16 +10,16 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class MkyProfileObserverAdapter(private val function: Function1<Any?, Unit>) :
     Observer<Any?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes by the wrapped function, so removing an observer works with a new adapter over
      * the same function.
      */
     override fun equals(other: Any?) =
-        (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        (other is Observer<*> && other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: Any?) {
         function(value)

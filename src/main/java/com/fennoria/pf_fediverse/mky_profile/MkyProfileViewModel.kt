@@ -111,7 +111,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
      * The flow has no replay and no buffer, so emit suspends until a collector takes each effect,
      * and effects sent while nobody collects are not replayed later.
      */
-    private val _effect = MutableSharedFlow<Effect>()
+    internal val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
 
     fun init() {

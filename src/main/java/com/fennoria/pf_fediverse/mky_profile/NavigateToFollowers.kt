@@ -7,7 +7,7 @@ internal suspend fun MkyProfileViewModel.navigateToFollowers(user: User) {
     val detailedUser = user as? UsersShowResponse
     // Only a detailed user carries the visibility field; a plain user or any other value falls
     // through and navigates.
-    if (detailedUser?.S == "private") {
+    if (detailedUser?.followersVisibility == "private") {
         logger.dd {
             followersPrivateMessage()
         }

@@ -7,7 +7,7 @@ internal suspend fun MkyProfileViewModel.navigateToFollowing(user: User) {
     val detailedUser = user as? UsersShowResponse
     // Only a detailed user carries the visibility field; a plain user or any other value falls
     // through and navigates.
-    if (detailedUser?.R == "private") {
+    if (detailedUser?.followingVisibility == "private") {
         logger.dd {
             followingPrivateMessage()
         }

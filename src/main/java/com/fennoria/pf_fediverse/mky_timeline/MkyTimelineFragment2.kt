@@ -357,7 +357,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
     }
 
 
-    private fun executeSharedEffect(effect: Effect) {
+    internal fun executeSharedEffect(effect: Effect) {
         when(effect) {
             is Effect.ShowSnackbarOrToast -> {
                 fennoRiaActivity?.showSnackbarWithLauncherIcon(effect.message)

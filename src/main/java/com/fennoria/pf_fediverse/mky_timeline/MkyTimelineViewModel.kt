@@ -179,7 +179,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * This is the only presenter created eagerly. The ones below are built on first use, so a menu
    * never opened never creates its presenter.
    */
-  private val progressDialogPresenter = ProgressDialogPresenter()
+  val progressDialogPresenter = ProgressDialogPresenter()
 
     val mediaSubMenuPresenter by lazy {
         MkyMediaSubMenuPresenter()
@@ -1611,7 +1611,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             "items size:${items.size} ${Thread.currentThread()}"
         }
         // keep only the first item for each key
-        val distinctItems = items.distinctBy { it.key }
+        val distinctItems = items.distinctBy { it.getKey() }
         setUiState {
             copy(
                 items = distinctItems

@@ -8,7 +8,7 @@ internal class MkyTimelineViewModelSubscribeNewMisskeyEmojisLoadedAt11(private v
     override suspend fun emit(value: Long) {
         // The emitted value is a load time in epoch milliseconds, so 1000 emitted 250 ms before
         // now logs elapsed[250ms].
-        val elapsed = Clock.system.now().epochMillis() - value
+        val elapsed = Clock.System.now().toEpochMilliseconds() - value
         viewModel.logger.dd {
             "絵文字ピッカーで絵文字が更新された, elapsed[${elapsed}ms]"
         }

@@ -22,7 +22,7 @@ class MkyUserDelegate(private val viewModel: MkyTimelineViewModel) {
      * Rebuilds the list from the current UI items so user rows fetched earlier stay in place and
      * the new page is added after them.
      */
-    private fun _replaceUsers(untilId: String?, users: List<iw.b_2>, nextUntilId: String?) {
+    private fun _replaceUsers(untilId: String?, users: List<misskey4j.entity.User>, nextUntilId: String?) {
         val items = mutableListOf<ListData>()
         items.addAll(viewModel.uiState.value.items)
 
@@ -48,7 +48,7 @@ class MkyUserDelegate(private val viewModel: MkyTimelineViewModel) {
         // A null nextUntilId means there is no further page, so no pager row is added at the end.
         if (nextUntilId != null) {
             logger.dd { "nextUntilId=$nextUntilId" }
-            val pager = MkyPager(TPConfig2.tweetGetCount, null, nextUntilId)
+            val pager = MkyPager(TPConfig2.tweetGetCount.toLong(), null, nextUntilId)
             // The pager's DataId is taken from nextUntilId, the same value a later fetch compares
             // with listData.pager.untilId to remove it.
             items.add(MkyPagerListData(pager, DataId(nextUntilId), logger))

@@ -44,10 +44,10 @@ internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPosIn(
         PaneType.MKY_NOTIFICATIONS -> {
             // The pager copy carries the configured fetch count, and the current items are passed
             // so the new page is merged into the existing list.
-            MisskeyNotificationFetcher2(this).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount), scrollPosType, uiState.value.items)
+            MisskeyNotificationFetcher2(this).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount.toLong()), scrollPosType, uiState.value.items)
         }
         else -> {
-            MisskeyFetcher2(this, paneInfo).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount), scrollPosType, uiState.value.items)
+            MisskeyFetcher2(this, paneInfo).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount.toLong()), scrollPosType, uiState.value.items)
         }
     }
 }

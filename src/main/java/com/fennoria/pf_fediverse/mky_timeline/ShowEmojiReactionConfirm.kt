@@ -5,7 +5,7 @@ package com.fennoria.pf_fediverse.mky_timeline
  */
 
 internal suspend fun MkyTimelineFragment2.showEmojiReactionConfirm(
-    note: fw.v_2,
+    note: misskey4j.entity.Note,
     emojiName: String,
 ) {
     // The ViewModel is passed along with the note so the presenter can act on the reaction once it

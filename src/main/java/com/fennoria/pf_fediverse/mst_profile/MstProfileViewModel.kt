@@ -390,7 +390,7 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
     }
 
     /** ユーザーリポジトリ */
-    private val userRepository by lazy { MstUserRepository(logger, pagerFragmentViewModel.tabAccountIdWIN) }
+    internal val userRepository by lazy { MstUserRepository(logger, pagerFragmentViewModel.tabAccountIdWIN) }
 
     private suspend fun reloadAccountInfo() {
         try {

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 private class MstTimelineFragmentObserver(private val function: (Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)
@@ -18,7 +17,7 @@ private class MstTimelineFragmentObserver(private val function: (Any?) -> Unit) 
 
     override fun equals(other: Any?): Boolean {
         if ((other is Observer<*>) && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -27,6 +26,6 @@ private class MstTimelineFragmentObserver(private val function: (Any?) -> Unit) 
      * Kept consistent with equals by hashing the same delegate.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

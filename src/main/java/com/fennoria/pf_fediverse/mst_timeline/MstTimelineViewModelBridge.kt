@@ -89,7 +89,7 @@ class MstTimelineViewModelBridge(
         viewModel.redraw()
     }
 
-    override val tabAccountIdWIN: AccountIdWIN? get() = super<TimelineViewModel>.tabAccountIdWIN
+    override val tabAccountIdWIN: AccountIdWIN get() = super<TimelineViewModel>.tabAccountIdWIN
 
     override fun unreadCountUpdated() {
         super<TimelineViewModel>.unreadCountUpdated()

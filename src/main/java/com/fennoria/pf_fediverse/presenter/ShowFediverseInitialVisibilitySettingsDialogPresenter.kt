@@ -61,7 +61,7 @@ class ShowFediverseInitialVisibilitySettingsDialogPresenter(
         // ダイアログ表示
         val activity = f.activity ?: return
         val resources = activity.resources
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle(R.string.config_initial_visibility)
 
         // アカウント一覧取得
@@ -181,7 +181,7 @@ class ShowFediverseInitialVisibilitySettingsDialogPresenter(
         onDone: () -> Unit
     ) {
         val activity = f.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("@" + account.screenNameWIN.toAcct)
 
         val repo = MstInstanceInfoRepository(logger, account.instanceName)
@@ -244,7 +244,7 @@ class ShowFediverseInitialVisibilitySettingsDialogPresenter(
         onDone: () -> Unit
     ) {
         val activity = f.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("@" + account.screenNameWIN.toAcct)
         Misskey4jUtil.visibilityResources.forEach { resources ->
             val color = if (item?.initialVisibility == resources.visibility.rawValue) {

@@ -42,8 +42,8 @@ class MkyToggleAntennaPinnedPresenter(
      */
     fun toggleAntennaPinned(antenna: Antenna, model: MkyAntennasViewModel) {
         // ピン留め済みなら解除前に確認ダイアログを出す
-        if (antenna.idValue in (model.uiState.value.pinnedAntennaIds)) {
-            logger.dd { "showToggleAntennaPinnedConfirmDialog: antenna=${antenna.nameValue}" }
+        if (antenna.id in (model.uiState.value.pinnedAntennaIds)) {
+            logger.dd { "showToggleAntennaPinnedConfirmDialog: antenna=${antenna.name}" }
             _dialogState.value = ToggleAntennaPinnedDialogState(antenna, model)
         } else {
             model.pinAntenna(antenna)

@@ -22,7 +22,7 @@ internal fun MkyToggleAntennaPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         show = true,
-        message = AnnotatedString(stringResource(Res.string.mky_antenna_unpin_confirm_message, antenna.nameValue)),
+        message = AnnotatedString(stringResource(Res.string.mky_antenna_unpin_confirm_message, antenna.name)),
         onDismiss = onDismiss,
         onConfirm = { onConfirm(antenna) },
         positiveText = stringResource(Res.string.common_ok),

@@ -35,7 +35,7 @@ internal class MkyListDebugMenuPresenter {
                 list = dialogState.list,
                 viewModel = dialogState.viewModel,
                 theme = theme,
-                onDismissRequest = { dismissDialog() },
+                onDismiss = { dismissDialog() },
                 jsonPresenter = jsonPresenter,
             )
         }

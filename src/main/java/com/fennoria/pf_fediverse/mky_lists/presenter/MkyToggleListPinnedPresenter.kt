@@ -35,11 +35,11 @@ class MkyToggleListPinnedPresenter(
 
     fun toggleListPinned(list: misskey4j.entity.List, viewModel: MkyListsViewModel) {
         val pinnedListIds = viewModel.uiState.value.pinnedListIds
-        val listId = list.a.toString()
+        val listId = list.id
         // Pinning happens at once; only unpinning asks for confirmation first. Ids are compared as
         // strings, so the pinned set must store the same text form.
         if (pinnedListIds.contains(listId)) {
-            logger.dd { "showToggleListPinnedConfirmDialog: list=${list.c}" }
+            logger.dd { "showToggleListPinnedConfirmDialog: list=${list.name}" }
 
             _dialogState.value = MkyToggleListPinnedDialogState(
                 list = list,

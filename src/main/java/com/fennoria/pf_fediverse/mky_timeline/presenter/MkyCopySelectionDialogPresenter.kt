@@ -26,7 +26,7 @@ class MkyCopySelectionDialogPresenter(
     private val _dialogState = MutableStateFlow<MkyCopySelectionDialogState?>(null)
 
     fun showCopySelectionDialog(note: Note, instanceName: InstanceName) {
-        logger.dd { "showCopySelectionDialog: note=${note.b()}" }
+        logger.dd { "showCopySelectionDialog: note=${note.id}" }
         // Replaces any dialog already open, so only one copy dialog exists at a time.
         _dialogState.value = MkyCopySelectionDialogState(note, instanceName)
     }

@@ -40,7 +40,7 @@ class MkyPreviousReplyPresenter2(
 
             logger.dd { "[$depth] 返信元を追加: ${cachedNote.id}" }
             replyChain.add(cachedNote)
-            currentNoteId = cachedNote.inReplyToId
+            currentNoteId = cachedNote.replyId
             depth++
         }
 
@@ -66,7 +66,7 @@ class MkyPreviousReplyPresenter2(
         viewModel.replaceItems(currentItems)
 
         // Returns null when nothing was cached.
-        return replyChain.lastOrNull()?.inReplyToId
+        return replyChain.lastOrNull()?.replyId
     }
 
     /**

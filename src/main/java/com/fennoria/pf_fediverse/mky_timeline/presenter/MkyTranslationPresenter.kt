@@ -22,7 +22,7 @@ internal class MkyTranslationPresenter(
      */
     fun translateStatusWithConfirm(status: Note) {
         // The text is taken in readable form before translating, rather than the raw note body.
-        val originalText = getHumanReadableContent(status)
+        val originalText = status.getHumanReadableContent()
         // A new use case is built on every call. requireActivity() throws if the fragment is not
         // attached, so this must only run while the fragment is attached.
         TranslateUseCase(f.requireActivity(), f.googleTranslateLauncher).translateWithConfirm(originalText)

@@ -457,7 +457,7 @@ class NoteClickMenuBottomShortcutButtonPresenter(
         val activity = fragment.activity ?: return
         // Records which slot the config menu will edit before that menu can be opened.
         delegate.setFunctionButtonActionTarget(i)
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         when (action) {
             TapMenuShortcutButtonAction.NONE -> Unit
 

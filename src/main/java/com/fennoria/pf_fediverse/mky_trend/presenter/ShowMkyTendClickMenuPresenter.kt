@@ -48,7 +48,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
 
     private fun showDebugMenu(trend: Trend) {
         val activity = fragment.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${trend.javaClass}]") {
         }
         builder.addMenu(MenuIcon(TPIcons.debugInfo), "toString:[$trend]") {
@@ -103,7 +103,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
     fun showClickMenu(trend: Trend) {
         logger.dd { "[${trend.a}]" }
         val activity = fragment.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         // The "#" prefix is shared by the title, the search, the new post and the copied text.
         val keyword = "#${trend.a}"
         builder.setTitle(keyword)

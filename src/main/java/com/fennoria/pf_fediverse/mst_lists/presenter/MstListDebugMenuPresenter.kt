@@ -31,7 +31,7 @@ internal class MstListDebugMenuPresenter {
                 list = it.list,
                 viewModel = it.viewModel,
                 theme = currentTheme,
-                onDismissRequest = { dismissDialog() },
+                onDismiss = { dismissDialog() },
                 jsonViewerPresenter = jsonViewerPresenter,
             )
         }

@@ -26,7 +26,7 @@ class ShowMstConversationLongClickMenuPresenter(
     fun show(conversation: Conversation, account: Account?): Boolean {
         // A detached fragment has no activity to host the dialog, so nothing is shown.
         val activity = f.activity ?: return true
-        var builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        var builder = activity.createIconAlertDialogBuilderFromIconProvider()
         // Without an account the dialog has no title.
         if (account != null) {
             builder.setTitle("@" + account.acct)

@@ -16,7 +16,7 @@ class ShowMstNotificationDebugMenuPresenter(
     fun showDebugMenu(notification: Notification) {
         // Returns silently when the fragment has no activity.
         val activity = f.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("Debug")
 
         builder.addMenu("JSONダンプ(APIで再取得)") {

@@ -22,7 +22,7 @@ class ShowMstNotificationLongClickMenuPresenter(
     fun show(notification: Notification, account: Account?) {
         // No dialog is shown while the fragment is detached from its activity.
         val activity = f.activity ?: return
-        var builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        var builder = activity.createIconAlertDialogBuilderFromIconProvider()
         if (account != null) {
             builder.setTitle("@" + account.acct)
         }

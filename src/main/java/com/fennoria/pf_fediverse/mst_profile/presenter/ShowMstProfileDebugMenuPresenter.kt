@@ -11,7 +11,7 @@ class ShowMstProfileDebugMenuPresenter(private val f: PagerFragmentImpl) {
     fun showDebugMenu(user: Account) {
         // Shows nothing once the fragment is detached from its activity.
         val activity = f.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("Debug")
         // Dumps from the file cache without an API call.
         builder.addMenu("JSONダンプ(ファイルキャッシュ)") {

@@ -113,7 +113,7 @@ class MstListMemberPresenter(
         }
         // Without the membership ids no check marks can be drawn, so no menu is shown.
         if (ownedListIds == null) return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.addMenu(
             MenuIcon(TPIcons.property.icon),
             R.string.select_list_to_add_the_member) {
@@ -143,7 +143,7 @@ class MstListMemberPresenter(
 
     private fun showRemoveListMemberConfirmDialog(list: MstList, account: Account) {
         val activity = fragment.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         val message = fragment.getString(R.string.remove_from_list_confirm, account.acct, list.title)
         builder.setMessage(message)
         builder.setPositiveButton(R.string.common_yes) {
@@ -288,7 +288,7 @@ class MstListMemberPresenter(
     fun confirmRemoveListMember(account: Account?) {
         if (account == null) return
         val activity = fragment.activity ?: return
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setMessage(R.string.destroy_from_list_confirm_message)
         builder.setPositiveButton(R.string.common_ok) {
             // The action is routed through the companion so the list id is read when the user

@@ -22,7 +22,7 @@ class MstSearchAroundTootsDialogPresenter {
         state?.let {
             MstSearchAroundTootsUserSelectionDialog(
                 status = it.status,
-                viewModel = it.viewModel
+                model = it.viewModel
             ) { dismissDialog() }
         }
     }

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import jp.quasatro.util.MyLogger
@@ -80,7 +80,7 @@ class MstUnboostActionUseCase(
         ) {
             // Unboosts the original status when mStatus is itself a boost, because the boost
             // wrapper has its own id.
-            client.statuses.postUnreblog(mStatus.boostedStatusOrStatus.id).executeAndGetValue()
+            client.statuses.postUnreblog(mStatus.getBoostedStatusOrStatus().id).executeAndGetValue()
         }
 
         // DB更新

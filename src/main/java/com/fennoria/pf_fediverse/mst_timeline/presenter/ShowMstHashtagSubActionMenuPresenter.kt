@@ -28,7 +28,7 @@ class ShowMstHashtagSubActionMenuPresenter(
         // No menu is shown once the fragment is detached from its activity.
         val activity = f.activity ?: return
 
-        val builder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("#" + tag.name)
         builder.addMenu(MenuIcon(TPIcons.search), R.string.hashtag_menu_search) {
             ShowMstHashtagSearchActivityPresenter(f).showHashtagSearchActivity(tag)

@@ -38,7 +38,7 @@ class ShowMstMediaUrlSubMenuPresenter(private val f: PagerFragmentImpl) :
         val activity = f.activity ?: return
 
         // 選択肢の構築
-        val dialogBuilder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
         val renderMediaEntityList = f.mediaUrlDispatcher.getRenderMediaEntitiesFromMstStatus(status)
         // Index is -1 when the tapped URL matches no rendered entity; then ee is null, the item is
         // treated as an image and the alt-text row is omitted.

@@ -17,7 +17,7 @@ class ShowMstMuteMenuPresenter(private val f: PagerFragmentImpl) {
      */
     fun showMuteMenu(status: Status) {
         val activity = f.activity ?: return
-        val dialogBuilder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
         dialogBuilder.setTitle("Mute Target")
         // The screen name is qualified with the tab account's instance name; a status without an
         // account gets no user row.

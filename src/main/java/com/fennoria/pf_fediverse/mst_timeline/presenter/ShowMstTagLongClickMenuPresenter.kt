@@ -45,7 +45,7 @@ class ShowMstTagLongClickMenuPresenter(private val f: PagerFragmentImpl) {
     fun showMstTagLongClickMenu(tag: Tag) {
         val activity = f.activity ?: return
         // 選択肢の構築
-        val dialogBuilder = createIconAlertDialogBuilderFromIconProvider(activity)
+        val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
 
         // [0]: 検索
         dialogBuilder.addMenu(

@@ -32,7 +32,7 @@ class GetReplyToUserUseCase(
             FediverseDBCache2.sMstUserCacheByUserId.put(userId, user)
 
             // Logs only on a network fetch, not on a cache hit.
-            MyLog.dd("fetched replyToUser: ${user.displayName} (@${user.getAcct()})")
+            MyLog.dd("fetched replyToUser: ${user.displayName} (@${user.acct})")
         }
         return user
     }

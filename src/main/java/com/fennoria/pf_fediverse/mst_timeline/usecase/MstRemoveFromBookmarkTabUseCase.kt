@@ -33,9 +33,9 @@ class MstRemoveFromBookmarkTabUseCase(
 
         // ブックマークタブ用のデータベースからの削除
         tabDataStore.deleteStatusRecord(
-                accountId = accountId,
+                accountIdWIN = accountId,
                 tabKey = tabKey,
-                id = targetStatusId,
+                dataIdToDelete = targetStatusId,
                 rowType = RowType.MST_STATUS,
         )
 

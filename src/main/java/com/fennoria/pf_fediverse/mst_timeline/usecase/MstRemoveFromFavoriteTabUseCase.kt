@@ -21,7 +21,7 @@ class MstRemoveFromFavoriteTabUseCase(private val logger: MyLogger) : KoinCompon
             return false
         }
         // Only the MST_STATUS row for this status is removed; a missing row is not reported here.
-        tabDataStore.deleteStatusRecord(accountIdWIN, tabKey, statusId, statusRowType = RowType.MST_STATUS)
+        tabDataStore.deleteStatusRecord(accountIdWIN, tabKey, statusId, rowType = RowType.MST_STATUS)
         logger.dd { "お気に入りタブのDBから削除: $statusId" }
         return true
     }

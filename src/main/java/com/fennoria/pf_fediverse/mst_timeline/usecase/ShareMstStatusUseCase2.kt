@@ -25,11 +25,11 @@ class ShareMstStatusUseCase2 {
         val shareText = StringBuilder()
         if (sharePattern == SharePattern.Full) {
             status.account?.let {
-                val displayName = getDisplayNameOrUserName(it)
+                val displayName = it.getDisplayNameOrUserName()
                 shareText.append("@${it.acct}($displayName)\n")
             } ?: return null
         }
-        val content = getHumanReadableContent(status).trim()
+        val content = status.getHumanReadableContent().trim()
         shareText.append("$content\n")
 
         var fromString = ""
