@@ -118,7 +118,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.ShowFediverseServerInfoP
 import com.fennoria.ui_core.lazy_column.DefaultZoomState
 import com.fennoria.ui_core.lazy_column.ZoomState
 import com.fennoria.ui_core.util.CoroutineUtil2
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.component.get
 import misskey4j.entity.Note
 import misskey4j.entity.Notification
 import misskey4j.entity.Channel
@@ -135,12 +135,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
-import note.MkyNote
+import misskey4j.entity.Note as MkyNote
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import request.NoteRenotesRequest
 import request.NotesShowRequest
-import timing.ElapsedClock
+import kotlin.time.Clock.System as ElapsedClock
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Status
@@ -159,7 +159,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     private val fediverseRelationAsyncFetcher: FediverseRelationAsyncFetcher2
         get() = fediverseRelationAsyncFetcherLazy.value
     val rawDataRepository by lazy {
-        w83.i(logger)
+        get<RawDataRepository> { parametersOf(logger) }
     }
 
   /**
@@ -179,7 +179,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * This is the only presenter created eagerly. The ones below are built on first use, so a menu
    * never opened never creates its presenter.
    */
-  private val progressDialogPresenter = ProgressDialogPresenter()
+  val progressDialogPresenter = ProgressDialogPresenter()
 
     val mediaSubMenuPresenter by lazy {
         MkyMediaSubMenuPresenter()
@@ -229,7 +229,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         MkyUserSubMenuPresenter(logger)
     }
 
-    val userClickMenuPresenter by lazy {
+    internal val userClickMenuPresenter by lazy {
         MkyUserClickMenuPresenter(logger)
     }
 
@@ -245,11 +245,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     val emojiPropertyPresenter by lazy { EmojiPropertyPresenter2() }
 
-    val searchAroundNotesDialogPresenter by lazy {
+    internal val searchAroundNotesDialogPresenter by lazy {
         MkySearchAroundNotesDialogPresenter()
     }
 
-    val searchProgressDialogPresenter by lazy {
+    internal val searchProgressDialogPresenter by lazy {
         MkySearchProgressDialogPresenter()
     }
 
@@ -266,7 +266,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     val muteUserPresenter by lazy {
-        MkyMuteUserPresenter2(MuteRepository.getInstance(), logger)
+        MkyMuteUserPresenter2(MuteRepository.instance, logger)
     }
 
     val followUnfollowPresenter2 by lazy { MkyFollowUnfollowPresenter2(logger) }
@@ -323,7 +323,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         OpenLinkConfirmPresenter()
     }
 
-  override val supportEmojiAnimation = true
+  val supportEmojiAnimation = true
 
     /**
      * The loader is created on first use with this view model as its owner and is shared by the
@@ -331,7 +331,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      */
     val misskeyDBLoader by lazy {
         val serviceType = ServiceType.Misskey
-        serviceFunctionProvider.getDBLoader(serviceType, this)
+        serviceFunctionProvider.getDBLoader(serviceType, this)!!
     }
   /**
    * Stays null until instance info has been stored, so readers must handle null.
@@ -342,20 +342,24 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * The button list is read from the config once, when the view model is built. A later config
    * change shows up only if this state is given a new value.
    */
-  override val tapMenuBottomShortcutButtonUIState =
+  @get:JvmName("tapMenuBottomShortcutButtonUIStateFlow")
+  val tapMenuBottomShortcutButtonUIState =
       MutableStateFlow(
           TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState(
               functions = createFunctionsFromConfig(),
           )
       )
 
+  override fun getTapMenuBottomShortcutButtonUIState(): StateFlow<TapMenuShortcutButtonViewModelInterface.TapMenuBottomShortcutButtonUIState> =
+      tapMenuBottomShortcutButtonUIState
+
     /**
      * Lazily resolved so serviceFunctionProvider is touched only on first use.
      */
-    private val lastRequestDelegate by lazy {
+    override val lastRequestDelegate: LastRequestDelegate by lazy {
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
     }
-  private var _paneInfo: PaneInfo? = null
+  private lateinit var _paneInfo: PaneInfo
 
   override val supportsForceReload = true
 
@@ -377,7 +381,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      */
     val autoPagerDelegate by lazy { AutoPagerDelegate(this, logger) }
 
-  override val listener: MkyTimelineScreenListener = MkyTimelineScreenListenerImpl()
+  val listener: MkyTimelineScreenListener = MkyTimelineScreenListenerImpl()
 
     private val _uiState = MutableStateFlow(UiState())
 
@@ -388,7 +392,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
    * collecting is dropped, not held for the next collector.
    */
   private val _effect = MutableSharedFlow<Effect>()
-  override val effect = _effect.asSharedFlow()
+  val effect = _effect.asSharedFlow()
 
   /**
    * Stays null until raw JSON is stored.
@@ -401,7 +405,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * gives [A, B], and an all-NONE config gives an empty list.
      */
     fun createFunctionsFromConfig(): List<TapMenuShortcutButtonAction> {
-      return TPConfig2.tapMenuButtonConfigForMisskey.functions
+      return TPConfig2.tapMenuButtonConfigForMisskey.functions.filterNotNull()
         .filterNot { it == TapMenuShortcutButtonAction.NONE }
     }
   }
@@ -470,15 +474,15 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                     logger
                 )
 
-                val deleted = mdnuc.deleteNote(originalNote.b())
+                val deleted = mdnuc.deleteNote(originalNote.id)
 
                 // タブ上の表示をUIから削除
-                deleteStatus(originalNote.b(), ListData.Type.MKY_NOTE)
+                deleteStatus(originalNote.id, ListData.Type.MKY_NOTE)
 
                 if (deleted) {
-                    logger.dd { "Note deleted successfully for edit: ${originalNote.b()}" }
+                    logger.dd { "Note deleted successfully for edit: ${originalNote.id}" }
                 } else {
-                    logger.ww { "Note was already deleted for edit: ${originalNote.b()}" }
+                    logger.ww { "Note was already deleted for edit: ${originalNote.id}" }
                 }
 
                 // 2. ★削除後に投稿画面を開く
@@ -654,7 +658,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 if (_uiState.compareAndSet(
                     expect = current,
                     update = current.copy(
-                        customEmojisMapForMisskey = map,
+                        serverEmojiMap = map,
                     )
                 )) break
             }
@@ -671,7 +675,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
         // Only one pager job runs at a time. A second tap while one is running shows the snackbar
         // and is dropped, not queued.
-        if (pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (pagerFragmentViewModel.isCurrentJobRunning) {
             pagerFragmentViewModel.showSnackbarOrToast("Loading...")
             return
         }
@@ -723,7 +727,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     private fun shouldFetchRelationship(userFullAcct: String): Boolean {
         val fediverseFollowRelationRepository = AppCacheFediverse.getFediverseFollowRelationRepository(accountIdWIN)
-        if (!fediverseFollowRelationRepository.isLoaded) {
+        if (!fediverseFollowRelationRepository.isLoaded()) {
             logger.dd { "リポジトリ未ロードのため同期ロード実施 userFullAcct=$userFullAcct" }
             fediverseFollowRelationRepository.loadSync()
         }
@@ -738,7 +742,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     @Composable
-    override fun addTabConfigMenuItemsBelowCommon(
+    fun addTabConfigMenuItemsBelowCommon(
         items: MutableList<MenuItem>,
         paneInfo: PaneInfo,
         index: Int,
@@ -775,9 +779,9 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         }
 
         // A renote without an inner note cannot be matched against read renotes, so it is shown.
-        val renote = item.k ?: return CheckReadRenoteResult.Show
-        val renoteId = renote.b()
-        val renoterId = item.e()
+        val renote = item.renote ?: return CheckReadRenoteResult.Show
+        val renoteId = renote.id
+        val renoterId = item.userId
         // A renote is hidden only when an earlier renote of the same note by a different user was
         // already read; the first reader's own renote stays visible, and a note never marked read
         // is shown.
@@ -808,14 +812,14 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 // For a renote, the deletion targets the renoted note's id, and that same id is
                 // removed from the list.
                 val note = item.getRenotedNoteOrNote()
-                val deleted = useCase.deleteNote(note.b())
+                val deleted = useCase.deleteNote(note.id)
                 // The item is removed locally whether or not the server reported a deletion, so an
                 // already-deleted note also leaves the list.
-                deleteStatus(note.b(), ListData.Type.MKY_NOTE)
+                deleteStatus(note.id, ListData.Type.MKY_NOTE)
                 if (deleted) {
-                    logger.dd { "Note deleted successfully: ${note.b()}" }
+                    logger.dd { "Note deleted successfully: ${note.id}" }
                 } else {
-                    logger.ww { "Note was already deleted: ${note.b()}" }
+                    logger.ww { "Note was already deleted: ${note.id}" }
                 }
             } catch (e: Exception) {
                 logger.ee("Delete note failed", e)
@@ -868,17 +872,17 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         val fullAcct = user.toFullAcct(pagerFragmentViewModel.tabAccountInstanceName)
         // A user is reserved only once per view model; the id is recorded only after a
         // reservation, so a user refused by shouldFetchRelationship is checked again next time.
-        if (enqueuedUserIds.contains(user.f())) return
+        if (enqueuedUserIds.contains(user.id)) return
         if (shouldFetchRelationship(fullAcct)) {
             val reserveInfoList = listOf(
                 FediverseRelationAsyncFetcher2.ReserveInfo(
                     pagerFragmentViewModel.tabAccountIdWIN,
                     fullAcct,
-                    user.f(),
+                    user.id,
                 )
             )
             fediverseRelationAsyncFetcher.reserve(viewModelScope, reserveInfoList)
-            enqueuedUserIds.add(user.f())
+            enqueuedUserIds.add(user.id)
             logger.dd { "enqueueRelationshipFetch" }
         }
     }
@@ -909,13 +913,13 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     fun getMuteStatus(note: Note, index: Int): MuteCheckResult {
         // While muting is temporarily disabled, every note is reported as not muted and no checker
         // is consulted.
-        if (getMuteDisabledTemporarily()) return MuteCheckResult.None
+        if (muteDisabledTemporarily) return MuteCheckResult.None
         // Renotes and ordinary notes go through separate checks, both scoped to the current tab's
         // account and instance.
         val result = if (note.isRenote) {
-            getMuteChecker().isMuteRN(note, accountIdWIN.accountId, accountIdWIN.instanceName)
+            muteChecker.isMuteRN(note, accountIdWIN.accountId, accountIdWIN.instanceName)
         } else {
-            getMuteChecker().isMuteNote(note, accountIdWIN.accountId, accountIdWIN.instanceName)
+            muteChecker.isMuteNote(note, accountIdWIN.accountId, accountIdWIN.instanceName)
         }
         // Only non-None results are logged, and only in debug mode. The index is used for that log
         // line and nothing else.
@@ -1022,9 +1026,9 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * are not built until used.
      */
     private val searchDelegateDelegate =                            lazy { MkySearchDelegate(this) }
-    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger, getMainActivityViewModel()) }
-    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger, getMainActivityViewModel()) }
-    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger, getMainActivityViewModel()) }
+    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger, mainActivityViewModel) }
+    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger, mainActivityViewModel) }
+    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger, mainActivityViewModel) }
     private val searchAroundNotesDialogPresenterDelegate =          lazy { MkySearchAroundNotesDialogPresenter(this) }
     private val searchProgressDialogPresenterDelegate =             lazy { MkySearchProgressDialogPresenter() }
     private val voteToPollPresenter2Delegate =                      lazy { MkyVoteToPollPresenter2(logger) }
@@ -1074,7 +1078,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun hideGeneralPurposeAccountSelectDialog() {
         _uiState.update { it.copy(
-                generalPurposeAccountSelectDialogData = null,
+                confirmDialogWithAccountSelectionState = null,
         ) }
     }
 
@@ -1132,21 +1136,21 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun isMuteUser(user: User): Boolean {
         // While muting is temporarily disabled every user is shown, so no mute lookup is made.
-        if (getMuteDisabledTemporarily()) {
+        if (muteDisabledTemporarily) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
         }
         return muteChecker.isMuteUser(user, accountIdWIN.instanceName)
     }
 
     fun isMuteNotification(notification: Notification, idx: Int): Boolean {
-        if (getMuteDisabledTemporarily()) {
+        if (muteDisabledTemporarily) {
             return false // 全表示する場合、ミュートユーザの抑制も不要
         }
         val userOrNull = notification.user
         if (userOrNull != null) {
             // Uses the tab account from the pager rather than this pane's account, so the mute
             // rules checked are those of the tab's owner.
-            val tabAccountIdWIN = getPagerFragmentViewModel().tabAccountIdWIN
+            val tabAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
             // No note is passed, so only user-based mute rules can match; any result other than
             // None counts as muted.
             val muted = muteChecker.isMuteNote(null, userOrNull, tabAccountIdWIN.accountId, tabAccountIdWIN.instanceName) != MuteCheckResult.None
@@ -1229,12 +1233,12 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // wrong record kind.
         if (paneInfo.type == PaneType.MKY_NOTIFICATIONS) {
             // 通知の場合は通知レコードとして読み込む
-            LazyColumnDBLoaderDelegate(this, getMainActivityViewModel())
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
                     .loadRawRecordsAfterIndexByIds(RowType.MKY_NOTIFICATION, ids) { id, _ ->
                         lastLoadedId = id
                     }
         } else {
-            LazyColumnDBLoaderDelegate(this, getMainActivityViewModel())
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
                     .loadRawRecordsAfterIndexByIds(RowType.MKY_NOTE, ids) { id, _ ->
                         lastLoadedId = id
                     }
@@ -1264,7 +1268,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             }
         } catch (e: Exception) {
             logger.ee(e)
-            getPagerFragmentViewModel().handleException(e)
+            pagerFragmentViewModel.handleException(e)
             listOf()
         }
     }
@@ -1442,7 +1446,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         setUiState(
             transform = {
                 this.copy(
-                    uiConfig = ComposeUIConfig(redrawTick = kotlin.time.Clock.a.a().e())
+                    uiConfig = ComposeUIConfig(redrawTick = kotlin.time.Clock.System.now().toEpochMilliseconds())
                 )
             }
         )
@@ -1465,6 +1469,20 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 )
             }
         )
+    }
+
+    /**
+     * Marks every unread note row read, as a new fetch puts the rows read so far behind it.
+     */
+    internal fun setAllStatusRead() {
+        var changed = false
+        listItems.forEach {
+            if (it.type == ListData.Type.MKY_NOTE && it.readStatus == ListData.ReadStatus.Unread) {
+                it.readStatus = ListData.ReadStatus.Read
+                changed = true
+            }
+        }
+        if (changed) redrawByConfig()
     }
 
     override fun onCreate(pagerFragmentViewModel: PagerFragmentViewModel, mainViewModel: MainViewModel) {
@@ -1497,10 +1515,10 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         val hasGap = guessPagerType == PagerType.PreviousOrGap && isNextPositionStatus(index, ListData.Type.MKY_NOTE, ListData.Type.MKY_NOTIFICATION)
         logger.dd { "hasGap:$hasGap pagerType:$guessPagerType" }
         scrollPosChooserPresenter.determineScrollPosType(
-            isHasGap = hasGap,
+            gapRequest = hasGap,
             pagerType = guessPagerType,
-            fromTop = fromTop,
-            afterDetermine = { determinedScrollPosType ->
+            forceShowGapPositionDialog = fromTop,
+            onProceeded = { determinedScrollPosType ->
                 startPagerLoading(data, determinedScrollPosType)
             }
         )
@@ -1593,7 +1611,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             "items size:${items.size} ${Thread.currentThread()}"
         }
         // keep only the first item for each key
-        val distinctItems = items.distinctBy { it.key }
+        val distinctItems = items.distinctBy { it.getKey() }
         setUiState {
             copy(
                 items = distinctItems
@@ -1602,13 +1620,13 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun replyTo(note: Note) {
-        val user = note.d()
+        val user = note.user
         // The mention is left out when the setting is off or when replying to the account's own
         // note, so the user never mentions themselves.
         val selfSuffix = TPConfig2.enableMisskeyReplyMention.value
             .let {
                 if (!it) return@let ""
-                if (user.f() == accountIdWIN.accountId.rawValue) {
+                if (user.id == accountIdWIN.accountId.rawValue) {
                     return@let ""
                 }
                 return@let "@${user.acct} "
@@ -1621,21 +1639,21 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 note = note,
                 directMention = selfSuffix.takeIf { it.isNotEmpty() },
                 cursorPosition = selfSuffixLength.takeIf { it > 0 },
-                visibility = note.u,
+                visibility = note.visibility,
                 contentWarning = note.v?.b(),
-                channelId = note.f(),
+                channelId = note.channelId,
             )
         )
     }
 
     fun searchAroundNotes(note: Note) {
-        val user = note.d()
+        val user = note.user
         startSearchAroundNotes(
             SearchAroundNotesPresenter2.SearchParams(
                 user,
-                note.b(),
+                note.id,
                 note.createdAtAsInstant,
-                user.f()
+                user.id
             )
         )
     }
@@ -1671,7 +1689,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun showColorLabelSettingDialog(note: Note) {
-        val user = note.d()
+        val user = note.user
         showColorLabelSettingDialogForUser(user)
     }
 
@@ -1694,7 +1712,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                             // All other rows are returned unchanged.
                             replaceAllItemFromEnd { listData ->
                                 if (listData is MkyTimelineStatusListData)
-                                    if (listData.note.d().f() == userId) {
+                                    if (listData.note.user.id == userId) {
                                         return@replaceAllItemFromEnd listData.copy(userLabelJsonForList = it.third)
                                     }
                                 return@replaceAllItemFromEnd listData

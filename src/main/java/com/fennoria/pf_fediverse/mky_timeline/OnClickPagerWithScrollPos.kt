@@ -12,7 +12,7 @@ import com.fennoria.pf_fediverse.mky_timeline.fetcher.MisskeyNotificationFetcher
  * Loads the next page for the pane, choosing the fetch path by pane type; scrollPosType decides
  * where the list scrolls once the new items arrive.
  */
-internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPos(
+internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPosIn(
     pagerListData: MkyPagerListData,
     scrollPosType: ScrollPosType
 ) {
@@ -44,10 +44,10 @@ internal suspend fun MkyTimelineViewModel.onClickPagerWithScrollPos(
         PaneType.MKY_NOTIFICATIONS -> {
             // The pager copy carries the configured fetch count, and the current items are passed
             // so the new page is merged into the existing list.
-            MisskeyNotificationFetcher2(this).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount), scrollPosType, uiState.value.items)
+            MisskeyNotificationFetcher2(this).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount.toLong()), scrollPosType, uiState.value.items)
         }
         else -> {
-            MisskeyFetcher2(this, paneInfo).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount), scrollPosType, uiState.value.items)
+            MisskeyFetcher2(this, paneInfo).fetchAsync(pagerListData.pager.copy(TPConfig2.tweetGetCount.toLong()), scrollPosType, uiState.value.items)
         }
     }
 }

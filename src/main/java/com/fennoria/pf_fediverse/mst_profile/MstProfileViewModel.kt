@@ -51,7 +51,7 @@ import org.koin.core.parameter.parametersOf
  */
 class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterface {
 
-    private val muteRepository = MuteRepository.getInstance()
+    private val muteRepository = MuteRepository.instance
     private val serviceFunctionProvider: ServiceFunctionProvider by inject {
         parametersOf(logger)
     }
@@ -390,7 +390,7 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
     }
 
     /** ユーザーリポジトリ */
-    private val userRepository by lazy { MstUserRepository(logger, pagerFragmentViewModel.tabAccountIdWIN) }
+    internal val userRepository by lazy { MstUserRepository(logger, pagerFragmentViewModel.tabAccountIdWIN) }
 
     private suspend fun reloadAccountInfo() {
         try {
