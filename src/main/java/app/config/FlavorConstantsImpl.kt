@@ -31,6 +31,7 @@ class FlavorConstantsImpl : FlavorConstants {
      * renamed.
      */
     override val appNameForExportFile = "TortaFen"
+    override val launcherDrawableRes = com.fennoria.core.R.drawable.ic_launcher
 
     // Blueskyの via 名
     override val blueskyViaName = "TortaFen"

@@ -12,6 +12,11 @@ import com.fennoria.domain.TPAccount
  */
 interface AccountRepository {
     fun getAccounts(): List<TPAccount>
+
+    // The property form that callers read beside the function
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    val accounts: List<TPAccount>
+        @JvmName("accountsProperty") get() = getAccounts()
     fun getAccountCount(vararg serviceTypes: ServiceType): Int
 
     // 引数のスクリーン名(WIN)のアカウント(同一サービスタイプ限定)を返す

@@ -10,6 +10,7 @@ interface FlavorConstants {
         get() = blueskyViaName
     val appNameForExportFile: String
     val appPlayStoreUrl: String
+    val launcherDrawableRes: Int
     val blueskyViaName: String
 
     val twitterOAuth2ClientId: String

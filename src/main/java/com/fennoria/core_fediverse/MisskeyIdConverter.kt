@@ -2,8 +2,8 @@ package com.fennoria.core_fediverse
 
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.TabId
+import io.azam.ulidj.ULID
 import jp.quasatro.util.MyLogger
-import ku.a_2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -37,7 +37,7 @@ class MisskeyIdConverter(private val logger: MyLogger) : KoinComponent {
     }
 
     fun lookupMisskeyIdFromLongId(tabId: TabId, longId: Long): String {
-        val recordData = tabDataStore.getRecordData(tabId, longId)
+        val recordData = tabDataStore.getRecordData(tabId, longId) ?: return longIdToAid(longId)
         return getMisskeyRealDidFromRecordData(recordData, longId)
     }
 
@@ -52,9 +52,8 @@ class MisskeyIdConverter(private val logger: MyLogger) : KoinComponent {
 
 
     internal fun ulidToLongId(id: String): Long {
-        // Shifting the 128-bit value's upper half right by 16 keeps only the upper 48 bits as the
-        // long id.
-        return a_2.a(id).a ushr 16
+        // The long id is the ULID's 48-bit timestamp, the upper 48 bits of its 128-bit value.
+        return ULID.getTimestamp(id)
     }
 
     internal fun aidToLongId(id: String): Long {
@@ -85,7 +84,7 @@ class MisskeyIdConverter(private val logger: MyLogger) : KoinComponent {
         return when (id.length) {
             // Decrementing the 48-bit value and rebuilding gives the id just before this one, for
             // use as an exclusive bound.
-            26 -> a_2.b((a_2.a(id).a ushr 16) - 1)
+            26 -> ULID.generate(ULID.getTimestamp(id) - 1, ByteArray(ULID.ENTROPY_LENGTH))
             else -> {
                 val idLong = aidToLongIdOrNull(id)
                 if (idLong != null) {
@@ -106,7 +105,7 @@ class MisskeyIdConverter(private val logger: MyLogger) : KoinComponent {
     fun makeNextMisskeyIdOrNull(id: String): String? {
         return when (id.length) {
             // Same as the previous-id case but one step forward.
-            26 -> a_2.b((a_2.a(id).a ushr 16) + 1)
+            26 -> ULID.generate(ULID.getTimestamp(id) + 1, ByteArray(ULID.ENTROPY_LENGTH))
             else -> {
                 val idLong = aidToLongIdOrNull(id)
                 if (idLong != null) {

@@ -154,7 +154,7 @@ interface ActivityProvider {
         onTranslated: (translatedText: TranslatedText) -> Unit
     ): MLKitTranslationPresenter {
         // デフォルトではMLKit翻訳をサポートしない
-        return object : MLKitTranslationPresenter() {
+        return object : MLKitTranslationPresenter {
             override fun translateStatus() {
                 Toast.makeText(context, "Translation is not supported", Toast.LENGTH_SHORT).show()
             }

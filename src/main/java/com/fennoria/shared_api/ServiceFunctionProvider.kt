@@ -82,7 +82,7 @@ interface ServiceFunctionProvider {
      * Maps a string id onto a Long, for code that keys items by Long.
      */
     fun convertMisskeyIdToLongId(misskeyId: String): Long
-    fun convertExceptionToMessage(context: Context, ex: Throwable): ExceptionToMessageConverter.Result
+    fun convertExceptionToMessage(context: Context?, ex: Throwable?): ExceptionToMessageConverter.Result
 
     fun onInstanceAnnounceImageButtonClicked(parentActivity: ComponentActivity)
     fun onInstanceAnnounceImageButtonLongClicked(parentActivity: ComponentActivity)

@@ -8,3 +8,7 @@ import android.content.Context
  */
 fun Context.asMainActivityProvider(): MainActivityProvider =
     (this.applicationContext as MainActivityInstanceProvider).provideMainActivityProvider
+
+// The call form that callers use beside the extension
+@JvmName("asMainActivityProviderOf")
+fun asMainActivityProvider(context: Context): MainActivityProvider = context.asMainActivityProvider()

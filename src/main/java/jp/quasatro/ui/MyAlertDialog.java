@@ -166,6 +166,10 @@ public class MyAlertDialog {
             return this;
         }
 
+        public Builder setNegativeButton(int textId) {
+            return setNegativeButton(textId, null);
+        }
+
         public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
             mAb.setNeutralButton(textId, listener);
             return this;

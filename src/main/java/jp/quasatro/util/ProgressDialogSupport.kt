@@ -18,10 +18,11 @@ class ProgressDialogSupport : Closeable {
 
     private var mMessage: String? = null
 
-    fun show(context: Context, message: String, cancelable: Boolean = true) {
+    fun show(context: Context?, message: String?, cancelable: Boolean = true) {
         close()
+        if (context == null) return
         mMessage = message
-        mDialog = DialogUtil.showProgressDialog(context, message, cancelable)
+        mDialog = DialogUtil.showProgressDialog(context, message.orEmpty(), cancelable)
     }
 
     /**

@@ -208,7 +208,7 @@ class AccountIconLoader(private val context: Context, private val logger: MyLogg
         screenName: ScreenNameWIN?,
         serviceType: ServiceType,
         sizePx: Int
-    ): Drawable? {
+    ): Drawable {
         // A failed load falls back to the profile icon, so the rounding step always gets a
         // drawable and this method never yields a fallback-free null.
         var icon = loadAccountIconDrawableAsyncIn(accountId, screenName, serviceType, sizePx, null)

@@ -75,9 +75,9 @@ object CoroutineUtil : KoinComponent {
 
     // get icon drawable【IO】
     suspend fun getAccountIconDrawable(
-        context: Context?,
-        accountIdWIN: AccountIdWIN?,
-        serviceType: ServiceType?,
+        context: Context,
+        accountIdWIN: AccountIdWIN,
+        serviceType: ServiceType,
     ): Drawable? {
         val screenName = accountRepository.getAccountByAccountId(accountIdWIN)?.screenNameWIN
         MyLog.dd("アイコンロード[$screenName]")

@@ -8,6 +8,9 @@ fun TPAccount.getAccountAliasOrScreenName(): String {
     return accountAlias ?: ("@" + screenNameWIN.stripTwTaiBsInstance)
 }
 
+val TPAccount.accountAliasOrScreenName: String
+    get() = getAccountAliasOrScreenName()
+
 /**
  * A null account counts as not cookie-authenticated.
  */

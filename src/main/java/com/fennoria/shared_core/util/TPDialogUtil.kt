@@ -57,10 +57,10 @@ object TPDialogUtil {
                 // 2-1. アカウントからアイコン取得
                 drawable = AccountIconLoader(context = context, logger = logger)
                     .loadAccountIconDrawableWithRoundedAsync(
-                        accountIdWIN = account.accountIdWIN,
-                        screenNameWIN = screenNameWIN,
+                        accountId = account.accountIdWIN,
+                        screenName = screenNameWIN,
                         serviceType = account.serviceType,
-                        sizePixel = IconSize(64).toPixel(context),
+                        sizePx = IconSize(64).toPixel(context),
                     )
             } else {
                 logger.ii("$serviceType アカウントがないので fallback")
