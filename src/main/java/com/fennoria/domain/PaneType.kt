@@ -162,6 +162,12 @@ enum class PaneType(val rawValue: String) {
         }
 
     /**
+     * The home timeline of each service (TW_, TW2_, MST_, MKY_, BS_, TAI_HOME_TIMELINE).
+     */
+    val isHomeTimeline: Boolean
+        get() = name.endsWith("_HOME_TIMELINE")
+
+    /**
      * Only these four Twitter panes report auto-update support; no Mastodon pane does.
      */
     fun isAutoUpdateSupportedType(): Boolean {

@@ -1,6 +1,6 @@
 package com.fennoria.emoji_api_fediverse
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.fennoria.emoji_api.EmojiPixelSize
 
@@ -9,10 +9,10 @@ interface MisskeyEmojiImageSizeRepository {
      * Returns a Boolean from the load.
      */
     suspend fun loadAsync(): Boolean
-    fun get(emojiUrl: String): EmojiPixelSize
+    fun get(emojiUrl: String): EmojiPixelSize?
     fun put(emojiUrl: String, size: EmojiPixelSize)
     /**
-     * Takes a lifecycle to tie the save to.
+     * Takes the lifecycle scope to tie the save to.
      */
-    fun reserveToSave(lifecycle: LifecycleOwner)
+    fun reserveToSave(scope: LifecycleCoroutineScope)
 }

@@ -8,12 +8,12 @@ interface MediaUrlDispatcher {
     fun isInstagramUrl(url: String): Boolean
     fun isMediaUrl(url: String?): Boolean
     fun isYoutubeUrl(url: String): Boolean
-    suspend fun checkMediaUrlAsync(context: Context, url: String): MediaUrlCheckResult
+    suspend fun checkMediaUrlAsync(context: Context?, url: String): MediaUrlCheckResult?
     /**
      * Returns a type from the URL alone, without waiting on the network, unlike
      * checkMediaUrlAsync.
      */
-    fun getMediaUrlType_NonBlocking(url: String): MediaUrlType
+    fun getMediaUrlType_NonBlocking(url: String?): MediaUrlType
     val getLogger: MyLogger?
     /**
      * 画像URLの実態URLを返す。
@@ -24,5 +24,5 @@ interface MediaUrlDispatcher {
      * [in] 高画質かどうか。APIでどちらの画質が取得されるかは画像種別に依存し、取得できるとは限らない。
      * [out] 取得に失敗した場合はnull。エラーメッセージが設定される場合もあるので必ずnullチェックを行うこと。
      */
-    fun getActualMediaUrl(url: String, high: Boolean, context: Context): ActualUrlWithErrorMessage?
+    fun getActualMediaUrl(url: String?, high: Boolean, context: Context): ActualUrlWithErrorMessage?
 }
