@@ -181,10 +181,6 @@ enum class PaneType(val rawValue: String) {
         }
     }
 
-    /** The home timeline of any service (MST_, TW_, BS_, MKY_, TAI_, TW2_HOME_TIMELINE). */
-    val isHomeTimeline: Boolean
-        get() = name.endsWith("_HOME_TIMELINE")
-
     fun isFirstRTOnlyModeAvailable(): Boolean {
         return this == PaneType.TW_SEARCH // 検索のみオプションで1stRTのみを取得
     }
