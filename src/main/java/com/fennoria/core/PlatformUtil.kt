@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler
 
 import android.app.SearchManager
 import android.content.Context
@@ -33,7 +33,7 @@ object PlatformUtil {
      * Failures such as no activity handling web search are logged and swallowed. tapMenuContext is
      * not read here.
      */
-    fun searchWeb(text: String, context: Context, tapMenuContext: g4_2) {
+    fun searchWeb(text: String, context: Context, tapMenuContext: UriHandler) {
         try {
             val intent: Intent = Intent(Intent.ACTION_WEB_SEARCH).apply {
                 putExtra(SearchManager.QUERY, text)
@@ -57,7 +57,7 @@ object PlatformUtil {
         context.startActivity(intent)
     }
 
-    fun translateText(text: String, context: Context, tapMenuContext: g4_2) {
+    fun translateText(text: String, context: Context, tapMenuContext: UriHandler) {
         val translateUseCase = TranslateUseCase(
             context,
             object : ActivityResultLauncher<Intent>() {

@@ -5,8 +5,9 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
-import vs.g_2
-import vs.q_2
+import com.fennoria.domain.TPIcons2
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.painterResource
 
 /**
  * DrawableResourceWithColorから、色フィルタを取得する
@@ -39,4 +40,16 @@ fun DrawableResourceWithColor.getPainter(): Painter = drawableResource.getPainte
  * 指定の drawable リソースから Painter を取得する
  */
 @Composable
-fun g_2.getPainter(): Painter = q_2.a(this)
+fun DrawableResource.getPainter(): Painter = painterResource(this)
+
+/**
+ * TPIcons2 のアイコンから Painter を取得する
+ */
+@Composable
+fun TPIcons2.getPainter(): Painter = icon.getPainter()
+
+val TPIcons2.painter: Painter
+    @Composable @JvmName("painterOfIcon") get() = getPainter()
+
+val DrawableResourceWithColor.painter: Painter
+    @Composable @JvmName("painterOfResource") get() = getPainter()

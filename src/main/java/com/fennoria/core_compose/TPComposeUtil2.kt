@@ -39,6 +39,9 @@ import com.fennoria.emoji_api.EmojiHelper2
 import com.fennoria.emoji_api.EmojiHelper2DummyImpl
 import kotlinx.coroutines.delay
 import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import androidx.compose.ui.platform.LocalContext
 import org.koin.dsl.module
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -247,6 +250,15 @@ object TPComposeUtil2 {
             contentDescription = contentDescription,
             modifier = modifier,
         )
+    }
+
+    // Starts Koin with the preview dummies, once, for a preview that runs outside the app
+    @Composable
+    fun prepareCommonPreviewConfig() {
+        val context = LocalContext.current
+        if (GlobalContext.getOrNull() == null) {
+            startKoin { loadCommonPreviewModules(context) }
+        }
     }
 
     // Dummy dependencies used by previews

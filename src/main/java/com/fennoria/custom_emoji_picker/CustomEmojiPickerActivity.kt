@@ -50,7 +50,7 @@ class CustomEmojiPickerActivity : AppCompatActivity() {
         // The theme is read once, when the content is set, from Theme.currentTheme.
         composeView.setContent {
             MaterialTheme(
-                colorScheme = getColorScheme(Theme.currentTheme),
+                colorScheme = Theme.currentTheme.getColorScheme(),
                 content = {
                     newPickerPresenter.HandleCustomEmojiPickerDialog()
                 }

@@ -72,7 +72,7 @@ fun CustomEmojiPickerDialog(
         // next emitted error shows again.
         FennoRiaErrorDialog(
             show = showErrorDialog.value,
-            error = Exception(currentErrorMessage.value),
+            exception = Exception(currentErrorMessage.value),
             onDismiss = {
                 showErrorDialog.value = false
                 currentErrorMessage.value = null

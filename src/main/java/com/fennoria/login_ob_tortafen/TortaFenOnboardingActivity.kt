@@ -44,7 +44,7 @@ class TortaFenOnboardingActivity : AppCompatActivity() {
 
         setContent {
             MaterialTheme(
-                colorScheme = getColorScheme(Theme.currentTheme),
+                colorScheme = Theme.currentTheme.getColorScheme(),
             ) {
                 renderOnboardingContent()
             }

@@ -61,7 +61,7 @@ internal object PublishViewModelDelegate {
         // to the foreground.
         if (showBackgroundPostRecommendation) {
             backgroundPostRecommendationPresenter.showRecommendation(
-                onProceed = {
+                onAccept = {
                     notificationPermissionPresenter.checkAndRequestIfNeeded(
                         permissionChecker,
                         { startScheduledWork() },
@@ -71,7 +71,7 @@ internal object PublishViewModelDelegate {
                         },
                     )
                 },
-                onCancel = { onImmediatePost() },
+                onDecline = { onImmediatePost() },
             )
             return
         }

@@ -104,7 +104,7 @@ class CrossPostActivity : AppCompatActivity() {
         // 画面初期化
         setContent {
             MaterialTheme(
-                colorScheme = getColorScheme(Theme.currentTheme)
+                colorScheme = Theme.currentTheme.getColorScheme()
             ) {
                 // View
                 CrossPostScreen(viewModel)

@@ -89,7 +89,7 @@ class TabEditActivity : AppCompatActivity() {
         // Compose UI のセットアップ
         setContent {
             Theme.currentTheme.let { theme ->
-                MaterialTheme(colorScheme = getColorScheme(theme)) {
+                MaterialTheme(colorScheme = theme.getColorScheme()) {
                     TabEditScreen(
                         viewModel,
                         object : TabEditListener {

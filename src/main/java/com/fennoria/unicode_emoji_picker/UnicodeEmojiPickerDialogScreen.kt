@@ -102,7 +102,7 @@ fun UnicodeEmojiPickerDialog(
     FennoRiaErrorDialog(
         show = showErrorDialog,
         exception = currentException,
-        onDismissRequest = {
+        onDismiss = {
             showErrorDialog = false
             currentException = null
         }

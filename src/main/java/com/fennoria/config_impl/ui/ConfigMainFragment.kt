@@ -214,7 +214,7 @@ class ConfigMainFragment : Fragment() {
     @Composable
     private fun themedContent() {
         // The color scheme is read from the current theme on each composition of this content.
-        MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
+        MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
             mainSettingsContent()
         }
     }

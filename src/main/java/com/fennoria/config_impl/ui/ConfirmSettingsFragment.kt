@@ -25,7 +25,7 @@ class ConfirmSettingsFragment : Fragment() {
 
     @Composable
     private fun themedContent() {
-        MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
+        MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
             confirmSettingsContent()
         }
     }

@@ -25,7 +25,7 @@ class DebugSettingsFragment : Fragment() {
 
     @Composable
     private fun themedContent() {
-        MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
+        MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
             debugSettingsContent()
         }
     }

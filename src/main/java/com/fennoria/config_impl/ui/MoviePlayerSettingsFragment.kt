@@ -28,7 +28,7 @@ class MoviePlayerSettingsFragment : Fragment() {
             setContent {
                 // The color scheme comes from the current theme when the content is composed, so
                 // it matches the rest of the settings screens.
-                MaterialTheme(colorScheme = getColorScheme(Theme.Companion.currentTheme)) {
+                MaterialTheme(colorScheme = Theme.Companion.currentTheme.getColorScheme()) {
                     // The back action pops this fragment off the parent stack rather than
                     // finishing the activity.
                     MoviePlayerSettingsScreen(

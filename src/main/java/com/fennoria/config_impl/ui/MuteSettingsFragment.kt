@@ -25,7 +25,7 @@ class MuteSettingsFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                MaterialTheme(colorScheme = getColorScheme(Theme.Companion.currentTheme)) {
+                MaterialTheme(colorScheme = Theme.Companion.currentTheme.getColorScheme()) {
                     // The first argument is false, and the back callback only pops this fragment,
                     // leaving the hosting activity open.
                     MuteSettingsScreen(

@@ -44,7 +44,7 @@ class PublishSettingsFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                MaterialTheme(colorScheme = getColorScheme(Theme.Companion.currentTheme)) {
+                MaterialTheme(colorScheme = Theme.Companion.currentTheme.getColorScheme()) {
                     PublishSettingsScreen(
                         false,
                         {},

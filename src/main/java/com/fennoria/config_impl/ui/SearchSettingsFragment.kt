@@ -29,7 +29,7 @@ class SearchSettingsFragment : Fragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
+                MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                     SearchSettingsScreen(
                         configActivity.configMode == ConfigMode.SEARCH,
                         {

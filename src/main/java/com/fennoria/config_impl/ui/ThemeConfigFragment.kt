@@ -78,7 +78,7 @@ class ThemeConfigFragment : Fragment() {
             remember(koinScope) { koinScope.get<ThemeConfigViewModel2>() }
         val uiState by model.uiState.collectAsState()
         val theme = uiState.theme
-        MaterialTheme(colorScheme = getColorScheme(theme = theme)) {
+        MaterialTheme(colorScheme = theme.getColorScheme()) {
             renderThemeConfigContent(model = model)
         }
     }

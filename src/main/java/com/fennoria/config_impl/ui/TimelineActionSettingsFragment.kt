@@ -32,7 +32,7 @@ class TimelineActionSettingsFragment : Fragment() {
     private fun RenderThemedContent() {
         // ★ Compose Themeを適用 ★
         MaterialTheme(
-            colorScheme = getColorScheme(Theme.currentTheme)
+            colorScheme = Theme.currentTheme.getColorScheme()
         ) {
             RenderScreen()
         }

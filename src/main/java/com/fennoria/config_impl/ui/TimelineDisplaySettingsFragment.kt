@@ -31,7 +31,7 @@ class TimelineDisplaySettingsFragment : Fragment() {
     private fun RenderThemedContent() {
         // ★ Compose Themeを適用 ★
         MaterialTheme(
-            colorScheme = getColorScheme(Theme.currentTheme)
+            colorScheme = Theme.currentTheme.getColorScheme()
         ) {
             RenderScreen()
         }

@@ -35,7 +35,7 @@ class TranslationSettingsFragment : Fragment() {
         fun createContent(fragment: TranslationSettingsFragment) {
             // The color scheme is read from Theme.currentTheme when composition runs, so a later
             // theme change shows only after recomposition.
-            MaterialTheme(getColorScheme(Theme.currentTheme), content = { createSettingsScreen(fragment) })
+            MaterialTheme(Theme.currentTheme.getColorScheme(), content = { createSettingsScreen(fragment) })
         }
 
         @Composable

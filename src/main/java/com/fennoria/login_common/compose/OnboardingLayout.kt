@@ -32,8 +32,8 @@ fun OnboardingLayout(
             OnboardingTopBar(
                 theme = theme,
                 title = title,
-                onNavigationIconClicked = onBackButtonClicked,
-                onMoreOptionsClicked = onMenuClicked,
+                onBack = onBackButtonClicked,
+                onDismiss = { onMenuClicked?.invoke() },
             )
         }
     ) { paddingValues ->

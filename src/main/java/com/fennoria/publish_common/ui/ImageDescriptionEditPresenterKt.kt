@@ -117,7 +117,7 @@ internal fun ImageDescriptionEditDialog(attachedMedia: AttachedMedia, currentDes
 
             // Image size is read off the main thread; videos have no size shown
             LaunchedEffect(attachedMedia.filename) {
-                if (!attachedMedia.isVideo) {
+                if (!attachedMedia.isVideo()) {
                     withContext(Dispatchers.IO) {
                         val size = PlatformImageUtil.getImageSize(attachedMedia.fullPath())
                         if (size != null) {
@@ -136,7 +136,7 @@ internal fun ImageDescriptionEditDialog(attachedMedia: AttachedMedia, currentDes
                     .clip(RoundedCornerShape(8.dp))
                     .background(Color.Black.copy(alpha = 0.1f))
             ) {
-                if (attachedMedia.isVideo) {
+                if (attachedMedia.isVideo()) {
                     AsyncImage(
                         model = attachedMedia.videoThumbnailFullPathUri,
                         contentDescription = currentDescription,

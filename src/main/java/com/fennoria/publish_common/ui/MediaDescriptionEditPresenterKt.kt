@@ -144,7 +144,7 @@ internal fun MediaDescriptionEditDialog(
 
             // 画像の場合はサイズを取得して表示する
             LaunchedEffect(media.filename) {
-                if (!media.isVideo) {
+                if (!media.isVideo()) {
                     withContext(Dispatchers.IO) {
                         // Runs on Dispatchers.IO because reading the file blocks; keying the
                         // effect on media.filename means a new attachment triggers one new read,
@@ -167,14 +167,14 @@ internal fun MediaDescriptionEditDialog(
                     .clip(RoundedCornerShape(8.dp))
                     .background(Color.Black.copy(alpha = 0.1f))
                     .clickable {
-                        if (media.isVideo) {
+                        if (media.isVideo()) {
                             onVideoClick(media.fullPathUri())
                         } else {
                             onImageClick(media.fullPathUri())
                         }
                     },
             ) {
-                if (media.isVideo) {
+                if (media.isVideo()) {
                     // Videos show their thumbnail with a centred play badge, while images show the
                     // file itself with a smaller zoom badge in the corner, hinting at what a tap
                     // will do.

@@ -15,7 +15,7 @@ object AttachedMediaPreviewHelper {
         // Out-of-range position does nothing; the viewer is only opened for an existing
         // attachment.
         val clicked = attachedFiles.getOrNull(position) ?: return
-        val imageList = attachedFiles.filter { !it.isVideo }
+        val imageList = attachedFiles.filter { !it.isVideo() }
         // Index is recomputed within images only, since videos are filtered out; a clicked video
         // yields -1 and returns without opening anything.
         val imageIndex = imageList.indexOf(clicked).takeIf { it >= 0 } ?: return

@@ -137,11 +137,11 @@ class FileAttachCore(
                     // 画像をリサイズ・回転補正して保存する
                     logger.dd { "カメラ撮影モードなので回転状態をJPEGファイルに反映させるためにLoad&Saveを行う" }
                     val bitmapImage = ImageUtil.loadAndResizeImage(
-                        uriOrNull = uri,
-                        requestWidthParam = 0,  // リサイズなし
-                        requestHeightParam = 0,
+                        imageUri = uri,
+                        maxWidth = 0,  // リサイズなし
+                        maxHeight = 0,
                         context = context,
-                        path = path,
+                        localName = path,
                         logger = logger,
                     )
                     if (bitmapImage != null) {
@@ -196,7 +196,7 @@ class FileAttachCore(
             return false
         }
         if (allowAttachVideo) {
-            if (attachedFiles.count { it.isVideo } >= videoAttachCountMax) {
+            if (attachedFiles.count { it.isVideo() } >= videoAttachCountMax) {
                 return false
             }
         }
@@ -254,11 +254,11 @@ class FileAttachCore(
                     } else {
                         // まずリサイズした画像を作成してみる
                         val bitmap = ImageUtil.loadAndResizeImage(
-                            uriOrNull = uri,
-                            requestWidthParam = targetWidth,
-                            requestHeightParam = targetHeight,
+                            imageUri = uri,
+                            maxWidth = targetWidth,
+                            maxHeight = targetHeight,
                             context,
-                            path = null,
+                            localName = null,
                             logger
                         )
                         if (bitmap != null) {
@@ -347,11 +347,11 @@ class FileAttachCore(
             val targetWidth = TkUtil.dipToPixel(context, 150)   // 少し小さめ
             val targetHeight = TkUtil.dipToPixel(context, 150)
             val bitmap = ImageUtil.loadAndResizeImage(
-                uriOrNull = uri,
-                requestWidthParam = targetWidth,
-                requestHeightParam = targetHeight,
+                imageUri = uri,
+                maxWidth = targetWidth,
+                maxHeight = targetHeight,
                 context,
-                path = null,
+                localName = null,
                 logger
             )
             if(bitmap == null) {

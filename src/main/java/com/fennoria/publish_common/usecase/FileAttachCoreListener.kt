@@ -5,7 +5,7 @@ package com.fennoria.publish_common.usecase
  */
 interface FileAttachCoreListener {
     fun onAttachedFilesChanged()
-    fun onFileLoadProgress(filePath: String)
+    fun onFileLoadProgress(filePath: String?)
     fun onFileLoadComplete()
-    fun onError(title: String, message: String)
+    fun onError(title: String?, message: String)
 }

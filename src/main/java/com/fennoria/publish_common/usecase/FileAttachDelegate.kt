@@ -811,7 +811,7 @@ class FileAttachDelegate(
                 if (i < mAttachedFiles.size && i < n) {
                     val attachedMedia = mAttachedFiles[i]
 
-                    if (attachedMedia.isVideo) {
+                    if (attachedMedia.isVideo()) {
                         // ビデオはサムネイルを作成して保存する
                         bitmaps[i] = attachedMedia.createVideoThumbnail(photoThumbnailSize, n2)
 
@@ -943,7 +943,7 @@ class FileAttachDelegate(
             }
 
             // 動画マーク
-            if (attachedFile.isVideo) {
+            if (attachedFile.isVideo()) {
                 videoMarkImageView?.isVisible = true
                 videoMarkImageView?.setImageDrawable(
                     TPIcons.videoMarkNormal.toDrawable(mActivity)
@@ -1001,7 +1001,7 @@ class FileAttachDelegate(
 
             // プロパティ
             addMenu(MenuIcon(TPIcons.property), R.string.movie_player_show_property) {
-                if (selectedAttachedMedia.isVideo) {
+                if (selectedAttachedMedia.isVideo()) {
                     MediaPropertyPresenter.showMovieProperty(mActivity, selectedAttachedMedia.fullPathUri())
                 } else {
                     // 写真の場合
@@ -1012,7 +1012,7 @@ class FileAttachDelegate(
             }
 
             // 選択された画像を編集
-            if (!selectedAttachedMedia.isVideo) {
+            if (!selectedAttachedMedia.isVideo()) {
                 addMenu(MenuIcon(TPIcons.editPictureOrVideo), R.string.publish_picture_edit) {
                     doEditPhoto(index)
                 }
@@ -1110,7 +1110,7 @@ class FileAttachDelegate(
     /** 選択されたメディアのプレビューを表示する */
     fun showPreview(attachedMedia: AttachedMedia, index: Int) {
 
-        if (attachedMedia.isVideo) {
+        if (attachedMedia.isVideo()) {
             // 動画の場合は動画プレイヤーを呼ぶ
             val moviePath = attachedMedia.fullPathUri()
             mActivity.mediaUrlPresenter.openMoviePlayer(mActivity, moviePath, moviePath, null, null)
@@ -1218,7 +1218,7 @@ class FileAttachDelegate(
 
         if (allowAttachVideo) {
             mAttachedFiles.count {
-                it.isVideo
+                it.isVideo()
             }.let {
                 videoCount = it
             }

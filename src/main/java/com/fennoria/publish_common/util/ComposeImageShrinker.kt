@@ -79,11 +79,11 @@ class ComposeImageShrinker(private val logger: MyLogger) {
 
         // Here maxSize means the file size limit in bytes, not the pixel bound used for resizing.
         return shrinker.shrinkTo(
-                jpegQuality = jpegQuality,
-                outputFilePath = imagePath,
+                maxImageQuality = jpegQuality,
+                imagePath = imagePath,
                 bitmap = bitmap,
-                originalFileSizeText = fileSizeText,
-                maxSize = imageFileSizeLimit,
+                usPairSize = fileSizeText,
+                maxImageSize = imageFileSizeLimit,
         )
     }
 }

@@ -104,7 +104,7 @@ private fun ImagePreviewDialogContent(
     val theme = Theme.currentTheme
 
     // 画像のみをリストアップ
-    val imageList = attachedMediaList.filter { !it.isVideo }
+    val imageList = attachedMediaList.filter { !it.isVideo() }
     // Videos are not shown in this dialog. If every attachment is a video, or the list is empty,
     // the dialog asks to close and renders nothing, so the pager is never built with zero pages.
     if (imageList.isEmpty()) {

@@ -72,7 +72,7 @@ class ShareToOtherServicesUseCase(private val viewModel: CrossPostViewModel) {
                 val uris = ArrayList<Uri>()
                 attachedFiles.forEach { media ->
                     // 動画ファイルはそのまま、画像ファイルはシェアしやすいようにサイズを制限する
-                    if (!media.isVideo) {
+                    if (!media.isVideo()) {
                         // オリジナルファイルセット
                         val srcFile = media.toFile()
 

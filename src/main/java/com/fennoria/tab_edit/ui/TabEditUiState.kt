@@ -6,7 +6,7 @@ package com.fennoria.tab_edit.ui
  */
 data class TabEditUiState(
     val isLoading: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val showItemMenu: Boolean = false,
     val showOptionsMenu: Boolean = false,
     val showCancelConfirmDialog: Boolean = false,

@@ -194,7 +194,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
             _uiState.value.copy(
                 showItemMenu = false,
                 showOptionsMenu = false,
-                selectedIndex = -1,
+                selectedItemPosition = -1,
             )
     }
 
@@ -423,7 +423,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         _uiState.value =
             _uiState.value.copy(
                 showChangeNameDialog = true,
-                selectedIndex = index,
+                selectedItemPosition = index,
             )
     }
 
@@ -434,7 +434,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         _uiState.value =
             _uiState.value.copy(
                 showChangeSearchKeywordDialog = true,
-                selectedIndex = index,
+                selectedItemPosition = index,
             )
     }
 
@@ -445,7 +445,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         _uiState.value =
             _uiState.value.copy(
                 showChangeTabNameDialog = true,
-                selectedIndex = index,
+                selectedItemPosition = index,
             )
     }
 
@@ -456,7 +456,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         _uiState.value =
             _uiState.value.copy(
                 showColorEditDialog = true,
-                selectedIndex = index,
+                selectedItemPosition = index,
             )
     }
 
@@ -467,7 +467,7 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         _uiState.value =
             _uiState.value.copy(
                 showItemMenu = true,
-                selectedIndex = index,
+                selectedItemPosition = index,
             )
     }
 
