@@ -32,11 +32,11 @@ class DebugSettingsFragment : Fragment() {
 
     @Composable
     private fun debugSettingsContent() {
-        // debugMode is passed as false even on this debug screen. Finishing pops this fragment
+        // enabled is passed as false even on this debug screen. Finishing pops this fragment
         // from the parent back stack.
         DebugSettingsScreen(
-            debugMode = false,
-            onFinish = { parentFragmentManager.popBackStack() },
+            enabled = false,
+            onDismiss = { parentFragmentManager.popBackStack() },
             Modifier,
         )
     }
