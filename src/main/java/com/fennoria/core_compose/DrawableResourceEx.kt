@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import org.jetbrains.compose.resources.DrawableResource as g_2
+import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 /**
@@ -37,13 +37,19 @@ val DrawableResourceWithColor.colorFilter: ColorFilter? get() =
 fun DrawableResourceWithColor.getPainter(): Painter = drawableResource.getPainter()
 
 /**
- * The painter of the icon's drawable, as callers read it: TPIcons2.More.painter
- */
-val TPIcons2.painter: Painter
-    @Composable get() = icon.getPainter()
-
-/**
  * 指定の drawable リソースから Painter を取得する
  */
 @Composable
-fun g_2.getPainter(): Painter = painterResource(this)
+fun DrawableResource.getPainter(): Painter = painterResource(this)
+
+/**
+ * TPIcons2 のアイコンから Painter を取得する
+ */
+@Composable
+fun TPIcons2.getPainter(): Painter = icon.getPainter()
+
+val TPIcons2.painter: Painter
+    @Composable @JvmName("painterOfIcon") get() = getPainter()
+
+val DrawableResourceWithColor.painter: Painter
+    @Composable @JvmName("painterOfResource") get() = getPainter()
