@@ -1,23 +1,82 @@
 package com.fennoria.core.domain
 
-import app.di2.AppProviders2
-import app.di2.AppServices
-import app.di2.PaneProviders
-import app.di2.ProviderRegistry2
-import app.di2.ProviderRegistry3
-import app.di2.ProviderRegistry4
-import app.di2.ProviderRegistry5
-import app.di2.ServiceLocator2
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
-import app.di2.ServiceRegistry4
-import app.di2.ServiceRegistry5
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import resources.StringResourceKey
+import org.jetbrains.compose.resources.StringResource
+import resources.Res
+import resources.addToListText
+import resources.authorizeFollowRequestText
+import resources.blockUserText
+import resources.changeLinkAreaThumbnailSizeText
+import resources.changeSearchKeywordText
+import resources.changeTabNameText
+import resources.change_account_alias
+import resources.change_color
+import resources.configThumbnailLayoutText
+import resources.copyText
+import resources.debugText
+import resources.deleteListText
+import resources.deletePostText
+import resources.deleteTabText
+import resources.designConfigText
+import resources.editListText
+import resources.hideBoostText
+import resources.importDesignText
+import resources.moveToBottomText
+import resources.moveToTopText
+import resources.muteChatText
+import resources.muteHashtagText
+import resources.muteMenuText
+import resources.muteToActiveText
+import resources.muteUserText
+import resources.openInBrowserText
+import resources.openListText
+import resources.openWithBlueskyOfficialAppText
+import resources.pinPostText
+import resources.pinTootMastodonText
+import resources.previewImageText
+import resources.previewVideoText
+import resources.rejectFollowRequestText
+import resources.reloadText
+import resources.reloadWithNewEmojisText
+import resources.reportContentText
+import resources.scrollToBottomText
+import resources.scrollToTopText
+import resources.searchAroundPostsBlueskyText
+import resources.searchAroundPostsMastodonText
+import resources.searchAroundPostsMisskeyText
+import resources.searchAroundPostsTwText
+import resources.searchFromUserPostsText
+import resources.searchUrlText
+import resources.sendMentionMastodonText
+import resources.sendMentionMisskeyText
+import resources.setStartupPaneText
+import resources.showBlocksText
+import resources.showBoostText
+import resources.showBoostedUsersText
+import resources.showConversationText
+import resources.showFavoritedUsersText
+import resources.showLikedUsersText
+import resources.showOriginalPostText
+import resources.showQuotedPostsText
+import resources.showRepostedUsersText
+import resources.showUserLikesText
+import resources.showUserListsText
+import resources.showUserMediaPostsText
+import resources.showUserTimelineText
+import resources.showUserVideoPostsText
+import resources.temporarilyDisableMuteText
+import resources.thumbnailMultiSizeText
+import resources.thumbnailSingleSizeText
+import resources.translateText
+import resources.unblockUserText
+import resources.unmuteChatText
+import resources.unmuteUserText
+import resources.unpinPostText
+import resources.unpinTootMastodonText
+import resources.userSearchText
 
 /**
  * Each constant pairs a menu icon with a string key. The icon is a lambda, so
@@ -27,7 +86,7 @@ import resources.StringResourceKey
  */
 enum class MenuActionType2(
     val icon: () -> IconResOrUrl,
-    val text: StringResourceKey
+    val text: StringResource
 ) {
     /**
      * Declaration order fixes ordinal and the order of entries/values(), so inserting a constant
@@ -35,7 +94,7 @@ enum class MenuActionType2(
      */
     ChangeAccountAlias(
         { IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.config) },
-        ProviderRegistry3.repositoryUseCase3
+        Res.string.change_account_alias
     ),
 
     /**
@@ -44,21 +103,21 @@ enum class MenuActionType2(
      */
     SendMentionMastodon(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.action) },
-        text = ServiceRegistry4.coreRepositoryProvider
+        text = Res.string.sendMentionMastodonText
     ),
 
     SendMentionMisskey(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.action) },
-        text = ServiceRegistry4.sessionProvider
+        text = Res.string.sendMentionMisskeyText
     ),
 
     AddToList(
         { IconResOrUrl.IconRes.from(TPIcons2.List, FuncColor.config) },
-        ServiceRegistry.addToListText
+        Res.string.addToListText
     ),
     OpenList(
         { IconResOrUrl.IconRes.from(TPIcons2.UserList, FuncColor.view) },
-        ServiceRegistry2.openListText
+        Res.string.openListText
     ),
 
     /**
@@ -67,36 +126,36 @@ enum class MenuActionType2(
      */
     SearchAroundPostsBluesky(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
-        text = ServiceRegistry2.shareProvider
+        text = Res.string.searchAroundPostsBlueskyText
     ),
     SearchAroundPostsMastodon(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
-        text = ServiceRegistry2.searchAroundPostsMastodonText
+        text = Res.string.searchAroundPostsMastodonText
     ),
     SearchAroundPostsMisskey(
         { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
-        ServiceRegistry2.searchAroundPostsMisskeyText
+        Res.string.searchAroundPostsMisskeyText
     ),
     SearchAroundPostsTw(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view) },
-        text = ServiceRegistry2.searchAroundPostsTwText
+        text = Res.string.searchAroundPostsTwText
     ),
 
     ShowConversation(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Conversation, FuncColor.view) },
-        text = ServiceRegistry3.accountScope
+        text = Res.string.showConversationText
     ),
     ShowRepostedUsers(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.view) },
-        text = ServiceRegistry3.showRepostedUsersText
+        text = Res.string.showRepostedUsersText
     ),
     ShowQuotedPosts(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Quote, FuncColor.view) },
-        text = ServiceRegistry3.showQuotedPostsText
+        text = Res.string.showQuotedPostsText
     ),
     ShowLikedUsers(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.TaiLiked, FuncColor.view) },
-        text = ServiceRegistry3.showLikedUsersText
+        text = Res.string.showLikedUsersText
     ),
 
     /**
@@ -105,31 +164,31 @@ enum class MenuActionType2(
      */
     ShowBoostedUsers(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.view) },
-        text = ServiceRegistry3.showBoostedUsersText
+        text = Res.string.showBoostedUsersText
     ),
     ShowFavoritedUsers(
         { IconResOrUrl.IconRes.from(TPIcons2.Star, FuncColor.view) },
-        ServiceRegistry3.showFavoritedUsersText
+        Res.string.showFavoritedUsersText
     ),
     EditList(
         { IconResOrUrl.IconRes.from(TPIcons2.Publish, FuncColor.config) },
-        ServiceRegistry2.editListText
+        Res.string.editListText
     ),
     DeleteList(
         { IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction) },
-        ServiceRegistry2.pages
+        Res.string.deleteListText
     ),
     OpenInBrowser(
         { IconResOrUrl.IconRes.from(TPIcons2.Browser, FuncColor.share) },
-        ProviderRegistry3.getAccountRepo()
+        Res.string.openInBrowserText
     ),
     MuteChat(
         { IconResOrUrl.IconRes.from(TPIcons2.MuteChat, FuncColor.config) },
-        ServiceRegistry2.muteChatText
+        Res.string.muteChatText
     ),
     UnmuteChat(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Check, FuncColor.config) },
-        text = ServiceRegistry3.unmuteChatText
+        text = Res.string.unmuteChatText
     ),
     /**
      * This entry uses a fixed TPColor instead of a FuncColor role, so it does not follow any
@@ -137,51 +196,51 @@ enum class MenuActionType2(
      */
     OpenWithBlueskyOfficialApp(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.BlueskyLogo, TPColor.COLOR_BLUE) },
-        text = ServiceRegistry2.adProvider
+        text = Res.string.openWithBlueskyOfficialAppText
     ),
 
     ShowUserLists(
         { IconResOrUrl.IconRes.from(TPIcons2.List, FuncColor.view) },
-        ServiceRegistry3.showUserListsText
+        Res.string.showUserListsText
     ),
     ShowUserMediaPosts(
         { IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.view) },
-        ServiceRegistry3.showUserMediaPostsText
+        Res.string.showUserMediaPostsText
     ),
     ShowUserVideoPosts(
         { IconResOrUrl.IconRes.from(TPIcons2.VideoMarkNormal, FuncColor.view) },
-        ServiceRegistry3.showUserVideoPostsText
+        Res.string.showUserVideoPostsText
     ),
     SearchFromUserPosts(
         { IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view) },
-        ServiceRegistry2.searchFromUserPostsText
+        Res.string.searchFromUserPostsText
     ),
     ShowUserLikes(
         { IconResOrUrl.IconRes.from(TPIcons2.TaiLiked, FuncColor.view) },
-        ServiceRegistry3.showUserLikesText
+        Res.string.showUserLikesText
     ),
     ShowUserTimeline(
         { IconResOrUrl.IconRes.from(TPIcons2.UserAccountPerson, FuncColor.view) },
-        ServiceRegistry3.showUserTimelineText
+        Res.string.showUserTimelineText
     ),
     UserSearch(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view) },
-        ServiceRegistry2.userSearchText
+        Res.string.userSearchText
     ),
 
     /**
      * This is written on one line but has the same shape as the others: icon lambda first, text
      * key second.
      */
-    ShowBlocks({ IconResOrUrl.IconRes.from(TPIcons2.Block, FuncColor.deleteAction) }, ServiceRegistry3.showBlocksText),
+    ShowBlocks({ IconResOrUrl.IconRes.from(TPIcons2.Block, FuncColor.deleteAction) }, Res.string.showBlocksText),
 
     MuteUser(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Mute, FuncColor.deleteAction) },
-        text = ServiceRegistry3.muteUserText
+        text = Res.string.muteUserText
     ),
     UnmuteUser(
         { IconResOrUrl.IconRes.from(TPIcons2.Mute, FuncColor.config) },
-        ServiceRegistry3.unmuteUserText
+        Res.string.unmuteUserText
     ),
     /**
      * ShowBoost and HideBoost show the same icon in the same color, so only the text separates
@@ -189,120 +248,120 @@ enum class MenuActionType2(
      */
     ShowBoost(
         { IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.config) },
-        ServiceRegistry4.bskyCoreProvider
+        Res.string.showBoostText
     ),
     HideBoost(
         { IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.config) },
-        PaneProviders.hideBoostText
+        Res.string.hideBoostText
     ),
     MuteHashtag(
         { IconResOrUrl.IconRes.from(TPIcons2.Mute, FuncColor.deleteAction) },
-        PaneProviders.muteHashtagText
+        Res.string.muteHashtagText
     ),
     TemporarilyDisableMute(
         { IconResOrUrl.IconRes.from(TPIcons2.Mute, FuncColor.config) },
-        AppServices.temporarilyDisableMuteText
+        Res.string.temporarilyDisableMuteText
     ),
 
     ReturnMuteToActive(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Mute, FuncColor.config) },
-        text = ProviderRegistry2.muteToActiveText
+        text = Res.string.muteToActiveText
     ),
 
     MuteMenu(
         { IconResOrUrl.IconRes.from(TPIcons2.MuteChat, FuncColor.deleteAction) },
-        ServiceRegistry2.muteMenuText
+        Res.string.muteMenuText
     ),
 
     BlockUser(
         { IconResOrUrl.IconRes.from(TPIcons2.Block, FuncColor.deleteAction) },
-        ServiceRegistry.blockUserText
+        Res.string.blockUserText
     ),
     Copy(
         { IconResOrUrl.IconRes.from(TPIcons2.Copy, FuncColor.config) },
-        ServiceRegistry.copyText
+        Res.string.copyText
     ),
     SearchUrl(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view) },
-        text = ProviderRegistry4.searchUrlText
+        text = Res.string.searchUrlText
     ),
     Translate(
         { IconResOrUrl.IconRes.from(TPIcons2.Translate, FuncColor.config) },
-        ServiceRegistry3.getTimelineScope()
+        Res.string.translateText
     ),
     Reload(
         { IconResOrUrl.IconRes.from(TPIcons2.Refresh, FuncColor.action) },
-        ProviderRegistry2.reloadText
+        Res.string.reloadText
     ),
     ReloadWithNewEmojis(
         { IconResOrUrl.IconRes.from(TPIcons2.Refresh, FuncColor.action) },
-        ProviderRegistry2.reloadWithNewEmojisText
+        Res.string.reloadWithNewEmojisText
     ),
     ScrollToTop(
         { IconResOrUrl.IconRes.from(TPIcons2.ArrowUpward, FuncColor.action) },
-        ServiceRegistry2.scrollToTopText
+        Res.string.scrollToTopText
     ),
     ScrollToBottom(
         { IconResOrUrl.IconRes.from(TPIcons2.ArrowDownward, FuncColor.action) },
-        ServiceRegistry2.scrollToBottomText
+        Res.string.scrollToBottomText
     ),
     DesignConfig(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.config) },
-        text = ProviderRegistry5.designConfigText
+        text = Res.string.designConfigText
     ),
 
     DeleteTab(
-        { IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction) }, ServiceRegistry2.deleteTabText
+        { IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction) }, Res.string.deleteTabText
     ),
 
     SetStartupPane(
         { IconResOrUrl.IconRes.from(TPIcons2.Home, FuncColor.config) },
-        ServiceRegistry4.dialogProvider
+        Res.string.setStartupPaneText
     ),
     ChangeTabColor(
         { IconResOrUrl.IconRes.from(TPIcons2.Palette, FuncColor.config) },
-        AppProviders2.dbRecordProvider
+        Res.string.change_color
     ),
     ChangeTabName(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Label, FuncColor.config) },
-        text = ServiceRegistry.changeTabNameText
+        text = Res.string.changeTabNameText
     ),
     ChangeSearchKeyword(
         { IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.config) },
-        ServiceRegistry.changeSearchKeywordText
+        Res.string.changeSearchKeywordText
     ),
     MoveToTop(
         { IconResOrUrl.IconRes.from(TPIcons2.ArrowUpward, FuncColor.config) },
-        ServiceRegistry2.moveToTopText
+        Res.string.moveToTopText
     ),
     MoveToBottom(
         { IconResOrUrl.IconRes.from(TPIcons2.ArrowDownward, FuncColor.config) },
-        ServiceRegistry2.moveToBottomText
+        Res.string.moveToBottomText
     ),
     UnblockUser(
         { IconResOrUrl.IconRes.from(TPIcons2.Block, FuncColor.deleteAction) },
-        ServiceRegistry2.unblockUserText
+        Res.string.unblockUserText
     ),
     AuthorizeFollowRequest(
         { IconResOrUrl.IconRes.from(TPIcons2.Check, FuncColor.action) },
-        ServiceRegistry.authorizeFollowRequestText
+        Res.string.authorizeFollowRequestText
     ),
     RejectFollowRequest(
         { IconResOrUrl.IconRes.from(TPIcons2.Close, FuncColor.deleteAction) },
-        ServiceRegistry2.rejectFollowRequestText
+        Res.string.rejectFollowRequestText
     ),
     Debug(
         { IconResOrUrl.IconRes.from(TPIcons2.Info, FuncColor.view) },
-        ServiceRegistry.debugText
+        Res.string.debugText
     ),
 
     ReportContent(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.Warning, FuncColor.deleteAction) },
-        text = ServiceRegistry2.reportContentText
+        text = Res.string.reportContentText
     ),
     PinPost(
         { IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.action) },
-        ServiceRegistry2.pinPostText
+        Res.string.pinPostText
     ),
     /**
      * UnpinPost uses a fixed gray from TPColor rather than a FuncColor role. It is the only pin
@@ -310,30 +369,30 @@ enum class MenuActionType2(
      */
     UnpinPost(
         { IconResOrUrl.IconRes.from(TPIcons2.Pinned, TPColor.COLOR_GRAY2) },
-        ServiceRegistry3.unpinPostText
+        Res.string.unpinPostText
     ),
     PinTootMastodon(
         { IconResOrUrl.IconRes.from(TPIcons2.Unpinned, FuncColor.action) },
-        ServiceRegistry2.pinTootMastodonText
+        Res.string.pinTootMastodonText
     ),
     UnpinTootMastodon(
         { IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.action) },
-        ServiceRegistry3.unpinTootMastodonText
+        Res.string.unpinTootMastodonText
     ),
 
     ImportDesign(
         { IconResOrUrl.IconRes.from(TPIcons2.Palette, FuncColor.config) },
-        ServiceRegistry2.importDesignText
+        Res.string.importDesignText
     ),
 
     DeletePost(
         { IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction) },
-        ServiceRegistry2.deletePostText
+        Res.string.deletePostText
     ),
 
     ConfigThumbnailLayout(
         { IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.config) },
-        ServiceRegistry5.classicBrowserProvider
+        Res.string.configThumbnailLayoutText
     ),
 
     /**
@@ -342,28 +401,28 @@ enum class MenuActionType2(
      */
     ChangeSingleThumbSize(
         { IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.config) },
-        ProviderRegistry5.thumbnailSingleSizeText
+        Res.string.thumbnailSingleSizeText
     ),
     ChangeMultiThumbSize(
         icon = { IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.config) },
-        text = ProviderRegistry5.thumbnailMultiSizeText
+        text = Res.string.thumbnailMultiSizeText
     ),
 
     ChangeLinkAreaThumbnailSize(
         { IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.config) },
-        ServiceLocator2.changeLinkAreaThumbnailSizeText
+        Res.string.changeLinkAreaThumbnailSizeText
     ),
     PreviewImage(
         { IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.view) },
-        PaneProviders.previewImageText
+        Res.string.previewImageText
     ),
     PreviewVideo(
         { IconResOrUrl.IconRes.from(TPIcons2.VideoMarkNormal, FuncColor.view) },
-        ServiceRegistry.previewVideoText
+        Res.string.previewVideoText
     ),
     ShowOriginalPost(
         { IconResOrUrl.IconRes.from(TPIcons2.Link, FuncColor.view) },
-        ServiceRegistry3.showOriginalPostText
+        Res.string.showOriginalPostText
     ),
     /**
      * This semicolon ends the constant list and must stay in place if members are ever added to
