@@ -1,10 +1,13 @@
 // Stand-in for the Misskey client library misskey4j (published on JitPack only, not served here): a small working
-// replacement written from its callers; the entities are read from the server's JSON with Gson, field names as
+// replacement written from its callers; the entities are read from the server's JSON with Gson or kotlinx-serialization, field names as
 // the Misskey API gives them.
 package misskey4j.entity
 
+import kotlinx.serialization.Serializable
+
 import kotlin.collections.List
 
+@Serializable
 open class Note {
     var id: String = ""
     var createdAt: String = ""
@@ -36,11 +39,13 @@ open class Note {
     var myReaction: String? = null
 }
 
+@Serializable
 class Poll {
     var multiple: Boolean = false
     var expiresAt: String? = null
     var choices: List<Choice> = emptyList()
 
+    @Serializable
     class Choice {
         var text: String = ""
         var votes: Long = 0
@@ -48,6 +53,7 @@ class Poll {
     }
 }
 
+@Serializable
 open class User {
     var id: String = ""
     var name: String? = null
@@ -89,11 +95,13 @@ open class User {
     var followersVisibility: String? = null
     var followingVisibility: String? = null
 
+    @Serializable
     class Field {
         var name: String = ""
         var value: String = ""
     }
 
+    @Serializable
     class Instance {
         var name: String? = null
         var softwareName: String? = null
@@ -104,6 +112,7 @@ open class User {
     }
 }
 
+@Serializable
 class Relation {
     var id: String = ""
     var isFollowing: Boolean = false
@@ -116,6 +125,7 @@ class Relation {
     var isRenoteMuted: Boolean = false
 }
 
+@Serializable
 class Emoji {
     var name: String = ""
     var url: String? = null
@@ -124,6 +134,7 @@ class Emoji {
     var host: String? = null
 }
 
+@Serializable
 class File {
     var id: String = ""
     var createdAt: String = ""
@@ -140,12 +151,14 @@ class File {
     var folderId: String? = null
     var userId: String? = null
 
+    @Serializable
     class Properties {
         var width: Int? = null
         var height: Int? = null
     }
 }
 
+@Serializable
 class Channel {
     var id: String = ""
     var createdAt: String = ""
@@ -173,6 +186,7 @@ object Color {
     }
 }
 
+@Serializable
 class Clip {
     var id: String = ""
     var createdAt: String = ""
@@ -185,6 +199,7 @@ class Clip {
     var isFavorited: Boolean? = null
 }
 
+@Serializable
 class Antenna {
     var id: String = ""
     var createdAt: String = ""
@@ -203,12 +218,14 @@ class Antenna {
     var hasUnreadNote: Boolean = false
 }
 
+@Serializable
 class Trend {
     var tag: String = ""
     var chart: kotlin.collections.List<Long> = emptyList()
     var usersCount: Long = 0
 }
 
+@Serializable
 open class Notification {
     var id: String = ""
     var createdAt: String = ""
@@ -224,6 +241,7 @@ open class Notification {
     var achievement: String? = null
 }
 
+@Serializable
 class Announcements {
     var id: String = ""
     var createdAt: String = ""
@@ -234,6 +252,7 @@ class Announcements {
     var isRead: Boolean? = null
 }
 
+@Serializable
 open class Meta {
     var name: String? = null
     var description: String? = null
@@ -244,5 +263,6 @@ open class Meta {
     var maxNoteTextLength: Long? = null
     var emojis: kotlin.collections.List<Emoji>? = null
     var disableRegistration: Boolean? = null
+    @kotlinx.serialization.Transient
     var features: Map<String, Any?>? = null
 }

@@ -3,7 +3,10 @@
 // the Misskey API gives them.
 package misskey4j.entity
 
+import kotlinx.serialization.Serializable
+
 /** A user list. */
+@Serializable
 class List {
     var id: String = ""
     var createdAt: String = ""

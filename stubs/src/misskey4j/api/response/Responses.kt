@@ -2,8 +2,11 @@
 // replacement written from its callers. The answers of the API calls, read with Gson.
 package misskey4j.api.response.i
 
+import kotlinx.serialization.Serializable
+
 import misskey4j.entity.Note
 
+@Serializable
 class IFavoritesResponse {
     var id: String = ""
     var createdAt: String = ""

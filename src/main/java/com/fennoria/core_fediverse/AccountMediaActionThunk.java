@@ -3,17 +3,17 @@ package com.fennoria.core_fediverse;
 import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.publish_common.presenter.MediaTypeSelectArea;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import model.MkyNote;
+import misskey4j.entity.Note;
 
-import ui.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Defers one of two calls on a pair of untyped values; mode 0 builds a notification log message,
  * every other mode dismisses a menu.
  */
-public final class AccountMediaActionThunk implements NoArgFunction {
+public final class AccountMediaActionThunk implements Function0 {
   public final int mode;
   public final Object first;
   public final Object second;
@@ -31,11 +31,11 @@ public final class AccountMediaActionThunk implements NoArgFunction {
     switch (mode) {
       case 0:
         return MisskeyNotificationDelegate.startLogMessage((AccountIdWIN) first,
-            (MkyNote) second);
+            (Note) second);
       default:
-        // Here first is itself a NoArgFunction, passed on together with the action context.
-        return MediaTypeSelectArea.dismissMenuThenInvokeFirst((NoArgFunction) first,
-            (ActionContext) second);
+        // Here first is itself a Function0, passed on together with the action context.
+        return MediaTypeSelectArea.dismissMenuThenInvokeFirst((Function0) first,
+            (MutableState) second);
     }
   }
 }

@@ -6,13 +6,13 @@ import com.fennoria.pf_fediverse.mky_timeline.loader.MisskeyDBLoader2;
 
 import java.util.ArrayList;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.Status;
 
 /**
  * Deferred call holding two untyped arguments; kind decides which target method they are cast for.
  */
-public final class DeferredLoaderCall implements a_2 {
+public final class DeferredLoaderCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

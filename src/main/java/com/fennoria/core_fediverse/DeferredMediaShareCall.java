@@ -8,13 +8,13 @@ import com.fennoria.publish_cross.usecase.ShareToOtherServicesUseCase;
 
 import torvanix.api.entity.Notification;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 expects an AccountIdWIN and a Notification; any other kind expects AttachedMedia followed
  * by a Uri.
  */
-public final class DeferredMediaShareCall implements a_2 {
+public final class DeferredMediaShareCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

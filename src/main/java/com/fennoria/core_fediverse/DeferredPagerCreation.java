@@ -1,12 +1,12 @@
 package com.fennoria.core_fediverse;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind is passed through unchanged to the pager log-message builder rather than selecting a
  * branch here.
  */
-public final class DeferredPagerCreation implements a_2 {
+public final class DeferredPagerCreation implements Function0 {
     public final int kind;
     public final String text;
 

@@ -9,13 +9,13 @@ import torvanix.api.entity.Status;
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three target methods share this holder, and each branch casts both fields to its own types.
  */
-public final class DeferredProfileCall implements a_2 {
+public final class DeferredProfileCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -28,14 +28,14 @@ public final class DeferredProfileCall implements a_2 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 takes an AccountIdWIN and a Status, kind 1 takes an l_2 and a detailed profile,
+        // Kind 0 takes an AccountIdWIN and a Status, kind 1 takes an Function1 and a detailed profile,
         // and any other kind takes a basic profile and a SearchAroundPostsRepository2.
         switch (this.kind) {
             case 0: {
                 return MastodonNotificationDelegate.describeAccountStatus((AccountIdWIN) this.first, (Status) this.second);
             }
             case 1: {
-                return BsProfileScreenKt.onMentionClick((l_2) this.first, (ActorDefsProfileViewDetailed) this.second);
+                return BsProfileScreenKt.onMentionClick((Function1) this.first, (ActorDefsProfileViewDetailed) this.second);
             }
             default: {
                 return SearchAroundPostsRepository2.describeFoundOnDb(

@@ -6,12 +6,12 @@ import com.fennoria.publish_cross.usecase.ShareToOtherServicesUseCase;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one string and one untyped payload whose expected type depends on kind.
  */
-public final class DeferredSearchCall implements a_2 {
+public final class DeferredSearchCall implements Function0 {
     public final int kind;
     public final Object payload;
     public final String text;

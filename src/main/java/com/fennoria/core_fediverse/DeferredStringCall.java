@@ -3,12 +3,12 @@ package com.fennoria.core_fediverse;
 import com.fennoria.publish_common.picker.MediaPicker;
 import com.fennoria.publish_mst.LegacyMastodonPublishActivity;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind forwards the same text to a different message builder.
  */
-public final class DeferredStringCall implements a_2 {
+public final class DeferredStringCall implements Function0 {
     public final int kind;
     public final String text;
 

@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.timeline.presenter.ShowBsUserSubMenuPresenter;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.MastodonResponse;
 import torvanix.api.entity.Status;
@@ -14,7 +14,7 @@ import torvanix.api.entity.Status;
  * Holds one deferred call; kind picks which static method invoke() forwards target and argument
  * to.
  */
-public final class FediverseActionCallable implements NoArgFunction {
+public final class FediverseActionCallable implements Function0 {
   public final Object target;
   public final Object argument;
   public final int kind;

@@ -14,9 +14,9 @@ import com.fennoria.domain.Stats
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPIcons2
 import com.fennoria.ui_core.PaneInfoImpl
-import entity.AntennaEvent
-import entity.Channel
-import entity.ListInfo
+import misskey4j.entity.Antenna as AntennaEvent
+import misskey4j.entity.Channel
+import misskey4j.entity.List as ListInfo
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import listrequest.UserListsRequest

@@ -36,7 +36,7 @@ import torvanix.api.entity.Conversation
 import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
 
-import uq.i_2
+import kotlin.time.Clock as i_2
 
 class MastodonNotificationDelegate(
     private val logger: MyLogger,

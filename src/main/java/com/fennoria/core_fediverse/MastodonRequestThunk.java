@@ -1,11 +1,11 @@
 package com.fennoria.core_fediverse;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers formatting of a Mastodon profile text until invoke() is called.
  */
-public final class MastodonRequestThunk implements NoArgFunction {
+public final class MastodonRequestThunk implements Function0 {
   public final String text;
   public final long number;
 

@@ -3,7 +3,7 @@ package com.fennoria.core_fediverse
 import com.fennoria.core_fediverse.repository.MkyServerInfoRepository
 import com.fennoria.domain.InstanceName
 import jp.quasatro.util.MyLogger
-import misskey.MkyServerVersion
+import misskey4j.entity.Meta as MkyServerVersion
 
 /**
  * Builds a fresh repository on each call; forceOnline is passed through to the load, and the

@@ -30,13 +30,13 @@ import java.util.Locale
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 import torvanix.api.entity.Status
-import misskey.Channel
-import misskey.CustomEmojiInfo
+import misskey4j.entity.Channel
+import misskey4j.entity.Emoji as CustomEmojiInfo
 import misskey.MkyFile
-import misskey.MkyNote
-import misskey.MkyNotification
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
 import misskey.MkyRgbColor
-import misskey.MkyServerVersion
+import misskey4j.entity.Meta as MkyServerVersion
 import misskeyuser.MkyUser
 
 /**

@@ -7,7 +7,7 @@ import com.fennoria.android_core.util.TPHtmlUtil
 import com.fennoria.android_shared_api.ExceptionToMessageConverter
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import hv.b_2
+import misskey4j.MisskeyException as b_2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.ExceptionToMessageConverter2
-import hv.b_2
+import misskey4j.MisskeyException as b_2
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.getString
 import resources.Res

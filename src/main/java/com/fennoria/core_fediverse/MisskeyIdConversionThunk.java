@@ -1,11 +1,11 @@
 package com.fennoria.core_fediverse;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a Misskey id resolution until invoke() is called, keeping text and number for it.
  */
-public final class MisskeyIdConversionThunk implements NoArgFunction {
+public final class MisskeyIdConversionThunk implements Function0 {
   public final String text;
   public final long number;
 

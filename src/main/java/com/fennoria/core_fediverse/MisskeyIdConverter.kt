@@ -3,7 +3,7 @@ package com.fennoria.core_fediverse
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.TabId
 import jp.quasatro.util.MyLogger
-import ku.a_2
+import io.azam.ulidj.ULID as a_2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject

@@ -24,7 +24,7 @@ import com.fennoria.ui_core.usecase.NotificationDelegate
 
 import misskeynote.MkyNote
 
-import misskeyuser.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 
 import jp.quasatro.util.MyLogger
 

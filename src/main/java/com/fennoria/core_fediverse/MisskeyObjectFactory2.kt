@@ -1,20 +1,20 @@
 package com.fennoria.core_fediverse
 
-import entity.Announcement
-import entity.MkyServerVersion
-import entity.MkyNote
-import entity.MkyNotification
-import entity.Channel
-import entity.ListInfo
-import entity.AntennaEvent
-import entity.ClipData2
-import entity.Trend
-import entity.Relation
-import server.Emojis
-import server.OnlineUsersCount
-import favorite.Favorite
-import reaction.UserReaction
-import user.MisskeyUser
+import misskey4j.entity.Announcements as Announcement
+import misskey4j.entity.Meta as MkyServerVersion
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
+import misskey4j.entity.Channel
+import misskey4j.entity.List as ListInfo
+import misskey4j.entity.Antenna as AntennaEvent
+import misskey4j.entity.Clip as ClipData2
+import misskey4j.entity.Trend
+import misskey4j.entity.Relation
+import misskey4j.api.response.meta.EmojisResponse as Emojis
+import misskey4j.api.response.meta.GetOnlineUsersCountResponse as OnlineUsersCount
+import misskey4j.api.response.i.IFavoritesResponse as Favorite
+import misskey4j.api.response.notes.UsersReactionsResponse as UserReaction
+import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -175,14 +175,14 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
      */
     fun createMkyListFromJsonObject(x: JsonObject): ListInfo {
         return ListInfo().also {
-            // A missing key leaves the field null, but a key that is present and not a primitive
+            // A missing key leaves the field empty, but a key that is present and not a primitive
             // makes jsonPrimitive throw, and this method catches nothing.
-            it.id = x["id"]?.jsonPrimitive?.content
-            it.createdAt = x["createdAt"]?.jsonPrimitive?.content
-            it.name = x["name"]?.jsonPrimitive?.content
+            it.id = x["id"]?.jsonPrimitive?.content ?: ""
+            it.createdAt = x["createdAt"]?.jsonPrimitive?.content ?: ""
+            it.name = x["name"]?.jsonPrimitive?.content ?: ""
             // Every element of userIds must be a primitive, or the mapping throws; an empty array
-            // gives an empty array, not null.
-            it.userIds = x["userIds"]?.jsonArray?.map { userId -> userId.jsonPrimitive.content }?.toTypedArray()
+            // gives an empty list.
+            it.userIds = x["userIds"]?.jsonArray?.map { userId -> userId.jsonPrimitive.content } ?: emptyList()
         }
     }
     fun createMkyLists(x: String): List<ListInfo> {

@@ -1,11 +1,11 @@
 package com.fennoria.core_fediverse;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers formatting of a Misskey profile text until invoke() is called.
  */
-public final class MisskeyRequestThunk implements NoArgFunction {
+public final class MisskeyRequestThunk implements Function0 {
   public final String text;
   public final long number;
 

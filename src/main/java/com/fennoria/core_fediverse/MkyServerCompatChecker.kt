@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse
 
-import entity.MkyServerVersion
+import misskey4j.entity.Meta as MkyServerVersion
 import jp.quasatro.util.MyLogger
 
 /**

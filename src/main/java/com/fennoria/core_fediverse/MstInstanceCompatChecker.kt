@@ -97,7 +97,7 @@ class MstInstanceCompatChecker(
     }
 
     fun isCalckeyInstance(): Boolean {
-        return instanceInfo?.isCalckeyInstance() ?: false
+        return instanceInfo?.isCalckeyInstance ?: false
     }
 
     fun isFollowingHashtagAvailable(): Boolean {

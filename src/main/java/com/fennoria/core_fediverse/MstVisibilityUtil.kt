@@ -4,7 +4,7 @@ import com.fennoria.android_core.TPIcons
 import com.fennoria.public_resource.R
 import torvanix.api.entity.Status
 import zc.Icon
-import zc.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 /**
  * Status.Visibilityのリソース定義

@@ -5,7 +5,7 @@ import com.fennoria.main_usecase_impl.MoveTabPresenterImpl;
 
 import java.util.Map;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import request.FriendFetchRequest;
 
@@ -15,7 +15,7 @@ import result.FallbackResult;
  * One-argument function whose mode selects the mapping; the argument type expected depends on the
  * mode.
  */
-public final class ObjectMappingFunction implements OneArgFunction {
+public final class ObjectMappingFunction implements Function1 {
   public final int mode;
 
   public ObjectMappingFunction(int mode) {

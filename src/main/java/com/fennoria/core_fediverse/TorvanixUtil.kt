@@ -91,7 +91,7 @@ object TorvanixUtil : KoinComponent {
             list.add(PaneType.MST_EMOJI_REACTIONS)
         }
         
-        if (checker.isVisibilityPersonalAvailable){
+        if (checker.isVisibilityPersonalAvailable()){
             list.add(PaneType.MST_PERSONAL_TIMELINE)
         }
 

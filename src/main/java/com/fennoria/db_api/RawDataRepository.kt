@@ -5,7 +5,7 @@ import com.fennoria.common.cache.LruCache
 
 interface RawDataRepository {
     fun saveJsonDumpDataList(jsonDumpDataList: List<JsonDumpDataByLong>, targetTable: RowType)
-    fun <T : Any> loadIn(accountDbName: String, tableName: String,
+    fun <T : Any> loadIn(rowName: String, tableName: String,
                idList: List<String>,
                cursor: LruCache<String, T>,
                columnName: RowType,

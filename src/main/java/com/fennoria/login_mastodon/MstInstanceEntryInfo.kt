@@ -1,6 +1,6 @@
 package com.fennoria.login_mastodon
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nested info object; it is null on the entry when the response omits it.

@@ -1,6 +1,6 @@
 package com.fennoria.login_mastodon
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults to an empty list, so a response without instances still yields a usable result.

@@ -4,9 +4,9 @@ import androidx.activity.result.ActivityResult;
 
 import com.fennoria.publish_common.usecase.FileAttachUIDelegate;
 
-import e6.Player;
+import androidx.media3.common.Player;
 
-import f.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import h6.ListenerSet;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.tab_edit.TabEditActivity;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The activity must be of the class chosen by index: MkyProfileEditActivity for 0, TabEditActivity

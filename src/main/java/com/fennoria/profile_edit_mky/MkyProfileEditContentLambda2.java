@@ -2,8 +2,8 @@ package com.fennoria.profile_edit_mky;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures the error text, the dismiss callback and the flags so ShowErrorDialog can be redrawn

@@ -2,9 +2,9 @@ package com.fennoria.profile_edit_mky;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vp.Unit;
+import kotlin.Unit;
 
 /**
  * Index 0 draws composable b; any other index draws nothing.
@@ -30,7 +30,7 @@ public final class MkyProfileEditSwitchLambda2 implements Function2 {
                 if (!composer.s(intValue & 1, (intValue & 3) != 2)) {
                     composer.F();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_mky;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps each field item through formatField; the argument must be an fw.m_2.

@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_mky;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps the avatar-upload coroutine's lambda so it can be passed as a Function0.

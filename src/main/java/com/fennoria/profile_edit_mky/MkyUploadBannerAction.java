@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_mky;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MkyUploadBannerAction implements Function0 {
     @Override

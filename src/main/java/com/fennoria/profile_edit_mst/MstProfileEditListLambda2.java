@@ -9,7 +9,7 @@ import com.fennoria.db_impl.TargetDispatchSupplier;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import rq.c_2;
 

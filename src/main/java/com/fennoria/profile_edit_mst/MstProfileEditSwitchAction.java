@@ -5,7 +5,7 @@ import com.fennoria.domain.InstanceName;
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The meaning of first and second depends on index: an AccountId and InstanceName for 0, or a

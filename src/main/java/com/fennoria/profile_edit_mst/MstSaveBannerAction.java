@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_mst;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the message text used by the banner save or remove step.

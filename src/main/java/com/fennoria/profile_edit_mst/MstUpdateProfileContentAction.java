@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_mst;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Converts each field value String to a CharSequence.

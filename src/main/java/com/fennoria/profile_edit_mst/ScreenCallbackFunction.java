@@ -5,9 +5,9 @@ import androidx.lifecycle.w0_2;
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ScreenCallbackFunction implements l_2 {
+public final class ScreenCallbackFunction implements Function1 {
     // Selects which screen callback this instance runs.
     public final int functionId;
     public final w0_2 receiver;

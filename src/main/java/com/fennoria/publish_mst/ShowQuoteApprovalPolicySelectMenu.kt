@@ -7,7 +7,7 @@ import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import icons.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 import icons.IconStyle
 
 /** メニュー表示: 引用承認範囲選択. */

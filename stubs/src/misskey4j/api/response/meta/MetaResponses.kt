@@ -2,15 +2,19 @@
 // replacement written from its callers. The answers of the meta calls, read with Gson.
 package misskey4j.api.response.meta
 
+import kotlinx.serialization.Serializable
+
 import misskey4j.entity.Emoji
 import misskey4j.entity.Meta
 
 class MetaResponse : Meta()
 
+@Serializable
 class EmojisResponse {
     var emojis: List<Emoji> = emptyList()
 }
 
+@Serializable
 class GetOnlineUsersCountResponse {
     var count: Long = 0
 }

@@ -2,6 +2,8 @@
 // replacement written from its callers. The answers of the notes calls, read with Gson.
 package misskey4j.api.response.notes
 
+import kotlinx.serialization.Serializable
+
 import misskey4j.entity.Note
 import misskey4j.entity.User
 
@@ -10,6 +12,7 @@ class NotesCreateResponse {
 }
 
 /** A reaction of a user (users/reactions, notes/reactions). */
+@Serializable
 class UsersReactionsResponse {
     var id: String = ""
     var createdAt: String = ""

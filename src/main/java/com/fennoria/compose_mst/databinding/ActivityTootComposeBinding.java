@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.compose_mst.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the toot compose screen; every field is non-null once bind succeeds.
  */
-public final class ActivityTootComposeBinding implements a_2 {
+public final class ActivityTootComposeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   /**
@@ -125,103 +125,103 @@ public final class ActivityTootComposeBinding implements a_2 {
     // below reports.
     missingId: {
       id = R.id.LinearLayoutForPicture;
-      LinearLayout LinearLayoutForPicture = b_2.a(rootView, id);
+      LinearLayout LinearLayoutForPicture = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutForPicture == null) {
         break missingId;
       }
 
       id = R.id.body_edit;
-      EditText bodyEdit = b_2.a(rootView, id);
+      EditText bodyEdit = ViewBindings.findChildViewById(rootView, id);
       if (bodyEdit == null) {
         break missingId;
       }
 
       id = R.id.drafts_button;
-      ImageButton draftsButton = b_2.a(rootView, id);
+      ImageButton draftsButton = ViewBindings.findChildViewById(rootView, id);
       if (draftsButton == null) {
         break missingId;
       }
 
       id = R.id.hashtag_button;
-      ImageButton hashtagButton = b_2.a(rootView, id);
+      ImageButton hashtagButton = ViewBindings.findChildViewById(rootView, id);
       if (hashtagButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = b_2.a(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.mush_button_top;
-      ImageButton mushButtonTop = b_2.a(rootView, id);
+      ImageButton mushButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (mushButtonTop == null) {
         break missingId;
       }
 
       id = R.id.picture1_image_view;
-      ImageView picture1ImageView = b_2.a(rootView, id);
+      ImageView picture1ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture2_image_view;
-      ImageView picture2ImageView = b_2.a(rootView, id);
+      ImageView picture2ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture2ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture3_image_view;
-      ImageView picture3ImageView = b_2.a(rootView, id);
+      ImageView picture3ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture3ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture4_image_view;
-      ImageView picture4ImageView = b_2.a(rootView, id);
+      ImageView picture4ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture4ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture_select_button;
-      ImageButton pictureSelectButton = b_2.a(rootView, id);
+      ImageButton pictureSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (pictureSelectButton == null) {
         break missingId;
       }
 
       id = R.id.sensitive_button;
-      Button sensitiveButton = b_2.a(rootView, id);
+      Button sensitiveButton = ViewBindings.findChildViewById(rootView, id);
       if (sensitiveButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_button;
-      Button spoilerButton = b_2.a(rootView, id);
+      Button spoilerButton = ViewBindings.findChildViewById(rootView, id);
       if (spoilerButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_edit;
-      EditText spoilerEdit = b_2.a(rootView, id);
+      EditText spoilerEdit = ViewBindings.findChildViewById(rootView, id);
       if (spoilerEdit == null) {
         break missingId;
       }
 
       id = R.id.submit_button_top;
-      Button submitButtonTop = b_2.a(rootView, id);
+      Button submitButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (submitButtonTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar1;
-      Toolbar toolbar1 = b_2.a(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }
 
       id = R.id.visibility_button;
-      ImageButton visibilityButton = b_2.a(rootView, id);
+      ImageButton visibilityButton = ViewBindings.findChildViewById(rootView, id);
       if (visibilityButton == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import com.fennoria.db_api.listdata.MkyListDataUtil
 import com.fennoria.db_api.model.DataId
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.RowType
-import cw.MkyFavorite
-import ew.MkyUserReaction
-import fw.MkyNote
-import fw.MkyNotification
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
 import java.util.HashSet
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger

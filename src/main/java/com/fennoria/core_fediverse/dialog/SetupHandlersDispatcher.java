@@ -16,9 +16,9 @@ import java.util.List;
 
 import tr.b_2;
 import tr.c_2;
-import tr.e_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import vp.m_2;
+import kotlin.Pair;
 
 /**
  * One zero-argument dispatcher for nine unrelated actions; target's runtime type must match the
@@ -57,7 +57,7 @@ public final class SetupHandlersDispatcher implements kq.a_2 {
                     // The descriptor is named "kotlinx.serialization.Polymorphic" with no type
                     // parameters; its elements are filled by the lambda, which gets the
                     // serializer.
-                    tr.f_2 descriptor = tr.i_2.c("kotlinx.serialization.Polymorphic", c_2.a_2.a, new e_2[0],
+                    tr.f_2 descriptor = tr.i_2.c("kotlinx.serialization.Polymorphic", c_2.a_2.a, new SerialDescriptor[0],
                             new BlueskyLoginChatLambda(serializer, 3));
                     // The returned descriptor is paired with the serializer's base class so
                     // lookups by class resolve to this polymorphic descriptor.
@@ -65,7 +65,7 @@ public final class SetupHandlersDispatcher implements kq.a_2 {
                     return new b_2(descriptor, baseClass);
                 }
             case 7:
-                return th_2.i((m_2) this.target);
+                return th_2.i((Pair) this.target);
             default:
                 return MkyEmojiUtil.describeEmoji((TPEmoji) this.target);
         }

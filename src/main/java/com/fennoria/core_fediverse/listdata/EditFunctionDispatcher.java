@@ -8,7 +8,7 @@ import jp.quasatro.util.MyLogger;
 
 import k3.u1_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import l0.b3_2;
 import l0.m1_2;
@@ -25,7 +25,7 @@ import x2.y_2;
  * One-argument dispatcher; the default case computes the selection's bounding box in the caller's
  * coordinates.
  */
-public final class EditFunctionDispatcher implements l_2 {
+public final class EditFunctionDispatcher implements Function1 {
     public final int caseId;
     public final Object target;
 

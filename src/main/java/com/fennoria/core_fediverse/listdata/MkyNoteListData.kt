@@ -32,7 +32,7 @@ class MkyNoteListData : ListData, KoinComponent {
             return FediverseDBCache2.sMkyNoteCache.get(id) ?: run {
                 // cache miss
                 logger.dd { "load from db[$id], caller: ${MyLog.callerMethodName}" }
-                rawDataRepository.loadMkyNote(id, logger)
+                rawDataRepository.loadMkyNote(id, logger)!!
             }
         }
 
@@ -49,7 +49,7 @@ class MkyNoteListData : ListData, KoinComponent {
     constructor(id: DataId, note: MkyNote?) : super(ListData.Type.MKY_NOTE, id) {
         note?.let {
             // データが指定された場合はここでキャッシュに入れてしまう
-            FediverseDBCache2.sMkyNoteCache.put(id, it)
+            FediverseDBCache2.sMkyNoteCache.put(id.did, it)
         }
     }
 

@@ -16,7 +16,7 @@ import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note
 import misskey4j.entity.Notification
 
-import t.x_2
+import androidx.collection.LruCache as x_2
 
 /**
  * Parses the stored JSON for one favorite and puts it in the shared cache, so later lookups by the

@@ -40,7 +40,7 @@ fun RawDataRepository.loadMstConversations(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, Conversation?>,
+    dbCache: LruCache<String, Conversation>,
 ): Conversation? {
     return loadIn(
         rowName = "conversation",
@@ -78,7 +78,7 @@ fun RawDataRepository.loadMstNotifications(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, Notification?>,
+    dbCache: LruCache<String, Notification>,
 ): Notification? {
     return loadIn(
         rowName = "notification",
@@ -116,7 +116,7 @@ fun RawDataRepository.loadMstStatuses(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, Status?>,
+    dbCache: LruCache<String, Status>,
 ): Status? {
     return loadIn(
         rowName = "status",

@@ -5,10 +5,10 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import favorite.MkyFavorite
-import reaction.MkyUserReaction
-import note.MkyNote
-import note.MkyNotification
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
 
 /**
@@ -36,7 +36,7 @@ fun RawDataRepository.loadMkyFavorites(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyFavorite?>,
+    dbCache: LruCache<String, MkyFavorite>,
 ): MkyFavorite? {
     return loadIn(
         rowName = "favorite",
@@ -73,7 +73,7 @@ fun RawDataRepository.loadMkyNotes(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyNote?>,
+    dbCache: LruCache<String, MkyNote>,
 ): MkyNote? {
     // The row name "status" is used here for notes. It is passed to loadIn and does not affect
     // which RowType is read.
@@ -113,7 +113,7 @@ fun RawDataRepository.loadMkyNotifications(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyNotification?>,
+    dbCache: LruCache<String, MkyNotification>,
 ): MkyNotification? {
     return loadIn(
         rowName = "notification",
@@ -154,7 +154,7 @@ fun RawDataRepository.loadMkyUserReactions(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyUserReaction?>,
+    dbCache: LruCache<String, MkyUserReaction>,
 ): MkyUserReaction? {
     return loadIn(
         rowName = "user reaction",

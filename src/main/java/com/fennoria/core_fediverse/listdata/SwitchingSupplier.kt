@@ -11,9 +11,9 @@ import menu.ClickMenuArgs
 import org.jetbrains.compose.resources.LanguageQualifier
 import org.jetbrains.compose.resources.RegionQualifier
 import org.jetbrains.compose.resources.ResourceItem
-import typing.TypeToken
-import vs.g_2
-import vs.o0_2
+import kotlinx.serialization.internal.ReferenceArraySerializer as TypeToken
+import org.jetbrains.compose.resources.DrawableResource as g_2
+import org.jetbrains.compose.resources.StringResource as o0_2
 
 // Shared lazy initializer; caseIndex selects which value is produced.
 class SwitchingSupplier<T>(private val caseIndex: Int) : () -> T {

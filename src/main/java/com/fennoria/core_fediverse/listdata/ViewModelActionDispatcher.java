@@ -9,7 +9,7 @@ import com.fennoria.publish_mky.cmp.MisskeyDraftManager;
 
 import ui.compose.z_2;
 
-import i1.h3_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import torvanix.api.entity.CredentialAccount;
 
 import r.p_2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 import w0.f2_2;
 import w0.h0_2;
@@ -64,7 +64,7 @@ public final class ViewModelActionDispatcher implements kq.a_2 {
                     if (handle != null) {
                         t_2.a(handle);
                     }
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -109,13 +109,13 @@ public final class ViewModelActionDispatcher implements kq.a_2 {
                                 k0_2.a_2 end = last.b;
                                 first = new k0_2(start, end, false);
                             }
-                            ((h3_2) registrar.k).setValue(selections);
+                            ((MutableState) registrar.k).setValue(selections);
                             owner.d.invoke(first);
                             // Cleared after the callback so the next run starts fresh.
                             owner.u = null;
                         }
                     }
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

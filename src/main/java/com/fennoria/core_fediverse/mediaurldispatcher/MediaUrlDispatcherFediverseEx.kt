@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse.mediaurldispatcher
 
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.mediaurldispatcher_api.MediaUrlDispatcher
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import torvanix.api.entity.Status
 
 /**

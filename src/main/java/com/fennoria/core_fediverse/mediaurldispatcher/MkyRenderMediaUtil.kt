@@ -4,7 +4,7 @@ import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_fediverse.guessRenderMediaType
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import fw.o_2
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import jp.quasatro.util.MyLogger
 
 object MkyRenderMediaUtil {

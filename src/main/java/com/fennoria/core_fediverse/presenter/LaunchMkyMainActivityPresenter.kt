@@ -15,11 +15,11 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.createMainActivityIntentByPaneType
-import fw.c_2
-import fw.g_2
-import fw.i_2
-import fw.v_2
-import fw.w_2
+import misskey4j.entity.Antenna as c_2
+import misskey4j.entity.Channel as g_2
+import misskey4j.entity.Clip as i_2
+import misskey4j.entity.Note as v_2
+import misskey4j.entity.List as w_2
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

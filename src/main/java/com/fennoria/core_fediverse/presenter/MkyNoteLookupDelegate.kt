@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.core_fediverse.util.MisskeyUtil2
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 import jp.quasatro.util.MyLog
-import lw.v_2
+import misskey4j.entity.Note as v_2
 
 /**
  * Turns plain URLs, tags and mentions in note text into clickable URLSpans.

@@ -11,18 +11,18 @@ import com.fennoria.tab_edit.compose.TabEditScreenKt;
 import com.fennoria.tab_edit.viewmodel.TabEditViewModel;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogScreenKt;
 
-import uistate.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import jobs.RegionLocaleTag;
 import jobs.TaskManager;
 
 import java.util.UUID;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jobtasks.UnsupportedOperationUtil;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.api.entity.com.atproto.identity.IdentityResolveHandleResponse;
 
@@ -32,7 +32,7 @@ import receivers.ValueReceiver;
  * Runs one of several zero-argument bodies, chosen by caseId, over two captured values whose types
  * depend on the case.
  */
-public final class PresenterSwitchAction implements NoArgFunction {
+public final class PresenterSwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -54,13 +54,13 @@ public final class PresenterSwitchAction implements NoArgFunction {
             case 0:
                 return MkyUserLookupDelegate.shouldLookupOnInstanceMessage$lambda$0((ScreenName) this.first, (InstanceName) this.second);
             case 1:
-                return MkyTimelineViewModel.showUserSubMenuDialog((MkyTimelineViewModel) this.first, (NoArgFunction) this.second);
+                return MkyTimelineViewModel.showUserSubMenuDialog((MkyTimelineViewModel) this.first, (Function0) this.second);
             case 2:
                 return BlueskyPublishDelegate.handleChar$lambda$0((String) this.first, (IdentityResolveHandleResponse) this.second);
             case 3:
                 return TabEditScreenKt.TabEditScreen$lambda$39((TabEditListener) this.first, (TabEditViewModel) this.second);
             case 4:
-                return UnicodeEmojiPickerDialogScreenKt.resetPickerStates((ActionContext) this.first, (ActionContext) this.second);
+                return UnicodeEmojiPickerDialogScreenKt.resetPickerStates((MutableState) this.first, (MutableState) this.second);
             case 5: {
                 // Case 5 expects a TaskManager and a UUID.
                 TaskManager manager = (TaskManager) this.first;
@@ -70,13 +70,13 @@ public final class PresenterSwitchAction implements NoArgFunction {
                 // manager's database after that work has been handed to it.
                 database.o(new UnsupportedOperationUtil(manager, id));
                 RegionLocaleTag.schedule(manager.config, manager.database, manager.schedulers);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Every caseId not listed, including negative ones, lands here and sends second to the
             // ValueReceiver held in first.
             default:
                 ((ValueReceiver) this.first).send(this.second);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

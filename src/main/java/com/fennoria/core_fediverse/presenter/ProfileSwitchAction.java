@@ -6,15 +6,15 @@ import com.fennoria.pf_bsky.profile.presenter.ShowBsProfileOtherMenuPresenter;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiItem;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogScreenKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * Dispatches by caseId to one of three bodies, each taking the two captured values.
  */
-public final class ProfileSwitchAction implements NoArgFunction {
+public final class ProfileSwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -38,7 +38,7 @@ public final class ProfileSwitchAction implements NoArgFunction {
                 return ShowBsProfileOtherMenuPresenter.openVideoTimeline$lambda$61((ShowBsProfileOtherMenuPresenter) this.first, (ActorDefsProfileViewDetailed) this.second);
             // Any caseId other than 0 or 1 falls through to the emoji item body.
             default:
-                return UnicodeEmojiPickerDialogScreenKt.ReportScreen$populateEmojiGrid$lambda$71$lambda$70((OneArgFunction) this.first, (UnicodeEmojiItem) this.second);
+                return UnicodeEmojiPickerDialogScreenKt.ReportScreen$populateEmojiGrid$lambda$71$lambda$70((Function1) this.first, (UnicodeEmojiItem) this.second);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.fennoria.main_usecase_impl.usecase.ShowChangeTabColorDialogPresenter;
 import com.fennoria.pf_bsky.timeline.presenter.BsReportDialogPresenterKt;
 import com.fennoria.pf_bsky.timeline.presenter.ReportReasonType;
 
-import uistate.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Despite the name, this takes no arguments; it dispatches by caseId over two captured values.
  */
-public final class ReportSwitchBinaryFunction implements NoArgFunction {
+public final class ReportSwitchBinaryFunction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -34,11 +34,11 @@ public final class ReportSwitchBinaryFunction implements NoArgFunction {
             case 0:
                 return ShowMstInstanceInfoPresenter.showInstanceInfoCommon$lambda$0((ShowMstInstanceInfoPresenter) this.first, (InstanceName) this.second);
             case 1:
-                return ShowChangeTabColorDialogPresenter.showDialog$lambda$0((PaneInfo) this.first, (NoArgFunction) this.second);
+                return ShowChangeTabColorDialogPresenter.showDialog$lambda$0((PaneInfo) this.first, (Function0) this.second);
             // Any caseId other than 0 or 1 runs report reason selection with a ReportReasonType
-            // and an ActionContext.
+            // and an MutableState.
             default:
-                return BsReportDialogPresenterKt.BsReportDialogPresenter$selectReasonOption((ReportReasonType) this.first, (ActionContext) this.second);
+                return BsReportDialogPresenterKt.BsReportDialogPresenter$selectReasonOption((ReportReasonType) this.first, (MutableState) this.second);
         }
     }
 }

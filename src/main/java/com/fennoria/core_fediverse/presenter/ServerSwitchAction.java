@@ -5,17 +5,17 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserIconAreaKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
-import wq.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Dispatches by caseId to one of four bodies over two captured values.
  */
-public final class ServerSwitchAction implements NoArgFunction {
+public final class ServerSwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -38,11 +38,11 @@ public final class ServerSwitchAction implements NoArgFunction {
             case 1:
                 return ShowBsProfileOtherMenuPresenter.openOfficialApp$lambda$64((ShowBsProfileOtherMenuPresenter) this.first, (String) this.second);
             case 2:
-                return MstUserIconAreaKt.MstUserIconArea$lambda$2((OneArgFunction) this.first, (Account) this.second);
-            // Any caseId outside 0 to 2 runs the media picker action, which expects an e0_2 and a
+                return MstUserIconAreaKt.MstUserIconArea$lambda$2((Function1) this.first, (Account) this.second);
+            // Any caseId outside 0 to 2 runs the media picker action, which expects an CoroutineScope and a
             // MisskeyPublishViewModel.
             default:
-                return MisskeyPublishScreenKt.MisskeyPublishScreen$launchMediaPickerAction((e0_2) this.first, (MisskeyPublishViewModel) this.second);
+                return MisskeyPublishScreenKt.MisskeyPublishScreen$launchMediaPickerAction((CoroutineScope) this.first, (MisskeyPublishViewModel) this.second);
         }
     }
 }

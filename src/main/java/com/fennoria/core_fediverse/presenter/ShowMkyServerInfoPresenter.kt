@@ -17,7 +17,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.ui_core.util.TPDialogUtil
-import fw.s_2
+import misskey4j.entity.Meta as s_2
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.ProgressDialogSupport
 import jp.quasatro.util.TkConfig

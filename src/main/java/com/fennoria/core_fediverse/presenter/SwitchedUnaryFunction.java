@@ -5,14 +5,14 @@ import android.content.Context;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserItemKt;
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
 /**
  * One-argument dispatcher with no captured state; the argument's type depends on caseId.
  */
-public final class SwitchedUnaryFunction implements OneArgFunction {
+public final class SwitchedUnaryFunction implements Function1 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
 

@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.movieplayer.MoviePlayerActivity;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same selector dispatch as the no-argument suppliers, but carrying one captured string that is
  * passed to whichever branch is chosen.
  */
-public final class ArgumentDispatchSupplier implements NoArgFunction {
+public final class ArgumentDispatchSupplier implements Function0 {
     public final int selector;
     public final String argument;
 

@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.login_fediverse.mastodon.MastodonLoginViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one string and a selector; invoke hands the string to either a conversation description or
  * a login-removal description.
  */
-public final class ConversationOrLoginSupplier implements NoArgFunction {
+public final class ConversationOrLoginSupplier implements Function0 {
     public final int selector;
     public final String argument;
 

@@ -8,7 +8,7 @@ import k3.u1_2;
 
 import w0.t2_2;
 
-import wr.f_2;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * One-argument function whose behaviour is chosen by the id. Each case casts the argument to its
@@ -25,7 +25,7 @@ public final class DispatchingMapper implements kq.l_2 {
     public final Object invoke(Object obj) {
         switch (this.$r8$classId) {
             case 0:
-                return MkyChannelsRepository.configureJson((f_2) obj);
+                return MkyChannelsRepository.configureJson((JsonBuilder) obj);
             case 1:
                 return MenuActionType.createQuoteDisabledAction((Context) obj);
             case 2:

@@ -2,12 +2,12 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.pf_fediverse.EmojiPickerDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that passes the stored string to one of two message builders, chosen by kind.
  */
-public final class EmojiOrNoteLookup implements NoArgFunction {
+public final class EmojiOrNoteLookup implements Function0 {
     public final String argument;
     public final int kind;
 

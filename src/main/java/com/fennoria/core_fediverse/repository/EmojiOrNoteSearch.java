@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.pf_fediverse.EmojiPickerDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that passes the stored string to a note lookup or a Unicode emoji message, chosen by
  * kind.
  */
-public final class EmojiOrNoteSearch implements NoArgFunction {
+public final class EmojiOrNoteSearch implements Function0 {
     public final String argument;
     public final int kind;
 

@@ -1,11 +1,11 @@
 package com.fennoria.core_fediverse.repository;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless wrapper that forwards to a single static body.
  */
-public final class FollowRelationLoadAction implements NoArgFunction {
+public final class FollowRelationLoadAction implements Function0 {
     @Override
     public final Object invoke() {
         return FediverseFollowRelationRepository$loadAsync$result$1.invokeSuspend$lambda$1();

@@ -5,17 +5,17 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyListMemberPresenter;
 import com.fennoria.publish_common.ui.AttachedMediaClickMenuKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import mkyuser.MisskeyUser;
+import misskey4j.entity.User;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches by caseId to one of five bodies over two captured values.
  */
-public final class ListSwitchAction implements NoArgFunction {
+public final class ListSwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -39,9 +39,9 @@ public final class ListSwitchAction implements NoArgFunction {
             case 1:
                 return BsListsFragment.manageList$lambda$0((String) this.first, (String) this.second);
             case 2:
-                return MkyListMemberPresenter.confirmRemoveListMember$lambda$1((MkyListMemberPresenter) this.first, (MisskeyUser) this.second);
+                return MkyListMemberPresenter.confirmRemoveListMember$lambda$1((MkyListMemberPresenter) this.first, (User) this.second);
             case 3:
-                return AttachedMediaClickMenuKt.onAttachedMediaClick$lambda$65((NoArgFunction) this.first, (NoArgFunction) this.second);
+                return AttachedMediaClickMenuKt.onAttachedMediaClick$lambda$65((Function0) this.first, (Function0) this.second);
             // Any caseId outside 0 to 3 runs the cursor text insertion with a String and a
             // UiState.
             default:

@@ -7,8 +7,8 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import fw.Channel
-import hv.MisskeyException
+import misskey4j.entity.Channel
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json

@@ -12,7 +12,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
 import com.fennoria.domain.TPEmoji
 import emojis.MisskeyEmojis
-import entity.CustomEmojiInfo
+import misskey4j.entity.Emoji as CustomEmojiInfo
 import exception.MisskeyException
 import jp.quasatro.util.MyLogger
 import request.JsonHolder

@@ -6,15 +6,15 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain.Stats
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import fw.v_2
-import hv.b_2
+import misskey4j.entity.Note as v_2
+import misskey4j.MisskeyException as b_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import uq.i_2
+import kotlin.time.Clock as i_2
 
 /**
  * Misskey Note ストア

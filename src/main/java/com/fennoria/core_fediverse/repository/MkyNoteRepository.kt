@@ -4,8 +4,8 @@ import com.fennoria.core_fediverse.listdata.loadMkyNote
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import fw.v_2
-import hv.b_2
+import misskey4j.entity.Note as v_2
+import misskey4j.MisskeyException as b_2
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

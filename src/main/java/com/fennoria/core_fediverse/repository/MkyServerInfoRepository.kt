@@ -7,7 +7,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
-import entity.MkyServerVersion
+import misskey4j.entity.Meta as MkyServerVersion
 import jp.quasatro.util.MyLogger
 import meta.MetaRequest
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import request.UserShowRequest
 import response.ApiResponse
-import user.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 
 class MkyUserDataStore(val logger: MyLogger) {
     suspend fun fetchAsync(

@@ -6,7 +6,7 @@ import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import misskey.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 
 class MkyUserRepository(private val logger: MyLogger, private val tabAccountIdWIN: AccountIdWIN) {

@@ -7,7 +7,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import uq.i_2
+import kotlin.time.Clock as i_2
 
 class NewEmojiHistoryDataStore(
     val logger: MyLogger,

@@ -9,12 +9,12 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPres
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 import com.fennoria.timeline_repository_bsky.merger.BlueskyUserPostsMerger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Supplier that passes the captured target to the function selected by kind.
-public final class ObjectDispatchSupplier implements NoArgFunction {
+public final class ObjectDispatchSupplier implements Function0 {
     /**
      * The object handed to the function chosen by kind. Its runtime type must match the cast in
      * that branch.

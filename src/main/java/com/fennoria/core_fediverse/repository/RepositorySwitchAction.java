@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Context;
 import torvanix.api.entity.Notification;
@@ -24,7 +24,7 @@ import torvanix.api.entity.Notification;
 /**
  * Dispatches by caseId to one of seven bodies over two captured values.
  */
-public final class RepositorySwitchAction implements NoArgFunction {
+public final class RepositorySwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final Object first;
@@ -54,7 +54,7 @@ public final class RepositorySwitchAction implements NoArgFunction {
                 // second the listener.
                 return RenderNotificationKt.MstNotificationsTimelineScreen$lambda$6$lambda$5$lambda$0((MstTimelineScreenListener) this.second, (Notification) this.first);
             case 4:
-                return AttachedMediaClickMenuKt.onAttachedMediaClick$lambda$64((NoArgFunction) this.first, (NoArgFunction) this.second);
+                return AttachedMediaClickMenuKt.onAttachedMediaClick$lambda$64((Function0) this.first, (Function0) this.second);
             case 5: {
                 // Case 5 also swaps order when calling: the ArrayList in second is passed before
                 // the List in first.

@@ -4,7 +4,7 @@ import com.fennoria.core_fediverse.repository.MkyEmojisRepository
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPEmoji
-import model.MkyNote
+import misskey4j.entity.Note as MkyNote
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

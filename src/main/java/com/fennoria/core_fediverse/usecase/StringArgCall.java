@@ -2,10 +2,10 @@ package com.fennoria.core_fediverse.usecase;
 
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstClickMenuDelegate2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-arg callback over one string; the selector picks which body runs.
-public final class StringArgCall implements NoArgFunction {
+public final class StringArgCall implements Function0 {
     /**
      * Fixed at construction like the argument, so each instance always runs the same body.
      */

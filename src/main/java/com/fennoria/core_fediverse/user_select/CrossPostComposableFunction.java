@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composer;
 
 import app.ui.lambda.ColumnScope;
 
-import i1.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import kq.Function2;
-import kq.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kq.MultiArgFunction;
 
 /**

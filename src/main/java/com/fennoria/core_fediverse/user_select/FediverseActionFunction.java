@@ -2,9 +2,9 @@ package com.fennoria.core_fediverse.user_select;
 
 import com.fennoria.db.FediverseUserInfoQueries;
 
-import i1.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 import kq.MapperFunction;
 
 import q9.SQLiteConnection;
@@ -12,7 +12,7 @@ import q9.SQLiteStatement;
 
 import ua.SqlCursor;
 
-import vp.Unit;
+import kotlin.Unit;
 
 /**
  * Shared by several call sites through lambdaId, and captured means something different in each

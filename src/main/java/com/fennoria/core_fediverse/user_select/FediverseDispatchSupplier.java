@@ -4,12 +4,12 @@ import com.fennoria.domain.UserWrap;
 import com.fennoria.publish_mst.presenter.MastodonCrossPostDelegate;
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepository;
 
-import i1.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves several unrelated call sites, picked by lambdaId, and the three fields are

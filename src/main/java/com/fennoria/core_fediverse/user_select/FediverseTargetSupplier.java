@@ -12,7 +12,7 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 import com.fennoria.publish_mky.draft.MisskeyDraftPresenter;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One supplier shared by seven call sites, and lambdaId decides both how target is cast and what

@@ -4,10 +4,10 @@ import com.fennoria.domain.Theme;
 
 import app.ui.compose.LazyListScope;
 
-import i1.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import kq.Function1;
-import kq.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the user list content for a lazy list, keeping the theme, the four states and the

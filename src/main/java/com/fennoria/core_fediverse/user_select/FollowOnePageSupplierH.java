@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.user_select;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that only forwards to the start message of the one-page follow load, with nothing

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.user_select;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a flag and a number so the status message can be built later.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.profile.BsProfileFragment;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Keeps the changed flags of the enclosing call so they can be passed along together with the new

@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mky_profile.MkyListMemberPresenter2;
 import com.fennoria.pf_fediverse.mst_profile.presenter.MstProfileUserOtherMenuPresenter;
 import com.fennoria.publish_mst.LegacyMastodonPublishActivity;
 
-import fw.v_2;
+import misskey4j.entity.Note;
 import torvanix.api.entity.Account;
 
 // Supplies the result of a call on a bound target, chosen by kind
@@ -41,7 +41,7 @@ public final class BoundSupplier implements kq.a_2 {
 
         switch (this.kind) {
             case 0: {
-                return MkyMuteChecker.rnPutCacheLog((v_2) this.target);
+                return MkyMuteChecker.rnPutCacheLog((Note) this.target);
             }
 
             case 1: {

@@ -6,14 +6,14 @@ import com.fennoria.pf_bsky.timeline.presenter.ShowBsLinkAreaLongClickMenuPresen
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserIconAreaKt;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import i1.r1_2;
-import iw.b_2;
-import kq.a_2;
-import kq.l_2;
+import androidx.compose.runtime.MutableState;
+import misskey4j.entity.User;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
 
 // Supplies the result of a call on two bound values, chosen by kind
-public final class CompositeSupplier implements a_2 {
+public final class CompositeSupplier implements Function0 {
 
     public final int kind;
 
@@ -47,13 +47,13 @@ public final class CompositeSupplier implements a_2 {
                 return MkyMuteChecker.statusMuteCacheLog((String) this.first, (MuteCheckResult) this.second);
             case 1:
                 ConvoDefsConvoView convoDefsConvoView = (ConvoDefsConvoView) this.first;
-                return BsChatListDebugMenuKt.showJsonDumpOf((r1_2) this.second, convoDefsConvoView);
+                return BsChatListDebugMenuKt.showJsonDumpOf((MutableState) this.second, convoDefsConvoView);
             case 2:
                 return ShowBsLinkAreaLongClickMenuPresenter.openImageViewer((FennoRiaInterface) this.second, (String) this.first);
-            // Taken for kind 3 and any unknown kind. It expects first to be an l_2 and second to
-            // be a b_2.
+            // Taken for kind 3 and any unknown kind. It expects first to be an Function1 and second to
+            // be a User.
             default:
-                return MkyUserIconAreaKt.onClickIcon((l_2) this.first, (b_2) this.second);
+                return MkyUserIconAreaKt.onClickIcon((Function1) this.first, (User) this.second);
         }
     }
 }

@@ -14,9 +14,9 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.UserWrap
-import hv.MisskeyException
-import hv.MisskeyInstance
-import iw.MisskeyUser
+import misskey4j.MisskeyException
+import misskey4j.Misskey as MisskeyInstance
+import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

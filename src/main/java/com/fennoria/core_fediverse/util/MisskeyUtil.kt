@@ -3,7 +3,7 @@ package com.fennoria.core_fediverse.util
 import android.content.Context
 import com.fennoria.android_shared_api.ExceptionToMessageConverter
 import com.fennoria.core_fediverse.MisskeyExceptionToMessageConverter
-import hv.b_2
+import misskey4j.MisskeyException as b_2
 
 object MisskeyUtil {
     /**

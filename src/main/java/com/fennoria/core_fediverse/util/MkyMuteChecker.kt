@@ -10,8 +10,8 @@ import com.fennoria.domain_fediverse.hasQuote
 import com.fennoria.domain_fediverse.humanReadableContent
 import com.fennoria.domain_fediverse.renotedNoteOrNote
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import fw.v_2
-import iw.b_2
+import misskey4j.entity.Note as v_2
+import misskey4j.entity.User as b_2
 import jp.quasatro.util.MyLogger
 import java.util.Locale
 

@@ -3,8 +3,8 @@ package com.fennoria.core_fediverse.util
 import androidx.annotation.StringRes
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.public_resource.R
-import zc.a_2
-import zc.d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 object MkyVisibilityUtil {
     data class VisibilityResources(

@@ -10,7 +10,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.profile_edit_bsky.BsProfileEditScreenKt;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -50,7 +50,7 @@ public final class ProfileActionDispatcher implements Function0 {
                 return MstTimelineViewModel.getPagerScrollPosLabel((ScrollPosType) target);
             }
             case 6: {
-                return BsProfileEditScreenKt.onCancelButtonClicked((ActionContext) target);
+                return BsProfileEditScreenKt.onCancelButtonClicked((MutableState) target);
             }
             // Any branch outside 0 to 6 lands here, so out-of-range numbers run this action
             // instead of failing.

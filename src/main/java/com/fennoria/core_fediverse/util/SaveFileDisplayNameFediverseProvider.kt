@@ -8,7 +8,7 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.ui_core.util.SaveFileDisplayNameProvider
-import fw.MkyNote
+import misskey4j.entity.Note as MkyNote
 import java.util.Date
 import torvanix.api.entity.Status
 

@@ -3,7 +3,7 @@ package com.fennoria.core_fediverse.util;
 import com.fennoria.pf_fediverse.mky_notifications.ShowMkyNotificationLongClickMenuPresenter;
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import fw.MkyNotification;
+import misskey4j.entity.Notification;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class StringPairDispatcher implements Function0 {
                 return MastodonAccountLoader.describeLookup((String) target, (String) secondary);
             }
             case 1: {
-                return ShowMkyNotificationLongClickMenuPresenter.debugMenuAction((ShowMkyNotificationLongClickMenuPresenter) target, (MkyNotification) secondary);
+                return ShowMkyNotificationLongClickMenuPresenter.debugMenuAction((ShowMkyNotificationLongClickMenuPresenter) target, (Notification) secondary);
             }
             // Reached for branch 2 and also any unknown branch value.
             default: {

@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 import com.fennoria.timeline_repository_base.merger.MergerDelegate;
 import com.fennoria.timeline_repository_base.merger.PagerWrapper;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.Status;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
@@ -19,7 +19,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * invoke(), so the argument types must match the chosen case. A mismatch throws ClassCastException
  * only when invoke() runs, not at construction.
  */
-public final class SwitchActionSupplier implements a_2 {
+public final class SwitchActionSupplier implements Function0 {
     // Selects which supplier body invoke() runs
     public final int caseId;
     public final Object firstArg;

@@ -6,7 +6,7 @@ import com.fennoria.login_fediverse.misskey.repository.MkyApplicationRegistryRep
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserClickMenuPresenterKt;
 
-import iw.MisskeyUser;
+import misskey4j.entity.User;
 import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.Account;
 
@@ -32,7 +32,7 @@ public final class TripleDispatcher implements Function0 {
         // or invoke throws ClassCastException.
         switch (branch) {
             case 0: {
-                return MisskeyUtil2.describeRelation((TPAccount) first, (FediverseRelation) second, (MisskeyUser) third);
+                return MisskeyUtil2.describeRelation((TPAccount) first, (FediverseRelation) second, (User) third);
             }
             case 1: {
                 return MkyApplicationRegistryRepository.registrationStartMessage((String) first, (String) second, (String) third);

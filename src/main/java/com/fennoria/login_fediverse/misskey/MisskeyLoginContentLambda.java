@@ -6,24 +6,24 @@ import com.fennoria.domain.Theme;
 
 import app.ui.compose.e_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that renders the auth options from the state, listener and theme
  * captured when it was built.
  */
-public final class MisskeyLoginContentLambda implements q_2 {
+public final class MisskeyLoginContentLambda implements Function3 {
     public final MisskeyLoginViewModel.UiState uiState;
     public final MisskeyLoginViewModel.Listener listener;
     public final Theme theme;
-    public final r1_2 holder;
+    public final MutableState holder;
 
     /**
      * Parameter order differs from field order; callers must pass theme, listener, then uiState.
      */
-    public MisskeyLoginContentLambda(Theme theme, MisskeyLoginViewModel.Listener listener, MisskeyLoginViewModel.UiState uiState, r1_2 holder) {
+    public MisskeyLoginContentLambda(Theme theme, MisskeyLoginViewModel.Listener listener, MisskeyLoginViewModel.UiState uiState, MutableState holder) {
         this.uiState = uiState;
         this.listener = listener;
         this.theme = theme;

@@ -21,7 +21,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import misskey.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -101,10 +101,10 @@ object MisskeyOAuthProcessor : KoinComponent {
             MisskeyAccount(
                 serviceType = ServiceType.Misskey,
                 accountId = accountId,
-                screenName = ScreenName(user.username).withInstance(instanceName),
-                basicAuthUser = null,
-                basicAuthPass = null,
-                userToken = userToken,
+                screenNameWIN = ScreenName(user.username).withInstance(instanceName),
+                accountColor = null,
+                accountAlias = null,
+                accessToken = userToken,
                 clientSecret = clientSecret,
             )
         )

@@ -2,19 +2,19 @@ package com.fennoria.login_fediverse.misskey;
 
 import com.fennoria.publish_mst.presenter.MastodonCrossPostDelegate;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback whose result depends only on variant and the captured holder.
  */
-public final class MisskeySupplierLambda implements a_2 {
+public final class MisskeySupplierLambda implements Function0 {
     // selects which of the merged lambda bodies runs
     public final int variant;
-    public final r1_2 holder;
+    public final MutableState holder;
 
-    public MisskeySupplierLambda(int variant, r1_2 holder) {
+    public MisskeySupplierLambda(int variant, MutableState holder) {
         this.variant = variant;
         this.holder = holder;
     }

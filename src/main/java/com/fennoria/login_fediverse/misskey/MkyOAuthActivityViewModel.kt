@@ -16,7 +16,7 @@ import com.fennoria.public_resource.R
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import misskey.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.login_mastodon.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the Mastodon login screen; every child view is required and looked up once in
  * bind.
  */
-public final class ActivityLoginToMastodonBinding implements a_2 {
+public final class ActivityLoginToMastodonBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final EditText instanceName;
@@ -81,37 +81,37 @@ public final class ActivityLoginToMastodonBinding implements a_2 {
         // id naming the missing view.
         missingId: {
             id = R.id.instance_name;
-            EditText instanceName = (EditText) b_2.a(rootView, id);
+            EditText instanceName = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (instanceName == null) {
                 break missingId;
             }
             id = R.id.instance_name_label;
-            TextView instanceNameLabel = (TextView) b_2.a(rootView, id);
+            TextView instanceNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (instanceNameLabel == null) {
                 break missingId;
             }
             id = R.id.instruction;
-            TextView instruction = (TextView) b_2.a(rootView, id);
+            TextView instruction = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (instruction == null) {
                 break missingId;
             }
             id = R.id.loadingProgress;
-            ProgressBar loadingProgress = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
             id = R.id.login_via_browser_button;
-            Button loginViaBrowserButton = (Button) b_2.a(rootView, id);
+            Button loginViaBrowserButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (loginViaBrowserButton == null) {
                 break missingId;
             }
             id = R.id.same_language_only;
-            CheckBox sameLanguageOnly = (CheckBox) b_2.a(rootView, id);
+            CheckBox sameLanguageOnly = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (sameLanguageOnly == null) {
                 break missingId;
             }
             id = R.id.serverList;
-            RecyclerView serverList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView serverList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (serverList == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fennoria.login_mastodon.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the OAuth screen; only the close button is required.
  */
-public final class ActivityMstOauthBinding implements a_2 {
+public final class ActivityMstOauthBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button closeButton;
@@ -51,7 +51,7 @@ public final class ActivityMstOauthBinding implements a_2 {
      */
     public static ActivityMstOauthBinding bind(View rootView) {
         int id = R.id.close_button;
-        Button closeButton = (Button) b_2.a(rootView, id);
+        Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.fennoria.login_mastodon.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one server card in the server list.
  */
-public final class ServerListItemBinding implements a_2 {
+public final class ServerListItemBinding implements ViewBinding {
     private final CardView rootView;
 
     public final CardView cardView;
@@ -76,31 +76,31 @@ public final class ServerListItemBinding implements a_2 {
             CardView cardView = (CardView) rootView;
 
             id = R.id.description;
-            TextView description = (TextView) b_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.language;
-            TextView language = (TextView) b_2.a(rootView, id);
+            TextView language = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (language == null) {
                 break missingId;
             }
 
             id = R.id.server_name;
-            TextView serverName = (TextView) b_2.a(rootView, id);
+            TextView serverName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (serverName == null) {
                 break missingId;
             }
 
             id = R.id.totalUsers;
-            TextView totalUsers = (TextView) b_2.a(rootView, id);
+            TextView totalUsers = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalUsers == null) {
                 break missingId;
             }

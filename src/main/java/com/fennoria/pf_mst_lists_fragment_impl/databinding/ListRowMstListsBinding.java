@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fennoria.core.ui.MyClickableTextView;
 import com.fennoria.pf_mst_lists_fragment_impl.R;
 
-import w1.ViewBinding;
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for list_row_mst_lists; every field is a required view, and bind() fails if any one is

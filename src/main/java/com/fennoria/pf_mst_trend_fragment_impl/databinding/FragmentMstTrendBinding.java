@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fennoria.pf_mst_trend_fragment_impl.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the inflated trend screen, a RelativeLayout root with its list and pull-to-refresh views.
  */
-public final class FragmentMstTrendBinding implements a_2 {
+public final class FragmentMstTrendBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView list;
@@ -56,13 +56,13 @@ public final class FragmentMstTrendBinding implements a_2 {
     // Each lookup records its id first, so a break leaves id set to the view that was absent.
     missingId: {
       id = R.id.list;
-      RecyclerView list = b_2.a(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = b_2.a(rootView, id);
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }

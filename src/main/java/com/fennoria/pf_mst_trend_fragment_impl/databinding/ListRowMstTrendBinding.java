@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fennoria.pf_mst_trend_fragment_impl.R;
 
-import w1.a_2;
-import w1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one trend row, whose root FrameLayout is both rootView and listRowRoot.
  */
-public final class ListRowMstTrendBinding implements a_2 {
+public final class ListRowMstTrendBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout listRowRoot;
@@ -70,25 +70,25 @@ public final class ListRowMstTrendBinding implements a_2 {
       FrameLayout listRowRoot = (FrameLayout) rootView;
 
       id = R.id.my_list_divider;
-      View myListDivider = b_2.a(rootView, id);
+      View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = b_2.a(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tweet_count_text;
-      TextView tweetCountText = b_2.a(rootView, id);
+      TextView tweetCountText = ViewBindings.findChildViewById(rootView, id);
       if (tweetCountText == null) {
         break missingId;
       }
 
       id = R.id.virtual_row;
-      ConstraintLayout virtualRow = b_2.a(rootView, id);
+      ConstraintLayout virtualRow = ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -141,7 +141,7 @@ public final class ActivityTootNoteComposeBinding {
         // Each lookup updates id before it is used, so the error message names the view that was
         // actually missing.
         int id = R.Id.LinearLayoutForPicture;
-        HorizontalScrollView linearLayoutForPicture = (HorizontalScrollView) a_2.b(root, id);
+        HorizontalScrollView linearLayoutForPicture = (HorizontalScrollView) ViewBindings.b(root, id);
         if (linearLayoutForPicture == null) {
             String resourceName = root.getResources().getResourceName(id);
             // Reports the failure through the helper and returns null; callers must handle a null
@@ -150,43 +150,43 @@ public final class ActivityTootNoteComposeBinding {
             return null;
         }
         id = R.Id.ToolbarLinearLayout2;
-        LinearLayout toolbarLinearLayout2 = (LinearLayout) a_2.b(root, id);
+        LinearLayout toolbarLinearLayout2 = (LinearLayout) ViewBindings.b(root, id);
         if (toolbarLinearLayout2 == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.body_edit;
-        EditText bodyEdit = (EditText) a_2.b(root, id);
+        EditText bodyEdit = (EditText) ViewBindings.b(root, id);
         if (bodyEdit == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.drafts_button;
-        MaterialButton draftsButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton draftsButton = (MaterialButton) ViewBindings.b(root, id);
         if (draftsButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.hashtag_button;
-        MaterialButton hashtagButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton hashtagButton = (MaterialButton) ViewBindings.b(root, id);
         if (hashtagButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.list;
-        RecyclerView list = (RecyclerView) a_2.b(root, id);
+        RecyclerView list = (RecyclerView) ViewBindings.b(root, id);
         if (list == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.local_only_button;
-        MaterialButton localOnlyButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton localOnlyButton = (MaterialButton) ViewBindings.b(root, id);
         if (localOnlyButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.mush_button_top;
-        MaterialButton mushButtonTop = (MaterialButton) a_2.b(root, id);
+        MaterialButton mushButtonTop = (MaterialButton) ViewBindings.b(root, id);
         if (mushButtonTop == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
@@ -194,133 +194,133 @@ public final class ActivityTootNoteComposeBinding {
         // Four picture slots, each with an image view, a video mark and a wrapper; all twelve
         // views must be present.
         id = R.Id.picture1_image_view;
-        RoundAltImageView picture1ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture1ImageView = (RoundAltImageView) ViewBindings.b(root, id);
         if (picture1ImageView == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture1_image_view_video_mark;
-        ImageView picture1ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture1ImageViewVideoMark = (ImageView) ViewBindings.b(root, id);
         if (picture1ImageViewVideoMark == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture1_image_view_wrapper;
-        RelativeLayout picture1ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture1ImageViewWrapper = (RelativeLayout) ViewBindings.b(root, id);
         if (picture1ImageViewWrapper == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture2_image_view;
-        RoundAltImageView picture2ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture2ImageView = (RoundAltImageView) ViewBindings.b(root, id);
         if (picture2ImageView == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture2_image_view_video_mark;
-        ImageView picture2ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture2ImageViewVideoMark = (ImageView) ViewBindings.b(root, id);
         if (picture2ImageViewVideoMark == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture2_image_view_wrapper;
-        RelativeLayout picture2ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture2ImageViewWrapper = (RelativeLayout) ViewBindings.b(root, id);
         if (picture2ImageViewWrapper == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture3_image_view;
-        RoundAltImageView picture3ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture3ImageView = (RoundAltImageView) ViewBindings.b(root, id);
         if (picture3ImageView == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture3_image_view_video_mark;
-        ImageView picture3ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture3ImageViewVideoMark = (ImageView) ViewBindings.b(root, id);
         if (picture3ImageViewVideoMark == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture3_image_view_wrapper;
-        RelativeLayout picture3ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture3ImageViewWrapper = (RelativeLayout) ViewBindings.b(root, id);
         if (picture3ImageViewWrapper == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture4_image_view;
-        RoundAltImageView picture4ImageView = (RoundAltImageView) a_2.b(root, id);
+        RoundAltImageView picture4ImageView = (RoundAltImageView) ViewBindings.b(root, id);
         if (picture4ImageView == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture4_image_view_video_mark;
-        ImageView picture4ImageViewVideoMark = (ImageView) a_2.b(root, id);
+        ImageView picture4ImageViewVideoMark = (ImageView) ViewBindings.b(root, id);
         if (picture4ImageViewVideoMark == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture4_image_view_wrapper;
-        RelativeLayout picture4ImageViewWrapper = (RelativeLayout) a_2.b(root, id);
+        RelativeLayout picture4ImageViewWrapper = (RelativeLayout) ViewBindings.b(root, id);
         if (picture4ImageViewWrapper == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.picture_select_button;
-        MaterialButton pictureSelectButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton pictureSelectButton = (MaterialButton) ViewBindings.b(root, id);
         if (pictureSelectButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.quote_approval_policy_button;
-        MaterialButton quoteApprovalPolicyButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton quoteApprovalPolicyButton = (MaterialButton) ViewBindings.b(root, id);
         if (quoteApprovalPolicyButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.replyComposeView;
-        ComposeView replyComposeView = (ComposeView) a_2.b(root, id);
+        ComposeView replyComposeView = (ComposeView) ViewBindings.b(root, id);
         if (replyComposeView == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.screen_name_select_button;
-        MaterialButton screenNameSelectButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton screenNameSelectButton = (MaterialButton) ViewBindings.b(root, id);
         if (screenNameSelectButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.sensitive_button;
-        MaterialButton sensitiveButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton sensitiveButton = (MaterialButton) ViewBindings.b(root, id);
         if (sensitiveButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.spoiler_button;
-        MaterialButton spoilerButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton spoilerButton = (MaterialButton) ViewBindings.b(root, id);
         if (spoilerButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.spoiler_edit;
-        EditText spoilerEdit = (EditText) a_2.b(root, id);
+        EditText spoilerEdit = (EditText) ViewBindings.b(root, id);
         if (spoilerEdit == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.submit_button_top;
-        Button submitButtonTop = (Button) a_2.b(root, id);
+        Button submitButtonTop = (Button) ViewBindings.b(root, id);
         if (submitButtonTop == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.toolbar1;
-        MaterialToolbar toolbar1 = (MaterialToolbar) a_2.b(root, id);
+        MaterialToolbar toolbar1 = (MaterialToolbar) ViewBindings.b(root, id);
         if (toolbar1 == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;
         }
         id = R.Id.visibility_button;
-        MaterialButton visibilityButton = (MaterialButton) a_2.b(root, id);
+        MaterialButton visibilityButton = (MaterialButton) ViewBindings.b(root, id);
         if (visibilityButton == null) {
             org.conscrypt.a_2.a("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             return null;

@@ -1,8 +1,8 @@
 package com.fennoria.publish_mky.cmp
 
 import resources.LazyStringResources
-import vs.o0_2
-import vs.p0_2
+import org.jetbrains.compose.resources.StringResource as o0_2
+import org.jetbrains.compose.resources.StringResourcesKt as p0_2
 
 /**
  * Shows a snack bar message when the draft list can't be opened because no account is set.

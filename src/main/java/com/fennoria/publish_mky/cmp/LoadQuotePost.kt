@@ -4,7 +4,7 @@ import com.fennoria.core_fediverse.repository.MkyNoteRepository
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.QuoteStrings
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * quoteId の引用対象ノートを取得し、サーバー絵文字と合わせて

@@ -15,7 +15,7 @@ import jp.quasatro.util.MyLogger
 
 import m.AttachedKeys
 
-import uq.ElapsedClock
+import kotlin.time.Clock as ElapsedClock
 
 /**
  * 下書き保存/復元のオーケストレーションを担うクラス。

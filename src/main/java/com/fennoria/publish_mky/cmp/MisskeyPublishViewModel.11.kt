@@ -13,7 +13,7 @@ import com.fennoria.publish_common.picker.CameraResult
 import com.fennoria.publish_common.picker.VideoConstraints
 import com.fennoria.publish_common.preview.PublishSequenceDialogPresenter
 import com.fennoria.publish_common.ui.AttachedMediaMenuAction
-import et.a_2
+import org.koin.core.component.KoinComponent as a_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import misskey.MkyNote
+import misskey4j.entity.Note as MkyNote
 import org.koin.core.component.KoinComponent
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * The constructor parameters and account lookups that feed the initial state are supplied through

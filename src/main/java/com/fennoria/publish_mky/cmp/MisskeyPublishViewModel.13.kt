@@ -7,9 +7,9 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.publish_common.model.AttachedMedia
-import et.KoinComponent
-import fw.MkyNote
-import k3.TextValue
+import org.koin.core.component.KoinComponent
+import misskey4j.entity.Note as MkyNote
+import androidx.compose.ui.text.AnnotatedString as TextValue
 import p3.TextFieldValue
 import rr.ImmutableState
 

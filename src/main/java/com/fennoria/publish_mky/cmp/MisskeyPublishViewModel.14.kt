@@ -7,12 +7,12 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.publish_common.model.AttachedMedia
-import et.a_2
-import fw.v_2
-import k3.b_2
+import org.koin.core.component.KoinComponent as a_2
+import misskey4j.entity.Note as v_2
+import androidx.compose.ui.text.AnnotatedString as b_2
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import p3.h0_2
+import androidx.compose.ui.text.input.TextFieldValue as h0_2
 
 class MisskeyPublishViewModel : ViewModel(), a_2 {
     /**

@@ -21,7 +21,7 @@ import com.fennoria.publish_common.draft.AutoBackupManager
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.presenter.ChangeAccountConfirmDialogPresenter
 import com.fennoria.publish_common.util.AtCompletionDetector
-import fw.MkyNote
+import misskey4j.entity.Note as MkyNote
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import resources.not_misskey_account
 import resources.post
 import resources.quote
 import resources.reply
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * [MisskeyPublishViewModel.showPreview] preview-show の本体部分（Try-catch ブロック）。

@@ -2,7 +2,7 @@ package com.fennoria.publish_mky.cmp
 
 import player.compose.p0_2
 import kotlinx.coroutines.flow.update
-import p3.h0_2
+import androidx.compose.ui.text.input.TextFieldValue as h0_2
 
 /**
  * Applies the restored draft to the UI state and triggers the follow-up loads.

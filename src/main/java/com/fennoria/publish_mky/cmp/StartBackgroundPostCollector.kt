@@ -7,7 +7,7 @@ import com.fennoria.core.EventBus2.PostStatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * Collects post status messages for one draft and mirrors them into the view model's UI state and

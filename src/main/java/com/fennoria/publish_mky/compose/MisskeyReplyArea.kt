@@ -1,6 +1,6 @@
 package com.fennoria.publish_mky.compose
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler as g4_2
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
@@ -30,10 +30,10 @@ import com.fennoria.pf_fediverse.mky_timeline.CheckReadRenoteResult
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItem
-import fw.k_2
-import fw.v_2
-import fw.x_2
-import iw.b_2
+import misskey4j.entity.Emoji as k_2
+import misskey4j.entity.Note as v_2
+import misskey4j.entity.Notification as x_2
+import misskey4j.entity.User as b_2
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Notification

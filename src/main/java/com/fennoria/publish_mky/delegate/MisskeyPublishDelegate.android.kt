@@ -11,8 +11,8 @@ import com.fennoria.publish_common.util.AndroidPublishImageShrinker
 import drive.DriveFileCreateRequest
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
-import misskey.MisskeyException
-import misskey.MisskeyInstance
+import misskey4j.MisskeyException
+import misskey4j.Misskey as MisskeyInstance
 import java.io.File
 import java.util.Date
 import java.util.Locale

@@ -1,7 +1,7 @@
 package com.fennoria.publish_mky.model
 
-import fw.MkyNote
-import k3.TextValue
+import misskey4j.entity.Note as MkyNote
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * Outcome of a post attempt; only the shown fields are set per call site.

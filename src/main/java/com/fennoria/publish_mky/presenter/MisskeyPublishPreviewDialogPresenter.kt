@@ -13,7 +13,7 @@ import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
 import com.fennoria.publish_common.ui.PreviewUniversalPostDialogFragment
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
 import com.fennoria.publish_mky.cmp.MisskeyCrossPostDelegate
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import jp.quasatro.util.ProgressDialogSupport
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent

@@ -13,11 +13,11 @@ import com.fennoria.publish_common.presenter.ShowLinkToOtherUniversalPostMenuDia
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
-import vv.q_2
+import misskey4j.api.request.notes.UsersNotesRequest as q_2
 import java.util.LinkedList
 
 class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublishActivity) {

@@ -4,7 +4,7 @@ import com.fennoria.android_core.LogHelper
 import com.fennoria.core.EventBus2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 private class BackgroundPostCollector(
     private val draftKey: Long,

@@ -3,29 +3,29 @@ package com.fennoria.publish_mst.cmp;
 import androidx.compose.runtime.Composer;
 
 import i1.j2_2;
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import l0.s0_2;
 
 import w0.d3_2;
 
-import y1.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Two composable callbacks share this class. The constructor chosen fixes kind, and kind decides
  * how first, second and third are cast.
  */
-public final class ComposeDialogLambda implements p_2 {
+public final class ComposeDialogLambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public ComposeDialogLambda(MastodonPublishViewModel mastodonPublishViewModel, a_2 action, r1_2 state) {
+    public ComposeDialogLambda(MastodonPublishViewModel mastodonPublishViewModel, Function0 action, MutableState state) {
         this.kind = 0;
         this.first = mastodonPublishViewModel;
         this.second = action;
@@ -37,13 +37,13 @@ public final class ComposeDialogLambda implements p_2 {
         switch (this.kind) {
             case 0:
                 // Kind 0 renders the publish dialog content with the view model, action and state.
-                return MastodonPublishScreenKt.publishDialogContent((MastodonPublishViewModel) this.first, (a_2) this.second, (q3_2) this.third, (Composer) p1, (Integer) p2);
+                return MastodonPublishScreenKt.publishDialogContent((MastodonPublishViewModel) this.first, (Function0) this.second, (State) this.third, (Composer) p1, (Integer) p2);
             default:
                 Composer composer = (Composer) p1;
                 // Change flags are built from a fixed constant, so the incoming p2 is not used in
                 // this branch.
                 int changed = j2_2.b(385);
-                s0_2.b((j_2) this.first, (d3_2) this.second, (s1.j_2) this.third, composer, changed);
+                s0_2.b((Modifier) this.first, (d3_2) this.second, (s1.j_2) this.third, composer, changed);
                 return vp.c0_2.a;
         }
     }
@@ -52,7 +52,7 @@ public final class ComposeDialogLambda implements p_2 {
      * Builds the kind 1 variant. The int argument is not stored and only tells this constructor
      * apart from the other one.
      */
-    public ComposeDialogLambda(j_2 composeHost, d3_2 textFieldState, s1.j_2 content, int ignored) {
+    public ComposeDialogLambda(Modifier composeHost, d3_2 textFieldState, s1.j_2 content, int ignored) {
         this.kind = 1;
         this.first = composeHost;
         this.second = textFieldState;

@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.failedToLoadQuotedPost
 import resources.quotedPostLoadFailed
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 internal class LoadQuotePostJob(
     private val viewModel: MastodonPublishViewModel,

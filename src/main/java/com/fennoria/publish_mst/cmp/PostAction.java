@@ -1,11 +1,11 @@
 package com.fennoria.publish_mst.cmp;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback forwarding to the post action's static message supplier.
  */
-public final class PostAction implements a_2 {
+public final class PostAction implements Function0 {
     @Override
     public final Object invoke() {
         return MastodonPublishViewModel$post$1.getPostMessage();

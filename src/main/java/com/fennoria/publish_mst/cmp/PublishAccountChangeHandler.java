@@ -2,18 +2,18 @@ package com.fennoria.publish_mst.cmp;
 
 import com.fennoria.domain.TPAccount;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs when the selected account changes and passes the new account to the navigation helper
  * together with the callback.
  */
-public final class PublishAccountChangeHandler implements l_2 {
-    public final p_2 callback;
+public final class PublishAccountChangeHandler implements Function1 {
+    public final Function2 callback;
     public final MastodonPublishViewModel viewModel;
 
-    public PublishAccountChangeHandler(MastodonPublishViewModel viewModel, p_2 callback) {
+    public PublishAccountChangeHandler(MastodonPublishViewModel viewModel, Function2 callback) {
         this.callback = callback;
         this.viewModel = viewModel;
     }

@@ -1,21 +1,21 @@
 package com.fennoria.publish_mst.cmp;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for an attached media item; the Integer argument is passed on as the item index
  * along with both callbacks and the captured state.
  */
-public final class PublishScreenContentLambda implements l_2 {
-    public final l_2 primaryCallback;
+public final class PublishScreenContentLambda implements Function1 {
+    public final Function1 primaryCallback;
     public final MastodonPublishViewModel viewModel;
-    public final l_2 secondaryCallback;
-    public final q3_2 state;
+    public final Function1 secondaryCallback;
+    public final State state;
 
-    public PublishScreenContentLambda(l_2 primaryCallback, MastodonPublishViewModel viewModel, l_2 secondaryCallback, r1_2 state) {
+    public PublishScreenContentLambda(Function1 primaryCallback, MastodonPublishViewModel viewModel, Function1 secondaryCallback, MutableState state) {
         this.primaryCallback = primaryCallback;
         this.viewModel = viewModel;
         this.secondaryCallback = secondaryCallback;

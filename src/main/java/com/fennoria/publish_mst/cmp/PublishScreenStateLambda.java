@@ -2,20 +2,20 @@ package com.fennoria.publish_mst.cmp;
 
 import androidx.compose.runtime.Composer;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback that renders visibility label content from the view model and captured
  * state.
  */
-public final class PublishScreenStateLambda implements p_2 {
+public final class PublishScreenStateLambda implements Function2 {
     public final MastodonPublishViewModel viewModel;
-    public final q3_2 state;
+    public final State state;
 
-    public PublishScreenStateLambda(MastodonPublishViewModel viewModel, r1_2 state) {
+    public PublishScreenStateLambda(MastodonPublishViewModel viewModel, MutableState state) {
         this.viewModel = viewModel;
         this.state = state;
     }

@@ -20,7 +20,7 @@ import resources.preview_process_failed
 import resources.quote_tweet
 import resources.replying_to
 
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * Builds the preview for a Mastodon post and shows it in the publish sequence dialog. Every

@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.compose
 
-import a3.g4_2
+import androidx.compose.ui.platform.UriHandler as g4_2
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer

@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.model
 
-import k3.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 import torvanix.api.entity.Status
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
-import uq.i_2
+import kotlin.time.Clock as i_2
 
 /**
  * Downloads remote media into app-private temporary files and hands them to the attach delegate as

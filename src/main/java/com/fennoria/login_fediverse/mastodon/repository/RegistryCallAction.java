@@ -4,7 +4,7 @@ import com.fennoria.domain.PaneInfo;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_bsky.timeline.compose.BsRepliesFilterDialogKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,10 +35,10 @@ public final class RegistryCallAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Kind 0 needs all three values to be Strings; any other kind needs a PaneInfo, a
-                // BsTimelineViewModel and an r1_2.
+                // BsTimelineViewModel and an MutableState.
                 return MstInstanceClientRegistryRepository.describeAppRegistration((String) first, (String) second, (String) third);
             default:
-                return BsRepliesFilterDialogKt.applyRepliesFilter((PaneInfo) first, (BsTimelineViewModel) second, (r1_2) third);
+                return BsRepliesFilterDialogKt.applyRepliesFilter((PaneInfo) first, (BsTimelineViewModel) second, (MutableState) third);
         }
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.app_base.di.KoinCommonModule;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 renders the mention icon. Any other kind builds an instance through the Koin common
  * module.
  */
-public final class ToolbarComposableLambda implements p_2 {
+public final class ToolbarComposableLambda implements Function2 {
     public final int kind;
 
     public ToolbarComposableLambda(int kind) {

@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.cmp
 
-import k3.b_2
+import androidx.compose.ui.text.AnnotatedString as b_2
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 
