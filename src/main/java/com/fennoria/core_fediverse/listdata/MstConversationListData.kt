@@ -43,7 +43,7 @@ class MstConversationListData : ListData, KoinComponent {
             // Every cache miss reads the DB again; nothing here stores the loaded value back.
             return FediverseDBCache2.sMstConversationCache.get(id) as Conversation? ?: run {
                 logger.dd { "load from db[$id], caller: ${MyLog.getCallerMethodName()}" }
-                loadMstConversation(rawDataRepository, id, logger)
+                rawDataRepository.loadMstConversation(id, logger)
             }
         }
 

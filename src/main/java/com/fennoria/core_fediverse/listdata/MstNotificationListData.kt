@@ -40,7 +40,7 @@ class MstNotificationListData : ListData, KoinComponent {
             return FediverseDBCache2.sMstNotificationCache.get(id) as Notification?
                 ?: run {
                     logger.dd { "load from db[$id], caller: ${MyLog.getCallerMethodName()}" }
-                    loadMstNotification(rawDataRepository, id, logger)
+                    rawDataRepository.loadMstNotification(id, logger)
                 }
         }
 
