@@ -3,7 +3,7 @@ package com.fennoria.publish_mky.cmp
 import com.fennoria.core_fediverse.repository.MkyNoteRepository
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 import resources.Res
 import resources.loadFailed
 import resources.notFound
