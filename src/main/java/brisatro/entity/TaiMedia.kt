@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import ij.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * メディア

@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import brisatro.TaittsuuUtil
 import java.util.Date
 

@@ -6,7 +6,7 @@ import com.fennoria.domain.SharedRateLimit
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import wq.i
+import kotlin.time.Clock
 
 class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDelegate(), KoinComponent {
     override var autoUpdateMode: Boolean = false
@@ -17,7 +17,7 @@ class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDele
     private var mLastRequestElapsedTimeSavedAt: Long = 0
     private var mLastRequestMethod: String? = null
 
-    override fun getElapsedTimeOfLastRequest(): Long? {
+    override val elapsedTimeOfLastRequest: Long? get() {
         val elapsed = mLastRequestElapsedTime
         // Zero means no pinned request has completed yet, reported as null.
         return if (elapsed > 0) {
@@ -32,12 +32,12 @@ class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDele
         mLastRequestElapsedTime += time
     }
 
-    override fun getElapsedTimeSinceLastRequest(): Long {
+    override val elapsedTimeSinceLastRequest: Long get() {
         // Before any pinned request the saved time is zero, so this returns the raw clock value.
-        return i.a.a().e() - mLastRequestElapsedTimeSavedAt
+        return Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
     }
 
-    override fun getLastRateLimit(): SharedRateLimit? {
+    override val lastRateLimit: SharedRateLimit? get() {
         // No rate limit is tracked here, so callers always see null.
         return null
     }
@@ -46,8 +46,8 @@ class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDele
         profileType: String?,
         apiType: String?,
         isPinned: Boolean,
-        block: suspend () -> T?
-    ): T? {
+        block: suspend () -> T
+    ): T {
         // Same path as withProfileRateLimit; the useRateLimit flag is not read by
         // withProfileRateLimitIn.
         return withProfileRateLimitIn(
@@ -63,8 +63,8 @@ class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDele
         profileType: String?,
         apiType: String?,
         isPinned: Boolean,
-        block: suspend () -> T?
-    ): T? {
+        block: suspend () -> T
+    ): T {
         return withProfileRateLimitIn(
             profileType,
             apiType,
@@ -79,16 +79,16 @@ class LastTaittsuuRequestDelegate(private val logger: MyLogger): LastRequestDele
         apiType: String?,
         isPinned: Boolean,
         useRateLimit: Boolean,
-        block: suspend () -> T?
-    ): T? {
+        block: suspend () -> T
+    ): T {
         if (profileType != null) {
             firebaseAnalytics.selectItem(profileType)
         }
-        val startTime = i.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         // Timing covers only the block; a thrown exception skips the statistics update.
         val result = block()
 
-        val lastTime = i.a.a().e()
+        val lastTime = Clock.System.now().toEpochMilliseconds()
         val timeSpan = lastTime - startTime
         // only pinned requests update the last-request statistics
         if (isPinned) {

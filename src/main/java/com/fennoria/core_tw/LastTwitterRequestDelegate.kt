@@ -9,6 +9,7 @@ import org.koin.core.component.inject
 import twitter4j.RateLimitStatus
 import twitter4j.TwitterException
 import twitter4j.TwitterResponse
+import kotlin.time.Clock
 
 /**
  * APIリクエストを行う直前直後の処理(計測など)を担当する
@@ -32,7 +33,7 @@ class LastTwitterRequestDelegate(
         mLastRequestElapsedTime += additionalElapsedTime
     }
 
-    override fun getElapsedTimeOfLastRequest(): Long? {
+    override val elapsedTimeOfLastRequest: Long? get() {
         // Zero means nothing has been recorded yet, so it is reported as null rather than 0.
         return if (mLastRequestElapsedTime > 0) {
             mLastRequestElapsedTime
@@ -42,13 +43,13 @@ class LastTwitterRequestDelegate(
     }
 
     override val elapsedTimeSinceLastRequest: Long
-        get() = wq.i.a.a().e() - mLastRequestElapsedTimeSavedAt
+        get() = Clock.System.now().toEpochMilliseconds() - mLastRequestElapsedTimeSavedAt
 
     /**
      * Each call wraps the stored status in a new TwitterSharedRateLimitImpl, and returns null
      * while no status is held.
      */
-    override fun getLastRateLimit(): SharedRateLimit? {
+    override val lastRateLimit: SharedRateLimit? get() {
         return lastRateLimitStatus?.let {
             return TwitterSharedRateLimitImpl(it)
         }
@@ -60,7 +61,7 @@ class LastTwitterRequestDelegate(
      */
     override suspend fun <T> withProfileRateLimit(
         itemName: String?,
-        method: String,
+        method: String?,
         record: Boolean,
         block: suspend () -> T,
     ): T {
@@ -69,7 +70,7 @@ class LastTwitterRequestDelegate(
 
     override suspend fun <T> withProfile(
         itemName: String?,
-        method: String,
+        method: String?,
         record: Boolean,
         block: suspend () -> T,
     ): T {
@@ -79,13 +80,13 @@ class LastTwitterRequestDelegate(
     @Suppress("LongParameterList")
     private suspend fun <T> withProfileRateLimitIn(
         itemName: String?,
-        method: String,
+        method: String?,
         record: Boolean,
         updateRateLimit: Boolean,
         block: suspend () -> T,
     ): T {
         itemName?.let { firebaseAnalytics.selectItem(it) }
-        val startTime = wq.i.a.a().e()
+        val startTime = Clock.System.now().toEpochMilliseconds()
         // Only TwitterException is caught. On failure the rate limit is still stored, so a later
         // getLastRateLimit reflects the error response, while the timing fields keep their earlier
         // values.
@@ -97,7 +98,7 @@ class LastTwitterRequestDelegate(
             }
             throw e
         }
-        val endTime = wq.i.a.a().e()
+        val endTime = Clock.System.now().toEpochMilliseconds()
         val elapsedTime = endTime - startTime
 
         // When record is false the timing fields are left alone, so getElapsedTimeOfLastRequest

@@ -9,14 +9,14 @@ import twitter4j.RateLimitStatus
  * Wraps one rate limit snapshot, so its values do not change after later API calls.
  */
 class TwitterSharedRateLimitImpl(private val lastRateLimitStatus: RateLimitStatus) : SharedRateLimit {
-    override fun getRemainingAPIPerLimit(): String {
+    override val remainingAPIPerLimit: String get() {
         return formatRemainingWithLimit(lastRateLimitStatus)
     }
 
     /**
      * Passed through unchanged from the captured status.
      */
-    override fun getResetTimeInSeconds(): Int {
+    override val resetTimeInSeconds: Int get() {
         return lastRateLimitStatus.resetTimeInSeconds
     }
 

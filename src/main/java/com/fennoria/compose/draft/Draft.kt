@@ -100,7 +100,7 @@ class Draft(
         json.put(key, value)
     }
 
-    fun put(key: String, value: String) {
+    fun put(key: String, value: String?) {
         json.put(key, value)
     }
 

@@ -63,11 +63,11 @@ class FakeMediaEntityImpl(private val media: AttachedMedia) : MediaEntity {
         }
     }
 
-    override fun getAdditionalMediaDescription(): String? = null
-    override fun getAdditionalMediaTitle(): String? = null
-    override fun getAdditionalMediaSourceUser(): User? = null
-    override fun getAdditionalMediaEmbeddable(): Boolean? = false
-    override fun getAdditionalMediaMonetizable(): Boolean? = false
+    fun getAdditionalMediaDescription(): String? = null
+    fun getAdditionalMediaTitle(): String? = null
+    fun getAdditionalMediaSourceUser(): User? = null
+    fun getAdditionalMediaEmbeddable(): Boolean? = false
+    fun getAdditionalMediaMonetizable(): Boolean? = false
     override fun getExpandedURL(): String = uri
     override fun getDisplayURL(): String = uri
 }

@@ -80,7 +80,7 @@ class ComposeImageShrinker(
             return true
         }
 
-        val outputBitmap = ImageUtil.loadAndResizeImage(imageUri, reqMaxSize, reqMaxSize, context, imagePath)
+        val outputBitmap = ImageUtil.loadAndResizeImage(imageUri, reqMaxSize, reqMaxSize, context, imagePath, logger)
             ?: return logger.ee("画像ロードエラー[$imagePath] [$reqMaxSize]").let { false }
 
         // ファイルサイズが指定範囲になるまで繰り返す

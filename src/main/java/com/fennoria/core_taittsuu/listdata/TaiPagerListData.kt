@@ -14,8 +14,7 @@ class TaiPagerListData(val next: String) : ListData(Type.TAI_PAGER, DataId(next)
      * Prefixed so a pager key cannot clash with keys of other list data built from the same cursor
      * string.
      */
-    override val key: String
-        get() = "TaiPagerListData:$next"
+    override fun getKey(): String = "TaiPagerListData:$next"
 
     /**
      * JSON of the form {"next": cursor}, read back by loadRecordData; null only if building the

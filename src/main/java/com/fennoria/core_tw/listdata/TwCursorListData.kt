@@ -11,7 +11,7 @@ class TwCursorListData(
     val stringCursor: String? = null,
 ) : ListData(
     type = Type.TW_CURSOR,
-    idForCompare = DataId(-1L),
+    did = DataId(-1L),
 ) {
     /**
      * String-cursor form keeps the numeric cursor at -1.

@@ -14,7 +14,7 @@ class TwModernPagerListData(
     val pager: ModernPager
 ) : ListData(
     type = Type.TW_MODERN_PAGER,
-    idForCompare = if (pager.untilId == -1L) DataId(-1L) else DataId(pager.untilId - 1),
+    did = if (pager.untilId == -1L) DataId(-1L) else DataId(pager.untilId - 1),
 ) {
 
     /**

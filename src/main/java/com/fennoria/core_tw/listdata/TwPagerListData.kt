@@ -13,7 +13,7 @@ import twitter4j.Paging
 
 class TwPagerListData(val paging: Paging) : ListData(
     type = Type.TW_PAGER,
-    idForCompare = if (paging.maxId == -1L) DataId(-1L) else DataId(paging.maxId - 1),
+    did = if (paging.maxId == -1L) DataId(-1L) else DataId(paging.maxId - 1),
 ) {
 
     /**

@@ -11,5 +11,5 @@ class TwQueryPageListData(
     val page: Int
 ) : ListData(
     type = Type.TW_PAGE,
-    idForCompare = DataId(-1L),
+    did = DataId(-1L),
 )

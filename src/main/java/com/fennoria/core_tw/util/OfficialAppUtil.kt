@@ -34,7 +34,7 @@ object OfficialAppUtil: KoinComponent {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(flavorConstants.storeUrlHead + "com.twitter.android")))
             }
         }
-        builder.setNegativeButton(R.string.common_no)
+        builder.setNegativeButton(R.string.common_no, null)
         builder.show()
     }
 

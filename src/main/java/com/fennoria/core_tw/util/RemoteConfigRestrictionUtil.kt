@@ -18,11 +18,11 @@ object RemoteConfigRestrictionUtil {
      * configured percent. For example, at 30% about 3 draws in 10 pass. The result is kept by
      * TimeoutValueContainer, so one draw holds for a while instead of being made on each call.
      */
-    private val userTimelinePermittedContainer = TimeoutValueContainer(getter = {
+    private val userTimelinePermittedContainer = TimeoutValueContainer(generator = {
         val randomValue = (1..100).random()
         (randomValue <= FirebaseRemoteConfigRepository.userTimelineRatePercent)
     })
-    private val mentionPermittedContainer = TimeoutValueContainer(getter = {
+    private val mentionPermittedContainer = TimeoutValueContainer(generator = {
         val randomValue = (1..100).random()
         (randomValue <= FirebaseRemoteConfigRepository.mentionRatePercent)
     })

@@ -45,7 +45,7 @@ object TwitterUrlUtil {
     fun extractScreenNameFromStatusUrl(url: String): String {
         // Group 2 is taken because group 1 is the host alternation. The dots are not escaped, so
         // any character is accepted in their place.
-        return StringUtil.extractMatchString("https?://(twitter.com|x.com)/([^/]+)/status/[0-9]+", url, null, 2)
+        return StringUtil.extractMatchString("https?://(twitter.com|x.com)/([^/]+)/status/[0-9]+", url, null, 2)!!
     }
 
     fun extractStatusIdFromStatusUrl(url: String?): String? {
@@ -67,6 +67,6 @@ object TwitterUrlUtil {
 
     fun extractScreenNameFromUserUrl(url: String): String {
         // Any first path segment is accepted, so a status URL yields its screen name as well.
-        return StringUtil.extractMatchString("https?://(twitter.com|x.com)/([^/]+)", url, null, 2)
+        return StringUtil.extractMatchString("https?://(twitter.com|x.com)/([^/]+)", url, null, 2)!!
     }
 }
