@@ -9,7 +9,7 @@ interface MyTrafficInterceptorInterface {
      * Returns the transmitted and received byte counts, in that order.
      */
     fun getCurrentAppTrafficTxRxBytes(): Pair<Long, Long>
-    fun getInterceptor(): (Interceptor.Chain) -> Response
+    val interceptor: (Interceptor.Chain) -> Response
     fun clearAndSetup()
 
     companion object {

@@ -25,6 +25,7 @@ class Initialリプライ可能種類Repository private constructor() {
         /**
          * Created lazily on first access; every caller shares this one instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance : Initialリプライ可能種類Repository by lazy {
             Initialリプライ可能種類Repository()
         }

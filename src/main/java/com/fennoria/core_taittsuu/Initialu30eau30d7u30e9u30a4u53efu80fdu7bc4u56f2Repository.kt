@@ -22,6 +22,7 @@ class Initialリプライ可能範囲Repository private constructor() {
     companion object {
         private const val PREF_KEY = "tai_initial_allow_reply_scope_of_accounts_json"
 
+        @get:JvmName("lazyInstance")
         private val instance : Initialリプライ可能範囲Repository by lazy {
             Initialリプライ可能範囲Repository()
         }

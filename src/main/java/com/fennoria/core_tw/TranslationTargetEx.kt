@@ -1,7 +1,7 @@
 package com.fennoria.core_tw
 
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.expandedText
+import com.fennoria.core_tw.util.getExpandedText
 import com.fennoria.domain.TranslationTarget
 import twitter4j.Status
 
@@ -16,7 +16,7 @@ fun statusToTranslationTarget(status: Status): TranslationTarget {
     val statusLang = targetStatus.lang ?: ""
     val urls = targetStatus.urlEntities.map { it.url }
     val mediaUrls = targetStatus.mediaEntities.map { it.url }
-    val expandedText = targetStatus.expandedText
+    val expandedText = targetStatus.getExpandedText()
 
     val target = TranslationTarget(statusId, statusText, statusLang, urls, mediaUrls, expandedText, "")
     // This runs after construction because the filter reads the finished target.

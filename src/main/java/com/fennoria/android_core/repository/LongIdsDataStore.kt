@@ -32,7 +32,7 @@ class LongIdsDataStore(
 
     fun toLongArray(): LongArray = rawHash.toLongArray()
 
-    fun getSize() = rawHash.size
+    val size get() = rawHash.size
 
     fun forEach(action: (Int, Long) -> Unit) {
         // The index comes from iteration order of the set and is not stable across changes.

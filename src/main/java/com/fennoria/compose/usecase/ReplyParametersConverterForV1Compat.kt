@@ -22,7 +22,7 @@ class ReplyParametersConverterForV1Compat(private val logger: MyLogger) {
         }
         // For a retweet, the reply goes to the retweeted status, so mentions come from the
         // retweeted status and its author.
-        val replyingStatus: Status = getRetweetedStatusOrStatus(replyingStatusOrRetweet)
+        val replyingStatus: Status = replyingStatusOrRetweet.getRetweetedStatusOrStatus()
 
         val mentionCollector = UserMentionCollector()
 

@@ -21,8 +21,8 @@ class TaiHomeHtmlRepository(
      */
     override val store = AccountCacheFileDataStore2(
         accountId = accountIdWIN.accountId,
-        fileName = "home.html",
-        ttlSeconds = 300
+        cacheFilename = "home.html",
+        cacheFileExpirationLimitSec = 300
     )
 
     /**

@@ -22,8 +22,8 @@ class TaiProfileRepository(
      */
     override val store = AccountCacheFileDataStore2(
         accountId = accountIdWIN.accountId,
-        fileName = "tai_profile_${screenName.rawValue}.json",
-        ttlSeconds = 300
+        cacheFilename = "tai_profile_${screenName.rawValue}.json",
+        cacheFileExpirationLimitSec = 300
     )
 
     override suspend fun loadJsonFromAPI(): String {

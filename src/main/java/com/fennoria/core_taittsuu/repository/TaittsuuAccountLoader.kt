@@ -42,7 +42,7 @@ class TaittsuuAccountLoader(
         if (forceLoadData) {
             repository.deleteCacheFile()
         }
-        val repositoryResult = repository.loadAsync(skipCacheUseAPI = forceLoadData)
+        val repositoryResult = repository.loadAsync(isDiskFirst = forceLoadData)
         // A missing profile becomes an IllegalArgumentException instead of a null result.
         val userWrap = repositoryResult.data
             ?.toUserWrap

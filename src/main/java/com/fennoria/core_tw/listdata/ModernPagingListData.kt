@@ -51,7 +51,7 @@ class ModernPagingListData(val pager: ModernPager) : ListData(
                 // 読み出し成功
 
                 return ModernPagingListData(pager).apply {
-                    setRecordId(record.rid)
+                    recordId = record.rid
                 }
             } catch (e: JSONException) {
                 MyLog.e(e)

@@ -52,7 +52,7 @@ class QueryListData(val query: Query) : ListData(
                 // 読み出し成功
 
                 return QueryListData(query).apply {
-                    setRecordId(record.rid)
+                    recordId = record.rid
                 }
             } catch (e: JSONException) {
                 MyLog.e(e)

@@ -17,7 +17,7 @@ import twitter4j.Status
 import twitter4j.Tweet
 import twitter4j.User2
 
-import wq.i
+import kotlin.time.Clock
 
 /**
  * Builds TweetWrap objects for the given ids; tweets missing from storage are simply absent from
@@ -86,9 +86,9 @@ fun RawDataRepository.loadTweetWrapFromJson(logger: MyLogger, tweetIds: List<Lon
     tweetMap.forEach { (id, tweet) ->
         TweetWrap.fromTweet(
             tweet = tweet,
-            userMap = userMap,
+            usersMap = userMap,
             mediaMap = mediaMap,
-            referencedTweetMap = referencedTweetMap,
+            tweetsMap = referencedTweetMap,
             emptyMap()
         )?.let { tweetWrapMap[id] = it }
     }
@@ -113,7 +113,7 @@ fun RawDataRepository.loadStatuses(
     // Every loaded status goes into the cache, but only the one matching targetStatusId is
     // returned.
     var targetStatus: Status? = null
-    val elapsed = i.a.a().e()
+    val elapsed = Clock.System.now().toEpochMilliseconds()
 
     // ルートのStatusを取得するとともに、指定IDをまとめてキャッシュに読み込み
     val fetchStatusMap = HashMap<Long, Status>(ids.size)

@@ -34,7 +34,7 @@ class StatusListData : ListData, KoinComponent {
             // キャッシュされてない場合は再読み込み
             logger.dd { "load from db[$id], caller: ${MyLog.callerMethodName}" }
             // On a cache miss the status is reloaded from the repository by this item's id.
-            return rawDataRepository.loadStatus(logger, idAsLong)
+            return rawDataRepository.loadStatus(logger, idAsLong)!!
         }
 
     private val logger by lazy { MyLogger("StatusListData") }

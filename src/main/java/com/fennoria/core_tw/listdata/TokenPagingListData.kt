@@ -44,7 +44,7 @@ data class TokenPagingListData(
 
                 // recordIdは tabRecordId を使う
                 return TokenPagingListData(token, record.didAsLong).apply {
-                    setRecordId(record.rid)
+                    recordId = record.rid
                 }
             } catch (e: JSONException) {
                 MyLog.e(e)

@@ -53,7 +53,7 @@ class TwStatusListData : ListData, KoinComponent {
 
             // Not cached: load from the DB
             logger.dd { "load from db[$id], caller: ${MyLog.callerMethodName}" }
-            return rawDataRepository.loadStatus(logger, idAsLong)
+            return rawDataRepository.loadStatus(logger, idAsLong)!!
         }
 
     override fun toString(): String {

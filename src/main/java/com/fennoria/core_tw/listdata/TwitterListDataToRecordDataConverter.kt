@@ -25,12 +25,12 @@ internal object TwitterListDataToRecordDataConverter {
             }
             ListData.Type.TW_PAGER -> {
                 val listData2 = listData.castAs(TwPagerListData::class)
-                val recordData = listData2.getRecordData()
+                val recordData = listData2.recordData
                 TabRecordToSave(tabid, RowType.PAGER, did, recordData, rowIndex)
             }
             ListData.Type.TW_MODERN_PAGER -> {
                 val listData2 = listData.castAs(TwModernPagerListData::class)
-                val recordData = listData2.getRecordData()
+                val recordData = listData2.recordData
                 TabRecordToSave(tabid, RowType.MODERN_PAGER, did, recordData, rowIndex)
             }
             ListData.Type.TW_SEARCH_NEXT_QUERY -> {

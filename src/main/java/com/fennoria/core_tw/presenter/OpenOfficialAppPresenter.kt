@@ -6,7 +6,7 @@ import com.fennoria.core_tw.util.getRetweetedStatusOrStatus
 import com.fennoria.core_tw.util.getStatusUrl
 import jp.quasatro.util.MyLogger
 import twitter4j.Status
-import wq.i
+import kotlin.time.Clock
 
 class OpenOfficialAppPresenter(
     val context: Context,
@@ -19,7 +19,7 @@ class OpenOfficialAppPresenter(
      */
     private fun ensureTwitterAppInstalled(): Boolean {
         // Taken before the check so the log shows how long the installed-app check took.
-        val timeProfile = i.a.a().e()
+        val timeProfile = Clock.System.now().toEpochMilliseconds()
         val isOfficialAppInstalledTwitter = OfficialAppUtil.isOfficialTwitterAppInstalled(context)
         if (isOfficialAppInstalledTwitter) {
             logger.dWithElapsedTime({ getTwitterAppInstalledLogMessage() }, timeProfile)

@@ -5,7 +5,7 @@ import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
 import com.fennoria.core_tw.util.getRetweetedStatusOrStatus
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLog
@@ -96,7 +96,7 @@ class TwBlocksUserIdsRepository(private val accountId: AccountId) : KoinComponen
         // Tweets by blocked users are removed in place from the caller's list; a retweet counts by
         // the original author, not the retweeter.
         tweetList.removeAll {
-            val targetStatus = getRetweetedStatusOrStatus(it)
+            val targetStatus = it.getRetweetedStatusOrStatus()
 
             // 判定対象は、リツイートされた元ツイートのユーザー
             val isBlocked = isBlocking(targetStatus.user?.id ?: -1L)
@@ -144,7 +144,7 @@ class TwBlocksUserIdsRepository(private val accountId: AccountId) : KoinComponen
         }
 
         private fun fetchBlockIds(twitter: Twitter): IDs {
-            return TPTwitterAPIGate().callNoSuspend("v1.getBlocksIDs") { getV1(twitter).blocksIDs }
+            return TPTwitterAPIGate().callNoSuspend("v1.getBlocksIDs") { twitter.v1.blocksIDs }
         }
     }
 }

@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import twitter4j.Status
 import twitter4j.TwitterException
 import twitter4j.TwitterObjectFactory
-import wq.i
+import kotlin.time.Clock
 
 internal class TwMultiStatusTwitterDataStore(val logger: MyLogger) : KoinComponent {
 
@@ -25,7 +25,7 @@ internal class TwMultiStatusTwitterDataStore(val logger: MyLogger) : KoinCompone
 
     private fun saveToDatabase(json: String, statusId: Long): Boolean {
         // start time for the elapsed-time log below
-        val e = i.a.a().e()
+        val e = Clock.System.now().toEpochMilliseconds()
         // 保存
         val saved = rawDataRepository.saveStatusJson(
             statusId.toString(),

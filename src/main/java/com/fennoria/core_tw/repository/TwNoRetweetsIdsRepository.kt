@@ -3,7 +3,7 @@ package com.fennoria.core_tw.repository
 import com.fennoria.android_core.repository.LongIdsDataStore
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.RowType
@@ -52,7 +52,7 @@ class TwNoRetweetsIdsRepository(
             store.clear()
 
             val ids = TPTwitterAPIGate().callNoSuspend("v1.noRetweetsFriendships") {
-                twitter.getV1().noRetweetsFriendships
+                twitter.v1.noRetweetsFriendships
             }.iDs
             ids.forEach { id ->
                 store.add(id)
@@ -115,7 +115,7 @@ class TwNoRetweetsIdsRepository(
 
     suspend fun ensureLoaded(dd: MyLogger) {
         if (!isLoaded) {
-            dd { loadStartMessage() }
+            dd.dd { loadStartMessage() }
             loadAsync(false)
         }
     }
@@ -136,7 +136,7 @@ class TwNoRetweetsIdsRepository(
 
         // The removed count is the size difference, e.g. 20 statuses in and 17 left gives
         // removed[3].
-        dd { removalSummaryMessage(result, oldSize - result.size) }
+        dd.dd { removalSummaryMessage(result, oldSize - result.size) }
     }
 
     suspend fun removeRetweetsInNoRetweetsIdsToTabRecords(
@@ -157,7 +157,7 @@ class TwNoRetweetsIdsRepository(
                     // A status with no user is checked as id -1, so it is removed only if -1 was
                     // stored.
                     if (status != null && status.isRetweet && isMuting(status.user?.id ?: -1)) {
-                        dd { retweetRemovalMessage(status) }
+                        dd.dd { retweetRemovalMessage(status) }
                         true
                     } else {
                         false
@@ -167,14 +167,14 @@ class TwNoRetweetsIdsRepository(
             }
         }
 
-        dd { removalSummaryMessage(result, oldSize - result.size) }
+        dd.dd { removalSummaryMessage(result, oldSize - result.size) }
     }
 
     private fun retweetRemovalMessage(status: Status) = "remove by rt-muting user[@${status.user?.screenName}]"
 
     private fun isRetweetFromMutedUser(dd: MyLogger, status: Status): Boolean {
         return if (status.isRetweet && isMuting(status.user?.id ?: -1)) {
-            dd { rtMutingRemovalMessage(status) }
+            dd.dd { rtMutingRemovalMessage(status) }
             true
         } else {
             false

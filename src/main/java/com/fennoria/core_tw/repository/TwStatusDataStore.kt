@@ -2,7 +2,7 @@ package com.fennoria.core_tw.repository
 
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.RowType
@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 import twitter4j.Status
 import twitter4j.TwitterException
 import twitter4j.TwitterObjectFactory
-import wq.i
+import kotlin.time.Clock
 
 /**
  * Fetches one status by ID from the API and records its raw JSON in the database and the status in
@@ -28,9 +28,8 @@ class TwStatusDataStore(private val logger: MyLogger) : KoinComponent {
     private val rawDataRepository: RawDataRepository by inject { parametersOf(logger) }
 
     private fun saveToDatabase(json: String, statusId: Long): Boolean {
-        // i.a.a() is a one- or two-letter name whose code is not shown; its result is only passed
-        // to the elapsed-time log.
-        val startTime = i.a.a().e()
+        // The start time is only passed to the elapsed-time log.
+        val startTime = Clock.System.now().toEpochMilliseconds()
         val saved = rawDataRepository.saveStatusJson(statusId.toString(), json, RowType.STATUS)
         logger.ddWithElapsedTime({ "saved [$saved] elapsed[{elapsed}ms]" }, startTime)
         return saved
@@ -43,7 +42,7 @@ class TwStatusDataStore(private val logger: MyLogger) : KoinComponent {
             return withContext(Dispatchers.IO) {
                 val status = Stats.useNetworkConnection {
                     TPTwitterAPIGate(logger).call("v1.showStatus") {
-                        twitter.getV1().showStatus(statusId)
+                        twitter.v1.showStatus(statusId)
                     }
                 }
                 // When the API gives no status, nothing is saved or cached and the following !!

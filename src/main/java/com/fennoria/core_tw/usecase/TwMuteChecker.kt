@@ -33,7 +33,7 @@ class TwMuteChecker(
     }
 
     private fun isMuteWord(status: Status): Boolean {
-        val statusText = getExpandedText(status)
+        val statusText = status.getExpandedText()
         // Text is uppercased with Locale.US so that the match does not depend on the device
         // locale; the delegate expects uppercase input.
         val statusTextUpper = statusText.uppercase(Locale.US)

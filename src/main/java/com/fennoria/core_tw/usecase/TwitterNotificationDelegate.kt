@@ -143,7 +143,7 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
 
                 // The reply targets the original tweet when the status is a retweet, and that
                 // tweet is saved to the cache first.
-                val targetStatus = getRetweetedStatusOrStatus(status!!)
+                val targetStatus = status!!.getRetweetedStatusOrStatus()
                 AppCacheTwitter.saveTweetStatuses(targetStatus)
                 val accountId = AccountId.DEFAULT
                 val replyIntent = makeReplyIntent(targetStatus, user, accountId)

@@ -144,7 +144,7 @@ fun User.getToUserWrap(): UserWrap {
     )
 }
 
-fun Twitter.getV1(): V1Resources {
+val Twitter.v1: V1Resources get() {
     return v1Resources()
 }
 

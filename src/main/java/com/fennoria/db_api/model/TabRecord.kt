@@ -17,7 +17,7 @@ class TabRecord {
     /**
      * Throws if did holds a non-numeric string.
      */
-    fun getDidAsLong(): Long {
+    val didAsLong: Long get() {
         return did.asLong()
     }
 }
