@@ -155,6 +155,18 @@ class BlueskyObjectFactory(val logger: MyLogger) {
         }
     }
 
+    fun createChatMessagesForAndroidCache(json: String): work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoGetMessagesResponse =
+        fromJson(json)
+
+    fun getConvoResponseFromJson(json: String): work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoGetConvoResponse =
+        fromJson(json)
+
+    fun createLabelerGetServicesResponse(json: String): work.socialhub.kbsky.api.entity.app.bsky.labeler.LabelerGetServicesResponse =
+        fromJson(json)
+
+    fun resolveHandleResponseJsonToObject(json: String): work.socialhub.kbsky.api.entity.com.atproto.identity.IdentityResolveHandleResponse =
+        fromJson(json)
+
     /**
      * Generic form for types without a dedicated method; reified T is required so decodeFromString
      * can find the serializer at the call site.
@@ -171,4 +183,13 @@ class BlueskyObjectFactory(val logger: MyLogger) {
     }
 
 
+}
+
+/**
+ * Logs a decode failure with the factory's logger, as its own methods do, and gives back the exception for the
+ * caller to throw (cause, which is the failure itself unless another is named).
+ */
+fun BlueskyObjectFactory.logAndWrap(e: Exception, cause: Exception = e): Exception {
+    logger.e(e)
+    return cause
 }

@@ -14,7 +14,7 @@ class BsFeedListData : ListData {
      * yields separate entries. The feed is cached under this id.
      */
     constructor(bsFeed: BsFeed) : super(ListData.Type.BS_FEED, DataId("${bsFeed.type.name}_${bsFeed.cid}")) {
-        BlueskyDBCache.sBsFeedCache.put(getId(), bsFeed)
+        BlueskyDBCache.sBsFeedCache.put(id, bsFeed)
     }
 
     /**
@@ -23,16 +23,16 @@ class BsFeedListData : ListData {
      */
     constructor(id: DataId, bsFeed: BsFeed?) : super(ListData.Type.BS_FEED, id) {
         if (bsFeed != null) {
-            BlueskyDBCache.sBsFeedCache.put(getId(), bsFeed)
+            BlueskyDBCache.sBsFeedCache.put(this.id, bsFeed)
         }
     }
 
     /**
      * The ids are strings, so there is no numeric id and this always returns 0.
      */
-    override fun getIdAsLong(): Long = 0
+    override val idAsLong: Long get() = 0
 
     override fun toString(): String {
-        return "BsFeedListData(id=${getId()})"
+        return "BsFeedListData(id=${id})"
     }
 }

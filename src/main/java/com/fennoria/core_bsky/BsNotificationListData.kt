@@ -14,7 +14,7 @@ class BsNotificationListData : ListData {
         ListData.Type.BS_NOTIFICATION,
         DataId(notification.cid)
     ) {
-        BlueskyDBCache.sBsNotificationCache.put(getId(), notification)
+        BlueskyDBCache.sBsNotificationCache.put(id, notification)
     }
 
     /**
@@ -26,16 +26,16 @@ class BsNotificationListData : ListData {
         id
     ) {
         if (notification != null) {
-            BlueskyDBCache.sBsNotificationCache.put(getId(), notification)
+            BlueskyDBCache.sBsNotificationCache.put(this.id, notification)
         }
     }
 
     /**
      * Notification ids are string cids, so no numeric form exists and this is always 0.
      */
-    override fun getIdAsLong(): Long = 0
+    override val idAsLong: Long get() = 0
 
     override fun toString(): String {
-        return "BsNotificationListData(id=${getId()})"
+        return "BsNotificationListData(id=${id})"
     }
 }

@@ -30,17 +30,17 @@ class BsStatusListData : ListData {
     }
 
     private fun setup(post: FeedDefsFeedViewPost) {
-        BlueskyDBCache.sBsKeyToStatusCache.put(getId(), post)
+        BlueskyDBCache.sBsKeyToStatusCache.put(id, post)
         pinnedTweet = post.isPinned
     }
 
-    override fun getIdAsLong(): Long {
+    override val idAsLong: Long get() {
         // Bluesky ids are not numeric, so this always returns 0.
         return 0
     }
 
     val isStatusLoaded: Boolean
-        get() = BlueskyDBCache.sBsKeyToStatusCache[getId()] != null
+        get() = BlueskyDBCache.sBsKeyToStatusCache[id] != null
 
     /**
      * Chainable form of setPinnedTweet.
@@ -51,6 +51,6 @@ class BsStatusListData : ListData {
     }
 
     override fun toString(): String {
-        return "BsStatusListData(id=${getId()})"
+        return "BsStatusListData(id=${id})"
     }
 }

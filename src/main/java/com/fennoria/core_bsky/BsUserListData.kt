@@ -11,7 +11,7 @@ class BsUserListData : ListData {
      */
     constructor(view: ActorDefsProfileView) : super(Type.BS_USER, DataId(view.did)) {
         BlueskyDBCache.sDidToUserCache.put(
-            getId(),
+            id,
             view
         )
     }
@@ -22,18 +22,18 @@ class BsUserListData : ListData {
     constructor(id: DataId, view: ActorDefsProfileView?) : super(Type.BS_USER, id) {
         view?.let {
             BlueskyDBCache.sDidToUserCache.put(
-                getId(),
+                this.id,
                 it
             )
         }
     }
 
-    override fun getIdAsLong(): Long {
+    override val idAsLong: Long get() {
         // DIDs are not numeric, so this always returns 0.
         return 0
     }
 
     override fun toString(): String {
-        return "BsUserListData(id=${getId()})"
+        return "BsUserListData(id=${id})"
     }
 }

@@ -212,9 +212,9 @@ fun FeedDefsPostView.toUniversalPost(accountId: AccountId, replyToPost: FeedDefs
     val mentionToMe = Bsky4JUtil2.isMentionToMe(this.toFeedPost, accountId)
 
     return UniversalPost(statusId, user,
-        originalText = originalText, createdAt = createdAt,
-        images = images, externalCard = externalCard,
-        quoteOriginalPost = quoteOriginalPost,
+        text = originalText, date = createdAt,
+        mediaEntities = images, card = externalCard,
+        quotedPost = quoteOriginalPost,
         isMyPost = isMyPost, isReplyToMe = replyToMe, isMentionToMe = mentionToMe,
         serviceType = ServiceType.Bluesky,
         repostedBy = repostBy, repostCount = repostCount ?: 0)
@@ -351,8 +351,8 @@ val ActorDefsProfileViewBasic.displayNameOrHandle: String
 
 fun ActorDefsProfileViewBasic.toUniversalUser(): UniversalUser {
     return UniversalUser(
-        displayNameOrHandle = displayNameOrHandle,
-        handle = handleWithoutDefaultDomain,
+        name = displayNameOrHandle,
+        screenName = handleWithoutDefaultDomain,
         icon = avatar?.let { IconResOrUrl.IconUrl(it) },
         userColor = ColorLabel.getUserColor(InstanceName.bsky_social, this.did)
     )

@@ -18,7 +18,7 @@ fun getKey(status: FeedDefsFeedViewPost): String =
         else -> status.post.cid ?: ""
     }
 
-fun FeedDefsPostView.getToFeedPost(): FeedPost? {
+val FeedDefsPostView.toFeedPost: FeedPost? get() {
     return this.record?.asFeedPost
 }
 

@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.inject
-import app.di2.ServiceRegistry
-import resources.StringProvider
+import resources.Res
+import resources.*
 import work.socialhub.kbsky.BlueskyFactory
 import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionRequest
 import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionResponse
@@ -204,7 +204,7 @@ class BlueskyLoginViewModel : KmpViewModel() {
         }
 
         // The toast shows the handle returned by the server, not the text the user typed.
-        val msg = getString(ServiceRegistry.bsky_login_account_added_message.value, response.handle)
+        val msg = getString(Res.string.bsky_login_account_added_message, response.handle)
         dispatch(Effect.ShowToast(msg))
         // The toast is dispatched before LoginFinished, so it is emitted first.
         dispatch(Effect.LoginFinished(true))
@@ -271,7 +271,7 @@ class BlueskyLoginViewModel : KmpViewModel() {
             _uiState.update {
                 it.copy(
                     validationErrorMessage = getString(
-                        StringProvider.bsky_login_start_browser_auth_error_auth_other_error.value,
+                        Res.string.bsky_login_start_browser_auth_error_auth_other_error,
                         msg,
                     ),
                 )
@@ -377,14 +377,14 @@ class BlueskyLoginViewModel : KmpViewModel() {
             if (uiState.userNameOrMailAddress.isEmpty()) {
                 logger.dd { "userNameOrMailAddress is empty" }
                 _uiState.update {
-                    it.copy(validationErrorMessage = getString(StringProvider.bsky_login_error_auth_message_user_name_empty.value))
+                    it.copy(validationErrorMessage = getString(Res.string.bsky_login_error_auth_message_user_name_empty))
                 }
                 return@launch
             }
             if (uiState.password.isEmpty()) {
                 logger.dd { "password is empty" }
                 _uiState.update {
-                    it.copy(validationErrorMessage = getString(StringProvider.bsky_login_error_auth_message_password_empty.value))
+                    it.copy(validationErrorMessage = getString(Res.string.bsky_login_error_auth_message_password_empty))
                 }
                 return@launch
             }

@@ -71,7 +71,7 @@ class BlueskyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
         } catch (e: Exception) {
             // The readable message is logged alongside the raw exception; the caller still
             // receives the original exception.
-            val (isKnown, readableMessage) = BlueskyExceptionToMessageConverter2.makeExceptionReadableText("client", e)
+            val readableMessage = BlueskyExceptionToMessageConverter2.makeExceptionReadableText("client", e).text
             logger.ee(readableMessage)
 
             logger.ee("cannot fetch account info for @$screenNameWin", e)

@@ -4,7 +4,7 @@ import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core_bsky.BlueskyObjectFactory
 import com.fennoria.core_bsky.Bsky4JUtil2
-import com.fennoria.core_bsky.FactoryErrorUtil
+import com.fennoria.core_bsky.logAndWrap
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
@@ -26,7 +26,7 @@ class BsFileChatForMemberRepository(
             // only so failures are logged and wrapped.
             _InternalUtility.json.decodeFromString(ConvoGetConvoForMembersResponse.serializer(), jsonText)
         } catch (e: Exception) {
-            throw FactoryErrorUtil.logAndWrap(factory, e, e)
+            throw factory.logAndWrap(e, e)
         }
     }
 

@@ -45,7 +45,7 @@ class BsFileChatListRepository(
                 LastBlueskyRequestDelegate(logger).withProfile("/b/getListConvos", "getListConvos") {
                     it.chat().convo().getListConvos(
                         ConvoGetListConvosRequest(
-                            authProvider = it.authProvider,
+                            auth = it.authProvider,
                         ),
                     )
                 }

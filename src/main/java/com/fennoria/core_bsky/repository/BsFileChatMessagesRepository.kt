@@ -35,7 +35,7 @@ class BsFileChatMessagesRepository(
                 val lastRequest = LastBlueskyRequestDelegate(logger)
                 lastRequest.withProfile("/b/getMessages", "getMessages") {
                     client.chat().convo().getMessages(
-                        ConvoGetMessagesRequest(client.getAuthProvider()).apply {
+                        ConvoGetMessagesRequest(client.authProvider).apply {
                             // Inside apply the bare name would resolve to the request's own
                             // convoId, so the label is needed to copy the repository's value.
                             convoId = this@BsFileChatMessagesRepository.convoId

@@ -19,9 +19,9 @@ import work.socialhub.kbsky.internal.share._InternalUtility
  */
 class BsFileDescribeRepoRepository(val accountIdWIN: AccountIdWIN, val targetDid: String, logger: MyLogger) : AbstractCacheFileRepository2<RepoDescribeRepoResponse>(logger) {
     // cached for one day
-    private val store = AccountCacheFileDataStore2(accountIdWIN.accountId, "bs_describe_repo_$targetDid.json", 24 * 60 * 60L)
+    override val store = AccountCacheFileDataStore2(accountIdWIN.accountId, "bs_describe_repo_$targetDid.json", 24 * 60 * 60L)
 
-    override fun createObject(jsonString: String): RepoDescribeRepoResponse? {
+    override fun createObject(jsonString: String): RepoDescribeRepoResponse {
         val factory = BlueskyObjectFactory(logger)
         try {
             return _InternalUtility.json.decodeFromString(RepoDescribeRepoResponse.serializer(), jsonString)
@@ -29,10 +29,6 @@ class BsFileDescribeRepoRepository(val accountIdWIN: AccountIdWIN, val targetDid
             // Parse failures are logged and rethrown wrapped instead of returning null.
             throw factory.logAndWrap(e, e)
         }
-    }
-
-    override fun getStore(): AccountCacheFileDataStore2 {
-        return store
     }
 
     override suspend fun loadJsonFromAPI(): String {

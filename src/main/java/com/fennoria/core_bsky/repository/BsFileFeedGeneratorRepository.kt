@@ -36,7 +36,7 @@ class BsFileFeedGeneratorRepository(
         } catch (e: Exception) {
             // Any decode failure is logged and rethrown wrapped, so callers handle one exception
             // path for corrupt cache text.
-            throw logAndWrap(objectFactory, e, e)
+            throw objectFactory.logAndWrap(e, e)
         }
     }
 

@@ -22,7 +22,7 @@ class BsFileLabelerGetServicesDetailedRepository(
      * own file; an empty list yields a name with nothing after the prefix. Entries are refreshed
      * after 24 * 60 * 60 = 86400 seconds.
      */
-    override val store = AccountCacheFileDataStore2(accountIdWIN.accountId, "bs_labeler_services_detailed_${acceptLabelerDids.joinToString("_")}.json", intervalSec = 24 * 60 * 60L)
+    override val store = AccountCacheFileDataStore2(accountIdWIN.accountId, "bs_labeler_services_detailed_${acceptLabelerDids.joinToString("_")}.json", cacheFileExpirationLimitSec = 24 * 60 * 60L)
 
     override fun createObject(json: String): LabelerGetServicesResponse {
         return BlueskyObjectFactory(logger).createLabelerGetServicesResponse(json)

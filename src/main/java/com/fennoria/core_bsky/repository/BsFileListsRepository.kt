@@ -25,7 +25,7 @@ class BsFileListsRepository(
         AccountCacheFileDataStore2(
             accountIdWIN.accountId,
             "bs_lists_$ownerDid.json",
-            intervalSec = 24 * 60 * 60L
+            cacheFileExpirationLimitSec = 24 * 60 * 60L
         )
 
     override fun createObject(json: String): GraphGetListsResponse {

@@ -4,6 +4,7 @@ import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.BlueskyObjectFactory
+import com.fennoria.core_bsky.logAndWrap
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats

@@ -31,12 +31,12 @@ class BsMuteChecker(private val logger: MyLogger) {
     private fun FeedDefsPostView?.getQuotedPost(): FeedDefsPostView? {
         val quotePost = when (val embedObj = this?.embed) {
             is EmbedRecordView -> {
-                val embedRecordView: EmbedRecordViewUnion = embedObj.record
+                val embedRecordView: EmbedRecordViewUnion = embedObj.record ?: return null
                 when (embedRecordView) {
                     is EmbedRecordViewRecord -> {
                         val post = embedRecordView.value as? FeedPost ?: return null
 
-                        toBsPost(post, embedRecordView.uri, embedRecordView.cid, embedRecordView.author)
+                        post.toBsPost(embedRecordView.uri, embedRecordView.cid, embedRecordView.author ?: return null)
                     }
 
                     else -> null
@@ -51,12 +51,12 @@ class BsMuteChecker(private val logger: MyLogger) {
             //          "$type": "app.bsky.feed.post",
             is EmbedRecordWithMediaView -> {
                 // With media the quoted record is nested one level deeper, as in the JSON above.
-                val embedRecordView: EmbedRecordViewUnion = embedObj.record.record
+                val embedRecordView: EmbedRecordViewUnion = embedObj.record?.record ?: return null
                 when (embedRecordView) {
                     is EmbedRecordViewRecord -> {
                         val post = embedRecordView.value as? FeedPost ?: return null
 
-                        toBsPost(post, embedRecordView.uri, embedRecordView.cid, embedRecordView.author)
+                        post.toBsPost(embedRecordView.uri, embedRecordView.cid, embedRecordView.author ?: return null)
                     }
 
                     else -> null

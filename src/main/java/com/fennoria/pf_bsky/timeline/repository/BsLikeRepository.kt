@@ -36,9 +36,10 @@ class BsLikeRepository (
                     val response = client.bluesky.feed().like(
                         FeedLikeRequest(
                             client.authProvider,
-                            subject = ref,
-                            via = via,
-                        )
+                        ).also {
+                            // the served kbsky (0.3.0) request has no "via" field: via is only logged
+                            it.subject = ref
+                        }
                     )
                     // Only the response body is returned to the caller. A failed request surfaces
                     // through the surrounding executeWithAutoRefresh call.

@@ -38,9 +38,10 @@ class BsRepostRepository(
                     }
                     it.bluesky.feed().repost(FeedRepostRequest(
                         auth = it.authProvider,
-                        subject = strongRef,
-                        via = via,
-                    )).data
+                    ).also { request ->
+                        // the served kbsky (0.3.0) request has no "via" field
+                        request.subject = strongRef
+                    }).data
                 }
             }
         }
