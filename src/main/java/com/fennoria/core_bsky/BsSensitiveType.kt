@@ -1,13 +1,16 @@
 package com.fennoria.core_bsky
 
-import app.di2.ServiceRegistry4
-import resource.StringResourceKey
+import org.jetbrains.compose.resources.StringResource
+import resources.Res
+import resources.bsSensitiveNudityTitle
+import resources.bsSensitivePornTitle
+import resources.bsSensitiveSexualTitle
 import work.socialhub.kbsky.model.com.atproto.label.LabelDefsLabel
 
 enum class BsSensitiveType(
     val rawValue: String,
     val displayText: String,
-    val titleStringId: StringResourceKey
+    val titleStringId: StringResource
 ) {
     /**
      * Each rawValue matches the label value checked in extract and fromString.
@@ -15,17 +18,17 @@ enum class BsSensitiveType(
     Sexual(
         rawValue = "sexual",
         displayText = "Suggestive Content",
-        titleStringId = ServiceRegistry4.mainUsecaseProvider.value as StringResourceKey
+        titleStringId = Res.string.bsSensitiveSexualTitle
     ),
     Nudity(
         rawValue = "nudity",
         displayText = "Adult Content",
-        titleStringId = ServiceRegistry4.colorProvider.value as StringResourceKey
+        titleStringId = Res.string.bsSensitiveNudityTitle
     ),
     Porn(
         rawValue = "porn",
         displayText = "Adult Content",
-        titleStringId = ServiceRegistry4.emojiSearchProvider.value as StringResourceKey
+        titleStringId = Res.string.bsSensitivePornTitle
     );
 
     companion object {
