@@ -108,13 +108,13 @@ class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logg
 
         // Baseline received-byte count; onReceiveAd subtracts it to log how much traffic the ad
         // request used, e.g. 1,250,000 now minus 1,200,000 before logs 50,000 bytes.
-        val rxBeforeADG = trafficInterceptor.getCurrentAppTrafficTxRxBytes().first
+        val rxBeforeADG = trafficInterceptor.currentAppTrafficTxRxBytes.first
         adg?.setAdListener(object : ADGListener() {
             override fun onReceiveAd() {
                 // 広告を受信した時に実行されます
                 logger.dd { "ADG: ad received" }
                 firebaseAnalytics.selectItem("/ad_event/adg/impression")
-                val rxNow = trafficInterceptor.getCurrentAppTrafficTxRxBytes().first
+                val rxNow = trafficInterceptor.currentAppTrafficTxRxBytes.first
                 val rxByte = rxNow - rxBeforeADG
                 logger.dd { "APS Traffic: AdRequest[${rxByte.toCommaSeparatedString} bytes]" }
             }

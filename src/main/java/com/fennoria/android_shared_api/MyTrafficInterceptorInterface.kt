@@ -8,8 +8,8 @@ interface MyTrafficInterceptorInterface {
     /**
      * Returns the transmitted and received byte counts, in that order.
      */
-    fun getCurrentAppTrafficTxRxBytes(): Pair<Long, Long>
-    fun getInterceptor(): (Interceptor.Chain) -> Response
+    val currentAppTrafficTxRxBytes: Pair<Long, Long>
+    val interceptor: (Interceptor.Chain) -> Response
     fun clearAndSetup()
 
     companion object {

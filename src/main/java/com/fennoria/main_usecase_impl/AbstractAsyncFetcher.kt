@@ -2,7 +2,7 @@ package com.fennoria.main_usecase_impl
 
 import Lb.F0_2
 import android.app.Activity
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl
 
 import android.app.Activity
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.main_usecase_api.FediverseRelationAsyncFetcher
 import ed.a_2
 

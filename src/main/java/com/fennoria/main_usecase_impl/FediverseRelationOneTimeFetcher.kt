@@ -2,7 +2,7 @@ package com.fennoria.main_usecase_impl
 
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core_fediverse.AppCacheFediverse
 import com.fennoria.core_fediverse.repository.MkyRelationshipsRepository
 import com.fennoria.core_fediverse.repository.MstRelationshipsRepository

@@ -2,7 +2,7 @@ package com.fennoria.main_usecase_impl
 
 import android.app.Activity
 import android.util.LruCache
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.main_usecase_api.TweetComplementaryDataFetcher
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Job

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.LongSparseArray
 import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.core.AppCache
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.repository.StatusRepository
 import com.fennoria.core.util.LinkAreaDelegate
 import com.fennoria.db_api.DBCache

@@ -201,7 +201,7 @@ class MyTrafficInterceptor(
         responseSize += (response.code.toString().length + 2 + response.message.length)
         responseSize += response.headers.byteCount()
         // An unknown body length likewise yields -1 here.
-        responseSize += response.body.contentLength()
+        responseSize += response.body!!.contentLength()
 
         // リクエスト+レスポンスサイズ
         if (response.cacheResponse != null) {

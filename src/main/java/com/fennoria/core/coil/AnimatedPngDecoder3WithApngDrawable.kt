@@ -6,7 +6,7 @@ import coil3.asImage
 import coil3.decode.DecodeResult
 import coil3.decode.Decoder
 import coil3.decode.ImageSource
-import coil3.drawable.ScaleDrawable
+import coil3.size.ScaleDrawable
 import coil3.fetch.SourceFetchResult
 import coil3.gif.repeatCount
 import coil3.request.Options

@@ -3,7 +3,7 @@ package com.fennoria.core.universal_post
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import vs.g_2
+import org.jetbrains.compose.resources.DrawableResource as g_2
 
 sealed class IconResOrUrl {
     data class IconRes(val res: DrawableResourceWithColor) : IconResOrUrl() {

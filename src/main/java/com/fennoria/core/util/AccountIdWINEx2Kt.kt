@@ -20,7 +20,7 @@ val AccountIdWIN.isMainAccountId: Boolean
         val mainAccountIdWIN = SharedCoreAccountProviderProvider.accountProvider.mainAccountIdWIN
         // Both the account id and the instance name must match, so the same raw id on another
         // instance is not the main account.
-        return CoreUtils.isSameAccount(mainAccountIdWIN, this.accountId.rawValue)
+        return mainAccountIdWIN.isSameAccount(this.accountId.rawValue)
                 && this.instanceName.rawValue == mainAccountIdWIN.instanceName.rawValue
     }
 

@@ -13,3 +13,10 @@ fun Context.createIconAlertDialogBuilderFromIconProvider(): IconAlertDialogBuild
     val iconProvider = iconInstanceProvider.getProvideIconProvider()
     return iconProvider.createIconAlertDialogBuilder(this)
 }
+
+/**
+ * The form most callers use: the context as the argument.
+ */
+@JvmName("createIconAlertDialogBuilderFor")
+fun createIconAlertDialogBuilderFromIconProvider(context: Context): IconAlertDialogBuilder =
+    context.createIconAlertDialogBuilderFromIconProvider()

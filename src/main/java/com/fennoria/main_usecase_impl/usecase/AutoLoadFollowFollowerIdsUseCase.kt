@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl.usecase
 
 import com.fennoria.core.AppCache
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.PaneType
 import com.fennoria.shared_core.TPConfig
 import jp.quasatro.util.MyLogger

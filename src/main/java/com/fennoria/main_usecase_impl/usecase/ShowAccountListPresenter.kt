@@ -3,7 +3,7 @@ package com.fennoria.main_usecase_impl.usecase
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.ServiceType
 import com.fennoria.public_resource.R
 import jp.quasatro.ui.MyAlertDialog

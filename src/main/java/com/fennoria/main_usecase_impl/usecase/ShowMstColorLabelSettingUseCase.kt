@@ -2,7 +2,7 @@ package com.fennoria.main_usecase_impl.usecase
 
 import android.text.SpannableStringBuilder
 import com.fennoria.common.util.PrefUtil
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.ColorBox
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.LabelColor

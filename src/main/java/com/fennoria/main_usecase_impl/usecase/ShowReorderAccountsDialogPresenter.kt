@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import coil.transform.CircleCropTransformation
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.widget.Toast
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.main_usecase_impl.R
 import java.util.Collections

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.auth_api.di.asAuthInstanceProvider
 import com.fennoria.common.util.PrefUtil
-import com.fennoria.core.FennoRiaInterface
+import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.util.TPCoroutineUtil
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
