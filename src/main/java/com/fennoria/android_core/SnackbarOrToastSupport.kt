@@ -12,20 +12,20 @@ interface SnackbarOrToastSupport {
     fun showSnackbarOrToast(accountId: AccountIdWIN, message: CharSequence)
     fun showSnackbarOrToast(accountId: AccountIdWIN, @StringRes messageId: Int)
     fun showSnackbarOrToastWithDrawable(
-        drawable: Drawable,
+        drawable: Drawable?,
         label: CharSequence,
         actionLabel: String? = null,
         listener: (() -> Unit)? = null
     )
 
-    fun showSnackbarOrToastWithDrawable(drawable: Drawable, @StringRes messageId: Int)
+    fun showSnackbarOrToastWithDrawable(drawable: Drawable?, @StringRes messageId: Int)
 
     /**
      * Always shows a Snackbar with the given icon; the optional action label and listener add a
      * tap action.
      */
     fun showSnackbar(
-        drawable: Drawable,
+        drawable: Drawable?,
         label: CharSequence,
         actionLabel: String? = null,
         listener: (() -> Unit)? = null

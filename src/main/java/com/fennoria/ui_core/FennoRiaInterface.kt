@@ -94,10 +94,10 @@ abstract class FennoRiaInterface : AppCompatActivity(), CoroutineScope, Snackbar
     abstract fun isSubscriptionOnlyFunctionPermitted(): Boolean
     abstract val billingDelegate: BillingDelegate?
     abstract val editionWithPlan: EditionWithPlan?
-    abstract fun isEnableChromeCustomTabs(): Boolean
+    abstract val isEnableChromeCustomTabs: Boolean
     abstract fun openBrowserWithChromeCustomTabs(url: String): Boolean
 
-    abstract fun openExternalBrowser(url: String)
+    abstract fun openExternalBrowser(url: String?)
 
     abstract fun showAppBarLayoutToolbar(show: Boolean)
 
@@ -107,8 +107,8 @@ abstract class FennoRiaInterface : AppCompatActivity(), CoroutineScope, Snackbar
 
     abstract fun requestViewPagerFocus()
 
-    abstract fun <T> getCurrentFragmentAs(clazz: Class<T>?): T?
-    abstract fun <T> getFragmentAs(id: Int, clazz: Class<T>?): T?
+    abstract fun <T> getCurrentFragmentAs(clazz: Class<T>): T?
+    abstract fun <T> getFragmentAs(id: Int, clazz: Class<T>): T?
     abstract val timelineLauncher: ActivityResultLauncher<Intent?>?
     abstract val replyActivityLauncher: ActivityResultLauncher<Intent?>?
     // Firebase
