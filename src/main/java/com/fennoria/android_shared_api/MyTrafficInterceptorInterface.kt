@@ -8,7 +8,7 @@ interface MyTrafficInterceptorInterface {
     /**
      * Returns the transmitted and received byte counts, in that order.
      */
-    fun getCurrentAppTrafficTxRxBytes(): Pair<Long, Long>
+    val currentAppTrafficTxRxBytes: Pair<Long, Long>
     val interceptor: (Interceptor.Chain) -> Response
     fun clearAndSetup()
 
