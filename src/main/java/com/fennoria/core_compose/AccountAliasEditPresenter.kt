@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

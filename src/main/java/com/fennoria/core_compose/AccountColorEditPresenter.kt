@@ -7,7 +7,7 @@ import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPColor
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

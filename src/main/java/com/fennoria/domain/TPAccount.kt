@@ -31,7 +31,3 @@ sealed class TPAccount(
 
     companion object
 }
-
-// The alias when set, otherwise "@" and the screen name (as shared_core's getAccountAliasOrScreenName)
-val TPAccount.accountAliasOrScreenName: String
-    get() = accountAlias ?: ("@" + screenNameWIN.stripTwTaiBsInstance)

@@ -16,7 +16,7 @@ import com.fennoria.domain.EventLog
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TabId
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.NotificationConfig
 import com.fennoria.ui_core.event_log.EventLogAdapterUtil

@@ -1,7 +1,7 @@
 package com.fennoria.publish_cross
 
 import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import kotlinx.coroutines.flow.update
 
 internal class AccountMaxCharsCollector(

@@ -21,7 +21,7 @@ import com.fennoria.core_compose.account_list.AccountListItem
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Draft
 import com.fennoria.domain.ServiceType
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.emoji_api.EmojiHelper2
 import com.fennoria.publish_common.draft.DraftImpl
 import com.fennoria.publish_common.model.AttachedMedia

@@ -46,7 +46,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.Theme
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

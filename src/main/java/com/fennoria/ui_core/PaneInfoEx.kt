@@ -21,7 +21,7 @@ import com.fennoria.domain.PaneParam.UserTweetMode.TweetsWithReplies
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.Theme
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.SharedResourceUtil
 

@@ -33,7 +33,7 @@ import com.fennoria.domain.EventLog.EventType.*
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R

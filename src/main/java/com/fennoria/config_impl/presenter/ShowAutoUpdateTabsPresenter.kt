@@ -16,7 +16,7 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TabId
 import com.fennoria.domain.Theme
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon

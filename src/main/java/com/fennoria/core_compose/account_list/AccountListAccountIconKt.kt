@@ -15,7 +15,7 @@ import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 
 // Outer box holding the avatar (or an error badge) and the service logo at the bottom end.
 @Composable

@@ -12,7 +12,7 @@ import com.fennoria.core_compose.menu_dialog.MenuDialogTitleRow
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.util.SharedResourceUtil2
 import coil3.compose.AsyncImage
 

@@ -58,7 +58,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.domain.mock
 import com.fennoria.domain.withColor
 import jp.quasatro.util.MyLog

@@ -41,7 +41,7 @@ import com.fennoria.core_compose.painter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.domain.model.NavigationDrawerTabItem
 import com.fennoria.ui_core.util.SharedResourceUtil2
 import org.koin.compose.koinInject

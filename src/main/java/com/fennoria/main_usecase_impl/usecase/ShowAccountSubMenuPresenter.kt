@@ -16,7 +16,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TwitterAccount
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.toDrawable

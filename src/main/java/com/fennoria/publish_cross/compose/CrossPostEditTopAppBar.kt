@@ -47,7 +47,7 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.publish_cross.CrossPostViewModel
 import com.fennoria.publish_cross.cmp.CrossPostUiState

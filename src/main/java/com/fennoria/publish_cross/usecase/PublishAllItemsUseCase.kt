@@ -5,7 +5,7 @@ import com.fennoria.core.EventBus2
 import com.fennoria.core.api.crosspost.CrossPostRequest
 import com.fennoria.core.api.crosspost.PostProgressListener
 import com.fennoria.domain.ServiceType
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.publish_cross.CrossPostViewModel
 import com.fennoria.publish_cross.cmp.CrossPostAccountItem
 import com.fennoria.publish_cross.cmp.CrossPostProgressStatus

@@ -3,7 +3,7 @@ package com.fennoria.publish_cross.usecase
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.publish_cross.cmp.CrossPostAccountItem
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger

@@ -14,7 +14,7 @@ import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.stream

@@ -24,7 +24,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.getDefaultPageTitle

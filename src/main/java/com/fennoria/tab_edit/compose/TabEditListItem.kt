@@ -38,7 +38,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.ui_core.getDefaultPageTitle2
 import com.fennoria.ui_core.iconId2
 import com.fennoria.ui_core.util.SharedResourceUtil2

@@ -16,7 +16,7 @@ import com.fennoria.core.api.LoginType
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.TPDialogUtil

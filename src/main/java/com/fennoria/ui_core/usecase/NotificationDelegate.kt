@@ -37,7 +37,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TabId
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.public_resource.R as PublicR
 import com.fennoria.ui_core.appendWith
 import jp.quasatro.util.MyLogger

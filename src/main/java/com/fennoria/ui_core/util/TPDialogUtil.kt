@@ -19,7 +19,7 @@ import com.fennoria.domain.IconSize
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
-import com.fennoria.domain.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.icon_api.toDrawableWithBounds
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLog

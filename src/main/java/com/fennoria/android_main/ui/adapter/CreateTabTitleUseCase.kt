@@ -15,7 +15,7 @@ import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
-import com.fennoria.domain.accountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.defaultPageTitle
 import com.fennoria.ui_core.iconId
