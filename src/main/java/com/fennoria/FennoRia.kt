@@ -352,7 +352,7 @@ class FennoRia : FennoRiaInterface() {
     private fun collectFlows() {
         // The tab-update and home-deck-update flows are collected only for home or filtered home
         // decks. Other deck types ignore these events.
-        if (viewModel.isHomeOrFilteredHome()) {
+        if (viewModel.isHomeOrFilteredHome) {
             this.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.updateAndroidTabsFlow.collect {
@@ -361,7 +361,7 @@ class FennoRia : FennoRiaInterface() {
                 }
             }
         }
-        if (viewModel.isHomeOrFilteredHome()) {
+        if (viewModel.isHomeOrFilteredHome) {
             this.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.updateDeckForHomeFlow.collect {
@@ -443,7 +443,7 @@ class FennoRia : FennoRiaInterface() {
     /**
      * 初期タブを選択する
      */
-    private fun setInitialTab(intent: Intent?) {
+    private fun setInitialTab(intent: Intent) {
         logger.dd { "▼初期タブ選択開始... currentTab=${viewModel.currentTabIndex}, ${viewModel.tabCount}" }
 
         val currentTabIndex = viewModel.currentTabIndex
@@ -593,7 +593,7 @@ class FennoRia : FennoRiaInterface() {
             // OK is tapped. Startup still continues meanwhile with the earlier deckParam.
             viewModel.deckParam =
                 IntentToDeckParamConverter(logger)
-                    .loadFromIntent(viewModel.deckParam, intent)
+                    .loadFromIntent(viewModel.deckParam, intent) ?: throw IllegalArgumentException()
         } catch (e: IllegalArgumentException) {
             showErrorMessageDialog(e.message ?: "unknown error") {
                 finish()
@@ -770,7 +770,7 @@ class FennoRia : FennoRiaInterface() {
         IntervalElapsedRunner(logger)
             .doIntervalLogic(24 * 60 * 60, "AutoCacheDelete") {
                 lifecycleScope.launch {
-                    deleteBigFilesMessage()
+                    startAutoCacheDelete()
                 }
             }
 
@@ -1088,7 +1088,7 @@ class FennoRia : FennoRiaInterface() {
         viewModel.mActivityStartedAt = Clock.System.now().toEpochMilliseconds()
         val tabCount = viewModel.tabCount
         val pagerChildCount = binding.drawerLayoutArea.pager.childCount
-        val adapterCount = mFragmentPagerAdapter?.count() ?: -1
+        val adapterCount = mFragmentPagerAdapter?.count ?: -1
         val currentAccount = accountProvider.mainAccountId
         val lastMainAccount = viewModel.lastMainAccountId
         logger.dd("!") { "------------------------------ [#$mActivitySequenceNumber][account=$currentAccount](last=$lastMainAccount)[" + (Clock.System.now().toEpochMilliseconds() - C.sStartedAt) + "ms][" + tabCount + "tabs][" + pagerChildCount + "pagers][adapter=" + adapterCount + "][" + SharedUtil.makeVersionWithModelText(this@FennoRia) + "]" }
@@ -1097,7 +1097,7 @@ class FennoRia : FennoRiaInterface() {
         MemoryUsageUtil.dumpMemoryUsageLog(logger)
         // If the main account changed while this activity was stopped, the activity closes itself
         // instead of showing the old account's tabs. lastMainAccountId is saved in onStop.
-        if (lastMainAccount.isNotDefaultAccountId && lastMainAccount != currentAccount) {
+        if (lastMainAccount.isNotDefaultAccountId() && lastMainAccount != currentAccount) {
             logger.dd {
                 "[#$mActivitySequenceNumber][account=$currentAccount]"+
                     "[lastAccount=$lastMainAccount]=> アカウントが変更されているので終了する"
@@ -1121,7 +1121,7 @@ class FennoRia : FennoRiaInterface() {
 
         val tabCount = viewModel.tabCount
         val pagerChildCount: Int = binding.drawerLayoutArea.pager.childCount
-        val adapterCount = mFragmentPagerAdapter?.count() ?: -1
+        val adapterCount = mFragmentPagerAdapter?.count ?: -1
         val currentAccount = accountProvider.mainAccountId
         logger.dd("!!") {
             "[#$mActivitySequenceNumber][account=$currentAccount][" + (Clock.System.now().toEpochMilliseconds() - C.sStartedAt) + "ms][" + tabCount + "tabs][" + pagerChildCount + "pagers][adapter=" + adapterCount + "]"
@@ -1240,14 +1240,14 @@ class FennoRia : FennoRiaInterface() {
             mChromeCustomTabsHelper?.onFinishChromeCustomTabs(this, it.resultCode, it.data)
         }
 
-    private val replyActivityLauncher: ActivityResultLauncher<Intent> =
+    override val replyActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {  // (ActivityResult result)
-            this.lifecycleScope.launch { replyActivityLauncherCoroutine() }
+            this.lifecycleScope.launch { emitReplyStateOff() }
         }
 
-    private val timelineLauncher: ActivityResultLauncher<Intent> =
+    override val timelineLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {  // (ActivityResult result)
@@ -1319,10 +1319,6 @@ class FennoRia : FennoRiaInterface() {
         updateTabs(viewModel.currentTabIndex)
     }
 
-    override fun getTimelineLauncher(): ActivityResultLauncher<Intent> {
-        return timelineLauncher
-    }
-
     fun resolveTopOrBottomAdArea(): RelativeLayout {
         return if (isTopAdAreaMode) {
             binding.drawerLayoutArea.topAdArea
@@ -1333,10 +1329,6 @@ class FennoRia : FennoRiaInterface() {
 
     override val editionWithPlan: EditionWithPlan
         get() = EditionDetectorImpl().getEditionWithPlan(hasSubscription())
-
-    override fun getReplyActivityLauncher(): ActivityResultLauncher<Intent> {
-        return replyActivityLauncher
-    }
 
     companion object {
         private const val TOOLBAR_HIDE_ANIM_DURATION = 300

@@ -20,7 +20,6 @@ import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import support.t_2
 
 class MediaDownloadConfirmPresenter(private val logger: MyLogger) : KoinComponent {
     private val sharedUtilProvider: SharedUtilProvider by inject()
@@ -36,10 +35,10 @@ class MediaDownloadConfirmPresenter(private val logger: MyLogger) : KoinComponen
             // Media type is picked by the MIME prefix; anything neither video nor image is looked
             // up in Downloads, so the existence check must match the collection the download
             // worker writes to.
-            t_2.y(mimeType, "video", false) -> {
+            mimeType.startsWith("video", false) -> {
                 MediaStore.Video.Media.getContentUri("external_primary")
             }
-            t_2.y(mimeType, "image", false) -> {
+            mimeType.startsWith("image", false) -> {
                 MediaStore.Images.Media.getContentUri("external_primary")
             }
             else -> {

@@ -3,7 +3,7 @@ package com.fennoria.config_api
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.public_resource.R
-import icons.IconResource
+import com.atermenji.android.iconicdroid.icon.Icon as IconResource
 
 /**
  * Android string used as the button's content description; like the other mappings it is

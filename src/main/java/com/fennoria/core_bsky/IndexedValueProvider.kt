@@ -1,6 +1,5 @@
 package com.fennoria.core_bsky
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.pf_fediverse.mst_lists.presenter.debugActionLabel
 import com.fennoria.publish_bsky.delegate.BlueskyPublishDelegate
@@ -155,7 +154,7 @@ class IndexedValueProvider(val index: Int) : NoArgFunction {
             // Unlike the string keys, the drawable carries a single root-locale entry whose two
             // numbers are both -1.
             12 -> DrawableResourceRef(
-                    ga0.f(
+                    setOf(
                             ResourceFileEntry(RootLocale.INSTANCE, "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_ondemand_video_24.xml", -1L, -1L)
                     ),
                     "drawable:baseline_ondemand_video_24",

@@ -1,6 +1,5 @@
 package com.fennoria.db_impl
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsFragment
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileUserDebugMenuPresenter
 import com.fennoria.ui_core.util.NotificationPermissionUtil
@@ -486,7 +485,7 @@ class LazyDispatchSupplier(@JvmField val selector: Int) : kq.a_2 {
             // marks that the whole file is used rather than a slice.
             12 -> {
                 g_2(
-                    ga0.f(
+                    setOf(
                         c0_2(
                             wp.u_2.a,
                             "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_domain_verification_24.xml",

@@ -1,6 +1,5 @@
 package com.fennoria.publish_cross
 
-import com.google.android.gms.internal.ads.th_2
 import com.fennoria.core_compose.account_list.AccountListItem
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.publish_cross.cmp.CrossPostMode
@@ -26,7 +25,7 @@ internal class InitialLoadRestorer(
         // With no initial account, the current selection is kept as it is.
         if (initialSelectedAccountIdWIN != null) {
             model._uiState.update { currentState ->
-                currentState.copy(selectedAccountIds = th_2.i(initialSelectedAccountIdWIN))
+                currentState.copy(selectedAccountIds = listOf(initialSelectedAccountIdWIN))
             }
         }
         // Limits are collected for the selection as it stands at this point, so they follow the

@@ -1,7 +1,7 @@
 package com.fennoria.publish_mst
 
 import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
-import icons.IconSpec
+import com.atermenji.android.iconicdroid.icon.Icon as IconSpec
 
 /**
  * Pairs one quote approval policy with the icon shown for it in the picker menu.

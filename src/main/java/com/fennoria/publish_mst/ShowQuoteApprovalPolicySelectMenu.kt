@@ -8,7 +8,7 @@ import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
-import icons.IconStyle
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconStyle
 
 /** メニュー表示: 引用承認範囲選択. */
 internal suspend fun showQuoteApprovalPolicySelectMenu(

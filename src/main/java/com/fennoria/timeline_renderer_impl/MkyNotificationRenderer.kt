@@ -41,7 +41,7 @@ import com.fennoria.timeline_renderer_api.TimelineAdapterConfig
 import com.fennoria.timeline_renderer_impl.compose.LegacyMkyQuoteArea
 import com.fennoria.ui_core.EmojiAnimationController
 import com.fennoria.ui_core.appendWith
-import icons.IconType
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
 import jp.quasatro.util.TkUtil
 import misskey.FediverseNotification
 import misskey.FoundNote

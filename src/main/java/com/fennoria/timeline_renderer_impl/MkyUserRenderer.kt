@@ -2,7 +2,7 @@ package com.fennoria.timeline_renderer_impl
 
 import android.text.SpannableStringBuilder
 import android.view.View
-import com.google.android.gms.internal.ads.nt3
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.getColors
 import com.fennoria.domain.FontSize
@@ -104,7 +104,7 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
             visibility = View.VISIBLE
             setViewCompositionStrategy(z3_2.a_2.a)
             setContent {
-                nt3.b(Theme.currentTheme.getColors()) {
+                MaterialTheme(Theme.currentTheme.getColors()) {
                     MkyFollowCountLine(user)
                 }
             }

@@ -109,8 +109,8 @@ abstract class FennoRiaInterface : AppCompatActivity(), CoroutineScope, Snackbar
 
     abstract fun <T> getCurrentFragmentAs(clazz: Class<T>): T?
     abstract fun <T> getFragmentAs(id: Int, clazz: Class<T>): T?
-    abstract val timelineLauncher: ActivityResultLauncher<Intent?>?
-    abstract val replyActivityLauncher: ActivityResultLauncher<Intent?>?
+    abstract val timelineLauncher: ActivityResultLauncher<Intent>
+    abstract val replyActivityLauncher: ActivityResultLauncher<Intent>
     // Firebase
     var firebaseAnalytics: FirebaseAnalyticsCompat =
         FirebaseAnalyticsCompat()

@@ -39,9 +39,9 @@ import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
 import com.fennoria.ui_core.getIconId
 import com.fennoria.ui_core.getTabId
 import com.fennoria.ui_core.getTabIdOrCreate
-import icons.ActionIcon
-import icons.AppIcon
-import icons.MediaIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as ActionIcon
+import com.atermenji.android.iconicdroid.icon.Icon as AppIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as MediaIcon
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 import kotlinx.coroutines.delay

@@ -150,7 +150,7 @@ class InternalCacheFileViewer(private val tp: FennoRia) {
         // proportion to its size.
         val json = try {
             val fis = FileInputStream(file)
-            IOUtil.inputStreamToString(fis)
+            IOUtil.inputStreamToString(fis)!!
         } catch (e: Exception) {
             logger.ee(e)
             Toast.makeText(tp, "error: load failed. [$filePath]", Toast.LENGTH_LONG).show()

@@ -18,11 +18,11 @@ class MainActivityFABPresenter(val tp: FennoRia) {
         // Hidden returns before the icon and text are set, so a hidden button keeps its previous
         // icon and label.
         if (fabType == FabType.Hidden) {
-            button.e(1)
+            button.hide()
             return
         }
 
-        button.e(0)
+        button.show()
 
         val iconId = when(fabType) {
             // Hidden cannot reach here; the branch exists only so the when stays exhaustive.

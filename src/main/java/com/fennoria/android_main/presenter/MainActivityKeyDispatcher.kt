@@ -214,11 +214,11 @@ class MainActivityKeyDispatcher(private val logger: MyLogger) {
         C.sStartedAt = Clock.System.now().toEpochMilliseconds()
 
         // 戻るキーでタイムラインに戻る設定で、ホームの場合
-        if (TPConfig2.useBackToTimeline.value && tp.viewModel.isHome()) {
+        if (TPConfig2.useBackToTimeline.value && tp.viewModel.isHome) {
             // 起動指定タブがある場合はそれを起動、ない場合はアカウントの「ホーム」タブ、それも無ければ終了
             val currentPaneInfo = tp.viewModel.currentPaneInfo
 
-            val startupPaneIndex = tp.viewModel.deck.getStartupPaneIndex()
+            val startupPaneIndex = tp.viewModel.deck.startupPaneIndex
             // -1 means no startup tab is set, which falls back to the account home tab.
             if (startupPaneIndex != -1) {
                 // 起動指定タブあり

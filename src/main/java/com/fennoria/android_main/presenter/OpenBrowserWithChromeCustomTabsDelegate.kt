@@ -7,7 +7,6 @@ import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.core.C
 import com.fennoria.core.config.TPConfig2
 import jp.quasatro.util.MyLogger
-import support.t_2
 
 class OpenBrowserWithChromeCustomTabsDelegate(val tp: FennoRia) {
     private val logger: MyLogger = tp.logger
@@ -25,11 +24,11 @@ class OpenBrowserWithChromeCustomTabsDelegate(val tp: FennoRia) {
             logger.ee("url is null")
             return false
         }
-        if (t_2.y(url, flavorConstants.storeUrlHead, false)) {
+        if (url.startsWith(flavorConstants.storeUrlHead, false)) {
             logger.ww("store url")
             return false
         }
-        if (C.DESIGN_TWEET_URL_PATTERN.g(url)) {
+        if (C.DESIGN_TWEET_URL_PATTERN.matches(url)) {
             logger.ww("design url")
             return false
         }
@@ -47,7 +46,7 @@ class OpenBrowserWithChromeCustomTabsDelegate(val tp: FennoRia) {
             ignoreHosts.add("youtu.be")
         }
         for (ignoreHost in ignoreHosts) {
-            if (t_2.s(host, ignoreHost, false)) {
+            if (host.endsWith(ignoreHost, false)) {
                 logger.ii("ignore host: $ignoreHost")
                 return false
             }

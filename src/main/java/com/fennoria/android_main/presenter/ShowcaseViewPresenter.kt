@@ -68,7 +68,7 @@ class ShowcaseViewPresenter(
                 mFennoRia.viewModel.closeSideMenu()
                 // Clears the flag set in show(). It is cleared only when the last step is
                 // finished.
-                mFennoRia.viewModel.setEnableShowcaseView(false)
+                mFennoRia.viewModel.enableShowcaseView = false
                 firebaseAnalytics.tutorialComplete()
             }
         })
@@ -183,7 +183,7 @@ class ShowcaseViewPresenter(
             return
         }
 
-        mFennoRia.viewModel.setEnableShowcaseView(true)
+        mFennoRia.viewModel.enableShowcaseView = true
 
         firebaseAnalytics.tutorialBegin() // チュートリアル開始を記録
 

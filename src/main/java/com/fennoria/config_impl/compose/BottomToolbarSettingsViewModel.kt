@@ -1,7 +1,7 @@
 package com.fennoria.config_impl.compose
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.ads.sz0
+import kotlinx.coroutines.flow.asStateFlow
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.BottomToolbarConfig
 import com.fennoria.core.cmpMode
@@ -23,7 +23,7 @@ class BottomToolbarSettingsViewModel :
     ViewModel(),
     KoinComponent {
     private val _uiState = MutableStateFlow(BottomToolbarSettingsUiState())
-    val uiState: StateFlow<BottomToolbarSettingsUiState> = sz0.f(_uiState)
+    val uiState: StateFlow<BottomToolbarSettingsUiState> = _uiState.asStateFlow()
 
     init {
         loadCurrentSettings()

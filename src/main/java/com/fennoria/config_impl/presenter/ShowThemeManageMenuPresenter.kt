@@ -18,7 +18,7 @@ import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import icons.IconCharacter
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconCharacter
 import jp.quasatro.util.MyLogger
 
 /**

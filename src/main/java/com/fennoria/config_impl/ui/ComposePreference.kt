@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme
 import com.fennoria.config_impl.R
 import com.fennoria.core_compose.getColors
 import com.fennoria.domain.Theme
@@ -29,7 +29,7 @@ class ComposePreference(
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         (holder.findViewById(R.id.compose_view) as? ComposeView)?.setContent {
-            sz0.b(getColors(Theme.currentTheme), content = content)
+            MaterialTheme(Theme.currentTheme.getColors(), content = content)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.ui_core.ui.SubIconDrawable
-import icons.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 import jp.quasatro.util.fixBounds
 
 /**

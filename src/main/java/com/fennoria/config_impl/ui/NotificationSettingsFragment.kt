@@ -47,7 +47,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.util.NewPostNotificationIconRepository
 
-import icons.IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconId
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.fixBounds

@@ -1,6 +1,5 @@
 package com.fennoria.core.repository
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.ui_core.util.NotificationPermissionUtil
 import java.util.UUID
 import locale.LocaleSets
@@ -530,7 +529,7 @@ class DispatchingSupplier2(
                 // Unlike the string branches, which build a literal set, this branch passes a
                 // single entry through ga0.f, and the result is used as the entry collection for
                 // the drawable.
-                val entries = ga0.f(
+                val entries = setOf(
                     ResourceFileEntry(
                         defaultQualifiers,
                         "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_delete_24.xml",

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys, so renaming one changes the serialized form.
  */
 @Serializable
-private data class ThemeUrlEntryJson(val themeId: String, val themeUrl: String)
+internal data class ThemeUrlEntryJson(val themeId: String, val themeUrl: String)

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsController
 
-import x4.b1_2
-import x4.l0_2
-import x4.u_2
+import androidx.core.view.OnApplyWindowInsetsListener as u_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat as b1_2
 
 /**
  * Edge to Edge の設定をします
@@ -29,34 +29,34 @@ object EdgeToEdgeUtil {
 
         val listener = u_2 { v, insetsCompat ->
             // システムバーとノッチ部
-            val insets = insetsCompat.a.g(647)
+            val insets = insetsCompat.getInsets(647)
             // Padding uses the system bar and display cutout insets on every side, and this
             // listener replaces any earlier padding.
-            v.setPadding(insets.a, insets.b, insets.c, insets.d)
-            b1_2.b
+            v.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+            b1_2.CONSUMED
         }
-        l0_2.d_2.l(targetView, listener)
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, listener)
     }
 
     /**
      * IME Paddingの最適化処理
      */
     fun optimizeImePadding(targetActivityContentView: View) {
-        l0_2.d_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
             targetActivityContentView,
             u_2 { v, insetsCompat ->
                 // IME
-                val imeInsets = insetsCompat.a.g(8)
+                val imeInsets = insetsCompat.getInsets(8)
                 // システムバー
-                val systemBarsInsets = insetsCompat.a.g(519)
+                val systemBarsInsets = insetsCompat.getInsets(519)
                 // IME が表示されていれば IME の高さを下側の padding にする
                 v.setPadding(
-                    systemBarsInsets.a,
-                    systemBarsInsets.b,
-                    systemBarsInsets.c,
-                    if (imeInsets.d > 0) imeInsets.d else systemBarsInsets.d,
+                    systemBarsInsets.left,
+                    systemBarsInsets.top,
+                    systemBarsInsets.right,
+                    if (imeInsets.bottom > 0) imeInsets.bottom else systemBarsInsets.bottom,
                 )
-                b1_2.b
+                b1_2.CONSUMED
             },
         )
     }
@@ -72,29 +72,29 @@ object EdgeToEdgeUtil {
         isLightSystemBarIcons: Boolean = true,
     ) {
         setSystemBarsAppearanceIfAndroid15OrLater(activity, isLightSystemBarIcons)
-        l0_2.d_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
             rootView,
             u_2 { _, insetsCompat ->
                 // IME
-                val imeInsets = insetsCompat.a.g(8)
+                val imeInsets = insetsCompat.getInsets(8)
                 // システムバーとノッチ部
-                val systemBarsInsets = insetsCompat.a.g(647)
+                val systemBarsInsets = insetsCompat.getInsets(647)
                 rootView.setPadding(
-                    systemBarsInsets.a,
+                    systemBarsInsets.left,
                     rootView.paddingTop,
-                    systemBarsInsets.c,
-                    if (imeInsets.d > 0) {
-                        imeInsets.d
+                    systemBarsInsets.right,
+                    if (imeInsets.bottom > 0) {
+                        imeInsets.bottom
                     } else {
-                        systemBarsInsets.d
+                        systemBarsInsets.bottom
                     },
                 )
                 val layoutParams: ViewGroup.LayoutParams = statusBarDummyView.layoutParams
                     ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
                 // Sizes the dummy view to the top inset, which is the status bar height.
-                layoutParams.height = systemBarsInsets.b
+                layoutParams.height = systemBarsInsets.top
                 statusBarDummyView.layoutParams = layoutParams
-                b1_2.b
+                b1_2.CONSUMED
             },
         )
     }

@@ -3,7 +3,7 @@ package com.fennoria.core_compose.account_list
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.d3_2
+import org.koin.core.parameter.parametersOf
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
@@ -33,7 +33,7 @@ class AccountManagerViewModel : KmpViewModel() {
     private val accountProvider: AccountProvider by inject()
 
     // Koin parameters holding the logger for the service function provider
-    private fun serviceFunctionProviderParameters(model: AccountManagerViewModel) = d3_2.c(model.logger)
+    private fun serviceFunctionProviderParameters(model: AccountManagerViewModel) = parametersOf(model.logger)
 
     private val serviceFunctionProvider: AndroidServiceFunctionProvider by inject(
         parameters = { serviceFunctionProviderParameters(this@AccountManagerViewModel) },

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme
 import com.fennoria.android_core.EventBus
 import com.fennoria.core_compose.getColors
 import com.fennoria.domain.Theme
@@ -32,7 +32,7 @@ class PeriodicUpdateWorkerViewerDialogFragment :
         viewModel.loadArgs(arguments)
 
         return a_2.a(this) {
-            sz0.b(Theme.currentTheme.getColors()) {
+            MaterialTheme(Theme.currentTheme.getColors()) {
                 PeriodicUpdateWorkerViewerDialogScreen(
                     viewModel = viewModel,
                 )

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.listdata
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.core_fediverse.MisskeyIdConverter
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.listdata.ListData
@@ -18,7 +18,7 @@ class MkyFavoriteListData: ListData, et.a_2 {
         // Uses the component's own scope when it has one, otherwise falls back to the Koin root
         // scope.
         val scope = if (component is et.b_2) component.getScope() else component.getKoin().c.d
-        scope.a(RawDataRepository::class, null) { w83.i(logger) } as RawDataRepository
+        scope.a(RawDataRepository::class, null) { parametersOf(logger) } as RawDataRepository
     }
     private val misskeyIdConverter: MisskeyIdConverter by lazy { MisskeyIdConverter(logger) }
 

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.repository
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.core_fediverse.listdata.loadMstStatus
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.AccountIdWIN
@@ -15,7 +15,7 @@ class MstStatusRepository(private val logger: MyLogger)
     : KoinComponent {
 
     private val rawDataRepository: RawDataRepository by inject {
-        w83.i(logger)
+        parametersOf(logger)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.repository
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.db_api.RawDataRepository
@@ -19,7 +19,7 @@ import kotlin.time.TimeSource
 
 class MstTootDataStore(val logger: MyLogger) : KoinComponent {
     private val rawDataRepository: RawDataRepository by inject {
-        w83.i(logger)
+        parametersOf(logger)
     }
 
     @Throws(MastodonException::class)

@@ -18,8 +18,8 @@ import com.fennoria.domain_fediverse.getHumanReadableContent
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.public_resource.R
 
-import icons.IconSpec
-import icons.Icons
+import com.atermenji.android.iconicdroid.icon.Icon as IconSpec
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.headingTextWithDots

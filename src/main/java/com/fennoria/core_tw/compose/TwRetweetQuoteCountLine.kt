@@ -36,7 +36,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.R
-import icons.IconType
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
 import twitter4j.User
 
 @Composable

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
-import icons.iconPainter
+import com.fennoria.core_compose.getPainter
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -172,7 +172,7 @@ fun BsListEditDialogScreen(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = iconPainter(TPIcons2.Warning),
+                        painter = TPIcons2.Warning.getPainter(),
                         contentDescription = "Error",
                         modifier = Modifier.size(24.dp),
                         tint = MaterialTheme.colorScheme.onErrorContainer,

@@ -1,6 +1,5 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import com.google.android.gms.internal.ads.th_2
 import common.Entry
 import kotlin.jvm.internal.e_2
 import misskey4j.entity.User
@@ -23,7 +22,7 @@ class MkyProfileLambda(
                 // the chosen kind.
                 val p1c = p1 as Entry.Key
                 val p2c = p2 as e_2
-                th_2.i(Pair(p1c, p2c))
+                listOf(Pair(p1c, p2c))
             }
         }
     }

@@ -9,7 +9,7 @@ import com.fennoria.pf_timeline_fragment_impl.R
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.safeGetContext
-import icons.PictureIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as PictureIcon
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import torvanix.api.entity.Status

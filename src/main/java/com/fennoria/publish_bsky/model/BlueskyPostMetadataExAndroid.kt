@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.BsSensitiveType
 import com.fennoria.public_resource.R
-import icons.Icon
-import icons.StandardIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as StandardIcon
 import java.util.Locale
 
 fun ThreadgateType.getIconIdAndroid(): Icon {

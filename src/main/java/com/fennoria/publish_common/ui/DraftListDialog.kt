@@ -7,7 +7,7 @@ import com.fennoria.core_compose.painter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import icons.iconPainter
+import com.fennoria.core_compose.getPainter
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.filter_icon_description
@@ -17,7 +17,7 @@ fun RowScope.renderDeleteAction() {
     // The content description is a fixed Japanese string, not a string resource, so it is not
     // localized.
     Icon(
-        painter = iconPainter(TPIcons2.Delete),
+        painter = TPIcons2.Delete.getPainter(),
         contentDescription = "削除",
         tint = TPColor.COLOR_RED1.toColor,
     )

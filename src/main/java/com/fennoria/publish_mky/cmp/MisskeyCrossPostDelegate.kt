@@ -53,7 +53,7 @@ import com.fennoria.publish_mky.model.MisskeyPostMetadata
 import com.fennoria.publish_mky.model.MisskeyPostRequest
 import com.fennoria.publish_mky.model.restoreFromDraft
 import com.fennoria.publish_mky.model.saveToDraft
-import icons.tpIconPainter
+import com.fennoria.core_compose.getPainter
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -142,7 +142,7 @@ class MisskeyCrossPostDelegate(
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
-                            painter = tpIconPainter(TPIcons2.Rocket),
+                            painter = TPIcons2.Rocket.getPainter(),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = (if (!localOnly.value) TPColor.COLOR_BLUE else TPColor.ICON_DEFAULT_COLOR).toColor
@@ -166,7 +166,7 @@ class MisskeyCrossPostDelegate(
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(
-                            painter = tpIconPainter(TPIcons2.RocketSlashed),
+                            painter = TPIcons2.RocketSlashed.getPainter(),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = (if (localOnly.value) TPColor.COLOR_BLUE else TPColor.ICON_DEFAULT_COLOR).toColor

@@ -1,5 +1,6 @@
 package com.fennoria.shared_core.util
 
+import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TwitterAccount
 
@@ -9,6 +10,7 @@ fun TPAccount.getAccountAliasOrScreenName(): String {
 }
 
 val TPAccount.accountAliasOrScreenName: String
+    @JvmName("accountAliasOrScreenName")
     get() = getAccountAliasOrScreenName()
 
 /**
@@ -22,9 +24,9 @@ fun TwitterAccount?.isCookieAuth(): Boolean {
  * Whether DM and v2 APIs are enabled depends on the consumer key and the flavor's constants.
  */
 fun TwitterAccount.isEnableDMAPI(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableDMAPI(consumerKey)
+    return SharedUtil.flavorConstants.isEnableDMAPI(consumerKey)
 }
 
 fun TwitterAccount.isEnableV2API(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableV2API(consumerKey)
+    return SharedUtil.flavorConstants.isEnableV2API(consumerKey)
 }

@@ -1,6 +1,6 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.db_api.DatabaseRepository
 import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.db_api.RawDataRepository
@@ -23,8 +23,8 @@ class MisskeyRepository(
     private val logger: MyLogger,
     private val lastRequestDelegate: LastRequestDelegate
 ) : KoinComponent {
-    private val rawDataRepository: RawDataRepository by inject(parameters = { w83.i(logger) })
-    private val databaseRepository: DatabaseRepository by inject(parameters = { w83.i(logger) })
+    private val rawDataRepository: RawDataRepository by inject(parameters = { parametersOf(logger) })
+    private val databaseRepository: DatabaseRepository by inject(parameters = { parametersOf(logger) })
 
     /**
      * Shared save path for every Misskey row type; allStatusList is not read here, and the log

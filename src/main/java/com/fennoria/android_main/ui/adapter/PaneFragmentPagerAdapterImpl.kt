@@ -1,7 +1,5 @@
 package com.fennoria.android_main.ui.adapter
 
-import a3.m_2
-
 import android.util.SparseArray
 import android.view.ViewGroup
 
@@ -42,14 +40,14 @@ class PaneFragmentPagerAdapterImpl(
     private val createFragmentByPaneTypeUseCase: CreateFragmentByPaneTypeUseCase by fennoRia.inject()
     private val logger: MyLogger get() = fennoRia.logger
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         logger.dd { "[$position]" }
 
         // Guards against positions outside the current tab count, which can shrink when tabs are
-        // removed; reports and returns null instead of crashing.
+        // removed; reports and returns an empty page instead of crashing.
         if (position < 0 || position >= fennoRia.viewModel.tabCount) {
-            m_2.c("out of position ($position)")
-            return null
+            logger.ee("out of position ($position)")
+            return Fragment()
         }
         val paneInfo = fennoRia.viewModel.paneInfo(position)
         return createFragmentByPaneTypeUseCase.create(

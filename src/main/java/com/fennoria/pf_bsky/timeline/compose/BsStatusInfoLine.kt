@@ -20,7 +20,6 @@ import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import icons.iconPainter
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.favoriteLabel
@@ -67,9 +66,7 @@ fun BsStatusInfoLine(
             // Icons are 12 * size dp and texts 11 * size sp, so at size 1.5 that is 18dp icons and
             // 16.5sp text.
             Icon(
-                iconPainter(
-                    TPIcons2.BsReply
-                ),
+                TPIcons2.BsReply.getPainter(),
                 replyDescription,
                 Modifier.size((12 * size).dp),
                 tint = theme.dateTextColor.toColor
@@ -199,7 +196,7 @@ fun BsStatusInfoLine(
                 horizontalArrangement = Arrangement.spacedBy(0.dp)
             ) {
                 Icon(
-                    iconPainter(TPIcons2.Bookmark),
+                    TPIcons2.Bookmark.getPainter(),
                     bookmarkDescription,
                     modifier = Modifier.size((12 * size).dp),
                     tint = theme.dateTextColor.toColor
@@ -218,7 +215,7 @@ fun BsStatusInfoLine(
         // the hide setting is.
         infoLine += {
             Icon(
-                iconPainter(TPIcons2.Bookmark),
+                TPIcons2.Bookmark.getPainter(),
                 bookmarkDescription,
                 modifier = Modifier.size((12 * size).dp),
                 tint = theme.dateTextColor.toColor

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.usecase
 
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
@@ -18,7 +18,7 @@ class BsRemoveFromLikeTabUseCase(
     private val logger: MyLogger
 ) : KoinComponent {
 
-    private val tabDataStore: TabDataStore by inject { w83.i(logger) }
+    private val tabDataStore: TabDataStore by inject { parametersOf(logger) }
 
     fun execute(
         statusId: String,

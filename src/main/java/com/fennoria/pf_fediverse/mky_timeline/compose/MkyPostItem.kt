@@ -75,7 +75,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.ui_core.EmojiAnimationController
 import misskey4j.entity.Emoji
-import icons.iconPainter
+import com.fennoria.core_compose.getPainter
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -771,7 +771,7 @@ private fun StatusInfoLine(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = iconPainter(TPIcons2.BsReply),
+                    painter = TPIcons2.BsReply.getPainter(),
                     contentDescription = "返信",
                     modifier = Modifier.size((12 * fontScale).dp),
                     tint = theme.dateTextColor.toColor,
@@ -795,7 +795,7 @@ private fun StatusInfoLine(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = iconPainter(TPIcons2.BsReposted),
+                    painter = TPIcons2.BsReposted.getPainter(),
                     contentDescription = "リノート",
                     modifier = Modifier.size((12 * fontScale).dp),
                     tint = theme.dateTextColor.toColor,
@@ -820,7 +820,7 @@ private fun StatusInfoLine(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = iconPainter(TPIcons2.Clip),
+                    painter = TPIcons2.Clip.getPainter(),
                     contentDescription = "クリップ",
                     modifier = Modifier.size((12 * fontScale).dp),
                     tint = theme.dateTextColor.toColor,

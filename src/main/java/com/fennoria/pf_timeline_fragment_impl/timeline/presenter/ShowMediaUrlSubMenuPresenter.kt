@@ -10,7 +10,7 @@ import com.fennoria.pf_timeline_fragment_impl.R
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import com.fennoria.shared_api.RenderVideoEntity
 import com.fennoria.shared_core.util.getId
-import icons.PictureIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as PictureIcon
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -2,7 +2,7 @@ package com.fennoria.ui_core.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r0_2
+import androidx.fragment.app.FragmentPagerAdapter as r0_2
 
 abstract class PaneFragmentPagerAdapter(fm: FragmentManager)
     : r0_2(fm, 1) {

@@ -1,7 +1,7 @@
 package com.fennoria.config_impl
 
 import com.fennoria.domain.IconWithColor
-import icons.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 object ConfigIcons {
     /**
