@@ -32,7 +32,7 @@ import com.fennoria.icon_api.toDrawable
 import com.fennoria.main_usecase_api.EditionDetector
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.pf_timeline_fragment_api.MediaUrlPresenter
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.BillingDelegate
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_core.TPConfig

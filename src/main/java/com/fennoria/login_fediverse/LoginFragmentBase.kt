@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.fennoria.core_compose.getMyComposeTheme
 import com.fennoria.domain.Theme
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import jp.quasatro.util.MyLogger
 import org.koin.android.ext.android.inject
 

@@ -27,7 +27,7 @@ import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.pf_api.MediaUrlPresenter
 import com.fennoria.publish_common.draft.DraftPresenter
 import com.fennoria.publish_common.presenter.PublishDelegate
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.ConfigMode
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_core.TPConfig

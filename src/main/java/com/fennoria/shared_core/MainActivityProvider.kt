@@ -1,7 +1,7 @@
 package com.fennoria.shared_core
 
 import android.content.Context
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.LoginType
 
 /**

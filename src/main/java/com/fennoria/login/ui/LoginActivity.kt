@@ -19,7 +19,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.login.R
 import com.fennoria.login.databinding.ActivityLoginBinding
 import com.fennoria.main_usecase_api.EditionDetector
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.ServiceFunctionProvider
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_api.ThemeType

@@ -15,7 +15,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.login.R
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.exception.isAuthenticationIssue

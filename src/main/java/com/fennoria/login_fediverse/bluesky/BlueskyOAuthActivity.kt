@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.login_fediverse.databinding.ActivityBlueskyOauthBinding
 import com.fennoria.public_resource.R
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_api.ThemeType
 import com.fennoria.shared_core.usecase.NotificationDelegate

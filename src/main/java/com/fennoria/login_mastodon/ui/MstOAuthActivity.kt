@@ -22,7 +22,7 @@ import com.fennoria.login_mastodon.R
 import com.fennoria.login_mastodon.databinding.ActivityMstOauthBinding
 import com.fennoria.mst_core.MstConstants
 import com.fennoria.mst_core.MstInstanceInfo
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_api.ThemeType
 import jp.quasatro.util.MyLogger

@@ -18,7 +18,7 @@ import com.fennoria.domain.ServiceType.Taittsuu
 import com.fennoria.domain.ServiceType.Twitter
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.public_resource.R_2
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import ed.a_2
 import jp.quasatro.util.MyLogger
 

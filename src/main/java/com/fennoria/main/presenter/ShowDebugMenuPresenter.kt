@@ -40,7 +40,7 @@ import com.fennoria.main.periodic_update_worker_viewer.ShowPeriodicUpdateWorkerV
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.pf_api.LegacyTimelineFragmentInterface
 import com.fennoria.pf_api.PagerFragment
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.AppBaseInterface
 import com.fennoria.shared_api.ConfigMode
 import com.fennoria.shared_api.HlsVideoDownloaderProvider

@@ -15,7 +15,7 @@ import com.fennoria.main.periodic_update_worker_viewer.ShowPeriodicUpdateWorkerV
 import com.fennoria.main.ui.AboutActivity
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.public_resource.R
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.ConfigMode
 import com.fennoria.shared_api.FennoRiaEdition
 import jp.quasatro.util.MyLogger

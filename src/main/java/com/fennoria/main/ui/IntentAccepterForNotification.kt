@@ -9,7 +9,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TabId
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.StaticData
 import com.fennoria.shared_core.repository.NotificationRepository

@@ -10,7 +10,7 @@ import com.fennoria.domain.EditionType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.main_usecase_api.EditionDetector
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import jp.quasatro.util.MyLog
 import org.koin.android.ext.android.inject
 

@@ -9,7 +9,7 @@ import com.fennoria.domain.DeckType
 import com.fennoria.domain.EditionType
 import com.fennoria.main.presenter.ShowAccountSelectDialogForPublishPresenter
 import com.fennoria.main_usecase_api.EditionDetector
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_api.ThemeType
 import com.fennoria.shared_core.util.orMainAccountIdWIN

@@ -18,7 +18,7 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.main.twitter_intent_accepter.Result
 import com.fennoria.main.twitter_intent_accepter.TwitterIntentDispatcher
 import com.fennoria.public_resource.R
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.FavLikeSelector

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_core.PagerFragmentImpl
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

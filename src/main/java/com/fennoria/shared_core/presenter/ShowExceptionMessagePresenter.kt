@@ -14,7 +14,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
 import com.fennoria.main_usecase_api.MainUseCaseProvider
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.ExceptionToMessageConverter
 import com.fennoria.shared_api.LoginType
 import com.fennoria.shared_core.SnackbarOrToastSupport

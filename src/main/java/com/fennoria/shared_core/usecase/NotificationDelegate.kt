@@ -28,7 +28,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TabId
 import com.fennoria.main.ui.IntentAccepterForNotification
 import com.fennoria.public_resource.R
-import com.fennoria.shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_core.shortTitle
 import com.fennoria.shared_core.repository.NotificationRepository
 import com.fennoria.shared_core.util.AccountIconLoader
