@@ -20,6 +20,7 @@ import com.fennoria.android_core.traffic_stats.MyTrafficInterceptor
 import com.fennoria.android_main.util.fixTlsWithConscrypt
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.android_shared_api.AppBaseInterface
+import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.auth_api.di.AuthInstanceProvider
@@ -59,10 +60,11 @@ import kotlin.time.ExperimentalTime
 @Suppress("unused")
 @OptIn(ExperimentalTime::class)
 abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, IconInstanceProvider,
-        MainActivityInstanceProvider, MainOkHttpClientProvider, KoinComponent {
+        MainActivityInstanceProvider, MainOkHttpClientProvider, com.fennoria.shared_core.MainOkHttpClientProvider, KoinComponent {
 
     private val twitterKitCompat: TwitterKitCompat by inject()
 
+    override val accountProvider by inject<AccountProvider>()
     override val accountRepository by inject<AccountRepository>()
     override val flavorConstants: FlavorConstants by inject()
 

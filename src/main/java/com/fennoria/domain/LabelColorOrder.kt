@@ -30,7 +30,7 @@ class LabelColorOrder(count: Int) {
 				// ordered().
 				order[i] = n.toInt()
 			}
-			if (TkConfig.debugMode.value) {
+			if (TkConfig.debugModeValue.value) {
 				MyLog.dd("orderArray :" + JSONArray(order))
 			}
 		}
@@ -49,7 +49,7 @@ class LabelColorOrder(count: Int) {
 		val prefKey = "LabelColorOrder"
 		val editor = PrefUtil.sharedPreferences.edit()
 		val orderArray = JSONArray(order)
-		if (TkConfig.debugMode.value) {
+		if (TkConfig.debugModeValue.value) {
 			MyLog.dd("orderArray :$orderArray")
 		}
 		editor.putString(prefKey, orderArray.toString())

@@ -12,7 +12,7 @@ import jp.quasatro.ui.MyAlertDialog
  */
 interface IconAlertDialog {
     fun getListView(): ListView?
-    fun getAlertDialog() : MyAlertDialog
+    val alertDialog: MyAlertDialog
 
     fun dismiss()
 

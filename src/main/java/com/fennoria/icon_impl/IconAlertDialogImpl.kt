@@ -20,7 +20,7 @@ class IconAlertDialogImpl(
         return dialog.getButton(buttonType)
     }
 
-    override fun getAlertDialog() = dialog
+    override val alertDialog get() = dialog
 
     /**
      * Index must be within items; the adapter is refreshed so the change shows at once.

@@ -111,7 +111,7 @@ class TweetComplementaryDataOneTimeFetcher(
     }
 
     private fun headingText(tweetId: Long): String {
-        return if (TkConfig.debugMode.value) {
+        return if (TkConfig.debugModeValue.value) {
             val cachedStatus = DBCache.sStatusCache.d(tweetId)
             // Debug headings fall back to an empty string when the status is not in the cache.
             if (cachedStatus == null) {
@@ -286,7 +286,7 @@ class TweetComplementaryDataOneTimeFetcher(
             notifyTargetTweetIdsForDebug.add(targetTweetId)
         }
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             if (!notifyTargetTweetIdsForDebug.isEmpty()) {
                 // for debug: 対象を再描画
                 val handler = Handler(Looper.getMainLooper())

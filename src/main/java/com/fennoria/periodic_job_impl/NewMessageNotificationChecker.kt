@@ -88,7 +88,7 @@ internal class NewMessageNotificationChecker(
         if (!showNotification) {
             // A "no new message" event is logged only in debug mode. A new message is always
             // logged, with count 1.
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 eventLogDataStore.add(
                     EventLog.create(
                         accountId,
@@ -157,7 +157,7 @@ internal class NewMessageNotificationChecker(
             logger.ee("catch")
             logger.ee(e)
 
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 CoroutineUtil.showCommonErrorMessageToastOrDialog(context, e)
             }
             false

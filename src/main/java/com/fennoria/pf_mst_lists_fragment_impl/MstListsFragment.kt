@@ -593,7 +593,7 @@ class MstListsFragment :
 
         logger.ii("▼リスト長押し [" + data.type + "], [" + position + "], [" + data.id + "][" + data.recordId + "]")
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             val presenter = ShowTweetDebugMenuPresenter(this)
             presenter.showNonStatusDebugMenu(data)
             return true

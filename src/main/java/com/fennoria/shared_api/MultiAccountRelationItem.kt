@@ -1,6 +1,6 @@
 package com.fennoria.shared_api
 
-import Ob.z_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import com.fennoria.domain.TPAccount
 
@@ -9,7 +9,7 @@ import com.fennoria.domain.TPAccount
  * it can change while loading.
  */
 data class MultiAccountRelationItem(
-    val state: z_2<State>,
+    val state: MutableStateFlow<State>,
     var errorReason: String? = null,
     val account: TPAccount,
     var userIdOnInstance: String? = null,

@@ -2,6 +2,9 @@ package com.fennoria.shared_core
 
 import android.content.SharedPreferences
 
+import com.fennoria.common.config.AndroidPrefUtil2Delegate
+import com.fennoria.common.config.AndroidPrefUtil2EditorDelegate
+import com.fennoria.common.config.PrefUtil2
 import com.fennoria.domain.BottomToolbarButton
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.BottomToolbarJumpToButton
@@ -37,7 +40,7 @@ object BottomToolbarConfig {
         when (edition) {
             EditionType.ぞーぺん -> {
                 arrayOf(
-                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.NEW_POST,
                     BottomToolbarFunction.SEARCH,
                     BottomToolbarFunction.HOME,
                     BottomToolbarFunction.NOTIFICATION,
@@ -49,7 +52,7 @@ object BottomToolbarConfig {
             }
             EditionType.たいぺん -> {
                 arrayOf(
-                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.NEW_POST,
                     BottomToolbarFunction.SEARCH,
                     BottomToolbarFunction.HOME,
                     BottomToolbarFunction.NOTIFICATION,
@@ -64,7 +67,7 @@ object BottomToolbarConfig {
             EditionType.FullKindle
             -> {
                 arrayOf(
-                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.NEW_POST,
                     BottomToolbarFunction.SEARCH,
                     BottomToolbarFunction.HOME,
                     BottomToolbarFunction.REPLY,
@@ -77,7 +80,7 @@ object BottomToolbarConfig {
 
             EditionType.Light -> {
                 arrayOf(
-                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.NEW_POST,
                     BottomToolbarFunction.HOME,
                     BottomToolbarFunction.RELOAD,
                     BottomToolbarFunction.SCROLL_TO_TOP,
@@ -90,7 +93,7 @@ object BottomToolbarConfig {
 
             EditionType.ついぺんリサーチ -> {
                 arrayOf(
-                    BottomToolbarFunction.NEW_TWEET,
+                    BottomToolbarFunction.NEW_POST,
                     BottomToolbarFunction.SEARCH,
                     BottomToolbarFunction.HOME,
                     BottomToolbarFunction.TREND,
@@ -109,15 +112,16 @@ object BottomToolbarConfig {
             }
 
             buttons.forEach { button ->
-                button.defaultFunction = it[button.index]
+                button.setDefaultFunction(it[button.index])
             }
         }
 
-        buttons.forEach { it.load(pref) }
+        val prefUtil2 = PrefUtil2(AndroidPrefUtil2Delegate(pref))
+        buttons.forEach { it.load(prefUtil2) }
 
-        jumpToButton1.load(pref)
-        jumpToButton2.load(pref)
-        jumpToButton3.load(pref)
+        jumpToButton1.load(prefUtil2)
+        jumpToButton2.load(prefUtil2)
+        jumpToButton3.load(prefUtil2)
 
         transparent = pref.getBoolean("TransparentToolbar", false)
     }
@@ -125,14 +129,15 @@ object BottomToolbarConfig {
     fun save(editor: SharedPreferences.Editor) {
         editor.putInt("ToolbarHeight", height)
 
+        val editor2 = PrefUtil2.Editor(AndroidPrefUtil2EditorDelegate(editor))
         buttons.forEach {
-            it.saveFunction(editor)
-            it.saveColor(editor)
+            it.saveFunction(editor2)
+            it.saveColor(editor2)
         }
 
-        jumpToButton1.save(editor)
-        jumpToButton2.save(editor)
-        jumpToButton3.save(editor)
+        jumpToButton1.save(editor2)
+        jumpToButton2.save(editor2)
+        jumpToButton3.save(editor2)
 
         editor.putBoolean("TransparentToolbar", transparent)
     }

@@ -1,11 +1,11 @@
 package com.fennoria.shared_core
 
-import Bc.z_2
+import okhttp3.OkHttpClient
 
 /**
  * Implemented by the application object, which asMainOkHttpClientProvider casts to this type.
  */
 interface MainOkHttpClientProvider {
-    val provideOkHttpClient: z_2
+    val provideOkHttpClient: OkHttpClient
     fun rebuildOkHttpClientAndCoilLoader()
 }

@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import com.fennoria.common.VolumeKeyFunction
+import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.PrefUtil
+import com.fennoria.domain.load
 import com.fennoria.domain.BaseTheme
 import com.fennoria.domain.CloudTranslationProviderType
 import com.fennoria.domain.DraftFilter
@@ -60,7 +62,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
     fun getMainThemeName(): ThemeName {
         // The default main theme depends on the edition and only applies when no Theme has been
         // stored.
-        val themeDefaultValue = when (editionDetector.getEditionType()) {
+        val themeDefaultValue = when (editionDetector.editionType) {
             EditionType.ぞーぺん -> BaseTheme.CafeLatte
             EditionType.たいぺん -> BaseTheme.Tai
             else -> BaseTheme.Light
@@ -120,7 +122,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
      */
     fun isTopAdAreaMode(): ConfigValue<Boolean> {
         // エディションごとにデフォルトのチェック値を変えておく
-        val defaultCheckValue = when (editionDetector.getEditionType()) {
+        val defaultCheckValue = when (editionDetector.editionType) {
             EditionType.FullFree, EditionType.FullPremium, EditionType.FullKindle -> true
             EditionType.Light,
             EditionType.ついぺんリサーチ,
@@ -135,7 +137,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
 
     fun getTweetGetCount(): Int {
         // The default is 100 for Light editions and 30 for all others. A stored value always wins.
-        val defaultValue = if (editionDetector.getEditionType().isLight) {
+        val defaultValue = if (editionDetector.editionType.isLight) {
             100
         } else {
             30
@@ -182,7 +184,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val currentTheme = Theme.currentTheme
         // The theme is resolved on every load, so a change of the device dark mode setting is
         // picked up the next time configuration is loaded.
-        setBaseThemeAndThemeNameByThemeName(currentTheme, getCurrentDarkOrMainThemeName(context))
+        currentTheme.setBaseThemeAndThemeNameByThemeName(getCurrentDarkOrMainThemeName(context))
         FavLikeSelector.load(sp)
 
         disableImageHardwareRendering.loadBooleanValue(sp)
@@ -218,7 +220,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         ignoreUnsupportedMfm.loadBooleanValue(sp)
         showMutualIcon.loadBooleanValue(sp)
 
-        emojiSize.loadStringValue(sp)
+        emojiSize.loadStringValueN(sp)
         customEmojiSizeForName.loadIntValueFromStringField(sp)
         customEmojiSizeForBody.loadIntValueFromStringField(sp)
         customEmojiSizeForReaction.loadIntValueFromStringField(sp)
@@ -239,7 +241,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
 
         downloadFilenameType.loadStringValueN(sp)
 
-        userStreamAnimationType.loadStringValue(sp)
+        userStreamAnimationType.loadStringValueN(sp)
         showProfileOnUserListTimeline.loadBooleanValue(sp)
         enableFastScroll.loadBooleanValue(sp)
         showRateLimitOnTitle.loadBooleanValue(sp)
@@ -257,7 +259,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         showReplyUserThumbnail.loadBooleanValue(sp)
         // Full editions never read ShowLinkArea. The value is forced to false in memory, and the
         // stored preference is left as it is.
-        if (editionDetector.getEditionType().isFull) {
+        if (editionDetector.editionType.isFull) {
             // full版では出さない
             showLinkArea.value = false
         } else {
@@ -275,7 +277,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
 
         locale.loadStringValue(sp)
 
-        quoteTweetType.loadStringValue(sp)
+        quoteTweetType.loadStringValueN(sp)
         tweetFontSize.loadFloatValueFromStringField(sp)
 
         alwaysShowAfterComposedBannerAd.loadBooleanValue(sp)
@@ -302,7 +304,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         singlePhotoSizePercent.loadIntValueFromStringField(sp)
         // singlePhotoSizePercent がデフォルト値のまま = 以前のバージョンからのアップデートの場合
         // multiPhotoSizePercent からの値を移行する
-        if (singlePhotoSizePercent.isDefaultValue()) {
+        if (singlePhotoSizePercent.isDefaultValue) {
             // Worked numbers: multi 50 with a layout other than FennoRiaOriginal gives 80, multi
             // 50 with FennoRiaOriginal gives 100, and multi 40 gives 80 whatever the layout.
             val targetValue = if (multiPhotoSizePercent.value == 50) {
@@ -342,9 +344,9 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
 
         useCloudTranslation.loadBooleanValue(sp)
         useCloudTranslationTrial.loadBooleanValue(sp)
-        cloudTranslationProviderType.loadStringValue(sp)
+        cloudTranslationProviderType.loadStringValueN(sp)
 
-        sharePatternValue.loadStringValue(sp)
+        sharePatternValue.loadStringValueN(sp)
 
         useMLKitTranslationAfterCloudTranslation.loadBooleanValue(sp)
 
@@ -353,7 +355,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         displayAllImagesAsBlur.loadBooleanValue(sp)
         useRoundedThumbnail.loadBooleanValue(sp)
 
-        if (editionDetector.getEditionType().hasTwitterSupport) {
+        if (editionDetector.editionType.hasTwitterSupport) {
             // X
             enableXMode.loadBooleanValue(sp)
 
@@ -392,17 +394,17 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
             thumbnailSizeDip.prefKey,
             thumbnailSizeDip.defaultValue.toString()
         )
-        ProfileImage.thumbnailQuality = thumbnailQuality
+        ProfileImage.setThumbnailQuality(thumbnailQuality)
         // The stored value carries more than the size: ProfileImage gets the whole number, while
         // thumbnailSizeDip keeps only the last three digits. For example, a stored 2048 gives
         // thumbnailQuality 2048 and a size of 48 dip, and a stored 48 gives 48 for both.
         thumbnailSizeDip.value = thumbnailQuality % 1000
 
-        MuteRepository.getInstance().load(sp)
+        MuteRepository.instance.load(sp)
         sharedUtilProvider.clearMuteStatusIdCache()
-        FuncColor.load(sp)
+        FuncColor.load(PrefUtil2.current)
 
-        BottomToolbarConfig.load(sp, editionDetector.getEditionType())
+        BottomToolbarConfig.load(sp, editionDetector.editionType)
 
         tapMenuButtonConfigForTwitter.loadTapMenuShortcutButtonConfig(sp)
         tapMenuButtonConfigForMastodon.loadTapMenuShortcutButtonConfig(sp)
@@ -412,7 +414,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val configKeyPreferProtocol = "PreferProtocol20140417"
         // When nothing is stored, the default depends on the FennoRia2 tier. That tier is only
         // meaningful after updateFennoRia2Flag() has run earlier in this method.
-        val defaultPreferProtocol = if (FeatureSwitch.isFennoRia2Tier()) "HTTP/2.0" else "HTTP/1.1"
+        val defaultPreferProtocol = if (FeatureSwitch.isFennoRia2Tier) "HTTP/2.0" else "HTTP/1.1"
         val preferOfficialProtocol20140417 = "HTTP/2.0" == sp.getString(configKeyPreferProtocol, defaultPreferProtocol)
         // setPreferHttp2 is compared against the requested flag. When it returns a different
         // value, the protocol preference has changed and the shared client must be rebuilt. When
@@ -421,7 +423,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         if (!isPrevOk) {
 
             // 設定が変わったので OkHttpClient を再構築する
-            val contextResources = asMainOkHttpClientProvider(context)
+            val contextResources = context.asMainOkHttpClientProvider()
             // The image loader is rebuilt together with the client so that image requests use the
             // new protocol setting too.
             contextResources.rebuildOkHttpClientAndCoilLoader()
@@ -475,7 +477,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         tapMenuButtonConfigForMisskey.saveTapMenuButtonConfig(editor)
         tapMenuButtonConfigForBluesky.saveTapMenuButtonConfig(editor)
 
-        MuteRepository.getInstance().save(editor)
+        MuteRepository.instance.save(editor)
         logger.dWithElapsedTime({ " [{elapsed}ms] config save: x1" }, startTimestamp)
 
         // All keys go out in a single apply(), so the subset is committed together rather than one

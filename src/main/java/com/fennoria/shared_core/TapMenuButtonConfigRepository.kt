@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import com.fennoria.domain.EditionType
 import com.fennoria.domain.TapMenuShortcutButtonAction
 import com.fennoria.main_usecase_api.EditionDetector
-import ed.KoinOwner
-import ed.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.util.Arrays
 import jp.quasatro.util.MyLog
 import org.json.JSONArray
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * タップメニューのボタン設定の永続化処理
  *
  */
-class TapMenuButtonConfigRepository(private val prefKey: String) : KoinOwner {
+class TapMenuButtonConfigRepository(private val prefKey: String) : KoinComponent {
     private val editionDetector: EditionDetector by inject()
 
     companion object {
@@ -74,7 +74,7 @@ class TapMenuButtonConfigRepository(private val prefKey: String) : KoinOwner {
             else -> {
                 // Unknown pref keys fall back to defaults chosen by edition, padding with NONE
                 // where fewer than seven actions apply.
-                when (editionDetector.getEditionType()) {
+                when (editionDetector.editionType) {
                     EditionType.ついぺんリサーチ -> {
                         arrayOf(
                             TapMenuShortcutButtonAction.RETWEET,

@@ -718,7 +718,7 @@ internal class TweetRenderer(private val parentRenderer: TimelineRenderer) : Koi
                 text = complementaryData1?.title.orEmpty()
                 // In debug mode an empty title is replaced by the retry state and count for the
                 // first link. This shows why no metadata is present.
-                if (TkConfig.debugMode.value) {
+                if (TkConfig.debugModeValue.value) {
                     val firstLinkUrl = LinkAreaDelegate.getFirstLinkUrl(status)
                     if (firstLinkUrl != null && text.isEmpty()) {
                         val retryInfo = AppCache.sLinkComplementRetryInfoMap[firstLinkUrl]

@@ -42,7 +42,7 @@ class AlertDialogBuilderWrapper {
      */
     fun create(): MyAlertDialog? {
         if (this.iconAlertDialogBuilder != null) {
-            val alertDialog = iconAlertDialogBuilder.create().getAlertDialog()
+            val alertDialog = iconAlertDialogBuilder.create().alertDialog
             if (alertDialog != null) {
                 return alertDialog
             }

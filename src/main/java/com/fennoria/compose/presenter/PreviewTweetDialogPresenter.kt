@@ -162,7 +162,7 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
         }
 
         // ReplyParametersConverterForV1Compat で決定した自動リプライ候補ユーザをデバッグ表示
-        if (TPConfig.useV2TweetPost.value && TkConfig.debugMode.value) {
+        if (TPConfig.useV2TweetPost.value && TkConfig.debugModeValue.value) {
             val inReplyToStatus = if (activity.mReplyData.inReplyToStatusId > 0) {
                 DBCache.sStatusCache[activity.mReplyData.inReplyToStatusId] as Status?
             } else null

@@ -89,7 +89,7 @@ class CloudTranslationSubscriptionGuideBottomSheetDialogFragment : BottomSheetDi
             dismiss()
         }
         // デバッグ用処理
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // The long-press path exists only in debug mode; in release builds the long-press
             // callback in show() never fires.
             binding.continueToTrialButton.setOnLongClickListener {

@@ -99,7 +99,7 @@ class SubscriptionGuideBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         // デバッグ用処理
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // Long press is wired only in debug mode, so onContinueLongTrial is never invoked in
             // release builds.
             binding.continueToTrialButton.setOnLongClickListener {

@@ -52,7 +52,7 @@ class ShowInstanceInfoPresenter(
 
         alertDialog.setPositiveButton(R.string.common_ok, null)
         // The raw JSON button appears only in debug mode.
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             alertDialog.setNeutralButton("JSON(DEBUG)") {
                 showJson(jsonText)
             }

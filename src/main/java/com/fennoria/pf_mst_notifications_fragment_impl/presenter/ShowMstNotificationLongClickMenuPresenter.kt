@@ -33,7 +33,7 @@ class ShowMstNotificationLongClickMenuPresenter(
         }
 
         // debug menu
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // Only in debug mode; the label carries the notification id and raw type so the entry
             // can be told apart.
             builder.addMenu(

@@ -58,7 +58,7 @@ class ShowMstTootLongClickMenuPresenter(private val fragment: MstTimelineFragmen
             }
         }
         // デバッグモードの場合は開発用機能も追加
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // The menu label carries the id of data, not status, and the debug submenu also
             // receives data.
             val debugString = fragment.getString(R.string.menu_debug) + ":" + data.id.getToCommaSeparatedString()

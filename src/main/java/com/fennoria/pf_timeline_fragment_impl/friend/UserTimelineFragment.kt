@@ -140,7 +140,7 @@ class UserTimelineFragment : TimelineFragment() {
         }
 
         // デバッグ用
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // In debug mode the target is force-unwrapped, so a long press on an item with no user
             // throws here.
             val text = getString(R.string.menu_debug) + ":userId[" + target!!.id + "]"

@@ -17,7 +17,7 @@ class ThemeLoader {
         // テーマのデフォルト値ロード
         loadDefaultThemeColors(theme.baseTheme, theme)
 
-        if (!ThemeMigrationManager().isMigrated) {
+        if (!ThemeMigrationManager().isMigrated()) {
             LegacyThemeLoader.loadLegacyPreferenceTheme(theme)
         }
 

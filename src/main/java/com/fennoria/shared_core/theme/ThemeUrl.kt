@@ -5,4 +5,4 @@ package com.fennoria.shared_core.theme
  * plain String at runtime.
  */
 @JvmInline
-value class ThemeUrl(val url: String)
+value class ThemeUrl(val value: String)

@@ -1,10 +1,10 @@
 package com.fennoria.shared_core.util
 
-import C4.CachePolicy
-import C4.ErrorResult
-import C4.ImageRequest
-import C4.ImageResult
-import E4.Target
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.target.Target
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.WorkerThread
@@ -21,7 +21,7 @@ import jp.quasatro.util.MyLogger
 import jp.quasatro.util.fixBounds
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import r4.Coil
+import coil.Coil
 
 class AccountIconLoader(private val context: Context, private val logger: MyLogger) {
 
@@ -169,11 +169,11 @@ class AccountIconLoader(private val context: Context, private val logger: MyLogg
 
                                         override fun onSuccess(
                                             request: ImageRequest,
-                                            result: ImageResult
+                                            result: SuccessResult
                                         ) {
                                             // Logs only the source of the load; the drawable
                                             // itself reaches the caller through the Target above.
-                                            val source = result.source
+                                            val source = result.dataSource
                                             logger.d { "loadAccountIconDrawable: [$source] からの取得完了[$imageUrl]" }
                                         }
                                     })
@@ -186,7 +186,7 @@ class AccountIconLoader(private val context: Context, private val logger: MyLogg
 
                         override fun onSuccess(
                             request: ImageRequest,
-                            result: ImageResult
+                            result: SuccessResult
                         ) {
                         }
                     })

@@ -141,7 +141,7 @@ class AccountLoader(
             logger.ee("not supported: $serviceType")
             return null
         }
-        return serviceAccountLoader.loadAccountUser(accountId, screenNameWIN, onStartAPI = {
+        return serviceAccountLoader.loadAccountUser(accountId, screenNameWIN, returnSelfUser = {
             onStartAPI(it)
         })
     }

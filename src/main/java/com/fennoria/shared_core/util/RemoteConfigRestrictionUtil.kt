@@ -44,7 +44,7 @@ object RemoteConfigRestrictionUtil {
 
     fun isUserTimelinePermittedOrSpecialAccountId(logger: MyLogger, accountId: AccountId): Boolean {
         // 特別なアカウントでDEBUGモードなら常に有効（他の条件は無視）
-        if (TkConfig.debugMode.value && accountId.isQuasatroOrFennoRiaAccount()) {
+        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaAccount()) {
             logger.dd("特別に許可されている")
             return true
         }
@@ -55,7 +55,7 @@ object RemoteConfigRestrictionUtil {
     @Throws(TwitterException::class)
     fun throwIfMentionTimelineRestricted(logger: MyLogger, accountId: AccountId) {
         // 特別なアカウントでDEBUGモードなら常に有効（他の条件は無視）
-        if (TkConfig.debugMode.value && accountId.isQuasatroOrFennoRiaAccount()) {
+        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaAccount()) {
             logger.dd("特別に許可されているので throw しない")
             return
         }

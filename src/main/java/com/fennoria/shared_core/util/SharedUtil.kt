@@ -22,12 +22,13 @@ import com.fennoria.domain.Theme
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.shared_api.FennoRiaEdition
-import com.fennoria.shared_core.R_2
+import com.fennoria.shared_core.R
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.asMainActivityProvider
 
-import ed.a_2
-import ed.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.mp.KoinPlatformTools
 
 import java.io.File
 
@@ -41,13 +42,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @Suppress("TooManyFunctions")
-object SharedUtil : a_2 {
+object SharedUtil : KoinComponent {
 
     // resolved lazily from the Koin scope (or the root scope when this isn't a scope component)
-    val flavorConstants: FlavorConstants by lazy<FlavorConstants>(td.a_2.b()) {
-        val component: a_2 = this
-        (if (component is b_2) component.scope else component.getKoin().d().b())
-            .c(FlavorConstants::class, null, null)
+    val flavorConstants: FlavorConstants by lazy<FlavorConstants>(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(FlavorConstants::class, null, null)
     }
 
     fun createApplicationDetailsSettingsOpenIntent(context: Context): Intent {
@@ -88,15 +89,15 @@ object SharedUtil : a_2 {
         }
 
         MyAlertDialog.Builder(context)
-            .setTitle(com.fennoria.public_resource.R_2.string.emojipicker_guide_dialog_title)
-            .setIcon(com.fennoria.domain.R_2.drawable.twemoji_1f603)
+            .setTitle(com.fennoria.public_resource.R.string.emojipicker_guide_dialog_title)
+            .setIcon(com.fennoria.domain.R.drawable.twemoji_1f603)
             .setMessage(
                 context.getString(
-                    com.fennoria.public_resource.R_2.string.emojipicker_guide_dialog_message,
+                    com.fennoria.public_resource.R.string.emojipicker_guide_dialog_message,
                     flavorConstants.storeName,
                 ),
             )
-            .setPositiveButton(com.fennoria.public_resource.R_2.string.emojipicker_guide_dialog_download) { _, _ ->
+            .setPositiveButton(com.fennoria.public_resource.R.string.emojipicker_guide_dialog_download) { _, _ ->
                 @Suppress("SwallowedException")
                 try {
                     // Launching the store URL can fail when no app handles it; the error is logged
@@ -106,7 +107,7 @@ object SharedUtil : a_2 {
                     MyLog.e(e)
                 }
             }
-            .setNeutralButton(com.fennoria.common.R_2.string.common_no) { _, _ -> }
+            .setNeutralButton(com.fennoria.common.R.string.common_no) { _, _ -> }
             .show()
 
         return true
@@ -127,7 +128,7 @@ object SharedUtil : a_2 {
     }
 
     fun getUriForFileProvider(context: Context, path: String): Uri {
-        val uri = FileProvider.h(context, context.packageName + ".fileprovider", File(path))
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
         MyLog.dd("uri[$uri]")
         return uri
     }
@@ -187,7 +188,7 @@ object SharedUtil : a_2 {
             FennoRiaEdition.ResearchNoSubscription -> {
                 // The research edition without a subscription is marked only in the T3_あいことば認証済
                 // state; other states leave the string unchanged.
-                if (RSubsType.value == RSubsType.T3_あいことば認証済) {
+                if (RSubsType.getValue() == RSubsType.T3_あいことば認証済) {
                     s = s.replace("ついぺんリサーチR", "ついぺんリサーチR/F")
                         .replace("FennoRiaResearch", "FennoRiaResearch/P")
                 }
@@ -204,7 +205,7 @@ object SharedUtil : a_2 {
         val verCode = versionInfo?.code ?: "?"
         val ver = versionInfo?.name ?: "x.x.x"
         var text = ""
-        text += context.getString(R_2.string.app_name)
+        text += context.getString(R.string.app_name)
         text += " v$ver/r$verCode"
         text += "/" + Build.MANUFACTURER
         text += "/" + Build.MODEL
@@ -276,7 +277,7 @@ object SharedUtil : a_2 {
             else -> jsonText
         }
         builder.setMessage(message)
-        builder.setPositiveButton(com.fennoria.common.R_2.string.common_ok)
+        builder.setPositiveButton(com.fennoria.common.R.string.common_ok)
         // The caller's block runs after the defaults are set, so it can override the title,
         // message or button before show().
         block?.invoke(builder)

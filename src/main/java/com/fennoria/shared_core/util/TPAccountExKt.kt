@@ -8,6 +8,7 @@ fun TPAccount.getAccountAliasOrScreenName(): String {
     return accountAlias ?: ("@" + screenNameWIN.stripTwTaiBsInstance)
 }
 
+@get:JvmName("accountAliasOrScreenNameProperty")
 val TPAccount.accountAliasOrScreenName: String
     get() = getAccountAliasOrScreenName()
 
@@ -22,9 +23,9 @@ fun TwitterAccount?.isCookieAuth(): Boolean {
  * Whether DM and v2 APIs are enabled depends on the consumer key and the flavor's constants.
  */
 fun TwitterAccount.isEnableDMAPI(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableDMAPI(consumerKey)
+    return SharedUtil.flavorConstants.isEnableDMAPI(consumerKey)
 }
 
 fun TwitterAccount.isEnableV2API(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableV2API(consumerKey)
+    return SharedUtil.flavorConstants.isEnableV2API(consumerKey)
 }

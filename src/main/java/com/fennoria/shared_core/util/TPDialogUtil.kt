@@ -118,7 +118,7 @@ object TPDialogUtil {
     ): MyAlertDialog {
         val view = LayoutInflater.from(context).inflate(R.layout.custom_alert_dialog_title, null, false)
         // タイトル文字列
-        val titleText = view.findViewById<TextView>(R.id.title)
+        val titleText = view.findViewById<TextView>(R.id.title)!!
         // A null title shows the account alias or screen name, so the header is never blank.
         titleText.text = title ?: account.getAccountAliasOrScreenName()
 
@@ -147,7 +147,7 @@ object TPDialogUtil {
                 serviceType = account.serviceType,
                 accountIdWIN = account.accountIdWIN
             ) { iconDrawable ->
-                view.findViewById<ImageView>(R.id.icon).setImageDrawable(iconDrawable)
+                view.findViewById<ImageView>(R.id.icon)!!.setImageDrawable(iconDrawable)
             }
         }
         return dialog

@@ -43,7 +43,7 @@ class ClassicPagingTweetsRepositoryDelegate(
         return withContext(Dispatchers.IO) {
             val twitter = Twitter4JUtil.getTwitterInstance(id)
             logger.dd("start")
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
 
@@ -51,7 +51,7 @@ class ClassicPagingTweetsRepositoryDelegate(
             val timer = System.currentTimeMillis()
             val newTweets = fetcher(twitter)
             logger.ddWithElapsedTime("api call end [${info.tabKey}][${newTweets.size}] elapsed[{elapsed}ms]", timer)
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
 

@@ -41,7 +41,7 @@ class MastodonPagerNotificationRepositoryDelegate(val logger: MyLogger) {
         return withContext(Dispatchers.IO) {
             val client = TorvanixUtil.getMastodonClient(win, logger)
             logger.dd("start")
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 MstUtil.dumpHttp2Info(logger, client)
             }
             val start = System.currentTimeMillis()
@@ -52,7 +52,7 @@ class MastodonPagerNotificationRepositoryDelegate(val logger: MyLogger) {
             // returned nothing.
             logger.ddWithElapsedTime("api call end [${info.tabKey}][${timelinePart.part.size}] elapsed[{elapsed}ms]",
                 start)
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 MstUtil.dumpHttp2Info(logger, client)
             }
 

@@ -40,7 +40,7 @@ class MastodonPagerTweetsRepositoryDelegate(val logger: MyLogger) {
         return withContext(Dispatchers.IO) {
             val client = TorvanixUtil.getMastodonClient(win, logger)
             logger.dd("start")
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 MstUtil.dumpHttp2Info(logger, client)
             }
             val start = System.currentTimeMillis()
@@ -49,7 +49,7 @@ class MastodonPagerTweetsRepositoryDelegate(val logger: MyLogger) {
             val jsonDumpList = pair.second
             logger.ddWithElapsedTime("api call end [${info.tabKey}][${timelinePart.part.size}] elapsed[{elapsed}ms]",
                 start)
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 MstUtil.dumpHttp2Info(logger, client)
             }
 

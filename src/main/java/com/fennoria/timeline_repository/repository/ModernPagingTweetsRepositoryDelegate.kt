@@ -36,7 +36,7 @@ class ModernPagingTweetsRepositoryDelegate(val logger: MyLogger) {
         val twitter = twitter4JUtil.getTwitterInstance(accountId = accountId)
         logger.dd("start")
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             twitter4JUtil.dumpHttp2Info(twitter)
         }
 
@@ -45,7 +45,7 @@ class ModernPagingTweetsRepositoryDelegate(val logger: MyLogger) {
         val statuses = fetcher(twitter)
         logger.ddWithElapsedTime("api call end [${paneInfo.tabKey}][${statuses.size}] elapsed[{elapsed}ms]", start)
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             twitter4JUtil.dumpHttp2Info(twitter)
         }
 

@@ -38,7 +38,7 @@ class TokenPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
 
             logger.dd("start")
 
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 // デバッグモードのみHTTPの情報を表示
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
@@ -52,7 +52,7 @@ class TokenPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             val statuses = ArrayList(list)
             logger.ddWithElapsedTime("api call end [${paneInfo.tabKey}][${statuses.size}] elapsed[{elapsed}ms]", startTimeMillis)
 
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 // デバッグモードのみHTTPの情報を表示
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }

@@ -71,7 +71,7 @@ internal class UserTweetsRepository(
         info: PaneInfo,
         id: AccountId
     ): Pair<List<Status>, ArrayList<StatusDumpInfo>> {
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             Twitter4JUtil.dumpHttp2Info(twitter)
         }
         val dialogStartTime = System.currentTimeMillis()
@@ -93,7 +93,7 @@ internal class UserTweetsRepository(
         }
         logger.ddWithElapsedTime("api call end [${info.tabKey}][${timeline.size}] elapsed[{elapsed}ms]", dialogStartTime)
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             Twitter4JUtil.dumpHttp2Info(twitter)
         }
 

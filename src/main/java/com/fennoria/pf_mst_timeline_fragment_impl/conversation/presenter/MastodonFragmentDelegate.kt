@@ -144,7 +144,7 @@ class MastodonFragmentDelegate(private val f: MstTimelineFragment) {
             f.onClickToolbarScrollToBottomButton()
         }
         // This menu item reads account!!, so in debug mode a null account throws here.
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             val debugMenuLabel = f.getString(R.string.menu_debug)
             builder.addMenu(
                 label = "$debugMenuLabel:userId[${account!!.id}]",

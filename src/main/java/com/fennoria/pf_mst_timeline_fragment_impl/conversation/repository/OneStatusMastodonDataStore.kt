@@ -53,7 +53,7 @@ class OneStatusMastodonDataStore(
                 client.statuses.getStatus(targetStatusId).execute()
             }
 
-        if (TkConfig.debugMode.value!!) {
+        if (TkConfig.debugModeValue.value!!) {
             MstUtil.dumpHttp2Info(logger, client)
         }
         return status

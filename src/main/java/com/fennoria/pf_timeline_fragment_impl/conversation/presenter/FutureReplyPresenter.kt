@@ -63,7 +63,7 @@ class FutureReplyPresenter(private val f: ConversationTimelineFragment) {
         f.viewModel.statusListOperator.addDummySpacer(f.mainActivityViewModel.dummySpacerRatio)
 
         // debug
-        if (TkConfig.debugMode.value) ConversationUtil.dumpStatusList("追加後", f)
+        if (TkConfig.debugModeValue.value) ConversationUtil.dumpStatusList("追加後", f)
 
         // リスト更新通知
         f.viewModel.notifyListDataChanged()
@@ -74,7 +74,7 @@ class FutureReplyPresenter(private val f: ConversationTimelineFragment) {
     }
 
     private fun dump(it: ArrayList<Status>) {
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             val context = f.requireContext()
             ConversationUtil.dumpStatusList("表示順：" + if (TPConfig.showConversationFromBottom.value) "新方式" else "旧方式", f)
             logger.dd("result:")

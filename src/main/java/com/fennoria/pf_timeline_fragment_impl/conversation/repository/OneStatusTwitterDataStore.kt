@@ -81,7 +81,7 @@ class OneStatusTwitterDataStore(
                 twitter.showStatus(targetStatusId)
             }
 
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             Twitter4JUtil.dumpHttp2Info(twitter)
         }
         if (result == null) {

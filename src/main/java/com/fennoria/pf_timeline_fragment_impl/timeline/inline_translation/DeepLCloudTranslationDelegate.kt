@@ -70,7 +70,7 @@ object DeepLCloudTranslationDelegate {
         // caller shows the failure message.
         if (!responseText.startsWith("{")) {
             logger.ee("invalid response:[$responseText]")
-        } else if (TkConfig.debugMode.value) {
+        } else if (TkConfig.debugModeValue.value) {
             logger.dd("response:[$responseText]")
         }
         val jo = JSONObject(responseText)

@@ -134,7 +134,7 @@ object GoogleCloudTranslationDelegate {
             if (!responseText.startsWith("{")) {
                 logger.ee("invalid response:[$responseText]")
             } else {
-                if (TkConfig.debugMode.value) {
+                if (TkConfig.debugModeValue.value) {
                     logger.dd("response:[$responseText]")
                 }
             }

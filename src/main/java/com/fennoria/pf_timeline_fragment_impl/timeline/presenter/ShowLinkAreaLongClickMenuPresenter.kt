@@ -93,7 +93,7 @@ class ShowLinkAreaLongClickMenuPresenter(val f: TimelineFragment) : KoinComponen
         }.setFaviconBaseUrl(url)
 
         // デバッグ機能
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // この行の debugInfo
             val stat = if (linkComplementaryData != null) 1 else 0
             // These lengths are null when there is no cached data or the field is absent, and they

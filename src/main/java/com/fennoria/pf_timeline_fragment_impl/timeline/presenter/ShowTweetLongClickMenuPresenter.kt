@@ -75,7 +75,7 @@ class ShowTweetLongClickMenuPresenter(private val f: TimelineFragment) {
         }
 
         // デバッグモード時限定メニュー
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // Labels the item with the tweet id in comma-grouped form, e.g. 1234567 shown as
             // 1,234,567.
             builder.addMenu(f.getString(R.string.menu_debug) + ":" + data.id.toCommaSeparatedString, TPIcons.debugInfo) {

@@ -76,7 +76,7 @@ class SearchAroundTweetsRepository(
 
             logger.ddWithElapsedTime("api call end [$key][${timeline.size}] elapsed[{elapsed}ms]", requestStartTime)
 
-            if (TkConfig.debugMode.value) {
+            if (TkConfig.debugModeValue.value) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
 
@@ -164,7 +164,7 @@ class SearchAroundTweetsRepository(
 
         // キャッシュを見る
         val twitter = Twitter4JUtil.getTwitterInstance(tabAccountId)
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             Twitter4JUtil.dumpHttp2Info(twitter)
         }
         val key = TabKey.makeMytweetTabKey(name)

@@ -79,7 +79,7 @@ class SearchAroundTweetsCoroutine(
                 searchAroundTweetsRepository.searchedCount
             )
         )
-        if (TkConfig.debugMode.value) {
+        if (TkConfig.debugModeValue.value) {
             // DEBUG: 最後に読み込んで調べたツイートの日時と、検索対象ツイートの日時を表示
             val messageSize = builder1.length
             builder1.append("\n")
