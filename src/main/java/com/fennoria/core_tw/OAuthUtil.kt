@@ -4,6 +4,8 @@ import com.fennoria.android_core.util.SharedTwitterConsumerKeyUtil
 import com.fennoria.common.config.PrefUtil2
 import jp.quasatro.util.MyLog
 import twitter4j.conf.ConfigurationBuilder
+import twitter4j.conf.setBearerToken
+import twitter4j.conf.setCookie
 
 object OAuthUtil {
     private fun getCurrentConsumerKey(): String {

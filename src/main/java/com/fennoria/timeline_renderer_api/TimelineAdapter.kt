@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennoria.db_api.listdata.ListData
-import nq.g_2
 import java.util.LinkedList
 
 /**
@@ -52,7 +51,7 @@ abstract class TimelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * loops.
      */
     abstract fun getItems(): LinkedList<ListData>
-    abstract fun getVisibleIndexes(): g_2
+    abstract fun getVisibleIndexes(): IntRange
     abstract fun isMuting(position: Int): Boolean
     abstract fun storeAnimationDrawable(drawable: Drawable)
     /**

@@ -17,7 +17,7 @@ import com.fennoria.domain.TranslationTarget
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.FennoRiaInterface
 
-import es.j_2
+import okhttp3.ConnectionPool
 
 import java.util.regex.Pattern
 
@@ -200,7 +200,7 @@ object Twitter4JUtil : KoinComponent {
             if (http is AlternativeHttpClientImpl) {
                 val h2Pool = getHttp2ConnectionPool(http)
                 resultProtocol += if (h2Pool != null) {
-                    "connection=" + h2Pool.a.g.size + ")"
+                    "connection=" + h2Pool.connectionCount() + ")"
                 } else {
                     "no connection yet)"
                 }
@@ -218,17 +218,17 @@ object Twitter4JUtil : KoinComponent {
         return resultProtocol
     }
 
-    private fun getHttp2ConnectionPool(httpImpl: AlternativeHttpClientImpl): j_2? {
+    private fun getHttp2ConnectionPool(httpImpl: AlternativeHttpClientImpl): ConnectionPool? {
         return try {
             val okHttpClient = httpImpl.getOkHttpClient()
-            okHttpClient?.D
+            okHttpClient?.connectionPool
         } catch (e: Exception) {
             MyLog.e(e)
             null
         }
     }
 
-    fun getHttp2ConnectionPool(twitter: Twitter): j_2? {
+    fun getHttp2ConnectionPool(twitter: Twitter): ConnectionPool? {
         val httpImpl = getHttpClient(twitter)
         return when (httpImpl) {
             is AlternativeHttpClientImpl -> getHttp2ConnectionPool(httpImpl)

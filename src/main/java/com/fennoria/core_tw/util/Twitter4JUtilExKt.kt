@@ -26,6 +26,7 @@ import twitter4j.Tweet
 import twitter4j.Twitter
 import twitter4j.User
 import twitter4j.api.V1Resources
+import twitter4j.api.v1Resources
 
 /**
  * Text for display; the true flag is the only difference from getExpandedText, which passes false.
@@ -115,18 +116,17 @@ fun MediaEntity.getToRenderMediaEntity(): RenderMediaEntity {
 @OptIn(ExperimentalTime::class)
 fun User.getToTwUserInfo(): TwUserInfo {
     return TwUserInfo(
-        id = this.id.toString(),
+        userId = this.id.toString(),
         screenName = ScreenName(this.screenName),
         name = this.name,
-        profileImageUrlHttps = ProfileImage.getUrlByQualitySetting(this),
+        profileUrl = ProfileImage.getUrlByQualitySetting(this),
         updatedAt = 0L,
         createdAt = this.createdAt?.time ?: Clock.System.now().toEpochMilliseconds(),
-        lastAccessAt = Clock.System.now().toEpochMilliseconds(),
     )
 }
 
 /**
- * norHandle repeats screenName. The banner prefers the 1500x500 URL and falls back to the iPad
+ * acct repeats screenName. The banner prefers the 1500x500 URL and falls back to the iPad
  * retina one.
  */
 fun User.getToUserWrap(): UserWrap {
@@ -134,12 +134,12 @@ fun User.getToUserWrap(): UserWrap {
         id = this.id.toString(),
         name = this.name,
         screenName = this.screenName,
-        norHandle = this.screenName,
+        acct = this.screenName,
         emptyList(),
-        profileImageUrlHttps = ProfileImage.getUrlByQualitySetting(this),
-        profileOriginalImageUrlHttps = ProfileImage.getUrl(this, ProfileImage.ThumbnailQuality.ORIGINAL),
-        profileBannerUrlHttps = this.profileBanner1500x500URL ?: this.profileBannerIPadRetinaURL,
-        userUrlProvider = { _: InstanceName -> TwitterUrlUtil.createTwitterUserUrl(screenName) },
+        avatarUrl = ProfileImage.getUrlByQualitySetting(this),
+        avatarUrlOriginal = ProfileImage.getUrl(this, ProfileImage.ThumbnailQuality.ORIGINAL),
+        bannerUrl = this.profileBanner1500x500URL ?: this.profileBannerIPadRetinaURL,
+        urlGetter = { _: InstanceName -> TwitterUrlUtil.createTwitterUserUrl(screenName) },
         serviceType = ServiceType.Twitter,
     )
 }

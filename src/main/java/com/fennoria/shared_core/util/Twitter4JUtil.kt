@@ -4,7 +4,8 @@ import android.content.Context
 import com.fennoria.auth_api.TwitterInstanceProvider
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.TranslationTarget
-import com.fennoria.shared_core.asMainOkHttpClientProvider
+import com.fennoria.core.asMainOkHttpClientProvider
+import com.fennoria.core.util.orMainAccountId
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 import jp.quasatro.util.TkUtil
@@ -92,7 +93,7 @@ object Twitter4JUtil : KoinComponent {
         }
     }
 
-    fun getTwitterInstance(): Twitter = twitterInstanceProvider.getTwitterInstance()
+    fun getTwitterInstance(): Twitter? = twitterInstanceProvider.getTwitterInstance()
 
     fun getTwitterInstance(accountId: AccountId): Twitter = twitterInstanceProvider.getTwitterInstance(accountId)
 
@@ -124,11 +125,11 @@ object Twitter4JUtil : KoinComponent {
         var text = status.text
 
         // URL部分を削除
-        for (urlEntity in status.urlEntities) {
-            text = text.replace(urlEntity.url, "")
+        for (url in status.urls) {
+            text = text.replace(url, "")
         }
-        for (mediaEntity in status.mediaEntities) {
-            text = text.replace(mediaEntity.url, "")
+        for (mediaUrl in status.mediaUrls) {
+            text = text.replace(mediaUrl, "")
         }
 
         // 先頭の @xxx を削除
@@ -177,7 +178,7 @@ object Twitter4JUtil : KoinComponent {
         // An unset account id falls back to the main account before comparing with the sender.
         val myId = accountId.orMainAccountId()
         val createdAtStr = TPDateTimeUtil.formatDateText(context, dm.createdAt)
-        if (dm.senderId == myId.value) {
+        if (dm.senderId == myId.valueAsLong) {
             MyLog.dd("送信元が自分なので無視する myId[" + myId + "], senderId[" + dm.senderId + "], id[" + dm.id + ", " + createdAtStr + "]")
             return true
         } else {
@@ -202,7 +203,7 @@ object Twitter4JUtil : KoinComponent {
             // 自分のユーザーによるRTの場合もRT済みとみなす
             val retweetedStatus = status.isRetweet
             // A retweet posted by this user counts as retweeted even when the API flag is false.
-            if (retweetedStatus && myUserId.value == status.user?.id) {
+            if (retweetedStatus && myUserId.valueAsLong == status.user?.id) {
                 retweetedByMe = true
             }
         }
@@ -251,7 +252,7 @@ object Twitter4JUtil : KoinComponent {
                 if (httpClient is AlternativeHttpClientImpl) {
                     val http2ConnectionPool = getHttp2ConnectionPool(httpClient)
                     result += if (http2ConnectionPool != null) {
-                        "connection=" + http2ConnectionPool.a() + ")"
+                        "connection=" + http2ConnectionPool.connectionCount() + ")"
                     } else {
                         "no connection yet)"
                     }

@@ -62,7 +62,7 @@ fun EntitySupport.getId(): Long {
 fun DirectMessage.getOtherPersonUserId(accountId: AccountId): Long {
     // If this account sent the message, the other person is the recipient; otherwise it is the
     // sender.
-    return if (senderId == accountId.value) {
+    return if (senderId == accountId.valueAsLong) {
         recipientId
     } else {
         senderId
