@@ -10,6 +10,7 @@ import misskey4j.api.FilesResource
 import misskey4j.api.ListsResource
 import misskey4j.api.MetaResource
 import misskey4j.api.NotesResource
+import misskey4j.api.TrendsResource
 import misskey4j.api.UsersResource
 import misskey4j.entity.share.Response
 import misskey4j.internal.api.AbstractResourceImpl
@@ -31,6 +32,7 @@ class Misskey(val host: String, val i: String?) {
     fun clips() = ClipsResource(this)
     fun files() = FilesResource(this)
     fun announcements() = AnnouncementsResource(this)
+    fun trends() = TrendsResource(this)
 
     /** POSTs the request (a Gson-serializable object, or null) with the token to /api/[endpoint]. */
     fun <T> post(endpoint: String, request: Any?, type: Type): Response<T> {

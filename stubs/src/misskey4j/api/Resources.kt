@@ -7,6 +7,7 @@ import misskey4j.Misskey
 import misskey4j.api.request.UsersListsListRequest
 import misskey4j.api.request.UsersListsShowRequest
 import misskey4j.api.request.files.FilesCreateRequest
+import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import misskey4j.api.request.notes.UsersNotesRequest
@@ -18,6 +19,7 @@ import misskey4j.api.response.notes.NotesCreateResponse
 import misskey4j.api.response.users.UsersShowResponse
 import misskey4j.entity.Clip
 import misskey4j.entity.Note
+import misskey4j.entity.Trend
 import misskey4j.entity.share.Response
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -54,6 +56,10 @@ class ListsResource(private val m: Misskey) {
 
 class ClipsResource(private val m: Misskey) {
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
+}
+
+class TrendsResource(private val m: Misskey) {
+    fun trendsRequest(request: TrendsRequest): Response<Array<Trend>> = m.post("hashtags/trend", request, type<Array<Trend>>())
 }
 
 class AnnouncementsResource(private val m: Misskey) {

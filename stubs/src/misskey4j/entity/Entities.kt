@@ -266,3 +266,16 @@ open class Meta {
     @kotlinx.serialization.Transient
     var features: Map<String, Any?>? = null
 }
+
+/** One decoration drawn over a user's avatar (users' avatarDecorations). */
+@Serializable
+class AvatarDecoration {
+    var id: String = ""
+    var url: String = ""
+    var offsetX: Float? = null
+    var offsetY: Float? = null
+    @kotlinx.serialization.SerialName("angle") @com.google.gson.annotations.SerializedName("angle")
+    var rotation: Float? = null
+    @kotlinx.serialization.SerialName("flipH") @com.google.gson.annotations.SerializedName("flipH")
+    var flipped: Boolean = false
+}

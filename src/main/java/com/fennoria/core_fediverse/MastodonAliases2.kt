@@ -108,6 +108,7 @@ suspend fun loadMstInstanceInfoFromFileOrNull(instanceName: InstanceName, logger
     return MstInstanceInfoRepository(logger, instanceName).loadFromFileOrNull()
 }
 
+@JvmName("loadMstInstanceInfoFromFileOrNullOf")
 suspend fun InstanceName.loadMstInstanceInfoFromFileOrNull(logger: MyLogger): Instance? =
     loadMstInstanceInfoFromFileOrNull(this, logger)
 

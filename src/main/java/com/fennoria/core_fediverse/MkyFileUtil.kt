@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse
 
 import android.net.Uri
 import com.fennoria.domain.InstanceName
-import entity.ClickMenuArgs
+import misskey4j.entity.File as ClickMenuArgs
 import jp.quasatro.util.MyLog
 
 /**
@@ -24,13 +24,13 @@ object MkyFileUtil {
         if (n.type.startsWith("image/")) {
             // Images can be shown from their original URL, so the full file is used when the
             // server gives no thumbnail.
-            MyLog.dd("thumbnailUrl is null; use url for image[${n.url()}]")
-            return n.url()
+            MyLog.dd("thumbnailUrl is null; use url for image[${n.url}]")
+            return n.url
         }
 
         // thumbnailUrl が取れない場合、それ以外はダミー画像に置換する
         try {
-            val imageUrlReplacedToDummy = "https://" + Uri.parse(n.url()).host + "/image/unknown.png"
+            val imageUrlReplacedToDummy = "https://" + Uri.parse(n.url).host + "/image/unknown.png"
             MyLog.dd("thumbnailUrl is null; use dummy url for image[$imageUrlReplacedToDummy]")
             return imageUrlReplacedToDummy
         } catch (e: Exception) {

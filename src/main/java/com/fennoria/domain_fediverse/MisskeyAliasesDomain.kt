@@ -1,12 +1,12 @@
 package com.fennoria.domain_fediverse
 
 import com.fennoria.domain.InstanceName
-import entity.MkyNote
-import favorite.MkyFavorite
+import misskey4j.entity.Note as MkyNote
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
 import java.util.Date
 import torvanix.api.entity.util.CalckeyCompatUtil
-import reaction.MkyUserReaction
-import user.MisskeyUserDetail
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.users.UsersShowResponse as MisskeyUserDetail
 
 fun MkyNote.getCreatedAtAsDate() = CalckeyCompatUtil.parseDateStringAsEpochMillis(createdAt)
     ?.let { Date(it) }

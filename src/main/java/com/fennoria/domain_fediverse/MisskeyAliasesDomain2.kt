@@ -4,12 +4,12 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
-import entity.CustomEmojiInfo
-import entity.MkyNote
-import favorite.MkyFavorite
+import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Note as MkyNote
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
 import torvanix.api.entity.util.CalckeyCompatUtil
-import reaction.MkyUserReaction
-import user.MisskeyUser
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.entity.User as MisskeyUser
 
 fun MkyFavorite.getCreatedAtAsEpochMillis(): Long? {
     return CalckeyCompatUtil.parseDateStringAsEpochMillis(createdAt)
@@ -32,7 +32,7 @@ fun MkyNote.actualUri(instanceName: InstanceName): String {
 fun MisskeyUser.getDisplayNameOrUserName() = getDisplayName()
 
 fun MisskeyUser.getInstanceName(): InstanceName? {
-    return if (host != null) InstanceName(host) else null
+    return if (host != null) InstanceName(host!!) else null
 }
 
 fun MisskeyUser.getScreenName() = username
@@ -61,11 +61,11 @@ fun MisskeyUser.actualUrl(instanceName: InstanceName): String {
 }
 
 fun MisskeyUser.getEmojisOrEmpty(): List<CustomEmojiInfo> {
-    return this.emojis?.emojis?.toList() ?: emptyList()
+    return this.emojis?.toList() ?: emptyList()
 }
 
 fun MkyNote.getEmojisOrEmpty(): List<CustomEmojiInfo> {
-    return this.emojis?.emojis?.toList() ?: emptyList()
+    return this.emojis?.toList() ?: emptyList()
 }
 
 /**
@@ -92,7 +92,7 @@ fun MkyNote.getRenotedNoteOrNote(): MkyNote {
 }
 
 fun MkyNote.getReactionEmojisOrEmpty(): List<CustomEmojiInfo> {
-    return this.reactionEmojis?.emojis?.toList() ?: emptyList()
+    return this.reactionEmojis?.map { (n, u) -> CustomEmojiInfo().apply { name = n; url = u } } ?: emptyList()
 }
 
 /**

@@ -39,19 +39,19 @@ class LaunchMkyMainActivityPresenter(
     constructor(
             tpi: FennoRiaInterface,
             win: AccountIdWIN,
-    ) : this(tpi, win, tpi.logger, tpi.timelineLauncher, tpi.replyActivityLauncher)
+    ) : this(tpi, win, tpi.logger, tpi.timelineLauncher as ActivityResultLauncher<Intent>, tpi.replyActivityLauncher as ActivityResultLauncher<Intent>)
 
     /**
      * The note is cached under its id before launching, so the conversation pane can show it
      * before any fetch; the same id goes into statusId as the key.
      */
     fun showConversation(note: v_2) {
-        logger.dd { "[${note.b()}]" }
-        FediverseDBCache2.sMkyNoteCache.put(note.b(), note)
+        logger.dd { "[${note.id}]" }
+        FediverseDBCache2.sMkyNoteCache.put(note.id, note)
         val tabType = PaneType.MKY_CONVERSATION
         val paneInfo = PaneInfoImpl(tabType)
         val paneParam = paneInfo.param
-        paneParam.statusId = note.b()
+        paneParam.statusId = note.id
         // Reply search is turned on here but not in showNote, which only has an id and sets a
         // title instead.
         paneParam.autoSearchReplyTweets = true
@@ -82,8 +82,8 @@ class LaunchMkyMainActivityPresenter(
         val paneType = PaneType.MKY_ANTENNA
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
-        paneParam.antennaId = event.a()
-        paneParam.antennaName = event.b()
+        paneParam.antennaId = event.id
+        paneParam.antennaName = event.name
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(context, tabAccountIdWIN, paneInfo)
         timelineLauncher.launch(intent)
     }
@@ -102,8 +102,8 @@ class LaunchMkyMainActivityPresenter(
         val paneType = PaneType.MKY_CHANNEL
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
-        paneParam.channelId = channel.a()
-        paneParam.channelName = channel.b()
+        paneParam.channelId = channel.id
+        paneParam.channelName = channel.name
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(context, tabAccountIdWIN, paneInfo)
         timelineLauncher.launch(intent)
     }
@@ -117,8 +117,8 @@ class LaunchMkyMainActivityPresenter(
         val paneType = PaneType.MKY_CLIP
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
-        paneParam.clipId = clip.b()
-        paneParam.clipName = clip.c()
+        paneParam.clipId = clip.id
+        paneParam.clipName = clip.name
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(context, tabAccountIdWIN, paneInfo)
         timelineLauncher.launch(intent)
     }
@@ -280,10 +280,10 @@ class LaunchMkyMainActivityPresenter(
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
         // c: list name, a: list id
-        paneParam.listName = list.c
+        paneParam.listName = list.name
         // A missing list id becomes an empty string, since listIdAsString is set to a non-null
         // value here.
-        paneParam.listIdAsString = list.a ?: ""
+        paneParam.listIdAsString = list.id ?: ""
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(context, tabAccountIdWIN, paneInfo)
         timelineLauncher.launch(intent)
     }

@@ -6,9 +6,9 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import entity.MkyTrend
+import misskey4j.entity.Trend as MkyTrend
 import jp.quasatro.util.MyLogger
-import trend.TrendHolder
+import misskey4j.api.request.hashtags.TrendsRequest as TrendHolder
 
 class MkyTrendRepository(
     private val accountIdWIN: AccountIdWIN,

@@ -61,7 +61,7 @@ class MastodonPublishDelegate(
         val total = attachedMedias.size
         attachedMedias.forEachIndexed { index, attachedMedia ->
             when {
-                attachedMedia.isVideo -> {
+                attachedMedia.isVideo() -> {
                     listener.onProgress(
                         """Uploading... (video)""",
                         index,

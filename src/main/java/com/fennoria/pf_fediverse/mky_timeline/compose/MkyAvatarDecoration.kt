@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import coil3.ImageLoader
 import coil3.compose.rememberAsyncImagePainter
 import com.fennoria.core.api.Coil3ImageLoaderProvider
-import entity.AvatarDecoration
+import misskey4j.entity.AvatarDecoration
 import org.koin.compose.koinInject
 
 @Suppress("FunctionParameterNaming")
