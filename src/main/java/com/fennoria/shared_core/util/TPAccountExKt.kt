@@ -1,5 +1,6 @@
 package com.fennoria.shared_core.util
 
+import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TwitterAccount
 
@@ -10,6 +11,7 @@ fun TPAccount.getAccountAliasOrScreenName(): String {
 
 @get:JvmName("accountAliasOrScreenNameProperty")
 val TPAccount.accountAliasOrScreenName: String
+    @JvmName("accountAliasOrScreenName")
     get() = getAccountAliasOrScreenName()
 
 /**
