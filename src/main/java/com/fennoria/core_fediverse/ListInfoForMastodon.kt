@@ -1,6 +1,7 @@
 package com.fennoria.core_fediverse
 
 import jp.quasatro.util.MyLog
+import kotlin.time.Clock
 import torvanix.api.entity.MstList
 
 /**
@@ -22,15 +23,15 @@ class ListInfoForMastodon {
     fun setLastLoadedMembershipsOf(userId: String, listArray: LongArray) {
         lastLoadedMembershipsOf[userId] = listArray
         if (lastMembershipsLoadedTime == -1L) {
-            lastMembershipsLoadedTime = uq.i_2.a.a().e()
+            lastMembershipsLoadedTime = Clock.System.now().toEpochMilliseconds()
         }
     }
 
     fun clearLastMembershipsLoadedTimeIfExpired() {
-        MyLog.dd("time[$lastMembershipsLoadedTime], [${uq.i_2.a.a().e()}]")
+        MyLog.dd("time[$lastMembershipsLoadedTime], [${Clock.System.now().toEpochMilliseconds()}]")
         // Expires 300000 ms after the first store; for example, loaded at 1000 it is cleared once
         // the clock passes 301000.
-        if (lastMembershipsLoadedTime + 5 * 60 * 1000 < uq.i_2.a.a().e()) {
+        if (lastMembershipsLoadedTime + 5 * 60 * 1000 < Clock.System.now().toEpochMilliseconds()) {
             MyLog.dd(" clear lastLoadedMembershipsOf")
             lastLoadedMembershipsOf.clear()
             lastMembershipsLoadedTime = -1

@@ -7,7 +7,7 @@ import kotlin.time.ExperimentalTime
 @OptIn(ExperimentalTime::class)
 class ListInfoForMisskey {
     var userIdForAddList : String = ""
-    var lastLoadedList: ArrayList<fw.w_2>? = null
+    var lastLoadedList: ArrayList<misskey4j.entity.List>? = null
 
     /**
      * Maps a user id to the ids of the lists that user belongs to; cleared together with the load
@@ -77,13 +77,13 @@ class ListInfoForMisskey {
     }
 
     /**
-     * Swaps in the updated entry wherever field a matches; does nothing when no list has been
+     * Swaps in the updated entry wherever the id matches; does nothing when no list has been
      * loaded.
      */
-    fun replaceLastLoadedList(listInfo: fw.w_2) {
+    fun replaceLastLoadedList(listInfo: misskey4j.entity.List) {
         lastLoadedList?.let { lastLoadedList ->
             for (i in 0 until lastLoadedList.size) {
-                if (lastLoadedList[i].a == listInfo.a) {
+                if (lastLoadedList[i].id == listInfo.id) {
                     lastLoadedList[i] = listInfo
                 }
             }

@@ -7,7 +7,10 @@ import com.fennoria.domain.ScreenName
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.SerializationException
 import org.koin.core.component.KoinComponent
-import zv.h_2
+import misskey4j.Misskey
+import misskey4j.api.request.ap.ApShowRequest
+import misskey4j.api.request.users.UsersShowSingleRequest as h_2
+import misskey4j.entity.User
 
 /**
  * Looks up a user across instances by trying ap/show first and then users/show with an explicit
@@ -23,22 +26,22 @@ class MkyUserLookupDelegate2(private val logger: MyLogger) : KoinComponent {
     }
 
     suspend fun findUserOnOtherInstance(
-        misskeyInstance: hv.a_2,
+        misskeyInstance: Misskey,
         screenName: ScreenName,
         mentionHost: InstanceName,
         accountIdWIN: AccountIdWIN,
-    ): iw.b_2? {
+    ): User? {
         // 対象のホストがアカウントのホストと同じ場合は、そのまま users/show を行う
         if (mentionHost.rawValue
                 .equals(accountIdWIN.instanceName.rawValue, ignoreCase = true)
         ) {
             logger.dd { "show: @$screenName on $mentionHost" }
             // This same-host path has no try/catch, so its exceptions reach the caller.
-            val resp = misskeyInstance.a()
-                .s(h_2().also {
-                    it.c = screenName.rawValue
+            val resp = misskeyInstance.users()
+                .show(h_2().also {
+                    it.username = screenName.rawValue
                 })
-            return resp.a as iw.b_2
+            return resp.get()
         }
 
         // webfinger形式の補完
@@ -48,11 +51,11 @@ class MkyUserLookupDelegate2(private val logger: MyLogger) : KoinComponent {
         //////////////////////////////////////////////////////////////////////////////////////////
         // ap/show を試す
         //////////////////////////////////////////////////////////////////////////////////////////
-        val userResp: iw.b_2? = try {
-            val resp = misskeyInstance.g().l(
-                jv.b_2().also { req -> req.b = dest }
+        val userResp: User? = try {
+            val resp = misskeyInstance.ap().show(
+                ApShowRequest().also { req -> req.uri = dest }
             )
-            (resp.a as aw.a_2).c  // ap/show のレスポンスの中にユーザーが入っている
+            resp.get().user  // ap/show のレスポンスの中にユーザーが入っている
         } catch (e: SerializationException) {
             LogHelper.logError("SerializationException: ", e.message, logger)
             // レスポンスを解析できなかった場合は null を返す
@@ -73,10 +76,10 @@ class MkyUserLookupDelegate2(private val logger: MyLogger) : KoinComponent {
         // This fallback sends both username and host, which asks the account's instance for the
         // remote user it already knows.
         return try {
-            misskeyInstance.a().s(h_2().also {
-                it.c = screenName.rawValue     // ホストを変えて取得する場合はBody: username
-                it.d = mentionHost.rawValue    // ホストを変えて取得する場合はBody: host
-            }).a as iw.b_2
+            misskeyInstance.users().show(h_2().also {
+                it.username = screenName.rawValue     // ホストを変えて取得する場合はBody: username
+                it.host = mentionHost.rawValue    // ホストを変えて取得する場合はBody: host
+            }).get()
         } catch (e: Exception) {
             LogHelper.logError("users/show with host failed: ", e.message, logger)
             null // 他の例外も null を返す

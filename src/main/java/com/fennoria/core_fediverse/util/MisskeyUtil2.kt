@@ -23,33 +23,33 @@ object MisskeyUtil2 {
     /**
      * インスタンス名を指定して公開用の Misskey インスタンスを取得する
      */
-    fun getMisskeyPublicInstance(instanceName: String): hv.a_2 {
+    fun getMisskeyPublicInstance(instanceName: String): misskey4j.Misskey {
         val logger = MyLogger("MisskeyUtil2")
         val provider = MisskeyAccountProvider2(instanceName, logger)
         return provider.getMisskeyPublicInstance()
     }
 
-    fun dumpHttp2Info(logger: MyLogger, misskey: hv.a_2) {
+    fun dumpHttp2Info(logger: MyLogger, misskey: misskey4j.Misskey) {
     }
 
     /**
      * Throws hv.b_2 rather than returning null when no account is registered for the id, so
      * callers only need one catch path.
      */
-    fun getMisskeyInstance(fennoriaUserId: AccountIdWIN, logger: MyLogger): hv.a_2 {
+    fun getMisskeyInstance(fennoriaUserId: AccountIdWIN, logger: MyLogger): misskey4j.Misskey {
         return MisskeyAccountProvider2(fennoriaUserId.instanceName.rawValue, logger)
             .getMisskeyInstance(fennoriaUserId)
-            ?: throw hv.b_2("no account for $fennoriaUserId")
+            ?: throw misskey4j.MisskeyException("no account for $fennoriaUserId")
     }
 
     /**
      * Non-Misskey accounts are passed as null to the provider, which leads to the same hv.b_2 "no
      * account" failure.
      */
-    fun getMisskeyInstance(tpAccount: TPAccount, logger: MyLogger): hv.a_2 {
+    fun getMisskeyInstance(tpAccount: TPAccount, logger: MyLogger): misskey4j.Misskey {
         return MisskeyAccountProvider2(tpAccount.instanceName.rawValue, logger)
             .getMisskeyInstance(tpAccount as? MisskeyAccount)
-            ?: throw hv.b_2("no account for ${tpAccount.accountIdWIN}")
+            ?: throw misskey4j.MisskeyException("no account for ${tpAccount.accountIdWIN}")
     }
 
     fun convertNijimissEmojiUrl(url: String): String {
@@ -67,15 +67,15 @@ object MisskeyUtil2 {
     /**
      * An absent note or absent text yields an empty string, never null.
      */
-    fun getHeadingText(misskeyNote: fw.v_2?, headLength: Int = 10): String {
-        return misskeyNote?.d?.headingTextWithDots(headLength) ?: ""
+    fun getHeadingText(misskeyNote: misskey4j.entity.Note?, headLength: Int = 10): String {
+        return misskeyNote?.text?.headingTextWithDots(headLength) ?: ""
     }
 
     /**
      * A note with no mention list counts as not mentioning me.
      */
-    fun isMentionToMe(noteForStatus: fw.v_2, myUserId: AccountId): Boolean {
-        return noteForStatus.n?.any { it == myUserId.rawValue } ?: false
+    fun isMentionToMe(noteForStatus: misskey4j.entity.Note, myUserId: AccountId): Boolean {
+        return noteForStatus.mentions?.any { it == myUserId.rawValue } ?: false
     }
 
     /**
@@ -96,11 +96,11 @@ object MisskeyUtil2 {
             val targetUser =
                 userLookupDelegate.findUserOnOtherInstance(
                     misskeyInstance = misskeyInstance,
-                    targetUserName = targetUserAcct.screenName,
-                    targetWebInstanceName = targetUserAcct.instanceName,
-                    tpAccountIdWIN = tpAccount.accountIdWIN
+                    screenName = targetUserAcct.screenName,
+                    mentionHost = targetUserAcct.instanceName,
+                    accountIdWIN = tpAccount.accountIdWIN
                 )
-            logger.dd { "@${tpAccount.screenNameWIN} => ${targetUser?.k()} (${targetUser?.f()})" }
+            logger.dd { "@${tpAccount.screenNameWIN} => ${targetUser?.username} (${targetUser?.id})" }
 
             // Not found is reported as an Error state, separate from the exception path below.
             if (targetUser == null) {
@@ -111,16 +111,17 @@ object MisskeyUtil2 {
             }
 
             val repo: AbstractRelationshipRepository = MkyRelationshipRepository(
-                tpAccountId = tpAccount.accountIdWIN,
-                targetUser = targetUser,
+                accountIdWIN = tpAccount.accountIdWIN,
+                userFullAcct = targetUser.toScreenNameWIN(tpAccount.instanceName).toAcct,
+                userId = targetUser.id,
                 logger = logger,
             )
             val relation = repo.loadAsyncOrThrow(willRetry = false)
-            logger.dd { "@${tpAccount.screenNameWIN} => following:${relation.isFollowing} followed:${relation.isFollowed} (${targetUser.f()})" }
+            logger.dd { "@${tpAccount.screenNameWIN} => following:${relation.isFollowing} followed:${relation.isFollowed} (${targetUser.id})" }
 
             // The id is the one on tpAccount's instance, which can differ from the id on the
             // target's home instance.
-            item.userIdOnInstance = targetUser.f()
+            item.userIdOnInstance = targetUser.id
             item.userFullAcct = targetUser.toScreenNameWIN(tpAccount.instanceName).toAcct
 
             // Mutual must be tested first; otherwise a mutual follow would match the
@@ -132,7 +133,7 @@ object MisskeyUtil2 {
                     relation.isFollowed -> MultiAccountRelationItem.State.Loaded3_FollowedOnly
                     else -> MultiAccountRelationItem.State.Loaded4_NotFollowing_NotFollowed
                 }
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             logger.ee("catch: @${tpAccount.screenNameWIN}", e)
             item.state.value = MultiAccountRelationItem.State.Error
             item.errorReason = e.message
@@ -153,12 +154,12 @@ object MisskeyUtil2 {
             val targetUser =
                 userLookupDelegate.findUserOnOtherInstance(
                     misskeyInstance = misskeyInstance,
-                    targetUserName = targetScreenNameWIN.screenName,
-                    targetWebInstanceName = targetScreenNameWIN.instanceName,
-                    tpAccountIdWIN = myTpAccountId
+                    screenName = targetScreenNameWIN.screenName,
+                    mentionHost = targetScreenNameWIN.instanceName,
+                    accountIdWIN = myTpAccountId
                 )
-            return targetUser?.b()
-        } catch (e: hv.b_2) {
+            return targetUser?.avatarUrl
+        } catch (e: misskey4j.MisskeyException) {
             logger.ee("catch", e)
         }
         return null

@@ -19,7 +19,7 @@ import torvanix.api.exception.MastodonException
  * Uploads one attached file and returns the server-side media id. A missing file fails with
  * MastodonException before any request is made.
  */
-internal actual suspend fun uploadMediaImpl(
+internal suspend fun uploadMediaImpl(
     account: TPAccount,
     media: AttachedMedia,
     listener: PostProgressListener,
