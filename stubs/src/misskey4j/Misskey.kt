@@ -5,6 +5,7 @@ package misskey4j
 
 import com.google.gson.JsonObject
 import misskey4j.api.AnnouncementsResource
+import misskey4j.api.ApResource
 import misskey4j.api.ClipsResource
 import misskey4j.api.FilesResource
 import misskey4j.api.ListsResource
@@ -33,6 +34,7 @@ class Misskey(val host: String, val i: String?) {
     fun files() = FilesResource(this)
     fun announcements() = AnnouncementsResource(this)
     fun trends() = TrendsResource(this)
+    fun ap() = ApResource(this)
 
     /** POSTs the request (a Gson-serializable object, or null) with the token to /api/[endpoint]. */
     fun <T> post(endpoint: String, request: Any?, type: Type): Response<T> {

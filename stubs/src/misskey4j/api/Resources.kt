@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import misskey4j.Misskey
 import misskey4j.api.request.UsersListsListRequest
 import misskey4j.api.request.UsersListsShowRequest
+import misskey4j.api.request.ap.ApShowRequest
 import misskey4j.api.request.files.FilesCreateRequest
 import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
@@ -13,6 +14,7 @@ import misskey4j.api.request.notes.NotesCreateRequest
 import misskey4j.api.request.notes.UsersNotesRequest
 import misskey4j.api.request.users.UsersShowMultipleRequest
 import misskey4j.api.request.users.UsersShowSingleRequest
+import misskey4j.api.response.ap.ApShowResponse
 import misskey4j.api.response.files.FilesCreateResponse
 import misskey4j.api.response.meta.MetaResponse
 import misskey4j.api.response.notes.NotesCreateResponse
@@ -56,6 +58,10 @@ class ListsResource(private val m: Misskey) {
 
 class ClipsResource(private val m: Misskey) {
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
+}
+
+class ApResource(private val m: Misskey) {
+    fun show(request: ApShowRequest): Response<ApShowResponse> = m.post("ap/show", request, type<ApShowResponse>())
 }
 
 class TrendsResource(private val m: Misskey) {
