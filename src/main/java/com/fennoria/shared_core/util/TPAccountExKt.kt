@@ -11,7 +11,6 @@ fun TPAccount.getAccountAliasOrScreenName(): String {
 
 @get:JvmName("accountAliasOrScreenNameProperty")
 val TPAccount.accountAliasOrScreenName: String
-    @JvmName("accountAliasOrScreenName")
     get() = getAccountAliasOrScreenName()
 
 /**
