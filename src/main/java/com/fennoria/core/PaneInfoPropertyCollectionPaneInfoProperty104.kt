@@ -41,7 +41,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty104 : PaneInfoProperty {
         }
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.USER
     }
 }

@@ -24,7 +24,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty105 : PaneInfoProperty {
         return context.getString(R.string.pane_name_home)
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.HOME
     }
 }

@@ -24,7 +24,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty107 : PaneInfoProperty {
         return context.getString(R.string.pane_name_reply)
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return e_2.AT
     }
 }

@@ -25,7 +25,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty108 : PaneInfoProperty {
         return context.getString(R.string.pane_name_tai_public_timeline)
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.GLOBE
     }
 }

@@ -52,7 +52,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty12 : PaneInfoProperty {
         }
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.USER
     }
 

@@ -40,7 +40,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty13 : PaneInfoProperty {
         }
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         // Any null along the path, or a non-media tab, gives the user icon.
         return if (info == null || info.param == null || !info.param!!.isUserTweetMediaTab) {
             a_2.USER

@@ -19,7 +19,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty16 : PaneInfoProperty {
         return pi.param.listName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return TPIcons.listIcon
     }
 

@@ -19,7 +19,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty19 : PaneInfoProperty {
         return pi.param.channelName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return TPIcons.channelIcon
     }
 

@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty2 : PaneInfoProperty {
         return context.getString(R.string.pane_name_timeline)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return Icons.HOME
     }
 

@@ -14,7 +14,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty20 : PaneInfoProperty {
         return pi.param.antennaName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.antennaIcon
     }
 

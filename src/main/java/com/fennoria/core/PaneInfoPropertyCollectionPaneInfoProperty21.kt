@@ -14,7 +14,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty21 : PaneInfoProperty {
         return pi.param.clipName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.clipIcon
     }
 

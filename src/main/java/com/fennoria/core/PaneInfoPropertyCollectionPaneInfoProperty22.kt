@@ -18,7 +18,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty22 : PaneInfoProperty {
         return context.getString(R.string.menu_show_emoji_reactions)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.listIcon
     }
 

@@ -18,7 +18,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty23 : PaneInfoProperty {
         return context.getString(R.string.menu_show_personal_timeline)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.personalIcon
     }
 

@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty24 : PaneInfoProperty {
         return context.getString(R.string.menu_show_emoji_reactions_notes)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.listIcon
     }
 

@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty27 : PaneInfoProperty {
         return context.getString(R.string.pane_name_lists)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.listIcon
     }
 

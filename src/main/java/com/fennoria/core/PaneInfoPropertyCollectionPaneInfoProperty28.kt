@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty28 : PaneInfoProperty {
         return context.getString(R.string.pane_name_channels)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.channelIcon
     }
 

@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty29 : PaneInfoProperty {
         return context.getString(R.string.pane_name_antennas)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.antennaIcon
     }
 

@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty3 : PaneInfoProperty {
         return context.getString(R.string.pane_name_search_edition_home)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return Icons.HOME
     }
 

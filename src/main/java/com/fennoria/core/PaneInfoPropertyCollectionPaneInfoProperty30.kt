@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty30 : PaneInfoProperty {
         return context.getString(R.string.pane_name_clips)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.clipIcon
     }
 

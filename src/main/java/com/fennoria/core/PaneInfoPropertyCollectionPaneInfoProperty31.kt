@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty31 : PaneInfoProperty {
         return context.getString(R.string.pane_name_lists_memberships)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return TPIcons.listIcon
     }
 

@@ -13,7 +13,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty32 : PaneInfoProperty {
         return PaneInfoPropertyCollection.customTabNameOrSearchName(context, pi)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return Icons.SEARCH
     }
 

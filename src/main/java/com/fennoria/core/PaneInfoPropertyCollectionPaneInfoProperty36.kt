@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty36 : PaneInfoProperty {
         return context.getString(R.string.pane_name_search_user)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return Icons.SEARCH
     }
 

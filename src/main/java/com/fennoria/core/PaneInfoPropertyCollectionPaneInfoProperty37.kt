@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty37 : PaneInfoProperty {
         return context.getString(R.string.pane_name_profile)
     }
 
-    override fun getIconId(info: PaneInfo?): IconId {
+    override fun getIconId(info: PaneInfo): IconId {
         return Icons.USER
     }
 

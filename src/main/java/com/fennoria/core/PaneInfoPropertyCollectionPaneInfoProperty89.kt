@@ -14,7 +14,7 @@ import com.fennoria.public_resource.R
  * and its contents may be stored in the database.
  */
 class PaneInfoPropertyCollectionPaneInfoProperty89 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.BELL
     }
 

@@ -11,7 +11,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.shared_core.util.SSUtil
 
 class PaneInfoPropertyCollectionPaneInfoProperty9 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.COMMENT
     }
 

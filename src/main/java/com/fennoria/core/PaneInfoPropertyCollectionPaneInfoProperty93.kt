@@ -9,7 +9,7 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
 
 class PaneInfoPropertyCollectionPaneInfoProperty93 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.MAIL
     }
 

@@ -9,7 +9,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.domain.TabKey
 
 class PaneInfoPropertyCollectionPaneInfoProperty95 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return TPIcons.getListIcon()
     }
 

@@ -10,7 +10,7 @@ import com.fennoria.domain.TabKey
 import com.fennoria.public_resource.R
 
 class PaneInfoPropertyCollectionPaneInfoProperty97 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.USER
     }
 

@@ -11,7 +11,7 @@ import com.fennoria.domain.TabKey
 import com.fennoria.public_resource.R
 
 class PaneInfoPropertyCollectionPaneInfoProperty98 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo?): d_2 {
+    override fun getIconId(info: PaneInfo): d_2 {
         return a_2.USER
     }
 

@@ -20,7 +20,7 @@ fun AnimatedEmojiImage(
     url: String,
     isAnimated: Boolean,
     contentDescription: String?,
-    errorColor: Color = Theme.systemBackgroundColor(),
+    errorColor: Color = Theme.systemBackgroundToLong(),
     modifier: Modifier = Modifier,
 ) {
     val coil3ImageLoaderProvider = koinInject<Coil3ImageLoaderProvider>()

@@ -8,24 +8,27 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.transformations
 import com.fennoria.core.api.Coil3ImageLoaderProvider
-import l2.b_2
+import androidx.compose.ui.graphics.painter.Painter
 import org.koin.compose.koinInject
-import x2.j_2
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.draw.BlurredEdgeTreatment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
- * Android actual of BlurAsyncImage; on API 31 and later the blur is delegated to
+ * Blurred AsyncImage; on API 31 and later the blur is delegated to
  * BlurAsyncImageByBlur, below that it is applied by BlurTransformation3 inside the Coil request.
  */
 @Composable
-actual fun BlurAsyncImage(
+fun BlurAsyncImage(
     url: String,
     contentDescription: String?,
-    alignment: b_2?,
-    contentScale: j_2,
-    alpha: Dp,
-    blurRadius: d2.b_2,
-    modifier: y1.j_2,
-    cacheEnabled: Boolean,
+    alignment: Painter?,
+    contentScale: ContentScale,
+    alpha: Dp = 16.dp,
+    blurRadius: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle,
+    modifier: Modifier = Modifier,
+    cacheEnabled: Boolean = true,
 ) {
     // The cacheEnabled flag selects which image loader is used, so both paths share the same cache
     // behaviour.

@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
+import fennoria.core_compose.generated.resources.Res
+import fennoria.core_compose.generated.resources.ic_app_icon
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
@@ -53,3 +55,9 @@ val TPIcons2.painter: Painter
 
 val DrawableResourceWithColor.painter: Painter
     @Composable @JvmName("painterOfResource") get() = getPainter()
+
+/**
+ * The app's icon, shown in the title of the app's dialogs.
+ */
+val TPIcons2.Companion.appIcon: DrawableResourceWithColor
+    get() = DrawableResourceWithColor(Res.drawable.ic_app_icon, null)

@@ -1,6 +1,7 @@
 package com.fennoria.core_compose
 
-import app.path.j_2
+import coil3.Extras
+import coil3.gif.repeatCount
 import coil3.request.ImageRequest
 
 /**
@@ -12,7 +13,7 @@ fun ImageRequest.Builder.enableAnimation(status: Boolean): ImageRequest.Builder 
         // 有効化の場合は何もしない
     } else {
         // 無効化の場合
-        extras[j_2.a] = 1
+        extras[Extras.Key.repeatCount] = 1
     }
     return this
 }

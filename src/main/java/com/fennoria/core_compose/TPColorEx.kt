@@ -2,8 +2,23 @@ package com.fennoria.core_compose
 
 import androidx.compose.ui.graphics.Color
 import com.fennoria.domain.TPColor
+import com.fennoria.domain.Theme
 
 /**
  * Hands the stored value straight to Color, so it must already be in Compose's packed color form.
  */
 val TPColor.toColor: Color get() = Color(value)
+
+/**
+ * The current theme's system background colour, read on every call so that it follows theme
+ * changes (Color is a Long, hence the name).
+ */
+fun Theme.Companion.systemBackgroundToLong(): Color = currentTheme.systemBackgroundColor.toColor
+
+@JvmName("systemBackgroundOf")
+fun systemBackgroundToLong(companion: Theme.Companion): Color = companion.systemBackgroundToLong()
+
+/**
+ * The current theme's system text colour, read on every call.
+ */
+fun Theme.Companion.systemTextColorOf(): Color = currentTheme.systemTextColor.toColor

@@ -69,7 +69,7 @@ object TPComposeEmojiUtil : KoinComponent {
         modifier: Modifier = Modifier,
     ) {
         if (cmpMode) {
-            AnimatedEmojiImage(url, animate, shortcode, color = color, modifier)
+            AnimatedEmojiImage(url, animate, shortcode, errorColor = color, modifier)
         } else {
             val context = LocalContext.current
             val imageRequest = ImageRequest.Builder(context)

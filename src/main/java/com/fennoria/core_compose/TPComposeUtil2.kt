@@ -82,6 +82,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.shape.CircleShape
 import com.fennoria.core.config.TPConfig2
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.painter.Painter
+import com.fennoria.core.ui.adapter.BackgroundDrawableHelper
 
 object TPComposeUtil2 {
     @Composable
@@ -513,8 +519,6 @@ object TPComposeUtil2 {
             onClick = { _, _, _ ->
                 onClick()
             },
-            onApplyUrl = { _, _, _ -> },
-            clickableAnnotationMap = mutableMapOf(),
             interactionSource = interactionSource,
         )
     }
@@ -810,4 +814,64 @@ object TPComposeUtil2 {
 
     @JvmName("clipModifierIfUseRoundedThumbnail")
     fun clipIfUseRoundedThumbnail(modifier: Modifier): Modifier = modifier.clipIfUseRoundedThumbnail()
+
+    /**
+     * The user's icon from its URL, or defaultIcon while there is none.
+     */
+    @Composable
+    fun resolveUserIconPainter2(
+        imageUrl: String?,
+        defaultIcon: DrawableResourceWithColor = TPIcons2.UserAccountPerson.icon,
+        animating: Boolean = true,
+    ): Painter = if (imageUrl == null) defaultIcon.painter else TPComposeUtil.resolveUserIconPainter(imageUrl, animating = animating)
+
+    /**
+     * The row background of a custom-background theme: the colour, with a top-to-bottom gradient
+     * unless the level is 0 or 256 (as BackgroundDrawableHelper draws it for the views); without a
+     * custom background the modifier stays as it is.
+     */
+    fun Modifier.backgroundByColorAndGradient(color: TPColor, bgGradDiffLevel: Int, customBg: Boolean): Modifier = when {
+        !customBg -> this
+        bgGradDiffLevel == 0 || bgGradDiffLevel == 256 -> background(color.toColor)
+        else -> background(
+            Brush.verticalGradient(listOf(color.toColor, Color(BackgroundDrawableHelper.makeBottomGradColor(color, bgGradDiffLevel))))
+        )
+    }
+
+    fun backgroundByColorAndGradient(modifier: Modifier, theme: Theme): Modifier =
+        modifier.backgroundByColorAndGradient(theme.bgColor, theme.bgGradDiffLevel, theme.customBg)
+
+    @JvmName("backgroundByThemeColorAndGradient")
+    fun Modifier.backgroundByColorAndGradient(theme: Theme): Modifier = backgroundByColorAndGradient(this, theme)
+
+    /**
+     * The user's colour label at the start of a row, labelWidthDp wide (0 draws none).
+     */
+    @Composable
+    fun ColorLabelArea(userColor: TPColor, theme: Theme, labelWidthDp: Int, height: Dp) {
+        Box(
+            Modifier.width(labelWidthDp.dp).height(height)
+                .background(Color(BackgroundDrawableHelper.resolveLeftColorLabelColor(userColor, theme)))
+        )
+    }
+
+    /**
+     * The Misskey channel's colour label beside the user's.
+     */
+    @Composable
+    fun ChannelColorLabelArea(channelColor: Int, height: Dp) {
+        Box(Modifier.width(4.dp).height(height).background(Color(channelColor)))
+    }
+
+    /**
+     * Colours of the search box's outline: darker while focused.
+     */
+    @Composable
+    fun outlinedTextFieldColors3(focused: Boolean): TextFieldColors {
+        val color = if (focused) Color.DarkGray else Color.LightGray
+        return OutlinedTextFieldDefaults.colors(focusedBorderColor = color, unfocusedBorderColor = color, cursorColor = color)
+    }
+
+    @Composable
+    fun MyDummySpacer(ratio: Double) = TPComposeUtil.MyDummySpacer(ratio)
 }

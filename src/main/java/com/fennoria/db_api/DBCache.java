@@ -5,7 +5,7 @@ import com.fennoria.domain.ScreenName;
 import torvanix.api.entity.Account;
 import torvanix.api.entity.Notification;
 
-import q.f_2;
+import androidx.collection.LruCache;
 
 import twitter4j.DirectMessage;
 import twitter4j.Status;
@@ -35,18 +35,18 @@ public final class DBCache {
      * Constructed with a capacity of 2000; each getter hands out this same map object, so writes
      * through it are seen everywhere.
      */
-    private static final f_2<Long, Status> sStatusCache = new f_2<>(STATUS_CACHE_SIZE);
-    public final f_2<Long, Status> getSStatusCache() {
+    private static final LruCache<Long, Status> sStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public final LruCache<Long, Status> getSStatusCache() {
         return sStatusCache;
     }
 
-    private static final f_2<Long, torvanix.api.entity.Status> sMstStatusCache = new f_2<>(STATUS_CACHE_SIZE);
-    public final f_2<Long, torvanix.api.entity.Status> getSMstStatusCache() {
+    private static final LruCache<Long, torvanix.api.entity.Status> sMstStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public final LruCache<Long, torvanix.api.entity.Status> getSMstStatusCache() {
         return sMstStatusCache;
     }
 
-    private static final f_2<Long, Notification> sMstNotificationCache = new f_2<>(STATUS_CACHE_SIZE);
-    public final f_2<Long, Notification> getSMstNotificationCache() {
+    private static final LruCache<Long, Notification> sMstNotificationCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public final LruCache<Long, Notification> getSMstNotificationCache() {
         return sMstNotificationCache;
     }
 
@@ -54,23 +54,23 @@ public final class DBCache {
      * Sized 5 by user ID, while the screen-name map below holds 10, so a user may stay reachable
      * by one key after the other has dropped it.
      */
-    private static final f_2<Long, User> sUserCacheByUserId = new f_2<>(USER_CACHE_SIZE);
-    public final f_2<Long, User> getSUserCacheByUserId() {
+    private static final LruCache<Long, User> sUserCacheByUserId = new LruCache<>(USER_CACHE_SIZE);
+    public final LruCache<Long, User> getSUserCacheByUserId() {
         return sUserCacheByUserId;
     }
 
-    private static final f_2<ScreenName, User> sUserCacheByScreenName = new f_2<>(USER_SCREEN_NAME_CACHE_SIZE);
-    public final f_2<ScreenName, User> getSUserCacheByScreenName() {
+    private static final LruCache<ScreenName, User> sUserCacheByScreenName = new LruCache<>(USER_SCREEN_NAME_CACHE_SIZE);
+    public final LruCache<ScreenName, User> getSUserCacheByScreenName() {
         return sUserCacheByScreenName;
     }
 
-    private static final f_2<Long, Account> sMstUserCacheByUserId = new f_2<>(MST_USER_CACHE_SIZE);
-    public final f_2<Long, Account> getSMstUserCacheByUserId() {
+    private static final LruCache<Long, Account> sMstUserCacheByUserId = new LruCache<>(MST_USER_CACHE_SIZE);
+    public final LruCache<Long, Account> getSMstUserCacheByUserId() {
         return sMstUserCacheByUserId;
     }
 
-    private static final f_2<Long, DirectMessage> sDMEventCache = new f_2<>(DM_CACHE_SIZE);
-    public final f_2<Long, DirectMessage> getSDMEventCache() {
+    private static final LruCache<Long, DirectMessage> sDMEventCache = new LruCache<>(DM_CACHE_SIZE);
+    public final LruCache<Long, DirectMessage> getSDMEventCache() {
         return sDMEventCache;
     }
 

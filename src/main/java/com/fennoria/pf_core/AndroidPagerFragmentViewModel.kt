@@ -30,6 +30,7 @@ import com.fennoria.domain.SharedRateLimit
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TabId
 import com.fennoria.icon_api.IconAlertDialogBuilder
+import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.MainActivityViewModelImpl
@@ -239,7 +240,7 @@ class AndroidPagerFragmentViewModel(
      */
     fun createIconAlertDialog(dialogCreator: (IconAlertDialogBuilder) -> Unit) {
         withActivity { activity ->
-            dialogCreator(activity.createIconAlertDialogBuilder())
+            dialogCreator(activity.createIconAlertDialogBuilderFromIconProvider())
         }
     }
 

@@ -152,7 +152,7 @@ object FragmentUtil {
             val context = fragment.requireContext()
             val lifecycleScope = fragment.lifecycleScope
             TPDialogUtil.setUserIconWithDelay(
-                dialog.alertDialog, context, lifecycleScope, screenName
+                dialog.getAlertDialog(), context, lifecycleScope, screenName
             )
         }
 

@@ -14,7 +14,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.ui.PollsBarDrawable
 import com.fennoria.ui_core.util.iconicFontDrawableIcon
-import iconfont.Icon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as Icon
 import java.util.Date
 import jp.quasatro.util.TkUtil
 import torvanix.api.entity.Poll

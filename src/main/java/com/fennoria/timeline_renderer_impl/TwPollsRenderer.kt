@@ -12,7 +12,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.ui.PollsBarDrawable
 import com.fennoria.ui_core.util.iconicFontDrawableIcon
-import icons.IconicIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as IconicIcon
 import jp.quasatro.util.TkUtil
 import kotlin.math.roundToInt
 import twitter4j.Poll2

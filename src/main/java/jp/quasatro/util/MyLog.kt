@@ -48,6 +48,15 @@ object MyLog {
         return frame.methodName.substringBefore('$')
     }
 
+    /**
+     * The class that called the logging code, found the same way as the method (nested and lambda
+     * suffixes removed).
+     */
+    val callerClassName: String
+        get() = Throwable().stackTrace.firstOrNull {
+            it.className != MyLog::class.java.name && it.className != MyLogger::class.java.name
+        }?.className?.substringBefore('$') ?: ""
+
     //
     // one-letter: always
     //

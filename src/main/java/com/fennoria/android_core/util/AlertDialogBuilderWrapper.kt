@@ -40,7 +40,7 @@ class AlertDialogBuilderWrapper {
      * Falls back to the other builder only if the icon builder yields no dialog; the final throw
      * is reached only when neither builder produced one.
      */
-    fun create(): MyAlertDialog? {
+    fun create(): MyAlertDialog {
         if (this.iconAlertDialogBuilder != null) {
             val alertDialog = iconAlertDialogBuilder.create().getAlertDialog()
             if (alertDialog != null) {

@@ -8,7 +8,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.public_resource.R
 import zc.Glyph
 import zc.HeartGlyph
-import zc.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 fun getLikeIcon(selector: FavLikeSelector): Glyph {
     return if (selector.useFavorite) {

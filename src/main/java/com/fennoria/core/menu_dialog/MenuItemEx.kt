@@ -13,7 +13,8 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.UserWrap
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceRegistry3
+import resources.Res
+import resources.colorLabelTitle
 
 // MenuItem 拡張メソッド
 @Composable
@@ -89,7 +90,7 @@ fun addColorLabelItem(list: MutableList<MenuItem>, instanceName: InstanceName, u
     addMenuItem(
         list = list,
         icon = IconResOrUrl.IconRes.from(TPIcons2.Label, colorLabel),
-        menuItemText = stringResource(ServiceRegistry3.colorLabelTitle),
+        menuItemText = stringResource(Res.string.colorLabelTitle),
         onClick = onClick,
         leftLabelColor = colorLabel,
     )

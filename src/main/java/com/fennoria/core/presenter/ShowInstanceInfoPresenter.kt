@@ -60,13 +60,13 @@ class ShowInstanceInfoPresenter(
 
         val dialog = alertDialog.create()
         instance.thumbnail?.let {
-            TPDialogUtil.setImageIconWithDelay(dialog.alertDialog, tp, tp.lifecycleScope, it)
+            TPDialogUtil.setImageIconWithDelay(dialog.getAlertDialog(), tp, tp.lifecycleScope, it)
         }
 
         // The message view only exists after show(), so link clicks are enabled after the dialog
         // is shown.
         dialog.show()
-        val messageTextView = dialog.alertDialog.findViewById<View>(android.R.id.message) as TextView
+        val messageTextView = dialog.getAlertDialog().findViewById<View>(android.R.id.message) as TextView
         messageTextView.movementMethod = LinkMovementMethod.getInstance()
     }
 

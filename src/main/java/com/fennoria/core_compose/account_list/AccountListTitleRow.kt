@@ -34,7 +34,7 @@ fun AccountListTitleRow(theme: Theme, title: String?) {
     ) {
         // The 48dp size includes 4dp of padding on each side, leaving 40dp of width for the icon.
         TPComposeUtil2.IconByTPIcon2(
-            tpIcon = TPIcons2.AccountCircle,
+            icon = TPIcons2.AccountCircle,
             contentDescription = "accounts",
             modifier = Modifier
                 .size(48.dp)

@@ -104,7 +104,7 @@ fun NavigationDrawerProfileComponent(
                                 it.emojis,
                                 inlineContent,
                                 EmojiSizeType.Name,
-                                backgroundColor = TPColor.COLOR_TRANSPARENT.toColor,
+                                color = TPColor.COLOR_TRANSPARENT.toColor,
                             )
                         }
                     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme

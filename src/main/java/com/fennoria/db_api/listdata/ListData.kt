@@ -103,6 +103,8 @@ abstract class ListData(val type: Type, private val did: DataId) {
         return id
     }
 
+    val key: String @JvmName("keyOfRow") get() = getKey()
+
     // 空の did は "-1" として扱う
     val id: String get() =
         if (did.did != "") {

@@ -1,7 +1,7 @@
 package com.fennoria.domain.model
 
 import com.fennoria.domain.AccountIdWIN
-import uq.g_2
+import kotlin.time.Instant
 
 /**
  * unreadCount is nullable, so a missing count stays distinct from a count of 0, the only case the
@@ -14,5 +14,5 @@ data class NavigationDrawerTabTitle(
     val extraText: String?,
     val isVirtualAccount: Boolean = false,
     val accountIdWIN: AccountIdWIN? = null,
-    val entityUpdatedAt: g_2 = g_2.a_2.b(999999999, -3217862419201L),
+    val entityUpdatedAt: Instant = Instant.DISTANT_PAST,
 )

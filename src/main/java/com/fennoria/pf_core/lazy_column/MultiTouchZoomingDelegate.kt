@@ -20,7 +20,7 @@ class MultiTouchZoomingDelegate(private val viewModel: TabContentViewModel) {
         // Re-read at each gesture start so scaling begins from the current size, not the size from
         // the previous gesture.
         initialFontSize = TPConfig2.fontSize.value
-        zoomingHelper.setZoomingTarget(MultiTouchZoomingTarget.Font)
+        zoomingHelper.zoomingTarget = MultiTouchZoomingTarget.Font
 
         onZoomState(DefaultZoomState(true, initialFontSize))
     }

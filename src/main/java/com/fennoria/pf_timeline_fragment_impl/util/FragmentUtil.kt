@@ -33,7 +33,7 @@ object FragmentUtil {
     ) {
         val dialog = ab.create()
         TPDialogUtil.setAccountIconWithDelay(
-            dialog.alertDialog,
+            dialog.getAlertDialog(),
             f.requireContext(),
             f.lifecycleScope,
             screenNameWIN

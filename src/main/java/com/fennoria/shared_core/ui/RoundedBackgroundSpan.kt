@@ -1,6 +1,6 @@
 package com.fennoria.shared_core.ui
 
-import Bb.c_2
+import kotlin.math.roundToInt
 
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -97,7 +97,7 @@ class RoundedBackgroundSpan(
         // The width reported matches what measureText gives when drawing, apart from rounding, so
         // the background fits the space set aside for it; fm is left unchanged, so the line height
         // stays the same.
-        return c_2.d(paint.measureText(text, start, end)) + leftMarginPx + rightMarginPx
+        return paint.measureText(text, start, end).roundToInt() + leftMarginPx + rightMarginPx
     }
 
     companion object {

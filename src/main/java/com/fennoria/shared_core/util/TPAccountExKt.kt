@@ -2,6 +2,7 @@ package com.fennoria.shared_core.util
 
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TwitterAccount
+import com.fennoria.android_core.util.SharedUtil
 
 fun TPAccount.getAccountAliasOrScreenName(): String {
     // The alias wins when set; otherwise the screen name is shown with an "@" prefix.
@@ -22,9 +23,9 @@ fun TwitterAccount?.isCookieAuth(): Boolean {
  * Whether DM and v2 APIs are enabled depends on the consumer key and the flavor's constants.
  */
 fun TwitterAccount.isEnableDMAPI(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableDMAPI(consumerKey)
+    return SharedUtil.flavorConstants.isEnableDMAPI(consumerKey)
 }
 
 fun TwitterAccount.isEnableV2API(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableV2API(consumerKey)
+    return SharedUtil.flavorConstants.isEnableV2API(consumerKey)
 }

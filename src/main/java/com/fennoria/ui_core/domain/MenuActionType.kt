@@ -8,7 +8,7 @@ import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.public_resource.R
-import icons.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 /**
  * Each constant maps to a factory that builds its menu entry on demand from a Context. Labels come

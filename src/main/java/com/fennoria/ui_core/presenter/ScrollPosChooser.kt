@@ -8,7 +8,7 @@ import com.fennoria.domain.ScrollPosTypeForGapFetch
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import icons.IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

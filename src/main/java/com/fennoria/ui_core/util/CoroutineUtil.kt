@@ -51,7 +51,7 @@ object CoroutineUtil: KoinComponent {
         return convertCommonExceptionToMessage(context, exception)
     }
 
-    suspend fun getAccountIconDrawable(context: Context?, accountIdWIN: AccountIdWIN, serviceType: ServiceType): Drawable? {
+    suspend fun getAccountIconDrawable(context: Context, accountIdWIN: AccountIdWIN, serviceType: ServiceType): Drawable? {
         val account = accountRepository.getAccountByAccountId(accountIdWIN)
         MyLog.dd("アイコンロード[${account?.screenNameWIN}]")
         // Returns null when the account is unknown or has no screen name, so no load is attempted.
@@ -98,7 +98,7 @@ object CoroutineUtil: KoinComponent {
             MyLog.ee("cancelled")
             return
         }
-        val result = serviceFunctionProvider.convertExceptionToMessage(context, exception)
+        val result = serviceFunctionProvider.convertExceptionToMessage(context ?: return, exception ?: return)
         ShowExceptionMessagePresenter.showErrorMessage(context, result, accountIdAnchor)
     }
 }

@@ -8,7 +8,7 @@ import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.ui_core.SpannableRange
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
-import iconfont.FontIcon
+import com.atermenji.android.iconicdroid.icon.Icon as FontIcon
 import jp.quasatro.util.TkUtil
 
 fun SpannableRange.iconicFontDrawableIcon(

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
-import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 
@@ -53,7 +52,7 @@ object BackgroundDrawableHelper {
     ): Int {
         // With no label chosen, an almost transparent black or white tint is returned (alpha 8)
         // instead of the user colour.
-        return if (userColor == ColorLabel.LABEL_COLOR_NONE) {
+        return if (userColor == TPColor.LABEL_COLOR_NONE) {
             if (theme.isLightTheme()) {
                 Color.argb(8, 0, 0, 0)
             } else {
