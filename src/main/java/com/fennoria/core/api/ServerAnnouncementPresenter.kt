@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface ServerAnnouncementPresenter {
     val isDismissing: StateFlow<Boolean>
-    val processingReaction: StateFlow<Pair<String, String>>
+    val processingReaction: StateFlow<Pair<String, String>?>
 
-    fun getHasAnnouncements(): StateFlow<Boolean>
-    fun getHasUnreadAnnouncements(): StateFlow<Boolean>
-    fun getAnnouncements(): Flow<List<AnnouncementData>>
+    val hasAnnouncements: StateFlow<Boolean>
+    val hasUnreadAnnouncements: StateFlow<Boolean>
+    val announcements: Flow<List<AnnouncementData>>
     /**
      * preferCache lets a stored copy be used instead of fetching from the server.
      */

@@ -7,10 +7,10 @@ import com.fennoria.main_usecase_api.FediverseRelationAsyncFetcher2
 import jp.quasatro.util.MyLogger
 
 /**
- * Android side of an expect/actual pair: shared code calls this, and it delegates all reserved
+ * Android implementation of the relation lookup: it delegates all reserved
  * relation lookups to one repository call.
  */
-actual suspend fun fetchPlatformMisskeyRelations(
+suspend fun fetchPlatformMisskeyRelations(
     account: TPAccount,
     reserveInfoList: List<FediverseRelationAsyncFetcher2.ReserveInfo>,
     logger: MyLogger

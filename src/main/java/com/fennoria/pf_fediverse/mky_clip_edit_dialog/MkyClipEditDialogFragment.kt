@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class MkyClipEditDialogFragment : AppCompatDialogFragment() {
     private val logger by lazy { viewModel.logger }
     private val delegate by lazy { ComposeDialogFragmentDelegate(this) }
-    internal val viewModel by viewModels<MkyClipEditDialogViewModel>()
+    internal val viewModel by viewModels<MkyClipEditDialogFragmentViewModel>()
     internal val progressSupport = ProgressDialogSupport()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -36,7 +36,7 @@ class MkyClipEditDialogFragment : AppCompatDialogFragment() {
         viewModel.loadArgs(arguments)
         return content {
             MaterialTheme {
-                MkyClipEditDialogScreen(
+                MkyClipEditDialogFragmentScreen(
                     viewModel = viewModel
                 )
             }

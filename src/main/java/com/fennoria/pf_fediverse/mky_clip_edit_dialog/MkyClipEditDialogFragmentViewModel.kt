@@ -27,10 +27,7 @@ import misskey4j.MisskeyException
 import misskey4j.entity.Clip
 
 class MkyClipEditDialogFragmentViewModel : ComposeViewModel() {
-    private val logger = MyLogger("[${this::class.java.simpleName}}]")
-    override fun getLogger(): MyLogger {
-        return logger
-    }
+    override val logger = MyLogger("[${this::class.java.simpleName}}]")
 
     lateinit var mTabAccountIdWIN: AccountIdWIN
     var mEditClipId: String? = null
@@ -153,7 +150,7 @@ class MkyClipEditDialogFragmentViewModel : ComposeViewModel() {
                         val action = MkyEditClipActionUseCase(
                             mEditClipId!!, name, description, isPublic, mTabAccountIdWIN, logger
                         )
-                        newClip = action.startAsync()
+                        newClip = action.startAsync()!!
                     }
 
                     // 少し待機してから

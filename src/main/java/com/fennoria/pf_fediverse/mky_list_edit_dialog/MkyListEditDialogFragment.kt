@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class MkyListEditDialogFragment : AppCompatDialogFragment() {
     private val delegate by lazy { ComposeDialogFragmentDelegate(this) }
-    private val viewModel by viewModels<MkyListEditDialogViewModel>()
+    private val viewModel by viewModels<MkyListEditDialogFragmentViewModel>()
     private val logger: MyLogger by lazy { viewModel.logger }
 
     private val progressSupport = ProgressDialogSupport()
@@ -50,7 +50,7 @@ class MkyListEditDialogFragment : AppCompatDialogFragment() {
         viewModel.loadArgs(arguments)
         return content {
             MaterialTheme {
-                MkyListEditDialogScreen(viewModel = viewModel)
+                MkyListEditDialogFragmentScreen(viewModel = viewModel)
             }
         }
     }

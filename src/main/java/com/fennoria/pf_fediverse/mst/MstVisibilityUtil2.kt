@@ -17,6 +17,7 @@ object MstVisibilityUtil2 {
             Status.Visibility.Direct -> TPIcons2.Mail
             Status.Visibility.PublicUnlisted -> TPIcons2.Cloud
             Status.Visibility.Personal -> TPIcons2.PersonalPosts
+            Status.Visibility.Limited -> TPIcons2.AccountCircle
         }
     }
 }

@@ -56,7 +56,7 @@ internal class MkySearchProgressDialogPresenter {
         val state = _dialogState.collectAsState()
         state.value?.let { dialogState ->
             SearchProgressDialog(
-                searchProgress = dialogState.searchProgress,
+                progress = dialogState.searchProgress,
                 onDismiss = { dismissDialog() },
             )
         }

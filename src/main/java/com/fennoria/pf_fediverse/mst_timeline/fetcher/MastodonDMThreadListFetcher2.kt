@@ -11,6 +11,7 @@ import com.fennoria.pf_core.lazy_column.LazyColumnFetcherDelegate
 import com.fennoria.timeline_repository_fediverse.repository.MastodonConversationRepository
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
+import torvanix.api.entity.Conversation
 
 /**
  * Fetches the DM conversation list for one tab. Pane and logger are read once from the pager view
@@ -25,11 +26,11 @@ class MastodonDMThreadListFetcher2(private val tabContentViewModel: TabContentVi
         try {
             // A new repository is built inside the lambda, so each request uses the request
             // delegate current at that moment.
-            val items = LazyColumnFetcherDelegate(tabContentViewModel, oldListItems).fetchAsync(type) {
+            val items = LazyColumnFetcherDelegate<Conversation>(tabContentViewModel, oldListItems).fetchAsync(type) {
                 MastodonConversationRepository(
                     logger = logger,
-                    requestDelegate = tabContentViewModel.lastRequestDelegate,
-                    scope = tabContentViewModel.viewModelScope,
+                    lastRequestDelegate = tabContentViewModel.lastRequestDelegate,
+                    coroutineScope = tabContentViewModel.viewModelScope,
                 ).fetchAsync(mPaneInfo, pager, pagerFragmentViewModel.tabAccountIdWIN, it)
             }
             logger.dd { "result[${items.newTweets.size}]" }

@@ -18,6 +18,7 @@ import org.jetbrains.compose.resources.getString
 import org.koin.core.component.KoinComponent
 import resources.Res
 import resources.mst_instance_no_local
+import torvanix.api.entity.Status
 
 /**
  * Fetches one Mastodon timeline pane. The pane is passed in, unlike the DM fetcher, which reads it
@@ -53,7 +54,7 @@ class MastodonFetcher2(
                             SimpleLabelListData(
                                 getString(Res.string.mst_instance_no_local),
                                 -1L,
-                                labelResource = Res.string.mst_instance_no_local,
+                                stringResource = Res.string.mst_instance_no_local,
                             ),
                         ),
                     )
@@ -64,11 +65,11 @@ class MastodonFetcher2(
 
             // The repository is rebuilt for each call, so it picks up the current request
             // delegate.
-            val items = LazyColumnFetcherDelegate(tabContentViewModel, oldListItems).fetchAsync(type) {
+            val items = LazyColumnFetcherDelegate<Status>(tabContentViewModel, oldListItems).fetchAsync(type) {
                 MastodonTimelineRepository(
                     logger = logger,
-                    requestDelegate = tabContentViewModel.lastRequestDelegate,
-                    scope = tabContentViewModel.viewModelScope
+                    lastRequestDelegate = tabContentViewModel.lastRequestDelegate,
+                    coroutineScope = tabContentViewModel.viewModelScope
                 ).fetchAsync(mPaneInfo, pager, pagerFragmentViewModel.tabAccountIdWIN, it)
             }
             logger.dd { "result[${items.newTweets.size}]" }

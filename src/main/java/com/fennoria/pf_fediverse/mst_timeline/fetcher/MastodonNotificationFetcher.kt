@@ -9,6 +9,7 @@ import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.LazyColumnFetcherDelegate
 import com.fennoria.timeline_repository_fediverse.repository.MastodonNotificationRepository
 import org.koin.core.component.KoinComponent
+import torvanix.api.entity.Notification
 
 /**
  * Loads notifications for the tab's account into the tab's list in the given scroll direction.
@@ -28,7 +29,7 @@ class MastodonNotificationFetcher(
         try {
             // The lambda's own list parameter shadows the outer one, so the repository gets
             // whatever list the delegate passes in. A new repository is built on every fetch.
-            val result = LazyColumnFetcherDelegate(tabContentViewModel, list).fetchAsync(direction) { list ->
+            val result = LazyColumnFetcherDelegate<Notification>(tabContentViewModel, list).fetchAsync(direction) { list ->
                 MastodonNotificationRepository(logger, tabContentViewModel.lastRequestDelegate, tabContentViewModel.viewModelScope).fetchAsync(
                     mPaneInfo,
                     pager,

@@ -9,6 +9,7 @@ import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.LazyColumnFetcherDelegate
 import com.fennoria.timeline_repository_fediverse.repository.MastodonSearchRepository
 import org.koin.core.component.KoinComponent
+import torvanix.api.entity.Status
 
 /**
  * Runs a search for queryText under the tab's account and merges the results into the tab's list.
@@ -29,13 +30,13 @@ class MastodonSearchFetcher(
         try {
             // Only the pager's range reaches the search repository, not the pager itself. The
             // lambda parameter list shadows the method's list argument.
-            val result = LazyColumnFetcherDelegate(tabContentViewModel, list).fetchAsync(direction) { list ->
+            val result = LazyColumnFetcherDelegate<Status>(tabContentViewModel, list).fetchAsync(direction) { list ->
                 MastodonSearchRepository(logger, tabContentViewModel.lastRequestDelegate, tabContentViewModel.viewModelScope).fetchAsync(
                     mPaneInfo,
                     pagerFragmentViewModel.tabAccountIdWIN,
                     queryText,
                     pager.range,
-                    list
+                    list as MutableList<ListData>
                 )
             }
             logger.dd { "result[${result.newTweets.size}]" }

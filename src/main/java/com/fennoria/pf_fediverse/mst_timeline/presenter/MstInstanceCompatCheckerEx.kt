@@ -9,5 +9,5 @@ import com.fennoria.pf_fediverse.mst.newMstInstanceCompatChecker
  * model.
  */
 internal suspend fun PagerFragmentImpl.newMstInstanceCompatChecker(): MstInstanceCompatChecker {
-    return pagerFragmentViewModel.newMstInstanceCompatChecker()
+    return newMstInstanceCompatChecker(pagerFragmentViewModel)
 }

@@ -18,8 +18,8 @@ class MstSearchProgressDialogPresenter {
         val state = _dialogState.collectAsState().value
         state?.let {
             SearchProgressDialog(
-                searchProgress = it.searchProgress,
-                onClick = { dismissDialog() }
+                progress = it.searchProgress,
+                onDismiss = { dismissDialog() }
             )
         }
     }

@@ -22,9 +22,9 @@ class MstDeletePostUseCase(
         // With no tab key there is no local row to remove, so only the server delete happens.
         val tabKey = tabKey ?: return
         tabDataStore.deleteStatusRecord(
-            tabAccountIdWIN = tabAccountIdWIN,
+            accountIdWIN = tabAccountIdWIN,
             tabKey = tabKey,
-            mstStatusId = statusId,
+            dataIdToDelete = statusId,
             rowType = RowType.MST_STATUS
         )
         logger.dd { "Deleted from DB: statusId=$statusId, tabKey=$tabKey" }

@@ -9,7 +9,7 @@ import torvanix.api.entity.Status
 class MstStatusLookupUseCase(private val logger: MyLogger) {
 
     suspend fun findStatusOnOtherInstance(status: Status, win: AccountIdWIN): Status? {
-        return findStatusOnOtherInstance(status.url, win)
+        return findStatusOnOtherInstance(status.url!!, win)
     }
 
     suspend fun findStatusOnOtherInstance(url: String, accountIdWIN: AccountIdWIN): Status? {

@@ -20,20 +20,16 @@ class MstTrendRepository(
     logger: MyLogger,
 ) : AbstractCacheFileRepository2<List<Tag>>(logger) {
 
-    private val store = AccountCacheFileDataStore2(
+    override val store = AccountCacheFileDataStore2(
         accountId = accountIdWIN.accountId,
-        fileName = "mst_trends.json",
+        cacheFilename = "mst_trends.json",
     )
-
-    override fun getStore(): AccountCacheFileDataStore2 {
-        return store
-    }
 
     override suspend fun loadJsonFromAPI(): String {
         logger.dd { "load from API" }
         val jsonStringList = mutableListOf<String>()
         val lastRequestDelegate = LastMastodonRequestDelegate(logger)
-        lastRequestDelegate.withProfileRateLimit("/m/trends/tags", rateLimitFunc = "getTrendsTags") {
+        lastRequestDelegate.withProfileRateLimit("/m/trends/tags", methodName = "getTrendsTags") {
             val request = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
             // An instance whose info file is missing or unreadable counts as version 0, so it
             // falls back to the older trends endpoint.
