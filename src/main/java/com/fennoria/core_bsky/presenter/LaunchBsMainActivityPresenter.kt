@@ -48,8 +48,8 @@ class LaunchBsMainActivityPresenter(
         context = fennoRia,
         tabAccountIdWIN = tabAccountIdWIN,
         logger = fennoRia.logger,
-        timelineLauncher = fennoRia.timelineLauncher,
-        replyActivityLauncher = fennoRia.replyActivityLauncher,
+        timelineLauncher = fennoRia.timelineLauncher as ActivityResultLauncher<Intent>,
+        replyActivityLauncher = fennoRia.replyActivityLauncher as ActivityResultLauncher<Intent>,
     )
 
     override fun showLists() {
@@ -138,8 +138,8 @@ class LaunchBsMainActivityPresenter(
         logger.dd { "[${post.uri}]" }
         // The post is cached by uri first so the conversation pane can use it without fetching it
         // again; the key must match the uri passed below.
-        BlueskyDBCache.sBsUriToPostCache.put(post.uri, post)
-        showConversationByPostUri(post.uri)
+        BlueskyDBCache.sBsUriToPostCache.put(post.uri!!, post)
+        showConversationByPostUri(post.uri!!)
     }
 
     fun showConversationByPostUri(uri: String) {

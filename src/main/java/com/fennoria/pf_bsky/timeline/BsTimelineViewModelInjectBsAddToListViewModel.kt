@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope
  * Lazily resolves a BsAddToListViewModel, from the component's scope when present, otherwise from
  * the root scope.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BsTimelineViewModelInjectBsAddToListViewModel(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope
  * Lazily resolves a BsBlockUserPresenter, using the caller's Koin scope if it has one, else the
  * root scope.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BsTimelineViewModelInjectBsBlockUserPresenter(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -10,6 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Lazily resolves an OfficialAppLauncher, preferring the caller's Koin scope over the root scope.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BsTimelineViewModelInjectOfficialAppLauncher(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope
  * Lazily resolves a ServiceFunctionProvider for the timeline view model, using the component's own
  * Koin scope when it has one.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BsTimelineViewModelInjectServiceFunctionProvider(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope
  * Lazily resolves a TabDataStore from the caller's Koin scope, or from the root scope when it has
  * none.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BsTimelineViewModelInjectTabDataStore(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

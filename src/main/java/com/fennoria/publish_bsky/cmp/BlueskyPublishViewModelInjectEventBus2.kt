@@ -10,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazy provider that resolves EventBus2 from the component's own scope when it has one, otherwise
  * from the Koin root scope.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BlueskyPublishViewModelInjectEventBus2(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -11,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazily resolves FlavorConstants through Koin each time it is invoked, passing the given
  * qualifier and parameters.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class BlueskyPublishViewModelInjectLambda(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,

@@ -10,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazy provider for EventLogDataStore; prefers the component's scope and falls back to the Koin
  * root scope when it is not scoped.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class EventLogDataStoreProvider(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

@@ -9,6 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Lazy lookup of EventLogDataStore through Koin; same scope rule as the FlavorConstants lookup.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal class BlueskyPostWorkerInjectEventLogDataStore(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

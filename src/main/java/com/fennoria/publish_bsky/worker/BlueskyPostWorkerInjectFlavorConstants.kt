@@ -10,6 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazy lookup of FlavorConstants through Koin, resolved on each invoke, so a scoped component gets
  * its own scope's binding.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal class BlueskyPostWorkerInjectFlavorConstants(
     private val thisInject: KoinComponent,
     private val qualifier: Qualifier?,

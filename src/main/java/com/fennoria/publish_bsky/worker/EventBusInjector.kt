@@ -10,6 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Lazily resolves EventBus from Koin when invoked, using the component's own scope if it has one.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class EventBusInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,

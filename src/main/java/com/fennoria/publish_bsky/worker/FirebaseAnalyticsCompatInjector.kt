@@ -11,6 +11,7 @@ import org.koin.core.scope.Scope
  * Lazily resolves FirebaseAnalyticsCompat from Koin on each invocation, using the given qualifier
  * and parameters.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class FirebaseAnalyticsCompatInjector(
     private val koinComponent: KoinComponent,
     private val qualifier: Qualifier?,

@@ -43,8 +43,8 @@ class BsRepliesFilterDialogPresenter {
         // and recomposition then removes the dialog.
         dialogState.value?.let { state ->
             BsRepliesFilterDialog(
-                paneInfo = state.paneInfo,
-                viewModel = state.viewModel,
+                info = state.paneInfo,
+                model = state.viewModel,
                 onDismiss = { dismissDialog() }
             )
         }

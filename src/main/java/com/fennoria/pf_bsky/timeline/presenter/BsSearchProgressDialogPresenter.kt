@@ -14,7 +14,7 @@ class BsSearchProgressDialogPresenter {
         // A null state means no dialog is composed.
         if (state != null) {
             SearchProgressDialog(
-                searchProgress = state.searchProgress,
+                progress = state.searchProgress,
                 onDismiss = { dismissDialog() },
             )
         }

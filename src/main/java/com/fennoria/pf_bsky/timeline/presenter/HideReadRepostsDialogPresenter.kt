@@ -21,9 +21,9 @@ class HideReadRepostsDialogPresenter {
         val state = _dialogState.collectAsState().value
         if (state != null) {
             HideReadRepostsDialog(
-                paneInfo = state.paneInfo,
-                viewModel = state.viewModel,
-                onDismiss = { dismissDialog() }
+                info = state.paneInfo,
+                model = state.viewModel,
+                dismissAltDialog = { dismissDialog() }
             )
         }
     }

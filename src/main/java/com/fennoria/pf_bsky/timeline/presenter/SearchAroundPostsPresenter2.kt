@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 import com.fennoria.core_bsky.createdAtAsInstant
 import com.fennoria.domain_bsky.isRepost
 import jp.quasatro.util.MyLogger
-import kotlinx.datetime.Instant
+import kotlin.time.Instant
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
