@@ -44,6 +44,9 @@ class Tweet(val json: JSONObject) {
             return (0 until array.length()).map { MediaKey(array.getString(it)) }
         }
 
+    val urls: List<UrlEntity2>?
+        get() = json.optJSONObject("entities")?.optJSONArray("urls")?.let { array -> (0 until array.length()).map { UrlEntity2(array.getJSONObject(it)) } }
+
     val pollId: Long?
         get() = json.optJSONObject("attachments")?.optJSONArray("poll_ids")?.let { if (it.length() > 0) it.getString(0).toLong() else null }
 

@@ -25,10 +25,10 @@ class ListInfoForTwitter {
 
     fun clearLastMembershipsLoadedTimeIfExpired() {
         // 指定時間以上経過していたらクリアする
-        MyLog.dd("time[$lastMembershipsLoadedTime], [${wq.i.a.a().e()}]")
+        MyLog.dd("time[$lastMembershipsLoadedTime], [${kotlin.time.Clock.System.now().toEpochMilliseconds()}]")
         // lastMembershipsLoadedTime is -1 when unset, so this clears the cache and keeps the time
         // at -1.
-        if (lastMembershipsLoadedTime + 300000 < wq.i.a.a().e()) {
+        if (lastMembershipsLoadedTime + 300000 < kotlin.time.Clock.System.now().toEpochMilliseconds()) {
             MyLog.dd(" clear lastLoadedMembershipsOf")
             lastLoadedMembershipsOf.b()
             lastMembershipsLoadedTime = -1
@@ -98,7 +98,7 @@ class ListInfoForTwitter {
         // Only the first store after a clear sets the time, so expiry counts from the oldest
         // cached entry and not the latest one.
         if (lastMembershipsLoadedTime == -1L) {
-            lastMembershipsLoadedTime = wq.i.a.a().e()
+            lastMembershipsLoadedTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         }
     }
 }

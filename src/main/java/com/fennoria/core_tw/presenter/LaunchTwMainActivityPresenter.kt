@@ -42,8 +42,8 @@ class LaunchTwMainActivityPresenter(
         context = tp,
         tabAccountId = tabAccountId,
         logger = tp.logger,
-        timelineLauncher = tp.timelineLauncher,
-        replyActivityLauncher = tp.replyActivityLauncher,
+        timelineLauncher = tp.timelineLauncher!! as ActivityResultLauncher<Intent>,
+        replyActivityLauncher = tp.replyActivityLauncher!! as ActivityResultLauncher<Intent>,
     )
 
     /**
@@ -51,7 +51,7 @@ class LaunchTwMainActivityPresenter(
      */
     constructor(tp: FennoRiaInterface) : this(
         tp = tp,
-        tabAccountId = tp.viewModel.currentTabAccountIdOrDefault,
+        tabAccountId = tp.viewModel.currentTabAccountIdWIN.accountId,
     )
 
     override fun launchFilteredHome(ss: Array<String>) {
@@ -67,7 +67,7 @@ class LaunchTwMainActivityPresenter(
         // Color label, list and user search panes are passed as a PaneInfo with the Twitter
         // instance of the account instead of a deck type plus TARGET_DATA.
         val pi = PaneInfoImpl(PaneType.TW_COLOR_LABEL_MEMBER)
-        pi.param.colorId = boxId.rawValue
+        pi.param.colorId = boxId.rawValue.toLong()
         pi.param.colorName = colorName
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(
             context,
@@ -104,7 +104,7 @@ class LaunchTwMainActivityPresenter(
 
     fun showListMember(listIdAsLong: Long, screenNameString: String?) {
         val pi = PaneInfoImpl(PaneType.TW_LIST_MEMBER)
-        pi.param.setListIdAsLong(listIdAsLong)
+        pi.param.listIdAsLong = listIdAsLong
         pi.param.screenName = screenNameString?.let { ScreenName(it) }
 
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(
@@ -118,7 +118,7 @@ class LaunchTwMainActivityPresenter(
     fun showListSubscribers(listIdAsLong: Long, screenName: String) {
         val pi = PaneInfoImpl(PaneType.TW_LIST_SUBSCRIBERS)
         pi.param.screenName = ScreenName(screenName)
-        pi.param.setListIdAsLong(listIdAsLong)
+        pi.param.listIdAsLong = listIdAsLong
 
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(
             context,
@@ -128,7 +128,7 @@ class LaunchTwMainActivityPresenter(
         timelineLauncher.launch(intent)
     }
 
-    override fun showLists(url: String?, listSet: ScreenNameWIN?) {
+    override fun showLists(url: String, listSet: ScreenNameWIN) {
         super.showLists(url, listSet)
     }
 
@@ -198,7 +198,7 @@ class LaunchTwMainActivityPresenter(
     fun showUserList(listId: Long, listName: String?, screenName: String) {
         val pi = PaneInfoImpl(PaneType.TW_LIST)
         pi.param.listName = listName
-        pi.param.setListIdAsLong(listId)
+        pi.param.listIdAsLong = listId
 
         val intent = activityProvider.createMainActivityIntentWithPaneInfo(
             context,
@@ -256,10 +256,10 @@ class LaunchTwMainActivityPresenter(
         // A "search?q=<encoded>" value is treated as a search query rather than a screen name; a
         // null screen name yields no match and falls through to the user timeline.
         val queryString =
-            StringUtil.extractMatchString("^search\\?q=(.+)$", screenName?.rawValue)
+            StringUtil.extractMatchString("^search\\?q=(.+)$", screenName?.rawValue, null)
         if (queryString != null) {
             // "search?q=..." is opened as a search instead of a user timeline
-            val queryStringDecoded = StringUtil.urlDecode(queryString)
+            val queryStringDecoded = StringUtil.urlDecode(queryString)!!
             logger.dd { formatQueryLabel(queryStringDecoded, queryString) }
             // This path requires the context to be a FennoRiaInterface; with any other Context the
             // cast throws ClassCastException.

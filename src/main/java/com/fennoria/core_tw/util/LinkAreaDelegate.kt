@@ -18,6 +18,7 @@ import twitter4j.Tweet
 import twitter4j.TweetsResponse
 import twitter4j.TwitterException
 import twitter4j.UrlEntity2
+import twitter4j.card
 
 object LinkAreaDelegate: KoinComponent {
 
@@ -151,7 +152,7 @@ object LinkAreaDelegate: KoinComponent {
     fun toLinkComplementaryDataArray(tweetsResponse: TweetsResponse): Map<String, LinkComplementaryData> {
         val result = mutableMapOf<String, LinkComplementaryData>()
 
-        val now = wq.i.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         try {
             for (tweet: Tweet in tweetsResponse.tweets) {
 

@@ -13,6 +13,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import kotlinx.datetime.Instant
 import twitter4j.Card
+import twitter4j.card
 import twitter4j.Status
 import twitter4j.User
 

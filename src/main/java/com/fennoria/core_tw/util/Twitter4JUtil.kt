@@ -60,7 +60,7 @@ object Twitter4JUtil : KoinComponent {
         return twitterInstanceProvider.getTwitterOAuth2InstanceWithTokenRefreshIfExpired(accountId)
     }
 
-    fun getTwitterInstance(): Twitter {
+    fun getTwitterInstance(): Twitter? {
         return twitterInstanceProvider.getTwitterInstance()
     }
 

@@ -87,17 +87,17 @@ fun Status.getStatusUrl(): String {
 }
 
 /**
- * mediaURL and mediaURLHttps are both set from the https URL.
+ * url and thumbnailUrl are both set from the https URL.
  */
 fun MediaEntity.getToRenderMediaEntity(): RenderMediaEntity {
     return RenderMediaEntity(
-        mediaURL = mediaURLHttps,
-        mediaURLHttps = mediaURLHttps,
+        url = mediaURLHttps,
+        thumbnailUrl = mediaURLHttps,
         type = RenderMediaEntity.Type.fromString(type),
         // FIT のサイズを大きい順に探し、無ければサムネイル
-        medium = when {
+        size = when {
             // Takes the largest size whose resize mode is FIT, checking LARGE, MEDIUM, then SMALL.
-            // THUMB is used whatever its mode, and medium is null when THUMB is missing too.
+            // THUMB is used whatever its mode, and size is null when THUMB is missing too.
             sizes[MediaEntity.Size.LARGE]?.resize == MediaEntity.Size.FIT -> sizes[MediaEntity.Size.LARGE]
             sizes[MediaEntity.Size.MEDIUM]?.resize == MediaEntity.Size.FIT -> sizes[MediaEntity.Size.MEDIUM]
             sizes[MediaEntity.Size.SMALL]?.resize == MediaEntity.Size.FIT -> sizes[MediaEntity.Size.SMALL]
@@ -156,11 +156,11 @@ fun Status.headingText(length: Int = 10): String {
  * Depends only on the consumer key of this instance's configuration and the flavor constants.
  */
 fun Twitter.isEnableDMAPIKey(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableDMAPI(configuration.oAuthConsumerKey)
+    return SharedUtil.flavorConstants.isEnableDMAPI(configuration.oAuthConsumerKey)
 }
 
 fun Twitter.isEnableV2APIKey(): Boolean {
-    return SharedUtil.getFlavorConstants().isEnableV2API(configuration.oAuthConsumerKey)
+    return SharedUtil.flavorConstants.isEnableV2API(configuration.oAuthConsumerKey)
 }
 
 fun Tweet.headingText(length: Int = 10): String {
