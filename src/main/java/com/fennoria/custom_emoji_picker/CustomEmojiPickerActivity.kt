@@ -61,10 +61,10 @@ class CustomEmojiPickerActivity : AppCompatActivity() {
 
         // Account is always AccountId.DEFAULT combined with the instance name from the intent.
         newPickerPresenter.showCustomEmojiPicker(
-            accountIdWIN = AccountIdWIN(AccountId.DEFAULT, instanceName),
-            serviceType = serviceType,
-            oneEmojiSelectMode = oneEmojiReactionSelectMode,
-            onEmojiSelected = { selectedEmojiString ->
+            AccountIdWIN(AccountId.DEFAULT, instanceName),
+            serviceType,
+            oneEmojiReactionSelectMode,
+            { selectedEmojiString ->
                 logger.ii("▼selected: [$selectedEmojiString]")
 
                 // 選択された絵文字を呼び出し元に返す（RESULT_OK）
@@ -81,7 +81,7 @@ class CustomEmojiPickerActivity : AppCompatActivity() {
 
                 finish()
             },
-            onClose = { finish() }
+            { finish() }
         )
     }
 

@@ -81,10 +81,9 @@ fun CustomEmojiPickerDialog(
     }
 
     FennoRiaWideDialog(
-        onDismiss = { onDismiss() },
-        dismissOnClickOutside = true,
+        onDismissRequest = { onDismiss() },
+        fullWidth = true,
         widthFraction = 1.0f,
-        maxWidth = Int.MAX_VALUE,
         modifier = Modifier.padding(horizontal = 4.dp, vertical = 8.dp),
     ) {
         CustomEmojiPickerScreen(
@@ -94,18 +93,18 @@ fun CustomEmojiPickerDialog(
             emojiReactionSelectMode = emojiReactionSelectMode,
             onEmojiSelected = { emoji ->
                 // 絵文字が選択されたときの処理
-                logger.i { "CustomEmojiPickerDialog.onEmojiSelected: emoji=${emoji.shortcode}, emojiReactionSelectMode=$emojiReactionSelectMode, oneTapMode=${TPConfig2.isCustomEmojiPickerOneTapMode.value}" }
+                logger.ii { "CustomEmojiPickerDialog.onEmojiSelected: emoji=${emoji.shortcode}, emojiReactionSelectMode=$emojiReactionSelectMode, oneTapMode=${TPConfig2.isCustomEmojiPickerOneTapMode.value}" }
                 if (TPConfig2.isCustomEmojiPickerOneTapMode.value && !emojiReactionSelectMode) {
                     // In one-tap mode outside reaction mode, the first tap ends the picker: the
                     // selection string, as the view model builds it, goes to the caller and the
                     // dialog closes, so no confirm step is needed.
                     val selectedEmojis = model.collectSelectedEmojisString()
-                    logger.i { "CustomEmojiPickerDialog.onEmojiSelected: selectedEmojis=[$selectedEmojis]" }
+                    logger.ii { "CustomEmojiPickerDialog.onEmojiSelected: selectedEmojis=[$selectedEmojis]" }
                     onEmojiSelected(selectedEmojis)
                     onDismiss()
                 } else if (emojiReactionSelectMode) {
                     val selectedEmojis = model.collectSelectedEmojisString()
-                    logger.i { "CustomEmojiPickerDialog.onEmojiSelected: selectedEmojis=[$selectedEmojis]" }
+                    logger.ii { "CustomEmojiPickerDialog.onEmojiSelected: selectedEmojis=[$selectedEmojis]" }
                     onEmojiSelected(selectedEmojis)
                     onDismiss()
                 }

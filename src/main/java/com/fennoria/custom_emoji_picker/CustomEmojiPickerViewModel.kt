@@ -20,7 +20,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.util.TPDateTimeUtil2
 import com.fennoria.domain_fediverse.matchShortcodeOrAliases
-import fw.s_2
+import misskey4j.entity.Meta as s_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -197,26 +197,17 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
             try {
                 val repo = MkyServerInfoRepository(logger, mInstanceName)
                 mkyMeta = repo.loadAsync(false)
-                logger.dd { "mkyMeta loaded: version=${mkyMeta?.c}" }
+                logger.dd { "mkyMeta loaded: version=${mkyMeta?.version}" }
             } catch (e: Exception) {
                 logger.ee("Failed to load mkyMeta: ${e.message}")
             }
         }
     }
 
-    fun loadCustomEmojis(forceRefresh: Boolean, useCacheIfAvailable: Boolean = true) {
+    fun loadCustomEmojis(forceRefresh: Boolean, showLoadingDot: Boolean = true) {
         viewModelScope.launch {
-            val result = loadCustomEmojisIn(forceRefresh)
-            // The maps are cleared only after loading returns, so a failed load (including the
-            // error thrown for unsupported services) leaves the previous emojis in place.
-            allEmojiMap.clear()
-            allCategoryToEmojis.clear()
-            result.forEach { (category, emojis) ->
-                emojis.forEach { emoji ->
-                    allEmojiMap[emoji.shortcode] = emoji
-                }
-                allCategoryToEmojis[category] = ArrayList(emojis)
-            }
+            // Loads, reports errors and emits customEmojisLoaded (CustomEmojiPickerViewModelLoadCustomEmojis.kt).
+            loadCustomEmojis(this, showLoadingDot, forceRefresh)
         }
     }
 
@@ -433,7 +424,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
 
         // NewEmojiHistoryを読み込み
         mNewEmojiHistoryRepository.load(mInstanceName)
-        logger.dd { "NewEmojiHistory復元完了: history[${mNewEmojiHistoryRepository.getNewEmojiHistory().size}]" }
+        logger.dd { "NewEmojiHistory復元完了: history[${mNewEmojiHistoryRepository.newEmojiHistory.size}]" }
 
         // 履歴を生成
         createNewRenderItems()
@@ -448,7 +439,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
     @OptIn(ExperimentalTime::class)
     @Suppress("LongMethod")
     suspend fun createNewRenderItems() {
-        val newEmojiHistory = ArrayList(mNewEmojiHistoryRepository.getNewEmojiHistory())
+        val newEmojiHistory = ArrayList(mNewEmojiHistoryRepository.newEmojiHistory)
         // Reversed so the newest history entries come first in the tab.
         newEmojiHistory.reverse()
 

@@ -26,7 +26,7 @@ suspend fun CustomEmojiPickerViewModel.loadCustomEmojis(
 
         allEmojiMap.clear()
 
-        val elapsed = uq.i_2.a.a().e()
+        val elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // When a shortcode occurs in several categories, the emoji from the last category iterated
         // wins.
         allCategoryToEmojis.values.forEach { emojis ->

@@ -16,7 +16,7 @@ class CmpPublishCommonDelegate(
      * refresh is passed through to the edition lookup; by default it is false.
      */
     fun getVersionWithModelText(refresh: Boolean = false): String {
-        val versionInfoString = GetAppInfoUseCase().appVersionString
+        val versionInfoString = GetAppInfoUseCase().getAppVersionString()
         val edition = editionDetector.getEditionWithPlan(refresh)
         // The edition text is merged into the app version string, giving one combined label.
         return SharedUtil2.replaceSubsVersion(edition, versionInfoString)

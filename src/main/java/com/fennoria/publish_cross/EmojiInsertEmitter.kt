@@ -4,7 +4,7 @@ internal class EmojiInsertEmitter(private val model: CrossPostViewModel, private
     suspend operator fun invoke() {
         // Pairs the emoji with a timestamp, so picking the same emoji twice still emits distinct
         // values.
-        val now = uq.i_2.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         model._emojiInsertEvent.emit(Pair(pickedEmoji, now))
     }
 }

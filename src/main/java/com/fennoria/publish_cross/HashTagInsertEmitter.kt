@@ -4,7 +4,7 @@ internal class HashTagInsertEmitter(private val model: CrossPostViewModel, priva
     suspend operator fun invoke() {
         // Pairs the hashtag with a timestamp, so inserting the same tag twice still emits distinct
         // values.
-        val now = uq.i_2.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         model._hashtagInsertEvent.emit(Pair(hashtag, now))
     }
 }

@@ -6,7 +6,7 @@ internal class RequestFocusDelayEmitter(private val model: CrossPostViewModel) {
     suspend operator fun invoke() {
         @Suppress("MagicNumber")
         delay(500L)
-        val now = uq.i_2.a.a().e()
+        val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         model._requestFocusEvent.emit(now)
     }
 }

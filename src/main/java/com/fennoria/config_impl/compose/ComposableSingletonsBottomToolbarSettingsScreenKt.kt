@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import com.fennoria.core_compose.getPainter
 import androidx.compose.ui.unit.dp
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.stringResource
@@ -21,7 +21,7 @@ import resources.arrowRightLabel
 @Composable
 internal fun arrowLeftContent(rowScope: RowScope) {
     Icon(
-        rememberVectorPainter(TPIcons2.ArrowLeft),
+        TPIcons2.ArrowLeft.getPainter(),
         contentDescription = stringResource(Res.string.arrowLeftLabel),
     )
     Text(
@@ -36,7 +36,7 @@ internal fun arrowLeftContent(rowScope: RowScope) {
 @Composable
 internal fun arrowRightContent(rowScope: RowScope) {
     Icon(
-        rememberVectorPainter(TPIcons2.ArrowRight),
+        TPIcons2.ArrowRight.getPainter(),
         contentDescription = stringResource(Res.string.arrowRightLabel),
     )
     Text(

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
+import resources.Res as CoreRes
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

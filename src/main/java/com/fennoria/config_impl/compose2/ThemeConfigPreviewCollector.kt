@@ -17,7 +17,7 @@ internal class ThemeConfigPreviewCollector(private val previewUIState: MutableSt
         // 毎回新しいインスタンスを与えてプレビューを更新する
         previewUIState.update {
             it.copy(
-                composeUIConfig = ComposeUIConfig(),
+                uiConfig = ComposeUIConfig(),
             )
         }
     }

@@ -60,7 +60,7 @@ class CacheDeleteUseCase(
 
     private fun doInBackground(): String {
         // 経過時間計測の開始時刻
-        val startTime = uq.i_2.a.a().e()
+        val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         logger.dd { "start" }
 
         // 画像キャッシュを削除

@@ -43,7 +43,7 @@ class PreferencesBackupUseCase : KoinComponent {
             currentDateBuilder.monthValue.toString().padStart(2, '0') +
             currentDateBuilder.dayOfMonth.toString().padStart(2, '0')
 
-        return "export_${flavorConstants.getAppNameForExportFile()}_${fileNameBuilder}_${Build.MODEL}.xml"
+        return "export_${flavorConstants.appNameForExportFile}_${fileNameBuilder}_${Build.MODEL}.xml"
     }
 
     /**

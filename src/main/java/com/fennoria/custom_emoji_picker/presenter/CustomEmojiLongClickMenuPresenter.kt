@@ -34,7 +34,7 @@ class CustomEmojiLongClickMenuPresenter(
                 emoji = state.emoji,
                 category = state.category,
                 viewModel = state.viewModel,
-                theme = Theme.getCurrentTheme(),
+                theme = Theme.currentTheme,
                 onDismiss = ::dismissDialog,
                 onShowEmojiProperty = state.onShowEmojiProperty,
             )

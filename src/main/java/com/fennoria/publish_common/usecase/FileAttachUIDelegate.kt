@@ -792,7 +792,7 @@ class FileAttachUIDelegate(
 
             // The photo goes into app-private storage and is exposed to the camera app through the
             // file provider URI.
-            val filename = "${uq.i_2.a.a().e()}.jpg"
+            val filename = "${kotlin.time.Clock.System.now().toEpochMilliseconds()}.jpg"
             val folder = StorageUtil.getInternalStorageAppFilesDirectoryAsFile(mActivity)
             val file = File(folder, filename)
             imageFileForTakePicture = file

@@ -4,7 +4,7 @@ import com.fennoria.core.EventBus2
 import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.core_compose.account_list.AccountListItem
 import com.fennoria.domain.Draft
-import uq.i_2
+import kotlin.time.Clock
 
 data class CrossPostAccountItem(
     val account: AccountListItem,
@@ -13,5 +13,5 @@ data class CrossPostAccountItem(
     val optionLoadingStatus: CrossPostOptionLoadingStatus,
     val publishStatus: CrossPostPublishStatus = CrossPostPublishStatus.Waiting,
     val postStatusMessage: EventBus2.PostStatusMessage? = null,
-    val updatedAt: Long = i_2.a.a().e(),
+    val updatedAt: Long = Clock.System.now().toEpochMilliseconds(),
 )

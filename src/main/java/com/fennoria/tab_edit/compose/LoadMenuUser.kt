@@ -17,7 +17,7 @@ private suspend fun AddTabPresenter2.loadMenuUser(
                 it.loadAccountUserOrNull(
                         account.accountIdWIN,
                         account.screenNameWIN,
-                        onError = {}
+                        block = {}
                 )
     }
     isLoadingDelegate.value = false

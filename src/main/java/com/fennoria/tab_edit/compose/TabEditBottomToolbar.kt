@@ -25,6 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.fennoria.core_compose.getPainter
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.tab_edit.ui.TabEditUiState
@@ -35,7 +36,7 @@ internal val toolbarStartButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(Res.string.toolbar_start_button_label),
         fontSize = 14.sp,
-        fontWeight = FontWeight.f
+        fontWeight = FontWeight.W600
     )
 }
 
@@ -47,7 +48,7 @@ internal val toolbarEndButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(Res.string.toolbar_end_button_label),
         fontSize = 14.sp,
-        fontWeight = FontWeight.f
+        fontWeight = FontWeight.W600
     )
 }
 
@@ -66,7 +67,7 @@ fun TabEditBottomToolbar(
 ) {
     val theme = Theme.currentTheme
     // theme text color converted to a Compose color
-    val textColor = f2.b(theme.systemTextColor.value)
+    val textColor = Color(theme.systemTextColor.value)
     // The Box and the Row are both fixed at 48dp, so each button's touch area spans the full
     // height of the bar.
     Box(
@@ -116,7 +117,7 @@ fun TabEditBottomToolbar(
             ) {
                 // The tint reuses the label color so the icon follows the theme.
                 Icon(
-                    painter = a8.a(TPIcons2.More),
+                    painter = TPIcons2.More.getPainter(),
                     contentDescription = "メニュー",
                     tint = textColor,
                 )

@@ -394,11 +394,11 @@ class TabEditViewModel : ViewModel(), KoinComponent {
         // startupPane false and the flag lands on a pane outside the deck.
         val items = currentDeck!!.value
         for (item in items) {
-            item.startupPane = false
+            item.isStartupPane = false
         }
         // info is flagged after the reset loop, so it ends up as the only startup pane even if it
         // was already flagged.
-        info.startupPane = true
+        info.isStartupPane = true
         notifyDeckUpdated()
     }
 
