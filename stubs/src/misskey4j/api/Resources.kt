@@ -12,6 +12,7 @@ import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import misskey4j.api.request.notes.UsersNotesRequest
+import misskey4j.api.request.users.UsersRelationRequest
 import misskey4j.api.request.users.UsersShowMultipleRequest
 import misskey4j.api.request.users.UsersShowSingleRequest
 import misskey4j.api.response.ap.ApShowResponse
@@ -46,6 +47,7 @@ class NotesResource(private val m: Misskey) {
 class UsersResource(private val m: Misskey) {
     fun show(request: UsersShowMultipleRequest): Response<Array<UsersShowResponse>> = m.post("users/show", request, type<Array<UsersShowResponse>>())
     fun show(request: UsersShowSingleRequest): Response<UsersShowResponse> = m.post("users/show", request, type<UsersShowResponse>())
+    fun relation(request: UsersRelationRequest): Response<Array<misskey4j.entity.Relation>> = m.post("users/relation", request, type<Array<misskey4j.entity.Relation>>())
 }
 
 class ListsResource(private val m: Misskey) {

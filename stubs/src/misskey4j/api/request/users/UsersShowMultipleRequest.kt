@@ -34,3 +34,8 @@ class UsersShowSingleRequest {
         @JvmStatic fun builder() = UsersShowSingleRequestBuilder()
     }
 }
+
+/** The relations of the token's user to one or more users (users/relation). */
+class UsersRelationRequest {
+    var userId: Array<String>? = null
+}

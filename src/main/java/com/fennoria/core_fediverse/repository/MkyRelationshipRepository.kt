@@ -8,6 +8,11 @@ import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain.Stats
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import jp.quasatro.util.MyLogger
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import misskey4j.api.request.users.UsersRelationRequest
+import kotlin.time.Clock
 
 /**
  * Misskeyユーザーのfollow/follower関係情報を扱うリポジトリ
@@ -22,10 +27,10 @@ class MkyRelationshipRepository(
      * The account string is built with the account's own instance name, so it matches the form the
      * primary constructor expects.
      */
-    constructor(accountIdWIN: AccountIdWIN, user: iw.b_2, logger: MyLogger) : this(
+    constructor(accountIdWIN: AccountIdWIN, user: misskey4j.entity.User, logger: MyLogger) : this(
         accountIdWIN,
         user.toScreenNameWIN(accountIdWIN.instanceName).toAcct,
-        user.f(),
+        user.id,
         logger,
     )
 
@@ -33,19 +38,19 @@ class MkyRelationshipRepository(
         logger.dd { "load from API" }
         val response = Stats.useNetworkConnection {
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-            val req = zv.e_2()
-            req.b = arrayOf(userId)
-            misskeyInstance.a().q(req)
+            val req = UsersRelationRequest()
+            req.userId = arrayOf(userId)
+            misskeyInstance.users().relation(req)
         }
         // A null result is turned into an exception, so callers never receive an empty string for
         // a missing relation.
-        val jsonStringArray = response.b ?: throw hv.b_2(Exception("failed to get relationship"))
-        val jsonArray = wr.l_2.g(wr.c_2.d.g(jsonStringArray))
+        val jsonStringArray = response.json ?: throw misskey4j.MisskeyException(Exception("failed to get relationship"))
+        val jsonArray = Json.parseToJsonElement(jsonStringArray).jsonArray
         // Only the first array element is kept, because the request carries exactly one user id.
-        return wr.l_2.h(jsonArray[0]).toString()
+        return jsonArray[0].jsonObject.toString()
     }
 
-    fun save(mastodonRelation: fw.b0_2): FediverseRelation {
+    fun save(mastodonRelation: misskey4j.entity.Relation): FediverseRelation {
         val relation = toFediverseRelation(accountIdWIN, userFullAcct, mastodonRelation)
         fediverseRelationDataStore.saveRelation(relation)
         // The store is written first and the follow-relation cache is then updated from the same
@@ -62,19 +67,19 @@ class MkyRelationshipRepository(
         fun toFediverseRelation(
             accountIdWIN: AccountIdWIN,
             userFullAcct: String,
-            mastodonRelationshipEntity: fw.b0_2,
+            mastodonRelationshipEntity: misskey4j.entity.Relation,
         ): FediverseRelation {
             // One timestamp is read once and used for both time fields, so they are always equal
             // on a fresh relation.
-            val now = uq.i_2.a.a().e()
+            val now = Clock.System.now().toEpochMilliseconds()
             return FediverseRelation(
                 accountIdWIN.accountId.rawValue,
                 accountIdWIN.instanceName.rawValue,
                 userFullAcct,
-                mastodonRelationshipEntity.d,
-                mastodonRelationshipEntity.e,
-                mastodonRelationshipEntity.f,
-                mastodonRelationshipEntity.g,
+                mastodonRelationshipEntity.isFollowing,
+                mastodonRelationshipEntity.isFollowed,
+                mastodonRelationshipEntity.isBlocking,
+                mastodonRelationshipEntity.isBlocked,
                 false,
                 now,
                 now,

@@ -116,7 +116,7 @@ object MisskeyUtil2 {
                 userId = targetUser.id,
                 logger = logger,
             )
-            val relation = repo.loadAsyncOrThrow(willRetry = false)
+            val relation = repo.loadAsyncOrThrow(forceReload = false)!!
             logger.dd { "@${tpAccount.screenNameWIN} => following:${relation.isFollowing} followed:${relation.isFollowed} (${targetUser.id})" }
 
             // The id is the one on tpAccount's instance, which can differ from the id on the
