@@ -6,18 +6,23 @@ import com.google.gson.reflect.TypeToken
 import misskey4j.Misskey
 import misskey4j.api.request.UsersListsListRequest
 import misskey4j.api.request.UsersListsShowRequest
+import misskey4j.api.request.ap.ApShowRequest
 import misskey4j.api.request.files.FilesCreateRequest
+import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import misskey4j.api.request.notes.UsersNotesRequest
+import misskey4j.api.request.users.UsersRelationRequest
 import misskey4j.api.request.users.UsersShowMultipleRequest
 import misskey4j.api.request.users.UsersShowSingleRequest
+import misskey4j.api.response.ap.ApShowResponse
 import misskey4j.api.response.files.FilesCreateResponse
 import misskey4j.api.response.meta.MetaResponse
 import misskey4j.api.response.notes.NotesCreateResponse
 import misskey4j.api.response.users.UsersShowResponse
 import misskey4j.entity.Clip
 import misskey4j.entity.Note
+import misskey4j.entity.Trend
 import misskey4j.entity.share.Response
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -42,6 +47,7 @@ class NotesResource(private val m: Misskey) {
 class UsersResource(private val m: Misskey) {
     fun show(request: UsersShowMultipleRequest): Response<Array<UsersShowResponse>> = m.post("users/show", request, type<Array<UsersShowResponse>>())
     fun show(request: UsersShowSingleRequest): Response<UsersShowResponse> = m.post("users/show", request, type<UsersShowResponse>())
+    fun relation(request: UsersRelationRequest): Response<Array<misskey4j.entity.Relation>> = m.post("users/relation", request, type<Array<misskey4j.entity.Relation>>())
 }
 
 class ListsResource(private val m: Misskey) {
@@ -54,6 +60,14 @@ class ListsResource(private val m: Misskey) {
 
 class ClipsResource(private val m: Misskey) {
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
+}
+
+class ApResource(private val m: Misskey) {
+    fun show(request: ApShowRequest): Response<ApShowResponse> = m.post("ap/show", request, type<ApShowResponse>())
+}
+
+class TrendsResource(private val m: Misskey) {
+    fun trendsRequest(request: TrendsRequest): Response<Array<Trend>> = m.post("hashtags/trend", request, type<Array<Trend>>())
 }
 
 class AnnouncementsResource(private val m: Misskey) {
