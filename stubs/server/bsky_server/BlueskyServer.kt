@@ -6,7 +6,7 @@
  * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
  * client at it: the JVM's https proxy (https.proxyHost, https.proxyPort) goes to this server, which answers the
  * CONNECT tunnel with its own certificate for the Bluesky host names, and the JVM trusts that certificate
- * (javax.net.ssl.trustStore), so the app's own https://bsky.social/ and did:web PDS URLs reach it unchanged.
+ * (both set up by stubserver.StandInHttps), so the app's own https://bsky.social/ and did:web PDS URLs reach it unchanged.
  */
 package bsky_server
 
@@ -22,15 +22,10 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
-import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
-import java.io.File
-import java.security.KeyStore
+import stubserver.StandInHttps
 import java.security.MessageDigest
 import java.time.Instant
 import java.util.Base64
@@ -72,36 +67,11 @@ class BlueskyServer {
     val port: Int get() = server.port
 
     fun start(): BlueskyServer {
-        val names = listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory")
-        val certificate = HeldCertificate.Builder()
-            .apply { names.forEach { addSubjectAlternativeName(it) } }
-            .build()
-        server.dispatcher = object : Dispatcher() {
-            // The tunnel's CONNECT is answered before TLS starts on the same socket.
-            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
-            override fun dispatch(request: RecordedRequest) = answer(request)
-        }
-        server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
-        server.start()
-        val trustStore = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry(host, certificate.certificate)
-        }
-        val file = File.createTempFile("bsky-server", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { trustStore.store(it, "bluesky".toCharArray()) }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "bluesky")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", server.port.toString())
+        StandInHttps.start(server, listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory"), ::answer)
         return this
     }
 
-    fun shutdown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        server.shutdown()
-    }
+    fun shutdown() = StandInHttps.shutdown(server)
 
     // ---------------------------------------------------------------- data
 

@@ -4,22 +4,17 @@
  * makes for the app: the OAuth 1.0a token exchange, verify_credentials, the home timeline and posting a tweet.
  * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
  * client at it: the JVM's https proxy goes to this server, which answers the CONNECT tunnel with its own
- * certificate for the X host names, and the JVM trusts that certificate, so the app's own URLs reach it unchanged.
+ * certificate for the X host names, and the JVM trusts that certificate (stubserver.StandInHttps), so the app's own URLs reach it unchanged.
  */
 package x_server
 
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
-import okhttp3.tls.HandshakeCertificates
-import okhttp3.tls.HeldCertificate
+import stubserver.StandInHttps
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.File
 import java.net.URLDecoder
-import java.security.KeyStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,34 +31,11 @@ class XServer(val me: User = User(1L, "me", "Me")) {
     val tweets = mutableListOf<Tweet>()
 
     fun start(): XServer {
-        val names = listOf("api.x.com", "api.twitter.com", "upload.twitter.com", "twitter.com", "x.com")
-        val certificate = HeldCertificate.Builder().apply { names.forEach { addSubjectAlternativeName(it) } }.build()
-        server.dispatcher = object : Dispatcher() {
-            // The tunnel's CONNECT is answered before TLS starts on the same socket.
-            override fun peek() = MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
-            override fun dispatch(request: RecordedRequest) = answer(request)
-        }
-        server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true)
-        server.start()
-        val trustStore = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("x", certificate.certificate)
-        }
-        val file = File.createTempFile("x-server", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { trustStore.store(it, "xserver".toCharArray()) }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "xserver")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", server.port.toString())
+        StandInHttps.start(server, listOf("api.x.com", "api.twitter.com", "upload.twitter.com", "twitter.com", "x.com"), ::answer)
         return this
     }
 
-    fun shutdown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
-        server.shutdown()
-    }
+    fun shutdown() = StandInHttps.shutdown(server)
 
     /** Another user whom [me] follows, so that their tweets show on the home timeline. */
     @Synchronized

@@ -48,8 +48,8 @@ class LaunchBsMainActivityPresenter(
         context = fennoRia,
         tabAccountIdWIN = tabAccountIdWIN,
         logger = fennoRia.logger,
-        timelineLauncher = fennoRia.timelineLauncher as ActivityResultLauncher<Intent>,
-        replyActivityLauncher = fennoRia.replyActivityLauncher as ActivityResultLauncher<Intent>,
+        timelineLauncher = fennoRia.timelineLauncher,
+        replyActivityLauncher = fennoRia.replyActivityLauncher,
     )
 
     override fun showLists() {

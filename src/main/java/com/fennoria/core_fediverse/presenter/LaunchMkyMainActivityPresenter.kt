@@ -39,7 +39,7 @@ class LaunchMkyMainActivityPresenter(
     constructor(
             tpi: FennoRiaInterface,
             win: AccountIdWIN,
-    ) : this(tpi, win, tpi.logger, tpi.timelineLauncher as ActivityResultLauncher<Intent>, tpi.replyActivityLauncher as ActivityResultLauncher<Intent>)
+    ) : this(tpi, win, tpi.logger, tpi.timelineLauncher, tpi.replyActivityLauncher)
 
     /**
      * The note is cached under its id before launching, so the conversation pane can show it

@@ -44,7 +44,7 @@ class LaunchMstMainActivityPresenter(
         tpi: FennoRiaInterface,
         tabAccountIdWIN: AccountIdWIN
     ) : this(
-        tpi, tabAccountIdWIN, tpi.logger, tpi.timelineLauncher as ActivityResultLauncher<Intent>, tpi.replyActivityLauncher as ActivityResultLauncher<Intent>
+        tpi, tabAccountIdWIN, tpi.logger, tpi.timelineLauncher, tpi.replyActivityLauncher
     )
 
     /**
