@@ -3,12 +3,22 @@ package com.fennoria.config_api
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.StringResource
-import resources.ImageStrings
-import resources.PaneStrings
-import resources.PostStrings
-import resources.ReplyStrings
+import resources.Res.string as ImageStrings
+import resources.Res.string as PaneStrings
+import resources.Res.string as PostStrings
+import resources.Res.string as ReplyStrings
 import app.di2.ServiceRegistry2
-import resources.TabStrings
+import resources.Res.string as TabStrings
+import resources.imageOnlyLabel
+import resources.mastodonProvider
+import resources.chatRoomProvider
+import resources.avatarProvider
+import resources.schedulerProvider
+import resources.dbProviderC
+import resources.replyLabel
+import resources.jumpToTab1Label
+import resources.jumpToTab2Label
+import resources.jumpToTab3Label
 
 /**
  * Maps each toolbar function to its TPIcons2 icon; the when has no else branch, so adding an enum

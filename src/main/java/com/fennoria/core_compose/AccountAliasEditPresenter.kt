@@ -26,8 +26,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import resources.AccountAliasStrings
-import resources.CommonStrings
+import resources.Res.string as AccountAliasStrings
+import resources.Res.string as CommonStrings
+import resources.editAccountAlias
+import resources.ok
+import resources.cancel
 
 /**
  * アカウントエイリアス編集ダイアログのプレゼンター。
@@ -102,7 +105,7 @@ class AccountAliasEditPresenter(
             }
 
             FennoRiaDialog(
-                title = "${stringResource(AccountAliasStrings.editAccountAlias.value)} - $accountAliasOrScreenName",
+                title = "${stringResource(AccountAliasStrings.editAccountAlias)} - $accountAliasOrScreenName",
                 content = {
                     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
                         OutlinedTextField(
@@ -137,9 +140,9 @@ class AccountAliasEditPresenter(
                         onDialogDismissed()
                     }
                 },
-                confirmText = stringResource(CommonStrings.ok.value),
+                confirmText = stringResource(CommonStrings.ok),
                 showCancelButton = true,
-                cancelText = stringResource(CommonStrings.cancel.value),
+                cancelText = stringResource(CommonStrings.cancel),
                 onCancel = {
                     dismissDialog()
                     onDialogDismissed()

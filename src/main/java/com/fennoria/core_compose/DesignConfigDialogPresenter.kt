@@ -21,10 +21,17 @@ import jp.quasatro.util.ConfigValue
 import jp.quasatro.util.saveBooleanValue
 import jp.quasatro.util.saveIntValue
 import org.jetbrains.compose.resources.stringResource
-import resources.ActionButtonStrings
-import resources.DesignStrings
-import resources.DialogStrings
-import resources.ThumbnailStrings
+import resources.Res.string as ActionButtonStrings
+import resources.Res.string as DesignStrings
+import resources.Res.string as DialogStrings
+import resources.Res.string as ThumbnailStrings
+import resources.actionButtonsHidden
+import resources.fontSize
+import resources.actionButtonsShown
+import resources.thumbnailSize
+import resources.multiThumbnailSize
+import resources.close
+import resources.thumbnailLayout
 
 class DesignConfigDialogPresenter {
     private val _dialogState = MutableStateFlow<DesignConfigDialogState?>(null)
@@ -115,7 +122,7 @@ fun DesignConfigDialog(
             // 閉じる
             FennoRiaDialogSimpleFooterRow(
                 onDismiss,
-                stringResource(DialogStrings.close.value),
+                stringResource(DialogStrings.close),
             )
         },
     )
@@ -129,7 +136,7 @@ fun DesignConfigDialog(
 
     if (showHeightDialog) {
         // フォントサイズ変更ダイアログ
-        val title = stringResource(DesignStrings.fontSize.value)
+        val title = stringResource(DesignStrings.fontSize)
         // The picker shows only the values in FontSize.fontSizeList, so a saved size must be one
         // of them to show as selected.
         val heightList = FontSize.fontSizeList.toIntArray()
@@ -186,10 +193,10 @@ private fun createDesignConfigMenuItems(
         val currentValue = actionButtonsConfig.value
         val label = if (currentValue) {
             // アクションボタン表示中
-            stringResource(DesignStrings.actionButtonsShown.value)
+            stringResource(DesignStrings.actionButtonsShown)
         } else {
             // アクションボタン非表示中
-            stringResource(ActionButtonStrings.actionButtonsHidden.value)
+            stringResource(ActionButtonStrings.actionButtonsHidden)
         }
         // The title carries the service name, for example "label(Bluesky)" when rawValue is
         // "Bluesky".
@@ -215,7 +222,7 @@ private fun createDesignConfigMenuItems(
     // フォントサイズ
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.FontSize, FuncColor.config),
-        title = stringResource(DesignStrings.fontSize.value),
+        title = stringResource(DesignStrings.fontSize),
         onClick = openHeightDialog
     )
 
@@ -224,12 +231,12 @@ private fun createDesignConfigMenuItems(
         // These three items appear only when the caller allows thumbnail settings.
         menuItems.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.GridView, FuncColor.config),
-            title = stringResource(ThumbnailStrings.thumbnailLayout.value),
+            title = stringResource(ThumbnailStrings.thumbnailLayout),
             onClick = openThumbnailLayoutConfigDialog
         )
         menuItems.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.config),
-            title = stringResource(DesignStrings.thumbnailSize.value),
+            title = stringResource(DesignStrings.thumbnailSize),
             onClick = {
                 // サムネイル表示設定画面を開く
                 thumbnailSpecificSizeDialogPresenter.showDialog(onUpdated = { state.onUpdated() })
@@ -237,7 +244,7 @@ private fun createDesignConfigMenuItems(
         )
         menuItems.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.AutoAwesomeMosaic, FuncColor.config),
-            title = stringResource(DesignStrings.multiThumbnailSize.value),
+            title = stringResource(DesignStrings.multiThumbnailSize),
             onClick = {
                 // 複数枚サムネイル表示設定画面を開く
                 multiThumbnailSpecificSizeDialogPresenter.showDialog(onUpdated = { state.onUpdated() })

@@ -23,7 +23,9 @@ import com.fennoria.billing_repository_impl.dialogTextColor
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.positiveButtonText
+import resources.negativeButtonText
 
 /**
  * Dialog with an account title row, optional custom content or message, and up to three buttons.
@@ -36,9 +38,9 @@ fun FennoRiaDialogWithAccountTitle(
     content: @Composable (() -> Unit)? = null,
     message: AnnotatedString? = null,
     positiveAction: () -> Unit,
-    positiveLabel: String = stringResource(CommonStrings.positiveButtonText.value),
+    positiveLabel: String = stringResource(CommonStrings.positiveButtonText),
     negativeVisible: Boolean = false,
-    negativeLabel: String = stringResource(CommonStrings.negativeButtonText.value),
+    negativeLabel: String = stringResource(CommonStrings.negativeButtonText),
     negativeAction: () -> Unit = { },
     neutralVisible: Boolean = false,
     neutralLabel: String = "",

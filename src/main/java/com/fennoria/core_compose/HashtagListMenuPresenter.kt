@@ -20,12 +20,18 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.ui_core.RecentHashtags
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.stringResource
-import resources.ButtonStrings
-import resources.CommonStrings
-import resources.DialogStrings
-import resources.MessageStrings
+import resources.Res.string as ButtonStrings
+import resources.Res.string as CommonStrings
+import resources.Res.string as DialogStrings
+import resources.Res.string as MessageStrings
 import resources.SortLogMessage
-import resources.TitleStrings
+import resources.Res.string as TitleStrings
+import resources.extraButtonLabel
+import resources.cancelLabel
+import resources.confirmLabel
+import resources.selectHashtagsTitle
+import resources.noRecentHashtags
+import resources.recentHashtagsTitle
 
 /**
  * Drives a chain of dialogs (list, multi-select, delete confirm, reorder), at most one visible at

@@ -20,7 +20,8 @@ import com.fennoria.pf_core.TabContentViewModel
 import jp.quasatro.util.MyLogger
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.Strings
+import resources.Res.string as Strings
+import resources.add_to_home_tab
 
 /**
  * Adds the account-specific entries of the main screen's "other" menu for Bluesky tabs, appending

@@ -27,9 +27,17 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.FedibirdStrings
-import resources.HomeTabStrings
-import resources.MstMenuStrings
+import resources.Res.string as FedibirdStrings
+import resources.Res.string as HomeTabStrings
+import resources.Res.string as MstMenuStrings
+import resources.followSubscribeSettings
+import resources.addUserTabToHome
+import resources.showUser
+import resources.followRequests
+import resources.suggestedUsers
+import resources.emojiReactions
+import resources.personalTimeline
+import resources.followingHashtags
 
 class MstAddMainOtherMenuItemsCmpUseCase(private val logger: MyLogger) {
     @Composable

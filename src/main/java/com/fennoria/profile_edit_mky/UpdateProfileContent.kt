@@ -4,7 +4,8 @@ import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.ui_core.util.CoroutineUtil2
 import kotlinx.coroutines.delay
-import resources.ProfileEditStrings
+import resources.Res.string as ProfileEditStrings
+import resources.fieldNameRequired
 
 /**
  * Saves display name, description and profile fields; on success waits, notifies listeners and

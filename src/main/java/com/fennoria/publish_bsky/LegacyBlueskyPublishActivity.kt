@@ -74,7 +74,8 @@ import com.fennoria.ui_core.presenter.ShowExceptionMessagePresenter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import resources.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.sensitiveLabelNone
 import java.util.Locale
 import java.util.Objects
 

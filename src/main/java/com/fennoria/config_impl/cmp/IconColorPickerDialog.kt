@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import app.di2.AppProviders2
-import resources.AppStrings
+import resources.Res.string as AppStrings
+import resources.iconColorPickerButtonText
 
 /**
  * This title reads the same provider as the other dialog titles, so changing that value changes
@@ -25,6 +26,6 @@ internal fun RowScope.renderColorPickerTitle() {
 @Composable
 internal fun RowScope.renderColorPickerMessage() {
     Text(
-        text = stringResource(AppStrings.iconColorPickerButtonText.value as StringResource),
+        text = stringResource(AppStrings.iconColorPickerButtonText as StringResource),
     )
 }

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import app.di2.AppProviders2
-import resources.SubscriptionStrings
+import resources.Res.string as SubscriptionStrings
+import resources.subscriptionGuideButtonText
 
 /**
  * Title and footer both read rootFeedProvider, so they always show identical text.
@@ -24,7 +25,7 @@ internal fun RowScope.renderSubscriptionTitle() {
 @Composable
 internal fun RowScope.renderSubscriptionNote() {
     Text(
-        text = stringResource(SubscriptionStrings.subscriptionGuideButtonText.value as StringResource),
+        text = stringResource(SubscriptionStrings.subscriptionGuideButtonText as StringResource),
     )
 }
 

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import app.di2.AppProviders2
-import resources.AppStrings
+import resources.Res.string as AppStrings
+import resources.loginInfoDeleteButtonText
 
 /**
  * The literal Japanese text is not localized and shows the same in every locale.
@@ -25,7 +26,7 @@ internal fun renderLoginInfoDeleteLabel() {
 @Composable
 internal fun RowScope.renderLoginInfoDeleteTitle() {
     Text(
-        text = stringResource(AppStrings.loginInfoDeleteButtonText.value as StringResource),
+        text = stringResource(AppStrings.loginInfoDeleteButtonText as StringResource),
     )
 }
 

@@ -8,10 +8,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.fennoria.core_compose.SimpleMessageDialog
 import org.jetbrains.compose.resources.stringResource
-import resources.BackupStrings
-import resources.ErrorStrings
-import resources.ExportMessageStrings
-import resources.ImportMessageStrings
+import resources.Res.string as BackupStrings
+import resources.Res.string as ErrorStrings
+import resources.Res.string as ExportMessageStrings
+import resources.Res.string as ImportMessageStrings
+import resources.exportSuccessTitle
+import resources.importTitle
+import resources.importConfirmMessage
+import resources.clearTitle
+import resources.clearConfirmMessage
+import resources.clearLastConfirmMessage
+import resources.errorTitle
+import resources.exportSuccessMessage
+import resources.importSuccessMessage
 
 @Composable
 fun BackupSettingsScreenWrapper(
@@ -51,8 +60,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
 
     if (uiState.showExportSuccessDialog) {
         SimpleMessageDialog(
-            title = stringResource(BackupStrings.exportSuccessTitle.value),
-            message = stringResource(ExportMessageStrings.exportSuccessMessage.value),
+            title = stringResource(BackupStrings.exportSuccessTitle),
+            message = stringResource(ExportMessageStrings.exportSuccessMessage),
             onDismiss = viewModel::dismissExportSuccessDialog,
         )
     }
@@ -60,8 +69,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // Import runs only from this dialog's confirm; dismissing closes it without importing.
     if (uiState.showImportConfirmDialog) {
         BackupConfirmDialog(
-            title = stringResource(BackupStrings.importTitle.value),
-            message = stringResource(BackupStrings.importConfirmMessage.value),
+            title = stringResource(BackupStrings.importTitle),
+            message = stringResource(BackupStrings.importConfirmMessage),
             onConfirm = viewModel::executeImport,
             onDismiss = viewModel::dismissImportConfirmDialog,
         )
@@ -71,8 +80,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // restarting.
     if (uiState.showImportSuccessDialog) {
         BackupConfirmDialog(
-            title = stringResource(BackupStrings.importTitle.value),
-            message = stringResource(ImportMessageStrings.importSuccessMessage.value),
+            title = stringResource(BackupStrings.importTitle),
+            message = stringResource(ImportMessageStrings.importSuccessMessage),
             isDestructive = false,
             onConfirm = viewModel::dismissImportSuccessDialogAndRestart,
             onDismiss = viewModel::dismissImportSuccessDialogAndRestart,
@@ -83,8 +92,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // last one's confirm calls executeClear.
     if (uiState.showClearConfirmDialog) {
         BackupConfirmDialog(
-            title = stringResource(BackupStrings.clearTitle.value),
-            message = stringResource(BackupStrings.clearConfirmMessage.value),
+            title = stringResource(BackupStrings.clearTitle),
+            message = stringResource(BackupStrings.clearConfirmMessage),
             onConfirm = viewModel::showClearLastConfirmDialog,
             onDismiss = viewModel::dismissClearConfirmDialog,
         )
@@ -92,8 +101,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
 
     if (uiState.showClearLastConfirmDialog) {
         BackupConfirmDialog(
-            title = stringResource(BackupStrings.clearTitle.value),
-            message = stringResource(BackupStrings.clearLastConfirmMessage.value),
+            title = stringResource(BackupStrings.clearTitle),
+            message = stringResource(BackupStrings.clearLastConfirmMessage),
             onConfirm = viewModel::executeClear,
             onDismiss = viewModel::dismissClearLastConfirmDialog,
         )
@@ -102,7 +111,7 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // A non-null error message shows a dialog until clearErrorMessage resets it.
     uiState.errorMessage?.let { errorMessage ->
         SimpleMessageDialog(
-            title = stringResource(ErrorStrings.errorTitle.value),
+            title = stringResource(ErrorStrings.errorTitle),
             message = errorMessage,
             onDismiss = viewModel::clearErrorMessage,
         )

@@ -16,10 +16,17 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import jp.quasatro.util.TkConfig
 import org.jetbrains.compose.resources.stringResource
-import resources.AccountStrings
-import resources.ActionStrings
-import resources.MisskeyStrings
-import resources.ProviderStrings
+import resources.Res.string as AccountStrings
+import resources.Res.string as ActionStrings
+import resources.Res.string as MisskeyStrings
+import resources.Res.string as ProviderStrings
+import resources.label_delete
+import resources.label_select_account
+import resources.menu_open_account
+import resources.menu_account_edit_mastodon_instance
+import resources.menu_account_edit_misskey_instance
+import resources.cannot_do_while_operating
+import resources.menu_title_change_account_color
 
 @Composable
 fun AccountSubMenuDialog(

@@ -53,7 +53,8 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import androidx.compose.foundation.layout.RowScope
-import resources.LabelStrings
+import resources.Res.string as LabelStrings
+import resources.buttonLabel
 
 /**
  * 並べ替えリストの1行
@@ -282,7 +283,7 @@ fun AccountReorderScreen(
  * Button row content for confirming the new order.
  */
 internal val buttonContent: @Composable RowScope.() -> Unit = {
-    Text(stringResource(LabelStrings.buttonLabel.value))
+    Text(stringResource(LabelStrings.buttonLabel))
 }
 
 /**

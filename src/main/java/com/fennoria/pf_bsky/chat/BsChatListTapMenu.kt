@@ -26,7 +26,8 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.timeline.compose.BsUserTitleRow
 import jp.quasatro.util.TkConfig
 import org.jetbrains.compose.resources.stringResource
-import resources.BskyStrings
+import resources.Res.string as BskyStrings
+import resources.chatMenuTitle
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
 
@@ -112,7 +113,7 @@ private fun createChatMenuItems(
 ): List<MenuItem> = ArrayList<MenuItem>().apply {
     addMenuItem(
         icon = IconResOrUrl.IconRes.from(TPIcons2.Chat, FuncColor.action),
-        title = stringResource(BskyStrings.chatMenuTitle.value),
+        title = stringResource(BskyStrings.chatMenuTitle),
         onClick = {
             onChatSelected(convo)
             onDismiss()

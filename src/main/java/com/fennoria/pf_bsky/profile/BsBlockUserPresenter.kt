@@ -17,8 +17,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.KoinComponent
-import resources.BlockUserStrings
-import resources.UnblockUserStrings
+import resources.Res.string as BlockUserStrings
+import resources.Res.string as UnblockUserStrings
+import resources.blockConfirmMessage
+import resources.blockSuccessMessage
+import resources.failedMessage
+import resources.unblockConfirmMessage
+import resources.unblockSuccessMessage
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 class BsBlockUserPresenter : ViewModel(), KoinComponent {

@@ -7,7 +7,8 @@ import com.fennoria.pf_bsky.timeline.presenter.SearchAroundPostsPresenter2
 import com.fennoria.pf_bsky.timeline.repository.SearchAroundPostsRepository2
 import jp.quasatro.util.TkConfig
 import org.jetbrains.compose.resources.getString
-import resources.SearchStrings
+import resources.Res.string as SearchStrings
+import resources.postNotFoundMessage
 
 /**
  * Searches back through a user's posts for the target cid, then either opens the posts around it

@@ -6,7 +6,8 @@ import com.fennoria.domain_bsky.getKey
 import com.fennoria.pf_bsky.timeline.repository.BsLikeRepository
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.getString
-import resources.PostStrings
+import resources.Res.string as PostStrings
+import resources.unlikeDoneMessage
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 /**

@@ -3,7 +3,8 @@ package com.fennoria.pf_fediverse.mky_timeline
 import com.fennoria.domain_fediverse.renotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
 import misskey4j.entity.Note
-import resources.Localization
+import resources.Res.string as Localization
+import resources.messagePin
 import strings.resolveString
 
 internal suspend fun MkyTimelineViewModel.pinNote(note: Note) {

@@ -4,7 +4,9 @@ import com.fennoria.core_bsky.repository.BsGetPostRepository
 import com.fennoria.domain_bsky.BlueskyDBCache
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import resources.Strings
+import resources.Res.string as Strings
+import resources.replyPostNotFound
+import resources.replyPostLoadFailed
 import androidx.compose.ui.text.AnnotatedString
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 

@@ -12,8 +12,14 @@ import kotlinx.coroutines.flow.update
 
 import org.jetbrains.compose.resources.getString
 
-import resources.AccountUiStrings
-import resources.CommonUiStrings
+import resources.Res.string as AccountUiStrings
+import resources.Res.string as CommonUiStrings
+import resources.ErrorAccountNotSelected
+import resources.ErrorAccountNotBluesky
+import resources.TitleReply
+import resources.TitleQuote
+import resources.TitlePost
+import resources.ErrorPreviewFailed
 import text.UiMessage
 
 /**

@@ -105,8 +105,11 @@ import resources.v_too_long_content_message
 import com.fennoria.core_compose.movie_player.CmpMoviePlayerData
 import com.fennoria.publish_common.picker.CameraPickerHelper
 import com.fennoria.publish_common.picker.CameraResult
-import resources.PublishStrings
-import resources.SharedStrings
+import resources.Res.string as PublishStrings
+import resources.Res.string as SharedStrings
+import resources.videoAlreadyAttached
+import resources.imageLimitReached
+import resources.cameraErrorFormat
 import vs.p0_2
 import com.fennoria.publish_common.picker.VideoConstraints
 import resources.bsky_video_not_with_image

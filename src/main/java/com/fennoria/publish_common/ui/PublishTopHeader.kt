@@ -35,8 +35,10 @@ import com.fennoria.core_compose.painter
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import resources.HeaderStrings
-import resources.MenuStrings
+import resources.Res.string as HeaderStrings
+import resources.Res.string as MenuStrings
+import resources.backIconDescription
+import resources.moreIconDescription
 
 /**
  * 上部ヘッダー

@@ -10,7 +10,8 @@ import com.fennoria.publish_mky.model.MisskeyPostMetadata
 import com.fennoria.publish_mky.model.MisskeyPostRequest
 import com.fennoria.publish_mky.model.MisskeyPostResult
 import jp.quasatro.util.MyLogger
-import resources.PublishStrings
+import resources.Res.string as PublishStrings
+import resources.postingMessage
 
 internal class MisskeyPublishDelegate(
     val logger: MyLogger,

@@ -19,7 +19,8 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.di2.AppProviders2
-import resources.ListDialogStrings
+import resources.Res.string as ListDialogStrings
+import resources.unpinConfirmMessage
 import app.di2.ServiceRegistry
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 
@@ -147,7 +148,7 @@ private fun BsToggleListPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         true,
-        text = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage.value, listName)),
+        text = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage, listName)),
         onConfirm = { onConfirm() },
         confirmText = stringResource(AppProviders2.positiveLabel.value),
         showCancelButton = true,

@@ -15,8 +15,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import resources.MessageStrings
-import resources.TitleStrings
+import resources.Res.string as MessageStrings
+import resources.Res.string as TitleStrings
+import resources.noUsersMessage
+import resources.likedUsersTitle
 
 class BsLikedUsersDialogPresenter(
     private val logger: MyLogger = MyLogger("BsLikedUsersDialogPresenter")

@@ -21,7 +21,8 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.footerButtonLabel
 import resources.ProviderRegistry
 
 @Composable
@@ -126,7 +127,7 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
         content = {
             FennoRiaDialogSimpleFooterRow(
                 onDismissRequest = onDismiss,
-                positiveButtonText = stringResource(CommonStrings.footerButtonLabel.value),
+                positiveButtonText = stringResource(CommonStrings.footerButtonLabel),
             )
         })
     // The like-count dialog is drawn on top while the flag is true; both its dismiss and its

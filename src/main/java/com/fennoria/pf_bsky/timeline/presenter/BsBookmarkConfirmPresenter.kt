@@ -9,7 +9,10 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import resources.Strings
+import resources.Res.string as Strings
+import resources.bluesky_confirm_add_bookmark
+import resources.unsupported
+import resources.bluesky_select_account_for_bookmark
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 class BsBookmarkConfirmPresenter {

@@ -25,8 +25,10 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_bsky.timeline.compose.BsUserTitleRow
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
-import resources.UserStrings
+import resources.Res.string as CommonStrings
+import resources.Res.string as UserStrings
+import resources.sendPostToUser
+import resources.showUserTimeline
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 @Composable
@@ -62,7 +64,7 @@ private fun createUserClickMenuItems(
         // @ポストを送信する
         addMenuItem(
             icon = IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.action),
-            title = stringResource(CommonStrings.sendPostToUser.value),
+            title = stringResource(CommonStrings.sendPostToUser),
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("@ポストを送信する: @${user.handleWithoutDefaultDomain}")
@@ -80,7 +82,7 @@ private fun createUserClickMenuItems(
         // ユーザーのタイムラインを表示
         addMenuItem(
             icon = IconResOrUrl.IconUrl(user.avatar ?: ""),
-            title = stringResource(UserStrings.showUserTimeline.value),
+            title = stringResource(UserStrings.showUserTimeline),
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("ユーザーのタイムラインを表示: @${user.handleWithoutDefaultDomain}")

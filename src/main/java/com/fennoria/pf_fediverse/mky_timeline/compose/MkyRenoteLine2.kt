@@ -32,7 +32,9 @@ import com.fennoria.emoji_api.EmojiHelper2
 import com.fennoria.emoji_api.EmojiSizeType
 import misskey4j.entity.Emoji
 import org.jetbrains.compose.resources.stringResource
-import resources.FediverseStrings
+import resources.Res.string as FediverseStrings
+import resources.renoteByXXXYYYY
+import resources.renoteBy
 import misskey4j.entity.User
 
 @Composable
@@ -98,9 +100,9 @@ fun MkyRenoteLine2(
         // With an annotation the phrase takes it as a second argument; otherwise only the display
         // name is used.
         val renotePhrase = if (annotation != null) {
-            stringResource(FediverseStrings.renoteByXXXYYYY.value, repostedUser.displayName, annotation)
+            stringResource(FediverseStrings.renoteByXXXYYYY, repostedUser.displayName, annotation)
         } else {
-            stringResource(FediverseStrings.renoteBy.value, repostedUser.displayName)
+            stringResource(FediverseStrings.renoteBy, repostedUser.displayName)
         }
         with(TPComposeEmojiUtil) {
             buildEmojiAnnotatedString(

@@ -12,8 +12,10 @@ import misskey4j.entity.Emoji
 import entity.Note
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
-import resources.FediverseStrings
+import resources.Res.string as CommonStrings
+import resources.Res.string as FediverseStrings
+import resources.noRebloggedUsers
+import resources.rebloggedUsers
 import misskey4j.entity.User
 
 @Composable
@@ -44,10 +46,10 @@ fun MkyRenotedUsersDialog(
     }
 
     MkyUserListDialog(
-        title = stringResource(FediverseStrings.rebloggedUsers.value),
+        title = stringResource(FediverseStrings.rebloggedUsers),
         users = users,
         isLoading = isLoading,
-        noUsersMessage = stringResource(CommonStrings.noRebloggedUsers.value),
+        noUsersMessage = stringResource(CommonStrings.noRebloggedUsers),
         onDismiss = onDismiss,
         onUserClick = onUserClick,
         onUserLongClick = onUserLongClick,

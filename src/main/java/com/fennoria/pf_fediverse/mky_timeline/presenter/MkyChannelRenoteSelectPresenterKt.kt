@@ -15,7 +15,9 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
-import resources.Strings
+import resources.Res.string as Strings
+import resources.renoteInChannel
+import resources.renoteToTimeline
 
 /**
  * Stateless UI. All results go back through the three callbacks, and this function never dismisses
@@ -44,7 +46,7 @@ internal fun MkyChannelRenoteSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.action,
             ),
-            label = stringResource(Strings.renoteInChannel.value),
+            label = stringResource(Strings.renoteInChannel),
             onClick = onRenoteInChannelSelected,
         ),
         MenuItem(
@@ -52,7 +54,7 @@ internal fun MkyChannelRenoteSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.view,
             ),
-            label = stringResource(Strings.renoteToTimeline.value),
+            label = stringResource(Strings.renoteToTimeline),
             onClick = onRenoteToTimelineSelected,
         ),
     )

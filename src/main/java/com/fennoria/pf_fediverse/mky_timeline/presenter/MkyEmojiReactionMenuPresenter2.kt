@@ -73,7 +73,8 @@ import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.profileProvider
 import resources.Res
 import resources.cancel
 import resources.close
@@ -106,7 +107,7 @@ internal fun drawEmojiTwIcon() {
 internal fun drawEmojiReactionTitle() {
     // Shares its padding, size and weight with drawReactionMenuLabel, so the two headers match.
     Text(
-        stringResource(CommonStrings.profileProvider.value),
+        stringResource(CommonStrings.profileProvider),
         modifier = Modifier.padding(16.dp),
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
@@ -117,7 +118,7 @@ internal fun drawEmojiReactionTitle() {
 internal fun drawReactionMenuLabel() {
     // Keep this styling in step with drawEmojiReactionTitle so both headers render alike.
     Text(
-        text = stringResource(CommonStrings.profileProvider.value),
+        text = stringResource(CommonStrings.profileProvider),
         modifier = Modifier.padding(16.dp),
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,

@@ -17,8 +17,11 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Note
-import resources.CommonStrings
-import resources.ExtraStrings
+import resources.Res.string as CommonStrings
+import resources.Res.string as ExtraStrings
+import resources.imageMenuTitle
+import resources.saveMediaTitle
+import resources.videoMenuTitle
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.stringResource
 
@@ -64,7 +67,7 @@ fun MkyMediaSubMenuDialog(
         titleContent = {
             FennoRiaTitleRow(
                 iconRes = null,
-                title = stringResource(if (isVideo) ExtraStrings.videoMenuTitle.value else CommonStrings.imageMenuTitle.value),
+                title = stringResource(if (isVideo) ExtraStrings.videoMenuTitle else CommonStrings.imageMenuTitle),
             )
         },
         items = menuItems,
@@ -141,7 +144,7 @@ private fun createMkyMediaSubMenuItems(
         // メディアを保存
         menuItems.addMenuItem(
             iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Download, FuncColor.view),
-            title = stringResource(CommonStrings.saveMediaTitle.value),
+            title = stringResource(CommonStrings.saveMediaTitle),
             onClick = {
                 MyLog.dd("メディアを保存: url=${entity.url}")
                 saveMediaWithCheck(note, entity.url, index, model)

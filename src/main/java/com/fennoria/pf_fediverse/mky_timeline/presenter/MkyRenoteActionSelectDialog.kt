@@ -11,7 +11,10 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
-import resources.RenoteMenuStrings
+import resources.Res.string as RenoteMenuStrings
+import resources.renoteLabel
+import resources.quoteLabel
+import resources.channelLabel
 
 /**
  * リノート、チャンネル、引用の選択
@@ -34,7 +37,7 @@ fun MkyRenoteActionSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.renoteLabel.value),
+            title = stringResource(RenoteMenuStrings.renoteLabel),
             clickListener = onRenoteClick
         ),
         MenuItem(
@@ -42,7 +45,7 @@ fun MkyRenoteActionSelectDialog(
                 TPIcons2.Quote,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.quoteLabel.value),
+            title = stringResource(RenoteMenuStrings.quoteLabel),
             clickListener = onQuoteClick
         ),
 
@@ -51,7 +54,7 @@ fun MkyRenoteActionSelectDialog(
                 TPIcons2.Forum,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.channelLabel.value),
+            title = stringResource(RenoteMenuStrings.channelLabel),
             clickListener = onRenoteToChannelClick
         ),
     )

@@ -13,12 +13,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
-import resources.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.renoteActionTitleProvider
 
 @Composable
 internal fun drawRenoteActionTitle() {
     // The title is resolved on each composition, so it follows the current locale.
-    FennoRiaTitleRow(title = stringResource(CommonStrings.renoteActionTitleProvider.value), showDivider = true)
+    FennoRiaTitleRow(title = stringResource(CommonStrings.renoteActionTitleProvider), showDivider = true)
 }
 
 

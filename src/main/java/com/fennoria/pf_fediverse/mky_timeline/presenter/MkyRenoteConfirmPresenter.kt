@@ -21,9 +21,11 @@ import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.getString
-import resources.BoostStrings
+import resources.Res.string as BoostStrings
 import resources.Res
-import resources.UnboostStrings
+import resources.Res.string as UnboostStrings
+import resources.mainPresenterUseCase
+import resources.deleteBoostDoneMessage
 import resources.account_selection_title
 import resources.confirm_renote
 import resources.confirm_renote_in_channel
@@ -54,11 +56,11 @@ internal suspend fun executeBoostWithMastodonAccount(
         // created.
         if (unBoost) {
             repository.deleteBoost(rebloggedByMe.id)
-            mkyTimelineViewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(UnboostStrings.deleteBoostDoneMessage.value))
+            mkyTimelineViewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(UnboostStrings.deleteBoostDoneMessage))
         } else {
             // リノート
             repository.boost(rebloggedByMe.id)
-            mkyTimelineViewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(BoostStrings.mainPresenterUseCase.value))
+            mkyTimelineViewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(BoostStrings.mainPresenterUseCase))
         }
     } catch (e: Exception) {
         logger.ee("executeBoostWithMastodonAccount failed", e)

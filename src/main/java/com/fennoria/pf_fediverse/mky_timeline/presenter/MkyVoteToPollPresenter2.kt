@@ -59,14 +59,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.stringResource
-import resources.PollStrings
+import resources.Res.string as PollStrings
+import resources.voteToPollTitleProvider
 import vs.resolve
 import wv.VoteRequest
 
 @Composable
 internal fun drawVoteToPollTitle() {
     // No showDivider argument is passed, so FennoRiaTitleRow's default applies.
-    FennoRiaTitleRow(title = stringResource(PollStrings.voteToPollTitleProvider.value))
+    FennoRiaTitleRow(title = stringResource(PollStrings.voteToPollTitleProvider))
 }
 
 

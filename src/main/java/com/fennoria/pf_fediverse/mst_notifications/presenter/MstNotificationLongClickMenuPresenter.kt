@@ -33,7 +33,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import resources.TPStrings
+import resources.Res.string as TPStrings
+import resources.DebugMode
 import torvanix.api.entity.Notification
 
 class MstNotificationLongClickMenuPresenter(

@@ -6,7 +6,8 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.presenter.SearchAroundTootsPresenter2
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.stringResource
-import resources.Strings
+import resources.Res.string as Strings
+import resources.string_menu_top_top_view_others_toots
 
 /**
  * Lets the user pick one user from a status to search toots around that status.

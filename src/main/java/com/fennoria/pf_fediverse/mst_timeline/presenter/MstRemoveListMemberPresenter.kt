@@ -12,8 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Account
 import org.jetbrains.compose.resources.getString
-import resources.ConfirmMessageStrings
-import resources.ResultMessageStrings
+import resources.Res.string as ConfirmMessageStrings
+import resources.Res.string as ResultMessageStrings
+import resources.confirm_mstRemoveListMember
+import resources.mstRemoveListMemberQueued
 
 /**
  * Shows a confirmation dialog before removing a user from the list of the current tab, then runs

@@ -13,7 +13,9 @@ import com.fennoria.core_compose.TPComposeFontProvider
 import app.compose.lambdas.ic_2
 import app.compose.lambdas.q1_2
 import org.jetbrains.compose.resources.stringResource
-import resources.ContentWarningStrings
+import resources.Res.string as ContentWarningStrings
+import resources.contentWarningLabel
+import resources.contentWarningPlaceholder
 
 /**
  * Stateless field: the caller owns the text and must feed each onValueChange result back as text,
@@ -31,7 +33,7 @@ internal fun ContentWarningSection(
         // Label color and style come from the current values of q1_2.a and ic_2.a, so they follow
         // whatever the surrounding composition provides.
         Text(
-            text = stringResource(ContentWarningStrings.contentWarningLabel.value),
+            text = stringResource(ContentWarningStrings.contentWarningLabel),
             modifier = Modifier.padding(bottom = 4.dp),
             color = q1_2.a.current.s,
             style = ic_2.a.current.n
@@ -44,7 +46,7 @@ internal fun ContentWarningSection(
             textStyle = TextStyle(fontFamily = TPComposeFontProvider.myFontFamily),
             placeholder = {
                 Text(
-                    text = stringResource(ContentWarningStrings.contentWarningPlaceholder.value),
+                    text = stringResource(ContentWarningStrings.contentWarningPlaceholder),
                     style = TextStyle(fontFamily = TPComposeFontProvider.myFontFamily)
                 )
             }

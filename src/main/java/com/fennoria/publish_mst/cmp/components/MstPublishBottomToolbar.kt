@@ -7,7 +7,10 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.stringResource
-import resources.ToolbarStrings
+import resources.Res.string as ToolbarStrings
+import resources.feedDescription
+import resources.mentionDescription
+import resources.emojiDescription
 
 /**
  * Holds the toolbar icon lambdas as single instances, so every recomposition passes the same
@@ -17,21 +20,21 @@ internal object ComposableSingletonsMstPublishBottomToolbar {
     private var lambda1: @Composable () -> Unit = {
         Icon(
             painter = TPIcons2.Feed.painter,
-            contentDescription = stringResource(ToolbarStrings.feedDescription.value),
+            contentDescription = stringResource(ToolbarStrings.feedDescription),
             tint = TPColor.ICON_DEFAULT_COLOR.toColor
         )
     }
     private var lambda2: @Composable () -> Unit = {
         Icon(
             painter = TPIcons2.Mention.painter,
-            contentDescription = stringResource(ToolbarStrings.mentionDescription.value),
+            contentDescription = stringResource(ToolbarStrings.mentionDescription),
             tint = TPColor.ICON_DEFAULT_COLOR.toColor
         )
     }
     private var lambda3: @Composable () -> Unit = {
         Icon(
             painter = TPIcons2.EmojiSmile.painter,
-            contentDescription = stringResource(ToolbarStrings.emojiDescription.value),
+            contentDescription = stringResource(ToolbarStrings.emojiDescription),
             tint = TPColor.ICON_DEFAULT_COLOR.toColor
         )
     }
