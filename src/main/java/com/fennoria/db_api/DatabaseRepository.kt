@@ -14,7 +14,7 @@ interface DatabaseRepository {
     val logger: MyLogger
     suspend fun deleteOldTabRecords(
             tabId: TabId,
-            tabRecordsLimitInfo: TabRecordsLimitInfo,
+            tabRecordsLimitInfo: TabRecordsLimitInfo?,
             progressCallback: (String) -> Unit
     )
 

@@ -96,7 +96,7 @@ internal class ApiCallHistoryDataStoreImpl(private val logger: MyLogger) : ApiCa
         val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
         val list = try {
-            val list = database.apiCallHistoryQueries.selectRecent(max)
+            val list = database.apiCallHistoryQueries.selectRecent(max.toLong())
                 .executeAsList()
 
             list.map {

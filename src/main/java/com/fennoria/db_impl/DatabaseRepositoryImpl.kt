@@ -182,7 +182,7 @@ internal class DatabaseRepositoryImpl(
     private fun gatherRowTypesOfTabRecordsSQLDelight(tabId: TabId): Set<RowType> {
         return database.tabRecordQueries.selectRowTypesByTabId(tabId.value)
             .executeAsList()
-            .map { RowType.fromInt(it.toInt()) }
+            .mapNotNull { RowType.fromInt(it.toInt()) }
             .toSet()
     }
 
@@ -358,7 +358,7 @@ internal class DatabaseRepositoryImpl(
         // Int.MAX_VALUE serves as the limit so every existing record of the tab is read.
         val records = database.tabRecordQueries.selectTabRecordsByDidDesc(tab_id = tabId.value, limit = Int.MAX_VALUE.toLong()).executeAsList()
         records.forEach {
-            val rowType = RowType.fromInt(it.row_type.toInt())
+            val rowType = RowType.fromInt(it.row_type.toInt()) ?: return@forEach
             val did = it.did
             alreadyExistingRecords.add(Pair(rowType, did))
         }
@@ -372,7 +372,7 @@ internal class DatabaseRepositoryImpl(
         val targetDids = mutableListOf<Pair<RowType, String>>()
         // Membership is tested by did alone, so a did that stays under a different row type is not
         // treated as removed.
-        val newTabItemsSet = listDataList.map { it.getDidForTableKey() }.toSet()
+        val newTabItemsSet = listDataList.map { it.didForTableKey }.toSet()
         alreadyExistingRecords.forEach {
             val rowType = it.first
             val did = it.second
@@ -401,7 +401,7 @@ internal class DatabaseRepositoryImpl(
             // - listDataListの各レコードのdidForTableKeyのユニークなセットを取得
             // - 対応するレコード１つ（先頭のレコードで十分）
             val dedupList = listDataList
-                .groupBy { it.getDidForTableKey() }
+                .groupBy { it.didForTableKey }
                 .map { (_, value) -> value.first() } // dedup
 
 

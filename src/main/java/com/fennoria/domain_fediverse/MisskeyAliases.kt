@@ -14,10 +14,6 @@ import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note
 import misskey4j.entity.User
 
-fun Note.actualUri(instanceName: InstanceName): String {
-    return if (this.uri != null) this.uri!! else "https://${instanceName}/notes/${this.id}"
-}
-
 fun User.actualUrl(instanceName: InstanceName): String {
     return if (this.url != null) {
         this.url!!
@@ -86,16 +82,6 @@ val Note.isRenote: Boolean
         // if it adds either, hasQuote is true instead, so the two never both hold.
         return this.renote != null && this.text == null && this.files.isEmpty()
     }
-
-fun Note.isRenoteByMe(accountIdWIN: AccountIdWIN): Boolean {
-    // Only plain renotes count; a quote by the same user returns false.
-    return this.isRenote && this.userId == accountIdWIN.accountId.rawValue
-}
-
-fun User.toScreenNameWIN(tabInstanceName: InstanceName) = ScreenNameWIN(
-    screenName = ScreenName(this.screenName),
-    instanceName = this.instanceName ?: tabInstanceName
-)
 
 val IFavoritesResponse.createdAtAsDate: Date
     get() {

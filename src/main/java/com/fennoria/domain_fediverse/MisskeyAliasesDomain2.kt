@@ -51,15 +51,6 @@ fun MisskeyUser.getDisplayName(): String {
     return name ?: username
 }
 
-fun MisskeyUser.actualUrl(instanceName: InstanceName): String {
-    // Remote users link to their home host; local users link to the given instance.
-    return if (host != null) {
-        "https://${host}/@${getScreenName()}"
-    } else {
-        "https://${instanceName}/@${getScreenName()}"
-    }
-}
-
 fun MisskeyUser.getEmojisOrEmpty(): List<CustomEmojiInfo> {
     return this.emojis?.toList() ?: emptyList()
 }

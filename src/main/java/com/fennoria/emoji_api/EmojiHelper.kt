@@ -15,5 +15,5 @@ interface EmojiHelper : EmojiHelper2 {
     /**
      * Hashtag emoji drawables come from imageGetter.
      */
-    fun replaceHashtagEmojiToEmojiImageSpan(spanned: SpannableStringBuilder, imageGetter: Html.ImageGetter)
+    fun replaceHashtagEmojiToEmojiImageSpan(spanned: SpannableStringBuilder, imageGetter: Html.ImageGetter?)
 }

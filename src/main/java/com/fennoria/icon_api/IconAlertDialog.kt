@@ -21,7 +21,7 @@ interface IconAlertDialog {
     fun removeAt(position: Int)
     fun notifyDataSetChanged()
     fun changeMenuItemText(id: Int, text : String)
-    fun changeMenuItemIcon(id: Int, icon : Drawable)
+    fun changeMenuItemIcon(id: Int, icon : Drawable?)
 
     val window: Window?
     fun show(): IconAlertDialog

@@ -11,20 +11,20 @@ import com.atermenji.android.iconicdroid.icon.Icon as IconSource
  * Setters return this item so calls can be chained after addMenu.
  */
 interface IconItem {
-    fun getIconId(): Int
-    fun getIconDrawable(): Drawable
+    val iconId: Int
+    val iconDrawable: Drawable?
 
     fun setBackgroundColor(color: TPColor): IconItem
-    fun setLeftIconUrl(iconUrl: String): IconItem
+    fun setLeftIconUrl(iconUrl: String?): IconItem
     fun setLeftIconRounded(rounded: Boolean): IconItem
     fun setFaviconBaseUrl(hostAndPort: String): IconItem
     fun setLeftIconSizeDip(sizeDip: IconSize): IconItem
-    fun getLeftIconSizeDip(): IconSize
+    val leftIconSizeDip: IconSize
     /**
      * rightRatio and verticalGravity place the smaller icon over the left icon.
      */
-    fun setLeftSubIconUrl(iconUrl: String, rightRatio: Float, verticalGravity: Int): IconItem
-    fun setLeftSubIconDrawable(drawable: Drawable, rightRatio: Float, verticalGravity: Int): IconItem
+    fun setLeftSubIconUrl(iconUrl: String?, rightRatio: Float, verticalGravity: Int): IconItem
+    fun setLeftSubIconDrawable(drawable: Drawable?, rightRatio: Float, verticalGravity: Int): IconItem
     fun setBackgroundDrawable(drawable: Drawable):  IconItem
 
     fun setLeftColorLabel(color: TPColor): IconItem

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import android.widget.ArrayAdapter
-import com.google.android.gms.internal.measurement.w9_2
 import com.fennoria.android_core.util.TwiccaUtil
 import com.fennoria.common.ui.view.MyDialogListView
 import com.fennoria.icon_api.IconAlertDialog
@@ -65,13 +64,13 @@ class IconAlertDialogBuilderImpl(override val context: Context):
     }
 
     /**
-     * Returns null and adds nothing for an unsupported icon kind.
+     * Throws for an icon kind that MenuIcon does not have.
      */
     override fun addMenu(
         icon: MenuIcon,
         text: CharSequence,
         action: () -> Unit
-    ): IconItem? {
+    ): IconItem {
         val impl: IconItemImpl
         // Only URL icons load their image later; the other kinds are turned into a Drawable now.
         if (icon is MenuIcon.DrawableIcon) {
@@ -87,8 +86,7 @@ class IconAlertDialogBuilderImpl(override val context: Context):
             impl.leftIconSizeDip = icon.iconSizeDip
         } else {
             // 未対応のアイコン
-            w9_2.c()
-            return null
+            throw NoWhenBranchMatchedException()
         }
 
         // サブアイコン対応
@@ -111,7 +109,7 @@ class IconAlertDialogBuilderImpl(override val context: Context):
         icon: MenuIcon,
         text: Int,
         action: () -> Unit
-    ): IconItem? {
+    ): IconItem {
         return addMenu(icon, context.getString(text), action)
     }
 
@@ -178,7 +176,7 @@ class IconAlertDialogBuilderImpl(override val context: Context):
                 )
             } else {
                 // 自前listener でリストを構成する
-                val list = mLayout!!.findViewById<MyDialogListView>(R.id.list)
+                val list = mLayout!!.findViewById<MyDialogListView>(R.id.list)!!
                 list.onItemClickListener =
                     OnItemClickListener { _: AdapterView<*>?, _: View?, id: Int, _: Long -> listener.onClick(null, id) }
                 list.adapter = adapter
@@ -271,13 +269,13 @@ class IconAlertDialogBuilderImpl(override val context: Context):
     }
 
     /**
-     * Returns null when the window token is invalid, for example when the activity is already
-     * gone.
+     * Returns the dialog unshown when the window token is invalid, for example when the activity
+     * is already gone.
      */
-    override fun show(): IconAlertDialog? {
-        var iconDialog: IconAlertDialog? = null
+    override fun show(): IconAlertDialog {
+        val iconDialog = create()
         try {
-            iconDialog = create().show()
+            iconDialog.show()
         } catch (e: WindowManager.BadTokenException) {
             // ダイアログの表示に失敗した場合はログ出力のみ
             MyLog.e(e)

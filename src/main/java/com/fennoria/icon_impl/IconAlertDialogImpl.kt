@@ -26,7 +26,7 @@ class IconAlertDialogImpl(
      * Index must be within items; the adapter is refreshed so the change shows at once.
      */
     override fun changeMenuItemIcon(index: Int, shareIcon: Drawable?) {
-        (items[index] as IconItemImpl).drawable = shareIcon
+        (items[index] as IconItemImpl).iconDrawable = shareIcon
         notifyDataSetChanged()
     }
 
@@ -41,7 +41,7 @@ class IconAlertDialogImpl(
 
     override fun getListView() = listView
 
-    override fun getWindow() = dialog.window
+    override val window get() = dialog.window
 
     override fun notifyDataSetChanged() {
         // Null when the dialog was built with no items, in which case nothing is refreshed.

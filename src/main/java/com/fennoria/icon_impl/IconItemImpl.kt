@@ -6,12 +6,11 @@ import androidx.annotation.DrawableRes
 
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
-import com.fennoria.domain.LabelColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.IconItem
 
-import f3.d_2
+import com.atermenji.android.iconicdroid.icon.Icon
 
 internal class IconItemImpl : IconItem {
     override var iconDrawable: Drawable? = null
@@ -20,7 +19,13 @@ internal class IconItemImpl : IconItem {
     var faviconLoadBaseUrl: String? = null
     var leftIconUrl: String? = null
     var leftIconRounded: Boolean = false
-    var leftLabelColor : TPColor = LabelColor.LABEL_COLOR_NONE
+    var leftColorLabel : TPColor = TPColor.LABEL_COLOR_NONE
+    var leftSubIconUrl: String? = null
+    var leftSubIconDrawable: Drawable? = null
+    var leftSubIconRate: Float = 0.4f
+    var leftSubIconBackgroundColor: Int = 0
+    var backgroundColor: TPColor? = null
+    var backgroundDrawable: Drawable? = null
     var rightIcon: IconWithColor? = null
     var rightIconClickAction: (() -> Unit)? = null
     var clickAction: (() -> Unit)? = null
@@ -29,7 +34,7 @@ internal class IconItemImpl : IconItem {
      * Wraps the bare icon in the current theme's right icon colour, read at call time, so a later
      * theme change does not recolour items already built.
      */
-    override fun setRightIcon(rightIcon: d_2, rightIconClickAction: () -> Unit): IconItem {
+    override fun setRightIcon(rightIcon: Icon, rightIconClickAction: () -> Unit): IconItem {
         return setRightIcon(
             IconWithColor(rightIcon, Theme.currentTheme.mySelectDialogItemRightIconColor),
             rightIconClickAction
@@ -45,8 +50,35 @@ internal class IconItemImpl : IconItem {
         return this
     }
 
-    override fun setLeftLabelColor(color: TPColor): IconItemImpl {
-        leftLabelColor = color
+    override fun setLeftColorLabel(color: TPColor): IconItemImpl {
+        leftColorLabel = color
+        return this
+    }
+
+    /**
+     * The third value is kept as the background colour that the adapter draws behind the sub icon.
+     */
+    override fun setLeftSubIconUrl(iconUrl: String?, rightRatio: Float, verticalGravity: Int): IconItemImpl {
+        leftSubIconUrl = iconUrl
+        leftSubIconRate = rightRatio
+        leftSubIconBackgroundColor = verticalGravity
+        return this
+    }
+
+    override fun setLeftSubIconDrawable(drawable: Drawable?, rightRatio: Float, verticalGravity: Int): IconItemImpl {
+        leftSubIconDrawable = drawable
+        leftSubIconRate = rightRatio
+        leftSubIconBackgroundColor = verticalGravity
+        return this
+    }
+
+    override fun setBackgroundColor(color: TPColor): IconItemImpl {
+        backgroundColor = color
+        return this
+    }
+
+    override fun setBackgroundDrawable(drawable: Drawable): IconItemImpl {
+        backgroundDrawable = drawable
         return this
     }
 
@@ -56,7 +88,7 @@ internal class IconItemImpl : IconItem {
      * Delegates with icon id 0, then sets the drawable, so a drawable item never has a resource
      * id.
      */
-    constructor(text: CharSequence, drawable: Drawable?) : this(text, 0) {
+    constructor(text: CharSequence, drawable: Drawable? = null) : this(text, 0) {
         iconDrawable = drawable
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedList
 import jp.quasatro.util.MyLogger
-import coroutine.JobScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Per-service operations the periodic job calls; listData is a mutable LinkedList, so
@@ -21,7 +21,7 @@ interface PeriodicJobFunctionProvider {
     suspend fun fetchAutoUpdateTab(
         serviceType: ServiceType,
         statusNotification: MyLogger,
-        coroutineScope: JobScope,
+        coroutineScope: CoroutineScope,
         paneInfo: PaneInfo,
         listData: LinkedList<ListData>,
         accountId: AccountIdWIN,

@@ -135,7 +135,7 @@ class PeriodicUpdateWorker(
         val edition = editionDetector.getEdition()
         // Replies are skipped only when the edition is not full and supports neither Mastodon nor
         // Misskey.
-        if (!edition.isFull() &&
+        if (!edition.isFull &&
             !edition.hasMastodonSupport &&
             !edition.hasMisskeySupport
         ) {

@@ -1,9 +1,9 @@
 package com.fennoria.shared_core
 
-import Bc.Headers
-import Bc.HttpUrl
-import Bc.Interceptor
-import Bc.Response
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,5 +1,6 @@
 package com.fennoria.db_api.listdata
 
+import com.fennoria.db_api.model.DataId
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.MstPager
 import jp.quasatro.util.MyLog
@@ -11,7 +12,7 @@ import org.json.JSONObject
  * The list id is one below maxId so this pager row sorts just under the oldest status it continues
  * from; a null maxId gives -1. Example: maxId 500 gives id 499.
  */
-class MstPagerListData(val pager: MstPager) : ListData(ListData.Type.MST_PAGER, (pager.range.maxId?.minus(1)) ?: -1L) {
+class MstPagerListData(val pager: MstPager) : ListData(ListData.Type.MST_PAGER, DataId((pager.range.maxId?.minus(1)) ?: -1L)) {
     override fun toString(): String {
         return "MstPagerListData($pager)"
     }
@@ -46,7 +47,7 @@ class MstPagerListData(val pager: MstPager) : ListData(ListData.Type.MST_PAGER, 
                     val sinceId = json.optLong("sinceId", -1)
                     // A missing limit becomes -1 and is passed to Range as is.
                     val i = json.optInt("limit", -1)
-                    val range = Range(if (maxId == -1L) null else maxId, if (sinceId == -1L) null else sinceId, i)
+                    val range = Range(if (maxId == -1L) null else maxId, if (sinceId == -1L) null else sinceId.toString(), i)
                     val listData = MstPagerListData(MstPager(range))
                     listData.recordId = rec.rid
                     return listData

@@ -25,9 +25,10 @@ import com.fennoria.ui_core.util.SharedResourceUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.fixBounds
 import jp.quasatro.util.fixTextViewFallbackLineSpacingOnAndroid9OrLater
-import pb.h_2
-import rb.b_2
-import gb.a_2
+import androidx.core.graphics.drawable.toBitmap
+import coil.Coil
+import coil.request.ImageRequest
+import coil.target.Target
 
 /**
  * Row adapter for icon dialogs. Only IconItemImpl rows get icons, labels and listeners; other
@@ -62,7 +63,7 @@ internal class IconAlertDialogAdapter(
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
-        val textView = view.findViewById<TextView>(android.R.id.text1)
+        val textView = view.findViewById<TextView>(android.R.id.text1)!!
 
         // Android 9以降の行間調整
         textView.fixTextViewFallbackLineSpacingOnAndroid9OrLater()
@@ -114,7 +115,7 @@ internal class IconAlertDialogAdapter(
 
 
         // ラベル表示
-        val labelView = view.findViewById<View>(R.id.left_color_label_indicator)
+        val labelView = view.findViewById<View>(R.id.left_color_label_indicator)!!
         if (item.leftColorLabel == TPColor.LABEL_COLOR_NONE) {
             labelView.visibility = View.INVISIBLE
         } else {
@@ -130,7 +131,7 @@ internal class IconAlertDialogAdapter(
         textView.compoundDrawablePadding = pad * 2
 
         // subメニュー(1つのみ対応)
-        val rightIconButton = view.findViewById<ImageButton>(android.R.id.icon1)
+        val rightIconButton = view.findViewById<ImageButton>(android.R.id.icon1)!!
         if (item.rightIconClickAction != null) {
             // 有効化
             rightIconButton.visibility = View.VISIBLE
@@ -172,7 +173,7 @@ internal class IconAlertDialogAdapter(
         }
 
         // 更新用の背景色は常に反映する
-        val container = view.findViewById<View>(R.id.root)
+        val container = view.findViewById<View>(R.id.root)!!
 
         // A color background stays wrapped in the selectable drawable so the press feedback still
         // shows.
@@ -210,11 +211,11 @@ internal class IconAlertDialogAdapter(
         textView.tag = url
         // The placeholder shows until the load finishes; on error nothing replaces it.
         IconAlertDialogUtil.setDefaultPlaceHolderToTextView(textView, item)
-        val loader = h_2.a_2(context)
-        loader.c = url
+        val loader = ImageRequest.Builder(context)
+        loader.data(url)
         val leftIconSizeDip = item.leftIconSizeDip
         val desiredSizePixelSize = leftIconSizeDip.toPixel(context)
-        loader.f(object : b_2 {
+        loader.target(object : Target {
             override fun onStart(placeholder: Drawable?) {
             }
 
@@ -228,7 +229,7 @@ internal class IconAlertDialogAdapter(
                     val w = result.intrinsicWidth
                     val h = result.intrinsicHeight
                     val drawable = TPImageUtil.getResizedImage(
-                        context, q4.a_2.b(result, 0, 0, 7), leftIconSizeDip, rounded
+                        context, result.toBitmap(), leftIconSizeDip, rounded
                     )
 
                     MyLog.dd(
@@ -254,12 +255,12 @@ internal class IconAlertDialogAdapter(
         })
 
         // リクエストを実行
-        val request = loader.a()
-        a_2.a(context).c(request)
+        val request = loader.build()
+        Coil.imageLoader(context).enqueue(request)
     }
 
     // サブアイコン
-    fun renderOrLoadSubIcon(textView: TextView, item: IconItemImpl, drawable: Drawable?, url: String?) {
+    fun renderOrLoadSubIcon(textView: TextView, item: IconItemImpl, drawable: Drawable, url: String?) {
         if (item.leftSubIconUrl != null) {
             loadSubIcon(
                 textView,
@@ -278,13 +279,13 @@ internal class IconAlertDialogAdapter(
         val subIconBackgroundColor = item.leftSubIconBackgroundColor
         val subDrawable = TPImageUtil.getResizedImage(
             context,
-            q4.a_2.b(subIconDrawable, 0, 0, 7),
+            subIconDrawable.toBitmap(),
             iconSizeDip,
             false
         )
         if (subDrawable != null) {
             // Bounds must be set before SubIconDrawable composes it with the main icon.
-            fixBounds(subDrawable)
+            subDrawable.fixBounds()
         }
 
         if (subDrawable != null) {
@@ -311,7 +312,7 @@ internal class IconAlertDialogAdapter(
      */
     private fun loadSubIcon(
         textView: TextView,
-        profileImageIconDrawable: Drawable?,
+        profileImageIconDrawable: Drawable,
         subIconUrl: String,
         subIconRate: Float,
         iconSizeDip: IconSize,
@@ -319,9 +320,9 @@ internal class IconAlertDialogAdapter(
         expectedUrl: String?
     ) {
         MyLog.dd("start load sub icon[$subIconUrl]")
-        val loader2 = h_2.a_2(context)
-        loader2.c = subIconUrl
-        loader2.f(object : b_2 {
+        val loader2 = ImageRequest.Builder(context)
+        loader2.data(subIconUrl)
+        loader2.target(object : Target {
             override fun onStart(placeholder: Drawable?) {}
             override fun onError(error: Drawable?) {}
             override fun onSuccess(result: Drawable) {
@@ -334,11 +335,11 @@ internal class IconAlertDialogAdapter(
                 val h = result.intrinsicHeight
                 val convertedResult = TPImageUtil.getResizedImage(
                     context,
-                    q4.a_2.b(result, 0, 0, 7),
+                    result.toBitmap(),
                     iconSizeDip,
                     false
                 )
-                convertedResult?.let { fixBounds(it) }
+                convertedResult?.fixBounds()
                 MyLog.dd("loaded: url[" + subIconUrl + "]" +
                         ", actual[" + w + "x" + h +
                         " -> " + convertedResult?.intrinsicWidth + "x" + convertedResult?.intrinsicHeight + "]")
@@ -357,7 +358,7 @@ internal class IconAlertDialogAdapter(
         })
 
         // リクエストを実行
-        val request = loader2.a()
-        a_2.a(context).c(request)
+        val request = loader2.build()
+        Coil.imageLoader(context).enqueue(request)
     }
 }

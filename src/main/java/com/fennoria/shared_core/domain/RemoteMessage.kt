@@ -106,7 +106,7 @@ data class RemoteMessage(
         fun getLocalizedTicker(): String {
             // Only the "ja" language picks the Japanese text; every other language uses the
             // English one, even when that one is empty.
-            return if (LocaleConfig.getCurrentLang() == "ja") {
+            return if (LocaleConfig.currentLang == "ja") {
                 jaTicker
             } else {
                 ticker
@@ -114,7 +114,7 @@ data class RemoteMessage(
         }
 
         fun getLocalizedDetail(): String {
-            return if (LocaleConfig.getCurrentLang() == "ja") {
+            return if (LocaleConfig.currentLang == "ja") {
                 jaDetail
             } else {
                 detail

@@ -32,7 +32,7 @@ abstract class AbstractCacheFileRepository<T>(
         onBeforeAPICall?.invoke()
         return withContext(Dispatchers.IO) {
             val text = loadJsonFromAPI()
-            logger.dd { "loaded from API[${text.length.toCommaSeparatedString()}]" }
+            logger.dd { "loaded from API[${text.length.toCommaSeparatedString}]" }
 
             // The response is saved before it is returned, so a later file load sees the same text
             // that this call parses.
@@ -95,7 +95,7 @@ abstract class AbstractCacheFileRepository<T>(
         val text = withContext(Dispatchers.IO) {
             store.loadAsString()
         }
-        logger.dd { "loaded from cache file[${text?.length?.toCommaSeparatedString()}]" }
+        logger.dd { "loaded from cache file[${text?.length?.toCommaSeparatedString}]" }
         return text
     }
 

@@ -29,9 +29,9 @@ data class ThemeProperty(
 
     val mySelectDialogItemRightIconColor: TPColor
         get() = if (isLightTheme) {
-            TPColor.COLOR_BLACK3
+            TPColor.COLOR_BLACK_30
         } else {
-            TPColor.COLOR_WHITE2
+            TPColor.COLOR_WHITE_A0
         }
 
     companion object {

@@ -8,7 +8,6 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
-import jb.e_2
 
 /**
  * 幅に応じて段階的な高さのバーを描画するDrawable実装
@@ -42,7 +41,7 @@ class FollowersBarDrawable(
         paint.colorFilter = colorFilter
     }
 
-    @e_2
+    @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int {
         return PixelFormat.TRANSLUCENT
     }

@@ -31,7 +31,7 @@ fun IconWithColor.withTwitterIconIfついぺんリサーチ(
 ): Drawable {
     // The Twitter sub icon is added for that edition, or whenever the config says tweet operations
     // use the official app.
-    return if (editionType.isついぺんリサーチ() || TPConfig.useOfficialAppForTweetOperation.value) {
+    return if (editionType.isついぺんリサーチ || TPConfig.useOfficialAppForTweetOperation.value) {
         this.withTwitterIcon(context)
     } else {
         this.toDrawableWithBounds(context)

@@ -15,13 +15,13 @@ class GetRemoteMessageForCurrentPackageUseCase : KoinComponent {
 
     /**
      * Fetches the remote message list on the IO dispatcher, then returns only the entry matching
-     * this app's package name.
+     * this app's package name, or null when none matches.
      */
-    suspend operator fun get(logger: MyLogger): RemoteMessage.RemoteMessageEntry {
+    suspend operator fun get(logger: MyLogger): RemoteMessage.RemoteMessageEntry? {
         logger.dd { "start" }
         val remoteMessage: RemoteMessage = withContext(Dispatchers.IO) {
             val repository = RemoteMessageRepository(logger)
-            repository.fetch(debugMode = TkConfig.debugMode)
+            repository.fetch(force = TkConfig.debugMode)
         }
         // Selection runs after withContext returns, so only the network fetch is off the caller's
         // thread.

@@ -34,7 +34,7 @@ abstract class TPCoroutineRunner(val context: Context, val logger: MyLogger) : K
             val result = CoroutineUtil.progressDialog(
                 context,
                 message = progressMessage ?: "",
-                enableCancel = progressMessage != null
+                cancelable = progressMessage != null
             ) {
                 block()
             }
@@ -43,7 +43,7 @@ abstract class TPCoroutineRunner(val context: Context, val logger: MyLogger) : K
             logger.dd { "done, start after logic" }
             // The result is dropped rather than handed to a caller that now belongs to another
             // account.
-            if (accountChangeDetector.isAccountIdChanged()) {
+            if (accountChangeDetector.isAccountIdChanged) {
                 return null
             }
 

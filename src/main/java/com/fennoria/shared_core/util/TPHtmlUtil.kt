@@ -4,7 +4,7 @@ import android.text.Html
 import android.text.Spanned
 import java.util.regex.Pattern
 import jp.quasatro.util.MyLog
-import jp.quasatro.util.StringUtil
+import jp.quasatro.util.StringUtil2
 
 object TPHtmlUtil {
 
@@ -80,7 +80,7 @@ object TPHtmlUtil {
     fun stripMastodonStyleTagsToView(note: String): String {
         // [Mastodonがtwitter非互換] タグを除去
         // <br>, </p> をそれぞれ \n, \n\n に置換した後に全てのタグを除去する
-        return StringUtil.stripTags(
+        return StringUtil2.stripTags(
             SharedUtil
                 .trimTrailingWhitespace(
                     note.replace("<br.*?>".toRegex(), "\n")

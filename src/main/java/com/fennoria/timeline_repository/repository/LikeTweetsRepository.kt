@@ -31,7 +31,7 @@ class LikeTweetsRepository(
             {
                 // Each call is counted under the "/twitter/FAVORITE" rate-limit key with endless =
                 // true; the block is cast to ResponseList<Status> for the delegate.
-                val statuses = lastTwitterRequestDelegate.withProfileRateLimit("/twitter/FAVORITE", "getFavorites", endless = true) {
+                val statuses = lastTwitterRequestDelegate.withProfileRateLimit("/twitter/FAVORITE", "getFavorites", useElapsedTime = true) {
                     val screenName = info.param.screenName
 
                     @Suppress("UNCHECKED_CAST")

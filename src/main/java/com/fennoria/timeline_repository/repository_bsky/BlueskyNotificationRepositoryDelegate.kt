@@ -37,9 +37,9 @@ class BlueskyNotificationRepositoryDelegate(
         return CoroutineUtil2.withNetworkContext {
             logger.dd { "start" }
 
-            // yq.i.a.b().e() is read here and subtracted at the merge step, so it must return a
+            // kotlin.time.Clock.System.now().toEpochMilliseconds() is read here and subtracted at the merge step, so it must return a
             // time value in milliseconds for the elapsed figures to be correct.
-            val apiCallStartTime = yq.i.a.b().e()
+            val apiCallStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
             // The fetcher may be invoked again by executeWithAutoRefresh with a refreshed client,
             // so it should not depend on running only once.
@@ -52,7 +52,7 @@ class BlueskyNotificationRepositoryDelegate(
                 apiCallStartTime
             )
 
-            val mergeStartTime = yq.i.a.b().e()
+            val mergeStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val mergeResult = BlueskyNotificationMerger(logger).merge(
                 statusList,
                 resultWithJsonDumpList.cursor,
@@ -60,7 +60,7 @@ class BlueskyNotificationRepositoryDelegate(
                 resultWithJsonDumpList.list,
                 paneInfo
             )
-            lastRequestDelegate.setElapsedTimeOfMerge(yq.i.a.b().e() - mergeStartTime)
+            lastRequestDelegate.setElapsedTimeOfMerge(kotlin.time.Clock.System.now().toEpochMilliseconds() - mergeStartTime)
 
             // Saving needs a tab key for the repository; panes without one are merged but never
             // persisted.

@@ -36,19 +36,19 @@ class MastodonPagerNotificationRepositoryDelegate(val logger: MyLogger) {
 
         logger.dd { "start: $tabAccountIdWIN" }
 
-        val pcBeforeApiCall = yq.i.a.b().e()
+        val pcBeforeApiCall = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val (response, jsonDumpList) = fetcher(client)
         val pageable = response.value
         logger.ddWithElapsedTime({
             "api call end [${paneInfo.tabKey}][$tabAccountIdWIN][${pageable.part.size}] elapsed[{elapsed}ms]"
         }, pcBeforeApiCall)
 
-        val pcBeforeMerge = yq.i.a.b().e()
+        val pcBeforeMerge = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val notificationMerger = MastodonPagerNotificationMerger(logger)
         val mergeResult = notificationMerger.merge(statusList, pager, pageable)
         // The merge timing is stored on lastRequestDelegate rather than logged, so callers can
         // read it after the request.
-        lastRequestDelegate.elapsedTimeOfMerge = yq.i.a.b().e() - pcBeforeMerge
+        lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - pcBeforeMerge
 
         // Saving is handed to RepositoryUtil according to autoUpdateMode, so the merge result can
         // be returned without depending on whether the save has finished.

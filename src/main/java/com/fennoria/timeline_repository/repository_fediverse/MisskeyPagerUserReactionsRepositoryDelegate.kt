@@ -40,12 +40,12 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
 
             // API呼び出し
             run {
-                val start = yq.i.a.b().e()
+                val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 val (apiStatusList, jsonDumpStatusList) = fetcher(instance)
                 logger.ddWithElapsedTime({ "api call end [${paneInfo.tabKey}][${apiStatusList.size}] elapsed[{elapsed}ms]" }, start)
 
                 // マージ
-                val mergeStart = yq.i.a.b().e()
+                val mergeStart = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 logger.dd { "sort by createdAtAsEpochMillis (desc)" }
                 // Entries with no creation time sort as 0L, which places them after every dated
                 // entry instead of failing the sort.
@@ -63,7 +63,7 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
                             "insertedCount[${mergeResult.insertedCount}]"
                 }
                 // Only the merge is timed here; the API call is logged separately, from start.
-                val elapsedTimeOfMerge = yq.i.a.b().e() - mergeStart
+                val elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - mergeStart
                 lastRequestDelegate.elapsedTimeOfMerge = elapsedTimeOfMerge
 
                 // 保存

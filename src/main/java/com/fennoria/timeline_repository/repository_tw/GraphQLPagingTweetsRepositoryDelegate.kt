@@ -45,7 +45,7 @@ class GraphQLPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
 
-            val startTime = yq.i.a.b().e()
+            val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
             // The daily limit is checked before the request and counted only after the fetcher
             // returns, so a request that throws is not counted.
@@ -81,11 +81,11 @@ class GraphQLPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             //=================================================
             // merge
             //
-            val startTimeOfMerge = yq.i.a.b().e()
+            val startTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // Merging uses the filtered timeline, and the cursor is passed so the merger can keep
             // the next page position.
             val result = GraphQLPagingTweetsMerger(logger).merge(statusList, paging, timeline, cursor)
-            lastRequestDelegate.elapsedTimeOfMerge = yq.i.a.b().e() - startTimeOfMerge
+            lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - startTimeOfMerge
 
             //=================================================
             // save

@@ -126,14 +126,14 @@ class GraphQLTwitterSearchRepository(
             AppCacheTwitter.getTwBlocksUserIdsRepository(tabAccountId).removeBlockingUserTweetsTo(tweets, logger)
 
             // 指定したツイートをマージする
-            val startTimeOfMerge = yq.i.a.b().e()
+            val startTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val mergedResult = SearchDataMerger(logger).merge(
                 statusList,
                 query,
                 tweets,
                 result.nextQuery,
             )
-            lastRequestDelegate.setElapsedTimeOfMerge(yq.i.a.b().e() - startTimeOfMerge)
+            lastRequestDelegate.setElapsedTimeOfMerge(kotlin.time.Clock.System.now().toEpochMilliseconds() - startTimeOfMerge)
 
             val mode = lastRequestDelegate.autoUpdateMode
             // Saving gets result.tweets, which by now is the filtered list, together with the

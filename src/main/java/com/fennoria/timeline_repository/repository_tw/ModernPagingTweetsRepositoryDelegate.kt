@@ -42,7 +42,7 @@ class ModernPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             }
 
             // ツイートリストの取得
-            val startTime = yq.i.a.b().e()
+            val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val result = fetcher(twitter)
             logger.ddWithElapsedTime({ "api call end [${paneInfo.tabKey}][${result.size}] elapsed[{elapsed}ms]" }, startTime)
 
@@ -62,14 +62,14 @@ class ModernPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             AppCacheTwitter.getTwBlocksTweetIdsRepository(tabAccountId).removeBlockingTweetsTo(result, logger)
 
             // ツイートリストのマージ
-            val elapsedBeforeMerge = yq.i.a.b().e()
+            val elapsedBeforeMerge = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // Merges into statusList in place, so the save block below sees the merged list; the
             // filtered result is passed separately.
             val mergeResult = ModernPagingTweetsMerger(logger)
                 .merge(statusList, paging, result)
             // Stores only the merge duration on the delegate, apart from the API elapsed time
             // logged above.
-            lastRequestDelegate.elapsedTimeOfMerge = yq.i.a.b().e() - elapsedBeforeMerge
+            lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - elapsedBeforeMerge
 
             // マージ後のリスト全体を保存
             RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {

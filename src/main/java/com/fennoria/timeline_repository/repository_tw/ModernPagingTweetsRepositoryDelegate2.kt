@@ -53,7 +53,7 @@ class ModernPagingTweetsRepositoryDelegate2(val logger: MyLogger) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
 
-            var elapsed = yq.i.a.b().e()
+            var elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds()
             val response = if (!useDummyData) {
                 fetchTask(twitter)
             } else {
@@ -91,7 +91,7 @@ class ModernPagingTweetsRepositoryDelegate2(val logger: MyLogger) {
 
             // マージ
             var mergeResult: MergeResult<TweetWrap>
-            elapsed = yq.i.a.b().e()
+            elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // Merging mutates statusList in place; the save step later reads the same list, so
             // merge has to run before it.
             ModernPagingTweetsMerger2(logger).merge(statusList, pager, saveDataList).let {
@@ -99,7 +99,7 @@ class ModernPagingTweetsRepositoryDelegate2(val logger: MyLogger) {
             }
             // Merge time is measured separately from the API call by resetting elapsed just before
             // merging.
-            delegate.elapsedTimeOfMerge = yq.i.a.b().e() - elapsed
+            delegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - elapsed
 
             // dbに保存
             if (jsonText == null) {

@@ -36,7 +36,7 @@ class NativeV2HomeTimelineRepository(
             coroutineScope,
             lastRequestDelegate
         ) { twitter ->
-            val startTime = yq.i.a.b().e()
+            val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // The call runs inside the profile rate limit under the "/twitter/TIMELINE2" key, so
             // home timeline requests are counted and throttled separately from other endpoints.
             val responseList = lastRequestDelegate.withProfileRateLimit(

@@ -136,7 +136,7 @@ class UserPinnedTweetRepository(val logger: MyLogger) : KoinComponent {
         val user = response.users[0]
         // Cached and freshly fetched records get the same value for both timestamps, which are
         // seconds since the Unix epoch; expiry is later judged from updatedAt.
-        val nowUnixTimeSec = yq.i.a.b().e()
+        val nowUnixTimeSec = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val pinnedTweetId = user.pinnedTweetId
         val pinnedTweet = UserPinnedTweet(
             targetScreenName,
