@@ -9,7 +9,7 @@ import jp.quasatro.util.MyLog
 
 import twitter4j.conf.ConfigurationBuilder
 
-import wb.KoinComponent
+import org.koin.core.component.KoinComponent
 
 import org.koin.core.component.inject
 

@@ -1,6 +1,6 @@
 package com.fennoria.shared_api
 
-import r4.h_2
+import coil.ImageLoader
 
 /**
  * Reports which edition is running and exposes shared image loading and traffic stats.
@@ -11,6 +11,6 @@ interface AppBaseInterface {
     val isTortaFenEdition: Boolean
     val isFreeEdition: Boolean
     val isPremiumEdition: Boolean
-    val imageLoaderForAnimation: h_2
+    val imageLoaderForAnimation: ImageLoader
     val myTrafficStats: MyTrafficStatsInterface
 }

@@ -1,6 +1,6 @@
 package com.fennoria.shared_api
 
-import b.j_2
+import androidx.activity.ComponentActivity
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -16,7 +16,7 @@ class DummyInterstitialAdDelegateImpl : InterstitialAdDelegate {
     override var started: Boolean = false
         private set
 
-    override fun onCreate(activity: j_2) {
+    override fun onCreate(activity: ComponentActivity) {
     }
 
     override fun prepareAd() {

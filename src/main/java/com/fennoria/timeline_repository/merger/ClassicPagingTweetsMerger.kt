@@ -4,7 +4,6 @@ import com.fennoria.core_tw.listdata.TwPagerListData
 import com.fennoria.core_tw.listdata.TwStatusListData
 import com.fennoria.core_tw.util.getGuessPagerType
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.ui_core.repository.MergeResult
 import jp.quasatro.util.MyLogger
 import twitter4j.Paging
 import twitter4j.Status
@@ -21,7 +20,7 @@ class ClassicPagingTweetsMerger(
         pager: Paging,
         newList: List<Status>
     ): MergeResult<Status> {
-        val mergerDelegate = MergerDelegate(logger, statusList, ListData.Type.TW_STATUS)
+        val mergerDelegate = MergerDelegate<Status>(logger, statusList, ListData.Type.TW_STATUS)
 
         // -1 when no pager row equals the request pager, such as a first or newest fetch;
         // toUsedPagerType gets this index as well.
