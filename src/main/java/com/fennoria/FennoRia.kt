@@ -549,7 +549,7 @@ class FennoRia : FennoRiaInterface() {
             // アカウント変更通知
             viewModel.appTitleToolbarUIState.update { state ->
                 state.copy(
-                    filteredAccounts = AppTitleToolbarDelegate(viewModel).getFilteredAccounts()
+                    accountsForSpinner = AppTitleToolbarDelegate(viewModel).getFilteredAccounts()
                 )
             }
         }
@@ -770,7 +770,7 @@ class FennoRia : FennoRiaInterface() {
         IntervalElapsedRunner(logger)
             .doIntervalLogic(24 * 60 * 60, "AutoCacheDelete") {
                 lifecycleScope.launch {
-                    startAutoCacheDelete()
+                    mainUseCaseProvider.startAutoCacheDeleteAsync(this@FennoRia)
                 }
             }
 
@@ -1279,7 +1279,7 @@ class FennoRia : FennoRiaInterface() {
         binding.drawerLayoutArea.appBar.setExpanded(true, animate)
 
         this.lifecycleScope.launch {
-            UpdateAppTitleToolbarUIStateFromFragmentUseCase.showToolbar(animate, false)
+            UpdateAppTitleToolbarUIStateFromFragmentUseCase(this@FennoRia, getCurrentFragmentAs(PagerFragment::class.java)).update()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fennoria.config_api
 
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 
 /**
  * Shows campaign screens and the campaign menu on a ComponentHelpers host.

@@ -1,6 +1,6 @@
 package com.fennoria.config_api
 
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 
 /**
  * Empty implementation: nothing is shown and onCampaignClosed is never called, so callers must not

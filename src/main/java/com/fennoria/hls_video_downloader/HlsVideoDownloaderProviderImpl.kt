@@ -1,6 +1,6 @@
 package com.fennoria.hls_video_downloader
 
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import android.content.Context
 import android.os.Build
 import android.text.SpannableStringBuilder

@@ -1,6 +1,6 @@
 package com.fennoria.main_usecase_impl
 
-import Lb.F0_2
+import kotlinx.coroutines.Job
 import android.app.Activity
 import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.MyLogger
@@ -116,7 +116,7 @@ abstract class AbstractAsyncFetcher<T>(private val implClassName: String, privat
     }
 
 
-    private var job: F0_2? = null
+    private var job: Job? = null
     private val lock = Object()
 
     companion object {

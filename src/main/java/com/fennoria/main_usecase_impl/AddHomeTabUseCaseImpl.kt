@@ -1,6 +1,7 @@
 package com.fennoria.main_usecase_impl
 
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.fennoria.core.api.MainViewModel
 import com.fennoria.core.util.orMainAccountIdWIN
 import com.fennoria.domain.AccountId
@@ -513,7 +514,7 @@ class AddHomeTabUseCaseImpl(
 
     // Resolves the string resource asynchronously, then shows it as a snackbar
     private fun showSnackBar(stringResource: StringResource) {
-        CoroutineLauncher.launch {
+        MainScope().launch {
             viewModel.showSnackbar(getString(stringResource))
         }
     }

@@ -3,12 +3,12 @@ package com.fennoria.main_usecase_impl
 import android.app.Activity
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.main_usecase_api.FediverseRelationAsyncFetcher
-import ed.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Fetches Fediverse relations in batches of 20 reservations.
  */
-class FediverseRelationAsyncFetcherImpl : AbstractAsyncFetcher<FediverseRelationAsyncFetcher.ReserveInfo>("FediverseRelationAsyncFetcher", 20), FediverseRelationAsyncFetcher, a_2 {
+class FediverseRelationAsyncFetcherImpl : AbstractAsyncFetcher<FediverseRelationAsyncFetcher.ReserveInfo>("FediverseRelationAsyncFetcher", 20), FediverseRelationAsyncFetcher, KoinComponent {
     override fun reserve(activity: Activity, targetUsers: List<FediverseRelationAsyncFetcher.ReserveInfo>) =
         reserveIn(activity, targetUsers)
 

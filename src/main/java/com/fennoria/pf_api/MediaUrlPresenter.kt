@@ -27,14 +27,14 @@ interface MediaUrlPresenter {
         selectedUrl: String,
         mediaList: List<RenderMediaEntity>,
         urlList: List<RenderVideoEntity>,
-        localImageList: List<String>,
+        localImageList: List<String>?,
     )
 
     fun openMoviePlayer(
         activity: ComponentActivity,
         videoUrl: String,
-        imageUrl: String,
-        description: String,
-        webViewUrl: String,
+        imageUrl: String?,
+        description: String?,
+        webViewUrl: String?,
     )
 }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky
 
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_bsky.BsRenderMediaUtil
 import com.fennoria.pf_core.MediaUrlPresenterImpl

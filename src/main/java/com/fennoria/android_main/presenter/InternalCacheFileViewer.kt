@@ -158,7 +158,7 @@ class InternalCacheFileViewer(private val tp: FennoRia) {
         }
 
         SharedUtil.showJsonDumpDialog(tp, json, file.name) { builder ->
-            builder.setNeutralButton("Download") { _, _ ->
+            builder.setNeutralButton("Download") {
                 doDownload(filePath)
             }
         }

@@ -52,7 +52,7 @@ class PagerTabStripPresenter(private val tp: FennoRia) {
                 if (color == TPColor.SELECTABLE_COLOR_INVALID) Theme.currentTheme.tabIndicatorColor.value else color.value
             )
             logger.dd {
-                "position[$position], color[${TPColorUtil.hex(TPColor(pagerTabStrip.tabIndicatorColor))}]"
+                "position[$position], color[${with(TPColorUtil) { TPColor(pagerTabStrip.tabIndicatorColor).hex() }}]"
             }
         } else {
             pagerTabStrip.setTabIndicatorColor(Theme.currentTheme.tabIndicatorColor.value)
@@ -156,7 +156,7 @@ class PagerTabStripPresenter(private val tp: FennoRia) {
                             val index = viewModel.currentTabIndex
                             logger.dd { "真ん中タップ[$x2], index[$index]" }
                             val f = tp.mFragmentPagerAdapter?.getFragment(index)
-                            (f as? PagerFragment)?.pagerFragmentViewModel.emitScrollToTopOrReloadEvent()
+                            (f as? PagerFragment)?.pagerFragmentViewModel?.emitScrollToTopOrReloadEvent()
                         }
                     }
 

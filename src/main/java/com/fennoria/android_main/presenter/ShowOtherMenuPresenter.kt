@@ -62,7 +62,7 @@ internal class ShowOtherMenuPresenter(private val tp: FennoRia)
         }
         // The guide is offered only on home and only for Full editions, and is skipped in
         // landscape, where it is logged instead of added.
-        if (isHome && activeEdition.isFull()) {
+        if (isHome && activeEdition.isFull) {
             // ホーム以外、Full 版以外は表示しない
             if (tp.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 logger.d { "landscape はガイド表示不可" }
@@ -99,7 +99,7 @@ internal class ShowOtherMenuPresenter(private val tp: FennoRia)
             // Notification 機能が OFF ならアップデートもさせない
             val dialogBuilder = tp.createIconAlertDialogBuilderFromIconProvider()
             dialogBuilder.setMessage(R.string.auto_updates_is_disabled_when_notification_is_disabled)
-            dialogBuilder.setPositiveButton(R.string.common_ok) { _, _ ->
+            dialogBuilder.setPositiveButton(R.string.common_ok) {
                 // 通知設定画面を開く
                 openNotificationConfig()
             }

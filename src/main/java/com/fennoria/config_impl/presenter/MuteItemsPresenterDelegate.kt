@@ -1,7 +1,7 @@
 package com.fennoria.config_impl.presenter
 
 import androidx.preference.PreferenceScreen
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import com.fennoria.domain.MuteConfig
 import com.fennoria.domain.MuteType
 import com.fennoria.public_resource.R

@@ -30,7 +30,7 @@ import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.setForegroundColorSpan
 import com.fennoria.ui_core.util.SharedResourceUtil
 import com.fennoria.ui_core.util.SharedResourceUtil2
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import jp.quasatro.util.MyLogger
 
 class ShowAutoUpdateTabsPresenter(

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
-import app.dispatch2.ComponentHelpers
+import androidx.activity.ComponentActivity as ComponentHelpers
 import com.fennoria.android_core.util.DrawableUtil
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ServiceType

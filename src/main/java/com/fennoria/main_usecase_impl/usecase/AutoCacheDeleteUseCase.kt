@@ -68,7 +68,7 @@ class AutoCacheDeleteUseCase(
         val startTime = Clock.System.now().toEpochMilliseconds()
 
         // ローカルDB書き込み
-        val defaultTitleMap = HashMap<String, String>()
+        val defaultTitleMap = HashMap<Long, String>()
         val accounts = accountRepository.getAccounts()
 
         val deckFactory = DeckFactory(logger)

@@ -23,7 +23,7 @@ class AutoLoadFediverseFollowRelationUseCase(private val tp: FennoRiaInterface) 
         val repository = AppCacheFediverse.getFediverseFollowRelationRepository(currentAccountId)
 
         // ロード済み判定
-        if (repository.isLoaded && !forceReload) {
+        if (repository.isLoaded() && !forceReload) {
             logger.dd { "既にデータがあって強制リロードでないので実行しない(画面復帰時などのため)" }
             return
         }
