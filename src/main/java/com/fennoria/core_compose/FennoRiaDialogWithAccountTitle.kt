@@ -31,7 +31,7 @@ import resources.CommonStrings
 @Composable
 fun FennoRiaDialogWithAccountTitle(
     visible: Boolean,
-    account: TPAccount,
+    account: TPAccount?,
     accountTitle: String? = null,
     content: @Composable (() -> Unit)? = null,
     message: AnnotatedString? = null,

@@ -206,11 +206,11 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
         return serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
     }
 
-    override fun getSaveKeyDidFromListData(data: ListData): String? {
+    override fun getSaveKeyDidFromListData(data: ListData?): String? {
         return null
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         return uiState.value.items.size
     }
 

@@ -53,7 +53,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
      */
     override val listItems: List<ListData> = emptyList()
 
-    override fun getSaveKeyDidFromListData(data: ListData): String? = null
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = null
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
         serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
@@ -308,7 +308,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         return uiState.value.items.size
     }
 }

@@ -127,7 +127,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
      * No save key is derived from ListData here, since listItems is always empty and lists live in
      * uiState.
      */
-    override fun getSaveKeyDidFromListData(data: ListData): String? {
+    override fun getSaveKeyDidFromListData(data: ListData?): String? {
         return null
     }
 

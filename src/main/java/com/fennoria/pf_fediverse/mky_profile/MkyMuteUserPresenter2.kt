@@ -86,7 +86,7 @@ class MkyMuteUserPresenter2(
                 null,
                 "@${state.user.username}@${state.instanceName}",
                 message = message,
-                onOK = {
+                positiveAction = {
                     scope.launch {
                         // isMuted is the snapshot taken when the dialog opened, so the action is
                         // decided by that state, not by whatever MuteConfig holds when OK is
@@ -102,10 +102,10 @@ class MkyMuteUserPresenter2(
                         onMuteStatusChanged.invoke()
                     }
                 },
-                okButtonText = stringResource(Res.string.confirmButtonLabel),
-                showAccountProfile = true,
-                cancelButtonText = stringResource(Res.string.dismissButtonLabel),
-                onDismiss = { dismissDialog() },
+                positiveLabel = stringResource(Res.string.confirmButtonLabel),
+                negativeVisible = true,
+                negativeLabel = stringResource(Res.string.dismissButtonLabel),
+                negativeAction = { dismissDialog() },
             )
         }
     }

@@ -442,7 +442,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     override val itemCount: Int
         get() = 1
 
-    override fun getSaveKeyDidFromListData(data: ListData): String? = null
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = null
 
     override fun tabChangedLogic() {
         // NOP

@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mky_timeline
 import android.content.Context
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core.C
 import com.fennoria.core_fediverse.MkyNotificationType
 import com.fennoria.core_fediverse.getNotificationType
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
@@ -18,35 +17,21 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain_fediverse.MkyUrlMetadata
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
-import com.fennoria.pf_core.TimelineTapExDetector2
-import com.fennoria.pf_core.lazy_column.MultiTouchZoomingDelegate
-import com.fennoria.pf_core.presenter.showCmpImportDesignDialog
+import com.fennoria.pf_fediverse.FediverseTimelineScreenListenerBase
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel.Effect
 import com.fennoria.ui_core.lazy_column.ZoomState.Companion.toEnd
-import fennoria.core_compose.generated.resources.Res
-import fennoria.core_compose.generated.resources.user_not_found
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import misskey4j.entity.Note
 import misskey4j.entity.User
-import org.jetbrains.compose.resources.getString
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Notification
 
 /**
  * Routes every timeline tap, long tap and zoom gesture to the view model, as effects or presenter
- * calls. setViewModel runs in the view model's onCreate, before any callback.
+ * calls; what the Mastodon listener handles alike is in FediverseTimelineScreenListenerBase.
  */
-class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
-    private lateinit var viewModel: MkyTimelineViewModel
-    fun setViewModel(viewModel: MkyTimelineViewModel) {
-        this.viewModel = viewModel
-    }
-
-    private val logger get() = viewModel.logger
+class MkyTimelineScreenListenerImpl : FediverseTimelineScreenListenerBase<MkyTimelineViewModel>(), MkyTimelineScreenListener {
     private fun dispatch(effect: Effect) = viewModel.dispatch(effect)
-    private val zoomingDelegate: MultiTouchZoomingDelegate by lazy { MultiTouchZoomingDelegate(viewModel) }
 
     override fun onClickStatus(status: Note, textSizeScaleWithLinkButton: Float, context: Context, menuContext: UriHandler) {
         logger.dd { "start" }
@@ -74,14 +59,7 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
         lookupUser(screenName) { viewModel.showUserSubMenuDialog(it) }
     }
 
-    override fun onClickTextLink(link: String) {
-        logger.dd { "start" }
-        if (C.DESIGN_TWEET_URL_PATTERN.matches(link)) {
-            showCmpImportDesignDialog(viewModel.pagerFragmentViewModel, link)
-            return
-        }
-        viewModel.openExternalBrowserOrShowConfirm(link)
-    }
+    override fun onClickTextLink(link: String) = openTextLink(link) { viewModel.openExternalBrowserOrShowConfirm(it) }
 
     override fun onClickHashTag(tagString: String) {
         logger.dd { "start" }
@@ -108,12 +86,8 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
         dispatch(Effect.ShowMkyNote(status))
     }
 
-    override fun onLongClickTextLink(link: String) {
-        logger.dd { "start" }
-        viewModel.urlSubMenuPresenter.showUrlContextMenu(link, viewModel.pagerFragmentViewModel) { searchText ->
-            dispatch(Effect.ShowSearchActivity(searchText))
-        }
-    }
+    override fun onLongClickTextLink(link: String) =
+        showUrlContextMenu(link, viewModel.urlSubMenuPresenter) { dispatch(Effect.ShowSearchActivity(it)) }
 
     override fun onLongClickHashTag(hashTag: String, note: Note) {
         logger.dd { "start" }
@@ -185,12 +159,8 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
         dispatch(Effect.ShowMkyUserLongClickMenu(user))
     }
 
-    override fun onClickSaveToTabButton() {
-        logger.dd { "start" }
-        val searchText = viewModel.searchText.value
-        if (searchText.isEmpty()) return
-        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(searchText, ServiceType.Misskey)
-    }
+    override fun onClickSaveToTabButton() =
+        saveSearchToTab(viewModel.searchText.value, viewModel.saveSearchToTabPresenter, ServiceType.Misskey)
 
     override fun onClickSearchButton(query: String) {
         viewModel.apply {
@@ -217,16 +187,8 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
         viewModel.searchText.value = query
     }
 
-    /**
-     * The chosen recent hashtag becomes the search text and is searched at once.
-     */
-    override fun onClickHashTagButton() {
-        logger.dd { "start" }
-        viewModel.hashtagListMenuPresenter.showHashtagMenu { hashtag ->
-            viewModel.searchText.value = hashtag
-            onClickSearchButton(hashtag)
-        }
-    }
+    override fun onClickHashTagButton() =
+        searchRecentHashtag(viewModel.hashtagListMenuPresenter, viewModel.searchText) { onClickSearchButton(it) }
 
     /**
      * A mention or reply opens its note's menu, follow, quote, reaction and accepted follow request
@@ -348,27 +310,19 @@ class MkyTimelineScreenListenerImpl : MkyTimelineScreenListener {
         viewModel.searchDelegate.onClickSearchGuide(label)
     }
 
-    private fun doTapEx(note: Note, x: Float, longClick: Boolean, context: Context, tapMenuContext: UriHandler): Boolean {
-        return TimelineTapExDetector2(logger).doTapEx(x, longClick) { action ->
+    private fun doTapEx(note: Note, x: Float, longClick: Boolean, context: Context, tapMenuContext: UriHandler): Boolean =
+        doTapEx(x, longClick) { action ->
             MisskeyActionTapExDispatcher2(viewModel, note, note.getRenotedNoteOrNote(), note.user)
                 .doAction(action, context, tapMenuContext)
         }
-    }
 
     private fun lookupUser(screenName: String, onFound: (User) -> Unit) {
-        viewModel.viewModelScope.launch {
-            val win = viewModel.accountIdWIN
-            val name = screenName.removePrefix("@").substringBefore('@')
-            val host = screenName.removePrefix("@").substringAfter('@', "").ifEmpty { win.instanceName.rawValue }
-            val user = withContext(Dispatchers.IO) {
-                val misskey = MisskeyUtil2.getMisskeyInstance(win, logger)
-                MkyUserLookupDelegate2(logger).findUserOnOtherInstance(misskey, ScreenName(name), InstanceName(host), win)
-            }
-            if (user == null) {
-                viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.user_not_found))
-            } else {
-                onFound(user)
-            }
-        }
+        val win = viewModel.accountIdWIN
+        val name = screenName.removePrefix("@").substringBefore('@')
+        val host = screenName.removePrefix("@").substringAfter('@', "").ifEmpty { win.instanceName.rawValue }
+        lookupUser({
+            val misskey = MisskeyUtil2.getMisskeyInstance(win, logger)
+            MkyUserLookupDelegate2(logger).findUserOnOtherInstance(misskey, ScreenName(name), InstanceName(host), win)
+        }, onFound)
     }
 }

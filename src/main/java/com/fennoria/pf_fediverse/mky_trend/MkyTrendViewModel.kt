@@ -51,7 +51,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
     private val _onlineUsersCount = MutableStateFlow(-1L)
     val onlineUsersCount: StateFlow<Long> = _onlineUsersCount.asStateFlow()
 
-    override fun getItemCount(): Int = items.value.size
+    override val itemCount: Int get() = items.value.size
 
     override fun tabChangedLogic() {
         // 処理なし
@@ -127,7 +127,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         }
     }
 
-    override fun getSaveKeyDidFromListData(listData: ListData): String? {
+    override fun getSaveKeyDidFromListData(listData: ListData?): String? {
         // とりあえずnull
         return null
     }

@@ -41,7 +41,7 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
     /**
      * There is no save key, so this tab keeps no scroll position tied to a list item.
      */
-    override fun getSaveKeyDidFromListData(data: ListData): String? {
+    override fun getSaveKeyDidFromListData(data: ListData?): String? {
         return null
     }
 

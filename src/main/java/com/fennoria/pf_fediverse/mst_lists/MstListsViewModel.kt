@@ -56,7 +56,7 @@ class MstListsViewModel : CmpTabContentViewModel() {
      */
     override val listItems: List<ListData> get() = listOf()
     override val supportsForceReload: Boolean = false
-    override fun getSaveKeyDidFromListData(data: ListData): String? = null
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = null
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
@@ -129,7 +129,7 @@ class MstListsViewModel : CmpTabContentViewModel() {
         // 10, 7, 3.
         val items = store.loadAsync(forceReload).sortedBy { -it.id }
         // A store with no modification time records 0 as the last loaded time.
-        pagerFragmentViewModel.lastLoadedTime = store.store.lastModified ?: 0L
+        pagerFragmentViewModel.setLastLoadedTime(store.store.lastModified ?: 0L)
         return items
     }
 
@@ -295,5 +295,5 @@ class MstListsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    override fun getItemCount(): Int = _uiState.value.items.size
+    override val itemCount: Int get() = _uiState.value.items.size
 }

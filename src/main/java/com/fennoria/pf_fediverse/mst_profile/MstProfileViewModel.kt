@@ -95,12 +95,12 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
     /** リロード時に処理すべきデータのリスト（プロファイル用なので空） */
     override val listItems: List<ListData> = emptyList()
 
-    override fun getSaveKeyDidFromListData(data: ListData): String? {
+    override fun getSaveKeyDidFromListData(data: ListData?): String? {
         // プロファイル画面では使用しない
         return null
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         // プロファイル画面は1件固定
         return 1
     }

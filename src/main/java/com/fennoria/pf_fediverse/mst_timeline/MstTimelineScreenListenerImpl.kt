@@ -3,7 +3,6 @@ package com.fennoria.pf_fediverse.mst_timeline
 import android.content.Context
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core.C
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.getToUserWrap
 import com.fennoria.core_fediverse.listdata.MstPagerListData
@@ -12,17 +11,10 @@ import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
-import com.fennoria.pf_core.TimelineTapExDetector2
-import com.fennoria.pf_core.lazy_column.MultiTouchZoomingDelegate
-import com.fennoria.pf_core.presenter.showCmpImportDesignDialog
+import com.fennoria.pf_fediverse.FediverseTimelineScreenListenerBase
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel.Effect
 import com.fennoria.ui_core.lazy_column.ZoomState.Companion.toEnd
-import fennoria.core_compose.generated.resources.Res
-import fennoria.core_compose.generated.resources.user_not_found
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import org.jetbrains.compose.resources.getString
 import torvanix.api.entity.Account
 import torvanix.api.entity.Conversation
 import torvanix.api.entity.EmojiReaction
@@ -32,17 +24,10 @@ import torvanix.api.entity.Status
 
 /**
  * Routes every timeline tap, long tap and zoom gesture to the view model, as effects or presenter
- * calls. setViewModel runs in the view model's onCreate, before any callback.
+ * calls; what the Misskey listener handles alike is in FediverseTimelineScreenListenerBase.
  */
-class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
-    private lateinit var viewModel: MstTimelineViewModel
-    fun setViewModel(viewModel: MstTimelineViewModel) {
-        this.viewModel = viewModel
-    }
-
-    private val logger get() = viewModel.logger
+class MstTimelineScreenListenerImpl : FediverseTimelineScreenListenerBase<MstTimelineViewModel>(), MstTimelineScreenListener {
     private fun dispatch(effect: Effect) = viewModel.dispatch(effect)
-    private val zoomingDelegate: MultiTouchZoomingDelegate by lazy { MultiTouchZoomingDelegate(viewModel) }
 
     override fun onClickStatus(status: Status, anchorPosition: Float, anchorImageView: Context, tapMenuContext: UriHandler) {
         logger.dd { "start" }
@@ -208,21 +193,10 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
         dispatch(Effect.ShowVideoContextMenu(status))
     }
 
-    override fun onClickTextLink(url: String) {
-        logger.dd { "start" }
-        if (C.DESIGN_TWEET_URL_PATTERN.matches(url)) {
-            showCmpImportDesignDialog(viewModel.pagerFragmentViewModel, url)
-            return
-        }
-        viewModel.openExternalBrowserOrShowConfirm(url)
-    }
+    override fun onClickTextLink(url: String) = openTextLink(url) { viewModel.openExternalBrowserOrShowConfirm(it) }
 
-    override fun onLongClickTextLink(url: String) {
-        logger.dd { "start" }
-        viewModel.urlSubMenuPresenter.showUrlContextMenu(url, viewModel.pagerFragmentViewModel) { searchText ->
-            dispatch(Effect.ShowSearchActivity(searchText))
-        }
-    }
+    override fun onLongClickTextLink(url: String) =
+        showUrlContextMenu(url, viewModel.urlSubMenuPresenter) { dispatch(Effect.ShowSearchActivity(it)) }
 
     override fun onZooming(zoom: Float) {
         zoomingDelegate.onZooming(zoom) { zoomState ->
@@ -324,16 +298,8 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
         viewModel.hashtagSubMenuPresenter.showHashtagSubMenu(hashTag, status.account, viewModel) {}
     }
 
-    /**
-     * The chosen recent hashtag becomes the search text and is searched at once.
-     */
-    override fun onClickHashTagButton() {
-        logger.dd { "start" }
-        viewModel.hashtagListMenuPresenter.showHashtagMenu { hashtag ->
-            viewModel.searchText.value = hashtag
-            onClickSearchButton(hashtag)
-        }
-    }
+    override fun onClickHashTagButton() =
+        searchRecentHashtag(viewModel.hashtagListMenuPresenter, viewModel.searchText) { onClickSearchButton(it) }
 
     override fun onClickUserIcon(account: Account) {
         logger.dd { "start" }
@@ -370,37 +336,25 @@ class MstTimelineScreenListenerImpl : MstTimelineScreenListener {
         }
     }
 
-    override fun onClickSaveToTabButton() {
-        logger.dd { "start" }
-        val searchText = viewModel.searchText.value
-        if (searchText.isEmpty()) return
-        viewModel.saveSearchToTabPresenter.showSaveSearchToTabDialog(searchText, ServiceType.Mastodon)
-    }
+    override fun onClickSaveToTabButton() =
+        saveSearchToTab(viewModel.searchText.value, viewModel.saveSearchToTabPresenter, ServiceType.Mastodon)
 
     override fun onClickSearchConfigButton() {
         logger.dd { "start" }
         dispatch(Effect.ShowSearchConfigScreen)
     }
 
-    private fun doTapEx(status: Status, x: Float, longClick: Boolean, context: Context, tapMenuContext: UriHandler): Boolean {
-        return TimelineTapExDetector2(logger).doTapEx(x, longClick) { action ->
+    private fun doTapEx(status: Status, x: Float, longClick: Boolean, context: Context, tapMenuContext: UriHandler): Boolean =
+        doTapEx(x, longClick) { action ->
             MastodonActionTapExDispatcher2(viewModel, status, status.reblog ?: status, status.account)
                 .doAction(action, context, tapMenuContext)
         }
-    }
 
     private fun lookupUser(screenName: String, onFound: (Account) -> Unit) {
-        viewModel.viewModelScope.launch {
-            val win = viewModel.pagerFragmentViewModel.tabAccountIdWIN
-            val user = withContext(Dispatchers.IO) {
-                val client = TorvanixUtil2.getMastodonClient(win, logger)
-                MstUserLookupDelegate2(logger).findUserOnOtherInstance(client, screenName.removePrefix("@"))
-            }
-            if (user == null) {
-                viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.user_not_found))
-            } else {
-                onFound(user)
-            }
-        }
+        val win = viewModel.pagerFragmentViewModel.tabAccountIdWIN
+        lookupUser({
+            val client = TorvanixUtil2.getMastodonClient(win, logger)
+            MstUserLookupDelegate2(logger).findUserOnOtherInstance(client, screenName.removePrefix("@"))
+        }, onFound)
     }
 }

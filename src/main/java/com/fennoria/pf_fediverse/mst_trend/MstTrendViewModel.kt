@@ -51,7 +51,7 @@ class MstTrendViewModel : CmpTabContentViewModel() {
         get() = items.value.size
 
     // / 保存キーDID取得
-    override fun getSaveKeyDidFromListData(data: ListData): String? {
+    override fun getSaveKeyDidFromListData(data: ListData?): String? {
         // 使用しない
         return null
     }
@@ -104,7 +104,7 @@ class MstTrendViewModel : CmpTabContentViewModel() {
         }
         // A store with no modification time records 0, so the tab's last-loaded time is never left
         // unset after a load.
-        pagerFragmentViewModel.lastLoadedTime = repository.store.lastModified ?: 0L
+        pagerFragmentViewModel.setLastLoadedTime(repository.store.lastModified ?: 0L)
         // 重複したタグを除去
         val removeDuplicatedTags = MstTrendUtil.removeDuplicatedTags(tags)
         return removeDuplicatedTags

@@ -21,12 +21,12 @@ internal fun MkyToggleAntennaPinnedConfirmDialog(
     onConfirm: (Antenna) -> Unit,
 ) {
     FennoRiaDialog(
-        show = true,
-        message = AnnotatedString(stringResource(Res.string.mky_antenna_unpin_confirm_message, antenna.name)),
-        onDismiss = onDismiss,
-        onConfirm = { onConfirm(antenna) },
+        visible = true,
+        content = AnnotatedString(stringResource(Res.string.mky_antenna_unpin_confirm_message, antenna.name)),
+        negativeAction = onDismiss,
+        onDismiss = { onConfirm(antenna) },
         positiveText = stringResource(Res.string.common_ok),
-        isNegativeVisible = true,
+        cancelable = true,
         negativeText = stringResource(Res.string.common_cancel),
     )
 }

@@ -21,12 +21,12 @@ internal fun MkyToggleClipPinnedConfirmDialog(
     onConfirm: (Clip) -> Unit,
 ) {
     FennoRiaDialog(
-        modalVisible = true,
-        title = AnnotatedString(stringResource(Res.string.unpin_clip_confirm_message, clip.name)),
-        onDismiss = onDismiss,
-        onConfirm = { onConfirm(clip) },
-        positiveButtonText = stringResource(Res.string.yes),
-        positiveButtonEnabled = true,
-        negativeButtonText = stringResource(Res.string.no),
+        visible = true,
+        content = AnnotatedString(stringResource(Res.string.unpin_clip_confirm_message, clip.name)),
+        negativeAction = onDismiss,
+        onDismiss = { onConfirm(clip) },
+        positiveText = stringResource(Res.string.yes),
+        cancelable = true,
+        negativeText = stringResource(Res.string.no),
     )
 }

@@ -20,12 +20,12 @@ internal fun MstToggleListPinnedConfirmDialog(
     onUnpinConfirmed: (MstList) -> Unit,
 ) {
     FennoRiaDialog(
-        isVisible = true,
-        message = AnnotatedString(stringResource(Res.string.unpinListConfirmMessage, list.title)),
-        onConfirm = { onUnpinConfirmed(list) },
-        confirmText = stringResource(Res.string.confirm),
-        onDismiss = onDismiss,
-        showCancelButton = true,
-        cancelText = stringResource(Res.string.cancel),
+        visible = true,
+        content = AnnotatedString(stringResource(Res.string.unpinListConfirmMessage, list.title)),
+        onDismiss = { onUnpinConfirmed(list) },
+        positiveText = stringResource(Res.string.confirm),
+        negativeAction = onDismiss,
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancel),
     )
 }

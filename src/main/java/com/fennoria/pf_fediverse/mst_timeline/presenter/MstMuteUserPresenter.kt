@@ -76,7 +76,7 @@ class MstMuteUserPresenter(
                 null,
                 screenName,
                 message = dialogMessage,
-                onConfirm = {
+                positiveAction = {
                     coroutineScope.launch {
                         // Do Mute or Cancel Mute
                         if (state.isMuted) {
@@ -91,10 +91,10 @@ class MstMuteUserPresenter(
                         onMuteStatusChanged()
                     }
                 },
-                confirmText = stringResource(Res.string.confirmButtonText),
-                showDismissButton = true,
-                dismissText = stringResource(Res.string.cancelButtonText),
-                onDismissRequest = {
+                positiveLabel = stringResource(Res.string.confirmButtonText),
+                negativeVisible = true,
+                negativeLabel = stringResource(Res.string.cancelButtonText),
+                negativeAction = {
                     dismissDialog()
                 },
             )
