@@ -33,7 +33,7 @@ import resources.negativeButtonText
 @Composable
 fun FennoRiaDialogWithAccountTitle(
     visible: Boolean,
-    account: TPAccount,
+    account: TPAccount?,
     accountTitle: String? = null,
     content: @Composable (() -> Unit)? = null,
     message: AnnotatedString? = null,
