@@ -260,7 +260,7 @@ open class Meta {
     var uri: String? = null
     var iconUrl: String? = null
     var bannerUrl: String? = null
-    var maxNoteTextLength: Long? = null
+    var maxNoteTextLength: Int? = null
     var emojis: kotlin.collections.List<Emoji>? = null
     var disableRegistration: Boolean? = null
     @kotlinx.serialization.Transient

@@ -29,6 +29,7 @@ data class Account(
     val moved: Account? = null,
     @SerialName("hide_collections") val hideCollections: Boolean? = null,
 ) {
+    val idAsLong: Long get() = id.toLong()
     @Serializable
     data class Field(
         val name: String = "",

@@ -40,6 +40,7 @@ data class Status(
     val quote: Quote? = null,
     @SerialName("emoji_reactions") val emojiReactions: List<EmojiReaction> = emptyList(),
 ) {
+    val idAsLong: Long get() = id.toLong()
     val visibility: Visibility get() = Visibility.fromString(visibilityValue)
     val visibilityEx: Visibility get() = visibility
     val isEdited: Boolean get() = editedAt != null

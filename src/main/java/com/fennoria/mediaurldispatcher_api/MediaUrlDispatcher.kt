@@ -14,7 +14,7 @@ interface MediaUrlDispatcher {
      * checkMediaUrlAsync.
      */
     fun getMediaUrlType_NonBlocking(url: String?): MediaUrlType
-    val getLogger: MyLogger?
+    val getLogger: MyLogger
     /**
      * 画像URLの実態URLを返す。
      *

@@ -88,8 +88,8 @@ class MstProfileEditActivityViewModel(savedStateHandle: SavedStateHandle) : View
             // both edit texts. A missing row or any other view type will throw.
             for (i in 0 until fieldMax) {
                 val row = binding.fieldsTable.getChildAt(i) as TableRow
-                val fieldName = row.findViewById<TextView>(R.id.nameEditText).text.toString()
-                val fieldValue = row.findViewById<TextView>(R.id.valueEditText).text.toString()
+                val fieldName = row.findViewById<TextView>(R.id.nameEditText)!!.text.toString()
+                val fieldValue = row.findViewById<TextView>(R.id.valueEditText)!!.text.toString()
                 // A value without a name is rejected before any request is sent. Rows where both
                 // the name and the value are empty are skipped, so sending 4 blank rows sends two
                 // empty lists.

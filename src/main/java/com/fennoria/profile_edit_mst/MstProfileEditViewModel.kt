@@ -447,5 +447,5 @@ class MstProfileEditViewModel(
     }
 
     private suspend fun tempImagePath(dataUri: String) =
-        saveImageFromUri(dataUri = dataUri, logger = logger)
+        saveImageFromUri(uriString = dataUri, logger = logger)
 }

@@ -44,7 +44,7 @@ class MkyNotificationListData : ListData, KoinComponent {
     constructor(id: DataId, notification: MkyNotification?) : super(ListData.Type.MKY_NOTIFICATION, id) {
         notification?.let {
             // データが指定された場合はここでキャッシュに入れてしまう
-            FediverseDBCache2.sMkyNotificationCache.put(id, it)
+            FediverseDBCache2.sMkyNotificationCache.put(id.did, it)
         }
     }
 

@@ -60,7 +60,7 @@ class MkyUserReactionListData : ListData, KoinComponent {
             // cache here.
             return FediverseDBCache2.sMkyUserReactionCache.get(id) as UserReaction? ?: run {
                 logger.dd { "load from db[$id], caller: ${MyLog.getCallerMethodName()}" }
-                loadMkyUserReaction(rawDataRepository, id, logger)
+                rawDataRepository.loadMkyUserReaction(id, logger)
             }
         }
 

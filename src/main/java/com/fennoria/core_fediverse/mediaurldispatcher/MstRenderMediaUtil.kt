@@ -16,13 +16,13 @@ object MstRenderMediaUtil {
             val type = mediaAttachment.getGuessType()
             when (type) {
                 MediaAttachment.Type.Image -> {
-                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.Photo, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurHash = mediaAttachment.blurHash))
+                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.Photo, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurhash = mediaAttachment.blurHash))
                 }
                 MediaAttachment.Type.Gifv -> {
-                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.AnimatedGif, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurHash = mediaAttachment.blurHash))
+                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.AnimatedGif, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurhash = mediaAttachment.blurHash))
                 }
                 MediaAttachment.Type.Video -> {
-                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.Video, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurHash = mediaAttachment.blurHash))
+                    result.add(RenderMediaEntity(mediaAttachment.url, mediaAttachment.previewUrl, RenderMediaEntity.Type.Video, mediaAttachment.toRenderMediaEntitySize(), mediaAttachment.description, blurhash = mediaAttachment.blurHash))
                 }
                 else -> {
                     logger.dd { "Unsupported media type: $type" }

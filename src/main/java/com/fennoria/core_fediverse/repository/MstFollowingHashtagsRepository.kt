@@ -42,7 +42,7 @@ class MstFollowingHashtagsRepository(private val accountIdWIN: AccountIdWIN, log
                 }
                 .executeAndGetValue()
         }
-        logger.dd { "loaded from API[${jsonText.length.toCommaSeparatedString()}]" }
+        logger.dd { "loaded from API[${jsonText.length.toCommaSeparatedString}]" }
         return jsonText
     }
 }

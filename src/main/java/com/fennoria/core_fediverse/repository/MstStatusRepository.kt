@@ -48,7 +48,7 @@ class MstStatusRepository(private val logger: MyLogger)
         }
 
         // DB 参照
-        loadMstStatus(rawDataRepository, statusId, logger)?.let {
+        rawDataRepository.loadMstStatus(statusId, logger)?.let {
             logger.dd { "found on DB [$statusId]" }
             return it
         }

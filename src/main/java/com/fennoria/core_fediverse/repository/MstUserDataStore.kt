@@ -47,7 +47,7 @@ class MstUserDataStore(private val logger: MyLogger) {
             dataStore.saveAsString(json)
             logger.dd { "saved [$filename]" }
 
-            FediverseDBCache2.sMstUserCacheByUserId[targetUserId] = user
+            FediverseDBCache2.sMstUserCacheByUserId.put(targetUserId, user)
 
             user
         }

@@ -64,7 +64,7 @@ class MstUserRepository
         // Only a successfully parsed user is put in memory, so a broken file is read again on the
         // next call.
         if (user != null) {
-            FediverseDBCache2.sMstUserCacheByUserId[targetUserId] = user // 次回以降のためにキャッシュ
+            FediverseDBCache2.sMstUserCacheByUserId.put(targetUserId, user) // 次回以降のためにキャッシュ
         }
         return user
     }

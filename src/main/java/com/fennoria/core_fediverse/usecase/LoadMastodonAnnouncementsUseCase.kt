@@ -32,7 +32,7 @@ class LoadMastodonAnnouncementsUseCase(private val logger: MyLogger) {
             val checker = MstInstanceCompatChecker(logger, instance)
             // Announcements are only requested when the instance version is new enough for them,
             // as the checker decides.
-            if (!checker.isAnnouncementSupported) {
+            if (!checker.isAnnouncementSupported()) {
                 logger.dd {
                     buildVersionNgMessage(
                         instance,

@@ -85,7 +85,7 @@ class MstMuteChecker(
         }
         // Results, including None, are cached by the outer status id. A change to the mute
         // settings does not affect ids already cached.
-        SharedAppCache.sMuteStatusIdCache[status.id] = muteResult
+        SharedAppCache.sMuteStatusIdCache.put(status.id, muteResult)
         logger.d { getPutMuteCacheMessageBt(status) }
         return muteResult
     }
@@ -145,7 +145,7 @@ class MstMuteChecker(
 
         // Without a status id the result cannot be cached, so it is recomputed on every call.
         statusOrNull?.id?.let { statusId ->
-            SharedAppCache.sMuteStatusIdCache[statusId] = muteResult
+            SharedAppCache.sMuteStatusIdCache.put(statusId, muteResult)
             logger.d { getPutMuteCacheMessageToot(statusId, muteResult) }
         }
 

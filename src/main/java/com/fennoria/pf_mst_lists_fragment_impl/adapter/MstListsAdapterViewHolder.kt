@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fennoria.pf_mst_lists_fragment_impl.databinding.ListRowMstListsBinding
-import com.fennoria.shared_core.util.SharedUtil
+import com.fennoria.shared_core.util.SharedResourceUtil
 import com.fennoria.timeline_renderer_api.BackgroundHolder
 
 class MstListsAdapterViewHolder(
@@ -17,7 +17,7 @@ class MstListsAdapterViewHolder(
 
     init {
         // Resolved once per holder so that binding never repeats the theme lookup.
-        selectableItemBackgroundId = SharedUtil.getSelectableItemBackgroundResourceId(binding.root.context!!)
+        selectableItemBackgroundId = SharedResourceUtil.getSelectableItemBackgroundResourceId(binding.root.context!!)
     }
 
     private fun showStatusArea(show: Boolean) {

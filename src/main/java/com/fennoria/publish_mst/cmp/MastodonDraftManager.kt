@@ -11,7 +11,7 @@ import com.fennoria.publish_mst.model.MastodonPostMetadata
 import com.fennoria.publish_mst.model.restoreFromDraft
 import com.fennoria.publish_mst.model.saveToDraft
 import jp.quasatro.util.MyLogger
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 /**
  * 下書き保存/復元を管理

@@ -22,7 +22,7 @@ class MstDomainBlocksRepository(
     override val store: AccountCacheFileDataStore2
         = AccountCacheFileDataStore2(
             accountId = AccountId("0"),
-            fileName = "domain_blocks.json",
+            cacheFilename = "domain_blocks.json",
         )
 
     override fun createObject(json: String): List<DomainBlock> {
