@@ -100,7 +100,7 @@ class ImageCropActivity : ComponentActivity() {
         }
 
         // Edge-to-Edge 表示の調整
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         // This runs after setContent so that android.R.id.content already holds the composed
         // content.
         EdgeToEdgeUtil.optimizeEdgeToEdge(this, contentView, Theme.currentTheme.isLightTheme())

@@ -51,7 +51,7 @@ class TortaFenOnboardingActivity : AppCompatActivity() {
         }
 
         // Runs after setContent so the content view exists to be inset.
-        EdgeToEdgeUtil.optimizeEdgeToEdge(this, findViewById<View>(android.R.id.content), Theme.currentTheme.isLightTheme())
+        EdgeToEdgeUtil.optimizeEdgeToEdge(this, findViewById<View>(android.R.id.content)!!, Theme.currentTheme.isLightTheme())
 
         // The "type" extra is the LoginType value put by createIntent; it may be null when started
         // another way.

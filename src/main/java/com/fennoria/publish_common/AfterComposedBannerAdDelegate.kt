@@ -13,7 +13,7 @@ import com.fennoria.android_shared_api.ConfigMode
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.icon_api.toDrawable
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.launch

@@ -178,7 +178,7 @@ abstract class ComposeActivityBase : AppCompatActivity() {
             val hashtag =
                 if (editionDetector.editionType.isぞーぺん()) {
                     "#TortaFen"
-                } else if (editionDetector.editionType.isたいぺん()) {
+                } else if (editionDetector.editionType.isたいぺん) {
                     "#たいぺん"
                 } else {
                     "FennoRia"

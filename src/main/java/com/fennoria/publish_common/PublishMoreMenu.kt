@@ -125,7 +125,7 @@ private fun MoreMenuItem(
                 // The icon is decorative, so the content description is null and the label alone
                 // is read by accessibility services.
                 TPComposeUtil2.IconByTPIcon2(
-                    tpIcon = icon,
+                    icon = icon,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = Color.Gray,

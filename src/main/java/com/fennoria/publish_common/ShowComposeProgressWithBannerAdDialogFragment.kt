@@ -65,7 +65,7 @@ class ShowComposeProgressWithBannerAdDialogFragment(
 
         val editionType = activity.editionDetector.getEditionType()
         if (!subscribed) {
-            if (editionType.isぞーぺん() || editionType.isたいぺん()) {
+            if (editionType.isぞーぺん() || editionType.isたいぺん) {
                 // 非サブスクのぞーぺん・たいぺんのみ表示
                 builder.setNeutralButton(com.fennoria.public_resource.R.string.hide_ad) {
                     // 広告を非表示にするボタンが押された場合

@@ -96,7 +96,7 @@ class ShowPublishProgressWithBannerAdDialogFragment : DialogFragment(), KoinComp
         // The hide-ad button is offered only to users without a subscription and only in the
         // listed editions.
         if (!subscribed) {
-            if (edition.isぞーぺんAndroid() || edition.isBluePane() || edition.isたいぺん()) {
+            if (edition.isぞーぺんAndroid || edition.isBluePane || edition.isたいぺん) {
                 builder.setNeutralButton(com.fennoria.public_resource.R.string.hide_ad) { _, _ -> onProceedTrue() }
             }
         }

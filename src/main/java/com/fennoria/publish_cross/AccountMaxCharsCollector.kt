@@ -36,6 +36,6 @@ internal class AccountMaxCharsCollector(
             }
         }
         // The state is replaced in one update after the loop, even when the map is empty.
-        model._uiState.update { it.copy(accountIdToMaxTextLength = maxCharsMap) }
+        model._uiState.update { it.copy(accountMaxChars = maxCharsMap) }
     }
 }

@@ -82,7 +82,7 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
     LaunchedEffect(Unit) {
         // The file attach adapter is set up here only in the multiplatform build on iOS; other
         // platforms never call initializeFileAttachAdapter from this screen.
-        if (cmpMode && PlatformUtil.isIOS()) {
+        if (cmpMode && PlatformUtil.isIOS) {
             createCrossPostFileAttachAdapter(4, 1).also { adapter ->
                 adapter.initialize()
                 viewModel.initializeFileAttachAdapter(adapter)

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-import com.fennoria.billing_repository_impl.systemTextColorOf
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.domain.Theme
 import com.fennoria.publish_cross.cmp.CrossPostMode
 
@@ -31,5 +31,5 @@ fun CrossPostScreenContent() {
 @Composable
 fun CrossPostTitleContent() {
     val title = stringResource(Res.string.cross_post_title)
-    Text(title, color = Theme.systemTextColorOf, fontSize = 16.sp, lineHeight = 20.sp)
+    Text(title, color = Theme.systemTextColorOf(), fontSize = 16.sp, lineHeight = 20.sp)
 }

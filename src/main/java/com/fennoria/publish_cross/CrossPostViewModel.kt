@@ -72,8 +72,7 @@ import kotlin.time.ExperimentalTime
     "ktlint:standard:property-naming",
 )
 class CrossPostViewModel : KmpViewModel() {
-    internal val logger = MyLogger("CrossPostVM")
-    override fun getLogger(): MyLogger = logger
+    override val logger = MyLogger("CrossPostVM")
 
     // 依存関係
     internal val accountRepository: AccountRepository by inject()
@@ -531,14 +530,14 @@ class CrossPostViewModel : KmpViewModel() {
         override fun onClickImagePreview(index: Int) {
             logger.dd { "onClickImagePreview: index=$index" }
             viewModel._uiState.update { currentState ->
-                currentState.copy(imagePreviewVisible = true, imagePreviewIndex = index)
+                currentState.copy(showImagePreviewDialog = true, imagePreviewInitialIndex = index)
             }
         }
 
         override fun onDismissImagePreview() {
             logger.dd { "onDismissImagePreview" }
             viewModel._uiState.update { currentState ->
-                currentState.copy(imagePreviewVisible = false)
+                currentState.copy(showImagePreviewDialog = false)
             }
         }
 
@@ -628,7 +627,7 @@ class CrossPostViewModel : KmpViewModel() {
                             // 確認メッセージがあればダイアログを表示する
                             viewModel._uiState.update {
                                 it.copy(
-                                    contentAlert = validText,
+                                    contentAlertMessage = validText,
                                 )
                             }
                         } else {
@@ -657,17 +656,17 @@ class CrossPostViewModel : KmpViewModel() {
 
         override fun showExitConfirmDialog() {
             logger.dd { "showExitConfirmDialog" }
-            viewModel._uiState.update { it.copy(exitConfirm = true) }
+            viewModel._uiState.update { it.copy(showExitConfirmDialog = true) }
         }
 
         override fun onDismissExitConfirmDialog() {
             viewModel.logger.dd { "onDismissExitConfirmDialog" }
-            viewModel._uiState.update { it.copy(exitConfirm = false) }
+            viewModel._uiState.update { it.copy(showExitConfirmDialog = false) }
         }
 
         override fun onConfirmExit() {
             viewModel.logger.dd { "onConfirmExit" }
-            viewModel._uiState.update { it.copy(exitConfirm = false) }
+            viewModel._uiState.update { it.copy(showExitConfirmDialog = false) }
 
             // 画面を閉じる
             viewModel.viewModelScope.launch {
@@ -677,7 +676,7 @@ class CrossPostViewModel : KmpViewModel() {
 
         override fun onDismissContentAlertDialog() {
             logger.dd { "onDismissContentAlertDialog" }
-            viewModel._uiState.update { it.copy(contentAlert = null) }
+            viewModel._uiState.update { it.copy(contentAlertMessage = null) }
 
             // フォーカスを戻す
             viewModel.viewModelScope.launch {
@@ -686,7 +685,7 @@ class CrossPostViewModel : KmpViewModel() {
         }
 
         override fun onIgnoreContentAlert() {
-            viewModel._uiState.update { it.copy(contentAlert = null) }
+            viewModel._uiState.update { it.copy(contentAlertMessage = null) }
             viewModel.navigateToOptionMode()
         }
 
@@ -770,16 +769,7 @@ class CrossPostViewModel : KmpViewModel() {
         maxCharsCollectionJob =
             viewModelScope.launch {
                 // 選択されたアカウントの最大文字数を取得
-                val maxChars =
-                    selectedAccountIds.minOfOrNull { accountIdWIN ->
-                        serviceFunctionProvider.forAccountIdWIN(accountIdWIN).getMaxAccountTextLength()
-                    }
-
-                _uiState.update {
-                    it.copy(
-                        maxChars = maxChars,
-                    )
-                }
+                AccountMaxCharsCollector(selectedAccountIds, this@CrossPostViewModel)()
             }
     }
 
@@ -911,7 +901,7 @@ class CrossPostViewModel : KmpViewModel() {
 
         fileAttachAdapter.setOnLoadingStateChanged { isLoading ->
             logger.dd { "File loading state changed: $isLoading" }
-            _uiState.update { it.copy(fileLoading = isLoading) }
+            _uiState.update { it.copy(isFileLoading = isLoading) }
         }
 
         fileAttachAdapter.setOnErrorMessageChanged { error ->
@@ -1011,8 +1001,8 @@ class CrossPostViewModel : KmpViewModel() {
                         accounts =
                             currentState.accounts.map { accountItem ->
                                 if (accountItem.account.accountIdWIN == account.accountIdWIN) {
-                                    // The service logo URL is stored in the item's name field.
-                                    accountItem.copy(name = logoUrl)
+                                    // The service logo URL is stored in the item's accountServiceLogoUrl field.
+                                    accountItem.copy(accountServiceLogoUrl = logoUrl)
                                 } else {
                                     accountItem
                                 }
@@ -1062,7 +1052,7 @@ class CrossPostViewModel : KmpViewModel() {
         logger.dd { "onEmojiClick" }
 
         unicodeEmojiPickerDialogPresenter.showDialog(
-            serviceId = accountProvider.getMainAccountIdWIN().accountId,
+            accountId = accountProvider.getMainAccountIdWIN().accountId,
         ) { pickedValue: String? ->
             logger.dd { "pickedValue[$pickedValue]" }
             if (pickedValue != null) {
@@ -1130,7 +1120,7 @@ class CrossPostViewModel : KmpViewModel() {
                     // 既存のAccountPostItemのcontentBodyを更新して返す
                     val updatedUniversalPost =
                         existingPostItem.post.copy(
-                            body = currentState.contentBody,
+                            text = currentState.contentBody,
                         )
 
                     // 既存のDraftを再利用
@@ -1180,11 +1170,12 @@ class CrossPostViewModel : KmpViewModel() {
                         UniversalPost(
                             id = uniqueId,
                             user = user,
-                            body = currentState.contentBody,
-                            createdAt = Clock.System.now(),
+                            text = currentState.contentBody,
+                            date = Clock.System.now(),
                             // CrossPost用のメディアリストを追加
                             mediaEntities = makeMediaEntities(),
                             serviceType = ServiceType.Bluesky,
+                            isMyPost = true, isReplyToMe = false, isMentionToMe = false,
                         )
                     // The placeholder post is tagged as Bluesky whatever the account's service is;
                     // the real service-specific post replaces it in the second pass when the
@@ -1222,7 +1213,7 @@ class CrossPostViewModel : KmpViewModel() {
                 logger.dd { "既存データを再利用[$index]" }
                 val post =
                     existingPostItem.post.copy(
-                        body = currentState.contentBody,
+                        text = currentState.contentBody,
                         mediaEntities = makeMediaEntities(),
                     )
                 val draft = existingPostItem.draft
@@ -1240,7 +1231,7 @@ class CrossPostViewModel : KmpViewModel() {
                 val previewPost =
                     serviceFunctionProvider
                         .getCrossPostDelegate(account.account.serviceType)
-                        ?.createPreviewPost(currentState.contentBody, null, emptyList(), account.account) {}
+                        ?.createPreviewPost(currentState.contentBody, "", emptyList(), account.account) {}
                 val post = previewPost?.post
                 if (post != null) {
                     items[index] =

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.fennoria.billing_repository_impl.systemTextColorOf
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.getPainter

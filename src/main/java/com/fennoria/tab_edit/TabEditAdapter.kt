@@ -76,7 +76,7 @@ abstract class TabEditAdapter(private val mActivity: TabEditActivity) : Recycler
             // home tab is shown as the startup tab instead.
             val isStartupPane = if (deck.startupPaneIndex == -1) {
                 // スタートアップタブを指定していない場合、「ついぺんリサーチ」ならそのホームをスタートアップタブとする
-                if (mActivity.editionDetector.editionType.isついぺんリサーチ()) {
+                if (mActivity.editionDetector.editionType.isついぺんリサーチ) {
                     isDefaultAccountHomeTab() && type == PaneType.TW_SEARCH_EDITION_HOME
                 } else {
                     isDefaultAccountHomeTab()

@@ -51,7 +51,7 @@ private fun RowScope.renderMuteSettingsItemD() {
 @Composable
 private fun LazyItemScope.renderMuteSettingsSection() {
     SettingsSectionColumn(
-        title = stringResource(AppProviders2.cnCoreProvider.value as StringResource),
+        text = stringResource(AppProviders2.cnCoreProvider.value as StringResource),
         theme = Theme.currentTheme,
         content = { renderMuteSwitchItem() }
     )
@@ -118,10 +118,10 @@ private fun RowScope.renderMuteSettingsLastNote() {
 @Composable
 private fun ColumnScope.renderMuteSwitchItem() {
     SwitchSettingsItemCard(
-        itemName = stringResource(ServiceLocator2.muteToReplyConversationTitle.value as StringResource),
-        description = stringResource(ServiceLocator2.muteToReplyConversationDescription.value as StringResource),
-        icon = TPIcons2.BsReply,
-        tint = ConfigColor.DANGER,
+        text = stringResource(ServiceLocator2.muteToReplyConversationTitle.value as StringResource),
+        subText = stringResource(ServiceLocator2.muteToReplyConversationDescription.value as StringResource),
+        icons = TPIcons2.BsReply,
+        color = ConfigColor.DANGER,
         initialState = TPConfig2.muteToReplyConversation,
         theme = Theme.currentTheme
     )

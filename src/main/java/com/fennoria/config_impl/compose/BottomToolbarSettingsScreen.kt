@@ -229,9 +229,9 @@ fun BoxScope.BottomToolbarSettingsScreenColumn(
     Column {
         // ヘッダー
         SettingsHeader(
-            visible = visible,
-            title = stringResource(Res.string.bottom_toolbar_settings),
-            onDismiss = onDismiss,
+            isSubWindow = visible,
+            settingsHeaderTitle = stringResource(Res.string.bottom_toolbar_settings),
+            onBackPressed = onDismiss,
             theme = theme
         )
 
@@ -243,57 +243,57 @@ fun BoxScope.BottomToolbarSettingsScreenColumn(
                     // The height option is shown either way.
                     if (!cmpMode) {
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.transparent_toolbar),
-                            icon = TPIcons2.Palette,
-                            iconColor = ConfigColor.APP,
+                            text = stringResource(Res.string.transparent_toolbar),
+                            icons = TPIcons2.Palette,
+                            color = ConfigColor.APP,
                             configValue = ConfigValue(false, "TransparentToolbar").apply {
                                 value = state.transparent
                             },
-                            onCheckedChange = { model.onTransparentChanged(it) },
+                            onChanged = { model.onTransparentChanged(it) },
                             theme = theme
                         )
 
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.auto_hide_bottom_toolbar),
-                            summary = stringResource(Res.string.auto_hide_bottom_toolbar_summary),
-                            icon = TPIcons2.Toolbar,
-                            iconColor = ConfigColor.APP,
+                            text = stringResource(Res.string.auto_hide_bottom_toolbar),
+                            subText = stringResource(Res.string.auto_hide_bottom_toolbar_summary),
+                            icons = TPIcons2.Toolbar,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.autoHideBottomToolbar,
-                            onCheckedChange = { model.onAutoHideChanged(it) },
+                            onChanged = { model.onAutoHideChanged(it) },
                             theme = theme
                         )
 
                         // This switch can only be used while auto-hide is on, because it depends
                         // on state.autoHide.
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.auto_hide_bottom_toolbar_when_scrolling_down),
-                            icon = TPIcons2.ArrowDownward,
-                            iconColor = ConfigColor.APP,
+                            text = stringResource(Res.string.auto_hide_bottom_toolbar_when_scrolling_down),
+                            icons = TPIcons2.ArrowDownward,
+                            color = ConfigColor.APP,
                             enabled = state.autoHide,
                             configValue = TPConfig2.autoHideBottomToolbarWhenScrollingDown,
-                            onCheckedChange = { model.onAutoHideDirectionChanged(it) },
+                            onChanged = { model.onAutoHideDirectionChanged(it) },
                             theme = theme
                         )
                     }
 
                     ListSettingsItemCard(
-                        title = stringResource(Res.string.toolbar_height),
+                        text = stringResource(Res.string.toolbar_height),
                         summaryFormat = "%s",
-                        icon = TPIcons2.UpDown,
-                        iconColor = ConfigColor.APP,
-                        entries = listOf(
+                        icons = TPIcons2.UpDown,
+                        color = ConfigColor.APP,
+                        list = listOf(
                             "32dp",
                             "38dp",
                             "42dp",
                             "48dp (" + stringResource(Res.string.default_value) + ")",
                             "52dp"
                         ),
-                        entryValues = listOf("32", "38", "42", "48", "52"),
+                        valueList = listOf("32", "38", "42", "48", "52"),
                         configValue = ConfigValue(48, "ToolbarHeight").apply {
                             value = state.height
                         },
                         theme = theme,
-                        onValueChange = { model.onHeightChanged(it.toInt()) }
+                        onSelected = { model.onHeightChanged(it.toInt()) }
                     )
                 }
             }

@@ -36,15 +36,15 @@ class BottomToolbarSettingsViewModel :
                 index = buttonConfig.index,
                 function = buttonConfig.function,
                 color = buttonConfig.color,
-                enabled = true,
+                isEnabled = true,
             )
         }
 
         _uiState.value =
             _uiState.value.copy(
                 transparent = BottomToolbarConfig.transparent,
-                autoHideBottomToolbar = TPConfig2.autoHideBottomToolbar.value,
-                autoHideBottomToolbarWhenScrollingDown =
+                autoHide = TPConfig2.autoHideBottomToolbar.value,
+                autoHideDirection =
                     TPConfig2.autoHideBottomToolbarWhenScrollingDown.value,
                 height = BottomToolbarConfig.height,
                 buttons = buttonsState,
@@ -63,7 +63,7 @@ class BottomToolbarSettingsViewModel :
         // This value lives in TPConfig2 while saveSettings only writes BottomToolbarConfig; it is
         // kept in the same order as the other handlers.
         TPConfig2.autoHideBottomToolbar.value = autoHide
-        _uiState.value = _uiState.value.copy(autoHideBottomToolbar = autoHide)
+        _uiState.value = _uiState.value.copy(autoHide = autoHide)
         saveSettings()
     }
 
@@ -71,7 +71,7 @@ class BottomToolbarSettingsViewModel :
         TPConfig2.autoHideBottomToolbarWhenScrollingDown.value = directionInfluenced
         _uiState.value =
             _uiState.value.copy(
-                autoHideBottomToolbarWhenScrollingDown = directionInfluenced,
+                autoHideDirection = directionInfluenced,
             )
         saveSettings()
     }
@@ -123,13 +123,13 @@ class BottomToolbarSettingsViewModel :
     }
 
     /**
-     * selectedIndex is shared with the colour dialog; hiding either dialog clears it to null.
+     * editingButtonIndex is shared with the colour dialog; hiding either dialog clears it to null.
      */
     fun showFunctionDialog(index: Int) {
         _uiState.value =
             _uiState.value.copy(
                 showFunctionDialog = true,
-                selectedIndex = index,
+                editingButtonIndex = index,
             )
     }
 
@@ -137,7 +137,7 @@ class BottomToolbarSettingsViewModel :
         _uiState.value =
             _uiState.value.copy(
                 showColorDialog = true,
-                selectedIndex = index,
+                editingButtonIndex = index,
             )
     }
 
@@ -145,7 +145,7 @@ class BottomToolbarSettingsViewModel :
         _uiState.value =
             _uiState.value.copy(
                 showFunctionDialog = false,
-                selectedIndex = null,
+                editingButtonIndex = null,
             )
     }
 
@@ -153,19 +153,18 @@ class BottomToolbarSettingsViewModel :
         _uiState.value =
             _uiState.value.copy(
                 showColorDialog = false,
-                selectedIndex = null,
+                editingButtonIndex = null,
             )
     }
 
     /**
      * This only marks the animation; buttons move in onButtonsRotated, which also clears
-     * isRotating.
+     * pendingRotation.
      */
     fun triggerRotationAnimation(clockwise: Boolean) {
         _uiState.value =
             _uiState.value.copy(
-                isRotating = true,
-                rotationClockwise = clockwise,
+                pendingRotation = clockwise,
             )
     }
 
@@ -201,13 +200,12 @@ class BottomToolbarSettingsViewModel :
             BottomToolbarConfig.buttons[index].color = buttonState.color
         }
 
-        // isRotating is reset in the same update as the new order, so the animation ends as the
+        // pendingRotation is reset in the same update as the new order, so the animation ends as the
         // list changes.
         _uiState.value =
             _uiState.value.copy(
                 buttons = currentButtons,
-                isRotating = false,
-                rotationClockwise = null,
+                pendingRotation = null,
             )
         saveSettings()
     }
@@ -215,17 +213,17 @@ class BottomToolbarSettingsViewModel :
     fun showJumpToTabSnackbar() {
         // A new UnitEvent instance each time makes a repeat request distinct from the previous
         // one.
-        _uiState.value = _uiState.value.copy(jumpToTabSnackbar = UnitEvent())
+        _uiState.value = _uiState.value.copy(showJumpToTabSnackbarEvent = UnitEvent())
     }
 
     fun hideJumpToTabSnackbar() {
-        _uiState.value = _uiState.value.copy(jumpToTabSnackbar = null)
+        _uiState.value = _uiState.value.copy(showJumpToTabSnackbarEvent = null)
     }
 
     private fun resetAnimationState() {
         _uiState.value =
             _uiState.value.copy(
-                isRotating = false,
+                pendingRotation = null,
             )
     }
 

@@ -47,9 +47,9 @@ fun AdvancedSettingsScreen(
     ) {
         // 戻るボタン付きヘッダー
         SettingsHeader(
-            showBackButton = showBackButton,
-            title = stringResource(Res.string.button_advanced_settings),
-            onBackClick = onBackClick,
+            isSubWindow = showBackButton,
+            settingsHeaderTitle = stringResource(Res.string.button_advanced_settings),
+            onBackPressed = onBackClick,
             theme = theme,
         )
 
@@ -75,7 +75,7 @@ fun AdvancedSettingsScreen(
                     val recordCountValues = arrayOf("200", "300", "500", "1000", "1500", "2000", "5000", "10000")
 
                     ListSettingsItemCard(
-                        title = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.advanced_setting_save_record_count_for_timeline_title_fennoria,
                                 Res.string.advanced_setting_save_record_count_for_timeline_title_tortafen,
@@ -83,7 +83,7 @@ fun AdvancedSettingsScreen(
                                 edition
                             )
                         ),
-                        description = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.advanced_setting_save_record_count_for_timeline_summary_fennoria,
                                 Res.string.advanced_setting_save_record_count_for_timeline_summary_tortafen,
@@ -91,11 +91,10 @@ fun AdvancedSettingsScreen(
                                 edition
                             )
                         ),
-                        icon = TPIcons2.List,
+                        icons = TPIcons2.List,
                         color = ConfigColor.APP,
-                        isBeta = !edition.isたいぺん(),
-                        displayValues = recordCountDisplayValues.toList(),
-                        values = recordCountValues.toList(),
+                        list = recordCountDisplayValues.toList(),
+                        valueList = recordCountValues.toList(),
                         configValue = TPConfig2.saveRecordCountForTimeline,
                         theme = theme
                     )
@@ -103,7 +102,7 @@ fun AdvancedSettingsScreen(
                     // Shares the record-count choices with the timeline card, so both settings
                     // offer the same set of counts.
                     ListSettingsItemCard(
-                        title = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.advanced_setting_save_record_count_without_timeline_title_fennoria,
                                 Res.string.advanced_setting_save_record_count_without_timeline_title_tortafen,
@@ -111,7 +110,7 @@ fun AdvancedSettingsScreen(
                                 edition
                             )
                         ),
-                        description = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.advanced_setting_save_record_count_without_timeline_summary_fennoria,
                                 Res.string.advanced_setting_save_record_count_without_timeline_summary_tortafen,
@@ -119,11 +118,10 @@ fun AdvancedSettingsScreen(
                                 edition
                             )
                         ),
-                        icon = TPIcons2.List,
+                        icons = TPIcons2.List,
                         color = ConfigColor.APP,
-                        isBeta = !edition.isたいぺん(),
-                        displayValues = recordCountDisplayValues.toList(),
-                        values = recordCountValues.toList(),
+                        list = recordCountDisplayValues.toList(),
+                        valueList = recordCountValues.toList(),
                         configValue = TPConfig2.saveRecordCountWithoutTimeline,
                         theme = theme
                     )
@@ -140,12 +138,12 @@ fun AdvancedSettingsScreen(
                         // shows "72H(3days)".
                         val limitHoursValues = arrayOf("0", "1", "2", "3", "6", "9", "12", "24", "36", "48", "72")
                         ListSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_misskey_since_id_limit_hours_title),
-                            description = stringResource(Res.string.advanced_setting_misskey_since_id_limit_hours_summary),
-                            icon = TPIcons2.AutoUpdates,
+                            text = stringResource(Res.string.advanced_setting_misskey_since_id_limit_hours_title),
+                            subText = stringResource(Res.string.advanced_setting_misskey_since_id_limit_hours_summary),
+                            icons = TPIcons2.AutoUpdates,
                             color = ConfigColor.APP,
-                            displayValues = limitHoursDisplayValues.toList(),
-                            values = limitHoursValues.toList(),
+                            list = limitHoursDisplayValues.toList(),
+                            valueList = limitHoursValues.toList(),
                             configValue = TPConfig2.misskeyUseSinceIdLimitHours,
                             theme = theme
                         )
@@ -161,9 +159,9 @@ fun AdvancedSettingsScreen(
                     // locale, orientation and hardware rendering.
                     if (!cmpMode) {
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_use_back_to_timeline_title),
-                            description = stringResource(Res.string.advanced_setting_use_back_to_timeline_summary),
-                            icon = TPIcons2.ArrowBack,
+                            text = stringResource(Res.string.advanced_setting_use_back_to_timeline_title),
+                            subText = stringResource(Res.string.advanced_setting_use_back_to_timeline_summary),
+                            icons = TPIcons2.ArrowBack,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useBackToTimeline,
                             theme = theme
@@ -171,14 +169,14 @@ fun AdvancedSettingsScreen(
                     }
 
                     // たいぺん gets no auto-reload interval option.
-                    if (!edition.isたいぺん()) {
+                    if (!edition.isたいぺん) {
                         ListSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_tab_auto_reload_interval_title),
-                            description = stringResource(Res.string.advanced_setting_tab_auto_reload_interval_summary),
-                            icon = TPIcons2.Refresh,
+                            text = stringResource(Res.string.advanced_setting_tab_auto_reload_interval_title),
+                            subText = stringResource(Res.string.advanced_setting_tab_auto_reload_interval_summary),
+                            icons = TPIcons2.Refresh,
                             color = ConfigColor.APP,
-                            displayValues = arrayOf("1min", "3min", "5min", "15min", "30min", "1hour", "2hours", "3hours", "None").toList(),
-                            values = arrayOf("60", "180", "300", "900", "1800", "3600", "7200", "10800", "-1").toList(),
+                            list = arrayOf("1min", "3min", "5min", "15min", "30min", "1hour", "2hours", "3hours", "None").toList(),
+                            valueList = arrayOf("60", "180", "300", "900", "1800", "3600", "7200", "10800", "-1").toList(),
                             configValue = TPConfig2.tabAutoReloadIntervalSec,
                             theme = theme
                         )
@@ -186,12 +184,12 @@ fun AdvancedSettingsScreen(
 
                     if (!cmpMode) {
                         ListSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_locale_title),
-                            description = "%s",
-                            icon = TPIcons2.FontSize,
+                            text = stringResource(Res.string.advanced_setting_locale_title),
+                            subText = "%s",
+                            icons = TPIcons2.FontSize,
                             color = ConfigColor.DESIGN,
-                            displayValues = stringArrayResource(Res.array.locale_entries),
-                            values = Pref.LOCALE_VALUES.toList(),
+                            list = stringArrayResource(Res.array.locale_entries),
+                            valueList = Pref.LOCALE_VALUES.toList(),
                             configValue = TPConfig2.locale,
                             theme = theme
                         )
@@ -199,42 +197,42 @@ fun AdvancedSettingsScreen(
                         // Tapping this card runs onResetClick; it holds no config value of its
                         // own.
                         SimpleSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_ui_clip_title),
-                            description = stringResource(Res.string.advanced_setting_ui_clip_summary),
-                            icon = TPIcons2.Clip,
+                            text = stringResource(Res.string.advanced_setting_ui_clip_title),
+                            subText = stringResource(Res.string.advanced_setting_ui_clip_summary),
+                            icons = TPIcons2.Clip,
                             color = ConfigColor.APP,
                             onClick = onResetClick,
                             theme = theme
                         )
 
                         ListSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_screen_orientation_title),
-                            description = "%s",
-                            icon = TPIcons2.Settings,
+                            text = stringResource(Res.string.advanced_setting_screen_orientation_title),
+                            subText = "%s",
+                            icons = TPIcons2.Settings,
                             color = ConfigColor.APP,
-                            displayValues = stringArrayResource(Res.array.screen_orientation_entries),
-                            values = arrayOf("-1", "1", "0").toList(),
+                            list = stringArrayResource(Res.array.screen_orientation_entries),
+                            valueList = arrayOf("-1", "1", "0").toList(),
                             configValue = TPConfig2.screenOrientation,
                             theme = theme
                         )
 
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_disable_image_hardware_rendering_title),
-                            description = stringResource(Res.string.advanced_setting_disable_image_hardware_rendering_summary),
-                            icon = TPIcons2.Settings,
+                            text = stringResource(Res.string.advanced_setting_disable_image_hardware_rendering_title),
+                            subText = stringResource(Res.string.advanced_setting_disable_image_hardware_rendering_summary),
+                            icons = TPIcons2.Settings,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.disableImageHardwareRendering,
                             theme = theme
                         )
                     }
 
-                    if (!edition.isたいぺん()) {
+                    if (!edition.isたいぺん) {
                         // Opens through onClearCacheClick even though it sits in the UI section;
                         // the callback passed by the caller decides what actually runs.
                         SimpleSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_ui_list_title),
-                            description = "",
-                            icon = TPIcons2.List,
+                            text = stringResource(Res.string.advanced_setting_ui_list_title),
+                            subText = "",
+                            icons = TPIcons2.List,
                             color = ConfigColor.DESIGN,
                             onClick = onClearCacheClick,
                             theme = theme
@@ -245,9 +243,9 @@ fun AdvancedSettingsScreen(
                     // the Fediverse.
                     if (!cmpMode && (edition.hasBlueskySupport || edition.hasFediverseSupport)) {
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_use_compose_publish_mode_title),
-                            description = stringResource(Res.string.advanced_setting_use_compose_publish_mode_summary),
-                            icon = TPIcons2.Edit,
+                            text = stringResource(Res.string.advanced_setting_use_compose_publish_mode_title),
+                            subText = stringResource(Res.string.advanced_setting_use_compose_publish_mode_summary),
+                            icons = TPIcons2.Edit,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useComposePublishMode,
                             theme = theme
@@ -262,9 +260,9 @@ fun AdvancedSettingsScreen(
                 item {
                     SettingsSectionColumn(stringResource(Res.string.advanced_setting_section_trend), theme) {
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_use_gps_to_get_trend_location_title),
-                            description = "",
-                            icon = TPIcons2.Settings,
+                            text = stringResource(Res.string.advanced_setting_use_gps_to_get_trend_location_title),
+                            subText = "",
+                            icons = TPIcons2.Settings,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useGPSToGetTrendLocation,
                             theme = theme
@@ -290,20 +288,20 @@ fun AdvancedSettingsScreen(
                         }
 
                         ListSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_prefer_protocol_title),
-                            description = stringResource(Res.string.advanced_setting_prefer_protocol_summary),
-                            icon = TPIcons2.Cloud,
+                            text = stringResource(Res.string.advanced_setting_prefer_protocol_title),
+                            subText = stringResource(Res.string.advanced_setting_prefer_protocol_summary),
+                            icons = TPIcons2.Cloud,
                             color = ConfigColor.APP,
-                            displayValues = protocolDisplayValues.toList(),
-                            values = protocolValues.toList(),
+                            list = protocolDisplayValues.toList(),
+                            valueList = protocolValues.toList(),
                             configValue = configValueEx,
                             theme = theme
                         )
 
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_prefer_ipv4_title),
-                            description = stringResource(Res.string.advanced_setting_prefer_ipv4_summary),
-                            icon = TPIcons2.ImagePlaceholder,
+                            text = stringResource(Res.string.advanced_setting_prefer_ipv4_title),
+                            subText = stringResource(Res.string.advanced_setting_prefer_ipv4_summary),
+                            icons = TPIcons2.ImagePlaceholder,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.preferIPv4,
                             theme = theme
@@ -320,25 +318,25 @@ fun AdvancedSettingsScreen(
                         // matching its title: the cache card calls onClearDatabaseClick, the
                         // database card onClearStorageClick, and the storage card onClearLogClick.
                         SimpleSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_cache_title),
-                            description = stringResource(Res.string.advanced_setting_cache_summary),
-                            icon = TPIcons2.Trash,
+                            text = stringResource(Res.string.advanced_setting_cache_title),
+                            subText = stringResource(Res.string.advanced_setting_cache_summary),
+                            icons = TPIcons2.Trash,
                             color = ConfigColor.DANGER,
                             onClick = onClearDatabaseClick,
                             theme = theme
                         )
                         SimpleSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_database_title),
-                            description = "",
-                            icon = TPIcons2.Database,
+                            text = stringResource(Res.string.advanced_setting_database_title),
+                            subText = "",
+                            icons = TPIcons2.Database,
                             color = ConfigColor.APP,
                             onClick = onClearStorageClick,
                             theme = theme
                         )
                         SimpleSettingsItemCard(
-                            title = stringResource(Res.string.advanced_setting_storage_title),
-                            description = "",
-                            icon = TPIcons2.Database,
+                            text = stringResource(Res.string.advanced_setting_storage_title),
+                            subText = "",
+                            icons = TPIcons2.Database,
                             color = ConfigColor.APP,
                             onClick = onClearLogClick,
                             theme = theme

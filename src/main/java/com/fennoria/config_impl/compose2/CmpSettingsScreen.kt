@@ -195,7 +195,7 @@ fun CmpSettingsScreen(type: SettingsPageType?, onBackClick: () -> Unit, navigate
         SettingsPageType.SubscriptionSettings -> {
             // iOS gets its own subscription screen wrapper. The other platforms use the shared
             // screen with no-op navigation callbacks.
-            if(PlatformUtil.isIOS()) {
+            if(PlatformUtil.isIOS) {
                 IosSubscriptionSettingsScreenWrapper(
                     backgroundIsSet = true,
                     onBackClick = onBackClick,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import com.fennoria.ads.resolveAndRemember
+import org.koin.compose.koinInject
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.config_impl.ConfigColor
@@ -59,14 +59,14 @@ fun ConfirmSettingsScreen(
         modifier = modifier
     ) {
         SettingsHeader(
-            isSubScreenNotRoot = enabled,
-            title = stringResource(Res.string.confirm_settings),
-            onDismiss = onDismiss,
+            isSubWindow = enabled,
+            settingsHeaderTitle = stringResource(Res.string.confirm_settings),
+            onBackPressed = onDismiss,
             theme = theme,
         )
 
-        val eventBus = resolveAndRemember<EventBus2>()
-        val flavorConstants = resolveAndRemember<FlavorConstants>()
+        val eventBus = koinInject<EventBus2>()
+        val flavorConstants = koinInject<FlavorConstants>()
         // The edition state is collected with an initial null, so the first composition renders
         // before any edition has been published.
         val editionWithPlan by eventBus.editionWithPlanState.collectAsState(initial = null)
@@ -81,14 +81,14 @@ fun ConfirmSettingsScreen(
         SettingsSectionsLazyColumn {
             item {
                 SettingsSectionColumn(
-                    message = "",
+                    text = "",
                     theme = theme
                 ) {
                     // The repost confirmation label is chosen per edition from six candidates by
                     // SSUtil2. The order of the arguments must match the order that
                     // chooseStringResForEdition expects.
                     SwitchSettingsItemCard(
-                        message = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.rt_confirm_dialog,
                                 Res.string.repost_confirm_dialog,
@@ -99,46 +99,46 @@ fun ConfirmSettingsScreen(
                                 edition,
                             ),
                         ),
-                        summary = stringResource(
+                        subText = stringResource(
                             getSummaryForDefaultValue(TPConfig2.showRtConfirmDialog.defaultValue)
                         ),
-                        icon = TPIcons2.BsReposted,
+                        icons = TPIcons2.BsReposted,
                         theme = theme,
                         color = ConfigColor.APP,
-                        config = TPConfig2.showRtConfirmDialog
+                        configValue = TPConfig2.showRtConfirmDialog
                     )
                     // BluePane and ぞーぺん editions use the "like" wording and the star icon. Every
                     // other edition, たいぺん included, uses the "favorite" wording and the TaiLiked
                     // icon.
                     SwitchSettingsItemCard(
-                        message = stringResource(
-                            if (edition.isBluePane() || edition.isぞーぺんAndroid_OR_CMP()) {
+                        text = stringResource(
+                            if (edition.isBluePane || edition.isぞーぺんAndroid_OR_CMP) {
                                 Res.string.like_confirm_dialog
-                            } else if (edition.isたいぺん()) {
+                            } else if (edition.isたいぺん) {
                                 Res.string.favorite_confirm_dialog
                             } else {
                                 Res.string.favorite_confirm_dialog
                             }
                         ),
-                        summary = stringResource(
+                        subText = stringResource(
                             getSummaryForDefaultValue(TPConfig2.showFavoriteConfirmDialog.defaultValue)
                         ),
-                        icon = if (edition.isBluePane() || edition.isぞーぺんAndroid_OR_CMP()) {
+                        icons = if (edition.isBluePane || edition.isぞーぺんAndroid_OR_CMP) {
                             TPIcons2.Star
                         } else {
                             TPIcons2.TaiLiked
                         },
                         theme = theme,
                         color = ConfigColor.APP,
-                        config = TPConfig2.showFavoriteConfirmDialog
+                        configValue = TPConfig2.showFavoriteConfirmDialog
                     )
                     // This info card appears only in the full edition. Its click handler is empty,
                     // so tapping it does nothing.
-                    if (edition.isFull()) {
+                    if (edition.isFull) {
                         SimpleSettingsItemCard(
-                            message = stringResource(Res.string.confirm_dialog_info),
-                            summary = "",
-                            icon = TPIcons2.Info,
+                            text = stringResource(Res.string.confirm_dialog_info),
+                            subText = "",
+                            icons = TPIcons2.Info,
                             theme = theme,
                             color = ConfigColor.APP,
                             onClick = {
@@ -149,39 +149,39 @@ fun ConfirmSettingsScreen(
                     // support, so it is hidden for the others.
                     if (edition.hasMastodonSupport) {
                         SwitchSettingsItemCard(
-                            message = stringResource(Res.string.emoji_reaction_confirm_dialog),
-                            summary = stringResource(
+                            text = stringResource(Res.string.emoji_reaction_confirm_dialog),
+                            subText = stringResource(
                                 getSummaryForDefaultValue(TPConfig2.showEmojiReactionConfirmDialog.defaultValue)
                             ),
-                            icon = TPIcons2.Emoji,
+                            icons = TPIcons2.Emoji,
                             theme = theme,
                             color = ConfigColor.APP,
-                            config = TPConfig2.showEmojiReactionConfirmDialog
+                            configValue = TPConfig2.showEmojiReactionConfirmDialog
                         )
                     }
                     // This card is shown only when the flavor enables cross posting. It reuses the
                     // repost icon.
                     if (flavorConstants.enableCrossPost) {
                         SwitchSettingsItemCard(
-                            message = stringResource(Res.string.cross_post_guide_dialog),
-                            summary = stringResource(
+                            text = stringResource(Res.string.cross_post_guide_dialog),
+                            subText = stringResource(
                                 getSummaryForDefaultValue(TPConfig2.showCrossPostGuideDialog.defaultValue)
                             ),
-                            icon = TPIcons2.BsReposted,
+                            icons = TPIcons2.BsReposted,
                             theme = theme,
                             color = ConfigColor.APP,
-                            config = TPConfig2.showCrossPostGuideDialog
+                            configValue = TPConfig2.showCrossPostGuideDialog
                         )
                     }
                     SwitchSettingsItemCard(
-                        message = stringResource(Res.string.open_link_confirm_dialog),
-                        summary = stringResource(
+                        text = stringResource(Res.string.open_link_confirm_dialog),
+                        subText = stringResource(
                             getSummaryForDefaultValue(TPConfig2.showOpenLinkConfirmDialog.defaultValue)
                         ),
-                        icon = TPIcons2.Link,
+                        icons = TPIcons2.Link,
                         theme = theme,
                         color = ConfigColor.APP,
-                        config = TPConfig2.showOpenLinkConfirmDialog
+                        configValue = TPConfig2.showOpenLinkConfirmDialog
                     )
                     // This switch uses its own ConfigValue with default true instead of a
                     // TPConfig2 entry. It is rebuilt and reloaded from PrefUtil2.current on every
@@ -191,15 +191,15 @@ fun ConfirmSettingsScreen(
                     // The summary is hard-coded to "default on" to match the true default above,
                     // and the two must change together. The switch is disabled in CMP mode.
                     SwitchSettingsItemCard(
-                        message = stringResource(Res.string.image_save_confirm_dialog),
-                        summary = stringResource(
+                        text = stringResource(Res.string.image_save_confirm_dialog),
+                        subText = stringResource(
                             getSummaryForDefaultValue(true)
                         ),
-                        icon = TPIcons2.Download,
+                        icons = TPIcons2.Download,
                         theme = theme,
                         color = ConfigColor.APP,
                         enabled = !cmpMode,
-                        config = showImageSaveConfirmDialog
+                        configValue = showImageSaveConfirmDialog
                     )
                 }
             }

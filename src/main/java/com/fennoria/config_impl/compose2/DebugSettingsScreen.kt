@@ -33,26 +33,26 @@ fun DebugSettingsScreen(
         // The enabled flag is passed as isSubScreenNotRoot, so the header's dismiss behaviour
         // depends on whether this screen is opened as a sub-screen.
         SettingsHeader(
-            isSubScreenNotRoot = enabled,
-            title = stringResource(Res.string.debug_settings),
-            onDismiss = onDismiss,
+            isSubWindow = enabled,
+            settingsHeaderTitle = stringResource(Res.string.debug_settings),
+            onBackPressed = onDismiss,
             theme = theme,
         )
         SettingsSectionsLazyColumn {
             item {
                 SettingsSectionColumn(
-                    message = "",
+                    text = "",
                     theme = theme
                 ) {
                     // The label and summary are literal strings, not resources, so they are not
                     // localized. The switch is bound to TPConfig2.enableDebugDump.
                     SwitchSettingsItemCard(
-                        message = "Dump JSON",
-                        summary = "Dump json data to external storage",
-                        icon = TPIcons2.Export,
+                        text = "Dump JSON",
+                        subText = "Dump json data to external storage",
+                        icons = TPIcons2.Export,
                         theme = theme,
                         color = FuncColor.debug,
-                        config = TPConfig2.enableDebugDump
+                        configValue = TPConfig2.enableDebugDump
                     )
                 }
             }

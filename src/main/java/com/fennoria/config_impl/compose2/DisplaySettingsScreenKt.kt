@@ -125,8 +125,8 @@ fun DisplaySettingsScreen(
         // ヘッダー
         SettingsHeader(
             showBackButton,
-            title = stringResource(Res.string.title_display_settings),
-            onBackClick = onBackClick,
+            settingsHeaderTitle = stringResource(Res.string.title_display_settings),
+            onBackPressed = onBackClick,
             theme = theme
         )
 
@@ -166,14 +166,14 @@ private fun LazyListScope.addDisplaySettingsItems(
         // Title is empty, so this section shows only the switch with no heading.
         item {
             SettingsSectionColumn(
-                title = "",
+                text = "",
                 theme = theme
             ) {
                 SwitchSettingsItemCard(
-                    title = stringResource(Res.string.setting_enable_x_mode_switch_title),
-                    description = stringResource(Res.string.setting_enable_x_mode_switch_description),
-                    icon = TPIcons2.XBrands,
-                    tintColor = ConfigColor.APP,
+                    text = stringResource(Res.string.setting_enable_x_mode_switch_title),
+                    subText = stringResource(Res.string.setting_enable_x_mode_switch_description),
+                    icons = TPIcons2.XBrands,
+                    color = ConfigColor.APP,
                     configValue = TPConfig2.enableXMode,
                     theme = theme
                 )
@@ -183,7 +183,7 @@ private fun LazyListScope.addDisplaySettingsItems(
 
     item {
         SettingsSectionColumn(
-            title = stringResource(Res.string.settings_section_theme),
+            text = stringResource(Res.string.settings_section_theme),
             theme = theme
         ) {
             // Receives the shared height state so a spacing change resizes the preview in the top
@@ -202,7 +202,7 @@ private fun LazyListScope.addDisplaySettingsItems(
     if (!cmpMode) {
         item {
             SettingsSectionColumn(
-                title = stringResource(Res.string.settings_section_tab_bar),
+                text = stringResource(Res.string.settings_section_tab_bar),
                 theme = theme
             ) {
                 tabBarSettingsSection(theme)
@@ -214,7 +214,7 @@ private fun LazyListScope.addDisplaySettingsItems(
     if (!cmpMode) {
         item {
             SettingsSectionColumn(
-                title = stringResource(Res.string.settings_section_advanced),
+                text = stringResource(Res.string.settings_section_advanced),
                 theme = theme
             ) {
                 advancedSettingsSection(theme)
@@ -226,7 +226,7 @@ private fun LazyListScope.addDisplaySettingsItems(
     item {
         // Always added, even when only the fast scroll switch remains inside it.
         SettingsSectionColumn(
-            title = stringResource(Res.string.settings_section_features),
+            text = stringResource(Res.string.settings_section_features),
             theme = theme
         ) {
             editionSpecificSettingsItems(edition, theme)
@@ -271,15 +271,15 @@ private fun titleSettingsSection(
 
     // タイトル間隔設定
     ListSettingsItemCard(
-        title = stringResource(Res.string.settings_title_spacing_title),
-        description = "%s",
-        icon = TPIcons2.FormatLineSpacing,
-        tintColor = ConfigColor.APP,
-        labelsList = singleLineSpacingOptions,
-        valuesList = titleSpacingValueList,
+        text = stringResource(Res.string.settings_title_spacing_title),
+        subText = "%s",
+        icons = TPIcons2.FormatLineSpacing,
+        color = ConfigColor.APP,
+        list = singleLineSpacingOptions,
+        valueList = titleSpacingValueList,
         configValue = titleBarSpacingConfigItem,
         theme = theme,
-        onValueSaved = { key ->
+        onSelected = { key ->
             // 未知のキーはデフォルトの間隔として保存する
             val level = TitleTabSpacingConfig.SpacingLevel.entries.firstOrNull { it.key == key }
                 ?: TitleTabSpacingConfig.DEFAULT_LEVEL
@@ -304,7 +304,7 @@ private fun titleStyleSection(
 
     // タイトル表示スタイルのプレビュー（タイトルスタイルセクション内）
     SettingsSectionColumn(
-        title = stringResource(Res.string.settings_section_top_bar),
+        text = stringResource(Res.string.settings_section_top_bar),
         theme = theme
     ) {
         titleStyleRows(theme, edition, titleBarHeightState, showTitleStyleDialog)
@@ -358,10 +358,10 @@ private fun titleStyleRows(
 
     // タイトル表示スタイル選択ダイアログを開く
     SimpleSettingsItemCard(
-        title = stringResource(Res.string.setting_single_account_mode_title),
-        description = stringResource(Res.string.setting_single_account_mode_description),
-        icon = TPIcons2.List,
-        tintColor = ConfigColor.APP,
+        text = stringResource(Res.string.setting_single_account_mode_title),
+        subText = stringResource(Res.string.setting_single_account_mode_description),
+        icons = TPIcons2.List,
+        color = ConfigColor.APP,
         onClick = { showTitleStyleDialog(showTitleStyleDialog) },
         theme = theme,
     )
@@ -373,46 +373,46 @@ private fun titleStyleRows(
     ) {
         // アカウントアイコン表示設定
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.settings_show_account_icon_on_title_title),
-            description = stringResource(Res.string.settings_show_account_icon_on_title_description),
-            icon = TPIcons2.AccountCircle,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.settings_show_account_icon_on_title_title),
+            subText = stringResource(Res.string.settings_show_account_icon_on_title_description),
+            icons = TPIcons2.AccountCircle,
+            color = ConfigColor.APP,
             configValue = TPConfig2.showAccountIconOnTitle,
-            onValueChanged = { updateTitleBarPreviewUIState() },
+            onChanged = { updateTitleBarPreviewUIState() },
             theme = theme,
         )
 
         // アカウント表示設定
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.settings_show_account_on_title_title),
-            description = stringResource(Res.string.settings_show_account_on_title_description),
-            icon = TPIcons2.Info,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.settings_show_account_on_title_title),
+            subText = stringResource(Res.string.settings_show_account_on_title_description),
+            icons = TPIcons2.Info,
+            color = ConfigColor.APP,
             configValue = TPConfig2.showAccountOnTitle,
-            onValueChanged = { updateTitleBarPreviewUIState() },
+            onChanged = { updateTitleBarPreviewUIState() },
             theme = theme,
         )
 
         // アカウント名表示設定
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.settings_show_account_name_on_title_title),
-            description = stringResource(Res.string.settings_show_account_name_on_title_description),
-            icon = TPIcons2.Info,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.settings_show_account_name_on_title_title),
+            subText = stringResource(Res.string.settings_show_account_name_on_title_description),
+            icons = TPIcons2.Info,
+            color = ConfigColor.APP,
             configValue = TPConfig2.showAccountNameOnTitle,
-            onValueChanged = { updateTitleBarPreviewUIState() },
+            onChanged = { updateTitleBarPreviewUIState() },
             theme = theme,
         )
     }
 
     // 未読件数表示設定
     SwitchSettingsItemCard(
-        title = stringResource(Res.string.setting_show_unread_count_on_right_title),
-        description = stringResource(Res.string.setting_show_unread_count_on_right_description),
-        icon = TPIcons2.Chat,
-        tintColor = ConfigColor.APP,
+        text = stringResource(Res.string.setting_show_unread_count_on_right_title),
+        subText = stringResource(Res.string.setting_show_unread_count_on_right_description),
+        icons = TPIcons2.Chat,
+        color = ConfigColor.APP,
         configValue = TPConfig2.showUnreadCountOnRightOfTitle,
-        onValueChanged = { updateTitleBarPreviewUIState() },
+        onChanged = { updateTitleBarPreviewUIState() },
         theme = theme,
     )
 
@@ -421,19 +421,19 @@ private fun titleStyleRows(
         // Both switches appear only when neither the edition nor CMP mode excludes them; the rate
         // switch also drives the preview's "99/100" text.
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.settings_show_rate_limit_on_title_title),
-            description = stringResource(Res.string.settings_show_rate_limit_on_title_description),
-            icon = TPIcons2.Settings,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.settings_show_rate_limit_on_title_title),
+            subText = stringResource(Res.string.settings_show_rate_limit_on_title_description),
+            icons = TPIcons2.Settings,
+            color = ConfigColor.APP,
             configValue = TPConfig2.showRateLimitOnTitle,
-            onValueChanged = { updateTitleBarPreviewUIState() },
+            onChanged = { updateTitleBarPreviewUIState() },
             theme = theme,
         )
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.settings_auto_hide_toolbar_title),
-            description = stringResource(Res.string.settings_auto_hide_toolbar_description),
-            icon = TPIcons2.Info,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.settings_auto_hide_toolbar_title),
+            subText = stringResource(Res.string.settings_auto_hide_toolbar_description),
+            icons = TPIcons2.Info,
+            color = ConfigColor.APP,
             configValue = TPConfig2.enableAutoHideToolbar,
             theme = theme,
         )
@@ -473,10 +473,10 @@ private fun tabBarSettingsSection(
 ) {
     // タブアイコン表示設定
     SwitchSettingsItemCard(
-        title = stringResource(Res.string.settings_tab_bar_icons_only_title),
-        description = stringResource(Res.string.settings_tab_bar_icons_only_description),
-        icon = TPIcons2.Info,
-        tintColor = ConfigColor.APP,
+        text = stringResource(Res.string.settings_tab_bar_icons_only_title),
+        subText = stringResource(Res.string.settings_tab_bar_icons_only_description),
+        icons = TPIcons2.Info,
+        color = ConfigColor.APP,
         configValue = TPConfig2.showTabIcon,
         theme = theme
     )
@@ -488,10 +488,10 @@ private fun tabBarSettingsSection(
 
     // Description is left empty; this card has only a title.
     SwitchSettingsItemCard(
-        title = stringResource(Res.string.settings_hide_tab_bar_on_landscape_title),
-        description = "",
-        icon = TPIcons2.Settings,
-        tintColor = ConfigColor.APP,
+        text = stringResource(Res.string.settings_hide_tab_bar_on_landscape_title),
+        subText = "",
+        icons = TPIcons2.Settings,
+        color = ConfigColor.APP,
         configValue = hideTabBarOnLandscape,
         theme = theme
     )
@@ -520,12 +520,12 @@ private fun advancedSettingsSection(
     )
 
     ListSettingsItemCard(
-        title = stringResource(Res.string.settings_side_menu_background_image_title),
-        description = "%s",
-        icon = TPIcons2.ImagePlaceholder,
-        tintColor = ConfigColor.APP,
-        labelsList = backgroundImageItems.toList(),
-        valuesList = backgroundImageValues.toList(),
+        text = stringResource(Res.string.settings_side_menu_background_image_title),
+        subText = "%s",
+        icons = TPIcons2.ImagePlaceholder,
+        color = ConfigColor.APP,
+        list = backgroundImageItems.toList(),
+        valueList = backgroundImageValues.toList(),
         configValue = TPConfig2.sideMenuBackgroundImage,
         theme = theme
     )
@@ -544,20 +544,20 @@ private fun editionSpecificSettingsItems(
         // Title and description text are picked per edition, while the stored setting is the same
         // for all editions.
         SwitchSettingsItemCard(
-            title = stringResource(SSUtil2.chooseStringResForEdition(
+            text = stringResource(SSUtil2.chooseStringResForEdition(
                 appStringKey = Res.string.setting_snackbar_for_favorite_title,
                 taikoStringKey = Res.string.setting_snackbar_for_favorite_title_taiko,
                 taipenStringKey = Res.string.setting_snackbar_for_favorite_title_taipen,
                 edition = edition
             )),
-            description = stringResource(SSUtil2.chooseStringResForEdition(
+            subText = stringResource(SSUtil2.chooseStringResForEdition(
                 appStringKey = Res.string.setting_snackbar_for_favorite_description,
                 taikoStringKey = Res.string.setting_snackbar_for_favorite_description_taiko,
                 taipenStringKey = Res.string.setting_snackbar_for_favorite_description_taipen,
                 edition = edition
             )),
-            icon = TPIcons2.Chat,
-            tintColor = ConfigColor.APP,
+            icons = TPIcons2.Chat,
+            color = ConfigColor.APP,
             configValue = TPConfig2.useSnackbarForLikeRTNotice,
             theme = theme
         )
@@ -567,10 +567,10 @@ private fun editionSpecificSettingsItems(
     if (!edition.isたいぺん) {
         // Shown for every edition except たいぺん, CMP mode included.
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.setting_image_alpha_animation_title),
-            description = stringResource(Res.string.setting_image_alpha_animation_description),
-            icon = TPIcons2.ImagePlaceholder,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.setting_image_alpha_animation_title),
+            subText = stringResource(Res.string.setting_image_alpha_animation_description),
+            icons = TPIcons2.ImagePlaceholder,
+            color = ConfigColor.APP,
             configValue = TPConfig2.useImageAlphaAnimation,
             theme = theme
         )
@@ -578,10 +578,10 @@ private fun editionSpecificSettingsItems(
 
     // 高速スクロール（共通）
     SwitchSettingsItemCard(
-        title = stringResource(Res.string.setting_enable_fast_scroll_title),
-        description = stringResource(Res.string.setting_enable_fast_scroll_description),
-        icon = TPIcons2.Settings,
-        tintColor = ConfigColor.APP,
+        text = stringResource(Res.string.setting_enable_fast_scroll_title),
+        subText = stringResource(Res.string.setting_enable_fast_scroll_description),
+        icons = TPIcons2.Settings,
+        color = ConfigColor.APP,
         configValue = TPConfig2.enableFastScroll,
         theme = theme
     )
@@ -594,10 +594,10 @@ private fun editionSpecificSettingsItems(
         useFavorite.loadBooleanValue(PrefUtil2.current)
 
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.show_favorite_title),
-            description = stringResource(Res.string.show_favorite_description),
-            icon = TPIcons2.Star,
-            tintColor = ConfigColor.APP,
+            text = stringResource(Res.string.show_favorite_title),
+            subText = stringResource(Res.string.show_favorite_description),
+            icons = TPIcons2.Star,
+            color = ConfigColor.APP,
             configValue = useFavorite,
             theme = theme
         )

@@ -11,7 +11,7 @@ import com.fennoria.config_impl.cmp.compose.SettingsSectionColumn
 import com.fennoria.config_impl.cmp.compose.SettingsSectionsLazyColumn
 import com.fennoria.config_impl.cmp.compose.SimpleSettingsItemCard
 import com.fennoria.config_impl.cmp.compose.SwitchSettingsItemCard
-import com.fennoria.core.DownloadFilenameType
+import com.fennoria.shared_core.DownloadFilenameType
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -40,9 +40,9 @@ fun ImageViewerSettingsScreen(
     Column(modifier = modifier) {
         // The header sits outside the lazy column, so it stays fixed while the sections scroll.
         SettingsHeader(
-            isShowingBackButton = isShowingBackButton,
-            titleText = stringResource(Res.string.SETTINGS_IMAGE_VIEWER_TITLE),
-            onBackClick = onBackClick,
+            isSubWindow = isShowingBackButton,
+            settingsHeaderTitle = stringResource(Res.string.SETTINGS_IMAGE_VIEWER_TITLE),
+            onBackPressed = onBackClick,
             theme = theme,
         )
 
@@ -52,7 +52,7 @@ fun ImageViewerSettingsScreen(
             // 動作設定のセクション
             item {
                 SettingsSectionColumn(
-                    title = stringResource(Res.string.SETTINGS_SECTION_BEHAVIOR),
+                    text = stringResource(Res.string.SETTINGS_SECTION_BEHAVIOR),
                     theme = theme,
                 ) {
                     // Created inside the composable with no remember, so each recomposition builds
@@ -63,11 +63,11 @@ fun ImageViewerSettingsScreen(
                     // stored value rather than the default.
                     backOnTap.loadBooleanValue(PrefUtil2.current)
                     SwitchSettingsItemCard(
-                        title = stringResource(Res.string.SETTINGS_BACK_ON_TAP_TITLE),
-                        summary = stringResource(Res.string.SETTINGS_BACK_ON_TAP_SUMMARY),
-                        icon = TPIcons2.ArrowBack,
-                        tintColor = ConfigColor.APP,
-                        preferenceValue = backOnTap,
+                        text = stringResource(Res.string.SETTINGS_BACK_ON_TAP_TITLE),
+                        subText = stringResource(Res.string.SETTINGS_BACK_ON_TAP_SUMMARY),
+                        icons = TPIcons2.ArrowBack,
+                        color = ConfigColor.APP,
+                        configValue = backOnTap,
                         theme = theme,
                     )
                     // Same pattern as backOnTap: default true, key
@@ -75,11 +75,11 @@ fun ImageViewerSettingsScreen(
                     val verticalSwipe = ConfigValue(true, "ImageViewerVerticalSwipeToClose")
                     verticalSwipe.loadBooleanValue(PrefUtil2.current)
                     SwitchSettingsItemCard(
-                        title = stringResource(Res.string.SETTINGS_VERTICAL_SWIPE_TO_CLOSE_TITLE),
-                        summary = stringResource(Res.string.SETTINGS_VERTICAL_SWIPE_TO_CLOSE_SUMMARY),
-                        icon = TPIcons2.SwipeVertical,
-                        tintColor = ConfigColor.APP,
-                        preferenceValue = verticalSwipe,
+                        text = stringResource(Res.string.SETTINGS_VERTICAL_SWIPE_TO_CLOSE_TITLE),
+                        subText = stringResource(Res.string.SETTINGS_VERTICAL_SWIPE_TO_CLOSE_SUMMARY),
+                        icons = TPIcons2.SwipeVertical,
+                        color = ConfigColor.APP,
+                        configValue = verticalSwipe,
                         theme = theme,
                     )
                 }
@@ -87,43 +87,43 @@ fun ImageViewerSettingsScreen(
             // 画像保存設定のセクション
             item {
                 SettingsSectionColumn(
-                    title = stringResource(Res.string.SETTINGS_SECTION_IMAGE_SAVE_LINE1),
+                    text = stringResource(Res.string.SETTINGS_SECTION_IMAGE_SAVE_LINE1),
                     theme = theme,
                 ) {
                     // items and itemValues are matched by position, so the first label belongs to
                     // CLASSIC and the second to WITH_SCREEN_NAME; adding an entry to one list
                     // needs the same entry at the same index in the other.
                     ListSettingsItemCard(
-                        title = stringResource(Res.string.SETTINGS_DOWNLOAD_FILENAME_TYPE_TITLE),
-                        summary = "%s",
-                        icon = TPIcons2.List,
-                        tintColor = ConfigColor.APP,
-                        items = listOf(
+                        text = stringResource(Res.string.SETTINGS_DOWNLOAD_FILENAME_TYPE_TITLE),
+                        subText = "%s",
+                        icons = TPIcons2.List,
+                        color = ConfigColor.APP,
+                        list = listOf(
                             stringResource(Res.string.PREF_DOWNLOAD_FILENAME_TYPE_ENTRIES_IMAGE_VIEWER_TYPE_CLASSIC),
                             stringResource(Res.string.PREF_DOWNLOAD_FILENAME_TYPE_ENTRIES_IMAGE_VIEWER_TYPE_WITH_SCREEN_NAME),
                         ),
-                        itemValues = listOf(
+                        valueList = listOf(
                             DownloadFilenameType.CLASSIC.value,
                             DownloadFilenameType.WITH_SCREEN_NAME.value,
                         ),
-                        preferenceValue = TPConfig2.downloadFilenameType,
+                        configValue = TPConfig2.downloadFilenameType,
                         theme = theme,
                     )
                     // These cards hold no preference themselves; the action is whatever handler
                     // the caller passes in, and the summary stays empty.
                     SimpleSettingsItemCard(
-                        title = stringResource(Res.string.SETTINGS_DOWNLOAD_LOCATION_TITLE),
-                        summary = "",
-                        icon = TPIcons2.Download,
-                        tintColor = ConfigColor.APP,
+                        text = stringResource(Res.string.SETTINGS_DOWNLOAD_LOCATION_TITLE),
+                        subText = "",
+                        icons = TPIcons2.Download,
+                        color = ConfigColor.APP,
                         onClick = onDownloadLocationClick,
                         theme = theme,
                     )
                     SimpleSettingsItemCard(
-                        title = stringResource(Res.string.SETTINGS_CLEAR_WEB_TITLE),
-                        summary = "",
-                        icon = TPIcons2.Refresh,
-                        tintColor = ConfigColor.APP,
+                        text = stringResource(Res.string.SETTINGS_CLEAR_WEB_TITLE),
+                        subText = "",
+                        icons = TPIcons2.Refresh,
+                        color = ConfigColor.APP,
                         onClick = onDeleteWebViewCacheClick,
                         theme = theme,
                     )

@@ -185,10 +185,10 @@ private fun LazyListScope.MainSettingsContent(
     item {
         SettingsSectionColumn("", theme) {
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.tab_management),
-                summary = stringResource(Res.string.tab_management_summary),
-                icon = TPIcons2.Tab,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.tab_management),
+                subText = stringResource(Res.string.tab_management_summary),
+                icons = TPIcons2.Tab,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.TabManagement) },
                 theme = theme,
             )
@@ -197,10 +197,10 @@ private fun LazyListScope.MainSettingsContent(
             // header is empty, so this first section has no title.
             if (showBanner) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.subscription_settings),
-                    summary = stringResource(Res.string.subscription_settings_summary),
-                    icon = TPIcons2.Subscriptions,
-                    iconTintPair = ConfigColor.APP,
+                    text = stringResource(Res.string.subscription_settings),
+                    subText = stringResource(Res.string.subscription_settings_summary),
+                    icons = TPIcons2.Subscriptions,
+                    color = ConfigColor.APP,
                     onClick = { listener.onNavigateTo(SettingsPageType.SubscriptionSettings) },
                     theme = theme,
                 )
@@ -211,37 +211,37 @@ private fun LazyListScope.MainSettingsContent(
     item {
         SettingsSectionColumn(stringResource(Res.string.appearance_section), theme) {
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.theme_settings),
-                summary = "",
-                icon = TPIcons2.Design,
-                iconTintPair = ConfigColor.DESIGN,
+                text = stringResource(Res.string.theme_settings),
+                subText = "",
+                icons = TPIcons2.Design,
+                color = ConfigColor.DESIGN,
                 onClick = { listener.onNavigateTo(SettingsPageType.ThemeConfig) },
                 theme = theme,
             )
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.timeline_display_settings),
-                summary = stringResource(Res.string.timeline_display_settings_summary),
-                icon = TPIcons2.TimelineSettings,
-                iconTintPair = ConfigColor.DESIGN,
+                text = stringResource(Res.string.timeline_display_settings),
+                subText = stringResource(Res.string.timeline_display_settings_summary),
+                icons = TPIcons2.TimelineSettings,
+                color = ConfigColor.DESIGN,
                 onClick = { listener.onNavigateTo(SettingsPageType.TimelineDisplaySettings) },
                 theme = theme,
             )
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.display_settings),
-                summary = stringResource(Res.string.display_settings_summary),
-                icon = TPIcons2.DisplaySettings,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.display_settings),
+                subText = stringResource(Res.string.display_settings_summary),
+                icons = TPIcons2.DisplaySettings,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.DisplaySettings) },
                 theme = theme,
             )
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.toolbar_settings),
-                summary = stringResource(Res.string.toolbar_settings_summary),
-                icon = TPIcons2.Toolbar,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.toolbar_settings),
+                subText = stringResource(Res.string.toolbar_settings_summary),
+                icons = TPIcons2.Toolbar,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.ToolbarSettings) },
                 theme = theme,
             )
@@ -249,10 +249,10 @@ private fun LazyListScope.MainSettingsContent(
             // Uses a fixed green tint rather than a ConfigColor pair, unlike the other entries in
             // this section.
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.color_label_settings),
-                summary = stringResource(Res.string.color_label_settings_summary),
-                icon = TPIcons2.Label,
-                iconTintPair = TPColor.COLOR_GREEN,
+                text = stringResource(Res.string.color_label_settings),
+                subText = stringResource(Res.string.color_label_settings_summary),
+                icons = TPIcons2.Label,
+                color = TPColor.COLOR_GREEN,
                 onClick = { listener.onNavigateTo(SettingsPageType.ColorLabelConfig) },
                 theme = theme,
             )
@@ -262,19 +262,19 @@ private fun LazyListScope.MainSettingsContent(
     item {
         SettingsSectionColumn(stringResource(Res.string.behavior_section), theme) {
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.timeline_settings),
-                summary = stringResource(Res.string.timeline_settings_summary),
-                icon = TPIcons2.TimelineSettings,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.timeline_settings),
+                subText = stringResource(Res.string.timeline_settings_summary),
+                icons = TPIcons2.TimelineSettings,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.TimelineSettings) },
                 theme = theme,
             )
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.timeline_action_settings),
-                summary = stringResource(Res.string.timeline_action_settings_summary),
-                icon = TPIcons2.TimelineAction,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.timeline_action_settings),
+                subText = stringResource(Res.string.timeline_action_settings_summary),
+                icons = TPIcons2.TimelineAction,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.TimelineActionSettings) },
                 theme = theme,
             )
@@ -282,10 +282,10 @@ private fun LazyListScope.MainSettingsContent(
             // Search settings apply only to editions that support Twitter or Bluesky.
             if (edition.hasTwitterSupport || edition.hasBlueskySupport) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.search_settings),
-                    summary = "",
-                    icon = TPIcons2.Search,
-                    iconTintPair = ConfigColor.APP,
+                    text = stringResource(Res.string.search_settings),
+                    subText = "",
+                    icons = TPIcons2.Search,
+                    color = ConfigColor.APP,
                     onClick = { listener.onNavigateTo(SettingsPageType.SearchSettings) },
                     theme = theme,
                 )
@@ -295,10 +295,10 @@ private fun LazyListScope.MainSettingsContent(
             // to true here.
             if (!edition.isたいぺん && !cmpMode) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.notification_settings),
-                    summary = stringResource(Res.string.notification_settings_summary),
-                    icon = TPIcons2.Notifications,
-                    iconTintPair = ConfigColor.STREAMING,
+                    text = stringResource(Res.string.notification_settings),
+                    subText = stringResource(Res.string.notification_settings_summary),
+                    icons = TPIcons2.Notifications,
+                    color = ConfigColor.STREAMING,
                     enabled = !cmpMode,
                     onClick = { listener.onNavigateTo(SettingsPageType.NotificationSettings) },
                     theme = theme,
@@ -306,10 +306,10 @@ private fun LazyListScope.MainSettingsContent(
             }
             
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.confirm_settings),
-                summary = "",
-                icon = TPIcons2.Confirm,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.confirm_settings),
+                subText = "",
+                icons = TPIcons2.Confirm,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.ConfirmSettings) },
                 theme = theme,
             )
@@ -317,10 +317,10 @@ private fun LazyListScope.MainSettingsContent(
             // Translation settings are offered only for Twitter-capable editions.
             if (edition.hasTwitterSupport) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.translation_settings),
-                    summary = "",
-                    icon = TPIcons2.Translate,
-                    iconTintPair = ConfigColor.APP,
+                    text = stringResource(Res.string.translation_settings),
+                    subText = "",
+                    icons = TPIcons2.Translate,
+                    color = ConfigColor.APP,
                     onClick = { listener.onNavigateTo(SettingsPageType.TranslationSettings) },
                     theme = theme,
                 )
@@ -328,10 +328,10 @@ private fun LazyListScope.MainSettingsContent(
         
             if (edition.hasPublishFeature) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.publish_settings),
-                    summary = "",
-                    icon = TPIcons2.Publish,
-                    iconTintPair = ConfigColor.APP,
+                    text = stringResource(Res.string.publish_settings),
+                    subText = "",
+                    icons = TPIcons2.Publish,
+                    color = ConfigColor.APP,
                     onClick = { listener.onNavigateTo(SettingsPageType.PublishSettings) },
                     theme = theme,
                 )
@@ -344,20 +344,20 @@ private fun LazyListScope.MainSettingsContent(
             // Image viewer settings are not offered in CMP mode.
             if (!cmpMode) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.image_viewer_settings),
-                    summary = "",
-                    icon = TPIcons2.ImagePlaceholder,
-                    iconTintPair = ConfigColor.APP,
+                    text = stringResource(Res.string.image_viewer_settings),
+                    subText = "",
+                    icons = TPIcons2.ImagePlaceholder,
+                    color = ConfigColor.APP,
                     onClick = { listener.onNavigateTo(SettingsPageType.ImageViewerSettings) },
                     theme = theme,
                 )
             }
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.movie_player_settings),
-                summary = "",
-                icon = TPIcons2.VideoMarkNormal,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.movie_player_settings),
+                subText = "",
+                icons = TPIcons2.VideoMarkNormal,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.MoviePlayerSettings) },
                 theme = theme,
             )
@@ -367,10 +367,10 @@ private fun LazyListScope.MainSettingsContent(
     item {
         SettingsSectionColumn(stringResource(Res.string.mute_section), theme) {
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.mute_settings),
-                summary = "",
-                icon = TPIcons2.MuteChat,
-                iconTintPair = ConfigColor.DANGER,
+                text = stringResource(Res.string.mute_settings),
+                subText = "",
+                icons = TPIcons2.MuteChat,
+                color = ConfigColor.DANGER,
                 onClick = { listener.onNavigateTo(SettingsPageType.MuteSettings) },
                 theme = theme,
             )
@@ -379,10 +379,10 @@ private fun LazyListScope.MainSettingsContent(
             // title and dialog text are Japanese-only.
             if (LocaleConfig.currentLang == "ja") {
                 SimpleSettingsItemCard(
-                    title = if (edition.hasFediverseSupport) "[PR]ぞーぺんくんグッズについて" else "[PR]ついぺんちゃんグッズについて",
-                    summary = "",
-                    icon = if (edition.hasFediverseSupport) TPIcons2.TortaFenLogo else TPIcons2.FennoRiaLogo,
-                    iconTintPair = TPColor.COLOR_BLUE,
+                    text = if (edition.hasFediverseSupport) "[PR]ぞーぺんくんグッズについて" else "[PR]ついぺんちゃんグッズについて",
+                    subText = "",
+                    icons = if (edition.hasFediverseSupport) TPIcons2.TortaFenLogo else TPIcons2.FennoRiaLogo,
+                    color = TPColor.COLOR_BLUE,
                     onClick = { purchaseDialogVisible.value = true },
                     theme = theme,
                 )
@@ -393,19 +393,19 @@ private fun LazyListScope.MainSettingsContent(
     item {
         SettingsSectionColumn(stringResource(Res.string.advanced_settings), theme) {
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.backup_settings),
-                summary = "",
-                icon = TPIcons2.Export,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.backup_settings),
+                subText = "",
+                icons = TPIcons2.Export,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.BackupSettings) },
                 theme = theme,
             )
 
             SimpleSettingsItemCard(
-                title = stringResource(Res.string.advanced_settings),
-                summary = "",
-                icon = TPIcons2.Settings,
-                iconTintPair = ConfigColor.APP,
+                text = stringResource(Res.string.advanced_settings),
+                subText = "",
+                icons = TPIcons2.Settings,
+                color = ConfigColor.APP,
                 onClick = { listener.onNavigateTo(SettingsPageType.AdvancedSettings) },
                 theme = theme,
             )
@@ -414,10 +414,10 @@ private fun LazyListScope.MainSettingsContent(
             // instead of navigating to a debug page.
             if (TkConfig.debugMode && !cmpMode) {
                 SimpleSettingsItemCard(
-                    title = stringResource(Res.string.debug_settings),
-                    summary = "",
-                    icon = TPIcons2.Settings,
-                    iconTintPair = FuncColor.debug,
+                    text = stringResource(Res.string.debug_settings),
+                    subText = "",
+                    icons = TPIcons2.Settings,
+                    color = FuncColor.debug,
                     onClick = { listener.onNavigateTo(SettingsPageType.DebugSettings) },
                     theme = theme,
                 )
@@ -435,19 +435,19 @@ private fun LazyListScope.MainSettingsContent(
 
             SettingsSectionColumn("デバッグ設定", theme) {
                 SwitchSettingsItemCard(
-                    title = "Debug Mode",
-                    summary = "Enable debug mode",
-                    icon = TPIcons2.Settings,
-                    iconTintPair = FuncColor.debug,
+                    text = "Debug Mode",
+                    subText = "Enable debug mode",
+                    icons = TPIcons2.Settings,
+                    color = FuncColor.debug,
                     configValue = TkConfig.debugModeValue,
                     theme = theme,
                 )
 
                 SimpleSettingsItemCard(
-                    title = "デバッグログを送信",
-                    summary = "ログファイルをメール等で送信します",
-                    icon = TPIcons2.Send,
-                    iconTintPair = FuncColor.debug,
+                    text = "デバッグログを送信",
+                    subText = "ログファイルをメール等で送信します",
+                    icons = TPIcons2.Send,
+                    color = FuncColor.debug,
                     onClick = {
                         DebugLogSender.sendDebugLog("settings", "")
                             .onFailure {
@@ -458,10 +458,10 @@ private fun LazyListScope.MainSettingsContent(
                 )
 
                 SimpleSettingsItemCard(
-                    title = "ログイン情報の削除",
-                    summary = "ログイン情報を削除して再ログインします",
-                    icon = TPIcons2.Trash,
-                    iconTintPair = FuncColor.deleteAction,
+                    text = "ログイン情報の削除",
+                    subText = "ログイン情報を削除して再ログインします",
+                    icons = TPIcons2.Trash,
+                    color = FuncColor.deleteAction,
                     onClick = { logoutDialogVisible = true },
                     theme = theme,
                 )

@@ -37,19 +37,19 @@ fun MoviePlayerSettingsScreen(
                 // group under the screen header.
                 SettingsSectionColumn("", theme) {
                     SwitchSettingsItemCard(
-                        title = stringResource(Res.string.moviePlayerRepeating),
-                        description = "",
-                        imageVector = TPIcons2.Loop,
-                        tint = ConfigColor.APP,
-                        item = ConfigValue(true, "MoviePlayerRepeating"),
+                        text = stringResource(Res.string.moviePlayerRepeating),
+                        subText = "",
+                        icons = TPIcons2.Loop,
+                        color = ConfigColor.APP,
+                        configValue = ConfigValue(true, "MoviePlayerRepeating"),
                         theme = theme,
                     )
                     SwitchSettingsItemCard(
-                        title = stringResource(Res.string.moviePlayerInitialMute),
-                        description = stringResource(Res.string.moviePlayerInitialMuteSummary),
-                        imageVector = TPIcons2.MuteChat,
-                        tint = ConfigColor.APP,
-                        item = ConfigValue(false, "MoviePlayerInitialMute"),
+                        text = stringResource(Res.string.moviePlayerInitialMute),
+                        subText = stringResource(Res.string.moviePlayerInitialMuteSummary),
+                        icons = TPIcons2.MuteChat,
+                        color = ConfigColor.APP,
+                        configValue = ConfigValue(false, "MoviePlayerInitialMute"),
                         theme = theme,
                     )
                 }

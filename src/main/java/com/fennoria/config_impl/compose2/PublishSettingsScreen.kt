@@ -134,8 +134,8 @@ fun PublishSettingsScreen(
                                 edition
                             )
                         ),
-                        icon = TPIcons2.AutoUpdates,
-                        iconColor = ConfigColor.APP,
+                        icons = TPIcons2.AutoUpdates,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showRemainTweetLength,
                         theme = theme,
                     )
@@ -144,7 +144,7 @@ fun PublishSettingsScreen(
                     if (edition.isFull) {
                         // 280文字カウント
                         val countTweetIn280ignoreUrlConfig =
-                            ConfigValue(defaultValue = true, keyName = "CountTweetAs280")
+                            ConfigValue(defaultValue = true, prefKey = "CountTweetAs280")
                         // A fresh ConfigValue is built on each recomposition, so its stored value
                         // must be loaded from preferences before the card reads it; without this
                         // the switch would always show the default of true.
@@ -152,8 +152,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.count_tweet_as_280_title),
                             stringResource(Res.string.count_tweet_as_280_summary),
-                            icon = TPIcons2.AutoUpdates,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.AutoUpdates,
+                            color = ConfigColor.APP,
                             configValue = countTweetIn280ignoreUrlConfig,
                             theme = theme,
                         )
@@ -222,8 +222,8 @@ fun PublishSettingsScreen(
                                 edition
                             )
                         ),
-                        icon = TPIcons2.Confirm,
-                        iconColor = ConfigColor.APP,
+                        icons = TPIcons2.Confirm,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showTweetConfirmDialog,
                         theme = theme,
                     )
@@ -234,7 +234,7 @@ fun PublishSettingsScreen(
                         // screen, which is why it is hidden in cmpMode or when the Compose publish
                         // mode is on; it is the exact complement of the bottom-button block below.
                         val showTweetButtonConfig =
-                            ConfigValue(defaultValue = false, keyName = "ShowActionbarTweetButton")
+                            ConfigValue(defaultValue = false, prefKey = "ShowActionbarTweetButton")
                         // Same pattern as the other locally built ConfigValue cards: load before
                         // rendering, otherwise the default of false is shown regardless of the
                         // saved setting.
@@ -256,8 +256,8 @@ fun PublishSettingsScreen(
                                     edition
                                 )
                             ),
-                            icon = TPIcons2.Publish,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.Publish,
+                            color = ConfigColor.APP,
                             configValue = showTweetButtonConfig,
                             theme = theme,
                         )
@@ -271,8 +271,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.publish_button_on_bottom_title),
                             stringResource(Res.string.publish_button_on_bottom_summary),
-                            icon = TPIcons2.Publish,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.Publish,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.publishButtonOnBottom,
                             theme = theme,
                         )
@@ -283,8 +283,8 @@ fun PublishSettingsScreen(
                             SwitchSettingsItemCard(
                                 stringResource(Res.string.visibility_button_on_bottom_title),
                                 stringResource(Res.string.visibility_button_on_bottom_summary),
-                                icon = TPIcons2.Home,
-                                iconColor = ConfigColor.APP,
+                                icons = TPIcons2.Home,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.visibilityButtonOnBottom,
                                 theme = theme,
                             )
@@ -293,15 +293,15 @@ fun PublishSettingsScreen(
 
                     // きのこボタン
                     val sharedToComposeConfig =
-                        ConfigValue(defaultValue = true, keyName = "ShowMushroomButton")
+                        ConfigValue(defaultValue = true, prefKey = "ShowMushroomButton")
                     // Defaults to true when nothing is saved, so the button is shown until the
                     // user turns it off.
                     sharedToComposeConfig.loadBooleanValue(PrefUtil2.current)
                     SwitchSettingsItemCard(
                         stringResource(Res.string.show_mushroom_button_title),
                         stringResource(Res.string.show_mushroom_button_summary),
-                        icon = TPIcons2.Emoji,
-                        iconColor = ConfigColor.APP,
+                        icons = TPIcons2.Emoji,
+                        color = ConfigColor.APP,
                         configValue = sharedToComposeConfig,
                         theme = theme,
                     )
@@ -309,15 +309,15 @@ fun PublishSettingsScreen(
                     if (!cmpMode) {
                         // コンポーズ画面のリプライ表示・非表示をデフォルト非表示にする
                         val hideReplyConfig =
-                            ConfigValue(defaultValue = false, keyName = "HideComposeReplyAreaByDefault")
+                            ConfigValue(defaultValue = false, prefKey = "HideComposeReplyAreaByDefault")
                         // Loaded from preferences so the switch reflects the saved state; the
                         // default keeps the reply area visible.
                         hideReplyConfig.loadBooleanValue(PrefUtil2.current)
                         SwitchSettingsItemCard(
                             stringResource(Res.string.hide_compose_reply_area_title),
                             stringResource(Res.string.hide_compose_reply_area_summary),
-                            icon = TPIcons2.BsReply,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.BsReply,
+                            color = ConfigColor.APP,
                             configValue = hideReplyConfig,
                             theme = theme,
                         )
@@ -328,8 +328,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.misskey_reply_mention_title),
                             stringResource(Res.string.misskey_reply_mention_summary),
-                            icon = TPIcons2.BsReply,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.BsReply,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.enableMisskeyReplyMention,
                             theme = theme,
                         )
@@ -340,8 +340,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.always_show_after_composed_banner_ad_title),
                             stringResource(Res.string.always_show_after_composed_banner_ad_summary),
-                            icon = TPIcons2.Subscriptions,
-                            iconColor = ConfigColor.AD,
+                            icons = TPIcons2.Subscriptions,
+                            color = ConfigColor.AD,
                             configValue = TPConfig2.alwaysShowAfterComposedBannerAd,
                             theme = theme,
                         )
@@ -353,7 +353,7 @@ fun PublishSettingsScreen(
             item {
                 SettingsSectionColumn(stringResource(Res.string.image_upload_section), theme) {
                     // 画像サイズ
-                    val uploadImageSizeConfig = ConfigValue(defaultValue = "4000", keyName = "UploadImageSize")
+                    val uploadImageSizeConfig = ConfigValue(defaultValue = "4000", prefKey = "UploadImageSize")
                     uploadImageSizeConfig.loadStringValueN(PrefUtil2.current)
                     // Entries and values are identical lists here, so the displayed label is the
                     // raw size string; both lists must keep the same length and order because they
@@ -365,15 +365,15 @@ fun PublishSettingsScreen(
                         stringResource(Res.string.upload_image_size_summary),
                         TPIcons2.ImagePlaceholder,
                         ConfigColor.APP,
-                        entries = imageEntryValuesAvailable,
-                        entryValues = imageEntryValues,
+                        list = imageEntryValuesAvailable,
+                        valueList = imageEntryValues,
                         configValue = uploadImageSizeConfig,
                         theme = theme,
                     )
 
                     if (!cmpMode) {
                         // 画像クオリティ
-                        val imageUploadQualityConfig = ConfigValue(defaultValue = "90", keyName = "UploadImageQuality")
+                        val imageUploadQualityConfig = ConfigValue(defaultValue = "90", prefKey = "UploadImageQuality")
                         imageUploadQualityConfig.loadStringValueN(PrefUtil2.current)
                         // Labels are localized while the stored values stay numeric strings; the
                         // three labels must stay aligned by index with the three values below,
@@ -389,8 +389,8 @@ fun PublishSettingsScreen(
                             stringResource(Res.string.upload_image_quality_summary),
                             TPIcons2.ImagePlaceholder,
                             ConfigColor.APP,
-                            entries = imageUploadQualityEntries,
-                            entryValues = imageUploadQualitys,
+                            list = imageUploadQualityEntries,
+                            valueList = imageUploadQualitys,
                             configValue = imageUploadQualityConfig,
                             theme = theme,
                         )
@@ -398,7 +398,7 @@ fun PublishSettingsScreen(
 
                     if (!cmpMode) {
                         // ギャラリーから画像を選ぶときのアクション
-                        val galleryActionConfig = ConfigValue(defaultValue = "photo_picker", keyName = "GalleryAction")
+                        val galleryActionConfig = ConfigValue(defaultValue = "photo_picker", prefKey = "GalleryAction")
                         galleryActionConfig.loadStringValueN(PrefUtil2.current)
                         // The string array resource must list its labels in the same order as the
                         // two values below, since they are paired by index.
@@ -410,8 +410,8 @@ fun PublishSettingsScreen(
                             stringResource(Res.string.gallery_action_summary),
                             TPIcons2.ImagePlaceholder,
                             ConfigColor.APP,
-                            entries = galleryActionEntries,
-                            entryValues = galleryActionEntryValues,
+                            list = galleryActionEntries,
+                            valueList = galleryActionEntryValues,
                             configValue = galleryActionConfig,
                             theme = theme,
                         )
@@ -422,8 +422,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.use_internal_image_edit_tool_title),
                             stringResource(Res.string.use_internal_image_edit_tool_summary),
-                            icon = TPIcons2.Publish,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.Publish,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.useInternalImageEditTool,
                             theme = theme,
                         )
@@ -454,8 +454,8 @@ fun PublishSettingsScreen(
                                     edition
                                 )
                             ),
-                            icon = TPIcons2.Hashtag,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.Hashtag,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.almeTorMode,
                             theme = theme,
                         )
@@ -467,15 +467,15 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.screen_name_completion_title),
                             stringResource(Res.string.screen_name_completion_summary),
-                            icon = TPIcons2.AtSign,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.AtSign,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.useScreenNameCompletion,
                             theme = theme,
                         )
                     }
 
                     // 自動保存件数
-                    val autoSaveCountConfig = ConfigValue(defaultValue = "3", keyName = "AutoSaveCount")
+                    val autoSaveCountConfig = ConfigValue(defaultValue = "3", prefKey = "AutoSaveCount")
                     // Stored as a string count; the default of "3" is one of the offered values.
                     autoSaveCountConfig.loadStringValueN(PrefUtil2.current)
                     // The zero entry uses a localized label while the other counts are shown as
@@ -496,8 +496,8 @@ fun PublishSettingsScreen(
                         "%s",
                         TPIcons2.Download,
                         ConfigColor.APP,
-                        entries = autoSaveCountEntries,
-                        entryValues = autoSaveCountEntryValues,
+                        list = autoSaveCountEntries,
+                        valueList = autoSaveCountEntryValues,
                         configValue = autoSaveCountConfig,
                         theme = theme,
                     )
@@ -552,8 +552,8 @@ fun PublishSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.use_v2_tweet_post_title),
                             stringResource(Res.string.use_v2_tweet_post_summary),
-                            icon = TPIcons2.Export,
-                            iconColor = ConfigColor.APP,
+                            icons = TPIcons2.Export,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.useV2TweetPost,
                             theme = theme,
                         )

@@ -70,8 +70,8 @@ fun SearchSettingsScreen(
                         "%s",
                         TPIcons2.Search,
                         ConfigColor.APP,
-                        entries = stringArrayResource(Res.array.search_lang_entries),
-                        entryValues = listOf(
+                        list = stringArrayResource(Res.array.search_lang_entries),
+                        valueList = listOf(
                             "all", "en", "ja", "ko", "am", "ar", "bg", "bn", "bo", "chr", "da", "de", "dv", "el", "es",
                             "fa", "fi", "fr", "gu", "iw", "hi", "hu", "hy", "in", "is", "it", "iu", "ka", "km", "kn", "lo",
                             "lt", "ml", "my", "ne", "nl", "no", "or", "pa", "pl", "pt", "ru", "si", "sv", "ta", "te", "th",
@@ -94,7 +94,7 @@ fun SearchSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.exclude_rt_from_search),
                             stringResource(Res.string.exclude_rt_from_search_summary),
-                            icon = TPIcons2.BsReposted,
+                            icons = TPIcons2.BsReposted,
                             color = ConfigColor.APP,
                             configValue = ConfigValue(true, "ExcludeRTFromSearch"),
                             theme = theme,
@@ -104,7 +104,7 @@ fun SearchSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.show_soft_keyboard_activated_plain_search_tab),
                             stringResource(Res.string.show_soft_keyboard_activated_plain_search_tab_summary),
-                            icon = TPIcons2.Settings,
+                            icons = TPIcons2.Settings,
                             color = ConfigColor.APP,
                             configValue = ConfigValue(true, "showSoftKeyboardActivatedPlainSearchTab"),
                             theme = theme,
@@ -112,7 +112,7 @@ fun SearchSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.show_follow_count_on_search_result),
                             stringResource(Res.string.show_follow_count_on_search_result_summary),
-                            icon = TPIcons2.Chart,
+                            icons = TPIcons2.Chart,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.showFollowCountOnSearchResult,
                             theme = theme,
@@ -120,7 +120,7 @@ fun SearchSettingsScreen(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.open_new_activity_for_trend_search),
                             stringResource(Res.string.open_new_activity_for_trend_search_summary),
-                            icon = TPIcons2.Rocket,
+                            icons = TPIcons2.Rocket,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.openNewActivityForTrendSearch,
                             theme = theme,

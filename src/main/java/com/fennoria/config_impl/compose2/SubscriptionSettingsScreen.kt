@@ -64,16 +64,16 @@ fun SubscriptionSettingsScreen(
         modifier = modifier,
     ) {
         SettingsHeader(
-            enabled = enabled,
-            appName = stringResource(Res.string.対応機能),
-            onSubscribe = onSubscribe,
+            isSubWindow = enabled,
+            settingsHeaderTitle = stringResource(Res.string.対応機能),
+            onBackPressed = onSubscribe,
             theme = theme,
         )
 
         SettingsSectionsLazyColumn {
             // The ad section shows whenever showDebug is false, but with showDebug on it stays
             // only for ぞーぺんAndroid.
-            if (!showDebug || edition.isぞーぺんAndroid()) {
+            if (!showDebug || edition.isぞーぺんAndroid) {
                 // showDebug is passed on as the section's enabled flag, and onRestore is passed as
                 // its onSubscribe action.
                 item {
@@ -83,7 +83,7 @@ fun SubscriptionSettingsScreen(
             }
             // The services section appears only when one of its inner items can appear, the FANBOX
             // card or the Bluesky switch. The subscription card alone never makes it visible.
-            if (edition.isついぺんリサーチ()  || edition.hasBlueskySupport) {
+            if (edition.isついぺんリサーチ  || edition.hasBlueskySupport) {
                 item {
                     // サービス設定
                     servicesSettingsSection(theme, showDebug, onRestore, edition, onAction, flavorConstants)
@@ -108,7 +108,7 @@ private fun LazyItemScope.developerSettingsSection(
     theme: Theme
 ) {
     SettingsSectionColumn(
-        title = "開発者向け設定",
+        text = "開発者向け設定",
         theme = theme,
     ) {
         // Index i of items and values must describe the same entry, so both lists are mapped from
@@ -155,7 +155,7 @@ private fun LazyItemScope.editionSettingsSection(
     onSubscribe: () -> Unit,
 ) {
     SettingsSectionColumn(
-        title = stringResource(Res.string.CMHelper),
+        text = stringResource(Res.string.CMHelper),
         theme = theme,
     ) {
         adSettingsItems(enabled, edition, onSubscribe, theme)
@@ -172,7 +172,7 @@ private fun LazyItemScope.servicesSettingsSection(
     flavorConstants: FlavorConstants,
 ) {
     SettingsSectionColumn(
-        title = stringResource(Res.string.SharedImpl),
+        text = stringResource(Res.string.SharedImpl),
         theme = theme,
     ) {
         // Arguments are passed in this function's parameter order. Here onSubscribe is the
@@ -208,7 +208,7 @@ private fun ColumnScope.servicesSettingsItems(
             theme = theme,
         )
     }
-    if (edition.isついぺんリサーチ()) {
+    if (edition.isついぺんリサーチ) {
         SimpleSettingsItemCard(
             // タイトル
             title = "FANBOXとあいことば認証について",
@@ -226,15 +226,15 @@ private fun ColumnScope.servicesSettingsItems(
     }
     if (edition.hasBlueskySupport) {
         SwitchSettingsItemCard(
-            title = if (edition.isBluePane()) {
+            text = if (edition.isBluePane) {
                 stringResource(Res.string.サブスクリプション加入済みですリストアできます, flavorConstants.appName)
             } else {
                 stringResource(Res.string.BlueskyViaFediverseCheckDialogTitle, flavorConstants.appName)
             },
-            subtitle = stringResource(Res.string.fediverseUtil, flavorConstants.appName),
-            iconKind = TPIcons2.Cloud,
-            iconBackgroundColor = ConfigColor.APP,
-            switchValue = TPConfig2.useBlueskyViaAsSubs,
+            subText = stringResource(Res.string.fediverseUtil, flavorConstants.appName),
+            icons = TPIcons2.Cloud,
+            color = ConfigColor.APP,
+            configValue = TPConfig2.useBlueskyViaAsSubs,
             theme = theme,
         )
     }
@@ -254,7 +254,7 @@ private fun ColumnScope.adSettingsItems(
             // タイトル
             title = stringResource(Res.string.presenter_pref),
             // サブタイトル
-            subtitle = if (edition.isぞーぺんCMP() && PlatformUtil.isIOS()) {
+            subtitle = if (edition.isぞーぺんCMP && PlatformUtil.isIOS) {
                 stringResource(Res.string.cmp)
             } else {
                 stringResource(Res.string.ads_cmp)
@@ -270,13 +270,13 @@ private fun ColumnScope.adSettingsItems(
         )
     }
     // The top ad area switch is shown only on ぞーぺんAndroid, whatever enabled is.
-    if (edition.isぞーぺんAndroid()) {
+    if (edition.isぞーぺんAndroid) {
         SwitchSettingsItemCard(
-            title = stringResource(Res.string.publish),
-            subtitle = stringResource(Res.string.bsky_publish),
-            iconKind = TPIcons2.Info,
-            iconBackgroundColor = ConfigColor.APP,
-            switchValue = TPConfig2.isTopAdAreaMode,
+            text = stringResource(Res.string.publish),
+            subText = stringResource(Res.string.bsky_publish),
+            icons = TPIcons2.Info,
+            color = ConfigColor.APP,
+            configValue = TPConfig2.isTopAdAreaMode,
             theme = theme,
         )
     }

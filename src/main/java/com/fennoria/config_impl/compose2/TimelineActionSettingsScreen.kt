@@ -72,9 +72,9 @@ fun TimelineActionSettingsScreen(
 ) {
     Column(modifier = modifier) {
         SettingsHeader(
-            isCollecting = isCollecting,
-            title = stringResource(Res.string.key_title_settings_user_actions),
-            onBackClicked = onBackClicked,
+            isSubWindow = isCollecting,
+            settingsHeaderTitle = stringResource(Res.string.key_title_settings_user_actions),
+            onBackPressed = onBackClicked,
             theme = theme,
         )
 
@@ -91,7 +91,7 @@ fun TimelineActionSettingsScreen(
         // TapEx section and makes the dialog's refresh a no-op. It is rebuilt on every
         // recomposition because it is not remembered, so a value pushed into it from the dialog
         // lasts only until the screen recomposes and reads the stored settings again.
-        val tapExScreenUIState = if (!edition.isたいぺん()) {
+        val tapExScreenUIState = if (!edition.isたいぺん) {
             MutableStateFlow(
                 TLTapExScreenUIState(
                     tapExActionLeftText = TapExSettingPresenter2.getTapExPreviewText("TapExActionLeft", edition),
@@ -116,7 +116,7 @@ fun TimelineActionSettingsScreen(
                 item {
                     // アクションボタン設定
                     SettingsSectionColumn(
-                        title = stringResource(Res.string.key_title_settings_action_buttons),
+                        text = stringResource(Res.string.key_title_settings_action_buttons),
                         theme = theme,
                     ) {
                         Text(stringResource(Res.string.key_action_buttons_description), fontSize = 14.sp)
@@ -127,8 +127,8 @@ fun TimelineActionSettingsScreen(
                         val selectedActionButtonSize = remember { mutableStateOf(TPConfig2.actionButtonSizePercent.value.toFloat() / 100) }
                         if (edition.hasBlueskySupport) {
                             SwitchSettingsItemCard(
-                                label = stringResource(Res.string.key_show_actionbutton_on_bluesky),
-                                icon = TPIcons2.BlueskyLogo, iconColor = ConfigColor.BLUESKY,
+                                text = stringResource(Res.string.key_show_actionbutton_on_bluesky),
+                                icons = TPIcons2.BlueskyLogo, color = ConfigColor.BLUESKY,
                                 configValue = TPConfig2.showBlueskyActionButtons,
                                 theme = theme,
                                 preview = { enabled ->
@@ -142,8 +142,8 @@ fun TimelineActionSettingsScreen(
                         // show only some of them.
                         if (edition.hasMastodonSupport) {
                             SwitchSettingsItemCard(
-                                label = stringResource(Res.string.key_show_actionbutton_on_mastodon),
-                                icon = TPIcons2.MastodonLogo, iconColor = ConfigColor.MASTODON,
+                                text = stringResource(Res.string.key_show_actionbutton_on_mastodon),
+                                icons = TPIcons2.MastodonLogo, color = ConfigColor.MASTODON,
                                 configValue = TPConfig2.showMastodonActionButtons,
                                 theme = theme,
                                 preview = { enabled ->
@@ -155,8 +155,8 @@ fun TimelineActionSettingsScreen(
                         }
                         if (edition.hasMisskeySupport) {
                             SwitchSettingsItemCard(
-                                label = stringResource(Res.string.key_show_actionbutton_on_misskey),
-                                icon = TPIcons2.MisskeyLogo, iconColor = ConfigColor.MISSKEY,
+                                text = stringResource(Res.string.key_show_actionbutton_on_misskey),
+                                icons = TPIcons2.MisskeyLogo, color = ConfigColor.MISSKEY,
                                 configValue = TPConfig2.showMisskeyActionButtons,
                                 theme = theme,
                                 preview = { enabled ->
@@ -179,22 +179,22 @@ fun TimelineActionSettingsScreen(
                         // Stored values are the plain numbers in settingListText, such as "120",
                         // and the captions add a percent sign, marking 100 as the default.
                         ListSettingsItemCard(
-                            label = stringResource(Res.string.key_preference_sub_title_action_button_size),
-                            description = "%s",
-                            icon = TPIcons2.Expand, iconColor = ConfigColor.APP,
-                            captionList = captionListText,
-                            settingValueList = settingListText,
+                            text = stringResource(Res.string.key_preference_sub_title_action_button_size),
+                            subText = "%s",
+                            icons = TPIcons2.Expand, color = ConfigColor.APP,
+                            list = captionListText,
+                            valueList = settingListText,
                             configValue = TPConfig2.actionButtonSizePercent,
                             theme = theme,
-                            onSelectAction = {
+                            onSelected = {
                                 setActionButtonCount(it.toInt())
                                 selectedActionButtonSize.value = it.toInt().toFloat() / 100
                             }
                         )
                         SwitchSettingsItemCard(
-                            label = stringResource(Res.string.key_timeline_number_tap_opens_user_list),
-                            description = stringResource(Res.string.key_timeline_number_tap_opens_user_list_description),
-                            icon = TPIcons2.FormatListBulleted, iconColor = ConfigColor.APP,
+                            text = stringResource(Res.string.key_timeline_number_tap_opens_user_list),
+                            subText = stringResource(Res.string.key_timeline_number_tap_opens_user_list_description),
+                            icons = TPIcons2.FormatListBulleted, color = ConfigColor.APP,
                             configValue = TPConfig2.showUserListOnNumberTap,
                             theme = theme,
                         )
@@ -206,7 +206,7 @@ fun TimelineActionSettingsScreen(
                 item {
                     // TapEx設定
                     SettingsSectionColumn(
-                        title = stringResource(Res.string.key_title_settings_tap_ex),
+                        text = stringResource(Res.string.key_title_settings_tap_ex),
                         theme = theme,
                     ) {
                         TLTapExScreen(tapExScreenUIState) { prefKey ->
@@ -222,7 +222,7 @@ fun TimelineActionSettingsScreen(
             item {
                 // 音量キー、プルtoリフレッシュ等の操作設定
                 SettingsSectionColumn(
-                    title = stringResource(Res.string.key_title_settings_pull_to_refresh),
+                    text = stringResource(Res.string.key_title_settings_pull_to_refresh),
                     theme = theme,
                 ) {
                     // Volume-key options are left out in cmp mode. The caption list and the value
@@ -255,12 +255,12 @@ fun TimelineActionSettingsScreen(
                         val volumeKeyUpFunction = ConfigValue(VolumeKeyFunction.Volume.value.toString(), "VolumeKeyUpFunction")
                         volumeKeyUpFunction.loadStringValueN(PrefUtil2.current)
                         ListSettingsItemCard(
-                            label = stringResource(Res.string.key_volume_up_key_function),
-                            description = "%s",
-                            icon = TPIcons2.ArrowUpward, iconColor = ConfigColor.APP,
-                            enabled = !edition.isたいぺん(),
-                            captionList = volumeKeyFunctionCaptionList,
-                            settingValueList = volumeKeyFunctionValueList,
+                            text = stringResource(Res.string.key_volume_up_key_function),
+                            subText = "%s",
+                            icons = TPIcons2.ArrowUpward, color = ConfigColor.APP,
+                            enabled = !edition.isたいぺん,
+                            list = volumeKeyFunctionCaptionList,
+                            valueList = volumeKeyFunctionValueList,
                             configValue = volumeKeyUpFunction,
                             theme = theme,
                         )
@@ -270,12 +270,12 @@ fun TimelineActionSettingsScreen(
                         val volumeKeyDownFunction = ConfigValue(VolumeKeyFunction.Volume.value.toString(), "VolumeKeyDownFunction")
                         volumeKeyDownFunction.loadStringValueN(PrefUtil2.current)
                         ListSettingsItemCard(
-                            label = stringResource(Res.string.key_volume_down_key_function),
-                            description = "%s",
-                            icon = TPIcons2.ArrowDownward, iconColor = ConfigColor.APP,
-                            enabled = !edition.isたいぺん(),
-                            captionList = volumeKeyFunctionCaptionList,
-                            settingValueList = volumeKeyFunctionValueList,
+                            text = stringResource(Res.string.key_volume_down_key_function),
+                            subText = "%s",
+                            icons = TPIcons2.ArrowDownward, color = ConfigColor.APP,
+                            enabled = !edition.isたいぺん,
+                            list = volumeKeyFunctionCaptionList,
+                            valueList = volumeKeyFunctionValueList,
                             configValue = volumeKeyDownFunction,
                             theme = theme,
                         )
@@ -283,12 +283,12 @@ fun TimelineActionSettingsScreen(
 
                     // プルtoリフレッシュON/OFF
                     SwitchSettingsItemCard(
-                        label = stringResource(Res.string.key_preference_pull_to_refresh_alpha),
-                        description = stringResource(Res.string.key_preference_pull_to_refresh_description_alpha),
-                        icon = TPIcons2.SwipeDown, iconColor = ConfigColor.APP,
+                        text = stringResource(Res.string.key_preference_pull_to_refresh_alpha),
+                        subText = stringResource(Res.string.key_preference_pull_to_refresh_description_alpha),
+                        icons = TPIcons2.SwipeDown, color = ConfigColor.APP,
                         configValue = TPConfig2.enablePullToRefresh,
                         theme = theme,
-                        enabled = !edition.isたいぺん(),
+                        enabled = !edition.isたいぺん,
                     )
 
                     // トリガー距離(dp)
@@ -297,24 +297,24 @@ fun TimelineActionSettingsScreen(
                     // unit, giving "48dp".
                     val distanceListText = distanceList.map { "${it}dp" }
                     ListSettingsItemCard(
-                        label = stringResource(Res.string.key_preference_swipe_refresh_distance_header),
-                        description = stringResource(Res.string.key_preference_swipe_refresh_distance_summary),
-                        icon = TPIcons2.SwipeDown,
-                        iconColor = ConfigColor.APP,
+                        text = stringResource(Res.string.key_preference_swipe_refresh_distance_header),
+                        subText = stringResource(Res.string.key_preference_swipe_refresh_distance_summary),
+                        icons = TPIcons2.SwipeDown,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.swipeRefreshTriggerDistanceDip,
                         theme = theme,
-                        captionList = distanceListText,
-                        settingValueList = distanceList,
+                        list = distanceListText,
+                        valueList = distanceList,
                     )
 
                     // Pinch zoom is hidden entirely for たいぺん, while pull-to-refresh above is only
                     // disabled.
-                    if (!edition.isたいぺん()) {
+                    if (!edition.isたいぺん) {
                         // ピンチズーム
                         SwitchSettingsItemCard(
-                            label = stringResource(Res.string.key_use_pinch_zoom),
-                            description = stringResource(Res.string.key_use_pinch_zoom_description),
-                            icon = TPIcons2.PinchZoom, iconColor = ConfigColor.APP,
+                            text = stringResource(Res.string.key_use_pinch_zoom),
+                            subText = stringResource(Res.string.key_use_pinch_zoom_description),
+                            icons = TPIcons2.PinchZoom, color = ConfigColor.APP,
                             configValue = TPConfig2.enablePinchZoom,
                             theme = theme,
                         )

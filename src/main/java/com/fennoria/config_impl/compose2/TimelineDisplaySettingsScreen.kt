@@ -197,13 +197,13 @@ private fun TimelineDisplaySettingsContent(
                             stringResource(Res.string.initial_max_lines_of_body_text_summary),
                             TPIcons2.Expand,
                             ConfigColor.APP,
-                            entries = listOf(
+                            list = listOf(
                                 "3", "5", "7", "10",
                                 "12 (${stringResource(Res.string.default_value)})",
                                 "15", "20", "30", "50",
                                 stringResource(Res.string.unlimited),
                             ),
-                            entryValues = listOf("3", "5", "7", "10", "12", "15", "20", "30", "50", "99999"),
+                            valueList = listOf("3", "5", "7", "10", "12", "15", "20", "30", "50", "99999"),
                             configValue = TPConfig2.initialMaxLinesOfBodyText,
                             theme = theme,
                         )
@@ -331,10 +331,10 @@ private fun TimelineDisplaySettingsContent(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.display_all_images_as_blur),
                             stringResource(Res.string.display_all_images_as_blur_summary),
-                            iconData = TPIcons2.Warning,
-                            backgroundColor = ConfigColor.APP,
+                            icons = TPIcons2.Warning,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.displayAllImagesAsBlur,
-                            onCheckedChange = { displayAllImagesAsBlur = it },
+                            onChanged = { displayAllImagesAsBlur = it },
                             theme = theme,
                         )
                     }
@@ -348,8 +348,8 @@ private fun TimelineDisplaySettingsContent(
                                 edition,
                             )
                         ),
-                        iconData = TPIcons2.Warning,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.Warning,
+                        color = ConfigColor.APP,
                         // 全画像をぼかす場合は操作不要
                         enabled = hasServiceSupport && !displayAllImagesAsBlur,
                         configValue = TPConfig2.displaySensitiveImagesAsBlur,
@@ -365,8 +365,8 @@ private fun TimelineDisplaySettingsContent(
                 SwitchSettingsItemCard(
                     stringResource(Res.string.use_rounded_thumbnail),
                     stringResource(Res.string.use_rounded_thumbnail_summary),
-                    iconData = TPIcons2.Circle,
-                    backgroundColor = ConfigColor.APP,
+                    icons = TPIcons2.Circle,
+                    color = ConfigColor.APP,
                     configValue = TPConfig2.useRoundedThumbnail,
                     theme = theme,
                 )
@@ -392,8 +392,8 @@ private fun TimelineDisplaySettingsContent(
                     stringResource(Res.string.thumbnail_size_dip_summary),
                     TPIcons2.AccountCircle,
                     ConfigColor.APP,
-                    entries = thumbnailSizeEntries.toList(),
-                    entryValues = thumbnailSizeValues.toList(),
+                    list = thumbnailSizeEntries.toList(),
+                    valueList = thumbnailSizeValues.toList(),
                     configValue = TPConfig2.thumbnailSizeDip,
                     theme = theme,
                 )
@@ -401,8 +401,8 @@ private fun TimelineDisplaySettingsContent(
                     SwitchSettingsItemCard(
                         stringResource(Res.string.show_reply_user_thumbnail),
                         stringResource(Res.string.show_reply_user_thumbnail_summary),
-                        iconData = TPIcons2.AccountCircle,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.AccountCircle,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showReplyUserThumbnail,
                         theme = theme,
                     )
@@ -433,8 +433,8 @@ private fun TimelineDisplaySettingsContent(
                                 edition,
                             )
                         ),
-                        iconData = TPIcons2.Link,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.Link,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showLinkArea,
                         theme = theme,
                     )
@@ -467,8 +467,8 @@ private fun TimelineDisplaySettingsContent(
                     SwitchSettingsItemCard(
                         stringResource(Res.string.show_pinned_tweets),
                         stringResource(Res.string.show_pinned_tweets_summary),
-                        iconData = TPIcons2.Pinned,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.Pinned,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showPinnedTweets,
                         theme = theme,
                     )
@@ -493,24 +493,24 @@ private fun TimelineDisplaySettingsContent(
                     SwitchSettingsItemCard(
                         stringResource(Res.string.bold_name),
                         stringResource(Res.string.bold_name_summary),
-                        iconData = TPIcons2.Bold,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.Bold,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.boldName,
                         theme = theme,
                     )
                     SwitchSettingsItemCard(
                         stringResource(Res.string.wrap_name_line),
                         stringResource(Res.string.wrap_name_line_summary),
-                        iconData = TPIcons2.WrapText,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.WrapText,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.wrapNameLine,
                         theme = theme,
                     )
                     SwitchSettingsItemCard(
                         stringResource(Res.string.show_mutual_icon),
                         stringResource(Res.string.show_mutual_icon_summary),
-                        iconData = TPIcons2.MutualFollow,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.MutualFollow,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showMutualIcon,
                         theme = theme,
                     )
@@ -523,8 +523,8 @@ private fun TimelineDisplaySettingsContent(
                                 Res.string.show_source_app_summary_limited
                             }
                         ),
-                        iconData = TPIcons2.Source,
-                        backgroundColor = ConfigColor.APP,
+                        icons = TPIcons2.Source,
+                        color = ConfigColor.APP,
                         configValue = TPConfig2.showSourceApp,
                         theme = theme,
                     )
@@ -549,8 +549,8 @@ private fun TimelineDisplaySettingsContent(
                             SwitchSettingsItemCard(
                                 stringResource(Res.string.show_timeline_quote_count),
                                 stringResource(Res.string.show_timeline_quote_count_summary),
-                                iconData = TPIcons2.Number123,
-                                backgroundColor = ConfigColor.APP,
+                                icons = TPIcons2.Number123,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.showTimelineQuoteCount,
                                 theme = theme,
                             )
@@ -558,16 +558,16 @@ private fun TimelineDisplaySettingsContent(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.show_follow_count_on_tl),
                             stringResource(Res.string.show_follow_count_on_tl_summary),
-                            iconData = TPIcons2.Number123,
-                            backgroundColor = ConfigColor.APP,
+                            icons = TPIcons2.Number123,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.showFollowCountOnTL,
                             theme = theme,
                         )
                         SwitchSettingsItemCard(
                             stringResource(Res.string.show_followers_count_bar),
                             stringResource(Res.string.show_followers_count_bar_summary),
-                            iconData = TPIcons2.Maximize,
-                            backgroundColor = ConfigColor.APP,
+                            icons = TPIcons2.Maximize,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.showFollowersCountBar,
                             theme = theme,
                         )
@@ -583,8 +583,8 @@ private fun TimelineDisplaySettingsContent(
                                     }
                                 ),
                                 stringResource(Res.string.show_rt_on_top_summary),
-                                iconData = TPIcons2.BsReposted,
-                                backgroundColor = ConfigColor.APP,
+                                icons = TPIcons2.BsReposted,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.showRTOnTop,
                                 theme = theme,
                             )
@@ -595,16 +595,16 @@ private fun TimelineDisplaySettingsContent(
                             SwitchSettingsItemCard(
                                 stringResource(Res.string.show_server_info),
                                 stringResource(Res.string.show_server_info_summary),
-                                iconData = TPIcons2.Home,
-                                backgroundColor = ConfigColor.APP,
+                                icons = TPIcons2.Home,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.showServerInfo,
                                 theme = theme,
                             )
                             SwitchSettingsItemCard(
                                 stringResource(Res.string.ignore_unsupported_mfm),
                                 stringResource(Res.string.ignore_unsupported_mfm_summary),
-                                iconData = TPIcons2.DOC,
-                                backgroundColor = ConfigColor.APP,
+                                icons = TPIcons2.DOC,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.ignoreUnsupportedMfm,
                                 theme = theme,
                             )
@@ -613,8 +613,8 @@ private fun TimelineDisplaySettingsContent(
                             SwitchSettingsItemCard(
                                 stringResource(Res.string.show_image_url),
                                 stringResource(Res.string.show_image_url_summary),
-                                iconData = TPIcons2.ImagePlaceholder,
-                                backgroundColor = ConfigColor.APP,
+                                icons = TPIcons2.ImagePlaceholder,
+                                color = ConfigColor.APP,
                                 configValue = TPConfig2.showImageUrl,
                                 theme = theme,
                             )
@@ -632,16 +632,16 @@ private fun TimelineDisplaySettingsContent(
                 SwitchSettingsItemCard(
                     stringResource(Res.string.hide_my_numbers),
                     if (isたいぺん) numbersNote else stringResource(Res.string.hide_my_numbers_summary),
-                    iconData = TPIcons2.Speed,
-                    backgroundColor = ConfigColor.APP,
+                    icons = TPIcons2.Speed,
+                    color = ConfigColor.APP,
                     configValue = TPConfig2.hideMyNumbers,
                     theme = theme,
                 )
                 SwitchSettingsItemCard(
                     stringResource(Res.string.hide_other_numbers),
                     if (isたいぺん) numbersNote else stringResource(Res.string.hide_other_numbers_summary),
-                    iconData = TPIcons2.Speed,
-                    backgroundColor = ConfigColor.APP,
+                    icons = TPIcons2.Speed,
+                    color = ConfigColor.APP,
                     configValue = TPConfig2.hideOtherNumbers,
                     theme = theme,
                 )
@@ -668,8 +668,8 @@ private fun TimelineDisplaySettingsContent(
                         "%s",
                         TPIcons2.Emoji,
                         ConfigColor.APP,
-                        entries = stringArrayResource(Res.array.emoji_size_entries),
-                        entryValues = listOf("Device", "Small", "Medium", "Large"),
+                        list = stringArrayResource(Res.array.emoji_size_entries),
+                        valueList = listOf("Device", "Small", "Medium", "Large"),
                         configValue = TPConfig2.emojiSize,
                         theme = theme,
                     )
@@ -707,11 +707,11 @@ private fun TimelineDisplaySettingsContent(
                             stringResource(Res.string.emoji_reactions_default_display_limit_summary),
                             TPIcons2.Emoji,
                             ConfigColor.APP,
-                            entries = listOf(
+                            list = listOf(
                                 "0", "3", "5 (${stringResource(Res.string.default_value)})", "10", "15", "20", "25",
                                 "30",
                             ),
-                            entryValues = listOf("0", "3", "5", "10", "15", "20", "25", "30"),
+                            valueList = listOf("0", "3", "5", "10", "15", "20", "25", "30"),
                             configValue = TPConfig2.emojiReactionsDefaultDisplayLimit,
                             theme = theme,
                         )
@@ -724,10 +724,10 @@ private fun TimelineDisplaySettingsContent(
                         SwitchSettingsItemCard(
                             stringResource(Res.string.enable_animation_emoji),
                             stringResource(Res.string.enable_animation_emoji_summary),
-                            iconData = TPIcons2.Emoji,
-                            backgroundColor = ConfigColor.APP,
+                            icons = TPIcons2.Emoji,
+                            color = ConfigColor.APP,
                             configValue = TPConfig2.enableAnimationEmoji,
-                            onCheckedChange = { isAnimationEmojiEnabled = it },
+                            onChanged = { isAnimationEmojiEnabled = it },
                             theme = theme,
                         )
                         ListSettingsItemCard(
@@ -736,12 +736,12 @@ private fun TimelineDisplaySettingsContent(
                             TPIcons2.Emoji,
                             ConfigColor.APP,
                             enabled = isAnimationEmojiEnabled,
-                            entries = listOf(
+                            list = listOf(
                                 "3 sec",
                                 "5 sec (${stringResource(Res.string.default_value)})",
                                 "7 sec", "10 sec", "15 sec", "30 sec",
                             ),
-                            entryValues = listOf("3000", "5000", "7000", "10000", "15000", "30000"),
+                            valueList = listOf("3000", "5000", "7000", "10000", "15000", "30000"),
                             configValue = TPConfig2.emojiAnimationDuration,
                             theme = theme,
                         )

@@ -46,7 +46,7 @@ fun TimelineSettingsScreen(
         ?: EditionWithPlan.ぞーぺんCMPNoSubscription.toEdition()
     // For the たいぺん edition several items below stay visible but are shown disabled instead of
     // being removed.
-    val isTaipen = edition.isたいぺん()
+    val isTaipen = edition.isたいぺん
 
     Column(modifier = modifier) {
         SettingsHeader(
@@ -59,11 +59,11 @@ fun TimelineSettingsScreen(
         SettingsSectionsLazyColumn {
             // The official-app section is added only for the full edition; other editions skip the
             // whole item.
-            if (edition.isFull()) {
+            if (edition.isFull) {
                 item {
                     // Twitter公式アプリ
                     SettingsSectionColumn(
-                        caption = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_twitter_official_app,
                                 Res.string.settings_social_account_official_app,
@@ -74,9 +74,9 @@ fun TimelineSettingsScreen(
                         theme = theme,
                     ) {
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_twitter_use_official_app_for_tweet_operation),
-                            sub = stringResource(Res.string.settings_twitter_use_official_app_for_tweet_operation_sub),
-                            icon = TPIcons2.Twitter,
+                            text = stringResource(Res.string.settings_twitter_use_official_app_for_tweet_operation),
+                            subText = stringResource(Res.string.settings_twitter_use_official_app_for_tweet_operation_sub),
+                            icons = TPIcons2.Twitter,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useOfficialAppForTweetOperation,
                             theme = theme,
@@ -88,7 +88,7 @@ fun TimelineSettingsScreen(
             // edition and mode.
             item {
                 SettingsSectionColumn(
-                    caption = stringResource(
+                    text = stringResource(
                         SSUtil2.chooseStringResForEdition(
                             Res.string.settings_timeline_fetch_options,
                             Res.string.settings_timeline_fetch_options_social,
@@ -116,7 +116,7 @@ fun TimelineSettingsScreen(
                     // "TweetGetCount".
                     tweetGetCount.loadStringValueN(PrefUtil2.current)
                     ListSettingsItemCard(
-                        caption = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_timeline_get_count,
                                 Res.string.settings_timeline_get_count_social,
@@ -124,7 +124,7 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        description = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_timeline_get_count_sub,
                                 Res.string.settings_timeline_get_count_sub_social,
@@ -135,11 +135,11 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        icon = TPIcons2.Download,
+                        icons = TPIcons2.Download,
                         color = ConfigColor.APP,
                         enabled = !isTaipen,
-                        captions = captions,
-                        descriptions = descriptions,
+                        list = captions,
+                        valueList = descriptions,
                         configValue = tweetGetCount,
                         theme = theme,
                     )
@@ -153,7 +153,7 @@ fun TimelineSettingsScreen(
                     // string; when nothing is stored the default is Bottom's rawValue.
                     scrollPosAfterAcquiredNewTweet.loadStringValueN(PrefUtil2.current)
                     ListSettingsItemCard(
-                        caption = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_scroll_pos_after_new_fetch,
                                 Res.string.settings_scroll_pos_after_new_fetch_social,
@@ -161,7 +161,7 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        description = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_scroll_pos_after_new_fetch_sub,
                                 Res.string.settings_scroll_pos_after_new_fetch_sub_social,
@@ -169,15 +169,15 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        icon = TPIcons2.List,
+                        icons = TPIcons2.List,
                         color = ConfigColor.APP,
                         enabled = !isTaipen,
-                        captions = listOf(
+                        list = listOf(
                             stringResource(Res.string.settings_scroll_pos_type_new_top),
                             stringResource(Res.string.settings_scroll_pos_type_new_bottom),
                             stringResource(Res.string.settings_scroll_pos_type_new_keep),
                         ),
-                        descriptions = listOf(
+                        valueList = listOf(
                             "${ScrollPosTypeForNewFetch.Top.rawValue}",
                             "${ScrollPosTypeForNewFetch.Bottom.rawValue}",
                             "${ScrollPosTypeForNewFetch.Keep.rawValue}",
@@ -198,7 +198,7 @@ fun TimelineSettingsScreen(
                     // must match the captions: top, bottom, keep for new fetch; top, bottom,
                     // confirm each time for gap fetch.
                     ListSettingsItemCard(
-                        caption = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_scroll_pos_after_gap_fetch,
                                 Res.string.settings_scroll_pos_after_gap_fetch_social,
@@ -206,7 +206,7 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        description = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseStringResForEdition(
                                 Res.string.settings_scroll_pos_after_gap_fetch_sub,
                                 Res.string.settings_scroll_pos_after_gap_fetch_sub_social,
@@ -214,15 +214,15 @@ fun TimelineSettingsScreen(
                                 edition,
                             )
                         ),
-                        icon = TPIcons2.List,
+                        icons = TPIcons2.List,
                         color = ConfigColor.APP,
                         enabled = !isTaipen,
-                        captions = listOf(
+                        list = listOf(
                             stringResource(Res.string.settings_scroll_pos_type_gap_top),
                             stringResource(Res.string.settings_scroll_pos_type_gap_bottom),
                             stringResource(Res.string.settings_scroll_pos_type_gap_confirm_each_time),
                         ),
-                        descriptions = listOf(
+                        valueList = listOf(
                             "${ScrollPosTypeForGapFetch.Top.rawValue}",
                             "${ScrollPosTypeForGapFetch.Bottom.rawValue}",
                             "${ScrollPosTypeForGapFetch.ConfirmEachTime.rawValue}",
@@ -237,9 +237,9 @@ fun TimelineSettingsScreen(
                         // 自動読み込み指定
                         if (edition.hasTwitterSupport || edition.hasFediverseSupport || edition.hasBlueskySupport) {
                             SwitchSettingsItemCard(
-                                caption = stringResource(Res.string.settings_timeline_load_when_app_startup),
-                                sub = stringResource(Res.string.settings_timeline_load_when_app_startup_sub),
-                                icon = TPIcons2.List,
+                                text = stringResource(Res.string.settings_timeline_load_when_app_startup),
+                                subText = stringResource(Res.string.settings_timeline_load_when_app_startup_sub),
+                                icons = TPIcons2.List,
                                 color = ConfigColor.APP,
                                 configValue = TPConfig2.autoLoadAtStartup,
                                 theme = theme,
@@ -252,9 +252,9 @@ fun TimelineSettingsScreen(
                         // Auto-paging is shown in every mode for editions with any of the three
                         // networks, but is disabled for たいぺん.
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_timeline_scroll_end_load_more),
-                            sub = stringResource(Res.string.settings_timeline_scroll_end_load_more_sub),
-                            icon = TPIcons2.Refresh,
+                            text = stringResource(Res.string.settings_timeline_scroll_end_load_more),
+                            subText = stringResource(Res.string.settings_timeline_scroll_end_load_more_sub),
+                            icons = TPIcons2.Refresh,
                             color = ConfigColor.APP,
                             enabled = !isTaipen,
                             configValue = TPConfig2.useAutoPager,
@@ -268,13 +268,13 @@ fun TimelineSettingsScreen(
                 // The conversation ordering option applies only to editions with Twitter support.
                 item {
                     SettingsSectionColumn(
-                        caption = stringResource(Res.string.settings_twitter_conversation),
+                        text = stringResource(Res.string.settings_twitter_conversation),
                         theme = theme,
                     ) {
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_show_conversation_from_bottom),
-                            sub = stringResource(Res.string.settings_show_conversation_from_bottom_sub),
-                            icon = TPIcons2.FlowCascade,
+                            text = stringResource(Res.string.settings_show_conversation_from_bottom),
+                            subText = stringResource(Res.string.settings_show_conversation_from_bottom_sub),
+                            icons = TPIcons2.FlowCascade,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.showConversationFromBottom,
                             theme = theme,
@@ -287,33 +287,33 @@ fun TimelineSettingsScreen(
                 // This whole browser section is hidden in CMP mode.
                 item {
                     SettingsSectionColumn(
-                        caption = stringResource(Res.string.settings_browser),
+                        text = stringResource(Res.string.settings_browser),
                         theme = theme,
                     ) {
                         // Tap-to-open URLs is Twitter-only, while the Custom Tabs switches below
                         // appear for every edition outside CMP mode.
                         if (edition.hasTwitterSupport) {
                             SwitchSettingsItemCard(
-                                caption = stringResource(Res.string.settings_open_url_by_tap),
-                                sub = stringResource(Res.string.settings_open_url_by_tap_sub),
-                                icon = TPIcons2.Browser,
+                                text = stringResource(Res.string.settings_open_url_by_tap),
+                                subText = stringResource(Res.string.settings_open_url_by_tap_sub),
+                                icons = TPIcons2.Browser,
                                 color = ConfigColor.APP,
                                 configValue = TPConfig2.openUrlByTap,
                                 theme = theme,
                             )
                         }
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_use_chrome_custom_tabs),
-                            sub = stringResource(Res.string.settings_use_chrome_custom_tabs_sub),
-                            icon = TPIcons2.Browser,
+                            text = stringResource(Res.string.settings_use_chrome_custom_tabs),
+                            subText = stringResource(Res.string.settings_use_chrome_custom_tabs_sub),
+                            icons = TPIcons2.Browser,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useChromeCustomTabs,
                             theme = theme,
                         )
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_open_youtube_in_chrome_custom_tabs),
-                            sub = stringResource(Res.string.settings_open_youtube_in_chrome_custom_tabs_sub),
-                            icon = TPIcons2.VideoMarkYoutube,
+                            text = stringResource(Res.string.settings_open_youtube_in_chrome_custom_tabs),
+                            subText = stringResource(Res.string.settings_open_youtube_in_chrome_custom_tabs_sub),
+                            icons = TPIcons2.VideoMarkYoutube,
                             color = ConfigColor.APP,
                             enabled = !isTaipen,
                             configValue = TPConfig2.openYoutubeInChromeCustomTabs,
@@ -324,7 +324,7 @@ fun TimelineSettingsScreen(
                         // Fediverse-only editions.
                         if (edition.hasTwitterSupport || edition.hasFediverseSupport) {
                             SwitchSettingsItemCard(
-                                caption = stringResource(
+                                text = stringResource(
                                     SSUtil2.chooseStringResForEdition(
                                         Res.string.settings_set_read_after_shown,
                                         Res.string.settings_set_read_after_shown_social,
@@ -332,7 +332,7 @@ fun TimelineSettingsScreen(
                                         edition
                                     )
                                 ),
-                                sub = stringResource(
+                                subText = stringResource(
                                     SSUtil2.chooseStringResForEdition(
                                         Res.string.settings_set_read_after_shown_sub,
                                         Res.string.settings_set_read_after_shown_sub_social,
@@ -343,7 +343,7 @@ fun TimelineSettingsScreen(
                                         edition
                                     )
                                 ),
-                                icon = TPIcons2.Newspaper,
+                                icons = TPIcons2.Newspaper,
                                 color = ConfigColor.APP,
                                 configValue = TPConfig2.setReadAfterShown,
                                 theme = theme,
@@ -352,23 +352,23 @@ fun TimelineSettingsScreen(
 
                         // The quote type is stored as the literal strings "QuoteTweet" or
                         // "UnofficialRT"; the "%s" description shows the selected caption.
-                        if (edition.isFull()) {
+                        if (edition.isFull) {
                             // 引用ツイートの種別設定
                             ListSettingsItemCard(
-                                caption = stringResource(
+                                text = stringResource(
                                     SSUtil2.chooseForX(
                                         Res.string.settings_quote_tweet_type,
                                         Res.string.settings_quote_tweet_type_x
                                     )
                                 ),
-                                description = "%s",
-                                icon = TPIcons2.Quote,
+                                subText = "%s",
+                                icons = TPIcons2.Quote,
                                 color = ConfigColor.APP,
-                                captions = listOf(
+                                list = listOf(
                                     stringResource(Res.string.settings_quote_tweet_type_quote_tweet),
                                     stringResource(Res.string.settings_quote_tweet_type_unofficial_rt),
                                 ),
-                                descriptions = listOf("QuoteTweet", "UnofficialRT"),
+                                valueList = listOf("QuoteTweet", "UnofficialRT"),
                                 configValue = TPConfig2.quoteTweetType,
                                 theme = theme,
                             )
@@ -379,16 +379,16 @@ fun TimelineSettingsScreen(
             // On iOS in CMP mode the browser section holds only the Safari view controller switch,
             // while the non-CMP section above carries the Android browser options, so at most one
             // browser section appears.
-            if (cmpMode && PlatformUtil.isIOS()) {
+            if (cmpMode && PlatformUtil.isIOS) {
                 item {
                     SettingsSectionColumn(
-                        caption = stringResource(Res.string.settings_browser),
+                        text = stringResource(Res.string.settings_browser),
                         theme = theme
                     ) {
                         SwitchSettingsItemCard(
-                            caption = stringResource(Res.string.settings_use_safari_view_controller),
-                            sub = stringResource(Res.string.settings_use_safari_view_controller_sub),
-                            icon = TPIcons2.Browser,
+                            text = stringResource(Res.string.settings_use_safari_view_controller),
+                            subText = stringResource(Res.string.settings_use_safari_view_controller_sub),
+                            icons = TPIcons2.Browser,
                             color = ConfigColor.APP,
                             configValue = TPConfig2.useSafariViewController,
                             theme = theme,

@@ -45,7 +45,7 @@ fun TranslationSettingsScreen(
         // With no edition yet known, the screen behaves as the no-subscription edition, so the
         // cloud translation options stay hidden until a full edition is reported.
         val edition = editionWithPlanStateValue?.value
-            ?.toEdition() ?: EditionWithPlan.CMPNoSubscription.toEdition()
+            ?.toEdition() ?: EditionWithPlan.ぞーぺんCMPNoSubscription.toEdition()
 
         // 変数の値の変更を検知
         val useCloudTranslationState = remember { mutableStateOf(TPConfig2.useCloudTranslation.value) }
@@ -65,52 +65,52 @@ fun TranslationSettingsScreen(
         SettingsSectionsLazyColumn {
             item {
                 SettingsSectionColumn(
-                    title = "",
+                    text = "",
                     theme = theme
                 ) {
                     SwitchSettingsItemCard(
-                        title = stringResource(
+                        text = stringResource(
                             SSUtil2.chooseForX(Res.string.show_translation_link, Res.string.show_translation_link_x)
                         ),
-                        summary = stringResource(
+                        subText = stringResource(
                             SSUtil2.chooseForX(
                                 Res.string.show_translation_link_summary,
                                 Res.string.show_translation_link_summary_x
                             )
                         ),
-                        leadingIcon = TPIcons2.Translate,
-                        leadingIconTint = ConfigColor.APP,
-                        config = TPConfig2.showInlineTranslationLink,
+                        icons = TPIcons2.Translate,
+                        color = ConfigColor.APP,
+                        configValue = TPConfig2.showInlineTranslationLink,
                         theme = theme,
                     )
                     // The cloud translation group is shown only when the trial has been used and
                     // the edition is full; otherwise only the inline translation link switch is
                     // offered.
-                    if (isTrialUsed && edition.isFull()) {
+                    if (isTrialUsed && edition.isFull) {
                         // The extra note is appended only when cloud translation is on but the
                         // user is not logged in; the condition reads the config directly, not the
                         // snapshot state.
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.use_cloud_translation),
-                            summary = stringResource(Res.string.use_cloud_translation_summary) +
+                            text = stringResource(Res.string.use_cloud_translation),
+                            subText = stringResource(Res.string.use_cloud_translation_summary) +
                                 if (TPConfig2.useCloudTranslation.value && !isLoggedIn) {
                                     "\n" + stringResource(Res.string.use_cloud_translation_note)
                                 } else {
                                     ""
                                 },
-                            leadingIcon = TPIcons2.Globe,
-                            leadingIconTint = ConfigColor.APP,
-                            config = TPConfig2.useCloudTranslation,
+                            icons = TPIcons2.Globe,
+                            color = ConfigColor.APP,
+                            configValue = TPConfig2.useCloudTranslation,
                             theme = theme,
                         )
                         // The trial switch can be changed only while logged out.
                         SwitchSettingsItemCard(
-                            title = stringResource(Res.string.use_cloud_translation_trial),
-                            summary = stringResource(Res.string.use_cloud_translation_trial_summary),
-                            leadingIcon = TPIcons2.Translate,
-                            leadingIconTint = ConfigColor.APP,
-                            isEnabled = isLoggedIn.not(),
-                            config = TPConfig2.useCloudTranslationTrial,
+                            text = stringResource(Res.string.use_cloud_translation_trial),
+                            subText = stringResource(Res.string.use_cloud_translation_trial_summary),
+                            icons = TPIcons2.Translate,
+                            color = ConfigColor.APP,
+                            enabled = isLoggedIn.not(),
+                            configValue = TPConfig2.useCloudTranslationTrial,
                             theme = theme,
                         )
 
@@ -122,13 +122,13 @@ fun TranslationSettingsScreen(
                             // must stay index-aligned, since each entry maps to the stored value
                             // at the same position.
                             ListSettingsItemCard(
-                                title = stringResource(Res.string.cloud_translation_provider),
-                                summary = "%s",
-                                leadingIcon = TPIcons2.Cloud,
-                                leadingIconTint = ConfigColor.APP,
-                                entries = listOf("DeepL", "Google", "DeepL+Google"),
-                                entryValues = listOf("deepl", "google", "all"),
-                                config = TPConfig2.cloudTranslationProviderType,
+                                text = stringResource(Res.string.cloud_translation_provider),
+                                subText = "%s",
+                                icons = TPIcons2.Cloud,
+                                color = ConfigColor.APP,
+                                list = listOf("DeepL", "Google", "DeepL+Google"),
+                                valueList = listOf("deepl", "google", "all"),
+                                configValue = TPConfig2.cloudTranslationProviderType,
                                 theme = theme,
                             )
                         }
@@ -136,11 +136,11 @@ fun TranslationSettingsScreen(
                         // translation, not to the trial.
                         if (useCloudTranslationState.value) {
                             SwitchSettingsItemCard(
-                                title = stringResource(Res.string.use_mlkit_translation_after_cloud_translation),
-                                summary = stringResource(Res.string.use_mlkit_translation_after_cloud_translation_summary),
-                                leadingIcon = TPIcons2.Translate,
-                                leadingIconTint = ConfigColor.APP,
-                                config = TPConfig2.useMLKitTranslationAfterCloudTranslation,
+                                text = stringResource(Res.string.use_mlkit_translation_after_cloud_translation),
+                                subText = stringResource(Res.string.use_mlkit_translation_after_cloud_translation_summary),
+                                icons = TPIcons2.Translate,
+                                color = ConfigColor.APP,
+                                configValue = TPConfig2.useMLKitTranslationAfterCloudTranslation,
                                 theme = theme,
                             )
                         }

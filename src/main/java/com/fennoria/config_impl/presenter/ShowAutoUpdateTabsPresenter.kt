@@ -24,7 +24,7 @@ import com.fennoria.icon_api.toDrawableWithBounds
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.DeckFactory
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import com.fennoria.ui_core.getDefaultPageTitle
 import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.setForegroundColorSpan

@@ -157,7 +157,7 @@ class ConfigActivity : AppCompatActivity() {
             append(getString(com.fennoria.android_core.R.string.app_name))
             // Only non-full editions append the screen label, so the full edition always shows
             // just the app name, whatever destination is current.
-            if (!edition.isFull()) {
+            if (!edition.isFull) {
                 append(" - ").append(title)
             }
         }

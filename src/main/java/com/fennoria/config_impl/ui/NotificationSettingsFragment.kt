@@ -44,7 +44,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.periodic_job_api.PeriodicUpdateWorkerProvider
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import com.fennoria.ui_core.util.NewPostNotificationIconRepository
 
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconId

@@ -19,7 +19,7 @@ import jp.quasatro.util.MyLogger
  * A single adapter instance acts as the click, long-click and drag handler for every row, and it
  * dispatches on view id.
  */
-class CustomEmojiPickerAdapter(private val renderer: CustomEmojiPickerRenderer) :
+internal class CustomEmojiPickerAdapter(private val renderer: CustomEmojiPickerRenderer) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     View.OnClickListener, View.OnLongClickListener {
 

@@ -10,7 +10,7 @@ import com.fennoria.custom_emoji_picker.CustomEmojiPickerFragment
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerViewModel
 import com.fennoria.custom_emoji_picker.model.getIconId
 import com.fennoria.domain.TPColor
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.util.TkUtil
 import tabstrip.IconTabProvider
 

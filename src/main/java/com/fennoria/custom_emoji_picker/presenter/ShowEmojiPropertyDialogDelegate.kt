@@ -13,7 +13,7 @@ import com.fennoria.android_shared_api.AppBaseInterface
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.TPEmoji
 import com.fennoria.icon_api.IconAlertDialog
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import com.fennoria.custom_emoji_picker.R
 import jp.quasatro.util.DisplayUtil
 import jp.quasatro.util.MyLogger
@@ -74,7 +74,7 @@ class ShowEmojiPropertyDialogDelegate(
 
     fun renderCurrentEmojiIn(view: View) {
         // タイトル構築
-        val t1 = view.findViewById<TextView>(R.id.text)
+        val t1 = view.findViewById<TextView>(R.id.text)!!
 
         val sp = SpannableStringBuilder()
         currentEmoji.category?.let { category ->
@@ -101,7 +101,7 @@ class ShowEmojiPropertyDialogDelegate(
         t1.text = sp
 
         // 絵文字画像
-        val emojiImageView = view.findViewById<ImageView>(R.id.imageView)
+        val emojiImageView = view.findViewById<ImageView>(R.id.imageView)!!
 
         // With animation on, the animated url is loaded through the app's animation loader;
         // otherwise staticUrl goes through the default Coil loader.
@@ -140,8 +140,8 @@ class ShowEmojiPropertyDialogDelegate(
     }
 
     fun setupLayout(view: View) {
-        val nextButton = view.findViewById<Button>(R.id.nextButton)
-        val prevButton = view.findViewById<Button>(R.id.prevButton)
+        val nextButton = view.findViewById<Button>(R.id.nextButton)!!
+        val prevButton = view.findViewById<Button>(R.id.prevButton)!!
         // With one emoji the buttons are hidden with INVISIBLE, not GONE, so the layout keeps
         // their space.
         if (emojis.size == 1) {

@@ -25,7 +25,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.publish_common.R
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import com.fennoria.ui_core.util.SharedResourceUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil

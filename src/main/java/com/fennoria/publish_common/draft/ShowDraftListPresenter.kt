@@ -22,7 +22,7 @@ import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.fennoria.publish_common.PublishActivityBase
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

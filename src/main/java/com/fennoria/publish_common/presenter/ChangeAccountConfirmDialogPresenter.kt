@@ -21,14 +21,14 @@ class ChangeAccountConfirmDialogPresenter() {
 
     @Composable
     fun Handle() {
-        // A null state means no dialog is composed at all, so isShown is always true when it is.
+        // A null state means no dialog is composed at all, so visible is always true when it is.
         val dialogState = _dialogState.collectAsState().value
         if (dialogState != null) {
             FennoRiaDialogWithAccountTitle(
-                isShown = true,
-                title = dialogState.currentAccount,
-                screenName = stringResource(Res.string.screen_change_account_confirm),
-                content = buildAnnotatedString {
+                visible = true,
+                account = dialogState.currentAccount,
+                accountTitle = stringResource(Res.string.screen_change_account_confirm),
+                message = buildAnnotatedString {
                     // The message is filled with the new account's service type raw value, not
                     // with an account name.
                     append(
@@ -38,14 +38,14 @@ class ChangeAccountConfirmDialogPresenter() {
                         )
                     )
                 },
-                onOkClicked = {
+                positiveAction = {
                     dismissDialog()
                     dialogState.onConfirmed()
                 },
-                okActionLabel = stringResource(Res.string.change_account),
-                showCancelButton = true,
-                cancelActionLabel = stringResource(Res.string.cancel),
-                onCancelClicked = { dismissDialog() },
+                positiveLabel = stringResource(Res.string.change_account),
+                negativeVisible = true,
+                negativeLabel = stringResource(Res.string.cancel),
+                negativeAction = { dismissDialog() },
             )
         }
     }

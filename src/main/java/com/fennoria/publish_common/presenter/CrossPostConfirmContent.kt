@@ -3,7 +3,7 @@ package com.fennoria.publish_common.presenter
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import com.fennoria.billing_repository_impl.systemTextColorOf
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
 import resources.Res

@@ -43,7 +43,7 @@ object HashtagButtonArea {
         ) {
             // The icon shape and the tint both follow isLive, so the two always change together.
             TPComposeUtil2.IconByTPIcon2(
-                tpIcon = if (isLive) TPIcons2.HashtagAlmeTor else TPIcons2.Hashtag,
+                icon = if (isLive) TPIcons2.HashtagAlmeTor else TPIcons2.Hashtag,
                 contentDescription = stringResource(Res.string.ps_attach_hashtag),
                 modifier = Modifier.size(24.dp),
                 tint = iconColor

@@ -342,7 +342,7 @@ private fun PublishSequenceDialogContent(
                 ) {
                     CmpAdAreaBox(
                         theme,
-                        if (PlatformUtil.isIOS()) "IOS_AD_SPOT_ID" else "ANDROID_AD_SPOT_ID",
+                        if (PlatformUtil.isIOS) "IOS_AD_SPOT_ID" else "ANDROID_AD_SPOT_ID",
                         AdBannerSize.RECTANGLE,
                         showAd,
                     )

@@ -257,7 +257,7 @@ private fun ReorderableCollectionItemScope.AttachedFileItem(
                     // thumbnail size.
                     if (media.isVideo()) {
                         TPComposeUtil2.IconByTPIcon2(
-                            tpIcon = TPIcons2.VideoMarkNormal,
+                            icon = TPIcons2.VideoMarkNormal,
                             contentDescription = "Video",
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -315,7 +315,7 @@ private fun ReorderableCollectionItemScope.AttachedFileItem(
 
                     if (showDragHandle) {
                         TPComposeUtil2.IconByTPIcon2(
-                            tpIcon = TPIcons2.DragIndicator,
+                            icon = TPIcons2.DragIndicator,
                             contentDescription = null,
                             modifier = Modifier
                                 .draggableHandle()
@@ -404,7 +404,7 @@ private fun VideoPreview(
         contentAlignment = Alignment.Center,
     ) {
         TPComposeUtil2.IconByTPIcon2(
-            tpIcon = TPIcons2.VideoMarkNormal,
+            icon = TPIcons2.VideoMarkNormal,
             contentDescription = media.filename,
             modifier = Modifier.size(32.dp),
             tint = Color.White

@@ -290,7 +290,7 @@ private fun CrossPostEditBottomToolbar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ToolbarIconTextButton(
-            icon = TPIcons2.Attachment,
+            icons = TPIcons2.Attachment,
             label = stringResource(Res.string.attach_file),
             selected = false,
             onClick = {
@@ -311,7 +311,7 @@ private fun CrossPostEditBottomToolbar(
             },
         )
         ToolbarIconTextButton(
-            icon = TPIcons2.Hashtag,
+            icons = TPIcons2.Hashtag,
             label = stringResource(Res.string.hashtag),
             selected = false,
             onClick = {
@@ -321,7 +321,7 @@ private fun CrossPostEditBottomToolbar(
             padding = iconPadding,
         )
         ToolbarIconTextButton(
-            icon = TPIcons2.EmojiSmile,
+            icons = TPIcons2.EmojiSmile,
             label = stringResource(Res.string.emoji),
             selected = false,
             onClick = {

@@ -108,7 +108,7 @@ fun CrossPostEditTopAppBar(
         ) {
             if (cmpMode) {
                 ToolbarIconTextButton(
-                    icon = TPIcons2.ArrowBack,
+                    icons = TPIcons2.ArrowBack,
                     text = stringResource(Res.string.label_back),
                     false,
                     onClick = { listener.showExitConfirmDialog() },

@@ -323,7 +323,7 @@ fun ColumnScope.CrossPostPublishContent(
         // iOS uses one, and every other platform uses the Android one.
         CmpAdAreaBox(
             theme,
-            if (PlatformUtil.isIOS()) "IOS_AD_SPOT_ID" else "ANDROID_AD_SPOT_ID",
+            if (PlatformUtil.isIOS) "IOS_AD_SPOT_ID" else "ANDROID_AD_SPOT_ID",
             AdBannerSize.RECTANGLE,
         )
     }

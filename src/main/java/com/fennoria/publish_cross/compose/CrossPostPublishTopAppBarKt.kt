@@ -106,7 +106,7 @@ fun CrossPostPublishTopAppBar(
             if (state.progressStatus == CrossPostProgressStatus.Publishing) {
                 // 処理中 → キャンセルボタン
                 ToolbarIconTextButton(
-                    iconImage = TPIcons2.Cancel,
+                    icons = TPIcons2.Cancel,
                     text = stringResource(Res.string.cancel),
                     enabled = true,
                     onClick = {
@@ -122,7 +122,7 @@ fun CrossPostPublishTopAppBar(
             if (state.progressStatus == CrossPostProgressStatus.Ready) {
                 // 未実行 → 実行ボタン
                 ToolbarIconTextButton(
-                    iconImage = TPIcons2.Send,
+                    icons = TPIcons2.Send,
                     text = stringResource(Res.string.cross_post_start_button),
                     enabled = true,
                     onClick = {
@@ -159,7 +159,7 @@ fun CrossPostPublishTopAppBar(
                     },
                 )
                 ToolbarIconTextButton(
-                    iconImage = TPIcons2.Retry,
+                    icons = TPIcons2.Retry,
                     text = stringResource(Res.string.cross_post_retry_button),
                     enabled = true,
                     onClick = {

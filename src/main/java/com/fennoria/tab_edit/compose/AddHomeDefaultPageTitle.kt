@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
  * Resolves the default title on the IO dispatcher, so callers can await it from any coroutine.
  */
 suspend fun AddTabPresenter2.getDefaultPageTitle(paneInfo: PaneInfo): String = withContext(Dispatchers.IO) {
-    getDefaultPageTitle2(paneInfo)
+    paneInfo.getDefaultPageTitle2()
 }

@@ -59,7 +59,7 @@ fun SelectionDialog(
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
-            FennoRiaDialogSimpleFooterRow(onDismiss = state.onDismiss)
+            FennoRiaDialogSimpleFooterRow(onClick = state.onDismiss)
         }
     )
 }

@@ -66,7 +66,7 @@ fun ReorderableCollectionItemScope.TabEditListItem(
     val isStartupTab = if (index == -1) {
         // In this edition only a default account home tab of type TW_SEARCH_EDITION_HOME counts,
         // so other home tab types never get the startup mark.
-        if (edition.isついぺんリサーチ()) {
+        if (edition.isついぺんリサーチ) {
             (
                 info.isDefaultAccountHomeTab &&
                     info.type == PaneType.TW_SEARCH_EDITION_HOME

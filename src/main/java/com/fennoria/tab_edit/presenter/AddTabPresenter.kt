@@ -91,7 +91,7 @@ class AddTabPresenter(private val activity: TabEditActivity) {
             // The default-account home tab is offered only in the isついぺんリサーチ edition; in every
             // other edition it is skipped even when missing from the deck.
             if (p.isDefaultAccountHomeTab()) {
-                if (!editionType.isついぺんリサーチ()) {
+                if (!editionType.isついぺんリサーチ) {
                     logger.dd { "ホーム(タイムライン)は対象外" }
                     return@forEach
                 }
@@ -657,7 +657,7 @@ class AddTabPresenter(private val activity: TabEditActivity) {
         if (mainAccountType == ServiceType.Taittsuu) {
             addHomeAvailablePanes(builder, deck, mainAccountType)
         }
-        if (editionType.isたいぺん()) {
+        if (editionType.isたいぺん) {
             addAnotherAccountTab(
                 deck,
                 builder,

@@ -48,7 +48,7 @@ import jp.quasatro.util.ConfigValue
 import jp.quasatro.util.loadBooleanValue
 import jp.quasatro.util.saveBooleanValue
 import jp.quasatro.util.saveIntValueAsString
-import jp.quasatro.util.saveStringValue
+import jp.quasatro.util.saveStringValueN
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ fun ListSettingsItemCard(
                         @Suppress("UNCHECKED_CAST")
                         val stringConfigValue = configValue as ConfigValue<String>
                         stringConfigValue.value = key
-                        stringConfigValue.saveStringValue(editor)
+                        stringConfigValue.saveStringValueN(editor)
                     }
                 }
                 // Tells the switch cards to reload from preferences after this save.
@@ -155,7 +155,7 @@ fun ListSettingsItemCard(
 private fun SettingsTitle(enabled: Boolean, text: String, theme: Theme) {
     Text(
         text = text,
-        color = if (enabled) theme.getSystemTextColor().toColor else theme.getSystemTextColor().toColor.copy(alpha = 0.4f),
+        color = if (enabled) theme.systemTextColor.toColor else theme.systemTextColor.toColor.copy(alpha = 0.4f),
         fontWeight = FontWeight.Bold,
         style = MaterialTheme.typography.bodyLarge,
     )
@@ -220,7 +220,7 @@ fun SwitchSettingsItemCard(
 
     Card(
         modifier = Modifier.fillMaxWidth(),
-        colors = CardDefaults.cardColors(containerColor = theme.getSystemBackgroundColor().toColor),
+        colors = CardDefaults.cardColors(containerColor = theme.systemBackgroundColor.toColor),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         Row(
@@ -265,7 +265,7 @@ fun SwitchSettingsItemCard(
                     val displaySubText = if (currentValue || subTextOff == null) subText else subTextOff
                     Text(
                         text = displaySubText,
-                        color = if (enabled) theme.getSystemTextColorMild().toColor else theme.getSystemTextColorMild().toColor.copy(alpha = 0.4f),
+                        color = if (enabled) theme.systemTextColorMild.toColor else theme.systemTextColorMild.toColor.copy(alpha = 0.4f),
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
@@ -313,7 +313,7 @@ fun SimpleSettingsItemCard(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(enabled = enabled) { onClick() },
-        colors = CardDefaults.cardColors(containerColor = theme.getSystemBackgroundColor().toColor),
+        colors = CardDefaults.cardColors(containerColor = theme.systemBackgroundColor.toColor),
         elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
     ) {
         Row(
@@ -336,7 +336,7 @@ fun SimpleSettingsItemCard(
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = subText,
-                        color = if (enabled) theme.getSystemTextColorMild().toColor else theme.getSystemTextColorMild().toColor.copy(alpha = 0.4f),
+                        color = if (enabled) theme.systemTextColorMild.toColor else theme.systemTextColorMild.toColor.copy(alpha = 0.4f),
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
@@ -374,7 +374,7 @@ fun SettingsSectionColumn(
         if (text.isNotEmpty()) {
             Text(
                 text = text,
-                color = theme.getSystemCoolTextColor().toColor,
+                color = theme.systemCoolTextColor.toColor,
                 modifier = Modifier.padding(bottom = 8.dp),
                 fontWeight = FontWeight.Black,
                 style = MaterialTheme.typography.titleMedium,
