@@ -152,7 +152,7 @@ class ConfigActivity : AppCompatActivity() {
      */
     private fun setRawTitle(title: CharSequence?) {
         val alternativeTitle: TextView =
-            supportActionBar!!.customView.findViewById(R.id.alternativeTitle)
+            supportActionBar!!.customView.findViewById<TextView>(R.id.alternativeTitle)!!
         val text = buildString {
             append(getString(com.fennoria.android_core.R.string.app_name))
             // Only non-full editions append the screen label, so the full edition always shows
