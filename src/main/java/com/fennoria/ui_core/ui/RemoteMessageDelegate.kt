@@ -18,7 +18,7 @@ class RemoteMessageDelegate(private val context: Context) {
             setPositiveButton(com.fennoria.public_resource.R.string.common_ok)
         }.create().apply {
             show()
-            (getAlertDialog().findViewById<View>(android.R.id.message) as TextView).movementMethod = LinkMovementMethod.getInstance()
+            (alertDialog.findViewById<View>(android.R.id.message) as TextView).movementMethod = LinkMovementMethod.getInstance()
         }
     }
 }
