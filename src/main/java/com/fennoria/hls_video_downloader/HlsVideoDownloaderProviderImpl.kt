@@ -9,7 +9,7 @@ import com.google.android.gms.measurement.internal.FfmpegRunner
 import com.fennoria.android_shared_api.HlsVideoDownloaderProvider
 import com.fennoria.core.asMainOkHttpClientProvider
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import java.io.File
 import java.io.IOException
 import java.io.OutputStream

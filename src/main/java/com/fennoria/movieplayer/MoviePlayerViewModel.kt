@@ -414,7 +414,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     @OptIn(UnstableApi::class)
     fun updateTrackSelectorByConfig(trackSelector: DefaultTrackSelector) {
-        when (TPConfig2.getMoviePlayerTrackSelectionMode()) {
+        when (TPConfig2.moviePlayerTrackSelectionMode) {
             MoviePlayerTrackSelectionMode.Auto -> {
                 val params = trackSelector.buildUponParameters()
                     .setForceLowestBitrate(false)

@@ -226,7 +226,7 @@ class PlayerAnalyticsListener(
         // The message is built inside the lambda given to dd. Keep expensive formatting of
         // dataSpec and trackFormat inside it rather than hoisting it into locals.
         logger.dd {
-            "[${eventTime.e}ms] " +
+            "[${eventTime.eventPlaybackPositionMs}ms] " +
                 "Loading segment" +
                 "[$uri]" +
                 ", bytesLoaded[${loadEventInfo.bytesLoaded}]" +
@@ -402,7 +402,7 @@ class PlayerAnalyticsListener(
                     trackList.add(format)
                     // The group and track indices refer to positions in tracks.groups, not to
                     // positions in trackList. They drift apart as soon as any track is skipped.
-                    logger.dd { "[${eventTime.e}ms]: track group[$groupIndex], track[$trackIndex]" }
+                    logger.dd { "[${eventTime.eventPlaybackPositionMs}ms]: track group[$groupIndex], track[$trackIndex]" }
                     logger.dd { " MimeType: ${format.sampleMimeType}" }
                     logger.dd { " bitrate: ${format.bitrate}" }
                     logger.dd { " width: ${format.width}" }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.fennoria.android_core.util.TPImageUtil
 import jp.quasatro.util.MyLogger
-import q4.DrawableScaler
+import androidx.core.graphics.drawable.toBitmap
 
 object ImageViewerUtil {
 
@@ -73,7 +73,7 @@ object ImageViewerUtil {
     ): Drawable? {
         originalDrawable ?: return null
 
-        val originalBitmap = DrawableScaler.toBitmap(originalDrawable)
+        val originalBitmap = originalDrawable.toBitmap()
         val processedBitmap = getMaxImageForHardwareLayerView(originalBitmap, logger)
         // No bitmap means no drawable, so callers must handle null.
         return if (processedBitmap != null) {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.Format
 import com.fennoria.movieplayer.MoviePlayerViewModel
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.toCommaSeparatedString
@@ -52,7 +52,7 @@ class ShowMoviePropertyPresenter(private val activity: AppCompatActivity) {
             message.append("\n")
             message.appendWith("----- Playing Track -----\n").bold()
             // Only the first entry of the map stands for the playing track's format.
-            currentPlayingMediaLoadDataMap.values.first().mediaLoadData.format?.let {
+            currentPlayingMediaLoadDataMap.values.first().mediaLoadData.trackFormat?.let {
                 appendFormat(message, it, durationMs)
             }
 

@@ -9,7 +9,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.movieplayer.MoviePlayerActivity
 import com.fennoria.movieplayer.MoviePlayerViewModel
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.util.toCommaSeparatedString
 
 /**
