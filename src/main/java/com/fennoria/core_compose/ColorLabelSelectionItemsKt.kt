@@ -33,13 +33,13 @@ fun buildColorLabelMenuItems(
     return buildList {
         add(
             MenuItem(
-                iconUrlOrRes = IconResOrUrl.IconRes.from(
-                    iconRes = if (isAllChecked) TPIcons2.Check else TPIcons2.Square,
-                    iconColor = if (isAllChecked) TPColor.ICON_DEFAULT_COLOR else TPColor.COLOR_TRANSPARENT,
+                icon = IconResOrUrl.IconRes.from(
+                    icons = if (isAllChecked) TPIcons2.Check else TPIcons2.Square,
+                    color = if (isAllChecked) TPColor.ICON_DEFAULT_COLOR else TPColor.COLOR_TRANSPARENT,
                 ),
-                tintColor = null,
-                label = itemAllTitle,
-                onSelect = { onSelect(null) }
+                leftLabelColor = null,
+                text = itemAllTitle,
+                onClick = { onSelect(null) }
             )
         )
 
@@ -49,7 +49,7 @@ fun buildColorLabelMenuItems(
             } else emptySet()
 
             val isChecked = null != targetAccountName && null != currentTargetId && userSetOf.contains(currentTargetId)
-            val colorBoxName = colorBox.customBoxNameOrDefault2
+            val colorBoxName = getCustomBoxNameOrDefault2(colorBox)
             val itemTitle = buildString {
                 append(colorBoxName)
                 if (null != targetAccountName) {
@@ -60,13 +60,13 @@ fun buildColorLabelMenuItems(
             }
             add(
                 MenuItem(
-                    iconUrlOrRes = IconResOrUrl.IconRes.from(
-                        iconRes = if (isChecked) TPIcons2.Check else TPIcons2.Square,
-                        iconColor = colorBox.color
+                    icon = IconResOrUrl.IconRes.from(
+                        icons = if (isChecked) TPIcons2.Check else TPIcons2.Square,
+                        color = colorBox.color
                     ),
-                    tintColor = colorBox.color,
-                    label = itemTitle,
-                    onSelect = { onSelect(colorBox.colorBoxId) }
+                    leftLabelColor = colorBox.color,
+                    text = itemTitle,
+                    onClick = { onSelect(colorBox.colorBoxId) }
                 ),
             )
         }

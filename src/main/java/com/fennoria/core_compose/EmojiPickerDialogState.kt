@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountId
  * Holding this as one object lets a single null value mean the dialog is hidden, with no partial
  * state between fields.
  */
-private data class EmojiPickerDialogState(
+internal data class EmojiPickerDialogState(
     val accountId: AccountId,
     val onEmojiSelected: (String) -> Unit,
 )

@@ -46,7 +46,7 @@ class EmojiPickerPresenter(
                         emojiSelectionState.onEmojiSelected(emoji)
                     }
                 },
-                onDismissRequest = {
+                onDismiss = {
                     dismissDialog()
                 },
             )

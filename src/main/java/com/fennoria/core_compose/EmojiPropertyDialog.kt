@@ -127,8 +127,8 @@ fun EmojiPropertyDialog(
     }
 
     FennoRiaDialog(
-        showDialog = true,
-        title = {
+        visible = true,
+        titleContent = {
             Text(
                 text = buildAnnotatedString {
                     if (currentEntry.category != null) {
@@ -157,9 +157,9 @@ fun EmojiPropertyDialog(
                 onDismiss = onDismiss,
             )
         },
-        onDismissRequest = onDismiss,
-        confirmButtonText = stringResource(Res.string.close),
-        onConfirm = onDismiss,
+        negativeAction = onDismiss,
+        positiveText = stringResource(Res.string.close),
+        onDismiss = onDismiss,
     )
 }
 

@@ -37,13 +37,13 @@ class EmojiPropertyPresenter2 {
                     EmojiPropertyDialog(
                         emojis = emojis,
                         initialIndex = initialIndex,
-                        category = category,
-                        onTogglePinned = onTogglePinned,
-                        isPinned = isPinned,
-                        onDeleteFromHistory = onDeleteFromHistory,
-                        onToggleDeckEditMode = onToggleDeckEditMode,
-                        onShowJsonDump = onShowJsonDump,
-                        onClose = { dismissDialog() },
+                        tab = category,
+                        onEmojiSelected = onTogglePinned,
+                        onCheck = isPinned,
+                        onHistory = onDeleteFromHistory,
+                        onDeckAction = onToggleDeckEditMode,
+                        onDelete = onShowJsonDump,
+                        onDismiss = { dismissDialog() },
                     )
                 }
             }
@@ -51,8 +51,7 @@ class EmojiPropertyPresenter2 {
 
         // dialogs from all child presenters
         simpleJsonViewerPresenter.Handle(
-            onCopyToClipboard = {},
-            warningText = null,
+            onDismiss = {},
         )
     }
 

@@ -11,7 +11,7 @@ import com.fennoria.core_compose.menu_dialog.MenuItemRow
 import com.fennoria.domain.Theme
 
 /**
- * Shows a list of menu items inside a wide dialog; nothing is drawn while visible is false.
+ * Shows a list of menu items inside a wide dialog; visible lifts the platform width limit.
  */
 @Composable
 fun FennoRiaMenuDialog(
@@ -23,10 +23,10 @@ fun FennoRiaMenuDialog(
     footer: (@Composable () -> Unit)? = null,
 ) {
     FennoRiaWideDialog(
-        onDismiss = onDismiss,
-        title = title,
+        onDismissRequest = onDismiss,
+        header = title,
         footer = footer,
-        visible = visible,
+        fullWidth = visible,
         theme = theme,
     ) {
         LazyColumnWithCustomScrollBar(

@@ -38,7 +38,7 @@ internal fun MuteReasonText(
         modifier = Modifier.padding(top = 1.dp),
         textAlign = TextAlign.Start,
         style = TextStyle(
-            color = DateColorUtils.dateTextColorValue(theme),
+            color = theme.dateTextColor.toColor,
             fontSize = 10.sp * fontSizeSp,
             fontFamily = TPComposeFontProvider.myFontFamily,
         ),

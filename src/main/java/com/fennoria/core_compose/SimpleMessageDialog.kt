@@ -16,9 +16,9 @@ fun SimpleMessageDialog(
     // state in one place.
     FennoRiaDialog(
         title = title,
-        message = AnnotatedString(message),
-        onButtonClick = onDismiss,
-        buttonText = stringResource(Res.string.ok),
-        onDismissRequest = onDismiss,
+        content = AnnotatedString(message),
+        onDismiss = onDismiss,
+        positiveText = stringResource(Res.string.ok),
+        negativeAction = onDismiss,
     )
 }

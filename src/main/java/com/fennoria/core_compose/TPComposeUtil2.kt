@@ -184,6 +184,19 @@ object TPComposeUtil2 {
         )
     }
 
+    @Composable
+    fun NormalButton(
+        text: String?,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        enabled: Boolean = true,
+        icon: (@Composable () -> Unit)? = null,
+    ) {
+        androidx.compose.material3.Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+            normalButtonContent(icon, text)
+        }
+    }
+
     // Content of NormalButton
     @Composable
     private fun RowScope.normalButtonContent(
@@ -812,6 +825,9 @@ object TPComposeUtil2 {
     fun Modifier.clipIfUseRoundedThumbnail(): Modifier =
         if (TPConfig2.isThumbnailLayoutTypeRounded) clip(CircleShape) else this
 
+    fun Modifier.clipIfUseRoundedThumbnail(useRoundedThumbnail: Boolean): Modifier =
+        if (useRoundedThumbnail) clip(CircleShape) else this
+
     @JvmName("clipModifierIfUseRoundedThumbnail")
     fun clipIfUseRoundedThumbnail(modifier: Modifier): Modifier = modifier.clipIfUseRoundedThumbnail()
 
@@ -824,6 +840,17 @@ object TPComposeUtil2 {
         defaultIcon: DrawableResourceWithColor = TPIcons2.UserAccountPerson.icon,
         animating: Boolean = true,
     ): Painter = if (imageUrl == null) defaultIcon.painter else TPComposeUtil.resolveUserIconPainter(imageUrl, animating = animating)
+
+    @Composable
+    fun UserImage(
+        imageUrl: String?,
+        defaultIcon: DrawableResourceWithColor = TPIcons2.UserAccountPerson.icon,
+        contentDescription: String? = null,
+        modifier: Modifier = Modifier,
+        enableAnimation: Boolean = true,
+    ) {
+        Image(resolveUserIconPainter2(imageUrl, defaultIcon, enableAnimation), contentDescription, modifier)
+    }
 
     /**
      * The row background of a custom-background theme: the colour, with a top-to-bottom gradient

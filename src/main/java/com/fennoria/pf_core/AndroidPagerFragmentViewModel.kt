@@ -139,7 +139,7 @@ class AndroidPagerFragmentViewModel(
     }
 
     override var mLastLoadedTime: Long = 0L
-    private var mFragmentAlive = false
+    internal var mFragmentAlive = false
     override var mLastAutoLoadStartedTime = 0L // タブ自動更新処理開始日時
 
     init {
@@ -575,7 +575,7 @@ class AndroidPagerFragmentViewModel(
 
     override fun startDeletableTabRecordsChecker(lastItemDataId: String?) {
         val startMs = Clock.System.now().toEpochMilliseconds()
-        val tabKey = paneInfo.tabKey
+        val tabKey = paneInfo.tabKey ?: return
         viewModelScope.launch {
             val checker = AndroidDeletableTabRecordsChecker(
                 this@AndroidPagerFragmentViewModel,

@@ -25,7 +25,7 @@ class MediaUrlPresenterDelegate(
     private val mediaUrlDispatcher: MediaUrlDispatcher,
 ) {
 
-    private val logger = mediaUrlDispatcher.getLogger
+    private val logger = mediaUrlDispatcher.getLogger ?: jp.quasatro.util.MyLogger("MediaUrlPresenterDelegate")
 
     // メディアURLの処理 --------------------------
     private fun openImageViewer(
@@ -48,7 +48,7 @@ class MediaUrlPresenterDelegate(
         entities.forEach { e ->
             urls.add(e.url)
         }
-        val previewUrls = ArrayList<String>(entities.size)
+        val previewUrls = ArrayList<String?>(entities.size)
         entities.forEach { e ->
             previewUrls.add(e.thumbnailUrl)
         }
@@ -153,7 +153,7 @@ class MediaUrlPresenterDelegate(
                 // 公式動画のGIF動画（旧タイプ）は内部ビデオプレイヤーで再生
                 if (movieUrl != null) {
                     openMoviePlayer(url, movieUrl, movieHtml, saveFilenameOrNull)
-                }
+                } else Unit
             }
             MediaUrlType.EX_BROWSER -> {
                 openTweetOrExternalBrowser(movieUrl)

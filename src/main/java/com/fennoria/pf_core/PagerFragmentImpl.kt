@@ -325,7 +325,7 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
             .show()
     }
 
-    private fun showRationaleForExternalStorage(request: PermissionRequest) {
+    internal fun showRationaleForExternalStorage(request: PermissionRequest) {
         logger.ii("rationale storage permission")
         MyAlertDialog.Builder(activity)
                 .setMessage(com.fennoria.public_resource.R.string.require_storage_permission)
@@ -418,8 +418,8 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
             return helper.calcFontSize(start, current)
         }
 
-        override val currentFontSize: Int
-            get() {
+        override fun getCurrentFontSize(): Int
+            {
                 // The value the gesture starts from depends on what was under the fingers at
                 // onStartMultiTouch. Font gives a font size, and the thumbnail targets give a size
                 // percent.
@@ -442,7 +442,7 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
             // The same lock guards onFinishMultiTouch, so a size update and the end of a gesture
             // never interleave their saves and redraws.
             synchronized(mMultiTouchZoomingLock) { // Lock: mMultiTouchZoomingFlag
-                val startedAt = TimeSource.Monotonic.markNow()
+                val startedAt = System.currentTimeMillis()
 
                 // Activity
                 val activity = fennoRiaActivity
@@ -460,7 +460,7 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
                     // タイトルにサイズを表示する
                     activity?.viewModel?.appTitleToolbarUIState?.update {
                         it.copy(
-                                subTitle = getString(com.fennoria.android_core.R.string.app_name) + ": " + updatedFontSize + "%"
+                                temporaryFontSizeText = getString(com.fennoria.android_core.R.string.app_name) + ": " + updatedFontSize + "%"
                         )
                     }
                     logger.dWithElapsedTime({ "FontSizeUpdateLogic: [{elapsed}ms] タイトル更新" }, startedAt)

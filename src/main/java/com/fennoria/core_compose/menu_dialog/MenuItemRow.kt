@@ -58,7 +58,7 @@ fun MenuItemRow(
 
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        modifier = TPComposeUtil2.backgroundGradientForAccount(Modifier.fillMaxWidth(), item.accountColor)
+        modifier = com.fennoria.core_compose.TPComposeUtil.backgroundGradientForAccount(Modifier.fillMaxWidth(), item.accountColor)
             .clickable(
                 enabled = item.enabled,
                 onClick = item.onClick,

@@ -20,8 +20,8 @@ import resources.shortcut_title
 @Composable
 internal fun settingsTitleRow() {
     FennoRiaTitleRow(
-        tpIcon = TPIcons2.Settings.icon,
-        title = stringResource(Res.string.settings_title),
+        color = TPIcons2.Settings.icon,
+        text = stringResource(Res.string.settings_title),
     )
 }
 
@@ -52,7 +52,7 @@ internal fun deleteIconContent() {
 @Composable
 internal fun shortcutTitleRow() {
     FennoRiaTitleRow(
-        tpIcon = null,
-        title = stringResource(Res.string.shortcut_title),
+        content = null,
+        text = stringResource(Res.string.shortcut_title),
     )
 }

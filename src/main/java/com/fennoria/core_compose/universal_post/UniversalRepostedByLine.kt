@@ -68,7 +68,7 @@ fun UniversalRepostedByLine(
             icon = TPIcons2.BsReposted,
             contentDescription = "Repost",
             modifier = Modifier.size(iconSize),
-            color = TPColor.ICON_DEFAULT_COLOR.toColor,
+            tint = TPColor.ICON_DEFAULT_COLOR.toColor,
         )
 
         // Users without their own color fall back to LABEL_COLOR_NONE, which is then combined with
@@ -93,7 +93,7 @@ fun UniversalRepostedByLine(
                         listTPEmoji,
                         inlineContent,
                         EmojiSizeType.Name,
-                        sourceColor = theme.bgRtColor.toColor,
+                        color = theme.bgRtColor.toColor,
                     )
                 }
                 // The count is shown only when the matching own or other setting allows it, and

@@ -32,16 +32,16 @@ fun ColorLabelSettingDialog(
 ) {
     val theme = Theme.currentTheme
     FennoRiaMenuDialog(
-        titleRow = {
+        title = {
             UserTitleRow(
-                paddingModifier = Modifier.padding(8.dp),
-                userWrap = userWrap,
+                modifier = Modifier.padding(8.dp),
+                user = userWrap,
                 theme = theme
             )
         },
-        menuItems = buildColorLabelMenuItems(
-            instanceName = instanceName,
-            userId = userWrap.id,
+        items = buildColorLabelMenuItems(
+            targetAccountName = instanceName,
+            currentTargetId = userWrap.id,
         ) { selectedColorBoxId: ColorBoxId? ->
             val colorBox = selectedColorBoxId?.let {
                 // A null id means "no label" and skips the lookup; an id absent from the ordered
@@ -58,9 +58,9 @@ fun ColorLabelSettingDialog(
         },
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onCloseClick = onDismiss,
+                onClick = onDismiss,
             )
         },
     )

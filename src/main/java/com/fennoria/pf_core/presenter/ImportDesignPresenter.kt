@@ -1,7 +1,7 @@
 package com.fennoria.pf_core.presenter
 
-import com.fennoria.core.theme.ThemeUrl
-import com.fennoria.core.theme.toTheme
+import com.fennoria.shared_core.theme.ThemeUrl
+import com.fennoria.shared_core.theme.toTheme
 import com.fennoria.domain.Theme
 import com.fennoria.pf_api.PagerFragmentViewModel
 import kotlinx.coroutines.launch

@@ -26,11 +26,11 @@ internal fun OpenLinkConfirmDialog(
     // The confirm and dismiss buttons both rely on their callbacks to close the dialog, because
     // this function keeps no state of its own.
     FennoRiaDialog(
-        message = AnnotatedString(message),
-        onConfirm = onConfirm,
-        confirmText = stringResource(Res.string.commonOk),
-        showDismissButton = true,
-        dismissText = stringResource(Res.string.statusActivityCancel),
-        onDismiss = onDismiss
+        content = AnnotatedString(message),
+        onDismiss = onConfirm,
+        positiveText = stringResource(Res.string.commonOk),
+        cancelable = true,
+        negativeText = stringResource(Res.string.statusActivityCancel),
+        negativeAction = onDismiss
     )
 }

@@ -49,7 +49,7 @@ class SaveSearchToTabPresenter2(
                 onConfirm = {
                     val trimmed = dialogState.searchText.trim()
                     if (trimmed.isNotEmpty()) {
-                        val usecase = mainUseCaseProvider.getAddHomeTabUseCase(mainViewModel)
+                        val usecase = mainUseCaseProvider.getAddHomeTabUseCase(mainViewModel as androidx.lifecycle.ViewModel)
                         // Exhaustive over ServiceType, so adding a service fails to compile until
                         // a branch is added here.
                         when (dialogState.serviceType) {

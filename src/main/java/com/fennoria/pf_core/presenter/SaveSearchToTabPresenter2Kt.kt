@@ -22,13 +22,13 @@ internal fun SaveSearchToTabConfirmDialog(
     val message = stringResource(Res.string.save_search_to_tab_confirm_message)
     FennoRiaDialog(
         title = searchText,
-        dialogText = {
+        content = {
             Text(message)
         },
-        onConfirm = onConfirm,
-        confirmText = stringResource(Res.string.ok),
-        showDismissButton = true,
-        dismissText = stringResource(Res.string.cancel),
-        onDismiss = onDismiss,
+        onDismiss = onConfirm,
+        positiveText = stringResource(Res.string.ok),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancel),
+        negativeAction = onDismiss,
     )
 }

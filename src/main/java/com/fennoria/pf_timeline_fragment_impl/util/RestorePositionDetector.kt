@@ -1,7 +1,7 @@
 package com.fennoria.pf_timeline_fragment_impl.util
 
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import java.util.LinkedList
 import jp.quasatro.util.MyLogger
 
@@ -27,7 +27,7 @@ object RestorePositionDetector {
         val index = statusList.indexOfFirst {
             // Pinned rows are skipped so a pinned copy of the same tweet is not chosen over its
             // timeline row; the result is -1 when nothing matches.
-            it.id == targetId && ((it as? StatusListData)?.pinnedTweet != true)
+            it.idAsLong == targetId && ((it as? StatusListData)?.pinnedTweet != true)
         }
         logger.dd("index[${index}], list[${statusList.size}], target[$targetId]")
 
