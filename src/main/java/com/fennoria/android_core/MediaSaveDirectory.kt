@@ -2,6 +2,7 @@ package com.fennoria.android_core
 
 import android.content.Context
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * When isSAFUri is true, value is a Storage Access Framework URI string that toPickedDir opens;
@@ -18,8 +19,8 @@ data class MediaSaveDirectory(
         return value
     }
 
-    fun toPickedDir(context: Context): k5.a_2 {
-        return k5.a_2.a(context, this.toUri())
+    fun toPickedDir(context: Context): DocumentFile {
+        return DocumentFile.fromTreeUri(context, this.toUri())!!
     }
 
     fun toUri(): Uri {

@@ -2,7 +2,7 @@ package com.fennoria.android_core
 
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.common.config.PrefUtil2
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.MainOkHttpClientProvider
 import com.fennoria.core.TitleTabSpacingConfig
 import com.fennoria.core.asMainOkHttpClientProvider

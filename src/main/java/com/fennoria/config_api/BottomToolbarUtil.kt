@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import com.fennoria.domain.TPIcons
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.domain.BottomToolbarButton
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.IconWithColor

@@ -14,6 +14,6 @@ import com.fennoria.public_resource.R
 class PaneInfoPropertyCollectionPaneInfoProperty38 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = null
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = context.getString(R.string.pane_name_profile)
-    override fun isDBStorableType(): Boolean = false
+    override val isDBStorableType: Boolean = false
     override fun getIconId(info: PaneInfo): IconId = CommonIcon.USER
 }

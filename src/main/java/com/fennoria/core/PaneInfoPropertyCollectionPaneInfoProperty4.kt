@@ -14,6 +14,6 @@ import com.fennoria.public_resource.R
 class PaneInfoPropertyCollectionPaneInfoProperty4 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = TabKey("reply")
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = context.getString(R.string.pane_name_reply)
-    override fun isDBStorableType(): Boolean = true
+    override val isDBStorableType: Boolean = true
     override fun getIconId(info: PaneInfo): IconId = SymbolIcon.AT
 }

@@ -14,6 +14,6 @@ import com.fennoria.public_resource.R
 class PaneInfoPropertyCollectionPaneInfoProperty43 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = null
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = pi.param.title ?: context.getString(R.string.pane_name_conversation)
-    override fun isDBStorableType(): Boolean = false
+    override val isDBStorableType: Boolean = false
     override fun getIconId(info: PaneInfo): IconId = CommonIcon.CHAT
 }

@@ -13,6 +13,6 @@ import com.fennoria.public_resource.R
 class PaneInfoPropertyCollectionPaneInfoProperty44 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = null
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = context.getString(R.string.pane_name_rt_users)
-    override fun isDBStorableType(): Boolean = false
+    override val isDBStorableType: Boolean = false
     override fun getIconId(info: PaneInfo): IconId = CommonIcon.CHAT
 }

@@ -21,6 +21,6 @@ class PaneInfoPropertyCollectionPaneInfoProperty46 : PaneInfoProperty{
                 context.getString(R.string.profile_followers)
             }
         }
-    override fun isDBStorableType(): Boolean = false
+    override val isDBStorableType: Boolean = false
     override fun getIconId(info: PaneInfo): IconId = CommonIcon.USERS
 }

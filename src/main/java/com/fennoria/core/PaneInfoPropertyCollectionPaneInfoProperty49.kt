@@ -30,6 +30,6 @@ class PaneInfoPropertyCollectionPaneInfoProperty49 : PaneInfoProperty{
         }
     }
 
-    override fun isDBStorableType(): Boolean = false
+    override val isDBStorableType: Boolean = false
     override fun getIconId(info: PaneInfo): IconId = CommonIcon.USERS
 }

@@ -18,7 +18,7 @@ class TabRecordToListDataConverterImpl: KoinComponent {
      */
     fun convert(
         tabRecords: List<TabRecord>,
-        listData: List<ListData>,
+        listData: MutableList<ListData>,
         userIdsRequestedToGetRelation: HashSet<String>,
         anyStatusMap: AnyStatusMap
     ) {

@@ -58,7 +58,7 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import com.fennoria.android_core.R
 import com.fennoria.domain.TPIcons
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.api.Coil3ImageLoaderProvider
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor

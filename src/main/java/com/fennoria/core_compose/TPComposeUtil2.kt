@@ -82,6 +82,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.shape.CircleShape
 import com.fennoria.core.config.TPConfig2
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.PlaceholderVerticalAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.times
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.TextFieldColors
@@ -221,6 +228,24 @@ object TPComposeUtil2 {
                 autoSize = autoSize,
             )
         }
+    }
+
+    /**
+     * Appends the icon as inline content, keyed (and shown as plain text) by alternateText.
+     */
+    fun appendIconInlineContent(
+        builder: AnnotatedString.Builder,
+        inlineContents: MutableMap<String, InlineTextContent>,
+        icon: DrawableResourceWithColor,
+        alternateText: String,
+        fontSizeValue: TextUnit = 1.2.em,
+        modifier: Modifier = Modifier,
+    ) {
+        builder.appendInlineContent(alternateText, "[$alternateText]")
+        inlineContents[alternateText] = InlineTextContent(
+            Placeholder(fontSizeValue, fontSizeValue, PlaceholderVerticalAlign.TextCenter),
+            appendIconInlineContentLambda(icon, alternateText, modifier),
+        )
     }
 
     // Inline content drawn by appendIconInlineContent

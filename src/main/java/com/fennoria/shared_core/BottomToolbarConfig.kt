@@ -8,6 +8,7 @@ import com.fennoria.common.config.PrefUtil2
 import com.fennoria.domain.BottomToolbarButton
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.BottomToolbarJumpToButton
+import com.fennoria.domain.Edition
 import com.fennoria.domain.EditionType
 
 import jp.quasatro.util.TkConfig
@@ -33,8 +34,21 @@ object BottomToolbarConfig {
     var height = 38
     var transparent = false
 
-    fun load(pref: SharedPreferences, edition: EditionType) {
-        height = pref.getInt("ToolbarHeight", height)
+    fun load(pref: SharedPreferences, edition: EditionType) = load(PrefUtil2(AndroidPrefUtil2Delegate(pref)), edition)
+
+    /**
+     * The edition's toolbar defaults: both ぞーぺん builds and BluePane take ぞーぺん's.
+     */
+    fun load(util: PrefUtil2, edition: Edition) = load(util, when (edition) {
+        Edition.FullFree -> EditionType.FullFree
+        Edition.FullPremium -> EditionType.FullPremium
+        Edition.ついぺんリサーチ -> EditionType.ついぺんリサーチ
+        Edition.ぞーぺんAndroid, Edition.ぞーぺんCMP, Edition.BluePane -> EditionType.ぞーぺん
+        Edition.たいぺん -> EditionType.たいぺん
+    })
+
+    private fun load(prefUtil2: PrefUtil2, edition: EditionType) {
+        height = prefUtil2.getInt("ToolbarHeight", height)
 
         // デフォルトのファンクション
         when (edition) {
@@ -116,20 +130,20 @@ object BottomToolbarConfig {
             }
         }
 
-        val prefUtil2 = PrefUtil2(AndroidPrefUtil2Delegate(pref))
         buttons.forEach { it.load(prefUtil2) }
 
         jumpToButton1.load(prefUtil2)
         jumpToButton2.load(prefUtil2)
         jumpToButton3.load(prefUtil2)
 
-        transparent = pref.getBoolean("TransparentToolbar", false)
+        transparent = prefUtil2.getBoolean("TransparentToolbar", false)
     }
 
-    fun save(editor: SharedPreferences.Editor) {
-        editor.putInt("ToolbarHeight", height)
+    fun save(editor: SharedPreferences.Editor) = save(PrefUtil2.Editor(AndroidPrefUtil2EditorDelegate(editor)))
 
-        val editor2 = PrefUtil2.Editor(AndroidPrefUtil2EditorDelegate(editor))
+    fun save(editor2: PrefUtil2.Editor) {
+        editor2.putInt("ToolbarHeight", height)
+
         buttons.forEach {
             it.saveFunction(editor2)
             it.saveColor(editor2)
@@ -139,7 +153,7 @@ object BottomToolbarConfig {
         jumpToButton2.save(editor2)
         jumpToButton3.save(editor2)
 
-        editor.putBoolean("TransparentToolbar", transparent)
+        editor2.putBoolean("TransparentToolbar", transparent)
     }
 
 

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.TextViewUtil
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core.util.CoreProfileUtil2

@@ -1,8 +1,8 @@
 package com.fennoria.ui_core
 
 data class RecentHashtags(
-    val pinnedHashtags: List<String>,
-    val recentHashtags: List<String>,
+    val pinnedHashtags: MutableList<String>,
+    val recentHashtags: MutableList<String>,
 ) {
     /**
      * Counts pinned and recent entries together, including duplicates between the lists.

@@ -26,7 +26,7 @@ import com.fennoria.ui_core.ui.RoundedBackgroundSpan
 
 import jp.quasatro.util.TkUtil
 
-import zc.d_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 /**
  * Refers to the chars from start to end of ssb; every helper adds its span to that same range.

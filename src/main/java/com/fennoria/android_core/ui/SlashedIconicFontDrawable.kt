@@ -3,7 +3,7 @@ package com.fennoria.android_core.ui
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import yc.a_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
 
 /**
  * Draws the base icon, then a diagonal slash across it.

@@ -16,7 +16,12 @@ import jp.quasatro.util.MyLogger
 import jp.quasatro.util.fixBounds
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import pb.h_2
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.target.Target
 
 class AccountIconLoader(
     private val context: Context,
@@ -75,16 +80,16 @@ class AccountIconLoader(
     ): Drawable? {
         // 非同期処理があるのでsuspend
         return suspendCoroutine { continuation ->
-            val requestBuilder = h_2.a_2(context)
-            requestBuilder.c = imageUrl
-            requestBuilder.m = pb.b_2.DISABLED // キャッシュチェックだけ
-            requestBuilder.d = object : rb.b_2 {
+            val requestBuilder = ImageRequest.Builder(context)
+            requestBuilder.data(imageUrl)
+            requestBuilder.memoryCachePolicy(CachePolicy.DISABLED) // キャッシュチェックだけ
+            requestBuilder.target(object : Target {
                 override fun onStart(placeholder: Drawable?) {
                 }
 
                 override fun onSuccess(result: Drawable) {
                     logger.d { "loadAccountIconDrawable: キャッシュからの取得完了[$imageUrl]" }
-                    fixBounds(result)
+                    result.fixBounds()
                     // This is the only resume on the first-request path. On a hit the second
                     // request is never built, so the continuation is resumed exactly once.
                     continuation.resume(result)
@@ -92,33 +97,32 @@ class AccountIconLoader(
 
                 override fun onError(error: Drawable?) {
                 }
-            }
-            requestBuilder.c()
-            requestBuilder.d(sizePx)
-            requestBuilder.e = object : h_2.b_2 {
-                override fun onSuccess(request: h_2, result: pb.q_2) {
+            })
+            requestBuilder.size(sizePx)
+            requestBuilder.listener(object : ImageRequest.Listener {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 }
 
-                override fun onStart(request: h_2) {
+                override fun onStart(request: ImageRequest) {
                 }
 
                 // The first request missed, so a second request is built without the line-74
                 // setting and may read from disk or network. The continuation is resumed later, by
                 // that second request.
-                override fun onError(request: h_2, result: pb.f_2) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     logger.d { "loadAccountIconDrawable: キャッシュからの取得失敗[$imageUrl]" }
-                    logger.w(result.c)
+                    logger.w(result.throwable)
                     // キャッシュなし
                     // ディスク/ネットワーク
                     onDownloadStart?.invoke()
-                    val requestBuilderForDisk = h_2.a_2(context)
-                    requestBuilderForDisk.c = imageUrl
-                    requestBuilderForDisk.d = object : rb.b_2 {
+                    val requestBuilderForDisk = ImageRequest.Builder(context)
+                    requestBuilderForDisk.data(imageUrl)
+                    requestBuilderForDisk.target(object : Target {
                         override fun onStart(placeholder: Drawable?) {
                         }
 
                         override fun onSuccess(result: Drawable) {
-                            fixBounds(result)
+                            result.fixBounds()
                             // The bounds are fixed before resuming, so callers receive a drawable
                             // they can draw without setting bounds themselves.
                             continuation.resume(result)
@@ -126,32 +130,31 @@ class AccountIconLoader(
 
                         override fun onError(error: Drawable?) {
                         }
-                    }
-                    requestBuilderForDisk.c()
-                    requestBuilderForDisk.d(sizePx)
-                    requestBuilderForDisk.e = object : h_2.b_2 {
-                        override fun onSuccess(request: h_2, result: pb.q_2) {
-                            val sourceName = result.c
+                    })
+                    requestBuilderForDisk.size(sizePx)
+                    requestBuilderForDisk.listener(object : ImageRequest.Listener {
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            val sourceName = result.dataSource
                             logger.d { "loadAccountIconDrawable: [$sourceName] からの取得完了[$imageUrl]" }
                         }
 
-                        override fun onStart(request: h_2) {
+                        override fun onStart(request: ImageRequest) {
                         }
 
-                        override fun onError(request: h_2, result: pb.f_2) {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             logger.d { "loadAccountIconDrawable: ディスク/ネットワークからの取得失敗[$imageUrl]" }
-                            logger.ee(result.c)
+                            logger.ee(result.throwable)
                             // Resuming with null lets callers substitute a fallback icon. If this
                             // path never resumed, the suspended caller would wait forever.
                             continuation.resume(null)
                         }
-                    }
-                    val diskRequest = requestBuilderForDisk.a()
-                    gb.a_2.a(context).c(diskRequest)
+                    })
+                    val diskRequest = requestBuilderForDisk.build()
+                    Coil.imageLoader(context).enqueue(diskRequest)
                 }
-            }
-            val request = requestBuilder.a()
-            gb.a_2.a(context).c(request)
+            })
+            val request = requestBuilder.build()
+            Coil.imageLoader(context).enqueue(request)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.android_core.util;
 
 import com.fennoria.android_main.usecase.AppTitleToolbarDelegate2;
-import com.fennoria.core.BottomToolbarConfig;
+import com.fennoria.shared_core.BottomToolbarConfig;
 import com.fennoria.movieplayer.presenter.ShowPlaybackSpeedDialogPresenter;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_channels.presenter.MkyChannelLongClickMenuPresenterKt;

@@ -53,7 +53,7 @@ object JsonDumpUtil : KoinComponent {
                 // display file
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
-                val uriForFile = SharedUtil.getUriForFileProvider(context, outFile)
+                val uriForFile = SharedUtil.getUriForFileProvider(context, outFile!!)
                 logger.dd { "url[$uriForFile]" }
                 intent.setDataAndType(uriForFile, "text/plain")
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -2,7 +2,7 @@ package com.fennoria.android_core.util;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import com.fennoria.core.BottomToolbarConfig;
+import com.fennoria.shared_core.BottomToolbarConfig;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_core.lazy_column.LazyColumnForceReloadUseCase2;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;

@@ -11,13 +11,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
-import clock.SystemClock
+import kotlin.time.Clock.System as SystemClock
 import com.fennoria.android_core.ui.SlashedIconicFontDrawable
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPColor
-import fontdrawable.FontIconDrawable
-import fonticon.FontIcon
+import com.atermenji.android.iconicdroid.IconicFontDrawable as FontIconDrawable
+import com.atermenji.android.iconicdroid.icon.Icon as FontIcon
 import jp.quasatro.util.ImageUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StorageUtil
@@ -219,7 +219,7 @@ object TPImageUtil {
                 isCircular = true
                 setAntiAlias(true)
             }
-        fixBounds(roundedDrawable)
+        roundedDrawable.fixBounds()
 
         return roundedDrawable
     }
@@ -239,7 +239,7 @@ object TPImageUtil {
         // corners keep whatever the new bitmap starts with.
         val newBitmap = Bitmap.createBitmap(
             original.width, original.height,
-            original.config
+            original.config!!
         )
         val canvas = Canvas(newBitmap)
         roundedDrawable.setBounds(0, 0, original.width, original.height)
@@ -325,7 +325,7 @@ object TPImageUtil {
         mIconDrawable.intrinsicHeight = TkUtil.dipToPixel(context, iconSize)
         mIconDrawable.intrinsicWidth = TkUtil.dipToPixel(context, iconSize)
         mIconDrawable.iconPadding = TkUtil.dipToPixel(context, iconSize / 9.0f).toInt()
-        fixBounds(mIconDrawable)
+        mIconDrawable.fixBounds()
         return mIconDrawable
     }
 }

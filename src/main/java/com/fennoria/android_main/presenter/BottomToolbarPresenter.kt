@@ -10,7 +10,7 @@ import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.config_api.BottomToolbarUtil
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.usecase.BottomToolbarPresenterDelegate
 import com.fennoria.core.util.orMainAccountIdWIN
 import com.fennoria.domain.AccountIdWIN

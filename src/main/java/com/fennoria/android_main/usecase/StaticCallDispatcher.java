@@ -1,6 +1,6 @@
 package com.fennoria.android_main.usecase;
 
-import com.fennoria.core.BottomToolbarConfig;
+import com.fennoria.shared_core.BottomToolbarConfig;
 import com.fennoria.imageviewer.ImageViewerFragment;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_core.lazy_column.LazyColumnForceReloadUseCase2;

@@ -3,7 +3,7 @@ package com.fennoria.config_impl.compose
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.asStateFlow
 import com.fennoria.common.config.PrefUtil2
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.cmpMode
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.util.SharedCoreAccountProviderProvider

@@ -84,7 +84,7 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // changed in the show listener rather than here.
             setOnShowListener {
                 // make the bottom sheet container background transparent
-                val bottomSheet = findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                val bottomSheet = findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
                 bottomSheet.setBackgroundResource(android.R.color.transparent)
             }
         }

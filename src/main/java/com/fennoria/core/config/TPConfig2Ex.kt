@@ -1,7 +1,7 @@
 package com.fennoria.core.config
 
 import com.fennoria.common.config.PrefUtil2
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.SharedAppCache
 import com.fennoria.core.TitleTabSpacingConfig
 import com.fennoria.core.api.EditionDetector
@@ -45,7 +45,7 @@ fun TPConfig2.load(logger: MyLogger) {
     fontSize.loadIntValue(util)
     showSourceApp.loadBooleanValue(util)
     showMutualIcon.loadBooleanValue(util)
-    emojiSize.loadStringValue(util)
+    emojiSize.loadStringValueN(util)
     customEmojiSizeForName.loadIntValue(util)
     customEmojiSizeForBody.loadIntValue(util)
     customEmojiSizeForReaction.loadIntValue(util)
@@ -88,7 +88,7 @@ fun TPConfig2.load(logger: MyLogger) {
     val editionDetector: EditionDetector by inject()
     // In the full edition the link area is forced off and the stored preference is never read, so
     // changing it has no effect there.
-    if (editionDetector.edition.isFull()) {
+    if (editionDetector.edition.isFull) {
         // 完全版の場合はリンクエリアを隠す
         showLinkArea.value = false
     } else {
@@ -133,7 +133,7 @@ fun TPConfig2.load(logger: MyLogger) {
 
     useOfficialAppForTweetOperation.loadBooleanValue(util)
 
-    userStreamAnimationType.loadStringValue(util)
+    userStreamAnimationType.loadStringValueN(util)
 
     autoHideBottomToolbar.loadBooleanValue(util)
 
@@ -282,9 +282,9 @@ fun TPConfig2.load(logger: MyLogger) {
 
     showLongBanner.loadBooleanValue(util)
 
-    sharePatternValue.loadStringValue(util)
+    sharePatternValue.loadStringValueN(util)
 
-    cloudTranslationProviderType.loadStringValue(util)
+    cloudTranslationProviderType.loadStringValueN(util)
 
     useAutoPager.loadBooleanValue(util)
 
@@ -292,7 +292,7 @@ fun TPConfig2.load(logger: MyLogger) {
 
     enableFastScroll.loadBooleanValue(util)
 
-    quoteTweetType.loadStringValue(util)
+    quoteTweetType.loadStringValueN(util)
 
     screenOrientation.loadIntValueFromStringField(util)
 
@@ -404,7 +404,7 @@ val TPConfig2.uploadImageSize: Int get() = getUploadImageSize()
 fun PrefUtil2.loadIntValueFromStringField(key: String, defValue: String): Int {
     return this.getString(key, defValue).let {
         try {
-            it.toInt()
+            it!!.toInt()
         } catch (e: NumberFormatException) {
             MyLog.ee(e)
             defValue.toInt()
@@ -419,7 +419,7 @@ fun PrefUtil2.loadIntValueFromStringField(key: String, defValue: String): Int {
 fun ConfigValue<Float>.loadFloatValueFromStringField(util: PrefUtil2) {
     this.value = util.getString(prefKey, defaultValue.toString()).let {
         try {
-            it.toFloat()
+            it!!.toFloat()
         } catch (e: NumberFormatException) {
             MyLog.ee(e)
             defaultValue

@@ -169,10 +169,10 @@ class ScreenNameSelectDialogAdapter(
                     convertView.tag = viewHolder
 
                     // ViewHolder を初期化する
-                    viewHolder.thumbImage = convertView.findViewById(R.id.thumb_image)
-                    viewHolder.nameText = convertView.findViewById(R.id.name_text)
-                    viewHolder.screenNameText = convertView.findViewById(R.id.screen_name_text)
-                    viewHolder.rightSubMenuIcon = convertView.findViewById(R.id.rightSubMenuIcon)
+                    viewHolder.thumbImage = convertView.findViewById(R.id.thumb_image)!!
+                    viewHolder.nameText = convertView.findViewById(R.id.name_text)!!
+                    viewHolder.screenNameText = convertView.findViewById(R.id.screen_name_text)!!
+                    viewHolder.rightSubMenuIcon = convertView.findViewById(R.id.rightSubMenuIcon)!!
                     // The sub-menu icon is set up only once per new view; a recycled view keeps
                     // its listener, which reads the position from the tag refreshed below.
                     if (rightSubMenuIconOption != null) {

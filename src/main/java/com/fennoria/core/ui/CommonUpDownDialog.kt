@@ -35,10 +35,10 @@ class CommonUpDownDialog(private val context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.dialog_fontsize_setting, null)
 
-        val legendTextView = view.findViewById<TextView>(R.id.titleText)
+        val legendTextView = view.findViewById<TextView>(R.id.titleText)!!
         legendTextView.text = callback.updateLegend()
 
-        val sb = view.findViewById<SeekBar>(R.id.seekBar)
+        val sb = view.findViewById<SeekBar>(R.id.seekBar)!!
         // The seek bar indexes into variations, so its range is 0 to size-1; an empty list gives a
         // max of -1.
         sb.max = variations.size - 1
@@ -58,13 +58,13 @@ class CommonUpDownDialog(private val context: Context) {
             }
         })
 
-        view.findViewById<Button>(R.id.zoomInButton).setOnClickListener {
+        view.findViewById<Button>(R.id.zoomInButton)!!.setOnClickListener {
             // The callback returns the new index; setting progress also fires onProgressChanged,
             // which calls onSeekBarChanged with it.
             sb.progress = callback.onZoomIn()
             legendTextView.text = callback.updateLegend()
         }
-        view.findViewById<Button>(R.id.zoomOutButton).setOnClickListener {
+        view.findViewById<Button>(R.id.zoomOutButton)!!.setOnClickListener {
             sb.progress = callback.onZoomOut()
             legendTextView.text = callback.updateLegend()
         }

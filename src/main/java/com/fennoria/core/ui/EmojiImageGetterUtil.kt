@@ -20,7 +20,7 @@ object EmojiImageGetterUtil : KoinComponent {
     private fun resolveEmojiPixelSize(imageUrl: String): EmojiPixelSize? {
         // Misskey sizes are checked first; the Mastodon map is used only when the repository has
         // no entry.
-        return misskeyEmojiImageSizeRepository[imageUrl] ?: EmojiCache.mastodonEmojiUrlToSizeMap[imageUrl]
+        return misskeyEmojiImageSizeRepository.get(imageUrl) ?: EmojiCache.mastodonEmojiUrlToSizeMap[imageUrl]
     }
 
     fun resolveImageSize (

@@ -163,9 +163,9 @@ class AccountLoader(
             withTimeout(3000L) {
                 Result.success(
                     loader.loadAccountUserOrThrow(
-                        accountIdWIN = accountIdWIN,
-                        screenNameWIN = screenNameWIN,
-                    ) { onStartAPI(it) }
+                        accountIdWin = accountIdWIN,
+                        screenNameWin = screenNameWIN,
+                        block = { onStartAPI(it) })
                 )
             }
         } catch (e: TimeoutCancellationException) {

@@ -1,21 +1,13 @@
 package com.fennoria.core.util
 
-import androidx.fragment.app.b_2
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import resources.StringResourceKey
-import strings.FavOrLikeStrings
-import strings.FavoriteActionStrings
-import strings.FavoriteCountStrings
-import strings.FavoriteDuplicateStrings
-import strings.FavoriteListStrings
-import strings.FavoriteMenuStrings
-import strings.FavoriteNotificationStrings
-import strings.FavoritedStrings
-import strings.SendingFavoriteStrings
-import strings.UnfavoriteStrings
+import jp.quasatro.util.MyLog
+import org.jetbrains.compose.resources.StringResource as StringResourceKey
+import resources.Res
+import resources.*
 
 /**
  * Holds one app-wide flag that every getter reads, so load() must run before icons or strings are
@@ -83,49 +75,49 @@ object FavLikeSelector {
         if (useFavorite) {
             // お気に入り向け
             return when (id) {
-                FavOrLikeStrings.favorite -> {
+                Res.string.favorite -> {
                     id
                 }
 
-                FavoritedStrings.favorited -> {
+                Res.string.favorited -> {
                     // The result comes from SSUtil2.chooseForX, so it need not equal id.
-                    SSUtil2.chooseForX(id, FavoritedStrings.favoritedForX)
+                    SSUtil2.chooseForX(id, Res.string.favoritedForX)
                 }
 
-                UnfavoriteStrings.unfavorite -> {
+                Res.string.unfavorite -> {
                     id
                 }
 
-                SendingFavoriteStrings.sendingFavorite -> {
+                Res.string.sendingFavorite -> {
                     id
                 }
 
-                FavoriteDuplicateStrings.alreadyFavorited -> {
+                Res.string.alreadyFavorited -> {
                     id
                 }
 
-                FavoriteNotificationStrings.favoritedNotification -> {
+                Res.string.favoritedNotification -> {
                     id
                 }
 
-                FavoriteMenuStrings.favoriteMenu -> {
+                Res.string.favoriteMenu -> {
                     id
                 }
 
-                FavoriteActionStrings.addFavorite -> {
+                Res.string.addFavorite -> {
                     id
                 }
 
-                FavoriteActionStrings.removeFavorite -> {
+                Res.string.removeFavorite -> {
                     id
                 }
 
-                FavoriteListStrings.favoriteList -> {
+                Res.string.favoriteList -> {
                     id
                 }
 
-                FavoriteCountStrings.favoriteCount -> {
-                    SSUtil2.chooseForX(id, FavoriteCountStrings.favoriteCountForX)
+                Res.string.favoriteCount -> {
+                    SSUtil2.chooseForX(id, Res.string.favoriteCountForX)
                 }
 
                 else -> {
@@ -137,55 +129,55 @@ object FavLikeSelector {
         } else {
             // いいね向け
             return when (id) {
-                FavOrLikeStrings.favorite -> {
-                    FavOrLikeStrings.like
+                Res.string.favorite -> {
+                    Res.string.like
                 }
 
-                FavoritedStrings.favorited -> {
+                Res.string.favorited -> {
                     // Neither argument is the incoming id, so the favorite wording never leaks
                     // into like mode.
-                    SSUtil2.chooseForX(FavoritedStrings.liked, FavoritedStrings.likedForX)
+                    SSUtil2.chooseForX(Res.string.liked, Res.string.likedForX)
                 }
 
-                UnfavoriteStrings.unfavorite -> {
-                    UnfavoriteStrings.unlike
+                Res.string.unfavorite -> {
+                    Res.string.unlike
                 }
 
-                SendingFavoriteStrings.sendingFavorite -> {
-                    SendingFavoriteStrings.sendingLike
+                Res.string.sendingFavorite -> {
+                    Res.string.sendingLike
                 }
 
-                FavoriteDuplicateStrings.alreadyFavorited -> {
-                    FavoriteDuplicateStrings.alreadyLiked
+                Res.string.alreadyFavorited -> {
+                    Res.string.alreadyLiked
                 }
 
-                FavoriteNotificationStrings.favoritedNotification -> {
-                    FavoriteNotificationStrings.likedNotification
+                Res.string.favoritedNotification -> {
+                    Res.string.likedNotification
                 }
 
-                FavoriteMenuStrings.favoriteMenu -> {
-                    FavoriteMenuStrings.likeMenu
+                Res.string.favoriteMenu -> {
+                    Res.string.likeMenu
                 }
 
-                FavoriteActionStrings.addFavorite -> {
-                    FavoriteActionStrings.addLike
+                Res.string.addFavorite -> {
+                    Res.string.addLike
                 }
 
-                FavoriteActionStrings.removeFavorite -> {
-                    FavoriteActionStrings.removeLike
+                Res.string.removeFavorite -> {
+                    Res.string.removeLike
                 }
 
-                FavoriteListStrings.favoriteList -> {
-                    FavoriteListStrings.likeList
+                Res.string.favoriteList -> {
+                    Res.string.likeList
                 }
 
-                FavoriteCountStrings.favoriteCount -> {
-                    SSUtil2.chooseForX(FavoriteCountStrings.likeCount, FavoriteCountStrings.likeCountForX)
+                Res.string.favoriteCount -> {
+                    SSUtil2.chooseForX(Res.string.likeCount, Res.string.likeCountForX)
                 }
 
                 else -> {
                     // In like mode an unmatched key yields null, so callers must handle null.
-                    b_2.a(id, "]", "invalid resource id[")
+                    MyLog.ee("invalid resource id[$id]")
                     null
                 }
             }

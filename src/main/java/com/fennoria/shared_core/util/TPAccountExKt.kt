@@ -3,7 +3,6 @@ package com.fennoria.shared_core.util
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TwitterAccount
-import com.fennoria.android_core.util.SharedUtil
 
 fun TPAccount.getAccountAliasOrScreenName(): String {
     // The alias wins when set; otherwise the screen name is shown with an "@" prefix.

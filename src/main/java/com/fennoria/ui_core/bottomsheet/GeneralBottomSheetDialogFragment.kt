@@ -59,7 +59,7 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // listener rather than here.
         dialog.setOnShowListener { _ ->
             // make the sheet container transparent so the layout's own background shows
-            val bottomSheet: FrameLayout = dialog.findViewById(R.id.design_bottom_sheet)
+            val bottomSheet: FrameLayout = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             bottomSheet.setBackgroundResource(android.R.color.transparent)
         }
         return dialog

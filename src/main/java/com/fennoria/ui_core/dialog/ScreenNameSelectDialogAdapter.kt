@@ -6,6 +6,9 @@ import android.text.SpannableStringBuilder
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
@@ -64,22 +67,20 @@ class ScreenNameSelectDialogAdapter(
             MyLog.dd("load [$url]")
             imageView.visibility = View.VISIBLE
 
-            val imageLoader = gb.a_2.a(imageView.context)
-            val requestBuilder = pb.h_2.a_2(imageView.context)
-            requestBuilder.c = url
-            requestBuilder.e(imageView)
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val requestBuilder = ImageRequest.Builder(imageView.context)
+            requestBuilder.data(url)
+            requestBuilder.target(imageView)
             // When rounded thumbnails are enabled, a transformation is set before the request is
             // built and enqueued.
             if (TPConfig2.useRoundedThumbnail.value) {
-                requestBuilder.f = ub.b_2.a(
-                    wp.l_2.K(
-                        arrayOf<sb.c_2>(
-                            sb.a_2()
-                        )
+                requestBuilder.transformations(
+                    listOf(
+                        CircleCropTransformation()
                     )
                 )
             }
-            imageLoader.c(requestBuilder.a())
+            imageLoader.enqueue(requestBuilder.build())
 
             // サイズ調整
             val params = imageView.layoutParams as ViewGroup.LayoutParams
@@ -186,10 +187,10 @@ class ScreenNameSelectDialogAdapter(
             // ビューホルダの準備
             myConvertView = inflater.inflate(R.layout.list_row_screen_name_select, null)
             holder = ViewHolder().apply {
-                thumbImage = myConvertView.findViewById(R.id.thumb_image) as ImageView
-                nameText = myConvertView.findViewById(R.id.name_text) as TextView
-                screenNameText = myConvertView.findViewById(R.id.screen_name_text) as TextView
-                rightSubMenuIcon = myConvertView.findViewById(R.id.rightSubMenuIcon) as ImageView
+                thumbImage = myConvertView.findViewById<View>(R.id.thumb_image) as ImageView
+                nameText = myConvertView.findViewById<View>(R.id.name_text) as TextView
+                screenNameText = myConvertView.findViewById<View>(R.id.screen_name_text) as TextView
+                rightSubMenuIcon = myConvertView.findViewById<View>(R.id.rightSubMenuIcon) as ImageView
                 rightSubMenuIconOption?.let { option ->
                     rightSubMenuIcon.visibility = View.VISIBLE
                     rightSubMenuIcon.setImageDrawable(option.icon.toDrawable(mContext))

@@ -19,7 +19,7 @@ import com.fennoria.domain.IconSize
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
-import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.icon_api.toDrawableWithBounds
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLog
@@ -58,7 +58,7 @@ object TPDialogUtil {
             null,
             false
         )
-        val dialogTitleTextView: TextView = dialogTitleView.findViewById(R.id.title)
+        val dialogTitleTextView: TextView = dialogTitleView.findViewById(R.id.title)!!
         // A null title falls back to the account alias or screen name.
         dialogTitleTextView.text = title ?: account.accountAliasOrScreenName
 
@@ -81,7 +81,7 @@ object TPDialogUtil {
         // アイコンは非同期ロード
         screenScope.launch {
             setAccountIconAsync(context, iconScreenName, account.serviceType, account.accountIdWIN) { icon ->
-                dialogTitleView.findViewById<ImageView>(R.id.icon).setImageDrawable(icon)
+                dialogTitleView.findViewById<ImageView>(R.id.icon)?.setImageDrawable(icon)
             }
         }
 
