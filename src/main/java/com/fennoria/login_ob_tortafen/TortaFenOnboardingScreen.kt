@@ -24,7 +24,7 @@ import com.fennoria.core.domain.RemoteMessage
 import com.fennoria.core.util.fromHtmlCompat
 import com.fennoria.core_compose.BouncingDraggableLogo
 import com.fennoria.core_compose.getPainter
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.login_common.compose.CompositeLogoWithIcon
@@ -159,7 +159,7 @@ private fun OnboardingScreenContent(
         // read as coloured text only.
         val linkStyles = TextLinkStyles(
             style = SpanStyle(
-                theme.urlColor.getToColor(),
+                theme.urlColor.toColor,
                 fontStyle = FontStyle.Normal,
                 textDecoration = TextDecoration.None
             )
@@ -206,7 +206,7 @@ private fun OnboardingScreenContent(
             textAlign = TextAlign.End,
             lineHeight = 12.sp,
             fontSize = 10.sp,
-            color = theme.dateTextColor.getToColor(),
+            color = theme.dateTextColor.toColor,
         )
     }
 }

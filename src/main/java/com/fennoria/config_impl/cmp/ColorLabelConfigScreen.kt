@@ -5,7 +5,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.getPainter
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.StringResource
@@ -39,6 +39,6 @@ internal fun renderPublishIcon() {
     Icon(
         painter = TPIcons2.Publish.getPainter(),
         contentDescription = stringResource(ProviderRegistry5.publishIconDescription.value as StringResource),
-        tint = getToColor(TPColor.ICON_DEFAULT_COLOR)
+        tint = TPColor.ICON_DEFAULT_COLOR.toColor
     )
 }

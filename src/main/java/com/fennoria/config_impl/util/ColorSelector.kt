@@ -56,7 +56,7 @@ object ColorSelector {
             dialogBuilder.addMenu(title, iconId, tpColor) {
                 onColorSelectedListener(tpColor)
             }
-                .setLeftLabelColor(tpColor.or(TPColor(tpColor.value + 1)))
+                .setLeftColorLabel(tpColor.or(TPColor(tpColor.value + 1)))
         }
 
         // The picker starts from the current color, whether or not it is one of the listed colors.

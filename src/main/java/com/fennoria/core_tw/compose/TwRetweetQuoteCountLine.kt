@@ -25,7 +25,7 @@ import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_tw.getUrlByQualitySetting
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.FontSize
@@ -181,7 +181,7 @@ fun TwRetweetQuoteCountLine(
             textAlign = TextAlign.Start,
             inlineContent = inlineContentMap1,
             style = TextStyle(
-                color = labelColor.getToColor(),
+                color = labelColor.toColor,
                 fontSize = 10.5.sp.times(fontScale),
                 fontFamily = TPComposeFontProvider.getMyFontFamily(),
             )
@@ -192,7 +192,7 @@ fun TwRetweetQuoteCountLine(
             textAlign = TextAlign.Start,
             inlineContent = inlineContentMap2,
             style = TextStyle(
-                color = labelColor.getToColor(),
+                color = labelColor.toColor,
                 fontSize = 10.5.sp.times(fontScale),
                 fontFamily = TPComposeFontProvider.getMyFontFamily(),
             )

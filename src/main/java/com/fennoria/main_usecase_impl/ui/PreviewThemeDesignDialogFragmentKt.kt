@@ -14,7 +14,7 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.theme.ThemePreferenceRepository
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.public_resource.R

@@ -103,7 +103,7 @@ class ShowMstColorLabelSettingUseCase(
                 }
             }
             dialogBuilder.addMenu(title, icon, colorBox.color, listener = listener)
-                .setLeftLabelColor(colorBox.color)
+                .setLeftColorLabel(colorBox.color)
         }
 
         val dialog = dialogBuilder.create()

@@ -69,7 +69,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.FennoRiaDialog
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
@@ -737,7 +737,7 @@ fun KnownFollowersArea(
             text = description,
             textAlign = TextAlign.Start,
             style = TextStyle(
-                color = theme.getToColor(),
+                color = theme.toColor,
                 fontSize = 12.sp * fontSize,
                 fontFamily = TPComposeFontProvider.myFontFamily
             ),

@@ -81,7 +81,7 @@ class MstClickMenuDelegate(val f: PagerFragmentImpl) {
         val item = builder.addMenu(menuText, TPIcons.profile.icon, menuColor, onClick = action)
 
         // 色文字
-        item.setLeftLabelColor(LabelColor.getUserColor(f.pagerFragmentViewModel.tabAccountInstanceName, accountId))
+        item.setLeftColorLabel(LabelColor.getUserColor(f.pagerFragmentViewModel.tabAccountInstanceName, accountId))
 
         // アバター
         item.setLeftIconUrl(account?.avatar)

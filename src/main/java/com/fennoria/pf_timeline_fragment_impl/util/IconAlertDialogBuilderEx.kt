@@ -27,7 +27,7 @@ fun IconAlertDialogBuilder.addColorLabelItem(
         if (activity != null && mainUseCaseProvider != null) {
             mainUseCaseProvider.showColorLabelSettingDialog(activity, instanceName, user)
         }
-    }.setLeftLabelColor(userColor)
+    }.setLeftColorLabel(userColor)
 }
 
 fun IconAlertDialogBuilder.addColorLabelItem(
@@ -46,5 +46,5 @@ fun IconAlertDialogBuilder.addColorLabelItem(
         if (activity != null && mainUseCaseProvider != null) {
             mainUseCaseProvider.showColorLabelSettingDialog(activity, user)
         }
-    }.setLeftLabelColor(userColor)
+    }.setLeftColorLabel(userColor)
 }

@@ -17,7 +17,7 @@ import com.fennoria.core_bsky.Bsky4JUtil
 import com.fennoria.core_compose.MyClickableText
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.timeline.createAnnotatedStringOfFacets
@@ -56,13 +56,13 @@ fun BodyArea(
     // Own posts win over mentions, and a mention in the body is checked before a reply to this
     // account. Both mention and reply use the mention color.
     val tweetTextColor = if (user?.did == myAccountId.rawValue) {
-        theme.mytweetTextColor.getToColor()
+        theme.mytweetTextColor.toColor
     } else if (Bsky4JUtil.isMentionToMe(status, myAccountId)) {
-        theme.mentionTextColor.getToColor()
+        theme.mentionTextColor.toColor
     } else if (Bsky4JUtil.isReplyToMe(view, myAccountId)) {
-        theme.mentionTextColor.getToColor()
+        theme.mentionTextColor.toColor
     } else {
-        theme.bodyTextColor.getToColor()
+        theme.bodyTextColor.toColor
     }
     val hapticFeedback = LocalHapticFeedback.current
     val textStyle = TextStyle(

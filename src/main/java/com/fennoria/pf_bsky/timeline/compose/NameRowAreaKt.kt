@@ -17,7 +17,7 @@ import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -103,7 +103,7 @@ fun NameRowArea(
                 if (handle.isNotEmpty()) {
                     withStyle(
                         SpanStyle(
-                            color = theme.dateTextColor.getToColor(),
+                            color = theme.dateTextColor.toColor,
                             fontSize = 12.sp * nameFontSize,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                             baselineShift = BaselineShift(0.1f),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.getToColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -60,7 +60,7 @@ fun PinnedLine(
             modifier = Modifier,
             textAlign = TextAlign.Start,
             style = TextStyle(
-                color = theme.readTextColor.getToColor(),
+                color = theme.readTextColor.toColor,
                 fontSize = 12.sp * fontSizeSp,
                 fontFamily = TPComposeFontProvider.myFontFamily,
             ),

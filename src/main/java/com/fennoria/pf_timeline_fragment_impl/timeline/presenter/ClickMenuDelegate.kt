@@ -437,7 +437,7 @@ class ClickMenuDelegate(private val f: PagerFragmentImpl) {
             menuColor,
             onClick = onClick
         ).also { item ->
-            item.setLeftLabelColor(LabelColor.getUserColor(InstanceName.twitter, userId))
+            item.setLeftColorLabel(LabelColor.getUserColor(InstanceName.twitter, userId))
             // The user may still be null here when none of the three lookups found it.
             item.setLeftIconUrl(ProfileImage.getUrlByQualitySetting(user))
             item.setLeftIconRounded(TPConfig.useRoundedThumbnail.value)

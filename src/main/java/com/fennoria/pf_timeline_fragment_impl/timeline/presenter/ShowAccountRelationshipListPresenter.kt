@@ -195,7 +195,7 @@ class ShowAccountRelationshipListPresenter(private val f: PagerFragmentImpl) {
                 }
                 // タブのアカウント文字色をオレンジにする
                 if (forAccount.screenName == tabAccountScreenName) {
-                    addMenuClickEvent.setLeftLabelColor(TPColor.COLOR_ORANGE)
+                    addMenuClickEvent.setLeftColorLabel(TPColor.COLOR_ORANGE)
                 }
             }
             builder.setPositiveButton(R.string.common_cancel)
