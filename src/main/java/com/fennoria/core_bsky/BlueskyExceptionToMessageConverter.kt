@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.util.Log
 import com.fennoria.android_shared_api.ExceptionToMessageConverter
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.appendWith
+import com.fennoria.shared_core.util.appendWith
 import java.net.SocketTimeoutException
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil

@@ -42,7 +42,7 @@ class BlueskyLoginActivity : AppCompatActivity() {
 
         // Edge-to-edge is applied to the content root that hosts the fragment, using the current
         // theme's lightness.
-        val view = findViewById<View>(android.R.id.content)
+        val view = findViewById<View>(android.R.id.content)!!
         EdgeToEdgeUtil.optimizeEdgeToEdge(this, view, Theme.currentTheme.isLightTheme())
     }
 

@@ -41,7 +41,7 @@ object BlueskyOAuthProcessor : KoinComponent {
      * The maximum depends on the edition and plan, so it is read on each call rather than cached.
      */
     private fun getAccountCountMax(): Int {
-        val editionWithPlan = editionDetector.getEditionWithPlan(fromBluesky = true)
+        val editionWithPlan = editionDetector.getEditionWithPlan(true)
         return MaxAccountCount.getAccountCountMax(editionWithPlan)
     }
 
@@ -68,14 +68,14 @@ object BlueskyOAuthProcessor : KoinComponent {
         // only into the screen name.
         val blueskyAccount = BlueskyAccount(
             serviceType = ServiceType.Bluesky,
-            id = AccountId(profile.did),
-            screenName = ScreenName(profile.handle).withBlueskyInstance,
-            idStr = null,
-            instance = null,
-            accessToken = oAuthTokenResponse.accessToken,
-            refreshToken = oAuthTokenResponse.refreshToken,
+            accountId = AccountId(profile.did),
+            screenNameWIN = ScreenName(profile.handle).withBlueskyInstance,
+            accountColor = null,
+            accountAlias = null,
+            accessJwt = oAuthTokenResponse.accessToken,
+            refreshJwt = oAuthTokenResponse.refreshToken,
             authType = BlueskyAccount.AuthType.OAuth,
-            nonce = oAuthContext.dPoPNonce,
+            dPoPNonce = oAuthContext.dPoPNonce,
             publicKey = oAuthContext.publicKey ?: "",
             privateKey = oAuthContext.privateKey ?: ""
         )

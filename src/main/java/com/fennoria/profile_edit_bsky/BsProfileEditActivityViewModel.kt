@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaveableApi
 import androidx.lifecycle.viewmodel.compose.saveable
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_compose.ComposeViewModel
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
@@ -115,7 +115,7 @@ class BsProfileEditActivityViewModel(
 
     private suspend fun loadUserIn(): ActorDefsProfileViewDetailed {
         return CoroutineUtil.withNetworkContext {
-            Bsky4JUtil.executeWithAutoRefresh(
+            Bsky4JUtil2.executeWithAutoRefresh(
                 accountIdWIN,
                 logger,
             ) {
@@ -175,7 +175,7 @@ class BsProfileEditActivityViewModel(
 
                 setProgressMessage("Updating...")
                 CoroutineUtil.withNetworkContext {
-                    Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) {
+                    Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
                         it.repo.putRecord(
                             RepoPutRecordRequest(
                                 accountIdWIN.accountId.accountName,
@@ -248,7 +248,7 @@ class BsProfileEditActivityViewModel(
             try {
                 setProgressMessage("Updating...")
                 CoroutineUtil.withNetworkContext {
-                    Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) {
+                    Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
                         it.repo.putRecord(
                             RepoPutRecordRequest(
                                 accountIdWIN.accountId.accountName,
@@ -314,7 +314,7 @@ class BsProfileEditActivityViewModel(
             try {
                 setProgressMessage("Updating...")
                 CoroutineUtil.withNetworkContext {
-                    Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) {
+                    Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
                         it.repo.putRecord(
                             RepoPutRecordRequest(
                                 accountIdWIN.accountId.accountName,
@@ -342,7 +342,7 @@ class BsProfileEditActivityViewModel(
 
     private suspend fun uploadBlobIn(filePath: String): Blob {
         val blob = CoroutineUtil.withNetworkContext {
-            Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) {
+            Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
                 // The whole file is read into memory and sent under its own file name.
                 val file = File(filePath)
                 it.repo.uploadBlob(

@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_bsky
 
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorUpdateProfileResponse
 import work.socialhub.kbsky.api.entity.share.Response
 import work.socialhub.kbsky.model.share.Blob
@@ -10,7 +10,7 @@ internal suspend fun BsProfileEditActivityViewModel.saveBannerWithAutoRefresh(
 ): Response<ActorUpdateProfileResponse> {
     // The update runs inside executeWithAutoRefresh, and the client that call supplies is the one
     // used, not a client captured beforehand.
-    return Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) { client ->
+    return Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) { client ->
         client.updateBannerProfile(bannerBlob)
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_bsky
 
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorUpdateProfileRequest
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorUpdateProfileResponse
@@ -15,7 +15,7 @@ suspend fun BsProfileEditActivityViewModel.updateProfileContent(): Response<Acto
     return delegate.withProfile("/b/updateProfile", "updateProfile") {
         // The request runs inside executeWithAutoRefresh so a session refresh can retry it, and
         // withProfile records it under the "/b/updateProfile" key.
-        Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) { bsky ->
+        Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) { bsky ->
             bsky.bluesky.actor().updateProfile(
                 ActorUpdateProfileRequest(
                     auth = bsky.authProvider,

@@ -1,6 +1,6 @@
 package com.fennoria.profile_edit_bsky
 
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorUpdateProfileRequest
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorUpdateProfileResponse
@@ -17,7 +17,7 @@ suspend fun BsProfileEditActivityViewModel.updateProfileImage(avatarBlob: Blob):
     // Uses the same "/b/updateProfile" key as updateProfileContent, so both calls are recorded
     // under one entry.
     return delegate.withProfile("/b/updateProfile", "updateProfile") {
-        Bsky4JUtil.executeWithAutoRefresh(accountIdWIN, logger) { bsky ->
+        Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) { bsky ->
             bsky.bluesky.actor().updateProfile(
                 ActorUpdateProfileRequest(
                     auth = bsky.authProvider,

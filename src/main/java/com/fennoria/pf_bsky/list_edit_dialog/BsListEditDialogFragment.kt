@@ -74,7 +74,7 @@ class BsListEditDialogFragment : AppCompatDialogFragment() {
     @Composable
     private fun composeScreen() {
         BsListEditDialogScreen(
-            viewModel = viewModel
+            model = viewModel
         )
 
         LaunchedEffect(Unit) {

@@ -26,7 +26,7 @@ import work.socialhub.kbsky.util.facet.FacetUtil
 
 class BsListEditDialogViewModel : KmpViewModel() {
 
-    private val logger = MyLogger("BsListEditDialogViewModel")
+    override val logger = MyLogger("BsListEditDialogViewModel")
 
     lateinit var mTabAccountIdWIN: AccountIdWIN
     private var mEditListUri: String? = null
@@ -189,7 +189,6 @@ class BsListEditDialogViewModel : KmpViewModel() {
         }
     }
 
-    override fun getLogger() = logger
 
     fun getMEditListUri() = mEditListUri
 

@@ -25,20 +25,20 @@ class BlueskyFragmentViewModel : ViewModel(), BlueskyFragmentViewModelInterface 
      * Lazy so that reading happens after onCreate; reading these earlier throws because
      * pagerFragmentViewModel is still uninitialized.
      */
-    override val logger: MyLogger by lazy {
+    val logger: MyLogger by lazy {
         loggerOf(this)
     }
-    override val paneInfo: PaneInfo by lazy {
+    val paneInfo: PaneInfo by lazy {
         paneInfoOf(this)
     }
-    override val paneType: PaneType by lazy {
+    val paneType: PaneType by lazy {
         paneTypeOf(this)
     }
 
     /**
      * Must be called before any of logger, paneInfo or paneType is read.
      */
-    override fun onCreate(pagerFragmentViewModel: AndroidPagerFragmentViewModel) {
+    fun onCreate(pagerFragmentViewModel: AndroidPagerFragmentViewModel) {
         this.pagerFragmentViewModel = pagerFragmentViewModel
     }
 }

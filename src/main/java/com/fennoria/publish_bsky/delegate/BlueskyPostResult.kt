@@ -1,12 +1,12 @@
 package com.fennoria.publish_bsky.delegate
 
 import androidx.compose.ui.text.AnnotatedString
-import rr.SerializableMarker
+import androidx.compose.runtime.Immutable
 
 /**
  * A failed post has success false, and both other fields default to null.
  */
-@SerializableMarker
+@Immutable
 data class BlueskyPostResult(
     val success: Boolean,
     val postUri: String? = null,

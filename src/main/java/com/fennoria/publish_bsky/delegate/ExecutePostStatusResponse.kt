@@ -4,7 +4,7 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.domain.AttachedMediaInterface
 import com.fennoria.publish_bsky.model.BlueskyPostMetadata
-import com.fennoria.ui_core.repository.TPLinkFacet
+import com.fennoria.core.repository.TPLinkFacet
 
 import kotlin.jvm.internal.Ref
 

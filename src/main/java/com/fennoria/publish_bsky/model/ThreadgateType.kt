@@ -1,7 +1,16 @@
 package com.fennoria.publish_bsky.model
 
 import com.fennoria.domain.TPIcons2
-import app.di2.BskyPublishResources
+import resources.Res
+import resources.bskyAllowedEverybodyDescription
+import resources.bskyAllowedEverybodyShort
+import resources.bskyAllowedFollowerDescription
+import resources.bskyAllowedFollowingDescription
+import resources.bskyAllowedListDescription
+import resources.bskyAllowedMentionDescription
+import resources.bskyAllowedNobodyDescription
+import resources.bskyAllowedNobodyShort
+import resources.timelineTabHome
 import org.jetbrains.compose.resources.StringResource
 
 /**
@@ -18,38 +27,38 @@ enum class ThreadgateType(
     Everybody(
         "everybody",
         TPIcons2.Globe,
-        BskyPublishResources.bskyAllowedEverybodyShort,
-        BskyPublishResources.bskyAllowedEverybodyDescription,
+        Res.string.bskyAllowedEverybodyShort,
+        Res.string.bskyAllowedEverybodyDescription,
     ),
     Nobody(
         "nobody",
         TPIcons2.Block,
-        BskyPublishResources.bskyAllowedNobodyShort,
-        BskyPublishResources.bskyAllowedNobodyDescription,
+        Res.string.bskyAllowedNobodyShort,
+        Res.string.bskyAllowedNobodyDescription,
     ),
     Mention(
         "mention",
         TPIcons2.BsReply,
-        BskyPublishResources.timelineTabHome,
-        BskyPublishResources.bskyAllowedMentionDescription,
+        Res.string.timelineTabHome,
+        Res.string.bskyAllowedMentionDescription,
     ),
     Following(
         "following",
         TPIcons2.Following,
-        BskyPublishResources.timelineTabHome,
-        BskyPublishResources.bskyAllowedFollowingDescription,
+        Res.string.timelineTabHome,
+        Res.string.bskyAllowedFollowingDescription,
     ),
     Follower(
         "follower",
         TPIcons2.Followed,
-        BskyPublishResources.timelineTabHome,
-        BskyPublishResources.bskyAllowedFollowerDescription,
+        Res.string.timelineTabHome,
+        Res.string.bskyAllowedFollowerDescription,
     ),
     List(
         "list",
         TPIcons2.List,
-        BskyPublishResources.timelineTabHome,
-        BskyPublishResources.bskyAllowedListDescription,
+        Res.string.timelineTabHome,
+        Res.string.bskyAllowedListDescription,
     ),
     ;
 

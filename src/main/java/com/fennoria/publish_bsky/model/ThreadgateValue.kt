@@ -13,10 +13,10 @@ data class ThreadgateValue(
      * Ready-made values for every type except List, which always needs its own list details.
      */
     companion object {
-        val Everybody = ThreadgateValue(ThreadgateType.Everybody, null, null)
-        val Nobody = ThreadgateValue(ThreadgateType.Nobody, null, null)
-        val Following = ThreadgateValue(ThreadgateType.Following, null, null)
-        val Follower = ThreadgateValue(ThreadgateType.Follower, null, null)
-        val Mention = ThreadgateValue(ThreadgateType.Mention, null, null)
+        val everybody = ThreadgateValue(ThreadgateType.Everybody, null, null)
+        val nobody = ThreadgateValue(ThreadgateType.Nobody, null, null)
+        val following = ThreadgateValue(ThreadgateType.Following, null, null)
+        val follower = ThreadgateValue(ThreadgateType.Follower, null, null)
+        val mention = ThreadgateValue(ThreadgateType.Mention, null, null)
     }
 }

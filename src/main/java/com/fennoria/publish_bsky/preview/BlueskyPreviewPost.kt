@@ -2,7 +2,7 @@ package com.fennoria.publish_bsky.preview
 
 import com.fennoria.core.universal_post.PreviewPostInterface
 import com.fennoria.core.universal_post.UniversalPost
-import com.fennoria.ui_core.repository.TPLinkFacet
+import com.fennoria.core.repository.TPLinkFacet
 import work.socialhub.kbsky.util.facet.FacetList
 
 /**

@@ -6,7 +6,7 @@ import com.fennoria.common.R as CommonR
 import com.fennoria.core.R as CoreR
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.core_bsky.BsFacetUtil
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
@@ -93,7 +93,7 @@ class ShowBsMessageClickMenuPresenter(
                 f.pagerFragmentViewModel.progressDialog("Loading...") {
                     CoroutineUtil.withNetworkContext {
                         LastBlueskyRequestDelegate(logger).withProfile("/b/getLog", "getLog") {
-                            val output = Bsky4JUtil.executeWithAutoRefresh(
+                            val output = Bsky4JUtil2.executeWithAutoRefresh(
                                 tabAccountIdWIN, logger
                             ) { client: BlueskyClient ->
                                 val resource = client.chat().convo()

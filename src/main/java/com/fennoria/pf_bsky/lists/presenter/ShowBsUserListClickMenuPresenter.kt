@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R as FennoRiaCommonR
 import com.fennoria.core.domain.MenuActionType
 import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.ShowBsUserListMemberPresenter
 import com.fennoria.core_bsky.repository.BsFileListsRepository
@@ -175,7 +175,7 @@ class ShowBsUserListClickMenuPresenter(
 
         // ブラウザ連携
         builder.addMenuByAction(MenuActionType.OpenBrowser) {
-            val url = Bsky4JUtil.makeListUrl(list.uri)
+            val url = Bsky4JUtil2.makeListUrl(list.uri)
             f.fennoRiaActivity?.openExternalBrowser(url)
         }
 

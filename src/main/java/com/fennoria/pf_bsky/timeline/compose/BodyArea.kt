@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_compose.MyClickableText
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
@@ -57,9 +57,9 @@ fun BodyArea(
     // account. Both mention and reply use the mention color.
     val tweetTextColor = if (user?.did == myAccountId.rawValue) {
         theme.mytweetTextColor.getToColor()
-    } else if (Bsky4JUtil.isMentionToMe(status, myAccountId)) {
+    } else if (Bsky4JUtil2.isMentionToMe(status, myAccountId)) {
         theme.mentionTextColor.getToColor()
-    } else if (Bsky4JUtil.isReplyToMe(view, myAccountId)) {
+    } else if (Bsky4JUtil2.isReplyToMe(view, myAccountId)) {
         theme.mentionTextColor.getToColor()
     } else {
         theme.bodyTextColor.getToColor()

@@ -28,7 +28,7 @@ class BlueskyNotificationFetcher(
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchAsync(pager: BsPager, type: ScrollPosType, list: List<ListData>) {
         try {
-            val delegate = LazyColumnFetcherDelegate(tabContentViewModel, list)
+            val delegate = LazyColumnFetcherDelegate<NotificationListNotificationsNotification>(tabContentViewModel, list)
             // The lambda builds a fresh repository on each call, tied to the view model scope, so
             // requests stop with the tab.
             val result = delegate.fetchAsync(type) { listData ->

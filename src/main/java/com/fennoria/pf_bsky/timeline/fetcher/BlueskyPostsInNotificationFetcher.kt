@@ -136,7 +136,7 @@ class BlueskyPostsInNotificationFetcher(
                         logger.dd { feedsLoadedMessage(feedGenerators) }
                         feedGenerators.forEach { feedGenerator ->
                             feedGenerator.uri?.let { uri ->
-                                BlueskyDBCache.sBsUriToFeedGeneratorCache[uri] = feedGenerator
+                                BlueskyDBCache.sBsUriToFeedGeneratorCache.put(uri, feedGenerator)
                             }
                         }
                         // Redraws after each batch, so the tab shows cached results as they arrive
@@ -174,7 +174,7 @@ class BlueskyPostsInNotificationFetcher(
                         logger.dd { postsLoadedMessage(posts) }
                         posts.forEach { post ->
                             post.cid?.let { cid ->
-                                BlueskyDBCache.sBsCidToPostCache[cid] = post
+                                BlueskyDBCache.sBsCidToPostCache.put(cid, post)
                             }
                         }
                         // Redraws after each batch, so the tab shows cached results as they arrive

@@ -30,7 +30,7 @@ class BlueskySearchFetcher(private val tabContentViewModel: TabContentViewModel)
         list: List<ListData>
     ) {
         try {
-            val delegate = LazyColumnFetcherDelegate(tabContentViewModel, list)
+            val delegate = LazyColumnFetcherDelegate<FeedDefsFeedViewPost>(tabContentViewModel, list)
             // A new repository per call keeps no state between pages; paging position lives in
             // pager and listData.
             val result = delegate.fetchAsync(type) { listData ->

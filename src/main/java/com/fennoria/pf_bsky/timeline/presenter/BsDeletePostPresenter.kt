@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import android.widget.Toast
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.domain.RowType
 import com.fennoria.domain_bsky.key
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
@@ -23,7 +23,7 @@ class BsDeletePostPresenter(private val f: BsTimelineFragment) {
                 val deleteResultIsAlreadyDeleted = FragmentCoroutineUtil.networkLoading(f.pagerFragmentViewModel) {
                     CoroutineUtil.withNetworkContext {
                         // The request is retried with refreshed auth through the tab's account.
-                        Bsky4JUtil.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { client ->
+                        Bsky4JUtil2.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { client ->
                             f.pagerFragmentViewModel.lastBlueskyRequestDelegate.withProfile("/b/delete", "deletePost") {
                                 val params = FeedDeletePostRequest(client.authProvider).also {
                                     it.uri = post.post.uri

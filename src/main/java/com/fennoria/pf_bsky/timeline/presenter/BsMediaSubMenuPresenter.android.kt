@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
  * Android implementation of the shared save action; does nothing unless the view model's pager is
  * an Android one and its fragment is a Bluesky timeline.
  */
-actual fun saveMediaWithCheck(status: FeedDefsFeedViewPost, index: Int, isVideo: Boolean, model: BsTimelineViewModel) {
+fun saveMediaWithCheck(status: FeedDefsFeedViewPost, index: Int, isVideo: Boolean, model: BsTimelineViewModel) {
     val vm = model.pagerFragmentViewModel as? AndroidPagerFragmentViewModel ?: return
     vm.withFragment { impl: PagerFragmentImpl ->
         if (impl is BsTimelineFragment) {
@@ -35,7 +35,7 @@ actual fun saveMediaWithCheck(status: FeedDefsFeedViewPost, index: Int, isVideo:
     }
 }
 
-actual fun showMultiThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
+fun showMultiThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
     val vm = model.pagerFragmentViewModel as? AndroidPagerFragmentViewModel ?: return
     vm.withFragment { impl: PagerFragmentImpl ->
         val activity = impl.activity ?: return@withFragment
@@ -50,7 +50,7 @@ actual fun showMultiThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
     }
 }
 
-actual fun showSingleThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
+fun showSingleThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
     val vm = model.pagerFragmentViewModel as? AndroidPagerFragmentViewModel ?: return
     vm.withFragment { impl: PagerFragmentImpl ->
         val activity = impl.activity ?: return@withFragment
@@ -61,7 +61,7 @@ actual fun showSingleThumbnailSizeConfigDialog(model: BsTimelineViewModel) {
     }
 }
 
-actual fun showThumbnailLayoutConfigDialog(model: BsTimelineViewModel) {
+fun showThumbnailLayoutConfigDialog(model: BsTimelineViewModel) {
     val vm = model.pagerFragmentViewModel as? AndroidPagerFragmentViewModel ?: return
     vm.withFragment { impl: PagerFragmentImpl ->
         val activity = impl.activity ?: return@withFragment

@@ -12,7 +12,7 @@ class BsQuoteStatusPresenter(
         // The post is cached under its URI before the publish screen opens, so the screen can look
         // the quoted post up by the QUOTE_URI extra without fetching it again. A null URI throws
         // here.
-        BlueskyDBCache.sBsUriToPostCache[post.post.uri!!] = post.post // Note: この時点でキャッシュしておく
+        BlueskyDBCache.sBsUriToPostCache.put(post.post.uri!!, post.post) // Note: この時点でキャッシュしておく
         val intent = fragment.activityProvider.createBlueskyPublishActivityIntent(fragment.activity, fragment.tabAccountIdWIN)
         intent.putExtra("QUOTE_URI", post.post.uri) // 引用RT
         intent.putExtra("BODY", "")

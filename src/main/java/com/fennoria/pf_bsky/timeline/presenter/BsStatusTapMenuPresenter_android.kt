@@ -10,7 +10,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
  * Android implementation; assumes the pager view model is an AndroidPagerFragmentViewModel,
  * otherwise the cast throws. The index argument is not passed on.
  */
-actual fun openMediaForBluesky(
+fun openMediaForBluesky(
     model: BsTimelineViewModel,
     mediaUrl: String,
     mediaEntities: List<RenderMediaEntity>,

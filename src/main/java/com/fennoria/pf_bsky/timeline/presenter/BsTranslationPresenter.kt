@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 class BsTranslationPresenter(private val f: BsTimelineFragment) {
 
     fun translateStatusWithConfirm(status: FeedDefsFeedViewPost) {
-        val tpUseCaseGoogleTranslate = TranslateUseCase(f, f.googleTranslateLauncher)
+        val tpUseCaseGoogleTranslate = TranslateUseCase(f.requireActivity(), f.googleTranslateLauncher)
         // A record that is not a FeedPost gives an empty string to translate.
         val text = (status.post.record as? FeedPost)?.text ?: ""
         tpUseCaseGoogleTranslate.translateWithConfirm(text)

@@ -4,12 +4,11 @@ import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaTitleRow
 
 /**
- * Title row only, with a divider below; the label is a fixed string, not a resource.
+ * Title row only; the label is a fixed string, not a resource.
  */
 @Composable
 fun muteTargetMenuContent() {
     FennoRiaTitleRow(
         text = "Mute Target",
-        showDivider = true
     )
 }

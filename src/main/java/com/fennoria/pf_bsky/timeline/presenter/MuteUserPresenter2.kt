@@ -73,9 +73,10 @@ class MuteUserPresenter2(
                 Res.string.mute_dialog_message_not_muted
             }
             FennoRiaDialogWithAccountTitle(
-                componentLayoutButtonAreaCenterAlign = true,
+                visible = true,
+                account = null,
                 message = buildAnnotatedString { append(stringResource(messageResource)) },
-                positiveClicked = {
+                positiveAction = {
                     coroutineScope.launch {
                         // The dialog reads the "@" handle form, while this passes the bare handle,
                         // so the handle passed to the mute list here and to the snackbar lacks
@@ -95,9 +96,10 @@ class MuteUserPresenter2(
                         onMuteStatusChanged()
                     }
                 },
-                positiveMessage = stringResource(Res.string.mute_dialog_positive_button),
-                negativeMessage = stringResource(Res.string.mute_dialog_negative_button),
-                negativeClicked = {
+                positiveLabel = stringResource(Res.string.mute_dialog_positive_button),
+                negativeVisible = true,
+                negativeLabel = stringResource(Res.string.mute_dialog_negative_button),
+                negativeAction = {
                     dismissDialog()
                 },
             )
@@ -109,7 +111,7 @@ class MuteUserPresenter2(
     ) {
         // ミュートリストに追加する
         logger.dd { "doUserMute: $handle" }
-        MuteConfig.addUser(handle = handle)
+        MuteConfig.addUser(screenName = handle)
         // Saving and reloading comes before the events so that tabs redrawing on them see the
         // updated mute list.
         muteRepository.saveAndReload()
@@ -125,7 +127,7 @@ class MuteUserPresenter2(
     ) {
         // ミュートを解除する
         logger.dd { "doCancelUserMute: $handle" }
-        MuteConfig.removeUser(handle = handle)
+        MuteConfig.removeUser(screenName = handle)
         muteRepository.saveAndReload()
         eventBus2.sendUpdateAllTabsEvent()
         eventBus2.sendUserMuteStatusChanged(screenName = ScreenName(handle))

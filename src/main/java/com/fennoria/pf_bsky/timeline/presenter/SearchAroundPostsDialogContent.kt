@@ -19,7 +19,6 @@ fun searchAroundPostsTitle(): (@Composable () -> Unit) {
     return {
         FennoRiaTitleRow(
             text = stringResource(Res.string.search_around_posts_title),
-            showDivider = true
         )
     }
 }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R
 import com.fennoria.core_bsky.BsNotificationListData
-import com.fennoria.core_bsky.Bsky4JUtil
+import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.notification
 import com.fennoria.domain.RowType
@@ -78,7 +78,7 @@ class ShowBsNotificationDebugMenuPresenter(private val f: BsTimelineFragment) {
             kotlin.runCatching {
                 val json = f.viewModel.pagerFragmentViewModel.progressDialog("Loading...") {
                     CoroutineUtil.withNetworkContext {
-                        Bsky4JUtil.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { session ->
+                        Bsky4JUtil2.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { session ->
                             if (type == "feed") {
                                 //
                                 // フィード
@@ -144,7 +144,7 @@ class ShowBsNotificationDebugMenuPresenter(private val f: BsTimelineFragment) {
                         LastBlueskyRequestDelegate(logger).withProfile("/b/getPosts", "getPosts") {
                             // Here the profile wraps the auto-refresh call, unlike the single-item
                             // path, where the profile runs inside the session callback.
-                            Bsky4JUtil.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { session ->
+                            Bsky4JUtil2.executeWithAutoRefresh(f.tabAccountIdWIN, logger) { session ->
                                 val feed = session.bluesky.feed()
                                 val result = feed.getPosts(FeedGetPostsRequest(session.authProvider).also {
                                     it.uris = uris

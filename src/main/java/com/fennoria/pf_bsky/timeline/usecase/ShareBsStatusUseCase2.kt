@@ -31,7 +31,7 @@ class ShareBsStatusUseCase2 {
 
         // text に facet 等を合成
         val status2 = BsFacetUtil.expandFacets(
-            text = feedPost?.text ?: "",
+            feedPost?.text ?: "",
             facets = feedPost?.facets
         )
         // The expanded text is trimmed, then followed by one newline before the optional via line

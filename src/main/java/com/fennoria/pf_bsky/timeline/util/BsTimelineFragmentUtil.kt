@@ -104,7 +104,7 @@ object BsTimelineFragmentUtil {
         impl: PagerFragmentImpl,
     ) {
         // The user is cached by screen name before the timeline opens.
-        BlueskyDBCache.sScreenNameToUserWrapCache[userWrap.screenName] = userWrap
+        BlueskyDBCache.sScreenNameToUserWrapCache.put(userWrap.screenName, userWrap)
         LaunchBsMainActivityPresenter(impl.fennoRiaActivity!!, impl.tabAccountIdWIN)
             .showUserTimeline(userWrap.id, ScreenNameWIN.of(userWrap.screenName, InstanceName.bsky_social.rawValue), shouldNavigate)
     }
