@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** An unsaved toolbar takes the edition's defaults; the saved buttons, height and transparency win over them on load. */
+/** An unsaved toolbar takes the edition's defaults; saved buttons win over them on load (height and transparency: BottomToolbarSettingsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BottomToolbarConfigTest {
@@ -23,17 +23,11 @@ class BottomToolbarConfigTest {
         assertEquals(BottomToolbarFunction.NOTIFICATION, BottomToolbarConfig.buttons[3].function)
 
         BottomToolbarConfig.buttons[0].function = BottomToolbarFunction.RELOAD
-        BottomToolbarConfig.height = 48
-        BottomToolbarConfig.transparent = true
         PrefUtil2.current.edit(commit = true) { BottomToolbarConfig.save(this) }
-        BottomToolbarConfig.height = 38
-        BottomToolbarConfig.transparent = false
 
         BottomToolbarConfig.load(PrefUtil2.current, Edition.FullFree)
         assertEquals(BottomToolbarFunction.RELOAD, BottomToolbarConfig.buttons[0].function)
         // FullFree's own default for this button is REPLY
         assertEquals(BottomToolbarFunction.NOTIFICATION, BottomToolbarConfig.buttons[3].function)
-        assertEquals(48, BottomToolbarConfig.height)
-        assertEquals(true, BottomToolbarConfig.transparent)
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.config_impl.compose
 
 import android.app.Application
 import com.fennoria.common.config.PrefUtil2
-import com.fennoria.core.BottomToolbarConfig
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.domain.Edition
 import jp.quasatro.util.MyContext
 import org.junit.Assert.assertEquals
