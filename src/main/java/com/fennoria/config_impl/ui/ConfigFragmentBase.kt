@@ -28,16 +28,16 @@ abstract class ConfigFragmentBase : PreferenceFragmentCompat() {
      * null and icons fall back to the plain glyph.
      */
     private val mastodonMarkDrawable: Drawable? by lazy {
-        DrawableUtil.loadMastodonDrawable(
-            activity?.resources,
+        activity?.resources?.let { resources -> DrawableUtil.loadMastodonDrawable(
+            resources,
             SUB_ICON_SIZE_PX
-        )
+        ) }
     }
     private val misskeyMarkDrawable: Drawable? by lazy {
-        DrawableUtil.loadMisskeyDrawable(
-            activity?.resources,
+        activity?.resources?.let { resources -> DrawableUtil.loadMisskeyDrawable(
+            resources,
             SUB_ICON_SIZE_PX
-        )
+        ) }
     }
 
     abstract fun addPreferenceContents(helpers: ComponentHelpers, screen: PreferenceScreen)

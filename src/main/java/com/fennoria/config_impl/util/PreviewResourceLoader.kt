@@ -16,14 +16,14 @@ class PreviewResourceLoader(
     fun createMstStatusDataFromResource(resId: Int): ListData {
         // Reads the whole raw resource into a string, then parses it as a Mastodon status; the
         // resource must hold status JSON in that format.
-        val result = MastodonObjectFactory(logger).createStatus(IOUtil.inputStreamToString(resources.openRawResource(resId)))
+        val result = MastodonObjectFactory(logger).createStatus(IOUtil.inputStreamToString(resources.openRawResource(resId))!!)
         return MstStatusListData(result)
     }
 
     fun createStatusDataFromResource(resId: Int): ListData {
         // Same as above but parsed as a Twitter status, so passing a Mastodon resource here yields
         // the wrong object type.
-        val result = TwitterObjectFactory2.createStatus(IOUtil.inputStreamToString(resources.openRawResource(resId)))
+        val result = TwitterObjectFactory2.createStatus(IOUtil.inputStreamToString(resources.openRawResource(resId))!!)
         return StatusListData(result)
     }
 }

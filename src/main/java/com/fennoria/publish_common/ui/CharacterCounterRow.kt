@@ -36,7 +36,7 @@ fun CharacterCounterRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ImeSwitchButton(
-            visible = imeSwitchVisible,
+            show = imeSwitchVisible,
             onClick = onImeSwitchClick,
             theme = theme,
         )
