@@ -32,10 +32,10 @@ class ConfirmSettingsFragment : Fragment() {
 
     @Composable
     private fun confirmSettingsContent() {
-        // debugMode is fixed to false. Finishing pops this fragment from the parent back stack.
+        // enabled is fixed to false. Finishing pops this fragment from the parent back stack.
         ConfirmSettingsScreen(
-            debugMode = false,
-            onFinish = { parentFragmentManager.popBackStack() },
+            enabled = false,
+            onDismiss = { parentFragmentManager.popBackStack() },
             Modifier,
         )
     }
