@@ -57,7 +57,7 @@ class ImportPreferencesUseCase(private val mFragment: BackupSettingsFragment) : 
                 return true
             } catch (e: Exception) {
                 MyLog.e(e)
-                ShowExceptionMessagePresenter.showErrorMessageDialog(context, e.message)
+                ShowExceptionMessagePresenter.showErrorMessageDialog(context, e.message.orEmpty())
             }
 
             return false
