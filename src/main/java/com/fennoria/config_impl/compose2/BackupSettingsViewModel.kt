@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import resources.Res as CoreRes
+import resources.Res.string as CoreRes
+import resources.common_error_occurred
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
