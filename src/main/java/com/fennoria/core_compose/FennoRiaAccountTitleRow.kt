@@ -25,10 +25,10 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
-import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
-import imaging.rememberAvatarPainter
+import coil3.compose.rememberAsyncImagePainter
 
 import jp.quasatro.util.MyLogger
 
@@ -68,7 +68,7 @@ fun FennoRiaAccountTitleRow(
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val avatarPainter = userWrap?.let { rememberAvatarPainter(it.avatarUrl) }
+            val avatarPainter = userWrap?.let { rememberAsyncImagePainter(it.avatarUrl) }
             // Fall back to the app icon until the account user has been loaded
             val painter = avatarPainter ?: getPainter(getAppIcon(TPIcons2))
             Image(
