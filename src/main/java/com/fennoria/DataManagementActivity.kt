@@ -56,7 +56,7 @@ class DataManagementActivity : AppCompatActivity() {
             }
         }
         builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_vacuum_db) {
-            androidDatabaseRepository.showVacuumDBTaskConfirmDialog(this, lifecycleScope, true)
+            androidDatabaseRepository.showVacuumDBTaskConfirmDialog(this, this, true)
         }
         builder.addMenu(MenuIcon(ConfigIcons.database), R.string.config_reset_tab_data) {
             ResetTabDataUseCase(androidDatabaseRepository).showResetTabDataConfirmDialog(this, true)

@@ -13,8 +13,8 @@ object FennoRia2Detector {
     }
 
     fun updateFennoRia2Flag() {
-        FeatureSwitch.setFennoRia2(isFennoRia2())
+        FeatureSwitch.isFennoRia2 = isFennoRia2()
         // The tier flag is always reset to false, whatever the mode.
-        FeatureSwitch.setFennoRia2Tier(false)
+        FeatureSwitch.isFennoRia2Tier = false
     }
 }

@@ -22,7 +22,7 @@ class ShowPassphraseInputDialogPresenter(private val context: Context) : KoinCom
     private val logger = MyLogger("")
 
     fun showPassphraseDialog(onComplete: () -> Unit) {
-        val lastPassphrase = FirebaseRemoteConfigRepository.getFennoriaResearchRPassphraseV2()
+        val lastPassphrase = FirebaseRemoteConfigRepository.fennoriaResearchRPassphraseV2
 
         val builder = MyAlertDialog.Builder(context)
         builder.setAppIcon()
@@ -31,7 +31,7 @@ class ShowPassphraseInputDialogPresenter(private val context: Context) : KoinCom
         // ビューの設定
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val passphraseEdit = inflater.inflate(R.layout.dialog_passphrase_edit, null)
-        val passphraseEditEditText = passphraseEdit.findViewById<EditText>(R.id.passphrase)
+        val passphraseEditEditText = passphraseEdit.findViewById<EditText>(R.id.passphrase)!!
         passphraseEditEditText.setText(TPConfig2.savedPassphrase)
         passphraseEditEditText.setSingleLine()
         builder.setView(passphraseEdit)

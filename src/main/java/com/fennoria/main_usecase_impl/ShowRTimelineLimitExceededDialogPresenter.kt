@@ -27,7 +27,7 @@ class ShowRTimelineLimitExceededDialogPresenter(
             var dialog: IconAlertDialog? = null
             // The daily limit comes from remote config and is read each time the dialog is built.
             addMenu(MenuIcon(TPIcons.debugInfo),
-                "つぃぺんリサーチRは1日${FirebaseRemoteConfigRepository.getTwTimelineFetchLimitFree()}回までTLを取得できます。\nこれ以上取得するには「Playストアでの定期購入」または「FANBOXでのご支援」をお願いします。") {
+                "つぃぺんリサーチRは1日${FirebaseRemoteConfigRepository.twTimelineFetchLimitFree}回までTLを取得できます。\nこれ以上取得するには「Playストアでの定期購入」または「FANBOXでのご支援」をお願いします。") {
                 // 説明表示のみ
             }
             addMenu(MenuIcon(TPIcons.cart), "Playストアで定期購入する") {

@@ -174,9 +174,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                         ) {
                             serviceFunctionProvider
                                 .getServiceActivityLauncher(
-                                    context = tp,
+                                    hostActivity = tp,
                                     serviceType = ServiceType.Twitter,
-                                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                    accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                 )?.showLists()
                         }
                     }
@@ -194,9 +194,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                             account?.let {
                                 serviceFunctionProvider
                                     .getServiceActivityLauncher(
-                                        context = tp,
+                                        hostActivity = tp,
                                         serviceType = ServiceType.Bluesky,
-                                        accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                        accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                     )?.showLists(
                                         accountId = it.accountId.rawValue,
                                         screenNameWIN = it.screenNameWIN,
@@ -217,9 +217,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                         ) {
                             serviceFunctionProvider
                                 .getServiceActivityLauncher(
-                                    context = tp,
+                                    hostActivity = tp,
                                     serviceType = ServiceType.Mastodon,
-                                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                    accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                 )?.showLists()
                         }
 
@@ -232,9 +232,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                         ) {
                             serviceFunctionProvider
                                 .getServiceActivityLauncher(
-                                    context = tp,
+                                    hostActivity = tp,
                                     serviceType = ServiceType.Misskey,
-                                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                    accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                 )?.showLists()
                         }
 
@@ -340,9 +340,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                             // タブ画面に表示できなかった場合はアクティビティ起動
                             serviceFunctionProvider
                                 .getServiceActivityLauncher(
-                                    context = tp,
+                                    hostActivity = tp,
                                     serviceType = ServiceType.Twitter,
-                                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                    accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                 )?.showTrends()
                         }
 
@@ -363,9 +363,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                             // タブ画面に表示できなかった場合はアクティビティ起動
                             serviceFunctionProvider
                                 .getServiceActivityLauncher(
-                                    context = tp,
+                                    hostActivity = tp,
                                     serviceType = ServiceType.Misskey,
-                                    accountIdWIN = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
+                                    accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                 )?.showTrends()
                         }
 
@@ -378,7 +378,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                 val currentTabIndex = viewModel.currentTabIndex
                 // ホームタブを探す
                 val homeIndex = viewModel.deckValue
-                    .indexOfFirst { it.isDefaultAccountHomeTab() }
+                    .indexOfFirst { it.isDefaultAccountHomeTab }
                 // indexOfFirst returns -1 when the deck has no default-account home tab; in that
                 // case nothing happens.
                 if (homeIndex == -1) {
@@ -399,7 +399,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                         // directly inside the click handling; the switch only happens while the
                         // activity's lifecycleScope is active.
                         delay(100)
-                        viewModel.setCurrentTabIndex(homeIndex)
+                        viewModel.currentTabIndex = homeIndex
                     }
                 }
             }
@@ -543,10 +543,10 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         // 下部ツールバー変更監視
         viewModel.bottomToolbarLoadingStateUpdated.observe(tp) {
             val fragment = tp.getCurrentFragmentAs(PagerFragment::class.java)
-            logger.dd { "下部ツールバー更新: loading[${fragment?.pagerFragmentViewModel?.isCurrentJobRunning()}]" }
+            logger.dd { "下部ツールバー更新: loading[${fragment?.pagerFragmentViewModel?.isCurrentJobRunning}]" }
             // If there is no current pager fragment or view model, the state counts as not loading
             // and the refresh icon is shown.
-            val loading = fragment?.pagerFragmentViewModel?.isCurrentJobRunning() ?: false
+            val loading = fragment?.pagerFragmentViewModel?.isCurrentJobRunning ?: false
             setReloadButtonImageDrawable(if (loading) MediaIcon.PAUS else ActionIcon.REFRESH)
         }
 
@@ -562,9 +562,9 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
      */
     private fun setReloadButtonImageDrawable(state: AppIcon) {
         for (button in BottomToolbarConfig.buttons) {
-            if (button.getFunction() == BottomToolbarFunction.RELOAD) {
+            if (button.function == BottomToolbarFunction.RELOAD) {
                 val button1 = tp.findViewById<View>(button.getButtonId()) as ImageButton
-                button1.setImageDrawable(IconWithColor(state, button.getColor()).toDrawable(tp))
+                button1.setImageDrawable(IconWithColor(state, button.color).toDrawable(tp))
             }
         }
     }
@@ -628,7 +628,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
      */
     fun setNewTweetButtonImage() {
         for (button in BottomToolbarConfig.buttons) {
-            val function = button.getFunction()
+            val function = button.function
             when (function) {
                 BottomToolbarFunction.NEW_POST -> {
                     val button1 = tp.findViewById<View>(button.getButtonId()) as ImageButton
@@ -636,8 +636,8 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                     setupToolbarImageDescription(
                         view,
                         button1,
-                        button.getFunction(),
-                        button.getColor(),
+                        button.function,
+                        button.color,
                         button.getSubIconId()
                     )
                 }
@@ -1003,7 +1003,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                         // 対象のボタンの表示を更新
                         var prev: BottomToolbarButton? = null
                         for (btn in BottomToolbarConfig.buttons) {
-                            if (btn.getFunction() == buttonFunction) {
+                            if (btn.function == buttonFunction) {
                                 prev = btn
                                 break
                             }

@@ -62,14 +62,14 @@ class ShowApiHistoryPresenter(
                         roundedBackgroundColor,
                         0.9f,
                         0.05f,
-                        padding = true
+                        extendBackground = true
                     )
                 // Each API type gets its own indented line under the date; a missing count shows
                 // as 0.
                 stat.apiTypeCounts.keys.forEach { apiType ->
                     val count = stat.apiTypeCounts[apiType] ?: 0
                     text.append("\n")
-                        .appendWith("  ${apiType.localizedDisplayName} = $count")
+                        .appendWith("  ${apiType.getLocalizedDisplayName()} = $count")
                         .relativeSize(0.9f)
 
                 }
@@ -109,9 +109,9 @@ class ShowApiHistoryPresenter(
                     roundedBackgroundColor,
                     0.9f,
                     0.05f,
-                    padding = true
+                    extendBackground = true
                 )
-            text.append(" ").appendWith(apiProperty.apiType.localizedDisplayName).relativeSize(0.9f)
+            text.append(" ").appendWith(apiProperty.apiType.getLocalizedDisplayName()).relativeSize(0.9f)
             // A negative count means none was recorded, and the "= n" suffix is left off.
             if (info.count >= 0) {
                 text.appendWith(" = ${info.count}")

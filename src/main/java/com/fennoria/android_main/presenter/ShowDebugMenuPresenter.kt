@@ -115,7 +115,7 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
                 labelInfoSb.append(count)
             }
             labelInfoSb.append(" ")
-            labelInfoSb.append(colorBox.getCustomBoxNameOrDefault(tp, PrefUtil2.current))
+            labelInfoSb.append(getCustomBoxNameOrDefault(colorBox, tp, PrefUtil2.current))
         }
         return "ColorLabels: \n" + labelInfoSb.toString()
     }
@@ -152,7 +152,7 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
             }
         }
 
-        val allAccountTabInfo = tabDataStore.allAccountTabInfo
+        val allAccountTabInfo = tabDataStore.getAllAccountTabInfo()
         // The tabId used for the record count is the key type, while tabId.value is the raw Long
         // that enabledTabIdList holds, so membership checks must use .value.
         allAccountTabInfo.forEach { (tabId, accountId, tabKey, _, _, lastViewedAt) ->
@@ -318,7 +318,7 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
         }
         builder.addMenu(
             MenuIcon(TPIcons.config),
-            "RemoteConfig: ${FirebaseRemoteConfigRepository.debugText}"
+            "RemoteConfig: ${FirebaseRemoteConfigRepository.getDebugText()}"
         ) {}
         builder.addMenu(MenuIcon(TPIcons.listsConfig), "ML Kit Translation Model 一覧") {
             // ML Kit Translation の翻訳モデル一覧
@@ -385,11 +385,11 @@ class ShowDebugMenuPresenter(val tp: FennoRia) : KoinComponent {
         // DB(SQLite raw_data)
         builder.addMenu(
             MenuIcon(TPIcons.database),
-            "DB(SQLite raw): " + androidDatabaseRepository.SQLiteRawDataSize +
+            "DB(SQLite raw): " + androidDatabaseRepository.getSQLiteRawDataSize() +
                     "\n" +
-                    "  raw_data(圧縮なし): " + androidDatabaseRepository.SQLiteRawDataCount.toCommaSeparatedString +
+                    "  raw_data(圧縮なし): " + androidDatabaseRepository.getSQLiteRawDataCount().toCommaSeparatedString +
                     "\n" +
-                    "  raw_data(圧縮あり): " + androidDatabaseRepository.SQLiteCompressedRawDataCount.toCommaSeparatedString
+                    "  raw_data(圧縮あり): " + androidDatabaseRepository.getSQLiteCompressedRawDataCount().toCommaSeparatedString
         ) {}
 
         builder.addMenu(MenuIcon(TPIcons.property), TkUtil.dalvikHeapInfoString()) {}

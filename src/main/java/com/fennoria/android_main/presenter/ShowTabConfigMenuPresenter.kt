@@ -106,7 +106,7 @@ class ShowTabConfigMenuPresenter(
 
     private fun deleteTab(index: Int) {
         // アカウントタブは削除せず無視
-        if (!tp.viewModel.isHome()) {
+        if (!tp.viewModel.isHome) {
             logger.ww("ホームではないので削除しない")
             return
         }
@@ -153,9 +153,9 @@ class ShowTabConfigMenuPresenter(
     private fun setStartupPane(tabInfo: PaneInfo) {
         // Clear every pane first so only the chosen tab ends up as the startup pane.
         tp.viewModel.deckValue.forEach {
-            it.startupPane = false
+            it.isStartupPane = false
         }
-        tabInfo.startupPane = true
+        tabInfo.isStartupPane = true
         // Save only takes effect on the home deck.
         safeSave()
     }
@@ -212,7 +212,7 @@ class ShowTabConfigMenuPresenter(
         // May be null if the fragment at this index is not available; the fragment-provided items
         // are then left out.
         val parentFragment = tp.getFragmentAs(index, PagerFragment::class.java)
-        if (tp.viewModel.isHome()) {
+        if (tp.viewModel.isHome) {
             // Homeタブの場合
 
             // 自動更新ON/OFF
@@ -371,12 +371,12 @@ class ShowTabConfigMenuPresenter(
 
             // DBロード状態のデバッグメニュー
             if (parentFragment != null) {
-                parentFragment.addDbLoadStateDebugMenu(iconDialogBuilder = iconDialogBuilder)
+                parentFragment.addDbLoadStateDebugMenu(builder = iconDialogBuilder)
             }
         }
 
         // メニュー数チェック
-        if (iconDialogBuilder.menuSize == 0) {
+        if (iconDialogBuilder.getMenuSize() == 0) {
             return
         }
 

@@ -80,8 +80,8 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
             }
             builder.addMenu(
                 text = text,
-                mainIcon = MenuIcon(TPIcons.remain),
-                callback = {
+                menuIcon = MenuIcon(TPIcons.remain),
+                onClick = {
                     synchronized(trafficInterceptor.repository) {
                         // The repository lock is held while the URL list is read to build the
                         // per-domain dialog, so the list is not walked while the interceptor may
@@ -121,8 +121,8 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
         }
         builder.addMenu(
             text = text,
-            mainIcon = MenuIcon(TPIcons.traffic),
-            callback = {}
+            menuIcon = MenuIcon(TPIcons.traffic),
+            onClick = {}
         )
 
         // リセット日
@@ -131,16 +131,16 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
                 0.8f)
         }
         builder.addMenu(
-            mainIcon = MenuIcon(TPIcons.transparent),
+            menuIcon = MenuIcon(TPIcons.transparent),
             text = infoText,
-            callback = {}
+            onClick = {}
         )
 
         builder.setPositiveButton(R.string.common_ok)
 
         // Clear resets the recorded traffic through the interceptor; the numbers already shown in
         // this dialog are not refreshed.
-        builder.setNegativeButton(R.string.common_clear, callback = {
+        builder.setNegativeButton(R.string.common_clear, onClick = {
             trafficInterceptor.clearAndSetup()
         })
 
@@ -186,9 +186,9 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
             val newDrawable = iconDrawable.toBitmap(px, px)
             val listDrawable = MenuIcon(BitmapDrawable(activity.resources, newDrawable))
             builder.addMenu(
-                mainIcon = listDrawable,
+                menuIcon = listDrawable,
                 text = withoutSchemeWithDate,
-                callback = {
+                onClick = {
                     if (TkConfig.debugMode) {
                         // The per-URL detail dialog opens only in debug mode; otherwise tapping a
                         // row does nothing.
@@ -203,9 +203,9 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
             appendWith("上位" + (if (20 <= urlTraffics.size) 20 else urlTraffics.size) + "件").relativeSize(0.8f)
         }
         builder.addMenu(
-            mainIcon = MenuIcon(TPIcons.transparent),
+            menuIcon = MenuIcon(TPIcons.transparent),
             text = infoText,
-            callback = {}
+            onClick = {}
         )
 
         builder.setPositiveButton(R.string.common_ok)
@@ -216,13 +216,13 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
     private fun showUrlTrafficDetail(title: CharSequence, traffic: UrlTraffic) {
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle(title)
-        builder.addMenu(MenuIcon(TPIcons.shareWithBrowser), traffic.url, callback = {
+        builder.addMenu(MenuIcon(TPIcons.shareWithBrowser), traffic.url, onClick = {
             TkBrowserUtil.openExternalBrowser(activity, traffic.url)
         })
 
         val iconDrawable = getIconDrawableFromCoilCache(traffic)
         if (iconDrawable != null) {
-            builder.addMenu(MenuIcon(iconDrawable), "", callback = {})
+            builder.addMenu(MenuIcon(iconDrawable), "", onClick = {})
         }
 
         // A new locale formatter is created on every call; the exact byte counts are grouped, e.g.
@@ -237,8 +237,8 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
         }
         builder.addMenu(
             text = text,
-            mainIcon = MenuIcon(TPIcons.traffic),
-            callback = {}
+            menuIcon = MenuIcon(TPIcons.traffic),
+            onClick = {}
         )
 
         // req
@@ -247,7 +247,7 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
         val sb = traffic.requestHeaders
         builder.addMenu(
             text = SpannableStringBuilder().apply { appendWith(sb.toString()).relativeSize(0.8f) },
-            callback = {}
+            onClick = {}
         )
 
         // res
@@ -256,7 +256,7 @@ class ShowTrafficInfoPresenter(private val activity: Activity) {
         val sb2 = traffic.responseHeaders
         builder.addMenu(
             text = SpannableStringBuilder().apply { appendWith(sb2.toString()).relativeSize(0.8f) },
-            callback = {}
+            onClick = {}
         )
 
         builder.setPositiveButton(R.string.common_ok)

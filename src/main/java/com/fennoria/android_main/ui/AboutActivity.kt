@@ -56,7 +56,7 @@ class AboutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(com.fennoria.android_main.R.layout.activity_about)
 
-        val root: View = findViewById(com.fennoria.android_main.R.id.root)
+        val root: View = findViewById<View>(com.fennoria.android_main.R.id.root)!!
         EdgeToEdgeUtil.optimizeEdgeToEdge(this, root, true)
 
         val appNameTextView = findViewById<View>(com.fennoria.android_main.R.id.app_name_text) as TextView

@@ -16,8 +16,8 @@ import org.koin.android.ext.android.inject
 
 class IntentAccepterForPhoto : AppCompatActivity() {
 
-    private val activityProvider: ActivityProvider by org.koin.android.ext.android.inject()
-    private val editionDetector: EditionDetector by org.koin.android.ext.android.inject()
+    private val activityProvider: ActivityProvider by inject()
+    private val editionDetector: EditionDetector by inject()
 
     // Edition の種類
     private val edition by lazy { editionDetector.getEdition() }

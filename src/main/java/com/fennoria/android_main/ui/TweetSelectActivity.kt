@@ -183,7 +183,7 @@ class TweetSelectActivity : AppCompatActivity() {
         builder.addMenu(MenuIcon(TPIcons.setColorLabel), R.string.menu_set_color_label_dots) { openColorLabelSettings(this) }
         // Since the color label entry is always added, this count is never zero with the shown
         // menu items.
-        if (builder.menuSize == 0) {
+        if (builder.getMenuSize() == 0) {
             logger.d { noItemsMessage }
             return
         }

@@ -10,7 +10,7 @@ import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.UserWrap
-import com.fennoria.domain.allOrderedColorBoxes
+import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.domain.getCustomBoxNameOrDefault
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.MenuIcon
@@ -77,7 +77,7 @@ class ShowColorLabelSettingUseCase(
             onColorLabelUserSelected(null, user)
         }
         val nameStorage = PrefUtil2.getCurrent()
-        for (box in ColorLabel.allOrderedColorBoxes) {
+        for (box in ColorLabel.getAllOrderedColorBoxes()) {
             val label = SpannableStringBuilder()
             label.append(box.getCustomBoxNameOrDefault(pane, nameStorage))
             val set = box.getUserSetOf(instanceName)

@@ -58,7 +58,7 @@ class ShowReorderAccountsDialogPresenter(private val tp: FennoRiaInterface) {
         val inflater = LayoutInflater.from(activity)
         @SuppressLint("InflateParams")
         val dialogView = inflater.inflate(R.layout.reorder_accounts_dialog_layout, null)
-        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recycler_view)!!
         // The adapter keeps the loaded list itself, so the swaps in onMove change the same list
         // the adapter renders.
         val itemAdapter = ItemAdapter(selectableAccounts, hashMap)
