@@ -3,7 +3,7 @@ package com.fennoria.android_shared_api
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import popup.QuickAction
+import quickaction.QuickAction
 
 interface TwitterFunctionProvider {
     fun showTwOfficialAppForSearch(activity: Activity)

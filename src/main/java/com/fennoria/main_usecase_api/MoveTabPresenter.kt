@@ -20,7 +20,7 @@ interface MoveTabPresenter {
     /**
      * The OrStartActivity methods open a new screen when no matching tab exists.
      */
-    fun moveToSearchTabOrStartActivity(searchWord: String)
+    fun moveToSearchTabOrStartActivity(searchWord: String?)
     fun moveToUserPostTabOrStartActivity(accountIdWIN: AccountIdWIN, screenNameWIN: ScreenNameWIN)
     fun moveToNotificationTabOrStartActivity()
     fun moveToMessageTabOrStartActivity()

@@ -72,7 +72,7 @@ class MoveTabPresenterImpl(private val tp: FennoRiaInterface) : MoveTabPresenter
         when (tp.accountProvider.mainAccountServiceType) {
             ServiceType.Twitter -> {
                 // This edition uses its own home pane type instead of the regular home timeline.
-                if (tp.viewModel.edition.isついぺんリサーチ()) {
+                if (tp.viewModel.edition.isついぺんリサーチ) {
                     moveToTab(PaneType.TW_SEARCH_EDITION_HOME, AccountIdWIN.DEFAULT)
                 } else {
                     moveToTab(PaneType.TW_HOME_TIMELINE, AccountIdWIN.DEFAULT)

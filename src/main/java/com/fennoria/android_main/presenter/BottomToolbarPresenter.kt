@@ -632,7 +632,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
             when (function) {
                 BottomToolbarFunction.NEW_POST -> {
                     val button1 = tp.findViewById<View>(button.getButtonId()) as ImageButton
-                    val view = tp.findViewById<View>(button.getLayoutId())
+                    val view = tp.findViewById<View>(button.getLayoutId())!!
                     setupToolbarImageDescription(
                         view,
                         button1,
@@ -779,7 +779,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         serviceType: ServiceType
     ) {
         // レイアウト全体
-        val layout = tp.findViewById<View>(button.getLayoutId())
+        val layout = tp.findViewById<View>(button.getLayoutId())!!
         val function = button.function
         val visible = BottomToolbarPresenterDelegate.isToolbarButtonVisible(
             function,
@@ -1009,7 +1009,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                             }
                         }
                         if (prev != null) {
-                            val layout = tp.findViewById<View>(prev.getLayoutId())
+                            val layout = tp.findViewById<View>(prev.getLayoutId())!!
                             val tempButton = tp.findViewById<View>(prev.getButtonId())
                             val tempImageButton = tempButton as ImageButton
                             setupToolbarImageDescription(

@@ -83,7 +83,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
         // further down.
         val isProfile = fragment is ProfileFragmentInterface
         if (isProfile) {
-            val user = (fragment as ProfileFragmentInterface).userWrap
+            val user = (fragment as ProfileFragmentInterface).getUserWrap()
             if (user != null) {
                 // Profile panes reach this line only through a PagerFragment, so viewModel2 and
                 // its tabAccountIdWIN are expected to be set here; a null account throws instead
@@ -147,7 +147,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
 
         // <!-- Webで表示 -->
         if (isProfile) {
-            val user = (fragment as ProfileFragmentInterface).userWrap
+            val user = (fragment as ProfileFragmentInterface).getUserWrap()
             // urlGetter depends on the instance, so the profile URL is built for the tab's account
             // instance; without a user or a URL the browser item is left out.
             val url = user?.urlGetter?.invoke(tabAccountIdWIN!!.instanceName)
@@ -171,7 +171,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
         // <!-- その他 -->
         quickAction.addItem(
             tp.resources, tp.getString(R.string.another_menu),
-            TPIcons.getMainToolbarDotsIconResId()
+            TPIcons.mainToolbarDotsIconResId
         ) { showOtherMenuAction(tp) }
 
         // <!-- HIDDEN options -->
@@ -186,7 +186,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
     private fun showEventLogActionIfNeed(tp: FennoRia, quickAction: QuickAction, presenter: ShowMainOptionMenuPresenter) {
         // The event log item is shown only when at least one event is stored; an empty log adds
         // nothing.
-        val eventCount = tp.eventLogDataStore.count
+        val eventCount = tp.eventLogDataStore.getCount()
         logger.dd { "イベントログ[$eventCount]" }
         if (eventCount >= 1) {
             quickAction.addItem(

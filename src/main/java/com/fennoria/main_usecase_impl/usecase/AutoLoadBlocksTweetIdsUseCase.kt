@@ -1,6 +1,6 @@
 package com.fennoria.main_usecase_impl.usecase
 
-import ar.delay
+import kotlinx.coroutines.delay
 import com.fennoria.core_tw.AppCacheTwitter
 import com.fennoria.ui_core.FennoRiaInterface
 

@@ -79,7 +79,7 @@ class ShowColorLabelSettingUseCase(
         val nameStorage = PrefUtil2.getCurrent()
         for (box in ColorLabel.getAllOrderedColorBoxes()) {
             val label = SpannableStringBuilder()
-            label.append(box.getCustomBoxNameOrDefault(pane, nameStorage))
+            label.append(getCustomBoxNameOrDefault(box, pane, nameStorage))
             val set = box.getUserSetOf(instanceName)
             // Number of users already in this box for this instance, drawn smaller than the name.
             label.appendWith(" (${set.size})").relativeSize(0.8f)
@@ -94,12 +94,12 @@ class ShowColorLabelSettingUseCase(
             // dialog. Either item gets the box color as its left label.
             if (set.isEmpty()) {
                 menu.addMenu(MenuIcon(icon, box.color), label) {
-                    MyLog.dd("box[${box.getColorBoxId()}]")
+                    MyLog.dd("box[${box.colorBoxId}]")
                     onColorLabelUserSelected(box, user)
                 }
             } else {
                 menu.addMenu(MenuIcon(icon, box.color), label) {
-                    MyLog.dd("box[${box.getColorBoxId()}]")
+                    MyLog.dd("box[${box.colorBoxId}]")
                     onColorLabelUserSelected(box, user)
                     safeCloseCurrentDialog()
                 }
