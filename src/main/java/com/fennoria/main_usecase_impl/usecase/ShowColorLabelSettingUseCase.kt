@@ -10,7 +10,7 @@ import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.UserWrap
-import com.fennoria.domain.allOrderedColorBoxes
+import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.domain.getCustomBoxNameOrDefault
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.MenuIcon
@@ -77,9 +77,9 @@ class ShowColorLabelSettingUseCase(
             onColorLabelUserSelected(null, user)
         }
         val nameStorage = PrefUtil2.getCurrent()
-        for (box in ColorLabel.allOrderedColorBoxes) {
+        for (box in ColorLabel.getAllOrderedColorBoxes()) {
             val label = SpannableStringBuilder()
-            label.append(box.getCustomBoxNameOrDefault(pane, nameStorage))
+            label.append(getCustomBoxNameOrDefault(box, pane, nameStorage))
             val set = box.getUserSetOf(instanceName)
             // Number of users already in this box for this instance, drawn smaller than the name.
             label.appendWith(" (${set.size})").relativeSize(0.8f)
@@ -94,12 +94,12 @@ class ShowColorLabelSettingUseCase(
             // dialog. Either item gets the box color as its left label.
             if (set.isEmpty()) {
                 menu.addMenu(MenuIcon(icon, box.color), label) {
-                    MyLog.dd("box[${box.getColorBoxId()}]")
+                    MyLog.dd("box[${box.colorBoxId}]")
                     onColorLabelUserSelected(box, user)
                 }
             } else {
                 menu.addMenu(MenuIcon(icon, box.color), label) {
-                    MyLog.dd("box[${box.getColorBoxId()}]")
+                    MyLog.dd("box[${box.colorBoxId}]")
                     onColorLabelUserSelected(box, user)
                     safeCloseCurrentDialog()
                 }
