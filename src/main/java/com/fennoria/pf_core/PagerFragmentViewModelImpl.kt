@@ -1,5 +1,6 @@
 package com.fennoria.pf_core
 
+import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +11,7 @@ import com.fennoria.auth_api.AccountProvider
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.ui_core.MainActivityViewModelImpl
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.core.util.CurrentJobInfo
 import com.fennoria.db_api.RawDataRepository

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.core.C
-import com.fennoria.core.DeckFactory
+import com.fennoria.ui_core.DeckFactory
 import com.fennoria.core.ui.MyImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewScrollInfoHelper
 import com.fennoria.core.ui.RecyclerViewUtil

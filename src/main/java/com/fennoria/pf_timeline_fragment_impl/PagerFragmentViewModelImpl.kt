@@ -1,5 +1,6 @@
 package com.fennoria.pf_timeline_fragment_impl
 
+import com.fennoria.ui_core.getDefaultPageTitle
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +13,7 @@ import com.fennoria.core.LastMastodonRequestDelegate
 import com.fennoria.core.LastTwitterRequestDelegate
 import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.NotificationData
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core.util.CurrentJobInfo
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.AccountIdWIN

@@ -1,6 +1,6 @@
 package com.fennoria.tab_edit
 
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPIcons

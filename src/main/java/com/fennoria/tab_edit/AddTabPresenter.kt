@@ -1,9 +1,10 @@
 package com.fennoria.tab_edit
 
+import com.fennoria.ui_core.getDefaultPageTitle
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.DeckFactory
-import com.fennoria.core.PaneInfoImpl
-import com.fennoria.core.PaneInfoPropertyCollection
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoPropertyCollection
 import com.fennoria.core.util.TPCoroutineUtil
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Deck

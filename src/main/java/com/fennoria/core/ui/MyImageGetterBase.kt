@@ -16,7 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import coil.Coil
 import coil.request.CachePolicy
 import coil.request.ImageRequest
+import coil.request.ErrorResult
 import coil.request.ImageResult
+import coil.request.SuccessResult
 import coil.target.Target
 
 import com.fennoria.core.R
@@ -31,7 +33,7 @@ import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Html.ImageGetter for emoji URLs that returns a sized drawable at once and fills it in later when
@@ -98,7 +100,7 @@ abstract class MyImageGetterBase(
             }
             // Width follows the emoji's own aspect ratio: a 64x32 entry with a 22px height gives a
             // 44px width.
-            val mastodonEmoji = EmojiCache.mastodonEmojiMap[imageUrl]
+            val mastodonEmoji = EmojiCache.mastodonEmojiUrlToSizeMap[imageUrl]
             val width = mastodonEmoji?.width
             val height = mastodonEmoji?.height
             // Zero, negative or unknown dimensions fall back to a square to avoid dividing by
@@ -163,7 +165,7 @@ abstract class MyImageGetterBase(
 
                 // Only fills loadedDrawable; if this runs after getDrawable has returned, the
                 // result is dropped and the placeholder stays.
-                override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+                override fun onSuccess(request: ImageRequest, metadata: SuccessResult) {
                     loadedBitmap?.let {
                         logger.dd("絵文字取得完了: 直接レンダリング: url[$imageUrl] from[${metadata}], size[${it.width}x${it.height}]")
                         loadedDrawable = BitmapDrawable(it).apply {
@@ -182,10 +184,10 @@ abstract class MyImageGetterBase(
 
                 // A memory miss arrives here; the real load restarts without cache restrictions
                 // and fills the placeholder later.
-                override fun onError(request: ImageRequest, throwable: Throwable) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     // 画像の取得に失敗したい場合に呼び出される
                     logger.dd("絵文字取得: DISK or NETWORK リクエスト開始 url[$imageUrl]")
-                    activity.lifecycleScope.launch(z0_2.a()) {
+                    activity.lifecycleScope.launch(Dispatchers.Default) {
                         loadFromDiskOrNetworkAsync(
                             context = activity,
                             imageUrl = imageUrl,
@@ -253,7 +255,7 @@ abstract class MyImageGetterBase(
                 override fun onStart(request: ImageRequest) {
                 }
 
-                override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
+                override fun onSuccess(request: ImageRequest, metadata: SuccessResult) {
                     logger.dd("絵文字取得完了: url[${imageUrl}] from[${metadata}]")
                     loadedBitmap?.let {
                         logger.dd("絵文字取得完了: 再レンダリング: url[${imageUrl}] from[${metadata}]")
@@ -279,9 +281,9 @@ abstract class MyImageGetterBase(
                     }
                 }
 
-                override fun onError(request: ImageRequest, throwable: Throwable) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     // 画像の取得に失敗したい場合に呼び出される
-                    logger.ee("絵文字取得失敗: url[$imageUrl] : ${throwable.localizedMessage}", throwable)
+                    logger.ee("絵文字取得失敗: url[$imageUrl] : ${result.throwable.localizedMessage}", result.throwable)
                 }
 
                 override fun onCancel(request: ImageRequest) {

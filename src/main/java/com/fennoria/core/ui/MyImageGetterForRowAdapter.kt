@@ -29,7 +29,7 @@ class MyImageGetterForRowAdapter(
         bitmap?.let {
             val tmpAdapter = mAdapterRef.get()
             // カスタムRecyclerViewの場合はこちら
-            (tmpAdapter as? TimelineAdapter)?.notifyDataSetChangedForEmojiRedrawing()
+            (tmpAdapter as? TimelineAdapter)?.notifyDataSetChangedForEmojiRedrawing(false)
                 ?: tmpAdapter?.notifyDataSetChanged()
         }
     }

@@ -18,7 +18,7 @@ import com.fennoria.billing_repository_impl.CloudTranslationSubscriptionGuideBot
 import com.fennoria.billing_repository_impl.SubscriptionGuideBottomSheetDialogFragment
 import com.fennoria.common.R
 import com.fennoria.common.util.PrefUtil
-import com.fennoria.core.DeckFactory
+import com.fennoria.ui_core.DeckFactory
 import com.fennoria.core.getTabId
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.core_fediverse.listdata.MstStatusListData

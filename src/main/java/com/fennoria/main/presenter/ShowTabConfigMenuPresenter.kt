@@ -1,8 +1,9 @@
 package com.fennoria.main.presenter
 
+import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.DeckImpl
+import com.fennoria.ui_core.DeckImpl
 import com.fennoria.core.NotificationConfig
 import com.fennoria.core.FennoRiaInterface
 import com.fennoria.core.domain.MenuActionType

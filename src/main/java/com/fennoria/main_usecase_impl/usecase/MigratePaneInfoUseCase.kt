@@ -3,8 +3,8 @@ package com.fennoria.main_usecase_impl.usecase
 import android.content.Context
 
 import com.fennoria.auth_api.AccountRepository
-import com.fennoria.core.DeckFactory
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core_fediverse.repository.MstInstanceInfoRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Deck

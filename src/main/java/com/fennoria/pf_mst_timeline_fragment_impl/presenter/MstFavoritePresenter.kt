@@ -3,7 +3,7 @@ package com.fennoria.pf_mst_timeline_fragment_impl.presenter
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core.presenter.MstStatusLookupDelegate
 import com.fennoria.core.util.TPCoroutineUtil
 import com.fennoria.db_api.listdata.ListData

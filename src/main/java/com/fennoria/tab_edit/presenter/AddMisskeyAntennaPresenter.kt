@@ -2,7 +2,7 @@ package com.fennoria.tab_edit.presenter
 
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPIcons

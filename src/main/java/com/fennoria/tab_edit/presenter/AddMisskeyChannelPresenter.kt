@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R as CommonR
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPIcons

@@ -1,13 +1,14 @@
 package com.fennoria.tab_edit.presenter
 
+import com.fennoria.ui_core.getDefaultPageTitle
 import a5.d_2
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.DeckFactory
-import com.fennoria.core.PaneInfoImpl
-import com.fennoria.core.PaneInfoPropertyCollection
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoPropertyCollection
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.TwCoroutineRunnerWithProgressDialog
 import com.fennoria.core_tw.util.v1

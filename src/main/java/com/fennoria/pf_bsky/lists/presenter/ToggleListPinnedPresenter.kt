@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.lists.presenter
 
 import com.fennoria.common.R as FennoRiaCommonR
-import com.fennoria.core.DeckFactory
+import com.fennoria.ui_core.DeckFactory
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

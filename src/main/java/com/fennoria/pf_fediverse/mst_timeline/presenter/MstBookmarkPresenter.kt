@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
 
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TPAccount

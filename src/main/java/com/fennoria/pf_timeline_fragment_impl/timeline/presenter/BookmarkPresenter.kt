@@ -1,8 +1,8 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline.presenter
 
 import android.widget.Toast
-import com.fennoria.core.DeckFactory
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TPAccount

@@ -3,7 +3,7 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.presenter
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.core.AppCache
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core.util.OfficialAppUtil
 import com.fennoria.core.util.TPCoroutineUtil
 import com.fennoria.db_api.listdata.ListData
