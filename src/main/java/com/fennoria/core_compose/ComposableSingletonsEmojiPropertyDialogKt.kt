@@ -13,13 +13,13 @@ import com.fennoria.domain.TPIcons2
  */
 internal object ComposableSingletonsEmojiPropertyDialogKt {
     internal val lambda_1076853067: @Composable () -> Unit = {
-        val painter = getPainter(TPIcons2.Pinned)
+        val painter = TPIcons2.Pinned.getPainter()
         val sizeModifier = Modifier.size(18.dp)
         Icon(painter, null, sizeModifier)
     }
 
     internal val lambda_550711828: @Composable () -> Unit = {
-        val painter = getPainter(TPIcons2.Delete)
+        val painter = TPIcons2.Delete.getPainter()
         val sizeModifier = Modifier.size(18.dp)
         Icon(painter, null, sizeModifier)
     }
@@ -29,7 +29,7 @@ internal object ComposableSingletonsEmojiPropertyDialogKt {
      * in one row.
      */
     internal val lambda_2028656877: @Composable () -> Unit = {
-        val painter = getPainter(TPIcons2.DragIndicator)
+        val painter = TPIcons2.DragIndicator.getPainter()
         val sizeModifier = Modifier.size(18.dp)
         Icon(painter, null, sizeModifier)
     }

@@ -32,7 +32,7 @@ fun AccountListAccountIcon(
         if (userWrap != null) {
             Image(
                 rememberAsyncImagePainter(userWrap.avatarUrl),
-                getAccountAliasOrScreenName(item.account),
+                item.account.getAccountAliasOrScreenName(),
                 TPComposeUtil2.clipIfUseRoundedThumbnail(Modifier.size(size)),
             )
         } else if (accountError != null) {
@@ -54,7 +54,7 @@ fun AccountListAccountIcon(
         item.accountServiceLogoUrl?.let { logoUrl ->
             Image(
                 rememberAsyncImagePainter(logoUrl),
-                getAccountAliasOrScreenName(item.account),
+                item.account.getAccountAliasOrScreenName(),
                 Modifier.size(size * 0.5f).align(Alignment.BottomEnd),
             )
         }

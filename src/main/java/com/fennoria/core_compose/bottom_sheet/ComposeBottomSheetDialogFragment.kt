@@ -22,7 +22,7 @@ abstract class ComposeBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // done after the dialog is shown.
         dialog.setOnShowListener {
             val bottomSheet: FrameLayout =
-                dialog.findViewById(R.id.design_bottom_sheet)
+                dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val behavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
             // Opening fully expanded, and skipping the collapsed state on drag down, makes the
             // sheet go straight from expanded to hidden.

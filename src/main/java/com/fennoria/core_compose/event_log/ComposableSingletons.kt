@@ -2,7 +2,7 @@ package com.fennoria.core_compose.event_log
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import com.fennoria.billing_repository_impl.BillingColorUtil
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.getPainter
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -19,7 +19,7 @@ internal object ComposableSingletons {
         Icon(
             painter = TPIcons2.FilterAlt.getPainter(),
             contentDescription = stringResource(Res.string.event_log_filter),
-            tint = BillingColorUtil.systemTextColorOf(Theme.Companion),
+            tint = Theme.currentTheme.systemTextColor.toColor,
         )
     }
 
@@ -28,7 +28,7 @@ internal object ComposableSingletons {
         Icon(
             painter = TPIcons2.Close.getPainter(),
             contentDescription = "Close",
-            tint = BillingColorUtil.systemTextColorOf(Theme.Companion),
+            tint = Theme.currentTheme.systemTextColor.toColor,
         )
     }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
         Icon(
             painter = TPIcons2.Info.getPainter(),
             contentDescription = "Info",
-            tint = BillingColorUtil.systemTextColorOf(Theme.Companion),
+            tint = Theme.currentTheme.systemTextColor.toColor,
         )
     }
 }
