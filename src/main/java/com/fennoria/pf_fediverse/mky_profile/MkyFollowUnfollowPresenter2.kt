@@ -62,16 +62,16 @@ class MkyFollowUnfollowPresenter2(
             if (state.isFollow) Res.string.followConfirmTitle
             else Res.string.unfollowConfirmTitle
         FennoRiaDialogWithAccountTitle(
-            show = true,
-            pagerFragmentViewModel.tabAccount,
-            title = stringResource(titleRes),
+            visible = true,
+            account = pagerFragmentViewModel.tabAccount,
+            accountTitle = stringResource(titleRes),
             message = buildAnnotatedString {
                 // The message's format argument is the user's screen name with host, prefixed by
                 // "@".
-                append(stringResource(messageRes, "@" + getScreenNameWithHost(state.user)))
+                append(stringResource(messageRes, "@" + state.user.getScreenNameWithHost()))
             },
-            okButtonLabel = stringResource(Res.string.okButtonLabel),
-            onOK = {
+            positiveLabel = stringResource(Res.string.okButtonLabel),
+            positiveAction = {
                 // Runs the follow/unfollow request, then closes the dialog and notifies the caller
                 pagerFragmentViewModel.theViewModelScope.launch {
                     // isFollow is read from the state captured when the dialog was composed, not
@@ -88,9 +88,9 @@ class MkyFollowUnfollowPresenter2(
                     onFollowStatusChanged()
                 }
             },
-            okButtonEnabled = true,
-            cancelButtonLabel = stringResource(Res.string.cancelButtonLabel),
-            onCancel = { dismissDialog() },
+            negativeVisible = true,
+            negativeLabel = stringResource(Res.string.cancelButtonLabel),
+            negativeAction = { dismissDialog() },
         )
     }
 

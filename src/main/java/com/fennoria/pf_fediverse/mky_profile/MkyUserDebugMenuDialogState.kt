@@ -3,9 +3,9 @@ package com.fennoria.pf_fediverse.mky_profile
 import misskey4j.entity.User
 
 /**
- * Private, so this state type is visible only inside this file.
+ * Internal, so this state type is visible only inside this module.
  */
-private data class MkyUserDebugMenuDialogState(
+internal data class MkyUserDebugMenuDialogState(
     val user: User,
     val viewModel: MkyProfileViewModel
 )

@@ -164,7 +164,7 @@ class MastodonActionTapExDispatcher(
             }
             TapExAction.TRANSLATE -> {
                 val targetText = status.getHumanReadableContent()
-                TranslateUseCase(f, f.googleTranslateLauncher).translateWithConfirm(targetText)
+                TranslateUseCase(f.requireActivity(), f.googleTranslateLauncher).translateWithConfirm(targetText)
             }
             TapExAction.INVALID -> {
                 // INVALID is only logged and returns true, unlike NONE.

@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mky_lists.MkyListsViewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class MkyListDebugMenuPresenter {
+class MkyListDebugMenuPresenter {
     /**
      * A null value means no dialog is shown; a non-null value opens one.
      */
@@ -36,12 +36,12 @@ internal class MkyListDebugMenuPresenter {
                 viewModel = dialogState.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                jsonPresenter = jsonPresenter,
+                jsonViewerPresenter = jsonPresenter,
             )
         }
         // Runs on every recomposition, even with no debug menu open, so a JSON viewer opened from
         // the menu stays shown after the menu is dismissed.
-        jsonPresenter.Handle(onYesClicked = { }, theme = theme)
+        jsonPresenter.Handle(onDismiss = { }, theme = theme)
     }
 
     /**

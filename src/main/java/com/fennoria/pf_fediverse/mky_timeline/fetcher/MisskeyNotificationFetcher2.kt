@@ -7,6 +7,7 @@ import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.pf_core.TabContentViewModel
 import com.fennoria.pf_core.lazy_column.LazyColumnFetcherDelegate
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyNotificationRepository
+import misskey4j.entity.Notification as MkyNotification
 import org.koin.core.component.KoinComponent
 
 /**
@@ -26,7 +27,7 @@ class MisskeyNotificationFetcher2(private val tabContentViewModel: TabContentVie
         // Any Throwable, including a cancellation, goes to the pager's handler and is not rethrown
         // to the caller.
         try {
-            val delegate = LazyColumnFetcherDelegate(tabContentViewModel, list)
+            val delegate = LazyColumnFetcherDelegate<MkyNotification>(tabContentViewModel, list)
             // The delegate hands the lambda its current list, so the repository sees what is
             // already shown.
             val result = delegate.fetchAsync(fetchDirection) { currentList ->

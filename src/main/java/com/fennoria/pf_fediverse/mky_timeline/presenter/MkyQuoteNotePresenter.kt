@@ -15,7 +15,7 @@ class MkyQuoteNotePresenter(
         val targetNote = note.getRenotedNoteOrNote()
         // The quoted note is cached, so the publish screen can look it up by QUOTE_ID.
         FediverseDBCache2.sMkyNoteCache.put(targetNote.id, targetNote)
-        val intent = pagerFragment.activityProvider.createMisskeyPublishActivityIntent(pagerFragment.activity, pagerFragment.tabAccountIdWIN).apply {
+        val intent = pagerFragment.activityProvider.createMisskeyPublishActivityIntent(pagerFragment.requireActivity(), pagerFragment.tabAccountIdWIN).apply {
             putExtra("QUOTE_ID", targetNote.id)
             if (inChannel) {
                 // The channel is passed only for channel timelines and only when the note has a

@@ -8,7 +8,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain_fediverse.getInstanceName
 import com.fennoria.pf_core.PagerFragmentImpl
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.TootJsonDumpForDebugUseCase
 
 import jp.quasatro.util.MyLogger
@@ -22,7 +22,7 @@ import torvanix.api.entity.Status
 class DumpJsonOfEmojiForDebugPresenter(
     private val f: PagerFragmentImpl
 ) {
-    private val pagerFragmentViewModel: PagerFragmentViewModelImpl = f.pagerFragmentViewModel
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel = f.pagerFragmentViewModel
     private val logger: MyLogger = pagerFragmentViewModel.logger
 
     fun dump(emoji: TPEmoji, status: Status) {
@@ -36,7 +36,7 @@ class DumpJsonOfEmojiForDebugPresenter(
             }
             Toast.makeText(context, "リモートユーザーなのでstatusのJSONを表示します", Toast.LENGTH_SHORT).show()
             TootJsonDumpForDebugUseCase(f, pagerFragmentViewModel.tabAccountIdWIN)
-                .dump(status.id, withWrapTootJson = false)
+                .dump(status.id, reload = false)
         } else if (emoji.domain != null) {
             // リモート絵文字の場合もstatusのJSONを表示する
             logger.dd {
@@ -44,7 +44,7 @@ class DumpJsonOfEmojiForDebugPresenter(
             }
             Toast.makeText(context, "リモート絵文字なのでstatusのJSONを表示します", Toast.LENGTH_SHORT).show()
             TootJsonDumpForDebugUseCase(f, pagerFragmentViewModel.tabAccountIdWIN)
-                .dump(status.id, withWrapTootJson = false)
+                .dump(status.id, reload = false)
         } else {
             // Only reached when both the account and the emoji are local, so the shortcode is
             // looked up on the tab account's own instance.

@@ -69,8 +69,8 @@ class MstFollowUnfollowPresenter2(
             message = "Following..."
         ) {
             followUnfollowUseCase.execute(
-                userId = user.id,
-                isFollow = true,
+                targetUserId = user.id,
+                follow = true,
                 accountIdWIN = accountIdWIN
             )
         }
@@ -106,8 +106,8 @@ class MstFollowUnfollowPresenter2(
             message = "Unfollowing..."
         ) {
             followUnfollowUseCase.execute(
-                userId = user.id,
-                isFollow = false,
+                targetUserId = user.id,
+                follow = false,
                 accountIdWIN = accountIdWIN
             )
         }
@@ -195,15 +195,15 @@ class MstFollowUnfollowPresenter2(
 
             // isShow is always true here, because leaving this block is what hides the dialog.
             FennoRiaDialogWithAccountTitle(
-                isShow = true,
-                tabAccount = pagerFragmentViewModel.tabAccount,
-                title = stringResource(title),
-                viewContent = text,
-                onClickOk = onAction,
-                actionButtonTextId = stringResource(Res.string.ok),
-                isShowCancelButton = true,
-                cancelButtonText = stringResource(Res.string.cancel),
-                onDismiss = onDismiss0
+                visible = true,
+                account = pagerFragmentViewModel.tabAccount,
+                accountTitle = stringResource(title),
+                message = text,
+                positiveAction = onAction,
+                positiveLabel = stringResource(Res.string.ok),
+                negativeVisible = true,
+                negativeLabel = stringResource(Res.string.cancel),
+                negativeAction = onDismiss0
             )
         }
     }
@@ -233,7 +233,7 @@ class MstFollowUnfollowPresenter2(
             user = user,
             isFollow = true,
             accountIdWIN = accountIdWIN,
-            nonce = nonce,
+            instanceName = nonce,
         )
     }
 
@@ -256,7 +256,7 @@ class MstFollowUnfollowPresenter2(
             user = user,
             isFollow = false,
             accountIdWIN = accountIdWIN,
-            nonce = nonce,
+            instanceName = nonce,
         )
     }
 

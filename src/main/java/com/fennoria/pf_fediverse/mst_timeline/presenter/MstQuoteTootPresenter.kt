@@ -39,7 +39,7 @@ class MstQuoteTootPresenter(
         // passed in the intent.
         FediverseDBCache2.sMstStatusCache.put(targetStatus.id, targetStatus)
         val intent: Intent = activityProvider.createMastodonPublishActivityIntent(
-            fragment.activity,
+            fragment.requireActivity(),
             viewModel.tabAccountIdWIN
         )
 

@@ -74,7 +74,7 @@ class MstReplyPresenter(
         // up the reply target by IN_REPLY_TO_STATUS_ID.
         FediverseDBCache2.sMstStatusCache.put(originalStatus.id, originalStatus)
         viewModel.pagerFragmentViewModel.withFragment {
-            val intent = activityProvider.createMastodonPublishActivityIntent(activity, tabAccountIdWIN)
+            val intent = activityProvider.createMastodonPublishActivityIntent(requireActivity(), tabAccountIdWIN)
             intent.putExtra("IN_REPLY_TO_STATUS_ID", originalStatus.id)
             // The reply keeps the original toot's visibility.
             intent.putExtra("VISIBILITY", originalStatus.visibilityValue)

@@ -11,7 +11,7 @@ class MstTranslationPresenter(private val viewModel: TimelineViewModel) {
         // content as it was when asked.
         val text = status.getHumanReadableContent()
         viewModel.withFragment { f ->
-            TranslateUseCase(f, f.googleTranslateLauncher).translateWithConfirm(text)
+            TranslateUseCase(f.requireActivity(), f.googleTranslateLauncher).translateWithConfirm(text)
         }
     }
 }
