@@ -4,13 +4,12 @@ import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaTitleRow
 
 /**
- * Title row for the notice that antennas cannot be edited; top padding is suppressed.
+ * Title row for the notice that antennas cannot be edited.
  */
 @Composable
 internal fun antennaNotEditableTitle() {
     // ダイアログタイトル表示
     FennoRiaTitleRow(
-        title = "アンテナはまだ編集できないよう",
-        noTopPadding = true
+        text = "アンテナはまだ編集できないよう",
     )
 }

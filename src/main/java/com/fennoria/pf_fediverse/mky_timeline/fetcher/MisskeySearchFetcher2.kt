@@ -2,6 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.fetcher
 
 import androidx.lifecycle.viewModelScope
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.domain.MergeResult
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.pf_core.TabContentViewModel
@@ -27,7 +28,7 @@ class MisskeySearchFetcher2(private val tabContentViewModel: TabContentViewModel
         // Every failure, even a cancellation, is passed to handleException, so the caller never
         // sees it.
         try {
-            val delegate = LazyColumnFetcherDelegate(tabContentViewModel, list)
+            val delegate = LazyColumnFetcherDelegate<Any?>(tabContentViewModel, list)
             val result = delegate.fetchAsync(fetchDirection) { currentList ->
                 val timelineRepository = MisskeySearchRepository(
                     logger,
@@ -41,8 +42,8 @@ class MisskeySearchFetcher2(private val tabContentViewModel: TabContentViewModel
                     pagerFragmentViewModel.tabAccountIdWIN,
                     queryText,
                     pager,
-                    currentList
-                )
+                    currentList as MutableList<ListData>
+                ) as MergeResult<Any?>
             }
             logger.dd { "result[${result.newTweets.size}]" }
 

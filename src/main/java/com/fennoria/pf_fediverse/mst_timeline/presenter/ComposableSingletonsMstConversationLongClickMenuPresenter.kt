@@ -9,5 +9,5 @@ import com.fennoria.core_compose.FennoRiaTitleRow
 @Suppress("ClassName")
 @Composable
 fun renderDebugTitle() {
-    FennoRiaTitleRow(title = "Debug", dark = true)
+    FennoRiaTitleRow(text = "Debug")
 }

@@ -7,5 +7,5 @@ import com.fennoria.core_compose.FennoRiaTitleRow
 @Composable
 fun renderMuteTargetTitle() {
     // Fixed English title, not taken from string resources, drawn in dark style.
-    FennoRiaTitleRow(title = "Mute Target", dark = true)
+    FennoRiaTitleRow(text = "Mute Target")
 }

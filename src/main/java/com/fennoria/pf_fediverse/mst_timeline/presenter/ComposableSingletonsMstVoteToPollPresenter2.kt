@@ -11,5 +11,5 @@ import org.jetbrains.compose.resources.stringResource
 fun renderVoteToPollTitle() {
     // Title comes from string resources, so it follows the app's localized strings; dark is not
     // set here.
-    FennoRiaTitleRow(title = stringResource(Res.string.menu_vote_to_poll))
+    FennoRiaTitleRow(text = stringResource(Res.string.menu_vote_to_poll))
 }

@@ -11,5 +11,5 @@ import org.jetbrains.compose.resources.stringResource
 @Composable
 fun renderServerInfoTitle() {
     // Appends the literal " (nodeinfo)" to the app name, shown beside the Info icon.
-    FennoRiaTitleRow(icon = TPIcons2.Info.icon, title = stringResource(Res.string.app_name) + " (nodeinfo)")
+    FennoRiaTitleRow(color = TPIcons2.Info.icon, text = stringResource(Res.string.app_name) + " (nodeinfo)")
 }
