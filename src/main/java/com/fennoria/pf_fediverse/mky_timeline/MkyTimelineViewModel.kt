@@ -1027,18 +1027,18 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * are not built until used.
      */
     private val searchDelegateDelegate =                            lazy { MkySearchDelegate(this) }
-    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger, mainActivityViewModel) }
-    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger, mainActivityViewModel) }
-    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger, mainActivityViewModel) }
-    private val searchAroundNotesDialogPresenterDelegate =          lazy { MkySearchAroundNotesDialogPresenter(this) }
+    private val userSubMenuPresenterDelegate =                      lazy { MkyUserSubMenuPresenter(logger) }
+    private val userClickMenuPresenterDelegate =                    lazy { MkyUserClickMenuPresenter(logger) }
+    private val userLongClickMenuPresenterDelegate =                lazy { MkyUserLongClickMenuPresenter(logger) }
+    private val searchAroundNotesDialogPresenterDelegate =          lazy { MkySearchAroundNotesDialogPresenter() }
     private val searchProgressDialogPresenterDelegate =             lazy { MkySearchProgressDialogPresenter() }
     private val voteToPollPresenter2Delegate =                      lazy { MkyVoteToPollPresenter2(logger) }
 
     fun getUserSubMenuPresenter() : MkyUserSubMenuPresenter {                  return userSubMenuPresenterDelegate.value }
-    fun getUserClickMenuPresenter() : MkyUserClickMenuPresenter {              return userClickMenuPresenterDelegate.value }
+    internal fun getUserClickMenuPresenter() : MkyUserClickMenuPresenter {              return userClickMenuPresenterDelegate.value }
     fun getUserLongClickMenuPresenter() : MkyUserLongClickMenuPresenter {      return userLongClickMenuPresenterDelegate.value }
-    fun getSearchAroundNotesDialogPresenter() : MkySearchAroundNotesDialogPresenter { return searchAroundNotesDialogPresenterDelegate.value }
-    fun getSearchProgressDialogPresenter() : MkySearchProgressDialogPresenter {    return searchProgressDialogPresenterDelegate.value }
+    internal fun getSearchAroundNotesDialogPresenter() : MkySearchAroundNotesDialogPresenter { return searchAroundNotesDialogPresenterDelegate.value }
+    internal fun getSearchProgressDialogPresenter() : MkySearchProgressDialogPresenter {    return searchProgressDialogPresenterDelegate.value }
     fun getVoteToPollPresenter2() : MkyVoteToPollPresenter2 {          return voteToPollPresenter2Delegate.value }
 
     /**
@@ -1127,7 +1127,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         return false
     }
     fun isRenoteHidden(note: Note): Boolean {
-        return if (isRenote(note)) {
+        return if (note.isRenote()) {
             // Only renotes are affected; hidden exactly when the pane has renotes disabled.
             paneInfo.param.retweetDisabled
         } else {
@@ -1546,7 +1546,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // Bluesky app links open as an in-app conversation for the first Bluesky account found. If
         // the URL doesn't convert, or no Bluesky account exists, the link falls back to the
         // external browser.
-        val bsAtUri = url.convertBskyAppUrlToAtUri()
+        val bsAtUri = convertBskyAppUrlToAtUri(url)
         if (bsAtUri != null) {
             val firstBsAccount = SharedCoreAccountProviderProvider
                 .accountRepository
