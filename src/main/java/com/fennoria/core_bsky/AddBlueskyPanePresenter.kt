@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core_bsky.repository.BsFileListsRepository
 import com.fennoria.core_bsky.repository.LoadFeedGeneratorsUseCase
 import com.fennoria.domain.AccountIdWIN

@@ -17,7 +17,7 @@ object BlueskyListDataToRecordDataConverter {
         return when (listData.type) {
             ListData.Type.BS_PAGER -> {
                 // castAs is safe here because the type was just checked to be BS_PAGER.
-                val record = listData.castAs(BsPagerListData::class).recordData
+                val record = listData.castAs(BsPagerListData::class).getRecordData()
                 TabRecordToSave(tabId, RowType.BS_PAGER, didForTableKey, record, createdAt)
             }
             else -> null

@@ -36,10 +36,10 @@ enum class BsSensitiveType(
          * Returns the type of the first label with a matching value, in list order, not the
          * strictest one. Null or empty labels give null.
          */
-        fun extract(labels: List<LabelDefsLabel>?): BsSensitiveType? {
+        fun extract(labels: List<LabelDefsLabel?>?): BsSensitiveType? {
             labels?.forEach {
                 // Labels with a null value are skipped.
-                it.`val`?.let { labelVal ->
+                it?.`val`?.let { labelVal ->
                     when (labelVal) {
                         "porn" -> {
                             return Porn

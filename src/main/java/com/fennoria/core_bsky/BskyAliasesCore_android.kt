@@ -4,6 +4,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
+import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion
 import java.util.Date
 
 fun ActorDefsProfileViewDetailed.getCreatedAtAsDate(): Date {
@@ -26,3 +27,9 @@ fun FeedPost.getCreatedAtAsDate(): Date {
 fun ConvoDefsConvoView.getCreatedAtAsDate(): Date {
     return BsDateParser.parseDate(this.lastMessage?.asMessageView?.sentAt)
 }
+
+/**
+ * Deleted messages still carry sentAt, so they get a date too.
+ */
+val ConvoDefsMessageUnion.sentAtAsDate
+    get() = BsDateParser.parseDate(asMessageView?.sentAt ?: asDeletedMessageView?.sentAt)

@@ -27,7 +27,7 @@ class BsRemoveFeedTabUseCase(
         logger.ii("execute: $uri")
 
         // HOMEデッキ表示中のみ削除可能
-        if (!mainViewModel.isHomeDeck()) {
+        if (!mainViewModel.isHomeDeck) {
             logger.ww("Cannot remove feed tab from non-HOME deck")
             return false
         }

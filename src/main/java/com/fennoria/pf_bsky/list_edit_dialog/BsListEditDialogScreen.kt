@@ -73,7 +73,7 @@ fun BsListEditDialogScreen(
         modifier = modifier.padding(4.dp),
     ) {
         // タイトル部分
-        val isNew = model.mEditListUri == null
+        val isNew = model.getMEditListUri() == null
         // A null mEditListUri means no existing list is being edited, so the title and icon switch
         // to the create variants.
         val title =

@@ -36,8 +36,8 @@ class BsListEditDialogViewModel : KmpViewModel() {
     val listTitle = MutableStateFlow("")
     val listDescription = MutableStateFlow("")
 
-    private val _dismissEvent = MutableSharedFlow<String>()
-    val dismissEvent: SharedFlow<String> = _dismissEvent
+    private val _dismissEvent = MutableSharedFlow<String?>()
+    val dismissEvent: SharedFlow<String?> = _dismissEvent
 
     private val _progressMessage = MutableStateFlow<String?>(null)
     val progressMessage: StateFlow<String?> = _progressMessage.asStateFlow()
@@ -183,7 +183,7 @@ class BsListEditDialogViewModel : KmpViewModel() {
     /**
      * With no replay, the URI reaches only collectors already subscribed when it is emitted.
      */
-    fun dismiss(listUri: String) {
+    fun dismiss(listUri: String?) {
         viewModelScope.launch {
             _dismissEvent.emit(listUri)
         }

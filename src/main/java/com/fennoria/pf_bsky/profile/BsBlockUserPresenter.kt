@@ -63,17 +63,17 @@ class BsBlockUserPresenter : ViewModel(), KoinComponent {
         viewModelScope.launch {
             val dialogState = GeneralPurposeConfirmDialogWithAccountSelectionState(
                 showDialog = true,
-                defaultAccount = account,
-                desc = getString(BlockUserStrings.blockConfirmMessage),
-                confirmAction = {
+                account = account,
+                message = getString(BlockUserStrings.blockConfirmMessage),
+                onConfirmClick = {
                     viewModelScope.launch { executeBlockUser(userProfile) }
                     hideConfirmDialog()
                 },
-                dismissAction = { hideConfirmDialog() },
-                supportedAccountTypes = listOf(ServiceType.Bluesky),
-                title = null,
-                confirmAction_ = { _: TPAccount -> },
-                dismissAction_ = {},
+                onDismiss = { hideConfirmDialog() },
+                serviceTypes = listOf(ServiceType.Bluesky),
+                accountSelectionDialogTitle = null,
+                onAccountSelected = { _: TPAccount -> },
+                onShowAccountSelectionDialog = {},
             )
             _uiState.update { it.copy(confirmDialogState = dialogState) }
         }
@@ -84,17 +84,17 @@ class BsBlockUserPresenter : ViewModel(), KoinComponent {
         viewModelScope.launch {
             val dialogState = GeneralPurposeConfirmDialogWithAccountSelectionState(
                 showDialog = true,
-                defaultAccount = account,
-                desc = getString(UnblockUserStrings.unblockConfirmMessage),
-                confirmAction = {
+                account = account,
+                message = getString(UnblockUserStrings.unblockConfirmMessage),
+                onConfirmClick = {
                     viewModelScope.launch { executeUnblockUser(userProfile) }
                     hideConfirmDialog()
                 },
-                dismissAction = { hideConfirmDialog() },
-                supportedAccountTypes = listOf(ServiceType.Bluesky),
-                title = null,
-                confirmAction_ = { _: TPAccount -> },
-                dismissAction_ = {},
+                onDismiss = { hideConfirmDialog() },
+                serviceTypes = listOf(ServiceType.Bluesky),
+                accountSelectionDialogTitle = null,
+                onAccountSelected = { _: TPAccount -> },
+                onShowAccountSelectionDialog = {},
             )
             _uiState.update { it.copy(confirmDialogState = dialogState) }
         }
@@ -117,7 +117,7 @@ class BsBlockUserPresenter : ViewModel(), KoinComponent {
                 // caller callback, so the message is shown before the caller redraws.
                 delay(500)
                 // 呼び出し元に再描画通知設定
-                _uiState.update { it.copy(blockTarget = userProfile) }
+                _uiState.update { it.copy(lastBlockedUser = userProfile) }
                 onBlockOperationSuccess?.invoke()
             } else {
                 onShowSnackbar?.invoke(getString(BlockUserStrings.failedMessage))
@@ -138,7 +138,7 @@ class BsBlockUserPresenter : ViewModel(), KoinComponent {
                 onShowSnackbar?.invoke(getString(UnblockUserStrings.unblockSuccessMessage))
                 delay(500)
                 // 呼び出し元に再描画通知設定
-                _uiState.update { it.copy(unblockTarget = userProfile) }
+                _uiState.update { it.copy(lastUnblockedUser = userProfile) }
                 onBlockOperationSuccess?.invoke()
             } else {
                 onShowSnackbar?.invoke(getString(BlockUserStrings.failedMessage))

@@ -56,7 +56,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.graphics.drawable.toBitmap
 import coil3.compose.AsyncImage
 import coil3.compose.rememberAsyncImagePainter
-import com.fennoria.core_bsky.createdAtAsDate
+import com.fennoria.core_bsky.getCreatedAtAsDate
 import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.toUserWrap
@@ -338,7 +338,7 @@ private fun ProfileArea(
             }
 
             // 登録日
-            val profileCreatedAt = profile.createdAtAsDate
+            val profileCreatedAt = profile.getCreatedAtAsDate()
             // createdAtAsDate can be null, for example when the date is missing or cannot be
             // parsed; the "since" line is then left out entirely.
             if (profileCreatedAt != null) {

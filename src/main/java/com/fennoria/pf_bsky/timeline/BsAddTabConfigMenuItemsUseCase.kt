@@ -70,7 +70,7 @@ class BsAddTabConfigMenuItemsUseCase(
         }
 
         // replies filter
-        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainViewModel.isHomeDeck()) {
+        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainViewModel.isHomeDeck) {
             // The label lists only the active filters, e.g. unfollowed hidden and a like count of
             // 3 give "Replies filter\n(Hide unfollowed, Likes 3+)".
             val param = paneInfo.param
@@ -102,7 +102,7 @@ class BsAddTabConfigMenuItemsUseCase(
         }
 
         // リポスト非表示設定
-        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainViewModel.isHomeDeck()) {
+        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainViewModel.isHomeDeck) {
             // The when has no else, so adding a new BlueskyHideRepostMode value needs a matching
             // label here.
             val hideRepostModeLabel = when (paneInfo.param.blueskyHideRepostMode) {

@@ -1659,7 +1659,7 @@ class BsTimelineViewModel :
         // only on the home deck, so on other decks the change stays in memory until something else
         // persists it.
         paneInfo.param.retweetDisabled = !enable
-        if (mainActivityViewModel.isHomeDeck()) mainActivityViewModel.saveDeckIfHome()
+        if (mainActivityViewModel.isHomeDeck) mainActivityViewModel.saveDeckIfHome()
         // Redraw runs last so the list is rebuilt with the flag already updated.
         redraw()
     }

@@ -39,14 +39,13 @@ internal fun PostgateSelectDialog(
     onSelect: (disableQuote: Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    // Back press does not dismiss, so the dialog closes only through a choice, Cancel or an
-    // outside dismiss request.
+    // The dialog closes only through the caller, after a choice, Cancel or a dismiss request.
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = {
+        header = {
             Text(text = stringResource(Res.string.quote_settings))
         },
-        buttons = {
+        footer = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -59,7 +58,7 @@ internal fun PostgateSelectDialog(
                 }
             }
         },
-        dismissOnBackPress = false,
+        fullWidth = false,
         content = {
             val onSelectTrue = remember(onSelect) { { onSelect(true) } }
             val onSelectFalse = remember(onSelect) { { onSelect(false) } }

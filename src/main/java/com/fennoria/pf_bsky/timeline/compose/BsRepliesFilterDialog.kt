@@ -198,7 +198,7 @@ private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSel
 private fun saveWithRefresh(info: PaneInfo, model: BsTimelineViewModel) {
     // Outside the home deck nothing is saved or redrawn, so the new value stays only in info.param
     // and mode.value.
-    if (!model.mainActivityViewModel.isHomeDeck()) return
+    if (!model.mainActivityViewModel.isHomeDeck) return
     model.mainActivityViewModel.saveDeckIfHome()
     // Both filter fields are copied every time, so one save also carries over a change made
     // earlier to the other filter.

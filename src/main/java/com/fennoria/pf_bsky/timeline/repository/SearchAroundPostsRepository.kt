@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.viewModelScope
 
-import com.fennoria.core.PaneInfoImpl
+import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.db_api.AnyStatusMap

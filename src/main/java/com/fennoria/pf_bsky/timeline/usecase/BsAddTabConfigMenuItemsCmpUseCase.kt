@@ -81,7 +81,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
         }
 
         // リプライフィルター設定
-        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainActivityViewModel.isHomeDeck()) {
+        if (paneInfo.type == PaneType.BS_HOME_TIMELINE && mainActivityViewModel.isHomeDeck) {
             val param = paneInfo.param
             val shortTitles = mutableListOf<String>()
             // ShowAll adds no short title, so with no like-count threshold the menu shows the bare
@@ -135,7 +135,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
         val forHomePane = paneInfo.type == PaneType.BS_HOME_TIMELINE
         val forListPane = paneInfo.type == PaneType.BS_LIST
         // Repost display mode applies only to home and list panes on the home deck.
-        if ((forHomePane || forListPane) && mainActivityViewModel.isHomeDeck()) {
+        if ((forHomePane || forListPane) && mainActivityViewModel.isHomeDeck) {
             val param = paneInfo.param
             val readRepostsTitle = when (param.blueskyHideRepostMode) {
                 // 表示させない
