@@ -1,12 +1,12 @@
 package app.config;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import text.ConcatHelper;
 
 /**
  * Builds the log text for a focus change. "{elapsed}" is kept as literal text here.
  */
-public final class FocusLogMessage implements NoArgFunction {
+public final class FocusLogMessage implements Function0 {
 	public final boolean hasFocus;
 
 	public FocusLogMessage(boolean z) {

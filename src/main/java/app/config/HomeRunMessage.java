@@ -1,12 +1,12 @@
 package app.config;
 
 import format.FormatUtil;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the log text for a home-run event around the stored index.
  */
-public final class HomeRunMessage implements NoArgFunction {
+public final class HomeRunMessage implements Function0 {
 	public final int index;
 
 	public HomeRunMessage(int i) {

@@ -2,22 +2,22 @@ package app.di;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Restart body for the initial visibility dialog; re-calls it with the captured dismiss callback.
  */
 public final class InitialVisibilitySettingsDialogLambda implements Function2 {
     public final ServiceFunctionProviderImpl provider;
-    public final NoArgFunction onDismiss;
+    public final Function0 onDismiss;
     public final int changed;
 
-    public InitialVisibilitySettingsDialogLambda(ServiceFunctionProviderImpl provider, NoArgFunction onDismiss, int changed) {
+    public InitialVisibilitySettingsDialogLambda(ServiceFunctionProviderImpl provider, Function0 onDismiss, int changed) {
         this.provider = provider;
         this.onDismiss = onDismiss;
         this.changed = changed;
@@ -28,7 +28,7 @@ public final class InitialVisibilitySettingsDialogLambda implements Function2 {
         Composer composer = (Composer) first;
         ((Integer) second).intValue();
         // The low bit is set so the re-run cannot be skipped.
-        this.provider.ShowInitialVisibilitySettingsDialog(this.onDismiss, composer, ChangedFlags.update(this.changed | 1));
-        return UnitValue.INSTANCE;
+        this.provider.ShowInitialVisibilitySettingsDialog(this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

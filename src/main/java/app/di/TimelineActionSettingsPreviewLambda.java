@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.ServiceType;
 import com.fennoria.domain.Theme;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Re-invokes the preview content with the captured arguments, used to restart this composable.
@@ -37,7 +37,7 @@ public final class TimelineActionSettingsPreviewLambda implements Function2 {
         ((Integer) second).intValue();
         // Or-ing 1 into the captured changed flags before update forces the restart to re-run
         // rather than skip.
-        this.provider.TimelineActionSettingsPreviewContent(this.serviceType, this.theme, this.showLabel, this.iconSize, composer, ChangedFlags.update(this.changed | 1));
-        return UnitValue.INSTANCE;
+        this.provider.TimelineActionSettingsPreviewContent(this.serviceType, this.theme, this.showLabel, this.iconSize, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.AccountId;
 
-import functions.Function2;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Restart body for the emoji picker dialog, carrying account, selection and dismiss callbacks.
@@ -18,11 +18,11 @@ import unit.UnitValue;
 public final class UnicodeEmojiPickerDialogLambda implements Function2 {
     public final ServiceFunctionProviderImpl provider;
     public final AccountId accountId;
-    public final OneArgFunction onEmojiSelected;
-    public final NoArgFunction onDismiss;
+    public final Function1 onEmojiSelected;
+    public final Function0 onDismiss;
     public final int changed;
 
-    public UnicodeEmojiPickerDialogLambda(ServiceFunctionProviderImpl provider, AccountId accountId, OneArgFunction onEmojiSelected, NoArgFunction onDismiss, int changed) {
+    public UnicodeEmojiPickerDialogLambda(ServiceFunctionProviderImpl provider, AccountId accountId, Function1 onEmojiSelected, Function0 onDismiss, int changed) {
         this.provider = provider;
         this.accountId = accountId;
         this.onEmojiSelected = onEmojiSelected;
@@ -35,7 +35,7 @@ public final class UnicodeEmojiPickerDialogLambda implements Function2 {
         Composer composer = (Composer) first;
         ((Integer) second).intValue();
         // The captured changed flags are reused with bit 1 set so the call re-executes.
-        this.provider.UnicodeEmojiPickerDialog(this.accountId, this.onEmojiSelected, this.onDismiss, composer, ChangedFlags.update(this.changed | 1));
-        return UnitValue.INSTANCE;
+        this.provider.UnicodeEmojiPickerDialog(this.accountId, this.onEmojiSelected, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

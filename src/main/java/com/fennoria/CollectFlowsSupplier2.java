@@ -1,11 +1,11 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless deferral of the tab reload and unread-count update until invoke runs.
  */
-public final class CollectFlowsSupplier2 implements NoArgFunction {
+public final class CollectFlowsSupplier2 implements Function0 {
     public CollectFlowsSupplier2() {
     }
 

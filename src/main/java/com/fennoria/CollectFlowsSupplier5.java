@@ -1,11 +1,11 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state. Each call just forwards to the static message getter.
  */
-public final class CollectFlowsSupplier5 implements NoArgFunction<Object> {
+public final class CollectFlowsSupplier5 implements Function0<Object> {
     public CollectFlowsSupplier5() {
     }
 

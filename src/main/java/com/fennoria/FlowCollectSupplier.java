@@ -1,11 +1,11 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless supplier with a single result source, so it holds no kind and no captured arguments.
  */
-public final class FlowCollectSupplier implements NoArgFunction {
+public final class FlowCollectSupplier implements Function0 {
     public FlowCollectSupplier() {
     }
 

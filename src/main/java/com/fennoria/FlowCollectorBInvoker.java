@@ -1,8 +1,8 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class FlowCollectorBInvoker implements NoArgFunction {
+public final class FlowCollectorBInvoker implements Function0 {
     @Override
     public final Object invoke() {
         // Shares no state, so one instance serves every caller; it returns the no-DM message.

@@ -1,8 +1,8 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class FlowCollectorDInvoker implements NoArgFunction {
+public final class FlowCollectorDInvoker implements Function0 {
 
     @Override
     public final Object  invoke() {

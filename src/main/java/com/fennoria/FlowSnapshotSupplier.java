@@ -1,8 +1,8 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class FlowSnapshotSupplier implements NoArgFunction {
+public final class FlowSnapshotSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Returns whatever getNoReplyMessage gives and does no other work.

@@ -1,6 +1,6 @@
 package com.fennoria;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import items.ListItemModel;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Supplier over a captured list whose use depends on kind.
  */
-public final class IndexedArgSupplier implements NoArgFunction {
+public final class IndexedArgSupplier implements Function0 {
     public final List args;
     /**
      * Zero passes the whole list on; any other value reads only the first element.

@@ -2,14 +2,14 @@ package com.fennoria.android_core;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import values.IntValueWrapper;
 
 /**
  * A one-argument function chosen by the selector. One variant saves a config value and the other
  * wraps an int.
  */
-public final class IntConfigMapper implements OneArgFunction {
+public final class IntConfigMapper implements Function1 {
     public final int selector;
 
     public IntConfigMapper(int selector) {

@@ -2,16 +2,16 @@ package com.fennoria.android_core;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsEditor;
 import prefs.PrefsEditors;
-import units.UnitValue;
+import kotlin.Unit;
 
 /**
  * An action that takes an editor and applies one preference change for the key it holds. The
  * selector chooses which change.
  */
-public final class PrefKeyWriterAction implements OneArgFunction {
+public final class PrefKeyWriterAction implements Function1 {
     public final String key;
 
     public final int selector;
@@ -32,7 +32,7 @@ public final class PrefKeyWriterAction implements OneArgFunction {
                 // Removes the stored key, then returns the Unit instance because the function must
                 // return a value.
                 PrefsEditors.remove((PrefsEditor) obj, this.key);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,9 +5,9 @@ import com.fennoria.domain.Draft;
 import com.fennoria.publish_common.draft.DraftImpl;
 import com.fennoria.publish_mst.cmp.MastodonDraftManager;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ObjectArgDispatcher implements l_2 {
+public final class ObjectArgDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -1,11 +1,11 @@
 package com.fennoria.core_bsky;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a key and value so the message can be formatted later when invoked.
  */
-public final class LastBlueskyRequestSupplier implements a_2 {
+public final class LastBlueskyRequestSupplier implements Function0 {
     public final String key;
     public final long value;
 

@@ -2,19 +2,19 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the alias text and its state holder for the alias edit content.
  */
-public final class AccountAliasEditContent implements p_2 {
+public final class AccountAliasEditContent implements Function2 {
 
     public final String alias;
-    public final r1_2 aliasState;
+    public final MutableState aliasState;
 
-    public AccountAliasEditContent(r1_2 aliasState, String alias) {
+    public AccountAliasEditContent(MutableState aliasState, String alias) {
         this.alias = alias;
         this.aliasState = aliasState;
     }

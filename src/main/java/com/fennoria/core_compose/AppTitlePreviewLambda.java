@@ -2,13 +2,13 @@ package com.fennoria.core_compose;
 
 import java.util.List;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 forwards a Boolean flag to the callback; other kinds map a regex match to a list entry.
  */
-public final class AppTitlePreviewLambda implements l_2 {
+public final class AppTitlePreviewLambda implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -21,7 +21,7 @@ public final class AppTitlePreviewLambda implements l_2 {
     @Override
     public final Object invoke(Object p1) {
         return switch (this.kind) {
-            case 0 -> AppTitleToolbarWithPreviewKt.invokeCallbackWithFlag((a_2) this.target, (Boolean) p1);
+            case 0 -> AppTitleToolbarWithPreviewKt.invokeCallbackWithFlag((Function0) this.target, (Boolean) p1);
             default -> {
                 // the first group holds a 1-based index into the list
                 List<CharSequence> list = (List) this.target;

@@ -10,13 +10,13 @@ import jp.quasatro.util.SplitTimeLogger;
 
 import a3.g4_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-arg lambda with three captured objects whose types depend on classId: id 0 expects a
  * callback, Context and g4_2, and any other id expects a logger, TabId and TabKey.
  */
-public final class ClickActionLambda implements a_2 {
+public final class ClickActionLambda implements Function0 {
     public final /* synthetic */ Object $callback;
     public final /* synthetic */ Object $context;
     public final /* synthetic */ Object $target;
@@ -33,7 +33,7 @@ public final class ClickActionLambda implements a_2 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                return TextSelectionWithMuteSearchDialogKt.buildTextSelectionMenuSections$lambda$5$lambda$0((a_2) this.$callback, (Context) this.$context, (g4_2) this.$target);
+                return TextSelectionWithMuteSearchDialogKt.buildTextSelectionMenuSections$lambda$5$lambda$0((Function0) this.$callback, (Context) this.$context, (g4_2) this.$target);
             default:
                 // Any id other than 0 logs a tab dump, so a wrong id fails with a
                 // ClassCastException instead of being ignored.

@@ -2,17 +2,17 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import com.fennoria.domain.TPColor;
 import com.fennoria.pf_fediverse.mst_timeline.compose.ComposableSingletons$MstEmojiReactionRowKt;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Kind 0 expects an m3_2 as the first argument and any other value expects a TPColor.
  */
-public final class ColorPickerContent implements q_2 {
+public final class ColorPickerContent implements Function3 {
 
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class ColorPickerContent implements q_2 {
     public final Object invoke(Object p0, Object p1, Object p2) {
         switch (this.kind) {
             case 0:
-                return ComposableSingletons$FreeColorPickerDialogKt.cancelButtonContent((m3_2) p0, (Composer) p1, (Integer) p2);
+                return ComposableSingletons$FreeColorPickerDialogKt.cancelButtonContent((RowScope) p0, (Composer) p1, (Integer) p2);
             default:
                 return ComposableSingletons$MstEmojiReactionRowKt.reactionIconContent((TPColor) p0, (Composer) p1, (Integer) p2);
         }

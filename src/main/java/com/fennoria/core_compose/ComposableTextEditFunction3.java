@@ -2,18 +2,18 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import app.compose.lambdas.a9_2;
 import app.compose.lambdas.v9_2;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A three-argument composable callback. $arity 0 draws a label preview, and any other value draws
  * an item.
  */
-public final class ComposableTextEditFunction3 implements q_2
+public final class ComposableTextEditFunction3 implements Function3
 {
     public final int $arity;
     
@@ -50,7 +50,7 @@ public final class ComposableTextEditFunction3 implements q_2
                 return vp.c0_2.a;
             }
             case 0: {
-                return ComposableSingletons$SimpleTextEditDialogKt.previewSimpleTextEditDialogLabel((m3_2)p1, (Composer)p2, (Integer)p3);
+                return ComposableSingletons$SimpleTextEditDialogKt.previewSimpleTextEditDialogLabel((RowScope)p1, (Composer)p2, (Integer)p3);
             }
         }
     }

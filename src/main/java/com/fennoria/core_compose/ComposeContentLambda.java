@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.functions.Function3;
 
@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function3;
  * the captured content, enabled flag and label.
  */
 public final class ComposeContentLambda implements Function3 {
-    public final kq.p_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final boolean enabled;
     public final String label;
 
-    public ComposeContentLambda(String label, kq.p_2 content, boolean enabled) {
+    public ComposeContentLambda(String label, kotlin.jvm.functions.Function2 content, boolean enabled) {
         this.content = content;
         this.enabled = enabled;
         this.label = label;
@@ -23,7 +23,7 @@ public final class ComposeContentLambda implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        m3_2 scope = (m3_2) obj;
+        RowScope scope = (RowScope) obj;
         Composer composer = (Composer) obj2;
         // The third argument is the Compose change-flags integer; unboxing throws if it is null.
         int intValue = (Integer) obj3;

@@ -1,19 +1,19 @@
 package com.fennoria.core_compose;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.TPColor;
 import com.fennoria.pf_fediverse.mst_timeline.compose.ComposableSingletons$MstEmojiReactionRowKt;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared lambda class whose behavior is picked by classId; id 0 renders the import-design confirm
  * button content and every other id renders an emoji reaction color.
  */
-public final class ComposeLambdaDispatcher2 implements q_2 {
+public final class ComposeLambdaDispatcher2 implements Function3 {
     public final /* synthetic */ int classId;
 
     public /* synthetic */ ComposeLambdaDispatcher2(int i10) {
@@ -26,7 +26,7 @@ public final class ComposeLambdaDispatcher2 implements q_2 {
             case 0:
                 // Casts fail with ClassCastException if the caller passes arguments of the wrong
                 // type for this id.
-                return ComposableSingletons$ImportDesignConfirmDialogKt.confirmButtonContent((m3_2) obj, (Composer) obj2, (Integer) obj3);
+                return ComposableSingletons$ImportDesignConfirmDialogKt.confirmButtonContent((RowScope) obj, (Composer) obj2, (Integer) obj3);
             default:
                 return ComposableSingletons$MstEmojiReactionRowKt.reactionColorContent((TPColor) obj, (Composer) obj2, (Integer) obj3);
         }

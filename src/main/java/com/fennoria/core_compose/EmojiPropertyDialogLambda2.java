@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function2 wrapper for a fixed composable that captures no state.

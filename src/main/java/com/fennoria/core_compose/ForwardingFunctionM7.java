@@ -1,15 +1,15 @@
 package com.fennoria.core_compose;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import shapes.ShapeHolder;
 
-import state.ComposeStateValue;
+import androidx.compose.runtime.State;
 
 /**
  * One-capture forwarder; the input type depends on kind: Integer, a layer scope or Float.
  */
-public final class ForwardingFunctionM7 implements OneArgFunction {
+public final class ForwardingFunctionM7 implements Function1 {
     public final int kind;
     public final Object firstCapture;
 
@@ -33,11 +33,11 @@ public final class ForwardingFunctionM7 implements OneArgFunction {
                 layerScope.setShape(shapeHolder.style.shape);
                 return lang.UnitValue.INSTANCE;
             default:
-                ComposeStateValue stateValue = (state.ActionContext) this.firstCapture;
+                State stateValue = (state.ActionContext) this.firstCapture;
                 Float value = (Float) input;
                 // The function is read from the state on every call, so later updates to it take
                 // effect; its result must be a Number.
-                return ((Number) ((OneArgFunction) stateValue.getValue()).invoke(value)).floatValue();
+                return ((Number) ((Function1) stateValue.getValue()).invoke(value)).floatValue();
         }
     }
 }

@@ -3,12 +3,12 @@ package com.fennoria.core_compose;
 import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.pf_core.MultiTouchZoomingHelper;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless one-argument forwarder; the input type depends on kind.
  */
-public final class ForwardingFunctionN7 implements OneArgFunction {
+public final class ForwardingFunctionN7 implements Function1 {
     public final int kind;
 
     public ForwardingFunctionN7(int kind) {

@@ -4,13 +4,13 @@ import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.domain.ServiceType;
 import com.fennoria.ui_core.DeckFactory;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two-capture forwarder; kind 0 confirms text edits, any other kind builds the deck message from
  * an account id and service type.
  */
-public final class ForwardingSupplierLa implements functions.NoArgFunction {
+public final class ForwardingSupplierLa implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object firstCapture;
     public final Object secondCapture;
@@ -25,7 +25,7 @@ public final class ForwardingSupplierLa implements functions.NoArgFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return SimpleTextEditDialogKt.onTextConfirmed((OneArgFunction) this.firstCapture, (state.ActionContext) this.secondCapture);
+                return SimpleTextEditDialogKt.onTextConfirmed((Function1) this.firstCapture, (state.ActionContext) this.secondCapture);
             default:
                 return DeckFactory.createDeckMessage((AccountIdWIN) this.firstCapture, (ServiceType) this.secondCapture);
         }

@@ -4,22 +4,22 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.TPColor;
 
-import kq.a_2;
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every input for the free colour picker dialog and draws it when called with a composer
  * and flags.
  */
-public final class FreeColorPickerFunction2 implements p_2
+public final class FreeColorPickerFunction2 implements Function2
 {
     public final String text;
     public final TPColor firstColor;
     public final TPColor secondColor;
-    public final l_2 colorCallback;
-    public final a_2 firstAction;
-    public final a_2 secondAction;
+    public final Function1 colorCallback;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     public final int firstValue;
     public final int secondValue;
     
@@ -27,7 +27,7 @@ public final class FreeColorPickerFunction2 implements p_2
      * The constructor order differs from the dialog's parameter order, and the two TPColor and two
      * a_2 arguments are easy to swap.
      */
-    public FreeColorPickerFunction2(final int firstValue, final int secondValue, final TPColor firstColor, final TPColor secondColor, final String text, final a_2 firstAction, final a_2 secondAction, final l_2 colorCallback) {
+    public FreeColorPickerFunction2(final int firstValue, final int secondValue, final TPColor firstColor, final TPColor secondColor, final String text, final Function0 firstAction, final Function0 secondAction, final Function1 colorCallback) {
         this.text = text;
         this.firstColor = firstColor;
         this.colorCallback = colorCallback;

@@ -2,13 +2,13 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument preview callback that passes the composer and change flags on to the free colour
  * picker preview.
  */
-public final class FreeColorPickerPreviewFunction2 implements p_2
+public final class FreeColorPickerPreviewFunction2 implements Function2
 {
     @Override
     public final Object invoke(final Object p1, final Object p2) {

@@ -2,24 +2,24 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument composable callback that draws an optional dialog button from the captured text,
  * action and flag.
  */
-public final class HashtagListMenuFunction2 implements p_2
+public final class HashtagListMenuFunction2 implements Function2
 {
     public final boolean flag;
     public final String text;
-    public final a_2 action;
+    public final Function0 action;
     
     /**
      * The constructor takes the flag last, but the call passes it first, so keep the two orders
      * matched.
      */
-    public HashtagListMenuFunction2(final String text, final a_2 action, final boolean flag) {
+    public HashtagListMenuFunction2(final String text, final Function0 action, final boolean flag) {
         this.flag = flag;
         this.text = text;
         this.action = action;

@@ -2,18 +2,18 @@ package com.fennoria.core_compose;
 
 import com.fennoria.domain.Theme;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variant 0 submits a hex color, any other value handles a theme click; target must match the cast
  * for that variant.
  */
-public final class HexCodeInputSubmitAction implements kq.a_2 {
+public final class HexCodeInputSubmitAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final l_2 callback;
+    public final Function1 callback;
     public final Object target;
 
-    public HexCodeInputSubmitAction(int variant, Object target, l_2 callback) {
+    public HexCodeInputSubmitAction(int variant, Object target, Function1 callback) {
         this.variant = variant;
         this.callback = callback;
         this.target = target;

@@ -2,12 +2,12 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument preview callback for the image viewer screen.
  */
-public final class ImageViewerPreviewFunction2 implements p_2
+public final class ImageViewerPreviewFunction2 implements Function2
 {
     @Override
     public final Object invoke(final Object p1, final Object p2) {

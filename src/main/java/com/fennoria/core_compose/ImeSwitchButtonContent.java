@@ -4,13 +4,13 @@ import com.fennoria.domain.Theme;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures enabled and theme so the composable can be called later with only the composer
  * arguments.
  */
-public final class ImeSwitchButtonContent implements p_2 {
+public final class ImeSwitchButtonContent implements Function2 {
 
     public final boolean enabled;
     public final Theme theme;

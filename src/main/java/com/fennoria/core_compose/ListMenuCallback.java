@@ -2,18 +2,18 @@ package com.fennoria.core_compose;
 
 import android.webkit.WebView;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * One callback class for two uses: kind 0 forwards a loaded list, any other kind runs a stored
  * action.
  */
-public final class ListMenuCallback implements OneArgFunction {
+public final class ListMenuCallback implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -29,11 +29,11 @@ public final class ListMenuCallback implements OneArgFunction {
                 return HashtagListMenuPresenter.onListLoaded((HashtagListMenuPresenter) target, (List) f);
             }
             default: {
-                final NoArgFunction noArgFunction = (NoArgFunction) target;
+                final Function0 noArgFunction = (Function0) target;
                 ((WebView) f).getClass();
                 noArgFunction.invoke();
                 // The return value of the action is discarded and Unit is always returned.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.TPColor;
 
-import kq.p_2;
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restart lambda for the material color picker, capturing every argument so the picker can be
  * recomposed with the same inputs.
  */
-public final class MaterialColorPickerLambda2 implements p_2 {
+public final class MaterialColorPickerLambda2 implements Function2 {
     public final /* synthetic */ int $$changed;
     public final /* synthetic */ int $$default;
-    public final /* synthetic */ a_2 $onDismiss;
-    public final /* synthetic */ a_2 $onReset;
-    public final /* synthetic */ l_2 $onSelect;
+    public final /* synthetic */ Function0 $onDismiss;
+    public final /* synthetic */ Function0 $onReset;
+    public final /* synthetic */ Function1 $onSelect;
     public final /* synthetic */ String $title;
     public final /* synthetic */ TPColor $currentColor;
     public final /* synthetic */ TPColor $initialColor;
@@ -26,7 +26,7 @@ public final class MaterialColorPickerLambda2 implements p_2 {
      * Constructor order differs from the call order below: the two no-arg functions are dismiss
      * then reset, and the colors are initial then current.
      */
-    public MaterialColorPickerLambda2(int i10, int i11, TPColor tPColor, TPColor tPColor2, String str, a_2 noArgFunction, a_2 noArgFunction2, l_2 oneArgFunction) {
+    public MaterialColorPickerLambda2(int i10, int i11, TPColor tPColor, TPColor tPColor2, String str, Function0 noArgFunction, Function0 noArgFunction2, Function1 oneArgFunction) {
         this.$title = str;
         this.$onSelect = oneArgFunction;
         this.$onDismiss = noArgFunction;

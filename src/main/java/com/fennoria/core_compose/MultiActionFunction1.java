@@ -2,18 +2,18 @@ package com.fennoria.core_compose;
 
 import androidx.work.Data;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import q9.a_2;
 import q9.c_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One-argument lambda with two captured objects; id 0 handles an account item size change, any
  * other id writes work output to the database.
  */
-public final class MultiActionFunction1 implements l_2 {
+public final class MultiActionFunction1 implements Function1 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object $this_eventFlow;
     public final /* synthetic */ Object $versionUtil;
@@ -28,7 +28,7 @@ public final class MultiActionFunction1 implements l_2 {
     public final Object invoke(Object obj) {
         switch (this.classId) {
             case 0:
-                return AccountsDropdownMenuKt.onAccountItemSizeChanged$lambda$8((y3.c_2) this.$this_eventFlow, (r1_2) this.$versionUtil, (y3.l_2) obj);
+                return AccountsDropdownMenuKt.onAccountItemSizeChanged$lambda$8((y3.c_2) this.$this_eventFlow, (MutableState) this.$versionUtil, (y3.l_2) obj);
             default:
                 // In the database branch $versionUtil holds the work spec id and $this_eventFlow
                 // the Data to store.

@@ -2,17 +2,17 @@ package com.fennoria.core_compose;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import com.fennoria.profile_edit_mky.ComposableSingletons$MkyProfileEditScreenKt;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Kind 0 gives the search progress cancel button and any other value gives the profile save
  * button, both with the same arguments.
  */
-public final class ProfileEditContent implements q_2 {
+public final class ProfileEditContent implements Function3 {
 
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class ProfileEditContent implements q_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
-        m3_2 scope = (m3_2) p0;
+        RowScope scope = (RowScope) p0;
         Composer composer = (Composer) p1;
         int intValue = (Integer) p2;
         return this.kind != 0

@@ -4,7 +4,7 @@ import java.util.List;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Separates the captured $changed from the per-call change flags, which come in as the second

@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.db.RawDataQueries;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ua.c_2;
 
@@ -10,7 +10,7 @@ import ua.c_2;
  * A one-argument mapper. $arity 0 ignores the string, and any other value maps a row by row type
  * and DID.
  */
-public final class RouteFunction1 implements l_2
+public final class RouteFunction1 implements Function1
 {
     public final int $arity;
     

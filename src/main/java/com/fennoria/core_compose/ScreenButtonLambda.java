@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.TPColor;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a screen button's arguments so the composable can be restarted with a new Composer.
@@ -13,11 +13,11 @@ import functions.NoArgFunction;
 public final class ScreenButtonLambda implements Function2 {
     public final TPColor color;
     public final int index;
-    public final NoArgFunction onClick;
+    public final Function0 onClick;
     public final float size;
     public final String label;
 
-    public ScreenButtonLambda(final float size, final int index, final TPColor color, final String s, final NoArgFunction onClick) {
+    public ScreenButtonLambda(final float size, final int index, final TPColor color, final String s, final Function0 onClick) {
         this.color = color;
         this.index = index;
         this.onClick = onClick;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.compose.lambdas.c4_2;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 

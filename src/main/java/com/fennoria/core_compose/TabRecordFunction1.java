@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.db.AccountTabInfoQueries;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ua.c_2;
 
@@ -10,7 +10,7 @@ import ua.c_2;
  * A one-argument callback chosen by $arity. Any value other than 0 or 1 sends "z" into the given
  * scope.
  */
-public final class TabRecordFunction1 implements l_2
+public final class TabRecordFunction1 implements Function1
 {
     public final int $arity;
     

@@ -1,10 +1,10 @@
 package com.fennoria.core_compose;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 import app.ui.lambda.o_2;
 import app.ui.lambda.q3_2;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 import w.l_2;
 
@@ -16,7 +16,7 @@ import y1.j_2;
 /**
  * Variant 0 forwards to the mute search dialog content; others draw the content state inline.
  */
-public final class TextComposeLambda implements q_2 {
+public final class TextComposeLambda implements Function3 {
     public final int variant;
 
     public TextComposeLambda(int i) {
@@ -27,7 +27,7 @@ public final class TextComposeLambda implements q_2 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
-                return ComposableSingletons$TextSelectionWithMuteSearchDialogKt.scopedContent((m3_2) obj, (androidx.compose.runtime.a_2) obj2, (Integer) obj3);
+                return ComposableSingletons$TextSelectionWithMuteSearchDialogKt.scopedContent((RowScope) obj, (androidx.compose.runtime.a_2) obj2, (Integer) obj3);
             default:
                 c_2 contentState = (c_2) obj;
                 androidx.compose.runtime.a_2 composer = (androidx.compose.runtime.a_2) obj2;

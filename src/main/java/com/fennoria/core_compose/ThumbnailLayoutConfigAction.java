@@ -2,12 +2,12 @@ package com.fennoria.core_compose;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless adapter that saves the thumbnail layout using the editor it is given.
  */
-public final class ThumbnailLayoutConfigAction implements l_2 {
+public final class ThumbnailLayoutConfigAction implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {

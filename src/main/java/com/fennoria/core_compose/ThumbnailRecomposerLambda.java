@@ -7,7 +7,7 @@ import s1.j_2;
 import androidx.compose.runtime.Composer;
 
 import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Function;
 import kotlin.Unit;

@@ -49,7 +49,7 @@ class FediverseMakeNewPagerUseCase2(
         val elapsedSeconds = (now - noteDateTime).inWholeSeconds
         val elapsedHours = (now - noteDateTime).inWholeHours
         logger.dd {
-            "先頭のノート: ${headData.b()} [${headData.headingText()}] (${
+            "先頭のノート: ${headData.id} [${headData.headingText()}] (${
                 TPDateTimeUtil2.formatDateTimeTextForDebug(noteDateTime)
             }) 経過時間: ${elapsedSeconds}秒 (${elapsedHours}時間)"
         }
@@ -160,7 +160,7 @@ class FediverseMakeNewPagerUseCase2(
                  */
                 override fun extractSinceId(listData: ListData): String? {
                     return if (listData.type == ListData.Type.MKY_NOTE) {
-                        listData.castAs<MkyNoteListData>().note?.b()
+                        listData.castAs<MkyNoteListData>().note?.id
                     } else {
                         null
                     }

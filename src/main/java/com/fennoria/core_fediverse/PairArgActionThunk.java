@@ -4,13 +4,13 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.SearchAroundTootsPresent
 
 import torvanix.api.entity.Account;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a two-argument call; mode 0 expects two Strings and every other mode expects two
  * Accounts.
  */
-public final class PairArgActionThunk implements NoArgFunction {
+public final class PairArgActionThunk implements Function0 {
   public final Object first;
   public final Object second;
   public final int mode;

@@ -6,7 +6,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.c0_2;
 import vs.g_2;
@@ -19,7 +19,7 @@ import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphGetListsResponse;
  * Builds a resource descriptor on each call chosen by $argCount; nothing is cached, so every
  * invoke() allocates a new set of entries.
  */
-public final class ComposeStringResourceSupplier implements a_2 {
+public final class ComposeStringResourceSupplier implements Function0 {
     // selects which resource invoke() builds
     public final int $argCount;
 

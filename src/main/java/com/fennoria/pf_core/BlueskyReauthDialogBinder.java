@@ -2,12 +2,12 @@ package com.fennoria.pf_core;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument adapter whose arguments must arrive as Composer, then Integer.
  */
-public final class BlueskyReauthDialogBinder implements p_2 {
+public final class BlueskyReauthDialogBinder implements Function2 {
     public BlueskyReauthDialogBinder() {
     }
 

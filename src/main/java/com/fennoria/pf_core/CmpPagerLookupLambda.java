@@ -1,12 +1,12 @@
 package com.fennoria.pf_core;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that defers building the delay-elapsed description until invoked, capturing the tab id
  * and key.
  */
-public final class CmpPagerLookupLambda implements NoArgFunction {
+public final class CmpPagerLookupLambda implements Function0 {
     public final String tabKey$static;
     public final long tabId$static;
 

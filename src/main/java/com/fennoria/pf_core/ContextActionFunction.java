@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type selects the behavior and fixes the expected argument type. Type 0 takes a String, type
  * 1 ignores its argument, and other values take a Context.
  */
-public final class ContextActionFunction implements OneArgFunction {
+public final class ContextActionFunction implements Function1 {
     public final int $type;
 
     public ContextActionFunction(int type) {
@@ -27,7 +27,7 @@ public final class ContextActionFunction implements OneArgFunction {
             case 1:
                 // Returns the unit value without reading arg, so any argument, including null, is
                 // accepted.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return MenuActionType.resolveLabel((Context) arg);
         }

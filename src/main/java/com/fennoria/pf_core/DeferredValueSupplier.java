@@ -2,17 +2,17 @@ package com.fennoria.pf_core;
 
 import com.fennoria.publish_cross.compose.AttachedMediaDetailDialogKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps a supplier so it is run through the handler chosen by type. Type 0 uses PagerFragmentImpl,
  * and other values use AttachedMediaDetailDialogKt.
  */
-public final class DeferredValueSupplier implements NoArgFunction {
+public final class DeferredValueSupplier implements Function0 {
     public final int $type;
-    public final NoArgFunction $supplier;
+    public final Function0 $supplier;
 
-    public DeferredValueSupplier(int type, NoArgFunction supplier) {
+    public DeferredValueSupplier(int type, Function0 supplier) {
         this.$type = type;
         this.$supplier = supplier;
     }

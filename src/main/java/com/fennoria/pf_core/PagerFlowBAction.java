@@ -1,11 +1,11 @@
 package com.fennoria.pf_core;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback for one pager flow collector lambda.
  */
-public final class PagerFlowBAction implements a_2 {
+public final class PagerFlowBAction implements Function0 {
     @Override
     public final Object invoke() {
         return PagerFragmentImpl$collectPagerFragmentFlows$1$1$1$2.collectPagerFragmentFlows$lambda$8$lambda$6$lambda$5$lambda$1();

@@ -1,11 +1,11 @@
 package com.fennoria.pf_core;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback for one pager flow collector lambda.
  */
-public final class PagerFlowIAction implements a_2 {
+public final class PagerFlowIAction implements Function0 {
     @Override
     public final Object invoke() {
         return PagerFragmentImpl$collectPagerFragmentFlows$2$1$4.collectPagerFragmentFlows$lambda$8$lambda$7$lambda$6$lambda$7();

@@ -1,11 +1,11 @@
 package com.fennoria.pf_core;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument supplier that delegates every call to the pager's toolbar-loading log message.
  */
-public final class PagerFlowsSupplier implements a_2 {
+public final class PagerFlowsSupplier implements Function0 {
     public PagerFlowsSupplier() {
     }
 

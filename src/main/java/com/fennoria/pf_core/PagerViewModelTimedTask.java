@@ -1,11 +1,11 @@
 package com.fennoria.pf_core;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Note the arguments are forwarded as (value, text), the reverse of the constructor order.
  */
-public final class PagerViewModelTimedTask implements a_2 {
+public final class PagerViewModelTimedTask implements Function0 {
     public final String text;
     public final long value;
 

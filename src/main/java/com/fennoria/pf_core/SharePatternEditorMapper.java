@@ -4,13 +4,13 @@ import com.fennoria.common.config.PrefUtil2;
 
 import f0.b0_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument body chosen by id. The argument's type depends on the branch, and a mismatch
  * throws ClassCastException.
  */
-public final class SharePatternEditorMapper implements l_2 {
+public final class SharePatternEditorMapper implements Function1 {
     public final int lambdaId;
 
     public SharePatternEditorMapper(int id) {

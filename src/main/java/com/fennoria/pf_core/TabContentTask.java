@@ -1,11 +1,11 @@
 package com.fennoria.pf_core;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Note the arguments are handed on as (value, text), the reverse of the constructor order.
  */
-public final class TabContentTask implements a_2 {
+public final class TabContentTask implements Function0 {
     public final int value;
     public final String text;
 

@@ -2,15 +2,15 @@ package com.fennoria.pf_core;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * Variants 1 and 2 only touch their argument and return the unit value; 1 calls getClass(), so a
  * null argument throws NullPointerException.
  */
-public final class ZoomingConfigTask implements l_2 {
+public final class ZoomingConfigTask implements Function1 {
     public final int switching_field;
 
     public ZoomingConfigTask(int variant) {
@@ -24,10 +24,10 @@ public final class ZoomingConfigTask implements l_2 {
                 return MultiTouchZoomingHelper.saveLinkThumbnailSizeSetting((PrefUtil2.Editor) obj);
             case 1:
                 ((ir.p_2.c_2) obj).getClass();
-                return c0_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Float) obj).floatValue();
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,15 +2,15 @@ package com.fennoria.pf_core;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * Variant 0 saves the photo size setting; otherwise the argument is a builder that gets the w0_2
  * value.
  */
-public final class ZoomingPrefTask implements l_2 {
+public final class ZoomingPrefTask implements Function1 {
     public final int switching_field;
 
     public ZoomingPrefTask(int variant) {
@@ -24,7 +24,7 @@ public final class ZoomingPrefTask implements l_2 {
                 return MultiTouchZoomingHelper.saveMultiPhotoSizeSetting((PrefUtil2.Editor) obj);
             default:
                 ((ir.p_2.c_2) obj).p((ir.t0_2) ir.w0_2.a.getValue());
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

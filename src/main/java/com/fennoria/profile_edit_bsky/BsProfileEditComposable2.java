@@ -2,7 +2,7 @@ package com.fennoria.profile_edit_bsky;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument Compose adapter that forwards to singleton composable a.

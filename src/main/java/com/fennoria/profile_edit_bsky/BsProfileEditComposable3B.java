@@ -2,9 +2,9 @@ package com.fennoria.profile_edit_bsky;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless adapter that unboxes the Integer argument and forwards to the screen's singleton
@@ -13,6 +13,6 @@ import kq.Function3;
 public final class BsProfileEditComposable3B implements Function3 {
     @Override // kq.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$BsProfileEditScreenKt.f((m3_2) obj, (Composer) obj2, ((Integer) obj3).intValue());
+        return ComposableSingletons$BsProfileEditScreenKt.f((RowScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
     }
 }

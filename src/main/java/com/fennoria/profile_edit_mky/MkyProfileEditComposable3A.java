@@ -2,9 +2,9 @@ package com.fennoria.profile_edit_mky;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless adapter forwarding to the Misskey screen's singleton composable j.
@@ -12,6 +12,6 @@ import kq.Function3;
 public final class MkyProfileEditComposable3A implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$MkyProfileEditScreenKt.j((m3_2) obj, (Composer) obj2, ((Integer) obj3).intValue());
+        return ComposableSingletons$MkyProfileEditScreenKt.j((RowScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
     }
 }

@@ -2,9 +2,9 @@ package com.fennoria.profile_edit_mst;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless adapter forwarding to the Mastodon screen's singleton composable i.
@@ -12,6 +12,6 @@ import kq.Function3;
 public final class MstProfileEditComposable3C implements Function3 {
     @Override // kq.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$MstProfileEditScreenKt.i((m3_2) obj, (Composer) obj2, ((Integer) obj3).intValue());
+        return ComposableSingletons$MstProfileEditScreenKt.i((RowScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
     }
 }

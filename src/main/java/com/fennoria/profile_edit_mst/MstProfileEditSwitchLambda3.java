@@ -2,11 +2,11 @@ package com.fennoria.profile_edit_mst;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import com.fennoria.publish_bsky.compose.ComposableSingletons$ThreadgateSelectDialogPresenterKt;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Index 0 draws the profile screen's composable h; any other index draws the threadgate-dialog
@@ -22,7 +22,7 @@ public final class MstProfileEditSwitchLambda3 implements Function3 {
     @Override // kq.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.index;
-        m3_2 scope = (m3_2) obj;
+        RowScope scope = (RowScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Integer) obj3).intValue();
         switch (i) {

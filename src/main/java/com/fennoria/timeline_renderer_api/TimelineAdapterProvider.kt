@@ -1,7 +1,7 @@
 package com.fennoria.timeline_renderer_api
 
 import androidx.fragment.app.Fragment
-import b.o_2
+import androidx.activity.ComponentActivity
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Theme
@@ -19,7 +19,7 @@ interface TimelineAdapterProvider {
      * omit it.
      */
     fun createTimelineAdapter(
-        activity: o_2,
+        activity: ComponentActivity,
         fragment: Fragment,
         myAccountWIN: AccountIdWIN,
         items: LinkedList<ListData>,

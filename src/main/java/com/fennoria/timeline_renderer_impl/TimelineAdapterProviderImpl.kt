@@ -1,6 +1,6 @@
 package com.fennoria.timeline_renderer_impl
 
-import activity.HostActivity
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
@@ -14,7 +14,7 @@ import jp.quasatro.util.MyLogger
 
 class TimelineAdapterProviderImpl : TimelineAdapterProvider {
     override fun createTimelineAdapter(
-        activity: HostActivity,
+        activity: ComponentActivity,
         fragment: Fragment?,
         accountIdWIN: AccountIdWIN,
         statusList: LinkedList<ListData>,

@@ -1,12 +1,12 @@
 package com.fennoria.android_core.util;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call that logs stream length for one media item. It captures the label and id when
  * constructed.
  */
-public final class MediaDownloadCall implements NoArgFunction {
+public final class MediaDownloadCall implements Function0 {
 	public final String label;
 	public final long mediaId;
 

@@ -2,7 +2,7 @@ package com.fennoria.android_core.util;
 
 import android.view.View;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import quickaction.QuickAction;
 
 /**
@@ -11,9 +11,9 @@ import quickaction.QuickAction;
  */
 public final class QuickActionLongClickListener implements View.OnLongClickListener {
     public final QuickAction quickAction;
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public QuickActionLongClickListener(QuickAction quickAction, NoArgFunction action) {
+    public QuickActionLongClickListener(QuickAction quickAction, Function0 action) {
         this.quickAction = quickAction;
         this.action = action;
     }

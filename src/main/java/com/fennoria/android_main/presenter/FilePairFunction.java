@@ -2,7 +2,7 @@ package com.fennoria.android_main.presenter;
 
 import java.io.File;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument function to the file comparison. Both arguments must be File, or the cast

@@ -2,12 +2,12 @@ package com.fennoria.core.theme;
 
 import ai.f_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mr.i_2;
 
 // One shared one-arg function class; caseId picks which body invoke() runs.
-public final class ThemeUrlEntryFormatter implements l_2 {
+public final class ThemeUrlEntryFormatter implements Function1 {
     public final int caseId;
 
     public ThemeUrlEntryFormatter(int id) {

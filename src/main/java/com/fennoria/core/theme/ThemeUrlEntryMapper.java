@@ -1,8 +1,8 @@
 package com.fennoria.core.theme;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ThemeUrlEntryMapper implements l_2 {
+public final class ThemeUrlEntryMapper implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The argument is cast without a check, so passing anything other than a ThemeUrlEntry

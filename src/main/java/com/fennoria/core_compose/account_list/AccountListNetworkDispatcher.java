@@ -7,20 +7,20 @@ import com.fennoria.domain.ScreenName;
 
 import ha.s_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Map;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import la.e_2;
 import la.j_2;
 import la.m_2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 // Runs one of several no-argument lambda bodies with two captured values, selected by kind.
-public final class AccountListNetworkDispatcher implements a_2 {
+public final class AccountListNetworkDispatcher implements Function0 {
     public final int kind;
 
     /**
@@ -41,7 +41,7 @@ public final class AccountListNetworkDispatcher implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return AccountListScreenKt.dismissCrossPostAndNotify((AccountListScreenListener) this.first, (r1_2) this.second);
+                return AccountListScreenKt.dismissCrossPostAndNotify((AccountListScreenListener) this.first, (MutableState) this.second);
             case 1:
                 return UserPinnedTweetDataStoreImpl.queryPinnedTweet((UserPinnedTweetDataStoreImpl) this.first, (ScreenName) this.second);
             default:
@@ -55,7 +55,7 @@ public final class AccountListNetworkDispatcher implements a_2 {
                     // Other entries still depend on the shared callback, so it stays registered
                     // and only this entry is dropped.
                     if (!registered.isEmpty()) {
-                        return c0_2.a;
+                        return Unit.INSTANCE;
                     }
                     s_2.e().a(m_2.a, "NetworkRequestConstraintController unregister shared callback");
                     // Flags and d are cleared after unregistering, so a later registration starts
@@ -64,7 +64,7 @@ public final class AccountListNetworkDispatcher implements a_2 {
                     j_2.f = false;
                     j_2.d = null;
                     j_2.e = false;
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import f0.c_2;
 import f0.s_2;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Takes two arguments per call and either recomposes the fragment content or forwards p1 to a
  * stored one-argument function.
  */
-public final class ComposableWrapper implements p_2 {
+public final class ComposableWrapper implements Function2 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object target;
@@ -30,7 +30,7 @@ public final class ComposableWrapper implements p_2 {
             default:
                 // p2 is ignored in this branch; target must be an l_2 and p1 an s_2, and the
                 // result is cast to c_2.
-                return (c_2) ((l_2) this.target).invoke((s_2) p1);
+                return (c_2) ((Function1) this.target).invoke((s_2) p1);
         }
     }
 }

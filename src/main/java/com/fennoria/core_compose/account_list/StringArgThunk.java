@@ -2,12 +2,12 @@ package com.fennoria.core_compose.account_list;
 
 import com.fennoria.login_fediverse.misskey.MisskeyOAuthProcessor;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps one string and forwards it to one of two fromText calls chosen by lambdaId.
  */
-public final class StringArgThunk implements a_2 {
+public final class StringArgThunk implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final String text;

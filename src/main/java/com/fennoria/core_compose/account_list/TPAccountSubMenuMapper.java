@@ -2,9 +2,9 @@ package com.fennoria.core_compose.account_list;
 
 import com.fennoria.domain.TPAccount;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class TPAccountSubMenuMapper implements OneArgFunction {
+public final class TPAccountSubMenuMapper implements Function1 {
     public TPAccountSubMenuMapper() {
     }
 

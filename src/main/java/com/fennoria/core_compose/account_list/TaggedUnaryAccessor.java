@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import collectors.ChannelState;
 
@@ -10,12 +10,12 @@ import format.ChannelFlowScope;
 import format.ResourceHolder;
 import format.ResourceReader;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import layout.ValueHolder;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryAccessor implements OneArgFunction {
+public final class TaggedUnaryAccessor implements Function1 {
     public final int kind;
 
     public TaggedUnaryAccessor(int kind) {
@@ -34,7 +34,7 @@ public final class TaggedUnaryAccessor implements OneArgFunction {
             }
             case 2: 
                 ((ChannelFlowScope.ChannelFlowScopeBuilder)arg).appendOffset((ResourceReader)ResourceHolder.lazyReader.getValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 3 and above return the stored value as it is, which may be null.
             default: return ((ValueHolder)arg).value;
         }

@@ -1,13 +1,13 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryConsumer implements OneArgFunction {
+public final class TaggedUnaryConsumer implements Function1 {
     /**
      * Only 0 does any work; every other kind ignores its argument.
      */
@@ -23,7 +23,7 @@ public final class TaggedUnaryConsumer implements OneArgFunction {
         switch (i) {
             case 0: return AccountSubMenuDialogKt.accountKey((TPAccount)arg);
             // The argument is not even cast here, so any value, including null, is accepted.
-            default: return UnitValue.INSTANCE;
+            default: return Unit.INSTANCE;
         }
     }
 }

@@ -4,23 +4,23 @@ import com.fennoria.domain.Theme;
 
 import app.ui.compose.b0_2;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapter that forwards a one-argument call to MultiAccountRelationManagerScreenKt.contentLambda
  * with the captured state, view model objects and theme.
  */
-public final class AccountRelationContentLambda implements l_2 {
-    public final q3_2 composeState;
+public final class AccountRelationContentLambda implements Function1 {
+    public final State composeState;
     public final MultiAccountRelationManagerViewModel messenger;
-    public final p_2 viewModel;
+    public final Function2 viewModel;
     public final Theme theme;
 
-    public AccountRelationContentLambda(r1_2 composeState, MultiAccountRelationManagerViewModel messenger, p_2 viewModel, Theme theme) {
+    public AccountRelationContentLambda(MutableState composeState, MultiAccountRelationManagerViewModel messenger, Function2 viewModel, Theme theme) {
         this.composeState = composeState;
         this.messenger = messenger;
         this.viewModel = viewModel;

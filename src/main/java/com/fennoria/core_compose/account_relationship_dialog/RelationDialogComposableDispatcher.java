@@ -1,15 +1,15 @@
 package com.fennoria.core_compose.account_relationship_dialog;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.presenter.ComposableSingletons$BsSearchAroundPostsDialogPresenterKt;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 // Runs one of several composable lambda bodies, selected by kind.
-public final class RelationDialogComposableDispatcher implements q_2 {
+public final class RelationDialogComposableDispatcher implements Function3 {
     public final int kind;
 
     public RelationDialogComposableDispatcher(final int kind) {
@@ -21,7 +21,7 @@ public final class RelationDialogComposableDispatcher implements q_2 {
         // The three invoke arguments are cast before the switch, so wrong argument types throw for
         // every kind.
         final int kind = this.kind;
-        final m3_2 layoutScope = (m3_2)arg1;
+        final RowScope layoutScope = (RowScope)arg1;
         final Composer composer = (Composer)arg2;
         final int intValue = (int)arg3;
         // Only kind 0 is named; every other value, including 1, reaches the search-around content.

@@ -2,7 +2,7 @@ package com.fennoria.core_compose.account_relationship_dialog;
 
 import com.fennoria.db.TabRecordQueries;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.MastodonClient;
 
@@ -15,7 +15,7 @@ import ho.b_2;
  * and a MastodonClient.Builder for any other value. A mismatched receiver fails with a
  * ClassCastException.
  */
-public final class RelationFunctionAdapter implements l_2 {
+public final class RelationFunctionAdapter implements Function1 {
     public final int classId;
     public final Object receiver;
 

@@ -4,13 +4,13 @@ import com.fennoria.image_crop.ImageCropScreenKt;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument adapter for recomposition. Note that the constructor takes changed first and
  * classId second, the reverse of the field order.
  */
-public final class ScreenComposableLambda implements p_2 {
+public final class ScreenComposableLambda implements Function2 {
     public final int classId;
     public final int changed;
 

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composer;
 
 import e2.a0_2;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor order is (changed, classId, content). content is cast per branch: to a String
  * for id 0 and to a0_2 otherwise.
  */
-public final class ScreenContentLambda implements p_2 {
+public final class ScreenContentLambda implements Function2 {
     public final int classId;
     public final Object content;
     public final int changed;

@@ -1,11 +1,11 @@
 package com.fennoria.core_compose.announce;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes no arguments and returns whatever noOpAction gives back.
  */
-public final class AnnouncementDebugMenuAction implements NoArgFunction {
+public final class AnnouncementDebugMenuAction implements Function0 {
     public AnnouncementDebugMenuAction() {
     }
 

@@ -4,16 +4,16 @@ import platform.TapMenuContext;
 
 import com.fennoria.db.UserPinnedTweetQueries;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import coroutines.ChildJob;
 import coroutines.JobCancelHandle;
 
 import statement.ScreenNameParam;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import event.ValueEvent;
 
@@ -21,7 +21,7 @@ import event.ValueEvent;
  * One-argument callback holding a single captured value; note the constructor takes the captured
  * value before kind.
  */
-public final class AnnouncementSingleAction implements OneArgFunction {
+public final class AnnouncementSingleAction implements Function1 {
 
     public final int kind;
 
@@ -46,10 +46,10 @@ public final class AnnouncementSingleAction implements OneArgFunction {
                 JobCancelHandle job = (ChildJob) this.captured;
                 Throwable error = (Throwable) param;
                 job.cancel(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                ((ActionContext) this.captured).setValue((ValueEvent) param);
-                return UnitValue.INSTANCE;
+                ((MutableState) this.captured).setValue((ValueEvent) param);
+                return Unit.INSTANCE;
         }
     }
 }

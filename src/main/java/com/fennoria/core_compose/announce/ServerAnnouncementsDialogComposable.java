@@ -2,7 +2,7 @@ package com.fennoria.core_compose.announce;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose lambda for the dialog title row, taking a Composer and the changed flags.

@@ -2,12 +2,12 @@ package com.fennoria.core_compose.event_log;
 
 import java.util.List;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the filter item at the fixed index to the Boolean value it receives.
  */
-public final class EventLogBooleanAction implements OneArgFunction {
+public final class EventLogBooleanAction implements Function1 {
 
     public final List items;
 

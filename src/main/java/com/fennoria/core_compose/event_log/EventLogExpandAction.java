@@ -8,16 +8,16 @@ import launcher.CoroutineLauncher;
 
 import java.util.List;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The constructor picks the kind: the List overload gives 0, and the ExpandableState overload
  * gives 1.
  */
-public final class EventLogExpandAction implements NoArgFunction {
+public final class EventLogExpandAction implements Function0 {
 
     public final int kind;
 
@@ -40,7 +40,7 @@ public final class EventLogExpandAction implements NoArgFunction {
             case 0:
                 // In kind 0, captured3 holds the function and captured2 the second list, matching
                 // the List constructor.
-                return EventLogScreenKt.applyFilterSelection((List) this.captured1, (OneArgFunction) this.captured3, (List) this.captured2);
+                return EventLogScreenKt.applyFilterSelection((List) this.captured1, (Function1) this.captured3, (List) this.captured2);
             default:
                 ExpandableState expandableState = (ExpandableState) this.captured1;
                 CoroutineScope coroutineScope = (CoroutineScope) this.captured2;
@@ -61,7 +61,7 @@ public final class EventLogExpandAction implements NoArgFunction {
      * The function goes into captured3 and the second list into captured2, which is the order the
      * kind 0 branch reads them back in.
      */
-    public EventLogExpandAction(List list, OneArgFunction oneArgFunction, List list2) {
+    public EventLogExpandAction(List list, Function1 oneArgFunction, List list2) {
         this.kind = 0;
         this.captured1 = list;
         this.captured3 = oneArgFunction;

@@ -1,36 +1,36 @@
 package com.fennoria.core_compose.event_log;
 
-import state.ActionContext;
-import state.ComposeStateValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Compose lambda carrying the view model and five state holders into renderScreenContent.
  */
 public final class EventLogScreenComposable implements Function2 {
 
-    public final NoArgFunction action;
+    public final Function0 action;
 
     public final EventLogViewModel viewModel;
 
-    public final ActionContext state1;
+    public final MutableState state1;
 
-    public final ActionContext state2;
+    public final MutableState state2;
 
     /**
      * Declared as ComposeStateValue, but the constructor only accepts an ActionContext for it.
      */
-    public final ComposeStateValue state3;
+    public final State state3;
 
-    public final ActionContext state4;
+    public final MutableState state4;
 
-    public final ActionContext state5;
+    public final MutableState state5;
 
-    public EventLogScreenComposable(NoArgFunction action, EventLogViewModel viewModel, ActionContext state1, ActionContext state2, ActionContext state3, ActionContext state4, ActionContext state5) {
+    public EventLogScreenComposable(Function0 action, EventLogViewModel viewModel, MutableState state1, MutableState state2, MutableState state3, MutableState state4, MutableState state5) {
         this.action = action;
         this.viewModel = viewModel;
         this.state1 = state1;

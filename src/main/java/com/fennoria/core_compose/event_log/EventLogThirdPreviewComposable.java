@@ -2,7 +2,7 @@ package com.fennoria.core_compose.event_log;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose lambda for the close icon.

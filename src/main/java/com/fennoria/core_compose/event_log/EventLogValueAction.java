@@ -5,9 +5,9 @@ import com.fennoria.domain.EventLog;
 import com.fennoria.emoji_impl_fediverse.util.EmojiFormatterForMastodon;
 import com.fennoria.ui_core.event_log.HiddenEventLogTypes;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import transaction.ScopeParam;
 
@@ -17,7 +17,7 @@ import span.TextSpanRange;
  * One-argument callback that does filtering, event log insertion or an emoji whitespace check,
  * depending on kind.
  */
-public final class EventLogValueAction implements OneArgFunction {
+public final class EventLogValueAction implements Function1 {
 
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class EventLogValueAction implements OneArgFunction {
         switch (this.kind) {
             case 0:
                 // param must be a HiddenEventLogTypes here.
-                return EventLogScreenKt.applyFilter((EventLogViewModel) this.captured1, (ActionContext) this.captured2, (HiddenEventLogTypes) param);
+                return EventLogScreenKt.applyFilter((EventLogViewModel) this.captured1, (MutableState) this.captured2, (HiddenEventLogTypes) param);
             case 1:
                 // Runs the insert inside the scope it is given.
                 return EventLogDataStoreImpl.insertEventLog2((EventLogDataStoreImpl) this.captured1, (EventLog) this.captured2, (ScopeParam) param);

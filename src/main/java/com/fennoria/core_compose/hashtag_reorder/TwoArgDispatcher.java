@@ -4,11 +4,11 @@ import com.fennoria.login_common.compose.ComposableSingletons$OnboardingTopBarKt
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Two-argument callback that passes both arguments to the target selected by kind.
 
-public final class TwoArgDispatcher implements p_2 {
+public final class TwoArgDispatcher implements Function2 {
     public final int kind;
 
     public TwoArgDispatcher(int kind) {

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.periodic_update_worker_viewer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.functions.Function3;
 
@@ -12,6 +12,6 @@ import androidx.compose.runtime.Composer;
 public final class PeriodicUpdateWorkerViewerSlotLambda implements Function3 {
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3) {
-        return ComposableSingletons$PeriodicUpdateWorkerViewerDialogScreenKt.content((m3_2) o, (Composer) o2, (Integer) o3);
+        return ComposableSingletons$PeriodicUpdateWorkerViewerDialogScreenKt.content((RowScope) o, (Composer) o2, (Integer) o3);
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.login_fediverse.misskey.MisskeyLoginScreenKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the captured int plus Composer and Integer to one of two composables; kind 0 draws the

@@ -2,7 +2,7 @@ package com.fennoria.core_compose.universal_post;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Unlike the other dispatchers, dispatchKind is not switched on here but passed straight to the

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import b.ComponentActivity
-import bt.KoinComponent
+import androidx.activity.ComponentActivity
+import org.koin.core.component.KoinComponent
 import com.fennoria.domain.TPIcons
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerActivity

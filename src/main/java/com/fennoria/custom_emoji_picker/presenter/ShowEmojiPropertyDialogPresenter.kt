@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import b.o_2
+import androidx.activity.ComponentActivity
 import com.fennoria.domain.TPIcons
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerActivity
 import com.fennoria.custom_emoji_picker.R
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
 class ShowEmojiPropertyDialogPresenter(
-    private val activity: o_2,
+    private val activity: ComponentActivity,
     private val logger: MyLogger,
 ) : KoinComponent {
 

@@ -1,14 +1,14 @@
 package com.fennoria.pf_bsky.chat;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a long-pressed hashtag string to the given delegate.
  */
-public final class ChatScreenNavigationHandler implements OneArgFunction {
-    public final OneArgFunction delegate;
+public final class ChatScreenNavigationHandler implements Function1 {
+    public final Function1 delegate;
 
-    public ChatScreenNavigationHandler(final OneArgFunction delegate) {
+    public ChatScreenNavigationHandler(final Function1 delegate) {
         this.delegate = delegate;
     }
 

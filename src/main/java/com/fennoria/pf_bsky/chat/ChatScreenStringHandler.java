@@ -3,13 +3,13 @@ package com.fennoria.pf_bsky.chat;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenKt;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenListener;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a clicked string either to the chat screen name handler (kind 0) or to the profile bio
  * long-click handler (any other kind).
  */
-public final class ChatScreenStringHandler implements OneArgFunction {
+public final class ChatScreenStringHandler implements Function1 {
     public final int kind;
     public final Object target;
 

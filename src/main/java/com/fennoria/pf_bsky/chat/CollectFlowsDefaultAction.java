@@ -1,11 +1,11 @@
 package com.fennoria.pf_bsky.chat;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the log message used when the fragment is not the current one.
  */
-public final class CollectFlowsDefaultAction implements NoArgFunction {
+public final class CollectFlowsDefaultAction implements Function0 {
     public CollectFlowsDefaultAction() {
     }
 

@@ -1,11 +1,11 @@
 package com.fennoria.pf_bsky.chat;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the log message for a FAB click.
  */
-public final class CollectFlowsPrimaryAction implements NoArgFunction {
+public final class CollectFlowsPrimaryAction implements Function0 {
     public CollectFlowsPrimaryAction() {
     }
 

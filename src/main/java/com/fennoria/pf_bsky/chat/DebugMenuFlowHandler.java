@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.chat;
 
 import fetch.FriendFetchRequest;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless flow callback that marks a fetch request as skipped.
  */
-public final class DebugMenuFlowHandler implements OneArgFunction {
+public final class DebugMenuFlowHandler implements Function1 {
     public DebugMenuFlowHandler() {
     }
 

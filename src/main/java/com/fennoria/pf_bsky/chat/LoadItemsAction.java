@@ -1,11 +1,11 @@
 package com.fennoria.pf_bsky.chat;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the log message written after the chat list loads.
  */
-public final class LoadItemsAction implements NoArgFunction {
+public final class LoadItemsAction implements Function0 {
     public LoadItemsAction() {
     }
 

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.list_edit_dialog;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.jvm.functions.Function3;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
 public final class ListEditButtonContentLambda implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        m3_2 layoutScope = (m3_2) obj;
+        RowScope layoutScope = (RowScope) obj;
         Composer composer = (Composer) obj2;
         // A null third argument would fail when it is unboxed.
         return ComposableSingletons$BsListEditDialogScreenKt.listEditButtonContent(layoutScope, composer, (Integer) obj3);

@@ -1,13 +1,13 @@
 package com.fennoria.pf_bsky.lists;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback with no captured state; it only returns the fragment's message for not
  * being the current fragment.
  */
 public final class BsListsCollectFlowsAction1
-implements a_2 {
+implements Function0 {
     @Override
     public final Object invoke() {
         return BsListsFragment$collectFlows$2$1$1$1.notCurrentFragmentMessage();

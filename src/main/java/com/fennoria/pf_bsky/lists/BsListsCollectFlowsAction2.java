@@ -1,13 +1,13 @@
 package com.fennoria.pf_bsky.lists;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless callback that returns the message text logged when the floating action button is
  * clicked.
  */
 public final class BsListsCollectFlowsAction2
-implements a_2 {
+implements Function0 {
     @Override
     public final Object invoke() {
         return BsListsFragment$collectFlows$2$1$1$1.fabClickedMessage();

@@ -2,14 +2,14 @@ package com.fennoria.pf_bsky.lists;
 
 import com.fennoria.domain.TPAccount;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless handler for the delete confirm dialog's account selection; the value must be a
  * TPAccount.
  */
 public final class BsListsShowDeleteConfirmAction
-implements l_2 {
+implements Function1 {
     @Override
     public final Object invoke(Object value) {
         return BsListsViewModel$showDeleteConfirmDialog$1.onAccountSelected((TPAccount)value);

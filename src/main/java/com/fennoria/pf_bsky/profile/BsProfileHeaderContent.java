@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.profile;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 public final class BsProfileHeaderContent
-implements q_2 {
+implements Function3 {
     public final float dimension;
     public final boolean flag;
     public final String text;
@@ -23,7 +23,7 @@ implements q_2 {
 
     @Override
     public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
-        m3_2 scope = (m3_2)scopeValue;
+        RowScope scope = (RowScope)scopeValue;
         Composer $composer = (Composer)composerValue;
         int $changed1 = (Integer)changedValue;
         return BsProfileScreenKt.profileButton(this.dimension, this.flag, this.text, scope, $composer, $changed1);

@@ -1,12 +1,12 @@
 package com.fennoria.pf_bsky.timeline;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a key and an index and defers the call until invoked, so both are fixed at
  * construction.
  */
-public final class BsTimelineKeySupplier implements NoArgFunction {
+public final class BsTimelineKeySupplier implements Function0 {
     public final int index;
     public final String key;
 

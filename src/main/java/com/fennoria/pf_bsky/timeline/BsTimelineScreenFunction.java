@@ -4,7 +4,7 @@ import javax.crypto.SecretKey;
 
 import crypto.DrawableResourceItem;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Dispatches on kind; a mismatched target or argument type fails with ClassCastException at the
  * cast.
  */
-public final class BsTimelineScreenFunction implements OneArgFunction {
+public final class BsTimelineScreenFunction implements Function1 {
     public final int kind;
     public final Object target;
 

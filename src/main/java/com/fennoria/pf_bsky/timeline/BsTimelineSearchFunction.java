@@ -4,13 +4,13 @@ import javax.crypto.SecretKey;
 
 import crypto.KeyItem;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same shape as the other dispatch classes: kind chooses the body, target holds the captured
  * value.
  */
-public final class BsTimelineSearchFunction implements OneArgFunction {
+public final class BsTimelineSearchFunction implements Function1 {
     public final int kind;
     public final Object target;
 

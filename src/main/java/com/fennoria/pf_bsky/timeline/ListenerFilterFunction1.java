@@ -1,10 +1,10 @@
 package com.fennoria.pf_bsky.timeline;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
-public final class ListenerFilterFunction1 implements l_2 {
+public final class ListenerFilterFunction1 implements Function1 {
     public final Object _this;
     public final int selector;
 

@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.timeline;
 
 import com.fennoria.domain.PaneInfo;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import prefs.PrefWriter;
 import prefs.PrefsEditor;
@@ -13,7 +13,7 @@ import prefs.PrefsEditor;
  * Function whose behaviour depends on the index: 0 applies the user name to a pane, and any other
  * value writes preferences.
  */
-public final class PaneActionHandler implements OneArgFunction {
+public final class PaneActionHandler implements Function1 {
     public final int index;
     public final String userName;
 
@@ -42,7 +42,7 @@ public final class PaneActionHandler implements OneArgFunction {
                 PrefWriter.putInt(prefsEditor, 1);
                 PrefWriter.putString(prefsEditor, name);
                 // Returns the unit value because the prefs branch has no result of its own.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline;
 
 import java.util.ArrayList;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import sqlite.QueryCursor;
 import sqlite.SupportDatabase;
@@ -11,7 +11,7 @@ import sqlite.SupportDatabase;
  * For kind 0, target is the listener and arg is the text. For any other kind, target is the
  * prerequisite id string and arg is the database.
  */
-public final class PrerequisiteLookup implements OneArgFunction {
+public final class PrerequisiteLookup implements Function1 {
     public final int kind;
     public final Object target;
 

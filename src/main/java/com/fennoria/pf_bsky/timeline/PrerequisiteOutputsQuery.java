@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline;
 
 import androidx.work.Data;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Shared holder for several one-argument lambdas; the value of variant fixes how captured and the
  * argument are cast, so a mismatched pair fails with ClassCastException.
  */
-public final class PrerequisiteOutputsQuery implements OneArgFunction {
+public final class PrerequisiteOutputsQuery implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final Object captured;

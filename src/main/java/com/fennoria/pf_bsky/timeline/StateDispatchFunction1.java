@@ -4,9 +4,9 @@ import com.fennoria.publish_common.presenter.NotificationPermissionPresenter;
 import com.fennoria.publish_common.ui.NotificationPermissionHandler_androidKt;
 import com.fennoria.ui_core.lazy_column.ZoomState;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class StateDispatchFunction1 implements l_2 {
+public final class StateDispatchFunction1 implements Function1 {
     public final Object _this;
     public final int selector;
 

@@ -2,14 +2,14 @@ package com.fennoria.pf_bsky.timeline;
 
 import java.util.Map;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 import wp.d_2;
 
 // Several lambdas share this class; $captured selects which body runs.
-public final class TimelineMapEntryFunction implements l_2 {
+public final class TimelineMapEntryFunction implements Function1 {
     public final int $captured;
     public final Object $it;
 

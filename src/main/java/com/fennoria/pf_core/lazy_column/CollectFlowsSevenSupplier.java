@@ -1,11 +1,11 @@
 package com.fennoria.pf_core.lazy_column;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless supplier; each call forwards to one static message helper.
  */
-public final class CollectFlowsSevenSupplier implements NoArgFunction {
+public final class CollectFlowsSevenSupplier implements Function0 {
     public CollectFlowsSevenSupplier() {
     }
 

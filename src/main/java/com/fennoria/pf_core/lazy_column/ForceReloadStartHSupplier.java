@@ -1,11 +1,11 @@
 package com.fennoria.pf_core.lazy_column;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless supplier; each call returns the result of one static message helper.
  */
-public final class ForceReloadStartHSupplier implements NoArgFunction {
+public final class ForceReloadStartHSupplier implements Function0 {
     public ForceReloadStartHSupplier() {
     }
 

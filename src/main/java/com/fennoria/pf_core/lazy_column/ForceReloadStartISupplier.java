@@ -1,11 +1,11 @@
 package com.fennoria.pf_core.lazy_column;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes no state; each call forwards to one static message helper.
  */
-public final class ForceReloadStartISupplier implements NoArgFunction {
+public final class ForceReloadStartISupplier implements Function0 {
     public ForceReloadStartISupplier() {
     }
 

@@ -1,12 +1,12 @@
 package com.fennoria.pf_core.lazy_column;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a key and an index captured at creation and passes both to the message helper on each
  * call.
  */
-public final class MergedDataLookupSupplier implements NoArgFunction {
+public final class MergedDataLookupSupplier implements Function0 {
     public final String key;
     public final int index;
 

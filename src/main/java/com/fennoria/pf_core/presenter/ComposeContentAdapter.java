@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 
 import composable.ComposableLambdaImpl;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import lang.ComposeScope;
-import lang.UnitValue;
+import kotlin.Unit;
 
 import recompose.ChangedFlags;
 
@@ -25,7 +25,7 @@ public final class ComposeContentAdapter implements Function2 {
    /**
     * Sets kind 0, so content must be a NoArgFunction for the footer call.
     */
-   public ComposeContentAdapter(NoArgFunction content) {
+   public ComposeContentAdapter(Function0 content) {
       this.kind = 0;
       this.content = content;
    }
@@ -36,7 +36,7 @@ public final class ComposeContentAdapter implements Function2 {
          case 0:
             // The composer and changed flags are passed through untouched; changed must be a boxed
             // Integer or the cast fails.
-            return UrlSubMenuPresenterKt.renderUrlSubMenuFooter((NoArgFunction) this.content, (Composer) composer, (Integer) changed);
+            return UrlSubMenuPresenterKt.renderUrlSubMenuFooter((Function0) this.content, (Composer) composer, (Integer) changed);
          default:
             {
                // Kind 1 requires content to be a ComposableLambdaImpl, which only the two-argument
@@ -46,7 +46,7 @@ public final class ComposeContentAdapter implements Function2 {
                // The caller's changed value is ignored here; fresh flags built from 1 are passed
                // instead.
                ContentRenderer.render(lambda, currentComposer, ChangedFlags.update(1));
-               return UnitValue.INSTANCE;
+               return Unit.INSTANCE;
             }
       }
    }

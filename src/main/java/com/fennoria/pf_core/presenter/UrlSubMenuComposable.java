@@ -2,7 +2,7 @@ package com.fennoria.pf_core.presenter;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the composer and changed flags to the shared url sub menu content.

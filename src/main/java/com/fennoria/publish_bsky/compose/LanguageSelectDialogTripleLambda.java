@@ -1,16 +1,16 @@
 package com.fennoria.publish_bsky.compose;
 
-import app.ui.lambda.m3_2;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Adapts the language dialog content composable to a three-argument function of scope, composer
  * and change flags.
  */
-public final class LanguageSelectDialogTripleLambda implements kq.Function3 {
+public final class LanguageSelectDialogTripleLambda implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
-        m3_2 composable = (m3_2) p0;
+        RowScope composable = (RowScope) p0;
         androidx.compose.runtime.Composer runtime = (androidx.compose.runtime.Composer) p1;
         int $changed = (Integer) p2;
         return ComposableSingletons$LanguageSelectDialogPresenterKt.renderLanguageContent(composable, runtime, $changed);

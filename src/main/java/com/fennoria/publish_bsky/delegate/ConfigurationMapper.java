@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import animation.KeyframeAnimationSpec;
 
-import units.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.app.bsky.richtext.RichtextFacet;
 
@@ -18,7 +18,7 @@ import easing.Easings;
  * One-argument function whose argument type depends on id: a facet for 0, a Context for 1, and an
  * animation config for any other id.
  */
-public final class ConfigurationMapper implements OneArgFunction {
+public final class ConfigurationMapper implements Function1 {
     public final int id;
 
     public ConfigurationMapper(int id) {
@@ -40,7 +40,7 @@ public final class ConfigurationMapper implements OneArgFunction {
                 config.durationMillis = 1800;
                 config.at(0.0f, 1267).easing = Easings.KEYFRAME_EASING;
                 config.at(1.0f, 1800);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.fennoria.ui_core.domain.MenuActionType;
 
 import selection.SelectionValue;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import messages.BoostDoneMessage;
 
@@ -19,7 +19,7 @@ import work.socialhub.kbsky.model.share.Blob;
  * One-argument function whose argument type depends on id: a blob for 0, a Context for 1, and an
  * observable offset state for any other id.
  */
-public final class LayoutOffsetMapper implements OneArgFunction {
+public final class LayoutOffsetMapper implements Function1 {
     public final int id;
 
     public LayoutOffsetMapper(int id) {

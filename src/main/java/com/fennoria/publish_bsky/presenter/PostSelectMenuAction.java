@@ -1,11 +1,11 @@
 package com.fennoria.publish_bsky.presenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 投稿選択メニュー用のテキストを返す NoArgFunction。
  */
-public final class PostSelectMenuAction implements NoArgFunction {
+public final class PostSelectMenuAction implements Function0 {
 
     @Override
     public Object invoke() {

@@ -2,14 +2,14 @@ package com.fennoria.publish_bsky.presenter;
 
 import geometry.DragDetails;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import widget.Vector2;
 
 /**
  * kind に応じて 1 引数の変換処理を切り替える関数オブジェクト。
  */
-public final class PublishConverter implements OneArgFunction {
+public final class PublishConverter implements Function1 {
     /**
      * 0 maps a language string, and any other value packs a Vector2.
      */

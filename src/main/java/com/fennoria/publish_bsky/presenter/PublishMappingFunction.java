@@ -5,7 +5,7 @@ import com.fennoria.domain.TPEmoji;
 
 import geometry.Factory;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import widget.Vector2;
 
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.util.facet.FacetRecord;
 /**
  * kind に応じて 1 引数の変換処理を切り替える関数オブジェクト。
  */
-public final class PublishMappingFunction implements OneArgFunction {
+public final class PublishMappingFunction implements Function1 {
     /**
      * Selects the branch in invoke: 0 and 1 pick a conversion, and every other value packs a
      * Vector2.

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.format.Formatter
 import android.widget.Toast
 
-import b.j_2
+import androidx.activity.ComponentActivity
 
 import com.fennoria.common.R_2
 import com.fennoria.shared_core.asMainOkHttpClientProvider
@@ -86,7 +86,7 @@ object MediaPropertyPresenter {
         builder.show()
     }
 
-    suspend fun showImageProperty(context: j_2, url: String?) {
+    suspend fun showImageProperty(context: ComponentActivity, url: String?) {
         if (url == null) {
             return
         }

@@ -2,14 +2,14 @@ package com.fennoria.ui_core.usecase;
 
 import com.fennoria.domain.AutoUpdaterFetchResult;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an AutoUpdaterFetchResult to the new-post title. Any other argument type throws
  * ClassCastException.
  */
 public final class AutoUpdaterNotificationMapper
-implements OneArgFunction {
+implements Function1 {
     @Override
     public final Object invoke(Object object) {
         return NotificationDelegate.showNewPostTitleOf((AutoUpdaterFetchResult) object);

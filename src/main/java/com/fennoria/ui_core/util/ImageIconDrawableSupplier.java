@@ -1,12 +1,12 @@
 package com.fennoria.ui_core.util;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the fallback image label for an async icon.
  */
 public final class ImageIconDrawableSupplier
-implements NoArgFunction {
+implements Function0 {
     @Override
     public final Object invoke() {
         return TPDialogUtil$setImageIconAsync$drawable$1.getFallbackImageLabel();

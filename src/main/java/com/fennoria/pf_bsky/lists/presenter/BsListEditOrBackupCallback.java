@@ -4,11 +4,11 @@ import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.publish_common.draft.AutoBackupRepository;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListEditOrBackupCallback
-implements l_2 {
+implements Function1 {
     public final int variant;
     public final Object target;
     public final Object arg;

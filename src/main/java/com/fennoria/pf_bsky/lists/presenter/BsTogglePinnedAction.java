@@ -1,13 +1,13 @@
 package com.fennoria.pf_bsky.lists.presenter;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the two texts and the flag at creation, so the log message reflects values from that
  * moment.
  */
 public final class BsTogglePinnedAction
-implements a_2 {
+implements Function0 {
     public final String firstText;
     public final boolean flag;
     public final String secondText;

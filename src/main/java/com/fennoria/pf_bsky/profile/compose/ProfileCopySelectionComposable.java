@@ -6,19 +6,19 @@ import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback that renders copy options from the captured list, theme and selection
  * callback.
  */
-public final class ProfileCopySelectionComposable implements p_2 {
+public final class ProfileCopySelectionComposable implements Function2 {
     public final List items;
     public final Theme theme;
-    public final l_2 onSelect;
+    public final Function1 onSelect;
 
-    public ProfileCopySelectionComposable(Theme theme, List list, l_2 oneArgFunction) {
+    public ProfileCopySelectionComposable(Theme theme, List list, Function1 oneArgFunction) {
         this.items = list;
         this.theme = theme;
         this.onSelect = oneArgFunction;

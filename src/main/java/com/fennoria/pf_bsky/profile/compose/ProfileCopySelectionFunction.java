@@ -6,18 +6,18 @@ import app.ui.compose.b0_2;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures the list, theme and selection callback so the item population can run later against the
  * scope it receives.
  */
-public final class ProfileCopySelectionFunction implements l_2 {
+public final class ProfileCopySelectionFunction implements Function1 {
     public final List items;
     public final Theme theme;
-    public final l_2 onSelect;
+    public final Function1 onSelect;
 
-    public ProfileCopySelectionFunction(Theme theme, List list, l_2 oneArgFunction) {
+    public ProfileCopySelectionFunction(Theme theme, List list, Function1 oneArgFunction) {
         this.items = list;
         this.theme = theme;
         this.onSelect = oneArgFunction;
@@ -25,7 +25,7 @@ public final class ProfileCopySelectionFunction implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        l_2 oneArgFunction = this.onSelect;
+        Function1 oneArgFunction = this.onSelect;
         // The argument must be a b0_2 scope or the cast throws.
         b0_2 scope = (b0_2) obj;
         return BsProfileCopySelectionDialogKt.populateItems(this.items, this.theme, oneArgFunction, scope);

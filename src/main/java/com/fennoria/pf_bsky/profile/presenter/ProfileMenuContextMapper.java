@@ -5,12 +5,12 @@ import android.content.Context;
 import com.fennoria.domain.PaneInfo;
 import com.fennoria.ui_core.domain.MenuActionType;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument mapper whose expected argument type depends on index.
  */
-public final class ProfileMenuContextMapper implements l_2 {
+public final class ProfileMenuContextMapper implements Function1 {
     // Selects which target invoke() forwards to.
     public final int index;
 

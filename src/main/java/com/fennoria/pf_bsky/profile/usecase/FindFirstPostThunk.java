@@ -1,12 +1,12 @@
 package com.fennoria.pf_bsky.profile.usecase;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument thunk whose only job is to forward to
  * FindFirstPostUseCase$execute$2.notFoundMessage$lambda$0 and return its result unchanged.
  */
-public final class FindFirstPostThunk implements a_2 {
+public final class FindFirstPostThunk implements Function0 {
     public FindFirstPostThunk() {
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.regex.Matcher;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Variant 0 opens the threadgate menu for a post; other variants run the regex against the input
  * from offset 0.
  */
-public final class ActionButtonOrRegexAction implements NoArgFunction {
+public final class ActionButtonOrRegexAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final Object first;
@@ -29,7 +29,7 @@ public final class ActionButtonOrRegexAction implements NoArgFunction {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                return BsActionButtonWithThreadgateIconAreaKt.onThreadgateIconClick((OneArgFunction) first, (FeedDefsFeedViewPost) second);
+                return BsActionButtonWithThreadgateIconAreaKt.onThreadgateIconClick((Function1) first, (FeedDefsFeedViewPost) second);
             default:
                 {
                     CompiledRegex pattern = (CompiledRegex) first;

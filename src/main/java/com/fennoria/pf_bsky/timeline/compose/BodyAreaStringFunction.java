@@ -1,14 +1,14 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes a link annotation string to the stored link-click callback.
  */
-public final class BodyAreaStringFunction implements OneArgFunction {
-    public final OneArgFunction onLinkClick;
+public final class BodyAreaStringFunction implements Function1 {
+    public final Function1 onLinkClick;
 
-    public BodyAreaStringFunction(OneArgFunction onLinkClick) {
+    public BodyAreaStringFunction(Function1 onLinkClick) {
         this.onLinkClick = onLinkClick;
     }
 

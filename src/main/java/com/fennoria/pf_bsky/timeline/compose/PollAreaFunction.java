@@ -1,10 +1,10 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import serialization.FriendFetchRequest;
 
-public final class PollAreaFunction implements OneArgFunction {
+public final class PollAreaFunction implements Function1 {
     @Override // functions.OneArgFunction
     public final Object invoke(Object p0) {
         FriendFetchRequest builder = (FriendFetchRequest) p0;

@@ -1,11 +1,11 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variant 0 scales a Float size; every other variant is a predicate that always answers true.
  */
-public final class PostItemFloatFunction implements OneArgFunction {
+public final class PostItemFloatFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
 

@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import animation.FloatVector;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import semantics.PropertyKey;
 import semantics.PropertyReceiver;
@@ -16,7 +16,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
  * Variant 1 sets the unit semantics property; variant 2 converts an int to a float vector; the
  * default returns its argument.
  */
-public final class PostViewLookupFunction implements OneArgFunction {
+public final class PostViewLookupFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
 
@@ -33,7 +33,7 @@ public final class PostViewLookupFunction implements OneArgFunction {
                 {
                     PropertyReceiver receiver = (PropertyReceiver) argument;
                     PropertyKey key = SemanticKeys.unitKey;
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     receiver.set(key, unit);
                     return unit;
                 }

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.th_2;
 
 import focus.FocusNode;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import nodes.NodeUtils;
 
@@ -20,7 +20,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
 /**
  * Variant 1 turns a focus node off; variant 2 expands link ranges; the default wraps a float.
  */
-public final class PostViewMapperFunction implements OneArgFunction {
+public final class PostViewMapperFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 
 import composition.ChangedFlags;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import ui.ContentSlot;
 
@@ -48,7 +48,7 @@ public final class QuoteAreaFunction implements Function2 {
                 // Sets the low bit of the captured flags before ChangedFlags.update, whatever
                 // changed value the caller passed in.
                 content.render(this.secondArg, p02, ChangedFlags.update(this.flags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

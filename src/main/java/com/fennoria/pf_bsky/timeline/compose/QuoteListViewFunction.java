@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import base.FunctionBase;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
@@ -11,7 +11,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
  * Variant 0 forwards a list-view click; other variants ignore the argument and call a no-argument
  * callback.
  */
-public final class QuoteListViewFunction implements OneArgFunction {
+public final class QuoteListViewFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final FunctionBase callback;
@@ -25,10 +25,10 @@ public final class QuoteListViewFunction implements OneArgFunction {
     public final Object invoke(Object argument) {
         switch (variant) {
             case 0:
-                return BsQuoteAreaKt.onQuoteListClick((OneArgFunction) callback, (GraphDefsListView) argument);
+                return BsQuoteAreaKt.onQuoteListClick((Function1) callback, (GraphDefsListView) argument);
             default:
                 {
-                    NoArgFunction callback = (NoArgFunction) this.callback;
+                    Function0 callback = (Function0) this.callback;
                     return callback.invoke();
                 }
         }

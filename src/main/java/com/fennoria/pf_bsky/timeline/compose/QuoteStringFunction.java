@@ -1,8 +1,8 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class QuoteStringFunction implements OneArgFunction {
+public final class QuoteStringFunction implements Function1 {
     @Override // functions.OneArgFunction
     public final Object invoke(Object p0) {
         // p0 must be a String; any other type fails this cast.

@@ -4,7 +4,7 @@ import androidx.work.Data;
 
 import connectivity.NetworkRequest;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -31,7 +31,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * One lambda class serves three unrelated call sites; kind picks the body and must match the value
  * passed by each constructor call, since any value other than 0 or 1 falls to the map-entry case.
  */
-public final class SwitchFunction implements OneArgFunction {
+public final class SwitchFunction implements Function1 {
     public final int kind;
 
     public SwitchFunction(int i) {

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.publish_common.PublishMoreMenuKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 import kq.NoArgFunction;
 
 import androidx.compose.runtime.Composer;

@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory;
 
 import com.fennoria.publish_common.util.AndroidPublishImageShrinker;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Each constructor fixes variant; variant 0 keeps callbacks and a post, variant 1 keeps image
  * strings and decode options.
  */
-public final class ThreadgateIconShrinkAction implements NoArgFunction {
+public final class ThreadgateIconShrinkAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final int number;
@@ -21,7 +21,7 @@ public final class ThreadgateIconShrinkAction implements NoArgFunction {
     public final Object second;
     public final Object third;
 
-    public ThreadgateIconShrinkAction(int number, OneArgFunction first, FeedDefsFeedViewPost second, OneArgFunction third) {
+    public ThreadgateIconShrinkAction(int number, Function1 first, FeedDefsFeedViewPost second, Function1 third) {
         variant = 0;
         this.number = number;
         this.first = first;
@@ -34,9 +34,9 @@ public final class ThreadgateIconShrinkAction implements NoArgFunction {
         switch (variant) {
             case 0:
                 {
-                    OneArgFunction firstCallback = (OneArgFunction) first;
+                    Function1 firstCallback = (Function1) first;
                     FeedDefsFeedViewPost post = (FeedDefsFeedViewPost) second;
-                    OneArgFunction secondCallback = (OneArgFunction) third;
+                    Function1 secondCallback = (Function1) third;
                     return BsActionButtonWithThreadgateIconAreaKt.onRepostButtonClick(number, firstCallback, post, secondCallback);
                 }
             default:

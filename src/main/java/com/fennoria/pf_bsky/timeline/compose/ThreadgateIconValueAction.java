@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import app.ui.compose.CollectScope;
 
@@ -8,7 +8,7 @@ import app.ui.compose.CollectScope;
  * Variant 0 builds threadgate icon state from count; others wrap count into a CollectScope with a
  * zero second value.
  */
-public final class ThreadgateIconValueAction implements NoArgFunction {
+public final class ThreadgateIconValueAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final int count;

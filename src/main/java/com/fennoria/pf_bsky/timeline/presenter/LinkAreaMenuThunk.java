@@ -3,14 +3,14 @@ package com.fennoria.pf_bsky.timeline.presenter;
 import com.fennoria.pf_fediverse.mky_trend.compose.MkyTrendTapMenuKt;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 and the default read item1 and item2 as different types, and text fills a different
  * argument position in each.
  */
-public final class LinkAreaMenuThunk implements NoArgFunction {
+public final class LinkAreaMenuThunk implements Function0 {
     public final int kind;
     public final Object item1;
     public final String text;
@@ -31,7 +31,7 @@ public final class LinkAreaMenuThunk implements NoArgFunction {
                 return ShowBsLinkAreaLongClickMenuPresenter.onLinkMenuSelected((FennoRiaInterface) this.item1, this.text,
                         (ShowBsLinkAreaLongClickMenuPresenter) this.item2);
             default:
-                return MkyTrendTapMenuKt.onTrendTapped(this.text, (OneArgFunction) this.item1, (NoArgFunction) this.item2);
+                return MkyTrendTapMenuKt.onTrendTapped(this.text, (Function1) this.item1, (Function0) this.item2);
         }
     }
 }

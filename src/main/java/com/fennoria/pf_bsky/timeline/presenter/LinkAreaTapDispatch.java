@@ -5,13 +5,13 @@ import com.fennoria.ui_core.FennoRiaInterface;
 
 import trend.TrendItem;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred call of one of two static tap/long-click actions; 'kind' selects which one.
  */
-public final class LinkAreaTapDispatch implements NoArgFunction {
+public final class LinkAreaTapDispatch implements Function0 {
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -38,7 +38,7 @@ public final class LinkAreaTapDispatch implements NoArgFunction {
                         (FennoRiaInterface) arg0, (String) arg1, (ShowBsLinkAreaLongClickMenuPresenter) arg2);
             default:
                 return MkyTrendTapMenuKt.invokeTrendAndDismiss(
-                        (OneArgFunction) arg0, (TrendItem) arg1, (NoArgFunction) arg2);
+                        (Function1) arg0, (TrendItem) arg1, (Function0) arg2);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless composable callback that renders the mute target menu content.

@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback that renders the report dialog footer, passing along the captured scope,

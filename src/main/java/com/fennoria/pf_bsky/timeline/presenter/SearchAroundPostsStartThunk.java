@@ -1,8 +1,8 @@
 package com.fennoria.pf_bsky.timeline.presenter;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SearchAroundPostsStartThunk implements a_2 {
+public final class SearchAroundPostsStartThunk implements Function0 {
     @Override
     public final Object invoke() {
         // This takes no state, so a single instance can be reused.

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 
 import k3.y1_2;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vp.Unit;
+import kotlin.Unit;
 
 /**
  * Two-argument callback with three bodies chosen by kind.

@@ -2,10 +2,10 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import vp.Unit;
+import kotlin.Unit;
 
 /**
  * Two-argument callback. Kind 0 renders the lens custom button; any other kind reacts to a change

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_fediverse.mky_lists.presenter.MkyListLongClickMenuPresenterKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

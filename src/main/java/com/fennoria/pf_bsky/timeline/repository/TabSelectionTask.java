@@ -5,13 +5,13 @@ import com.fennoria.ui_core.presenter.ServiceAccountSelector;
 
 import java.util.List;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two-object callback whose meaning of first and second depends on switching_field.
  */
-public final class TabSelectionTask implements a_2 {
+public final class TabSelectionTask implements Function0 {
     public final Object first;
     public final Object second;
     public final int switching_field;
@@ -32,7 +32,7 @@ public final class TabSelectionTask implements a_2 {
             default:
                 // Note the argument order is swapped here: second is the List and first is the l_2
                 // callback.
-                return ServiceAccountSelector._init_$lambda$5((List) this.second, (l_2) this.first);
+                return ServiceAccountSelector._init_$lambda$5((List) this.second, (Function1) this.first);
         }
     }
 }

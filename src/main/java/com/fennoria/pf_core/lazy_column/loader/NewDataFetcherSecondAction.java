@@ -1,11 +1,11 @@
 package com.fennoria.pf_core.lazy_column.loader;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards every call to the second new-data-fetcher lambda and returns its result unchanged.
  */
-public final class NewDataFetcherSecondAction implements NoArgFunction {
+public final class NewDataFetcherSecondAction implements Function0 {
    @Override
    public final Object invoke() {
       return LazyColumnDBLoaderDelegate$startNewDataFetcher$1.startNewDataFetcher$lambda$1();

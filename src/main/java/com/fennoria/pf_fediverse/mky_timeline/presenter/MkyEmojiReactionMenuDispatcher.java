@@ -2,12 +2,12 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter;
 
 import androidx.compose.runtime.Composer;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A composite of three unrelated two-argument bodies selected by $id.
  */
-public final class MkyEmojiReactionMenuDispatcher implements p_2 {
+public final class MkyEmojiReactionMenuDispatcher implements Function2 {
     public final int $id;
 
     public MkyEmojiReactionMenuDispatcher(int i) {

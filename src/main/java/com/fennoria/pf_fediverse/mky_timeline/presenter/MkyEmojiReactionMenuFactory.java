@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.config_api.CampaignPresenterNoopImpl;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The two bodies have nothing in common. Id 0 draws an icon, and every other id builds a no-op
  * campaign presenter.
  */
-public final class MkyEmojiReactionMenuFactory implements p_2 {
+public final class MkyEmojiReactionMenuFactory implements Function2 {
     public final int $id;
 
     public MkyEmojiReactionMenuFactory(int i) {

@@ -39,7 +39,7 @@ class MkyUserSelectDialog(private val instanceName: InstanceName) {
     ) {
         val menu = builder.addMenu(
             MenuIcon(
-                user.b() ?: "",
+                user.avatarUrl ?: "",
                 TPConfig2.useRoundedThumbnail.value
             ),
             "@" + user.toScreenNameWIN(instanceName),
@@ -49,7 +49,7 @@ class MkyUserSelectDialog(private val instanceName: InstanceName) {
             // dialog would be the one closed.
             mCurrentDialog?.dismiss()
         }
-        val userColor = ColorLabel.getUserColor(instanceName, user.f())
+        val userColor = ColorLabel.getUserColor(instanceName, user.id)
         menu.setLeftColorLabel(userColor)
     }
 }
