@@ -13,7 +13,7 @@ import com.fennoria.domain.TabId
 import com.fennoria.main_usecase_api.MoveTabPresenter
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
-import com.fennoria.ui_core.getTabId
+import com.fennoria.core.getTabId
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay

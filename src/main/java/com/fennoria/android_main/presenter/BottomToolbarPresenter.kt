@@ -36,8 +36,8 @@ import com.fennoria.pf_api.BottomToolbarListener
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
 import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
-import com.fennoria.ui_core.getIconId
-import com.fennoria.ui_core.getTabId
+import com.fennoria.ui_core.iconId
+import com.fennoria.core.getTabId
 import com.fennoria.ui_core.getTabIdOrCreate
 import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as ActionIcon
 import com.atermenji.android.iconicdroid.icon.Icon as AppIcon
@@ -986,7 +986,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                 }
                 addMenu(
                     MenuIcon(
-                        paneInfo.getIconId(),
+                        paneInfo.iconId,
                         paneInfo.getColorOrDefaultIconColor(TPColor.DEFAULT_TAB_ICON_COLOR)
                     ),
                     paneInfo.getDefaultPageTitleWithRoundedSubAccount(tp), onClick =

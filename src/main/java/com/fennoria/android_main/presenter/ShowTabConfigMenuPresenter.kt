@@ -22,7 +22,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.DeckImpl
 import com.fennoria.ui_core.NotificationConfig
 import com.fennoria.ui_core.FennoRiaInterface
-import com.fennoria.ui_core.defaultPageTitleWithRoundedSubAccount
+import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
 import com.fennoria.ui_core.iconId
 import jp.quasatro.util.PlatformBackupManager
 import jp.quasatro.util.TkConfig
@@ -139,7 +139,7 @@ class ShowTabConfigMenuPresenter(
         dialogBuilder.setTitle(R.string.menu_delete_tab)
 
         val message = SpannableStringBuilder()
-        message.append(tabInfo.defaultPageTitleWithRoundedSubAccount(tp))//表示用タブ名
+        message.append(tabInfo.getDefaultPageTitleWithRoundedSubAccount(tp))//表示用タブ名
         message.append("\n\n")
         message.append(tp.getString(R.string.tab_delete_confirm))
         dialogBuilder.setMessage(message)
@@ -198,7 +198,7 @@ class ShowTabConfigMenuPresenter(
 
     private fun setTitle(tabInfo: PaneInfo, iconDialogBuilder: IconAlertDialogBuilder) {
         val title = SpannableStringBuilder()
-        title.append(tabInfo.defaultPageTitleWithRoundedSubAccount(tp))
+        title.append(tabInfo.getDefaultPageTitleWithRoundedSubAccount(tp))
         iconDialogBuilder.setTitle(title)
     }
 

@@ -1,14 +1,15 @@
 package com.fennoria.core.theme
 
-import com.google.android.gms.measurement.internal.d1_2
+import android.net.Uri
 import com.fennoria.core.util.formatCompat
 import com.fennoria.core.util.TPColorUtil
+import com.fennoria.core.util.TPColorUtil.hex
 import com.fennoria.domain.BaseTheme
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.domain.ThemeColorKey
 import com.fennoria.domain.ThemeName
-import errors.CoroutineErrors
+import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.UrlUtil
 
@@ -52,11 +53,11 @@ class ThemeUrlConverter(private val logger: MyLogger) {
         val baseThemeNameStr = paramMap["name"]
         val customThemeName = paramMap["theme"]
         if (customThemeName == null) {
-            CoroutineErrors.report("インポート先のテーマが見つかりませんでした")
+            MyLog.ee("インポート先のテーマが見つかりませんでした")
             return null
         }
         if (!ThemePreferenceRepository.isDefaultThemeName(customThemeName)) {
-            CoroutineErrors.report("インポート先のテーマが見つかりませんでした($customThemeName)")
+            MyLog.ee("インポート先のテーマが見つかりませんでした($customThemeName)")
             return null
         }
         if (baseThemeNameStr == null) return ThemeNameParam(customThemeName, customThemeName)
@@ -208,7 +209,7 @@ class ThemeUrlConverter(private val logger: MyLogger) {
      * base theme value.
      */
     fun fromUrl(themeUrl: ThemeUrl): Theme {
-        val decodedUrl = d1_2.f(themeUrl.url).d
+        val decodedUrl = Uri.parse(themeUrl.url).host
         val paramMap = UrlUtil.getParamsFromUrl(themeUrl.url)
         logger.dd { "load theme from url: [$decodedUrl][$themeUrl]" }
 
@@ -247,7 +248,7 @@ class ThemeUrlConverter(private val logger: MyLogger) {
         if (theme.customBg) {
             ThemeColorKey.bgColorKeys
                 .forEach {
-                    sb.append("&${it.urlParam}=${TPColorUtil.hex(getColor(theme, it))}")
+                    sb.append("&${it.urlParam}=${theme.getColor(it).hex()}")
                 }
         } else {
             sb.append("&bg=0")
@@ -261,7 +262,7 @@ class ThemeUrlConverter(private val logger: MyLogger) {
         ThemeColorKey.entries
             .filter { it !in ThemeColorKey.bgColorKeys }
             .forEach {
-                sb.append("&${it.urlParam}=${TPColorUtil.hex(getColor(theme, it))}")
+                sb.append("&${it.urlParam}=${theme.getColor(it).hex()}")
             }
 
         return ThemeUrl(sb.toString())

@@ -1,10 +1,10 @@
 package com.fennoria.core.util
 
-import com.google.android.gms.measurement.internal.d1_2
+import android.net.Uri
 
 object FaviconUrlGenerator {
     fun generateFaviconUrl(url: String): String {
-        var host = d1_2.f(url).d
+        var host = Uri.parse(url).host
         // youtu.be short links use youtube.com's favicon.
         if (host == "youtu.be") {
             // 固定する

@@ -7,7 +7,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.defaultPageTitleWithRoundedSubAccount
+import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
 import com.fennoria.ui_core.iconId
 
 class ShowChangeTabColorDialogPresenter(private val context: Context) {

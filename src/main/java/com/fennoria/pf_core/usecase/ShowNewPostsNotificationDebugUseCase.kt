@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.domain.AutoUpdaterFetchResult
 import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
-import com.fennoria.ui_core.getTabId
+import com.fennoria.core.getTabId
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.usecase.NotificationDelegate
 import jp.quasatro.util.MyLogger

@@ -10,7 +10,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.fennoria.tab_edit.TabEditActivity
 import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
-import com.fennoria.ui_core.getIconId
+import com.fennoria.ui_core.iconId
 import jp.quasatro.util.MyLog
 
 /**
@@ -153,7 +153,7 @@ class EditTabPresenter(private val activity: TabEditActivity) {
             else -> Unit
         }
         // 色変更
-        builder.addMenu(MenuIcon(info.getIconId(), FuncColor.config), R.string.change_color) {
+        builder.addMenu(MenuIcon(info.iconId, FuncColor.config), R.string.change_color) {
             changeTabColor(info)
         }
 

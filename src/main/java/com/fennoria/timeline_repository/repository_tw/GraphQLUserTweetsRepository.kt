@@ -20,7 +20,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.mediaurldispatcher_api.MediaUrlDispatcher
 import com.fennoria.timeline_repository.merger.GraphQLPagingTweetsMerger
-import com.fennoria.ui_core.getTabId
+import com.fennoria.core.getTabId
 import com.fennoria.ui_core.repository.MergeResult
 
 import java.util.ArrayList

@@ -10,7 +10,6 @@ import com.fennoria.domain.EventLog
 import com.fennoria.domain.ServiceType
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import errors.CoroutineErrors
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.TkConfig
 import org.json.JSONArray
@@ -117,7 +116,7 @@ object EventLogAdapterUtil {
             ServiceType.Misskey -> context.getString(R.string.event_log_message_new_posts_failed_misskey)
             // Taittsuu has no text here, so the error is reported and null is returned.
             ServiceType.Taittsuu -> {
-                CoroutineErrors.reportError("Taittsuu is not supported")
+                MyLog.ee("Taittsuu is not supported")
                 return null
             }
         }
@@ -184,7 +183,7 @@ object EventLogAdapterUtil {
                 // Unsupported here, so it is reported and null is returned before anything is
                 // built.
                 ServiceType.Taittsuu -> {
-                    CoroutineErrors.reportError("Taittsuu is not supported")
+                    MyLog.ee("Taittsuu is not supported")
                     return null
                 }
             }
@@ -201,7 +200,7 @@ object EventLogAdapterUtil {
                 )
                 ServiceType.Misskey -> context.getString(R.string.event_log_message_no_new_posts_misskey)
                 ServiceType.Taittsuu -> {
-                    CoroutineErrors.reportError("Taittsuu is not supported")
+                    MyLog.ee("Taittsuu is not supported")
                     return null
                 }
             }

@@ -17,7 +17,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.ui_core.appendWith
-import com.fennoria.ui_core.defaultPageTitle
+import com.fennoria.ui_core.getDefaultPageTitle
 import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
@@ -92,7 +92,7 @@ object CreateTabTitleUseCase {
         }
 
         // タイトル
-        builder.append(paneInfo.defaultPageTitle(fennoRia.applicationContext))
+        builder.append(paneInfo.getDefaultPageTitle(fennoRia.applicationContext))
 
         // サブ情報
         if (fennoRia.viewModel.deckParam.deckType != DeckType.FILTERED_HOME) {

@@ -72,7 +72,7 @@ class CoreRendererDelegate(
          */
         fun getDrawableIconSize(context: Context, textSizeSp: Double): Int {
             // アイコンサイズはテキストサイズの半分 + 7.5sp
-            return TkUtil.spToPixel(context, (0.5 * textSizeSp + 7.5).toInt()).toInt()
+            return TkUtil.spToPixel(context, (0.5 * textSizeSp + 7.5).toInt().toFloat()).toInt()
         }
     }
 }

@@ -23,7 +23,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
-import com.fennoria.ui_core.getIconId
+import com.fennoria.ui_core.iconId
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import torvanix.api.entity.Instance
@@ -149,7 +149,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
     fun addMainOtherMenuItems(builder: IconAlertDialogBuilder, fragment: PagerFragmentImpl) {
         // The any-instance local timeline entry is offered only on the home screen.
         if (fragment.mainActivityViewModel.isHome()) {
-            builder.addMenu(MenuIcon(getIconId(PaneInfoImpl(PaneType.MST_LOCAL_TIMELINE))),
+            builder.addMenu(MenuIcon(PaneInfoImpl(PaneType.MST_LOCAL_TIMELINE).iconId),
                 R.string.menu_show_local_tl_of_any_instance) {
                 selectInstanceToShowLocalTL(fragment)
             }
