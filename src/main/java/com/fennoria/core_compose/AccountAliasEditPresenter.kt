@@ -97,7 +97,7 @@ class AccountAliasEditPresenter(
         // snapshot of the state.
         dialogState?.let { dialogState ->
             val screenName = "@${dialogState.account.screenNameWIN.stripTwTaiBsInstance}"
-            val accountAliasOrScreenName = dialogState.account.accountAliasOrScreenName
+            val accountAliasOrScreenName = dialogState.account.getAccountAliasOrScreenName()
             // Keyed to nothing, so the text persists while the dialog stays composed; it starts
             // from the saved alias, or the screen name when none is set.
             var editingAlias by remember {

@@ -142,14 +142,14 @@ fun DesignConfigDialog(
         val heightList = FontSize.fontSizeList.toIntArray()
         val initialHeight = TPConfig2.fontSize.value
         TPIntPickerDialog(
-            title = title,
-            heightList = heightList,
-            initialHeight = initialHeight,
-            formatHeight = {
+            titleText = title,
+            values = heightList,
+            selectedValue = initialHeight,
+            displayMapper = {
                 // フォントサイズは %表記にする
                 "$it%"
             },
-            onSelect = {
+            onValueSelected = {
                 val newValue = it
                 TPConfig2.fontSize.value = newValue
                 FontSize.load(newValue)
@@ -159,8 +159,8 @@ fun DesignConfigDialog(
                     TPConfig2.fontSize.saveIntValue(this)
                 }
             },
-            onDismiss = closeHeightDialog,
-            onUpdated = { state.onUpdated() }
+            onDismissRequest = closeHeightDialog,
+            onValueUpdated = { state.onUpdated() }
         )
     }
 }

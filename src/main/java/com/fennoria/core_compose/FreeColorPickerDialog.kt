@@ -189,7 +189,7 @@ private fun ColorPreviewRow(
             )
             Text(
                 text = colorToHexString(oldColor),
-                color = Theme.currentTheme.textColor.toColor,
+                color = Theme.currentTheme.systemTextColor.toColor,
                 style = MaterialTheme.typography.bodySmall
             )
         }

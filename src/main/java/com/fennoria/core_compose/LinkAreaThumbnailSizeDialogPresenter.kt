@@ -52,13 +52,13 @@ class LinkAreaThumbnailSizeDialogPresenter {
             val linkAreaSubtitle = stringResource(Res.string.linkAreaThumbSizeSubtitle)
 
             TPIntPickerDialog(
-                title = stringResource(Res.string.linkAreaThumbSizeTitle),
-                items = percentList,
-                initialValue = TPConfig2.linkThumbnailSizePercent.value,
-                itemLabel = { percent ->
+                titleText = stringResource(Res.string.linkAreaThumbSizeTitle),
+                values = percentList,
+                selectedValue = TPConfig2.linkThumbnailSizePercent.value,
+                displayMapper = { percent ->
                     if (percent == 0) linkAreaSubtitle else "$percent%"
                 },
-                onSelect = { percent ->
+                onValueSelected = { percent ->
                     TPConfig2.linkThumbnailSizePercent.value = percent
                     PrefUtil2.current.edit {
                         // The in-memory value is set first and then written to preferences as a
@@ -66,8 +66,8 @@ class LinkAreaThumbnailSizeDialogPresenter {
                         TPConfig2.linkThumbnailSizePercent.saveIntValueAsString(this)
                     }
                 },
-                onDismiss = { dismissDialog() },
-                onConfirm = { onUpdateCallback?.invoke() },
+                onDismissRequest = { dismissDialog() },
+                onValueUpdated = { onUpdateCallback?.invoke() },
             )
         }
     }

@@ -145,7 +145,7 @@ private fun ColorGroupContent(
                         TPIcons2.ColorPicker,
                         null,
                         Modifier.size(32.dp),
-                        currentColor?.toColor ?: Theme.currentTheme.textColor.toColor,
+                        currentColor?.toColor ?: Theme.currentTheme.systemTextColor.toColor,
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     Text(

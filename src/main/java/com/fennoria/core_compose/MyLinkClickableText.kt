@@ -109,7 +109,7 @@ fun MyLinkClickableText(
             color = theme.bodyTextColor.toColor,
             fontSize = fontSize,
             fontFamily = TPComposeFontProvider.myFontFamily,
-            lineHeight = TPComposeUtil.calcLineHeight(fontSize)
+            lineHeight = TPComposeUtil2.calcLineHeight(fontSize)
         ),
         interactionSource = interactionSource,
         onLongClick = { _, _, _ ->

@@ -926,4 +926,11 @@ object TPComposeUtil2 {
 
     @Composable
     fun MyDummySpacer(ratio: Double) = TPComposeUtil.MyDummySpacer(ratio)
+
+    /**
+     * Line height for text of fontSize: the dialogs' 20sp for 14sp text, scaled by the line spacing
+     * setting (1 when it is left at its default).
+     */
+    fun calcLineHeight(fontSize: TextUnit, lineSpacingScale: Float = TPConfig2.lineSpacingScale): TextUnit =
+        fontSize * (20f / 14f * lineSpacingScale)
 }

@@ -113,7 +113,7 @@ fun UniversalCardArea(
                     // Line height is derived from the scaled size, e.g. 11sp at ratio 1.2 gives a
                     // 13.2sp base, so spacing follows the user's scale.
                     val lineHeight =
-                        TPComposeUtil.calcLineHeight(fontSize * ratioSpToDp)
+                        TPComposeUtil2.calcLineHeight(fontSize * ratioSpToDp)
                     withStyle(
                         style = ParagraphStyle(
                             lineHeight = lineHeight

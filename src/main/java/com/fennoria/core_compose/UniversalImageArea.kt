@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.fennoria.core_compose.TPComposeUtil.clipRoundedCornerShapeIfThumbnailLayoutTypeRounded
@@ -666,7 +667,7 @@ private fun Preview1_SizeVariation4() {
 
 @Composable
 private fun Preview1_SizeVariationItem(size: RenderMediaEntity.Size) {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     // プレビュー環境の幅いっぱい
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     // The size is passed explicitly so that each preview exercises a different aspect-ratio branch
@@ -738,7 +739,7 @@ private fun Preview5() {
 
 @Composable
 private fun PreviewItem(num: Int, blur: Boolean) {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     // プレビュー環境の幅いっぱい
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
 

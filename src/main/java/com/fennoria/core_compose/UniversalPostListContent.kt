@@ -38,14 +38,14 @@ fun UniversalPostListContent(
 @Preview(widthDp = 400, heightDp = 400, showBackground = true)
 @Composable
 fun PublishReplyAreaPreview_empty() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     UniversalPostListContent(MutableStateFlow(UniversalPostListContentUIState()))
 }
 
 @Preview(widthDp = 400, heightDp = 400, showBackground = true)
 @Composable
 fun PublishReplyAreaPreview_1post() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     val posts = listOf(
         UniversalPost(
             id = "1",

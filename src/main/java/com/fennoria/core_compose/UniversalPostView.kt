@@ -123,7 +123,7 @@ private fun BodyArea(
             color = bodyTextColor,
             fontSize = 13.sp * fontScale,
             fontFamily = TPComposeFontProvider.myFontFamily,
-            lineHeight = TPComposeUtil.calcLineHeight(13.sp * fontScale),
+            lineHeight = TPComposeUtil2.calcLineHeight(13.sp * fontScale),
         ),
     )
 }
@@ -430,7 +430,7 @@ fun UniversalPostView(
 @Preview
 @Composable
 fun UniversalPostViewPreview() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     Column(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
         UniversalPostView(
             post = UniversalPost(
