@@ -6,6 +6,7 @@ package com.fennoria.domain
  */
 object ColorLabel {
     val LABEL_COLOR_DEFAULT = TPColor.rgb(0x009944)
+    val LABEL_COLOR_NONE = TPColor.LABEL_COLOR_NONE
 
     // color
     // 色

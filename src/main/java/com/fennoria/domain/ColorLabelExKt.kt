@@ -16,6 +16,10 @@ fun ColorLabel.getAllOrderedColorBoxes(): Array<ColorBox> {
     return colorOrder.ordered(allColorBoxes)
 }
 
+@get:JvmName("allOrderedColorBoxes")
+val ColorLabel.allOrderedColorBoxes: Array<ColorBox>
+    get() = getAllOrderedColorBoxes()
+
 /**
  * Rejects equal positions as well as out-of-range ones, so callers must filter no-op moves before
  * calling.

@@ -31,6 +31,12 @@ data class EventLog(
     enum class EventType(val rawValue: Int, val level: Level) {
         TweetComposeSuccess(201, Level.Info),
         TweetComposeFailed(202, Level.Warn),
+        TootComposeSuccess(203, Level.Info),
+        TootComposeFailed(204, Level.Warn),
+        NoteComposeSuccess(205, Level.Info),
+        NoteComposeFailed(206, Level.Warn),
+        BsPostComposeSuccess(207, Level.Info),
+        BsPostComposeFailed(208, Level.Warn),
         NewReply(301, Level.Info),
         NoNewReply(302, Level.Debug),
         NewMessage(401, Level.Info),
@@ -38,6 +44,12 @@ data class EventLog(
         NewTweets(501, Level.Info),
         NoNewTweets(502, Level.Debug),
         NewTweetsFailed(503, Level.Warn),
+        NewTootsOrNotes(504, Level.Info),
+        NoNewTootsOrNotes(505, Level.Debug),
+        NewTootsOrNotesFailed(506, Level.Warn),
+        NewBsPosts(507, Level.Info),
+        NoNewBsPosts(508, Level.Debug),
+        NewBsPostsFailed(509, Level.Warn),
         Unknown(0, Level.Info);
         companion object {
             fun fromInt(rawValue: Int): EventType {

@@ -181,6 +181,24 @@ enum class PaneType(val rawValue: String) {
         }
     }
 
+    /**
+     * Panes whose posts arrive at the top as time passes (timelines, lists, searches, a user's
+     * posts, replies and notifications, feeds, antennas, channels): these reload when their
+     * interval has passed while their first item shows.
+     */
+    val isAutoReloadSupportedType: Boolean
+        get() = when (this) {
+            TW_HOME_TIMELINE, TW_SEARCH, TW_REPLY, TW_USER_TWEET, TW_RT_OF_ME, TW_LIST, TW2_HOME_TIMELINE,
+            MST_HOME_TIMELINE, MST_LOCAL_TIMELINE, MST_PUBLIC_TIMELINE, MST_PERSONAL_TIMELINE, MST_SEARCH,
+            MST_USER_TOOTS, MST_NOTIFICATIONS, MST_REPLY, MST_LIST,
+            MKY_HOME_TIMELINE, MKY_LOCAL_TIMELINE, MKY_SOCIAL_TIMELINE, MKY_GLOBAL_TIMELINE, MKY_SEARCH,
+            MKY_USER_NOTES, MKY_NOTIFICATIONS, MKY_REPLY, MKY_LIST, MKY_ANTENNA, MKY_CHANNEL,
+            BS_HOME_TIMELINE, BS_SEARCH, BS_USER_POSTS, BS_NOTIFICATIONS, BS_LIST, BS_FEED, BS_CUSTOM_FEED,
+            TAI_HOME_TIMELINE, TAI_PUBLIC_TIMELINE, TAI_SEARCH, TAI_USER_TAIITSU, TAI_NOTIFICATIONS, TAI_REPLY,
+            -> true
+            else -> false
+        }
+
     fun isFirstRTOnlyModeAvailable(): Boolean {
         return this == PaneType.TW_SEARCH // 検索のみオプションで1stRTのみを取得
     }

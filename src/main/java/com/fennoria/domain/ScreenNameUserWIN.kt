@@ -5,7 +5,7 @@ import torvanix.api.entity.Mention
 
 data class ScreenNameUserWIN(
     val screenNameWIN: ScreenNameWIN,
-    val userId: Long,
+    val userId: String,
     val user: Account?,
 ) {
     /**

@@ -57,7 +57,7 @@ class TabAutoUpdater(
             val tabs = DeckFactory(logger).load(accountId).value
             tabs.forEach eachTab@{ tab ->
                 if (!tab.useAutoUpdate) return@eachTab
-                if (!tab.type.isAutoUpdateSupportedType) return@eachTab
+                if (!tab.type.isAutoUpdateSupportedType()) return@eachTab
 
                 // The tab may belong to a different account than the deck it sits in, so both the
                 // tab id lookup and the result pair use the actual account, not the deck owner.

@@ -2,7 +2,7 @@ package com.fennoria.pf_timeline_fragment_impl
 
 import android.content.Context
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.ProfileImage
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.IconAlertDialogBuilder
@@ -25,7 +25,7 @@ class UserSelectDialog {
                 menuTitle,
                 profileImageUrl,
                 TPConfig.useRoundedThumbnail.value,
-                LabelColor.getUserColor(InstanceName.twitter, user.id)
+                ColorLabel.getUserColor(InstanceName.twitter, user.id.toString())
         ) {
             onSelectedAction(user)
             // Dismisses whichever dialog was shown last, since mCurrentDialog is shared by all

@@ -13,7 +13,7 @@ import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_api.ThemeType
 import com.fennoria.shared_core.SharedAppCache
 import com.fennoria.shared_core.TPConfig
-import com.fennoria.shared_core.repository.ColorLabelRepository
+import com.fennoria.core.repository.ColorLabelRepository
 import com.fennoria.shared_core.theme.load
 import com.fennoria.shared_core.util.FontUtil
 import com.fennoria.shared_core.util.MediaDownloadWorker

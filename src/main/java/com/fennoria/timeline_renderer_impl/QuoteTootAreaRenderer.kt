@@ -8,7 +8,7 @@ import com.fennoria.core.util.CoreEmojiUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.Theme
 import com.fennoria.domain.ThumbnailLayoutType
 import com.fennoria.domain.displayNameOrUserName
@@ -176,7 +176,7 @@ class QuoteTootAreaRenderer(private val parentRenderer: TimelineRenderer, privat
 
                 // The user colour is looked up with InstanceName.twitter, not the quote's
                 // instance; with no colour set, the theme title colour is used.
-                val userNameColor = LabelColor.getUserColor(InstanceName.twitter, account.id)
+                val userNameColor = ColorLabel.getUserColor(InstanceName.twitter, account.id)
                 snb.appendWith(account.displayNameOrUserName)
                         .absoluteSize(mActivity, FontSize.listDateSize)
                         .foregroundColor(userNameColor.or(theme.titleTextColor))

@@ -13,7 +13,7 @@ import com.fennoria.core.util.CoreEmojiUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.ThumbnailLayoutType
 import com.fennoria.pf_timeline_fragment_api.PagerFragment
@@ -302,7 +302,7 @@ class QuoteTweetAreaRenderer(private val parentRenderer: TimelineRenderer) {
                 val ssb = SpannableStringBuilder()
 
                 val instanceName = InstanceName.twitter
-                val userColor = LabelColor.getUserColor(instanceName, qUser.id).or(theme.titleTextColor)
+                val userColor = ColorLabel.getUserColor(instanceName, qUser.id.toString()).or(theme.titleTextColor)
                 val userName = qUser.name
                 ssb.appendWith(userName)
                     .absoluteSize(activity, FontSize.listDateSize)

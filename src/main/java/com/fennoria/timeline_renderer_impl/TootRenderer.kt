@@ -18,7 +18,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.ThumbnailLayoutType
@@ -328,12 +328,12 @@ internal class TootRenderer(private val parentRenderer: TimelineRenderer) : Koin
             val builder = SpannableStringBuilder()
             var color = theme.dateTextColor
             if (rtUser != null) {
-                val colorFromAccount = LabelColor.getUserColor(
+                val colorFromAccount = ColorLabel.getUserColor(
                     parentRenderer.mAccountIdWIN.instanceName, rtUser.id
                 )
                 // The booster's label colour is used only when one is set. Otherwise the date
                 // colour is kept.
-                if (colorFromAccount != LabelColor.LABEL_COLOR_NONE) {
+                if (colorFromAccount != ColorLabel.LABEL_COLOR_NONE) {
                     color = colorFromAccount
                 }
             }

@@ -18,7 +18,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.listdata.StatusListData
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.TPColor
@@ -322,8 +322,8 @@ internal class TweetRenderer(private val parentRenderer: TimelineRenderer) : Koi
         val sbLine2 = SpannableStringBuilder()
         // The label color is looked up for the retweeting user. When there is no label or no user,
         // the date color is used.
-        var fgColor = if (user != null) LabelColor.getUserColor(InstanceName.twitter, user.id) else null
-        if (fgColor == null || fgColor == LabelColor.LABEL_COLOR_NONE) {
+        var fgColor = if (user != null) ColorLabel.getUserColor(InstanceName.twitter, user.id.toString()) else null
+        if (fgColor == null || fgColor == ColorLabel.LABEL_COLOR_NONE) {
             fgColor = theme.dateTextColor
         }
         val posLine2 = sbLine2.length

@@ -5,13 +5,14 @@ import com.fennoria.common.util.PrefUtil
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.domain.ColorBox
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.main_usecase_impl.R
-import com.fennoria.shared_core.repository.LabelColorRepository
+import com.fennoria.core.repository.ColorLabelRepository
 import com.fennoria.shared_core.util.appendWith
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
@@ -34,13 +35,13 @@ class ShowMstColorLabelSettingUseCase(
     fun onColorLabelUserSelected(colorBox: ColorBox?, account: Account) {
         MyLog.dd("user[@${account.acct}]")
         if (colorBox == null) {
-            LabelColor.removeUserColor(instanceName, account.id)
+            ColorLabel.removeUserColor(instanceName, account.id)
         } else {
-            LabelColor.setUserColor(instanceName, account.id, colorBox.colorBoxId)
+            ColorLabel.setUserColor(instanceName, account.id, colorBox.colorBoxId)
         }
 
         // save
-        LabelColorRepository(logger).saveUsers()
+        ColorLabelRepository(logger).saveUsers()
 
         tp.updateAllTabs()
     }
@@ -71,7 +72,7 @@ class ShowMstColorLabelSettingUseCase(
         val sp = PrefUtil.getSharedPreferences()
         // One menu row per color box, titled with the box name and, at 0.8 size, the count of
         // users in it for this instance, e.g. "Red (3)".
-        LabelColor.getAllOrderedColorBoxes().forEach { colorBox ->
+        ColorLabel.getAllOrderedColorBoxes().forEach { colorBox ->
 
             // with user count
             val title = SpannableStringBuilder()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import com.fennoria.core.repository.MstUserRepository
 import com.fennoria.domain.FuncColor
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.isBoost
 import com.fennoria.domain.screenName
 import com.fennoria.domain.ScreenNameUserWIN
@@ -77,11 +77,11 @@ class MstClickMenuDelegate(val f: PagerFragmentImpl) {
 
         // The menu colour is looked up by the tab's instance and the user id, so the same id on
         // another instance can get a different colour.
-        val menuColor = LabelColor.getUserColorOrDefaultMenuColor(f.tabAccountIdWIN.instanceName, accountId, FuncColor.view)
+        val menuColor = ColorLabel.getUserColorOrDefaultMenuColor(f.tabAccountIdWIN.instanceName, accountId.toString(), FuncColor.view)
         val item = builder.addMenu(menuText, TPIcons.profile.icon, menuColor, onClick = action)
 
         // 色文字
-        item.setLeftColorLabel(LabelColor.getUserColor(f.pagerFragmentViewModel.tabAccountInstanceName, accountId))
+        item.setLeftColorLabel(ColorLabel.getUserColor(f.pagerFragmentViewModel.tabAccountInstanceName, accountId.toString()))
 
         // アバター
         item.setLeftIconUrl(account?.avatar)

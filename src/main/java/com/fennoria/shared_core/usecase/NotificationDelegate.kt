@@ -398,8 +398,8 @@ class NotificationDelegate(
             // 再認証画面を開くインテントを作成
             val loginIntent = activityProvider.createLoginToBlueskyActivityIntent(
                 context = context,
-                prePassedHandle = handle,
-                prePassedAuthType = BlueskyAccount.AuthType.OAuth,
+                accountName = handle,
+                authType = BlueskyAccount.AuthType.OAuth,
             ).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }

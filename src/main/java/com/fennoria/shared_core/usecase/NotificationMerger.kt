@@ -3,7 +3,7 @@ package com.fennoria.shared_core.usecase
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.domain.AutoUpdaterFetchResult
 import com.fennoria.domain.TabId
-import com.fennoria.shared_core.getShortTitle
+import com.fennoria.shared_core.shortTitle
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -47,7 +47,7 @@ class NotificationMerger(private val logger: MyLogger) : KoinComponent {
             val newMergedResult = newMergedMap[tabId]
             if (newMergedResult != null) {
                 // t1. 新通知に存在していたので insertedCount と notifiableTweetsCount の値をmergedに加算する
-                logger.dd { "新通知に存在するのでマージする: tabId=$tabId, ${getShortTitle(fetchResult)} : ${fetchResult.insertedCount} + ${newMergedResult.insertedCount}" }
+                logger.dd { "新通知に存在するのでマージする: tabId=$tabId, ${fetchResult.shortTitle} : ${fetchResult.insertedCount} + ${newMergedResult.insertedCount}" }
 
                 // mergedから同じ tabId のものをさがす
                 var targetIndex = -1
@@ -84,10 +84,10 @@ class NotificationMerger(private val logger: MyLogger) : KoinComponent {
                 val tabRecordCount = tabDataStore.getTabRecordCount(tabId = tabId)
                 if (tabRecordCount == 0) {
                     // t3. レコード数が0なので追加しない
-                    logger.dd { "新通知に存在しないがレコード数が0なので追加しない: tabId=$tabId, ${getShortTitle(fetchResult)} : ${fetchResult.insertedCount}" }
+                    logger.dd { "新通知に存在しないがレコード数が0なので追加しない: tabId=$tabId, ${fetchResult.shortTitle} : ${fetchResult.insertedCount}" }
                 } else {
                     // t2. 新通知に存在しないがレコード数が0でないものはmergedに追加する
-                    logger.dd { "新通知に存在しないので追加する: tabId=$tabId, ${getShortTitle(fetchResult)} : ${fetchResult.insertedCount}" }
+                    logger.dd { "新通知に存在しないので追加する: tabId=$tabId, ${fetchResult.shortTitle} : ${fetchResult.insertedCount}" }
                     merged.add(fetchResult)
                 }
             }

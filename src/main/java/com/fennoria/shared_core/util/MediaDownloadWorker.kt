@@ -105,7 +105,7 @@ class MediaDownloadWorker(
         var url: String? = mUrl
         if (mediaUrlDispatcher.isMediaUrl(mUrl)) {
             // 実URLに変換する
-            val mediaUrlInfo = mediaUrlDispatcher.getActualMediaUrl(mUrl, shortUrl = true, context = context)
+            val mediaUrlInfo = mediaUrlDispatcher.getActualMediaUrl(mUrl, true, context)
             url = mediaUrlInfo.actualUrl
         }
         // Resolution may yield null. The download is then skipped, no message is shown, and the

@@ -39,9 +39,9 @@ object NotificationUtil : KoinComponent {
         // Channel settings are fixed once the channel exists, so LED and vibration preferences
         // apply only to channels created here, never to ones already present.
         val channel = NotificationChannel(id, name, importance)
-        if (notificationRepository.isUseNotificationLED) {
+        if (notificationRepository.isUseNotificationLED()) {
             channel.enableLights(true)
-            val color = notificationRepository.notificationLEDColor
+            val color = notificationRepository.getNotificationLEDColor()
             // A transparent LED color cannot be shown, so a fixed light color is used instead.
             if (color == TPColor.COLOR_TRANSPARENT) {
                 channel.lightColor = 4
@@ -51,7 +51,7 @@ object NotificationUtil : KoinComponent {
         } else {
             channel.enableLights(false)
         }
-        channel.enableVibration(notificationRepository.isUseNotificationVibration)
+        channel.enableVibration(notificationRepository.isUseNotificationVibration())
         channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         manager.createNotificationChannel(channel)
     }
@@ -106,7 +106,7 @@ object NotificationUtil : KoinComponent {
         }
         // For this edition a leftover "new_tweets" channel is removed; the check uses ids read at
         // entry, so it never sees a channel created above in this call.
-        if (editionType.isぞーぺん()) {
+        if (editionType.isぞーぺん) {
             val id = "new_tweets"
             if (existsIds.contains(id)) {
                 manager.deleteNotificationChannel(id)
@@ -169,7 +169,7 @@ object NotificationUtil : KoinComponent {
                 NotificationManager.IMPORTANCE_LOW
             )
         }
-        if (editionType.isぞーぺん()) {
+        if (editionType.isぞーぺん) {
             val id = "channel_tweet"
             if (existsIds.contains(id)) {
                 // ぞーぺんでは削除する

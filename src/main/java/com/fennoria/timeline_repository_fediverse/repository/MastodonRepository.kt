@@ -75,7 +75,7 @@ class MastodonRepository(
                 accountIdWIN,
                 tabKey,
                 allStatusList,
-                autoUpdateMode = lastRequestDelegate.autoUpdateMode
+                lastRequestDelegate.autoUpdateMode
             )
         }
         // The two timings are stored separately so the debug log below can show the split between

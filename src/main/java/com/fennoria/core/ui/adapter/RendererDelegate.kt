@@ -29,7 +29,7 @@ import com.fennoria.domain.BottomToolbar
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.ProfileImage
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.TPColor
@@ -418,9 +418,9 @@ class RendererDelegate(
         leftLabelColorIndicator: View
     ) {
         // 設定から色を取得
-        val color: TPColor = LabelColor.getUserColor(instanceName, loginUserId)
+        val color: TPColor = ColorLabel.getUserColor(instanceName, loginUserId.toString())
         // 背景色設定
-        val backgroundColor = if (color == LabelColor.LABEL_COLOR_NONE) {
+        val backgroundColor = if (color == ColorLabel.LABEL_COLOR_NONE) {
             // With no label color set, the indicator uses a color derived from the theme
             // background instead of a blank strip.
             BackgroundDrawableHelper.makeBottomGradColor(theme.bgColor, 8)

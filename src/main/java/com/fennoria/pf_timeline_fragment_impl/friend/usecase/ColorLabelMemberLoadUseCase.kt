@@ -1,7 +1,8 @@
 package com.fennoria.pf_timeline_fragment_impl.friend.usecase
 
 import com.fennoria.domain.ColorBox
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.allOrderedColorBoxes
 import com.fennoria.pf_timeline_fragment_impl.friend.UserTimelineFragment
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil
 import jp.quasatro.util.MyLog
@@ -19,7 +20,7 @@ internal class ColorLabelMemberLoadUseCase(
 
     companion object {
         fun getTargetColorBox(colorId: Long): ColorBox? {
-            val boxes = LabelColor.allOrderedColorBoxes
+            val boxes = ColorLabel.allOrderedColorBoxes
             for (box in boxes) {
                 if (box.colorBoxId.rawValue == colorId) {
                     return box

@@ -6,7 +6,7 @@ import com.fennoria.core.ui.adapter.RendererDelegate
 import com.fennoria.db_api.DBCache
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.LabelColor
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.ProfileImage
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameUser
@@ -430,14 +430,14 @@ class ClickMenuDelegate(private val f: PagerFragmentImpl) {
 
         // The color is looked up by user id, so entries built with an id of -1 get the default
         // menu color.
-        val menuColor = LabelColor.getUserColorOrDefaultMenuColor(InstanceName.twitter, userId, FuncColor.view)
+        val menuColor = ColorLabel.getUserColorOrDefaultMenuColor(InstanceName.twitter, userId.toString(), FuncColor.view)
         return ab.addMenu(
             title,
             TPIcons.profile.icon,
             menuColor,
             onClick = onClick
         ).also { item ->
-            item.setLeftColorLabel(LabelColor.getUserColor(InstanceName.twitter, userId))
+            item.setLeftColorLabel(ColorLabel.getUserColor(InstanceName.twitter, userId.toString()))
             // The user may still be null here when none of the three lookups found it.
             item.setLeftIconUrl(ProfileImage.getUrlByQualitySetting(user))
             item.setLeftIconRounded(TPConfig.useRoundedThumbnail.value)
