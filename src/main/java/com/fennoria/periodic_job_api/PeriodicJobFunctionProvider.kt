@@ -57,7 +57,7 @@ interface PeriodicJobFunctionProvider {
      * returned.
      */
     fun processLatestMessageForNotification(
-        latestItem: Any,
+        latestItem: Any?,
         accountId: AccountIdWIN,
         accountIdToLatestMessageMap: HashMap<AccountIdWIN, Any>
     )

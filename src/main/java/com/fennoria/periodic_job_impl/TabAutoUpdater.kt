@@ -21,7 +21,7 @@ import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.NotificationConfig
 import com.fennoria.ui_core.event_log.EventLogAdapterUtil
 import com.fennoria.ui_core.toString
-import com.fennoria.ui_core.usecase.NotificationDelegate
+import com.fennoria.shared_core.usecase.NotificationDelegate
 import com.fennoria.ui_core.util.CoroutineUtil
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig

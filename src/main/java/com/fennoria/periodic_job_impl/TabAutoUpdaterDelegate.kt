@@ -24,7 +24,7 @@ import com.fennoria.timeline_repository_base.loader.TabRecordLoader
 import com.fennoria.ui_core.AppCache
 import com.fennoria.ui_core.getDefaultPageTitle
 import com.fennoria.ui_core.toString
-import com.fennoria.ui_core.usecase.NotificationDelegate
+import com.fennoria.shared_core.usecase.NotificationDelegate
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 import kotlinx.coroutines.CoroutineScope
