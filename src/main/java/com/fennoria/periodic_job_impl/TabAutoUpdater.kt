@@ -21,7 +21,7 @@ import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.NotificationConfig
 import com.fennoria.ui_core.event_log.EventLogAdapterUtil
 import com.fennoria.ui_core.toString
-import com.fennoria.ui_core.usecase.NotificationDelegate
+import com.fennoria.shared_core.usecase.NotificationDelegate
 import com.fennoria.ui_core.util.CoroutineUtil
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -57,7 +57,7 @@ class TabAutoUpdater(
             val tabs = DeckFactory(logger).load(accountId).value
             tabs.forEach eachTab@{ tab ->
                 if (!tab.useAutoUpdate) return@eachTab
-                if (!tab.type.isAutoUpdateSupportedType) return@eachTab
+                if (!tab.type.isAutoUpdateSupportedType()) return@eachTab
 
                 // The tab may belong to a different account than the deck it sits in, so both the
                 // tab id lookup and the result pair use the actual account, not the deck owner.
