@@ -28,8 +28,16 @@ data class Account(
     @SerialName("last_status_at") val lastStatusAt: String? = null,
     val moved: Account? = null,
     @SerialName("hide_collections") val hideCollections: Boolean? = null,
+    @SerialName("other_settings") val otherSettings: OtherSettings? = null,
 ) {
     val idAsLong: Long get() = id.toLong()
+    /** Fedibird's per-account settings (which counts the profile hides). */
+    @Serializable
+    data class OtherSettings(
+        @SerialName("hide_followers_count") val hideFollowersCount: Boolean? = null,
+        @SerialName("hide_following_count") val hideFollowingCount: Boolean? = null,
+        @SerialName("hide_statuses_count") val hideStatusesCount: Boolean? = null,
+    )
     @Serializable
     data class Field(
         val name: String = "",

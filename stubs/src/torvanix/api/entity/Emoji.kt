@@ -13,6 +13,8 @@ data class Emoji(
     @SerialName("visible_in_picker") val visibleInPicker: Boolean = true,
     val category: String? = null,
     val aliases: List<String>? = null,
+    val width: Int? = null,
+    val height: Int? = null,
 )
 
 /** A reaction of Fedibird's emoji_reactions (or an announcement's reactions). */
