@@ -20,7 +20,7 @@ class MkyCreateClipActionUseCase(
     private val accountIdWIN: AccountIdWIN,
     private val logger: MyLogger
 ) {
-    suspend fun startAsync(): fw.i_2 {
+    suspend fun startAsync(): misskey4j.entity.Clip {
         logger.dd { "start" }
         try {
             val clip = Stats.useNetworkConnection {
@@ -50,7 +50,7 @@ class MkyCreateClipActionUseCase(
     /**
      * The request runs inside the "/mk/createClip" profile of LastMisskeyRequestDelegate.
      */
-    private suspend fun createClip(misskeyInstance: hv.a_2): fw.i_2 {
+    private suspend fun createClip(misskeyInstance: hv.a_2): misskey4j.entity.Clip {
         val lastMisskeyRequestDelegate = LastMisskeyRequestDelegate(logger)
 
         return lastMisskeyRequestDelegate.withProfile(

@@ -31,8 +31,8 @@ import org.jetbrains.compose.resources.stringResource
  */
 @Composable
 fun MkyListMemberDialogForProfile(
-    user: iw.b_2,
-    lists: List<fw.w_2>,
+    user: misskey4j.entity.User,
+    lists: List<misskey4j.entity.List>,
     userOwnedListIds: Set<String>,
     model: MkyProfileViewModel,
     presenter: MkyListMemberPresenter2,
@@ -82,7 +82,7 @@ fun MkyListMemberDialogForProfile(
 }
 
 @Composable
-private fun MkyListMemberProfileHeader(user: iw.b_2) {
+private fun MkyListMemberProfileHeader(user: misskey4j.entity.User) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -161,7 +161,7 @@ internal fun MkyListMemberDialogForTimeline(
 }
 
 @Composable
-private fun MkyListMemberTimelineHeader(user: iw.b_2) {
+private fun MkyListMemberTimelineHeader(user: misskey4j.entity.User) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -188,8 +188,8 @@ private fun MkyListMemberTimelineFooter(onDismiss: () -> Unit) {
  * プロフィール画面からMisskeyリストに追加
  */
 private fun addToListForMkyProfile(
-    list: fw.w_2,
-    user: iw.b_2,
+    list: misskey4j.entity.List,
+    user: misskey4j.entity.User,
     model: MkyProfileViewModel,
     onDismiss: () -> Unit
 ) {
@@ -225,8 +225,8 @@ private fun addToListForMkyProfile(
  * タイムラインからMisskeyリストに追加
  */
 private fun addToListForTimeline(
-    list: fw.w_2,
-    user: iw.b_2,
+    list: misskey4j.entity.List,
+    user: misskey4j.entity.User,
     timeline: MkyListMemberDialogStateForTimeline,
     onDismiss: () -> Unit
 ) {
@@ -326,8 +326,8 @@ internal fun MkyRemoveFromListConfirmDialogForTimeline(
  * プロフィール画面からMisskeyリストから削除
  */
 private fun removeFromListForMkyProfile(
-    list: fw.w_2,
-    user: iw.b_2,
+    list: misskey4j.entity.List,
+    user: misskey4j.entity.User,
     model: MkyProfileViewModel,
     onDismiss: () -> Unit
 ) {
@@ -355,8 +355,8 @@ private fun removeFromListForMkyProfile(
  * タイムラインからMisskeyリストから削除
  */
 private fun removeFromListForTimeline(
-    list: fw.w_2,
-    user: iw.b_2,
+    list: misskey4j.entity.List,
+    user: misskey4j.entity.User,
     timeline: MkyRemoveFromListConfirmDialogStateForTimeline,
     onDismiss: () -> Unit
 ) {

@@ -689,7 +689,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
     }
 
 
-    fun saveImageOrVideoWithCheck(url: String, note: fw.v_2, index: Int) {
+    fun saveImageOrVideoWithCheck(url: String, note: misskey4j.entity.Note, index: Int) {
         executeWithExternalStoragePermissionCheck {
             // The media entry is looked up by URL; when none matches, the type check sees null and
             // the URL is saved as an image.

@@ -418,7 +418,7 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
 @Composable
 private fun RenderMkyNoteItemCommon(
     listData: ListData,
-    v: fw.v_2?,
+    v: misskey4j.entity.Note?,
     index: Int,
     isLastItem: Boolean,
     model: MkyTimelineViewModel,
@@ -473,7 +473,7 @@ private fun RenderMkyNoteItemCommon(
 
 @Composable
 private fun RenderPostItem(
-    v: fw.v_2,
+    v: misskey4j.entity.Note,
     uiState: MkyTimelineViewModel.UiState,
     model: MkyTimelineViewModel,
     listener: MkyTimelineScreenListener,
@@ -514,7 +514,7 @@ private fun RenderPostItem(
 
 @Composable
 private fun RenderUserItem(
-    user: iw.b_2,
+    user: misskey4j.entity.User,
     mlkyTheme: Theme,
     composableConfig: ComposeUIConfig,
     model: MkyTimelineViewModel,

@@ -9,14 +9,14 @@ import com.fennoria.domain_fediverse.screenName
 data class ScreenNameMkyUserWIN(
     val screenNameWIN: ScreenNameWIN,
     val userId: String,
-    val user: iw.b_2?,
+    val user: misskey4j.entity.User?,
 ) {
     /**
      * The user's own instance name wins, and the given name is used only when it is null.
      */
-    constructor(user: iw.b_2, name: InstanceName): this(
+    constructor(user: misskey4j.entity.User, name: InstanceName): this(
         ScreenNameWIN(ScreenName(user.screenName), user.instanceName ?: name),
-        user.f(),
+        user.id,
         user,
     )
 }

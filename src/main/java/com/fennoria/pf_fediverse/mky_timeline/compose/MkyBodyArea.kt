@@ -36,9 +36,9 @@ import com.fennoria.emoji_api.EmojiSizeType
 @Composable
 fun ComposeUIConfig.MkyBodyArea(
     text: String?,
-    emojiList: List<fw.k_2>?,
-    emojiMap: Map<String, fw.k_2>,
-    user: iw.b_2?,
+    emojiList: List<misskey4j.entity.Emoji>?,
+    emojiMap: Map<String, misskey4j.entity.Emoji>,
+    user: misskey4j.entity.User?,
     accountId: AccountId,
     isMention: Boolean,
     theme: Theme,

@@ -28,7 +28,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
      * Reads the tab's stored rows and parses each note JSON into an object keyed by its data id.
      * Returns (null, empty map) when no tab id is available.
      */
-    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, fw.v_2>> {
+    private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, misskey4j.entity.Note>> {
         val startTick = uq.i_2.a.a().e()
 
         // get tabId
@@ -57,7 +57,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         a34.b()
 
         // create objects
-        val mkyNoteMap: MutableMap<String, fw.v_2> = HashMap()
+        val mkyNoteMap: MutableMap<String, misskey4j.entity.Note> = HashMap()
         // Only rows of type MKY_NOTE are parsed into the map; rows of other types stay in the
         // record list without an entry in the map.
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_NOTE) { did, objJson ->

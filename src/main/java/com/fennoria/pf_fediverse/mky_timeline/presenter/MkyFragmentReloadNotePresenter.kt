@@ -35,7 +35,7 @@ class MkyFragmentReloadNotePresenter(
     ): Boolean {
         // 通信してデータ更新
 
-        val updatedNoteOut = Ref.ObjectRef<fw.v_2?>()
+        val updatedNoteOut = Ref.ObjectRef<misskey4j.entity.Note?>()
         val updatedFavoriteOut = Ref.ObjectRef<cw.a_2?>()
         val updatedUserReactionOut = Ref.ObjectRef<ew.c_2?>()
 
@@ -223,7 +223,7 @@ class MkyFragmentReloadNotePresenter(
         ) = "操作したデータ不明: $reloadTargetId"
 
         private fun createNoteListData(
-            updatedNoteOut: Ref.ObjectRef<fw.v_2?>,
+            updatedNoteOut: Ref.ObjectRef<misskey4j.entity.Note?>,
             it: ListData
         ) = MkyNoteListData(updatedNoteOut.element!!)
     }

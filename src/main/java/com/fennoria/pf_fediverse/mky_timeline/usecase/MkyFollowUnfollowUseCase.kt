@@ -18,7 +18,7 @@ class MkyFollowUnfollowUseCase(
      * Runs the follow or unfollow for the given account, then re-fetches the target user. Returns
      * that user, or null after any failure has been passed to the view model.
      */
-    suspend fun startAsync(targetUserId: String, follow: Boolean, accountIdWIN: AccountIdWIN): iw.b_2? {
+    suspend fun startAsync(targetUserId: String, follow: Boolean, accountIdWIN: AccountIdWIN): misskey4j.entity.User? {
         val logger = f.logger
         logger.dd { "start" }
         return try {

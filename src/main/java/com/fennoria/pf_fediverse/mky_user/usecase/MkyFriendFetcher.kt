@@ -94,7 +94,7 @@ class MkyFriendFetcher(
                     paging = "users",
                 ) {
                     misskey.users().t(
-                        fw.g_2().apply {
+                        misskey4j.entity.Channel().apply {
                             // A list without member ids sends an empty array rather than null.
                             this.b = list.d ?: emptyArray()
                         }

@@ -22,11 +22,11 @@ class MkyFriendFetcher2(
 
     @Suppress("BlockingMethodInNonBlockingContext")
 
-    private fun extractUsersFromJson(json: String?, key: String): Pair<List<iw.b_2>, String?> {
+    private fun extractUsersFromJson(json: String?, key: String): Pair<List<misskey4j.entity.User>, String?> {
         if (json == null) return Pair(emptyList(), null)
         val jsonArray = this.json.parseToJsonElement(json)
         if (jsonArray !is JsonArray) { return Pair(emptyList(), null) }
-        val users = arrayListOf<iw.b_2>()
+        val users = arrayListOf<misskey4j.entity.User>()
         // the id of the last element becomes the next untilId
         var lastId: String? = null
         for (element in jsonArray) {
@@ -47,7 +47,7 @@ class MkyFriendFetcher2(
 
 
     data class Result(
-        val users: List<iw.b_2>,
+        val users: List<misskey4j.entity.User>,
         val nextUntilId: String?,
     )
 
