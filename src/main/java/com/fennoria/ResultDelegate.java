@@ -2,7 +2,7 @@ package com.fennoria;
 
 import androidx.activity.result.ActivityResult;
 
-import f.a_2;
+import androidx.activity.result.ActivityResultCallback;
 import g7.f_2;
 import h6.c0_2;
 import i6.j_2;
@@ -12,7 +12,7 @@ import n8.b0_2;
  * One instance serves two callbacks, and each casts target to its own type, so only the callback
  * matching target's type can be used.
  */
-public final class ResultDelegate implements a_2, j_2.b_2 {
+public final class ResultDelegate implements ActivityResultCallback, j_2.b_2 {
    public final Object target;
 
    public ResultDelegate(Object target) {

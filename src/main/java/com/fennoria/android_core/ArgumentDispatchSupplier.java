@@ -15,14 +15,14 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostEditTopAppBarKt;
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepository;
 
-import functions.NoArgFunction;
-import ui.ActionContext;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Holds one captured argument and defers a call that uses it until invoke runs. The selector says
  * which target to call and what type the argument must be.
  */
-public final class ArgumentDispatchSupplier implements NoArgFunction {
+public final class ArgumentDispatchSupplier implements Function0 {
     /**
      * The argument is stored untyped. Its real type has to match what the branch for the selector
      * expects.
@@ -43,7 +43,7 @@ public final class ArgumentDispatchSupplier implements NoArgFunction {
             case 0:
                 return TPConfigExKt.describeProtocols((MainOkHttpClientProvider) argument);
             case 1:
-                return FediverseUserSelectDialogKt.hideFollowDialog((ActionContext) argument);
+                return FediverseUserSelectDialogKt.hideFollowDialog((MutableState) argument);
             case 2:
                 return MkyAntennasViewModel.createAntennaLongClickMenuPresenter((MkyAntennasViewModel) argument);
             case 3:

@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyFollowRequestConsumeUse
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 import com.fennoria.publish_common.ui.DraftListPresenter;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.o0_2;
 import vs.r_2;
@@ -21,7 +21,7 @@ import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetFeedResponse;
  * Each instance returns one value chosen by the number it was built with, so one class stands in
  * for many small suppliers.
  */
-public final class DispatchingSupplier2 implements a_2 {
+public final class DispatchingSupplier2 implements Function0 {
     // Selects which supplier body invoke() runs
     public final int classId;
 

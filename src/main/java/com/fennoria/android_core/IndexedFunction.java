@@ -4,7 +4,7 @@ import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.db.FediverseUserInfoQueries;
 import com.fennoria.publish_cross.compose.CrossPostOptionContentKt;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 import q9.SQLiteConnection;
 import q9.SQLiteStatement;
 

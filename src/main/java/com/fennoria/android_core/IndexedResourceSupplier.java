@@ -7,7 +7,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.LanguageQualifier;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
@@ -21,7 +21,7 @@ import util.SetFactory;
  * One class covers many suppliers: the int chosen at construction selects which value invoke()
  * builds, so a single type stands in for many small function objects.
  */
-public final class IndexedResourceSupplier implements NoArgFunction {
+public final class IndexedResourceSupplier implements Function0 {
    /**
     * Fixed for the life of the instance; cases 0 to 9 have their own branches, and every other
     * value, negative ones included, falls through to the default serializer.

@@ -6,7 +6,7 @@ import com.fennoria.periodic_job_impl.PeriodicUpdateWorker;
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyFollowUnfollowUseCase;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 import vs.LanguageQualifier;
 import vs.Qualifier;
 import vs.RegionQualifier;

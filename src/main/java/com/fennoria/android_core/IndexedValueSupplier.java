@@ -10,7 +10,7 @@ import com.fennoria.publish_common.picker.CameraPicker;
 
 import collections.RootLocale;
 import collections.SetBuilders;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resources.LanguageCode;
 import resources.LocaleQualifier;
@@ -22,7 +22,7 @@ import resources.StringResourceKey;
  * Each instance stands for one zero-argument action, picked by the selector it was built with. The
  * same class serves many unrelated call sites, so the selector is what separates them.
  */
-public final class IndexedValueSupplier implements NoArgFunction {
+public final class IndexedValueSupplier implements Function0 {
     /**
      * Fixed at construction. Only 0 to 13 have their own branch; every other value, negative ones
      * included, reaches the default branch.

@@ -12,7 +12,7 @@ import com.fennoria.publish_mky.worker.MisskeyPublishWorker;
 import com.fennoria.review.ReviewCoordinator;
 
 import g2.LocaleSets;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
 import vs.RegionQualifier;
@@ -24,7 +24,7 @@ import wp.SetUtils;
 import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthProtectedResourceResponse;
 
 /* Supplies one lazily created value, chosen by index. */
-public final class IndexedValueSupplier3 implements NoArgFunction {
+public final class IndexedValueSupplier3 implements Function0 {
     /**
      * Fixed at construction; invoke() dispatches on it alone, so the same index always takes the
      * same branch.

@@ -14,8 +14,8 @@ import com.fennoria.publish_mst.draft.MastodonDraftPresenter;
 
 import holder.ValueStateHolder;
 
-import state.ComposeStateValue;
-import state.ActionContext;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class OneArgSwitchFunction implements Function0 {
    public final Object invoke() {
       int kind = this.id;
       Object value;
-      ComposeStateValue state;
+      State state;
       Function1 callback;
       // Case numbers are the only link between a caller and the type it must pass as arg, so
       // renumbering breaks every caller.
@@ -82,7 +82,7 @@ public final class OneArgSwitchFunction implements Function0 {
       default:
          // The default branch needs arg to be an ActionContext whose value is a Function1; a null
          // arg throws NullPointerException on getValue.
-         state = (ActionContext)this.arg;
+         state = (MutableState)this.arg;
          callback = (Function1)state.getValue();
          return new ValueStateHolder(callback);
       }

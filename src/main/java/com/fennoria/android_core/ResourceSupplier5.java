@@ -9,7 +9,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locale.LocaleSets;
 import resources.LanguageQualifier;
 import resources.Qualifier;
@@ -25,7 +25,7 @@ import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthProtectedRes
  * kind of value. Callers depend on the fixed mapping of numbers to values, so renumbering a case
  * changes what every existing caller receives.
  */
-public final class ResourceSupplier5 implements NoArgFunction {
+public final class ResourceSupplier5 implements Function0 {
     public final int id;
 
     public ResourceSupplier5(int i) {

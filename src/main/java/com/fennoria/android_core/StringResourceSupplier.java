@@ -4,7 +4,7 @@ import com.fennoria.core_compose.universal_post.UniversalPostView2Kt;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.o0_2;
 import vs.r_2;
@@ -13,7 +13,7 @@ import vs.r_2;
  * Supplies one value chosen by a fixed index. Each call builds a new resource descriptor or
  * delegates, so nothing is cached here.
  */
-public final class StringResourceSupplier implements a_2 {
+public final class StringResourceSupplier implements Function0 {
     /**
      * Selects the branch in invoke(). Values 0 to 9 have their own case. Any other value,
      * including negatives, falls through to the last resource.

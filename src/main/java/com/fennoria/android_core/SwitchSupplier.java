@@ -9,7 +9,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 import locale.LocaleSetsJvmKt;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -25,7 +25,7 @@ import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthAuthorizatio
  * Invokable that maps an integer selector to one value: either a label or value supplied by
  * another class, or a StringResourceKey built on demand.
  */
-public final class SwitchSupplier implements Invokable {
+public final class SwitchSupplier implements Function0 {
 
     /**
      * Fixed at construction; every call to invoke takes the same branch, so one instance always

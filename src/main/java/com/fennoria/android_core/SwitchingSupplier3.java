@@ -11,7 +11,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUnboostActionUseCase;
 import com.fennoria.review.ReviewCoordinator;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.o0_2;
 import vs.r_2;
@@ -21,7 +21,7 @@ import vs.u_2;
 import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthAuthorizationServerResponse;
 
 /* Supplies one of several values, picked by the selector given at construction. */
-public final class SwitchingSupplier3 implements a_2 {
+public final class SwitchingSupplier3 implements Function0 {
     /**
      * This is fixed at construction and read on every call, so one instance always takes the same
      * branch.

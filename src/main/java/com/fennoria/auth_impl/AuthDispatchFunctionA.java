@@ -10,7 +10,7 @@ import h3.j0_2;
 
 import kotlin.jvm.functions.Function1;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /** Invokes one of several one-argument functions, chosen by {@code index}. */
 public final class AuthDispatchFunctionA implements Function1 {
@@ -30,7 +30,7 @@ public final class AuthDispatchFunctionA implements Function1 {
             // takes this branch instead of failing.
             default:
                 g0_2.f((j0_2) arg, 0);
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ import twitter4j.TwitterFactory
 import twitter4j.getV2Configuration
 import twitter4j.conf.ConfigurationBuilder
 
-import wb.KoinComponent
+import org.koin.core.component.KoinComponent
 
 import org.koin.core.component.inject
 

@@ -17,7 +17,7 @@ import resources.RegionQualifier;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import collections.RootLocale;
 import collections.SetUtils;
 
@@ -25,7 +25,7 @@ import collections.SetUtils;
  * Supplier whose result is selected by the index given at construction.
  * Indices 6 to 12 build localized string resource keys backed by the per-locale string files.
  */
-public final class IndexedSupplier implements NoArgFunction {
+public final class IndexedSupplier implements Function0 {
     public final int index;
 
     /**

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterK
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstVoteToPollPresenter2;
 
 import g2.LocaleSets;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
 import vs.RegionQualifier;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Picks one of twelve suppliers by a fixed index, so one class can serve many call sites. Each
  * index must stay mapped to the same result, because callers hold only the number.
  */
-public final class IndexedSupplier2 implements NoArgFunction {
+public final class IndexedSupplier2 implements Function0 {
    /**
     * Set once at construction and read on every call. Any value outside 0 to 11, including a
     * negative one, falls through to the default branch.

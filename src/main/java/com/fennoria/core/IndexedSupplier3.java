@@ -12,7 +12,7 @@ import com.fennoria.pf_fediverse.mky_channels.presenter.MkyChannelLongClickMenuP
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -29,7 +29,7 @@ import resources.StringResourceKey;
  * integer fixed at construction. Each instance is bound to exactly one case of the switch in
  * invoke.
  */
-public final class IndexedSupplier3 implements NoArgFunction {
+public final class IndexedSupplier3 implements Function0 {
 	/**
 	 * Set once in the constructor and never changed, so a given instance returns the same kind of
 	 * value on every call. The value must match a case label; see the default branch for anything

@@ -12,7 +12,7 @@ import com.fennoria.ui_core.presenter.ShowExceptionMessagePresenter;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.Account;
 import torvanix.api.entity.Status;
 
@@ -20,7 +20,7 @@ import torvanix.api.entity.Status;
  * Holds two untyped values whose meaning depends on kind. The casts in invoke() decide their types
  * at call time, so a wrong pairing only fails when invoked.
  */
-public final class PairArgDispatcher implements a_2 {
+public final class PairArgDispatcher implements Function0 {
     public final int kind;
     public final Object p0;
     public final Object p1;
@@ -46,11 +46,11 @@ public final class PairArgDispatcher implements a_2 {
             case 1:
                 return BsAddMainOptionMenuItemsAndroidUseCase.openFeedInBrowser((FennoRiaInterface) this.p0, (String) this.p1);
             case 2:
-                return MisskeyReloadSelectionDialogPresenter.confirmFirstAction$lambda$1((a_2) this.p0, (MisskeyReloadSelectionDialogPresenter) this.p1);
+                return MisskeyReloadSelectionDialogPresenter.confirmFirstAction$lambda$1((Function0) this.p0, (MisskeyReloadSelectionDialogPresenter) this.p1);
             case 3:
                 return SearchAroundTootsPresenter2.buildSearchQuery((Account) this.p0, (Status) this.p1);
             case 4:
-                return AddTabPresenter2.clearAccountAndDialogThenInvoke$lambda$2((AddTabPresenter2) this.p0, (a_2) this.p1);
+                return AddTabPresenter2.clearAccountAndDialogThenInvoke$lambda$2((AddTabPresenter2) this.p0, (Function0) this.p1);
             // Covers kind 5 and every unknown value, so adding a kind means adding a case above
             // this one.
             default:

@@ -4,18 +4,18 @@ import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.profile_edit_mky.MkyProfileEditScreenKt;
 import com.fennoria.profile_edit_mky.MkyProfileEditViewModel;
 
-import et.a_2;
-import kq.l_2;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.functions.Function1;
 
-public final class ReceiverArgDispatcher implements l_2 {
+public final class ReceiverArgDispatcher implements Function1 {
     public final int kind;
-    public final a_2 receiver;
+    public final KoinComponent receiver;
 
     /**
      * The receiver's real type depends on kind. The casts in invoke() fail with ClassCastException
      * on a mismatch.
      */
-    public ReceiverArgDispatcher(a_2 receiver, int kind) {
+    public ReceiverArgDispatcher(KoinComponent receiver, int kind) {
         this.kind = kind;
         this.receiver = receiver;
     }

@@ -2,9 +2,9 @@ package com.fennoria.core;
 
 import com.fennoria.main_usecase_impl.MoveTabPresenterImpl;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class StringArgDispatcher implements a_2 {
+public final class StringArgDispatcher implements Function0 {
     public final int kind;
     public final String text;
 

@@ -8,7 +8,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import locale.LocaleSets;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -20,7 +20,7 @@ import resources.StringResourceKey;
  * Produces a value chosen by index. Cases 4 and above build a string resource key
  * together with the offset and size of its entry in each localized resource file.
  */
-public final class StringResourceSupplier implements Producer {
+public final class StringResourceSupplier implements Function0 {
     /**
      * This picks the branch in invoke(): 0 to 9 each have a case, and every other value, including
      * negative ones, goes to the default.

@@ -13,14 +13,14 @@ import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance answers one fixed request chosen by variant, so one class serves several call
  * sites that need a no-argument supplier. Cases 3 onward each build a string key together with the
  * full set of resource files it can be read from.
  */
-public final class StringResourceSupplier2 implements NoArgFunction {
+public final class StringResourceSupplier2 implements Function0 {
     /**
      * Final and set only in the constructor, so an instance always returns the same branch. Any
      * value outside 0 to 8, negatives included, falls through to the default branch rather than

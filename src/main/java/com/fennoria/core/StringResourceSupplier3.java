@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.SearchAroundTootsPresent
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.o0_2;
 import vs.r_2;
@@ -13,7 +13,7 @@ import vs.t_2;
 import vs.u_2;
 
 // Kinds 3 and up build a string resource with one entry per locale file
-public final class StringResourceSupplier3 implements a_2 {
+public final class StringResourceSupplier3 implements Function0 {
     /**
      * Selects which value invoke() builds. 0 to 2 return a logger, 3 to 8 each build one named
      * string resource, and any other value, including negatives, builds the last one.

@@ -6,14 +6,14 @@ import com.fennoria.core_compose.DesignConfigDialogPresenterKt;
 import java.util.List;
 
 import state.ActionBinding;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import support.NoteTapTarget;
 
 /**
  * Selects one of three conversions by variant. The argument type each branch expects is fixed, and
  * a wrong type fails with ClassCastException at the cast.
  */
-public final class ValueMapper implements OneArgFunction {
+public final class ValueMapper implements Function1 {
     public final int variant;
 
     public ValueMapper(int variant) {

@@ -2,7 +2,7 @@ package com.fennoria.core_bsky;
 
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyEmojiReactionMenuPresenter2Kt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -29,7 +29,7 @@ public final class ArgPairSupplierAlt implements functions.NoArgFunction {
 				return Bsky4JUtil2.getOAuthRefreshLogMessage((OAuthContext) first, (OAuthProvider) second);
 			}
 			default: {
-				return MkyEmojiReactionMenuPresenter2Kt.invokeAccountClick((OneArgFunction) first, (Account) second);
+				return MkyEmojiReactionMenuPresenter2Kt.invokeAccountClick((Function1) first, (Account) second);
 			}
 		}
 	}

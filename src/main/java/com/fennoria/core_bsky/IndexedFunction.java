@@ -3,16 +3,16 @@ package com.fennoria.core_bsky;
 import com.fennoria.domain.InstanceName;
 import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * Dispatches a one-argument call by index, using the stored target as the fixed first operand.
  */
-public final class IndexedFunction implements l_2 {
+public final class IndexedFunction implements Function1 {
 
     public final int index;
     public final Object target;
@@ -31,7 +31,7 @@ public final class IndexedFunction implements l_2 {
             case 0:
                 return BskyAliasesCoreKt.detailedProfileUrl(((ActorDefsProfileViewDetailed) this.target), (InstanceName) textLayoutResult);
             default:
-                return BsPostItemKt.onTextLayoutResult((r1_2) this.target, (k3.r1_2) textLayoutResult);
+                return BsPostItemKt.onTextLayoutResult((MutableState) this.target, (k3.r1_2) textLayoutResult);
         }
     }
 }

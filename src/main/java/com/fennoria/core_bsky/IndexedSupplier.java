@@ -9,7 +9,7 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 
 import locales.LocaleSets;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceKey;
 import resources.LanguageQualifier;
@@ -24,7 +24,7 @@ import collections.RootLocale;
 import values.DefaultValue;
 
 // Supplies one of several fixed values, chosen by the index given at construction.
-public final class IndexedSupplier implements NoArgFunction {
+public final class IndexedSupplier implements Function0 {
     /**
      * Fixed at construction and never reassigned, so a given instance always returns the same kind
      * of value.

@@ -12,7 +12,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.g_2;
 import vs.o0_2;
@@ -21,7 +21,7 @@ import vs.t_2;
 import vs.u_2;
 
 // Supplier whose result is selected by index: delegate calls or per-locale resource descriptors.
-public final class IndexedSupplier2 implements a_2 {
+public final class IndexedSupplier2 implements Function0 {
 
     /**
      * Fixed at construction; selects which branch invoke() runs, so each instance always returns

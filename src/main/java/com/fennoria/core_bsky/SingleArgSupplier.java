@@ -12,11 +12,11 @@ import com.fennoria.pf_core.presenter.ScrollPosChooserDialogKt;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiItem;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogViewModel;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 import state.FloatProvider;
-import state.FloatStateValue;
+import androidx.compose.runtime.State;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.auth.api.entity.oauth.OAuthTokenResponse;
 
@@ -44,7 +44,7 @@ public final class SingleArgSupplier implements functions.NoArgFunction {
 				return CustomEmojiPickerViewModel.describeSkippedEmoji((TPEmoji) arg);
 			}
 			case 2: {
-				return RemoteMessageAreaKt.hideRemoteMessageDialog((ActionContext) arg);
+				return RemoteMessageAreaKt.hideRemoteMessageDialog((MutableState) arg);
 			}
 			case 3: {
 				return BlueskyActionTapExDispatcher2.nothingDescription((TapExAction) arg);
@@ -59,24 +59,24 @@ public final class SingleArgSupplier implements functions.NoArgFunction {
 				return CmpPagerFragmentViewModel.describeSwipeRefreshLayoutRefreshing((Boolean) arg);
 			}
 			case 7: {
-				return ScrollPosChooserDialogKt.onDismissRequested((OneArgFunction) arg);
+				return ScrollPosChooserDialogKt.onDismissRequested((Function1) arg);
 			}
 			case 8: {
 				return UnicodeEmojiPickerDialogViewModel.selectedSkinToneMessage((UnicodeEmojiItem) arg);
 			}
 			default: {
 				SliderRangeState state = (SliderRangeState) arg;
-				Object value = ((FloatStateValue) state.valueState).getValue();
+				Object value = ((State) state.valueState).getValue();
 				// A value that is already held wins; the fraction is consulted only when no value
 				// has been stored yet.
 				if (value == null) {
 					float fraction = ((FloatProvider) state.provider).currentFraction();
-					ActionContext current = state.actionContext;
+					MutableState current = state.actionContext;
 					// A NaN fraction means no position is available, so the current value is
 					// returned unchanged.
 					if (!Float.isNaN(fraction)) {
 						RangeMapper mapper = state.rangeMapper();
-						FloatStateValue currentState = (FloatStateValue) current;
+						State currentState = (State) current;
 						float currentFraction = mapper.toFraction(currentState.getValue());
 						// keep the current value when it already sits at the fraction
 						if (!Float.isNaN(currentFraction) && fraction != currentFraction) {
@@ -93,7 +93,7 @@ public final class SingleArgSupplier implements functions.NoArgFunction {
 							value = currentState.getValue();
 						}
 					} else {
-						value = ((FloatStateValue) current).getValue();
+						value = ((State) current).getValue();
 					}
 				}
 				return value;

@@ -3,14 +3,14 @@ package com.fennoria.core_compose;
 import com.fennoria.core_compose.universal_post.UniversalImageAreaKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import y3.h_2;
 
 /**
  * A one-argument callback over a target, chosen by $arity.
  */
-public final class AccountAliasFunction1 implements l_2
+public final class AccountAliasFunction1 implements Function1
 {
     public final int $arity;
     public final Object target;
@@ -32,7 +32,7 @@ public final class AccountAliasFunction1 implements l_2
             default: {
                 // The argument comes before the target here, the reverse of the other cases. The
                 // target must be an l_2.
-                return MstProfileScreenKt.onMentionTapped((String)o, (l_2)this.target);
+                return MstProfileScreenKt.onMentionTapped((String)o, (Function1)this.target);
             }
         }
     }

@@ -6,14 +6,14 @@ import com.fennoria.core_compose.account_list.AccountListItem;
 import com.fennoria.core_compose.account_reorder.AccountReorderScreenKt;
 import com.fennoria.profile_edit_mky.ComposableSingletons$MkyProfileEditScreenKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * Kind 1 expects an Integer and an AccountListItem; the other kinds expect a Composer and an int.
  */
-public final class AccountComposeContent implements p_2 {
+public final class AccountComposeContent implements Function2 {
 
     public final int kind;
 
@@ -35,7 +35,7 @@ public final class AccountComposeContent implements p_2 {
                 if (!composer.s(intValue & 1, (intValue & 3) != 2)) {
                     composer.F();
                 }
-                yield c0_2.a;
+                yield Unit.INSTANCE;
             }
         };
     }

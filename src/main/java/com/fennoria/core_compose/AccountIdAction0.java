@@ -4,12 +4,12 @@ import com.fennoria.core_fediverse.usecase.LoadMastodonAnnouncementsUseCase;
 import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.publish_common.draft.AutoBackupManager;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument action that builds a message for the captured account ID, chosen by $arity.
  */
-public final class AccountIdAction0 implements a_2
+public final class AccountIdAction0 implements Function0
 {
     public final int $arity;
     public final AccountIdWIN accountId;

@@ -3,21 +3,21 @@ package com.fennoria.core_compose;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.AccountSelectorKt;
 
-import app.ui.compose.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 
 import draw.DrawScope;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import text.TextValue;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Set;
 
 // caseIndex に応じて、捕獲したリストと 2 つの値を MyClickableText または AccountSelector の処理へ渡す。
-public final class AccountSelectorAction implements OneArgFunction {
+public final class AccountSelectorAction implements Function1 {
     public final int caseIndex;
     /**
      * Passed as the first argument in both branches.
@@ -44,7 +44,7 @@ public final class AccountSelectorAction implements OneArgFunction {
     public final Object invoke(Object arg) {
         switch (caseIndex) {
             case 0:
-                ActionContext actionContext = (ActionContext) first;
+                MutableState actionContext = (MutableState) first;
                 TextValue textValue = (TextValue) second;
                 return MyClickableTextKt.drawQuoteHighlights(items, actionContext, textValue, (DrawScope) arg);
             default:

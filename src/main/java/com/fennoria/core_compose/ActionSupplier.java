@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstConversationLongClick
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Shared no-argument lambda capturing one object; kind selects the body.
 public final class ActionSupplier implements kq.a_2 {
@@ -36,7 +36,7 @@ public final class ActionSupplier implements kq.a_2 {
             case 1:
                 return PublishAccountListDialogFragment.handleOnPickIcon$lambda$1((PublishAccountListDialogFragment) this.target);
             case 2:
-                return UniversalImageAreaKt.UniversalMediaArea$lambda$14$lambda$12((l_2) this.target);
+                return UniversalImageAreaKt.UniversalMediaArea$lambda$14$lambda$12((Function1) this.target);
             case 3:
                 return MisskeyLoginScreenKt.MisskeyLoginScreen$lambda$4((MisskeyLoginViewModel.Listener) this.target);
             case 4:

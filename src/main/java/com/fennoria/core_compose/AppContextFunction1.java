@@ -8,13 +8,13 @@ import com.fennoria.pf_fediverse.mky_notifications.RenderMkyNotificationKt;
 
 import iw.b_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A one-argument callback. $arity 0 handles an account click, 1 discards a notification user, and
  * any other value unwraps a Context.
  */
-public final class AppContextFunction1 implements l_2
+public final class AppContextFunction1 implements Function1
 {
     public final int $arity;
     

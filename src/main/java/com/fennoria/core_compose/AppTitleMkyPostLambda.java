@@ -2,8 +2,8 @@ package com.fennoria.core_compose;
 
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItemKt;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Function;
 

@@ -11,7 +11,7 @@ import dt.b_2;
 
 import java.util.ArrayList;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -21,7 +21,7 @@ import ua.c_2;
  * One-argument function per variant; target and argument types differ by case, so both must match
  * the variant chosen at construction.
  */
-public final class AvatarLoader implements l_2 {
+public final class AvatarLoader implements Function1 {
     public final int variant;
     public final Object target;
 

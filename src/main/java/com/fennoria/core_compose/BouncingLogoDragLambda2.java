@@ -4,13 +4,13 @@ import gesture.DragScope;
 
 import widget.AnimatableOffset;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import drag.DragDetails;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 // 捕獲したスコープ・状態・オフセットを BouncingDraggableLogo のドラッグ処理へ渡す。
 public final class BouncingLogoDragLambda2 implements Function2 {
@@ -19,7 +19,7 @@ public final class BouncingLogoDragLambda2 implements Function2 {
      * read or changed here.
      */
     public final CoroutineScope scope;
-    public final ActionContext state;
+    public final MutableState state;
     public final AnimatableOffset offset;
     public final AnimatableOffset targetOffset;
 
@@ -27,7 +27,7 @@ public final class BouncingLogoDragLambda2 implements Function2 {
      * The constructor parameter order differs from the order of the fields and from the call in
      * invoke. Callers must pass offset before targetOffset and the state last.
      */
-    public BouncingLogoDragLambda2(CoroutineScope scope, AnimatableOffset offset, AnimatableOffset targetOffset, ActionContext state) {
+    public BouncingLogoDragLambda2(CoroutineScope scope, AnimatableOffset offset, AnimatableOffset targetOffset, MutableState state) {
         this.scope = scope;
         this.state = state;
         this.offset = offset;

@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.chat.BsChatListViewModel;
 
 import i1.d3_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import p3.h0_2;
 
@@ -13,13 +13,13 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
 
 import yq.y_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One-argument lambda with two captured objects; classId picks cross-post text handling, a chat
  * user click, or passing the argument on to a d3_2.
  */
-public final class ChatListActionLambda implements l_2 {
+public final class ChatListActionLambda implements Function1 {
     public final /* synthetic */ Object $context;
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object $this_runLatestTime;
@@ -34,7 +34,7 @@ public final class ChatListActionLambda implements l_2 {
     public final Object invoke(Object obj) {
         switch (this.classId) {
             case 0:
-                return TPComposeUtil2.onCrossPostTextChanged((r1_2) this.$this_runLatestTime, (l_2) this.$context, (h0_2) obj);
+                return TPComposeUtil2.onCrossPostTextChanged((MutableState) this.$this_runLatestTime, (Function1) this.$context, (h0_2) obj);
             case 1:
                 return BsChatListScreenKt.onUserClick$lambda$8((ConvoDefsConvoView) this.$this_runLatestTime, (BsChatListViewModel) this.$context, (String) obj);
             default:

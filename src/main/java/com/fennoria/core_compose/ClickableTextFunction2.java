@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import k3.r1_2;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ClickableTextFunction2 implements Function1 {
     public final Function1 $onTextClick;

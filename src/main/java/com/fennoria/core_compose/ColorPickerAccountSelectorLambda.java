@@ -8,7 +8,7 @@ import java.util.List;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Function3 wrapper. The third argument is always unboxed as an Integer, while the first

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.profile_edit_mky.ComposableSingletons$MkyProfileEditScreenKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class ComposablePreviewFunction2 implements p_2
+public final class ComposablePreviewFunction2 implements Function2
 {
     public final int $arity;
     

@@ -2,9 +2,9 @@ package com.fennoria.core_compose;
 
 import com.fennoria.core_compose.account_reorder.ComposableSingletons$AccountReorderScreenKt;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Three-argument composable taking a layout scope, a Composer and boxed flags, in that order.
@@ -19,7 +19,7 @@ public final class ComposableSingletonLambdaN2 implements Function3 {
     @Override // functions.Function3
     public final Object invoke(Object firstArg, Object secondArg, Object thirdArg) {
         int kind = this.kind;
-        LayoutScope layoutScope = (LayoutScope) firstArg;
+        RowScope layoutScope = (RowScope) firstArg;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) secondArg;
         int intValue = ((Integer) thirdArg).intValue();
         switch (kind) {

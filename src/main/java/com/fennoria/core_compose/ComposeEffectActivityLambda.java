@@ -11,7 +11,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstBodyAreaLambda;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import q0.c_2;
 

@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNotificationLongClickMenuPresenter;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNotificationLongClickMenuPresenterKt;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import notifications.MkyNotification;
 
@@ -26,7 +26,7 @@ public final class ComposeLambdaWrapper implements Function2 {
      */
     public final Object primary;
     public final Object secondary;
-    public final NoArgFunction callback;
+    public final Function0 callback;
     public final Object tertiary;
     public final Object quaternary;
     /**
@@ -34,7 +34,7 @@ public final class ComposeLambdaWrapper implements Function2 {
      */
     public final int flag;
 
-    public ComposeLambdaWrapper(final DesignConfigDialogState state, final Theme theme, final NoArgFunction noArgFunction, final ThumbnailSizeDialogPresenter thumbnailSizeDialogPresenter, final MultiThumbnailSizeDialogPresenter multiThumbnailSizeDialogPresenter, final int i) {
+    public ComposeLambdaWrapper(final DesignConfigDialogState state, final Theme theme, final Function0 noArgFunction, final ThumbnailSizeDialogPresenter thumbnailSizeDialogPresenter, final MultiThumbnailSizeDialogPresenter multiThumbnailSizeDialogPresenter, final int i) {
         this.kind = 0;
         this.primary = state;
         this.secondary = theme;
@@ -68,7 +68,7 @@ public final class ComposeLambdaWrapper implements Function2 {
         }
     }
 
-    public ComposeLambdaWrapper(final MkyNotification mkyNotification, final MisskeyUser misskeyUser, final MkyTimelineViewModel mkyTimelineViewModel, final MkyNotificationLongClickMenuPresenter mkyNotificationLongClickMenuPresenter, final NoArgFunction noArgFunction, final int i) {
+    public ComposeLambdaWrapper(final MkyNotification mkyNotification, final MisskeyUser misskeyUser, final MkyTimelineViewModel mkyTimelineViewModel, final MkyNotificationLongClickMenuPresenter mkyNotificationLongClickMenuPresenter, final Function0 noArgFunction, final int i) {
         this.kind = 1;
         this.primary = mkyNotification;
         this.secondary = misskeyUser;

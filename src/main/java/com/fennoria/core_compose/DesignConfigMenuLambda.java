@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mky_channels.presenter.MkyToggleChannelPinnedPr
 
 import fw.g_2;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Zero-argument wrapper holding two captured values. The kind decides which call receives them and

@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.common.config.PrefUtil2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 applies a preference edit. Every other kind returns its argument unchanged, acting as an

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.TPColor;
 import com.fennoria.publish_cross.CrossPostActivity;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument lambda that carries one captured object in $context; classId decides how $context
  * is cast and which content it builds.
  */
-public final class DialogContentLambda implements p_2 {
+public final class DialogContentLambda implements Function2 {
     public final /* synthetic */ Object $context;
     public final /* synthetic */ int classId;
 
@@ -29,7 +29,7 @@ public final class DialogContentLambda implements p_2 {
                 // a CrossPostActivity.
                 return FreeColorPickerDialogKt.ColorSwatch((TPColor) this.$context, (Composer) obj, (Integer) obj2);
             case 1:
-                return ThemeSelectionDialogKt.darkThemeSelectionBody((a_2) this.$context, (Composer) obj, (Integer) obj2);
+                return ThemeSelectionDialogKt.darkThemeSelectionBody((Function0) this.$context, (Composer) obj, (Integer) obj2);
             default:
                 return CrossPostActivity.buildContent$lambda$1((CrossPostActivity) this.$context, (Composer) obj, (Integer) obj2);
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_core.presenter.ScrollPosChooserDialogKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Composable content lambda capturing two values; kind selects the body.
 public final class DialogContentLambda2 implements kq.p_2 {
@@ -31,7 +31,7 @@ public final class DialogContentLambda2 implements kq.p_2 {
             case 0:
                 return FennoRiaErrorDialogKt.ErrorDetailContent((String) this.primary, (String) this.secondary, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return ScrollPosChooserDialogKt.renderActions((l_2) this.primary, (Theme) this.secondary, (Composer) composer, ((Integer) changed).intValue());
+                return ScrollPosChooserDialogKt.renderActions((Function1) this.primary, (Theme) this.secondary, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.core_compose.event_log.EventLogScreenKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both variants act on the same state holder; 0 hides the mute confirm dialog, others show the
@@ -10,9 +10,9 @@ import i1.r1_2;
  */
 public final class DialogDismissLambda implements kq.a_2 {
     public final int variant;
-    public final r1_2 state;
+    public final MutableState state;
 
-    public DialogDismissLambda(int variant, r1_2 state) {
+    public DialogDismissLambda(int variant, MutableState state) {
         this.variant = variant;
         this.state = state;
     }

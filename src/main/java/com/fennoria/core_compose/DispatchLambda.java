@@ -11,11 +11,11 @@ import com.fennoria.publish_bsky.BlueskyPublishActivity;
 import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import units.BoostDoneMessage;
 import units.ValueSource;
@@ -24,7 +24,7 @@ import units.ValueSource;
  * No-argument dispatcher whose kind chooses both the call and how target is cast; a target of the
  * wrong type for its kind throws ClassCastException.
  */
-public final class DispatchLambda implements NoArgFunction {
+public final class DispatchLambda implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -57,7 +57,7 @@ public final class DispatchLambda implements NoArgFunction {
                 return BlueskyPublishActivity.onCloseRequest((BlueskyPublishActivity) target);
             }
             case 6: {
-                return AttachedFilePreviewKt.onPreviewClick((ActionContext) target);
+                return AttachedFilePreviewKt.onPreviewClick((MutableState) target);
             }
             case 7: {
                 return MastodonPublishViewModel.stateLogMessage((MastodonPublishViewModel) target);

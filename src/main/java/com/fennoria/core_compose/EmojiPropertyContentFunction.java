@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import f2.d_2;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless adapter forwarding a d_2 position to the emoji dialog's offset handler.

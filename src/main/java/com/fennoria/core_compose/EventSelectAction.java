@@ -3,14 +3,14 @@ package com.fennoria.core_compose;
 import com.fennoria.core_compose.event_log.EventLogScreenKt;
 import com.fennoria.domain.EventLog;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import p3.h0_2;
 
 /**
  * Both variants take the shared state; the argument type differs per variant.
  */
-public final class EventSelectAction implements l_2 {
+public final class EventSelectAction implements Function1 {
     public final int variant;
     public final i1.r1_2 state;
 

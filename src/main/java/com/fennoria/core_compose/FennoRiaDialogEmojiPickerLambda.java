@@ -5,8 +5,8 @@ import com.fennoria.domain.TPIcons2;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds a String and one captured object. The branches pass the text at different argument

@@ -4,7 +4,7 @@ import com.fennoria.login_bluesky.BlueskyLoginScreenKt;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures one int and hands it on with the Composer and the unboxed Integer.

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineCoordinator;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineCoordinatorKt;
 import com.fennoria.publish_common.usecase.AlmeTorDelegate;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import selection.HandlePositionProvider;
 
@@ -15,7 +15,7 @@ import selection.HandlePositionProvider;
  * Holds one captured object and a kind tag; invoke picks the target by kind, and any kind other
  * than 0, 1 or 2 takes the cursor-handle branch.
  */
-public final class ForwardingFunctionL3 implements OneArgFunction {
+public final class ForwardingFunctionL3 implements Function1 {
     public final int kind;
     public final Object firstCapture;
 

@@ -10,7 +10,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 
 import format.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Status;
 
@@ -19,7 +19,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 /**
  * Stateless one-argument forwarder; the whole behaviour comes from kind and the input object.
  */
-public final class ForwardingFunctionL7 implements OneArgFunction {
+public final class ForwardingFunctionL7 implements Function1 {
     public final int kind;
 
     public ForwardingFunctionL7(int kind) {

@@ -4,13 +4,13 @@ import animation.AnimatedValue;
 
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwarder with two captures and one runtime input; kind 0 draws the bouncing logo from two
  * animated values.
  */
-public final class ForwardingFunctionM0 implements OneArgFunction {
+public final class ForwardingFunctionM0 implements Function1 {
     public final int kind;
     public final Object firstCapture;
     public final Object secondCapture;
@@ -28,7 +28,7 @@ public final class ForwardingFunctionM0 implements OneArgFunction {
                 return BouncingDraggableLogoKt.drawBouncingLogo((AnimatedValue) this.firstCapture, (AnimatedValue) this.secondCapture, (resources.ResourceProvider) input);
             // Any non-zero kind handles a quote click, with the input cast to String.
             default:
-                return MkyQuoteAreaKt.onQuoteClick((HapticFeedbackProvider) this.firstCapture, (OneArgFunction) this.secondCapture, (String) input);
+                return MkyQuoteAreaKt.onQuoteClick((HapticFeedbackProvider) this.firstCapture, (Function1) this.secondCapture, (String) input);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.timeline_repository_fediverse.repository.MisskeySearchRepository;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import users.MisskeyUser;
 
@@ -28,7 +28,7 @@ public final class ForwardingSupplierL9 implements functions.NoArgFunction {
         // session, note and user captures.
         switch (this.kind) {
             case 0:
-                return SearchAreaKt.onSearchSubmit((flow.MutableStateFlow) this.firstCapture, (OneArgFunction) this.secondCapture, (state.ActionContext) this.thirdCapture);
+                return SearchAreaKt.onSearchSubmit((flow.MutableStateFlow) this.firstCapture, (Function1) this.secondCapture, (state.ActionContext) this.thirdCapture);
             default:
                 return MisskeySearchRepository.searchNotes((app.model2.SessionHolder) this.firstCapture, (notes.MkyNote) this.secondCapture, (MisskeyUser) this.thirdCapture);
         }

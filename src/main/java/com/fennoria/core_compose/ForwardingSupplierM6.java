@@ -4,7 +4,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.ShowMkyMuteMenuPresenter
 import com.fennoria.pf_fediverse.mst_lists.presenter.MstToggleListPinnedPresenterKt;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.MstList;
 
@@ -32,7 +32,7 @@ public final class ForwardingSupplierM6 implements functions.NoArgFunction {
                 // presenter second.
                 return ShowMkyMuteMenuPresenter.muteWord((String) this.firstCapture, (ShowMkyMuteMenuPresenter) this.secondCapture);
             case 2:
-                return MstToggleListPinnedPresenterKt.togglePinned((OneArgFunction) this.firstCapture, (MstList) this.secondCapture);
+                return MstToggleListPinnedPresenterKt.togglePinned((Function1) this.firstCapture, (MstList) this.secondCapture);
             // Kinds 3 and up log a publish from two strings.
             default:
                 return MastodonPublishViewModel.logPublish((String) this.firstCapture, (String) this.secondCapture);

@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItemKt;
 import com.fennoria.timeline_repository_fediverse.repository.MisskeySearchRepository;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class ForwardingSupplierM9 implements functions.NoArgFunction {
                 // capture.
                 return SearchAreaKt.onClearQuery((state.ActionContext) this.secondCapture, queryFlow);
             case 1:
-                return MkyListLongClickMenuPresenterKt.onListSelected((OneArgFunction) this.firstCapture, (notes.ListInfo) this.secondCapture);
+                return MkyListLongClickMenuPresenterKt.onListSelected((Function1) this.firstCapture, (notes.ListInfo) this.secondCapture);
             case 2:
                 return MkyPostItemKt.onUrlPreviewClick((MkyTimelineScreenListener) this.firstCapture, (MkyUrlMetadata) this.secondCapture);
             default:

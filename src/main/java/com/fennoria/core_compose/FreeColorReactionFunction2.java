@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mst_timeline.compose.ComposableSingletons$MstEmojiReactionRowKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument composable callback. $arity 0 draws the free colour reaction preview, and any
  * other value draws the emoji reaction box.
  */
-public final class FreeColorReactionFunction2 implements p_2
+public final class FreeColorReactionFunction2 implements Function2
 {
     public final int $arity;
     

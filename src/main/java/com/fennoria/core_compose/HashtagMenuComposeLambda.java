@@ -4,7 +4,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * $receiver must be a HashtagListMenuPresenter in mode 0 and an MstTimelineFragment2 otherwise.

@@ -6,7 +6,7 @@ import com.fennoria.publish_common.presenter.SwitchToCrossPostConfirmDialogState
 import com.fennoria.publish_common.presenter.SwitchToCrossPostConfirmPresenter;
 import com.fennoria.ui_core.repository.RecentHashtagsRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument wrapper with two captured values. How first and second are cast depends on kind,

@@ -2,16 +2,16 @@ package com.fennoria.core_compose;
 
 import com.fennoria.publish_mky.cmp.MisskeyCrossPostDelegate;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both variants act on the same state; 0 opens hex input, others set the local-only flag.
  */
 public final class HexCodeInputOpenAction implements kq.a_2 {
     public final int variant;
-    public final r1_2 state;
+    public final MutableState state;
 
-    public HexCodeInputOpenAction(int variant, r1_2 state) {
+    public HexCodeInputOpenAction(int variant, MutableState state) {
         this.variant = variant;
         this.state = state;
     }

@@ -4,8 +4,8 @@ import com.fennoria.pf_fediverse.mst_lists.presenter.MstListLongClickMenuPresent
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOptionMenuItemsAndroid2UseCase;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.MstList;
 
@@ -13,7 +13,7 @@ import torvanix.api.entity.MstList;
  * A no-argument action over two captured values. $arity 0 and 1 have their own case, and any other
  * value opens a browser.
  */
-public final class ImportDesignAction0 implements a_2
+public final class ImportDesignAction0 implements Function0
 {
     public final int $arity;
     public final Object first;
@@ -33,10 +33,10 @@ public final class ImportDesignAction0 implements a_2
                 return MstAddMainOptionMenuItemsAndroid2UseCase.openBrowser((FennoRiaInterface)this.first, (String)this.second);
             }
             case 0: {
-                return ImportDesignConfirmDialogKt.confirmImportDesign((a_2)this.first, (a_2)this.second);
+                return ImportDesignConfirmDialogKt.confirmImportDesign((Function0)this.first, (Function0)this.second);
             }
             case 1: {
-                return MstListLongClickMenuPresenterKt.invokeDeleteConfirmCallback((l_2)this.first, (MstList)this.second);
+                return MstListLongClickMenuPresenterKt.invokeDeleteConfirmCallback((Function1)this.first, (MstList)this.second);
             }
         }
     }

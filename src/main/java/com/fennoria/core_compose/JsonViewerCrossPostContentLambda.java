@@ -3,7 +3,7 @@ package com.fennoria.core_compose;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument wrapper. Kind 0 is the JSON viewer; every other kind is the cross-post content.

@@ -13,7 +13,7 @@ import collections.SetUtils;
 import foundation.DefaultProvider;
 import foundation.ReservedResources;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locales.LocaleSets;
 
@@ -35,7 +35,7 @@ import state.ReservedResource;
  * Each instance stands for one lazily computed value, selected by kind; a single class serves many
  * call sites that would otherwise each need their own function object.
  */
-public final class LazyValueProvider implements NoArgFunction {
+public final class LazyValueProvider implements Function0 {
     /**
      * Fixed at construction; values 0 to 15 pick a case, and any other value falls to the default
      * branch.

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards the chosen percent; a null value reaches the presenter as null.

@@ -8,7 +8,7 @@ import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogScreenKt;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three click actions keyed by variant; first and second are cast per variant, so the constructor
@@ -30,12 +30,12 @@ public final class ListItemActionLambda implements kq.a_2 {
         // Any variant other than 0 or 1 falls through to the emoji item callback.
         switch (this.variant) {
             case 0:
-                l_2 callback = (l_2) this.first;
+                Function1 callback = (Function1) this.first;
                 return HashtagListMenuPresenterKt.invokeWithHashtags((List) this.second, callback);
             case 1:
                 return MstTimelineScreenKt.clickPager((MstTimelineScreenListener) this.first, (ListData) this.second);
             default:
-                return UnicodeEmojiPickerDialogScreenKt.invokeItemCallback((l_2) this.first, (UnicodeEmojiItem) this.second);
+                return UnicodeEmojiPickerDialogScreenKt.invokeItemCallback((Function1) this.first, (UnicodeEmojiItem) this.second);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.fennoria.core_compose;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsListMemberPresenter;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
  * A no-argument action over three captured values. $arity 0 confirms a mute, and any other value
  * adds a list member.
  */
-public final class ListMemberAction0 implements a_2
+public final class ListMemberAction0 implements Function0
 {
     public final int $arity;
     public final Object first;
@@ -34,7 +34,7 @@ public final class ListMemberAction0 implements a_2
             }
             case 0: {
                 // second and third are the state holders read by the mute confirmation.
-                return TextSelectionWithMuteSearchDialogKt.confirmSelectedMute((l_2)this.first, (i1.r1_2)this.second, (i1.r1_2)this.third);
+                return TextSelectionWithMuteSearchDialogKt.confirmSelectedMute((Function1)this.first, (i1.r1_2)this.second, (i1.r1_2)this.third);
             }
         }
     }

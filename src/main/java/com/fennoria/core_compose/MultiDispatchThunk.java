@@ -13,7 +13,7 @@ import com.fennoria.tab_edit.compose.AddTabPresenter2;
 
 import fw.g_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import js.b_2;
 import js.m_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Emoji;
 
@@ -33,7 +33,7 @@ import x0.x_2;
  * Zero-argument action keyed by kind. Kinds 0 to 11 each expect a differently typed target, and
  * any other value treats it as an x_2.
  */
-public final class MultiDispatchThunk implements a_2 {
+public final class MultiDispatchThunk implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -47,7 +47,7 @@ public final class MultiDispatchThunk implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return DesignConfigDialogPresenterKt.closeDialog((r1_2) this.target);
+                return DesignConfigDialogPresenterKt.closeDialog((MutableState) this.target);
             case 1:
                 return ServerAnnouncementsDialogPresenter.loadAnnouncements((ServerAnnouncementsDialogPresenter) this.target);
             case 2:
@@ -59,7 +59,7 @@ public final class MultiDispatchThunk implements a_2 {
             case 5:
                 return ShowMkyChannelsClickMenuPresenter.channelMessage((g_2) this.target);
             case 6:
-                return MkyProfileScreenKt.onMenuClick((a_2) this.target);
+                return MkyProfileScreenKt.onMenuClick((Function0) this.target);
             case 7:
                 return MkyTimelineViewModel.paneTypeMessage((PaneType) this.target);
             case 8:

@@ -13,7 +13,7 @@ import iw.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import wr.f_2;
 
@@ -21,7 +21,7 @@ import wr.f_2;
  * One function object for several unrelated one-argument callbacks, picked by $arity. Values 0 to
  * 4 have their own case, and any other value runs the PROCESS_TEXT lookup.
  */
-public final class MultiFunction1 implements l_2 {
+public final class MultiFunction1 implements Function1 {
     public final int $arity;
 
     public MultiFunction1(final int $value) {
@@ -55,7 +55,7 @@ public final class MultiFunction1 implements l_2 {
                 break;
             }
             case 1: {
-                result = RawDataQueries.notifyInsertRawDataBatchByString((l_2) o);
+                result = RawDataQueries.notifyInsertRawDataBatchByString((Function1) o);
                 break;
             }
             case 2: {

@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 
 import fw.x_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument wrapper. Note that kind 1 passes its captured values to the callee in the reverse

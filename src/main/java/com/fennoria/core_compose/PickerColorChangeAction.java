@@ -2,16 +2,16 @@ package com.fennoria.core_compose;
 
 import com.fennoria.publish_cross.CrossPostActivity;
 
-import i1.h3_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.field.f_2;
 
 /**
  * One-argument callback chosen by variant; target and the argument must match that case's casts.
  */
-public final class PickerColorChangeAction implements l_2 {
+public final class PickerColorChangeAction implements Function1 {
     public final int variant;
     public final Object target;
 
@@ -39,7 +39,7 @@ public final class PickerColorChangeAction implements l_2 {
                 // nothing changes.
                 if (searchState.a.c().a(l.longValue())) {
                     Object stateField = searchState.n;
-                    ((h3_2) stateField).setValue(vp.c0_2.a);
+                    ((MutableState) stateField).setValue(vp.c0_2.a);
                     searchState.m();
                     searchState.o();
                 }

@@ -7,7 +7,7 @@ import jp.quasatro.mfm_kt.token_parser.TokenHolder;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts one of three two-argument calls to Function2, chosen by kind. Kinds 0 and 1 take a

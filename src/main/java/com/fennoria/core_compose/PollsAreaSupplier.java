@@ -8,8 +8,8 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstPollsAreaKt;
 
 import k3.b_2;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import l0.h3_2;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.custom_emoji_picker.EmojiSizeDialogPresenter;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.EditTootPresenter;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 // caseIndex に応じて、捕獲した Presenter と changed フラグを各 Presenter の Compose 用メソッドへ渡す。
 public final class PresenterComposeLambda implements Function2 {

@@ -2,20 +2,20 @@ package com.fennoria.core_compose;
 
 import com.fennoria.publish_common.presenter.MediaTypeSelectArea;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // caseIndex に応じて、捕獲した状態を各 Presenter の処理へ渡す。
-public final class PresenterStateSupplier implements NoArgFunction {
+public final class PresenterStateSupplier implements Function0 {
     /**
      * 0 selects the design config dialog handler. Every other value selects the
      * MediaTypeSelectArea handler.
      */
     public final int caseIndex;
-    public final ActionContext state;
+    public final MutableState state;
 
-    public PresenterStateSupplier(int caseIndex, ActionContext state) {
+    public PresenterStateSupplier(int caseIndex, MutableState state) {
         this.caseIndex = caseIndex;
         this.state = state;
     }

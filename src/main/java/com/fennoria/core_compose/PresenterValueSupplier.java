@@ -5,10 +5,10 @@ import com.fennoria.login_bluesky.BlueskyOAuthActivityViewModel;
 import com.fennoria.main_usecase_impl.usecase.AddAccountPresenter;
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // caseIndex に応じて、捕獲した対象を各 Presenter / ViewModel の処理へ渡す。
-public final class PresenterValueSupplier implements NoArgFunction {
+public final class PresenterValueSupplier implements Function0 {
     /**
      * Chooses among five targets. Indices 0 to 3 are explicit, and any other value goes to the
      * pager fragment view model branch.

@@ -5,10 +5,10 @@ import androidx.compose.ui.tooling.PreviewActivity;
 
 import com.fennoria.pf_bsky.timeline.compose.BsNormalQuoteAreaKt;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
 
@@ -16,7 +16,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
  * A two-argument callback over two captured values. In case 1 the arguments are not a composer and
  * flags.
  */
-public final class PublishPreviewFunction2 implements p_2
+public final class PublishPreviewFunction2 implements Function2
 {
     public final int $arity;
     public final Object first;
@@ -49,11 +49,11 @@ public final class PublishPreviewFunction2 implements p_2
                 return vp.c0_2.a;
             }
             case 0: {
-                return ImportDesignConfirmDialogKt.importDesignConfirmDialogContent((String)this.first, (q3_2)this.second, (Composer)p1, (Integer)p2);
+                return ImportDesignConfirmDialogKt.importDesignConfirmDialogContent((String)this.first, (State)this.second, (Composer)p1, (Integer)p2);
             }
             case 1: {
                 // The two arguments are cast to f2.d_2 and y3.l_2, not to a Composer and Integer.
-                return BsNormalQuoteAreaKt.onNormalQuoteClick((l_2)this.first, (FeedDefsPostView)this.second, (f2.d_2)p1, (y3.l_2)p2);
+                return BsNormalQuoteAreaKt.onNormalQuoteClick((Function1)this.first, (FeedDefsPostView)this.second, (f2.d_2)p1, (y3.l_2)p2);
             }
         }
     }

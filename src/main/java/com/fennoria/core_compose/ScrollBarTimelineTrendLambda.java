@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_trend.MstTrendViewModel;
 
 import app.ui.compose.l0_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Tag;
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.Theme;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
-import kq.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 import t.g0_2;
 
@@ -18,27 +18,27 @@ import zq.v0_2;
  * Holds every argument of the search actions layout so it can be replayed with only scope,
  * composer and the int argument.
  */
-public final class SearchAreaContent implements q_2 {
+public final class SearchAreaContent implements Function3 {
 
     public final v0_2 primaryFlow;
     public final Theme theme;
     public final boolean primaryEnabled;
     public final v0_2 secondaryFlow;
     public final boolean firstActionVisible;
-    public final a_2 firstAction;
+    public final Function0 firstAction;
     public final boolean secondActionVisible;
-    public final a_2 secondAction;
+    public final Function0 secondAction;
     public final boolean thirdActionVisible;
-    public final a_2 thirdAction;
+    public final Function0 thirdAction;
     public final boolean fourthActionVisible;
-    public final a_2 fourthAction;
-    public final r1_2 inputState;
-    public final q3_2 displayState;
+    public final Function0 fourthAction;
+    public final MutableState inputState;
+    public final State displayState;
 
     /**
      * displayState is accepted as r1_2 but stored in a q3_2 field.
      */
-    public SearchAreaContent(v0_2 primaryFlow, Theme theme, boolean primaryEnabled, v0_2 secondaryFlow, boolean firstActionVisible, a_2 firstAction, boolean secondActionVisible, a_2 secondAction, boolean thirdActionVisible, a_2 thirdAction, boolean fourthActionVisible, a_2 fourthAction, r1_2 inputState, r1_2 displayState) {
+    public SearchAreaContent(v0_2 primaryFlow, Theme theme, boolean primaryEnabled, v0_2 secondaryFlow, boolean firstActionVisible, Function0 firstAction, boolean secondActionVisible, Function0 secondAction, boolean thirdActionVisible, Function0 thirdAction, boolean fourthActionVisible, Function0 fourthAction, MutableState inputState, MutableState displayState) {
         this.primaryFlow = primaryFlow;
         this.theme = theme;
         this.primaryEnabled = primaryEnabled;

@@ -4,7 +4,7 @@ import com.fennoria.profile_edit_mky.ComposableSingletons$MkyProfileEditScreenKt
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless: the kind alone picks which of two singleton composables is called with the Composer

@@ -8,7 +8,7 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 import com.fennoria.publish_common.draft.DraftImpl;
 
 import kq.b_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import p3.h0_2;
 
@@ -17,7 +17,7 @@ import ua.c_2;
 /**
  * A one-argument callback over a captured target, chosen by $arity.
  */
-public final class SearchDispatchFunction1 implements l_2
+public final class SearchDispatchFunction1 implements Function1
 {
     public final int $arity;
     public final Object target;

@@ -2,16 +2,16 @@ package com.fennoria.core_compose;
 
 import com.fennoria.db.FediverseUserInfoQueries;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import sql.SqlStatement;
 
 import flow.MutableStateFlow;
 
 // caseIndex に応じて、入力文字列を検索欄の処理へ、または SQL 文をクエリのバインド処理へ渡す。
-public final class SearchQueryLambda implements OneArgFunction {
+public final class SearchQueryLambda implements Function1 {
     /**
      * 0 submits search text, and any other value binds a delete-by-user statement.
      */
@@ -41,7 +41,7 @@ public final class SearchQueryLambda implements OneArgFunction {
     public final Object invoke(Object value) {
         switch (this.caseIndex) {
             case 0:
-                return SearchAreaKt.submitText((MutableStateFlow) this.viewModel, (OneArgFunction) this.callback, (ActionContext) this.state, (String) value);
+                return SearchAreaKt.submitText((MutableStateFlow) this.viewModel, (Function1) this.callback, (MutableState) this.state, (String) value);
             default:
                 // All three captured fields are reused as String bind values, so their order must
                 // match the parameter order of bindDeleteByUserId.

@@ -4,7 +4,7 @@ import com.fennoria.core_compose.announce.ServerAnnouncementsDialogKt;
 
 import y3.c_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 wrapper with two captured values. The argument is y3.l_2 for kind 0 and a String for

@@ -3,12 +3,12 @@ package com.fennoria.core_compose;
 import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no captured state; the argument type depends on variant.
  */
-public final class StringActionLambda implements l_2 {
+public final class StringActionLambda implements Function1 {
     public final int variant;
 
     public StringActionLambda(int i) {

@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 
 import sets.LocaleSets;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -21,7 +21,7 @@ import collections.SetUtils;
 import holder.UnitHolder;
 
 // caseIndex に応じて各画面の値や、言語ごとのファイル位置を持つ文字列リソース定義を返す。
-public final class StringResourceSupplier2 implements NoArgFunction {
+public final class StringResourceSupplier2 implements Function0 {
     /**
      * Chooses the returned value. 0 to 3 delegate to screen code, 4 to 10 build fixed string
      * resource keys, 11 returns a fresh builder, and anything else returns the Unit holder.

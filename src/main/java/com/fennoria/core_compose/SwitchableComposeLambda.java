@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.compose.lambdas.TextComposable;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Two-argument Compose lambda selected by an index; value holds the captured data, whose expected
@@ -38,7 +38,7 @@ public final class SwitchableComposeLambda implements functions.Function2 {
                 } else {
                     composer.F();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

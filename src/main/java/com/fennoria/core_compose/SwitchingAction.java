@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesReposi
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPresenter;
 import com.fennoria.publish_bsky.presenter.BlueskyCrossPostDelegate;
 
-import action.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class SwitchingAction implements Function0 {
                 return MstTootLongClickMenuPresenter.buildShowMenuLogMessage((Status) this.target);
             // Any index not 0 to 5 falls here, so target must then be an ActionContext.
             default:
-                return BlueskyCrossPostDelegate.allowQuoteOnClick((ActionContext) this.target);
+                return BlueskyCrossPostDelegate.allowQuoteOnClick((MutableState) this.target);
         }
     }
 }

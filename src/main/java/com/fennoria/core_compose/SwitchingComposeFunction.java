@@ -4,8 +4,8 @@ import com.fennoria.profile_edit_mky.MkyProfileEditScreenKt;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 renders the design footer; any other mode shows the Misskey cancel-confirm dialog, both

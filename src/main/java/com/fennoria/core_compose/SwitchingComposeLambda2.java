@@ -10,9 +10,9 @@ import java.util.List;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function0;
-import kq.Function1;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import torvanix.api.entity.Instance;
 

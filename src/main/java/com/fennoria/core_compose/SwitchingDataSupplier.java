@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 import com.fennoria.pf_bsky.profile.BsProfileViewModel;
 import com.fennoria.side_navigation.NavigationDrawerComposeFragment;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 

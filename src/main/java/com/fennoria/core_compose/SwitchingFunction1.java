@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.db.TabRecordQueries;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.Parameter;
 

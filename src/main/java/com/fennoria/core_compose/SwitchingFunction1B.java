@@ -5,8 +5,8 @@ import com.fennoria.pf_fediverse.mky_profile.compose.MkyProfileCopySelectionDial
 
 import java.util.Map;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import widget.c_2;
 

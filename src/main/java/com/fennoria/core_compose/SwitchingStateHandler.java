@@ -1,6 +1,6 @@
 package com.fennoria.core_compose;
 
-import action.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class SwitchingStateHandler implements Function1 {
     public final int index;
-    public final ActionContext state;
+    public final MutableState state;
 
-    public SwitchingStateHandler(int i, ActionContext actionContext) {
+    public SwitchingStateHandler(int i, MutableState actionContext) {
         this.index = i;
         this.state = actionContext;
     }

@@ -2,8 +2,8 @@ package com.fennoria.core_compose;
 
 import com.fennoria.profile_edit_bsky.BsProfileEditScreenKt;
 
-import i1.r1_2;
-import kq.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 forwards to the ad-loaded callback; every other mode hides the Bluesky confirm dialog.
@@ -11,9 +11,9 @@ import kq.Function0;
 public final class SwitchingSupplier implements Function0 {
     // Selects the callback this shared lambda class forwards to
     public final int $mode;
-    public final r1_2 $state;
+    public final MutableState $state;
 
-    public SwitchingSupplier(int mode, r1_2 state) {
+    public SwitchingSupplier(int mode, MutableState state) {
         this.$mode = mode;
         this.$state = state;
     }

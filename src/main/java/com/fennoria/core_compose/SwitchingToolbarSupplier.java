@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mst_user.usecase.MstFriendFetcher2;
 
 import k3.b_2;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.Range;
 

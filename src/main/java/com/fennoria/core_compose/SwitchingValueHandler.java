@@ -2,7 +2,7 @@ package com.fennoria.core_compose;
 
 import com.fennoria.publish_mst.cmp.MastodonPublishScreenKt;
 
-import action.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import event.ChangeEvent;
 
@@ -30,7 +30,7 @@ public final class SwitchingValueHandler implements Function1 {
          case 0:
             return EmojiPropertyDialogKt.handlePropertyChange((ValueHolder)this.target, (ChangeEvent)value);
          case 1:
-            return MastodonPublishScreenKt.setBooleanState((ActionContext)this.target, (Boolean)value);
+            return MastodonPublishScreenKt.setBooleanState((MutableState)this.target, (Boolean)value);
          // Any index other than 0 or 1 lands here and ignores value, returning the provider's
          // current float.
          default:

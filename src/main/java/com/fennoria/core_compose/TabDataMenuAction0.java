@@ -5,12 +5,12 @@ import com.fennoria.domain.TabId;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyHashtagSubMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument action over two captured values, chosen by $arity.
  */
-public final class TabDataMenuAction0 implements a_2
+public final class TabDataMenuAction0 implements Function0
 {
     public final int $arity;
     public final Object first;
@@ -31,7 +31,7 @@ public final class TabDataMenuAction0 implements a_2
                 return MkyHashtagSubMenuPresenterKt.muteHashtag((MkyTimelineViewModel)this.second, (String)this.first);
             }
             case 0: {
-                return MaterialColorPickerKt.dismissAndHideFreeColorDialog((a_2)this.first, (i1.r1_2)this.second);
+                return MaterialColorPickerKt.dismissAndHideFreeColorDialog((Function0)this.first, (i1.r1_2)this.second);
             }
             case 1: {
                 return TabDataStoreImpl.lookupTabData((TabId)this.first, (String)this.second);

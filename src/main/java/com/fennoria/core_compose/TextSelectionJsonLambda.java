@@ -4,7 +4,7 @@ import com.fennoria.db.AccountTabInfoQueries;
 
 import ir.q_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 

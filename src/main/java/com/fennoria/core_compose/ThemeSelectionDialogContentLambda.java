@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function3;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Stateless adapter for the confirm button; the argument order is scope, then composer, then the
@@ -13,6 +13,6 @@ import app.ui.lambda.LayoutScope;
 public final class ThemeSelectionDialogContentLambda implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$ThemeSelectionDialogKt.confirmButtonContent((LayoutScope) obj, (Composer) obj2, (Integer) obj3);
+        return ComposableSingletons$ThemeSelectionDialogKt.confirmButtonContent((RowScope) obj, (Composer) obj2, (Integer) obj3);
     }
 }

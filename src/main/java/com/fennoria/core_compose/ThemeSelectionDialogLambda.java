@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function3;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Stateless adapter whose three arguments arrive untyped and are cast to layout scope, composer
@@ -13,6 +13,6 @@ import app.ui.lambda.LayoutScope;
 public final class ThemeSelectionDialogLambda implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$ThemeSelectionDialogKt.dismissButtonContent((LayoutScope) obj, (Composer) obj2, (Integer) obj3);
+        return ComposableSingletons$ThemeSelectionDialogKt.dismissButtonContent((RowScope) obj, (Composer) obj2, (Integer) obj3);
     }
 }

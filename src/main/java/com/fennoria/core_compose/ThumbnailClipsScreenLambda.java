@@ -7,8 +7,8 @@ import y1.j_2;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function2 wrapper holding two objects and two ints. The order in which they are passed differs

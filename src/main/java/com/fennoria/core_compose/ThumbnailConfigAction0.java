@@ -4,8 +4,8 @@ import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 import com.fennoria.pf_bsky.timeline.compose.BsActionButtonWithThreadgateIconAreaKt;
 import com.fennoria.publish_common.util.AndroidPublishImageShrinker;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion;
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion;
  * A no-argument action over two captured values. $arity 0 to 2 have their own case, and any other
  * value describes an ignored file type.
  */
-public final class ThumbnailConfigAction0 implements a_2
+public final class ThumbnailConfigAction0 implements Function0
 {
     public final int $arity;
     public final Object first;
@@ -34,14 +34,14 @@ public final class ThumbnailConfigAction0 implements a_2
                 return AndroidPublishImageShrinker.describeIgnoredFileType((String)this.first, (String)this.second);
             }
             case 0: {
-                return ThumbnailLayoutConfigDialogKt.onFennoRiaOriginalSelected((a_2)this.first, (a_2)this.second);
+                return ThumbnailLayoutConfigDialogKt.onFennoRiaOriginalSelected((Function0)this.first, (Function0)this.second);
             }
             case 1: {
                 // first is the callback and second the selected message union, which it receives.
-                return BsChatScreenKt.onUnionSelected((l_2)this.first, (ConvoDefsMessageUnion)this.second);
+                return BsChatScreenKt.onUnionSelected((Function1)this.first, (ConvoDefsMessageUnion)this.second);
             }
             case 2: {
-                return BsActionButtonWithThreadgateIconAreaKt.invokeCallbackSecond((l_2)this.first, (FeedDefsFeedViewPost)this.second);
+                return BsActionButtonWithThreadgateIconAreaKt.invokeCallbackSecond((Function1)this.first, (FeedDefsFeedViewPost)this.second);
             }
         }
     }

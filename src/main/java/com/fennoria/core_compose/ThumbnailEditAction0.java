@@ -2,17 +2,17 @@ package com.fennoria.core_compose;
 
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyEditNotePresenter;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument action that forwards one captured action, chosen by $arity.
  */
-public final class ThumbnailEditAction0 implements a_2
+public final class ThumbnailEditAction0 implements Function0
 {
     public final int $arity;
-    public final a_2 action;
+    public final Function0 action;
     
-    public ThumbnailEditAction0(final int $arity, final a_2 action) {
+    public ThumbnailEditAction0(final int $arity, final Function0 action) {
         this.$arity = $arity;
         this.action = action;
     }

@@ -6,8 +6,8 @@ import com.fennoria.profile_edit_mst.MstProfileEditActivity;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts four composable calls to Function2. Every kind takes a Composer and an Integer; only the

@@ -11,7 +11,7 @@ import com.fennoria.ui_core.lazy_column.ZoomState;
 
 import k3.b_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ua.c_2;
 
@@ -19,7 +19,7 @@ import ua.c_2;
  * A one-argument callback over a captured target. $arity 0 to 2 have their own case, and any other
  * value starts zoom state.
  */
-public final class TimelineDispatchFunction1 implements l_2 {
+public final class TimelineDispatchFunction1 implements Function1 {
     public final int $arity;
     public final Object target;
     

@@ -5,7 +5,7 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two unrelated calls behind one Function2. Kind 0 takes a Composer and an Integer; every other

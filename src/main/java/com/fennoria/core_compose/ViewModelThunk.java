@@ -12,12 +12,12 @@ import com.fennoria.publish_mky.LegacyMisskeyPublishActivity;
 
 import f2.d_2;
 
-import i1.h3_2;
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import w0.f2_2;
 
@@ -25,7 +25,7 @@ import w0.f2_2;
  * Zero-argument action keyed by kind. Kind 9 returns target unchanged, and kinds above 9 treat
  * target as an f2_2.
  */
-public final class ViewModelThunk implements a_2 {
+public final class ViewModelThunk implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -40,16 +40,16 @@ public final class ViewModelThunk implements a_2 {
         return switch (this.kind) {
             case 0 -> EmojiPickerPresenter.closePicker((EmojiPickerPresenter) this.target);
             case 1 -> BsTimelineViewModel.loadMessage((String) this.target);
-            case 2 -> MkyProfileScreenKt.onBackClick((a_2) this.target);
+            case 2 -> MkyProfileScreenKt.onBackClick((Function0) this.target);
             case 3 -> MstFollowingHashtagsViewModel.loadMessage((MstFollowingHashtagsViewModel) this.target);
             case 4 -> MstTimelineCoordinator.replyMessage((MstTimelineViewModel.Effect.Reply) this.target);
             case 5 -> ShowFediverseServerInfoPresenter2.loadServerInfo((ShowFediverseServerInfoPresenter2) this.target);
-            case 6 -> MkyProfileEditScreenKt.closeDialog((r1_2) this.target);
+            case 6 -> MkyProfileEditScreenKt.closeDialog((MutableState) this.target);
             case 7 -> PublishAccountSelectDialogPresenter.dismissDialog((PublishAccountSelectDialogPresenter) this.target);
             case 8 -> LegacyMisskeyPublishActivity.attachmentsMessage((List) this.target);
             case 9 -> (v3.k_2) this.target;
             default -> {
-                d_2 current = (d_2) ((h3_2) ((f2_2) this.target).r_3).getValue();
+                d_2 current = (d_2) ((MutableState) ((f2_2) this.target).r_3).getValue();
                 // With no current value, the result wraps this fixed constant instead of being
                 // null.
                 long j = current != null ? current.a : 9205357640488583168L;

@@ -7,13 +7,13 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstConversationItemKt;
 
 import torvanix.api.entity.Conversation;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 takes a TPAccount and an AccountIdWIN; any other kind takes a MstTimelineScreenListener
  * and a Conversation.
  */
-public final class DeferredAccountConversationCall implements a_2 {
+public final class DeferredAccountConversationCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -7,14 +7,14 @@ import torvanix.api.entity.Conversation;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 expects an AccountIdWIN and a Conversation; any other kind expects an l_2 and a detailed
  * profile. The casts happen only when invoke runs.
  */
-public final class DeferredConversationProfileCall implements a_2 {
+public final class DeferredConversationProfileCall implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -32,7 +32,7 @@ public final class DeferredConversationProfileCall implements a_2 {
                 return MastodonNotificationDelegate.describeConversation((AccountIdWIN) this.first, (Conversation) this.second);
             }
             default: {
-                return BsProfileScreenKt.profileAreaInnerAction((l_2) this.first, (ActorDefsProfileViewDetailed) this.second);
+                return BsProfileScreenKt.profileAreaInnerAction((Function1) this.first, (ActorDefsProfileViewDetailed) this.second);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.fennoria.ui_core.inline_translation.InlineTranslationTrialCounter;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.QualifierSets;
 
@@ -26,7 +26,7 @@ import resources.StringResourceKey;
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsSavedFeedsPrefV2;
 
 // Shared no-argument callback; the selector picks which value it supplies.
-public final class DispatchingProvider implements NoArgFunction {
+public final class DispatchingProvider implements Function0 {
 
     /**
      * Fixed at construction and never changes, so each instance always supplies the same kind of

@@ -7,12 +7,12 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 
 import config.FriendFetchRequest;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 // Dispatches to one of several single-argument callbacks, chosen by $caseIndex
-public final class MappingSwitchFunction1 implements OneArgFunction {
+public final class MappingSwitchFunction1 implements Function1 {
 
     /**
      * Set once in the constructor; the instance always dispatches to the same callback.
@@ -31,7 +31,7 @@ public final class MappingSwitchFunction1 implements OneArgFunction {
             case 0:
                 return AppCacheFediverse.createFollowRelationRepository((AccountIdWIN) obj);
             case 1:
-                return TabRecordQueries.notifyDeleteByRid((OneArgFunction) obj);
+                return TabRecordQueries.notifyDeleteByRid((Function1) obj);
             case 2:
                 return MkyServerListFetcher.jsonConfig((FriendFetchRequest) obj);
             default:

@@ -6,7 +6,7 @@ import com.fennoria.pf_core.lazy_column.LazyColumnFragmentDelegate;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -25,7 +25,7 @@ import util.SetUtils;
  * Produces one value per index on each invoke call; nothing is cached, so every call builds a
  * fresh object.
  */
-public final class ResourceSetProvider implements NoArgFunction {
+public final class ResourceSetProvider implements Function0 {
   public final int index;
 
   public ResourceSetProvider(int index) {

@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse;
 
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers a one-string log or message call; mode 0 picks the Mastodon message and every other mode
  * the translation log message.
  */
-public final class StringArgActionThunk implements NoArgFunction {
+public final class StringArgActionThunk implements Function0 {
   public final int mode;
   public final String text;
 

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Instance;
 

@@ -9,13 +9,13 @@ import input.PublishState;
 
 import launch.CoroutineLauncher;
 
-import runtime.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import paging.StepBackJob;
 import paging.StepState;
@@ -24,7 +24,7 @@ import paging.StepState;
  * Runs one of several unrelated no-argument actions chosen by kind; the fields first and second
  * must hold the types the chosen branch casts them to, or invoke throws ClassCastException.
  */
-public final class ActionDispatcher implements NoArgFunction {
+public final class ActionDispatcher implements Function0 {
 
     public final int kind;
 
@@ -44,7 +44,7 @@ public final class ActionDispatcher implements NoArgFunction {
         // treated as a StepState and CoroutineScope pair.
         switch (this.kind) {
             case 0:
-                return CustomEmojiPickerScreenKt.onPickerSelectionSix((CustomEmojiPickerViewModel) this.first, (ActionContext) this.second);
+                return CustomEmojiPickerScreenKt.onPickerSelectionSix((CustomEmojiPickerViewModel) this.first, (MutableState) this.second);
             case 1:
                 return MastodonPublishScreenKt.showIme((MyImeHandler) this.first, (PublishState) this.second);
             case 2:

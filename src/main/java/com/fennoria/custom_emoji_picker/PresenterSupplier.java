@@ -6,13 +6,13 @@ import com.fennoria.movieplayer.MoviePlayerActivity;
 import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesRepository;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument body chosen by kind around one captured target; the target's type must match the
  * chosen kind, with every value past 2 taking the account branch.
  */
-public final class PresenterSupplier implements a_2 {
+public final class PresenterSupplier implements Function0 {
     // Selects which lambda body invoke() runs
     public final int kind;
     public final Object target;

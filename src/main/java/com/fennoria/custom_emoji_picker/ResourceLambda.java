@@ -21,14 +21,14 @@ import vs.StringResourceKey;
 import wp.RootLocale;
 import wp.SetUtils;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One shared NoArgFunction implementation that picks its body by classId, so many unrelated
  * zero-argument callbacks share a single class. The meaning of each id is fixed by the switch
  * below; renumbering a case changes what every existing caller receives.
  */
-public final class ResourceLambda implements NoArgFunction {
+public final class ResourceLambda implements Function0 {
     /**
      * Selects the branch in invoke(). Ids 0 to 12 have their own case; any other value, including
      * a negative one, falls through to the drawable reference in the default branch.

@@ -8,7 +8,7 @@ import com.fennoria.ui_core.viewmodel.NavigationDrawerViewModel;
 
 import sets.LocaleSets;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -25,7 +25,7 @@ import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphGetFollowsResponse;
  * Stateless producer whose result depends only on kind; cases 5 to 11 build string resource keys
  * and case 12 a drawable reference, each on every call.
  */
-public final class ResourceProducer implements NoArgFunction {
+public final class ResourceProducer implements Function0 {
 
     public final int kind;
 

@@ -28,7 +28,7 @@ import resources.StringResourceKey;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import services.ServiceLoaderHelper;
 import services.ServiceProvider;
@@ -36,7 +36,7 @@ import services.ServiceProvider;
 import providers.DefaultServiceProvider;
 
 // Supplies a value chosen by the case index; most cases build a string resource key from its localized entries.
-public final class SupplierSwitch implements NoArgFunction {
+public final class SupplierSwitch implements Function0 {
     /**
      * Selects the branch taken by invoke; each instance is fixed to one case at construction, and
      * any value outside 0 to 14 falls through to the warning icon.

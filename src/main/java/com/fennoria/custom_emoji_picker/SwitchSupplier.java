@@ -7,7 +7,7 @@ import locale.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Announcement;
 
@@ -27,7 +27,7 @@ import sets.SetUtils;
  * Produces a value chosen by kind; kinds 2 to 8 build a fresh StringResourceKey on each call, and
  * kinds above 12 fall to the default serializer.
  */
-public final class SwitchSupplier implements NoArgFunction {
+public final class SwitchSupplier implements Function0 {
     public final int kind;
 
     public SwitchSupplier(int i) {

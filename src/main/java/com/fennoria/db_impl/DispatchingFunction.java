@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import torvanix.api.Scope;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import easing.Easings;
 
@@ -37,7 +37,7 @@ public final class DispatchingFunction implements Function1 {
                 // easing and reaches 1567 at progress 1.0.
                 keyframes.at(0.0F, 1000).easing = Easings.DEFAULT;
                 keyframes.at(1.0F, 1567);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Every index from 3 upward, and any negative one, takes this branch and needs a
                 // Scope.Name.

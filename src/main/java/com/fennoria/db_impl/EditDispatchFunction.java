@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_lists.presenter.MstListEditPresenter;
 
 import app.compose.lambdas.q6_2;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
 import i2.g_2;
 
@@ -46,8 +46,8 @@ public final class EditDispatchFunction implements Function1 {
                 return MstListEditPresenter.dismissAndRefresh(presenter, dialogState, errorText);
             case 2:
                 i2.d_2 drawScope = (i2.d_2) arg;
-                q3_2 colorState = (q3_2) this.first;
-                q3_2 offsetState = (q3_2) this.second;
+                State colorState = (State) this.first;
+                State offsetState = (State) this.second;
                 // Stroke width and vertical position are converted to pixels first; the line is
                 // drawn centred on the offset by subtracting half the stroke.
                 float strokeWidthPx = drawScope.n1(q6_2.c);

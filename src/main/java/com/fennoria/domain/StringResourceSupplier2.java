@@ -22,7 +22,7 @@ import collections.SetUtils;
 
 import locales.LocaleSets;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import text.StringChecks;
 
@@ -195,7 +195,7 @@ public final class StringResourceSupplier2 implements Function0 {
 						if (!kind.equals(ClassKind.StructureClass.INSTANCE)) {
 							ClassDescriptorBuilder builder = new ClassDescriptorBuilder("kotlin.Unit");
 							builder.annotations = EmptyCollections.INSTANCE;
-							UnitValue unit = UnitValue.INSTANCE;
+							Unit unit = Unit.INSTANCE;
 							// The element count is read from the builder right after it is made,
 							// before anything is added, so it reflects an empty builder.
 							int elementCount = builder.elements.size();

@@ -10,13 +10,13 @@ import com.fennoria.pf_fediverse.mst_user.usecase.MstFriendFetcher2;
 
 import torvanix.api.Range;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Like IndexedInvokeSupplier, but carries two captured arguments that are passed to the chosen
  * static method when invoked.
  */
-public final class BoundInvokeSupplier implements NoArgFunction {
+public final class BoundInvokeSupplier implements Function0 {
     /**
      * Fixes which method runs; indexes other than 0, 1 and 2 all use the default branch.
      */

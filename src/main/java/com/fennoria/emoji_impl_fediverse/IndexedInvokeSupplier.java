@@ -19,14 +19,14 @@ import collections.RootLocale;
 
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetFeedGeneratorsResponse;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one of a fixed set of values chosen by index, so a single class can stand in for many
  * no-argument suppliers. The index is fixed at construction and every call with the same index
  * takes the same branch.
  */
-public final class IndexedInvokeSupplier implements NoArgFunction {
+public final class IndexedInvokeSupplier implements Function0 {
     /**
      * Selects the branch in invoke(). Values 0 to 13 have their own case; any other value,
      * including negatives, falls through to the default.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_common.usecase.VideoAttachDelegate;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +27,7 @@ public final class DialogFunction2 implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                return BlueskyLoginScreenKt.passwordVisibilityIcon$lambda$4((r1_2) this.target, (Composer) first, ((Integer) second).intValue());
+                return BlueskyLoginScreenKt.passwordVisibilityIcon$lambda$4((MutableState) this.target, (Composer) first, ((Integer) second).intValue());
             default:
                 return VideoAttachDelegate.onIntroStoreDialogClick$lambda$0((VideoAttachDelegate) this.target, (DialogInterface) first, ((Integer) second).intValue());
         }

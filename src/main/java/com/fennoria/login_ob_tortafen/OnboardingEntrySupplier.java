@@ -10,7 +10,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.c0_2;
 import vs.o0_2;
@@ -25,7 +25,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphList;
  * No-argument supplier that builds a value chosen by variant; variants 0 to 5 delegate, 13 and
  * above return library defaults.
  */
-public final class OnboardingEntrySupplier implements a_2 {
+public final class OnboardingEntrySupplier implements Function0 {
     // selects which of the merged lambda bodies runs
     public final int variant;
 

@@ -11,7 +11,7 @@ import graphics.ColorValue;
 
 import request.Request;
 
-import runtime.FloatStateValue;
+import androidx.compose.runtime.MutableState;
 
 import app.ui.field.TextFieldState;
 
@@ -37,7 +37,7 @@ public final class SelectedMenuActionInvoker implements Function1 {
                 // color state.
                 Object[] colors = new ColorValue[2];
                 colors[0] = new ColorValue(ColorValue.DEFAULT_VALUE);
-                colors[1] = ((FloatStateValue) it.colorState).getValue();
+                colors[1] = ((MutableState) it.colorState).getValue();
                 return th_2.j(colors);
             }
         }

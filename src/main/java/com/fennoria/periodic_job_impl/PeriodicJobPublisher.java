@@ -4,7 +4,7 @@ import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import actions.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class PeriodicJobPublisher implements Function0 {
     }
     default: {
       // Any kind other than 0 runs this branch.
-      return CrossPostPublishContentKt.shareToOtherAndRemember((CrossPostViewModel.ScreenListener) actionContext, (ActionContext) updateStatus);
+      return CrossPostPublishContentKt.shareToOtherAndRemember((CrossPostViewModel.ScreenListener) actionContext, (MutableState) updateStatus);
     }
   } }
 }

@@ -2,25 +2,25 @@ package com.fennoria.pf_core;
 
 import androidx.compose.runtime.Composer;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for the Bluesky reauth dialog. Every captured value is fixed at construction and
  * passed through unchanged.
  */
-public final class BlueskyReauthDialogLambda implements TwoArgFunction {
+public final class BlueskyReauthDialogLambda implements Function2 {
     public final String bsky_in3$static_accountName;
     public final boolean bsky_in3$static_enabled;
-    public final NoArgFunction onConfirm$static;
-    public final NoArgFunction onCancel$static;
+    public final Function0 onConfirm$static;
+    public final Function0 onCancel$static;
     public final int requestCode$static;
 
     /**
      * The constructor takes requestCode first, but invoke passes it last. A reordered call site
      * still compiles when two arguments share a type, so check both ends.
      */
-    public BlueskyReauthDialogLambda(int requestCode, String accountName, NoArgFunction onConfirm, NoArgFunction onCancel, boolean enabled) {
+    public BlueskyReauthDialogLambda(int requestCode, String accountName, Function0 onConfirm, Function0 onCancel, boolean enabled) {
         this.bsky_in3$static_enabled = enabled;
         this.bsky_in3$static_accountName = accountName;
         this.onConfirm$static = onConfirm;

@@ -2,13 +2,13 @@ package com.fennoria.pf_core;
 
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces a message lazily from the captured key. Type 0 uses RestorePositionDetector, and any
  * other value uses MkyTimelineFragment2.
  */
-public final class DeferredStringSupplier implements NoArgFunction {
+public final class DeferredStringSupplier implements Function0 {
     public final int $type;
     public final String $key;
 

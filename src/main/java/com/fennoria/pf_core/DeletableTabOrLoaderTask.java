@@ -2,13 +2,13 @@ package com.fennoria.pf_core;
 
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The int value goes to the tab records notifier for variant 0, or else to the unread-position
  * updater.
  */
-public final class DeletableTabOrLoaderTask implements a_2 {
+public final class DeletableTabOrLoaderTask implements Function0 {
     public final int value;
     public final int switching_field;
 

@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyMuteTargetMenuPresenter2Kt;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The type selects the adapter. Type 0 treats its arguments as a dialog and a button index for a
  * PagerFragmentImpl. Other values treat them as a Composer and change flags for a Compose footer.
  */
-public final class DialogActionAdapter implements TwoArgFunction {
+public final class DialogActionAdapter implements Function2 {
     public final Object $target;
     public final int $type;
 
@@ -30,7 +30,7 @@ public final class DialogActionAdapter implements TwoArgFunction {
             default:
                 // The same second argument means a button index in case 0 but Compose change flags
                 // here.
-                return MkyMuteTargetMenuPresenter2Kt.renderMuteTargetFooter((NoArgFunction) this.$target, (Composer) first, ((Integer) second).intValue());
+                return MkyMuteTargetMenuPresenter2Kt.renderMuteTargetFooter((Function0) this.$target, (Composer) first, ((Integer) second).intValue());
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.fennoria.icon_impl.IconAlertDialogBuilderImpl;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import permission.RationaleRequest;
 
@@ -13,7 +13,7 @@ import permission.RationaleRequest;
  * The type code selects the click action. Type 0 expects a RationaleRequest target, and any other
  * value expects a NoArgFunction.
  */
-public final class DialogButtonClickAdapter implements TwoArgFunction {
+public final class DialogButtonClickAdapter implements Function2 {
     public final Object $target;
     public final int $type;
 
@@ -30,7 +30,7 @@ public final class DialogButtonClickAdapter implements TwoArgFunction {
             // Every unknown type value falls through here, so new cases must be added above
             // default.
             default:
-                return IconAlertDialogBuilderImpl.invokeNeutralActionChecked((NoArgFunction) this.$target, (DialogInterface) dialog, ((Integer) which).intValue());
+                return IconAlertDialogBuilderImpl.invokeNeutralActionChecked((Function0) this.$target, (DialogInterface) dialog, ((Integer) which).intValue());
         }
     }
 }

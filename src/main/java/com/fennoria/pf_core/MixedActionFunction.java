@@ -7,18 +7,18 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListenerImpl;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.ui_core.lazy_column.ZoomState;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import widget.l1_2;
 import widget.t1_2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * One-argument callback with five behaviours chosen by switching_field.
  */
-public final class MixedActionFunction implements l_2 {
+public final class MixedActionFunction implements Function1 {
     public final Object target;
     public final int switching_field;
 
@@ -44,11 +44,11 @@ public final class MixedActionFunction implements l_2 {
                 // before a() runs.
                 t2.y_2 change = (t2.y_2) obj;
                 long offset = rt0.g(change, false);
-                ((p_2) this.target).invoke(change, new f2.d_2(offset));
+                ((Function2) this.target).invoke(change, new f2.d_2(offset));
                 // Called after the handler, never before, so the handler always observes the
                 // change in its prior state.
                 change.a();
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2;
 
 import java.time.format.DateTimeFormatterBuilder;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.c0_2;
 import vs.o0_2;
@@ -19,7 +19,7 @@ import work.socialhub.kbsky.model.plc.DIDDetails;
  * Selects one of several no-argument bodies by the id given at construction, so one class serves
  * many call sites.
  */
-public final class MultiSourceLazyProvider implements a_2 {
+public final class MultiSourceLazyProvider implements Function0 {
     /**
      * Fixed at construction. It alone decides which branch invoke takes, so the same id always
      * yields the same kind of value.

@@ -2,9 +2,9 @@ package com.fennoria.pf_core;
 
 import androidx.activity.result.ActivityResult;
 
-import f.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class PagerActivityResultHandler implements a_2 {
+public final class PagerActivityResultHandler implements ActivityResultCallback {
     /**
      * Builds the message as prefix, then value, then suffix as a single char; for example ("n=",
      * 41, 5) gives "n=5)".

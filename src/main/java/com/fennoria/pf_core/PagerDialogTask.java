@@ -11,7 +11,7 @@ import h1.d0_2;
 
 import k3.v1_2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * Variant 0 forwards a dialog click; the default branch is a composable body wrapper.
@@ -43,7 +43,7 @@ public final class PagerDialogTask implements kq.p_2 {
                 } else {
                     composer.F();
                 }
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

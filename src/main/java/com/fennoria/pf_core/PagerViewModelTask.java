@@ -2,12 +2,12 @@ package com.fennoria.pf_core;
 
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The same String goes to either the no-delay info lambda or the URL-open info lambda.
  */
-public final class PagerViewModelTask implements a_2 {
+public final class PagerViewModelTask implements Function0 {
     public final String text;
     public final int switching_field;
 

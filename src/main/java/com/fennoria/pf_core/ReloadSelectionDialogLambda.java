@@ -2,20 +2,20 @@ package com.fennoria.pf_core;
 
 import androidx.compose.runtime.Composer;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body passed to a dialog. It holds the three callbacks and the visibility flag, and
  * forwards them with the Composer on each call.
  */
-public final class ReloadSelectionDialogLambda implements TwoArgFunction {
+public final class ReloadSelectionDialogLambda implements Function2 {
     public final boolean $showDialog;
-    public final NoArgFunction dismissAction;
-    public final NoArgFunction reloadAction;
-    public final NoArgFunction selectAction;
+    public final Function0 dismissAction;
+    public final Function0 reloadAction;
+    public final Function0 selectAction;
 
-    public ReloadSelectionDialogLambda(boolean showDialog, NoArgFunction reloadAction, NoArgFunction selectAction, NoArgFunction dismissAction) {
+    public ReloadSelectionDialogLambda(boolean showDialog, Function0 reloadAction, Function0 selectAction, Function0 dismissAction) {
         this.reloadAction = reloadAction;
         this.selectAction = selectAction;
         this.$showDialog = showDialog;

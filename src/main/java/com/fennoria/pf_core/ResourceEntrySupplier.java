@@ -13,7 +13,7 @@ import java.util.Set;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locales.LocaleSets;
 
@@ -29,7 +29,7 @@ import resources.StringResourceKey;
  * locale files to the position of that string. Case 13 returns a drawable, and other values return
  * a default menu action type.
  */
-public final class ResourceEntrySupplier implements NoArgFunction {
+public final class ResourceEntrySupplier implements Function0 {
     public final int $type;
 
     public ResourceEntrySupplier(int type) {

@@ -6,7 +6,7 @@ import com.fennoria.publish_bsky.LegacyBlueskyPublishActivity;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 import collections.RootLocale;
@@ -22,7 +22,7 @@ import resources.StringResourceKey;
  * Each caseIndex from 0 to 10 yields a fixed result; every other value, negative ones included,
  * falls to the destroy_block_message key in the default branch.
  */
-public final class StringResourceProvider implements NoArgFunction {
+public final class StringResourceProvider implements Function0 {
     public final int caseIndex;
 
     public StringResourceProvider(int caseIndex) {

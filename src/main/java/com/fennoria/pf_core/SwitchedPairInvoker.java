@@ -6,13 +6,13 @@ import com.fennoria.publish_mky.delegate.MisskeyPublishDelegate;
 
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each branch casts firstArg and secondArg to a different pair of types, so the pair passed to the
  * constructor must match the branch, or invoke throws ClassCastException.
  */
-public final class SwitchedPairInvoker implements NoArgFunction {
+public final class SwitchedPairInvoker implements Function0 {
     public final int branch;
     public final Object firstArg;
     public final Object secondArg;
@@ -27,7 +27,7 @@ public final class SwitchedPairInvoker implements NoArgFunction {
     public final Object invoke() {
         switch (this.branch) {
             case 0:
-                return SharePatternSelector.selectFullPattern((SharePatternSelector) this.firstArg, (NoArgFunction) this.secondArg);
+                return SharePatternSelector.selectFullPattern((SharePatternSelector) this.firstArg, (Function0) this.secondArg);
             case 1:
                 return MediaDescriptionEditPresenter.confirmAndDismiss((MediaDescriptionEditDialogState) this.firstArg, (MediaDescriptionEditPresenter) this.secondArg);
             default:

@@ -5,8 +5,8 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstEmojiReactionMenuPres
 import com.fennoria.publish_common.ui.SaveDraftConfirmDialogPresenter;
 import com.fennoria.publish_common.ui.SaveDraftConfirmDialogState;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -14,7 +14,7 @@ import torvanix.api.entity.Account;
  * Variant 0 updates follows and lists for a pane, 1 runs an account callback, and any other value
  * shows the save-draft dialog.
  */
-public final class TabContentMenuTask implements a_2 {
+public final class TabContentMenuTask implements Function0 {
     public final Object first;
     public final Object second;
     public final int switching_field;
@@ -33,7 +33,7 @@ public final class TabContentMenuTask implements a_2 {
                 // field-to-type order in the other cases.
                 return TabContentViewModel.updateCurrentTabFollowsAndListsIfNeeded$lambda$8((PaneInfo) this.first, (TabContentViewModel) this.second);
             case 1:
-                return MstEmojiReactionMenuPresenter2Kt.invokeAccountCallback$lambda$2((l_2) this.first, (Account) this.second);
+                return MstEmojiReactionMenuPresenter2Kt.invokeAccountCallback$lambda$2((Function1) this.first, (Account) this.second);
             default:
                 return SaveDraftConfirmDialogPresenter.SaveDraftConfirmDialog$lambda$8((SaveDraftConfirmDialogState) this.first, (SaveDraftConfirmDialogPresenter) this.second);
         }

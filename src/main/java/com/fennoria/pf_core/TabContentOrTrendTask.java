@@ -5,12 +5,12 @@ import com.fennoria.pf_fediverse.mky_trend.MkyTrendViewModel;
 
 import fw.d0_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * value is passed first to either the scroll position update or the trend item lambda.
  */
-public final class TabContentOrTrendTask implements a_2 {
+public final class TabContentOrTrendTask implements Function0 {
     public final Object first;
     public final Object second;
     public final int value;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_common.ui.PreviewUniversalPostContentKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared Compose callback for two preview composables; index picks the target and arg is passed

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.config_impl.ui.SubscriptionSettingsFragment;
 import com.fennoria.pf_fediverse.mst_following_hashtags.presenter.MstFollowingHashtagLongClickMenuPresenterKt;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 class serving three unrelated targets; the type stored in target must match the

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 
 import e6.Player;
 
-import f.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import h6.ListenerSet;
 

@@ -2,7 +2,7 @@ package com.fennoria.profile_edit_mst;
 
 import androidx.activity.result.ActivityResult;
 
-import f.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import h2.b0_2;
 import h2.i_2;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_bsky.compose.ComposableSingletons$SensitiveSelectDialogPresenterKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Index 0 draws the Mastodon screen's composable f; any other index draws the sensitivity-dialog

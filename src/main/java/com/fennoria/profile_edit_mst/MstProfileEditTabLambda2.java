@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.tab_edit.compose.ComposableSingletons$TabEditScreenKt;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Index 0 draws the Mastodon screen's composable c; any other index draws the tab-edit composable

@@ -5,7 +5,7 @@ import com.fennoria.core.domain.MenuActionType2;
 
 import locale.LocaleSets;
 
-import lang.UnitValue;
+import kotlin.Unit;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -13,12 +13,12 @@ import resources.RegionQualifier;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import collections.RootLocale;
 import collections.SetUtils;
 
 // Builds the resource reference or value selected by the index given at construction.
-public final class ResourceSupplier implements NoArgFunction {
+public final class ResourceSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // The index is fixed at construction, so every call on one instance returns the same kind
@@ -60,7 +60,7 @@ public final class ResourceSupplier implements NoArgFunction {
             default:
                 // Out-of-range indices return the unit value instead of throwing, so a caller that
                 // passes a bad index gets no error and has to check the returned type itself.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

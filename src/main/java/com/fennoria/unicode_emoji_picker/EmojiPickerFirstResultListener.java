@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.s0_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class EmojiPickerFirstResultListener
 implements s0_2 {
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public EmojiPickerFirstResultListener(OneArgFunction callback) {
+    public EmojiPickerFirstResultListener(Function1 callback) {
         this.callback = callback;
     }
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.s0_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class EmojiPickerSecondResultListener
 implements s0_2 {
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public EmojiPickerSecondResultListener(OneArgFunction callback) {
+    public EmojiPickerSecondResultListener(Function1 callback) {
         this.callback = callback;
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.c0_2;
 
 import com.fennoria.pf_bsky.timeline.presenter.SearchAroundPostsPresenter;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Single lambda class shared by two call sites, selected by kind. Kind 0 routes to LiveEvent's
  * forever-observer dispatch; any other kind routes to the actor post search.
  */
-public final class LifecycleEventLambda implements l_2 {
+public final class LifecycleEventLambda implements Function1 {
     public final int kind;
     public final Object receiver;
     public final Object argument;

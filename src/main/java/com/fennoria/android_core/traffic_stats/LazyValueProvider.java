@@ -11,7 +11,7 @@ import com.fennoria.publish_common.picker.MediaPermissionManager;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 import resources.LanguageQualifier;
@@ -25,7 +25,7 @@ import collections.RootLocale;
  * Supplies a value chosen by selector: either the result of a delegated factory call or
  * a string resource descriptor listing the per-locale file offsets and sizes.
  */
-public final class LazyValueProvider implements NoArgFunction {
+public final class LazyValueProvider implements Function0 {
     /**
      * Chooses which branch invoke() takes. It is public and final, so it can be read but never
      * changed after construction.

@@ -16,7 +16,7 @@ import com.fennoria.ui_core.MainActivityViewModelImpl;
 
 import gb.d_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public final class MultiDispatchSupplier implements kq.a_2 {
                 return MyTrafficInterceptor.repositoryOf((MyTrafficInterceptor) this.target);
             }
             case 1 -> {
-                return DisplaySettingsScreenKt.hideTitleStyleDialog((r1_2) this.target);
+                return DisplaySettingsScreenKt.hideTitleStyleDialog((MutableState) this.target);
             }
             case 2 -> {
                 return SubscriptionSettingsFragment.billingDelegateOf((SubscriptionSettingsFragment) this.target);

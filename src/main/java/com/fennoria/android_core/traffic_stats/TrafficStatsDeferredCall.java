@@ -3,11 +3,11 @@ package com.fennoria.android_core.traffic_stats;
 import com.fennoria.android_main.ui.SubscriptionGuideBottomSheetProvider;
 import com.fennoria.core_compose.TPComposeUtil;
 
-import functions.NoArgFunction;
-import runtime.ActionContext;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 // Deferred call with two captured arguments; the variant selects the target.
-public final class TrafficStatsDeferredCall implements NoArgFunction {
+public final class TrafficStatsDeferredCall implements Function0 {
     /**
      * Selects which static target invoke forwards the two captured arguments to.
      */
@@ -33,9 +33,9 @@ public final class TrafficStatsDeferredCall implements NoArgFunction {
             case 0:
                 return TrafficStatsRepository.restoredDomainMessage2((String) this.firstArg, (TrafficStatsRepository) this.secondArg);
             case 1:
-                return SubscriptionGuideBottomSheetProvider.runCloudDebugCheck((SubscriptionGuideBottomSheetProvider) this.firstArg, (NoArgFunction) this.secondArg);
+                return SubscriptionGuideBottomSheetProvider.runCloudDebugCheck((SubscriptionGuideBottomSheetProvider) this.firstArg, (Function0) this.secondArg);
             default:
-                return TPComposeUtil.actionIconTapCallback((NoArgFunction) this.firstArg, (ActionContext) this.secondArg);
+                return TPComposeUtil.actionIconTapCallback((Function0) this.firstArg, (MutableState) this.secondArg);
         }
     }
 }

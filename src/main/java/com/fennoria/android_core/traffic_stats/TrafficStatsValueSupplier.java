@@ -11,7 +11,7 @@ import com.fennoria.profile_edit_bsky.BsProfileEditViewModel;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -21,7 +21,7 @@ import resources.StringResourceKey;
 
 // One no-argument callback per variant; variants 9 and up build string resources
 // from the offset and length of the entry in each locale's strings file.
-public final class TrafficStatsValueSupplier implements NoArgFunction {
+public final class TrafficStatsValueSupplier implements Function0 {
     /**
      * Chosen once at construction and never changed, so each instance always returns the same kind
      * of value.

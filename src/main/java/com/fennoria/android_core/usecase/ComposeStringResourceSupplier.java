@@ -19,13 +19,13 @@ import collections.RootLocale;
 
 import logging.StartLogMessage;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a fixed value per kind: labels from other classes for kinds 0 to 5, Compose string
  * resource keys for 6 to 12, and the start log message for any other kind.
  */
-public final class ComposeStringResourceSupplier implements NoArgFunction {
+public final class ComposeStringResourceSupplier implements Function0 {
     public final int kind;
 
     public ComposeStringResourceSupplier(int kind) {

@@ -8,12 +8,12 @@ import descriptor.MethodDescriptor;
 
 import support.ClassLookup;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind selects a single-target call; target must be of the type that kind casts to.
  */
-public final class FragmentDispatchInvoker implements NoArgFunction {
+public final class FragmentDispatchInvoker implements Function0 {
     public final int kind;
     public final Object target;
 

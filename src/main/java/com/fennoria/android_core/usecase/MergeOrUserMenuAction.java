@@ -5,7 +5,7 @@ import com.fennoria.domain.TabId;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserLongClickMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
@@ -13,7 +13,7 @@ import torvanix.api.entity.Account;
  * Runs one of two fixed calls picked by kind; each field is cast to whatever type that call needs,
  * so a mismatched argument fails with ClassCastException only when invoked.
  */
-public final class MergeOrUserMenuAction implements NoArgFunction {
+public final class MergeOrUserMenuAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -32,7 +32,7 @@ public final class MergeOrUserMenuAction implements NoArgFunction {
             case 0: return NotificationMerger.mergeMessage((TabId) this.first, (AutoUpdaterFetchResult) this.second, (AutoUpdaterFetchResult) this.third);
             // Every kind other than 0 lands here; note the argument order differs from the fields,
             // second is the view model and first the account.
-            default: return MstUserLongClickMenuPresenterKt.scrollToBottomFromMenu((MstTimelineViewModel) this.second, (Account) this.first, (NoArgFunction) this.third);
+            default: return MstUserLongClickMenuPresenterKt.scrollToBottomFromMenu((MstTimelineViewModel) this.second, (Account) this.first, (Function0) this.third);
         }
     }
 }

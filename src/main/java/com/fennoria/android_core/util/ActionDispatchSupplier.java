@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineCoordinator;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.publish_common.usecase.FileAttachUIDelegate;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * A single stored target is cast to the type each case needs, so the target and caseIndex have to
@@ -46,7 +46,7 @@ public final class ActionDispatchSupplier implements kq.a_2 {
          case 3:
             return DesignConfigDialogPresenterKt.notifyMultiThumbnailUpdated((DesignConfigDialogState)this.target);
          case 4:
-            return BsProfileScreenKt.onLabelerRowClick((r1_2)this.target);
+            return BsProfileScreenKt.onLabelerRowClick((MutableState)this.target);
          case 5:
             return BsTimelineViewModel.resolveMuteUserPresenter((BsTimelineViewModel)this.target);
          case 6:

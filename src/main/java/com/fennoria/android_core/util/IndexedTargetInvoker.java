@@ -18,7 +18,7 @@ import com.fennoria.ui_core.presenter.ScrollPosChooser;
 
 import app.di.ServiceFunctionProviderImpl;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class IndexedTargetInvoker implements kq.a_2 {
             case 0:
                 return MediaDownloadWorker.createMediaUrlDispatcher((MediaDownloadWorker) this.target);
             case 1:
-                return TimelineDisplaySettingsScreenKt.settingStateLambda((r1_2) this.target);
+                return TimelineDisplaySettingsScreenKt.settingStateLambda((MutableState) this.target);
             case 2:
                 return ComposeDialogFragmentDelegate.dismissFragment((ComposeDialogFragmentDelegate) this.target);
             case 3:

@@ -8,14 +8,14 @@ import com.fennoria.main_usecase_api.MainUseCaseProvider;
 import com.fennoria.pf_fediverse.mky_profile.MkyListMemberPresenter2Kt;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import lists.ListInfo;
 
 import users.MisskeyUser;
 
 /** Passes four captured values to one of several no-argument callbacks, chosen by caseId. */
-public final class MultiFieldSwitchInvoker implements NoArgFunction {
+public final class MultiFieldSwitchInvoker implements Function0 {
     /**
      * The four fields are untyped, and each case reads them in a fixed order with its own types.
      */
@@ -42,7 +42,7 @@ public final class MultiFieldSwitchInvoker implements NoArgFunction {
             default:
                 // Here the fourth value must be a NoArgFunction, while case 0 expects a UserWrap
                 // in that slot.
-                return MkyListMemberPresenter2Kt.removeFromListForMkyProfileAction((ListInfo) first, (MisskeyUser) second, (MkyProfileViewModel) third, (NoArgFunction) fourth);
+                return MkyListMemberPresenter2Kt.removeFromListForMkyProfileAction((ListInfo) first, (MisskeyUser) second, (MkyProfileViewModel) third, (Function0) fourth);
         }
     }
 }

@@ -4,14 +4,14 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 import com.fennoria.publish_bsky.model.ThreadgateValue;
 import com.fennoria.side_navigation.NavigationDrawerComposeFragment;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import inject.InjectableComponent;
 
 /** Passes the captured receiver and the given argument to one of several callbacks, chosen by caseId. */
-public final class ObjectArgSwitchInvoker implements OneArgFunction {
+public final class ObjectArgSwitchInvoker implements Function1 {
     /**
      * Zero and one pick explicit branches; any other value treats the receiver as the navigation
      * drawer fragment.
@@ -33,7 +33,7 @@ public final class ObjectArgSwitchInvoker implements OneArgFunction {
             case 1:
                 return BlueskyPublishViewModel.showThreadgateSelectDialog2((BlueskyPublishViewModel) receiver, (ThreadgateValue) arg);
             default:
-                return NavigationDrawerComposeFragment.onUnreadCountTabListUpdate((NavigationDrawerComposeFragment) receiver, (UnitValue) arg);
+                return NavigationDrawerComposeFragment.onUnreadCountTabListUpdate((NavigationDrawerComposeFragment) receiver, (Unit) arg);
         }
     }
 }

@@ -14,10 +14,10 @@ import i1.StateHolder;
 
 import java.util.HashSet;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-arg function over a captured object; kind selects the lambda body.
-public final class ObjectFunctionInvoker implements NoArgFunction {
+public final class ObjectFunctionInvoker implements Function0 {
     /**
      * Selects the body; arg is cast to the type that body expects, so kind and arg must be paired
      * consistently.

@@ -15,12 +15,12 @@ import i1.StateHolder;
 
 import java.util.ArrayList;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.Conversation;
 import torvanix.api.entity.Relationship;
 
 // Shared no-arg function over a captured object; kind selects the lambda body.
-public final class ObjectSwitchInvoker implements NoArgFunction {
+public final class ObjectSwitchInvoker implements Function0 {
     /**
      * Selects the body and fixes the type arg must have; the cast in each case is unchecked until
      * invoke() runs.
@@ -45,7 +45,7 @@ public final class ObjectSwitchInvoker implements NoArgFunction {
             case 0:
                 return JsonDumpUtil.dumpLambda((Uri) this.arg);
             case 1:
-                return TPComposeUtil2.callbackLambda((NoArgFunction) this.arg);
+                return TPComposeUtil2.callbackLambda((Function0) this.arg);
             case 2:
                 return CustomEmojiPickerActivity.emojiPickerLambda((String) this.arg);
             case 3:

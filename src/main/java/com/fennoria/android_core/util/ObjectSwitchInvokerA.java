@@ -19,14 +19,14 @@ import coroutines.Continuation;
 
 import app.di.ServiceFunctionProviderImpl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Conversation;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 /** Passes the captured object to one of several no-argument callbacks, chosen by caseId. */
-public final class ObjectSwitchInvokerA implements NoArgFunction {
+public final class ObjectSwitchInvokerA implements Function0 {
     /**
      * caseId alone picks the branch, so each value must stay paired with the target type its case
      * casts to; any value above 12 falls to the default branch.
@@ -46,7 +46,7 @@ public final class ObjectSwitchInvokerA implements NoArgFunction {
         switch (caseId) {
             case 0: return MediaDownloadWorker.readMediaUrl((MediaDownloadWorker) target);
             case 1: return AutoLoadUnreadCountUseCase.updateTargetLogMessage((TabKey) target);
-            case 2: return IosSubscriptionSettingsScreenWrapperKt.onDismissGuide((ActionContext) target);
+            case 2: return IosSubscriptionSettingsScreenWrapperKt.onDismissGuide((MutableState) target);
             case 3: return MastodonNotificationDelegate.describeConversation((Conversation) target);
             case 4: return BsTimelineViewModel.getUserSubMenuPresenter2((BsTimelineViewModel) target);
             case 5: return BsCardLongClickMenuPresenter.longClickMenuAction((BsCardLongClickMenuPresenter) target);

@@ -18,16 +18,16 @@ import coroutines.Continuation;
 
 import app.di.ServiceFunctionProviderImpl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.quasatro.util.ImageOrientationResolver;
 
 import params.ArgumentHolder;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 /** Passes the captured object to one of several no-argument callbacks, chosen by caseId. */
-public final class ObjectSwitchInvokerB implements NoArgFunction {
+public final class ObjectSwitchInvokerB implements Function0 {
     /**
      * The caseId must match the cast type of its case; values above 10 all reach the
      * track-selection dialog.
@@ -49,7 +49,7 @@ public final class ObjectSwitchInvokerB implements NoArgFunction {
             case 1: return DesignConfigDialogPresenter.dismissDialogCallback((DesignConfigDialogPresenter) target);
             case 2: return BsTimelineViewModel.resolveUserClickMenuPresenter((BsTimelineViewModel) target);
             case 3: return MkyProfileFragmentViewModel.cachedEmojiStatus((MkyProfileFragmentViewModel) target);
-            case 4: return MkyProfileEditScreenKt.clearErrorMessage((ActionContext) target);
+            case 4: return MkyProfileEditScreenKt.clearErrorMessage((MutableState) target);
             case 5: return BlueskyPublishViewModel.notificationPermissionPresenterOf((BlueskyPublishViewModel) target);
             case 6: return FileAttachUIDelegate.mediaPickerOf((FileAttachUIDelegate) target);
             case 7: return LegacyMisskeyPublishActivity.startScreenNameCompletion((LegacyMisskeyPublishActivity) target);

@@ -8,16 +8,16 @@ import com.fennoria.publish_common.usecase.FileAttachUIDelegate;
 import com.fennoria.publish_mst.MastodonPublishActivity;
 import com.fennoria.ui_core.presenter.ServiceAccountSelector;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resource.CloseableHandle;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 /** Passes the captured object to one of several no-argument callbacks, chosen by caseId. */
-public final class ObjectSwitchInvokerC implements NoArgFunction {
+public final class ObjectSwitchInvokerC implements Function0 {
     /**
      * caseId values above 7 all close the target, so a stray id releases a resource instead of
      * failing on a cast.
@@ -39,13 +39,13 @@ public final class ObjectSwitchInvokerC implements NoArgFunction {
             case 1: return AutoLoadUnreadCountUseCase.unreadCacheSizeLogMessage((AutoLoadUnreadCountUseCase) target);
             case 2: return BsTimelineViewModel.getTabDataStore((BsTimelineViewModel) target);
             case 3: return LazyColumnFragmentDelegate.restoreScrollPosition((LazyColumnFragmentDelegate) target);
-            case 4: return MediaTypeSelectArea.onMediaTypeSelected((ActionContext) target);
+            case 4: return MediaTypeSelectArea.onMediaTypeSelected((MutableState) target);
             case 5: return FileAttachUIDelegate.attachDialogAction((FileAttachUIDelegate) target);
             case 6: return MastodonPublishActivity.startPublish((MastodonPublishActivity) target);
             case 7: return ServiceAccountSelector.selectAccountAction((ServiceAccountSelector) target);
             // Closing is the only side effect here; UnitValue.INSTANCE is returned because there
             // is no result.
-            default: ((CloseableHandle) target).close(); return UnitValue.INSTANCE;
+            default: ((CloseableHandle) target).close(); return Unit.INSTANCE;
         }
     }
 }

@@ -11,12 +11,12 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 import com.fennoria.publish_common.model.AttachedMedia;
 import com.fennoria.publish_common.usecase.FileAttachUIDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.quasatro.util.ImageOrientationResolver;
 
 /** Passes the captured object to one of several no-argument callbacks, chosen by caseId. */
-public final class ObjectSwitchInvokerD implements NoArgFunction {
+public final class ObjectSwitchInvokerD implements Function0 {
     /**
      * caseId values above 5 all resolve a Uri query, so the target must then be a Uri.
      */

@@ -9,10 +9,10 @@ import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel;
 import com.fennoria.publish_common.picker.MediaPicker;
 import com.fennoria.ui_core.NotificationData;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /** Passes the captured object to one of several no-argument callbacks, chosen by caseId. */
-public final class ObjectSwitchInvokerE implements NoArgFunction {
+public final class ObjectSwitchInvokerE implements Function0 {
     /**
      * caseId values above 4 all build a log message, so the target must then be NotificationData.
      */
@@ -29,7 +29,7 @@ public final class ObjectSwitchInvokerE implements NoArgFunction {
         // The target is cast at call time; the caseId must match the type its case expects.
         switch (caseId) {
             // The target here is itself a callback, passed on to be invoked.
-            case 0: return IconAlertDialogBuilderExKt.invokeCallback((NoArgFunction) target);
+            case 0: return IconAlertDialogBuilderExKt.invokeCallback((Function0) target);
             case 1: return BsProfileScreenKt.onCreatedAtClick((BsProfileViewModel) target);
             case 2: return BsTimelineViewModel.resolveUserSubMenuDialog((BsTimelineViewModel) target);
             case 3: return MkyChannelsViewModel.loadChannelsAction((MkyChannelsViewModel) target);

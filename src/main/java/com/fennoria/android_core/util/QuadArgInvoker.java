@@ -5,10 +5,10 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterK
 
 import jp.quasatro.util.MyLogger;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-arg function over four captured values; kind selects the lambda body.
-public final class QuadArgInvoker implements NoArgFunction {
+public final class QuadArgInvoker implements Function0 {
     /**
      * Selects the body and therefore the meaning and types of all four captured arguments.
      */
@@ -42,7 +42,7 @@ public final class QuadArgInvoker implements NoArgFunction {
             default:
                 // The default branch expects a logger, view model, note and callback in that
                 // order; any other order fails on the first cast that does not match.
-                return MkyNoteTapMenuPresenterKt.noteTapMenuLambda((MyLogger) this.arg1, (MkyTimelineViewModel) this.arg2, (fw.MkyNote) this.arg3, (NoArgFunction) this.arg4);
+                return MkyNoteTapMenuPresenterKt.noteTapMenuLambda((MyLogger) this.arg1, (MkyTimelineViewModel) this.arg2, (fw.MkyNote) this.arg3, (Function0) this.arg4);
         }
     }
 }

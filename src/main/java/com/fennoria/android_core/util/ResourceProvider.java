@@ -10,7 +10,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locale.LocaleSets;
 import torvanix.api.entity.MstListRepliesPolicy;
 import resources.LanguageQualifier;
@@ -24,7 +24,7 @@ import resources.StringResourceKey;
  * set once in the constructor and never changes, so each instance always returns the same kind of
  * value.
  */
-public final class ResourceProvider implements NoArgFunction {
+public final class ResourceProvider implements Function0 {
 	/**
 	 * Selects the switch branch in invoke. The values 0 to 12 each have their own branch, and any
 	 * other value, negative ones included, falls through to the default branch.

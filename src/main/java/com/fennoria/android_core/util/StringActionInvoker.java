@@ -2,10 +2,10 @@ package com.fennoria.android_core.util;
 
 import com.fennoria.pf_fediverse.mky_profile.MkyMuteUserPresenter2;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-arg function over a captured string; kind selects the lambda body.
-public final class StringActionInvoker implements NoArgFunction {
+public final class StringActionInvoker implements Function0 {
     /**
      * Selects the body; only 0 is explicit and every other value takes the default branch.
      */

@@ -2,10 +2,10 @@ package com.fennoria.android_core.util;
 
 import com.fennoria.pf_fediverse.mky_user.usecase.MkyFriendFetcher2;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-arg function over a captured string; kind selects the lambda body.
-public final class StringFunctionInvoker implements NoArgFunction {
+public final class StringFunctionInvoker implements Function0 {
     /**
      * Selects which of the two bodies invoke() runs; any value other than 0 takes the default
      * branch.

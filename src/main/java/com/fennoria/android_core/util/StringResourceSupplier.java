@@ -7,7 +7,7 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 import com.fennoria.pf_bsky.timeline.repository.SearchAroundPostsRepository2;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import torvanix.api.entity.ResultsV1;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
@@ -17,7 +17,7 @@ import vs.StringResourceKey;
 import wp.SetUtils;
 
 // Shared no-arg function; kind selects which lambda body or string resource to produce.
-public final class StringResourceSupplier implements NoArgFunction {
+public final class StringResourceSupplier implements Function0 {
     /**
      * The kind value is fixed at construction and picks the branch of invoke(); call sites pass a
      * literal, so renumbering cases changes which body every existing instance runs.

@@ -8,7 +8,7 @@ import com.fennoria.pf_core.lazy_column.LazyColumnForceReloadUseCase2;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 import com.fennoria.pf_fediverse.mst_timeline.MstSearchDelegate;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import localeutil.LocaleSets;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -22,7 +22,7 @@ import java.util.Set;
  * One NoArgFunction type stands in for fourteen different suppliers; the constructor's int picks
  * which one, so each instance is fixed to a single behaviour for its whole life.
  */
-public final class StringResourceSupplier2 implements NoArgFunction {
+public final class StringResourceSupplier2 implements Function0 {
     // Selects which of the grouped bodies invoke() runs
     public final int $id;
 

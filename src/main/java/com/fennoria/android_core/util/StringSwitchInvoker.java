@@ -3,10 +3,10 @@ package com.fennoria.android_core.util;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenterKt;
 import com.fennoria.publish_cross.usecase.CrossPostFileAttachAdapter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /** Passes the captured string to one of several no-argument callbacks, chosen by caseId. */
-public final class StringSwitchInvoker implements NoArgFunction {
+public final class StringSwitchInvoker implements Function0 {
     /**
      * Zero and one select explicit branches; every other value formats file progress.
      */

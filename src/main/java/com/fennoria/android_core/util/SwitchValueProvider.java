@@ -7,7 +7,7 @@ import com.fennoria.ui_core.inline_translation.InlineTranslationTrialCounter;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import collections.SetUtils;
 import collections.RootLocale;
@@ -22,7 +22,7 @@ import torvanix.api.entity.Emoji;
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsVerificationState;
 
 // Supplies one of several values, selected by the id given at construction.
-public final class SwitchValueProvider implements NoArgFunction {
+public final class SwitchValueProvider implements Function0 {
     /**
      * Fixed at construction, so a given instance always returns the value for the same branch on
      * every call to invoke.

@@ -6,15 +6,15 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier holding one captured object and a branch index; each branch casts the object to the
  * type its target expects.
  */
-public final class BoundChoiceSupplier implements NoArgFunction {
+public final class BoundChoiceSupplier implements Function0 {
     public final Object $message;
     public final int $switching_field;
 
@@ -32,13 +32,13 @@ public final class BoundChoiceSupplier implements NoArgFunction {
             return ShowTabConfigMenuPresenter.refreshAfterTabColorChange((ShowTabConfigMenuPresenter) this.$message);
         }
         if (i == 1) {
-            return AppTitleToolbarKt.clearFlag((ActionContext) this.$message);
+            return AppTitleToolbarKt.clearFlag((MutableState) this.$message);
         }
         if (i == 2) {
             return PublishAccountListViewModel.describeServiceTypes((PublishAccountListViewModel) this.$message);
         }
         if (i == 3) {
-            return MstProfileScreenKt.runSecondaryAction((NoArgFunction) this.$message);
+            return MstProfileScreenKt.runSecondaryAction((Function0) this.$message);
         }
         return BlueskyPublishScreenKt.onHashtagLongClickAction((BlueskyPublishViewModel) this.$message);
     }

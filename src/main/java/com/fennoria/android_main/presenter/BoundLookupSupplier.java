@@ -10,12 +10,12 @@ import com.fennoria.timeline_repository_bsky.repository.BlueskyRepository;
 
 import java.util.ArrayList;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that forwards one captured object to the target chosen by the field.
  */
-public final class BoundLookupSupplier implements NoArgFunction {
+public final class BoundLookupSupplier implements Function0 {
     public final Object $message;
     public final int $switching_field;
 

@@ -12,7 +12,7 @@ import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
 import jp.quasatro.util.MyLogger;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import p3.TextFieldValue;
 
@@ -20,7 +20,7 @@ import p3.TextFieldValue;
  * One-argument function that carries a captured object; both the captured object and the call
  * argument are cast per branch.
  */
-public final class BoundSwitchFunction implements OneArgFunction {
+public final class BoundSwitchFunction implements Function1 {
     public final Object $arg1;
     public final int $switching_field;
 
@@ -46,7 +46,7 @@ public final class BoundSwitchFunction implements OneArgFunction {
         if (i == 3) {
             // The order of arguments is reversed here: the call argument comes first and the
             // captured callback second.
-            OneArgFunction callback = (OneArgFunction) this.$arg1;
+            Function1 callback = (Function1) this.$arg1;
             return BsBodyAreaKt.onLongClickHashtagAnnotation((String) obj, callback);
         }
         if (i == 4) {

@@ -14,16 +14,16 @@ import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
 import fw.MkyNote;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import vp.Pair2;
 
 /**
  * Supplier bound to one captured object; the field picks which target is called with it.
  */
-public final class BoundSwitchSupplier implements NoArgFunction {
+public final class BoundSwitchSupplier implements Function0 {
     /**
      * The captured object, cast to a different type in each branch; a mismatch between field value
      * and object type fails with ClassCastException only when invoke() runs.
@@ -59,7 +59,7 @@ public final class BoundSwitchSupplier implements NoArgFunction {
             return MstTrendScreenKt.onRefresh((MstTrendViewModel) this.$message);
         }
         if (i == 6) {
-            return DraftListDialogKt.dismissFilterMenu((ActionContext) this.$message);
+            return DraftListDialogKt.dismissFilterMenu((MutableState) this.$message);
         }
         if (i == 7) {
             return CrossPostEditContentKt.dismissContentAlert((CrossPostViewModel) this.$message);

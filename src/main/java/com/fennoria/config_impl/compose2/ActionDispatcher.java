@@ -14,7 +14,7 @@ import com.fennoria.publish_common.presenter.SwitchToCrossPostPresenter;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogScreenKt;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogViewModel;
 
-import states.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ActionDispatcher implements Function0 {
         // Each kind casts target to a different type; the constructor caller must pair them
         // correctly.
         switch (kind) {
-            case 0: return MuteSettingsScreenKt.T((ActionContext) target);
+            case 0: return MuteSettingsScreenKt.T((MutableState) target);
             case 1: return BottomToolbarSettingsScreenKt.g((BottomToolbarSettingsViewModel) target);
             // Kind 2 expects a List as target.
             case 2: return FediverseUserInfoDataStoreImpl.c((List) target);

@@ -24,12 +24,12 @@ import java.util.Set;
 
 import locale.LocaleSets;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import settings.Holder;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -45,7 +45,7 @@ import collections.SetUtils;
  * Lazily builds one of many values; kind picks which, and any kind outside 0 to 16 yields the
  * drawable reference.
  */
-public final class ComposeResourceLoader implements NoArgFunction {
+public final class ComposeResourceLoader implements Function0 {
 
     // Selects which body invoke() runs.
     public final int kind;
@@ -81,15 +81,15 @@ public final class ComposeResourceLoader implements NoArgFunction {
                 // build.
                 Registry.Builder block = new Registry.Builder(holder);
                 block.setNameMapper((LanguageNameMapper) NameMapperDefaults.lazyDefault.getValue());
-                OneArgFunction blockBatch = new RegistryEntryBlock();
-                OneArgFunction[] blocks = new OneArgFunction[]{blockBatch};
+                Function1 blockBatch = new RegistryEntryBlock();
+                Function1[] blocks = new Function1[]{blockBatch};
                 MappingFunction f5 = new MappingFunction(2);
                 // Registers every block in the array against the builder together with the mapping
                 // function.
                 ModuleRegistry.registerAll(block, blocks, f5);
                 // Config is set after registration so it applies to the fully populated builder.
                 block.setConfig((RegistryConfig) RegistryConfigDefaults.lazyDefault.getValue());
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // Each call builds a fresh Registry; callers that want one shared instance must
                 // cache the result.
                 return new Registry(block.build());

@@ -12,8 +12,8 @@ import ir.b_2;
 import ir.q_2;
 import ir.t0_2;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import vs.g_2;
 
@@ -21,7 +21,7 @@ import vs.g_2;
  * One no-argument supplier class shared by many call sites, with the kind code chosen at
  * construction selecting which value invoke builds.
  */
-public final class ComposeSwitchSupplier implements a_2 {
+public final class ComposeSwitchSupplier implements Function0 {
    public final int kind;
 
    public ComposeSwitchSupplier(final int kind) {
@@ -48,7 +48,7 @@ public final class ComposeSwitchSupplier implements a_2 {
             b_2 builder = new t0_2.a_2(holder);
             // The function array holds exactly one mapping, created with mode 2. Adding entries
             // changes which inputs the built object handles.
-            q_2.a(builder, new l_2[]{new AccountTabInfoOrMergerFunction(2)}, new c_2(1));
+            q_2.a(builder, new Function1[]{new AccountTabInfoOrMergerFunction(2)}, new c_2(1));
             vp.c0_2 unused = vp.c0_2.a;
             kr.f_2 built = builder.build();
             return new t0_2(built);

@@ -18,13 +18,13 @@ import resources.ResourceFileEntry;
 import resources.ResourceQualifier;
 import resources.StringResourceKey;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-argument function whose result depends only on the id passed in; one class serves many
  * call sites, so each id picks one fixed branch and the mapping must stay stable.
  */
-public final class ConfigProviderSupplier implements NoArgFunction {
+public final class ConfigProviderSupplier implements Function0 {
     public final int $r8$classId;
 
     public ConfigProviderSupplier(int i) {

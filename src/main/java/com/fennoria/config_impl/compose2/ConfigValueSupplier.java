@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 import com.fennoria.profile_edit_bsky.BsProfileEditViewModel;
 import com.fennoria.ui_core.MainActivityViewModelImpl;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resource.LanguageQualifier;
 import resource.LocaleQualifier;
@@ -23,7 +23,7 @@ import setutil.SetUtils;
  * kind is fixed for the object's lifetime, so the same instance always yields the same kind of
  * value.
  */
-public final class ConfigValueSupplier implements NoArgFunction {
+public final class ConfigValueSupplier implements Function0 {
     public final int $kind;
 
     /**

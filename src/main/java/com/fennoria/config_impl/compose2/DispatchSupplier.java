@@ -5,13 +5,13 @@ import com.fennoria.pf_bsky.timeline.presenter.ScreenNameBsUserBasicWIN;
 import com.fennoria.pf_bsky.timeline.presenter.ShowBsUserSubMenuPresenter;
 import com.fennoria.side_navigation.NavigationDrawerComposeFragment;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action on a captured target. The target's runtime type has to match what the chosen
  * kind casts it to.
  */
-public final class DispatchSupplier implements a_2 {
+public final class DispatchSupplier implements Function0 {
    public final int kind;
    public final Object target;
 

@@ -1,6 +1,6 @@
 package com.fennoria.config_impl.compose2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import collections.RootLocale;
 import collections.SetUtils;
@@ -15,8 +15,8 @@ import com.fennoria.publish_common.AfterComposedBannerAdDelegate;
 import format.BuiltFormat;
 import format.Holder;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import locales.LocaleSets;
 
@@ -36,7 +36,7 @@ import timeformat.ModuleRegistry;
  * class can stand in for many small no-argument functions. The index never changes after
  * construction, so an instance always yields the same kind of value.
  */
-public final class IndexedValueSupplier implements NoArgFunction {
+public final class IndexedValueSupplier implements Function0 {
     public final int index;
 
     /**
@@ -76,8 +76,8 @@ public final class IndexedValueSupplier implements NoArgFunction {
                 // The alternative form is appended only after the primary hour ':' minute sequence
                 // is complete, so it is offered in addition to that sequence rather than replacing
                 // part of it.
-                ModuleRegistry.appendAlternatives(builder, new OneArgFunction[]{new AlternativeTimeFormat()}, new StringTransformer(1));
-                UnitValue unit = UnitValue.INSTANCE;
+                ModuleRegistry.appendAlternatives(builder, new Function1[]{new AlternativeTimeFormat()}, new StringTransformer(1));
+                Unit unit = Unit.INSTANCE;
                 // The builder is turned into a format only once every append has run. Anything
                 // appended after this line would not be part of the returned settings.
                 BuiltFormat<FieldContainer> format = builder.build();

@@ -10,7 +10,7 @@ import com.fennoria.review.ReviewHelper;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
 import vs.RegionQualifier;
@@ -25,7 +25,7 @@ import g2.LocaleSets;
  * any other kind falls through to a fresh empty ArrayList. Callers therefore never get null from
  * an unknown kind, but they do get a list in place of the type they expect.
  */
-public final class ProviderSupplier implements NoArgFunction {
+public final class ProviderSupplier implements Function0 {
     public final int kind;
 
     public ProviderSupplier(int kind) {

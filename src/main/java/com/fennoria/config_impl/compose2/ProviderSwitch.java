@@ -13,7 +13,7 @@ import java.util.Set;
 import collections.RootLocale;
 import collections.SetUtils;
 import dimens.Dimens;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -23,7 +23,7 @@ import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
 // Supplies a lazily created value, selected by id.
-public final class ProviderSwitch implements NoArgFunction {
+public final class ProviderSwitch implements Function0 {
     /**
      * Selects which value invoke() builds; fixed at construction, so one instance always yields
      * the same kind of value.

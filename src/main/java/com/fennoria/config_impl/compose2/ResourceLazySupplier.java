@@ -8,7 +8,7 @@ import com.fennoria.pf_bsky.chat.BsChatViewModel;
 import com.fennoria.pf_bsky.timeline.BlueskySearchDelegate;
 import com.fennoria.publish_common.preview.PublishSequenceDialogKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.g_2;
 import vs.o0_2;
@@ -20,7 +20,7 @@ import vs.u_2;
  * Holds one of several lazy initializers in a single class and picks the body by an index fixed at
  * construction. Indexes 0 to 13 each have a case, and any other value runs the default branch.
  */
-public final class ResourceLazySupplier implements a_2 {
+public final class ResourceLazySupplier implements Function0 {
     // Selects which initializer body invoke() runs
     public final int functionIndex;
 

@@ -10,10 +10,10 @@ import java.time.format.DateTimeFormatterBuilder;
 
 import work.socialhub.kbsky.model.plc.DIDDetails;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Supplies the value selected by id; ids from 8 on build a string resource from its per-locale entries.
-public final class ResourceValueSupplier implements a_2 {
+public final class ResourceValueSupplier implements Function0 {
     /**
      * Chosen once at construction and never changed, so one instance always yields the same branch
      * of invoke.

@@ -22,14 +22,14 @@ import resources.StringResourceKey;
 
 import work.socialhub.kbsky.model.plc.DIDDetails;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one value per fixed index, chosen when the instance is built. The index is read again
  * on every call, so one instance always yields the same kind of value, but each call builds a new
  * object.
  */
-public final class SettingsValueSupplier implements NoArgFunction {
+public final class SettingsValueSupplier implements Function0 {
     /**
      * Selects the branch in invoke. Values 0 to 14 have their own cases. Any other value,
      * including negatives and anything above 14, falls through to the "string:detail" key.

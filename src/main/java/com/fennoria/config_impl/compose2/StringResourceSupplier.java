@@ -9,7 +9,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -23,7 +23,7 @@ import resources.StringResourceKey;
  * calls on other classes. Kinds 4 to 10 build localized string resource keys, and every other kind
  * builds a drawable reference.
  */
-public final class StringResourceSupplier implements NoArgFunction {
+public final class StringResourceSupplier implements Function0 {
     // Selects which value invoke() produces
     public final int kind;
 

@@ -6,15 +6,15 @@ import com.fennoria.auth_api.FlavorConstants;
 import com.fennoria.domain.Edition;
 import com.fennoria.domain.Theme;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback that draws the services settings section from six values captured at
  * construction.
  */
-public final class SubscriptionSettingsScreenContent implements q_2 {
+public final class SubscriptionSettingsScreenContent implements Function3 {
    public final Theme theme;
    public final boolean enabled;
    public final kq.a_2 onSubscribe;
@@ -36,6 +36,6 @@ public final class SubscriptionSettingsScreenContent implements q_2 {
       // Parameters are passed in a different order than the constructor takes them; both
       // onSubscribe and onRestore are kq.a_2, so swapping them still compiles but wires up the
       // wrong action.
-      return SubscriptionSettingsScreenKt.servicesSettingsSection(this.theme, this.enabled, this.onSubscribe, this.edition, this.onRestore, this.flavorConstants, (e_2)scope, (Composer)composer, ((Integer)changed).intValue());
+      return SubscriptionSettingsScreenKt.servicesSettingsSection(this.theme, this.enabled, this.onSubscribe, this.edition, this.onRestore, this.flavorConstants, (LazyItemScope)scope, (Composer)composer, ((Integer)changed).intValue());
    }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import collections.RootLocale;
 import collections.SetFactory;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.quasatro.mfm_kt.token_parser.MfmTokenParser;
 import locale.LocaleSets;
 import resources.LanguageCode;
@@ -22,7 +22,7 @@ import resources.StringResourceKey;
  * Maps a fixed case index to one value, so every caller holding the same index gets an equivalent
  * result. Indices outside 0 to 11, negative ones included, fall through to the default branch.
  */
-public final class SwitchSupplier implements NoArgFunction {
+public final class SwitchSupplier implements Function0 {
     /**
      * Public and final, so the branch chosen is fixed when the object is constructed and cannot
      * change afterwards.

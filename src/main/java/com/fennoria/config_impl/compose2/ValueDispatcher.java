@@ -2,7 +2,7 @@ package com.fennoria.config_impl.compose2;
 
 import com.fennoria.profile_edit_mky.MkyProfileEditViewModel;
 
-import states.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +22,7 @@ public final class ValueDispatcher implements Function1 {
     public final Object invoke(final Object arg) {
         // Kind 0 expects a Boolean argument; any other kind expects a String.
         switch (kind) {
-            case 0: return TimelineDisplaySettingsScreenKt.q((ActionContext) target, (Boolean) arg);
+            case 0: return TimelineDisplaySettingsScreenKt.q((MutableState) target, (Boolean) arg);
             default: return com.fennoria.profile_edit_mky.MkyProfileEditScreenKt.A((MkyProfileEditViewModel) target, (String) arg);
         }
     }

@@ -14,7 +14,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPres
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 import com.fennoria.timeline_repository_bsky.merger.BlueskyUserPostsMerger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locales.LocaleSets;
 
@@ -28,7 +28,7 @@ import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
 // One shared supplier class; the id passed at construction selects which value invoke() produces.
-public final class ComposeResourceSupplier implements NoArgFunction {
+public final class ComposeResourceSupplier implements Function0 {
    /**
     * Public and final, so the branch an instance takes is visible to callers and can never change
     * after construction.

@@ -14,7 +14,7 @@ import hd.CharsetLookup;
 
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import vs.LanguageQualifier;
 import vs.DrawableResourceRef;
@@ -30,7 +30,7 @@ import wp.SetUtils;
  * Supplies one of several unrelated values chosen by a fixed integer code, so a single class can
  * serve many no-argument call sites instead of one class per value.
  */
-public final class ConfigTaskSupplier implements NoArgFunction {
+public final class ConfigTaskSupplier implements Function0 {
     /**
      * Selects which branch invoke returns; it is fixed at construction and never changes
      * afterwards.

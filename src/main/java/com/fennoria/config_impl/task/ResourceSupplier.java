@@ -12,7 +12,7 @@ import charset.CharsetLookup;
 
 import java.util.Set;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resource.DrawableResourceRef;
 import resource.LanguageQualifier;
 import resource.LocaleQualifier;
@@ -23,7 +23,7 @@ import collection.RootLocale;
 import collection.SetUtils;
 
 // Supplies one value or resource reference, selected by the id given at construction.
-public final class ResourceSupplier implements NoArgFunction {
+public final class ResourceSupplier implements Function0 {
     /**
      * The id is set once by the constructor and never changes, so each instance always returns the
      * same kind of value.

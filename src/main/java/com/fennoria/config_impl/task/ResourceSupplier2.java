@@ -11,7 +11,7 @@ import g2.LocaleSets;
 
 import hd.CharsetLookup;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import vs.DrawableResourceRef;
 import vs.LanguageQualifier;
@@ -24,7 +24,7 @@ import wp.RootLocale;
 import wp.SetUtils;
 
 // Shared supplier whose result is selected by the index given at construction.
-public final class ResourceSupplier2 implements NoArgFunction {
+public final class ResourceSupplier2 implements Function0 {
     /**
      * Fixed at construction and read on every invoke, so one instance always yields the same kind
      * of result. The value has to be one of the case labels below; any other value gets the

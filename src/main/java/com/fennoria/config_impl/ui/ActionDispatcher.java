@@ -7,12 +7,12 @@ import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 
 import app.compose.lambdas.DismissibleState;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Runs the action for the case index on the captured target and returns its result.
-public final class ActionDispatcher implements NoArgFunction {
+public final class ActionDispatcher implements Function0 {
     /**
      * Selects the action in invoke; values other than 0 to 5 all take the default branch.
      */
@@ -31,7 +31,7 @@ public final class ActionDispatcher implements NoArgFunction {
             case 1: return VideoPlayerPresenter.dismissPlayerFromScreen((VideoPlayerPresenter) target);
             case 2: return MkySearchDelegate.executeUserSearchLogMessage((String) target);
             case 3: return BlueskyPublishActivity.openConfig((BlueskyPublishActivity) target);
-            case 4: return AttachedFilePreviewKt.handlePreviewState((ActionContext) target);
+            case 4: return AttachedFilePreviewKt.handlePreviewState((MutableState) target);
             // dismiss returns nothing usable here, so this case reports Boolean.TRUE itself to
             // mark the action as done.
             case 5: ((DismissibleState) target).dismiss(); return Boolean.TRUE;

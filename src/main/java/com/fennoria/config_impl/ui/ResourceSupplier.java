@@ -12,7 +12,7 @@ import collections.SetUtils;
 
 import defaults.DefaultValues;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -32,7 +32,7 @@ import text.CharTables;
  * Kinds 0 to 15 have their own branch, and any other kind reaches the default branch and yields
  * null.
  */
-public final class ResourceSupplier implements NoArgFunction {
+public final class ResourceSupplier implements Function0 {
     /**
      * Set only by the constructors and final afterwards, so one instance returns the same branch's
      * result on every call.

@@ -16,11 +16,11 @@ import vs.RegionQualifier;
 import vs.ResourceFileEntry;
 import vs.StringResourceKey;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Supplies the value for the case index: either the result of a static helper, or a string
 // resource key together with its offset and length in each locale's resource file.
-public final class StringResourceSupplier implements NoArgFunction {
+public final class StringResourceSupplier implements Function0 {
     /**
      * Chooses the value in invoke; there is no captured target, so every case is a static call or
      * a constant key, and indexes above 11 all yield the last key.

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import locales.LocaleSets;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -26,7 +26,7 @@ import collections.SetUtils;
  * Returns a fixed value per index, with no captured state, so one instance per index is enough.
  */
 public final class StringResourceSupplier2
-implements NoArgFunction {
+implements Function0 {
     // selects which lambda body invoke runs
     public final int index;
 

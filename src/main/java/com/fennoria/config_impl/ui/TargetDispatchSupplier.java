@@ -10,7 +10,7 @@ import com.fennoria.review.ReviewDialogScreenKt;
 import com.fennoria.review.ReviewDialogViewModel;
 import com.fennoria.ui_core.IntentToDeckParamConverter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
@@ -18,7 +18,7 @@ import torvanix.api.entity.Account;
  * Supplier that dispatches by kind; target is cast to the type the chosen branch expects. A
  * mismatch throws ClassCastException only when invoke runs, not at construction.
  */
-public final class TargetDispatchSupplier implements NoArgFunction {
+public final class TargetDispatchSupplier implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -12,7 +12,7 @@ import runtime.Emitter;
 
 import input.DragScope;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 // Applies one of several actions bound to a captured target; kind selects which one.
 public final class BoundEditorAction
@@ -53,7 +53,7 @@ public final class BoundEditorAction
         // is still open.
         emitter.emit(rt0.g(dragScope, false));
         dragScope.end();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
   }
 }

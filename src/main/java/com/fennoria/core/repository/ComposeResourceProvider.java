@@ -12,7 +12,7 @@ import java.util.Set;
 
 import messages.StartLogMessage;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -28,7 +28,7 @@ import collections.SetUtils;
  * Zero-argument function whose result is chosen by kind, so a single class can back several lazily
  * built values. Kinds 0 through 10 each return an object, and any other kind returns null.
  */
-public final class ComposeResourceProvider implements NoArgFunction {
+public final class ComposeResourceProvider implements Function0 {
     /**
      * Fixed at construction and read on every invoke, so each instance always yields the same
      * branch.

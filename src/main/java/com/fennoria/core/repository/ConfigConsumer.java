@@ -6,12 +6,12 @@ import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 import com.fennoria.pf_bsky.chat.BsChatViewModel;
 import com.fennoria.publish_mky.MisskeyPublishActivity;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import tr.e_2;
 import tr.j_2;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 import vr.i2_2;
 
@@ -45,10 +45,10 @@ public final class ConfigConsumer implements kq.l_2 {
             // The flag c decides which of the two values is stored: b when c is true, a when it is
             // false.
             case 3: {
-                r1_2 state = (r1_2) target;
+                MutableState state = (MutableState) target;
                 v0.p_2.a_2 update = (v0.p_2.a_2) p1;
                 state.setValue(update.c ? update.b : update.a);
-                return c0_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 rr.h_2 descriptorObjectClass = (rr.h_2) target;
@@ -65,11 +65,11 @@ public final class ConfigConsumer implements kq.l_2 {
                 // builder.
                 annotations.getClass();
                 builder.b = annotations;
-                return c0_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 ((f2_2) target).k((Boolean) p1);
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,11 +3,11 @@ package com.fennoria.core.repository;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenKt;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenListener;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.io.DataOutputStream;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * One-argument callback; the handler index selects which body runs.
@@ -36,8 +36,8 @@ public final class DispatchingConsumer implements kq.l_2 {
                 return MkyProfileScreenKt.MkyProfileScreen$lambda$3((MkyProfileScreenListener) this.$tmp0, (String) p1);
             default:
                 // the upper 32 bits of the packed value hold the first component
-                ((r1_2) this.$tmp0).setValue((float) (int) (((y3.l_2) p1).a >> 32));
-                return c0_2.a;
+                ((MutableState) this.$tmp0).setValue((float) (int) (((y3.l_2) p1).a >> 32));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import java.io.File;
 
-import wq.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * No-argument callback over two captured values; the handler index selects which body runs.
@@ -50,7 +50,7 @@ public final class DispatchingSupplier implements kq.a_2 {
             case 2:
                 return MkyClickMenuDelegate2.clickFav_InputDialog_OK$lambda$3((String) this.$tmp0, (iw.b_2) this.$tmp1);
             default:
-                return MastodonPublishScreenKt.MastodonPublishScreen$lambda$0((e0_2) this.$tmp0, (MastodonPublishViewModel) this.$tmp1);
+                return MastodonPublishScreenKt.MastodonPublishScreen$lambda$0((CoroutineScope) this.$tmp0, (MastodonPublishViewModel) this.$tmp1);
         }
     }
 }

@@ -18,14 +18,14 @@ import resources.RegionQualifier;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one lazily built value per id, so a single class can stand in for many no-argument
  * factories. Ids 0 to 6 delegate to other classes, ids 7 to 13 build string resource keys, and
  * every other id builds a drawable key.
  */
-public final class ResourceKeySupplier implements NoArgFunction {
+public final class ResourceKeySupplier implements Function0 {
     // Selects which value invoke() supplies
     public final int id;
 

@@ -6,7 +6,7 @@ import com.fennoria.pf_bsky.profile.presenter.BsProfileDebugMenuPresenterKt;
 
 import collections.RootLocale;
 import collections.SetUtils;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import locales.LocaleSets;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -18,7 +18,7 @@ import resources.StringResourceKey;
 /**
  * Supplies one of several values or resource references, chosen by the index given at construction.
  */
-public final class ResourceRefSupplier implements NoArgFunction {
+public final class ResourceRefSupplier implements Function0 {
     /**
      * Selects which value invoke builds: 0 to 9 pick a specific case and anything else picks the
      * default.

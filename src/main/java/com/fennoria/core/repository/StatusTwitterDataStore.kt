@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import twitter4j.Status
 import twitter4j.TwitterException
 import twitter4j.TwitterObjectFactory
-import wb.KoinComponent
+import org.koin.core.component.KoinComponent
 import wb.inject
 
 /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import torvanix.api.entity.Status
 import torvanix.api.exception.MastodonException
 import torvanix.api.method.statuses
-import wb.KoinComponent
+import org.koin.core.component.KoinComponent
 import wb.inject
 
 /**

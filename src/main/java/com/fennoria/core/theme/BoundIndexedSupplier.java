@@ -21,12 +21,12 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import iw.b_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import l0.m1_2;
 
 /* Runs one of several lambdas over a captured value, selected by classId. */
-public final class BoundIndexedSupplier implements a_2 {
+public final class BoundIndexedSupplier implements Function0 {
     /**
      * Selects the branch in invoke. It must agree with the runtime type of captured, or the cast
      * in that branch throws ClassCastException.
@@ -69,7 +69,7 @@ public final class BoundIndexedSupplier implements a_2 {
             case 8:
                 // Here captured is itself an a_2, so this branch hands on another supplier rather
                 // than a domain object.
-                return MkyEditNotePresenter.invokeConfirmEditNoteLambda((a_2) this.captured);
+                return MkyEditNotePresenter.invokeConfirmEditNoteLambda((Function0) this.captured);
             case 9:
                 return MkyUserLongClickMenuPresenter.userLongClickMenuMessage((b_2) this.captured);
             case 10:

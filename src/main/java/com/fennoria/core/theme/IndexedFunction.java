@@ -3,10 +3,10 @@ package com.fennoria.core.theme;
 import com.fennoria.common.config.PrefUtil2;
 import com.fennoria.core_compose.ThumbnailSizeDialogPresenter;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /* Runs one of several one-argument lambdas, selected by classId. */
-public final class IndexedFunction implements l_2 {
+public final class IndexedFunction implements Function1 {
     /**
      * Chooses between the two one-argument branches. Every value other than 0 selects the second.
      */

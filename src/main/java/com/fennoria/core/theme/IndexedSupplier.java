@@ -14,7 +14,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import vs.c0_2;
 import vs.g_2;
 import vs.o0_2;
@@ -25,7 +25,7 @@ import vs.u_2;
 import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphGetFollowersResponse;
 
 /* Runs one of several no-argument lambdas, selected by classId. */
-public final class IndexedSupplier implements a_2 {
+public final class IndexedSupplier implements Function0 {
     /**
      * Fixed at construction; it alone decides which branch invoke runs, so one class can stand in
      * for many distinct no-argument lambdas.

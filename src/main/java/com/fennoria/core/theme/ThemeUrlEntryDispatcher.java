@@ -2,10 +2,10 @@ package com.fennoria.core.theme;
 
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerScreenKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 // One shared one-arg function class; caseId picks which body invoke() runs.
-public final class ThemeUrlEntryDispatcher implements l_2 {
+public final class ThemeUrlEntryDispatcher implements Function1 {
     /**
      * 0 selects the theme text; every other value falls through to the emoji picker callback.
      */

@@ -4,12 +4,12 @@ import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 import com.fennoria.pf_bsky.timeline.compose.BsBlockedUsersDialogPresenterKt;
 import com.fennoria.pf_bsky.timeline.presenter.BsNotificationClickMenuPresenter2Kt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // One shared one-arg function class; caseId picks which body invoke() runs.
-public final class ThemeUrlEntryLookup implements l_2 {
+public final class ThemeUrlEntryLookup implements Function1 {
     /**
      * 0 and 1 take different argument types, and 2 takes a third; any other id treats the argument
      * as a String.

@@ -15,7 +15,7 @@ import android.util.DisplayMetrics
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.r_2
 
-import b.j_2
+import androidx.activity.ComponentActivity
 
 import com.fennoria.core.R
 import com.fennoria.ui_core.FennoRiaInterface
@@ -48,8 +48,8 @@ import u4.g_2
 import w4.c_2
 import w4.d_2
 
-abstract class EmojiImageGetterBase(activity: j_2) : EmojiImageGetter {
-    private val mActivityRef: WeakReference<j_2> = WeakReference(activity)
+abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGetter {
+    private val mActivityRef: WeakReference<ComponentActivity> = WeakReference(activity)
     var emojiCustomZoomRate = 1.0f
     private var useDebugLog = false
 

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.core_compose.HashtagListMenuPresenterKt;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One object stands in for several two-argument lambdas that capture a string and one extra value;
  * what extra must be depends entirely on the selector.
  */
-public final class ActionDispatchFunction implements p_2 {
+public final class ActionDispatchFunction implements Function2 {
     public final int selector;
     public final String argument;
     public final Object extra;
@@ -41,7 +41,7 @@ public final class ActionDispatchFunction implements p_2 {
             // Every selector except 0 lands here, so extra must be an a_2 action, the first
             // argument a Composer and the second a non-null Integer.
             default: {
-                a_2 action = (a_2) extra;
+                Function0 action = (Function0) extra;
                 Composer composer = (Composer) o;
                 int intValue = (Integer) o1;
                 return HashtagListMenuPresenterKt.dialogFlatButton(argument, action, composer, intValue);

@@ -4,13 +4,13 @@ import com.fennoria.core_fediverse.listdata.RawDataRepositoryEx_misskeyKt;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One object stands in for several argument-free lambdas that all capture a single string; the
  * selector, fixed at construction, decides which call invoke makes.
  */
-public final class ThunkInvoker implements a_2 {
+public final class ThunkInvoker implements Function0 {
     public final int selector;
     public final String argument;
 

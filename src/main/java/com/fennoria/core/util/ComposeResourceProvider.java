@@ -8,7 +8,7 @@ import com.fennoria.publish_common.preview.PublishSequenceDialogKt;
 
 import locale.LocaleSets;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -21,7 +21,7 @@ import collections.SetUtils;
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedImagesView;
 
 // Shared no-arg function; the id picks which value invoke() builds.
-public final class ComposeResourceProvider implements NoArgFunction {
+public final class ComposeResourceProvider implements Function0 {
   /**
    * Selects which branch of invoke() runs. It is final, so one instance always yields the same
    * kind of value.

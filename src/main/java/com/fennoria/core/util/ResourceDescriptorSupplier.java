@@ -11,7 +11,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.c0_2;
 import vs.o0_2;
@@ -23,7 +23,7 @@ import vs.u_2;
  * One object stands in for many argument-free lambdas with nothing captured; the selector alone
  * picks what invoke builds or returns.
  */
-public final class ResourceDescriptorSupplier implements a_2 {
+public final class ResourceDescriptorSupplier implements Function0 {
     public final int selector;
 
     public ResourceDescriptorSupplier(int selector) {

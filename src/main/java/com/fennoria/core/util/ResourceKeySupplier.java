@@ -11,7 +11,7 @@ import locales.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -22,7 +22,7 @@ import resources.StringResourceKey;
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedImages;
 
 // Returns the value selected by id; most ids build a resource key with its per-locale file entries.
-public final class ResourceKeySupplier implements NoArgFunction {
+public final class ResourceKeySupplier implements Function0 {
     public final int $id;
 
     public ResourceKeySupplier(int i) {

@@ -20,7 +20,7 @@ import fw.v_2;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
@@ -30,7 +30,7 @@ import work.socialhub.kbsky.api.entity.share.Response;
  * One object stands in for many argument-free lambdas that each capture a single value; the
  * selector decides both which call runs and which type the captured value is cast to.
  */
-public final class SingleArgSupplier implements a_2 {
+public final class SingleArgSupplier implements Function0 {
     public final int selector;
     public final Object argument;
 
@@ -51,7 +51,7 @@ public final class SingleArgSupplier implements a_2 {
             // The captured value here is itself an a_2, so this case hands it on to be run rather
             // than running it directly.
             case 1:
-                return FennoRiaDialogKt.invokeAction((a_2) argument);
+                return FennoRiaDialogKt.invokeAction((Function0) argument);
             case 2:
                 return LaunchMstMainActivityPresenter.bracketStatusId((Status) argument);
             case 3:

@@ -6,13 +6,13 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One object stands in for several argument-free lambdas that each capture two values, stored
  * untyped and cast back per selector.
  */
-public final class SupplierDispatch implements a_2 {
+public final class SupplierDispatch implements Function0 {
     public final int selector;
     public final Object first;
     public final Object second;

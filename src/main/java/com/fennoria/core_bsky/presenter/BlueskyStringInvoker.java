@@ -3,10 +3,10 @@ package com.fennoria.core_bsky.presenter;
 import com.fennoria.pf_bsky.timeline.BlueskySearchDelegate;
 import com.fennoria.timeline_repository_bsky.merger.BlueskyPagerPostsMerger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared function object; kind selects which string-based call runs.
-public final class BlueskyStringInvoker implements NoArgFunction {
+public final class BlueskyStringInvoker implements Function0 {
     public final int kind;
     public final String argument;
 

@@ -9,7 +9,7 @@ import locale.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.RegionQualifier;
@@ -23,7 +23,7 @@ import collections.SetUtils;
  * Each instance is a single no-argument function whose result is chosen by kind, so one class
  * serves several unrelated lazy values.
  */
-public final class ComposeResourceKeyProvider implements NoArgFunction {
+public final class ComposeResourceKeyProvider implements Function0 {
 
     // Selects which value invoke() produces.
     public final int kind;

@@ -13,7 +13,7 @@ import locale.LocaleSets;
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.RegionQualifier;
@@ -25,7 +25,7 @@ import resources.StringResourceKey;
  * instance maps one selector to one lazily produced value, so the same class serves many unrelated
  * call sites without a lambda class per site.
  */
-public final class ComposeResourceProvider implements NoArgFunction {
+public final class ComposeResourceProvider implements Function0 {
     public final int selector;
 
     /**

@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListenerImpl;
 import com.fennoria.publish_common.preview.PublishSequenceDialogPresenter;
 import com.fennoria.publish_cross.CrossPostViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -25,7 +25,7 @@ import collections.RootLocale;
 import collections.SetUtils;
 
 // Shared function object; kind selects the call or the resource it supplies.
-public final class ComposeResourceSupplier implements NoArgFunction {
+public final class ComposeResourceSupplier implements Function0 {
     public final int kind;
 
     public ComposeResourceSupplier(int kind) {

@@ -8,7 +8,7 @@ import g2.LocaleSets;
 
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.DrawableResourceRef;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
@@ -20,7 +20,7 @@ import vs.StringResourceKey;
  * Shared supplier whose result is selected by index: either a delegated value
  * or a compose resource with its per-locale file entries.
  */
-public final class ComposeResourceSupplier implements NoArgFunction {
+public final class ComposeResourceSupplier implements Function0 {
     /**
      * Selects which value invoke returns; it is fixed at construction, so one instance always
      * yields the same kind of result.

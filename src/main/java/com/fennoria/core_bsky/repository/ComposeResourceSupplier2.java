@@ -11,7 +11,7 @@ import g2.LocaleSets;
 
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.DrawableResourceRef;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
@@ -25,7 +25,7 @@ import wp.SetUtils;
  * Each instance is bound to one supplier by its id, which is fixed at construction. Every call to
  * invoke for the same instance takes the same branch.
  */
-public final class ComposeResourceSupplier2 implements NoArgFunction {
+public final class ComposeResourceSupplier2 implements Function0 {
     public final int $id;
 
     public ComposeResourceSupplier2(int i10) {

@@ -17,10 +17,10 @@ import resources.StringResourceKey;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Supplies one of several lazily created values, chosen by index.
-public final class ResourceEntrySupplier implements NoArgFunction {
+public final class ResourceEntrySupplier implements Function0 {
     /**
      * Fixed at construction; it alone decides which branch invoke takes, so each instance always
      * yields the same kind of value.

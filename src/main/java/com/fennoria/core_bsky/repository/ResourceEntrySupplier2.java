@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_timeline.usecase.MstFollowUnfollowUseCase;
 
 import locales.LocaleSets;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -20,7 +20,7 @@ import collections.SetUtils;
  * Supplier whose single invoke() returns one of several values chosen by the integer fixed at
  * construction, so one class can stand in for many distinct no-argument callbacks.
  */
-public final class ResourceEntrySupplier2 implements NoArgFunction {
+public final class ResourceEntrySupplier2 implements Function0 {
     // Selects which value invoke() produces
     public final int classId;
 

@@ -6,8 +6,8 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyEmojiReactionRowKt;
 
 import fw.v_2;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import torvanix.api.entity.EmojiReaction;
 
@@ -15,7 +15,7 @@ import torvanix.api.entity.EmojiReaction;
  * Each instance forwards to one of two unrelated targets chosen by kind. first, second and the
  * argument must match the types that branch casts to, or invoke throws ClassCastException.
  */
-public final class RemoveFeedTabLambda implements l_2 {
+public final class RemoveFeedTabLambda implements Function1 {
 
     public final int kind;
     public final Object first;
@@ -35,7 +35,7 @@ public final class RemoveFeedTabLambda implements l_2 {
             case 0:
                 return BsRemoveFeedTabUseCase.matchesFeedPane((String) this.first, (AccountIdWIN) this.second, (PaneInfo) p1);
             default:
-                return MkyEmojiReactionRowKt.onEmojiReactionClick((p_2) this.first, (v_2) this.second, (EmojiReaction) p1);
+                return MkyEmojiReactionRowKt.onEmojiReactionClick((Function2) this.first, (v_2) this.second, (EmojiReaction) p1);
         }
     }
 }

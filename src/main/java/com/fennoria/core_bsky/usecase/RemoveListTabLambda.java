@@ -6,8 +6,8 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyEmojiReactionRowKt;
 
 import fw.v_2;
 
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import torvanix.api.entity.EmojiReaction;
 
@@ -15,7 +15,7 @@ import torvanix.api.entity.EmojiReaction;
  * Dispatches on kind to one of two unrelated targets. The stored fields must match the casts of
  * the chosen branch, or invoke throws ClassCastException.
  */
-public final class RemoveListTabLambda implements l_2 {
+public final class RemoveListTabLambda implements Function1 {
 
     public final int kind;
     public final Object first;
@@ -35,7 +35,7 @@ public final class RemoveListTabLambda implements l_2 {
             case 0:
                 return BsRemoveListTabUseCase.matchesListPane((String) this.first, (AccountIdWIN) this.second, (PaneInfo) p1);
             default:
-                return MkyEmojiReactionRowKt.onEmojiReactionLongClick((p_2) this.first, (v_2) this.second, (EmojiReaction) p1);
+                return MkyEmojiReactionRowKt.onEmojiReactionLongClick((Function2) this.first, (v_2) this.second, (EmojiReaction) p1);
         }
     }
 }

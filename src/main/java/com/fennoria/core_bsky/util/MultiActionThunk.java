@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.publish_common.ui.DraftListDialogKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,14 +16,14 @@ import java.util.Iterator;
 import k3.o_2;
 import k3.r_2;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Zero-argument action whose target type depends on kind. Kinds 0 to 7 each cast target to a
  * different type, and any other value treats it as an o_2.
  */
-public final class MultiActionThunk implements a_2 {
+public final class MultiActionThunk implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -37,13 +37,13 @@ public final class MultiActionThunk implements a_2 {
     public final Object invoke() {
         return switch (this.kind) {
             case 0 -> BsMuteChecker.createDelegate((BsMuteChecker) this.target);
-            case 1 -> BsRepliesFilterDialogKt.dismissDialog((r1_2) this.target);
+            case 1 -> BsRepliesFilterDialogKt.dismissDialog((MutableState) this.target);
             case 2 -> BsStatusTapMenuPresenterKt.translationStartMessage((String) this.target);
             case 3 -> PagerFragmentImpl.MyResizableTouchListenerWithSaveTouchPos.getStartMultiTouchTargetMessage((PagerFragmentImpl.MyResizableTouchListenerWithSaveTouchPos) this.target);
             case 4 -> MkyConversationLoader2.describeStart((MkyConversationLoader2) this.target);
-            case 5 -> MstProfileScreenKt.runPrimaryAction((a_2) this.target);
+            case 5 -> MstProfileScreenKt.runPrimaryAction((Function0) this.target);
             case 6 -> MstTimelineViewModel.stateMessage((MstTimelineViewModel) this.target);
-            case 7 -> DraftListDialogKt.selectDraftAndPostHistory((l_2) this.target);
+            case 7 -> DraftListDialogKt.selectDraftAndPostHistory((Function1) this.target);
             // Kinds outside 0 to 7 all land here, so a new kind added without its own case would
             // silently run this branch.
             default -> {

@@ -13,15 +13,15 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostEditTopAppBarKt;
 import com.fennoria.publish_mst.presenter.EditFileDownloader;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Runs one of several no-argument lambda bodies, selected by kind.
-public final class AccountListActionDispatcher implements a_2 {
+public final class AccountListActionDispatcher implements Function0 {
     /**
      * Selects the branch in invoke; values 0 to 7 each map to one case, and any other value falls
      * to the default list branch.
@@ -47,9 +47,9 @@ public final class AccountListActionDispatcher implements a_2 {
             case 0:
                 return AndroidAccountManagerViewModel.accountManagerAction((AndroidAccountManagerViewModel) this.target);
             case 1:
-                return UniversalImageAreaKt.imageAreaClickHandler((l_2) this.target);
+                return UniversalImageAreaKt.imageAreaClickHandler((Function1) this.target);
             case 2:
-                return MisskeyLoginScreenKt.loginStateAction((r1_2) this.target);
+                return MisskeyLoginScreenKt.loginStateAction((MutableState) this.target);
             case 3:
                 return MstProfileScreenKt.profileAction((MstProfileViewModel) this.target);
             case 4:

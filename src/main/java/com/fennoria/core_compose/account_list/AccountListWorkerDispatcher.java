@@ -12,15 +12,15 @@ import com.fennoria.publish_common.ui.DraftListPresenter;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostEditTopAppBarKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.navigation.w_2;
 
 // Runs one of several no-argument lambda bodies, selected by kind.
-public final class AccountListWorkerDispatcher implements a_2 {
+public final class AccountListWorkerDispatcher implements Function0 {
     /**
      * Values 0 to 8 pick a case; anything else reaches the default, which builds a w_2 from
      * target.
@@ -44,7 +44,7 @@ public final class AccountListWorkerDispatcher implements a_2 {
             case 0:
                 return AndroidAccountManagerViewModel.accountManagerUpdate((AndroidAccountManagerViewModel) this.target);
             case 1:
-                return UniversalImageAreaKt.imageAreaCallback((l_2) this.target);
+                return UniversalImageAreaKt.imageAreaCallback((Function1) this.target);
             case 2:
                 return PeriodicUpdateWorker.workerAction((PeriodicUpdateWorker) this.target);
             case 3:
@@ -54,7 +54,7 @@ public final class AccountListWorkerDispatcher implements a_2 {
             case 5:
                 return MstTimelineViewModel.timelineViewModelUpdate((MstTimelineViewModel) this.target);
             case 6:
-                return MstTootTapMenuPresenterKt.tootTapMenuAction((r1_2) this.target);
+                return MstTootTapMenuPresenterKt.tootTapMenuAction((MutableState) this.target);
             case 7:
                 return DraftListPresenter.draftListAction((DraftList) this.target);
             case 8:

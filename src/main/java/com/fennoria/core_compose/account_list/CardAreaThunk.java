@@ -2,17 +2,17 @@ package com.fennoria.core_compose.account_list;
 
 import com.fennoria.core_compose.universal_post.UniversalCardAreaKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one callback and runs it through the account-list or the universal-card-area helper.
  */
-public final class CardAreaThunk implements a_2 {
+public final class CardAreaThunk implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public CardAreaThunk(int lambdaId, a_2 callback) {
+    public CardAreaThunk(int lambdaId, Function0 callback) {
         this.lambdaId = lambdaId;
         this.callback = callback;
     }

@@ -14,13 +14,13 @@ import com.fennoria.ui_core.DBLoadState;
 import java.util.HashSet;
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stores one value and lambdaId picks the handler; ids 0 to 7 are explicit, and any other id
  * builds a navigation object from the value.
  */
-public final class ContextDispatcher implements a_2 {
+public final class ContextDispatcher implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object value;

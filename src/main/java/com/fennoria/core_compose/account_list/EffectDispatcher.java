@@ -17,18 +17,18 @@ import com.fennoria.publish_common.ui.DraftListDialogKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 import com.fennoria.publish_mst.downloader.EditFileDownloader2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 /**
  * Sends one stored value to one of twelve handlers chosen by lambdaId.
  */
-public final class EffectDispatcher implements a_2 {
+public final class EffectDispatcher implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object value;
@@ -68,7 +68,7 @@ public final class EffectDispatcher implements a_2 {
                 return BlueskyPublishScreenKt.onViewModelEvent((BlueskyPublishViewModel) this.value);
             case 9:
                 // The r1_2 state object is passed on as is, not copied here.
-                return DraftListDialogKt.onStateChange((r1_2) this.value);
+                return DraftListDialogKt.onStateChange((MutableState) this.value);
             case 10:
                 return MisskeyPublishViewModel.fromList((List) this.value);
             default:

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.s0_2;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a fragment result to the dialog's companion handler.
 public final class FragmentResultListenerAdapter implements s0_2 {
@@ -30,7 +30,7 @@ public final class FragmentResultListenerAdapter implements s0_2 {
     @Override
     public void a(Bundle result, String requestKey) {
         ((PublishAccountListDialogFragment.Companion)null).onResultReceived(
-            (OneArgFunction)this.first, (NoArgFunction)this.second, (NoArgFunction)this.third, requestKey, result
+            (Function1)this.first, (Function0)this.second, (Function0)this.third, requestKey, result
         );
     }
 }

@@ -2,14 +2,14 @@ package com.fennoria.core_compose.account_list;
 
 import com.fennoria.timeline_repository_bsky.repository.BsNotificationTargetChecker;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Index-carrying thunk; each constructor fixes lambdaId, so the two entry points cannot be mixed.
  */
-public final class ItemThunk implements a_2 {
+public final class ItemThunk implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object arg1;

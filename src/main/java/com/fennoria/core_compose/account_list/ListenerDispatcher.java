@@ -12,12 +12,12 @@ import com.fennoria.publish_cross.compose.CrossPostEditTopAppBarKt;
 
 import java.util.ArrayList;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sends one stored target to one of seven no-argument handlers chosen by lambdaId.
  */
-public final class ListenerDispatcher implements a_2 {
+public final class ListenerDispatcher implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object target;

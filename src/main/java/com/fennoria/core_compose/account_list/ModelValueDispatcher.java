@@ -6,13 +6,13 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuPresenter;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 import com.fennoria.publish_mst.worker.MastodonPublishWorker;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Routes one stored value to a per-id handler; ids 0 to 5 call through, and any other id returns
  * the value itself.
  */
-public final class ModelValueDispatcher implements a_2 {
+public final class ModelValueDispatcher implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object value;

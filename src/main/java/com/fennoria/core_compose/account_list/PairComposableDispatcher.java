@@ -6,7 +6,7 @@ import com.fennoria.domain.Theme;
 import com.fennoria.pf_bsky.lists.presenter.BsListDebugMenuPresenterKt;
 import com.fennoria.pf_bsky.timeline.presenter.BsUserClickMenuPresenterKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 /**
  * Holds two fixed arguments and takes a Composer and an Integer on each call, passing all four on.
  */
-public final class PairComposableDispatcher implements p_2 {
+public final class PairComposableDispatcher implements Function2 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object arg1;

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
@@ -9,14 +9,14 @@ import focus.FocusResult;
 
 import format.ChannelFlowScope;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import layout.Rect4;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Shared lambda class: kind selects which body runs.
-public final class PostConvertFunction implements OneArgFunction {
+public final class PostConvertFunction implements Function1 {
     public final int kind;
 
     public PostConvertFunction(int kind) {
@@ -33,7 +33,7 @@ public final class PostConvertFunction implements OneArgFunction {
                 ChannelFlowScope.ChannelFlowScopeBuilder builder = (ChannelFlowScope.ChannelFlowScopeBuilder)arg;
                 // Adds the literal text "Z" to the builder.
                 builder.appendText("Z");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 FocusResult result = (FocusResult)arg;

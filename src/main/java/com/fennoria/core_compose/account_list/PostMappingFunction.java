@@ -1,13 +1,13 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
 
 import format.ChannelFlowScope;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import layout.Offset;
 
@@ -18,7 +18,7 @@ import units.PackedSize;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Shared lambda class: kind selects which body runs.
-public final class PostMappingFunction implements OneArgFunction {
+public final class PostMappingFunction implements Function1 {
     public final int kind;
 
     public PostMappingFunction(int kind) {
@@ -39,7 +39,7 @@ public final class PostMappingFunction implements OneArgFunction {
                 ChannelFlowScope.ChannelFlowScopeBuilder builder = (ChannelFlowScope.ChannelFlowScopeBuilder)arg;
                 // Adds the literal text "UT" to the builder.
                 builder.appendText("UT");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Rounds both coordinates, clamps them at zero and packs them into one long.

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import collectors.ChannelCollectors;
 import collectors.ChannelState;
@@ -13,7 +13,7 @@ import focus.FocusResult;
 import format.ChannelFlowScope;
 import format.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -27,7 +27,7 @@ import producer.ProducerScope;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Shared lambda class: kind selects which body runs.
-public final class PostStateMapper implements OneArgFunction {
+public final class PostStateMapper implements Function1 {
     public final int kind;
 
     public PostStateMapper(int kind) {
@@ -55,13 +55,13 @@ public final class PostStateMapper implements OneArgFunction {
                 ChannelCollectors.SecondCollector second =
                     new ChannelCollectors.SecondCollector(scope, items, keys, null);
                 scope.register(ConsumerKey.INSTANCE, second);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ChannelFlowScope.ChannelFlowScopeBuilder builder = (ChannelFlowScope.ChannelFlowScopeBuilder)arg;
                 // Adds an optional "GMT" part whose content comes from TaggedUnaryAccessor kind 2.
                 ModuleRegistry.appendOptional(builder, "GMT", new TaggedUnaryAccessor(2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Rect4 rect = (Rect4)arg;

@@ -9,7 +9,7 @@ import com.fennoria.publish_common.draft.DraftListSerializer;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 import kq.r_2;
 
 import tr.a_2;
@@ -24,7 +24,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Pairs a stored target with the call argument; the default branch builds a three-element class
  * descriptor.
  */
-public final class SerializerDispatcher implements l_2 {
+public final class SerializerDispatcher implements Function1 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object target;

@@ -4,12 +4,12 @@ import com.fennoria.db.EventLogQueries;
 import com.fennoria.domain.TPAccount;
 import com.fennoria.publish_mst.delegate.MastodonPublishDelegate;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state; lambdaId alone picks which single-argument mapper handles p1.
  */
-public final class SingleArgDispatcher implements l_2 {
+public final class SingleArgDispatcher implements Function1 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
 
@@ -24,7 +24,7 @@ public final class SingleArgDispatcher implements l_2 {
             case 0:
                 return AccountSubMenuDialogKt.accountKey((TPAccount) p1);
             case 1:
-                return EventLogQueries.mapRow((l_2) p1);
+                return EventLogQueries.mapRow((Function1) p1);
             default:
                 return MastodonPublishDelegate.mapText((String) p1);
         }

@@ -2,10 +2,10 @@ package com.fennoria.core_compose.account_list;
 
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyNoteLookupUseCase2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared lambda class: kind selects which body runs on the captured text.
-public final class StringBoundThunk implements NoArgFunction {
+public final class StringBoundThunk implements Function0 {
     public final int kind;
     /**
      * Passed to the chosen body as it is; kind 0 uses it for the account list message and any

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.lists.presenter.BsListLongClickMenuPresenterKt;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 // Shared composable lambda class: kind selects which content is rendered.
 public final class TaggedBinaryFunction implements Function2 {
@@ -29,7 +29,7 @@ public final class TaggedBinaryFunction implements Function2 {
             // arg1 is cast to the Composer and arg2 to a boxed Integer; a null arg2 passes the
             // cast unchanged.
             case 0: return PublishAccountListDialogFragment.dialogContent((PublishAccountListDialogFragment)target, (Composer)arg1, (Integer)arg2);
-            default: return BsListLongClickMenuPresenterKt.menuContent((NoArgFunction)target, (Composer)arg1, (Integer)arg2);
+            default: return BsListLongClickMenuPresenterKt.menuContent((Function0)target, (Composer)arg1, (Integer)arg2);
         }
     }
 }

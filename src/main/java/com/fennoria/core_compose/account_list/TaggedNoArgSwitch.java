@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import actions.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import android.net.Uri;
 
@@ -13,10 +13,10 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 import com.fennoria.pf_fediverse.presenter.FediverseInitialVisibilitySettingsDialogKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 // Shared lambda class: kind selects which body runs on the captured target.
-public final class TaggedNoArgSwitch implements NoArgFunction {
+public final class TaggedNoArgSwitch implements Function0 {
     public final int kind;
     /**
      * Its runtime type depends on kind; a mismatch only shows up as a ClassCastException when
@@ -40,7 +40,7 @@ public final class TaggedNoArgSwitch implements NoArgFunction {
             case 3: return MkyAntennaLongClickMenuPresenter.antennaMenuAction((MkyAntennaLongClickMenuPresenter)target);
             case 4: return RenderMkyNotificationKt.notificationAction((MkyTimelineScreenListener)target);
             case 5: return MkyTimelineFragment2.openUri((Uri)target);
-            case 6: return FediverseInitialVisibilitySettingsDialogKt.visibilityAction((ActionContext)target);
+            case 6: return FediverseInitialVisibilitySettingsDialogKt.visibilityAction((MutableState)target);
             // Kind 7 and above, and negative kinds, expect an Iterable and return a new iterator
             // over it.
             default: return ((Iterable)target).iterator();

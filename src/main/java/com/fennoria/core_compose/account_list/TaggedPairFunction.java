@@ -3,14 +3,14 @@ package com.fennoria.core_compose.account_list;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenKt;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Shared lambda class: kind selects which body runs on the captured target.
-public final class TaggedPairFunction implements OneArgFunction {
+public final class TaggedPairFunction implements Function1 {
     public final int kind;
     /**
      * Kind 0 needs a PublishAccountListViewModel here; any other kind needs a

@@ -10,12 +10,12 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstConversationLongClick
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Conversation;
 
 // Shared lambda class: kind selects which body runs on the captured target.
-public final class TaggedThunk implements NoArgFunction {
+public final class TaggedThunk implements Function0 {
     /**
      * Chooses the branch in invoke; every value other than 0 to 5 falls through to the Bluesky
      * publish action, so an unknown kind never fails by itself.

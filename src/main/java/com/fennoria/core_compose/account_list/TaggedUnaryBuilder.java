@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
@@ -12,14 +12,14 @@ import format.ChannelOption;
 import format.LineStyle;
 import format.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import widgets.ComposeLambda;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryBuilder implements OneArgFunction {
+public final class TaggedUnaryBuilder implements Function1 {
     public final int kind;
 
     public TaggedUnaryBuilder(int kind) {
@@ -35,7 +35,7 @@ public final class TaggedUnaryBuilder implements OneArgFunction {
             default: {
                 // Builds the date-time pattern piece by piece.
                 ChannelFlowScope.ChannelFlowScopeBuilder builder = (ChannelFlowScope.ChannelFlowScopeBuilder)arg;
-                ModuleRegistry.appendAlternatives(builder, new OneArgFunction[]{new ZoomingConfigTask(1)}, new ComposeLambda(1));
+                ModuleRegistry.appendAlternatives(builder, new Function1[]{new ZoomingConfigTask(1)}, new ComposeLambda(1));
                 builder.appendDay(ChannelOption.NONE);
                 ModuleRegistry.appendChar(builder, ' ');
                 builder.appendMonth(LineStyle.SHORT);
@@ -51,8 +51,8 @@ public final class TaggedUnaryBuilder implements OneArgFunction {
                 builder.appendText(" ");
                 // The alternatives built here are the "UT" and "Z" writers, with the "GMT" part as
                 // the fallback.
-                ModuleRegistry.appendAlternatives(builder, new OneArgFunction[]{new PostMappingFunction(2), new PostConvertFunction(2)}, new PostStateMapper(3));
-                return UnitValue.INSTANCE;
+                ModuleRegistry.appendAlternatives(builder, new Function1[]{new PostMappingFunction(2), new PostConvertFunction(2)}, new PostStateMapper(3));
+                return Unit.INSTANCE;
             }
         }
     }

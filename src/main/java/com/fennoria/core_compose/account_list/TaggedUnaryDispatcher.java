@@ -1,17 +1,17 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.core_fediverse.repository.NewEmojiHistoryDataStore;
 import com.fennoria.domain.TPAccount;
 import com.fennoria.login_fediverse.mastodon.repository.MstDomainBlocksRepository;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import request.FriendFetchRequest;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryDispatcher implements OneArgFunction {
+public final class TaggedUnaryDispatcher implements Function1 {
     /**
      * 0 to 2 pick a body; any other value returns Unit and does not use the argument.
      */
@@ -29,7 +29,7 @@ public final class TaggedUnaryDispatcher implements OneArgFunction {
             case 1: return NewEmojiHistoryDataStore.readHistory((FriendFetchRequest)arg);
             // The argument must be a String for this kind; a non-String throws ClassCastException.
             case 2: return MstDomainBlocksRepository.domainAction((String)arg);
-            default: return UnitValue.INSTANCE;
+            default: return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 import com.fennoria.timeline_repository_fediverse.merger.TaggedMergerFunction;
@@ -8,10 +8,10 @@ import com.fennoria.timeline_repository_fediverse.merger.TaggedMergerFunction;
 import format.ChannelFlowScope;
 import format.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryFunction implements OneArgFunction {
+public final class TaggedUnaryFunction implements Function1 {
     /**
      * Anything other than 0 runs the default branch.
      */
@@ -34,7 +34,7 @@ public final class TaggedUnaryFunction implements OneArgFunction {
                 // scope.
                 scope.appendSecond();
                 ModuleRegistry.appendOptional(scope, "", new TaggedMergerFunction(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fennoria.core_compose.account_list;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
@@ -8,12 +8,12 @@ import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
 import format.ChannelFlowScope;
 import format.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Shared lambda class: kind selects which body runs.
-public final class TaggedUnaryWriter implements OneArgFunction {
+public final class TaggedUnaryWriter implements Function1 {
     public final int kind;
 
     public TaggedUnaryWriter(int kind) {
@@ -32,7 +32,7 @@ public final class TaggedUnaryWriter implements OneArgFunction {
                 ChannelFlowScope.ChannelFlowScopeBuilder builder = (ChannelFlowScope.ChannelFlowScopeBuilder)arg;
                 // Every kind other than 0 and 1 adds only the single character 't'.
                 ModuleRegistry.appendChar(builder, 't');
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,12 +5,12 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 
 import java.util.List;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a fixed target and passes the call argument to it through the handler chosen by lambdaId.
  */
-public final class TargetArgDispatcher implements l_2 {
+public final class TargetArgDispatcher implements Function1 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object target;

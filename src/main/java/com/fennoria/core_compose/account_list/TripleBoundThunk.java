@@ -4,13 +4,13 @@ import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstCardLongClickMenuPresenterKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import jp.quasatro.util.MyLogger;
 
 // Shared lambda class: kind selects which body runs on the three captured values.
-public final class TripleBoundThunk implements NoArgFunction {
+public final class TripleBoundThunk implements Function0 {
     public final int kind;
     public final Object target;
     public final Object second;
@@ -34,7 +34,7 @@ public final class TripleBoundThunk implements NoArgFunction {
         Object third = this.third;
         switch (i) {
             // For kind 0 the order is the callback, the account, then the completion function.
-            case 0: return AccountSubMenuDialogKt.onAccountClick((OneArgFunction)target, (TPAccount)second, (NoArgFunction)third);
+            case 0: return AccountSubMenuDialogKt.onAccountClick((Function1)target, (TPAccount)second, (Function0)third);
             // Every other kind expects a logger, a timeline view model and a String, in that
             // order.
             default: return MstCardLongClickMenuPresenterKt.cardMenuAction((MyLogger)target, (MstTimelineViewModel)second, (String)third);

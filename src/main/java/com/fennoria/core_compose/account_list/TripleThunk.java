@@ -6,26 +6,26 @@ import com.fennoria.pf_bsky.BsAddMainOtherMenuItemsCmpUseCase;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_bsky.timeline.presenter.BsStatusTapMenuPresenterKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 /**
  * Three-value thunk; what callback, arg1 and arg2 mean depends on the constructor and lambdaId.
  */
-public final class TripleThunk implements a_2 {
+public final class TripleThunk implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
-    public final a_2 callback;
+    public final Function0 callback;
     public final Object arg1;
     public final Object arg2;
 
     /**
      * Fixes lambdaId at 0, and here arg1 is a second callback rather than a model.
      */
-    public TripleThunk(a_2 callback, a_2 otherCallback, r1_2 state) {
+    public TripleThunk(Function0 callback, Function0 otherCallback, MutableState state) {
         this.lambdaId = 0;
         this.callback = callback;
         this.arg1 = otherCallback;
@@ -38,7 +38,7 @@ public final class TripleThunk implements a_2 {
         // four-argument constructor must pair the id with matching values.
         switch (this.lambdaId) {
             case 0:
-                return AccountListScreenKt.runCallbacks(this.callback, (a_2) this.arg1, (r1_2) this.arg2);
+                return AccountListScreenKt.runCallbacks(this.callback, (Function0) this.arg1, (MutableState) this.arg2);
             case 1:
                 return BsStatusTapMenuPresenterKt.onPostMenuAction((BsTimelineViewModel) this.arg1, (FeedDefsFeedViewPost) this.arg2, this.callback);
             default:
@@ -49,7 +49,7 @@ public final class TripleThunk implements a_2 {
     /**
      * The caller chooses lambdaId; passing 0 requires arg1 to be an a_2 and arg2 an r1_2.
      */
-    public TripleThunk(Object arg1, Object arg2, a_2 callback, int lambdaId) {
+    public TripleThunk(Object arg1, Object arg2, Function0 callback, int lambdaId) {
         this.lambdaId = lambdaId;
         this.arg1 = arg1;
         this.arg2 = arg2;

@@ -6,7 +6,7 @@ import com.fennoria.db.RawDataQueries;
 import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.navigation.t_2;
 
@@ -15,7 +15,7 @@ import ua.c_2;
 /**
  * Stateless mapper; lambdaId alone decides how p1 is converted.
  */
-public final class ValueConverterDispatcher implements l_2 {
+public final class ValueConverterDispatcher implements Function1 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
 

@@ -13,15 +13,15 @@ import com.fennoria.publish_mst.worker.MastodonPublishWorker;
 
 import fw.v_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One stored value, with lambdaId choosing which handler receives it; ids 0 to 5 are explicit and
  * everything else is treated as a navigation entry.
  */
-public final class ValueDispatcher implements a_2 {
+public final class ValueDispatcher implements Function0 {
     // selects which lambda body invoke() runs
     public final int lambdaId;
     public final Object value;
@@ -43,7 +43,7 @@ public final class ValueDispatcher implements a_2 {
             case 3:
                 return MstTimelineViewModel.fromSearchParams((SearchAroundTootsPresenter2.SearchParams) this.value);
             case 4:
-                return FediverseInitialVisibilitySettingsDialogKt.onStateChange((r1_2) this.value);
+                return FediverseInitialVisibilitySettingsDialogKt.onStateChange((MutableState) this.value);
             case 5:
                 return MastodonPublishWorker.runOnWorker((MastodonPublishWorker) this.value);
             default:

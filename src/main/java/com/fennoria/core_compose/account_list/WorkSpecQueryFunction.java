@@ -6,7 +6,7 @@ import com.google.android.gms.internal.play_billing.w3_2;
 import com.fennoria.domain.ServiceType;
 import com.fennoria.publish_cross.compose.CrossPostOptionContentKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -26,7 +26,7 @@ import workspec.WorkSpecConverters;
 import workspec.WorkSpecRecord;
 
 // Shared lambda class: kind selects which body runs.
-public final class WorkSpecQueryFunction implements OneArgFunction {
+public final class WorkSpecQueryFunction implements Function1 {
     public final int kind;
 
     public WorkSpecQueryFunction(int kind) {

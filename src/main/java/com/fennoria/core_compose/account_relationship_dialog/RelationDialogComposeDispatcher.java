@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Runs one of several composable lambda bodies, selected by kind.
-public final class RelationDialogComposeDispatcher implements p_2 {
+public final class RelationDialogComposeDispatcher implements Function2 {
     /**
      * Kind 0 renders the relation manager content; every other value renders the auth error dialog
      * actions.
@@ -33,7 +33,7 @@ public final class RelationDialogComposeDispatcher implements p_2 {
         final int intValue = (int)arg2;
         switch (kind) {
             default:
-                return BlueskyPublishScreenKt.authErrorDialogActionContent((a_2) this.target, composer, intValue);
+                return BlueskyPublishScreenKt.authErrorDialogActionContent((Function0) this.target, composer, intValue);
             case 0:
                 return MultiAccountRelationManagerDialogFragment.renderThemedContent((MultiAccountRelationManagerDialogFragment) this.target, composer, intValue);
         }

@@ -7,12 +7,12 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 
 import androidx.compose.runtime.Composer;
 
-import kq.a_2;
-import kq.l_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Runs one of several two-argument lambda bodies, selected by kind.
-public final class RelationDialogContentDispatcher implements p_2 {
+public final class RelationDialogContentDispatcher implements Function2 {
     public final int kind;
 
     public final Object target;
@@ -28,9 +28,9 @@ public final class RelationDialogContentDispatcher implements p_2 {
         // Composer and an int flag.
         switch (this.kind) {
             case 0:
-                return MultiAccountRelationManagerDialogKt.onItemSelected((l_2) this.target, (Integer) arg1, (MultiAccountRelationItem) arg2);
+                return MultiAccountRelationManagerDialogKt.onItemSelected((Function1) this.target, (Integer) arg1, (MultiAccountRelationItem) arg2);
             case 1:
-                return BsProfileEditScreenKt.invokeConfirmCancelContent((a_2) this.target, (Composer) arg1, (Integer) arg2);
+                return BsProfileEditScreenKt.invokeConfirmCancelContent((Function0) this.target, (Composer) arg1, (Integer) arg2);
             case 2:
                 return BlueskyPublishScreenKt.authErrorDialogPreview((String) this.target, (Composer) arg1, (Integer) arg2);
             default:

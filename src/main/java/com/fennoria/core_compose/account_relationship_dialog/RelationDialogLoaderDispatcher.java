@@ -5,13 +5,13 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenKt;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 // Runs one of several no-argument lambda bodies with two captured values, selected by kind.
-public final class RelationDialogLoaderDispatcher implements a_2 {
+public final class RelationDialogLoaderDispatcher implements Function0 {
     /**
      * 0 and 1 name cases; any other value runs the Misskey pager long-click handler.
      */
@@ -40,7 +40,7 @@ public final class RelationDialogLoaderDispatcher implements a_2 {
                 return MkyTimelineScreenKt.pagerLongClickHandler((MkyTimelineScreenListener) this.first, (ListData) this.second);
             }
             case 1: {
-                return BsProfileScreenKt.onBioClick((l_2) this.first, (ActorDefsProfileViewDetailed)this.second);
+                return BsProfileScreenKt.onBioClick((Function1) this.first, (ActorDefsProfileViewDetailed)this.second);
             }
             case 0: {
                 return MultiAccountRelationManagerPresenter.followUnfollowAction((MultiAccountRelationManagerPresenter) this.first, (FollowUnfollowDialogState) this.second);

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composer;
 
 import fw.c_2;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 // Runs one of several composable lambda bodies with two captured values, selected by kind.
-public final class RelationDialogStateDispatcher implements p_2 {
+public final class RelationDialogStateDispatcher implements Function2 {
     /**
      * 0 and 1 name cases; 2 or any other value renders the Misskey server subtitle.
      */

@@ -12,10 +12,10 @@ import com.fennoria.review.ReviewDialogFragment;
 
 import torvanix.api.entity.Account;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Runs one of several no-argument lambda bodies, selected by kind.
-public final class RelationManagerActionDispatcher implements a_2 {
+public final class RelationManagerActionDispatcher implements Function0 {
     /**
      * Values 0 to 6 name a case; 7 and any other value run the review dialog action.
      */

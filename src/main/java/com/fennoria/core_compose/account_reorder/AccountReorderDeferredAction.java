@@ -10,7 +10,7 @@ import com.fennoria.pf_fediverse.mky_trend.presenter.ShowMkyTendClickMenuPresent
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class AccountReorderDeferredAction implements functions.NoArgFuncti
             case 2:
                 return ShowBsUserSubMenuPresenter.invoke$lambda$5$lambda$4((ShowBsUserSubMenuPresenter) this.capture, (ScreenNameBsUserBasicWIN) this.capture2);
             case 3:
-                return TabContentViewModelDelegate.resetAndNavigateToLogin$lambda$5((TabContentViewModelDelegate) this.capture, (ActionContext) this.capture2);
+                return TabContentViewModelDelegate.resetAndNavigateToLogin$lambda$5((TabContentViewModelDelegate) this.capture, (MutableState) this.capture2);
             case 4:
                 return MkyUserItemKt.onLongClickAction$lambda$5((HapticFeedbackProvider) this.capture, (functions.NoArgFunction) this.capture2);
             case 5:

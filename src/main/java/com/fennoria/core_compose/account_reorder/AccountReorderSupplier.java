@@ -6,7 +6,7 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsScreenKt;
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel;
 
-import state.FloatStateValue;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class AccountReorderSupplier implements functions.NoArgFunction {
             default:
                 {
                     // Mapped origin offset of the current coordinates, or a sentinel packed value when none are set
-                    SortLogMessage value = (SortLogMessage) ((FloatStateValue) ((SelectionState) this.capture).coordinatesState).getValue();
+                    SortLogMessage value = (SortLogMessage) ((State) ((SelectionState) this.capture).coordinatesState).getValue();
                     // The fallback is a fixed packed value used when no coordinates are present,
                     // so callers get an offset object even then.
                     long offset = value != null ? value.mapOffset(0L) : 9205357640488583168L;

@@ -4,13 +4,13 @@ import com.fennoria.domain.UserWrap;
 import com.fennoria.pf_bsky.chat.BsChatListScreenKt;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserListDialogKt;
 
-import app.ui.compose.BoxScope;
+import androidx.compose.foundation.layout.BoxScope;
 
 import common.ScreenHost;
 
 import java.util.List;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
  * One-argument callback with two captured values; the runtime argument is cast per case, so its
  * type must match what the chosen case expects.
  */
-public final class AccountReorderUnaryLambda implements OneArgFunction {
+public final class AccountReorderUnaryLambda implements Function1 {
     public final int caseIndex;
     public final Object capture;
     public final Object capture2;
@@ -36,9 +36,9 @@ public final class AccountReorderUnaryLambda implements OneArgFunction {
             case 0:
                 return AccountReorderScreenKt.accountItemsContent((AccountReorderUiState) this.capture, (ScreenHost) this.capture2, (BoxScope) obj);
             case 1:
-                return BsChatListScreenKt.invokeOnClick((OneArgFunction) this.capture, (ConvoDefsConvoView) this.capture2, (Float) obj);
+                return BsChatListScreenKt.invokeOnClick((Function1) this.capture, (ConvoDefsConvoView) this.capture2, (Float) obj);
             default:
-                return MkyUserListDialogKt.selectUserById((List) this.capture, (OneArgFunction) this.capture2, (UserWrap) obj);
+                return MkyUserListDialogKt.selectUserById((List) this.capture, (Function1) this.capture2, (UserWrap) obj);
         }
     }
 }

@@ -4,8 +4,8 @@ import com.fennoria.pf_bsky.timeline.presenter.BsHashtagSubMenuPresenterKt;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Compose footer row lambda that passes the captured action through to the chosen footer renderer.
@@ -14,9 +14,9 @@ public final class AnnouncementComposableAction implements Function2 {
 
     public final int kind;
 
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public AnnouncementComposableAction(int kind, NoArgFunction action) {
+    public AnnouncementComposableAction(int kind, Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -24,7 +24,7 @@ public final class AnnouncementComposableAction implements Function2 {
     @Override
     public final Object invoke(Object param1, Object param2) {
         int kind = this.kind;
-        NoArgFunction noArgFunction = this.action;
+        Function0 noArgFunction = this.action;
         Composer composer = (Composer) param1;
         // The changed flags are unboxed once, before the switch, so a non-Integer fails even for
         // an unknown kind.

@@ -9,12 +9,12 @@ import com.fennoria.pf_bsky.timeline.presenter.BsHashtagSubMenuPresenterKt;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Compose content lambda holding up to four captured values plus a theme, an action and the outer
@@ -30,7 +30,7 @@ public final class AnnouncementComposableBinding implements Function2 {
 
     public final Object captured3;
 
-    public final NoArgFunction action;
+    public final Function0 action;
 
     public final Object captured4;
 
@@ -46,7 +46,7 @@ public final class AnnouncementComposableBinding implements Function2 {
      * The argument order differs from the field order: theme comes before action, and kind comes
      * last.
      */
-    public AnnouncementComposableBinding(Object captured1, Object captured2, Object captured3, Theme theme, NoArgFunction action, Object captured4, int changedFlags, int kind) {
+    public AnnouncementComposableBinding(Object captured1, Object captured2, Object captured3, Theme theme, Function0 action, Object captured4, int changedFlags, int kind) {
         this.kind = kind;
         this.captured1 = captured1;
         this.captured2 = captured2;
@@ -80,7 +80,7 @@ public final class AnnouncementComposableBinding implements Function2 {
                 int changed2 = ((Integer) param2).intValue();
                 // captured1 must be a String, captured2 a profile view and captured3 the timeline
                 // view model, or the casts throw.
-                return BsHashtagSubMenuPresenterKt.recomposeHashtagSubMenuDialog(str, actorDefsProfileViewBasic, bsTimelineViewModel, this.theme, this.action, (NoArgFunction) this.captured4, this.changedFlags, composer2, changed2);
+                return BsHashtagSubMenuPresenterKt.recomposeHashtagSubMenuDialog(str, actorDefsProfileViewBasic, bsTimelineViewModel, this.theme, this.action, (Function0) this.captured4, this.changedFlags, composer2, changed2);
         }
     }
 }

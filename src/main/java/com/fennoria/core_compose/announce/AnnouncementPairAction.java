@@ -4,8 +4,8 @@ import com.fennoria.profile_edit_mky.MkyProfileEditScreenKt;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-argument callback; kind 0 toggles a reaction, and any other kind renders a banner menu
@@ -33,7 +33,7 @@ public final class AnnouncementPairAction implements Function2 {
                 return ServerAnnouncementsDialogPresenter.onToggleReaction((ServerAnnouncementsDialogPresenter) target, (String) param1, (String) param2);
             default:
                 // Here param1 must be a Composer and param2 a boxed Integer of changed flags.
-                return MkyProfileEditScreenKt.bannerMenuFooter((NoArgFunction) target, (Composer) param1, ((Integer) param2).intValue());
+                return MkyProfileEditScreenKt.bannerMenuFooter((Function0) target, (Composer) param1, ((Integer) param2).intValue());
         }
     }
 }

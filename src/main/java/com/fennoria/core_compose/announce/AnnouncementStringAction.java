@@ -5,9 +5,9 @@ import platform.TapMenuContext;
 import com.fennoria.core_compose.HapticFeedbackProvider;
 import com.fennoria.custom_emoji_picker.CustomEmojiPickerScreenKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import picker.PickerFooterState;
 
@@ -15,7 +15,7 @@ import picker.PickerFooterState;
  * One-argument callback whose target is chosen by kind, and whose two captured values are cast to
  * match that target.
  */
-public final class AnnouncementStringAction implements OneArgFunction {
+public final class AnnouncementStringAction implements Function1 {
 
     public final int kind;
 

@@ -5,7 +5,7 @@ import platform.TapMenuContext;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstConversationItemKt;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import torvanix.api.entity.Conversation;
 

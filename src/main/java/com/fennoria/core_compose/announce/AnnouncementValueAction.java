@@ -9,12 +9,12 @@ import request.Request;
 
 import jp.quasatro.util.TkUtil;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument callback; the constructor takes the captured value first and kind second.
  */
-public final class AnnouncementValueAction implements OneArgFunction {
+public final class AnnouncementValueAction implements Function1 {
 
     public final int kind;
 
@@ -38,7 +38,7 @@ public final class AnnouncementValueAction implements OneArgFunction {
                 return BsChatListViewModel.redrawAfterColorLabelDialog((BsChatListViewModel) target, (ColorBox) param);
             default:
                 // Hands the request result to the captured function through invokeWithResult.
-                return TkUtil.invokeWithResult((OneArgFunction) target, (Request.Result) param);
+                return TkUtil.invokeWithResult((Function1) target, (Request.Result) param);
         }
     }
 }

@@ -2,20 +2,20 @@ package com.fennoria.core_compose.event_log;
 
 import com.fennoria.pf_bsky.timeline.compose.ArchivedDateDialogKt;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 hides the info dialog; any other kind runs the archived date dismiss action.
  */
-public final class EventLogArchiveAction implements NoArgFunction {
+public final class EventLogArchiveAction implements Function0 {
 
     public final int kind;
 
-    public final ActionContext state;
+    public final MutableState state;
 
-    public EventLogArchiveAction(int kind, ActionContext state) {
+    public EventLogArchiveAction(int kind, MutableState state) {
         this.kind = kind;
         this.state = state;
     }

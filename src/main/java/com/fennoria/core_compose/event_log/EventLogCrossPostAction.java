@@ -6,18 +6,18 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserClickMenuPresenterKt;
 import com.fennoria.publish_mky.cmp.MisskeyCrossPostDelegate;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import misskey.MisskeyUser;
 
 /**
  * The second and third captured values are read once, and the kind decides how they are cast.
  */
-public final class EventLogCrossPostAction implements NoArgFunction {
+public final class EventLogCrossPostAction implements Function0 {
 
     public final int kind;
 
@@ -41,11 +41,11 @@ public final class EventLogCrossPostAction implements NoArgFunction {
         Object third = this.captured3;
         switch (kind) {
             case 0:
-                return EventLogScreenKt.deleteEventLogAndClear((EventLogViewModel) this.captured1, (EventLog) second, (ActionContext) third);
+                return EventLogScreenKt.deleteEventLogAndClear((EventLogViewModel) this.captured1, (EventLog) second, (MutableState) third);
             case 1:
                 MisskeyUser misskeyUser = (MisskeyUser) this.captured1;
                 // The view model comes first here, even though the user was captured first.
-                return MkyUserClickMenuPresenterKt.onShowUserTimelineClick((MkyTimelineViewModel) second, misskeyUser, (NoArgFunction) third);
+                return MkyUserClickMenuPresenterKt.onShowUserTimelineClick((MkyTimelineViewModel) second, misskeyUser, (Function0) third);
             default:
                 // The default branch needs captured2 to be a String array.
                 return MisskeyCrossPostDelegate.buildPreviewText((List) this.captured1, (String[]) second, (UserWrap) third);

@@ -5,13 +5,13 @@ import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate;
 
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action whose kind is fixed by which constructor runs: a List target gives kind 0 and a
  * DataId target gives kind 1.
  */
-public final class EventLogDeferredAction implements NoArgFunction {
+public final class EventLogDeferredAction implements Function0 {
 
     public final int kind;
 

@@ -2,20 +2,20 @@ package com.fennoria.core_compose.event_log;
 
 import com.fennoria.pf_bsky.timeline.compose.ArchivedDateDialogKt;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 dismisses the info dialog; any other kind dismisses the archived date dialog.
  */
-public final class EventLogDialogAction implements NoArgFunction {
+public final class EventLogDialogAction implements Function0 {
 
     public final int kind;
 
-    public final ActionContext state;
+    public final MutableState state;
 
-    public EventLogDialogAction(int kind, ActionContext state) {
+    public EventLogDialogAction(int kind, MutableState state) {
         this.kind = kind;
         this.state = state;
     }

@@ -12,7 +12,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2;
 
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import misskeymodel.MkyNote;
 
@@ -22,7 +22,7 @@ import client.ClientResult;
 /**
  * No-argument action; each kind uses a different pair of captured types.
  */
-public final class EventLogFetchAction implements NoArgFunction {
+public final class EventLogFetchAction implements Function0 {
 
     public final int kind;
 

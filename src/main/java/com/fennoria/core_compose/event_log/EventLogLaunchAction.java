@@ -6,16 +6,16 @@ import com.fennoria.domain.EventLog;
 
 import material.PickerRefreshParam;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The constructor takes the three captured values first and kind last.
  */
-public final class EventLogLaunchAction implements NoArgFunction {
+public final class EventLogLaunchAction implements Function0 {
 
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class EventLogLaunchAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 // Selects the event log, then clears the menu state held in captured3.
-                return EventLogScreenKt.selectEventLogAndClearMenu((EventLog) this.captured1, (ActionContext) this.captured2, (ActionContext) this.captured3);
+                return EventLogScreenKt.selectEventLogAndClearMenu((EventLog) this.captured1, (MutableState) this.captured2, (MutableState) this.captured3);
             default:
                 // Any kind other than 0 refreshes the emoji picker.
                 return CustomEmojiPickerScreenKt.onPickerRefreshRequested((CustomEmojiPickerViewModel) this.captured1, (CoroutineScope) this.captured2, (PickerRefreshParam) this.captured3);

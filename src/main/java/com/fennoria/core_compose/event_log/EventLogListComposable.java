@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import misskeymodel.MkyServerVersion;
 

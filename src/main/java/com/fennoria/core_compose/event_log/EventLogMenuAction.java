@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserClickMenuPresente
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion;
 
@@ -46,7 +46,7 @@ public final class EventLogMenuAction implements Function2 {
                 return EventLogScreenKt.renderMenuTitle((EventLog) this.captured2, (TextValue) this.captured1, (Composer) param1, ((Integer) param2).intValue());
             case 1:
                 // Kind 1 takes gesture arguments rather than a Composer and changed flags.
-                return BsChatScreenKt.onMessageLongPress((OneArgFunction) this.captured1, (ConvoDefsMessageUnion) this.captured2, (DragDetails) param1, (LongPressOffset) param2);
+                return BsChatScreenKt.onMessageLongPress((Function1) this.captured1, (ConvoDefsMessageUnion) this.captured2, (DragDetails) param1, (LongPressOffset) param2);
             default:
                 // Any kind other than 0 or 1 renders the Misskey user title row.
                 return MkyUserClickMenuPresenterKt.userTitleRowContent((MisskeyUser) this.captured1, (Theme) this.captured2, (Composer) param1, ((Integer) param2).intValue());

@@ -6,14 +6,14 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyChannelQuoteSelectDia
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyChannelQuoteSelectPresenter;
 import com.fennoria.tab_edit.compose.AddTabPresenter2;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * No-argument callback whose two captured values are cast according to kind.
  */
-public final class EventLogNavigationAction implements NoArgFunction {
+public final class EventLogNavigationAction implements Function0 {
 
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class EventLogNavigationAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 // captured2 is the dismiss callback handed to the presenter.
-                return EventLogPresenter.invokeDismissCallback((EventLogPresenter) this.captured1, (NoArgFunction) this.captured2);
+                return EventLogPresenter.invokeDismissCallback((EventLogPresenter) this.captured1, (Function0) this.captured2);
             case 1:
                 return BsProfileViewModel.describeUserLoad((AccountId) this.captured1, (ActorDefsProfileViewDetailed) this.captured2);
             case 2:
@@ -42,7 +42,7 @@ public final class EventLogNavigationAction implements NoArgFunction {
             default:
                 // The default branch needs captured2 to be a NoArgFunction, to be run after
                 // clearing.
-                return AddTabPresenter2.clearAccountAndDialogThenRun((AddTabPresenter2) this.captured1, (NoArgFunction) this.captured2);
+                return AddTabPresenter2.clearAccountAndDialogThenRun((AddTabPresenter2) this.captured1, (Function0) this.captured2);
         }
     }
 }

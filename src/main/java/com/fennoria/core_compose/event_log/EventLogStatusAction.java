@@ -3,16 +3,16 @@ package com.fennoria.core_compose.event_log;
 import com.fennoria.domain.EventLog;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
 /**
  * The constructor takes the three captured values first and kind last.
  */
-public final class EventLogStatusAction implements NoArgFunction {
+public final class EventLogStatusAction implements Function0 {
 
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class EventLogStatusAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 // captured2 and captured3 are the state holders used by the long-click menu.
-                return EventLogScreenKt.showLongClickMenu((EventLog) this.captured1, (ActionContext) this.captured2, (ActionContext) this.captured3);
+                return EventLogScreenKt.showLongClickMenu((EventLog) this.captured1, (MutableState) this.captured2, (MutableState) this.captured3);
             default:
                 // Any kind other than 0 saves the media of the status, given a fragment and a
                 // String.

@@ -2,7 +2,7 @@ package com.fennoria.core_compose.hashtag_reorder;
 
 import com.fennoria.pf_bsky.chat.BsChatScreenKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion;
 
@@ -27,7 +27,7 @@ public final class ChatMessageThunk implements kq.a_2 {
             case 0:
                 return HashtagReorderPresenter.confirmHashtagReorder((HashtagReorderPresenter) first, (kq.a_2) second);
             default:
-                return BsChatScreenKt.onMessageClicked((l_2) first, (ConvoDefsMessageUnion) second);
+                return BsChatScreenKt.onMessageClicked((Function1) first, (ConvoDefsMessageUnion) second);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fennoria.core_compose.hashtag_reorder;
 import com.fennoria.publish_cross.CrossPostScreenKt;
 import com.fennoria.publish_cross.CrossPostViewModel;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
 // Zero-argument callback that forwards its two captured values to the target selected by kind.
 public final class DispatchingThunk implements kq.a_2 {
@@ -26,7 +26,7 @@ public final class DispatchingThunk implements kq.a_2 {
             case 0:
                 return HashtagReorderPresenter.onConfirmClicked((HashtagReorderPresenter) first, (kq.a_2) second);
             default:
-                return CrossPostScreenKt.handleBack((CrossPostViewModel) first, (q3_2) second);
+                return CrossPostScreenKt.handleBack((CrossPostViewModel) first, (State) second);
         }
     }
 }

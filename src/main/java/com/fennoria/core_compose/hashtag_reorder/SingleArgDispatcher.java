@@ -9,15 +9,15 @@ import app.ui.compose.b0_2;
 
 import hu.s1_2;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.PreviewCard;
 
 // One-argument callback that passes its two captured values and the argument to the target selected by kind.
 
-public final class SingleArgDispatcher implements l_2 {
+public final class SingleArgDispatcher implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -41,7 +41,7 @@ public final class SingleArgDispatcher implements l_2 {
                 return MstPostItemKt.invokeClickLinkArea((MstTimelineScreenListener) first, (PreviewCard) second, (String) arg);
             // Every kind other than 0 and 1 reaches onNameEditConfirmed.
             default:
-                return TabEditScreenKt.onNameEditConfirmed((TabEditViewModel) first, (q3_2) second, (String) arg);
+                return TabEditScreenKt.onNameEditConfirmed((TabEditViewModel) first, (State) second, (String) arg);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.app_base.di.KoinCommonModule;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dispatches on dispatchKind: 0 renders the delete icon content, and every other value provides

@@ -4,7 +4,7 @@ import a0.n_2;
 
 import com.fennoria.domain.Theme;
 
-import i1.j2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class TapMenuIndexedComposableDispatcher implements Function2 {
             default: {
                 // Setting the lowest changed bit and passing the result through j2_2.b forces the
                 // callee to recompose instead of skipping.
-                vn.n_2.a((c_2) this.first, (o_2) this.second, (n_2) this.third, (kq.r_2) this.fourth, (y1.j_2) this.fifth, (Composer) o, j2_2.b(this.flags | 0x1));
+                vn.n_2.a((c_2) this.first, (o_2) this.second, (n_2) this.third, (kq.r_2) this.fourth, (y1.j_2) this.fifth, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(this.flags | 0x1));
                 return Unit.INSTANCE;
             }
         }

@@ -6,8 +6,8 @@ import app.ui.compose.b0_2;
 
 import hu.s1_2;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TapMenuShortcutButtonContentLambda implements Function1 {
 
-    public final q3_2 state;
+    public final State state;
     public final s1_2 scope;
     public final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter;
     public final TapMenuShortcutButtonViewModelInterface viewModel;
@@ -26,7 +26,7 @@ public final class TapMenuShortcutButtonContentLambda implements Function1 {
     /**
      * The state is taken as r1_2 and stored as q3_2, so r1_2 has to be usable as a q3_2.
      */
-    public TapMenuShortcutButtonContentLambda(final r1_2 state, final s1_2 scope, final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final TapMenuShortcutButtonViewModelInterface viewModel, final Theme theme) {
+    public TapMenuShortcutButtonContentLambda(final MutableState state, final s1_2 scope, final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final TapMenuShortcutButtonViewModelInterface viewModel, final Theme theme) {
         this.state = state;
         this.scope = scope;
         this.presenter = presenter;

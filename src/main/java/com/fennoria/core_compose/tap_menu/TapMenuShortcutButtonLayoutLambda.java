@@ -1,7 +1,7 @@
 package com.fennoria.core_compose.tap_menu;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -18,9 +18,9 @@ public final class TapMenuShortcutButtonLayoutLambda implements Function2 {
     public final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter;
     public final int index;
     public final TapMenuShortcutButtonViewModelInterface viewModel;
-    public final q3_2 state;
+    public final State state;
 
-    public TapMenuShortcutButtonLayoutLambda(final Function0 onDismiss, final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final int index, final TapMenuShortcutButtonViewModelInterface viewModel, final r1_2 state) {
+    public TapMenuShortcutButtonLayoutLambda(final Function0 onDismiss, final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final int index, final TapMenuShortcutButtonViewModelInterface viewModel, final MutableState state) {
         this.onDismiss = onDismiss;
         this.presenter = presenter;
         this.index = index;

@@ -1,7 +1,7 @@
 package com.fennoria.core_compose.tap_menu;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function2;
 
@@ -15,9 +15,9 @@ public final class TapMenuShortcutButtonRowLambda implements Function2 {
 
     public final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter;
     public final TapMenuShortcutButtonViewModelInterface viewModel;
-    public final q3_2 state;
+    public final State state;
 
-    public TapMenuShortcutButtonRowLambda(final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final TapMenuShortcutButtonViewModelInterface viewModel, final r1_2 state) {
+    public TapMenuShortcutButtonRowLambda(final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter, final TapMenuShortcutButtonViewModelInterface viewModel, final MutableState state) {
         this.presenter = presenter;
         this.viewModel = viewModel;
         this.state = state;

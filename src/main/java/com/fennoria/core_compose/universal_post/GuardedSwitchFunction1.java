@@ -3,9 +3,9 @@ package com.fennoria.core_compose.universal_post;
 import com.google.android.gms.internal.measurement.k5_2;
 import com.fennoria.db.EventLogQueries;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import sqlite.QueryCursor;
 import sqlite.SupportDatabase;
@@ -13,7 +13,7 @@ import sqlite.SupportDatabase;
 import text.RangeValue;
 
 // Dispatches to one of several single-argument callbacks, chosen by $caseIndex
-public final class GuardedSwitchFunction1 implements OneArgFunction {
+public final class GuardedSwitchFunction1 implements Function1 {
 
     public final int $caseIndex;
 
@@ -30,7 +30,7 @@ public final class GuardedSwitchFunction1 implements OneArgFunction {
                 case 0:
                     return UniversalImageAreaKt.onImageSelected((Integer) obj);
                 case 1:
-                    return EventLogQueries.notifyInsertEventLog((OneArgFunction) obj);
+                    return EventLogQueries.notifyInsertEventLog((Function1) obj);
                 case 2:
                     RangeValue range = (RangeValue) obj;
                     // Formats a half-open range, for example start 2 and end 5 give "[2, 5)".
@@ -51,7 +51,7 @@ public final class GuardedSwitchFunction1 implements OneArgFunction {
             throw rethrowUnchecked(th2);
         }
         // Only the delete branch reaches here; the other branches return their own result.
-        return UnitValue.value;
+        return Unit.value;
     }
 
     // Rethrows any throwable as is, without declaring checked exceptions

@@ -1,7 +1,7 @@
 package com.fennoria.core_compose.universal_post;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures callback and index so selecting a page reports that index.

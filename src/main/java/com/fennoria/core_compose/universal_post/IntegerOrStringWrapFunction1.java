@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import k3.y1_2;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 passes an Integer to an empty callback; any other kind wraps a String and throws

@@ -15,8 +15,8 @@ import ha.x_2;
 
 import java.util.List;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.MediaAttachment;
 

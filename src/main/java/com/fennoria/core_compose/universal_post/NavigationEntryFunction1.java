@@ -3,7 +3,7 @@ package com.fennoria.core_compose.universal_post;
 import androidx.navigation.c_2;
 import androidx.navigation.d_2;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 computes an exit offset; other kinds resolve an entry's destination.

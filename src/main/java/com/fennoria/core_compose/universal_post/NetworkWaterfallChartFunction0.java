@@ -2,9 +2,9 @@ package com.fennoria.core_compose.universal_post;
 
 import com.fennoria.network_waterfall_chart.NetworkWaterfallChartView;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shares one Function0 shape for an image long click and a chart visibility message, chosen by

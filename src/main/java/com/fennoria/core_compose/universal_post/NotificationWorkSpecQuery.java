@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import q9.c_2;
 

@@ -3,7 +3,7 @@ package com.fennoria.core_compose.universal_post;
 import h3.c0_2;
 import h3.g0_2;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 ignores a String; other kinds write a fixed key with the unit value through the given

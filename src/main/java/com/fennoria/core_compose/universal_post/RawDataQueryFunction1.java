@@ -2,7 +2,7 @@ package com.fennoria.core_compose.universal_post;
 
 import com.fennoria.db.RawDataQueries;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 passes a Float to an empty preview callback; other kinds expect a Function1 for the

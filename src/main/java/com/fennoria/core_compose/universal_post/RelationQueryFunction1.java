@@ -2,7 +2,7 @@ package com.fennoria.core_compose.universal_post;
 
 import com.fennoria.db.FediverseRelationQueries;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ua.c_2;
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.core.RenderMediaEntity;
 import com.fennoria.pf_bsky.timeline.compose.BsRepostedUsersOrQuotedPostsSelectMenuDialogPresenter;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function2 for composables needing a captured target and int plus the Composer and an Integer;

@@ -3,9 +3,9 @@ package com.fennoria.core_compose.universal_post;
 import com.fennoria.pf_core.TabContentViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyConversationLoader2;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Function0 shape shared by two unrelated callbacks; which constructor ran fixes dispatchKind,

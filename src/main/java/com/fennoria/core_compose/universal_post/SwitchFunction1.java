@@ -4,12 +4,12 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
 import com.fennoria.pf_bsky.timeline.compose.NotificationItemKt;
 import com.fennoria.publish_common.ui.ReplyToPostSectionKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import image.UnsupportedOperationUtil;
 
 // Dispatches to one of several single-argument callbacks, chosen by $caseIndex
-public final class SwitchFunction1 implements OneArgFunction {
+public final class SwitchFunction1 implements Function1 {
 
     /**
      * Fixed at construction; each instance always runs the same branch.

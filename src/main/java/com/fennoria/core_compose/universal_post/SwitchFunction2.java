@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.th_2;
 import com.google.android.gms.internal.measurement.w9_2;
 import com.fennoria.core.universal_post.UniversalPost;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import text.AnnotatedString;
 import text.AnnotationType;

@@ -5,8 +5,8 @@ import android.content.pm.ResolveInfo;
 import com.fennoria.icon_impl.IconAlertDialogBuilderImpl;
 import com.fennoria.publish_cross.compose.AccountSelectorKt;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Zero-argument callback carrying two captured values; their types depend on dispatchKind, and any

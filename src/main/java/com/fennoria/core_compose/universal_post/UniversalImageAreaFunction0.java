@@ -1,7 +1,7 @@
 package com.fennoria.core_compose.universal_post;
 
-import kq.Function0;
-import kq.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures the callback and index so an indicator click can report which index was tapped.

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenListener;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 import kq.w_2;
 
 import ua.c_2;

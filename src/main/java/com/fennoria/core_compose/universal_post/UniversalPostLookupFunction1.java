@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.timeline.BsTimelineScreenKt;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 import kq.w_2;
 
 import ua.c_2;

@@ -2,9 +2,9 @@ package com.fennoria.core_compose.universal_post;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.t_2;
+import androidx.compose.foundation.layout.ColumnScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stateless adapter forwarding to the without-args content composable; arg2 must be an Integer.
@@ -15,7 +15,7 @@ public final class UniversalPostPreviewFunction3 implements Function3 {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         return ComposableSingletons$UniversalPostView2Kt.contentWithoutArgs(
-                (t_2) arg0,
+                (ColumnScope) arg0,
                 (Composer) arg1,
                 (Integer) arg2);
     }

@@ -10,13 +10,13 @@ import i1.i0_2;
 
 import jp.quasatro.util.MyLogger;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument mapper; caseId 0 parses notification JSON, 1 handles search input, anything else
  * wraps target.
  */
-public final class ResultMapperFunction implements l_2 {
+public final class ResultMapperFunction implements Function1 {
     public final int caseId;
     public final Object target;
 
@@ -31,7 +31,7 @@ public final class ResultMapperFunction implements l_2 {
             case 0:
                 return RawDataRepositoryEx_mastodonKt.createNotificationFromJson((MyLogger) this.target, (String) p0);
             case 1:
-                return CustomEmojiPickerScreenKt.onSearchBarInputChanged((l_2) this.target, (g0_2) p0);
+                return CustomEmojiPickerScreenKt.onSearchBarInputChanged((Function1) this.target, (g0_2) p0);
             default:
                 {
                     g0.g0_2.a_2 value = (g0.g0_2.a_2) this.target;

@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.presenter;
 
 import com.fennoria.publish_bsky.delegate.BlueskyPublishDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds a single String and dispatches by caseId; the constructor takes the string first, unlike
  * the sibling classes.
  */
-public final class StringSwitchAction implements NoArgFunction {
+public final class StringSwitchAction implements Function0 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
     public final String first;

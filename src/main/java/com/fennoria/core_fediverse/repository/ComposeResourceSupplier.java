@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddListMemberUseCase;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListenerImpl;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.o0_2;
 import vs.r_2;
@@ -18,7 +18,7 @@ import vs.u_2;
  * serves many call sites. Ids 0 to 12 are handled explicitly; any other value, including
  * negatives, falls to the default branch.
  */
-public final class ComposeResourceSupplier implements a_2 {
+public final class ComposeResourceSupplier implements Function0 {
     public final int $r8$classId;
 
     /**

@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListenerImpl;
 
 import holders.BooleanHolder;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -27,7 +27,7 @@ import defaults.HolderDefaults;
  * One class stands in for many no-argument suppliers; the int chosen at construction picks which
  * value invoke produces, so each distinct selector must keep its case here.
  */
-public final class DispatchingSupplier implements NoArgFunction {
+public final class DispatchingSupplier implements Function0 {
     /**
      * Fixed for the life of the instance; changing the case numbering silently changes what every
      * existing construction site receives.

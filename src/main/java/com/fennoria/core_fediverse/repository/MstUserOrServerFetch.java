@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.login_fediverse.mastodon.repository.MastodonServersFetcher;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that passes the stored string to a cache-load message or a server save message, chosen
  * by kind.
  */
-public final class MstUserOrServerFetch implements NoArgFunction {
+public final class MstUserOrServerFetch implements Function0 {
     public final String argument;
     public final int kind;
 

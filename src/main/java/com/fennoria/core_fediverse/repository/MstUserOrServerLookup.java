@@ -2,13 +2,13 @@ package com.fennoria.core_fediverse.repository;
 
 import com.fennoria.login_fediverse.mastodon.repository.MastodonServersFetcher;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that passes the stored string to a Mastodon user or server message builder, chosen by
  * kind.
  */
-public final class MstUserOrServerLookup implements NoArgFunction {
+public final class MstUserOrServerLookup implements Function0 {
     public final String argument;
     public final int kind;
 

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.ga0;
 import com.fennoria.core.domain.MenuActionType2;
 import com.fennoria.profile_edit_mst.MstProfileEditViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.StringResourceKey;
 import resources.LanguageQualifier;
@@ -15,10 +15,10 @@ import resources.DrawableResourceRef;
 import locale.LocaleSets;
 import collections.SetUtils;
 import collections.RootLocale;
-import lang.UnitValue;
+import kotlin.Unit;
 
 // Supplier whose result is chosen by kind; string cases build the per-locale resource entries.
-public final class NoArgDispatchSupplier implements NoArgFunction {
+public final class NoArgDispatchSupplier implements Function0 {
     /**
      * Selects which branch invoke() takes. It is fixed at construction, so one instance always
      * yields the same kind of result.
@@ -146,7 +146,7 @@ public final class NoArgDispatchSupplier implements NoArgFunction {
             case 10: return MenuActionType2.getPinnedActionIcon();
             // Any kind outside 0 to 10 returns the unit value instead of throwing, so a mistyped
             // kind fails quietly.
-            default: return UnitValue.INSTANCE;
+            default: return Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import g2.LocaleSets;
 import wp.RootLocale;
@@ -29,7 +29,7 @@ import vs.StringResourceKey;
  * fixed to a single branch by the index given at construction. Nothing is built until invoke is
  * called, and every call builds its result afresh; no result is cached here.
  */
-public final class ResourceItemSupplier implements NoArgFunction {
+public final class ResourceItemSupplier implements Function0 {
    /**
     * Chosen once and never changed, since the field is final. Indexes 0 to 15 have their own
     * branch. Every other value, including negative numbers, falls through to the default branch

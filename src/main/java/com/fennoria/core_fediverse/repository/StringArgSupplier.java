@@ -3,13 +3,13 @@ package com.fennoria.core_fediverse.repository;
 import com.fennoria.pf_core.CmpPagerFragmentViewModel;
 import com.fennoria.unicode_emoji_picker.UnicodeEmojiPickerDialogViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Like ComposeResourceSupplier, but each instance also captures one string argument that is passed
  * to the selected static method when invoked.
  */
-public final class StringArgSupplier implements a_2 {
+public final class StringArgSupplier implements Function0 {
     public final String $arg;
     public final int $r8$classId;
 

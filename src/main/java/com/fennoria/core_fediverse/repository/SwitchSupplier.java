@@ -10,7 +10,7 @@ import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
 import java.util.Set;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import g2.LocaleSets;
 import hd.CharsetLookup;
@@ -27,7 +27,7 @@ import wp.SetUtils;
  * A single class serves many lazily created values; the integer given at construction fixes which
  * one this instance produces for its whole lifetime.
  */
-public final class SwitchSupplier implements NoArgFunction {
+public final class SwitchSupplier implements Function0 {
 /**
  * Set only by the constructor and never changed, so repeated invoke calls on one instance always
  * take the same branch.

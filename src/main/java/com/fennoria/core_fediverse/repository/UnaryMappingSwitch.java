@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.timeline.compose.BsPostItemKt;
 import formatting.ChannelFlowScope;
 import formatting.ModuleRegistry;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import runtime.UnitValue;
 
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 /**
  * One-argument dispatcher with no captured state; the argument type depends on caseId.
  */
-public final class UnaryMappingSwitch implements OneArgFunction {
+public final class UnaryMappingSwitch implements Function1 {
     // Selects which of the merged lambda bodies this instance runs.
     public final int caseId;
 

@@ -18,13 +18,13 @@ import resources.RegionQualifier;
 
 import factories.Factory;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import collections.SetUtils;
 import collections.RootLocale;
 
 // Shared no-arg callback; the selector picks which body runs.
-public final class DeferredResultProvider implements NoArgFunction {
+public final class DeferredResultProvider implements Function0 {
     /**
      * Chosen once at construction and never changed, so one instance always runs the same case
      * body.

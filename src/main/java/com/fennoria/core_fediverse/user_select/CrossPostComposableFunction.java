@@ -9,7 +9,7 @@ import com.fennoria.publish_cross.compose.CrossPostOptionContentKt;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.lambda.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScope;
 
 import androidx.compose.runtime.MutableState;
 

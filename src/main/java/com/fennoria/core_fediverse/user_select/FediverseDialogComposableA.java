@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.ui.lambda.RowScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapts the first user select item to the three-argument function shape, casting scope, composer

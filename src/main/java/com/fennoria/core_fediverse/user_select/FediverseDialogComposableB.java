@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.ui.lambda.RowScope;
 
-import kq.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Same adapter as the A variant but routed to the second user select item, so the two must not be

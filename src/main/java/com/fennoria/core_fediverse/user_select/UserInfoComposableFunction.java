@@ -6,7 +6,7 @@ import com.fennoria.publish_common.ui.MediaDescriptionEditPresenterKt;
 
 import androidx.compose.runtime.Composer;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The same two arguments mean different things per id: a String and a TPUserInfo for 0, a Composer

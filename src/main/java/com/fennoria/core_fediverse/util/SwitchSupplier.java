@@ -9,7 +9,7 @@ import com.fennoria.pf_fediverse.mky_trend.MkyTrendViewModel;
 
 import java.util.Set;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import resource.LanguageQualifier;
 import resource.LocaleQualifier;
 import resource.RegionQualifier;
@@ -20,7 +20,7 @@ import collection.SetUtils;
 import locale.LocaleSets;
 
 // index に応じた値を返す関数。8 以降と default は文字列リソースのキーを生成する。
-public final class SwitchSupplier implements NoArgFunction {
+public final class SwitchSupplier implements Function0 {
     /**
      * Chosen once at construction and never changed, so every invoke on one instance takes the
      * same branch and returns the same kind of value.

@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerImpl;
 import com.fennoria.publish_common.picker.MediaPicker;
 import com.fennoria.ui_core.MainActivityViewModelImpl;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 import locale.LocaleSets;
 import vs.c0_2;
 import vs.o0_2;
@@ -17,7 +17,7 @@ import vs.t_2;
  * construction. Any caseId without its own case, including negatives, falls through to the default
  * body.
  */
-public final class SwitchSupplier2 implements a_2 {
+public final class SwitchSupplier2 implements Function0 {
     // Selects which supplier body invoke() runs
     public final int caseId;
 

@@ -1,6 +1,6 @@
 package com.fennoria.login_fediverse.mastodon;
 
-import app.ui.lambda.t_2;
+import androidx.compose.foundation.layout.ColumnScope;
 
 import com.fennoria.domain.Theme;
 
@@ -30,6 +30,6 @@ public final class MastodonLoginContentRenderer implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         // The changed argument must be a boxed Integer; it is unboxed and passed on as an int.
-        return MastodonLoginScreenKt.renderLoginPage(uiState, theme, listener, (t_2) scope, (Composer) composer, ((Integer) changed).intValue());
+        return MastodonLoginScreenKt.renderLoginPage(uiState, theme, listener, (ColumnScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

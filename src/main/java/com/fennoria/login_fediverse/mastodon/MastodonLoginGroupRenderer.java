@@ -2,7 +2,7 @@ package com.fennoria.login_fediverse.mastodon;
 
 import com.fennoria.domain.Theme;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import androidx.compose.runtime.Composer;
 
@@ -30,6 +30,6 @@ public final class MastodonLoginGroupRenderer implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         // The scope must be an e_2 and changed a boxed Integer, or the cast or unboxing throws.
-        return MastodonLoginScreenKt.LoginForm(uiState, listener, theme, (e_2) scope, (Composer) composer, ((Integer) changed).intValue());
+        return MastodonLoginScreenKt.LoginForm(uiState, listener, theme, (LazyItemScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

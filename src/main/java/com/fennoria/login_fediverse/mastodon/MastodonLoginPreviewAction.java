@@ -3,7 +3,7 @@ package com.fennoria.login_fediverse.mastodon;
 import com.fennoria.publish_common.model.AttachedMedia;
 import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,13 +15,13 @@ public final class MastodonLoginPreviewAction implements Function0 {
 
     public final Object second;
 
-    public final r1_2 composer;
+    public final MutableState composer;
 
     /**
      * The constructor parameters are shifted: receiver goes into first, the parameter named first
      * into second, and the parameter named second into composer.
      */
-    public MastodonLoginPreviewAction(Object receiver, Object first, r1_2 second,
+    public MastodonLoginPreviewAction(Object receiver, Object first, MutableState second,
             int kind) {
         this.kind = kind;
         this.first = receiver;

@@ -2,7 +2,7 @@ package com.fennoria.login_fediverse.mastodon;
 
 import com.fennoria.domain.Theme;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import androidx.compose.runtime.Composer;
 
@@ -29,6 +29,6 @@ public final class MastodonLoginSectionRenderer implements Function3 {
 
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
-        return MastodonLoginScreenKt.renderOptionRows(uiState, listener, theme, (e_2) scope, (Composer) composer, ((Integer) changed).intValue());
+        return MastodonLoginScreenKt.renderOptionRows(uiState, listener, theme, (LazyItemScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.login_fediverse.mastodon;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import g1.g_2;
 
@@ -29,7 +29,7 @@ public final class MastodonLoginSwitchLambda implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         switch (this.caseIndex) {
             case 0:
-                return ComposableSingletons$MastodonLoginScreenKt.rowContent((e_2) p1, (Composer) p2, ((Integer) p3).intValue());
+                return ComposableSingletons$MastodonLoginScreenKt.rowContent((LazyItemScope) p1, (Composer) p2, ((Integer) p3).intValue());
             default:
                 // Measure branch: the arguments arrive as the measure scope, the child to measure
                 // and the packed constraints, in that order.

@@ -8,11 +8,11 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterK
 
 import app.ui.compose.b0_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import jp.quasatro.util.MyLogger;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Status;
 
@@ -20,19 +20,19 @@ import torvanix.api.entity.Status;
  * Implements the one-argument callback type l_2; which body runs depends only on variant, fixed at
  * construction.
  */
-public final class MisskeyLoginActionLambda implements l_2 {
+public final class MisskeyLoginActionLambda implements Function1 {
     // selects which of the merged lambda bodies runs
     public final int variant;
     public final Object first;
     public final Object second;
     public final Object third;
-    public final r1_2 holder;
+    public final MutableState holder;
 
     /**
      * The three Object slots are untyped, so their runtime types must match the casts of the
      * chosen variant or invoke throws ClassCastException.
      */
-    public MisskeyLoginActionLambda(Object first, Object second, Object third, r1_2 holder, int variant) {
+    public MisskeyLoginActionLambda(Object first, Object second, Object third, MutableState holder, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;

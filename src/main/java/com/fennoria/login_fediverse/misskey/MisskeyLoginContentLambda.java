@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.Theme;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import androidx.compose.runtime.MutableState;
 
@@ -34,6 +34,6 @@ public final class MisskeyLoginContentLambda implements Function3 {
     public final Object invoke(Object scope, Object composer, Object changed) {
         // The changed argument arrives boxed and is unboxed here, so a null or non-Integer value
         // throws.
-        return MisskeyLoginScreenKt.renderAuthOptions(this.uiState, this.listener, this.theme, this.holder, (e_2) scope, (Composer) composer, ((Integer) changed).intValue());
+        return MisskeyLoginScreenKt.renderAuthOptions(this.uiState, this.listener, this.theme, this.holder, (LazyItemScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.login_fediverse.misskey;
 
-import app.ui.compose.e_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import androidx.compose.runtime.Composer;
 
@@ -17,6 +17,6 @@ public final class MisskeyLoginSectionComposable implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         // Changed is unboxed, so a null value throws NullPointerException.
-        return ComposableSingletons$MisskeyLoginScreenKt.renderLoginScreen((e_2) scope, (Composer) composer, ((Integer) changed).intValue());
+        return ComposableSingletons$MisskeyLoginScreenKt.renderLoginScreen((LazyItemScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

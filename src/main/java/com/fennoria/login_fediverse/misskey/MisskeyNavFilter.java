@@ -2,7 +2,7 @@ package com.fennoria.login_fediverse.misskey;
 
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import l0.j1_2;
 
@@ -30,7 +30,7 @@ public final class MisskeyNavFilter implements Function1 {
             case 0:
                 return MisskeyLoginScreenKt.notifyLoginClicked((MisskeyLoginViewModel.Listener) target, (j1_2) arg);
             case 1:
-                return BlueskyPublishScreenKt.setStateValue((r1_2) target, (Boolean) arg);
+                return BlueskyPublishScreenKt.setStateValue((MutableState) target, (Boolean) arg);
             default:
                 j_2 state = (j_2) target;
                 androidx.navigation.c_2 it = (androidx.navigation.c_2) arg;

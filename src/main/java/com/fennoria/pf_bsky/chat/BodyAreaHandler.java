@@ -6,15 +6,15 @@ import com.fennoria.pf_bsky.timeline.compose.BsBodyAreaKt;
 
 import graphics.GestureScope;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 forward annotation text to the target callback; the default applies the gesture
  * transform to a graphics layer.
  */
-public final class BodyAreaHandler implements OneArgFunction {
+public final class BodyAreaHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -28,10 +28,10 @@ public final class BodyAreaHandler implements OneArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatScreenKt.onClickLinkAnnotation(
-                        (String) value, (OneArgFunction) target);
+                        (String) value, (Function1) target);
             case 1:
                 return BsBodyAreaKt.onMentionAnnotation(
-                        (String) value, (OneArgFunction) target);
+                        (String) value, (Function1) target);
             default:
                 GestureState state = (GestureState) target;
                 GestureScope scope = (GestureScope) value;
@@ -40,7 +40,7 @@ public final class BodyAreaHandler implements OneArgFunction {
                 scope.setPivot(state.transform.getOffset());
                 scope.setScaleX(((Number) state.transform.scaleX.get()).floatValue());
                 scope.setScaleY(((Number) state.transform.scaleY.get()).floatValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.chat;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,14 +13,14 @@ public final class BsChatReactionLambda implements Function1 {
      * that gets selected.
      */
     public final String convoId;
-    public final r1_2 firstState;
-    public final r1_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
     /**
      * The constructor takes both states before the conversation id, but the call in invoke passes
      * the id first.
      */
-    public BsChatReactionLambda(r1_2 firstState, r1_2 secondState, String convoId) {
+    public BsChatReactionLambda(MutableState firstState, MutableState secondState, String convoId) {
         this.convoId = convoId;
         this.firstState = firstState;
         this.secondState = secondState;

@@ -3,15 +3,15 @@ package com.fennoria.pf_bsky.chat;
 import androidx.compose.runtime.Composer;
 
 import app.ui.compose.CollectScope;
-import app.ui.lambda.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScope;
 
 import com.fennoria.core.config.ComposeUIConfig;
 import com.fennoria.domain.Theme;
 
-import state.ActionContext;
-import state.ComposeStateValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import ui.ComposeHost;
 
@@ -22,7 +22,7 @@ import ui.ComposeHost;
 public final class BsChatScreenContentRenderer implements Function3 {
     public final Theme theme;
     public final ComposeUIConfig uiConfig;
-    public final ComposeStateValue state;
+    public final State state;
     public final ComposeHost modifier;
     public final BsChatViewModel viewModel;
     public final float spacing;
@@ -35,7 +35,7 @@ public final class BsChatScreenContentRenderer implements Function3 {
     public BsChatScreenContentRenderer(
             final ComposeHost modifier,
             final CollectScope listState,
-            final ActionContext state,
+            final MutableState state,
             final float spacing,
             final Theme theme,
             final BsChatViewModel viewModel,

@@ -3,12 +3,12 @@ package com.fennoria.pf_bsky.chat;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstMuteTargetMenuPresenter2Kt;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstMuteUserPresenter;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import jp.quasatro.util.MyLogger;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion;
  * Packs the arguments of one of two unrelated calls behind a single no-argument function; kind
  * picks the call made by invoke.
  */
-public final class BsChatScreenThunk implements NoArgFunction {
+public final class BsChatScreenThunk implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,8 +33,8 @@ public final class BsChatScreenThunk implements NoArgFunction {
             final String label,
             final Function2 first,
             final ConvoDefsMessageUnion second,
-            final ActionContext third,
-            final ActionContext fourth) {
+            final MutableState third,
+            final MutableState fourth) {
         this.kind = 0;
         this.label = label;
         this.first = first;
@@ -53,7 +53,7 @@ public final class BsChatScreenThunk implements NoArgFunction {
             final MstMuteUserPresenter first,
             final Account second,
             final String label,
-            final NoArgFunction third) {
+            final Function0 third) {
         this.kind = 1;
         this.first = fourth;
         this.second = first;
@@ -70,8 +70,8 @@ public final class BsChatScreenThunk implements NoArgFunction {
                         (String) label,
                         (Function2) first,
                         (ConvoDefsMessageUnion) second,
-                        (ActionContext) third,
-                        (ActionContext) fourth);
+                        (MutableState) third,
+                        (MutableState) fourth);
             // Any kind other than 0 lands here, so only kind 0 reaches selectReaction.
             default:
                 return MstMuteTargetMenuPresenter2Kt.confirmMuteUser(
@@ -79,7 +79,7 @@ public final class BsChatScreenThunk implements NoArgFunction {
                         (MstMuteUserPresenter) this.second,
                         (Account) this.third,
                         (String) this.label,
-                        (NoArgFunction) this.fourth);
+                        (Function0) this.fourth);
         }
     }
 }

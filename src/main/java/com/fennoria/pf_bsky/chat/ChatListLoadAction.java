@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.chat;
 
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstListMemberPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy log-message builder; each constructor fixes kind and the type of target.
  */
-public final class ChatListLoadAction implements NoArgFunction {
+public final class ChatListLoadAction implements Function0 {
     public final int kind;
     public final long listId;
     public final Object target;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsCardLongClickMenuPresenterKt;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog footer renderer; kind 0 draws the chat tap menu footer, any other kind draws the card
@@ -13,9 +13,9 @@ import functions.NoArgFunction;
  */
 public final class ChatListTapMenuRenderer implements Function2 {
     public final int kind;
-    public final NoArgFunction menuAction;
+    public final Function0 menuAction;
 
-    public ChatListTapMenuRenderer(final int kind, final NoArgFunction menuAction) {
+    public ChatListTapMenuRenderer(final int kind, final Function0 menuAction) {
         this.kind = kind;
         this.menuAction = menuAction;
     }

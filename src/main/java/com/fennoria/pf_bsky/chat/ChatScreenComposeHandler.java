@@ -4,7 +4,7 @@ import com.fennoria.core.universal_post.UniversalPost;
 import com.fennoria.publish_mst.cmp.MastodonPublishScreenKt;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import scrolling.ViewModelHolder;
 import scrolling.ViewModelSource;
@@ -12,7 +12,7 @@ import scrolling.ViewModelSource;
 /**
  * Kind 1 builds a holder rather than handling an event; the other kinds forward the value.
  */
-public final class ChatScreenComposeHandler implements OneArgFunction {
+public final class ChatScreenComposeHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -26,11 +26,11 @@ public final class ChatScreenComposeHandler implements OneArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatScreenKt.onLongClickLinkAnnotation(
-                        (String) value, (OneArgFunction) target);
+                        (String) value, (Function1) target);
             case 1:
                 return new ViewModelHolder(
                         (ViewModelSource) value,
-                        (OneArgFunction) target);
+                        (Function1) target);
             default:
                 return MastodonPublishScreenKt.onLinkToOtherPostSelected(
                         (MastodonPublishViewModel) target, (UniversalPost) value);

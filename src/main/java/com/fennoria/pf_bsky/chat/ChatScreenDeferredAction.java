@@ -6,16 +6,16 @@ import com.fennoria.publish_bsky.compose.ThreadgateSelectDialogPresenterKt;
 import com.fennoria.publish_bsky.model.ThreadgateValue;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import state.ComposeStateValue;
+import androidx.compose.runtime.State;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred no-argument action with four kinds; first and second change type per kind, so the
  * constructor and the kind it is given must match, or invoke throws ClassCastException.
  */
-public final class ChatScreenDeferredAction implements NoArgFunction {
+public final class ChatScreenDeferredAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -31,19 +31,19 @@ public final class ChatScreenDeferredAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatScreenKt.onSendClicked(
-                        (OneArgFunction) this.first,
-                        (ComposeStateValue) this.second);
+                        (Function1) this.first,
+                        (State) this.second);
             case 1:
                 return MkyEmojiReactionMenuPresenter2.confirmEmojiReactionAction(
                         (MkyEmojiReactionConfirmDialogState) this.first,
                         (MkyEmojiReactionMenuPresenter2) this.second);
             case 2:
                 return ThreadgateSelectDialogPresenterKt.invokeOnSelect(
-                        (OneArgFunction) this.first, (ThreadgateValue) this.second);
+                        (Function1) this.first, (ThreadgateValue) this.second);
             // Kind 3 and any other unknown kind reach this branch.
             default:
                 return MastodonPublishViewModel.showPreviewAction(
-                        (MastodonPublishViewModel) this.first, (NoArgFunction) this.second);
+                        (MastodonPublishViewModel) this.first, (Function0) this.second);
         }
     }
 }

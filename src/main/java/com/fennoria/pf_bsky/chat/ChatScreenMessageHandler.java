@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.chat;
 
 import com.fennoria.pf_fediverse.mst_lists.MstListsFragment;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView;
  * Kind 0 translates a chat message; any other kind logs and reloads lists, and then value must be
  * the unit value.
  */
-public final class ChatScreenMessageHandler implements OneArgFunction {
+public final class ChatScreenMessageHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class ChatScreenMessageHandler implements OneArgFunction {
             case 0:
                 return BsChatScreenKt.translateMessage((BsChatViewModel) target, (ConvoDefsMessageView) value);
             default:
-                return MstListsFragment.logAndReload((MstListsFragment) target, (UnitValue) value);
+                return MstListsFragment.logAndReload((MstListsFragment) target, (Unit) value);
         }
     }
 }

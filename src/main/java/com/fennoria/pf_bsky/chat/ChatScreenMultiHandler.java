@@ -3,11 +3,11 @@ package com.fennoria.pf_bsky.chat;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileScreenKt;
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileViewModel;
 
-import state.FloatStateValue;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import serialization.SerializerOwner;
 import rr.SerializerType;
@@ -15,7 +15,7 @@ import rr.SerializerType;
 import descriptors.ClassDescriptorBuilder;
 import descriptors.ItemFormatter;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import selection.EntryHighlight;
 import selection.SearchState;
@@ -26,7 +26,7 @@ import collections.EmptyList;
  * One-argument callback shared by four unrelated call sites; kind fixes both the type of target
  * and the meaning of value.
  */
-public final class ChatScreenMultiHandler implements OneArgFunction {
+public final class ChatScreenMultiHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -59,12 +59,12 @@ public final class ChatScreenMultiHandler implements OneArgFunction {
                             annotations = EmptyList.INSTANCE;
                         }
                         builder.annotations = annotations;
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
 
                 builder.annotations = elements;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Value is an entry id; a start or end highlight anchored on that id is cleared.
             default: {
@@ -72,14 +72,14 @@ public final class ChatScreenMultiHandler implements OneArgFunction {
                 long id = (Long) value;
                 EntryHighlight current = highlight.currentHighlight();
                 if (current != null && current.start != null && id == current.start.id) {
-                    ((FloatStateValue) highlight.startHighlight).setValue(null);
+                    ((State) highlight.startHighlight).setValue(null);
                 }
 
                 // Reads the highlight again because clearing the start may already have changed
                 // it.
                 EntryHighlight latest = highlight.currentHighlight();
                 if (latest != null && latest.end != null && id == latest.end.id) {
-                    ((FloatStateValue) highlight.endHighlight).setValue(null);
+                    ((State) highlight.endHighlight).setValue(null);
                 }
 
                 // Refreshes only when the id is part of the current selection.
@@ -87,7 +87,7 @@ public final class ChatScreenMultiHandler implements OneArgFunction {
                     highlight.refresh();
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

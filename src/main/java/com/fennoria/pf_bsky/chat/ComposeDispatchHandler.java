@@ -5,8 +5,8 @@ import com.fennoria.publish_bsky.compose.LanguageSelectDialogPresenterKt;
 import com.fennoria.publish_mst.cmp.MastodonPublishScreenKt;
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView;
 
@@ -16,7 +16,7 @@ import scrolling.ViewModelHolder;
 /**
  * Four-way one-argument dispatch; target's type depends on kind.
  */
-public final class ComposeDispatchHandler implements OneArgFunction {
+public final class ComposeDispatchHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class ComposeDispatchHandler implements OneArgFunction {
                         (BsChatViewModel) this.target, (ConvoDefsMessageView) value);
             case 1:
                 return LanguageSelectDialogPresenterKt.onOptionClick(
-                        (NoArgFunction) this.target, (Boolean) value);
+                        (Function0) this.target, (Boolean) value);
             case 2:
                 return MastodonPublishScreenKt.restoreFromDraft(
                         (MastodonPublishViewModel) this.target, (Draft) value);

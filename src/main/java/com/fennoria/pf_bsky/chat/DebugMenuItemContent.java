@@ -7,7 +7,7 @@ import com.fennoria.domain.TPIcons2;
 import com.fennoria.domain.Theme;
 import com.fennoria.publish_cross.compose.ToolbarIconTextButtonKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

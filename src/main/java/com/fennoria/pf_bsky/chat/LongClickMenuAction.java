@@ -10,8 +10,8 @@ import entities.Channel;
 
 import jp.quasatro.util.MyLogger;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
 
@@ -20,7 +20,7 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
  * dumps a channel as JSON from the debug menu. first, second and third take different types per
  * kind.
  */
-public final class LongClickMenuAction implements NoArgFunction {
+public final class LongClickMenuAction implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -44,7 +44,7 @@ public final class LongClickMenuAction implements NoArgFunction {
                 return BsChatListTapMenuKt.onMuteChatRequested(
                         (Function2) this.first,
                         (ConvoDefsConvoView) this.second,
-                        (NoArgFunction) this.third);
+                        (Function0) this.third);
             case 1:
                 return BsCardLongClickMenuPresenterKt.showUrlSubmenu(
                         (MyLogger) this.first,

@@ -4,9 +4,9 @@ import com.fennoria.domain.AccountIdWIN;
 import com.fennoria.pf_bsky.timeline.usecase.BsAddMainOptionMenuItemsAndroidUseCase;
 import com.fennoria.pf_core.LazyColumnPagerFragment;
 
-import functions.Function2;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import base.ComposeScope;
 
@@ -16,7 +16,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Kind 0 reports a member picked from the dialog; any other kind opens the list edit dialog, where
  * third is cast to Function2.
  */
-public final class ProfileMenuOrPagerAction implements NoArgFunction {
+public final class ProfileMenuOrPagerAction implements Function0 {
     public final Object first;
     public final Object second;
     public final ComposeScope third;
@@ -38,9 +38,9 @@ public final class ProfileMenuOrPagerAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatListTapMenuKt.onMemberSelectedFromDialog(
-                        (OneArgFunction) this.first,
+                        (Function1) this.first,
                         (ActorDefsProfileViewBasic) this.second,
-                        (NoArgFunction) this.third);
+                        (Function0) this.third);
             default:
                 return BsAddMainOptionMenuItemsAndroidUseCase.showBsListEditDialog(
                         (LazyColumnPagerFragment) this.first,

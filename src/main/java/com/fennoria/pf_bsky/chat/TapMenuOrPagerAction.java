@@ -4,8 +4,8 @@ import com.fennoria.pf_bsky.timeline.usecase.BsAddMainOptionMenuItemsAndroidUseC
 import com.fennoria.pf_core.LazyColumnPagerFragment;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Kind 0 reports a member picked from the menu; any other kind adds a search tab whose query is
  * third.
  */
-public final class TapMenuOrPagerAction implements NoArgFunction {
+public final class TapMenuOrPagerAction implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -35,9 +35,9 @@ public final class TapMenuOrPagerAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatListTapMenuKt.onMemberSelectedFromMenu(
-                        (OneArgFunction) this.first,
+                        (Function1) this.first,
                         (ActorDefsProfileViewBasic) this.second,
-                        (NoArgFunction) this.third);
+                        (Function0) this.third);
             default:
                 return BsAddMainOptionMenuItemsAndroidUseCase.addBsSearchTabToHome2(
                         (LazyColumnPagerFragment) this.first,

@@ -5,8 +5,8 @@ import com.fennoria.pf_fediverse.mky_channels.presenter.MkyChannelLongClickMenuP
 
 import entities.Channel;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
 
@@ -14,12 +14,12 @@ import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView;
  * Kind 0 passes the selected chat to a callback; any other kind adds a channel to the home tab.
  * The action is given to both.
  */
-public final class TapOrLongClickMenuAction implements NoArgFunction {
+public final class TapOrLongClickMenuAction implements Function0 {
     public final Object first;
     public final Object second;
-    public final NoArgFunction action;
+    public final Function0 action;
     public final int kind;
-    public TapOrLongClickMenuAction(final Object first, final Object second, final NoArgFunction action, final int kind) {
+    public TapOrLongClickMenuAction(final Object first, final Object second, final Function0 action, final int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -31,7 +31,7 @@ public final class TapOrLongClickMenuAction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 return BsChatListTapMenuKt.onChatSelected(
-                        (OneArgFunction) this.first,
+                        (Function1) this.first,
                         (ConvoDefsConvoView) this.second,
                         this.action);
             default:

@@ -10,8 +10,8 @@ import entities.ClickMenuArgs;
 
 import users.MisskeyUser;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import callbacks.ActionCallback;
 
@@ -19,7 +19,7 @@ import callbacks.ActionCallback;
  * The default branch reads item as the view model and delegate as the user, the opposite of the
  * field names.
  */
-public final class UserClickMenuAction implements NoArgFunction {
+public final class UserClickMenuAction implements Function0 {
     public final Object delegate;
     public final Object item;
     public final Object callback;
@@ -47,12 +47,12 @@ public final class UserClickMenuAction implements NoArgFunction {
                 return MkyClickMenuDelegate2.onOpenUrlClick(
                         (MkyClickMenuDelegate2) this.delegate,
                         (ClickMenuArgs) this.item,
-                        (NoArgFunction) this.callback);
+                        (Function0) this.callback);
             default:
                 return MkyUserClickMenuPresenterKt.onAddToListClick(
                         (MkyTimelineViewModel) this.item,
                         (MisskeyUser) this.delegate,
-                        (NoArgFunction) this.callback);
+                        (Function0) this.callback);
         }
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import app.ui.lambda.e0_2;
 
-import i1.q3_2;
-import i1.r1_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function3;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function3;
  * composer and flags to screenBody.
  */
 public final class BsListEditScreenContent implements Function3 {
-    public final q3_2 state;
+    public final State state;
 
-    public BsListEditScreenContent(r1_2 state) {
+    public BsListEditScreenContent(MutableState state) {
         // The field is declared as q3_2 but set from an r1_2, so any r1_2 passed in must also be a
         // q3_2.
         this.state = state;

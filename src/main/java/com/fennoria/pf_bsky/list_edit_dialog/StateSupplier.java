@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.list_edit_dialog;
 
 import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class StateSupplier implements Function0 {
     // Selects which lambda body this instance runs
     public final int kind;
-    public final r1_2 state;
+    public final MutableState state;
 
-    public StateSupplier(int i, r1_2 state) {
+    public StateSupplier(int i, MutableState state) {
         this.kind = i;
         this.state = state;
     }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_common.ui.AutoBackupConfirmDialogPresenter;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListsCallbackInvoke2
-implements p_2 {
+implements Function2 {
     /**
      * Selects the branch in invoke; 0 renders the lists screen, any other value goes to the backup
      * confirm dialog presenter.

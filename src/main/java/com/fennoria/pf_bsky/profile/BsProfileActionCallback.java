@@ -6,15 +6,15 @@ import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel;
 import h3.g0_2;
 import h3.j0_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsProfileActionCallback
-implements l_2 {
+implements Function1 {
     public final int variant;
     public final Object target;
 
@@ -42,7 +42,7 @@ implements l_2 {
                 // receiver.
                 g0_2.c(receiver, text);
                 g0_2.f(receiver, 5);
-                return c0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,13 +5,13 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
 import com.fennoria.publish_common.draft.DraftWithOriginalIndex;
 import com.fennoria.publish_common.draft.ShowDraftListPresenter;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import v3.f_2;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsProfileMapper
-implements l_2 {
+implements Function1 {
     public final int variant;
 
     /**

@@ -7,13 +7,13 @@ import com.fennoria.publish_common.picker.MediaPicker;
 
 import i1.n2_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsProfileNullaryAction
-implements a_2 {
+implements Function0 {
     public final int variant;
     public final Object target;
 
@@ -35,7 +35,7 @@ implements a_2 {
                 return MediaPicker.selectedGalleryImageMessage((Uri)this.target);
             default:
                 ((n2_2)this.target).H();
-                return c0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,30 +6,30 @@ import app.ui.lambda.j1_2;
 
 import com.fennoria.domain.Theme;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Row content lambda for the labeler area of the profile screen; it captures the state the
  * composable needs.
  */
 public final class BsProfileScreenContent
-implements q_2 {
+implements Function3 {
     public final List items;
     public final BsProfileViewModel.UiState uiState;
     public final Theme theme;
-    public final r1_2 firstState;
-    public final r1_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
     public final float dimension;
 
     /**
      * The constructor demands an ArrayList, while the field is a List.
      */
-    public BsProfileScreenContent(ArrayList items, BsProfileViewModel.UiState uiState, Theme theme, r1_2 firstState, r1_2 secondState, float dimension) {
+    public BsProfileScreenContent(ArrayList items, BsProfileViewModel.UiState uiState, Theme theme, MutableState firstState, MutableState secondState, float dimension) {
         this.items = items;
         this.uiState = uiState;
         this.theme = theme;

@@ -4,11 +4,11 @@ import com.fennoria.domain.PaneInfo;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenListenerImpl;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsProfileUiStateMapper
-implements l_2 {
+implements Function1 {
     public final int variant;
 
     /**

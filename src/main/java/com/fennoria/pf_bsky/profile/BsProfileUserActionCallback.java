@@ -4,7 +4,7 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserItemKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 import com.fennoria.pf_fediverse.mst_profile.presenter.MstProfileUserOtherMenuPresenterKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsProfileUserActionCallback
-implements l_2 {
+implements Function1 {
     public final int variant;
     public final Object target;
 
@@ -32,7 +32,7 @@ implements l_2 {
                 return BsProfileScreenKt.onProfileLinkClick((BsProfileViewModel)this.target, (ActorDefsProfileViewDetailed)value);
             case 1: {
                 // In this branch target is a one-argument callback and the value is the link text.
-                l_2 callback = (l_2)this.target;
+                Function1 callback = (Function1)this.target;
                 return MkyUserItemKt.onLinkAnnotationClick((String)value, callback);
             }
             default:

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsCardLongClickMenuPresenter;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument composable callback where the first argument is the Composer and the second an
  * Integer of change flags.
  */
-public final class ProfileComposableFactory implements p_2 {
+public final class ProfileComposableFactory implements Function2 {
     // Selects which target invoke() forwards to.
     public final int kind;
     public final Object target;

@@ -2,19 +2,19 @@ package com.fennoria.pf_bsky.profile;
 
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a shared state holder to one of two targets chosen by index.
  */
-public final class ProfileCrossPostAction implements a_2 {
+public final class ProfileCrossPostAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
-    public final r1_2 state;
+    public final MutableState state;
 
-    public ProfileCrossPostAction(int i, r1_2 actionContext) {
+    public ProfileCrossPostAction(int i, MutableState actionContext) {
         this.index = i;
         this.state = actionContext;
     }

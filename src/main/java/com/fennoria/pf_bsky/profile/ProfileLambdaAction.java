@@ -2,24 +2,24 @@ package com.fennoria.pf_bsky.profile;
 
 import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyToggleAntennaPinnedPresenterKt;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * Deferred action holding a callback and an untyped target that is cast only when invoke() runs.
  */
-public final class ProfileLambdaAction implements a_2 {
+public final class ProfileLambdaAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
-    public final l_2 function;
+    public final Function1 function;
     public final Object target;
 
     /**
      * The constructor takes the target before the callback, unlike the field order.
      */
-    public ProfileLambdaAction(int i, Object obj, l_2 function) {
+    public ProfileLambdaAction(int i, Object obj, Function1 function) {
         this.index = i;
         this.function = function;
         this.target = obj;

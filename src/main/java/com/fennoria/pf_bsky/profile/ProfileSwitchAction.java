@@ -4,15 +4,15 @@ import com.fennoria.db_api.listdata.ListData;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenKt;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * Deferred no-argument action holding two untyped values that are cast only when invoke() runs.
  */
-public final class ProfileSwitchAction implements a_2 {
+public final class ProfileSwitchAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
@@ -30,7 +30,7 @@ public final class ProfileSwitchAction implements a_2 {
         // match the branch fails only at invoke time.
         switch (this.index) {
             case 0:
-                return BsProfileScreenKt.onMuteClick((l_2) this.first, (ActorDefsProfileViewDetailed) this.second);
+                return BsProfileScreenKt.onMuteClick((Function1) this.first, (ActorDefsProfileViewDetailed) this.second);
             default:
                 return MkyTimelineScreenKt.pagerClickHandler((MkyTimelineScreenListener) this.first, (ListData) this.second);
         }

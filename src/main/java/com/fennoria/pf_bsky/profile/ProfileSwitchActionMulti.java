@@ -6,12 +6,12 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstFragmentReloadTootPre
 import com.fennoria.profile_edit_mky.MkyProfileEditScreenKt;
 import com.fennoria.profile_edit_mky.MkyProfileEditViewModel;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Status;
 
@@ -21,7 +21,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
  * Four-way no-argument dispatch over two stored values, each branch casting them to different
  * types.
  */
-public final class ProfileSwitchActionMulti implements a_2 {
+public final class ProfileSwitchActionMulti implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
@@ -39,14 +39,14 @@ public final class ProfileSwitchActionMulti implements a_2 {
         // profile-edit dialog dismissal.
         switch (this.index) {
             case 0:
-                return BsProfileScreenKt.onTimelineClick((l_2) this.first, (ActorDefsProfileViewDetailed) this.second);
+                return BsProfileScreenKt.onTimelineClick((Function1) this.first, (ActorDefsProfileViewDetailed) this.second);
             case 1:
                 return MisskeyDBLoader2.describeUserReactionRecordsLoaded((TabId) this.first, (ArrayList) this.second);
             // Expects first to be a String and second a Status here, unlike the other branches.
             case 2:
                 return MstFragmentReloadTootPresenter.formatResultLog((String) this.first, (Status) this.second);
             default:
-                return MkyProfileEditScreenKt.dismissConfirmDialog((MkyProfileEditViewModel) this.first, (r1_2) this.second);
+                return MkyProfileEditScreenKt.dismissConfirmDialog((MkyProfileEditViewModel) this.first, (MutableState) this.second);
         }
     }
 }

@@ -2,18 +2,18 @@ package com.fennoria.pf_bsky.profile;
 
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a string argument with a stored callback and forwards both to one of two targets chosen by
  * index.
  */
-public final class ProfileSwitchFunction implements l_2 {
+public final class ProfileSwitchFunction implements Function1 {
     // Selects which target invoke() forwards to.
     public final int index;
-    public final l_2 function;
+    public final Function1 function;
 
-    public ProfileSwitchFunction(l_2 oneArgFunction, int i) {
+    public ProfileSwitchFunction(Function1 oneArgFunction, int i) {
         this.index = i;
         this.function = oneArgFunction;
     }
@@ -25,12 +25,12 @@ public final class ProfileSwitchFunction implements l_2 {
         switch (this.index) {
             case 0:
                 {
-                    l_2 function = this.function;
+                    Function1 function = this.function;
                     return BsProfileScreenKt.onHashtagClick((String) obj, function);
                 }
             default:
                 {
-                    l_2 function = this.function;
+                    Function1 function = this.function;
                     return MkyQuoteAreaKt.invokeLinkCallback((String) obj, function);
                 }
         }

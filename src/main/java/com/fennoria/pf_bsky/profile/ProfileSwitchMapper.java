@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.profile;
 import com.fennoria.domain.InstanceName;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserSubMenuPresenterKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
@@ -11,7 +11,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
  * Routes a single-argument call to one of two unrelated targets picked by index; the argument is
  * cast to that target's type, so a mismatched argument throws ClassCastException.
  */
-public final class ProfileSwitchMapper implements l_2 {
+public final class ProfileSwitchMapper implements Function1 {
     // Selects which target invoke() forwards to.
     public final int index;
 

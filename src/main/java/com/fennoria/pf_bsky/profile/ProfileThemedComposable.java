@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.publish_cross.compose.MyTopAppBarKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.plc.DIDDetails;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.plc.DIDDetails;
  * Composable callback built by one of two constructors; the constructor fixes index and thereby
  * what content holds.
  */
-public final class ProfileThemedComposable implements p_2 {
+public final class ProfileThemedComposable implements Function2 {
     public final float size;
     public final int flags;
     // Set by the constructor used: 0 for DID details, 1 for the top app bar.
@@ -46,7 +46,7 @@ public final class ProfileThemedComposable implements p_2 {
                 }
             default:
                 {
-                    p_2 function2 = (p_2) this.content;
+                    Function2 function2 = (Function2) this.content;
                     Composer composer = (Composer) obj;
                     int changed = ((Integer) obj2).intValue();
                     return MyTopAppBarKt.recomposeMyTopAppBar(this.theme, this.size, function2, this.flags, composer, changed);
@@ -58,7 +58,7 @@ public final class ProfileThemedComposable implements p_2 {
      * Same fields as the other constructor but in a different argument order, with the theme first
      * and the content last.
      */
-    public ProfileThemedComposable(Theme theme, float f, p_2 function2, int i) {
+    public ProfileThemedComposable(Theme theme, float f, Function2 function2, int i) {
         this.index = 1;
         this.theme = theme;
         this.size = f;

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.profile;
 
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyQuoteAreaKt;
 
-import i1.h3_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ public final class StringArgDispatcher implements Function1 {
             case 1: { Function1 callback1 = (Function1) captured; return MkyQuoteAreaKt.dispatchStringCallback((String) value0, callback1); }
             // The argument must be a Boolean here. The field k is cast to h3_2 and the new value
             // is written into it, so the result is Unit rather than the callback's return value.
-            default: { xa.d_2 scrollController2 = (xa.d_2) captured; { Boolean newValue = (Boolean) value0; ((h3_2) scrollController2.k).setValue(newValue); return Unit.INSTANCE; } }
+            default: { xa.d_2 scrollController2 = (xa.d_2) captured; { Boolean newValue = (Boolean) value0; ((MutableState) scrollController2.k).setValue(newValue); return Unit.INSTANCE; } }
         }
     }
 }

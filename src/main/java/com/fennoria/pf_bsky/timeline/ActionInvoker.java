@@ -11,7 +11,7 @@ import com.fennoria.ui_core.FennoRiaInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Notification;
 
@@ -19,7 +19,7 @@ import torvanix.api.entity.Notification;
  * The meaning and runtime type of first and second depend on kind; a wrong pairing fails with
  * ClassCastException inside invoke.
  */
-public final class ActionInvoker implements NoArgFunction {
+public final class ActionInvoker implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

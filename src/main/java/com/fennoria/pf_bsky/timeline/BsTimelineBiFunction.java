@@ -5,14 +5,14 @@ import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyAntennaLongClickMenuP
 
 import androidx.compose.runtime.Composer;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument dispatcher; kind 0 expects a report reason and text, every other kind a Composer
  * and an Integer.
  */
-public final class BsTimelineBiFunction implements TwoArgFunction {
+public final class BsTimelineBiFunction implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -29,7 +29,7 @@ public final class BsTimelineBiFunction implements TwoArgFunction {
                 return BsTimelineScreenKt.onReportSubmit((BsTimelineViewModel) target, (ReportReasonType) obj, (String) obj2);
             // obj2 is cast to Integer, so a null or differently typed second argument fails here.
             default:
-                return MkyAntennaLongClickMenuPresenterKt.antennaMenuContent((NoArgFunction) target, (Composer) obj, (Integer) obj2);
+                return MkyAntennaLongClickMenuPresenterKt.antennaMenuContent((Function0) target, (Composer) obj, (Integer) obj2);
         }
     }
 }

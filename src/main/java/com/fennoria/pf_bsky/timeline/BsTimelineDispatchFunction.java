@@ -7,13 +7,13 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyCardLongClickMenuPres
 import effects.EffectDisposal;
 import effects.EffectOwner;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object serves several call sites; kind picks the body and target is the single
  * captured value, cast to whatever that body expects.
  */
-public final class BsTimelineDispatchFunction implements OneArgFunction {
+public final class BsTimelineDispatchFunction implements Function1 {
     public final int kind;
     public final Object target;
 

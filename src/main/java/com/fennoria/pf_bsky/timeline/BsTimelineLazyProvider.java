@@ -18,7 +18,7 @@ import resources.StringResourceKey;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsSavedFeedsPref;
 
@@ -26,7 +26,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsSavedFeedsPref;
  * Dispatches on a fixed kind code to one of twelve lazily built values; each instance always
  * yields the value for the kind it was created with.
  */
-public final class BsTimelineLazyProvider implements NoArgFunction {
+public final class BsTimelineLazyProvider implements Function0 {
     public final int kind;
 
     /**

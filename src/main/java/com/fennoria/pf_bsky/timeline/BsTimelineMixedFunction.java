@@ -6,7 +6,7 @@ import com.fennoria.pf_bsky.timeline.compose.BsRepostedUsersDialogState;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
@@ -15,7 +15,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kind selects one of four bodies; each casts target and the argument to its own types, so the
  * kind passed at construction must match.
  */
-public final class BsTimelineMixedFunction implements OneArgFunction {
+public final class BsTimelineMixedFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class BsTimelineMixedFunction implements OneArgFunction {
             case 1:
                 return BsRepostedUsersDialogPresenter.onUserIconClick((BsRepostedUsersDialogState) target, (ActorDefsProfileViewBasic) obj);
             case 2:
-                return MstProfileScreenKt.onHashtagClick((String) obj, (OneArgFunction) target);
+                return MstProfileScreenKt.onHashtagClick((String) obj, (Function1) target);
             // Every kind from 3 up is handled here, with target as an MstTimelineViewModel.
             default:
                 return MstTimelineViewModel.showColorLabelSettingDialog2((MstTimelineViewModel) target, (ColorBox) obj);

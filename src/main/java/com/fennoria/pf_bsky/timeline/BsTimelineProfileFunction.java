@@ -2,11 +2,11 @@ package com.fennoria.pf_bsky.timeline;
 
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import graphics.LayerScope;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import layout.AspectRatioSource;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kind picks the body; target and the argument are cast per case, so the pairing of kind and
  * captured type must stay consistent.
  */
-public final class BsTimelineProfileFunction implements OneArgFunction {
+public final class BsTimelineProfileFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -34,14 +34,14 @@ public final class BsTimelineProfileFunction implements OneArgFunction {
             case 0:
                 return BsTimelineScreenKt.onReplyClick((BsTimelineViewModel) target, (FeedDefsFeedViewPost) obj);
             case 1:
-                return MstProfileScreenKt.onLinkTapped((String) obj, (OneArgFunction) target);
+                return MstProfileScreenKt.onLinkTapped((String) obj, (Function1) target);
             // Runs for every kind other than 0 and 1 and always returns unit.
             default:
                 AspectRatioSource aspectRatioSource = (AspectRatioSource) target;
                 LayerScope layerScope = (LayerScope) obj;
                 // the lower 32 bits of the packed size are subtracted from the state value
                 layerScope.setOffsetY(((FloatState) aspectRatioSource.heightState).getFloatValue() - Float.intBitsToFloat((int) (4294967295L & layerScope.getSize())));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,13 @@ import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesReposi
 import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 import com.fennoria.timeline_repository_bsky.repository.BlueskyRepository;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import material.DismissibleSheet;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import providers.ValueSource;
 /**
  * No-argument variant: everything a body needs comes from target, whose type depends on kind.
  */
-public final class BsTimelineSupplier implements NoArgFunction {
+public final class BsTimelineSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -37,14 +37,14 @@ public final class BsTimelineSupplier implements NoArgFunction {
             case 1:
                 return SearchAroundNotesRepository2.describeFutureTimelineCount((List) target);
             case 2:
-                return AttachedFilePreviewKt.onPreviewDismiss((ActionContext) target);
+                return AttachedFilePreviewKt.onPreviewDismiss((MutableState) target);
             case 3:
                 return BlueskyRepository.databaseRepositoryScope((BlueskyRepository) target);
             // Dismissal has no result of its own, so the shared unit instance is returned to
             // satisfy the Object return type.
             case 4:
                 ((DismissibleSheet) target).dismiss();
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 return unitValue;
             // Kinds 5 and above all read the current value of target as a ValueSource.
             default:

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishScreenKt;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import persistence.WorkSpecRecord;
 import persistence.WorkTypeConverters;
@@ -31,7 +31,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kinds 0 to 2 forward UI events; every other kind loads one workspec row by id, with target as
  * the id and the argument as the database.
  */
-public final class BsTimelineWorkSpecFunction implements OneArgFunction {
+public final class BsTimelineWorkSpecFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -49,7 +49,7 @@ public final class BsTimelineWorkSpecFunction implements OneArgFunction {
             case 0:
                 return BsTimelineScreenKt.onPostClick((BsTimelineViewModel) target, (FeedDefsFeedViewPost) obj);
             case 1:
-                return MstProfileScreenKt.onMentionClick((String) obj, (OneArgFunction) target);
+                return MstProfileScreenKt.onMentionClick((String) obj, (Function1) target);
             case 2:
                 return BlueskyPublishScreenKt.replyPostImageClickAction((BlueskyPublishViewModel) target, (Integer) obj);
             default:

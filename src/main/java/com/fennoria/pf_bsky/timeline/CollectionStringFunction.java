@@ -5,7 +5,7 @@ import collections.BaseCollection;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItemKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Variant 2 renders collection elements as text, printing a marker instead of recursing when the
  * collection contains itself.
  */
-public final class CollectionStringFunction implements OneArgFunction {
+public final class CollectionStringFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final Object captured;

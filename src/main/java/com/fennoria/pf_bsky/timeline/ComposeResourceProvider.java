@@ -7,7 +7,7 @@ import com.fennoria.ui_core.event_log.HiddenEventLogTypes;
 
 import g2.l_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Context;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsStarterPackView;
 
 // Several lambdas share this class; $captured selects which body runs.
 // Cases 4 to 10 build a string resource from its per-locale file entries (path, offset, size).
-public final class ComposeResourceProvider implements a_2 {
+public final class ComposeResourceProvider implements Function0 {
     public final int $captured;
 
     public ComposeResourceProvider(int i) {

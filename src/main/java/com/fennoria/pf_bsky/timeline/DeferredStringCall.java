@@ -2,10 +2,10 @@ package com.fennoria.pf_bsky.timeline;
 
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Several lambdas share this class; $captured selects which body runs.
-public final class DeferredStringCall implements a_2 {
+public final class DeferredStringCall implements Function0 {
     public final int $captured;
     public final String $reactorHandle;
 

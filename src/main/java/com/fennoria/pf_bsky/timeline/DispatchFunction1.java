@@ -6,11 +6,11 @@ import com.fennoria.domain_bsky.BsFeed;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenListener;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import z2.i_2;
 
-public final class DispatchFunction1 implements l_2 {
+public final class DispatchFunction1 implements Function1 {
     public final int selector;
     public final Object target;
 

@@ -6,7 +6,7 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import locale.LocaleSets;
 
@@ -24,7 +24,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsPreferences;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsStarterPackViewBasic;
 
 // Supplies a value chosen by the index given at construction.
-public final class IndexedSupplier implements NoArgFunction {
+public final class IndexedSupplier implements Function0 {
     /**
      * Fixed at construction and never changed, so each instance always takes the same branch of
      * invoke().

@@ -2,13 +2,13 @@ package com.fennoria.pf_bsky.timeline;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsCardLongClickMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds the user long-click menu presenter, and any other value redraws the model for the
  * same view model.
  */
-public final class ModelActionSupplier implements NoArgFunction {
+public final class ModelActionSupplier implements Function0 {
     public final int kind;
     public final BsTimelineViewModel viewModel;
 

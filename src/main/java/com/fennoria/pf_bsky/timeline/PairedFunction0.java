@@ -10,12 +10,12 @@ import com.fennoria.ui_core.FennoRiaInterface;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Several lambdas share this class; $captured selects which body runs.
-public final class PairedFunction0 implements a_2 {
+public final class PairedFunction0 implements Function0 {
     public final int $captured;
     public final Object $preferenceKey$inlined;
     public final Object $post$inlined;

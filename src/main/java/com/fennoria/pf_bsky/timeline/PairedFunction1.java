@@ -3,14 +3,14 @@ package com.fennoria.pf_bsky.timeline;
 import com.fennoria.core_compose.HapticFeedbackProvider;
 import com.fennoria.pf_bsky.timeline.compose.BsQuoteAreaKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedRecordViewUnion;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsStarterPackViewBasic;
 
 // Several lambdas share this class; $captured selects which body runs.
-public final class PairedFunction1 implements l_2 {
+public final class PairedFunction1 implements Function1 {
     public final int $captured;
     public final Object $hapticFeedbackProvider$inlined;
     public final Object $timelineViewModel$inlined;
@@ -33,7 +33,7 @@ public final class PairedFunction1 implements l_2 {
                 // GraphDefsStarterPackViewBasic in the default branch.
                 return BsTimelineScreenKt.onPostViewAction((HapticFeedbackProvider) this.$hapticFeedbackProvider$inlined, (BsTimelineViewModel) this.$timelineViewModel$inlined, (FeedDefsPostView) obj);
             default:
-                return BsQuoteAreaKt.onStarterPackClick((EmbedRecordViewUnion) this.$hapticFeedbackProvider$inlined, (l_2) this.$timelineViewModel$inlined, (GraphDefsStarterPackViewBasic) obj);
+                return BsQuoteAreaKt.onStarterPackClick((EmbedRecordViewUnion) this.$hapticFeedbackProvider$inlined, (Function1) this.$timelineViewModel$inlined, (GraphDefsStarterPackViewBasic) obj);
         }
     }
 }

@@ -4,12 +4,12 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserItemKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 import com.fennoria.pf_fediverse.mst_profile.presenter.MstProfileUserOtherMenuPresenterKt;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
 // Several lambdas share this class; $captured selects which body runs.
-public final class ProfileActionFunction implements l_2 {
+public final class ProfileActionFunction implements Function1 {
     public final int $captured;
     public final Object $it;
 
@@ -28,10 +28,10 @@ public final class ProfileActionFunction implements l_2 {
             default:
                 return MstProfileUserOtherMenuPresenterKt.onAccountSelected((MstProfileViewModel) this.$it, (Account) obj);
             case 1:
-                l_2 onClick;
+                Function1 onClick;
                 // When the selector is 1, $it holds the click callback, and it is passed on
                 // together with the incoming text.
-                onClick = (l_2) this.$it;
+                onClick = (Function1) this.$it;
                 return MkyUserItemKt.forwardText((String) obj, onClick);
         }
     }

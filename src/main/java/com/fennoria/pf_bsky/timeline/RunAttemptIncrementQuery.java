@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline;
 
 import player.compose.ChangeCounter;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import sqlite.SqlConnection;
 import sqlite.SqlStatement;
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Variant 0 handles a long click on a post; any other variant bumps a work spec's run attempt
  * counter.
  */
-public final class RunAttemptIncrementQuery implements OneArgFunction {
+public final class RunAttemptIncrementQuery implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final Object captured;

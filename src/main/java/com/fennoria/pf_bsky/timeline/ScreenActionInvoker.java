@@ -6,14 +6,14 @@ import com.fennoria.db_api.listdata.ListData;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The runtime types of first and second depend on kind, and the casts fail at runtime if a caller
  * pairs them wrongly.
  */
-public final class ScreenActionInvoker implements NoArgFunction {
+public final class ScreenActionInvoker implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -34,7 +34,7 @@ public final class ScreenActionInvoker implements NoArgFunction {
             default:
                 // Argument order is swapped here: second holds the String and first holds the
                 // callback.
-                return MstProfileScreenKt.onHeaderClick((String) this.second, (OneArgFunction) this.first);
+                return MstProfileScreenKt.onHeaderClick((String) this.second, (Function1) this.first);
         }
     }
 }

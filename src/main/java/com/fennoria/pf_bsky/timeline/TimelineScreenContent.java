@@ -6,12 +6,12 @@ import com.fennoria.core.config.ComposeUIConfig;
 import com.fennoria.core_compose.HapticFeedbackProvider;
 import com.fennoria.domain.Theme;
 
-import state.ActionContext;
-import state.ComposeStateValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import host.ComposeHost;
 
@@ -23,24 +23,24 @@ import app.ui.compose.CollectScope;
  * Captures everything the timeline list needs up front so the three-argument content callback can
  * forward it in a single call.
  */
-public final class TimelineScreenContent implements ThreeArgFunction {
+public final class TimelineScreenContent implements Function3 {
     public final CollectScope collectScope;
     public final ComposeHost composeHost;
     public final List items;
     public final BsTimelineViewModel viewModel;
-    public final ComposeStateValue firstState;
-    public final ComposeStateValue secondState;
+    public final State firstState;
+    public final State secondState;
     public final HapticFeedbackProvider hapticFeedbackProvider;
     public final Theme theme;
     public final ComposeUIConfig composeUIConfig;
-    public final ComposeStateValue thirdState;
+    public final State thirdState;
     public final BsTimelineScreenListener listener;
 
     /**
      * The three state parameters are declared as ActionContext but stored as ComposeStateValue, so
      * every argument passed in must be both.
      */
-    public TimelineScreenContent(CollectScope collectScope, ComposeHost composeHost, List items, BsTimelineViewModel viewModel, ActionContext firstState, ActionContext secondState, HapticFeedbackProvider hapticFeedbackProvider, Theme theme, ComposeUIConfig composeUIConfig, ActionContext thirdState, BsTimelineScreenListener listener) {
+    public TimelineScreenContent(CollectScope collectScope, ComposeHost composeHost, List items, BsTimelineViewModel viewModel, MutableState firstState, MutableState secondState, HapticFeedbackProvider hapticFeedbackProvider, Theme theme, ComposeUIConfig composeUIConfig, MutableState thirdState, BsTimelineScreenListener listener) {
         this.collectScope = collectScope;
         this.composeHost = composeHost;
         this.items = items;

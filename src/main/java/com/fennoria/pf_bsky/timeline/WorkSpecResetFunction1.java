@@ -3,11 +3,11 @@ package com.fennoria.pf_bsky.timeline;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
-public final class WorkSpecResetFunction1 implements l_2 {
+public final class WorkSpecResetFunction1 implements Function1 {
     public final int selector;
     public final Object target;
 

@@ -2,12 +2,12 @@ package com.fennoria.pf_core.lazy_column;
 
 import com.fennoria.ui_core.usecase.NotificationDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The mode picks the helper and the value is passed to it unchanged.
  */
-public final class IndexedDispatchSupplier implements NoArgFunction {
+public final class IndexedDispatchSupplier implements Function0 {
     public final int mode;
     public final int value;
 

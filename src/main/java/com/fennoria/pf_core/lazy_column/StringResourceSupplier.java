@@ -7,7 +7,7 @@ import com.fennoria.tab_edit.compose.AddTabPresenter2;
 import collections.RootLocale;
 import collections.SetUtils;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 
@@ -23,7 +23,7 @@ import resources.StringResourceKey;
  * Selector 0 to 3 forward to static helpers; 4 to 9 and any other value build a fresh string
  * resource key on each call.
  */
-public final class StringResourceSupplier implements NoArgFunction {
+public final class StringResourceSupplier implements Function0 {
     public final int selector;
 
     public StringResourceSupplier(int selector) {

@@ -4,13 +4,13 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstFragmentReloadTootPre
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstVoteToPollPresenter2;
 import com.fennoria.publish_mst.MastodonPublishActivity;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The selector picks which static helper runs on the target; the target is cast to that helper's
  * class, so a mismatched pair throws ClassCastException.
  */
-public final class SwitchingInvokerSupplier implements NoArgFunction {
+public final class SwitchingInvokerSupplier implements Function0 {
     public final int selector;
     public final Object target;
 

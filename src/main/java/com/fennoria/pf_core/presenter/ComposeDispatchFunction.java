@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds no state besides kind, and the two branches expect entirely different argument types.

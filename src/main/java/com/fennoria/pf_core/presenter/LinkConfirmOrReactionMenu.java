@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyEmojiReactionMenuPresenter2Kt;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyReactionUsersDialogState;
 
-import functions.Function2;
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import lang.ComposeScope;
 
@@ -18,7 +18,7 @@ import lang.ComposeScope;
 public final class LinkConfirmOrReactionMenu implements Function2 {
    public final int kind;
    public final Object subject;
-   public final NoArgFunction action;
+   public final Function0 action;
    public final ComposeScope callback;
    /**
     * dirty holds the flags captured at creation and is passed on unchanged beside the live changed
@@ -26,7 +26,7 @@ public final class LinkConfirmOrReactionMenu implements Function2 {
     */
    public final int dirty;
 
-   public LinkConfirmOrReactionMenu(Object subject, NoArgFunction action, ComposeScope callback, int dirty, int kind) {
+   public LinkConfirmOrReactionMenu(Object subject, Function0 action, ComposeScope callback, int dirty, int kind) {
       this.kind = kind;
       this.subject = subject;
       this.action = action;
@@ -42,7 +42,7 @@ public final class LinkConfirmOrReactionMenu implements Function2 {
                String actualUrl = (String) this.subject;
                // This cast only holds when kind is 0, because the other branch keeps a
                // one-argument callback in the same field.
-               NoArgFunction dismissRequest = (NoArgFunction) callback;
+               Function0 dismissRequest = (Function0) callback;
                Composer currentComposer = (Composer) composer;
                int intValue = (Integer) changed;
                return OpenLinkConfirmPresenterKt.renderOpenLinkConfirmDialog(actualUrl, action, dismissRequest, dirty, currentComposer, intValue);
@@ -50,7 +50,7 @@ public final class LinkConfirmOrReactionMenu implements Function2 {
          default:
             {
                MkyReactionUsersDialogState state = (MkyReactionUsersDialogState) this.subject;
-               OneArgFunction onSelect = (OneArgFunction) callback;
+               Function1 onSelect = (Function1) callback;
                Composer currentComposer = (Composer) composer;
                int intValue = (Integer) changed;
                // action is passed as given for both kinds; only subject and callback are

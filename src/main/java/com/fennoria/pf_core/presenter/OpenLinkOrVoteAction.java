@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyVoteToPollPresenter2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The presenter type must match kind: kind 0 takes an OpenLinkConfirmPresenter and any other kind

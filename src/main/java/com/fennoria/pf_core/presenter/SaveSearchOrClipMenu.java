@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mky_clips.presenter.MkyClipLongClickMenuPresenterKt;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * target must be a String for kind 0 and a NoArgFunction for any other kind.
@@ -26,7 +26,7 @@ public final class SaveSearchOrClipMenu implements Function2 {
             // Kind 0 passes the search text straight into the confirm dialog text composable.
             return SaveSearchToTabPresenter2Kt.confirmDialogText((String) target, (Composer) composer, (Integer) changed);
          default:
-            return MkyClipLongClickMenuPresenterKt.renderClipMenuContent((NoArgFunction) target, (Composer) composer, (Integer) changed);
+            return MkyClipLongClickMenuPresenterKt.renderClipMenuContent((Function0) target, (Composer) composer, (Integer) changed);
       }
    }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.BoundInvoker1;
 import com.fennoria.domain.Theme;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import gestures.ScrollOrientation;
 
@@ -41,7 +41,7 @@ public final class ScrollPosOrLayout implements Function3 {
    public final Object invoke(Object first, Object second, Object third) {
       switch (kind) {
          case 0:
-            return ScrollPosChooserDialogKt.renderCancelLabel((Theme) this.target, (LayoutScope) first, (Composer) second, (Integer) third);
+            return ScrollPosChooserDialogKt.renderCancelLabel((Theme) this.target, (RowScope) first, (Composer) second, (Integer) third);
          default:
             {
                ProgressState state = (ProgressState) this.target;

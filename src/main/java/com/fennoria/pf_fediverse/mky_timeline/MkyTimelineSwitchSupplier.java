@@ -6,7 +6,7 @@ import com.fennoria.publish_common.presenter.NotificationPermissionPresenter;
 
 import g2.l_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Tag;
 
@@ -19,7 +19,7 @@ import vs.u_2;
  * One supplier class shared by several unrelated call sites; classId picks which value invoke()
  * builds, so each id must stay paired with the branch its creator expects.
  */
-public final class MkyTimelineSwitchSupplier implements a_2 {
+public final class MkyTimelineSwitchSupplier implements Function0 {
     public final int classId;
 
     public MkyTimelineSwitchSupplier(int classId) {

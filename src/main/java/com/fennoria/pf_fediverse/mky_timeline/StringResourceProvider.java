@@ -10,7 +10,7 @@ import g2.l_2;
 
 import java.util.Set;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import vs.c0_2;
 import vs.o0_2;
@@ -20,7 +20,7 @@ import vs.u_2;
  * One class backs several unrelated suppliers selected by kind; kinds 4 to 10 build localized
  * string resources, 11 a drawable, and any unlisted kind returns the mute-delete icon.
  */
-public final /* synthetic */ class StringResourceProvider implements a_2 {
+public final /* synthetic */ class StringResourceProvider implements Function0 {
     public final /* synthetic */ int kind;
 
     public /* synthetic */ StringResourceProvider(int kind) {

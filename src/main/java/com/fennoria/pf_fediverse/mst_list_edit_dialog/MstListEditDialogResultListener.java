@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.s0_2;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.vast.e0_2;
 
@@ -26,7 +26,7 @@ public final class MstListEditDialogResultListener implements s0_2, qp.a_2.a_3 {
     @Override
     public void a(Bundle bundle, String requestKey) {
         MstListEditDialogFragment.Companion companion = null;
-        companion.dispatchResult((p_2) owner, requestKey, bundle);
+        companion.dispatchResult((Function2) owner, requestKey, bundle);
     }
 
     @Override

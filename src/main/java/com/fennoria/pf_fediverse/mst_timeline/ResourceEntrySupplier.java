@@ -7,7 +7,7 @@ import locales.LocaleSets;
 
 import common.SharedInstance;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.LanguageQualifier;
 import resources.LocaleQualifier;
@@ -24,7 +24,7 @@ import sets.SetUtils;
  * construction. Each id always yields the same kind of value, so callers must keep their id fixed
  * once chosen.
  */
-public final class ResourceEntrySupplier implements NoArgFunction {
+public final class ResourceEntrySupplier implements Function0 {
     /**
      * Read only by invoke(). It is public and final, so the choice of branch cannot change after
      * construction.

@@ -1,6 +1,6 @@
 package com.fennoria.publish_bsky.compose;
 
-import vp.Unit;
+import kotlin.Unit;
 
 import x0.j6_2;
 

@@ -12,12 +12,12 @@ import i1.i0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kq.Function1;
+import kotlin.jvm.functions.Function1;
 
 import q0.c_2;
 import q0.j_2;
 
-import vp.Unit;
+import kotlin.Unit;
 
 /**
  * One callback class shared by several call sites. Kind selects the action, and the type of target

@@ -5,13 +5,13 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument supplier that captures a list and an index and forwards them to one of two helpers
  * chosen by id.
  */
-public final class DelegateInvoker implements NoArgFunction {
+public final class DelegateInvoker implements Function0 {
     public final int id;
     public final int index;
     public final List items;

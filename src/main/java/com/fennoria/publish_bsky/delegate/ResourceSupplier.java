@@ -17,7 +17,7 @@ import resources.RegionQualifier;
 import resources.ResourceFileEntry;
 import resources.StringResourceKey;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.api.entity.com.atproto.repo.RepoListRecordsResponse;
 
@@ -30,7 +30,7 @@ import collections.SetUtils;
  * 11 builds a drawable reference; any other id, including negative ones, falls through to the
  * reply action icon.
  */
-public final class ResourceSupplier implements NoArgFunction {
+public final class ResourceSupplier implements Function0 {
     /**
      * Fixed at construction; each call to invoke with the same id returns the same kind of value.
      */

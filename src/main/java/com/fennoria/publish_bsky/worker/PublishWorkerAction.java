@@ -2,12 +2,12 @@ package com.fennoria.publish_bsky.worker;
 
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind に応じて arg を渡す呼び出し先を切り替える NoArgFunction。
  */
-public final class PublishWorkerAction implements NoArgFunction {
+public final class PublishWorkerAction implements Function0 {
 
     /**
      * 0 reports a publish failure, and any other value builds the draft-save log text, both from

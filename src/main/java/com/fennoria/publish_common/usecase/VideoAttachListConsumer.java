@@ -2,7 +2,7 @@ package com.fennoria.publish_common.usecase;
 
 import androidx.activity.result.ActivityResult;
 
-import activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import maybe.MaybeValue;
 

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult;
 import media.Player;
 import media.VideoSize;
 
-import activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import mediaevents.ExoPlayerEvents;
 

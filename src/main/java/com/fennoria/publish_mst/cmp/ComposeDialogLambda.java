@@ -2,7 +2,7 @@ package com.fennoria.publish_mst.cmp;
 
 import androidx.compose.runtime.Composer;
 
-import i1.j2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
 
@@ -42,7 +42,7 @@ public final class ComposeDialogLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 // Change flags are built from a fixed constant, so the incoming p2 is not used in
                 // this branch.
-                int changed = j2_2.b(385);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(385);
                 s0_2.b((Modifier) this.first, (d3_2) this.second, (s1.j_2) this.third, composer, changed);
                 return vp.c0_2.a;
         }

@@ -4,11 +4,11 @@ import com.fennoria.domain.TPAccount;
 
 import app.di.h_2;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import od.d_2;
 
-public final class PublishScreenInvoker implements p_2 {
+public final class PublishScreenInvoker implements Function2 {
     public final int kind;
 
     public PublishScreenInvoker(int kind) {

@@ -4,7 +4,7 @@ import Lb.i0_2
 import Lb.i_2
 import android.widget.Toast
 import androidx.lifecycle.s_2
-import b.j_2
+import androidx.activity.ComponentActivity
 import com.fennoria.db_api.DatabaseRepository
 import com.fennoria.public_resource.R
 import jp.quasatro.ui.MyAlertDialog
@@ -20,7 +20,7 @@ class ResetTabDataUseCase(
     private val logger: MyLogger = databaseRepository.logger
 
     fun showResetTabDataConfirmDialog(
-        activity: j_2,
+        activity: ComponentActivity,
         finishActivityOnSuccess: Boolean,
     ) {
         val builder = MyAlertDialog.Builder(activity)

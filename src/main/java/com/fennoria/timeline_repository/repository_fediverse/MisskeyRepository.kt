@@ -11,7 +11,7 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
 import iw.FavoriteNote
 import jp.quasatro.util.MyLogger
-import jt.KoinComponent
+import org.koin.core.component.KoinComponent
 import jt.inject
 import kw.UserReaction
 import lw.FediverseNotification

@@ -20,7 +20,7 @@ import com.fennoria.domain.TabKey
 import com.fennoria.domain_tw.TweetWrap
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
-import jt.KoinComponent
+import org.koin.core.component.KoinComponent
 import jt.inject
 import rt.parametersOf
 import twitter4j.JSONArray

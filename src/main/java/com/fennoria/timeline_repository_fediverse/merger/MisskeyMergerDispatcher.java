@@ -6,7 +6,7 @@ import ir.p_2;
 
 import kotlin.jvm.functions.Function1;
 
-import vp.c0_2;
+import kotlin.Unit;
 
 /**
  * One function type serving two callbacks, selected by mode at construction.
@@ -29,7 +29,7 @@ public final class MisskeyMergerDispatcher implements Function1 {
                 p_2.e_2 scope = (p_2.e_2) o;
                 scope.o();
                 // Returns the shared c0_2.a value rather than anything from the scope.
-                return c0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,7 @@ import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
 import cw.MkyFavorite
-import et.KoinComponent
+import org.koin.core.component.KoinComponent
 import et.inject
 import ew.MkyUserReaction
 import fw.MkyNote

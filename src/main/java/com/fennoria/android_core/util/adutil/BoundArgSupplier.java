@@ -9,12 +9,12 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 
 import fw.MkyNote;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value selected by index, computed from the bound argument.
  */
-public final class BoundArgSupplier implements NoArgFunction {
+public final class BoundArgSupplier implements Function0 {
     /**
      * Stored untyped. Each case casts it to the type its branch expects, so a mismatched pairing
      * of arg and index throws ClassCastException from invoke().

@@ -11,7 +11,7 @@ import com.fennoria.publish_common.presenter.NotificationPermissionPresenter;
 
 import g2.LocaleSets;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import vs.LanguageQualifier;
 import vs.LocaleQualifier;
 import vs.RegionQualifier;
@@ -24,7 +24,7 @@ import wp.SetUtils;
  * Supplies a value selected by index; cases 9 to 15 build localized string resource keys
  * from their per-locale resource file entries.
  */
-public final class IndexedValueSupplier implements NoArgFunction {
+public final class IndexedValueSupplier implements Function0 {
 
     /**
      * Fixed at construction; decides which branch invoke() takes on every call. Values 0 to 15

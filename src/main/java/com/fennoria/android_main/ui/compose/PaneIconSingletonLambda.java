@@ -1,10 +1,10 @@
 package com.fennoria.android_main.ui.compose;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapts a three-argument call to one singleton composable; each argument is cast, so wrong
@@ -14,6 +14,6 @@ public final class PaneIconSingletonLambda implements Function3 {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        return ComposableSingletons$PaneIconListDialogScreenKt.scopedContent((LayoutScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
+        return ComposableSingletons$PaneIconListDialogScreenKt.scopedContent((RowScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
     }
 }

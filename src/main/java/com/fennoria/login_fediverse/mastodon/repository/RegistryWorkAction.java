@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo;
 
-import i1.h3_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,7 +45,7 @@ public final class RegistryWorkAction implements Function1 {
             default:
                 xa.d_2 scrollController = (xa.d_2) target;
                 ya.d_2 stateValue = (ya.d_2) arg;
-                ((h3_2) scrollController.b).setValue(stateValue);
+                ((MutableState) scrollController.b).setValue(stateValue);
                 return Unit.INSTANCE;
         }
     }

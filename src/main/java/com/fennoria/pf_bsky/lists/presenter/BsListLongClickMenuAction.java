@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mst_trend.compose.MstTrendTapMenuKt;
 
 import fw.w_2;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Tag;
 
@@ -16,17 +16,17 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListLongClickMenuAction
-implements a_2 {
+implements Function0 {
     public final int variant;
     public final Object target;
     public final Object item;
-    public final a_2 callback;
+    public final Function0 callback;
 
     /**
      * Variant is the last constructor parameter even though it is the first field; call sites must
      * keep that order.
      */
-    public BsListLongClickMenuAction(Object target, Object item, a_2 callback, int variant) {
+    public BsListLongClickMenuAction(Object target, Object item, Function0 callback, int variant) {
         this.variant = variant;
         this.target = target;
         this.item = item;
@@ -45,7 +45,7 @@ implements a_2 {
             default:
                 // In this branch target is a one-argument callback, not a view model, and item
                 // must be a Tag.
-                return MstTrendTapMenuKt.onTagClicked((l_2)this.target, (Tag)this.item, this.callback);
+                return MstTrendTapMenuKt.onTagClicked((Function1)this.target, (Tag)this.item, this.callback);
         }
     }
 }

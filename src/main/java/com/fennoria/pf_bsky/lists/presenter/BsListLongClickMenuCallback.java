@@ -8,23 +8,23 @@ import com.fennoria.pf_fediverse.mky_lists.presenter.MkyListLongClickMenuPresent
 
 import fw.w_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListLongClickMenuCallback
-implements a_2 {
+implements Function0 {
     public final int variant;
     public final Object target;
     public final Object item;
-    public final a_2 callback;
+    public final Function0 callback;
 
     /**
      * Variant comes last in the constructor; target and item meanings change per branch.
      */
-    public BsListLongClickMenuCallback(Object target, Object item, a_2 callback, int variant) {
+    public BsListLongClickMenuCallback(Object target, Object item, Function0 callback, int variant) {
         this.variant = variant;
         this.target = target;
         this.item = item;

@@ -5,14 +5,14 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_bsky.timeline.presenter.BsUserLongClickMenuPresenter;
 import com.fennoria.pf_bsky.timeline.presenter.BsUserLongClickMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListLongClickMenuThunk
-implements a_2 {
+implements Function0 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -33,7 +33,7 @@ implements a_2 {
         switch (this.variant) {
             case 0:
                 // For variant 0, third is the callback run after deletion and must be an a_2.
-                return BsListLongClickMenuPresenterKt.deleteListAction((BsListsViewModel)this.first, (GraphDefsListView)this.second, (a_2)this.third);
+                return BsListLongClickMenuPresenterKt.deleteListAction((BsListsViewModel)this.first, (GraphDefsListView)this.second, (Function0)this.third);
             default:
                 // For any other variant, first is the profile, second the presenter and third the
                 // timeline view model, in that order.

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsUserClickMenuPresenterKt;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsListMenuContent
-implements p_2 {
+implements Function2 {
     public final int variant;
-    public final a_2 onClickAction;
+    public final Function0 onClickAction;
 
     /**
      * Variant 0 builds the debug menu footer row; any other value builds the user click menu
      * footer row.
      */
-    public BsListMenuContent(int variant, a_2 onClickAction) {
+    public BsListMenuContent(int variant, Function0 onClickAction) {
         this.variant = variant;
         this.onClickAction = onClickAction;
     }

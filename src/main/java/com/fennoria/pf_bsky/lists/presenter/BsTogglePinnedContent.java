@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.pf_fediverse.mky_lists.presenter.MkyToggleListPinnedPresenter;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstConversationLongClickMenuPresenter;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsTogglePinnedContent
-implements p_2 {
+implements Function2 {
     public final int variant;
     public final Object target;
     public final int arg;

@@ -2,19 +2,19 @@ package com.fennoria.pf_bsky.lists.presenter;
 
 import com.fennoria.pf_fediverse.mst_profile.MstProfileScreenKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // One lambda class shared by several call sites; variant picks the target.
 public final class BsTogglePinnedMenuAction
-implements a_2 {
+implements Function0 {
     public final int variant;
-    public final a_2 callback;
+    public final Function0 callback;
 
     /**
      * Variant 0 runs the dismiss callback through the pin presenter helper; any other value runs
      * the profile screen's first action.
      */
-    public BsTogglePinnedMenuAction(int variant, a_2 callback) {
+    public BsTogglePinnedMenuAction(int variant, Function0 callback) {
         this.variant = variant;
         this.callback = callback;
     }

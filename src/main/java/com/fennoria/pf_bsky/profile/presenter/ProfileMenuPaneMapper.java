@@ -8,12 +8,12 @@ import com.fennoria.ui_core.domain.MenuActionType;
 
 import k3.r1_2;
 
-import kq.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument mapper whose expected argument type depends on index.
  */
-public final class ProfileMenuPaneMapper implements l_2 {
+public final class ProfileMenuPaneMapper implements Function1 {
     // Selects which target invoke() forwards to.
     public final int index;
 

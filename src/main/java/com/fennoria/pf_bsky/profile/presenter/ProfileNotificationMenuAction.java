@@ -4,7 +4,7 @@ import com.fennoria.pf_bsky.profile.BsProfileScreenListener;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_bsky.timeline.presenter.BsNotificationClickMenuPresenter2Kt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification;
@@ -12,14 +12,14 @@ import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotifica
 /**
  * Deferred action holding two untyped values and a typed callback that both branches receive last.
  */
-public final class ProfileNotificationMenuAction implements a_2 {
+public final class ProfileNotificationMenuAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
     public final Object second;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public ProfileNotificationMenuAction(Object obj, Object obj2, a_2 noArgFunction, int i) {
+    public ProfileNotificationMenuAction(Object obj, Object obj2, Function0 noArgFunction, int i) {
         this.index = i;
         this.first = obj;
         this.second = obj2;

@@ -6,7 +6,7 @@ import com.fennoria.core_compose.SimpleJsonViewerPresenter;
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserLongClickMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
@@ -14,7 +14,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
  * Three-value deferred action; the constructor puts obj into second and obj2 into first, so
  * argument order differs from the names.
  */
-public final class ProfileOtherMenuAction implements a_2 {
+public final class ProfileOtherMenuAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object second;
@@ -33,9 +33,9 @@ public final class ProfileOtherMenuAction implements a_2 {
         // Indexes 0 and 1 are matched; any other value builds the conflicting-field message.
         switch (this.index) {
             case 0:
-                return BsProfileOtherMenuPresenterKt.copyProfileText((ActorDefsProfileViewDetailed) this.second, (a_2) this.first, (a_2) this.third);
+                return BsProfileOtherMenuPresenterKt.copyProfileText((ActorDefsProfileViewDetailed) this.second, (Function0) this.first, (Function0) this.third);
             case 1:
-                return MkyUserLongClickMenuPresenterKt.debugJsonDumpAction((MkyTimelineViewModel) this.second, (a_2) this.first, (SimpleJsonViewerPresenter) this.third);
+                return MkyUserLongClickMenuPresenterKt.debugJsonDumpAction((MkyTimelineViewModel) this.second, (Function0) this.first, (SimpleJsonViewerPresenter) this.third);
             default:
                 // Here third must be a kr.q_2.a_2, whose outer field name ends the message.
                 kr.q_2.a_2 holder = (kr.q_2.a_2) this.third;

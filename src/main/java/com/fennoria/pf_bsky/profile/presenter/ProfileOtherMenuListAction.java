@@ -5,8 +5,8 @@ import com.fennoria.pf_bsky.timeline.compose.BsBodyAreaKt;
 
 import f2.d_2;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
@@ -15,7 +15,7 @@ import y3.l_2;
 /**
  * Three-value deferred action; each branch casts the values to its own types.
  */
-public final class ProfileOtherMenuListAction implements a_2 {
+public final class ProfileOtherMenuListAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
@@ -34,9 +34,9 @@ public final class ProfileOtherMenuListAction implements a_2 {
         // Index 0 shows the user's media posts; any other value runs the link action.
         switch (this.index) {
             case 0:
-                return BsProfileOtherMenuPresenterKt.showUserMediaPosts((ActorDefsProfileViewDetailed) this.first, (BsProfileScreenListener) this.second, (a_2) this.third);
+                return BsProfileOtherMenuPresenterKt.showUserMediaPosts((ActorDefsProfileViewDetailed) this.first, (BsProfileScreenListener) this.second, (Function0) this.third);
             default:
-                return BsBodyAreaKt.invokeLinkAction((p_2) this.first, (d_2) this.second, (l_2) this.third);
+                return BsBodyAreaKt.invokeLinkAction((Function2) this.first, (d_2) this.second, (l_2) this.third);
         }
     }
 }

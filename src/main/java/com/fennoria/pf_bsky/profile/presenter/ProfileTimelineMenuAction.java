@@ -7,20 +7,20 @@ import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal;
 
-import wq.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deferred action over two untyped values with five branches, each casting them differently.
  */
-public final class ProfileTimelineMenuAction implements a_2 {
+public final class ProfileTimelineMenuAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
@@ -39,14 +39,14 @@ public final class ProfileTimelineMenuAction implements a_2 {
             case 0:
                 return ShowBsProfileOtherMenuPresenter.addToList((ShowBsProfileOtherMenuPresenter) this.first, (ActorDefsProfileViewDetailed) this.second);
             case 1:
-                return BsCardAreaKt.onExternalCardClick((l_2) this.first, (EmbedExternalViewExternal) this.second);
+                return BsCardAreaKt.onExternalCardClick((Function1) this.first, (EmbedExternalViewExternal) this.second);
             case 2:
-                return MstUserIconAreaKt.onLongClickIcon((l_2) this.first, (Account) this.second);
+                return MstUserIconAreaKt.onLongClickIcon((Function1) this.first, (Account) this.second);
             // Here first must be the debug use case itself and second the FennoRiaInterface.
             case 3:
                 return MstAddDebugMenuItemsAndroidUseCase.invokeNewPostsNotificationDebug((MstAddDebugMenuItemsAndroidUseCase) this.first, (FennoRiaInterface) this.second);
             default:
-                return MisskeyPublishScreenKt.launchAttachmentAction((e0_2) this.first, (MisskeyPublishViewModel) this.second);
+                return MisskeyPublishScreenKt.launchAttachmentAction((CoroutineScope) this.first, (MisskeyPublishViewModel) this.second);
         }
     }
 }

@@ -5,14 +5,14 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserSubMenuPresenterK
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenKt;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed;
 
 /**
  * Deferred action over two untyped values, cast per branch when invoke() runs.
  */
-public final class ProfileUserSubMenuAction implements a_2 {
+public final class ProfileUserSubMenuAction implements Function0 {
     // Selects which target invoke() forwards to.
     public final int index;
     public final Object first;
@@ -32,7 +32,7 @@ public final class ProfileUserSubMenuAction implements a_2 {
             case 0:
                 return ShowBsProfileOtherMenuPresenter.openLikeTimeline((ShowBsProfileOtherMenuPresenter) this.first, (ActorDefsProfileViewDetailed) this.second);
             case 1:
-                return MkyUserSubMenuPresenterKt.invokeBoth((a_2) this.first, (a_2) this.second);
+                return MkyUserSubMenuPresenterKt.invokeBoth((Function0) this.first, (Function0) this.second);
             default:
                 return MstTimelineScreenKt.openPager((MstTimelineScreenListener) this.first, (ListData) this.second);
         }

@@ -3,11 +3,11 @@ package com.fennoria.pf_bsky.timeline.compose;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_bsky.lists.BsAddToListViewModel;
 
-import i1.ActionContext;
-import i1.ComposeStateValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
-import kq.Function2;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 
@@ -18,21 +18,21 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * forwards them together with the Composer and an int.
  */
 public final class AddToListDialogContent implements Function2 {
-    public final NoArgFunction content;
+    public final Function0 content;
     public final Theme theme;
     public final ActorDefsProfileViewBasic profile;
-    public final ActionContext state1;
-    public final ActionContext state2;
-    public final ComposeStateValue state3;
+    public final MutableState state1;
+    public final MutableState state2;
+    public final State state3;
     public final BsAddToListViewModel viewModel;
 
     public AddToListDialogContent(
-            NoArgFunction content,
+            Function0 content,
             Theme theme,
             ActorDefsProfileViewBasic profile,
-            ActionContext state1,
-            ActionContext state2,
-            ActionContext state3,
+            MutableState state1,
+            MutableState state2,
+            MutableState state3,
             BsAddToListViewModel viewModel
     ) {
         this.content = content;

@@ -3,13 +3,13 @@ package com.fennoria.pf_bsky.timeline.compose;
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Variant 0 handles tag annotations; any other variant handles a reply image click at the given
  * index.
  */
-public final class BodyAreaOrMisskeyFunction implements OneArgFunction {
+public final class BodyAreaOrMisskeyFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final Object captured;
@@ -24,7 +24,7 @@ public final class BodyAreaOrMisskeyFunction implements OneArgFunction {
         switch (variant) {
             case 0:
                 {
-                    OneArgFunction onTagClick = (OneArgFunction) captured;
+                    Function1 onTagClick = (Function1) captured;
                     return BsBodyAreaKt.onTagAnnotation((String) argument, onTagClick);
                 }
             default:

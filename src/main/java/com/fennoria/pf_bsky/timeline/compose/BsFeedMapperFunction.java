@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import animation.FloatVector;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import com.fennoria.domain_bsky.BsFeed;
 import com.fennoria.pf_bsky.timeline.presenter.BsStatusLongClickMenuPresenterKt;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import reflect.PropertyRef;
 
@@ -21,7 +21,7 @@ import semantics.SemanticKeys;
 /**
  * Variant 2 truncates the float toward zero, so 2.9 yields 2 and -2.9 yields -2.
  */
-public final class BsFeedMapperFunction implements OneArgFunction {
+public final class BsFeedMapperFunction implements Function1 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
 
@@ -47,7 +47,7 @@ public final class BsFeedMapperFunction implements OneArgFunction {
                     // Only the flag key is set, to true; the property lookups above do not affect
                     // the result.
                     receiver.set(key, Boolean.TRUE);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

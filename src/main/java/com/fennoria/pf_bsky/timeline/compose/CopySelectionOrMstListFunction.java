@@ -6,8 +6,8 @@ import com.fennoria.core.clipboard.ClipboardManager;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_fediverse.mst_lists.presenter.MstListLongClickMenuPresenterKt;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.MstList;
 
@@ -31,7 +31,7 @@ public final class CopySelectionOrMstListFunction implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (variant) {
             case 0:
-                return BsCopySelectionDialogKt.copyTextAndDismiss((ClipboardManager) first, (NoArgFunction) second, (CopyContent) p1, (String) p2);
+                return BsCopySelectionDialogKt.copyTextAndDismiss((ClipboardManager) first, (Function0) second, (CopyContent) p1, (String) p2);
             default:
                 return MstListLongClickMenuPresenterKt.listMenuHeader((MstList) first, (Theme) second, (Composer) p1,
                         (Integer) p2);

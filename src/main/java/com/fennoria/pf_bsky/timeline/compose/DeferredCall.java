@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.compose;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyListMemberPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -11,7 +11,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * A deferred call with two captured arguments. kind 0 handles the video long-click, and every
  * other kind describes list user ids.
  */
-public final class DeferredCall implements NoArgFunction {
+public final class DeferredCall implements Function0 {
     public final Object firstArg;
     public final int kind;
     public final Object secondArg;

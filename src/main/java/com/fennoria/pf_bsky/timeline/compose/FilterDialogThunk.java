@@ -1,16 +1,16 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import kq.NoArgFunction;
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Defers the filter choice until invoke, passing the stored discriminator through as the selected
  * filter.
  */
-public final class FilterDialogThunk implements NoArgFunction {
-    public final OneArgFunction filterContent;
+public final class FilterDialogThunk implements Function0 {
+    public final Function1 filterContent;
 
-    public FilterDialogThunk(OneArgFunction filterContent, int discriminator) {
+    public FilterDialogThunk(Function1 filterContent, int discriminator) {
         this.filterContent = filterContent;
         this.discriminator = discriminator;
     }

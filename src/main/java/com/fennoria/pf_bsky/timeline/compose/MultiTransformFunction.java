@@ -5,9 +5,9 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener;
 
 import encoding.UrlEncoding;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import misskey.MisskeyUser;
 
@@ -17,7 +17,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsGeneratorView;
  * kind 0 selects a feed generator, kind 1 handles a user icon click, and any other kind
  * percent-encodes one byte into the captured StringBuilder.
  */
-public final class MultiTransformFunction implements OneArgFunction {
+public final class MultiTransformFunction implements Function1 {
     public final Object target;
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class MultiTransformFunction implements OneArgFunction {
         switch (this.kind) {
             case 0:
                 FeedDefsGeneratorView generatorView = (FeedDefsGeneratorView) obj;
-                OneArgFunction function = (OneArgFunction) this.target;
+                Function1 function = (Function1) this.target;
                 return NotificationItemKt.selectFeedGenerator(function, generatorView);
             case 1:
                 MisskeyUser it = (MisskeyUser) obj;
@@ -52,7 +52,7 @@ public final class MultiTransformFunction implements OneArgFunction {
                     // ASCII bytes. For example, 0x41 becomes "A".
                     result.append((char) byteValue);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

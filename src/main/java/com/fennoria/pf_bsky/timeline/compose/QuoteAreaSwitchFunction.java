@@ -6,11 +6,11 @@ import com.fennoria.publish_common.ui.ComposableSingletons$DraftListPresenterKt;
 
 import content.ContentHost;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import gesture.DragDetails;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Variant 0 draws the quote header; other variants draw a draft row.
@@ -29,7 +29,7 @@ public final class QuoteAreaSwitchFunction implements Function3 {
             case 0:
                 return BsQuoteAreaKt.quoteHeaderContent((Integer) p1, (DragDetails) p2, (ContentHost) p3);
             default:
-                return ComposableSingletons$DraftListPresenterKt.draftRowContent((LayoutScope) p1, (Composer) p2, (Integer) p3);
+                return ComposableSingletons$DraftListPresenterKt.draftRowContent((RowScope) p1, (Composer) p2, (Integer) p3);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import content.ContentHost;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import gesture.DragDetails;
 

@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import androidx.compose.runtime.Composer;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import app.ui.lambda.LayoutScope;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
  * Draws the fold button text according to the current folded flag and size.
@@ -20,7 +20,7 @@ public final class RepostFoldedLineFunction implements Function3 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        LayoutScope scope = (LayoutScope) p1;
+        RowScope scope = (RowScope) p1;
         Composer composer = (Composer) p2;
         int intValue = (Integer) p3;
         return RepostFoldedLineKt.drawFoldButtonText(folded, size, scope, composer, intValue);

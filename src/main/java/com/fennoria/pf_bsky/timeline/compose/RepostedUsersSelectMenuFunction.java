@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -14,12 +14,12 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * body.
  */
 public final class RepostedUsersSelectMenuFunction implements Function2 {
-    public final NoArgFunction onDismiss;
+    public final Function0 onDismiss;
     public final FeedDefsFeedViewPost post;
     public final int flags;
     public final BsTimelineViewModel viewModel;
 
-    public RepostedUsersSelectMenuFunction(int i, BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, NoArgFunction noArgFunction) {
+    public RepostedUsersSelectMenuFunction(int i, BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, Function0 noArgFunction) {
         this.post = feedDefsFeedViewPost;
         this.viewModel = bsTimelineViewModel;
         this.onDismiss = noArgFunction;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItemKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable count line; variant 0 draws the Bluesky favourite count, others the Misskey count,

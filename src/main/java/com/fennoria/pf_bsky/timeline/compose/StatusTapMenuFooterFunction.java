@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.Function2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 public final class StatusTapMenuFooterFunction implements Function2 {
-    public final NoArgFunction onTap;
+    public final Function0 onTap;
     public final FeedDefsFeedViewPost post;
     public final int flags;
     public final BsTimelineViewModel viewModel;
@@ -19,7 +19,7 @@ public final class StatusTapMenuFooterFunction implements Function2 {
      * Only stores the captured values; the footer is rendered later, each time the composer
      * invokes this function.
      */
-    public StatusTapMenuFooterFunction(int i, BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, NoArgFunction noArgFunction) {
+    public StatusTapMenuFooterFunction(int i, BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, Function0 noArgFunction) {
         this.post = feedDefsFeedViewPost;
         this.viewModel = bsTimelineViewModel;
         this.onTap = noArgFunction;

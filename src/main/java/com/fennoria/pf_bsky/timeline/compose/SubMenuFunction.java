@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.pf_bsky.timeline.presenter.BsUserSubMenuPresenterKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import lang.ComposeScope;
 
@@ -11,7 +11,7 @@ import lang.ComposeScope;
  * kind selects the behaviour. In both cases firstArg is cast to a function type, even though it is
  * declared as ComposeScope.
  */
-public final class SubMenuFunction implements NoArgFunction {
+public final class SubMenuFunction implements Function0 {
     public final ComposeScope firstArg;
     public final int kind;
     public final Object secondArg;
@@ -30,11 +30,11 @@ public final class SubMenuFunction implements NoArgFunction {
         switch (this.kind) {
             case 0:
                 String title = (String) this.secondArg;
-                OneArgFunction onClick = (OneArgFunction) this.firstArg;
+                Function1 onClick = (Function1) this.firstArg;
                 return BsTokimekiPollAreaKt.invokeCallback(title, onClick);
             default:
-                NoArgFunction closeDialog = (NoArgFunction) this.firstArg;
-                NoArgFunction onDismiss = (NoArgFunction) this.secondArg;
+                Function0 closeDialog = (Function0) this.firstArg;
+                Function0 onDismiss = (Function0) this.secondArg;
                 return BsUserSubMenuPresenterKt.runCallbacks(closeDialog, onDismiss);
         }
     }

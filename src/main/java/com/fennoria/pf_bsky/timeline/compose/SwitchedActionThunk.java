@@ -7,8 +7,8 @@ import com.fennoria.pf_fediverse.mst_profile.presenter.MstProfileUserOtherMenuPr
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserLongClickMenuPresenterKt;
 
-import kq.Function2;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
@@ -18,7 +18,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Runs one of four unrelated calls, chosen by discriminator, with the three operands cast to the
  * types that call expects. Any discriminator other than 0, 1 or 2 takes the last branch.
  */
-public final class SwitchedActionThunk implements NoArgFunction {
+public final class SwitchedActionThunk implements Function0 {
     public final Object operandA;
     public final Object operandB;
     public final Object operandC;
@@ -38,15 +38,15 @@ public final class SwitchedActionThunk implements NoArgFunction {
             case 0:
                 return SkyblurRowKt.onSkyblurTextClick((Function2)operandA, (String)operandB, (ActorDefsProfileViewBasic)operandC);
             case 1:
-                return MkyTrendTapMenuKt.copyToClipboardAndDismiss((ClipboardManager)operandA, (String)operandB, (NoArgFunction)operandC);
+                return MkyTrendTapMenuKt.copyToClipboardAndDismiss((ClipboardManager)operandA, (String)operandB, (Function0)operandC);
             case 2:
-                return MstProfileUserOtherMenuPresenterKt.onUserMenuItemClick((Account)operandA, (MstProfileViewModel)operandB, (NoArgFunction)operandC);
+                return MstProfileUserOtherMenuPresenterKt.onUserMenuItemClick((Account)operandA, (MstProfileViewModel)operandB, (Function0)operandC);
             default: {
                 Account account = (Account)operandA;
                 MstTimelineViewModel vm = (MstTimelineViewModel)operandB;
                 // The account and view model are passed to scrollToTop in swapped order compared
                 // with how they are stored.
-                return MstUserLongClickMenuPresenterKt.scrollToTop(vm, account, (NoArgFunction)operandC);
+                return MstUserLongClickMenuPresenterKt.scrollToTop(vm, account, (Function0)operandC);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyAntennaLongClickMenuPresenterKt;
 
-import kq.Function2;
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.Composer;
 
@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composer;
  * the antenna long-click footer. Both receive the same content callback.
  */
 public final class SwitchedAntennaDialogContent implements Function2 {
-    public final NoArgFunction content;
+    public final Function0 content;
 
-    public SwitchedAntennaDialogContent(int discriminator, NoArgFunction content) {
+    public SwitchedAntennaDialogContent(int discriminator, Function0 content) {
         this.discriminator = discriminator;
         this.content = content;
     }

@@ -10,13 +10,13 @@ import com.fennoria.ui_core.DeckImpl;
 
 import fw.AntennaEvent;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Three-operand thunk selected by variant: 0 cancels the hide-reposts dialog, 1 opens the antenna
  * in a browser, and any other value describes a deck load.
  */
-public final class SwitchedDeckThunk implements NoArgFunction {
+public final class SwitchedDeckThunk implements Function0 {
     public final Object firstO;
     public final Object secondO;
     public final Object thirdO;
@@ -32,9 +32,9 @@ public final class SwitchedDeckThunk implements NoArgFunction {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                return HideReadRepostsDialogKt.onCancelClick((PaneInfo)firstO, (BsTimelineViewModel)secondO, (NoArgFunction)thirdO);
+                return HideReadRepostsDialogKt.onCancelClick((PaneInfo)firstO, (BsTimelineViewModel)secondO, (Function0)thirdO);
             case 1:
-                return MkyAntennaLongClickMenuPresenterKt.openAntennaInBrowser((MkyAntennasViewModel)firstO, (AntennaEvent)secondO, (NoArgFunction)thirdO);
+                return MkyAntennaLongClickMenuPresenterKt.openAntennaInBrowser((MkyAntennasViewModel)firstO, (AntennaEvent)secondO, (Function0)thirdO);
             default:
                 // ThirdO is a String only in this branch. In the other branches it is a callback.
                 return DeckFactory.describeLoad((DeckImpl)firstO, (AccountIdWIN)secondO, (String)thirdO);

@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.publish_common.ui.DraftListDialogKt;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Strategy 0 handles a reposted-user click through the presenter and state. Every other strategy
  * forwards a layout result to the draft dialog's swipe handler.
  */
-public final class SwitchedDialogHandler implements OneArgFunction {
+public final class SwitchedDialogHandler implements Function1 {
     public final Object firstO;
     public final Object secondO;
 
@@ -28,8 +28,8 @@ public final class SwitchedDialogHandler implements OneArgFunction {
             case 0:
                 return BsRepostedUsersDialogPresenter.d((BsRepostedUsersDialogPresenter)firstO, (BsRepostedUsersDialogState)secondO, (ActorDefsProfileViewBasic)result);
             default: {
-                ActionContext draftDialogState = (ActionContext)firstO;
-                ActionContext getDraftType = (ActionContext)secondO;
+                MutableState draftDialogState = (MutableState)firstO;
+                MutableState getDraftType = (MutableState)secondO;
                 // The layout result type is required here, so any other input throws
                 // ClassCastException.
                 k3.LayoutResult metrics = (k3.LayoutResult)result;

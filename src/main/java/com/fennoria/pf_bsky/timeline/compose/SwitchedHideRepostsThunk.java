@@ -7,18 +7,18 @@ import com.fennoria.pf_fediverse.mky_antennas.presenter.MkyAntennaLongClickMenuP
 
 import fw.AntennaEvent;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a confirm-style action that also receives the callback. Discriminator 0 confirms the
  * hide-reposts dialog, and every other value pins an antenna.
  */
-public final class SwitchedHideRepostsThunk implements NoArgFunction {
+public final class SwitchedHideRepostsThunk implements Function0 {
     public final Object operandA;
     public final Object operandB;
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public SwitchedHideRepostsThunk(Object operandA, Object operandB, NoArgFunction action, int discriminator) {
+    public SwitchedHideRepostsThunk(Object operandA, Object operandB, Function0 action, int discriminator) {
         this.discriminator = discriminator;
         this.operandA = operandA;
         this.operandB = operandB;

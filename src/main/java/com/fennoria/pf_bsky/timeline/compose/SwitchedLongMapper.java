@@ -2,9 +2,9 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.core.domain.RemoteMessage;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import vp.UnitValue;
+import kotlin.Unit;
 
 import wr.FriendFetchRequest;
 
@@ -12,7 +12,7 @@ import wr.FriendFetchRequest;
  * One-argument mapper whose input type depends on the discriminator. A mismatched input throws
  * ClassCastException.
  */
-public final class SwitchedLongMapper implements OneArgFunction {
+public final class SwitchedLongMapper implements Function1 {
     public SwitchedLongMapper(int discriminator) {
         this.discriminator = discriminator;
     }
@@ -38,7 +38,7 @@ public final class SwitchedLongMapper implements OneArgFunction {
                 return ((Float)result).floatValue() * 0.7f;
             default:
                 ((Long)result).longValue();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

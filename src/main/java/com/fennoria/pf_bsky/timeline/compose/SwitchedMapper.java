@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import widget.FloatVector1;
 
@@ -12,7 +12,7 @@ import y3.DpValue;
  * Maps a single value by discriminator. Branch 0 computes an embed key, and every other value
  * wraps a float in a DpValue.
  */
-public final class SwitchedMapper implements OneArgFunction {
+public final class SwitchedMapper implements Function1 {
     public SwitchedMapper(int discriminator) {
         this.discriminator = discriminator;
     }

@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.timeline.compose;
 
 import com.fennoria.profile_edit_mst.MstProfileEditActivityViewModel;
 
-import kq.NoArgFunction;
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -11,7 +11,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Two-operand thunk. Discriminator 0 selects the threadgate click handler, and every other value
  * describes an account from two strings.
  */
-public final class SwitchedPairThunk implements NoArgFunction {
+public final class SwitchedPairThunk implements Function0 {
     public final Object operandA;
     public final Object operandB;
 
@@ -25,7 +25,7 @@ public final class SwitchedPairThunk implements NoArgFunction {
     public final Object invoke() {
         switch (discriminator) {
             case 0:
-                return BsActionButtonWithThreadgateIconAreaKt.onThreadgateIconClick((OneArgFunction)operandA, (FeedDefsFeedViewPost)operandB);
+                return BsActionButtonWithThreadgateIconAreaKt.onThreadgateIconClick((Function1)operandA, (FeedDefsFeedViewPost)operandB);
             default:
                 // Both operands must be strings here, in the same order the caller stored them.
                 return MstProfileEditActivityViewModel.describeAccount((String)operandA, (String)operandB);

@@ -5,7 +5,7 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.AccountSelectorKt;
 import com.fennoria.publish_cross.repository.AccountSelectionHistoryItem;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Predicate 0 opens the embedded video of a post. Every other value selects an account from the
  * cross-post history.
  */
-public final class SwitchedPostActionThunk implements NoArgFunction {
+public final class SwitchedPostActionThunk implements Function0 {
     public final Object firstO;
     public final Object secondO;
 

@@ -4,7 +4,7 @@ import com.fennoria.core_compose.HapticFeedbackProvider;
 import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener;
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyBodyAreaKt;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -12,7 +12,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * One-argument click handler. RecordVersion 0 opens media in an embed using an Integer index, and
  * any other value handles a link long-click using a String.
  */
-public final class SwitchedPostClickHandler implements OneArgFunction {
+public final class SwitchedPostClickHandler implements Function1 {
     public final Object firstO;
     public final Object secondO;
 
@@ -30,7 +30,7 @@ public final class SwitchedPostClickHandler implements OneArgFunction {
                 return BsPostItemKt.onClickMediaInEmbed((BsTimelineScreenListener)firstO, (FeedDefsFeedViewPost)secondO, (Integer)result);
             default:
                 return MkyBodyAreaKt.onLinkLongClick(
-                        (HapticFeedbackProvider)firstO, (OneArgFunction)secondO, (String)result
+                        (HapticFeedbackProvider)firstO, (Function1)secondO, (String)result
                 );
         }
     }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -8,7 +8,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kind 0 maps a post to its content type. Any other kind unpacks a packed int offset into a
  * FloatVector2.
  */
-public final class SwitchedPostMapper implements OneArgFunction {
+public final class SwitchedPostMapper implements Function1 {
     public SwitchedPostMapper(int kind) {
         this.kind = kind;
     }

@@ -11,9 +11,9 @@ import ir.FormatDefaults;
 import ir.FormatOption;
 import ir.ModuleRegistry;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import vp.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -21,7 +21,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kind 0 computes a post key, kind 1 configures a time format on the builder, and any other kind
  * unpacks a packed int size.
  */
-public final class SwitchedPostRenderer implements OneArgFunction {
+public final class SwitchedPostRenderer implements Function1 {
     public SwitchedPostRenderer(int kind) {
         this.kind = kind;
     }
@@ -43,7 +43,7 @@ public final class SwitchedPostRenderer implements OneArgFunction {
                 SwitchedComposeFunction prefix = new SwitchedComposeFunction(5);
                 // The alternatives are registered before the hour, so they apply to the start of
                 // the format.
-                ModuleRegistry.addAlternatives(scope, new OneArgFunction[]{writer}, prefix);
+                ModuleRegistry.addAlternatives(scope, new Function1[]{writer}, prefix);
                 scope.appendHour();
                 ModuleRegistry.appendChar(scope, ':');
                 scope.appendMinute();
@@ -56,8 +56,8 @@ public final class SwitchedPostRenderer implements OneArgFunction {
                 ModuleRegistry.addOptional(scope, "", checkpointer);
                 SwitchedComposeMapper sigMapper = new SwitchedComposeMapper(2);
                 ZoomingPrefTask replyFn = new ZoomingPrefTask(1);
-                ModuleRegistry.addAlternatives(scope, new OneArgFunction[]{sigMapper}, replyFn);
-                return UnitValue.INSTANCE;
+                ModuleRegistry.addAlternatives(scope, new Function1[]{sigMapper}, replyFn);
+                return Unit.INSTANCE;
             }
             default: {
                 y3.IntSizeValue packed = (y3.IntSizeValue)result;

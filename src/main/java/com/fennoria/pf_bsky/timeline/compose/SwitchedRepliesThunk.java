@@ -4,17 +4,17 @@ import com.fennoria.domain.PaneInfo;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.timeline_repository_fediverse.repository.MastodonRepository;
 
-import i1.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Discriminator 0 applies the replies filter. Every other value applies the two lists to the
  * repository held in operandA.
  */
-public final class SwitchedRepliesThunk implements NoArgFunction {
+public final class SwitchedRepliesThunk implements Function0 {
     public final Object operandA;
     public final Object operandB;
     public final Object operandC;
@@ -30,7 +30,7 @@ public final class SwitchedRepliesThunk implements NoArgFunction {
     public final Object invoke() {
         switch (discriminator) {
             case 0:
-                return BsRepliesFilterDialogKt.applyRepliesFilter((PaneInfo)operandA, (BsTimelineViewModel)operandB, (ActionContext)operandC);
+                return BsRepliesFilterDialogKt.applyRepliesFilter((PaneInfo)operandA, (BsTimelineViewModel)operandB, (MutableState)operandC);
             default:
                 // OperandB and operandC are raw lists, so their element types are not checked
                 // here.

@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuBottomShor
 
 import fw.MkyNote;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -21,14 +21,14 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Like the other tap-menu thunk, but both branches call runActionThenCallback2. Kind 0 is Bluesky
  * and every other kind is Misskey.
  */
-public final class SwitchedTapMenuShortcutThunk implements NoArgFunction {
+public final class SwitchedTapMenuShortcutThunk implements Function0 {
     public final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter;
     public final TapMenuShortcutButtonAction action;
     public final Object item;
     public final CmpTabContentViewModel viewModel;
     public final Context context;
     public final TapMenuContext shortcutHelper;
-    public final NoArgFunction onClick;
+    public final Function0 onClick;
 
     /**
      * The presenter, item and view model types must agree with the kind, because invoke casts all
@@ -41,7 +41,7 @@ public final class SwitchedTapMenuShortcutThunk implements NoArgFunction {
             CmpTabContentViewModel viewModel,
             Context context,
             TapMenuContext shortcutHelper,
-            NoArgFunction onClick,
+            Function0 onClick,
             int kind
     ) {
         this.kind = kind;
@@ -62,7 +62,7 @@ public final class SwitchedTapMenuShortcutThunk implements NoArgFunction {
                 FeedDefsFeedViewPost item1 = (FeedDefsFeedViewPost) item;
                 BsTimelineViewModel vm = (BsTimelineViewModel) viewModel;
                 TapMenuContext helper = shortcutHelper;
-                NoArgFunction onClickAction = onClick;
+                Function0 onClickAction = onClick;
                 // Uses the Bluesky presenter's second entry point. The shared action, context,
                 // helper and callback pass through uncast.
                 return BsStatusTapMenuBottomShortcutButtonPresenter2.runActionThenCallback2(p, action, item1, vm, context, helper, onClickAction);
@@ -72,7 +72,7 @@ public final class SwitchedTapMenuShortcutThunk implements NoArgFunction {
                 MkyNote item1 = (MkyNote) item;
                 MkyTimelineViewModel vm = (MkyTimelineViewModel) viewModel;
                 TapMenuContext helper = shortcutHelper;
-                NoArgFunction onClickAction = onClick;
+                Function0 onClickAction = onClick;
                 // This is the Misskey counterpart of the call above, taking the same argument
                 // order.
                 return MkyNoteTapMenuBottomShortcutButtonPresenter2.runActionThenCallback2(p, action, item1, vm, context, helper, onClickAction);

@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteTapMenuBottomShor
 
 import fw.MkyNote;
 
-import kq.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -21,14 +21,14 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Tap-menu shortcut thunk shared by Bluesky and Misskey. Kind 0 treats the presenter, item and
  * view model as Bluesky types, and every other kind treats them as Misskey types.
  */
-public final class SwitchedTapMenuThunk implements NoArgFunction {
+public final class SwitchedTapMenuThunk implements Function0 {
     public final BaseStatusTapMenuBottomShortcutButtonPresenter2 presenter;
     public final TapMenuShortcutButtonAction action;
     public final Object item;
     public final CmpTabContentViewModel viewModel;
     public final Context context;
     public final TapMenuContext shortcutHelper;
-    public final NoArgFunction onClick;
+    public final Function0 onClick;
 
     /**
      * The presenter, item and view model must all belong to the same platform as the kind,
@@ -41,7 +41,7 @@ public final class SwitchedTapMenuThunk implements NoArgFunction {
             CmpTabContentViewModel viewModel,
             Context context,
             TapMenuContext shortcutHelper,
-            NoArgFunction onClick,
+            Function0 onClick,
             int kind
     ) {
         this.kind = kind;
@@ -64,7 +64,7 @@ public final class SwitchedTapMenuThunk implements NoArgFunction {
                 FeedDefsFeedViewPost item1 = (FeedDefsFeedViewPost) item;
                 BsTimelineViewModel vm = (BsTimelineViewModel) viewModel;
                 TapMenuContext helper = shortcutHelper;
-                NoArgFunction onClickAction = onClick;
+                Function0 onClickAction = onClick;
                 // Context and action are forwarded unchanged. Only the platform-specific arguments
                 // are cast.
                 return BsStatusTapMenuBottomShortcutButtonPresenter2.performActionWithCallback(p, action, item1, vm, context, helper, onClickAction);
@@ -74,7 +74,7 @@ public final class SwitchedTapMenuThunk implements NoArgFunction {
                 MkyNote item1 = (MkyNote) item;
                 MkyTimelineViewModel vm = (MkyTimelineViewModel) viewModel;
                 TapMenuContext helper = shortcutHelper;
-                NoArgFunction onClickAction = onClick;
+                Function0 onClickAction = onClick;
                 // The Misskey note and view model go to the Misskey presenter together with the
                 // same shared action, context, helper and callback.
                 return MkyNoteTapMenuBottomShortcutButtonPresenter2.runActionThenCallback(p, action, item1, vm, context, helper, onClickAction);

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserItemKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishScreenKt;
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel;
 
-import kq.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -17,7 +17,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Maps a clicked item by discriminator, with owner carrying the listener, state or view model that
  * the chosen branch needs.
  */
-public final class SwitchedUserMapper implements OneArgFunction {
+public final class SwitchedUserMapper implements Function1 {
     public SwitchedUserMapper(Object owner, int discriminator) {
         this.discriminator = discriminator;
         this.owner = owner;
@@ -33,7 +33,7 @@ public final class SwitchedUserMapper implements OneArgFunction {
             case 1:
                 return MstTimelineScreenKt.clickUserIcon((MstTimelineScreenListener)owner, (Account)result);
             case 2: {
-                OneArgFunction onUserIconClicked = (OneArgFunction)owner;
+                Function1 onUserIconClicked = (Function1)owner;
                 String acct = (String)result;
                 // The arguments are passed in reverse order from how they are held: the acct
                 // first, then the callback.

@@ -5,7 +5,7 @@ import com.fennoria.pf_bsky.timeline.presenter.BsUserClickMenuPresenterKt;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
@@ -15,13 +15,13 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * holds a URL string and target holds an MstTimelineViewModel, so each caller must pass its
  * arguments in the order that case casts them.
  */
-public final class TapMenuFunction implements NoArgFunction {
+public final class TapMenuFunction implements Function0 {
     public final Object target;
     public final Object viewModel;
     public final int kind;
-    public final NoArgFunction onDismiss;
+    public final Function0 onDismiss;
 
-    public TapMenuFunction(Object obj, Object obj2, NoArgFunction noArgFunction, int i) {
+    public TapMenuFunction(Object obj, Object obj2, Function0 noArgFunction, int i) {
         this.kind = i;
         this.viewModel = obj;
         this.target = obj2;
@@ -32,7 +32,7 @@ public final class TapMenuFunction implements NoArgFunction {
     /**
      * A typed constructor that fixes kind to 1, the user click menu.
      */
-    public TapMenuFunction(ActorDefsProfileViewBasic user, BsTimelineViewModel viewModel, NoArgFunction onDismiss) {
+    public TapMenuFunction(ActorDefsProfileViewBasic user, BsTimelineViewModel viewModel, Function0 onDismiss) {
         this.kind = 1;
         this.target = user;
         this.viewModel = viewModel;

@@ -5,15 +5,15 @@ import base.FunctionBase;
 import com.fennoria.tab_edit.compose.TabEditItemTapMenuKt;
 import com.fennoria.tab_edit.viewmodel.TabEditViewModel;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 /**
  * Each constructor fixes variant, so the field types always match the branch that casts them.
  */
-public final class ThreadgateIconOrTabMenuAction implements NoArgFunction {
+public final class ThreadgateIconOrTabMenuAction implements Function0 {
     // Selects which of the merged lambda bodies runs.
     public final int variant;
     public final int index;
@@ -23,7 +23,7 @@ public final class ThreadgateIconOrTabMenuAction implements NoArgFunction {
     /**
      * Variant 0: callback is one-argument and target is a post.
      */
-    public ThreadgateIconOrTabMenuAction(int index, OneArgFunction callback, FeedDefsFeedViewPost target) {
+    public ThreadgateIconOrTabMenuAction(int index, Function1 callback, FeedDefsFeedViewPost target) {
         variant = 0;
         this.index = index;
         this.callback = callback;
@@ -35,13 +35,13 @@ public final class ThreadgateIconOrTabMenuAction implements NoArgFunction {
         switch (variant) {
             case 0:
                 {
-                    OneArgFunction callback = (OneArgFunction) this.callback;
+                    Function1 callback = (Function1) this.callback;
                     FeedDefsFeedViewPost post = (FeedDefsFeedViewPost) target;
                     return BsActionButtonWithThreadgateIconAreaKt.onActionButtonClick(index, callback, post);
                 }
             default:
                 {
-                    NoArgFunction callback = (NoArgFunction) this.callback;
+                    Function0 callback = (Function0) this.callback;
                     return TabEditItemTapMenuKt.onMenuItemTap((TabEditViewModel) target, index, callback);
                 }
         }
@@ -50,7 +50,7 @@ public final class ThreadgateIconOrTabMenuAction implements NoArgFunction {
     /**
      * Variant 1: callback is no-argument and target is the tab edit view model.
      */
-    public ThreadgateIconOrTabMenuAction(TabEditViewModel target, int index, NoArgFunction callback) {
+    public ThreadgateIconOrTabMenuAction(TabEditViewModel target, int index, Function0 callback) {
         variant = 1;
         this.callback = callback;
         this.target = target;

@@ -6,12 +6,12 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserSubMenuPresenterK
 
 import java.util.ArrayList;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
 // Zero-argument callback shared by two call sites; kind selects which one runs.
-public final class LoaderOrSubMenuThunk implements a_2 {
+public final class LoaderOrSubMenuThunk implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object tab;
@@ -37,7 +37,7 @@ public final class LoaderOrSubMenuThunk implements a_2 {
                 // Here the roles swap: tab holds the MstTimelineViewModel, owner the Account and
                 // items the follow-up callback.
                 return MstUserSubMenuPresenterKt.followUser((MstTimelineViewModel) this.tab, (Account) this.owner,
-                        (a_2) this.items);
+                        (Function0) this.items);
         }
     }
 }

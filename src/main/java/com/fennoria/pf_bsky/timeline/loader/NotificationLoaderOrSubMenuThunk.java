@@ -6,13 +6,13 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstUserSubMenuPresenterK
 
 import java.util.ArrayList;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Account;
 
 // Zero-argument callback shared by BlueskyNotificationDBLoader and a user sub-menu;
 // kind selects which one runs.
-public final class NotificationLoaderOrSubMenuThunk implements a_2 {
+public final class NotificationLoaderOrSubMenuThunk implements Function0 {
     public final int kind; // selects the call site
     public final Object owner;
     public final Object tab;
@@ -37,7 +37,7 @@ public final class NotificationLoaderOrSubMenuThunk implements a_2 {
             default:
                 // The fields swap roles in this branch: tab is the view model, owner the Account
                 // and items the callback.
-                return MstUserSubMenuPresenterKt.addUserToList((MstTimelineViewModel) this.tab, (Account) this.owner, (a_2) this.items);
+                return MstUserSubMenuPresenterKt.addUserToList((MstTimelineViewModel) this.tab, (Account) this.owner, (Function0) this.items);
         }
     }
 }

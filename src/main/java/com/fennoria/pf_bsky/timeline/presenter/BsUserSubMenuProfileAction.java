@@ -2,22 +2,22 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Deferred user sub-menu action for the given profile.
  */
-public final class BsUserSubMenuProfileAction implements NoArgFunction {
+public final class BsUserSubMenuProfileAction implements Function0 {
     /**
      * All three fields are captured at construction and passed unchanged on every invoke().
      */
     public final ActorDefsProfileViewBasic profile;
     public final BsTimelineViewModel viewModel;
-    public final NoArgFunction onResult;
+    public final Function0 onResult;
 
-    public BsUserSubMenuProfileAction(ActorDefsProfileViewBasic profile, BsTimelineViewModel viewModel, NoArgFunction onResult) {
+    public BsUserSubMenuProfileAction(ActorDefsProfileViewBasic profile, BsTimelineViewModel viewModel, Function0 onResult) {
         this.profile = profile;
         this.viewModel = viewModel;
         this.onResult = onResult;

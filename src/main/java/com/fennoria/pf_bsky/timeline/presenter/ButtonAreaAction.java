@@ -4,11 +4,11 @@ import com.fennoria.pf_core.TabContentViewModelDelegate;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
@@ -16,7 +16,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
  * Kind 1 resets two action states. The others pass the user or status to their respective
  * handlers.
  */
-public final class ButtonAreaAction implements NoArgFunction {
+public final class ButtonAreaAction implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -35,7 +35,7 @@ public final class ButtonAreaAction implements NoArgFunction {
                 return ShowBsUserSubMenuPresenter.onUserRelationSelected((ShowBsUserSubMenuPresenter) this.item1,
                         (ActorDefsProfileViewBasic) this.item2);
             case 1:
-                return TabContentViewModelDelegate.resetStates((ActionContext) this.item1, (ActionContext) this.item2);
+                return TabContentViewModelDelegate.resetStates((MutableState) this.item1, (MutableState) this.item2);
             default:
                 return MstActionButtonAreaKt.onFavoriteButtonClick((MstTimelineScreenListener) this.item1,
                         (Status) this.item2);

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.domain.Theme;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import menu.MenuState;
 import menu.MenuTheme;
 
 import menurender.MenuRenderer;
 
-import state.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal;
 
@@ -23,7 +23,7 @@ import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal;
  * Composable lambda. The two-argument constructor always sets kind 0, the card header; kinds 1 and
  * 2 need the four-argument constructor.
  */
-public final class CardMenuLambda implements TwoArgFunction {
+public final class CardMenuLambda implements Function2 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -45,12 +45,12 @@ public final class CardMenuLambda implements TwoArgFunction {
                         (Theme) this.item2, (Composer) obj, intValue);
             case 1:
                 // Kind 1 returns Unit because the renderer returns nothing.
-                MenuRenderer.render((MenuState) this.item1, (MenuTheme) this.item2, (Composer) obj, ChangedFlags.of(1));
-                return UnitValue.INSTANCE;
+                MenuRenderer.render((MenuState) this.item1, (MenuTheme) this.item2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             default:
-                ActionRow.render((TwoArgFunction) this.item1, (TwoArgFunction) this.item2, (Composer) obj,
-                        ChangedFlags.of(7));
-                return UnitValue.INSTANCE;
+                ActionRow.render((Function2) this.item1, (Function2) this.item2, (Composer) obj,
+                        RecomposeScopeImplKt.updateChangedFlags(7));
+                return Unit.INSTANCE;
         }
     }
 

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_core.presenter.ScrollPosChooserDialogKt;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Composable content callback shared by two dialogs; kind selects which one runs.
-public final class ComposeDialogThunk implements p_2 {
+public final class ComposeDialogThunk implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class ComposeDialogThunk implements p_2 {
             case 0:
                 // For kind 0, target must be an a_2 callback; any other kind needs it to be a
                 // Theme.
-                return BsSearchAroundPostsDialogPresenterKt.showSearchAroundFooterRow((a_2) this.target, (Composer) o, (Integer) o1);
+                return BsSearchAroundPostsDialogPresenterKt.showSearchAroundFooterRow((Function0) this.target, (Composer) o, (Integer) o1);
             default:
                 return ScrollPosChooserDialogKt.renderTitle((Theme) this.target, (Composer) o, (Integer) o1);
         }

@@ -7,12 +7,12 @@ import com.fennoria.publish_common.ui.AttachedFilePreviewKt;
 
 import fw.v_2;
 
-import i1.r1_2;
+import androidx.compose.runtime.MutableState;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callback shared by three call sites; kind selects which one runs.
-public final class ComposeMenuOrAttachmentThunk implements a_2 {
+public final class ComposeMenuOrAttachmentThunk implements Function0 {
     public final int kind;
     public final Object receiver;
     public final Object arg;
@@ -21,7 +21,7 @@ public final class ComposeMenuOrAttachmentThunk implements a_2 {
      * This constructor always yields kind 2, storing publish as receiver and action as arg, so
      * runAttachedFileAction gets them back in its own order.
      */
-    public ComposeMenuOrAttachmentThunk(a_2 action, r1_2 publish) {
+    public ComposeMenuOrAttachmentThunk(Function0 action, MutableState publish) {
         this(2, publish, action);
     }
 
@@ -36,12 +36,12 @@ public final class ComposeMenuOrAttachmentThunk implements a_2 {
         // Values 0 and 1 pick the menu actions; 2 and any other value run the attachment action.
         switch (kind) {
             case 0:
-                return BsStatusLongClickMenuPresenterKt.scrollToBottomAction((BsTimelineViewModel) this.receiver, (a_2) this.arg);
+                return BsStatusLongClickMenuPresenterKt.scrollToBottomAction((BsTimelineViewModel) this.receiver, (Function0) this.arg);
             case 1:
                 return MkyActionButtonAreaKt.favoriteNumberTap((MkyTimelineScreenListener) this.receiver, (v_2) this.arg);
             default:
                 // The arguments are passed as arg then receiver, the reverse of the field order.
-                return AttachedFilePreviewKt.runAttachedFileAction((a_2) this.arg, (r1_2) this.receiver);
+                return AttachedFilePreviewKt.runAttachedFileAction((Function0) this.arg, (MutableState) this.receiver);
         }
     }
 }

@@ -7,9 +7,9 @@ import com.fennoria.domain.Theme;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.publish_common.ui.DraftListDialogKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * changed flags to the target. Both kinds share onDismiss and changedFlags in the same argument
  * positions.
  */
-public final class DraftDialogAction implements TwoArgFunction {
+public final class DraftDialogAction implements Function2 {
     public final int kind;
     public final Object item1;
     public final Object item2;
     public final Object item3;
-    public final NoArgFunction onDismiss;
+    public final Function0 onDismiss;
     public final int changedFlags;
 
-    public DraftDialogAction(Object obj, Object obj2, Object obj3, NoArgFunction onDismiss, int changedFlags, int kind) {
+    public DraftDialogAction(Object obj, Object obj2, Object obj3, Function0 onDismiss, int changedFlags, int kind) {
         this.kind = kind;
         this.item1 = obj;
         this.item2 = obj2;
@@ -55,7 +55,7 @@ public final class DraftDialogAction implements TwoArgFunction {
                     Composer composer = (Composer) obj;
                     int intValue = (Integer) obj2;
                     return DraftListDialogKt.draftListDialogContent((DraftFilter) item1, (Theme) item2,
-                            (OneArgFunction) item3, onDismiss, changedFlags, composer, intValue);
+                            (Function1) item3, onDismiss, changedFlags, composer, intValue);
                 }
         }
     }

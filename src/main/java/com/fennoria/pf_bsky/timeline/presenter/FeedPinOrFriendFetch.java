@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mky_user.usecase.MkyFriendFetcher2;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 

@@ -5,9 +5,9 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel;
 
 import app.compose.lambdas.j9_2;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. Kind 0 confirms a hashtag mute and dismisses; any other kind handles a
@@ -40,7 +40,7 @@ public final class HashtagMenuOrPublish implements Function0 {
                 {
                     BsHashtagSubMenuPresenter presenter = (BsHashtagSubMenuPresenter) this.target;
                     ConfirmMuteDialogState dialogState = (ConfirmMuteDialogState) this.state;
-                    q3_2 holder = (q3_2) this.extra;
+                    State holder = (State) this.extra;
                     // Kind 0 needs target to be a BsHashtagSubMenuPresenter and state a
                     // ConfirmMuteDialogState.
                     return BsHashtagSubMenuPresenter.confirmMuteAndDismiss(scope, presenter, dialogState, holder);

@@ -12,7 +12,7 @@ import app.compose.lambdas.j9_2;
 
 import jp.quasatro.util.MyLogger;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. Kind 0 searches a hashtag, kind 1 runs a card menu action, and any other

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.core_compose.HashtagListMenuPresenterKt;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserLongClickMenuPresenterKt;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Composable content callback shared by three menus; kind selects which one runs.
-public final class HashtagOrUserMenuComposeThunk implements p_2 {
+public final class HashtagOrUserMenuComposeThunk implements Function2 {
     public final int kind;
     public final Object value;
 
@@ -23,9 +23,9 @@ public final class HashtagOrUserMenuComposeThunk implements p_2 {
         // Kinds 0 and 1 need value to be an a_2; any other kind needs a String title.
         switch (kind) {
             case 0:
-                return BsNotificationClickMenuPresenter2Kt.composeDialogFooterRow((a_2) this.value, (Composer) o, (Integer) o1);
+                return BsNotificationClickMenuPresenter2Kt.composeDialogFooterRow((Function0) this.value, (Composer) o, (Integer) o1);
             case 1:
-                return MkyUserLongClickMenuPresenterKt.renderDebugFooter((a_2) this.value, (Composer) o, (Integer) o1);
+                return MkyUserLongClickMenuPresenterKt.renderDebugFooter((Function0) this.value, (Composer) o, (Integer) o1);
             default:
                 return HashtagListMenuPresenterKt.listDialogTitle((String) this.value, (Composer) o, (Integer) o1);
         }

@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline.presenter;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyListMemberPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Kind 0 opens a status submenu. Any other kind applies list selections, with item3 cast to a
  * String array.
  */
-public final class ListMemberAction implements NoArgFunction {
+public final class ListMemberAction implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -33,7 +33,7 @@ public final class ListMemberAction implements NoArgFunction {
         switch (kind) {
             case 0:
                 return BsStatusTapMenuPresenterKt.onStatusTapSubMenuSelected((BsTimelineViewModel) item1,
-                        (FeedDefsFeedViewPost) item2, (NoArgFunction) item3);
+                        (FeedDefsFeedViewPost) item2, (Function0) item3);
             default:
                 return MkyListMemberPresenter.onListsSelected((List) item1, (MisskeyUser) item2, (String[]) item3);
         }

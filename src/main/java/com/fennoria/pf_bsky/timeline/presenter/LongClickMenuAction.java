@@ -8,8 +8,8 @@ import com.fennoria.pf_fediverse.mst_timeline.loader.MastodonDBLoader2;
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOtherMenuItemsAndroidUseCase;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -21,9 +21,9 @@ import loadgatejob.LoadGateJob;
 
 import scope.CoroutineScope;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -31,7 +31,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Dispatches menu, URL, database-load and other-menu actions. Any kind above 3 starts a gated
  * background load.
  */
-public final class LongClickMenuAction implements NoArgFunction {
+public final class LongClickMenuAction implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -49,10 +49,10 @@ public final class LongClickMenuAction implements NoArgFunction {
         switch (kind) {
             case 0:
                 return BsStatusLongClickMenuPresenterKt.onLongClickMenuSelected((BsTimelineViewModel) this.item1,
-                        (FeedDefsFeedViewPost) this.item2, (NoArgFunction) this.item3);
+                        (FeedDefsFeedViewPost) this.item2, (Function0) this.item3);
             case 1:
-                return UrlSubMenuPresenterKt.onUrlMenuSelected((String) this.item1, (OneArgFunction) this.item2,
-                        (NoArgFunction) this.item3);
+                return UrlSubMenuPresenterKt.onUrlMenuSelected((String) this.item1, (Function1) this.item2,
+                        (Function0) this.item3);
             case 2:
                 return MastodonDBLoader2.loadFromDatabase((MastodonDBLoader2) this.item1, (TabId) this.item2,
                         (ArrayList) this.item3);
@@ -64,7 +64,7 @@ public final class LongClickMenuAction implements NoArgFunction {
                 {
                     LoadGate gate = (LoadGate) this.item1;
                     CoroutineScope scope = (CoroutineScope) this.item2;
-                    ActionContext state = (ActionContext) this.item3;
+                    MutableState state = (MutableState) this.item3;
                     // Launches only when the gate allows it. The state is set to false after the
                     // launch call, not when the job finishes.
                     if (gate.shouldRun()) {
@@ -73,7 +73,7 @@ public final class LongClickMenuAction implements NoArgFunction {
                         CoroutineLauncher.launch(scope, null, null, new LoadGateJob(gate, null), 3);
                         state.setValue(Boolean.FALSE);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPres
 
 import jp.quasatro.util.MyLogger;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.EmojiReaction;
 
@@ -16,7 +16,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 /**
  * Deferred call of one of three static menu actions; 'kind' selects which one.
  */
-public final class LongClickMenuDispatch3 implements NoArgFunction {
+public final class LongClickMenuDispatch3 implements Function0 {
     /**
      * Selects the target in invoke(): 0 and 1 pick their own cases, and any other value falls
      * through to the scroll-to-top action.
@@ -44,7 +44,7 @@ public final class LongClickMenuDispatch3 implements NoArgFunction {
         switch (kind) {
             case 0:
                 return BsStatusLongClickMenuPresenterKt.reloadAction(
-                        (BsTimelineViewModel) arg0, (FeedDefsFeedViewPost) arg1, (NoArgFunction) arg2);
+                        (BsTimelineViewModel) arg0, (FeedDefsFeedViewPost) arg1, (Function0) arg2);
             case 1:
                 return MastodonServerAnnouncementPresenter.toggleStartMessage(
                         (String) arg0, (String) arg1, (EmojiReaction) arg2);
@@ -52,7 +52,7 @@ public final class LongClickMenuDispatch3 implements NoArgFunction {
             // silently runs this action.
             default:
                 return MstTootLongClickMenuPresenterKt.scrollToTopAction(
-                        (MyLogger) arg0, (MstTimelineViewModel) arg1, (NoArgFunction) arg2);
+                        (MyLogger) arg0, (MstTimelineViewModel) arg1, (Function0) arg2);
         }
     }
 }

@@ -6,8 +6,8 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 import com.fennoria.publish_cross.compose.AttachedMediaDetailDialogKt;
 
-import functions.NoArgFunction;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Holds four captured values and a kind code. Each kind expects its own item types in a fixed
  * order, and a mismatch surfaces only when invoke runs.
  */
-public final class MediaMenuActionThunk implements NoArgFunction {
+public final class MediaMenuActionThunk implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -49,12 +49,12 @@ public final class MediaMenuActionThunk implements NoArgFunction {
                         (FeedDefsFeedViewPost) item3, (RenderMediaEntity) item4);
             case 1:
                 return MstTootTapMenuPresenterKt.onTootTapMenuSelected((MyLogger) item1,
-                        (MstTimelineViewModel) item2, (Status) item3, (NoArgFunction) item4);
+                        (MstTimelineViewModel) item2, (Status) item3, (Function0) item4);
             // Every kind except 0 and 1 lands here, including codes that were never meant for this
             // class.
             default:
                 return AttachedMediaDetailDialogKt.onMediaDetailConfirmed((List) item1, (ArrayList) item2,
-                        (SelectionCallback) item3, (OneArgFunction) item4);
+                        (SelectionCallback) item3, (Function1) item4);
         }
     }
 }

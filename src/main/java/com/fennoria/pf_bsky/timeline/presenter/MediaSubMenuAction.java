@@ -4,14 +4,14 @@ import com.fennoria.core.RenderMediaEntity;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstFedibirdFollowSubscribeDialogPresenterKt;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 expects a media entity, a view model and a callback. Any other kind expects a callback
  * and two strings.
  */
-public final class MediaSubMenuAction implements NoArgFunction {
+public final class MediaSubMenuAction implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -29,9 +29,9 @@ public final class MediaSubMenuAction implements NoArgFunction {
         switch (kind) {
             case 0:
                 return BsMediaSubMenuPresenterKt.onMediaSubMenuSelected((RenderMediaEntity) this.item1,
-                        (BsTimelineViewModel) this.item2, (NoArgFunction) this.item3);
+                        (BsTimelineViewModel) this.item2, (Function0) this.item3);
             default:
-                return MstFedibirdFollowSubscribeDialogPresenterKt.onSubscribeSelected((TwoArgFunction) this.item1,
+                return MstFedibirdFollowSubscribeDialogPresenterKt.onSubscribeSelected((Function2) this.item1,
                         (String) this.item2, (String) this.item3);
         }
     }

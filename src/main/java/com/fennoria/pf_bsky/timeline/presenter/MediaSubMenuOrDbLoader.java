@@ -4,7 +4,7 @@ import com.fennoria.db_api.model.DataId;
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 shows the media select-or-customize dialog; any other kind describes a DataId.

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_core.presenter.UrlSubMenuPresenter;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A composable content lambda. Composer and the changed-flags integer are passed through
  * unchanged, and value is an extra argument fixed at construction.
  */
-public final class MenuOptionAction implements TwoArgFunction {
+public final class MenuOptionAction implements Function2 {
     public final int kind;
     public final Object item1;
     public final int value;

@@ -5,14 +5,14 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.EmojiReactionConfirmDial
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstEmojiReactionMenuPresenter2Kt;
 import com.fennoria.tab_edit.presenter.EditTabPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Two captured items are routed by kind to a mute, emoji-reaction or tab-removal handler.
  */
-public final class MuteMenuActionThunk implements NoArgFunction {
+public final class MuteMenuActionThunk implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;

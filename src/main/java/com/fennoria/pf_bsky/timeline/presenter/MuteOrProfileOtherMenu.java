@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileUserOtherMenuPresenter;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback. Kind 0 recomposes the mute target menu; any other kind recomposes the

@@ -7,13 +7,13 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserLongClickMenuPres
 
 import iw.b_2;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification;
 
 // Composable content callback shared by BsNotificationClickMenuPresenter2Kt and
 // MkyUserLongClickMenuPresenterKt; kind selects which one runs.
-public final class NotificationOrUserMenuComposeThunk implements p_2 {
+public final class NotificationOrUserMenuComposeThunk implements Function2 {
     public final int kind;
     public final Object item;
     public final Theme theme;

@@ -5,12 +5,12 @@ import com.fennoria.domain.TPAccount;
 import com.fennoria.pf_fediverse.mky_antennas.presenter.ShowMkyCreateAntennaMenuPresenter;
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Zero-argument callback shared by three call sites; kind selects which one runs.
-public final class ProfileAntennaPublishThunk implements a_2 {
+public final class ProfileAntennaPublishThunk implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -6,19 +6,19 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyUserLongClickMenuPres
 
 import iw.b_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Zero-argument callback shared by BsNotificationClickMenuPresenter2Kt and
 // MkyUserLongClickMenuPresenterKt; kind selects which one runs.
-public final class ProfileOrMkyUserMenuThunk implements a_2 {
+public final class ProfileOrMkyUserMenuThunk implements Function0 {
     public final int kind;
     public final Object viewModel;
     public final Object profile;
-    public final a_2 action;
+    public final Function0 action;
 
-    public ProfileOrMkyUserMenuThunk(Object viewModel, Object profile, a_2 action, int kind) {
+    public ProfileOrMkyUserMenuThunk(Object viewModel, Object profile, Function0 action, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.profile = profile;

@@ -3,16 +3,16 @@ package com.fennoria.pf_bsky.timeline.presenter;
 import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.compose.CrossPostPublishTopAppBarKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import state.ActionContext;
+import androidx.compose.runtime.MutableState;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Deferred call of one of two static actions taking two arguments; 'kind' selects which one.
  */
-public final class ProfilePairDispatch implements NoArgFunction {
+public final class ProfilePairDispatch implements Function0 {
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -38,7 +38,7 @@ public final class ProfilePairDispatch implements NoArgFunction {
             // rather than being rejected.
             default:
                 return CrossPostPublishTopAppBarKt.onRetryClicked(
-                        (CrossPostViewModel.ScreenListener) arg0, (ActionContext) arg1);
+                        (CrossPostViewModel.ScreenListener) arg0, (MutableState) arg1);
         }
     }
 }

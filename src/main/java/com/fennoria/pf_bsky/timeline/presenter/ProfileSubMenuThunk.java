@@ -2,19 +2,19 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 /**
  * Captures a profile, a view model and a callback for the user-profile menu entry.
  */
-public final class ProfileSubMenuThunk implements NoArgFunction {
+public final class ProfileSubMenuThunk implements Function0 {
     public final ActorDefsProfileViewBasic item1;
     public final BsTimelineViewModel item2;
-    public final NoArgFunction item3;
+    public final Function0 item3;
 
-    public ProfileSubMenuThunk(ActorDefsProfileViewBasic actorDefsProfileViewBasic, BsTimelineViewModel bsTimelineViewModel, NoArgFunction noArgFunction) {
+    public ProfileSubMenuThunk(ActorDefsProfileViewBasic actorDefsProfileViewBasic, BsTimelineViewModel bsTimelineViewModel, Function0 noArgFunction) {
         this.item1 = actorDefsProfileViewBasic;
         this.item2 = bsTimelineViewModel;
         this.item3 = noArgFunction;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_fediverse.mky_clips.presenter.MkyClipLongClickMenuPresenter;
 
-import kq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument composable callback taking a Composer and an Integer. Kind 0 renders the replies

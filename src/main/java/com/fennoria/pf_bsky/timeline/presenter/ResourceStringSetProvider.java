@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyEmojiReactionMenuPres
 
 import java.util.Set;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import resources.DrawableResourceRef;
 import resources.LanguageQualifier;
@@ -25,7 +25,7 @@ import locale.LocaleSets;
  * Deferred value selected by 'kind': a menu action result or a compose resource reference
  * listing the per-locale resource file entries.
  */
-public final class ResourceStringSetProvider implements NoArgFunction {
+public final class ResourceStringSetProvider implements Function0 {
     public final int kind;
 
     /**

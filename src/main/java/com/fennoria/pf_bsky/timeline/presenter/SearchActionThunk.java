@@ -2,13 +2,13 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_fediverse.mst_timeline.MstSearchDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Takes one string. Kind 0 treats it as a card URL, and any other kind uses it as a search
  * keyword.
  */
-public final class SearchActionThunk implements NoArgFunction {
+public final class SearchActionThunk implements Function0 {
     public final int kind;
     public final String item1;
 

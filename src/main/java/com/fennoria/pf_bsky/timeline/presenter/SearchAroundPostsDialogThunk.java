@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import kq.a_2;
-import kq.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
 // Composable content callback of the search-around-posts dialog.
-public final class SearchAroundPostsDialogThunk implements p_2 {
+public final class SearchAroundPostsDialogThunk implements Function2 {
     public final FeedDefsFeedViewPost post;
     public final BsTimelineViewModel viewModel;
-    public final a_2 action;
+    public final Function0 action;
     public final int index;
 
-    public SearchAroundPostsDialogThunk(int index, BsTimelineViewModel viewModel, FeedDefsFeedViewPost post, a_2 action) {
+    public SearchAroundPostsDialogThunk(int index, BsTimelineViewModel viewModel, FeedDefsFeedViewPost post, Function0 action) {
         this.post = post;
         this.viewModel = viewModel;
         this.action = action;

@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyListMemberPresenter;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPresenterKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
@@ -20,7 +20,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * The kind picks the target; the items must match that target's parameter types or the casts fail
  * with ClassCastException.
  */
-public final class StatusMenuActionThunk implements NoArgFunction {
+public final class StatusMenuActionThunk implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -40,13 +40,13 @@ public final class StatusMenuActionThunk implements NoArgFunction {
         switch (kind) {
             case 0:
                 return BsStatusTapMenuPresenterKt.onStatusTapMenuSelected((BsTimelineViewModel) item1,
-                        (FeedDefsFeedViewPost) item2, (NoArgFunction) item3);
+                        (FeedDefsFeedViewPost) item2, (Function0) item3);
             case 1:
                 return MkyListMemberPresenter.onListToggled((MkyListMemberPresenter) item1, (ListInfo) item2,
                         (MisskeyUser) item3);
             default:
                 return MstTootLongClickMenuPresenterKt.onTootLongClickMenuSelected((MstTimelineViewModel) item1,
-                        (Status) item2, (NoArgFunction) item3);
+                        (Status) item2, (Function0) item3);
         }
     }
 }

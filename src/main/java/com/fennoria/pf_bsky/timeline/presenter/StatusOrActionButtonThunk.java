@@ -6,10 +6,10 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyActionButtonAreaKt;
 
 import fw.v_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Zero-argument callback shared by two call sites; kind selects which one runs.
-public final class StatusOrActionButtonThunk implements a_2 {
+public final class StatusOrActionButtonThunk implements Function0 {
     public final int kind; // selects the call site
     public final Object receiver;
     public final Object arg;
@@ -26,7 +26,7 @@ public final class StatusOrActionButtonThunk implements a_2 {
         // long-click.
         switch (kind) {
             case 0:
-                return BsStatusLongClickMenuPresenterKt.scrollToTopAction((BsTimelineViewModel) this.receiver, (a_2) this.arg);
+                return BsStatusLongClickMenuPresenterKt.scrollToTopAction((BsTimelineViewModel) this.receiver, (Function0) this.arg);
             default:
                 // For kinds other than 0, receiver must be a MkyTimelineScreenListener and arg a
                 // v_2.

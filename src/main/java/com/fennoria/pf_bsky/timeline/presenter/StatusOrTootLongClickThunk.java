@@ -6,18 +6,18 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootLongClickMenuPres
 
 import jp.quasatro.util.MyLogger;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Zero-argument callback shared by two long-click menus; the constructor used sets kind.
-public final class StatusOrTootLongClickThunk implements a_2 {
+public final class StatusOrTootLongClickThunk implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final a_2 action;
+    public final Function0 action;
 
-    public StatusOrTootLongClickThunk(BsTimelineViewModel viewModel, ActorDefsProfileViewBasic profile, a_2 action) {
+    public StatusOrTootLongClickThunk(BsTimelineViewModel viewModel, ActorDefsProfileViewBasic profile, Function0 action) {
         // kind is fixed by which constructor runs, so the two field layouts below cannot get mixed
         // up.
         this.kind = 0;
@@ -26,7 +26,7 @@ public final class StatusOrTootLongClickThunk implements a_2 {
         this.action = action;
     }
 
-    public StatusOrTootLongClickThunk(MyLogger logger, MstTimelineViewModel viewModel, a_2 action) {
+    public StatusOrTootLongClickThunk(MyLogger logger, MstTimelineViewModel viewModel, Function0 action) {
         // In this layout first holds a logger and second a Mastodon view model, unlike the Bluesky
         // constructor.
         this.kind = 1;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
@@ -13,12 +13,12 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
  * Composable content for the status tap menu. The constructor takes the view model first but
  * stores the post as item1.
  */
-public final class StatusTapMenuDialog implements TwoArgFunction {
+public final class StatusTapMenuDialog implements Function2 {
     public final FeedDefsFeedViewPost item1;
     public final BsTimelineViewModel item2;
-    public final NoArgFunction item3;
+    public final Function0 item3;
 
-    public StatusTapMenuDialog(BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, NoArgFunction noArgFunction) {
+    public StatusTapMenuDialog(BsTimelineViewModel bsTimelineViewModel, FeedDefsFeedViewPost feedDefsFeedViewPost, Function0 noArgFunction) {
         this.item1 = feedDefsFeedViewPost;
         this.item2 = bsTimelineViewModel;
         this.item3 = noArgFunction;

@@ -6,16 +6,16 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.MstAddMainOtherMenuItemsCmpUseCase;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost;
 
-import wq.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Zero-argument callback shared by three call sites; kind selects which one runs.
-public final class StatusTapMenuThunk implements a_2 {
+public final class StatusTapMenuThunk implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,10 +33,10 @@ public final class StatusTapMenuThunk implements a_2 {
         // Values 0 and 1 are explicit; any other kind runs the bookmark debug call.
         switch (kind) {
             case 0:
-                return BsStatusTapMenuPresenterKt.likeAction((BsTimelineViewModel) this.first, (FeedDefsFeedViewPost) this.second, (a_2) this.extra);
+                return BsStatusTapMenuPresenterKt.likeAction((BsTimelineViewModel) this.first, (FeedDefsFeedViewPost) this.second, (Function0) this.extra);
             case 1:
                 // For kind 1, first must be an AccountIdWIN, second an e0_2 and extra an a_2.
-                return MstAddMainOtherMenuItemsCmpUseCase.openBlocks((AccountIdWIN) this.first, (e0_2) this.second, (a_2) this.extra);
+                return MstAddMainOtherMenuItemsCmpUseCase.openBlocks((AccountIdWIN) this.first, (CoroutineScope) this.second, (Function0) this.extra);
             default:
                 // The default branch needs two Status values and a PaneInfo, so the fields' types
                 // depend entirely on kind.

@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.publish_cross.compose.AccountSelectorKt;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. Both kinds hide a selector through the same shared state holder.

@@ -4,12 +4,12 @@ import com.fennoria.pf_fediverse.mst_timeline.MstSearchDelegate;
 
 import jp.quasatro.util.ImageOrientationResolver;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call of one of three static methods taking a string; 'kind' selects which one.
  */
-public final class StringArgDispatchG implements NoArgFunction {
+public final class StringArgDispatchG implements Function0 {
     public final int kind;
     public final String arg;
 

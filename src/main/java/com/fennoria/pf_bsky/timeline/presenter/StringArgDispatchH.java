@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_fediverse.mst_timeline.MstSearchDelegate;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call of one of two static methods taking a string; 'kind' selects which one.
  */
-public final class StringArgDispatchH implements NoArgFunction {
+public final class StringArgDispatchH implements Function0 {
     public final int kind;
     public final String arg;
 

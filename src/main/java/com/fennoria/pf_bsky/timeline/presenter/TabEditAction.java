@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 import com.fennoria.tab_edit.presenter.EditTabPresenter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
@@ -15,13 +15,13 @@ import misskey.TrendItem;
 
 import state.CallCounter;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Five actions share two captured items. Kinds 0 to 3 are direct calls, and any other code runs
  * the guarded action below.
  */
-public final class TabEditAction implements NoArgFunction {
+public final class TabEditAction implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;
@@ -54,7 +54,7 @@ public final class TabEditAction implements NoArgFunction {
                     if (counter.count.get() == 0) {
                         action.invoke();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -8,22 +8,22 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddTabConfigMenuItemsCm
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
-import wq.e0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Zero-argument callback shared by four menu call sites; kind selects which one runs.
-public final class TapMenuMultiThunk implements a_2 {
+public final class TapMenuMultiThunk implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final a_2 action;
+    public final Function0 action;
 
-    public TapMenuMultiThunk(Object first, Object second, a_2 action, int kind) {
+    public TapMenuMultiThunk(Object first, Object second, Function0 action, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -38,7 +38,7 @@ public final class TapMenuMultiThunk implements a_2 {
                 return BsStatusTapMenuPresenterKt.openUserProfileAction((BsTimelineViewModel) this.first, (ActorDefsProfileViewBasic) this.second, this.action);
             case 1:
                 // For kind 1, first must be an AccountIdWIN and second an e0_2.
-                return MstAddMainOtherMenuItemsCmpUseCase.openEmojiReactions((AccountIdWIN) this.first, (e0_2) this.second, this.action);
+                return MstAddMainOtherMenuItemsCmpUseCase.openEmojiReactions((AccountIdWIN) this.first, (CoroutineScope) this.second, this.action);
             case 2:
                 // For kind 2, first must be the use case itself, so the call can run against that
                 // instance.

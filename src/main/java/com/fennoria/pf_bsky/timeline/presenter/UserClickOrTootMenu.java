@@ -5,7 +5,7 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterK
 
 import jp.quasatro.util.MyLogger;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 

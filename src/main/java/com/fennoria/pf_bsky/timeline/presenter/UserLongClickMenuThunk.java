@@ -2,17 +2,17 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Zero-argument callback of the user long-click menu.
-public final class UserLongClickMenuThunk implements a_2 {
+public final class UserLongClickMenuThunk implements Function0 {
     public final ActorDefsProfileViewBasic profile;
     public final BsTimelineViewModel viewModel;
-    public final a_2 action;
+    public final Function0 action;
 
-    public UserLongClickMenuThunk(ActorDefsProfileViewBasic profile, BsTimelineViewModel viewModel, a_2 action) {
+    public UserLongClickMenuThunk(ActorDefsProfileViewBasic profile, BsTimelineViewModel viewModel, Function0 action) {
         this.profile = profile;
         this.viewModel = viewModel;
         this.action = action;

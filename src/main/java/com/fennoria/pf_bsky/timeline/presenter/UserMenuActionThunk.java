@@ -4,7 +4,7 @@ import com.fennoria.pf_fediverse.mky_trend.presenter.ShowMkyTendClickMenuPresent
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener;
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstActionButtonAreaKt;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 
@@ -13,7 +13,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 /**
  * Any kind other than 0 or 1 triggers a boost on the Mastodon status.
  */
-public final class UserMenuActionThunk implements NoArgFunction {
+public final class UserMenuActionThunk implements Function0 {
     public final int kind;
     public final Object item1;
     public final Object item2;

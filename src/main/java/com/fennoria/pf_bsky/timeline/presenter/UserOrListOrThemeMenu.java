@@ -6,8 +6,8 @@ import com.fennoria.config_impl.compose2.ThemeConfigScreenKt;
 import com.fennoria.domain.Theme;
 import com.fennoria.pf_fediverse.mky_lists.presenter.MkyListLongClickMenuPresenterKt;
 
-import kq.Function0;
-import kq.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable callback for a row. Kind 0 renders the user footer, kind 1 the list footer, and any

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteLongClickMenuPres
 
 import jp.quasatro.util.MyLogger;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

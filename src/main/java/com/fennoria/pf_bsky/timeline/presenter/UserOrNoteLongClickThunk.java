@@ -6,18 +6,18 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyNoteLongClickMenuPres
 
 import iw.d_2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 
 // Zero-argument callback shared by two long-click menus; kind selects which one runs.
-public final class UserOrNoteLongClickThunk implements a_2 {
+public final class UserOrNoteLongClickThunk implements Function0 {
     public final int kind;
     public final Object owner;
     public final Object model;
-    public final a_2 action;
+    public final Function0 action;
 
-    public UserOrNoteLongClickThunk(Object owner, Object model, a_2 action, int kind) {
+    public UserOrNoteLongClickThunk(Object owner, Object model, Function0 action, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.model = model;

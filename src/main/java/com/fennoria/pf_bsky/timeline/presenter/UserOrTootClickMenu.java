@@ -4,7 +4,7 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstTootTapMenuPresenterKt;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import torvanix.api.entity.Status;
 

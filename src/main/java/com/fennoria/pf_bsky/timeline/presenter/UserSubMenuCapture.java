@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter;
 
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

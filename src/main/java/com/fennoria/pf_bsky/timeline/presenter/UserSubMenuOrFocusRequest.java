@@ -8,7 +8,7 @@ import e3.b_2;
 
 import f2.e_2;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

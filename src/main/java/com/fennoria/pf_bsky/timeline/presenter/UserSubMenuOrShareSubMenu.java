@@ -5,7 +5,7 @@ import com.fennoria.publish_cross.CrossPostViewModel;
 import com.fennoria.publish_cross.ShareToService;
 import com.fennoria.publish_cross.compose.CrossPostPublishContentKt;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic;
 

@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.pf_fediverse.presenter.FediverseInitialVisibilitySettingsDialogKt;
 import com.fennoria.publish_common.draft.ShowDraftListPresenter;
 
-import functions.NoArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kinds 0 and 1 receive a Composer. The default receives a DialogInterface in the same slot, so
  * the meaning of obj depends on kind.
  */
-public final class VisibilityDialogAction implements TwoArgFunction {
+public final class VisibilityDialogAction implements Function2 {
     public final int kind;
     public final Object item1;
 
@@ -27,11 +27,11 @@ public final class VisibilityDialogAction implements TwoArgFunction {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0:
-                return BsUserSubMenuPresenterKt.userSubMenuContent((NoArgFunction) this.item1, (Composer) obj,
+                return BsUserSubMenuPresenterKt.userSubMenuContent((Function0) this.item1, (Composer) obj,
                         (Integer) obj2);
             case 1:
                 return FediverseInitialVisibilitySettingsDialogKt.visibilitySettingsDialogContent(
-                        (NoArgFunction) this.item1, (Composer) obj, (Integer) obj2);
+                        (Function0) this.item1, (Composer) obj, (Integer) obj2);
             default:
                 // Here obj2 is the clicked item index rather than changed flags.
                 return ShowDraftListPresenter.onDraftDialogClicked((ShowDraftListPresenter) this.item1,

@@ -4,12 +4,12 @@ import com.fennoria.pf_fediverse.mst_timeline.MstSearchDelegate;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class shared by two unrelated call sites; switching_field picks which one runs.
  */
-public final class ListBasedTask implements a_2 {
+public final class ListBasedTask implements Function0 {
     public final List list;
     public final int switching_field;
 

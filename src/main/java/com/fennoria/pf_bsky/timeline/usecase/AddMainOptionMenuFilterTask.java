@@ -6,13 +6,13 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel;
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstHashtagSubMenuPresenterKt;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-variant callback; a constructor sets switching_field to 0 or 1, and invoke casts the fields
  * to match.
  */
-public final class AddMainOptionMenuFilterTask implements a_2 {
+public final class AddMainOptionMenuFilterTask implements Function0 {
     public final Object first;
     public final Object second;
     public final String text;
@@ -33,7 +33,7 @@ public final class AddMainOptionMenuFilterTask implements a_2 {
      * In variant 1, second and third hold the a_2 callbacks, not the view model layout used by
      * variant 0.
      */
-    public AddMainOptionMenuFilterTask(String str, MstTimelineViewModel mstTimelineViewModel, String otherStr, a_2 action, a_2 otherAction) {
+    public AddMainOptionMenuFilterTask(String str, MstTimelineViewModel mstTimelineViewModel, String otherStr, Function0 action, Function0 otherAction) {
         this.switching_field = 1;
         this.text = str;
         this.first = mstTimelineViewModel;
@@ -58,8 +58,8 @@ public final class AddMainOptionMenuFilterTask implements a_2 {
                         this.text,
                         (MstTimelineViewModel) this.first,
                         this.otherText,
-                        (a_2) this.second,
-                        (a_2) this.third
+                        (Function0) this.second,
+                        (Function0) this.third
                 );
         }
     }

@@ -8,8 +8,8 @@ import com.fennoria.pf_fediverse.mst_timeline.presenter.MstHashtagSubMenuPresent
 import com.fennoria.tab_edit.compose.AddTabPresenter2;
 import com.fennoria.ui_core.FennoRiaInterface;
 
-import kq.a_2;
-import kq.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import torvanix.api.entity.Account;
 
@@ -17,7 +17,7 @@ import torvanix.api.entity.Account;
  * One a_2 callback class backing three menu actions; each constructor fixes switching_field and
  * decides what the untyped fields hold.
  */
-public final class AddMainOptionMenuTask implements a_2 {
+public final class AddMainOptionMenuTask implements Function0 {
     public final Object first;
     public final Object second;
     public final String text;
@@ -38,7 +38,7 @@ public final class AddMainOptionMenuTask implements a_2 {
      * Variant 1: first holds the Account, second the view model, and third and fourth the two a_2
      * callbacks.
      */
-    public AddMainOptionMenuTask(String str, Account account, MstTimelineViewModel mstTimelineViewModel, a_2 action, a_2 otherAction) {
+    public AddMainOptionMenuTask(String str, Account account, MstTimelineViewModel mstTimelineViewModel, Function0 action, Function0 otherAction) {
         this.switching_field = 1;
         this.text = str;
         this.first = account;
@@ -51,7 +51,7 @@ public final class AddMainOptionMenuTask implements a_2 {
      * Variant 2: text is taken from the last argument here, unlike the other constructors, where
      * it is the first String.
      */
-    public AddMainOptionMenuTask(AddTabPresenter2 addTabPresenter2, l_2 callback, PaneInfo paneInfo, a_2 action, String str) {
+    public AddMainOptionMenuTask(AddTabPresenter2 addTabPresenter2, Function1 callback, PaneInfo paneInfo, Function0 action, String str) {
         this.switching_field = 2;
         this.first = addTabPresenter2;
         this.second = callback;
@@ -78,15 +78,15 @@ public final class AddMainOptionMenuTask implements a_2 {
                         this.text,
                         (Account) this.first,
                         (MstTimelineViewModel) this.second,
-                        (a_2) this.third,
-                        (a_2) this.fourth
+                        (Function0) this.third,
+                        (Function0) this.fourth
                 );
             default:
                 return AddTabPresenter2.showHomePaneLabelInput$lambda$7(
                         (AddTabPresenter2) this.first,
-                        (l_2) this.second,
+                        (Function1) this.second,
                         (PaneInfo) this.third,
-                        (a_2) this.fourth,
+                        (Function0) this.fourth,
                         this.text
                 );
         }

@@ -7,13 +7,13 @@ import com.fennoria.publish_common.model.AttachedMedia;
 import com.fennoria.publish_common.usecase.FileAttachUIDelegate;
 import com.fennoria.tab_edit.compose.AddTabPresenter2;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 shows the replies filter, 1 requests media permission, and any other value selects an
  * account.
  */
-public final class AddTabConfigTask implements a_2 {
+public final class AddTabConfigTask implements Function0 {
     public final Object first;
     public final Object second;
     public final int switching_field;

@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.ui_core.PaneInfoImpl
-import et.KoinComponent
+import org.koin.core.component.KoinComponent
 import et.inject
 import jp.quasatro.util.MyLogger
 

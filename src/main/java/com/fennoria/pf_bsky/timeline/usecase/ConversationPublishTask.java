@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.timeline.usecase;
 
 import com.fennoria.publish_common.presenter.PublishDelegate;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one int that is passed to whichever formatter switching_field selects.
  */
-public final class ConversationPublishTask implements a_2 {
+public final class ConversationPublishTask implements Function0 {
     public final int value;
     public final int switching_field;
 

@@ -2,12 +2,12 @@ package com.fennoria.pf_bsky.timeline.usecase;
 
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstHashtagSubMenuPresenterKt;
 
-import kq.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback whose first and second parameters change type by variant.
  */
-public final class SubMenuActionTask implements p_2 {
+public final class SubMenuActionTask implements Function2 {
     public final Object target;
     public final int switching_field;
 
@@ -22,7 +22,7 @@ public final class SubMenuActionTask implements p_2 {
         // a composer and an Integer.
         switch (this.switching_field) {
             case 0:
-                return BsAddMainOptionMenuItemsAndroidUseCase.showListEditDialog$lambda$1$lambda$0((p_2) this.target, (String) first, (String) second);
+                return BsAddMainOptionMenuItemsAndroidUseCase.showListEditDialog$lambda$1$lambda$0((Function2) this.target, (String) first, (String) second);
             default:
                 return MstHashtagSubMenuPresenterKt.SubMenuTitle$lambda$7((String) this.target, (androidx.compose.runtime.a_2) first, (Integer) second);
         }

@@ -12,11 +12,11 @@ import com.fennoria.ui_core.usecase.NotificationDelegate;
 
 import f2.d_2;
 
-import i1.q3_2;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import kq.a_2;
+import kotlin.jvm.functions.Function0;
 
 import pa.v_2;
 
@@ -26,7 +26,7 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsGeneratorView;
  * Single-target callback shared by nine call sites; switching_field 0 to 7 pick specific lambdas,
  * and any other value uses the default branch.
  */
-public final class TimelineUtilTask implements a_2 {
+public final class TimelineUtilTask implements Function0 {
     public final Object target;
     public final int switching_field;
 
@@ -60,7 +60,7 @@ public final class TimelineUtilTask implements a_2 {
             default:
                 // Reads the current d_2 from the q3_2 state holder and returns a fresh d_2
                 // wrapping the same packed long.
-                long packedValue = ((d_2) ((q3_2) this.target).getValue()).a;
+                long packedValue = ((d_2) ((State) this.target).getValue()).a;
                 return new d_2(packedValue);
         }
     }

@@ -6,7 +6,7 @@ import actions.ActionTarget;
 
 import server.ServerFetchContext;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import text.StringSequence;
 
@@ -19,7 +19,7 @@ import stdlib.UnitValue;
 import androidx.compose.runtime.Composer;
 
 // kind に応じて Composable 描画・DI 生成・文字取得などを呼び分ける
-public final class ComposableAdapterInvoker2 implements TwoArgFunction {
+public final class ComposableAdapterInvoker2 implements Function2 {
     /**
      * Chooses the branch: 0 draws the renote title, 1 builds an ad delegate, 2 returns Unit, and
      * any other value reads a character.

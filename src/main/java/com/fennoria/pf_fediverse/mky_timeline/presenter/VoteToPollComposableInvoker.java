@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter;
 
 import com.fennoria.android_main.TwitterKitCompatDefaultImpl;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import scope.RootScope;
 
@@ -11,7 +11,7 @@ import params.InjectionParameters;
 import androidx.compose.runtime.Composer;
 
 // kind に応じて投票タイトル描画/DI 生成を呼び分ける
-public final class VoteToPollComposableInvoker implements TwoArgFunction {
+public final class VoteToPollComposableInvoker implements Function2 {
     /**
      * 0 draws the poll title; any other value creates a TwitterKitCompatDefaultImpl.
      */

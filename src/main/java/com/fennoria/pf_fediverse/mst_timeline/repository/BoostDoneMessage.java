@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.repository;
 
-import kq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless adapter returning the boost coroutine's completion message on each invoke.
