@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.favOrLike
-import com.fennoria.android_core.util.likeIcon
+import com.fennoria.android_core.util.getLikeIcon
 import com.fennoria.auth_api.di.asAuthInstanceProvider
 import com.fennoria.core.util.FavLikeSelector
 import com.fennoria.core.util.isNotMainAccountId
@@ -22,10 +22,10 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.Theme
 import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.SharedResourceUtil
 
-import vp.DrawableOpacityHint
 
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 import com.atermenji.android.iconicdroid.icon.Icon as IconId
@@ -365,6 +365,7 @@ fun PaneInfo.getDefaultPageTitle(context: Context?): String? {
         PaneType.MST_FOLLOWING_HASHTAGS -> context.getString(R.string.hashtag)
         PaneType.MST_PERSONAL_TIMELINE -> context.getString(R.string.menu_show_personal_timeline)
         PaneType.INVALID -> ""
+        PaneType.TW_DM_EVENT, PaneType.TW_DM_EVENT_THREAD_LIST, PaneType.TW_DM_EVENT_THREAD, PaneType.TW2_HOME_TIMELINE, PaneType.TW2_PROFILE, PaneType.BS_CUSTOM_FEED -> ""
     }
 }
 
@@ -372,7 +373,6 @@ fun PaneInfo.getDefaultPageTitle(context: Context?): String? {
  * Every PaneType has an entry in this exhaustive when, so adding a type forces an icon choice
  * here. User-tab types pick the picture icon when the pane is a media tab.
  */
-@DrawableOpacityHint
 val PaneInfo.iconId: IconId
     get() {
         return when(type) {
@@ -388,7 +388,7 @@ val PaneInfo.iconId: IconId
             PaneType.TAI_SEARCH -> IconGlyph.SEARCH
             PaneType.TW_SEARCH_EDITION_HOME -> IconGlyph.HOME
             PaneType.TW_RT_OF_ME -> IconGlyph.RETWEET
-            PaneType.TW_LIKE -> FavLikeSelector.likeIcon
+            PaneType.TW_LIKE -> getLikeIcon(FavLikeSelector)
             PaneType.TW_BOOKMARK, PaneType.MST_BOOKMARK -> IconGlyph.BOOKMARK
             PaneType.TW_LIST_MEMBER, PaneType.MST_LIST_MEMBER, PaneType.MKY_LIST_MEMBER -> IconGlyph.USERS
             PaneType.MKY_SOCIAL_TIMELINE -> IconGlyph.ROCKET
@@ -460,6 +460,7 @@ val PaneInfo.iconId: IconId
             PaneType.TW_LISTS_MEMBERSHIPS -> TPIcons.listIcon
             PaneType.TW_COLOR_LABEL_MEMBER -> IconGlyph.USERS
             PaneType.INVALID -> IconGlyph.DOC
+            PaneType.TW_DM_EVENT, PaneType.TW_DM_EVENT_THREAD_LIST, PaneType.TW_DM_EVENT_THREAD, PaneType.TW2_HOME_TIMELINE, PaneType.TW2_PROFILE, PaneType.BS_CUSTOM_FEED -> IconGlyph.DOC
             PaneType.TW_CONVERSATION,
             PaneType.MST_CONVERSATION,
             PaneType.MKY_CONVERSATION,

@@ -6,8 +6,8 @@ import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.public_resource.R
-import zc.Glyph
-import zc.HeartGlyph
+import com.atermenji.android.iconicdroid.icon.Icon as Glyph
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as HeartGlyph
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 fun getLikeIcon(selector: FavLikeSelector): Glyph {

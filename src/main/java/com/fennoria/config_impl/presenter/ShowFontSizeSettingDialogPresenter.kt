@@ -5,7 +5,7 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.save
 import com.fennoria.domain.FontSize
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.ui.CommonUpDownDialog
+import com.fennoria.core.ui.CommonUpDownDialog
 
 internal class ShowFontSizeSettingDialogPresenter(
     private val context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.save
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.ui.CommonUpDownDialog
+import com.fennoria.core.ui.CommonUpDownDialog
 
 internal class ShowLineSpacingSettingDialogPresenter(
     private val context: Context

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.ui.CommonUpDownDialog
+import com.fennoria.core.ui.CommonUpDownDialog
 import jp.quasatro.util.saveFloatValueAsString
 
 /**
