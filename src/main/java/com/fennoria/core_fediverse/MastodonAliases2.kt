@@ -25,7 +25,7 @@ import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
 
 fun Notification.getCreatedAtAsDate(): Date? {
-    return TorvanixUtil.parseDate(createdAt)
+    return MastodonDateParser.parseDate(createdAt)
 }
 
 fun Account?.getEmojisOrEmpty(): List<Emoji> {
@@ -60,6 +60,7 @@ fun Status.Visibility.getToMkyVisibility(): MkyVisibilityType {
         Status.Visibility.Direct -> MkyVisibilityType.Specified
         Status.Visibility.PublicUnlisted -> MkyVisibilityType.Home
         Status.Visibility.Personal -> MkyVisibilityType.Specified
+        Status.Visibility.Limited -> MkyVisibilityType.Specified
     }
 }
 
@@ -73,7 +74,7 @@ fun Emoji.getToTPEmoji(): TPEmoji {
         width = this.width,
         height = this.height,
         category = category,
-        aliases = aliases,
+        _aliases = aliases,
     )
 }
 
@@ -126,19 +127,19 @@ fun Status.toUniversalPost(myAccountIdWIN: AccountIdWIN): UniversalPost {
         val allEmojis = emojis + user.getEmojisOrEmpty()
         UniversalPost(
             id,
-            author = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
-            body = d.toString(),
-            createdAt = createdAtAsDate ?: Date(),
-            attachedMediaList = listOf(),
-            accountColor = null,
-            quote = quote?.toUniversalPost(myAccountIdWIN),
-            isProtected = user?.id == myAccountIdWIN.accountId.rawValue,
-            canReply = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            isReplyTo = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            replyType = "Boosted by ",
-            retweetedBy = null,
-            favoriteOrRetweetOrReply = reblogsCount.toInt(),
-            allEmojis = allEmojis.map { it.getToTPEmoji() },
+            user = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
+            text = d.toString(),
+            date = createdAtAsDate ?: Date(),
+            mediaEntities = listOf(),
+            card = null,
+            quotedPost = quote?.quotedStatus?.toUniversalPost(myAccountIdWIN),
+            isMyPost = user?.id == myAccountIdWIN.accountId.rawValue,
+            isReplyToMe = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            isMentionToMe = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            repostedByPrefix = "Boosted by ",
+            repostedBy = null,
+            repostCount = reblogsCount.toInt(),
+            emojis = allEmojis.map { it.getToTPEmoji() },
         )
     } else {
         val d = TorvanixUtil.convertTootHtmlToSpanned(reblog.content, reblog.hasQuote, 2.0f)
@@ -148,19 +149,19 @@ fun Status.toUniversalPost(myAccountIdWIN: AccountIdWIN): UniversalPost {
         val allEmojis = reblog.emojis + user.getEmojisOrEmpty() + emojis + account.getEmojisOrEmpty()
         UniversalPost(
             id,
-            author = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
-            body = d.toString(),
-            createdAt = reblog.createdAtAsDate ?: Date(),
-            attachedMediaList = listOf(),
-            accountColor = null,
-            quote = reblog.quote?.toUniversalPost(myAccountIdWIN),
-            isProtected = user?.id == myAccountIdWIN.accountId.rawValue,
-            canReply = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            isReplyTo = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            replyType = "Boosted by ",
-            retweetedBy = this.account?.toUniversalUser(myAccountIdWIN.instanceName),
-            favoriteOrRetweetOrReply = reblog.reblogsCount.toInt(),
-            allEmojis = allEmojis.map { it.getToTPEmoji() },
+            user = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
+            text = d.toString(),
+            date = reblog.createdAtAsDate ?: Date(),
+            mediaEntities = listOf(),
+            card = null,
+            quotedPost = reblog.quote?.quotedStatus?.toUniversalPost(myAccountIdWIN),
+            isMyPost = user?.id == myAccountIdWIN.accountId.rawValue,
+            isReplyToMe = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            isMentionToMe = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
+            repostedByPrefix = "Boosted by ",
+            repostedBy = this.account?.toUniversalUser(myAccountIdWIN.instanceName),
+            repostCount = reblog.reblogsCount.toInt(),
+            emojis = allEmojis.map { it.getToTPEmoji() },
         )
     }
 }
@@ -174,11 +175,11 @@ fun Account.toUniversalUser(instanceName: InstanceName): UniversalUser {
     val accountColor = ColorLabel.getUserColor(instanceName, id)
     val allEmojis = emojis
     return UniversalUser(
-        displayName = displayName,
-        acct = acct,
-        iconResOrUrl = iconResOrUrl,
-        accountColor = accountColor,
-        allEmojis = allEmojis.map { it.getToTPEmoji() },
+        name = displayName,
+        screenName = acct,
+        icon = iconResOrUrl,
+        userColor = accountColor,
+        emojis = allEmojis.map { it.getToTPEmoji() },
     )
 }
 

@@ -93,6 +93,7 @@ fun Status.getHumanReadableContent(): String {
     return TorvanixUtil2.getHumanReadableContent(this)
 }
 
+@get:JvmName("humanReadableContentOf")
 val Status.humanReadableContent: String get() = getHumanReadableContent()
 
 @Suppress("DEPRECATION")

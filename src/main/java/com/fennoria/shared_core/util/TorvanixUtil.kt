@@ -1,13 +1,13 @@
 package com.fennoria.shared_core.util
 
 import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain.isBoost
+import com.fennoria.domain_fediverse.isBoost
 import com.fennoria.domain.TPAccount
-import com.fennoria.mst_core.MastodonAccountProvider
+import com.fennoria.core_fediverse.MastodonAccountProvider
 import com.fennoria.shared_core.R
 
-import f3.a_2
-import f3.d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.Icon as d_2
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -80,7 +80,7 @@ object TorvanixUtil {
 
         // Only a boost whose outer status account is mine counts; the boosted original's author is
         // not checked.
-        return status.isBoost && status.account?.id == myAccountIdWIN.accountId.value
+        return status.isBoost && status.account?.id == myAccountIdWIN.accountId.rawValue
     }
 
     fun parseDate(dateString: String): Date? {
