@@ -123,7 +123,7 @@ class AccountAliasEditPresenter(
                         )
                     }
                 },
-                onConfirm = {
+                onDismiss = {
                     coroutineScope.launch {
                         // 空白のみの入力はエイリアスなし(null)として保存する
                         val trimmedAlias = editingAlias.trim()
@@ -140,10 +140,10 @@ class AccountAliasEditPresenter(
                         onDialogDismissed()
                     }
                 },
-                confirmText = stringResource(CommonStrings.ok),
-                showCancelButton = true,
-                cancelText = stringResource(CommonStrings.cancel),
-                onCancel = {
+                positiveText = stringResource(CommonStrings.ok),
+                cancelable = true,
+                negativeText = stringResource(CommonStrings.cancel),
+                negativeAction = {
                     dismissDialog()
                     onDialogDismissed()
                 },

@@ -65,7 +65,7 @@ class AccountColorEditPresenter(
 
         MaterialColorPicker(
             title = title,
-            onColorChangedListener = { selectedColor ->
+            onColorSelected = { selectedColor ->
                 scope.launch {
                     // Save first and clear the state only afterwards, because clearing it makes
                     // this composable return early and drop the picker, and the scope may then be
@@ -76,13 +76,13 @@ class AccountColorEditPresenter(
                     onDialogDismissed()
                 }
             },
-            onCancelListener = {
+            onDismiss = {
                 dismissDialog()
                 onDialogDismissed()
             },
-            initialColor = initialColor,
-            defaultColor = initialColor,
-            onClearColorListener = {
+            currentColor = initialColor,
+            freeColor = initialColor,
+            onClickResetFreeColor = {
                 scope.launch { changeAccountColor(dialogState.account.accountIdWIN, null) }
             },
         )

@@ -28,7 +28,7 @@ import com.fennoria.domain.UserWrap
 import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
-import imaging.rememberAvatarPainter
+import coil3.compose.rememberAsyncImagePainter
 
 import jp.quasatro.util.MyLogger
 
@@ -42,7 +42,7 @@ fun FennoRiaAccountTitleRow(
 ) {
     // An explicit title wins over the account's alias or screen name; with neither, the row shows
     // an empty string rather than failing.
-    val titleText = title ?: account?.accountAliasOrScreenName ?: ""
+    val titleText = title ?: account?.getAccountAliasOrScreenName() ?: ""
     val provider: ServiceFunctionProvider = koinInject { parametersOf(MyLogger("")) }
     var userWrap: UserWrap? by remember { mutableStateOf(null) }
     // Keyed on the account, so the load restarts when a different account is passed and the
@@ -63,14 +63,13 @@ fun FennoRiaAccountTitleRow(
         // app bar.
         val backgroundColor = account?.accountColor ?: Theme.currentTheme.actionBarColor.value
         Row(
-            modifier = modifier
-                .backgroundGradientForAccount(backgroundColor)
+            modifier = TPComposeUtil.backgroundGradientForAccount(modifier, backgroundColor)
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            val avatarPainter = userWrap?.let { rememberAvatarPainter(it.avatarUrl) }
+            val avatarPainter = userWrap?.let { rememberAsyncImagePainter(it.avatarUrl) }
             // Fall back to the app icon until the account user has been loaded
-            val painter = avatarPainter ?: getPainter(getAppIcon(TPIcons2))
+            val painter = avatarPainter ?: TPIcons2.appIcon.painter
             Image(
                 painter, null, Modifier.size(36.dp).clipIfUseRoundedThumbnail())
             // Padding on an empty Spacer gives a fixed gap between the avatar and the title.

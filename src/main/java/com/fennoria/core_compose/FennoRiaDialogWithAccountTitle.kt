@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.fennoria.billing_repository_impl.dialogTextColor
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
@@ -60,7 +59,7 @@ fun FennoRiaDialogWithAccountTitle(
                 .fillMaxWidth()
                 .padding(16.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(Theme.dialogBackgroundColor),
+                .background(Theme.systemBackgroundToLong()),
         ) {
             FennoRiaAccountTitleRow(accountTitle, account)
 
@@ -83,7 +82,7 @@ fun FennoRiaDialogWithAccountTitle(
                     if (message != null) {
                         Text(
                             message,
-                            color = Theme.dialogTextColor,
+                            color = Theme.systemTextColorOf(),
                             fontSize = 16.sp,
                             textAlign = TextAlign.Start,
                         )

@@ -49,9 +49,9 @@ fun ReloadSelectionDialog(
         // The title is shown only when there are two choices. With a single refresh item the title
         // is null.
         FennoRiaDialogWithAccountTitle(
-            isShow = isShow,
+            visible = isShow,
             account = account,
-            title = if (supportsForceReload && onForceReload != null) stringResource(Res.string.reload_selection_title) else null,
+            accountTitle = if (supportsForceReload && onForceReload != null) stringResource(Res.string.reload_selection_title) else null,
             content = {
                 Column(modifier = Modifier.fillMaxWidth()) {
                     // 1. いつもの更新
@@ -85,10 +85,10 @@ fun ReloadSelectionDialog(
                     }
                 }
             },
-            onDismiss = onDismiss,
-            negativeButtonText = stringResource(Res.string.cancel),
-            showPositiveButton = false,
-            onNegativeButtonClick = onDismiss
+            // The only button is Cancel; it, back and an outside tap all dismiss.
+            positiveAction = onDismiss,
+            positiveLabel = stringResource(Res.string.cancel),
+            negativeAction = onDismiss
         )
     }
 }
