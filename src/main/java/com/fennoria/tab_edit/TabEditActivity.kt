@@ -136,7 +136,7 @@ class TabEditActivity : AppCompatActivity() {
                     // next start.
                     viewModel.uiState.collect { state: TabEditUiState ->
                         // ------- エラーダイアログ表示
-                        state.error?.let { error ->
+                        state.errorMessage?.let { error ->
                             MyAlertDialog.Builder(this@TabEditActivity)
                                 .setMessage(error)
                                 .setPositiveButton(R.string.common_ok) { _, _ ->

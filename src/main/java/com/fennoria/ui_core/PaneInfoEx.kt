@@ -31,6 +31,7 @@ import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 import com.atermenji.android.iconicdroid.icon.Icon as IconId
 import com.atermenji.android.iconicdroid.icon.IconicIcon as SpecialIcon
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as SymbolIcon
+import com.fennoria.domain.TPIcons2
 
 /**
  * This returns the plain tab title for the pane type, with no account marker. A null context gives
@@ -486,6 +487,51 @@ val PaneInfo.iconId: IconId
             PaneType.TW_RT_USERS -> IconGlyph.CHAT
             PaneType.MST_FOLLOWING_HASHTAGS -> TPIcons.hashtagIcon
         }
+    }
+
+/**
+ * The Compose form of [iconId]: the same choice per pane type, as a TPIcons2 drawable.
+ */
+val PaneInfo.iconId2: TPIcons2
+    get() = when (type) {
+        PaneType.TW_HOME_TIMELINE, PaneType.MST_HOME_TIMELINE, PaneType.MKY_HOME_TIMELINE, PaneType.TW_SEARCH_EDITION_HOME,
+        PaneType.TAI_HOME_TIMELINE, PaneType.BS_HOME_TIMELINE -> TPIcons2.Home
+        PaneType.TW_SEARCH, PaneType.MST_SEARCH, PaneType.MKY_SEARCH, PaneType.TAI_SEARCH, PaneType.BS_SEARCH,
+        PaneType.MKY_SEARCH_USER, PaneType.MST_SEARCH_USER, PaneType.TW_SEARCH_USER, PaneType.BS_SEARCH_USER -> TPIcons2.Search
+        PaneType.TW_RT_OF_ME -> TPIcons2.Loop
+        PaneType.TW_LIKE, PaneType.TAI_LIKE, PaneType.BS_LIKE, PaneType.MKY_FAVORITE, PaneType.MST_FAVORITE -> TPIcons2.Star
+        PaneType.TW_BOOKMARK, PaneType.MST_BOOKMARK, PaneType.BS_BOOKMARK -> TPIcons2.Bookmark
+        PaneType.MKY_SOCIAL_TIMELINE -> TPIcons2.Rocket
+        PaneType.MKY_GLOBAL_TIMELINE, PaneType.MST_PUBLIC_TIMELINE, PaneType.TAI_PUBLIC_TIMELINE -> TPIcons2.Globe
+        PaneType.TW_LIST_MEMBER, PaneType.MST_LIST_MEMBER, PaneType.MKY_LIST_MEMBER, PaneType.MKY_LOCAL_TIMELINE,
+        PaneType.MST_LOCAL_TIMELINE, PaneType.MKY_FOLLOW, PaneType.MST_FOLLOW, PaneType.MKY_FOLLOWER, PaneType.MST_FOLLOWER,
+        PaneType.TW_LIST_SUBSCRIBERS, PaneType.TAI_FOLLOWER, PaneType.TAI_FOLLOW, PaneType.BS_KNOWN_FOLLOWER,
+        PaneType.BS_FOLLOWER, PaneType.BS_FOLLOW, PaneType.TW_FOLLOW, PaneType.TW_FOLLOWER, PaneType.MKY_SUGGESTED_USERS,
+        PaneType.MST_SUGGESTED_USERS, PaneType.TW_COLOR_LABEL_MEMBER -> TPIcons2.Group
+        PaneType.MST_USER_TOOTS, PaneType.MKY_USER_NOTES -> if (param.isUserTweetMediaTab) TPIcons2.Landscape else TPIcons2.UserAccountPerson
+        PaneType.MKY_USER_PINNED_NOTES, PaneType.MST_USER_PINNED_TOOTS, PaneType.TAI_PROFILE, PaneType.TAI_USER_TAIITSU,
+        PaneType.BS_PROFILE, PaneType.MST_PROFILE, PaneType.MKY_PROFILE, PaneType.TW_PROFILE, PaneType.BS_USER_POSTS,
+        PaneType.TW_USER_TWEET -> TPIcons2.UserAccountPerson
+        PaneType.TAI_NOTIFICATIONS, PaneType.BS_NOTIFICATIONS, PaneType.MKY_NOTIFICATIONS, PaneType.MST_NOTIFICATIONS -> TPIcons2.Notifications
+        PaneType.TAI_REPLY, PaneType.MKY_REPLY, PaneType.MST_REPLY, PaneType.TW_REPLY -> TPIcons2.Mention
+        PaneType.TAI_TREND, PaneType.MKY_TREND, PaneType.MST_TREND, PaneType.TW_TREND -> TPIcons2.Chart
+        PaneType.TAI_NEWS -> TPIcons2.Newspaper
+        PaneType.BS_CHAT_LIST, PaneType.MST_DM_THREAD_LIST, PaneType.BS_CHAT -> TPIcons2.Mail
+        PaneType.MKY_FOLLOW_REQUESTS, PaneType.MST_FOLLOW_REQUESTS -> TPIcons2.Followed
+        PaneType.BS_QUOTED_POSTS, PaneType.MST_QUOTED_POSTS -> TPIcons2.Quote
+        PaneType.BS_FEEDS, PaneType.BS_FEED -> TPIcons2.Feed
+        PaneType.TW_CONVERSATION, PaneType.MST_CONVERSATION, PaneType.MKY_CONVERSATION, PaneType.BS_CONVERSATION,
+        PaneType.TW_QUOTED_TWEETS_OF_TWEET, PaneType.TW_RT_USERS, PaneType.TW_QUOTED_TWEETS_OF_USER -> TPIcons2.Conversation
+        PaneType.MKY_BLOCKS, PaneType.MST_BLOCKS, PaneType.TW_BLOCKS -> TPIcons2.Block
+        PaneType.MKY_ANTENNAS, PaneType.MKY_ANTENNA -> TPIcons2.Antenna
+        PaneType.MKY_CLIPS, PaneType.MKY_CLIP -> TPIcons2.Clip
+        PaneType.MKY_CHANNELS, PaneType.MKY_CHANNEL -> TPIcons2.Channel
+        PaneType.MST_PERSONAL_TIMELINE -> TPIcons2.PersonalPosts
+        PaneType.MST_FOLLOWING_HASHTAGS -> TPIcons2.Hashtag
+        PaneType.TW_LIST, PaneType.MST_LIST, PaneType.MKY_LIST, PaneType.BS_LISTS, PaneType.BS_LIST, PaneType.MST_LISTS,
+        PaneType.MKY_LISTS, PaneType.TW_LISTS, PaneType.TW_LISTS_MEMBERSHIPS, PaneType.MKY_EMOJI_REACTIONS,
+        PaneType.MST_EMOJI_REACTIONS -> TPIcons2.List
+        else -> TPIcons2.DOC
     }
 
 /**

@@ -293,12 +293,12 @@ fun TabEditScreen(
                 val info = deck1.value[uiState.selectedItemPosition]
                 SimpleTextEditDialog(
                     title = stringResource(Res.string.change_name),
-                    text = info.param.listName ?: "",
+                    initialText = info.param.listName ?: "",
                     onTextChange = { name ->
                         model.changeListName(uiState.selectedItemPosition, name)
                         model.hideChangeNameDialog()
                     },
-                    onDismiss = { model.hideChangeNameDialog() },
+                    onDismissRequest = { model.hideChangeNameDialog() },
                 )
             }
         }
@@ -311,12 +311,12 @@ fun TabEditScreen(
                 val info = deck1.value[uiState.selectedItemPosition]
                 SimpleTextEditDialog(
                     title = stringResource(Res.string.change_search_keyword),
-                    text = info.param.searchName ?: "",
+                    initialText = info.param.searchName ?: "",
                     onTextChange = { keyword ->
                         model.changeSearchKeyword(uiState.selectedItemPosition, keyword)
                         model.hideChangeSearchKeywordDialog()
                     },
-                    onDismiss = { model.hideChangeSearchKeywordDialog() },
+                    onDismissRequest = { model.hideChangeSearchKeywordDialog() },
                 )
             }
         }
@@ -330,12 +330,12 @@ fun TabEditScreen(
                 val initName = pane.param.customTabName ?: ""
                 SimpleTextEditDialog(
                     title = stringResource(Res.string.change_name),
-                    text = initName,
+                    initialText = initName,
                     onTextChange = { name ->
                         model.changeTabName(uiState.selectedItemPosition, name)
                         model.hideChangeTabNameDialog()
                     },
-                    onDismiss = { model.hideChangeTabNameDialog() },
+                    onDismissRequest = { model.hideChangeTabNameDialog() },
                 )
             }
         }
