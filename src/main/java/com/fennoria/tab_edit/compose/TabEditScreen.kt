@@ -48,6 +48,7 @@ import com.fennoria.core_compose.MaterialColorPicker
 import com.fennoria.core_compose.SimpleTextEditDialog
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.clickableNoRipple
+import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Deck
 import com.fennoria.domain.Theme
@@ -76,7 +77,7 @@ import sh.calvin.reorderable.rememberReorderableLazyListState
  * it.
  */
 internal val addTabIconContent: @Composable () -> Unit = {
-    Icon(TPIcons2.Add, contentDescription = "\u30bf\u30d6\u3092\u8ffd\u52a0")
+    Icon(TPIcons2.Add.getPainter(), contentDescription = "\u30bf\u30d6\u3092\u8ffd\u52a0")
 }
 
 /**
@@ -201,7 +202,7 @@ fun TabEditScreen(
                 val position = uiState.selectedItemPosition
                 TabEditItemTapMenu(
                     info = info,
-                    position = position,
+                    index = position,
                     model = model,
                     listener = listener,
                     onDismiss = { model.dismissMenus() },
@@ -355,8 +356,8 @@ fun TabEditScreen(
     if (uiState.showAddTabDialog) {
         presenter.ShowAddTabMenu(
             deck = deck!!,
-            onDismiss = { model.hideAddTabDialog() },
-            onAdd = { pane ->
+            onDone = { model.hideAddTabDialog() },
+            onSelect = { pane ->
                 model.addTab(pane)
                 model.hideAddTabDialog()
             },
