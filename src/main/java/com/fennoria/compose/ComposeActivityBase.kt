@@ -177,7 +177,7 @@ abstract class ComposeActivityBase : AppCompatActivity(), TextWatcher, Coroutine
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         MyLog.d("onPrepareOptionsMenu")
-        val overflowIcon = if (Theme.getCurrentTheme().isLightTheme()) {
+        val overflowIcon = if (Theme.currentTheme.isLightTheme()) {
             R.drawable.ic_action_overflow_light
         } else {
             R.drawable.ic_action_overflow_dark

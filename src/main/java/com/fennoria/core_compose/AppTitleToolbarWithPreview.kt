@@ -115,7 +115,7 @@ fun AppTitleToolbarWithPreview(
                 {},
                 {},
                 {},
-                appName = flavorConstants.appName,
+                appTitle = flavorConstants.appName,
                 height = height,
             )
         }

@@ -33,7 +33,7 @@ fun TPIntPickerDialog(
     onValueUpdated: () -> Unit,
 ) {
     var index by remember { mutableIntStateOf(values.indexOf(selectedValue).coerceAtLeast(0)) }
-    val textColor = Theme.currentTheme.systemTextColor.toColor
+    val textColor = Theme.systemTextColorOf()
 
     fun selectAt(newIndex: Int) {
         index = newIndex

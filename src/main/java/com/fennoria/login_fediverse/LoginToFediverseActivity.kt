@@ -72,7 +72,7 @@ class LoginToFediverseActivity : AppCompatActivity() {
             tabs.visibility = View.GONE
         }
 
-        EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, Theme.getCurrentTheme().isLightTheme)
+        EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, Theme.currentTheme.isLightTheme)
     }
 
     companion object {

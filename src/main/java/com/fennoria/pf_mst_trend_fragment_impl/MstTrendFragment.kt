@@ -98,7 +98,7 @@ class MstTrendFragment :
             requireActivity(),
             mTrendList,
             logger,
-            Theme.getCurrentTheme(),
+            Theme.currentTheme,
             { _, view, position, _ ->
                 if (mAdapter == null) {
                     // 通常は発生しないミスなのでログのみで対処

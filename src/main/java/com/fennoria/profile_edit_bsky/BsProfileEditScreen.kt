@@ -51,7 +51,7 @@ import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
-import com.fennoria.core_compose.account_relationship_dialog.themeTextColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.buttonContentColor
 import com.fennoria.core_compose.launcherIcon
 import com.fennoria.core_compose.painter
@@ -290,7 +290,7 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
         text = stringResource(Res.string.display_name),
         modifier = Modifier.fillMaxWidth().padding(4.dp),
         textAlign = TextAlign.Start,
-        style = TextStyle(color = currentTheme.themeTextColor, fontSize = 16.sp),
+        style = TextStyle(color = currentTheme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
     val focusRequester = remember { FocusRequester() }
@@ -310,7 +310,7 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
             .fillMaxWidth()
             .padding(4.dp)
             .focusRequester(focusRequester),
-        textStyle = TextStyle(color = currentTheme.themeTextColor, fontSize = 16.sp),
+        textStyle = TextStyle(color = currentTheme.bodyTextColor.toColor, fontSize = 16.sp),
         singleLine = true,
         colors = TPComposeUtil2.textFieldColors3(currentTheme.isLightTheme),
     )
@@ -319,7 +319,7 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
         text = stringResource(Res.string.description),
         modifier = Modifier.fillMaxWidth().padding(4.dp),
         textAlign = TextAlign.Start,
-        style = TextStyle(color = currentTheme.themeTextColor, fontSize = 16.sp),
+        style = TextStyle(color = currentTheme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
     // The description field has a fixed 200 dp height and allows several lines, unlike the
@@ -331,7 +331,7 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
             .fillMaxWidth()
             .height(200.dp)
             .padding(4.dp),
-        textStyle = TextStyle(color = currentTheme.themeTextColor, fontSize = 16.sp),
+        textStyle = TextStyle(color = currentTheme.bodyTextColor.toColor, fontSize = 16.sp),
         singleLine = false,
         colors = TPComposeUtil2.textFieldColors3(currentTheme.isLightTheme),
     )

@@ -58,7 +58,7 @@ import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
-import com.fennoria.core_compose.account_relationship_dialog.textColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.dialogButtonColor
 import com.fennoria.core_compose.getLauncherIcon
 import com.fennoria.core_compose.getPainter
@@ -495,7 +495,7 @@ fun ColumnScope.ProfileEditArea(
         stringResource(Res.string.display_name),
         modifier = Modifier.fillMaxWidth().padding(4.dp),
         textAlign = TextAlign.Start,
-        style = TextStyle(color = textColor(theme), fontSize = 16.sp),
+        style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
     // 表示後に表示名の入力欄へフォーカスを移す
@@ -513,7 +513,7 @@ fun ColumnScope.ProfileEditArea(
         viewModel = viewModel,
         onValueChange = { viewModel.changeDisplayName(it) },
         singleLine = true,
-        textStyle = TextStyle(color = textColor(theme), fontSize = 16.sp),
+        textStyle = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
         modifier = Modifier.fillMaxWidth().padding(4.dp).focusRequester(focusRequester),
     )
 
@@ -521,7 +521,7 @@ fun ColumnScope.ProfileEditArea(
         stringResource(Res.string.description),
         modifier = Modifier.fillMaxWidth().padding(4.dp),
         textAlign = TextAlign.Start,
-        style = TextStyle(color = textColor(theme), fontSize = 16.sp),
+        style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
     ManagedTextField(
@@ -530,7 +530,7 @@ fun ColumnScope.ProfileEditArea(
         viewModel = viewModel,
         onValueChange = { viewModel.changeDescription(it) },
         singleLine = false,
-        textStyle = TextStyle(color = textColor(theme), fontSize = 16.sp),
+        textStyle = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
         modifier = Modifier.fillMaxWidth().height(200.dp).padding(4.dp),
     )
 
@@ -538,7 +538,7 @@ fun ColumnScope.ProfileEditArea(
         stringResource(Res.string.profile_fields),
         modifier = Modifier.fillMaxWidth().padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 4.dp),
         textAlign = TextAlign.Start,
-        style = TextStyle(color = textColor(theme), fontSize = 16.sp),
+        style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
     val maxFields = viewModel.getFieldMax()
@@ -551,7 +551,7 @@ fun ColumnScope.ProfileEditArea(
             fieldLabel,
             modifier = Modifier.fillMaxWidth().padding(start = 4.dp, top = 4.dp, end = 4.dp),
             textAlign = TextAlign.Start,
-            style = TextStyle(color = textColor(theme), fontSize = 14.sp),
+            style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 14.sp),
         )
         ManagedTextField(
             text = viewModel.getFieldName(i),
@@ -559,7 +559,7 @@ fun ColumnScope.ProfileEditArea(
             viewModel = viewModel,
             onValueChange = { viewModel.changeFieldName(i, it) },
             singleLine = false,
-            textStyle = TextStyle(color = textColor(theme), fontSize = 14.sp),
+            textStyle = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 14.sp),
             modifier = Modifier.fillMaxWidth().padding(4.dp),
             fieldIndex = i,
         )
@@ -569,7 +569,7 @@ fun ColumnScope.ProfileEditArea(
             valueLabel,
             modifier = Modifier.fillMaxWidth().padding(start = 4.dp, top = 4.dp, end = 4.dp),
             textAlign = TextAlign.Start,
-            style = TextStyle(color = textColor(theme), fontSize = 14.sp),
+            style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 14.sp),
         )
         ManagedTextField(
             text = viewModel.getFieldValue(i),
@@ -577,7 +577,7 @@ fun ColumnScope.ProfileEditArea(
             viewModel = viewModel,
             onValueChange = { viewModel.changeFieldValue(i, it) },
             singleLine = false,
-            textStyle = TextStyle(color = textColor(theme), fontSize = 14.sp),
+            textStyle = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 14.sp),
             modifier = Modifier.fillMaxWidth().padding(4.dp),
             fieldIndex = i,
         )

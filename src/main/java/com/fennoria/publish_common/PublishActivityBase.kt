@@ -94,7 +94,7 @@ abstract class PublishActivityBase : AppCompatActivity() {
         // The overflow icon is chosen here on each preparation, so it follows the theme that is
         // current when the menu is shown.
         menu.findItem(R.id.overflow_options).setIcon(
-            if (Theme.getCurrentTheme().isLightTheme()) {
+            if (Theme.currentTheme.isLightTheme()) {
                 com.fennoria.android_core.R.drawable.ic_action_overflow_light
             } else {
                 com.fennoria.android_core.R.drawable.ic_action_overflow_dark

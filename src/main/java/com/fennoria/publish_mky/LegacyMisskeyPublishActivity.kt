@@ -290,7 +290,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
                             mStatusList ?: emptyList(),
                             myAccountIdWIN,
                             serverEmojis,
-                            Theme.getCurrentTheme(),
+                            Theme.currentTheme,
                             logger
                         ) { note, index ->
                             mediaUrlPresenter.openMediaOfListData(this@LegacyMisskeyPublishActivity, MkyNoteListData(note), index)
@@ -771,7 +771,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             }
         }
         // edge-to-edge対応
-        EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, Theme.getCurrentTheme().isLightTheme)
+        EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, Theme.currentTheme.isLightTheme)
         EdgeToEdgeUtil.optimizeImePadding(binding.root)
     }
 

@@ -186,11 +186,11 @@ class MisskeyPublishActivity : LegacyMisskeyPublishActivity() {
         // Edge-to-edge対応
         enableEdgeToEdge()
         // システムバーのアイコン色を設定
-        EdgeToEdgeUtil.setSystemBarsAppearanceIfAndroid15OrLater(this, Theme.getCurrentTheme().isLightTheme())
+        EdgeToEdgeUtil.setSystemBarsAppearanceIfAndroid15OrLater(this, Theme.currentTheme.isLightTheme())
 
         // Compose UI を設定
         setContent {
-            MaterialTheme(colorScheme = getColorScheme(Theme.getCurrentTheme())) {
+            MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
                 // systemBarsPadding and imePadding are required once enableEdgeToEdge is on,
                 // otherwise content draws under the bars and the keyboard.
                 Box(modifier = Modifier.systemBarsPadding().imePadding()) {

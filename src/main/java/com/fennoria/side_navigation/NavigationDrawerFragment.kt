@@ -261,7 +261,7 @@ class NavigationDrawerFragment : Fragment(), KoinComponent {
         groupAdapter.setOnItemClickListener(onItemClickListener)
         groupAdapter.setOnItemLongClickListener(onItemLongClickListener)
 
-        val isLightTheme = Theme.getCurrentTheme().isLightTheme
+        val isLightTheme = Theme.currentTheme.isLightTheme
         if (!isLightTheme) {
             binding.pageConfigButton.setTextColor(android.graphics.Color.WHITE)
         }

@@ -140,7 +140,7 @@ fun UnicodeEmojiPickerDialogScreen(
     }
 
     val fontScale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     val uiState by viewModel.uiState.collectAsState()
 
     var showSkinToneVariationDialog by remember { mutableStateOf(false) }
@@ -328,7 +328,7 @@ private fun AllCategoriesContent(
                     text = category.getTranslatedCategoryName(),
                     modifier = Modifier.padding(vertical = 8.dp),
                     style = TextStyle(
-                        color = Theme.getCurrentTheme().getBodyTextColor().toColor,
+                        color = Theme.currentTheme.getBodyTextColor().toColor,
                         fontSize = 16.sp,
                         fontFamily = TPComposeFontProvider.getMyFontFamily(),
                     ),

@@ -251,7 +251,7 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
                 listDataSource = linkedList,
                 timelineAdapterConfig = timelineAdapterConfig,
                 logger = logger,
-                theme = Theme.getCurrentTheme(),
+                theme = Theme.currentTheme,
             )
             // The image getter needs the adapter instance, so it is set on the config only after
             // the adapter is created.

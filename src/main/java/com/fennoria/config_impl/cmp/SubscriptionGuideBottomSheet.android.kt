@@ -30,7 +30,7 @@ import org.koin.compose.koinInject
 fun SubscriptionGuideBottomSheet(
     onPurchaseCompleted: () -> Unit,
     onDismiss: () -> Unit,
-    theme: Theme = Theme.getCurrentTheme(),
+    theme: Theme = Theme.currentTheme,
 ) {
     val activity = LocalContext.current as? ComponentActivity ?: run {
         error("Context must be a ComponentActivity")

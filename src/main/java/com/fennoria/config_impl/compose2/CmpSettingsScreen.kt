@@ -147,7 +147,7 @@ fun CmpSettingsScreen(type: SettingsPageType?, onBackClick: () -> Unit, navigate
             AdvancedSettingsScreen(backgroundIsSet = true,
                 onBackClick = onBackClick,
                 listener = {},
-                theme = Theme.getCurrentTheme(),
+                theme = Theme.currentTheme,
                 {},
                 { navigateToPage(SettingsPageType.MenuIconColor) },
                 {},
@@ -161,7 +161,7 @@ fun CmpSettingsScreen(type: SettingsPageType?, onBackClick: () -> Unit, navigate
                 backgroundIsSet = true,
                 onBackClick = onBackClick,
                 listener = {},
-                theme = Theme.getCurrentTheme(),
+                theme = Theme.currentTheme,
                 edition = edition,
             )
         }

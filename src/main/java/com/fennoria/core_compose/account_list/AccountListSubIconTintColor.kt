@@ -1,6 +1,7 @@
 package com.fennoria.core_compose.account_list
 
 import androidx.compose.ui.graphics.Color
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
@@ -15,6 +16,6 @@ fun resolveAccountListSubIconTintColor(item: AccountListItem): Color {
     return if (accountColor != null) {
         TPColor(SharedResourceUtil2.getTextColorOfBackgroundColor(accountColor)).toColor
     } else {
-        Theme.currentTheme.systemTextColor.toColor
+        Theme.systemTextColorOf()
     }
 }

@@ -74,7 +74,7 @@ class AndroidAccountManagerDialogFragment : AppCompatDialogFragment() {
                 val showDeleteConfirmDialog by viewModel.showDeleteConfirmDialog.collectAsState()
 
                 AccountListScreen(
-                    uiModel = uiState,
+                    uiState = uiState,
                     listener = listener,
                     showSubMenuDialog = showSubMenuDialog,
                     subMenuAccount = selectedAccount,

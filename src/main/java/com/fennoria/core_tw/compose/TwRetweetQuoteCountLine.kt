@@ -55,7 +55,7 @@ fun TwRetweetQuoteCountLine(
     val fontScale = FontSize.getComposeFontScale()
 
     // 表示情報
-    val dateTextColor = Theme.getCurrentTheme().getDateTextColor()
+    val dateTextColor = Theme.currentTheme.getDateTextColor()
     val colorLabel = ColorLabel.getUserColor(InstanceName.getTwitter(), user.id.toString())
     // A user with no color label falls back to the theme's date color, so both texts always get a
     // color.

@@ -37,7 +37,7 @@ fun TwSimpleRetweetFollowQuoteCountLine(
     val fontScale = FontSize.getComposeFontScale()
 
     // 表示情報
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     val inlineContentMap1 = mutableMapOf<String, InlineTextContent>()
     // Built in one pass so the result can be checked for emptiness before any Text is created.

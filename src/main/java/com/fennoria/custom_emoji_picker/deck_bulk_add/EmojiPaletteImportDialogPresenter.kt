@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fennoria.billing_repository_impl.textColor
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
@@ -107,7 +107,7 @@ internal fun EmojiPaletteImportDialog(
                     value = importText.value,
                     onValueChange = { importText.value = it },
                     modifier = Modifier.fillMaxWidth().height(150.dp),
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(color = Theme.textColor),
+                    textStyle = MaterialTheme.typography.bodyMedium.copy(color = Theme.systemTextColorOf()),
                     placeholder = { Text("Paste emoji palette here") },
                 )
             }
@@ -142,14 +142,14 @@ private fun StepSection(step: Int, text: String) {
     Column {
         Text(
             text = step.toString(),
-            color = Theme.textColor,
+            color = Theme.systemTextColorOf(),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = text,
-            color = Theme.textColor,
+            color = Theme.systemTextColorOf(),
             fontSize = 14.sp,
             lineHeight = 20.sp,
         )

@@ -170,7 +170,7 @@ private fun SkipOrJumpToFirstPageButton(pagerState: PagerState) {
                         },
                     ),
                 color =
-                if (Theme.getCurrentTheme().isLightTheme()) {
+                if (Theme.currentTheme.isLightTheme()) {
                     TPColor.DIALOG_FLAT_BUTTON_LIGHT.toColor
                 } else {
                     TPColor.DIALOG_FLAT_BUTTON_DARK.toColor
@@ -205,7 +205,7 @@ private fun SkipOrJumpToFirstPageButton(pagerState: PagerState) {
                         },
                     ),
                 color =
-                if (Theme.getCurrentTheme().isLightTheme()) {
+                if (Theme.currentTheme.isLightTheme()) {
                     TPColor.DIALOG_FLAT_BUTTON_LIGHT.toColor
                 } else {
                     TPColor.DIALOG_FLAT_BUTTON_DARK.toColor

@@ -154,7 +154,7 @@ class LoginActivity : AppCompatActivity() {
         sharedUtilProvider.setupApplicationConfig(this, logger)
         // Theme setup runs before super.onCreate so the chosen theme is in place before any view
         // is created from this activity's context.
-        Theme.getCurrentTheme().load()
+        Theme.currentTheme.load()
         sharedUtilProvider.setThemeWithStatusBar(this, ThemeType.Default)
 
         super.onCreate(savedInstanceState)

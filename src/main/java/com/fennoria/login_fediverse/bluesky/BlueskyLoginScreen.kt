@@ -102,7 +102,7 @@ fun LoginContent(
     listener: BlueskyLoginViewModel.Listener,
     requestFocusToPasswordAreaEvent: SharedFlow<Unit>
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     Column(
         modifier = Modifier

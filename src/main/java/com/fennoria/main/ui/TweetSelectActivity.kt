@@ -156,7 +156,7 @@ class TweetSelectActivity : AppCompatActivity() {
             statusList = TweetSelectActivityStaticData.sStatusList,
             config = config,
             logger = MyLogger(""),
-            theme = Theme.getCurrentTheme(),
+            theme = Theme.currentTheme,
         )
         RecyclerViewUtil.setupRecyclerView(listView, this)
         listView.adapter = adapter

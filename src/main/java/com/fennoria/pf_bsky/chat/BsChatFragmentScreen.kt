@@ -98,7 +98,7 @@ fun BsChatFragmentScreen(
     val composeFontScale: Float = FontSize.getComposeFontScale()
 
     // テーマ（ダークモードかライトモードか）を取得
-    val theme: Theme = Theme.getCurrentTheme()
+    val theme: Theme = Theme.currentTheme
 
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     // The configured dip value is truncated to a whole number before it is converted to dp, so
@@ -356,7 +356,7 @@ fun ChatEditArea(
     onClickSendButton: (String) -> Unit,
     sending: State<Boolean>,
 ) {
-    val theme: Theme = Theme.getCurrentTheme()
+    val theme: Theme = Theme.currentTheme
 
     val text by inputText.collectAsState()
 
@@ -446,7 +446,7 @@ fun MessageItemView(
     // フォントサイズの取得
     val fontScale = FontSize.getComposeFontScale()
     // テーマ（ダークモードかライトモードか）を取得
-    val theme: Theme = Theme.getCurrentTheme()
+    val theme: Theme = Theme.currentTheme
 
     val messageView = message.asMessageView
     // A deleted message has no messageView, so its sender comes from the deleted view instead. If

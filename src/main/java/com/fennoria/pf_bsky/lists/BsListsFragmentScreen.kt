@@ -69,7 +69,7 @@ fun BsListsFragmentScreen(modifier: Modifier = Modifier, viewModel: BsListsFragm
 
     val items by viewModel.items.collectAsState()
     val fontScale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     val refreshState = rememberPullRefreshState(
@@ -205,7 +205,7 @@ fun ComposeListItemViewPreview() {
 @Composable
 fun ComposeListItemView(list: GraphDefsListView, pinned: Boolean, modifier: Modifier = Modifier, onClick: ((GraphDefsListView) -> Unit)? = null) {
     val fontScale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     Row(
         modifier = with(TPComposeUtil) {

@@ -84,7 +84,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.ui.res.painterResource
 import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
-import com.fennoria.core_compose.defaultIconColor
 import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.idColorValue
 import jp.quasatro.util.MyLog
@@ -957,7 +956,7 @@ fun PdsArea(details: DIDDetails?, idFontSizeSp: Float, theme: Theme) {
                 painter = TPIcons2.Database.getPainter(),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = TPColor.defaultIconColor(),
+                tint = TPColor.ICON_DEFAULT_COLOR.toColor,
             )
         }
         // A single space keeps the text line's height when no endpoint is known, so the layout

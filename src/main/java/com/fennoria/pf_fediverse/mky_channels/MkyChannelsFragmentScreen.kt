@@ -82,7 +82,7 @@ fun MkyChannelsFragmentScreen(
     }
 
 
-    val currentTheme = Theme.getCurrentTheme()
+    val currentTheme = Theme.currentTheme
     val isRefreshing: Boolean by viewModel.isRefreshing.collectAsState()
     // The configured dip value is truncated to whole dp, e.g. 80.7 becomes 80.dp.
     val swipeRefreshTriggerDistance =
@@ -159,7 +159,7 @@ fun ComposeListItemView(
     onClick: ((Channel) -> Unit)? = null,
 ) {
     val fontScale = FontSize.composeFontScale
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
 
     Row(
         modifier = modifier

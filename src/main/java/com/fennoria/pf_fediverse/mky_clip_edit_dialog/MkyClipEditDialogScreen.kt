@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.labelTextColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
@@ -135,7 +135,7 @@ fun MkyClipEditDialogScreen(
                     .padding(4.dp),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
-                    color = labelTextColor(currentTheme),
+                    color = currentTheme.bodyTextColor.toColor,
                     fontSize = 12.sp * composeFontScale,
                 ),
             )

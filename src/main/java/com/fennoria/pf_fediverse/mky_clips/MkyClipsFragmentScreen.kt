@@ -61,7 +61,7 @@ fun ComposeListItemView(
     // Text sizes are scaled by the user's font scale; for example a scale of 1.5 turns 14sp into
     // 21sp.
     val fontScale = FontSize.composeFontScale
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -177,7 +177,7 @@ fun MkyClipsFragmentScreen(
 
     val lazyListState = rememberLazyListState()
     val clips by viewModel.items.collectAsState()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     val isRefreshing by viewModel.isRefreshing.collectAsState()
     val swipeRefreshTriggerDistance =
         TPConfig.swipeRefreshTriggerDistanceDip.value.dp

@@ -34,7 +34,6 @@ import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.primaryTextColor
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.secondaryTextColor
 import com.fennoria.core_compose.toColor
@@ -88,7 +87,7 @@ public fun ComposeListItemView(
               modifier = Modifier,
               textAlign = TextAlign.Start,
               style = TextStyle(
-                color = primaryTextColor(theme),
+                color = theme.bodyTextColor.toColor,
                 fontSize = 14.sp * fontScale,
                 fontFamily = TPComposeFontProvider.myFontFamily,
               ),
@@ -233,7 +232,7 @@ private fun buildListContent(
               .padding(16.dp),
             textAlign = TextAlign.Start,
             style = TextStyle(
-              color = primaryTextColor(theme),
+              color = theme.bodyTextColor.toColor,
               fontSize = 14.sp * fontScale,
               fontFamily = TPComposeFontProvider.myFontFamily,
             ),

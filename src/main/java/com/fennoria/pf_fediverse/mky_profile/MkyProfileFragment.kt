@@ -240,9 +240,9 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         val context = requireContext()
 
         // set theme color
-        val systemTextColor = Theme.getCurrentTheme().systemTextColor.value
+        val systemTextColor = Theme.currentTheme.systemTextColor.value
         val textShadowColor =
-            (if (Theme.getCurrentTheme().isLightTheme) 0xFFFCFCFC else 0xFF0A0C0D).toInt()
+            (if (Theme.currentTheme.isLightTheme) 0xFFFCFCFC else 0xFF0A0C0D).toInt()
 
         // 鍵アカマーク、ブロックアカマーク
         binding.protectedIcon.setImageDrawable(TPIcons.protected.toDrawable(context))
@@ -314,7 +314,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         }
 
         // created date
-        binding.createdDateText.setTextColor(Theme.getCurrentTheme().dateTextColor.value)
+        binding.createdDateText.setTextColor(Theme.currentTheme.dateTextColor.value)
 
         val buttonTextColor = ContextCompat.getColorStateList(
             context,
@@ -411,7 +411,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
             binding.sendDmButton,
             binding.anotherButton
         )) {
-            SharedButtonUtil.setButtonColorAsLegacyColor(context, button, Theme.getCurrentTheme().isLightTheme)
+            SharedButtonUtil.setButtonColorAsLegacyColor(context, button, Theme.currentTheme.isLightTheme)
         }
     }
 
@@ -680,7 +680,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
 
                 // A half-transparent filter, 0x80 alpha, white on light themes and black on dark
                 // ones, dims the background so the shadowed text on top of it stays readable.
-                val skinColor = if (Theme.getCurrentTheme().isLightTheme) {
+                val skinColor = if (Theme.currentTheme.isLightTheme) {
                     0x80FFFFFF.toInt()
                 } else {
                     0x80000000.toInt()
@@ -848,7 +848,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
     private fun TextView.prepareFieldTextView() {
         movementMethod = MyLinkMovementMethod.getInstance()
         FontUtil.setAppTypeface(this)
-        setTextColor(Theme.getCurrentTheme().systemTextColor.value)
+        setTextColor(Theme.currentTheme.systemTextColor.value)
     }
 
     fun isTextContainsEmojiSpan(view: TextView): Boolean {

@@ -27,7 +27,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.themeTextColor
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
@@ -58,7 +57,7 @@ fun ComposeHashtagItemView(tag: Tag, modifier: Modifier = Modifier, isLast: Bool
                     text = "#${tag.name}",
                     maxLines = 1,
                     style = TextStyle(
-                        color = themeTextColor(theme),
+                        color = theme.bodyTextColor.toColor,
                         fontSize = (16 * fontSize).sp,
                         fontFamily = TPComposeFontProvider.myFontFamily,
                     ),
@@ -124,7 +123,7 @@ fun MstFollowingHashtagsScreen(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     textAlign = TextAlign.Start,
                     style = TextStyle(
-                        color = themeTextColor(theme),
+                        color = theme.bodyTextColor.toColor,
                         fontSize = (14 * fontSize).sp,
                         fontFamily = TPComposeFontProvider.myFontFamily,
                     ),

@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.themeTextColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
@@ -155,7 +155,7 @@ fun MstListEditDialogScreen(
                         .padding(4.dp),
                     textAlign = TextAlign.Start,
                     style = TextStyle(
-                        color = themeTextColor(currentTheme),
+                        color = currentTheme.bodyTextColor.toColor,
                         fontSize = 12.sp * textScale,
                     ),
                 )

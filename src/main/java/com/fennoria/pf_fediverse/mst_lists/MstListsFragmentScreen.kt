@@ -60,7 +60,7 @@ fun MstListsFragmentScreen(
     // Font scale and theme are read once per composition and applied to every text size and color
     // below.
     val composeFontScale = FontSize.getComposeFontScale()
-    val currentTheme = Theme.getCurrentTheme()
+    val currentTheme = Theme.currentTheme
     
     val redrawCount by viewModel.redrawCount.collectAsState(0)
     println("MstListsFragmentScreen: $redrawCount")
@@ -249,7 +249,7 @@ fun ComposeListItemView(
     isLast: Boolean
 ) {
     val composeFontScale = FontSize.getComposeFontScale()
-    val currentTheme = Theme.getCurrentTheme()
+    val currentTheme = Theme.currentTheme
 
         // IntrinsicSize.Min makes the row as tall as its tallest child, so the background fills
         // the full height of the text column.

@@ -29,7 +29,7 @@ import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.core_compose.SparklineChart
 import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.primaryTextColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.secondaryTextColor
 import com.fennoria.domain.FontSize
@@ -73,7 +73,7 @@ fun ComposeListItemView(
                 textAlign = TextAlign.Start,
                 inlineContent = inlineContent,
                 style = TextStyle(
-                    color = primaryTextColor(theme),
+                    color = theme.bodyTextColor.toColor,
                     fontSize = 14.sp * fontScale
                 )
             )

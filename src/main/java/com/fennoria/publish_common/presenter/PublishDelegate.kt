@@ -462,7 +462,7 @@ class PublishDelegate(
         // more when it is closed.
         if (initialInReplyToId >= 1) {
             replyAreaToggleButton.visibility = View.VISIBLE
-            if (Theme.getCurrentTheme().isLightTheme) {
+            if (Theme.currentTheme.isLightTheme) {
                 replyAreaToggleButton.setImageResource(if (mShowReplyArea) R.drawable.ic_unfold_less_black_24dp else R.drawable.ic_unfold_more_black_24dp)
             } else {
                 replyAreaToggleButton.setImageResource(if (mShowReplyArea) R.drawable.ic_unfold_less_white_24dp else R.drawable.ic_unfold_more_white_24dp)
@@ -842,7 +842,7 @@ class PublishDelegate(
         // Only action-bar buttons adapt to the theme. Other text buttons always use the default
         // icon colour.
         return if (forActionBar) {
-            if (Theme.getCurrentTheme().isLightTheme) {
+            if (Theme.currentTheme.isLightTheme) {
                 TPColor.COLOR_BLUE
             } else {
                 TPColor.COLOR_SKYBLUE

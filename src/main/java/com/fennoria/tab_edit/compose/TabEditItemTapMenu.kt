@@ -34,7 +34,7 @@ internal fun TabEditItemTapMenu(
     LaunchedEffect(info) {
         tabTitle.value = info.getDefaultPageTitle2()
     }
-    val currentTheme = Theme.getCurrentTheme()
+    val currentTheme = Theme.currentTheme
     val menuItemList = createTabEditMenuItems(info, index, model, listener, onDismiss)
     FennoRiaMenuDialog(
         title = { FennoRiaTitleRow(null, tabTitle.value, true) },

@@ -19,7 +19,7 @@ fun TapExActionSelectorDialog(
     edition: Edition,
     onActionSelected: (TapExAction) -> Unit,
     onDismiss: () -> Unit,
-    theme: Theme = Theme.getCurrentTheme()
+    theme: Theme = Theme.currentTheme
 ) {
     // Menu items come from the edition and the current action, and each choice reports back
     // through onActionSelected.

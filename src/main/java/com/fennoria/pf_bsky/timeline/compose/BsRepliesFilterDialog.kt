@@ -28,7 +28,7 @@ import resources.ProviderRegistry
 @Composable
 fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss: () -> Unit) {
     // Theme is fetched once per composition and shared by the title row and the dialog.
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     // いいね数ダイアログの表示状態
     val value: MutableState<Boolean> = remember {
         mutableStateOf(
@@ -146,7 +146,7 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
 @Composable
 @Suppress("UNUSED_PARAMETER", "LocalVariableName", "UNUSED_VARIABLE")
 private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSelect: (Int) -> Unit) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     // 0 checks the show-all row; 1 to 15 check the matching row below.
     val _value = info.param.hideRepliesByLikeCount
     val items = ArrayList<MenuItem>()

@@ -24,7 +24,7 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.textColorOf
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.subTextColorOf
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
@@ -103,7 +103,7 @@ fun FeedItem(
                 textAlign = TextAlign.Start,
                 inlineContent = inlineContentMap,
                 style = TextStyle(
-                    color = textColorOf(currentTheme),
+                    color = currentTheme.bodyTextColor.toColor,
                     fontSize = 14.sp * composeFontScale,
                     fontFamily = TPComposeFontProvider.myFontFamily,
                 ),

@@ -40,7 +40,7 @@ class BsCardLongClickMenuPresenter(
     @Composable
     fun HandleCardLongClickMenuDialog() {
         val state = _dialogState.collectAsState().value
-        val currentTheme = Theme.getCurrentTheme()
+        val currentTheme = Theme.currentTheme
         val linkAreaThumbnailSizeDialogPresenter = remember { LinkAreaThumbnailSizeDialogPresenter() }
         // The thumbnail size dialog is handled on every composition, not only while the card menu
         // is open, so it stays shown after the card menu closes.

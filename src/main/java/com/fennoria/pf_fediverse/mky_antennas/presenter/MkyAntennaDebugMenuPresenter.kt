@@ -21,7 +21,7 @@ internal class MkyAntennaDebugMenuPresenter {
     @Composable
     fun Handle() {
         val dialogState by _dialogState.collectAsState()
-        val theme = Theme.getCurrentTheme()
+        val theme = Theme.currentTheme
         // Remembered so the JSON viewer keeps its own open state across recompositions of this
         // presenter.
         val jsonViewerPresenter by remember { mutableStateOf(SimpleJsonViewerPresenter()) }

@@ -55,7 +55,7 @@ class MkyAntennaLongClickMenuPresenter(
         val dialogState = _dialogState.collectAsState()
         val editConfirmDialogState = _editConfirmDialogState.collectAsState()
 
-        val theme = Theme.getCurrentTheme()
+        val theme = Theme.currentTheme
 
         dialogState.value?.let {
             MkyAntennaLongClickMenuDialog(

@@ -50,7 +50,7 @@ fun MkyProfileCopySelectionDialog(
     onDismissRequest: () -> Unit,
 ) {
     // Theme and clipboard are read once here and shared by every row.
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     val clipboardManager = PlatformUtil.getClipboardManager()
 
     // コピーオプションのリストを構築

@@ -57,7 +57,7 @@ object MkyProfileFragmentUtil {
                 // Roles with no color fall back to gray.
                 val fgColor = role.color?.toARGBInt ?: TPColor.COLOR_GRAY.value
                 // Badge background is light gray on light themes and dark gray on dark ones.
-                val bgColor = if (Theme.getCurrentTheme().isLightTheme) {
+                val bgColor = if (Theme.currentTheme.isLightTheme) {
                     TPColor.rgb(15790320) // 240, 240, 240
                 } else {
                     TPColor.rgb(3158064) // 48, 48, 48

@@ -93,7 +93,7 @@ fun MkyQuoteArea(
     tpMKyOnMKy: Boolean,
 ) {
     val scale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     val haptic = rememberHapticFeedback()
     // One interaction source is shared by the frame and the body text, so pressing the text shows
     // the same press indication as the whole quote box.

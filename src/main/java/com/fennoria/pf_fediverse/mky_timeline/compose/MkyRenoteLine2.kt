@@ -50,7 +50,7 @@ fun MkyRenoteLine2(
     annotation: String? = null,
 ) {
     val fontScale = FontSize.getComposeFontScale()
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     // Nothing is drawn when there is no reposting user; the font scale and theme are still read
     // first.
     if (repostedUser == null) return

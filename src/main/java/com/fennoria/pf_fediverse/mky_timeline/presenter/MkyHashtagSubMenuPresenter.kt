@@ -56,7 +56,7 @@ class MkyHashtagSubMenuPresenter {
         val state = _dialogState.collectAsState()
         val confirmMuteState = _confirmMuteDialogState.collectAsState()
 
-        val theme = Theme.getCurrentTheme()
+        val theme = Theme.currentTheme
 
         // A null state means no submenu is shown. The confirm dialog below is driven by its own
         // flow, so it can stay open after the submenu closes.

@@ -22,7 +22,7 @@ internal class MkyNoteDebugMenuPresenter {
         // Collected as Compose state, so showDebugMenu and dismissDialog recompose Handle and show
         // or hide the dialog.
         val state by _dialogState.collectAsState()
-        val currentTheme = Theme.getCurrentTheme()
+        val currentTheme = Theme.currentTheme
         // Kept across recompositions so a JSON viewer opened from the menu survives the menu state
         // changing.
         val jsonViewerPresenter by remember { mutableStateOf(SimpleJsonViewerPresenter()) }

@@ -158,7 +158,7 @@ internal fun MkyNoteTapMenuDialogContent(
     model: MkyTimelineViewModel,
     onDismiss: () -> Unit
 ) {
-    val theme = Theme.getCurrentTheme()
+    val theme = Theme.currentTheme
     // メニュー定義
     val menuItems = createMenuItems(note, displayNote, user, model, onDismiss)
 
@@ -255,7 +255,7 @@ private fun createMenuItems(
             append("\n")
             withStyle(
                 SpanStyle(
-                    color = Theme.getCurrentTheme().dateTextColor.toColor,
+                    color = Theme.currentTheme.dateTextColor.toColor,
                     fontSize = 12.sp,
                 )
             ) {
@@ -370,7 +370,7 @@ private fun createMenuItems(
         val rightColor = if (misskeyAccountCount >= 2) {
             DrawableResourceWithColor(
                 visual = TPIcons2.List.getIcon().drawableResource,
-                color = Theme.getCurrentTheme().systemTextColorMild,
+                color = Theme.currentTheme.systemTextColorMild,
             )
         } else {
             null
@@ -497,7 +497,7 @@ private fun createMenuItems(
         val rightColor = if (misskeyAccountCount >= 2) {
             DrawableResourceWithColor(
                 TPIcons2.List.getIcon().drawableResource,
-                Theme.getCurrentTheme().systemTextColorMild
+                Theme.currentTheme.systemTextColorMild
             )
         } else {
             null
@@ -661,7 +661,7 @@ private fun createMenuItems(
             menuItems.addMenuByAction(
                 menuActionType = MenuActionType2.SearchAroundPostsMisskey,
                 colorForRes = TPIcons2.List.getIcon().drawableResource
-                    .withColor(Theme.getCurrentTheme().systemTextColorMild),
+                    .withColor(Theme.currentTheme.systemTextColorMild),
                 onClickOnRightSide = {
                     myLogger.dd { "Search around notes - show user selection dialog" }
                     model.showSearchAroundNotesDialog(note)
@@ -875,7 +875,7 @@ private fun addShareItem(
         },
         colorForRes = DrawableResourceWithColor(
             TPIcons2.List.getIcon().drawableResource,
-            Theme.getCurrentTheme().systemTextColorMild
+            Theme.currentTheme.systemTextColorMild
         ),
         onClickOnRightSide = { sharePostFlag = true },
     )

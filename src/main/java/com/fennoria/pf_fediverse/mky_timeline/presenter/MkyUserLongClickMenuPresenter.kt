@@ -45,7 +45,7 @@ class MkyUserLongClickMenuPresenter(
     fun HandleUserLongClickMenuDialog() {
         val dialogState by _dialogState.collectAsState()
 
-        val theme = Theme.getCurrentTheme()
+        val theme = Theme.currentTheme
         // Kept across recompositions so the JSON viewer's state is not lost when either dialog
         // state changes.
         val simpleJsonViewerPresenter by remember { mutableStateOf(SimpleJsonViewerPresenter()) }

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.primaryTextColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.secondaryTextColor
 import com.fennoria.domain.FontSize
@@ -98,7 +98,7 @@ fun ComposeClipItemView(
                         textAlign = TextAlign.Start,
                         inlineContent = inlineContentMap,
                         style = TextStyle(
-                            color = theme.primaryTextColor(),
+                            color = theme.bodyTextColor.toColor,
                             fontSize = 14.sp * fontScale,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
@@ -229,7 +229,7 @@ fun MkyClipsScreen(
                                 .padding(16.dp),
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = theme.primaryTextColor(),
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 14.sp * composeFontScale,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
