@@ -36,8 +36,8 @@ import com.fennoria.core.ui.MyImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
-import com.fennoria.db_api.listdata.UserListData
+import com.fennoria.core_tw.listdata.StatusListData
+import com.fennoria.core_tw.listdata.UserListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FuncColor

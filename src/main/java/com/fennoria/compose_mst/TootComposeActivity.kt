@@ -31,7 +31,7 @@ import com.fennoria.core.repository.MstStatusRepository
 import com.fennoria.core.ui.MyImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FuncColor

@@ -99,7 +99,7 @@ class TabAutoUpdaterDelegate(
         accountIdWIN: AccountIdWIN,
         paneInfo: PaneInfo,
     ) {
-        val timelineName = paneInfo.getDefaultPageTitle(context)
+        val timelineName = paneInfo.getDefaultPageTitle(context) ?: ""
         val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
         try {
             logger.dd { "[fetcher#$fetcherNo] start: [$timelineName][$accountIdWIN]" }

@@ -9,9 +9,9 @@ import com.fennoria.core.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.core.presenter.MstUserLookupDelegate
 import com.fennoria.core.usecase.MakeNewPagerUseCase
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstNotificationListData
+import com.fennoria.core_fediverse.listdata.MstNotificationListData
 import com.fennoria.db_api.listdata.MstPagerListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.MstTagListData
 import com.fennoria.db_api.listdata.MstUserListData
 import com.fennoria.domain.BottomToolbarFunction

@@ -2,7 +2,7 @@ package com.fennoria.pf_timeline_fragment_impl
 
 import android.view.MotionEvent
 
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import com.fennoria.shared_api.RenderMediaEntity
 import com.fennoria.shared_core.util.getRetweetedStatusOrStatus

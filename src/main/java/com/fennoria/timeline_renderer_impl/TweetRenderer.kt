@@ -15,7 +15,7 @@ import com.fennoria.core.util.iconicFontDrawableIcon
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ColorLabel

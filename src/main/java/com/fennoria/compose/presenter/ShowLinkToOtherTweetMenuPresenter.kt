@@ -11,7 +11,7 @@ import com.fennoria.core.ui.MyImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.IconAlertDialog

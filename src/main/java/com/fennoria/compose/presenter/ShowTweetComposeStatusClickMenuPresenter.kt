@@ -5,8 +5,8 @@ import android.widget.EditText
 import com.fennoria.compose.R
 import com.fennoria.compose.TweetComposeActivity
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
-import com.fennoria.db_api.listdata.UserListData
+import com.fennoria.core_tw.listdata.StatusListData
+import com.fennoria.core_tw.listdata.UserListData
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.shared_core.util.retweetedStatusOrStatus

@@ -1,8 +1,8 @@
 package com.fennoria.core.usecase
 
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.DMPager

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.fennoria.core.C
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.PageListData
+import com.fennoria.core_tw.listdata.PageListData
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneType
 import com.fennoria.pf_timeline_fragment_impl.R

@@ -1,9 +1,9 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline
 
 import android.content.Context
-import com.fennoria.db_api.listdata.ModernPagingListData
+import com.fennoria.core_tw.listdata.ModernPagingListData
 import com.fennoria.db_api.listdata.PagingListData
-import com.fennoria.db_api.listdata.TokenPagingListData
+import com.fennoria.core_tw.listdata.TokenPagingListData
 import com.fennoria.domain.PaneType
 import com.fennoria.pf_timeline_fragment_impl.timeline.fetcher.BookmarkFetcher
 import com.fennoria.pf_timeline_fragment_impl.timeline.fetcher.ClassicTwitterFetcher

@@ -12,7 +12,7 @@ import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TranslatedText
 import com.fennoria.pf_timeline_fragment_api.TimelineFragmentViewModel

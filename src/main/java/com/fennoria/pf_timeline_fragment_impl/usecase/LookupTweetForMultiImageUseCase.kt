@@ -1,6 +1,6 @@
 package com.fennoria.pf_timeline_fragment_impl.usecase
 
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil
 import com.fennoria.shared_core.util.getRetweetedStatusOrStatus

@@ -6,12 +6,12 @@ import com.fennoria.db_api.listdata.DMEventListData
 import com.fennoria.db_api.listdata.DMEventThreadData
 import com.fennoria.db_api.listdata.DummySpacerListData
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.MstUserListData
 import com.fennoria.db_api.listdata.PagingListData
-import com.fennoria.db_api.listdata.RetweetUserListData
-import com.fennoria.db_api.listdata.StatusListData
-import com.fennoria.db_api.listdata.UserListData
+import com.fennoria.core_tw.listdata.RetweetUserListData
+import com.fennoria.core_tw.listdata.StatusListData
+import com.fennoria.core_tw.listdata.UserListData
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.shared_core.TPConfig
 
@@ -101,7 +101,7 @@ class StatusListOperationDelegate(
 
     fun appendStatus(idx: Int, status: torvanix.api.entity.Status): MstStatusListData {
         logger.dd("[" + status.id + "]")
-        val listData = MstStatusListData(status.id, status)
+        val listData = MstStatusListData(status)
         mStatusList.add(idx, listData)
         mLoadedIdSet.add(status.id)
 

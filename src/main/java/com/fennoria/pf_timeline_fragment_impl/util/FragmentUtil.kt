@@ -8,9 +8,10 @@ import com.fennoria.db_api.listdata.DMEventListData
 import com.fennoria.db_api.listdata.DMEventThreadData
 import com.fennoria.db_api.listdata.DMEventThreadListData
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
-import com.fennoria.db_api.listdata.StatusListData
-import com.fennoria.db_api.listdata.UserListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.core_tw.listdata.StatusListData
+import com.fennoria.core_tw.listdata.UserListData
+import com.fennoria.db_api.model.DataId
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.pf_timeline_fragment_impl.R
@@ -142,7 +143,7 @@ object FragmentUtil {
         resultStatus: torvanix.api.entity.Status
     ) {
         val originalListData = statusList[foundIndex]
-        val forReplaceListData = MstStatusListData(originalListData.id, resultStatus)
+        val forReplaceListData = MstStatusListData(DataId(originalListData.id), resultStatus)
         forReplaceListData.indentLevel = originalListData.indentLevel // インデントは継承する
         statusList[foundIndex] = forReplaceListData
     }
@@ -165,7 +166,7 @@ object FragmentUtil {
         resultStatus: Status
     ) {
         val originalListData = statusList[foundIndex]
-        val forReplaceListData = StatusListData(originalListData.id, resultStatus)
+        val forReplaceListData = StatusListData(originalListData.idAsLong, resultStatus)
         forReplaceListData.indentLevel = originalListData.indentLevel // インデントは継承する
         // The pinned flag carries over only when the original was a StatusListData; any other type
         // resets it to false.

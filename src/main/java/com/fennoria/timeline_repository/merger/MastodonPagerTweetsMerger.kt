@@ -2,7 +2,7 @@ package com.fennoria.timeline_repository.merger
 
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.listdata.MstPagerListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.MstPager
 import com.fennoria.shared_core.util.guessPagerType
 import jp.quasatro.util.MyLogger

@@ -2,7 +2,7 @@ package com.fennoria.timeline_repository.repository
 
 import com.fennoria.core.LastMastodonRequestDelegate
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.MstTagListData
 import com.fennoria.db_api.listdata.MstUserListData
 import com.fennoria.db_api.listdata.SimpleLabelListData

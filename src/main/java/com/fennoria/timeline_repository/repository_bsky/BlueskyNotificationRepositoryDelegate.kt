@@ -60,7 +60,7 @@ class BlueskyNotificationRepositoryDelegate(
                 resultWithJsonDumpList.list,
                 paneInfo
             )
-            lastRequestDelegate.setElapsedTimeOfMerge(kotlin.time.Clock.System.now().toEpochMilliseconds() - mergeStartTime)
+            lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - mergeStartTime
 
             // Saving needs a tab key for the repository; panes without one are merged but never
             // persisted.

@@ -73,7 +73,7 @@ class BlueskyPagerPostsRepositoryDelegate(private val logger: MyLogger) {
                 )
             }
             // Only the merge time is recorded; the API call is logged but not stored.
-            lastRequestDelegate.setElapsedTimeOfMerge(k1.now().toEpochMilliseconds() - logViewUpdateStartTime)
+            lastRequestDelegate.elapsedTimeOfMerge = k1.now().toEpochMilliseconds() - logViewUpdateStartTime
 
             // Saving happens only when the fetch result asks for it and the pane has a tab key;
             // the key is read again inside the block with !!, which relies on it still being

@@ -46,7 +46,7 @@ class MastodonPagerConversationRepositoryDelegate(private val logger: MyLogger) 
         // callers must not modify list concurrently.
         val mergeResult = MastodonPagerConversationMerger(logger).merge(list, pager, pageable)
         // Only the merge time is recorded; the API call time is logged but not stored.
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - mergeStart)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - mergeStart
 
         // The merged rows are persisted either inline or in a separate launch on coroutineScope,
         // depending on lastRequestDelegate.autoUpdateMode, so the caller may get the merge result

@@ -133,7 +133,7 @@ class GraphQLTwitterSearchRepository(
                 tweets,
                 result.nextQuery,
             )
-            lastRequestDelegate.setElapsedTimeOfMerge(kotlin.time.Clock.System.now().toEpochMilliseconds() - startTimeOfMerge)
+            lastRequestDelegate.elapsedTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds() - startTimeOfMerge
 
             val mode = lastRequestDelegate.autoUpdateMode
             // Saving gets result.tweets, which by now is the filtered list, together with the

@@ -251,7 +251,7 @@ class GraphQLUserTweetsRepository(
         val merger = GraphQLPagingTweetsMerger(logger)
         val mergeResult = merger.merge(statusList, paging, timeline, aNextCursor)
         // Only the merge step is timed here, separately from the API call.
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - elapsedTimeOfMerge)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - elapsedTimeOfMerge
 
         // ここでDBに追加する
         RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {

@@ -8,9 +8,12 @@ import jp.quasatro.util.MyLogger
 
 class MergerDelegate<T>(
     private val logger: MyLogger,
-    private val statusList: MutableList<ListData>,
+    statusList: List<ListData>,
     private val statusType: ListData.Type
 ) {
+    // Callers hand in the list that the timeline shows (a mutable list); merging inserts into it in place.
+    private val statusList = statusList as MutableList<ListData>
+
     /**
      * A gap is a PreviousOrGap pager that still has a real status of statusType right below it; a
      * pager at the tail is a plain "previous" request.

@@ -30,7 +30,7 @@ internal class BlueskyNotificationMerger(private val logger: MyLogger) {
         // string form.
         logger.dd { "start: newList[${newList.size}], pager[$pager]" }
 
-        val delegate = MergerDelegate(
+        val delegate = MergerDelegate<NotificationListNotificationsNotification>(
             logger,
             currentList,
             ListData.Type.BS_NOTIFICATION
@@ -127,7 +127,7 @@ internal class BlueskyNotificationMerger(private val logger: MyLogger) {
 
                 override fun toRealListData(serviceObject: NotificationListNotificationsNotification): ListData {
                     return BsNotificationListData(
-                        status = serviceObject,
+                        notification = serviceObject,
                     )
                 }
             }

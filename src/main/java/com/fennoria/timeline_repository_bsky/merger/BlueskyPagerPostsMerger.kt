@@ -6,7 +6,7 @@ import com.fennoria.core_bsky.guessPagerType
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.MergeResult
 import com.fennoria.domain_bsky.BsPager
-import com.fennoria.domain_bsky.key
+import com.fennoria.domain_bsky.getKey
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
 import jp.quasatro.util.MyLogger
@@ -27,7 +27,7 @@ internal class BlueskyPagerPostsMerger(private val logger: MyLogger) {
 
         logger.dd { "start: newList[${newList.size}], pager[$pager]" }
 
-        val delegate = MergerDelegate(
+        val delegate = MergerDelegate<FeedDefsFeedViewPost>(
             logger,
             currentList,
             ListData.Type.BS_STATUS
@@ -45,7 +45,7 @@ internal class BlueskyPagerPostsMerger(private val logger: MyLogger) {
 
         // newListのindex
         newList.forEachIndexed { index, status ->
-            indexTable[status.key] = (100000 - index).toLong()
+            indexTable[status.getKey()] = (100000 - index).toLong()
         }
 
         // currentListのindex
@@ -94,7 +94,7 @@ internal class BlueskyPagerPostsMerger(private val logger: MyLogger) {
                 override fun getIdFromStatus(status: FeedDefsFeedViewPost): Long {
                     // An unknown key ranks as 0, below every current row, since those ranks are at
                     // least 1.
-                    return indexTable[status.key] ?: 0
+                    return indexTable[status.getKey()] ?: 0
                 }
 
                 override fun getIdFromStatusListData(listData: ListData): Long {
@@ -134,7 +134,7 @@ internal class BlueskyPagerPostsMerger(private val logger: MyLogger) {
 
                 override fun toRealListData(serviceObject: FeedDefsFeedViewPost): ListData {
                     return BsStatusListData(
-                        status = serviceObject,
+                        post = serviceObject,
                     )
                 }
             }

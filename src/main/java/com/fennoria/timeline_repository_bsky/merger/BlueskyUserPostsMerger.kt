@@ -8,7 +8,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.MergeResult
 import com.fennoria.domain_bsky.BsPager
 import com.fennoria.domain_bsky.isPinned
-import com.fennoria.domain_bsky.key
+import com.fennoria.domain_bsky.getKey
 import jp.quasatro.util.MyLogger
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
@@ -41,8 +41,8 @@ internal class BlueskyUserPostsMerger(
 
         val pinnedPostListData = BsStatusListData(pinnedPost)
         // The pinned row is marked read so that re-inserting it does not count as unread.
-        pinnedPostListData.isPinnedTweet = true
-        pinnedPostListData.setReadStatus(ListData.ReadStatus.Read)
+        pinnedPostListData.pinnedTweet = true
+        pinnedPostListData.readStatus = ListData.ReadStatus.Read
         // The pinned row always goes to index 0, above everything the merge placed.
         currentList.add(0, pinnedPostListData)
     }
@@ -78,7 +78,7 @@ internal class BlueskyUserPostsMerger(
 
         // --1. 最新データに固定ポストがあるかどうかチェック--
         val newPinnedStatus = newList.firstOrNull { it.isPinned }
-        logger.dd { "新規データ内の固定ポスト：${newPinnedStatus?.key}" }
+        logger.dd { "新規データ内の固定ポスト：${newPinnedStatus?.getKey()}" }
 
         // The pinned post is removed from the page so the merge does not place it by key rank
         // among ordinary posts.
@@ -134,7 +134,7 @@ internal class BlueskyUserPostsMerger(
                 val currentListPinnedPost = oldPinnedStatus.status
                 // The status is non-null because removeTopPinnedPost takes the row only when its
                 // status is present.
-                if (newPinnedStatus.key == currentListPinnedPost!!.key) {
+                if (newPinnedStatus.getKey() == currentListPinnedPost!!.getKey()) {
                     return MergeResult(
                         insertStartIndex = if (itemCount != 0) mergeResult.insertStartIndex + 1 else 0,
                         lastInsertedItemIndex = fixLastInsertedItemIndexForPinnedPost(
@@ -143,7 +143,7 @@ internal class BlueskyUserPostsMerger(
                         ),
                         insertedCount = mergeResult.insertedCount,
                         usedPagerType = mergeResult.usedPagerType,
-                        removedPostList = filteredNewList
+                        newTweets = filteredNewList
                     )
                 }
 
@@ -156,7 +156,7 @@ internal class BlueskyUserPostsMerger(
                     ),
                     insertedCount = mergeResult.insertedCount,
                     usedPagerType = mergeResult.usedPagerType,
-                    removedPostList = filteredNewList
+                    newTweets = filteredNewList
                 )
             }
 
@@ -169,7 +169,7 @@ internal class BlueskyUserPostsMerger(
                 ),
                 insertedCount = mergeResult.insertedCount,
                 usedPagerType = mergeResult.usedPagerType,
-                removedPostList = filteredNewList
+                newTweets = filteredNewList
             )
         }
 
@@ -191,7 +191,7 @@ internal class BlueskyUserPostsMerger(
                     ),
                     insertedCount = mergeResult.insertedCount,
                     usedPagerType = mergeResult.usedPagerType,
-                    removedPostList = filteredNewList
+                    newTweets = filteredNewList
                 )
             }
         }

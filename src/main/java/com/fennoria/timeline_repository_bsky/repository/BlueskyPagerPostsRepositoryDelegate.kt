@@ -58,7 +58,7 @@ class BlueskyPagerPostsRepositoryDelegate(private val logger: MyLogger) {
             pager = pager,
             mergedList = mergedList
         )
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - mergeStartTime)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - mergeStartTime
         /* DB保存 */
         if (response.saveToDb) {
             // Saving is skipped when the response says so or the pane has no tabKey.

@@ -50,9 +50,9 @@ class MastodonPagerConversationRepositoryDelegate(val logger: MyLogger) {
         // result reflects the list as passed in.
         val mergeResult = MastodonPagerConversationMerger(logger)
             .merge(statusList, pager, newConversationPageable)
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - mergeStart)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - mergeStart
         // Saving runs inline in auto update mode, otherwise it is launched in the given scope
-        RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.getAutoUpdateMode()) {
+        RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {
             // The tab key must be set here; a null key throws, and in launch mode that happens
             // inside the launched coroutine rather than in this call.
             MastodonRepository(paneInfo.tabKey!!, tabAccountIdWIN, logger, lastRequestDelegate)

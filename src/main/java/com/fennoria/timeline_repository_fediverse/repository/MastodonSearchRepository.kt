@@ -60,7 +60,7 @@ class MastodonSearchRepository(
 
             // 検索名があるときだけ結果をDBに保存する
             if (paneInfo.param.getSearchName() != null) {
-                val mode = lastRequestDelegate.getAutoUpdateMode()
+                val mode = lastRequestDelegate.autoUpdateMode
                 // Saving is handed to runWhenAutoUpdateModeOrLaunch with the auto-update mode, so
                 // depending on that mode it may run outside this IO block and finish after the
                 // result is returned.
@@ -107,7 +107,7 @@ class MastodonSearchRepository(
         val result = pageableTootListMerger.merge(pagingList, pager, pageableResponse.part, paneInfo, false)
         // Only merge time is recorded, not network time; the clock starts after the response
         // arrives.
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - start)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - start
         return result
     }
 
@@ -154,7 +154,7 @@ class MastodonSearchRepository(
         // The last flag tells the merger the order is ascending, which holds only when the query
         // text contains "order:asc"; the hashtag path always passes false.
         val result = pageableTootListMerger.merge(pagingList, pager, results.statuses, paneInfo, query.contains("order:asc"))
-        lastRequestDelegate.setElapsedTimeOfMerge(Clock.System.now().toEpochMilliseconds() - start)
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - start
         return result
     }
 }

@@ -2,8 +2,8 @@ package com.fennoria.pf_mst_timeline_fragment_impl.conversation.presenter
 
 import android.view.View
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstNotificationListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstNotificationListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.MstUserListData
 import com.fennoria.domain.ScreenNameUserWIN
 import com.fennoria.domain.ScreenNameWIN

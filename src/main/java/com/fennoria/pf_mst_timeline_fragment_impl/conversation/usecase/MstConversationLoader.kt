@@ -3,7 +3,7 @@ package com.fennoria.pf_mst_timeline_fragment_impl.conversation.usecase
 import android.annotation.SuppressLint
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.ScrollPosAfterFetch
 import com.fennoria.pf_mst_timeline_fragment_impl.conversation.MstConversationTimelineFragment
 import com.fennoria.pf_timeline_fragment_impl.timeline.reflector.MergedDataReflector

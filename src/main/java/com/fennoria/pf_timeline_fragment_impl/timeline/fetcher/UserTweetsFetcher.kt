@@ -1,7 +1,7 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline.fetcher
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScrollPosAfterFetch

@@ -1,7 +1,7 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline.loader
 
 import com.fennoria.core.AppCache
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType

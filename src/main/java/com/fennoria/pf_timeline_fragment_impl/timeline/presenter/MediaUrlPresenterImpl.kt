@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.core.AppCache
 import com.fennoria.core.util.OfficialAppUtil
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstNotificationListData
-import com.fennoria.db_api.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstNotificationListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.mediaurldispatcher_api.MediaUrlCheckResult
 import com.fennoria.mediaurldispatcher_api.MediaUrlDispatcher
 import com.fennoria.mediaurldispatcher_api.MediaUrlType

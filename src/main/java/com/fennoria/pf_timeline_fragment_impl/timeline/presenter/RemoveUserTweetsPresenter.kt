@@ -2,8 +2,8 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.presenter
 
 import androidx.lifecycle.viewModelScope
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.MstStatusListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.getBoostedStatusOrStatus
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import jp.quasatro.util.MyLog

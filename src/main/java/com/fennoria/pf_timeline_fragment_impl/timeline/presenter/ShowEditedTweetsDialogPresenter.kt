@@ -11,7 +11,7 @@ import com.fennoria.core.ui.MyImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.IconAlertDialog

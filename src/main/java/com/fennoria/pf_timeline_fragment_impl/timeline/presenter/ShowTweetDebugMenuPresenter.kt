@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.fennoria.core.util.LinkAreaDelegate
 import com.fennoria.db_api.listdata.ListData
-import com.fennoria.db_api.listdata.QueryListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.QueryListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

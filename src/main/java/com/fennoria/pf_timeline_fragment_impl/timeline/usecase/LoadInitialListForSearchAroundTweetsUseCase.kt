@@ -3,7 +3,7 @@ package com.fennoria.pf_timeline_fragment_impl.timeline.usecase
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.listdata.SearchAroundTweetsPagerListData
-import com.fennoria.db_api.listdata.StatusListData
+import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.domain.ScreenName
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import jp.quasatro.util.MyLog
