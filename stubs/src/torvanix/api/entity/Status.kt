@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class Status(
     val id: String = "",
     val uri: String = "",
-    val url: String? = null,
+    val url: String = "",
     val account: Account? = null,
     @SerialName("in_reply_to_id") val inReplyToId: String? = null,
     @SerialName("in_reply_to_account_id") val inReplyToAccountId: String? = null,
@@ -39,6 +39,7 @@ data class Status(
     val card: PreviewCard? = null,
     val quote: Quote? = null,
     @SerialName("emoji_reactions") val emojiReactions: List<EmojiReaction> = emptyList(),
+    @SerialName("quote_approval") val quoteApproval: QuoteApproval? = null,
 ) {
     val idAsLong: Long get() = id.toLong()
     val visibility: Visibility get() = Visibility.fromString(visibilityValue)
@@ -57,6 +58,10 @@ data class Status(
         val state: String? = null,
         @SerialName("quoted_status") val quotedStatus: Status? = null,
     )
+
+    /** Who may quote the status; current_user is this account's own answer ("automatic", "manual", "denied"). */
+    @Serializable
+    data class QuoteApproval(@SerialName("current_user") val currentUser: String? = null)
 
     enum class Visibility(val value: String) {
         Public("public"),

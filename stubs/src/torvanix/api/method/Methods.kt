@@ -12,6 +12,7 @@ import torvanix.api.entity.Account
 import torvanix.api.entity.Announcement
 import torvanix.api.entity.Conversation
 import torvanix.api.entity.DomainBlock
+import torvanix.api.entity.Emoji
 import torvanix.api.entity.Instance
 import torvanix.api.entity.MstList
 import torvanix.api.entity.MstListRepliesPolicy
@@ -101,6 +102,8 @@ class TimelinesMethod(private val client: MastodonClient) {
 class PublicMethod(private val client: MastodonClient) {
     fun getInstance1(): MastodonRequest<Instance> = client.createGetRequest("/api/v1/instance")
     fun getInstance2(): MastodonRequest<Instance> = client.createGetRequest("/api/v2/instance")
+
+    fun getCustomEmojis(): MastodonRequest<List<Emoji>> = client.createGetRequest("/api/v1/custom_emojis")
 
     val instance: MastodonRequest<Instance>
         @JvmName("instanceRequest") get() = getInstance1()

@@ -9,6 +9,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain_fediverse.MkyVisibilityType
+import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.shared_core.TextFormatUtil
@@ -23,6 +24,8 @@ import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
+import org.jetbrains.compose.resources.getString
+import fennoria.core_fediverse.generated.resources.*
 
 fun Notification.getCreatedAtAsDate(): Date? {
     return MastodonDateParser.parseDate(createdAt)
@@ -197,5 +200,41 @@ fun EmojiReaction.getToTPEmoji(): TPEmoji {
         width = width,
         height = height,
         category = null,
+    )
+}
+
+/**
+ * 引用が許可されているツートかどうか
+ */
+fun Status.isQuotable(): Boolean {
+    // A null quoteApproval and an empty currentUser are treated alike.
+    val currentUser = this.quoteApproval?.currentUser
+    if (currentUser.isNullOrEmpty()) {
+        // 古いインスタンスは quote_approval を持っていないので、引用可能とする
+        return true
+    }
+    // Any value other than these two, such as a denial, makes the status not quotable.
+    return currentUser == "automatic" || currentUser == "manual"
+}
+suspend fun MstQuoteApprovalPolicy.toShortString(): String {
+    return getString(
+        when (this) {
+            // Each policy maps to its own string resource; a new enum value will not compile until
+            // it is added here.
+            MstQuoteApprovalPolicy.Public -> Res.string.fediverse_released_to_the_world
+            MstQuoteApprovalPolicy.Followers -> Res.string.fediverse_only_followers_released
+            MstQuoteApprovalPolicy.Nobody -> Res.string.fediverse_not_released
+            MstQuoteApprovalPolicy.Default -> Res.string.fediverse_public
+        }
+    )
+}
+suspend fun MstQuoteApprovalPolicy.toDescriptionString(): String {
+    return getString(
+        when (this) {
+            MstQuoteApprovalPolicy.Public -> Res.string.fediverse_only_released
+            MstQuoteApprovalPolicy.Followers -> Res.string.fediverse_quote_release_scope_followers
+            MstQuoteApprovalPolicy.Nobody -> Res.string.fediverse_ma_quote_release_scope_none
+            MstQuoteApprovalPolicy.Default -> Res.string.fediverse_quote_release_scope_default
+        }
     )
 }

@@ -62,19 +62,6 @@ val Account.toUserWrap: UserWrap
         { instanceName -> this.url },
         serviceType = ServiceType.Mastodon,
     )
-/**
- * 引用が許可されているツートかどうか
- */
-fun Status.isQuotable(): Boolean {
-    // A null quoteApproval and an empty currentUser are treated alike.
-    val currentUser = this.quoteApproval?.currentUser
-    if (currentUser.isNullOrEmpty()) {
-        // 古いインスタンスは quote_approval を持っていないので、引用可能とする
-        return true
-    }
-    // Any value other than these two, such as a denial, makes the status not quotable.
-    return currentUser == "automatic" || currentUser == "manual"
-}
 fun Account.getFollowingCountOrHideBar(): String {
     // Only an explicit true hides the count; a null otherSettings shows it.
     val needToHide = this.otherSettings?.hideFollowingCount == true
@@ -190,28 +177,6 @@ fun EmojiReaction.getNameWithDomainIfNeeded(): String {
     } else {
         this.name
     }
-}
-suspend fun MstQuoteApprovalPolicy.toShortString(): String {
-    return getString(
-        when (this) {
-            // Each policy maps to its own string resource; a new enum value will not compile until
-            // it is added here.
-            MstQuoteApprovalPolicy.Public -> Res.string.fediverse_released_to_the_world
-            MstQuoteApprovalPolicy.Followers -> Res.string.fediverse_only_followers_released
-            MstQuoteApprovalPolicy.Nobody -> Res.string.fediverse_not_released
-            MstQuoteApprovalPolicy.Default -> Res.string.fediverse_public
-        }
-    )
-}
-suspend fun MstQuoteApprovalPolicy.toDescriptionString(): String {
-    return getString(
-        when (this) {
-            MstQuoteApprovalPolicy.Public -> Res.string.fediverse_only_released
-            MstQuoteApprovalPolicy.Followers -> Res.string.fediverse_quote_release_scope_followers
-            MstQuoteApprovalPolicy.Nobody -> Res.string.fediverse_ma_quote_release_scope_none
-            MstQuoteApprovalPolicy.Default -> Res.string.fediverse_quote_release_scope_default
-        }
-    )
 }
 /**
  * Missing image URLs become empty strings, and reactions are never marked visible in the picker.

@@ -39,7 +39,7 @@ class NewEmojiHistoryDataStore(
         val loadedHistory = load()
 
         // 日付
-        val today = i_2.a.a().e()
+        val today = i_2.System.now().toEpochMilliseconds()
 
         // 日付ごとのデータがあるか
         val todayEntry = loadedHistory.newEmojiHistory.firstOrNull { it.date == today }

@@ -18,7 +18,7 @@ import com.fennoria.core.util.CoreUtils
 import com.fennoria.core_compose.movie_player.CmpMoviePlayerData
 import com.fennoria.core_fediverse.isQuotable
 import com.fennoria.core_fediverse.mediaurldispatcher.MstRenderMediaUtil
-import com.fennoria.core_fediverse.toUserWrap
+import com.fennoria.core_fediverse.getToUserWrap
 import com.fennoria.core_fediverse.util.humanReadableContent
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
@@ -259,7 +259,7 @@ class MstTimelineCoordinator(
                     viewModel.pagerFragmentViewModel.tabAccountIdWIN,
                     viewModel.viewModelScope,
                 ).showUserTimeline(
-                    user = effect.user.toUserWrap,
+                    user = effect.user.getToUserWrap(),
                     showProfile = false,
                     statusId = effect.foundStatusId,
                 ) // statusIdも渡す
@@ -426,7 +426,7 @@ class MstTimelineCoordinator(
                 val boostedStatus = status.boostedStatusOrStatus
 
                 // 引用禁止の場合
-                if (boostedStatus.isQuotable.not()) {
+                if (boostedStatus.isQuotable().not()) {
                     logger.dd { "Quote not allowed by author: ${boostedStatus.id}" }
                     snackbarEventBus.showSnackbar(getString(Res.string.quote_not_allowed))
                     return

@@ -57,7 +57,7 @@ class MastodonPagerTweetsRepositoryDelegate(private val logger: MyLogger) {
         // while the possibly re-sorted list is only used for merging.
         val statuses0 = pagenableResult.part
         val instance =
-            tabAccountIdWIN.instanceName.loadMstInstanceInfoAsyncOrNull(logger, false)
+            loadMstInstanceInfoAsyncOrNull(tabAccountIdWIN.instanceName, logger, false)
         // Without this sort a Calckey page may arrive out of order, which the pager merge would
         // mishandle.
         val statuses =

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.fennoria.core_compose.UserTitleRow
-import com.fennoria.core_fediverse.toUserWrap
+import com.fennoria.core_fediverse.getToUserWrap
 import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLog
 import torvanix.api.entity.Account
@@ -23,7 +23,7 @@ fun MstUserTitleRow(
     }
     UserTitleRow(
         modifier = modifier,
-        user = user.toUserWrap,
+        user = user.getToUserWrap(),
         theme = theme,
     )
 }
