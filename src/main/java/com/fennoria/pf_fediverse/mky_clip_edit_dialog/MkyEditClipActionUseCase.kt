@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_clip_edit_dialog
 
 import misskey4j.MisskeyException
 import misskey4j.Misskey
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
@@ -36,12 +36,12 @@ class MkyEditClipActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             return clip
         } catch (e: MisskeyException) {
             // API errors are only logged as warnings before being rethrown
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -174,7 +174,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
   private val enqueuedUserIds = mutableSetOf<String>()
 
     // renoted note id -> id of the first user whose renote of it was read
-    private val readRenoteNoteIdToFirstReadRenoteUserIdMap = mutableMapOf<String, String>()
+    internal val readRenoteNoteIdToFirstReadRenoteUserIdMap = mutableMapOf<String, String>()
 
   /**
    * This is the only presenter created eagerly. The ones below are built on first use, so a menu
@@ -384,7 +384,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
   val listener: MkyTimelineScreenListener = MkyTimelineScreenListenerImpl()
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
 
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
@@ -687,7 +687,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     // Reloads the note from the server, then updates the DB and the note cache
-    private suspend fun reloadStatusIn(targetStatus: Note): Boolean {
+    internal suspend fun reloadStatusIn(targetStatus: Note): Boolean {
         logger.dd { "start: " + targetStatus.id }
 
         // Any exception during the fetch or the DB save becomes null, so the caller only gets

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_list_edit_dialog
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_compose.ComposeViewModel
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.repository.MstInstanceInfoRepository
 import com.fennoria.core_fediverse.util.getVersionLong
 import com.fennoria.domain.AccountIdWIN
@@ -53,7 +53,7 @@ class MstListEditDialogFragmentViewModel : ComposeViewModel() {
         val exclusive = if (enableExclusive.value) listExclusive.value else null
 
         return CoroutineUtil.withNetworkContext {
-            val mastodonClient = TorvanixUtil.getMastodonClient(mTabAccountIdWIN, logger)
+            val mastodonClient = TorvanixUtil2.getMastodonClient(mTabAccountIdWIN, logger)
             val editListId = mEditListId
             if (editListId == null) {
                 mastodonClient.lists.createList(name, repliesPolicy, exclusive)
@@ -74,7 +74,7 @@ class MstListEditDialogFragmentViewModel : ComposeViewModel() {
             // after checking it.
             val list = Stats.useNetworkConnection {
                 withContext(Dispatchers.IO) {
-                    TorvanixUtil.getMastodonClient(mTabAccountIdWIN, logger)
+                    TorvanixUtil2.getMastodonClient(mTabAccountIdWIN, logger)
                         .lists.getList(mEditListId!!.toLong())
                         .executeAndGetValue()
                         .also { logger.dd("list: ${it.title}") }
@@ -180,7 +180,7 @@ class MstListEditDialogFragmentViewModel : ComposeViewModel() {
                 logger.dd("version[$version]")
 
                 // exclusive is only offered on instances running 4.2.0 or later
-                enableExclusive.value = (version >= TorvanixUtil.getInstanceVersionLong("4.2.0"))
+                enableExclusive.value = (version >= TorvanixUtil2.getInstanceVersionLong("4.2.0"))
             } catch (e: Exception) {
                 // If the version check fails, enableExclusive stays false and the exclusive flag
                 // is omitted on save.

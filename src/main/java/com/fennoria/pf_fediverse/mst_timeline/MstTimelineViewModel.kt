@@ -645,7 +645,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
      * Fetches the status again from the server, replaces its stored and cached copies, and
      * redraws; returns true only when the fetch succeeded.
      */
-    private suspend fun reloadStatusIn(targetStatus: Status): Boolean {
+    internal suspend fun reloadStatusIn(targetStatus: Status): Boolean {
         logger.dd { reloadStatusInLambda(targetStatus) }
         // Any exception from the network call or the save is logged and turned into null, so a
         // failed reload reports false instead of throwing to the caller.

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_clips.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -38,12 +38,12 @@ class MkyDeleteClipActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs after success and after a MisskeyException failure, but not after any other
+            // yield() runs after success and after a MisskeyException failure, but not after any other
             // Throwable.
-            a34.b()
+            yield()
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.loader
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.api.DBLoader
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.MisskeyIdConverter
@@ -37,7 +37,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
         // Called between each loading step of this method.
-        a34.b()
+        yield()
 
         // get tab records
         val records = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
@@ -54,7 +54,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
             // on records[0] being the newest row; an empty tab leaves the previous value in place.
             pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
         }
-        a34.b()
+        yield()
 
         // create objects
         val mkyNoteMap: MutableMap<String, misskey4j.entity.Note> = HashMap()
@@ -63,7 +63,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_NOTE) { did, objJson ->
             mkyNoteMap[did] = MisskeyObjectFactory2(logger).createNote(objJson)
         }
-        a34.b()
+        yield()
         logger.ddWithElapsedTime({
             " loaded [" + mPaneInfo.tabKey + "] tabId=[" + tabId + "] [" + records.size + "items] elapsed[{elapsed}ms]"
         }, startTick)
@@ -82,7 +82,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
 
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
-        a34.b()
+        yield()
 
         // get tab records
         val records = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
@@ -95,14 +95,14 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         if (recordsCount > 0) {
             pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
         }
-        a34.b()
+        yield()
 
         // create objects
         val mkyNoteMap: MutableMap<String, cw.a_2> = HashMap()
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_NOTE) { did, objJson ->
             mkyNoteMap[did] = MisskeyObjectFactory2(logger).createFavorite(objJson)
         }
-        a34.b()
+        yield()
         logger.ddWithElapsedTime({
             " loaded [" + mPaneInfo.tabKey + "] tabId=[" + tabId + "] [" + records.size + "items] elapsed[{elapsed}ms]"
         }, startTick)
@@ -121,7 +121,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
 
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
-        a34.b()
+        yield()
 
         // get tab records
         val records = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
@@ -134,14 +134,14 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         if (recordsCount > 0) {
             pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
         }
-        a34.b()
+        yield()
 
         // create objects
         val mkyNoteMap: MutableMap<String, ew.c_2> = HashMap()
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_USER_REACTION) { did, objJson ->
             mkyNoteMap[did] = MisskeyObjectFactory2(logger).createUserReaction(objJson)
         }
-        a34.b()
+        yield()
         logger.ddWithElapsedTime({
             " loaded [" + mPaneInfo.tabKey + "] tabId=[" + tabId + "] [" + records.size + "items] elapsed[{elapsed}ms]"
         }, startTick)

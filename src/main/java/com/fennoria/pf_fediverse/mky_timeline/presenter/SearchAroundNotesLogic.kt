@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.Toast
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.google.android.gms.internal.ads.cb3
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.core.util.AccountChangeDetector
@@ -138,7 +138,7 @@ internal class SearchAroundNotesLogic(
                 // account, so neither callback nor dialog runs.
                 if (accountChangeDetector.isAccountIdChanged()) return@launch
 
-                a34.b()
+                yield()
                 val elapsed = Clock.a.a().e()
 
                 val tabKey: TabKey = f.paneInfo.tabKey

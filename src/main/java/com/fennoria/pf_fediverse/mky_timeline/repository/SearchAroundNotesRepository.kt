@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.repository
 
 import android.content.Context
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.TabRecordToListDataConverterImpl
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.getTweetGetCount
@@ -155,7 +155,7 @@ internal class SearchAroundNotesRepository(
             logger.dd { "\u672a\u6765TL: ${list.size}\u4ef6" }
             publishProgress(3, 3)
         }
-        a34.b()
+        yield()
 
         // 指定されたノートまで検索
         foundNoteId = allNotes.firstOrNull { it.b() == mSearchTargetNoteId || it.i == mSearchTargetNoteId }?.b()
@@ -190,7 +190,7 @@ internal class SearchAroundNotesRepository(
             publishProgress(100, 100)
             return true
         }
-        a34.b()
+        yield()
 
         // Misskey インタンス接続
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
@@ -198,7 +198,7 @@ internal class SearchAroundNotesRepository(
         // DBに無ければタイムラインを検索
         @Suppress("UnnecessaryVariable")
         val resultData = doSearchFromUserTimelines(misskeyInstance)
-        a34.b()
+        yield()
 
         // 結果が null => エラー
         if (resultData == null) {
@@ -209,7 +209,7 @@ internal class SearchAroundNotesRepository(
 
         // 結果有り
         publishProgress(100, 100)
-        a34.b()
+        yield()
         return true
     }
 }

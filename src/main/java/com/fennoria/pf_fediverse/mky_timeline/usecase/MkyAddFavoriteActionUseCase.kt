@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 
 import misskey4j.MisskeyException
 import misskey4j.Misskey
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
@@ -69,11 +69,11 @@ class MkyAddFavoriteActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             return Result(ResultType.Favorited)
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             // Only an error message containing ALREADY_FAVORITED counts as a result; any other API
             // error, or a null message, is rethrown.
             if (e.message?.contains("ALREADY_FAVORITED") == true) {

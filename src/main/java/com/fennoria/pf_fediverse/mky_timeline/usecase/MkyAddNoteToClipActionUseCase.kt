@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
@@ -33,10 +33,10 @@ class MkyAddNoteToClipActionUseCase(
                 }
             }
             logger.dd { getDoneLogMessage() }
-            a34.b()
+            yield()
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

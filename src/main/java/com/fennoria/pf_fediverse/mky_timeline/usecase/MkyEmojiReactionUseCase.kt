@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
@@ -47,12 +47,12 @@ class MkyEmojiReactionUseCase(
             }
             logger.dd { "done, start after logic" }
 
-            a34.b()
+            yield()
             true
         } catch (e: MisskeyException) {
             logger.w(e)
-            // a34.b() runs on the success path and on MisskeyException errors, but not on other exceptions.
-            a34.b()
+            // yield() runs on the success path and on MisskeyException errors, but not on other exceptions.
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -34,12 +34,12 @@ class MkyFollowRequestConsumeUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs on success and after a MisskeyException failure, but not on other Throwables.
-            a34.b()
+            // yield() runs on success and after a MisskeyException failure, but not on other Throwables.
+            yield()
             return true
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

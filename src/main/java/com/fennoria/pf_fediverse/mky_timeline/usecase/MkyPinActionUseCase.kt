@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
@@ -68,11 +68,11 @@ class MkyPinActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             return Result(result)
         } catch (e: MisskeyApiException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

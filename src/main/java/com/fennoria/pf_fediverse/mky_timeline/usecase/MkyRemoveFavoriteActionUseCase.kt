@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
@@ -53,11 +53,11 @@ class MkyRemoveFavoriteActionUseCase(
                 }
             }
             logger.dd(::getDoneLogMessage)
-            a34.b()
+            yield()
             return Result(ResultType.Removed)
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             // An API error whose message contains NOT_FAVORITED means the favorite is already
             // gone, so it is reported as AlreadyRemoved rather than failing. Any other API error
             // is rethrown.

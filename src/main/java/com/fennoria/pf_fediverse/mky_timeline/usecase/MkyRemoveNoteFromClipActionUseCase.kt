@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -40,12 +40,12 @@ class MkyRemoveNoteFromClipActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            // a34.b() runs on success and in the MisskeyException catch, but not for other failures.
-            a34.b()
+            // yield() runs on success and in the MisskeyException catch, but not for other failures.
+            yield()
             return Result(ResultType.Removed)
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

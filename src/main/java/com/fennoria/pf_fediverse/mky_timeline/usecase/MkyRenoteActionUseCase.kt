@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 
 import api.MisskeyException
 import api.MisskeyInstance
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
@@ -74,11 +74,11 @@ class MkyRenoteActionUseCase(
 
             logger.dd { "done, start after logic" }
             // after logic
-            a34.b()
+            yield()
             return Result.Renoted
         } catch (e: MisskeyException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

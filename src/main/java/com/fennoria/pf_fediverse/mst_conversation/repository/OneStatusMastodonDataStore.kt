@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_conversation.repository
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.MstUtil
 import com.fennoria.domain_fediverse.FediverseDBCache
 import com.fennoria.pf_fediverse.mst_conversation.MstConversationTimelineFragment
@@ -45,7 +45,7 @@ class OneStatusMastodonDataStore(
     suspend fun getStatus(): Status? {
         logger.dd { "start, target[$targetStatusId]" }
 
-        val client = TorvanixUtil.getMastodonClient(f.tabAccountIdWIN, logger)
+        val client = TorvanixUtil2.getMastodonClient(f.tabAccountIdWIN, logger)
         // The request runs through the rate-limit delegate, keyed by pane type and the name
         // "getStatus".
         val status = f.pagerFragmentViewModel.lastMastodonRequestDelegate.withProfileRateLimit<Status>("/m/${f.paneType}", "getStatus") {

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_notifications.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -24,7 +24,7 @@ class MstNotificationJsonDumpForDebugUseCase(
             try {
                 val result = f.pagerFragmentViewModel.progressDialog("Loading...") {
                     CoroutineUtil.withNetworkContext {
-                        val client = TorvanixUtil.getMastodonClient(accountIdWIN, logger)
+                        val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
                         // the raw JSON of the response is collected into the map, keyed by id
                         val map = HashMap<String, String>()
                         // toLong throws NumberFormatException for a non-numeric id; the catch

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.loader
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.api.DBLoader
 import com.fennoria.core_fediverse.MastodonObjectFactory
 import com.fennoria.db_api.AnyStatusMap
@@ -29,7 +29,7 @@ class MstNotificationsDBLoader2(
         val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, mapOf())
 
         delegate.loadUnreadDataId(tabId)
-        a34.b()
+        yield()
 
         val tabRecords = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
         logger.ddWithElapsedTime({
@@ -42,7 +42,7 @@ class MstNotificationsDBLoader2(
             // the previous value stays.
             pagerFragmentViewModel.lastLoadedTime = tabRecords[0].updatedAt
         }
-        a34.b()
+        yield()
 
         // JSON から Notification を復元する
         val map = HashMap<String, Notification>()
@@ -51,7 +51,7 @@ class MstNotificationsDBLoader2(
         delegate.loadRawRecords(tabRecords, count, RowType.MST_NOTIFICATION, { recordId, json ->
             map[recordId] = MastodonObjectFactory(logger).createNotification(json)
         })
-        a34.b()
+        yield()
 
         logger.ddWithElapsedTime({
             " loaded [${mPaneInfo.tabKey}] tabId=[$tabId] [${tabRecords.size}items] elapsed[{elapsed}ms]"

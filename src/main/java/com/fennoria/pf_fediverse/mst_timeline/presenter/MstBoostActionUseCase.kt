@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
@@ -44,13 +44,13 @@ class MstBoostActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             Result.Boosted
         } catch (e: MastodonException) {
             // A MastodonException is an expected server-side failure, so it is logged only as a
             // warning before being rethrown.
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -2,7 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import android.widget.Toast
 import com.fennoria.common.R as CommonR
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.RowType
 import com.fennoria.pf_core.PagerFragmentViewModelImpl
@@ -35,7 +35,7 @@ class MstDeleteTootPresenter(private val viewModel: TimelineViewModel) {
                     withContext(Dispatchers.IO) {
                         try {
                             val mastodonClient =
-                                TorvanixUtil.getMastodonClient(viewModel.tabAccountIdWIN, logger)
+                                TorvanixUtil2.getMastodonClient(viewModel.tabAccountIdWIN, logger)
                             pagerFragmentViewModel.lastMastodonRequestDelegate.withProfile("/m/Delete", "deleteStatus") {
                                 mastodonClient.statuses.deleteStatus(status.id)
                             }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.fennoria.core.ui.EmojiImageGetterWithRedrawLogic
 import com.fennoria.core.util.CoreEmojiUtil
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.emoji_api.EmojiSizeType
@@ -51,7 +51,7 @@ class MstVoteToPollPresenter(private val fragment: MstTimelineFragment) {
         try {
             val result = FragmentCoroutineUtil.networkLoading(fragment.pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
-                    val client = TorvanixUtil.getMastodonClient(win, logger)
+                    val client = TorvanixUtil2.getMastodonClient(win, logger)
                     doVote(client, poll.id, checkedIndexes)
                 }
             }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.shared_core.TPConfig
 import jp.quasatro.util.MyLogger
@@ -22,12 +22,12 @@ class GetMstBoostedUsersUseCase {
         // network I/O; callers may suspend from the main thread.
         return withContext(Dispatchers.IO) {
             // API接続準備
-            val mastodonClient = TorvanixUtil.getMastodonClient(accountIdWIN, logger)
+            val mastodonClient = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
 
             // レンジ指定
             //      TODO sinceId, maxId がからの場合は、びみょい動作になる... (since_idにより新しいものから取得)
             val range = Range(
-                limit = TPConfig(logger).tweetGetCount
+                limit = TPConfig(logger).getTweetGetCount()
             )
 
             // リブログしたユーザを取得 + 待ち

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
@@ -52,11 +52,11 @@ class MstAddFavoriteActionUseCase(
                 }
             }
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             return Result(ResultType.Favorited, updatedStatus)
         } catch (e: MastodonException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.util.FragmentCoroutineUtil
@@ -43,7 +43,7 @@ class MstFollowRequestConsumeUseCase(
             FragmentCoroutineUtil.networkLoading(f.pagerFragmentViewModel) {
                 // The Mastodon client calls run on the IO dispatcher, off the caller's thread.
                 withContext(Dispatchers.IO) {
-                    val client = TorvanixUtil.getMastodonClient(mAccountIdWIN, logger)
+                    val client = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     doAuthorize(client, authorize)
                 }
             }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
@@ -68,7 +68,7 @@ class MstPinActionUseCase(
             logger.dd { "start" }
             val status = FragmentCoroutineUtil.networkLoading(viewModel.pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
-                    val mastodonClient = TorvanixUtil.getMastodonClient(mAccountIdWIN, logger)
+                    val mastodonClient = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     if (pinToot) {
                         doPinToot(mastodonClient)
                     } else {

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
@@ -74,7 +74,7 @@ class MstRemoveBookmarkActionUseCase(
         try {
             val status = FragmentCoroutineUtil.networkLoading(pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
-                    val client = TorvanixUtil.getMastodonClient(mAccountIdWIN, logger)
+                    val client = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     this@MstRemoveBookmarkActionUseCase.doRemoveBookmark(client)
                 }
             }

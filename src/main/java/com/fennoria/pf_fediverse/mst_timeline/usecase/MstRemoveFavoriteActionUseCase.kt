@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
@@ -43,12 +43,12 @@ class MstRemoveFavoriteActionUseCase(
             }
 
             logger.dd { "done, start after logic" }
-            a34.b()
+            yield()
             // Only Removed is returned here; AlreadyRemoved is never produced by this method.
             return Result(ResultType.Removed, updatedStatus)
         } catch (e: MastodonException) {
             logger.w(e)
-            a34.b()
+            yield()
             throw e
         } catch (e: Throwable) {
             logger.ee("catch")

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -27,7 +27,7 @@ class TootJsonDumpForDebugUseCase(
                 val jsonText = f.pagerFragmentViewModel.progressDialog("Loading...") {
                     CoroutineUtil.withNetworkContext {
                         if (reload) {
-                            val client = TorvanixUtil.getMastodonClient(accountIdWIN, logger)
+                            val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
                             val jsonMap = hashMapOf<String, String>()
                             // collectJsonToByString stores the raw JSON in jsonMap under the
                             // status id, so looking up tootId reads it back.
