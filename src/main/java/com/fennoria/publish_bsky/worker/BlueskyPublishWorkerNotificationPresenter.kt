@@ -79,7 +79,7 @@ class BlueskyPublishWorkerNotificationPresenter(
         logger.dd { message.toString() }
 
         // 通知タップで下書きとエラーメッセージを復元して投稿画面を開く
-        val publishActivityClass = asMainActivityProvider(context).activityProvider.createBlueskyPublishActivityIntent(context, AccountIdWIN.DEFAULT)
+        val publishActivityClass = context.asMainActivityProvider().activityProvider.createBlueskyPublishActivityIntent(context, AccountIdWIN.DEFAULT)
 
         // The full message goes into the intent before truncation, so the publish screen can show
         // all of it.
@@ -128,7 +128,7 @@ class BlueskyPublishWorkerNotificationPresenter(
         NotificationUtil.createNotificationChannels(context, rep)
 
         // 通知タップでメイン画面を開く
-        val mainActivityClass = asMainActivityProvider(context).activityProvider.createMainActivityIntent(context)
+        val mainActivityClass = context.asMainActivityProvider().activityProvider.createMainActivityIntent(context)
         mainActivityClass.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         val pendingIntent = createPendingIntent(mainActivityClass)
