@@ -100,7 +100,7 @@ fun TPConfig.load(): Boolean {
     // counts as "HTTP/2.0".
     val preferHttp2 = ("HTTP/2.0" == initialProtocol)
     val preferHttp2Old = serviceProvider.preferHttp2
-    serviceProvider.setPreferHttp2(preferHttp2)
+    serviceProvider.preferHttp2 = preferHttp2
     // The client is rebuilt only when the preference changed, so an unchanged setting keeps the
     // existing OkHttpClient and Coil loader.
     if (preferHttp2Old != preferHttp2) {

@@ -92,9 +92,9 @@ class EventLogAdapter(
         b.append(EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, mActivity))
 
         // メッセージSpanUpdate
-        val text1 = view.findViewById<TextView>(R.id.text1)
+        val text1 = view.findViewById<TextView>(R.id.text1)!!
         text1.text = b
-        fixTextViewFallbackLineSpacingOnAndroid9OrLater(text1)
+        text1.fixTextViewFallbackLineSpacingOnAndroid9OrLater()
 
         // 日時部分Spanビルド
         val date = Date(eventLog.createdAt)
@@ -118,7 +118,7 @@ class EventLogAdapter(
         }
 
         // 日時部分SpanUpdate
-        val text2 = view.findViewById<TextView>(R.id.text2)
+        val text2 = view.findViewById<TextView>(R.id.text2)!!
         text2.visibility = View.VISIBLE
         text2.text = b
 
@@ -126,7 +126,7 @@ class EventLogAdapter(
         text2.setTextColor(Theme.currentTheme.dateTextColor.value)
 
         // アカウントアイコン
-        val accountIcon = view.findViewById<ImageView>(R.id.accountIcon)
+        val accountIcon = view.findViewById<ImageView>(R.id.accountIcon)!!
         accountIcon.visibility = View.VISIBLE
         prepareIcon(accountIcon, eventLog, i)
 
@@ -163,7 +163,7 @@ class EventLogAdapter(
         }
         // 36 is a size in icon units that is converted to pixels for this activity's display.
         val iconPixel = IconSize(36).toPixel(mActivity)
-        val image = view.findViewById<ImageView>(R.id.eventIcon)
+        val image = view.findViewById<ImageView>(R.id.eventIcon)!!
         image.visibility = View.VISIBLE
         image.setImageDrawable(icon.toDrawable(mActivity, iconPixel))
     }
@@ -191,12 +191,12 @@ class EventLogAdapter(
             // A pager row reuses the same layout and hides the date and event icon. The account
             // icon is set to INVISIBLE, so it still takes up space and the text stays aligned.
             ShowEventLogPresenter.EventLogListItem.Type.Pager -> {
-                val text1 = view.findViewById<TextView>(R.id.text1)
+                val text1 = view.findViewById<TextView>(R.id.text1)!!
                 text1.visibility = View.VISIBLE
                 text1.text = "..."
-                view.findViewById<TextView>(R.id.text2).visibility = View.GONE
-                view.findViewById<ImageView>(R.id.accountIcon).visibility = View.INVISIBLE
-                view.findViewById<ImageView>(R.id.eventIcon).visibility = View.GONE
+                view.findViewById<TextView>(R.id.text2)!!.visibility = View.GONE
+                view.findViewById<ImageView>(R.id.accountIcon)!!.visibility = View.INVISIBLE
+                view.findViewById<ImageView>(R.id.eventIcon)!!.visibility = View.GONE
             }
         }
         return view

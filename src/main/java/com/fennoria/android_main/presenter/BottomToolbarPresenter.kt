@@ -38,7 +38,7 @@ import com.fennoria.ui_core.getDefaultPageTitleWithRoundedSubAccount
 import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
 import com.fennoria.ui_core.iconId
 import com.fennoria.core.getTabId
-import com.fennoria.ui_core.getTabIdOrCreate
+import com.fennoria.core.getTabIdOrCreate
 import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as ActionIcon
 import com.atermenji.android.iconicdroid.icon.Icon as AppIcon
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as MediaIcon

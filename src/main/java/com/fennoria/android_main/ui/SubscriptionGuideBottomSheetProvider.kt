@@ -102,7 +102,7 @@ class SubscriptionGuideBottomSheetProvider(
         // the guide cannot show before the price is known; a slow store query blocks the UI for
         // that time.
         runBlocking {
-            val productDetails = billingDelegate.getProductDetails(activity)
+            val productDetails = billingDelegate.getProductDetails(activity) as ProductDetails?
             if (productDetails != null) {
                 // The dump is built inside the lambda, so the long string is only assembled when
                 // debug logging is enabled.
