@@ -7,7 +7,14 @@ import resources.Res.string as ImageStrings
 import resources.Res.string as PaneStrings
 import resources.Res.string as PostStrings
 import resources.Res.string as ReplyStrings
-import app.di2.ServiceRegistry2
+import resources.Res.string as ServiceRegistry2
+import resources.noneLabel
+import resources.newPostLabel
+import resources.homeLabel
+import resources.searchLabel
+import resources.reloadLabel
+import resources.scrollToTopLabel
+import resources.scrollToBottomLabel
 import resources.Res.string as TabStrings
 import resources.imageOnlyLabel
 import resources.mastodonProvider

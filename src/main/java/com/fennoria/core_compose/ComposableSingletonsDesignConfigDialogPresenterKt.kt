@@ -2,7 +2,8 @@ package com.fennoria.core_compose
 
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ProviderRegistry5
+import resources.Res.string as ProviderRegistry5
+import resources.designConfigTitleProvider
 
 /**
  * Single composable title row; the title text is looked up through the provider at composition
@@ -14,6 +15,6 @@ internal object ComposableSingletonsDesignConfigDialogPresenterKt {
      * resolved string is shown.
      */
     internal val lambda_968786742: @Composable () -> Unit = {
-        FennoRiaTitleRow(null, stringResource(ProviderRegistry5.designConfigTitleProvider.value))
+        FennoRiaTitleRow(null, stringResource(ProviderRegistry5.designConfigTitleProvider))
     }
 }

@@ -14,7 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceProviders
+import resources.Res.string as ServiceProviders
+import resources.provider29
 
 /**
  * Title row for the error dialog.
@@ -29,7 +30,7 @@ internal object ComposableSingletonsFennoRiaErrorDialogKt {
             Image(painter, null, sizeModifier)
             // The padding on an empty Spacer gives a fixed gap between the icon and the text.
             Spacer(Modifier.padding(8.dp))
-            val title = stringResource(ServiceProviders.provider29.value)
+            val title = stringResource(ServiceProviders.provider29)
             val fontSize = 18.sp
             // The title uses the theme's error color so it reads as an error.
             Text(title, color = MaterialTheme.colorScheme.error, fontSize = fontSize)

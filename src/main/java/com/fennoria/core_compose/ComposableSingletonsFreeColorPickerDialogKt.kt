@@ -4,7 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_ok
+import resources.common_cancel
+import resources.color_picker_hex_input_title
 
 /**
  * Button and title labels for the free color picker dialog, resolved from string resources when
@@ -16,17 +19,17 @@ internal object ComposableSingletonsFreeColorPickerDialogKt {
      * button.
      */
     internal val lambda_1228511695: @Composable RowScope.() -> Unit = {
-        val resString = stringResource(AppProviders2.bskyListEditProvider.value)
+        val resString = stringResource(AppProviders2.common_ok)
         Text(resString)
     }
 
     internal val lambda_1449015151: @Composable RowScope.() -> Unit = {
-        val resString = stringResource(AppProviders2.rootFeedProvider.value)
+        val resString = stringResource(AppProviders2.common_cancel)
         Text(resString)
     }
 
     internal val lambda_1383736842: @Composable () -> Unit = {
-        val resString = stringResource(AppProviders2.mastodonLoginProvider.value)
+        val resString = stringResource(AppProviders2.color_picker_hex_input_title)
         Text(resString)
     }
 

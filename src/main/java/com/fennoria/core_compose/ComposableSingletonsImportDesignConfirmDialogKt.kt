@@ -5,8 +5,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.ProviderRegistry3
+import resources.Res.string as AppProviders2
+import resources.browser_open_browser_button
+import resources.common_cancel
+import resources.common_yes
+import resources.Res.string as ProviderRegistry3
 
 /**
  * Content slots for the import design confirmation dialog.
@@ -23,7 +26,7 @@ internal object ComposableSingletonsImportDesignConfirmDialogKt {
      * differs.
      */
     internal val lambda_806814227: @Composable RowScope.() -> Unit = {
-        val providerString = ProviderRegistry3.emojiPickerUseCase.value
+        val providerString = ProviderRegistry3.browser_open_browser_button
         val stringRes = stringResource(providerString)
         val str = stringRes
         val color = MaterialTheme.colorScheme.primary
@@ -31,7 +34,7 @@ internal object ComposableSingletonsImportDesignConfirmDialogKt {
     }
 
     internal val lambda_1045061810: @Composable RowScope.() -> Unit = {
-        val providerString = AppProviders2.rootFeedProvider.value
+        val providerString = AppProviders2.common_cancel
         val stringRes = stringResource(providerString)
         val str = stringRes
         val color = MaterialTheme.colorScheme.primary
@@ -39,7 +42,7 @@ internal object ComposableSingletonsImportDesignConfirmDialogKt {
     }
 
     internal val lambda_4931913: @Composable RowScope.() -> Unit = {
-        val providerString = AppProviders2.presenterUserProvider.value
+        val providerString = AppProviders2.common_yes
         val stringRes = stringResource(providerString)
         val str = stringRes
         val color = MaterialTheme.colorScheme.primary

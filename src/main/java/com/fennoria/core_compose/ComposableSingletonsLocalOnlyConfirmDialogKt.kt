@@ -7,8 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry4
+import resources.Res.string as ServiceRegistry
+import resources.localOnlyTitleProvider
+import resources.appInfoProvider
+import resources.Res.string as ServiceRegistry4
 
 /**
  * Title and body content for the local-only confirmation dialog.
@@ -18,7 +20,7 @@ internal object ComposableSingletonsLocalOnlyConfirmDialogKt {
      * showDivider adds a divider under the title.
      */
     internal val lambda_1047098598: @Composable () -> Unit = {
-        val provider = ServiceRegistry.localOnlyTitleProvider.value
+        val provider = ServiceRegistry.localOnlyTitleProvider
         val resString = stringResource(provider)
         FennoRiaTitleRow(title = resString, showDivider = true)
     }
@@ -27,7 +29,7 @@ internal object ComposableSingletonsLocalOnlyConfirmDialogKt {
      * Body text with 16dp padding on every side, in the bodyMedium style.
      */
     internal val lambda_808739312: @Composable c0.e0_2.() -> Unit = {
-        val provider = ServiceRegistry4.appInfoProvider.value
+        val provider = ServiceRegistry4.appInfoProvider
         val resString = stringResource(provider)
         val paddingModifier = Modifier.padding(16.dp)
         val textStyle = MaterialTheme.typography.bodyMedium

@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.ServiceRegistry6
+import resources.Res.string as AppProviders2
+import resources.common_cancel
+import resources.serviceProvider25
+import resources.Res.string as ServiceRegistry6
 
 /**
  * Button labels and title for the theme selection dialog.
@@ -15,12 +17,12 @@ internal object ComposableSingletonsThemeSelectionDialogKt {
      * Both button slots use the same resource, so they show the same text.
      */
     internal val lambda_1294171969: @Composable RowScope.() -> Unit = {
-        val resString = stringResource(AppProviders2.rootFeedProvider.value)
+        val resString = stringResource(AppProviders2.common_cancel)
         Text(resString)
     }
 
     internal val lambda_1914221027: @Composable RowScope.() -> Unit = {
-        val resString = stringResource(AppProviders2.rootFeedProvider.value)
+        val resString = stringResource(AppProviders2.common_cancel)
         Text(resString)
     }
 
@@ -28,6 +30,6 @@ internal object ComposableSingletonsThemeSelectionDialogKt {
      * Plain title text using the default style.
      */
     internal val lambda_1442935324: @Composable () -> Unit = {
-        Text(stringResource(ServiceRegistry6.serviceProvider25.value))
+        Text(stringResource(ServiceRegistry6.serviceProvider25))
     }
 }

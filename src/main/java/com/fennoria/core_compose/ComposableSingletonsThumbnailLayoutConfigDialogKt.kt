@@ -5,7 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceRegistry5
+import resources.Res.string as ServiceRegistry5
+import resources.classicBrowserProvider
 
 /**
  * Button label and title for the thumbnail layout dialog.
@@ -23,7 +24,7 @@ internal object ComposableSingletonsThumbnailLayoutConfigDialogKt {
      * The title uses headlineSmall so it stands out over the body.
      */
     internal val lambda_1291962449: @Composable () -> Unit = {
-        val resString = stringResource(ServiceRegistry5.classicBrowserProvider.value)
+        val resString = stringResource(ServiceRegistry5.classicBrowserProvider)
         val textStyle = MaterialTheme.typography.headlineSmall
         Text(resString, style = textStyle)
     }

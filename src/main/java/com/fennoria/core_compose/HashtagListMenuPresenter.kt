@@ -24,7 +24,10 @@ import resources.Res.string as ButtonStrings
 import resources.Res.string as CommonStrings
 import resources.Res.string as DialogStrings
 import resources.Res.string as MessageStrings
-import resources.SortLogMessage
+import resources.Res.string as SortLogMessage
+import resources.selectHashtagsLabel
+import resources.hashtagDeleteConfirmTitle
+import resources.hashtagDeleteConfirmMessage
 import resources.Res.string as TitleStrings
 import resources.extraButtonLabel
 import resources.cancelLabel

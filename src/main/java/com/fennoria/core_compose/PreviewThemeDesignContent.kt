@@ -18,7 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
-import app.di2.AppServices
+import resources.Res.string as AppServices
+import resources.previewTabTitle
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.core.api.EditionDetector
 import com.fennoria.core.config.TPConfig2
@@ -153,7 +154,7 @@ private fun FakeTab(theme: Theme, fontScale: Float) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                text = stringResource(AppServices.previewTabTitle.value),
+                text = stringResource(AppServices.previewTabTitle),
                 color = color,
                 textAlign = TextAlign.Center,
                 style = TextStyle(

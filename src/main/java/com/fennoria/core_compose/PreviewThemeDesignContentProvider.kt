@@ -11,7 +11,16 @@ import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.Edition
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ServiceType
-import app.di2.AppServices
+import resources.Res.string as AppServices
+import resources.previewPostText1
+import resources.previewPostText2
+import resources.previewPostText3
+import resources.previewPostText4
+import resources.previewPostText4Slot4
+import resources.previewPostText4Slot5
+import resources.previewPostText4Slot6
+import resources.previewPostText5
+import resources.previewPostText6
 import org.jetbrains.compose.resources.stringResource
 import kotlin.time.Clock.System as ElapsedClock
 /**
@@ -91,7 +100,7 @@ object PreviewThemeDesignContentProvider {
         val post1 = UniversalPost(
             id = "post1",
             user = mainUser,
-            text = stringResource(AppServices.previewPostText1.value),
+            text = stringResource(AppServices.previewPostText1),
             createdAt = ElapsedClock.timer.now(),
             isReplyPost = true,
             isFavoritedByMe = false,
@@ -105,7 +114,7 @@ object PreviewThemeDesignContentProvider {
         val post2 = UniversalPost(
             id = "post2",
             user = appUser,
-            text = stringResource(AppServices.previewPostText2.value),
+            text = stringResource(AppServices.previewPostText2),
             createdAt = ElapsedClock.timer.now(),
             isReplyPost = false,
             isFavoritedByMe = false,
@@ -121,7 +130,7 @@ object PreviewThemeDesignContentProvider {
             id = "post3",
             user = appUser,
             repostedByUser = mainUser,
-            text = stringResource(AppServices.previewPostText3.value),
+            text = stringResource(AppServices.previewPostText3),
             createdAt = ElapsedClock.timer.now(),
             isReplyPost = false,
             isFavoritedByMe = true,
@@ -139,12 +148,12 @@ object PreviewThemeDesignContentProvider {
             user = fediUser,
             text = stringResource(
                 SSUtil2.chooseStringResForEdition(
-                    AppServices.previewPostText4.value,
-                    AppServices.previewPostText4.value,
-                    AppServices.previewPostText4.value,
-                    AppServices.previewPostText4Slot4.value,
-                    AppServices.previewPostText4Slot5.value,
-                    AppServices.previewPostText4Slot6.value,
+                    AppServices.previewPostText4,
+                    AppServices.previewPostText4,
+                    AppServices.previewPostText4,
+                    AppServices.previewPostText4Slot4,
+                    AppServices.previewPostText4Slot5,
+                    AppServices.previewPostText4Slot6,
                     edition
                 )
             ),
@@ -163,7 +172,7 @@ object PreviewThemeDesignContentProvider {
         val post5 = UniversalPost(
             id = "post5",
             user = appUser,
-            text = stringResource(AppServices.previewPostText5.value),
+            text = stringResource(AppServices.previewPostText5),
             createdAt = ElapsedClock.timer.now(),
             entityList = listOf(
                 RenderMediaEntity(
@@ -186,7 +195,7 @@ object PreviewThemeDesignContentProvider {
         val post6 = UniversalPost(
             id = "post6",
             user = mainUser,
-            text = stringResource(AppServices.previewPostText6.value),
+            text = stringResource(AppServices.previewPostText6),
             createdAt = ElapsedClock.timer.now(),
             entityList = listOf(
                 RenderMediaEntity(

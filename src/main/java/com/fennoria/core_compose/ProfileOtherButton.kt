@@ -13,7 +13,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.fennoria.domain.TPIcons2
-import app.di2.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.moreButtonDescription
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -46,7 +47,7 @@ fun ProfileOtherButton(
 
         Icon(
             painter = painterResource(TPIcons2.More.icon.drawableResource),
-            contentDescription = stringResource(CommonStrings.moreButtonDescription.value),
+            contentDescription = stringResource(CommonStrings.moreButtonDescription),
             modifier = Modifier.size(iconSize.dp),
             tint = tint
         )

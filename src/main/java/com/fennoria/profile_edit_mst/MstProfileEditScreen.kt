@@ -18,18 +18,24 @@ import com.fennoria.core_compose.defaultTabIconColorValue
 import com.fennoria.core_compose.getPainter
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import app.di2.AppProviders2
-import app.di2.ServiceProviders2
+import resources.Res.string as AppProviders2
+import resources.configProvider
+import resources.common_cancel
+import resources.common_ok
+import resources.browserProvider
+import resources.sharedImplBProvider
+import resources.mainUsecaseProvider
+import resources.Res.string as ServiceProviders2
 
 @Composable
 fun renderLabelQ() {
-    val text = ServiceProviders2.configProvider.value
+    val text = ServiceProviders2.configProvider
     Text(text = vs.p0_2.e(text))
 }
 
 @Composable
 fun RowScope.renderLabelM() {
-    val text = AppProviders2.rootFeedProvider.value
+    val text = AppProviders2.common_cancel
     Text(text = vs.p0_2.e(text))
 }
 
@@ -43,13 +49,13 @@ fun renderEmojiIcon() {
 
 @Composable
 fun RowScope.renderLabelU() {
-    val text = AppProviders2.bskyListEditProvider.value
+    val text = AppProviders2.common_ok
     Text(text = vs.p0_2.e(text))
 }
 
 @Composable
 fun renderLabelP() {
-    val text = ServiceProviders2.browserProvider.value
+    val text = ServiceProviders2.browserProvider
     Text(text = vs.p0_2.e(text))
 }
 
@@ -65,7 +71,7 @@ fun renderIconWithSpacer() {
 
 @Composable
 fun renderLabelS() {
-    val text = ServiceProviders2.sharedImplBProvider.value
+    val text = ServiceProviders2.sharedImplBProvider
     Text(text = vs.p0_2.e(text))
 }
 
@@ -75,7 +81,7 @@ fun renderLabelS() {
  */
 @Composable
 fun RowScope.renderLabelUAlt() {
-    val text = AppProviders2.bskyListEditProvider.value
+    val text = AppProviders2.common_ok
     Text(text = vs.p0_2.e(text))
 }
 
@@ -84,5 +90,5 @@ fun RowScope.renderTitle() {
     Icon(b1.c_2.a(), contentDescription = null, tint = TPColor.defaultTabIconColorValue(), modifier = Modifier.size(18.dp))
     // weight(1f) makes the title take all row width left after the 18dp icon, so center alignment
     // centers it in that remaining space rather than in the whole row.
-    Text(text = vs.p0_2.e(ServiceProviders2.mainUsecaseProvider.value), modifier = Modifier.padding(4.dp).weight(1f), textAlign = TextAlign.Center, style = TextStyle(fontSize = 14.sp))
+    Text(text = vs.p0_2.e(ServiceProviders2.mainUsecaseProvider), modifier = Modifier.padding(4.dp).weight(1f), textAlign = TextAlign.Center, style = TextStyle(fontSize = 14.sp))
 }

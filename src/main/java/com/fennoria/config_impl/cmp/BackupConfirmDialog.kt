@@ -5,7 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_cancel
+import resources.common_ok
 
 /**
  * Casting the provider value to StringResource throws ClassCastException at composition if the
@@ -14,7 +16,7 @@ import app.di2.AppProviders2
 @Composable
 internal fun RowScope.renderConfirmTitle() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
     )
 }
 
@@ -24,6 +26,6 @@ internal fun RowScope.renderConfirmTitle() {
 @Composable
 internal fun RowScope.renderConfirmText() {
     Text(
-        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_ok as StringResource),
     )
 }

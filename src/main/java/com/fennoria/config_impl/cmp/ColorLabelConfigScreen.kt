@@ -10,7 +10,9 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ProviderRegistry5
+import resources.Res.string as ProviderRegistry5
+import resources.colorLabelText
+import resources.publishIconDescription
 
 /**
  * Empty body: calling it inside a column adds nothing to the layout.
@@ -26,7 +28,7 @@ internal fun ColumnScope.renderColorLabelDialog() {
 @Composable
 internal fun renderColorLabelText() {
     Text(
-        text = stringResource(ProviderRegistry5.colorLabelText.value as StringResource)
+        text = stringResource(ProviderRegistry5.colorLabelText as StringResource)
     )
 }
 
@@ -38,7 +40,7 @@ internal fun renderColorLabelText() {
 internal fun renderPublishIcon() {
     Icon(
         painter = TPIcons2.Publish.getPainter(),
-        contentDescription = stringResource(ProviderRegistry5.publishIconDescription.value as StringResource),
+        contentDescription = stringResource(ProviderRegistry5.publishIconDescription as StringResource),
         tint = TPColor.ICON_DEFAULT_COLOR.toColor
     )
 }

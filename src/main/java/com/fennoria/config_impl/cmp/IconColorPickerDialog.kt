@@ -5,7 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_cancel
 import resources.Res.string as AppStrings
 import resources.iconColorPickerButtonText
 
@@ -16,7 +17,7 @@ import resources.iconColorPickerButtonText
 @Composable
 internal fun RowScope.renderColorPickerTitle() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
     )
 }
 

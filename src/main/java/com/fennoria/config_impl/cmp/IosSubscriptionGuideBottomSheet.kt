@@ -5,7 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_cancel
 import resources.Res.string as SubscriptionStrings
 import resources.subscriptionGuideButtonText
 
@@ -15,7 +16,7 @@ import resources.subscriptionGuideButtonText
 @Composable
 internal fun RowScope.renderSubscriptionTitle() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
     )
 }
 
@@ -32,6 +33,6 @@ internal fun RowScope.renderSubscriptionNote() {
 @Composable
 internal fun RowScope.renderSubscriptionFooter() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
     )
 }

@@ -5,7 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_cancel
 import resources.Res.string as AppStrings
 import resources.loginInfoDeleteButtonText
 
@@ -33,7 +34,7 @@ internal fun RowScope.renderLoginInfoDeleteTitle() {
 @Composable
 internal fun RowScope.renderMainSettingsTitle() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
     )
 }
 

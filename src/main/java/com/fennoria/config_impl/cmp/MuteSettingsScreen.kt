@@ -14,8 +14,17 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.ServiceLocator2
+import resources.Res.string as AppProviders2
+import resources.muteSecondDialogMessage
+import resources.common_ok
+import resources.common_cancel
+import resources.cnCoreProvider
+import resources.muteFirstDialogTitle
+import resources.muteFirstDialogMessage
+import resources.muteToReplyConversationTitle
+import resources.muteToReplyConversationDescription
+import resources.muteSecondDialogTitle
+import resources.Res.string as ServiceLocator2
 
 /**
  * Every item in this file colors its text with BillingColorUtil.systemTextColorOf(Theme), so the
@@ -24,7 +33,7 @@ import app.di2.ServiceLocator2
 @Composable
 internal fun renderMuteSettingsItemF() {
     Text(
-        text = stringResource(ServiceLocator2.muteSecondDialogMessage.value as StringResource),
+        text = stringResource(ServiceLocator2.muteSecondDialogMessage as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -32,7 +41,7 @@ internal fun renderMuteSettingsItemF() {
 @Composable
 private fun RowScope.renderMuteSettingsItemE() {
     Text(
-        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_ok as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -40,7 +49,7 @@ private fun RowScope.renderMuteSettingsItemE() {
 @Composable
 private fun RowScope.renderMuteSettingsItemD() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -51,7 +60,7 @@ private fun RowScope.renderMuteSettingsItemD() {
 @Composable
 private fun LazyItemScope.renderMuteSettingsSection() {
     SettingsSectionColumn(
-        text = stringResource(AppProviders2.cnCoreProvider.value as StringResource),
+        text = stringResource(AppProviders2.cnCoreProvider as StringResource),
         theme = Theme.currentTheme,
         content = { renderMuteSwitchItem() }
     )
@@ -60,7 +69,7 @@ private fun LazyItemScope.renderMuteSettingsSection() {
 @Composable
 private fun RowScope.renderMuteSettingsItemC() {
     Text(
-        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_ok as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -71,7 +80,7 @@ private fun RowScope.renderMuteSettingsItemC() {
 @Composable
 private fun RowScope.renderMuteSettingsItemB() {
     Text(
-        text = stringResource(AppProviders2.bskyListEditProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_ok as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -79,7 +88,7 @@ private fun RowScope.renderMuteSettingsItemB() {
 @Composable
 private fun renderMuteSettingsItemA() {
     Text(
-        text = stringResource(ServiceLocator2.muteFirstDialogTitle.value as StringResource),
+        text = stringResource(ServiceLocator2.muteFirstDialogTitle as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -87,7 +96,7 @@ private fun renderMuteSettingsItemA() {
 @Composable
 private fun renderMuteSettingsHeader() {
     Text(
-        text = stringResource(ServiceLocator2.muteFirstDialogMessage.value as StringResource),
+        text = stringResource(ServiceLocator2.muteFirstDialogMessage as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -98,7 +107,7 @@ private fun renderMuteSettingsHeader() {
 @Composable
 private fun RowScope.renderMuteSettingsNote() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -106,7 +115,7 @@ private fun RowScope.renderMuteSettingsNote() {
 @Composable
 private fun RowScope.renderMuteSettingsLastNote() {
     Text(
-        text = stringResource(AppProviders2.rootFeedProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_cancel as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }
@@ -118,8 +127,8 @@ private fun RowScope.renderMuteSettingsLastNote() {
 @Composable
 private fun ColumnScope.renderMuteSwitchItem() {
     SwitchSettingsItemCard(
-        text = stringResource(ServiceLocator2.muteToReplyConversationTitle.value as StringResource),
-        subText = stringResource(ServiceLocator2.muteToReplyConversationDescription.value as StringResource),
+        text = stringResource(ServiceLocator2.muteToReplyConversationTitle as StringResource),
+        subText = stringResource(ServiceLocator2.muteToReplyConversationDescription as StringResource),
         icons = TPIcons2.BsReply,
         color = ConfigColor.DANGER,
         initialState = TPConfig2.muteToReplyConversation,
@@ -134,7 +143,7 @@ private fun ColumnScope.renderMuteSwitchItem() {
 @Composable
 private fun renderMuteSettingsLabel() {
     Text(
-        text = stringResource(ServiceLocator2.muteSecondDialogTitle.value as StringResource),
+        text = stringResource(ServiceLocator2.muteSecondDialogTitle as StringResource),
         color = BillingColorUtil.systemTextColorOf(Theme),
     )
 }

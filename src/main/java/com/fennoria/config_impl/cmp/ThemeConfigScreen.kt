@@ -9,7 +9,9 @@ import com.fennoria.core_compose.getPainter
 import com.fennoria.domain.TPIcons2
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.common_no
+import resources.common_yes
 
 /**
  * Items B and D share fediverseRepoListProvider, while A and C share presenterUserProvider.
@@ -17,21 +19,21 @@ import app.di2.AppProviders2
 @Composable
 internal fun RowScope.renderThemeItemB() {
     Text(
-        text = stringResource(AppProviders2.fediverseRepoListProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_no as StringResource),
     )
 }
 
 @Composable
 internal fun RowScope.renderThemeItemA() {
     Text(
-        text = stringResource(AppProviders2.presenterUserProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_yes as StringResource),
     )
 }
 
 @Composable
 internal fun RowScope.renderThemeItemC() {
     Text(
-        text = stringResource(AppProviders2.presenterUserProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_yes as StringResource),
     )
 }
 
@@ -59,6 +61,6 @@ internal fun RowScope.ThemeBOkButton() {
 @Composable
 internal fun RowScope.renderThemeItemD() {
     Text(
-        text = stringResource(AppProviders2.fediverseRepoListProvider.value as StringResource),
+        text = stringResource(AppProviders2.common_no as StringResource),
     )
 }

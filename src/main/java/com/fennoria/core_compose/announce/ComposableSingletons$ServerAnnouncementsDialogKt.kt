@@ -2,7 +2,8 @@ package com.fennoria.core_compose.announce
 
 import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaTitleRow
-import app.di2.ServiceFactories
+import resources.Res.string as ServiceFactories
+import resources.bskyZhLoadingText
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -14,6 +15,6 @@ object `ComposableSingletons$ServerAnnouncementsDialogKt` {
      * recomposition.
      */
     internal val `lambda$1580239418`: @Composable () -> Unit = {
-        FennoRiaTitleRow(title = stringResource(ServiceFactories.bskyZhLoadingText.value))
+        FennoRiaTitleRow(title = stringResource(ServiceFactories.bskyZhLoadingText))
     }
 }

@@ -32,8 +32,14 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import app.di2.PaneProviders
-import app.di2.AppProviders2
+import resources.Res.string as PaneProviders
+import resources.titleResource
+import resources.emptyHintResource
+import resources.common_close
+import resources.listHintResource
+import resources.common_ok
+import resources.common_cancel
+import resources.Res.string as AppProviders2
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import sh.calvin.reorderable.ReorderableItem
@@ -131,14 +137,14 @@ fun HashtagReorderScreen(
         horizontalAlignment = Alignment.Start
     ) {
         FennoRiaTitleRow(
-            title = stringResource(PaneProviders.titleResource.value),
+            title = stringResource(PaneProviders.titleResource),
             showIcon = true
         )
         // With nothing pinned there is nothing to reorder, so only a hint and a single-button
         // footer are shown.
         if (uiState.pinnedHashtags.isEmpty()) {
             Text(
-                text = stringResource(PaneProviders.emptyHintResource.value),
+                text = stringResource(PaneProviders.emptyHintResource),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
@@ -148,13 +154,13 @@ fun HashtagReorderScreen(
             )
             HorizontalDivider(color = theme.listDividerColor.toColor)
             FennoRiaDialogFooterRow(
-                text = stringResource(AppProviders2.bskyPresenterDetailProvider.value),
+                text = stringResource(AppProviders2.common_close),
                 onPositive = onDone,
                 padding = PaddingValues(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 8.dp)
             )
         } else {
             Text(
-                text = stringResource(PaneProviders.listHintResource.value),
+                text = stringResource(PaneProviders.listHintResource),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
@@ -177,9 +183,9 @@ fun HashtagReorderScreen(
             // Positive runs onBack and negative runs onDone, the opposite of the empty-state
             // footer, where the single button runs onDone.
             FennoRiaDialogFooterRow(
-                text = stringResource(AppProviders2.bskyListEditProvider.value),
+                text = stringResource(AppProviders2.common_ok),
                 onPositive = onBack,
-                negativeText = stringResource(AppProviders2.rootFeedProvider.value),
+                negativeText = stringResource(AppProviders2.common_cancel),
                 onNegative = onDone,
                 padding = PaddingValues(start = 32.dp, top = 12.dp, end = 32.dp, bottom = 12.dp),
                 negativePadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)

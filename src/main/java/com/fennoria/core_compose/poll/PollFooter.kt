@@ -12,8 +12,11 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
 import com.fennoria.domain.util.TPDateTimeUtil2
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders
-import app.di2.ServiceProviders2
+import resources.Res.string as AppProviders
+import resources.repositoryProviderI
+import resources.billingProvider
+import resources.presenterProvider
+import resources.Res.string as ServiceProviders2
 import app.path.PathConcat
 import kotlin.time.Instant as g_2
 
@@ -26,14 +29,14 @@ internal fun PollFooter(
     ttheme: Theme,
 ) {
     Spacer(modifier = Modifier.height(4.dp))
-    val str1 = stringResource(AppProviders.repositoryProviderI.value, count)
+    val str1 = stringResource(AppProviders.repositoryProviderI, count)
     // The label takes priority over the date; with neither, only the count is shown.
     val str2 = if (showLabel) {
-        "・" + stringResource(ServiceProviders2.billingProvider.value)
+        "・" + stringResource(ServiceProviders2.billingProvider)
     } else if (dateTime != null) {
         // The date text is formatted before the lookup so it can fill the resource's placeholder.
         val dateTimeText = TPDateTimeUtil2.formatDateTimeText(dateTime)
-        val presenter = ServiceProviders2.presenterProvider.value
+        val presenter = ServiceProviders2.presenterProvider
         "・" + stringResource(presenter, dateTimeText)
     } else {
         ""

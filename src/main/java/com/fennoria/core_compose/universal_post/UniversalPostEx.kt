@@ -3,8 +3,13 @@ package com.fennoria.core_compose.universal_post
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.domain.ServiceType
-import app.di2.ProviderRegistry2
-import app.di2.ProviderRegistry3
+import resources.Res.string as ProviderRegistry2
+import resources.repostedByXOrBluesky
+import resources.repostedByTwitter
+import resources.boosted_by_user
+import resources.repostedByMisskey
+import resources.repostedByTaittsuu
+import resources.Res.string as ProviderRegistry3
 import vs.o0_2
 
 /**
@@ -22,7 +27,7 @@ fun UniversalPost.getRepostedByStringId(): o0_2 =
         }
 
         // Mastodon takes its id from ProviderRegistry3, unlike the other services.
-        ServiceType.Mastodon -> ProviderRegistry3.mainUseCase
+        ServiceType.Mastodon -> ProviderRegistry3.boosted_by_user
         ServiceType.Misskey -> ProviderRegistry2.repostedByMisskey
         ServiceType.Taittsuu -> ProviderRegistry2.repostedByTaittsuu
         ServiceType.Bluesky -> ProviderRegistry2.repostedByXOrBluesky

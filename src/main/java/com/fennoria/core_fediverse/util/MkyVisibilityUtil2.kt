@@ -1,7 +1,11 @@
 package com.fennoria.core_fediverse.util
 
 import androidx.compose.runtime.Composable
-import app.di2.AppProviders
+import resources.Res.string as AppProviders
+import resources.presenterProviderT
+import resources.lazyColumnProviderS
+import resources.billingProviderR
+import resources.presenterProviderU
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import org.jetbrains.compose.resources.StringResource

@@ -3,9 +3,11 @@ package com.fennoria.pf_bsky.timeline
 import com.fennoria.pf_bsky.timeline.presenter.BsReportDialogState
 import com.fennoria.pf_bsky.timeline.presenter.ReportReasonType
 import com.fennoria.ui_core.util.CoroutineUtil2
-import resources.resolveString
-import app.di2.AppProviders
-import app.di2.ServiceProviders2
+import org.jetbrains.compose.resources.getString as resolveString
+import resources.Res.string as AppProviders
+import resources.reportUserDone
+import resources.reportPostDone
+import resources.Res.string as ServiceProviders2
 
 internal suspend fun BsTimelineViewModel.reportContent(
     state: BsReportDialogState?,
@@ -26,14 +28,14 @@ internal suspend fun BsTimelineViewModel.reportContent(
                 CoroutineUtil2.withNetworkContext { 
                     reportUserWithAutoRefresh(reason, state, additionalInfo)
                 }
-                pagerFragmentViewModel.showSnackbarOrToast(resolveString(AppProviders.reportUserDone.value))
+                pagerFragmentViewModel.showSnackbarOrToast(resolveString(AppProviders.reportUserDone))
             }
             targetPost != null -> {
                 logger.dd { "投稿を報告: ${targetPost.post.uri}, reason=${reason.value}" }
                 CoroutineUtil2.withNetworkContext { 
                     reportPostWithAutoRefresh(reason, state, additionalInfo)
                 }
-                pagerFragmentViewModel.showSnackbarOrToast(resolveString(ServiceProviders2.reportPostDone.value))
+                pagerFragmentViewModel.showSnackbarOrToast(resolveString(ServiceProviders2.reportPostDone))
             }
         }
         

@@ -3,8 +3,9 @@ package com.fennoria.pf_bsky.timeline
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_bsky.timeline.repository.BsRepostRepository
 import kotlinx.coroutines.delay
-import resources.resolveString
-import app.di2.ProviderRegistry2
+import org.jetbrains.compose.resources.getString as resolveString
+import resources.Res.string as ProviderRegistry2
+import resources.repostDone
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 internal suspend fun BsTimelineViewModel.repostAndReload(
@@ -18,7 +19,7 @@ internal suspend fun BsTimelineViewModel.repostAndReload(
     // Both post cid and uri must be non-null or this throws; the repost reason's cid and uri are
     // passed when the item is itself a repost.
     bsReportRepository.repost(status.post.cid!!, status.post.uri!!, originCid, originUri)
-    pagerFragmentViewModel.showSnackbarOrToast(resolveString(ProviderRegistry2.repostDone.value))
+    pagerFragmentViewModel.showSnackbarOrToast(resolveString(ProviderRegistry2.repostDone))
 
     // short pause before reloading the reposted status
     delay(500)

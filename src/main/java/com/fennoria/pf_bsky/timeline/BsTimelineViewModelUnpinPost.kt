@@ -5,7 +5,8 @@ import com.fennoria.domain.PaneType
 import com.fennoria.pf_bsky.timeline.repository.BsPinRepository
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.getString
-import app.di2.ProviderRegistry4
+import resources.Res.string as ProviderRegistry4
+import resources.providerUnPinned
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 // unpin する
@@ -16,7 +17,7 @@ suspend fun BsTimelineViewModel.unpinPost(
     BsPinRepository(accountIdWIN, logger).unpin()
 
     pagerFragmentViewModel.showSnackbarOrToast(
-        getString(ProviderRegistry4.providerUnPinned.value)
+        getString(ProviderRegistry4.providerUnPinned)
     )
     // Waits 500 ms after the snackbar before reloading, so the pin change can take effect before
     // the post is reloaded.

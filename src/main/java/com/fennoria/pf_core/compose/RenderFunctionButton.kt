@@ -24,7 +24,8 @@ import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppServices
+import resources.Res.string as AppServices
+import resources.mutedUserLabel
 
 /**
  * Shown in place of a button when the row type is UNMUTE_THIS_USER. The mute icon and the label
@@ -59,7 +60,7 @@ private fun MutedUserIndicator(
         Spacer(modifier = Modifier.width(8.dp))
 
         Text(
-            text = stringResource(AppServices.mutedUserLabel.value),
+            text = stringResource(AppServices.mutedUserLabel),
             color = theme.bodyTextColor.toColor,
             style = TextStyle(fontSize = fontSize, fontFamily = fontFamily)
         )

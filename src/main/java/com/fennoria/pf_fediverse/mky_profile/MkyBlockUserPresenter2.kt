@@ -3,9 +3,15 @@ package com.fennoria.pf_fediverse.mky_profile
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import app.di2.AppProviders2
-import app.di2.ServiceRegistry6
-import app.di2.ViewModelRegistry
+import resources.Res.string as AppProviders2
+import resources.blockProvider
+import resources.serviceProvider49
+import resources.serviceProvider50
+import resources.followProvider
+import resources.common_ok
+import resources.common_cancel
+import resources.Res.string as ServiceRegistry6
+import resources.Res.string as ViewModelRegistry
 import com.fennoria.core.EventBus2
 import com.fennoria.core_compose.FennoRiaDialogWithAccountTitle
 import com.fennoria.core_fediverse.util.MisskeyUtil2
@@ -26,8 +32,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lv.a_2
-import vs.getString
-import vs.stringResource
+import org.jetbrains.compose.resources.getString
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * ユーザー ブロック機能プレゼンタークラス
@@ -77,7 +83,7 @@ class MkyBlockUserPresenter2(
             return
         }
 
-        model.showSnackbarOrToast(getString(ViewModelRegistry.blockProvider.value))
+        model.showSnackbarOrToast(getString(ViewModelRegistry.blockProvider))
 
         // All tabs are refreshed only after the request has succeeded and the snackbar or toast
         // has been queued.
@@ -113,7 +119,7 @@ class MkyBlockUserPresenter2(
             return
         }
 
-        model.showSnackbarOrToast(getString(ServiceRegistry6.serviceProvider49.value))
+        model.showSnackbarOrToast(getString(ServiceRegistry6.serviceProvider49))
 
         eventBus2.sendUpdateAllTabsEvent()
     }
@@ -132,9 +138,9 @@ class MkyBlockUserPresenter2(
         // so this flow alone controls visibility.
         dialogState?.let { state ->
             val messageResId = if (state.isBlocked) {
-                ServiceRegistry6.serviceProvider50.value
+                ServiceRegistry6.serviceProvider50
             } else {
-                ViewModelRegistry.followProvider.value
+                ViewModelRegistry.followProvider
             }
 
             FennoRiaDialogWithAccountTitle(
@@ -160,9 +166,9 @@ class MkyBlockUserPresenter2(
                         onBlockStatusChanged()
                     }
                 },
-                positiveButtonText = stringResource(AppProviders2.bskyListEditProvider.value),
+                positiveButtonText = stringResource(AppProviders2.common_ok),
                 showNegativeButton = true,
-                negativeButtonText = stringResource(AppProviders2.rootFeedProvider.value),
+                negativeButtonText = stringResource(AppProviders2.common_cancel),
                 onDismiss = {
                     dismissDialog()
                 }

@@ -6,7 +6,8 @@ import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresent
 import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesRepository2
 import jp.quasatro.util.TkConfig
 import resources.StringResolver
-import app.di2.ProviderRegistry2
+import resources.Res.string as ProviderRegistry2
+import resources.searchAroundTootsFailed
 
 /**
  * 周辺ノート検索の実行と結果の表示
@@ -53,7 +54,7 @@ internal class MkyTimelineViewModelStartSearchAroundNotes2(private val viewModel
                 }
 
                 // メッセージを表示
-                var message = StringResolver.getFormattedString(ProviderRegistry2.searchAroundTootsFailed.value, searchParams.user.username() + "@" + viewModel.pagerFragmentViewModel.tabAccountInstanceName.rawValue)
+                var message = StringResolver.getFormattedString(ProviderRegistry2.searchAroundTootsFailed, searchParams.user.username() + "@" + viewModel.pagerFragmentViewModel.tabAccountInstanceName.rawValue)
                 // Stays empty unless debug mode is on and the last examined note has a creation
                 // time, so release builds show only the formatted failure message.
                 var lastStatusErrorMessage = ""

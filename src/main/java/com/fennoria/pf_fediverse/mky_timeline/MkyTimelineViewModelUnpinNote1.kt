@@ -4,7 +4,8 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyPinActionUseCase2
 import misskey4j.entity.Note
 import resources.StringResolver
-import app.di2.ProviderRegistry4
+import resources.Res.string as ProviderRegistry4
+import resources.messageUnpinNoteSuccess
 
 /**
  * ノート固定解除
@@ -23,7 +24,7 @@ internal class MkyTimelineViewModelUnpinNote1(
             )
             mpauc.unpinNote()
             // The success snackbar is shown only if unpinNote returns without throwing.
-            viewModel.pagerFragmentViewModel.showSnackbarOrToast(StringResolver.getString(ProviderRegistry4.messageUnpinNoteSuccess.value))
+            viewModel.pagerFragmentViewModel.showSnackbarOrToast(StringResolver.getString(ProviderRegistry4.messageUnpinNoteSuccess))
         } catch (e: Exception) {
             // Failures are logged and handed to handleException, so no exception leaves invoke.
             viewModel.logger.ee("Unpin note failed", e)

@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import app.di2.ProviderRegistry3
+import resources.Res.string as ProviderRegistry3
+import resources.bookmarked_message
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstBookmarkRepository
@@ -15,7 +16,7 @@ suspend fun addBookmarkAndRefresh(status: Status, accountIdWIN: AccountIdWIN, mo
     val repository = MstBookmarkRepository(accountIdWIN, model.logger)
     repository.addBookmark(targetStatus.id)
     model.pagerFragmentViewModel.showSnackbarOrToast(
-        getString(ProviderRegistry3.usecaseCore.value))
+        getString(ProviderRegistry3.bookmarked_message))
     // wait briefly before reloading the status
     delay(500L)
     return model.reloadStatusIn(status)

@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import app.di2.ComponentProviders
+import resources.Res.string as ComponentProviders
+import resources.coreUtilProvider
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstFavoriteRepository
@@ -14,7 +15,7 @@ suspend fun addFavoriteAndRefresh(status: Status, accountIdWIN: AccountIdWIN, mo
     val repository = MstFavoriteRepository(accountIdWIN, model.logger)
     repository.addFavorite(targetStatus.id)
     model.pagerFragmentViewModel.showSnackbarOrToast(
-        getString(ComponentProviders.coreUtilProvider.value))
+        getString(ComponentProviders.coreUtilProvider))
     // wait briefly before reloading the status
     delay(500L)
     return model.reloadStatusIn(status)

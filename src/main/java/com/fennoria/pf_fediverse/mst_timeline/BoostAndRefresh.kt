@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import app.di2.ProviderRegistry3
+import resources.Res.string as ProviderRegistry3
+import resources.boosted_message
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_fediverse.mst_timeline.repository.MstBoostRepository
@@ -13,7 +14,7 @@ suspend fun boostAndRefresh(status: Status, accountIdWIN: AccountIdWIN, model: M
     val targetStatus = status.getBoostedStatusOrStatus()
     MstBoostRepository(accountIdWIN, model.logger).boost(targetStatus.id)
     model.pagerFragmentViewModel.showSnackbarOrToast(
-        getString(ProviderRegistry3.mainPresenterUseCase.value))
+        getString(ProviderRegistry3.boosted_message))
     // wait briefly before reloading the status
     delay(500L)
     return model.reloadStatusIn(status)

@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
-import app.di2.ProviderRegistry2
+import resources.Res.string as ProviderRegistry2
+import resources.boostDeletedMessage
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
@@ -14,7 +15,7 @@ suspend fun deleteBoostAndRefresh(status: Status, accountIdWIN: AccountIdWIN, mo
     val targetStatus = status.getBoostedStatusOrStatus()
     MstBoostRepository(accountIdWIN, model.logger).deleteBoost(targetStatus.id)
     model.pagerFragmentViewModel.showSnackbarOrToast(
-        getString(ProviderRegistry2.boostDeletedMessage.value))
+        getString(ProviderRegistry2.boostDeletedMessage))
     // リストから対象ツイートを削除する
     if (accountIdWIN == model.pagerFragmentViewModel.tabAccountIdWIN) {
         // Uses the entry's own id, which for a boost row is the wrapper id, not the target id.

@@ -25,7 +25,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import torvanix.api.Range
 import org.jetbrains.compose.resources.getString
-import app.di2.PaneProviders
+import resources.Res.string as PaneProviders
+import resources.searchGuideUserAccount
+import resources.searchGuideUserUrl
+import resources.searchGuideStatusUrl
+import resources.searchGuideFromUser
+import resources.searchGuideFromMe
+import resources.searchGuideToUser
+import resources.searchGuideDomain
+import resources.searchGuideHasImage
+import resources.searchGuideAfter
+import resources.searchGuideBefore
+import resources.searchGuideDuring
+import resources.searchGuideHeader
 import resources.Res
 import resources.hashtagProvider
 

@@ -2,7 +2,8 @@ package com.fennoria.publish_bsky.cmp
 
 import androidx.compose.material3.SnackbarHostState
 import org.jetbrains.compose.resources.getString
-import app.di2.Registry
+import resources.Res.string as Registry
+import resources.saveFailedKey
 
 internal suspend fun saveDraftAndCloseScreenAfterBack(
     viewModel: BlueskyPublishViewModel,
@@ -16,7 +17,7 @@ internal suspend fun saveDraftAndCloseScreenAfterBack(
         viewModel.deleteAutoBackup()
         onBackClick()
     } else {
-        val msg = getString(Registry.saveFailedKey.value)
+        val msg = getString(Registry.saveFailedKey)
         snackbarHostState.showSnackbar(msg)
     }
 }

@@ -24,7 +24,11 @@ import com.fennoria.core_compose.FennoRiaWideDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import app.di2.ServiceRegistry4
+import resources.Res.string as ServiceRegistry4
+import resources.sensitiveNone
+import resources.sensitiveSexual
+import resources.sensitiveNudity
+import resources.sensitivePorn
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -104,25 +108,25 @@ fun SensitiveSelectDialog(
                 // A null type means no label, so this row is the one highlighted when nothing is
                 // set.
                 SensitiveOptionItem(
-                    label = stringResource(ServiceRegistry4.sensitiveNone.value),
+                    label = stringResource(ServiceRegistry4.sensitiveNone),
                     icon = TPIcons2.Check,
                     selected = type == null,
                     onClick = { onSelect(null) },
                 )
                 SensitiveOptionItem(
-                    label = stringResource(ServiceRegistry4.sensitiveSexual.value),
+                    label = stringResource(ServiceRegistry4.sensitiveSexual),
                     icon = TPIcons2.Warning,
                     selected = type == BsSensitiveType.Sexual,
                     onClick = { onSelect(BsSensitiveType.Sexual) },
                 )
                 SensitiveOptionItem(
-                    label = stringResource(ServiceRegistry4.sensitiveNudity.value),
+                    label = stringResource(ServiceRegistry4.sensitiveNudity),
                     icon = TPIcons2.Warning,
                     selected = type == BsSensitiveType.Nudity,
                     onClick = { onSelect(BsSensitiveType.Nudity) },
                 )
                 SensitiveOptionItem(
-                    label = stringResource(ServiceRegistry4.sensitivePorn.value),
+                    label = stringResource(ServiceRegistry4.sensitivePorn),
                     icon = TPIcons2.Warning,
                     selected = type == BsSensitiveType.Porn,
                     onClick = { onSelect(BsSensitiveType.Porn) },

@@ -5,8 +5,11 @@ import androidx.compose.runtime.collectAsState
 import com.fennoria.core_compose.FennoRiaDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.ComponentProviders
+import resources.Res.string as AppProviders2
+import resources.titleProvider
+import resources.common_ok
+import resources.common_cancel
+import resources.Res.string as ComponentProviders
 
 class SwitchToCrossPostConfirmPresenter {
     /**
@@ -39,7 +42,7 @@ class SwitchToCrossPostConfirmPresenter {
         // the dialog.
         val dialogState = _dialogState.collectAsState().value
         if (dialogState != null) {
-            val title = stringResource(ComponentProviders.titleProvider.value)
+            val title = stringResource(ComponentProviders.titleProvider)
             FennoRiaDialog(
                 true,
                 title = title,
@@ -48,9 +51,9 @@ class SwitchToCrossPostConfirmPresenter {
                     dismissDialog()
                     dialogState.onConfirmed.invoke()
                 },
-                onConfirmText = stringResource(AppProviders2.bskyListEditProvider.value),
+                onConfirmText = stringResource(AppProviders2.common_ok),
                 showDismissButton = true,
-                dismissText = stringResource(AppProviders2.rootFeedProvider.value),
+                dismissText = stringResource(AppProviders2.common_cancel),
                 onDismiss = { dismissDialog() },
             )
         }

@@ -2,7 +2,8 @@ package com.fennoria.publish_mky.cmp
 
 import androidx.compose.material3.SnackbarHostState
 import org.jetbrains.compose.resources.getString
-import app.di2.Registry
+import resources.Res.string as Registry
+import resources.saveFailedMessageKey
 
 internal suspend fun saveDraftOnBackClick(
     viewModel: MisskeyPublishViewModel,
@@ -18,7 +19,7 @@ internal suspend fun saveDraftOnBackClick(
     } else {
         snackbarHostState.showSnackbar(
             getString(
-                Registry.saveFailedMessageKey.value,
+                Registry.saveFailedMessageKey,
             ),
         )
     }

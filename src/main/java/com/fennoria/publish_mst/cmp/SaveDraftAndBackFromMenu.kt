@@ -3,7 +3,8 @@ package com.fennoria.publish_mst.cmp
 import androidx.compose.material3.SnackbarHostState
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
-import app.di2.Registry
+import resources.Res.string as Registry
+import resources.snackbarMessageKey
 
 public suspend fun saveDraftAndBackFromMenu(
   viewModel: MastodonPublishViewModel,
@@ -19,7 +20,7 @@ public suspend fun saveDraftAndBackFromMenu(
     onBackClick()
     return
   }
-  val msg: StringResource = Registry.snackbarMessageKey.value
+  val msg: StringResource = Registry.snackbarMessageKey
   val text: String = getString(msg)
   snackbarHostState.showSnackbar(text)
   return

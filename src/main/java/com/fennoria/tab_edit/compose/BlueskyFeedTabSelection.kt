@@ -5,8 +5,10 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPAccount
 import org.jetbrains.compose.resources.getString
-import app.di2.ServiceFactories
-import app.di2.ViewModelRegistry
+import resources.Res.string as ServiceFactories
+import resources.domainProvider
+import resources.adsVFactory
+import resources.Res.string as ViewModelRegistry
 
 /**
  * Opens the shared selection dialog for Bluesky feeds; the chosen feed becomes a BS_FEED pane
@@ -22,8 +24,8 @@ suspend fun AddTabPresenter2.loadBlueskyFeedSelection(
     loadAndShowSelectionDialog(
         account = account,
         paneType = PaneType.BS_FEED,
-        sourceDataName = getString(ViewModelRegistry.domainProvider.value),
-        sourceDataDescription = getString(ServiceFactories.adsVFactory.value),
+        sourceDataName = getString(ViewModelRegistry.domainProvider),
+        sourceDataDescription = getString(ServiceFactories.adsVFactory),
         deck = deck,
         onAddTab = onAddTab,
     )

@@ -5,8 +5,10 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPAccount
 import org.jetbrains.compose.resources.getString
-import app.di2.ServiceFactories
-import app.di2.ViewModelRegistry
+import resources.Res.string as ServiceFactories
+import resources.presenterProvider
+import resources.adsC0Factory
+import resources.Res.string as ViewModelRegistry
 
 /**
  * Opens the shared selection dialog for Bluesky lists; the chosen list becomes a BS_LIST pane
@@ -22,8 +24,8 @@ suspend fun AddTabPresenter2.loadBlueskyListSelection(
     loadAndShowSelectionDialog(
         account = account,
         paneType = PaneType.BS_LIST,
-        sourceDataName = getString(ViewModelRegistry.presenterProvider.value),
-        sourceDataDescription = getString(ServiceFactories.adsC0Factory.value),
+        sourceDataName = getString(ViewModelRegistry.presenterProvider),
+        sourceDataDescription = getString(ServiceFactories.adsC0Factory),
         deck = deck,
         onAddTab = onAddTab,
     )

@@ -5,8 +5,10 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPAccount
 import org.jetbrains.compose.resources.getString
-import app.di2.ServiceFactories
-import app.di2.ViewModelRegistry
+import resources.Res.string as ServiceFactories
+import resources.presenterProvider
+import resources.adsC0Factory
+import resources.Res.string as ViewModelRegistry
 
 /**
  * Opens the shared selection dialog for Mastodon lists; the chosen list becomes an MST_LIST pane
@@ -21,8 +23,8 @@ suspend fun AddTabPresenter2.loadMastodonListSelection(
     loadAndShowSelectionDialog(
         account = account,
         paneType = PaneType.MST_LIST,
-        sourceDataName = getString(ViewModelRegistry.presenterProvider.value),
-        sourceDataDescription = getString(ServiceFactories.adsC0Factory.value),
+        sourceDataName = getString(ViewModelRegistry.presenterProvider),
+        sourceDataDescription = getString(ServiceFactories.adsC0Factory),
         deck = deck,
         onAddTab = onAddTab,
     )

@@ -2,12 +2,41 @@ package com.fennoria.config_impl.compose.resources
 
 import androidx.compose.runtime.Composable
 import app.path.PathConcat
-import app.di2.AppProviders2
-import app.di2.PaneProviders
-import app.di2.ProviderRegistry3
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
+import resources.Res.string as AppProviders2
+import resources.trafficStats
+import resources.usecaseProvider
+import resources.retweetTextFull
+import resources.retweetTextZo
+import resources.configProvider
+import resources.retweetTextTaittsuu
+import resources.quoteTextFull
+import resources.pagesProvider
+import resources.serviceZ
+import resources.serviceA0
+import resources.accountRelationship
+import resources.bookmarkProvider
+import resources.bookmarkTextBlue
+import resources.themeScope
+import resources.presenterScope
+import resources.pageRepositoryScope
+import resources.timelineFactory
+import resources.presenterRegistryScope
+import resources.accountScope
+import resources.searchTextFull
+import resources.shareProvider
+import resources.adProvider
+import resources.accountRepo
+import resources.timelineRepo
+import resources.timelineScope
+import resources.selectedMark
+import resources.common_none
+import resources.invalidActionText
+import resources.common_unknown
+import resources.Res.string as PaneProviders
+import resources.Res.string as ProviderRegistry3
+import resources.Res.string as ServiceRegistry
+import resources.Res.string as ServiceRegistry2
+import resources.Res.string as ServiceRegistry3
 import com.fennoria.core.api.EditionDetector
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
@@ -160,9 +189,9 @@ object TapExMenuItemBuilder : KoinComponent {
         }
         // 該当アクション名無し
         return when (action) {
-            TapExAction.NONE -> AppProviders2.configTaskCleanupProvider
+            TapExAction.NONE -> AppProviders2.common_none
             TapExAction.INVALID -> AppProviders2.invalidActionText
-            else -> AppProviders2.presenterMainProvider
+            else -> AppProviders2.common_unknown
         }
     }
 }

@@ -17,7 +17,9 @@ import com.fennoria.login_fediverse.misskey.MisskeyLoginViewModel
 import com.fennoria.login_fediverse.misskey.MkyServerNode
 import image.NetworkImage
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceRegistry
+import resources.Res.string as ServiceRegistry
+import resources.serverItemLabel
+import resources.loginWithAnotherAccountLabel
 
 @Composable
 fun MkyServerMenuDialog(

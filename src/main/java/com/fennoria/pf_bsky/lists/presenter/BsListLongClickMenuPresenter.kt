@@ -7,8 +7,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
 
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
+import resources.Res.string as ServiceRegistry2
+import resources.listMembersLabel
+import resources.unpinLabel
+import resources.pinLabel
+import resources.Res.string as ServiceRegistry3
 
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem

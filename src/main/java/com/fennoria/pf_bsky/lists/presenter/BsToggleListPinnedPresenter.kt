@@ -18,10 +18,15 @@ import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.listPinned
+import resources.operationFailed
+import resources.listUnpinned
+import resources.positiveLabel
+import resources.negativeLabel
 import resources.Res.string as ListDialogStrings
 import resources.unpinConfirmMessage
-import app.di2.ServiceRegistry
+import resources.Res.string as ServiceRegistry
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 
 /**
@@ -101,11 +106,11 @@ internal class BsToggleListPinnedPresenter(
                 // A false result is reported as a generic failure, with no reason given.
                 if (added) {
                     mainViewModel.showSnackbar(
-                        "${getString(ServiceRegistry.listPinned.value)}: $listName",
+                        "${getString(ServiceRegistry.listPinned)}: $listName",
                     )
                 } else {
                     mainViewModel.showSnackbar(
-                        getString(AppProviders2.operationFailed.value),
+                        getString(AppProviders2.operationFailed),
                     )
                 }
             } catch (e: Exception) {
@@ -125,11 +130,11 @@ internal class BsToggleListPinnedPresenter(
                     .execute(listUri, tabAccountIdWIN)
                 if (removed) {
                     mainViewModel.showSnackbar(
-                        "${getString(ServiceRegistry.listUnpinned.value)}: $listName",
+                        "${getString(ServiceRegistry.listUnpinned)}: $listName",
                     )
                 } else {
                     mainViewModel.showSnackbar(
-                        getString(AppProviders2.operationFailed.value),
+                        getString(AppProviders2.operationFailed),
                     )
                 }
             } catch (e: Exception) {
@@ -150,9 +155,9 @@ private fun BsToggleListPinnedConfirmDialog(
         true,
         text = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage, listName)),
         onConfirm = { onConfirm() },
-        confirmText = stringResource(AppProviders2.positiveLabel.value),
+        confirmText = stringResource(AppProviders2.positiveLabel),
         showCancelButton = true,
-        dismissText = stringResource(AppProviders2.negativeLabel.value),
+        dismissText = stringResource(AppProviders2.negativeLabel),
         onDismissRequest = onDismiss,
     )
 }

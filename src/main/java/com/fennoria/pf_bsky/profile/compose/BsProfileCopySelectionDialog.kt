@@ -33,8 +33,13 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.ComponentProviders
+import resources.Res.string as AppProviders2
+import resources.mkyTimelineProviderW
+import resources.common_close
+import resources.displayNameOrHandleKey
+import resources.fennoriaProviderS
+import resources.publishBskyDelegateProvider
+import resources.Res.string as ComponentProviders
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 
 @Suppress("LongMethod")
@@ -60,7 +65,7 @@ fun BsProfileCopySelectionDialog(
             )
         },
         onDismiss = { dismiss(onDismiss) },
-        buttonConfirmText = stringResource(AppProviders2.bskyPresenterDetailProvider),
+        buttonConfirmText = stringResource(AppProviders2.common_close),
         buttonConfirm = onDismiss,
     )
 }

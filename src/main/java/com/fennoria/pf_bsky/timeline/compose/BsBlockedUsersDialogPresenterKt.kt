@@ -15,8 +15,10 @@ import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceFactories
-import app.di2.ServiceRegistry3
+import resources.Res.string as ServiceFactories
+import resources.blockedUsersTitle
+import resources.cmpF0Factory
+import resources.Res.string as ServiceRegistry3
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 @Composable

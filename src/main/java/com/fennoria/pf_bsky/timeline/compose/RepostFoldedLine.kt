@@ -19,8 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.di2.PaneProviders
-import app.di2.ViewModelRegistry
+import resources.Res.string as PaneProviders
+import resources.providerAD
+import resources.providerAB
+import resources.settingsProvider
+import resources.Res.string as ViewModelRegistry
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
@@ -58,8 +61,8 @@ private fun onRepostFoldClick(
 private fun RowScope.drawFoldButtonText(folded: Boolean, fontSize: Float) {
     // The label swaps with the folded state, so it always names the action the next tap performs.
     val text = stringResource(
-        if (folded) PaneProviders.providerAD.value
-        else PaneProviders.providerAB.value
+        if (folded) PaneProviders.providerAD
+        else PaneProviders.providerAB
     )
     Text(
         text = text,
@@ -100,7 +103,7 @@ fun RepostFoldedLine(
                 .width(4.dp + spacing)
                 .fillMaxWidth(),
         )
-        val text = stringResource(ViewModelRegistry.settingsProvider.value)
+        val text = stringResource(ViewModelRegistry.settingsProvider)
         Text(
             text = text,
             modifier = Modifier.padding(end = 8.dp),

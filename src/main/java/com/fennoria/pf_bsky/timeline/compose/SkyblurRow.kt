@@ -35,7 +35,9 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_bsky.SkyblurPost
-import app.di2.ProviderRegistry3
+import resources.Res.string as ProviderRegistry3
+import resources.bsky_skyblur_hide_text
+import resources.bsky_skyblur_show_text
 import o3.e0_2
 import org.jetbrains.compose.resources.stringResource
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
@@ -88,9 +90,9 @@ fun SkyblurRow(
                 .size((16 * fontSize).dp)
         )
         val text = if (ready) {
-            stringResource(ProviderRegistry3.utilNetUseCase.value)
+            stringResource(ProviderRegistry3.bsky_skyblur_hide_text)
         } else {
-            stringResource(ProviderRegistry3.coreFediverseUseCase.value)
+            stringResource(ProviderRegistry3.bsky_skyblur_show_text)
         }
         Text(
             text = text,

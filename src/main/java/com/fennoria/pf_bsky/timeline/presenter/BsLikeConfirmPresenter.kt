@@ -10,9 +10,12 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.launch
 import resources.renderToString
-import app.di2.AppProviders2
-import app.di2.ProviderRegistry2
-import app.di2.ServiceProviders
+import resources.Res.string as AppProviders2
+import resources.unlikeConfirmTitle
+import resources.likeConfirmTitle
+import resources.configCmpProvider
+import resources.Res.string as ProviderRegistry2
+import resources.Res.string as ServiceProviders
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 class BsLikeConfirmPresenter {
@@ -34,9 +37,9 @@ class BsLikeConfirmPresenter {
                 return@launch
             }
             val title = if (isLiked) {
-                ProviderRegistry2.unlikeConfirmTitle.value.renderToString()
+                ProviderRegistry2.unlikeConfirmTitle.renderToString()
             } else {
-                ServiceProviders.likeConfirmTitle.value.renderToString()
+                ServiceProviders.likeConfirmTitle.renderToString()
             }
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(showDialog = true,
                 selectedAccount = tabAccount,
@@ -53,7 +56,7 @@ class BsLikeConfirmPresenter {
                 },
                 forceAccountSelection = initialShowAccountSelectionDialog,
                 targetAccountList = listOf(ServiceType.Bluesky),
-                noticeMessage = AppProviders2.configCmpProvider.value.renderToString(),
+                noticeMessage = AppProviders2.configCmpProvider.renderToString(),
                 onAccountSelected = { selectedAccount: TPAccount ->
                     if (selectedAccount == tabAccount) {
                         // This branch runs only when the selected account equals tabAccount, so

@@ -10,7 +10,9 @@ import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelect
 import kotlinx.coroutines.launch
 import resources.StringResolver
 import strings.BuildConfigProviders
-import app.di2.ProviderRegistry2
+import resources.Res.string as ProviderRegistry2
+import resources.repostTitleProvider
+import resources.unrepostTitleProvider
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 class BsRepostConfirmPresenter() {
@@ -40,9 +42,9 @@ class BsRepostConfirmPresenter() {
             // The title follows the current state: the repost title when not yet reposted, the
             // unrepost title when already reposted.
             val titleStringId = if (!repostedByMe)
-                StringResolver.resolve(ProviderRegistry2.repostTitleProvider.value)
+                StringResolver.resolve(ProviderRegistry2.repostTitleProvider)
             else
-                StringResolver.resolve(ProviderRegistry2.unrepostTitleProvider.value)
+                StringResolver.resolve(ProviderRegistry2.unrepostTitleProvider)
 
             // 確認ダイアログを表示
 

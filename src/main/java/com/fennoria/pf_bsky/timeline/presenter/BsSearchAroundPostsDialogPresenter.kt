@@ -24,7 +24,10 @@ import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaWideDialog
-import app.di2.CommonStrings
+import resources.Res.string as CommonStrings
+import resources.searchAroundPosts
+import resources.avatar
+import resources.select
 import org.jetbrains.compose.resources.stringResource
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
@@ -86,7 +89,7 @@ fun BsSearchAroundPostsUserSelectionDialog(
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
         {
-            Text(text = stringResource(CommonStrings.searchAroundPosts.value))
+            Text(text = stringResource(CommonStrings.searchAroundPosts))
         },
         footer = {
             FennoRiaDialogSimpleFooterRow(
@@ -126,7 +129,7 @@ private fun BsSearchUserItem(
     ) {
         AsyncImage(
             model = basic.avatar,
-            contentDescription = stringResource(CommonStrings.avatar.value),
+            contentDescription = stringResource(CommonStrings.avatar),
             modifier = with(TPComposeUtil2) { Modifier.size(40.dp).clipIfUseRoundedThumbnail() },
         )
         Spacer(modifier = Modifier.width(12.dp))
@@ -149,7 +152,7 @@ private fun BsSearchUserItem(
         androidx.compose.material3.TextButton(
             onClick = onClick
         ) {
-            Text(text = stringResource(CommonStrings.select.value))
+            Text(text = stringResource(CommonStrings.select))
         }
     }
 }

@@ -1,7 +1,13 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
 import resources.StringResourceKey
-import app.di2.ProviderRegistry2
+import resources.Res.string as ProviderRegistry2
+import resources.reportReasonMisleading
+import resources.reportReasonSpam
+import resources.reportReasonSexual
+import resources.reportReasonViolation
+import resources.reportReasonRude
+import resources.reportReasonOther
 
 /**
  * Each value is the AT Protocol moderation reason token sent with a report, so the strings must

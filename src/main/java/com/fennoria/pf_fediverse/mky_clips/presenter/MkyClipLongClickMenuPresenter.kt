@@ -9,7 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.di2.AppProviders2
+import resources.Res.string as AppProviders2
+import resources.confirmTitle
+import resources.pinnedLabel
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuByAction
@@ -31,8 +33,12 @@ import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import resources.AppProviders
-import resources.DialogLabelProviders
+import resources.Res.string as AppProviders
+import resources.common_yes
+import resources.common_no
+import resources.settingsLabel
+import resources.pages
+import resources.Res.string as DialogLabelProviders
 
 /**
  * Holds the long-press menu and delete-confirm dialog states; each dialog shows while its state is
@@ -150,11 +156,11 @@ internal fun MkyClipDeleteConfirmDialog(
 ) {
     FennoRiaDialog(
         isVisible = true,
-        message = AnnotatedString(stringResource(AppProviders2.confirmTitle.value)),
+        message = AnnotatedString(stringResource(AppProviders2.confirmTitle)),
         onConfirm = { onDeleteRequest(clip) },
-        confirmLabel = stringResource(DialogLabelProviders.presenterUserProvider.value),
+        confirmLabel = stringResource(DialogLabelProviders.common_yes),
         showConfirmButton = true,
-        dismissLabel = stringResource(DialogLabelProviders.fediverseRepoListProvider.value),
+        dismissLabel = stringResource(DialogLabelProviders.common_no),
         onDismiss = onDismiss,
     )
 }
@@ -216,7 +222,7 @@ private fun createLongClickMenuItems(
 
     menuItemList.addMenuItem(
         iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
-        text = stringResource(AppProviders.settingsLabel.value),
+        text = stringResource(AppProviders.settingsLabel),
         onTapped = {
             model.clipEditPresenter.showClipEditDialog(
                 clip,
@@ -231,13 +237,13 @@ private fun createLongClickMenuItems(
     // onDeleteRequest.
     menuItemList.addMenuItem(
         iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction),
-        text = stringResource(AppProviders.pages.value),
+        text = stringResource(AppProviders.pages),
         onTapped = { onDeleteRequest(clip) },
     )
 
     menuItemList.addMenuItem(
         iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
-        text = stringResource(AppProviders2.pinnedLabel.value),
+        text = stringResource(AppProviders2.pinnedLabel),
         onTapped = {
             model.addClipToHomeTab(clip)
             onDismiss()

@@ -3,9 +3,15 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
-import app.di2.AppProviders2
-import app.di2.PaneProviders
-import app.di2.ServiceFactories
+import resources.Res.string as AppProviders2
+import resources.listEditFactory
+import resources.confirmButtonLabel
+import resources.cancelButtonLabel
+import resources.adsU0Factory
+import resources.providerT
+import resources.providerQ
+import resources.Res.string as PaneProviders
+import resources.Res.string as ServiceFactories
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuByAction
@@ -176,7 +182,7 @@ internal fun MkyHashtagMuteConfirmDialog(
 
     // The resolved string is used as the text of a single inert row (onClick does nothing); only
     // the footer buttons act.
-    val icon = StringResolver.resolve(ServiceFactories.listEditFactory.value)
+    val icon = StringResolver.resolve(ServiceFactories.listEditFactory)
     FennoRiaMenuDialog(
         title = { FennoRiaTitleRow(title = hashtag, showDivider = true) },
 
@@ -191,9 +197,9 @@ internal fun MkyHashtagMuteConfirmDialog(
         theme = theme,
         footer = {
             FennoRiaDialogFooterRow(
-                positiveText = StringResolver.resolve(AppProviders2.confirmButtonLabel.value),
+                positiveText = StringResolver.resolve(AppProviders2.confirmButtonLabel),
                 onPositiveClick = onConfirm,
-                negativeText = StringResolver.resolve(AppProviders2.cancelButtonLabel.value),
+                negativeText = StringResolver.resolve(AppProviders2.cancelButtonLabel),
                 onNegativeClick = onDismiss,
             )
         }
@@ -243,7 +249,7 @@ private fun createHashtagSubMenuItems(
 
     // Post with this hashtag
     val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.action)
-    val titleString = StringResolver.resolve(ServiceFactories.adsU0Factory.value)
+    val titleString = StringResolver.resolve(ServiceFactories.adsU0Factory)
     // The initial text starts with a space and the cursor goes to 0, so typing happens before the
     // tag.
     addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
@@ -255,10 +261,10 @@ private fun createHashtagSubMenuItems(
     })
 
     // Resolved once while the menu is built, not inside the click handler.
-    val rememberResultMessage = StringResolver.resolve(PaneProviders.providerT.value)
+    val rememberResultMessage = StringResolver.resolve(PaneProviders.providerT)
     run {
         val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.view)
-        val titleString2 = StringResolver.resolve(PaneProviders.providerQ.value)
+        val titleString2 = StringResolver.resolve(PaneProviders.providerQ)
         addMenuItem(menuItems, iconResOrUrl, titleString = titleString2, onClick = {
             rememberHashtag(hashtag, model, rememberResultMessage, onDismiss, onDone)
         })

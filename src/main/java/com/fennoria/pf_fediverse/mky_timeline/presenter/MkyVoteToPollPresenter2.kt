@@ -31,8 +31,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import app.di2.AppProviders
-import app.di2.ViewModelRegistry
+import resources.Res.string as AppProviders
+import resources.providerH
+import resources.sessionProvider
+import resources.Res.string as ViewModelRegistry
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.FennoRiaDialogFooterRow
@@ -61,7 +63,7 @@ import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as PollStrings
 import resources.voteToPollTitleProvider
-import vs.resolve
+import org.jetbrains.compose.resources.getString as resolve
 import wv.VoteRequest
 
 @Composable
@@ -142,7 +144,7 @@ class MkyVoteToPollPresenter2(
                     checkedIndex
                 )
                 logger.dd { "投票成功" }
-                viewModel.pagerFragmentViewModel.showSnackbarOrToast(resolve(AppProviders.providerH.value))
+                viewModel.pagerFragmentViewModel.showSnackbarOrToast(resolve(AppProviders.providerH))
             } catch (e: Throwable) {
                 logger.ee(e)
 
@@ -150,7 +152,7 @@ class MkyVoteToPollPresenter2(
                 // including non-Misskey exceptions, goes to the generic handler.
                 if (e is MisskeyException && e.message?.contains("ALREADY_VOTED") == true) {
                     viewModel.pagerFragmentViewModel.showSnackbarOrToast(
-                        resolve(ViewModelRegistry.sessionProvider.value)
+                        resolve(ViewModelRegistry.sessionProvider)
                     )
                 } else {
                     viewModel.pagerFragmentViewModel.handleException(e)

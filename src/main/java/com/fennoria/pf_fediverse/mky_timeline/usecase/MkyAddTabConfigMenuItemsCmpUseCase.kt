@@ -17,11 +17,20 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.pf_fediverse.mky_timeline.LaunchMkyMainScreenPresenter
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import jp.quasatro.util.MyLogger
-import resources.stringResource
-import app.di2.PaneProviders
-import app.di2.ServiceProviders
-import app.di2.ServiceRegistry3
-import app.di2.ServiceRegistry4
+import org.jetbrains.compose.resources.stringResource
+import resources.Res.string as PaneProviders
+import resources.bskyCoreAltProvider
+import resources.renoteEnabledLabel
+import resources.hideRepostsHide
+import resources.hideRepostsFold
+import resources.hideRepostsShow
+import resources.hideReadRenotesMisskey
+import resources.showChannelNotes
+import resources.excludeChannelNotes
+import resources.menuUserPostsOnly
+import resources.Res.string as ServiceProviders
+import resources.Res.string as ServiceRegistry3
+import resources.Res.string as ServiceRegistry4
 
 class MkyAddTabConfigMenuItemsCmpUseCase(
     private val logger: MyLogger,
@@ -75,9 +84,9 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             )
             val label =
                 if (retweetDisabled) {
-                    stringResource(ServiceRegistry4.bskyCoreAltProvider.value)
+                    stringResource(ServiceRegistry4.bskyCoreAltProvider)
                 } else {
-                    stringResource(PaneProviders.renoteEnabledLabel.value)
+                    stringResource(PaneProviders.renoteEnabledLabel)
                 }
             menuItems.addMenuItem(
                 icon = icon,
@@ -95,13 +104,13 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
         // home deck is active.
         if (paneInfo.type.getHideRenoteSupported() && mainActivityViewModel.isHomeDeck) {
             val stringResId = when (paneInfo.param.misskeyHideRenoteMode) {
-                PaneParam.MisskeyHideRenoteMode.Hide -> stringResource(PaneProviders.hideRepostsHide.value)
-                PaneParam.MisskeyHideRenoteMode.Fold -> stringResource(PaneProviders.hideRepostsFold.value)
-                PaneParam.MisskeyHideRenoteMode.Show -> stringResource(PaneProviders.hideRepostsShow.value)
+                PaneParam.MisskeyHideRenoteMode.Hide -> stringResource(PaneProviders.hideRepostsHide)
+                PaneParam.MisskeyHideRenoteMode.Fold -> stringResource(PaneProviders.hideRepostsFold)
+                PaneParam.MisskeyHideRenoteMode.Show -> stringResource(PaneProviders.hideRepostsShow)
             }
             // The resolved mode text is appended after ": ", so a pane in Hide mode shows the
             // hide-read-renotes label followed by the Hide label.
-            val menuTitle = stringResource(PaneProviders.hideReadRenotesMisskey.value) + ": $stringResId"
+            val menuTitle = stringResource(PaneProviders.hideReadRenotesMisskey) + ": $stringResId"
             menuItems.addMenuItem(
                 icon = IconResOrUrl.IconRes.from(TPIcons2.BsReposted, color = FuncColor.Config),
                 label = menuTitle,
@@ -121,9 +130,9 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             // The label names the action a click performs, so it is the reverse of the current
             // state: show while notes are excluded, exclude while they are shown.
             val label = if (excludeChannelNotes) {
-                stringResource(ServiceRegistry4.showChannelNotes.value)
+                stringResource(ServiceRegistry4.showChannelNotes)
             } else {
-                stringResource(ServiceProviders.excludeChannelNotes.value)
+                stringResource(ServiceProviders.excludeChannelNotes)
             }
             menuItems.addMenuItem(
                 icon = icon,
@@ -140,7 +149,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
         if (paneInfo.type == PaneType.MKY_USER_NOTES && paneInfo.param.userTweetMode == PaneParam.UserTweetMode.TweetsWithReplies) {
             menuItems.addMenuItem(
                 icon = IconResOrUrl.IconRes.from(TPIcons2.Remove),
-                label = stringResource(ServiceRegistry3.menuUserPostsOnly.value),
+                label = stringResource(ServiceRegistry3.menuUserPostsOnly),
                 onClick = {
                     val launchMkyMainActivityPresenter = LaunchMkyMainScreenPresenter(
                         tabAccountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN,

@@ -9,10 +9,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.di2.AppProviders2
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
+import resources.Res.string as AppProviders2
+import resources.common_yes
+import resources.common_no
+import resources.groupLabel
+import resources.settingsLabel
+import resources.pinnedLabel
+import resources.Res.string as ServiceRegistry
+import resources.Res.string as ServiceRegistry2
+import resources.Res.string as ServiceRegistry3
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuByAction
@@ -33,7 +38,8 @@ import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import resources.SortLogMessage
+import resources.Res.string as SortLogMessage
+import resources.deleteTitleKey
 import torvanix.api.entity.MstList
 
 /**
@@ -177,11 +183,11 @@ internal fun MstListDeleteConfirmDialog(
     // is styled as dangerous.
     FennoRiaDialog(
         true,
-        message = AnnotatedString(stringResource(SortLogMessage.deleteTitleKey.value)),
+        message = AnnotatedString(stringResource(SortLogMessage.deleteTitleKey)),
         onPositiveClick = { onDelete(list) },
-        positiveText = stringResource(AppProviders2.presenterUserProvider.value),
+        positiveText = stringResource(AppProviders2.common_yes),
         positiveIsDanger = true,
-        negativeText = stringResource(AppProviders2.fediverseRepoListProvider.value),
+        negativeText = stringResource(AppProviders2.common_no),
         onDismiss = onDismiss,
     )
 }
@@ -247,7 +253,7 @@ private fun createLongClickMenuItems(
     )
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Group, FuncColor.view),
-        text = stringResource(ServiceRegistry3.groupLabel.value),
+        text = stringResource(ServiceRegistry3.groupLabel),
         onClick = {
             model.dispatch(MstListsViewModel.Effect.ShowListMembers(list))
             onDismiss()
@@ -255,7 +261,7 @@ private fun createLongClickMenuItems(
     )
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
-        text = stringResource(ServiceRegistry2.settingsLabel.value),
+        text = stringResource(ServiceRegistry2.settingsLabel),
         onClick = {
             model.listEditPresenter.showListEditDialog(list, model, model.pagerFragmentViewModel.tabAccountIdWIN)
             onDismiss()
@@ -268,7 +274,7 @@ private fun createLongClickMenuItems(
     }
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
-        text = stringResource(ServiceRegistry.pinnedLabel.value),
+        text = stringResource(ServiceRegistry.pinnedLabel),
         onClick = {
             model.addListToHomeTab(list)
             onDismiss()

@@ -13,10 +13,17 @@ import kotlinx.coroutines.launch
 import torvanix.api.entity.Account
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
-import app.di2.AppProviders2
-import app.di2.PaneProviders
-import app.di2.ProviderRegistry4
-import app.di2.ServiceRegistry4
+import resources.Res.string as AppProviders2
+import resources.provider15
+import resources.provider17
+import resources.provider14
+import resources.provider16
+import resources.providerAF
+import resources.configTaskSyncProvider
+import resources.classicPresenterProvider
+import resources.Res.string as PaneProviders
+import resources.Res.string as ProviderRegistry4
+import resources.Res.string as ServiceRegistry4
 
 @Composable
 internal fun HideBoostConfirmDialog(
@@ -31,8 +38,8 @@ internal fun HideBoostConfirmDialog(
     // Title and body strings are chosen by isShowBoost, so each direction needs its own matching
     // pair.
     val dialogTitle = stringResource(
-        if (isShowBoost) ProviderRegistry4.provider15.value
-        else ProviderRegistry4.provider17.value
+        if (isShowBoost) ProviderRegistry4.provider15
+        else ProviderRegistry4.provider17
     )
     FennoRiaDialogWithAccountTitle(
         isPositiveButtonEnabled = true,
@@ -41,8 +48,8 @@ internal fun HideBoostConfirmDialog(
         contentBlock = {
             Text(
                 text = stringResource(
-                    if (isShowBoost) ProviderRegistry4.provider14.value
-                    else ProviderRegistry4.provider16.value,
+                    if (isShowBoost) ProviderRegistry4.provider14
+                    else ProviderRegistry4.provider16,
                     userScreenName
                 ),
                 modifier = Modifier.padding(16.dp),
@@ -54,13 +61,13 @@ internal fun HideBoostConfirmDialog(
                 // it toggles toward the direction this dialog was opened for.
                 val snackbarMessage = if (BoostTurnOnOffUseCase2(viewModel).execute()) {
                     if (isShowBoost) {
-                        getString(PaneProviders.providerAF.value, userScreenName)
+                        getString(PaneProviders.providerAF, userScreenName)
                     } else {
-                        getString(AppProviders2.configTaskSyncProvider.value, userScreenName)
+                        getString(AppProviders2.configTaskSyncProvider, userScreenName)
                     }
                 } else {
                     // A false result shows one shared failure message that does not name the user.
-                    getString(ServiceRegistry4.classicPresenterProvider.value)
+                    getString(ServiceRegistry4.classicPresenterProvider)
                 }
                 // Runs in viewModelScope, so the message still shows after onDismiss has already
                 // removed the dialog.

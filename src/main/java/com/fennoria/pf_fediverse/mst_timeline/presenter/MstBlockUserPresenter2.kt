@@ -8,8 +8,12 @@ import com.fennoria.pf_fediverse.mst_timeline.repository.MstBlockUserRepository
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Account
 import org.jetbrains.compose.resources.getString
-import strings.ServiceRegistry
-import app.di2.ViewModelRegistry
+import strings.Res.string as ServiceRegistry
+import strings.unblockDoneProvider
+import strings.unblockConfirmProvider
+import resources.Res.string as ViewModelRegistry
+import resources.blockProvider
+import resources.followProvider
 
 class MstBlockUserPresenter2 {
     /**
@@ -31,7 +35,7 @@ class MstBlockUserPresenter2 {
                 // A new repository is built on each call from the model's accountIdWIN, so the
                 // block is sent for that account.
                 repository.blockUser(account.id)
-                model.pagerFragmentViewModel.showSnackbarOrToast(getString(ViewModelRegistry.blockProvider.value))
+                model.pagerFragmentViewModel.showSnackbarOrToast(getString(ViewModelRegistry.blockProvider))
                 forceReloadBlockIds()
                 // The caller's callback runs after the success message, on the same coroutine, so
                 // it can update the list knowing the server accepted the block.
@@ -54,7 +58,7 @@ class MstBlockUserPresenter2 {
             try {
                 val repository = MstBlockUserRepository(model.accountIdWIN, model.logger)
                 repository.unblockUser(account.id)
-                model.pagerFragmentViewModel.showSnackbarOrToast(getString(ServiceRegistry.unblockDoneProvider.value))
+                model.pagerFragmentViewModel.showSnackbarOrToast(getString(ServiceRegistry.unblockDoneProvider))
                 forceReloadBlockIds()
                 afterDestroyBlock(account)
                 model.mainActivityViewModel.unreadCountUpdated()
@@ -79,7 +83,7 @@ class MstBlockUserPresenter2 {
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
                     initialAccount = model.pagerFragmentViewModel.getTabAccount(),
-                    message = getString(ViewModelRegistry.followProvider.value),
+                    message = getString(ViewModelRegistry.followProvider),
                     confirm = {
                         // ブロック実行
                         model.viewModelScope.launch {
@@ -111,7 +115,7 @@ class MstBlockUserPresenter2 {
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
                     initialAccount = model.pagerFragmentViewModel.getTabAccount(),
-                    message = getString(ServiceRegistry.unblockConfirmProvider.value),
+                    message = getString(ServiceRegistry.unblockConfirmProvider),
                     confirm = {
                         // ブロック解除実行
                         model.viewModelScope.launch {
@@ -147,7 +151,7 @@ class MstBlockUserPresenter2 {
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
                     initialAccount = model.pagerFragmentViewModel.getTabAccount(),
-                    message = getString(ViewModelRegistry.followProvider.value),
+                    message = getString(ViewModelRegistry.followProvider),
                     confirm = {
                         // ブロック実行
                         model.viewModelScope.launch {
@@ -181,7 +185,7 @@ class MstBlockUserPresenter2 {
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
                     initialAccount = model.pagerFragmentViewModel.getTabAccount(),
-                    message = getString(ServiceRegistry.unblockConfirmProvider.value),
+                    message = getString(ServiceRegistry.unblockConfirmProvider),
                     confirm = {
                         // ブロック解除実行
                         model.viewModelScope.launch {

@@ -1,8 +1,10 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
-import app.di2.ProviderRegistry2
-import app.di2.ProviderRegistry4
+import resources.Res.string as ProviderRegistry2
+import resources.removeFavoriteLabelProvider
+import resources.statusNotFoundMessageProvider
+import resources.Res.string as ProviderRegistry4
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
@@ -15,9 +17,11 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import resolver.resolve
-import resources.ProviderRegistry1
-import resources.ProviderRegistry3
+import org.jetbrains.compose.resources.getString as resolve
+import resources.Res.string as ProviderRegistry1
+import resources.addFavoriteLabelProvider
+import resources.currentAccountSuggestionMessageProvider
+import resources.Res.string as ProviderRegistry3
 import resources.Res
 import resources.favorited
 import resources.note_not_found_on_instance
@@ -49,12 +53,12 @@ internal class MstFavoriteConfirmPresenter {
 
             // 確認ダイアログ表示
             val title = if (isRemove) {
-                resolve(ProviderRegistry2.removeFavoriteLabelProvider.value)
+                resolve(ProviderRegistry2.removeFavoriteLabelProvider)
             } else {
-                resolve(ProviderRegistry3.addFavoriteLabelProvider.value)
+                resolve(ProviderRegistry3.addFavoriteLabelProvider)
             }
             val allowedServiceTypes = listOf(ServiceType.Mastodon, ServiceType.Misskey)
-            val message = resolve(ProviderRegistry1.currentAccountSuggestionMessageProvider.value)
+            val message = resolve(ProviderRegistry1.currentAccountSuggestionMessageProvider)
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
                 true,
                 title = title,
@@ -127,7 +131,7 @@ internal class MstFavoriteConfirmPresenter {
                         model.addFavorite(statusOnAccount, selectedAccount.getAccountIdWIN())
                     } else {
                         val accountName = resolve(
-                            ProviderRegistry4.statusNotFoundMessageProvider.value,
+                            ProviderRegistry4.statusNotFoundMessageProvider,
                             selectedAccount.getInstanceName()
                         )
                         model.pagerFragmentViewModel.showSnackbarOrToast(accountName)

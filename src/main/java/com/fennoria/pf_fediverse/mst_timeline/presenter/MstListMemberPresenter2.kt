@@ -12,12 +12,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import app.di2.AppProviders2
-import app.di2.PaneProviders
-import app.di2.ProviderRegistry2
-import app.di2.ProviderRegistry3
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry4
+import resources.Res.string as AppProviders2
+import resources.followDialogTitle
+import resources.followConfirmMessage
+import resources.followRequestedMessage
+import resources.followButtonTitle
+import resources.listMemberDialogMessage
+import resources.addedToListMessage
+import resources.removeFromListConfirmMessage
+import resources.removedFromListMessage
+import resources.Res.string as PaneProviders
+import resources.Res.string as ProviderRegistry2
+import resources.Res.string as ProviderRegistry3
+import resources.Res.string as ServiceRegistry
+import resources.Res.string as ServiceRegistry4
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core.util.CoreUtils

@@ -16,9 +16,12 @@ import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import app.di2.ProviderRegistry4
-import app.di2.ServiceFactories
-import app.di2.ServiceRegistry2
+import resources.Res.string as ProviderRegistry4
+import resources.accountListTitleKey
+import resources.statusNotFoundOnInstance
+import resources.noteNotFoundOnInstance
+import resources.Res.string as ServiceFactories
+import resources.Res.string as ServiceRegistry2
 
 class MstOpenByOtherAccountPresenter {
     private val _showAccountSelectDialog: MutableStateFlow<Status?> = MutableStateFlow(null)
@@ -41,7 +44,7 @@ class MstOpenByOtherAccountPresenter {
                 dismissAccountSelectDialog()
                 return
             }
-            val title = stringResource(ServiceRegistry2.accountListTitleKey.value)
+            val title = stringResource(ServiceRegistry2.accountListTitleKey)
             FennoRiaAccountListDialog(
                 title = title,
                 accounts = accounts,
@@ -90,7 +93,7 @@ class MstOpenByOtherAccountPresenter {
                             model.logger.dd { "Found status on ${account.instanceName}: ${foundStatus.id}" }
                             model.dispatch(MstTimelineViewModel.Effect.OpenWithOtherMastodonAccount(foundStatus, account))
                         } else {
-                            val notFound = ProviderRegistry4.statusNotFoundOnInstance.value
+                            val notFound = ProviderRegistry4.statusNotFoundOnInstance
                             model.pagerFragmentViewModel.showSnackbarOrToast(getString(notFound, account.instanceName))
                         }
                     }
@@ -104,7 +107,7 @@ class MstOpenByOtherAccountPresenter {
                             model.logger.dd { "Found note on ${account.instanceName}: ${foundNote.id}" }
                             model.dispatch(MstTimelineViewModel.Effect.OpenWithOtherMisskeyAccount(foundNote, account))
                         } else {
-                            val notFound = ServiceFactories.noteNotFoundOnInstance.value
+                            val notFound = ServiceFactories.noteNotFoundOnInstance
                             model.pagerFragmentViewModel.showSnackbarOrToast(getString(notFound, account.instanceName))
                         }
                     }

@@ -25,12 +25,28 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.ShareMstStatusUseCase2
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Status
-import app.di2.ComponentProviders
-import app.di2.ProviderRegistry3
-import app.di2.ProviderRegistry4
-import app.di2.ServiceRegistry
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
+import resources.Res.string as ComponentProviders
+import resources.reply
+import resources.unrepost
+import resources.repost
+import resources.quoteToot
+import resources.unfavorite
+import resources.favorite
+import resources.share
+import resources.conversation
+import resources.openInBrowser
+import resources.copyToClipboard
+import resources.translate
+import resources.searchAroundPosts
+import resources.openInMastodon
+import resources.unbookmark
+import resources.bookmark
+import resources.emojiReaction
+import resources.Res.string as ProviderRegistry3
+import resources.Res.string as ProviderRegistry4
+import resources.Res.string as ServiceRegistry
+import resources.Res.string as ServiceRegistry2
+import resources.Res.string as ServiceRegistry3
 import androidx.compose.ui.Modifier
 
 class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
@@ -254,7 +270,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.REPLY -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.BsReply.withColor(FuncColor.action),
-                    stringResource(ServiceRegistry2.reply.value)
+                    stringResource(ServiceRegistry2.reply)
                 )
             }
 
@@ -265,14 +281,14 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                         TorvanixUtil2.isBoostedByMe(status, model.accountIdWIN)
                 ComposeUtils.createDrawablePair(
                     TPIcons2.BsReposted.withColor(FuncColor.action),
-                    if (repostedByMe) stringResource(ServiceRegistry2.unrepost.value) else stringResource(ServiceRegistry.repost.value),
+                    if (repostedByMe) stringResource(ServiceRegistry2.unrepost) else stringResource(ServiceRegistry.repost),
                 )
             }
 
             TapMenuShortcutButtonAction.QUOTE -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Quote.withColor(FuncColor.action),
-                    stringResource(ServiceRegistry2.quoteToot.value),
+                    stringResource(ServiceRegistry2.quoteToot),
                 )
             }
 
@@ -281,9 +297,9 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                 val (icon, title) = if (favorited) {
                     // A favorited status shows the empty star in the delete colour, labelled as
                     // the undo action.
-                    TPIcons2.StarEmpty.withColor(FuncColor.deleteAction) to stringResource(ServiceRegistry2.unfavorite.value)
+                    TPIcons2.StarEmpty.withColor(FuncColor.deleteAction) to stringResource(ServiceRegistry2.unfavorite)
                 } else {
-                    TPIcons2.Star.withColor(FuncColor.action) to stringResource(ServiceRegistry.favorite.value)
+                    TPIcons2.Star.withColor(FuncColor.action) to stringResource(ServiceRegistry.favorite)
                 }
                 ComposeUtils.createDrawablePair(icon, title)
             }
@@ -291,49 +307,49 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.SHARE_TWEET -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Share.withColor(FuncColor.share),
-                    stringResource(ServiceRegistry3.share.value),
+                    stringResource(ServiceRegistry3.share),
                 )
             }
 
             TapMenuShortcutButtonAction.CONVERSATION -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Conversation.withColor(FuncColor.view),
-                    stringResource(ServiceRegistry3.conversation.value),
+                    stringResource(ServiceRegistry3.conversation),
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_BROWSER -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Browser.withColor(FuncColor.share),
-                    stringResource(ProviderRegistry3.openInBrowser.value),
+                    stringResource(ProviderRegistry3.openInBrowser),
                 )
             }
 
             TapMenuShortcutButtonAction.COPY -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Copy.withColor(FuncColor.config),
-                    stringResource(ComponentProviders.copyToClipboard.value),
+                    stringResource(ComponentProviders.copyToClipboard),
                 )
             }
 
             TapMenuShortcutButtonAction.TRANSLATE -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.Translate.withColor(FuncColor.config),
-                    stringResource(ProviderRegistry4.translate.value),
+                    stringResource(ProviderRegistry4.translate),
                 )
             }
 
             TapMenuShortcutButtonAction.SEARCH_AROUND_TWEETS -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.SearchAroundPosts.withColor(FuncColor.view),
-                    stringResource(ServiceRegistry2.searchAroundPosts.value),
+                    stringResource(ServiceRegistry2.searchAroundPosts),
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_OFFICIAL_APP -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.MastodonLogo.withColor(TPColor.COLOR_TRANSPARENT),
-                    stringResource(ServiceRegistry2.openInMastodon.value),
+                    stringResource(ServiceRegistry2.openInMastodon),
                 )
             }
 
@@ -347,9 +363,9 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                     TPIcons2.BookmarkEmpty.withColor(FuncColor.action)
                 }
                 val title = if (bookmarked) {
-                    stringResource(ServiceRegistry2.unbookmark.value)
+                    stringResource(ServiceRegistry2.unbookmark)
                 } else {
-                    stringResource(ServiceRegistry.bookmark.value)
+                    stringResource(ServiceRegistry.bookmark)
                 }
                 ComposeUtils.createDrawablePair(
                     icon,
@@ -360,7 +376,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             TapMenuShortcutButtonAction.EMOJI_REACTION -> {
                 ComposeUtils.createDrawablePair(
                     TPIcons2.EmojiTw.withColor(TPColor.COLOR_TRANSPARENT),
-                    stringResource(ServiceRegistry2.emojiReaction.value),
+                    stringResource(ServiceRegistry2.emojiReaction),
                 )
             }
 

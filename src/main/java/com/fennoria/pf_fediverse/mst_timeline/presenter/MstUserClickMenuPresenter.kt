@@ -6,8 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.di2.ServiceRegistry2
-import app.di2.ServiceRegistry3
+import resources.Res.string as ServiceRegistry2
+import resources.userTimelineLabelKey
+import resources.removeFromListLabelKey
+import resources.Res.string as ServiceRegistry3
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addColorLabelItem
@@ -137,7 +139,7 @@ fun AddUserClickMenuItems(
     // sub-menu. Both close this dialog afterwards.
     items.addMenuItem(
         icon = IconResOrUrl.IconUrl(target.avatar),
-        labelString = stringResource(ServiceRegistry3.userTimelineLabelKey.value),
+        labelString = stringResource(ServiceRegistry3.userTimelineLabelKey),
         onClick = {
             MyLog.dd("ユーザーのタイムラインを表示: @" + target.acct)
             viewModel.listener.onClickUserIcon(target)
@@ -165,7 +167,7 @@ fun AddUserClickMenuItems(
     if (paneInfo.type == PaneType.MST_LIST_MEMBER) {
         items.addMenuItem(
             icon = IconResOrUrl.IconRes.from(TPIcons2.Delete, FuncColor.view),
-            labelString = stringResource(ServiceRegistry2.removeFromListLabelKey.value),
+            labelString = stringResource(ServiceRegistry2.removeFromListLabelKey),
             onClick = {
                 MyLog.dd("リストから削除する: @" + target.acct)
                 viewModel.removeListMemberPresenter.confirmRemoveListMember(target, viewModel)

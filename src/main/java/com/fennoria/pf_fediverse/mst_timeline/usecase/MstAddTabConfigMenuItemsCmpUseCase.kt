@@ -15,11 +15,14 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPIcons2
 import com.fennoria.pf_fediverse.mst_timeline.LaunchMstMainScreenPresenter
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
-import app.di2.PaneProviders
-import app.di2.ServiceRegistry3
-import app.di2.ServiceRegistry4
+import resources.Res.string as PaneProviders
+import resources.enableRetweet
+import resources.disableRetweet
+import resources.toots
+import resources.Res.string as ServiceRegistry3
+import resources.Res.string as ServiceRegistry4
 import jp.quasatro.util.MyLogger
-import vs.stringResource
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Compose counterpart of the dialog-based use case; items are appended to the given list, so call

@@ -2,9 +2,10 @@ package com.fennoria.publish_mst.cmp.presenter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import app.di2.ServiceRegistry
+import resources.Res.string as ServiceRegistry
+import resources.selectVisibilityScopeResource
 import com.fennoria.core_fediverse.ui.MstVisibilitySelectDialog
-import composeresources.stringResource
+import org.jetbrains.compose.resources.stringResource
 import kotlinx.coroutines.flow.MutableStateFlow
 import torvanix.api.entity.Status
 
@@ -36,7 +37,7 @@ class MstVisibilitySelectDialogPresenter {
     fun Handle() {
         val dialogState = _dialogState.collectAsState().value
         dialogState?.let { state ->
-            val title = stringResource(ServiceRegistry.getSelectVisibilityScopeResource())
+            val title = stringResource(ServiceRegistry.selectVisibilityScopeResource)
             // The dialog takes the visibility's string value and reports the choice back the same
             // way.
             val currentVisibility = state.currentVisibility.value
