@@ -63,10 +63,10 @@ class ListsMethod(private val client: MastodonClient) {
     fun getLists(): MastodonRequest<List<MstList>> = client.createGetRequest("/api/v1/lists")
     fun getList(listId: Long): MastodonRequest<MstList> = client.createGetRequest("/api/v1/lists/$listId")
 
-    fun createList(title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean): MastodonRequest<MstList> =
+    fun createList(title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean?): MastodonRequest<MstList> =
         client.createPostRequest("/api/v1/lists", listParameter(title, repliesPolicy, exclusive))
 
-    fun editList(listId: Long, title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean): MastodonRequest<MstList> =
+    fun editList(listId: Long, title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean?): MastodonRequest<MstList> =
         client.createPutRequest("/api/v1/lists/$listId", listParameter(title, repliesPolicy, exclusive))
 
     fun deleteList(listId: Long): MastodonRequest<Unit> = client.createDeleteRequest("/api/v1/lists/$listId")
@@ -83,7 +83,7 @@ class ListsMethod(private val client: MastodonClient) {
     fun getListTimeLine(listId: Long, range: Range = Range()): MastodonRequest<Pageable<Status>> =
         client.createGetRequest("/api/v1/timelines/list/$listId", range.toParameter())
 
-    private fun listParameter(title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean) =
+    private fun listParameter(title: String, repliesPolicy: MstListRepliesPolicy, exclusive: Boolean?) =
         Parameter().append("title", title).append("replies_policy", repliesPolicy.value).append("exclusive", exclusive)
 }
 
