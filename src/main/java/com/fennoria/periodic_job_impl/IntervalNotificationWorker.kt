@@ -71,7 +71,7 @@ class IntervalNotificationWorker(
         logger.ddWithElapsedTime("auto update done [{elapsed}ms]", beginClockTime)
 
         // 間隔の再設定
-        if (notificationConfig.useIntervalNotification) {
+        if (notificationConfig.usePeriodicUpdater) {
             logger.dd("re-schedule")
             val delayMs = notificationConfig.notificationIntervalMillis
             val useCase = PeriodicJobUseCase(logger, context)

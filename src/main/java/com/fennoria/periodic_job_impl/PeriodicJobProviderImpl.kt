@@ -12,7 +12,7 @@ internal class PeriodicJobProviderImpl: PeriodicJobProvider, KoinComponent {
 
     override fun enqueueIntervalNotificationWorkerIfNotPresentOrLateEnqueued(context: Context, logger: MyLogger) {
         // For theぞーぺん edition nothing is enqueued and the call does nothing.
-        if (editionDetector.getEditionType().isぞーぺん()) {
+        if (editionDetector.editionType.isぞーぺん) {
             return
         }
         PeriodicJobUseCase(logger, context).enqueueIntervalNotificationWorkerIfNotPresentOrLateEnqueued()
@@ -20,7 +20,7 @@ internal class PeriodicJobProviderImpl: PeriodicJobProvider, KoinComponent {
 
     override fun enqueueIntervalNotificationWorker(context: Context, logger: MyLogger, intervalSec: Long) {
         // The sameぞーぺん check applies when enqueueing with an explicit interval in seconds.
-        if (editionDetector.getEditionType().isぞーぺん()) {
+        if (editionDetector.editionType.isぞーぺん) {
             return
         }
         PeriodicJobUseCase(logger, context).enqueueIntervalNotificationWorker(intervalSec)

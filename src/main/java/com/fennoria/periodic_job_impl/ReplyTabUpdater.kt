@@ -228,7 +228,7 @@ class ReplyTabUpdater(
      */
     private suspend fun updateAccountUI(accountIdWIN: AccountIdWIN) {
         val notificationData = NotificationData.of(accountIdWIN, logger)
-        notificationData.setReplyTopStatusLoadedTime(kotlin.time.Clock.System.now().toEpochMilliseconds())
+        notificationData.replyTopStatusLoadedTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         notificationData.saveReplyTopData()
 
         eventBus.emitNewReplyState(true)

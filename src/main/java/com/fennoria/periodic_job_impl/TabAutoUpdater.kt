@@ -120,7 +120,7 @@ class TabAutoUpdater(
                 eventLogDataStore.add(eventLog)
                 // Progress messages are only sent while something is listening on the event bus;
                 // the event log is written either way.
-                if (eventBus.getAutoUpdateMessageEventCount() >= 1) {
+                if (eventBus.autoUpdateMessageEventCount >= 1) {
                     eventBus.sendAutoUpdateMessage("""---- Account: ${account.getAccountAliasOrScreenName()}""")
                     eventBus.sendAutoUpdateMessage(
                         EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context)
@@ -140,7 +140,7 @@ class TabAutoUpdater(
                     val extra = TabAutoUpdaterUtil.fetchResultsToJsonArray(noNewDataResultList).toString()
                     val eventLog = EventLog.create(accountId.accountId, eventType, extra, 0, "", elapsedTime)
                     eventLogDataStore.add(eventLog)
-                    if (eventBus.getAutoUpdateMessageEventCount() >= 1) {
+                    if (eventBus.autoUpdateMessageEventCount >= 1) {
                         eventBus.sendAutoUpdateMessage("""---- Account: ${account.getAccountAliasOrScreenName()}""")
                         eventBus.sendAutoUpdateMessage(
                             EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context)

@@ -2,7 +2,7 @@ package com.fennoria.core.presenter
 
 import android.content.Context
 import com.fennoria.domain.AccountIdWIN
-import com.fennoria.mst_core.MstUtil
+import com.fennoria.core_fediverse.MstUtil2 as MstUtil
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.TorvanixUtil
 import jp.quasatro.util.MyLogger

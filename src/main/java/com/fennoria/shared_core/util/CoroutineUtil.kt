@@ -59,7 +59,7 @@ object CoroutineUtil : KoinComponent {
     fun showCommonErrorMessageToastOrDialog(
         context: Context?,
         e: Throwable?,
-        accountIdWIN: AccountIdWIN?
+        accountIdWIN: AccountIdWIN? = null
     ) {
         // Every error is logged, cancellations included, before any message is chosen.
         if (e != null) MyLog.ee(e)

@@ -72,7 +72,7 @@ class MediaDownloadDelegate(private val context: Context, private val logger: My
             val fileRelativePath = when (mediaSaveDirectory.value) {
                 // The configured directory is matched by its absolute path; any other value,
                 // including a path the user picked, falls back to DCIM.
-                StorageUtil.internalStorageDcimFennoRiaDirectoryAsFile.absolutePath ->
+                StorageUtil.getInternalStorageDcimFennoRiaDirectoryAsFile().absolutePath ->
                     "DCIM/" + StorageUtil.EXTERNAL_FILE_DIRNAME
                 StorageUtil.internalStorageDownloadDirectoryAsFile.absolutePath ->
                     "Download"

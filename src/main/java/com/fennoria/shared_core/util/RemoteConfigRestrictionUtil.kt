@@ -1,7 +1,7 @@
 package com.fennoria.shared_core.util
 
 import com.fennoria.domain.AccountId
-import com.fennoria.shared_core.repository.FirebaseRemoteConfigRepository
+import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -44,7 +44,7 @@ object RemoteConfigRestrictionUtil {
 
     fun isUserTimelinePermittedOrSpecialAccountId(logger: MyLogger, accountId: AccountId): Boolean {
         // 特別なアカウントでDEBUGモードなら常に有効（他の条件は無視）
-        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaAccount()) {
+        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaTwitterAccount()) {
             logger.dd("特別に許可されている")
             return true
         }
@@ -55,7 +55,7 @@ object RemoteConfigRestrictionUtil {
     @Throws(TwitterException::class)
     fun throwIfMentionTimelineRestricted(logger: MyLogger, accountId: AccountId) {
         // 特別なアカウントでDEBUGモードなら常に有効（他の条件は無視）
-        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaAccount()) {
+        if (TkConfig.debugModeValue.value && accountId.isQuasatroOrFennoRiaTwitterAccount()) {
             logger.dd("特別に許可されているので throw しない")
             return
         }
