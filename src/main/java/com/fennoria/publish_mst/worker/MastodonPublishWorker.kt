@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.LastMastodonRequestDelegate
 import com.fennoria.core_fediverse.TorvanixUtil2
-import com.fennoria.core_fediverse.toTPEmoji
+import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.db_api.FediverseUserInfoDataStore
 import com.fennoria.db_api.model.FediverseUserInfo
 import com.fennoria.domain.EventLog
@@ -121,14 +121,14 @@ class MastodonPublishWorker(context: Context, workerParams: WorkerParameters) :
 
         // 投稿
         val progressListener = MastodonPostProgressListenerWorkerImpl(
-            context = this,
+            worker = this,
             notificationPresenter = notificationPresenter,
         )
         val request = MastodonPostRequest(
-            statusText = statusText,
+            text = statusText,
             account = account,
-            filePaths = filePaths,
-            mastodonPostMetadata = postMetadata,
+            attachedFiles = filePaths,
+            metadata = postMetadata,
             spoilerText = spoilerText,
             idempotencyKey = idempotencyKey,
         )
@@ -179,11 +179,11 @@ class MastodonPublishWorker(context: Context, workerParams: WorkerParameters) :
             eventLogDataStore.add(
                 EventLog.create(
                     accountId = account.accountId,
-                    eventType = EventLog.EventType.TootComposeFailed,
+                    type = EventLog.EventType.TootComposeFailed,
                     message = errorMessage,
-                    sinceId = 0,
-                    toot = "",
-                    errorCode = 0,
+                    count = 0,
+                    url = "",
+                    elapsedTime = 0,
                 )
             )
             firebaseAnalytics.selectItem("/m/post_failed")
@@ -213,11 +213,11 @@ class MastodonPublishWorker(context: Context, workerParams: WorkerParameters) :
         eventLogDataStore.add(
             EventLog.create(
                 accountId = account.accountId,
-                eventType = EventLog.EventType.TootComposeSuccess,
+                type = EventLog.EventType.TootComposeSuccess,
                 message = "",
-                sinceId = 1,
-                toot = status.url,
-                errorCode = 0,
+                count = 1,
+                url = status.url,
+                elapsedTime = 0,
             )
         )
         firebaseAnalytics.selectItem("/m/post_complete")
@@ -263,15 +263,15 @@ class MastodonPublishWorker(context: Context, workerParams: WorkerParameters) :
         val accountIdWIN = account.accountIdWIN
         val userInfoList = userList.map { user ->
             FediverseUserInfo(
-                accountId = accountIdWIN,
-                userScreenName = user.toFullAcct(account.instanceName),
+                accountIdWIN = accountIdWIN,
+                fullAcct = user.toFullAcct(account.instanceName),
                 userId = user.id,
-                displayName = user.displayNameOrUserName,
-                emojis = user.emojis.map { it.toTPEmoji },
-                avatarUrl = user.avatar,
+                name = user.displayNameOrUserName,
+                emojis = user.emojis.map { it.getToTPEmoji() },
+                profileUrl = user.avatar,
                 updatedAt = now,
-                savedAt = now,
-                downloadedAt = now,
+                createdAt = now,
+                lastMentionedAt = now,
             )
         }
         logger.dd { "save mention user info[${userInfoList.size}]" }
