@@ -16,7 +16,7 @@ class ShareMkyNoteUseCase2(private val instanceName: InstanceName) {
     fun share(
         note: Note,
         context: Context,
-        sharePattern: SharePattern = TPConfig2.getSharePattern(),
+        sharePattern: SharePattern = TPConfig2.sharePattern,
     ) {
         val s = makeShareText(note, sharePattern) ?: return
         PlatformUtil.share(s, context)

@@ -23,7 +23,7 @@ class MstRemoveFromBookmarkTabUseCase(
     // ################################################################################################
     fun execute(targetStatusId: String, accountId: AccountIdWIN): Boolean {
         val paneInfo = PaneInfoImpl(PaneType.MST_BOOKMARK)
-        val tabKey = paneInfo.getTabKey()
+        val tabKey = paneInfo.tabKey
         // Without a tab key there is no bookmark table to delete from, so nothing is removed and
         // false is returned.
         if (tabKey == null) {
