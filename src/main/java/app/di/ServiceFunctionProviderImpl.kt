@@ -658,7 +658,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      */
     override fun openMediaOfListData(
         componentHelpers: ComponentActivity,
-        lifecycleOwner: Fragment,
+        lifecycleOwner: Fragment?,
         listData: ListData,
         mediaIndex: Int,
     ) {

@@ -82,7 +82,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     fun getRenderEntities(listData: ListData): Pair<List<RenderMediaEntity>, List<RenderVideoEntity>>
     fun openMediaOfListData(
         helpers: o_2,
-        initiator: Fragment,
+        initiator: Fragment?,
         listData: ListData,
         index: Int
     )

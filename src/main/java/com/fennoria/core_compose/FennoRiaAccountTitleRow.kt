@@ -25,7 +25,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
-import com.fennoria.shared_core.util.accountAliasOrScreenName
+import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.util.SharedResourceUtil2
 
 import coil3.compose.rememberAsyncImagePainter

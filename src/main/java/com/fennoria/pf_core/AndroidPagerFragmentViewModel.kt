@@ -428,7 +428,7 @@ class AndroidPagerFragmentViewModel(
         // so no tab index matches before onCreate.
         positionInViewPager = savedInstanceState.getInt("position")
 
-        paneTitle = paneInfo.getDefaultPageTitleWithSubAccount(context)
+        paneTitle = paneInfo.getDefaultPageTitleWithSubAccount(context) ?: ""
     }
 
     /**

@@ -130,7 +130,7 @@ class TabContentViewModelDelegate(
                 // error dialog.
                 when (msg2) {
                     is ExceptionToMessageConverter2.Result.ReauthDialog -> {
-                        reauthMessage = msg2.message.second
+                        reauthMessage = msg2.message.text
                         showReauthDialog = true
                     }
                     else -> {
@@ -143,13 +143,13 @@ class TabContentViewModelDelegate(
 
         // Both dialogs are always composed; visibility is driven only by the show flags.
         BlueskyReauthDialog(
-            show = showReauthDialog,
-            message = reauthMessage,
+            enabled = showReauthDialog,
+            accountName = reauthMessage,
             onConfirm = {
                 showReauthDialog = false
                 onNavigateToLogin?.invoke()
             },
-            onDismiss = {
+            onCancel = {
                 showReauthDialog = false
                 reauthMessage = ""
             }

@@ -89,7 +89,7 @@ interface ServiceFunctionProvider {
     /**
      * index picks which media of the list item to open.
      */
-    fun openMediaOfListData(activity: ComponentActivity, fragment: Fragment, listData: ListData, index: Int)
+    fun openMediaOfListData(activity: ComponentActivity, fragment: Fragment?, listData: ListData, index: Int)
 
     fun showTaittsuuInitialリプライ可能範囲SettingsDialog(caller: Fragment)
     fun showTaittsuuInitialリプライ可能種類SettingsDialogPresenter(caller: Fragment)

@@ -20,10 +20,15 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.Theme
-import app.di3.ServiceLocator
+import fennoria.shared.domain.generated.resources.Res as DomainRes
+import fennoria.shared.domain.generated.resources.baseline_arrow_downward_24
+import fennoria.shared.domain.generated.resources.baseline_arrow_upward_24
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import app.di2.ServiceRegistry5
+import resources.Res
+import resources.config_scroll_pos_after_acquired_gap
+import resources.config_scroll_pos_after_acquired_gap_bottom
+import resources.config_scroll_pos_after_acquired_gap_top
 
 /**
  * Dialog asking whether to scroll to the top or bottom; reports the choice through onSelected, or
@@ -54,7 +59,7 @@ fun ScrollPosChooserDialog(
         },
         title = {
             Text(
-                text = stringResource(ServiceRegistry5.scrollPosTitleKey.value),
+                text = stringResource(Res.string.config_scroll_pos_after_acquired_gap),
                 color = theme.bodyTextColor.toColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -75,7 +80,7 @@ fun ScrollPosChooserDialog(
                     // contentDescription is null because the text label beside the icon already
                     // names the action.
                     Icon(
-                        painter = painterResource(ServiceLocator.topIcon.value),
+                        painter = painterResource(DomainRes.drawable.baseline_arrow_upward_24),
                         contentDescription = null,
                         tint = theme.bodyTextColor.toColor,
                     )
@@ -83,7 +88,7 @@ fun ScrollPosChooserDialog(
                     // same width so both labels line up.
                     Spacer(modifier = Modifier.width(16.dp))
                     Text(
-                        text = stringResource(ServiceRegistry5.topLabelKey.value),
+                        text = stringResource(Res.string.config_scroll_pos_after_acquired_gap_top),
                         color = theme.bodyTextColor.toColor,
                         fontSize = 16.sp,
                     )
@@ -97,13 +102,13 @@ fun ScrollPosChooserDialog(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        painter = painterResource(ServiceLocator.bottomIcon.value),
+                        painter = painterResource(DomainRes.drawable.baseline_arrow_downward_24),
                         contentDescription = null,
                         tint = theme.bodyTextColor.toColor,
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                     Text(
-                        text = stringResource(ServiceRegistry5.bottomLabelKey.value),
+                        text = stringResource(Res.string.config_scroll_pos_after_acquired_gap_bottom),
                         color = theme.bodyTextColor.toColor,
                         fontSize = 16.sp,
                     )

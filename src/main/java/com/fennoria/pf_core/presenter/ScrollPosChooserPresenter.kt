@@ -2,7 +2,7 @@ package com.fennoria.pf_core.presenter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import com.fennoria.core.config.TPConfig2
+import com.fennoria.shared_core.TPConfig.Companion as TPConfig2
 import com.fennoria.core.util.PagerType
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.ScrollPosTypeForGapFetch
