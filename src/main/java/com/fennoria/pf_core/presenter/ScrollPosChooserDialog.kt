@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.Theme
-<<<<<<< HEAD
 import fennoria.shared.domain.generated.resources.Res.drawable as ServiceLocator
 import fennoria.shared.domain.generated.resources.baseline_arrow_upward_24
 import fennoria.shared.domain.generated.resources.baseline_arrow_downward_24
@@ -30,17 +29,6 @@ import resources.Res.string as ServiceRegistry5
 import resources.scrollPosTitleKey
 import resources.topLabelKey
 import resources.bottomLabelKey
-=======
-import fennoria.shared.domain.generated.resources.Res as DomainRes
-import fennoria.shared.domain.generated.resources.baseline_arrow_downward_24
-import fennoria.shared.domain.generated.resources.baseline_arrow_upward_24
-import org.jetbrains.compose.resources.painterResource
-import org.jetbrains.compose.resources.stringResource
-import resources.Res
-import resources.config_scroll_pos_after_acquired_gap
-import resources.config_scroll_pos_after_acquired_gap_bottom
-import resources.config_scroll_pos_after_acquired_gap_top
->>>>>>> pfcore
 
 /**
  * Dialog asking whether to scroll to the top or bottom; reports the choice through onSelected, or
@@ -71,11 +59,7 @@ fun ScrollPosChooserDialog(
         },
         title = {
             Text(
-<<<<<<< HEAD
                 text = stringResource(ServiceRegistry5.scrollPosTitleKey),
-=======
-                text = stringResource(Res.string.config_scroll_pos_after_acquired_gap),
->>>>>>> pfcore
                 color = theme.bodyTextColor.toColor,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -96,11 +80,7 @@ fun ScrollPosChooserDialog(
                     // contentDescription is null because the text label beside the icon already
                     // names the action.
                     Icon(
-<<<<<<< HEAD
                         painter = painterResource(ServiceLocator.baseline_arrow_upward_24),
-=======
-                        painter = painterResource(DomainRes.drawable.baseline_arrow_upward_24),
->>>>>>> pfcore
                         contentDescription = null,
                         tint = theme.bodyTextColor.toColor,
                     )
@@ -108,11 +88,7 @@ fun ScrollPosChooserDialog(
                     // same width so both labels line up.
                     Spacer(modifier = Modifier.width(16.dp))
                     Text(
-<<<<<<< HEAD
                         text = stringResource(ServiceRegistry5.topLabelKey),
-=======
-                        text = stringResource(Res.string.config_scroll_pos_after_acquired_gap_top),
->>>>>>> pfcore
                         color = theme.bodyTextColor.toColor,
                         fontSize = 16.sp,
                     )
@@ -126,21 +102,13 @@ fun ScrollPosChooserDialog(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-<<<<<<< HEAD
                         painter = painterResource(ServiceLocator.baseline_arrow_downward_24),
-=======
-                        painter = painterResource(DomainRes.drawable.baseline_arrow_downward_24),
->>>>>>> pfcore
                         contentDescription = null,
                         tint = theme.bodyTextColor.toColor,
                     )
                     Spacer(modifier = Modifier.width(16.dp))
                     Text(
-<<<<<<< HEAD
                         text = stringResource(ServiceRegistry5.bottomLabelKey),
-=======
-                        text = stringResource(Res.string.config_scroll_pos_after_acquired_gap_bottom),
->>>>>>> pfcore
                         color = theme.bodyTextColor.toColor,
                         fontSize = 16.sp,
                     )
