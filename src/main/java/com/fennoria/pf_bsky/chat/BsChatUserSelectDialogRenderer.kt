@@ -8,12 +8,12 @@ import com.fennoria.core_compose.FennoRiaTitleRow
  */
 @Composable
 fun renderNoFollowers() {
-    FennoRiaTitleRow(title = "No followers")
+    FennoRiaTitleRow(text = "No followers")
 }
 
 @Composable
 fun renderLoading() {
-    FennoRiaTitleRow(title = "Loading...")
+    FennoRiaTitleRow(text = "Loading...")
 }
 
 /**

@@ -130,7 +130,7 @@ class BsListEditDialogFragmentViewModel: ComposeViewModel() {
                         val facets = FacetUtil.extractFacets(description)
                         client.bluesky.graph().editList(GraphEditListRequest(
                             auth = client.authProvider,
-                            list = mEditListUri!!,
+                            listUri = mEditListUri!!,
                             name = name,
                             description = facets.displayText(),
                             descriptionFacets = facets.richTextFacets(emptyMap()),

@@ -63,7 +63,7 @@ import com.fennoria.publish_bsky.model.saveToDraft
 import com.fennoria.publish_bsky.preview.BlueskyPreviewPost
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.model.toRenderMediaEntity
-import com.fennoria.ui_core.repository.LinkFacetRepository
+import com.fennoria.core.repository.LinkFacetRepository
 import com.fennoria.core.repository.TPLinkFacet
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers

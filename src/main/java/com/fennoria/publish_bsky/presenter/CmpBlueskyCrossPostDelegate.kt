@@ -12,7 +12,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.publish_bsky.preview.BlueskyPreviewPost
 import com.fennoria.publish_common.model.AttachedMedia
-import com.fennoria.ui_core.repository.LinkFacetRepository
+import com.fennoria.core.repository.LinkFacetRepository
 import com.fennoria.core.repository.TPLinkFacet
 import jp.quasatro.util.MyLogger
 import jr.i_2
