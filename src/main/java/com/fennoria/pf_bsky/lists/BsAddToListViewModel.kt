@@ -17,7 +17,8 @@ import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import strings.AppStrings
+import strings.Res.string as AppStrings
+import strings.lists_user_added_to_list
 import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphAddUserToListRequest
 import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphGetListsRequest
 import work.socialhub.kbsky.api.entity.app.bsky.graph.GraphGetListsResponse

@@ -26,7 +26,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import res.MessageStrings
+import res.Res.string as MessageStrings
+import res.emptySearchText
 import res.SearchStrings
 import res.UserStrings
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorSearchActorsRequest

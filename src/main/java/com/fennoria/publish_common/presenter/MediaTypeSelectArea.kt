@@ -24,7 +24,8 @@ import com.fennoria.publish_common.ui.UpwardDropdownMenu
 
 import org.jetbrains.compose.resources.stringResource
 
-import strings.AttachButtonStrings
+import strings.Res.string as AttachButtonStrings
+import strings.attachButtonDescription
 import strings.AttachMenuStrings
 
 /**
@@ -62,7 +63,7 @@ object MediaTypeSelectArea {
             ) {
                 Icon(
                     TPIcons2.Attachment.painter,
-                    stringResource(AttachButtonStrings.attachButtonDescription.value),
+                    stringResource(AttachButtonStrings.attachButtonDescription),
                     tint = when {
                         // Selection colour takes precedence over the enabled/disabled dimming, so
                         // a selected but disabled button still shows full blue.

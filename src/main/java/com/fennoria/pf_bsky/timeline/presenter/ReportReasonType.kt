@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
-import resources.StringResourceKey
+import org.jetbrains.compose.resources.StringResource as StringResourceKey
 import resources.Res.string as ProviderRegistry2
 import resources.reportReasonMisleading
 import resources.reportReasonSpam

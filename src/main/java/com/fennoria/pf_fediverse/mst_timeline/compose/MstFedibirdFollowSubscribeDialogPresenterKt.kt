@@ -13,7 +13,12 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import torvanix.api.entity.Instance
 import org.jetbrains.compose.resources.stringResource
-import resources.StringKeyPf2
+import resources.Res.string as StringKeyPf2
+import resources.mk_follow_menu
+import resources.mk_follow_hashtag_home_timeline
+import resources.mk_subscribe_account
+import resources.mk_subscribe_domain
+import resources.mk_subscribe_keyword
 
 @Composable
 fun MstFedibirdFollowSubscribeDialog(
