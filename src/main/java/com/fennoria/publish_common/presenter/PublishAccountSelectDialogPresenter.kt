@@ -96,7 +96,7 @@ class PublishAccountSelectDialogPresenter(
         // shouldShowCrossPostGuide is read again on every recomposition, so a change made through
         // onDontShowCrossPostGuideAgain takes effect the next time the content is drawn.
         AccountListScreen(
-            accountListUiState =
+            uiState =
                 AccountListUiState(
                     state.accounts,
                     state.currentAccountIdWIN,
