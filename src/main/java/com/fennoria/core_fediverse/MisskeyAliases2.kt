@@ -1,5 +1,6 @@
 package com.fennoria.core_fediverse
 
+import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.core_fediverse.repository.MkyServerInfoRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ColorLabel
@@ -65,8 +66,8 @@ fun Emoji.getToTPEmoji(): TPEmoji {
     return TPEmoji(
         name,
         host,
-        url = MkyUtil.convertNijimissEmojiUrl(url),
-        staticUrl = MkyUtil.convertNijimissEmojiUrl(url),
+        url = MisskeyUtil2.convertNijimissEmojiUrl(url),
+        staticUrl = MisskeyUtil2.convertNijimissEmojiUrl(url),
         width = width?.toInt(),
         height = height?.toInt(),
         category = category,
