@@ -74,14 +74,14 @@ class MakeNewPagerUseCase(private val logger: MyLogger) {
                         // A retweet of our own sits at the head with its own new id, so the second
                         // element may not be the real boundary. The third element is used in that
                         // case.
-                        if (size >= 3 && q1.type == ListData.Type.STATUS &&
+                        if (size >= 3 && q1.type == ListData.Type.TW_STATUS &&
                             Twitter4JUtil.isRetweetedByMe(q1.castAs<StatusListData>().status, myUserId)
                         ) {
                             logger.d("makeNewPager: 先頭が自分のRTなので3番目の要素をsinceとする")
                             // Index 2 is safe to read here because size >= 3 was checked above.
                             val q2 = mStatusList[2]
                             when (q2.type) {
-                                ListData.Type.STATUS -> {
+                                ListData.Type.TW_STATUS -> {
                                     val status = q2.castAs<StatusListData>().status
                                     if (status != null) {
                                         newPager.sinceId = status.id
@@ -92,7 +92,7 @@ class MakeNewPagerUseCase(private val logger: MyLogger) {
                                 // The third element is a gap marker, so no overlap item is
                                 // available and the head's own id becomes the boundary with no
                                 // extra count.
-                                ListData.Type.PAGER -> {
+                                ListData.Type.TW_PAGER -> {
                                     // q1 was already confirmed as STATUS by the if condition
                                     // above.
                                     val status = q1.castAs<StatusListData>().status
@@ -106,7 +106,7 @@ class MakeNewPagerUseCase(private val logger: MyLogger) {
                             // 2番目の要素が status なら sinceId 指定
                             val q2 = mStatusList[1]
                             when (q2.type) {
-                                ListData.Type.STATUS -> {
+                                ListData.Type.TW_STATUS -> {
                                     val status = q2.castAs<StatusListData>().status
                                     if (status != null) {
                                         newPager.sinceId = status.id
@@ -116,9 +116,9 @@ class MakeNewPagerUseCase(private val logger: MyLogger) {
                                 }
                                 // A pager second means a gap follows the head, so only the head is
                                 // used as the boundary.
-                                ListData.Type.PAGER -> {
+                                ListData.Type.TW_PAGER -> {
                                     // 先頭が Status なら sinceId 指定
-                                    if (q1.type == ListData.Type.STATUS) {
+                                    if (q1.type == ListData.Type.TW_STATUS) {
                                         val status = q1.castAs<StatusListData>().status
                                         if (status != null) {
                                             newPager.sinceId = status.id
@@ -135,7 +135,7 @@ class MakeNewPagerUseCase(private val logger: MyLogger) {
                         // 1枝だけ
                         val q1 = mStatusList[0]
                         // 先頭が Status なら sinceId 指定
-                        if (q1.type == ListData.Type.STATUS) {
+                        if (q1.type == ListData.Type.TW_STATUS) {
                             val status = q1.castAs<StatusListData>().status
                             if (status != null) {
                                 newPager.sinceId = status.id

@@ -254,7 +254,7 @@ class MstSearchTimelineFragment : MstTimelineFragment(), SearchTimelineFragmentI
         when (data.type) {
             // Search results have no next-page cursor to follow here, so this row is ignored
             // instead of being passed to the default pager.
-            ListData.Type.SEARCH_NEXT_QUERY -> {}
+            ListData.Type.TW_SEARCH_NEXT_QUERY -> {}
             else -> super.firePager(data, position)
         }
     }

@@ -71,7 +71,7 @@ class ConversationTimelineFragment : TimelineFragment(), ConversationTimelineFra
 
         // 表示中ステータスのキャッシュを破棄
         viewModel.mStatusList
-            .filter { it.type == ListData.Type.STATUS }
+            .filter { it.type == ListData.Type.TW_STATUS }
             .mapNotNull { (it as StatusListData).status?.id }
             .forEach {
                 DBCache.sStatusCache.g(it)

@@ -165,7 +165,7 @@ class UserTimelineFragment : TimelineFragment() {
         // pagers are reset to not-loading.
         if (pagableResponseList == null) {
             // ロード失敗
-            viewModel.setAllPagerObjectsNotLoading(ListData.Type.CURSOR)
+            viewModel.setAllPagerObjectsNotLoading(ListData.Type.TW_CURSOR)
             return
         }
 
@@ -257,10 +257,10 @@ class UserTimelineFragment : TimelineFragment() {
         logger.dd("[" + data.type + "][" + data.id + "][" + data.recordId + "]")
 
         val user = when (data.type) {
-            ListData.Type.USER -> {
+            ListData.Type.TW_USER -> {
                 (data as UserListData).user
             }
-            ListData.Type.RT_USER -> {
+            ListData.Type.TW_RT_USER -> {
                 (data as RetweetUserListData).user
             }
             else -> {
@@ -340,7 +340,7 @@ class UserTimelineFragment : TimelineFragment() {
     ) {
         if (pagableResponseList == null) {
             // ロード失敗
-            viewModel.setAllPagerObjectsNotLoading(ListData.Type.CURSOR)
+            viewModel.setAllPagerObjectsNotLoading(ListData.Type.TW_CURSOR)
             return
         }
 

@@ -172,7 +172,7 @@ class SearchUserTimelineFragment : UserTimelineFragment() {
         // tap them again, and the list is left unchanged.
         if (loadedList == null) {
             // いったんステータス更新前に戻す
-            viewModel.setAllPagerObjectsNotLoading(ListData.Type.PAGE)
+            viewModel.setAllPagerObjectsNotLoading(ListData.Type.TW_PAGE)
             return
         }
 

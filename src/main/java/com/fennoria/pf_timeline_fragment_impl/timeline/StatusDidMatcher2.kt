@@ -9,6 +9,6 @@ internal class StatusDidMatcher2(
     private val did: Long?
 ) : (ListData) -> Boolean {
     override fun invoke(listData: ListData): Boolean {
-        return listData.type === ListData.Type.STATUS && did != null && listData.id == did
+        return listData.type === ListData.Type.TW_STATUS && did != null && listData.id == did
     }
 }

@@ -294,7 +294,7 @@ class TimelineFragmentViewModelImpl(application: Application, savedStateHandle: 
     fun setAllStatusRead() {
         val changedIndexes = ArrayList<Int>()
         for ((i, data) in mStatusList.withIndex()) {
-            if ((data.type == ListData.Type.STATUS || data.type == ListData.Type.MST_STATUS) &&
+            if ((data.type == ListData.Type.TW_STATUS || data.type == ListData.Type.MST_STATUS) &&
                     data.readStatus == ListData.ReadStatus.Unread
             ) {
                 data.readStatus = ListData.ReadStatus.Read
@@ -334,7 +334,7 @@ class TimelineFragmentViewModelImpl(application: Application, savedStateHandle: 
             if (i < 0) break
             val itemData = getStatusList(i)
             if (itemData != null) {
-                if (itemData.id != -1L && itemData.type != ListData.Type.PAGER) {
+                if (itemData.id != -1L && itemData.type != ListData.Type.TW_PAGER) {
                     return itemData.id
                 }
             }

@@ -10,6 +10,6 @@ internal class UserIdMatcher(
     private val targetUserId: Long?
 ) : (ListData) -> Boolean {
     override fun invoke(listData: ListData): Boolean {
-        return listData.type === ListData.Type.USER && targetUserId != null && listData.id == targetUserId
+        return listData.type === ListData.Type.TW_USER && targetUserId != null && listData.id == targetUserId
     }
 }

@@ -221,11 +221,11 @@ class StatusListOperationDelegate(
         if (mStatusList.size >= 1) {
             val lastType = mStatusList.last?.type
             when (lastType) {
-                ListData.Type.PAGER,
-                ListData.Type.SEARCH_NEXT_QUERY,
+                ListData.Type.TW_PAGER,
+                ListData.Type.TW_SEARCH_NEXT_QUERY,
                 ListData.Type.ONE_STATUS_LOADER,
-                ListData.Type.CURSOR,
-                ListData.Type.PAGE,
+                ListData.Type.TW_CURSOR,
+                ListData.Type.TW_PAGE,
                 ListData.Type.SEARCH_AROUND_TWEETS_PAGER,
                 ListData.Type.FUNCTION_BUTTON,
                 ListData.Type.MST_PAGER,
@@ -262,7 +262,7 @@ class StatusListOperationDelegate(
 
         val lastListData = mStatusList.last
         // 下部にツイートの続きがある場合は、続きを読むページャを追加する
-        if (lastListData?.type == ListData.Type.STATUS) {
+        if (lastListData?.type == ListData.Type.TW_STATUS) {
             // 最後尾のidを渡す（それよりも古いツイートを読む）、とりあえず1ページ
             val paging = Paging(1, count + 1)
 

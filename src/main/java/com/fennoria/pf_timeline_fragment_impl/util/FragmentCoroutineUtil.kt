@@ -72,7 +72,7 @@ object FragmentCoroutineUtil {
 
     suspend fun <T> networkLoading(
         impl: PagerFragmentImpl,
-        type: ListData.Type = ListData.Type.PAGER,
+        type: ListData.Type = ListData.Type.TW_PAGER,
         block: suspend () -> T
     ): T {
         try {

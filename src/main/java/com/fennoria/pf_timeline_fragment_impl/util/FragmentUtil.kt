@@ -62,7 +62,7 @@ object FragmentUtil {
      */
     fun getActualStatusFromListData(data: ListData?): Status? {
         var status: Status? = null
-        if (data?.type == ListData.Type.STATUS) {
+        if (data?.type == ListData.Type.TW_STATUS) {
             val statusListData = data.castAs(StatusListData::class.java)
             if (statusListData.status != null) {
                 status = statusListData.status!!.getRetweetedStatusOrStatus()
@@ -99,14 +99,14 @@ object FragmentUtil {
         var entitySupportData: EntitySupport? = null
         // RT_USER leaves the result null, and USER yields the user's status, which may be null.
         when (data.type) {
-            ListData.Type.STATUS -> {
+            ListData.Type.TW_STATUS -> {
                 val status = (data as StatusListData).status
                 entitySupportData = status?.getRetweetedStatusOrStatus()
             }
-            ListData.Type.USER -> {
+            ListData.Type.TW_USER -> {
                 entitySupportData = (data as UserListData).user.status
             }
-            ListData.Type.RT_USER -> {
+            ListData.Type.TW_RT_USER -> {
                 // 未対応
             }
             else -> {

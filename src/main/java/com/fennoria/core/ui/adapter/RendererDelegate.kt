@@ -72,7 +72,7 @@ class RendererDelegate(
      */
     private fun guessBackgroundType(data: ListData, isForMe: Boolean): BackgroundType {
         when (data.type) {
-            ListData.Type.STATUS -> {
+            ListData.Type.TW_STATUS -> {
                 val status = DBCache.sStatusCache.d(data.id) as Status?
                 if (status != null) {
                     if (status.isRetweet) {

@@ -21,7 +21,7 @@ object ConversationUtil {
             // Status rows show screen name, date text and list id; loader rows show the reply-to
             // id they would fetch; other types print only their type.
             val info = when (data.type) {
-                ListData.Type.STATUS -> {
+                ListData.Type.TW_STATUS -> {
                     val status = data.castAs(StatusListData::class.java).status
                     " @" + status?.user?.screenName + " " + TPDateTimeUtil.formatDateTextOrElapsedTime(
                         context,

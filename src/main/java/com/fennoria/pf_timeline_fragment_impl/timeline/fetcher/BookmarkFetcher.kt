@@ -33,7 +33,7 @@ class BookmarkFetcher(private val fragment: TimelineFragment) {
                 // Twitter 通常取得
                 val data = SimpleFetcherDelegate(fragment).fetchAsync(
                     fetch = fetch,
-                    tokenType = ListData.Type.TOKEN_PAGER
+                    tokenType = ListData.Type.TW_TOKEN_PAGER
                 ) { list ->
                     BookmarkTweetsRepository(
                         logger = pagerFragmentViewModel.logger,

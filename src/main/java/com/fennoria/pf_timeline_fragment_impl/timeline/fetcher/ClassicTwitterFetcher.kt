@@ -31,7 +31,7 @@ class ClassicTwitterFetcher(private val f: TimelineFragment) : KoinComponent {
 
     suspend fun fetchAsync(paging: Paging, fetch: ScrollPosAfterFetch) {
         try {
-            val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.PAGER) { listData ->
+            val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.TW_PAGER) { listData ->
                 val repository = ClassicTwitterRepository(logger, pagerFragmentViewModel.lastTwitterRequestDelegate, pagerFragmentViewModel.viewModelScope)
                 repository.fetchAsync(paneInfo, paging, pagerFragmentViewModel.tabAccountIdWIN.accountId, listData)
             }

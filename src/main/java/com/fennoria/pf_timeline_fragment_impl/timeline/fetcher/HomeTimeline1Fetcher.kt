@@ -24,7 +24,7 @@ class HomeTimeline1Fetcher(private val f: TimelineFragment) {
     suspend fun fetchAsync(paging: Paging, fetch: ScrollPosAfterFetch) {
         if (paneType == PaneType.TW_HOME_TIMELINE) {
             try {
-                val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.PAGER
+                val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.TW_PAGER
                 ) { listData ->
                     val repository = HomeTimeline1Repository(pagerFragmentViewModel.logger, pagerFragmentViewModel.lastTwitterRequestDelegate, pagerFragmentViewModel.viewModelScope)
                     repository.fetchAsync(paneInfo, paging, pagerFragmentViewModel.tabAccountIdWIN.accountId, listData)

@@ -33,7 +33,7 @@ class HomeTimeline2Fetcher(
         }
         try {
             // A new repository is built per fetch and runs in the view model's scope.
-            val loaderResult = SimpleFetcherDelegate(f).fetchAsync(paramScrollPosAfterFetchWIN, ListData.Type.MODERN_PAGER) { dataList ->
+            val loaderResult = SimpleFetcherDelegate(f).fetchAsync(paramScrollPosAfterFetchWIN, ListData.Type.TW_MODERN_PAGER) { dataList ->
                 HomeTimeline2Repository(
                     pagerFragmentViewModel.logger,
                     pagerFragmentViewModel.lastTwitterRequestDelegate,

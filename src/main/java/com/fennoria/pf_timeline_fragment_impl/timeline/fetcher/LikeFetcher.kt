@@ -32,7 +32,7 @@ class LikeFetcher(
             throw IllegalStateException("illegal pane type: ${f.paneType}")
         }
         try {
-            val loaderResult = SimpleFetcherDelegate(f).fetchAsync(paramScrollPosAfterFetchWIN, ListData.Type.PAGER) { dataList ->
+            val loaderResult = SimpleFetcherDelegate(f).fetchAsync(paramScrollPosAfterFetchWIN, ListData.Type.TW_PAGER) { dataList ->
                 LikeTweetsRepository(
                     logger,
                     pagerFragmentViewModel.lastTwitterRequestDelegate,

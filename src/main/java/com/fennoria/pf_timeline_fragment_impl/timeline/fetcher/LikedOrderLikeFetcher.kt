@@ -30,7 +30,7 @@ class LikedOrderLikeFetcher(private val f: TimelineFragment) {
         try {
             // A null nextToken is passed through as is, and the paging token stored with the list
             // is of TOKEN_PAGER type.
-            val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.TOKEN_PAGER) { adapter ->
+            val result = SimpleFetcherDelegate(f).fetchAsync(fetch, ListData.Type.TW_TOKEN_PAGER) { adapter ->
                 LikedOrderLikeTweetsRepository(
                     logger,
                     pagerFragmentViewModel.getLastTwitterRequestDelegate(),

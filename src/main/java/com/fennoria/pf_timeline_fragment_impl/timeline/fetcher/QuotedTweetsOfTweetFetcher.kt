@@ -24,7 +24,7 @@ class QuotedTweetsOfTweetFetcher(private val f: TimelineFragment) {
         }
         try {
             val result: MergeResult<Status> =
-                SimpleFetcherDelegate<Status>(f).fetchAsync(fetch, ListData.Type.TOKEN_PAGER) {
+                SimpleFetcherDelegate<Status>(f).fetchAsync(fetch, ListData.Type.TW_TOKEN_PAGER) {
                     val repository = QuotedTweetsOfTweetRepository(pagerFragmentViewModel.logger, pagerFragmentViewModel.lastTwitterRequestDelegate, pagerFragmentViewModel.viewModelScope)
                     // The requested page size is clamped into 10..100, so 5 becomes 10 and 500
                     // becomes 100.

@@ -216,7 +216,7 @@ class DBLoaderDelegate(
             PaneType.TW_SEARCH -> {
                 // 行数が0か、最終行が次クエリでないなら、末尾のpagerをOpenOfficialAppにする
                 if (viewModel.statusListSize == 0 ||
-                    viewModel.mStatusList.last().type != ListData.Type.SEARCH_NEXT_QUERY) {
+                    viewModel.mStatusList.last().type != ListData.Type.TW_SEARCH_NEXT_QUERY) {
 
                     viewModel.statusListOperator.add(FunctionButtonListData(FunctionButtonListData.FunctionButtonType.OPEN_OFFICIAL_APP))
                 }
@@ -273,7 +273,7 @@ class DBLoaderDelegate(
         for (status in viewModel.mStatusList) {
             var value = idAndReadStatusMap[status.id]
             if (value == null) {
-                if (status.type == ListData.Type.STATUS || status.type == ListData.Type.DM_EVENT) {
+                if (status.type == ListData.Type.TW_STATUS || status.type == ListData.Type.DM_EVENT) {
                     // Add as unread.
                     value = ListData.ReadStatus.Unread
                 } else {

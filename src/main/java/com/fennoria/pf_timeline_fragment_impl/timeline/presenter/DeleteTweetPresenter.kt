@@ -94,7 +94,7 @@ class DeleteTweetPresenter(private val f: TimelineFragment) {
     }
 
     private fun reflectToTimeline(f: TimelineFragment, deletedId: Long) {
-        f.viewModel.deleteStatus(deletedId, ListData.Type.STATUS)
+        f.viewModel.deleteStatus(deletedId, ListData.Type.TW_STATUS)
         f.viewModel.notifyListDataChanged()
     }
 

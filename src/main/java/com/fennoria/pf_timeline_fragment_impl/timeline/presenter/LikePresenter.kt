@@ -78,7 +78,7 @@ class LikePresenter(private val f: TimelineFragment) {
     internal fun replaceStatus(status: Status?) {
         FragmentUtil.replaceStatus(
             f.viewModel.mStatusList,
-            { it.type == ListData.Type.STATUS && status != null && it.id == status.id },
+            { it.type == ListData.Type.TW_STATUS && status != null && it.id == status.id },
             status!!
         )
     }
@@ -122,7 +122,7 @@ class LikePresenter(private val f: TimelineFragment) {
                 logger.dd("result : [${status.getRetweetedStatusOrStatus().favoriteCount}] -> [${resultStatus?.getRetweetedStatusOrStatus()?.favoriteCount}]")
 
                 // ステータスを置き換える
-                val rowIndex = f.viewModel.mStatusList.indexOfFirst { it.type == ListData.Type.STATUS && it.id == status.id }
+                val rowIndex = f.viewModel.mStatusList.indexOfFirst { it.type == ListData.Type.TW_STATUS && it.id == status.id }
                 if (rowIndex != -1) {
                     logger.dd("found replace target: $rowIndex")
 

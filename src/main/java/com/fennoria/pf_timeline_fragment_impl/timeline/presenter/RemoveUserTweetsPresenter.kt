@@ -54,7 +54,7 @@ class RemoveUserTweetsPresenter(private val fragment: TimelineFragment) {
     fun remove(user: User) {
         val removedRecordIds = mutableSetOf<Long>()
         fragment.viewModel.statusListOperator.removeListData { listData ->
-            if (listData.type != ListData.Type.STATUS) {
+            if (listData.type != ListData.Type.TW_STATUS) {
                 false
             } else {
                 val listStatus = listData.castAs<StatusListData>()

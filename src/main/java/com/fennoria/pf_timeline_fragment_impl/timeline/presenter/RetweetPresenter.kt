@@ -165,7 +165,7 @@ class RetweetPresenter(private val f: TimelineFragment) {
                     // 対象がリツイートの場合はリストから削除する
                     // delete rt from list if this status is a rt
                     if (Twitter4JUtil.isRetweetedByMe(status, accountId)) {
-                        f.viewModel.deleteStatus(status.id, ListData.Type.STATUS)
+                        f.viewModel.deleteStatus(status.id, ListData.Type.TW_STATUS)
                         f.viewModel.notifyListDataChanged()
                     } else {
                         logger.dd("対象がリツイートではないので削除しない")

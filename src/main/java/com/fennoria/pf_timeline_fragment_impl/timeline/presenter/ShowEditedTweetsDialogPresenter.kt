@@ -91,7 +91,7 @@ class ShowEditedTweetsDialogPresenter(private val f: TimelineFragment) : KoinCom
 
     private fun onClick(data: ListData, position: Int) {
         when (data.type) {
-            ListData.Type.STATUS -> {
+            ListData.Type.TW_STATUS -> {
                 // A status row without a status does nothing.
                 val status = data.castAs(StatusListData::class.java).status ?: return
                 val actualStatus = status.getRetweetedStatusOrStatus()
@@ -107,7 +107,7 @@ class ShowEditedTweetsDialogPresenter(private val f: TimelineFragment) : KoinCom
 
     private fun onLongClick(position: Int, data: ListData, tabAccountId: AccountId): Boolean {
         logger.ii("onLongClick: [$position][${data.type}]")
-        if (data.type == ListData.Type.STATUS) {
+        if (data.type == ListData.Type.TW_STATUS) {
             // When restricted, the tweet opens in the official app after confirmation instead of
             // in a new main screen.
             if (f.mainActivityViewModel.isSearchEditionOrUserTimelineRestricted()) {

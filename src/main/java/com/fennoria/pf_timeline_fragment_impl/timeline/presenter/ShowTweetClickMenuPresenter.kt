@@ -321,7 +321,7 @@ class ShowTweetClickMenuPresenter(
                             }
                             fragment.viewModel.deleteStatus(
                                 statusToShow.id,
-                                ListData.Type.STATUS
+                                ListData.Type.TW_STATUS
                             )
                             fragment.viewModel.notifyListDataChanged()
                         }
@@ -448,7 +448,7 @@ class ShowTweetClickMenuPresenter(
             }
             // The block store receives blockTargetTweet's id, while the list row is removed by
             // statusToShow's id.
-            fragment.viewModel.deleteStatus(statusToShow.id, ListData.Type.STATUS)
+            fragment.viewModel.deleteStatus(statusToShow.id, ListData.Type.TW_STATUS)
             fragment.viewModel.notifyListDataChanged()
         }
     }

@@ -49,7 +49,7 @@ class MultiAddFavoriteUseCase(val f: TimelineFragment, private val mIds: LongArr
             ).show()
             val list = fragment.viewModel.mStatusList
             for ((i, listData) in list.withIndex()) {
-                if (listData.type == ListData.Type.STATUS) {
+                if (listData.type == ListData.Type.TW_STATUS) {
                     // Linear lookup per row, so the cost grows with list size times result count.
                     val status1 = status.firstOrNull { it.id == listData.id }
                     if (status1 != null) {

@@ -23,7 +23,7 @@ class MultiReplyUseCase(private val fragment: TimelineFragment) {
 
         // Walking the timeline list keeps the names in timeline order, not in the order of ids.
         for (listData in fragment.viewModel.mStatusList) {
-            if (checkedStatusIds.contains(listData.id) && listData.type == ListData.Type.STATUS) {
+            if (checkedStatusIds.contains(listData.id) && listData.type == ListData.Type.TW_STATUS) {
                 listData
                     .castAs(StatusListData::class.java)
                     .status

@@ -112,7 +112,7 @@ class NotifyWithComplementaryMapUseCase(private val fragment: TimelineFragment) 
             val updatedIndexes = mutableListOf<Int>()
             for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                 val listData = fragment.viewModel.mStatusList[i]
-                if (listData.type != ListData.Type.STATUS) continue
+                if (listData.type != ListData.Type.TW_STATUS) continue
                 val castStatusListData = listData.castAs(StatusListData::class.java)
                 val status = castStatusListData.status ?: continue
 

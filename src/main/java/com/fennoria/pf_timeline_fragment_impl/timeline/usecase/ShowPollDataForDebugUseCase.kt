@@ -64,7 +64,7 @@ class ShowPollDataForDebugUseCase(
                     // Non-status rows are dropped before taking the first 100 ids, so up to 100
                     // actual statuses are requested.
                     val targetTweetIds = f.viewModel.mStatusList
-                        .filter { it.type == ListData.Type.STATUS }    // Statusのみ
+                        .filter { it.type == ListData.Type.TW_STATUS }    // Statusのみ
                         .map { it.id }
                         .filterIndexed { i, _ -> i < 100 } // 先頭から100件まで対象
                     getV2(twitter).getTweets(
