@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.android_core.util.TPHtmlUtil
 import com.fennoria.core_fediverse.repository.MkyOnlineUsersCountRepository
 import com.fennoria.core_fediverse.repository.MkyServerInfoRepository
@@ -166,7 +166,7 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
                     progressDialogSupport.close()
                 }
                 logger.dd { "done, start after logic" }
-                a34.b()
+                yield()
                 //
                 // ProgressDialog表示終了
                 //

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.android_core.EventBus
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_core.util.TPHtmlUtil
@@ -149,7 +149,7 @@ class ShowMstInstanceInfoPresenter(
                 // The fetch can outlive an account switch; if the account changed while loading,
                 // the dialog for the old account is dropped silently.
                 if (detector.isAccountIdChanged()) return@launch
-                a34.b()
+                yield()
                 showDialog(mstInstance, instanceName)
             } catch (e: Throwable) {
                 logger.ee("catch")

@@ -1,6 +1,6 @@
 package com.fennoria.pf_core.lazy_column
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.MergeResult
 import com.fennoria.domain.ScrollPosType
@@ -31,7 +31,7 @@ class LazyColumnFetcherDelegate<T>(
             logger.dd { "fetch and save done: statusList=${statusList.size}" }
             pagerFragmentViewModel.setLastLoadedTime()
 
-            a34.b()
+            yield()
 
             // ＵＩに反映する
             val elapsedAsync = Clock.System.now().toEpochMilliseconds()
@@ -50,7 +50,7 @@ class LazyColumnFetcherDelegate<T>(
         } catch (e: Throwable) {
             logger.ee("catch")
             logger.ee(e)
-            a34.b()
+            yield()
             throw e
         }
     }

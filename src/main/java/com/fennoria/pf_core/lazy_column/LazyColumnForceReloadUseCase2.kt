@@ -2,7 +2,7 @@ package com.fennoria.pf_core.lazy_column
 
 import kotlin.time.Clock
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import org.koin.core.parameter.parametersOf
 import com.fennoria.auth_api.AccountProvider
 import com.fennoria.core.PlatformUtil
@@ -52,7 +52,7 @@ class LazyColumnForceReloadUseCase2(
                     return@launch
                 }
 
-                a34.b()
+                yield()
                 // The list is emptied before refresh so stale rows from the cleared caches are not
                 // shown while reloading.
                 viewModel.replaceItems(emptyList())

@@ -1,6 +1,6 @@
 package com.fennoria.timeline_repository_bsky.repository
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.util.RepositoryUtil
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.core_bsky.BlueskyResultWithJsonDumpList
@@ -72,7 +72,7 @@ class BlueskyNotificationRepositoryDelegate(
             }
 
             logger.dd { "done" }
-            a34.b()
+            yield()
             mergeResult
         }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.util.RepositoryUtil
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.db_api.JsonDumpDataByString
@@ -94,7 +94,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         }
 
         logger.dd { "done" }
-        a34.b()
+        yield()
         return@withContext mergeResult
     }
 }

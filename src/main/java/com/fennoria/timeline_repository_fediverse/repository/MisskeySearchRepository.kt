@@ -2,7 +2,7 @@ package com.fennoria.timeline_repository_fediverse.repository
 
 import app.kmisskey.request.ApShowRequest
 import clock.TimeProvider
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.util.FediverseSearchUtil
 import com.fennoria.core.util.RepositoryUtil
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
@@ -182,7 +182,7 @@ class MisskeySearchRepository(
                 }
             }
             logger.dd { "done" }
-            a34.b()
+            yield()
             return@withContext mergeResult
         }
         return result
