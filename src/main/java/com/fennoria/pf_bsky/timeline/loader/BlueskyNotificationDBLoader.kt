@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.loader
 
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core_bsky.BlueskyObjectFactory
 import com.fennoria.db_api.AnyStatusMap
 import com.fennoria.db_api.model.TabRecord
@@ -30,7 +30,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
 
         delegate.loadUnreadDataId(tabId)
 
-        a34.b()
+        yield()
 
         val tabRecords = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
         logger.ddWithElapsedTime({
@@ -43,7 +43,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
             pagerFragmentViewModel.setLastLoadedTime(tabRecords[0].updatedAt)
         }
 
-        a34.b()
+        yield()
 
         // raw JSON records keyed by record key
         val statusMap = HashMap<String, NotificationListNotificationsNotification>()
@@ -52,7 +52,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
             statusMap[key] = BlueskyObjectFactory(logger).createNotification(json)
         }
 
-        a34.b()
+        yield()
         logger.ddWithElapsedTime({ " loaded [${mPaneInfo.tabKey}] tabId=[$tabId] [${tabRecords.size}items] elapsed[{elapsed}ms]" }, startTime)
         return Pair(tabRecords, statusMap)
     }

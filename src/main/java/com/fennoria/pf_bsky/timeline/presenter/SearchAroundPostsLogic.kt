@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.Toast
-import com.google.android.gms.internal.ads.a34
+import kotlinx.coroutines.yield
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.core_bsky.getCreatedAtAsDate
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
@@ -120,7 +120,7 @@ class SearchAroundPostsLogic(
                 // If the account changed during the search, the results belong to the old account
                 // and are dropped without any UI update.
                 if (accountChangeDetector.isAccountIdChanged()) return@launch
-                a34.b()
+                yield()
                 val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
                 val pk = f.paneInfo.tabKey
                 if (ret) {
