@@ -29,7 +29,9 @@ data class Conversation(
     val accounts: List<Account> = emptyList(),
     @SerialName("last_status") val lastStatus: Status? = null,
     val unread: Boolean = false,
-)
+) {
+    val idAsLong: Long get() = id.toLong()
+}
 
 @Serializable
 data class Announcement(

@@ -14,6 +14,7 @@ data class Notification(
     val status: Status? = null,
     @SerialName("emoji_reaction") val emojiReaction: EmojiReaction? = null,
 ) {
+    val idAsLong: Long get() = id.toLong()
     val type: Type get() = Type.entries.firstOrNull { it.value == typeValue } ?: Type.Unknown
 
     enum class Type(val value: String) {

@@ -2,6 +2,7 @@
 // entities, read from the server's JSON with kotlinx-serialization (field names as the REST API gives them).
 package torvanix.api.entity
 
+import kotlinx.datetime.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -42,6 +43,7 @@ data class Status(
     @SerialName("quote_approval") val quoteApproval: QuoteApproval? = null,
 ) {
     val idAsLong: Long get() = id.toLong()
+    val createdAtAsInstant: Instant? get() = runCatching { Instant.parse(createdAt) }.getOrNull()
     val visibility: Visibility get() = Visibility.fromString(visibilityValue)
     val visibilityEx: Visibility get() = visibility
     val isEdited: Boolean get() = editedAt != null

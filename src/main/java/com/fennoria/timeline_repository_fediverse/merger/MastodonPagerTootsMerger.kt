@@ -62,7 +62,7 @@ class MastodonPagerTootsMerger(
         logger.dd {
             "一括ロード: 基準id=[${id}], 基準index=${baseId}, 取得件数=${ids.size}, statusList.size=${statusList.size}"
         }
-        loadMstStatuses(rawDataRepository, logger, id, ids, FediverseDBCache2.sMstStatusCache)
+        rawDataRepository.loadMstStatuses(logger, id, ids, FediverseDBCache2.sMstStatusCache)
     }
 
     fun merge(
@@ -164,7 +164,7 @@ class MastodonPagerTootsMerger(
                     SimpleLabelListData(
                         getString(Res.string.pinned_toots_list_no_message),
                         -1L,
-                        labelRes = Res.string.pinned_toots_list_no_message
+                        stringResource = Res.string.pinned_toots_list_no_message
                     )
                 )
             }

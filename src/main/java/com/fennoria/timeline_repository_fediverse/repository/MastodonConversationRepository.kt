@@ -1,5 +1,6 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
+import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.core_fediverse.MstPageableResultWithJsonDumpList
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.db_api.listdata.ListData
@@ -37,7 +38,7 @@ class MastodonConversationRepository(
                     // The rate-limit key and label are per pane and endpoint, so this pane's
                     // request count is tracked apart from the notification panes.
                     lastRequestDelegate.withProfileRateLimit("/m/conversations", "getConversations") {
-                        val jsonList = mutableListOf<String>()
+                        val jsonList = ArrayList<JsonDumpDataByString>()
                         // collectJsonToByString fills jsonList only while the call runs, so the
                         // list must exist before the call and be read only after execute.
                         val call = client.timelines.getConversations(pager.range).collectJsonToByString(jsonList)

@@ -1,5 +1,6 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
+import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.core_fediverse.MstPageableResultWithJsonDumpList
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.db_api.listdata.ListData
@@ -36,7 +37,7 @@ class MastodonNotificationRepository(
                 PaneType.MST_NOTIFICATIONS -> {
                     lastRequestDelegate.withProfileRateLimit("/m/notifications", "getNotifications") {
 
-                        val jsonList = mutableListOf<String>()
+                        val jsonList = ArrayList<JsonDumpDataByString>()
                         // jsonList is empty until execute runs, because collectJsonToByString
                         // gathers the raw JSON bodies into it as the response is read.
                         val call = client.notifications.getNotifications(pager.range)
@@ -49,7 +50,7 @@ class MastodonNotificationRepository(
                     // This uses a separate rate-limit key from the notifications pane, so replies
                     // and notifications are counted apart even though both call getNotifications.
                     lastRequestDelegate.withProfileRateLimit("/m/replies", "getMentions") {
-                        val jsonList = mutableListOf<String>()
+                        val jsonList = ArrayList<JsonDumpDataByString>()
 
                         // only mentions: every other type except StatusReference is excluded
                         val call = client.notifications.getNotifications(

@@ -32,8 +32,8 @@ class MastodonPagerConversationRepositoryDelegate(val logger: MyLogger) {
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
-        fetcher: suspend (MastodonClient) -> MstPageableResultWithJsonDumpList<Conversation?>
-    ): MergeResult<Conversation?> = withContext(Dispatchers.IO) {
+        fetcher: suspend (MastodonClient) -> MstPageableResultWithJsonDumpList<Conversation>
+    ): MergeResult<Conversation> = withContext(Dispatchers.IO) {
         val client = TorvanixUtil2.getMastodonClient(tabAccountIdWIN, logger)
         logger.dd { "start" }
         val start = Clock.System.now().toEpochMilliseconds()

@@ -63,7 +63,7 @@ internal class MastodonPagerTweetsRepositoryDelegate(private val logger: MyLogge
                     newList
                 }
             val mergedList = MastodonPagerTootsMerger(logger).merge(
-                statusList, pager, sortedNewList, paneInfo,
+                statusList as MutableList<ListData>, pager, sortedNewList, paneInfo,
                 false
             )
             // This timing starts before the instance-info lookup and the sort, so it covers them

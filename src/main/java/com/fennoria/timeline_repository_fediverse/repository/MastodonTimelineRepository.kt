@@ -1,5 +1,6 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
+import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.core.util.orMainAccountIdWIN
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.MstPageableResultWithJsonDumpList
@@ -47,7 +48,7 @@ class MastodonTimelineRepository (
                     // the rate-limit key and the second the API name, so branches sharing
                     // "getStatuses" are still tracked separately by their key.
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/favourites", "getFavourites") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         // collectJsonToByString fills statusList as the response is parsed, so the
                         // list must be created before the call and passed into the result together
                         // with the response.
@@ -58,7 +59,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_BOOKMARK -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/bookmarks", "getBookmarks") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getBookmarks().getBookmarks(pager.range).collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
                     }
@@ -66,7 +67,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_LIST -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/list_timeline", "getListTimeLine") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getLists().getListTimeLine(paneInfo.param.listIdAsLong, pager.range)
                             .collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
@@ -75,7 +76,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_EMOJI_REACTIONS -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/emoji_reactions", "getEmojiReactions") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getStatuses().getEmojiReactions(pager.range)
                             .collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
@@ -86,7 +87,7 @@ class MastodonTimelineRepository (
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/quoted_posts", "getQuotes") {
                         val statusId = paneInfo.param.statusId
                         if (statusId != null) {
-                            val statusList = ArrayList<Status>()
+                            val statusList = ArrayList<JsonDumpDataByString>()
                             val response = client.getStatuses().getQuotes(statusId, pager.range)
                                 .collectJsonToByString(statusList).execute()
                             MstPageableResultWithJsonDumpList(response, statusList)
@@ -101,7 +102,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_PERSONAL_TIMELINE -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/personal_timelines", "getPersonalTimelines") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getTimelines().getPersonalTimelines(
                             Range()
                         ).collectJsonToByString(statusList).execute()
@@ -112,13 +113,13 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_USER_TOOTS -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/toots", "getStatuses") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         // 対象ユーザーIDを取得（Calckey対応ではAidを変換する）
                         val userId = paneInfo.param.userId
                         // An empty userId means "this tab's own account": the id comes from the
                         // tab account, or the main account when the tab has none, and is used raw
                         // without Calckey conversion because it is already a local account id.
-                        val targetUserId = if (userId == "") {
+                        val targetUserId = if (userId.isNullOrEmpty()) {
                             // 自分
                             tabAccountIdWIN.orMainAccountIdWIN().accountId.rawValue
                         } else {
@@ -140,10 +141,10 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_USER_PINNED_TOOTS -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/toots/pinned", "getStatuses") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         // 対象ユーザーIDを取得（Calckey対応ではAidを変換する）
                         val userId = paneInfo.param.userId
-                        val targetUserId = if (userId == "") {
+                        val targetUserId = if (userId.isNullOrEmpty()) {
                             // 自分
                             tabAccountIdWIN.orMainAccountIdWIN().accountId.rawValue
                         } else {
@@ -163,7 +164,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_LOCAL_TIMELINE -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/local", "getLocalPublic") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         // A virtual account has no usable credentials, so the local timeline is
                         // fetched through an unauthenticated public client for the tab's instance;
                         // tabAccountInstanceName must be non-null for such panes or the !! throws.
@@ -181,7 +182,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_PUBLIC_TIMELINE -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/federated", "getFederatedPublic") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getPublic().getFederatedPublic(pager.range).collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
                     }
@@ -189,7 +190,7 @@ class MastodonTimelineRepository (
 
                 PaneType.MST_HOME_TIMELINE -> {
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/timelines/home", "getHome") {
-                        val statusList = ArrayList<Status>()
+                        val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getTimelines().getHome(pager.range).collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
                     }
