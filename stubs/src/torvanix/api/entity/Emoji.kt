@@ -11,10 +11,10 @@ data class Emoji(
     @SerialName("static_url") val staticUrl: String = "",
     val url: String = "",
     @SerialName("visible_in_picker") val visibleInPicker: Boolean = true,
-    val category: String? = null,
-    val aliases: List<String>? = null,
     val width: Int? = null,
     val height: Int? = null,
+    val category: String? = null,
+    val aliases: List<String>? = null,
 )
 
 /** A reaction of Fedibird's emoji_reactions (or an announcement's reactions). */

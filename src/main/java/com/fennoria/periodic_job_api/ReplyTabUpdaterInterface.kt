@@ -5,5 +5,5 @@ interface ReplyTabUpdaterInterface {
      * Returns synchronously despite the Async name; the result holds elapsed time and per-account
      * maps.
      */
-    fun startUpdateRepliesAsync(): ReplyUpdateResult
+    fun startUpdateRepliesAsync(): ReplyUpdateResult?
 }

@@ -69,13 +69,13 @@ class ReplyTabUpdater(
                 val serviceType = accountIdWIN.lookupServiceType(accountRepository) ?: return@forEach
                 when (serviceType) {
                     ServiceType.Twitter -> fetchResults.forEach { fetchResult ->
-                        replyUpdateResult.accountIdToLatestTweetMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId]
+                        replyUpdateResult.accountIdToLatestTweetMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId] ?: return@forEach
                     }
                     ServiceType.Mastodon -> fetchResults.forEach { fetchResult ->
-                        replyUpdateResult.accountIdToLatestMstNotificationMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId]
+                        replyUpdateResult.accountIdToLatestMstNotificationMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId] ?: return@forEach
                     }
                     ServiceType.Misskey -> fetchResults.forEach { fetchResult ->
-                        replyUpdateResult.accountIdToLatestMkyNoteMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId]
+                        replyUpdateResult.accountIdToLatestMkyNoteMap[accountIdWIN] = delegate.tabIdToLatestItemMap[fetchResult.tabId] ?: return@forEach
                     }
                     // getTargetReplyTabs never queues these services, so reaching these branches
                     // means the fetch results and the target list disagree; the error is caught

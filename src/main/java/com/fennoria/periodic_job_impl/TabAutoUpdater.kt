@@ -123,7 +123,7 @@ class TabAutoUpdater(
                 if (eventBus.autoUpdateMessageEventCount >= 1) {
                     eventBus.sendAutoUpdateMessage("""---- Account: ${account.getAccountAliasOrScreenName()}""")
                     eventBus.sendAutoUpdateMessage(
-                        EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context)
+                        EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context) ?: ""
                     )
                 }
             }
@@ -143,7 +143,7 @@ class TabAutoUpdater(
                     if (eventBus.autoUpdateMessageEventCount >= 1) {
                         eventBus.sendAutoUpdateMessage("""---- Account: ${account.getAccountAliasOrScreenName()}""")
                         eventBus.sendAutoUpdateMessage(
-                            EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context)
+                            EventLogAdapterUtil.typeToMessage(eventLog.type, eventLog.message, context) ?: ""
                         )
                     }
                 }
@@ -168,7 +168,7 @@ class TabAutoUpdater(
     }
 
     private suspend fun showNotifications() {
-        val accountLoader = AccountLoader(logger, fragment = null)
+        val accountLoader = AccountLoader(logger)
         val (accounts) = accountLoader.loadAsync(serviceTypes = ServiceType.all)
         logger.dd { "account loaded[${accounts.size}]" }
         // Icons are cached per account so each account's rounded icon is loaded at most once per

@@ -66,6 +66,7 @@ data class ThemeProperty(
                 ThemeId.CoralPink     -> ThemeProperty("CoralPink(L)",     true,  TPColor(0xfffcfcfc.toInt()), TPColor(0xffff9595.toInt()), TPColor(0xffffb2b2.toInt()), TPColor(0xff333333.toInt()))
                 ThemeId.CafeLatte     -> ThemeProperty("CafeLatte(L)",     true,  TPColor(0xfffcfcfc.toInt()), TPColor(0xffa4816e.toInt()), TPColor(0xffd0b1a2.toInt()), TPColor(0xff333333.toInt()))
                 ThemeId.Mammoth       -> ThemeProperty("Mammoth(L)",       true,  TPColor(0xffe9dddf.toInt()), TPColor(0xff655454.toInt()), TPColor(0xffb5a0a0.toInt()), TPColor(0xff333333.toInt()))
+                ThemeId.Tai           -> ThemeProperty("Tai(L)",           true,  TPColor(0xfff0f0f0.toInt()), TPColor(0xff655454.toInt()), TPColor(0xffb5a0a0.toInt()), TPColor(0xff333333.toInt()))
             }
         }
         // @formatter:on
