@@ -270,7 +270,7 @@ class TabAutoUpdaterDelegate(
         val remaining = lastRequest.lastRateLimit?.remainingAPIPerLimit ?: ""
         val allElapsed = kotlin.time.Clock.System.now().toEpochMilliseconds() - begin
         logger.dd {
-            val append = result.newTweetCount
+            val append = result?.newTweetCount
             val s = "[$timelineName][$accountIdWIN]: " +
                 "取得結果: inserted[$delta], fetch[$append], RateLimit[$remaining], " +
                 "DBロード時間[${endOfDBLoad}ms], " +

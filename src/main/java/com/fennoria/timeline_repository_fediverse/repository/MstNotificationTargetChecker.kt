@@ -71,7 +71,7 @@ class MstNotificationTargetChecker(
         if (muteUser) {
             val account = notification.account
             logger.dd {
-                "[$title]: [$index]: ミュート対象なので通知対象外(${if (account != null) getScreenName(account) else null})"
+                "[$title]: [$index]: ミュート対象なので通知対象外(${if (account != null) account.getScreenName() else null})"
             }
             return false
         }
