@@ -24,6 +24,8 @@ class MyLogger(val logPrefix: String = "") {
 
     fun i(msg: String?) = MyLog.i(text(msg))
 
+    fun i(f: () -> String) = MyLog.i(text(f()))
+
     fun w(msg: String?) = MyLog.w(text(msg))
 
     fun w(e: Throwable) = MyLog.w(text(e.toString()), e)

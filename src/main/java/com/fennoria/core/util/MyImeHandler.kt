@@ -1,12 +1,13 @@
 package com.fennoria.core.util
 
-import a3.d4_2
-import a3.j2_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ime
 import androidx.compose.runtime.Composable
-import app.ui.lambda.j4_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.fennoria.core.PlatformUtil
-import e2.a0_2
-import e2.o_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,22 +19,22 @@ import kotlinx.coroutines.launch
  */
 class MyImeHandler(
     private val logger: MyLogger,
-    private val focusManager: o_2,
-    private val keyboardController: d4_2?,
+    private val focusManager: FocusManager,
+    private val keyboardController: SoftwareKeyboardController?,
 ) {
     fun hideIme() {
         logger.i { "MyImeHandler: IMEを閉じる" }
 
         if (PlatformUtil.isAndroid) {
-            keyboardController?.a()
+            keyboardController?.hide()
         }
-        focusManager.x(true)
+        focusManager.clearFocus(true)
     }
 
-    fun showIme(focusRequester: a0_2) {
+    fun showIme(focusRequester: FocusRequester) {
         logger.i { "MyImeHandler: IMEを表示" }
 
-        a0_2.a(focusRequester)
+        focusRequester.requestFocus()
 
         // Focus is requested first, then the keyboard is asked to show on Android.
         if (PlatformUtil.isAndroid) {
@@ -62,11 +63,11 @@ class MyImeHandler(
     fun isImeVisible(
         default: Boolean,
     ): Boolean {
-        val resources = j2_2.h_4.current
+        val resources = LocalDensity.current
         // Outside Android no inset is checked, so the caller's default is returned.
         return if (PlatformUtil.isAndroid) {
             // IMEが表示されている場合は bottom > 0 になる
-            j4_2.c().c.e().d > 0
+            WindowInsets.ime.getBottom(resources) > 0
         } else {
             default
         }
