@@ -14,7 +14,7 @@ class MkyCoroutineRunner(logger: MyLogger) : TPCoroutineRunner(MyContext.context
     suspend fun <T> runWithMisskeyInstance(
         tpAccountId: AccountIdWIN,
         skipRefreshAccessToken: Boolean = false,
-        misskeyLogic: suspend (misskey: hv.a_2) -> T
+        misskeyLogic: suspend (misskey: misskey4j.Misskey) -> T
     ): T {
         logger.d { "${MyLog.getCallerMethodName()}: start" }
         // TODO: ちゃんと行儀よく MisskeyInstance をクローズする

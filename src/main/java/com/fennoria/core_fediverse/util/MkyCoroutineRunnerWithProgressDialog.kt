@@ -17,7 +17,7 @@ class MkyCoroutineRunnerWithProgressDialog(context: Context, logger: MyLogger) :
         tpAccountId: AccountIdWIN,
         progressMessage: String?,
         skipRefreshAccessToken: Boolean = false,
-        misskeyLogic: suspend (misskey: hv.a_2) -> T,
+        misskeyLogic: suspend (misskey: misskey4j.Misskey) -> T,
     ): T? {
         logger.d { "${MyLog.getCallerMethodName()}: start" }
         // TODO: ちゃんと行儀よく MisskeyInstance をクローズする
@@ -25,7 +25,7 @@ class MkyCoroutineRunnerWithProgressDialog(context: Context, logger: MyLogger) :
             progressMessage,
             skipRefreshAccessToken
         ) {
-            // Obtained inside the runner block so that a missing account's hv.b_2 is raised while
+            // Obtained inside the runner block so that a missing account's misskey4j.MisskeyException is raised while
             // the progress dialog is managed by runWithInstance.
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tpAccountId, logger)
             misskeyLogic(misskeyInstance)

@@ -24,12 +24,12 @@ class StartMiAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) : 
      */
     suspend fun start(serverName: String, secondFactorProcessEnabledOnServer: Boolean) {
         var result: MiAuthResult? = null
-        var apiException: hv.b_2? = null
+        var apiException: misskey4j.MisskeyException? = null
         try {
             result = withContext(Dispatchers.IO) {
                 requestMiAuth(serverName)
             }
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             apiException = e
             logger.ee(e)
         }

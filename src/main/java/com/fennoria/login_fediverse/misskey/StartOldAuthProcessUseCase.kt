@@ -14,12 +14,12 @@ class StartOldAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) {
     private val logger: MyLogger = viewModel.logger
     suspend fun start(serverName: String, forceRegisterApp: Boolean) {
         // アプリ登録
-        var secretError: hv.b_2? = null
+        var secretError: misskey4j.MisskeyException? = null
         val secret = try {
             withContext(Dispatchers.IO) {
                 MkyApplicationRegistryRepository(logger).loadAppSecretOrRegister(serverName, forceRegisterApp)
             }
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             logger.ee(e)
             secretError = e
             null
@@ -34,12 +34,12 @@ class StartOldAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) {
         delay(1500)
 
         // 認証URL取得
-        var oAuthUrlError: hv.b_2? = null
+        var oAuthUrlError: misskey4j.MisskeyException? = null
         val oAuthUrl = try {
             withContext(Dispatchers.IO) {
                 getAuthenticationUrl(serverName, secret)
             }
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             oAuthUrlError = e
             logger.ee(e)
             null

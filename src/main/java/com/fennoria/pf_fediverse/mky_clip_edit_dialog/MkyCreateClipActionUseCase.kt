@@ -36,7 +36,7 @@ class MkyCreateClipActionUseCase(
             logger.dd { "done, start after logic" }
             yield()
             return clip
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             logger.w(e)
             yield()
             throw e
@@ -50,7 +50,7 @@ class MkyCreateClipActionUseCase(
     /**
      * The request runs inside the "/mk/createClip" profile of LastMisskeyRequestDelegate.
      */
-    private suspend fun createClip(misskeyInstance: hv.a_2): misskey4j.entity.Clip {
+    private suspend fun createClip(misskeyInstance: misskey4j.Misskey): misskey4j.entity.Clip {
         val lastMisskeyRequestDelegate = LastMisskeyRequestDelegate(logger)
 
         return lastMisskeyRequestDelegate.withProfile(

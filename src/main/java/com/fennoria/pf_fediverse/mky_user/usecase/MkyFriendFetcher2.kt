@@ -54,7 +54,7 @@ class MkyFriendFetcher2(
     @Suppress("BlockingMethodInNonBlockingContext")
 
 
-    suspend fun fetchUsers(misskey: hv.a_2, untilId: String?, limit: Int): Result? {
+    suspend fun fetchUsers(misskey: misskey4j.Misskey, untilId: String?, limit: Int): Result? {
         val currentPaneInfo = pagerFragmentViewModel.paneInfo
         val result = when (currentPaneInfo.type) {
             PaneType.MKY_FOLLOW -> { // following
