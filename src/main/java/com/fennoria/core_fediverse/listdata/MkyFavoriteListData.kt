@@ -9,15 +9,15 @@ import com.fennoria.domain_fediverse.FediverseDBCache2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 
-class MkyFavoriteListData: ListData, et.a_2 {
+class MkyFavoriteListData: ListData, org.koin.core.component.KoinComponent {
     private val logger: MyLogger by lazy { MyLogger("MkyFavoriteListData") }
 
     // Injected from the component's scope, with the logger as parameter
     private val rawDataRepository: RawDataRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: et.a_2 = this
+        val component: org.koin.core.component.KoinComponent = this
         // Uses the component's own scope when it has one, otherwise falls back to the Koin root
         // scope.
-        val scope = if (component is et.b_2) component.getScope() else component.getKoin().c.d
+        val scope = if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         scope.a(RawDataRepository::class, null) { parametersOf(logger) } as RawDataRepository
     }
     private val misskeyIdConverter: MisskeyIdConverter by lazy { MisskeyIdConverter(logger) }

@@ -20,7 +20,7 @@ import com.fennoria.domain.FediverseRelation
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.pf_api.PagerFragmentViewModel
 import org.koin.core.component.KoinComponent
-import et.inject
+import org.koin.core.component.inject
 import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import k3.buildAnnotatedString

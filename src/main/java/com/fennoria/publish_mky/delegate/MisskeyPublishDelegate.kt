@@ -15,7 +15,7 @@ import resources.postingMessage
 
 internal class MisskeyPublishDelegate(
     val logger: MyLogger,
-) : et.a_2 {
+) : org.koin.core.component.KoinComponent {
     suspend fun post(
         request: MisskeyPostRequest,
         uiListener: PostProgressListener,

@@ -7,7 +7,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.ui_core.PaneInfoImpl
 import org.koin.core.component.KoinComponent
-import et.inject
+import org.koin.core.component.inject
 import jp.quasatro.util.MyLogger
 
 /**
