@@ -19,8 +19,8 @@ class AdFactoryAndroidImpl(private val context: Context) : AdFactory {
     override fun AdBanner(
         locationId: String,
         size: AdBannerSize,
-        onAdLoaded: (() -> Unit)?,
-        onAdFailedToLoad: ((String) -> Unit)?,
+        onAdLoaded: () -> Unit,
+        onAdFailedToLoad: (String) -> Unit,
     ) {
         // Only RECTANGLE outside cmpMode tries AdMob first; every other case goes straight to ADG.
         if (!cmpMode && size == AdBannerSize.RECTANGLE) {

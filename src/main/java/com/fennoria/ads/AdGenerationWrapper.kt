@@ -100,7 +100,7 @@ class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logg
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             if (Build.MODEL !in AdConst.ALLOW_HARDWARE_RENDERING_ANDROID9_MODELS) {
                 logger.ii("set adg layer type to software")
-                TkUtil.setViewLayerTypeToSoftware(adg)
+                TkUtil.setViewLayerTypeToSoftware(adg!!)
             }
         }
 

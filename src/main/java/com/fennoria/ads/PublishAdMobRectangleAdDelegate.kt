@@ -50,7 +50,7 @@ class PublishAdMobRectangleAdDelegate(
                 } else {
                     // Release builds pick the ad unit by edition; any edition other than BluePane
                     // uses the TortaFen unit.
-                    if (edition.isBluePane()) {
+                    if (edition.isBluePane) {
                         ADMOB_AFTER_COMPOSE_UNIT_ID_BLUEPANE
                     } else {
                         ADMOB_AFTER_COMPOSE_UNIT_ID_TORTAFEN

@@ -211,7 +211,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         loading.value = true
         // The mute state saved in the SavedStateHandle is overwritten by the config on every
         // initialization.
-        muting.value = TPConfig2.isMoviePlayerInitialMute()
+        muting.value = TPConfig2.isMoviePlayerInitialMute
         logger.dd { "muting[${muting.value}]" }
         // This must run after playerRef is set, or the initial mute setting would not reach the
         // player.
@@ -253,7 +253,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     private fun doLoopPlayback(player: ExoPlayer) {
-        if (TPConfig2.isMoviePlayerRepeating()) {
+        if (TPConfig2.isMoviePlayerRepeating) {
             // 無限ループ
             player.seekTo(0)
             paused.value = false

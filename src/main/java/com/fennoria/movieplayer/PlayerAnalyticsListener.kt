@@ -13,6 +13,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import jp.quasatro.util.MyLogger
 import androidx.media3.exoplayer.DecoderCounters
@@ -39,7 +40,7 @@ class PlayerAnalyticsListener(
      * Declared without override, so it implements no AnalyticsListener member and is reached only
      * by a direct call. The same holds for the other non-override methods in this class.
      */
-    fun onAudioAttributesChanged(
+    override fun onAudioAttributesChanged(
         eventTime: AnalyticsListener.EventTime,
         audioAttributes: AudioAttributes
     ) {
@@ -124,13 +125,13 @@ class PlayerAnalyticsListener(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(eventTime: AnalyticsListener.EventTime, cues: List<*>) {
+    override fun onCues(eventTime: AnalyticsListener.EventTime, cues: List<Cue>) {
     }
 
-    fun onDeviceInfoChanged(eventTime: AnalyticsListener.EventTime, deviceInfo: DeviceInfo) {
+    override fun onDeviceInfoChanged(eventTime: AnalyticsListener.EventTime, deviceInfo: DeviceInfo) {
     }
 
-    fun onDeviceVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Int, muted: Boolean) {
+    override fun onDeviceVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Int, muted: Boolean) {
     }
 
     override fun onDownstreamFormatChanged(
@@ -140,32 +141,32 @@ class PlayerAnalyticsListener(
     }
 
     @Deprecated("Deprecated in Java")
-    fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
     }
 
     fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime, drmInfo: DrmSession) {
     }
 
-    fun onDrmKeysRemoved(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmKeysRemoved(eventTime: AnalyticsListener.EventTime) {
     }
 
-    fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime) {
     }
 
     @Deprecated("Deprecated in Java")
-    fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime) {
     }
 
-    fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime, state: Int) {
+    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime, state: Int) {
     }
 
-    fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
+    override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
     }
 
-    fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime) {
+    override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime) {
     }
 
-    override fun onDroppedSeeksWhileScrubbing(eventTime: AnalyticsListener.EventTime, droppedSeeks: Int) {
+    fun onDroppedSeeksWhileScrubbing(eventTime: AnalyticsListener.EventTime, droppedSeeks: Int) {
     }
 
     override fun onDroppedVideoFrames(
@@ -249,7 +250,7 @@ class PlayerAnalyticsListener(
     override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
     }
 
-    fun onMaxSeekToPreviousPositionChanged(
+    override fun onMaxSeekToPreviousPositionChanged(
         eventTime: AnalyticsListener.EventTime,
         maxSeekToPreviousPositionMs: Long
     ) {
@@ -313,7 +314,7 @@ class PlayerAnalyticsListener(
     ) {
     }
 
-    fun onPlaylistMetadataChanged(
+    override fun onPlaylistMetadataChanged(
         eventTime: AnalyticsListener.EventTime,
         mediaMetadata: MediaMetadata
     ) {
@@ -349,10 +350,10 @@ class PlayerAnalyticsListener(
     override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime, repeatMode: Int) {
     }
 
-    fun onSeekBackIncrementChanged(eventTime: AnalyticsListener.EventTime, seekBackIncrementMs: Long) {
+    override fun onSeekBackIncrementChanged(eventTime: AnalyticsListener.EventTime, seekBackIncrementMs: Long) {
     }
 
-    fun onSeekForwardIncrementChanged(
+    override fun onSeekForwardIncrementChanged(
         eventTime: AnalyticsListener.EventTime,
         seekForwardIncrementMs: Long
     ) {
