@@ -80,4 +80,13 @@ interface PagerFragmentViewModel {
     fun startDeletableTabRecordsChecker(lastItemDataId: String?)
     suspend fun <T> toolbarLoading(toolbarLoadingTask: suspend () -> T): T
     fun updateAllTabs()
+
+    /**
+     * True only on a home or filtered-home screen, for a Twitter, Mastodon or Misskey search pane
+     * that has a saved search name.
+     */
+    fun isPinnedSearchTab(mainActivityViewModel: MainViewModel): Boolean =
+        mainActivityViewModel.isHomeOrFilteredHome &&
+            (paneType == PaneType.TW_SEARCH || paneType == PaneType.MST_SEARCH || paneType == PaneType.MKY_SEARCH) &&
+            paneInfo.param.searchName != null
 }

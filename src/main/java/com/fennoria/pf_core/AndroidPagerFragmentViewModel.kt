@@ -61,7 +61,7 @@ import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 
 @OptIn(ExperimentalTime::class)
-class AndroidPagerFragmentViewModel(
+open class AndroidPagerFragmentViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle,
 ) :
@@ -92,11 +92,11 @@ class AndroidPagerFragmentViewModel(
      * Set only in onCreate. paneType, tabIdOrCreate, tabAccountIdWIN and most getters read it, so
      * touching them earlier throws.
      */
-    override lateinit var paneInfo: PaneInfo
+    final override lateinit var paneInfo: PaneInfo
         private set
     override val paneType: PaneType by lazy { paneInfo.type }
     private var positionInViewPager: Int = -1
-    override var paneTitle: String = "?"
+    final override var paneTitle: String = "?"
         private set
     /**
      * Resolved once: the tab ID is looked up or created on first access and then reused. It is

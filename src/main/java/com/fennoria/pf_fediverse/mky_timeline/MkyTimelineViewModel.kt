@@ -74,7 +74,6 @@ import com.fennoria.pf_core.presenter.ColorLabelSettingPresenter
 import com.fennoria.pf_core.presenter.OpenLinkConfirmPresenter
 import com.fennoria.pf_core.presenter.SaveSearchToTabPresenter2
 import com.fennoria.pf_core.presenter.UrlSubMenuPresenter
-import com.fennoria.pf_fediverse.isPinnedSearchTab
 import com.fennoria.pf_fediverse.mky_lists.presenter.MkyListEditPresenter
 import com.fennoria.pf_fediverse.mky_profile.MkyBlockUserPresenter2
 import com.fennoria.pf_fediverse.mky_profile.MkyFollowUnfollowPresenter2

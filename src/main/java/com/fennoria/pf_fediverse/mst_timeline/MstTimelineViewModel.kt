@@ -75,7 +75,6 @@ import com.fennoria.pf_fediverse.mst_timeline.fetcher.MastodonFetcher2
 import com.fennoria.pf_fediverse.mst_timeline.fetcher.MastodonNotificationFetcher
 import com.fennoria.pf_fediverse.mst_timeline.loader.MstDMThreadListDBLoader2
 import com.fennoria.pf_fediverse.mst_timeline.loader.MstNotificationsDBLoader2
-import com.fennoria.pf_fediverse.isPinnedSearchTab
 import com.fennoria.pf_fediverse.mst_timeline.presenter.BlockUserViewModelInterface
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstBlockUserPresenter2
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstBookmarkConfirmPresenter
