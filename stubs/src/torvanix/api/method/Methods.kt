@@ -122,9 +122,9 @@ class PublicMethod(private val client: MastodonClient) {
 }
 
 class SearchMethod(private val client: MastodonClient) {
-    /** /api/v2/search; type is "accounts", "statuses" or "hashtags", or null for all. */
-    fun getSearch2(query: String, resolve: Boolean = false, range: Range? = null, type: String? = null): MastodonRequest<Results> {
-        val parameter = (range ?: Range()).toParameter().append("q", query).append("resolve", resolve).append("type", type)
+    /** /api/v2/search; type is "accounts", "statuses" or "hashtags", or null for all; offset skips that many results. */
+    fun getSearch2(query: String, resolve: Boolean = false, range: Range? = null, type: String? = null, offset: Int? = null): MastodonRequest<Results> {
+        val parameter = (range ?: Range()).toParameter().append("q", query).append("resolve", resolve).append("type", type).append("offset", offset)
         return client.createGetRequest("/api/v2/search", parameter)
     }
 }

@@ -60,7 +60,7 @@ class MkyChannelsFragment : LazyColumnPagerFragment(){
 
     @Composable
     override fun Screen() {
-        MkyChannelsScreen(viewModel = viewModel)
+        MkyChannelsScreen(model = viewModel)
     }
 
 

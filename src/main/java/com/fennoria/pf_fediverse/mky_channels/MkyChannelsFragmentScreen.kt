@@ -59,7 +59,7 @@ import misskey4j.entity.Channel
 @Composable
 fun MkyChannelsFragmentScreen(
     modifier: Modifier = Modifier,
-    viewModel: MkyChannelsFragmentViewModel,
+    viewModel: MkyChannelsViewModel,
 ) {
     val redrawCount: Int by viewModel.redrawCount.collectAsState(0)
     println("MkyChannelsFragmentScreen: $redrawCount")
@@ -265,7 +265,7 @@ fun MkyChannelsFragmentScreenPreview() {
 
     // A bare view model is filled with sample channels covering a single member, several members
     // and a large count to exercise the plural text.
-    val model = MkyChannelsFragmentViewModel()
+    val model = MkyChannelsViewModel()
     model.setItems(
         listOf(
             Channel().also {
@@ -293,7 +293,7 @@ fun MkyChannelsFragmentScreenPreview() {
 
 @Composable
 fun ReauthConfirmDialog(
-    viewModel: MkyChannelsFragmentViewModel,
+    viewModel: MkyChannelsViewModel,
     needReauthError: NeedReauthException?
 ) {
     AlertDialog(

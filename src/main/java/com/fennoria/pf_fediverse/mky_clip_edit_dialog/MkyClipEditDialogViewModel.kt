@@ -36,13 +36,13 @@ class MkyClipEditDialogViewModel : KmpViewModel() {
     val clipDescription = MutableStateFlow("")
 
     // ダイアログ終了 (引数にclipIdを渡す)
-    private val _dismissEvent = MutableSharedFlow<String>()
+    private val _dismissEvent = MutableSharedFlow<String?>()
     /**
-     * Emits the created or edited clip id once the save has finished.
+     * Emits the created or edited clip id once the save has finished, or null on cancel.
      */
-    val dismissEvent: SharedFlow<String> = _dismissEvent
+    val dismissEvent: SharedFlow<String?> = _dismissEvent
 
-    fun dismiss(clipId: String) {
+    fun dismiss(clipId: String?) {
         viewModelScope.launch {
             _dismissEvent.emit(clipId)
         }

@@ -1761,11 +1761,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // The position is handed to a coroutine so the scroll callback returns at once; a scroll
         // event can launch one such coroutine.
         viewModelScope.launch {
-            updateScrollPositionCoroutine(
+            MkyTimelineViewModelUpdateScrollPositionFromScreen1(
                 firstVisiblePosition,
-                lastVisiblePosition,
+                lastVisiblePosition - firstVisiblePosition,
                 this@MkyTimelineViewModel
-            )
+            )()
         }
     }
 

@@ -28,7 +28,7 @@ internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(not
     val message = getString(Res.string.deleteAndEditConfirm)
     _uiState.update {
         it.copy(
-            showGeneralPurposeConfirmDialogWithAccountSelect =
+            confirmDialogWithAccountSelectionState =
             GeneralPurposeConfirmDialogWithAccountSelectionState(
                 true,
                 tabAccount,

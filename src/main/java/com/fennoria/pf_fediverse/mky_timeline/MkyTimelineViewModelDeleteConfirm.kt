@@ -14,7 +14,7 @@ internal suspend fun MkyTimelineViewModel.showDeleteConfirmDialogFlow(note: Note
     val message = getString(Res.string.deleteConfirm)
     _uiState.update {
         it.copy(
-            showGeneralPurposeConfirmDialogWithAccountSelect =
+            confirmDialogWithAccountSelectionState =
             GeneralPurposeConfirmDialogWithAccountSelectionState(
                 true,
                 tabAccount,

@@ -22,12 +22,12 @@ internal class MkyTimelineViewModelUpdateScrollPositionFromScreen1(
             (viewModel.listItems[i] as? MkyNoteListData)?.note?.let { note ->
                 if (note.isRenote()) {
                     note.renote?.let { renotedNote ->
-                        val renotedNoteId = renotedNote.id()
+                        val renotedNoteId = renotedNote.id
                         // Only the first user seen renoting a note is kept; later renoters never
                         // overwrite it.
                         if (viewModel.readRenoteNoteIdToFirstReadRenoteUserIdMap[renotedNoteId] == null) {
                             viewModel.readRenoteNoteIdToFirstReadRenoteUserIdMap[renotedNoteId] =
-                                note.userId()
+                                note.userId
                         }
                     }
                 }

@@ -38,8 +38,8 @@ class MstListEditDialogViewModel : KmpViewModel() {
     val listExclusive = MutableStateFlow(false)
     val listRepliesPolicy = MutableStateFlow(MstListRepliesPolicy.List)
 
-    private val _dismissEvent = MutableSharedFlow<String>()
-    val dismissEvent: SharedFlow<String> = _dismissEvent
+    private val _dismissEvent = MutableSharedFlow<String?>()
+    val dismissEvent: SharedFlow<String?> = _dismissEvent
 
     private val _progressMessage = MutableStateFlow<String?>(null)
     val progressMessage: StateFlow<String?> = _progressMessage.asStateFlow()
@@ -186,7 +186,7 @@ class MstListEditDialogViewModel : KmpViewModel() {
         }
     }
 
-    fun dismiss(listId: String) {
+    fun dismiss(listId: String?) {
         viewModelScope.launch {
             // dismissEvent has no replay buffer, so if no collector is active when this emits, the
             // list id is lost.

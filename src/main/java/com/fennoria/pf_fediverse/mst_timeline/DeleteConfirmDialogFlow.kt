@@ -39,6 +39,6 @@ suspend fun MstTimelineViewModel.showDeletePostConfirmDialog(status: Status) {
     // Setting dialogState is what shows the dialog; both buttons clear it through
     // hideGeneralPurposeAccountSelectDialog.
     _uiState.update {
-        it.copy(dialogState = state)
+        it.copy(confirmDialogWithAccountSelectionState = state)
     }
 }

@@ -48,7 +48,7 @@ class MstAutoPagerDelegate(
 
             viewModel.viewModelScope.launch {
                 delay(1000) // FIXME: 待つ意味ある？
-                viewModel.onExecutePager(isInitialLoad = false, pagerItem = item)
+                viewModel.onExecutePager(isRefresh = false, listData = item)
             }
             // The timestamp is set when the launch is queued, before the 1000 ms delay, so the
             // throttle also covers the waiting load.

@@ -59,7 +59,7 @@ import resources.quote_not_allowed
  */
 class MstTimelineCoordinator(
     private val mainViewModel: MainViewModel,
-    private val viewModel: MstTimelineViewModel,
+    internal val viewModel: MstTimelineViewModel,
     private val paneInfo: PaneInfo,
     private val position: Int,
     private val onNavigateToLogin: (() -> Unit)? = null,

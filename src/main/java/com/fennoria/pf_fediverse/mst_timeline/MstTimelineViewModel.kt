@@ -676,7 +676,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         }
         return false
     }
-    private suspend fun removeFromBookmarkTab(statusId: String, accountIdWIN: AccountIdWIN) {
+    internal suspend fun removeFromBookmarkTab(statusId: String, accountIdWIN: AccountIdWIN) {
         // The row is removed from the visible list only when this pane is the bookmark tab; the
         // server-side removal below runs for every pane type.
         if (paneInfo.type == PaneType.MST_BOOKMARK) {
@@ -689,7 +689,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
             MstRemoveFromBookmarkTabUseCase(logger).execute(statusId, accountIdWIN)
         }
     }
-    private suspend fun removeFromFavoriteTab(statusId: String, accountIdWIN: AccountIdWIN) {
+    internal suspend fun removeFromFavoriteTab(statusId: String, accountIdWIN: AccountIdWIN) {
         // As with bookmarks, only the favourite tab drops the row locally, while the use case
         // always runs on the IO dispatcher.
         if (paneInfo.type == PaneType.MST_FAVORITE) {

@@ -51,10 +51,10 @@ class MkyChannelLongClickMenuPresenter(
             null -> {}
             else -> MkyChannelLongClickMenuDialog(
                 channel = state.channel,
-                viewModel = state.viewModel,
+                model = state.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                debugMenuPresenter = debugMenuPresenter,
+                presenter = debugMenuPresenter,
             )
         }
         // デバッグメニューのダイアログ
@@ -160,7 +160,7 @@ private fun createLongClickMenuItems(
  * the channel's raw JSON.
  */
 @Composable
-private fun MkyChannelDebugMenuDialog(
+internal fun MkyChannelDebugMenuDialog(
     channel: Channel,
     viewModel: MkyChannelsViewModel,
     theme: Theme,

@@ -20,8 +20,8 @@ class HideReadRenotesDialogPresenter {
         val state = _dialogState.collectAsState().value
         if (state != null) {
             HideReadRenotesDialog(
-                paneInfo = state.paneInfo,
-                viewModel = state.viewModel,
+                info = state.paneInfo,
+                model = state.viewModel,
                 onDismiss = { dismissDialog() }
             )
         }

@@ -31,10 +31,10 @@ internal class MkyNoteDebugMenuPresenter {
             val timelineViewModel = state!!.viewModel
             MkyNoteDebugMenuDialog(
                 note = note,
-                timelineViewModel = timelineViewModel,
-                currentTheme = currentTheme,
-                onDismissDialog = remember(this) { { dismissDialog() } },
-                jsonViewerPresenter = jsonViewerPresenter,
+                model = timelineViewModel,
+                theme = currentTheme,
+                onDismiss = remember(this) { { dismissDialog() } },
+                presenter = jsonViewerPresenter,
             )
         }
 
@@ -43,8 +43,8 @@ internal class MkyNoteDebugMenuPresenter {
         // Called whether or not the menu is open, so the JSON viewer can stay up after the menu is
         // dismissed.
         jsonViewerPresenter.Handle(
-            action = action,
-            currentTheme = currentTheme,
+            onDismiss = action,
+            theme = currentTheme,
         )
     }
 

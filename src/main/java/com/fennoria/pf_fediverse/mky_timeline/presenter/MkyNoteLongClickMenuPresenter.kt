@@ -29,8 +29,8 @@ import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import mkynote.MkyNote
-import mkyuser.MkyUserId
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.User as MkyUserId
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
@@ -89,7 +89,7 @@ class MkyNoteLongClickMenuPresenter(
 
 
 @Composable
-private fun MkyNoteDebugMenuDialog(
+internal fun MkyNoteDebugMenuDialog(
     note: MkyNote,
     model: MkyTimelineViewModel,
     theme: Theme,

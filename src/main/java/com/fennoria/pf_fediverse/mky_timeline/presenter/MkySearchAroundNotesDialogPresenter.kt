@@ -53,8 +53,8 @@ internal class MkySearchAroundNotesDialogPresenter {
         // callback clears the state, which closes it.
         state.value?.let { dialogState ->
             MkySearchAroundNotesUserSelectionDialog(
-                baseNote = dialogState.note,
-                viewModel = dialogState.viewModel,
+                note = dialogState.note,
+                model = dialogState.viewModel,
                 onDismiss = { dismissDialog() },
             )
         }

@@ -28,10 +28,10 @@ internal class MstStatusDebugMenuPresenter {
         dialogState?.let {
             MstStatusDebugMenuDialog(
                 status = it.status,
-                viewModel = it.viewModel,
+                model = it.viewModel,
                 theme = theme,
-                onDismissRequest = { dismissDialog() },
-                jsonViewerPresenter = jsonViewerPresenterState.value,
+                onDismiss = { dismissDialog() },
+                presenter = jsonViewerPresenterState.value,
             )
         }
         // Handled outside the menu's null check, so the JSON viewer stays visible after the debug
