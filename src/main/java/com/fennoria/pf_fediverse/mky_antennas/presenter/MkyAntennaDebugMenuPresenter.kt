@@ -29,10 +29,10 @@ internal class MkyAntennaDebugMenuPresenter {
         dialogState?.let {
             MkyAntennaDebugMenuDialog(
                 antenna = it.antenna,
-                viewModel = it.viewModel,
+                model = it.viewModel,
                 theme = theme,
-                dismiss = { dismissDialog() },
-                jsonViewerPresenter = jsonViewerPresenter,
+                onDismiss = { dismissDialog() },
+                presenter = jsonViewerPresenter,
             )
         }
 

@@ -38,11 +38,11 @@ internal class MstProfileUserDebugMenuPresenter {
         
         state?.let {
             MstUserDebugMenuDialog(
-                user = it.user,
-                viewModel = it.viewModel,
+                account = it.user,
+                model = it.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                jsonViewerPresenter = jsonViewerPresenter
+                presenter = jsonViewerPresenter
             )
         }
         

@@ -31,9 +31,9 @@ class MstMuteTargetMenuPresenter2(
             MstMuteTargetMenuDialog(
                 status = it.status,
                 instanceName = it.instanceName,
-                viewModel = it.viewModel,
-                muteUserPresenter = muteUserPresenter,
-                hashtagSubMenuPresenter = hashtagSubMenuPresenter,
+                model = it.viewModel,
+                mstMuteUserPresenter = muteUserPresenter,
+                mstHashtagSubMenuPresenter = hashtagSubMenuPresenter,
                 theme = theme,
                 onDismiss = ::dismissDialog,
             )
