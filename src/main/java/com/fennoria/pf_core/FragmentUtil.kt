@@ -152,7 +152,7 @@ object FragmentUtil {
             val context = fragment.requireContext()
             val lifecycleScope = fragment.lifecycleScope
             TPDialogUtil.setUserIconWithDelay(
-                dialog.getAlertDialog(), context, lifecycleScope, screenName
+                dialog.alertDialog, context, lifecycleScope, screenName
             )
         }
 

@@ -28,7 +28,7 @@ interface TimelineViewModel {
     val tabAccountIdWIN: AccountIdWIN get() = pagerFragmentViewModel.tabAccountIdWIN
 
     fun unreadCountUpdated() {
-        mainActivityViewModel.unreadCountUpdated.call()
+        mainActivityViewModel.unreadCountUpdated()
     }
     fun startEmojiAnimation()
     fun stopAnimationSomeSeconds()

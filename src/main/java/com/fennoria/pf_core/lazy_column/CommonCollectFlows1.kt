@@ -18,10 +18,10 @@ internal suspend fun LazyColumnFragmentDelegate.commonCollectFlows1(
         // dialog offers a plain fragment reload alone.
         if (tabContentViewModel.supportsForceReload) {
             ShowSelectReloadActionDialogPresenter(pagerFragment).showDialog(
-                useAllData = {
+                loadAction = {
                     tabContentViewModel.refresh()
                 },
-                useRemoteData = {
+                forceReloadAction = {
                     LazyColumnForceReloadUseCase2(
                         tabContentViewModel,
                         pagerFragment.viewLifecycleOwner.lifecycleScope
@@ -30,10 +30,10 @@ internal suspend fun LazyColumnFragmentDelegate.commonCollectFlows1(
             )
         } else {
             ShowSelectReloadActionDialogPresenter(pagerFragment).showDialog(
-                useAllData = {
+                loadAction = {
                     pagerFragment.doReload()
                 },
-                useRemoteData = null,
+                forceReloadAction = null,
             )
         }
     }

@@ -36,7 +36,7 @@ class MstBlockUserPresenter(val f: PagerFragmentImpl) {
             }
             // Runs on both success and failure so the unread count is refreshed whatever the
             // outcome.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 
@@ -64,7 +64,7 @@ class MstBlockUserPresenter(val f: PagerFragmentImpl) {
                 forceReloadBlockIds()
                 afterDestroyBlock(account)
             }
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

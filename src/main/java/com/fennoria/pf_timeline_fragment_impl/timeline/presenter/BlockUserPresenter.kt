@@ -58,7 +58,7 @@ class BlockUserPresenter(private val fragment: PagerFragmentImpl) {
                     afterBlocked(result)
                 }
                 // This runs after both success and failure, whenever a context is still available.
-                fragment.mainActivityViewModel.unreadCountUpdated.call()
+                fragment.mainActivityViewModel.unreadCountUpdated()
             }
         }
     }
@@ -101,7 +101,7 @@ class BlockUserPresenter(private val fragment: PagerFragmentImpl) {
                     forceReloadBlockIds()
                     afterDestroyBlock(result)
                 }
-                fragment.mainActivityViewModel.unreadCountUpdated.call()
+                fragment.mainActivityViewModel.unreadCountUpdated()
             }
         }
     }

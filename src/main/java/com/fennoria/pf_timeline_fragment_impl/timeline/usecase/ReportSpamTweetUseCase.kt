@@ -71,7 +71,7 @@ class ReportSpamTweetUseCase(
             }
 
             // アプリ未読カウントを更新
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 }

@@ -62,7 +62,7 @@ class ReportSpamUserUseCase(
             }
 
             // アプリ未読カウントを更新
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 }
