@@ -393,7 +393,7 @@ class MstProfileFragment : PagerFragmentImpl(), MstProfileFragmentInterface,
             // LiveDataを更新
             viewModel.user.postValue(account)
 
-            mainActivityViewModel.unreadCountUpdated.call()
+            mainActivityViewModel.unreadCountUpdated()
 
             // 関係性を取得
             logger.dd("関係性の取得開始[@${account.acct}]")

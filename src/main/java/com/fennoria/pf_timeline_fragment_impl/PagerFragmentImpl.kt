@@ -358,7 +358,7 @@ abstract class PagerFragmentImpl : PagerFragment(), SwipeRefreshLayout.OnRefresh
                         }
                     }
 
-                    mainActivityViewModel.unreadCountUpdated.call()
+                    mainActivityViewModel.unreadCountUpdated()
                 }
             }
         }

@@ -21,7 +21,7 @@ class MediaOnlyModeUseCase(private val fennoRia: FennoRia) {
             fragment.viewModel.toggleMediaOnlyMode()
             // Toggling changes which items are shown, so the unread counts are refreshed. When the
             // current page is not a timeline, nothing happens.
-            fennoRia.viewModel.unreadCountUpdated.call()
+            fennoRia.viewModel.unreadCountUpdated()
         }
     }
 }

@@ -774,7 +774,7 @@ class MstProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
         logger.dd { "loaded[@${loadedUser.acct}=${loadedUser.id}]" }
 
         viewModel.user.postValue(loadedUser)
-        mainActivityViewModel.unreadCountUpdated.call()
+        mainActivityViewModel.unreadCountUpdated()
 
         logger.dd { "関係性の取得開始[@${loadedUser.acct}]" }
         val relationshipRepository: AbstractRelationshipRepository =

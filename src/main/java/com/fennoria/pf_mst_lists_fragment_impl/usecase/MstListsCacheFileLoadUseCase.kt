@@ -72,7 +72,7 @@ class MstListsCacheFileLoadUseCase(private val listsFragment: MstListsFragment, 
                 f.restoreScrollPos()
                 f.notifyListDataChanged()
 
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             }
         }
     }

@@ -92,7 +92,7 @@ class MstListsLoadUseCase(private val f: MstListsFragment) {
                 f.statusListOperator.clear()
                 f.reflectNewListDataToList(result?.part)
 
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 logger.ee("catch")
                 logger.ee(e)

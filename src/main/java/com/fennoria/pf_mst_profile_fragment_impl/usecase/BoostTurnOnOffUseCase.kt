@@ -52,7 +52,7 @@ class BoostTurnOnOffUseCase(
             }
             // Reassigning the same value makes the observers of user run again.
             f.viewModel.user.value = f.viewModel.user.value // 更新内容を反映
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         } else {
             Toast.makeText(context, R.string.common_failed_message, Toast.LENGTH_SHORT).show()
         }

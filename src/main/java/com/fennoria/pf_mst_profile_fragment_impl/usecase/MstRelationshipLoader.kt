@@ -95,7 +95,7 @@ class MstRelationshipLoader(
             // context returns.
             withContext(Dispatchers.Main) {
                 logger.dd("relationship loaded, isFollowing[${relationship.isFollowing}]")
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             }
             return relationship
         } catch (e: MastodonException) {

@@ -113,7 +113,7 @@ class BoostPresenter(private val f: MstTimelineFragment) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }
             // Runs after both success and failure, since the try block catches every Throwable.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 
@@ -155,7 +155,7 @@ class BoostPresenter(private val f: MstTimelineFragment) {
             } catch (e: Throwable) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

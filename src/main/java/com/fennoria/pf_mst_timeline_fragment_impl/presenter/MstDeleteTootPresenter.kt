@@ -77,7 +77,7 @@ class MstDeleteTootPresenter(
                 reflectToTimeline(f, status.id)
 
                 // 未読数更新通知
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }

@@ -155,7 +155,7 @@ class MstFavoritePresenter(val f: TimelineFragment) {
 
             // This runs after both success and failure, because the error is caught above and does
             // not leave the coroutine.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 
@@ -213,7 +213,7 @@ class MstFavoritePresenter(val f: TimelineFragment) {
                 // favourite, so the row shows the tab account's state.
                 startReloadStatusAfterDelaying(status, f.tabAccountIdWIN)
 
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
 
             } catch (e: Throwable) {
                 // 失敗

@@ -47,7 +47,7 @@ internal class MstTrendLoader(val f: MstTrendFragment) {
                 f.reflectTrendsToList(trends)
 
                 // 未読数の更新を通知
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
 
                 // RecyclerViewにフォーカスを移す
                 f.mRecyclerViewPresenter.requestFocus()

@@ -325,7 +325,7 @@ class UserTimelineFragment : TimelineFragment() {
                     colorBox.userIdsForTwitter.size,
                     clmluc.mRequestSize
                 )
-                mainActivityViewModel.unreadCountUpdated.call()
+                mainActivityViewModel.unreadCountUpdated()
             } else {
                 logger.ww("バックグラウンドなので終了する")
             }

@@ -39,7 +39,7 @@ class LazyColumnFetcherDelegate<T>(
             logger.ddWithElapsedTime("reflected to the list [${mPaneInfo.tabKey}] elapsed[{elapsed}ms]", startTime)
 
             // メイン画面のタブの未読件数表示を更新する
-            lazyColumnViewModel.mainActivityViewModel.unreadCountUpdated.call()
+            lazyColumnViewModel.mainActivityViewModel.unreadCountUpdated()
             logger.dd("UI Updated [${mPaneInfo.tabKey}] elapsed[{elapsed}ms]")
             return mergedData
         } catch (e: Throwable) {

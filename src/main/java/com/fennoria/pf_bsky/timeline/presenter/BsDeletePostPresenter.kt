@@ -58,7 +58,7 @@ class BsDeletePostPresenter(private val f: BsTimelineFragment) {
                 f.viewModel.deleteItem(post)
 
                 // Notify that the unread count was updated
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 f.pagerFragmentViewModel.handleException(e)
             }

@@ -30,7 +30,7 @@ class BsLikePresenter(private val f: BsTimelineFragment) {
             // 非同期で like
             viewModel.like(status, accountIdWIN)
             // Unread counts are refreshed only after a like; the unlike path does not do this.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

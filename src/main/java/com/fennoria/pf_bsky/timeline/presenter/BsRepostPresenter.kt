@@ -35,7 +35,7 @@ class BsRepostPresenter(private val f: BsTimelineFragment) {
             val viaAccountIdWIN = account?.accountIdWIN ?: f.tabAccountIdWIN // アカウント未指定(通常ケース)
             viewModel.repost(post, viaAccountIdWIN)
             // Runs only after repost returns, so listeners see counts updated after the repost.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

@@ -141,7 +141,7 @@ class MstPreviousReplyPresenter(private val f: MstConversationTimelineFragment) 
         }
 
         viewModel.notifyListDataChanged()
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     fun showErrorMessage(

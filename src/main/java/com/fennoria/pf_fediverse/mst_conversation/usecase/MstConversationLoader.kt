@@ -218,6 +218,6 @@ class MstConversationLoader(
         logger.dd { "restored scroll pos" }
 
         // update unread count
-        fragment.mainActivityViewModel.unreadCountUpdated.call()
+        fragment.mainActivityViewModel.unreadCountUpdated()
     }
 }

@@ -93,7 +93,7 @@ class BoostTurnOnOffUseCase(private val fragment: MstProfileFragment) {
             // re-set the same user value to refresh observers
             fragment.viewModel.user.value = fragment.viewModel.user.value
 
-            fragment.mainActivityViewModel.unreadCountUpdated.call()
+            fragment.mainActivityViewModel.unreadCountUpdated()
         }
     }
 }

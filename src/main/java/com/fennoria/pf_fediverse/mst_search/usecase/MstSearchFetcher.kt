@@ -62,7 +62,7 @@ class MstSearchFetcher(
             merger.reflectMergedDataToList(mergedData, oldList, scrollInfo)
 
             // after async
-            mainActivityViewModel.unreadCountUpdated.call()
+            mainActivityViewModel.unreadCountUpdated()
             f.mRecyclerViewPresenter.requestFocus()
         } catch (e: Throwable) {
             pagerFragmentViewModel.handleException(e)

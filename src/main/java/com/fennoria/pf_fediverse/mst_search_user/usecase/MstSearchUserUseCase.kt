@@ -41,7 +41,7 @@ class MstSearchUserUseCase(
         }
         f.setSwipeRefreshLayoutRefreshing(false)
         f.reflectNewUserDataToList(searchResult, mQuery, limit, offset)
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     private suspend fun searchIn(

@@ -53,7 +53,7 @@ class MstBlockUserPresenter(
             }
             // This is reached whether the request succeeded or failed, so the unread count is
             // refreshed in both cases.
-            mainActivityViewModel.unreadCountUpdated.call()
+            mainActivityViewModel.unreadCountUpdated()
         }
     }
     private fun startUnblock(user: Account, afterDestroyBlock: (Account) -> Unit) {
@@ -73,7 +73,7 @@ class MstBlockUserPresenter(
                 pagerFragmentViewModel.handleException(null)
             }
             // Like the block path, this notifies on both success and failure.
-            mainActivityViewModel.unreadCountUpdated.call()
+            mainActivityViewModel.unreadCountUpdated()
         }
     }
 

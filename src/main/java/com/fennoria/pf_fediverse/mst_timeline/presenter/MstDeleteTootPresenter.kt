@@ -67,7 +67,7 @@ class MstDeleteTootPresenter(private val viewModel: TimelineViewModel) {
                 // Runs only after the network block returns, so the timeline drops the row only
                 // once the server and DB agree it is gone.
                 reflectToTimeline(status.id)
-                viewModel.mainActivityViewModel.unreadCountUpdated.call()
+                viewModel.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 pagerFragmentViewModel.handleException(e)
             }

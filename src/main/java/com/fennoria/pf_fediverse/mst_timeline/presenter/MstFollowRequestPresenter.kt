@@ -39,7 +39,7 @@ class MstFollowRequestPresenter(private val f: PagerFragmentImpl) {
                 // A forced reload is used because the shown code removes no row locally for the
                 // consumed request.
                 f.pagerFragmentViewModel.doForceReloadEvent.call()
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 // Failures from the use case land here, so no toast or reload is shown for them.
                 f.pagerFragmentViewModel.handleException(e)

@@ -47,7 +47,7 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
                 pagerFragmentViewModel.handleException(e)
             }
             // Runs after success or failure alike, so the unread count is refreshed either way.
-            viewModel.mainActivityViewModel.unreadCountUpdated.call()
+            viewModel.mainActivityViewModel.unreadCountUpdated()
         }
     }
 
@@ -79,7 +79,7 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
                 // 失敗！
                 pagerFragmentViewModel.handleException(e)
             }
-            viewModel.mainActivityViewModel.unreadCountUpdated.call()
+            viewModel.mainActivityViewModel.unreadCountUpdated()
         }
     }
 }

@@ -107,7 +107,7 @@ class MstVoteToPollPresenter(private val fragment: MstTimelineFragment) {
             ).startReloadStatusAfterDelaying(status.id, fragment.getTabAccountIdWIN())
 
             // 未読件数更新
-            fragment.mainActivityViewModel.unreadCountUpdated.call()
+            fragment.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

@@ -129,7 +129,7 @@ class MstFriendFetcher(
             // This still runs with a null result so the list can finish its loading state for the
             // same range.
             f.reflectNewUserDataToList(result, range)
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         } else {
             logger.ww("バックグラウンドなので終了する")
         }

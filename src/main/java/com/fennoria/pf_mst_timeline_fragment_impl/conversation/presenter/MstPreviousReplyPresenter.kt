@@ -149,7 +149,7 @@ class MstPreviousReplyPresenter(private val f: MstConversationTimelineFragment) 
         viewModel.notifyListDataChanged()
 
         // もとツイートを変更するタイミングで Unread も更新
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     fun showErrorMessage(privateStatusOrUnknownUnloadedStatus: Boolean, e: MastodonException?) {

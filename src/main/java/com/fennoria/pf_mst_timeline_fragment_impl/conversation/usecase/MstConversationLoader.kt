@@ -134,6 +134,6 @@ class MstConversationLoader(
         logger.dd("restored scroll pos")
 
         // 未読数の更新を通知
-        fragment.mainActivityViewModel.unreadCountUpdated.call()
+        fragment.mainActivityViewModel.unreadCountUpdated()
     }
 }

@@ -53,7 +53,7 @@ class MstSearchFetcher(
 
             MergedDataReflector(f, scrollPosAfterFetch).reflectMergedDataToList(fetched, oldData, scrollInfo)
 
-            mainActivityViewModel.unreadCountUpdated.call()
+            mainActivityViewModel.unreadCountUpdated()
 
             f.mRecyclerViewPresenter.requestFocus()
 

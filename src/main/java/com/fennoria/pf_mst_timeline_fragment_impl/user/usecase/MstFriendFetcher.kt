@@ -60,7 +60,7 @@ class MstFriendFetcher(
 
         f.setSwipeRefreshLayoutRefreshing(false)
         f.reflectNewUserDataToList(result, range)
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     /**

@@ -100,7 +100,7 @@ class FutureReplyPresenter(private val f: ConversationTimelineFragment) {
                 Toast.LENGTH_SHORT
             ).show()
         }
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     /**

@@ -127,7 +127,7 @@ class PreviousReplyPresenter(
             viewModel.statusListOperator.addDummySpacer(f.mainActivityViewModel.dummySpacerRatio)
         }
         viewModel.notifyListDataChanged()
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     fun showErrorMessage(isPrivateUser: Boolean, e: TwitterException?) {

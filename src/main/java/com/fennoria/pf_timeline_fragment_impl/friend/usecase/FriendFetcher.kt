@@ -118,7 +118,7 @@ class FriendFetcher(
 
             // 結果を取り込む
             fragment.reflectNewUserDataToList(result, mCursor)
-            fragment.mainActivityViewModel.unreadCountUpdated.call()
+            fragment.mainActivityViewModel.unreadCountUpdated()
 
             // 自分のフォロー、フォロワーの場合はローカルDBを更新する
             val screenName = fragment.paneInfo.param.screenName

@@ -72,7 +72,7 @@ class SearchUserUseCase(private val f: SearchUserTimelineFragment, private val m
             // Always called while in the foreground, even with a null result, so the list can end
             // its loading state.
             fragment.reflectNewUserDataToList(result, mQuery, mPage)
-            fragment.mainActivityViewModel.unreadCountUpdated.call()
+            fragment.mainActivityViewModel.unreadCountUpdated()
         } else {
             logger.ww("バックグランドなので終了する")
         }

@@ -41,7 +41,7 @@ class SimpleFetcherDelegate<T>(private val f: TimelineFragment) {
             MergedDataReflector(f, fetch).reflectMergedDataToList(result, statusList, scrollInfo)
             logger.ddWithElapsedTime("reflected to the list [${mPaneInfo.tabKey}] elapsed[{elapsed}ms]", t)
 
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
 
             logger.dd("UI Updated [${mPaneInfo.tabKey}] elapsed[{elapsed}ms]")
             return result

@@ -114,7 +114,7 @@ class UserTweetsFetcher(private val f: TimelineFragment) {
             logger.ddWithElapsedTime("reflected to the list [$storeKey] elapsed[{elapsed}ms]", startTime)
 
             // update unread count
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
             logger.ddWithElapsedTime("UI Updated [$storeKey] elapsed[{elapsed}ms]", startTime)
 
             // Reply and DM loaders run only on the home screen, and each starts only if its own

@@ -99,7 +99,7 @@ class BookmarkPresenter(private val f: TimelineFragment) {
                         f.mainActivityViewModel.showSnackbarOrToastWithAccountId(accountIdWIN, R.string.bookmarked_message)
 
                         // 通知カウントを更新する
-                        f.mainActivityViewModel.unreadCountUpdated.call()
+                        f.mainActivityViewModel.unreadCountUpdated()
 
                         // ブックマークタブが無い場合、追加するか確認
                         if (f.mainActivityViewModel.isHome) {
@@ -156,7 +156,7 @@ class BookmarkPresenter(private val f: TimelineFragment) {
 
                 // リストの表示と通知カウントを更新する
                 f.viewModel.notifyListDataChanged()
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             }
         }
     }

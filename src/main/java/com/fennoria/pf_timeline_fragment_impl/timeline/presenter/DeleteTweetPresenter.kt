@@ -86,7 +86,7 @@ class DeleteTweetPresenter(private val f: TimelineFragment) {
                 reflectToTimeline(f, status.id)
 
                 // 未読カウント更新
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }

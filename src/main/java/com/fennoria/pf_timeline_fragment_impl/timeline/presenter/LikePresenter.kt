@@ -174,7 +174,7 @@ class LikePresenter(private val f: TimelineFragment) {
                 // The refetch uses the status passed in, so it works in both the already-unliked
                 // and the updated case.
                 startReloadStatusAfterDelaying(status, f.tabAccountId)
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }
@@ -282,7 +282,7 @@ class LikePresenter(private val f: TimelineFragment) {
                 FragmentCoroutineUtil.showCommonErrorMessageIfFragmentAlive(f, e)
             }
             // This runs after both success and failure, since it sits outside the try block.
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

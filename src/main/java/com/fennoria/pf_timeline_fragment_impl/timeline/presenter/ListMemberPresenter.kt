@@ -81,7 +81,7 @@ class ListMemberPresenter(
         }
 
         // 未読数の更新を通知する
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     /**
@@ -263,7 +263,7 @@ class ListMemberPresenter(
         }
 
         // 未読数の更新を通知する
-        f.mainActivityViewModel.unreadCountUpdated.call()
+        f.mainActivityViewModel.unreadCountUpdated()
     }
 
     fun confirmRemoveListMember(user: User?) {

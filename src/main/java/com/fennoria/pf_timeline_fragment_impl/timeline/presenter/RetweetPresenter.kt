@@ -178,7 +178,7 @@ class RetweetPresenter(private val f: TimelineFragment) {
             }
 
             // 未読件数更新
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 
@@ -284,7 +284,7 @@ class RetweetPresenter(private val f: TimelineFragment) {
             }
 
             // 未読件数更新
-            f.mainActivityViewModel.unreadCountUpdated.call()
+            f.mainActivityViewModel.unreadCountUpdated()
         }
     }
 

@@ -52,7 +52,7 @@ class ComposeMessageUseCase(private val f: PagerFragmentImpl) {
                         }
                     }
                     // notify that the unread count may have changed
-                    f.mainActivityViewModel.unreadCountUpdated.call()
+                    f.mainActivityViewModel.unreadCountUpdated()
                 } catch (e: NullPointerException) {
                     f.logger.e(e)
                 }

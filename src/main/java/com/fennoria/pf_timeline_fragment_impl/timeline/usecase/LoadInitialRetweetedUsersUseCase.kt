@@ -92,7 +92,7 @@ class LoadInitialRetweetedUsersUseCase(private val f: TimelineFragment) {
                 f.mainActivityViewModel.addPagesForRetweetedUsers(statusResponseList)
 
                 // 未読件数更新要求
-                f.mainActivityViewModel.unreadCountUpdated.call()
+                f.mainActivityViewModel.unreadCountUpdated()
             }
         }
         // Runs before the coroutine resumes, so the status, pager row and spacer appear at once.

@@ -60,7 +60,7 @@ class MultiAddFavoriteUseCase(val f: TimelineFragment, private val mIds: LongArr
             fragment.viewModel.notifyListDataChanged()
         }
         // Runs on both branches so the unread count is refreshed even after an error.
-        fragment.mainActivityViewModel.unreadCountUpdated.call()
+        fragment.mainActivityViewModel.unreadCountUpdated()
     }
 
     private suspend fun publishProgress(current: Int, total: Int) {

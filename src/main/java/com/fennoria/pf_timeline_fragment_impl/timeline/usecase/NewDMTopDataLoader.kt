@@ -117,7 +117,7 @@ class NewDMTopDataLoader(
                         checkDMTopDataId(context, dmTopDataId, dm)
                     }
                 }
-                mainActivityViewModel.unreadCountUpdated.call()
+                mainActivityViewModel.unreadCountUpdated()
             }
         }
     }
