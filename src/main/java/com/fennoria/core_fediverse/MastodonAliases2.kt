@@ -81,6 +81,9 @@ fun Emoji.getToTPEmoji(): TPEmoji {
     )
 }
 
+val Emoji.toTPEmoji: TPEmoji
+    @JvmName("toTPEmojiOf") get() = getToTPEmoji()
+
 fun Account.getToUserWrap(): UserWrap {
     return UserWrap(
         id,
