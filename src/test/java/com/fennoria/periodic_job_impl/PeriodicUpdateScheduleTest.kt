@@ -1,8 +1,10 @@
 package com.fennoria.periodic_job_impl
 
 import android.app.Application
+import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.ui_core.NotificationConfig
 import jp.quasatro.util.MyContext
@@ -30,6 +32,8 @@ class PeriodicUpdateScheduleTest {
     @Test
     fun periodicUpdateWorkIsScheduledKeptAndCancelledAsTheSettingSays() {
         MyContext.setContext(context)
+        // what the manifest's androidx.startup provider does when the app starts on a device
+        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
         val logger = MyLogger("test")
         val provider = PeriodicUpdateWorkerProviderImpl()
 
