@@ -57,6 +57,18 @@ import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import resources.Res.string as UiText
+import resources.BLUESKY_LOGIN_BUTTON1
+import resources.BLUESKY_LOGIN_BUTTON2
+import resources.BLUESKY_LOGIN_TITLE_IDENTIFIER
+import resources.DIALOG_LOGIN_ENABLE_2FA
+import resources.HINT_USERNAME
+import resources.LOGIN_BLUESKY_DESCRIPTION
+import resources.LOGIN_BLUESKY_OAUTH_DESCRIPTION
+import resources.LOGIN_BLUESKY_TITLE_AUTH_TYPE
+import resources.PROMPT_TWITTER_LOGIN_BASIC_AUTHORIZE_FORM2
+import resources.P_LOGIN_PASSWORD_BUTTON_TEXT
+import resources.TITLE_ENTER_USERNAME
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**

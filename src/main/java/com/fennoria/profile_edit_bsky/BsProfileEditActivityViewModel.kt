@@ -206,7 +206,7 @@ class BsProfileEditActivityViewModel(
         }
     }
 
-    private fun saveImageFromUri(
+    internal fun saveImageFromUri(
         outputUri: Uri,
         applicationContext: Context,
     ): String {

@@ -26,7 +26,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel() {
-    private val logger = MyLogger("BsProfileEditVM")
+    internal val logger = MyLogger("BsProfileEditVM")
     override fun getLogger(): MyLogger = logger
 
     companion object {
@@ -72,7 +72,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
      */
     private val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
-    private val _exceptionOccurred = MutableSharedFlow<Exception>()
+    internal val _exceptionOccurred = MutableSharedFlow<Exception>()
     val exceptionOccurred: SharedFlow<Exception> = _exceptionOccurred
 
     /**
@@ -191,7 +191,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
         }
     }
 
-    private suspend fun loadIn(accountId: AccountId) {
+    internal suspend fun loadIn(accountId: AccountId) {
         accountIdWIN = AccountIdWIN(accountId, InstanceName.bsky_social)
 
         try {
@@ -303,7 +303,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
      * Emission is launched instead of suspending, so this can be called from non-suspending code.
      * The StateFlow keeps only the latest message, and null hides it.
      */
-    private fun setProgressMessage(message: String?) {
+    internal fun setProgressMessage(message: String?) {
         getLogger().dd { "$message" }
         viewModelScope.launch {
             _progressMessage.emit(message)

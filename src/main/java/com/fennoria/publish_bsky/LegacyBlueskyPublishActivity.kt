@@ -699,7 +699,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         }
     }
 
-    private fun switchToCrossPost() {
+    internal fun switchToCrossPost() {
         // クロスポストへの切り替え時は自動的に本文をコピーする
         SwitchToCrossPostPresenter(
             this,
@@ -798,7 +798,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         logger.dd { "langs: $langs -> ${binding.languageButton.text}" }
     }
 
-    private suspend fun showSensitiveLabelSelectMenu() {
+    internal suspend fun showSensitiveLabelSelectMenu() {
         val dialogBuilder = createIconAlertDialogBuilderFromIconProvider()
         dialogBuilder.setTitle(com.fennoria.public_resource.R.string.sensitive_label)
 
@@ -852,7 +852,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         binding.sensitiveButton.visibility = visibility
     }
 
-    private suspend fun showThreadgateSelectMenu() {
+    internal suspend fun showThreadgateSelectMenu() {
         val dialogBuilder = createIconAlertDialogBuilderFromIconProvider()
         dialogBuilder.setTitle(com.fennoria.public_resource.R.string.threadgate_who_can_reply)
 
@@ -995,7 +995,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         }
     }
 
-    private fun executeEffect(effect: PublishActivityViewModel.Effect) {
+    internal fun executeEffect(effect: PublishActivityViewModel.Effect) {
         logger.dd { "effect: $effect" }
         when (effect) {
             is PublishActivityViewModel.Effect.Submit -> {

@@ -39,7 +39,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
         EmojiPickerPresenter(logger)
     }
     private var isPreview = false
-    private val _items = MutableStateFlow<List<ConvoDefsMessageUnion>?>(null)
+    internal val _items = MutableStateFlow<List<ConvoDefsMessageUnion>?>(null)
     val items: StateFlow<List<ConvoDefsMessageUnion>?> = _items.asStateFlow()
     override val lastRequestDelegate: LastRequestDelegate by lazy {
         LastBlueskyRequestDelegate(logger)
@@ -48,7 +48,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
      * Messages are held in items rather than in list data, so this list stays empty.
      */
     override val listItems: List<ListData> = emptyList()
-    private val _convo = MutableStateFlow<ConvoDefsConvoView?>(null)
+    internal val _convo = MutableStateFlow<ConvoDefsConvoView?>(null)
     val convo: StateFlow<ConvoDefsConvoView?> = _convo.asStateFlow()
     val uiConfig = ComposeUIConfig()
     private val _showingMessageTapMenu = MutableStateFlow<ConvoDefsMessageUnion?>(null)

@@ -47,7 +47,7 @@ class BsProfileViewModel : LazyColumnViewModel() {
     }
 
     // Effect
-    private val _effect = MutableSharedFlow<Effect>()
+    internal val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
 
     // UI状態

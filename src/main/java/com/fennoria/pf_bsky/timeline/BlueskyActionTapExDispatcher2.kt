@@ -6,7 +6,7 @@ import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.url
 import com.fennoria.domain.TapExAction
 import com.fennoria.pf_bsky.timeline.usecase.ShareBsStatusUseCase2
-import shared.TapMenuContext
+import androidx.compose.ui.platform.UriHandler as TapMenuContext
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost

@@ -98,9 +98,9 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
     val requestFocusToSearchAreaEvent by lazy { MutableSharedFlow<Unit>() }
 
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
-    private val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
-    private var density = 1.0f
+    internal var density = 1.0f
 
     /**
      * 検索欄の入力データ
@@ -126,7 +126,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
     /**
      * 既読リポストの投稿DIDから最初に既読にしたリポストDIDへのマッピング
      */
-    private val readRepostPostDidToFirstReadRepostDidMap = mutableMapOf<String, String>()
+    internal val readRepostPostDidToFirstReadRepostDidMap = mutableMapOf<String, String>()
 
     private var initialFontSize = TPConfig.fontSizeList.value
 
@@ -350,7 +350,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
         }
     }
 
-    private suspend fun fetchUsers(cursor: String?) {
+    internal suspend fun fetchUsers(cursor: String?) {
         val result = try {
             BsGetFollowFollowerRepository(pagerFragmentViewModel)
                 .fetchUsers(

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain_bsky.BsFeed
-import tapmenu.TapMenuContext
+import androidx.compose.ui.platform.UriHandler as TapMenuContext
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal

@@ -171,13 +171,13 @@ class BsTimelineViewModel :
     private var cachedFilterMode: PaneParam.BlueskyRepliesFilterMode? = null
     private var cachedHideRepliesByLikeCount: Int? = null
 
-    private var json: String? = null
+    internal var json: String? = null
 
     /**
      * Lazy because it passes dataProvider, tabDataStore and muteFilter, and tabDataStore is
      * declared further down. An eager initialiser would run before those members are initialised.
      */
-    private val muteChecker: BsMuteChecker by lazy {
+    internal val muteChecker: BsMuteChecker by lazy {
         BsMuteChecker(
             tabContentViewModel = this,
             dataProvider = dataProvider,
@@ -198,7 +198,7 @@ class BsTimelineViewModel :
      * Scoped to this view model through parametersOf(this), so each tab gets its own store instead
      * of sharing one.
      */
-    private val tabDataStore: BsTabDataStore by inject { parametersOf(this) }
+    internal val tabDataStore: BsTabDataStore by inject { parametersOf(this) }
 
     override val addToListViewModel: AddToListViewModelInterface by inject()
 
@@ -208,72 +208,72 @@ class BsTimelineViewModel :
      * Presenters that take context are lazy so that context is first read when a menu is opened,
      * not during construction.
      */
-    private val muteUserPresenter: MuteUserPresenter2 by lazy {
+    internal val muteUserPresenter: MuteUserPresenter2 by lazy {
         MuteUserPresenter2(context = context, viewModel = this)
     }
-    private val muteTargetMenuPresenter: BsMuteTargetMenuPresenter2 by lazy {
+    internal val muteTargetMenuPresenter: BsMuteTargetMenuPresenter2 by lazy {
         BsMuteTargetMenuPresenter2(context = context, viewModel = this)
     }
-    private val notificationClickMenuPresenter: BsNotificationClickMenuPresenter2 by lazy {
+    internal val notificationClickMenuPresenter: BsNotificationClickMenuPresenter2 by lazy {
         BsNotificationClickMenuPresenter2(model = this, context = context)
     }
-    private val saveSearchToTabPresenter: SaveSearchToTabPresenter2 by lazy {
+    internal val saveSearchToTabPresenter: SaveSearchToTabPresenter2 by lazy {
         SaveSearchToTabPresenter2(model = this, context = context)
     }
 
-    private val statusLongClickMenuPresenter: BsStatusLongClickMenuPresenter by lazy {
+    internal val statusLongClickMenuPresenter: BsStatusLongClickMenuPresenter by lazy {
         BsStatusLongClickMenuPresenter(context = context, viewModel = this)
     }
-    private val statusTapMenuPresenter: BsStatusTapMenuPresenter by lazy {
+    internal val statusTapMenuPresenter: BsStatusTapMenuPresenter by lazy {
         BsStatusTapMenuPresenter(context = context, viewModel = this)
     }
-    private val bottomShortcutButtonPresenter2: BsBottomShortcutButtonPresenter by lazy {
+    internal val bottomShortcutButtonPresenter2: BsBottomShortcutButtonPresenter by lazy {
         BsBottomShortcutButtonPresenter(model = this, context = context)
     }
 
-    private val repliesFilterDialogPresenter: BsRepliesFilterDialogPresenter by lazy { BsRepliesFilterDialogPresenter() }
-    private val searchProgressDialogPresenter: BsSearchProgressDialogPresenter by lazy { BsSearchProgressDialogPresenter() }
-    private val simpleMessageDialogPresenter: BsSimpleMessageDialogPresenter by lazy { BsSimpleMessageDialogPresenter() }
-    private val searchAroundPostsDialogPresenter: BsSearchAroundPostsDialogPresenter by lazy { BsSearchAroundPostsDialogPresenter() }
+    internal val repliesFilterDialogPresenter: BsRepliesFilterDialogPresenter by lazy { BsRepliesFilterDialogPresenter() }
+    internal val searchProgressDialogPresenter: BsSearchProgressDialogPresenter by lazy { BsSearchProgressDialogPresenter() }
+    internal val simpleMessageDialogPresenter: BsSimpleMessageDialogPresenter by lazy { BsSimpleMessageDialogPresenter() }
+    internal val searchAroundPostsDialogPresenter: BsSearchAroundPostsDialogPresenter by lazy { BsSearchAroundPostsDialogPresenter() }
 
-    private val hideReadRepostsDialogPresenter: HideReadRepostsDialogPresenter by lazy { HideReadRepostsDialogPresenter() }
+    internal val hideReadRepostsDialogPresenter: HideReadRepostsDialogPresenter by lazy { HideReadRepostsDialogPresenter() }
 
-    private val reportDialogPresenter: BsReportDialogPresenter by lazy { BsReportDialogPresenter() }
-    private val hashtagSubMenuPresenter: BsHashtagSubMenuPresenter by lazy { BsHashtagSubMenuPresenter() }
+    internal val reportDialogPresenter: BsReportDialogPresenter by lazy { BsReportDialogPresenter() }
+    internal val hashtagSubMenuPresenter: BsHashtagSubMenuPresenter by lazy { BsHashtagSubMenuPresenter() }
     private val likeConfirmPresenter: BsLikeConfirmPresenter by lazy { BsLikeConfirmPresenter() }
     private val repostConfirmPresenter: BsRepostConfirmPresenter by lazy { BsRepostConfirmPresenter() }
     private val bookmarkConfirmPresenter: BsBookmarkConfirmPresenter by lazy { BsBookmarkConfirmPresenter() }
     override val colorLabelSettingPresenter: BsColorLabelSettingPresenter by lazy { BsColorLabelSettingPresenter() }
-    private val copySelectionDialogPresenter: BsCopySelectionDialogPresenter by lazy {
+    internal val copySelectionDialogPresenter: BsCopySelectionDialogPresenter by lazy {
         BsCopySelectionDialogPresenter(context = context, dataProvider = dataProvider)
     }
-    private val likedUsersDialogPresenter by lazy { BsLikedUsersDialogPresenter() }
-    private val repostedUsersDialogPresenter: BsRepostedUsersDialogPresenter by lazy { BsRepostedUsersDialogPresenter() }
-    private val repostedUsersOrQuotedPostsSelectMenuDialogPresenter by lazy {
+    internal val likedUsersDialogPresenter by lazy { BsLikedUsersDialogPresenter() }
+    internal val repostedUsersDialogPresenter: BsRepostedUsersDialogPresenter by lazy { BsRepostedUsersDialogPresenter() }
+    internal val repostedUsersOrQuotedPostsSelectMenuDialogPresenter by lazy {
         BsRepostedUsersOrQuotedPostsSelectMenuDialogPresenter()
     }
-    private val blockedUsersDialogPresenter: BsBlockedUsersDialogPresenter by lazy { BsBlockedUsersDialogPresenter() }
-    private val mediaSubMenuPresenter: BsMediaSubMenuPresenter by lazy {
+    internal val blockedUsersDialogPresenter: BsBlockedUsersDialogPresenter by lazy { BsBlockedUsersDialogPresenter() }
+    internal val mediaSubMenuPresenter: BsMediaSubMenuPresenter by lazy {
         BsMediaSubMenuPresenter(model = this, context = context)
     }
-    private val urlSubMenuPresenter: BsUrlSubMenuPresenter by lazy {
+    internal val urlSubMenuPresenter: BsUrlSubMenuPresenter by lazy {
         BsUrlSubMenuPresenter(dataProvider = dataProvider, viewModel = this)
     }
-    private val userSubMenuPresenter: BsUserSubMenuPresenter by lazy {
+    internal val userSubMenuPresenter: BsUserSubMenuPresenter by lazy {
         BsUserSubMenuPresenter(dataProvider = dataProvider, viewModel = this)
     }
-    private val userClickMenuPresenter: BsUserClickMenuPresenter by lazy {
+    internal val userClickMenuPresenter: BsUserClickMenuPresenter by lazy {
         BsUserClickMenuPresenter(context = context, viewModel = this)
     }
-    private val userLongClickMenuPresenter: BsUserLongClickMenuPresenter by lazy {
+    internal val userLongClickMenuPresenter: BsUserLongClickMenuPresenter by lazy {
         BsUserLongClickMenuPresenter(model = this)
     }
-    private val cardLongClickMenuPresenter: BsCardLongClickMenuPresenter by lazy {
+    internal val cardLongClickMenuPresenter: BsCardLongClickMenuPresenter by lazy {
         BsCardLongClickMenuPresenter(model = this)
     }
     override val designConfigDialogPresenter: DesignConfigDialogPresenter by lazy { DesignConfigDialogPresenter() }
-    private val openLinkConfirmPresenter: OpenLinkConfirmDialogPresenter by lazy { OpenLinkConfirmDialogPresenter() }
-    private val blueskyDBLoader: BlueskyDBLoader by lazy { BlueskyDBLoader(this) }
+    internal val openLinkConfirmPresenter: OpenLinkConfirmDialogPresenter by lazy { OpenLinkConfirmDialogPresenter() }
+    internal val blueskyDBLoader: BlueskyDBLoader by lazy { BlueskyDBLoader(this) }
 
     /**
      * The button list is read from config once, when the view model is constructed. Later config
@@ -287,17 +287,17 @@ class BsTimelineViewModel :
     override val lastRequestDelegate: LastRequestDelegate by lazy { LastRequestDelegate(this) }
 
     override val supportsForceReload = true
-    private val listInfo: BsTimelineListInfo by lazy { BsTimelineListInfo() }
+    internal val listInfo: BsTimelineListInfo by lazy { BsTimelineListInfo() }
 
-    private val searchDelegate: BlueskySearchDelegate by lazy { BlueskySearchDelegate(this) }
+    internal val searchDelegate: BlueskySearchDelegate by lazy { BlueskySearchDelegate(this) }
 
-    private val userDelegate: BsUserDelegate by lazy { BsUserDelegate(this) }
+    internal val userDelegate: BsUserDelegate by lazy { BsUserDelegate(this) }
     private val autoPagerDelegate: AutoPagerDelegate by lazy { AutoPagerDelegate(this) }
 
     /**
      * Created eagerly, unlike the delegates. It takes no reference to this view model.
      */
-    private val listener: BsTimelineScreenListener = BsTimelineScreenListenerImpl()
+    internal val listener: BsTimelineScreenListener = BsTimelineScreenListenerImpl()
     /**
      * The mutable flow stays private. The read-only view below is what exposes the state, so only
      * this class can change it.
@@ -309,7 +309,7 @@ class BsTimelineViewModel :
      * An effect emitted while nothing is collecting is not queued for later.
      */
     private val _effect = MutableSharedFlow<Effect>()
-    private val effect: SharedFlow<Effect> = _effect.asSharedFlow()
+    internal val effect: SharedFlow<Effect> = _effect.asSharedFlow()
 
     val notificationDelegate: BsNotificationDelegate by lazy { BsNotificationDelegate(this) }
     /**
@@ -322,7 +322,7 @@ class BsTimelineViewModel :
      * list as "not loaded yet or none pinned".
      */
     private val _pinnedFeedUris = MutableStateFlow<List<String>>(emptyList())
-    private val pinnedFeedUris = _pinnedFeedUris.asStateFlow()
+    internal val pinnedFeedUris = _pinnedFeedUris.asStateFlow()
     /**
      * Caches the replies-filter decision per key. Entries stay valid only while cachedFilterMode
      * and cachedHideRepliesByLikeCount keep their values, because the result depends on those

@@ -88,7 +88,7 @@ class BlueskyPostReplyData {
         quoteUri = draft.getString("quoteUri")
         MyLog.ii("draft: in_reply_to_post_uri[$inReplyToPostUri], quoteUri[$quoteUri]")
         spoilerEnabled = draft.optBoolean("spoilerEnabled", false)
-        spoilerText = draft.getSpoilerText()
+        spoilerText = draft.spoilerText
         sensitiveType = BsSensitiveType.fromString(draft.getString("sensitiveType"))
         langs = draft.getString("langs")
         threadgateValue = ThreadgateValue(
@@ -105,7 +105,7 @@ class BlueskyPostReplyData {
         // quoteUri is left out when null, and restoreFromDraft then reads it back as null.
         quoteUri?.let { draft.put("quoteUri", it) }
         draft.put("spoilerEnabled", spoilerEnabled)
-        draft.setSpoilerText(spoilerText)
+        draft.spoilerText = spoilerText
         draft.put("sensitiveType", sensitiveType?.rawValue)
         draft.put("langs", langs)
         draft.put("THREADGATE_TYPE", threadgateValue.type.value)

@@ -93,7 +93,7 @@ class BlueskyPostWorker(internal val context: Context, private val params: Worke
     private val firebaseAnalytics: FirebaseAnalyticsCompat by inject()
     private val sharedUtilProvider: SharedUtilProvider by inject()
     private val accountRepository: AccountRepository by inject()
-    private val flavorConstants: FlavorConstants by inject()
+    internal val flavorConstants: FlavorConstants by inject()
     private val eventLogDataStore: EventLogDataStore by inject { parametersOf(logger) }
     /**
      * Created lazily so the presenter is built on first use inside the worker rather than at

@@ -7,6 +7,7 @@ import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedPostResponse
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedThreadgateRequest
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedThreadgateResponse
 import work.socialhub.kbsky.api.entity.share.Response
+import work.socialhub.kbsky.model.app.bsky.feed.FeedThreadgateFollowerRule
 import work.socialhub.kbsky.model.app.bsky.feed.FeedThreadgateFollowingRule
 import work.socialhub.kbsky.model.app.bsky.feed.FeedThreadgateListRule
 import work.socialhub.kbsky.model.app.bsky.feed.FeedThreadgateMentionRule
@@ -39,6 +40,9 @@ internal class ThreadgateAction(
             }
             ThreadgateType.Following -> {
                 request.allow = listOf(FeedThreadgateFollowingRule())
+            }
+            ThreadgateType.Follower -> {
+                request.allow = listOf(FeedThreadgateFollowerRule())
             }
             ThreadgateType.List -> {
                 val loopRule = FeedThreadgateListRule()

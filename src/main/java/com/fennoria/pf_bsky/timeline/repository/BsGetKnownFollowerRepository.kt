@@ -55,7 +55,7 @@ class BsGetKnownFollowerRepository(
                 Bsky4JUtil2.executeWithAutoRefresh(pagerFragmentViewModel.tabAccountIdWIN, logger) { client ->
                     logger.dd { "load known followers: targetUserDid[${targetUserDid}], cursor[$cursor]" }
                     val graph = client.bluesky.graph()
-                    val request = GraphGetKnownFollowersRequest(client.getAuthProvider()).apply {
+                    val request = GraphGetKnownFollowersRequest(client.authProvider).apply {
                         actor = targetUserDid
                         // A null cursor asks for the first page; the returned cursor feeds the
                         // next call.
