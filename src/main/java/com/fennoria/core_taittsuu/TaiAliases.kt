@@ -23,13 +23,13 @@ val TaiProfile.toUserWrap: UserWrap
     get() = UserWrap(
         id = id.toString(),
         name = name,
-        originalName = screenName,
+        acct = screenName,
         screenName = screenName,
-        screenNameLabelAttributes = emptyList(),
-        originalIconUrl = imagePathOrDefaultIconUrl,
-        iconUrl = imagePathOrDefaultIconUrl,
-        iconBadgeUrl = null,
-        urlLambda = { profileUrl },
+        emojis = emptyList(),
+        avatarUrlOriginal = imagePathOrDefaultIconUrl,
+        avatarUrl = imagePathOrDefaultIconUrl,
+        bannerUrl = null,
+        urlGetter = { profileUrl },
         serviceType = ServiceType.Taittsuu,
     )
 
@@ -40,13 +40,13 @@ val TaiUser.toUserWrap: UserWrap
     get() = UserWrap(
         id = id.toString(),
         name = name,
-        originalName = screenName,
+        acct = screenName,
         screenName = screenName,
-        screenNameLabelAttributes = emptyList(),
-        originalIconUrl = imagePathOrDefaultIconUrl,
-        iconUrl = imagePathOrDefaultIconUrl,
-        iconBadgeUrl = null,
-        urlLambda = { profileUrl },
+        emojis = emptyList(),
+        avatarUrlOriginal = imagePathOrDefaultIconUrl,
+        avatarUrl = imagePathOrDefaultIconUrl,
+        bannerUrl = null,
+        urlGetter = { profileUrl },
         serviceType = ServiceType.Taittsuu,
     )
 
@@ -60,21 +60,20 @@ fun TaiStatus.toUniversalPost(myAccountId: AccountId): UniversalPost {
     return UniversalPost(
         id = this.id.toString(),
         user = UniversalUser(
-            originalName = this.userName,
-            originalScreenName = this.userScreenname,
-            iconUrl = IconResOrUrl.IconUrl(this.imagePathOrDefaultIconUrl),
+            name = this.userName,
+            screenName = this.userScreenname,
+            icon = IconResOrUrl.IconUrl(this.imagePathOrDefaultIconUrl),
             userColor = ColorLabel.getUserColor(InstanceName.taittsuu, this.userId.toString()),
         ),
-        content = this.content,
-        createdAt = this.createdAtAsDate.toKotlinInstant(),
-        mediaList = this.media.map { it.toRenderMediaEntity() },
+        text = this.content,
+        date = this.createdAtAsDate.toKotlinInstant(),
+        mediaEntities = this.media.map { it.toRenderMediaEntity() },
         quotedPost = null,
         repostedBy = null,
-        isMine = this.userId == myAccountId.valueAsLong,
-        isFavorited = false,
-        isReposted = false,
+        isMyPost = this.userId == myAccountId.valueAsLong,
+        isReplyToMe = false,
+        isMentionToMe = false,
         serviceType = ServiceType.Taittsuu,
-        replyToId = null,
         replyCount = 0,
     )
 }
@@ -86,8 +85,8 @@ fun TaiStatus.toUniversalPost(myAccountId: AccountId): UniversalPost {
 fun TaiMedia.toRenderMediaEntity(): RenderMediaEntity {
     return when (this.type) {
         "video" -> RenderMediaEntity(
-            imageUrlTiny = this.url,
-            imageUrlSmall = this.url,
+            url = this.url,
+            thumbnailUrl = this.url,
             type = RenderMediaEntity.Type.Video,
             null,
             null,
@@ -96,8 +95,8 @@ fun TaiMedia.toRenderMediaEntity(): RenderMediaEntity {
         )
 
         else -> RenderMediaEntity(
-            imageUrlTiny = this.url,
-            imageUrlSmall = this.url,
+            url = this.url,
+            thumbnailUrl = this.url,
             type = RenderMediaEntity.Type.Photo,
             null,
             null,

@@ -21,7 +21,7 @@ class TwCoroutineRunner(
         accountId: AccountId,
         runWithUi: Boolean = false,
         twitterLogic: suspend (Twitter) -> T,
-    ): T {
+    ): T? {
         logger.d { MyLog.callerMethodName + ": start" }
         return runWithInstance(
             null,

@@ -24,7 +24,7 @@ class TwCoroutineRunnerWithProgressDialog(
         message: String?,
         runWithUi: Boolean = false,
         twitterLogic: suspend (Twitter) -> T,
-    ): T {
+    ): T? {
         logger.d { MyLog.callerMethodName + ": start" }
         return runWithInstance(
             message,

@@ -40,7 +40,7 @@ class TwitterExceptionToMessageConverter {
         MyLog.ww("${MyLog.callerMethodName}", e)
         // Authentication is checked first, so an auth failure that also looks like a network or
         // rate-limit error still leads to reauthorization.
-        if (e.isAuthenticationIssue) {
+        if (e.isAuthenticationIssue()) {
             // 認証エラー -> 再認証
             val message = SpannableStringBuilder()
             message.append(context.getString(R.string.could_not_authenticate_you_re_authorize_confirm_message))

@@ -81,7 +81,7 @@ internal fun ColumnScope.OnboardingHorizontalPagerLayout(
                     pagerState.animateScrollToPage(pagerState.currentPage + 1)
                 }
             },
-            buttonText = stringResource(id = R.string.next),
+            text = stringResource(id = R.string.next),
             buttonModifier,
         )
     } else {
@@ -90,7 +90,7 @@ internal fun ColumnScope.OnboardingHorizontalPagerLayout(
         if (nextButtonText != null && onClickNextButton != null) {
             OnboardingNextButton(
                 onClick = onClickNextButton,
-                buttonText = nextButtonText,
+                text = nextButtonText,
                 buttonModifier,
             )
         } else {

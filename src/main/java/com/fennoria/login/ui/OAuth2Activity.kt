@@ -117,7 +117,7 @@ class OAuth2Activity : AppCompatActivity() {
 
                 // Both outcomes finish with RESULT_OK. The caller tells them apart by the
                 // "account_saved" extra.
-                val accountSaved = accountRepository.updateAccountOAuth2Info(AccountId(me.id), token)
+                val accountSaved = accountRepository.updateAccountOAuth2Info(AccountId(me.id.toString()), token.accessToken, token.refreshToken, token.scope, System.currentTimeMillis() + token.expiresIn * 1000)
                 if (accountSaved) {
                     firebaseAnalytics.selectItem("/oauth2")
                     val data = Intent()
@@ -312,7 +312,7 @@ class OAuth2Activity : AppCompatActivity() {
         startOAuthWithExternalBrowser()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val uri: Uri? = intent?.data

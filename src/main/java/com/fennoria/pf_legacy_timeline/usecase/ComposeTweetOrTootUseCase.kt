@@ -18,9 +18,9 @@ class ComposeTweetOrTootUseCase(
     private fun createComposeActivityIntent(): Intent {
         // Mastodon and Misskey get tabAccountIdWIN while Twitter gets tabAccountId.
         return when (f.pagerFragmentViewModel.tabServiceType) {
-            ServiceType.Mastodon -> activityProvider.createMastodonPublishActivityIntent(f.activity, f.tabAccountIdWIN)
-            ServiceType.Twitter -> activityProvider.createTwitterPublishActivityIntent(f.activity, f.tabAccountId)
-            ServiceType.Misskey -> activityProvider.createMisskeyPublishActivityIntent(f.activity, f.tabAccountIdWIN)
+            ServiceType.Mastodon -> activityProvider.createMastodonPublishActivityIntent(f.requireActivity(), f.tabAccountIdWIN)
+            ServiceType.Twitter -> activityProvider.createTwitterPublishActivityIntent(f.requireActivity(), f.tabAccountId)
+            ServiceType.Misskey -> activityProvider.createMisskeyPublishActivityIntent(f.requireActivity(), f.tabAccountIdWIN)
             // Composing is not supported for Taittsuu or Bluesky tabs, so every public method here
             // throws IllegalStateException from error() for such a tab instead of opening a
             // screen.

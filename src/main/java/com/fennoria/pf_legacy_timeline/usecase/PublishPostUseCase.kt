@@ -18,16 +18,16 @@ class PublishPostUseCase(private val f: PagerFragmentImpl) : KoinComponent {
         return when (f.pagerFragmentViewModel.tabServiceType) {
             ServiceType.Twitter -> {
                 // ツイート投稿
-                activityProvider.createTwitterPublishActivityIntent(f.activity, f.tabAccountId)
+                activityProvider.createTwitterPublishActivityIntent(f.requireActivity(), f.tabAccountId)
             }
 
             ServiceType.Mastodon -> {
                 // トゥート投稿
-                activityProvider.createMastodonPublishActivityIntent(f.activity, f.tabAccountIdWIN)
+                activityProvider.createMastodonPublishActivityIntent(f.requireActivity(), f.tabAccountIdWIN)
             }
 
             ServiceType.Misskey -> {
-                activityProvider.createMisskeyPublishActivityIntent(f.activity, f.tabAccountIdWIN)
+                activityProvider.createMisskeyPublishActivityIntent(f.requireActivity(), f.tabAccountIdWIN)
             }
 
             ServiceType.Taittsuu -> throw IllegalStateException("Taittsuu is not supported")
