@@ -11,7 +11,7 @@ import com.fennoria.android_core.CA
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.core.config.TPConfig2
-import com.fennoria.core_taittsuu.Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository
+import com.fennoria.core_taittsuu.Initialリプライ可能種類Repository
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
@@ -61,7 +61,7 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eSettingsDialogP
             listOf(ServiceType.Taittsuu)
         )
 
-        val repositoryList = Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.instance.load()
+        val repositoryList = Initialリプライ可能種類Repository.getInstance().load()
 
         val iconSizePx = CA.ACCOUNT_LIST_ICON_SIZE_DIP
         // Holder filled only after show() returns; click handlers read it later, so it is empty
@@ -109,7 +109,7 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eSettingsDialogP
 
     private fun launchClickAction(
         account: TPAccount,
-        repositoryItem: Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.Entry?,
+        repositoryItem: Initialリプライ可能種類Repository.Entry?,
         alertDialog: Ref.ObjectRef<IconAlertDialog>,
     ) {
         f.viewLifecycleOwner.lifecycleScope.launch {
@@ -136,7 +136,7 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eSettingsDialogP
 
     internal fun showSelectMenu(
         account: TPAccount,
-        selected: Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.Entry?,
+        selected: Initialリプライ可能種類Repository.Entry?,
         onSelected: () -> Unit
     ) {
         val activity = f.activity ?: return
@@ -165,15 +165,15 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eSettingsDialogP
         item: TaiAllowReplyType
     ) {
         // 保存データの読み込み
-        val mutableList = Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.instance.load().orEmpty().toMutableList()
+        val mutableList = Initialリプライ可能種類Repository.getInstance().load().orEmpty().toMutableList()
         // リストの更新
         val index = mutableList.indexOfFirst { it.accountIdWIN == account.accountIdWIN }
         if (index != -1) {
-            mutableList[index] = Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.Entry(account.accountIdWIN, item)
+            mutableList[index] = Initialリプライ可能種類Repository.Entry(account.accountIdWIN, item)
         } else {
-            mutableList.add(Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.Entry(account.accountIdWIN, item))
+            mutableList.add(Initialリプライ可能種類Repository.Entry(account.accountIdWIN, item))
         }
         // 保存
-        Initialu30eau30d7u30e9u30a4u53efu80fdu7a2eu985eRepository.instance.save(mutableList)
+        Initialリプライ可能種類Repository.getInstance().save(mutableList)
     }
 }

@@ -9,7 +9,7 @@ import com.fennoria.android_core.CA
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.core.config.TPConfig2
-import com.fennoria.core_taittsuu.Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository
+import com.fennoria.core_taittsuu.Initialリプライ可能範囲Repository
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
@@ -49,7 +49,7 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2SettingsDialogP
                 listOf(ServiceType.Taittsuu),
             )
 
-        val savedSettingsList = Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.getInstance().load()
+        val savedSettingsList = Initialリプライ可能範囲Repository.getInstance().load()
 
         val size = CA.ACCOUNT_LIST_ICON_SIZE_DIP
 
@@ -96,7 +96,7 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2SettingsDialogP
 
     fun showSelectMenu(
         account: TPAccount,
-        savedSettings: Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.Entry?,
+        savedSettings: Initialリプライ可能範囲Repository.Entry?,
         onSelected: () -> Unit,
     ) {
         val activity = f.activity ?: return
@@ -130,26 +130,26 @@ class ShowTaittsuuInitialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2SettingsDialogP
     ) {
         // Reloads from the repository instead of reusing the list's snapshot, so entries for other
         // accounts are kept when the list is saved back.
-        val savedSettingsList = Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.getInstance().load() ?: listOf()
+        val savedSettingsList = Initialリプライ可能範囲Repository.getInstance().load() ?: listOf()
         val mutableList = ArrayList(savedSettingsList)
         // At most one entry per account: an existing one is replaced in place, otherwise a new one
         // is appended.
         val index = mutableList.indexOfFirst { it.accountIdWIN == account.accountIdWIN }
         if (index != -1) {
             mutableList[index] =
-                Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.Entry(
+                Initialリプライ可能範囲Repository.Entry(
                     accountIdWIN = account.accountIdWIN,
                     initialAllowReplyScope = initialVisibility,
                 )
         } else {
             mutableList.add(
-                Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.Entry(
+                Initialリプライ可能範囲Repository.Entry(
                     accountIdWIN = account.accountIdWIN,
                     initialAllowReplyScope = initialVisibility,
                 ),
             )
         }
-        Initialu30eau30d7u30e9u30a4u53efu80fdu7bc4u56f2Repository.getInstance().save(mutableList)
+        Initialリプライ可能範囲Repository.getInstance().save(mutableList)
     }
 
     private fun restart(dialog: IconAlertDialog?) {
