@@ -5,6 +5,7 @@ package misskey4j
 
 import com.google.gson.JsonObject
 import misskey4j.api.AnnouncementsResource
+import misskey4j.api.AntennasResource
 import misskey4j.api.ApResource
 import misskey4j.api.ClipsResource
 import misskey4j.api.FilesResource
@@ -31,6 +32,7 @@ class Misskey(val host: String, val i: String?) {
     fun users() = UsersResource(this)
     fun lists() = ListsResource(this)
     fun clips() = ClipsResource(this)
+    fun antennas() = AntennasResource(this)
     fun files() = FilesResource(this)
     fun announcements() = AnnouncementsResource(this)
     fun trends() = TrendsResource(this)

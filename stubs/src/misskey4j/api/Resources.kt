@@ -33,6 +33,8 @@ private inline fun <reified T> type() = object : TypeToken<T>() {}.type
 
 class MetaResource(private val m: Misskey) {
     fun meta(request: MetaRequest): Response<MetaResponse> = m.post("meta", request, type<MetaResponse>())
+    fun getOnlineUsersCount(): Response<misskey4j.api.response.meta.GetOnlineUsersCountResponse> =
+        m.post("get-online-users-count", emptyMap<String, Any>(), type<misskey4j.api.response.meta.GetOnlineUsersCountResponse>())
 }
 
 class NotesResource(private val m: Misskey) {
@@ -60,6 +62,11 @@ class ListsResource(private val m: Misskey) {
 
 class ClipsResource(private val m: Misskey) {
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
+    fun list(request: misskey4j.api.request.ClipsListRequest): Response<Array<Clip>> = m.post("clips/list", request, type<Array<Clip>>())
+}
+
+class AntennasResource(private val m: Misskey) {
+    fun list(): Response<Array<misskey4j.entity.Antenna>> = m.post("antennas/list", emptyMap<String, Any>(), type<Array<misskey4j.entity.Antenna>>())
 }
 
 class ApResource(private val m: Misskey) {
@@ -71,6 +78,8 @@ class TrendsResource(private val m: Misskey) {
 }
 
 class AnnouncementsResource(private val m: Misskey) {
+    fun announcements(): Response<Array<misskey4j.entity.Announcements>> =
+        m.post("announcements", emptyMap<String, Any>(), type<Array<misskey4j.entity.Announcements>>())
     fun readAnnouncement(announcementId: String): Response<Unit> = m.post("i/read-announcement", mapOf("announcementId" to announcementId), Unit::class.java)
 }
 

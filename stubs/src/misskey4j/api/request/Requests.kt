@@ -29,3 +29,7 @@ class UsersListsListRequest {
         @JvmStatic fun builder() = UsersListsListRequestBuilder()
     }
 }
+
+class ClipsListRequest {
+    var limit: Int? = null
+}

@@ -11,7 +11,7 @@ import com.fennoria.db_api.listdata.MstPagerListData
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneType
-import com.fennoria.domain.getBoostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_mst_notifications_fragment_impl.presenter.ShowMstNotificationLongClickMenuPresenter
 import com.fennoria.pf_mst_timeline_fragment_impl.MstTimelineFragment
 import com.fennoria.pf_mst_timeline_fragment_impl.conversation.presenter.MastodonFragmentDelegate

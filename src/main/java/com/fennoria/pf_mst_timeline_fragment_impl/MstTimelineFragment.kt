@@ -19,7 +19,7 @@ import com.fennoria.domain.DeckType
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenNameUserWIN
-import com.fennoria.domain.getBoostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain.toScreenNameWIN
 import com.fennoria.mst_core.MstUtil
 import com.fennoria.pf_mst_timeline_fragment_impl.conversation.presenter.MastodonFragmentDelegate

@@ -8,9 +8,9 @@ import com.fennoria.db_api.model.DataId
  * as a tab record.
  */
 class MkyAnnouncementListData(
-    val announcement: fw.b_2,
+    val announcement: misskey4j.entity.Announcements,
 ) : ListData(ListData.Type.MKY_ANNOUNCEMENT, DataId(announcement.id)),
-    et.a_2 {
+    org.koin.core.component.KoinComponent {
     override fun toString(): String {
         return "MkyAnnouncementListData(announcement=$announcement)"
     }

@@ -15,15 +15,15 @@ import kotlinx.coroutines.withContext
 class MkyAnnouncementsRepository(
     private val accountIdWIN: AccountIdWIN,
     mainLooperHandlerLogger: MyLogger
-) : AbstractCacheFileRepository2<List<fw.b_2>>(mainLooperHandlerLogger) {
+) : AbstractCacheFileRepository2<List<misskey4j.entity.Announcements>>(mainLooperHandlerLogger) {
 
     override val store = AccountCacheFileDataStore2(
         accountId = accountIdWIN.accountId,
-        filename = "mky_announcements_${accountIdWIN.instanceName}.json",
-        expiringTimeSec = 15 * 60L
+        cacheFilename = "mky_announcements_${accountIdWIN.instanceName}.json",
+        cacheFileExpirationLimitSec = 15 * 60L
     )
 
-    override fun createObject(jsonStr: String): List<fw.b_2> {
+    override fun createObject(jsonStr: String): List<misskey4j.entity.Announcements> {
         return MisskeyObjectFactory2(logger).createAnnouncements(jsonStr)
     }
 
@@ -31,15 +31,10 @@ class MkyAnnouncementsRepository(
         logger.dd { "load from API" }
         // The API call is wrapped so that it is counted as a network connection in Stats.
         val json = Stats.useNetworkConnection {
-            val mastodonClient = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger).n()
-            val request = jv.a_2()
+            val mastodonClient = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger).announcements()
             // the request itself runs on the IO dispatcher
-            @Suppress("UNCHECKED_CAST")
-            withContext(
-                Dispatchers.IO,
-                kw.h_2(mastodonClient, request, null) as suspend CoroutineScope.() -> hw.b_2<Array<fw.b_2>>
-            )
-        }.b
+            withContext(Dispatchers.IO) { mastodonClient.announcements() }
+        }.json
         logger.dd { "loaded from API[" + json.length.toCommaSeparatedString + "]" }
         return json
     }

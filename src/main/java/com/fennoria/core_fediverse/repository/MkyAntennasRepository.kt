@@ -14,14 +14,14 @@ import kotlinx.coroutines.withContext
 class MkyAntennasRepository(
     private val accountIdWIN: AccountIdWIN,
     mainLooperHandlerLogger: MyLogger
-) : AbstractCacheFileRepository2<List<fw.c_2>>(mainLooperHandlerLogger) {
+) : AbstractCacheFileRepository2<List<misskey4j.entity.Antenna>>(mainLooperHandlerLogger) {
 
     override val store = AccountCacheFileDataStore2(
         accountId = accountIdWIN.accountId,
-        filename = "mky_antennas.json",
+        cacheFilename = "mky_antennas.json",
     )
 
-    override fun createObject(jsonStr: String): List<fw.c_2> {
+    override fun createObject(jsonStr: String): List<misskey4j.entity.Antenna> {
         return MisskeyObjectFactory2(logger).createMkyAntennas(jsonStr)
     }
 
@@ -31,18 +31,13 @@ class MkyAntennasRepository(
         var jsonText = ""
         Stats.useNetworkConnection {
             val mastodonClient = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-            val request = kv.a_2()
             // the request itself runs on the IO dispatcher
-            @Suppress("UNCHECKED_CAST")
-            val result = withContext(
-                Dispatchers.IO,
-                kw.k_2(mastodonClient.s(), request, null) as suspend CoroutineScope.() -> hw.b_2<Array<fw.c_2>>
-            )
+            val result = withContext(Dispatchers.IO) { mastodonClient.antennas().list() }
             // Logs each antenna as its two fields, or "null" when the response holds no parsed
             // array.
-            logger.dd { "antennas: " + result.a?.joinToString { "${it.a()} : ${it.b()}" } }
+            logger.dd { "antennas: " + result.get().joinToString { "${it.id} : ${it.name}" } }
             // A missing response body becomes an empty string, so this method never returns null.
-            jsonText = result.b ?: ""
+            jsonText = result.json
         }
         return jsonText
     }

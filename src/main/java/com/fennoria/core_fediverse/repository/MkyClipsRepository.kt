@@ -6,9 +6,9 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import fw.ClipData2
+import misskey4j.entity.Clip as ClipData2
 import jp.quasatro.util.MyLogger
-import nv.ClipsRequest
+import misskey4j.api.request.ClipsListRequest as ClipsRequest
 
 /**
  * Caches up to 100 clips of the account in a per-account JSON file.
@@ -29,11 +29,11 @@ class MkyClipsRepository(
         Stats.useNetworkConnection {
             val mky = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             val request = ClipsRequest().apply { limit = 100 }
-            val clips = mky.clipsApi().fetchClips(request)
-            logger.dd { "clips: ${request.limit} -> ${clips.items.joinToString { "${it.id} : ${it.name}" }}" }
+            val clips = mky.clips().list(request)
+            logger.dd { "clips: ${request.limit} -> ${clips.get().joinToString { "${it.id} : ${it.name}" }}" }
             // Stores the server's raw response text rather than re-encoding the parsed items, so
             // createObject must parse that same format.
-            jsonText = clips.raw
+            jsonText = clips.json
         }
         // Stays empty only if the block finishes without assigning.
         return jsonText

@@ -23,7 +23,7 @@ internal class MkyNoteDataStore(private val logger: MyLogger) : KoinComponent {
     private val rawDataRepository: RawDataRepository by inject { parametersOf(logger) }
 
     private fun saveToDatabase(json: String, noteId: String): Boolean {
-        val sw = i_2.a.a().e()
+        val sw = i_2.System.now().toEpochMilliseconds()
         val result = rawDataRepository.saveStatusJson(noteId, json, RowType.MKY_NOTE)
         logger.ddWithElapsedTime({ "saved [$result] elapsed[{elapsed}ms]" }, sw)
         return result
@@ -40,20 +40,17 @@ internal class MkyNoteDataStore(private val logger: MyLogger) : KoinComponent {
             // thread never blocks.
             withContext(Dispatchers.IO) {
                 val response = Stats.useNetworkConnection {
-                    val query = vv.n_2().apply {
-                        b = noteId
-                    }
-                    val response = misskey.p().q(query)
+                    val response = misskey.notes().show(noteId)
                     response
                 }
                 // A failed save is only logged; the fetched note is still cached in memory and
                 // returned.
-                if (!saveToDatabase(response.b, noteId)) {
+                if (!saveToDatabase(response.json, noteId)) {
                     logger.ee("DB 保存失敗[$noteId]")
                 }
                 // The parsed note goes into the in-memory cache under the requested noteId, so
                 // later lookups skip both the database and the network.
-                response.a.apply {
+                response.get().apply {
                     FediverseDBCache2.sMkyNoteCache.put(noteId, this)
                 }
             }

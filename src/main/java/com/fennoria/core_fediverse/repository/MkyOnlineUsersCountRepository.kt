@@ -20,21 +20,21 @@ class MkyOnlineUsersCountRepository(
      */
     override val store = AccountCacheFileDataStore2(
         accountId = AccountId("0"),
-        fileName = "mky_online_users_count_${instanceName.rawValue}.json",
-        expireInMinutes = 60 * 1L
+        cacheFilename = "mky_online_users_count_${instanceName.rawValue}.json",
+        cacheFileExpirationLimitSec = 60 * 60L
     )
 
     override fun createObject(json: String): Long {
         val userCountFed = MisskeyObjectFactory2(logger).createOnlineUsersCount(json)
         // A missing count in the response is stored as 0 rather than failing.
-        return userCountFed.a?.toLong() ?: 0
+        return userCountFed.count
     }
 
     override suspend fun loadJsonFromAPI(): String {
         logger.dd { "load from API" }
         return Stats.useNetworkConnection {
-            val misskey = MisskeyUtil2.getMisskeyPublicInstance(instanceName.rawValue).d()
-            misskey.l().b
+            val misskey = MisskeyUtil2.getMisskeyPublicInstance(instanceName.rawValue).meta()
+            misskey.getOnlineUsersCount().json
         }
     }
 }

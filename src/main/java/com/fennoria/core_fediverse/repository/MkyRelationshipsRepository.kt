@@ -15,7 +15,7 @@ class MkyRelationshipsRepository(
     private val logger: MyLogger,
 ) {
 
-    private suspend fun loadFromAPI(reserveInfoList: List<FediverseRelationAsyncFetcher2.ReserveInfo>): Array<fw.b0_2> {
+    private suspend fun loadFromAPI(reserveInfoList: List<FediverseRelationAsyncFetcher2.ReserveInfo>): Array<misskey4j.entity.Relation> {
         logger.dd { "load from API" }
         val response = Stats.useNetworkConnection {
             // The network call runs on the IO dispatcher, so callers may invoke this from the main
@@ -24,13 +24,13 @@ class MkyRelationshipsRepository(
                 val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
                 val userIds = reserveInfoList.map { it.userId }
                 logger.dd { "get target relationships[${userIds.size}]" }
-                val req = zv.e_2()
+                val req = misskey4j.api.request.users.UsersRelationRequest()
                 // All ids go out in a single request. An empty input still sends a request.
-                req.b = userIds.toTypedArray()
-                misskeyInstance.a().q(req)
+                req.userId = userIds.toTypedArray()
+                misskeyInstance.users().relation(req)
             }
         }
-        return response.a
+        return response.get()
     }
 
     suspend fun loadAsync(reserveInfoList: List<FediverseRelationAsyncFetcher2.ReserveInfo>): List<FediverseRelation> {
@@ -43,7 +43,7 @@ class MkyRelationshipsRepository(
         // Entries whose id is not in the request map are logged and dropped, so the result can be
         // shorter than the input and its order follows the response.
         return relationList.mapNotNull { relationEntity ->
-            val userId = relationEntity.a.toString()
+            val userId = relationEntity.id
             val userFullAcct = userFullAcctMap[userId]
             if (userFullAcct == null) {
                 logger.ee("userFullAcct is null: $userId")

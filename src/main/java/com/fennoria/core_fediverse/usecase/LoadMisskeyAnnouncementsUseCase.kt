@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse.usecase
 
 import com.fennoria.core_fediverse.repository.MkyAnnouncementsRepository
 import com.fennoria.domain.AccountIdWIN
-import fw.b_2
+import misskey4j.entity.Announcements as b_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 

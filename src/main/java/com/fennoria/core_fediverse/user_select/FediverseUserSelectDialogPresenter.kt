@@ -16,7 +16,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPEmoji
-import com.fennoria.domain_fediverse.emojisOrEmpty
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.domain_fediverse.getDisplayName
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.domain_fediverse.toFullAcct
@@ -240,7 +240,7 @@ class FediverseUserSelectDialogPresenter(val logger: MyLogger) : KoinComponent {
                 screenName = mkyUser.toScreenNameWIN(account.instanceName).toAcct,
                 userId = mkyUser.f(),
                 displayName = mkyUser.getDisplayName(),
-                userEmojisRaw = mkyUser.emojisOrEmpty.map { it.toTPEmoji },
+                userEmojisRaw = mkyUser.getEmojisOrEmpty().map { it.toTPEmoji },
                 profileImageUrl = mkyUser.b(),
                 lastUseDate = 0,
                 createdAt = now,

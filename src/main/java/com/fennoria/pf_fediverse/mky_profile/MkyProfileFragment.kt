@@ -45,7 +45,7 @@ import com.fennoria.domain.UserWrap
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.domain_fediverse.actualUrl
 import com.fennoria.domain_fediverse.displayName
-import com.fennoria.domain_fediverse.emojisOrEmpty
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.domain_fediverse.screenNameWithHost
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.emoji_api.EmojiHelper
@@ -752,7 +752,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
             MkyProfileFragmentUtil.makeDescriptionFromNote(
                 description,
                 userDetail.D,
-                userDetail.emojisOrEmpty,
+                userDetail.getEmojisOrEmpty(),
                 mImageGetter,
                 emojiHelper,
                 viewModel.misskeyCachedEmojiMap,
@@ -808,7 +808,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
 
             // Field names use the user's emojis with the same size as the display name.
             fun SpannableStringBuilder.replaceCustomEmoji() {
-                replaceEmojiToImageSpan(this, userDetail.emojisOrEmpty, EmojiSizeType.Name)
+                replaceEmojiToImageSpan(this, userDetail.getEmojisOrEmpty(), EmojiSizeType.Name)
             }
 
             // name
@@ -830,7 +830,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
                 MkyProfileFragmentUtil.makeDescriptionFromNote(
                     description,
                     field.b,
-                    userDetail.emojisOrEmpty,
+                    userDetail.getEmojisOrEmpty(),
                     mImageGetter,
                     emojiHelper,
                     viewModel.misskeyCachedEmojiMap,

@@ -24,7 +24,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain_fediverse.acct
+import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_fediverse.mky_profile.compose.MkyProfileCopySelectionDialog
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
@@ -254,7 +254,7 @@ private fun createMkyUserMenuItems(
     val relationship = model.uiState.value.relationship
 
     menuItems.addMenuByAction(MenuActionType2.AddToList) {
-        MyLog.dd("リストに追加する: @" + user.acct)
+        MyLog.dd("リストに追加する: @" + user.getAcct())
         model.listMemberPresenter2.showAddToListDialog(user, model)
         onDismiss()
     }

@@ -11,7 +11,7 @@ internal fun enqueueRenotedNoteRelationshipFetch(item: ListData, viewModel: MkyT
     val note = (item as MkyNoteListData).note ?: return
     // Enqueues the renoted note's d() when there is one, otherwise the note's own; a null result
     // enqueues nothing.
-    getRenotedNoteOrNote(note)?.let { viewModel.enqueueRelationshipFetch(it.d()) }
+    note.getRenotedNoteOrNote().let { viewModel.enqueueRelationshipFetch(it.user) }
 }
 
 /**

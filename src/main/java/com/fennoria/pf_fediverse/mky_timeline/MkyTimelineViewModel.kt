@@ -57,7 +57,7 @@ import com.fennoria.domain.TapMenuShortcutButtonAction
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.domain_fediverse.MkyUrlMetadata
-import com.fennoria.domain_fediverse.acct
+import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
@@ -1630,7 +1630,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 if (user.id == accountIdWIN.accountId.rawValue) {
                     return@let ""
                 }
-                return@let "@${user.acct} "
+                return@let "@${user.getAcct()} "
             }
         val selfSuffixLength = selfSuffix.length
         // The cursor goes right after the prefilled mention. For "@user@host " (11 characters) the

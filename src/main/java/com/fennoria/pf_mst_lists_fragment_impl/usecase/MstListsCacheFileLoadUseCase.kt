@@ -2,7 +2,7 @@ package com.fennoria.pf_mst_lists_fragment_impl.usecase
 
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.domain.PaneInfo
-import com.fennoria.mst_core.MastodonObjectFactory
+import com.fennoria.core_fediverse.MastodonObjectFactory
 import com.fennoria.pf_mst_lists_fragment_impl.MstListsFragment
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.fennoria.pf_mst_profile_fragment_impl.usecase
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.main_usecase_api.MainUseCaseProvider
-import com.fennoria.mst_core.MastodonObjectFactory
+import com.fennoria.core_fediverse.MastodonObjectFactory
 import com.fennoria.pf_mst_profile_fragment_impl.MstProfileFragment
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil
 import com.fennoria.shared_core.util.CoroutineUtil

@@ -11,7 +11,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TPAccount
-import com.fennoria.domain.getBoostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_mst_timeline_fragment_impl.usecase.MstAddFavoriteActionUseCase
 import com.fennoria.pf_mst_timeline_fragment_impl.usecase.MstRemoveFavoriteActionUseCase

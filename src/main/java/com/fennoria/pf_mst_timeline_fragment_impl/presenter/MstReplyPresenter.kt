@@ -2,7 +2,7 @@ package com.fennoria.pf_mst_timeline_fragment_impl.presenter
 
 import android.content.Intent
 import com.fennoria.db_api.DBCache
-import com.fennoria.domain.getBoostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import torvanix.api.entity.Account
 import torvanix.api.entity.Mention

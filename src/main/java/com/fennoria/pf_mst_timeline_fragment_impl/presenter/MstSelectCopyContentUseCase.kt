@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons
-import com.fennoria.domain.getDisplayNameOrUserName
+import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_timeline_fragment_impl.PagerFragmentImpl
 import com.fennoria.pf_timeline_fragment_impl.R

@@ -7,7 +7,7 @@ import com.fennoria.domain.EditionType
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameUserWIN
-import com.fennoria.domain.getDisplayNameOrUserName
+import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.mst_core.MstUtil
 import com.fennoria.pf_mst_timeline_fragment_impl.MstTimelineFragment

@@ -2,7 +2,7 @@ package com.fennoria.pf_mst_timeline_fragment_impl.usecase
 
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
-import com.fennoria.domain.getBoostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain.isBoost
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import com.fennoria.pf_timeline_fragment_impl.util.FragmentCoroutineUtil

@@ -1,7 +1,7 @@
 package com.fennoria.pf_mst_timeline_fragment_impl.usecase
 
 import android.content.Intent
-import com.fennoria.domain.getDisplayNameOrUserName
+import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.pf_timeline_fragment_impl.timeline.TimelineFragment
 import com.fennoria.shared_core.util.TorvanixUtil
 import jp.quasatro.util.MyLog

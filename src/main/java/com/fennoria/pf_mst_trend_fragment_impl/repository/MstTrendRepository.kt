@@ -1,6 +1,6 @@
 package com.fennoria.pf_mst_trend_fragment_impl.repository
 
-import com.fennoria.mst_core.MastodonObjectFactory
+import com.fennoria.core_fediverse.MastodonObjectFactory
 import com.fennoria.pf_mst_trend_fragment_impl.MstTrendFragment
 import jp.quasatro.util.MyLogger
 import torvanix.MastodonClient

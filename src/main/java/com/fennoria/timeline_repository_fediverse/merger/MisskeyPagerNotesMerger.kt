@@ -12,7 +12,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import fw.v_2
+import misskey4j.entity.Note as v_2
 import jp.quasatro.util.MyLogger
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -32,7 +32,7 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
             originalListData.clear()
         }
 
-        val mergerDelegate = MergerDelegate(logger, originalListData, ListData.Type.MKY_NOTE)
+        val mergerDelegate = MergerDelegate<v_2>(logger, originalListData, ListData.Type.MKY_NOTE)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -48,7 +48,7 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
         val misskeyMergerDelegate = MisskeyMergerDelegate(logger)
         // Misskey note ids are not Longs, so the id maps must be filled before merging; the
         // wrapper below reads them while merging.
-        val ids = originalAdditionalData.map { it.b() }
+        val ids = originalAdditionalData.map { it.id }
         misskeyMergerDelegate.collectIdConversionMaps(originalListData, ids) { it is MkyNoteListData }
 
         val mergeResult = mergerDelegate.mergeTweets(
@@ -60,8 +60,8 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
                 // Long id.
                 override fun getIdFromStatus(status: v_2): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
-                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.b()] // 専用マップ
-                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.b()) // LongのID発行
+                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
+                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
                 }
 
                 // Items already in the list must have been registered by collectIdConversionMaps;
@@ -106,9 +106,9 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
                 // 0件の場合は文字表示
                 val message = getString(Res.string.no_pinned_notes)
                 originalListData.add(SimpleLabelListData(
-                    entity = message,
-                    tweetId = -1,
-                    pfType = Res.string.no_pinned_notes
+                    label = message,
+                    userId = -1,
+                    stringResource = Res.string.no_pinned_notes
                 ))
             }
         }

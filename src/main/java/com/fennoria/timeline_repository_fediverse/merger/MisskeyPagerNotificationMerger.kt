@@ -9,7 +9,7 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import fw.x_2
+import misskey4j.entity.Notification as x_2
 import jp.quasatro.util.MyLogger
 
 /**
@@ -22,7 +22,7 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
         pager: MkyPager,
         originalAdditionalData: List<x_2>,
     ): MergeResult<x_2> {
-        val mergerDelegate = MergerDelegate(logger, originalListData, ListData.Type.MKY_NOTIFICATION)
+        val mergerDelegate = MergerDelegate<x_2>(logger, originalListData, ListData.Type.MKY_NOTIFICATION)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -37,7 +37,7 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
         // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを発行するので、予めIDマップを作っておく必要がある
         val misskeyMergerDelegate = MisskeyMergerDelegate(logger)
         // Notifications are keyed by a(), so that id, not a note id, goes into the id maps.
-        val notificationIds = originalAdditionalData.map { it.a() }
+        val notificationIds = originalAdditionalData.map { it.id }
         misskeyMergerDelegate.collectIdConversionMaps(originalListData, notificationIds) { it is MkyNotificationListData }
 
         return mergerDelegate.mergeTweets(
@@ -49,8 +49,8 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
                 // Long id; otherwise the converter issues one.
                 override fun getIdFromStatus(status: x_2): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
-                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.a()] // 専用マップ
-                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.a()) // LongのID発行
+                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
+                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
                 }
 
                 // Existing notification items must already be in the map; a missing id means
@@ -62,7 +62,7 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
                         ?: error("id が見つからない")
                 }
 
-                override fun makePager(untilId: Long): ListData {
+                override fun makePager(untilId: Long): ListData? {
                     return misskeyMergerDelegate.makeMkyPager(untilId, pager)
                 }
 

@@ -12,15 +12,15 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.domain_fediverse.getCreatedAtAsEpochMillis
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotesMerger
-import fw.v_2
-import hv.a_2
-import i.withContext
+import misskey4j.entity.Note as v_2
+import misskey4j.Misskey as a_2
+import kotlinx.coroutines.withContext
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import kotlin.time.Clock
-import vp.Pair
-import wq.CoroutineScope
-import wq.Dispatchers
+import kotlin.Pair
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fetches one page of Misskey notes, sorts them newest first, merges them into the pane's list and
@@ -35,7 +35,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
         fetcher: suspend (instance: a_2) -> Pair<List<v_2>, List<JsonDumpDataByString>>
-    ): MergeResult<v_2> = withContext(Dispatchers.a) {
+    ): MergeResult<v_2> = withContext(Dispatchers.Default) {
         // Misskey呼び出し
         val instance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
         logger.dd { "start" }

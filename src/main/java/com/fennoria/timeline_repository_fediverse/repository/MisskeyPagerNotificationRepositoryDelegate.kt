@@ -10,8 +10,8 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotificationMerger
-import fw.x_2
-import hv.a_2
+import misskey4j.entity.Notification as x_2
+import misskey4j.Misskey as a_2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

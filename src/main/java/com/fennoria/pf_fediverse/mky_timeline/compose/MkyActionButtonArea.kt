@@ -31,7 +31,7 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
     // The configured percent scales the base size, e.g. a 40dp base at 150 percent gives 60dp. The
     // setting is read on each composition, so changing it resizes the buttons.
     val MY_BUTTON_SIZE = buttonSizeDp * (actionButtonSizePercent.toFloat() / 100)
-    val myNote = isRenoteByMe(note, accountId)
+    val myNote = note.isRenoteByMe(accountId)
     // counters come from the renoted note, actions are dispatched with the original note
     val renotedNoteOrNote = note.getRenotedNoteOrNote()
     // In an IDE preview, LocalInspectionMode is true and is passed to each icon as its

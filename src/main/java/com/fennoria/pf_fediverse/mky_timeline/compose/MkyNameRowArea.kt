@@ -34,9 +34,9 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.MkyVisibilityType
-import com.fennoria.domain_fediverse.acct
+import com.fennoria.domain_fediverse.getAcct
 import com.fennoria.domain_fediverse.displayNameOrUserName
-import com.fennoria.domain_fediverse.emojisOrEmpty
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import misskey4j.entity.Emoji
 import misskey4j.entity.User
@@ -93,7 +93,7 @@ fun MkyNameRowArea(
                 inlineContents = inlineContents
             )
         }
-        val tpEmojis = MkyUtil.convertToTPEmojis(userNameText, user.emojisOrEmpty, emojiMap)
+        val tpEmojis = MkyUtil.convertToTPEmojis(userNameText, user.getEmojisOrEmpty(), emojiMap)
         TPComposeEmojiUtil.buildEmojiAnnotatedString(
             builder = builder,
             text = userNameText,
@@ -104,7 +104,7 @@ fun MkyNameRowArea(
             enabled = enabled,
             captionTextColorValue = textColor
         )
-        val acct = user.acct
+        val acct = user.getAcct()
         // An empty acct adds nothing, so no stray " @" follows the name.
         if (acct.isNotEmpty()) {
             val smallStyle = SpanStyle(

@@ -65,8 +65,8 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.MkyVisibilityType
-import com.fennoria.domain_fediverse.acct
-import com.fennoria.domain_fediverse.emojisOrEmpty
+import com.fennoria.domain_fediverse.getAcct
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.domain_fediverse.hasQuote
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.domain_fediverse.renotedNoteOrNote
@@ -452,7 +452,7 @@ private fun PostContent(
                     MkyBodyArea(
                         uiConfig,
                         actualItem.e,
-                        actualItem.emojisOrEmpty,
+                        actualItem.getEmojisOrEmpty(),
                         emojiMap,
                         account,
                         accountId,
@@ -509,7 +509,7 @@ private fun PostContent(
                     MkyBodyArea(
                         uiConfig,
                         actualItem.d,
-                        actualItem.emojisOrEmpty,
+                        actualItem.getEmojisOrEmpty(),
                         emojiMap,
                         account,
                         accountId,
@@ -840,7 +840,7 @@ private fun StatusInfoLine(
     val userName = note.j?.d()
     val userNameForDisplay = buildString {
         if (userName != null) {
-            val acct = "@" + userName.acct
+            val acct = "@" + userName.getAcct()
             if (isNotEmpty()) {
                 append(" ")
             }

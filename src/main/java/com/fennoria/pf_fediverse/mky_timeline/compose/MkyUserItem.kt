@@ -31,7 +31,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
-import com.fennoria.domain_fediverse.emojisOrEmpty
+import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.EmojiAnimationController
 import emoji.CustomEmojiInfo
@@ -147,7 +147,7 @@ private fun UserContentColumns(
                 // or config in it, toggling emoji animation or the font settings would keep
                 // showing the stale string.
                 val content = remember(description, user.emojis, emojis, config, enableAnimation) {
-                    val tpEmojis = MkyUtil.convertToTPEmojis(description, user.emojisOrEmpty, emojis)
+                    val tpEmojis = MkyUtil.convertToTPEmojis(description, user.getEmojisOrEmpty(), emojis)
                     TPMisskeyComposeEmojiUtil.misskeyMfmToAnnotatedString(
                         description,
                         tpEmojis,

@@ -19,7 +19,7 @@ import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.SimpleJsonViewerPresenter
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain_fediverse.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserTitleRow
