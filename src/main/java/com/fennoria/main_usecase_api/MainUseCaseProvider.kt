@@ -48,7 +48,7 @@ interface MainUseCaseProvider {
         keyAccountIdWIN: AccountIdWIN?,
         targetSnsTypes: List<ServiceType>,
         accounts: List<TPAccount>? = null,
-        adapterKey: String? = null,
+        titleString: String? = null,
         clearSelectedAdapterKey: (() -> Unit)? = null,
         onSelected: (TPAccount) -> Unit
     )

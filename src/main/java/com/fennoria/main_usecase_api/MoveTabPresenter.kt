@@ -16,7 +16,7 @@ interface MoveTabPresenter {
         findAndReviveTab: ((PaneInfo) -> Boolean)? = null,
     ): Boolean
 
-    fun moveToOtherTab(tabId: TabId): Boolean
+    fun moveToOtherTab(tabId: TabId?): Boolean
     /**
      * The OrStartActivity methods open a new screen when no matching tab exists.
      */

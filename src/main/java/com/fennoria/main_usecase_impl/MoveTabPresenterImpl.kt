@@ -160,7 +160,7 @@ class MoveTabPresenterImpl(private val tp: FennoRiaInterface) : MoveTabPresenter
         }
     }
 
-    override fun moveToOtherTab(tabId: TabId): Boolean {
+    override fun moveToOtherTab(tabId: TabId?): Boolean {
         logger.dd { "▼start, tabId[$tabId]" }
 
         // The main account id is read once and reused for every tab inside the scan.

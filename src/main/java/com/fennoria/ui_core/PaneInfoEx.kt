@@ -559,7 +559,7 @@ private fun PaneInfoPropertyCollection.customTabNameOrSearchName(context: Contex
  * This builds the same title as getDefaultPageTitle, plus an account marker drawn as a
  * rounded-border badge in the theme's system text colour. A null title starts the builder empty.
  */
-fun PaneInfo.getDefaultPageTitleWithRoundedSubAccount(context: Context?): CharSequence? {
+fun PaneInfo.getDefaultPageTitleWithRoundedSubAccount(context: Context?): CharSequence {
     if (context == null) return ""
     val defaultPageTitle = getDefaultPageTitle(context)
     val spannableStringBuilder = SpannableStringBuilder(defaultPageTitle)
@@ -592,7 +592,7 @@ fun PaneInfo.getDefaultPageTitleWithRoundedSubAccount(context: Context?): CharSe
  * This is the plain-text form of the badge title. The account marker is appended in square
  * brackets, for example "Home[alt]" or "Local*[example.social]".
  */
-fun PaneInfo.getDefaultPageTitleWithSubAccount(context: Context?): String? {
+fun PaneInfo.getDefaultPageTitleWithSubAccount(context: Context?): String {
     if (context == null) return ""
     // A null title concatenates as the text "null" before the account suffix.
     return getDefaultPageTitle(context) + PaneInfoPropertyCollection.accountNameIfSpecified(context, this)

@@ -198,7 +198,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
                                         serviceType = ServiceType.Bluesky,
                                         accountIdWin = AccountIdWIN.DEFAULT.orMainAccountIdWIN()
                                     )?.showLists(
-                                        accountId = it.accountId.rawValue,
+                                        userId = it.accountId.rawValue,
                                         screenNameWIN = it.screenNameWIN,
                                     )
                             }

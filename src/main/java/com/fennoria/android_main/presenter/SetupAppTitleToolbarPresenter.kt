@@ -30,7 +30,7 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
-import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.public_resource.R
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -80,7 +80,7 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
 
     @Composable
     private fun composeSetupContent() {
-        MaterialTheme(colors = Theme.currentTheme.colors) {
+        MaterialTheme(colors = Theme.currentTheme.getColors()) {
             appTitleToolbar()
         }
     }
@@ -125,7 +125,7 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         }
 
         fun onInstanceAnnounceImageClicked() {
-            val serviceType = tp.viewModel.getMainAccountServiceType()
+            val serviceType = tp.viewModel.accountProvider.mainAccountServiceType
             // Mastodon and Misskey announcements are shown in the Compose dialog; other services
             // leave the click to the service provider.
             if (listOf(ServiceType.Mastodon, ServiceType.Misskey).contains(serviceType)) {
@@ -136,7 +136,7 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         }
 
         fun onInstanceAnnounceImageLongClicked() {
-            val serviceType = tp.viewModel.getMainAccountServiceType()
+            val serviceType = tp.viewModel.accountProvider.mainAccountServiceType
             // A long click opens the dialog's debug menu only for Mastodon and Misskey, the same
             // split as the normal click.
             if (listOf(ServiceType.Mastodon, ServiceType.Misskey).contains(serviceType)) {

@@ -7,6 +7,7 @@ import com.fennoria.domain.TabId
 import com.fennoria.pf_api.AutoUpdatableFragmentInterface
 import com.fennoria.pf_api.LegacyTimelineFragmentInterface
 import com.fennoria.pf_api.PagerFragment
+import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
 import jp.quasatro.util.MyLogger
 
 /**

@@ -56,7 +56,7 @@ import com.fennoria.core.theme.SystemThemeDetector
 import com.fennoria.core.theme.ThemeUrlParamName
 import com.fennoria.core.theme.ThemeUtil
 import com.fennoria.core.theme.getColorByName
-import com.fennoria.core.theme.toRealTitle
+import com.fennoria.shared_core.theme.toRealTitle
 import com.fennoria.core.util.SSUtil2
 import com.fennoria.core_compose.DarkThemeSelectionDialog
 import com.fennoria.core_compose.MaterialColorPicker

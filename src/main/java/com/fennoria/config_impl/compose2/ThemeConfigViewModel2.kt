@@ -150,7 +150,7 @@ class ThemeConfigViewModel2 : ViewModel(), KoinComponent {
 
     fun updateMainTheme(theme: Theme) {
         viewModelScope.launch {
-            ThemeConfig.mainThemeName = theme.themeName
+            ThemeConfig.setMainThemeName(theme.themeName)
             applyTheme()
         }
     }
@@ -158,9 +158,9 @@ class ThemeConfigViewModel2 : ViewModel(), KoinComponent {
     fun updateDarkTheme(theme: Theme?) {
         viewModelScope.launch {
             if (theme == null) {
-                ThemeConfig.darkThemeName = ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME
+                ThemeConfig.setDarkThemeName(ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME)
             } else {
-                ThemeConfig.darkThemeName = theme.themeName
+                ThemeConfig.setDarkThemeName(theme.themeName)
             }
             // The dark theme only takes effect now when the system is in dark mode; otherwise the
             // new name is just stored for later.
@@ -174,18 +174,18 @@ class ThemeConfigViewModel2 : ViewModel(), KoinComponent {
         logger.dd { "deleteTheme: $name" }
         themePreferenceRepository.deleteTheme(name)
         // 削除したテーマを選択していたら初期化
-        if (name == ThemeConfig.mainThemeName) {
-            ThemeConfig.mainThemeName = BaseTheme.Light.themeName
+        if (name == ThemeConfig.getMainThemeName()) {
+            ThemeConfig.setMainThemeName(BaseTheme.Light.themeName)
         }
-        if (name == ThemeConfig.darkThemeName) {
-            ThemeConfig.darkThemeName = ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME
+        if (name == ThemeConfig.getDarkThemeName()) {
+            ThemeConfig.setDarkThemeName(ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME)
         }
         reload()
     }
 
     private suspend fun applyTheme() {
         // ThemeConfig からメインテーマ or ダークテーマを取得 ⇒ Theme.currentTheme に適用し、アプリのテーマを即時変更
-        val newTheme = ThemeConfig.getCurrentDarkOrMainTheme()
+        val newTheme = ThemeConfig.currentDarkOrMainTheme
         // Copies into the existing Theme.currentTheme instead of replacing it, so holders of that
         // reference see the new colors.
         newTheme.copyTo(Theme.currentTheme)

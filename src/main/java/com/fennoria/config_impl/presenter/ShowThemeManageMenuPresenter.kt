@@ -9,7 +9,7 @@ import com.fennoria.config_impl.ui.ThemeConfigActivity
 import com.fennoria.config_impl.ui.ThemeConfigFragment
 import com.fennoria.core.config.ThemeConfig
 import com.fennoria.core.theme.isImported
-import com.fennoria.core.theme.toRealTitle
+import com.fennoria.shared_core.theme.toRealTitle
 import com.fennoria.domain.BaseTheme
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
@@ -99,13 +99,13 @@ class ShowThemeManageMenuPresenter(
 
         f.themePreferenceRepository.deleteTheme(theme.themeName)
         // 現在の設定に使用しているテーマであれば本体テーマ設定を変更する
-        if (theme.themeName == ThemeConfig.mainThemeName) {
+        if (theme.themeName == ThemeConfig.getMainThemeName()) {
             // A deleted main theme falls back to the Light base theme.
-            ThemeConfig.mainThemeName = BaseTheme.Light.themeName
+            ThemeConfig.setMainThemeName(BaseTheme.Light.themeName)
         }
-        if (theme.themeName == ThemeConfig.darkThemeName) {
+        if (theme.themeName == ThemeConfig.getDarkThemeName()) {
             // A deleted dark theme falls back to following the main theme.
-            ThemeConfig.darkThemeName = ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME
+            ThemeConfig.setDarkThemeName(ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME)
         }
         Toast.makeText(context, R.string.deleted_message, Toast.LENGTH_SHORT).show()
 

@@ -37,11 +37,11 @@ class ThemeConfigViewModel : ViewModel(), KoinComponent {
     private val editionDetector: EditionDetector by inject()
 
     fun changeDarkTheme(themeName: ThemeName) {
-        ThemeConfig.darkThemeName = themeName
+        ThemeConfig.setDarkThemeName(themeName)
     }
 
     fun changeMainTheme(themeName: ThemeName) {
-        ThemeConfig.mainThemeName = themeName
+        ThemeConfig.setMainThemeName(themeName)
     }
 
     private val _previewUIState =

@@ -172,7 +172,7 @@ fun Theme.setColor(key: ThemeColorKey, color: TPColor) {
     }
 }
 
-fun Theme.getColorByName(name: ThemeUrlParamName): TPColor? {
+fun Theme.getColorByName(name: ThemeUrlParamName): TPColor {
 
     val colorKey = name.toColorKey()
     if (colorKey != null) {

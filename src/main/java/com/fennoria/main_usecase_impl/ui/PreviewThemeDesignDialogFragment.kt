@@ -72,7 +72,7 @@ class PreviewThemeDesignDialogFragment(
         composeView.setContent {
             // The dialog is colored with the currently active theme, not the theme being
             // previewed; only the preview content shows the imported theme.
-            MaterialTheme(colors = Theme.currentTheme.colors) {
+            MaterialTheme(colors = Theme.currentTheme.getColors()) {
                 val uiState by previewThemeDesignContentUIState.collectAsState()
                 PreviewThemeDesignContent(
                     uiState = uiState,

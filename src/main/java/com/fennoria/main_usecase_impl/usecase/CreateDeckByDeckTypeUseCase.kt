@@ -23,6 +23,7 @@ import com.fennoria.core.util.orMainAccountIdWIN
 import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.ui_core.PaneInfoImpl
+import com.fennoria.ui_core.toString
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
 import org.koin.core.component.KoinComponent

@@ -6,7 +6,7 @@ import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.config.ThemeConfig
 import com.fennoria.core.theme.ThemePreferenceRepository
-import com.fennoria.core.theme.toRealTitle
+import com.fennoria.shared_core.theme.toRealTitle
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.ThemeName
 import com.fennoria.icon_api.MenuIcon
@@ -30,9 +30,9 @@ object ShowThemeSelectMenuPresenter {
 
         // 昼/夜テーマを取得
         val (prefKeyPrefix, themeList, selectedThemeName) = if (TkUtil.isDarkModeConfiguration(tpi)) {
-            Triple("DarkTheme", themePreferenceRepository.allDarkTheme, ThemeConfig.darkThemeName)
+            Triple("DarkTheme", themePreferenceRepository.getAllDarkTheme(), ThemeConfig.getDarkThemeName())
         } else {
-            Triple("Theme", themePreferenceRepository.allTheme, ThemeConfig.mainThemeName)
+            Triple("Theme", themePreferenceRepository.getAllTheme(), ThemeConfig.getMainThemeName())
         }
 
         // メニュー作成

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
-import com.fennoria.core_compose.colorScheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme
 
 class PaneIconListDialogFragment : DialogFragment() {
@@ -32,7 +32,7 @@ class PaneIconListDialogFragment : DialogFragment() {
             setContent {
                 // The Compose content follows the app's current theme colors even though the
                 // window style is fixed.
-                MaterialTheme(colorScheme = Theme.currentTheme.colorScheme) {
+                MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                     fragment.RenderDialogScreen()
                 }
             }
