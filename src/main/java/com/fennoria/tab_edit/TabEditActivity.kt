@@ -119,7 +119,7 @@ class TabEditActivity : AppCompatActivity() {
 
         // Edge-to-edge insets are applied to the content root after setContent, so the Compose
         // view already exists when it runs.
-        val materialView = findViewById<View>(android.R.id.content)
+        val materialView = findViewById<View>(android.R.id.content)!!
         EdgeToEdgeUtil.optimizeEdgeToEdge(
             this,
             materialView,

@@ -53,9 +53,9 @@ fun AddTabMenuDialog(
                 FennoRiaAccountTitleRow(null, account)
             }
                },
-        list = list,
-        onCancel = onCancel,
+        items = list,
+        onDismiss = onCancel,
         theme = theme,
-        footerRowContent = { FennoRiaDialogSimpleFooterRow(onCancel) },
+        footer = { FennoRiaDialogSimpleFooterRow(onCancel) },
     )
 }

@@ -27,7 +27,7 @@ import com.fennoria.domain.UserWrap
 import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.PaneInfoImpl
-import com.fennoria.ui_core.getDefaultPageTitle
+import com.fennoria.ui_core.getDefaultPageTitle2
 import com.fennoria.ui_core.iconId2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -196,9 +196,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             // least two accounts, since with one account the list would have nothing to show. The
             // header's click does nothing, so it only acts as a heading.
             if (accounts.size >= 2) {
-                menuItems.addMenuItem(
-                    iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.ArrowDropDown),
-                    label = stringResource(Res.string.other_accounts),
+                addMenuItem(
+                    menuItems,
+                    icon = IconResOrUrl.IconRes.from(TPIcons2.ArrowDropDown),
+                    menuItemText = stringResource(Res.string.other_accounts),
                     onClick = { }
                 )
                 accounts.forEach { account ->
@@ -216,7 +217,8 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                             // allows this and recomposes after the change, which rebuilds the menu
                             // with the avatar.
                             withContext(Dispatchers.IO) {
-                                userWrap = serviceFunctionProvider.loadUser(account)
+                                userWrap = serviceFunctionProvider.getServiceAccountLoader(account.serviceType)
+                                    .loadAccountUserOrNull(account.accountIdWIN, account.screenNameWIN, null, true)
                                 isLoading = false
                             }
                         }
@@ -230,10 +232,11 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                             } else {
                                 IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, TPColor.COLOR_TRANSPARENT)
                             }
-                            menuItems.addMenuItem(
-                                iconResOrUrl = iconResOrUrl,
-                                label = account.getAccountAliasOrScreenName(),
-                                labelColor = account.accountColor,
+                            addMenuItem(
+                                menuItems,
+                                icon = iconResOrUrl,
+                                menuItemText = account.getAccountAliasOrScreenName(),
+                                accountColor = account.accountColor,
                                 onClick = {
                                     _uiState.update { it.copy(selectedAccount = account) }
                                 }
@@ -248,9 +251,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
 
         // A placeholder entry with a no-op click is added so the dialog is never empty.
         if (menuItems.isEmpty()) {
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Info, TPColor.COLOR_TRANSPARENT),
-                label = stringResource(Res.string.no_tabs_to_add),
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(TPIcons2.Info, TPColor.COLOR_TRANSPARENT),
+                menuItemText = stringResource(Res.string.no_tabs_to_add),
                 onClick = { }
             )
         }
@@ -283,10 +287,11 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             } else {
                 // runBlocking is used because getDefaultPageTitle is suspending and this code runs
                 // inside composition. It blocks the calling thread until the title is ready.
-                val defaultPageTitle = runBlocking { paneInfo.getDefaultPageTitle() }
-                menuItems.addMenuItem(
-                    iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                    label = defaultPageTitle,
+                val defaultPageTitle = runBlocking { paneInfo.getDefaultPageTitle2() }
+                addMenuItem(
+                    menuItems,
+                    icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                    menuItemText = defaultPageTitle,
                     onClick = {
                         logger.dd { "Adding new tab: $defaultPageTitle" }
                         onSelect(paneInfo)
@@ -352,9 +357,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             val paneInfo = PaneInfoImpl(type = type).also {
                 it.accountIdWIN = account.accountIdWIN
             }
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                label = label,
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                menuItemText = label,
                 onClick = {
                     logger.dd { "Adding new tab: $label" }
                     onSelect(paneInfo)
@@ -375,9 +381,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
         // The scope is tied to this composable, so a dialog load started here is cancelled if the
         // menu leaves composition.
         val coroutineScope = rememberCoroutineScope()
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.List),
-            label = "${stringResource(Res.string.lists)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.List),
+            menuItemText = "${stringResource(Res.string.lists)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -407,9 +414,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             val paneInfo = PaneInfoImpl(type = type).also {
                 it.accountIdWIN = account.accountIdWIN
             }
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                label = label,
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                menuItemText = label,
                 onClick = {
                     logger.dd { "Adding new tab: $label" }
                     onSelect(paneInfo)
@@ -428,9 +436,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
         }
 
         val coroutineScope = rememberCoroutineScope()
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.List),
-            label = "${stringResource(Res.string.lists)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.List),
+            menuItemText = "${stringResource(Res.string.lists)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -440,9 +449,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                 }
             }
         )
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Channel),
-            label = "${stringResource(Res.string.channels)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Channel),
+            menuItemText = "${stringResource(Res.string.channels)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -452,9 +462,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                 }
             }
         )
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Antenna),
-            label = "${stringResource(Res.string.antennas)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Antenna),
+            menuItemText = "${stringResource(Res.string.antennas)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -484,9 +495,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             val paneInfo = PaneInfoImpl(type = type).also {
                 it.accountIdWIN = account.accountIdWIN
             }
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                label = label,
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                menuItemText = label,
                 onClick = {
                     logger.dd { "Adding new tab: $label" }
                     onSelect(paneInfo)
@@ -505,9 +517,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
         }
 
         val coroutineScope = rememberCoroutineScope()
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.List),
-            label = "${stringResource(Res.string.lists)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.List),
+            menuItemText = "${stringResource(Res.string.lists)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -537,9 +550,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             val paneInfo = PaneInfoImpl(type = type).also {
                 it.accountIdWIN = account.accountIdWIN
             }
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                label = label,
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                menuItemText = label,
                 onClick = {
                     logger.dd { "Adding new tab: $label" }
                     onSelect(paneInfo)
@@ -572,9 +586,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
             val paneInfo = PaneInfoImpl(type = type).also {
                 it.accountIdWIN = account.accountIdWIN
             }
-            menuItems.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(paneInfo.iconId2),
-                label = label,
+            addMenuItem(
+                menuItems,
+                icon = IconResOrUrl.IconRes.from(paneInfo.iconId2),
+                menuItemText = label,
                 onClick = {
                     logger.dd { "Adding new tab: $label" }
                     onSelect(paneInfo)
@@ -592,9 +607,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
         }
 
         val coroutineScope = rememberCoroutineScope()
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.List),
-            label = "${stringResource(Res.string.feeds)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.List),
+            menuItemText = "${stringResource(Res.string.feeds)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -604,9 +620,10 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                 }
             }
         )
-        menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.List),
-            label = "${stringResource(Res.string.lists)}...",
+        addMenuItem(
+            menuItems,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.List),
+            menuItemText = "${stringResource(Res.string.lists)}...",
             onClick = {
                 coroutineScope.launch {
                     loadAndShowSelectionDialog(
@@ -697,8 +714,8 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
         // the plain menu items, it does not call onDone.
         val items = availableResults.map { result ->
             MenuItem(
-                iconResOrUrl = result.icon,
-                label = result.title,
+                icon = result.icon,
+                text = result.title,
                 onClick = {
                     onSelect(result.paneInfo)
                     _uiState.update { it.copy(selectionDialog = null) }

@@ -41,7 +41,7 @@ internal fun TabEditItemTapMenu(
         items = menuItemList,
         onDismiss = onDismiss,
         theme = currentTheme,
-        footer = { FennoRiaDialogSimpleFooterRow(onCancel = onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onClick = onDismiss) },
     )
 }
 
@@ -59,7 +59,7 @@ private fun createTabEditMenuItems(
 ): List<MenuItem> {
     val itemList = ArrayList<MenuItem>()
     // The default account's home tab never gets a delete entry.
-    if (info.isDefaultAccountHomeTab()) {
+    if (info.isDefaultAccountHomeTab) {
         MyLog.dd("デフォルトのタイムラインは削除不可")
     } else {
         // Deletes first and closes the menu afterwards, so index still refers to the tapped tab
@@ -71,9 +71,10 @@ private fun createTabEditMenuItems(
                 onDismiss.invoke()
             }
         }
-        itemList.addMenuByAction(
+        addMenuByAction(
+            itemList,
             MenuActionType2.DeleteTab,
-            onClick = onDelete
+            subOnClick = onDelete
         )
     }
     when (info.type) {
@@ -91,9 +92,10 @@ private fun createTabEditMenuItems(
                     model.showChangeNameDialog(index)
                 }
             }
-            itemList.addMenuByAction(
+            addMenuByAction(
+                itemList,
                 MenuActionType2.ChangeTabName,
-                onClick = onChangeName
+                subOnClick = onChangeName
             )
         }
         PaneType.BS_SEARCH,
@@ -110,9 +112,10 @@ private fun createTabEditMenuItems(
                             model.showChangeSearchKeywordDialog(index)
                         }
                     }
-                    itemList.addMenuByAction(
+                    addMenuByAction(
+                    itemList,
                     MenuActionType2.ChangeSearchKeyword,
-                    onClick = onSearch
+                    subOnClick = onSearch
                 )
                 val onTabName = remember(onDismiss, model, index) {
                     {
@@ -121,9 +124,10 @@ private fun createTabEditMenuItems(
                         model.showChangeTabNameDialog(index)
                     }
                 }
-                itemList.addMenuByAction(
+                addMenuByAction(
+                    itemList,
                     MenuActionType2.ChangeTabName,
-                    onClick = onTabName
+                    subOnClick = onTabName
                 )
             }
         }
@@ -141,15 +145,16 @@ private fun createTabEditMenuItems(
     }
     // The invalid color marker is passed as null, so an unset color is never handed on as a real
     // color.
-    itemList.addMenuByAction(
+    addMenuByAction(
+        itemList,
         MenuActionType2.ChangeTabColor,
-        color = info.param.color.takeIf { it != TPColor.SELECTABLE_COLOR_INVALID },
-        onClick = onColor
+        leftLabelColor = info.param.color.takeIf { it != TPColor.SELECTABLE_COLOR_INVALID },
+        subOnClick = onColor
     )
 
     // Hidden when this tab is already the startup pane, since choosing it again would change
     // nothing.
-    if (!info.isStartupPane()) {
+    if (!info.isStartupPane) {
         // Keyed on info rather than index, because setStartupPane takes the pane itself.
         val onStartup = remember(model, info, onDismiss) {
             {
@@ -158,9 +163,10 @@ private fun createTabEditMenuItems(
                 onDismiss.invoke()
             }
         }
-        itemList.addMenuByAction(
+        addMenuByAction(
+            itemList,
             MenuActionType2.SetStartupPane,
-            onClick = onStartup
+            subOnClick = onStartup
         )
     }
 
@@ -168,27 +174,29 @@ private fun createTabEditMenuItems(
     if (index != 0) {
         val onTop = remember(model, index, onDismiss) {
             {
-                model.moveToTopOrBottom(index, top = true)
+                model.moveToTopOrBottom(index, moveToTop = true)
                 onDismiss.invoke()
             }
         }
-        itemList.addMenuByAction(
+        addMenuByAction(
+            itemList,
             MenuActionType2.MoveToTop,
-            onClick = onTop
+            subOnClick = onTop
         )
     }
     // The last tab has no move-to-bottom entry. With a one-tab deck both move entries are left
     // out.
-    if (index != model.deck.value.size - 1) {
+    if (index != (model.deck.value?.size ?: 0) - 1) {
         val onBottom = remember(model, index, onDismiss) {
             {
-                model.moveToTopOrBottom(index, top = false)
+                model.moveToTopOrBottom(index, moveToTop = false)
                 onDismiss.invoke()
             }
         }
-        itemList.addMenuByAction(
+        addMenuByAction(
+            itemList,
             MenuActionType2.MoveToBottom,
-            onClick = onBottom
+            subOnClick = onBottom
         )
     }
     return itemList

@@ -103,7 +103,7 @@ class EditTabPresenter(private val activity: TabEditActivity) {
         val deck = activity.viewModel.deck.value ?: return
         val info = deck.value[index]
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
-        builder.setTitle(info.getDefaultPageTitleWithRoundedSubAccount(activity.applicationContext))
+        builder.setTitle(info.getDefaultPageTitleWithRoundedSubAccount(activity.applicationContext) ?: "")
         // The delete item is left out for the default account's home tab, so that tab always stays
         // in the deck.
         if (info.isDefaultAccountHomeTab) {
