@@ -3,8 +3,8 @@ package com.fennoria.core_compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import c4.i0_2
-import c4.j_2
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import com.fennoria.domain.ImageViewerMediaParam
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,10 +46,10 @@ class ImageViewerPresenter(
             val param = remember(state) { state }
             // Both the outer dismiss request and the screen's own close action go through
             // dismiss(), which clears the state.
-            j_2.a({ dismiss() }, i0_2(3)) {
+            Dialog({ dismiss() }, DialogProperties(usePlatformDefaultWidth = false)) {
                 ImageViewerScreen(
-                    mediaParam = param,
-                    onDismiss = { dismiss() }
+                    param = param,
+                    onClose = { dismiss() }
                 )
             }
         }

@@ -26,3 +26,12 @@ fun rememberScreenConfiguration(): ScreenConfiguration {
         screenWidthDp = conf.screenWidthDp.dp
     )
 }
+
+/**
+ * Screen width and height in dp, from the current configuration (they swap on rotation).
+ */
+@Composable
+fun getScreenWidthDp(): Int = LocalConfiguration.current.screenWidthDp
+
+@Composable
+fun getScreenHeightDp(): Int = LocalConfiguration.current.screenHeightDp

@@ -22,3 +22,26 @@ fun systemBackgroundToLong(companion: Theme.Companion): Color = companion.system
  * The current theme's system text colour, read on every call.
  */
 fun Theme.Companion.systemTextColorOf(): Color = currentTheme.systemTextColor.toColor
+
+/**
+ * Colour of a user's @id line (screen name, server): the theme's date text colour.
+ */
+fun idColorValue(theme: Theme): Color = theme.dateTextColor.toColor
+
+/**
+ * Colour of the secondary text under a row's title (counts, descriptions).
+ */
+fun Theme.secondaryTextColor(): Color = systemTextColorMild.toColor
+
+@JvmName("secondaryTextColorOf")
+fun secondaryTextColor(theme: Theme): Color = theme.secondaryTextColor()
+
+/**
+ * Colour of a dialog button's icon and progress: the current theme's system text colour.
+ */
+fun TPColor.Companion.dialogButtonColor(): Color = Theme.currentTheme.systemTextColor.toColor
+
+/**
+ * Tint of the plain (uncoloured) icons.
+ */
+val TPColor.Companion.iconTintColor: Color get() = TPColor.ICON_DEFAULT_COLOR.toColor

@@ -92,6 +92,8 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.times
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.core.ui.adapter.BackgroundDrawableHelper
@@ -190,6 +192,24 @@ object TPComposeUtil2 {
             onAttached,
         )
     }
+
+    /**
+     * ActionIcon2 under the names that the Mastodon action button row passes: the icon's size
+     * (22 dp is the scale 1), the count text, the action's description and icon, and the taps on
+     * the icon and on the count.
+     */
+    @Composable
+    fun ActionIcon2(
+        iconSize: Dp,
+        isInspectionMode: Boolean,
+        theme: Theme,
+        text: String,
+        description: String,
+        painter: TPIcons2,
+        onClick: () -> Unit,
+        onLongClick: () -> Unit,
+        onNumberClick: () -> Unit,
+    ) = ActionIcon2(iconSize.value / 22f, isInspectionMode, theme, text, description, painter, null, onClick, onLongClick, onNumberClick)
 
     @Composable
     fun NormalButton(
@@ -715,7 +735,8 @@ object TPComposeUtil2 {
         onValueChange: (String) -> Unit,
         modifier: Modifier,
         textStyle: TextStyle,
-        focused: Boolean
+        focused: Boolean,
+        placeholder: (@Composable () -> Unit)? = null,
     ) {
         // Colors, like the cursor below, follow the focused flag passed in rather than the
         // interactionSource, so the caller decides when the field looks focused.
@@ -755,6 +776,7 @@ object TPComposeUtil2 {
                     isError = isError,
                     leadingIcon = leadingIcon,
                     trailingIcon = trailingIcon,
+                    placeholder = placeholder,
                     colors = colors
                 )
             }
@@ -923,6 +945,16 @@ object TPComposeUtil2 {
         val color = if (focused) Color.DarkGray else Color.LightGray
         return OutlinedTextFieldDefaults.colors(focusedBorderColor = color, unfocusedBorderColor = color, cursorColor = color)
     }
+
+    /**
+     * Colours of a filled button that stands out from the theme's background: dark on light themes,
+     * light on dark ones.
+     */
+    @Composable
+    fun buttonColors3(isLightTheme: Boolean): ButtonColors = ButtonDefaults.buttonColors(
+        containerColor = if (isLightTheme) Color.DarkGray else Color.LightGray,
+        contentColor = if (isLightTheme) Color.White else Color.Black,
+    )
 
     @Composable
     fun MyDummySpacer(ratio: Double) = TPComposeUtil.MyDummySpacer(ratio)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.nt3
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core.EmojiImageGetterUtil2
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
@@ -70,7 +70,7 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
         quoteAreaComposeView.visibility = View.VISIBLE
         quoteAreaComposeView.setViewCompositionStrategy(z3_2.a_2.a)
         quoteAreaComposeView.setContent {
-            nt3.b(Theme.currentTheme.getColors()) {
+            MaterialTheme(Theme.currentTheme.getColors()) {
                 val enableComposeEmojiAnimation =
                     rememberUpdatedState(EmojiAnimationController.enableComposeEmojiAnimation)
                 // Kept across recompositions so the config is built only once per composition.

@@ -3,7 +3,7 @@ package com.fennoria.timeline_renderer_impl
 import android.annotation.SuppressLint
 import androidx.compose.runtime.remember
 import androidx.core.view.isVisible
-import com.google.android.gms.internal.ads.nt3
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.getColors
 import com.fennoria.core_tw.compose.TwQuoteArea
@@ -92,7 +92,7 @@ class TwQuoteAreaRenderer(
         composeView.isVisible = true
         composeView.setViewCompositionStrategy(z3_2.a_2.a)
         composeView.setContent {
-            nt3.b(Theme.currentTheme.getColors(), null, null) {
+            MaterialTheme(Theme.currentTheme.getColors()) {
 
                 val renderMediaEntities =
                     quoteStatus?.let {

@@ -2,7 +2,7 @@ package com.fennoria.timeline_renderer_impl
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.google.android.gms.internal.ads.nt3
+import androidx.compose.material.MaterialTheme
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.usecase.MuteCheckerDelegate
@@ -152,7 +152,7 @@ class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
             isVisible = true
             setViewCompositionStrategy(z3_2.a_2.a)
             setContent {
-                nt3.b(Theme.currentTheme.getColors(), null, null) {
+                MaterialTheme(Theme.currentTheme.getColors()) {
                     // Both counts are passed as zero; only the user is shown on this line.
                     TwSimpleRetweetFollowQuoteCountLine(0, 0, user, true)
                 }

@@ -38,7 +38,12 @@ class NotificationMerger(
                     insertedCount = new.insertedCount + exists.insertedCount,
                     notifiableTweetsCount = new.notifiableTweetsCount + exists.notifiableTweetsCount,
                     rateLimit = new.rateLimit,
+                    preloadTime = new.preloadTime,
                     fetchTime = new.fetchTime,
+                    mergeTime = new.mergeTime,
+                    waitTime = new.waitTime,
+                    saveTabRecordsTime = new.saveTabRecordsTime,
+                    saveRawDataTime = new.saveRawDataTime,
                     elapsedTime = new.elapsedTime,
                     fetchStartedAt = new.fetchStartedAt
                 )

@@ -48,18 +48,18 @@ class HashtagReorderPresenter {
     ) {
         FennoRiaWideDialog(
             onDismissRequest = onDismiss,
-            fillMaxHeight = false,
+            fullWidth = false,
         ) {
             // A failed save leaves the dialog open so the edited order is not lost.
             HashtagReorderScreen(
-                viewModel = viewModel,
-                onConfirm = {
+                model = viewModel,
+                onBack = {
                     // 保存に成功した場合のみ確定を通知する
                     if (viewModel.confirmReorder()) {
                         onConfirm()
                     }
                 },
-                onDismiss = onDismiss,
+                onDone = onDismiss,
             )
         }
     }

@@ -137,8 +137,7 @@ fun HashtagReorderScreen(
         horizontalAlignment = Alignment.Start
     ) {
         FennoRiaTitleRow(
-            title = stringResource(PaneProviders.titleResource),
-            showIcon = true
+            text = stringResource(PaneProviders.titleResource),
         )
         // With nothing pinned there is nothing to reorder, so only a hint and a single-button
         // footer are shown.
@@ -154,9 +153,9 @@ fun HashtagReorderScreen(
             )
             HorizontalDivider(color = theme.listDividerColor.toColor)
             FennoRiaDialogFooterRow(
-                text = stringResource(AppProviders2.common_close),
-                onPositive = onDone,
-                padding = PaddingValues(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 8.dp)
+                firstText = stringResource(AppProviders2.common_close),
+                onFirstClick = onDone,
+                firstPadding = PaddingValues(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 8.dp)
             )
         } else {
             Text(
@@ -183,12 +182,12 @@ fun HashtagReorderScreen(
             // Positive runs onBack and negative runs onDone, the opposite of the empty-state
             // footer, where the single button runs onDone.
             FennoRiaDialogFooterRow(
-                text = stringResource(AppProviders2.common_ok),
-                onPositive = onBack,
-                negativeText = stringResource(AppProviders2.common_cancel),
-                onNegative = onDone,
-                padding = PaddingValues(start = 32.dp, top = 12.dp, end = 32.dp, bottom = 12.dp),
-                negativePadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
+                firstText = stringResource(AppProviders2.common_ok),
+                onFirstClick = onBack,
+                secondText = stringResource(AppProviders2.common_cancel),
+                onSecondClick = onDone,
+                firstPadding = PaddingValues(start = 32.dp, top = 12.dp, end = 32.dp, bottom = 12.dp),
+                secondPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)
             )
         }
     }
