@@ -68,7 +68,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
     override fun getSaveKeyDidFromListData(data: ListData): String? = null
 
     fun getOwnerDid(): String {
-        return pagerFragmentViewModel.getTabAccountIdWIN().accountId.rawValue
+        return pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
     }
 
     override fun onActivatedOnViewPagerInCompat() {
@@ -132,7 +132,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
                 val response = withRefreshing {
                     // Get the chat with this user
                     val repository: AbstractCacheFileRepository2<ConvoGetConvoForMembersResponse> = BsFileChatForMemberRepository(
-                        pagerFragmentViewModel.getTabAccountIdWIN(),
+                        pagerFragmentViewModel.tabAccountIdWIN,
                         logger,
                         user.did
                     )
@@ -176,7 +176,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
                             repository.fetchUsers(
                                 null,
                                 true,  // Followを取得
-                                pagerFragmentViewModel.getTabAccountIdWIN().accountId.rawValue
+                                pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
                             )
                         }
                     }
@@ -265,7 +265,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
 
     private suspend fun loadItemsIn(forceReload: Boolean): List<ConvoDefsConvoView> {
         val repository: AbstractCacheFileRepository2<ConvoGetListConvosResponse> =
-            BsFileChatListRepository(pagerFragmentViewModel.getTabAccountIdWIN(), getOwnerDid(), logger)
+            BsFileChatListRepository(pagerFragmentViewModel.tabAccountIdWIN, getOwnerDid(), logger)
         val response = repository.loadAsync(forceReload)
 
         return response.convos
@@ -278,7 +278,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
                 // プログレスインジケータ付きで処理を実行
                 pagerFragmentViewModel.progressDialog("Updating...") { setMessage ->
                     CoroutineUtil2.withNetworkContext {
-                        val accountId = pagerFragmentViewModel.getTabAccountIdWIN()
+                        val accountId = pagerFragmentViewModel.tabAccountIdWIN
                         Bsky4JUtil2.executeWithAutoRefresh(accountId, logger) { client ->
                             if (mute) {
                                 // A new delegate is created for each call instead of reusing

@@ -102,7 +102,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
             repository.loadAsync(forceReload = forceReload)
         }
         // 最終リフレッシュ時刻を更新
-        val lastModified = repository.store.lastModified
+        val lastModified = repository.store.getLastModified()
         // A store with no lastModified records 0 as the last loaded time.
         pagerFragmentViewModel.setLastLoadedTime(lastModified ?: 0)
         return items

@@ -104,7 +104,7 @@ class MstTrendViewModel : CmpTabContentViewModel() {
         }
         // A store with no modification time records 0, so the tab's last-loaded time is never left
         // unset after a load.
-        pagerFragmentViewModel.setLastLoadedTime(repository.store.lastModified ?: 0L)
+        pagerFragmentViewModel.setLastLoadedTime(repository.store.getLastModified() ?: 0L)
         // 重複したタグを除去
         val removeDuplicatedTags = MstTrendUtil.removeDuplicatedTags(tags)
         return removeDuplicatedTags

@@ -30,7 +30,7 @@ class SendMessageUseCase(private val viewModel: BsChatViewModel) {
             // path, including the early return on failure, resets the sending state.
             viewModel.isSending = true
 
-            val accountIdWIN = pagerFragmentViewModel.getTabAccountIdWIN()
+            val accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
             // A failed send is logged and handed to the pager view model, then returns without
             // touching the list or clearing the input, so the typed text stays for a retry.
             val output = try {

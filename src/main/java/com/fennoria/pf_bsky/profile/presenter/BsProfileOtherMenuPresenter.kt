@@ -260,7 +260,7 @@ private fun createProfileSubMenuItems(
                         MyLog.dd("ユーザーをブロック解除: @${user.handle}")
                         // With no tab account nothing happens and the dialog stays open, because
                         // onDismiss runs only inside the let.
-                        vm.pagerFragmentViewModel.getTabAccount()?.let { tabAccount ->
+                        vm.pagerFragmentViewModel.tabAccount?.let { tabAccount ->
                             vm.blockUserPresenter.showUnblockConfirmDialog(
                                 user.toBsUserBasic,
                                 tabAccount,
@@ -278,7 +278,7 @@ private fun createProfileSubMenuItems(
                         MyLog.dd("ユーザーをブロック: @${user.handle}")
                         // Same as unblock: without a tab account no confirm dialog is shown and
                         // the menu is not dismissed.
-                        vm.pagerFragmentViewModel.getTabAccount()?.let { tabAccount ->
+                        vm.pagerFragmentViewModel.tabAccount?.let { tabAccount ->
                             vm.blockUserPresenter.showBlockConfirmDialog(
                                 user.toBsUserBasic,
                                 tabAccount,

@@ -123,7 +123,7 @@ fun ActionButtonWithThreadgateIconArea(
             TPIcons2.TaiReply,
             onClick = { onReply(post) },
             onLongClick = { onReplyLongClick(post) },
-            onLabelClick = { if (replyCount > 0) onReplyCountClick(post) },
+            onNumberClick = { if (replyCount > 0) onReplyCountClick(post) },
         )
 
         // Repost icon
@@ -151,7 +151,7 @@ fun ActionButtonWithThreadgateIconArea(
             icon,
             onClick = { onRepost(post) },
             onLongClick = { if (repostCount + quoteCount > 0) onRepostCountClick(post) },
-            onLabelClick = { if (repostCount + quoteCount > 0) onRepostLongClick(post) },
+            onNumberClick = { if (repostCount + quoteCount > 0) onRepostLongClick(post) },
         )
 
         // Like icon
@@ -167,7 +167,7 @@ fun ActionButtonWithThreadgateIconArea(
             if (post.post.likedByMe) TPIcons2.TaiLiked else TPIcons2.TaiNotLiked,
             onClick = { onLike(post) },
             onLongClick = { if (likeCount > 0) onLikeCountClick(post) },
-            onLabelClick = { if (likeCount > 0) onLikeLongClick(post) },
+            onNumberClick = { if (likeCount > 0) onLikeLongClick(post) },
         )
 
         // Bookmark icon
@@ -186,7 +186,7 @@ fun ActionButtonWithThreadgateIconArea(
             onClick = { onBookmark(post) },
             // Long click and count click do nothing for bookmarks
             onLongClick = { },
-            onLabelClick = { },
+            onNumberClick = { },
         )
 
     }

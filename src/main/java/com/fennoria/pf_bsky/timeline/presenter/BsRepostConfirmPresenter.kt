@@ -25,7 +25,7 @@ class BsRepostConfirmPresenter() {
             viewModel.hideStatusTapMenu()
 
             val repostedByMe = post.post.repostedByMe
-            val fennoRiaAccount = viewModel.pagerFragmentViewModel.getTabAccount()
+            val fennoRiaAccount = viewModel.pagerFragmentViewModel.tabAccount
 
             // 確認ダイアログを表示するか
             val showConfirmDialog = TPConfig2.showRtConfirmDialog.value

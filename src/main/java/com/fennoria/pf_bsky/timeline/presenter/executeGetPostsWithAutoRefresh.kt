@@ -10,7 +10,7 @@ internal suspend fun executeGetPostsWithAutoRefresh(
     uris: List<String>
 ): String {
     // The tab's account id selects which client executeWithAutoRefresh hands to getPostsJson.
-    val accountId = viewModel.pagerFragmentViewModel.getTabAccountIdWIN()
+    val accountId = viewModel.pagerFragmentViewModel.tabAccountIdWIN
     return Bsky4JUtil2.executeWithAutoRefresh(accountId, logger) { client ->
         getPostsJson(client, uris)
     }

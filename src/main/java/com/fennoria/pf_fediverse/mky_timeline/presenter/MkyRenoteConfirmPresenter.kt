@@ -183,7 +183,7 @@ class MkyRenoteConfirmPresenter
                 // This is checked against the tab's account, not the account the user may pick
                 // later.
                 val isRenotedByMe = note.isRenoteByMe(model.accountIdWIN)
-                val tabAccount = model.pagerFragmentViewModel.getTabAccount()
+                val tabAccount = model.pagerFragmentViewModel.tabAccount
 
                 // TPConfig設定確認（TPConfig2から読み取り）
                 val shouldShowConfirm = com.fennoria.core.config.TPConfig2.showRtConfirmDialog.value

@@ -82,7 +82,7 @@ class MstBlockUserPresenter2 {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
-                    initialAccount = model.pagerFragmentViewModel.getTabAccount(),
+                    initialAccount = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ViewModelRegistry.followProvider),
                     confirm = {
                         // ブロック実行
@@ -114,7 +114,7 @@ class MstBlockUserPresenter2 {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
-                    initialAccount = model.pagerFragmentViewModel.getTabAccount(),
+                    initialAccount = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ServiceRegistry.unblockConfirmProvider),
                     confirm = {
                         // ブロック解除実行
@@ -150,7 +150,7 @@ class MstBlockUserPresenter2 {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
-                    initialAccount = model.pagerFragmentViewModel.getTabAccount(),
+                    initialAccount = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ViewModelRegistry.followProvider),
                     confirm = {
                         // ブロック実行
@@ -184,7 +184,7 @@ class MstBlockUserPresenter2 {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
                     show = true,
-                    initialAccount = model.pagerFragmentViewModel.getTabAccount(),
+                    initialAccount = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ServiceRegistry.unblockConfirmProvider),
                     confirm = {
                         // ブロック解除実行

@@ -38,7 +38,7 @@ internal class MstFavoriteConfirmPresenter {
             // Removal applies when the status is already favourited, or when this pane is the
             // favourites list, where every shown item counts as favourited.
             val isRemove = status.isFavourited || (model.paneInfo.type == PaneType.MST_FAVORITE)
-            val currentAccount = model.pagerFragmentViewModel.getTabAccount()
+            val currentAccount = model.pagerFragmentViewModel.tabAccount
 
             // Skip the dialog only when confirmation is turned off, no account choice was
             // requested and the tab has an account. Otherwise the dialog is still needed to pick

@@ -20,7 +20,7 @@ class MstListLoadUseCaseForAddToList(
             FragmentCoroutineRunner(pagerFragmentViewModel),
             null
         ) { client ->
-            logger.dd { "request account id[${pagerFragmentViewModel.getTabAccountIdWIN()}]" }
+            logger.dd { "request account id[${pagerFragmentViewModel.tabAccountIdWIN}]" }
             // The request is wrapped with the profile label "getUserListsOwnerships" so it is
             // tracked through lastMastodonRequestDelegate.
             pagerFragmentViewModel.lastMastodonRequestDelegate.withProfile(null, "getUserListsOwnerships", false) {

@@ -28,7 +28,7 @@ class MastodonFetcher(private val f: TimelineFragment) : KoinComponent {
                 ).fetchAsync(
                     mPaneInfo,
                     pager,
-                    pagerFragmentViewModel.getTabAccountIdWIN(),
+                    pagerFragmentViewModel.tabAccountIdWIN,
                     adapter
                 )
             }

@@ -27,7 +27,7 @@ class MastodonNotificationFetcher(private val f: TimelineFragment) : KoinCompone
                 ).fetchAsync(
                     mPaneInfo,
                     pager,
-                    pagerFragmentViewModel.getTabAccountIdWIN(),
+                    pagerFragmentViewModel.tabAccountIdWIN,
                     adapter
                 )
             }
