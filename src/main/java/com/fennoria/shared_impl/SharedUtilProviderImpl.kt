@@ -16,7 +16,7 @@ import com.fennoria.shared_core.TPConfig
 import com.fennoria.core.repository.ColorLabelRepository
 import com.fennoria.shared_core.theme.load
 import com.fennoria.shared_core.util.FontUtil
-import com.fennoria.shared_core.util.MediaDownloadWorker
+import com.fennoria.android_core.util.MediaDownloadWorker
 import com.fennoria.shared_core.util.SharedUtil
 import jp.quasatro.util.MyLogger
 

@@ -2,7 +2,7 @@ package com.fennoria.core.util
 
 import com.fennoria.shared_core.DownloadFilenameType
 import com.fennoria.shared_core.TPConfig
-import com.fennoria.shared_core.util.MediaDownloadDelegate
+import com.fennoria.android_core.util.MediaDownloadDelegate
 import jp.quasatro.util.MyLog
 import java.util.Date
 

@@ -58,7 +58,7 @@ import com.fennoria.pf_legacy_timeline.presenter.ShowCommonDebugMenuPresenter
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.public_resource.R
 import com.fennoria.shared_core.TPConfig
-import com.fennoria.shared_core.util.MediaDownloadWorker
+import com.fennoria.android_core.util.MediaDownloadWorker
 import com.fennoria.shared_core.util.PagerType
 import com.fennoria.shared_core.util.addItem
 import jp.quasatro.ui.QuickActionBuilder

@@ -1,7 +1,7 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline
 
 import com.fennoria.core.AppCache
-import com.fennoria.shared_core.util.MediaDownloadWorker
+import com.fennoria.android_core.util.MediaDownloadWorker
 import com.fennoria.shared_core.util.id
 import twitter4j.EntitySupport
 

@@ -40,7 +40,7 @@ import com.fennoria.shared_api.ImageViewerMediaParam
 import com.fennoria.shared_core.CS
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.CoroutineUtil
-import com.fennoria.shared_core.util.MediaDownloadDelegate
+import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.shared_core.util.MediaPropertyPresenter
 import com.fennoria.shared_core.util.SharedUtil
 import com.fennoria.timeline_renderer_api.ui.RoundAltImageView
