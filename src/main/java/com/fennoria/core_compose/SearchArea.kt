@@ -471,7 +471,7 @@ private fun SearchTextButtonRow(
                 fontSize = 16.sp,
                 fontFamily = TPComposeFontProvider.myFontFamily,
             ),
-            focused = theme.isLightTheme,
+            isLightTheme = theme.isLightTheme,
         )
 
         SearchButton(stringResource(Res.string.search), theme) {

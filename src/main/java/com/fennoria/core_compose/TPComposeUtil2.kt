@@ -735,14 +735,12 @@ object TPComposeUtil2 {
         onValueChange: (String) -> Unit,
         modifier: Modifier,
         textStyle: TextStyle,
-        focused: Boolean,
+        isLightTheme: Boolean,
         placeholder: (@Composable () -> Unit)? = null,
     ) {
-        // Colors, like the cursor below, follow the focused flag passed in rather than the
-        // interactionSource, so the caller decides when the field looks focused.
-        val colors = outlinedTextFieldColors3(focused)
-        // cursor color depends on the flag
-        val cursorColor = if (focused) {
+        // Border and cursor are dark on a light theme and light on a dark one.
+        val colors = outlinedTextFieldColors3(isLightTheme)
+        val cursorColor = if (isLightTheme) {
             Color.DarkGray
         } else {
             Color.LightGray
@@ -938,11 +936,11 @@ object TPComposeUtil2 {
     }
 
     /**
-     * Colours of the search box's outline: darker while focused.
+     * Colours of the search box's outline: dark on a light theme, light on a dark one.
      */
     @Composable
-    fun outlinedTextFieldColors3(focused: Boolean): TextFieldColors {
-        val color = if (focused) Color.DarkGray else Color.LightGray
+    fun outlinedTextFieldColors3(isLightTheme: Boolean): TextFieldColors {
+        val color = if (isLightTheme) Color.DarkGray else Color.LightGray
         return OutlinedTextFieldDefaults.colors(focusedBorderColor = color, unfocusedBorderColor = color, cursorColor = color)
     }
 
