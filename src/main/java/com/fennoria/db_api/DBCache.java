@@ -35,17 +35,17 @@ public final class DBCache {
      * Constructed with a capacity of 2000; each getter hands out this same map object, so writes
      * through it are seen everywhere.
      */
-    private static final LruCache<Long, Status> sStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public static final LruCache<Long, Status> sStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
     public final LruCache<Long, Status> getSStatusCache() {
         return sStatusCache;
     }
 
-    private static final LruCache<Long, torvanix.api.entity.Status> sMstStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public static final LruCache<Long, torvanix.api.entity.Status> sMstStatusCache = new LruCache<>(STATUS_CACHE_SIZE);
     public final LruCache<Long, torvanix.api.entity.Status> getSMstStatusCache() {
         return sMstStatusCache;
     }
 
-    private static final LruCache<Long, Notification> sMstNotificationCache = new LruCache<>(STATUS_CACHE_SIZE);
+    public static final LruCache<Long, Notification> sMstNotificationCache = new LruCache<>(STATUS_CACHE_SIZE);
     public final LruCache<Long, Notification> getSMstNotificationCache() {
         return sMstNotificationCache;
     }
@@ -54,22 +54,22 @@ public final class DBCache {
      * Sized 5 by user ID, while the screen-name map below holds 10, so a user may stay reachable
      * by one key after the other has dropped it.
      */
-    private static final LruCache<Long, User> sUserCacheByUserId = new LruCache<>(USER_CACHE_SIZE);
+    public static final LruCache<Long, User> sUserCacheByUserId = new LruCache<>(USER_CACHE_SIZE);
     public final LruCache<Long, User> getSUserCacheByUserId() {
         return sUserCacheByUserId;
     }
 
-    private static final LruCache<ScreenName, User> sUserCacheByScreenName = new LruCache<>(USER_SCREEN_NAME_CACHE_SIZE);
+    public static final LruCache<ScreenName, User> sUserCacheByScreenName = new LruCache<>(USER_SCREEN_NAME_CACHE_SIZE);
     public final LruCache<ScreenName, User> getSUserCacheByScreenName() {
         return sUserCacheByScreenName;
     }
 
-    private static final LruCache<Long, Account> sMstUserCacheByUserId = new LruCache<>(MST_USER_CACHE_SIZE);
+    public static final LruCache<Long, Account> sMstUserCacheByUserId = new LruCache<>(MST_USER_CACHE_SIZE);
     public final LruCache<Long, Account> getSMstUserCacheByUserId() {
         return sMstUserCacheByUserId;
     }
 
-    private static final LruCache<Long, DirectMessage> sDMEventCache = new LruCache<>(DM_CACHE_SIZE);
+    public static final LruCache<Long, DirectMessage> sDMEventCache = new LruCache<>(DM_CACHE_SIZE);
     public final LruCache<Long, DirectMessage> getSDMEventCache() {
         return sDMEventCache;
     }

@@ -422,7 +422,7 @@ class MstProfileFragment : PagerFragmentImpl(), MstProfileFragmentInterface,
             // Outside the home tab, "me" holds only when the resolved target id equals the tab
             // account's id.
             viewModel.isMe.value = isNowHome
-                    || targetUserId == pagerFragmentViewModel.tabAccountIdWIN.accountId.value
+                    || targetUserId == pagerFragmentViewModel.tabAccountIdWIN.accountId.valueAsLong
             logger.dd("isHomeProfileTab[${viewModel.isHomeProfileTab.value}], isMe[${viewModel.isMe.value}]")
 
             // 画面表示更新
@@ -718,7 +718,7 @@ class MstProfileFragment : PagerFragmentImpl(), MstProfileFragmentInterface,
             // A userId of -1 means no specific user was requested, so the profile falls back to
             // the tab's own account id.
             return if (profileUserId == -1L) {
-                pagerFragmentViewModel.tabAccountIdWIN.accountId.value
+                pagerFragmentViewModel.tabAccountIdWIN.accountId.valueAsLong
             } else {
                 profileUserId
             }

@@ -159,10 +159,10 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
                     val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
                     // The profile is fetched again right before writing, so the request starts
                     // from the server's current copy.
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.value)
+                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
 
                     val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.value
+                    request.repo = accountIdWIN.accountId.rawValue
                     request.setCurrent(didDoc)
                     request.avatar = blob
                     executor.actor().putProfile(request)
@@ -217,7 +217,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
             // result into an exception for loadIn's catch.
             Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, getLogger()) {
                 val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                fetchUser(executor, null, accountIdWIN.accountId.value)
+                fetchUser(executor, null, accountIdWIN.accountId.rawValue)
             }.getOrThrow()
         }
     }
@@ -230,10 +230,10 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
 
                 CoroutineUtil2.withNetworkContext {
                     val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.value)
+                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
 
                     val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.value
+                    request.repo = accountIdWIN.accountId.rawValue
                     request.setCurrent(didDoc)
                     request.displayName = displayName
                     request.description = description
@@ -265,10 +265,10 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
 
                 CoroutineUtil2.withNetworkContext {
                     val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.value)
+                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
 
                     val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.value
+                    request.repo = accountIdWIN.accountId.rawValue
                     request.setCurrent(didDoc)
                     // The banner field is assigned only when a path was given. On removal, the
                     // request is sent with only what setCurrent filled in.

@@ -21,7 +21,7 @@ class LoadUserListsUseCase  {
                     val twitter = Twitter4JUtil.getTwitterInstance(accountId)
 
                     // load user lists
-                    twitter.getUserLists(accountId.value)
+                    twitter.getUserLists(accountId.valueAsLong)
                 }
             }
         } catch (e: Throwable) {

@@ -229,7 +229,7 @@ class MessageRenderer(
                     val threadInitiatorAccountId = parentRenderer.currentAccountId
                     val otherPersonUserId = dm.getOtherPersonUserId(threadInitiatorAccountId)
                     val otherPersonUser = rawDataRepository.loadUser(otherPersonUserId)
-                    val s = if (dm.recipientId == threadInitiatorAccountId.value) {
+                    val s = if (dm.recipientId == threadInitiatorAccountId.valueAsLong) {
                         "<-"
                     } else {
                         "->"

@@ -48,7 +48,7 @@ class TweetDraftPresenter(private val mActivity: TweetComposeActivity) : DraftPr
         logger.ii("draft body[$content]")
 
         val draft = Draft()
-        draft.accountId = mActivity.myAccountId.value
+        draft.accountId = mActivity.myAccountId.valueAsLong
         // The instance name is stored so restore can match the account by ID and instance, not ID
         // alone.
         draft.accountInstanceName = InstanceName.twitter.rawValue
@@ -131,10 +131,10 @@ class TweetDraftPresenter(private val mActivity: TweetComposeActivity) : DraftPr
                     // account with that ID.
                     if (draftAccountInstanceName.isNotEmpty()) {
                         // 新draftにはアカウントのインスタンスも持っている。合致するか確認
-                        it.accountId.value == tweetAccountId && it.instanceName.rawValue == draftAccountInstanceName
+                        it.accountId.valueAsLong == tweetAccountId && it.instanceName.rawValue == draftAccountInstanceName
                     } else {
                         // 旧draftにはアカウントの情報も持っていない。IDだけが合致するアカウントを使う
-                        it.accountId.value == tweetAccountId
+                        it.accountId.valueAsLong == tweetAccountId
                     }
                 }
                 if (fetchedAccount != null) {

@@ -65,7 +65,7 @@ class ConfirmAutoAccountChangeToReplyingUserOfInReplyToStatusPresenter(private v
         // The first account matching by account ID or by screen name gets the dialog and the loop
         // ends, so at most one dialog is shown even if several accounts could match.
         for (account in activity.accountRepository.accounts) {
-            if (account.accountId.value == inReplyToStatusUserId) {
+            if (account.accountId.valueAsLong == inReplyToStatusUserId) {
                 // 返信先IDが見つかった
                 showAccountAutoSelectConfirmDialog(account)
                 return

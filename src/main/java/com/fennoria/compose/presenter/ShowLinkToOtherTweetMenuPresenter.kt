@@ -114,7 +114,7 @@ class ShowLinkToOtherTweetMenuPresenter(private val activity: TweetComposeActivi
                         // This check throws before any network request when user timelines are
                         // restricted for this account.
                         RemoteConfigRestrictionUtil.throwIfUserTimelineRestricted(logger, account.accountId)
-                        twitter.getUserTimeline(account.accountId.value, paging)
+                        twitter.getUserTimeline(account.accountId.valueAsLong, paging)
                     }
                 }
                 // An empty or null result shows a failure toast instead of an empty picker.

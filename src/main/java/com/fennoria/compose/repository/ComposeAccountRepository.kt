@@ -19,7 +19,7 @@ class ComposeAccountRepository {
             return@withContext this
         })
 
-        (DBCache.sUserCacheByUserId.get(accountId.value)?.apply {
+        (DBCache.sUserCacheByUserId.get(accountId.valueAsLong)?.apply {
             MyLog.dd("found from DBCache(UserId)")
             return@withContext this
         })
@@ -30,7 +30,7 @@ class ComposeAccountRepository {
             MyLog.dd("load via api")
 
             // キャッシュに登録する
-            DBCache.sUserCacheByUserId.put(accountId.value, user)
+            DBCache.sUserCacheByUserId.put(accountId.valueAsLong, user)
             return@withContext user
         } catch (e: TwitterException) {
             MyLog.ee(e)

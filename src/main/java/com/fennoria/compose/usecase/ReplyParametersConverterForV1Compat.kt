@@ -35,7 +35,7 @@ class ReplyParametersConverterForV1Compat(private val logger: MyLogger) {
 
         // # ★送信者が自分ではなく、かつ返信先でもない場合、返信でないものとして扱う
         if (senderUser != null &&
-            (senderUser.id != accountId.value &&
+            (senderUser.id != accountId.valueAsLong &&
                 !mentionUsernamesInTweetText.contains(senderUser.screenName))
         ) {
             return ReplyParams(null, arrayOf(), originalText)
@@ -65,7 +65,7 @@ class ReplyParametersConverterForV1Compat(private val logger: MyLogger) {
         )
 
         // 自分自身を除去した除外ユーザーリスト
-        val excludeUsersNotIncludeMyself = excludeUsers.filter { it.id != accountId.value }
+        val excludeUsersNotIncludeMyself = excludeUsers.filter { it.id != accountId.valueAsLong }
 
         // リクエストパラメータ用に除外ユーザー配列を生成
         val excludeReplyUserIds: Array<Long> = excludeUsersNotIncludeMyself

@@ -27,7 +27,7 @@ class TootDraftPresenter(private val mActivity: TootComposeActivity) : DraftPres
         val body = mActivity.findViewById<EditText>(R.id.body_edit).text.toString()
         logger.ii("draft body[$body]")
         val draft = Draft()
-        draft.accountId = mActivity.myAccountIdWIN.accountId.value
+        draft.accountId = mActivity.myAccountIdWIN.accountId.valueAsLong
         draft.accountInstanceName = mActivity.myAccountIdWIN.instanceName.rawValue
         draft.body = body
 
@@ -77,9 +77,9 @@ class TootDraftPresenter(private val mActivity: TootComposeActivity) : DraftPres
             if (accountId != -1L) {
                 val accountList = AccountLoader(logger).loadAsync().first
                 val account = if (accountInstanceName.isNotEmpty()) {
-                    accountList.firstOrNull { it.accountId.value == accountId && it.instanceName.rawValue == accountInstanceName }
+                    accountList.firstOrNull { it.accountId.valueAsLong == accountId && it.instanceName.rawValue == accountInstanceName }
                 } else {
-                    accountList.firstOrNull { it.accountId.value == accountId }
+                    accountList.firstOrNull { it.accountId.valueAsLong == accountId }
                 }
                 if (account != null) {
                     logger.ww("アカウントを復元する: [$accountId][" + account.screenName + "]")

@@ -32,7 +32,7 @@ class TootStartPresenter(private val activity: TootComposeActivity) {
 
         val data: Data = with(Data.Builder()) {
             putLong("DRAFT_KEY", draftKey)
-            putLong("ACCOUNT_ID", activity.myAccountIdWIN.accountId.value)
+            putLong("ACCOUNT_ID", activity.myAccountIdWIN.accountId.valueAsLong)
             putString("ACCOUNT_SCREEN_NAME", activity.mScreenNameWIN.screenName.rawValue)
             putString("ACCOUNT_INSTANCE_NAME", activity.mScreenNameWIN.instanceName.rawValue)
             putString("TEXT", text)

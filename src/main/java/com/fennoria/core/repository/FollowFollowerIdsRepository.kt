@@ -97,7 +97,7 @@ class FollowFollowerIdsRepository(private val accountId: AccountId) {
         val twitter = Twitter4JUtil.getTwitterInstance(accountId)
         try {
             run {
-                val user = twitter.showUser(accountId.value) // ユーザーの友達・ファン数を取得
+                val user = twitter.showUser(accountId.valueAsLong) // ユーザーの友達・ファン数を取得
                 MyLog.ddWithElapsedTime("profile loaded[{elapsed}ms]", start)
 
                 val followCount = user.friendsCount
@@ -118,7 +118,7 @@ class FollowFollowerIdsRepository(private val accountId: AccountId) {
                 // At most 15 pages are read, so a longer list is stored only in part and with no
                 // warning.
                 for (i in 0 until 15) {
-                    val friendsIds = twitter.getFriendsIDs(accountId.value, next)
+                    val friendsIds = twitter.getFriendsIDs(accountId.valueAsLong, next)
                     val ids = friendsIds.iDs
                     for (id in ids) {
                         mFriendsIds.add(id)
@@ -134,7 +134,7 @@ class FollowFollowerIdsRepository(private val accountId: AccountId) {
                 mFollowersIds.clear()
                 var next = -1L
                 for (i in 0 until 15) {
-                    val followersIds = twitter.getFollowersIDs(accountId.value, next)
+                    val followersIds = twitter.getFollowersIDs(accountId.valueAsLong, next)
                     val ids = followersIds.iDs
                     for (id in ids) {
                         mFollowersIds.add(id)

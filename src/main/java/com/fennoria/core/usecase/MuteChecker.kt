@@ -108,7 +108,7 @@ object MuteChecker {
         val rtUser = retweetedStatus.user
 
         // 自分のツイートは対象外
-        if (user != null && user.id == myAccountId.value || rtUser != null && rtUser.id == myAccountId.value) {
+        if (user != null && user.id == myAccountId.valueAsLong || rtUser != null && rtUser.id == myAccountId.valueAsLong) {
             logger.d("do not mute cause it's my tweet")
             return MuteCheckResult.None
         }

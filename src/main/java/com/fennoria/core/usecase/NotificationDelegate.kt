@@ -475,7 +475,7 @@ class NotificationDelegate(
             val statusUserId = user?.id
             // Tweets written by the account itself are suppressed. This check and the already-sent
             // check are both skipped when ignoreNotifiedFlag is set.
-            if (statusUserId == accountId.value) {
+            if (statusUserId == accountId.valueAsLong) {
                 logger.dd("tweet comes from me[" + status.id + "], userId[" + statusUserId + "]")
                 return false
             }
@@ -530,7 +530,7 @@ class NotificationDelegate(
         // One notification ID per account, offset by 100,000 so it stays clear of the DM (2) and
         // reply (1) IDs; for example, account value 5 gives ID 100005. The cast to Int truncates a
         // large account value.
-        val notificationId = (100_000 + accountIdWIN.accountId.value).toInt()
+        val notificationId = (100_000 + accountIdWIN.accountId.valueAsLong).toInt()
         val oldResultsOnNotification = notificationRepository.loadFetchResultsOnNotification(accountIdWIN)
         // New results are merged with those already shown, so the single per-account notification
         // keeps growing until the user opens it.
@@ -545,7 +545,7 @@ class NotificationDelegate(
         intent.data = Uri.parse("https://app.example/dummy/201/${System.currentTimeMillis()}")
         intent.putExtra("NOTIFICATION_TYPE", 201)
         intent.putExtra("TAB_IDS", mergedResults.map { "${it.tabId.value}" }.toTypedArray())
-        intent.putExtra("ACCOUNT_ID", accountIdWIN.accountId.value)
+        intent.putExtra("ACCOUNT_ID", accountIdWIN.accountId.valueAsLong)
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntent = PendingIntent.getActivity(context, PI_REQUEST_CODE_NEW_TWEET, intent, PendingIntent.FLAG_UPDATE_CURRENT or TkUtil.getPendingIntentImmutableFlagIfOverM())

@@ -23,7 +23,7 @@ class MstReplyPresenter(private val f: TimelineFragment) {
         val tab = f.getTabAccountIdWIN()
 
         // 全員 - ステータスの投稿者が自分自身でなければ最初に付加
-        val myAccount = tab.accountId.value
+        val myAccount = tab.accountId.rawValue
 
         var initBodyBase = ""
         if (account.id != myAccount) {

@@ -222,7 +222,7 @@ class ShowMstTootClickMenuPresenter(val f: MstTimelineFragment) {
         val tabAccountIdWIN = f.tabAccountIdWIN
         // The delete item is offered only when the toot's account id equals this tab's account id.
         // A null account never counts as the user's own.
-        val isMyAccount = (account != null && account.id == tabAccountIdWIN.accountId.value)
+        val isMyAccount = (account != null && account.id == tabAccountIdWIN.accountId.rawValue)
 
         val accountCount = f.accountRepository.getAccountCount()
         // Checked against data, not status, because data may be the wrapper entry while status is

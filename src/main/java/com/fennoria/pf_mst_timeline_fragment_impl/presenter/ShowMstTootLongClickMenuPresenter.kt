@@ -21,7 +21,7 @@ class ShowMstTootLongClickMenuPresenter(private val fragment: MstTimelineFragmen
         val tabAccountId = fragment.tabAccountIdWIN.accountId
         // A null account makes this false, but the block item below also needs a non-null account,
         // so no block entry appears.
-        val isMyTootPre = account?.id == tabAccountId.value
+        val isMyTootPre = account?.id == tabAccountId.rawValue
 
         // With no activity attached no dialog can be built; still report the event as consumed.
         val activity = fragment.activity ?: return true

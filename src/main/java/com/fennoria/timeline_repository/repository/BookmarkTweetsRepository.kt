@@ -41,7 +41,7 @@ class BookmarkTweetsRepository(
             ) {
                 // The v2 bookmarks endpoint returns only tweet ids and a next-page token, not full
                 // statuses.
-                obtainedTokenTwitter.v2.getBookmarks(accountId.value, maxResults = maxResults, paginationToken = paginationToken)
+                obtainedTokenTwitter.v2.getBookmarks(accountId.valueAsLong, maxResults = maxResults, paginationToken = paginationToken)
             }
             logger.dd(" bookmarks fetch done")
             val tweets = ret.tweets

@@ -29,7 +29,7 @@ class HomeTimeline2Repository(
 
             val reverseChronological = lastTwitterRequestDelegate.withProfileRateLimit("/twitter/TIMELINE2", "getReverseChronologicalTimeline") {
                 twitter.v2.getReverseChronologicalTimeline(
-                    tabAccountId.value,
+                    tabAccountId.valueAsLong,
                     maxResults = pager.maxResults.coerceIn(1, 100),
                     sinceId = if (pager.sinceId == -1L) null else pager.sinceId,
                     untilId = if (pager.untilId == -1L) null else pager.untilId,

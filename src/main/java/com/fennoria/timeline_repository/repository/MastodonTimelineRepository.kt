@@ -76,7 +76,7 @@ class MastodonTimelineRepository(val logger: MyLogger, private val lastMastodonR
                         val requestUserId = paneInfo.param.userId // user id
                         // -1 stands for the tab's own account
                         val targetUserId = when (requestUserId) {
-                            -1L -> accountIdWIN.orMainAccountIdWIN().accountId.value
+                            -1L -> accountIdWIN.orMainAccountIdWIN().accountId.valueAsLong
                             else -> requestUserId
                         }
                         logger.dd("targetUserId[$targetUserId]")

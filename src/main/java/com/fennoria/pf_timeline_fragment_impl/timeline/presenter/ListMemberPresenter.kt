@@ -141,7 +141,7 @@ class ListMemberPresenter(
         builder1.setPositiveButton(R.string.menu_create_list) {
             // リストを新規作成したい
             val intent = f.activityProvider.createListEditActivityIntent(activity, -1L)
-            intent.putExtra("ACCOUNT_ID", f.tabAccountId.value)
+            intent.putExtra("ACCOUNT_ID", f.tabAccountId.valueAsLong)
             f.listCreateForAddUserLauncher.launch(intent)
 
             // リスト作成後に追加するユーザーを保持しておく

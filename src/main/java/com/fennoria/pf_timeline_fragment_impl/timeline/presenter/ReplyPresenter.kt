@@ -29,7 +29,7 @@ class ReplyPresenter(private val fragment: TimelineFragment) {
         val tp: Status = getRetweetedStatusOrStatus(status)
 
         // 自分のID
-        val myId = fragment.tabAccountId.value
+        val myId = fragment.tabAccountId.valueAsLong
 
         // ツイート編集画面の準備
         // 返信

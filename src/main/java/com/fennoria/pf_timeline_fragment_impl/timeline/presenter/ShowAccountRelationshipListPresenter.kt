@@ -150,7 +150,7 @@ class ShowAccountRelationshipListPresenter(private val f: PagerFragmentImpl) {
                 val builderResult = SpannableStringBuilder()
 
                 // forAccount 側のアイコンを追加する
-                val iconDrawable = accountDrawables!!.h(forAccount.accountId.value)
+                val iconDrawable = accountDrawables!!.h(forAccount.accountId.valueAsLong)
                 if (iconDrawable != null) {
                     builderResult.appendWith(" @${forAccount.screenName}").drawable(iconDrawable, 0f)
                 }

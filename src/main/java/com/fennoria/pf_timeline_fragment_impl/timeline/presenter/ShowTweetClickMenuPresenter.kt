@@ -100,7 +100,7 @@ class ShowTweetClickMenuPresenter(
             // Reading tabAccountId.value can throw, and any failure is treated as "not my tweet",
             // which hides deletion and the activity menu.
             ownActivity = try {
-                user.id == tabAccountId.value
+                user.id == tabAccountId.valueAsLong
             } catch (e: Exception) {
                 logger.e(e)
                 false

@@ -457,7 +457,7 @@ class TweetClickMenuBottomShortcutButtonPresenter(private val f: TimelineFragmen
                     // Account menu items were added first and in accountList order, so menu
                     // position i matches accounts[i]; adding any item before the account entries
                     // would shift every icon onto the wrong row.
-                    menuDialog?.changeMenuItemIcon(i, kvMap[accounts[i].accountId.value])
+                    menuDialog?.changeMenuItemIcon(i, kvMap[accounts[i].accountId.valueAsLong])
                 }
             }
 

@@ -36,7 +36,7 @@ class BookmarkActionUseCase(
             // Wrapping the request records it under this endpoint and label as the last Twitter
             // request.
             viewModel.lastTwitterRequestDelegate.withProfile("/twitter/AddBookmark", "addBookmark") {
-                oauth2Twitter.v2.addBookmark(mAccountId.value, mStatus.id)
+                oauth2Twitter.v2.addBookmark(mAccountId.valueAsLong, mStatus.id)
             }
         }
         logger.dd("done")

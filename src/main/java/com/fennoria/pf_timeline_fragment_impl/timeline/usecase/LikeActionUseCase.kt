@@ -45,7 +45,7 @@ class LikeActionUseCase(
         ) {
             // A retweet is liked through its original tweet, so the like lands on the tweet the
             // retweet points to.
-            twitter.v2.likeTweet(mAccountId.value, mStatus.getRetweetedStatusOrStatus().id)
+            twitter.v2.likeTweet(mAccountId.valueAsLong, mStatus.getRetweetedStatusOrStatus().id)
         }
         // A false result is raised as TwitterException so startAsync handles it like any other API
         // failure.

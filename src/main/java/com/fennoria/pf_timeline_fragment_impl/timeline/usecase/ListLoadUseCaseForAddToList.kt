@@ -16,11 +16,11 @@ class ListLoadUseCaseForAddToList(
 
     suspend fun loadAsync(): PagableResponseList<UserList> {
         return FragmentCoroutineUtil.runWithTwitterInstanceFragment(f, "Loading lists...") { twitter ->
-            logger.dd("request account id[" + f.tabAccountId.value + "]")
+            logger.dd("request account id[" + f.tabAccountId.valueAsLong + "]")
             f.pagerFragmentViewModel.lastTwitterRequestDelegate.withProfile(null, "getUserListsOwnerships", false) {
                 // One request of up to 1000 lists from cursor -1, the first page; later pages are
                 // not fetched here.
-                twitter.getUserListsOwnerships(f.tabAccountId.value, 1000, -1L)
+                twitter.getUserListsOwnerships(f.tabAccountId.valueAsLong, 1000, -1L)
             }
         }
     }

@@ -22,7 +22,7 @@ class UnbookmarkActionUseCase(
         withContext(Dispatchers.Default) {
             val twitter = Twitter4JUtil.getTwitterOAuth2InstanceWithTokenRefreshIfExpired(mAccountId)
             viewModel.lastTwitterRequestDelegate.withProfile("/twitter/DeleteBookmark", "deleteBookmark") {
-                twitter.v2.deleteBookmark(mAccountId.value, mStatus.id)
+                twitter.v2.deleteBookmark(mAccountId.valueAsLong, mStatus.id)
             }
         }
         logger.dd("done, start after logic")

@@ -38,7 +38,7 @@ class UnlikeActionUseCase(
             val rateLimitedResponse = f.pagerFragmentViewModel.lastTwitterRequestDelegate.withProfile("/twitter/LikeTweet", "likeTweet") {
                 // For a retweet the like belongs to the original tweet, so the retweeted status id
                 // is sent.
-                twitter.v2.unlikeTweet(mAccountId.value, mStatus.getRetweetedStatusOrStatus().id)
+                twitter.v2.unlikeTweet(mAccountId.valueAsLong, mStatus.getRetweetedStatusOrStatus().id)
             }
             // A false result is turned into a TwitterException so callers handle it on the same
             // path as API errors.
