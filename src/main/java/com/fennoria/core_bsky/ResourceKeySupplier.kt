@@ -1,6 +1,5 @@
 package com.fennoria.core_bsky
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.core.domain.MenuActionType2
 import com.fennoria.pf_bsky.chat.returnUnit
 import com.fennoria.pf_fediverse.mst_lists.presenter.emptyDialogAction0
@@ -394,7 +393,7 @@ class ResourceKeySupplier(val selector: Int) : NoArgFunction {
             // string entry above carries positive values. Keep that difference if another drawable
             // is added in the same way.
             12 -> DrawableResourceRef(
-                ga0.f(
+                setOf(
                     ResourceFileEntry(
                         emptySet(),
                         "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_open_in_browser_24.xml",

@@ -1,7 +1,6 @@
 package com.fennoria.custom_emoji_picker
 
 import android.os.StatFs
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.db_impl.EventLogDataStoreImpl
 import com.fennoria.login_bluesky.BlueskyLoginViewModel
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
@@ -334,7 +333,7 @@ class IndexedSupplier(
             // A drawable has a single entry with no qualifiers and -1 for both Long values, unlike
             // the string entries, which carry real numbers.
             13 -> g_2(
-                ga0.f(
+                setOf(
                     c0_2(
                         emptySet(),
                         "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_account_tree_24.xml",

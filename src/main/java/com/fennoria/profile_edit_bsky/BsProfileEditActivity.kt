@@ -1,5 +1,6 @@
 package com.fennoria.profile_edit_bsky
 
+import androidx.compose.material.MaterialTheme
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +16,6 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.core.util.EdgeToEdgeUtil
@@ -221,7 +221,7 @@ class BsProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
         @Composable
         private fun renderThemedContent(activity: BsProfileEditActivity) {
-            sz0.b(getColors(Theme.currentTheme), content = { renderEditScreen(activity) })
+            MaterialTheme(Theme.currentTheme.getColors(), content = { renderEditScreen(activity) })
         }
 
         @Composable

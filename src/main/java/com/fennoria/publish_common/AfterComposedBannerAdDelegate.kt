@@ -1,12 +1,12 @@
 package com.fennoria.publish_common
 
+import org.koin.core.parameter.parametersOf
 import android.annotation.SuppressLint
 import android.text.SpannableStringBuilder
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.w83
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.android_shared_api.ConfigMode
@@ -133,7 +133,7 @@ class AfterComposedBannerAdDelegate(
     }
 
     private fun createServiceParameters(): ParametersHolder {
-        return w83.i(logger)
+        return parametersOf(logger)
     }
 
     fun showBannerAdConfirmDialogIfPrepared(callback: () -> Unit) {

@@ -1,5 +1,6 @@
 package com.fennoria.unicode_emoji_picker
 
+import androidx.compose.material.MaterialTheme
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,6 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.R
 import com.fennoria.core_compose.colors
@@ -176,7 +176,7 @@ class UnicodeEmojiPickerDialogFragment : AppCompatDialogFragment() {
         viewModel.init(AccountId(tabAccountIdRawValueStr))
 
         return content {
-            sz0.b(Theme.currentTheme.colors) {
+            MaterialTheme(Theme.currentTheme.colors) {
                 UnicodeEmojiPickerDialogScreen(viewModel = viewModel)
             }
         }

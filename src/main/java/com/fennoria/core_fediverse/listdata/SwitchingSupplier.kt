@@ -1,6 +1,5 @@
 package com.fennoria.core_fediverse.listdata
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.db_impl.DeleteAllTabRecordsUseCase
 import com.fennoria.pf_bsky.usecase.GatherLabelerInfoUseCase
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
@@ -432,9 +431,9 @@ class SwitchingSupplier<T>(private val caseIndex: Int) : () -> T {
             // The single item has an empty qualifier set, so every locale resolves to the same
             // drawable. Offset and length of -1 mean no byte range is given, and the whole XML
             // file is read rather than a slice. Unlike the strings above, this entry is wrapped by
-            // ga0.f and g_2 instead of o0_2.
+            // setOf and g_2 instead of o0_2.
             13 -> return g_2(
-                ga0.f(
+                setOf(
                     ResourceItem(
                         emptySet(),
                         "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_crop_square_24.xml",

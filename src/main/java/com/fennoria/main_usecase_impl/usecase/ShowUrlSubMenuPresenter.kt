@@ -1,7 +1,7 @@
 package com.fennoria.main_usecase_impl.usecase
 
+import org.koin.core.parameter.parametersOf
 import android.widget.Toast
-import com.google.android.gms.internal.ads.w83
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_shared_api.AndroidServiceFunctionProvider
 import com.fennoria.domain.ServiceType
@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 class ShowUrlSubMenuPresenter(
     private val tp: FennoRiaInterface,
 ) : KoinComponent {
-    private val serviceFunctionProvider: AndroidServiceFunctionProvider by inject(parameters = { w83.i(MyLogger("")) })
+    private val serviceFunctionProvider: AndroidServiceFunctionProvider by inject(parameters = { parametersOf(MyLogger("")) })
     private val logger = tp.logger
 
     fun show(

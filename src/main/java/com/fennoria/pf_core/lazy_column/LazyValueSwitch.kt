@@ -1,6 +1,5 @@
 package com.fennoria.pf_core.lazy_column
 
-import com.google.android.gms.internal.ads.ga0
 import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 import com.fennoria.pf_fediverse.mst_timeline.presenter.MstListMemberPresenter2
 import com.fennoria.profile_edit_mky.MkyProfileEditViewModel
@@ -384,10 +383,10 @@ class LazyValueSwitch(val index: Int) : a_2 {
             )
 
             // Unlike the string branches, this uses g_2 with a single drawable entry wrapped by
-            // ga0.f. Its qualifier set is empty and both numbers are -1, which differs from every
+            // setOf. Its qualifier set is empty and both numbers are -1, which differs from every
             // string entry.
             12 -> return g_2(
-                ga0.f(
+                setOf(
                     c0_2(
                         emptySet(),
                         "composeResources/fennoria.shared.domain.generated.resources/drawable/baseline_circle_24.xml",

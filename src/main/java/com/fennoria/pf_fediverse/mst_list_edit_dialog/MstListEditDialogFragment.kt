@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_list_edit_dialog
 
+import androidx.compose.material.MaterialTheme
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.R
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil
-import com.google.android.gms.internal.ads.sz0
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.ProgressDialogSupport
 import kotlinx.coroutines.launch
@@ -182,7 +182,7 @@ class MstListEditDialogFragment : AppCompatDialogFragment() {
 
     @Composable
     private fun composeDialogContent() {
-        sz0.b {
+        MaterialTheme {
             composeScreen()
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.Toast
 import kotlinx.coroutines.yield
-import com.google.android.gms.internal.ads.cb3
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.core.util.AccountChangeDetector
 import com.fennoria.domain.ScreenNameWIN
@@ -115,7 +114,7 @@ internal class SearchAroundNotesLogic(
                         // The job is cancelled rather than the search being stopped directly, so
                         // the IO search stops at its next suspension point and the
                         // CancellationException handler below shows the toast.
-                        job.cancel(cb3.b("cancel by user", null))
+                        job.cancel(kotlinx.coroutines.CancellationException("cancel by user", null))
                     }
                 }
 
