@@ -27,6 +27,16 @@ class QuickAction(val anchor: View, val context: Context) {
     /** The popup's animation style; the replacement shows the popup without animation. */
     var animStyle = 0
 
+    /** The popup's width in dp; 0 keeps the dialog's own width. */
+    var popupWidth = 0
+
+    /** Vertical offset of the popup in pixels, which the caller sets for its animation style. */
+    private var offsetY = 0
+
+    fun setAnimStyleNeededOffsetY(offsetY: Int) {
+        this.offsetY = offsetY
+    }
+
     fun addItem(item: QuickActionItem) {
         items.add(item)
     }
@@ -58,5 +68,9 @@ class QuickAction(val anchor: View, val context: Context) {
         dialog.setContentView(ScrollView(context).apply { addView(list) })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
+        dialog.window?.let { window ->
+            if (popupWidth > 0) window.setLayout((popupWidth * density).toInt(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+            window.attributes = window.attributes.apply { y = offsetY }
+        }
     }
 }

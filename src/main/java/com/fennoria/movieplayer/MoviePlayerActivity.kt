@@ -57,7 +57,7 @@ class MoviePlayerActivity : AppCompatActivity() {
     private val sharedUtilProvider by inject<SharedUtilProvider>()
 
     private fun doBack() {
-        logger.dd { "loading[${viewModel.loading}]" }
+        logger.dd { "loading[${viewModel.getLoading()}]" }
         stopIfPlaying()
         setResult(Activity.RESULT_OK)
         finish()
@@ -78,7 +78,7 @@ class MoviePlayerActivity : AppCompatActivity() {
     private fun doShareByExternalBrowser() {
         // 外部ブラウザで開く
         try {
-            val url = viewModel.browseUrl.value
+            val url = viewModel.getBrowseUrl().value
             // A null or empty URL opens nothing. Failures such as having no app to handle the URL
             // are only logged.
             if (!url.isNullOrEmpty()) {
@@ -99,15 +99,15 @@ class MoviePlayerActivity : AppCompatActivity() {
     }
 
     private fun loadInitialDataFromIntent() {
-        val url1 = viewModel.browseUrl.value
-        val url2 = viewModel.movieUrl.value
+        val url1 = viewModel.getBrowseUrl().value
+        val url2 = viewModel.getMovieUrl().value
         logger.i("load from intent(in): [$url1], [$url2]")
 
         // すでに初期化済みなら再生のみ再開
-        if (viewModel.initialized) {
+        if (viewModel.getInitialized()) {
             // 途中から再開（再生位置はそのまま）
             mPlayerView.player?.playWhenReady = true
-            viewModel.paused.value = false
+            viewModel.getPaused().value = false
             return
         }
 
@@ -235,16 +235,16 @@ class MoviePlayerActivity : AppCompatActivity() {
         mPlayerView = binding.playerView
 
         // Gesture
-        mPlayerView.setOnSingleTapConfirmedAction { _, _ ->
+        mPlayerView.onSingleTapConfirmedAction = { _, _ ->
             viewModel.togglePlayState()
         }
         // ダブルタップで左右に10秒ジャンプ
-        mPlayerView.setOnDoubleTapAction { view, event ->
+        mPlayerView.onDoubleTapAction = { view, event ->
             val player = view.player
             if (player != null) {
                 // Jumps only happen while ready and playing. During loading or pause the double
                 // tap is ignored and only logged.
-                if (player.playbackState == Player.STATE_READY && viewModel.paused.value != true) {
+                if (player.playbackState == Player.STATE_READY && viewModel.getPaused().value != true) {
                     val x = event.x
                     val width = view.width
                     // A tap on the right half of the view jumps forward 10 s and a tap on the left
@@ -262,12 +262,12 @@ class MoviePlayerActivity : AppCompatActivity() {
             }
         }
         // 長押ししている間スピードを変更する（離したらもとに戻す）
-        mPlayerView.setOnLongPressAction { _, _ ->
+        mPlayerView.onLongPressAction = { _, _ ->
             viewModel.setTappingSpeedMode(true)
         }
         // Touch-up always clears the speed mode, so the playback speed raised by a long press
         // falls back when the finger lifts.
-        mPlayerView.setOnTouchUpAction { _, _ ->
+        mPlayerView.onTouchUpAction = { _, _ ->
             viewModel.setTappingSpeedMode(false)
         }
     }
@@ -288,11 +288,11 @@ class MoviePlayerActivity : AppCompatActivity() {
 
         binding.muteUnmuteButton.setOnClickListener {
             // A null muting value counts as unmuted, so the first press mutes.
-            viewModel.muting.value = !(viewModel.muting.value ?: false) // mutingフラグを反転
+            viewModel.getMuting().value = !(viewModel.getMuting().value ?: false) // mutingフラグを反転
         }
 
         binding.openBrowserButton.setOnClickListener { showOptionMenu(it) }
-        binding.openBrowserButton.setImageResource(TPIcons.getMainToolbarDotsIconResId())
+        binding.openBrowserButton.setImageResource(TPIcons.mainToolbarDotsIconResId)
 
         // 画面回転ボタン
         binding.screenRotationButton.setOnClickListener {
@@ -326,10 +326,10 @@ class MoviePlayerActivity : AppCompatActivity() {
     }
 
     private fun setupViewModelObservers() {
-        viewModel.paused.observe(this) {
-            logger.dd { "paused更新 (${viewModel.paused.value})" }
+        viewModel.getPaused().observe(this) {
+            logger.dd { "paused更新 (${viewModel.getPaused().value})" }
             binding.playButton.apply {
-                if (viewModel.paused.value == true) {
+                if (viewModel.getPaused().value == true) {
                     contentDescription = "play"
                     setImageDrawable(TPIcons.play.toDrawable(this@MoviePlayerActivity))
                 } else {
@@ -339,10 +339,10 @@ class MoviePlayerActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.muting.observe(this) {
-            logger.dd { "muting更新 => ボタン反映(${viewModel.muting.value})" }
+        viewModel.getMuting().observe(this) {
+            logger.dd { "muting更新 => ボタン反映(${viewModel.getMuting().value})" }
             binding.muteUnmuteButton.apply {
-                if (viewModel.muting.value == true) {
+                if (viewModel.getMuting().value == true) {
                     contentDescription = "unmute"
                     setImageDrawable(TPIcons.muteButton.toDrawable(this@MoviePlayerActivity))
                 } else {
@@ -350,11 +350,11 @@ class MoviePlayerActivity : AppCompatActivity() {
                     setImageDrawable(TPIcons.unmuteButton.toDrawable(this@MoviePlayerActivity))
                 }
             }
-            logger.dd { "muting更新 => 音量反映(${viewModel.muting.value})" }
+            logger.dd { "muting更新 => 音量反映(${viewModel.getMuting().value})" }
             viewModel.updatePlayerMuting()
         }
 
-        viewModel.originalTitle.observe(this) { title: String ->
+        viewModel.getOriginalTitle().observe(this) { title: String ->
             logger.dd { "タイトル反映[$title]" }
             setTitle(title)
         }
@@ -364,7 +364,7 @@ class MoviePlayerActivity : AppCompatActivity() {
             // Collection runs only while the activity is STARTED and resumes after each restart,
             // so events are not handled in the background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.restartPlayerEvent.collect {
+                viewModel.getRestartPlayerEvent().collect {
                     // Events that arrive before the player is an ExoPlayer are dropped.
                     val player = mPlayerView.player as? ExoPlayer ?: return@collect
                     player.seekTo(0L)
@@ -372,13 +372,13 @@ class MoviePlayerActivity : AppCompatActivity() {
                     // playback.
                     delay(100) // 先頭へ戻してから少し待って再生する
                     player.playWhenReady = true
-                    viewModel.paused.value = false
+                    viewModel.getPaused().value = false
                 }
             }
         }
 
         // viewModelのobserve処理
-        viewModel.loading.observe(this) {
+        viewModel.getLoading().observe(this) {
             // ローディングバー制御
             binding.loadingBar.visibility = if (it == true) View.VISIBLE else View.GONE
         }
@@ -487,7 +487,7 @@ class MoviePlayerActivity : AppCompatActivity() {
 
         // バックグランド再生しないようにする
         mPlayerView.player?.playWhenReady = false
-        viewModel.paused.value = true
+        viewModel.getPaused().value = true
 
         // シークバーアップデートは停止
         stopSeekBarUpdateCoroutine()
@@ -496,7 +496,7 @@ class MoviePlayerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        logger.ii("paused[${viewModel.paused.value}], muting[${viewModel.muting.value}]")
+        logger.ii("paused[${viewModel.getPaused().value}], muting[${viewModel.getMuting().value}]")
 
         lifecycleScope.launch {
             // Player setup is deferred by a short delay rather than run synchronously in onResume.

@@ -68,9 +68,9 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private var loading = MutableLiveData(false)
     private var userSeeking = false
     @OptIn(UnstableApi::class)
-    private val _trackSelector = MutableLiveData<DefaultTrackSelector?>()
+    private val _trackSelector = MutableLiveData<DefaultTrackSelector>()
     @OptIn(UnstableApi::class)
-    val trackSelector: LiveData<DefaultTrackSelector?>
+    val trackSelector: LiveData<DefaultTrackSelector>
         get() = _trackSelector
     private val _actualPlayingFileUri = MutableLiveData<Uri?>()
     val actualPlayingFileUri: LiveData<Uri?>
@@ -110,7 +110,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun initializePlayer(
         context: Context,
         trackSelector: DefaultTrackSelector,
-        onVideoSize: (videoSize: Uri, mediaLoadData: MediaLoadDataWithUri?) -> Unit,
+        onVideoSize: (videoSize: Uri, mediaLoadData: MediaLoadDataWithUri) -> Unit,
         onFormats: (formatList: List<Format>) -> Unit
     ): ExoPlayer {
         val player = ExoPlayer.Builder(context)

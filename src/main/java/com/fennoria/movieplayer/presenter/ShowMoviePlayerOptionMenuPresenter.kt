@@ -27,7 +27,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
     fun showOptionMenu(view: View) {
         val qa = QuickActionUtil.create(view)
 
-        val movieUrl = viewModel.movieUrl.value
+        val movieUrl = viewModel.getMovieUrl().value
         activity.logger.dd({ "movieUrl: $movieUrl" })
 
         activity.logger.dd({ "actualPlayingFileUri: ${viewModel.actualPlayingFileUri.value}" })
@@ -49,7 +49,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
         }
 
         // オプションメニューから画質選択を可能にする
-        viewModel.currentPlayingMediaLoadData.value?.mediaLoadData?.format?.run {
+        viewModel.currentPlayingMediaLoadData.value?.mediaLoadData?.trackFormat?.run {
             // A height of 0 or less means no video resolution is known, so the quality item is
             // skipped.
             if (height > 0) {
@@ -97,7 +97,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
         if (movieUrl != null && !isLocalUrl) {
             qa.addItemByAction(activity, MenuActionType.Download) {
                 // Without a save name, a date-based display name is built at tap time.
-                val saveFilename = viewModel.saveFilename.value
+                val saveFilename = viewModel.getSaveFilename().value
                     ?: MediaDownloadDelegate.createDisplayNameByDate(
                         Date()
                     )
@@ -110,7 +110,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
         }
 
         // Webで開くの追加
-        val browseUrl = viewModel.browseUrl.value ?: ""
+        val browseUrl = viewModel.getBrowseUrl().value ?: ""
         if (browseUrl.isNotEmpty() && !browseUrl.startsWith("file:///")) {
             // ローカルファイルは表示なし
             qa.addItemByAction(activity, MenuActionType.OpenBrowser) {
@@ -142,7 +142,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
                 currentPlayingMediaLoadDataMap = viewModel.currentPlayingMediaLoadDataMap.value!!,
                 actualPlayingFileUri = viewModel.actualPlayingFileUri.value!!,
                 movieUrl = movieUrl,
-                durationMs = activity.player?.duration
+                durationMs = activity.getPlayer()?.duration
             )
         }
     }

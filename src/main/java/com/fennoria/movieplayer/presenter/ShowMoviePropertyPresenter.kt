@@ -67,7 +67,7 @@ class ShowMoviePropertyPresenter(private val activity: AppCompatActivity) {
                     // Only the last path segment is shown, to keep each line short.
                     val suffix = value.uri.lastPathSegment
                     message.append("$suffix : ")
-                        .appendWith("${mediaLoadData.startMs.toCommaSeparatedString} - ${mediaLoadData.endMs.toCommaSeparatedString}ms")
+                        .appendWith("${mediaLoadData.mediaStartTimeMs.toCommaSeparatedString} - ${mediaLoadData.mediaEndTimeMs.toCommaSeparatedString}ms")
                     message.append("\n")
                 }
         }
