@@ -47,7 +47,7 @@ java = [f for f in files if f.endswith(".java")]
 rc = 0
 if kt:
     cmd = ["java", "-Xmx6g", "-Xss8m", "-cp", ":".join(compiler), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-           "-jvm-target", "17", "-nowarn", "-no-stdlib", "-no-reflect", "-Xsuppress-version-warnings", OPT_IN,
+           "-jvm-target", "17", "-nowarn", "-no-stdlib", "-no-reflect", "-Xsuppress-version-warnings", "-Xnullability-annotations=@android.annotation:warn", OPT_IN,
            "-cp", ":".join(cp), "-d", out] + [f"-Xplugin={p}" for p in plugins] + kt + java
     rc = subprocess.run(cmd).returncode
 if java and rc == 0:
