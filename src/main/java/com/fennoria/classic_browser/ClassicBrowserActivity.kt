@@ -962,7 +962,7 @@ class ClassicBrowserActivity : AppCompatActivity() {
 
         // file chooser for 3-arg
         @Suppress("UNUSED_PARAMETER")
-        fun openFileChooser(
+        override fun openFileChooser(
             uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String
         ) {
             logger.d({ "MyWebChromeClient.openFileChooser(3)" })

@@ -549,6 +549,8 @@ object TPIcons {
 
     val addEmojiReactionDrawableRes get() = R.drawable.baseline_add_24
 
+    val backDrawableRes get() = R.drawable.baseline_arrow_back_24
+
     val emojiReactionDrawableRes get() = R.drawable.twemoji_1f603
 
     val mainToolbarDotsIconResId = R.drawable.ic_baseline_more_vert_32
