@@ -2,7 +2,8 @@ package com.fennoria.imageviewer
 
 import jp.quasatro.ui.MyImageView
 import kotlinx.coroutines.delay
-import pb.h_2
+import coil.Coil
+import coil.request.ImageRequest
 
 suspend fun ImageViewerFragment.downloadPreviewImageAfterDelay(
     startTick: Long,
@@ -27,13 +28,13 @@ suspend fun ImageViewerFragment.downloadPreviewImageAfterDelay(
     }
 
     // プレビュー画像ダウンロードを開始
-    val imageLoader = gb.a_2.a(imageView.context)
-    val builder = h_2.a_2(imageView.context)
-    builder.c = previewImageUrl
-    builder.e(imageView)
+    val imageLoader = Coil.imageLoader(imageView.context)
+    val builder = ImageRequest.Builder(imageView.context)
+    builder.data(previewImageUrl)
+    builder.target(imageView)
     // Tied to the view lifecycle so the request ends with the fragment's view.
-    builder.b(viewLifecycleOwner)
+    builder.lifecycle(viewLifecycleOwner)
     // The listener chains the original download after either preview success or failure.
-    builder.e = PreviewDownloadListener(this, startTick, imageView, originalImageUrl)
-    imageLoader.c(builder.a())
+    builder.listener(PreviewDownloadListener(this, startTick, imageView, originalImageUrl))
+    imageLoader.enqueue(builder.build())
 }

@@ -173,7 +173,7 @@ class ImageViewerActivity :
                 // Media page URLs are resolved to the direct media URL. Other URLs are returned as
                 // given, and null is returned when the index is out of range.
                 return if (mediaUrlDispatcher.isMediaUrl(url)) {
-                    mediaUrlDispatcher.getActualMediaUrl(url, true, this).actualUrl
+                    mediaUrlDispatcher.getActualMediaUrl(url, true, this)?.actualUrl
                 } else {
                     url
                 }
@@ -427,7 +427,7 @@ class ImageViewerActivity :
 
         // Find the indicator from the layout
         val indicator = binding.indicator
-        indicator.setViewPager(mViewPager)
+        indicator.setViewPager(mViewPager!!)
 
         // ページ切り替えをindicator経由で監視する
         indicator.setOnPageChangeListener(object : OnPageChangeListener {

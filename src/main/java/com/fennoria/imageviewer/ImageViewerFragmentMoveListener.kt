@@ -32,7 +32,7 @@ internal fun ImageViewerFragment.ImageViewerFragmentMoveListener(): MyImageView.
                 // スワイプを有効にする
                 logger.d { " swipe enabled" }
                 // The next drag can now page to the adjacent item instead of panning the image.
-                activity.isSwipeEnabled = true
+                activity.setSwipeEnabled(true)
             } else {
                 // スワイプ可 -> スワイプ不可 処理
                 val judge = isGoThrough(fitToLeft, fitToRight, dx)
@@ -44,7 +44,7 @@ internal fun ImageViewerFragment.ImageViewerFragmentMoveListener(): MyImageView.
                 // スワイプを無効にする
                 logger.d { " swipe disabled" }
                 // Paging is blocked again so drags pan the zoomed image.
-                activity.isSwipeEnabled = false
+                activity.setSwipeEnabled(false)
             }
         }
 

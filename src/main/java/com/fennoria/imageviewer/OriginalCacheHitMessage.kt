@@ -1,7 +1,6 @@
 package com.fennoria.imageviewer
 
 import coil.decode.DataSource
-import kotlin.jvm.functions.Function0
 
 /**
  * Original cache hit log; a null size prints as "nullxnull".

@@ -1,6 +1,5 @@
 package com.fennoria.imageviewer
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log line for an original cache hit once the target size is set; {elapsed} is filled in by the

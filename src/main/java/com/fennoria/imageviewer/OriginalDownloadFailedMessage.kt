@@ -1,6 +1,5 @@
 package com.fennoria.imageviewer
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Log line for a failed original download; {elapsed} is filled in by the logger.

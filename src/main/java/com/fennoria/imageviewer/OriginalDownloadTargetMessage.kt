@@ -1,6 +1,5 @@
 package com.fennoria.imageviewer
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Download log once the target size is set; {elapsed} is filled in by the logger.

@@ -1,7 +1,6 @@
 package com.fennoria.imageviewer
 
 import coil.decode.DataSource
-import kotlin.jvm.functions.Function0
 
 /**
  * Preview download log; a null size prints as "nullxnull".
