@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import misskey4j.api.AnnouncementsResource
 import misskey4j.api.AntennasResource
 import misskey4j.api.ApResource
+import misskey4j.api.ChannelsResource
 import misskey4j.api.ClipsResource
 import misskey4j.api.FilesResource
 import misskey4j.api.ListsResource
@@ -37,6 +38,7 @@ class Misskey(val host: String, val i: String?) {
     fun announcements() = AnnouncementsResource(this)
     fun trends() = TrendsResource(this)
     fun ap() = ApResource(this)
+    fun channelsApi() = ChannelsResource(this)
 
     /** POSTs the request (a Gson-serializable object, or null) with the token to /api/[endpoint]. */
     fun <T> post(endpoint: String, request: Any?, type: Type): Response<T> {

@@ -7,6 +7,9 @@ import misskey4j.Misskey
 import misskey4j.api.request.UsersListsListRequest
 import misskey4j.api.request.UsersListsShowRequest
 import misskey4j.api.request.ap.ApShowRequest
+import misskey4j.api.request.channels.ChannelsFeaturedRequest
+import misskey4j.api.request.channels.ChannelsRequest
+import misskey4j.api.request.channels.ChannelsSearchRequest
 import misskey4j.api.request.files.FilesCreateRequest
 import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
@@ -20,6 +23,7 @@ import misskey4j.api.response.files.FilesCreateResponse
 import misskey4j.api.response.meta.MetaResponse
 import misskey4j.api.response.notes.NotesCreateResponse
 import misskey4j.api.response.users.UsersShowResponse
+import misskey4j.entity.Channel
 import misskey4j.entity.Clip
 import misskey4j.entity.Note
 import misskey4j.entity.Trend
@@ -75,6 +79,12 @@ class ApResource(private val m: Misskey) {
 
 class TrendsResource(private val m: Misskey) {
     fun trendsRequest(request: TrendsRequest): Response<Array<Trend>> = m.post("hashtags/trend", request, type<Array<Trend>>())
+}
+
+class ChannelsResource(private val m: Misskey) {
+    fun channels(request: ChannelsRequest): Response<Array<Channel>> = m.post("channels/followed", request, type<Array<Channel>>())
+    fun searchChannels(request: ChannelsSearchRequest): Response<Array<Channel>> = m.post("channels/search", request, type<Array<Channel>>())
+    fun featuredChannels(request: ChannelsFeaturedRequest): Response<Array<Channel>> = m.post("channels/featured", request, type<Array<Channel>>())
 }
 
 class AnnouncementsResource(private val m: Misskey) {

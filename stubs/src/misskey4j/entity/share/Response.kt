@@ -6,4 +6,7 @@ package misskey4j.entity.share
 /** A parsed answer of the Misskey API with its raw JSON. */
 class Response<T>(private val value: T, val json: String) {
     fun get(): T = value
+
+    /** The value of a list call, under the name that its callers read. */
+    val items: T get() = value
 }

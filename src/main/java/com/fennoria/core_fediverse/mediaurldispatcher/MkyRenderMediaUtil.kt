@@ -3,27 +3,26 @@ package com.fennoria.core_fediverse.mediaurldispatcher
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_fediverse.guessRenderMediaType
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
-import fw.o_2
+import misskey4j.entity.File.Properties as o_2
 import misskey4j.entity.Note as v_2
 import jp.quasatro.util.MyLogger
 
 object MkyRenderMediaUtil {
     fun getRenderMediaEntitiesFromMkyNote(note: v_2, logger: MyLogger = MyLogger("MkyRenderMediaUtil")): List<RenderMediaEntity> {
         val result = mutableListOf<RenderMediaEntity>()
-        // file fields: a() = url, k = preview url, i = size, l = description, g = sensitive
-        note.getRenotedNoteOrNote().q?.forEach { file ->
-            when (val type = guessRenderMediaType(file)) {
+        note.getRenotedNoteOrNote().files.forEach { file ->
+            when (val type = file.guessRenderMediaType()) {
                 RenderMediaEntity.Type.Photo -> {
-                    result.add(RenderMediaEntity(file.a(), file.k, RenderMediaEntity.Type.Photo, file.i.toRenderMediaEntitySize(), file.l, sensitive = file.g))
+                    result.add(RenderMediaEntity(file.url.orEmpty(), file.thumbnailUrl, RenderMediaEntity.Type.Photo, file.properties.toRenderMediaEntitySize(), file.comment, sensitive = file.isSensitive))
                 }
                 RenderMediaEntity.Type.AnimatedGif -> {
-                    result.add(RenderMediaEntity(file.a(), file.k, RenderMediaEntity.Type.AnimatedGif, file.i.toRenderMediaEntitySize(), file.l, sensitive = file.g))
+                    result.add(RenderMediaEntity(file.url.orEmpty(), file.thumbnailUrl, RenderMediaEntity.Type.AnimatedGif, file.properties.toRenderMediaEntitySize(), file.comment, sensitive = file.isSensitive))
                 }
                 RenderMediaEntity.Type.APNG -> {
-                    result.add(RenderMediaEntity(file.a(), file.k, RenderMediaEntity.Type.APNG, file.i.toRenderMediaEntitySize(), file.l, sensitive = file.g))
+                    result.add(RenderMediaEntity(file.url.orEmpty(), file.thumbnailUrl, RenderMediaEntity.Type.APNG, file.properties.toRenderMediaEntitySize(), file.comment, sensitive = file.isSensitive))
                 }
                 RenderMediaEntity.Type.Video -> {
-                    result.add(RenderMediaEntity(file.a(), file.k, RenderMediaEntity.Type.Video, file.i.toRenderMediaEntitySize(), file.l, sensitive = file.g))
+                    result.add(RenderMediaEntity(file.url.orEmpty(), file.thumbnailUrl, RenderMediaEntity.Type.Video, file.properties.toRenderMediaEntitySize(), file.comment, sensitive = file.isSensitive))
                 }
                 // Web and Unknown files are dropped with only a debug log, so the result can hold
                 // fewer entries than the note has files.
@@ -35,15 +34,15 @@ object MkyRenderMediaUtil {
         return result
     }
 
-    // a: width, b: height; a zero in either means the size is unknown
+    // a zero or missing width or height means the size is unknown
     private fun o_2?.toRenderMediaEntitySize(): RenderMediaEntity.Size? {
         return if (this == null) {
             null
         } else {
-            if (a == 0 || b == 0) {
+            if ((width ?: 0) == 0 || (height ?: 0) == 0) {
                 null
             } else {
-                RenderMediaEntity.Size(a, b)
+                RenderMediaEntity.Size(width!!, height!!)
             }
         }
     }

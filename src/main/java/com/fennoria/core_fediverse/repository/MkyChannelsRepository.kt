@@ -12,9 +12,9 @@ import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
-import mv.ChannelsFeaturedRequest
-import mv.ChannelsRequest
-import mv.ChannelsSearchRequest
+import misskey4j.api.request.channels.ChannelsFeaturedRequest
+import misskey4j.api.request.channels.ChannelsRequest
+import misskey4j.api.request.channels.ChannelsSearchRequest
 
 /**
  * Caches the account's channel list in a per-account JSON file, built from three channel API

@@ -9,7 +9,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
 import misskey4j.entity.Meta as MkyServerVersion
 import jp.quasatro.util.MyLogger
-import meta.MetaRequest
+import misskey4j.api.request.meta.MetaRequest
 
 class MkyServerInfoRepository(
     logger: MyLogger,
@@ -35,7 +35,7 @@ class MkyServerInfoRepository(
             val instance = MisskeyUtil2.getMisskeyPublicInstance(instanceName.rawValue).meta()
             val request = MetaRequest()
             request.detail = true
-            jsonText = instance.getMeta(request).json
+            jsonText = instance.meta(request).json
         }
         return jsonText
     }
