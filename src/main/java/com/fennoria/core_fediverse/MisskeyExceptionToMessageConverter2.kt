@@ -57,7 +57,7 @@ class MisskeyExceptionToMessageConverter2 {
                 // with a newline.
                 if (errorHtmlOrMessage.startsWith("<") && errorHtmlOrMessage.contains("<html") && errorHtmlOrMessage.contains("<body")) {
                     builder.append("---\n")
-                    builder.append(errorHtmlOrMessage.stripHtmlTags())
+                    builder.append(stripHtmlTags(errorHtmlOrMessage))
                     builder.append("---\n")
                 } else {
                     builder.append(errorHtmlOrMessage)

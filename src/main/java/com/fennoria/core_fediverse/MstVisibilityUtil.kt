@@ -3,7 +3,7 @@ package com.fennoria.core_fediverse
 import com.fennoria.domain.TPIcons
 import com.fennoria.public_resource.R
 import torvanix.api.entity.Status
-import zc.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
 
 /**

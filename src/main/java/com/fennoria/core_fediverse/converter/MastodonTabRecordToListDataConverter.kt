@@ -37,7 +37,7 @@ internal object MastodonTabRecordToListDataConverter {
                     return true
                 }
                 // Stored statuses are shown as already read.
-                val data1 = MstStatusListData(didMst = record.did, status)
+                val data1 = MstStatusListData(id = record.did, status)
                 data1.readStatus = ListData.ReadStatus.Read
                 data1.recordId = record.rid
                 listData.add(data1)
@@ -49,7 +49,7 @@ internal object MastodonTabRecordToListDataConverter {
                 if (readDidSet.contains(record.did.did)) {
                     return true
                 }
-                val data1 = MstNotificationListData(didMst = record.did, notification)
+                val data1 = MstNotificationListData(id = record.did, notification)
                 data1.readStatus = ListData.ReadStatus.Read
                 data1.recordId = record.rid
                 listData.add(data1)
@@ -61,7 +61,7 @@ internal object MastodonTabRecordToListDataConverter {
                 if (readDidSet.contains(record.did.did)) {
                     return true
                 }
-                val data1 = MstConversationListData(didMst = record.did, conversation)
+                val data1 = MstConversationListData(id = record.did, conversation)
                 // Only conversations the server marks unread are shown unread; a missing
                 // conversation counts as read.
                 data1.readStatus = if (conversation?.unread == true) {

@@ -49,7 +49,7 @@ internal object MisskeyTabRecordToListDataConverter {
                 if (readIdSet.contains(id)) {
                     return true
                 }
-                val d = MkyNoteListData(DataId<MkyNote>(id), note)
+                val d = MkyNoteListData(DataId(id), note)
                 // Stored rows are always shown as read.
                 d.readStatus = ListData.ReadStatus.Read
                 d.recordId = record.rid
@@ -70,7 +70,7 @@ internal object MisskeyTabRecordToListDataConverter {
                 if (readIdSet.contains(id)) {
                     return true
                 }
-                val d = MkyFavoriteListData(DataId<MkyFavorite>(id), favorite)
+                val d = MkyFavoriteListData(DataId(id), favorite)
                 d.readStatus = ListData.ReadStatus.Read
                 d.recordId = record.rid
                 data.add(d)
@@ -90,7 +90,7 @@ internal object MisskeyTabRecordToListDataConverter {
                 if (readIdSet.contains(id)) {
                     return true
                 }
-                val d = MkyUserReactionListData(DataId<MkyUserReaction>(id), userReaction)
+                val d = MkyUserReactionListData(DataId(id), userReaction)
                 d.readStatus = ListData.ReadStatus.Read
                 d.recordId = record.rid
                 data.add(d)
@@ -118,7 +118,7 @@ internal object MisskeyTabRecordToListDataConverter {
                 if (readIdSet.contains(id)) {
                     return true
                 }
-                val d = MkyNotificationListData(did = DataId<MkyNotification>(id), status)
+                val d = MkyNotificationListData(id = DataId(id), status)
                 d.readStatus = ListData.ReadStatus.Read
                 d.recordId = record.rid
                 data.add(d)

@@ -15,7 +15,7 @@ object MastodonListDataToRecordDataConverter {
         val didForTableKey = listData.didForTableKey
         return when (listData.type) {
             ListData.Type.MST_PAGER -> {
-                val recordData = listData.castAs(MstPagerListData::class).recordData
+                val recordData = listData.castAs(MstPagerListData::class).getRecordData()
                 TabRecordToSave(tabId, RowType.MST_PAGER, didForTableKey, recordData, order)
             }
 

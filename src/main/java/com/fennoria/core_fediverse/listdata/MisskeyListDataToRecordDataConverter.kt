@@ -27,7 +27,7 @@ object MisskeyListDataToRecordDataConverter {
             }
 
             ListData.Type.MKY_USER_REACTION -> {
-                val recordData = listData.castAs(MkyUserReactionListData::class).recordData
+                val recordData = listData.castAs(MkyUserReactionListData::class).getRecordData()
                 TabRecordToSave(tabId, RowType.MKY_USER_REACTION, didForTableKey, recordData, order)
             }
 

@@ -8,6 +8,7 @@ import com.fennoria.db_api.model.DataId
 import com.fennoria.domain_fediverse.FediverseDBCache2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
+import misskey4j.api.response.i.IFavoritesResponse
 
 class MkyFavoriteListData: ListData, org.koin.core.component.KoinComponent {
     private val logger: MyLogger by lazy { MyLogger("MkyFavoriteListData") }
@@ -18,14 +19,14 @@ class MkyFavoriteListData: ListData, org.koin.core.component.KoinComponent {
         // Uses the component's own scope when it has one, otherwise falls back to the Koin root
         // scope.
         val scope = if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-        scope.a(RawDataRepository::class, null) { parametersOf(logger) } as RawDataRepository
+        scope.get<RawDataRepository>(RawDataRepository::class, null) { parametersOf(logger) }
     }
     private val misskeyIdConverter: MisskeyIdConverter by lazy { MisskeyIdConverter(logger) }
 
     /**
      * Caches the favorite under its derived id so getFavorite can skip the database.
      */
-    constructor(favorite: cw.a_2) : super(ListData.Type.MKY_FAVORITE, DataId(favorite.a())) {
+    constructor(favorite: IFavoritesResponse) : super(ListData.Type.MKY_FAVORITE, DataId(favorite.id)) {
         FediverseDBCache2.sMkyFavoriteCache.put(id, favorite)
     }
 
@@ -33,9 +34,9 @@ class MkyFavoriteListData: ListData, org.koin.core.component.KoinComponent {
      * A null favorite leaves the cache untouched; getFavorite then loads from the database on
      * demand.
      */
-    constructor(id: DataId, favorite: cw.a_2?) : super(ListData.Type.MKY_FAVORITE, id) {
+    constructor(id: DataId, favorite: IFavoritesResponse?) : super(ListData.Type.MKY_FAVORITE, id) {
         if (favorite != null) {
-            FediverseDBCache2.sMkyFavoriteCache.put(id, favorite)
+            FediverseDBCache2.sMkyFavoriteCache.put(id.did, favorite)
         }
     }
 
@@ -48,9 +49,9 @@ class MkyFavoriteListData: ListData, org.koin.core.component.KoinComponent {
      * A cache miss, for example after eviction, falls back to loading from the raw data
      * repository.
      */
-    fun getFavorite(): cw.a_2 = FediverseDBCache2.sMkyFavoriteCache.get(id) as cw.a_2? ?: run {
+    fun getFavorite(): IFavoritesResponse = FediverseDBCache2.sMkyFavoriteCache.get(id) as IFavoritesResponse? ?: run {
         logger.dd { "load from db[$id], caller: ${MyLog.callerMethodName}" }
-        loadMkyFavorite(rawDataRepository, id, logger)
+        rawDataRepository.loadMkyFavorite(id, logger)!!
     }
 
     /**

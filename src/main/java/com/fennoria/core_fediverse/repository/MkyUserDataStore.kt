@@ -9,8 +9,9 @@ import com.fennoria.domain_fediverse.FediverseDBCache2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.UserShowRequest
-import response.ApiResponse
+import misskey4j.api.request.users.UsersShowSingleRequest as UserShowRequest
+import misskey4j.api.response.users.UsersShowResponse
+import misskey4j.entity.share.Response as ApiResponse
 import misskey4j.entity.User as MisskeyUser
 
 class MkyUserDataStore(val logger: MyLogger) {
@@ -21,14 +22,14 @@ class MkyUserDataStore(val logger: MyLogger) {
     ): MisskeyUser = withContext(Dispatchers.IO) {
         val instance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
         // The request is guarded by the profile rate limit under the key "getAccount".
-        val userApiResponse: ApiResponse<MisskeyUser> = lastRequestDelegate.withProfileRateLimit(null, "getAccount") {
+        val userApiResponse: ApiResponse<UsersShowResponse> = lastRequestDelegate.withProfileRateLimit(null, "getAccount") {
             logger.dd { "lookup target user[$targetUserId]" }
             val req = UserShowRequest()
             req.userId = targetUserId
-            instance.api().usersShow(req)
+            instance.users().show(req)
         }
         val profileJson = userApiResponse.json
-        val displayUser = userApiResponse.data
+        val displayUser = userApiResponse.get()
 
         // DBキャッシュ
         val profileJsonFilename = CoreProfileUtil2.makeMisskeyProfileJsonFilename(targetUserId)

@@ -11,8 +11,8 @@ import jp.quasatro.util.MyLogger
 
 class MkyUserRepository(private val logger: MyLogger, private val tabAccountIdWIN: AccountIdWIN) {
     companion object {
-        private fun cacheMissLogMessage(store: AccountCacheFileDataStore2) = "キャッシュファイルなしまたは期限切れ[${store.getCacheFilename()}]"
-        private fun loadedLogMessage(store: AccountCacheFileDataStore2) = "loaded[${store.getCacheFilename()}]"
+        private fun cacheMissLogMessage(store: AccountCacheFileDataStore2) = "キャッシュファイルなしまたは期限切れ[${store.cacheFilename}]"
+        private fun loadedLogMessage(store: AccountCacheFileDataStore2) = "loaded[${store.cacheFilename}]"
         private fun fetchFromApiLogMessage() = "fetch from API"
         private fun dbCacheHitLogMessage(userId: String) = "found on DBCache [$userId]"
     }
@@ -65,7 +65,7 @@ class MkyUserRepository(private val logger: MyLogger, private val tabAccountIdWI
 
         if (user != null) {
             // store to DB cache
-            FediverseDBCache2.sMkyUserCacheByUserId[userId] = user
+            FediverseDBCache2.sMkyUserCacheByUserId.put(userId, user)
         }
 
         return user

@@ -277,7 +277,7 @@ class MastodonLoginViewModel : KmpViewModel() {
                             logger.ii("registration, clientId[${info!!.clientId}][$instanceName]")
 
                             val mastodonClient = MastodonClient.Builder(instanceName).build()
-                            val url = flavorConstants.getMastodonCallbackUrl()
+                            val url = flavorConstants.mastodonCallbackUrl
                             mastodonClient
                                 .apps
                                 .getOAuthUrl(

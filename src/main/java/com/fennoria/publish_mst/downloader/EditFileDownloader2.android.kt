@@ -50,7 +50,7 @@ class EditFileDownloader2(private val logger: MyLogger) {
         val downloadedMedia = mutableListOf<AttachedMedia>()
         // One timestamp is shared by every file in the call. The index keeps names unique, e.g.
         // edit_<ts>_0.jpg, edit_<ts>_1.png.
-        val timestamp = uq.i_2.a.a().e()
+        val timestamp = kotlin.time.Clock.System.now().toEpochMilliseconds()
         
         // A failure on one URL is logged and skipped, so the result can be shorter than urls.
         // After a skip, result positions no longer match the input indexes.
