@@ -56,7 +56,7 @@ class MastodonServerAnnouncementPresenter(
                 null,
                 content = mastodonAnnouncement.content,
                 publishedAt = mastodonAnnouncement.publishedAt,
-                isRead = mastodonAnnouncement.read == true,
+                read = mastodonAnnouncement.read == true,
                 reactionsCount = mastodonAnnouncement.reactions.size,
                 emojis = mastodonAnnouncement.emojis.map { it.toTPEmoji },
                 reactions = mastodonAnnouncement.reactions.map { reaction ->

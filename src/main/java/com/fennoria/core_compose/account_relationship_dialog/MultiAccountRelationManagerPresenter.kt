@@ -78,7 +78,7 @@ class MultiAccountRelationManagerPresenter(
         _showDialog.value = true
 
         // 初回データロード
-        launchCatching(coroutineScope) {
+        coroutineScope.launchCatching {
             viewModel?.startInitialLoader()
         }
     }

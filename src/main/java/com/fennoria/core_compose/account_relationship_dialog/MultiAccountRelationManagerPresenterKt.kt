@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Any Exception from the block is caught and printed, so it does not propagate to the surrounding
  * scope.
  */
-private fun CoroutineScope.launchCatching(block: suspend () -> Unit): Job {
+internal fun CoroutineScope.launchCatching(block: suspend () -> Unit): Job {
     return launch {
         try {
             block()

@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
  * this fetcher's log tag.
  */
 internal class FediverseRelationAsyncFetcherImpl2 :
-    AbstractAsyncFetcher2("FediverseRelationAsyncFetcher2", 20),
+    AbstractAsyncFetcher2<ReserveInfo>("FediverseRelationAsyncFetcher2", 20),
     FediverseRelationAsyncFetcher2,
     KoinComponent {
 

@@ -175,7 +175,7 @@ class FediverseRelationOneTimeFetcher2 : KoinComponent {
         // 実行中タスクの削除
         Stats.sRunningTaskSet.remove("FediverseRelationAsyncFetcher.loading")
 
-        logger.dd { "===== done[next reserved=${parent.targetIdsCount}]" }
+        logger.dd { "===== done[next reserved=${parent.getTargetIdsCount()}]" }
     }
 
     companion object {

@@ -66,7 +66,7 @@ class MkyAntennasFragment : LazyColumnPagerFragment() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     mainActivityViewModel.fabClickedEvent.collect {
-                        if (isCurrentFragment) {
+                        if (isCurrentFragment()) {
                             logger.dd { "\u25bcFAB clicked" }
                             ShowMkyCreateAntennaMenuPresenter(this@MkyAntennasFragment).showMenu()
                         } else {

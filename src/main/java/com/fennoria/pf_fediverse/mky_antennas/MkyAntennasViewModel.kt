@@ -86,12 +86,12 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
 
     private suspend fun loadItemsIn(forceReload: Boolean): List<Antenna> {
         val repository = MkyAntennasRepository(
-            accountId = pagerFragmentViewModel.tabAccountIdWIN,
-            logger = logger,
+            accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
+            mainLooperHandlerLogger = logger,
         )
         val result = repository.loadAsync(forceReload)
         // A store with no lastModified records 0L as the last loaded time.
-        pagerFragmentViewModel.setLastLoadedTime(repository.store.lastModified ?: 0L)
+        pagerFragmentViewModel.setLastLoadedTime(repository.store.getLastModified() ?: 0L)
         return result
     }
 
@@ -117,11 +117,11 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
     }
 
     fun pinAntenna(antenna: Antenna) {
-        val useCase = mainUseCaseProvider2.getAddHomeTabUseCase(activity = mainActivityViewModel as ViewModel)
+        val useCase = mainUseCaseProvider2.getAddHomeTabUseCase(viewModel = mainActivityViewModel as ViewModel)
         useCase.addMkyAntennaToHome(
             antennaId = antenna.id,
-            antennaName = antenna.name,
-            paneAccountIdWIN = AccountIdWIN.DEFAULT,
+            name = antenna.name,
+            ownerAccountIdWIN = AccountIdWIN.DEFAULT,
             accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
         )
         // The pinned set is rebuilt from the deck right after adding; it picks up the new tab only
@@ -220,8 +220,8 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
     suspend fun loadAntennaJson(antennaId: String): String? = withContext(Dispatchers.IO) {
         try {
             val repository = MkyAntennasRepository(
-                accountId = pagerFragmentViewModel.tabAccountIdWIN,
-                logger = logger,
+                accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
+                mainLooperHandlerLogger = logger,
             )
             // A missing cache file gives null without parsing.
             val jsonString = repository.loadJsonFromFile() ?: return@withContext null

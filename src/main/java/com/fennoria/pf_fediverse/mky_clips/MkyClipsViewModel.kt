@@ -149,7 +149,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
         // 最終ロード時刻を設定
         val fileObject = repository.store
         // With no modification time on the store, the last loaded time is set to 0.
-        pagerFragmentViewModel.setLastLoadedTime(fileObject.lastModified ?: 0)
+        pagerFragmentViewModel.setLastLoadedTime(fileObject.getLastModified() ?: 0)
 
         // Clips are ordered by sortKey, ascending.
         return clips.sortedBy { it.sortKey }
@@ -228,9 +228,9 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
 
         usecase.addMkyClipToHome(
             clipId = clip.id,
-            clipName = clip.name,
-            activeAccount = activeAccount,
-            tabAccount = tabAccount,
+            name = clip.name,
+            ownerAccountIdWIN = activeAccount,
+            accountIdWIN = tabAccount,
         )
 
         // 状態を更新

@@ -153,11 +153,11 @@ class MkyListsViewModel : CmpTabContentViewModel() {
     private suspend fun loadItemsIn(forceReload: Boolean): List<misskey4j.entity.List> {
         val listsRepository = MkyFileListsRepository(
             accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
-            accountAcctWIN = pagerFragmentViewModel.paneInfo.param.screenNameWIN,
+            win = pagerFragmentViewModel.paneInfo.param.screenNameWIN,
             logger = logger,
         )
         val items = listsRepository.loadAsync(forceReload)
-        val lastModified = listsRepository.store.lastModified
+        val lastModified = listsRepository.store.getLastModified()
         // A store with no modification time records 0 as the last loaded time.
         pagerFragmentViewModel.setLastLoadedTime(lastModified ?: 0L)
         // Lists are ordered oldest first by createdAt. A missing createdAt is parsed as an empty
@@ -217,22 +217,21 @@ class MkyListsViewModel : CmpTabContentViewModel() {
      * リストをホームに追加する
      */
     fun addListToHomeTab(list: misskey4j.entity.List) {
-        // The default account and the tab's account are both passed; a null title is stored as an
-        // empty string.
+        // The default account and the tab's account are both passed.
         mainUseCaseProvider2.getAddHomeTabUseCase(mainActivityViewModel as ViewModel).addMkyListToHome(
-            listIdString = list.id.toString(),
-            listTitle = list.title ?: "",
-            defaultAccountIdWIN = AccountIdWIN.DEFAULT,
-            paneAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
+            listId = list.id.toString(),
+            name = list.name,
+            ownerAccountIdWIN = AccountIdWIN.DEFAULT,
+            accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
         )
     }
 
     fun pinList(list: misskey4j.entity.List) {
         mainUseCaseProvider2.getAddHomeTabUseCase(mainActivityViewModel as ViewModel).addMkyListToHome(
-            listIdString = list.id.toString(),
-            listTitle = list.title ?: "",
-            defaultAccountIdWIN = AccountIdWIN.DEFAULT,
-            paneAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
+            listId = list.id.toString(),
+            name = list.name,
+            ownerAccountIdWIN = AccountIdWIN.DEFAULT,
+            accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
         )
         // updatePinnedLists launches its own coroutine and reads the deck then; the pin shows only
         // if the tab was already added by that time.
@@ -271,7 +270,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
         try {
             val listsRepository = MkyFileListsRepository(
                 accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
-                accountAcctWIN = pagerFragmentViewModel.paneInfo.param.screenNameWIN,
+                win = pagerFragmentViewModel.paneInfo.param.screenNameWIN,
                 logger = logger,
             )
             // Returns null when no cached file exists; parse errors and a non-array root land in

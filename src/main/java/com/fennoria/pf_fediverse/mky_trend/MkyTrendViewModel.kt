@@ -99,7 +99,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
         val items = withContext(Dispatchers.IO) {
             // Repository I/O runs on the IO dispatcher; the result is then applied back on the
             // caller's context.
-            repository.loadAsync(forceReload = forceReload)
+            repository.loadAsync(isDiskFirst = forceReload)
         }
         // 最終リフレッシュ時刻を更新
         val lastModified = repository.store.getLastModified()

@@ -70,13 +70,13 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
             }
 
             val repository = MstFollowingHashtagsRepository(
-                accountId = pagerFragmentViewModel.tabAccountIdWIN,
+                accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
                 logger = logger
             )
             // The repository load runs on the IO dispatcher so that the network or storage work
             // stays off the main thread that viewModelScope uses.
             val hashtags = withContext(Dispatchers.IO) {
-                repository.loadAsync(forceReload = forceReload)
+                repository.loadAsync(isDiskFirst = forceReload)
             }
             _uiState.update {
                 it.copy(loading = false, items = hashtags)
@@ -174,7 +174,7 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
 
                 // remove from table
                 MstFollowingHashtagsRepository(
-                    accountId = pagerFragmentViewModel.tabAccountIdWIN,
+                    accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
                     logger = logger
                 ).store.delete()
                 // This runs only after the unfollow call and the cache delete have both completed;

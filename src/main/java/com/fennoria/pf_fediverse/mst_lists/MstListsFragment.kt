@@ -57,7 +57,7 @@ class MstListsFragment : LazyColumnPagerFragment() {
                         // The FAB event is shared by all pager fragments, so only the tab
                         // currently shown opens the dialog; without this check every lists tab
                         // would react to one click.
-                        if (!isCurrentFragment) {
+                        if (!isCurrentFragment()) {
                             logger.dd("not current fragment")
                             return@collect
                         }

@@ -129,7 +129,7 @@ class MstListsViewModel : CmpTabContentViewModel() {
         // 10, 7, 3.
         val items = store.loadAsync(forceReload).sortedBy { -it.id }
         // A store with no modification time records 0 as the last loaded time.
-        pagerFragmentViewModel.setLastLoadedTime(store.store.lastModified ?: 0L)
+        pagerFragmentViewModel.setLastLoadedTime(store.store.getLastModified() ?: 0L)
         return items
     }
 

@@ -10,7 +10,7 @@ import torvanix.api.entity.Account
  * Builds the target account's acct relative to the tab account's instance, then loads the follow
  * relation for it.
  */
-suspend fun MstProfileViewModel.loadRelationship(user: Account, allowCache: Boolean): FediverseRelation {
+suspend fun MstProfileViewModel.loadRelationship(user: Account, allowCache: Boolean): FediverseRelation? {
     val targetUserScreenNameWithInstance = user.toScreenNameWIN(pagerFragmentViewModel.tabAccountIdWIN.instanceName)
     val userWithInstanceString = targetUserScreenNameWithInstance.toAcct
     logger.dd { "フォロー関係を取得: $userWithInstanceString (${user.id})" }

@@ -239,7 +239,7 @@ class MstSearchDelegate(
     ) {
         logger.dd { "startSearchFetcher: query=[$query]" }
         MastodonSearchFetcher(tabContentViewModel).fetchAsync(
-            query = query,
+            queryText = query,
             pager = pager ?: MstPager(Range(null, null, TPConfig2.tweetGetCount, null)),
             scrollPosType,
             tabContentViewModel.listItems

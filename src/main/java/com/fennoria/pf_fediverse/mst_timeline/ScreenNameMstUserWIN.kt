@@ -3,8 +3,8 @@ package com.fennoria.pf_fediverse.mst_timeline
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
-import com.fennoria.domain_fediverse.getInstanceName
-import com.fennoria.domain_fediverse.getScreenName
+import com.fennoria.domain_fediverse.instanceName
+import com.fennoria.domain_fediverse.screenName
 import torvanix.api.entity.Account
 import torvanix.api.entity.Mention
 

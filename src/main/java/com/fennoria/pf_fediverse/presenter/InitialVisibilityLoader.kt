@@ -24,7 +24,7 @@ internal suspend fun loadInitialVisibilities(
     ) {
     try {
         // 保存済みの初期公開範囲を読み込む
-        val loaded = InitialVisibilityRepository.getInstance().load()
+        val loaded = InitialVisibilityRepository.instance.load()
         // Clearing before adding replaces the list, so a reload never leaves duplicates; a null
         // load leaves it empty.
         initialVisibilities.clear()

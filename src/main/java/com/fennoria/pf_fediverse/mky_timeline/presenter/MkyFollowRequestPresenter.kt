@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyFollowRequestConsumeUseCase
 import com.fennoria.public_resource.R
-import com.fennoria.ui_core.util.safeGetContext
+import com.fennoria.shared_core.util.safeGetContext
 import misskey4j.entity.User
 import kotlinx.coroutines.launch
 
@@ -14,14 +14,14 @@ class MkyFollowRequestPresenter(private val pagerFragment: PagerFragmentImpl) {
     private val logger = pagerFragment.logger
 
     private fun consumeFollowRequest(user: User, authorize: Boolean) {
-        logger.dd { "start: user[${getScreenNameWithHost(user)}], authorize[$authorize]]" }
+        logger.dd { "start: user[${user.getScreenNameWithHost()}], authorize[$authorize]]" }
         // Runs in the fragment's lifecycle scope, so the request is cancelled if the fragment is
         // destroyed.
         pagerFragment.lifecycleScope.launch {
             runCatching {
                 val useCase = MkyFollowRequestConsumeUseCase(
                     pagerFragment,
-                    user.f(),
+                    user.id,
                     pagerFragment.tabAccountIdWIN
                 )
                 useCase.startAsync(authorize)

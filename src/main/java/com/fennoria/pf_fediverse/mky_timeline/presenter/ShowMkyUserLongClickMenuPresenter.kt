@@ -34,7 +34,7 @@ class ShowMkyUserLongClickMenuPresenter(
         builder.addMenuByAction(MenuActionType.Mute) { muteUserAction(screenNameWIN) }
         // The user id entry appears only in debug mode and does nothing when tapped.
         if (TkConfig.debugMode) {
-            builder.addMenu(MenuIcon(TPIcons.debugInfo), "${fragment.getString(R.string.menu_debug)}:userId[${user.f()}]") { noOpAction() }
+            builder.addMenu(MenuIcon(TPIcons.debugInfo), "${fragment.getString(R.string.menu_debug)}:userId[${user.id}]") { noOpAction() }
         }
         builder.create().show()
         return true

@@ -14,9 +14,9 @@ class ShowMkyUserTimelinePresenter(
 ) {
     fun showUserTimeline(win: ScreenNameMkyUserWIN, flag: Boolean) {
         // ユーザーをキャッシュに登録する
-        win.user?.also { FediverseDBCache2.sMkyUserCacheByUserId.put(it.f(), it) }
+        win.user?.also { FediverseDBCache2.sMkyUserCacheByUserId.put(it.id, it) }
         // ユーザーのタイムラインを表示
-        val activity = Objects.requireNonNull(fragment.fennoRiaActivity)
+        val activity = requireNotNull(fragment.fennoRiaActivity)
         LaunchMkyMainActivityPresenter(activity, fragment.tabAccountIdWIN)
             .showUserTimeline(win.userId, win.screenNameWIN, flag)
     }

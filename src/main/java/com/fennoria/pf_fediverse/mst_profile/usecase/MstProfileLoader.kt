@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mst_profile.usecase
 
 import com.fennoria.core_fediverse.repository.MstUserDataStore
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Account
@@ -15,7 +15,7 @@ class MstProfileLoader(private val f: MstProfileFragment) {
      */
     suspend fun loadAsync(): Account? {
         return try {
-            FragmentCoroutineUtil.networkLoading(f.pagerFragmentViewModel) {
+            FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 val userId = f.targetUserId
                 val repo = MstUserDataStore(logger)
                 repo.fetchAsync(userId, f.tabAccountIdWIN, f.pagerFragmentViewModel.lastMastodonRequestDelegate)

@@ -7,7 +7,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.RowType
 import com.fennoria.pf_core.PagerFragmentViewModelImpl
 import com.fennoria.pf_core.TimelineViewModel
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.public_resource.R
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class MstDeleteTootPresenter(private val viewModel: TimelineViewModel) {
 
         viewModel.coroutineScope.launch {
             try {
-                val alreadyDeleted = FragmentCoroutineUtil.networkLoading(pagerFragmentViewModel) {
+                val alreadyDeleted = FragmentCoroutineUtil2.networkLoading(pagerFragmentViewModel) {
                     withContext(Dispatchers.IO) {
                         try {
                             val mastodonClient =

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstFollowRequestConsumeUseCase
 import com.fennoria.public_resource.R
-import com.fennoria.shared_core.util.safeGetContext
+import com.fennoria.ui_core.util.safeGetContext
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Account
@@ -38,7 +38,7 @@ class MstFollowRequestPresenter(private val f: PagerFragmentImpl) {
                 }
                 // A forced reload is used because the shown code removes no row locally for the
                 // consumed request.
-                f.pagerFragmentViewModel.doForceReloadEvent.call()
+                f.pagerFragmentViewModel.emitDoForceReloadEvent()
                 f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 // Failures from the use case land here, so no toast or reload is shown for them.

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 import com.fennoria.core.dialog.ScreenNameSelectDialogAdapter
 import com.fennoria.domain.TPIcons
 import com.fennoria.pf_core.TimelineViewModel
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.pf_fediverse.mst_timeline.usecase.GetMstBoostedUsersUseCase
 import com.fennoria.pf_fediverse.mst_timeline.usecase.SearchAroundTootsPresenter
 import com.fennoria.public_resource.R
@@ -21,7 +21,7 @@ class ShowMstBoostedUsersPresenter(val viewModel: TimelineViewModel) {
                 // The progress dialog stays up until the network load returns, and it wraps the
                 // whole fetch of boosting users.
                 val rtUsers = viewModel.pagerFragmentViewModel.progressDialog("Loading users...") {
-                    FragmentCoroutineUtil.networkLoading(viewModel.pagerFragmentViewModel) {
+                    FragmentCoroutineUtil2.networkLoading(viewModel.pagerFragmentViewModel) {
                         GetMstBoostedUsersUseCase().getBoostedUsers(
                             viewModel.tabAccountIdWIN,
                             status.id

@@ -7,7 +7,7 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain_fediverse.isBoost
 import com.fennoria.pf_core.PagerFragmentViewModelImpl
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ class MstBookmarkActionUseCase(
     suspend fun startAsync(): Result {
         try {
             logger.dd { "start" }
-            val updatedStatus = FragmentCoroutineUtil.networkLoading(pagerFragmentViewModel) {
+            val updatedStatus = FragmentCoroutineUtil2.networkLoading(pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
                     val client = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     val updatedStatus = doAddBookmark(client)

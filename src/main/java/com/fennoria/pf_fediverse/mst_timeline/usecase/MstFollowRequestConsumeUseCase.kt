@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline.usecase
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -40,7 +40,7 @@ class MstFollowRequestConsumeUseCase(
         try {
             logger.dd { "start" }
 
-            FragmentCoroutineUtil.networkLoading(f.pagerFragmentViewModel) {
+            FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 // The Mastodon client calls run on the IO dispatcher, off the caller's thread.
                 withContext(Dispatchers.IO) {
                     val client = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)

@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_core.TimelineViewModel
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -66,7 +66,7 @@ class MstPinActionUseCase(
     suspend fun startAsync(pinToot: Boolean): Result {
         return try {
             logger.dd { "start" }
-            val status = FragmentCoroutineUtil.networkLoading(viewModel.pagerFragmentViewModel) {
+            val status = FragmentCoroutineUtil2.networkLoading(viewModel.pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
                     val mastodonClient = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     if (pinToot) {

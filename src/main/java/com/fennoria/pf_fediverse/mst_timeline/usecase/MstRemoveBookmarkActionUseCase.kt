@@ -7,7 +7,7 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain_fediverse.isBoost
 import com.fennoria.pf_core.PagerFragmentViewModelImpl
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -72,7 +72,7 @@ class MstRemoveBookmarkActionUseCase(
     suspend fun startAsync(): Result {
         logger.dd { "start" }
         try {
-            val status = FragmentCoroutineUtil.networkLoading(pagerFragmentViewModel) {
+            val status = FragmentCoroutineUtil2.networkLoading(pagerFragmentViewModel) {
                 withContext(Dispatchers.IO) {
                     val client = TorvanixUtil2.getMastodonClient(mAccountIdWIN, logger)
                     this@MstRemoveBookmarkActionUseCase.doRemoveBookmark(client)
