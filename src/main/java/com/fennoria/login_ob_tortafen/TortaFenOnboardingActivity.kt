@@ -71,8 +71,8 @@ class TortaFenOnboardingActivity : AppCompatActivity() {
         // else recomposes.
         val isAuthorizedFromViewModel = accountRepository.getAccountCount() > 0
         TortaFenOnboardingScreen(
-            uiState = uiState.value,
-            isAuthorized = isAuthorizedFromViewModel,
+            state = uiState.value,
+            isShowBackButton = isAuthorizedFromViewModel,
             listener = object : TortaFenOnboardingScreenListener {
                 override fun onBackClick() {
                     finish()

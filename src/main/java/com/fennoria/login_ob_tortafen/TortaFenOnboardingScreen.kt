@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.api.LoginType
 import com.fennoria.core.domain.RemoteMessage
-import com.fennoria.core.util.fromHtmlCompat
+import androidx.compose.ui.text.fromHtml
 import com.fennoria.core_compose.BouncingDraggableLogo
 import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.toColor
@@ -173,7 +173,7 @@ private fun OnboardingScreenContent(
         // The intro string resource holds HTML and is converted to an AnnotatedString so its links
         // become clickable with the styles above.
         Text(
-            AnnotatedString.fromHtmlCompat(stringResource(Res.string.onboarding_intro_html), linkStyles = linkStyles),
+            AnnotatedString.fromHtml(stringResource(Res.string.onboarding_intro_html), linkStyles = linkStyles),
             fontSize = 14.sp,
             lineHeight = 17.sp
         )

@@ -101,7 +101,7 @@ abstract class PublishActivityBase : AppCompatActivity() {
             }
         )
         menu.findItem(R.id.menu_config).setIcon(TPIcons.config.toDrawable(this))
-        menu.findItem(R.id.menu_add_link).setIcon(TPIcons.viewUrl.withColor(FuncColor.Config).toDrawable(this))
+        menu.findItem(R.id.menu_add_link).setIcon(TPIcons.viewUrl.withColor(FuncColor.config).toDrawable(this))
         // The version item's title is taken from the delegate on each preparation, so its text can
         // change between openings.
         menu

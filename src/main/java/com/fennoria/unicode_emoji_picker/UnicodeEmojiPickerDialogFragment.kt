@@ -14,10 +14,10 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.R
-import com.fennoria.core_compose.colors
+import com.fennoria.core_compose.getColors
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.ui_core.util.CoroutineUtil
@@ -176,7 +176,7 @@ class UnicodeEmojiPickerDialogFragment : AppCompatDialogFragment() {
         viewModel.init(AccountId(tabAccountIdRawValueStr))
 
         return content {
-            sz0.b(Theme.currentTheme.colors) {
+            MaterialTheme(Theme.currentTheme.getColors()) {
                 UnicodeEmojiPickerDialogScreen(viewModel = viewModel)
             }
         }

@@ -51,9 +51,9 @@ import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaErrorDialog
 import com.fennoria.core_compose.FennoRiaWideDialog
-import com.fennoria.core_compose.tab_row.ScrollableTabRow
-import com.fennoria.core_compose.tab_row.TabRowDefaults
-import com.fennoria.core_compose.tab_row.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.material.ScrollableTabRow
+import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.FontSize

@@ -128,8 +128,8 @@ fun MainSettingsScreen(
         // the row that opened it; the Fediverse edition uses its own mascot name.
         val title = if (edition.hasFediverseSupport) "[PR]ぞーぺんくんグッズについて" else "[PR]ついぺんちゃんグッズについて"
         FennoRiaDialog(
-            enabledCancelButton = true,
-            title = {
+            cancelable = true,
+            titleContent = {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
@@ -155,14 +155,13 @@ fun MainSettingsScreen(
                     style = MaterialTheme.typography.bodyMedium,
                 )
             },
-            onOk = {
+            onDismiss = {
                 purchaseDialogVisible.value = false
                 uriHandler.openUri("https://goods-shop.example/")
             },
-            okText = "購入ページへ",
-            enabledOkButton = true,
-            cancelText = stringResource(Res.string.cancel),
-            onCancel = { purchaseDialogVisible.value = false },
+            positiveText = "購入ページへ",
+            negativeText = stringResource(Res.string.cancel),
+            negativeAction = { purchaseDialogVisible.value = false },
         )
     }
     

@@ -101,11 +101,11 @@ fun PublishSettingsScreen(
                         // list is still shown as the current summary but has no matching entry in
                         // the picker.
                         TPIntPickerDialog(
-                            title = stringResource(Res.string.tweet_font_size),
+                            titleText = stringResource(Res.string.tweet_font_size),
                             values = intArrayOf(60, 70, 80, 90, 95, 100, 105, 110, 115, 120, 130, 140, 150, 200),
-                            currentValue = fontSize,
-                            valueToLabel = { value -> "$value%" },
-                            onChange = { value ->
+                            selectedValue = fontSize,
+                            displayMapper = { value -> "$value%" },
+                            onValueSelected = { value ->
                                 TPConfig2.tweetFontSize.value = value.toFloat()
                                 fontSize = value
                                 PrefUtil2.current.edit { TPConfig2.tweetFontSize.saveFloatValueAsString(it) }

@@ -71,7 +71,7 @@ class ShowAutoUpdateTabsPresenter(
         for (account in allAccounts) {
             val paneInfoList = deckFactory.loadOrDefaultDeck(account.accountIdWIN, account.serviceType).value
             for (paneInfo in paneInfoList) {
-                if (!paneInfo.type.isAutoUpdateSupportedType) {
+                if (!paneInfo.type.isAutoUpdateSupportedType()) {
                     continue
                 }
                 list.add(
@@ -160,7 +160,7 @@ class ShowAutoUpdateTabsPresenter(
         dialog = builder.show() ?: return
         // Overriding the button's click listener replaces the default dismiss, so this dialog
         // stays open underneath the add dialog until a tab is chosen.
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnClickListener {
             showAddAutoUpdateTabsDialog(autoUpdateTabsOutsideTargets) { selectedTab ->
                 setAutoUpdateTab(selectedTab, true)
                 dialog.dismiss()
@@ -199,7 +199,7 @@ class ShowAutoUpdateTabsPresenter(
             }
 
             // アカウントテキストカラー
-            title.setForegroundColorSpan(TPColor(accountTextColor))
+            title.setForegroundColorSpan(TPColor(accountTextColor), 0)
 
             // A left-to-right gradient from a darkened account colour to the account colour;
             // factor 1.1 is used for light themes and 0.6 for dark.
@@ -321,7 +321,7 @@ class ShowAutoUpdateTabsPresenter(
             .underline()
 
         // アカウントテキストカラー
-        accountLineTitle.setForegroundColorSpan(TPColor(accountTextColor))
+        accountLineTitle.setForegroundColorSpan(TPColor(accountTextColor), 0)
 
         val accountMenuItem = builder.addMenu(accountLineTitle) {
         }

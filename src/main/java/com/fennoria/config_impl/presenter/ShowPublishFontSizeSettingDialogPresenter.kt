@@ -18,7 +18,7 @@ class ShowPublishFontSizeSettingDialogPresenter(
         val allValues = listOf(60, 70, 80, 90, 95, 100, 105, 110, 115, 120, 130, 140, 150, 200)
         CommonUpDownDialog(context).show(
             R.string.config_tweet_font_size,
-            allValues.toIntArray(),
+            allValues,
             resolveIndex(allValues),
             object : CommonUpDownDialog.Callback {
                 override fun onSeekBarChanged(progress: Int) {

@@ -229,11 +229,11 @@ class ConfigMainFragment : Fragment() {
         // A new listener is created on every recomposition; it holds no state, so nothing is lost.
         val listener = createMainSettingsListener()
         MainSettingsScreen(
-            debugMode = false,
+            showTitle = false,
             edition = edition,
-            showSubscriptionItem = showSubscriptionItem,
+            showBanner = showSubscriptionItem,
             listener = listener,
-            onFinishActivity = {
+            onBack = {
                 parentFragmentManager.popBackStack()
             },
             Modifier,

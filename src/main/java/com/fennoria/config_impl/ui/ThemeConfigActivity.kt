@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.j04
+import androidx.navigation.Navigation.findNavController
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
@@ -95,7 +95,7 @@ class ThemeConfigActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return j04.b(this, R.id.main_nav_host).d()
+        return findNavController(this, R.id.main_nav_host).navigateUp()
     }
 
     fun restartThemeConfigActivity() {

@@ -112,7 +112,7 @@ internal fun EmojiPaletteImportDialog(
                 )
             }
         },
-        onConfirm = {
+        onDismiss = {
             EmojiPaletteParser.parse(importText.value).fold(
                 onSuccess = { onImport(it) },
                 onFailure = { e ->
@@ -127,9 +127,9 @@ internal fun EmojiPaletteImportDialog(
                 },
             )
         },
-        confirmButtonText = stringResource(Res.string.deck_dialog_add),
-        showCancelButton = true,
-        onDismissRequest = onDismiss,
+        positiveText = stringResource(Res.string.deck_dialog_add),
+        cancelable = true,
+        negativeAction = onDismiss,
         modifier = Modifier.imePadding(),
     )
 }
@@ -185,7 +185,7 @@ class EmojiPaletteImportDialogPresenter {
                 }
                 dismissDialog()
             },
-            onDismissRequest = {
+            onDismiss = {
                 dismissDialog()
             }
         )

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.core.domain.RemoteMessage
-import com.fennoria.core.util.fromHtmlCompat
+import androidx.compose.ui.text.fromHtml
 import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
@@ -114,7 +114,7 @@ fun RemoteMessageDialog(
     onDismiss: () -> Unit,
 ) {
     // Links in the detail text use the theme's URL color
-    val annotatedString = AnnotatedString.fromHtmlCompat(
+    val annotatedString = AnnotatedString.fromHtml(
         remoteMessageData.localizedDetail,
         TextLinkStyles(
             SpanStyle(
@@ -129,10 +129,10 @@ fun RemoteMessageDialog(
     val flavorConstants: FlavorConstants = koinInject()
 
     FennoRiaDialog(
-        show = show,
+        visible = show,
         title = flavorConstants.appName,
-        text = annotatedString,
-        actionPositive = onClick,
-        onDismiss = onDismiss,
+        content = annotatedString,
+        onDismiss = onClick,
+        negativeAction = onDismiss,
     )
 }

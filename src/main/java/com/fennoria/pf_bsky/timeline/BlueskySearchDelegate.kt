@@ -28,8 +28,18 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 import res.Res.string as MessageStrings
 import res.emptySearchText
-import res.SearchStrings
-import res.UserStrings
+import res.Res.string as SearchStrings
+import res.Res.string as UserStrings
+import res.searchHeader
+import res.searchGuideFromMe
+import res.searchGuideFromUser
+import res.searchGuideToMe
+import res.searchGuideToUser
+import res.searchGuideDomain
+import res.searchGuideLang
+import res.searchGuideSince
+import res.searchGuideUntil
+import res.usersHeader
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorSearchActorsRequest
 import work.socialhub.kbsky.api.entity.app.bsky.actor.ActorSearchActorsTypeaheadRequest
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView

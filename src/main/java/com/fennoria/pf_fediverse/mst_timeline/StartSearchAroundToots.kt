@@ -4,7 +4,8 @@ import com.fennoria.domain.util.TPDateTimeUtil2
 import com.fennoria.pf_fediverse.mst_timeline.presenter.SearchAroundTootsPresenter2
 import com.fennoria.pf_fediverse.mst_timeline.repository.SearchAroundTootsRepository2
 import jp.quasatro.util.TkConfig
-import res.SearchStrings
+import res.Res.string as SearchStrings
+import res.searchAroundNotFoundMessage
 import resources.getString
 import time.toDateTime
 

@@ -47,14 +47,14 @@ class SwitchToCrossPostConfirmPresenter {
                 true,
                 title = title,
                 content = { renderCrossPostConfirmContent() },
-                onConfirm = {
+                onDismiss = {
                     dismissDialog()
                     dialogState.onConfirmed.invoke()
                 },
-                onConfirmText = stringResource(AppProviders2.common_ok),
-                showDismissButton = true,
-                dismissText = stringResource(AppProviders2.common_cancel),
-                onDismiss = { dismissDialog() },
+                positiveText = stringResource(AppProviders2.common_ok),
+                cancelable = true,
+                negativeText = stringResource(AppProviders2.common_cancel),
+                negativeAction = { dismissDialog() },
             )
         }
     }

@@ -20,10 +20,11 @@ internal fun ExitConfirmDialog(
     // Cancel and confirm both close through the presenter's callbacks, not inside this dialog.
     FennoRiaDialog(
         title = stringResource(Res.string.exitConfirmTitle),
-        text = AnnotatedString(stringResource(Res.string.exitConfirmMessage)),
-        onConfirm = onConfirm,
-        confirmText = stringResource(Res.string.confirmLabel),
-        cancelText = stringResource(Res.string.cancelLabel),
-        onCancel = onDismiss
+        content = AnnotatedString(stringResource(Res.string.exitConfirmMessage)),
+        onDismiss = onConfirm,
+        positiveText = stringResource(Res.string.confirmLabel),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancelLabel),
+        negativeAction = onDismiss
     )
 }

@@ -45,7 +45,7 @@ class PreviewUniversalPostDialogFragment(
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_universal_post_select, null)
         val activity = requireActivity()
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
-        view.findViewById<ComposeView>(R.id.compose_view).apply {
+        view.findViewById<ComposeView>(R.id.compose_view)!!.apply {
             visibility = View.VISIBLE
             // Disposes the composition when the dialog's view tree lifecycle is destroyed, not
             // when the view is merely detached.

@@ -37,8 +37,8 @@ import com.fennoria.publish_common.generated.resources.save_draft_confirm
 
 @Composable
 fun renderSaveDraftTitleRow() {
-    // With cancelable set to false, the title row is rendered as not cancelable.
-    FennoRiaTitleRow({ renderAppIconImage() }, stringResource(PublicRes.string.save_draft_confirm_title), cancelable = false)
+    // The title row is drawn in the plain (not bold) weight.
+    FennoRiaTitleRow({ renderAppIconImage() }, stringResource(PublicRes.string.save_draft_confirm_title), bold = false)
 }
 
 @Composable
@@ -107,7 +107,7 @@ class SaveDraftConfirmDialogPresenter {
                     s.onDiscard()
                     dismissDialog()
                 },
-                onCancel = {
+                onDismiss = {
                     dismissDialog()
                 },
             )

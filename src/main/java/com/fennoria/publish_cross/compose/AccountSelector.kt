@@ -46,8 +46,8 @@ import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_compose.clickableNoRipple
-import com.fennoria.core_compose.tab_row.TabRow
-import com.fennoria.core_compose.tab_row.TabRowDefaults
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.TabRowDefaults
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPColor

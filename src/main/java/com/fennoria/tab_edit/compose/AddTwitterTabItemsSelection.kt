@@ -14,5 +14,5 @@ import resources.showTwitterListSelectDialog
  * loadAndShowSelectionDialog receives ready text.
  */
 internal suspend fun AddTabPresenter2.addTwitterTabItemsSelection(targetAccount: TPAccount, currentDeck: Deck?, onAddTab: (PaneInfo) -> Unit) {
-    loadAndShowSelectionDialog(targetAccount, PaneType.TW_LIST, currentDeck, onAddTab, getString(Res.string.showTwitterListSelectDialog), getString(Res.string.launchConnectedAccountSettings))
+    loadAndShowSelectionDialog(targetAccount, PaneType.TW_LIST, currentDeck ?: return, onAddTab, getString(Res.string.showTwitterListSelectDialog), getString(Res.string.launchConnectedAccountSettings))
 }

@@ -23,10 +23,10 @@ suspend fun AddTabPresenter2.loadBlueskyFeedSelection(
     // the dialog is built.
     loadAndShowSelectionDialog(
         account = account,
-        paneType = PaneType.BS_FEED,
-        sourceDataName = getString(ViewModelRegistry.domainProvider),
-        sourceDataDescription = getString(ServiceFactories.adsVFactory),
+        type = PaneType.BS_FEED,
+        title = getString(ViewModelRegistry.domainProvider),
+        emptyMessage = getString(ServiceFactories.adsVFactory),
         deck = deck,
-        onAddTab = onAddTab,
+        onSelect = onAddTab,
     )
 }

@@ -23,10 +23,10 @@ suspend fun AddTabPresenter2.loadBlueskyListSelection(
     // both.
     loadAndShowSelectionDialog(
         account = account,
-        paneType = PaneType.BS_LIST,
-        sourceDataName = getString(ViewModelRegistry.presenterProvider),
-        sourceDataDescription = getString(ServiceFactories.adsC0Factory),
+        type = PaneType.BS_LIST,
+        title = getString(ViewModelRegistry.presenterProvider),
+        emptyMessage = getString(ServiceFactories.adsC0Factory),
         deck = deck,
-        onAddTab = onAddTab,
+        onSelect = onAddTab,
     )
 }

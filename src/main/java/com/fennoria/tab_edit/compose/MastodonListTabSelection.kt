@@ -22,10 +22,10 @@ suspend fun AddTabPresenter2.loadMastodonListSelection(
     // Shares its label resources with the Bluesky list dialog; only the pane type differs.
     loadAndShowSelectionDialog(
         account = account,
-        paneType = PaneType.MST_LIST,
-        sourceDataName = getString(ViewModelRegistry.presenterProvider),
-        sourceDataDescription = getString(ServiceFactories.adsC0Factory),
+        type = PaneType.MST_LIST,
+        title = getString(ViewModelRegistry.presenterProvider),
+        emptyMessage = getString(ServiceFactories.adsC0Factory),
         deck = deck,
-        onAddTab = onAddTab,
+        onSelect = onAddTab,
     )
 }
