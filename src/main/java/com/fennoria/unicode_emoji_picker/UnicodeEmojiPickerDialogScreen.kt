@@ -81,18 +81,18 @@ fun UnicodeEmojiPickerDialog(
     // events sent during loading are not missed.
     LaunchedEffect(viewModel) {
         launch {
-            viewModel.errorEvent.collect { e ->
+            viewModel.exceptionOccurred.collect { e ->
                 logger.e(e)
                 currentException = e
                 showErrorDialog = true
             }
         }
         launch {
-            // A null payload means the dialog closed without a pick; onDismiss is called either
+            // A Dismiss effect closes the dialog without a pick; onDismiss is called either
             // way, after any selection is delivered.
-            viewModel.dismissEvent.collect { selectedEmoji ->
-                if (selectedEmoji != null) {
-                    onEmojiSelected(selectedEmoji)
+            viewModel.effect.collect { effect ->
+                if (effect is UnicodeEmojiPickerDialogViewModel.Effect.EmojiSelected) {
+                    onEmojiSelected(effect.emojiItem.value)
                 }
                 onDismiss()
             }
@@ -166,9 +166,9 @@ fun UnicodeEmojiPickerDialogScreen(
             text = stringResource(Res.string.emoji_picker_title),
             modifier = Modifier.padding(8.dp),
             style = TextStyle(
-                color = theme.getBodyTextColor().toColor,
+                color = theme.bodyTextColor.toColor,
                 fontSize = 14.sp * fontScale,
-                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                fontFamily = TPComposeFontProvider.myFontFamily,
             ),
         )
 
@@ -221,7 +221,7 @@ fun UnicodeEmojiPickerDialogScreen(
         ScrollableTabRow(
             selectedTabIndex = visibleCategoryIndex.value,
             backgroundColor = Color.Unspecified,
-            contentColor = theme.getBodyTextColor().toColor,
+            contentColor = theme.bodyTextColor.toColor,
             edgePadding = 8.dp,
             indicator = { tabPositions ->
                 TabRowDefaults.Indicator(
@@ -250,9 +250,9 @@ fun UnicodeEmojiPickerDialogScreen(
                         Text(
                             text = category.getCategoryEmoji(),
                             style = TextStyle(
-                                color = theme.getBodyTextColor().toColor,
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 16.sp * fontScale,
-                                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                                fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
                         )
                     }
@@ -328,9 +328,9 @@ private fun AllCategoriesContent(
                     text = category.getTranslatedCategoryName(),
                     modifier = Modifier.padding(vertical = 8.dp),
                     style = TextStyle(
-                        color = Theme.currentTheme.getBodyTextColor().toColor,
+                        color = Theme.currentTheme.bodyTextColor.toColor,
                         fontSize = 16.sp,
-                        fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                        fontFamily = TPComposeFontProvider.myFontFamily,
                     ),
                 )
             }

@@ -40,7 +40,7 @@ class ThemeConfigActivity : AppCompatActivity() {
         sharedUtilProvider.setupApplicationConfig(this, logger)
 
         // theme settings
-        setBaseThemeAndThemeNameByThemeName(viewModel.theTheme, ThemeConfig.currentDarkOrMainThemeName)
+        viewModel.theTheme.setBaseThemeAndThemeNameByThemeName(ThemeConfig.currentDarkOrMainThemeName)
 
         logger.ii("theme: ${viewModel.theTheme.themeName.rawValue}")
         viewModel.theTheme.load()
@@ -66,7 +66,7 @@ class ThemeConfigActivity : AppCompatActivity() {
         EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, viewModel.theTheme.isLightTheme)
 
         setSupportActionBar(binding.toolbar1)
-        supportActionBar?.g()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // (Re-)Start Config activity flow
         lifecycleScope.launch {

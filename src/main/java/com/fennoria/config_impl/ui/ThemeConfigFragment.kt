@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import org.koin.androidx.compose.currentKoinScope
+import org.koin.compose.currentKoinScope
 import org.koin.core.parameter.parametersOf
 import java.io.File
 import kotlin.coroutines.resume
