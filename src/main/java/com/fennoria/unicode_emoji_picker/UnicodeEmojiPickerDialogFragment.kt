@@ -1,6 +1,5 @@
 package com.fennoria.unicode_emoji_picker
 
-import androidx.compose.material.MaterialTheme
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,9 +14,10 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.compose.material.MaterialTheme
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
 import com.fennoria.core_compose.R
-import com.fennoria.core_compose.colors
+import com.fennoria.core_compose.getColors
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.ui_core.util.CoroutineUtil
@@ -176,7 +176,7 @@ class UnicodeEmojiPickerDialogFragment : AppCompatDialogFragment() {
         viewModel.init(AccountId(tabAccountIdRawValueStr))
 
         return content {
-            MaterialTheme(Theme.currentTheme.colors) {
+            MaterialTheme(Theme.currentTheme.getColors()) {
                 UnicodeEmojiPickerDialogScreen(viewModel = viewModel)
             }
         }

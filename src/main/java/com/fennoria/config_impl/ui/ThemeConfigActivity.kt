@@ -1,6 +1,5 @@
 package com.fennoria.config_impl.ui
 
-import androidx.navigation.findNavController
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.Navigation.findNavController
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
@@ -40,7 +40,7 @@ class ThemeConfigActivity : AppCompatActivity() {
         sharedUtilProvider.setupApplicationConfig(this, logger)
 
         // theme settings
-        setBaseThemeAndThemeNameByThemeName(viewModel.theTheme, ThemeConfig.currentDarkOrMainThemeName)
+        viewModel.theTheme.setBaseThemeAndThemeNameByThemeName(ThemeConfig.currentDarkOrMainThemeName)
 
         logger.ii("theme: ${viewModel.theTheme.themeName.rawValue}")
         viewModel.theTheme.load()
@@ -66,7 +66,7 @@ class ThemeConfigActivity : AppCompatActivity() {
         EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, viewModel.theTheme.isLightTheme)
 
         setSupportActionBar(binding.toolbar1)
-        supportActionBar?.g()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // (Re-)Start Config activity flow
         lifecycleScope.launch {
@@ -95,7 +95,7 @@ class ThemeConfigActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return findNavController(R.id.main_nav_host).navigateUp()
+        return findNavController(this, R.id.main_nav_host).navigateUp()
     }
 
     fun restartThemeConfigActivity() {
