@@ -39,7 +39,7 @@ class LoadTwitterAvailablePaneUseCase(private val logger: MyLogger) {
             mLastLoadedListMap[accountIdWIN] = userLists
             return userLists.convertUserListsToPaneSelection(accountIdWIN.accountId)
         } catch (e: Throwable) {
-            logger.w { "Failed to load Twitter lists for account: $accountIdWIN" }
+            logger.w("Failed to load Twitter lists for account: $accountIdWIN")
             // The exception is rethrown after logging, so callers must handle the load failure
             // themselves.
             throw e
@@ -60,7 +60,7 @@ class LoadTwitterAvailablePaneUseCase(private val logger: MyLogger) {
             mLastLoadedSavedSearchMap[accountIdWIN] = savedSearch
             return savedSearch.convertSavedSearchToPaneSelection()
         } catch (e: Throwable) {
-            logger.w { "Failed to load Twitter lists for account: $accountIdWIN" }
+            logger.w("Failed to load Twitter lists for account: $accountIdWIN")
             throw e
         }
     }
@@ -107,9 +107,9 @@ class LoadTwitterAvailablePaneUseCase(private val logger: MyLogger) {
             .map { userList ->
                 val tabInfo = PaneInfoImpl(PaneType.TW_LIST).apply {
                     val param = param
-                    param.setListIdAsLong(userList.id)
-                    param.setListName(userList.name)
-                    setAccountId(accountId)
+                    param.listIdAsLong = userList.id
+                    param.listName = userList.name
+                    this.accountId = accountId
                 }
                 PaneSelectionResult(
                     tabInfo,

@@ -1,6 +1,6 @@
 package com.fennoria.android_core.util
 
-import emoji.EmojiRegex
+import com.twitter.twittertext.TwitterTextEmojiRegex
 import jp.quasatro.util.CodePointUtil
 import jp.quasatro.util.MyLog
 import java.util.HashMap
@@ -53,7 +53,7 @@ object TextCountUtil {
 
     private fun createEmojiOffsetToLengthMap(originalText: String): HashMap<Int, Int> {
         val emojiOffsetToLength = HashMap<Int, Int>()
-        val matcher = EmojiRegex.EMOJI_PATTERN.matcher(originalText)
+        val matcher = TwitterTextEmojiRegex.VALID_EMOJI_PATTERN.matcher(originalText)
         while (matcher.find()) {
             // emoji にマッチした
             val offset = matcher.start()

@@ -10,7 +10,7 @@ object TaittsuuAutoLoadPreRequirementInfoLauncher {
      * result is discarded.
      */
     suspend fun start(tpi: FennoRiaInterface, logger: MyLogger) {
-        if (tpi.viewModel.isHome()) {
+        if (tpi.viewModel.isHome) {
             logger.dd { "ホームを取得し、ログボとキャンペーンを判定する" }
             AutoLoadTaittsuuHomeUseCase(tpi).loadAsync(true)
         }

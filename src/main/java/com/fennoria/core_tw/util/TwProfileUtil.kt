@@ -7,7 +7,8 @@ import java.util.Collections
 
 import jp.quasatro.util.MyLog
 
-import rm.c_2
+import com.twitter.twittertext.Extractor
+import com.twitter.twittertext.Regex
 
 import twitter4j.URLEntity
 import twitter4j.User
@@ -99,27 +100,27 @@ class TwProfileUtil {
             // 文字列を解析して mention, hashtag, url の位置とリンク先URLを取得する
 
             // 1. extract mentions
-            val mentionsOrLists = ArrayList<rm.b_2.a_2>()
+            val mentionsOrLists = ArrayList<Extractor.Entity>()
             // The regex scan runs only when the text contains an ASCII or full-width at sign.
             if (inputText.isNotEmpty() && inputText.toCharArray().any { it == '@' || it == '\uff20' }) {
-                val matcher = c_2.c.matcher(inputText)
+                val matcher = Regex.VALID_MENTION_OR_LIST.matcher(inputText)
                 while (matcher.find()) {
                     // skip matches followed by an invalid mention end
-                    if (c_2.d.matcher(inputText.substring(matcher.end())).find()) {
+                    if (Regex.INVALID_MENTION_MATCH_END.matcher(inputText.substring(matcher.end())).find()) {
                         continue
                     }
                     // A null group 4 means a plain mention. Otherwise the start is taken one char
                     // before group 3 so that it covers the leading at sign.
                     if (matcher.group(4) == null) {
-                        mentionsOrLists.add(rm.b_2.a_2(matcher, rm.b_2.a_2.a_3.MENTION))
+                        mentionsOrLists.add(Extractor.Entity(matcher, Extractor.Entity.Type.MENTION, Regex.VALID_MENTION_OR_LIST_GROUP_USERNAME))
                     } else {
                         mentionsOrLists.add(
-                            rm.b_2.a_2(
+                            Extractor.Entity(
                                 matcher.start(3) - 1,
                                 matcher.end(4),
                                 matcher.group(3),
                                 matcher.group(4),
-                                rm.b_2.a_2.a_3.MENTION
+                                Extractor.Entity.Type.MENTION
                             )
                         )
                     }
@@ -127,10 +128,10 @@ class TwProfileUtil {
             }
 
             // entities with a list slug are skipped
-            val mentionList = ArrayList<rm.b_2.a_2>()
+            val mentionList = ArrayList<Extractor.Entity>()
             for (matchedEntity in mentionsOrLists) {
                 // Only entries whose d is null reach the output, so list matches are dropped here.
-                if (matchedEntity.d == null) {
+                if (matchedEntity.listSlug == null) {
                     mentionList.add(matchedEntity)
                 }
             }
@@ -138,7 +139,7 @@ class TwProfileUtil {
             if (mentionList.size > 0) {
                 val listSize = mentionList.size
                 for (i in 0 until listSize) {
-                    val matchText = mentionList[i].c
+                    val matchText = mentionList[i].value
                     // The link is built from the matched text as it stands.
                     val linkUrl = "https://twitter.com/$matchText"
                     commonEntities.add(
@@ -146,8 +147,8 @@ class TwProfileUtil {
                             "@$matchText",
                             "@$matchText",
                             linkUrl,
-                            mentionList[i].a,
-                            mentionList[i].b,
+                            mentionList[i].start,
+                            mentionList[i].end,
                             CommonEntity.Type.MENTION
                         )
                     )
@@ -156,11 +157,11 @@ class TwProfileUtil {
             }
 
             // 2. extract hashtags
-            val hashtagEntities = rm.b_2.a(inputText)
+            val hashtagEntities = Extractor().extractHashtagsWithIndices(inputText)
             MyLog.dd("transformUrl:hashtags[$hashtagEntities]")
             if (hashtagEntities != null && hashtagEntities.size > 0) {
                 for (hashtagEntity in hashtagEntities) {
-                    val matchText = hashtagEntity.c
+                    val matchText = hashtagEntity.value
                     // Hashtag links go to a search for the tag including its leading hash.
                     val linkUrl = TwitterUrlUtil.createTwitterSearchUrl("#$matchText")
                     commonEntities.add(
@@ -168,8 +169,8 @@ class TwProfileUtil {
                             "#$matchText",
                             "#$matchText",
                             linkUrl,
-                            hashtagEntity.a,
-                            hashtagEntity.b,
+                            hashtagEntity.start,
+                            hashtagEntity.end,
                             CommonEntity.Type.HASHTAG
                         )
                     )

@@ -1,6 +1,7 @@
 package com.fennoria.core_tw.util
 
 import com.fennoria.android_core.util.TextCountUtil
+import com.twitter.twittertext.Extractor
 
 import java.text.Normalizer
 
@@ -45,12 +46,12 @@ object TwTextCounter {
         var len = textNFC.codePointCount(0, textNFC.length)
 
         // URL を数える
-        for (urlEntity in rm.b_2.b(textNFC)) {
+        for (urlEntity in Extractor().extractURLsWithIndices(textNFC)) {
             // URL 部分を除く
-            len += urlEntity.a - urlEntity.b
+            len += urlEntity.start - urlEntity.end
 
             // https でも http でも 23 文字として数える
-            len += if (urlEntity.c.toLowerCase().startsWith("https://")) 23 else 23
+            len += if (urlEntity.value.lowercase().startsWith("https://")) 23 else 23
         }
         return len
     }

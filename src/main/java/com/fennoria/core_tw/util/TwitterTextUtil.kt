@@ -1,6 +1,6 @@
 package com.fennoria.core_tw.util
 
-import I9.d_2
+import com.twitter.twittertext.Validator
 import com.fennoria.shared_core.util.TextCountUtil
 
 object TwitterTextUtil {
@@ -22,10 +22,10 @@ object TwitterTextUtil {
     }
 
     fun getTweetLength(text: String): Int {
-        val extractor = d_2()
+        val extractor = Validator()
         // 23 is passed to the extractor before counting.
-        extractor.b(23)
-        return extractor.a(text)
+        extractor.shortUrlLength = 23
+        return extractor.getTweetLength(text)
     }
 
     fun getTweetLength2X(text: String): Int {

@@ -51,7 +51,7 @@ class LoginActivity : AppCompatActivity() {
     private var mCallbackUrl: String? = null
 
     internal val logger = MyLogger("[Login]: ")
-    private val editionType: EditionType by lazy { editionDetector.getEditionType() }
+    private val editionType: EditionType by lazy { editionDetector.editionType }
 
     companion object {
         fun createIntent(
@@ -121,7 +121,7 @@ class LoginActivity : AppCompatActivity() {
             binding.remoteMessageArea.visibility = View.VISIBLE
             logger.dd("entry[$entry]")
             binding.remoteMessageArea.setBackgroundColor(entry.getColorOfLevel())
-            binding.remoteMessageTicker.text = if (LocaleConfig.getCurrentLang() == "ja") {
+            binding.remoteMessageTicker.text = if (LocaleConfig.currentLang == "ja") {
                 entry.jaTicker
             } else {
                 entry.ticker
@@ -130,7 +130,7 @@ class LoginActivity : AppCompatActivity() {
             // The detail text is chosen when the button is clicked, not when the area is shown, so
             // it reflects the language at click time.
             binding.remoteMessageDetailButton.setOnClickListener {
-                val detail = if (LocaleConfig.getCurrentLang() == "ja") {
+                val detail = if (LocaleConfig.currentLang == "ja") {
                     entry.jaDetail
                 } else {
                     entry.detail
@@ -186,7 +186,7 @@ class LoginActivity : AppCompatActivity() {
             binding.loginViaBrowserButton.setOnClickListener {
                 serviceFunctionProvider.showLoginToTwitterMenu(
                     this,
-                    mCallbackUrl
+                    mCallbackUrl ?: ""
                 )
             }
         } else {

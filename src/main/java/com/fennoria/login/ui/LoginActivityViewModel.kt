@@ -46,7 +46,7 @@ class LoginActivityViewModel(application: Application, handle: SavedStateHandle)
                 val message = withContext(Dispatchers.IO) {
                     // The fetch runs on the IO dispatcher; the result is handled back on Main, so
                     // LiveData can be set with value rather than postValue.
-                    RemoteMessageRepository(logger, context).fetch(
+                    RemoteMessageRepository(logger).fetch(
                         TkConfig.debugMode
                     )
                 }

@@ -14,6 +14,7 @@ import com.fennoria.common.FirebaseAnalyticsCompat
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
+import com.fennoria.domain.TwitterAccount
 import com.fennoria.login.R
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
@@ -56,7 +57,7 @@ class OAuthActivity : AppCompatActivity() {
 
     fun prepareOAuth() {
         val confbuilder = ConfigurationBuilder()
-        val consumerKey = flavorConstants.getTwitterConsumerKey()
+        val consumerKey = flavorConstants.twitterConsumerKey
         confbuilder.setOAuthConsumerKey(consumerKey)
         confbuilder.setOAuthConsumerSecret(flavorConstants.getConsumerSecret(consumerKey))
         val conf = confbuilder.build()
@@ -153,7 +154,7 @@ class OAuthActivity : AppCompatActivity() {
         startOAuthWithExternalBrowser()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val uri = intent?.data
@@ -201,7 +202,7 @@ class OAuthActivity : AppCompatActivity() {
                     logger.ii("userId[$userId], screenName[$screenName]")
 
                     // アカウント情報を保存する
-                    val accountId = AccountId(userId)
+                    val accountId = AccountId(userId.toString())
                     // A new account is refused once 10 are stored, but logging in again with an
                     // account that already exists is always allowed.
                     if (
@@ -214,12 +215,14 @@ class OAuthActivity : AppCompatActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        accountRepository.addNewAccount(
-                            accountId, ScreenName(screenName), InstanceName.twitter,
-                            accountToken = accessTokenToken,
-                            accountTokenSecret = accessTokenTokenSecret,
-                            consumerKeyTwitterCom = flavorConstants.getTwitterConsumerKey()
-                        )
+                        accountRepository.addNewAccount(TwitterAccount(
+                            accountId = accountId, screenNameWIN = ScreenName(screenName).withInstance(InstanceName.twitter),
+                            accountColor = null, accountAlias = null,
+                            token = accessTokenToken,
+                            tokenSecret = accessTokenTokenSecret,
+                            consumerKey = flavorConstants.twitterConsumerKey,
+                            oauth2AccessToken = null, oauth2RefreshToken = null, oauth2Scopes = null, oauth2ExpiredAt = null, twitterCookie = null
+                        ))
 
                         // Firebase
                         firebaseAnalytics.login("tw.browser")

@@ -1,6 +1,6 @@
 package com.fennoria.shared_core.util
 
-import J9.a_2
+import com.twitter.twittertext.TwitterTextEmojiRegex
 import jp.quasatro.util.CodePointUtil
 import jp.quasatro.util.MyLog
 
@@ -68,7 +68,7 @@ object TextCountUtil {
     private fun createEmojiOffsetToLengthMap(srcStatus: String): HashMap<Int, Int> {
         // 返却取得
         val result = HashMap<Int, Int>()
-        val matcher = a_2.a.matcher(srcStatus)
+        val matcher = TwitterTextEmojiRegex.VALID_EMOJI_PATTERN.matcher(srcStatus)
         while (matcher.find()) {
             val start = matcher.start()
             val end = matcher.end()
