@@ -108,7 +108,7 @@ fun BlueskyLoginScreenPreview_OAuth() {
     val model: BlueskyLoginViewModel = viewModel(viewModelStoreOwner = owner)
     // An empty first argument means no validation error is shown, because
     // ValidationErrorMessageArea skips empty messages.
-    model.setPreviewData("", authType = AuthType.OAuth)
+    model.setPreviewData("", previewAuthType = AuthType.OAuth)
     BlueskyLoginScreen(model)
 }
 
@@ -120,7 +120,7 @@ fun BlueskyLoginScreenPreview_OAuthError() {
     val model: BlueskyLoginViewModel = viewModel(viewModelStoreOwner = owner)
     model.setPreviewData(
         "エラーが発生しました(AuthorizeError: access_denied)",
-        authType = AuthType.OAuth,
+        previewAuthType = AuthType.OAuth,
         userNameOrMailAddress = "example.bsky.social",
     )
     BlueskyLoginScreen(model)
@@ -142,7 +142,7 @@ fun BlueskyLoginScreenPreview_Password() {
     TPComposeUtil2.prepareCommonPreviewConfig()
     val owner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
     val model: BlueskyLoginViewModel = viewModel(viewModelStoreOwner = owner)
-    model.setPreviewData("", authType = AuthType.Password)
+    model.setPreviewData("", previewAuthType = AuthType.Password)
     BlueskyLoginScreen(model)
 }
 
@@ -154,7 +154,7 @@ fun BlueskyLoginScreenPreview_PasswordError() {
     val model: BlueskyLoginViewModel = viewModel(viewModelStoreOwner = owner)
     model.setPreviewData(
         "エラーが発生しました(Invalid identifier or password)",
-        authType = AuthType.Password,
+        previewAuthType = AuthType.Password,
         userNameOrMailAddress = "example.bsky.social",
         password = "xxxx-xxxx-xxxx-xxxx",
     )
@@ -463,14 +463,14 @@ private fun PasswordTextField(
     // The label reuses the Password segment's button text.
     val label = stringResource(UiText.P_LOGIN_PASSWORD_BUTTON_TEXT)
     TPComposeUtil2.CustomTextField(
-        text = text,
-        label = label,
+        uriString = text,
+        nameInput = label,
         singleLine = true,
         textStyle = TextStyle(
             color = theme.bodyTextColor.toColor,
             fontSize = 16.sp,
         ),
-        isLightTheme = theme.isLightTheme(),
+        useCancelIme = theme.isLightTheme(),
         visualTransformation = if (passwordVisible) PasswordVisualTransformation() else VisualTransformation.None,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = { listener.onLoginButtonClicked() }),
@@ -478,7 +478,6 @@ private fun PasswordTextField(
             .fillMaxWidth()
             .padding(4.dp)
             .focusRequester(focusRequester),
-        leadingIcon = {},
         trailingIcon = {
             Icon(
                 painter = painterResource(
@@ -492,7 +491,7 @@ private fun PasswordTextField(
                 tint = TPColor.iconTintColor,
             )
         },
-        onValueChange = { listener.onPasswordChanged(it) },
+        onLostFocus = { listener.onPasswordChanged(it) },
     )
 }
 
@@ -534,14 +533,14 @@ private fun SignInOrSignUpButton(state: BlueskyLoginViewModel.UiState, listener:
 @Composable
 private fun UserNameOrMailAddressTextField(text: String, listener: BlueskyLoginViewModel.Listener, theme: Theme, label: String) {
     TPComposeUtil2.CustomTextField(
-        text = text,
-        label = label,
+        uriString = text,
+        nameInput = label,
         singleLine = true,
         textStyle = TextStyle(
             color = theme.bodyTextColor.toColor,
             fontSize = 16.sp,
         ),
-        isLightTheme = theme.isLightTheme(),
+        useCancelIme = theme.isLightTheme(),
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = {
             println("onDone: $text")
@@ -550,8 +549,7 @@ private fun UserNameOrMailAddressTextField(text: String, listener: BlueskyLoginV
         modifier = Modifier
             .fillMaxWidth()
             .padding(4.dp),
-        leadingIcon = {},
         trailingIcon = {},
-        onValueChange = { listener.onUserNameOrMailAddressChanged(it) },
+        onLostFocus = { listener.onUserNameOrMailAddressChanged(it) },
     )
 }

@@ -52,11 +52,11 @@ class MediaUrlPresenterBlueskyWrapper(
 
         // 再生
         mediaUrlPresenter.openMoviePlayer(
-            componentHelpers = componentHelpers,
-            mediaUrl = videoView.playlist,
-            thumbUrl = videoView.playlist,
-            shareUrl = null,
-            saveFileDisplayName = saveFileDisplayName,
+            componentHelpers,
+            videoView.playlist,
+            videoView.playlist,
+            null,
+            saveFileDisplayName,
         )
     }
 }

@@ -16,7 +16,7 @@ fun createDisplayNameOfPost(
     post: FeedDefsFeedViewPost,
     position: Int,
 ): String = saveFileDisplayNameProvider.createDisplayName(
-    postCreatedAt = post.post.getCreatedAtAsDate() ?: Date(),
-    screenName = post.post.author?.handle,
-    position = position,
+    post.post.getCreatedAtAsDate() ?: Date(),
+    post.post.author?.handle,
+    position,
 )

@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.core.util.EdgeToEdgeUtil
@@ -221,7 +221,7 @@ class BsProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
         @Composable
         private fun renderThemedContent(activity: BsProfileEditActivity) {
-            sz0.b(getColors(Theme.currentTheme), content = { renderEditScreen(activity) })
+            MaterialTheme(getColors(Theme.currentTheme), content = { renderEditScreen(activity) })
         }
 
         @Composable

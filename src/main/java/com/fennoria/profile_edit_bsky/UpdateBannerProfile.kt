@@ -9,7 +9,7 @@ import work.socialhub.kbsky.model.share.Blob
 internal suspend fun BlueskyClient.updateBannerProfile(
     bannerBlob: Blob?,
 ): Response<ActorUpdateProfileResponse> {
-    // Only the banner is set here; a null blob is the only case that raises shouldRemoveBanner, so
+    // Only the banner is set here; a null blob is the only case that raises clearBanner, so
     // passing null clears the banner instead of keeping it.
     val request =
         ActorUpdateProfileRequest(
@@ -18,7 +18,7 @@ internal suspend fun BlueskyClient.updateBannerProfile(
             description = null,
             avatar = null,
             banner = bannerBlob,
-            shouldRemoveBanner = bannerBlob == null,
+            clearBanner = bannerBlob == null,
         )
     return bluesky.actor().updateProfile(request)
 }

@@ -14,10 +14,10 @@ suspend fun uploadBlob(client: BlueskyClient, tempImagePath: String): Blob {
     val imageBytes = imageFile.readBytes()
     val uploadResponse = client.bluesky.repo().uploadBlob(
         RepoUploadBlobRequest(
-            auth = client.authProvider,
-            data = imageBytes,
-            fileName = "image.jpg",
-            mimeType = "image/jpeg"
+            client.authProvider,
+            imageBytes,
+            "image.jpg",
+            "image/jpeg"
         )
     )
     // The returned blob reference is what updateProfileImage sends as the avatar.

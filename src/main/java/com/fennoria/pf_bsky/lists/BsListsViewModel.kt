@@ -1,8 +1,7 @@
 package com.fennoria.pf_bsky.lists
 
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.ads.th_2
-import com.google.android.gms.internal.ads.w83
+import org.koin.core.parameter.parametersOf
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.cmpMode
 import com.fennoria.core.api.ServiceFunctionProvider
@@ -42,7 +41,7 @@ import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListItemView
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 
 class BsListsViewModel : CmpTabContentViewModel() {
-    private val serviceFunctionProvider: ServiceFunctionProvider by inject { w83.i(logger) }
+    private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
     private val accountRepository: AccountRepository by inject()
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
@@ -336,7 +335,7 @@ class BsListsViewModel : CmpTabContentViewModel() {
                         isVisible = true,
                         currentAccount = account,
                         message = "$deleteListMsg: ${list.name}",
-                        serviceType = th_2.i(ServiceType.Bluesky),
+                        serviceType = listOf(ServiceType.Bluesky),
                         okCallback = {
                             deleteList(list)
                         },

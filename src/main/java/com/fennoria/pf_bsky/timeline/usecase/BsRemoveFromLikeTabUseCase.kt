@@ -36,7 +36,7 @@ class BsRemoveFromLikeTabUseCase(
         tabDataStore.deleteStatusRecord(
             accountIdWIN = accountIdWIN,
             tabKey = tabKey,
-            statusId = statusId,
+            dataIdToDelete = statusId,
             rowType = RowType.BS_STATUS
         )
         // The message is built lazily, so the string is only joined when debug logging runs.

@@ -75,7 +75,7 @@ object BsTimelineFragmentUtil {
                     logger.dd { "feedUri: [$feedUri]" }
                     val result = _vm.progressDialog("Loading feed...") {
                         val repository = BsFileFeedGeneratorRepository(tabAccountIdWIN, logger, feedUri)
-                        repository.loadAsync(forceUpdate = false)
+                        repository.loadAsync(isDiskFirst = false)
                     }
                     // Unlike the post branches, the result itself is not null-checked here; only
                     // its view is.
