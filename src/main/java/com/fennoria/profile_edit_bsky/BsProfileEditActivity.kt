@@ -1,6 +1,5 @@
 package com.fennoria.profile_edit_bsky
 
-import androidx.compose.material.MaterialTheme
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +15,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.compose.material.MaterialTheme
 import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.core.util.EdgeToEdgeUtil
@@ -221,7 +221,7 @@ class BsProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
         @Composable
         private fun renderThemedContent(activity: BsProfileEditActivity) {
-            MaterialTheme(Theme.currentTheme.getColors(), content = { renderEditScreen(activity) })
+            MaterialTheme(getColors(Theme.currentTheme), content = { renderEditScreen(activity) })
         }
 
         @Composable

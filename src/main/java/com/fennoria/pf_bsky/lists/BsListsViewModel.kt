@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.lists
 
-import org.koin.core.parameter.parametersOf
 import androidx.lifecycle.viewModelScope
+import org.koin.core.parameter.parametersOf
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.cmpMode
 import com.fennoria.core.api.ServiceFunctionProvider
