@@ -31,7 +31,7 @@ class MkyUserLookupDelegate(
         targetInstanceName: InstanceName,
         accountIdWIN: AccountIdWIN,
         activity: Context
-    ): iw.b_2? {
+    ): misskey4j.entity.User? {
         logger.dd { startLogMessage(targetScreenName, targetInstanceName) }
 
         // The dialog wraps the whole lookup, so it stays visible until both the network work and
@@ -49,9 +49,9 @@ class MkyUserLookupDelegate(
                         accountIdWIN
                     )
                 }
-                logger.dd { "new id[${user?.f()}][${user?.getScreenNameWithHost()}]" }
+                logger.dd { "new id[${user?.id}][${user?.getScreenNameWithHost()}]" }
                 user
-            } catch (e: hv.b_2) {
+            } catch (e: misskey4j.MisskeyException) {
                 logger.ee("catch")
                 eventBus.handleException(e)
                 null
@@ -75,7 +75,7 @@ class MkyUserLookupDelegate(
         ) ?: return null
 
         return UserLookupResult(
-            destUser.f(),
+            destUser.id,
             destUser.toScreenNameWIN(accountIdWIN.instanceName)
         )
     }

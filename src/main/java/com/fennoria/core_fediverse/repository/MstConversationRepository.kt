@@ -83,7 +83,7 @@ class MstConversationRepository(private val logger: MyLogger) : KoinComponent {
             null,
             "getStatus"
         ) {
-            collectJsonToByString(client.statuses.getStatus(targetStatusId), jsonMap).execute()
+            client.statuses.getStatus(targetStatusId).collectJsonToByString(jsonMap).execute()
         }
         val targetStatus = targetStatusResponse.value
         val contextResponse = lastRequestDelegate.withProfileRateLimit(

@@ -58,7 +58,7 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
         val misskeyToken = obj.token
         val misskeyUser = obj.user
         logger.ii("USER TOKEN: ***")
-        logger.ii("user: ${misskeyUser.k()} (${misskeyUser.h()})")
+        logger.ii("user: ${misskeyUser.username} (${misskeyUser.name})")
 
         return Pair(misskeyToken, misskeyUser)
     }

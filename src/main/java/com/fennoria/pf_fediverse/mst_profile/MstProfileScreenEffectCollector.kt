@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_profile
 
-import com.fennoria.core_fediverse.toUserWrap
+import com.fennoria.core_fediverse.getToUserWrap
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -17,10 +17,10 @@ internal class MstProfileScreenEffectCollector(
         // The when covers every Effect subtype, so adding a subtype forces a new branch here.
         when (effect) {
             is MstProfileViewModel.Effect.NavigateToProfileEdit -> listener?.onClickProfileEdit()
-            is MstProfileViewModel.Effect.NavigateToUserTimeline -> listener?.onClickShowUserTimeline(effect.user.toUserWrap)
-            is MstProfileViewModel.Effect.NavigateToFollowers -> listener?.onClickShowFollowers(effect.user.toUserWrap)
-            is MstProfileViewModel.Effect.NavigateToFollowing -> listener?.onClickShowFollowing(effect.user.toUserWrap)
-            is MstProfileViewModel.Effect.NavigateToMediaUserTimeline -> listener?.onClickShowUserMediaPosts(effect.user.toUserWrap)
+            is MstProfileViewModel.Effect.NavigateToUserTimeline -> listener?.onClickShowUserTimeline(effect.user.getToUserWrap())
+            is MstProfileViewModel.Effect.NavigateToFollowers -> listener?.onClickShowFollowers(effect.user.getToUserWrap())
+            is MstProfileViewModel.Effect.NavigateToFollowing -> listener?.onClickShowFollowing(effect.user.getToUserWrap())
+            is MstProfileViewModel.Effect.NavigateToMediaUserTimeline -> listener?.onClickShowUserMediaPosts(effect.user.getToUserWrap())
             is MstProfileViewModel.Effect.NavigateToImageViewer -> listener?.onClickIcon(effect.imageUrl)
             is MstProfileViewModel.Effect.NavigateToUrl -> listener?.onClickTextLink(effect.url)
         }

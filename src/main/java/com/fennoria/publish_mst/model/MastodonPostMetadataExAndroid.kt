@@ -7,7 +7,6 @@ import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
 
 import torvanix.api.entity.Status
 
-import wp.SetUtils
 
 // Save/read related
 fun MastodonPostMetadata.onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -53,8 +52,8 @@ fun MastodonPostMetadata.loadFromExtras(extras: Bundle, defaultVisibility: Statu
     editStatusId = extras.getString("EDIT_STATUS_ID")
     // Attachment URLs and descriptions are read as separate arrays; nothing here checks they have
     // equal length.
-    editAttachedFileUrls = extras.getStringArray("EDIT_ATTACHED_FILE_URLS")?.let { SetUtils.toList(it) }
-    editAttachedFileDescriptions = extras.getStringArray("EDIT_ATTACHED_FILE_DESCRIPTIONS")?.let { SetUtils.toList(it) }
+    editAttachedFileUrls = extras.getStringArray("EDIT_ATTACHED_FILE_URLS")?.toList()
+    editAttachedFileDescriptions = extras.getStringArray("EDIT_ATTACHED_FILE_DESCRIPTIONS")?.toList()
     inReplyToStatusId = extras.getString("IN_REPLY_TO_STATUS_ID")
     quoteId = extras.getString("QUOTE_ID")
     spoilerEnabled = extras.getBoolean("SPOILER_ENABLED")
