@@ -1,7 +1,7 @@
 package com.fennoria.core_tw
 
 import jp.quasatro.util.MyLog
-import s.r_2
+import androidx.collection.LongSparseArray
 import twitter4j.UserList
 
 @Suppress("UndocumentedPublicClass")
@@ -13,14 +13,14 @@ class ListInfoForTwitter {
     /**
      * 指定ユーザを含むリスト一覧キャッシュ
      */
-    val lastLoadedMembershipsOf: r_2<LongArray?> by lazy { r_2<LongArray?>(null) }
+    val lastLoadedMembershipsOf: LongSparseArray<LongArray?> by lazy { LongSparseArray<LongArray?>() }
 
     // リスト追加対象のユーザID
     var userIdForAddList: Long = -1
 
     fun clearListCache() {
         lastLoadedList = null
-        lastLoadedMembershipsOf.b()
+        lastLoadedMembershipsOf.clear()
     }
 
     fun clearLastMembershipsLoadedTimeIfExpired() {
@@ -30,13 +30,13 @@ class ListInfoForTwitter {
         // at -1.
         if (lastMembershipsLoadedTime + 300000 < kotlin.time.Clock.System.now().toEpochMilliseconds()) {
             MyLog.dd(" clear lastLoadedMembershipsOf")
-            lastLoadedMembershipsOf.b()
+            lastLoadedMembershipsOf.clear()
             lastMembershipsLoadedTime = -1
         }
     }
 
     fun removeLastLoadedMembershipsOf(targetUserId: Long, targetListId: Long) {
-        val oldIds = lastLoadedMembershipsOf.d(targetUserId) ?: return
+        val oldIds = lastLoadedMembershipsOf.get(targetUserId) ?: return
         // The new array is one shorter than the old one, which assumes targetListId occurs exactly
         // once in oldIds.
         val newIds = LongArray(oldIds.size - 1)
@@ -55,7 +55,7 @@ class ListInfoForTwitter {
     fun addLastLoadedMembershipsOf(targetUserId: Long, targetListId: Long) {
         // 追加(set済みの場合のみ)
         MyLog.dd("targetUserId[$targetUserId], targetListId[$targetListId]")
-        val oldIds = lastLoadedMembershipsOf.d(targetUserId)
+        val oldIds = lastLoadedMembershipsOf.get(targetUserId)
         if (oldIds == null) {
             // Nothing is created when no entry exists, because a one-element entry would hide the
             // user's other list memberships.
@@ -94,7 +94,7 @@ class ListInfoForTwitter {
     }
 
     fun setLastLoadedMembershipsOf(targetUserId: Long, ownedListIds: LongArray) {
-        lastLoadedMembershipsOf.g(ownedListIds, targetUserId)
+        lastLoadedMembershipsOf.put(targetUserId, ownedListIds)
         // Only the first store after a clear sets the time, so expiry counts from the oldest
         // cached entry and not the latest one.
         if (lastMembershipsLoadedTime == -1L) {

@@ -25,7 +25,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.core.util.orMainAccountId
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.toTwUserInfo
+import com.fennoria.core_tw.util.getToTwUserInfo
 import com.fennoria.core_tw.util.v1
 import com.fennoria.db_api.UserInfoDataStore
 import com.fennoria.db_api.model.TPUserInfo
@@ -123,7 +123,7 @@ class TwScreenNameSelectDialog(
             val ids = ArrayList<TPUserInfo>()
             // One value is taken once so createdAt and updatedAt match across every row built in
             // this batch.
-            val now = wq.i.a.a().e()
+            val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
             for (twitter4jUser in tempFriends) {
                 val userInfo = TPUserInfo().apply {
                     userId = twitter4jUser.id.toString()
@@ -402,9 +402,9 @@ class TwScreenNameSelectDialog(
             return
         }
         // Start point for the elapsed time logged after saving.
-        val start = wq.i.a.a().e()
+        val start = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
-        val twUserInfoList = userList.map { it.toTwUserInfo }
+        val twUserInfoList = userList.map { it.getToTwUserInfo() }
         val count = userInfoDataStore.saveUsers(twUserInfoList)
         logger.ddWithElapsedTime({ "saved, inserted=[${count}records] elapsed[{elapsed}ms]" }, start)
     }

@@ -25,8 +25,8 @@ class TweetReplyData {
 
         var bodyText = bodyTextArg
         MyLog.d("inReplyToStatusId[$inReplyToStatusId]")
-        val cache = DBCache
-        val status = cache.sStatusCache.d(inReplyToStatusId) as Status?
+        val cache = DBCache.INSTANCE
+        val status = cache.sStatusCache.get(inReplyToStatusId) as Status?
         val user: User?
         if (status == null) {
             MyLog.ee("キャッシュに Status が乗っていない[$inReplyToStatusId]")
@@ -35,7 +35,7 @@ class TweetReplyData {
 
         // 対象ユーザ取得
         user = if (inReplyToUserId > 0) {
-            cache.sUserCacheByUserId.d(inReplyToUserId) as User?
+            cache.sUserCacheByUserId.get(inReplyToUserId) as User?
         } else {
             status.user
         }

@@ -14,12 +14,12 @@ class ComposeAccountRepository {
     // ユーザー情報を取得する
     suspend fun getUserAsync(accountId: AccountId, screenName: ScreenName): User? = withContext(Dispatchers.IO) {
         // キャッシュから取得する
-        (DBCache.sUserCacheByScreenName.get(screenName)?.apply {
+        (DBCache.INSTANCE.sUserCacheByScreenName.get(screenName)?.apply {
             MyLog.dd("found from DBCache(ScreenName)")
             return@withContext this
         })
 
-        (DBCache.sUserCacheByUserId.get(accountId.value)?.apply {
+        (DBCache.INSTANCE.sUserCacheByUserId.get(accountId.valueAsLong)?.apply {
             MyLog.dd("found from DBCache(UserId)")
             return@withContext this
         })
@@ -30,7 +30,7 @@ class ComposeAccountRepository {
             MyLog.dd("load via api")
 
             // キャッシュに登録する
-            DBCache.sUserCacheByUserId.put(accountId.value, user)
+            DBCache.INSTANCE.sUserCacheByUserId.put(accountId.valueAsLong, user)
             return@withContext user
         } catch (e: TwitterException) {
             MyLog.ee(e)

@@ -1,19 +1,19 @@
 package com.fennoria.core_tw.util
 
-import es.d_2
+import okhttp3.Call
 
 import jp.quasatro.util.MyLog
 
 import org.json.JSONObject
 
 object TwitLongerUtil {
-    fun getTwitLongerRequest(call: d_2): TwitLongerResponse? {
+    fun getTwitLongerRequest(call: Call): TwitLongerResponse? {
         try {
             // Any failure, including a null body from the !! below or JSON that does not parse, is
             // logged and makes the method return null.
-            val response = call.a()
-            MyLog.d("TwitLonger response: " + response.d)
-            val text = response.g!!.g()
+            val response = call.execute()
+            MyLog.d("TwitLonger response: " + response.code)
+            val text = response.body!!.string()
             val ret = TwitLongerResponse()
             val json = JSONObject(text)
             // optString gives an empty string for keys that are missing, and optLong gives 0, so

@@ -1,6 +1,6 @@
 package com.fennoria.pf_legacy_timeline.timeline
 
-import yq.i
+import kotlin.time.Clock
 
 class ScrollingSpeedDetector {
     internal var times = LongArray(SLOT_COUNT)
@@ -24,7 +24,7 @@ class ScrollingSpeedDetector {
             times[i] = times[i - 1]
             ys[i] = ys[i - 1]
         }
-        times[0] = i.a.b().e()
+        times[0] = Clock.System.now().toEpochMilliseconds()
         // Only the distance is kept, so scrolling up and down count alike.
         ys[0] = (if (dy > 0) dy else -dy).toLong()
     }
@@ -35,7 +35,7 @@ class ScrollingSpeedDetector {
     val isFastScrolling: Boolean
         get() = (
                 times[0] != 0L && times[1] != 0L && times[2] != 0L &&
-                    i.a.b().e() - times[0] < 200 // 200ms 以内かつ 10px より大きい
+                    Clock.System.now().toEpochMilliseconds() - times[0] < 200 // 200ms 以内かつ 10px より大きい
                     && ys[0] > 10
                 )
 }

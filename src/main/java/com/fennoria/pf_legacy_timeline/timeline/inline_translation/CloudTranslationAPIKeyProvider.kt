@@ -1,7 +1,7 @@
 package com.fennoria.pf_legacy_timeline.timeline.inline_translation
 
 import android.content.Context
-import com.fennoria.android_core.CryptUtil
+import com.fennoria.shared_core.CryptUtil
 import com.fennoria.core.asMainOkHttpClientProvider
 import com.fennoria.domain.CloudTranslationProviderType
 import jp.quasatro.util.TkUtil

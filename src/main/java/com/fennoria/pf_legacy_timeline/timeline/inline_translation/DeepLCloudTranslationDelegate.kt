@@ -62,7 +62,7 @@ object DeepLCloudTranslationDelegate {
                     }
                     val apiKey = mApiKey!!
                     logger.dd { "apiKey[${apiKey.length}]" }
-                    translateWithDeepLAPI(context, targetText, target.lang, LocaleConfig.getCurrentLang(), apiKey, logger)
+                    translateWithDeepLAPI(context, targetText, target.lang, LocaleConfig.currentLang, apiKey, logger)
                 }
             } catch (t: Throwable) {
                 logger.ee(t)

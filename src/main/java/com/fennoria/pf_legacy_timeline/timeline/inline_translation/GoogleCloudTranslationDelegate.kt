@@ -8,6 +8,7 @@ import com.fennoria.domain.LocaleConfig
 import com.fennoria.domain.TranslatedText
 import com.fennoria.domain.TranslationProviderType
 import com.fennoria.domain.TranslationTarget
+import com.fennoria.core_tw.util.Twitter4JUtil
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
@@ -39,7 +40,7 @@ object GoogleCloudTranslationDelegate {
                 }
             }
             val translation = try {
-                val text = target.getFilteredStatusText()
+                val text = Twitter4JUtil.getFilteredStatusTextForTranslation(target)
                 logger.dd { "target text[$text]" }
 
                 CoroutineUtil2.withNetworkContext {
@@ -51,7 +52,7 @@ object GoogleCloudTranslationDelegate {
                     }
                     val apiKey = checkNotNull(mApiKey)
                     logger.dd { "apiKey[${apiKey.length}]" }
-                    translateWithCloudTranslation(context, text, target.lang, LocaleConfig.getCurrentLang(), apiKey, logger)
+                    translateWithCloudTranslation(context, text, target.lang, LocaleConfig.currentLang, apiKey, logger)
                 }
             } catch (e: Throwable) {
                 // Any failure, including a key request or JSON parse error, becomes a failure
