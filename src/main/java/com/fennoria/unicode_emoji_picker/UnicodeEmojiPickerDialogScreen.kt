@@ -248,7 +248,7 @@ fun UnicodeEmojiPickerDialogScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = category.getCategoryEmoji(),
+                            text = getCategoryEmoji(category),
                             style = TextStyle(
                                 color = theme.bodyTextColor.toColor,
                                 fontSize = 16.sp * fontScale,
@@ -325,7 +325,7 @@ private fun AllCategoriesContent(
         state.emojiCategories.forEach { category ->
             item(span = { GridItemSpan(columnCount) }) {
                 Text(
-                    text = category.getTranslatedCategoryName(),
+                    text = getTranslatedCategoryName(category),
                     modifier = Modifier.padding(vertical = 8.dp),
                     style = TextStyle(
                         color = Theme.currentTheme.bodyTextColor.toColor,
