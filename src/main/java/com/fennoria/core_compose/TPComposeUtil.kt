@@ -11,6 +11,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -481,4 +482,20 @@ public object TPComposeUtil {
      */
     public fun Modifier.clipRoundedCornerShapeIfThumbnailLayoutTypeRounded(): Modifier =
         if (TPConfig2.isThumbnailLayoutTypeRounded) clip(RoundedCornerShape(8.dp)) else this
+
+    /**
+     * The mark over a motion media thumbnail: the GIF mark for an animated image, the play mark for
+     * a video.
+     */
+    @Composable
+    fun VideoMarkArea(isApng: Boolean, iconSize: Dp = 32.dp) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            androidx.compose.material3.Icon(
+                painter = (if (isApng) com.fennoria.domain.TPIcons2.Gif else com.fennoria.domain.TPIcons2.PlayArrow).painter,
+                contentDescription = null,
+                modifier = Modifier.size(iconSize).background(Color.Black.copy(alpha = 0.5f), androidx.compose.foundation.shape.CircleShape),
+                tint = Color.White,
+            )
+        }
+    }
 }

@@ -45,6 +45,7 @@ import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.AltBadge
 import com.fennoria.core_compose.BlurAsyncImage
 import com.fennoria.core_compose.TPComposeFontProvider
+import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.getScreenWidthDp
 import com.fennoria.core_compose.painter
@@ -231,11 +232,12 @@ private fun UniversalImageAreaIn(
                     .padding(vertical = 4.dp),
             ) {
                 Box(
-                    modifier = TPComposeUtil2.clipRoundedCornerShapeIfThumbnailLayoutTypeRounded(
+                    modifier = with(TPComposeUtil) {
                         Modifier
                             .height(imageSize.height)
                             .width(imageSize.width)
-                    ).background(overlayBackgroundColor(0.5f, theme)),
+                            .clipRoundedCornerShapeIfThumbnailLayoutTypeRounded()
+                    }.background(overlayBackgroundColor(0.5f, theme)),
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
@@ -655,12 +657,12 @@ private fun MyAsyncImage(
     val hideSensitive = selected || (sensitive && entity.sensitive == true)
     // The click handling is added before clipping, so touches follow the same modifier chain as
     // the image.
-    val clippedModifier = TPComposeUtil2.clipRoundedCornerShapeIfThumbnailLayoutTypeRounded(
+    val clippedModifier = with(TPComposeUtil) {
         modifier.combinedClickable(
             onLongClick = { onLongClick() },
             onClick = { onClick() },
-        )
-    )
+        ).clipRoundedCornerShapeIfThumbnailLayoutTypeRounded()
+    }
 
     Box {
         if (hideSensitive && thumbnailUrl != null) {
@@ -693,7 +695,7 @@ private fun MyAsyncImage(
             entity.type == RenderMediaEntity.Type.AnimatedGif ||
             entity.type == RenderMediaEntity.Type.APNG
         ) {
-            with(TPComposeUtil2) {
+            with(TPComposeUtil) {
                 VideoMarkArea(entity.type != RenderMediaEntity.Type.Video)
             }
         }
@@ -847,3 +849,9 @@ private fun PreviewItem(imageCount: Int, sensitive: Boolean) {
         true,
     )
 }
+
+/**
+ * The veil over a hidden image: the theme's body text colour, so that the label drawn on it in the
+ * background colour stays readable.
+ */
+private fun overlayBackgroundColor(alpha: Float, theme: Theme) = theme.bodyTextColor.toColor.copy(alpha = alpha)
