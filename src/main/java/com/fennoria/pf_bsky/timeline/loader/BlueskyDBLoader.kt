@@ -43,7 +43,7 @@ class BlueskyDBLoader(model: BsTimelineViewModel) : DBLoader, KoinComponent {
             if (delegate.restoreDBLoadStateIfAccountIdChanged()) return@execute false // アカウント切替時はここまで
 
             delegate.reflectToTimelineWithReplaceKeepPosition(tabRecords,
-                AnyStatusMap(null, rawRecordMap))
+                AnyStatusMap(bsStatusMap = rawRecordMap))
             true
         }
     }
@@ -60,7 +60,7 @@ class BlueskyDBLoader(model: BsTimelineViewModel) : DBLoader, KoinComponent {
             // A null result means no tab id was available, and it takes the same path as an empty
             // tab: an initial fetch instead of restoring a position.
             if (tabRecords != null && tabRecords.isNotEmpty()) {
-                delegate.reflectToTimeline(tabRecords, AnyStatusMap(null, rawRecordMap))
+                delegate.reflectToTimeline(tabRecords, AnyStatusMap(bsStatusMap = rawRecordMap))
                 tabRecords.let {
                     mPaneInfo.param.searchTargetStatusIdString?.let {
                         val targetStatus = tabRecords.firstOrNull { record -> record.did.did == it }
@@ -99,7 +99,7 @@ class BlueskyDBLoader(model: BsTimelineViewModel) : DBLoader, KoinComponent {
         val elapsed = Clock.System.now().toEpochMilliseconds()
 
         // 前準備
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: run {
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: run {
             logger.ww("getTabRecords failed: invalid tabId, tabKey[${mPaneInfo.tabKey}]")
             return Pair(null, emptyMap())
         }

@@ -26,7 +26,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
         val startTime = Clock.System.now().toEpochMilliseconds()
         // With no tab id there is nothing to read, so callers get a null record list, which
         // loadDbAsync treats as empty.
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, emptyMap())
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
 
         delegate.loadUnreadDataId(tabId)
 
@@ -68,7 +68,7 @@ class BlueskyNotificationDBLoader(model: TabContentViewModel) : KoinComponent {
             // A null or empty cache has nothing to restore, so the initial fetcher loads from the
             // network instead.
             if (records != null && records.isNotEmpty()) {
-                delegate.reflectToTimeline(records, AnyStatusMap(bskyNotificationMap = statusMap))
+                delegate.reflectToTimeline(records, AnyStatusMap(bsNotificationMap = statusMap))
                 delegate.restoreInitialPosition(records)
                 delegate.startNewDataFetcher()
             } else {
