@@ -10,7 +10,7 @@ import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.Stats
 import com.fennoria.pf_core.PagerFragmentViewModelImpl
 import com.fennoria.pf_core.TimelineViewModel
-import com.fennoria.pf_core.util.FragmentCoroutineUtil
+import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.NetworkUtil
@@ -405,7 +405,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
                     // When the fragment is gone, the result of logic() is dropped and a
                     // CancellationException is thrown instead, so callers never act on a result
                     // for a dead fragment; it also replaces any exception logic() threw.
-                    if (!FragmentCoroutineUtil.checkAlive(pagerFragmentViewModel)) {
+                    if (!FragmentCoroutineUtil2.checkAlive(pagerFragmentViewModel)) {
                         val message = "fragment is not alive(networkLoadingWithPagerClearOrThrow)"
                         throw CancellationException(message)
                     }
