@@ -2,14 +2,14 @@ package com.fennoria.compose.usecase
 
 import com.fennoria.common.util.PrefUtil
 import jp.quasatro.util.MyLog
-import s9.a_2
+import com.twitter.twittertext.Extractor
 
 class AlmeTorDelegate {
     /**
      * Each extracted tag gets a leading '#' and tags are joined by spaces, so "a","b" becomes "#a
      * #b".
      */
-    fun extractHashtagText(commentText: String) = a_2().a(commentText).joinToString(" ") {"#$it"}
+    fun extractHashtagText(commentText: String) = Extractor().extractHashtags(commentText).joinToString(" ") {"#$it"}
 
     fun loadHashtags(): String? {
         // This returns null when no hashtags have been saved yet.
