@@ -1,9 +1,9 @@
 package com.fennoria.shared_core.util
 
-import emoji.EmojiPatterns
+import com.twitter.twittertext.TwitterTextEmojiRegex
 import jp.quasatro.util.CodePointUtil
 import jp.quasatro.util.MyLog
-import tweetcount.TweetLengthCounter
+import com.twitter.twittertext.Validator
 
 object TwitterTextUtil {
 
@@ -57,7 +57,7 @@ object TwitterTextUtil {
 
     private fun createEmojiOffsetToLengthMap(text: String): HashMap<Int, Int> {
         val emojiMap = HashMap<Int, Int>()
-        val matcher = EmojiPatterns.EMOJI_PATTERN.matcher(text)
+        val matcher = TwitterTextEmojiRegex.VALID_EMOJI_PATTERN.matcher(text)
         while (matcher.find()) {
             // Keys are UTF-16 start offsets and values are match lengths in UTF-16 units.
             emojiMap[matcher.start()] = matcher.end() - matcher.start()
@@ -66,7 +66,7 @@ object TwitterTextUtil {
     }
 
     fun getTweetLength(text: String): Int {
-        val counter = TweetLengthCounter()
+        val counter = Validator()
 
         // Twitter短縮URL23文字ルールが適用されるようにする
         counter.setShortUrlLength(23)
