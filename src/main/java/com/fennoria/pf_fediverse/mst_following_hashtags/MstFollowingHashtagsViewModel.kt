@@ -87,7 +87,7 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
         }
     }
 
-    val followingHashtagLongClickMenuPresenter: MstFollowingHashtagLongClickMenuPresenter by lazy {
+    internal val followingHashtagLongClickMenuPresenter: MstFollowingHashtagLongClickMenuPresenter by lazy {
         MstFollowingHashtagLongClickMenuPresenter(
             logger = logger,
         )

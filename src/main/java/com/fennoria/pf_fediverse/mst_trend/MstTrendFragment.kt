@@ -43,7 +43,7 @@ class MstTrendFragment : LazyColumnPagerFragment() {
             intent.putExtra("INIT_CURSOR_START", 0)
             intent.putExtra("INIT_CURSOR_END", 0)
             startActivity(intent)
-        }, viewModel = viewModel)
+        }, model = viewModel)
     }
 
     override fun doReload() {
