@@ -32,7 +32,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         val startTick = uq.i_2.a.a().e()
 
         // get tabId
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, emptyMap())
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
 
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
@@ -52,7 +52,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         if (recordsCount > 0) {
             // The first record's updatedAt is taken as the last loaded time, so the loader relies
             // on records[0] being the newest row; an empty tab leaves the previous value in place.
-            pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(records[0].updatedAt)
         }
         yield()
 
@@ -78,7 +78,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         val startTick = uq.i_2.a.a().e()
 
         // get tabId
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, emptyMap())
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
 
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
@@ -93,7 +93,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
 
         // update last loaded time
         if (recordsCount > 0) {
-            pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(records[0].updatedAt)
         }
         yield()
 
@@ -117,7 +117,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         val startTick = uq.i_2.a.a().e()
 
         // get tabId
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, emptyMap())
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
 
         // get unread DataId
         delegate.loadUnreadDataId(tabId)
@@ -132,7 +132,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
 
         // update last loaded time
         if (recordsCount > 0) {
-            pagerFragmentViewModel.lastLoadedTime = records[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(records[0].updatedAt)
         }
         yield()
 
@@ -162,7 +162,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                     // meanwhile, the loaded data belongs to the old account and is discarded, and
                     // the block returns false.
                     if (!delegate.restoreDBLoadStateIfAccountIdChanged()) {
-                        val map = AnyStatusMap(favorites = favoriteData.second)
+                        val map = AnyStatusMap(mkyFavoriteMap = favoriteData.second)
                         delegate.reflectToTimelineWithReplaceKeepPosition(
                             records,
                             map
@@ -175,7 +175,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                     val userReactionData = delegate.load { getTabRecordsForUserReaction() }
                     val records = userReactionData.first
                     if (!delegate.restoreDBLoadStateIfAccountIdChanged()) {
-                        val map = AnyStatusMap(userReactions = userReactionData.second)
+                        val map = AnyStatusMap(mkyUserReactionMap = userReactionData.second)
                         delegate.reflectToTimelineWithReplaceKeepPosition(
                             records,
                             map
@@ -188,7 +188,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                     val listData = delegate.load { getTabRecords() }
                     val records = listData.first
                     if (!delegate.restoreDBLoadStateIfAccountIdChanged()) {
-                        val map = AnyStatusMap(notes = listData.second)
+                        val map = AnyStatusMap(mkyNoteMap = listData.second)
                         delegate.reflectToTimelineWithReplaceKeepPosition(
                             records,
                             map
@@ -226,7 +226,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                         // A null list means no tab id could be obtained; it is handled like an
                         // empty tab and triggers the initial fetch.
                         if (records != null && records.isNotEmpty()) {
-                            val map = AnyStatusMap(favorites = favoriteData.second)
+                            val map = AnyStatusMap(mkyFavoriteMap = favoriteData.second)
                             // データベースから再構成
                             delegate.reflectToTimeline(records, map)
                             processAfterLoad(records)
@@ -243,7 +243,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                     val records = userReactionData.first
                     if (!delegate.restoreDBLoadStateIfAccountIdChanged()) {
                         if (records != null && records.isNotEmpty()) {
-                            val map = AnyStatusMap(userReactions = userReactionData.second)
+                            val map = AnyStatusMap(mkyUserReactionMap = userReactionData.second)
                             delegate.reflectToTimeline(records, map)
                             processAfterLoad(records)
                         } else {
@@ -259,7 +259,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
                     val records = listData.first
                     if (!delegate.restoreDBLoadStateIfAccountIdChanged()) {
                         if (records != null && records.isNotEmpty()) {
-                            val map = AnyStatusMap(notes = listData.second)
+                            val map = AnyStatusMap(mkyNoteMap = listData.second)
                             // データベースから再構成
                             delegate.reflectToTimeline(records, map)
                             processAfterLoad(records)

@@ -48,7 +48,7 @@ class MkyNotificationsDBLoader2(model: TabContentViewModel) : DBLoader, KoinComp
         val count = tabRecords.count()
         if (count > 0) {
             // Only the first record's updatedAt is kept as the last loaded time.
-            pagerFragmentViewModel.lastLoadedTime = tabRecords[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(tabRecords[0].updatedAt)
         }
 
         yield()

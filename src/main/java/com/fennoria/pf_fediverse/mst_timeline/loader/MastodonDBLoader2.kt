@@ -102,7 +102,7 @@ class MastodonDBLoader2(
                 // 画面に表示する
                 delegate.reflectToTimeline(
                     allTabRecords,
-                    AnyStatusMap(idToStatusMap =  idToRawJsonMapFromRecords)
+                    AnyStatusMap(mstStatusMap =  idToRawJsonMapFromRecords)
                 )
 
                 // 表示系途中エントリへ移動する
@@ -149,7 +149,7 @@ class MastodonDBLoader2(
             // リプレース
             delegate.reflectToTimelineWithReplaceKeepPosition(
                 allTabRecords,
-                AnyStatusMap(idToStatusMap = dataIdToStatusMap)
+                AnyStatusMap(mstStatusMap = dataIdToStatusMap)
             )
             return@execute true
         }

@@ -50,7 +50,7 @@ class MstDMThreadListDBLoader2(
         if (tabRecords.isNotEmpty()) {
             // Index 0 is taken as the newest record; this assumes the loader returns records
             // newest first.
-            pagerFragmentViewModel.lastLoadedTime = tabRecords[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(tabRecords[0].updatedAt)
         }
         checkCurrentCoroutineContextIsActive()
 
@@ -79,7 +79,7 @@ class MstDMThreadListDBLoader2(
 
             delegate.reflectToTimelineWithReplaceKeepPosition(
                 tabRecords,
-                anyStatusMap = AnyStatusMap(conversationMap = conversationMap),
+                anyStatusMap = AnyStatusMap(mstConversationMap = conversationMap),
             )
             true
         }
@@ -95,7 +95,7 @@ class MstDMThreadListDBLoader2(
             if (tabRecords != null && tabRecords.isNotEmpty()) {
                 delegate.reflectToTimeline(
                     tabRecords,
-                    anyStatusMap = AnyStatusMap(conversationMap = conversationMap),
+                    anyStatusMap = AnyStatusMap(mstConversationMap = conversationMap),
                 )
                 // Position is restored after the rows are shown, since it refers to those records.
                 delegate.restoreInitialPosition(tabRecords)

@@ -26,7 +26,7 @@ class MstNotificationsDBLoader2(
         val start = Clock.a.a().e()
 
         // タブ情報取得
-        val tabId = pagerFragmentViewModel.getTabIdOrCreate() ?: return Pair(null, mapOf())
+        val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, mapOf())
 
         delegate.loadUnreadDataId(tabId)
         yield()
@@ -40,7 +40,7 @@ class MstNotificationsDBLoader2(
         if (count > 0) {
             // Only the first record's updatedAt is kept as the last loaded time; with no records
             // the previous value stays.
-            pagerFragmentViewModel.lastLoadedTime = tabRecords[0].updatedAt
+            pagerFragmentViewModel.setLastLoadedTime(tabRecords[0].updatedAt)
         }
         yield()
 
@@ -71,7 +71,7 @@ class MstNotificationsDBLoader2(
 
             // Replacing the rows keeps the current scroll position, unlike loadDbAsync, which
             // restores the initial position.
-            delegate.reflectToTimelineWithReplaceKeepPosition(tabRecords, AnyStatusMap(notificationMap = notificationMap))
+            delegate.reflectToTimelineWithReplaceKeepPosition(tabRecords, AnyStatusMap(mstNotificationMap = notificationMap))
             true
         }
     }
@@ -86,7 +86,7 @@ class MstNotificationsDBLoader2(
 
             // A null result (no tab id) and an empty tab both fall through to the initial fetch.
             if (!tabRecords.isNullOrEmpty()) {
-                delegate.reflectToTimeline(tabRecords, AnyStatusMap(notificationMap = notificationMap))
+                delegate.reflectToTimeline(tabRecords, AnyStatusMap(mstNotificationMap = notificationMap))
                 delegate.restoreInitialPosition(tabRecords)
                 delegate.startNewDataFetcher()
             } else {
