@@ -35,6 +35,9 @@ class QuickAction(val anchor: View, val context: Context) {
         dialog.dismiss()
     }
 
+    /** The popup's position flag; the replacement always shows it as a dialog. */
+    fun show(position: Int) = show()
+
     fun show() {
         val density = context.resources.displayMetrics.density
         val padding = (12 * density).toInt()

@@ -39,6 +39,10 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        if (runCatching { Class.forName("com.tortafen.App") }.isFailure) {
+            println("activity: ${intent.component!!.className} needs com.tortafen.App's start, which is not in the build yet")
+            return
+        }
         val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
             println("activity: ${intent.component!!.className} is not in the build yet (see out-of-build.txt)")
             return

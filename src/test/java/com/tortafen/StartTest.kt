@@ -13,8 +13,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The program starts as Android starts it: the manifest's application, then its launcher activity.
- * com.tortafen.App and com.fennoria.FennoRia are still out of the build (out-of-build.txt says what they wait
- * for), so this starts a plain Application and checks what the manifest names.
+ * com.tortafen.App is still out of the build (out-of-build.txt says what it waits for), so this starts a plain
+ * Application and checks what the manifest names; FennoRia needs App's Koin start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -24,7 +24,9 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals("com.fennoria.FennoRia", intent.component!!.className)
-        val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrNull() ?: return
+        // The activity needs the application's Koin start, so it is started only with com.tortafen.App.
+        runCatching { Class.forName("com.tortafen.App") }.getOrNull() ?: return
+        val activityClass = Class.forName(intent.component!!.className)
         val activity = Robolectric.buildActivity(activityClass.asSubclass(Activity::class.java), intent).setup().get()
         assertFalse(activity.isFinishing)
     }

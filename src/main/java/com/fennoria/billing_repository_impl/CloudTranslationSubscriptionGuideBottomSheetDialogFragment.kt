@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
-import com.google.android.gms.internal.ads.sz0
+import androidx.compose.material.MaterialTheme as sz0
 import com.fennoria.core.api.EditionDetector
 import com.fennoria.core_compose.bottom_sheet.ComposeBottomSheetDialogFragment
 import com.fennoria.core_compose.getColors
@@ -68,9 +68,9 @@ class CloudTranslationSubscriptionGuideBottomSheetDialogFragment : ComposeBottom
         // Missing arguments fall back to an empty price instead of failing.
         val priceString = arguments?.getString(ARG_KEY_PRICE_TEXT) ?: ""
         viewModel.prepareUI(priceString, edition)
-        sz0.b(getColors(com.fennoria.domain.Theme.currentTheme), null, null) {
+        sz0(com.fennoria.domain.Theme.currentTheme.getColors()) {
             CloudTranslationSubscriptionGuideBottomSheetDialogScreen(
-                    uiState = viewModel.uiState.collectAsState().value,
+                    state = viewModel.uiState.collectAsState().value,
                     listener = object : SubscriptionGuideBottomSheetDialogScreenListener {
                         override fun onCloseButtonClicked() {
                             dismiss()

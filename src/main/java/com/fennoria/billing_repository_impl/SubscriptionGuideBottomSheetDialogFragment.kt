@@ -41,10 +41,10 @@ class SubscriptionGuideBottomSheetDialogFragment : ComposeBottomSheetDialogFragm
         )
 
         MaterialTheme(
-            colors = getColors(Theme.currentTheme),
+            colors = Theme.currentTheme.getColors(),
         ) {
             SubscriptionGuideBottomSheetDialogScreen(
-                uiState = viewModel.uiState.collectAsState().value,
+                state = viewModel.uiState.collectAsState().value,
                 listener = object : SubscriptionGuideBottomSheetDialogScreenListener {
                     override fun onCloseButtonClicked() {
                         dismiss()

@@ -111,7 +111,7 @@ private fun PreviewScreen(priceText: String, edition: Edition) {
         Modifier
             .fillMaxWidth()
             .background(
-                TPColor.COLOR_WHITE_FF.toColor(),
+                TPColor.COLOR_WHITE_FF.toColor,
                 RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp)
             )
     ) {
@@ -160,7 +160,7 @@ fun SubscriptionGuideBottomSheetDialogScreen(
 
         // The timeline-limit item is shown only for the ついぺんリサーチ edition and is placed before the
         // shared privileges list.
-        if (state.edition.isついぺんリサーチ()) {
+        if (state.edition.isついぺんリサーチ) {
             SubscriptionGuideUtil.SubscriptionPrivilegeItem(
                 stringResource(R.string.subs_guide_item_timeline_limit),
                 stringResource(R.string.subs_guide_item_timeline_limit_message)
@@ -169,7 +169,7 @@ fun SubscriptionGuideBottomSheetDialogScreen(
         SubscriptionGuideUtil.SubsPrivileges1(state.edition)
         // Cloud translation is listed only for editions where isFull() is true, and the bottom
         // notice below follows the same rule so the two stay in step.
-        if (state.edition.isFull()) {
+        if (state.edition.isFull) {
             SubscriptionGuideUtil.SubscriptionPrivilegeItem(
                 stringResource(R.string.subs_guide_item_cloud_translation),
                 stringResource(R.string.subs_guide_item_cloud_translation_message)
@@ -189,13 +189,13 @@ fun SubscriptionGuideBottomSheetDialogScreen(
                     onClick = { listener.onContinueToTrialButtonClicked() }
                 ),
             colors = ButtonDefaults.buttonColors(
-                containerColor = TPColor.SUBSCRIPTION_BUTTON.toColor(),
-                contentColor = TPColor.COLOR_WHITE_FF.toColor()
+                containerColor = TPColor.SUBSCRIPTION_BUTTON.toColor,
+                contentColor = TPColor.COLOR_WHITE_FF.toColor
             )
         ) {
             Text(
                 stringResource(R.string.continue_to_trial, state.priceText),
-                color = TPColor.COLOR_WHITE_FF.toColor(),
+                color = TPColor.COLOR_WHITE_FF.toColor,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -205,7 +205,7 @@ fun SubscriptionGuideBottomSheetDialogScreen(
 
         SubscriptionGuideUtil.MiniText(stringResource(R.string.subs_guide_bottom_notice, state.priceText))
 
-        if (state.edition.isFull()) {
+        if (state.edition.isFull) {
             SubscriptionGuideUtil.MiniText(stringResource(R.string.subs_guide_bottom_notice_cloud_translation))
         }
     }

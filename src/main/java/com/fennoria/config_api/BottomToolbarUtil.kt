@@ -13,7 +13,7 @@ import com.fennoria.domain.BottomToolbarButton
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
-import com.fennoria.domain.newIconId
+import com.fennoria.domain.getNewIconId
 import com.fennoria.icon_api.toDrawable
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.TkUtil
@@ -32,7 +32,7 @@ object BottomToolbarUtil {
      */
     fun setButtonImage(context: Context, function: BottomToolbarFunction, imageView: ImageView, colorSet: TPColor) {
         val iconColor = IconWithColor(
-            function.getIcon(),
+            function.getIcon()!!,
             colorSet,
         )
         imageView.setImageDrawable(iconColor.toDrawable(context))
@@ -50,7 +50,7 @@ object BottomToolbarUtil {
         }
 
         for (bt in getButtons()) {
-            val buttonId = bt.newIconId
+            val buttonId = bt.getNewIconId()
             // Buttons not present in this activity's layout return null and are skipped.
             activity.findViewById<View?>(buttonId)?.visibility = visibility
         }

@@ -203,6 +203,13 @@ enum class PaneType(val rawValue: String) {
         return this == PaneType.TW_SEARCH // 検索のみオプションで1stRTのみを取得
     }
 
+    fun isProfile(): Boolean {
+        return when(this) {
+            TW_PROFILE, TW2_PROFILE, MST_PROFILE, MKY_PROFILE, BS_PROFILE, TAI_PROFILE -> true
+            else -> false
+        }
+    }
+
     fun isUserListType(): Boolean {
         return when(this) {
             TW_FOLLOW,

@@ -78,6 +78,8 @@ object TPIcons {
 
     val block get() = IconWithColor(blockIcon, FuncColor.twitterActionDelete)
 
+    val adFree get() = IconWithColor(a_2.TICKET, FuncColor.config)
+
     val bsHideReposts get() = IconWithColor(c_2.RETWEET, TPColor.ICON_DEFAULT_COLOR)
 
     val bsPostEmptyThreadgate get() = IconWithColor(a_2.BLOCK, TPColor.ICON_DEFAULT_COLOR)
@@ -95,6 +97,8 @@ object TPIcons {
     val cancelAttach get() = IconWithColor(a_2.ERASE, TPColor.COLOR_RED1)
 
     val cannotRetaiitsuDark get() = IconWithColor(c_2.RETWEET, TPColor.COLOR_BLACK_50)
+
+    val crossPost get() = IconWithColor(a_2.PAPER_PLANE, FuncColor.twitterAction)
 
     val cannotRetaiitsuLight get() = IconWithColor(c_2.RETWEET, TPColor.COLOR_WHITE_C0)
 
@@ -550,6 +554,11 @@ object TPIcons {
     val addEmojiReactionDrawableRes get() = R.drawable.baseline_add_24
 
     val emojiReactionDrawableRes get() = R.drawable.twemoji_1f603
+
+    // Twitter and X share one logo, as TPIcons2.Twitter and TPIcons2.XBrands do.
+    val twitterDrawable get() = R.drawable.x_twitter_brands
+
+    val xDrawable get() = R.drawable.x_twitter_brands
 
     val mainToolbarDotsIconResId = R.drawable.ic_baseline_more_vert_32
 

@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import kotlin.time.Clock
@@ -79,6 +80,8 @@ class MainActivityViewModelImpl(
     var lastMainAccountId: AccountId = AccountId.DEFAULT
 
     val edition: Edition get() = editionDetector.getEdition()
+    val editionType: com.fennoria.domain.EditionType
+        get() = get<com.fennoria.main_usecase_api.EditionDetector>().editionType
 
     val mainAccount: TPAccount?
         get() = accountRepository.getAccountByAccountId(accountProvider.mainAccountIdWIN)

@@ -20,7 +20,7 @@ import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.ui_core.appendWith
-import com.fennoria.ui_core.event_log.EventLogAdapterUtil
+import com.fennoria.core.event_log.EventLogAdapterUtil
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap

@@ -38,7 +38,7 @@ import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import com.fennoria.ui_core.event_log.EventLogAdapterUtil
+import com.fennoria.core.event_log.EventLogAdapterUtil
 
 import jp.quasatro.util.ProgressDialogSupport
 import jp.quasatro.util.TkConfig
@@ -383,7 +383,7 @@ class ShowEventLogPresenter(private val tp: FennoRia): KoinComponent {
 
         // layout
         val titleView = inflater.inflate(com.fennoria.android_main.R.layout.layout_event_log_dialog_title, null)
-        titleView.findViewById<ImageView>(com.fennoria.android_main.R.id.info_icon).setOnClickListener {
+        titleView.findViewById<ImageView>(com.fennoria.android_main.R.id.info_icon)!!.setOnClickListener {
             showInfoMessage()
         }
         builder.setCustomTitle(titleView)
@@ -614,7 +614,7 @@ class ShowEventLogPresenter(private val tp: FennoRia): KoinComponent {
                     val jsonObject = jsonArray.getJSONObject(i)
                     val result = AutoUpdaterErrorResult.fromJson(jsonObject)
                     message.appendWith(
-                        getShortTitle(result) +
+                        result.getShortTitle() +
                                 ": " + result.errorMessage +
                                 " (${result.elapsedMillis}ms)" +
                                 "\n"

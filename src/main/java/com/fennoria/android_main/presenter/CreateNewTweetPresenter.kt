@@ -7,7 +7,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.pf_api.SearchTimelineFragmentInterface
-import com.fennoria.android_core.TPConfig
+import com.fennoria.core.config.TPConfig2 as TPConfig
 
 class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
     private val logger = tp.logger
@@ -99,7 +99,7 @@ class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
 
                 // Twitter uses the current tab account or a default, unlike the other services,
                 // which use the current tab account directly.
-                val intent = tp.activityProvider.createTwitterPublishActivityIntent(tp, tp.viewModel.currentTabAccountIdOrDefault)
+                val intent = tp.activityProvider.createTwitterPublishActivityIntent(tp, tp.viewModel.currentTabAccountIdWIN.accountId)
                 val text = bodyText
                 if (text != null) {
                     intent.putExtra("BODY", text)
@@ -127,7 +127,7 @@ class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
         val currentSearchFragment = tp.getCurrentFragmentAs(SearchTimelineFragmentInterface::class.java)
         if (currentSearchFragment != null) {
             // 検索窓のテキストを取得
-            val text = currentSearchFragment.searchText
+            val text = currentSearchFragment.getSearchText()
             return text
         }
         return null

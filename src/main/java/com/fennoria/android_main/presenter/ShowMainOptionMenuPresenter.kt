@@ -6,7 +6,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.QuickActionUtil
 import com.fennoria.android_core.util.TPDateTimeUtil
 import com.fennoria.android_core.util.addItem
-import com.fennoria.android_main.event_log.ShowEventLogComposePresenter
+import com.fennoria.android_main.event_log.ShowEventLogPresenter
 import com.fennoria.android_shared_api.TwitterFunctionProvider
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
@@ -250,7 +250,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
         }
 
         private fun showEventLogAction(presenter: ShowMainOptionMenuPresenter) {
-            ShowEventLogComposePresenter(presenter.tp).show()
+            ShowEventLogPresenter(presenter.tp).show()
         }
 
         private fun showColorLabelSettingDialogAction(mainUseCaseProvider: MainUseCaseProvider, user: UserWrap, instanceName: InstanceName, tp: FennoRia) {

@@ -105,6 +105,8 @@ object KoinCommonModule {
             com.fennoria.icon_impl.di.IconProviderImpl()
         }
         single<EditionDetector> { EditionDetectorImpl() }
+        // The edition as EditionType, which the other version's detector gives.
+        single<com.fennoria.main_usecase_api.EditionDetector> { com.fennoria.main.util.EditionDetectorImpl() }
         factory<OfficialAppLauncher> { OfficialAppLauncher() }
         single<com.fennoria.main_usecase_api.MainUseCaseProvider> {
             com.fennoria.main_usecase_impl.MainUseCaseProviderImpl()

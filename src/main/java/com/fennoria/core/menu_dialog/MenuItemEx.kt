@@ -35,13 +35,13 @@ fun addMenuByAction(
 }
 
 // MenuItem 拡張メソッド
-fun addSimpleMenuItem(list: MutableList<MenuItem>, icon: TPIcons2?, text: String?, onClick: () -> Unit) {
+fun MutableList<MenuItem>.addSimpleMenuItem(imageVector: TPIcons2?, title: String?, action: () -> Unit) {
     // A null icon stays null instead of resolving an icon resource.
     addMenuItem(
-        list = list,
-        icon = icon?.let { getIconRes(it) },
-        menuItemText = text,
-        onClick = onClick,
+        list = this,
+        icon = imageVector?.let { getIconRes(it) },
+        menuItemText = title,
+        onClick = action,
     )
 }
 

@@ -15,6 +15,6 @@ object `ComposableSingletons$ServerAnnouncementsDialogKt` {
      * recomposition.
      */
     internal val `lambda$1580239418`: @Composable () -> Unit = {
-        FennoRiaTitleRow(title = stringResource(ServiceFactories.bskyZhLoadingText))
+        FennoRiaTitleRow(text = stringResource(ServiceFactories.bskyZhLoadingText))
     }
 }

@@ -192,7 +192,7 @@ internal fun AnnouncementDebugMenuDialog(
                 // launched coroutine.
                 try {
                     val json =
-                        presenter.loadAnnouncementsJson(forceUpdate = false)
+                        presenter.loadAnnouncementsJson(preferCache = true)
                     // A null result means there is no data to show; the dialog stays open so
                     // another dump can be tried.
                     if (json == null) {
@@ -215,7 +215,7 @@ internal fun AnnouncementDebugMenuDialog(
             scope.launch {
                 try {
                     val json =
-                        presenter.loadAnnouncementsJson(forceUpdate = true) // キャッシュ無視
+                        presenter.loadAnnouncementsJson(preferCache = false) // キャッシュ無視
                     if (json == null) {
                         snackbarEventBus.showSnackbar("データダンプ失敗: データが存在しません")
                     } else {
@@ -230,12 +230,12 @@ internal fun AnnouncementDebugMenuDialog(
     )
     FennoRiaMenuDialog(
         {},
-        menuItemList = menuItemList,
-        onDismissRequest = onDismiss,
+        items = menuItemList,
+        onDismiss = onDismiss,
         theme = theme,
-        footerDialogAction = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismissRequest = onDismiss,
+                onClick = onDismiss,
             )
         },
     )
