@@ -70,7 +70,7 @@ class CloudTranslationSubscriptionGuideBottomSheetDialogFragment : ComposeBottom
         viewModel.prepareUI(priceString, edition)
         MaterialTheme(com.fennoria.domain.Theme.currentTheme.getColors()) {
             CloudTranslationSubscriptionGuideBottomSheetDialogScreen(
-                    uiState = viewModel.uiState.collectAsState().value,
+                    state = viewModel.uiState.collectAsState().value,
                     listener = object : SubscriptionGuideBottomSheetDialogScreenListener {
                         override fun onCloseButtonClicked() {
                             dismiss()
