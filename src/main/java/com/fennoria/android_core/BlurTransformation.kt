@@ -2,11 +2,8 @@ package com.fennoria.android_core
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.renderscript.Allocation
-import android.renderscript.Element
-import android.renderscript.RenderScript
-import android.renderscript.ScriptIntrinsicBlur
 import coil.size.Size
+import com.fennoria.core_compose.blurBitmap
 import coil.transform.Transformation
 
 /**
@@ -16,22 +13,6 @@ import coil.transform.Transformation
 class BlurTransformation(private val context: Context, private val radius: Float) : Transformation {
     override val cacheKey: String = "BlurTransformation-$radius"
 
-    @Suppress("DEPRECATION")
-    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
-        val output = input.copy(Bitmap.Config.ARGB_8888, true)
-        val rs = RenderScript.create(context)
-        try {
-            val inAllocation = Allocation.createFromBitmap(rs, output)
-            val outAllocation = Allocation.createTyped(rs, inAllocation.type)
-            ScriptIntrinsicBlur.create(rs, Element.U8_4(rs)).apply {
-                setRadius(radius.coerceIn(0.1f, 25f))
-                setInput(inAllocation)
-                forEach(outAllocation)
-            }
-            outAllocation.copyTo(output)
-        } finally {
-            rs.destroy()
-        }
-        return output
-    }
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap =
+        blurBitmap(context, input, radius.coerceIn(0.1f, 25f))
 }

@@ -16,23 +16,28 @@ import coil3.transform.Transformation
 class BlurTransformation3(private val context: Context, private val radius: Float) : Transformation() {
     override val cacheKey: String = "BlurTransformation3-$radius"
 
-    @Suppress("DEPRECATION")
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         if (radius <= 0f) return input
-        val output = input.copy(Bitmap.Config.ARGB_8888, true)
-        val rs = RenderScript.create(context)
-        try {
-            val inAllocation = Allocation.createFromBitmap(rs, output)
-            val outAllocation = Allocation.createTyped(rs, inAllocation.type)
-            ScriptIntrinsicBlur.create(rs, Element.U8_4(rs)).apply {
-                setRadius(radius)
-                setInput(inAllocation)
-                forEach(outAllocation)
-            }
-            outAllocation.copyTo(output)
-        } finally {
-            rs.destroy()
-        }
-        return output
+        return blurBitmap(context, input, radius)
     }
+}
+
+/** A blurred copy of input, by RenderScript's blur (radius 0 to 25); Coil 2's and Coil 3's blur transformations share it. */
+@Suppress("DEPRECATION")
+fun blurBitmap(context: Context, input: Bitmap, radius: Float): Bitmap {
+    val output = input.copy(Bitmap.Config.ARGB_8888, true)
+    val rs = RenderScript.create(context)
+    try {
+        val inAllocation = Allocation.createFromBitmap(rs, output)
+        val outAllocation = Allocation.createTyped(rs, inAllocation.type)
+        ScriptIntrinsicBlur.create(rs, Element.U8_4(rs)).apply {
+            setRadius(radius)
+            setInput(inAllocation)
+            forEach(outAllocation)
+        }
+        outAllocation.copyTo(output)
+    } finally {
+        rs.destroy()
+    }
+    return output
 }
