@@ -97,7 +97,7 @@ class ShowTweetClickMenuPresenter(
         var ownActivity = false
 
         if (user != null) {
-            // Reading tabAccountId.value can throw, and any failure is treated as "not my tweet",
+            // Any failure while comparing with the tab's account id is treated as "not my tweet",
             // which hides deletion and the activity menu.
             ownActivity = try {
                 user.id == tabAccountId.valueAsLong
