@@ -221,12 +221,12 @@ class BsProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
         @Composable
         private fun renderThemedContent(activity: BsProfileEditActivity) {
-            MaterialTheme(getColors(Theme.currentTheme), content = { renderEditScreen(activity) })
+            MaterialTheme(Theme.currentTheme.getColors(), content = { renderEditScreen(activity) })
         }
 
         @Composable
         private fun renderEditScreen(activity: BsProfileEditActivity) {
-            BsProfileEditScreen(viewModel = activity.viewModel)
+            BsProfileEditScreen(model = activity.viewModel)
         }
 
         /**

@@ -44,6 +44,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.SavedStateHandle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import com.fennoria.core.menu_dialog.MenuItem
@@ -156,7 +158,7 @@ fun BsProfileEditScreen(model: BsProfileEditViewModel) {
                         )
                     } else {
                         Icon(
-                            imageVector = b1.a_2.a(),
+                            imageVector = Icons.Default.Check,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
                             tint = TPColor.buttonContentColor,
@@ -361,13 +363,14 @@ fun BannerMenuDialog(
                 onClick = onRemoveBanner,
             ),
         ),
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         theme = currentTheme,
     ) {
         // The footer cancel button only dismisses the menu and leaves the banner unchanged.
         FennoRiaDialogFooterRow(
-            stringResource(Res.string.cancel),
-            onClick = { onDismiss() },
+            firstText = stringResource(Res.string.cancel),
+            onFirstClick = { onDismiss() },
+            secondText = null,
         )
     }
 }

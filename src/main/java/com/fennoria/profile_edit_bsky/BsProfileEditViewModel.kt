@@ -26,8 +26,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel() {
-    internal val logger = MyLogger("BsProfileEditVM")
-    override fun getLogger(): MyLogger = logger
+    override val logger = MyLogger("BsProfileEditVM")
 
     companion object {
         const val TEMP_IMAGE_FILENAME = "upload_temp_image.jpg"
@@ -143,29 +142,18 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
                 // Copying the chosen URI to a fixed temp file runs off the main thread. Each pick
                 // overwrites the same file.
                 val tempImagePath = withContext(Dispatchers.Default) {
-                    val tempImagePath = PlatformDepends.appContext.getTempDirPath(TEMP_IMAGE_FILENAME)
-                    PlatformDepends.appContext.copyUri(dataUri, tempImagePath)
-                    tempImagePath
+                    tempImagePath(dataUri)
                 }
-                getLogger().dd { "saved: $tempImagePath" }
+                logger.dd { "saved: $tempImagePath" }
 
                 setProgressMessage("Uploading...")
                 // The upload must finish first, because its blob is placed in the avatar field of
                 // the profile request.
-                val blob = uploadBlobIn(tempImagePath, getLogger(), accountIdWIN)
+                val blob = uploadBlobIn(tempImagePath, logger, accountIdWIN)
 
                 setProgressMessage("Updating...")
                 CoroutineUtil2.withNetworkContext {
-                    val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                    // The profile is fetched again right before writing, so the request starts
-                    // from the server's current copy.
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
-
-                    val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.rawValue
-                    request.setCurrent(didDoc)
-                    request.avatar = blob
-                    executor.actor().putProfile(request)
+                    updateProfileImageWithLastRequest(blob)
                 }
                 setProgressMessage("Waiting...")
                 // Pauses 500 ms between the profile write and the reload.
@@ -185,7 +173,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
     fun load(accountIdString: String?) {
         // A null id string becomes "-1" before orMainAccountId is applied.
         val accountId = AccountId(accountIdString ?: "-1").orMainAccountId()
-        getLogger().dd { "accountId[$accountId]" }
+        logger.dd { "accountId[$accountId]" }
         viewModelScope.launch {
             loadIn(accountId)
         }
@@ -215,10 +203,9 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
         return CoroutineUtil2.withNetworkContext {
             // The network call goes through executeWithAutoRefresh, and getOrThrow turns a failed
             // result into an exception for loadIn's catch.
-            Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, getLogger()) {
-                val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                fetchUser(executor, null, accountIdWIN.accountId.rawValue)
-            }.getOrThrow()
+            Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
+                fetchUserIn(it).first
+            }
         }
     }
 
@@ -229,15 +216,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
                 setProgressMessage("Updating...")
 
                 CoroutineUtil2.withNetworkContext {
-                    val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
-
-                    val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.rawValue
-                    request.setCurrent(didDoc)
-                    request.displayName = displayName
-                    request.description = description
-                    executor.actor().putProfile(request)
+                    updateProfileContentWithLastRequest()
                 }
                 // The screen is dismissed only after putProfile returns. On failure it stays open
                 // with the error reported.
@@ -260,22 +239,12 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
                 // "Updating...".
                 val blob = pathSaveOnInternalStorage?.let {
                     setProgressMessage("Uploading...")
-                    uploadBlobIn(it, getLogger(), accountIdWIN)
+                    uploadBlobIn(saveBannerTempImage(it), logger, accountIdWIN)
                 }
 
                 CoroutineUtil2.withNetworkContext {
-                    val executor = getAutheticatedServiceIfPossible(accountIdWIN.accountId)
-                    val didDoc = executor.actor().getProfile(accountIdWIN.accountId.rawValue)
-
-                    val request = ActorProfileRequest()
-                    request.repo = accountIdWIN.accountId.rawValue
-                    request.setCurrent(didDoc)
-                    // The banner field is assigned only when a path was given. On removal, the
-                    // request is sent with only what setCurrent filled in.
-                    pathSaveOnInternalStorage?.let {
-                        request.banner = blob
-                    }
-                    executor.actor().putProfile(request)
+                    // A null blob clears the banner.
+                    updateBannerWithProfile(blob)
                 }
 
                 setProgressMessage("Loading...")
@@ -304,7 +273,7 @@ class BsProfileEditViewModel(savedStateHandle: SavedStateHandle) : KmpViewModel(
      * The StateFlow keeps only the latest message, and null hides it.
      */
     internal fun setProgressMessage(message: String?) {
-        getLogger().dd { "$message" }
+        logger.dd { "$message" }
         viewModelScope.launch {
             _progressMessage.emit(message)
         }

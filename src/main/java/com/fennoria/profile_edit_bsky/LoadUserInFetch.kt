@@ -5,10 +5,10 @@ import com.fennoria.core_bsky.repository.BlueskyAccountLoader
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 
 /**
- * Loads the signed-in account's detailed profile; the pair holds the profile and a second string,
- * either of which may be null.
+ * Loads the signed-in account's detailed profile; the pair holds the profile and its JSON, which
+ * may be null.
  */
-internal suspend fun BsProfileEditViewModel.fetchUserIn(client: BlueskyClient): Pair<ActorDefsProfileViewDetailed?, String?> {
+internal suspend fun BsProfileEditViewModel.fetchUserIn(client: BlueskyClient): Pair<ActorDefsProfileViewDetailed, String?> {
     val accountId = accountIdWIN.accountId
     logger.dd { "accountId[${accountId.rawValue}]" }
     return BlueskyAccountLoader(logger).showBskyUser(accountId.rawValue, client)

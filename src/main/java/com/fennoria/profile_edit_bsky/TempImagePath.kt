@@ -1,8 +1,8 @@
 package com.fennoria.profile_edit_bsky
 
 /**
- * Returns null when saveImageFromUri yields no saved path for the given URI.
+ * Returns the path that saveImageFromUri saved the image of the given URI to.
  */
-internal suspend fun BsProfileEditViewModel.tempImagePath(dataUri: String): String? {
+internal suspend fun BsProfileEditViewModel.tempImagePath(dataUri: String): String {
     return saveImageFromUri(dataUri, logger)
 }

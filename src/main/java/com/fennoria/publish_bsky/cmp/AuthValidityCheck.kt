@@ -1,7 +1,9 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.core_bsky.repository.BsGetUserDetailedByDidRepository
 import com.fennoria.domain.AccountIdWIN
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -21,7 +23,7 @@ internal suspend fun BlueskyPublishViewModel.checkAuthValidityOf(
         logger.dd { "APIからデータ取得: did[${did}]" }
         val repository =
             BsGetUserDetailedByDidRepository(
-                accountId = accountId,
+                accountIdWIN = accountId,
                 logger,
                 did = did,
             )
@@ -32,16 +34,17 @@ internal suspend fun BlueskyPublishViewModel.checkAuthValidityOf(
         logger.ee(e)
         // An invalid_grant error means the stored credentials are no longer accepted
         if (e.message?.contains("invalid_grant") == true) {
-            _uiState.update { it.copy(errorMessage = getString(Res.string.bluesky_invalid_credentials)) }
+            _uiState.update { it.copy(errorMessage = AnnotatedString(getString(Res.string.bluesky_invalid_credentials))) }
         } else {
             // Falls back to the generic message when the exception has no message, so errorMessage
             // is always set on failure.
             _uiState.update {
                 it.copy(
-                    errorMessage =
+                    errorMessage = AnnotatedString(
                         e.message?.let { msg ->
                             getString(Res.string.error_occurred_with_message, msg)
                         } ?: getString(Res.string.error_occurred),
+                    ),
                 )
             }
         }

@@ -1,10 +1,15 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.publish_common.picker.MediaPickerFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import androidx.compose.ui.text.AnnotatedString
+import resources.Res
+import resources.publish_permission_open_settings_failed
+import resources.publish_permission_opening_settings
+import resources.publish_permission_restart_required
 
 /**
  * Shows a snackbar before opening the system settings, then replaces it with a restart notice

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,13 @@ import com.fennoria.publish_common.PublishViewModelDelegate
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
+import resources.Res as RR
+import resources.publish_error_empty_content
+import resources.publish_error_missing_account
+import resources.publish_error_text_too_long
+import resources.publish_error_unsupported_service_type
+import resources.publish_post_error_generic
+import resources.publish_save_draft_error_missing_draft_key
 import work.socialhub.kbsky.util.facet.FacetUtil
 
 /**
@@ -41,7 +49,7 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
                 return@launch
             }
 
-            _uiState.update { it.copy(isLoading = true, errorMessage = null, infoMessage = null) }
+            _uiState.update { it.copy(isPosting = true, errorMessage = null, snackbarMessage = null) }
             // Stopping auto-backup before deleting the backup keeps the periodic save from writing
             // the file again while the post is in progress.
             autoBackupManager.stop() // バックアップファイルの自動保存を停止
@@ -56,7 +64,7 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
                 logger.ww { "投稿前の下書き保存に失敗しました" }
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isPosting = false,
                         errorMessage = AnnotatedString(getString(RR.string.publish_save_draft_error_missing_draft_key))
                     )
                 }
@@ -69,7 +77,7 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
             val account = accountRepository.getAccountByAccountId(_uiState.value.accountIdWIN!!) ?: run {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isPosting = false,
                         errorMessage = AnnotatedString(getString(RR.string.publish_error_missing_account))
                     )
                 }
@@ -79,7 +87,7 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
             if (account.serviceType != ServiceType.Bluesky) {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isPosting = false,
                         errorMessage = AnnotatedString(getString(RR.string.publish_error_unsupported_service_type))
                     )
                 }
@@ -96,9 +104,9 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
             val request = BlueskyPostRequest(
                 facetList = facetList,
                 account = account,
-                attachedMedias = _uiState.value.attachedMedias,
-                postMetadata = postMetadata,
-                isSubscriber = isSubscriber,
+                attachedFiles = _uiState.value.attachedMedias,
+                metadata = postMetadata,
+                subscribedMonthlyPack = isSubscriber,
             )
 
             // 投稿方法を決定して投稿処理を実行
@@ -114,17 +122,17 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
                 logger = logger,
                 onBackgroundPost = {
                     viewModelScope.launch {
-                        executeBackgroundPost(executor = executor, draftKey = draftKey, isSubscriber = isSubscriber, source = source, onSuccess = onSuccess)
+                        postInBackground(executor = executor, draftKey = draftKey, subscribedMonthlyPack = isSubscriber, contentBody = source, onSuccess = onSuccess)
                     }
                 },
                 onForegroundPost = {
                     viewModelScope.launch {
-                        performForegroundPost(
+                        postInForeground(
                             executor = executor,
                             request = request,
                             draftKey = draftKey,
                             facetList = facetList,
-                            source = source,
+                            contentBody = source,
                             onSuccess = onSuccess
                         )
                     }
@@ -134,14 +142,14 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
             logger.ee(e)
             _uiState.update {
                 it.copy(
-                    isLoading = false,
+                    isPosting = false,
                     errorMessage = buildAnnotatedString {
                         append(getString(RR.string.publish_post_error_generic))
                         // The exception message is appended only when present, so a null message
                         // leaves just the generic text.
                         e.message?.let { message -> append(": $message") }
                     },
-                    infoMessage = null,
+                    snackbarMessage = null,
                 )
             }
             // The sequence dialog is closed on any failure so that it does not stay open with

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.publish_bsky.executor.BlueskyPostExecutor
 
 /**

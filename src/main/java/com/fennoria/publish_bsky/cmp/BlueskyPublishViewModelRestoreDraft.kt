@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update

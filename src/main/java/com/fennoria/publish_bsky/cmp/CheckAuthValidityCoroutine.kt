@@ -1,18 +1,20 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import app_config.generated.resources.Res
 import app_config.generated.resources.bluesky_account_id_empty
 import app_config.generated.resources.logLong_not_logged_in_to_bluesky
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
 
 /**
  * Validates the stored account for accountIdWIN on the caller's dispatcher, then hands the network
- * check to CheckAuthValidityOnIoCoroutine on IO.
+ * check to checkAuthValidityOf on IO.
  */
 class CheckAuthValidityCoroutine(
     private val viewModel: BlueskyPublishViewModel,
@@ -29,7 +31,7 @@ class CheckAuthValidityCoroutine(
         if (account == null || account.serviceType != ServiceType.Bluesky) {
             _uiState.update {
                 it.copy(
-                    alertMessage = getString(Res.string.logLong_not_logged_in_to_bluesky),
+                    errorMessage = AnnotatedString(getString(Res.string.logLong_not_logged_in_to_bluesky)),
                 )
             }
             return
@@ -40,7 +42,7 @@ class CheckAuthValidityCoroutine(
         if (rawValue.isEmpty()) {
             _uiState.update {
                 it.copy(
-                    alertMessage = getString(Res.string.bluesky_account_id_empty),
+                    errorMessage = AnnotatedString(getString(Res.string.bluesky_account_id_empty)),
                 )
             }
             return
@@ -48,7 +50,7 @@ class CheckAuthValidityCoroutine(
 
         // the check itself runs on the IO dispatcher
         withContext(Dispatchers.IO) {
-            CheckAuthValidityOnIoCoroutine(viewModel, accountIdWIN, rawValue)()
+            viewModel.checkAuthValidityOf(accountIdWIN, rawValue)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import app_config.generated.resources.Res
 import app_config.generated.resources.config_task_sync
 import com.fennoria.core_bsky.toUniversalPost
@@ -27,9 +28,9 @@ class LinkToOtherPostCoroutine(
             if (pagedPosts.isEmpty()) {
                 _uiState.update {
                     it.copy(
-                        alertDialogInfo = AnnotatedString(getString(Res.string.config_task_sync)),
-                        isLinkToOtherPostDialogVisible = false,
-                        isLinkToOtherPostLoading = false,
+                        errorMessage = AnnotatedString(getString(Res.string.config_task_sync)),
+                        showLinkToOtherPostDialog = false,
+                        isLoadingLinkToOtherPost = false,
                     )
                 }
                 return
@@ -39,23 +40,23 @@ class LinkToOtherPostCoroutine(
             // Rebuilds an AccountId from the raw value of the current account so every converted
             // post is tagged with it.
             val accountId = AccountId(currentAccountIdWIN.accountId.rawValue)
-            val universalPosts = pagedPosts.map { it.toUniversalPost(accountId) }
+            val universalPosts = pagedPosts.map { toUniversalPost(it, accountId) }
             // Both lists are set in one update, so the converted posts and their source list
             // always match in order and size.
             _uiState.update {
                 it.copy(
-                    isLinkToOtherPostLoading = false,
-                    otherAccountRecentPosts = universalPosts,
-                    otherAccountRecentPostsSummaryList = pagedPosts
+                    isLoadingLinkToOtherPost = false,
+                    linkToOtherPostCandidates = universalPosts,
+                    linkToOtherPostOriginalFeeds = pagedPosts
                 )
             }
         } catch (e: Exception) {
             logger.ee("linkToOtherPost: failed", e)
             _uiState.update {
                 it.copy(
-                    alertDialogInfo = AnnotatedString(getString(Res.string.config_task_sync)),
-                    isLinkToOtherPostDialogVisible = false,
-                    isLinkToOtherPostLoading = false,
+                    errorMessage = AnnotatedString(getString(Res.string.config_task_sync)),
+                    showLinkToOtherPostDialog = false,
+                    isLoadingLinkToOtherPost = false,
                 )
             }
         }

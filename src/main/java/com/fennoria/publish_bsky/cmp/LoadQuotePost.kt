@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.core_bsky.repository.BsGetPostRepository
 import com.fennoria.domain_bsky.BlueskyDBCache
 import kotlinx.coroutines.flow.update
@@ -11,11 +12,11 @@ import androidx.compose.ui.text.AnnotatedString
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 /**
- * Loads the post at uri into quotePost. Every exit path clears loadQuotePostBusy, so the busy flag
+ * Loads the post at uri into quotePost. Every exit path clears isLoadingQuotePost, so the busy flag
  * never stays set.
  */
 internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
-    _uiState.update { it.copy(loadQuotePostBusy = true) }
+    _uiState.update { it.copy(isLoadingQuotePost = true) }
     try {
         // AccountId取得
         val accountIdWIN = _uiState.value.accountIdWIN
@@ -23,16 +24,16 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         // warning is logged and no snackbar is shown.
         if (accountIdWIN == null) {
             logger.ww { "loadQuotePost: accountIdWIN is null" }
-            _uiState.update { it.copy(loadQuotePostBusy = false) }
+            _uiState.update { it.copy(isLoadingQuotePost = false) }
             return
         }
 
         // ローカルキャッシュから取得
         BlueskyDBCache.sBsUriToPostCache.get(uri)?.let { postView ->
-            val post = FeedDefsFeedViewPost(postView)
+            val post = FeedDefsFeedViewPost().also { it.post = postView }
             // The return leaves the whole function from inside the let, so the repository lookup
             // below is skipped.
-            _uiState.update { it.copy(quotePost = post, loadQuotePostBusy = false) }
+            _uiState.update { it.copy(quotePost = post, isLoadingQuotePost = false) }
             return
         }
 
@@ -40,8 +41,8 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         val getPostRepository = BsGetPostRepository(accountIdWIN, logger)
         val postView = getPostRepository.loadFromCacheOrAPI(uri)
         if (postView != null) {
-            val post = FeedDefsFeedViewPost(postView)
-            _uiState.update { it.copy(quotePost = post, loadQuotePostBusy = false) }
+            val post = FeedDefsFeedViewPost().also { it.post = postView }
+            _uiState.update { it.copy(quotePost = post, isLoadingQuotePost = false) }
             return
         }
 
@@ -49,8 +50,8 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         // not-found message is shown and quotePost keeps its previous value.
         _uiState.update {
             it.copy(
-                requestShowSnackbar = AnnotatedString(getString(Strings.composeMessageNotFoundHttp404)),
-                loadQuotePostBusy = false,
+                snackbarMessage = AnnotatedString(getString(Strings.composeMessageNotFoundHttp404)),
+                isLoadingQuotePost = false,
             )
         }
     } catch (e: Exception) {
@@ -59,8 +60,8 @@ internal suspend fun BlueskyPublishViewModel.loadQuotePost(uri: String) {
         logger.ee(e)
         _uiState.update {
             it.copy(
-                requestShowSnackbar = AnnotatedString(getString(Strings.requestFailed)),
-                loadQuotePostBusy = false,
+                snackbarMessage = AnnotatedString(getString(Strings.requestFailed)),
+                isLoadingQuotePost = false,
             )
         }
     }

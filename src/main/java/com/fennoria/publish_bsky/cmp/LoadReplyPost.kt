@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.core_bsky.repository.BsGetPostRepository
 import com.fennoria.domain_bsky.BlueskyDBCache
 import kotlinx.coroutines.flow.update
@@ -11,27 +12,27 @@ import androidx.compose.ui.text.AnnotatedString
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 /**
- * Works like loadQuotePost but fills replyToPost and drives loadReplyPostBusy. Every exit path
+ * Works like loadQuotePost but fills replyToPost and drives isLoadingReplyPost. Every exit path
  * clears that flag.
  */
 internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
-    _uiState.update { it.copy(loadReplyPostBusy = true) }
+    _uiState.update { it.copy(isLoadingReplyPost = true) }
     try {
         // AccountId取得
         val accountIdWIN = _uiState.value.accountIdWIN
         // With no account, the flag is reset and a warning is logged. No snackbar is shown.
         if (accountIdWIN == null) {
             logger.ww { "loadReplyPost: accountIdWIN is null" }
-            _uiState.update { it.copy(loadReplyPostBusy = false) }
+            _uiState.update { it.copy(isLoadingReplyPost = false) }
             return
         }
 
         // ローカルキャッシュから取得
         BlueskyDBCache.sBsUriToPostCache.get(uri)?.let { postView ->
-            val post = FeedDefsFeedViewPost(postView)
+            val post = FeedDefsFeedViewPost().also { it.post = postView }
             // The return exits loadReplyPost itself, not only the let, so no repository call is
             // made after a cache hit.
-            _uiState.update { it.copy(replyToPost = post, loadReplyPostBusy = false) }
+            _uiState.update { it.copy(replyToPost = post, isLoadingReplyPost = false) }
             return
         }
 
@@ -39,8 +40,8 @@ internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
         val getPostRepository = BsGetPostRepository(accountIdWIN, logger)
         val postView = getPostRepository.loadFromCacheOrAPI(uri)
         if (postView != null) {
-            val post = FeedDefsFeedViewPost(postView)
-            _uiState.update { it.copy(replyToPost = post, loadReplyPostBusy = false) }
+            val post = FeedDefsFeedViewPost().also { it.post = postView }
+            _uiState.update { it.copy(replyToPost = post, isLoadingReplyPost = false) }
             return
         }
 
@@ -48,8 +49,8 @@ internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
         // miss.
         _uiState.update {
             it.copy(
-                requestShowSnackbar = AnnotatedString(getString(Strings.replyPostNotFound)),
-                loadReplyPostBusy = false,
+                snackbarMessage = AnnotatedString(getString(Strings.replyPostNotFound)),
+                isLoadingReplyPost = false,
             )
         }
     } catch (e: Exception) {
@@ -58,10 +59,10 @@ internal suspend fun BlueskyPublishViewModel.loadReplyPost(uri: String) {
         logger.ee(e)
         _uiState.update {
             it.copy(
-                requestShowSnackbar = AnnotatedString(
+                snackbarMessage = AnnotatedString(
                     getString(Strings.replyPostLoadFailed, e.message ?: "")
                 ),
-                loadReplyPostBusy = false,
+                isLoadingReplyPost = false,
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 /**
  * The index goes to the presenter unchanged; this wrapper only hands it over.
  */

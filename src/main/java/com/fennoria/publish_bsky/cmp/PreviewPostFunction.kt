@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 /**
  * Lets post be passed as a function that takes the confirm callback.
  */

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.domain.Draft
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -18,17 +19,15 @@ internal suspend fun BlueskyPublishViewModel.restoreFromDraftCoroutine(draft: Dr
         }
         val publishData = draftManager.restoreFromDraft(draft)
         // The UI state is replaced on the main dispatcher. A draft language of null keeps the
-        // current language, and status and error are reset.
+        // current language, and the error is reset.
         withContext(Dispatchers.Main) {
             _uiState.update { cur ->
                 cur.copy(
                     contentBody = publishData.contentBody,
-                    langCode = publishData.langCode ?: cur.langCode,
-                    currentDraftKey = publishData.draftKey,
-                    attachedMedias = publishData.mediaPickResults,
-                    replyTo = publishData.replyTo,
-                    statusType = StatusType.None,
-                    errorMessage = "",
+                    langs = publishData.metadata.langs ?: cur.langs,
+                    attachedMedias = publishData.attachedMedias,
+                    replyToUri = publishData.metadata.inReplyToPostUri,
+                    errorMessage = null,
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import androidx.compose.material3.SnackbarHostState
 import org.jetbrains.compose.resources.getString
 import resources.Res.string as Registry

@@ -1,5 +1,6 @@
 package com.fennoria.publish_bsky.cmp
 
+import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.publish_common.picker.MediaPickerFactory
 import com.fennoria.publish_common.picker.ensurePermission
 import androidx.compose.ui.text.AnnotatedString
@@ -24,7 +25,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             if (!model._uiState.value.hasAttachedVideo) {
                 model._uiState.update {
                     // 画像が添付済みの場合は動画添付不可
-                    it.copy(composeError = AnnotatedString(getString(Res.string.video_not_allowed_with_images)))
+                    it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_not_allowed_with_images)))
                 }
                 return
             }
@@ -32,7 +33,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
         if (model._uiState.value.hasAttachedVideo) {
             model._uiState.update {
                 // 動画が添付済みの場合は複数の動画添付を行えない
-                it.copy(composeError = AnnotatedString(getString(Res.string.video_already_attached)))
+                it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_already_attached)))
             }
             return
         }
@@ -41,11 +42,11 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             // パーミッションチェック
             val factory = MediaPickerFactory()
             val permissionManager = factory.createPermissionManager()
-            val granted = permissionManager.ensurePermission { error, shouldOpenSettings ->
+            val granted = ensurePermission(permissionManager) { error, shouldOpenSettings ->
                 model._uiState.update {
                     it.copy(
-                        composeError = error?.let { message -> AnnotatedString(message) },
-                        shouldOpenAppSettings = shouldOpenSettings,
+                        snackbarMessage = error?.let { message -> AnnotatedString(message) },
+                        needsMediaPermission = shouldOpenSettings,
                     )
                 }
             }
@@ -54,19 +55,19 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
             if (!granted) return
 
             val mediaPicker = factory.create()
-            if (mediaPicker.isAvailable()) {
+            if (mediaPicker.isAvailable) {
                 model.logger.dd { "Opening video picker" }
                 model._uiState.update {
                     it.copy(
-                        isPickingVideo = true,
-                        composeError = null,
+                        isImagePickerOpen = true,
+                        snackbarMessage = null,
                     )
                 }
-                // Returns null when the user cancels; isPickingVideo stays true until this
+                // Returns null when the user cancels; isImagePickerOpen stays true until this
                 // returns.
                 val result = mediaPicker.pickVideo()
                 model._uiState.update {
-                    it.copy(isPickingVideo = false)
+                    it.copy(isImagePickerOpen = false)
                 }
                 // キャンセル処理
                 if (result == null) {
@@ -86,7 +87,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                         // would remove it.
                         videoUtil.deleteFile(videoFilePath)
                         model._uiState.update {
-                            it.copy(composeError = AnnotatedString(getString(Res.string.video_file_too_large, 100)))
+                            it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_file_too_large, 100)))
                         }
                         return
                     }
@@ -97,7 +98,7 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                         model.logger.ww { "Video too long: ${duration}ms" }
                         videoUtil.deleteFile(videoFilePath)
                         model._uiState.update {
-                            it.copy(composeError = AnnotatedString(getString(Res.string.video_too_long, 3)))
+                            it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_too_long, 3)))
                         }
                         return
                     }
@@ -106,20 +107,20 @@ internal class SelectVideoCoroutine(private val model: BlueskyPublishViewModel) 
                     model._uiState.update {
                         // Replaces the list instead of appending, so only a single video is ever
                         // held.
-                        it.copy(attachedVideos = listOf(result))
+                        it.copy(attachedMedias = listOf(result))
                     }
                 }
             } else {
                 model._uiState.update {
-                    it.copy(composeError = AnnotatedString(getString(Res.string.video_picker_unavailable)))
+                    it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_picker_unavailable)))
                 }
             }
         } catch (e: Exception) {
             model.logger.ee(e)
             model._uiState.update {
-                // isPickingVideo is reset here because an exception thrown by pickVideo skips the
+                // isImagePickerOpen is reset here because an exception thrown by pickVideo skips the
                 // reset after it.
-                it.copy(isPickingVideo = false, composeError = AnnotatedString(getString(Res.string.video_select_failed)))
+                it.copy(isImagePickerOpen = false, snackbarMessage = AnnotatedString(getString(Res.string.video_select_failed)))
             }
         }
     }

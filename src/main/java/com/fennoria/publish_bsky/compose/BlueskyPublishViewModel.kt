@@ -40,7 +40,6 @@ import com.fennoria.core_bsky.BsSensitiveType
 import com.fennoria.db_api.EventLogDataStore
 import com.fennoria.domain.ServiceType
 import com.fennoria.publish_common.PublishViewModelDelegate
-import et.a_2
 import resources.Res
 import resources.preview_attached_media_count
 import resources.preview_hashtags
@@ -65,6 +64,16 @@ import com.fennoria.publish_common.picker.MediaPicker
 import com.fennoria.publish_common.picker.MediaPickerFactory
 import com.fennoria.publish_common.picker.ensurePermission
 import resources.image_limit_reached
+import resources.some_images_not_added
+import com.fennoria.core.api.crosspost.PostProgressListener
+import com.fennoria.publish_bsky.cmp.CheckAuthValidityCoroutine
+import com.fennoria.publish_bsky.cmp.LinkToOtherPostCoroutine
+import com.fennoria.publish_bsky.cmp.loadQuotePost as loadQuotePostIn
+import com.fennoria.publish_bsky.cmp.loadReplyPost as loadReplyPostIn
+import com.fennoria.publish_bsky.cmp.SelectVideoCoroutine
+import com.fennoria.publish_bsky.cmp.ShowPreviewCoroutine
+import com.fennoria.publish_bsky.cmp.openMediaPermissionSettings as openMediaPermissionSettingsInternal
+import com.fennoria.publish_bsky.cmp.restoreFromDraftCoroutine as restoreFromDraftInternal
 import resources.image_picker_unavailable
 import resources.image_selection_failed
 import resources.video_already_attached
@@ -110,7 +119,6 @@ import resources.Res.string as SharedStrings
 import resources.videoAlreadyAttached
 import resources.imageLimitReached
 import resources.cameraErrorFormat
-import vs.p0_2
 import com.fennoria.publish_common.picker.VideoConstraints
 import resources.bsky_video_not_with_image
 import resources.bsky_video_too_large
@@ -118,18 +126,16 @@ import resources.bsky_video_too_long
 import resources.error_occurred
 import resources.video_and_image_cannot_attached_together
 import com.fennoria.core.CS
-import p3.h0_2
-import rr.j_2
 
 class BlueskyPublishViewModel(
     private val accountProvider: AccountProvider,
-    private val accountRepository: AccountRepository,
+    internal val accountRepository: AccountRepository,
     private val serviceFunctionProvider: ServiceFunctionProvider,
 ) : ViewModel(), KoinComponent {
 
     private val flavorConstants: FlavorConstants by inject()
 
-    private val eventBus2: EventBus2 by inject()
+    internal val eventBus2: EventBus2 by inject()
     /**
      * parametersOf(logger) runs when this property is first read, so that read also creates the
      * logger if it does not exist yet.
@@ -137,16 +143,16 @@ class BlueskyPublishViewModel(
     private val eventLogDataStore: EventLogDataStore by inject {
         parametersOf(logger)
     }
-    private val publishCommonDelegate by lazy { CmpPublishCommonDelegate() }
+    private val publishCommonDelegate by lazy { CmpPublishCommonDelegate(logger) }
     /**
      * This is lazy so it works no matter where it is declared. The presenters created eagerly
      * below read it during construction, which means it is always created when the view model is
      * constructed.
      */
-    val logger by lazy { SystemLoggerResolverManager.createLoggerParams() }
+    val logger: MyLogger by lazy { MyLogger("[BlueskyPublishViewModel]") }
 
     private val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
-    private val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
+    internal val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
     
     /**
      * Eager presenters that take the logger are created with the view model. Those whose logger is
@@ -159,7 +165,7 @@ class BlueskyPublishViewModel(
     private val videoPlayerPresenter = VideoPlayerPresenter(logger)
     
     private val draftListPresenter by lazy { DraftListPresenter(logger) }
-    private val draftManager by lazy { BlueskyDraftManager(logger) }
+    internal val draftManager by lazy { BlueskyDraftManager(logger) }
     private val saveDraftConfirmDialogPresenter by lazy { SaveDraftConfirmDialogPresenter() }
     
     private val threadgateSelectDialogPresenter = ThreadgateSelectDialogPresenter()
@@ -170,7 +176,7 @@ class BlueskyPublishViewModel(
     private val publishAccountSelectDialogPresenter by lazy {
         // This presenter is passed a condition that always returns false and a callback that does
         // nothing.
-        PublishAccountSelectDialogPresenter(logger, { false }, {})
+        PublishAccountSelectDialogPresenter(viewModelScope, accountRepository, { false }, {})
     }
     
     private val changeAccountConfirmDialogPresenter = ChangeAccountConfirmDialogPresenter()
@@ -179,19 +185,20 @@ class BlueskyPublishViewModel(
     
     private val autoBackupConfirmDialogPresenter = AutoBackupConfirmDialogPresenter()
     
-    private val notificationPermissionPresenter by lazy { NotificationPermissionPresenter(logger) }
+    internal val notificationPermissionPresenter by lazy { NotificationPermissionPresenter(logger) }
     
-    private val backgroundPostRecommendationPresenter by lazy { BackgroundPostRecommendationPresenter() }
+    internal val backgroundPostRecommendationPresenter by lazy { BackgroundPostRecommendationPresenter() }
     
-    private val autoBackupManager by lazy {
+    internal val autoBackupManager by lazy {
         AutoBackupManager(logger, AutoBackupRepository("BlueskyPost"))
     }
 
     
     /**
-     * This is the only writable state. Callers see it only as a read-only StateFlow.
+     * This is the only writable state. The view model's pieces in publish_bsky.cmp write it too;
+     * other callers see it only as a read-only StateFlow.
      */
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     
@@ -214,7 +221,7 @@ class BlueskyPublishViewModel(
                 // A message is shown only when some of the new images were dropped. Otherwise it
                 // is set to null, which also clears any earlier message.
                 val message = if (newImages.size > addedImages.size) {
-                    SnackbarMessage(getString(Res.string.some_images_not_added, addedImages.size))
+                    AnnotatedString(getString(Res.string.some_images_not_added, addedImages.size))
                 } else {
                     null
                 }
@@ -225,6 +232,7 @@ class BlueskyPublishViewModel(
 
     private fun checkAuthValidity(win: AccountIdWIN) {
         viewModelScope.launch {
+            CheckAuthValidityCoroutine(this@BlueskyPublishViewModel, win)()
         }
     }
     
@@ -232,9 +240,9 @@ class BlueskyPublishViewModel(
      * Each field is read from the state value at the time of the call. The metadata is a snapshot
      * and does not follow later state changes.
      */
-    private fun buildPostMetadata(): BlueskyPostMetadata {
+    internal fun buildPostMetadata(): BlueskyPostMetadata {
         return BlueskyPostMetadata(
-            replyToUri = _uiState.value.replyToUri,
+            inReplyToPostUri = _uiState.value.replyToUri,
             quoteUri = _uiState.value.quoteUri,
             sensitiveType = _uiState.value.sensitiveType,
             langs = _uiState.value.langs,
@@ -244,14 +252,13 @@ class BlueskyPublishViewModel(
     }
     
     /**
-     * This resets only the text, status, media and modified flag. Reply and quote targets,
+     * This resets only the text and media. Reply and quote targets,
      * languages, sensitivity, threadgate, quote setting and any snackbar message stay as they are.
      */
     private fun clearContent() {
         _uiState.update {
             it.copy(
-                isContentModified = false,
-                status = "",
+                contentBody = "",
                 textFieldValue = TextFieldValue(""),
                 attachedMedias = emptyList(),
             )
@@ -458,7 +465,7 @@ class BlueskyPublishViewModel(
             // Both text and textFieldValue are set together so the two stay in step. The change
             // runs inside update, so it is applied to the state current at that moment.
             currentState.copy(
-                text = newText,
+                contentBody = newText,
                 textFieldValue = newTextFieldValue,
             )
         }
@@ -483,7 +490,7 @@ class BlueskyPublishViewModel(
         _uiState.update {
             it.copy(
                 accountColor = account?.accountColor,
-                accountScreenName = account?.screenNameWIN?.stripTwTaiBsInstance ?: "",
+                accountAcct = account?.screenNameWIN?.stripTwTaiBsInstance ?: "",
                 accountId = account?.accountId?.rawValue,
                 accountIdWIN = account?.accountIdWIN,
             )
@@ -509,7 +516,7 @@ class BlueskyPublishViewModel(
         // are because copy starts from the current state.
         _uiState.update { // NOTE: 上で読み込んだものを反映させる
             it.copy(
-                attachedMediaAvatarUrl = attachedMediaAvatarUrl,
+                accountIconUrl = attachedMediaAvatarUrl,
             )
         }
 
@@ -522,11 +529,13 @@ class BlueskyPublishViewModel(
 
     internal fun loadQuotePost(quotePostUri: String) {
         viewModelScope.launch {
+            loadQuotePostIn(quotePostUri)
         }
     }
 
     internal fun loadReplyPost(replyToPostUri: String) {
         viewModelScope.launch {
+            loadReplyPostIn(replyToPostUri)
         }
     }
 
@@ -586,7 +595,7 @@ class BlueskyPublishViewModel(
                             text = backupDraft.contentBody,
                             selection = TextRange(backupDraft.contentBody.length),
                         ),
-                        inReplyToPostUri = backupDraft.metadata.inReplyToPostUri,
+                        replyToUri = backupDraft.metadata.inReplyToPostUri,
                         quoteUri = backupDraft.metadata.quoteUri,
                         attachedMedias = backupDraft.attachedMedias,
                         threadgateValue = backupDraft.metadata.threadgateValue,
@@ -625,7 +634,7 @@ class BlueskyPublishViewModel(
         val almeTorMode: Boolean = TPConfig2.almeTorMode.value
         // The config value is read once, so a later change to the setting does not affect this
         // compose session.
-        _uiState.update { it.copy(almeTorMode = almeTorMode) }
+        _uiState.update { it.copy(isAlmeTorMode = almeTorMode) }
 
         // 初期テキストを設定
         if (!inputText.isNullOrEmpty()) {
@@ -663,11 +672,11 @@ class BlueskyPublishViewModel(
         try {
             val factory = MediaPickerFactory()
             val permissionManager = factory.createPermissionManager()
-            val granted = permissionManager.ensurePermission { message, showSettings ->
+            val granted = ensurePermission(permissionManager) { message, showSettings ->
                 _uiState.update { state ->
                     state.copy(
                         snackbarMessage = message?.let { AnnotatedString(it) },
-                        showAppSettingsAction = showSettings,
+                        needsMediaPermission = showSettings,
                     )
                 }
             }
@@ -678,7 +687,7 @@ class BlueskyPublishViewModel(
             }
 
             val picker = factory.create()
-            if (!picker.isAvailable()) {
+            if (!picker.isAvailable) {
                 _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(Res.string.image_picker_unavailable))) }
                 return
             }
@@ -688,12 +697,12 @@ class BlueskyPublishViewModel(
             logger.dd { "Opening image picker: maxSelectCount=$maxSelectCount" }
             // The old snackbar is cleared and isPickingImages is set before the suspending picker
             // call, so the UI reflects the open picker while it waits.
-            _uiState.update { it.copy(snackbarMessage = null, isPickingImages = true) }
+            _uiState.update { it.copy(snackbarMessage = null, isImagePickerOpen = true) }
 
             val selected = pickMedia(picker, maxSelectCount)
             // isPickingImages is reset whether or not anything was chosen. The catch block resets
             // it too when the picker throws.
-            _uiState.update { it.copy(isPickingImages = false) }
+            _uiState.update { it.copy(isImagePickerOpen = false) }
             if (selected.isNotEmpty()) {
                 logger.dd { "Selected ${selected.size} images" }
                 addImages(selected)
@@ -705,7 +714,7 @@ class BlueskyPublishViewModel(
             _uiState.update {
                 it.copy(
                     snackbarMessage = AnnotatedString(getString(Res.string.image_selection_failed, e.message ?: "")),
-                    isPickingImages = false,
+                    isImagePickerOpen = false,
                 )
             }
         }
@@ -713,7 +722,7 @@ class BlueskyPublishViewModel(
 
     // ------- private helpers
     private fun setDefaultLanguage() {
-        val defaultLanguageCode = PlatformUtil.defaultLanguageCode
+        val defaultLanguageCode = java.util.Locale.getDefault().language
         logger.dd { "デバイスの言語コード: $defaultLanguageCode" }
 
         val availableLanguages = PostLanguages.availableLanguages
@@ -722,7 +731,7 @@ class BlueskyPublishViewModel(
         if (availableLanguages.any { it.code == defaultLanguageCode }) {
             while (true) {
                 val current = _uiState.value
-                val updated = current.copy(selectedLanguageCode = defaultLanguageCode)
+                val updated = current.copy(langs = defaultLanguageCode)
                 // This retries until the copy is made from the latest state, so a concurrent
                 // update to other fields is not overwritten. It only sets selectedLanguageCode.
                 if (_uiState.compareAndSet(current, updated)) break
@@ -736,7 +745,7 @@ class BlueskyPublishViewModel(
     private fun startAutoBackupTimer(win: AccountIdWIN) {
         // The provider reads _uiState each time a backup runs, so every backup reflects the
         // current text, metadata and media rather than the state when the timer started.
-        autoBackupManager.setDraftProvider(::buildBackupDraft)
+        autoBackupManager.draftProvider = ::buildBackupDraft
         autoBackupManager.start(viewModelScope, win)
     }
 
@@ -786,7 +795,7 @@ class BlueskyPublishViewModel(
         }
     }
 
-    private suspend fun startForegroundPostInternal(
+    internal suspend fun startForegroundPostInternal(
         executor: BlueskyPostExecutor,
         request: BlueskyPostRequest,
         draftKey: Long,
@@ -795,20 +804,19 @@ class BlueskyPublishViewModel(
         onComplete: () -> Unit
     ) {
         // プログレスリスナー
-        val progressListener = object : BlueskyPostExecutor.ProgressListener {
-            override fun updateProgress(progress: Int) {
+        val progressListener = object : PostProgressListener {
+            override var lastProgressMax: Int = -1
+
+            override suspend fun onProgress(text: String, progress: Int, max: Int) {
                 // The progress callback may arrive on the IO thread, so the state change is posted
                 // to the main looper. A late progress update can therefore land after isPosting
                 // has already been cleared.
                 Handler(Looper.getMainLooper()).post {
                     _uiState.update {
-                        it.copy(progressPercent = progress)
+                        it.copy(progressMessage = text)
                     }
                 }
-            }
-
-            override fun showSuccess(message: String) {
-                // フォアグラウンドでは未使用
+                lastProgressMax = max
             }
         }
 
@@ -816,7 +824,7 @@ class BlueskyPublishViewModel(
         val result = withContext(Dispatchers.IO) {
             // The same listener is passed to the executor, and only progress updates are used
             // while posting in the foreground.
-            executor.executeRequest(request, progressListener)
+            executor.postForeground(request, progressListener)
         }
 
         if (result.success) {
@@ -932,7 +940,7 @@ class BlueskyPublishViewModel(
         _uiState.update {
             it.copy(
                 linkToOtherPostUri = null,
-                linkToOtherPostText = null
+                linkToOtherPost = null
             )
         }
     }
@@ -948,11 +956,11 @@ class BlueskyPublishViewModel(
     }
 
     fun clearAuthError() {
-        _uiState.update { it.copy(authError = null) }
+        _uiState.update { it.copy(authErrorMessage = null) }
     }
 
     fun clearError() {
-        _uiState.update { it.copy(error = null, showErrorDialog = false) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
 
     /**
@@ -971,15 +979,15 @@ class BlueskyPublishViewModel(
         _uiState.update {
             it.copy(
                 showLinkToOtherPostDialog = false,
-                isLinkToOtherPostLoading = false,
-                linkToOtherPostList = emptyList(),
-                linkToOtherPostFilteredList = emptyList()
+                isLoadingLinkToOtherPost = false,
+                linkToOtherPostCandidates = emptyList(),
+                linkToOtherPostOriginalFeeds = emptyList()
             )
         }
     }
 
     fun dismissMoreOptions() {
-        _uiState.update { it.copy(showMoreOptions = false) }
+        _uiState.update { it.copy(showMoreMenu = false) }
     }
 
     /**
@@ -1050,7 +1058,7 @@ class BlueskyPublishViewModel(
             _uiState.update {
                 it.copy(
                     accountColor = account.accountColor,
-                    accountScreenName = account.screenNameWIN.stripTwTaiBsInstance,
+                    accountAcct = account.screenNameWIN.stripTwTaiBsInstance,
                     accountId = account.accountId.rawValue,
                     accountIdWIN = account.accountIdWIN
                 )
@@ -1065,7 +1073,7 @@ class BlueskyPublishViewModel(
             _uiState.update {
                 // A failed profile load gives null, which clears the icon instead of keeping the
                 // old account's one.
-                it.copy(accountIcon = profile?.avatarUrl)
+                it.copy(accountIconUrl = profile?.avatarUrl)
             }
         }
     }
@@ -1119,16 +1127,14 @@ class BlueskyPublishViewModel(
                         // is deleted afterward.
                         autoBackupConfirmDialogPresenter.showDialog(
                             savedAt = backup.savedAt,
-                            preview =
-                                headingTextWithDots(
-                                    backup.body.takeIf { it.isNotBlank() } ?: backup.spoilerText ?: "",
-                                    50,
-                                ),
-                            onConfirm = {
+                            bodyPreview =
+                                (backup.body.takeIf { it.isNotBlank() } ?: backup.spoilerText ?: "")
+                                    .headingTextWithDots(50),
+                            onRestore = {
                                 restoreFromAutoBackup(backup)
                                 autoBackupManager.deleteBackup(accountIdWIN)
                             },
-                            onCancel = {
+                            onDiscard = {
                                 autoBackupManager.deleteBackup(accountIdWIN)
                                 proceedWithInitialization(initialText, replyToUri, quoteUri)
                             },
@@ -1167,15 +1173,15 @@ class BlueskyPublishViewModel(
             // The old candidate and feed lists are cleared before loading starts, so a stale list
             // is never shown while the new one loads.
             it.copy(
-                linkToOtherPostSelectionActive = true,
-                linkToOtherPostLoading = true,
+                showLinkToOtherPostDialog = true,
+                isLoadingLinkToOtherPost = true,
                 linkToOtherPostCandidates = emptyList(),
                 linkToOtherPostOriginalFeeds = emptyList(),
             )
         }
 
         viewModelScope.launch {
-            linkToOtherPostInternal(accountIdWIN)
+            LinkToOtherPostCoroutine(this@BlueskyPublishViewModel, accountIdWIN)()
         }
     }
 
@@ -1199,7 +1205,7 @@ class BlueskyPublishViewModel(
             // removal. For example, moving index 0 to 2 in [A,B,C] gives [B,C,A].
             val item = currentMedias.removeAt(fromIndex)
             currentMedias.add(toIndex, item)
-            logger.dd { "moveImage: moved image from $fromIndex to $toIndex (${item.localPath})" }
+            logger.dd { "moveImage: moved image from $fromIndex to $toIndex (${item.filename})" }
             currentState.copy(attachedMedias = currentMedias)
         }
     }
@@ -1208,13 +1214,7 @@ class BlueskyPublishViewModel(
         logger.dd { "onHashtagClick" }
         hashtagListMenuPresenter.showHashtagMenu { hashtag ->
             logger.dd { "hashtag selected: $hashtag" }
-            val content = _uiState.value.contentBody
-            val newContent = buildHashtagInsertedText(content, hashtag, ACCOUNT_TYPE_BLUESKY)
-            // The cursor is placed after the first occurrence of the hashtag text. If the same tag
-            // already appeared earlier in the body, the cursor lands after that earlier one.
-            val cursorPosition = newContent.indexOf(hashtag) + hashtag.length
-
-            updateTextFieldValue(TextFieldValue(text = newContent, selection = androidx.compose.ui.text.TextRange(cursorPosition)))
+            onHashtagClickAction(hashtag)
         }
     }
 
@@ -1247,7 +1247,7 @@ class BlueskyPublishViewModel(
         // persisted, then mirrored into the UI state so that the UI follows the saved config.
         TPConfig2.almeTorMode.value = !TPConfig2.almeTorMode.value
         TPConfig2.save()
-        _uiState.update { it.copy(almeTorMode = TPConfig2.almeTorMode.value) }
+        _uiState.update { it.copy(isAlmeTorMode = TPConfig2.almeTorMode.value) }
     }
 
     /**
@@ -1275,7 +1275,7 @@ class BlueskyPublishViewModel(
             it.copy(
                 linkToOtherPostUri = placeholderStatus.post.uri,
                 linkToOtherPost = placeholderStatus,
-                linkToOtherPostSelectionActive = false,
+                showLinkToOtherPostDialog = false,
                 linkToOtherPostCandidates = emptyList(),
                 linkToOtherPostOriginalFeeds = emptyList(),
             )
@@ -1289,7 +1289,7 @@ class BlueskyPublishViewModel(
         // Both the reply post and the account are needed to build the viewer entries. If either is
         // missing, the tap does nothing.
         val accountId = _uiState.value.accountId ?: return
-        val universalPost = replyPostJsonObj.toUniversalPost(AccountId(accountId))
+        val universalPost = toUniversalPost(replyPostJsonObj, AccountId(accountId))
         val mediaEntities: List<RenderMediaEntity> = universalPost.mediaEntities
 
         if (mediaEntities.isEmpty()) {
@@ -1298,17 +1298,17 @@ class BlueskyPublishViewModel(
             return
         }
         val urls = mediaEntities.map { it.url }
-        val thumbnailUrls = mediaEntities.map { it.thumbnailUrl }
+        val thumbnailUrls = mediaEntities.map { it.thumbnailUrl ?: it.url }
         // An out-of-range index falls back to the first image URL, but the raw tappedIndex is
         // still passed as index.
         val url = mediaEntities.getOrNull(tappedIndex)?.url ?: mediaEntities.first().url
-        val altTexts = mediaEntities.map { it.extAltText }
+        val altTexts = mediaEntities.map { it.extAltText ?: "" }
         val param =
             ImageViewerMediaParam(
-                imageUrls = urls,
-                thumbnailUrls = thumbnailUrls,
-                tappedImageUrl = url,
-                index = tappedIndex,
+                urls = urls,
+                previewUrls = thumbnailUrls,
+                browseUrl = url,
+                selectedIndex = tappedIndex,
                 altTexts = altTexts,
             )
         imageViewerPresenter.show(param)
@@ -1327,7 +1327,7 @@ class BlueskyPublishViewModel(
     fun reloadUIConfig() {
         _uiState.update {
             it.copy(
-                composePublishUIConfig = ComposePublishUIConfig(),
+                uiConfig = ComposePublishUIConfig(),
             )
         }
     }
@@ -1340,7 +1340,7 @@ class BlueskyPublishViewModel(
             val currentMedias = currentState.attachedMedias.toMutableList()
             if (index in currentMedias.indices) {
                 val removedItem = currentMedias.removeAt(index)
-                logger.dd { "removeImage: removed image at $index (${removedItem.localPath})" }
+                logger.dd { "removeImage: removed image at $index (${removedItem.filename})" }
                 currentState.copy(attachedMedias = currentMedias)
             } else {
                 logger.ww { "removeImage: index out of bounds: $index" }
@@ -1364,7 +1364,7 @@ class BlueskyPublishViewModel(
             val oldItem = currentMedias[index]
             // Only updatedAt is changed; newPath is not stored. The new timestamp makes the entry
             // differ from the old one so that the image is reloaded.
-            val newItem = oldItem.copy(updatedAt = Clock.System.now().toEpochMilliseconds())
+            val newItem = oldItem.copy(mediaUpdatedTime = Clock.System.now().toEpochMilliseconds())
             currentMedias[index] = newItem
             _uiState.update { it.copy(attachedMedias = currentMedias) }
         }
@@ -1419,7 +1419,7 @@ class BlueskyPublishViewModel(
         _uiState.update {
             it.copy(
                 contentBody = initialText,
-                contentBodyTfv = TextFieldValue(initialText, TextRange(initialText.length)),
+                textFieldValue = TextFieldValue(initialText, TextRange(initialText.length)),
             )
         }
     }
@@ -1439,14 +1439,14 @@ class BlueskyPublishViewModel(
     fun selectImagesFromFolder() {
         viewModelScope.launch {
             selectImagesInternal { mediaPicker, maxCount ->
-                mediaPicker.selectImagesFromFolder(maxCount)
+                mediaPicker.pickImagesFromFolder(maxCount)
             }
         }
     }
 
     fun selectVideo() {
         viewModelScope.launch {
-            selectVideoSuspend()
+            SelectVideoCoroutine(this@BlueskyPublishViewModel).run()
         }
     }
 
@@ -1484,7 +1484,7 @@ class BlueskyPublishViewModel(
                 // getString is a suspend function, so the message is loaded inside a coroutine,
                 // and the error appears a moment after this method returns.
                 val emojiGuide = getString(Res.string.emoji_picker_guide)
-                _uiState.update { it.copy(error = buildAnnotatedString { append(emojiGuide) }) }
+                _uiState.update { it.copy(errorMessage = buildAnnotatedString { append(emojiGuide) }) }
             }
             return
         }
@@ -1493,7 +1493,7 @@ class BlueskyPublishViewModel(
             listOf(ServiceType.Bluesky, ServiceType.Mastodon, ServiceType.Misskey),
             true,
             { clickedAccount ->
-                when (clickedAccount.accountIdWIN.serviceType) {
+                when (clickedAccount.serviceType) {
                     ServiceType.Bluesky -> {
                         _uiState.update { it.copy(accountIdWIN = clickedAccount.accountIdWIN) }
                     }
@@ -1518,10 +1518,10 @@ class BlueskyPublishViewModel(
     fun showEmojiPicker() {
         logger.dd { "絵文字ピッカー表示" }
         // Without an account the picker is not shown. Picked emoji are inserted through
-        // addContentText.
+        // insertEmoji.
         val accountId = _uiState.value.accountId ?: return
         emojiPickerPresenter.showEmojiPicker(AccountId(accountId)) { contentAdded ->
-            addContentText(contentAdded)
+            insertEmoji(contentAdded)
         }
     }
 
@@ -1541,7 +1541,7 @@ class BlueskyPublishViewModel(
 
     fun showMoreOptions() {
         // This only ever sets the flag to true. Nothing here resets it.
-        _uiState.update { it.copy(showMoreOptionsButton = true) }
+        _uiState.update { it.copy(showMoreMenu = true) }
     }
 
     fun showPostgateSelectDialog() {
@@ -1568,7 +1568,7 @@ class BlueskyPublishViewModel(
         // an error.
         if (isContentOrAttachedMediaEmpty()) {
             viewModelScope.launch {
-                _uiState.update { it.copy(error = AnnotatedString(getString(Res.string.v_content_or_one_image_required))) }
+                _uiState.update { it.copy(errorMessage = AnnotatedString(getString(Res.string.v_content_or_one_image_required))) }
             }
             return
         }
@@ -1578,7 +1578,7 @@ class BlueskyPublishViewModel(
         if (BsTextCounter().getTextCountAsInt(contentText) > maxLength) {
             viewModelScope.launch {
                 _uiState.update {
-                    it.copy(error = AnnotatedString(getString(Res.string.v_too_long_content_message, it.maxLength)))
+                    it.copy(errorMessage = AnnotatedString(getString(Res.string.v_too_long_content_message, it.maxLength)))
                 }
             }
             return
@@ -1590,15 +1590,22 @@ class BlueskyPublishViewModel(
             TPConfig2.alwaysShowAfterComposedBannerAd.value ||
                 eventBus2.editionWithPlanState.value.value.hasAds
         // Any earlier validation error is cleared as the preview starts.
-        _uiState.update { it.copy(previewing = true, error = null) }
+        _uiState.update { it.copy(isCreatingPreview = true, errorMessage = null) }
         publishSequenceDialogPresenter.showLoading(showAfterComposedBannerAd, onDismiss) {
             // On failure the previewing flag is reset before onFailed runs, so the screen is
             // usable again.
-            _uiState.update { it.copy(previewing = false) }
+            _uiState.update { it.copy(isCreatingPreview = false) }
             onFailed?.invoke()
         }
         viewModelScope.launch {
-            showPreviewSequence(contentText, onPreview, showAfterComposedBannerAd, onDismiss, onFailed)
+            ShowPreviewCoroutine(
+                this@BlueskyPublishViewModel,
+                onCancelled = onFailed,
+                contentBody = contentText,
+                onPostSuccess = onPreview,
+                hasAds = showAfterComposedBannerAd,
+                onHideAdClick = { onDismiss?.invoke() },
+            ).run()
         }
     }
 
@@ -1607,7 +1614,7 @@ class BlueskyPublishViewModel(
         // The callback writes through update, so the selection is merged into the latest state and
         // not into the state captured when the dialog opened.
         sensitiveSelectDialogPresenter.showDialog(
-            initial = _uiState.value.sensitiveType,
+            currentSensitiveType = _uiState.value.sensitiveType,
         ) { selected -> _uiState.update { it.copy(sensitiveType = selected) } }
     }
 
@@ -1619,7 +1626,7 @@ class BlueskyPublishViewModel(
             return
         }
         threadgateSelectDialogPresenter.showDialog(
-            initial = _uiState.value.threadgateValue,
+            currentValue = _uiState.value.threadgateValue,
         ) { selected -> _uiState.update { it.copy(threadgateValue = selected) } }
     }
 
@@ -1629,9 +1636,9 @@ class BlueskyPublishViewModel(
         val media = _uiState.value.attachedMedias.getOrNull(index) ?: return
         videoPlayerPresenter.show(
             CmpMoviePlayerData(
-                videoUri = media.fullPathUri(),
-                authorScreenName = "",
-                serviceType = ServiceType.Bluesky,
+                url = media.fullPathUri(),
+                title = "",
+                service = ServiceType.Bluesky,
             )
         )
     }
@@ -1646,14 +1653,14 @@ class BlueskyPublishViewModel(
         viewModelScope.launch {
             when {
                 _uiState.value.hasAttachedVideo -> {
-                    _uiState.update { it.copy(message = AnnotatedString(p0_2.a(PublishStrings.videoAlreadyAttached))) }
+                    _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(PublishStrings.videoAlreadyAttached))) }
                 }
 
                 // Checked only after the video case, so a prompt with a video attached always
                 // reports the video conflict rather than the image limit.
                 !_uiState.value.canAddMoreImages -> {
                     // これ以上画像を追加できない場合はメッセージを表示して終了（カメラ呼び出しは行わない）
-                    _uiState.update { it.copy(message = AnnotatedString(p0_2.a(PublishStrings.imageLimitReached))) }
+                    _uiState.update { it.copy(snackbarMessage = AnnotatedString(getString(PublishStrings.imageLimitReached))) }
                 }
 
                 else -> {
@@ -1670,8 +1677,8 @@ class BlueskyPublishViewModel(
                             logger.ee(result.exception)
                             _uiState.update {
                                 it.copy(
-                                    message = AnnotatedString(
-                                        p0_2.b(SharedStrings.cameraErrorFormat, arrayOf<Any>(result.exception.message ?: ""))
+                                    snackbarMessage = AnnotatedString(
+                                        getString(SharedStrings.cameraErrorFormat, result.exception.message ?: "")
                                     )
                                 )
                             }
@@ -1691,7 +1698,7 @@ class BlueskyPublishViewModel(
                 // mixed with images; the message goes into initialText rather than a separate
                 // error state.
                 _uiState.update {
-                    it.copy(initialText = AnnotatedString(getString(Res.string.bsky_video_not_with_image)))
+                    it.copy(snackbarMessage = AnnotatedString(getString(Res.string.bsky_video_not_with_image)))
                 }
                 return@launch
             }
@@ -1699,7 +1706,7 @@ class BlueskyPublishViewModel(
             if (_uiState.value.hasAttachedVideo) {
                 // A post holds at most one video, so a second capture is refused with a message.
                 _uiState.update {
-                    it.copy(initialText = AnnotatedString(getString(Res.string.video_and_image_cannot_attached_together)))
+                    it.copy(snackbarMessage = AnnotatedString(getString(Res.string.video_and_image_cannot_attached_together)))
                 }
                 return@launch
             }
@@ -1707,7 +1714,7 @@ class BlueskyPublishViewModel(
             // Limits are passed to the picker, which reports VideoTooLarge or VideoTooLong instead
             // of returning the file; 100_000_000 bytes and 180_000 ms are 100MB and 3 minutes.
             val constraints = VideoConstraints(
-                maxFileSize = 100_000_000,   // 100MB
+                maxSizeBytes = 100_000_000,   // 100MB
                 maxDurationMs = 180_000      // 3分
             )
             val result = CameraPickerHelper.takeVideo(constraints)
@@ -1724,13 +1731,13 @@ class BlueskyPublishViewModel(
                 is CameraResult.VideoTooLarge -> {
                     // The limit shown comes from the result, not from the constraints above.
                     _uiState.update {
-                        it.copy(initialText = AnnotatedString(getString(Res.string.bsky_video_too_large, result.maxSizeMB)))
+                        it.copy(snackbarMessage = AnnotatedString(getString(Res.string.bsky_video_too_large, result.maxSizeMB)))
                     }
                 }
 
                 is CameraResult.VideoTooLong -> {
                     _uiState.update {
-                        it.copy(initialText = AnnotatedString(getString(Res.string.bsky_video_too_long, result.maxDurationMinutes)))
+                        it.copy(snackbarMessage = AnnotatedString(getString(Res.string.bsky_video_too_long, result.maxDurationMinutes)))
                     }
                 }
 
@@ -1738,7 +1745,7 @@ class BlueskyPublishViewModel(
                     // The exception is logged, but the user sees only a generic message.
                     logger.ee(result.exception)
                     _uiState.update {
-                        it.copy(initialText = AnnotatedString(getString(Res.string.error_occurred)))
+                        it.copy(snackbarMessage = AnnotatedString(getString(Res.string.error_occurred)))
                     }
                 }
 
@@ -1785,14 +1792,14 @@ class BlueskyPublishViewModel(
     fun updateSensitiveType(type: BsSensitiveType) {
         logger.dd { "sensitiveType: $type" }
         _uiState.update {
-            it.copy(selectedSensitiveType = type)
+            it.copy(sensitiveType = type)
         }
     }
 
     fun updateTextFieldValue(textFieldValue: TextFieldValue) {
         // Both fields are set together so the plain inputText always matches the text field value.
         _uiState.update {
-            it.copy(inputText = textFieldValue.text, text = textFieldValue)
+            it.copy(contentBody = textFieldValue.text, textFieldValue = textFieldValue)
         }
     }
 
@@ -1813,7 +1820,7 @@ class BlueskyPublishViewModel(
      * property naming check would otherwise flag.
      */
     @Suppress("PropertyName")
-    internal data class UiState(
+    data class UiState(
         val showMoreMenu: Boolean = false, // moreメニュー表示を表すフラグ
         val contentBody: String = "", // 投稿内容（テキスト）
         val textFieldValue: TextFieldValue = TextFieldValue(""), // 投稿内容（テキスト選択範囲付き）
@@ -1823,6 +1830,7 @@ class BlueskyPublishViewModel(
         val accountAcct: String = "", // 表示用acct
         val accountIconUrl: String? = null, // アカウントアイコンURL
         val errorMessage: AnnotatedString? = null, // エラーメッセージ
+        val snackbarMessage: AnnotatedString? = null, // スナックバーに出すメッセージ
         val progressMessage: String? = null, // プログレスメッセージ
         val replyToUri: String? = null, // リプライ先投稿URI
         val replyToPost: FeedDefsFeedViewPost? = null, // リプライ先投稿
@@ -1853,6 +1861,8 @@ class BlueskyPublishViewModel(
         val isLoadingLinkToOtherPost: Boolean = false, // リンク候補取得中フラグ
         val linkToOtherPostCandidates: List<UniversalPost> = emptyList(), // リンク候補
         val linkToOtherPostOriginalFeeds: List<FeedDefsFeedViewPost> = emptyList(), // リンク候補の元情報
+        val linkToOtherPostUri: String? = null, // リンク先投稿URI
+        val linkToOtherPost: FeedDefsFeedViewPost? = null, // リンク先投稿
         // Live Tweet モード
         val isAlmeTorMode: Boolean = false, // ライブツイート投稿モード
     ) {

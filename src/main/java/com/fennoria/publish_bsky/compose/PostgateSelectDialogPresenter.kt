@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,6 +30,34 @@ import com.fennoria.publish_bsky.generated.resources.cancel
 import com.fennoria.publish_bsky.generated.resources.disable_quote
 import com.fennoria.publish_bsky.generated.resources.quote_settings
 import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Holds at most one pending quote settings dialog; a null state means nothing is shown.
+ */
+class PostgateSelectDialogPresenter {
+    private val _dialogState = MutableStateFlow<PostgateSelectDialogState?>(null)
+
+    @Composable
+    fun Handle() {
+        val state = _dialogState.collectAsState().value ?: return
+        PostgateSelectDialog(
+            currentDisableQuote = state.currentDisableQuote,
+            onSelect = { disableQuote ->
+                state.onSelect(disableQuote)
+                dismissDialog()
+            },
+            onDismiss = { dismissDialog() },
+        )
+    }
+
+    fun showDialog(currentDisableQuote: Boolean, onSelect: (disableQuote: Boolean) -> Unit) {
+        _dialogState.value = PostgateSelectDialogState(currentDisableQuote, onSelect)
+    }
+
+    fun dismissDialog() {
+        _dialogState.value = null
+    }
+}
 
 /**
  * Shows a two-choice dialog for allowing or disabling quotes. It does not close itself: onSelect

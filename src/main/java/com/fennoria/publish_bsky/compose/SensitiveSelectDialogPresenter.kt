@@ -30,6 +30,9 @@ import resources.sensitiveSexual
 import resources.sensitiveNudity
 import resources.sensitivePorn
 import org.jetbrains.compose.resources.stringResource
+import com.fennoria.publish_bsky.generated.resources.Res
+import com.fennoria.publish_bsky.generated.resources.cancel
+import com.fennoria.publish_bsky.generated.resources.sensitive_content
 
 /**
  * Holds at most one pending dialog; a null state means nothing is shown.
@@ -44,7 +47,7 @@ internal class SensitiveSelectDialogPresenter {
         if (ds != null) {
             // After a choice the callback runs first, then the dialog is cleared.
             SensitiveSelectDialog(
-                currentSensitiveType = ds.currentSensitiveType,
+                type = ds.currentSensitiveType,
                 onSelect = { type ->
                     ds.onSelect(type)
                     dismissDialog()
@@ -59,7 +62,7 @@ internal class SensitiveSelectDialogPresenter {
      */
     fun showDialog(
         currentSensitiveType: BsSensitiveType?,
-        onSelect: (BsSensitiveType) -> Unit,
+        onSelect: (BsSensitiveType?) -> Unit,
     ) {
         _dialogState.value = SensitiveSelectDialogState(
             currentSensitiveType = currentSensitiveType,
@@ -85,8 +88,8 @@ fun SensitiveSelectDialog(
 ) {
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = { renderSensitiveTitle() },
-        onCloseClick = {
+        header = { renderSensitiveTitle() },
+        footer = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -98,7 +101,7 @@ fun SensitiveSelectDialog(
                 }
             }
         },
-        false,
+        fullWidth = false,
         content = {
             Column(
                 modifier = Modifier
@@ -170,4 +173,16 @@ private fun SensitiveOptionItem(
             fontSize = 16.sp,
         )
     }
+}
+
+// The dialog's title.
+@Composable
+private fun renderSensitiveTitle() {
+    Text(text = stringResource(Res.string.sensitive_content))
+}
+
+// The footer button's label; the button only closes the dialog.
+@Composable
+private fun renderCloseAction() {
+    Text(text = stringResource(Res.string.cancel))
 }

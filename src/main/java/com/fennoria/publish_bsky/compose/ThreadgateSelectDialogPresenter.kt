@@ -7,6 +7,28 @@ import com.fennoria.publish_bsky.model.ThreadgateValue
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.fennoria.core_compose.FennoRiaWideDialog
+import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.toColor
+import com.fennoria.domain.TPColor
+import com.fennoria.publish_bsky.generated.resources.Res
+import com.fennoria.publish_bsky.generated.resources.cancel
+import org.jetbrains.compose.resources.stringResource
 
 class ThreadgateSelectDialogPresenter {
     /**
@@ -37,4 +59,72 @@ class ThreadgateSelectDialogPresenter {
     fun dismissDialog() {
         _dialogState.value = null
     }
+}
+
+/**
+ * One row for each threadgate that needs no list details (List needs a list, so it is not offered
+ * here); the row of the current type is highlighted. Like the postgate dialog, it does not close
+ * itself: the choice and the dismiss are reported to the caller.
+ */
+@Composable
+internal fun ThreadgateSelectDialog(
+    currentValue: ThreadgateValue,
+    onSelect: (ThreadgateValue) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    FennoRiaWideDialog(
+        onDismissRequest = onDismiss,
+        header = null,
+        footer = {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.End,
+            ) {
+                TextButton(onClick = onDismiss) {
+                    Text(text = stringResource(Res.string.cancel))
+                }
+            }
+        },
+        fullWidth = false,
+        content = {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp),
+            ) {
+                listOf(
+                    ThreadgateValue.everybody,
+                    ThreadgateValue.nobody,
+                    ThreadgateValue.mention,
+                    ThreadgateValue.following,
+                    ThreadgateValue.follower,
+                ).forEach { value ->
+                    val selected = currentValue.type == value.type
+                    val color = if (selected) TPColor.COLOR_BLUE else TPColor.ICON_DEFAULT_COLOR
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .clickable { onSelect(value) }
+                            .padding(horizontal = 16.dp, vertical = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        TPComposeUtil2.IconByTPIcon2(
+                            value.type.iconId,
+                            null,
+                            Modifier.size(24.dp),
+                            color.toColor,
+                        )
+                        Spacer(modifier = Modifier.width(16.dp))
+                        Text(
+                            text = stringResource(value.type.itemTextStringId),
+                            color = color.toColor,
+                            fontSize = 16.sp,
+                        )
+                    }
+                }
+            }
+        },
+    )
 }
