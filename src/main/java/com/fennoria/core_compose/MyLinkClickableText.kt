@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 import com.fennoria.domain.Theme
-import com.fennoria.shared_core.CS
+import com.fennoria.core.CS
 
 private const val LINK_TAG = "linkTag"
 private const val HASHTAG_TAG = "hashtagTag"

@@ -57,7 +57,7 @@ import com.fennoria.publish_common.presenter.PublishDelegate
 import com.fennoria.publish_common.presenter.SwitchToAnotherServiceAccountPresenter
 import com.fennoria.publish_common.usecase.FileAttachDelegate
 import com.fennoria.shared_api.ThemeType
-import com.fennoria.shared_core.CS
+import com.fennoria.core.CS
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.theme.load

@@ -56,7 +56,7 @@ import com.fennoria.publish_mky.presenter.NoteStartPresenter
 import com.fennoria.publish_mky.presenter.ShowLinkToOtherNoteMenuPresenter
 import com.fennoria.publish_mst.presenter.EditFileDownloader
 import com.fennoria.shared_api.ThemeType
-import com.fennoria.shared_core.CS
+import com.fennoria.core.CS
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.TPIcons2
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter

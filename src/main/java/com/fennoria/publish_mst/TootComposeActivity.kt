@@ -60,7 +60,7 @@ import com.fennoria.publish_mst.presenter.EditFileDownloader
 import com.fennoria.publish_mst.presenter.ShowLinkToOtherTootMenuPresenter
 import com.fennoria.publish_mst.presenter.TootStartPresenter
 import com.fennoria.shared_api.ThemeType
-import com.fennoria.shared_core.CS
+import com.fennoria.core.CS
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.repository.InitialVisibilityRepository

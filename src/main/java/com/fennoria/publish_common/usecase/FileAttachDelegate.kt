@@ -37,7 +37,7 @@ import com.fennoria.publish_common.draft.Draft
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.presenter.ShowMediaAltDescriptionEditDialogPresenter
 import com.fennoria.shared_api.ImageViewerMediaParam
-import com.fennoria.shared_core.CS
+import com.fennoria.core.CS
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.android_core.util.MediaDownloadDelegate
