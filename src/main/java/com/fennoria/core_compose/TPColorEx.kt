@@ -45,3 +45,9 @@ fun TPColor.Companion.dialogButtonColor(): Color = Theme.currentTheme.systemText
  * Tint of the plain (uncoloured) icons.
  */
 val TPColor.Companion.iconTintColor: Color get() = TPColor.ICON_DEFAULT_COLOR.toColor
+
+/**
+ * Colour of what a [TPComposeUtil2.buttonColors3] button shows (icon, progress): its content colour.
+ */
+val TPColor.Companion.buttonContentColor: Color
+    get() = if (Theme.currentTheme.isLightTheme) Color.White else Color.Black

@@ -945,6 +945,19 @@ object TPComposeUtil2 {
     }
 
     /**
+     * Colours of a text field's indicator and cursor, in the outline colours of [outlinedTextFieldColors3], on no
+     * container colour of its own.
+     */
+    @Composable
+    fun textFieldColors3(isLightTheme: Boolean): TextFieldColors {
+        val color = if (isLightTheme) Color.DarkGray else Color.LightGray
+        return TextFieldDefaults.colors(
+            focusedIndicatorColor = color, unfocusedIndicatorColor = color, cursorColor = color,
+            focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent,
+        )
+    }
+
+    /**
      * Colours of a filled button that stands out from the theme's background: dark on light themes,
      * light on dark ones.
      */

@@ -55,7 +55,7 @@ import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.buttonContentColor
-import com.fennoria.core_compose.launcherIcon
+import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.painter
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
@@ -261,14 +261,14 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
     // only in preview.
     val painter: Painter = if (avatarUrl.isEmpty()) {
         if (isInPreview) {
-            TPIcons2.launcherIcon.painter
+            TPIcons2.appIcon.painter
         } else {
             TPIcons2.AccountCircle.painter
         }
     } else {
         rememberAsyncImagePainter(
             avatarUrl,
-            placeholder = if (isInPreview) TPIcons2.launcherIcon.painter else null,
+            placeholder = if (isInPreview) TPIcons2.appIcon.painter else null,
         )
     }
     // The size and click handling are set before the optional rounded clip is applied, so the tap

@@ -67,7 +67,7 @@ import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
 import com.fennoria.core_compose.buttonIconColor
 import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.iconTint
-import com.fennoria.core_compose.launcherIcon
+import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.painter
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
@@ -452,7 +452,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
     // account icon.
     val iconPainter = if (avatarUrl.isEmpty()) {
         if (inspectionMode) {
-            TPIcons2.launcherIcon.painter
+            TPIcons2.appIcon.painter
         } else {
             TPIcons2.AccountCircle.painter
         }
@@ -461,7 +461,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
         // nothing loaded.
         rememberAsyncImagePainter(
             model = avatarUrl,
-            placeholder = if (inspectionMode) TPIcons2.launcherIcon.painter else null,
+            placeholder = if (inspectionMode) TPIcons2.appIcon.painter else null,
         )
     }
     Image(
