@@ -44,6 +44,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.SavedStateHandle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import com.fennoria.core.menu_dialog.MenuItem
@@ -53,7 +55,7 @@ import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.buttonContentColor
-import com.fennoria.core_compose.launcherIcon
+import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.painter
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
@@ -156,7 +158,7 @@ fun BsProfileEditScreen(model: BsProfileEditViewModel) {
                         )
                     } else {
                         Icon(
-                            imageVector = b1.a_2.a(),
+                            imageVector = Icons.Default.Check,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
                             tint = TPColor.buttonContentColor,
@@ -259,14 +261,14 @@ fun ColumnScope.ProfileEditArea(model: BsProfileEditViewModel) {
     // only in preview.
     val painter: Painter = if (avatarUrl.isEmpty()) {
         if (isInPreview) {
-            TPIcons2.launcherIcon.painter
+            TPIcons2.appIcon.painter
         } else {
             TPIcons2.AccountCircle.painter
         }
     } else {
         rememberAsyncImagePainter(
             avatarUrl,
-            placeholder = if (isInPreview) TPIcons2.launcherIcon.painter else null,
+            placeholder = if (isInPreview) TPIcons2.appIcon.painter else null,
         )
     }
     // The size and click handling are set before the optional rounded clip is applied, so the tap
@@ -361,13 +363,14 @@ fun BannerMenuDialog(
                 onClick = onRemoveBanner,
             ),
         ),
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         theme = currentTheme,
     ) {
         // The footer cancel button only dismisses the menu and leaves the banner unchanged.
         FennoRiaDialogFooterRow(
-            stringResource(Res.string.cancel),
-            onClick = { onDismiss() },
+            firstText = stringResource(Res.string.cancel),
+            onFirstClick = { onDismiss() },
+            secondText = null,
         )
     }
 }
