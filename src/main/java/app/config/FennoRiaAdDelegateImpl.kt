@@ -33,7 +33,7 @@ class FennoRiaAdDelegateImpl : FennoRiaAdDelegate, KoinComponent {
         get() = adDelegate.value
 
     fun getAdDelegate() = adDelegateImpl
-    override fun getAdditionalAdInfo() = getAdDelegate().additionalAdInfo
+    override fun getAdditionalAdInfo() = getAdDelegate().getAdditionalAdInfo()
 
     private val billingDelegate = inject<BillingDelegate>()
     private val billingDelegateImpl

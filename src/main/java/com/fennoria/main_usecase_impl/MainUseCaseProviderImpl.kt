@@ -112,9 +112,9 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
 
     override fun sendDebugLog(context: Context, debugCategory: String, debugLog: String) {
         DebugUtil.sendDebugLog(
-            activity = context,
-            fromTag = debugCategory,
-            text = debugLog
+            context = context,
+            subject = debugCategory,
+            body = debugLog
         )
     }
 
@@ -168,7 +168,7 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     }
 
     override fun showImportDesignConfirmDialog(activity: Activity, url: String, onImported: (() -> Unit)?) {
-        ShowImportDesignConfirmDialogPresenter(activity).showImportDesignConfirmDialog(
+        ImportDesignUseCase(activity).showImportDesignConfirmDialog(
             url,
             onImported
         )
@@ -389,8 +389,8 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
     ) {
         (activity as FennoRiaInterface).let { impl ->
             ShowColorLabelSettingUseCase(
-                activity = impl,
-                screenName = screenName,
+                tp = impl,
+                instanceName = screenName,
                 user = user,
             ).showColorLabelSetting()
         }

@@ -16,9 +16,9 @@ class AutoLoadBlocksTweetIdsUseCase(private val tp: FennoRiaInterface) {
         }
         logger.dd { "start: account[$account]" }
 
-        with(AppCacheTwitter.getTwBlocksTweetIdsRepository(account)) {
+        with(AppCacheTwitter.getTwBlocksTweetIdsRepository(account) ?: return) {
             // 既にデータがある場合
-            if (isLoaded) {
+            if (isLoaded()) {
                 logger.dd { "既にデータがあるので実行しない(画面復帰時などのため)" }
                 return
             }

@@ -16,9 +16,9 @@ class AutoLoadBlocksUserIdsUseCase(private val tp: FennoRiaInterface) {
         }
         logger.dd { "start: account[$account], forceReload[$forceReload]" }
 
-        with(AppCacheTwitter.getTwBlocksUserIdsRepository(account)) {
+        with(AppCacheTwitter.getTwBlocksUserIdsRepository(account) ?: return) {
             // 既にデータがあって強制リロードでない場合
-            if (isLoaded && !forceReload) {
+            if (isLoaded() && !forceReload) {
                 logger.dd { "既にデータがあって強制リロードでないので実行しない(画面復帰時などのため)" }
                 return
             }

@@ -28,10 +28,10 @@ class AutoLoadNoRetweetsIdsUseCase(
 
         logger.dd { "start: account[$account], forceReload[$forceReload]" }
 
-        val repository = AppCacheTwitter.getTwNoRetweetsIdsRepository(account)
+        val repository = AppCacheTwitter.getTwNoRetweetsIdsRepository(account) ?: return
         // Without this early return, every screen return would reload; only forceReload bypasses a
         // loaded repository.
-        if (repository.isLoaded() && !forceReload) {
+        if (repository.isLoaded && !forceReload) {
             logger.dd { alreadyLoadedMessage() }
             return
         }

@@ -11,7 +11,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addMenuByAction
-import com.fennoria.ui_core.inline_translation.InlineTranslationDelegate
+import com.fennoria.core.inline_translation.InlineTranslationDelegate
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkBrowserUtil
 import jp.quasatro.util.TkUtil
