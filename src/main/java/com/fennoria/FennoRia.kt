@@ -875,7 +875,7 @@ class FennoRia : FennoRiaInterface() {
         }
     }
 
-    private fun updateAllTabs() {
+    override fun updateAllTabs() {
         // -1 means "all tabs" in updateTabs.
         updateTabs(-1)
     }

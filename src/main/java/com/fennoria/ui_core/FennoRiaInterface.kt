@@ -104,6 +104,7 @@ abstract class FennoRiaInterface : AppCompatActivity(), CoroutineScope, Snackbar
     abstract fun showBottomToolbarIfAutoHideMode(show: Boolean)
 
     abstract fun updateCurrentTabOnly()
+    abstract fun updateAllTabs()
 
     abstract fun requestViewPagerFocus()
 
