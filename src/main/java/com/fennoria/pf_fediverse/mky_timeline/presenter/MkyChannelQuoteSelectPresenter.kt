@@ -105,25 +105,25 @@ private fun MkyChannelQuoteSelectDialog(
         listOf(
             MenuItem(
                 icon = IconResOrUrl.IconRes.from(TPIcons2.Quote, FuncColor.action),
-                label = stringResource(Res.string.quote_in_channel),
+                text = stringResource(Res.string.quote_in_channel),
                 onClick = onQuoteInChannel,
             ),
             MenuItem(
                 icon = IconResOrUrl.IconRes.from(TPIcons2.Quote, FuncColor.view),
-                label = stringResource(Res.string.quote_to_timeline),
+                text = stringResource(Res.string.quote_to_timeline),
                 onClick = onQuoteToTimeline,
             ),
         )
 
     FennoRiaMenuDialog(
-        headerTitle = {
-            FennoRiaTitleRow(title = channelName, showDivider = true)
+        title = {
+            FennoRiaTitleRow(text = channelName)
         },
-        menuItems = menuItems,
-        onDismissRequest = onDismiss,
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme,
-        footerButtons = {
-            FennoRiaDialogSimpleFooterRow(onCancel = onDismiss)
+        footer = {
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
     )
 }
