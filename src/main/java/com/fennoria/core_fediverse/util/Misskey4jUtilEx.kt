@@ -20,7 +20,7 @@ val MisskeyException.noSuchNote: Boolean
  * Default heading length is 15 here, longer than the 10 used by getHeadingText.
  */
 fun Note.headingText(maxLength: Int = 15): String {
-    return Misskey4jUtil.getHeadingText(this, maxLength)
+    return MisskeyUtil2.getHeadingText(this, maxLength)
 }
 
 fun MetaResource.meta(detail: Boolean): Response<MetaResponse> {
