@@ -38,7 +38,7 @@ class BlueskyNotificationRepositoryDelegate(
             logger.dd { "start" }
             val elapsedTimer1 = kotlin.time.Clock.System.now().toEpochMilliseconds()
             // API呼び出し
-            val apiCallResultList = Bsky4JUtil2.executeWithAutoRefresh(tabAccountIdWIN, logger, fetcher)
+            val apiCallResultList = Bsky4JUtil2.executeWithAutoRefresh(tabAccountIdWIN, logger, block = fetcher)
             logger.ddWithElapsedTime(
                 { "api call end [${paneInfo.tabKey}][${apiCallResultList.list.size}][${apiCallResultList.cursor}][${apiCallResultList.jsonDumpList.size}] elapsed[{elapsed}ms]" },
                 elapsedTimer1

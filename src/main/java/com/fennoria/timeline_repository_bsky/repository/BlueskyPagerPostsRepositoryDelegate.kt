@@ -34,7 +34,7 @@ class BlueskyPagerPostsRepositoryDelegate(private val logger: MyLogger) {
         logger.dd { "start" }
         /* API Result */
         val startTime = Clock.System.now().toEpochMilliseconds()
-        val response = Bsky4JUtil2.executeWithAutoRefresh(win = win, logger = logger) {
+        val response = Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN = win, logger = logger) {
             fetcher(it)
         }
         logger.ddWithElapsedTime(
@@ -50,14 +50,9 @@ class BlueskyPagerPostsRepositoryDelegate(private val logger: MyLogger) {
         // Only user-posts panes use the user-posts merger; every other pane type uses the generic
         // pager merger.
         val result = when (info.type) {
-            PaneType.BS_USER_POSTS -> BlueskyUserPostsMerger(logger)
-            else -> BlueskyPagerPostsMerger(logger)
-        }.merge(
-            list = list,
-            newCursor = response.cursor,
-            pager = pager,
-            mergedList = mergedList
-        )
+            PaneType.BS_USER_POSTS -> BlueskyUserPostsMerger(logger).merge(list as MutableList<ListData>, response.cursor, pager, mergedList)
+            else -> BlueskyPagerPostsMerger(logger).merge(list, response.cursor, pager, mergedList)
+        }
         lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - mergeStartTime
         /* DB保存 */
         if (response.saveToDb) {

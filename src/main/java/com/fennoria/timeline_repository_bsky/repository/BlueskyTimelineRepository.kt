@@ -26,6 +26,7 @@ import kotlinx.serialization.json.jsonObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import work.socialhub.kbsky.ATProtocolFactory
+import work.socialhub.kbsky.api.app.bsky.getBookmarks
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetActorLikesRequest
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetAuthorFeedRequest
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetBookmarksRequest
@@ -250,7 +251,7 @@ class BlueskyTimelineRepository(
             notificationList,
             coroutineScope,
             lastRequestDelegate,
-            getPaginationListCore = { client ->
+            fetcher = { client ->
                 val result: BlueskyResultWithJsonDumpList<FeedDefsFeedViewPost> =
                     when (paneInfo.type) {
                         PaneType.BS_HOME_TIMELINE -> {

@@ -2,10 +2,10 @@ package com.fennoria.timeline_repository_bsky.repository
 
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsStatusListData
-import com.fennoria.core_bsky.getNotification
-import com.fennoria.core_bsky.getScreenNameWIN
-import com.fennoria.core_bsky.getStatus
-import com.fennoria.core_bsky.getToUserBasic
+import com.fennoria.core_bsky.notification
+import com.fennoria.core_bsky.screenNameWIN
+import com.fennoria.core_bsky.status
+import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.usecase.BsRepliesFilterDelegate
 import com.fennoria.core_bsky.util.BsMuteChecker
 import com.fennoria.db_api.listdata.ListData
@@ -58,7 +58,7 @@ class BsNotificationTargetChecker(
                 is BsStatusListData -> {
                     // A BsStatusListData with no status (for example a pager row between items) is
                     // skipped and does not count.
-                    val status = data.getStatus() ?: run {
+                    val status = data.status ?: run {
                         logger.ii("[$title]: [$index]: status を取得できないのでページャ等が間にあった => 対象外")
                         return@forEachIndexed
                     }
@@ -69,7 +69,7 @@ class BsNotificationTargetChecker(
                 is BsNotificationListData -> {
                     // A notification row with no notification behind it is skipped the same way
                     // and does not count.
-                    val notification = data.getNotification() ?: run {
+                    val notification = data.notification ?: run {
                         logger.ii("[$title]: [$index]: notification を取得できないのでページャ等が間にあった => 対象外")
                         return@forEachIndexed
                     }
@@ -134,10 +134,10 @@ class BsNotificationTargetChecker(
         index: Int,
     ): Boolean {
         // 自分自身の行動の通知なら通知対象外
-        val author = notification.author.getToUserBasic()
+        val author = notification.author.toUserBasic
         // Actions by any of my own accounts, not just the current one, are not notified.
         if (author.isMyAnyAccount(accountIdWIN, allMyScreenNameWIN)) {
-            logger.dd { "[$title]: [$index]: 自分が行った操作の通知なので通知対象外(${author.getScreenNameWIN()})" }
+            logger.dd { "[$title]: [$index]: 自分が行った操作の通知なので通知対象外(${author.screenNameWIN})" }
             return false
         }
         return true
@@ -152,7 +152,7 @@ class BsNotificationTargetChecker(
         ): Boolean {
             // A null actor or one with no screen name is never counted as mine, so unknown actors
             // stay notifiable.
-            val screenNameWIN = this?.getScreenNameWIN() ?: return false
+            val screenNameWIN = this?.screenNameWIN ?: return false
             // Only the screen name set is checked; accountIdWIN is passed in but not used for the
             // match.
             return screenNameWIN in allMyScreenNameWIN

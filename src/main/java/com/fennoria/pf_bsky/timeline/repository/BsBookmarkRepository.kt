@@ -5,6 +5,8 @@ import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
+import work.socialhub.kbsky.api.app.bsky.createBookmark
+import work.socialhub.kbsky.api.app.bsky.deleteBookmark
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedCreateBookmarkRequest
 import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedDeleteBookmarkRequest
 

@@ -1,0 +1,60 @@
+// Small replacement for the bookmark calls of kbsky's newer FeedResource (app.bsky.bookmark.getBookmarks,
+// createBookmark, deleteBookmark), which the served kbsky (0.3.0) lacks: sent like its other feed calls, to the
+// same server as the resource's other calls.
+package work.socialhub.kbsky.api.app.bsky
+
+import kotlinx.coroutines.runBlocking
+import work.socialhub.kbsky.BlueskyConfig
+import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedCreateBookmarkRequest
+import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedDeleteBookmarkRequest
+import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetBookmarksRequest
+import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetBookmarksResponse
+import work.socialhub.kbsky.api.entity.share.Response
+import work.socialhub.kbsky.internal.share._InternalUtility
+import work.socialhub.kbsky.util.MediaType
+import work.socialhub.khttpclient.HttpRequest
+
+// The resource keeps its server's configuration in its field "config".
+private fun FeedResource.xrpc(path: String): String {
+    val field = this.javaClass.getDeclaredField("config").also { it.isAccessible = true }
+    return _InternalUtility.xrpc(field.get(this) as BlueskyConfig, path)
+}
+
+fun FeedResource.getBookmarks(request: FeedGetBookmarksRequest): Response<FeedGetBookmarksResponse> =
+    _InternalUtility.proceed {
+        runBlocking {
+            with(_InternalUtility) {
+                HttpRequest()
+                    .url(xrpc("app.bsky.bookmark.getBookmarks"))
+                    .accept(MediaType.JSON)
+                    .queries(request.toMap())
+                    .getWithAuth(request.auth)
+            }
+        }
+    }
+
+fun FeedResource.createBookmark(request: FeedCreateBookmarkRequest): Response<Unit> =
+    _InternalUtility.proceedUnit {
+        runBlocking {
+            with(_InternalUtility) {
+                HttpRequest()
+                    .url(xrpc("app.bsky.bookmark.createBookmark"))
+                    .json(request.toMappedJson())
+                    .accept(MediaType.JSON)
+                    .postWithAuth(request.auth)
+            }
+        }
+    }
+
+fun FeedResource.deleteBookmark(request: FeedDeleteBookmarkRequest): Response<Unit> =
+    _InternalUtility.proceedUnit {
+        runBlocking {
+            with(_InternalUtility) {
+                HttpRequest()
+                    .url(xrpc("app.bsky.bookmark.deleteBookmark"))
+                    .json(request.toMappedJson())
+                    .accept(MediaType.JSON)
+                    .postWithAuth(request.auth)
+            }
+        }
+    }
