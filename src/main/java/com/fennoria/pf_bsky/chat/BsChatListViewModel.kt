@@ -60,12 +60,12 @@ class BsChatListViewModel : CmpTabContentViewModel() {
     val newChatUsers = _newChatUsers.asStateFlow() //新しいチャットダイアログのユーザー一覧
     var needReauth = false
     override val supportsForceReload: Boolean = true
-    override val lastRequestDelegate: LastRequestDelegate? by lazy { LastBlueskyRequestDelegate(logger) }
+    override val lastRequestDelegate: LastRequestDelegate by lazy { LastBlueskyRequestDelegate(logger) }
 
     /**
      * Chat list items have no per-item save key, so this always returns null.
      */
-    override fun getSaveKeyDidFromListData(data: ListData): String? = null
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = null
 
     fun getOwnerDid(): String {
         return pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
@@ -122,7 +122,7 @@ class BsChatListViewModel : CmpTabContentViewModel() {
             // cannot be messaged.
             hideNewChatDialog()
             // Check if user is chat-sendable
-            if (!user.isChatSendable) {
+            if (!user.isChatSendable()) {
                 val msg = getString(Res.string.bsky_cannot_start_chat_with_user, "@${user.handleWithoutDefaultDomain}")
                 pagerFragmentViewModel.showSnackbarOrToast(msg, true)
                 return@launch

@@ -59,7 +59,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
      * currently shows.
      */
     val convoId: String get() {
-        return pagerFragmentViewModel.paneInfo.param.convoId
+        return pagerFragmentViewModel.paneInfo.param.convoId!!
     }
     val ownerDid: String get() {
         // In preview mode there is no pager, so a fixed placeholder DID stands in for the account.
@@ -79,7 +79,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
     /**
      * Chat messages are not saved per DID, so there is no save key.
      */
-    override fun getSaveKeyDidFromListData(listData: ListData): String? {
+    override fun getSaveKeyDidFromListData(listData: ListData?): String? {
         return null
     }
 
@@ -106,10 +106,9 @@ class BsChatViewModel : CmpTabContentViewModel() {
         // The refresh wrapper only covers the message load, so the read marker and the reloads
         // after it run without the refreshing indicator.
         withRefreshing {
-            loadItemsRefreshBlock(
-                tabAccountIdWIN = tabAccountIdWIN,
-                viewModel = this@BsChatViewModel,
-                forceRequestToServer = forceRequestToServer,
+            loadItemsFetch(
+                accountIdWIN = tabAccountIdWIN,
+                forceReload = forceRequestToServer,
             )
         }
 
@@ -141,24 +140,24 @@ class BsChatViewModel : CmpTabContentViewModel() {
         logger.dd { "既読処理成功" }
         logger.dd { "チャット再取得" }
         val convoRepo = BsFileChatRepository(
-            tabAccountIdWIN = tabAccountIdWIN,
+            accountIdWIN = tabAccountIdWIN,
             convoId = convoId,
             logger = logger,
         )
         // The convo is fetched again from the server so its unread count reflects the read marker
         // just set; the cached copy would still show unread messages.
-        val response = convoRepo.loadAsync(forceRequestToServer = true)
+        val response = convoRepo.loadAsync(isDiskFirst = true)
         _convo.value = response.convo
 
         logger.dd { "チャット一覧再取得" }
         val chatListRepository = BsFileChatListRepository(
-            tabAccountIdWIN = tabAccountIdWIN,
-            did = tabAccountIdWIN.accountId.rawValue,
+            accountIdWIN = tabAccountIdWIN,
+            key = tabAccountIdWIN.accountId.rawValue,
             logger = logger,
         )
         // The chat list is reloaded from the server so the list screen shows the cleared unread
         // state when the user returns to it; the result is not used here.
-        chatListRepository.loadAsync(forceRequestToServer = true)
+        chatListRepository.loadAsync(isDiskFirst = true)
 
         logger.dd { "元のチャット一覧画面の更新" }
     }
@@ -168,10 +167,10 @@ class BsChatViewModel : CmpTabContentViewModel() {
             try {
                 val lastRequestDelegate = LastBlueskyRequestDelegate(logger)
                 lastRequestDelegate.withProfile(
-                    requestPath = "/b/updateRead",
-                    requestTag = "updateRead",
+                    firebaseLabel = "/b/updateRead",
+                    method = "updateRead",
                 ) {
-                    pagerFragmentViewModel.tabAccountIdWIN.updateReadRequest(convoId, messageId)
+                    updateReadWithAutoRefresh(convoId, messageId)
                 }
                 true
             } catch (e: Exception) {
@@ -182,7 +181,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
         }
     }
 
-    override fun getItemCount(): Int {
+    override val itemCount: Int get() {
         // Before the first load the items are null, which counts as zero.
         return items.value?.size ?: 0
     }
@@ -192,7 +191,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
     ): List<ConvoDefsMessageUnion> {
         val tabAccountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
         val repository = BsFileChatMessagesRepository(
-            tabAccountIdWIN = tabAccountIdWIN,
+            accountIdWIN = tabAccountIdWIN,
             convoId = convoId,
             logger = logger,
         )
@@ -252,7 +251,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
             // The profile lookup runs off the main thread; a null result means it could not be
             // fetched and gives a message instead of navigation.
             val profile = withContext(Dispatchers.Default) {
-                onClickScreenNameUser(logger, did)
+                fetchUserDetailed(did)
             }
             if (profile == null) {
                 pagerFragmentViewModel.showSnackbarOrToast("取得できないよう", true)
@@ -292,10 +291,9 @@ class BsChatViewModel : CmpTabContentViewModel() {
                 // cleared on success, failure and cancellation alike.
                 setSending(true)
                 val success = withContext(Dispatchers.IO) {
-                    addReactionRequest(
-                        viewModel = this@BsChatViewModel,
+                    addReactionResult(
                         message = message,
-                        reaction = emoji,
+                        emoji = emoji,
                     )
                 }
                 // A failed request returns early without a reload or toast; the finally block
@@ -319,8 +317,7 @@ class BsChatViewModel : CmpTabContentViewModel() {
             try {
                 setSending(true)
                 val success = withContext(Dispatchers.IO) {
-                    removeReactionRequest(
-                        viewModel = this@BsChatViewModel,
+                    removeReactionResult(
                         message = message,
                         reaction = reaction,
                     )

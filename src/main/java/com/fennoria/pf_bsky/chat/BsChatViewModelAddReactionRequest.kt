@@ -1,6 +1,7 @@
 package com.fennoria.pf_bsky.chat
 
 import com.fennoria.core_bsky.BlueskyClient
+import work.socialhub.kbsky.api.chat.bsky.addReaction
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoAddReactionRequest
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoAddReactionResponse
 import work.socialhub.kbsky.api.entity.share.Response

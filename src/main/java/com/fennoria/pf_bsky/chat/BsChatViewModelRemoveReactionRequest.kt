@@ -1,6 +1,7 @@
 package com.fennoria.pf_bsky.chat
 
 import com.fennoria.core_bsky.BlueskyClient
+import work.socialhub.kbsky.api.chat.bsky.removeReaction
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoRemoveReactionRequest
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoRemoveReactionResponse
 import work.socialhub.kbsky.api.entity.share.Response

@@ -15,7 +15,7 @@ internal suspend fun BsChatViewModel.removeReactionResult(
     return try {
         val client = LastBlueskyRequestDelegate(logger)
         client.withProfile("/b/removeReaction", "removeReaction") {
-            removeReactionRequest(message, reaction)
+            removeReactionExecute(message, reaction)
         }
         true
     } catch (e: Exception) {

@@ -28,7 +28,7 @@ class SendMessageUseCase(private val viewModel: BsChatViewModel) {
         try {
             // Set before any network work and cleared only in the finally block, so every exit
             // path, including the early return on failure, resets the sending state.
-            viewModel.isSending = true
+            viewModel.setSending(true)
 
             val accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
             // A failed send is logged and handed to the pager view model, then returns without
@@ -64,7 +64,7 @@ class SendMessageUseCase(private val viewModel: BsChatViewModel) {
             // The reloaded list then replaces the optimistic one.
             viewModel.loadItemsIn(true).let { viewModel.replaceMessageItems(it) }
         } finally {
-            viewModel.isSending = false
+            viewModel.setSending(false)
         }
     }
 }
