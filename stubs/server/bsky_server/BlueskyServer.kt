@@ -40,7 +40,12 @@ class BlueskyServer {
               var value: JsonObject, val indexedAt: String, val seq: Long)
 
     class Message(val id: String, val rev: String, val sender: String, val text: String, val facets: JsonElement?,
-                  val embed: JsonElement?, val sentAt: String)
+                  val embed: JsonElement?, val sentAt: String) {
+        /** Each reaction: its emoji, who reacted and when. */
+        val reactions = mutableListOf<Triple<String, String, String>>()
+    }
+
+    class Bookmark(val uri: String, val cid: String, val createdAt: String)
 
     class Convo(val id: String, val members: List<String>) {
         val messages = mutableListOf<Message>()
@@ -62,6 +67,8 @@ class BlueskyServer {
     private val preferences = mutableMapOf<String, JsonArray>()
     private val seenAt = mutableMapOf<String, String>()
     val convos = LinkedHashMap<String, Convo>()
+    /** Each account's bookmarks, oldest first. */
+    val bookmarks = mutableMapOf<String, MutableList<Bookmark>>()
 
     val host = "bsky.social"
     val port: Int get() = server.port
@@ -398,6 +405,36 @@ class BlueskyServer {
             Unit
         }
 
+        // app.bsky.bookmark
+        "app.bsky.bookmark.createBookmark" -> {
+            val list = bookmarks.getOrPut(call.viewer) { mutableListOf() }
+            val uri = call.required("uri")
+            if (list.none { it.uri == uri }) list += Bookmark(uri, call.required("cid"), now())
+            Unit
+        }
+        "app.bsky.bookmark.deleteBookmark" -> {
+            val uri = call.required("uri")
+            bookmarks[call.viewer]?.removeAll { it.uri == uri }
+            Unit
+        }
+        "app.bsky.bookmark.getBookmarks" -> {
+            val viewer = call.viewer
+            val list = bookmarks[viewer].orEmpty().reversed()
+            val start = call.query("cursor")?.toIntOrNull() ?: 0
+            val items = list.drop(start).take(call.limit)
+            result("bookmarks", items.map { b ->
+                buildJsonObject {
+                    put("subject", buildJsonObject { put("uri", b.uri); put("cid", b.cid) })
+                    put("createdAt", b.createdAt)
+                    put("item", records[b.uri]?.let { rec ->
+                        JsonObject(mapOf("\$type" to JsonPrimitive("app.bsky.feed.defs#postView")) + postView(rec, viewer))
+                    } ?: buildJsonObject {
+                        put("\$type", "app.bsky.feed.defs#notFoundPost"); put("uri", b.uri); put("notFound", true)
+                    })
+                }
+            }, if (start + items.size < list.size) "${start + items.size}" else null)
+        }
+
         // chat.bsky.convo
         "chat.bsky.convo.listConvos" -> {
             val viewer = call.viewer
@@ -430,6 +467,16 @@ class BlueskyServer {
             convo.lastRead[call.viewer] = call.string("messageId")
                 ?.let { id -> convo.messages.firstOrNull { it.id == id }?.rev } ?: convo.rev
             buildJsonObject { put("convo", convoView(convo, call.viewer)) }
+        }
+        "chat.bsky.convo.addReaction", "chat.bsky.convo.removeReaction" -> {
+            val convo = convo(call)
+            val messageId = call.required("messageId")
+            val message = convo.messages.firstOrNull { it.id == messageId }
+                ?: throw XrpcError(400, "InvalidRequest", "Message not found: $messageId")
+            val value = call.required("value")
+            message.reactions.removeAll { it.first == value && it.second == call.viewer }
+            if (call.nsid.endsWith("addReaction")) message.reactions += Triple(value, call.viewer, now())
+            buildJsonObject { put("message", messageView(message)) }
         }
         "chat.bsky.convo.muteConvo", "chat.bsky.convo.unmuteConvo" -> {
             val convo = convo(call)
@@ -560,7 +607,9 @@ class BlueskyServer {
         put("viewer", buildJsonObject {
             about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.like" }?.let { put("like", it.uri) }
             about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.repost" }?.let { put("repost", it.uri) }
+            if (bookmarks[viewer].orEmpty().any { it.uri == rec.uri }) put("bookmarked", true)
         })
+        put("bookmarkCount", bookmarks.values.count { list -> list.any { it.uri == rec.uri } })
         put("labels", JsonArray(emptyList()))
     }
 
@@ -711,6 +760,11 @@ class BlueskyServer {
         message.embed?.let { put("embed", it) }
         put("sender", buildJsonObject { put("did", message.sender) })
         put("sentAt", message.sentAt)
+        put("reactions", JsonArray(message.reactions.map { (value, sender, createdAt) ->
+            buildJsonObject {
+                put("value", value); put("sender", buildJsonObject { put("did", sender) }); put("createdAt", createdAt)
+            }
+        }))
     }
 
     /** Newest-first [items] after the cursor (a record's sequence number), at most the call's limit. */

@@ -263,9 +263,9 @@ private fun AuthTypeDescription(theme: Theme, state: BlueskyLoginViewModel.UiSta
         MySelectableAndClickableText(
             text = text,
             fontSize = 14.sp,
-            lineSpacingScale = TPConfig2.lineSpacingScale,
+            lineSpacingMultiplier = TPConfig2.lineSpacingScale,
             theme = theme,
-            onClickUrl = listener::onClickUrl,
+            linkClickCallback = listener::onClickUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)
@@ -390,9 +390,9 @@ fun DescriptionArea(theme: Theme, onClickUrl: (String) -> Unit) {
         MySelectableAndClickableText(
             text = stringResource(UiText.LOGIN_BLUESKY_DESCRIPTION),
             fontSize = 14.sp,
-            lineSpacingScale = TPConfig2.lineSpacingScale,
+            lineSpacingMultiplier = TPConfig2.lineSpacingScale,
             theme = theme,
-            onClickUrl = onClickUrl,
+            linkClickCallback = onClickUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)

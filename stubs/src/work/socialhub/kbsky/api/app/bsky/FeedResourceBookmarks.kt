@@ -15,46 +15,52 @@ import work.socialhub.kbsky.util.MediaType
 import work.socialhub.khttpclient.HttpRequest
 
 // The resource keeps its server's configuration in its field "config".
-private fun FeedResource.xrpc(path: String): String {
+private fun FeedResource.xrpcUrl(path: String): String {
     val field = this.javaClass.getDeclaredField("config").also { it.isAccessible = true }
     return _InternalUtility.xrpc(field.get(this) as BlueskyConfig, path)
 }
 
-fun FeedResource.getBookmarks(request: FeedGetBookmarksRequest): Response<FeedGetBookmarksResponse> =
-    _InternalUtility.proceed {
+fun FeedResource.getBookmarks(request: FeedGetBookmarksRequest): Response<FeedGetBookmarksResponse> {
+    val url = xrpcUrl("app.bsky.bookmark.getBookmarks")
+    return _InternalUtility.proceed {
         runBlocking {
             with(_InternalUtility) {
                 HttpRequest()
-                    .url(xrpc("app.bsky.bookmark.getBookmarks"))
+                    .url(url)
                     .accept(MediaType.JSON)
                     .queries(request.toMap())
                     .getWithAuth(request.auth)
             }
         }
     }
+}
 
-fun FeedResource.createBookmark(request: FeedCreateBookmarkRequest): Response<Unit> =
-    _InternalUtility.proceedUnit {
+fun FeedResource.createBookmark(request: FeedCreateBookmarkRequest): Response<Unit> {
+    val url = xrpcUrl("app.bsky.bookmark.createBookmark")
+    return _InternalUtility.proceedUnit {
         runBlocking {
             with(_InternalUtility) {
                 HttpRequest()
-                    .url(xrpc("app.bsky.bookmark.createBookmark"))
+                    .url(url)
                     .json(request.toMappedJson())
                     .accept(MediaType.JSON)
                     .postWithAuth(request.auth)
             }
         }
     }
+}
 
-fun FeedResource.deleteBookmark(request: FeedDeleteBookmarkRequest): Response<Unit> =
-    _InternalUtility.proceedUnit {
+fun FeedResource.deleteBookmark(request: FeedDeleteBookmarkRequest): Response<Unit> {
+    val url = xrpcUrl("app.bsky.bookmark.deleteBookmark")
+    return _InternalUtility.proceedUnit {
         runBlocking {
             with(_InternalUtility) {
                 HttpRequest()
-                    .url(xrpc("app.bsky.bookmark.deleteBookmark"))
+                    .url(url)
                     .json(request.toMappedJson())
                     .accept(MediaType.JSON)
                     .postWithAuth(request.auth)
             }
         }
     }
+}
