@@ -443,6 +443,7 @@ class FediverseServer {
     private fun misskeyUser(a: Account) = buildJsonObject {
         put("id", a.id); put("name", a.displayName); put("username", a.username); put("host", JsonNull)
         put("avatarUrl", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("description", a.note)
+        put("bannerUrl", a.header.ifEmpty { null }); put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
         put("followersCount", 0); put("followingCount", 0); put("notesCount", notes.count { it["userId"]!!.jsonPrimitive.content == a.id })
         put("createdAt", "2024-01-01T00:00:00.000Z")
     }
@@ -465,6 +466,9 @@ class FediverseServer {
             "i/update" -> {
                 str("name")?.let { me.displayName = it }
                 str("description")?.let { me.note = it }
+                str("avatarId")?.let { id -> driveFiles[id]?.let { me.avatar = it["url"]!!.jsonPrimitive.content } }
+                str("bannerId")?.let { id -> driveFiles[id]?.let { me.header = it["url"]!!.jsonPrimitive.content } }
+                (body["fields"] as? JsonArray)?.let { f -> me.fields = f.map { it.jsonObject["name"]!!.jsonPrimitive.content to it.jsonObject["value"]!!.jsonPrimitive.content } }
                 json(misskeyUser(me))
             }
             "drive/files/create" -> {

@@ -35,6 +35,7 @@ class Misskey(val host: String, val i: String?) {
     fun clips() = ClipsResource(this)
     fun antennas() = AntennasResource(this)
     fun files() = FilesResource(this)
+    fun accounts() = misskey4j.api.AccountsResource(this)
     fun announcements() = AnnouncementsResource(this)
     fun trends() = TrendsResource(this)
     fun ap() = ApResource(this)

@@ -93,6 +93,14 @@ class AnnouncementsResource(private val m: Misskey) {
     fun readAnnouncement(announcementId: String): Response<Unit> = m.post("i/read-announcement", mapOf("announcementId" to announcementId), Unit::class.java)
 }
 
+class AccountsResource(private val m: Misskey) {
+    /** The signed-in user with its details (i). */
+    fun i(request: misskey4j.api.request.i.IRequest): Response<misskey4j.entity.User> = m.post("i", request, type<misskey4j.entity.User>())
+
+    /** Updates the signed-in user's profile (i/update). */
+    fun iUpdate(request: misskey4j.api.request.i.IUpdateRequest): Response<misskey4j.entity.User> = m.post("i/update", request, type<misskey4j.entity.User>())
+}
+
 class FilesResource(private val m: Misskey) {
     /** Uploads one drive file (drive/files/create). */
     fun create(request: FilesCreateRequest): Response<FilesCreateResponse> {

@@ -8,11 +8,11 @@ import com.fennoria.core.EventBus2
  */
 class EventBus2Injector(
     private val thisInject: org.koin.core.component.KoinComponent,
-    private val qualifier: ot.a_2?,
-    private val parameters: kq.a_2<*>?,
+    private val qualifier: org.koin.core.qualifier.Qualifier?,
+    private val parameters: org.koin.core.parameter.ParametersDefinition?,
 ) : () -> EventBus2 {
     override fun invoke(): EventBus2 {
         return (if (thisInject is org.koin.core.component.KoinScopeComponent) thisInject.scope else thisInject.getKoin().scopeRegistry.rootScope)
-            .a(EventBus2::class, qualifier, parameters)
+            .get(EventBus2::class, qualifier, parameters)
     }
 }

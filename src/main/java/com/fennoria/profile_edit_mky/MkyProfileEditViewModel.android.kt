@@ -8,15 +8,15 @@ import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
-import pv.a_2
-import sv.f_2
+import misskey4j.api.request.files.FilesCreateRequest
+import misskey4j.api.request.i.IUpdateRequest
 import java.io.File
 import jp.quasatro.util.AndroidImageShrinker
 import jp.quasatro.util.ImageUtil
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 
-internal actual fun saveImageFromUri(uri: String, logger: MyLogger): String {
+internal fun saveImageFromUri(uri: String, logger: MyLogger): String {
     val ctx = MyContext.context
     // The same limit bounds both width and height.
     val uploadImageSize = TPConfig2.uploadImageSize
@@ -37,32 +37,32 @@ internal actual fun saveImageFromUri(uri: String, logger: MyLogger): String {
     return filePath
 }
 
-internal actual suspend fun uploadAvatarIn(tempImagePath: String, logger: MyLogger, accountIdWIN: AccountIdWIN) {
+internal suspend fun uploadAvatarIn(tempImagePath: String, logger: MyLogger, accountIdWIN: AccountIdWIN) {
     CoroutineUtil2.withNetworkContext {
         LastMisskeyRequestDelegate(logger).withProfileRateLimit("uploadAvatar", "uploadAvatar") {
             val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             val file = File(tempImagePath)
             logger.dd { "アバターアップロード開始: ${file.absolutePath} ${file.length()}" }
 
-            val requestParams = a_2().apply {
-                g = file.readBytes()
-                c = file.name
-                e = false
-                f = false
+            val requestParams = FilesCreateRequest().apply {
+                bytes = file.readBytes()
+                name = file.name
+                isSensitive = false
+                force = false
             }
-            val response = misskey.j().l(requestParams)
+            val response = misskey.files().create(requestParams)
             // A missing file in the response aborts here, before the profile update, so the
             // profile is never pointed at an upload that failed.
-            val uploadedFile = response.a ?: error("Failed to upload avatar file")
+            val uploadedFile = response.get() ?: error("Failed to upload avatar file")
             val fileId = uploadedFile.id
 
             logger.dd { "アバターファイルアップロード完了: fileId=$fileId" }
 
             // The upload must finish first because this request needs its fileId.
-            val profileRequest = f_2().apply {
-                g = fileId
+            val profileRequest = IUpdateRequest().apply {
+                avatarId = fileId
             }
-            misskey.q().m(profileRequest)
+            misskey.accounts().iUpdate(profileRequest)
             logger.dd { "アバター更新完了" }
         }
     }
@@ -71,29 +71,29 @@ internal actual suspend fun uploadAvatarIn(tempImagePath: String, logger: MyLogg
     File(tempImagePath).delete()
 }
 
-internal actual suspend fun uploadBannerIn(tempImagePath: String, logger: MyLogger, accountIdWIN: AccountIdWIN) {
+internal suspend fun uploadBannerIn(tempImagePath: String, logger: MyLogger, accountIdWIN: AccountIdWIN) {
     CoroutineUtil2.withNetworkContext {
         LastMisskeyRequestDelegate(logger).withProfileRateLimit("uploadBanner", "uploadBanner") {
             val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             val file = File(tempImagePath)
             logger.dd { "バナーアップロード開始: ${file.absolutePath} ${file.length()}" }
 
-            val requestParams = a_2().apply {
-                g = file.readBytes()
-                c = file.name
-                e = false
-                f = false
+            val requestParams = FilesCreateRequest().apply {
+                bytes = file.readBytes()
+                name = file.name
+                isSensitive = false
+                force = false
             }
-            val response = misskey.j().l(requestParams)
-            val uploadedFile = response.a ?: error("Failed to upload banner file")
+            val response = misskey.files().create(requestParams)
+            val uploadedFile = response.get() ?: error("Failed to upload banner file")
             val fileId = uploadedFile.id
 
             logger.dd { "バナーファイルアップロード完了: fileId=$fileId" }
 
-            val profileRequest = f_2().apply {
-                h = fileId
+            val profileRequest = IUpdateRequest().apply {
+                bannerId = fileId
             }
-            misskey.q().m(profileRequest)
+            misskey.accounts().iUpdate(profileRequest)
             logger.dd { "バナー更新完了" }
         }
     }

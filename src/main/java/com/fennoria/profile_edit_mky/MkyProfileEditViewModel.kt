@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
+import com.fennoria.profile_edit_mky.updateProfileContent as updateProfileContentIn
 
 @OptIn(SavedStateHandleSaveableApi::class)
 class MkyProfileEditViewModel(
@@ -32,14 +33,14 @@ class MkyProfileEditViewModel(
 ) : KmpViewModel() {
     override val logger = MyLogger("MkyProfileEditVM")
 
-    private val eventBus2: EventBus2 by inject()
+    internal val eventBus2: EventBus2 by inject()
 
     lateinit var accountIdWIN: AccountIdWIN
 
     // UI state
     var loading by savedStateHandle.saveable { mutableStateOf(false) }
     var saving by savedStateHandle.saveable { mutableStateOf(false) }
-        private set
+        internal set
     var showBannerMenu by savedStateHandle.saveable { mutableStateOf(false) }
         private set
 
@@ -59,8 +60,8 @@ class MkyProfileEditViewModel(
      * Sixteen empty entries match the starting fieldMax; load() replaces both lists once the real
      * field count is known.
      */
-    private var fieldNames by savedStateHandle.saveable { mutableStateOf(MutableList(16) { "" }) }
-    private var fieldValues by savedStateHandle.saveable { mutableStateOf(MutableList(16) { "" }) }
+    internal var fieldNames by savedStateHandle.saveable { mutableStateOf(MutableList(16) { "" }) }
+    internal var fieldValues by savedStateHandle.saveable { mutableStateOf(MutableList(16) { "" }) }
 
     // Track which field currently has focus
     enum class FocusedField {
@@ -98,23 +99,23 @@ class MkyProfileEditViewModel(
      * No replay buffer, so an effect emitted while nothing collects is not kept for a later
      * collector.
      */
-    private val _effect = MutableSharedFlow<Effect>()
+    internal val _effect = MutableSharedFlow<Effect>()
     val effect = _effect.asSharedFlow()
 
     // Exceptions occurred in the ViewModel
-    private val _exceptionOccurred = MutableSharedFlow<Exception>()
+    internal val _exceptionOccurred = MutableSharedFlow<Exception>()
     val exceptionOccurred: SharedFlow<Exception> = _exceptionOccurred
 
     /**
      * Lists restored from saved state can be shorter than the current fieldMax; this grows them in
      * place with empty strings and never shrinks them.
      */
-    private fun ensureFieldListSize() {
+    internal fun ensureFieldListSize() {
         while (fieldNames.size < fieldMax) fieldNames.add("")
         while (fieldValues.size < fieldMax) fieldValues.add("")
     }
 
-    private fun setProgressMessage(message: String?) {
+    internal fun setProgressMessage(message: String?) {
         logger.dd { message.toString() }
         // The emit runs in its own coroutine, so the message reaches the flow asynchronously,
         // after this call returns.
@@ -176,12 +177,12 @@ class MkyProfileEditViewModel(
 
             val user = loadUserIn()
 
-            bannerUrl = user.x ?: ""
-            avatarUrl = user.e ?: ""
-            displayName = user.b ?: ""
-            description = user.D ?: ""
-            val names = user.H.map { it.a ?: "" }
-            val values = user.H.map { it.b ?: "" }
+            bannerUrl = user.bannerUrl ?: ""
+            avatarUrl = user.avatarUrl ?: ""
+            displayName = user.name ?: ""
+            description = user.description ?: ""
+            val names = user.fields.orEmpty().map { it.name ?: "" }
+            val values = user.fields.orEmpty().map { it.value ?: "" }
 
             // Names and values come from the same list H, so both sizes are equal; fieldMax is
             // raised, never lowered, to fit whichever is larger.
@@ -212,12 +213,12 @@ class MkyProfileEditViewModel(
         }
     }
 
-    private suspend fun loadUserIn(): iw.a_2 {
+    private suspend fun loadUserIn(): misskey4j.entity.User {
         val user =
             CoroutineUtil2.withNetworkContext {
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                val request = sv.d_2()
-                (misskey.q().i(request).a as? iw.a_2)!!
+                val request = misskey4j.api.request.i.IRequest()
+                (misskey.accounts().i(request).get() as? misskey4j.entity.User)!!
             }
         return user
     }
@@ -229,6 +230,7 @@ class MkyProfileEditViewModel(
     }
 
     private suspend fun updateProfileContentBody() {
+        updateProfileContentIn()
     }
 
     fun changeDescription(value: String) {
@@ -307,7 +309,7 @@ class MkyProfileEditViewModel(
                 setProgressMessage("Saving...")
                 val tempImagePath =
                     withContext(Dispatchers.IO) {
-                        Mky.saveTempImage(dataUri)
+                        saveBannerTempImagePath(dataUri, this@MkyProfileEditViewModel)
                     }
                 logger.dd { "saved: $tempImagePath" }
 
@@ -342,7 +344,7 @@ class MkyProfileEditViewModel(
                 setProgressMessage("Saving...")
                 val tempImagePath =
                     withContext(Dispatchers.IO) {
-                        Mky.saveTempImage(dataUri)
+                        updateProfileTempImagePath(dataUri, this@MkyProfileEditViewModel)
                     }
                 logger.dd { "saved: $tempImagePath" }
 

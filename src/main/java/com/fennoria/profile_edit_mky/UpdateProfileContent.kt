@@ -4,6 +4,7 @@ import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.ui_core.util.CoroutineUtil2
 import kotlinx.coroutines.delay
+import org.jetbrains.compose.resources.getString
 import resources.Res.string as ProfileEditStrings
 import resources.fieldNameRequired
 
@@ -13,9 +14,9 @@ import resources.fieldNameRequired
  */
 internal suspend fun MkyProfileEditViewModel.updateProfileContent() {
     try {
-        isSaving = true
-        progressMessage = "Updating..."
-        val profileFieldArray =  mutableListOf<fw.m_2>()
+        saving = true
+        setProgressMessage("Updating...")
+        val profileFieldArray =  mutableListOf<misskey4j.entity.User.Field>()
         // Called before the loop; indexes past either list's size still read as empty strings.
         ensureFieldListSize()
         for (index in 0 until fieldMax) {
@@ -23,35 +24,35 @@ internal suspend fun MkyProfileEditViewModel.updateProfileContent() {
             val value = if (index < fieldValues.size) fieldValues[index] else ""
             // A field value without a name is rejected with a localized message
             if (name.isEmpty() && value.isNotEmpty()) {
-                val message = vs.p0_2.a(ProfileEditStrings.fieldNameRequired)
+                val message = getString(ProfileEditStrings.fieldNameRequired)
                 throw ProfileEditValidationException(message)
             }
             // Rows with both name and value empty are dropped, so the sent list stays compact.
             if (name.isNotEmpty() || value.isNotEmpty()) {
-                profileFieldArray.add(fw.m_2().apply {
-                    a = name
-                    b = value
+                profileFieldArray.add(misskey4j.entity.User.Field().apply {
+                    this.name = name
+                    this.value = value
                 })
             }
         }
-        logger.dd { "fields: " + profileFieldArray.joinToString { "${it.a}=${it.b}" } }
+        logger.dd { "fields: " + profileFieldArray.joinToString { "${it.name}=${it.value}" } }
         CoroutineUtil2.withNetworkContext {
             val rateLimitDelegate = LastMisskeyRequestDelegate(logger)
             rateLimitDelegate.withProfileRateLimit("mk/update", "iUpdate") {
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                val request = sv.f_2().also {
-                    it.b = displayName
-                    it.c = description
+                val request = misskey4j.api.request.i.IUpdateRequest().also {
+                    it.name = displayName
+                    it.description = description
                     // With every row empty, the fields property is left unset on the request
                     // rather than sent as an empty array.
                     if (profileFieldArray.isNotEmpty()) {
-                        it.i = profileFieldArray.toTypedArray()
+                        it.fields = profileFieldArray.toTypedArray()
                     }
                 }
-                misskey.q().m(request)
+                misskey.accounts().iUpdate(request)
             }
         }
-        progressMessage = "Reloading..."
+        setProgressMessage("Reloading...")
         // Two-second pause before listeners are told to reload profile data.
         delay(2000)
         eventBus2.notifyProfileEditCompleted()
@@ -61,7 +62,7 @@ internal suspend fun MkyProfileEditViewModel.updateProfileContent() {
     } catch (e: Exception) {
         _exceptionOccurred.emit(e)
     } finally {
-        isSaving = false
-        progressMessage = null
+        saving = false
+        setProgressMessage(null)
     }
 }
