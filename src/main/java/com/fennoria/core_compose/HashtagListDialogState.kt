@@ -3,6 +3,6 @@ package com.fennoria.core_compose
 /**
  * Holds only the callback run with the chosen hashtag.
  */
-private data class HashtagListDialogState(
+internal data class HashtagListDialogState(
     val onHashtagSelected: (String) -> Unit,
 )

@@ -142,10 +142,10 @@ class HashtagListMenuPresenter(
             val onHashtagSelected = it.onHashtagSelected
             HashtagListDialog(
                 theme = theme,
-                onHashtagSelected = onHashtagSelected,
+                onItemSelected = onHashtagSelected,
                 onDismiss = { dismissDialog() },
-                onLongClickItem = { hashtags -> showMultiChoiceDialog(hashtags) },
-                onEditClick = {
+                onMultiSelectCompleted = { hashtags -> showMultiChoiceDialog(hashtags) },
+                onMultiSelectCanceled = {
                     // メニューを閉じて並び替えダイアログを開く
                     _dialogState.value = null
                     reorderPresenter.show()
@@ -159,9 +159,9 @@ class HashtagListMenuPresenter(
         multiChoiceState?.let {
             HashtagMultiChoiceDialog(
                 theme = theme,
-                allHashtags = it.allHashtags,
-                onDelete = it.onDelete,
-                onDismiss = it.onDismiss,
+                recentHashtags = it.allHashtags,
+                onMultiSelectCompleted = it.onDelete,
+                onMultiSelectCanceled = it.onDismiss,
             )
         }
 
@@ -171,7 +171,7 @@ class HashtagListMenuPresenter(
             val deleteTargets = it.deleteTargets
             HashtagDeleteConfirmDialog(
                 theme = theme,
-                deleteTargets = deleteTargets,
+                hashtags = deleteTargets,
                 onConfirm = it.onConfirm,
                 onDismiss = it.onDismiss,
             )
@@ -179,11 +179,11 @@ class HashtagListMenuPresenter(
 
         // ハッシュタグ手動並び替えダイアログ
         reorderPresenter.HandleHashtagReorderDialog(
-            onReorderConfirmed = {
+            onConfirm = {
                 // 並び替え確定後、メニューを再表示して変更を反映する
                 restartHashtagMenu()
             },
-            onReorderDismissed = {
+            onDismiss = {
                 // キャンセル後もメニューを再表示
                 restartHashtagMenu()
             }
@@ -252,7 +252,7 @@ internal fun HashtagListDialog(
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        buttonsLayout = {
+        footer = {
             FennoRiaDialogFooterRow(
                 {
                     TPComposeUtil2.DialogFlatButton(dismissText, onDismiss)
@@ -267,7 +267,7 @@ internal fun HashtagListDialog(
                 },
             )
         },
-        titleLayout = { FennoRiaTitleRow(null, titleText, true) },
+        title = { FennoRiaTitleRow(null, titleText, true) },
     )
 }
 
@@ -293,7 +293,7 @@ internal fun HashtagMultiChoiceDialog(
             IconResOrUrl.IconRes.from(TPIcons2.CheckBoxOutlineBlank, FuncColor.view)
         }
         MenuItem(
-            leadingImage = leadingImage,
+            icon = leadingImage,
             text = "#$hashtag",
             onClick = {
                 selectedHashtagsState.value =
@@ -313,10 +313,10 @@ internal fun HashtagMultiChoiceDialog(
         items = items,
         onDismiss = onMultiSelectCanceled,
         theme = theme,
-        titleLayout = { FennoRiaTitleRow(null, selectTargetHashtagText, true) },
-        buttonsLayout = {
+        title = { FennoRiaTitleRow(null, selectTargetHashtagText, true) },
+        footer = {
             FennoRiaDialogFooterRow(
-                onClickPositiveButton = {
+                onFirstClick = {
                     if (selectedHashtagsState.value.isNotEmpty()) {
                         // Set order is insertion order, so the list follows the order in which
                         // hashtags were ticked.
@@ -325,9 +325,9 @@ internal fun HashtagMultiChoiceDialog(
                         onMultiSelectCanceled()
                     }
                 },
-                labelPositiveButton = confirmText,
-                onClickNegativeButton = onMultiSelectCanceled,
-                labelNegativeButton = dismissText,
+                firstText = confirmText,
+                onSecondClick = onMultiSelectCanceled,
+                secondText = dismissText,
             )
         },
     )
@@ -358,7 +358,7 @@ internal fun HashtagDeleteConfirmDialog(
 
     val items = listOf(
         MenuItem(
-            leadingImage = null,
+            icon = null,
             text = descriptionText,
             onClick = {},
         ),
@@ -368,13 +368,13 @@ internal fun HashtagDeleteConfirmDialog(
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        titleLayout = { FennoRiaTitleRow(null, titleLabel, true) },
-        buttonsLayout = {
+        title = { FennoRiaTitleRow(null, titleLabel, true) },
+        footer = {
             FennoRiaDialogFooterRow(
-                onClickPositiveButton = onConfirm,
-                labelPositiveButton = confirmText,
-                onClickNegativeButton = onDismiss,
-                labelNegativeButton = dismissText,
+                onFirstClick = onConfirm,
+                firstText = confirmText,
+                onSecondClick = onDismiss,
+                secondText = dismissText,
             )
         },
     )
@@ -390,16 +390,17 @@ private fun createHashtagMenuItems(
 ): List<MenuItem> {
     val items = ArrayList<MenuItem>()
     recentHashtags.pinnedHashtags.forEach { hashtag ->
-        items.addMenuItem(
-            leadingImage = null,
-            text = "#$hashtag",
+        addMenuItem(
+            list = items,
+            icon = null,
+            menuItemText = "#$hashtag",
             onClick = {
                 logger.dd { "Selected hashtag: $hashtag" }
                 onItemSelected(hashtag)
                 onDismiss()
             },
-            iconRes = TPIcons2.Pinned.icon,
-            sendIconActions = {
+            drawable = TPIcons2.Pinned.icon,
+            onSubMenuClick = {
                 MyLog.dd("Unpin hashtag: $hashtag")
                 RecentHashtagsRepository(logger).unpin(hashtag)
                 onRepositoryChanged()
@@ -409,16 +410,17 @@ private fun createHashtagMenuItems(
     // Recent items follow all pinned ones, so the pinned set always heads the list; a hashtag
     // present in both lists shows twice.
     recentHashtags.recentHashtags.forEach { hashtag ->
-        items.addMenuItem(
-            leadingImage = null,
-            text = "#$hashtag",
+        addMenuItem(
+            list = items,
+            icon = null,
+            menuItemText = "#$hashtag",
             onClick = {
                 logger.dd { "Selected hashtag: $hashtag" }
                 onItemSelected(hashtag)
                 onDismiss()
             },
-            iconRes = TPIcons2.Unpinned.icon,
-            sendIconActions = {
+            drawable = TPIcons2.Unpinned.icon,
+            onSubMenuClick = {
                 MyLog.dd("Pin hashtag: $hashtag")
                 RecentHashtagsRepository(logger).pin(hashtag)
                 onRepositoryChanged()

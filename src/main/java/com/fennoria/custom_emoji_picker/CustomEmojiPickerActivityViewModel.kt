@@ -24,7 +24,7 @@ import com.fennoria.domain.TPEmoji
 import com.fennoria.domain_fediverse.matchShortcodeOrAliases
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.lifecycle.LiveEvent
-import com.fennoria.shared_core.lifecycle.SingleLiveEvent
+import com.fennoria.android_core.lifecycle.SingleLiveEvent
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.TPDateTimeUtil
 import jp.quasatro.util.MyLogger

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 interface TimelineViewModel {
     val mainActivityViewModel: MainActivityViewModelImpl
-    val pagerFragmentViewModel: PagerFragmentViewModelImpl
+    val pagerFragmentViewModel: AndroidPagerFragmentViewModel
     val coroutineScope: CoroutineScope
     val itemCount: Int
 

@@ -4,7 +4,7 @@ import android.text.Html
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import com.fennoria.shared_core.lifecycle.SingleLiveEvent
+import com.fennoria.android_core.lifecycle.SingleLiveEvent
 import jp.quasatro.util.MyLog
 import torvanix.api.entity.Account
 import torvanix.api.entity.Relationship

@@ -34,6 +34,23 @@ fun addMenuByAction(
     addMenuItem(list, icon, leftLabelColor, menuItemText = text, drawable = drawableResWithColor, onClick = subOnClick, onSubMenuClick = onSubMenuClick)
 }
 
+// MenuItem 拡張メソッド (the receiver forms that the menus call)
+@Composable
+fun MutableList<MenuItem>.addMenuByAction(menu: MenuActionType2, leftLabel: String = "", onClick: () -> Unit) {
+    addMenuByAction(this, menu, leftLabel, subOnClick = onClick)
+}
+
+// MenuItem 拡張メソッド
+fun MutableList<MenuItem>.addMenuItem(icon: IconResOrUrl?, title: String?, enabled: Boolean = true, onClick: () -> Unit) {
+    addMenuItem(this, icon, menuItemText = title, enabled = enabled, onClick = onClick)
+}
+
+// MenuItem 拡張メソッド (the same, for the callers that name the label "text")
+@JvmName("addMenuItemWithText")
+fun MutableList<MenuItem>.addMenuItem(icon: IconResOrUrl?, text: String?, onClick: () -> Unit) {
+    addMenuItem(this, icon, menuItemText = text, onClick = onClick)
+}
+
 // MenuItem 拡張メソッド
 fun MutableList<MenuItem>.addSimpleMenuItem(imageVector: TPIcons2?, title: String?, action: () -> Unit) {
     // A null icon stays null instead of resolving an icon resource.

@@ -7,7 +7,7 @@ import com.fennoria.auth_api.AccountProvider
 import com.fennoria.core.AppCache
 import com.fennoria.db_api.DatabaseRepository
 import com.fennoria.domain.TabId
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.shared_core.util.AccountChangeDetector
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class LazyColumnForceReloadUseCase(
 ) : KoinComponent {
     private val logger: MyLogger = viewModel.logger
     private val accountProvider: AccountProvider by inject()
-    private val pagerFragmentViewModel: PagerFragmentViewModelImpl = viewModel.pagerFragmentViewModel
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel = viewModel.pagerFragmentViewModel
     private val databaseRepository: DatabaseRepository by inject { parametersOf(logger) }
 
     /**

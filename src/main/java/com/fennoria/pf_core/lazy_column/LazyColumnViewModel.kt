@@ -8,7 +8,7 @@ import com.fennoria.core_compose.ComposeViewModel
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.Stats
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.shared_core.EventBus
@@ -35,7 +35,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
      * Both lateinit properties are set in onCreate; logger, dbLoadState and the delayed jobs read
      * pagerFragmentViewModel, so onCreate must run first.
      */
-    override lateinit var pagerFragmentViewModel: PagerFragmentViewModelImpl
+    override lateinit var pagerFragmentViewModel: AndroidPagerFragmentViewModel
     override lateinit var mainActivityViewModel: MainActivityViewModelImpl
 
     private var dummySpacerRatio = 1.0
@@ -102,7 +102,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
     abstract fun startInitialLoader()
 
     fun onCreate(
-        pagerFragmentViewModel: PagerFragmentViewModelImpl,
+        pagerFragmentViewModel: AndroidPagerFragmentViewModel,
         mainActivityViewModel: MainActivityViewModelImpl
     ) {
         this.pagerFragmentViewModel = pagerFragmentViewModel
@@ -294,7 +294,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
         }
 
         // 前回リロード時刻と比べて時間が経ってたら処理を続行する, そしてリロード時刻を更新しておく
-        if (!pagerFragmentViewModel.checkLastAutoLoadStartTime()) {
+        if (!pagerFragmentViewModel.shouldAutoReload()) {
             return
         }
 
@@ -310,7 +310,7 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
             delay(300)
 
             // 待ったけどまだロード中ならキャンセルする
-            if (pagerFragmentViewModel.isCurrentJobRunning()) {
+            if (pagerFragmentViewModel.isCurrentJobRunning) {
                 logger.dd { "通信中なのでキャンセル" }
                 return@launch
             }

@@ -41,12 +41,12 @@ internal fun UrlSubMenuDialog(
         )
     FennoRiaMenuDialog(
         title = {},
-        menuItems = menuItems,
-        onClose = onDismiss,
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme,
     ) {
         FennoRiaDialogSimpleFooterRow(
-            onClose = onDismiss,
+            onClick = onDismiss,
         )
     }
 }
@@ -68,7 +68,7 @@ private fun createUrlSubMenuItems(
     menuItems.addMenuItem(
         icon = IconResOrUrl.IconRes.from(TPIcons2.Browser, FuncColor.share),
         title = stringResource(Res.string.open_in_internal_browser),
-        callback = {
+        onClick = {
             MyLog.dd("内部ブラウザで開く: url=$url")
             openUrlWithInternalBrowser(url, pagerFragmentViewModel)
             onDismiss.invoke()
@@ -80,8 +80,8 @@ private fun createUrlSubMenuItems(
 
     // 外部ブラウザ
     menuItems.addMenuByAction(
-        action = MenuActionType2.OpenInBrowser,
-        callback = {
+        menu = MenuActionType2.OpenInBrowser,
+        onClick = {
             MyLog.dd("ブラウザで開く: url=$url")
             openUrlWithExternalBrowser(url, pagerFragmentViewModel, uriHandler)
             onDismiss.invoke()
@@ -90,8 +90,8 @@ private fun createUrlSubMenuItems(
 
     // URLを検索
     menuItems.addMenuByAction(
-        action = MenuActionType2.SearchUrl,
-        callback = {
+        menu = MenuActionType2.SearchUrl,
+        onClick = {
             MyLog.dd("URLを検索: url=$url")
             showSearch.invoke(url)
             onDismiss.invoke()
@@ -104,8 +104,8 @@ private fun createUrlSubMenuItems(
         // The message string is resolved during composition, since stringResource can't be called
         // from the click callback.
         menuItems.addMenuByAction(
-            action = MenuActionType2.Copy,
-            callback = {
+            menu = MenuActionType2.Copy,
+            onClick = {
                 MyLog.dd("URLをコピー: url=$url")
                 clipboardManager.copyText(url)
                 pagerFragmentViewModel.showSnackbarOrToast(copiedMessage)

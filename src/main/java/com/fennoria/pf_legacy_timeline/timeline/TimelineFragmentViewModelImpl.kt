@@ -21,7 +21,7 @@ import com.fennoria.pf_core.PagerFragmentViewModelImpl
 import com.fennoria.pf_core.SharedTimelineFragmentViewModel
 import com.fennoria.pf_legacy_timeline.usecase.FirstRTOnlyModeDelegate
 import com.fennoria.shared_core.AppStartInfo
-import com.fennoria.shared_core.lifecycle.SingleLiveEvent
+import com.fennoria.android_core.lifecycle.SingleLiveEvent
 import com.fennoria.shared_core.util.NetworkUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger

@@ -20,7 +20,7 @@ import com.fennoria.pf_timeline_fragment_impl.DBLoadState
 import com.fennoria.pf_timeline_fragment_impl.PagerFragmentViewModelImpl
 import com.fennoria.pf_timeline_fragment_impl.timeline.usecase.FirstRTOnlyModeDelegate
 import com.fennoria.pf_timeline_fragment_impl.usecase.StatusListOperationDelegate
-import com.fennoria.shared_core.lifecycle.SingleLiveEvent
+import com.fennoria.android_core.lifecycle.SingleLiveEvent
 import com.fennoria.shared_core.util.getRetweetedStatusOrStatus
 
 import java.util.LinkedList

@@ -23,3 +23,9 @@ fun safeGetContext(fragment: Fragment): Context? {
     }
     return context
 }
+
+/**
+ * [safeGetContext] in the extension form that most callers use (`fragment.safeGetContext()`).
+ */
+@JvmName("safeGetContextOf")
+fun Fragment.safeGetContext(): Context? = safeGetContext(this)
