@@ -107,4 +107,10 @@ object PlatformUtil {
     fun getClipboardManager(): ClipboardManager {
         return ClipboardManager(LocalContext.current)
     }
+
+    /**
+     * [getClipboardManager] in the property form that most callers read.
+     */
+    val clipboardManager: ClipboardManager
+        @Composable @JvmName("clipboardManager") get() = getClipboardManager()
 }

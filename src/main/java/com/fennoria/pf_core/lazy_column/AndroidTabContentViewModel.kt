@@ -34,7 +34,7 @@ abstract class AndroidTabContentViewModel : TabContentViewModel(), TimelineViewM
     private var emojiAnimationStartedAt = Clock.System.now().toEpochMilliseconds()
     private var emojiAnimationStopWatchJob: Job? = null
 
-    override val lastRequestDelegate: LastRequestDelegate?
+    override val lastRequestDelegate: LastRequestDelegate
         get() = when (pagerFragmentViewModel.paneType.serviceType) {
             ServiceType.Twitter -> pagerFragmentViewModel.lastTwitterRequestDelegate
             ServiceType.Mastodon -> pagerFragmentViewModel.lastMastodonRequestDelegate
