@@ -15,7 +15,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fennoria.FennoRia
 import com.fennoria.common.util.PrefUtil
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.TabEditActivityAlias
 import com.fennoria.core.TabTitle
 import com.fennoria.core.FennoRiaInterface

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import com.fennoria.FennoRia
 import com.fennoria.config_api.CampaignPresenter
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.NotificationConfig
 import com.fennoria.core.TabEditActivityAlias
 import com.fennoria.domain.EditionType

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fennoria.core.DBLoadState
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.ui.EmojiImageGetterForRowAdapter
 import com.fennoria.core_fediverse.listdata.MkyFavoriteListData
 import com.fennoria.db_api.TabDataStore

@@ -17,7 +17,7 @@ import com.fennoria.domain.TranslatedText
 import com.fennoria.emoji_api.MisskeyEmojiImageSizeRepository
 import com.fennoria.pf_api.TimelineFragmentViewModel
 import com.fennoria.pf_core.PagerFragmentImpl
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.SharedTimelineFragmentViewModel
 import com.fennoria.pf_legacy_timeline.usecase.FirstRTOnlyModeDelegate
 import com.fennoria.shared_core.AppStartInfo

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.FennoRiaInterface
 import com.fennoria.core.ui.adapter.RendererDelegate
 import com.fennoria.core.util.CoreEmojiUtil

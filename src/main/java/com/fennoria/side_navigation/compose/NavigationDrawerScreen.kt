@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.fennoria.FennoRia
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.core.TabEditActivityAlias
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor

@@ -5,7 +5,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.pf_bsky.timeline.presenter.LazyColumnMergedDataReflector
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.lazy_column.LazyColumnViewModel
 
 import java.util.LinkedList

@@ -16,7 +16,7 @@ import com.fennoria.domain.RowType
 import com.fennoria.domain.TabId
 import com.fennoria.domain.TabKey
 import com.fennoria.domain_bsky.BsPager
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.timeline_repository.converter.TabRecordToListDataConverterImpl
 import com.fennoria.timeline_repository.loader.TabRecordLoader
 import com.fennoria.timeline_repository.repository_bsky.BlueskyTimelineRepository

@@ -8,7 +8,7 @@ import com.fennoria.core.AppCache
 import com.fennoria.db_api.DatabaseRepository
 import com.fennoria.domain.TabId
 import com.fennoria.pf_bsky.timeline.BsTimelineFragmentViewModel
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.shared_core.util.AccountChangeDetector
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain_fediverse.MstPager
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.fetcher.SimpleFetcherDelegate
 import com.fennoria.timeline_repository.repository_fediverse.MastodonConversationRepository

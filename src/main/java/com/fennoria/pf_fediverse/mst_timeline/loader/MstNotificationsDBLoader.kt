@@ -6,7 +6,7 @@ import com.fennoria.db_api.AnyStatusMap
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.RowType
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.pf_fediverse.mst_notifications.MstNotificationsViewModel
 import com.fennoria.timeline_repository.loader.TabRecordLoader

@@ -1,11 +1,11 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_core.FragmentUtil
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMastodonInstance

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.domain.PaneType
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_fediverse.FediverseFragmentUtil
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstPinActionUseCase

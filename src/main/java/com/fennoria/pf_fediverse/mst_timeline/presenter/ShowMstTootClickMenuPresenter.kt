@@ -43,7 +43,7 @@ import com.fennoria.icon_api.IconItem
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
-import com.fennoria.pf_core.PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_core.SharePatternSelector
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.MastodonFragmentViewModel

@@ -1,6 +1,6 @@
 package com.fennoria.pf_mst_timeline_fragment_impl.search.usecase
 
-import com.fennoria.core.MainActivityViewModelImpl
+import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.domain.ScrollPosAfterFetch
 import com.fennoria.pf_mst_timeline_fragment_impl.search.MstSearchTimelineFragment
 import com.fennoria.pf_timeline_fragment_impl.PagerFragmentViewModelImpl
