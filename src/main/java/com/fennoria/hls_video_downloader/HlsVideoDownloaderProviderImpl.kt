@@ -34,8 +34,8 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
     override suspend fun downloadHlsTo(
         context: Context,
         videoPlaylistUrl: String,
-        stream: OutputStream?,
-        onDownloadCallback: ((current: Long, max: Long) -> Unit)?
+        stream: OutputStream,
+        onDownloadCallback: (current: Long, max: Long) -> Unit
     ) {
         downloadTestIn(context, videoPlaylistUrl, stream, onDownloadCallback)
     }

@@ -69,4 +69,11 @@ class ProgressDialogSupport : Closeable {
             MyLog.w(e)
         }
     }
+
+    companion object {
+        /**
+         * Runs block with a new support and closes its dialog when block ends, also when it throws.
+         */
+        inline fun <T> progress(block: (ProgressDialogSupport) -> T): T = ProgressDialogSupport().use(block)
+    }
 }
