@@ -64,6 +64,8 @@ class User2(val json: JSONObject) {
     val createdAt: Date? = parseV2Date(json.optString("created_at", null))
     val verified: Boolean = json.optBoolean("verified", false)
     val protected: Boolean = json.optBoolean("protected", false)
+    val url: String? = json.optString("url", null)
+    val location: String? = json.optString("location", null)
 
     companion object {
         fun parse(json: JSONObject): User2 = User2(json)

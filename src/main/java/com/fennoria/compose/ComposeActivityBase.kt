@@ -33,6 +33,7 @@ import com.fennoria.main_usecase_api.EditionDetector
 import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.pf_timeline_fragment_api.MediaUrlPresenter
 import com.fennoria.android_shared_api.ActivityProvider
+import com.fennoria.android_shared_api.ConfigMode
 import com.fennoria.shared_api.BillingDelegate
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_core.TPConfig
@@ -202,7 +203,7 @@ abstract class ComposeActivityBase : AppCompatActivity(), TextWatcher, Coroutine
         val s = SharedUtil.makeVersionWithModelText(this)
         return SharedUtil.replaceSubsVersion(
             editionDetector.getFennoRiaEdition(
-                billingDelegate.getSubscribedMonthlyPack()
+                billingDelegate.subscribedMonthlyPack
             ),
             s
         )
@@ -221,10 +222,10 @@ abstract class ComposeActivityBase : AppCompatActivity(), TextWatcher, Coroutine
 
             var tag = "FennoRia"
             // The link tag and store URL depend on the edition and flavor.
-            if (editionDetector.getEditionType().isぞーぺん) {
+            if (editionDetector.editionType.isぞーぺん) {
                 tag = "#TortaFen"
             }
-            et?.append(" $tag " + this.asAuthInstanceProvider().getFlavorConstants().appPlayStoreUrl)
+            et?.append(" $tag " + this.asAuthInstanceProvider().flavorConstants.appPlayStoreUrl)
             return true
         }
 
@@ -260,7 +261,7 @@ abstract class ComposeActivityBase : AppCompatActivity(), TextWatcher, Coroutine
 
     // Config Activity を起動する（投稿用）
     private fun showConfigActivityWithPublishMode() {
-        val intent = activityProvider.createConfigActivityIntent(this, 2)
+        val intent = activityProvider.createConfigActivityIntent(this, ConfigMode.PUBLISH)
         configLauncher.launch(intent)
     }
 
@@ -395,7 +396,7 @@ abstract class ComposeActivityBase : AppCompatActivity(), TextWatcher, Coroutine
     }
 
     fun openEmojiPickerOrAppConfirm() {
-        val flavorConstants = this.asAuthInstanceProvider().getFlavorConstants()
+        val flavorConstants = this.asAuthInstanceProvider().flavorConstants
 
         val appUrl = flavorConstants.emojiPicker4TMarketUrl
         if (appUrl != null) {

@@ -21,6 +21,8 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.CircleCropTransformation
+import com.fennoria.core_tw.getUrl
+import com.fennoria.core_tw.util.TwProfileUtil
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.ProfileImage
 import com.fennoria.profile_edit.databinding.ActivityProfileEditBinding
@@ -29,7 +31,6 @@ import com.fennoria.shared_api.ThemeType
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.EditTextUtil
-import com.fennoria.shared_core.util.ProfileUtil
 import com.fennoria.shared_core.util.SharedUtil
 import com.fennoria.shared_core.util.TPImageUtil
 import com.fennoria.shared_core.util.Twitter4JUtil
@@ -90,13 +91,13 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
             viewModel.screenName.value = loadedUser.screenName
             viewModel.name.value = loadedUser.name
-            viewModel.description.value = ProfileUtil.getDescriptionWithExpandedUrls(loadedUser)
+            viewModel.description.value = TwProfileUtil.getDescriptionWithExpandedUrls(loadedUser)
             viewModel.location.value = loadedUser.location
             viewModel.url.value = loadedUser.urlEntity.expandedURL
             viewModel.userIconUrl.value = ProfileImage.getUrl(loadedUser, ProfileImage.ThumbnailQuality.ORIGINAL)
 
             // profile banner
-            viewModel.bannerUrl.value = TPConfig.getProfileBannerURL(loadedUser)
+            viewModel.bannerUrl.value = com.fennoria.core_tw.util.Twitter4JUtil.getProfileBannerURL(loadedUser)
 
         } catch (e: Throwable) {
             CoroutineUtil.showCommonErrorMessageToastOrDialog(this@ProfileEditActivity, e)
@@ -126,15 +127,15 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
 
         // Both bounds use the same configured size, so the longer side is capped at that value
         // while the aspect ratio is left to loadAndResizeImage.
-        val requestWidth = tpConfig.uploadImageSize // 長辺
-        val requestHeight = tpConfig.uploadImageSize // 長辺
-        val quality = tpConfig.uploadImageQuality
+        val requestWidth = tpConfig.getUploadImageSize() // 長辺
+        val requestHeight = tpConfig.getUploadImageSize() // 長辺
+        val quality = tpConfig.getUploadImageQuality()
 
         val bitmap = try {
 
             // The result launchers only pass here after RESULT_OK with non-null data, but
             // intent.data itself can still be null and would make this throw.
-            ImageUtil.loadAndResizeImage(uri!!, requestWidth, requestHeight, this@ProfileEditActivity, null)
+            ImageUtil.loadAndResizeImage(uri!!, requestWidth, requestHeight, this@ProfileEditActivity, null, logger)
 
         } catch (e: OutOfMemoryError) {
 
@@ -240,7 +241,7 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
             ).show()
 
             // update viewModel
-            viewModel.bannerUrl.value = TPConfig.getProfileBannerURL(updatedUser)
+            viewModel.bannerUrl.value = com.fennoria.core_tw.util.Twitter4JUtil.getProfileBannerURL(updatedUser)
 
         } catch (e: Throwable) {
             CoroutineUtil.showCommonErrorMessageToastOrDialog(this@ProfileEditActivity, e)

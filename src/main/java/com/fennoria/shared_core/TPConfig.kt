@@ -690,6 +690,8 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val isHideComposeReplyAreaByDefault: Boolean
             get() = PrefUtil.getSharedPreferences().getBoolean("HideComposeReplyAreaByDefault", false)
 
+        fun isShowEmojiIME(): Boolean = PrefUtil.getSharedPreferences().getBoolean("ShowEmojiIME", true)
+
         val isMoviePlayerInitialMute: Boolean
             get() = PrefUtil.getSharedPreferences().getBoolean("MoviePlayerInitialMute", false)
 

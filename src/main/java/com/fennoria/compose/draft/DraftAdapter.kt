@@ -19,6 +19,7 @@ import coil.transform.CircleCropTransformation
 import com.fennoria.compose.R
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
+import com.fennoria.core_tw.getUrlByQualitySetting
 import com.fennoria.domain.ProfileImage
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons

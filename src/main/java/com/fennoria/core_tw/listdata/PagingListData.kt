@@ -10,6 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import twitter4j.Paging
+import twitter4j.cursor
 
 class PagingListData(val paging: Paging) : ListData(
     Type.TW_PAGER,
@@ -78,7 +79,7 @@ class PagingListData(val paging: Paging) : ListData(
                 // 読み出し成功
 
                 return PagingListData(paging).apply {
-                    setRecordId(record.rid)
+                    recordId = record.rid
                 }
             } catch (e: JSONException) {
                 MyLog.e(e)

@@ -10,6 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import twitter4j.Paging
+import twitter4j.cursor
 
 class TwPagerListData(val paging: Paging) : ListData(
     type = Type.TW_PAGER,

@@ -93,6 +93,12 @@ private fun User2.convertToUser(): User {
         override fun getOriginalProfileImageURLHttps(): String = user2.profileImageUrl ?: ""
         override fun getBiggerProfileImageURLHttps(): String = user2.profileImageUrl ?: ""
         override fun get400x400ProfileImageURLHttps(): String = user2.profileImageUrl ?: ""
+        override fun getProfileImageURL(): String = user2.profileImageUrl ?: ""
+        override fun getProfileImageURLHttps(): String = user2.profileImageUrl ?: ""
+        override fun getMiniProfileImageURL(): String = user2.profileImageUrl ?: ""
+        override fun getOriginalProfileImageURL(): String = user2.profileImageUrl ?: ""
+        override fun getBiggerProfileImageURL(): String = user2.profileImageUrl ?: ""
+        override fun get400x400ProfileImageURL(): String = user2.profileImageUrl ?: ""
 
         /**
          * Language is not carried over from User2, so it is always "".
@@ -164,6 +170,42 @@ private fun User2.convertToUser(): User {
             throw IllegalStateException("Not implemented")
         }
 
+        override fun getProfileBackgroundColor(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileTextColor(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileLinkColor(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileSidebarFillColor(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileSidebarBorderColor(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun isProfileUseBackgroundImage(): Boolean {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileBackgroundImageURL(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun getProfileBackgroundImageUrlHttps(): String {
+            throw IllegalStateException("Not implemented")
+        }
+
+        override fun isProfileBackgroundTiled(): Boolean {
+            throw IllegalStateException("Not implemented")
+        }
+
         override fun isProtected(): Boolean {
             return user2.protected
         }
@@ -178,7 +220,7 @@ private fun User2.convertToUser(): User {
             return user2.profileImageUrl == null
         }
 
-        override fun getCanDm() = null
+        fun getCanDm() = null
 
         override fun isDefaultProfile(): Boolean {
             throw IllegalStateException("Not implemented")
@@ -196,7 +238,7 @@ private fun User2.convertToUser(): User {
             throw IllegalStateException("Not implemented")
         }
 
-        override fun getUrl(): String = user2.url ?: ""
+        override fun getURL(): String = user2.url ?: ""
 
         override fun getFavouritesCount(): Int {
             throw IllegalStateException("Not implemented")
@@ -214,7 +256,7 @@ private fun User2.convertToUser(): User {
             return user2.location ?: ""
         }
 
-        override fun getUrlEntity(): URLEntity {
+        override fun getURLEntity(): URLEntity {
             throw IllegalStateException("Not implemented")
         }
 
@@ -233,7 +275,7 @@ private fun User2.convertToUser(): User {
 
         override fun getId(): Long = user2.id
 
-        override fun getFollowing() = null
+        fun getFollowing() = null
 
         override fun getScreenName(): String = user2.screenName
 
@@ -245,7 +287,7 @@ private fun User2.convertToUser(): User {
             throw IllegalStateException("Not implemented")
         }
 
-        override fun getFollowedBy(): Boolean? = null
+        fun getFollowedBy(): Boolean? = null
 
         override fun getName(): String = user2.name
 

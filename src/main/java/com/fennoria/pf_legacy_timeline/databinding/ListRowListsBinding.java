@@ -98,19 +98,19 @@ public final class ListRowListsBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.add_to_tab_image_view;
+      id = R.id.add_to_tab_image_view;
       ImageView addToTabImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addToTabImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.body_text;
+      id = R.id.body_text;
       MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummy_spacer;
+      id = R.id.dummy_spacer;
       // Plain View fields such as this spacer accept any view type with the id, so only their
       // absence can fail.
       View dummySpacer = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +118,7 @@ public final class ListRowListsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.left_color_label_indicator;
+      id = R.id.left_color_label_indicator;
       View leftColorLabelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (leftColorLabelIndicator == null) {
         break missingId;
@@ -128,43 +128,43 @@ public final class ListRowListsBinding implements ViewBinding {
       // harmless since no break follows.
       FrameLayout listRowRoot = (FrameLayout) rootView;
 
-      id = R.ViewIds.member_count_line_text;
+      id = R.id.member_count_line_text;
       MyClickableTextView memberCountLineText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
       if (memberCountLineText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_list_divider;
+      id = R.id.my_list_divider;
       View myListDivider = ViewBindings.findChildViewById(rootView, id);
       if (myListDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_line_text;
+      id = R.id.name_line_text;
       TextView nameLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameLineText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_area_left_bottom_space;
+      id = R.id.status_area_left_bottom_space;
       View statusAreaLeftBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftBottomSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_area_left_top_space;
+      id = R.id.status_area_left_top_space;
       View statusAreaLeftTopSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusAreaLeftTopSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumb_image;
+      id = R.id.thumb_image;
       ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.virtual_row;
+      id = R.id.virtual_row;
       ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;

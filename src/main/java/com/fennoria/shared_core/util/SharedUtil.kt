@@ -55,7 +55,7 @@ object SharedUtil : KoinComponent {
         return Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${context.packageName}"))
     }
 
-    private fun isEmojiMushroomAppInstalled(context: Context): Boolean {
+    fun isEmojiMushroomAppInstalled(context: Context): Boolean {
         return AppUtil.isAnyApplicationInstalled(
             context.packageManager,
             arrayOf(

@@ -8,6 +8,7 @@ import com.fennoria.ui_core.repository.MergeResult
 import jp.quasatro.util.MyLogger
 import twitter4j.Paging
 import twitter4j.Status
+import twitter4j.cursor
 
 /**
  * Same as the classic merger, except that each new pager row also keeps the GraphQL cursor from
