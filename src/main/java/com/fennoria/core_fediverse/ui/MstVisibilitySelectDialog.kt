@@ -59,14 +59,14 @@ fun MstVisibilitySelectDialog(
     )
 
     FennoRiaWideDialog(
-        onDismiss = onDismiss,
-        title = {
+        onDismissRequest = onDismiss,
+        fullWidth = false,
+        header = {
             FennoRiaTitleRow(
-                textOrId = title,
-                allowMultipleLine = true
+                text = title,
             )
         },
-        bodyContent = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -86,13 +86,13 @@ fun MstVisibilitySelectDialog(
                 }
             }
         },
-        footerContent = {
+        footer = {
             FennoRiaDialogFooterRow(
-                positiveButtonText = stringResource(Res.string.dialog_ok),
-                paddingValues = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
-                onPositive = { onSelected(currentValue) },
-                onNegative = onDismiss,
-                negativeButtonText = stringResource(Res.string.dialog_cancel)
+                firstText = stringResource(Res.string.dialog_ok),
+                firstPadding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
+                onFirstClick = { onSelected(currentValue) },
+                onSecondClick = onDismiss,
+                secondText = stringResource(Res.string.dialog_cancel)
             )
         },
     )
@@ -122,7 +122,7 @@ private fun MastodonVisibilityOption(
         // button.
         MstVisibilityUtil2.getVisibilityIcon(visibility)?.let { icon ->
             TPComposeUtil2.IconByTPIcon2(
-                iconType = icon,
+                icon = icon,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = MaterialTheme.colorScheme.onSurface

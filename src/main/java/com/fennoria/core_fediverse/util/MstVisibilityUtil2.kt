@@ -2,23 +2,25 @@ package com.fennoria.core_fediverse.util
 
 import androidx.compose.runtime.Composable
 import com.fennoria.domain.TPIcons2
-import app.di2.StringResources.StringResourceKeyAddPostDirect
-import app.di2.StringResources.StringResourceKeyAddPostLimited
-import app.di2.StringResources.StringResourceKeyAddPostPersonal
-import app.di2.StringResources.StringResourceKeyAddPostPrivate
-import app.di2.StringResources.StringResourceKeyAddPostPublic
-import app.di2.StringResources.StringResourceKeyAddPostPublicUnlisted
-import app.di2.StringResources.StringResourceKeyAddPostUnlisted
-import app.di2.StringResources.StringResourceKeyShortDirect
-import app.di2.StringResources.StringResourceKeyShortPersonal
-import app.di2.StringResources.StringResourceKeyShortPrivate
-import app.di2.StringResources.StringResourceKeyShortPublic
-import app.di2.StringResources.StringResourceKeyShortPublicUnlisted
-import app.di2.StringResources.StringResourceKeyShortUnlisted
+import resources.StringResourceKeyAddPostDirect
+import resources.StringResourceKeyAddPostLimited
+import resources.StringResourceKeyAddPostPersonal
+import resources.StringResourceKeyAddPostPrivate
+import resources.StringResourceKeyAddPostPublic
+import resources.StringResourceKeyAddPostPublicUnlisted
+import resources.StringResourceKeyAddPostUnlisted
+import resources.StringResourceKeyShortDirect
+import resources.StringResourceKeyShortPersonal
+import resources.StringResourceKeyShortPrivate
+import resources.StringResourceKeyShortPublic
+import resources.StringResourceKeyShortPublicUnlisted
+import resources.StringResourceKeyShortUnlisted
 import torvanix.api.entity.Status
 import torvanix.api.entity.Status.Visibility
-import vs.StringResourceKey
-import vs.StringResolver
+import org.jetbrains.compose.resources.StringResource as StringResourceKey
+import org.jetbrains.compose.resources.getString
+import org.jetbrains.compose.resources.stringResource
+import resources.Res.string as StringResources
 
 object MstVisibilityUtil2 {
     /**
@@ -49,7 +51,7 @@ object MstVisibilityUtil2 {
      * Lookups take the first entry whose visibility matches, so each visibility should appear at
      * most once; a visibility with no entry gets an empty name and a null icon.
      */
-    private val visibilityExResources: List<VisibilityResource> = listOf(
+    private val visibilityExResources: List<VisibilityResource> = with(StringResources) { listOf(
         VisibilityResource(
             Status.Visibility.Public,
             StringResourceKeyAddPostPublic,
@@ -92,7 +94,7 @@ object MstVisibilityUtil2 {
             StringResourceKeyAddPostLimited,
             TPIcons2.AccountCircle,
         ),
-    )
+    ) }
 
     fun getAvailableVisibilities(): List<Status.Visibility> {
         return availableVisibilities
@@ -107,7 +109,7 @@ object MstVisibilityUtil2 {
         // An unmatched visibility yields an empty string rather than null, so callers cannot tell
         // a missing entry from an empty label.
         return visibilityExResources.firstOrNull { it.visibility == visibility }?.let {
-            StringResolver.stringResource(it.textId)
+            stringResource(it.textId)
         } ?: ""
     }
 
@@ -118,7 +120,7 @@ object MstVisibilityUtil2 {
     @Composable
     fun getVisibilityShortDisplayNameComposable(visibility: Visibility): String {
         return visibilityExResources.firstOrNull { it.visibility == visibility }?.let {
-            StringResolver.stringResource(it.shortTextId)
+            stringResource(it.shortTextId)
         } ?: ""
     }
 
@@ -127,7 +129,7 @@ object MstVisibilityUtil2 {
      */
     suspend fun getVisibilityShortDisplayName(visibility: Visibility): String {
         return visibilityExResources.firstOrNull { it.visibility == visibility }?.let {
-            StringResolver.getString(it.shortTextId)
+            getString(it.shortTextId)
         } ?: ""
     }
 

@@ -212,6 +212,10 @@ private fun getVisibilityDisplayName(visibility: Status.Visibility): String {
         Status.Visibility.Personal -> {
             stringResource(Res.string.mastodon_visibility_003_personal)
         }
+
+        Status.Visibility.Limited -> {
+            com.fennoria.core_fediverse.util.MstVisibilityUtil2.getVisibilityDisplayName(visibility)
+        }
     }
 }
 

@@ -44,9 +44,8 @@ class MstVisibilitySelectDialogPresenter {
             val availableVisibilities = state.availableVisibilities
             MstVisibilitySelectDialog(
                 title = title,
-                currentVisibility = currentVisibility,
+                selectedValue = currentVisibility,
                 visibilities = availableVisibilities,
-                enableCustomEmoji = true,
                 onSelected = {
                     // the dialog reports the selection as the visibility's string value
                     val selectedVisibility = Status.Visibility.fromString(it)
