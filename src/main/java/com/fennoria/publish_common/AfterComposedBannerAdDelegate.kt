@@ -90,7 +90,7 @@ class AfterComposedBannerAdDelegate(
         mMainMenu.findItem(R.id.menu_debug_show_ad).isVisible = false
         val item2 = mMainMenu.findItem(R.id.menu_debug_show_banner_ad)
         if (TkConfig.debugMode) {
-            item2.icon = TPIcons.AdFree.toDrawable(activity)
+            item2.icon = TPIcons.adFree.toDrawable(activity)
             item2.title = SpannableStringBuilder().apply {
                 appendWith(
                     "DEBUG:投稿後バナー広告表示"

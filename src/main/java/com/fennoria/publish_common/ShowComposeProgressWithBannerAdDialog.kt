@@ -78,7 +78,7 @@ class ShowComposeProgressWithBannerAdDialog(
         activity.editionDetector.editionType.let {
             // The hide-ad choice is offered only to unsubscribed users of the two edition types
             // checked here.
-            if (!subscribed && (it.isぞーぺん() || it.isたいぺん)) {
+            if (!subscribed && (it.isぞーぺん || it.isたいぺん)) {
                 builder.setNeutralButton(com.fennoria.public_resource.R.string.hide_ad) {
                     onProceed(true)
                 }

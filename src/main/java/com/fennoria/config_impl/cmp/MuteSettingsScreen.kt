@@ -131,7 +131,7 @@ private fun ColumnScope.renderMuteSwitchItem() {
         subText = stringResource(ServiceLocator2.muteToReplyConversationDescription as StringResource),
         icons = TPIcons2.BsReply,
         color = ConfigColor.DANGER,
-        initialState = TPConfig2.muteToReplyConversation,
+        configValue = TPConfig2.muteToReplyConversation,
         theme = Theme.currentTheme
     )
 }

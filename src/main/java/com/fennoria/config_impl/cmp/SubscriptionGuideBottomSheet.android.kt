@@ -75,7 +75,7 @@ fun SubscriptionGuideBottomSheet(
             ?: ""
 
         dialogViewModel.prepareUI(
-            basePrice = price,
+            priceText = price,
             edition = edition,
         )
     }

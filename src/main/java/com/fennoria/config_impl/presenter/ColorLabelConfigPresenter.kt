@@ -13,7 +13,6 @@ import com.fennoria.domain.ColorBox
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
-import com.fennoria.domain.defaultBoxNameId
 import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.domain.getCustomBoxName
 import com.fennoria.domain.getCustomBoxNameOrDefault

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -40,12 +42,12 @@ class AdvancedSettingsFragment : Fragment() {
             AdvancedSettingsScreen(
                 false,
                 { popBackStack() },
-                c0.q3_2.c,
-                openFontSelectDialogAction = { showFontSelectDialog() },
-                navigateToMenuIconColor = { navigateToMenuIconColor() },
-                deleteCache = { deleteCache() },
-                confirmVacuumDB = { confirmVacuumDb() },
-                confirmResetTabData = { confirmResetTabData() },
+                Modifier.fillMaxSize(),
+                onResetClick = { showFontSelectDialog() },
+                onClearCacheClick = { navigateToMenuIconColor() },
+                onClearDatabaseClick = { deleteCache() },
+                onClearStorageClick = { confirmVacuumDb() },
+                onClearLogClick = { confirmResetTabData() },
             )
         }
     }
@@ -80,7 +82,7 @@ class AdvancedSettingsFragment : Fragment() {
      */
     private val databaseRepository: AndroidDatabaseRepository by inject { parametersOf(logger) }
     private fun confirmVacuumDb() {
-        databaseRepository.showVacuumDBTaskConfirmDialog(requireActivity(), lifecycleScope, false)
+        databaseRepository.showVacuumDBTaskConfirmDialog(requireActivity(), this, false)
     }
 
     private fun confirmResetTabData() {

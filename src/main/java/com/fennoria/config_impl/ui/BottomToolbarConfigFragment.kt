@@ -42,9 +42,9 @@ class BottomToolbarConfigFragment : Fragment() {
     @Composable
     private fun renderBottomToolbarSettings() {
         BottomToolbarSettingsScreen(
-            loggingTabData = false,
-            navigateUp = { navigateUp() },
-            viewModel = viewModel,
+            visible = false,
+            onDismiss = { navigateUp() },
+            model = viewModel,
         )
     }
 

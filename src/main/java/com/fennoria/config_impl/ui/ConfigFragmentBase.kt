@@ -132,7 +132,7 @@ abstract class ConfigFragmentBase : PreferenceFragmentCompat() {
 
     fun setIcon(
         preference: Preference,
-        icon: IconGlyph,
+        icon: com.atermenji.android.iconicdroid.icon.Icon,
         tpColor: TPColor
     ) {
         setIcon(preference, IconWithColor(icon, tpColor))

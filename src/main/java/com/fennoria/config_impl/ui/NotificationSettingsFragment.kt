@@ -37,7 +37,6 @@ import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
-import com.fennoria.domain.defaultBoxNameId
 import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
@@ -146,7 +145,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                 ) {
                     // Choosing an entry stores it immediately; there is no separate confirm
                     // button, only cancel.
-                    repository.currentIconResId = iconResId
+                    repository.setCurrentIconResId(iconResId)
                 }
             }
             setNegativeButton(R.string.common_cancel)

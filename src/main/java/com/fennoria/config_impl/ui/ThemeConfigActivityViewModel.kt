@@ -2,10 +2,10 @@ package com.fennoria.config_impl.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.fennoria.shared_core.theme.ThemeImpl
+import com.fennoria.domain.Theme
 
 class ThemeConfigActivityViewModel : ViewModel() {
-    val theTheme = ThemeImpl()
+    val theTheme = Theme()
     val shareButtonSelected = MutableLiveData<Unit?>()
     val onShowSimpleToolbar = MutableLiveData<Unit?>()
     val onRestoreToolbar = MutableLiveData<Unit?>()

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import com.fennoria.config_impl.compose2.TimelineSettingsScreen
@@ -41,13 +43,13 @@ class TimelineSettingsFragment : Fragment() {
             // Remembered per fragment so the back callback keeps one identity across
             // recompositions and does not force TimelineSettingsScreen to recompose.
             val onBack = remember(fragment) { { closeScreen(fragment) } }
-            val contentPadding = c0.q3_2.c
+            val contentPadding = Modifier.fillMaxSize()
             // The first argument is always false here.
-            TimelineSettingsScreen(false, onBack = onBack, contentPadding = contentPadding)
+            TimelineSettingsScreen(false, onMainSettingsClicked = onBack, modifier = contentPadding)
         }
 
         fun closeScreen(fragment: TimelineSettingsFragment) {
-            fragment.parentFragmentManager.S()
+            fragment.parentFragmentManager.popBackStack()
         }
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView
 import android.widget.Toast
 import com.fennoria.android_core.util.GalleryUtil
 import com.fennoria.config_impl.ui.AdvancedSettingsFragment
-import com.fennoria.core.config.TPFontPathConfig
+import com.fennoria.shared_core.TPFontPathConfig
 import com.fennoria.public_resource.R
-import f.b_2
+import androidx.activity.result.ActivityResultLauncher
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.IOUtil
 import jp.quasatro.util.MyLog
 
 class FontSelectUseCase(private val fragment: AdvancedSettingsFragment) {
     private fun showFileSelectViaSAF(
-        launcher: b_2<String>,
+        launcher: ActivityResultLauncher<String>,
     ) {
         val context = fragment.activity ?: return
 
@@ -54,7 +54,7 @@ class FontSelectUseCase(private val fragment: AdvancedSettingsFragment) {
         Toast.makeText(context, "font selected [" + contentInfo.displayName + "]", Toast.LENGTH_SHORT).show()
     }
 
-    fun showFontSelectDialog(launcher: b_2<String>) {
+    fun showFontSelectDialog(launcher: ActivityResultLauncher<String>) {
         val context = fragment.activity ?: return
 
         // ダイアログを表示し、フォントを選択させる

@@ -190,7 +190,7 @@ class ShareToOtherServicesUseCase(private val viewModel: CrossPostViewModel) {
 
         // 直接的な共有先サービス指定
         val pkg = thirdPartyPublishService.packageName
-        val serviceName = thirdPartyPublishService.getServiceName()
+        val serviceName = thirdPartyPublishService.serviceName
         val activity = activityRef.get() ?: return
         try {
             if (thirdPartyPublishService.supportFileAttach) {

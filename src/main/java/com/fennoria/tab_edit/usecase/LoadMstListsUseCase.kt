@@ -1,7 +1,7 @@
 package com.fennoria.tab_edit.usecase
 
 import android.content.Context
-import com.fennoria.core_fediverse.TorvanixUtil
+import com.fennoria.shared_core.util.TorvanixUtil
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.shared_core.util.CoroutineUtil
 import jp.quasatro.util.MyLogger

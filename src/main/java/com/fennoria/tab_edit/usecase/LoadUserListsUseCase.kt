@@ -3,7 +3,7 @@ package com.fennoria.tab_edit.usecase
 import android.content.Context
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.domain.AccountId
 import com.fennoria.shared_core.util.CoroutineUtil
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class LoadUserListsUseCase {
                     val twitter = Twitter4JUtil.getTwitterInstance(accountId)
                     // The v1 call goes through TPTwitterAPIGate under the name "v1.getUserLists".
                     TPTwitterAPIGate().call("v1.getUserLists") {
-                        twitter.getV1().getUserLists(accountId.valueAsLong)
+                        twitter.v1.getUserLists(accountId.valueAsLong)
                     }
                 }
             }!!
