@@ -1,14 +1,9 @@
 package com.fennoria.main_usecase_impl
 
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.core_compose.AccountAliasEditPresenter
-import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.TPAccount
-import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -23,31 +18,17 @@ class ShowChangeAccountAliasDialogPresenter(private val activity: ComponentActiv
 
     private val logger = MyLogger("ShowChangeAccountAliasDialogPresenter")
     private val accountAliasEditPresenter: AccountAliasEditPresenter by inject { parametersOf(logger) }
-    private var composeView: ComposeView? = null
 
     fun show(account: TPAccount, onChanged: () -> Unit) {
         logger.dd { "account[${account.screenNameWIN}]" }
-        val view = ComposeView(activity)
-        view.setContent {
-            MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
-                accountAliasEditPresenter.HandleChangeAccountAliasDialog(
-                    onAccountAliasChanged = onChanged,
-                    onDialogDismissed = { dismissComposeView() },
-                )
-            }
+        showComposeDialogOverActivity(activity) { dismiss ->
+            accountAliasEditPresenter.HandleChangeAccountAliasDialog(
+                onAccountAliasChanged = onChanged,
+                onDialogDismissed = dismiss,
+            )
         }
-        activity.addContentView(
-            view,
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        )
-        composeView = view
         activity.lifecycleScope.launch {
             accountAliasEditPresenter.showDialog(account.accountIdWIN)
         }
-    }
-
-    private fun dismissComposeView() {
-        composeView?.let { (it.parent as? ViewGroup)?.removeView(it) }
-        composeView = null
     }
 }
