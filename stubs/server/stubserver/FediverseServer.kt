@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -502,6 +503,9 @@ class FediverseServer {
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
             "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(notes.reversed()))
+            "notes/mentions" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains("@" + me.username) == true }.reversed()))
+            // The server keeps no lists, channels, antennas, clips, favourites, reactions or notifications of Misskey.
+            "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
     }

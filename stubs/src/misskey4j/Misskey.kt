@@ -37,6 +37,7 @@ class Misskey(val host: String, val i: String?) {
     fun files() = FilesResource(this)
     fun accounts() = misskey4j.api.AccountsResource(this)
     fun announcements() = AnnouncementsResource(this)
+    fun notifications() = misskey4j.api.NotificationsResource(this)
     fun trends() = TrendsResource(this)
     fun ap() = ApResource(this)
     fun channelsApi() = ChannelsResource(this)

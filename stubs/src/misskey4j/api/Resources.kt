@@ -13,7 +13,7 @@ import misskey4j.api.request.channels.ChannelsSearchRequest
 import misskey4j.api.request.files.FilesCreateRequest
 import misskey4j.api.request.hashtags.TrendsRequest
 import misskey4j.api.request.meta.MetaRequest
-import misskey4j.api.request.notes.NotesCreateRequest
+import misskey4j.api.request.notes.*
 import misskey4j.api.request.notes.UsersNotesRequest
 import misskey4j.api.request.users.UsersRelationRequest
 import misskey4j.api.request.users.UsersShowMultipleRequest
@@ -48,11 +48,25 @@ class NotesResource(private val m: Misskey) {
     fun users(request: UsersNotesRequest): Response<Array<Note>> = m.post("users/notes", request, type<Array<Note>>())
 
     fun show(noteId: String): Response<Note> = m.post("notes/show", mapOf("noteId" to noteId), type<Note>())
+
+    fun getHomeTimeline(request: HomeTimelineRequest): Response<Array<Note>> = m.post("notes/timeline", request, type<Array<Note>>())
+    fun getMentions(request: MentionsRequest): Response<Array<Note>> = m.post("notes/mentions", request, type<Array<Note>>())
+    fun getLocalTimeline(request: LocalTimelineRequest): Response<Array<Note>> = m.post("notes/local-timeline", request, type<Array<Note>>())
+    fun getGlobalTimeline(request: GlobalTimelineRequest): Response<Array<Note>> = m.post("notes/global-timeline", request, type<Array<Note>>())
+    fun getSocialTimeline(request: SocialTimelineRequest): Response<Array<Note>> = m.post("notes/hybrid-timeline", request, type<Array<Note>>())
+    fun getUserList(request: UserListTimelineRequest): Response<Array<Note>> = m.post("notes/user-list-timeline", request, type<Array<Note>>())
+}
+
+class NotificationsResource(private val m: Misskey) {
+    fun fetchNotifications(request: NotificationsRequest): Response<Array<misskey4j.entity.Notification>> =
+        m.post("i/notifications", request, type<Array<misskey4j.entity.Notification>>())
 }
 
 class UsersResource(private val m: Misskey) {
     fun show(request: UsersShowMultipleRequest): Response<Array<UsersShowResponse>> = m.post("users/show", request, type<Array<UsersShowResponse>>())
     fun show(request: UsersShowSingleRequest): Response<UsersShowResponse> = m.post("users/show", request, type<UsersShowResponse>())
+    fun fetchReactions(request: UserReactionsRequest): Response<Array<misskey4j.api.response.notes.UsersReactionsResponse>> =
+        m.post("users/reactions", request, type<Array<misskey4j.api.response.notes.UsersReactionsResponse>>())
     fun relation(request: UsersRelationRequest): Response<Array<misskey4j.entity.Relation>> = m.post("users/relation", request, type<Array<misskey4j.entity.Relation>>())
 }
 
@@ -65,11 +79,13 @@ class ListsResource(private val m: Misskey) {
 }
 
 class ClipsResource(private val m: Misskey) {
+    fun getClipNotes(request: ClipNotesRequest): Response<Array<Note>> = m.post("clips/notes", request, type<Array<Note>>())
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
     fun list(request: misskey4j.api.request.ClipsListRequest): Response<Array<Clip>> = m.post("clips/list", request, type<Array<Clip>>())
 }
 
 class AntennasResource(private val m: Misskey) {
+    fun getAntennaNotes(request: AntennaNotesRequest): Response<Array<Note>> = m.post("antennas/notes", request, type<Array<Note>>())
     fun list(): Response<Array<misskey4j.entity.Antenna>> = m.post("antennas/list", emptyMap<String, Any>(), type<Array<misskey4j.entity.Antenna>>())
 }
 
@@ -85,6 +101,7 @@ class ChannelsResource(private val m: Misskey) {
     fun channels(request: ChannelsRequest): Response<Array<Channel>> = m.post("channels/followed", request, type<Array<Channel>>())
     fun searchChannels(request: ChannelsSearchRequest): Response<Array<Channel>> = m.post("channels/search", request, type<Array<Channel>>())
     fun featuredChannels(request: ChannelsFeaturedRequest): Response<Array<Channel>> = m.post("channels/featured", request, type<Array<Channel>>())
+    fun getChannelTimeline(request: ChannelTimelineRequest): Response<Array<Note>> = m.post("channels/timeline", request, type<Array<Note>>())
 }
 
 class AnnouncementsResource(private val m: Misskey) {
@@ -99,6 +116,10 @@ class AccountsResource(private val m: Misskey) {
 
     /** Updates the signed-in user's profile (i/update). */
     fun iUpdate(request: misskey4j.api.request.i.IUpdateRequest): Response<misskey4j.entity.User> = m.post("i/update", request, type<misskey4j.entity.User>())
+
+    /** The signed-in user's favourite notes (i/favorites), newest first. */
+    fun iFavorites(request: IFavoritesRequest): Response<Array<misskey4j.api.response.i.IFavoritesResponse>> =
+        m.post("i/favorites", request, type<Array<misskey4j.api.response.i.IFavoritesResponse>>())
 }
 
 class FilesResource(private val m: Misskey) {

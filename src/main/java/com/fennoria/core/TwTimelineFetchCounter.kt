@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.fennoria.shared_core.repository.FirebaseRemoteConfigRepository
+import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 import com.fennoria.shared_core.util.DailyCounterConfig
 import jp.quasatro.util.MyLogger
 

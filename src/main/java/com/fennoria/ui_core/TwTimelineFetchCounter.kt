@@ -11,7 +11,7 @@ class TwTimelineFetchCounter(logger: MyLogger) {
     // 1日の上限値は Firebase Remote Config から取得する
     private val delegate = DailyCounterDelegate(logger, config) {
         logger.dd { "limit by firebase[cloud=${FirebaseRemoteConfigRepository.twTimelineFetchLimitFree}]" }
-        FirebaseRemoteConfigRepository.getTwTimelineFetchLimitFree()
+        FirebaseRemoteConfigRepository.twTimelineFetchLimitFree
     }
 
     init {

@@ -44,11 +44,11 @@ class NotesCreateRequest {
 }
 
 /** The notes of a user (users/notes), newest first. */
-class UsersNotesRequest {
+class UsersNotesRequest : PagingRequest<UsersNotesRequest>() {
     var userId: String? = null
-    var limit: Long? = null
-    var sinceId: String? = null
-    var untilId: String? = null
+    var withFiles: Boolean? = null
+    var includeReplies: Boolean? = null
+    var withChannelNotes: Boolean? = null
 
     class UsersNotesRequestBuilder : PagingBuilder<UsersNotesRequestBuilder> {
         private val r = UsersNotesRequest()

@@ -1,7 +1,7 @@
 package com.fennoria.core.inline_translation
 
 import com.fennoria.core.DailyCounterDelegate
-import com.fennoria.shared_core.repository.FirebaseRemoteConfigRepository
+import com.fennoria.android_core.repository.FirebaseRemoteConfigRepository
 import com.fennoria.shared_core.util.DailyCounterConfig
 
 import jp.quasatro.util.MyLogger

@@ -13,7 +13,7 @@ import com.fennoria.timeline_repository_base.merger.PagerWrapper
 
 import jp.quasatro.util.MyLogger
 
-import misskey.MkyFavoriteItem
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavoriteItem
 
 /**
  * Merges fetched Misskey favorites into list data, using MisskeyMergerDelegate to convert string

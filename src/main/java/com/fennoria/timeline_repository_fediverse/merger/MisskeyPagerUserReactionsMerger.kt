@@ -10,7 +10,7 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import ew.c_2
+import misskey4j.api.response.notes.UsersReactionsResponse as c_2
 import jp.quasatro.util.MyLogger
 
 /**
@@ -24,7 +24,7 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
         originalAdditionalData: List<c_2>,
         paneInfo: PaneInfo,
     ): MergeResult<c_2> {
-        val mergerDelegate = MergerDelegate(logger, originalListData, ListData.Type.MKY_USER_REACTION)
+        val mergerDelegate = MergerDelegate<c_2>(logger, originalListData, ListData.Type.MKY_USER_REACTION)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -38,9 +38,9 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
 
         // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを発行するので、予めIDマップを作っておく必要がある
         val misskeyMergerDelegate = MisskeyMergerDelegate(logger)
-        // Reaction entries are keyed by their a field, so those ids are collected into the maps
+        // Reaction entries are keyed by their id, so those ids are collected into the maps
         // before the merge reads them.
-        val reactionListNoteIds = originalAdditionalData.map { it.a }
+        val reactionListNoteIds = originalAdditionalData.map { it.id }
         misskeyMergerDelegate.collectIdConversionMaps(originalListData, reactionListNoteIds) { it is MkyUserReactionListData }
 
         return mergerDelegate.mergeTweets(
@@ -51,8 +51,8 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
                 // A reaction not yet in the map gets a freshly issued Long id from the converter.
                 override fun getIdFromStatus(status: c_2): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
-                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.a] // 専用マップ
-                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.a) // LongのID発行
+                    return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
+                        ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
                 }
 
                 // Items already in the list must have been registered by collectIdConversionMaps;
@@ -64,9 +64,9 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
                         ?: error("id が見つからない")
                 }
 
-                // Unlike the notes merger, this always returns a pager row, so reaction lists can
-                // always be paged further.
-                override fun makePager(untilId: Long): ListData {
+                // Unlike the notes merger, no pane type is left without a pager row; the row is
+                // null only when untilId was not registered.
+                override fun makePager(untilId: Long): ListData? {
                     return misskeyMergerDelegate.makeMkyPager(untilId, pager)
                 }
 

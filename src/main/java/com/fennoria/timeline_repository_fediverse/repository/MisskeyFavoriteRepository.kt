@@ -9,6 +9,8 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
 import jp.quasatro.util.MyLogger
+import misskey4j.api.request.notes.IFavoritesRequest
+import misskey4j.api.response.i.IFavoritesResponse
 import kotlinx.coroutines.CoroutineScope
 
 class MisskeyFavoriteRepository(
@@ -21,7 +23,7 @@ class MisskeyFavoriteRepository(
         pager: MkyPager,
         accountIdWIN: AccountIdWIN,
         statusList: List<ListData>,
-    ): MergeResult<cw.a_2> {
+    ): MergeResult<IFavoritesResponse> {
         return MisskeyPagerFavoritesRepositoryDelegate(logger).fetchAsync(
             paneInfo, pager, accountIdWIN, statusList, coroutineScope, lastRequestDelegate,
         ) { misskey ->
@@ -33,17 +35,17 @@ class MisskeyFavoriteRepository(
                     ) {
                         // Request parameters take their paging bounds from the pager, so the same
                         // call serves both the first fetch and later pages.
-                        val reqParams = sv.a_2().apply {
+                        val reqParams = IFavoritesRequest().apply {
                             setPager(pager)
                         }
-                        val misskeyStatusList = misskey.q().l(reqParams)
+                        val misskeyStatusList = misskey.accounts().iFavorites(reqParams)
 
                         val jsonDumpList =
-                            MisskeyRepositoryUtil.convertToJsonDumpList(misskeyStatusList.b)
+                            MisskeyRepositoryUtil.convertToJsonDumpList(misskeyStatusList.json)
 
                         // Returns the fetched entities together with their JSON dumps so the
                         // caller can merge them and save the raw data in one pass.
-                        Pair(misskeyStatusList.a.toList(), jsonDumpList)
+                        Pair(misskeyStatusList.get().toList(), jsonDumpList)
                     }
                 }
                 else -> {

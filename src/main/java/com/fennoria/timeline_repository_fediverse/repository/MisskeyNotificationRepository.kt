@@ -8,10 +8,10 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
-import fw.MkyNotification
+import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
-import sv.RequestParams
+import misskey4j.api.request.notes.NotificationsRequest as RequestParams
 
 class MisskeyNotificationRepository(
     private val logger: MyLogger,

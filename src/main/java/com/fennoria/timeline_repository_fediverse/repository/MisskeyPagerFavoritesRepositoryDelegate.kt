@@ -11,8 +11,8 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.domain_fediverse.getCreatedAtAsEpochMillis
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerFavoritesMerger
-import cw.MkyFavorite
-import hv.MisskeyInstance
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.Misskey as MisskeyInstance
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class MisskeyPagerFavoritesRepositoryDelegate(private val logger: MyLogger) {
         val sortedActivities = activities.sortedByDescending { (it.getCreatedAtAsEpochMillis() ?: 0L) }
 
         // マージ
-        val result = MisskeyPagerFavoritesMerger(logger).merge(list, pager, sortedActivities, info)
+        val result = MisskeyPagerFavoritesMerger(logger).merge(list as MutableList<ListData>, pager, sortedActivities, info)
         logger.dd {
             "mergeResult: usedPagerType[${result.usedPagerType}], " +
                 "insertStartIndex[${result.insertStartIndex}], lastInsertedItemIndex[${result.lastInsertedItemIndex}], " +

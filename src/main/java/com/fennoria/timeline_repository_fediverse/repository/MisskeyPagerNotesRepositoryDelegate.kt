@@ -68,7 +68,7 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         val merger = MisskeyPagerNotesMerger(logger)
         // The merger receives the newest-first list, and statusList is the pane's current contents
         // that the new notes are merged into.
-        val mergeResult = merger.merge(statusList, pager, sortedStatuses, paneInfo)
+        val mergeResult = merger.merge(statusList as MutableList<ListData>, pager, sortedStatuses, paneInfo)
         logger.dd {
             val mergeResultLogText =
                 "mergeResult: usedPagerType[${mergeResult.usedPagerType}]" +

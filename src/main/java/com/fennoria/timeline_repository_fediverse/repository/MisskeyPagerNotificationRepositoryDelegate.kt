@@ -43,7 +43,7 @@ class MisskeyPagerNotificationRepositoryDelegate(
         // 通知マージ
         val mergeStartTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val mergeResult = MisskeyPagerNotificationMerger(logger).merge(
-            statusList,
+            statusList as MutableList<ListData>,
             pager,
             result
         )

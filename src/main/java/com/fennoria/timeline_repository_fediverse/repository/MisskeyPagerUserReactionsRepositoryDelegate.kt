@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import misskeyclient.MisskeyInstance
-import misskeyentity.MisskeyNote
+import misskey4j.Misskey as MisskeyInstance
+import misskey4j.api.response.notes.UsersReactionsResponse as MisskeyNote
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 
@@ -30,7 +30,7 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
     @OptIn(ExperimentalTime::class)
     suspend fun fetchAsync(
         paneInfo: PaneInfo,
-        pager: MkyPager?,
+        pager: MkyPager,
         tabAccountIdWIN: AccountIdWIN,
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
@@ -54,7 +54,7 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
         val sortedList = notes
             .sortedByDescending { it.getCreatedAtAsEpochMillis() ?: 0L }
         val mergeResult = MisskeyPagerUserReactionsMerger(logger)
-            .merge(statusList, pager, sortedList, paneInfo)
+            .merge(statusList as MutableList<ListData>, pager, sortedList, paneInfo)
         logger.dd { "mergeResult: usedPagerType[${mergeResult.usedPagerType}], insertStartIndex[${mergeResult.insertStartIndex}], lastInsertedItemIndex[${mergeResult.lastInsertedItemIndex}], newTweetCount[${mergeResult.newTweetCount}], insertedCount[${mergeResult.insertedCount}]" }
         // Only the sort and merge are timed here; the API call and the database save are not
         // included.

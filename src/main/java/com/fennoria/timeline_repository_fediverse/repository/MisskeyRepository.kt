@@ -9,12 +9,12 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
-import cw.MkyFavorite
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
 import org.koin.core.component.KoinComponent
-import et.inject
-import ew.MkyUserReaction
-import fw.MkyNote
-import fw.MkyNotification
+import org.koin.core.component.inject
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
 
 class MisskeyRepository(

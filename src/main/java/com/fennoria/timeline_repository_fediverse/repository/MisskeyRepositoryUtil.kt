@@ -2,11 +2,11 @@ package com.fennoria.timeline_repository_fediverse.repository
 
 import com.fennoria.db_api.JsonDumpDataByString
 import jp.quasatro.util.MyLog
-import wr.Json
-import wr.contentOrNull
-import wr.jsonArray
-import wr.jsonObject
-import wr.jsonPrimitive
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 object MisskeyRepositoryUtil {
     fun convertToJsonDumpList(json: String): List<JsonDumpDataByString> {

@@ -17,6 +17,9 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import misskey4j.api.request.notes.*
+import misskey4j.entity.Note
+import misskey4j.entity.User
 
 class MisskeyTimelineRepository(
     val logger: MyLogger,
@@ -33,7 +36,7 @@ class MisskeyTimelineRepository(
         tabAccountIdWIN: AccountIdWIN,
         cacheList: List<ListData>,
         reloadProfileForPinned: Boolean = false,
-    ): MergeResult<fw.v_2> {
+    ): MergeResult<Note> {
         // Each branch returns a pair of the notes and their JSON dumps; the delegate merges them
         // with cacheList and handles paging around this lambda.
         return MisskeyPagerNotesRepositoryDelegate(logger).fetchAsync(
@@ -51,72 +54,72 @@ class MisskeyTimelineRepository(
                     // their limits are tracked separately.
                     lastRequestDelegate.withProfileRateLimit("/mk/timelines/home", "notes.timeline") {
                         logger.dd { "paneInfo.param.withReplies[${paneInfo.param.withReplies}], pager[$pager]" }
-                        val request = vv.o_2().apply {
+                        val request = HomeTimelineRequest().apply {
                             setPager(pager)
                             // Home timeline is the only pane whose request carries the withReplies
                             // setting from the pane parameters.
-                            k = paneInfo.param.withReplies
+                            withReplies = paneInfo.param.withReplies
                         }
                         // The network call is moved to the IO dispatcher so the caller's
                         // dispatcher is not blocked.
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getHomeTimeline(request)
+                            misskey.notes().getHomeTimeline(request)
                         }
                         // Raw JSON from the response is converted into dump entries so they can be
                         // stored alongside the parsed notes.
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
                         // The array is copied to a List so the result matches the list-based
                         // merge.
-                        response.a.toList() to jsonDumpList
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_REPLY -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/notes/mentions", "notes.mentions") {
-                        val request = vv.h_2().apply {
+                        val request = MentionsRequest().apply {
                             setPager(pager)
                         }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getMentions(request)
+                            misskey.notes().getMentions(request)
                         }
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_LOCAL_TIMELINE -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/timelines/local", "notes.local") {
-                        val request = vv.g_2().apply { setPager(pager) }
+                        val request = LocalTimelineRequest().apply { setPager(pager) }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getLocalTimeline(request)
+                            misskey.notes().getLocalTimeline(request)
                         }
 
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_GLOBAL_TIMELINE -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/timelines/global", "notes.global") {
-                        val request = vv.e_2().apply { setPager(pager) }
+                        val request = GlobalTimelineRequest().apply { setPager(pager) }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getGlobalTimeline(request)
+                            misskey.notes().getGlobalTimeline(request)
                         }
 
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_SOCIAL_TIMELINE -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/timelines/social", "notes.social") {
-                        val request = vv.f_2().apply { setPager(pager) }
+                        val request = SocialTimelineRequest().apply { setPager(pager) }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getSocialTimeline(request)
+                            misskey.notes().getSocialTimeline(request)
                         }
 
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
@@ -124,7 +127,7 @@ class MisskeyTimelineRepository(
                     lastRequestDelegate.withProfileRateLimit("/mk/timelines/user", "notes.user") {
                         // An empty userId means "the tab's own account"; orMainAccountIdWIN falls
                         // back to the main account when the tab has none.
-                        val targetUserId = paneInfo.param.userId.ifEmpty {
+                        val targetUserId = paneInfo.param.userId.orEmpty().ifEmpty {
                             tabAccountIdWIN.orMainAccountIdWIN().accountId.rawValue
                         }
 
@@ -143,31 +146,31 @@ class MisskeyTimelineRepository(
                         val withChannelNotes = true
                         logger.dd { "targetUserId[$targetUserId], onlyMedia[$onlyMedia], includeReplies[$includeReplies], withChannelNotes[$withChannelNotes]" }
 
-                        val request = vv.q_2().apply {
-                            g = targetUserId
+                        val request = UsersNotesRequest().apply {
+                            userId = targetUserId
                             setPager(pager)
                             // The media flag is set only when true, so a non-media tab leaves the
                             // request's default in place instead of forcing false.
                             if (onlyMedia) {
-                                k = true
+                                withFiles = true
                             }
-                            h = includeReplies
-                            l = withChannelNotes
+                            this.includeReplies = includeReplies
+                            this.withChannelNotes = withChannelNotes
                         }
                         // Unlike the other timeline branches, this call is not wrapped in
                         // withContext(Dispatchers.IO), so it runs on whichever dispatcher invoked
                         // the lambda.
-                        val response = misskey.p().r(request)
+                        val response = misskey.notes().users(request)
 
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_USER_PINNED_NOTES -> {
                     // Same fallback as the user-notes pane: an empty userId resolves to the tab's
                     // account or the main account.
-                    val targetUserId = paneInfo.param.userId.ifEmpty {
+                    val targetUserId = paneInfo.param.userId.orEmpty().ifEmpty {
                         tabAccountIdWIN.orMainAccountIdWIN().accountId.rawValue
                     }
                     logger.dd { "targetUserId[$targetUserId], reloadProfileForPinned[$reloadProfileForPinned]" }
@@ -188,77 +191,77 @@ class MisskeyTimelineRepository(
                     // Pinned notes come from the profile object, not a timeline request, so no
                     // rate-limit accounting or pager applies here and the JSON dump list is always
                     // empty. Any other result, including null, yields an empty pane.
-                    if (user is iw.a_2) {
+                    if (user is User) {
                         // A user without a pinned-notes array gives an empty list rather than
                         // failing.
-                        val list = user.N?.toList() ?: emptyList()
+                        val list = user.pinnedNotes?.toList() ?: emptyList()
                         list to emptyList()
                     } else {
-                        emptyList<fw.v_2>() to emptyList()
+                        emptyList<Note>() to emptyList()
                     }
                 }
 
                 PaneType.MKY_LIST -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/list.timeline", "notes.userListTimeline") {
-                        val request = vv.p_2().apply {
+                        val request = UserListTimelineRequest().apply {
                             // The list id is passed as a string; the pager is applied after the id
                             // so both end up on the same request.
-                            g = paneInfo.param.listIdAsString
+                            listId = paneInfo.param.listIdAsString
                             setPager(pager)
                         }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.p().getUserList(request)
+                            misskey.notes().getUserList(request)
                         }
 
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_CHANNEL -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/channels.timeline", "channels.timeline") {
-                        val request = mv.d_2().apply {
+                        val request = ChannelTimelineRequest().apply {
                             // An empty channelId is sent as is; nothing here checks it before the
                             // request.
-                            g = paneInfo.param.channelId
+                            channelId = paneInfo.param.channelId
                             setPager(pager)
                         }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.c().getChannelTimeline(request)
+                            misskey.channelsApi().getChannelTimeline(request)
                         }
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_ANTENNA -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/antennas.notes", "antennas.notes") {
-                        val request = kv.b_2().apply {
+                        val request = AntennaNotesRequest().apply {
                             // As with channels, the antenna id comes straight from the pane
                             // parameters without a check.
-                            g = paneInfo.param.antennaId
+                            antennaId = paneInfo.param.antennaId
                             setPager(pager)
                         }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.s().getAntennaNotes(request)
+                            misskey.antennas().getAntennaNotes(request)
                         }
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 
                 PaneType.MKY_CLIP -> {
                     lastRequestDelegate.withProfileRateLimit("/mk/clips.notes", "clips.notes") {
-                        val request = nv.e_2().apply {
+                        val request = ClipNotesRequest().apply {
                             // The clip id is likewise taken unchecked from the pane parameters.
-                            e = paneInfo.param.clipId
+                            clipId = paneInfo.param.clipId
                             setPager(pager)
                         }
                         val response = withContext(Dispatchers.IO) {
-                            misskey.k().getClipNotes(request)
+                            misskey.clips().getClipNotes(request)
                         }
-                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.b)
-                        response.a.toList() to jsonDumpList
+                        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
+                        response.get().toList() to jsonDumpList
                     }
                 }
 

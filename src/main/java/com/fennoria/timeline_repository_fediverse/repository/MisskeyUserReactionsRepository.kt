@@ -8,10 +8,10 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
-import ew.MkyUserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
 import jp.quasatro.util.MyLogger
-import wq.CoroutineScope
-import zv.UserReactionsRequest
+import kotlinx.coroutines.CoroutineScope
+import misskey4j.api.request.notes.UserReactionsRequest
 
 class MisskeyUserReactionsRepository(
     private val logger: MyLogger,
@@ -33,12 +33,12 @@ class MisskeyUserReactionsRepository(
                     // Rate-limit bookkeeping is tagged by this path and endpoint name for the
                     // profile.
                     lastRequestDelegate.withProfileRateLimit("/mk/users/reactions", "users.reactions") {
-                        val response = misskey.api().fetchReactions(
+                        val response = misskey.users().fetchReactions(
                             UserReactionsRequest().also {
                                 // Reactions are always fetched for the signed-in account's own
                                 // user id.
                                 it.userId = accountIdWIN.accountId.rawValue
-                                setPager(it, pager)
+                                it.setPager(pager)
                             }
                         )
                         // Parsed items and their raw JSON dumps are returned together so both can

@@ -13,7 +13,7 @@ class InlineTranslationCounter(
             // Firebase Remote Configに従う
             logger.dd { getLimitLogForFirebase() }
             // Read on every call, so a changed Remote Config limit applies to the next check.
-            return FirebaseRemoteConfigRepository.getCloudTranslationLimit()
+            return FirebaseRemoteConfigRepository.cloudTranslationLimit
         }
 
         private fun getLimitLogForFirebase(): String {
@@ -29,8 +29,8 @@ class InlineTranslationCounter(
     private val config = DailyCounterConfig("InlineTranslation")
     private val delegate = DailyCounterDelegate(
         logger = logger,
-        counter = config,
-        dailyLimitProvider = {
+        config = config,
+        currentLimitCountGetter = {
             getCloudLimit(logger)
         }
     )

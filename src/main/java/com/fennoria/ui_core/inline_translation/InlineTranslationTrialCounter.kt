@@ -12,7 +12,7 @@ class InlineTranslationTrialCounter(
         private fun getInitTag() = "init"
 
         private fun getTrialLimit(): Long {
-            return FirebaseRemoteConfigRepository.getCloudTranslationTrialLimit()
+            return FirebaseRemoteConfigRepository.cloudTranslationTrialLimit
         }
 
         private fun getTrialLimitLogForFirebase(counter: InlineTranslationTrialCounter): String {
@@ -37,8 +37,8 @@ class InlineTranslationTrialCounter(
      */
     private val delegate = DailyCounterDelegate(
         logger = logger,
-        counter = config,
-        dailyLimitProvider = {
+        config = config,
+        currentLimitCountGetter = {
             getCurrentTrialLimit(logger, this)
         }
     )

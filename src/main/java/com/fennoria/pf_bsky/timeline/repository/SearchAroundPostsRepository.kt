@@ -19,7 +19,7 @@ import com.fennoria.domain_bsky.BsPager
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.timeline_repository.converter.TabRecordToListDataConverterImpl
 import com.fennoria.timeline_repository.loader.TabRecordLoader
-import com.fennoria.timeline_repository.repository_bsky.BlueskyTimelineRepository
+import com.fennoria.timeline_repository_bsky.repository.BlueskyTimelineRepository
 
 import java.util.HashSet
 import java.util.LinkedList

@@ -16,7 +16,7 @@ import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.mky_conversation.MkyConversationTimelineFragment
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
 import com.fennoria.pf_legacy_timeline.reflector.MergedDataReflector
-import com.fennoria.timeline_repository.repository_fediverse.MisskeyRepositoryUtil
+import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
 import com.fennoria.ui_core.repository.MergeResult
 import com.fennoria.ui_core.util.safeGetContext
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment
 import com.fennoria.pf_legacy_timeline.reflector.MergedDataReflector
-import com.fennoria.timeline_repository.repository_fediverse.MisskeySearchRepository
+import com.fennoria.timeline_repository_fediverse.repository.MisskeySearchRepository
 import java.util.LinkedList
 
 class MkySearchFetcher(

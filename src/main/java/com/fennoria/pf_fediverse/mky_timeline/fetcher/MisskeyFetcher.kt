@@ -10,9 +10,9 @@ import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.UserNotesUtil
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.fetcher.SimpleFetcherDelegate
-import com.fennoria.timeline_repository.repository_fediverse.MisskeyFavoriteRepository
-import com.fennoria.timeline_repository.repository_fediverse.MisskeyTimelineRepository
-import com.fennoria.timeline_repository.repository_fediverse.MisskeyUserReactionsRepository
+import com.fennoria.timeline_repository_fediverse.repository.MisskeyFavoriteRepository
+import com.fennoria.timeline_repository_fediverse.repository.MisskeyTimelineRepository
+import com.fennoria.timeline_repository_fediverse.repository.MisskeyUserReactionsRepository
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 

@@ -8,7 +8,7 @@ import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.fetcher.SimpleFetcherDelegate
-import com.fennoria.timeline_repository.repository_fediverse.MisskeyNotificationRepository
+import com.fennoria.timeline_repository_fediverse.repository.MisskeyNotificationRepository
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 

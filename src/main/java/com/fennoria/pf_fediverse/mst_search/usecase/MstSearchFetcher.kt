@@ -6,7 +6,7 @@ import com.fennoria.domain.ScrollPosType
 import com.fennoria.pf_core.util.FragmentCoroutineUtil
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment
 import com.fennoria.pf_legacy_timeline.reflector.MergedDataReflector
-import com.fennoria.timeline_repository.repository_fediverse.MastodonSearchRepository
+import com.fennoria.timeline_repository_fediverse.repository.MastodonSearchRepository
 
 import java.util.LinkedList
 

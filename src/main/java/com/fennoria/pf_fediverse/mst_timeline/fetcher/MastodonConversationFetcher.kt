@@ -9,7 +9,7 @@ import com.fennoria.domain_fediverse.MstPager
 import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.fetcher.SimpleFetcherDelegate
-import com.fennoria.timeline_repository.repository_fediverse.MastodonConversationRepository
+import com.fennoria.timeline_repository_fediverse.repository.MastodonConversationRepository
 
 import jp.quasatro.util.MyLogger
 

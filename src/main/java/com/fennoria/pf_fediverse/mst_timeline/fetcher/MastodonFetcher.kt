@@ -9,7 +9,7 @@ import com.fennoria.domain_fediverse.MstPager
 import com.fennoria.pf_fediverse.mst_timeline.usecase.UserTootsUtil
 import com.fennoria.pf_legacy_timeline.timeline.LegacyTimelineFragment
 import com.fennoria.pf_legacy_timeline.timeline.fetcher.SimpleFetcherDelegate
-import com.fennoria.timeline_repository.repository_fediverse.MastodonTimelineRepository
+import com.fennoria.timeline_repository_fediverse.repository.MastodonTimelineRepository
 
 import org.koin.core.component.KoinComponent
 
