@@ -9,17 +9,17 @@ import kotlinx.serialization.Serializable
 data class MstList(
     val id: Long = 0,
     val title: String = "",
-    @SerialName("replies_policy") val repliesPolicyValue: String = MstListRepliesPolicy.List.value,
+    @SerialName("replies_policy") val repliesPolicyValue: String? = MstListRepliesPolicy.List.value,
     val exclusive: Boolean = false,
 ) {
-    val repliesPolicy: MstListRepliesPolicy get() = MstListRepliesPolicy.fromValue(repliesPolicyValue)
+    val repliesPolicy: MstListRepliesPolicy get() = MstListRepliesPolicy.fromString(repliesPolicyValue)
 }
 
 enum class MstListRepliesPolicy(val value: String) {
     Followed("followed"), List("list"), None("none");
 
     companion object {
-        fun fromValue(value: String): MstListRepliesPolicy = entries.firstOrNull { it.value == value } ?: List
+        fun fromString(value: String?): MstListRepliesPolicy = entries.firstOrNull { it.value == value } ?: List
     }
 }
 

@@ -435,7 +435,7 @@ class TootComposeActivity : ComposeActivityBase() {
             // A missing ACCOUNT_ID (read as -1) becomes the default id. In that case the current
             // or first Mastodon account is used. If there is none, the screen closes.
             if (accountIdWIN.isDefaultAccountId()) {
-                val mainAccount = AccountLoader(logger).currentOrFirstMastodonAccount
+                val mainAccount = AccountLoader(logger, null).getCurrentOrFirstMastodonAccount()
                 if (mainAccount == null) {
                     Toast.makeText(this, "need mainAccount of mastodon", Toast.LENGTH_SHORT).show()
                     finish()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fennoria.core_compose.getMyComposeTheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme
 import com.fennoria.android_shared_api.ActivityProvider
 import jp.quasatro.util.MyLogger
@@ -25,7 +25,7 @@ abstract class LoginFragmentBase : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return content {
-            MaterialTheme(Theme.currentTheme.getMyComposeTheme()) {
+            MaterialTheme(Theme.currentTheme.getColorScheme()) {
                 Screen()
             }
         }

@@ -63,12 +63,12 @@ import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.FennoRiaTitleRow
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
-import com.fennoria.core_compose.buttonIconColor
+import com.fennoria.core_compose.dialogButtonColor
 import com.fennoria.core_compose.getPainter
-import com.fennoria.core_compose.iconTint
+import com.fennoria.core_compose.iconTintColor
 import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.painter
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -92,7 +92,7 @@ internal fun renderTitleText(scope: RowScope) {
         Icons.Filled.AccountCircle,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = TPColor.iconTint,
+        tint = TPColor.iconTintColor,
     )
     Text(
         text = stringResource(Res.string.icon_button_label),
@@ -147,7 +147,7 @@ internal fun renderLabelWithSpacer() {
         Icons.Filled.Image,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = TPColor.iconTint,
+        tint = TPColor.iconTintColor,
     )
     // The 8dp spacer separates this icon from whatever the caller places next in the row.
     Spacer(
@@ -283,7 +283,7 @@ internal fun MkyProfileEditScreen(model: MkyProfileEditViewModel) {
                         if (model.saving) {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
-                                color = TPColor.buttonIconColor,
+                                color = TPColor.dialogButtonColor(),
                                 strokeWidth = 2.dp,
                             )
                         } else {
@@ -291,7 +291,7 @@ internal fun MkyProfileEditScreen(model: MkyProfileEditViewModel) {
                                 imageVector = Icons.Default.Check,
                                 contentDescription = null,
                                 modifier = Modifier.size(18.dp),
-                                tint = TPColor.buttonIconColor,
+                                tint = TPColor.dialogButtonColor(),
                             )
                         }
                         Spacer(Modifier.width(8.dp))
@@ -482,7 +482,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
     // 名前
     Text(
         text = stringResource(T.MR_display_name),
-        style = TextStyle(fontSize = 16.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+        style = TextStyle(fontSize = 16.sp, color = theme.bodyTextColor.toColor),
         modifier = Modifier
             .fillMaxWidth()
             .padding(4.dp),
@@ -501,7 +501,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
         model = model,
         onValueChange = model::changeDisplayName,
         singleLine = true,
-        textStyle = TextStyle(fontSize = 16.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+        textStyle = TextStyle(fontSize = 16.sp, color = theme.bodyTextColor.toColor),
         modifier = Modifier
             .fillMaxWidth()
             .padding(4.dp)
@@ -510,7 +510,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
     // 説明文
     Text(
         text = stringResource(T.MR_bio),
-        style = TextStyle(fontSize = 16.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+        style = TextStyle(fontSize = 16.sp, color = theme.bodyTextColor.toColor),
         modifier = Modifier
             .fillMaxWidth()
             .padding(4.dp),
@@ -522,7 +522,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
         model = model,
         onValueChange = model::changeDescription,
         singleLine = false,
-        textStyle = TextStyle(fontSize = 16.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+        textStyle = TextStyle(fontSize = 16.sp, color = theme.bodyTextColor.toColor),
         modifier = Modifier
             .fillMaxWidth()
             .height(200.dp)
@@ -532,7 +532,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
     // フィールドヘッダ
     Text(
         text = stringResource(T.MR_fields),
-        style = TextStyle(fontSize = 16.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+        style = TextStyle(fontSize = 16.sp, color = theme.bodyTextColor.toColor),
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 4.dp, top = 8.dp, end = 4.dp, bottom = 4.dp),
@@ -544,7 +544,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
         // フィールド名
         Text(
             text = "${stringResource(T.MR_field_name)} ${i + 1}",
-            style = TextStyle(fontSize = 14.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+            style = TextStyle(fontSize = 14.sp, color = theme.bodyTextColor.toColor),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 4.dp, top = 4.dp, end = 4.dp),
@@ -556,7 +556,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
             model = model,
             onValueChange = { model.changeFieldName(i, it) },
             singleLine = false,
-            textStyle = TextStyle(fontSize = 14.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+            textStyle = TextStyle(fontSize = 14.sp, color = theme.bodyTextColor.toColor),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(4.dp),
@@ -565,7 +565,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
         // フィールド値
         Text(
             text = "${stringResource(T.MR_field_value)} ${i + 1}",
-            style = TextStyle(fontSize = 14.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+            style = TextStyle(fontSize = 14.sp, color = theme.bodyTextColor.toColor),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 4.dp, top = 4.dp, end = 4.dp),
@@ -577,7 +577,7 @@ fun ColumnScope.ProfileEditArea(model: MkyProfileEditViewModel) {
             model = model,
             onValueChange = { model.changeFieldValue(i, it) },
             singleLine = false,
-            textStyle = TextStyle(fontSize = 14.sp, color = ThemeColorHelper.bodyTextColorValue(theme)),
+            textStyle = TextStyle(fontSize = 14.sp, color = theme.bodyTextColor.toColor),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(4.dp),

@@ -243,7 +243,7 @@ class MstProfileEditActivity : AppCompatActivity() {
         // Only a NullPointerException is caught here. It is logged and the picker simply does not
         // open.
         try {
-            val emojiPickerIntent = activityProvider.createCustomEmojiPickerActivityIntent(this, viewModel.getAccountIdWIN().instanceName, ServiceType.Mastodon)
+            val emojiPickerIntent = activityProvider.createCustomEmojiPickerActivityIntent(this, viewModel.accountIdWIN.instanceName, ServiceType.Mastodon)
             mushLauncher.launch(emojiPickerIntent)
         } catch (e: NullPointerException) {
             logger.e(e)

@@ -60,7 +60,7 @@ import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.dialogButtonColor
-import com.fennoria.core_compose.getLauncherIcon
+import com.fennoria.core_compose.appIcon
 import com.fennoria.core_compose.getPainter
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
@@ -96,13 +96,13 @@ fun BannerMenuDialog(
     val currentTheme = Theme.currentTheme
     val menuItems = listOf<MenuItem>(
         MenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Publish),
-            title = stringResource(Res.string.menu_account_profile_edit_change_banner_title),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Publish),
+            text = stringResource(Res.string.menu_account_profile_edit_change_banner_title),
             onClick = onChangeBanner,
         ),
         MenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Delete),
-            title = stringResource(Res.string.menu_account_profile_edit_remove_banner_title),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Delete),
+            text = stringResource(Res.string.menu_account_profile_edit_remove_banner_title),
             onClick = onRemoveBanner,
         ),
     )
@@ -113,7 +113,7 @@ fun BannerMenuDialog(
     ) {
         FennoRiaDialogFooterRow(
             stringResource(Res.string.cancel),
-            onClick = { onDismiss() },
+            onFirstClick = { onDismiss() },
         )
     }
 }
@@ -297,7 +297,7 @@ fun MstProfileEditScreen(viewModel: MstProfileEditViewModel) {
                         MyLog.dd("onCancelButtonClicked")
                         showConfirmCancelDialog = true
                     },
-                    padding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                    contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
                 ) {
                     Icon(Icons.Default.Close, contentDescription = null)
                 }
@@ -308,7 +308,7 @@ fun MstProfileEditScreen(viewModel: MstProfileEditViewModel) {
                         MyLog.dd("onEmojiButtonClicked")
                         viewModel.onEmojiButtonClicked()
                     },
-                    padding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                    contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
                 ) {
                     Icon(Icons.Default.Face, contentDescription = null)
                 }
@@ -328,7 +328,7 @@ fun MstProfileEditScreen(viewModel: MstProfileEditViewModel) {
                             viewModel.onSaveButtonClicked()
                         }
                     },
-                    padding = PaddingValues(24.dp, 8.dp, 24.dp, 8.dp),
+                    contentPadding = PaddingValues(24.dp, 8.dp, 24.dp, 8.dp),
                     enabled = !viewModel.saving,
                 ) {
                     if (viewModel.saving) {
@@ -463,13 +463,13 @@ fun ColumnScope.ProfileEditArea(
     // are not fetched there.
     val painter = if (avatarUrl.isEmpty()) {
         if (isPreview) {
-            TPIcons2.getLauncherIcon().getPainter()
+            TPIcons2.appIcon.getPainter()
         } else {
             TPIcons2.AccountCircle.getPainter()
         }
     } else {
         val placeholder = if (isPreview) {
-            TPIcons2.getLauncherIcon().getPainter()
+            TPIcons2.appIcon.getPainter()
         } else {
             null
         }
@@ -541,7 +541,7 @@ fun ColumnScope.ProfileEditArea(
         style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 16.sp),
     )
 
-    val maxFields = viewModel.getFieldMax()
+    val maxFields = viewModel.fieldMax
     // One name field and one value field per index, from 0 to getFieldMax() - 1; labels count from
     // 1.
     for (i in 0 until maxFields) {

@@ -193,6 +193,16 @@ class MstProfileEditViewModel(
         description = value
     }
 
+    fun setPreviewData(
+        loading: Boolean,
+        displayName: String,
+        description: String,
+    ) {
+        this.loading = loading
+        this.displayName = displayName
+        this.description = description
+    }
+
     /**
      * Pads the lists up to fieldMax but never shrinks them. The lists are mutated in place here,
      * while the change methods below assign new lists.

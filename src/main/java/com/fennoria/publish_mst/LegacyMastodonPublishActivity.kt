@@ -169,7 +169,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
                 myAccountIdWIN = AccountIdWIN.of(extras.getString("ACCOUNT_ID") ?: "-1", instanceName)
                 if (myAccountIdWIN.isDefaultAccountId) {
                     // アカウント指定が無い場合はメイン or 最初のアカウント（取得できない場合は投稿出来ないので終了）
-                    val mainAccountIdWIN = AccountLoader(logger).currentOrFirstMastodonAccount?.accountIdWIN
+                    val mainAccountIdWIN = AccountLoader(logger).getCurrentOrFirstMastodonAccount()?.accountIdWIN
                     if (mainAccountIdWIN == null) {
                         Toast.makeText(this, "need mainAccount of mastodon", Toast.LENGTH_SHORT).show()
                         finish()

@@ -30,11 +30,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
-import com.fennoria.core_compose.DateColorUtils
 import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
@@ -150,7 +148,7 @@ fun MstListsScreen(
                             modifier = Modifier.fillMaxWidth().padding(16.dp),
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = ThemeColorHelper.bodyTextColorValue(theme),
+                                color = Color(theme.bodyTextColor.value),
                                 fontSize = 14.sp * fontSize,
                                 fontFamily = TPComposeFontProvider.myFontFamily
                             )
@@ -217,7 +215,7 @@ fun ComposeListItemView(
                             text = list.title,
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = ThemeColorHelper.bodyTextColorValue(theme),
+                                color = Color(theme.bodyTextColor.value),
                                 fontSize = 14.sp * fontSize,
                                 fontFamily = TPComposeFontProvider.myFontFamily
                             )
@@ -236,7 +234,7 @@ fun ComposeListItemView(
                         text = str2,
                         textAlign = TextAlign.Start,
                         style = TextStyle(
-                            color = DateColorUtils.dateTextColorValue(theme),
+                            color = Color(theme.dateTextColor.value),
                             fontSize = 10.sp * fontSize,
                             fontFamily = TPComposeFontProvider.myFontFamily
                         )

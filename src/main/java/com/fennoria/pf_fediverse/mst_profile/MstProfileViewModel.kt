@@ -245,7 +245,7 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
             // An empty userId in the pane parameters means the tab's own account, whose raw id is
             // returned unchanged. Only an explicit id goes through the Calckey id conversion,
             // which takes the tab's instance name.
-            val userId = pagerFragmentViewModel.paneInfo.param.userId.ifEmpty { null }
+            val userId = pagerFragmentViewModel.paneInfo.param.userId?.ifEmpty { null }
                 ?: return pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
             return TPCalckeyUtil.aidToCalckeyIdIfCalckeyInstance(
                 userId,
@@ -442,7 +442,7 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
         logger.dd { "MstProfileViewModel.init()" }
         // The profile is the user's own when the pane has no userId or the userId equals the tab
         // account's raw id. The comparison uses the raw id before any Calckey conversion.
-        val isMe = pagerFragmentViewModel.paneInfo.param.userId.isEmpty() ||
+        val isMe = pagerFragmentViewModel.paneInfo.param.userId.isNullOrEmpty() ||
                 pagerFragmentViewModel.paneInfo.param.userId == pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
         _uiState.update { it.copy(isMe = isMe) }
         // The first load allows the cache. Only refresh passes allowCache = false.

@@ -55,6 +55,6 @@ abstract class DraftPresenter(private val mActivity: PublishActivityBase) {
     // サービス毎の実装
     abstract fun packFormToDraftAndSavePhoto(): Draft
     abstract fun restoreToForm(draft: Draft)
-    abstract fun resolveImageUrl(initialUrl: String?, accountId: String?, users: AccountLoader.AccountUserMap): String?
+    abstract fun resolveImageUrl(accountId: String, instanceName: String, map: AccountLoader.AccountUserMap): String?
     var onPinButtonClicked: ((draftWithIndex: DraftWithOriginalIndex) -> Unit)? = null
 }

@@ -80,14 +80,14 @@ class MstListLongClickMenuPresenter(
         dialogState?.let { state ->
             MstListLongClickMenuDialog(
                 list = state.list,
-                viewModel = state.viewModel,
+                model = state.viewModel,
                 theme = theme,
                 onDismiss = ::dismissDialog,
-                onDeleteList = { list ->
+                onDelete = { list ->
                     dismissDialog()
                     showDeleteConfirmDialog(list, state.viewModel)
                 },
-                debugMenuPresenter = debugMenuPresenter,
+                presenter = debugMenuPresenter,
             )
         }
         // Called outside the let block so the debug menu keeps showing after the long-click menu
@@ -117,7 +117,7 @@ class MstListLongClickMenuPresenter(
             MstListDeleteConfirmDialog(
                 list = state.list,
                 onDismiss = ::dismissDeleteConfirmDialog,
-                onDeleteConfirmed = { list ->
+                onDelete = { list ->
                     dismissDeleteConfirmDialog()
                     state.viewModel.deleteList(list)
                 },
@@ -183,12 +183,12 @@ internal fun MstListDeleteConfirmDialog(
     // is styled as dangerous.
     FennoRiaDialog(
         true,
-        message = AnnotatedString(stringResource(SortLogMessage.deleteTitleKey)),
-        onPositiveClick = { onDelete(list) },
+        content = AnnotatedString(stringResource(SortLogMessage.deleteTitleKey)),
+        onDismiss = { onDelete(list) },
         positiveText = stringResource(AppProviders2.common_yes),
-        positiveIsDanger = true,
+        cancelable = true,
         negativeText = stringResource(AppProviders2.common_no),
-        onDismiss = onDismiss,
+        negativeAction = onDismiss,
     )
 }
 

@@ -42,10 +42,10 @@ internal fun HideBoostConfirmDialog(
         else ProviderRegistry4.provider17
     )
     FennoRiaDialogWithAccountTitle(
-        isPositiveButtonEnabled = true,
+        visible = true,
         account = viewModel.pagerFragmentViewModel.tabAccount,
-        title = dialogTitle,
-        contentBlock = {
+        accountTitle = dialogTitle,
+        content = {
             Text(
                 text = stringResource(
                     if (isShowBoost) ProviderRegistry4.provider14
@@ -55,7 +55,8 @@ internal fun HideBoostConfirmDialog(
                 modifier = Modifier.padding(16.dp),
             )
         },
-        onConfirm = {
+        negativeAction = onDismiss,
+        positiveAction = {
             viewModel.viewModelScope.launch {
                 // The use case gets only the view model, not isShowBoost; the success text assumes
                 // it toggles toward the direction this dialog was opened for.
