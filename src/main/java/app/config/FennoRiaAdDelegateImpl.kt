@@ -8,6 +8,8 @@ import com.fennoria.android_main.FennoRiaAdDelegate
 import com.fennoria.android_shared_api.BillingDelegate
 import com.fennoria.billing_repository_api.BillingRepository
 import com.fennoria.common.FirebaseAnalyticsCompat
+import com.fennoria.common.Pref
+import com.fennoria.common.util.PrefUtil
 import com.fennoria.common.util.CoroutineTarget
 import com.fennoria.core.C
 import com.fennoria.review.ReviewHelper
@@ -82,7 +84,10 @@ class FennoRiaAdDelegateImpl : FennoRiaAdDelegate, KoinComponent {
     }
 
     override fun onHomeRun(pane: FennoRia) {
-        val runCount = pane.viewModel.runCount
+        // 起動回数: each start on the home deck counts one more, kept under Pref.KEY_HOME_RUN_COUNT
+        val pref = PrefUtil.getSharedPreferences()
+        val runCount = pref.getInt(Pref.KEY_HOME_RUN_COUNT, 0) + 1
+        pref.edit().putInt(Pref.KEY_HOME_RUN_COUNT, runCount).apply()
         logger.d { "runCount=$runCount" }
 
         // レビュー依頼ダイアログ

@@ -41,7 +41,6 @@ import com.fennoria.main_usecase_impl.usecase.AutoLoadNoRetweetsIdsUseCase
 import com.fennoria.main_usecase_impl.usecase.CreateDeckByDeckTypeUseCase
 import com.fennoria.main_usecase_impl.usecase.DeleteAccountUseCase
 import com.fennoria.main_usecase_impl.usecase.DeleteOldUserInfoUseCase
-import com.fennoria.main_usecase_impl.usecase.ShowAccountListPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowAccountSubMenuPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowChangeTabColorDialogPresenter
 import com.fennoria.main_usecase_impl.usecase.ShowChangeTabNameDialogPresenter
@@ -307,8 +306,12 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
         AutoLoadMisskeyAnnouncementsUseCase(activity as FennoRiaInterface).loadAsync(true)
     }
 
+    /**
+     * The account list is the account manager dialog; ShowAccountListPresenter's AlertDialog list is
+     * another version of it.
+     */
     override fun showAccountListDialog(context: Context) {
-        ShowAccountListPresenter(context as FennoRiaInterface).show()
+        showAccountManagerDialog(context)
     }
 
     override fun getAddHomeTabUseCase(initialActivity: Activity): AddHomeTabUseCase {

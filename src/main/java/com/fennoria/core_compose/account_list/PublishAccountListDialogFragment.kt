@@ -6,9 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
@@ -22,13 +29,14 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
-import com.fennoria.domain.fromJson
-import com.fennoria.domain.toJson
+import com.fennoria.domain.fromJson2
+import com.fennoria.domain.toJson2
+import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.CoroutineUtil
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import org.json.JSONObject
+import kotlinx.serialization.json.jsonObject
 
 /**
  * アカウント一覧ダイアログ UI（Compose 版）.
@@ -67,11 +75,25 @@ class PublishAccountListDialogFragment : AppCompatDialogFragment() {
             MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                 val state by viewModel.uiState.collectAsState()
                 AccountListScreen(
-                    state = state,
+                    uiState = state,
                     listener = viewModel.listener,
-                    shouldShowCrossPostGuideDialog = viewModel.shouldShowCrossPostGuideDialog,
-                    onDontShowCrossPostGuideAgain = viewModel::onDontShowCrossPostGuideAgain,
                 )
+                // クロス投稿ガイド: shown over the list while the caller and the setting both ask for it
+                var showGuide by remember { mutableStateOf(viewModel.shouldShowCrossPostGuideDialog) }
+                if (showGuide) {
+                    AlertDialog(
+                        onDismissRequest = { showGuide = false },
+                        title = { Text(stringResource(R.string.cross_post_guide_title)) },
+                        text = { Text(stringResource(R.string.cross_post_guide_message)) },
+                        confirmButton = { TextButton(onClick = { showGuide = false }) { Text(stringResource(android.R.string.ok)) } },
+                        dismissButton = {
+                            TextButton(onClick = {
+                                viewModel.onDontShowCrossPostGuideAgain()
+                                showGuide = false
+                            }) { Text(stringResource(R.string.cross_post_guide_dont_show_again)) }
+                        },
+                    )
+                }
             }
         }
     }
@@ -134,7 +156,7 @@ class PublishAccountListDialogFragment : AppCompatDialogFragment() {
                 logger.ii("アカウント選択: ${effect.account.screenNameWIN}")
                 resultAlreadySet = true
                 val result = Bundle()
-                result.putString(RESULT_KEY_SELECTED_WITH_ACCOUNT, effect.account.toJson().toString())
+                result.putString(RESULT_KEY_SELECTED_WITH_ACCOUNT, effect.account.toJson2().toString())
                 parentFragmentManager.setFragmentResult(REQUEST_KEY, result)
                 dismiss()
             }
@@ -208,7 +230,7 @@ class PublishAccountListDialogFragment : AppCompatDialogFragment() {
                     if (result.containsKey(RESULT_KEY_SELECTED_WITH_ACCOUNT)) {
                         // アカウント選択
                         val accountJson = result.getString(RESULT_KEY_SELECTED_WITH_ACCOUNT) ?: "{}"
-                        val account = TPAccount.fromJson(JSONObject(accountJson))
+                        val account = TPAccount.fromJson2(Json.parseToJsonElement(accountJson).jsonObject)
                         onSelected(account)
                     } else if (result.getBoolean(RESULT_KEY_CROSS_POST_CLICKED, false)) {
                         // クロスポストボタンクリック

@@ -45,10 +45,10 @@ class PublishAccountListViewModel : KmpViewModel() {
     private val _uiState = MutableStateFlow(
         AccountListUiState(
             title = null,
-            currentAccount = null,
-            items = null,
+            currentAccountIdWIN = null,
+            items = emptyList(),
             mode = AccountListUiState.AccountListMode.Publish,
-            featureEnable = flavorConstants.enableCrossPost,
+            showCrossPostButton = flavorConstants.enableCrossPost,
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -101,7 +101,7 @@ class PublishAccountListViewModel : KmpViewModel() {
         _uiState.update {
             it.copy(
                 title = title,
-                currentAccount = currentAccountIdWIN ?: accountProvider.mainAccountIdWIN,
+                currentAccountIdWIN = currentAccountIdWIN ?: accountProvider.mainAccountIdWIN,
             )
         }
     }

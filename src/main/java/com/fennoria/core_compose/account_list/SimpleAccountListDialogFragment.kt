@@ -15,18 +15,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core_compose.ComposeDialogFragmentDelegate
-import com.fennoria.core_compose.colorScheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
-import com.fennoria.domain.fromJson
-import com.fennoria.domain.toJson
+import com.fennoria.domain.fromJson2
+import com.fennoria.domain.toJson2
 import com.fennoria.ui_core.util.CoroutineUtil
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import org.json.JSONObject
+import kotlinx.serialization.json.jsonObject
 
 /**
  * シンプルアカウント選択ダイアログ(Compose版)
@@ -47,7 +47,7 @@ class SimpleAccountListDialogFragment : AppCompatDialogFragment() {
         viewModel.loadArgs(arguments)
 
         return content {
-            MaterialTheme(colorScheme = Theme.currentTheme.colorScheme) {
+            MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                 val uiState = viewModel.uiState.collectAsState()
                 val listener = viewModel.listener
                 AccountListScreen(
@@ -107,12 +107,12 @@ class SimpleAccountListDialogFragment : AppCompatDialogFragment() {
                 val bundle = Bundle()
                 bundle.putString(
                     RESULT_KEY_SELECTED_WITH_ACCOUNT,
-                    effect.account.toJson().toString()
+                    effect.account.toJson2().toString()
                 )
-                // c0 is given the bundle and REQUEST_KEY, which is the key the listener registered
+                // setFragmentResult is given REQUEST_KEY and the bundle, which is the key the listener registered
                 // in show() filters on; dismiss() follows, so the result is sent before the dialog
                 // closes.
-                parentFragmentManager.c0(bundle, REQUEST_KEY)
+                parentFragmentManager.setFragmentResult(REQUEST_KEY, bundle)
                 dismiss()
             }
         }
@@ -151,7 +151,7 @@ class SimpleAccountListDialogFragment : AppCompatDialogFragment() {
                                 // A null string parses as an empty JSON object, so onSelected
                                 // still receives an account built from "{}" rather than being
                                 // skipped.
-                                val account = TPAccount.fromJson(JSONObject(jsonString ?: "{}"))
+                                val account = TPAccount.fromJson2(Json.parseToJsonElement(jsonString ?: "{}").jsonObject)
                                 onSelected(account)
                             } else {
                                 onDismissed?.invoke()

@@ -34,7 +34,7 @@ class SimpleAccountListViewModel : KmpViewModel() {
 
     private val _uiState = MutableStateFlow(
         AccountListUiState(
-            accountListMode = AccountListUiState.AccountListMode.SimpleSelection,
+            mode = AccountListUiState.AccountListMode.SimpleSelection,
         )
     )
     val uiState: StateFlow<AccountListUiState> = _uiState.asStateFlow()
@@ -88,7 +88,7 @@ class SimpleAccountListViewModel : KmpViewModel() {
         try {
             // The list is cleared first so a reload never shows stale accounts while loading runs
             // off the main thread.
-            _uiState.update { it.copy(accounts = emptyList()) }
+            _uiState.update { it.copy(items = emptyList()) }
 
             withContext(Dispatchers.Default) {
                 loadItemsIn()
@@ -105,7 +105,7 @@ class SimpleAccountListViewModel : KmpViewModel() {
             serviceTypes
         ) { accounts ->
             // アカウントリストを表示する
-            _uiState.update { it.copy(accounts = accounts) }
+            _uiState.update { it.copy(items = accounts) }
         }
     }
 
@@ -146,7 +146,7 @@ class SimpleAccountListViewModel : KmpViewModel() {
 
         _uiState.update {
             it.copy(
-                mainAccountIdWIN = currentAccountIdWIN ?: accountProvider.mainAccountIdWIN,    // 指定ない場合はメインアカウントにする
+                currentAccountIdWIN = currentAccountIdWIN ?: accountProvider.mainAccountIdWIN,    // 指定ない場合はメインアカウントにする
                 title = title
             )
         }

@@ -10,19 +10,16 @@ fun MultiAccountRelationManagerDialog(
     onDismissRequest: () -> Unit,
     onClickAction: (MultiAccountRelationItem) -> Unit,
 ) {
-    // Tapping outside does not close it; width stays between 200 and 700 dp.
     FennoRiaWideDialog(
         onDismissRequest = onDismissRequest,
-        dismissOnClickOutside = false,
-        minWidthDp = 200,
-        maxWidthDp = 700,
+        fullWidth = false,
     ) {
         // Only the item is forwarded; the first argument of the screen's action callback is
-        // dropped.
+        // dropped. The screen's close button dismisses the dialog.
         MultiAccountRelationManagerScreen(
             model = model,
-            onClickAction = { _, item -> onClickAction(item) },
-            onClickClose = onDismissRequest,
+            onClick = { _, item -> onClickAction(item) },
+            onAltTextRequested = onDismissRequest,
         )
     }
 }

@@ -89,12 +89,12 @@ class MultiAccountRelationManagerPresenter(
             viewModel
                 ?.let { vm ->
                     MultiAccountRelationManagerDialog(
-                        viewModel = vm,
+                        model = vm,
                         onDismissRequest = {
                             dismissDialog()
                             onDismiss?.invoke()
                         },
-                        onItemLongPress = { item ->
+                        onClickAction = { item ->
                             handleItemClick(item)
                         },
                     )
@@ -150,7 +150,7 @@ class MultiAccountRelationManagerPresenter(
 
             FennoRiaWideDialog(
                 onDismissRequest = { followUnfollowDialogState = null },
-                title = {
+                header = {
                     FennoRiaAccountTitleRow(
                         title = provider,
                         account = dialogState.item.account,
@@ -161,16 +161,16 @@ class MultiAccountRelationManagerPresenter(
                         stringResource(Res.string.ok)
                     val cancelButtonTitle = stringResource(Res.string.cancel)
                     FennoRiaDialogFooterRow(
-                        title = actionButtonTitle,
-                        onAction = {
+                        firstText = actionButtonTitle,
+                        onFirstClick = {
                             // フォロー/アンフォロー実行
                             executeFollowUnfollowAndDismiss(dialogState)
                         },
-                        cancelTitle = cancelButtonTitle,
-                        onCancel = { followUnfollowDialogState = null },
+                        secondText = cancelButtonTitle,
+                        onSecondClick = { followUnfollowDialogState = null },
                     )
                 },
-                false,
+                fullWidth = false,
             ) {
                 androidx.compose.material3.Text(
                     text = format,

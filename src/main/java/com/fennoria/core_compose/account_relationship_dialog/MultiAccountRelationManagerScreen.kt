@@ -1,5 +1,6 @@
 package com.fennoria.core_compose.account_relationship_dialog
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -28,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -45,11 +47,11 @@ import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.fennoria.core.api.Coil3ImageLoaderProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.TPComposeUtil2.appendIconInlineContent
 import com.fennoria.core_compose.TPComposeUtil2.clipIfUseRoundedThumbnail
-import com.fennoria.core_compose.statusTextColor
+import com.fennoria.core_compose.painter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.MultiAccountRelationItem
 import com.fennoria.domain.ScreenNameWIN
@@ -58,7 +60,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.domain.mock
 import com.fennoria.domain.withColor
 import jp.quasatro.util.MyLog
@@ -106,7 +108,7 @@ fun MultiAccountRelationManagerScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // title icon
-            TPComposeUtil2.ImageByTPIconWithColor(
+            ImageByTPIconWithColor(
                 TPIcons2.Group,
                 "accounts",
                 Modifier
@@ -301,7 +303,7 @@ fun ComposeListItemView(
         // Without a known icon URL for this account, a generic person icon is shown instead of
         // loading an image.
         if (userIconUrl == null) {
-            TPComposeUtil2.ImageByTPIconWithColor(
+            ImageByTPIconWithColor(
                 TPIcons2.UserAccountPerson,
                 item.account.accountAliasOrScreenName,
                 iconModifier,
@@ -348,7 +350,7 @@ fun ComposeListItemView(
         // The target user icon falls back to the generic person icon in the same way when no URL
         // is known.
         if (targetUserIconUrl == null) {
-            TPComposeUtil2.ImageByTPIconWithColor(
+            ImageByTPIconWithColor(
                 TPIcons2.UserAccountPerson,
                 model.mScreenNameWIN.stripTwTaiBsInstance,
                 iconModifier,
@@ -488,3 +490,29 @@ private fun appendRelation(state: MultiAccountRelationItem.State): Pair<Map<Stri
     }
     return Pair(inlineContentMap, uiTextBuilder.toAnnotatedString())
 }
+
+private fun AnnotatedString.Builder.appendIconInlineContent(
+    inlineContents: MutableMap<String, InlineTextContent>,
+    icon: DrawableResourceWithColor,
+    alternateText: String,
+) = TPComposeUtil2.appendIconInlineContent(this, inlineContents, icon, alternateText)
+
+// The icon's drawable, tinted with its colour when it has one.
+@Composable
+private fun ImageByTPIconWithColor(icon: TPIcons2, contentDescription: String?, modifier: Modifier) {
+    val tint = icon.icon.color
+    Image(
+        painter = icon.painter,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        colorFilter = if (tint != null && tint != TPColor.COLOR_TRANSPARENT) ColorFilter.tint(Color(tint.value)) else null,
+    )
+}
+
+// Status lines (loading, errors) in the theme's date colour, the relation texts in its body colour.
+private fun Theme.statusTextColor(): Color = dateTextColor.toColor
+
+private fun Theme.relationTextColor(): Color = bodyTextColor.toColor
+
+// Composition count of one call site, for the debug log.
+private class RecompositionCounter(var value: Int)

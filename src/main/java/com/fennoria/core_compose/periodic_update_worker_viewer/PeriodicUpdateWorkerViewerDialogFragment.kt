@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -18,7 +19,6 @@ import jp.quasatro.util.DisplayUtil
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import u5.a_2
 
 class PeriodicUpdateWorkerViewerDialogFragment :
     AppCompatDialogFragment() {
@@ -29,12 +29,12 @@ class PeriodicUpdateWorkerViewerDialogFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation, so arguments are read again after recreation.
-        viewModel.loadArgs(arguments)
+        viewModel.loadArgs(requireArguments())
 
-        return a_2.a(this) {
+        return content {
             MaterialTheme(Theme.currentTheme.getColors()) {
                 PeriodicUpdateWorkerViewerDialogScreen(
-                    viewModel = viewModel,
+                    model = viewModel,
                 )
             }
         }

@@ -22,7 +22,7 @@ class AutoLoadFollowFollowerIdsUseCase(private val tp: FennoRiaInterface) {
         val repository = AppCache.getFollowFollowerIdsRepository(mainAccountId)
         // When data is already loaded, only a forced reload fetches again, so returning to the
         // screen does not refetch.
-        if (repository.isLoaded() && !forceReload) {
+        if (repository.isLoaded && !forceReload) {
             logger.dd("既にデータがあって強制リロードでないので実行しない(画面復帰時などのため)")
             return
         }

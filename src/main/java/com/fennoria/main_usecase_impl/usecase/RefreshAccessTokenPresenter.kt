@@ -7,6 +7,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
+import com.fennoria.core_tw.usecase.TwVerifyCredentialsUseCase
 import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.MyLogger
 

@@ -10,12 +10,14 @@ import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.core_fediverse.presenter.ShowMkyServerInfoPresenter
 import com.fennoria.core_fediverse.presenter.ShowMstInstanceInfoPresenter
 import com.fennoria.core_tw.TwitterInstanceProviderImpl
+import com.fennoria.core_tw.usecase.TwVerifyCredentialsUseCase
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TwitterAccount
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.shared_core.util.getAccountAliasOrScreenName
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon
