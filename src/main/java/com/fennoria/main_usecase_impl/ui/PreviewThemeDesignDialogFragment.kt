@@ -75,12 +75,12 @@ class PreviewThemeDesignDialogFragment(
             MaterialTheme(colors = Theme.currentTheme.getColors()) {
                 val uiState by previewThemeDesignContentUIState.collectAsState()
                 PreviewThemeDesignContent(
-                    uiState = uiState,
-                    headerContent = @Composable {
+                    state = uiState,
+                    universalPostListContentPreWindowInsetsSpacer = @Composable {
                         HeaderContent(theme = uiState.theme)
                     },
                     emojiHelper = emojiHelper,
-                    false,
+                    enableNextPageLoad = false,
                 )
             }
         }
