@@ -15,9 +15,9 @@ class DeckEditGridItemsContent(
     private val customEmojiPickerUIConfig: CustomEmojiPickerUIConfig,
     private val boxSizeDp: Float,
     private val onRemoveDeckEmoji: (TPEmoji) -> Unit,
-) : @Suppress("FunctionName") @Composable LazyGridItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         index: Int,
     ) {

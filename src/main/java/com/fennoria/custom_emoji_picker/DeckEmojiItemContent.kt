@@ -1,13 +1,13 @@
 package com.fennoria.custom_emoji_picker
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import app.ui.lambda.q3_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.fennoria.domain.TPEmoji
-import hu.c_2
-import hu.o_2
-import hu.p_2
-import hu.q_2
-import y1.j_2
 
 @Composable
 internal fun DeckEmojiItemContent(
@@ -15,15 +15,13 @@ internal fun DeckEmojiItemContent(
     customEmojiPickerUIConfig: CustomEmojiPickerUIConfig,
     boxSizeDp: Float,
     onRemoveDeckEmoji: (TPEmoji) -> Unit,
-    boxScope: o_2,
+    boxScope: BoxScope,
     enabled: Boolean,
 ) {
-    val isAnimEnabled: Boolean = customEmojiPickerUIConfig.isCustomEmojiPickerAnimationEnabled()
+    val isAnimEnabled: Boolean = customEmojiPickerUIConfig.isCustomEmojiPickerAnimationEnabled
     // Emoji width scales the box, e.g. 48dp times a factor of 1.5 gives 72dp.
-    val size: Float = boxSizeDp * getCustomEmojiPickerBoxSize(emoji)
-    val emojiBox: j_2 = q3_2.g(q3_2.q(j_2.a_2.b, size), boxSizeDp)
-    val horizontalAlignment = q_2.a
-    val verticalAlignment = c_2.b_2.a
+    val size: Float = boxSizeDp * emoji.getCustomEmojiPickerBoxSize()
+    val emojiBox: Modifier = Modifier.width(size.dp).height(boxSizeDp.dp)
     // Click is a no-op and the remove callback is passed, so deck items only support removal.
-    CustomEmojiItem(emoji, isAnimEnabled, NoOpEmojiClick, null, boxScope.a(emojiBox, p_2.a, horizontalAlignment, verticalAlignment), true, onRemoveDeckEmoji, enabled)
+    CustomEmojiItem(emoji, isAnimEnabled, NoOpEmojiClick, null, with(boxScope) { emojiBox.align(Alignment.Center) }, true, onRemoveDeckEmoji, enabled)
 }

@@ -1,12 +1,12 @@
 package com.fennoria.custom_emoji_picker
 
-import app.actions.o0_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
  * Suspending action that moves the pager back to page zero.
  */
-internal class PagerScrollToFirstPage(private val pagerState: o0_2) {
+internal class PagerScrollToFirstPage(private val pagerState: PagerState) {
     suspend operator fun invoke() {
-        o0_2.g(pagerState, 0)
+        pagerState.scrollToPage(0)
     }
 }

@@ -47,10 +47,10 @@ fun TortaFenOnboardingScreen(
     val theme = Theme.currentTheme
     OnboardingLayout(
         theme = theme,
-        displayTitle = "TortaFen",
-        onConfigClick = { listener.onConfigClick() },
-        remoteMessage = state.remoteMessage,
-        onBackClick = if (isShowBackButton) {
+        title = "TortaFen",
+        onMenuClicked = { listener.onConfigClick() },
+        remoteMessageEntry = state.remoteMessage,
+        onBackButtonClicked = if (isShowBackButton) {
             { listener.onBackClick() }
         } else {
             // A null back handler is passed when the back button is not wanted, rather than a
@@ -81,7 +81,7 @@ fun TortaFenOnboardingScreen(
         }
         // The pager is given the receiver scope of OnboardingLayout's content lambda, so it must
         // be built inside that lambda.
-        OnboardingHorizontalPagerLayout(scope = it, startPage = startPage, theme = theme, pages = pages)
+        OnboardingHorizontalPagerLayout(scope = this, startPage = startPage, theme = theme, pages = pages)
     }
 }
 
@@ -93,9 +93,9 @@ fun TortaFenOnboardingScreen(
 private fun OnboardingPage1(theme: Theme) {
     OnboardingPageLayout(
         theme = theme,
-        icons = { BouncingDraggableLogo(TPIcons2.TortaFenLogo.getPainter()) },
-        displayTitle = stringResource(Res.string.onboarding_page1_title),
-        descriptions = listOf(
+        icon = { BouncingDraggableLogo(TPIcons2.TortaFenLogo.getPainter()) },
+        title = stringResource(Res.string.onboarding_page1_title),
+        checkList = listOf(
             stringResource(Res.string.onboarding_page1_description1),
             stringResource(Res.string.onboarding_page1_description2),
         )
@@ -106,9 +106,9 @@ private fun OnboardingPage1(theme: Theme) {
 private fun OnboardingPage2(theme: Theme) {
     OnboardingPageLayout(
         theme = theme,
-        icons = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.WidthNormal.getPainter()) },
-        displayTitle = stringResource(Res.string.onboarding_page2_title),
-        descriptions = listOf(
+        icon = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.WidthNormal.getPainter()) },
+        title = stringResource(Res.string.onboarding_page2_title),
+        checkList = listOf(
             stringResource(Res.string.onboarding_page2_description1),
             stringResource(Res.string.onboarding_page2_description2),
         )
@@ -120,9 +120,9 @@ private fun OnboardingPage2(theme: Theme) {
 private fun OnboardingPage3(theme: Theme) {
     OnboardingPageLayout(
         theme = theme,
-        icons = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.DoneOutline.getPainter()) },
-        displayTitle = stringResource(Res.string.onboarding_page3_title),
-        descriptions = listOf(
+        icon = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.DoneOutline.getPainter()) },
+        title = stringResource(Res.string.onboarding_page3_title),
+        checkList = listOf(
             stringResource(Res.string.onboarding_page3_description1),
             stringResource(Res.string.onboarding_page3_description2),
             stringResource(Res.string.onboarding_page3_description3),
@@ -134,9 +134,9 @@ private fun OnboardingPage3(theme: Theme) {
 private fun OnboardingPage4(theme: Theme) {
     OnboardingPageLayout(
         theme = theme,
-        icons = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.Update.getPainter()) },
-        displayTitle = stringResource(Res.string.onboarding_page4_title),
-        descriptions = listOf(
+        icon = { CompositeLogoWithIcon(theme, TPIcons2.TortaFenLogo.getPainter(), TPIcons2.Update.getPainter()) },
+        title = stringResource(Res.string.onboarding_page4_title),
+        checkList = listOf(
             stringResource(Res.string.onboarding_page4_description1),
             stringResource(Res.string.onboarding_page4_description2),
             stringResource(Res.string.onboarding_page4_description3),
@@ -180,20 +180,20 @@ private fun OnboardingScreenContent(
         Spacer(modifier = Modifier.height(8.dp))
         OnboardingLoginButton(
             onClick = { listener.onLoginToBlueskyClick() },
-            iconPainter = TPIcons2.BlueskyLogo.getPainter(),
-            text = stringResource(Res.string.login_to_bluesky),
+            icon = TPIcons2.BlueskyLogo.getPainter(),
+            label = stringResource(Res.string.login_to_bluesky),
         )
         Spacer(modifier = Modifier.height(8.dp))
         OnboardingLoginButton(
             onClick = { listener.onLoginToMastodonClick() },
-            iconPainter = TPIcons2.MastodonLogo.getPainter(),
-            text = stringResource(Res.string.login_to_mastodon),
+            icon = TPIcons2.MastodonLogo.getPainter(),
+            label = stringResource(Res.string.login_to_mastodon),
         )
         Spacer(modifier = Modifier.height(8.dp))
         OnboardingLoginButton(
             onClick = { listener.onLoginToMisskeyClick() },
-            iconPainter = TPIcons2.MisskeyLogo.getPainter(),
-            text = stringResource(Res.string.login_to_misskey),
+            icon = TPIcons2.MisskeyLogo.getPainter(),
+            label = stringResource(Res.string.login_to_misskey),
         )
         // Together with the weight spacer above, this pushes the app info text to the bottom edge
         // of the screen.

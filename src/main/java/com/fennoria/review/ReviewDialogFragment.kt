@@ -44,7 +44,7 @@ class ReviewDialogFragment : AppCompatDialogFragment() {
                 launch {
                     viewModel.exceptionOccurred.collect {
                         logger.ee(it)
-                        CoroutineUtil.showCommonErrorMessageToastOrDialog(context, it)
+                        CoroutineUtil.showCommonErrorMessageToastOrDialog(context, it, null)
                     }
                 }
             }

@@ -94,17 +94,15 @@ internal fun ReviewDialogScreen(
         ) {
             // Cancel is made wider (140dp) than Yes (120dp); the Row spaces them 16dp apart and
             // centres them vertically.
-            TPComposeUtil2.NormalButton3(
+            TPComposeUtil2.NormalButton(
                 stringResource(id = com.fennoria.public_resource.R.string.common_cancel),
                 { model.dismiss() },
                 modifier = Modifier.width(140.dp),
-                color = Theme.systemTextColorOf(),
             )
-            TPComposeUtil2.NormalButton3(
+            TPComposeUtil2.NormalButton(
                 stringResource(id = com.fennoria.public_resource.R.string.common_yes),
                 onYesClick,
                 modifier = Modifier.width(120.dp),
-                color = Theme.systemTextColorOf(),
             )
         }
     }

@@ -9,7 +9,7 @@ import com.fennoria.config_impl.ConfigColor
 import com.fennoria.config_impl.R
 import com.fennoria.shared_core.TPConfig
 
-import f3.a_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 class MessageSettingsFragment : ConfigFragmentBase() {
     override fun addPreferenceContents(activity: ComponentActivity, root: PreferenceScreen) {
@@ -19,7 +19,7 @@ class MessageSettingsFragment : ConfigFragmentBase() {
         conf.key = TPConfig.showNewMessageFromBottom.prefKey
         conf.setTitle(R.string.config_show_new_message_from_bottom)
         conf.setSummary(R.string.config_show_new_message_from_bottom_summary)
-        setIcon(conf, a_2.MAIL, ConfigColor.APP)
+        setIcon(conf, EntypoIcon.MAIL, ConfigColor.APP)
         conf.setDefaultValue(TPConfig.showNewMessageFromBottom.defaultValue)
         root.addPreference(conf)
     }

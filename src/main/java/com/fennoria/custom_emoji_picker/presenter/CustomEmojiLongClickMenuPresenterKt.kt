@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 
 import com.fennoria.core.menu_dialog.MenuItem
-import com.fennoria.core.menu_dialog.addMenuItem
+import com.fennoria.core.menu_dialog.addSimpleMenuItem
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.FennoRiaTitleRow
@@ -45,11 +45,11 @@ fun CustomEmojiLongClickMenuDialog(
     )
 
     FennoRiaMenuDialog(
-        titleRowContent = { titleRowContent(emoji) },
-        menuItems = menuItems,
+        title = { titleRowContent(emoji) },
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerRowContent = { footerRowContent(onDismiss) },
+        footer = { footerRowContent(onDismiss) },
     )
 }
 
@@ -68,7 +68,7 @@ private fun createEmojiLongClickMenuItems(
     // is already pinned.
     if (category == EmojiCategory.deck) {
         // デック絵文字のコンテキストメニュー
-        menuItems.addMenuItem(
+        menuItems.addSimpleMenuItem(
             TPIcons2.Pinned,
             stringResource(Res.string.twitpane_deck_emoji_pin),
             { togglePinnedAndDismiss(viewModel, emoji, onDismiss) }
@@ -76,7 +76,7 @@ private fun createEmojiLongClickMenuItems(
     } else {
         // 個別絵文字のコンテキストメニュー
         if (viewModel.isPinned(emoji)) {
-            menuItems.addMenuItem(
+            menuItems.addSimpleMenuItem(
                 TPIcons2.Pinned,
                 stringResource(Res.string.twitpane_deck_emoji_pin),
                 { togglePinnedAndDismiss(viewModel, emoji, onDismiss) }
@@ -84,7 +84,7 @@ private fun createEmojiLongClickMenuItems(
         } else {
             // An unpinned emoji outside the deck gets the add-to-deck label, yet the action is the
             // same togglePinned call as unpinning.
-            menuItems.addMenuItem(
+            menuItems.addSimpleMenuItem(
                 TPIcons2.Pinned,
                 stringResource(Res.string.twitpane_deck_emoji_deck),
                 { togglePinnedAndNotify(viewModel, emoji, onDismiss) }
@@ -95,7 +95,7 @@ private fun createEmojiLongClickMenuItems(
     // Delete is offered only in the history tab, because it removes the entry from history rather
     // than the emoji itself.
     if (category == EmojiCategory.history) {
-        menuItems.addMenuItem(
+        menuItems.addSimpleMenuItem(
             TPIcons2.Delete,
             stringResource(Res.string.twitpane_pop_label_delete),
             { deleteEmojiFromHistoryAction(viewModel, emoji, onDismiss) }
@@ -103,7 +103,7 @@ private fun createEmojiLongClickMenuItems(
     }
 
     // 絵文字のプロパティ表示
-    menuItems.addMenuItem(
+    menuItems.addSimpleMenuItem(
         TPIcons2.Info,
         stringResource(Res.string.M_entity_type_property_with),
         { invokeBothCallbacks(onDismiss, onShowEmojiProperty) }
@@ -112,7 +112,7 @@ private fun createEmojiLongClickMenuItems(
     // Entering deck edit mode only makes sense on the deck tab, so this item is added last and
     // only there.
     if (category == EmojiCategory.deck) {
-        menuItems.addMenuItem(
+        menuItems.addSimpleMenuItem(
             TPIcons2.DragIndicator,
             stringResource(Res.string.twitpane_deck_emoji_snackbar_deck_edit_begin),
             { toggleDeckEditModeAction(viewModel, onDismiss) }
@@ -127,12 +127,12 @@ private fun createEmojiLongClickMenuItems(
 @Composable
 private fun titleRowContent(emoji: TPEmoji) {
     // Shown wrapped in colons, so shortcode "smile" renders as ":smile:".
-    FennoRiaTitleRow(title = ":${emoji.shortcode}:")
+    FennoRiaTitleRow(text = ":${emoji.shortcode}:")
 }
 
 @Composable
 private fun footerRowContent(onDismiss: () -> Unit) {
-    FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+    FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
 }
 
 /**

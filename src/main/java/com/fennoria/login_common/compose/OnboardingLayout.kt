@@ -20,7 +20,7 @@ import com.fennoria.domain.Theme
 fun OnboardingLayout(
     theme: Theme,
     title: String,
-    onBackButtonClicked: () -> Unit,
+    onBackButtonClicked: (() -> Unit)?,
     remoteMessageEntry: RemoteMessage.RemoteMessageEntry?,
     onMenuClicked: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,

@@ -2,7 +2,7 @@ package com.fennoria.tab_edit.usecase
 
 import android.content.Context
 
-import com.fennoria.core_fediverse.util.Misskey4jUtil
+import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.shared_core.util.CoroutineUtil
 
@@ -24,7 +24,7 @@ class LoadMkyListsUseCase {
                 // The blocking get() on the list request runs on the IO dispatcher, so the main
                 // thread is never blocked.
                 withContext(Dispatchers.IO) {
-                    val miInstance = Misskey4jUtil.getMisskeyInstance(
+                    val miInstance = MisskeyUtil2.getMisskeyInstance(
                         win, logger
                     )
                     miInstance.lists().list(UsersListsListRequest.builder().build()).get().toList()

@@ -19,10 +19,9 @@ class LoadMstListsUseCase {
         return try {
             CoroutineUtil.progressDialog(context, "Loading...") {
                 withContext(Dispatchers.IO) {
-                    // Network call runs on the IO dispatcher; only the first page (part) of the
-                    // result is returned.
+                    // Network call runs on the IO dispatcher; the lists come in one response.
                     TorvanixUtil.getMastodonClient(accountIdWIN, logger)
-                        .getLists().getLists().executeAndGetValue().part
+                        .getLists().getLists().executeAndGetValue()
                 }
             }
         } catch (e: Throwable) {
