@@ -36,3 +36,13 @@ fun FennoRiaDialogSimpleFooterRow(
         TPComposeUtil2.DialogFlatButton(text, { onClick() })
     }
 }
+
+/**
+ * The form that names the button's action onDismiss: the one close button with the default label.
+ */
+@Composable
+fun FennoRiaDialogSimpleFooterRow(
+    onDismiss: () -> Unit,
+) {
+    FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
+}

@@ -44,6 +44,7 @@ fun FennoRiaDialogWithAccountTitle(
     neutralVisible: Boolean = false,
     neutralLabel: String = "",
     neutralAction: () -> Unit = { },
+    positiveEnabled: Boolean = true,
 ) {
     // Nothing is shown while the dialog is hidden
     if (!visible) return
@@ -106,9 +107,43 @@ fun FennoRiaDialogWithAccountTitle(
                     }
 
                     // The positive button is always shown, last in the row.
-                    TPComposeUtil2.DialogFlatButton(positiveLabel, positiveAction)
+                    TPComposeUtil2.DialogFlatButton(positiveLabel, positiveAction, enabled = positiveEnabled)
                 }
             }
         }
     }
+}
+
+/**
+ * The confirm-with-account-selection form: OK runs onAction, cancel and dismissal run onDismiss,
+ * and the select button (shown when showSelectButton is set) opens the account selection.
+ */
+@Composable
+fun FennoRiaDialogWithAccountTitle(
+    show: Boolean,
+    account: TPAccount?,
+    message: AnnotatedString?,
+    onAction: () -> Unit,
+    okButtonText: String,
+    okButtonAutoEnabled: Boolean,
+    cancelButtonText: String,
+    onDismiss: () -> Unit,
+    showSelectButton: Boolean,
+    selectButtonText: String,
+    onShowAccountSelection: () -> Unit,
+) {
+    FennoRiaDialogWithAccountTitle(
+        visible = show,
+        account = account,
+        message = message,
+        positiveAction = onAction,
+        positiveLabel = okButtonText,
+        negativeVisible = true,
+        negativeLabel = cancelButtonText,
+        negativeAction = onDismiss,
+        neutralVisible = showSelectButton,
+        neutralLabel = selectButtonText,
+        neutralAction = onShowAccountSelection,
+        positiveEnabled = okButtonAutoEnabled,
+    )
 }

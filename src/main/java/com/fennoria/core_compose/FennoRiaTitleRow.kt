@@ -1,10 +1,12 @@
 package com.fennoria.core_compose
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
@@ -68,4 +70,20 @@ fun FennoRiaTitleRow(
             )
         }
     )
+}
+
+/**
+ * Title text alone, with a thin divider under it when showDivider is set (the menu dialogs' form).
+ */
+@Composable
+fun FennoRiaTitleRow(
+    title: String,
+    showDivider: Boolean = false,
+) {
+    Column {
+        FennoRiaTitleRow(text = title)
+        if (showDivider) {
+            Divider(thickness = 0.5.dp)
+        }
+    }
 }

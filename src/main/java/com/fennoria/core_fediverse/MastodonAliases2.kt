@@ -84,6 +84,8 @@ fun Emoji.getToTPEmoji(): TPEmoji {
 val Emoji.toTPEmoji: TPEmoji
     @JvmName("toTPEmojiOf") get() = getToTPEmoji()
 
+val Account.toUserWrap: UserWrap @JvmName("toUserWrapOf") get() = getToUserWrap()
+
 fun Account.getToUserWrap(): UserWrap {
     return UserWrap(
         id,

@@ -191,7 +191,7 @@ private fun createLongClickMenuItems(
         list.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.Info, FuncColor.view),
             title = title,
-            postActionProcessor = {
+            onClick = {
                 presenter.showDebugMenu(notification, model)
                 onDismiss()
             }

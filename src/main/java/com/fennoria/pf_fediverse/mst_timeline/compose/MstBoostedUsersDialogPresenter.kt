@@ -25,10 +25,10 @@ class MstBoostedUsersDialogPresenter(
         state?.let { s ->
             MstBoostedUsersDialog(
                 status = s.status,
-                model = s.viewModel,
+                viewModel = s.viewModel,
                 onDismiss = { dismissDialog() },
-                onUserIconClick = { s.viewModel.listener.onClickUserIcon(it) },
-                onClickSearchAroundTootsButton = {
+                onUserClick = { s.viewModel.listener.onClickUserIcon(it) },
+                onUserLongClick = {
                     // 選択したユーザの前後のトゥートを検索する
                     val searchParams = SearchAroundTootsPresenter2(logger).createSearchParams(
                         targetUserAccount = it,

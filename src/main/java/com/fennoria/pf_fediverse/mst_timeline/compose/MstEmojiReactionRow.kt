@@ -222,10 +222,9 @@ fun MstEmojiReactionRowIn(
                         val width = emojiReaction.width ?: customEmoji?.width ?: emojiPixelSize?.width
                         val height = emojiReaction.height ?: customEmoji?.height ?: emojiPixelSize?.height
                         AnimatedEmojiImage(
-                            imageUrl = url,
-                            animate = fontScaleEnabled,
-                            defaultBitmap = null,
-                            tint = boxForegroundColor?.toColor ?: theme.bgColor.toColor,
+                            url = url,
+                            isAnimated = fontScaleEnabled,
+                            contentDescription = null,
                             modifier = Modifier
                                 .height((19 * imageFontSizeRatio).dp)
                                 .then(

@@ -48,6 +48,6 @@ fun MstFavoritedUsersDialog(
         isLoading = isLoading,
         emptyMessage = stringResource(Res.string.no_data_in_bsky),
         onDismiss = onDismiss,
-        onUserIconClick = onUserIconClick,
+        onUserClick = onUserIconClick,
     )
 }

@@ -32,7 +32,7 @@ fun MstSearchAroundTootsUserSelectionDialog(
         title = title,
         users = target.users,
         onDismiss = onDismiss,
-        onClickOk = { user ->
+        onUserClick = { user ->
             val params = presenter.createSearchParams(user, status)
             model.startSearchAroundToots(params)
             onDismiss()

@@ -10,31 +10,31 @@ import torvanix.api.entity.Account
 
 /**
  * Shows Mastodon accounts in the shared user list dialog by turning each into a UserWrap and
- * mapping callbacks back to the source Account by id.
+ * mapping callbacks back to the source Account by id. Once loading has ended with no users, the
+ * empty message stands under the title.
  */
 @Composable
 fun MstUserListDialog(
-    heading: String,
+    title: String,
     users: List<Account>,
-    pureColor: Boolean = false,
-    buttonLabel: String? = null,
-    onClickButton: () -> Unit,
-    onClickUser: (Account) -> Unit,
-    onClickOrder: ((Account) -> Unit)? = null,
+    isLoading: Boolean = false,
+    emptyMessage: String? = null,
+    onDismiss: () -> Unit,
+    onUserClick: (Account) -> Unit,
+    onUserLongClick: ((Account) -> Unit)? = null,
     modifier: Modifier = Modifier,
 ) {
     // A clicked user is looked up again by id in the given list; if no account matches, the
     // callback is skipped.
     UserListDialog(
-        heading = heading,
-        users = users.map { it.toUserWrap },
-        pureColor = pureColor,
-        buttonLabel = buttonLabel,
-        onClickButton = onClickButton,
-        onClickUser = { user: UserWrap -> users.firstOrNull { it.id == user.id }?.let { onClickUser(it) } },
-        upDownIcon = if (onClickOrder != null) TPIcons2.UpDown else null,
-        onClickOrder = if (onClickOrder != null) {
-            { user: UserWrap -> users.firstOrNull { it.id == user.id }?.let { onClickOrder(it) } }
+        title = title,
+        userWrapList = users.map { it.toUserWrap },
+        subtitle = if (!isLoading && users.isEmpty()) emptyMessage else null,
+        onDismiss = onDismiss,
+        onUserWrapClick = { user: UserWrap -> users.firstOrNull { it.id == user.id }?.let { onUserClick(it) } },
+        sortIcon = if (onUserLongClick != null) TPIcons2.UpDown else null,
+        onSortClick = if (onUserLongClick != null) {
+            { user: UserWrap -> users.firstOrNull { it.id == user.id }?.let { onUserLongClick(it) } }
         } else null,
         modifier = modifier,
     )

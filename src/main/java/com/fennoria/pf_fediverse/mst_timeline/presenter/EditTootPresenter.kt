@@ -115,19 +115,19 @@ class EditTootPresenter(
         // The dialog is shown only while a state is set; clearing it to null removes the dialog.
         state?.let {
             FennoRiaDialog(
-                true,
-                null,
-                text = AnnotatedString(stringResource(Res.string.edit_toot_with_media_confirm_message)),
-                onConfirm = {
+                visible = true,
+                title = null,
+                content = AnnotatedString(stringResource(Res.string.edit_toot_with_media_confirm_message)),
+                onDismiss = {
                     dismissConfirmDialog()
                     coroutineScope.launch {
                         navigateToPublishScreen(it.status, it.sourceStatus)
                     }
                 },
-                confirmText = stringResource(Res.string.dialog_confirm),
-                showDismissButton = true,
-                dismissText = stringResource(Res.string.dialog_cancel),
-                onDismiss = { dismissConfirmDialog() },
+                positiveText = stringResource(Res.string.dialog_confirm),
+                cancelable = true,
+                negativeText = stringResource(Res.string.dialog_cancel),
+                negativeAction = { dismissConfirmDialog() },
             )
         }
     }
@@ -148,16 +148,16 @@ class EditTootPresenter(
         // targets are carried over from the original.
         CmpEvent.NavigateToPublishScreen(
             accountIdWIN = accountIdWIN,
-            replyToStatusId = status.inReplyToId,
-            quoteStatusId = quoteStatusId,
-            content = sourceStatus.text,
+            inReplyToStatusId = status.inReplyToId,
+            quoteId = quoteStatusId,
+            initialText = sourceStatus.text,
             visibility = status.visibilityEx.value,
-            hasSpoiler = spoilerText.isNotEmpty(),
-            spoilerText = spoilerText,
+            cwEnabled = spoilerText.isNotEmpty(),
+            cwText = spoilerText,
             sensitive = status.isSensitive,
-            mediaUrls = status.mediaAttachments.map { it.url }.takeIf { it.isNotEmpty() },
-            mediaDescriptions = status.mediaAttachments.map { it.description ?: "" }.takeIf { it.isNotEmpty() },
-            editedStatusId = status.id,
+            editMediaUrls = status.mediaAttachments.map { it.url }.takeIf { it.isNotEmpty() },
+            editMediaDescriptions = status.mediaAttachments.map { it.description ?: "" }.takeIf { it.isNotEmpty() },
+            editStatusId = status.id,
         ).also { event ->
             cmpEventBus.emit(event)
         }

@@ -81,10 +81,10 @@ class MstBlockUserPresenter2 {
         model.viewModelScope.launch {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    initialAccount = model.pagerFragmentViewModel.tabAccount,
+                    showDialog = true,
+                    account = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ViewModelRegistry.followProvider),
-                    confirm = {
+                    onConfirmClick = {
                         // ブロック実行
                         model.viewModelScope.launch {
                             // The launch returns at once, so the dialog is hidden below before the
@@ -94,9 +94,9 @@ class MstBlockUserPresenter2 {
                         }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    cancel = { model.hideGeneralPurposeAccountSelectDialog() },
-                    ignoreAccountSelection = false,
-                    ignoreAccountListForSelect = emptyList(),
+                    onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                    showAccountSelectDialog = false,
+                    serviceTypes = emptyList(),
                     null,
                     {},
                     {},
@@ -113,19 +113,19 @@ class MstBlockUserPresenter2 {
         model.viewModelScope.launch {
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    initialAccount = model.pagerFragmentViewModel.tabAccount,
+                    showDialog = true,
+                    account = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ServiceRegistry.unblockConfirmProvider),
-                    confirm = {
+                    onConfirmClick = {
                         // ブロック解除実行
                         model.viewModelScope.launch {
                             executeUnblockUser(account, model, afterDestroyBlock)
                         }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    cancel = { model.hideGeneralPurposeAccountSelectDialog() },
-                    ignoreAccountSelection = false,
-                    ignoreAccountListForSelect = emptyList(),
+                    onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                    showAccountSelectDialog = false,
+                    serviceTypes = emptyList(),
                     null,
                     {},
                     {},
@@ -149,19 +149,19 @@ class MstBlockUserPresenter2 {
             model.hideStatusTapMenu()
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    initialAccount = model.pagerFragmentViewModel.tabAccount,
+                    showDialog = true,
+                    account = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ViewModelRegistry.followProvider),
-                    confirm = {
+                    onConfirmClick = {
                         // ブロック実行
                         model.viewModelScope.launch {
                             executeBlockUser(account, model, afterBlocked)
                         }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    cancel = { model.hideGeneralPurposeAccountSelectDialog() },
-                    ignoreAccountSelection = false,
-                    ignoreAccountListForSelect = emptyList(),
+                    onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                    showAccountSelectDialog = false,
+                    serviceTypes = emptyList(),
                     null,
                     {},
                     {},
@@ -183,19 +183,19 @@ class MstBlockUserPresenter2 {
             model.hideStatusTapMenu()
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    initialAccount = model.pagerFragmentViewModel.tabAccount,
+                    showDialog = true,
+                    account = model.pagerFragmentViewModel.tabAccount,
                     message = getString(ServiceRegistry.unblockConfirmProvider),
-                    confirm = {
+                    onConfirmClick = {
                         // ブロック解除実行
                         model.viewModelScope.launch {
                             executeUnblockUser(account, model, afterDestroyBlock)
                         }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    cancel = { model.hideGeneralPurposeAccountSelectDialog() },
-                    ignoreAccountSelection = false,
-                    ignoreAccountListForSelect = emptyList(),
+                    onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                    showAccountSelectDialog = false,
+                    serviceTypes = emptyList(),
                     null,
                     {},
                     {},

@@ -11,6 +11,12 @@ import com.fennoria.pf_fediverse.mst_timeline.usecase.MstStatusLookupUseCase
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
+import resources.Res.string as AppStringResourcesFP
+import resources.Res.string as AppStringResourcesMain
+import resources.account_selection__label
+import resources.bookmark__dialog_title
+import resources.bookmark_cancel__dialog_title
+import resources.fediverse__other_instance_host_not_found
 
 class MstBookmarkConfirmPresenter {
     private fun showBookmarkConfirmDialogInternal(
@@ -87,7 +93,7 @@ class MstBookmarkConfirmPresenter {
                 true,
                 tabAccount,
                 title,
-                onOKClicked = {
+                onConfirmClick = {
                     if (tabAccount != null) {
                         // Launched separately so the dialog can be hidden at once instead of after
                         // the network work finishes.
@@ -103,13 +109,13 @@ class MstBookmarkConfirmPresenter {
                     }
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                onCancelClicked = {
+                onDismiss = {
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
                 initialShowAccountSelectionDialog,
                 checkableServiceTypeList,
                 accountSelectionLabel,
-                confirmed = { selectedAccount: TPAccount ->
+                onAccountSelected = { selectedAccount: TPAccount ->
                     viewModel.viewModelScope.launch {
                         if (selectedAccount == tabAccount) {
                             executeBookmarkAction(tabAccount, viewModel, status, tabAccount, isRemoveBookmark)
@@ -122,7 +128,7 @@ class MstBookmarkConfirmPresenter {
                         viewModel.hideGeneralPurposeAccountSelectDialog()
                     }
                 },
-                onAccountSelectClicked = {
+                onShowAccountSelectionDialog = {
                     viewModel.showAccountSelectionDialog()
                 },
             )

@@ -23,7 +23,8 @@ import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.resources.stringResource
-import resources.StringResources
+import resources.Res.string as StringResources
+import resources.searchAroundPosts
 import torvanix.api.entity.Account
 import torvanix.api.entity.Notification
 
@@ -95,9 +96,9 @@ fun MstBoostNotificationClickMenuDialog(
         ),
         onDismiss = onDismiss,
         theme = currentTheme,
-        footerContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClickClose = onDismiss,
+                onClick = onDismiss,
             )
         },
     )
@@ -117,8 +118,8 @@ private fun createBoostNotificationClickMenuItems(
     if (status != null) {
         // 前後の投稿を検索
         menuItems.addMenuItem(
-            icon = IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.View),
-            title = stringResource(StringResources.searchAroundPosts.value),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, FuncColor.view),
+            title = stringResource(StringResources.searchAroundPosts),
             onClick = remember(user, model, status, onDismiss) {
                 {
                     MyLog.dd("前後の投稿を検索: @${user.acct}")
@@ -133,6 +134,6 @@ private fun createBoostNotificationClickMenuItems(
         )
     }
     // User actions always follow the optional search item, so its presence never reorders them.
-    menuItems.AddUserClickMenuItems(user, model, onDismiss)
+    AddUserClickMenuItems(menuItems, user, model, onDismiss)
     return menuItems
 }

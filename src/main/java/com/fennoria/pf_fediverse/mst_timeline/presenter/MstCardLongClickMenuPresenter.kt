@@ -53,8 +53,8 @@ class MstCardLongClickMenuPresenter(
                 model = it.viewModel,
                 theme = theme,
                 onDismiss = remember(this) { { dismissDialog() } },
-                requestPreviewImage = it.onPreviewImage,
-                linkAreaThumbnailSizeDialogPresenter = linkAreaThumbnailSizeDialogPresenter,
+                onPreviewImage = it.onPreviewImage,
+                presenter = linkAreaThumbnailSizeDialogPresenter,
             )
         }
     }
@@ -94,7 +94,7 @@ private fun MstCardLongClickMenuDialog(
 ) {
     val items = createCardLongClickMenuItems(card, model, onDismiss, onPreviewImage, presenter)
     FennoRiaMenuDialog(
-        header = {
+        title = {
             if (card.title.isNotEmpty()) {
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -125,9 +125,9 @@ private fun MstCardLongClickMenuDialog(
         },
         items = items,
         onDismiss = onDismiss,
-        customFooter = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismissRequest = onDismiss,
+                onDismiss = onDismiss,
             )
         },
         theme = theme,
@@ -151,7 +151,7 @@ private fun createCardLongClickMenuItems(
     if (!imageUrl.isNullOrEmpty()) {
         // The dialog is dismissed before the preview opens; the card URL goes along as the link
         // target.
-        list.addMenuByAction(type = MenuActionType2.PreviewImage, onClick = {
+        list.addMenuByAction(menu = MenuActionType2.PreviewImage, onClick = {
             logger.dd { "Preview image action: $imageUrl" }
             onDismiss()
             onPreviewImage(imageUrl, card.url)
@@ -159,7 +159,7 @@ private fun createCardLongClickMenuItems(
 
         // The size dialog is opened before this menu is dismissed, and its callback redraws the
         // timeline so the new thumbnail size shows up.
-        list.addMenuByAction(type = MenuActionType2.ChangeLinkAreaThumbnailSize, onClick = {
+        list.addMenuByAction(menu = MenuActionType2.ChangeLinkAreaThumbnailSize, onClick = {
             logger.dd { "Change link area thumbnail size action" }
             presenter.showDialog { model.redraw() }
             onDismiss()
@@ -172,16 +172,17 @@ private fun createCardLongClickMenuItems(
     val icon = IconResOrUrl.IconUrl(FaviconUrlGenerator.generateFaviconUrl(pageUrl))
     // Tapping the row opens the page externally and closes the dialog, while the chevron opens a
     // URL submenu and leaves this dialog open.
-    list.addMenuItem(
-        iconResOrUrl = icon,
-        title = pageUrl,
+    addMenuItem(
+        list = list,
+        icon = icon,
+        menuItemText = pageUrl,
         onClick = {
             logger.dd { "Open in browser action: $pageUrl" }
             model.dispatch(MstTimelineViewModel.Effect.OpenExternalBrowser(pageUrl))
             onDismiss()
         },
-        submenuIcon = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-        onClickSubmenuIcon = {
+        drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+        onSubMenuClick = {
             logger.dd { "Show URL submenu: $pageUrl" }
             model.urlSubMenuPresenter.showUrlContextMenu(pageUrl, model.pagerFragmentViewModel) { url ->
                 model.dispatch(MstTimelineViewModel.Effect.ShowSearchActivity(url))

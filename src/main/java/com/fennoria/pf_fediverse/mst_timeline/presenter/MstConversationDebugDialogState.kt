@@ -6,7 +6,7 @@ import torvanix.api.entity.Conversation
 /**
  * Holds the conversation and view model that a conversation debug dialog needs.
  */
-private data class MstConversationDebugDialogState(
+internal data class MstConversationDebugDialogState(
     val conversation: Conversation,
     val viewModel: MstTimelineViewModel,
 )

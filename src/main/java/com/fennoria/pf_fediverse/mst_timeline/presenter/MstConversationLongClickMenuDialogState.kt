@@ -8,7 +8,7 @@ import torvanix.api.entity.Conversation
  * Holds what a conversation long-press menu needs; user is nullable, so the menu must cope with no
  * account.
  */
-private data class MstConversationLongClickMenuDialogState(
+internal data class MstConversationLongClickMenuDialogState(
     val conversation: Conversation,
     val user: Account?,
     val viewModel: MstTimelineViewModel,

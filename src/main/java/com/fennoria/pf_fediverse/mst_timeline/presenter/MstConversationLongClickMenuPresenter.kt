@@ -86,8 +86,8 @@ class MstConversationLongClickMenuPresenter(
             val viewModel = safeDialogState.viewModel
             MstConversationLongClickMenuDialog(
                 conversation = conversation,
-                user = user,
-                viewModel = viewModel,
+                account = user,
+                model = viewModel,
                 presenter = this,
                 onDismiss = {
                     dismissDialog()
@@ -180,8 +180,8 @@ private fun ConversationDebugDialog(
         title = {
             FennoRiaTitleRow(title = "Debug")
         },
-        menuItems = menuItems,
-        onDismissRequest = onDismiss,
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme
     ) {
         FennoRiaDialogSimpleFooterRow(onDismiss)
@@ -212,8 +212,8 @@ fun MstConversationLongClickMenuDialog(
                 FennoRiaTitleRow(title = "Conversation", showDivider = true)
             }
         },
-        menuItems = menuItems,
-        onDismissRequest = onDismiss,
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme
     ) {
         FennoRiaDialogSimpleFooterRow(onDismiss)
@@ -272,7 +272,7 @@ private suspend fun tryToShowJsonDumpFromDb(
             return
         }
         simpleJsonDialogPresenter.showJsonDump(
-            rawString = json
+            dumpJson = json
         )
     } catch (e: Throwable) {
         model.pagerFragmentViewModel.handleException(e)

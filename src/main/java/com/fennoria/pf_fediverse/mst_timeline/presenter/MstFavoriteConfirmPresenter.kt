@@ -60,10 +60,10 @@ internal class MstFavoriteConfirmPresenter {
             val allowedServiceTypes = listOf(ServiceType.Mastodon, ServiceType.Misskey)
             val message = resolve(ProviderRegistry1.currentAccountSuggestionMessageProvider)
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                true,
-                title = title,
-                currentAccount = currentAccount,
-                onOk = {
+                showDialog = true,
+                message = title,
+                account = currentAccount,
+                onConfirmClick = {
                     if (currentAccount != null) {
                         model.viewModelScope.launch {
                             executeFavoriteAction(model, status, currentAccount, currentAccount, isRemove)
@@ -71,13 +71,13 @@ internal class MstFavoriteConfirmPresenter {
                     }
                     model.hideGeneralPurposeAccountSelectDialog()
                 },
-                onCancel = {
+                onDismiss = {
                     model.hideGeneralPurposeAccountSelectDialog()
                 },
-                initialShowAccountSelectionDialog = initialShowAccountSelectionDialog,
-                allowedServiceTypes = allowedServiceTypes,
-                currentAccountSuggestionMessage = message,
-                accountSelectorState = { selectedAccount: TPAccount ->
+                showAccountSelectDialog = initialShowAccountSelectionDialog,
+                serviceTypes = allowedServiceTypes,
+                accountSelectionDialogTitle = message,
+                onAccountSelected = { selectedAccount: TPAccount ->
                     model.viewModelScope.launch {
                         if (selectedAccount == currentAccount) {
                             executeFavoriteAction(model, status, currentAccount, currentAccount, isRemove)
@@ -90,7 +90,7 @@ internal class MstFavoriteConfirmPresenter {
                         model.hideGeneralPurposeAccountSelectDialog()
                     }
                 },
-                onMaybeAccountSelectButtonTapped = {
+                onShowAccountSelectionDialog = {
                     model.showAccountSelectionDialog()
                 },
             )
@@ -108,31 +108,31 @@ internal class MstFavoriteConfirmPresenter {
         // Same instance means the status id is valid for the selected account, so it is favourited
         // directly. A null current account never matches here and falls through to the
         // cross-instance lookup.
-        if (currentAccount?.getInstanceName() == selectedAccount.getInstanceName()) {
+        if (currentAccount?.instanceName == selectedAccount.instanceName) {
             if (isRemove) {
-                model.removeFavorite(status, selectedAccount.getAccountIdWIN())
+                model.removeFavorite(status, selectedAccount.accountIdWIN)
             } else {
-                model.addFavorite(status, selectedAccount.getAccountIdWIN())
+                model.addFavorite(status, selectedAccount.accountIdWIN)
             }
             return
         }
         // The cross-instance lookup is a network round trip, so it runs inside
         // withNetworkActioning. The same-instance path above returns before reaching it.
         model.withNetworkActioning {
-            val serviceType = selectedAccount.getServiceType()
+            val serviceType = selectedAccount.serviceType
             when (serviceType) {
                 ServiceType.Mastodon -> {
                     val msluc = MstStatusLookupUseCase(model.logger)
                     // The status must be resolved by its URL on the selected account's instance,
                     // because its local id belongs to the current account's instance.
                     val statusOnAccount =
-                        msluc.findStatusOnOtherInstance(status.url, selectedAccount.getAccountIdWIN())
+                        msluc.findStatusOnOtherInstance(status.url, selectedAccount.accountIdWIN)
                     if (statusOnAccount != null) {
-                        model.addFavorite(statusOnAccount, selectedAccount.getAccountIdWIN())
+                        model.addFavorite(statusOnAccount, selectedAccount.accountIdWIN)
                     } else {
                         val accountName = resolve(
                             ProviderRegistry4.statusNotFoundMessageProvider,
-                            selectedAccount.getInstanceName()
+                            selectedAccount.instanceName
                         )
                         model.pagerFragmentViewModel.showSnackbarOrToast(accountName)
                     }

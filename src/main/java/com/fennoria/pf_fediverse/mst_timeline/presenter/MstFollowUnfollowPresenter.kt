@@ -101,7 +101,7 @@ class MstFollowUnfollowPresenter(
                         // Runs on the activity's lifecycle scope rather than the fragment's
                         // coroutine target, so the reload can still finish if the fragment goes
                         // away first.
-                        fragment.fennoRiaActivity.lifecycleScope.launch {
+                        fragment.fennoRiaActivity?.lifecycleScope?.launch {
                             // Waits one second before reloading so the server has time to reflect
                             // the new follow state.
                             delay(1000)

@@ -58,12 +58,12 @@ class MstHashtagSubMenuPresenter {
         // can be shown on top of the still-open sub menu.
         dialogState?.let { state ->
             HashtagSubMenuDialog(
-                tag = state.tag,
-                user = state.user,
+                hashtagWithoutSharp = state.tag,
+                targetUserAccount = state.user,
                 viewModel = state.viewModel,
                 theme = theme,
-                dismissDialog = { dismissDialog() },
-                dismissParentDialog = { state.onDismiss() },
+                closeDialog = { dismissDialog() },
+                closeAllDialogs = { state.onDismiss() },
             )
         }
 
@@ -74,9 +74,9 @@ class MstHashtagSubMenuPresenter {
         // the confirmation, this sub menu, and its parent through onDismiss.
         confirmMuteDialogState?.let { state ->
             HashtagMuteConfirmDialog(
-                hashtag = state.hashtag,
+                hashtagWithSharp = state.hashtag,
                 theme = theme,
-                onOkClickedAction = {
+                onClickSubmit = {
                     coroutineScope.launch {
                         val useCase = MuteHashtagUseCase2()
                         useCase.doHashtagMute(state.hashtag)
@@ -85,7 +85,7 @@ class MstHashtagSubMenuPresenter {
                     dismissDialog()
                     dialogState?.onDismiss?.invoke() // dismiss the parent dialog
                 },
-                onCancelClickedAction = { dismissConfirmMuteDialog() },
+                onClickCancel = { dismissConfirmMuteDialog() },
             )
         }
     }
@@ -139,10 +139,10 @@ internal fun HashtagSubMenuDialog(
     )
     FennoRiaMenuDialog(
         theme = theme,
-        itemList = menuItems,
-        closeDialog = closeDialog,
-        titleView = { FennoRiaTitleRow(null, "#$hashtagWithoutSharp", true) },
-        footerView = { FennoRiaDialogSimpleFooterRow(closeDialog) },
+        items = menuItems,
+        onDismiss = closeDialog,
+        title = { FennoRiaTitleRow(null, "#$hashtagWithoutSharp", true) },
+        footer = { FennoRiaDialogSimpleFooterRow(closeDialog) },
     )
 }
 
@@ -164,7 +164,7 @@ private fun createHashtagSubMenuItems(
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view),
         title = "#${hashtagWithoutSharp}",
-        onClickMenuItem = {
+        onClick = {
             searchHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
         },
     )
@@ -174,7 +174,7 @@ private fun createHashtagSubMenuItems(
         menuItems.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view),
             title = "#${hashtagWithoutSharp} (User Only)",
-            onClickMenuItem = {
+            onClick = {
                 searchHashtagFromUser(hashtagWithoutSharp, it, viewModel, closeDialog, closeAllDialogs)
             },
         )
@@ -184,7 +184,7 @@ private fun createHashtagSubMenuItems(
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.action),
         title = stringResource(Res.string.post_with_hashtag),
-        onClickMenuItem = {
+        onClick = {
             postWithHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
         },
     )
@@ -194,7 +194,7 @@ private fun createHashtagSubMenuItems(
         menuItems.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.Following, FuncColor.view),
             title = stringResource(Res.string.follow_hashtag),
-            onClickMenuItem = {
+            onClick = {
                 followHashtag(hashtagWithoutSharp, viewModel, closeDialog, closeAllDialogs)
             },
         )
@@ -205,7 +205,7 @@ private fun createHashtagSubMenuItems(
     menuItems.addMenuItem(
         IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.view),
         title = stringResource(Res.string.remember_hashtag),
-        onClickMenuItem = {
+        onClick = {
             rememberHashtag(hashtagWithoutSharp, viewModel, rememberedMessage, closeDialog, closeAllDialogs)
         },
     )
@@ -250,8 +250,8 @@ private fun postWithHashtag(
     // lands ahead of the hashtag and stays separated from it.
     viewModel.dispatch(
         MstTimelineViewModel.Effect.ShowPublishActivity(
-            text = " #$hashtagWithoutSharp",
-            cursorPosition = 0
+            initialText = " #$hashtagWithoutSharp",
+            initialPosition = 0
         )
     )
     closeDialog()
@@ -334,23 +334,23 @@ internal fun HashtagMuteConfirmDialog(
 ) {
     FennoRiaMenuDialog(
         theme = theme,
-        itemList = listOf(
+        items = listOf(
             MenuItem(
                 null,
-                title = stringResource(Res.string.menu_mute_this_hashtag),
-                onClickMenuItem = {
+                text = stringResource(Res.string.menu_mute_this_hashtag),
+                onClick = {
                     doNothing()
                 }
             )
         ),
-        closeDialog = onClickSubmit,
-        titleView = { FennoRiaTitleRow(null, hashtagWithSharp, true) },
-        footerView = {
+        onDismiss = onClickSubmit,
+        title = { FennoRiaTitleRow(null, hashtagWithSharp, true) },
+        footer = {
             FennoRiaDialogFooterRow(
-                stringResource(Res.string.cancel),
-                onClickLeftButton = onClickCancel,
-                rightButtonText = stringResource(Res.string.submit),
-                onClickRightButton = onClickSubmit,
+                secondText = stringResource(Res.string.cancel),
+                onSecondClick = onClickCancel,
+                firstText = stringResource(Res.string.submit),
+                onFirstClick = onClickSubmit,
             )
         },
     )

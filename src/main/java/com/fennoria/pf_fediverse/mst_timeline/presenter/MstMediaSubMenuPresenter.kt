@@ -42,11 +42,11 @@ class MstMediaSubMenuPresenter(
         // rather than stacking a second one.
         menuState?.let { state ->
             MstMediaSubMenuDialog(
-                status = state.status,
+                mstStatus = state.status,
                 index = state.index,
-                viewModel = state.viewModel,
-                currentTheme = currentTheme,
-                mediaSubMenuPresenter = this,
+                model = state.viewModel,
+                theme = currentTheme,
+                presenter = this,
                 onDismiss = { dismissDialog() }
             )
         }

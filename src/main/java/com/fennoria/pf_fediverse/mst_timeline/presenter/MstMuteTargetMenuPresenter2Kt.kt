@@ -41,7 +41,7 @@ internal fun MstMuteTargetMenuDialog(
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
                 onDismiss = onDismiss,
             )

@@ -47,13 +47,13 @@ class MstOpenByOtherAccountPresenter {
             val title = stringResource(ServiceRegistry2.accountListTitleKey)
             FennoRiaAccountListDialog(
                 title = title,
-                accounts = accounts,
+                accountList = accounts,
                 null,
-                onItemClick = { account ->
+                onSelected = { account ->
                     openStatusWithAccount(showAccountSelectDialogStatus, account, model)
                     dismissAccountSelectDialog()
                 },
-                onDismissRequest = {
+                onDismiss = {
                     dismissAccountSelectDialog()
                 }
             )

@@ -44,10 +44,10 @@ class MstRemoveListMemberPresenter {
             val tabAccount = viewModel.pagerFragmentViewModel.tabAccount
             // The account selection is left empty, so the removal always runs as the tab account.
             _confirmDialogState.value = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                isOpen = true,
-                tabAccount = tabAccount,
+                showDialog = true,
+                account = tabAccount,
                 message = getString(ConfirmMessageStrings.confirm_mstRemoveListMember),
-                onConfirm = {
+                onConfirmClick = {
                     viewModel.viewModelScope.launch {
                         // Confirming does not clear the dialog state here. Only onDismiss resets
                         // it to null.
@@ -56,10 +56,10 @@ class MstRemoveListMemberPresenter {
                 }, onDismiss = {
                     _confirmDialogState.value = null
                 },
-                accountList = emptyList(),
-                initialAccount = null,
+                serviceTypes = emptyList(),
+                accountSelectionDialogTitle = null,
                 onAccountSelected = {},
-                onCancel = {}
+                onShowAccountSelectionDialog = {}
             )
         }
     }

@@ -52,11 +52,11 @@ class MstTootLongClickMenuPresenter(
             // actions that need it.
             MstTootLongClickMenuDialog(
                 status = it.status.getBoostedStatusOrStatus(),
-                rawStatus = it.status,
-                viewModel = it.viewModel,
+                reloadStatus = it.status,
+                model = it.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                debugMenuPresenter = debugMenuPresenter
+                presenter = debugMenuPresenter
             )
         }
         // Called even when no long-click menu is shown, so the debug menu stays visible after the
@@ -90,7 +90,7 @@ internal fun MstTootLongClickMenuDialog(
     val menuItems = createLongClickMenuItems(status, reloadStatus, model, onDismiss, presenter)
 
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             if (user != null) {
                 MstUserTitleRow(
                     Modifier
@@ -101,7 +101,7 @@ internal fun MstTootLongClickMenuDialog(
                             model.listener.onClickUserIcon(user)
                             onDismiss()
                         },
-                    account = user,
+                    user = user,
                     theme = theme,
                 )
             }
@@ -109,7 +109,7 @@ internal fun MstTootLongClickMenuDialog(
         items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onDismiss)
         },
     )
@@ -148,7 +148,7 @@ private fun createLongClickMenuItems(
         onDismiss()
     }
     // A Mastodon virtual account gets neither the mute nor the block item.
-    if (!model.pagerFragmentViewModel.isMastodonVirtualAccount()) {
+    if (!model.pagerFragmentViewModel.isMastodonVirtualAccount) {
         menuItems.addMenuByAction(MenuActionType2.MuteMenu) {
             logger.dd { "Mute action" }
             val instanceUrl = model.pagerFragmentViewModel.tabAccountInstanceName.rawValue
@@ -187,7 +187,7 @@ private fun createLongClickMenuItems(
         logger.dd("Reload action")
         // Reload and the debug menu work on reloadStatus, while the header, mute and copy items
         // use status. Callers can therefore pass two different objects.
-        model.reloadStatus(reloadStatus)
+        model.reloadStatus(reloadStatus, showLoadedSnackbar = true)
         onDismiss()
     }
     menuItems.addMenuByAction(MenuActionType2.Copy) {
@@ -270,19 +270,19 @@ internal fun MstStatusDebugMenuDialog(
         }
     }
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             MstUserTitleRow(
                 Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
-                account = status.account,
+                user = status.account,
                 theme = theme,
             )
         },
         items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onDismiss)
         },
     )

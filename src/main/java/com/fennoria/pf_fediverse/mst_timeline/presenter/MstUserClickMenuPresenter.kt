@@ -48,9 +48,9 @@ internal class MstUserClickMenuPresenter(
         // Nothing is drawn while the state is null, so setting it to null closes the dialog.
         val state = _dialogState.collectAsState().value ?: return
         MstUserClickMenuDialog(
-            user = state.user,
+            target = state.user,
             viewModel = state.viewModel,
-            onDismiss = {
+            onClose = {
                 dismissDialog()
             }
         )
@@ -98,7 +98,7 @@ fun MstUserClickMenuDialog(
     val template = Theme.currentTheme;
     val items = createUserClickMenuItems(target, viewModel, onClose)
     com.fennoria.core_compose.FennoRiaMenuDialog(
-        header = {
+        title = {
             MstUserTitleRow(
                 Modifier.fillMaxWidth(1f).padding(8.dp),
                 target,
@@ -106,9 +106,9 @@ fun MstUserClickMenuDialog(
             )
         },
         items = items,
-        onClose = onClose,
+        onDismiss = onClose,
         theme = template,
-        footerEx = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onClose)
         }
     )
@@ -131,22 +131,22 @@ fun AddUserClickMenuItems(
         // lands after the mention, ready for typing. For acct "alice", the text is "@alice " and
         // the cursor sits at 7.
         val text = buildString { append("@").append(target.acct).append(" ") }
-        viewModel.dispatch(MstTimelineViewModel.Effect.ShowPublishActivity(initialText = text, initialSelectionEnd = text.length))
+        viewModel.dispatch(MstTimelineViewModel.Effect.ShowPublishActivity(initialText = text, initialPosition = text.length))
         onClose()
     }
 
     // The row's main click opens the user's timeline, and the chevron part opens the user
     // sub-menu. Both close this dialog afterwards.
-    items.addMenuItem(
+    addMenuItem(
+        list = items,
         icon = IconResOrUrl.IconUrl(target.avatar),
-        labelString = stringResource(ServiceRegistry3.userTimelineLabelKey),
+        menuItemText = stringResource(ServiceRegistry3.userTimelineLabelKey),
         onClick = {
             MyLog.dd("ユーザーのタイムラインを表示: @" + target.acct)
             viewModel.listener.onClickUserIcon(target)
             onClose()
         },
-        labelRight = withColor(
-            drawableId = TPIcons2.ChevronRight.icon.drawableResource,
+        drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(
             color = Theme.currentTheme.systemTextColorMild
         )
     ) {
@@ -167,7 +167,7 @@ fun AddUserClickMenuItems(
     if (paneInfo.type == PaneType.MST_LIST_MEMBER) {
         items.addMenuItem(
             icon = IconResOrUrl.IconRes.from(TPIcons2.Delete, FuncColor.view),
-            labelString = stringResource(ServiceRegistry2.removeFromListLabelKey),
+            title = stringResource(ServiceRegistry2.removeFromListLabelKey),
             onClick = {
                 MyLog.dd("リストから削除する: @" + target.acct)
                 viewModel.removeListMemberPresenter.confirmRemoveListMember(target, viewModel)
@@ -194,7 +194,7 @@ fun AddUserClickMenuItems(
 
     // The color label is keyed by the tab account's instance name together with the target user,
     // so the same user can carry different labels on different instances.
-    items.addColorLabelItem(viewModel.pagerFragmentViewModel.tabAccountInstanceName, target.toUserWrap) {
+    addColorLabelItem(items, viewModel.pagerFragmentViewModel.tabAccountInstanceName, target.toUserWrap) {
         MyLog.dd("カラーラベル: @" + target.acct)
         viewModel.showColorLabelSettingDialogForUser(target)
         onClose()

@@ -62,9 +62,9 @@ class MstUserLongClickMenuPresenter(
         val debugState = _debugDialogState.collectAsState().value
         debugState?.let {
             UserDebugDialog(
-                user = debugState.user,
-                model = debugState.viewModel,
-                jsonDialogPresenter = jsonDialogPresenter,
+                mstUser = debugState.user,
+                viewModel = debugState.viewModel,
+                jsonViewerPresenter = jsonDialogPresenter,
                 onDismiss = { dismissDebugDialog() },
             )
         }
@@ -109,13 +109,13 @@ fun MstUserLongClickMenuDialog(
     // Items are rebuilt on every recomposition from the current pane type and debug flag.
     val items = createUserLongClickMenuItems(mstUser, timelineViewModel, presenter, onDismiss)
     FennoRiaMenuDialog(
-        titleRow = {
+        title = {
             MstUserTitleRow(modifier = Modifier.fillMaxWidth().padding(8.dp), user = mstUser, theme = theme)
         },
-        itemList = items,
+        items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) }
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) }
     )
 }
 
@@ -219,13 +219,13 @@ private fun UserDebugDialog(
     }
 
     FennoRiaMenuDialog(
-        titleRow = {
+        title = {
             MstUserTitleRow(modifier = Modifier.fillMaxWidth().padding(8.dp), user = mstUser, theme = theme)
         },
-        itemList = items,
+        items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
         }
     )

@@ -27,7 +27,7 @@ import com.fennoria.domain.UserWrap
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.ScreenNameMstUserWIN
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserTitleRow
-import com.google.android.gms.measurement.internal.d1_2
+import android.net.Uri
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,8 +98,8 @@ fun MstUserSubMenuDialog(
         createUserSubMenuItems(win, model) { onDismiss.invoke(); onAfterMenuAction.invoke() }
 
     FennoRiaMenuDialog(
-        onClickClose = onDismiss,
-        menuItems = menuItems,
+        onDismiss = onDismiss,
+        items = menuItems,
         title = {
             MstUserTitleRow(
                 Modifier.fillMaxWidth().padding(8.dp),
@@ -110,7 +110,7 @@ fun MstUserSubMenuDialog(
         theme = theme,
         footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClickClose = onDismiss,
+                onClick = onDismiss,
             )
         },
     )
@@ -125,7 +125,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     // ・アカウント間の関係を表示（アカウント数＞1 の場合）
     if ((SharedCoreAccountProviderProvider.accountRepository.getAccountCount(ServiceType.Misskey, ServiceType.Mastodon)) >= 2 && user != null) {
         menuItems.addMenuItem(
-            iconResOrUrl = IconRes.from(
+            icon = IconRes.from(
                 TPIcons2.AccountRelation,
                 TPColor.COLOR_ORANGE,
             ),
@@ -139,7 +139,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     val repo= AppCacheFediverse.getFediverseFollowRelationRepository(model.accountIdWIN)
     // loadSync runs inside composition on first use of this account's repository, so the follow
     // state is ready before the menu is built.
-    if (!repo.isLoaded) {
+    if (!repo.isLoaded()) {
         repo.loadSync()
     }
     // Looks up the follow state by the acct of the screen name in win, not by user.acct. A missing
@@ -150,7 +150,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     if (!userFollowed && user != null) {
         // フォローしていない場合はフォローメニューを表示
         menuItems.addMenuItem(
-            iconResOrUrl = IconRes.from(
+            icon = IconRes.from(
                 TPIcons2.Add,
                 TPColor.ICON_DEFAULT_COLOR,
             ),
@@ -170,7 +170,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     if (!cmpMode && domainHost != null) {
         val host = domainHost.second
         menuItems.addMenuItem(
-            iconResOrUrl = IconRes.from(
+            icon = IconRes.from(
                 TPIcons2.Group,
                 TPColor.ICON_DEFAULT_COLOR,
             ),
@@ -183,7 +183,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     val serverInfoDomain = domainHost?.second
         ?: model.pagerFragmentViewModel.tabAccountInstanceName.rawValue // ドメイン名が取れなかったときは自分のアカウントのドメインをデフォルト値にしておく
     menuItems.addMenuItem(
-        iconResOrUrl = IconRes.from(
+        icon = IconRes.from(
             TPIcons2.Info,
             TPColor.ICON_DEFAULT_COLOR,
         ),
@@ -207,7 +207,7 @@ private fun createUserSubMenuItems(win: ScreenNameMstUserWIN, model: MstTimeline
     // フォロー解除
     if (userFollowed && user != null) { // フォローしている場合のみフォロー解除用メニュー表示
         menuItems.addMenuItem(
-            iconResOrUrl = IconRes.from(
+            icon = IconRes.from(
                 TPIcons2.Remove,
                 TPColor.ICON_DEFAULT_COLOR,
             ),
@@ -369,7 +369,7 @@ private fun getDomainHostFromUser(user: Account?): Pair<String, String>? {
         // The pair is (acct part after the last "@", host taken from the profile url), so the two
         // can differ when an instance serves accts under another domain. Both must be present: a
         // local acct with no "@" yields null, which hides the local timeline item.
-        val domain = d1_2.f(user.url).d
+        val domain = Uri.parse(user.url).host
         if (host.contains("@") && domain != null) {
             val onlyHost = host.substringAfterLast("@")
             MyLog.dd {

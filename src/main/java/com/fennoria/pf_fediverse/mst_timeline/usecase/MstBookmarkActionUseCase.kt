@@ -65,7 +65,7 @@ class MstBookmarkActionUseCase(
             // For a boost, the bookmark is posted against the boosted status, but the boost
             // wrapper itself is refetched so the returned and saved row still has the boost's id
             // and layout.
-            if (mStatus.isBoost()) {
+            if (mStatus.isBoost) {
                 // ブーストの場合は本体をブックマークし、結果は /api/v1/statuses/$id で取得し直す
                 client.statuses
                     .postBookmark(mStatus.getBoostedStatusOrStatus().id).executeAndGetValue()

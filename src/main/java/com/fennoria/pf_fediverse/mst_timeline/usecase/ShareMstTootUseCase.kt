@@ -26,11 +26,11 @@ class ShareMstTootUseCase(
             val user = status.account
             user ?: return null
             // Example: "@alice(Alice)" followed by a newline, placed before the body.
-            shareText += "@" + user.acct + "(" + getDisplayNameOrUserName(user) + ")" + "\n"
+            shareText += "@" + user.acct + "(" + user.getDisplayNameOrUserName() + ")" + "\n"
         }
 
         // 本文
-        shareText += getHumanReadableContent(status)
+        shareText += status.getHumanReadableContent()
 
         // 投稿元
         val application = status.application
