@@ -79,9 +79,9 @@ fun MstCopySelectionDialog(
     // show is fixed to true. The caller controls visibility by composing or removing this dialog
     // and hearing about closes through onDismiss.
     FennoRiaDialog(
-        show = true,
+        visible = true,
         title = stringResource(Res.string.copy_dialog_title),
-        confirmButtonText = stringResource(Res.string.close),
+        positiveText = stringResource(Res.string.close),
         content = {
             LazyColumn {
                 items(copyOptions) { copyOption ->
@@ -115,9 +115,9 @@ fun MstCopySelectionDialog(
                 }
             }
         },
-        onConfirm = { onDismiss() },
-        showButtons = false,
-        onDismissRequest = onDismiss
+        // No button is shown (no positive action); back and outside taps close the dialog.
+        onDismiss = null,
+        negativeAction = onDismiss
     )
     
     // テキスト選択ダイアログの表示を処理
@@ -185,7 +185,7 @@ private fun createCopyOptions(status: Status): List<CopyOption> {
     val options = ArrayList<CopyOption>()
     
     val account = status.account
-    val content = getHumanReadableContent(status)
+    val content = status.getHumanReadableContent()
     
     // 表示名またはユーザー名
     if (account != null) {
@@ -301,7 +301,7 @@ private fun createCopyOptions(status: Status): List<CopyOption> {
 @Composable
 private fun generateCopyText(status: Status, content: CopyContent): String {
     val account = status.account
-    val contentText = getHumanReadableContent(status)
+    val contentText = status.getHumanReadableContent()
     
     // CW（Content Warning）がある場合は先頭に追加
     val fullContent = if (status.spoilerText.isNotEmpty()) {

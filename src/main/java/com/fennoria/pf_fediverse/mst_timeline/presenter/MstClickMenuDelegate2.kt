@@ -59,8 +59,8 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
             when (mediaAttachment.guessType) {
                 MediaAttachment.Type.Image, MediaAttachment.Type.Video, MediaAttachment.Type.Gifv -> {
                     val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.view)
-                    targetItems.addMenuItem(iconResOrUrl, title = mediaDescription,
-                        onClickAction = {
+                    addMenuItem(targetItems, iconResOrUrl, menuItemText = mediaDescription,
+                        onClick = {
                             logger.dd { "Open media: index=$i" }
                             if (mediaAttachment.type == "video" || mediaAttachment.type == "gifv") {
                                 viewModel.listener.onClickVideo(status)
@@ -69,8 +69,8 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
                             }
                             onClickAction()
                         },
-                        subMenuIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
-                        onShowSubMenu = {
+                        drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+                        onSubMenuClick = {
                             logger.dd { "Show media sub menu: url=${mediaAttachment.url}" }
                             viewModel.mediaSubMenuPresenter.showMediaContextMenu(status, i, viewModel)
                         }
@@ -81,7 +81,7 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
                 MediaAttachment.Type.Audio, MediaAttachment.Type.Unknown -> {
                     val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Browser, FuncColor.view)
                     targetItems.addMenuItem(iconResOrUrl, title = mediaDescription,
-                        onClickAction = {
+                        onClick = {
                             logger.dd { "Open URL: url=${mediaAttachment.url}" }
                             viewModel.listener.onClickTextLink(mediaAttachment.url)
                             onClickAction()
@@ -105,14 +105,14 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
             // The leading '#' is added both for the title and for the search query, so the search
             // runs on the tag rather than the bare word.
             val hashTagWithSharp = "#$hashtagName"
-            targetItems.addMenuItem(iconResOrUrl, title = hashTagWithSharp,
-                onClickAction = {
+            addMenuItem(targetItems, iconResOrUrl, menuItemText = hashTagWithSharp,
+                onClick = {
                     logger.dd { "Search hashtag: #$hashtagName" }
                     viewModel.dispatch(MstTimelineViewModel.Effect.ShowSearchActivity("#$hashtagName"))
                     onClickAction()
                 },
-                subMenuIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
-                onShowSubMenu = {
+                drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+                onSubMenuClick = {
                     logger.dd { "Show hashtag sub menu: #$hashtagName" }
                     val account = status.account
                     viewModel.hashtagSubMenuPresenter
@@ -158,7 +158,7 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
         if (accountOriginal != null) {
             targetItems.addMenuByAction(
                 MenuActionType2.AddToList,
-                onClickAction = {
+                onClick = {
                     MyLog.dd("リストに追加する: @${accountOriginal.acct}")
                     viewModel.listMemberPresenter2.showAddToListDialog(accountOriginal, viewModel)
                     onClickAction()
@@ -248,16 +248,16 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
             )
             IconResOrUrl.IconRes.from(TPIcons2.UserAccountPerson, defaultColor)
         }
-        targetItems.addMenuItem(iconResOrUrl,
-            titleColor = userNameColor,
-            annotatedTitle = screenNameAcct,
-            onClickAction = {
+        addMenuItem(targetItems, iconResOrUrl,
+            leftLabelColor = userNameColor,
+            annotatedMenuItemText = screenNameAcct,
+            onClick = {
                 logger.dd { "click user: ${screenNameMstUserWIN.screenNameWIN}" }
                 viewModel.dispatch(MstTimelineViewModel.Effect.ShowUserTimelineWithSNU(screenNameMstUserWIN, false))
                 onClickAction()
             },
-            subMenuIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
-            onShowSubMenu = {
+            drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+            onSubMenuClick = {
                 logger.dd { "show user sub menu: ${screenNameMstUserWIN.screenNameWIN}" }
                 viewModel.showUserSubMenuDialog(screenNameMstUserWIN) {}
             },

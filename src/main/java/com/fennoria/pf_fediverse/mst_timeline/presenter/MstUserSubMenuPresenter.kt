@@ -237,7 +237,7 @@ fun getToUserWrap(win: ScreenNameMstUserWIN): UserWrap {
         null,
         null,
         null,
-        { _: InstanceName -> null },
+        { _: InstanceName -> "" },
         serviceType = ServiceType.Mastodon,
     )
 }
@@ -309,11 +309,11 @@ private fun serverInfoAction(
 }
 
 private fun showMediaUserTimelineAction(
-    user: Account?,
+    user: Account,
     model: MstTimelineViewModel,
     closeDialog: () -> Unit
 ) {
-    MyLog.dd("画像付きの投稿を表示: @" + user?.acct)
+    MyLog.dd("画像付きの投稿を表示: @" + user.acct)
     val effect = MstTimelineViewModel.Effect.ShowMediaUserTimeline(user)
     model.dispatch(effect)
     closeDialog.invoke()
