@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.fennoria.common.config.PrefUtil2
+import com.fennoria.config_impl.cmp.ThumbnailLayoutConfigDialog
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuItem
@@ -87,7 +88,7 @@ class DesignConfigDialogPresenter {
  * preferences, then calls state.onUpdated so the caller can redraw.
  */
 @Composable
-fun DesignConfigDialog(
+internal fun DesignConfigDialog(
     state: DesignConfigDialogState,
     theme: Theme,
     onDismiss: () -> Unit,
@@ -105,10 +106,10 @@ fun DesignConfigDialog(
     val closeHeightDialog = { showHeightDialog = false }
 
     FennoRiaMenuDialog(
-        renderBody = {
+        title = {
             // なし
         },
-        menuItems = createDesignConfigMenuItems(
+        items = createDesignConfigMenuItems(
             state,
             onDismiss,
             openThumbnailLayoutConfigDialog,
@@ -118,7 +119,7 @@ fun DesignConfigDialog(
         ),
         onDismiss = onDismiss,
         theme = theme,
-        renderFooter = {
+        footer = {
             // 閉じる
             FennoRiaDialogSimpleFooterRow(
                 onDismiss,
@@ -239,7 +240,7 @@ private fun createDesignConfigMenuItems(
             title = stringResource(DesignStrings.thumbnailSize),
             onClick = {
                 // サムネイル表示設定画面を開く
-                thumbnailSpecificSizeDialogPresenter.showDialog(onUpdated = { state.onUpdated() })
+                thumbnailSpecificSizeDialogPresenter.showDialog { state.onUpdated() }
             }
         )
         menuItems.addMenuItem(
@@ -247,7 +248,7 @@ private fun createDesignConfigMenuItems(
             title = stringResource(DesignStrings.multiThumbnailSize),
             onClick = {
                 // 複数枚サムネイル表示設定画面を開く
-                multiThumbnailSpecificSizeDialogPresenter.showDialog(onUpdated = { state.onUpdated() })
+                multiThumbnailSpecificSizeDialogPresenter.showDialog { state.onUpdated() }
             }
         )
     }

@@ -45,16 +45,16 @@ class BottomShortcutEditDialogItemContent<Status : Any, ViewModel : Any> (
             // If the presenter has no icon and text for this action, the item is laid out empty
             // but can still be reordered.
             presenter.ShortcutButton(
-                icon = icon,
-                title = title,
-                onClick = {
+                drawable = icon,
+                text = title,
+                clickCallback = {
                     presenter.showEditMenu(index, item, viewModel as ViewModel)
                 },
-                onLongClick = null,
+                longTapMenuCallback = null,
                 theme = theme,
-                portrait = true,
-                uriPreview = false,
-                colorSet = null,
+                enabled = true,
+                colored = false,
+                overrideColor = null,
                 modifier = with(thisColumn) {
                     // The drag handle covers the whole button, and weight needs the enclosing
                     // ColumnScope, which is why it is captured in thisColumn.

@@ -1,24 +1,25 @@
 package com.fennoria.pf_timeline_fragment_impl.presenter
 
-import android.content.Context
-
+import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.domain.RecentHashtags
-import com.fennoria.pf_timeline_fragment_impl.PagerFragmentImpl
+import com.fennoria.pf_core.PagerFragmentImpl
 
 import torvanix.api.entity.Tag
 
 class ShowMstHashtagSearchActivityPresenter(
     val f: PagerFragmentImpl
 ) {
-    /**
-     * Opens the main activity on a search for "#" plus the tag name, then records the tag as
-     * recent; requireContext throws if the fragment is detached.
-     */
     fun showHashtagSearchActivity(tag: Tag) {
-        f.logger.dd(tag.name)
-        val context: Context = f.requireContext()
-        val intent = f.activityProvider.createMainActivityIntentForMastodonSearch(context, f.tabAccountIdWIN, "#" + tag.name, tag.url)
-        f.startActivity(intent)
-        RecentHashtags.add(tag.name)
+        showHashtagSearchActivity(tag.name, tag.url)
+    }
+
+    /**
+     * Opens the main activity on a search for "#" plus the tag name (with the tapped URL, if any,
+     * to browse), then records the tag as recent.
+     */
+    fun showHashtagSearchActivity(hashtag: String, url: String? = null) {
+        f.logger.dd(hashtag)
+        LaunchMstMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showSearch("#$hashtag", url)
+        RecentHashtags.add(hashtag)
     }
 }

@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.fennoria.timeline_renderer_api.R
 import jp.quasatro.util.MyLog
-import n.m_2
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Rounding works in two layers. The mask drawable is drawn first, and then the content is
  * composited onto it with SRC_ATOP, so it shows only where the mask has pixels.
  */
-class RoundAltImageView : m_2 {
+class RoundAltImageView : AppCompatImageView {
     private var enableRound = false
 
     private var altText: String? = null

@@ -12,13 +12,13 @@ import android.util.AttributeSet
 
 import com.fennoria.timeline_renderer_api.R
 
-import j.n_2
+import androidx.appcompat.widget.AppCompatImageView
 
 import jp.quasatro.util.MyLog
 
 // 丸枠画像表示クラス
 class RoundImageView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
-    n_2(context!!, attrs) {
+    AppCompatImageView(context!!, attrs) {
     private var mMaskDrawable: Drawable = resources.getDrawable(R.drawable.round_corner_mask)
     private val mMaskedPaint = Paint()
     private val mCopyPaint = Paint()

@@ -54,17 +54,17 @@ class ScrollPosChooser(private val context: Context) {
     ): ScrollPosType? {
         // Only gap fetches can show the dialog; alwaysConfirm forces it even when the setting
         // names a fixed position.
-        if (isGapFetch && (alwaysConfirm || TPConfig2.scrollPosTypeForGapFetch == ScrollPosTypeForGapFetch.ConfirmEachTime)) {
+        if (isGapFetch && (alwaysConfirm || TPConfig2.getScrollPosTypeForGapFetch() == ScrollPosTypeForGapFetch.ConfirmEachTime)) {
             // 欠け取得関係では毎回選択ダイアログを表示するモードなのでダイアログ表示ON
             return suspendCoroutine { continuation ->
                 showChoosePosDialogForGap(continuation)
             }
         } else if (isGapFetch) {
             // 状況を問わず現状の設定値をそのまま適用
-            return TPConfig2.scrollPosTypeForGapFetch.toScrollPosType
+            return TPConfig2.getScrollPosTypeForGapFetch().toScrollPosType
         } else if (type == PagerType.InitialOrFollowing) {
             // タブ選択時などの最初の表示
-            return TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+            return TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
         } else {
             // 通常追加
             return ScrollPosType.Top

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.dispatch2.o_2
+import androidx.activity.ComponentActivity
 import coil.ImageLoader
 import coil.decode.DataSource
 import coil.imageLoader
@@ -41,14 +41,14 @@ import java.lang.ref.WeakReference
 /**
  * 絵文字画像取得クラス
  */
-abstract class EmojiImageGetterBase(activity: o_2) : EmojiImageGetter, KoinComponent {
+abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGetter, KoinComponent {
     private val logger: MyLogger =
         if (activity is FennoRiaInterface) {
             (activity as FennoRiaInterface).logger
         } else {
             MyLogger("")
         }
-    private val mActivityRef: WeakReference<o_2>
+    private val mActivityRef: WeakReference<ComponentActivity>
     private var maxWidth = 0
     private var useDebugLog = false
     val misskeyEmojiImageSizeRepository: MisskeyEmojiImageSizeRepository by inject()

@@ -5,7 +5,7 @@ import com.fennoria.domain.model.NavigationDrawerTabTitle
 import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.ui_core.TabInfo
 import com.fennoria.ui_core.TabTitle
-import com.fennoria.ui_core.getIconId2
+import com.fennoria.ui_core.iconId2
 
 class TabDataProviderAndroidImpl(
     private val mainActivityViewModel: MainActivityViewModelImpl

@@ -6,7 +6,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.model.NavigationDrawerTabTitle
 import com.fennoria.ui_core.TabInfo
 import com.fennoria.ui_core.getDefaultPageTitle2
-import com.fennoria.ui_core.getIconId2
+import com.fennoria.ui_core.iconId2
 
 import kotlin.time.Clock
 
@@ -31,11 +31,11 @@ class TabDataProviderCmpImpl(
         // The unread count is always 0 here.
         val tabTitle = NavigationDrawerTabTitle(
             title = title,
-            isContainHost = false,
+            showUnreadCountNumberIfCountIsZero = false,
             unreadCount = 0,
-            tabAccountInstanceName = null,
-            account = paneInfo?.accountIdWIN,
-            lastRefreshedUnixMSec = Clock.System.now(),
+            extraText = null,
+            accountIdWIN = paneInfo?.accountIdWIN,
+            entityUpdatedAt = Clock.System.now(),
         )
         return TabInfo(
             paneInfo?.iconId2 ?: TPIcons2.Home,
