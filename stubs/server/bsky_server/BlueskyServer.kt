@@ -46,6 +46,7 @@ class BlueskyServer {
     }
 
     class Bookmark(val uri: String, val cid: String, val createdAt: String)
+    class Report(val id: Long, val reasonType: String, val reason: String?, val subject: JsonObject, val reportedBy: String, val createdAt: String)
 
     class Convo(val id: String, val members: List<String>) {
         val messages = mutableListOf<Message>()
@@ -69,6 +70,8 @@ class BlueskyServer {
     val convos = LinkedHashMap<String, Convo>()
     /** Each account's bookmarks, oldest first. */
     val bookmarks = mutableMapOf<String, MutableList<Bookmark>>()
+    /** The moderation reports that accounts sent, oldest first. */
+    val reports = mutableListOf<Report>()
 
     val host = "bsky.social"
     val port: Int get() = server.port
@@ -403,6 +406,21 @@ class BlueskyServer {
         "app.bsky.notification.updateSeen" -> {
             seenAt[call.viewer] = call.string("seenAt") ?: now()
             Unit
+        }
+
+        // com.atproto.moderation
+        "com.atproto.moderation.createReport" -> {
+            val subject = call.input["subject"] as? JsonObject ?: throw XrpcError(400, "InvalidRequest", "subject is required")
+            val report = Report(reports.size + 1L, call.required("reasonType"), call.string("reason"), subject, call.viewer, now())
+            reports += report
+            buildJsonObject {
+                put("id", report.id)
+                put("reasonType", report.reasonType)
+                report.reason?.let { put("reason", it) }
+                put("subject", report.subject)
+                put("reportedBy", report.reportedBy)
+                put("createdAt", report.createdAt)
+            }
         }
 
         // app.bsky.bookmark

@@ -90,7 +90,7 @@ fun BsChatListTapMenu(
             }
         },
         footer = {
-            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
     )
 }

@@ -50,7 +50,7 @@ fun BsChatUserSelectDialog(
             theme = theme,
             footer = {
                 FennoRiaDialogSimpleFooterRow(
-                    onDismiss = onDismiss,
+                    onClick = onDismiss,
                 )
             },
         )
@@ -64,7 +64,7 @@ fun BsChatUserSelectDialog(
             theme = theme,
             footer = {
                 FennoRiaDialogSimpleFooterRow(
-                    onDismiss = onDismiss,
+                    onClick = onDismiss,
                 )
             },
         )
@@ -144,7 +144,7 @@ fun BsChatUserSelectDialog(
                 theme = theme,
                 footer = {
                     FennoRiaDialogSimpleFooterRow(
-                        onDismiss = if (bSelected.value) {
+                        onClick = if (bSelected.value) {
                             {}
                         } else {
                             // Mirrors closeDialogOnDismiss so the footer button also does nothing

@@ -3,9 +3,11 @@ package com.fennoria.pf_bsky.profile
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_bsky.repository.BsFileChatForMemberRepository
 import com.fennoria.core_bsky.repository.BsFileDescribeRepoRepository
+import com.fennoria.core_bsky.repository.BsFileResolveHandleRepository
 import com.fennoria.core_bsky.repository.BsUserDetailedRepository
 import com.fennoria.core_bsky.toBsUserBasic
 import com.fennoria.core_bsky.util.BsMuteChecker
+import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.pf_bsky.timeline.usecase.ListInfoForBluesky
@@ -13,6 +15,7 @@ import com.fennoria.pf_bsky.usecase.GatherLabelerInfoUseCase
 import com.fennoria.pf_core.lazy_column.LazyColumnViewModel
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,6 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import work.socialhub.kbsky.ATProtocolException
+import work.socialhub.kbsky.api.entity.com.atproto.identity.IdentityResolveHandleResponse
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewDetailed
 import work.socialhub.kbsky.model.app.bsky.labeler.LabelerViewDetailed
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
@@ -72,7 +76,7 @@ class BsProfileViewModel : LazyColumnViewModel() {
 
     fun onClickUserName(screenName: String) {
         viewModelScope.launch {
-            clickUserName(screenName, this@BsProfileViewModel)
+            clickUserName(screenName)
         }
     }
 
@@ -179,7 +183,7 @@ class BsProfileViewModel : LazyColumnViewModel() {
                 logger.dd("targetUserId[$targetUserId]")
                 val fileRepo =
                     BsFileChatForMemberRepository(pagerFragmentViewModel.tabAccountIdWIN, logger, targetUserId)
-                fileRepo.setBeforeAPICallListener(chatForMemberBeforeApiCallListener(this@BsProfileViewModel))
+                fileRepo.setBeforeAPICallListener { loadChatForMemberIdDelay() }
                 val chatForMemberRaw = fileRepo.loadAsync(forceReload)
                 // json is shared with loadProfileIn. Whichever load runs last leaves its JSON
                 // here, which is normally the chat response.
@@ -215,6 +219,57 @@ class BsProfileViewModel : LazyColumnViewModel() {
         }
     }
 
+    // 300ms待ち
+    private suspend fun loadChatForMemberIdDelay() {
+        // startRefreshing runs before the pause, so the refresh indicator already shows while the
+        // 300 ms delay elapses.
+        startRefreshing()
+        logger.dd { "delay start" }
+        @Suppress("MagicNumber")
+        delay(300)
+        logger.dd { "delay done" }
+    }
+
+    // 300ms待ち
+    private suspend fun loadProfileInDelay() {
+        // The refresh indicator is started first so it is visible for the whole 300 ms wait.
+        startRefreshing()
+        logger.dd { "delay start" }
+        @Suppress("MagicNumber")
+        delay(300)
+        logger.dd { "delay done" }
+    }
+
+    /**
+     * 「ユーザ名」をクリックしたとき (＝＞ ユーザーページを表示)
+     */
+    private suspend fun clickUserName(screenName: String) {
+        // The resolver gets the handle without a leading "@"; a name without one passes through
+        // unchanged.
+        val handleWithoutAtMark = screenName.removePrefix("@")
+        try {
+            val did = pagerFragmentViewModel.progressDialog("Loading...") {
+                withContext(Dispatchers.IO) {
+                    val repo = BsFileResolveHandleRepository(
+                        pagerFragmentViewModel.tabAccountIdWIN,
+                        handleWithoutAtMark,
+                        logger
+                    )
+                    val response: IdentityResolveHandleResponse = repo.loadAsync(false)
+                    logger.dd { "response: ${response.did}" }
+                    response.did
+                }
+            }
+            // ShowUser is emitted only after the DID resolves; any failure skips it.
+            _effect.emit(Effect.ShowUser(handleWithoutAtMark, did))
+        } catch (e: Exception) {
+            logger.ee(e)
+            // A failure is shown to the user instead of thrown; "error" is used when the exception
+            // has no message.
+            pagerFragmentViewModel.showSnackbarOrToast(e.message ?: "error")
+        }
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     private var json: String? = null
 
@@ -245,7 +300,7 @@ class BsProfileViewModel : LazyColumnViewModel() {
             val inputUserId = paneInfo.param.userId
             // An empty userId parameter means the pane shows the tab's own account, so its account
             // ID is used instead.
-            return inputUserId.ifEmpty {
+            return inputUserId.orEmpty().ifEmpty {
                 pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
             }
         }
@@ -269,7 +324,7 @@ class BsProfileViewModel : LazyColumnViewModel() {
                     logger,
                     targetUserId
                 )
-                fileRepo.setBeforeAPICallListener(userDetailedBeforeApiCallListener(this@BsProfileViewModel))
+                fileRepo.setBeforeAPICallListener { loadProfileInDelay() }
                 val loaded = fileRepo.loadAsync(forceReload)
                 // The cached response file is read after loadAsync, so json matches what was just
                 // loaded or fetched.
@@ -374,6 +429,9 @@ class BsProfileViewModel : LazyColumnViewModel() {
      */
     override val itemCount: Int
         get() = if (profile.value == null) 0 else 1
+
+    override val listItems: List<ListData>
+        get() = listOf()
 
     ///////////////////////////////////////////////////////////////////////////
 

@@ -18,7 +18,7 @@ internal class AddBookmarkCoroutine(
 ) {
     suspend operator fun invoke(): Boolean {
         val repo = BsBookmarkRepository(accountIdWIN, viewModel.logger)
-        repo.bookmark(status.post.cid, status.post.uri)
+        repo.bookmark(status.post.cid!!, status.post.uri!!)
         viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.bsky_done_add_bookmark))
         // Waits one second before reloading so the re-fetched post can show the new bookmark
         // state; no exception is caught here, so a failed bookmark skips the message and reload.

@@ -257,7 +257,7 @@ class BlueskySearchDelegate(
             startSearchFetcher(
                 rawSearchQuery = queryText,
                 pager = BsPager(it, null),
-                scrollPosType = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+                scrollPosType = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType
             )
         }
     }

@@ -89,7 +89,7 @@ class BsNotificationDelegate(private val viewModel: BsTimelineViewModel) {
             val targetPost = item.record?.asFeedPost?.toBsPost(
                 uri = item.uri,
                 cid = item.cid,
-                user = item.author.toUserBasic,
+                author = item.author.toUserBasic,
             ) ?: run {
                 logger.ww("post is null: ${item.uri}, at $index")
                 // A notification whose record cannot be turned into a post is never muted, so it
@@ -117,8 +117,8 @@ class BsNotificationDelegate(private val viewModel: BsTimelineViewModel) {
             // APIを実行する
             BlueskyNotificationFetcher(viewModel).fetchAsync(
                 pager = BsPager(TPConfig2.getTweetGetCount(), null),
-                scrollPosType = TPConfig2.scrollPosTypeForNewFetch.toScrollPosType,
-                existingItems = viewModel.uiState.value.items,
+                type = TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType,
+                list = viewModel.uiState.value.items,
             )
         }
 

@@ -437,7 +437,7 @@ fun BsTimelineScreen(
  * and remembers nothing.
  */
 @Composable
-private fun LogCompositions(tag: String) {
+internal fun LogCompositions(tag: String) {
     if (TkConfig.debugMode) {
         // The counter survives recomposition, so the logged value increases once per recomposition
         // of the calling scope.

@@ -18,6 +18,7 @@ import com.fennoria.pf_core.TimelineTapExDetector2
 import com.fennoria.pf_core.lazy_column.MultiTouchZoomingDelegate
 import com.fennoria.pf_core.presenter.showCmpImportDesignDialog
 import com.fennoria.ui_core.lazy_column.ZoomState
+import com.fennoria.ui_core.lazy_column.ZoomState.Companion.toEnd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -101,7 +102,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
 
     override fun onClickPager(pagerListData: BsPagerListData) {
         logger.dd { "start" }
-        viewModel.onExecutePager(longClick = false, pagerListData)
+        viewModel.onExecutePager(false, pagerListData)
     }
 
     override fun onClickQuote(view: FeedDefsPostView) {
@@ -148,7 +149,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
                 if (user == null) {
                     pagerFragmentViewModel.showSnackbarOrToast("取得できないよう", true)
                 } else {
-                    dispatch(BsTimelineViewModel.Effect.ShowUserTimeline(user.toUserWrap, longClick = true))
+                    dispatch(BsTimelineViewModel.Effect.ShowUserTimeline(user.toUserWrap, showProfile = true))
                 }
             }
         }
@@ -238,7 +239,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
     override fun onClickUserIcon(basic: ActorDefsProfileViewBasic) {
         logger.dd { "start" }
         val toUserWrap = basic.toUserWrap
-        dispatch(BsTimelineViewModel.Effect.ShowUserTimeline(toUserWrap, longClick = true))
+        dispatch(BsTimelineViewModel.Effect.ShowUserTimeline(toUserWrap, showProfile = true))
     }
 
     override fun onClickUserItem(profile: ActorDefsProfileView) {
@@ -260,7 +261,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
      * The zoom state in the UI is closed first, then the delegate is told that zooming has ended.
      */
     override fun onEndZooming() {
-        viewModel.setUiState { it.copy(zoomState = ZoomState.toEnd(it)) }
+        viewModel.setUiState { it.copy(zoomState = it.toEnd()) }
         zoomingDelegate.onEndZooming()
     }
 
@@ -269,7 +270,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
         viewModel.hashtagSubMenuPresenter.showHashtagSubMenu(
             tag = tag,
             user = post.post.author,
-            model = viewModel,
+            viewModel = viewModel,
         ) {}
     }
 
@@ -295,7 +296,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
 
     override fun onLongClickPager(pagerListData: BsPagerListData) {
         logger.dd { "start" }
-        viewModel.onExecutePager(longClick = true, pagerListData)
+        viewModel.onExecutePager(true, pagerListData)
     }
 
     override fun onLongClickQuote(view: FeedDefsPostView) {
@@ -338,7 +339,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
         }
         viewModel.statusLongClickMenuPresenter.showStatusLongClickMenu(
             post = post,
-            model = viewModel,
+            viewModel = viewModel,
         )
     }
 
@@ -420,7 +421,7 @@ class BsTimelineScreenListenerImpl : BsTimelineScreenListener {
      */
     override fun onStartZooming() {
         zoomingDelegate.onStartZooming(
-            modelUpdateFunction = { zoomState: ZoomState ->
+            onZoomState = { zoomState: ZoomState ->
                 viewModel.setUiState { it.copy(zoomState = zoomState) }
             }
         )

@@ -57,13 +57,17 @@ import com.fennoria.pf_bsky.timeline.fetcher.BlueskyFetcher
 import com.fennoria.pf_bsky.timeline.presenter.BsBookmarkConfirmPresenter
 import com.fennoria.pf_bsky.timeline.presenter.BsCardLongClickMenuPresenter
 import com.fennoria.pf_bsky.timeline.usecase.ListInfoForBluesky
+import com.fennoria.pf_bsky.timeline.loader.BlueskyDBLoader
+import com.fennoria.pf_bsky.timeline.onClickPagerWithScrollPos as onClickPagerWithScrollPosOnNetwork
+import com.fennoria.pf_bsky.timeline.openPostInOfficialApp as openPostInOfficialAppOnNetwork
+import com.fennoria.pf_bsky.timeline.unpinPost as unpinPostOnNetwork
+import com.fennoria.pf_bsky.timeline.reportContent as reportContentOnNetwork
 import com.fennoria.pf_core.presenter.ColorLabelSettingPresenter
 import kotlinx.coroutines.launch
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
-import zq.j1_2
 import com.fennoria.core.repository.MuteRepository
 import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.domain.PaneType
@@ -71,9 +75,9 @@ import com.fennoria.domain.ScrollPosType
 import com.fennoria.pf_bsky.timeline.usecase.BsConversationDelegate
 import com.fennoria.pf_core.presenter.OpenLinkConfirmPresenter
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification
-import com.google.android.gms.internal.ads.w83
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.core_bsky.Bsky4JUtil2
+import com.fennoria.core_bsky.BlueskyObjectFactory
 import com.fennoria.core_bsky.status
 import com.fennoria.core_compose.SimpleMessageDialogPresenter
 import com.fennoria.db_api.listdata.ListData
@@ -125,8 +129,6 @@ import com.fennoria.pf_bsky.timeline.presenter.BsReportDialogState
 import com.fennoria.pf_bsky.timeline.presenter.ReportReasonType
 import com.fennoria.pf_bsky.timeline.presenter.SearchAroundPostsPresenter2
 import com.fennoria.pf_core.lazy_column.replaceItemAt
-import com.fennoria.android_core.util.ObjectSwitchInvokerE
-import com.fennoria.core_fediverse.DispatchingProvider
 import com.fennoria.pf_bsky.usecase.GatherLabelerInfoUseCase
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import com.fennoria.core_bsky.toUserWrap
@@ -159,7 +161,18 @@ class BsTimelineViewModel :
          */
         fun createFunctionsFromConfig(): List<TapMenuShortcutButtonAction> =
             TPConfig2.tapMenuButtonConfigForBluesky.functions
+                .filterNotNull()
                 .filterNot { it == TapMenuShortcutButtonAction.NONE }
+
+        /** The start message that startInitialLoader logs. */
+        @JvmStatic
+        fun provideDefault(): String = "start"
+
+        /** The user sub menu's hide callback: it closes the status tap menu it was opened from. */
+        @JvmStatic
+        fun resolveUserSubMenuDialog(viewModel: BsTimelineViewModel) {
+            viewModel.hideStatusTapMenu()
+        }
     }
 
     private var _paneInfo: PaneInfo? = null
@@ -174,147 +187,118 @@ class BsTimelineViewModel :
     internal var json: String? = null
 
     /**
-     * Lazy because it passes dataProvider, tabDataStore and muteFilter, and tabDataStore is
-     * declared further down. An eager initialiser would run before those members are initialised.
+     * Lazy because the logger comes from the pager fragment view model, which onCreate sets.
      */
-    internal val muteChecker: BsMuteChecker by lazy {
-        BsMuteChecker(
-            tabContentViewModel = this,
-            dataProvider = dataProvider,
-            tabDataStore = tabDataStore,
-            muteFilter = muteFilter,
-        )
-    }
+    internal val muteChecker: BsMuteChecker by lazy { BsMuteChecker(logger) }
 
     /**
-     * parametersOf(this) hands this view model to Koin so the provider is built for this tab.
      * Resolution is deferred until first access, like the other inject delegates.
      */
-    override val serviceFunctionProvider: BlueskyServiceFunctionProvider by inject { parametersOf(this) }
+    private val serviceFunctionProviderDelegate: Lazy<ServiceFunctionProvider> = createServiceFunctionProvider(this)
+    val serviceFunctionProvider: ServiceFunctionProvider by serviceFunctionProviderDelegate
 
-    override val officialAppLauncher: OfficialAppLauncher by inject()
+    private val officialAppLauncherDelegate: Lazy<OfficialAppLauncher> = inject()
+    val officialAppLauncher: OfficialAppLauncher by officialAppLauncherDelegate
+
+    internal val tabDataStore: TabDataStore by createTabDataStore(this)
+
+    val addToListViewModel: BsAddToListViewModel by inject()
+
+    val blockUserPresenter: BsBlockUserPresenter by inject()
+
+    private val muteRepository: MuteRepository by inject()
 
     /**
-     * Scoped to this view model through parametersOf(this), so each tab gets its own store instead
-     * of sharing one.
+     * Presenters are lazy so that none is built before a menu is opened.
      */
-    internal val tabDataStore: BsTabDataStore by inject { parametersOf(this) }
-
-    override val addToListViewModel: AddToListViewModelInterface by inject()
-
-    override val blockUserPresenter: BlockUserPresenterInterface by inject()
-
-    /**
-     * Presenters that take context are lazy so that context is first read when a menu is opened,
-     * not during construction.
-     */
-    internal val muteUserPresenter: MuteUserPresenter2 by lazy {
-        MuteUserPresenter2(context = context, viewModel = this)
-    }
+    internal val muteUserPresenter: MuteUserPresenter2 by lazy { MuteUserPresenter2(muteRepository, logger) }
     internal val muteTargetMenuPresenter: BsMuteTargetMenuPresenter2 by lazy {
-        BsMuteTargetMenuPresenter2(context = context, viewModel = this)
+        BsMuteTargetMenuPresenter2(muteUserPresenter, logger)
     }
     internal val notificationClickMenuPresenter: BsNotificationClickMenuPresenter2 by lazy {
-        BsNotificationClickMenuPresenter2(model = this, context = context)
+        BsNotificationClickMenuPresenter2(logger)
     }
-    internal val saveSearchToTabPresenter: SaveSearchToTabPresenter2 by lazy {
-        SaveSearchToTabPresenter2(model = this, context = context)
+    internal val saveSearchToTabPresenter: SaveSearchToTabPresenter2 by lazy { createSaveSearchToTabPresenter(this) }
+
+    internal val statusLongClickMenuPresenter: BsStatusLongClickMenuPresenter by lazy { createStatusLongClickMenuPresenter(this) }
+    internal val statusTapMenuPresenter: BsStatusTapMenuPresenter by lazy { createStatusTapMenuPresenter(this) }
+    internal val bottomShortcutButtonPresenter2: BsStatusTapMenuBottomShortcutButtonPresenter2 by lazy {
+        createBottomShortcutButtonPresenter2(this)
     }
 
-    internal val statusLongClickMenuPresenter: BsStatusLongClickMenuPresenter by lazy {
-        BsStatusLongClickMenuPresenter(context = context, viewModel = this)
-    }
-    internal val statusTapMenuPresenter: BsStatusTapMenuPresenter by lazy {
-        BsStatusTapMenuPresenter(context = context, viewModel = this)
-    }
-    internal val bottomShortcutButtonPresenter2: BsBottomShortcutButtonPresenter by lazy {
-        BsBottomShortcutButtonPresenter(model = this, context = context)
-    }
+    internal val repliesFilterDialogPresenter: BsRepliesFilterDialogPresenter by lazy { createRepliesFilterDialogPresenter() }
+    internal val searchProgressDialogPresenter: BsSearchProgressDialogPresenter by lazy { createSearchProgressDialogPresenter() }
+    internal val simpleMessageDialogPresenter: SimpleMessageDialogPresenter by lazy { createSimpleMessageDialogPresenter() }
+    internal val searchAroundPostsDialogPresenter: BsSearchAroundPostsDialogPresenter by lazy { createSearchAroundPostsDialogPresenter() }
 
-    internal val repliesFilterDialogPresenter: BsRepliesFilterDialogPresenter by lazy { BsRepliesFilterDialogPresenter() }
-    internal val searchProgressDialogPresenter: BsSearchProgressDialogPresenter by lazy { BsSearchProgressDialogPresenter() }
-    internal val simpleMessageDialogPresenter: BsSimpleMessageDialogPresenter by lazy { BsSimpleMessageDialogPresenter() }
-    internal val searchAroundPostsDialogPresenter: BsSearchAroundPostsDialogPresenter by lazy { BsSearchAroundPostsDialogPresenter() }
+    internal val hideReadRepostsDialogPresenter: HideReadRepostsDialogPresenter by lazy { createHideReadRepostsDialogPresenter() }
 
-    internal val hideReadRepostsDialogPresenter: HideReadRepostsDialogPresenter by lazy { HideReadRepostsDialogPresenter() }
-
-    internal val reportDialogPresenter: BsReportDialogPresenter by lazy { BsReportDialogPresenter() }
-    internal val hashtagSubMenuPresenter: BsHashtagSubMenuPresenter by lazy { BsHashtagSubMenuPresenter() }
-    private val likeConfirmPresenter: BsLikeConfirmPresenter by lazy { BsLikeConfirmPresenter() }
-    private val repostConfirmPresenter: BsRepostConfirmPresenter by lazy { BsRepostConfirmPresenter() }
-    private val bookmarkConfirmPresenter: BsBookmarkConfirmPresenter by lazy { BsBookmarkConfirmPresenter() }
-    override val colorLabelSettingPresenter: BsColorLabelSettingPresenter by lazy { BsColorLabelSettingPresenter() }
-    internal val copySelectionDialogPresenter: BsCopySelectionDialogPresenter by lazy {
-        BsCopySelectionDialogPresenter(context = context, dataProvider = dataProvider)
-    }
-    internal val likedUsersDialogPresenter by lazy { BsLikedUsersDialogPresenter() }
-    internal val repostedUsersDialogPresenter: BsRepostedUsersDialogPresenter by lazy { BsRepostedUsersDialogPresenter() }
+    internal val reportDialogPresenter: BsReportDialogPresenter by lazy { createReportDialogPresenter() }
+    internal val hashtagSubMenuPresenter: BsHashtagSubMenuPresenter by lazy { createHashtagSubMenuPresenter() }
+    private val likeConfirmPresenter: BsLikeConfirmPresenter by lazy { createLikeConfirmPresenter() }
+    private val repostConfirmPresenter: BsRepostConfirmPresenter by lazy { createRepostConfirmPresenter() }
+    private val bookmarkConfirmPresenter: BsBookmarkConfirmPresenter by lazy { createBookmarkConfirmPresenter() }
+    val colorLabelSettingPresenter: ColorLabelSettingPresenter by lazy { createColorLabelSettingPresenter() }
+    internal val copySelectionDialogPresenter: BsCopySelectionDialogPresenter by lazy { createCopySelectionDialogPresenter(this) }
+    internal val likedUsersDialogPresenter: BsLikedUsersDialogPresenter by lazy { createLikedUsersDialogPresenter() }
+    internal val repostedUsersDialogPresenter: BsRepostedUsersDialogPresenter by lazy { createRepostedUsersDialogPresenter() }
     internal val repostedUsersOrQuotedPostsSelectMenuDialogPresenter by lazy {
-        BsRepostedUsersOrQuotedPostsSelectMenuDialogPresenter()
+        createRepostedUsersOrQuotedPostsSelectMenuDialogPresenter()
     }
-    internal val blockedUsersDialogPresenter: BsBlockedUsersDialogPresenter by lazy { BsBlockedUsersDialogPresenter() }
-    internal val mediaSubMenuPresenter: BsMediaSubMenuPresenter by lazy {
-        BsMediaSubMenuPresenter(model = this, context = context)
-    }
-    internal val urlSubMenuPresenter: BsUrlSubMenuPresenter by lazy {
-        BsUrlSubMenuPresenter(dataProvider = dataProvider, viewModel = this)
-    }
-    internal val userSubMenuPresenter: BsUserSubMenuPresenter by lazy {
-        BsUserSubMenuPresenter(dataProvider = dataProvider, viewModel = this)
-    }
-    internal val userClickMenuPresenter: BsUserClickMenuPresenter by lazy {
-        BsUserClickMenuPresenter(context = context, viewModel = this)
-    }
-    internal val userLongClickMenuPresenter: BsUserLongClickMenuPresenter by lazy {
-        BsUserLongClickMenuPresenter(model = this)
-    }
-    internal val cardLongClickMenuPresenter: BsCardLongClickMenuPresenter by lazy {
-        BsCardLongClickMenuPresenter(model = this)
-    }
-    override val designConfigDialogPresenter: DesignConfigDialogPresenter by lazy { DesignConfigDialogPresenter() }
-    internal val openLinkConfirmPresenter: OpenLinkConfirmDialogPresenter by lazy { OpenLinkConfirmDialogPresenter() }
-    internal val blueskyDBLoader: BlueskyDBLoader by lazy { BlueskyDBLoader(this) }
+    internal val blockedUsersDialogPresenter: BsBlockedUsersDialogPresenter by lazy { createBlockedUsersDialogPresenter() }
+    internal val mediaSubMenuPresenter: BsMediaSubMenuPresenter by lazy { BsMediaSubMenuPresenter(logger) }
+    internal val urlSubMenuPresenter: UrlSubMenuPresenter by lazy { createUrlSubMenuPresenter(this) }
+    internal val userSubMenuPresenter: BsUserSubMenuPresenter by lazy { createUserSubMenuPresenter(this) }
+    internal val userClickMenuPresenter: BsUserClickMenuPresenter by lazy { createUserClickMenuPresenter(this) }
+    internal val userLongClickMenuPresenter: BsUserLongClickMenuPresenter by lazy { createUserLongClickMenuPresenter(this) }
+    internal val cardLongClickMenuPresenter: BsCardLongClickMenuPresenter by lazy { createCardLongClickMenuPresenter(this) }
+    val designConfigDialogPresenter: DesignConfigDialogPresenter by lazy { createDesignConfigDialogPresenter() }
+    internal val openLinkConfirmPresenter: OpenLinkConfirmPresenter by lazy { OpenLinkConfirmPresenter(logger) }
+    internal val blueskyDBLoader: DBLoader by lazy { createBlueskyDBLoader(this) }
 
     /**
      * The button list is read from config once, when the view model is constructed. Later config
      * changes are not seen here unless this state is replaced.
      */
-    override val tapMenuBottomShortcutButtonUIState =
+    private val tapMenuBottomShortcutButtonUIState =
         MutableStateFlow(
             TapMenuBottomShortcutButtonUIState(createFunctionsFromConfig()),
         )
 
-    override val lastRequestDelegate: LastRequestDelegate by lazy { LastRequestDelegate(this) }
+    override fun getTapMenuBottomShortcutButtonUIState(): StateFlow<TapMenuBottomShortcutButtonUIState> =
+        tapMenuBottomShortcutButtonUIState
+
+    override val lastRequestDelegate: LastRequestDelegate by lazy { createLastRequestDelegate(this) }
 
     override val supportsForceReload = true
-    internal val listInfo: BsTimelineListInfo by lazy { BsTimelineListInfo() }
+    internal val listInfo: ListInfoForBluesky by lazy { createListInfo() }
 
-    internal val searchDelegate: BlueskySearchDelegate by lazy { BlueskySearchDelegate(this) }
+    internal val searchDelegate: BlueskySearchDelegate by lazy { createSearchDelegate(this) }
 
-    internal val userDelegate: BsUserDelegate by lazy { BsUserDelegate(this) }
-    private val autoPagerDelegate: AutoPagerDelegate by lazy { AutoPagerDelegate(this) }
+    internal val userDelegate: BsUserDelegate by lazy { createUserDelegate(this) }
+    private val autoPagerDelegate by lazy { createAutoPagerDelegate(this) }
 
     /**
      * Created eagerly, unlike the delegates. It takes no reference to this view model.
      */
     internal val listener: BsTimelineScreenListener = BsTimelineScreenListenerImpl()
     /**
-     * The mutable flow stays private. The read-only view below is what exposes the state, so only
-     * this class can change it.
+     * The mutable flow is internal to the module; the read-only view below is what the screen
+     * collects.
      */
-    private val _uiState = MutableStateFlow(UiState())
-    private val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    internal val _uiState = MutableStateFlow(UiState(items = emptyList()))
+    internal val uiState: StateFlow<UiState> = _uiState.asStateFlow()
     /**
-     * Created with no replay and no buffer, so emit suspends until a collector receives the event.
-     * An effect emitted while nothing is collecting is not queued for later.
+     * The extra buffer lets emit return without suspending while up to five effects wait for a
+     * collector.
      */
-    private val _effect = MutableSharedFlow<Effect>()
+    private val _effect = MutableSharedFlow<Effect>(extraBufferCapacity = 5)
     internal val effect: SharedFlow<Effect> = _effect.asSharedFlow()
 
     val notificationDelegate: BsNotificationDelegate by lazy { BsNotificationDelegate(this) }
     /**
-     * Keys and values are both String identifiers. The map is internal and mutable, so other
-     * classes in this module may write to it directly, not only this view model.
+     * This maps a post cid to the did of the first account whose repost of it was read. The map
+     * is internal and mutable, so other classes in this module may write to it directly.
      */
     internal val readRepostPostDidToFirstReadRepostDidMap: MutableMap<String, String> = mutableMapOf()
     /**
@@ -328,20 +312,12 @@ class BsTimelineViewModel :
      * and cachedHideRepliesByLikeCount keep their values, because the result depends on those
      * settings.
      */
-    private val repliesFilterResultCache = mutableMapOf<String, Boolean>()
+    private val repliesFilterResultCache = HashMap<String, Boolean>()
 
     /**
      * A Set, so adding the same post URI twice keeps a single entry.
      */
     private val recentRequestedPostUris = mutableSetOf<String>()
-
-    /**
-     * Held as Lazy so the provider is resolved on first use; it must be assigned before any
-     * property or factory reading serviceFunctionProvider runs.
-     */
-    private lateinit var serviceFunctionProviderDelegate: Lazy<ServiceFunctionProvider>
-
-    private lateinit var officialAppLauncherDelegate: Lazy<OfficialAppLauncher>
 
     // 遅延初期化されるプロパティの生成処理
     private fun createAutoPagerDelegate(model: BsTimelineViewModel) =
@@ -355,7 +331,7 @@ class BsTimelineViewModel :
      * The loader is bound to the Bluesky service type and to this view model as its owner.
      */
     private fun createBlueskyDBLoader(model: BsTimelineViewModel): DBLoader {
-        return model.serviceFunctionProvider.getDBLoader(ServiceType.Bluesky, model)
+        return model.serviceFunctionProvider.getDBLoader(ServiceType.Bluesky, model) ?: BlueskyDBLoader(model)
     }
 
     private fun createBookmarkConfirmPresenter(): BsBookmarkConfirmPresenter {
@@ -500,12 +476,10 @@ class BsTimelineViewModel :
 
             // The current items are passed so the fetcher can merge new results and keep the
             // scroll position chosen by the new-fetch setting.
-            job.fetchAsync(pager, TPConfig2.scrollPosTypeForNewFetch.toScrollPosType, uiState.value.items)
+            job.fetchAsync(pager, TPConfig2.getScrollPosTypeForNewFetch().toScrollPosType, uiState.value.items)
         }
     }
 
-
-    override val updateCommandNotifier = UpdateCommandNotifier()
 
     val searchText = MutableStateFlow("")
 
@@ -571,26 +545,22 @@ class BsTimelineViewModel :
         // Pager loading runs in viewModelScope, so it is cancelled when this view model is
         // cleared.
         viewModelScope.launch {
-            BsPagerDelegate(this@BsTimelineViewModel).loadPager(scrollPos, scrollPosType)
+            onClickPagerWithScrollPosOnNetwork(scrollPos, scrollPosType)
         }
 
     }
 
-    @Throws(TPIllegalStateException::class)
     fun onNotificationItemClicked(notification: NotificationListNotificationsNotification) {
         logger.dd { "notificationItem[${notification.uri}]" }
-        notificationClickMenuPresenter.show(
+        notificationClickMenuPresenter.showNotificationClickMenu(
             notification,
+            this,
         )
     }
 
-    /**
-     * bottomNavHideMode is accepted but not used by this method.
-     */
-    fun onStatusItemClicked(status: FeedDefsFeedViewPost
-                            , bottomNavHideMode: BottomNavHideMode = BottomNavHideMode.ALWAYS) {
-        logger.dd { "statusItem[${status.placeholderDetail}]" }
-        BsTimelineItemRepository(this).onClickStatus(status)
+    fun onStatusItemClicked(status: FeedDefsFeedViewPost) {
+        logger.dd { "statusItem[${status.post.uri}]" }
+        showStatusTapMenu(status)
     }
 
     /**
@@ -609,7 +579,7 @@ class BsTimelineViewModel :
                 accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN,
                 logger = logger
             )
-            repository.loadAsync(originalPost.post.uri)
+            repository.loadAsync(originalPost.post.uri ?: return false)
         } catch (e: Exception) {
             logger.ee("reloadStatusIn: ${originalPost.post.uri}", e)
             null
@@ -625,7 +595,7 @@ class BsTimelineViewModel :
                 uiState.value.items.toMutableList() // 現状のリストのコピーを作成
             for ((index, item) in newItems.withIndex()) {
                 if (item !is BsStatusListData) continue
-                if (!item.isStatusLoaded()) continue
+                if (!item.isStatusLoaded) continue
                 val status: FeedDefsFeedViewPost? = item.status
                 // Posts are matched by URI, so every loaded row whose post has the fetched post's
                 // URI is replaced, not just the first one. Rows that are not BsStatusListData or
@@ -634,7 +604,7 @@ class BsTimelineViewModel :
                     // 差し替え
                     logger.dd { "found at index[${index}], id=${item.id}, key=${status?.getKey()}" }
                     item.status?.let { originalStatus ->
-                        val newStatus = originalStatus.copy(post = newPostView)
+                        val newStatus = FeedDefsFeedViewPost(newPostView, originalStatus.reply, originalStatus.reason)
                         // The in-memory cache is updated before the database write, so the cache
                         // holds the new post even if saving to the database fails below.
                         BlueskyDBCache.sBsKeyToStatusCache.put(item.id, newStatus)
@@ -689,7 +659,7 @@ class BsTimelineViewModel :
     internal suspend fun reloadTopPostsKeepPos() {
         // 一番上まで取得する
         BlueskyFetcher(viewModel = this, pagerFragmentViewModel.paneInfo).fetchAsync(
-            pager = BsPager(getTweetGetCount(TPConfig2), null),
+            pager = BsPager(TPConfig2.getTweetGetCount(), null),
             scrollPosType = ScrollPosType.Keep,
             previousItems = this.uiState.value.items
         )
@@ -765,8 +735,8 @@ class BsTimelineViewModel :
         return BsSearchProgressDialogPresenter()
     }
 
-    private fun createServiceFunctionProvider(viewModel: BsTimelineViewModel) =
-        w83.i(viewModel.logger)
+    private fun createServiceFunctionProvider(viewModel: BsTimelineViewModel): Lazy<ServiceFunctionProvider> =
+        lazy { BsTimelineViewModelInjectServiceFunctionProvider(viewModel, null, null)() as ServiceFunctionProvider }
 
     private fun createSimpleMessageDialogPresenter(): SimpleMessageDialogPresenter {
         return SimpleMessageDialogPresenter()
@@ -780,8 +750,8 @@ class BsTimelineViewModel :
         return BsStatusTapMenuPresenter(viewModel.logger)
     }
 
-    private fun createTabDataStore(viewModel: BsTimelineViewModel) =
-        w83.i(viewModel.logger)
+    private fun createTabDataStore(viewModel: BsTimelineViewModel): Lazy<TabDataStore> =
+        lazy { BsTimelineViewModelInjectTabDataStore(viewModel, null, null)() as TabDataStore }
 
     private fun createUrlSubMenuPresenter(viewModel: BsTimelineViewModel): UrlSubMenuPresenter {
         return UrlSubMenuPresenter(viewModel.logger)
@@ -807,17 +777,17 @@ class BsTimelineViewModel :
   fun addBookmark(status: FeedDefsFeedViewPost, accountIdWIN: AccountIdWIN) {
     viewModelScope.launch {
       withNetworkActioning {
-        addBookmarkNetworkAction(
+        AddBookmarkCoroutine(
           accountIdWIN,
           this@BsTimelineViewModel,
           status
-        )
+        )()
       }
     }
   }
 
   @Composable
-  override fun addTabConfigMenuItemsBelowCommon(
+  fun addTabConfigMenuItemsBelowCommon(
     menuItemList: MutableList<MenuItem>,
     paneInfo: PaneInfo,
     paneIndex: Int,
@@ -884,8 +854,8 @@ class BsTimelineViewModel :
     if (mediaList.isNullOrEmpty()) return null
 
     val urlList = mediaList.map { it.url }
-    val thumbnailUrlList = mediaList.map { it.thumbnailUrl }
-    val altTextList = mediaList.map { it.extAltText }
+    val thumbnailUrlList = mediaList.map { it.thumbnailUrl ?: it.url }
+    val altTextList = mediaList.map { it.extAltText ?: "" }
     val postAuthorHandle = feedViewPost.post.author?.handle ?: "unknown"
     val postUri = feedViewPost.post.uri
     // The last path segment of the post URI is used as the post id in the web URL, e.g.
@@ -894,23 +864,23 @@ class BsTimelineViewModel :
     val postWebUrl = "https://bsky.app/profile/$postAuthorHandle/post/$postId"
 
     return ImageViewerMediaParam(
-      originalUrlList = urlList,
-      thumbnailUrlList = thumbnailUrlList,
-      postWebUrl = postWebUrl,
-      initialIndex = initialIndex.coerceIn(0, urlList.size - 1),
-      false,
-      altTextList = altTextList
+      urls = urlList,
+      previewUrls = thumbnailUrlList,
+      browseUrl = postWebUrl,
+      selectedIndex = initialIndex.coerceIn(0, urlList.size - 1),
+      enableEditMenu = false,
+      altTexts = altTextList
     )
   }
 
   fun deleteBookmark(status: FeedDefsFeedViewPost, accountIdWIN: AccountIdWIN) {
     viewModelScope.launch {
       withNetworkActioning {
-        deleteBookmarkNetworkAction(
+        DeleteBookmarkCoroutine(
           accountIdWIN,
           this@BsTimelineViewModel,
           status
-        )
+        )()
       }
     }
   }
@@ -941,18 +911,18 @@ class BsTimelineViewModel :
   fun deletePost(status: FeedDefsFeedViewPost) {
     hideGeneralPurposeAccountSelectDialog()
     viewModelScope.launch {
-      deletePostTask(this@BsTimelineViewModel, status)
+      DeletePostCoroutine(this@BsTimelineViewModel, status)()
     }
   }
 
   fun deleteRepost(status: FeedDefsFeedViewPost, accountIdWIN: AccountIdWIN) {
     viewModelScope.launch {
       withNetworkActioning {
-        deleteRepostNetworkAction(
+        DeleteRepostCoroutine(
           accountIdWIN,
           this@BsTimelineViewModel,
           status
-        )
+        )()
       }
     }
   }
@@ -986,21 +956,6 @@ class BsTimelineViewModel :
   fun dispatch(effect: Effect) {
     viewModelScope.launch { _effect.emit(effect) }
   }
-
-  private val _uiState = MutableStateFlow(UiState(items = emptyList()))
-  private val uiState = _uiState.asStateFlow()
-
-  /**
-   * The extra buffer lets emit return without suspending while up to five effects wait for a
-   * collector.
-   */
-  private val _effect = MutableSharedFlow<Effect>(extraBufferCapacity = 5)
-
-  /**
-   * This maps a post cid to the did of the first account whose repost of it was read.
-   */
-  internal val readRepostPostDidToFirstReadRepostDidMap: MutableMap<String, String> = mutableMapOf()
-  private val repliesFilterResultCache = HashMap<String, Boolean>()
 
     /**
      * Clears the read-repost map before reloading, so repost folding is rebuilt from the fresh
@@ -1036,7 +991,7 @@ class BsTimelineViewModel :
     }
 
     val paneInfo: PaneInfo
-        get() = _paneInfo
+        get() = _paneInfo ?: pagerFragmentViewModel.paneInfo
 
     fun hideStatusTapMenu() {
         statusTapMenuPresenter.dismissDialog()
@@ -1057,7 +1012,7 @@ class BsTimelineViewModel :
     fun hideGeneralPurposeAccountSelectDialog() {
         _uiState.update {
             it.copy(
-                generalPurposeAccountSelectDialogState = null,
+                confirmDialogWithAccountSelectionState = null,
             )
         }
     }
@@ -1066,7 +1021,7 @@ class BsTimelineViewModel :
      * An empty search text is published as null, so an empty query and no query are treated the
      * same.
      */
-    override fun getSearchTextForPublish(): String? {
+    fun getSearchTextForPublish(): String? {
         return this.searchText.value.ifEmpty { null }
     }
 
@@ -1170,7 +1125,7 @@ class BsTimelineViewModel :
         }
 
         // 未取得のものを取得
-        val parent = getParentOrRequest(post)
+        val parent = getParentOrRequest(post, true)
         val result = BsRepliesFilterDelegate.isHideByRepliesFilter(
             post, parent, paneInfo.param, accountIdWIN.accountId
         )
@@ -1221,17 +1176,17 @@ class BsTimelineViewModel :
 
     fun like(post: FeedDefsFeedViewPost, win: AccountIdWIN) {
         viewModelScope.launch {
-            withNetworkActioning(
-                likeAction(win, this@BsTimelineViewModel, post)
-            )
+            withNetworkActioning {
+                LikeCoroutine(win, this@BsTimelineViewModel, post)()
+            }
         }
     }
 
-    suspend fun loadLikedUsers(cursor: String?): List<ActorDefsProfileViewBasic> {
+    suspend fun loadLikedUsers(postUri: String): List<ActorDefsProfileViewBasic> {
         return try {
             BsGetLikedUsersRepository(
                 accountIdWIN, logger
-            ).loadAsync(cursor)
+            ).loadAsync(postUri)
                 .likes
                 .map { it.actor.toUserBasic }
         } catch (ex: CancellationException) {
@@ -1244,11 +1199,11 @@ class BsTimelineViewModel :
         }
     }
 
-    suspend fun loadRepostedUsers(cursor: String?): List<ActorDefsProfileViewBasic> {
+    suspend fun loadRepostedUsers(postUri: String): List<ActorDefsProfileViewBasic> {
         return try {
             BsGetRepostUsersRepository(
                 accountIdWIN, logger
-            ).loadAsync(cursor)
+            ).loadAsync(postUri)
                 .repostedBy
                 .map { it.toUserBasic }
         } catch (ex: CancellationException) {
@@ -1266,7 +1221,7 @@ class BsTimelineViewModel :
             try {
                 val skyblurPost = BsSkyblurRepository(
                     pagerFragmentViewModel, postUri, posterDid, logger, lastRequestDelegate
-                ).loadAsync(noCache = false)
+                ).loadAsync(isDiskFirst = true)
                 // Stores the result keyed by the post URI, paired with true; a later load for the
                 // same URI replaces the earlier entry.
                 _uiState.update {
@@ -1293,7 +1248,7 @@ class BsTimelineViewModel :
                     listData as BsStatusListData
                     // Only rows whose status is not yet loaded are queued, so already loaded rows
                     // are not fetched again.
-                    if (!listData.isStatusLoaded()) {
+                    if (!listData.isStatusLoaded) {
                         ids.add(listData.id)
                     }
                 }
@@ -1310,24 +1265,21 @@ class BsTimelineViewModel :
         // Notification panes store their rows under a different row type, so the same ids must be
         // looked up as notifications rather than statuses.
         if (paneInfo.type == PaneType.BS_NOTIFICATIONS) {
-            LazyColumnDBLoaderDelegate(this, mainActivityViewModel).loadRawRecordsAfterIndexByIds(RowType.BS_NOTIFICATION, ids) {
-                loadedCount = it.size
-                // Merges the loaded records into the existing map; entries with the same key are
-                // replaced by the newly loaded ones.
-                _uiState.updateIfProcessing { state ->
-                    state.copy(statusMap = state.statusMap + it)
-                }
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel).loadRawRecordsAfterIndexByIds(RowType.BS_NOTIFICATION, ids) { key, json ->
+                loadedCount++
+                // The loaded records go into the notification cache that the rows read; an entry
+                // with the same key is replaced by the newly loaded one.
+                BlueskyDBCache.sBsNotificationCache.put(key, BlueskyObjectFactory(logger).createNotification(json))
             }
         } else {
-            LazyColumnDBLoaderDelegate(this, mainActivityViewModel).loadRawRecordsAfterIndexByIds(RowType.BS_STATUS, ids) {
-                loadedCount = it.size
-                _uiState.updateIfProcessing { state ->
-                    state.copy(statusMap = state.statusMap + it)
-                }
+            LazyColumnDBLoaderDelegate(this, mainActivityViewModel).loadRawRecordsAfterIndexByIds(RowType.BS_STATUS, ids) { key, json ->
+                loadedCount++
+                BlueskyDBCache.sBsKeyToStatusCache.put(key, BlueskyObjectFactory(logger).createStatus(json))
             }
         }
-        // loadedCount is only set inside the loader callback, so it stays 0 here unless that
-        // callback has already run.
+        if (loadedCount > 0) {
+            redraw()
+        }
         logger.ddWithElapsedTime({ "SIZE:${ids.size} loaded:$loadedCount $ids" }, startTime)
     }
 
@@ -1346,9 +1298,9 @@ class BsTimelineViewModel :
 
     override fun redraw() {
         super.redraw()
-        // composeUIConfigのみ更新
+        // uiConfigのみ更新
         _uiState.update { currentState ->
-            currentState.copy(composeUIConfig = ComposeUIConfig())
+            currentState.copy(uiConfig = ComposeUIConfig())
         }
     }
 
@@ -1357,13 +1309,13 @@ class BsTimelineViewModel :
         // was at call time. The cast throws if the dialog state is not a BsReportDialogState.
         val dialogState = reportDialogPresenter.dialogState.value as BsReportDialogState
         viewModelScope.launch {
-            reportContentAction(dialogState, this@BsTimelineViewModel, reason, reasonText)
+            reportContentOnNetwork(dialogState, reason, reasonText)
         }
     }
 
     fun openPostInOfficialApp(post: FeedDefsFeedViewPost) {
         viewModelScope.launch {
-            openPostInOfficialAppAction(post, this@BsTimelineViewModel)
+            openPostInOfficialAppOnNetwork(post)
         }
     }
 
@@ -1374,7 +1326,7 @@ class BsTimelineViewModel :
     fun reloadStatus(post: FeedDefsFeedViewPost) {
         viewModelScope.launch {
             withNetworkActioning {
-                reloadStatusAction(this@BsTimelineViewModel, post)
+                reloadStatusAndNotify(post)
             }
         }
     }
@@ -1382,7 +1334,7 @@ class BsTimelineViewModel :
     fun repost(post: FeedDefsFeedViewPost, accountIdWIN: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                repostAction(accountIdWIN, this@BsTimelineViewModel, post)
+                repostAndReload(accountIdWIN, post)
             }
         }
     }
@@ -1458,9 +1410,8 @@ class BsTimelineViewModel :
         val accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
         viewModelScope.launch {
             withNetworkActioning {
-                pinPostAction(
+                pinPostAndReload(
                     accountIdWIN,
-                    this@BsTimelineViewModel,
                     post
                 )
             }
@@ -1471,7 +1422,7 @@ class BsTimelineViewModel :
         // If no account selection dialog state exists, the copy yields null and nothing becomes
         // visible.
         _uiState.update { currentState ->
-            currentState.copy(confirmDialogWithAccountSelectionState = currentState.confirmDialogWithAccountSelectionState?.copy(isVisible = true))
+            currentState.copy(confirmDialogWithAccountSelectionState = currentState.confirmDialogWithAccountSelectionState?.copy(showAccountSelectDialog = true))
         }
     }
 
@@ -1534,7 +1485,7 @@ class BsTimelineViewModel :
     fun showDeleteConfirmDialog(post: FeedDefsFeedViewPost) {
         hideStatusTapMenu()
         viewModelScope.launch {
-            showDeleteConfirmDialogAction(this@BsTimelineViewModel, post)
+            ShowDeleteConfirmDialogCoroutine(this@BsTimelineViewModel, post).run()
         }
     }
 
@@ -1545,7 +1496,7 @@ class BsTimelineViewModel :
         addToListViewModel.setAccountId(pagerFragmentViewModel.tabAccountIdWIN)
         blockUserPresenter.setAccountId(
             pagerFragmentViewModel.tabAccountIdWIN,
-            { pagerFragmentViewModel.mainUseCase },
+            { pagerFragmentViewModel.showSnackbarOrToast(it) },
             { }
         )
         (listener as BsTimelineScreenListenerImpl).setViewModel(this)
@@ -1566,7 +1517,7 @@ class BsTimelineViewModel :
         // Bluesky status.
         val isConnected = guessPagerType == PagerType.PreviousOrGap && isNextPositionStatus(indexOfPager, ListData.Type.BS_STATUS)
         scrollPosChooserPresenter.determineScrollPosType(isConnected, guessPagerType, autoPager) { scrollPosType ->
-            executePager(pagerListData, scrollPosType)
+            onClickPagerWithScrollPos(pagerListData, scrollPosType)
         }
     }
 
@@ -1575,19 +1526,19 @@ class BsTimelineViewModel :
     }
 
     override fun startInitialLoader() {
-        logger.dd(DispatchingProvider(1))
+        logger.dd { provideDefault() }
         // Labeler info is gathered in its own coroutine, so a slow lookup never holds up the first
         // item load. Each callback replaces one field of the UI state independently.
         viewModelScope.launch {
             GatherLabelerInfoUseCase(viewModelScope, pagerFragmentViewModel).gatherLabelerInfoAsync(
                 { list: List<String> ->
-                    _uiState.update { it.copy(labelers = list) }
+                    _uiState.update { it.copy(acceptLabelerDids = list) }
                 },
                 { map ->
-                    _uiState.update { it.copy(services = map) }
+                    _uiState.update { it.copy(labelerProfileMap = map) }
                 },
-                { map: Map<String, Boolean> ->
-                    _uiState.update { it.copy(labelerInfo = map) }
+                { map ->
+                    _uiState.update { it.copy(serviceDidToLabelerViewDetailedMap = map) }
                 }
             )
         }
@@ -1638,7 +1589,7 @@ class BsTimelineViewModel :
 
     fun showUserSubMenuDialog(user: ActorDefsProfileViewBasic) {
         // Passing this view model with 2 selects which handler the user sub menu invokes.
-        userSubMenuPresenter.showUserSubMenu(user, this, ObjectSwitchInvokerE(this, 2))
+        userSubMenuPresenter.showUserSubMenu(user, this) { resolveUserSubMenuDialog(this) }
     }
 
     override fun tabChangedLogic() {
@@ -1665,13 +1616,13 @@ class BsTimelineViewModel :
     }
 
     fun showGeneralPurposeAccountSelectDialog(dialogState: GeneralPurposeConfirmDialogWithAccountSelectionState) {
-        _uiState.update { it.copy(generalPurposeDialog = dialogState) }
+        _uiState.update { it.copy(confirmDialogWithAccountSelectionState = dialogState) }
     }
 
     fun unlike(post: FeedDefsFeedViewPost, account: AccountIdWIN) {
         viewModelScope.launch {
             withNetworkActioning {
-                unlikeOnNetwork(account, this@BsTimelineViewModel, post)
+                UnlikeCoroutine(account, this@BsTimelineViewModel, post).run()
             }
         }
     }
@@ -1693,7 +1644,7 @@ class BsTimelineViewModel :
         hideSearchAroundPostsDialog()
         showSearchProgressDialog()
         viewModelScope.launch(Dispatchers.IO) {
-            runSearchAroundPosts(this@BsTimelineViewModel, searchParams)
+            StartSearchAroundPostsCoroutine(this@BsTimelineViewModel, searchParams).run()
         }
     }
 
@@ -1719,7 +1670,7 @@ class BsTimelineViewModel :
         val account = pagerFragmentViewModel.tabAccountIdWIN
         viewModelScope.launch {
             withNetworkActioning {
-                unpinOnNetwork(account, this@BsTimelineViewModel, post)
+                unpinPostOnNetwork(account, post)
             }
         }
     }
@@ -1745,7 +1696,7 @@ class BsTimelineViewModel :
         // hiding run after the position is updated.
         if (TPConfig2.useAutoPager.value) {
             // ジョブ実行中はAutoPagerを発火しない
-            if (!pagerFragmentViewModel.isCurrentJobRunning()) {
+            if (!pagerFragmentViewModel.isCurrentJobRunning) {
                 autoPagerDelegate.fireAutoPager(firstVisibleItem, visibleItemCount)
             }
         }
@@ -1757,6 +1708,39 @@ class BsTimelineViewModel :
                 hideRepostsOnScroll(firstVisibleItem, visibleItemCount)
             }
         }
+    }
+
+    private fun hideRepostsOnScroll(
+        firstVisibleItemIndex: Int,
+        visibleItemCount: Int,
+    ) {
+        // 画面に含まれているポストを分析 (下から順に見て、最初に見た repost 者を記録する)
+        for (i in (firstVisibleItemIndex + visibleItemCount) downTo firstVisibleItemIndex) {
+            // The range can run past the end of the list, so out-of-range indexes are skipped.
+            if (i >= listItems.size) {
+                continue  // 配列範囲外
+            }
+            val statusListData = listItems[i] as? BsStatusListData ?: continue
+            val status = statusListData.status
+            if (status == null || status.isRepost() == false) {
+                continue // RT以外は判定スキップ
+            }
+            val fvpCid = status.post.cid
+            if (fvpCid != null) {
+                // The first reposter recorded for a post is kept; later repeats of the same post never
+                // overwrite it.
+                if (readRepostPostDidToFirstReadRepostDidMap[fvpCid] == null) {
+                    val firstReadRepostDid = status.reason?.asReasonRepost?.by?.did
+                    if (firstReadRepostDid != null) {
+                        readRepostPostDidToFirstReadRepostDidMap[fvpCid] = firstReadRepostDid
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toggleRepostMessage(enable: Boolean, paneInfo: PaneInfo): String {
+        return "toggleRepost: enable[$enable], paneType[${paneInfo.type}]"
     }
 
     fun deleteItem(notification: NotificationListNotificationsNotification) {

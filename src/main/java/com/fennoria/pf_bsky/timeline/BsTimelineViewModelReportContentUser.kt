@@ -17,6 +17,6 @@ internal suspend fun BsTimelineViewModel.reportUserWithAutoRefresh(
 ): Response<ModerationCreateReportResponse> {
     val accountIdWIN = pagerFragmentViewModel.tabAccountIdWIN
     return Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) { bluesky ->
-        bluesky.reportUserRequest(reason, state, additionalInfo)
+        reportContentWithClient(bluesky, reason, state, additionalInfo)
     }
 }

@@ -3,7 +3,7 @@ package com.fennoria.pf_bsky.timeline
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.pf_bsky.timeline.presenter.BsReportDialogState
 import com.fennoria.pf_bsky.timeline.presenter.ReportReasonType
-import java.util.Objects
+import work.socialhub.kbsky.api.com.atproto.moderation
 import work.socialhub.kbsky.api.entity.com.atproto.moderation.ModerationCreateReportRequest
 import work.socialhub.kbsky.api.entity.com.atproto.moderation.ModerationCreateReportResponse
 import work.socialhub.kbsky.api.entity.share.Response
@@ -22,8 +22,8 @@ internal suspend fun BlueskyClient.createPostReport(
         reason.value,
         additionalInfo,
         RepoStrongRef(
-            Objects.requireNonNull(state.targetPost.post.uri),
-            Objects.requireNonNull(state.targetPost.post.cid)
+            requireNotNull(state.targetPost!!.post.uri),
+            requireNotNull(state.targetPost!!.post.cid)
         ),
         this.authProvider
     )

@@ -13,11 +13,11 @@ internal suspend fun BsTimelineViewModel.repostAndReload(
     status: FeedDefsFeedViewPost
 ): Boolean {
     val bsReportRepository = BsRepostRepository(accountIdWIN, logger)
-    val statusReason = status.reason
-    val originCid: String? = statusReason?.asReasonRepost?.cid
-    val originUri: String? = statusReason?.asReasonRepost?.uri
-    // Both post cid and uri must be non-null or this throws; the repost reason's cid and uri are
-    // passed when the item is itself a repost.
+    // The served kbsky (0.3.0) reads no cid or uri for a repost reason, so the repost that the
+    // entry came through is not sent.
+    val originCid: String? = null
+    val originUri: String? = null
+    // Both post cid and uri must be non-null or this throws.
     bsReportRepository.repost(status.post.cid!!, status.post.uri!!, originCid, originUri)
     pagerFragmentViewModel.showSnackbarOrToast(resolveString(ProviderRegistry2.repostDone))
 

@@ -62,8 +62,8 @@ class BsUserDelegate(
         val nextCursor: String?
         try {
             BsGetKnownFollowerRepository(pagerFragmentViewModel).fetchUsers(
-                cutoff = cursor,
-                accountUserId = pagerFragmentViewModel.paneInfo.param.userId
+                cursor = cursor,
+                targetUserDid = pagerFragmentViewModel.paneInfo.param.userId!!
             ).let {
                 json = it.json
                 users = it.users
@@ -86,9 +86,9 @@ class BsUserDelegate(
         val nextCursor: String?
         try {
             BsGetFollowFollowerRepository(pagerFragmentViewModel).fetchUsers(
-                cutoff = cursor,
-                follow = paneInfo.type == PaneType.BS_FOLLOW,
-                accountUserId = pagerFragmentViewModel.paneInfo.param.userId
+                cursor = cursor,
+                follows = paneInfo.type == PaneType.BS_FOLLOW,
+                targetUserDid = pagerFragmentViewModel.paneInfo.param.userId!!
             ).let {
                 json = it.json
                 users = it.users

@@ -17,7 +17,7 @@ internal class DeleteBookmarkCoroutine(
 ) {
     suspend operator fun invoke() {
         val repo = BsBookmarkRepository(accountIdWIN, viewModel.logger)
-        repo.unbookmark(status.post.uri)
+        repo.unbookmark(status.post.uri!!)
         viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.bsky_done_delete_bookmark))
         // The key is taken from the post so the matching entry can be dropped from the bookmark
         // tab, even when this pane is another tab.

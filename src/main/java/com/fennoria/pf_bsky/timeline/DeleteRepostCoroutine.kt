@@ -15,8 +15,9 @@ internal class DeleteRepostCoroutine(
 ) {
     suspend operator fun invoke(): Boolean {
         val repo = BsRepostRepository(accountIdWIN, viewModel.logger)
-        // The viewer's repost reference may be null; it is passed through as is.
-        repo.deleteRepost(status.post.viewer?.repost)
+        // The viewer's repost reference is asserted non-null: a post this account has not reposted
+        // throws here, before any message or reload.
+        repo.deleteRepost(status.post.viewer?.repost!!)
         viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.bsky_done_unrepost))
         // Half-second pause before re-fetching so the reload can reflect the removed repost.
         delay(500L)

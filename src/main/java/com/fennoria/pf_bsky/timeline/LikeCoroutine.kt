@@ -15,9 +15,9 @@ internal class LikeCoroutine(
 ) {
     suspend operator fun invoke(): Boolean {
         val repo = BsLikeRepository(accountIdWIN, viewModel.logger)
-        // When the entry came through a repost, that repost's cid and uri are sent too; otherwise
-        // both are null.
-        repo.like(status.post.cid, status.post.uri, status.reason?.asReasonRepost?.cid, status.reason?.asReasonRepost?.uri)
+        // The repost that the entry came through is not sent: the served kbsky (0.3.0) reads no cid
+        // or uri for a repost reason, so both are null.
+        repo.like(status.post.cid!!, status.post.uri!!, null, null)
         viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.core_util_done_like))
         // Half-second pause before reloading; the Boolean from reloadStatusIn is returned to the
         // caller.

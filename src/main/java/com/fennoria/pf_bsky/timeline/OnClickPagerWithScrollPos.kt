@@ -23,7 +23,7 @@ internal suspend fun BsTimelineViewModel.onClickPagerWithScrollPos(
     PaneType.BS_FOLLOW,
     PaneType.BS_FOLLOWER,
     -> {
-      networkLoadingWithPagerClearOrError(pagerLoadingBlock(pagerListData))
+      networkLoadingWithPagerClearOrError { OnClickPagerWithScrollPosCoroutine(this, pagerListData)() }
     }
     
     PaneType.BS_KNOWN_FOLLOWER -> {
@@ -54,10 +54,10 @@ internal suspend fun BsTimelineViewModel.onClickPagerWithScrollPos(
     else -> {
       
       val fetcher = BlueskyFetcher(this, pagerFragmentViewModel.paneInfo)
-      // A copy of the pager gets the configured fetch count as pageCount; the shared pager itself
+      // A copy of the pager gets the configured fetch count as its limit; the shared pager itself
       // is left unchanged.
       fetcher.fetchAsync(
-        pagerListData.pager.copy(pageCount = TPConfig2.getTweetGetCount()),
+        pagerListData.pager.copy(limit = TPConfig2.getTweetGetCount()),
         scrollPosType,
         uiState.value.items
       )

@@ -3,6 +3,7 @@ package com.fennoria.pf_bsky.timeline
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.pf_bsky.timeline.presenter.BsReportDialogState
 import com.fennoria.pf_bsky.timeline.presenter.ReportReasonType
+import work.socialhub.kbsky.api.com.atproto.moderation
 import work.socialhub.kbsky.api.entity.com.atproto.moderation.ModerationCreateReportRequest
 import work.socialhub.kbsky.api.entity.com.atproto.moderation.ModerationCreateReportResponse
 import work.socialhub.kbsky.api.entity.share.Response
@@ -24,7 +25,7 @@ internal suspend fun reportContentWithClient(
   val request = ModerationCreateReportRequest(
     reason.value,
     additionalInfo,
-    RepoRef(state.targetUser.did),
+    RepoRef(state.targetUser!!.did),
     bluesky.authProvider
   )
   // The response is returned as is; errors from createReport are not caught here.

@@ -127,10 +127,10 @@ private fun BsListDebugMenuDialog(
                 themeName = themeName,
             )
         },
-        menuItemList = menuItemList,
+        items = menuItemList,
         onDismiss = onDismiss,
         footerContent = {
-            FennoRiaDialogSimpleFooterRow(onCancelPressed = onDismiss)
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
         themeName = themeName,
     )

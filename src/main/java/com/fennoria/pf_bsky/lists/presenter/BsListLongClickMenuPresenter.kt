@@ -63,12 +63,12 @@ fun BsListLongClickMenuDialog(
                     .padding(horizontal = 16.dp, vertical = 16.dp),
             )
         },
-        menuItemList = menuItemList,
+        items = menuItemList,
         onDismiss = onDismiss,
         theme = theme,
         footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismiss = onDismiss,
+                onClick = onDismiss,
             )
         },
     )

@@ -2,6 +2,7 @@ package com.fennoria.pf_bsky.lists.presenter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.ViewModel
 import com.fennoria.core.api.MainViewModel
 import com.fennoria.core_bsky.usecase.BsRemoveListTabUseCase
 import com.fennoria.core_compose.FennoRiaDialog
@@ -96,12 +97,12 @@ internal class BsToggleListPinnedPresenter(
             val listName = list.name ?: ""
             try {
                 val added = mainUseCaseProvider2
-                    .getAddHomeTabUseCase(mainViewModel)
+                    .getAddHomeTabUseCase(mainViewModel as ViewModel)
                     .addBsListToHomeWithoutMessage(
-                        listUri = listUri,
-                        listName = listName,
-                        listOwnerAccountIdWIN = AccountIdWIN.DEFAULT,
-                        tabAccountIdWIN = tabAccountIdWIN,
+                        listId = listUri,
+                        name = listName,
+                        ownerAccountIdWIN = AccountIdWIN.DEFAULT,
+                        accountIdWIN = tabAccountIdWIN,
                     )
                 // A false result is reported as a generic failure, with no reason given.
                 if (added) {
@@ -153,11 +154,11 @@ private fun BsToggleListPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         true,
-        text = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage, listName)),
-        onConfirm = { onConfirm() },
-        confirmText = stringResource(AppProviders2.positiveLabel),
-        showCancelButton = true,
-        dismissText = stringResource(AppProviders2.negativeLabel),
-        onDismissRequest = onDismiss,
+        content = AnnotatedString(stringResource(ListDialogStrings.unpinConfirmMessage, listName)),
+        onDismiss = { onConfirm() },
+        positiveText = stringResource(AppProviders2.positiveLabel),
+        cancelable = true,
+        negativeText = stringResource(AppProviders2.negativeLabel),
+        negativeAction = onDismiss,
     )
 }

@@ -145,7 +145,7 @@ private fun BsProfileDebugMenuDialog(
                 theme = theme,
             )
         },
-        menuItemList = menuItemList,
+        items = menuItemList,
         onDismiss = onDismiss,
         theme = theme,
         footer = {

@@ -86,7 +86,7 @@ fun HideReadRepostsDialog(
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                 )
             },
-            menuItemList = menuItemList,
+            items = menuItemList,
             dismissDialog = dismissAltDialog,
             tpTheme = tpTheme,
             footer = {

@@ -59,20 +59,20 @@ class BsBookmarkConfirmPresenter {
             // With no tab account, confirming only closes the dialog and nothing is bookmarked.
             val state =
                 GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    tabAccount = tabAccount,
+                    showDialog = true,
+                    account = tabAccount,
                     message = message,
-                    onClickPositive = {
+                    onConfirmClick = {
                         tabAccount?.let { executeBookmarkAction(model, status, it, isBookmarked) }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    onClickNegative = {
+                    onDismiss = {
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    showAccountSelectionDialog = showAccountSelectionDialog,
-                    targetSupportedServiceTypes = listOf(ServiceType.Bluesky),
-                    selectAccountDialogMessage = getString(Strings.bluesky_select_account_for_bookmark),
-                    onClickAccountSelected = { selectedAccount ->
+                    showAccountSelectDialog = showAccountSelectionDialog,
+                    serviceTypes = listOf(ServiceType.Bluesky),
+                    accountSelectionDialogTitle = getString(Strings.bluesky_select_account_for_bookmark),
+                    onAccountSelected = { selectedAccount ->
                         if (selectedAccount == tabAccount) {
                             // 同じアカウントを選択した場合は通常のブクマ操作
                             tabAccount?.let { executeBookmarkAction(model, status, it, isBookmarked) }
@@ -82,7 +82,7 @@ class BsBookmarkConfirmPresenter {
                         }
                         model.hideGeneralPurposeAccountSelectDialog()
                     },
-                    onClickSelectAccount = {
+                    onShowAccountSelectionDialog = {
                         model.showAccountSelectionDialog()
                     },
                 )

@@ -9,7 +9,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.launch
-import resources.renderToString
+import org.jetbrains.compose.resources.getString
 import resources.Res.string as AppProviders2
 import resources.unlikeConfirmTitle
 import resources.likeConfirmTitle
@@ -37,26 +37,26 @@ class BsLikeConfirmPresenter {
                 return@launch
             }
             val title = if (isLiked) {
-                ProviderRegistry2.unlikeConfirmTitle.renderToString()
+                getString(ProviderRegistry2.unlikeConfirmTitle)
             } else {
-                ServiceProviders.likeConfirmTitle.renderToString()
+                getString(ServiceProviders.likeConfirmTitle)
             }
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(showDialog = true,
-                selectedAccount = tabAccount,
-                title = title,
-                onConfirmClicked = {
+                account = tabAccount,
+                message = title,
+                onConfirmClick = {
                     if (tabAccount != null) {
                         // With no tab account, confirming does nothing except close the dialog.
                         executeLikeAction(viewModel, status, tabAccount, isLiked)
                     }
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                onCancelClicked = {
+                onDismiss = {
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                forceAccountSelection = initialShowAccountSelectionDialog,
-                targetAccountList = listOf(ServiceType.Bluesky),
-                noticeMessage = AppProviders2.configCmpProvider.renderToString(),
+                showAccountSelectDialog = initialShowAccountSelectionDialog,
+                serviceTypes = listOf(ServiceType.Bluesky),
+                accountSelectionDialogTitle = getString(AppProviders2.configCmpProvider),
                 onAccountSelected = { selectedAccount: TPAccount ->
                     if (selectedAccount == tabAccount) {
                         // This branch runs only when the selected account equals tabAccount, so
@@ -69,7 +69,7 @@ class BsLikeConfirmPresenter {
                     }
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                onAccountDeselected = { viewModel.showAccountSelectionDialog() },
+                onShowAccountSelectionDialog = { viewModel.showAccountSelectionDialog() },
             )
             viewModel.showGeneralPurposeAccountSelectDialog(state)
         }

@@ -32,7 +32,7 @@ internal fun BsMuteTargetMenuDialog(
         onDismiss,
         theme = theme,
         footer = {
-            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
     )
 }

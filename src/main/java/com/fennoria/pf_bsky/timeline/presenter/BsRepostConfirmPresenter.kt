@@ -8,8 +8,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import kotlinx.coroutines.launch
-import resources.StringResolver
-import strings.BuildConfigProviders
+import org.jetbrains.compose.resources.getString
 import resources.Res.string as ProviderRegistry2
 import resources.repostTitleProvider
 import resources.unrepostTitleProvider
@@ -42,9 +41,9 @@ class BsRepostConfirmPresenter() {
             // The title follows the current state: the repost title when not yet reposted, the
             // unrepost title when already reposted.
             val titleStringId = if (!repostedByMe)
-                StringResolver.resolve(ProviderRegistry2.repostTitleProvider)
+                getString(ProviderRegistry2.repostTitleProvider)
             else
-                StringResolver.resolve(ProviderRegistry2.unrepostTitleProvider)
+                getString(ProviderRegistry2.unrepostTitleProvider)
 
             // 確認ダイアログを表示
 
@@ -55,10 +54,10 @@ class BsRepostConfirmPresenter() {
             val defaultShowAccountSelectionDialog = startWithShowingAccountSelectionDialog
             // シンプルなアカウント選択ダイアログを使用
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                show = true, // 表示
-                defaultAccount = defaultAccount,
-                title = titleStringId,
-                onConfirm = {
+                showDialog = true, // 表示
+                account = defaultAccount,
+                message = titleStringId,
+                onConfirmClick = {
                     if (defaultSelectedAccountId != null) {
                         // repostedByMe comes from the post as seen by the tab's account, so it
                         // only matches when the same account performs the action.
@@ -66,12 +65,11 @@ class BsRepostConfirmPresenter() {
                     }
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                onCancel = {
+                onDismiss = {
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                defaultShowAccountSelectionDialog = defaultShowAccountSelectionDialog,
-                targetServiceTypes = listOf(ServiceType.Bluesky),
-                packageNameForAccount = StringResolver.resolve(BuildConfigProviders.rootRouteProvider.value),
+                showAccountSelectDialog = defaultShowAccountSelectionDialog,
+                serviceTypes = listOf(ServiceType.Bluesky),
                 onAccountSelected = {
                     // 投稿先アカウントの選択を変更した場合のRT/RT取り消しの操作
                     if (it == defaultAccount) {
@@ -85,7 +83,7 @@ class BsRepostConfirmPresenter() {
                     }
                     viewModel.hideGeneralPurposeAccountSelectDialog()
                 },
-                onAccountSelectionCanceled = {
+                onShowAccountSelectionDialog = {
                     viewModel.showAccountSelectionDialog()
                 },
             )

@@ -67,8 +67,8 @@ class BsSearchAroundPostsDialogPresenter {
         // that removes the dialog.
         dialogState.value?.let { state ->
             BsSearchAroundPostsUserSelectionDialog(
-                status = state.status,
-                viewModel = state.viewModel,
+                post = state.status,
+                model = state.viewModel,
                 onDismiss = { dismissDialog() }
             )
         }
@@ -93,7 +93,7 @@ fun BsSearchAroundPostsUserSelectionDialog(
         },
         footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismiss = onDismiss,
+                onClick = onDismiss,
             )
         },
         false,

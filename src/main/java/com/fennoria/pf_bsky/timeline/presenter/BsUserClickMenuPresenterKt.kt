@@ -44,11 +44,11 @@ fun BsUserClickMenuDialog(user: ActorDefsProfileViewBasic, viewModel: BsTimeline
                 theme = theme
             )
         },
-        menuItemList = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
         footer = {
-            FennoRiaDialogSimpleFooterRow(onClickButton = onDismiss)
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         }
     )
 }

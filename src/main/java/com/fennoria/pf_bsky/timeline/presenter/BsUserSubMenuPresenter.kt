@@ -37,7 +37,7 @@ class BsUserSubMenuPresenter(
                 user = user,
                 viewModel = viewModel,
                 onDismissRequest = { dismissDialog() },
-                hideStatusMenu = hideStatusMenu,
+                onAfterAction = hideStatusMenu,
             )
         }
     }

@@ -77,7 +77,7 @@ class SearchAroundPostsRepository2(
         ///////////////////////////
         // 既存の TL を読み込む
         ///////////////////////////
-        val tabKey = this.mFakePaneInfo.getTabKey()
+        val tabKey = this.mFakePaneInfo.tabKey!!
         val tabId = tabDataStore.getTabIdOrCreate(tabAccountIdWIN, tabKey)
         val tabRecordLoader = TabRecordLoader(logger)
         val tabRecords = tabRecordLoader.loadTabRecords(mFakePaneInfo, tabId)
@@ -186,12 +186,12 @@ class SearchAroundPostsRepository2(
         // Posts are looked up through a user-posts pane for this account. Both the DB lookup and
         // the timeline fetch use its tab key, so it must be set before either runs.
         mFakePaneInfo = PaneInfoImpl(PaneType.BS_USER_POSTS).apply {
-            param.setScreenNameWIN(userInfo.screenNameWIN)
+            param.screenNameWIN = userInfo.screenNameWIN
         }
         //////////////////////////
         // STEP1: DBからまず索敵
         //////////////////////////
-        val tabKey = this.mFakePaneInfo.getTabKey()
+        val tabKey = this.mFakePaneInfo.tabKey!!
         val foundOnDb = doSearchFromDB(tabKey)
         if (foundOnDb) {
             logger.dd { "Found on DB: @${userInfo.handle},$mSearchTargetStatusCid" }

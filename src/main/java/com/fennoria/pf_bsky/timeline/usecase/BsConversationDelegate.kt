@@ -47,7 +47,7 @@ class BsConversationDelegate(private val viewModel: BsTimelineViewModel) {
         // load conversation
         if (!isScrollOwner) return
         try {
-            val threadPosts = BsGetPostThreadRepository(pagerFragmentViewModel.tabAccountIdWIN, logger).loadAsync(postUri)
+            val threadPosts = BsGetPostThreadRepository(pagerFragmentViewModel.tabAccountIdWIN, logger).loadAsync(postUri) ?: return
             val list = arrayListOf<BsStatusListData>()
             // The requested post starts at depth 0, ancestors get negative depths and replies
             // positive ones.
