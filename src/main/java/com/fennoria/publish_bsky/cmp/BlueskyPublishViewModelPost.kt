@@ -115,17 +115,17 @@ fun BlueskyPublishViewModel.post(onSuccess: () -> Unit) {
             // Both callbacks start new coroutines on viewModelScope, so a failure inside them is
             // not caught by the catch in this function.
             PublishViewModelDelegate.resolvePostMethod(
-                supportsBackgroundPost = executor.supportsBackgroundPost,
-                hasAttachedMedias = _uiState.value.attachedMedias.isNotEmpty(),
-                recommendationPresenter = backgroundPostRecommendationPresenter,
+                checkPermissionEnabled = executor.supportsBackgroundPost,
+                showBackgroundPostRecommendation = _uiState.value.attachedMedias.isNotEmpty(),
+                backgroundPostRecommendationPresenter = backgroundPostRecommendationPresenter,
                 notificationPermissionPresenter = notificationPermissionPresenter,
-                logger = logger,
-                onBackgroundPost = {
+                log = logger,
+                startScheduledWork = {
                     viewModelScope.launch {
                         postInBackground(executor = executor, draftKey = draftKey, subscribedMonthlyPack = isSubscriber, contentBody = source, onSuccess = onSuccess)
                     }
                 },
-                onForegroundPost = {
+                onImmediatePost = {
                     viewModelScope.launch {
                         postInForeground(
                             executor = executor,

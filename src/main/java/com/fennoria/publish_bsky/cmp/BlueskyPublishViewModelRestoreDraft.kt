@@ -1,6 +1,7 @@
 package com.fennoria.publish_bsky.cmp
 
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
+import com.fennoria.publish_bsky.compose.RestoredDraft
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update
@@ -11,18 +12,18 @@ suspend fun BlueskyPublishViewModel.restoreDraftPosts(restoredDraft: RestoredDra
         state.copy(
             contentBody = restoredDraft.contentBody,
             // cursor placed at the end of the restored text
-            contentBodyFieldValue =
+            textFieldValue =
                 TextFieldValue(
                     text = restoredDraft.contentBody,
                     selection = TextRange(restoredDraft.contentBody.length, restoredDraft.contentBody.length),
                 ),
-            inReplyToPostUri = restoredDraft.metadata.inReplyToPostUri,
+            replyToUri = restoredDraft.metadata.inReplyToPostUri,
             quoteUri = restoredDraft.metadata.quoteUri,
             attachedMedias = restoredDraft.attachedMedias,
             threadgateValue = restoredDraft.metadata.threadgateValue,
             disableQuote = restoredDraft.metadata.disableQuote,
             langs = restoredDraft.metadata.langs,
-            selectedSensitiveType = restoredDraft.metadata.sensitiveType,
+            sensitiveType = restoredDraft.metadata.sensitiveType,
         )
     }
     // Reply and quote posts are loaded only after the state update, and only when their URI is

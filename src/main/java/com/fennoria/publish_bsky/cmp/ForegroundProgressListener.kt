@@ -14,7 +14,7 @@ class ForegroundProgressListener(
     override var lastProgressMax: Int = -1
 
     override suspend fun onProgress(s: String, progress: Int, max: Int) {
-        viewModel._uiState.update { it.copy(publishProgressMessage = s) }
+        viewModel._uiState.update { it.copy(progressMessage = s) }
         viewModel.publishSequenceDialogPresenter.updateProgressMessage(s)
         // Records only the latest max; progress itself is not stored.
         lastProgressMax = max

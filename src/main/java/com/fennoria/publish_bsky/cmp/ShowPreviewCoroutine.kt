@@ -21,7 +21,7 @@ import resources.TitleReply
 import resources.TitleQuote
 import resources.TitlePost
 import resources.ErrorPreviewFailed
-import text.UiMessage
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Builds the post preview for the selected Bluesky account and opens the publish dialog, or
@@ -49,8 +49,8 @@ internal class ShowPreviewCoroutine(
                 viewModel.publishSequenceDialogPresenter.dismissDialog()
                 viewModel._uiState.update {
                     it.copy(
-                        errorMessage = UiMessage(getString(AccountUiStrings.ErrorAccountNotSelected)),
-                        isLoading = false,
+                        errorMessage = AnnotatedString(getString(AccountUiStrings.ErrorAccountNotSelected)),
+                        isCreatingPreview = false,
                     )
                 }
 
@@ -62,8 +62,8 @@ internal class ShowPreviewCoroutine(
                 viewModel.publishSequenceDialogPresenter.dismissDialog()
                 viewModel._uiState.update {
                     it.copy(
-                        errorMessage = UiMessage(getString(AccountUiStrings.ErrorAccountNotBluesky)),
-                        isLoading = false,
+                        errorMessage = AnnotatedString(getString(AccountUiStrings.ErrorAccountNotBluesky)),
+                        isCreatingPreview = false,
                     )
                 }
 
@@ -75,17 +75,16 @@ internal class ShowPreviewCoroutine(
 
             // create preview post
             val createResult = crossPostDelegate.createPreviewPost(
-                content = contentBody,
-                onDone = null,
-                attachedMediaList = viewModel._uiState.value.attachedMedias,
-                fromAccount = account,
-                action = {},
-            )
+                contentBody,
+                "",
+                viewModel._uiState.value.attachedMedias,
+                account,
+            ) {}
 
             // create preview content
             val additionalInfo = viewModel.generatePreviewAdditionalInfo(
-                facetList = createResult.facetList,
-                attachedMediaList = viewModel._uiState.value.attachedMedias,
+                facets = createResult.facetList,
+                attachments = viewModel._uiState.value.attachedMedias,
                 sensitiveType = viewModel._uiState.value.sensitiveType,
             )
             // Index 0 is always the new post; a reply target, if any, is appended after it.
@@ -93,49 +92,45 @@ internal class ShowPreviewCoroutine(
             postList += createResult.post
             val replyToPost = viewModel._uiState.value.replyToPost
             if (replyToPost != null) {
-                postList += replyToPost.toUniversalPost(account.accountId)
+                postList += toUniversalPost(replyToPost, account.accountId)
             }
             val quotePost = viewModel._uiState.value.quotePost
             if (quotePost != null) {
                 // The quoted post is attached to the new post itself rather than listed as a
                 // separate entry.
-                postList[0] = postList[0].copy(quotedPost = quotePost.toUniversalPost(account.accountId))
+                postList[0] = postList[0].copy(quotedPost = toUniversalPost(quotePost, account.accountId))
             }
 
             val previewContent = PreviewUniversalPostContentUIState(
-                contentTitle = if (viewModel._uiState.value.replyToUri != null) {
+                title = if (viewModel._uiState.value.replyToUri != null) {
                     getString(CommonUiStrings.TitleReply)
                 } else if (viewModel._uiState.value.quoteUri != null) {
                     getString(CommonUiStrings.TitleQuote)
                 } else {
                     getString(CommonUiStrings.TitlePost)
                 },
-                previewPostList = postList,
+                posts = postList,
                 additionalInfo = additionalInfo,
-                translatedPostList = null,
+                adNotice = null,
             )
 
             // show preview
             viewModel._uiState.update {
                 // Loading is cleared before the dialog opens so the spinner does not stay behind
                 // it.
-                it.copy(isLoading = false)
+                it.copy(isCreatingPreview = false)
             }
-            // Both edit callbacks lead back to the account selector result; closing the dialog
-            // counts as cancelling.
+            // Publishing in the dialog hands over to the screen's post action; closing the
+            // preview counts as cancelling.
             viewModel.publishSequenceDialogPresenter.show(
-                previewContent = previewContent,
-                onEditRequested = {
-                    viewModel.onAccountSelectorResult(viewModel)
-                },
-                onEditActionRequested = {
-                    viewModel.onAccountSelectorResult(viewModel)
-                },
-                onPostRequested = onPostSuccess,
-                coroutineScope = viewModel.viewModelScope,
-                hasAds = hasAds,
+                state = previewContent,
+                onResult = { onPostSuccess() },
+                onDismiss = {},
+                onConfirm = {},
+                scope = viewModel.viewModelScope,
+                showCancel = hasAds,
                 onHideAdClick = onHideAdClick,
-                onDialogClosed = onCancelled,
+                onConfirmAndDismiss = onCancelled,
             )
         } catch (e: Exception) {
             viewModel.logger.ee(e)
@@ -145,8 +140,8 @@ internal class ShowPreviewCoroutine(
             val errorMessage = e.message ?: ""
             viewModel._uiState.update {
                 it.copy(
-                    errorMessage = UiMessage(getString(CommonUiStrings.ErrorPreviewFailed, errorMessage)),
-                    isLoading = false,
+                    errorMessage = AnnotatedString(getString(CommonUiStrings.ErrorPreviewFailed, errorMessage)),
+                    isCreatingPreview = false,
                 )
             }
             onCancelled?.invoke()

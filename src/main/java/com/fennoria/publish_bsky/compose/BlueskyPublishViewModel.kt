@@ -164,7 +164,7 @@ class BlueskyPublishViewModel(
     private val imageViewerPresenter = ImageViewerPresenter(logger)
     private val videoPlayerPresenter = VideoPlayerPresenter(logger)
     
-    private val draftListPresenter by lazy { DraftListPresenter(logger) }
+    internal val draftListPresenter by lazy { DraftListPresenter(logger) }
     internal val draftManager by lazy { BlueskyDraftManager(logger) }
     private val saveDraftConfirmDialogPresenter by lazy { SaveDraftConfirmDialogPresenter() }
     
@@ -255,7 +255,7 @@ class BlueskyPublishViewModel(
      * This resets only the text and media. Reply and quote targets,
      * languages, sensitivity, threadgate, quote setting and any snackbar message stay as they are.
      */
-    private fun clearContent() {
+    internal fun clearContent() {
         _uiState.update {
             it.copy(
                 contentBody = "",
@@ -320,7 +320,7 @@ class BlueskyPublishViewModel(
     /**
      * メンション・添付メディア・センシティブ設定・リンク・ハッシュタグのプレビュー用補足情報を生成する
      */
-    private suspend fun generatePreviewAdditionalInfo(
+    internal suspend fun generatePreviewAdditionalInfo(
         facets: FacetList? = null,
         attachments: List<AttachedMedia> = emptyList(),
         sensitiveType: BsSensitiveType? = null,

@@ -40,6 +40,7 @@ import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.core.universal_post.UniversalUser
 import com.fennoria.core.util.AccountLoader
 import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.ImageByTPIcon2
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.AttachedMediaInterface
 import com.fennoria.domain.ColorLabel
@@ -69,7 +70,7 @@ import com.fennoria.core.repository.TPLinkFacet
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import work.socialhub.kbsky.util.facet.FacetType
 import work.socialhub.kbsky.util.facet.FacetUtil
 
@@ -87,7 +88,7 @@ internal val blueskyCrossPostNotice: @Composable () -> Unit = {
 class BlueskyCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegate {
     override suspend fun createPreviewPost(
         postText: String,
-        inReplyToOrBase: String?,
+        inReplyToOrBase: String,
         attachedMedia: List<AttachedMediaInterface>,
         account: TPAccount,
         updatePostBody: () -> Unit
@@ -139,20 +140,20 @@ class BlueskyCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegate
         // UniversalPost の作成
         val bskyStatus = UniversalPost(
             id = "${Clock.System.now().toEpochMilliseconds()}preview",
-            userFrom = UniversalUser(
+            user = UniversalUser(
                 name = userWrap?.name ?: "name",
                 screenName = userWrap?.screenName ?: "name",
-                iconUrl = userWrap?.avatarUrl?.let { IconResOrUrl.IconUrl(it) },
-                color = ColorLabel.getUserColor(InstanceName.bsky_social, account.accountId.rawValue),
+                icon = userWrap?.avatarUrl?.let { IconResOrUrl.IconUrl(it) },
+                userColor = ColorLabel.getUserColor(InstanceName.bsky_social, account.accountId.rawValue),
             ),
-            body = plain,
-            createdAt = Clock.System.now(),
-            media = if (attachedMedia.isNotEmpty()) attachedMedia.map { (it as AttachedMedia).toRenderMediaEntity() } else emptyList(),
+            text = plain,
+            date = Clock.System.now(),
+            mediaEntities = if (attachedMedia.isNotEmpty()) attachedMedia.map { (it as AttachedMedia).toRenderMediaEntity() } else emptyList(),
             quotedPost = null,
             repostedBy = null,
-            hasViewerReplied = true,
-            hasViewerReposted = false,
-            hasViewerCustomReaction = false,
+            isMyPost = true,
+            isReplyToMe = false,
+            isMentionToMe = false,
             serviceType = ServiceType.Bluesky,
         )
 
@@ -498,7 +499,7 @@ class BlueskyCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegate
      */
     override fun initializeDraftForAccount(
         draft: Draft,
-        account: TPAccount
+        account: TPAccount?
     ) {
         val metadata = BlueskyPostMetadata()
         metadata.langs = PlatformUtil.getDefaultLanguageCode()
@@ -524,11 +525,11 @@ class BlueskyCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegate
         
         // Create post request
         val postRequest = BlueskyPostRequest(
-            facet = facet,
+            facetList = facet,
             account = account,
-            attachmentFiles = draft.restoreAttachedFiles(logger),
+            attachedFiles = draft.restoreAttachedFiles(logger),
             metadata = metadata,
-            subscribed = request.subscribed
+            subscribedMonthlyPack = request.subscribed
         )
 
         // Execute post using BlueskyPublishDelegate

@@ -420,8 +420,8 @@ private fun PublishingContent(
 private fun previewUIState(): PreviewUniversalPostContentUIState =
     PreviewUniversalPostContentUIState(
         posts = listOf(UniversalPost.mock(text = "これはプレビュー用のテスト投稿です。\n#テスト #preview")),
-        visibilityText = "公開範囲: 公開",
-        replyToText = null,
+        additionalInfo = "公開範囲: 公開",
+        adNotice = null,
     )
 
 @Preview

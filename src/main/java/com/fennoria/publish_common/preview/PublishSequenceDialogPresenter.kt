@@ -30,18 +30,18 @@ internal class PublishSequenceDialogPresenter {
         // A null state means no dialog is shown, so nothing is composed.
         val state = _dialogState.collectAsState().value ?: return
         PublishSequenceDialog(
-            uiState = state.uiState,
+            state = state.uiState,
             phase = state.phase,
-            progressMessage = state.progressMessage,
-            onConfirm = state.onConfirm,
-            onDismiss = state.onDismiss,
-            hasAds = state.hasAds,
-            onClearContent = state.onClearContent,
-            onPostSuccessAfterAd = state.onPostSuccessAfterAd,
-            onHideAdClick = state.onHideAdClick,
-            countdownSeconds = state.countdownSeconds,
-            isPostComplete = state.isPostComplete,
-            onCancel = state.onCancel,
+            title = state.progressMessage,
+            onPublish = state.onConfirm,
+            onDismissRequest = state.onDismiss,
+            isAdSupportedServer = state.hasAds,
+            onOAuthPublish = state.onClearContent,
+            onPostAnother = state.onPostSuccessAfterAd,
+            onDismiss = state.onHideAdClick,
+            countdownRemainingSeconds = state.countdownSeconds,
+            isRestallClick = state.isPostComplete,
+            onRestall = state.onCancel,
         )
     }
 
@@ -85,7 +85,7 @@ internal class PublishSequenceDialogPresenter {
         } else {
             val itemText = getString(Res.string.posting_dialog_text)
             showDialog(
-                uiState = state.copy(text = itemText, hasMedia = false),
+                uiState = state,
                 phase = PublishDialogPhase.Posting,
                 onConfirm = {},
                 onDismiss = {
@@ -95,6 +95,7 @@ internal class PublishSequenceDialogPresenter {
                 hasAds = showCancel,
                 onHideAdClick = onHideAdClick,
             )
+            updateProgressMessage(itemText)
             // In this branch the dialog state already exists, so the copy in
             // startPostingWithCountdown is not lost.
             startPostingWithCountdown(
@@ -117,9 +118,9 @@ internal class PublishSequenceDialogPresenter {
     ) {
         showDialog(
             uiState = PreviewUniversalPostContentUIState(
-                mediaItems = emptyList(),
-                accountName = "",
-                iconUrl = null,
+                posts = emptyList(),
+                additionalInfo = "",
+                adNotice = null,
             ),
             phase = PublishDialogPhase.Loading,
             onConfirm = {},

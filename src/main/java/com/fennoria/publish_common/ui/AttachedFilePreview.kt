@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.ImageByTPIcon2
 import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
@@ -164,19 +165,19 @@ fun AttachedFilePreview(
     // The dialog is placed outside the Column so it is not laid out as part of the preview row.
     if (showDialog.value) {
         FennoRiaDialog(
-            show = true,
+            visible = true,
             title = stringResource(Res.string.remove_all_files_title),
-            message = buildAnnotatedString {
+            content = buildAnnotatedString {
                 append(stringResource(Res.string.remove_all_files_message))
             },
-            onConfirm = {
+            onDismiss = {
                 showDialog.value = false
                 onRemoveAllFiles()
             },
-            confirmText = stringResource(Res.string.ok),
-            showDismissButton = true,
-            dismissText = stringResource(Res.string.cancel),
-            onDismissRequest = {
+            positiveText = stringResource(Res.string.ok),
+            cancelable = true,
+            negativeText = stringResource(Res.string.cancel),
+            negativeAction = {
                 showDialog.value = false
             },
         )
@@ -353,19 +354,19 @@ private fun ReorderableCollectionItemScope.AttachedFileItem(
     // shows the dialog.
     if (showRemoveConfirmDialog.value) {
         FennoRiaDialog(
-            show = true,
+            visible = true,
             title = stringResource(Res.string.remove_file_title),
-            message = buildAnnotatedString {
+            content = buildAnnotatedString {
                 append(stringResource(Res.string.remove_file_message))
             },
-            onConfirm = {
+            onDismiss = {
                 showRemoveConfirmDialog.value = false
                 onRemoveFile()
             },
-            confirmText = stringResource(Res.string.ok),
-            showDismissButton = true,
-            dismissText = stringResource(Res.string.cancel),
-            onDismissRequest = {
+            positiveText = stringResource(Res.string.ok),
+            cancelable = true,
+            negativeText = stringResource(Res.string.cancel),
+            negativeAction = {
                 showRemoveConfirmDialog.value = false
             },
         )
