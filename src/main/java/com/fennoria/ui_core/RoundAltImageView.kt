@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import jp.quasatro.util.MyLog
 
-import n.n_2
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * 角丸適用・代替文字つき画像
@@ -24,7 +24,7 @@ import n.n_2
  * @param attrs AttributeSet
  */
 class RoundAltImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-        n_2(context, attrs) {
+        AppCompatImageView(context, attrs) {
     // internal members
     private var mBounds: Rect? = null
     private var mBoundsF: RectF? = null

@@ -26,7 +26,12 @@ import org.jetbrains.compose.resources.stringResource
 
 import strings.Res.string as AttachButtonStrings
 import strings.attachButtonDescription
-import strings.AttachMenuStrings
+import strings.recordVideoItemLabel
+import strings.cameraItemLabelAlt
+import strings.cameraItemLabel
+import strings.galleryItemLabel
+import strings.photoCameraItemLabel
+import strings.videoItemLabel
 
 /**
  * Attach-media button whose menu opens upward and offers camera, gallery and optional capture
@@ -87,7 +92,7 @@ object MediaTypeSelectArea {
                     // This row and the next use the image icon and hasImage, so both are greyed
                     // out when images are not allowed.
                     DropdownMenuItem(
-                        text = { Text(stringResource(AttachMenuStrings.recordVideoItemLabel.value)) },
+                        text = { Text(stringResource(AttachButtonStrings.recordVideoItemLabel)) },
                         onClick = {
                             expanded = false
                             onRecordVideoClick()
@@ -109,8 +114,8 @@ object MediaTypeSelectArea {
                         // The label differs when the onRecordVideoClick item is shown above
                         Text(
                             stringResource(
-                                if (onRecordVideoClick != null) AttachMenuStrings.cameraItemLabelAlt.value
-                                else AttachMenuStrings.cameraItemLabel.value
+                                if (onRecordVideoClick != null) AttachButtonStrings.cameraItemLabelAlt
+                                else AttachButtonStrings.cameraItemLabel
                             )
                         )
                     },
@@ -131,7 +136,7 @@ object MediaTypeSelectArea {
                 // Although labelled as gallery, this item is gated by hasVideo and shows the video
                 // icon, so with hasVideo=false it is disabled even when images are allowed.
                 DropdownMenuItem(
-                    text = { Text(stringResource(AttachMenuStrings.galleryItemLabel.value)) },
+                    text = { Text(stringResource(AttachButtonStrings.galleryItemLabel)) },
                     onClick = {
                         expanded = false
                         onGalleryClick()
@@ -149,7 +154,7 @@ object MediaTypeSelectArea {
                 // Gated by hasImage, matching the other image-related items.
                 if (onPhotoCameraClick != null) {
                     DropdownMenuItem(
-                        text = { Text(stringResource(AttachMenuStrings.photoCameraItemLabel.value)) },
+                        text = { Text(stringResource(AttachButtonStrings.photoCameraItemLabel)) },
                         onClick = {
                             expanded = false
                             onPhotoCameraClick()
@@ -168,7 +173,7 @@ object MediaTypeSelectArea {
                 // Gated by hasVideo; dimmed to 0.3 alpha when video is not allowed.
                 if (onVideoClick != null) {
                     DropdownMenuItem(
-                        text = { Text(stringResource(AttachMenuStrings.videoItemLabel.value)) },
+                        text = { Text(stringResource(AttachButtonStrings.videoItemLabel)) },
                         onClick = {
                             expanded = false
                             onVideoClick()

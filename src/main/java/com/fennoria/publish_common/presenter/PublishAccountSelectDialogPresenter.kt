@@ -137,8 +137,6 @@ class PublishAccountSelectDialogPresenter(
                         dismissDialog()
                     }
                 },
-            showCrossPostGuide = shouldShowCrossPostGuide(),
-            onDontShowCrossPostGuideAgain = onDontShowCrossPostGuideAgain,
         )
     }
 }

@@ -43,7 +43,7 @@ internal fun AutoBackupConfirmDialog(
             Column {
                 Text(
                     stringResource(Res.string.auto_backup_confirm_message),
-                    color = Theme.currentTheme.systemTextColorNormal.toColor,
+                    color = Theme.currentTheme.systemTextColor.toColor,
                     fontSize = 16.sp,
                     lineHeight = 20.sp,
                 )
@@ -66,11 +66,11 @@ internal fun AutoBackupConfirmDialog(
                 }
             }
         },
-        onPositiveClick = onRestore,
-        positiveButtonLabel = stringResource(Res.string.auto_backup_confirm_restore),
-        positiveButtonEnabled = true,
-        negativeButtonLabel = stringResource(Res.string.auto_backup_confirm_discard),
-        onNegativeClick = onDiscard,
+        onDismiss = onRestore,
+        positiveText = stringResource(Res.string.auto_backup_confirm_restore),
+        cancelable = true,
+        negativeText = stringResource(Res.string.auto_backup_confirm_discard),
+        negativeAction = onDiscard,
     )
 }
 

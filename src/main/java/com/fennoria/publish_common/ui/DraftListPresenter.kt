@@ -101,7 +101,7 @@ class DraftListPresenter(
         repository: DraftRepository,
         type: ServiceType,
         win: AccountIdWIN,
-        filter: DraftFilter = TPConfig2.draftFilter,
+        filter: DraftFilter = TPConfig2.getDraftFilter(),
     ) {
         // The delegate is rebuilt on each opening so that deletes and pin changes use the
         // repository the list was loaded from.
@@ -301,7 +301,7 @@ class DraftListPresenter(
             dialogState?.let { state ->
                 DeleteConfirmDialog(
                     selectedCount = state.selectedIndices.size,
-                    onConfirm = {
+                    onDelete = {
                         dismissDeleteConfirmDialog()
                         onConfirm()
                     },
@@ -322,7 +322,7 @@ class DraftListPresenter(
         for (i in 0 until state.drafts.size) {
             accountIds.add(state.drafts[i].accountId)
         }
-        val accounts = accountLoader.getAccounts(state.serviceType.toTypes())
+        val accounts = accountLoader.getAccounts(listOf(state.serviceType))
             .filter { it.accountId.rawValue in accountIds }
         // Publishes the filtered accounts with an empty user map first, so the dialog can show
         // accounts before any user lookup finishes.
@@ -340,8 +340,8 @@ class DraftListPresenter(
             for (account in accounts) {
                 launch(Dispatchers.IO) {
                     val userWrap = accountLoader.loadUserWrapOrNull(
-                        userId = account.accountIdWIN,
-                        screenName = account.screenNameWIN,
+                        accountIdWIN = account.accountIdWIN,
+                        screenNameWIN = account.screenNameWIN,
                         serviceType = account.serviceType,
                     )
                     // A user that fails to load is left out of the map and the others still load.

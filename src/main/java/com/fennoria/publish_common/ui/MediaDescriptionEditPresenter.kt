@@ -3,7 +3,7 @@ package com.fennoria.publish_common.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import g2.u0_2
+import androidx.compose.ui.graphics.Color
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.media_description_confirm
@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 @Composable
 fun RowScope.renderMediaDescriptionEditText() {
-    // The color comes from u0_2.f, not from the theme default.
+    // White on the confirm button's colour, not the theme default.
     Text(
         text = stringResource(Res.string.media_description_confirm),
-        color = u0_2.f,
+        color = Color.White,
     )
 }
 
@@ -72,19 +72,19 @@ internal class MediaDescriptionEditPresenter {
         // last edited description before the dialog closes.
         dialogState?.let { state ->
             MediaDescriptionEditDialog(
-                attachedMedia = state.attachedMedia,
+                media = state.attachedMedia,
                 currentDescription = state.currentDescription,
-                altTextMaxLength = state.altTextMaxLength,
+                maxLength = state.altTextMaxLength,
                 onDescriptionChange = state.onDescriptionChange,
                 onConfirm = {
                     state.onConfirm()
                     dismissDialog()
                 },
-                onDismissRequest = { dismissDialog() },
-                onViewImage = { imageUrl -> imageViewerPresenter.value.show(ImageViewerMediaParam(imageUrl)) },
-                onPlayVideo = { videoUrl ->
+                onDismiss = { dismissDialog() },
+                onImageClick = { imageUrl -> imageViewerPresenter.value.show(ImageViewerMediaParam(listOf(imageUrl), browseUrl = imageUrl)) },
+                onVideoClick = { videoUrl ->
                     videoPlayerPresenter.value.show(
-                        CmpMoviePlayerData(videoUrl, "", serviceType = ServiceType.Bluesky),
+                        CmpMoviePlayerData(videoUrl, "", service = ServiceType.Bluesky),
                     )
                 },
                 theme = theme,

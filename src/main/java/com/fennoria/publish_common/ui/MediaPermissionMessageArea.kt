@@ -7,6 +7,9 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.media_permission_message
+import resources.accessibility_warning
+import resources.compose_message_permission_allow
+import resources.accessibility_close
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -65,7 +68,7 @@ fun MediaPermissionMessageArea(
             ) {
                 TPComposeUtil2.IconByTPIcon2(
                     icon = TPIcons2.Warning,
-                    contentDescription = T7Res.accessibility_warning.getString(),
+                    contentDescription = stringResource(Res.string.accessibility_warning),
                     modifier = Modifier.size(24.dp),
                     tint = Color(0xFFFF9800),
                 )
@@ -98,7 +101,7 @@ fun MediaPermissionMessageArea(
                             ),
                         ) {
                             Text(
-                                text = T7Res.compose_message_permission_allow.getString(),
+                                text = stringResource(Res.string.compose_message_permission_allow),
                                 fontSize = 12.sp,
                             )
                         }
@@ -114,7 +117,7 @@ fun MediaPermissionMessageArea(
                             // At 70% alpha the dismiss actions read as secondary to the permission
                             // request; the same value is used for the close icon.
                             Text(
-                                text = T7Res.accessibility_close.getString(),
+                                text = stringResource(Res.string.accessibility_close),
                                 color = theme.systemTextColor.toColor.copy(alpha = 0.7f),
                                 fontSize = 12.sp,
                             )
@@ -130,7 +133,7 @@ fun MediaPermissionMessageArea(
                 ) {
                     TPComposeUtil2.IconByTPIcon2(
                         icon = TPIcons2.Close,
-                        contentDescription = T7Res.accessibility_close.getString(),
+                        contentDescription = stringResource(Res.string.accessibility_close),
                         modifier = Modifier.size(20.dp),
                         tint = theme.systemTextColor.toColor.copy(alpha = 0.7f),
                     )

@@ -2,7 +2,7 @@ package com.fennoria.publish_common.util
 
 import com.fennoria.core.config.TPConfig2
 import jp.quasatro.util.MyLogger
-import timing.ElapsedClock
+import kotlin.time.Clock.System as ElapsedClock
 
 class AtCompletionDetector(private val logger: MyLogger) {
     private var lastText: String = ""
