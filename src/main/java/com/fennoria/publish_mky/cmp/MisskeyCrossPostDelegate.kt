@@ -1,5 +1,6 @@
 package com.fennoria.publish_mky.cmp
 
+import com.fennoria.core_compose.ImageByTPIcon2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer

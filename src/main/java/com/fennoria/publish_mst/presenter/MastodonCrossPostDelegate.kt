@@ -1,5 +1,6 @@
 package com.fennoria.publish_mst.presenter
 
+import com.fennoria.core_compose.ImageByTPIcon2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
