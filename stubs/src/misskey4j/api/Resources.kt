@@ -48,6 +48,11 @@ class NotesResource(private val m: Misskey) {
     fun users(request: UsersNotesRequest): Response<Array<Note>> = m.post("users/notes", request, type<Array<Note>>())
 
     fun show(noteId: String): Response<Note> = m.post("notes/show", mapOf("noteId" to noteId), type<Note>())
+    fun show(request: misskey4j.api.request.notes.NotesShowRequest): Response<Note> = m.post("notes/show", request, type<Note>())
+
+    /** The renotes of a note (notes/renotes). */
+    fun renotes(request: misskey4j.api.request.notes.NotesRenotesRequest): Response<Array<Note>> =
+        m.post("notes/renotes", request, type<Array<Note>>())
 }
 
 class UsersResource(private val m: Misskey) {
@@ -59,6 +64,7 @@ class UsersResource(private val m: Misskey) {
 class ListsResource(private val m: Misskey) {
     fun list(request: UsersListsListRequest): Response<Array<misskey4j.entity.List>> = m.post("users/lists/list", request, type<Array<misskey4j.entity.List>>())
     fun show(request: UsersListsShowRequest): Response<misskey4j.entity.List> = m.post("users/lists/show", request, type<misskey4j.entity.List>())
+    fun delete(request: misskey4j.api.request.UsersListsDeleteRequest): Response<Unit> = m.post("users/lists/delete", request, Unit::class.java)
     fun create(name: String): Response<misskey4j.entity.List> = m.post("users/lists/create", mapOf("name" to name), type<misskey4j.entity.List>())
     fun update(listId: String, name: String): Response<misskey4j.entity.List> =
         m.post("users/lists/update", mapOf("listId" to listId, "name" to name), type<misskey4j.entity.List>())
@@ -67,6 +73,11 @@ class ListsResource(private val m: Misskey) {
 class ClipsResource(private val m: Misskey) {
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
     fun list(request: misskey4j.api.request.ClipsListRequest): Response<Array<Clip>> = m.post("clips/list", request, type<Array<Clip>>())
+    fun delete(clipId: String): Response<Unit> = m.post("clips/delete", mapOf("clipId" to clipId), Unit::class.java)
+    fun create(name: String, description: String?, isPublic: Boolean): Response<Clip> =
+        m.post("clips/create", mapOf("name" to name, "description" to description, "isPublic" to isPublic), type<Clip>())
+    fun update(clipId: String, name: String, description: String?, isPublic: Boolean): Response<Clip> =
+        m.post("clips/update", mapOf("clipId" to clipId, "name" to name, "description" to description, "isPublic" to isPublic), type<Clip>())
 }
 
 class AntennasResource(private val m: Misskey) {

@@ -94,6 +94,13 @@ open class User {
     var ffVisibility: String? = null
     var followersVisibility: String? = null
     var followingVisibility: String? = null
+    var policies: Policies? = null
+
+    /** The role policies of the signed-in user (i). */
+    @Serializable
+    class Policies {
+        var antennaLimit: Int? = null
+    }
 
     @Serializable
     class Field {
@@ -169,6 +176,8 @@ class Channel {
     var color: String? = null
     var notesCount: Long = 0
     var usersCount: Long = 0
+    var isSensitive: Boolean? = null
+    var isArchived: Boolean? = null
     var isFollowing: Boolean? = null
     var isFavorited: Boolean? = null
     var userId: String? = null
@@ -197,6 +206,7 @@ class Clip {
     var isPublic: Boolean = false
     var favoritedCount: Long = 0
     var isFavorited: Boolean? = null
+    var sortKey: String? = null
 }
 
 @Serializable

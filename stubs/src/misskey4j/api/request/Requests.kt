@@ -30,6 +30,10 @@ class UsersListsListRequest {
     }
 }
 
+class UsersListsDeleteRequest {
+    var listId: String? = null
+}
+
 class ClipsListRequest {
     var limit: Int? = null
 }

@@ -17,7 +17,7 @@ import com.fennoria.domain.Event
 import com.fennoria.domain.UnitEvent
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableSharedFlow as z0_2
+import kotlinx.coroutines.flow.SharedFlow as z0_2
 object TPComposeCollectListEvent {
 
     @Composable

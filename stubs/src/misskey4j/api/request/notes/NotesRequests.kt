@@ -63,3 +63,12 @@ class UsersNotesRequest {
         @JvmStatic fun builder() = UsersNotesRequestBuilder()
     }
 }
+
+class NotesShowRequest {
+    var noteId: String? = null
+}
+
+class NotesRenotesRequest {
+    var noteId: String? = null
+    var limit: Int? = null
+}

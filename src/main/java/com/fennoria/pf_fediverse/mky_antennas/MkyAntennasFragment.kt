@@ -101,6 +101,6 @@ class MkyAntennasFragment : LazyColumnPagerFragment() {
 
     @Composable
     override fun Screen() {
-        MkyAntennasScreen(viewModel = viewModel)
+        MkyAntennasScreen(model = viewModel)
     }
 }

@@ -50,22 +50,22 @@ private fun MkyAntennasScreenPreview_Items() {
     val vm: MkyAntennasViewModel = viewModel()
     val items = listOf(
         Antenna().apply {
-            a = "1"
-            b = "2023-07-08T10:22:34.836Z"
-            c = "アンテナ名A"
-            d = arrayOf(arrayOf("キーワード1"), arrayOf("キーワード2"))
-            e = arrayOf()
-            f = "all"
-            g = null
+            id = "1"
+            createdAt = "2023-07-08T10:22:34.836Z"
+            name = "アンテナ名A"
+            keywords = listOf(listOf("キーワード1"), listOf("キーワード2"))
+            excludeKeywords = listOf()
+            src = "all"
+            userListId = null
         },
         Antenna().apply {
-            a = "2"
-            b = "2023-07-08T10:22:34.836Z"
-            c = "アンテナ名B"
-            d = arrayOf(arrayOf("キーワード1"), arrayOf("キーワード2"))
-            e = arrayOf()
-            f = "all"
-            g = null
+            id = "2"
+            createdAt = "2023-07-08T10:22:34.836Z"
+            name = "アンテナ名B"
+            keywords = listOf(listOf("キーワード1"), listOf("キーワード2"))
+            excludeKeywords = listOf()
+            src = "all"
+            userListId = null
         },
     )
     // Only the antenna with id "1" is pinned, so the preview shows one pinned icon and one
@@ -138,7 +138,7 @@ fun MkyAntennasScreen(
                             // Pinned state is looked up by the antenna's a() value in the pinned
                             // id set, so the ids in that set must be the same kind of value that
                             // a() returns.
-                            val pinned = selectedIds.contains(antenna.a())
+                            val pinned = selectedIds.contains(antenna.id)
                             ComposeAntennaItemView(
                                 antenna = antenna,
                                 pinned = pinned,
@@ -174,7 +174,7 @@ fun MkyAntennasScreen(
                             modifier = Modifier.fillMaxWidth().padding(16.dp),
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = theme.textColor.toColor(),
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 14.sp * padding,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
@@ -236,11 +236,11 @@ fun ComposeAntennaItemView(
                 Column(modifier = Modifier.padding(8.dp).weight(1f)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            antenna.b(),
+                            antenna.name,
                             modifier = Modifier,
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = theme.textColor.toColor(),
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 14.sp * padding,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
@@ -251,7 +251,7 @@ fun ComposeAntennaItemView(
                 // Serves as the icon's content description, so the pinned state is reported in
                 // words as well as by the icon.
                 val text = if (pinned) "pinned" else "not pinned"
-                val color = theme.systemTextColorMild.toColor()
+                val color = theme.systemTextColorMild.toColor
                 TPComposeUtil2.IconByTPIcon2(
                     if (pinned) TPIcons2.Pinned else TPIcons2.Unpinned,
                     text,

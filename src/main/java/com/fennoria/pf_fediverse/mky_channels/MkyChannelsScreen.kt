@@ -43,10 +43,8 @@ import com.fennoria.core_compose.TPComposeCollectListEvent
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.FennoRiaDialog
-import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.toColor
-import com.fennoria.core_fediverse.colorAsARGB
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -89,13 +87,15 @@ internal fun ComposeListItemView(
                         val inlineContentMap = mutableMapOf<String, InlineTextContent>()
                         val annotatedText = buildAnnotatedString {
                             // TPIcon
-                            if (channel.isFavorited) {
+                            if (channel.isFavorited == true) {
                                 appendIconInlineContent(
+                                    this,
                                     inlineContentMap,
                                     TPIcons2.Star.icon, "Favorite")
                             }
-                            if (channel.isFollowing) {
+                            if (channel.isFollowing == true) {
                                 appendIconInlineContent(
+                                    this,
                                     inlineContentMap,
                                     TPIcons2.Channel.icon, "Following")
                             }
@@ -107,7 +107,7 @@ internal fun ComposeListItemView(
                             textAlign = TextAlign.Start,
                             inlineContent = inlineContentMap,
                             style = TextStyle(
-                                color = ThemeColorHelper.bodyTextColorValue(theme),
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 14.sp * fontScale,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
@@ -123,7 +123,7 @@ internal fun ComposeListItemView(
                             text = membersCountText,
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = DateColorUtils.dateTextColorValue(theme),
+                                color = theme.dateTextColor.toColor,
                                 fontSize = 10.sp * fontScale,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
@@ -153,7 +153,7 @@ internal fun ComposeListItemView(
                             .size(48.dp)
                             .clickable(onClick = onClickHandler)
                             .padding(12.dp),
-                        colorFilter = theme.systemTextColorMild.toColor,
+                        tint = theme.systemTextColorMild.toColor,
                     )
                     // 右余白
                     Spacer(modifier = Modifier.width(16.dp))
@@ -252,7 +252,7 @@ fun MkyChannelsScreen(
                                 .padding(16.dp),
                             textAlign = TextAlign.Start,
                             style = TextStyle(
-                                color = ThemeColorHelper.bodyTextColorValue(theme),
+                                color = theme.bodyTextColor.toColor,
                                 fontSize = 14.sp * fontScale,
                                 fontFamily = TPComposeFontProvider.myFontFamily,
                             ),
@@ -271,7 +271,7 @@ fun MkyChannelsScreen(
     // 永続化スクロール位置
     TPComposeCollectListEvent.ObserveLazyColumnPositionToViewModel(
         updateScrollPositionFromScreen = model::updateScrollPositionFromScreen,
-        lazyListState = lazyListState,
+        listState = lazyListState,
     )
     TPComposeCollectListEvent.CollectScrollPositionToScreen(model.scrollPositionToScreen, lazyListState)
     TPComposeCollectListEvent.CollectShiftUpLittleEvent(model.shiftUpLittleEvent, lazyListState)
@@ -291,15 +291,15 @@ fun ReauthConfirmDialog(model: MkyChannelsViewModel, e: NeedReauthException?) {
     val confirmButton = stringResource(Res.string.confirm_button_label)
     val dismissButton = stringResource(Res.string.dismiss_button_label)
     FennoRiaDialog(
-        show = true,
-        text = AnnotatedString(text),
-        onConfirm = {
+        visible = true,
+        content = AnnotatedString(text),
+        onDismiss = {
             model.startRefreshToken()
             model.needReauthStateFlow.value = null
         },
-        confirmText = confirmButton,
-        showDismissButton = true,
-        dismissText = dismissButton,
-        onDismiss = { model.needReauthStateFlow.value = null },
+        positiveText = confirmButton,
+        cancelable = true,
+        negativeText = dismissButton,
+        negativeAction = { model.needReauthStateFlow.value = null },
     )
 }

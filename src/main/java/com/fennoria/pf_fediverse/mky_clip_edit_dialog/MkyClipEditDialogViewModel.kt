@@ -83,20 +83,19 @@ class MkyClipEditDialogViewModel : KmpViewModel() {
             val clip = Stats.useNetworkConnection {
                 withContext(Dispatchers.IO) {
                     val account = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger)
-                    val instance = account.k()
+                    val instance = account.clips()
                     // Safe only because startInitialLoader calls this when mEditClipId is
                     // non-null.
-                    val param = nv.g_2(mEditClipId!!)
-                    val clip = instance.fetchClip(param).a
-                    logger.dd { "clip: ${clip.c()}" }
+                    val clip = instance.show(mEditClipId!!).get()
+                    logger.dd { "clip: ${clip.name}" }
                     clip
                 }
             }
-            clipPublic.value = clip.h
-            clipName.value = clip.c()
+            clipPublic.value = clip.isPublic
+            clipName.value = clip.name
             // A missing description becomes an empty string so the text field always holds a
             // non-null value.
-            clipDescription.value = clip.g ?: ""
+            clipDescription.value = clip.description ?: ""
         } catch (e: Exception) {
             logger.ee(e)
             _exceptionOccurred.emit(e)
@@ -148,10 +147,10 @@ class MkyClipEditDialogViewModel : KmpViewModel() {
                 val repository = MkyClipsRepository(mTabAccountIdWIN, logger)
                 repository.deleteCacheFile()
 
-                logger.dd { "new clip id[${clipCreateResponse.b()}]" }
-                dismiss(clipCreateResponse.b())
+                logger.dd { "new clip id[${clipCreateResponse?.id}]" }
+                dismiss(clipCreateResponse?.id)
 
-            } catch (e: hv.b_2) {
+            } catch (e: misskey4j.MisskeyException) {
                 logger.ee(e)
                 _exceptionOccurred.emit(e)
             } finally {

@@ -57,19 +57,14 @@ class MkyCreateClipActionUseCase(
             "/mk/createClip",
             "createClip"
         ) {
-            val param = nv.b_2()
-            param.b = clipName
             // 説明が空白のみの場合は送信しない
-            if (clipDescription.isBlank().not()) {
-                param.d = clipDescription
-            }
-            param.c = clipPublic
+            val description = if (clipDescription.isBlank().not()) clipDescription else null
 
-            val result: hw.b_2 = withContext(Dispatchers.IO) {
-                misskeyInstance.k().requestCreateClip(param)
+            val result = withContext(Dispatchers.IO) {
+                misskeyInstance.clips().create(clipName, description, clipPublic)
             }
 
-            result.a
+            result.get()
         }
     }
 }

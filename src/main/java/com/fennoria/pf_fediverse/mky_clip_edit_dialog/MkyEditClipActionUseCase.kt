@@ -11,7 +11,6 @@ import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.UpdateClipRequest
 
 class MkyEditClipActionUseCase(
     private val clipId: String,
@@ -55,14 +54,10 @@ class MkyEditClipActionUseCase(
             "/mk/updateClip",
             "updateClip"
         ) {
-            val req = UpdateClipRequest()
-            req.id = clipId
-            req.name = clipName
             // A blank description is never sent, so an empty or whitespace-only value here leaves
             // the field unset in the request rather than clearing it.
-            if (clipDescription.isNotBlank()) req.description = clipDescription
-            req.isPublic = clipPublic
-            misskey.api().updateClip(req).data
+            val description = if (clipDescription.isNotBlank()) clipDescription else null
+            misskey.clips().update(clipId, clipName, description, clipPublic).get()
         }
     }
 }

@@ -58,7 +58,7 @@ class MkyClipsFragment : LazyColumnPagerFragment() {
                         // The FAB event is shared by all pager fragments, so only the tab
                         // currently shown opens the dialog; without this check every clips tab
                         // would react to one click.
-                        if (!isCurrentFragment) {
+                        if (!isCurrentFragment()) {
                             logger.dd("not current fragment")
                             return@collect
                         }
@@ -86,7 +86,7 @@ class MkyClipsFragment : LazyColumnPagerFragment() {
         when (effect) {
             is MkyClipsViewModel.Effect.ShowClip -> {
                 val presenter = LaunchMkyMainActivityPresenter(
-                    Objects.requireNonNull(getFennoRiaActivity()),
+                    fennoRiaActivity!!,
                     tabAccountIdWIN)
                 presenter.showClip(effect.clip)
             }
@@ -98,7 +98,7 @@ class MkyClipsFragment : LazyColumnPagerFragment() {
 
     @Composable
     override fun Screen() {
-        MkyClipsScreen(viewModel = viewModel)
+        MkyClipsScreen(model = viewModel)
     }
 
     override fun doReload() {

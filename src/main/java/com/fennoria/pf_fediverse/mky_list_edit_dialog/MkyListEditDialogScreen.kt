@@ -27,6 +27,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.domain.AccountIdWIN
@@ -36,6 +37,12 @@ import com.fennoria.domain.Theme
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import resources.Res.string as AppStrings
+import resources.cancel
+import resources.create_list
+import resources.edit_list
+import resources.ok
+import resources.please_input_list_name
 
 @Composable
 fun MkyListEditDialogScreen(
@@ -140,7 +147,7 @@ fun MkyListEditDialogScreen(
     }
 }
 
-@DevicePreviews
+@Preview
 @Composable
 fun ScreenPreview() {
     TPComposeUtil2.prepareCommonPreviewConfig()

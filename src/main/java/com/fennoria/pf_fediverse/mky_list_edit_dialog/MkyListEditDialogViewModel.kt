@@ -16,9 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tv.a_2
-import tv.f_2
-import tv.g_2
+import misskey4j.api.request.UsersListsShowRequest
 
 class MkyListEditDialogViewModel : KmpViewModel() {
     override val logger = MyLogger("MkyListEditDialogViewModel")
@@ -75,19 +73,19 @@ class MkyListEditDialogViewModel : KmpViewModel() {
                 withContext(Dispatchers.IO) {
                     // リスト情報を取得
                     val misskeyInstance = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger)
-                    val request = f_2()
-                    request.b = mEditListId
-                    val listApi = misskeyInstance.o()
-                    val response = listApi.o(request)
+                    val request = UsersListsShowRequest()
+                    request.listId = mEditListId
+                    val listApi = misskeyInstance.lists()
+                    val response = listApi.show(request)
 
-                    val entity = response.a
+                    val entity: misskey4j.entity.List? = response.get()
                     if (entity == null) {
                         throw IllegalStateException("List data is null")
                     }
 
-                    logger.dd { "list: ${entity.c}" }
+                    logger.dd { "list: ${entity.name}" }
                     // A list with no name yields an empty title rather than failing.
-                    entity.c ?: ""
+                    entity.name
                 }
             }
 
@@ -174,17 +172,15 @@ class MkyListEditDialogViewModel : KmpViewModel() {
 
         val title = listTitle.value
         return CoroutineUtil2.withNetworkContext {
-            val listApi = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger).o()
-            val request = a_2()
-            request.b = title
-            val response = listApi.createList(request)
+            val listApi = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger).lists()
+            val response = listApi.create(title)
 
-            val entity = response.a
+            val entity: misskey4j.entity.List? = response.get()
             if (entity == null) {
                 throw IllegalStateException("List data is null")
             }
             entity.let {
-                val listId = it.a
+                val listId: String? = it.id
                 if (listId == null) {
                     throw IllegalStateException("List id is null")
                 }
@@ -202,11 +198,8 @@ class MkyListEditDialogViewModel : KmpViewModel() {
 
         val title = listTitle.value
         return CoroutineUtil2.withNetworkContext {
-            val listApi = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger).o()
-            val req = g_2()
-            req.b = mEditListId!!
-            req.c = title
-            listApi.editList(req)
+            val listApi = MisskeyUtil2.getMisskeyInstance(mTabAccountIdWIN, logger).lists()
+            listApi.update(mEditListId!!, title)
             mEditListId!!
         }
     }

@@ -96,7 +96,7 @@ public fun ComposeListItemView(
           // A null member array counts as zero; with 1 the label reads "1 member", and with 0 or 2
           // and up it reads "0 member" and "2 members", since only counts of 2 or more get the
           // plural.
-          val memberCount = listInfo.membersIds?.size ?: 0
+          val memberCount = listInfo.userIds.size
           Text(
             text = "${memberCount.toCommaSeparatedString} member${if (memberCount >= 2) "s" else ""}",
             modifier = Modifier,
@@ -198,7 +198,7 @@ private fun buildListContent(
           item {
             // Pinned ids are kept as strings, so the list id is compared through toString(); a
             // list with a null id becomes "null" and matches only if that string was pinned.
-            val isPinned = pinnedListIds.contains(listInfo.listId.toString())
+            val isPinned = pinnedListIds.contains(listInfo.id.toString())
             ComposeListItemView(
               listInfo = listInfo,
               isPinned = isPinned,
@@ -258,16 +258,16 @@ private fun MkyListsScreenPreview_Items() {
   // Item "1" is in the pinned set and item "2" is not, so this preview shows both icon states.
   val items = arrayOf<misskey4j.entity.List>(
     misskey4j.entity.List().apply {
-      listId = "1"
+      id = "1"
       createdAt = "2021-01-01T00:00:00Z"
       name = "リスト名A"
-      membersIds = arrayOf("1", "2", "3")
+      userIds = listOf("1", "2", "3")
     },
     misskey4j.entity.List().apply {
-      listId = "2"
+      id = "2"
       createdAt = "2021-01-01T00:00:00Z"
       name = "リスト名B"
-      membersIds = arrayOf("1", "2", "3")
+      userIds = listOf("1", "2", "3")
     },
   ).asList()
   viewModel.setPreviewData(MkyListsViewModel.UiState(false, items, setOf("1")))

@@ -138,8 +138,8 @@ import kotlinx.datetime.Clock
 import misskey4j.entity.Note as MkyNote
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import request.NoteRenotesRequest
-import request.NotesShowRequest
+import misskey4j.api.request.notes.NotesRenotesRequest as NoteRenotesRequest
+import misskey4j.api.request.notes.NotesShowRequest
 import kotlin.time.Clock.System as ElapsedClock
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
@@ -706,7 +706,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 map[targetStatus.id] = response.json
                 pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(map, RowType.MKY_NOTE)
 
-                response.body
+                response.get()
             }
         } catch (e: Exception) {
             logger.ee("reloadStatusIn: " + targetStatus.id, e)
@@ -1261,7 +1261,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                     // the same user may appear more than once if they renoted repeatedly.
                     this.limit = 30
                 }
-                val rnbs = misskey.notes().renotes(params).data.map {
+                val rnbs = misskey.notes().renotes(params).get().map {
                     it.user
                 }
                 rnbs

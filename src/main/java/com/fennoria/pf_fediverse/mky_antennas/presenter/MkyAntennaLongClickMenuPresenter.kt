@@ -60,13 +60,13 @@ class MkyAntennaLongClickMenuPresenter(
         dialogState.value?.let {
             MkyAntennaLongClickMenuDialog(
                 antenna = it.antenna,
-                viewModel = it.viewModel,
+                model = it.viewModel,
                 theme = theme,
-                dismiss = { dismissDialog() },
-                onEdit = { antenna, viewModel ->
+                onDismiss = { dismissDialog() },
+                onEditAntenna = { antenna, viewModel ->
                     this@MkyAntennaLongClickMenuPresenter.showEditConfirmDialog(antenna, viewModel)
                 },
-                debugMenuPresenter = debugMenuPresenter,
+                antennaDebugPresenter = debugMenuPresenter,
             )
         }
 
@@ -75,9 +75,9 @@ class MkyAntennaLongClickMenuPresenter(
         editConfirmDialogState.value?.let {
             EditAntennaConfirmDialog(
                 antenna = it.antenna,
-                viewModel = it.viewModel,
+                model = it.viewModel,
                 theme = theme,
-                dismiss = { dismissEditConfirmDialog() },
+                onDismiss = { dismissEditConfirmDialog() },
             )
         }
 
@@ -129,7 +129,7 @@ internal fun MkyAntennaLongClickMenuDialog(
     @Composable
     fun renderLongClickMenuTitle(antenna: Antenna, theme: Theme) {
         MenuDialogTitleRow(
-            antenna.b(),
+            antenna.name,
             null,
             theme,
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
@@ -147,8 +147,8 @@ internal fun MkyAntennaLongClickMenuDialog(
         title = {
             renderLongClickMenuTitle(antenna, theme)
         },
-        menuItemList = items,
-        onDismissRequest = onDismiss,
+        items = items,
+        onDismiss = onDismiss,
         theme = theme,
         footer = {
             renderLongClickMenuFooter(onDismiss)
@@ -172,17 +172,17 @@ private fun createLongClickMenuItems(
     val simpleMenuItems: MutableList<MenuItem> = mutableListOf()
 
     // キーワード一覧(キーワード内はスペース区切り、キーワード間はカンマ区切り)
-    val keywords = antenna.d.joinToString(", ") { it.joinToString(" ") }
+    val keywords = antenna.keywords.joinToString(", ") { it.joinToString(" ") }
     // Informational row only; the empty onClick keeps it inert.
     simpleMenuItems.addMenuItem(
-        iconResUrlParam = IconResOrUrl.IconRes.from(TPIcons2.Info, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Info, FuncColor.view),
         text = "${stringResource(Res.string.keywords)}: $keywords",
         onClick = {},
     )
     // Selecting the antenna name opens it through the list's listener, the same as a normal click.
     simpleMenuItems.addMenuItem(
-        iconResUrlParam = IconResOrUrl.IconRes.from(TPIcons2.Antenna, FuncColor.view),
-        text = antenna.b(),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Antenna, FuncColor.view),
+        text = antenna.name,
         onClick = {
             model.listener.onClick(antenna)
             onDismiss()
@@ -191,7 +191,7 @@ private fun createLongClickMenuItems(
     // The menu is dismissed before the edit callback so the confirmation dialog it opens is not
     // stacked on this one.
     simpleMenuItems.addMenuItem(
-        iconResUrlParam = IconResOrUrl.IconRes.from(TPIcons2.Edit, FuncColor.action),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Edit, FuncColor.action),
         text = stringResource(Res.string.edit),
         onClick = {
             onDismiss()
@@ -199,7 +199,7 @@ private fun createLongClickMenuItems(
         },
     )
     simpleMenuItems.addMenuItem(
-        iconResUrlParam = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
         text = stringResource(Res.string.pin),
         onClick = {
             model.pinAntenna(antenna)
@@ -231,22 +231,22 @@ internal fun EditAntennaConfirmDialog(
     // browser and cancelling.
     FennoRiaMenuDialog(
         title = {},
-        menuItemList = emptyList(),
-        onDismissRequest = onDismiss,
+        items = emptyList(),
+        onDismiss = onDismiss,
         theme = theme,
         footer = {
             FennoRiaDialogFooterRow(
-                positiveText = openInBrowserText,
-                onPositive = {
+                firstText = openInBrowserText,
+                onFirstClick = {
                     // アンテナ編集はブラウザで行う
                     val instance = model.pagerFragmentViewModel.tabAccountIdWIN
-                    val url = "https://${instance.instanceName.rawValue}/my/antennas/${antenna.a()}"
+                    val url = "https://${instance.instanceName.rawValue}/my/antennas/${antenna.id}"
                     model.dispatch(MkyAntennasViewModel.Effect.OpenBrowser(url))
 
                     onDismiss()
                 },
-                negativeText = cancelText,
-                onNegative = onDismiss,
+                secondText = cancelText,
+                onSecondClick = onDismiss,
             )
         }
     )
@@ -263,7 +263,7 @@ internal fun MkyAntennaDebugMenuDialog(
     @Composable
     fun mkyAntennaDebugMenuTitle(antenna: Antenna, theme: Theme) {
         MenuDialogTitleRow(
-            "Debug: ${antenna.b()}",
+            "Debug: ${antenna.name}",
             null,
             theme,
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
@@ -285,20 +285,20 @@ internal fun MkyAntennaDebugMenuDialog(
     }
 
     // Each field is wrapped in brackets so empty strings and surrounding spaces stay visible; the
-    // lists d and e print with their default toString.
+    // keyword lists print with their default toString.
     val items = mutableListOf<MenuItem>().apply {
-        addSimpleMenuItem(TPIcons2.Info, "id:[${antenna.a()}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "name:[${antenna.b()}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "src:[${antenna.f}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "keywords:[${antenna.d}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "excludeKeywords:[${antenna.e}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "caseSensitive:[${antenna.i}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "withReplies:[${antenna.l}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "withFile:[${antenna.m}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "isActive:[${antenna.n}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "hasUnreadNote:[${antenna.o}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "notify:[${antenna.k}]") {}
-        addSimpleMenuItem(TPIcons2.Info, "localOnly:[${antenna.j}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "id:[${antenna.id}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "name:[${antenna.name}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "src:[${antenna.src}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "keywords:[${antenna.keywords}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "excludeKeywords:[${antenna.excludeKeywords}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "caseSensitive:[${antenna.caseSensitive}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "withReplies:[${antenna.withReplies}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "withFile:[${antenna.withFile}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "isActive:[${antenna.isActive}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "hasUnreadNote:[${antenna.hasUnreadNote}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "notify:[${antenna.notify}]") {}
+        addSimpleMenuItem(TPIcons2.Info, "localOnly:[${antenna.localOnly}]") {}
         addSimpleMenuItem(TPIcons2.DOC, "JSONダンプ") {
             launchAntennaJsonDump(antenna)
         }
@@ -309,8 +309,8 @@ internal fun MkyAntennaDebugMenuDialog(
         title = {
             mkyAntennaDebugMenuTitle(antenna, theme)
         },
-        menuItemList = items,
-        onDismissRequest = onDismiss,
+        items = items,
+        onDismiss = onDismiss,
         theme = theme,
         footer = {
             renderDebugMenuFooter(onDismiss)
@@ -327,7 +327,7 @@ private suspend fun tryToShowAntennaJsonDump(
     // pager's handler instead of escaping the coroutine; a null result is treated as "not found"
     // rather than as an error.
     try {
-        val json = model.loadAntennaJson(antenna.a())
+        val json = model.loadAntennaJson(antenna.id)
         if (json == null) {
             val message = "アンテナのJSONデータが見つかりません"
             model.pagerFragmentViewModel.showSnackbarOrToast(message)

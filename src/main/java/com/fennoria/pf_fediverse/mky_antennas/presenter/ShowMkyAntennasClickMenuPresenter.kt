@@ -30,12 +30,12 @@ class ShowMkyAntennasClickMenuPresenter(
 ) {
     val logger = f.logger
 
-    private fun showAntennaDebugMenu(antenna: nx.c_2) {
+    private fun showAntennaDebugMenu(antenna: misskey4j.entity.Antenna) {
         val activity = f.activity ?: return
         val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
 
-        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "id:${antenna.a().toCommaSeparatedStringIfLong}") {}
-        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${nx.c_2::class.java}]") {}
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "id:${antenna.id.toCommaSeparatedStringIfLong}") {}
+        dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "Type:[${misskey4j.entity.Antenna::class.java}]") {}
         dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), "toString:[$antenna]") {}
         dialogBuilder.addMenu(MenuIcon(TPIcons.debugText), "JSONダンプ(ファイル)") {
             showJsonDump(antenna)
@@ -44,7 +44,7 @@ class ShowMkyAntennasClickMenuPresenter(
         dialogBuilder.show()
     }
 
-    private fun showEditAntennaMenu(antenna: nx.c_2) {
+    private fun showEditAntennaMenu(antenna: misskey4j.entity.Antenna) {
         val dialogBuilder = f.requireContext().createIconAlertDialogBuilderFromIconProvider()
         dialogBuilder.setAppIcon()
         dialogBuilder.setTitle("アンテナはまだ編集できないよう")
@@ -56,7 +56,7 @@ class ShowMkyAntennasClickMenuPresenter(
                     f.tabAccountIdWIN.instanceName.loadMkyServerInfoAsyncOrNull(logger, false)
                 // With no server info, the URL falls back to https plus the raw instance name.
                 val baseUrl = serverInfo?.e ?: "https://${f.tabAccountIdWIN.instanceName.rawValue}"
-                val url = "$baseUrl/my/antennas/${antenna.a()}"
+                val url = "$baseUrl/my/antennas/${antenna.id}"
                 logger.dd { "url=$url" }
                 f.fennoRiaActivity?.openExternalBrowser(url)
             }
@@ -65,7 +65,7 @@ class ShowMkyAntennasClickMenuPresenter(
         dialogBuilder.show()
     }
 
-    private fun showJsonDump(antenna: nx.c_2) {
+    private fun showJsonDump(antenna: misskey4j.entity.Antenna) {
         f.viewLifecycleOwner.lifecycleScope.launch {
             val context = f.requireContext()
             // Any failure here, including malformed JSON or an element without "id" (getString
@@ -82,16 +82,16 @@ class ShowMkyAntennasClickMenuPresenter(
                 // 選択したアンテナを見つける
                 val jsonArray = JSONArray(jsonString)
                 // Each array element is read as a string and parsed again; the first one whose
-                // "id" equals antenna.a() is dumped as it was stored.
+                // "id" equals antenna.id is dumped as it was stored.
                 val json = (0 until jsonArray.length())
                     .map { jsonArray.getString(it) }
-                    .firstOrNull { JSONObject(it).getString("id") == antenna.a() }
+                    .firstOrNull { JSONObject(it).getString("id") == antenna.id }
                 if (json == null) {
                     Toast.makeText(context, "該当するアンテナがありません", Toast.LENGTH_SHORT).show()
                     return@launch
                 }
                 JsonDumpUtil.doDump(json, context, logger,
-                    antenna.a(),
+                    antenna.id,
                     false,
                     "",
                     "output_misskey.json"
@@ -102,12 +102,12 @@ class ShowMkyAntennasClickMenuPresenter(
         }
     }
 
-    fun showClickMenu(antenna: nx.c_2) {
-        logger.dd { "[${antenna.a()}]" }
+    fun showClickMenu(antenna: misskey4j.entity.Antenna) {
+        logger.dd { "[${antenna.id}]" }
         // The menu is skipped when the fragment is no longer attached to an activity.
         val activity = f.activity ?: return
         val dialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
-        dialogBuilder.setTitle(antenna.b())
+        dialogBuilder.setTitle(antenna.name)
 
         // キーワードを表示
         run {
@@ -116,15 +116,15 @@ class ShowMkyAntennasClickMenuPresenter(
                 val titleString = activity.getString(R.string.keywords)
                 ssb.appendWith(titleString)
                 ssb.appendWith(": ")
-                val keywords = antenna.d
-                // d is a list of lists: inner items are joined by spaces and groups by commas,
+                val keywords = antenna.keywords
+                // keywords is a list of lists: inner items are joined by spaces and groups by commas,
                 // e.g. [[a, b], [c]] gives "a b, c".
                 ssb.appendWith(keywords.joinToString(", ") { it.joinToString(" ") })
             }
             // This entry only shows the keywords; tapping it does nothing.
             dialogBuilder.addMenu(MenuIcon(TPIcons.debugInfo), ssb) { }
         }
-        dialogBuilder.addMenu(MenuIcon(TPIcons.antennasView), antenna.b()) {
+        dialogBuilder.addMenu(MenuIcon(TPIcons.antennasView), antenna.name) {
             // This throws if the fragment has no FennoRia activity when the entry is tapped.
             LaunchMkyMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showAntenna(antenna)
         }

@@ -8,9 +8,10 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import coroutine.CoroutineLauncher
 import kotlin.coroutines.EmptyCoroutineContext
-import misskeyapi.MisskeyException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import misskey4j.MisskeyException
 
 class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
     val logger = f.logger
@@ -20,7 +21,7 @@ class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
         val instanceName = tabAccountIdWIN.instanceName
 
         // 統計情報の取得
-        val user = CoroutineLauncher.exec(EmptyCoroutineContext) {
+        val user = runBlocking(EmptyCoroutineContext) {
             // アカウント情報取得
             try {
                 // A failed account lookup is logged and yields null. The dialog still opens, just
@@ -42,21 +43,19 @@ class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
         // メッセージ
         val message = SpannableStringBuilder().also {
             // The count covers only the items already loaded in the view model.
-            it.appendWith("・アンテナ数：${f.viewModel.items.value.size}個\n").apply {
-                relativeSize(0.8f)
-            }
+            it.appendWith("・アンテナ数：${f.viewModel.items.value.size}個\n").relativeSize(0.8f)
             val antennaLimit = user?.policies?.antennaLimit
             // This line is left out when the user or its policies are unavailable.
             if (antennaLimit != null) {
-                it.appendWith("・作れるアンテナの数：$antennaLimit 個").apply { relativeSize(0.8f) }
+                it.appendWith("・作れるアンテナの数：$antennaLimit 個").relativeSize(0.8f)
             }
         }
         builder.setMessage(message)
 
         // ブラウザで開く
         builder.setPositiveButton(R.string.browser_open_browser_button) {
-            CoroutineLauncher.enqueue {
-                val mkyServerVersionInfo = instanceName.loadMkyServerInfoAsyncOrNull(logger, false)
+            f.launch {
+                val mkyServerVersionInfo = loadMkyServerInfoAsyncOrNull(instanceName, logger, false)
                 val host = mkyServerVersionInfo?.uri ?: "https://${instanceName.rawValue}"
                 val url = "$host/my/antennas/create"
                 logger.dd { "url=$url" }

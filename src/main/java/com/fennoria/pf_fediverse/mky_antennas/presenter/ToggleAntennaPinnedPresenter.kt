@@ -11,7 +11,7 @@ import com.fennoria.ui_core.DeckFactory
 class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
     private val logger = f.logger
 
-    private fun removeTab(antenna: nx.c_2) {
+    private fun removeTab(antenna: misskey4j.entity.Antenna) {
         val fennoRiaActivity = f.fennoRiaActivity ?: return
         val viewModel = fennoRiaActivity.viewModel
         val mainAccountIdWIN = viewModel.accountProvider.mainAccountIdWIN
@@ -23,7 +23,7 @@ class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
         // another account is left alone.
         val i = deck.value.indexOfFirst {
             it.type == PaneType.MKY_ANTENNA &&
-                    it.param.antennaId == antenna.a() &&
+                    it.param.antennaId == antenna.id &&
                     it.accountIdWIN == viewModel.currentTabAccountIdWIN
         }
         // When no matching pane exists, the deck is neither saved nor is the activity restarted.
@@ -41,8 +41,8 @@ class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
         )
     }
 
-    fun toggleAntennaPinned(antenna: nx.c_2) {
-        val antennaId = antenna.a()
+    fun toggleAntennaPinned(antenna: misskey4j.entity.Antenna) {
+        val antennaId = antenna.id
         val deck = f.mainActivityViewModel.deckValue
         // This checks the in-memory deck and matches any account, unlike removeTab, which reloads
         // the deck and also matches the account.
@@ -53,7 +53,7 @@ class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
         if (pane != null) {
             // ホームタブに追加済み→削除するか確認する
             val dialogBuilder = f.requireContext().createIconAlertDialogBuilderFromIconProvider()
-            dialogBuilder.setMessage(f.getString(R.string.remove_tab_confirm, antenna.b()))
+            dialogBuilder.setMessage(f.getString(R.string.remove_tab_confirm, antenna.name))
             dialogBuilder.setPositiveButton(R.string.common_ok) {
                 removeTab(antenna)
                 // The pinned state is refreshed right after removeTab, which may already have
@@ -69,7 +69,7 @@ class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
             val addHomeTabUseCase = fennoRiaActivity.mainUseCaseProvider2.getAddHomeTabUseCase(fennoRiaActivity.viewModel)
             addHomeTabUseCase.addMkyAntennaToHome(
                 antennaId,
-                antenna.b(),
+                antenna.name,
                 AccountIdWIN.DEFAULT,
                 f.pagerFragmentViewModel.tabAccountIdWIN
             )

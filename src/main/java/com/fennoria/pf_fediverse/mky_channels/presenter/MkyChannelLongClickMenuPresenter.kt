@@ -121,7 +121,7 @@ private fun createLongClickMenuItems(
     val menuItems = mutableListOf<MenuItem>()
 
     menuItems.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Channel, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Channel, FuncColor.view),
         title = channel.name,
         onClick = {
             model.listener.onClick(channel)
@@ -129,7 +129,7 @@ private fun createLongClickMenuItems(
         },
     )
     menuItems.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
         title = stringResource(Res.string.menu_add_favorite_StringRes),
         onClick = {
             model.addChannelToHomeTab(channel)

@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composable
 import com.fennoria.core_compose.FennoRiaDialog
 import misskey4j.entity.Channel
 import org.jetbrains.compose.resources.stringResource
-import strings.TpStringKeys
+import resources.Res
+import resources.cancelLabel
+import resources.unpinConfirmMessage
+import resources.unpinLabel
 import androidx.compose.ui.text.AnnotatedString
 
 /**
@@ -19,21 +22,13 @@ internal fun MkyToggleChannelPinnedConfirmDialog(
     // Always shown while composed; the caller controls visibility by composing or skipping this
     // function.
     FennoRiaDialog(
-        true,
-        title = AnnotatedString(
-            stringResource(
-                TpStringKeys.FediverseCommon.Channel.dialogUnpinTitleProvider.value,
-                channel.name,
-            ),
-        ),
-        positiveButtonText = stringResource(
-            TpStringKeys.FediverseCommon.Channel.dialogUnpinPositiveProvider.value,
-        ),
-        showNegativeButton = true,
-        negativeButtonText = stringResource(
-            TpStringKeys.FediverseCommon.Common.cancelProvider.value,
-        ),
-        onPositiveButton = { onConfirm(channel) },
-        onNegativeButton = onDismiss,
+        visible = true,
+        content = AnnotatedString(stringResource(Res.string.unpinConfirmMessage, channel.name)),
+        negativeAction = onDismiss,
+        onDismiss = { onConfirm(channel) },
+        positiveText = stringResource(Res.string.unpinLabel),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancelLabel),
     )
 }
+

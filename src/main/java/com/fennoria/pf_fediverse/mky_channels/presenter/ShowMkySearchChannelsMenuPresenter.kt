@@ -31,7 +31,7 @@ class ShowMkySearchChannelsMenuPresenter(val f: MkyChannelsFragment) {
             // the network.
             runBlocking {
                 val serverInfo = loadMkyServerInfoAsyncOrNull(instanceName, logger, false)
-                val baseUrlWithoutPath = serverInfo?.url ?: "https://${instanceName.rawValue}"
+                val baseUrlWithoutPath = serverInfo?.uri ?: "https://${instanceName.rawValue}"
                 val url = "${baseUrlWithoutPath}/channels"
                 logger.dd { "url=$url" }
                 f.fennoRiaActivity?.openExternalBrowser(url)

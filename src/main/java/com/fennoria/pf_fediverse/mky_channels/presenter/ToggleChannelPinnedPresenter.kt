@@ -13,7 +13,7 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
     private val logger = fragment.logger
 
     fun toggleChannelPinned(channel: Channel) {
-        val channelId = channel.a()
+        val channelId = channel.id
 
         // ピン留め状態を調べる
         var pinned = false
@@ -34,7 +34,7 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
             // 外す
             val activity = fragment.requireContext()
             val builder = activity.createIconAlertDialogBuilderFromIconProvider()
-            builder.setMessage(fragment.getString(R.string.remove_tab_confirm, channel.b()))
+            builder.setMessage(fragment.getString(R.string.remove_tab_confirm, channel.name))
             builder.setPositiveButton(R.string.common_ok) {
                 removeTab(channel)
 
@@ -48,10 +48,10 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
 
         // つける
         val fennoRiaActivity = fragment.fennoRiaActivity ?: return
-        val mainUseCaseProvider = fennoRiaActivity.getMainUseCaseProvider2()
+        val mainUseCaseProvider = fennoRiaActivity.mainUseCaseProvider2
         mainUseCaseProvider.getAddHomeTabUseCase(fennoRiaActivity.viewModel).addMkyChannelToHome(
             channelId,
-            channel.b(),
+            channel.name,
             AccountIdWIN.DEFAULT,
             fragment.pagerFragmentViewModel.tabAccountIdWIN
         )
@@ -81,7 +81,7 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
                 // Removal also requires the tab's account to match the current tab account, while
                 // the pinned check ignores accounts, so a confirmed removal can find no target;
                 // then nothing is saved or restarted.
-                if (paneInfo.param.channelId == channel.a() &&
+                if (paneInfo.param.channelId == channel.id &&
                     paneInfo.accountIdWIN == viewModel.currentTabAccountIdWIN
                 ) {
                     targetIndex = i

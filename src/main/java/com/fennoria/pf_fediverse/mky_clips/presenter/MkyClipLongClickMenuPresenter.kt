@@ -60,11 +60,11 @@ class MkyClipLongClickMenuPresenter(private val logger: MyLogger = MyLogger("Mky
         (dialogState)?.let { state ->
             MkyClipLongClickMenuDialog(
                 clip = state.clip,
-                viewModel = state.viewModel,
+                model = state.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                onShowDeleteDialog = { clip -> dismissDialog(); showDeleteConfirmDialog(clip, state.viewModel) },
-                debugMenuPresenter = debugMenuPresenter,
+                onDeleteRequest = { clip -> dismissDialog(); showDeleteConfirmDialog(clip, state.viewModel) },
+                presenter = debugMenuPresenter,
             )
         }
         // デバッグメニュー
@@ -92,7 +92,7 @@ class MkyClipLongClickMenuPresenter(private val logger: MyLogger = MyLogger("Mky
             MkyClipDeleteConfirmDialog(
                 clip = confirmState.clip,
                 onDismiss = { dismissDeleteConfirmDialog() },
-                onConfirm = { clipData -> dismissDeleteConfirmDialog(); confirmState.viewModel.deleteClip(clipData) },
+                onDeleteRequest = { clipData -> dismissDeleteConfirmDialog(); confirmState.viewModel.deleteClip(clipData) },
             )
         }
     }
@@ -155,13 +155,13 @@ internal fun MkyClipDeleteConfirmDialog(
         onDeleteRequest: (Clip) -> Unit,
 ) {
     FennoRiaDialog(
-        isVisible = true,
-        message = AnnotatedString(stringResource(AppProviders2.confirmTitle)),
-        onConfirm = { onDeleteRequest(clip) },
-        confirmLabel = stringResource(DialogLabelProviders.common_yes),
-        showConfirmButton = true,
-        dismissLabel = stringResource(DialogLabelProviders.common_no),
-        onDismiss = onDismiss,
+        visible = true,
+        content = AnnotatedString(stringResource(AppProviders2.confirmTitle)),
+        onDismiss = { onDeleteRequest(clip) },
+        positiveText = stringResource(DialogLabelProviders.common_yes),
+        cancelable = true,
+        negativeText = stringResource(DialogLabelProviders.common_no),
+        negativeAction = onDismiss,
     )
 }
 
@@ -180,7 +180,7 @@ internal fun MkyClipLongClickMenuDialog(
     val menuItemList = createLongClickMenuItems(clip, model, onDismiss, onDeleteRequest, presenter)
 
     FennoRiaMenuDialog(
-        menuTitle = {
+        title = {
             MenuDialogTitleRow(
                     clip.name,
                     null,
@@ -188,7 +188,7 @@ internal fun MkyClipLongClickMenuDialog(
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp),
             )
         },
-        menuItemList = menuItemList,
+        items = menuItemList,
         onDismiss = onDismiss,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
@@ -212,18 +212,18 @@ private fun createLongClickMenuItems(
 
     // Opening the clip goes through the list listener, then the menu closes.
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Clip, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Clip, FuncColor.view),
         text = clip.name,
-        onTapped = {
+        onClick = {
             model.listener.onClick(clip)
             onDismiss()
         },
     )
 
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
         text = stringResource(AppProviders.settingsLabel),
-        onTapped = {
+        onClick = {
             model.clipEditPresenter.showClipEditDialog(
                 clip,
                 model,
@@ -236,15 +236,15 @@ private fun createLongClickMenuItems(
     // The delete item does not call onDismiss; closing this menu is left to whoever handles
     // onDeleteRequest.
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Trash, FuncColor.deleteAction),
         text = stringResource(AppProviders.pages),
-        onTapped = { onDeleteRequest(clip) },
+        onClick = { onDeleteRequest(clip) },
     )
 
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
         text = stringResource(AppProviders2.pinnedLabel),
-        onTapped = {
+        onClick = {
             model.addClipToHomeTab(clip)
             onDismiss()
         },
@@ -253,8 +253,8 @@ private fun createLongClickMenuItems(
     // Debug-only item
     if (TkConfig.debugMode) {
         menuItemList.addMenuByAction(
-            actionType = MenuActionType2.Debug,
-            onTapped = {
+            menu = MenuActionType2.Debug,
+            onClick = {
                 logger.dd { "Debug action" }
                 presenter.showDebugMenu(clip, model)
                 onDismiss()

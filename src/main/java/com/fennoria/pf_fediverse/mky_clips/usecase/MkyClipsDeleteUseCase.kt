@@ -6,7 +6,6 @@ import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
-import nv.c_2
 
 class MkyClipsDeleteUseCase(
     private val accountIdWIN: AccountIdWIN,
@@ -28,7 +27,7 @@ class MkyClipsDeleteUseCase(
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
                 // delete
-                misskey.k().m(c_2(clip.b()))
+                misskey.clips().delete(clip.id)
             }
         }
     }

@@ -66,10 +66,10 @@ class MkyListEditPresenter(
         viewModel: CmpTabContentViewModel,
         accountIdWIN: AccountIdWIN,
     ) {
-        // Only the c field is logged; the dialog is keyed by the a field below.
-        logger.dd { "showListEditDialog: list=${list?.c}" }
+        // Only the name is logged; the dialog is keyed by the list id below.
+        logger.dd { "showListEditDialog: list=${list?.name}" }
         // A null list gives a null listId, the same as calling showListEditDialogByListId with
         // null.
-        _dialogState.value = MkyListEditDialogState(list?.a, viewModel, accountIdWIN)
+        _dialogState.value = MkyListEditDialogState(list?.id, viewModel, accountIdWIN)
     }
 }

@@ -54,14 +54,14 @@ class MkyListLongClickMenuPresenter(
         state?.let {
             MkyListLongClickMenuDialog(
                 list = it.list,
-                viewModel = it.viewModel,
+                model = it.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                onShowDeleteConfirmDialog = { list ->
+                onDelete = { list ->
                     dismissDialog()
                     showDeleteConfirmDialog(list, it.viewModel)
                 },
-                debugMenuPresenter = debugMenuPresenter,
+                presenter = debugMenuPresenter,
             )
         }
         // The debug menu's own dialog is composed on every pass, whether or not the long-click
@@ -77,7 +77,7 @@ class MkyListLongClickMenuPresenter(
         list: misskey4j.entity.List,
         viewModel: MkyListsViewModel,
     ) {
-        logger.dd { "showListLongClickMenu: list=${list.c}" }
+        logger.dd { "showListLongClickMenu: list=${list.name}" }
 
         _dialogState.value = MkyListLongClickMenuDialogState(
             list = list,
@@ -101,7 +101,7 @@ class MkyListLongClickMenuPresenter(
             MkyListDeleteConfirmDialog(
                 list = it.list,
                 onDismiss = ::dismissDeleteConfirmDialog,
-                onConfirm = { list ->
+                onDelete = { list ->
                     dismissDeleteConfirmDialog()
                     it.viewModel.deleteList(list)
                 },
@@ -113,7 +113,7 @@ class MkyListLongClickMenuPresenter(
         list: misskey4j.entity.List,
         viewModel: MkyListsViewModel,
     ) {
-        logger.dd { "showDeleteConfirmDialog: list=${list.c}" }
+        logger.dd { "showDeleteConfirmDialog: list=${list.name}" }
 
         _deleteConfirmDialogState.value = MkyDeleteConfirmDialogState(
             list = list,
@@ -178,9 +178,9 @@ private fun createLongClickMenuItems(
     val items = mutableListOf<MenuItem>()
     // リストを開く
     items.addMenuItem(
-        iconUrl = IconResOrUrl.IconRes.from(TPIcons2.List, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.List, FuncColor.view),
         text = list.name.orEmpty(),
-        action = {
+        onClick = {
             model.listener.onClick(list)
             onDismiss()
         },
@@ -188,9 +188,9 @@ private fun createLongClickMenuItems(
 
     // メンバー一覧の表示
     items.addMenuItem(
-        iconUrl = IconResOrUrl.IconRes.from(TPIcons2.Group, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Group, FuncColor.view),
         text = stringResource(Res.string.list_members_menu_label),
-        action = {
+        onClick = {
             model.dispatch(MkyListsViewModel.Effect.ShowListMembers(list))
             onDismiss()
         },
@@ -198,9 +198,9 @@ private fun createLongClickMenuItems(
 
     // リストの編集
     items.addMenuItem(
-        iconUrl = IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Settings, FuncColor.action),
         text = stringResource(Res.string.list_edit_menu_label),
-        action = {
+        onClick = {
             model.listEditPresenter.showListEditDialog(
                 list,
                 model,
@@ -219,9 +219,9 @@ private fun createLongClickMenuItems(
 
     // ホームに追加
     items.addMenuItem(
-        iconUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.config),
         text = stringResource(Res.string.add_list_to_home_menu_label),
-        action = {
+        onClick = {
             model.addListToHomeTab(list)
             onDismiss()
         },
@@ -300,12 +300,12 @@ fun MkyListDeleteConfirmDialog(
 ) {
     FennoRiaDialog(
         visible = true,
-        title = AnnotatedString(stringResource(Res.string.delete_list_confirm_message)),
-        onConfirm = { onDelete(list) },
-        confirmLabel = stringResource(Res.string.dialog_confirm_label),
-        confirmIsDanger = true,
-        dismissLabel = stringResource(Res.string.dialog_dismiss_label),
-        onDismiss = onDismiss,
+        content = AnnotatedString(stringResource(Res.string.delete_list_confirm_message)),
+        onDismiss = { onDelete(list) },
+        positiveText = stringResource(Res.string.dialog_confirm_label),
+        cancelable = true,
+        negativeText = stringResource(Res.string.dialog_dismiss_label),
+        negativeAction = onDismiss,
     )
 }
 

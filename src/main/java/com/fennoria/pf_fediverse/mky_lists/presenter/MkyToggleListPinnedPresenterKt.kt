@@ -17,16 +17,16 @@ fun MkyToggleListPinnedConfirmDialog(
 ) {
     FennoRiaDialog(
         true,
-        text = AnnotatedString(
+        content = AnnotatedString(
             stringResource(
                 Res.string.unpinListConfirmMessage,
-                list.c ?: "",
+                list.name,
             )
         ),
-        onOk = { onConfirm(list) },
-        okText = stringResource(Res.string.unpinLabel),
-        isOkRed = true,
-        cancelText = stringResource(Res.string.cancelLabel),
-        onDismiss = onDismiss,
+        onDismiss = { onConfirm(list) },
+        positiveText = stringResource(Res.string.unpinLabel),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancelLabel),
+        negativeAction = onDismiss,
     )
 }

@@ -11,8 +11,8 @@ import jp.quasatro.util.MyLogger
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import request.MisskeyListRequest
-import kotlin.time.Clock
+import misskey4j.api.request.UsersListsListRequest as MisskeyListRequest
+import kotlin.time.TimeSource
 
 class MkyFileListsRepository(
     private val accountIdWIN: AccountIdWIN,
@@ -36,7 +36,7 @@ class MkyFileListsRepository(
             val jsonArray = Json.parseToJsonElement(jsonString).jsonArray
 
             // create "List<misskey4j.entity.List>"
-            val stopwatch = Clock.instance.nowMillis()
+            val stopwatch = TimeSource.Monotonic.markNow()
             val size = jsonArray.size
             for (index in 0 until size) {
                 val `object` = jsonArray[index].jsonObject

@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
-import request.DeleteListRequest
+import misskey4j.api.request.UsersListsDeleteRequest as DeleteListRequest
 
 class MkyListsDeleteUseCase(
     val accountIdWIN: AccountIdWIN,

@@ -40,7 +40,7 @@ import com.fennoria.core_compose.secondaryTextColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import entity.ClipData2
+import misskey4j.entity.Clip as ClipData2
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
@@ -83,13 +83,14 @@ fun ComposeClipItemView(
                         if (!clip.isPublic) {
                             with(TPComposeUtil2) {
                                 appendIconInlineContent(
-                                    inlineContentMap = inlineContentMap,
+                                    builder = this@buildAnnotatedString,
+                                    inlineContents = inlineContentMap,
                                     icon = TPIcons2.VisibilityLock.icon,
                                     alternateText = "Private",
                                 )
                             }
                         }
-                        append(clip.getName())
+                        append(clip.name)
                     }
                     Text(
                         text = text,
@@ -195,7 +196,7 @@ fun MkyClipsScreen(
                         item {
                             // Pinned state is looked up by clip id in the UI state's pinned id
                             // set, so a clip is drawn as pinned only when its id appears there.
-                            val pinned = pinnedClipIds.contains(clip.getId())
+                            val pinned = pinnedClipIds.contains(clip.id)
                             ComposeClipItemView(
                                 clip = clip,
                                 pinned = pinned,
