@@ -22,7 +22,7 @@ class MisskeyUserReactionsRepository(
         pane: PaneInfo,
         pager: MkyPager,
         accountIdWIN: AccountIdWIN,
-        listDataList: MutableList<ListData>
+        listDataList: List<ListData>
     ): MergeResult<MkyUserReaction> {
         // A fresh delegate is made per call; paging and merging into listDataList happen inside
         // it.

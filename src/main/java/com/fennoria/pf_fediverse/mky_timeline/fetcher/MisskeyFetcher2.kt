@@ -14,8 +14,8 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.UserNotesUtil2
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyFavoriteRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyTimelineRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyUserReactionsRepository
-import cw.a_2
-import ew.c_2
+import misskey4j.api.response.i.IFavoritesResponse as a_2
+import misskey4j.api.response.notes.UsersReactionsResponse as c_2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
