@@ -503,6 +503,19 @@ class FediverseServer {
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
             "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(notes.reversed()))
+            "notes/search" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains(str("query") ?: "") == true }.reversed()))
+            "notes/search-by-tag" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains("#" + str("tag")) == true }.reversed()))
+            // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
+            "ap/show" -> {
+                val uri = str("uri") ?: ""
+                val note = notes.firstOrNull { uri == "$baseUrl/notes/" + it["id"]!!.jsonPrimitive.content }
+                val user = accounts.values.firstOrNull { uri == "$baseUrl/@" + it.username }
+                when {
+                    note != null -> json(buildJsonObject { put("type", "Note"); put("object", note) })
+                    user != null -> json(buildJsonObject { put("type", "User"); put("object", misskeyUser(user)) })
+                    else -> throw HttpError(400, "{\"error\":{\"message\":\"ENOTFOUND\",\"code\":\"NO_SUCH_OBJECT\"}}")
+                }
+            }
             "notes/mentions" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains("@" + me.username) == true }.reversed()))
             // The server keeps no lists, channels, antennas, clips, favourites, reactions or notifications of Misskey.
             "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))

@@ -54,6 +54,9 @@ class NotesResource(private val m: Misskey) {
     fun renotes(request: misskey4j.api.request.notes.NotesRenotesRequest): Response<Array<Note>> =
         m.post("notes/renotes", request, type<Array<Note>>())
 
+    fun search(request: NotesSearchRequest): Response<Array<Note>> = m.post("notes/search", request, type<Array<Note>>())
+    fun searchByTag(request: NotesSearchByTagRequest): Response<Array<Note>> = m.post("notes/search-by-tag", request, type<Array<Note>>())
+
     fun getHomeTimeline(request: HomeTimelineRequest): Response<Array<Note>> = m.post("notes/timeline", request, type<Array<Note>>())
     fun getMentions(request: MentionsRequest): Response<Array<Note>> = m.post("notes/mentions", request, type<Array<Note>>())
     fun getLocalTimeline(request: LocalTimelineRequest): Response<Array<Note>> = m.post("notes/local-timeline", request, type<Array<Note>>())

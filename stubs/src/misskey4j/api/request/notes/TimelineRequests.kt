@@ -64,3 +64,11 @@ class IFavoritesRequest : PagingRequest<IFavoritesRequest>()
 class UserReactionsRequest : PagingRequest<UserReactionsRequest>() {
     var userId: String? = null
 }
+
+/** notes/search */
+class NotesSearchRequest : PagingRequest<NotesSearchRequest>() {
+    var query: String? = null
+}
+
+/** notes/search-by-tag */
+class NotesSearchByTagRequest(var tag: String? = null) : PagingRequest<NotesSearchByTagRequest>()

@@ -59,7 +59,7 @@ class MastodonSearchRepository(
             }
 
             // 検索名があるときだけ結果をDBに保存する
-            if (paneInfo.param.getSearchName() != null) {
+            if (paneInfo.param.searchName != null) {
                 val mode = lastRequestDelegate.autoUpdateMode
                 // Saving is handed to runWhenAutoUpdateModeOrLaunch with the auto-update mode, so
                 // depending on that mode it may run outside this IO block and finish after the

@@ -1,7 +1,7 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import app.kmisskey.request.ApShowRequest
-import clock.TimeProvider
+import misskey4j.api.request.ap.ApShowRequest
+import kotlin.time.Clock
 import kotlinx.coroutines.yield
 import com.fennoria.core.util.FediverseSearchUtil
 import com.fennoria.core.util.RepositoryUtil
@@ -19,17 +19,16 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.UsedPagerType
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotesMerger
-import icons.LabelIcons
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
-import misskey.MisskeyApiException
-import misskey.MisskeyInstance
-import notemodel.MkyNote
-import searchrequest.NoteSearchRequest
-import searchrequest.TagSearchRequest
+import misskey4j.MisskeyException as MisskeyApiException
+import misskey4j.Misskey as MisskeyInstance
+import misskey4j.entity.Note as MkyNote
+import misskey4j.api.request.notes.NotesSearchRequest as NoteSearchRequest
+import misskey4j.api.request.notes.NotesSearchByTagRequest as TagSearchRequest
 import java.util.regex.Pattern
 
 /**
@@ -57,13 +56,13 @@ class MisskeySearchRepository(
             ) {
                 val request = ApShowRequest()
                 request.uri = queryText
-                misskey.api().apShow(request)
+                misskey.ap().show(request)
             }
-            val value = response.value
-            val session = value.session
-            val config = value.config
+            val value = response.get()
+            val session = value.note
+            val config = value.user
             logger.dd {
-                "result: type[${value.token}], noteId[${session?.noteId()}], userId[${config?.userId()}]"
+                "result: type[${value.type}], noteId[${session?.id}], userId[${config?.id}]"
             }
             // A user result is checked first, so if both are present only the user is added.
             if (config != null) {
@@ -76,7 +75,7 @@ class MisskeySearchRepository(
                 MergeResult<Any>(0, 0, 1, UsedPagerType.InitialOrFollowing, listOf(session))
             } else {
                 // A response with neither part throws instead of returning an empty result.
-                error("ap/show result is invalid.[${value.token}]")
+                error("ap/show result is invalid.[${value.type}]")
             }
         } catch (e: MisskeyApiException) {
             logger.ee(e)
@@ -84,14 +83,14 @@ class MisskeySearchRepository(
             // Only a not-found failure becomes a visible label row with zero results; every other
             // API error is rethrown to the caller.
             if (message != null && message.contains("ENOTFOUND")) {
-                statusList.add(SimpleLabelListData("Not Found", -1L, iconTextKey = LabelIcons.errorIcon))
+                statusList.add(SimpleLabelListData("Not Found", -1L))
                 MergeResult<Any>(0, 0, 0, UsedPagerType.InitialOrFollowing, emptyList())
             } else {
                 throw e
             }
         } catch (e: SerializationException) {
             logger.ee("SerializationException: ${e.message}")
-            statusList.add(SimpleLabelListData("Parse Error", -1L, iconTextKey = LabelIcons.errorIcon))
+            statusList.add(SimpleLabelListData("Parse Error", -1L))
             MergeResult<Any>(0, 0, 0, UsedPagerType.InitialOrFollowing, emptyList())
         }
     }
@@ -118,29 +117,29 @@ class MisskeySearchRepository(
                 // Drops the first character of the query and sends the rest as the tag.
                 val param = TagSearchRequest(queryText.substring(1))
                 param.setPager(pager)
-                misskey.notesApi().searchByTag(param)
+                misskey.notes().searchByTag(param)
             } else {
                 // フリーワード検索
                 logger.dd { "search: $queryText" }
                 val param = NoteSearchRequest()
                 param.query = queryText
                 param.setPager(pager)
-                misskey.notesApi().search(param)
+                misskey.notes().search(param)
             }
         }
         // The raw JSON is kept in dumpInfoList so the saved notes can be stored with their source
         // data.
-        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.raw)
+        val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(response.json)
         dumpInfoList.addAll(jsonDumpList)
-        val notes = response.value.toList()
+        val notes = response.get().toList()
         logger.dd { "result: [${notes.size}, ${jsonDumpList.size}]" }
 
         // The timestamp is taken after the API call, so elapsedTimeOfMerge measures only the
         // merge.
-        val elapsedMsAfterAPICall = TimeProvider.now().toEpochMillis()
+        val elapsedMsAfterAPICall = Clock.System.now().toEpochMilliseconds()
         val merger = MisskeyPagerNotesMerger(logger)
         val result = merger.merge(statusList, pager, notes, info)
-        lastRequestDelegate.elapsedTimeOfMerge = TimeProvider.now().toEpochMillis() - elapsedMsAfterAPICall
+        lastRequestDelegate.elapsedTimeOfMerge = Clock.System.now().toEpochMilliseconds() - elapsedMsAfterAPICall
 
         return result
     }

@@ -17,6 +17,7 @@ import com.fennoria.db_api.AndroidDatabaseRepository
 import com.fennoria.db_api.DatabaseRepository
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.db_impl.AndroidDatabaseRepositoryImpl
 import com.fennoria.db_impl.DatabaseProvider
 import com.fennoria.db_impl.DatabaseRepositoryImpl
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.FediverseServer
 
-/** A Misskey home tab: the account's home timeline is fetched from the server and merged into the tab's list. */
+/** Misskey tabs. The home tab: the account's home timeline is fetched from the server and merged into the tab's list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MisskeyHomeTimelineTest {
@@ -63,8 +64,11 @@ class MisskeyHomeTimelineTest {
         server.shutdown()
     }
 
-    @Test
-    fun theHomeTimelineIsFetchedIntoTheTab() = runBlocking {
+    private val token = "misskey-token"
+    private val saveScope = CoroutineScope(SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+
+    /** Starts the program's Koin parts that the repositories use and stores a Misskey account of the server. */
+    private fun login(): MisskeyAccount {
         MyContext.setContext(RuntimeEnvironment.getApplication())
         System.setProperty("fediverse.server", server.baseUrl)
         startKoin {
@@ -85,7 +89,6 @@ class MisskeyHomeTimelineTest {
                 factory<DatabaseRepository> { (logger: MyLogger) -> DatabaseRepositoryImpl(logger) }
             })
         }
-        val token = "misskey-token"
         server.tokens.add(token)
         val account = MisskeyAccount(
             accountId = AccountId(server.me.id),
@@ -93,16 +96,39 @@ class MisskeyHomeTimelineTest {
             accountColor = null, accountAlias = null, accessToken = token, clientSecret = "",
         )
         AccountRepositoryImpl().addNewAccount(account)
-        val older = Misskey(server.instanceName, token).notes().create(NotesCreateRequest.builder().text("first").build()).get()
-        val newer = Misskey(server.instanceName, token).notes().create(NotesCreateRequest.builder().text("second").build()).get()
+        return account
+    }
+
+    private fun post(text: String) = Misskey(server.instanceName, token).notes().create(NotesCreateRequest.builder().text(text).build()).get().createdNote
+
+    @Test
+    fun theHomeTimelineIsFetchedIntoTheTab() = runBlocking {
+        val account = login()
+        val older = post("first")
+        val newer = post("second")
 
         val tabList = mutableListOf<ListData>()
-        val saveScope = CoroutineScope(SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
         val result = MisskeyTimelineRepository(MyLogger("test"), LastMisskeyRequestDelegate(MyLogger("test")), saveScope)
             .fetchAsync(PaneInfoImpl(PaneType.MKY_HOME_TIMELINE), MkyPager(20), account.accountIdWIN, tabList)
 
         // newest first, and the tab holds each fetched note
-        assertEquals(listOf(newer.createdNote.id, older.createdNote.id), result.newTweets.map { it.id })
+        assertEquals(listOf(newer.id, older.id), result.newTweets.map { it.id })
         assertEquals(2, tabList.filterIsInstance<MkyNoteListData>().size)
+    }
+
+    /** A Misskey search tab: words go to note search, a URL to ap/show, and an unknown URL shows a "Not Found" row. */
+    @Test
+    fun theSearchTabFindsNotesByWordOrUrl() = runBlocking {
+        val account = login()
+        val hit = post("hello world")
+        val other = post("something else")
+        val repository = MisskeySearchRepository(MyLogger("test"), LastMisskeyRequestDelegate(MyLogger("test")), saveScope)
+        suspend fun search(query: String) = mutableListOf<ListData>().also {
+            repository.fetchAsync(PaneInfoImpl(PaneType.MKY_SEARCH), account.accountIdWIN, query, MkyPager(20), it)
+        }
+
+        assertEquals(listOf(hit.id), search("hello").filterIsInstance<MkyNoteListData>().map { it.id })
+        assertEquals(listOf(other.id), search("${server.baseUrl}/notes/${other.id}").filterIsInstance<MkyNoteListData>().map { it.id })
+        assertEquals(listOf("Not Found"), search("${server.baseUrl}/notes/none").filterIsInstance<SimpleLabelListData>().map { it.label })
     }
 }
