@@ -7,8 +7,9 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import androidx.core.app.o_2
-import androidx.core.app.p_2
+import androidx.core.app.NotificationCompat.BigTextStyle as o_2
+import androidx.core.app.NotificationCompat.Builder as p_2
+import androidx.core.graphics.drawable.toBitmap
 
 import com.fennoria.android_core.R
 import com.fennoria.android_core.util.AccountIconLoader
@@ -53,15 +54,13 @@ class MastodonNotificationDelegate(
             BitmapFactory.decodeResource(context.resources, R.drawable.ic_app_icon)
         } else {
             val iconSizePixels = IconSize(24).toPixel(context)
-            q4.a_2.c(
-                AccountIconLoader(context, logger)
-                    .loadAccountIconDrawableWithRoundedAsync(
-                        accountIdWIN,
-                        account.toScreenNameWIN(accountIdWIN.instanceName),
-                        ServiceType.Mastodon,
-                        iconSizePixels
-                    )
-            )
+            AccountIconLoader(context, logger)
+                .loadAccountIconDrawableWithRoundedAsync(
+                    accountIdWIN,
+                    account.toScreenNameWIN(accountIdWIN.instanceName),
+                    ServiceType.Mastodon,
+                    iconSizePixels
+                ).toBitmap()
         }
     }
 
@@ -85,19 +84,19 @@ class MastodonNotificationDelegate(
         if (account != null) {
             val ticker = context.getString(com.fennoria.public_resource.R.string.notification_new_dm_ticker) +
                     "(" + account.getDisplayNameOrUserName() + ")"
-            builder.h(ticker)
+            builder.setTicker(ticker)
         } else {
-            builder.h(context.getString(com.fennoria.public_resource.R.string.notification_new_dm_ticker))
+            builder.setTicker(context.getString(com.fennoria.public_resource.R.string.notification_new_dm_ticker))
         }
 
         // Set the title
-        builder.e(context.getString(R.string.app_name) + " (New Message)")
+        builder.setContentTitle(context.getString(R.string.app_name) + " (New Message)")
 
         // Set the text
         if (account == null) {
-            builder.d(context.getString(com.fennoria.public_resource.R.string.notification_new_dm_text))
+            builder.setContentText(context.getString(com.fennoria.public_resource.R.string.notification_new_dm_text))
         } else {
-            builder.d(
+            builder.setContentText(
                 context.getString(
                     com.fennoria.public_resource.R.string.notification_new_dm_text_with_user,
                     account.getDisplayNameOrUserName()
@@ -106,13 +105,13 @@ class MastodonNotificationDelegate(
         }
 
         // Set the time
-        val notificationTime = i_2.a.a().e()
+        val notificationTime = i_2.System.now().toEpochMilliseconds()
         // The timestamp shown is set to the current time when the notification is built, not the
         // time of the status.
-        builder.r.`when` = notificationTime
+        builder.setWhen(notificationTime)
 
         // The notification is dismissed when the user taps it.
-        builder.c(true)
+        builder.setAutoCancel(true)
 
         // Send builder to Android
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -136,7 +135,7 @@ class MastodonNotificationDelegate(
         NotificationUtil.createNotificationChannels(context, delegate.notificationRepository)
 
         // Create notification builder
-        val builder = delegate._createNewReplyNotificationBuilder(iconImage).builder as p_2
+        val builder = delegate._createNewReplyNotificationBuilder(iconImage).first
         // The ticker type preference drives ticker, expanded text, title and body below; a missing
         // value counts as "content", and any value other than "name" or "name_content" takes the
         // "content" branches.
@@ -148,53 +147,53 @@ class MastodonNotificationDelegate(
         // ticker is used whatever the mode.
         if (account != null) {
             if (mode == "name") {
-                builder.h(
+                builder.setTicker(
                     context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker) +
                             "(" + account.getDisplayNameOrUserName() + ")"
                 )
             } else if (mode == "name_content") {
-                builder.h("${account.getDisplayNameOrUserName()}:${status.getHumanReadableContent()}")
+                builder.setTicker("${account.getDisplayNameOrUserName()}:${status.getHumanReadableContent()}")
             } else {
                 // または ("content")
-                builder.h(status.getHumanReadableContent())
+                builder.setTicker(status.getHumanReadableContent())
             }
         } else {
-            builder.h(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker))
+            builder.setTicker(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker))
         }
 
         // detail
         if (mode == "name_content" || mode == "content") {
             val bigTextStyle = o_2()
-            bigTextStyle.b = p_2.b(status.getHumanReadableContent())
-            builder.g(bigTextStyle)
+            bigTextStyle.bigText(status.getHumanReadableContent())
+            builder.setStyle(bigTextStyle)
         }
 
         // Set the title
         if (account == null) {
-            builder.e(context.getString(R.string.app_name) + " (New Reply)")
+            builder.setContentTitle(context.getString(R.string.app_name) + " (New Reply)")
         } else if (mode == "name") {
-            builder.e(account.getDisplayNameOrUserName())
+            builder.setContentTitle(account.getDisplayNameOrUserName())
         } else if (mode == "name_content") {
-            builder.e(account.getDisplayNameOrUserName())
+            builder.setContentTitle(account.getDisplayNameOrUserName())
         }
 
         // Set the text
         if (account == null) {
-            builder.d(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_text_mastodon))
+            builder.setContentText(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_text_mastodon))
         } else if (mode == "name") {
             // In "name" mode the name is already the title, so the body is left empty.
-            builder.d("")
+            builder.setContentText("")
         } else if (mode == "name_content") {
-            builder.d(status.getHumanReadableContent())
+            builder.setContentText(status.getHumanReadableContent())
         } else { // "content"
-            builder.d(status.getHumanReadableContent())
+            builder.setContentText(status.getHumanReadableContent())
         }
 
         // Set the time
-        val notificationTime = i_2.a.a().e()
-        builder.r.`when` = notificationTime
+        val notificationTime = i_2.System.now().toEpochMilliseconds()
+        builder.setWhen(notificationTime)
 
-        builder.c(true)
+        builder.setAutoCancel(true)
 
         // Send builder to Android
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -212,7 +211,7 @@ class MastodonNotificationDelegate(
                 _loadResizedUserMastodonIconImage(status?.account, accountIdWIN)
             }
             showMastodonNewMessageNotificationIn(status, iconImage)
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             logger.ee(e)
         }
         return true
@@ -238,7 +237,7 @@ class MastodonNotificationDelegate(
                 _loadResizedUserMastodonIconImage(status.account, accountIdWIN)
             }
             showMastodonNewReplyNotificationIn(status, iconImage)
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             logger.ee(e)
         }
         return true
@@ -289,7 +288,7 @@ class MastodonNotificationDelegate(
         // accounts only the last one handled stays visible.
         for (entry in result.accountIdToLatestMstConversationMap.entries) {
             val accountIdWIN: AccountIdWIN = entry.key
-            val latestConversation: Conversation? = entry.value
+            val latestConversation: Conversation? = entry.value as Conversation?
             logger.dd { describeNewMessageConversation(accountIdWIN, latestConversation) }
             // Accounts with no new conversation are skipped.
             latestConversation ?: continue
@@ -304,7 +303,7 @@ class MastodonNotificationDelegate(
     suspend fun showNewReplyNotificationIfPresent(result: ReplyUpdateResult) {
         for (entry in result.accountIdToLatestMstNotificationMap.entries) {
             val accountIdWIN: AccountIdWIN = entry.key
-            val latestNotification: Notification? = entry.value
+            val latestNotification: Notification? = entry.value as Notification?
             logger.dd { describeNewReplyNotification(accountIdWIN, latestNotification) }
             // Accounts with no new notification are skipped; a notification without a status makes
             // the reply call return false and show nothing.

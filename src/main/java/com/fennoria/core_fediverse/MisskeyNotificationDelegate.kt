@@ -22,7 +22,7 @@ import com.fennoria.periodic_job_api.ReplyUpdateResult
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.usecase.NotificationDelegate
 
-import misskeynote.MkyNote
+import misskey4j.entity.Note as MkyNote
 
 import misskey4j.entity.User as MisskeyUser
 
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 
-import imaging.DrawableScaler
+import androidx.core.graphics.drawable.toBitmap
 
 class MisskeyNotificationDelegate(private val logger: MyLogger, private val context: Context) {
 
@@ -163,7 +163,7 @@ class MisskeyNotificationDelegate(private val logger: MyLogger, private val cont
                 accountIdWin, user.toScreenNameWIN(accountIdWin.instanceName),
                 ServiceType.Misskey,
                 sizePx)
-            DrawableScaler.toBitmap(drawable)
+            drawable.toBitmap()
         }
         return originalBitmap
     }
@@ -171,7 +171,7 @@ class MisskeyNotificationDelegate(private val logger: MyLogger, private val cont
     suspend fun showNewReplyNotificationIfPresent(result: ReplyUpdateResult) {
         // Accounts mapped to null have no new reply and are skipped; every other account gets a
         // notification with the self reply check enabled.
-        for ((accountIdWin, latestNote) in result.accountIdToLatestMkyNoteMap) {
+        for ((accountIdWin, latestNote) in result.accountIdToLatestMkyNoteMap.mapValues { it.value as MkyNote? }) {
             logger.dd { "accountId[$accountIdWin], latestNote[${latestNote?.getHumanReadableContent()}]" }
             if (latestNote != null) {
                 logger.dd { "new reply note![${latestNote.id}][${latestNote.getHumanReadableContent()}]" }

@@ -1,6 +1,6 @@
 package com.fennoria.periodic_job_impl
 
-import com.fennoria.core.util.isMyTwitterId
+import com.fennoria.core.util.isSameAccount
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.core_bsky.notification
@@ -35,10 +35,10 @@ import java.util.LinkedList
 
 import jp.quasatro.util.MyLogger
 
-import misskey.FediverseNotification
-import misskey.FoundNote
+import misskey4j.entity.Notification as FediverseNotification
+import misskey4j.entity.Note as FoundNote
 
-import misskeyuser.MisskeyUser
+import misskey4j.entity.User as MisskeyUser
 
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
@@ -337,12 +337,12 @@ class NotificationTargetChecker(
 
     private fun isNotifiableTweet(status: twitter4j.Status, accountIdWIN: AccountIdWIN, index: Int, hideRTs: Boolean): Boolean {
         // マイアカウントチェック
-        if (status.isRetweet && isMyTwitterId(accountIdWIN, status.user?.id?.toString())) {
+        if (status.isRetweet && accountIdWIN.isSameAccount(status.user?.id?.toString())) {
             // マイアカウント
             logger.dd { "[${title}]: [$index]: 自分のRTなので通知対象外" }
             return false
         }
-        if (!status.isRetweet && isMyTwitterId(accountIdWIN, status.user?.id?.toString())) {
+        if (!status.isRetweet && accountIdWIN.isSameAccount(status.user?.id?.toString())) {
             // マイアカウント
             logger.dd { "[${title}]: [$index]: 自分のツイートなので通知対象外" }
             return false
@@ -524,7 +524,7 @@ class NotificationTargetChecker(
             return 0
         }
         // 固定ツイートを除いた実件数がcountに満たないなら論理エラー
-        if (countExcludePinnedTweet(statusList) < loadCount) {
+        if (statusList.countExcludePinnedTweet() < loadCount) {
             logger.w("[${title}]: 件数が足りないので論理エラー")
             return 0
         }

@@ -61,7 +61,7 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
 
     private fun makeReplyIntent(status: Status, user: User?, accountId: AccountId): Intent {
         val intent = context.asMainActivityProvider()
-            .getActivityProvider()
+            .activityProvider
             .createTwitterPublishActivityIntent(context, accountId)
         intent.putExtra("IN_REPLY_TO_STATUS_ID", status.id)
         if (user != null) {
@@ -93,27 +93,27 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
         val user = status?.user
         if (user != null) {
             if (tickerType == "name") {
-                builder.i(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker) + "(" + user.name + ")")
+                builder.setTicker(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker) + "(" + user.name + ")")
             } else if (tickerType == "name_content") {
-                builder.i(user.name + ":" + status!!.text)
+                builder.setTicker(user.name + ":" + status!!.text)
             } else {
-                builder.i(status!!.text)
+                builder.setTicker(status!!.text)
             }
         } else {
-            builder.i(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker))
+            builder.setTicker(context.getString(com.fennoria.public_resource.R.string.notification_new_reply_ticker))
         }
 
         // expanded text/title
         if (tickerType == "name_content" || tickerType == "content") {
             if (status != null) {
                 val bigTextStyle = NotificationCompat.BigTextStyle()
-                bigTextStyle.b = NotificationCompat.Builder.c(status.text)
+                bigTextStyle.bigText(status.text)
                 builder.setStyle(bigTextStyle)
             }
         }
         if (user == null) {
-            builder.f(context.getString(R.string.app_name) + " (New Reply)")
-            builder.f = NotificationCompat.Builder.c(
+            builder.setContentTitle(context.getString(R.string.app_name) + " (New Reply)")
+            builder.setContentText(
                 context.getString(
                     SSUtil.chooseForX(
                         com.fennoria.public_resource.R.string.notification_new_reply_text,
@@ -124,21 +124,21 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
             // 取得できない場合は default のが表示される
         } else {
             if (tickerType == "name") {
-                builder.f(user.name)
-                builder.e("")
+                builder.setContentTitle(user.name)
+                builder.setContentText("")
             } else if (tickerType == "name_content") {
-                builder.f(user.name)
-                builder.e(status!!.text)
+                builder.setContentTitle(user.name)
+                builder.setContentText(status!!.text)
             } else {
-                builder.e(status!!.text)
+                builder.setContentText(status!!.text)
             }
 
             // おまけ: reply button
             if (pref.getBoolean("ShowNotificationButton", true)) {
-                builder.a(
+                builder.addAction(
                     R.drawable.ic_action_view_as_list,
-                    intent,
-                    context.getString(com.fennoria.public_resource.R.string.menu_show_tweet)
+                    context.getString(com.fennoria.public_resource.R.string.menu_show_tweet),
+                    intent
                 )
 
                 // The reply targets the original tweet when the status is a retweet, and that
@@ -156,19 +156,19 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
                     replyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or TkUtil.pendingIntentImmutableFlagIfOverM
                 )
-                builder.a(
+                builder.addAction(
                     R.drawable.ic_action_reply,
-                    replyPendingIntent,
-                    context.getString(com.fennoria.public_resource.R.string.reply_button)
+                    context.getString(com.fennoria.public_resource.R.string.reply_button),
+                    replyPendingIntent
                 )
-                builder.i = 2
+                builder.setPriority(2)
             }
         }
 
         // 通知時刻調整
-        builder.r.`when` = Clock.System.now().toEpochMilliseconds()
+        builder.setWhen(Clock.System.now().toEpochMilliseconds())
 
-        builder.d(true)
+        builder.setAutoCancel(true)
 
         val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Id 1 is fixed, so a newer reply notification replaces the earlier one instead of
@@ -180,7 +180,7 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
         // Accounts whose entry is null have no new reply and are skipped.
         for (entry in result.accountIdToLatestTweetMap.entries) {
             val accountId = entry.key
-            val latestTweet = entry.value
+            val latestTweet = entry.value as Status?
             logger.dd { "accountId[$accountId], latestTweet[${latestTweet?.text}]" }
             if (latestTweet != null) {
                 logger.dd { "new reply tweet![${latestTweet.id}][${latestTweet.text}]" }

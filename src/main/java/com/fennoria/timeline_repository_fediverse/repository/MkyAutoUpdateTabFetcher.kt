@@ -47,7 +47,7 @@ class MkyAutoUpdateTabFetcher(
         accountIdWIN: AccountIdWIN,
         title: String,
         lastRequestDelegate: LastMisskeyRequestDelegate
-    ): MergeResult<out Any>? {
+    ): MergeResult<*>? {
 
         return when (paneInfo.type) {
             // タイムライン系
@@ -104,7 +104,7 @@ class MkyAutoUpdateTabFetcher(
                         MisskeySearchRepository(logger, lastRequestDelegate, coroutineScope)
                     // Search passes the keyword checked above, and its argument order differs from
                     // the timeline and notification repositories.
-                    repository.fetchAsync(paneInfo, accountIdWIN, searchKeyword, pager, statusList)
+                    repository.fetchAsync(paneInfo, accountIdWIN, searchKeyword, pager, statusList as MutableList<ListData>)
                 }
             }
             else -> {

@@ -61,7 +61,7 @@ class MstAutoUpdateTabFetcher(
                         // Search tabs take no pager: the first page is requested with no id
                         // bounds, and only the count comes from TPConfig2.getTweetGetCount().
                         val range = Range(null, null, TPConfig2.getTweetGetCount(), null)
-                        MastodonSearchRepository(logger, lastRequestDelegate, coroutineScope).fetchAsync(tabInfo, pagingWIN, searchName, range, timelineInfo)
+                        MastodonSearchRepository(logger, lastRequestDelegate, coroutineScope).fetchAsync(tabInfo, pagingWIN, searchName, range, timelineInfo as MutableList<ListData>)
                     }
                     false -> {
                         throw IllegalStateException("invalid search keyword: $searchName ($logHeader)")
