@@ -67,8 +67,8 @@ fun MyLinkClickableText(
             // Group 2 is taken to be present once the group count allows it; an optional group
             // that did not match here would throw.
             val userNameGroup = it.groups[2]!!
-            val start = userNameGroup.range().first
-            val end = userNameGroup.range().last + 1
+            val start = userNameGroup.range.first
+            val end = userNameGroup.range.last + 1
             val userNameAnnotation = userNameGroup.value
             annotatedTextBuilder.addStringAnnotation(
                 tag = USERNAME_TAG,

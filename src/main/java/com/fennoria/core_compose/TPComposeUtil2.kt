@@ -241,6 +241,29 @@ object TPComposeUtil2 {
         }
     }
 
+    /**
+     * A button in backgroundColor showing iconPic and label; the label takes textStyle's colour
+     * when it has one, else the colour of the buttonColors3 buttons' content.
+     */
+    @Composable
+    fun NormalButton3(
+        label: String?,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        iconPic: (@Composable () -> Unit)? = null,
+        textStyle: TextStyle? = null,
+        backgroundColor: Color,
+    ) {
+        val textColor = textStyle?.color?.takeIf { it != Color.Unspecified } ?: TPColor.buttonContentColor
+        androidx.compose.material3.Button(
+            onClick = onClick,
+            modifier = modifier,
+            colors = ButtonDefaults.buttonColors(containerColor = backgroundColor, contentColor = textColor),
+        ) {
+            normalButton3Content(iconPic, label, textColor, null)
+        }
+    }
+
     // Content of NormalButton3
     @Composable
     private fun RowScope.normalButton3Content(
@@ -976,4 +999,7 @@ object TPComposeUtil2 {
      */
     fun calcLineHeight(fontSize: TextUnit, lineSpacingScale: Float = TPConfig2.lineSpacingScale): TextUnit =
         fontSize * (20f / 14f * lineSpacingScale)
+
+    fun addUrlStyle(builder: AnnotatedString.Builder, theme: Theme, start: Int, end: Int) =
+        TPComposeUtil.addUrlStyle(builder, theme, start, end)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.fennoria.billing_repository_impl.systemTextColor
+import com.fennoria.core_compose.systemTextColorOf
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.FennoRiaDialog
@@ -103,7 +103,7 @@ private fun SharePatternItem(
                 painter = TPIcons2.Check.painter,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = Theme.systemTextColor,
+                tint = Theme.systemTextColorOf(),
             )
         } else {
             // Keeps a 24dp slot when the row is not selected, so the text of both rows lines up
@@ -113,7 +113,7 @@ private fun SharePatternItem(
         Spacer(Modifier.size(12.dp))
         Text(
             text = text,
-            color = Theme.systemTextColor,
+            color = Theme.systemTextColorOf(),
             fontSize = 16.sp,
         )
 

@@ -40,7 +40,7 @@ class ClickMenuBottomShortcutButtonPresenterDelegate(
     var mResolveInfoList: List<ResolveInfo>? = null
 
     private val tapMenuAssignedButtonCount: Int
-        get() = tapMenuButtonConfigRepository.tapMenuAssignedButtonCount
+        get() = tapMenuButtonConfigRepository.getTapMenuAssignedButtonCount()
 
     private fun addFunction() {
         val tapMenuAssignedButtonCount = tapMenuAssignedButtonCount

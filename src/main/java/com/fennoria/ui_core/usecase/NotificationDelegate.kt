@@ -25,7 +25,7 @@ import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_main.ui.IntentAccepterForNotification
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.auth_api.AccountRepository
-import com.fennoria.core.util.TPColorUtil
+import com.fennoria.core.util.TPColorUtil.hex
 import com.fennoria.core.util.lookupServiceType
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
@@ -37,7 +37,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TabId
-import com.fennoria.shared_core.util.getAccountAliasOrScreenName
+import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.fennoria.public_resource.R as PublicR
 import com.fennoria.ui_core.appendWith
 import jp.quasatro.util.MyLogger
@@ -196,24 +196,18 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
                 logger.dd { "default color" }
                 flags = flags or Notification.DEFAULT_LIGHTS // デフォルトイルミ
             } else {
-                logger.dd { "custom color[${TPColorUtil.hex(color)}]" }
+                logger.dd { "custom color[${color.hex()}]" }
                 val argb = color.value
-                builder.mNotification.ledARGB = argb
-                builder.mNotification.ledOnMS = 500
-                builder.mNotification.ledOffMS = 3000
-                // Clearing the light bit and then setting it again leaves it set either way.
-                builder.mNotification.flags = builder.mNotification.flags and Notification.FLAG_SHOW_LIGHTS.inv() or Notification.FLAG_SHOW_LIGHTS
+                // Sets the colour, 500 ms on and 3000 ms off, and FLAG_SHOW_LIGHTS.
+                builder.setLights(argb, 500, 3000)
             }
         } else {
             logger.dd { "no LED" }
         }
         logger.dd { "[$flags]" }
         // Overwrites any defaults set earlier on the builder.
-        builder.mNotification.defaults = flags
-        // DEFAULT_LIGHTS only takes effect with FLAG_SHOW_LIGHTS set, so it is added here too.
-        if (flags and Notification.DEFAULT_LIGHTS != 0) {
-            builder.mNotification.flags = builder.mNotification.flags or Notification.FLAG_SHOW_LIGHTS
-        }
+        // DEFAULT_LIGHTS only takes effect with FLAG_SHOW_LIGHTS set; setDefaults adds it too.
+        builder.setDefaults(flags)
     }
 
     @SuppressLint("InlinedApi")
@@ -358,10 +352,9 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
                 deleteIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or TkUtil.getPendingIntentImmutableFlagIfOverM()
             )
-            // Fields are set straight on mNotification; build() copies them into the result.
-            mNotification.deleteIntent = pendingIntentDelete
+            setDeleteIntent(pendingIntentDelete)
 
-            mNotification.icon = NotificationUtil.getNotificationIconRes(NotificationIconType.NewTweet)
+            setSmallIcon(NotificationUtil.getNotificationIconRes(NotificationIconType.NewTweet))
             avatarBitmap?.let {
                 setLargeIcon(avatarBitmap)
             }
@@ -425,7 +418,7 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
         builder.setContentText(line1)
 
         // その他の設定
-        builder.mNotification.`when` = Clock.System.now().toEpochMilliseconds()
+        builder.setWhen(Clock.System.now().toEpochMilliseconds())
 
         // It stays after a tap; the swipe-delete intent and updateNewTweetNotification clear it
         // instead.
