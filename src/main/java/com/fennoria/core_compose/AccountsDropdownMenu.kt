@@ -37,7 +37,7 @@ fun AccountsDropdownMenu(
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = { onDismissRequest() },
-        modifier = Modifier.background(Theme.systemBackgroundColor()),
+        modifier = Modifier.background(Theme.systemBackgroundToLong()),
     ) {
         accountList.forEach { account ->
             DropdownMenuItem(
@@ -63,7 +63,7 @@ private fun AccountItem(
     // The gradient is built on the caller's modifier widened to full width, so the account colour
     // fills the whole row before padding is added.
     Row(
-        modifier = TPComposeUtil2.backgroundGradientForAccount(modifier.fillMaxWidth(), account.accountColor)
+        modifier = TPComposeUtil.backgroundGradientForAccount(modifier.fillMaxWidth(), account.accountColor)
             .padding(start = 0.dp, top = 0.dp, end = 4.dp, bottom = 0.dp)
             .onSizeChanged { itemHeight = with(density) { it.height.toDp() } },
         verticalAlignment = Alignment.CenterVertically,

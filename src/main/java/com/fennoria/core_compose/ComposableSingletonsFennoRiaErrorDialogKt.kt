@@ -25,7 +25,7 @@ internal object ComposableSingletonsFennoRiaErrorDialogKt {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The icon is drawn with Image, not Icon, so it is not tinted and keeps its own
             // colors.
-            val painter = getPainter(TPIcons2.Info)
+            val painter = TPIcons2.Info.painter
             val sizeModifier = Modifier.size(24.dp)
             Image(painter, null, sizeModifier)
             // The padding on an empty Spacer gives a fixed gap between the icon and the text.

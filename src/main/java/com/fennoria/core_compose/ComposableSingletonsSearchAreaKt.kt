@@ -10,7 +10,6 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import painters.IconPainters
 
 /**
  * Search icon and preview samples for SearchArea.
@@ -20,7 +19,7 @@ internal object ComposableSingletonsSearchAreaKt {
      * Tint comes from the default tab icon color so the search icon matches the tab icons.
      */
     internal val lambda_2034081769: @Composable () -> Unit = {
-        val painter = IconPainters.painterOf(TPIcons2.Search)
+        val painter = TPIcons2.Search.painter
         val color = TabKeyFactory.defaultTabIconColorValue(TPColor.Companion)
         val sizeModifier = Modifier.size(18.dp)
         Icon(painter, null, sizeModifier, color)

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import com.fennoria.billing_repository_impl.BillingColorUtil
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import painters.IconPainters
 
 /**
  * Minus and plus icons for the integer picker.
@@ -15,7 +14,7 @@ internal object ComposableSingletonsTPIntPickerDialogKt {
      * Tint uses the system text color so the icons match the text color of the current theme.
      */
     internal val lambda_1761458729: @Composable () -> Unit = {
-        val painter = IconPainters.painterOf(TPIcons2.Remove)
+        val painter = TPIcons2.Remove.painter
         val systemTextColor = BillingColorUtil.systemTextColorOf(Theme.Companion)
         val str = "値を小さくする"
         Icon(painter, str, tint = systemTextColor)
@@ -25,7 +24,7 @@ internal object ComposableSingletonsTPIntPickerDialogKt {
      * The description says it raises the value, the opposite of the minus icon.
      */
     internal val lambda_533499712: @Composable () -> Unit = {
-        val painter = IconPainters.painterOf(TPIcons2.Add)
+        val painter = TPIcons2.Add.painter
         val systemTextColor = BillingColorUtil.systemTextColorOf(Theme.Companion)
         val str = "値を大きくする"
         Icon(painter, str, tint = systemTextColor)

@@ -8,7 +8,7 @@ import com.fennoria.domain.SharePattern
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.public_resource.R
-import jp.quasatro.util.saveStringValue
+import jp.quasatro.util.saveStringValueN
 
 /**
  * Both menu entries write the share pattern, persist it and then run the action, so the caller
@@ -21,7 +21,7 @@ class SharePatternSelector(private val viewModel: AndroidPagerFragmentViewModel)
      */
     private fun save() {
         PrefUtil2.current.edit {
-            TPConfig2.sharePatternValue.saveStringValue(this)
+            TPConfig2.sharePatternValue.saveStringValueN(this)
         }
     }
 

@@ -17,7 +17,6 @@ import resources.repositoryProviderI
 import resources.billingProvider
 import resources.presenterProvider
 import resources.Res.string as ServiceProviders2
-import app.path.PathConcat
 import kotlin.time.Instant as g_2
 
 @Composable
@@ -42,7 +41,7 @@ internal fun PollFooter(
         ""
     }
     Text(
-            text = PathConcat.concat(str1, str2),
+            text = str1 + str2,
             style = TextStyle(
                     color = ttheme.dateTextColor.toColor,
                     fontSize = (11 * scale).sp,

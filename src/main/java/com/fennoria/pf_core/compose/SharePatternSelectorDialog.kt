@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +24,7 @@ import com.fennoria.core_compose.painter
 import com.fennoria.domain.SharePattern
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import jp.quasatro.util.saveStringValue
+import jp.quasatro.util.saveStringValueN
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.select_share_pattern
@@ -42,7 +44,8 @@ fun SharePatternSelectorDialog(
         true,
         stringResource(Res.string.select_share_pattern),
         content = {
-            Column {
+            // The dialog itself does not scroll, so the list scrolls on its own.
+            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 // Full テキスト
                 val fullText = stringResource(Res.string.share_pattern_full)
                 SharePatternItem(
@@ -54,7 +57,7 @@ fun SharePatternSelectorDialog(
                         PrefUtil2.current.edit {
                             // Persist inside the preference edit so the choice survives a restart.
                             // onSelect runs only after the value is both set and saved.
-                            TPConfig2.sharePatternValue.saveStringValue(this)
+                            TPConfig2.sharePatternValue.saveStringValueN(this)
                         }
                         onSelect(sharePattern)
                     }
@@ -71,14 +74,13 @@ fun SharePatternSelectorDialog(
                         PrefUtil2.current.edit {
                             // Same order as the Full row: update the value, save it, then call
                             // onSelect.
-                            TPConfig2.sharePatternValue.saveStringValue(this)
+                            TPConfig2.sharePatternValue.saveStringValueN(this)
                         }
                         onSelect(sharePattern)
                     }
                 )
             }
         },
-        scrollable = true,
         onDismiss = onDismiss,
     )
 }

@@ -72,7 +72,7 @@ object InlineTranslationDelegate {
                         } + "\n"
                     ).relativeSize(0.9f).foregroundColor(theme.urlColor)
                 }
-                builder.appendWith(translatedText.text)
+                builder.appendWith(translatedText.translatedText)
                     .foregroundColor(theme.dateTextColor)
                     .italic()
             }
