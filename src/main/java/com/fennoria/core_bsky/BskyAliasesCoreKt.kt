@@ -131,6 +131,10 @@ val FeedDefsPostView.repostedByMe: Boolean
 val FeedDefsPostView.likedByMe: Boolean
     get() = this.viewer?.like != null
 
+// The served kbsky's viewer state has no bookmarked flag; the bookmark calls keep it.
+val FeedDefsPostView.bookmarkedByMe: Boolean
+    get() = uri?.let { work.socialhub.kbsky.api.app.bsky.BookmarkedPosts.contains(it) } ?: false
+
 /**
  * Builds a post view from a bare record, as for quoted posts: counts are zero, viewer state is
  * empty and indexedAt is copied from createdAt, so liked/reposted flags always read false.

@@ -87,17 +87,17 @@ fun BsChatListDebugMenu(
     }
 
     FennoRiaMenuDialog(
-        contentBody = {
+        title = {
             title?.let {
                 BsUserTitleRow(
                     modifier = Modifier.fillMaxWidth().padding(8.dp),
-                    userInfo = it,
+                    basic = it,
                     theme = theme,
                 )
             }
         },
-        menuItems = menuItems,
-        onDismissRequest = onDismiss,
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
     )
@@ -176,7 +176,7 @@ fun BsChatListDebugMenu(
         }
         // The viewer is composed on every recomposition while the flag is set, even before the
         // effect has loaded anything.
-        jsonViewerPresenter.value.Handle(onDismissRequest = {
+        jsonViewerPresenter.value.Handle(onDismiss = {
             showJsonDumpTextOf.value = false to null
         }, theme = theme)
     }

@@ -1,5 +1,6 @@
 package com.fennoria.pf_bsky.chat
 
+import com.fennoria.db_api.listdata.ListData
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
@@ -82,6 +83,10 @@ class BsChatListFragmentViewModel : LazyColumnViewModel() {
     }
 
     override val itemCount: Int get() = items.value?.size ?: 0
+
+    // The conversations live in items, not in ListData, which is why itemCount reads from items.
+    override val listItems: List<ListData>
+        get() = listOf()
 
     val ownerDid get(): String = pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
 

@@ -71,7 +71,7 @@ fun BsChatListTapMenu(
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        header = {
+        title = {
             otherProfile?.let {
                 BsUserTitleRow(
                     modifier =
@@ -84,7 +84,7 @@ fun BsChatListTapMenu(
                                 onProfileSelected(it.did)
                                 onDismiss()
                             },
-                    userBasic = it,
+                    basic = it,
                     theme = theme,
                 )
             }
@@ -132,6 +132,7 @@ private fun createChatMenuItems(
         )
         // Color labels are keyed to the bsky_social instance name and the member's DID.
         addColorLabelItem(
+            this,
             instanceName = InstanceName.bsky_social,
             userWrap = targetProfile.toUserWrap,
             onClick = {
@@ -145,7 +146,7 @@ private fun createChatMenuItems(
         // The item shown depends on the conversation's current muted flag, and the Boolean passed
         // is the requested new state, false here.
         addMenuByAction(
-            actionType = MenuActionType2.UnmuteChat,
+            menu = MenuActionType2.UnmuteChat,
             onClick = {
                 onMuteRequested(convo, false)
                 onDismiss()
@@ -154,7 +155,7 @@ private fun createChatMenuItems(
     } else {
         // Passes true to ask for the conversation to be muted.
         addMenuByAction(
-            actionType = MenuActionType2.MuteChat,
+            menu = MenuActionType2.MuteChat,
             onClick = {
                 onMuteRequested(convo, true)
                 onDismiss()
@@ -162,7 +163,7 @@ private fun createChatMenuItems(
         )
     }
     addMenuByAction(
-        actionType = MenuActionType2.OpenInBrowser,
+        menu = MenuActionType2.OpenInBrowser,
         onClick = {
             onOpenInBrowser(convo.url)
             onDismiss()
@@ -171,7 +172,7 @@ private fun createChatMenuItems(
     // Debug item appears only when TkConfig.debugMode is set.
     if (TkConfig.debugMode) {
         addMenuByAction(
-            actionType = MenuActionType2.Debug,
+            menu = MenuActionType2.Debug,
             onClick = {
                 onDebugRequested.invoke(convo)
                 onDismiss()

@@ -1,12 +1,13 @@
 package com.fennoria.pf_bsky.lists
 
+import com.fennoria.db_api.listdata.ListData
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.repository.BsFileListsRepository
 import com.fennoria.domain.PaneType
 import com.fennoria.pf_core.lazy_column.LazyColumnViewModel
-import com.fennoria.shared_core.repository.AbstractCacheFileRepository
+import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.shared_core.util.CoroutineUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -57,6 +58,10 @@ class BsListsFragmentViewModel : LazyColumnViewModel() {
     override val itemCount: Int
         get() = items.value?.size ?: 0
 
+    // The lists live in items, not in ListData, which is why itemCount reads from items.
+    override val listItems: List<ListData>
+        get() = listOf()
+
     override fun refresh() {
         logger.dd("start")
 
@@ -87,10 +92,10 @@ class BsListsFragmentViewModel : LazyColumnViewModel() {
         val specifiedUserId = pagerFragmentViewModel.paneInfo.param.userId
         // An empty userId in the pane means "my lists", so the tab's own account id is used
         // instead. isMyLists relies on the same empty check.
-        val userId = specifiedUserId.ifEmpty {
+        val userId = specifiedUserId.orEmpty().ifEmpty {
             accountIdWIN.accountId.rawValue
         }
-        val repository: AbstractCacheFileRepository<GraphGetListsResponse> =
+        val repository: AbstractCacheFileRepository2<GraphGetListsResponse> =
             BsFileListsRepository(accountIdWIN, userId, logger)
         val listsResponse = repository.loadAsync(forceReload)
         val result = listsResponse.lists
@@ -104,7 +109,7 @@ class BsListsFragmentViewModel : LazyColumnViewModel() {
 
     val isMyLists: Boolean
         get() {
-            return pagerFragmentViewModel.paneInfo.param.userId.isEmpty()
+            return pagerFragmentViewModel.paneInfo.param.userId.isNullOrEmpty()
         }
 
     fun showDetail(list: GraphDefsListView) {

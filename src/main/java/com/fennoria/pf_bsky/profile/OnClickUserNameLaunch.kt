@@ -16,7 +16,7 @@ private suspend fun BsProfileViewModel.onClickUserNameLaunch(screenNameWithAt: S
                 // The lookup runs on the IO dispatcher under the tab's account, with automatic
                 // retry.
                 Bsky4JUtil2.executeWithAutoRefresh(tabAccountIdWIN, logger) {
-                    resolveDid(this, screenName)
+                    resolveDid(it, screenName)
                 }
             }
         }

@@ -106,7 +106,7 @@ class BlueskyActionTapExDispatcher2(
             }
 
             TapExAction.SET_COLOR_LABEL -> {
-                viewModel.showColorLabelSettingDialog(status.post.author.toUserWrap)
+                viewModel.showColorLabelSettingDialog(status.post.author!!.toUserWrap)
                 return true
             }
 

@@ -70,7 +70,7 @@ class BsTimelineFragment :
 
     @Composable
     override fun Screen() {
-        BsTimelineScreen(viewModel = viewModel)
+        BsTimelineScreen(model = viewModel)
     }
 
     override fun addListEditMenuItem(
@@ -98,10 +98,9 @@ class BsTimelineFragment :
         BsAddTabConfigMenuItemsAndroidUseCase(logger).addTabConfigMenuItemsBelowCommon(builder, info, this)
     }
 
-    override val searchText: String
-        get() = viewModel.searchText.value
+    override fun getSearchText(): String = viewModel.searchText.value
 
-    override fun changeSearchKeyword(searchName: String?) {
+    override fun changeSearchKeyword(searchName: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             logger.dd { "検索Editに反映する" }
             // A null keyword shows as an empty search field, while paneInfo keeps the null as
@@ -133,7 +132,7 @@ class BsTimelineFragment :
         }
     }
 
-    override fun doStartSearch(searchText: String?) {
+    override fun doStartSearch(searchText: String) {
     }
 
     override fun notifyItemChanged() {
@@ -291,7 +290,7 @@ class BsTimelineFragment :
         executeWithExternalStoragePermissionCheck {
             // position is used to name the saved file, so each image of one post gets its own file
             // name.
-            val filename = SaveFileDisplayNameProvider.createDisplayNameOfPost(status, position)
+            val filename = createDisplayNameOfPost(SaveFileDisplayNameProvider, status, position)
             sharedUtilProvider.startImageDownloadWithRedownloadConfirmDialog(
                 requireActivity(),
                 logger,
@@ -323,7 +322,7 @@ class BsTimelineFragment :
     private fun executeSharedEffect(effect: BsTimelineViewModel.Effect) {
         when (effect) {
             is ShowPublishActivity -> {
-                val intent = activityProvider.createBlueskyPublishActivityIntent(context, tabAccountIdWIN)
+                val intent = activityProvider.createBlueskyPublishActivityIntent(requireContext(), tabAccountIdWIN)
                 // Missing reply or quote targets give null URIs; those extras are still put and
                 // hold null.
                 val replyUri = effect.inReplyToStatus?.post?.uri // 返信対象のポストURI
@@ -346,7 +345,7 @@ class BsTimelineFragment :
                 viewLifecycleOwner.lifecycleScope.launch {
                     // If the fragment is no longer in a FennoRia activity the browser is not
                     // opened and the effect is dropped.
-                    getFennoRiaActivity()?.openExternalBrowser(effect.url)
+                    fennoRiaActivity?.openExternalBrowser(effect.url)
                 }
             }
 
@@ -355,10 +354,10 @@ class BsTimelineFragment :
             }
 
             is BsTimelineViewModel.Effect.ShowFeed -> {
-                // getFennoRiaActivity() is asserted non-null with !!, and this branch and the
+                // fennoRiaActivity is asserted non-null with !!, and this branch and the
                 // others like it throw when the fragment is not attached to a FennoRia activity.
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showFeed(effect.feed.feed)
             }
 
@@ -398,13 +397,13 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.ShowConversation -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showConversation(effect.post)
             }
 
             is BsTimelineViewModel.Effect.ShowQuotedPosts -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showQuotedPosts(effect.status.post)
             }
 
@@ -414,7 +413,7 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.ShowList -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showUserList(effect.list)
             }
 
@@ -444,13 +443,13 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.ShowSearchActivity -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showSearch(effect.query, null)
             }
 
             is BsTimelineViewModel.Effect.ShowUserSearchActivity -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showUserSearch(effect.query)
             }
 
@@ -467,7 +466,7 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.ShowMediaUserTimeline -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 // The screen name is tied to the tab account's instance, so a lookup stays on the
                 // same server as that account. For example, handle "alice" with instance "x"
                 // becomes the pair (alice, x).
@@ -476,13 +475,13 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.ShowUserLikes -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showLike(effect.userId, ScreenNameWIN.of(effect.screenName, tabAccountIdWIN.instanceName.rawValue))
             }
 
             is BsTimelineViewModel.Effect.ShowUserLists -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showLists(effect.userId, ScreenNameWIN.of(effect.screenName, tabAccountIdWIN.instanceName.rawValue))
             }
 
@@ -512,7 +511,7 @@ class BsTimelineFragment :
 
             is BsTimelineViewModel.Effect.SearchAroundPosts -> {
                 val presenter =
-                    LaunchBsMainActivityPresenter(getFennoRiaActivity()!!, tabAccountIdWIN)
+                    LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                 presenter.showUserTimelineIn(
                     false,
                     effect.user.did,
@@ -534,7 +533,7 @@ class BsTimelineFragment :
         // viewer.
         if (mediaEntities == null) {
             logger.ee("mediaEntities is null")
-            getFennoRiaActivity()?.showSnackbarOrToast(tabAccountIdWIN, "添付画像が見つかりません")
+            fennoRiaActivity?.showSnackbarOrToast(tabAccountIdWIN, "添付画像が見つかりません")
             return
         }
         // position must be inside mediaEntities; an index out of range throws here.

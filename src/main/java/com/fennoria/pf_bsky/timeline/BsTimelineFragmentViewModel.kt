@@ -71,7 +71,7 @@ import jp.quasatro.util.TkConfig
 import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotificationsNotification
 import com.fennoria.domain.RowType
 import com.fennoria.domain_bsky.BsFeed
-import com.fennoria.pf_bsky.timeline.loader.BlueskyDBLoaderDelegate
+import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.toUserWrap
@@ -1106,7 +1106,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
         logger.dd("load target ids[${requestRkeyList.size}], index-from[$targetId], bulkLoadCount[30]")
         val startTime = System.currentTimeMillis()
         var successCount = 0
-        val dbLoader = BlueskyDBLoaderDelegate(this, mainActivityViewModel)
+        val dbLoader = LazyColumnDBLoaderDelegate(this, mainActivityViewModel)
         // Notification panes store rows as BS_NOTIFICATION and decode them as notifications; every
         // other pane decodes BS_STATUS rows as feed posts.
         if (paneInfo.type == PaneType.BS_NOTIFICATIONS) {

@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.chat.presenter
 
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.screenNameWIN
 import com.fennoria.core_bsky.toUserBasic
@@ -18,7 +18,7 @@ import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_bsky.chat.BsChatListFragment
 import com.fennoria.shared_core.TPConfig
-import com.fennoria.shared_core.repository.AbstractCacheFileRepository
+import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.shared_core.util.JsonDumpUtil
 import com.fennoria.shared_core.util.addColorLabelItem
 import jp.quasatro.util.MyLogger
@@ -66,7 +66,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
             val context = fragment.requireContext()
             try {
                 val tabAccountIdWIN = fragment.tabAccountIdWIN
-                val repository: AbstractCacheFileRepository<ConvoGetListConvosResponse> =
+                val repository: AbstractCacheFileRepository2<ConvoGetListConvosResponse> =
                     BsFileChatListRepository(tabAccountIdWIN, tabAccountIdWIN.accountId.rawValue, logger)
                 val jsonString = repository.loadJsonFromFile()
                 if (jsonString == null) {
@@ -141,8 +141,7 @@ class ShowBsChatListClickMenuPresenter(private val f: BsChatListFragment) {
                 LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showUserTimeline(otherBasic.did, otherBasic.screenNameWIN, false)
             }
 
-            addColorLabelItem(
-                alertDialogBuilder,
+            alertDialogBuilder.addColorLabelItem(
                 f.activity,
                 f.mainUseCaseProvider,
                 InstanceName.bsky_social,

@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R as CommonR
 import com.fennoria.core.R as CoreR
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.BlueskyClient
 import com.fennoria.core_bsky.BsFacetUtil

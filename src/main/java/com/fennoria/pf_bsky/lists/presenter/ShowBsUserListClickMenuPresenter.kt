@@ -2,8 +2,8 @@ package com.fennoria.pf_bsky.lists.presenter
 
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.common.R as FennoRiaCommonR
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_bsky.Bsky4JUtil2
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.core_bsky.presenter.ShowBsUserListMemberPresenter

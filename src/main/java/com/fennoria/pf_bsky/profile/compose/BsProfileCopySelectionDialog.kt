@@ -57,16 +57,16 @@ fun BsProfileCopySelectionDialog(
     // The confirm button only dismisses and copies nothing.
     FennoRiaDialog(
         title = stringResource(ComponentProviders.mkyTimelineProviderW),
-        body = {
+        content = {
             copyOptionsContent(
                 copyOptions,
                 theme,
                 executeCopy
             )
         },
-        onDismiss = { dismiss(onDismiss) },
-        buttonConfirmText = stringResource(AppProviders2.common_close),
-        buttonConfirm = onDismiss,
+        negativeAction = { dismiss(onDismiss) },
+        positiveText = stringResource(AppProviders2.common_close),
+        onDismiss = onDismiss,
     )
 }
 
@@ -125,7 +125,7 @@ private fun ProfileCopyOptionRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         TPComposeUtil2.IconByTPIcon2(
-            tpIcon = option.icon,
+            icon = option.icon,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = option.iconColor.toColor
@@ -179,7 +179,7 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
             iconColor = FuncColor.view,
             title = stringResource(ComponentProviders.displayNameOrHandleKey),
             textToCopy = nameOrHandle,
-            contentType = ProfileCopyContent.DISPLAY_NAME_OR_HANDLE
+            content = ProfileCopyContent.DISPLAY_NAME_OR_HANDLE
         ))
     }
     // The handle already has "@" prepended, so an empty handle yields exactly "@". That case is
@@ -190,7 +190,7 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
             iconColor = FuncColor.view,
             title = stringResource(ComponentProviders.fennoriaProviderS),
             textToCopy = handle,
-            contentType = ProfileCopyContent.HANDLE_FULL
+            content = ProfileCopyContent.HANDLE_FULL
         ))
     }
     // Offered only when the short handle is non-empty and differs from the full one. A handle
@@ -201,7 +201,7 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
             iconColor = FuncColor.view,
             title = stringResource(ComponentProviders.publishBskyDelegateProvider),
             textToCopy = handleWithoutDomain,
-            contentType = ProfileCopyContent.HANDLE_SHORT
+            content = ProfileCopyContent.HANDLE_SHORT
         ))
     }
     // Both URL entries are always added without an emptiness check, so the list is never empty. It
@@ -211,14 +211,14 @@ private fun createProfileCopyOptions(detailed: ActorDefsProfileViewDetailed): Li
         iconColor = FuncColor.share,
         title = "URL",
         textToCopy = detailed.profileUrl,
-        contentType = ProfileCopyContent.PROFILE_URL
+        content = ProfileCopyContent.PROFILE_URL
     ))
     copyOptions.add(ProfileCopyOption(
         icon = TPIcons2.Link,
         iconColor = FuncColor.share,
         title = "URL(did)",
         textToCopy = detailed.profileUrlWithDid,
-        contentType = ProfileCopyContent.PROFILE_URL_WITH_DID
+        content = ProfileCopyContent.PROFILE_URL_WITH_DID
     ))
     return copyOptions
 }

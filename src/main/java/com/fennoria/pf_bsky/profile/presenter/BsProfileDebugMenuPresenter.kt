@@ -141,7 +141,7 @@ private fun BsProfileDebugMenuDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
-                bsUser = user.toBsUserBasic,
+                basic = user.toBsUserBasic,
                 theme = theme,
             )
         },

@@ -45,7 +45,7 @@ fun BsBlockedUsersDialog(
                 // Each blocked user is rebuilt as a basic profile (id, handle, name, avatar)
                 // because the shared list dialog takes that type.
                 users = list.map { u ->
-                    ActorDefsProfileViewBasic(did = u.id, handle = u.screenName, displayName = u.name, avatar = u.avatarUrl)
+                    ActorDefsProfileViewBasic().also { it.did = u.id; it.handle = u.screenName; it.displayName = u.name; it.avatar = u.avatarUrl }
                 }
             } catch (e: Throwable) {
                 // Any failure leaves an empty list, so the dialog shows no users rather than stale
@@ -61,10 +61,8 @@ fun BsBlockedUsersDialog(
     }
     BsUserListDialog(
         title = stringResource(ServiceRegistry3.blockedUsersTitle),
-        users = users,
-        isLoading = isLoading,
-        closeButtonLabel = stringResource(ServiceFactories.cmpF0Factory),
+        list = users,
         onDismiss = onDismiss,
-        onUserIconClick = onUserIconClick,
+        onUserClick = onUserIconClick,
     )
 }

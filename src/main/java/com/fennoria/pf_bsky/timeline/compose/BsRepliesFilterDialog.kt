@@ -23,7 +23,16 @@ import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as CommonStrings
 import resources.footerButtonLabel
-import resources.ProviderRegistry
+import resources.Res.string as ProviderRegistry
+import resources.bsSheetRepliesFilterLikeCountN
+import resources.bsSheetRepliesFilterNone
+import resources.bsSheetRepliesFilterShowAll
+import resources.bsSheetRepliesFilterTitle
+import resources.bsSheetRepliesFilterToFollowed
+import resources.bsSheetRepliesFilterToMe
+import resources.likeCountPrefDialogLabelOrOver
+import resources.likeCountPrefDialogLabelShowAll
+import resources.likeCountPrefDialogTitle
 
 @Composable
 fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss: () -> Unit) {
@@ -40,8 +49,8 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
     val items = ArrayList<MenuItem>()
     // 説明行（タップしても何もしない）
     items.addMenuItem(
-        iconResOrUrl = null,
-        overrideTitle = stringResource(ProviderRegistry.bsSheetRepliesFilterNone.value),
+        icon = null,
+        text = stringResource(ProviderRegistry.bsSheetRepliesFilterNone),
         onClick = {},
     )
     // --- 以下、モード選択（チェックボックス的に先頭にアイコン）
@@ -54,12 +63,12 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
         val _currentValue = mode.value
         // --- メイン：自分宛
         items.addMenuItem(
-            iconResOrUrl = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.ToMeOnly)
+            icon = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.ToMeOnly)
                 IconResOrUrl.IconRes.from(TPIcons2.Check)
             else
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
         ,
-            overrideTitle = stringResource(ProviderRegistry.bsSheetRepliesFilterToMe.value),
+            text = stringResource(ProviderRegistry.bsSheetRepliesFilterToMe),
             onClick = remember(info,model) { {
                 // The param is written before mode.value so that saveWithRefresh reads the new
                 // mode. mode.value alone only moves the check icon.
@@ -71,12 +80,12 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
 
         // --- フォロイーのみ
         items.addMenuItem(
-            iconResOrUrl = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.FollowedOnly)
+            icon = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.FollowedOnly)
                 IconResOrUrl.IconRes.from(TPIcons2.Check)
             else
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
         ,
-            overrideTitle = stringResource(ProviderRegistry.bsSheetRepliesFilterToFollowed.value),
+            text = stringResource(ProviderRegistry.bsSheetRepliesFilterToFollowed),
             onClick = remember(info,model) { {
                 info.param.blueskyRepliesFilterMode = PaneParam.BlueskyRepliesFilterMode.FollowedOnly
                 mode.value = PaneParam.BlueskyRepliesFilterMode.FollowedOnly
@@ -86,12 +95,12 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
 
         // --- すべて表示
         items.addMenuItem(
-            iconResOrUrl = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.ShowAll)
+            icon = if (_currentValue == PaneParam.BlueskyRepliesFilterMode.ShowAll)
                 IconResOrUrl.IconRes.from(TPIcons2.Check)
             else
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
         ,
-            overrideTitle = stringResource(ProviderRegistry.bsSheetRepliesFilterShowAll.value),
+            text = stringResource(ProviderRegistry.bsSheetRepliesFilterShowAll),
             onClick = remember(info,model) { {
                 info.param.blueskyRepliesFilterMode = PaneParam.BlueskyRepliesFilterMode.ShowAll
                 mode.value = PaneParam.BlueskyRepliesFilterMode.ShowAll
@@ -102,9 +111,9 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
 
     // --- いいね数
     items.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.TaiLiked),
-        overrideTitle = stringResource(
-            ProviderRegistry.bsSheetRepliesFilterLikeCountN.value,
+        icon = IconResOrUrl.IconRes.from(TPIcons2.TaiLiked),
+        text = stringResource(
+            ProviderRegistry.bsSheetRepliesFilterLikeCountN,
             info.param.hideRepliesByLikeCount
         ),
         onClick = remember { { value.value = true } },
@@ -114,7 +123,7 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
     FennoRiaMenuDialog(
         title = {
             MenuDialogTitleRow(
-                text = stringResource(ProviderRegistry.bsSheetRepliesFilterTitle.value),
+                title = stringResource(ProviderRegistry.bsSheetRepliesFilterTitle),
                 theme = theme,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -124,10 +133,10 @@ fun BsRepliesFilterDialog(info: PaneInfo, model: BsTimelineViewModel, onDismiss:
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        content = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismissRequest = onDismiss,
-                positiveButtonText = stringResource(CommonStrings.footerButtonLabel),
+                onClick = onDismiss,
+                text = stringResource(CommonStrings.footerButtonLabel),
             )
         })
     // The like-count dialog is drawn on top while the flag is true; both its dismiss and its
@@ -152,11 +161,11 @@ private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSel
     val items = ArrayList<MenuItem>()
     // --- CB, アイテムタイトル
     items.addMenuItem(
-        iconResOrUrl = if (_value == 0)
+        icon = if (_value == 0)
             IconResOrUrl.IconRes.from(TPIcons2.Check)
         else
             IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT),
-        overrideTitle = stringResource(ProviderRegistry.likeCountPrefDialogLabelShowAll.value),
+        text = stringResource(ProviderRegistry.likeCountPrefDialogLabelShowAll),
         onClick = {
             onSelect(0)
         },
@@ -164,11 +173,11 @@ private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSel
     // Offers thresholds 1 to 15 after the 0 row; a stored value above 15 leaves no row checked.
     for (count in 1..15) {
         items.addMenuItem(
-            iconResOrUrl = if (_value == count)
+            icon = if (_value == count)
                 IconResOrUrl.IconRes.from(TPIcons2.Check)
             else
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT),
-            overrideTitle = stringResource(ProviderRegistry.likeCountPrefDialogLabelOrOver.value, count),
+            text = stringResource(ProviderRegistry.likeCountPrefDialogLabelOrOver, count),
             onClick = {
                 onSelect(count)
             },
@@ -177,7 +186,7 @@ private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSel
     FennoRiaMenuDialog(
         title = {
             MenuDialogTitleRow(
-                text = stringResource(ProviderRegistry.likeCountPrefDialogTitle.value),
+                title = stringResource(ProviderRegistry.likeCountPrefDialogTitle),
                 theme = theme,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -187,9 +196,9 @@ private fun BsLikeCountFilterDialog(info: PaneInfo, onDismiss: () -> Unit, onSel
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        content = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onDismissRequest = onDismiss,
+                onClick = onDismiss,
             )
         }
     )

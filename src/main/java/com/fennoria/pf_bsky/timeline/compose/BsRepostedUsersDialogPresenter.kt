@@ -14,6 +14,9 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
+import resources.Res as Res2
+import resources.label_original_post
+import resources.label_reposted_users_with_count
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
@@ -92,11 +95,10 @@ fun BsRepostedUsersDialog(
 
     BsUserListDialog(
         title = stringResource(Res2.string.label_reposted_users_with_count),
-        data = users,
-        isLoading = isLoading,
-        topLabel = stringResource(Res2.string.label_original_post),
-        onDismissRequest = onDismissRequest,
-        onUserIconClick = onUserIconClick,
-        onSearchAroundPosts = onSearchAroundPosts,
+        list = users,
+        subtitle = stringResource(Res2.string.label_original_post),
+        onDismiss = onDismissRequest,
+        onUserClick = onUserIconClick,
+        onSortClick = onSearchAroundPosts,
     )
 }

@@ -12,8 +12,10 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import jp.quasatro.util.MyLog
-import res.Strings
-import resources.resolveText
+import org.jetbrains.compose.resources.stringResource
+import resources.Res.string as Strings
+import resources.quotedPosts
+import resources.repostedUsers
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
 @Composable
@@ -30,7 +32,7 @@ internal fun BsRepostedUsersOrQuotedPostsSelectMenuDialog(post: FeedDefsFeedView
         // not left open together.
         menuItemList.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.view),
-            text = "${resolveText(Strings.repostedUsers.value)}(${repostCount})",
+            text = "${stringResource(Strings.repostedUsers)}(${repostCount})",
             onClick = {
                 MyLog.dd("Show reposted users action")
                 model.showRepostedUsersDialog(post)
@@ -45,7 +47,7 @@ internal fun BsRepostedUsersOrQuotedPostsSelectMenuDialog(post: FeedDefsFeedView
     if (quoteCount >= 1) {
         menuItemList.addMenuItem(
             IconResOrUrl.IconRes.from(TPIcons2.Quote, TPColor.COLOR_GREEN),
-            text = "${resolveText(Strings.quotedPosts.value)} (${quoteCount})",
+            text = "${stringResource(Strings.quotedPosts)} (${quoteCount})",
             onClick = {
                 MyLog.dd("引用されたポスト一覧")
                 model.showQuotedPosts(post)
@@ -56,8 +58,8 @@ internal fun BsRepostedUsersOrQuotedPostsSelectMenuDialog(post: FeedDefsFeedView
 
     // If both counts are zero the list is empty and the dialog shows only the footer.
     FennoRiaMenuDialog(
-        menuItems = menuItemList,
-        onDismissRequest = dismiss,
+        items = menuItemList,
+        onDismiss = dismiss,
         theme = theme,
     ) {
         FennoRiaDialogSimpleFooterRow(dismiss)

@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.compose
 
 import androidx.compose.ui.platform.UriHandler
-import a3.j2_2
+import androidx.compose.ui.platform.LocalUriHandler
 
 import android.content.Context
 
@@ -166,7 +166,7 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
         // Read during composition, so the click lambdas capture these values instead of looking
         // them up when clicked.
         val context = LocalContext.current
-        val tapMenuContext = j2_2.s_3.current
+        val tapMenuContext = LocalUriHandler.current
         // A null from getButtonIconAndText means the action has no shortcut button, so nothing is
         // rendered; the when below is therefore only reached for actions that produced an icon and
         // a label.
@@ -177,17 +177,17 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
         when (action) {
             TapMenuShortcutButtonAction.REPLY -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
@@ -198,17 +198,17 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
                 val reposted = status.post.repostedByMe
                 val color = TPIcons2.BsReposted.icon.color
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = reposted,
-                    pickerIconBackgroundColor = color,
+                    colored = reposted,
+                    overrideColor = color,
                     modifier = modifier,
                 )
             }
@@ -217,17 +217,17 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
                 // Quoting is disabled when the post forbids embedding
                 val embeddingDisabled = status.post.viewer?.embeddingDisabled == true
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = !embeddingDisabled,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
@@ -238,136 +238,136 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
                 // so the picker background stays the same color in both states.
                 val color = TPIcons2.TaiLiked.icon.color
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = liked,
-                    pickerIconBackgroundColor = color,
+                    colored = liked,
+                    overrideColor = color,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.SHARE_TWEET -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.CONVERSATION -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_BROWSER -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.COPY -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.TRANSLATE -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.SEARCH_AROUND_TWEETS -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
 
             TapMenuShortcutButtonAction.OPEN_OFFICIAL_APP -> {
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = false,
-                    pickerIconBackgroundColor = null,
+                    colored = false,
+                    overrideColor = null,
                     modifier = modifier,
                 )
             }
@@ -377,17 +377,17 @@ class BsStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger)
                 // The highlight color is always taken from the filled Bookmark icon.
                 val color = TPIcons2.Bookmark.icon.color
                 ShortcutButton(
-                    icon = icon,
+                    drawable = icon,
                     text = text,
-                    onClick = {
+                    clickCallback = {
                         executeAction(action, status, timelineViewModel, context, tapMenuContext)
                         onClick()
                     },
-                    onLongClick = onLongClick,
+                    longTapMenuCallback = onLongClick,
                     theme = theme,
                     enabled = true,
-                    useTransparentPickerIconBackground = bookmarked,
-                    pickerIconBackgroundColor = color,
+                    colored = bookmarked,
+                    overrideColor = color,
                     modifier = modifier,
                 )
             }

@@ -17,6 +17,14 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
+import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.cancel
+import resources.menu_title_other
+import resources.read_reposts
+import resources.read_reposts_fold
+import resources.read_reposts_hide
+import resources.read_reposts_show
 
 /**
  * Menu for choosing how reposts are shown in this pane. The first entry is a non-actionable
@@ -32,8 +40,8 @@ fun HideReadRepostsDialog(
     ArrayList<MenuItem>().also { menuItemList ->
         menuItemList.addMenuItem(
             icon = null,
-            text = Strings.PANE_SETTING_HIDE_READ_REPOSTS_TITLE.t,
-            defaultAction = {}
+            text = stringResource(Res.string.read_reposts),
+            onClick = {}
         )
         menuItemList.addMenuItem(
             icon = if (info.param.blueskyHideRepostMode == PaneParam.BlueskyHideRepostMode.Hide) {
@@ -43,8 +51,8 @@ fun HideReadRepostsDialog(
                 // checked entry.
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
             },
-            text = Strings.PANE_SETTING_HIDE_READ_REPOSTS_HIDE.t,
-            defaultAction = {
+            text = stringResource(Res.string.read_reposts_hide),
+            onClick = {
                 info.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Hide
                 saveWithRefresh(info, model)
                 dismissAltDialog()
@@ -55,8 +63,8 @@ fun HideReadRepostsDialog(
             } else {
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
             },
-            text = Strings.PANE_SETTING_HIDE_READ_REPOSTS_FOLD.t,
-            defaultAction =  {
+            text = stringResource(Res.string.read_reposts_fold),
+            onClick = {
                 info.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Fold
                 saveWithRefresh(info, model)
                 dismissAltDialog()
@@ -68,8 +76,8 @@ fun HideReadRepostsDialog(
             } else {
                 IconResOrUrl.IconRes.from(TPIcons2.DOC, TPColor.COLOR_TRANSPARENT)
             },
-            text = Strings.PANE_SETTING_HIDE_READ_REPOSTS_SHOW.t,
-            defaultAction =  {
+            text = stringResource(Res.string.read_reposts_show),
+            onClick = {
                 info.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Show
                 saveWithRefresh(info, model)
                 dismissAltDialog()
@@ -79,7 +87,7 @@ fun HideReadRepostsDialog(
         FennoRiaMenuDialog(
             title = {
                 MenuDialogTitleRow(
-                    title = Strings.MENU_TITLE_OTHER.t,
+                    title = stringResource(Res.string.menu_title_other),
                     theme = tpTheme,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -87,12 +95,12 @@ fun HideReadRepostsDialog(
                 )
             },
             items = menuItemList,
-            dismissDialog = dismissAltDialog,
-            tpTheme = tpTheme,
+            onDismiss = dismissAltDialog,
+            theme = tpTheme,
             footer = {
                 FennoRiaDialogSimpleFooterRow(
-                    onCancelClicked = dismissAltDialog,
-                    cancelButtonText = Strings.CANCEL.t,
+                    onClick = dismissAltDialog,
+                    text = stringResource(Res.string.cancel),
                 )
             }
         )

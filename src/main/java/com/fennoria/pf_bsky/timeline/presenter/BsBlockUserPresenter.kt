@@ -19,7 +19,7 @@ class BsBlockUserPresenter(private val fragment: PagerFragmentImpl) {
     internal val repository: BsBlockUserRepository
 
     init {
-        val tabAccountIdWIN = fragment.getTabAccountIdWIN()
+        val tabAccountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN
         // The repository is bound to this tab's account, so blocks are made as that account.
         repository = BsBlockUserRepository(tabAccountIdWIN, logger)
     }

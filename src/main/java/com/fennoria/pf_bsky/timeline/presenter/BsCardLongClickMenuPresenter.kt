@@ -47,12 +47,12 @@ class BsCardLongClickMenuPresenter(
         linkAreaThumbnailSizeDialogPresenter.HandleLinkAreaThumbnailSizeDialog()
         if (state != null) {
             BsCardLongClickMenuDialog(
-                card = state.card,
+                external = state.card,
                 model = state.viewModel,
-                currentTheme = currentTheme,
-                onDismissRequest = { dismissDialog() },
-                onPreviewImage = state.onPreviewImage,
-                linkAreaThumbnailSizeDialogPresenter = linkAreaThumbnailSizeDialogPresenter,
+                theme = currentTheme,
+                onDismiss = { dismissDialog() },
+                onAction = state.onPreviewImage,
+                changeLinkAreaThumbnailSizePresenter = linkAreaThumbnailSizeDialogPresenter,
             )
         }
     }
@@ -93,7 +93,7 @@ fun BsCardLongClickMenuDialog(
     // order, before the dialog is drawn.
     val menuItems = createCardLongClickMenuItems(external, model, onDismiss, onAction, changeLinkAreaThumbnailSizePresenter)
     FennoRiaMenuDialog(
-        texts = {
+        title = {
             if (external.title.isNotEmpty()) {
                 Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
                     Text(
@@ -121,7 +121,7 @@ fun BsCardLongClickMenuDialog(
         theme = theme,
         footer = {
             FennoRiaDialogSimpleFooterRow(
-                onNegativeButtonTap = onDismiss,
+                onDismiss = onDismiss,
             )
         },
     )
@@ -143,14 +143,14 @@ private fun createCardLongClickMenuItems(
         if (imageUrl != null && imageUrl.isNotEmpty()) {
             // Keyed on every captured value, so the callback is rebuilt whenever the URL, the
             // callbacks or the card change, and never calls stale lambdas.
-            addMenuByAction(MenuActionType2.PreviewImage, manualTap = remember(logger, imageUrl, onDismiss, onAction, external) { {
+            addMenuByAction(MenuActionType2.PreviewImage, onClick = remember(logger, imageUrl, onDismiss, onAction, external) { {
                 logger.dd { "Preview image action: $imageUrl" }
                 onDismiss()
                 // The card URL goes along with the thumbnail URL so the receiver knows which link
                 // the image belongs to.
                 onAction(imageUrl, external.uri)
             }})
-            addMenuByAction(MenuActionType2.ChangeLinkAreaThumbnailSize, manualTap = remember(logger, changeLinkAreaThumbnailSizePresenter, model, onDismiss) { {
+            addMenuByAction(MenuActionType2.ChangeLinkAreaThumbnailSize, onClick = remember(logger, changeLinkAreaThumbnailSizePresenter, model, onDismiss) { {
                 logger.dd { "Change link area thumbnail size action" }
                 // The redraw runs only from the size dialog's callback, so the timeline is redrawn
                 // after a size is chosen, not when this menu closes.
@@ -164,15 +164,16 @@ private fun createCardLongClickMenuItems(
         val domainUrl = external.uri
         val faviconUrl = FaviconUrlGenerator.generateFaviconUrl(domainUrl)
         addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconUrl(faviconUrl),
-            text = domainUrl,
-            manualTap = remember(logger, domainUrl, model, onDismiss) { {
+            this,
+            IconResOrUrl.IconUrl(faviconUrl),
+            menuItemText = domainUrl,
+            onClick = remember(logger, domainUrl, model, onDismiss) { {
                 logger.dd { "Open in browser action: $domainUrl" }
                 model.dispatch(BsTimelineViewModel.Effect.OpenExternalBrowser(domainUrl))
                 onDismiss()
             }},
-            iconResId = com.fennoria.domain.TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-            rightIconTap = remember(logger, domainUrl, model) { {
+            drawable = com.fennoria.domain.TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+            onSubMenuClick = remember(logger, domainUrl, model) { {
                 logger.dd { "Show URL submenu: $domainUrl" }
                 model.urlSubMenuPresenter.showUrlContextMenu(
                     url = domainUrl,

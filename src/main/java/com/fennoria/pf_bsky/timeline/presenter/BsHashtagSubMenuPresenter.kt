@@ -109,10 +109,10 @@ class BsHashtagSubMenuPresenter {
         dialogState.value?.let { state ->
             HashtagSubMenuDialog(
                 hashtag = state.tag,
-                user = state.user,
-                viewModel = state.viewModel,
+                loginProfile = state.user,
+                model = state.viewModel,
                 theme = theme,
-                onMute = { dismissDialog() },
+                onConfirm = { dismissDialog() },
                 onDismiss = { state.onDismiss() },
             )
         }
@@ -137,7 +137,7 @@ class BsHashtagSubMenuPresenter {
                     dismissDialog()
                     dialogState.value?.onDismiss?.invoke()
                 },
-                onCancel = {
+                onDismiss = {
                     dismissConfirmMuteDialog()
                 },
             )
@@ -159,11 +159,11 @@ private fun HashtagSubMenuDialog(
     // the dialog's body.
     val menuItems = createHashtagSubMenuItems(hashtag, loginProfile, model, onConfirm, onDismiss)
     FennoRiaMenuDialog(
-        titleView = { FennoRiaTitleRow(title = "#$hashtag", showDivider = true) },
-        menuItems = menuItems,
-        onDismissMenu = onConfirm,
+        title = { FennoRiaTitleRow(title = "#$hashtag", showDivider = true) },
+        items = menuItems,
+        onDismiss = onConfirm,
         theme = theme,
-        footerView = { FennoRiaDialogSimpleFooterRow(onConfirm) }
+        footer = { FennoRiaDialogSimpleFooterRow(onConfirm) }
     )
 }
 
@@ -180,9 +180,9 @@ private fun createHashtagSubMenuItems(
 
     // Search hashtag
     menuItems.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view),
         title = "#$hashtag",
-        onSelected = remember(hashtag, model, onConfirm, onDismiss) {
+        onClick = remember(hashtag, model, onConfirm, onDismiss) {
             {
                 MyLog.dd("Search hashtag: #$hashtag")
                 model.dispatch(BsTimelineViewModel.Effect.ShowSearchActivity("#$hashtag"))
@@ -198,9 +198,9 @@ private fun createHashtagSubMenuItems(
     if (loginProfile != null) {
         // Search with Account
         menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view),
             title = "#$hashtag (User Only)",
-            onSelected = remember(hashtag, loginProfile, model, onConfirm, onDismiss) {
+            onClick = remember(hashtag, loginProfile, model, onConfirm, onDismiss) {
                 {
                     MyLog.dd("Search hashtag from user: #$hashtag from:${loginProfile.handle}")
                     // The query combines the hashtag with a from: filter on the logged-in user's
@@ -215,15 +215,14 @@ private fun createHashtagSubMenuItems(
 
     // Post with hashtag
     menuItems.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Publish, FuncColor.action),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Publish, FuncColor.action),
         title = stringResource(Res.string.post_with_hashtag),
-        onSelected = remember(hashtag, model, onConfirm, onDismiss) {
+        onClick = remember(hashtag, model, onConfirm, onDismiss) {
             {
                 MyLog.dd("Post with hashtag: #$hashtag")
                 model.dispatch(
                     BsTimelineViewModel.Effect.ShowPublishActivity(
                         initialText = " #$hashtag",
-                        chooseFileType = 0
                     )
                 )
                 onConfirm()
@@ -235,7 +234,7 @@ private fun createHashtagSubMenuItems(
     // Mute hashtag
     menuItems.addMenuByAction(
         MenuActionType2.MuteHashtag,
-        onSelected = remember(hashtag, model) {
+        onClick = remember(hashtag, model) {
             {
                 MyLog.dd("Mute hashtag: #$hashtag")
                 // Unlike the other items, this one neither calls onConfirm nor onDismiss; closing
@@ -258,22 +257,22 @@ private fun HashtagMuteConfirmDialog(
     // The message item itself does nothing when selected
     val menuItems = listOf(
         MenuItem(
-            iconResOrUrl = null,
-            title = stringResource(Res.string.hashtag_mute_confirm_message),
-            onSelected = remember { {} }
+            icon = null,
+            text = stringResource(Res.string.hashtag_mute_confirm_message),
+            onClick = remember { {} }
         )
     )
     FennoRiaMenuDialog(
-        titleView = { FennoRiaTitleRow(title = hashtag, showDivider = true) },
-        menuItems = menuItems,
-        onDismissMenu = onDismiss,
+        title = { FennoRiaTitleRow(title = hashtag, showDivider = true) },
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme,
-        footerView = {
+        footer = {
             FennoRiaDialogFooterRow(
-                positiveButtonText = stringResource(Res.string.ok),
-                onPositiveButtonClick = onConfirm,
-                negativeButtonText = stringResource(Res.string.cancel),
-                onNegativeButtonClick = onDismiss
+                firstText = stringResource(Res.string.ok),
+                onFirstClick = onConfirm,
+                secondText = stringResource(Res.string.cancel),
+                onSecondClick = onDismiss
             )
         }
     )

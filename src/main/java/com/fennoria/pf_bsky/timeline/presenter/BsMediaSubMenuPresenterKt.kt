@@ -43,7 +43,7 @@ internal fun BsMediaSubMenuDialog(
                 videoView.playlist?.let { playlistUrl ->
                     RenderMediaEntity(
                         url = playlistUrl,
-                        thumbUrl = videoView.thumbnail,
+                        thumbnailUrl = videoView.thumbnail,
                         type = RenderMediaEntity.Type.Video,
                         size =
                             videoView.aspectRatio?.let {
@@ -71,7 +71,7 @@ internal fun BsMediaSubMenuDialog(
     val items = createMediaSubMenuItems(status, index, entity, isVideo, model, onDismiss)
 
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             FennoRiaTitleRow(
                 null,
                 stringResource(
@@ -83,12 +83,12 @@ internal fun BsMediaSubMenuDialog(
                 ),
             )
         },
-        menuItems = items,
+        items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClose = onDismiss,
+                onDismiss = onDismiss,
             )
         },
     )
@@ -113,7 +113,7 @@ private fun createMediaSubMenuItems(
     // 代替テキスト
     entity.extAltText
         ?.takeIf { it.isNotEmpty() }
-        ?.let { altText -> items.addMenuItem(iconRes = null, title = altText) {} }
+        ?.let { altText -> items.addMenuItem(icon = null, title = altText) {} }
 
     // プレビュー
     if (isVideo) {
@@ -159,7 +159,7 @@ private fun createMediaSubMenuItems(
     if (!cmpMode) {
         // ダウンロード
         items.addMenuItem(
-            iconRes = IconResOrUrl.IconRes.from(TPIcons2.Download, FuncColor.view),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Download, FuncColor.view),
             title = stringResource(Res.string.download_media),
             onClick =
                 remember(entity, status, index, isVideo, model, onDismiss) {

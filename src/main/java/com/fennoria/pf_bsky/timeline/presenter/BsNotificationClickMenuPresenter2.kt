@@ -99,13 +99,13 @@ internal fun BsNotificationClickMenuDialog(
     val addMenuItems = createNotificationClickMenuItems(notification, notificationAuthor, model, onDismiss, presenter)
 
     FennoRiaMenuDialog(
-        content = {
+        title = {
             composeUserTitleRow(notification, theme)
         },
-        menuItems = addMenuItems,
+        items = addMenuItems,
         onDismiss = onDismiss,
         theme = theme,
-        buttons = {
+        footer = {
             composeDialogFooterRow(onDismiss)
         }
     )
@@ -115,7 +115,7 @@ internal fun BsNotificationClickMenuDialog(
 private fun composeUserTitleRow(notification: NotificationListNotificationsNotification, theme: Theme) {
     BsUserTitleRow(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
-        user = notification.author.toUserBasic,
+        basic = notification.author.toUserBasic,
         theme = theme
     )
 }
@@ -177,13 +177,13 @@ internal fun BsNotificationDebugMenuDialog(
     }
 
     FennoRiaMenuDialog(
-        content = {
+        title = {
             composeUserTitleRow(notification, theme)
         },
-        menuItems = addMenuItems,
+        items = addMenuItems,
         onDismiss = onDismiss,
         theme = theme,
-        buttons = {
+        footer = {
             composeDebugDialogFooter(onDismiss)
         }
     )
@@ -227,8 +227,8 @@ private fun addSearchAroundPostsMenu(
             model.startSearchAroundPosts(
                 SearchAroundPostsPresenter2(model.logger)
                     .createSearchParams(
-                        author = notification.author.toUserBasic,
-                        centerPost = cacheHitPost
+                        user = notification.author.toUserBasic,
+                        status = cacheHitPost
                     )
             )
             onDismiss.invoke()
@@ -258,25 +258,27 @@ private fun createNotificationClickMenuItems(
     }
 
     // ユーザープロフィール
-    addMenuItems.addMenuItem(
-        iconUrl = IconResOrUrl.IconUrl(notificationAuthor.avatar ?: ""),
-        text = "@" + notificationAuthor.handleWithoutDefaultDomain,
-        menuThunk = {
+    addMenuItem(
+        addMenuItems,
+        IconResOrUrl.IconUrl(notificationAuthor.avatar ?: ""),
+        menuItemText = "@" + notificationAuthor.handleWithoutDefaultDomain,
+        onClick = {
             MyLog.dd("ユーザープロフィール表示")
             model.listener.onClickUserIcon(notificationAuthor)
             onDismiss()
         },
-        badge = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-        actionThunk = {
+        drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+        onSubMenuClick = {
             model.showUserSubMenuDialog(notificationAuthor)
         }
     )
 
     // カラーラベル設定
-    addMenuItems.addColorLabelItem(
-        tabAccountInstanceName = model.pagerFragmentViewModel.getTabAccountInstanceName(),
+    addColorLabelItem(
+        addMenuItems,
+        instanceName = model.pagerFragmentViewModel.tabAccountInstanceName,
         userWrap = notificationAuthor.toUserWrap,
-        onModifyUser = {
+        onClick = {
             MyLog.dd("カラーラベル設定")
             model.showColorLabelSettingDialog(notificationAuthor.toUserWrap)
             onDismiss()
@@ -352,10 +354,10 @@ private suspend fun tryToGetFeedOrPost(
             message = "Loading..."
         ) {
             CoroutineUtil2.withNetworkContext {
-                fetchFeedOrPostJson(viewModel, logger, type, notification)
+                fetchTypedFeedJson(viewModel, logger, type, notification)
             }
         }
-        presenter.showJsonDump(json)
+        presenter.showJsonDump(json.orEmpty())
     } catch (e: Throwable) {
         logger.ee(e)
         snackbarEventBus.showSnackbar("エラー: " + e.message)

@@ -44,7 +44,7 @@ internal class BsNotificationDebugMenuPresenter2 {
         dialogState?.let { state ->
             BsNotificationDebugMenuDialog(
                 notification = state.notification,
-                viewModel = state.viewModel,
+                model = state.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() }
             )

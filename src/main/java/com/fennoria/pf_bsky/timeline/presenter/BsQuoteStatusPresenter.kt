@@ -13,7 +13,7 @@ class BsQuoteStatusPresenter(
         // the quoted post up by the QUOTE_URI extra without fetching it again. A null URI throws
         // here.
         BlueskyDBCache.sBsUriToPostCache.put(post.post.uri!!, post.post) // Note: この時点でキャッシュしておく
-        val intent = fragment.activityProvider.createBlueskyPublishActivityIntent(fragment.activity, fragment.tabAccountIdWIN)
+        val intent = fragment.activityProvider.createBlueskyPublishActivityIntent(fragment.requireActivity(), fragment.tabAccountIdWIN)
         intent.putExtra("QUOTE_URI", post.post.uri) // 引用RT
         intent.putExtra("BODY", "")
         // Start and end are both 0, so the cursor begins at the head of the empty body.

@@ -101,9 +101,9 @@ class BsReportDialogPresenter {
         // dialog's own onDismiss.
         dialogState?.let { state ->
             BsReportDialog(
-                targetUser = state.targetUser,
-                targetPost = state.targetPost,
-                compositionTheme = compositionTheme,
+                actor = state.targetUser,
+                post = state.targetPost,
+                theme = compositionTheme,
                 onDismiss = { dismissDialog() },
                 onReport = onReport
             )
@@ -156,8 +156,8 @@ fun BsReportDialog(
         },
         {
             FennoRiaDialogFooterRow(
-                okLabel = stringResource(Res.string.report_button_send),
-                onOk = {
+                firstText = stringResource(Res.string.report_button_send),
+                onFirstClick = {
                     // Con il motivo "altro" serve un testo aggiuntivo
                     if (selectedReason != ReportReasonType.OTHER || additionalInfo.isNotBlank()) {
                         // onReport runs before onDismiss inside the coroutine, so the report
@@ -170,8 +170,8 @@ fun BsReportDialog(
                         }
                     }
                 },
-                cancelLabel = stringResource(Res.string.report_button_cancel),
-                onCancel = { onDismiss() },
+                secondText = stringResource(Res.string.report_button_cancel),
+                onSecondClick = { onDismiss() },
             )
         },
         false,

@@ -147,7 +147,7 @@ private fun BsStatusDebugMenuDialog(
     })
 
     FennoRiaMenuDialog(
-        contentRow = {
+        title = {
             BsUserTitleRow(
                 Modifier
                     .fillMaxWidth()
@@ -156,10 +156,10 @@ private fun BsStatusDebugMenuDialog(
                 theme,
             )
         },
-        menuItems = items,
+        items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = { FennoRiaDialogSimpleFooterRow(onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
     )
 }
 
@@ -184,7 +184,7 @@ private fun BsStatusLongClickMenuDialog(
 
     // ダイアログ表示
     FennoRiaMenuDialog(
-        contentRow = {
+        title = {
             if (user != null) {
                 BsUserTitleRow(
                     Modifier
@@ -201,10 +201,10 @@ private fun BsStatusLongClickMenuDialog(
                 )
             }
         },
-        menuItems = items,
+        items = items,
         theme = theme,
         onDismiss = onDismiss,
-        footerRow = { FennoRiaDialogSimpleFooterRow(onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
     )
 }
 

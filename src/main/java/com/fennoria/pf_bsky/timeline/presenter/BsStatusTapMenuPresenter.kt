@@ -136,7 +136,7 @@ internal fun BsStatusTapMenuDialogContent(
     // Built during composition because the items use remember, stringResource and LaunchedEffect.
     val menuItems = createMenuItems(post, model, onDismiss)
     FennoRiaMenuDialog(
-        header = {
+        title = {
             if (author != null) {
                 val titleModifier = Modifier.fillMaxWidth().padding(all = 8.dp)
                 BsUserTitleRow(
@@ -180,10 +180,10 @@ private fun addURLMediaItems(
             RenderMediaEntity.Type.Video,
             RenderMediaEntity.Type.AnimatedGif,
             -> {
-                result.addMenuItem(
-                    iconRes = IconResOrUrl.IconUrl(mediaEntity.url),
-                    title = titleShort,
-                    onClickMenu = {
+                addMenuItem(result,
+                    icon = IconResOrUrl.IconUrl(mediaEntity.url),
+                    menuItemText = titleShort,
+                    onClick = {
                         val tappedUrl = entities[index].url
                         if (cmpMode) {
                             // In cmpMode, photos open the in-app image viewer at this index, and
@@ -191,7 +191,7 @@ private fun addURLMediaItems(
                             // opener gets the tapped URL and all entities.
                             if (mediaEntity.type == RenderMediaEntity.Type.Photo) {
                                 model.viewModelScope.launch {
-                                    model.showImageViewer(post, index)
+                                    showImageViewerEvent(model, post, index)
                                 }
                             } else {
                                 model.dispatch(BsTimelineViewModel.Effect.ShowVideoPlayer(post))
@@ -201,8 +201,8 @@ private fun addURLMediaItems(
                         }
                         onDismiss()
                     },
-                    iconResSub = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-                    onClickSubMenu = {
+                    drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+                    onSubMenuClick = {
                         val mediaIndex = entities.indexOfFirst { it.url == mediaEntity.url }
                         model.mediaSubMenuPresenter.showMediaContextMenu(post, mediaIndex, model)
                     }
@@ -214,10 +214,10 @@ private fun addURLMediaItems(
             RenderMediaEntity.Type.Unknown,
             RenderMediaEntity.Type.Web,
             -> {
-                result.addMenuItem(
-                    iconRes = IconResOrUrl.IconRes.from(TPIcons2.Browser, FuncColor.view),
-                    title = titleShort,
-                    onClickMenu = {
+                addMenuItem(result,
+                    icon = IconResOrUrl.IconRes.from(TPIcons2.Browser, FuncColor.view),
+                    menuItemText = titleShort,
+                    onClick = {
                         uriHandler.openUri(mediaEntity.url)
                         onDismiss()
                     },
@@ -244,23 +244,23 @@ private fun addHashtagItems(
                 if (hashtag.isNotEmpty()) {
                     // The search query is the tag with "#" in front, for example "#kotlin".
                     val actionTitle = "#$hashtag"
-                    result.addMenuItem(
-                        iconRes = IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.view),
-                        title = actionTitle,
-                        onClickMenu = {
+                    addMenuItem(result,
+                        icon = IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.view),
+                        menuItemText = actionTitle,
+                        onClick = {
                             MyLog.dd("Search hashtag: $actionTitle")
                             model.dispatch(
                                 BsTimelineViewModel.Effect.ShowSearchActivity(
-                                    queryString = "#$hashtag"
+                                    query = "#$hashtag"
                                 )
                             )
                             onDismiss()
                         },
-                        iconResSub = DrawableResourceWithColor(
+                        drawable = DrawableResourceWithColor(
                             TPIcons2.ChevronRight.icon.drawableResource,
                             Theme.currentTheme.systemTextColorMild
                         ),
-                        onClickSubMenu = {
+                        onSubMenuClick = {
                             MyLog.dd("Show hashtag submenu for: $actionTitle")
                             model.hashtagSubMenuPresenter.showHashtagSubMenu(hashtag, post.post.author, model, onDismiss)
                         },
@@ -292,16 +292,16 @@ private fun addUserMenuItem(
         return
     }
 
-    menuItems.addMenuItem(
-        iconRes = IconResOrUrl.IconUrl(user.avatar ?: ""),
-        title = "@${user.handleWithoutDefaultDomain}",
-        onClickMenu = {
+    addMenuItem(menuItems,
+        icon = IconResOrUrl.IconUrl(user.avatar ?: ""),
+        menuItemText = "@${user.handleWithoutDefaultDomain}",
+        onClick = {
             MyLog.dd("ユーザープロフィール表示")
             model.listener.onClickUserIcon(user)
             onDismiss()
         },
-        iconResSub = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-        onClickSubMenu = {
+        drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+        onSubMenuClick = {
             model.showUserSubMenuDialog(user)
         },
     )
@@ -322,15 +322,15 @@ private fun createMenuItems(
         val title = stringResource(MenuActionType2.ShowOriginalPost.text)
         result.add(
             MenuItem(
-                iconUrl = MenuActionType2.ShowOriginalPost.icon(),
-                annotatedTitle = buildAnnotatedString {
+                icon = MenuActionType2.ShowOriginalPost.icon(),
+                annotatedText = buildAnnotatedString {
                     append(title)
                     append("\n")
                     withStyle(SpanStyle(color = Theme.currentTheme.dateTextColor.toColor, fontSize = 12.sp)) {
                         append("($originalPostUrl)")
                     }
                 },
-                onClickMenu = {
+                onClick = {
                     MyLog.dd("Open original post: $originalPostUrl")
                     model.openOriginalPost(originalPostUrl)
                     onDismiss()
@@ -381,19 +381,19 @@ private fun createMenuItems(
         // An empty message, either not yet computed or with no restriction to report, adds no
         // item.
         if (restrictionMessage.isNotEmpty()) {
-            result.addMenuItem(
-                iconRes = IconResOrUrl.IconRes.from(TPIcons2.Lock, TPColor.COLOR_ORANGE),
-                annotatedTitle = restrictionMessage,
-                onClickMenu = {},
+            addMenuItem(result,
+                icon = IconResOrUrl.IconRes.from(TPIcons2.Lock, TPColor.COLOR_ORANGE),
+                annotatedMenuItemText = restrictionMessage,
+                onClick = {},
             )
         }
     }
 
     val replyIcon = IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.action)
-    result.addMenuItem(
-        iconRes = replyIcon,
-        title = stringResource(Res.string.reply),
-        onClickMenu = {
+    addMenuItem(result,
+        icon = replyIcon,
+        menuItemText = stringResource(Res.string.reply),
+        onClick = {
             MyLog.dd("Reply action")
             model.listener.onClickReplyButton(post)
             onDismiss()
@@ -404,17 +404,17 @@ private fun createMenuItems(
 
     val repostedByMe = post.post.repostedByMe
 
-    result.addMenuItem(
-        iconRes = IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.action),
-        title = if (repostedByMe) stringResource(Res.string.repostedButtomLabel) else stringResource(Res.string.repostButtomLabel),
-        onClickMenu = {
+    addMenuItem(result,
+        icon = IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.action),
+        menuItemText = if (repostedByMe) stringResource(Res.string.repostedButtomLabel) else stringResource(Res.string.repostButtomLabel),
+        onClick = {
             // リポスト確認ダイアログ出す
             MyLog.dd("Repost action")
             model.showRepostConfirmDialog(post)
             onDismiss()
         },
-        iconResSub = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
-        onClickSubMenu = {
+        drawable = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
+        onSubMenuClick = {
             // リポストアカウント選択ダイアログ出す
             MyLog.dd("Repost with another account action")
             model.showRepostAccountSelectDialog(post)
@@ -425,11 +425,11 @@ private fun createMenuItems(
     // When the author has disabled embedding, the quote item stays listed but is disabled and
     // grayed.
     val isEmbeddingDisabled = (post.post.viewer?.embeddingDisabled == true)
-    result.addMenuItem(
-        iconRes = IconResOrUrl.IconRes.from(TPIcons2.Quote, if (isEmbeddingDisabled) TPColor.COLOR_GRAY2 else FuncColor.action),
-        title = stringResource(Res.string.bsQuote),
+    addMenuItem(result,
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Quote, if (isEmbeddingDisabled) TPColor.COLOR_GRAY2 else FuncColor.action),
+        menuItemText = stringResource(Res.string.bsQuote),
         enabled = !isEmbeddingDisabled,
-        onClickMenu = {
+        onClick = {
             MyLog.dd("Quote action")
             model.showQuotePost(post)
             onDismiss()
@@ -439,20 +439,20 @@ private fun createMenuItems(
     // In the like pane every post is treated as liked even without viewer state. The bookmark pane
     // does the same for bookmarks below.
     val likedByMe = post.post.likedByMe || model.paneInfo.type == PaneType.BS_LIKE
-    result.addMenuItem(
-        iconRes = if (likedByMe) {
+    addMenuItem(result,
+        icon = if (likedByMe) {
             IconResOrUrl.IconRes.from(TPIcons2.TaiNotLiked, TPIcons2.TaiLiked.icon.color)
         } else {
             IconResOrUrl.IconRes.from(TPIcons2.TaiLiked, TPIcons2.TaiLiked.icon.color)
         },
-        title = if (likedByMe) stringResource(Res.string.likedButtomLabel) else stringResource(Res.string.likeButtomLabel),
-        onClickMenu = {
+        menuItemText = if (likedByMe) stringResource(Res.string.likedButtomLabel) else stringResource(Res.string.likeButtomLabel),
+        onClick = {
             MyLog.dd("Like action")
             model.listener.onClickLikeButton(post)
             onDismiss()
         },
-        iconResSub = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
-        onClickSubMenu = {
+        drawable = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
+        onSubMenuClick = {
             // ライクアカウント選択ダイアログ出す
             MyLog.dd("Like with another account action")
             model.showLikeAccountSelectDialog(post)
@@ -461,16 +461,16 @@ private fun createMenuItems(
     )
 
     val bookmarkedByMe = post.post.bookmarkedByMe || model.paneInfo.type == PaneType.BS_BOOKMARK
-    result.addMenuItem(
-        iconRes = if (bookmarkedByMe) IconResOrUrl.IconRes.from(TPIcons2.Bookmark) else IconResOrUrl.IconRes.from(TPIcons2.BookmarkEmpty),
-        title = if (bookmarkedByMe) stringResource(Res.string.bookmarkedButtomLabel) else stringResource(Res.string.bookmarkButtomLabel),
-        onClickMenu = {
+    addMenuItem(result,
+        icon = if (bookmarkedByMe) IconResOrUrl.IconRes.from(TPIcons2.Bookmark) else IconResOrUrl.IconRes.from(TPIcons2.BookmarkEmpty),
+        menuItemText = if (bookmarkedByMe) stringResource(Res.string.bookmarkedButtomLabel) else stringResource(Res.string.bookmarkButtomLabel),
+        onClick = {
             MyLog.dd("Bookmark action")
             model.listener.onClickBookmarkButton(post)
             onDismiss()
         },
-        iconResSub = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
-        onClickSubMenu = {
+        drawable = if (accountCount >= 2) TPIcons2.List.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild) else null,
+        onSubMenuClick = {
             // ブックマークアカウント選択ダイアログ出す
             MyLog.dd("Bookmark with another account action")
             model.showBookmarkAccountSelectDialog(post)
@@ -483,7 +483,7 @@ private fun createMenuItems(
     val replyCount = post.post.replyCount ?: 0
     result.addMenuByAction(
         MenuActionType2.ShowConversation,
-        dialogTitle = if (!hideNumber && replyCount >= 1) "($replyCount)" else ""
+        leftLabel = if (!hideNumber && replyCount >= 1) "($replyCount)" else ""
     ) {
         MyLog.dd("Show conversation action")
         model.listener.onClickConversation(post)
@@ -502,7 +502,7 @@ private fun createMenuItems(
     // removes only the "(n)" suffix.
     if (repostCount >= 1) {
         val repostCountStr = if (hideNumber) "" else "($repostCount)"
-        result.addMenuByAction(MenuActionType2.ShowRepostedUsers, dialogTitle = repostCountStr) {
+        result.addMenuByAction(MenuActionType2.ShowRepostedUsers, leftLabel = repostCountStr) {
             MyLog.dd("Show reposted users action")
             model.showRepostedUsersDialog(post)
             onDismiss()
@@ -514,7 +514,7 @@ private fun createMenuItems(
     if (quoteCount >= 1) {
         // Unlike the other count suffixes, this one keeps a leading space, for example " (2)".
         val quoteCountStr = if (hideNumber) "" else " ($quoteCount)"
-        result.addMenuByAction(MenuActionType2.ShowQuotedPosts, dialogTitle = quoteCountStr) {
+        result.addMenuByAction(MenuActionType2.ShowQuotedPosts, leftLabel = quoteCountStr) {
             MyLog.dd("引用されたポスト一覧")
             model.showQuotedPosts(post)
             onDismiss()
@@ -525,7 +525,7 @@ private fun createMenuItems(
     val likeCount = post.post.likeCount ?: 0
     if (likeCount >= 1) {
         val likeCountStr = if (hideNumber) "" else "($likeCount)"
-        result.addMenuByAction(MenuActionType2.ShowLikedUsers, dialogTitle = likeCountStr) {
+        result.addMenuByAction(MenuActionType2.ShowLikedUsers, leftLabel = likeCountStr) {
             MyLog.dd("Show liked users action")
             model.showLikedUsersDialog(post)
             onDismiss()
@@ -625,13 +625,14 @@ private fun createMenuItems(
     }
 
     post.post.author?.toUserWrap?.let { userWrap ->
-        result.addColorLabelItem(
+        addColorLabelItem(
+            result,
             model.pagerFragmentViewModel.tabAccountInstanceName,
             userWrap,
-            onClickColorLabel = {
+            onClick = {
                 // 色付け・ラベル設定ダイアログを表示する
                 MyLog.dd("カラーラベル設定")
-                model.showColorLabelSettingDialog(post)
+                model.showColorLabelSettingDialog(userWrap)
                 onDismiss()
             },
         )
@@ -647,18 +648,18 @@ private fun createMenuItems(
         // sub-button sets this flag, and the flag shows the pattern selector inside this same
         // composition.
         var showSharePattern by remember { mutableStateOf(false) }
-        result.addMenuItem(
-            iconRes = IconResOrUrl.IconRes.from(TPIcons2.Share, FuncColor.share),
-            title = stringResource(Res.string.share),
-            onClickMenu = {
+        addMenuItem(result,
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Share, FuncColor.share),
+            menuItemText = stringResource(Res.string.share),
+            onClick = {
                 MyLog.dd("Share post action")
                 ShareBsStatusUseCase2().share(post, platformContext)
             },
-            iconResSub = DrawableResourceWithColor(
+            drawable = DrawableResourceWithColor(
                 TPIcons2.List.icon.drawableResource,
                 Theme.currentTheme.systemTextColorMild
             ),
-            onClickSubMenu = {
+            onSubMenuClick = {
                 showSharePattern = true
             },
         )
@@ -668,7 +669,7 @@ private fun createMenuItems(
         if (showSharePattern) {
             SharePatternSelectorDialog(
                 onDismiss = { showSharePattern = false },
-                onSelectPattern = { pattern ->
+                onSelect = { pattern ->
                     MyLog.dd("Selected share pattern: $pattern")
                     ShareBsStatusUseCase2().share(post, platformContext, pattern)
                     showSharePattern = false

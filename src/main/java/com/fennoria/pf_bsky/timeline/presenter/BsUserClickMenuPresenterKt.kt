@@ -37,10 +37,10 @@ fun BsUserClickMenuDialog(user: ActorDefsProfileViewBasic, viewModel: BsTimeline
     val menuItems = createUserClickMenuItems(user, viewModel, onDismiss)
 
     FennoRiaMenuDialog(
-        topListContents = {
+        title = {
             BsUserTitleRow(
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
-                user = user,
+                basic = user,
                 theme = theme
             )
         },
@@ -71,7 +71,7 @@ private fun createUserClickMenuItems(
                     viewModel.dispatch(
                         BsTimelineViewModel.Effect.ShowPublishActivity(
                             initialText = "@${user.handle} ",
-                            selectionStart = "@${user.handle} ".length
+                            initialPosition = "@${user.handle} ".length
                         )
                     )
                     onDismiss()
@@ -81,8 +81,9 @@ private fun createUserClickMenuItems(
 
         // ユーザーのタイムラインを表示
         addMenuItem(
+            this,
             icon = IconResOrUrl.IconUrl(user.avatar ?: ""),
-            title = stringResource(UserStrings.showUserTimeline),
+            menuItemText = stringResource(UserStrings.showUserTimeline),
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("ユーザーのタイムラインを表示: @${user.handleWithoutDefaultDomain}")
@@ -90,8 +91,8 @@ private fun createUserClickMenuItems(
                     onDismiss()
                 }
             },
-            rightIcon = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-            onClickRightIcon = remember(user, viewModel, onDismiss) {
+            drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+            onSubMenuClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("サブメニューを表示: @${user.handleWithoutDefaultDomain}")
                     viewModel.showUserSubMenuDialog(user)
@@ -102,7 +103,7 @@ private fun createUserClickMenuItems(
 
         // 「リストに追加」
         addMenuByAction(
-            type = MenuActionType2.AddToList,
+            menu = MenuActionType2.AddToList,
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("リストに追加する: @${user.handleWithoutDefaultDomain}")
@@ -113,7 +114,7 @@ private fun createUserClickMenuItems(
         )
 
         addMenuByAction(
-            type = MenuActionType2.OpenInBrowser,
+            menu = MenuActionType2.OpenInBrowser,
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("ブラウザで開く: @${user.handleWithoutDefaultDomain}")
@@ -123,7 +124,7 @@ private fun createUserClickMenuItems(
                     if (url != null) {
                         viewModel.dispatch(
                             BsTimelineViewModel.Effect.OpenExternalBrowser(
-                                directUrl = url,
+                                url = url,
                             )
                         )
                         onDismiss()
@@ -134,8 +135,9 @@ private fun createUserClickMenuItems(
 
         // カラーラベル
         addColorLabelItem(
+            this,
             instanceName = InstanceName.bsky_social,
-            toUser = user.toUserWrap,
+            userWrap = user.toUserWrap,
             onClick = remember(user, viewModel, onDismiss) {
                 {
                     MyLog.dd("カラーラベル: @${user.handleWithoutDefaultDomain}")

@@ -7,7 +7,7 @@ import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 /**
  * Same pairing as the click-menu state, but visible only in this file.
  */
-private data class BsUserDebugDialogState(
+internal data class BsUserDebugDialogState(
     val user: ActorDefsProfileViewBasic,
     val viewModel: BsTimelineViewModel,
 )

@@ -42,10 +42,10 @@ class BsUserLongClickMenuPresenter(
         }
         _debugDialogState.collectAsState().value?.let {
             UserDebugDialog(
-                user = it.user,
-                viewModel = it.viewModel,
-                simpleJsonViewerPresenter = simpleJsonViewerPresenter,
-                onDismissRequest = { dismissDebugDialog() },
+                basic = it.user,
+                model = it.viewModel,
+                presenter = simpleJsonViewerPresenter,
+                onDismiss = { dismissDebugDialog() },
             )
         }
         // Always composed, even with no dialog open, so a JSON view opened from the debug dialog

@@ -36,21 +36,21 @@ fun BsUserLongClickMenuDialog(
     val theme = Theme.currentTheme
     val menuItems = createUserLongClickMenuItems(basic, model, presenter, onDismiss)
     FennoRiaMenuDialog(
-        titleRowContent = {
+        title = {
             BsUserTitleRow(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(8.dp),
-                user = basic,
+                basic = basic,
                 theme = theme
             )
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerRowContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClickClose = onDismiss
+                onDismiss = onDismiss
             )
         },
     )
@@ -122,19 +122,19 @@ internal fun UserDebugDialog(
     val theme = Theme.currentTheme
     val menuItems = mutableListOf<MenuItem>()
     menuItems.addSimpleMenuItem(
-        iconResId = TPIcons2.Info,
+        imageVector = TPIcons2.Info,
         title = "Type: [${basic::class}]",
-        onClick = {},
+        action = {},
     )
     menuItems.addSimpleMenuItem(
-        iconResId = TPIcons2.Info,
+        imageVector = TPIcons2.Info,
         title = "DID: [${basic.did}]",
-        onClick = {},
+        action = {},
     )
     menuItems.addSimpleMenuItem(
-        iconResId = TPIcons2.Export,
+        imageVector = TPIcons2.Export,
         title = "JSONダンプ(ファイル全体)",
-        onClick = {
+        action = {
             model.viewModelScope.launch {
                 tryToShowJsonDumpByFile(model, null, presenter)
             }
@@ -142,9 +142,9 @@ internal fun UserDebugDialog(
         },
     )
     menuItems.addSimpleMenuItem(
-        iconResId = TPIcons2.Export,
+        imageVector = TPIcons2.Export,
         title = "JSONダンプ(User)",
-        onClick = {
+        action = {
             model.viewModelScope.launch {
                 tryToShowJsonDumpByFile(model, basic, presenter)
             }
@@ -152,21 +152,21 @@ internal fun UserDebugDialog(
         },
     )
     FennoRiaMenuDialog(
-        titleRowContent = {
+        title = {
             BsUserTitleRow(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(8.dp),
-                user = basic,
+                basic = basic,
                 theme = theme
             )
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerRowContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClickClose = onDismiss
+                onDismiss = onDismiss
             )
         }
     )

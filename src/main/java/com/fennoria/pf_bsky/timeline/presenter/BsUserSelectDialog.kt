@@ -33,7 +33,7 @@ class BsUserSelectDialog(private val instanceName: InstanceName) {
         user: ActorDefsProfileViewBasic,
         l: (user: ActorDefsProfileViewBasic) -> Unit,
     ) {
-        val userInfo = user.toUserWrap()
+        val userInfo = user.toUserWrap
 
         val title = SpannableStringBuilder()
         title.append(user.displayNameOrHandle)
@@ -46,7 +46,7 @@ class BsUserSelectDialog(private val instanceName: InstanceName) {
         val avatarUrl = userInfo.avatarUrl
         // Users with no avatar get the generic user icon instead of a thumbnail.
         val icon = if (avatarUrl != null) {
-            MenuIcon(avatarUrl, useRoundedThumbnail = TPConfig2.useRoundedThumbnail.value)
+            MenuIcon(avatarUrl, rounded = TPConfig2.useRoundedThumbnail.value)
         } else {
             MenuIcon(TPIcons.user)
         }

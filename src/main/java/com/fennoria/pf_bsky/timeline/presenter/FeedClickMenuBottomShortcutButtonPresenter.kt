@@ -3,10 +3,10 @@ package com.fennoria.pf_bsky.timeline.presenter
 import android.content.Context
 import android.view.View
 import android.widget.ImageButton
-import com.fennoria.core.domain.ButtonIconDescription
-import com.fennoria.core.domain.MenuActionProvider
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.toButtonIconDescription
+import com.fennoria.ui_core.domain.ButtonIconDescription
+import com.fennoria.ui_core.domain.MenuActionProvider
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.toButtonIconDescription
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.TapExAction

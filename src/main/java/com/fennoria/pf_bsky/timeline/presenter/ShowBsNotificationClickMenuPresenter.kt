@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.fennoria.core.R
-import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.core_bsky.BsNotificationReasonType
 import com.fennoria.core_bsky.getCreatedAtAsDate
 import com.fennoria.core_bsky.handleWithoutDefaultDomain

@@ -23,7 +23,7 @@ class ShowBsReplyActivityPresenter(private val fragment: BsTimelineFragment) {
     private fun showReplyActivity(status: FeedDefsFeedViewPost) {
         // The post is cached by its URI first, so the publish screen can look up the reply target
         // from the URI extra alone.
-        BlueskyDBCache.sBsUriToPostCache.put(status.post.uri, status.post)
+        BlueskyDBCache.sBsUriToPostCache.put(status.post.uri!!, status.post)
         val intent = fragment.activityProvider.createBlueskyPublishActivityIntent(fragment.requireContext(), fragment.tabAccountIdWIN)
         intent.putExtra("IN_REPLY_TO_POST_URI", status.post.uri)
         fragment.startActivity(intent)

@@ -5,8 +5,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 
 import com.fennoria.common.R
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon

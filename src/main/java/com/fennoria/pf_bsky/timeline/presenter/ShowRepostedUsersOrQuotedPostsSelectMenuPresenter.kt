@@ -1,7 +1,7 @@
 package com.fennoria.pf_bsky.timeline.presenter
 
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
@@ -19,14 +19,14 @@ class ShowRepostedUsersOrQuotedPostsSelectMenuPresenter(private val f: BsTimelin
         // リポストしたユーザーを表示する
         val statusRepeatCount = status.post.repostCount ?: 0
         if (statusRepeatCount >= 1) {
-            addMenuByAction(builder, MenuActionType.ShowRepostedUsers, "(${statusRepeatCount})") {
+            builder.addMenuByAction(MenuActionType.ShowRepostedUsers, "(${statusRepeatCount})") {
                 ShowBsRepostUsersPresenter(f).showRepostUsers(status)
             }
         }
         // 引用されたポストを表示する
         val statusQuoteCount = status.post.quoteCount ?: 0
         if (statusQuoteCount >= 1) {
-            addMenuByAction(builder, MenuActionType.ShowQuotedPosts, "(${statusQuoteCount})") {
+            builder.addMenuByAction(MenuActionType.ShowQuotedPosts, "(${statusQuoteCount})") {
                 // Throws if fennoRiaActivity is null when the item is tapped.
                 LaunchBsMainActivityPresenter(f.fennoRiaActivity!!, f.tabAccountIdWIN).showQuotedPosts(status.post)
             }

@@ -45,10 +45,10 @@ internal class ToggleFeedPinnedPresenter(
         // Without a host activity the tab cannot be added; the pinned list is then left as it was.
         val host = fragment.fennoRiaActivity ?: return
         host.mainUseCaseProvider2.getAddHomeTabUseCase(host.viewModel).addBsFeedToHome(
-            feedUri = feedUri,
-            label = feedViewPref.feed.displayName,
-            searchAccountIdWIN = AccountIdWIN.DEFAULT,
-            addToAccountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN,
+            feedUrl = feedUri,
+            name = feedViewPref.feed.displayName,
+            ownerAccountIdWIN = AccountIdWIN.DEFAULT,
+            accountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN,
         )
         fragment.viewModel.updatePinnedFeeds()
     }

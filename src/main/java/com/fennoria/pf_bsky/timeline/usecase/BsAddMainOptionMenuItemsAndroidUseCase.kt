@@ -12,10 +12,11 @@ import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addItemByAction
 import jp.quasatro.util.MyLogger
+import quickaction.QuickAction
 
 class BsAddMainOptionMenuItemsAndroidUseCase(private val logger: MyLogger) {
     fun addMainOptionMenuItems(
-        menu: pw.d_2,
+        menu: QuickAction,
         deckType: DeckType,
         fragment: LazyColumnPagerFragment,
         onListCreated: (String, String) -> Unit,
@@ -32,7 +33,7 @@ class BsAddMainOptionMenuItemsAndroidUseCase(private val logger: MyLogger) {
         if (paneInfo.type == PaneType.BS_LISTS) {
             menu.addItemByAction(fennoRiaActivity, MenuActionType.CreateList, fun () {
                 BsListEditDialogFragment.show(fragment, null, tabAccountIdWIN) { first, second ->
-                    onListCreated.invoke(first, second)
+                    onListCreated.invoke(first.orEmpty(), second.orEmpty())
                 }
             })
         }
@@ -41,7 +42,7 @@ class BsAddMainOptionMenuItemsAndroidUseCase(private val logger: MyLogger) {
         if ((deckType == DeckType.HOME || deckType == DeckType.BS_SEARCH) && paneType == PaneType.BS_SEARCH) {
             // A fragment that is not a SearchTimelineFragmentInterface, or has no text, yields an
             // empty word, and the add-to-home item is then omitted.
-            val searchWord = (fragment as? SearchTimelineFragmentInterface)?.searchText ?: ""
+            val searchWord = (fragment as? SearchTimelineFragmentInterface)?.getSearchText() ?: ""
             if (searchWord.isNotEmpty()) {
                 menu.addItemByAction(fragment.requireContext(), MenuActionType.AddSearchTabToHome, fun() {
                     fragment.mainUseCaseProvider2.getAddHomeTabUseCase(fennoRiaActivity.viewModel).addBsSearchTabToHome(searchWord)
@@ -53,8 +54,8 @@ class BsAddMainOptionMenuItemsAndroidUseCase(private val logger: MyLogger) {
         if (paneType == PaneType.BS_FEED) {
             // These are read once when the menu is built, so the actions use the pane's values at
             // that moment.
-            val feedUri = paneInfo.param.feedUri
-            val feedName = paneInfo.param.feedName
+            val feedUri = paneInfo.param.feedUri.orEmpty()
+            val feedName = paneInfo.param.feedName.orEmpty()
 
             // ホームタブに追加メニュー
             menu.addItemByAction(fragment.requireContext(), MenuActionType.AddToHomeTab,

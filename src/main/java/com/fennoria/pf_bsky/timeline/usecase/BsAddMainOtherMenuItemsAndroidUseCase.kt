@@ -28,7 +28,7 @@ class BsAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) {
             ) {
                 // Uses the current tab's search text when it is a BsTimelineFragment, else
                 // searches with an empty word.
-                val searchWord = fennoRiaActivity.getCurrentFragmentAs(BsTimelineFragment::class.java)?.searchText ?: ""
+                val searchWord = fennoRiaActivity.getCurrentFragmentAs(BsTimelineFragment::class.java)?.getSearchText() ?: ""
                 val presenter = LaunchBsMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN)
                 presenter.showUserSearch(searchWord)
             }

@@ -26,7 +26,7 @@ class BsAddTabConfigMenuItemsAndroidUseCase(private val logger: MyLogger) {
         val mainActivityViewModel = fragment.mainActivityViewModel
 
         // ミュートタブ IN/OUT メニュー
-        if (currentPaneViewModel.isMuteSupportedPaneType) {
+        if (currentPaneViewModel.isMuteSupportedPaneType()) {
             AddTabConfigMenuItemsDelegate(currentPaneViewModel).addMuteTemporaryControlMenuItems(builder)
         }
 
@@ -119,7 +119,7 @@ class BsAddTabConfigMenuItemsAndroidUseCase(private val logger: MyLogger) {
                 val presenter = LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN)
                 val userId = currentPaneInfo.param.userId
                 val screenNameWIN = currentPaneInfo.param.screenNameWIN!!
-                presenter.showUserOnlyTimeline(userId, screenNameWIN, currentPaneInfo.param.retweetDisabled)
+                presenter.showUserOnlyTimeline(userId.orEmpty(), screenNameWIN, currentPaneInfo.param.retweetDisabled)
             }
         }
     }

@@ -52,7 +52,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
                 addMenuByAction(
                     itemList,
                     MenuActionType2.ReturnMuteToActive,
-                    onClick = remember(timelineFragmentDelegate, this, closeMenuDialog) {
+                    subOnClick = remember(timelineFragmentDelegate, this, closeMenuDialog) {
                         {
                             logger.dd { "Return mute to active" }
                             timelineFragmentDelegate.muteDisabledTemporarily = false
@@ -68,7 +68,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
                 addMenuByAction(
                     itemList,
                     MenuActionType2.TemporarilyDisableMute,
-                    onClick = remember(closeMenuDialog, this, timelineFragmentDelegate) {
+                    subOnClick = remember(closeMenuDialog, this, timelineFragmentDelegate) {
                         {
                             logger.dd { "Temporarily disable mute" }
                             timelineFragmentDelegate.muteDisabledTemporarily = true
@@ -115,8 +115,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
                 // タイトルのみ
                 stringResource(Res.string.replies_filter)
             }
-            addMenuItem(
-                itemList,
+            itemList.addMenuItem(
                 IconResOrUrl.IconRes.from(TPIcons2.BsReply, FuncColor.config),
                 text = title,
                 onClick = remember(timelineFragmentDelegate, paneInfo, closeMenuDialog) {
@@ -145,8 +144,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
                 // 通常表示
                 PaneParam.BlueskyHideRepostMode.Show -> stringResource(Res.string.read_reposts_show)
             }
-            addMenuItem(
-                itemList,
+            itemList.addMenuItem(
                 IconResOrUrl.IconRes.from(TPIcons2.BsReposted, FuncColor.config),
                 text = "${stringResource(Res.string.read_reposts)}: $readRepostsTitle",
                 onClick = remember(timelineFragmentDelegate, paneInfo, closeMenuDialog) {
@@ -168,8 +166,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
         // not require the home deck.
         if (forHomePane || forListTimeline || forUserTimeline) {
             val retweetDisabled = paneInfo.param.retweetDisabled
-            addMenuItem(
-                itemList,
+            itemList.addMenuItem(
                 IconResOrUrl.IconRes.from(TPIcons2.BsReposted, if (retweetDisabled) FuncColor.config else FuncColor.deleteAction),
                 text = if (retweetDisabled) {
                     stringResource(Res.string.show_reposts)
@@ -197,8 +194,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
         // Shown only while the pane includes replies; it opens a replies-excluded timeline for the
         // same user and keeps the pane's repost setting.
         if (forUserPostsPane && paneInfo.param.userTweetMode == PaneParam.UserTweetMode.TweetsWithReplies) {
-            addMenuItem(
-                itemList,
+            itemList.addMenuItem(
                 IconResOrUrl.IconRes.from(TPIcons2.Remove),
                 text = stringResource(Res.string.exclude_replies),
                 onClick = remember(
@@ -215,7 +211,7 @@ class BsAddTabConfigMenuItemsCmpUseCase(private val logger: MyLogger) {
                         )
                         // screenNameWIN is force-unwrapped, so a user posts pane without a screen
                         // name throws here when the item is tapped.
-                        launcher.showUserOnlyTimeline(paneInfo.param.userId, paneInfo.param.screenNameWIN!!, paneInfo.param.retweetDisabled)
+                        launcher.showUserOnlyTimeline(paneInfo.param.userId.orEmpty(), paneInfo.param.screenNameWIN!!, paneInfo.param.retweetDisabled)
                         closeMenuDialog()
                     }
                 }

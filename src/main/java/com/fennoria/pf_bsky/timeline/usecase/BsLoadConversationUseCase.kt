@@ -97,7 +97,7 @@ class BsLoadConversationUseCase(private val viewModel: BsTimelineViewModel) {
 
             val posts = mutableListOf<BsStatusListData>()
             // Starting at depth 0 makes the requested post the only entry with indent level 0.
-            traverseThread(response, posts, 0)
+            traverseThread(response!!, posts, 0)
 
             logger.dd { "posts.size: ${posts.size}" }
 

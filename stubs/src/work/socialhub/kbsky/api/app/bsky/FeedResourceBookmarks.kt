@@ -14,6 +14,17 @@ import work.socialhub.kbsky.internal.share._InternalUtility
 import work.socialhub.kbsky.util.MediaType
 import work.socialhub.khttpclient.HttpRequest
 
+/**
+ * The viewer's bookmark state that newer kbsky reads from a post view's `viewer.bookmarked`, which the served
+ * 0.3.0 model has no field for: the URIs of the posts that these calls listed or bookmarked, less those removed.
+ */
+object BookmarkedPosts {
+    private val uris = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    fun contains(uri: String): Boolean = uri in uris
+    internal fun add(uri: String) { uris.add(uri) }
+    internal fun remove(uri: String) { uris.remove(uri) }
+}
+
 // The resource keeps its server's configuration in its field "config".
 private fun FeedResource.xrpcUrl(path: String): String {
     val field = this.javaClass.getDeclaredField("config").also { it.isAccessible = true }
@@ -22,7 +33,7 @@ private fun FeedResource.xrpcUrl(path: String): String {
 
 fun FeedResource.getBookmarks(request: FeedGetBookmarksRequest): Response<FeedGetBookmarksResponse> {
     val url = xrpcUrl("app.bsky.bookmark.getBookmarks")
-    return _InternalUtility.proceed {
+    return _InternalUtility.proceed<FeedGetBookmarksResponse> {
         runBlocking {
             with(_InternalUtility) {
                 HttpRequest()
@@ -32,7 +43,7 @@ fun FeedResource.getBookmarks(request: FeedGetBookmarksRequest): Response<FeedGe
                     .getWithAuth(request.auth)
             }
         }
-    }
+    }.also { r -> r.data.bookmarks.forEach { b -> b.subject?.uri?.let(BookmarkedPosts::add) } }
 }
 
 fun FeedResource.createBookmark(request: FeedCreateBookmarkRequest): Response<Unit> {
@@ -47,7 +58,7 @@ fun FeedResource.createBookmark(request: FeedCreateBookmarkRequest): Response<Un
                     .postWithAuth(request.auth)
             }
         }
-    }
+    }.also { BookmarkedPosts.add(request.uri) }
 }
 
 fun FeedResource.deleteBookmark(request: FeedDeleteBookmarkRequest): Response<Unit> {
@@ -62,5 +73,5 @@ fun FeedResource.deleteBookmark(request: FeedDeleteBookmarkRequest): Response<Un
                     .postWithAuth(request.auth)
             }
         }
-    }
+    }.also { BookmarkedPosts.remove(request.uri) }
 }

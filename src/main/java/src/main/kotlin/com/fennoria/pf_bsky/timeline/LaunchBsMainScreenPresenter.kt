@@ -4,8 +4,8 @@ import com.fennoria.core.DeckParam
 import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core.snackbar.SnackbarEventBus
-import com.fennoria.core_bsky.getDisplayNameOrHandle
-import com.fennoria.core_bsky.getToUserBasic
+import com.fennoria.core_bsky.displayNameOrHandle
+import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.DeckType
@@ -58,8 +58,8 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.ANY_ONE_TAB,
-                paneInfoListJson = paneInfo.toJsonText(),
-                callerAccountIdWIN = accountIdWin,
+                serializedPaneInfoJson1 = paneInfo.toJsonText(),
+                accountIdWINFromIntent = accountIdWin,
             )
         )
     }
@@ -72,8 +72,8 @@ class LaunchBsMainScreenPresenter(
         navigateWithPaneInfo(
             paneInfo = PaneInfoImpl(PaneType.BS_CHAT).also {
                 it.param.convoName =
-                    convo.otherMember(accountId = tabAccountIdWIN.accountId.rawValue)?.getToUserBasic()
-                        ?.getDisplayNameOrHandle() ?: ""
+                    convo.otherMember(excludeDid = tabAccountIdWIN.accountId.rawValue)?.toUserBasic
+                        ?.displayNameOrHandle ?: ""
                 it.param.convoId = convo.id
             },
             accountIdWin = tabAccountIdWIN,
@@ -131,10 +131,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_FOLLOW_FOLLOWER,
-                followFollowerType = "FOLLOW",
-                userId = userId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = screenName,
+                initialTab = "FOLLOW",
+                targetUserId = userId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = screenName,
             )
         )
     }
@@ -143,10 +143,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_FOLLOW_FOLLOWER,
-                followFollowerType = "FOLLOWER",
-                userId = userId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = screenName,
+                initialTab = "FOLLOWER",
+                targetUserId = userId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = screenName,
             )
         )
     }
@@ -157,10 +157,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_FOLLOW_FOLLOWER,
-                followFollowerType = "KNOWN_FOLLOWER",
-                userId = userId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = ScreenNameWIN.of(did, InstanceName.bsky_social.rawValue),
+                initialTab = "KNOWN_FOLLOWER",
+                targetUserId = userId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = ScreenNameWIN.of(did, InstanceName.bsky_social.rawValue),
             )
         )
     }
@@ -169,10 +169,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_FOLLOW_FOLLOWER,
-                followFollowerType = "LIKE",
-                userId = accountId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = callerScreenName,
+                initialTab = "LIKE",
+                targetUserId = accountId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = callerScreenName,
             )
         )
     }
@@ -191,10 +191,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_FOLLOW_FOLLOWER,
-                followFollowerType = "LISTS",
-                userId = accountId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = screenName,
+                initialTab = "LISTS",
+                targetUserId = accountId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = screenName,
             )
         )
     }
@@ -284,10 +284,10 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_USERTIMELINE,
-                userId = screenName.id,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = screenName.toScreenNameWIN(tabAccountIdWIN.instanceName),
-                isTabColumnUserTimeline = isTabColumnUserTimeline,
+                targetUserId = screenName.id,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = screenName.toScreenNameWIN(tabAccountIdWIN.instanceName),
+                showProfile = isTabColumnUserTimeline,
             )
         )
     }
@@ -303,12 +303,12 @@ class LaunchBsMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.BS_USERTIMELINE,
-                userId = userId,
-                callerAccountIdWIN = tabAccountIdWIN,
-                callerScreenName = callerScreenName,
-                userTweetMode = userTweetMode,
-                isTabColumnUserTimeline = callerAccountIdWIN,
-                baseUrl = baseUrl,
+                targetUserId = userId,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserScreenNameWIN = callerScreenName,
+                userPostMode = userTweetMode,
+                showProfile = callerAccountIdWIN,
+                browseUrl = baseUrl,
             )
         )
     }
