@@ -28,6 +28,10 @@ fun Theme.Companion.systemTextColorOf(): Color = currentTheme.systemTextColor.to
  */
 fun idColorValue(theme: Theme): Color = theme.dateTextColor.toColor
 
+fun dateTextColorValue(theme: Theme): Color = theme.dateTextColor.toColor
+
+fun Theme.Companion.defaultBackgroundColor(): Color = currentTheme.bgColor.toColor
+
 /**
  * Colour of the secondary text under a row's title (counts, descriptions).
  */

@@ -97,6 +97,15 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.painter.Painter
 import com.fennoria.core.ui.adapter.BackgroundDrawableHelper
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.style.TextOverflow
+import com.fennoria.shared_core.util.TPDateTimeUtil
+import java.util.Date
+import kotlin.time.Instant
 
 object TPComposeUtil2 {
     @Composable
@@ -933,6 +942,111 @@ object TPComposeUtil2 {
     @Composable
     fun ChannelColorLabelArea(channelColor: Int, height: Dp) {
         Box(Modifier.width(4.dp).height(height).background(Color(channelColor)))
+    }
+
+    /**
+     * The user's colour label of a row whose height is intrinsic: labelWidthDp wide (0 draws none),
+     * as high as the row.
+     */
+    @Composable
+    fun LegacyColorLabelArea(userColor: TPColor, theme: Theme, labelWidthDp: Int) {
+        Box(
+            Modifier.width(labelWidthDp.dp).fillMaxHeight()
+                .background(Color(BackgroundDrawableHelper.resolveLeftColorLabelColor(userColor, theme)))
+        )
+    }
+
+    /**
+     * The thumbnail (user icon) size of the timeline rows, from the thumbnail size setting in dip.
+     */
+    @Composable
+    fun rememberActualThumbnailSizeDp(thumbnailSizeDipValue: Int): Dp = remember(thumbnailSizeDipValue) { thumbnailSizeDipValue.dp }
+
+    /**
+     * A row's tap and long tap with the tap's horizontal position for the tap-ex actions
+     * (TimelineTapExDetector2): 0 at the end of the thumbnail, 1 at the row's end, negative on the
+     * thumbnail. The press is shown through interactionSource.
+     */
+    fun Modifier.tapEx(
+        thumbnailSize: Dp,
+        onClick: (x: Float) -> Unit,
+        onLongClick: (x: Float) -> Unit,
+        interactionSource: MutableInteractionSource,
+    ): Modifier = pointerInput(thumbnailSize, onClick, onLongClick) {
+        val thumbnailPx = thumbnailSize.toPx()
+        val relativeX = { offset: Offset -> (offset.x - thumbnailPx) / (size.width - thumbnailPx).coerceAtLeast(1f) }
+        detectTapGestures(
+            onPress = { offset ->
+                val press = PressInteraction.Press(offset)
+                interactionSource.emit(press)
+                interactionSource.emit(if (tryAwaitRelease()) PressInteraction.Release(press) else PressInteraction.Cancel(press))
+            },
+            onTap = { onClick(relativeX(it)) },
+            onLongPress = { onLongClick(relativeX(it)) },
+        )
+    }
+
+    /**
+     * The link style (the theme's URL colour) over builder's text from start to end.
+     */
+    fun addUrlStyle(builder: AnnotatedString.Builder, theme: Theme, start: Int, end: Int) {
+        builder.addStyle(SpanStyle(color = theme.urlColor.toColor), start, end)
+    }
+
+    data class MutualIconAndDescription(val icon: DrawableResourceWithColor, val description: String)
+
+    /**
+     * The mark shown before a user's name: mutual follow, following or followed; null when neither
+     * follows the other.
+     */
+    fun getMutualFollowMarkIconAndDescriptionPair(following: Boolean, followedBy: Boolean): MutualIconAndDescription? = when {
+        following && followedBy -> MutualIconAndDescription(TPIcons2.MutualFollow.icon, "Mutual Follow")
+        following -> MutualIconAndDescription(TPIcons2.Following.icon, "Following")
+        followedBy -> MutualIconAndDescription(TPIcons2.Followed.icon, "Followed")
+        else -> null
+    }
+
+    /**
+     * The name row of a post: the name text (with its inline icons) in labelColor, up to two
+     * indicator icons, and the post's date or elapsed time at the end.
+     */
+    @Composable
+    fun NameRowAreaWithText2(
+        nameText: AnnotatedString,
+        inlineContents: Map<String, InlineTextContent>,
+        date: Instant,
+        indicatorIcon: DrawableResourceWithColor?,
+        secondIndicatorIcon: DrawableResourceWithColor?,
+        fontScale: Float,
+        boldName: Boolean,
+        theme: Theme,
+        labelColor: TPColor,
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                nameText,
+                modifier = Modifier.weight(1f),
+                color = labelColor.toColor,
+                fontSize = 13.sp * fontScale,
+                fontFamily = TPComposeFontProvider.myFontFamily,
+                fontWeight = if (boldName) FontWeight.Bold else null,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+                inlineContent = inlineContents,
+            )
+            listOfNotNull(indicatorIcon, secondIndicatorIcon).forEach { icon ->
+                Image(icon.painter, null, Modifier.padding(start = 2.dp).size((14 * fontScale).dp))
+            }
+            val context = LocalContext.current
+            Text(
+                TPDateTimeUtil.formatDateTextOrElapsedTime(context, Date(date.toEpochMilliseconds())).toString(),
+                modifier = Modifier.padding(start = 4.dp),
+                color = theme.dateTextColor.toColor,
+                fontSize = 11.sp * fontScale,
+                fontFamily = TPComposeFontProvider.myFontFamily,
+                maxLines = 1,
+            )
+        }
     }
 
     /**

@@ -107,7 +107,7 @@ abstract class PublishActivityBase : AppCompatActivity() {
         menu
             .findItem(R.id.menu_version)
             .setIcon(TPIcons.property.toDrawable(this))
-            .setTitle(publishDelegate.replacedVersionWithModelText)
+            .setTitle(publishDelegate.getReplacedVersionWithModelText())
         // The ad delegate changes the menu after the standard items have been set.
         publishDelegate.afterComposeBannerAdDelegate.onPrepareOptionsMenu(menu)
 
@@ -139,13 +139,13 @@ abstract class PublishActivityBase : AppCompatActivity() {
                 tag = "FennoRia"
             }
             // Text is appended at the end with a leading space, whatever the cursor position.
-            editText?.append(" " + tag + " " + asAuthInstanceProvider().flavorConstants.getAppPlayStoreUrl())
+            editText?.append(" " + tag + " " + asAuthInstanceProvider().flavorConstants.appPlayStoreUrl)
             return true
         }
 
         if (item.itemId == R.id.menu_version) {
             val editText: TextView? = findViewById<EditText>(R.id.body_edit)
-            val tag = publishDelegate.replacedVersionWithModelText
+            val tag = publishDelegate.getReplacedVersionWithModelText()
             editText?.append(" " + tag)
             return true
         }

@@ -90,23 +90,23 @@ class ShowPublishProgressWithBannerAdDialogFragment : DialogFragment(), KoinComp
         }
 
         // OK reports false to the callback; hide-ad reports true.
-        builder.setPositiveButton(com.fennoria.public_resource.R.string.common_ok) { _, _ -> onProceedFalse() }
+        builder.setPositiveButton(com.fennoria.public_resource.R.string.common_ok) { onProceedFalse() }
 
         val edition = activity.editionDetector.getEdition()
         // The hide-ad button is offered only to users without a subscription and only in the
         // listed editions.
         if (!subscribed) {
             if (edition.isぞーぺんAndroid || edition.isBluePane || edition.isたいぺん) {
-                builder.setNeutralButton(com.fennoria.public_resource.R.string.hide_ad) { _, _ -> onProceedTrue() }
+                builder.setNeutralButton(com.fennoria.public_resource.R.string.hide_ad) { onProceedTrue() }
             }
         }
 
         val alertDialog = builder.show()
         val dialog = alertDialog.alertDialog.dialog
-        val okButton: Button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        val okButton: Button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)!!
         // The neutral button may not have been set; this still reads it and the countdown toggles
         // it along with OK.
-        val hideAdButton: Button = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+        val hideAdButton: Button = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL)!!
 
         // ボタンを一時無効とカウントダウン
         okButton.isEnabled = false

@@ -39,11 +39,11 @@ class MfmToAnnotatedStringConverter(
     private val logger: MyLogger,
     private val theme: Theme,
     private val uiConfig: ComposeUIConfig,
-    private val inlineContentMap: Map<String, InlineTextContent>,
+    private val inlineContentMap: MutableMap<String, InlineTextContent>,
     private val emojiSizeType: EmojiSizeType,
     private val emojiSizeSaved: r1_2<Int>,
     private val enableAnimationFromState: Boolean = true,
-    private val backgroundColor: Color = Theme.defaultBackgroundColor,
+    private val backgroundColor: Color = Theme.defaultBackgroundColor(),
 ) {
     private lateinit var emojis: List<TPEmoji>
     private var maxFontScale = 1.0f
@@ -128,7 +128,7 @@ class MfmToAnnotatedStringConverter(
                     builder.addStringAnnotation("linkTag", token.url, start, builder.length)
                 }
                 is MfmNode.EmojiCode -> {
-                    TPComposeEmojiUtil.buildEmojiAnnotatedString(builder, token.value, uiConfig, emojis, inlineContentMap, emojiSizeType, emojiSizeSaved, enableAnimationFromState, backgroundColor)
+                    with(TPComposeEmojiUtil) { builder.buildEmojiAnnotatedString(token.value, uiConfig, emojis, inlineContentMap, emojiSizeType, emojiSizeSaved, enableAnimationFromState, backgroundColor) }
                     // Set even if the code has no matching entry in emojis, so a caller may
                     // reserve room for custom emoji that end up unused.
                     hasCustomEmoji = true

@@ -27,9 +27,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import com.google.android.gms.measurement.internal.d1_2
+import android.net.Uri
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.universal_post.UniversalCard
@@ -39,7 +40,7 @@ import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.rememberHapticFeedback
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
-import lc.g_2
+import coil3.request.crossfade
 
 @Composable
 fun UniversalCardArea(
@@ -77,9 +78,8 @@ fun UniversalCardArea(
                 val context = LocalContext.current
                 val builder = ImageRequest.Builder(context)
                     .data(thumbnailUrl)
-                // The builder is passed to g_2.a before build, so whatever that call sets lands in
-                // the request.
-                g_2.a(builder)
+                // Crossfade is set on the builder before build, so it lands in the request.
+                builder.crossfade(true)
                 val request = builder.build()
                 // Width is the percent applied to a 100dp base. Example: 80 gives 80dp; the height
                 // always fills the box.
@@ -111,7 +111,7 @@ fun UniversalCardArea(
                     withStyle(ParagraphStyle(lineHeight = TPComposeUtil2.calcLineHeight(titleFontSize * 11.sp, config.lineSpacingScale))) {
                         // An unparsable or hostless url yields an empty domain line, but the line
                         // break still follows, so the title stays on the second line.
-                        val domain = d1_2.f(url).d ?: ""
+                        val domain = Uri.parse(url).host ?: ""
                         // Outside the timeline every line uses the read text color.
                         val domainColor = if (isTimeline) theme.dateTextColor else theme.readTextColor
                         withStyle(SpanStyle(color = domainColor.toColor, fontSize = 11.sp * titleFontSize, fontFamily = TPComposeFontProvider.myFontFamily)) {
@@ -137,7 +137,7 @@ fun UniversalCardArea(
             val haptic = rememberHapticFeedback()
             // A tap on the text opens the card url through the same callback as the image.
             MyClickableText(
-                annotatedText = annotatedString,
+                text = annotatedString,
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight()

@@ -10,7 +10,7 @@ import resources.boosted_by_user
 import resources.repostedByMisskey
 import resources.repostedByTaittsuu
 import resources.Res.string as ProviderRegistry3
-import vs.o0_2
+import org.jetbrains.compose.resources.StringResource as o0_2
 
 /**
  * Picks the string id for the "reposted by" label from the post's service type.

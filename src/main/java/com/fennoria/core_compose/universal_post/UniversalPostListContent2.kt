@@ -52,12 +52,11 @@ fun UniversalPostListContent2(
                 val post = list[index]
                 UniversalPostView2(
                     post = post,
-                    emojiHelper = emojiHelper,
-                    showThreadBar = showThreadBar,
-                    onClick = { onPostClick(post) },
-                    onClickAtIndex = { imageIndex -> onPostAtIndex(post, imageIndex) },
+                    helper = emojiHelper,
+                    onClickImage = { onPostClick(post) },
+                    onClickImageIndex = { imageIndex -> onPostAtIndex(post, imageIndex) },
                     theme = theme,
-                    uiConfig = uiConfig,
+                    config = uiConfig,
                 )
                 Divider(color = theme.listDividerColor.toColor)
             }
@@ -97,7 +96,10 @@ private fun PublishReplyAreaPreview2_1post() {
             id = "1",
             user = UniversalUser("サンプルユーザー", "sample_user", null),
             text = "ポストの本文テキストです",
-            createdEpochMilli = Clock.System.now(),
+            date = Clock.System.now(),
+            isMyPost = false,
+            isReplyToMe = false,
+            isMentionToMe = false,
             serviceType = ServiceType.Bluesky,
         ),
     )

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -247,7 +248,7 @@ private fun PostView(
 
                     // The footer is drawn inside the same Box as the content column, on top of it,
                     // rather than below it.
-                    footer()
+                    with(this@Column) { footer() }
                 }
             }
         }
@@ -274,7 +275,7 @@ private fun RepostedByLine(
         post.repostCount,
         post.repostedBy!!,
         post.isMyPost,
-        post.repostedByStringId,
+        post.getRepostedByStringId(),
         helper,
         emojis
     )
@@ -336,15 +337,14 @@ private fun NameArea(
         uiTextBuilder.appendMutualFollowMark(post.user, inlineContentMap)
     }
 
-    TPComposeEmojiUtil.buildEmojiAnnotatedString(
-        uiTextBuilder,
+    with(TPComposeEmojiUtil) { uiTextBuilder.buildEmojiAnnotatedString(
         post.user.name,
         config,
         post.user.emojis,
         inlineContentMap,
         EmojiSizeType.Name,
-        bgColor = theme.bgColor.toColor,
-    )
+        color = theme.bgColor.toColor,
+    ) }
 
     val screenName = post.user.screenName
     // An empty screen name is skipped entirely, so no bare "@" is shown.
@@ -422,15 +422,14 @@ private fun BodyArea(
     // emoji placeholders would render empty.
     val uiText: AnnotatedString = mfmResult?.annotatedString ?: run {
         val builder = AnnotatedString.Builder()
-        TPComposeEmojiUtil.buildEmojiAnnotatedString(
-            builder,
+        with(TPComposeEmojiUtil) { builder.buildEmojiAnnotatedString(
             text,
             config,
             post.emojis,
             inlineContentMap,
             EmojiSizeType.Body,
-            bgColor = theme.bgColor.toColor,
-        )
+            color = theme.bgColor.toColor,
+        ) }
         builder.toAnnotatedString()
     }
 
@@ -468,10 +467,8 @@ private fun QuoteArea(post: UniversalPost?, theme: Theme, fontScale: Float, conf
     // Posts without a quote draw nothing, not even the top padding.
     if (post == null) return
     QuoteBox(
-        8.dp,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(top = 4.dp)
+        remember { MutableInteractionSource() },
+        PaddingValues(8.dp),
     ) {
         Column(Modifier.fillMaxWidth()) {
             // The quoted post's label colour is worked out from its own author, using the same

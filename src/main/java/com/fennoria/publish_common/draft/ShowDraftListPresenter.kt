@@ -230,7 +230,7 @@ class ShowDraftListPresenter(
         val mActivity = mActivity
         // The filter is re-read from config on every open so a choice made with the filter button
         // persists.
-        mDraftFilter = TPConfig2.draftFilter
+        mDraftFilter = TPConfig2.getDraftFilter()
 
         // リスト選択型のAlertDialogを生成(カスタマイズあり)してみせる
         val dialog = MyAlertDialog.Builder(mActivity)
@@ -252,7 +252,7 @@ class ShowDraftListPresenter(
             val loader = AndroidAccountLoader(logger, mActivity)
             // Only accounts for the presenter's service type are loaded; the adapter is built
             // after this so it always receives a loaded map.
-            mLoadedAccounts = loader.loadAsync(serviceTypes = listOf(presenter.serviceType))
+            mLoadedAccounts = loader.loadAsync(searchTargetServiceTypes = listOf(presenter.serviceType))
             logger.dd { "mLoadedAccounts.sizes[${mLoadedAccounts.sizes}]" }
 
             val inflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -285,7 +285,7 @@ class ShowDraftListPresenter(
 
             // After pinning, the dialog is rebuilt by a fresh presenter, which reloads the drafts
             // and filter so the new order and pin state appear.
-            presenter.setOnPinButtonClicked { item2 ->
+            presenter.onPinButtonClicked = { item2 ->
                 logger.dd { "index[${item2.originalIndex}]" }
 
                 // ピン留めする

@@ -50,7 +50,7 @@ import com.fennoria.publish_common.AfterComposedBannerAdDelegate
 import com.fennoria.publish_common.PublishActivityBase
 import com.fennoria.publish_common.R
 import com.fennoria.publish_common.usecase.FileAttachUIDelegate
-import com.fennoria.publish_common.usecase.AlmeTorDelegate
+import com.fennoria.domain.usecase.AlmeTorDelegate
 import com.fennoria.ui_core.setForegroundColorSpan
 import com.fennoria.ui_core.util.NotificationPermissionUtil
 import com.fennoria.ui_core.util.SharedResourceUtil
@@ -124,7 +124,7 @@ class PublishDelegate(
             if (_lastBackKeyDown) {
                 // An untouched screen closes without prompting. Otherwise the user chooses
                 // save-to-draft, discard, or cancel.
-                if (activity.isInitialInputState) {
+                if (activity.isInitialInputState()) {
                     // 初期入力状態なら即finishする
                     activity.finish()
                 } else {
@@ -223,7 +223,7 @@ class PublishDelegate(
                 // Loading runs in lifecycleScope, so it is cancelled if the activity is destroyed
                 // before it finishes.
                 activity.lifecycleScope.launch {
-                    mFileAttachUIDelegate.loadMediaFromUri(uri)
+                    mFileAttachUIDelegate.loadMediaFromUri(arrayOf(uri))
                 }
             }
         } else if (extras.containsKey("URI_LIST")) {
@@ -246,7 +246,7 @@ class PublishDelegate(
                     uris[it] = imageUriList[it]
                 }
                 activity.lifecycleScope.launch {
-                    mFileAttachUIDelegate.loadMediaFromUri(*uris)
+                    mFileAttachUIDelegate.loadMediaFromUri(uris)
                 }
             }
         }
@@ -274,9 +274,9 @@ class PublishDelegate(
         activity.setSupportActionBar(toolbar)
 
         val ab = activity.supportActionBar!!
-        ab.s()
-        ab.t()
-        ab.y(com.fennoria.android_core.R.drawable.ic_blank_36)
+        ab.setDisplayHomeAsUpEnabled(true)
+        ab.setDisplayShowHomeEnabled(true)
+        ab.setLogo(com.fennoria.android_core.R.drawable.ic_blank_36)
 
         setLogoImageViewClickListener(toolbar, onClickLogoImageView)
         setupActionBarColorAndLogo(account)
@@ -392,7 +392,7 @@ class PublishDelegate(
 
     fun prepareMenu(menu: Menu) {
         menu.findItem(R.id.menu_account).setVisible(true)
-            .setIcon(TPIcons.switchAccount.toDrawable(activity, iconSize = IconSize.DEFAULT_DIP))
+            .setIcon(TPIcons.switch.toDrawable(activity, sizeDip = IconSize.DEFAULT_DIP))
         // The when expression covers every Edition. Adding an edition without a branch fails to
         // compile.
         val addLinkStringId = when (activity.editionDetector.edition) {
@@ -420,7 +420,7 @@ class PublishDelegate(
         }
         menu.findItem(R.id.menu_tweet)
             .setTitle(titleId)
-            .setIcon(TPIcons.sendButton.toDrawable(activity, iconSize = IconSize(28)))
+            .setIcon(TPIcons.sendButton.toDrawable(activity, sizeDip = IconSize(28)))
     }
 
     fun setupReplyAreaToggleButton(replyAreaToggleButton: ImageButton, replyArea: View, initialInReplyToId: Int) {
@@ -696,9 +696,9 @@ class PublishDelegate(
     fun updateHashtagButtonState(button: MaterialButton) {
         button.setIcon(
             if (TPConfig2.almeTorMode.value) {
-                TPIcons.hashtagAlmeTor.toDrawable(activity, iconSize = IconSize(28))
+                TPIcons.hashtagAlmeTor.toDrawable(activity, sizeDip = IconSize(28))
             } else {
-                TPIcons.hashtag.toDrawable(activity, iconSize = IconSize(28))
+                TPIcons.hashtag.toDrawable(activity, sizeDip = IconSize(28))
             }
         )
     }

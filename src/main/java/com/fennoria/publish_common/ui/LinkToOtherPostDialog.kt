@@ -43,14 +43,15 @@ fun LinkToOtherPostDialog(
 ) {
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = {
+        fullWidth = false,
+        header = {
             Text(
                 postText,
                 modifier = Modifier.padding(16.dp), // タイトルのpadding
                 style = MaterialTheme.typography.titleMedium,
             )
         },
-        buttons = {
+        footer = {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -91,7 +92,7 @@ fun LinkToOtherPostDialog(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                onClick = { post ->
+                onPostClick = { post ->
                     onPostSelected(post)
                 },
             )

@@ -72,11 +72,11 @@ fun PreviewUniversalPostContent(stateHolder: MutableStateFlow<PreviewUniversalPo
     val fontScale = state.uiConfig.fontScale
     val theme = Theme.currentTheme
     UniversalPostListContent2(
-        posts = state.posts,
+        list = state.posts,
         modifier = Modifier.fillMaxWidth(1F),
         emojiHelper = state.emojiHelper,
-        layout = { renderTitle(theme, fontScale, state.uiConfig, state) },
-        suffixFooter = { renderPostContent(theme, fontScale, state.uiConfig, state) },
+        header = { renderTitle(theme, fontScale, state.uiConfig, state) },
+        footer = { renderPostContent(theme, fontScale, state.uiConfig, state) },
     )
 }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
-import com.fennoria.core_compose.universal_post.textColorWithAlpha
+import com.fennoria.core_compose.universal_post.colorWithAlpha as textColorWithAlpha
 import com.fennoria.domain.Theme
 import com.fennoria.publish_common.PublishConst
 import org.jetbrains.compose.resources.stringResource
@@ -77,9 +77,9 @@ fun PublishBodyTextField(
         // Disabled and drawn at half alpha while a result is awaited, so the text can't change
         // mid-post.
         TPComposeUtil2.CustomTextFieldForCrossPost(
-            textFieldValue = textFieldValueHolder,
+            value = textFieldValueHolder,
             enabled = awaitingResult.not(),
-            onTextChanged = onFieldValueChanged,
+            onLostFocus = onFieldValueChanged,
             modifier = Modifier
                 .fillMaxSize()
                 .focusRequester(focusRequester)
@@ -91,9 +91,9 @@ fun PublishBodyTextField(
             textStyle = TextStyle(
                 color = theme.bodyTextColor.toColor.copy(alpha = if (awaitingResult) 0.5f else 1f),
                 fontSize = 18.sp * textFontSize,
-                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                fontFamily = TPComposeFontProvider.myFontFamily,
             ),
-            isLightTheme = theme.isLightTheme(),
+            useCancelIme = theme.isLightTheme(),
         )
 
         // The placeholder is drawn over the field only while the text is empty, in the same font
@@ -105,7 +105,7 @@ fun PublishBodyTextField(
                 style = TextStyle(
                     color = textColorWithAlpha(0.3f, theme),
                     fontSize = 18.sp * textFontSize,
-                    fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                    fontFamily = TPComposeFontProvider.myFontFamily,
                 ),
             )
         }

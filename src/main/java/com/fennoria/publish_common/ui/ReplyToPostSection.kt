@@ -126,7 +126,7 @@ private fun ReplyToPostSectionBody(state: ReplyPostState, theme: Theme, onClick:
                 UniversalPostView2(
                     post = state.universalPost,
                     modifier = Modifier,
-                    onClick = onClick,
+                    onClickImageIndex = onClick,
                     config = ComposeUIConfig(
                         fontSize = 14,
                     )

@@ -44,8 +44,8 @@ import com.fennoria.publish_common.presenter.ShowMediaAltDescriptionEditDialogPr
 import com.fennoria.ui_core.GalleryImagePickerActivityAlias
 import com.fennoria.ui_core.RoundAltImageView
 import com.fennoria.ui_core.util.CoroutineUtil
-import fu.d_2
-import fu.i_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.ktx.constructPermissionsRequest
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -81,10 +81,10 @@ class FileAttachUIDelegate(
     var parentProgressDialogSupport: ProgressDialogSupport? = null
     private val progressDialogSupport = ProgressDialogSupport()
 
-    val mAttachedFiles: ArrayList<AttachedMedia> get() = fileAttachCore.getAttachedFiles()
+    val mAttachedFiles: ArrayList<AttachedMedia> get() = fileAttachCore.attachedFiles
 
     fun canAttachMoreFile() = fileAttachCore.canAttachMoreFile()
-    val attachedFileCount: Int get() = fileAttachCore.getAttachedFileCount()
+    val attachedFileCount: Int get() = fileAttachCore.attachedFileCount
 
     // 動画編集
     var mEditVideoRequestFileLength: Long = 0
@@ -149,12 +149,12 @@ class FileAttachUIDelegate(
 
     private val editPictureLauncher = mActivity.registerForActivityResult(StartActivityForResult()) { result ->
         mActivity.lifecycleScope.launch {
-            imageEditDelegate.editResult(result)
+            handleEditPictureResult(result)
         }
     }
     internal var imageEditDelegate = ImageEditDelegate(mActivity, mActivity, logger, editPictureLauncher)
 
-    private val allowAttachVideo: Boolean get() = fileAttachCore.getAllowAttachVideo()
+    private val allowAttachVideo: Boolean get() = fileAttachCore.allowAttachVideo
 
     fun cleanupForEditFile() {
         imageEditDelegate.cleanupForEditFile()
@@ -465,7 +465,7 @@ class FileAttachUIDelegate(
         fileAttachCore.saveImagesToDraft(draft, date)
     }
 
-    fun setDescriptions(descriptions: Array<String>) = fileAttachCore.setDescriptions(descriptions)
+    fun setDescriptions(descriptions: Array<String>) = fileAttachCore.setDescriptions(arrayOf<String?>(*descriptions))
 
     fun cancelMediaSelectionByIndex(index: Int?) {
         if (index == null) {
@@ -510,7 +510,7 @@ class FileAttachUIDelegate(
         val picturePreviewMainButton = mActivity.findViewById<MaterialButton>(R.id.picture_select_button)
 
         // 添付済みかどうかでボタンのアイコンを切り替える
-        val photoSelected = fileAttachCore.getAttachedFiles().isNotEmpty()
+        val photoSelected = fileAttachCore.attachedFiles.isNotEmpty()
 
         val mediaAttachButtonIcon = if (photoSelected) TPIcons.attached else TPIcons.attach
         picturePreviewMainButton.icon = mediaAttachButtonIcon.toDrawable(mActivity, IconSize(28))
@@ -519,7 +519,7 @@ class FileAttachUIDelegate(
             // ImageView を表示してみる
             val imageView = mActivity.findViewById<View>(getPicturePreviewImageViewIdByIndex(index))
             // Slot index is visible exactly when at least index+1 files are attached.
-            imageView.visibility = if (fileAttachCore.getAttachedFiles().size >= index + 1) View.VISIBLE else View.GONE
+            imageView.visibility = if (fileAttachCore.attachedFiles.size >= index + 1) View.VISIBLE else View.GONE
 
             updateAltTextAndVideoMark(index)
 
@@ -681,23 +681,22 @@ class FileAttachUIDelegate(
     }
 
     private fun executeWithPermissionRequest(permissionName: String, somethingTaskLogic: () -> Unit) {
-        i_2(
-            arrayOf(permissionName),
-            mActivity,
-            {
+        mActivity.constructPermissionsRequest(
+            permissionName,
+            onShowRationale = {
                 // show rationale
                 showRationaleForExternalStorage(it)
             },
-            {
+            onPermissionDenied = {
                 // permission denied
                 logger.ww("External storage permission denied")
                 Toast.makeText(mActivity, "permission denied", Toast.LENGTH_SHORT).show()
             },
-            {
+            requiresPermission = {
                 // granted
                 somethingTaskLogic()
             },
-            {
+            onNeverAskAgain = {
                 // 今後確認しない
                 logger.ww("External storage permission denied (never ask)")
                 // With the prompt blocked for good, the only way left is the app's settings page,
@@ -710,8 +709,7 @@ class FileAttachUIDelegate(
                     }
                     .show()
             },
-            d_2.a_2.a
-        ).a()
+        ).launch()
     }
 
     private fun showMediaQuickActionIn() {
@@ -772,11 +770,11 @@ class FileAttachUIDelegate(
     }
 
     // show rationale
-    private fun showRationaleForExternalStorage(request: eu.a_2) {
+    private fun showRationaleForExternalStorage(request: PermissionRequest) {
         logger.ii("rationale storage permission")
         MyAlertDialog.Builder(mActivity)
             .setMessage(PR.string.require_storage_permission)
-            .setPositiveButton(PR.string.common_ok) { _, _ -> request.a() }
+            .setPositiveButton(PR.string.common_ok) { _, _ -> request.proceed() }
             .setNegativeButton(PR.string.common_cancel) { _, _ -> request.cancel() }
             .show()
     }
