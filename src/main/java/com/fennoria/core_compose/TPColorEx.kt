@@ -28,10 +28,6 @@ fun Theme.Companion.systemTextColorOf(): Color = currentTheme.systemTextColor.to
  */
 fun idColorValue(theme: Theme): Color = theme.dateTextColor.toColor
 
-fun dateTextColorValue(theme: Theme): Color = theme.dateTextColor.toColor
-
-fun Theme.Companion.defaultBackgroundColor(): Color = currentTheme.bgColor.toColor
-
 /**
  * Colour of the secondary text under a row's title (counts, descriptions).
  */
@@ -55,3 +51,25 @@ val TPColor.Companion.iconTintColor: Color get() = TPColor.ICON_DEFAULT_COLOR.to
  */
 val TPColor.Companion.buttonContentColor: Color
     get() = if (Theme.currentTheme.isLightTheme) Color.White else Color.Black
+
+/**
+ * Colour of dates and other captions: the theme's date text colour. The callers read it as a
+ * property, an extension call and a plain call.
+ */
+val Theme.dateTextComposeColor: Color get() = dateTextColor.toColor
+
+fun Theme.dateTextComposeColor(): Color = dateTextColor.toColor
+
+@JvmName("dateTextComposeColorOf")
+fun dateTextComposeColor(theme: Theme): Color = theme.dateTextComposeColor()
+
+val Theme.dateTextColorValue: Color get() = dateTextColor.toColor
+
+fun dateTextColorValue(theme: Theme): Color = theme.dateTextColorValue
+
+/**
+ * The current theme's background colour, read on every call: what emoji images are drawn over.
+ */
+val Theme.Companion.defaultBackgroundColor: Color get() = currentTheme.bgColor.toColor
+
+fun Theme.Companion.defaultBackgroundColor(): Color = defaultBackgroundColor

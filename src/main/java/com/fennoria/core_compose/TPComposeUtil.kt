@@ -498,4 +498,14 @@ public object TPComposeUtil {
             )
         }
     }
+
+    /**
+     * Gives the range the theme's URL colour, the style of links, mentions and hashtags.
+     */
+    fun addUrlStyle(builder: AnnotatedString.Builder, theme: Theme, start: Int, end: Int) {
+        builder.addStyle(SpanStyle(color = theme.urlColor.toColor), start, end)
+    }
+
+    @JvmName("addUrlStyleTo")
+    fun AnnotatedString.Builder.addUrlStyle(theme: Theme, start: Int, end: Int) = addUrlStyle(this, theme, start, end)
 }

@@ -250,6 +250,29 @@ object TPComposeUtil2 {
         }
     }
 
+    /**
+     * A button in backgroundColor showing iconPic and label; the label takes textStyle's colour
+     * when it has one, else the colour of the buttonColors3 buttons' content.
+     */
+    @Composable
+    fun NormalButton3(
+        label: String?,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        iconPic: (@Composable () -> Unit)? = null,
+        textStyle: TextStyle? = null,
+        backgroundColor: Color,
+    ) {
+        val textColor = textStyle?.color?.takeIf { it != Color.Unspecified } ?: TPColor.buttonContentColor
+        androidx.compose.material3.Button(
+            onClick = onClick,
+            modifier = modifier,
+            colors = ButtonDefaults.buttonColors(containerColor = backgroundColor, contentColor = textColor),
+        ) {
+            normalButton3Content(iconPic, label, textColor, null)
+        }
+    }
+
     // Content of NormalButton3
     @Composable
     private fun RowScope.normalButton3Content(
@@ -943,7 +966,6 @@ object TPComposeUtil2 {
     fun ChannelColorLabelArea(channelColor: Int, height: Dp) {
         Box(Modifier.width(4.dp).height(height).background(Color(channelColor)))
     }
-
     /**
      * The user's colour label of a row whose height is intrinsic: labelWidthDp wide (0 draws none),
      * as high as the row.
@@ -984,13 +1006,6 @@ object TPComposeUtil2 {
             onTap = { onClick(relativeX(it)) },
             onLongPress = { onLongClick(relativeX(it)) },
         )
-    }
-
-    /**
-     * The link style (the theme's URL colour) over builder's text from start to end.
-     */
-    fun addUrlStyle(builder: AnnotatedString.Builder, theme: Theme, start: Int, end: Int) {
-        builder.addStyle(SpanStyle(color = theme.urlColor.toColor), start, end)
     }
 
     data class MutualIconAndDescription(val icon: DrawableResourceWithColor, val description: String)
@@ -1049,6 +1064,7 @@ object TPComposeUtil2 {
         }
     }
 
+
     /**
      * Colours of the search box's outline: dark on a light theme, light on a dark one.
      */
@@ -1090,4 +1106,7 @@ object TPComposeUtil2 {
      */
     fun calcLineHeight(fontSize: TextUnit, lineSpacingScale: Float = TPConfig2.lineSpacingScale): TextUnit =
         fontSize * (20f / 14f * lineSpacingScale)
+
+    fun addUrlStyle(builder: AnnotatedString.Builder, theme: Theme, start: Int, end: Int) =
+        TPComposeUtil.addUrlStyle(builder, theme, start, end)
 }

@@ -1,35 +1,35 @@
 package com.fennoria.core_compose
 
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.blur
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import com.fennoria.core.api.Coil3ImageLoaderProvider
 import com.fennoria.domain.Theme
+import org.koin.compose.koinInject
 
 /**
- * The thumbnail of a post's single video or animated image, under the play mark: blurred (with
- * blurMessage over it) when blurred is set. A tap calls onClick, which opens the player; a long tap
- * onLongClick. The row's thumbnail size and font scale are taken for the caller's layout and do not
- * change the area's own size; showControls is the player's and draws nothing here.
+ * A post's video as its thumbnail, thumbnailSizeDp high over the row's width: blurred (with the
+ * blur message) when asked, the play mark when showControls is set and the ALT badge when the
+ * video has alt text. Taps and long taps go to the handlers; the player is opened by them.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun UniversalVideoArea(
     imageUrl: String?,
@@ -38,30 +38,95 @@ fun UniversalVideoArea(
     blurMessage: String?,
     theme: Theme,
     fontScale: Float,
-    thumbnailSize: Dp,
+    thumbnailSizeDp: Dp,
+    onClick: () -> Unit,
+    onLongClick: () -> Unit,
+    showControls: Boolean = true,
+) {
+    VideoThumbnail(
+        imageUrl, altText, blurred, blurMessage, theme, fontScale,
+        Modifier.fillMaxWidth().height(thumbnailSizeDp), onClick, onLongClick, showControls,
+    )
+}
+
+/**
+ * The same video area at a given width and height (the Bluesky rows size their media themselves).
+ */
+@Composable
+@JvmName("UniversalVideoAreaSized")
+fun UniversalVideoArea(
+    imageUrl: String?,
+    altText: String?,
+    blurred: Boolean,
+    blurMessage: String?,
+    theme: Theme,
+    width: Dp,
+    height: Dp,
+    onClick: () -> Unit,
+    onRetry: () -> Unit,
+    showControls: Boolean = true,
+) {
+    VideoThumbnail(
+        imageUrl, altText, blurred, blurMessage, theme, 1f,
+        Modifier.size(width, height), onClick, onRetry, showControls,
+    )
+}
+
+@Composable
+private fun VideoThumbnail(
+    imageUrl: String?,
+    altText: String?,
+    blurred: Boolean,
+    blurMessage: String?,
+    theme: Theme,
+    fontScale: Float,
+    modifier: Modifier,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
     showControls: Boolean,
 ) {
-    Box(
-        Modifier
-            .padding(top = 4.dp)
-            .fillMaxWidth(0.6f)
-            .aspectRatio(16f / 9f)
-            .clip(RoundedCornerShape(8.dp))
-            .background(Color.Black)
-            .combinedClickable(onClick = onClick, onLongClick = onLongClick),
-        contentAlignment = Alignment.Center,
-    ) {
-        AsyncImage(
-            model = imageUrl,
-            contentDescription = altText,
-            contentScale = ContentScale.Crop,
-            modifier = Modifier.fillMaxSize().then(if (blurred) Modifier.blur(16.dp) else Modifier),
-        )
-        if (blurred && blurMessage != null) {
-            Text(blurMessage, color = theme.systemTextColor.toColor, fontSize = 12.sp * fontScale)
+    val clippedModifier = with(TPComposeUtil) {
+        modifier.combinedClickable(
+            onLongClick = { onLongClick() },
+            onClick = { onClick() },
+        ).clipRoundedCornerShapeIfThumbnailLayoutTypeRounded()
+    }
+    Box(contentAlignment = Alignment.Center) {
+        if (blurred && imageUrl != null) {
+            BlurAsyncImage(
+                imageUrl,
+                altText,
+                null,
+                ContentScale.Crop,
+                16.dp,
+                BlurredEdgeTreatment(RoundedCornerShape(8.dp)),
+                clippedModifier,
+            )
+        } else {
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current)
+                    .data(imageUrl)
+                    .crossfade(true)
+                    .build(),
+                contentDescription = altText,
+                imageLoader = koinInject<Coil3ImageLoaderProvider>().getImageLoader(true),
+                modifier = clippedModifier,
+                contentScale = ContentScale.Crop,
+            )
         }
-        TPComposeUtil.VideoMarkArea(false)
+        if (showControls) {
+            with(TPComposeUtil) {
+                VideoMarkArea(false)
+            }
+        }
+        if (blurred && !blurMessage.isNullOrEmpty()) {
+            Text(
+                text = blurMessage,
+                style = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 12.sp * fontScale, textAlign = TextAlign.Center),
+            )
+        }
+        if (!altText.isNullOrEmpty()) {
+            AltBadge(Modifier.align(Alignment.TopStart))
+        }
     }
 }

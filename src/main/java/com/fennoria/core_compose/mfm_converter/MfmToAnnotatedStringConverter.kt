@@ -43,7 +43,7 @@ class MfmToAnnotatedStringConverter(
     private val emojiSizeType: EmojiSizeType,
     private val emojiSizeSaved: r1_2<Int>,
     private val enableAnimationFromState: Boolean = true,
-    private val backgroundColor: Color = Theme.defaultBackgroundColor(),
+    private val backgroundColor: Color = Theme.defaultBackgroundColor,
 ) {
     private lateinit var emojis: List<TPEmoji>
     private var maxFontScale = 1.0f
