@@ -73,6 +73,10 @@ class UsersResource(private val m: Misskey) {
     fun fetchReactions(request: UserReactionsRequest): Response<Array<misskey4j.api.response.notes.UsersReactionsResponse>> =
         m.post("users/reactions", request, type<Array<misskey4j.api.response.notes.UsersReactionsResponse>>())
     fun relation(request: UsersRelationRequest): Response<Array<misskey4j.entity.Relation>> = m.post("users/relation", request, type<Array<misskey4j.entity.Relation>>())
+    fun followers(request: misskey4j.api.request.users.UsersFollowersRequest): Response<Array<misskey4j.api.response.users.UsersFollowersResponse>> =
+        m.post("users/followers", request, type<Array<misskey4j.api.response.users.UsersFollowersResponse>>())
+    fun following(request: misskey4j.api.request.users.UsersFollowingRequest): Response<Array<misskey4j.api.response.users.UsersFollowingResponse>> =
+        m.post("users/following", request, type<Array<misskey4j.api.response.users.UsersFollowingResponse>>())
 }
 
 class ListsResource(private val m: Misskey) {

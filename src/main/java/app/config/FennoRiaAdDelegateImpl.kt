@@ -16,7 +16,6 @@ import com.fennoria.review.ReviewHelper
 import java.lang.ref.WeakReference
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
@@ -27,10 +26,10 @@ class FennoRiaAdDelegateImpl : FennoRiaAdDelegate, KoinComponent {
     private val analyticsCompat: FirebaseAnalyticsCompat by inject()
 
     /**
-     * Resolved from Koin on first use only, so the ad module is not built until a pane asks for
-     * it.
+     * Made on first use only, with the logger of that time, so the ad module is not built until a
+     * pane asks for it.
      */
-    private val adDelegate: Lazy<AdDelegate> = lazy { get<AdDelegate>() }
+    private val adDelegate: Lazy<AdDelegate> = lazy { AdDelegate(logger) }
     private val adDelegateImpl
         get() = adDelegate.value
 
@@ -125,6 +124,7 @@ class FennoRiaAdDelegateImpl : FennoRiaAdDelegate, KoinComponent {
     /**
      * Placeholder until onCreate sets the pane's logger.
      */
+    @JvmField
     var logger: MyLogger = MyLogger("")
 
     override fun showReviewDialogForDebug(host: ComponentActivity) {

@@ -49,7 +49,7 @@ import com.fennoria.core_fediverse.MisskeyAutoLoadPreRequirementInfoLauncher
 import com.fennoria.core_fediverse.MstUtil2
 import com.fennoria.core_fediverse.converter.MastodonTabRecordToListDataConverter
 import com.fennoria.core_fediverse.converter.MisskeyTabRecordToListDataConverter
-import com.fennoria.core_fediverse.dialog.FediverseScreenNameSelectDialog
+import com.fennoria.main_usecase_impl.ShowFediverseUserSelectDialogPresenter
 import com.fennoria.core_fediverse.listdata.MastodonListDataToRecordDataConverter
 import com.fennoria.core_fediverse.listdata.MisskeyListDataToRecordDataConverter
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
@@ -751,14 +751,14 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         componentHelpers: ComponentActivity,
         scope: CoroutineScope,
         selectedAccountIdWIN: AccountIdWIN,
-        loadedCallback: (String, TPUserInfo) -> Unit,
+        loadedCallback: (String, TPUserInfo?) -> Unit,
     ) {
-        FediverseScreenNameSelectDialog(
+        ShowFediverseUserSelectDialogPresenter().show(
             componentHelpers,
             scope,
             selectedAccountIdWIN,
             loadedCallback,
-        ).show()
+        )
     }
 
     /**

@@ -91,7 +91,7 @@ class AdDelegate(private val logger: MyLogger) : KoinComponent {
         firebaseAnalytics.selectItem("/ad_selected/${AdUtil.adType}")
 
         // 広告の種類でWrapperクラス変更
-        val topAdAreaMode = TPConfig2.isTopAdAreaMode().value
+        val topAdAreaMode = TPConfig2.isTopAdAreaMode.value
         // Only the two listed types get a wrapper; for any other type mAdWrapper stays null and
         // later calls do nothing.
         when (AdUtil.adType) {
@@ -160,7 +160,7 @@ class AdDelegate(private val logger: MyLogger) : KoinComponent {
     }
 
     fun getAdditionalAdInfo(): String {
-        return mAdWrapper?.getAdditionalInfo() ?: ""
+        return mAdWrapper?.additionalInfo ?: ""
     }
 
     fun onFennoRiaPageLoaded() {

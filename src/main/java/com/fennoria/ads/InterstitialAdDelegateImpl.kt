@@ -137,7 +137,7 @@ class InterstitialAdDelegateImpl : InterstitialAdDelegate, KoinComponent {
 
         // 日単位の広告表示カウントをインクリメントする
         TPConfig2.dailyInterstitialAdImpCount.incrementOfDay()
-        MyLog.dd("incremented dailyInterstitialAdImpCount:${TPConfig2.dailyInterstitialAdImpCount.getCountOfDay()}")
+        MyLog.dd("incremented dailyInterstitialAdImpCount:${TPConfig2.dailyInterstitialAdImpCount.countOfDay.value}")
         return true
     }
 

@@ -46,7 +46,7 @@ class PublishBannerAdDelegate(
         adView.adSize = AdSize.BANNER
         // Banner unit is chosen per edition, so the BluePane edition and every other edition
         // report under separate ad units.
-        adView.adUnitId = if (SharedUtil.getEditionDetector().getEdition().isBluePane()) {
+        adView.adUnitId = if (SharedUtil.editionDetector.getEdition().isBluePane) {
             ADMOB_AFTER_COMPOSE_UNIT_ID_BLUEPANE
         } else {
             ADMOB_AFTER_COMPOSE_UNIT_ID_TORTAFEN

@@ -113,7 +113,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
         helpers: o_2,
         scope: e0_2,
         accountId: AccountIdWIN?,
-        onStatusUpdatable: (statusName: String, tpUserInfo: TPUserInfo) -> Unit,
+        onStatusUpdatable: (statusName: String, tpUserInfo: TPUserInfo?) -> Unit,
     )
 
     /**

@@ -163,7 +163,7 @@ interface MainUseCaseProvider {
         activity: ComponentActivity,
         target: CoroutineScope,
         key: AccountIdWIN,
-        onDismissed: (adapterKey: String, userInfo: TPUserInfo) -> Unit
+        onDismissed: (adapterKey: String, userInfo: TPUserInfo?) -> Unit
     )
 
     /**

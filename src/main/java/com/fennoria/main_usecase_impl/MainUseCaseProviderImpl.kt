@@ -330,7 +330,7 @@ class MainUseCaseProviderImpl : MainUseCaseProvider, KoinComponent {
         activity: ComponentActivity,
         target: CoroutineScope,
         key: AccountIdWIN,
-        onDismissed: (adapterKey: String, userInfo: TPUserInfo) -> Unit
+        onDismissed: (adapterKey: String, userInfo: TPUserInfo?) -> Unit
     ) {
         ShowFediverseUserSelectDialogPresenter().show(activity, target, key, onDismissed)
     }

@@ -49,7 +49,6 @@ import com.fennoria.core_compose.FennoRiaDialogFooterRow
 import com.fennoria.core_compose.FennoRiaWideDialog
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.defaultTextColor
 import com.fennoria.core_compose.toColor
 import com.fennoria.db_api.model.TPUserInfo
 import com.fennoria.domain.TPEmoji
@@ -187,9 +186,9 @@ fun FediverseUserSelectDialog(
         {
             // フッター: 入力した acct で確定 / キャンセル
             FennoRiaDialogFooterRow(
-                positiveButtonText = stringResource(Res.string.ok),
-                positiveButtonPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp),
-                onPositiveButtonClick = {
+                firstText = stringResource(Res.string.ok),
+                firstPadding = PaddingValues(horizontal = 32.dp, vertical = 12.dp),
+                onFirstClick = {
                     if (searchText.isNotBlank()) {
                         // OK commits whatever was typed even if it matches no listed user; the
                         // match must equal fullAcct exactly, otherwise the user passed on is null.
@@ -198,9 +197,9 @@ fun FediverseUserSelectDialog(
                         onSelected(searchText, user)
                     }
                 },
-                negativeButtonText = stringResource(Res.string.cancel),
-                negativeButtonPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                onNegativeButtonClick = onDismiss,
+                secondText = stringResource(Res.string.cancel),
+                secondPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+                onSecondClick = onDismiss,
             )
         },
         false,
@@ -291,8 +290,8 @@ fun FediverseUserSelectDialog(
     FennoRiaDialog(
         showReloadConfirmDialog,
         stringResource(Res.string.reload_confirm_title),
-        annotatedMessage = AnnotatedString(stringResource(Res.string.reload_confirm_message)),
-        onConfirm = {
+        content = AnnotatedString(stringResource(Res.string.reload_confirm_message)),
+        onDismiss = {
             scope.launch {
                 // Here isLoading is set before the reload, so the refresh button stays disabled
                 // for the whole reload and re-query.
@@ -303,10 +302,10 @@ fun FediverseUserSelectDialog(
             }
             showReloadConfirmDialog = false
         },
-        confirmText = stringResource(Res.string.yes),
-        showCancelButton = true,
-        cancelText = stringResource(Res.string.no),
-        onCancel = {
+        positiveText = stringResource(Res.string.yes),
+        cancelable = true,
+        negativeText = stringResource(Res.string.no),
+        negativeAction = {
             showReloadConfirmDialog = false
         },
     )
@@ -356,7 +355,7 @@ private fun UserListItem(
                             emojis,
                             inlineContent,
                             EmojiSizeType.Name,
-                            defaultTextColor = Theme.defaultTextColor,
+                            color = theme.bodyTextColor.toColor,
                         )
                     }
                 }

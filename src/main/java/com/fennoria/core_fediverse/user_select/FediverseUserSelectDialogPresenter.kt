@@ -25,6 +25,8 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
+import misskey4j.api.request.users.UsersFollowersRequest
+import misskey4j.api.request.users.UsersFollowingRequest
 import torvanix.api.Range
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -91,7 +93,7 @@ class FediverseUserSelectDialogPresenter(val logger: MyLogger) : KoinComponent {
         currentAccountIdWIN = null
     }
 
-    suspend fun searchUsers(prefix: String, limit: Int): List<TPUserInfo> {
+    suspend fun searchUsers(prefix: String?, limit: Int): List<TPUserInfo> {
         // Every operation reads currentAccountIdWIN, which showDialog sets and dismissDialog
         // clears. A call made after dismissal returns an empty list instead of touching another
         // account's data.
@@ -210,39 +212,40 @@ class FediverseUserSelectDialogPresenter(val logger: MyLogger) : KoinComponent {
         getFollowers: Boolean,
         count: Int
     ): List<FediverseUserInfo> {
-        // Misskey branch: the shown code fills request fields d and a with the account id and
-        // count, then keeps only entries whose user field is non-null. Entries with a null user
-        // are dropped, so the list can be shorter than count.
+        // Misskey branch: one page of at most count followers or followees of the account's user. Entries
+        // with a null user are dropped, so the list can be shorter than count.
         val logger = logger
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(account, logger)
         val mkyUsers = if (getFollowers) {
-            val request = zv.a_2()
-            request.d = account.accountId.rawValue
-            request.a = count
-            misskeyInstance.a().m(request).a.mapNotNull {
-                it.f
+            val request = UsersFollowersRequest.builder()
+                .userId(account.accountId.rawValue)
+                .limit(count.toLong())
+                .build()
+            misskeyInstance.users().followers(request).get().mapNotNull {
+                it.follower
             }
         } else {
-            val request = zv.b_2()
-            request.d = account.accountId.rawValue
-            request.a = count
-            misskeyInstance.a().o(request).a.mapNotNull {
-                it.d
+            val request = UsersFollowingRequest.builder()
+                .userId(account.accountId.rawValue)
+                .limit(count.toLong())
+                .build()
+            misskeyInstance.users().following(request).get().mapNotNull {
+                it.followee
             }
 
         }
-        // All users in one batch share a single timestamp for createdAt and updatedAt. lastUseDate
+        // All users in one batch share a single timestamp for createdAt and updatedAt. lastMentionedAt
         // 0 marks them as never used for a mention.
         val now = Clock.System.now().toEpochMilliseconds()
         val followList = mkyUsers.map { mkyUser ->
             val user = FediverseUserInfo(
                 accountIdWIN = win,
-                screenName = mkyUser.toScreenNameWIN(account.instanceName).toAcct,
-                userId = mkyUser.f(),
-                displayName = mkyUser.getDisplayName(),
-                userEmojisRaw = mkyUser.getEmojisOrEmpty().map { it.toTPEmoji },
-                profileImageUrl = mkyUser.b(),
-                lastUseDate = 0,
+                fullAcct = mkyUser.toScreenNameWIN(account.instanceName).toAcct,
+                userId = mkyUser.id,
+                name = mkyUser.getDisplayName(),
+                emojis = mkyUser.getEmojisOrEmpty().map { it.toTPEmoji },
+                profileUrl = mkyUser.avatarUrl,
+                lastMentionedAt = 0,
                 createdAt = now,
                 updatedAt = now,
             )
@@ -273,12 +276,12 @@ class FediverseUserSelectDialogPresenter(val logger: MyLogger) : KoinComponent {
         val followList = response.value.part.map { mstUser ->
             val user = FediverseUserInfo(
                 accountIdWIN = win,
-                screenName = mstUser.toFullAcct(account.instanceName),
+                fullAcct = mstUser.toFullAcct(account.instanceName),
                 userId = mstUser.id,
-                displayName = mstUser.getDisplayNameOrUserName(),
-                userEmojisRaw = mstUser.emojis.map { it.toTPEmoji },
-                profileImageUrl = mstUser.avatar,
-                lastUseDate = 0,
+                name = mstUser.getDisplayNameOrUserName(),
+                emojis = mstUser.emojis.map { it.toTPEmoji },
+                profileUrl = mstUser.avatar,
+                lastMentionedAt = 0,
                 createdAt = now,
                 updatedAt = now,
             )
