@@ -115,8 +115,8 @@ class BlueskyOAuthActivityViewModel(
             // the account is on.
             val auth = AuthFactory.instance(Service.BSKY_SOCIAL.uri).oauth()
             val authResponse = auth.authorizationCodeTokenRequest(
-                oauthContext = oauthContext,
-                request = OAuthAuthorizationCodeTokenRequest().also {
+                oauthContext,
+                OAuthAuthorizationCodeTokenRequest().also {
                     it.code = code
                 },
             )
@@ -126,9 +126,9 @@ class BlueskyOAuthActivityViewModel(
             val accessToken = authResponse.data.accessToken
             val refreshToken = authResponse.data.refreshToken
             val pdsOAuthProvider = OAuthProvider(
-                token = accessToken,
-                refreshToken = refreshToken,
-                context = oauthContext,
+                accessToken,
+                refreshToken,
+                oauthContext,
             )
             // The profile is fetched from the PDS endpoint derived from the new OAuthProvider, not
             // from bsky.social, so the DID from the token response must resolve there.

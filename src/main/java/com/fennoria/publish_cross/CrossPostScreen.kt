@@ -36,6 +36,7 @@ import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme
 import com.fennoria.publish_cross.cmp.CrossPostMode
 import com.fennoria.publish_cross.cmp.CrossPostProgressStatus
+import com.fennoria.publish_cross.cmp.CrossPostUiState
 import com.fennoria.publish_cross.compose.AccountSelector
 import com.fennoria.publish_cross.compose.AttachedMediaDetailDialog
 import com.fennoria.publish_cross.compose.CrossPostEditContent
@@ -128,8 +129,8 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
                     CrossPostMode.Initializing -> Unit
                     CrossPostMode.Edit -> CrossPostEditTopAppBar(
                         theme = theme,
-                        title = stringResource(Res.string.DB_Cross_post),
-                        uiState = uiState,
+                        label = stringResource(Res.string.DB_Cross_post),
+                        state = uiState,
                         listener = viewModel.listener
                     )
                     CrossPostMode.Option -> CrossPostOptionTopAppBar(
@@ -139,7 +140,7 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
                     )
                     CrossPostMode.Publishing -> CrossPostPublishTopAppBar(
                         theme = theme,
-                        uiState = uiState,
+                        state = uiState,
                         listener = viewModel.listener
                     )
 
@@ -184,21 +185,22 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
                                 CircularProgressIndicator()
                             }
                             CrossPostMode.Edit -> CrossPostEditContent(
+                                scope = this,
                                 theme = theme,
-                                uiState = uiState,
-                                requestFocusEvent = requestFocusEvent,
+                                state = uiState,
+                                requestFocus = requestFocusEvent,
                                 listener = viewModel.listener,
-                                imeTextFilterPresenter = viewModel,
+                                model = viewModel,
                             )
                             CrossPostMode.Option -> CrossPostOptionContent(
                                 theme = theme,
-                                uiState = uiState,
+                                state = uiState,
                                 listener = viewModel.listener,
-                                draftOptionDetailsComposer = viewModel.draftOptionDetailsComposer,
+                                onSend = viewModel.draftOptionDetailsComposer,
                             )
                             CrossPostMode.Publishing -> CrossPostPublishContent(
                                 theme = theme,
-                                uiState = uiState,
+                                state = uiState,
                                 listener = viewModel.listener,
                             )
                         }
@@ -210,14 +212,14 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
             // showing; confirm and dismiss both go through the listener, which owns
             // showExitConfirmDialog.
             FennoRiaDialog(
-                show = uiState.showExitConfirmDialog,
+                visible = uiState.showExitConfirmDialog,
                 title = stringResource(Res.string.exit_confirm_title),
                 content = {},
-                onConfirm = { viewModel.listener.onConfirmExit() },
-                confirmButtonText = stringResource(Res.string.exit_confirm_button),
-                showDismissButton = true,
-                dismissButtonText = stringResource(Res.string.exit_cancel_button),
-                onDismiss = { viewModel.listener.onDismissExitConfirmDialog() },
+                onDismiss = { viewModel.listener.onConfirmExit() },
+                positiveText = stringResource(Res.string.exit_confirm_button),
+                cancelable = true,
+                negativeText = stringResource(Res.string.exit_cancel_button),
+                negativeAction = { viewModel.listener.onDismissExitConfirmDialog() },
             )
         }
 
@@ -226,9 +228,9 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
         if (uiState.showAccountSelector) {
             AccountSelector(
                 theme = theme,
-                uiState = uiState,
+                state = uiState,
                 model = viewModel,
-                onDismissRequest = { viewModel.listener.onDismissAccountSelector() },
+                onClick = { viewModel.listener.onDismissAccountSelector() },
             )
         }
 
@@ -237,9 +239,9 @@ fun CrossPostScreen(viewModel: CrossPostViewModel) {
         AttachedMediaDetailDialog(
             attachedMediaList = uiState.attachedFiles,
             initialIndex = uiState.imagePreviewInitialIndex,
-            onDismiss = viewModel.listener::onDismissImagePreview,
-            onUpdateDescription = viewModel.listener::onUpdateImageDescription,
-            onEditAttachedMedia = viewModel.listener::onEditImage,
+            onClose = viewModel.listener::onDismissImagePreview,
+            onDescriptionChanged = viewModel.listener::onUpdateImageDescription,
+            onDeleteMedia = viewModel.listener::onRemoveAttachedFile,
             visible = uiState.showImagePreviewDialog,
         )
 
@@ -262,4 +264,17 @@ fun Preview() {
     ) {
         CrossPostScreenPreviewContent()
     }
+}
+
+/**
+ * Preview of the edit mode's top bar over an empty state, with a listener that ignores every event.
+ */
+@Composable
+private fun CrossPostScreenPreviewContent() {
+    CrossPostEditTopAppBar(
+        theme = Theme.currentTheme,
+        label = stringResource(Res.string.DB_Cross_post),
+        state = CrossPostUiState(),
+        listener = CrossPostViewModel.DummyScreenListener(),
+    )
 }

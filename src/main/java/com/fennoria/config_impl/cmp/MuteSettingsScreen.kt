@@ -58,7 +58,7 @@ private fun RowScope.renderMuteSettingsItemD() {
  * The section content is the reply-conversation mute switch, titled from cnCoreProvider.
  */
 @Composable
-private fun LazyItemScope.renderMuteSettingsSection() {
+internal fun LazyItemScope.renderMuteSettingsSection() {
     SettingsSectionColumn(
         text = stringResource(AppProviders2.cnCoreProvider as StringResource),
         theme = Theme.currentTheme,

@@ -50,12 +50,12 @@ private fun BackupSettingsScreenWrapperWithViewModel(
     // The fill-width modifier is handed to the screen unchanged.
     val m = Modifier.fillMaxWidth()
     BackupSettingsScreen(
-        isDarkMode = isDarkMode,
+        isTall = isDarkMode,
         onBack = onBack,
-        m = m,
-        onExport = viewModel::exportSettings,
-        onShowImportConfirm = viewModel::showImportConfirmDialog,
-        onShowClearConfirm = viewModel::showClearConfirmDialog,
+        modifier = m,
+        onExportDatabase = viewModel::exportSettings,
+        onImportDatabase = viewModel::showImportConfirmDialog,
+        onDeleteDatabase = viewModel::showClearConfirmDialog,
     )
 
     if (uiState.showExportSuccessDialog) {
@@ -71,8 +71,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
         BackupConfirmDialog(
             title = stringResource(BackupStrings.importTitle),
             message = stringResource(BackupStrings.importConfirmMessage),
-            onConfirm = viewModel::executeImport,
-            onDismiss = viewModel::dismissImportConfirmDialog,
+            onOk = viewModel::executeImport,
+            onCancel = viewModel::dismissImportConfirmDialog,
         )
     }
 
@@ -82,9 +82,9 @@ private fun BackupSettingsScreenWrapperWithViewModel(
         BackupConfirmDialog(
             title = stringResource(BackupStrings.importTitle),
             message = stringResource(ImportMessageStrings.importSuccessMessage),
-            isDestructive = false,
-            onConfirm = viewModel::dismissImportSuccessDialogAndRestart,
-            onDismiss = viewModel::dismissImportSuccessDialogAndRestart,
+            showCancel = false,
+            onOk = viewModel::dismissImportSuccessDialogAndRestart,
+            onCancel = viewModel::dismissImportSuccessDialogAndRestart,
         )
     }
 
@@ -94,8 +94,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
         BackupConfirmDialog(
             title = stringResource(BackupStrings.clearTitle),
             message = stringResource(BackupStrings.clearConfirmMessage),
-            onConfirm = viewModel::showClearLastConfirmDialog,
-            onDismiss = viewModel::dismissClearConfirmDialog,
+            onOk = viewModel::showClearLastConfirmDialog,
+            onCancel = viewModel::dismissClearConfirmDialog,
         )
     }
 
@@ -103,8 +103,8 @@ private fun BackupSettingsScreenWrapperWithViewModel(
         BackupConfirmDialog(
             title = stringResource(BackupStrings.clearTitle),
             message = stringResource(BackupStrings.clearLastConfirmMessage),
-            onConfirm = viewModel::executeClear,
-            onDismiss = viewModel::dismissClearLastConfirmDialog,
+            onOk = viewModel::executeClear,
+            onCancel = viewModel::dismissClearLastConfirmDialog,
         )
     }
 

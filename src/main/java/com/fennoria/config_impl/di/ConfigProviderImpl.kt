@@ -2,6 +2,7 @@ package com.fennoria.config_impl.di
 
 import android.content.Context
 import com.fennoria.config_api.ConfigProvider
+import com.fennoria.config_impl.presenter.ShowFontSizeSettingDialogPresenter
 import com.fennoria.config_impl.presenter.ShowMultiThumbnailSizeConfigDialogPresenter
 import com.fennoria.config_impl.presenter.ShowSingleThumbnailSizeConfigDialogPresenter
 import com.fennoria.config_impl.presenter.ShowThumbnailLayoutConfigDialogPresenter
@@ -11,6 +12,10 @@ import com.fennoria.config_impl.presenter.ShowThumbnailLayoutConfigDialogPresent
  * through unchanged and runs after every value change.
  */
 class ConfigProviderImpl : ConfigProvider {
+    override fun showFontSizeConfigDialog(context: Context, onUpdate: () -> Unit) {
+        ShowFontSizeSettingDialogPresenter(context).show(onUpdate)
+    }
+
     override fun showMultiThumbnailSizeConfigDialog(context: Context, onUpdate: () -> Unit) {
         ShowMultiThumbnailSizeConfigDialogPresenter(context).show(onUpdate)
     }

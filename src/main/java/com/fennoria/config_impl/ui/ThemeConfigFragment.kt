@@ -16,6 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -91,11 +93,11 @@ class ThemeConfigFragment : Fragment() {
         val isCapture by captureModeState.collectAsState()
         ThemeConfigScreen(
             model = model,
-            isSplitModeAvailable = true,
-            onUpButtonClicked = { activity?.onBackPressed() },
-            onShareButtonClicked = { shareDesignByTweet() },
-            isCapture = isCapture,
-            c0.q3_2.c
+            showBackButton = true,
+            onBack = { activity?.onBackPressed() },
+            onShareTheme = { shareDesignByTweet() },
+            previewOnly = isCapture,
+            modifier = Modifier.fillMaxSize()
         )
     }
 
@@ -133,9 +135,9 @@ class ThemeConfigFragment : Fragment() {
                         val onPixelCopyFinishedListener = PixelCopy.OnPixelCopyFinishedListener { copyResult ->
                             if (copyResult == PixelCopy.SUCCESS) {
                                 val imgPath = TPImageUtil.dumpImageToInternalStorageImageCache(
-                                    filename = "capture.png",
+                                    type = "capture.png",
                                     bitmap = imageBitmap,
-                                    activity = activity
+                                    context = activity
                                 )
                                 if (imgPath == null) {
                                     cont.resume(null)
@@ -181,7 +183,7 @@ class ThemeConfigFragment : Fragment() {
 
     fun shareDesignByTweet() {
         val activity = activity as ThemeConfigActivity
-        val themeUrl = theTheme.toThemeUrl(logger = logger)
+        val themeUrl = theTheme.toThemeUrl(log = logger)
         // The leading space keeps the URL separate from any text placed before it in the compose
         // screen.
         val body = " $themeUrl"

@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import com.fennoria.android_shared_api.SubscriptionGuideDelegate
@@ -46,21 +48,21 @@ class TranslationSettingsFragment : Fragment() {
             val subscriptionGuideDelegate: SubscriptionGuideDelegate = configActivity.subscriptionGuideDelegate
             // Remembered per fragment so onBack keeps one identity across recompositions.
             val onBack = remember(fragment) { { closeScreen(fragment) } }
-            val contentPadding = c0.q3_2.c
+            val contentPadding = Modifier.fillMaxSize()
             // Read once per composition and passed in as plain values, so the screen sees no
             // change until it recomposes.
             val canUseSubscriptionGuide = subscriptionGuideDelegate.canUseSubscriptionGuide
             TranslationSettingsScreen(
                 false,
                 onBack = onBack,
-                contentPadding = contentPadding,
-                canUseSubscriptionGuide = canUseSubscriptionGuide,
-                subscribedMonthlyPack = configActivity.billingDelegate.subscribedMonthlyPack,
+                modifier = contentPadding,
+                isTrialUsed = canUseSubscriptionGuide,
+                isLoggedIn = configActivity.billingDelegate.subscribedMonthlyPack,
             )
         }
 
         fun closeScreen(fragment: TranslationSettingsFragment) {
-            fragment.parentFragmentManager.S()
+            fragment.parentFragmentManager.popBackStack()
         }
     }
 }

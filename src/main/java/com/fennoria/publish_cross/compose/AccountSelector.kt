@@ -102,15 +102,15 @@ fun AccountSelector(
                 .padding(horizontal = 16.dp, vertical = 16.dp)
                 .zIndex(100f)
                 .clip(RoundedCornerShape(8.dp))
-                .border(0.5.dp, TPColor.COLOR_GRAY2.toColor(), RoundedCornerShape(8.dp))
-                .background(theme.systemBackgroundColor.toColor()),
+                .border(0.5.dp, TPColor.COLOR_GRAY2.toColor, RoundedCornerShape(8.dp))
+                .background(theme.systemBackgroundColor.toColor),
     ) {
         CrossPostAccountListContent(
             theme = theme,
             state = state,
             listener = model.listener,
             onClick = onClick,
-            maxAccountCount = model.maxAccountCount,
+            maxAccountCount = model.getMaxAccountCount(),
             showClearDialog = showClearDialog,
         )
         // Both confirm and dismiss reset the flag. Confirm first asks the listener to clear the
@@ -136,11 +136,12 @@ private fun HistoryClearConfirmDialog(
     FennoRiaDialog(
         visible = true,
         title = stringResource(Res.string.cross_post_history_clear_confirm_title),
-        message = AnnotatedString(stringResource(Res.string.cross_post_history_clear_confirm)),
-        onConfirm = onConfirm,
-        onDismiss = onDismiss,
-        confirmText = stringResource(Res.string.dialog_button_clear),
-        dismissText = stringResource(Res.string.cross_post_history_clear_cancel),
+        content = AnnotatedString(stringResource(Res.string.cross_post_history_clear_confirm)),
+        onDismiss = onConfirm,
+        positiveText = stringResource(Res.string.dialog_button_clear),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cross_post_history_clear_cancel),
+        negativeAction = onDismiss,
     )
 }
 
@@ -252,7 +253,7 @@ private fun AccountSelectorHistoryContent(
                 text = stringResource(Res.string.cross_post_no_history_yet),
                 style =
                     TextStyle(
-                        color = TPColor.COLOR_GRAY2.toColor(),
+                        color = TPColor.COLOR_GRAY2.toColor,
                         fontSize = 14.sp,
                         fontFamily = TPComposeFontProvider.myFontFamily,
                     ),
@@ -359,7 +360,7 @@ private fun AccountSelectionHistoryItem(
     Row(
         modifier =
             modifier
-                .background(TPColor.COLOR_GRAY2.toColor().copy(alpha = 0.1f))
+                .background(TPColor.COLOR_GRAY2.toColor.copy(alpha = 0.1f))
                 .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -390,7 +391,7 @@ private fun AccountSelectionHistoryItem(
                     text = "+${resolved.size - 3}",
                     style =
                         TextStyle(
-                            color = TPColor.COLOR_GRAY2.toColor(),
+                            color = TPColor.COLOR_GRAY2.toColor,
                             fontSize = 14.sp,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
@@ -404,7 +405,7 @@ private fun AccountSelectionHistoryItem(
                     text = account.account.accountAliasOrScreenName,
                     style =
                         TextStyle(
-                            color = Theme.currentTheme.systemTextColor.toColor(),
+                            color = Theme.currentTheme.systemTextColor.toColor,
                             fontSize = 14.sp,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
@@ -442,7 +443,7 @@ private fun AccountSelectorBottomToolbarRow(
                     },
                 style =
                     TextStyle(
-                        color = TPColor.COLOR_RED1.toColor(),
+                        color = TPColor.COLOR_RED1.toColor,
                         fontSize = 12.sp,
                         fontFamily = TPComposeFontProvider.myFontFamily,
                     ),
@@ -458,7 +459,7 @@ private fun AccountSelectorBottomToolbarRow(
                     text = "$selectedCount / $maxAccountCount",
                     style =
                         TextStyle(
-                            color = if (accountCountInvalid) TPColor.COLOR_RED1.toColor() else theme.systemTextColorMild.toColor(),
+                            color = if (accountCountInvalid) TPColor.COLOR_RED1.toColor else theme.systemTextColorMild.toColor,
                             fontSize = 12.sp,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
@@ -489,11 +490,11 @@ private fun AccountSelectorTab(
     TabRow(
         selectedTabIndex = pagerState.currentPage,
         containerColor = Color.Transparent,
-        contentColor = theme.systemTextColor.toColor(),
+        contentColor = theme.systemTextColor.toColor,
         indicator = { tabPositions ->
             TabRowDefaults.Indicator(
                 modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]) },
-                color = theme.systemTextColor.toColor(),
+                color = theme.systemTextColor.toColor,
             )
         },
         tabs = {
@@ -516,7 +517,7 @@ private fun AccountSelectorTab(
                             text = stringResource(Res.string.cross_post_tab_accounts),
                             style =
                                 TextStyle(
-                                    color = theme.systemTextColor.toColor(),
+                                    color = theme.systemTextColor.toColor,
                                     fontSize = 14.sp,
                                     fontFamily = TPComposeFontProvider.myFontFamily,
                                 ),
@@ -543,7 +544,7 @@ private fun AccountSelectorTab(
                             text = stringResource(Res.string.cross_post_tab_history),
                             style =
                                 TextStyle(
-                                    color = theme.systemTextColor.toColor(),
+                                    color = theme.systemTextColor.toColor,
                                     fontSize = 14.sp,
                                     fontFamily = TPComposeFontProvider.myFontFamily,
                                 ),
@@ -580,7 +581,7 @@ private fun AccountSelectorTopAppBar(
             modifier = Modifier,
             style =
                 TextStyle(
-                    color = theme.systemTextColor.toColor(),
+                    color = theme.systemTextColor.toColor,
                     fontSize = 16.sp,
                     fontFamily = TPComposeFontProvider.myFontFamily,
                 ),
@@ -603,7 +604,7 @@ private fun MyAccountListItem(
     val accountColor = item.account.accountColor
     Row(
         modifier =
-            TPComposeUtil2
+            com.fennoria.core_compose.TPComposeUtil
                 .backgroundGradientForAccount(modifier.fillMaxWidth(), accountColor)
                 .padding(start = 0.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -620,7 +621,7 @@ private fun MyAccountListItem(
         )
         AccountListAccountName(
             account = item.account,
-            composeFontScale = fontScale,
+            scale = fontScale,
             modifier = Modifier.padding(8.dp).weight(1f),
         )
     }
@@ -637,7 +638,7 @@ private fun AccountSelectorPreview() {
         CrossPostUiState(
             accounts = emptyList(),
             selectedAccountIds = emptyList(),
-            composeFontScale = FontSize.composeFontScale,
+            fontScale = FontSize.composeFontScale,
         )
     CrossPostAccountListContent(
         theme = Theme.currentTheme,

@@ -1,16 +1,16 @@
 package com.fennoria.publish_cross.compose
 
 import com.fennoria.publish_cross.repository.AccountSelectionHistoryItem
-import app.ui.compose.l0_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountSelectorHistoryCollector(
-    private val listState: l0_2,
+    private val listState: LazyListState,
 ) : FlowCollector<List<AccountSelectionHistoryItem>> {
     override suspend fun emit(value: List<AccountSelectionHistoryItem>) {
         // Skipped on an empty list, since index minus one would be negative.
-        if (listState.i().g() > 0) {
-            listState.j(listState.i().g() - 1, 0)
+        if (listState.layoutInfo.totalItemsCount > 0) {
+            listState.scrollToItem(listState.layoutInfo.totalItemsCount - 1, 0)
         }
     }
 }

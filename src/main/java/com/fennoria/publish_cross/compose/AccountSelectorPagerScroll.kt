@@ -1,18 +1,18 @@
 package com.fennoria.publish_cross.compose
 
-import app.actions.o0_2
+import androidx.compose.foundation.pager.PagerState
 
-suspend fun o0_2.toggleScrollPagerPage() {
-    val currentPage = this.k()
+suspend fun PagerState.toggleScrollPagerPage() {
+    val currentPage = this.currentPage
     // Any page other than zero goes to zero, assuming two pages.
     val nextPage = if (currentPage == 0) 1 else 0
-    this.g(nextPage)
+    this.animateScrollToPage(nextPage)
 }
 
-suspend fun o0_2.scrollPagerToSecondPage() {
-    g(1)
+suspend fun PagerState.scrollPagerToSecondPage() {
+    animateScrollToPage(1)
 }
 
-suspend fun o0_2.scrollPagerToFirstPage() {
-    g(0)
+suspend fun PagerState.scrollPagerToFirstPage() {
+    animateScrollToPage(0)
 }

@@ -9,7 +9,7 @@ import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import g2.u0_2
+import androidx.compose.ui.graphics.Color
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.attached_media_hint
@@ -36,5 +36,5 @@ private fun checkIcon() {
 @Composable
 private fun progressIndicator() {
     // dimmed text at 60% alpha
-    Text(stringResource(Res.string.attached_media_hint), color = u0_2.b(u0_2.f, 0.6f))
+    Text(stringResource(Res.string.attached_media_hint), color = Color.White.copy(alpha = 0.6f))
 }

@@ -151,7 +151,7 @@ fun CrossPostEditContent(
     // The dialog shows only while contentAlertMessage is non-null. The !! in the content relies on
     // that, because content is drawn only when show is true.
     FennoRiaDialog(
-        show = contentAlertMessage != null,
+        visible = contentAlertMessage != null,
         title = stringResource(Res.string.content_alert_title),
         content = {
             Text(
@@ -161,13 +161,13 @@ fun CrossPostEditContent(
                 lineHeight = 20.sp,
             )
         },
-        onConfirm = {
+        onDismiss = {
             model.listener.onIgnoreContentAlert()
         },
-        confirmText = stringResource(Res.string.ignore_alert),
-        showDismissButton = true,
-        dismissText = stringResource(Res.string.cancel),
-        onDismiss = {
+        positiveText = stringResource(Res.string.ignore_alert),
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancel),
+        negativeAction = {
             model.listener.onDismissContentAlertDialog()
         },
     )
@@ -177,7 +177,7 @@ fun CrossPostEditContent(
     ) {
         TPComposeUtil2.CustomTextFieldForCrossPost(
             value = textFieldValue,
-            onValueChange = {
+            onLostFocus = {
                 textFieldValue.value = it
                 listener.onContentBodyChanged(it.text)
             },
@@ -189,7 +189,7 @@ fun CrossPostEditContent(
                 color = theme.bodyTextColor.toColor,
                 fontSize = 18.sp * state.fontScale,
             ),
-            lightTheme = theme.isLightTheme(),
+            useCancelIme = theme.isLightTheme(),
         )
         // The placeholder follows state.contentBody, not the local field value. So it is correct
         // only while each edit is passed back through onContentBodyChanged.
@@ -291,20 +291,20 @@ private fun CrossPostEditBottomToolbar(
     ) {
         ToolbarIconTextButton(
             icons = TPIcons2.Attachment,
-            label = stringResource(Res.string.attach_file),
-            selected = false,
+            text = stringResource(Res.string.attach_file),
+            showText = false,
             onClick = {
                 // Android/CMP版の場合は未対応メッセージを表示
-                if (cmpMode && PlatformUtil.isAndroid()) {
+                if (cmpMode && PlatformUtil.isAndroid) {
                     model.showSnackbar("Android/CMP版はメディア添付に対応していません")
                 } else {
                     listener.onAttachClick()
                 }
             },
-            size = 40.dp,
+            height = 40.dp,
             padding = iconPadding,
             enabled = state.canAttachMoreFile && !state.isFileLoading,
-            tint = if (state.attachedFiles.isNotEmpty()) {
+            color = if (state.attachedFiles.isNotEmpty()) {
                 TPColor.COLOR_BLUE
             } else {
                 null
@@ -312,24 +312,24 @@ private fun CrossPostEditBottomToolbar(
         )
         ToolbarIconTextButton(
             icons = TPIcons2.Hashtag,
-            label = stringResource(Res.string.hashtag),
-            selected = false,
+            text = stringResource(Res.string.hashtag),
+            showText = false,
             onClick = {
                 listener.onHashtagClick()
             },
-            size = 40.dp,
+            height = 40.dp,
             padding = iconPadding,
         )
         ToolbarIconTextButton(
             icons = TPIcons2.EmojiSmile,
-            label = stringResource(Res.string.emoji),
-            selected = false,
+            text = stringResource(Res.string.emoji),
+            showText = false,
             onClick = {
                 listener.onEmojiClick()
             },
-            size = 40.dp,
+            height = 40.dp,
             padding = iconPadding,
-            tint = null,
+            color = null,
         )
     }
 }

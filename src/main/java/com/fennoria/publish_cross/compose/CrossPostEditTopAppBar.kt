@@ -112,7 +112,7 @@ fun CrossPostEditTopAppBar(
                     text = stringResource(Res.string.label_back),
                     false,
                     onClick = { listener.showExitConfirmDialog() },
-                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+                    padding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
                 )
             }
             val iconSize = 40.dp
@@ -175,14 +175,13 @@ fun CrossPostEditTopAppBar(
                                     // the alias or screen name appears.
                                     if (userWrap != null && !name.isNullOrEmpty()) {
                                         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                                            TPComposeEmojiUtil.buildEmojiAnnotatedString(
-                                                this,
+                                            with(TPComposeEmojiUtil) { buildEmojiAnnotatedString(
                                                 name,
                                                 state.uiConfig,
                                                 userWrap.emojis,
                                                 inlineContent,
                                                 EmojiSizeType.Name
-                                            )
+                                            ) }
                                             append(" ")
                                         }
                                     }

@@ -57,7 +57,7 @@ private fun AccountNameWithStatusRow(item: CrossPostAccountItem, theme: Theme) {
     // app's font-size setting.
     val composeFontScale = FontSize.composeFontScale
     Row(
-        modifier = TPComposeUtil2.backgroundGradientForAccount(
+        modifier = com.fennoria.core_compose.TPComposeUtil.backgroundGradientForAccount(
             Modifier.fillMaxWidth(),
             item.account.account.accountColor
         ).padding(start = 0.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
@@ -100,7 +100,7 @@ private fun AccountNameWithStatusRow(item: CrossPostAccountItem, theme: Theme) {
 private fun CrossPostOptionCardContent(
     item: CrossPostAccountItem,
     theme: Theme,
-    helper: EmojiHelper2,
+    helper: EmojiHelper2?,
     onSend: @Composable (Draft, ServiceType, () -> Unit) -> Unit,
     config: ComposeUIConfig,
     onDraftUpdated: () -> Unit
@@ -115,9 +115,6 @@ private fun CrossPostOptionCardContent(
         UniversalPostView2(
             post = item.post,
             helper = helper,
-            onHeightChanged = {},
-            onMediaClick = {},
-            showFooter = false,
             theme = theme,
             config = config,
         )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.lambda.q3_2
+import androidx.compose.foundation.layout.fillMaxSize
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
 import com.fennoria.publish_cross.CrossPostViewModel
@@ -22,7 +22,7 @@ fun CrossPostOptionTopAppBar(
 ) {
     // Fixed 48dp bar height; the row below centres its children vertically within it.
     MyTopAppBar(theme, 48.dp) {
-        Row(modifier = q3_2.c, verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             ToolbarBackButton(theme = theme) { listener.onBackToEditMode() }
             // Title and spacer both have weight 1, so they split the free width equally. The title
             // gets at most half, which pushes the forward button to the far end.

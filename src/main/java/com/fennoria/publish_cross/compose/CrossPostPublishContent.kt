@@ -66,14 +66,14 @@ import com.fennoria.publish_cross.cmp.CrossPostUiState
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import tpicons.rememberIconPainter
+import com.fennoria.core_compose.painter
 import fennoria.publish_cross.generated.resources.*
 
 @Composable
 private fun AccountNameRow(item: CrossPostAccountItem) {
     val fontScale = FontSize.composeFontScale
     val headerColor =
-        TPComposeUtil2.backgroundGradientForAccount(
+        com.fennoria.core_compose.TPComposeUtil.backgroundGradientForAccount(
             Modifier.fillMaxWidth(),
             item.account.account.accountColor,
         )
@@ -113,20 +113,20 @@ private fun CrossPostPublishBottomRow(
                 // 送信完了ボタンを表示
                 var showDialog by remember { mutableStateOf(false) }
                 FennoRiaDialog(
-                    showDialog = showDialog,
+                    visible = showDialog,
                     title = stringResource(Res.string.complete_confirm_title),
-                    message =
+                    content =
                         buildAnnotatedString {
                             append(stringResource(Res.string.complete_confirm_message))
                         },
-                    onConfirm = {
+                    onDismiss = {
                         showDialog = false
                         listener.onCompletePublishing()
                     },
-                    confirmLabel = stringResource(Res.string.ok),
-                    showCancelButton = true,
-                    cancelLabel = stringResource(Res.string.cancel),
-                    onCancel = { showDialog = false },
+                    positiveText = stringResource(Res.string.ok),
+                    cancelable = true,
+                    negativeText = stringResource(Res.string.cancel),
+                    negativeAction = { showDialog = false },
                 )
                 ToolbarIconTextButton(
                     TPIcons2.Check,
@@ -151,7 +151,7 @@ private fun CrossPostPublishBottomRow(
 private fun CrossPostPublishCardContent(
     item: CrossPostAccountItem,
     theme: Theme,
-    emojiHelper: EmojiHelper2,
+    emojiHelper: EmojiHelper2?,
     uiConfig: ComposeUIConfig,
     showDetailAlertDialog: (String) -> Unit,
 ) {
@@ -161,12 +161,9 @@ private fun CrossPostPublishCardContent(
         // 投稿情報
         UniversalPostView2(
             post = item.post,
-            emojiHelper = emojiHelper,
-            onTapAction = {},
-            onTapPreview = {},
-            compact = false,
+            helper = emojiHelper,
             theme = theme,
-            uiConfig = uiConfig,
+            config = uiConfig,
         )
         // 送信ステータス行
         PublishStatusRow(item, theme, showDetailAlertDialog)
@@ -251,7 +248,7 @@ fun ColumnScope.CrossPostPublishContent(
             )
 
             // （状況により）他の SNS に共有
-            if ((!cmpMode || !PlatformUtil.isAndroid()) &&
+            if ((!cmpMode || !PlatformUtil.isAndroid) &&
                 (TkConfig.debugMode || state.progressStatus.isErrorOrCancelledOrCompleted())
             ) {
                 item {
@@ -273,20 +270,20 @@ fun ColumnScope.CrossPostPublishContent(
 
     // エラー詳細ダイアログ
     FennoRiaDialog(
-        showDialog = showDetailAlertDialog,
+        visible = showDetailAlertDialog,
         title = stringResource(Res.string.error_detail_title),
-        message = AnnotatedString(detailDialogMessage),
-        onConfirm = { showDetailAlertDialog = false },
-        confirmLabel = stringResource(Res.string.close),
-        showCancelButton = false,
-        onCancel = { showDetailAlertDialog = false },
+        content = AnnotatedString(detailDialogMessage),
+        onDismiss = { showDetailAlertDialog = false },
+        positiveText = stringResource(Res.string.close),
+        cancelable = false,
+        negativeAction = { showDetailAlertDialog = false },
     )
 
     // 共有確認ダイアログ
     FennoRiaDialog(
-        showDialog = showDialog,
+        visible = showDialog,
         title = stringResource(Res.string.share_confirm_title),
-        message =
+        content =
             buildAnnotatedString {
                 append(stringResource(Res.string.share_confirm_message))
                 // The attached-files note is added only in cmp mode and only when there are
@@ -297,7 +294,7 @@ fun ColumnScope.CrossPostPublishContent(
                     append(stringResource(Res.string.share_confirm_attached_files_note))
                 }
             },
-        onConfirm = {
+        onDismiss = {
             showDialog = false
             if (state.sharedCount == 0) {
                 pendingShareAction?.invoke()
@@ -305,15 +302,15 @@ fun ColumnScope.CrossPostPublishContent(
                 listener.onStartSubscription()
             }
         },
-        confirmLabel =
+        positiveText =
             if (state.sharedCount == 0) {
                 stringResource(Res.string.ok)
             } else {
                 stringResource(Res.string.start_subscription)
             },
-        showCancelButton = true,
-        cancelLabel = stringResource(Res.string.cancel),
-        onCancel = { showDialog = false },
+        cancelable = true,
+        negativeText = stringResource(Res.string.cancel),
+        negativeAction = { showDialog = false },
     )
 
     HorizontalDivider(color = theme.systemSuperMildColor.toColor)
@@ -568,7 +565,7 @@ fun SnsIconButton(
         modifier = Modifier.height(36.dp),
         iconPic = {
             Icon(
-                painter = rememberIconPainter(icon),
+                painter = icon.painter,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp), // アイコン自体の見た目サイズは小さめに
                 tint = Color.Unspecified,

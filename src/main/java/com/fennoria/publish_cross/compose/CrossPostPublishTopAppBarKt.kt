@@ -108,11 +108,12 @@ fun CrossPostPublishTopAppBar(
                 ToolbarIconTextButton(
                     icons = TPIcons2.Cancel,
                     text = stringResource(Res.string.cancel),
+                    showText = true,
                     enabled = true,
                     onClick = {
                         listener.onCancelPublishing()
                     },
-                    iconHeightDp = 48.dp,
+                    height = 48.dp,
                     color = TPColor.COLOR_RED1,
                 )
             }
@@ -124,11 +125,12 @@ fun CrossPostPublishTopAppBar(
                 ToolbarIconTextButton(
                     icons = TPIcons2.Send,
                     text = stringResource(Res.string.cross_post_start_button),
+                    showText = true,
                     enabled = true,
                     onClick = {
                         listener.onStartPublishing()
                     },
-                    iconHeightDp = 32.dp,
+                    height = 32.dp,
                     color = null,
                 )
             }
@@ -142,30 +144,31 @@ fun CrossPostPublishTopAppBar(
                 }
                 val showErrorFlag by showDialog
                 FennoRiaDialog(
-                    showDialogFlag = showErrorFlag,
+                    visible = showErrorFlag,
                     title = stringResource(Res.string.cross_post_error_occurred),
-                    message = buildAnnotatedString {
+                    content = buildAnnotatedString {
                         append(stringResource(Res.string.cross_post_error_retry))
                     },
-                    positiveCallback = {
+                    onDismiss = {
                         showDialog.value = false
                         listener.onRetryPublishing()
                     },
-                    positiveMessage = stringResource(Res.string.ok),
-                    showNegativeButton = true,
-                    negativeMessage = stringResource(Res.string.cancel),
-                    negativeCallback = {
+                    positiveText = stringResource(Res.string.ok),
+                    cancelable = true,
+                    negativeText = stringResource(Res.string.cancel),
+                    negativeAction = {
                         showDialog.value = false
                     },
                 )
                 ToolbarIconTextButton(
                     icons = TPIcons2.Retry,
                     text = stringResource(Res.string.cross_post_retry_button),
+                    showText = true,
                     enabled = true,
                     onClick = {
                         showDialog.value = true
                     },
-                    iconHeightDp = 48.dp,
+                    height = 48.dp,
                 )
             }
         }
