@@ -16,6 +16,7 @@ data class Status(
     @SerialName("in_reply_to_account_id") val inReplyToAccountId: String? = null,
     val reblog: Status? = null,
     val content: String = "",
+    val text: String? = null,
     @SerialName("created_at") val createdAt: String = "",
     @SerialName("edited_at") val editedAt: String? = null,
     val emojis: List<Emoji> = emptyList(),

@@ -8,7 +8,10 @@ import com.fennoria.core_compose.FennoRiaDialogWithAccountTitle
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
-import res.PresenterStringResourceId
+import res.Res.string as PresenterStringResourceId
+import res.FediverseRepoListViewTitle
+import res.FediverseRepoViewTitle
+import res.UserHasWatchingIcon
 
 @Composable
 fun GeneralPurposeConfirmDialogWithAccountSelection(

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addItemByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addItemByAction
 import com.fennoria.core.presenter.ShowHashtagListMenuPresenter
 import com.fennoria.core.repository.RecentHashtagsRepository
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.core.ContentWarningSupportFragmentInterface
 import com.fennoria.core.DBLoadState
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addItemByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addItemByAction
 import com.fennoria.core_fediverse.FediverseMakeNewPagerUseCase
 import com.fennoria.core_fediverse.TorvanixUtil
 import com.fennoria.core_fediverse.MstUtil
@@ -31,6 +31,7 @@ import com.fennoria.core_fediverse.presenter.ShowMstInstanceInfoPresenter
 import com.fennoria.core_fediverse.util.SaveFileDisplayNameFediverseProvider
 import com.fennoria.db_api.listdata.FunctionButtonListData
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.db_api.listdata.castAs
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.BottomToolbarFunction

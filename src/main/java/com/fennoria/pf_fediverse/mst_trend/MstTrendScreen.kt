@@ -100,7 +100,7 @@ fun ComposeListItemView(
         SparklineChart(
             tag.history.mapNotNull { it.uses.toIntOrNull() }.reversed(),
             Modifier.padding(end = 8.dp),
-            60,
+            60.dp,
             lineColor = Color(0xFF4CAF50),
             fillColor = Color(0xFF4CAF50).copy(alpha = 0.3f)
         )
@@ -116,8 +116,8 @@ fun MstTagScreenPreview() {
     // render.
     val model = viewModel<MstTrendViewModel>()
     model.setPreviewData(listOf(
-        Tag("\u30c8\u30ec\u30f3\u30c91", "", true),
-        Tag("\u30c8\u30ec\u30f3\u30c92", "", false),
+        Tag("\u30c8\u30ec\u30f3\u30c91", "", following = true),
+        Tag("\u30c8\u30ec\u30f3\u30c92", "", following = false),
     ))
 
     MstTrendScreen(onClickTag = {}, model = model)

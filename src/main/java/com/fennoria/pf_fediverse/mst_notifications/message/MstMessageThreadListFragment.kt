@@ -10,6 +10,7 @@ import com.fennoria.core_fediverse.listdata.MstConversationListData
 import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.db_api.listdata.castAs
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus

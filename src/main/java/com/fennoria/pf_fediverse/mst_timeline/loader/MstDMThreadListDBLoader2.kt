@@ -16,6 +16,8 @@ import torvanix.api.entity.Conversation
 import org.koin.core.component.KoinComponent
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class MstDMThreadListDBLoader2(
     private val viewModel: TabContentViewModel,
@@ -42,7 +44,7 @@ class MstDMThreadListDBLoader2(
 
         // Each check lets a cancelled load stop between the slow steps instead of finishing work
         // nobody will show.
-        checkCurrentCoroutineContextIsActive()
+        currentCoroutineContext().ensureActive()
         val tabRecords = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
         logger.ddWithElapsedTime({ formatLoadedRecordsMessage(tabId, tabRecords) }, t1)
 
@@ -52,7 +54,7 @@ class MstDMThreadListDBLoader2(
             // newest first.
             pagerFragmentViewModel.setLastLoadedTime(tabRecords[0].updatedAt)
         }
-        checkCurrentCoroutineContextIsActive()
+        currentCoroutineContext().ensureActive()
 
         // 生データを会話に変換してマップに格納する
         val conversationMap = HashMap<String, Conversation>()
@@ -63,7 +65,7 @@ class MstDMThreadListDBLoader2(
         ) { id, json ->
             conversationMap[id] = MastodonObjectFactory(logger).createConversation(json)
         }
-        checkCurrentCoroutineContextIsActive()
+        currentCoroutineContext().ensureActive()
 
         logger.ddWithElapsedTime({ formatLoadElapsedTimeMessage(mPaneInfo, tabId, tabRecords) }, t1)
 

@@ -23,7 +23,7 @@ class MstNotificationsDBLoader2(
     private val mPaneInfo: PaneInfo = model.pagerFragmentViewModel.paneInfo
 
     private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, Notification>> {
-        val start = Clock.a.a().e()
+        val start = Clock.System.now().toEpochMilliseconds()
 
         // タブ情報取得
         val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, mapOf())

@@ -11,7 +11,7 @@ import com.fennoria.core_compose.FennoRiaDialog
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.getHumanReadableContent
 import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
@@ -63,17 +63,17 @@ class DeleteAndRedraftPresenter(
         FennoRiaDialog(
             true,
             null,
-            message = AnnotatedString(stringResource(Res.string.deleteAndRedraftConfirmEdit)),
-            okText = stringResource(Res.string.ok),
-            cancelText = stringResource(Res.string.cancel),
-            showCancel = true,
-            onOkClick = {
+            content = AnnotatedString(stringResource(Res.string.deleteAndRedraftConfirmEdit)),
+            positiveText = stringResource(Res.string.ok),
+            negativeText = stringResource(Res.string.cancel),
+            cancelable = true,
+            onDismiss = {
                 dismissConfirmDialog()
                 coroutineScope.launch {
                     proceedDeleteAndRedraft(state.status, state.hasMediaAttachments)
                 }
             },
-            onCancelClick = { dismissConfirmDialog() },
+            negativeAction = { dismissConfirmDialog() },
         )
     }
 
@@ -163,11 +163,11 @@ class DeleteAndRedraftPresenter(
 
         // Prefers the source text returned by the delete call; when the server gives none, the
         // rendered content of the original is used.
-        val text: String = deletedStatus.text ?: getHumanReadableContent(originalStatus)
+        val text: String = deletedStatus.text ?: originalStatus.getHumanReadableContent()
         val spoilerText: String = deletedStatus.spoilerText
         // Reply target, quote, visibility and sensitivity come from the original status rather
         // than the delete response.
-        val inReplyToId: String = originalStatus.inReplyToId
+        val inReplyToId: String? = originalStatus.inReplyToId
         val quotedStatusId: String? = originalStatus.quote?.quotedStatus?.id
         val visibility: String = originalStatus.visibilityEx.value
         val isSpoilerText: Boolean = spoilerText.isNotEmpty()
@@ -176,15 +176,15 @@ class DeleteAndRedraftPresenter(
         cmpEventBus.emit(
             CmpEvent.NavigateToPublishScreen(
                 accountIdWIN = accountIdWIN,
-                inReplyToId = inReplyToId,
-                quotedStatusId = quotedStatusId,
-                text = text,
+                inReplyToStatusId = inReplyToId,
+                quoteId = quotedStatusId,
+                initialText = text,
                 visibility = visibility,
-                isSpoilerText = isSpoilerText,
-                spoilerText = spoilerText,
+                cwEnabled = isSpoilerText,
+                cwText = spoilerText,
                 sensitive = sensitive,
-                mediaIds = mediaIds.ifEmpty { null },
-                altDescriptions = altDescriptions.ifEmpty { null },
+                editMediaUrls = mediaIds.ifEmpty { null },
+                editMediaDescriptions = altDescriptions.ifEmpty { null },
             ),
         )
     }
@@ -197,9 +197,9 @@ class DeleteAndRedraftPresenter(
         val mediaIds = status.mediaAttachments.map { it.url }
         val altDescriptions = status.mediaAttachments.map { it.description ?: "" }
 
-        val text = getHumanReadableContent(status)
+        val text = status.getHumanReadableContent()
         val spoilerText: String = status.spoilerText
-        val inReplyToId: String = status.inReplyToId
+        val inReplyToId: String? = status.inReplyToId
         val quotedStatusId: String? = status.quote?.quotedStatus?.id
         val visibility: String = status.visibilityEx.value
         val isSpoilerText: Boolean = spoilerText.isNotEmpty()
@@ -207,15 +207,15 @@ class DeleteAndRedraftPresenter(
         cmpEventBus.emit(
             CmpEvent.NavigateToPublishScreen(
                 accountIdWIN = accountIdWIN,
-                inReplyToId = inReplyToId,
-                quotedStatusId = quotedStatusId,
-                text = text,
+                inReplyToStatusId = inReplyToId,
+                quoteId = quotedStatusId,
+                initialText = text,
                 visibility = visibility,
-                isSpoilerText = isSpoilerText,
-                spoilerText = spoilerText,
+                cwEnabled = isSpoilerText,
+                cwText = spoilerText,
                 sensitive = status.isSensitive,
-                mediaIds = mediaIds.ifEmpty { null },
-                altDescriptions = altDescriptions.ifEmpty { null },
+                editMediaUrls = mediaIds.ifEmpty { null },
+                editMediaDescriptions = altDescriptions.ifEmpty { null },
             ),
         )
     }
@@ -223,7 +223,7 @@ class DeleteAndRedraftPresenter(
     fun startDeleteAndRedraft(status: Status) {
         // For a boost, the boosted status is what gets deleted and redrafted, not the boost
         // wrapper.
-        val boostedStatusOrStatus = status.boostedStatusOrStatus
+        val boostedStatusOrStatus = status.getBoostedStatusOrStatus()
         coroutineScope.launch {
             // Statuses with a poll are not offered for redraft; a snackbar is shown instead of the
             // confirm dialog.

@@ -18,8 +18,11 @@ import resources.boost_account_selection_text
 import resources.boost_confirm_message
 import resources.status_not_found_on_instance
 import resources.unboost_confirm_message
-import strings.FediverseStrings
-import strings.RenoteStrings
+import resources.Res.string as FediverseStrings
+import resources.noteNotFoundOnInstance
+import resources.Res.string as RenoteStrings
+import resources.renoteDone
+import resources.unrenoteDone
 import torvanix.api.entity.Status
 
 /**

@@ -107,7 +107,7 @@ class MstEditTootPresenter(private val viewModel: TimelineViewModel) {
     ) {
         viewModel.pagerFragmentViewModel.withFragment { impl ->
             val intent = impl.activityProvider.createMastodonPublishActivityIntent(
-                impl.activity,
+                impl.requireActivity(),
                 impl.tabAccountIdWIN
             )
             intent.putExtra(
@@ -238,7 +238,7 @@ class MstEditTootPresenter(private val viewModel: TimelineViewModel) {
     ) {
         viewModel.pagerFragmentViewModel.withFragment { impl ->
             val intent = impl.activityProvider.createMastodonPublishActivityIntent(
-                impl.activity,
+                impl.requireActivity(),
                 impl.tabAccountIdWIN
             )
             // The edit id tells the publish screen to update this post instead of creating a new

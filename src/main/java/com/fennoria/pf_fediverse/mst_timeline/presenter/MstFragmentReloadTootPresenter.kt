@@ -39,7 +39,7 @@ class MstFragmentReloadTootPresenter(
                 val jsonMap = HashMap<String, String>()
                 // The raw JSON is captured alongside the parsed status so the database copy is
                 // replaced with the same payload that is shown.
-                collectJsonToByString(instance.statuses.getStatus(statusId), jsonMap)
+                instance.statuses.getStatus(statusId).collectJsonToByString(jsonMap)
                     .executeAndGetValue().also {
                         pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(
                             jsonMap,
@@ -49,7 +49,7 @@ class MstFragmentReloadTootPresenter(
             }
 
         if (status != null) {
-            logger.dd { "result : $statusId fav[${status.boostedStatusOrStatus.favouritesCount}]" }
+            logger.dd { "result : $statusId fav[${status.getBoostedStatusOrStatus().favouritesCount}]" }
 
             // リストの中からステータスを検索して置き換え
             val indexedValue = viewModel.indexOfFirst { data ->
@@ -66,7 +66,7 @@ class MstFragmentReloadTootPresenter(
                 // Only the replaced row is re-rendered; animations are paused first and emoji
                 // animation is restarted afterwards.
                 viewModel.stopAnimationSomeSeconds()
-                viewModel.notifyListDataChangedWithComplementaryRendering(listOf(indexedValue))
+                viewModel.notifyListDataChangedWithComplementaryRendering(arrayListOf(indexedValue))
                 viewModel.startEmojiAnimation()
                 return true
             }

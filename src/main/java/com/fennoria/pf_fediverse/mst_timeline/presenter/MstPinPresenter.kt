@@ -28,14 +28,14 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
             // even if the tab changes meanwhile.
             val accountIdWIN = viewModel.tabAccountIdWIN
             try {
-                val isSuccess = MstPinActionUseCase(viewModel, status, accountIdWIN).startAsync(active = true)
+                val isSuccess = MstPinActionUseCase(viewModel, status, accountIdWIN).startAsync(pinToot = true)
 
                 viewModel.mainActivityViewModel.showSnackbarOrToastWithAccountId(
                     accountIdWIN, R.string.pinned_toot
                 )
 
                 // 表示更新
-                FediverseFragmentUtil.replaceMstStatus(viewModel, updatedStatus = isSuccess.updatedStatus)
+                FediverseFragmentUtil.replaceMstStatus(viewModel, status = isSuccess.updatedStatus)
                 // The list must be told its data changed, or the replaced status stays stale on
                 // screen.
                 viewModel.notifyListDataChanged()
@@ -58,7 +58,7 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
         viewModel.coroutineScope.launch {
             val accountIdWIN = viewModel.tabAccountIdWIN
             try {
-                val isSuccess = MstPinActionUseCase(viewModel, status, accountIdWIN).startAsync(active = false)
+                val isSuccess = MstPinActionUseCase(viewModel, status, accountIdWIN).startAsync(pinToot = false)
 
                 viewModel.mainActivityViewModel.showSnackbarOrToastWithAccountId(
                     accountIdWIN, R.string.unpinned_toot
@@ -66,10 +66,10 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
 
                 // ピンペイン上であればピンを外したら再取得
                 if (pagerFragmentViewModel.paneType == PaneType.MST_USER_PINNED_TOOTS) {
-                    pagerFragmentViewModel.doForceReloadEvent.call()
+                    pagerFragmentViewModel.emitDoForceReloadEvent()
                 } else {
                     // 表示更新
-                    FediverseFragmentUtil.replaceMstStatus(viewModel, updatedStatus = isSuccess.updatedStatus)
+                    FediverseFragmentUtil.replaceMstStatus(viewModel, status = isSuccess.updatedStatus)
                     viewModel.notifyListDataChanged()
 
                     // 表示更新を遅延実行する

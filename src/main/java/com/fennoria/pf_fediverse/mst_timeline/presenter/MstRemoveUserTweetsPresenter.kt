@@ -2,6 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.db_api.listdata.castAs
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel

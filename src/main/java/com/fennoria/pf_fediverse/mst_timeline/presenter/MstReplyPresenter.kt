@@ -73,7 +73,7 @@ class MstReplyPresenter(
         // The original status is cached under its id before launch, so the publish screen can look
         // up the reply target by IN_REPLY_TO_STATUS_ID.
         FediverseDBCache2.sMstStatusCache.put(originalStatus.id, originalStatus)
-        viewModel.pagerFragmentViewModel.withFragment {
+        viewModel.pagerFragmentViewModel.withFragment { f -> with(f) {
             val intent = activityProvider.createMastodonPublishActivityIntent(requireActivity(), tabAccountIdWIN)
             intent.putExtra("IN_REPLY_TO_STATUS_ID", originalStatus.id)
             // The reply keeps the original toot's visibility.
@@ -83,6 +83,6 @@ class MstReplyPresenter(
             intent.putExtra("INIT_CURSOR_END", tootInitText.length)
             this.tweetReplyLauncher.launch(intent)
             this.doCancelTask()
-        }
+        } }
     }
 }

@@ -73,8 +73,8 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         // nothing is drawn and no click handler is built.
         val iconAndTextPair = getButtonIconAndText(action, status, model) ?: return
 
-        val icon = iconAndTextPair.a
-        val title = iconAndTextPair.b
+        val icon = iconAndTextPair.first
+        val title = iconAndTextPair.second
         // Both flags are fixed for this presenter; showColor only applies to plain buttons, since
         // toggle buttons pass their own state instead.
         val horizontalScroll = true
@@ -127,11 +127,11 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                 // reaching here) the bookmark icon's colour.
                 val offColor: TPColor? =
                     if (action == TapMenuShortcutButtonAction.RETWEET) {
-                        TPIcons2.BsReposted.getIcon().color
+                        TPIcons2.BsReposted.icon.color
                     } else if (action == TapMenuShortcutButtonAction.FAVORITE) {
                         FuncColor.action
                     } else {
-                        TPIcons2.Bookmark.getIcon().color
+                        TPIcons2.Bookmark.icon.color
                     }
 
                 // The action runs before onExecuted, so the view model call is made before the

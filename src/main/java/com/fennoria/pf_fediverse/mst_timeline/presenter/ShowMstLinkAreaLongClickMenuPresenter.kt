@@ -2,8 +2,8 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import android.annotation.SuppressLint
 import com.fennoria.config_api.ConfigProvider
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider

@@ -1,8 +1,8 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.config_api.ConfigProvider
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_fediverse.mediaurldispatcher.getRenderMediaEntitiesFromMstStatus
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon

@@ -2,8 +2,8 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.pf_timeline_fragment_impl.presenter.ShowMstHashtagSearchActivityPresenter
 import android.widget.Toast
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
@@ -65,7 +65,7 @@ class ShowMstTagLongClickMenuPresenter(private val f: PagerFragmentImpl) {
 
         // [2]: コピー
         dialogBuilder.addMenuByAction(
-            actionType = MenuActionType.CopyContent,
+            menuActionType = MenuActionType.CopyContent,
         ) {
             doCopyTrendKeyword(tag)
         }

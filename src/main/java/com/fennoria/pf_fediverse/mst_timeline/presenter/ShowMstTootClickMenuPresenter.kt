@@ -16,8 +16,8 @@ import coil.request.ImageRequest
 import coil.size.Scale
 import coil.transform.RoundedCornersTransformation
 import com.mikepenz.iconics.typeface.library.materialdesigniconic.MaterialDesignIconic
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_fediverse.CustomEmojiPickerProvider
 import com.fennoria.core_fediverse.TorvanixUtil
 import com.fennoria.core_fediverse.MstInstanceCompatChecker

@@ -2,8 +2,8 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import android.text.SpannableStringBuilder
 
-import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.core.presenter.ShowDesignConfigDialogPresenter
 import com.fennoria.core_fediverse.loadMstInstanceInfoFromFileOrNull
 import com.fennoria.core_fediverse.util.isCalckeyInstance

@@ -2,8 +2,8 @@ package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import androidx.fragment.app.FragmentActivity
 
-import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPIcons

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
-import com.fennoria.core.domain.addMenuByAction
-import com.fennoria.core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.icon_api.MenuIcon

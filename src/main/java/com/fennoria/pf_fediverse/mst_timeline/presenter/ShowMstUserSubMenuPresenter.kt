@@ -4,8 +4,8 @@ import com.fennoria.pf_mst_timeline_fragment_impl.presenter.ShowMstUserTimelineP
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_fediverse.repository.MstInstanceInfoRepository
 import com.fennoria.core_fediverse.util.TPCalckeyUtil
 import com.fennoria.domain.FediverseRelation

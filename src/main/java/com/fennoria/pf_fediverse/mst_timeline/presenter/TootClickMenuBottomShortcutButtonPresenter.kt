@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import com.fennoria.core.domain.ButtonIconDescription
 import com.fennoria.core.domain.MenuActionProvider
-import com.fennoria.core.domain.MenuActionType
+import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.core.domain.toButtonIconDescription
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.domain.IconSize

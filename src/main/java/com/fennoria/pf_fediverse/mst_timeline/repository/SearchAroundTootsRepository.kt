@@ -6,6 +6,7 @@ import com.fennoria.core.config.getTweetGetCount
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.db_api.AnyStatusMap
+import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
@@ -62,7 +63,7 @@ class SearchAroundTootsRepository(
         mergedList: LinkedList<ListData>,
         key: TabKey
     ): Pageable<Status> {
-        val jsonList = ArrayList<String>()
+        val jsonList = ArrayList<JsonDumpDataByString>()
         // The raw JSON of each status is collected alongside the parsed page, so saveMergedData
         // can store it with the merged rows.
         val work = client.accounts.getStatuses(mUserId, range = range).collectJsonToByString(jsonList).executeAndGetValue()
@@ -95,7 +96,7 @@ class SearchAroundTootsRepository(
         // one.
         val statusIdLong = CalckeyCompatUtil.toLongOrCalckeyIdOrFakeTimeId(mSearchTargetStatusId, "")
         logger.dd { "userId[$mUserId] searchTargetStatusId[$mSearchTargetStatusId], statusIdLong[$statusIdLong]" }
-        val key = mPaneInfo.getTabKey()!!
+        val key = mPaneInfo.tabKey!!
         val tabId = tabDataStore.getTabIdOrCreate(tabAccountIdWIN, key)
         val loader = TabRecordLoader(logger)
         // Existing tab records are loaded into mergedList first, so the merger can fold the new
@@ -158,11 +159,11 @@ class SearchAroundTootsRepository(
     suspend fun searchAsync(win: ScreenNameWIN): Boolean {
         // パネル情報を更新
         val paneInfo = PaneInfoImpl(PaneType.MST_USER_TOOTS)
-        paneInfo.getParam().screenNameWIN = win
+        paneInfo.param.screenNameWIN = win
         // mPaneInfo is lateinit and is used by both search paths, so it must be set before either
         // of them runs.
         mPaneInfo = paneInfo
-        val tabKey = paneInfo.getTabKey()!!
+        val tabKey = paneInfo.tabKey!!
 
         // DBから
         if (doSearchFromDB(tabKey)) {

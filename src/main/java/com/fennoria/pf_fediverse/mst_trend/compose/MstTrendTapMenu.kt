@@ -48,18 +48,18 @@ fun MstTrendTapMenu(
         presenter
     )
     FennoRiaMenuDialog(
-        titleView = {
+        title = {
             MenuDialogTitleRow(
                 title = tag.name,
                 null,
                 theme = theme,
-                padding = Modifier.fillMaxWidth().padding(16.dp, 16.dp),
+                modifier = Modifier.fillMaxWidth().padding(16.dp, 16.dp),
             )
         },
         theme = theme,
         items = menuItems,
-        onDismissRequest = onDismiss,
-        footerView = { FennoRiaDialogSimpleFooterRow(onDismiss) }
+        onDismiss = onDismiss,
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) }
     )
 }
 
@@ -82,7 +82,7 @@ private fun createMenuItems(
     menuItems.addMenuItem(
         icon = IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view),
         title = tag.name,
-        action = {
+        onClick = {
             onTagClick(tag)
             onDismiss()
         },
@@ -90,14 +90,14 @@ private fun createMenuItems(
     menuItems.addMenuItem(
         icon = IconResOrUrl.IconRes.from(TPIcons2.Publish, FuncColor.action),
         title = composeTitle,
-        action = {
+        onClick = {
             onHashtagClick("#" + tag.name)
             onDismiss()
         },
     )
     menuItems.addMenuByAction(
-        action = MenuActionType2.Copy,
-        action2 = {
+        menu = MenuActionType2.Copy,
+        onClick = {
             manager.copyText("#" + tag.name)
             onDismiss()
         },
@@ -105,8 +105,8 @@ private fun createMenuItems(
     // The JSON dump item is added only in debug mode, so normal builds show three items.
     if (TkConfig.debugMode) {
         menuItems.addMenuByAction(
-            action = MenuActionType2.Debug,
-            action2 = {
+            menu = MenuActionType2.Debug,
+            onClick = {
                 model.viewModelScope.launch {
                     tryToShowTrendJsonDump(tag, model, presenter)
                 }
