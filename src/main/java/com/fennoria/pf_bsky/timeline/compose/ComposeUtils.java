@@ -1,10 +1,8 @@
 package com.fennoria.pf_bsky.timeline.compose;
 
-import androidx.compose.runtime.Composer;
-
 import com.fennoria.domain.DrawableResourceWithColor;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 public final class ComposeUtils {
     /**
@@ -18,11 +16,8 @@ public final class ComposeUtils {
         return sb.toString();
     }
 
-    public static Pair2 createDrawablePair(DrawableResourceWithColor drawableResourceWithColor, String str, Composer composer) {
-        Pair2 pair = new Pair2<>(drawableResourceWithColor, str);
-        // composer.G() is called after the pair is built, and the same pair is returned.
-        composer.G();
-        return pair;
+    public static Pair<DrawableResourceWithColor, String> createDrawablePair(DrawableResourceWithColor drawableResourceWithColor, String str) {
+        return new Pair<>(drawableResourceWithColor, str);
     }
 
     public static void throwIllegalArgument(Object obj, Object obj2) {
