@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse.util
 
-import com.fennoria.core.api.TextCounter
+import com.fennoria.shared_api.TextCounter
 import jp.quasatro.util.CodePointUtilCompat
 import jp.quasatro.util.GraphemeClusterUtil
 

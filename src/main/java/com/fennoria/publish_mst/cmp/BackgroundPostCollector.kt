@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import androidx.compose.ui.text.AnnotatedString as TextValue
 
-private class BackgroundPostCollector(
+internal class BackgroundPostCollector(
     private val draftKey: Long,
     private val model: MastodonPublishViewModel,
     private val onSuccess: () -> Unit,
@@ -28,7 +28,7 @@ private class BackgroundPostCollector(
                 onSuccess()
             }
             is EventBus2.PostStatus.Error -> {
-                LogHelper.logWithPrefix("バックグラウンド投稿失敗: ", status.message, model.logger)
+                LogHelper.logError("バックグラウンド投稿失敗: ", status.message, model.logger)
                 // On failure the progress text is cleared and the dialog is closed, leaving only
                 // the error message shown.
                 model._uiState.update { it.copy(isPosting = false, errorMessage = TextValue(status.message), progressMessage = null) }

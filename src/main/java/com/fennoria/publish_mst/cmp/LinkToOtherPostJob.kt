@@ -28,15 +28,15 @@ internal class LinkToOtherPostJob(
                     _uiState.update {
                         it.copy(
                             linkTargetCandidateMstPostList = statuses,
-                            linkTargetCandidatePostList = list,
-                            inProgress = false
+                            linkToOtherPostCandidates = list,
+                            isLoadingLinkToOtherPost = false
                         )
                     }
                 } else {
                     _uiState.update {
                         it.copy(
-                            linkToOtherPostDialogVisible = false,
-                            inProgress = false
+                            showLinkToOtherPostDialog = false,
+                            isLoadingLinkToOtherPost = false
                         )
                     }
                     emitSnackBarMessage(getString(Res.string.configTaskSync))
@@ -47,8 +47,8 @@ internal class LinkToOtherPostJob(
                 logger.ee("linkToOtherPost: failed", e)
                 _uiState.update {
                     it.copy(
-                        linkToOtherPostDialogVisible = false,
-                        inProgress = false
+                        showLinkToOtherPostDialog = false,
+                        isLoadingLinkToOtherPost = false
                     )
                 }
                 emitSnackBarMessage(getString(Res.string.configTaskSync))

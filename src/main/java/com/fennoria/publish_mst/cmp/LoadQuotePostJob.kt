@@ -16,7 +16,7 @@ internal class LoadQuotePostJob(
         with(viewModel) {
             // ローディング開始
             _uiState.update {
-                it.copy(quoteLoading = true)
+                it.copy(isLoadingQuotePost = true)
             }
 
             // 引用ポストを読み込む
@@ -27,7 +27,7 @@ internal class LoadQuotePostJob(
                 if (accountIdWIN == null) {
                     logger.ww { "loadQuotePost: accountIdWIN is null" }
                     _uiState.update {
-                        it.copy(quoteLoading = false)
+                        it.copy(isLoadingQuotePost = false)
                     }
                     // quoteLoading is cleared before returning so the loading indicator does not
                     // stay on.
@@ -39,7 +39,7 @@ internal class LoadQuotePostJob(
                     // 引用ポスト読み込み成功時の処理
                     _uiState.update {
                         it.copy(
-                            quoteLoading = false,
+                            isLoadingQuotePost = false,
                             quotePost = quote,
                         )
                     }
@@ -50,8 +50,8 @@ internal class LoadQuotePostJob(
                         // failure kinds can be told apart.
                         val s = getString(Res.string.quotedPostLoadFailed)
                         it.copy(
-                            quoteLoading = false,
-                            errorMessageI2 = TextValue(s),
+                            isLoadingQuotePost = false,
+                            errorMessage = TextValue(s),
                         )
                     }
                 }
@@ -61,8 +61,8 @@ internal class LoadQuotePostJob(
                 _uiState.update {
                     val s = getString(Res.string.failedToLoadQuotedPost)
                     it.copy(
-                        quoteLoading = false,
-                        errorMessageI2 = TextValue(s),
+                        isLoadingQuotePost = false,
+                        errorMessage = TextValue(s),
                     )
                 }
             }

@@ -10,6 +10,11 @@ import com.fennoria.publish_mst.model.MastodonPostRequest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.message_you_can_only_post_to_instance_accounts
+import resources.post_failed_fetch_account_information
+import resources.post_failed_save_draft
+import resources.tapex_post_operation_failed
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 
@@ -79,42 +84,42 @@ internal fun MastodonPublishViewModel.post(onSuccess: () -> Unit) {
             val contentBody = _uiState.value.contentBody
             // A new random key is made on every call, so two posts never share one.
             val postRequest = MastodonPostRequest(
-                contentBody = contentBody,
+                text = contentBody,
                 account = account,
-                attachedMediaList = _uiState.value.attachedMedias,
-                postMetadata = postMetadata,
+                attachedFiles = _uiState.value.attachedMedias,
+                metadata = postMetadata,
                 spoilerText = spoilerText,
-                irreversiblePrivacyCopyKey = Uuid.random().toString()
+                idempotencyKey = Uuid.random().toString()
             )
             // The same executor instance is passed to whichever post path is chosen.
             val mastodonPostExecutor = MastodonPostExecutor()
 
             // 投稿方法を決定して実際の投稿処理を実行する
             PublishViewModelDelegate.resolvePostMethod(
-                supportsBackgroundPost = mastodonPostExecutor.supportsBackgroundPost,
-                hasAttachedMedia = _uiState.value.attachedMedias.isNotEmpty(),
+                checkPermissionEnabled = mastodonPostExecutor.supportsBackgroundPost,
+                showBackgroundPostRecommendation = _uiState.value.attachedMedias.isNotEmpty(),
                 backgroundPostRecommendationPresenter = backgroundPostRecommendationPresenter,
                 notificationPermissionPresenter = notificationPermissionPresenter,
                 log = logger,
-                postAndNotify = {
+                startScheduledWork = {
                     viewModelScope.launch {
                         // Each path starts its own coroutine, so failures inside postAndNotify or
                         // postAndNotifyAlt are not caught by the catch below; the outer coroutine
                         // finishes once resolvePostMethod returns.
-                        postAndNotify(
-                            postRequest = postRequest,
+                        runBackgroundPost(
+                            executor = mastodonPostExecutor,
                             draftKey = draftKey,
+                            request = postRequest,
                             contentBody = contentBody,
                             onSuccess = onSuccess,
-                            mastodonPostExecutor = mastodonPostExecutor,
                         )
                     }
                 },
-                postAndNotifyAlt = {
+                onImmediatePost = {
                     viewModelScope.launch {
-                        postAndNotifyAlt(
-                            postRequest = postRequest,
-                            mastodonPostExecutor = mastodonPostExecutor,
+                        runForegroundPost(
+                            request = postRequest,
+                            executor = mastodonPostExecutor,
                             draftKey = draftKey,
                             contentBody = contentBody,
                             onSuccess = onSuccess,

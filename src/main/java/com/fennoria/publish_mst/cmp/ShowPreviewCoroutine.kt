@@ -171,7 +171,7 @@ internal class ShowPreviewCoroutine(
      */
     private fun updateMessage(message: String) {
         model._uiState.update {
-            it.copy(textValue = TextValue(text = message), isPreparingPreview = false)
+            it.copy(errorMessage = TextValue(text = message), isPreparingPreview = false)
         }
     }
 }

@@ -17,13 +17,13 @@ internal suspend fun MastodonPublishViewModel.loadReplyPost(
     // never stays on.
     try {
         // 処理開始
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isLoadingReplyPost = true) }
 
         val accountIdWIN = _uiState.value.accountIdWIN
         // Without an account the fetch cannot run, so return after clearing isLoading.
         if (accountIdWIN == null) {
             logger.ww { "accountIdWIN is null" }
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(isLoadingReplyPost = false) }
             return
         }
 
@@ -35,7 +35,7 @@ internal suspend fun MastodonPublishViewModel.loadReplyPost(
             logger.ww { "Failed to load reply status: $statusId" }
             _uiState.update {
                 it.copy(
-                    isLoading = false,
+                    isLoadingReplyPost = false,
                 )
             }
             return
@@ -46,8 +46,8 @@ internal suspend fun MastodonPublishViewModel.loadReplyPost(
         // caught below and only resets isLoading, so replyToStatus stays set.
         _uiState.update {
             it.copy(
-                isLoading = false,
-                replyToStatus = status,
+                isLoadingReplyPost = false,
+                replyToPost = status,
             )
         }
 
@@ -59,7 +59,7 @@ internal suspend fun MastodonPublishViewModel.loadReplyPost(
         logger.ee("Failed to load reply status", e)
         _uiState.update {
             it.copy(
-                isLoading = false,
+                isLoadingReplyPost = false,
             )
         }
     }
