@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Face
@@ -76,6 +75,7 @@ import jp.quasatro.util.MyLog
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
+import resources.Res.string as T
 import resources.dialog_message
 import resources.dialog_title
 import resources.icon_button_label
@@ -247,8 +247,8 @@ internal fun MkyProfileEditScreen(model: MkyProfileEditViewModel) {
                         MyLog.dd("onCancelButtonClicked")
                         showConfirm = true
                     },
-                    padding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
-                    content = {
+                    contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                    icon = {
                         Icon(Icons.Default.Close, contentDescription = null)
                     },
                 )
@@ -259,8 +259,8 @@ internal fun MkyProfileEditScreen(model: MkyProfileEditViewModel) {
                         MyLog.dd("onEmojiButtonClicked")
                         model.onEmojiButtonClicked()
                     },
-                    padding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
-                    content = {
+                    contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 8.dp),
+                    icon = {
                         Icon(Icons.Default.Face, contentDescription = null)
                     },
                 )
@@ -277,9 +277,9 @@ internal fun MkyProfileEditScreen(model: MkyProfileEditViewModel) {
                             model.onSaveButtonClicked()
                         }
                     },
-                    padding = PaddingValues(24.dp, 8.dp, 24.dp, 8.dp),
+                    contentPadding = PaddingValues(24.dp, 8.dp, 24.dp, 8.dp),
                     enabled = !model.saving,
-                    content = {
+                    icon = {
                         if (model.saving) {
                             CircularProgressIndicator(
                                 modifier = Modifier.size(18.dp),
