@@ -1,6 +1,6 @@
 package com.fennoria.android_core.util.text_counter
 
-import com.fennoria.core.api.TextCounter
+import com.fennoria.shared_api.TextCounter
 import jp.quasatro.util.CodePointUtil
 import jp.quasatro.util.GraphemeClusterUtil
 
