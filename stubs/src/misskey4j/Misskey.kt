@@ -41,6 +41,8 @@ class Misskey(val host: String, val i: String?) {
     fun trends() = TrendsResource(this)
     fun ap() = ApResource(this)
     fun channelsApi() = ChannelsResource(this)
+    fun blocks() = misskey4j.api.BlocksResource(this)
+    fun following() = misskey4j.api.FollowingResource(this)
 
     /** POSTs the request (a Gson-serializable object, or null) with the token to /api/[endpoint]. */
     fun <T> post(endpoint: String, request: Any?, type: Type): Response<T> {

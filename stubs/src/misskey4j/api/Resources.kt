@@ -37,6 +37,8 @@ private inline fun <reified T> type() = object : TypeToken<T>() {}.type
 
 class MetaResource(private val m: Misskey) {
     fun meta(request: MetaRequest): Response<MetaResponse> = m.post("meta", request, type<MetaResponse>())
+    fun emojis(): Response<misskey4j.api.response.meta.EmojisResponse> =
+        m.post("emojis", emptyMap<String, Any>(), type<misskey4j.api.response.meta.EmojisResponse>())
     fun getOnlineUsersCount(): Response<misskey4j.api.response.meta.GetOnlineUsersCountResponse> =
         m.post("get-online-users-count", emptyMap<String, Any>(), type<misskey4j.api.response.meta.GetOnlineUsersCountResponse>())
 }
@@ -48,6 +50,7 @@ class NotesResource(private val m: Misskey) {
     fun users(request: UsersNotesRequest): Response<Array<Note>> = m.post("users/notes", request, type<Array<Note>>())
 
     fun show(noteId: String): Response<Note> = m.post("notes/show", mapOf("noteId" to noteId), type<Note>())
+    fun delete(request: misskey4j.api.request.notes.NotesDeleteRequest): Response<Unit> = m.post("notes/delete", request, Unit::class.java)
     fun show(request: misskey4j.api.request.notes.NotesShowRequest): Response<Note> = m.post("notes/show", request, type<Note>())
 
     /** The renotes of a note (notes/renotes). */
@@ -82,6 +85,8 @@ class ListsResource(private val m: Misskey) {
     fun create(name: String): Response<misskey4j.entity.List> = m.post("users/lists/create", mapOf("name" to name), type<misskey4j.entity.List>())
     fun update(listId: String, name: String): Response<misskey4j.entity.List> =
         m.post("users/lists/update", mapOf("listId" to listId, "name" to name), type<misskey4j.entity.List>())
+    fun push(request: misskey4j.api.request.UsersListsPushRequest): Response<Unit> = m.post("users/lists/push", request, Unit::class.java)
+    fun pull(request: misskey4j.api.request.UsersListsPullRequest): Response<Unit> = m.post("users/lists/pull", request, Unit::class.java)
 }
 
 class ClipsResource(private val m: Misskey) {
@@ -113,6 +118,20 @@ class ChannelsResource(private val m: Misskey) {
     fun searchChannels(request: ChannelsSearchRequest): Response<Array<Channel>> = m.post("channels/search", request, type<Array<Channel>>())
     fun featuredChannels(request: ChannelsFeaturedRequest): Response<Array<Channel>> = m.post("channels/featured", request, type<Array<Channel>>())
     fun getChannelTimeline(request: ChannelTimelineRequest): Response<Array<Note>> = m.post("channels/timeline", request, type<Array<Note>>())
+}
+
+class BlocksResource(private val m: Misskey) {
+    fun blockUser(request: misskey4j.api.request.blocks.BlocksCreateRequest): Response<misskey4j.entity.User> =
+        m.post("blocking/create", request, type<misskey4j.entity.User>())
+    fun unblockUser(request: misskey4j.api.request.blocks.BlocksDeleteRequest): Response<misskey4j.entity.User> =
+        m.post("blocking/delete", request, type<misskey4j.entity.User>())
+}
+
+class FollowingResource(private val m: Misskey) {
+    fun create(request: misskey4j.api.request.following.FollowingCreateRequest): Response<misskey4j.entity.User> =
+        m.post("following/create", request, type<misskey4j.entity.User>())
+    fun delete(request: misskey4j.api.request.following.FollowingDeleteRequest): Response<misskey4j.entity.User> =
+        m.post("following/delete", request, type<misskey4j.entity.User>())
 }
 
 class AnnouncementsResource(private val m: Misskey) {

@@ -136,6 +136,11 @@ class Relation {
 class Emoji {
     var name: String = ""
     var url: String? = null
+    var width: Int? = null
+    var height: Int? = null
+
+    /** The emoji's name, the shortcode that notes write as :name:. */
+    val shortcode: String get() = name
     var category: String? = null
     var aliases: List<String>? = null
     var host: String? = null
@@ -233,6 +238,17 @@ class Trend {
     var tag: String = ""
     var chart: kotlin.collections.List<Long> = emptyList()
     var usersCount: Long = 0
+
+    /** The tag, the count of users and the chart, under the names that the trend screen reads. */
+    var name: String
+        get() = tag
+        set(value) { tag = value }
+    var count: Long
+        get() = usersCount
+        set(value) { usersCount = value }
+    var history: Array<Int>?
+        get() = chart.map { it.toInt() }.toTypedArray()
+        set(value) { chart = value?.map { it.toLong() } ?: emptyList() }
 }
 
 @Serializable

@@ -37,3 +37,15 @@ class UsersListsDeleteRequest {
 class ClipsListRequest {
     var limit: Int? = null
 }
+
+/** Adds a user to a list (users/lists/push). */
+class UsersListsPushRequest {
+    var listId: String? = null
+    var userId: String? = null
+}
+
+/** Removes a user from a list (users/lists/pull). */
+class UsersListsPullRequest {
+    var listId: String? = null
+    var userId: String? = null
+}

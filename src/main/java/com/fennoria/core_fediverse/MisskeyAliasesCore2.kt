@@ -6,7 +6,6 @@ import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core.universal_post.UniversalCard
 import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.core.universal_post.UniversalUser
-import com.fennoria.core.util.CoreUtils
 import com.fennoria.core_fediverse.mediaurldispatcher.MkyRenderMediaUtil
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
@@ -27,27 +26,29 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import java.util.Locale
-import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
+import kotlin.time.Clock
+import kotlin.time.Instant as PostedAt
 import torvanix.api.entity.Status
 import misskey4j.entity.Channel
 import misskey4j.entity.Emoji as CustomEmojiInfo
-import misskey.MkyFile
+import misskey4j.entity.File as MkyFile
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import misskey.MkyRgbColor
 import misskey4j.entity.Meta as MkyServerVersion
-import misskeyuser.MkyUser
+import misskey4j.entity.User as MkyUser
 
 /**
  * Accepts only the "#RRGGBB" form and returns an opaque ARGB int; any other length, a missing '#',
  * or a non-hex pair returns null. Example: "#1A2B3C" becomes 0xFF1A2B3C.
  */
 fun Channel.getColorAsARGB(): Int? {
-    if (this.color.length == 7 && this.color[0] == '#') {
-        return ((this.color.substring(1..2).toIntOrNull(16)
-            ?: return null) * 0x10000 + 0xFF000000.toInt() + (this.color.substring(3..4)
-            .toIntOrNull(16) ?: return null) * 0x100 + (this.color.substring(5..6)
+    val color = this.color ?: return null
+    if (color.length == 7 && color[0] == '#') {
+        return ((color.substring(1..2).toIntOrNull(16)
+            ?: return null) * 0x10000 + 0xFF000000.toInt() + (color.substring(3..4)
+            .toIntOrNull(16) ?: return null) * 0x100 + (color.substring(5..6)
             .toIntOrNull(16) ?: return null))
     }
     return null
@@ -86,20 +87,18 @@ fun MkyNote.toUniversalPost(
     val sourceUser = targetNote.user
     return UniversalPost(
         id = this.id,
-        userInfo = sourceUser.toUniversalUser(win.instanceName, emojis),
-        textHtml = targetNote.text ?: "",
-        postedAt = targetNote.getCreatedAtAsEpochMillis()?.let { Instant.fromEpochMilliseconds(it) } ?: Clock.System.now(),
-        renderEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(targetNote),
-        reNoteTitle = null,
+        user = sourceUser.toUniversalUser(win.instanceName, emojis),
+        text = targetNote.text ?: "",
+        date = targetNote.getCreatedAtAsEpochMillis()?.let { PostedAt.fromEpochMilliseconds(it) } ?: Clock.System.now(),
+        mediaEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(targetNote),
         quotedPost = targetNote.renote?.toUniversalPost(win, emojis),
-        ownerOfThisPostIsMe = sourceUser.id == win.accountId.rawValue,
-        toMine = CoreUtils.isSameAccount(win, targetNote.reply?.userId),
-        fromMine = CoreUtils.isSameAccount(win, targetNote.reply?.userId),
+        isMyPost = sourceUser.id == win.accountId.rawValue,
+        isReplyToMe = targetNote.reply?.userId == win.accountId.rawValue,
+        isMentionToMe = targetNote.reply?.userId == win.accountId.rawValue,
         serviceType = ServiceType.Misskey,
-        retweetedByInfo = rNote?.user?.toUniversalUser(win.instanceName, emojis),
-        commentCount = targetNote.repliesCount,
+        repostedBy = rNote?.user?.toUniversalUser(win.instanceName, emojis),
+        replyCount = targetNote.repliesCount.toInt(),
         emojis = emojiList.map { it.toTPEmoji } + emojis, // ノート側の絵文字＋ユーザ属性の絵文字
-        replyToMeNotResolve = true,
     )
 }
 
@@ -126,7 +125,7 @@ fun MkyFile.guessRenderMediaType(): RenderMediaEntity.Type {
     }
 }
 
-val MkyNote.createdAtAsInstant: Instant
+val MkyNote.createdAtAsInstant: Instant?
     get() {
         return MastodonDateParser2.parseInstant(this.createdAt)
     }
@@ -146,7 +145,7 @@ val PaneType.hideRenoteSupported: Boolean
         }
     }
 
-val MkyNotification.createdAtAsInstant: Instant
+val MkyNotification.createdAtAsInstant: Instant?
     get() {
         return MastodonDateParser2.parseInstant(this.createdAt)
     }
@@ -158,7 +157,7 @@ fun MkyUser.toUniversalUser(
     // The colour label is keyed by instance and user id.
     val userColor = ColorLabel.getUserColor(instanceName, id)
     return UniversalUser(
-        displayName = this.getDisplayName(),
+        name = this.getDisplayName(),
         screenName = this.getScreenName(),
         icon = avatarUrl?.let { IconResOrUrl.IconUrl(it) },
         userColor = userColor,
@@ -175,13 +174,13 @@ val MkyUser.toUserWrap: UserWrap
         return UserWrap(
             id = this.id,
             name = this.getDisplayName(),
-            accountName = this.getScreenName(),
-            accountNameWithHost = this.getScreenNameWithHost(),
+            screenName = this.getScreenName(),
+            acct = this.getScreenNameWithHost(),
             emojis = this.getEmojisOrEmpty().map { it.toTPEmoji },
-            bigImageUrl = this.avatarUrl,
-            smallImageUrl = this.avatarUrl,
-            isProtected = null,
-            { instanceName -> this.actualUrl(instanceName) },
+            avatarUrl = this.avatarUrl,
+            avatarUrlOriginal = this.avatarUrl,
+            bannerUrl = this.bannerUrl,
+            urlGetter = { instanceName -> this.actualUrl(instanceName) },
             serviceType = ServiceType.Misskey,
         )
     }
@@ -209,16 +208,16 @@ get() {
 val CustomEmojiInfo.toTPEmoji: TPEmoji
 get() {
     // The same converted URL serves as both the animated and the static image.
-    val url = MisskeyUtil2.convertNijimissEmojiUrl(this.url)
+    val url = MisskeyUtil2.convertNijimissEmojiUrl(this.url.orEmpty())
     return TPEmoji(
         shortcode = this.name,
         this.host,
-        apngUrl = url,
+        url = url,
         staticUrl = url,
         width = this.width,
         height = this.height,
         category = this.category,
-        aliases = this.aliases?.toList(),
+        _aliases = this.aliases?.toList(),
     )
 }
 
@@ -228,6 +227,6 @@ get() {
         url = this.url,
         title = this.title ?: "",
         description = this.description ?: "",
-        imageUrl = this.thumbnailUrl,
+        thumbnailUrl = this.thumbnailUrl,
     )
 }

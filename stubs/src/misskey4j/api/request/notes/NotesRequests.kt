@@ -72,3 +72,8 @@ class NotesRenotesRequest {
     var noteId: String? = null
     var limit: Int? = null
 }
+
+/** Deletes one of the token's notes (notes/delete). */
+class NotesDeleteRequest {
+    var noteId: String? = null
+}

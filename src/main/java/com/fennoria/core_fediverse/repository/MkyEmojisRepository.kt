@@ -1,7 +1,6 @@
 package com.fennoria.core_fediverse.repository
 
 import androidx.annotation.WorkerThread
-import client.fetchEmojiJson
 import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core_fediverse.MisskeyObjectFactory2
@@ -11,11 +10,10 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
 import com.fennoria.domain.TPEmoji
-import emojis.MisskeyEmojis
+import misskey4j.api.response.meta.EmojisResponse as MisskeyEmojis
 import misskey4j.entity.Emoji as CustomEmojiInfo
-import exception.MisskeyException
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
-import request.JsonHolder
 
 class MkyEmojisRepository(
     logger: MyLogger,
@@ -68,7 +66,7 @@ class MkyEmojisRepository(
             // Compares by shortcode only. An existing shortcode whose other fields changed is not
             // treated as new.
             val oldEmojis = currentEmojis.emojis.map { it.shortcode }.toSet()
-            val newEmoji = mutableListOf<String>()
+            val newEmoji = ArrayList<String>()
             emojis.emojis.forEach { emoji ->
                 if (!oldEmojis.contains(emoji.shortcode)) {
                     logger.dd { "新着絵文字検出：${emoji.shortcode}" }
@@ -118,8 +116,7 @@ class MkyEmojisRepository(
         // If the block never assigns jsonText, the empty string is returned.
         Stats.useNetworkConnection {
             val misskeyPublicInstance = MisskeyUtil2.getMisskeyPublicInstance(instanceName.rawValue)
-            val httpClient = misskeyPublicInstance.client()
-            jsonText = fetchEmojiJson(httpClient, JsonHolder()).json
+            jsonText = misskeyPublicInstance.meta().emojis().json
         }
         return jsonText
     }

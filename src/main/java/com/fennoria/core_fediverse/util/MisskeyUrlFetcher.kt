@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.MkyUrlMetadata
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import po.c_2
+import io.ktor.http.encodeURLParameter
 
 /**
  * Misskeyインスタンスの url メタデータAPIを呼んでURLメタデータを取得する
@@ -57,7 +57,7 @@ object MisskeyUrlFetcher {
          */
         return try {
             val instanceValue = instanceName.rawValue
-            val encodedUrl = c_2.e(targetUrl, false)
+            val encodedUrl = targetUrl.encodeURLParameter(false)
             // The lang parameter is fixed to ja-JP regardless of device locale.
             val requestUrl = "https://$instanceValue/url?url=$encodedUrl&lang=ja-JP"
             logger.dd { "MisskeyUrlFetcher: fetching $targetUrl from $instanceValue" }
@@ -75,7 +75,7 @@ object MisskeyUrlFetcher {
                 url = response.url ?: targetUrl,
                 title = response.title,
                 description = response.description,
-                thumbnail = response.thumbnail,
+                thumbnailUrl = response.thumbnail,
                 icon = response.icon,
                 sitename = response.sitename,
                 sensitive = response.sensitive,

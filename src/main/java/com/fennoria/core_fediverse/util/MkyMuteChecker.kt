@@ -29,7 +29,7 @@ class MkyMuteChecker(
     private fun isMuteWord(note: v_2): Boolean {
         // 本文
         // 事前に大文字化して渡す
-        val text = note.e?.uppercase(Locale.ROOT)
+        val text = note.text?.uppercase(Locale.ROOT)
         if (text != null && delegate.isMuteWordOfUpperCase(text)) {
             return true
         }
@@ -56,7 +56,7 @@ class MkyMuteChecker(
         note?.let {
             // A cached result, including None, is returned without re-checking, so rule changes
             // take effect only for notes not yet cached.
-            val key = it.b()
+            val key = it.id
             val value = SharedAppCache.sMuteStatusIdCache.get(key)
             if (value != null) {
                 logger.d { "mute by cache[STATUS][${key}][${value}]" }
@@ -67,7 +67,7 @@ class MkyMuteChecker(
         // 事前チェック
 
         // ユーザID取得
-        val userId = user.f()
+        val userId = user.id
 
         // 自分自身のツイートはミュート対象外
         if (userId == id.rawValue) {
@@ -93,10 +93,10 @@ class MkyMuteChecker(
                 val hasQuotedStatus = if (note == null) false else note.hasQuote
                 // The quoted note is read only when hasQuote is true; otherwise both quote checks
                 // see null and fall through to None.
-                val quotedStatus = if (hasQuotedStatus) note?.k else null
+                val quotedStatus = if (hasQuotedStatus) note?.renote else null
 
                 // isMuteUser returns false for a null user, so a missing quote never matches here.
-                if (this.isMuteUser(quotedStatus?.d(), name)) {
+                if (this.isMuteUser(quotedStatus?.user, name)) {
                     // ユーザルールにマッチ
                     MuteCheckResult.QuotePostUserMuted
                 } else if (quotedStatus != null && this.isMuteWord(quotedStatus)) {
@@ -110,7 +110,7 @@ class MkyMuteChecker(
         // ミュートキャッシュに保存
         note?.let {
             // Only results for a non-null note are cached; a null note has no key.
-            val key = it.b()
+            val key = it.id
             SharedAppCache.sMuteStatusIdCache.put(key, result)
             logger.d { "put mute cache[STATUS] [${key}][${result}]" }
         }
@@ -131,7 +131,7 @@ class MkyMuteChecker(
 
         // キャッシュに結果があればそれを返す
         statusForRT.let {
-            val key = it.b()
+            val key = it.id
             val value = SharedAppCache.sMuteStatusIdCache.get(key)
             if (value != null) {
                 logger.d { "mute by cache[RT] [${key}]" }
@@ -142,18 +142,18 @@ class MkyMuteChecker(
         // 事前チェック
 
         // RT するツイートのユーザ
-        val user = statusForRT.d()
+        val user = statusForRT.user
 
         // RT するツイートのユーザID
-        val userId = user.f()
+        val userId = user.id
 
         // RT されたツイートの判定
         // NOTE: 自分がRTしている場合は、内部の元ツイートがミュート対象、または、元ツイートがミュートユーザの場合でもミュートさせない
         val status = statusForRT.renotedNoteOrNote
         // For a plain note renotedNoteOrNote gives the note itself, so both users are the same
         // author.
-        val userRTed = status.d()
-        val userIdRTed = userRTed.f()
+        val userRTed = status.user
+        val userIdRTed = userRTed.id
 
         // 自分自身のRTはミュート対象外
         if (userId == id.rawValue || userIdRTed == id.rawValue) {
@@ -181,9 +181,9 @@ class MkyMuteChecker(
 
                 // 引用した投稿
                 val hasQuotedStatus = status.hasQuote
-                val quotedStatus = if (hasQuotedStatus) status.k else null
+                val quotedStatus = if (hasQuotedStatus) status.renote else null
 
-                if (this.isMuteUser(quotedStatus?.d(), name)) {
+                if (this.isMuteUser(quotedStatus?.user, name)) {
                     // ユーザルールにマッチ
                     MuteCheckResult.QuotePostUserMuted
                 } else if (quotedStatus != null && this.isMuteWord(quotedStatus)) {
@@ -196,7 +196,7 @@ class MkyMuteChecker(
 
         // ミュートキャッシュに保存
         statusForRT.let {
-            val key = it.b()
+            val key = it.id
             SharedAppCache.sMuteStatusIdCache.put(key, result)
             logger.d { "put mute cache[RT] [${key}]" }
         }
@@ -220,6 +220,6 @@ class MkyMuteChecker(
      * The user is taken from the note itself; a null note is never muted and skips the cache.
      */
     fun isMuteNote(note: v_2?, id: AccountId, name: InstanceName): MuteCheckResult {
-        return if (note == null) MuteCheckResult.None else isMuteNote(note, note.d(), id, name)
+        return if (note == null) MuteCheckResult.None else isMuteNote(note, note.user, id, name)
     }
 }

@@ -9,7 +9,7 @@ import com.fennoria.core.util.PagerType
 import com.fennoria.core_fediverse.FediverseMakeNewPagerUseCase2
 import com.fennoria.core_fediverse.MisskeyFetcherDirection
 import com.fennoria.core_fediverse.MkyNotificationType
-import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.listdata.MkyNotificationListData
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
@@ -214,7 +214,7 @@ class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFrag
 
         val status = fediverseNotification.f
         val senderUser = fediverseNotification.d
-        val notificationType = fediverseNotification.getNotificationType()
+        val notificationType = fediverseNotification.notificationType
         // A tap on a Mention or Reply opens its note. Follow, Quote, Reaction and
         // FollowRequestAccepted open the sender's user menu, and Renote opens a renote menu. The
         // other types do nothing.
@@ -302,7 +302,7 @@ class MkyNotificationFragment : MkyTimelineFragment(), ContentWarningSupportFrag
 
         val status = notification.f
         val senderUser = notification.d
-        val notificationType = notification.getNotificationType()
+        val notificationType = notification.notificationType
         // A long press on a Mention or Reply with a note opens the note's long-click menu. Every
         // other type gets the notification menu, where the sender may be null.
         when (notificationType) {

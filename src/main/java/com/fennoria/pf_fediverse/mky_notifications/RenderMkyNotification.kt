@@ -42,8 +42,8 @@ import com.fennoria.core_compose.pinch_zooming.pinchZooming
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_fediverse.MkyNotificationType
 import com.fennoria.core_fediverse.MkyUtil
-import com.fennoria.core_fediverse.getCreatedAtAsInstant
-import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.createdAtAsInstant
+import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.mediaurldispatcher.MkyRenderMediaUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
@@ -216,7 +216,7 @@ private fun MkyNotificationContent(
     mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
     val user = notification.d
-    when (notification.getNotificationType()) {
+    when (notification.notificationType) {
         // Mention and Reply with a null user draw nothing. The case with a note is already handled
         // by the caller before this point.
         MkyNotificationType.Mention,
@@ -424,7 +424,7 @@ private fun ReactionUserAndQuotedNote(
             TPComposeUtil2.NameRowAreaWithText(
                 annotatedString = annotatedString,
                 inlineContentMap = inlineContentMap,
-                createdAt = notification.getCreatedAtAsInstant(),
+                createdAt = notification.createdAtAsInstant,
                 fontScale = scale,
                 boldName = composeUIConfig.boldName,
                 theme = theme,
@@ -523,7 +523,7 @@ fun RenderMkyNotification(
     val scale = composeUIConfig.fontScale
     val interactionSource = remember { MutableInteractionSource() }
     val note = notification.f
-    val notificationType = notification.getNotificationType()
+    val notificationType = notification.notificationType
     // Mention and Reply with a note reuse the timeline post row, so they look like ordinary notes;
     // without a note they fall through to the generic notification layout below.
     if ((notificationType == MkyNotificationType.Mention || notificationType == MkyNotificationType.Reply) &&
@@ -729,7 +729,7 @@ private fun resolveMkyNotificationIconAndReasonText(
     val displayName = user?.getDisplayName().orEmpty()
     // The when has no else branch, so adding a notification type makes this fail to compile until
     // that type gets an icon and text.
-    return when (notification.getNotificationType()) {
+    return when (notification.notificationType) {
         MkyNotificationType.Mention,
         MkyNotificationType.Reply,
         MkyNotificationType.Reaction,

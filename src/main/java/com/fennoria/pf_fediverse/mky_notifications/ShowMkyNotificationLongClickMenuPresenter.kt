@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_notifications
 
 import com.fennoria.domain.TPIcons
-import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.notificationType
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
@@ -46,7 +46,7 @@ class ShowMkyNotificationLongClickMenuPresenter(
                 MenuIcon(TPIcons.debugInfo),
                 f.getString(R.string.menu_debug) +
                         ":id=${notification.id.toCommaSeparatedStringIfLong}" +
-                        "\ntype=${notification.getNotificationType()}" +
+                        "\ntype=${notification.notificationType}" +
                         "\nreaction=${notification.reaction}" +
                         "\nbody=${notification.body}" +
                         "\nchoice=${notification.choice}" +

@@ -12,11 +12,11 @@ internal suspend fun MkyProfileViewModel.loadRelationshipFor(
     // The acct is built against the tab account's instance, so the same user resolves relative to
     // that server.
     val screenNameWIN = user.toScreenNameWIN(pagerFragmentViewModel.tabAccountIdWIN.instanceName)
-    logger.dd { "フォロー関係を取得: ${screenNameWIN.toAcct} (${user.f()})" }
+    logger.dd { "フォロー関係を取得: ${screenNameWIN.toAcct} (${user.id})" }
     val repository = MkyRelationshipRepository(
         pagerFragmentViewModel.tabAccountIdWIN,
         screenNameWIN.toAcct,
-        user.f(),
+        user.id,
         logger
     )
     // The flag is inverted: allowCache=false forces a fresh load; any failure propagates to the

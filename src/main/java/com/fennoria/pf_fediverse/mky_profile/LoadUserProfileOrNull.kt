@@ -13,7 +13,7 @@ internal suspend fun MkyProfileViewModel.loadUserProfileOrNull(
         // A cache hit returns early and skips the network request entirely.
         if (allowCache) {
             userRepository.getFromLocalCache(targetUserId, true)?.also {
-                logger.dd { "キャッシュからユーザー情報を取得: @${it.k()}" }
+                logger.dd { "キャッシュからユーザー情報を取得: @${it.username}" }
                 return it
             }
         }
@@ -24,7 +24,7 @@ internal suspend fun MkyProfileViewModel.loadUserProfileOrNull(
             pagerFragmentViewModel.tabAccountIdWIN,
             lastRequestDelegate as LastMisskeyRequestDelegate
         ).also {
-            logger.dd { "APIからユーザー情報を取得: @${it.k()}" }
+            logger.dd { "APIからユーザー情報を取得: @${it.username}" }
             return it
         }
     } catch (e: Exception) {

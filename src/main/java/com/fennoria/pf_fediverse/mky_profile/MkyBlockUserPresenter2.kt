@@ -23,7 +23,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
-import k3.buildAnnotatedString
+import androidx.compose.ui.text.buildAnnotatedString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lv.a_2
+import misskey4j.api.request.blocks.BlocksCreateRequest as a_2
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 
@@ -54,7 +54,7 @@ class MkyBlockUserPresenter2(
 
     /** ユーザーをブロック */
     private suspend fun doBlock(user: User, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
-        logger.dd { "doBlock: ${user.k()}" }
+        logger.dd { "doBlock: ${user.username}" }
         // The result is true only when the IO block returns without throwing. Any exception is
         // logged and becomes false, so nothing is thrown to the caller.
         val success = model.progressDialog("Blocking...") {
@@ -67,9 +67,9 @@ class MkyBlockUserPresenter2(
                     // ブロック要求
                     val block = a_2().apply {
                         // The request names the target user by the value from user.f().
-                        b = user.f()
+                        userId = user.id
                     }
-                    instance.f().blockUser(block)
+                    instance.blocks().blockUser(block)
                     true
                 } catch (e: Exception) {
                     logger.ee("ブロック失敗: ${e.message}", e)
@@ -92,17 +92,17 @@ class MkyBlockUserPresenter2(
 
     /** ユーザーのブロックを解除 */
     private suspend fun doUnblock(user: User, accountIdWIN: AccountIdWIN, model: PagerFragmentViewModel) {
-        logger.dd { "doUnblock: ${user.k()}" }
+        logger.dd { "doUnblock: ${user.username}" }
         val success = model.progressDialog("Unblocking...") {
             withContext(Dispatchers.IO) {
                 try {
                     val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
                     // ブロック解除要求
-                    val unblock = lv.b_2().apply {
-                        b = user.f()
+                    val unblock = misskey4j.api.request.blocks.BlocksDeleteRequest().apply {
+                        userId = user.id
                     }
-                    instance.f().unblockUser(unblock)
+                    instance.blocks().unblockUser(unblock)
 
                     // Unblock alone waits a fixed 1000 ms on the IO dispatcher before it reports
                     // success, so the progress dialog stays up that long and the tab refresh below
@@ -144,13 +144,13 @@ class MkyBlockUserPresenter2(
             }
 
             FennoRiaDialogWithAccountTitle(
-                isShowDialog = true,
-                tabAccount = model.tabAccount,
-                title = "@${getScreenNameWithHost(state.user)}",
+                visible = true,
+                account = model.tabAccount,
+                accountTitle = "@${state.user.getScreenNameWithHost()}",
                 message = buildAnnotatedString {
                     append(stringResource(messageResId))
                 },
-                onYes = {
+                positiveAction = {
                     model.theViewModelScope.launch {
                         // The action follows the state captured when the dialog was shown. A
                         // blocked user gets unblock and anyone else gets block; the relation is
@@ -166,10 +166,10 @@ class MkyBlockUserPresenter2(
                         onBlockStatusChanged()
                     }
                 },
-                positiveButtonText = stringResource(AppProviders2.common_ok),
-                showNegativeButton = true,
-                negativeButtonText = stringResource(AppProviders2.common_cancel),
-                onDismiss = {
+                positiveLabel = stringResource(AppProviders2.common_ok),
+                negativeVisible = true,
+                negativeLabel = stringResource(AppProviders2.common_cancel),
+                negativeAction = {
                     dismissDialog()
                 }
             )
@@ -211,12 +211,12 @@ class MkyBlockUserPresenter2(
         accountIdWIN: AccountIdWIN,
         message: String
     ) {
-        logger.dd { "showBlockConfirmDialog: user=${user.k()}" }
+        logger.dd { "showBlockConfirmDialog: user=${user.username}" }
         _dialogState.value = MkyBlockUserDialogState(
             user = user,
             isBlocked = false,
             accountIdWIN = accountIdWIN,
-            message = message
+            instanceName = message
         )
     }
 
@@ -226,12 +226,12 @@ class MkyBlockUserPresenter2(
         accountIdWIN: AccountIdWIN,
         message: String
     ) {
-        logger.dd { "showUnblockConfirmDialog: user=${user.k()}" }
+        logger.dd { "showUnblockConfirmDialog: user=${user.username}" }
         _dialogState.value = MkyBlockUserDialogState(
             user = user,
             isBlocked = true,
             accountIdWIN = accountIdWIN,
-            message = message
+            instanceName = message
         )
     }
 

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import requests.AddListMemberRequest
-import requests.ListAllRequest
-import requests.RemoveListMemberRequest
-import requests.ShowListRequest
+import misskey4j.api.request.UsersListsPushRequest as AddListMemberRequest
+import misskey4j.api.request.UsersListsListRequest as ListAllRequest
+import misskey4j.api.request.UsersListsPullRequest as RemoveListMemberRequest
+import misskey4j.api.request.UsersListsShowRequest as ShowListRequest
 
 class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPresenter2")) : KoinComponent {
 
@@ -68,8 +68,8 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
                 val req = ListAllRequest()
-                val resp = mki.api().listLists(req)
-                resp.body.toList()
+                val resp = mki.lists().list(req)
+                resp.get().toList()
             }
         } catch (e: Exception) {
             logger.ee("loadLists failed", e)
@@ -144,12 +144,12 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
                 logger.dd { "AddMember: listId[$listId], userId[$userId]" }
-                mki.api().let {
+                mki.lists().let {
                     val req = AddListMemberRequest().apply {
                         this.listId = listId
                         this.userId = userId
                     }
-                    it.addUserToList(req)
+                    it.push(req)
                 }
                 logger.dd { "added successfully. now reloading list." }
                 // The list is re-read right after the add call; the short pause gives the server
@@ -159,7 +159,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 val req = ShowListRequest().apply {
                     this.listId = listId
                 }
-                mki.api().showList(req).body
+                mki.lists().show(req).get()
             }
         } catch (e: Exception) {
             logger.ee("addListMember failed", e)
@@ -192,12 +192,12 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
                 logger.dd { "RemoveMember: listId[$listId], userId[$userId]" }
-                mki.api().let {
+                mki.lists().let {
                     val req = RemoveListMemberRequest().apply {
                         this.listId = listId
                         this.userId = userId
                     }
-                    it.removeUserFromList(req)
+                    it.pull(req)
                 }
                 logger.dd { "removed successfully. now reloading list." }
                 // Same pause as in addListMember, so the reloaded misskey4j.entity.List no longer lists the
@@ -206,7 +206,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 val req = ShowListRequest().apply {
                     this.listId = listId
                 }
-                mki.api().showList(req).body
+                mki.lists().show(req).get()
             }
         } catch (e: Exception) {
             logger.ee("removeListMember failed", e)

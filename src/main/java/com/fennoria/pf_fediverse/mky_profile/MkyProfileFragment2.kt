@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.android_core.util.MediaDownloadDelegate
 import com.fennoria.core.C
 import com.fennoria.core.RenderMediaEntity
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.UserWrap
@@ -281,7 +281,7 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
     }
 
     override fun getUserWrap(): UserWrap? {
-        return viewModel.uiState.value.profile?.getToUserWrap()
+        return viewModel.uiState.value.profile?.toUserWrap
     }
 
     override fun notifyItemChanged() {

@@ -71,10 +71,10 @@ class MkyProfileUserOtherMenuPresenter(
         dialogState?.let { state ->
             MkyUserMenuDialog(
                 user = state.user,
-                viewModel = state.viewModel,
+                model = state.viewModel,
                 onDismiss = { dismissDialog() },
-                onShowCopyDialog = { showCopyDialog(state.user, state.viewModel) },
-                debugMenuPresenter = debugMenuPresenter,
+                onCopy = { showCopyDialog(state.user, state.viewModel) },
+                presenter = debugMenuPresenter,
             )
         }
         // デバッグメニュー表示
@@ -92,9 +92,9 @@ class MkyProfileUserOtherMenuPresenter(
         // not close the menu; each is cleared only by its own dismiss.
         copyDialogState?.let { state ->
             MkyProfileCopySelectionDialog(
-                user = state.user,
-                tabAccountInstanceName = state.viewModel.pagerFragmentViewModel.tabAccountInstanceName,
-                onDismiss = { dismissCopyDialog() },
+                misskeyUser = state.user,
+                instanceName = state.viewModel.pagerFragmentViewModel.tabAccountInstanceName,
+                onDismissRequest = { dismissCopyDialog() },
             )
         }
     }
@@ -106,7 +106,7 @@ class MkyProfileUserOtherMenuPresenter(
         user: User,
         viewModel: MkyProfileViewModel,
     ) {
-        logger.dd { "showUserMenu: user=@${user.k()}" }
+        logger.dd { "showUserMenu: user=@${user.username}" }
         // Assigning a new state replaces any menu already shown, so only one user menu exists at a
         // time.
         _dialogState.value = MkyUserMenuDialogState(user = user, viewModel = viewModel)
@@ -126,7 +126,7 @@ class MkyProfileUserOtherMenuPresenter(
         user: User,
         viewModel: MkyProfileViewModel,
     ) {
-        logger.dd { "showCopyDialog: user=@${user.k()}" }
+        logger.dd { "showCopyDialog: user=@${user.username}" }
         // The user and view model are captured from the menu state at click time, so the copy
         // dialog keeps them even after the menu is dismissed.
         _copyDialogState.value = CopyDialogState(user = user, viewModel = viewModel)
@@ -157,7 +157,7 @@ internal fun MkyUserDebugMenuDialog(
     menuItems.addSimpleMenuItem(TPIcons2.Info, "Type:[${user::class}]") {
         // Typeの表示項目はタップしても何もしない(ダミーのメニュー項目として利用)
     }
-    menuItems.addSimpleMenuItem(TPIcons2.Info, "userId:[${user.f()}]") {
+    menuItems.addSimpleMenuItem(TPIcons2.Info, "userId:[${user.id}]") {
         // userIdの表示項目はタップしても何もしない(ダミーのメニュー項目として利用)
     }
     menuItems.addSimpleMenuItem(TPIcons2.DOC, "JSONダンプ(現在のデータ)") {
@@ -169,13 +169,13 @@ internal fun MkyUserDebugMenuDialog(
     }
 
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             MkyUserTitleRow(Modifier.fillMaxWidth(1f).padding(8.dp), user, theme)
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
-        footerRow = {
-            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+        footer = {
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
         theme = theme,
     )
@@ -200,13 +200,13 @@ fun MkyUserMenuDialog(
     )
 
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             MkyUserTitleRow(Modifier.fillMaxWidth(1f).padding(8.dp), user, theme)
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
-        footerRow = {
-            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
+        footer = {
+            FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
         theme = theme,
     )
@@ -242,7 +242,7 @@ private fun createMkyUserMenuItems(
     }
 
     menuItems.addMenuByAction(MenuActionType2.ShowUserMediaPosts) {
-        MyLog.dd("画像付きの投稿を表示: @${user.k()}")
+        MyLog.dd("画像付きの投稿を表示: @${user.username}")
         model.navigateToMediaUserTimeline()
         // Every action closes this menu after starting its own navigation or dialog.
         onDismiss()
@@ -250,7 +250,7 @@ private fun createMkyUserMenuItems(
 
     // Read once while the list is built. If uiState changes later, the items only change when this
     // composable runs again.
-    val me = model.uiState.value.isMe()
+    val me = model.uiState.value.isMe
     val relationship = model.uiState.value.relationship
 
     menuItems.addMenuByAction(MenuActionType2.AddToList) {
@@ -259,7 +259,7 @@ private fun createMkyUserMenuItems(
         onDismiss()
     }
     menuItems.addMenuByAction(MenuActionType2.Copy) {
-        MyLog.dd("コピーする: @${user.k()}")
+        MyLog.dd("コピーする: @${user.username}")
         onCopy()
         onDismiss()
     }
@@ -274,13 +274,13 @@ private fun createMkyUserMenuItems(
         // itself has to tell mute from unmute.
         if (MuteConfig.isMutedUser(fullAcct)) {
             menuItems.addMenuByAction(MenuActionType2.UnmuteUser) {
-                MyLog.dd("ミュート解除: @${user.k()}")
+                MyLog.dd("ミュート解除: @${user.username}")
                 model.muteUserPresenter.showMuteConfirmDialog(user, instanceName.rawValue)
                 onDismiss()
             }
         } else {
             menuItems.addMenuByAction(MenuActionType2.MuteUser) {
-                MyLog.dd("このユーザーをミュート: @${user.k()}")
+                MyLog.dd("このユーザーをミュート: @${user.username}")
                 model.muteUserPresenter.showMuteConfirmDialog(user, instanceName.rawValue)
                 onDismiss()
             }
@@ -292,7 +292,7 @@ private fun createMkyUserMenuItems(
     if (!me) {
         if (relationship != null && relationship.isBlocking) {
             menuItems.addMenuByAction(MenuActionType2.UnblockUser) {
-                MyLog.dd("ブロック解除: @${user.k()}")
+                MyLog.dd("ブロック解除: @${user.username}")
                 model.blockUserPresenter.showUnblockConfirmDialog(
                     user,
                     model.pagerFragmentViewModel.tabAccountIdWIN,
@@ -302,7 +302,7 @@ private fun createMkyUserMenuItems(
             }
         } else {
             menuItems.addMenuByAction(MenuActionType2.BlockUser) {
-                MyLog.dd("ブロック: @${user.k()}")
+                MyLog.dd("ブロック: @${user.username}")
                 model.blockUserPresenter.showBlockConfirmDialog(
                     user,
                     model.pagerFragmentViewModel.tabAccountIdWIN,
@@ -316,7 +316,7 @@ private fun createMkyUserMenuItems(
     // デバッグ用メニュー
     if (TkConfig.debugMode) {
         menuItems.addMenuByAction(MenuActionType2.Debug) {
-            MyLog.dd("デバッグメニューを表示: @${user.k()}")
+            MyLog.dd("デバッグメニューを表示: @${user.username}")
             presenter.showDebugMenu(user, model)
             onDismiss()
         }

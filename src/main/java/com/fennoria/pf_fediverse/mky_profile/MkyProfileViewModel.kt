@@ -40,7 +40,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     val userOtherMenuPresenter: MkyProfileUserOtherMenuPresenter by lazy { MkyProfileUserOtherMenuPresenter(logger) }
     val followUnfollowPresenter: MkyFollowUnfollowPresenter2 by lazy { MkyFollowUnfollowPresenter2(logger) }
     val muteUserPresenter: MkyMuteUserPresenter2 by lazy {
-        MkyMuteUserPresenter2(MuteRepository.getInstance(), logger)
+        MkyMuteUserPresenter2(MuteRepository.instance, logger)
     }
     val blockUserPresenter: MkyBlockUserPresenter2 by lazy { MkyBlockUserPresenter2(logger) }
     val listMemberPresenter2: MkyListMemberPresenter2 by lazy { MkyListMemberPresenter2(logger) }
@@ -59,7 +59,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
      * Lazy because pagerFragmentViewModel must be set before first use, which happens when init
      * runs.
      */
-    private val userRepository: MkyUserRepository by lazy {
+    internal val userRepository: MkyUserRepository by lazy {
         MkyUserRepository(logger, pagerFragmentViewModel.tabAccountIdWIN)
     }
 
@@ -122,7 +122,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
             // An empty userId in the pane param means the pane was opened without a target, which
             // is treated as the viewer's own profile, matching the fallback in targetUserId.
             it.copy(
-                isMe = pagerFragmentViewModel.paneInfo.param.userId.isEmpty() ||
+                isMe = pagerFragmentViewModel.paneInfo.param.userId.orEmpty().isEmpty() ||
                     pagerFragmentViewModel.paneInfo.param.userId ==
                     pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue,
             )
@@ -219,7 +219,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
         logger.dd { "ユーザーID=$targetUserId, allowCache=$allowCache" }
 
         return withContext(Dispatchers.IO) {
-            fetchUserProfile(allowCache, userRepository, targetUserId)
+            loadUserProfileOrNull(allowCache, targetUserId)
         }
     }
 
@@ -237,7 +237,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
      */
     val targetUserId: String
         get() {
-            val userId = pagerFragmentViewModel.paneInfo.param.userId.ifEmpty { null }
+            val userId = pagerFragmentViewModel.paneInfo.param.userId.orEmpty().ifEmpty { null }
             return userId ?: pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
         }
 
@@ -274,7 +274,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     fun onFollowStatusChanged() {
         val user = _uiState.value.profile ?: return
         viewModelScope.launch {
-            followStatusChanged(user, userRepository)
+            refreshFollowStatus(user)
         }
     }
 
@@ -287,7 +287,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
         // follow state to choose follow or unfollow.
         val relationship = _uiState.value.relationship ?: return
         val user = _uiState.value.profile ?: return
-        logger.dd { "toggleFollow: user=${user.k()}, isFollowing=${relationship.isFollowing}" }
+        logger.dd { "toggleFollow: user=${user.username}, isFollowing=${relationship.isFollowing}" }
         // The argument is the negation of isFollowing: true asks to follow, false asks to
         // unfollow.
         followUnfollowPresenter.showFollowOrUnfollowConfirmDialog(
@@ -300,7 +300,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
 
     fun toggleMute() {
         val user = _uiState.value.profile ?: return
-        logger.dd { "toggleMute: user=${user.k()}" }
+        logger.dd { "toggleMute: user=${user.username}" }
         muteUserPresenter.showMuteConfirmDialog(
             user,
             pagerFragmentViewModel.tabAccountInstanceName.rawValue,
@@ -309,7 +309,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
 
     fun toggleBlock() {
         val user = _uiState.value.profile ?: return
-        logger.dd { "toggleBlock: user=${user.k()}" }
+        logger.dd { "toggleBlock: user=${user.username}" }
         blockUserPresenter.showBlockConfirmDialog(
             user,
             pagerFragmentViewModel.tabAccountIdWIN,
@@ -352,8 +352,9 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
             try {
                 val relationship =
                     withContext(Dispatchers.IO) {
-                        fetchRelationship(user, lastRequestDelegate, allowCache)
+                        loadRelationshipFor(user, allowCache)
                     }
+                relationship ?: return@launch
                 updateRelationship(relationship)
                 logger.dd { "フォロー関係を取得完了: isFollowing=${relationship.isFollowing}, isFollowed=${relationship.isFollowed}" }
             } catch (e: Exception) {
@@ -388,14 +389,14 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
     fun navigateToFollowing() {
         val user = _uiState.value.profile ?: return
         viewModelScope.launch {
-            emitFollowingNavigation(user, _effect)
+            navigateToFollowing(user)
         }
     }
 
     fun navigateToFollowers() {
         val user = _uiState.value.profile ?: return
         viewModelScope.launch {
-            emitFollowersNavigation(user, _effect)
+            navigateToFollowers(user)
         }
     }
 

@@ -9,7 +9,7 @@ internal suspend fun MkyProfileViewModel.refreshFollowStatus(user: User) {
     val repository = MkyRelationshipRepository(
         pagerFragmentViewModel.tabAccountIdWIN,
         screenNameWIN.toAcct,
-        user.f(),
+        user.id,
         logger
     )
     // Deleting first drops the stored relationship so the following load cannot return stale

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.domain.TPIcons
 import com.fennoria.core.usecase.TranslateUseCase
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.getVisibilityType
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.domain.PaneType
@@ -200,7 +200,7 @@ class MisskeyActionTapExDispatcher(
                     mainUseCaseProvider.showColorLabelSettingDialog(
                         context = this,
                         instanceName = f.tabAccountIdWIN.instanceName,
-                        misskeyUserWrap = user?.getToUserWrap(),
+                        misskeyUserWrap = user?.toUserWrap,
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core.PlatformUtil
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.getVisibilityType
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TapExAction
@@ -98,12 +98,12 @@ class MisskeyActionTapExDispatcher2(
             // The profile, timeline and color-label actions do nothing when no user is given, yet
             // still return true.
             TapExAction.SHOW_PROFILE -> {
-                user?.let { viewModel.dispatch(Effect.ShowUserTimeline(getToUserWrap(it), true)) }
+                user?.let { viewModel.dispatch(Effect.ShowUserTimeline(it.toUserWrap, true)) }
                 return true
             }
 
             TapExAction.SHOW_TIMELINE -> {
-                user?.let { viewModel.dispatch(Effect.ShowUserTimeline(getToUserWrap(it), false)) }
+                user?.let { viewModel.dispatch(Effect.ShowUserTimeline(it.toUserWrap, false)) }
                 return true
             }
 

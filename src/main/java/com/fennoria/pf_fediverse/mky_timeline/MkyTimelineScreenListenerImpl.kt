@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.viewModelScope
 import com.fennoria.core_fediverse.MkyNotificationType
-import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
 import com.fennoria.core_fediverse.presenter.MkyUserLookupDelegate2
 import com.fennoria.core_fediverse.toUserWrap
@@ -198,7 +198,7 @@ class MkyTimelineScreenListenerImpl : FediverseTimelineScreenListenerBase<MkyTim
         logger.dd { "[${notification.id}], [${notification.type}]" }
         val note = notification.note
         val user = notification.user
-        when (notification.getNotificationType()) {
+        when (notification.notificationType) {
             MkyNotificationType.Mention,
             MkyNotificationType.Reply -> note?.let { viewModel.noteTapMenuPresenter.showNoteTapMenu(it, viewModel) }
             MkyNotificationType.Follow,
@@ -272,7 +272,7 @@ class MkyTimelineScreenListenerImpl : FediverseTimelineScreenListenerBase<MkyTim
     override fun onLongClickMkyNotification(notification: misskey4j.entity.Notification) {
         logger.dd { "[${notification.id}], [${notification.type}]" }
         val note = notification.note
-        val type = notification.getNotificationType()
+        val type = notification.notificationType
         if ((type == MkyNotificationType.Mention || type == MkyNotificationType.Reply) && note != null) {
             viewModel.noteLongClickMenuPresenter.showNoteLongClickMenu(note, notification.id, viewModel)
             return

@@ -26,7 +26,7 @@ import com.fennoria.core_fediverse.AppCacheFediverse
 import com.fennoria.core_fediverse.FediverseMakeNewPagerUseCase2
 import com.fennoria.core_fediverse.MisskeyFetcherDirection
 import com.fennoria.core_fediverse.createdAtAsInstant
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.hideRenoteSupported
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.core_fediverse.listdata.MkyPagerListData
@@ -1695,7 +1695,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun showColorLabelSettingDialogForUser(user: User) {
         colorLabelSettingPresenter.showColorLabelSettingDialog(
-            note = user.getToUserWrap(),
+            note = user.toUserWrap,
             accountAcct = pagerFragmentViewModel.tabAccountInstanceName,
             actionAfterChange = {
                 logger.dd { "showColorLabelSettingDialogForUser actionAfterChange" }

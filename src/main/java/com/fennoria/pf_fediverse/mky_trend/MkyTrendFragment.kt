@@ -45,8 +45,8 @@ class MkyTrendFragment : LazyColumnPagerFragment() {
                         logger.dd { "showTrendDetailEvent" }
                         // Throws if the fragment is not attached to an activity; the text gets a
                         // "#" prefix so it is searched as a hashtag.
-                        LaunchMkyMainActivityPresenter(Objects.requireNonNull(fennoRiaActivity), tabAccountIdWIN)
-                            .showSearch("#" + event.a, null)
+                        LaunchMkyMainActivityPresenter(requireNotNull(fennoRiaActivity), tabAccountIdWIN)
+                            .showSearch("#" + event.tag, null)
                     }
                 }
             }

@@ -37,7 +37,7 @@ import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_trend.compose.MkyTrendTapMenu
-import entity.TrendItem
+import misskey4j.entity.Trend as TrendItem
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedString
 import org.jetbrains.compose.resources.stringResource
@@ -195,11 +195,11 @@ fun ComposeListItemView(item: TrendItem, modifier: Modifier = Modifier) {
         }
         // Sparkline (history in reversed order)
         SparklineChart(
-            data = item.history?.reversed(),
+            dataPoints = item.history?.reversed(),
             modifier = Modifier.padding(end = 8.dp),
-            width = 60,
-            color = Color(0xFF4CAF50),
-            backColor = Color(0xFF4CAF50).copy(alpha = 0.3f),
+            width = 60.dp,
+            lineColor = Color(0xFF4CAF50),
+            fillColor = Color(0xFF4CAF50).copy(alpha = 0.3f),
         )
     }
 }

@@ -53,9 +53,9 @@ class ShowMkyAntennasClickMenuPresenter(
             // lookup finishes, so the URL is built before the browser opens.
             runBlocking {
                 val serverInfo =
-                    f.tabAccountIdWIN.instanceName.loadMkyServerInfoAsyncOrNull(logger, false)
+                    loadMkyServerInfoAsyncOrNull(f.tabAccountIdWIN.instanceName, logger, false)
                 // With no server info, the URL falls back to https plus the raw instance name.
-                val baseUrl = serverInfo?.e ?: "https://${f.tabAccountIdWIN.instanceName.rawValue}"
+                val baseUrl = serverInfo?.uri ?: "https://${f.tabAccountIdWIN.instanceName.rawValue}"
                 val url = "$baseUrl/my/antennas/${antenna.id}"
                 logger.dd { "url=$url" }
                 f.fennoRiaActivity?.openExternalBrowser(url)

@@ -8,7 +8,6 @@ import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import misskey4j.Misskey
 import misskey4j.MisskeyException
 import kotlinx.coroutines.withContext
-import nv.c_2
 import kotlinx.coroutines.Dispatchers
 
 class MkyDeleteClipActionUseCase(
@@ -21,8 +20,8 @@ class MkyDeleteClipActionUseCase(
 
     private suspend fun deleteClip(misskey: Misskey) {
         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/deleteClip", "deleteClip") {
-            val request = c_2(clipId)
-            misskey.k().m(request)
+            val request = clipId
+            misskey.clips().delete(request)
         }
     }
 
@@ -32,7 +31,7 @@ class MkyDeleteClipActionUseCase(
             FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 // Both the instance lookup and the delete run under Dispatchers.a, nested inside
                 // networkLoading on the fragment's view model.
-                withContext(Dispatchers.a) {
+                withContext(Dispatchers.IO) {
                     val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
                     deleteClip(misskey)
                 }

@@ -81,12 +81,12 @@ fun MkyProfileCopySelectionDialog(
                 }
             }
         },
-        positiveButtonCallback = {
+        onDismiss = {
             onDismissRequest()
         },
-        positiveButtonText = stringResource(Res.string.close),
-        showNegativeButton = false,
-        onDismissRequest = onDismissRequest,
+        positiveText = stringResource(Res.string.close),
+        cancelable = false,
+        negativeAction = onDismissRequest,
     )
 }
 

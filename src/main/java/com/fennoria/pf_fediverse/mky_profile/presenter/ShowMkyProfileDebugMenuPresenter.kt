@@ -19,10 +19,10 @@ class ShowMkyProfileDebugMenuPresenter(
         builder.addMenu("JSONダンプ(ファイルキャッシュ)") {
             // The second argument of dump selects the source: false uses the file cache, true
             // fetches the user again through the API.
-            MkyUserJsonDumpForDebugUseCase(pagerFragment, pagerFragment.tabAccountIdWIN).dump(user.f(), false)
+            MkyUserJsonDumpForDebugUseCase(pagerFragment, pagerFragment.tabAccountIdWIN).dump(user.id, false)
         }
         builder.addMenu("JSONダンプ(APIで再取得)") {
-            MkyUserJsonDumpForDebugUseCase(pagerFragment, pagerFragment.tabAccountIdWIN).dump(user.f(), true)
+            MkyUserJsonDumpForDebugUseCase(pagerFragment, pagerFragment.tabAccountIdWIN).dump(user.id, true)
         }
         builder.setPositiveButton(R.string.common_ok)
         builder.create().show()

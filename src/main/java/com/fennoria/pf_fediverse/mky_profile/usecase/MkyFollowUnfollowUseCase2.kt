@@ -12,7 +12,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import zv.h_2
+import misskey4j.api.request.users.UsersShowSingleRequest as h_2
 
 class MkyFollowUnfollowUseCase2(
     private val logger: MyLogger = MyLogger("MkyFollowUnfollowUseCase2")
@@ -34,13 +34,13 @@ class MkyFollowUnfollowUseCase2(
                 // フォロー/フォロー解除APIを実行
                 if (follow) {
                     logger.dd { "フォロー開始: targetUserId=$targetUserId" }
-                    val request = qv.a_2().apply { b = targetUserId }
-                    misskeyInstance.i().l(request)
+                    val request = misskey4j.api.request.following.FollowingCreateRequest().apply { userId = targetUserId }
+                    misskeyInstance.following().create(request)
                     logger.dd { "フォロー完了" }
                 } else {
                     logger.dd { "フォロー解除開始: targetUserId=$targetUserId" }
-                    val request = qv.b_2().apply { b = targetUserId }
-                    misskeyInstance.i().m(request)
+                    val request = misskey4j.api.request.following.FollowingDeleteRequest().apply { userId = targetUserId }
+                    misskeyInstance.following().delete(request)
                     logger.dd { "フォロー解除完了" }
                 }
 
@@ -49,10 +49,10 @@ class MkyFollowUnfollowUseCase2(
 
                 // ユーザー情報を再取得
                 logger.dd { "ユーザー情報を再取得: targetUserId=$targetUserId" }
-                val request2 = h_2().apply { b = targetUserId }
-                val user2 = misskeyInstance.a().s(request2)
-                val user = MisskeyObjectFactory2(logger).createUser(user2.b)
-                logger.dd { "ユーザー情報再取得完了: ${user.k()}" }
+                val request2 = h_2().apply { userId = targetUserId }
+                val user2 = misskeyInstance.users().show(request2)
+                val user = MisskeyObjectFactory2(logger).createUser(user2.json)
+                logger.dd { "ユーザー情報再取得完了: ${user.username}" }
 
                 // 500ms待機
                 delay(500)
@@ -61,7 +61,7 @@ class MkyFollowUnfollowUseCase2(
                 logger.dd { "リレーションシップを更新: targetUserId=$targetUserId" }
                 val screenNameWIN = user.toScreenNameWIN(accountIdWIN.instanceName)
                 val relationship: AbstractRelationshipRepository = MkyRelationshipRepository(
-                    accountIdWIN, screenNameWIN.toAcct, user.f(), logger
+                    accountIdWIN, screenNameWIN.toAcct, user.id, logger
                 )
                 // Passes true to loadAsyncOrNull, so the relation reflects the follow state just
                 // changed.

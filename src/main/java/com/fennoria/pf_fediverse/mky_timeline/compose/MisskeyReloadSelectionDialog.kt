@@ -63,10 +63,10 @@ internal fun MisskeyReloadSelectionDialog(
     // below is always true when reached.
     if (!isOpen) return
     FennoRiaDialogWithAccountTitle(
-        showDialog = isOpen,
+        visible = isOpen,
         account = account,
-        titleText = stringResource(Res.string.misskey_reload_selection_title),
-        body = {
+        accountTitle = stringResource(Res.string.misskey_reload_selection_title),
+        content = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 // The target callback runs before onDismissRequest, so the next dialog is
                 // requested while this one is still open.
@@ -79,9 +79,10 @@ internal fun MisskeyReloadSelectionDialog(
                 DialogMenuItem(icon = TPIcons2.Cloud, text = stringResource(Res.string.reload_item_cloud)) { onOpenSortDialog(); onDismissRequest() }
             }
         },
-        onNegativeButtonClick = onDismissRequest,
-        negativeButtonText = stringResource(Res.string.reload_selection_dismiss_label),
-        positiveButtonEnabled = false,
-        onDismissRequest = onDismissRequest,
+        positiveAction = {},
+        negativeVisible = true,
+        negativeAction = onDismissRequest,
+        negativeLabel = stringResource(Res.string.reload_selection_dismiss_label),
+        positiveEnabled = false,
     )
 }

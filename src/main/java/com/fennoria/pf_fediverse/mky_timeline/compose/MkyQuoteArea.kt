@@ -50,7 +50,7 @@ import com.fennoria.core_compose.dispatchAction
 import com.fennoria.core_compose.mfm_converter.MfmToAnnotatedStringConverter
 import com.fennoria.core_compose.rememberHapticFeedback
 import com.fennoria.core_fediverse.MkyUtil
-import com.fennoria.core_fediverse.getCreatedAtAsInstant
+import com.fennoria.core_fediverse.createdAtAsInstant
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
@@ -131,7 +131,7 @@ fun MkyQuoteArea(
                 run {
                     val user = mkyNote.d()
                     val userColor = ColorLabel.getUserColor(instanceName, user.f())
-                    val createdAt = mkyNote.getCreatedAtAsInstant()
+                    val createdAt = mkyNote.createdAtAsInstant
                     // A user color label overrides the theme title color when one is set for this
                     // user on this instance.
                     val titleColor = userColor.or(theme.getTitleTextColor())

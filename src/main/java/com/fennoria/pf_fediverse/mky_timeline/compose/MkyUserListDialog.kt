@@ -38,14 +38,14 @@ fun MkyUserListDialog(
         subtitle,
         onDismiss,
         { userWrap: UserWrap ->
-            val user = list.find { it.f() == userWrap.id }
+            val user = list.find { it.id == userWrap.id }
             // Selection maps back by id, so the first User whose f() matches wins; an unmatched id
             // calls nothing.
             if (user != null) onSelect.invoke(user)
         },
         if (onUserAction != null) TPIcons2.UpDown else null,
         if (onUserAction != null) { userWrap ->
-            val user = list.find { it.f() == userWrap.id }
+            val user = list.find { it.id == userWrap.id }
             if (user != null) onUserAction.invoke(user)
         } else null,
         modifier = modifier

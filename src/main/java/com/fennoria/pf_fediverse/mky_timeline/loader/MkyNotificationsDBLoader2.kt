@@ -34,7 +34,7 @@ class MkyNotificationsDBLoader2(model: TabContentViewModel) : DBLoader, KoinComp
      */
     private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, Notification>> {
         // 経過時間ログ用の開始時刻
-        val startedAt = Clock.a.a().e()
+        val startedAt = Clock.System.now().toEpochMilliseconds()
 
         // Without a tab ID there is nothing to read, so callers get a null record list and an
         // empty map.

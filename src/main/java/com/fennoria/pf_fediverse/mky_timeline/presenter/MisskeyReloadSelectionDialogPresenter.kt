@@ -28,12 +28,12 @@ class MisskeyReloadSelectionDialogPresenter {
         val isVisible by showDialog.collectAsState()
 
         MisskeyReloadSelectionDialog(
-            isVisible = isVisible,
+            isOpen = isVisible,
             account = account,
-            onShowCategoryDialog = { onShowCategoryDialog(); hideDialog() },
-            onShowRemoveDuplicatesDialog = { onShowRemoveDuplicatesDialog(); hideDialog() },
-            onCancel = { onCancel(); hideDialog() },
-            onDismiss = { hideDialog() }
+            onOpenDestinationSelectionDialog = { onShowCategoryDialog(); hideDialog() },
+            onOpenFilterDialog = { onShowRemoveDuplicatesDialog(); hideDialog() },
+            onOpenSortDialog = { onCancel(); hideDialog() },
+            onDismissRequest = { hideDialog() }
         )
     }
 

@@ -21,16 +21,16 @@ internal fun MkyRemoveListMemberConfirmDialog(
     // Always shown while composed; visibility is controlled by whether the caller composes this at
     // all.
     FennoRiaDialogWithAccountTitle(
-        showDialog = true,
+        visible = true,
         account = state.pagerFragmentViewModel.tabAccount,
-        title = "@${state.user.getAcct()}",
+        accountTitle = "@${state.user.getAcct()}",
         message = buildAnnotatedString {
             append(stringResource(Res.string.list_remove_user_from_list_confirm_message))
         },
-        onOk = onConfirm,
-        okButtonText = stringResource(Res.string.common_delete),
-        showCancelButton = true,
-        cancelButtonText = stringResource(Res.string.common_cancel),
-        onDismissRequest = onDismiss,
+        positiveAction = onConfirm,
+        positiveLabel = stringResource(Res.string.common_delete),
+        negativeVisible = true,
+        negativeLabel = stringResource(Res.string.common_cancel),
+        negativeAction = onDismiss,
     )
 }

@@ -15,8 +15,8 @@ import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_fediverse.MkyNotificationType
-import com.fennoria.core_fediverse.getNotificationType
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.notificationType
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.ColorBox
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.TPColor
@@ -179,7 +179,7 @@ private fun createUserClickMenuItems(
     val accountInstanceName = model.pagerFragmentViewModel.tabAccountInstanceName
 
     // Renote通知の場合は「周辺のノート」を追加
-    if (notification != null && notification.getNotificationType() == MkyNotificationType.Renote) {
+    if (notification != null && notification.notificationType == MkyNotificationType.Renote) {
         // A Renote notification may carry no note; without one there is nothing to search around,
         // so the item is left out.
         val note = notification.f
@@ -224,7 +224,7 @@ private fun createUserClickMenuItems(
 
     items.addColorLabelItem(
         model.pagerFragmentViewModel.tabAccountInstanceName,
-        user.getToUserWrap(),
+        user.toUserWrap,
     ) {
         onColorLabelSettingClick(user, accountInstanceName, model, onDismiss)
     }
@@ -258,7 +258,7 @@ private fun onShowUserTimelineClick(
     MyLog.dd("ユーザーのタイムラインを表示: @${user.getScreenName()}")
     // Every handler closes this menu after dispatching, so the menu never stays open behind the
     // next screen.
-    model.dispatch(MkyTimelineViewModel.Effect.ShowUserTimeline(user.getToUserWrap(), true))
+    model.dispatch(MkyTimelineViewModel.Effect.ShowUserTimeline(user.toUserWrap, true))
     onDismiss()
 }
 
@@ -323,7 +323,7 @@ private fun onColorLabelSettingClick(
     MyLog.dd("カラーラベルを設定する: @${user.getScreenName()}")
     model.colorLabelSettingPresenter
         .showColorLabelSettingDialog(
-            user.getToUserWrap(),
+            user.toUserWrap,
             accountInstanceName
         ) { onColorLabelChanged(model, it) }
     onDismiss()

@@ -15,7 +15,7 @@ import com.fennoria.core.util.SharedCoreAccountProviderProvider
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_fediverse.AppCacheFediverse
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
@@ -158,7 +158,7 @@ private fun createUserSubMenuItems(
                     title = stringResource(Res.string.account_relation),
                     onClick = {
                         // 複数アカウント関係を表示する
-                        val screenNameWIN = this.getToUserWrap().toScreenNameWIN(tabAccountInstanceName)
+                        val screenNameWIN = this.toUserWrap.toScreenNameWIN(tabAccountInstanceName)
                         model.multiAccountRelationManagerPresenter.showDialog(
                             screenNameWIN,
                             model.accountIdWIN,
@@ -213,7 +213,7 @@ private fun createUserSubMenuItems(
             MyLog.dd("ユーザーのタイムラインを表示: @" + kwObject.getScreenName())
             model.dispatch(
                 MkyTimelineViewModel.Effect.ShowUserTimeline(
-                    kwObject.getToUserWrap(),
+                    kwObject.toUserWrap,
                     true,
                 ),
             )

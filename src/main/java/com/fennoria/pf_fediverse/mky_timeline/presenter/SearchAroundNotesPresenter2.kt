@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
-import com.fennoria.core_fediverse.getCreatedAtAsInstant
+import com.fennoria.core_fediverse.createdAtAsInstant
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.isRenote
 import misskey4j.entity.Note
@@ -61,7 +61,7 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
         return SearchParams(
             user,
             target.b(),
-            target.getCreatedAtAsInstant(),
+            target.createdAtAsInstant,
             target.d().f(),
         )
     }

@@ -20,7 +20,7 @@ import com.fennoria.core.C
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.util.isMyAccountId
 import com.fennoria.core_fediverse.CustomEmojiPickerProvider
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.getVisibilityType
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.core_fediverse.repository.MkyUserRepository
@@ -452,7 +452,7 @@ class ShowMkyNoteClickMenuPresenter(
                 fennoRiaActivity,
                 fennoRiaActivity.mainUseCaseProvider,
                 f.pagerFragmentViewModel.tabAccountInstanceName,
-                getToUserWrap(user)
+                user.toUserWrap
             )
         }
 

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline.presenter
 import androidx.fragment.app.FragmentActivity
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.addColorLabelItem
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.actualUrl
 import com.fennoria.domain_fediverse.getScreenNameWithHost
@@ -88,7 +88,7 @@ class ShowMkyUserClickMenuPresenter(
             activity,
             fragment.fennoRiaActivity?.getMainUseCaseProvider(),
             tabAccountInstanceName = fragment.pagerFragmentViewModel.tabAccountInstanceName,
-            screenName = user.getToUserWrap(),
+            screenName = user.toUserWrap,
         )
 
         // (FR) フォローリクエストの承認/拒否

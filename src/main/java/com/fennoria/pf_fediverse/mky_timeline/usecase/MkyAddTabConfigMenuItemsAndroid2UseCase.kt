@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
 import com.fennoria.domain.TPIcons
-import com.fennoria.core_fediverse.getHideRenoteSupported
+import com.fennoria.core_fediverse.hideRenoteSupported
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.PaneInfo
@@ -31,13 +31,13 @@ class MkyAddTabConfigMenuItemsAndroid2UseCase(
         }
 
         // リノート非表示メニュー
-        if (paneInfo.type.getHideRenoteSupported()) {
+        if (paneInfo.type.hideRenoteSupported) {
             // 通常のリノート表示切替メニュー
             AddTabConfigMenuItemsDelegate(viewModel).addRetweetControlMenuItem(builder, paneInfo)
         }
 
         // Misskey専用のリノート表示制御
-        if (paneInfo.type.getHideRenoteSupported() && viewModel.mainActivityViewModel.isHomeDeck) {
+        if (paneInfo.type.hideRenoteSupported && viewModel.mainActivityViewModel.isHomeDeck) {
             // 非表示 / 折りたたみ / 全て表示
             val stringResId = when (paneInfo.param.misskeyHideRenoteMode) {
                 PaneParam.MisskeyHideRenoteMode.Hide -> R.string.hide_reposts_hide

@@ -8,7 +8,7 @@ import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
-import com.fennoria.core_fediverse.getHideRenoteSupported
+import com.fennoria.core_fediverse.hideRenoteSupported
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneParam
@@ -73,7 +73,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
         }
 
         // リノート非表示メニュー
-        if (paneInfo.type.getHideRenoteSupported()) {
+        if (paneInfo.type.hideRenoteSupported) {
             // 通常のリノート表示切替メニュー
             val retweetDisabled = paneInfo.param.retweetDisabled
             // Colour matches the channel-notes item: Config while renotes are disabled,
@@ -102,7 +102,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
 
         // The Misskey renote mode item is shown only when the pane supports hiding renotes and the
         // home deck is active.
-        if (paneInfo.type.getHideRenoteSupported() && mainActivityViewModel.isHomeDeck) {
+        if (paneInfo.type.hideRenoteSupported && mainActivityViewModel.isHomeDeck) {
             val stringResId = when (paneInfo.param.misskeyHideRenoteMode) {
                 PaneParam.MisskeyHideRenoteMode.Hide -> stringResource(PaneProviders.hideRepostsHide)
                 PaneParam.MisskeyHideRenoteMode.Fold -> stringResource(PaneProviders.hideRepostsFold)

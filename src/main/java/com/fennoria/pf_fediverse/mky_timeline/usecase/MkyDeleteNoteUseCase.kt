@@ -9,8 +9,8 @@ import com.fennoria.domain.TabKey
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
-import kw.u1_2
-import vv.d_2
+import misskey4j.api.NotesResource as u1_2
+import misskey4j.api.request.notes.NotesDeleteRequest as d_2
 
 /**
  * Misskey 投稿削除ユースケース
@@ -36,9 +36,9 @@ class MkyDeleteNoteUseCase(
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
             try {
                 // Misskeyサーバー側で投稿を削除
-                val request = d_2().apply { this.b = noteId }
-                val misskeyApi: u1_2 = misskeyInstance.p()
-                misskeyApi.m(request)
+                val request = d_2().apply { this.noteId = noteId }
+                val misskeyApi: u1_2 = misskeyInstance.notes()
+                misskeyApi.delete(request)
                 // Reached only when the API call returns without throwing.
                 deleteFromDatabase(noteId)
                 logger.dd { "Note deleted: $noteId" }

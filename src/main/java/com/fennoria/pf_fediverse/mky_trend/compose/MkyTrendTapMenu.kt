@@ -21,7 +21,7 @@ import com.fennoria.domain.FuncColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_trend.MkyTrendViewModel
-import api.Trend
+import misskey4j.entity.Trend
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -54,16 +54,16 @@ fun MkyTrendTapMenu(
             MenuDialogTitleRow(
                 trend.name ?: "",
                 null,
-                uiTheme = currentTheme,
+                theme = currentTheme,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 16.dp),
             )
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
-        uiTheme = currentTheme,
-        footerRow = {
+        theme = currentTheme,
+        footer = {
             FennoRiaDialogSimpleFooterRow(onDismiss)
         },
     )

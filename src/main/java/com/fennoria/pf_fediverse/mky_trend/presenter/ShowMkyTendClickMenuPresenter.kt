@@ -81,9 +81,9 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
                 for (index in 0 until jsonArray.length()) {
                     val item = jsonArray.getString(index)
                     val jsonStatus = JSONObject(item)
-                    // The first entry whose "tag" equals trend.a wins; a null trend.a never
+                    // The first entry whose "tag" equals trend.tag wins; a null trend.tag never
                     // matches, because getString returns a string.
-                    if (jsonStatus.getString("tag") == trend.a) {
+                    if (jsonStatus.getString("tag") == trend.tag) {
                         targetJsonString = item
                         break
                     }
@@ -93,7 +93,7 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
                     return@launch
                 }
                 // A null tag falls back to an empty name for the dump.
-                JsonDumpUtil.doDump(targetJsonString, context, logger, trend.a ?: "", false, "", "output_misskey.json")
+                JsonDumpUtil.doDump(targetJsonString, context, logger, trend.tag ?: "", false, "", "output_misskey.json")
             } catch (t: Throwable) {
                 fragment.pagerFragmentViewModel.handleException(t)
             }
@@ -101,11 +101,11 @@ class ShowMkyTendClickMenuPresenter(private val fragment: MkyTrendFragment) {
     }
 
     fun showClickMenu(trend: Trend) {
-        logger.dd { "[${trend.a}]" }
+        logger.dd { "[${trend.tag}]" }
         val activity = fragment.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         // The "#" prefix is shared by the title, the search, the new post and the copied text.
-        val keyword = "#${trend.a}"
+        val keyword = "#${trend.tag}"
         builder.setTitle(keyword)
         builder.addMenu(MenuIcon(TPIcons.search), keyword) {
             LaunchMkyMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN).showSearch(keyword, null)

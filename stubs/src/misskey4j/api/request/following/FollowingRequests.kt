@@ -1,0 +1,11 @@
+// Stand-in for the Misskey client library misskey4j (published on JitPack only, not served here): a small working
+// replacement written from its callers. Following and unfollowing one user (following/create, following/delete).
+package misskey4j.api.request.following
+
+class FollowingCreateRequest {
+    var userId: String? = null
+}
+
+class FollowingDeleteRequest {
+    var userId: String? = null
+}
