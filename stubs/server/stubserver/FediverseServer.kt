@@ -441,6 +441,8 @@ class FediverseServer {
     private val notes = ArrayList<JsonObject>()
     private val driveFiles = LinkedHashMap<String, JsonObject>()
 
+    private fun notesContaining(part: String) = notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains(part) == true }
+
     private fun misskeyUser(a: Account) = buildJsonObject {
         put("id", a.id); put("name", a.displayName); put("username", a.username); put("host", JsonNull)
         put("avatarUrl", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("description", a.note)
@@ -503,8 +505,8 @@ class FediverseServer {
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
             "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(notes.reversed()))
-            "notes/search" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains(str("query") ?: "") == true }.reversed()))
-            "notes/search-by-tag" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains("#" + str("tag")) == true }.reversed()))
+            "notes/search" -> json(JsonArray(notesContaining(str("query") ?: "").reversed()))
+            "notes/search-by-tag" -> json(JsonArray(notesContaining("#" + str("tag")).reversed()))
             // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
             "ap/show" -> {
                 val uri = str("uri") ?: ""
@@ -516,7 +518,7 @@ class FediverseServer {
                     else -> throw HttpError(400, "{\"error\":{\"message\":\"ENOTFOUND\",\"code\":\"NO_SUCH_OBJECT\"}}")
                 }
             }
-            "notes/mentions" -> json(JsonArray(notes.filter { (it["text"] as? JsonPrimitive)?.contentOrNull?.contains("@" + me.username) == true }.reversed()))
+            "notes/mentions" -> json(JsonArray(notesContaining("@" + me.username).reversed()))
             // The server keeps no lists, channels, antennas, clips, favourites, reactions or notifications of Misskey.
             "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
