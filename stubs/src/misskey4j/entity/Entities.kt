@@ -280,12 +280,14 @@ class Announcements {
 
 @Serializable
 open class Meta {
+    var maintainerName: String? = null
     var name: String? = null
     var description: String? = null
     var version: String = ""
     var uri: String? = null
     var iconUrl: String? = null
     var bannerUrl: String? = null
+    var repositoryUrl: String? = null
     var maxNoteTextLength: Int? = null
     var emojis: kotlin.collections.List<Emoji>? = null
     var disableRegistration: Boolean? = null

@@ -9,7 +9,7 @@ import com.fennoria.core.util.FavLikeSelector
 import com.fennoria.core_tw.TwitterSharedRateLimitImpl
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.Twitter4JUtil
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.SharedRateLimit
@@ -22,7 +22,7 @@ import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.launch
 import twitter4j.RateLimitStatus
-import wq.i
+import kotlin.time.Clock
 
 class ShowApiRateLimitPresenter(private val tp: FennoRia) {
 
@@ -39,7 +39,7 @@ class ShowApiRateLimitPresenter(private val tp: FennoRia) {
                         // This reads only v1.1 limits, which is why the dialog ends with a note
                         // that v2 endpoints are not listed.
                         TPTwitterAPIGate(tp.logger).call("v1.rateLimitStatus") { // v1.1 only
-                            twitter.getV1().rateLimitStatus
+                            twitter.v1.rateLimitStatus
                         }
                     }
                 }
@@ -105,7 +105,7 @@ class ShowApiRateLimitPresenter(private val tp: FennoRia) {
         apiNameId: Int,
         icon: IconWithColor
     ) {
-        val currentTimeMills = i.a.a().e()
+        val currentTimeMills = Clock.System.now().toEpochMilliseconds()
         val approxWaitingMin = with(rateLimitStatus) {
             // Whole seconds left until reset; the wall clock is in milliseconds, so it is divided
             // by 1000 first. With reset at 1_000_600 s and now at 1_000_000_000 ms, this gives 600
@@ -135,7 +135,7 @@ class ShowApiRateLimitPresenter(private val tp: FennoRia) {
     fun show(rateLimitStatus: SharedRateLimit) {
         val builder = tp.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle("API Rate Limit")
-        val currentTimeMs = i.a.a().e()
+        val currentTimeMs = Clock.System.now().toEpochMilliseconds()
         // Same wait calculation as in addApiInfo, here applied to a SharedRateLimit. A reset time
         // in the past shows as 0.
         val approxWaitingMin = run {

@@ -16,7 +16,7 @@ import com.fennoria.core_tw.util.OfficialAppUtil
 import com.fennoria.core_tw.util.TPTwitterAPIGate
 import com.fennoria.core_tw.util.TwCoroutineRunnerWithProgressDialog
 import com.fennoria.core_tw.util.TwitterExceptionToMessageConverter
-import com.fennoria.core_tw.util.getV1
+import com.fennoria.core_tw.util.v1
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.ScreenName
 import com.fennoria.public_resource.R
@@ -76,7 +76,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.createFavorite") {
-                        twitter.V1.createFavorite(tweetId)
+                        twitter.v1.createFavorite(tweetId)
                     }
                 }?.also {
                     Toast.makeText(
@@ -112,7 +112,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 val user = runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.showUserList") {
-                        twitter.V1.showUserList(screenName.rawValue, slug)
+                        twitter.v1.showUserList(screenName.rawValue, slug)
                     }
                 }
                 if (user != null) {
@@ -146,7 +146,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                     try {
                         // リツイート
                         return@runWithTwitterInstance TPTwitterAPIGate(logger).call("v1.retweetStatus") {
-                            twitter.V1.retweetStatus(tweetId)
+                            twitter.v1.retweetStatus(tweetId)
                         }
                     } catch (e: TwitterException) {
                         logger.ww("caught")
@@ -294,7 +294,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
     }
 
     private fun showErrorDialog(e: TwitterException) {
-        val message = TwitterExceptionToMessageConverter().convert(this, e).message
+        val message = TwitterExceptionToMessageConverter().convert(this, e)?.message
         showErrorDialog(message)
     }
 
@@ -338,7 +338,7 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 val runner = TwCoroutineRunnerWithProgressDialog(this@IntentAccepterForTwitter, logger)
                 val user = runner.runWithTwitterInstance(AccountId.DEFAULT, "Loading...", true) { twitter ->
                     TPTwitterAPIGate(logger).call("v1.showUser") {
-                        twitter.V1.showUser(userId)
+                        twitter.v1.showUser(userId)
                     }
                 }
                 if (user != null) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fennoria.domain.TPIcons
-import com.fennoria.android_core.util.addLikeIcon
+import com.fennoria.android_core.util.getAddLikeIcon
 import com.fennoria.android_core.util.favOrLike
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_main.R.id as ViewIds
@@ -177,7 +177,7 @@ class TweetSelectActivity : AppCompatActivity() {
         // added.
         if (editionDetector.edition.isFull) {
             builder.addMenuByAction(MenuActionType.Reply) { replySelectedStatuses(ids, this) }
-            builder.addMenu(MenuIcon(FavLikeSelector.addLikeIcon), FavLikeSelector.favOrLike(R.string.menu_create_favorite_favorite_tw)) { favoriteSelectedStatuses(ids, this) }
+            builder.addMenu(MenuIcon(FavLikeSelector.getAddLikeIcon()), FavLikeSelector.favOrLike(R.string.menu_create_favorite_favorite_tw)) { favoriteSelectedStatuses(ids, this) }
         }
 
         builder.addMenu(MenuIcon(TPIcons.setColorLabel), R.string.menu_set_color_label_dots) { openColorLabelSettings(this) }

@@ -44,18 +44,18 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
 
         val ssb = SpannableStringBuilder()
-        builder.setTitle(server.d ?: "")
+        builder.setTitle(server.name ?: "")
 
-        ssb.appendWith(TPHtmlUtil.fromHtml(server.f)).bold()
+        ssb.appendWith(TPHtmlUtil.fromHtml(server.description ?: "")).bold()
 
         ssb.append("\n")
         ssb.append("\n")
 
-        val maintainer = server.a
+        val maintainer = server.maintainerName
         ssb.appendWith("maintainer: $maintainer")
         ssb.append("\n")
 
-        val software = server.i
+        val software = server.repositoryUrl
         // Any software string containing "firefish" is labelled Firefish; everything else,
         // including null, is labelled Misskey.
         val softwareName =
@@ -64,9 +64,9 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
             } else {
                 "Misskey"
             }
-        ssb.append("$softwareName v${server.c}\n")
+        ssb.append("$softwareName v${server.version}\n")
 
-        val maxNoteLength = server.A
+        val maxNoteLength = server.maxNoteTextLength
         // The length line is shown only when the server reports a limit.
         if (maxNoteLength != null) {
             ssb.append("\n")
@@ -84,14 +84,14 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
 
         // The raw JSON view is offered only in debug mode.
         if (TkConfig.debugMode) {
-            builder.setNeutralButton("JSON(DEBUG)") { _, _ -> showJson(json) }
+            builder.setNeutralButton("JSON(DEBUG)") { showJson(json) }
         }
 
         // アイコン画像
         val dialog = builder.create()
         // The icon is set with a delay, so the dialog is shown first without waiting for the
         // image.
-        server.z?.let {
+        server.iconUrl?.let {
             TPDialogUtil.setImageIconWithDelay(dialog.alertDialog, activity, activity.lifecycleScope, it)
         }
         dialog.show()

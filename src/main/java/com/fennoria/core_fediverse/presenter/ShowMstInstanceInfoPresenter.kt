@@ -119,7 +119,7 @@ class ShowMstInstanceInfoPresenter(
                 dialog.alertDialog,
                 activity,
                 activity.lifecycleScope,
-                thumbnail.url
+                thumbnail
             )
         }
         // The message view only exists after show(), so the link movement method must be set
@@ -141,7 +141,7 @@ class ShowMstInstanceInfoPresenter(
                         withContext(Dispatchers.IO) {
                             // Any failure is thrown rather than returned as null, so it is caught
                             // below and passed to the event bus.
-                            instanceName.loadMstInstanceInfoAsyncOrThrow(logger, true)
+                            loadMstInstanceInfoAsyncOrThrow(instanceName, logger, true)
                         }
                     }
                 }
