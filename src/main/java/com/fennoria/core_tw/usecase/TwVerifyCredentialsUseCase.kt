@@ -53,7 +53,7 @@ class TwVerifyCredentialsUseCase(
         }
 
         // 成功
-        val mainAccountScreenName = SharedCoreAccountProviderProvider.getAccountProvider().mainAccountScreenName ?: ""
+        val mainAccountScreenName = SharedCoreAccountProviderProvider.accountProvider.mainAccountScreenName?.rawValue ?: ""
         // The account is stored again only when the screen name differs; the stored tokens are
         // reused, so only the id and name change.
         if (mainAccountScreenName != user.screenName) {
@@ -72,17 +72,23 @@ class TwVerifyCredentialsUseCase(
                 TwitterAccount(
                     serviceType = ServiceType.Twitter,
                     accountId = AccountId(user.id.toString()),
-                    screenName = ScreenName(user.screenName).withTwitterInstance,
+                    screenNameWIN = ScreenName(user.screenName).withTwitterInstance,
+                    accountColor = null,
+                    accountAlias = null,
                     token = token!!,
                     tokenSecret = tokenSecret!!,
                     consumerKey = curPref.getString("TwitterConsumerKey", null) ?: SharedTwitterConsumerKeyUtil.getCurrentConsumerKey(),
-                    cookie = curPref.getString("TwitterCookie", null),
+                    oauth2AccessToken = null,
+                    oauth2RefreshToken = null,
+                    oauth2Scopes = null,
+                    oauth2ExpiredAt = null,
+                    twitterCookie = curPref.getString("TwitterCookie", null),
                 )
             )
             // 動作中の FennoRia を再起動する
             if (context is FennoRiaInterface) {
                 // The restart happens only when the context is the main FennoRia screen.
-                SharedUtil.doRestartFennoRiaActivity(context as Activity?)
+                SharedUtil.doRestartFennoRiaActivity(context as Activity)
             }
         }
         // This toast is shown whether or not anything changed.
