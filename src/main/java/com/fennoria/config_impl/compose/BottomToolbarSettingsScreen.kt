@@ -33,9 +33,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import com.fennoria.billing_repository_impl.sectionTitleColor
-import com.fennoria.config_api.icon2
-import com.fennoria.config_api.stringResource
+import com.fennoria.config_api.getIcon2
+import com.fennoria.config_api.getStringResource
 import com.fennoria.config_impl.ConfigColor
 import com.fennoria.config_impl.cmp.compose.ListSettingsItemCard
 import com.fennoria.config_impl.cmp.compose.SettingsHeader
@@ -141,7 +140,7 @@ fun BottomToolbarPreview(
         Text(
             text = stringResource(Res.string.bottom_toolbar_preview),
             modifier = Modifier.padding(bottom = 8.dp),
-            color = Theme.sectionTitleColor,
+            color = Theme.currentTheme.systemCoolTextColor.toColor,
             style = MaterialTheme.typography.titleMedium
         )
 
@@ -165,7 +164,7 @@ fun BottomToolbarPreview(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
-                        painter = buttonState.function.icon2.painter,
+                        painter = buttonState.function.getIcon2().painter,
                         contentDescription = buttonState.function.name,
                         modifier = Modifier,
                         tint = buttonState.color.toColor
@@ -278,7 +277,7 @@ fun BoxScope.BottomToolbarSettingsScreenColumn(
 
                     ListSettingsItemCard(
                         text = stringResource(Res.string.toolbar_height),
-                        summaryFormat = "%s",
+                        subText = "%s",
                         icons = TPIcons2.UpDown,
                         color = ConfigColor.APP,
                         list = listOf(
@@ -325,7 +324,7 @@ fun BoxScope.BottomToolbarSettingsScreenColumn(
     if (state.showFunctionDialog) {
         val editingButtonIndex = state.editingButtonIndex
         if (editingButtonIndex != null) {
-            val availableFunctions = model.availableFunctions
+            val availableFunctions = model.getAvailableFunctions()
             // If the current function is not among the selectable ones, the dialog opens with the
             // first entry highlighted.
             val currentFunctionIndex = availableFunctions
@@ -398,7 +397,7 @@ fun RotationButtons(
         Text(
             text = stringResource(Res.string.rotate_buttons),
             modifier = Modifier.padding(bottom = 8.dp),
-            color = Theme.sectionTitleColor,
+            color = Theme.currentTheme.systemCoolTextColor.toColor,
             style = MaterialTheme.typography.titleMedium
         )
 
@@ -441,8 +440,8 @@ fun FunctionSelectionDialog(
     val title = stringResource(Res.string.select_function)
     val selectDataList = list.map { item ->
         SelectDataEntry(
-            icon = item.function.icon2.icon,
-            title = stringResource(item.function.stringResource)
+            icon = item.function.getIcon2().icon,
+            text = stringResource(item.function.getStringResource())
         )
     }
     FennoRiaListDialog(

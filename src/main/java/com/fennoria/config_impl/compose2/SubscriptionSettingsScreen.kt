@@ -17,7 +17,7 @@ import com.fennoria.config_impl.cmp.compose.SwitchSettingsItemCard
 import com.fennoria.core.EventBus2
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core.config.TPConfig2
-import com.fennoria.core.getCmpMode
+import com.fennoria.core.cmpMode
 import com.fennoria.core.util.adutil.AdType
 import com.fennoria.domain.Edition
 import com.fennoria.domain.EditionWithPlan
@@ -92,7 +92,7 @@ fun SubscriptionSettingsScreen(
             if (TkConfig.debugMode) {
                 // The developer section needs the debug build flag, an edition that isEnough, and
                 // a non-CMP mode all at once.
-                if (isEnough && !getCmpMode()) {
+                if (isEnough && !cmpMode) {
                     item {
                         // 開発者向け設定
                         developerSettingsSection(theme)
@@ -128,17 +128,17 @@ private fun LazyItemScope.developerSettingsSection(
         val values = pairs.map { it.second }
         ListSettingsItemCard(
             // タイトル
-            title = stringResource(Res.string.DebugAdSubtitle),
+            text = stringResource(Res.string.DebugAdSubtitle),
             // 値の表示文字列フォーマット
-            valueStringFormat = "%s",
+            subText = "%s",
             // アイコン種別
-            iconKind = TPIcons2.Info,
+            icons = TPIcons2.Info,
             // アイコン背景の色
-            iconBackgroundColor = ConfigColor.APP,
+            color = ConfigColor.APP,
             // 項目の表示文字列のリスト
-            items = items,
+            list = items,
             // コンフィグに保存する実際の値のリスト
-            values = values,
+            valueList = values,
             // 保存先の設定値
             configValue = configValue,
             // テーマ
@@ -195,15 +195,15 @@ private fun ColumnScope.servicesSettingsItems(
     if (enabled) {
         SimpleSettingsItemCard(
             // タイトル
-            title = stringResource(Res.string.subscription_item_title),
+            text = stringResource(Res.string.subscription_item_title),
             // サブタイトル
-            subtitle = "",
+            subText = "",
             // アイコン種別
-            iconKind = TPIcons2.Subscriptions,
+            icons = TPIcons2.Subscriptions,
             // アイコン背景の色
-            iconBackgroundColor = ConfigColor.APP,
+            color = ConfigColor.APP,
             // クリックや長押し時に実行する処理
-            action = onSubscribe,
+            onClick = onSubscribe,
             // テーマ
             theme = theme,
         )
@@ -211,15 +211,15 @@ private fun ColumnScope.servicesSettingsItems(
     if (edition.isついぺんリサーチ) {
         SimpleSettingsItemCard(
             // タイトル
-            title = "FANBOXとあいことば認証について",
+            text = "FANBOXとあいことば認証について",
             // サブタイトル
-            subtitle = "",
+            subText = "",
             // アイコン種別
-            iconKind = TPIcons2.Star,
+            icons = TPIcons2.Star,
             // アイコン背景の色
-            iconBackgroundColor = ConfigColor.APP,
+            color = ConfigColor.APP,
             // クリックや長押し時に実行する処理
-            action = onRestore,
+            onClick = onRestore,
             // テーマ
             theme = theme,
         )
@@ -252,19 +252,19 @@ private fun ColumnScope.adSettingsItems(
     if (!enabled) {
         SimpleSettingsItemCard(
             // タイトル
-            title = stringResource(Res.string.presenter_pref),
+            text = stringResource(Res.string.presenter_pref),
             // サブタイトル
-            subtitle = if (edition.isぞーぺんCMP && PlatformUtil.isIOS) {
+            subText = if (edition.isぞーぺんCMP && PlatformUtil.isIOS) {
                 stringResource(Res.string.cmp)
             } else {
                 stringResource(Res.string.ads_cmp)
             },
             // アイコン種別
-            iconKind = TPIcons2.Subscriptions,
+            icons = TPIcons2.Subscriptions,
             // アイコン背景の色
-            iconBackgroundColor = ConfigColor.AD,
+            color = ConfigColor.AD,
             // クリックや長押し時に実行する処理
-            action = onSubscribe,
+            onClick = onSubscribe,
             // テーマ
             theme = theme,
         )

@@ -13,6 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import com.fennoria.android_shared_api.BillingDelegate
@@ -93,14 +94,14 @@ class SubscriptionSettingsFragment : Fragment(), KoinComponent {
         // only when something else recomposes it.
         val isSubscribing = billingDelegate.subscribedMonthlyPack
         SubscriptionSettingsScreen(
-            isPrivilegeMode = false,
-            {},
-            c0.q3_2.c,
-            isSubscribing = isSubscribing,
-            onClickSubscriptionGuide = {
+            enabled = false,
+            onSubscribe = {},
+            modifier = Modifier,
+            showDebug = isSubscribing,
+            onRestore = {
                 showSubscriptionGuide()
             },
-            onClickFanboxGuide = { fanboxGuideAction() },
+            onAction = { fanboxGuideAction() },
         )
     }
 

@@ -1,7 +1,6 @@
 package com.fennoria.config_impl.compose.resources
 
 import androidx.compose.runtime.Composable
-import app.path.PathConcat
 import resources.Res.string as AppProviders2
 import resources.trafficStats
 import resources.usecaseProvider
@@ -87,7 +86,7 @@ object TapExMenuItemBuilder : KoinComponent {
             TapExItem2(ServiceRegistry2.usecaseProvider, ServiceRegistry2.usecaseProvider, ServiceRegistry2.usecaseProvider, ServiceRegistry2.usecaseProvider, TapExAction.REPLY, TPIcons2.BsReply.withColor(FuncColor.action)),
             TapExItem2(ServiceRegistry2.retweetTextFull, ServiceRegistry.retweetTextZo, ServiceRegistry2.configProvider, ServiceRegistry2.retweetTextTaittsuu, TapExAction.RETWEET, TPIcons2.BsReposted.withColor(FuncColor.action)),
             TapExItem2(SSUtil2.chooseForX(ServiceRegistry2.quoteTextFull, ServiceRegistry2.pagesProvider), ServiceRegistry2.pagesProvider, ServiceRegistry2.pagesProvider, ServiceRegistry2.pagesProvider, TapExAction.UNOFFICIAL_RT, TPIcons2.Quote.withColor(FuncColor.action)),
-            TapExItem2(FavLikeSelector.favOrLike(ServiceRegistry.serviceZ), ServiceRegistry.serviceZ, ServiceRegistry.serviceA0, ServiceRegistry.serviceZ, TapExAction.CREATE_FAVORITE, TPIcons2.Star.withColor(FuncColor.action)),
+            TapExItem2(FavLikeSelector.favOrLike(ServiceRegistry.serviceZ) ?: ServiceRegistry.serviceZ, ServiceRegistry.serviceZ, ServiceRegistry.serviceA0, ServiceRegistry.serviceZ, TapExAction.CREATE_FAVORITE, TPIcons2.Star.withColor(FuncColor.action)),
             TapExItem2(ServiceRegistry2.accountRelationship, ServiceRegistry2.accountRelationship, ServiceRegistry2.accountRelationship, ServiceRegistry2.accountRelationship, TapExAction.ADD_EMOJI_REACTION, TPIcons2.Emoji.withColor(FuncColor.action)),
             TapExItem2(ServiceRegistry.bookmarkProvider, ServiceRegistry.bookmarkProvider, ServiceRegistry.bookmarkTextBlue, ServiceRegistry.bookmarkProvider, TapExAction.ADD_BOOKMARK, TPIcons2.Bookmark.withColor(FuncColor.action)),
 
@@ -143,9 +142,8 @@ object TapExMenuItemBuilder : KoinComponent {
                 val isSelected = (action == item.action)
                 // If the icon has no color of its own, TPColor.ICON_DEFAULT_COLOR is used.
                 menuItems.add(MenuItem(
-                    icon = item.icon?.run { IconResOrUrl.IconRes.from(drawableResource, color ?: TPColor.ICON_DEFAULT_COLOR) },
-                    iconTintColor = if (isSelected) TPColor.COLOR_ORANGE else null,
-                    text = PathConcat.join(title, if (isSelected) selectedText else ""),
+                    icon = item.icon?.run { IconResOrUrl.IconRes.from(drawableResource, if (isSelected) TPColor.COLOR_ORANGE else color ?: TPColor.ICON_DEFAULT_COLOR) },
+                    text = title + (if (isSelected) selectedText else ""),
                     onClick = { onSelect(item.action) }
                 ))
             }
