@@ -25,13 +25,13 @@ fun TapExActionSelectorDialog(
     // through onActionSelected.
     val content = TapExMenuItemBuilder.buildTapExMenuItems(edition, action, onActionSelected)
     FennoRiaMenuDialog(
-        titleRowContent = {
+        title = {
             FennoRiaTitleRow(null, title, true)
         },
-        content = content,
-        onDismissRequest = onDismiss,
+        items = content,
+        onDismiss = onDismiss,
         theme = theme,
-        footerRowContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onDismiss)
         },
     )

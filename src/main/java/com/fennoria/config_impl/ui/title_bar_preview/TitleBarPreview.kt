@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.common.R
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
+import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.clickableNoRipple
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
@@ -60,7 +61,7 @@ fun TitleBarPreview(
             color = theme.bodyTextColor.toColor,
             style = TextStyle(
                 fontSize = 13.sp * FontSize.composeFontScale,
-                lineHeight = TPComposeUtil.calcLineHeight(13.sp * FontSize.composeFontScale),
+                lineHeight = TPComposeUtil2.calcLineHeight(13.sp * FontSize.composeFontScale),
                 color = theme.bodyTextColor.toColor,
                 fontFamily = TPComposeFontProvider.myFontFamily
             )
@@ -208,7 +209,7 @@ fun TitleBarContent(
 @Composable
 @Preview
 private fun Preview_account1() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -223,7 +224,7 @@ private fun Preview_account1() {
 @Preview
 @Composable
 private fun TitleBarPreviewPreview_account2() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     Column(
         modifier = Modifier
             .fillMaxWidth()
