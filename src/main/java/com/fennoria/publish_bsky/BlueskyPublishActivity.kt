@@ -34,6 +34,7 @@ import com.fennoria.publish_common.presenter.SwitchToAnotherServiceAccountPresen
 import com.fennoria.publish_common.usecase.AttachedMediaPreviewHelper
 import com.fennoria.publish_common.usecase.ImageEditDelegate
 import kotlinx.coroutines.launch
+import permissions.dispatcher.PermissionRequest
 
 class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
     val blueskyPublishViewModel: BlueskyPublishViewModel by viewModels {
@@ -73,7 +74,7 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
         )
     }
 
-    private fun onImageEdited(attachedImageUri: Uri, imageIndex: Int) {
+    private fun onImageEdited(attachedImageUri: Uri?, imageIndex: Int) {
         // The index may be stale after an edit round-trip, so a missing entry yields null and is
         // passed through as is.
         val attachedMedia = blueskyPublishViewModel.uiState.value.attachedMedias.getOrNull(imageIndex)
@@ -83,14 +84,13 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
         blueskyPublishViewModel.replaceImage(imageIndex, "")
     }
 
-    override val isComposeMode: Boolean
-        get() = TPConfig2.useComposePublishMode.value
+    override fun isComposeMode(): Boolean = TPConfig2.useComposePublishMode.value
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every step below uses Compose-mode members, so legacy mode must stop here.
-        if (!isComposeMode) return
+        if (!isComposeMode()) return
 
         // The subscription callback toggles the banner ad, so billing is prepared before the ad
         // delegate's onCreate.
@@ -157,7 +157,7 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (!isComposeMode) return
+        if (!isComposeMode()) return
         blueskyPublishViewModel.reloadUIConfig()
     }
 
@@ -221,10 +221,10 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
     /**
      * Rationale is only logged; the request is continued without showing a dialog.
      */
-    private fun onPermissionRationale(request: eu.a_2) {
+    private fun onPermissionRationale(request: PermissionRequest) {
         logger.dd { getRationaleMessage() }
         // let the permission request go on
-        request.a()
+        request.proceed()
     }
 
     private fun onMediaPermissionDenied() {
@@ -305,7 +305,7 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
         val url = attachedMedia.fullPathUri()
         // Property lookup runs in a coroutine tied to this activity's lifecycle.
         lifecycleScope.launch {
-            if (attachedMedia.isVideo) {
+            if (attachedMedia.isVideo()) {
                 MediaPropertyPresenter.showMovieProperty(this@BlueskyPublishActivity, url)
             } else {
                 MediaPropertyPresenter.showImageProperty(this@BlueskyPublishActivity, url)

@@ -33,7 +33,7 @@ import com.fennoria.core.util.EdgeToEdgeUtil
 import com.fennoria.core_bsky.BsSensitiveType
 import com.fennoria.core_bsky.repository.BsGetPostRepository
 import com.fennoria.core_bsky.toUniversalPost
-import com.fennoria.core_compose.colorScheme
+import com.fennoria.core_compose.getColorScheme
 import com.fennoria.core_compose.universal_post.UniversalPostListContent2
 import com.fennoria.core_compose.universal_post.UniversalPostListContentUIState
 import com.fennoria.domain.AccountIdWIN
@@ -170,8 +170,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
     /**
      * True only when the body is empty and no files are attached.
      */
-    override val isInitialInputState: Boolean
-        get() {
+    override fun isInitialInputState(): Boolean {
             return binding.bodyEdit.text.toString().isEmpty() && 0 == mFileAttachUIDelegate.attachedFileCount
         }
 
@@ -200,7 +199,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         // In compose mode the binding is inflated but never attached, and all view setup, restore
         // handling and extras parsing below are skipped; onRestoreInstanceState returns early for
         // the same reason.
-        if (isComposeMode) {
+        if (isComposeMode()) {
             return
         }
 
@@ -238,7 +237,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
             // With no explicit account, the current or first Bluesky account is used; if none
             // exists, the screen closes because nothing can be posted.
             if (accountIdWIN.isDefaultAccountId) {
-                val mainAccount = AccountLoader(logger).currentOrFirstBlueskyAccount
+                val mainAccount = AccountLoader(logger).getCurrentOrFirstBlueskyAccount()
                 val mainAccountIdWIN = mainAccount?.accountIdWIN
                 if (mainAccountIdWIN == null) {
                     Toast.makeText(this, "need mainAccount of mastodon", Toast.LENGTH_SHORT).show()
@@ -318,7 +317,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
             }
 
             // Check the permission
-            if (!isComposeMode) {
+            if (!isComposeMode()) {
                 publishDelegate.ensureNotificationPermission()
             }
         }
@@ -407,7 +406,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        if (isComposeMode) {
+        if (isComposeMode()) {
             return
         }
 
@@ -584,7 +583,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             binding.quoteComposeView.setContent {
-                MaterialTheme(colorScheme = Theme.currentTheme.colorScheme) {
+                MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                     UniversalPostListContent2(universalPostListContentUIState) { universalPost: UniversalPost, position: Int ->
                         setupReplyStatusListLambda(this@LegacyBlueskyPublishActivity, universalPost, position)
                     }
@@ -658,10 +657,10 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
             this,
             myAccountIdWIN,
             listOf(ServiceType.Bluesky, ServiceType.Mastodon, ServiceType.Misskey),
-            null,
-            null,
-            ::switchToOtherAccount,
+            "",
+            {},
             ::switchToCrossPost,
+            ::switchToOtherAccount,
             false,
         )
     }
@@ -705,7 +704,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
             this,
             Objects.requireNonNull(accountRepository.getAccountByAccountId(myAccountIdWIN))!!
         ).switchToCrossPost(
-            onConfirmedListener = {
+            onConfirmed = {
                 val intent = activityProvider.createCrossPostActivityIntent(this, myAccountIdWIN)
                 intent.putExtra("BODY", binding.bodyEdit.text.toString())
                 if (mFileAttachUIDelegate.mAttachedFiles.isNotEmpty()) {
@@ -875,7 +874,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
             }
 
             // アイコンと色
-            val menuIcon = MenuIcon(getIconIdAndroid(value.type), iconColor)
+            val menuIcon = MenuIcon(value.type.getIconIdAndroid(), iconColor)
 
             dialogBuilder.addMenu(menuIcon, spannableString) {
                 postMetadata.threadgateValue = value
@@ -899,7 +898,7 @@ abstract class LegacyBlueskyPublishActivity : PublishActivityBase() {
         } else {
             // display
             binding.threadgateButton.visibility = View.VISIBLE
-            binding.threadgateButton.icon = IconWithColor(getIconIdAndroid(postMetadata.threadgateValue.type))
+            binding.threadgateButton.icon = IconWithColor(postMetadata.threadgateValue.type.getIconIdAndroid())
                 .toDrawable(this, IconSize(28))
             binding.threadgateButton.text = getString(postMetadata.threadgateValue.type.shortTextStringId)
         }

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SharedUtil
-import com.fennoria.android_core.util.text_counter.MkyTextCounter
+import com.fennoria.core_fediverse.util.MkyTextCounter
 import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.core.CSA
 import com.fennoria.core.config.TPConfig2
@@ -139,7 +139,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
         }
     }
 
-    private fun executeEffect(effect: PublishActivityViewModel.Effect) {
+    internal fun executeEffect(effect: PublishActivityViewModel.Effect) {
         logger.dd { "effect: $effect" }
         when (effect) {
             is PublishActivityViewModel.Effect.UpdateTitle -> {
@@ -491,9 +491,11 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
                 ServiceType.Misskey,
                 ServiceType.Bluesky
             ),
+            dialogTitle = "",
+            onCanceled = {},
+            onCrossPostClicked = ::switchToCrossPost,
             onAccountSelected = ::switchToOtherAccount,
-            onCrossPostSelected = ::switchToCrossPost,
-            crossPostOnly = false
+            showCrossPostGuide = false
         )
     }
 
@@ -518,7 +520,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
         dialogBuilder.show()
     }
 
-    private fun switchToCrossPost() {
+    internal fun switchToCrossPost() {
         // The `!!` throws if the current account can no longer be found in the repository.
         SwitchToCrossPostPresenter(this@LegacyMisskeyPublishActivity, getAccountRepository().getAccountByAccountId(myAccountIdWIN)!!).switchToCrossPost {
             startActivity(activityProvider.createCrossPostActivityIntent(this, myAccountIdWIN)

@@ -143,7 +143,7 @@ class BlueskyPublishViewModel(
     private val eventLogDataStore: EventLogDataStore by inject {
         parametersOf(logger)
     }
-    private val publishCommonDelegate by lazy { CmpPublishCommonDelegate(logger) }
+    internal val publishCommonDelegate by lazy { CmpPublishCommonDelegate(logger) }
     /**
      * This is lazy so it works no matter where it is declared. The presenters created eagerly
      * below read it during construction, which means it is always created when the view model is
@@ -151,39 +151,39 @@ class BlueskyPublishViewModel(
      */
     val logger: MyLogger by lazy { MyLogger("[BlueskyPublishViewModel]") }
 
-    private val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
+    internal val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
     internal val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
     
     /**
      * Eager presenters that take the logger are created with the view model. Those whose logger is
      * wrapped in by lazy are built only on first use.
      */
-    private val hashtagListMenuPresenter = HashtagListMenuPresenter(logger)
-    private val emojiPickerPresenter = EmojiPickerPresenter(logger)
+    internal val hashtagListMenuPresenter = HashtagListMenuPresenter(logger)
+    internal val emojiPickerPresenter = EmojiPickerPresenter(logger)
     
-    private val imageViewerPresenter = ImageViewerPresenter(logger)
-    private val videoPlayerPresenter = VideoPlayerPresenter(logger)
+    internal val imageViewerPresenter = ImageViewerPresenter(logger)
+    internal val videoPlayerPresenter = VideoPlayerPresenter(logger)
     
     internal val draftListPresenter by lazy { DraftListPresenter(logger) }
     internal val draftManager by lazy { BlueskyDraftManager(logger) }
-    private val saveDraftConfirmDialogPresenter by lazy { SaveDraftConfirmDialogPresenter() }
+    internal val saveDraftConfirmDialogPresenter by lazy { SaveDraftConfirmDialogPresenter() }
     
-    private val threadgateSelectDialogPresenter = ThreadgateSelectDialogPresenter()
-    private val postgateSelectDialogPresenter = PostgateSelectDialogPresenter()
-    private val languageSelectDialogPresenter = LanguageSelectDialogPresenter()
-    private val sensitiveSelectDialogPresenter = SensitiveSelectDialogPresenter()
+    internal val threadgateSelectDialogPresenter = ThreadgateSelectDialogPresenter()
+    internal val postgateSelectDialogPresenter = PostgateSelectDialogPresenter()
+    internal val languageSelectDialogPresenter = LanguageSelectDialogPresenter()
+    internal val sensitiveSelectDialogPresenter = SensitiveSelectDialogPresenter()
     
-    private val publishAccountSelectDialogPresenter by lazy {
+    internal val publishAccountSelectDialogPresenter by lazy {
         // This presenter is passed a condition that always returns false and a callback that does
         // nothing.
         PublishAccountSelectDialogPresenter(viewModelScope, accountRepository, { false }, {})
     }
     
-    private val changeAccountConfirmDialogPresenter = ChangeAccountConfirmDialogPresenter()
+    internal val changeAccountConfirmDialogPresenter = ChangeAccountConfirmDialogPresenter()
     
-    private val switchToCrossPostConfirmPresenter = SwitchToCrossPostConfirmPresenter()
+    internal val switchToCrossPostConfirmPresenter = SwitchToCrossPostConfirmPresenter()
     
-    private val autoBackupConfirmDialogPresenter = AutoBackupConfirmDialogPresenter()
+    internal val autoBackupConfirmDialogPresenter = AutoBackupConfirmDialogPresenter()
     
     internal val notificationPermissionPresenter by lazy { NotificationPermissionPresenter(logger) }
     

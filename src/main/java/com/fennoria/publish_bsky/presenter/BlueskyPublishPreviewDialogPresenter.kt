@@ -49,13 +49,13 @@ class BlueskyPublishPreviewDialogPresenter(
                 val preview = try {
                     BlueskyCrossPostDelegate(logger)
                         .createPreviewPost(
-                            text = commentText,
-                            quotedPost = null,
-                            attachedFiles = activity.mFileAttachUIDelegate.mAttachedFiles,
+                            postText = commentText,
+                            inReplyToOrBase = "",
+                            attachedMedia = activity.mFileAttachUIDelegate.mAttachedFiles,
                             account = account,
-                            showProgressDialog = {
+                            updatePostBody = {
                                 progressDialog.show(
-                                    activity = activity,
+                                    context = activity,
                                     message = "Loading...",  // TODO: リソース化
                                 )
                             }
@@ -231,19 +231,19 @@ class BlueskyPublishPreviewDialogPresenter(
 
         // ダイアログ表示
         val previewDialogValues = PreviewUniversalPostContentUIState(
-            dialogTitle = activity.getString(R.string.publish_post_confirm_bluesky),
-            confirmPosts = universalPosts,
-            message = displayMessagePart.toString().trim(),
-            afterPublishAdMessage = if (activity.publishDelegate.afterComposeBannerAdDelegate.prepared)
+            title = activity.getString(R.string.publish_post_confirm_bluesky),
+            posts = universalPosts,
+            additionalInfo = displayMessagePart.toString().trim(),
+            adNotice = if (activity.publishDelegate.afterComposeBannerAdDelegate.prepared)
                 activity.getString(R.string.after_publish_ad_notice_message)
             else
                 null,
-            null,
+            emojiHelper = null,
         )
         // The callbacks are handed to the dialog, which decides whether proceed or cancel runs.
         PreviewUniversalPostDialogFragment.newInstance(
             account = account,
-            previewDialogValues = previewDialogValues,
+            uiState = previewDialogValues,
             onProceed = onProceed,
             onCancel = onCancel
         )

@@ -127,9 +127,9 @@ class BlueskyPublishStartPresenter(
         // is compared in the same units the limit uses.
         val postBodyLength = BsTextCounter().getTextCountAsInt(body)
         logger.dd { "length[${postBodyLength}], text[$body]" }
-        val limitLength: Int = activity.getPostLengthLimit()
+        val limitLength: Int = activity.postLengthLimit
         if (postBodyLength > limitLength) {
-            val errorMessage = activity.getString(R.string.publish_body_length_error, activity.getPostLengthLimit())
+            val errorMessage = activity.getString(R.string.publish_body_length_error, activity.postLengthLimit)
             Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show()
             return
         }
@@ -145,7 +145,7 @@ class BlueskyPublishStartPresenter(
             activity.mFileAttachUIDelegate.mAttachedFiles[0] as AttachedMedia
         }
 
-        if (firstAttachedMedia?.isVideo == true) {
+        if (firstAttachedMedia?.isVideo() == true) {
             // 動画の場合、アップロード制限チェック
 
             // 制限

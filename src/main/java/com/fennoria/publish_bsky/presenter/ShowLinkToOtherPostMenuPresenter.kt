@@ -37,7 +37,7 @@ class ShowLinkToOtherPostMenuPresenter(private val activity: LegacyBlueskyPublis
     }
 
     fun showPostSelectMenu(feeds: List<FeedDefsFeedViewPost>) {
-        val uniFeeds = feeds.map { it.toUniversalPost(activity.myAccountIdWIN.accountId) }
+        val uniFeeds = feeds.map { toUniversalPost(it, activity.myAccountIdWIN.accountId) }
         val linkedFeeds = LinkedList(uniFeeds)
         val title = activity.getString(R.string.select_tweet_to_link_to_bluesky)
         ShowLinkToOtherUniversalPostMenuDialogFragment.newInstance(title, linkedFeeds) { uniFeed ->

@@ -38,7 +38,7 @@ import org.jetbrains.compose.resources.stringResource
 
 /**
  * Shows a "reply to post" header, then the target post inside a tinted rounded card, and
- * optionally a divider below it. `onClick` is passed straight through to the post view. The Int it
+ * optionally a divider below it. `onImageClick` is passed straight through to the post view. The Int it
  * receives is defined there.
  */
 @Composable
@@ -46,7 +46,7 @@ fun ReplyToPostSection(
     state: ReplyPostState,
     theme: Theme,
     showDivider: Boolean = false,
-    onClick: (Int) -> Unit = {},
+    onImageClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -77,7 +77,7 @@ fun ReplyToPostSection(
             shape = RoundedCornerShape(8.dp),
             color = colorWithAlpha(0.05f, theme)
         ) {
-            ReplyToPostSectionBody(state, theme, onClick)
+            ReplyToPostSectionBody(state, theme, onImageClick)
         }
         // The divider is off by default. Callers turn it on when more content follows directly
         // below the section.
@@ -92,7 +92,7 @@ fun ReplyToPostSection(
 }
 
 @Composable
-private fun ReplyToPostSectionBody(state: ReplyPostState, theme: Theme, onClick: (Int) -> Unit) {
+internal fun ReplyToPostSectionBody(state: ReplyPostState, theme: Theme, onClick: (Int) -> Unit) {
     // Every state fills the card's full width, so the card keeps its width when loading switches
     // to success or error.
     when (state) {

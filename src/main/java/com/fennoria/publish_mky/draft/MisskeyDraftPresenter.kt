@@ -107,7 +107,7 @@ class MisskeyDraftPresenter(
             // restored in slot order.
             for (imageCount in 0 until 4) {
                 val key = imageKeyList[imageCount]
-                delegate.restoreDraftImage(mActivity.mFileAttachUIDelegate, draft, key, imageCount)
+                restoreDraftImage(delegate, mActivity.mFileAttachUIDelegate, draft, key, imageCount)
             }
             mActivity.mFileAttachUIDelegate.restoreImageViewInBackground(
                 mActivity.mFileAttachUIDelegate.attachedFileCount,

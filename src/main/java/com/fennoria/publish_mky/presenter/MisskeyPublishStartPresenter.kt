@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import androidx.work.Data
 
-import com.fennoria.android_core.util.text_counter.MkyTextCounter
+import com.fennoria.core_fediverse.util.MkyTextCounter
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.publish_fediverse.R
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
