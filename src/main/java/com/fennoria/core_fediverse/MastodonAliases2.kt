@@ -13,10 +13,12 @@ import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
 import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.shared_core.TextFormatUtil
-import com.fennoria.shared_core.universal_post.IconResOrUrl
-import com.fennoria.shared_core.universal_post.UniversalPost
-import com.fennoria.shared_core.universal_post.UniversalUser
+import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core.universal_post.UniversalPost
+import com.fennoria.core.universal_post.UniversalUser
 import java.util.Date
+import kotlin.time.Clock
+import kotlin.time.Instant
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.Account
 import torvanix.api.entity.Emoji
@@ -137,14 +139,14 @@ fun Status.toUniversalPost(myAccountIdWIN: AccountIdWIN): UniversalPost {
             id,
             user = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
             text = d.toString(),
-            date = createdAtAsDate ?: Date(),
+            date = createdAtAsDate?.let { Instant.fromEpochMilliseconds(it.time) } ?: Clock.System.now(),
             mediaEntities = listOf(),
             card = null,
             quotedPost = quote?.quotedStatus?.toUniversalPost(myAccountIdWIN),
             isMyPost = user?.id == myAccountIdWIN.accountId.rawValue,
             isReplyToMe = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
             isMentionToMe = inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            repostedByPrefix = "Boosted by ",
+            serviceType = ServiceType.Mastodon,
             repostedBy = null,
             repostCount = reblogsCount.toInt(),
             emojis = allEmojis.map { it.getToTPEmoji() },
@@ -159,14 +161,14 @@ fun Status.toUniversalPost(myAccountIdWIN: AccountIdWIN): UniversalPost {
             id,
             user = user?.toUniversalUser(myAccountIdWIN.instanceName) ?: UniversalUser("", "", null),
             text = d.toString(),
-            date = reblog.createdAtAsDate ?: Date(),
+            date = reblog.createdAtAsDate?.let { Instant.fromEpochMilliseconds(it.time) } ?: Clock.System.now(),
             mediaEntities = listOf(),
             card = null,
             quotedPost = reblog.quote?.quotedStatus?.toUniversalPost(myAccountIdWIN),
             isMyPost = user?.id == myAccountIdWIN.accountId.rawValue,
             isReplyToMe = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
             isMentionToMe = reblog.inReplyToAccountId == myAccountIdWIN.accountId.rawValue,
-            repostedByPrefix = "Boosted by ",
+            serviceType = ServiceType.Mastodon,
             repostedBy = this.account?.toUniversalUser(myAccountIdWIN.instanceName),
             repostCount = reblog.reblogsCount.toInt(),
             emojis = allEmojis.map { it.getToTPEmoji() },

@@ -76,6 +76,20 @@ import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.Res.string as T
+import resources.MR_bio
+import resources.MR_cancel
+import resources.MR_confirm
+import resources.MR_confirm_discard_changes
+import resources.MR_display_name
+import resources.MR_error
+import resources.MR_field_name
+import resources.MR_field_value
+import resources.MR_fields
+import resources.MR_no
+import resources.MR_ok
+import resources.MR_yes
+import resources.SAVE
+import resources.banner_setup
 import resources.dialog_message
 import resources.dialog_title
 import resources.icon_button_label

@@ -113,7 +113,7 @@ fun MastodonPublishScreen(
     val isCameraAvailable = remember { CameraPicker().isAvailable() }
     // The availability checks are remembered, so they run once per composition entry, not on every
     // recomposition.
-    val isFolderPickerAvailable = remember { MediaPicker().isFolderPickerAvailable() }
+    val isFolderPickerAvailable = remember { MediaPicker().isFolderPickerAvailable }
 
     NotificationPermissionHandler(viewModel.notificationPermissionPresenter)
     BackgroundPostRecommendationDialog(viewModel.backgroundPostRecommendationPresenter)
@@ -446,6 +446,7 @@ fun MastodonPublishScreen(
 
                 // テキスト入力エリア
                 PublishBodyTextField(
+                    this,
                     uiState.textFieldValue,
                     { textFieldValue -> viewModel.updateTextFieldValue(textFieldValue) },
                     uiState.contentBody,
@@ -489,7 +490,7 @@ fun MastodonPublishScreen(
                             val media = uiState.attachedMedias.getOrNull(index)
                             // getOrNull yields null for an index outside the list. That case falls
                             // through to the image branch rather than throwing.
-                            if (media != null && media.isVideo) {
+                            if (media != null && media.isVideo()) {
                                 // A caller-supplied handler replaces the view model's preview.
                                 // Videos use onGenerateDescription and images use onPreview, with
                                 // the view model used when either is null.

@@ -89,6 +89,7 @@ import resources.v_too_long_content_message
 import resources.visibility
 import torvanix.api.entity.Status
 import androidx.compose.ui.text.AnnotatedString as TextValue
+import com.fennoria.publish_mst.cmp.openMediaPermissionSettings as openMediaPermissionSettingsInternal
 
 /**
  * Mastodonの投稿（トゥート）画面のViewModel
@@ -116,9 +117,9 @@ class MastodonPublishViewModel(
 
     val publishCommonDelegate by lazy { CmpPublishCommonDelegate(logger) }
 
-    val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
+    internal val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
     val saveDraftConfirmDialogPresenter = SaveDraftConfirmDialogPresenter()
-    val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
+    internal val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
     val hashtagListMenuPresenter = HashtagListMenuPresenter(logger)
     val imageViewerPresenter = ImageViewerPresenter(logger)
     val videoPlayerPresenter = VideoPlayerPresenter(logger)
@@ -741,7 +742,7 @@ class MastodonPublishViewModel(
 
     fun openMediaPermissionSettings() {
         _uiState.update { it.copy(needsMediaPermission = false) }
-        MediaPickerFactory().createPermissionManager().openAppSettings()
+        viewModelScope.launch { openMediaPermissionSettingsInternal() }
     }
 
     fun removeImage(index: Int) {

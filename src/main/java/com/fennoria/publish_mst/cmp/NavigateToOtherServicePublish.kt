@@ -17,6 +17,6 @@ public fun attachOtherServiceNavigation(
   onNavigateToOtherServicePublish: (TPAccount, String) -> Unit,
 ): Unit {
   // Routes account switches in the view model to the given navigation callback.
-  viewModel.setOnNavigateToOtherServicePublish(PublishAccountChangeHandler(viewModel,
-      onNavigateToOtherServicePublish))
+  viewModel.setOnNavigateToOtherServicePublish { account ->
+      navigateToOtherServicePublish(onNavigateToOtherServicePublish, viewModel, account) }
 }

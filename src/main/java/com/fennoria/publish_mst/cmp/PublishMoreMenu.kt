@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
-import c2.j1_2
+import androidx.compose.ui.graphics.Color
 
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.domain.TPIcons2
@@ -40,7 +40,7 @@ private fun MoreMenuItem(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // The icon is decorative with no content description, since the label beside it
                 // already names the action.
-                TPComposeUtil2.IconByTPIcon2(icons, null, Modifier.size(20.dp), j1_2.d)
+                TPComposeUtil2.IconByTPIcon2(icons, null, Modifier.size(20.dp), Color.Gray)
                 Spacer(modifier = Modifier.width(12.dp))
                 Text(text)
             }

@@ -59,10 +59,10 @@ internal class ShowPreviewCoroutine(
             val crossPostDelegate = MastodonCrossPostDelegate(model.logger)
             val prepared = crossPostDelegate.createPreviewPost(
                 contentBody,
-                cwTextForPreview,
+                cwTextForPreview ?: "",
                 model._uiState.value.attachedMedias,
                 account,
-                ShowPreviewAction(),
+                {},
             )
 
             // Build additional info string for preview
@@ -87,7 +87,7 @@ internal class ShowPreviewCoroutine(
                 // The quoted post is attached to the draft at index 0 rather than added as its own
                 // list entry. The draft is always at index 0 because it is added first.
                 postList[0] = postList[0].copy(
-                    quoteMessage = quotePost.toUniversalPost(account.accountIdWIN),
+                    quotedPost = quotePost.toUniversalPost(account.accountIdWIN),
                 )
             }
 
@@ -116,9 +116,9 @@ internal class ShowPreviewCoroutine(
 
             val universalPreviewUIState = com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState(
                 title = titleText,
-                postList = postList,
-                additionalContentInfo = previewAdditionalInfo,
-                postType = null,
+                posts = postList,
+                additionalInfo = previewAdditionalInfo,
+                adNotice = null,
             )
 
             // The preparing flag is cleared before the dialog opens. Any exception thrown by show
@@ -128,18 +128,14 @@ internal class ShowPreviewCoroutine(
             }
             // Show dialog
             model.publishSequenceDialogPresenter.show(
-                universalPopupUIState = universalPreviewUIState,
-                onTranslateButtonClicked = {
-                    model.onTranslateRequested()
-                },
-                onSummarizeButtonClicked = {
-                    model.onSummarizeRequested()
-                },
-                onCancelled = onCancelled,
-                onPostSuccess = onPostSuccess,
-                coroutineScope = model.viewModelScope,
-                hasAds = hasAds,
-                onHideAdClicked = onHideAdClick,
+                state = universalPreviewUIState,
+                onResult = { onPostSuccess() },
+                onDismiss = {},
+                onConfirm = {},
+                scope = model.viewModelScope,
+                showCancel = hasAds,
+                onHideAdClick = onHideAdClick,
+                onConfirmAndDismiss = onCancelled,
             )
         } catch (e: Exception) {
             model.logger.ee(e)

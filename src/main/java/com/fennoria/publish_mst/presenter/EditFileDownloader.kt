@@ -39,7 +39,7 @@ class EditFileDownloader(
             ?: return null
         // One base name per call, with the index appended, so files from the same batch do not
         // collide.
-        val baseFilename = i_2.a.a().e()
+        val baseFilename = i_2.System.now().toEpochMilliseconds()
         val uriList = mutableListOf<Uri>()
         withContext(Dispatchers.IO) {
             urlList.forEachIndexed { index, url ->
@@ -63,7 +63,7 @@ class EditFileDownloader(
                 val outputStream = FileOutputStream(file)
                 // A file whose copy fails is left out of the returned URIs, so the result can be
                 // shorter than urlList.
-                if (IOUtil.copyFile(body.byteStream(), outputStream)) {
+                if (IOUtil.copyFile(body!!.byteStream(), outputStream)) {
                     val uri = SharedUtil.getUriForFileProvider(context, file.absolutePath)
                     logger.dd { "downloaded. path=$file, url=$url, uri=$uri" }
                     uriList.add(uri)

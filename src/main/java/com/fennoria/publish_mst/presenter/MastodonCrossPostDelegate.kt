@@ -82,7 +82,7 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
         var showInstanceInfo by remember { mutableStateOf(false) }
         var instanceInfo: Instance? by remember { mutableStateOf<Instance?>(null) }
         val visibilityUtil = MstVisibilityUtil2
-        val visibilities = visibilityUtil.availableVisibilities
+        val visibilities = visibilityUtil.getAvailableVisibilities()
 
         // 選択されたアカウントの Instance を取得する
         LaunchedEffect(Unit) {
@@ -173,7 +173,7 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
     @OptIn(ExperimentalTime::class)
     override suspend fun createPreviewPost(
         text: String,
-        spoilerText: String?,
+        spoilerText: String,
         attachedFiles: List<AttachedMediaInterface>,
         account: TPAccount,
         callback: () -> Unit
@@ -193,7 +193,7 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
         sb.append(" ")
         // A null spoiler adds nothing; a space separates each part so shortcodes on either side of
         // a join are not merged.
-        if (spoilerText != null) {
+        if (spoilerText.isNotEmpty()) {
             sb.append(spoilerText)
             sb.append(" ")
         }
@@ -227,12 +227,14 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
                 mathedTPEmojiList,
             ),
             text = text,
-            spoilerText = spoilerText,
-            createdAt = Clock.System.now(),
-            mediaList = if (attachedFiles.isEmpty()) emptyList() else attachedFiles.map { (it as AttachedMedia).toRenderMediaEntity() },
-            isPreview = true,
+            spoilerText = spoilerText.ifEmpty { null },
+            date = Clock.System.now(),
+            mediaEntities = if (attachedFiles.isEmpty()) emptyList() else attachedFiles.map { (it as AttachedMedia).toRenderMediaEntity() },
+            isMyPost = true,
+            isReplyToMe = false,
+            isMentionToMe = false,
             serviceType = ServiceType.Mastodon,
-            customEmojiList = mathedTPEmojiList,
+            emojis = mathedTPEmojiList,
         )
         return MastodonPreviewPost(previewPost, hasCustomEmojiInName)
     }
@@ -248,11 +250,11 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
         }
     }
 
-    override fun initializeDraftForAccount(draft: Draft, account: TPAccount) {
+    override fun initializeDraftForAccount(draft: Draft, account: TPAccount?) {
         val metadata = MastodonPostMetadata()
         // アカウントごとの初期公開範囲を取得する
-        val initialVisibility = InitialVisibilityRepository.getInstance().load()
-            ?.firstOrNull { it.accountIdWIN == account.accountIdWIN }
+        val initialVisibility = InitialVisibilityRepository.instance.load()
+            ?.firstOrNull { it.accountIdWIN == account?.accountIdWIN }
             ?.initialVisibility
         // With no stored entry for this account, or no stored list at all, the visibility defaults
         // to Public; the stored string is parsed via Status.Visibility.fromString, so it must
@@ -279,7 +281,7 @@ class MastodonCrossPostDelegate(private val logger: MyLogger) : CrossPostDelegat
             draft.restoreAttachedFiles(logger),
             metadata,
             draft.spoilerText,
-            draft.draftKey + "tp_"
+            "${draft.draftKey}tp_"
         )
         // 投稿用クラスを呼び出し
         val publishDelegate = MastodonPublishDelegate(logger)

@@ -2,8 +2,8 @@ package com.fennoria.pf_fediverse.mst_lists.presenter
 
 import android.widget.Toast
 
-import com.fennoria.core.domain.MenuActionType
-import com.fennoria.core.domain.addMenuByAction
+import com.fennoria.ui_core.domain.MenuActionType
+import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TPIcons

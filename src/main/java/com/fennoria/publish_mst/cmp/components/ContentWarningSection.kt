@@ -10,8 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.fennoria.core_compose.TPComposeFontProvider
-import app.compose.lambdas.ic_2
-import app.compose.lambdas.q1_2
+import androidx.compose.material3.MaterialTheme
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as ContentWarningStrings
 import resources.contentWarningLabel
@@ -30,13 +29,13 @@ internal fun ContentWarningSection(
     Column(
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)
     ) {
-        // Label color and style come from the current values of q1_2.a and ic_2.a, so they follow
-        // whatever the surrounding composition provides.
+        // Label color and style come from the current MaterialTheme, so they follow whatever the
+        // surrounding composition provides.
         Text(
             text = stringResource(ContentWarningStrings.contentWarningLabel),
             modifier = Modifier.padding(bottom = 4.dp),
-            color = q1_2.a.current.s,
-            style = ic_2.a.current.n
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelMedium
         )
         // Text and placeholder both use TPComposeFontProvider.myFontFamily, so the warning text
         // and its hint render in the app's chosen font.

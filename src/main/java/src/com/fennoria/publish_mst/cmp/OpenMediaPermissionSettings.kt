@@ -2,6 +2,10 @@ package com.fennoria.publish_mst.cmp
 
 import com.fennoria.publish_common.picker.MediaPickerFactory
 import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.tp_permission_hint_after_settings
+import resources.tp_permission_settings_failed
+import resources.tp_permission_settings_open_failed
 
 /**
  * メディア権限設定を開く

@@ -3,6 +3,8 @@ package com.fennoria.publish_mst.cmp
 import androidx.compose.ui.text.AnnotatedString as b_2
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.tp_posting_text
 
 /**
  * テキスト状態を更新する
@@ -11,5 +13,5 @@ import org.jetbrains.compose.resources.getString
  */
 internal suspend fun MastodonPublishViewModel.updateTextState() {
     // The resource string goes through b_2 before it replaces the whole text state.
-    _uiState.update { it.copy(text = b_2(getString(Res.string.tp_posting_text))) }
+    _uiState.update { it.copy(infoMessage = b_2(getString(Res.string.tp_posting_text))) }
 }
