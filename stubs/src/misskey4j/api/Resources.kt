@@ -52,6 +52,15 @@ class NotesResource(private val m: Misskey) {
     fun show(noteId: String): Response<Note> = m.post("notes/show", mapOf("noteId" to noteId), type<Note>())
     fun delete(request: misskey4j.api.request.notes.NotesDeleteRequest): Response<Unit> = m.post("notes/delete", request, Unit::class.java)
     fun show(request: misskey4j.api.request.notes.NotesShowRequest): Response<Note> = m.post("notes/show", request, type<Note>())
+    fun unrenote(request: misskey4j.api.request.notes.NotesUnrenoteRequest): Response<Unit> = m.post("notes/unrenote", request, Unit::class.java)
+    fun favoritesCreate(request: misskey4j.api.request.notes.NotesFavoritesCreateRequest): Response<Unit> =
+        m.post("notes/favorites/create", request, Unit::class.java)
+    fun favoritesDelete(request: misskey4j.api.request.notes.NotesFavoritesDeleteRequest): Response<Unit> =
+        m.post("notes/favorites/delete", request, Unit::class.java)
+    fun reactionsCreate(request: misskey4j.api.request.notes.NotesReactionsCreateRequest): Response<Unit> =
+        m.post("notes/reactions/create", request, Unit::class.java)
+    fun reactionsDelete(request: misskey4j.api.request.notes.NotesReactionsDeleteRequest): Response<Unit> =
+        m.post("notes/reactions/delete", request, Unit::class.java)
 
     /** The renotes of a note (notes/renotes). */
     fun renotes(request: misskey4j.api.request.notes.NotesRenotesRequest): Response<Array<Note>> =
@@ -98,6 +107,8 @@ class ListsResource(private val m: Misskey) {
 
 class ClipsResource(private val m: Misskey) {
     fun getClipNotes(request: ClipNotesRequest): Response<Array<Note>> = m.post("clips/notes", request, type<Array<Note>>())
+    fun addNote(request: misskey4j.api.request.clips.ClipsAddNoteRequest): Response<Unit> = m.post("clips/add-note", request, Unit::class.java)
+    fun removeNote(request: misskey4j.api.request.clips.ClipsRemoveNoteRequest): Response<Unit> = m.post("clips/remove-note", request, Unit::class.java)
     fun show(clipId: String): Response<Clip> = m.post("clips/show", mapOf("clipId" to clipId), type<Clip>())
     fun list(request: misskey4j.api.request.ClipsListRequest): Response<Array<Clip>> = m.post("clips/list", request, type<Array<Clip>>())
     fun delete(clipId: String): Response<Unit> = m.post("clips/delete", mapOf("clipId" to clipId), Unit::class.java)

@@ -9,8 +9,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.AnnotatedString
@@ -145,5 +151,42 @@ fun FennoRiaDialogWithAccountTitle(
         neutralLabel = selectButtonText,
         neutralAction = onShowAccountSelection,
         positiveEnabled = okButtonAutoEnabled,
+    )
+}
+
+/**
+ * The confirm-with-check-box form: the title row (when showTitle is set), the message and one check
+ * box; OK runs onClickOkOneArg with the check box's state, cancel and dismissal run onClickCancel.
+ */
+@Composable
+fun FennoRiaDialogWithAccountTitle(
+    showTitle: Boolean,
+    account: TPAccount?,
+    dialogTitle: String,
+    dialogMessage: AnnotatedString,
+    onClickOkOneArg: (Boolean) -> Unit,
+    checkBoxTitle1: String,
+    showCheckBox1Default: Boolean,
+    okButtonTitle: String,
+    onClickCancel: () -> Unit,
+) {
+    var checked1 by remember { mutableStateOf(showCheckBox1Default) }
+    FennoRiaDialogWithAccountTitle(
+        visible = true,
+        account = account,
+        accountTitle = if (showTitle) dialogTitle else null,
+        content = {
+            Column {
+                Text(dialogMessage, color = Theme.systemTextColorOf(), fontSize = 16.sp)
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked = checked1, onCheckedChange = { checked1 = it })
+                    Text(checkBoxTitle1, color = Theme.systemTextColorOf())
+                }
+            }
+        },
+        positiveAction = { onClickOkOneArg(checked1) },
+        positiveLabel = okButtonTitle,
+        negativeVisible = true,
+        negativeAction = onClickCancel,
     )
 }

@@ -243,3 +243,4 @@ suspend fun MstQuoteApprovalPolicy.toDescriptionString(): String {
         }
     )
 }
+fun EmojiReaction.getNameWithDomainIfNeeded(): String = if (domain != null) "$name@$domain" else name

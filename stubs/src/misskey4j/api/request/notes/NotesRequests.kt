@@ -77,3 +77,29 @@ class NotesRenotesRequest {
 class NotesDeleteRequest {
     var noteId: String? = null
 }
+
+/** Takes back the token's renotes of a note (notes/unrenote). */
+class NotesUnrenoteRequest {
+    var noteId: String? = null
+}
+
+/** Adds a note to the token's favourites (notes/favorites/create). */
+class NotesFavoritesCreateRequest {
+    var noteId: String? = null
+}
+
+/** Takes a note out of the token's favourites (notes/favorites/delete). */
+class NotesFavoritesDeleteRequest {
+    var noteId: String? = null
+}
+
+/** Reacts to a note with an emoji (notes/reactions/create). */
+class NotesReactionsCreateRequest {
+    var noteId: String? = null
+    var reaction: String? = null
+}
+
+/** Takes back the token's reaction to a note (notes/reactions/delete). */
+class NotesReactionsDeleteRequest {
+    var noteId: String? = null
+}

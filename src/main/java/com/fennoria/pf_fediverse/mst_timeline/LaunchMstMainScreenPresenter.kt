@@ -69,10 +69,10 @@ class LaunchMstMainScreenPresenter(
     fun showFollow(userId: String, screenNameWIN: ScreenNameWIN) {
         val param = DeckParam(
             deckType = DeckType.MST_FOLLOW_FOLLOWER,
-            accountIdWIN = tabAccountIdWIN,
-            userId = userId,
-            screenNameWIN = screenNameWIN,
-            extraText = "FOLLOW",
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = userId,
+            targetUserScreenNameWIN = screenNameWIN,
+            initialTab = "FOLLOW",
         )
         navigateToMainScreen(param)
     }
@@ -80,10 +80,10 @@ class LaunchMstMainScreenPresenter(
     fun showFollower(userId: String, screenNameWIN: ScreenNameWIN) {
         val param = DeckParam(
             deckType = DeckType.MST_FOLLOW_FOLLOWER,
-            accountIdWIN = tabAccountIdWIN,
-            userId = userId,
-            screenNameWIN = screenNameWIN,
-            extraText = "FOLLOWER",
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = userId,
+            targetUserScreenNameWIN = screenNameWIN,
+            initialTab = "FOLLOWER",
         )
         navigateToMainScreen(param)
     }
@@ -108,11 +108,10 @@ class LaunchMstMainScreenPresenter(
     fun showMediaUserTimeline(account: Account) {
         val param = DeckParam(
             deckType = DeckType.MST_USERTIMELINE,
-            accountIdWIN = tabAccountIdWIN,
-            userId = account.id,
-            screenNameWIN = account.toScreenNameWIN(tabAccountIdWIN.instanceName),
-            retweetDisabled = false,
-            mediaUserTimeline = true,
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = account.id,
+            targetUserScreenNameWIN = account.toScreenNameWIN(tabAccountIdWIN.instanceName),
+            showMediaTab = true,
         )
         navigateToMainScreen(param)
     }
@@ -185,11 +184,10 @@ class LaunchMstMainScreenPresenter(
     fun showUserTimeline(userId: String, screenNameWIN: ScreenNameWIN, retweetDisabled: Boolean, searchKeyword: String? = null) {
         val param = DeckParam(
             deckType = DeckType.MST_USERTIMELINE,
-            accountIdWIN = tabAccountIdWIN,
-            userId = userId,
-            screenNameWIN = screenNameWIN,
-            retweetDisabled = retweetDisabled,
-            searchName = searchKeyword,
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = userId,
+            targetUserScreenNameWIN = screenNameWIN,
+            targetData = searchKeyword,
         )
         navigateToMainScreen(param)
     }
@@ -197,11 +195,10 @@ class LaunchMstMainScreenPresenter(
     fun showUserTimeline(wrap: UserWrap, retweetDisabled: Boolean, searchKeyword: String? = null) {
         val param = DeckParam(
             deckType = DeckType.MST_USERTIMELINE,
-            accountIdWIN = tabAccountIdWIN,
-            userId = wrap.id,
-            screenNameWIN = wrap.toScreenNameWIN(tabAccountIdWIN.instanceName),
-            retweetDisabled = retweetDisabled,
-            searchName = searchKeyword,
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = wrap.id,
+            targetUserScreenNameWIN = wrap.toScreenNameWIN(tabAccountIdWIN.instanceName),
+            targetData = searchKeyword,
         )
         navigateToMainScreen(param)
     }
@@ -209,11 +206,10 @@ class LaunchMstMainScreenPresenter(
     fun showUserTimeline(scr: ScreenNameMstUserWIN, retweetDisabled: Boolean, searchKeyword: String? = null) {
         val param = DeckParam(
             deckType = DeckType.MST_USERTIMELINE,
-            accountIdWIN = tabAccountIdWIN,
-            userId = scr.userId,
-            screenNameWIN = scr.screenNameWIN,
-            retweetDisabled = retweetDisabled,
-            searchName = searchKeyword,
+            accountIdWINFromIntent = tabAccountIdWIN,
+            targetUserId = scr.userId,
+            targetUserScreenNameWIN = scr.screenNameWIN,
+            targetData = searchKeyword,
         )
         navigateToMainScreen(param)
     }
@@ -223,8 +219,8 @@ class LaunchMstMainScreenPresenter(
         val paneInfoJsonString = pane.toJsonText()
         val param = DeckParam(
             deckType = DeckType.ANY_ONE_TAB,
-            accountIdWIN = accountIdWIN,
-            paneInfoJson = paneInfoJsonString,
+            accountIdWINFromIntent = accountIdWIN,
+            serializedPaneInfoJson1 = paneInfoJsonString,
         )
         navigateToMainScreen(param)
     }

@@ -103,8 +103,8 @@ class MstUserDelegate(private val viewModel: MstTimelineViewModel) {
         logger.dd { buildLinkLogMessage(link) }
         val nextCursor = link?.let {
             // A maxId of 0 or less means no further page, so no cursor is kept.
-            if (link.maxId >= 1) {
-                Range(link.maxId, null, TPConfig2.getTweetGetCount())
+            if ((link.maxId?.toLongOrNull() ?: 0L) >= 1) {
+                Range(link.maxId?.toLongOrNull(), null, TPConfig2.getTweetGetCount())
             } else {
                 null
             }

@@ -10,7 +10,7 @@ import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vv.NoteRequest
+import misskey4j.api.request.notes.NotesShowRequest as NoteRequest
 
 class OneNoteMisskeyDataStore2(
     private val paneType: PaneType,
@@ -40,12 +40,12 @@ class OneNoteMisskeyDataStore2(
          * fetches from the same pane type share one limit.
          */
         val response = lastRequestDelegate.withProfileRateLimit(
-            key = "/mk/$paneType",
-            groupId = "getNote"
+            host = "/mk/$paneType",
+            name = "getNote"
         ) {
-            instance.api().showNote(nr)
+            instance.notes().show(nr)
         }
-        return response.value
+        return response.get()
     }
 
     // Loads the note on the IO dispatcher; a MisskeyException is reported in the result instead of being thrown

@@ -15,7 +15,7 @@ import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import vv.d_2
+import misskey4j.api.request.notes.NotesDeleteRequest as d_2
 
 class MkyDeleteNotePresenter(
     private val f: PagerFragmentImpl,
@@ -34,12 +34,12 @@ class MkyDeleteNotePresenter(
                                 "/mk/Delete",
                                 "deleteNote"
                             ) {
-                                misskeyInstance.p().m(d_2().apply { b = note.b() })
+                                misskeyInstance.notes().delete(d_2().apply { noteId = note.id })
                             }
                             // The local row is removed only after the server call returns, so a
                             // failed request leaves the row in the database.
                             f.pagerFragmentViewModel.saveToDatabaseForDeleteAction(
-                                note.b(),
+                                note.id,
                                 RowType.MKY_NOTE
                             )
                             // The result of the IO block tells the toast which message to show:
@@ -52,7 +52,7 @@ class MkyDeleteNotePresenter(
                             if (e.noSuchNote) {
                                 // already deleted
                                 f.pagerFragmentViewModel.saveToDatabaseForDeleteAction(
-                                    note.b(),
+                                    note.id,
                                     RowType.MKY_NOTE
                                 )
                                 true
@@ -78,7 +78,7 @@ class MkyDeleteNotePresenter(
                 }
                 // The in-memory list is updated on the fragment's context after the IO block,
                 // separately from the database write done there.
-                reflectToTimeline(note.b())
+                reflectToTimeline(note.id)
                 f.mainActivityViewModel.unreadCountUpdated()
             } catch (e: Throwable) {
                 f.pagerFragmentViewModel.handleException(e)

@@ -41,7 +41,7 @@ class SearchAroundNotesPresenter(private val f: PagerFragmentImpl) {
             // On the renoting user's own notes pane, only the original note is a useful search
             // target.
             if (f.paneInfo.type == PaneType.MKY_USER_NOTES
-                    && noteUser.toScreenNameWIN(f.tabAccountIdWIN.instanceName) == f.paneInfo.param.getScreenNameWIN()) {
+                    && noteUser.toScreenNameWIN(f.tabAccountIdWIN.instanceName) == f.paneInfo.param.screenNameWIN) {
                 // このタイムラインはRTしたユーザーのタイムラインであること
                 logger.dd { "RNしたユーザーのタイムラインなので選択不要。" }
 

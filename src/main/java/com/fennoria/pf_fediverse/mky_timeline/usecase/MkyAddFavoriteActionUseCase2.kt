@@ -8,7 +8,7 @@ import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import request.CreateFavoriteRequest
+import misskey4j.api.request.notes.NotesFavoritesCreateRequest as CreateFavoriteRequest
 
 //-----------------------------------------------------------------------------------
 // Misskey お気に入り追加
@@ -44,7 +44,7 @@ class MkyAddFavoriteActionUseCase2(
                 // createFavorite API 呼び出し
                 val req = CreateFavoriteRequest()
                 req.noteId = noteId
-                mky.api.createFavorite(req)
+                mky.notes().favoritesCreate(req)
                 logger.dd { "Favorite added: noteId=$noteId" }
                 Result.Favorited
             } catch (e: MisskeyException) {

@@ -22,8 +22,8 @@ class MkyAddNoteToClipActionUseCase2(
             // As in the fragment variant, the id comes from getRenotedNoteOrNote(), not note
             // directly.
             val renoteOrNote = note.getRenotedNoteOrNote()
-            val noteId = renoteOrNote.b()
-            misskey.k().l(nv.a_2(noteId, clipId))
+            val noteId = renoteOrNote.id
+            misskey.clips().addNote(misskey4j.api.request.clips.ClipsAddNoteRequest(noteId, clipId))
             logger.dd { "Added note to clip: noteId=$noteId, clipId=$clipId" }
             Result.Added
         }

@@ -5,8 +5,8 @@ import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import yv.a_2
-import yv.b_2
+import misskey4j.api.request.notes.NotesReactionsCreateRequest as a_2
+import misskey4j.api.request.notes.NotesReactionsDeleteRequest as b_2
 
 class MkyEmojiReactionUseCase2 {
     val logger = MyLogger("MkyEmojiReactionUseCase2")
@@ -39,9 +39,9 @@ class MkyEmojiReactionUseCase2 {
             // convert emojiName to Misskey reaction format
             val reaction = convertToMisskeyReactionFormat(emojiName)
             logger.dd { "reactionsCreate, noteId[$statusId], emojiName[$emojiName] -> reactionName[$reaction]" }
-            misskeyInstance.l().l(a_2().also {
-                it.b = statusId
-                it.c = reaction
+            misskeyInstance.notes().reactionsCreate(a_2().also {
+                it.noteId = statusId
+                it.reaction = reaction
             })
         }
     }
@@ -53,8 +53,8 @@ class MkyEmojiReactionUseCase2 {
         withContext(Dispatchers.IO) {
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(win, logger)
             logger.dd { "reactionsDelete, noteId[$statusId]" }
-            misskeyInstance.l().m(b_2().also {
-                it.b = statusId
+            misskeyInstance.notes().reactionsDelete(b_2().also {
+                it.noteId = statusId
             })
         }
     }

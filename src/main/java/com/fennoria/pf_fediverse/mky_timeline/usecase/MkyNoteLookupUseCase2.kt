@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import app.kmisskey.request.b_2
+import misskey4j.api.request.ap.ApShowRequest
 
 /**
  * Misskeyのノートをあるインスタンスから取得した情報を用いて、別のインスタンスから取得するユースケース
@@ -21,12 +21,12 @@ class MkyNoteLookupUseCase2(val logger: MyLogger) {
         try {
             val note = CoroutineUtil2.withNetworkContext {
                 val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                val request = b_2()
-                request.b = uri
-                val response = instance.g().l(request)
+                val request = ApShowRequest()
+                request.uri = uri
+                val response = instance.ap().show(request)
                 // Null when the instance returns no matching note.
-                val found = response.a.b
-                logger.dd { "new id[${found?.b()}]" }
+                val found = response.get().note
+                logger.dd { "new id[${found?.id}]" }
                 found
             }
             return note

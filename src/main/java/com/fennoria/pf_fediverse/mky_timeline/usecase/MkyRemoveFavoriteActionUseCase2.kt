@@ -27,16 +27,16 @@ class MkyRemoveFavoriteActionUseCase2(
         try {
             // A renote carries no favorite of its own, so the id of the renoted note is sent; an
             // ordinary note uses its own id.
-            val noteId = if (note.isRenote()) note.getRenotedNoteOrNote().b() else note.b()
-            val request = ov.b_2().apply { b = noteId }
-            misskey.b().m(request)
+            val noteId = if (note.isRenote()) note.getRenotedNoteOrNote().id else note.id
+            val request = misskey4j.api.request.notes.NotesFavoritesDeleteRequest().apply { this.noteId = noteId }
+            misskey.notes().favoritesDelete(request)
             logger.dd { "Favorite removed: noteId=$noteId" }
             Result.Removed
-        } catch (e: hv.b_2) {
+        } catch (e: misskey4j.MisskeyException) {
             // Only an error whose message mentions NOT_FAVORITED counts as success; any other
             // failure, or a null message, is rethrown.
             if (!(e.message?.contains("NOT_FAVORITED") ?: false)) throw e
-            logger.dd { "Not favorited: noteId=${note.b()}" }
+            logger.dd { "Not favorited: noteId=${note.id}" }
             Result.AlreadyRemoved
         }
     }

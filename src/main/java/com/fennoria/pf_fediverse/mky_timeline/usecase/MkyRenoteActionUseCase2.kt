@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import params.RenoteRequest
+import misskey4j.api.request.notes.NotesCreateRequest as RenoteRequest
 
 class MkyRenoteActionUseCase2(
     private val note: Note,
@@ -25,12 +25,12 @@ class MkyRenoteActionUseCase2(
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             
             val request = RenoteRequest().apply {
-                noteId = note.id
+                renoteId = note.id
                 // A null channelId leaves the request's channelId untouched.
                 this@MkyRenoteActionUseCase2.channelId?.let { this.channelId = it }
             }
             
-            misskeyInstance.notes().renote(request)
+            misskeyInstance.notes().create(request)
             
             logger.dd { "Renote completed: noteId=${note.id}, channelId=$channelId" }
 

@@ -1,13 +1,13 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
 import com.fennoria.core_fediverse.util.MisskeyUtil2
-import com.fennoria.core_fediverse.util.getNoSuchNote
+import com.fennoria.core_fediverse.util.noSuchNote
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
-import vv.NoteIdRequest
+import misskey4j.api.request.notes.NotesUnrenoteRequest as NoteIdRequest
 
 class MkyUnrenoteActionUseCase2(
     private val note: Note,
@@ -30,13 +30,12 @@ class MkyUnrenoteActionUseCase2(
             val request = NoteIdRequest()
             request.noteId = note.id
 
-            val api = misskey.getMkyMisskeyApiCoroutine()
-            api.unrenoteNote(request)
+            misskey.notes().unrenote(request)
 
             logger.dd { "Unrenote completed: noteId=${note.id}" }
             Result.Unrenoted
         } catch (e: MisskeyException) {
-            if (e.getNoSuchNote()) {
+            if (e.noSuchNote) {
                 // ノートが既に存在しない場合
                 logger.dd { "Note already deleted: noteId=${note.id}" }
                 Result.AlreadyUnrenoted

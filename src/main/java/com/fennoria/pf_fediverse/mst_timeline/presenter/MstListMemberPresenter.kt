@@ -348,7 +348,7 @@ class MstListMemberPresenter(
             if (presenter.fragment.pagerFragmentViewModel.showToastIfCurrentJobRunning()) return
             // Removes the account from the list shown in this pane, unlike the menu path, which
             // removes it from the list the user picked.
-            val listId: Long = presenter.fragment.getPaneInfo().param.getListIdAsLong()
+            val listId: Long = presenter.fragment.getPaneInfo().param.listIdAsLong
             presenter.fragment.coroutineTarget.launch {
                 presenter.removeListMemberAsync(
                     listId,

@@ -28,7 +28,7 @@ import resources.Res.string as ServiceRegistry
 import resources.Res.string as ServiceRegistry4
 import com.fennoria.core.menu_dialog.MenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
-import com.fennoria.core.util.CoreUtils
+import com.fennoria.core.util.isSameAccount
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaDialogWithAccountTitle
 import com.fennoria.core_compose.FennoRiaMenuDialog
@@ -202,41 +202,41 @@ class MstListMemberPresenter2(
 
         dialogState?.let { state ->
             MstListMemberDialog(
-                user = state.user,
+                account = state.user,
                 lists = state.lists,
-                userOwnedListIds = state.userOwnedListIds,
-                viewModel = state.viewModel,
+                membershipListIds = state.userOwnedListIds,
+                model = state.viewModel,
                 onDismiss = { dismissDialog() }
             )
         }
 
         followConfirmDialogState?.let { state ->
             MstFollowConfirmDialog(
-                user = state.user,
-                viewModel = state.viewModel,
+                account = state.user,
+                model = state.viewModel,
                 presenter = this,
                 onDismiss = { dismissFollowConfirmDialog() },
-                onShowListDialog = { showAddToListDialog(state.user, state.viewModel) }
+                onFollowComplete = { showAddToListDialog(state.user, state.viewModel) }
             )
         }
 
         dialogStateForProfile?.let { state ->
             MstListMemberDialogForProfile(
-                user = state.user,
+                account = state.user,
                 lists = state.lists,
-                userOwnedListIds = state.userOwnedListIds,
-                viewModel = state.viewModel,
+                membershipListIds = state.userOwnedListIds,
+                model = state.viewModel,
                 onDismiss = { dismissDialogForProfile() }
             )
         }
 
         followConfirmDialogStateForProfile?.let { state ->
             MstFollowConfirmDialogForProfile(
-                user = state.user,
-                viewModel = state.viewModel,
+                account = state.user,
+                model = state.viewModel,
                 presenter = this,
                 onDismiss = { dismissFollowConfirmDialogForProfile() },
-                onShowListDialog = { showAddToListDialog(state.user, state.viewModel) }
+                onFollowComplete = { showAddToListDialog(state.user, state.viewModel) }
             )
         }
     }
@@ -256,9 +256,9 @@ class MstListMemberPresenter2(
         return try {
             withContext(Dispatchers.IO) {
                 val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
-                val pageable = client.lists.lists.executeAndGetValue()
+                val pageable = client.lists.getLists().executeAndGetValue()
                 // Only the first page returned by the server is used.
-                pageable.part
+                pageable
             }
         } catch (e: Exception) {
             logger.ee("loadLists failed", e)
@@ -283,7 +283,7 @@ class MstListMemberPresenter2(
 
                 // Mastodon の API が指定ユーザーを含むリストのみを返すため、
                 // クライアント側でのフィルタリングは不要
-                pageable.part.map { it.id }.toSet()
+                pageable.map { it.id }.toSet()
             }
         } catch (e: Exception) {
             logger.ee("loadListsContainingUser failed", e)
@@ -349,8 +349,8 @@ class MstListMemberPresenter2(
                     else -> {
                         // The exception thrown below is caught by this method's own catch, so
                         // callers only ever see null on failure.
-                        logger.ee("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
-                        throw Exception("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
+                        logger.ee("Failed to add user to list: ${response.code}")
+                        throw Exception("Failed to add user to list: ${response.code}")
                     }
                 }
             }
@@ -408,7 +408,7 @@ class MstListMemberPresenter2(
     ): Boolean {
         // The user's own account counts as followed, so adding yourself to a list skips the follow
         // confirmation.
-        if (CoreUtils.isSameAccount(accountIdWIN, user.id)) {
+        if (accountIdWIN.isSameAccount(user.id)) {
             return true // 自分自身の場合はフォロー済みとみなす
         }
 
@@ -416,7 +416,7 @@ class MstListMemberPresenter2(
 
         // The follow cache may still be empty at this point; it is filled synchronously so the
         // check does not treat every user as not followed.
-        if (!followRepository.isLoaded) {
+        if (!followRepository.isLoaded()) {
             followRepository.loadSync()
         }
 
@@ -454,8 +454,8 @@ class MstListMemberPresenter2(
                         resultList
                     }
                     else -> {
-                        logger.ee("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
-                        throw Exception("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
+                        logger.ee("Failed to remove user from list: ${response.code}")
+                        throw Exception("Failed to remove user from list: ${response.code}")
                     }
                 }
             }
@@ -602,7 +602,7 @@ fun MstListMemberDialog(
             } else {
                 IconResOrUrl.IconRes.from(TPIcons2.List, TPColor.ICON_DEFAULT_COLOR)
             },
-            title = list.title,
+            text = list.title,
             onClick = {
                 if (isMember) {
                     // Removal goes through the confirm step below, while adding starts at once.
@@ -614,7 +614,7 @@ fun MstListMemberDialog(
         )
     }
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
                 Text(
                     text = "@${account.acct}",
@@ -632,7 +632,7 @@ fun MstListMemberDialog(
         theme = theme,
     ) {
         FennoRiaDialogSimpleFooterRow(
-            onClickOk = onDismiss,
+            onClick = onDismiss,
         )
     }
 }
@@ -657,7 +657,7 @@ fun MstListMemberDialogForProfile(
             } else {
                 IconResOrUrl.IconRes.from(TPIcons2.List, TPColor.ICON_DEFAULT_COLOR)
             },
-            title = list.title,
+            text = list.title,
             onClick = {
                 if (isMember) {
                     showRemoveConfirmDialogForProfile(list, account, model, onDismiss)
@@ -668,7 +668,7 @@ fun MstListMemberDialogForProfile(
         )
     }
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
                 Text(
                     text = "@${account.acct}",
@@ -686,7 +686,7 @@ fun MstListMemberDialogForProfile(
         theme = theme,
     ) {
         FennoRiaDialogSimpleFooterRow(
-            onClickOk = onDismiss,
+            onClick = onDismiss,
         )
     }
 }

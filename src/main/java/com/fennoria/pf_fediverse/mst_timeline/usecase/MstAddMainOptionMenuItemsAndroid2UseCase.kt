@@ -86,12 +86,12 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
                 fennoRiaActivity,
                 MenuActionType.ShowListMember
             ) {
-                val listId = paneInfo.param.getListIdAsLong()
+                val listId = paneInfo.param.listIdAsLong
                 val listName = paneInfo.param.getListName()
                 LaunchMstMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN).showListMember(listId, listName)
             }
 
-            val listId = paneInfo.param.getListIdAsLong()
+            val listId = paneInfo.param.listIdAsLong
             val listName = paneInfo.param.getListName()
             // Adding a list to home needs its name, so without one only the member entry is shown.
             if (listName != null) {

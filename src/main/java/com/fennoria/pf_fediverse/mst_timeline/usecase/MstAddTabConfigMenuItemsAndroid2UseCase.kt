@@ -58,7 +58,7 @@ class MstAddTabConfigMenuItemsAndroid2UseCase(
                 fragment.getTabAccountIdWIN()
                 ).showUserOnlyTimeline(
                     info.param.userId,
-                    info.param.getScreenNameWIN()!!,
+                    info.param.screenNameWIN!!,
                     showRetweets = false
                 )
             }

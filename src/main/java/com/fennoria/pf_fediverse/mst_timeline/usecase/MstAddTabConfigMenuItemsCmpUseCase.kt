@@ -110,9 +110,9 @@ class MstAddTabConfigMenuItemsCmpUseCase(
                         viewModel.pagerFragmentViewModel.tabAccountIdWIN,
                         viewModel.viewModelScope,
                     ).showUserOnlyTimeline(
-                        info.param.userId,
-                        info.param.getScreenNameWIN()!!,
-                        showRetweets = info.param.retweetDisabled
+                        info.param.userId.orEmpty(),
+                        info.param.screenNameWIN!!,
+                        retweetDisabled = info.param.retweetDisabled
                     )
                     onDone()
                 },

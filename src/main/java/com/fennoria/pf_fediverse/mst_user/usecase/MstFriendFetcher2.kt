@@ -27,7 +27,7 @@ class MstFriendFetcher2(
         val paneInfo = pagerFragmentViewModel.paneInfo
         val task = when (paneInfo.type) {
             PaneType.MST_LIST_MEMBER -> {
-                val listId = paneInfo.param.getListIdAsLong()
+                val listId = paneInfo.param.listIdAsLong
                 logger.dd { "target list [$listId], range[$range]" }
                 // Each request runs through withProfileRateLimit with its own key and method name,
                 // so the last request and its rate limit can be tracked separately per endpoint.
