@@ -101,8 +101,8 @@ class MastodonServerAnnouncementPresenter(
                 val lastMastodonRequestDelegate = LastMastodonRequestDelegate(logger = logger)
 
                 lastMastodonRequestDelegate.withProfile(
-                    profileServiceUrlPostfix = "/m/dismissAnnouncement",
-                    apiUrl = "dismissAnnouncement",
+                    itemName = "/m/dismissAnnouncement",
+                    methodName = "dismissAnnouncement",
                 ) {
                     mastodonClient.announcements.dismissAnnouncement(announcement.id)
                 }
@@ -205,8 +205,8 @@ class MastodonServerAnnouncementPresenter(
             if (reaction != null && reaction.me == true) {
                 // 既に自分がリアクションしている場合は削除
                 lastMastodonRequestDelegate.withProfile(
-                    profileServiceUrlPostfix = "/m/deleteAnnouncementReaction",
-                    apiUrl = "deleteAnnouncementReaction",
+                    itemName = "/m/deleteAnnouncementReaction",
+                    methodName = "deleteAnnouncementReaction",
                 ) {
                     mastodonClient.announcements.deleteAnnouncementReaction(announcementIdLong, emojiName)
                 }
@@ -214,8 +214,8 @@ class MastodonServerAnnouncementPresenter(
             } else {
                 // 自分がリアクションしていない場合は追加
                 lastMastodonRequestDelegate.withProfile(
-                    profileServiceUrlPostfix = "/m/putAnnouncementReaction",
-                    apiUrl = "putAnnouncementReaction",
+                    itemName = "/m/putAnnouncementReaction",
+                    methodName = "putAnnouncementReaction",
                 ) {
                     mastodonClient.announcements.putAnnouncementReaction(announcementIdLong, emojiName)
                 }

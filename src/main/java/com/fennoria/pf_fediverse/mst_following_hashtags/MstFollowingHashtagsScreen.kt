@@ -147,7 +147,7 @@ fun MstFollowingHashtagsScreen(
                     )
                     // 最後のアイテムの後にスペーサーを追加
                     if (index == hashtags.size - 1) {
-                        TPComposeUtil2.MyDummySpacer(model.getDummySpacerRatioForCompose())
+                        TPComposeUtil2.MyDummySpacer(model.dummySpacerRatioForCompose)
                     }
                 }
             }

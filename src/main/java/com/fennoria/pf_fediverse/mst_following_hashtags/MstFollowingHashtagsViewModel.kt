@@ -110,8 +110,8 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
 
         fun onLongClick(tag: Tag) {
             viewModel.followingHashtagLongClickMenuPresenter.showFollowingHashtagLongClickMenu(
-                tag = tag,
-                fragmentViewModel = viewModel,
+                hashtag = tag,
+                viewModel = viewModel,
             )
         }
 

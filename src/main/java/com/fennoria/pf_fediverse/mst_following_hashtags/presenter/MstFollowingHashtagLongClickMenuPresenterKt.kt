@@ -52,8 +52,8 @@ internal fun MstFollowingHashtagLongClickMenuDialog(
     // ダイアログの組み立て
     FennoRiaMenuDialog(
         items = menuItemList,
-        onItemClicked = onDismiss,
-        titleRow = {
+        onDismiss = onDismiss,
+        title = {
             MenuDialogTitleRow(
                 "#" + hashtag.name,
                 null,
@@ -61,7 +61,7 @@ internal fun MstFollowingHashtagLongClickMenuDialog(
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp)
             )
         },
-        footerRow = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
         theme = theme
