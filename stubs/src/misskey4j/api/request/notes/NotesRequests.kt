@@ -103,3 +103,9 @@ class NotesReactionsCreateRequest {
 class NotesReactionsDeleteRequest {
     var noteId: String? = null
 }
+
+/** Pins a note to the token's profile (i/pin). */
+class NotesPinRequest(val noteId: String)
+
+/** Unpins a note from the token's profile (i/unpin). */
+class NotesUnpinRequest(val noteId: String)

@@ -67,7 +67,7 @@ class MkyTrendFragment : LazyColumnPagerFragment() {
                 intent.putExtra("INIT_CURSOR_END", 0)
                 startActivity(intent)
             }
-        }, viewModel = viewModel)
+        }, model = viewModel)
     }
 
     override fun doReload() {

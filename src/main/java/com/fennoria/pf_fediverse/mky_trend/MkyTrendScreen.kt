@@ -68,7 +68,7 @@ fun MkyTrendScreen(
     val isRefreshing by model.isRefreshing.collectAsState()
     
     PullRefreshBox(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = remember(model) { { model.refresh() } }
     ) {
         Column {
@@ -188,7 +188,7 @@ fun ComposeListItemView(item: TrendItem, modifier: Modifier = Modifier) {
                 text = stringResource(Res.string.trend_users_count, "${item.count}"),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
-                    color = DateColorUtils.dateTextColor(theme),
+                    color = Color(DateColorUtils.dateTextColorValue(theme).toULong()),
                     fontSize = 10.sp * fontScale,
                 ),
             )

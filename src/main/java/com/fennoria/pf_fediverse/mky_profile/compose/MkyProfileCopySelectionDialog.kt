@@ -105,10 +105,10 @@ private fun ProfileCopyOptionRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         TPComposeUtil2.IconByTPIcon2(
-            iconType = option.icon,
+            icon = option.icon,
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tintColor = option.iconColor.toColor
+            tint = option.iconColor.toColor
         )
         Spacer(modifier = Modifier.size(12.dp))
         // The weight lets the text column take the width left after the icon, so long values wrap

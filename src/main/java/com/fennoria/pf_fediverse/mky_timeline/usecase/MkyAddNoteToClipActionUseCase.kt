@@ -51,7 +51,7 @@ class MkyAddNoteToClipActionUseCase(
         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/addClip", "addClip") {
             // The clip gets the id from getRenotedNoteOrNote(), not from note itself.
             val renoteOrNote = note.getRenotedNoteOrNote()
-            misskey.k().l(nv.a_2(renoteOrNote.b(), clipId))
+            misskey.clips().addNote(misskey4j.api.request.clips.ClipsAddNoteRequest(renoteOrNote.id, clipId))
         }
     }
 

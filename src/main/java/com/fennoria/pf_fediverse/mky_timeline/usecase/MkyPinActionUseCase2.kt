@@ -6,8 +6,8 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import notes.PinNoteRequest
-import notes.UnpinNoteRequest
+import misskey4j.api.request.notes.NotesPinRequest as PinNoteRequest
+import misskey4j.api.request.notes.NotesUnpinRequest as UnpinNoteRequest
 
 class MkyPinActionUseCase2(
     private val note: Note,

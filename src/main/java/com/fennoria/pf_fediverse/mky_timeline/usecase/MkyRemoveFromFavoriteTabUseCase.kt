@@ -21,7 +21,7 @@ class MkyRemoveFromFavoriteTabUseCase(
     ): Boolean {
         // Without a tab key the favorite tab's rows cannot be addressed, so nothing is deleted and
         // false is returned.
-        val tabKey = PaneInfoImpl(PaneType.MKY_FAVORITE).getTabKey()
+        val tabKey = PaneInfoImpl(PaneType.MKY_FAVORITE).tabKey
         if (tabKey == null) {
             logger.ee("tabKey is null")
             return false
@@ -31,7 +31,7 @@ class MkyRemoveFromFavoriteTabUseCase(
         tabDataStore.deleteStatusRecord(
             accountIdWIN,
             tabKey = tabKey,
-            idStr = favoriteId,
+            dataIdToDelete = favoriteId,
             rowType = RowType.MKY_FAVORITE,
         )
         logger.dd { "お気に入りタブのDBから削除: favoriteId=$favoriteId" }

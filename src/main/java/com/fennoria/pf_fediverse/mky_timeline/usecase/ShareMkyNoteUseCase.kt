@@ -37,13 +37,13 @@ class ShareMkyNoteUseCase(private val f: PagerFragmentImpl) {
         // pattern shares just body and URI.
         val shareLabel = when (pattern) {
             SharePattern.Full -> {
-                "${note.c().let { "@" + it.getScreenNameWithHost() + "(" + it.getDisplayName() + ")" }}\n"
+                "${note.user.let { "@" + it.getScreenNameWithHost() + "(" + it.getDisplayName() + ")" }}\n"
             }
             else -> ""
         }
         // The URI is resolved against the tab account's instance, so remote notes may resolve
         // differently per account.
-        return shareLabel + note.d + note.actualUri(f.tabAccountIdWIN.instanceName)
+        return shareLabel + note.text + note.actualUri(f.tabAccountIdWIN.instanceName)
     }
 
 }
