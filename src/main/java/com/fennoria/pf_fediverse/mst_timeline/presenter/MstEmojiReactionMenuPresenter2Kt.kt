@@ -43,7 +43,7 @@ import com.fennoria.core_compose.FennoRiaTitleRow
 import com.fennoria.core_compose.FennoRiaWideDialog
 import com.fennoria.core_compose.emojiTextColor
 import com.fennoria.core_compose.toColor
-import com.fennoria.core_fediverse.nameWithDomainIfNeeded
+import com.fennoria.core_fediverse.getNameWithDomainIfNeeded
 import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
@@ -142,11 +142,11 @@ internal fun EmojiReactionConfirmDialog(
             color = theme.listDividerColor.toColor,
         )
         FennoRiaDialogFooterRow(
-            positiveLabel = stringResource(if (state.isRemove) ResourcesTitleStrings.removeReactionButton else ResourcesTitleStrings.addReactionButton),
-            paddingValues = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
-            onPositiveClick = onConfirm,
-            neutralLabel = stringResource(ResourcesTitleStrings.cancelButton),
-            onNeutralClick = onDismiss,
+            firstText = stringResource(if (state.isRemove) ResourcesTitleStrings.removeReactionButton else ResourcesTitleStrings.addReactionButton),
+            firstPadding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
+            onFirstClick = onConfirm,
+            secondText = stringResource(ResourcesTitleStrings.cancelButton),
+            onSecondClick = onDismiss,
         )
     }
 }
@@ -204,15 +204,15 @@ internal fun EmojiReactionMenuDialog(
         )
         // フッター: 閉じる + カスタム絵文字ピッカー起動
         FennoRiaDialogFooterRow(
-            positiveLabel = stringResource(ResourcesTitleStrings.reactionUsersTitle),
-            onPositiveClick = onDismiss,
-            neutralLabel = if (canEmojiReaction) stringResource(ResourcesTitleStrings.customEmojiTitle) else null,
-            onNeutralClick = {
+            firstText = stringResource(ResourcesTitleStrings.reactionUsersTitle),
+            onFirstClick = onDismiss,
+            secondText = if (canEmojiReaction) stringResource(ResourcesTitleStrings.customEmojiTitle) else null,
+            onSecondClick = {
                 model.logger.dd { "カスタム絵文字ピッカーを開始する" }
                 model.dispatch(MstTimelineViewModel.Effect.ShowEmojiPickerForReaction(status))
                 onDismiss()
             },
-            neutralIcon = { Icon(Icons.Default.Face, contentDescription = null) },
+            secondIcon = { Icon(Icons.Default.Face, contentDescription = null) },
         )
     }
 }
@@ -250,7 +250,7 @@ private fun emojiReactionMenuRow(
                     model.viewModelScope.launch {
                         model.emojiReactionMenuPresenter.startRemoveEmojiReaction(
                             status,
-                            reaction.nameWithDomainIfNeeded,
+                            reaction.getNameWithDomainIfNeeded(),
                             model,
                         )
                     }
@@ -269,7 +269,7 @@ private fun emojiReactionMenuRow(
 
                         model.emojiReactionMenuPresenter.startAddEmojiReaction(
                             status,
-                            reaction.nameWithDomainIfNeeded,
+                            reaction.getNameWithDomainIfNeeded(),
                             model,
                         )
                     }
