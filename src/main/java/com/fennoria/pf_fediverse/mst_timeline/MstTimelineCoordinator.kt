@@ -14,7 +14,7 @@ import com.fennoria.core.api.MainViewModel
 import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core.snackbar.SnackbarEventBus
-import com.fennoria.core.util.CoreUtils
+import com.fennoria.core.util.isSameAccount
 import com.fennoria.core_compose.movie_player.CmpMoviePlayerData
 import com.fennoria.core_fediverse.isQuotable
 import com.fennoria.core_fediverse.mediaurldispatcher.MstRenderMediaUtil
@@ -28,7 +28,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.RowType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain.boostedStatusOrStatus
 import com.fennoria.domain_fediverse.screenName
 import com.fennoria.pf_api.PagerFragmentViewModel
 import com.fennoria.pf_core.TabContentViewModelDelegate
@@ -391,13 +391,13 @@ class MstTimelineCoordinator(
                 // text is "@a @b ".
                 val initialText = buildString {
                     if (screenName != null &&
-                        CoreUtils.isSameAccount(accountIdWIN, boostedStatus.account?.id).not()
+                        accountIdWIN.isSameAccount(boostedStatus.account?.id).not()
                     ) {
                         append("@$screenName ")
                     }
                     boostedStatus.mentions?.forEach { mention ->
                         val mentionScreenName = mention.acct
-                        if (CoreUtils.isSameAccount(accountIdWIN, mention.id).not() &&
+                        if (accountIdWIN.isSameAccount(mention.id).not() &&
                             mentionScreenName != screenName
                         ) {
                             append("@$mentionScreenName ")

@@ -41,7 +41,7 @@ import com.fennoria.domain.PaneParam
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPIcons
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain.boostedStatusOrStatus
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.pf_api.MoreEmojiReactionsButtonSupportFragmentInterface

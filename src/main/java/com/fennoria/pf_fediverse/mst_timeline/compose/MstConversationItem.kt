@@ -49,7 +49,7 @@ import com.fennoria.core_fediverse.util.hasQuote
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.domain.util.TPDateTimeUtil2
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain.boostedStatusOrStatus
 import com.fennoria.domain_fediverse.displayNameOrAcct
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.generated.resources.Res

@@ -62,7 +62,7 @@ import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import com.fennoria.domain_fediverse.boostedStatusOrStatus
+import com.fennoria.domain.boostedStatusOrStatus
 import com.fennoria.domain_fediverse.isBoost
 import com.fennoria.pf_fediverse.mst.MstNameRowArea
 import com.fennoria.pf_fediverse.mst.MstQuoteArea
