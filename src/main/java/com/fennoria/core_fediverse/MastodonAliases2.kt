@@ -245,3 +245,4 @@ suspend fun MstQuoteApprovalPolicy.toDescriptionString(): String {
         }
     )
 }
+fun EmojiReaction.getNameWithDomainIfNeeded(): String = if (domain != null) "$name@$domain" else name
