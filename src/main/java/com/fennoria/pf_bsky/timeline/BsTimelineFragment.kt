@@ -307,7 +307,7 @@ class BsTimelineFragment :
         executeWithExternalStoragePermissionCheck {
             logger.dd { "videoUrl: $videoUrl" }
             // A post has a single video, so the file name uses position 0.
-            val filename = SaveFileDisplayNameProvider.createDisplayNameOfPost(status, 0)
+            val filename = createDisplayNameOfPost(SaveFileDisplayNameProvider, status, 0)
             MediaDownloadWorker.startVideoDownload(
                 requireActivity(),
                 logger,

@@ -452,7 +452,7 @@ internal fun LogCompositions(tag: String) {
  * layout based on the notification reason.
  */
 @Composable
-private fun RenderNotificationItem(
+internal fun RenderNotificationItem(
     notification: NotificationListNotificationsNotification,
     theme: Theme,
     state: BsTimelineViewModel.UiState,
@@ -607,7 +607,7 @@ private fun RenderNotificationItem(
  */
 @Suppress("CyclomaticComplexMethod")
 @Composable
-private fun RenderPostItem(
+internal fun RenderPostItem(
     post: FeedDefsFeedViewPost,
     reply: FeedDefsPostView?,
     state: BsTimelineViewModel.UiState,
@@ -716,7 +716,7 @@ private fun RenderPostItem(
  * Draws one user row. Its color label is looked up per instance and user DID.
  */
 @Composable
-private fun RenderUserItem(
+internal fun RenderUserItem(
     view: ActorDefsProfileView,
     theme: Theme,
     config: ComposeUIConfig,

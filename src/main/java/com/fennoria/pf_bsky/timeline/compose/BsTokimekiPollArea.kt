@@ -43,6 +43,7 @@ import com.fennoria.domain_bsky.TokimekiPollData
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.datetime.toStdlibInstant
 import kotlinx.serialization.json.Json
 
 /**
@@ -228,7 +229,7 @@ private fun PollContent(
     }
 
     // フッター（終了状態・終了時刻）
-    val endTimestamp = MastodonDateParser2.parseInstant(data.poll.endsAt)
+    val endTimestamp = MastodonDateParser2.parseInstant(data.poll.endsAt)?.toStdlibInstant()
     PollFooter(
         totalVotes,
         data.isEnded,

@@ -301,7 +301,7 @@ private fun joinUrisForLog(uris: List<String>): String {
     return "uris[" + uris.size + "][" + uris.joinToString { it } + "]"
 }
 
-private suspend fun tryToGetAllPosts(
+internal suspend fun tryToGetAllPosts(
     viewModel: BsTimelineViewModel,
     snackbarEventBus: SnackbarEventBus,
     presenter: SimpleJsonViewerPresenter,
@@ -341,7 +341,7 @@ private suspend fun tryToGetAllPosts(
     }
 }
 
-private suspend fun tryToGetFeedOrPost(
+internal suspend fun tryToGetFeedOrPost(
     notification: NotificationListNotificationsNotification,
     viewModel: BsTimelineViewModel,
     type: String,
@@ -364,7 +364,7 @@ private suspend fun tryToGetFeedOrPost(
     }
 }
 
-private suspend fun tryToShowNotificationJsonDumpByDB(
+internal suspend fun tryToShowNotificationJsonDumpByDB(
     notification: NotificationListNotificationsNotification,
     model: BsTimelineViewModel,
     snackbarEventBus: SnackbarEventBus,

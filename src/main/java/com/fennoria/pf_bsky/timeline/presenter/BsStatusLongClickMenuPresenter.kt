@@ -93,7 +93,7 @@ class BsStatusLongClickMenuPresenter(
 }
 
 @Composable
-private fun BsStatusDebugMenuDialog(
+internal fun BsStatusDebugMenuDialog(
     status: FeedDefsFeedViewPost,
     viewModel: BsTimelineViewModel,
     theme: Theme,

@@ -46,7 +46,7 @@ internal class ToggleFeedPinnedPresenter(
         val host = fragment.fennoRiaActivity ?: return
         host.mainUseCaseProvider2.getAddHomeTabUseCase(host.viewModel).addBsFeedToHome(
             feedUrl = feedUri,
-            name = feedViewPref.feed.displayName,
+            name = feedViewPref.feed.displayName.orEmpty(),
             ownerAccountIdWIN = AccountIdWIN.DEFAULT,
             accountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN,
         )
