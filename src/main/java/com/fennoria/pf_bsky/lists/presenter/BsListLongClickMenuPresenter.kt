@@ -101,7 +101,7 @@ private fun createLongClickMenuItems(
 
     // リストメンバー表示
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(
+        icon = IconResOrUrl.IconRes.from(
             TPIcons2.Group,
             FuncColor.view
         ),
@@ -115,7 +115,7 @@ private fun createLongClickMenuItems(
 
     // リストピン留め/解除
     menuItemList.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(
+        icon = IconResOrUrl.IconRes.from(
             if (isPinned) {
                 TPIcons2.Unpinned
             } else {

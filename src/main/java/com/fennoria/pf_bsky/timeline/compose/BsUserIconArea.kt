@@ -25,7 +25,7 @@ fun BsUserIconArea(
     // The icon is drawn only after a 30 ms delay. Until then a Spacer with the same size and
     // padding holds the slot, so the row layout does not shift when the image appears.
     LazyBox(
-            enterDelay = 30,
+            delayMillis = 30,
             placeholder = {
                 Spacer(modifier = Modifier.size(iconSize).padding(4.dp))
             }
