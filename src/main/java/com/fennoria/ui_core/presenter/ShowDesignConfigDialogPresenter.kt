@@ -59,7 +59,7 @@ class ShowDesignConfigDialogPresenter(
             // サムネイルレイアウト
             builder.addMenuByAction(
                 menuActionType = MenuActionType.ConfigThumbnailLayout,
-                listener = {
+                onClick = {
                     configProvider.showThumbnailLayoutConfigDialog(activity) {
                         onUpdated()
                     }
@@ -69,7 +69,7 @@ class ShowDesignConfigDialogPresenter(
             // サムネイルサイズ設定 - 1枚
             builder.addMenuByAction(
                 menuActionType = MenuActionType.ChangeSingleThumbSize,
-                listener = {
+                onClick = {
                     configProvider.showSingleThumbnailSizeConfigDialog(activity) {
                         onUpdated()
                     }
@@ -79,7 +79,7 @@ class ShowDesignConfigDialogPresenter(
             // サムネイルサイズ設定 - 複数枚
             builder.addMenuByAction(
                 menuActionType = MenuActionType.ChangeMultiThumbSize,
-                listener = {
+                onClick = {
                     configProvider.showMultiThumbnailSizeConfigDialog(activity) {
                         onUpdated()
                     }

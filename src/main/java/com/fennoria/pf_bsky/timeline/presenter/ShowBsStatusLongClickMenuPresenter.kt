@@ -2,7 +2,7 @@ package com.fennoria.pf_bsky.timeline.presenter
 
 import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.ui_core.domain.MenuActionType
-import com.fennoria.core.presenter.ShowDesignConfigDialogPresenter
+import com.fennoria.ui_core.presenter.ShowDesignConfigDialogPresenter
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment

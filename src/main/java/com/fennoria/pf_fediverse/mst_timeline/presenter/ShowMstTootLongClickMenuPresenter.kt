@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 
 import com.fennoria.ui_core.domain.addMenuByAction
 import com.fennoria.ui_core.domain.MenuActionType
-import com.fennoria.core.presenter.ShowDesignConfigDialogPresenter
+import com.fennoria.ui_core.presenter.ShowDesignConfigDialogPresenter
 import com.fennoria.core_fediverse.loadMstInstanceInfoFromFileOrNull
 import com.fennoria.core_fediverse.util.isCalckeyInstance
 import com.fennoria.domain.PaneType
