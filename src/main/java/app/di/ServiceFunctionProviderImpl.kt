@@ -250,8 +250,8 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      */
     override suspend fun getAccountServiceLogoUrl(account: TPAccount): String? {
         return when (account.serviceType) {
-            ServiceType.Mastodon -> MstInstanceInfoRepository(logger, account.instanceName).loadAsync(false).thumbnail?.url
-            ServiceType.Misskey -> MkyServerInfoRepository(logger, account.instanceName).loadAsync(false).z
+            ServiceType.Mastodon -> MstInstanceInfoRepository(logger, account.instanceName).loadAsync(false).thumbnail
+            ServiceType.Misskey -> MkyServerInfoRepository(logger, account.instanceName).loadAsync(false).iconUrl
             else -> null
         }
     }
@@ -274,7 +274,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         }
     }
 
-    override fun setTwitterHttpClient(logger: MyLogger, conscryptProvider: Provider, twitterApiClientFactory: (Interceptor.Chain) -> Response) {
+    override fun setTwitterHttpClient(logger: MyLogger, conscryptProvider: Provider?, twitterApiClientFactory: (Interceptor.Chain) -> Response) {
         // 非サポート
     }
 
@@ -348,16 +348,16 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
     /**
      * Can return null, so callers must handle the case where no banner view is produced.
      */
-    override fun createPublishBannerView(context: Context, dismiss: () -> Unit, error: (String) -> Unit): View? {
+    override fun createPublishBannerView(context: Context, dismiss: (() -> Unit)?, error: ((String) -> Unit)?): View {
         return PublishAdMobRectangleAdDelegate(context, logger).createPublishBannerView(dismiss, error)
     }
 
     override fun pickUnicodeEmoji(activity: FragmentActivity, account: AccountIdWIN, onEmojiPicked: (String) -> Unit) {
-        UnicodeEmojiPickerDialogFragment.show(activity, account.accountId, onEmojiPicked)
+        UnicodeEmojiPickerDialogFragment.show(activity, account.accountId) { if (it != null) onEmojiPicked(it) }
     }
 
     override fun pickUnicodeEmoji(fragment: Fragment, account: AccountIdWIN, onEmojiPicked: (String) -> Unit) {
-        UnicodeEmojiPickerDialogFragment.show(fragment, account.accountId, onEmojiPicked)
+        UnicodeEmojiPickerDialogFragment.show(fragment, account.accountId) { if (it != null) onEmojiPicked(it) }
     }
 
     /**
@@ -437,7 +437,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * Combines the Mastodon and Misskey caches only; the Bluesky cache resized above is not
      * counted. With 120 of 500 statuses and 30 of 500 notes the text is "150 / 1000".
      */
-    override fun getDebugGraphViewAppStatusCacheText(): String {
+    override val debugGraphViewAppStatusCacheText: String get() {
         val mstAppStatusCacheCount = FediverseDBCache2.sMstStatusCache.size()
         val mkyAppNoteCacheCount = FediverseDBCache2.sMkyNoteCache.size()
         val totalCount = mstAppStatusCacheCount + mkyAppNoteCacheCount
@@ -632,7 +632,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
     /**
      * False reports that the URL was not shown, leaving it to the caller.
      */
-    override fun showServiceUrl(context: Context, url: String, tpAccountId: AccountIdWIN): Boolean {
+    override fun showServiceUrl(context: Context, url: String, tpAccountId: AccountIdWIN?): Boolean {
         // nop
         return false
     }
@@ -653,8 +653,8 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
     }
 
     /**
-     * Dispatch is by ListData.type rather than by class, so account, profile and announcement rows
-     * are also routed to their service's media opener. Unlisted types are ignored.
+     * Dispatch is by ListData.type rather than by class, so notification, favourite and reaction
+     * rows are also routed to their service's media opener. Unlisted types are ignored.
      */
     override fun openMediaOfListData(
         componentHelpers: ComponentActivity,
@@ -663,15 +663,15 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         mediaIndex: Int,
     ) {
         when (listData.type) {
-            ListData.Type.Mastodon_Status,
-            ListData.Type.Mastodon_Account,
+            ListData.Type.MST_STATUS,
+            ListData.Type.MST_NOTIFICATION,
             -> {
                 MediaUrlPresenterMastodonWrapper(mediaUrlPresenter).openMediaForMastodon(componentHelpers, lifecycleOwner, listData, mediaIndex)
             }
-            ListData.Type.Misskey_Note,
-            ListData.Type.Misskey_Account,
-            ListData.Type.Misskey_Profile,
-            ListData.Type.Misskey_Announcement,
+            ListData.Type.MKY_NOTE,
+            ListData.Type.MKY_FAVORITE,
+            ListData.Type.MKY_USER_REACTION,
+            ListData.Type.MKY_NOTIFICATION,
             -> {
                 MediaUrlPresenterMisskeyWrapper(mediaUrlPresenter).openMediaForMisskey(componentHelpers, lifecycleOwner, listData, mediaIndex)
             }
@@ -708,7 +708,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * The connection spec is applied before the TLS setup and is kept even if that setup fails.
      */
     override fun fixTlsWithConscrypt(okhttpBuilder: OkHttpClient.Builder, provider: Provider) {
-        val specWithTls12 = listOf(ConnectionSpec.g)
+        val specWithTls12 = listOf(ConnectionSpec.MODERN_TLS)
         okhttpBuilder.connectionSpecs(specWithTls12)
 
         // The SSLContext comes from the given provider and trusts Conscrypt's default X509 trust
@@ -730,7 +730,7 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
      * Throwable is caught, not just Exception, so errors such as a native-library load failure
      * also produce null instead of crashing. Callers must handle a missing provider.
      */
-    override fun getConscryptProvider(): Provider? {
+    override val conscryptProvider: Provider? get() {
         return try {
             Conscrypt.newProvider()
         } catch (e: Throwable) {
@@ -739,13 +739,13 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         }
     }
 
-    override fun getPreferHttp2(): Boolean {
-        return false // 非サポート
-    }
-
-    override fun setPreferHttp2(newPreferHttp2: Boolean) {
-        // 非サポート
-    }
+    override var preferHttp2: Boolean
+        get() {
+            return false // 非サポート
+        }
+        set(newPreferHttp2) {
+            // 非サポート
+        }
 
     override fun showFediverseUserSelectDialog(
         componentHelpers: ComponentActivity,

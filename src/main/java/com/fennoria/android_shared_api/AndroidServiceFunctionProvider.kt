@@ -32,14 +32,14 @@ import kotlinx.coroutines.CoroutineScope as e0_2
  * Service-specific hooks shared across modules; implementations differ per edition.
  */
 interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
-    val conscryptProvider: Provider
+    val conscryptProvider: Provider?
     val debugGraphViewAppStatusCacheText: String
     fun initializeAdMob(context: Context)
     fun clearServiceCache(context: Context)
     /**
      * The interceptor block receives the interceptor chain and must return the response.
      */
-    fun setTwitterHttpClient(logger: MyLogger, provider: Provider, interceptorBlock: (Interceptor.Chain) -> g0_2)
+    fun setTwitterHttpClient(logger: MyLogger, provider: Provider?, interceptorBlock: (Interceptor.Chain) -> g0_2)
     fun replaceOkHttpRequestHeaders(request: c0_2): c0_2
     fun getServiceActivityLauncher(
         context: Context,
@@ -69,17 +69,17 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     fun getRefreshAccessTokenPresenter(
         context: Context,
         targetAccount: TPAccount
-    ): RefreshAccessTokenPresenter
+    ): RefreshAccessTokenPresenter?
 
     fun getListDataMuteChecker(
         logger: MyLogger,
         serviceType: ServiceType,
-        accountIdWin: AccountIdWIN?
+        accountIdWin: AccountIdWIN
     ): ListDataMuteChecker
     /**
      * First list holds image entities, second video entities for the same item.
      */
-    fun getRenderEntities(listData: ListData): Pair<List<RenderMediaEntity>, List<RenderVideoEntity>>
+    fun getRenderEntities(listData: ListData): Pair<List<RenderMediaEntity>, List<RenderVideoEntity?>>?
     fun openMediaOfListData(
         helpers: o_2,
         initiator: Fragment?,
@@ -99,7 +99,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     fun convertExceptionToMessage(
         context: Context,
         throwable: Throwable
-    ): ExceptionToMessageConverter.Result
+    ): ExceptionToMessageConverter.Result?
     /**
      * Both callbacks are optional; onUpdated receives a string each time the banner changes.
      */
@@ -112,7 +112,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     fun showFediverseUserSelectDialog(
         helpers: o_2,
         scope: e0_2,
-        accountId: AccountIdWIN?,
+        accountId: AccountIdWIN,
         onStatusUpdatable: (statusName: String, tpUserInfo: TPUserInfo?) -> Unit,
     )
 

@@ -30,23 +30,23 @@ import jp.quasatro.util.MyLogger
  * implementation.
  */
 interface ServiceFunctionProvider {
-    fun getCrossPostDelegate(serviceType: ServiceType): CrossPostDelegate
-    fun getServiceAccountLoader(serviceType: ServiceType): ServiceAccountLoader
+    fun getCrossPostDelegate(serviceType: ServiceType): CrossPostDelegate?
+    fun getServiceAccountLoader(serviceType: ServiceType): ServiceAccountLoader?
     /**
      * The lifecycle owner is passed through so the loader can be tied to the caller's lifecycle.
      */
     fun getDBLoader(serviceType: ServiceType, lifecycleOwner: w0_2): DBLoader?
-    fun getServiceLastRequestDelegate(serviceType: ServiceType): LastRequestDelegate
+    fun getServiceLastRequestDelegate(serviceType: ServiceType): LastRequestDelegate?
     fun getServerAnnouncementPresenter(
         mainViewModel: MainViewModel,
         serviceType: ServiceType
-    ): ServerAnnouncementPresenter
+    ): ServerAnnouncementPresenter?
 
     /**
      * Sets the upper limit on how many statuses the cache keeps.
      */
     fun setStatusCacheMaxSize(maxSize: Int)
-    suspend fun convertExceptionToMessage2(e: Throwable): ExceptionToMessageConverter2.Result
+    suspend fun convertExceptionToMessage2(e: Throwable): ExceptionToMessageConverter2.Result?
     /**
      * Both screen names identify the relationship pair whose cached file is removed for this
      * account.
@@ -77,9 +77,9 @@ interface ServiceFunctionProvider {
     /**
      * ApiTypeを取得する
      */
-    fun getTwitterApiType(apiType: String): TwitterAPIType
+    fun getTwitterApiType(apiType: String): TwitterAPIType?
 
-    suspend fun getAccountServiceLogoUrl(account: TPAccount): String
+    suspend fun getAccountServiceLogoUrl(account: TPAccount): String?
     /**
      * isFollowing is the current state, which decides whether to follow or unfollow; the Boolean
      * reports success.
@@ -95,7 +95,7 @@ interface ServiceFunctionProvider {
         accountIdWin: AccountIdWIN,
         userScreenNameWin: ScreenNameWIN,
         serviceType: ServiceType
-    ): String
+    ): String?
 
     /**
      * One selectable pane together with the icon and title shown for it.
@@ -111,7 +111,7 @@ interface ServiceFunctionProvider {
         menuItemList: List<MenuItem>,
         onClose: () -> Unit,
         mainViewModel: MainViewModel,
-        mainTabViewModel: KmpViewModel
+        mainTabViewModel: KmpViewModel?
     )
 
     /**
@@ -132,7 +132,7 @@ interface ServiceFunctionProvider {
         listData: ListData,
         tabId: TabId,
         index: Long
-    ): TabRecordToSave
+    ): TabRecordToSave?
 
     @Composable
     fun TimelineActionSettingsPreviewContent(

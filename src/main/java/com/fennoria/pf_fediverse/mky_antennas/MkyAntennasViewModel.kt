@@ -203,7 +203,7 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
     private fun createItemsFlow() = uiState.map { it.items }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private fun createLastRequestDelegate(): LastRequestDelegate {
-        return serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        return serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
 
     override fun getSaveKeyDidFromListData(data: ListData?): String? {

@@ -39,7 +39,7 @@ class MkyChannelsViewModel : CmpTabContentViewModel() {
     private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
     override val listItems: List<ListData> = listOf()
     override val supportsForceReload = false

@@ -56,7 +56,7 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     override fun getSaveKeyDidFromListData(data: ListData?): String? = null
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
     /**
      * Returns false so the tab does not offer a forced reload; refresh still loads with

@@ -77,7 +77,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
     )
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
     override val listItems: List<ListData> = emptyList()
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiState(loading = true))

@@ -42,7 +42,7 @@ class MkyTrendViewModel : CmpTabContentViewModel() {
     private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
 
     private val _items = MutableStateFlow<List<Trend>>(emptyList())

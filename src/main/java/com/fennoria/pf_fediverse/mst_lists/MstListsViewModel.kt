@@ -41,7 +41,7 @@ class MstListsViewModel : CmpTabContentViewModel() {
     private val mainUseCaseProvider2: MainUseCaseProvider2 by inject()
     private val serviceFunctionProvider: ServiceFunctionProvider by inject { parametersOf(logger) }
 
-    override val lastRequestDelegate: LastRequestDelegate by lazy { serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon) }
+    override val lastRequestDelegate: LastRequestDelegate by lazy { serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)!! }
 
     companion object {
         private fun refreshStartLabel() = "start"

@@ -39,7 +39,7 @@ class MstTrendViewModel : CmpTabContentViewModel() {
      * Resolved lazily so the injected provider is only used on first access.
      */
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)!!
     }
 
     private val _items = MutableStateFlow<List<Tag>>(emptyList())

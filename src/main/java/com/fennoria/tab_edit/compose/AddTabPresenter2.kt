@@ -218,7 +218,7 @@ class AddTabPresenter2 (private val logger: MyLogger) : KoinComponent {
                             // with the avatar.
                             withContext(Dispatchers.IO) {
                                 userWrap = serviceFunctionProvider.getServiceAccountLoader(account.serviceType)
-                                    .loadAccountUserOrNull(account.accountIdWIN, account.screenNameWIN, null, true)
+                                    ?.loadAccountUserOrNull(account.accountIdWIN, account.screenNameWIN, null, true)
                                 isLoading = false
                             }
                         }

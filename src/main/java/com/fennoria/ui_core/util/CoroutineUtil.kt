@@ -98,7 +98,7 @@ object CoroutineUtil: KoinComponent {
             MyLog.ee("cancelled")
             return
         }
-        val result = serviceFunctionProvider.convertExceptionToMessage(context ?: return, exception ?: return)
+        val result = serviceFunctionProvider.convertExceptionToMessage(context ?: return, exception ?: return) ?: return
         ShowExceptionMessagePresenter.showErrorMessage(context, result, accountIdAnchor)
     }
 }
