@@ -24,6 +24,11 @@ fun systemBackgroundToLong(companion: Theme.Companion): Color = companion.system
 fun Theme.Companion.systemTextColorOf(): Color = currentTheme.systemTextColor.toColor
 
 /**
+ * Colour that an emoji image is given where it can't be shown: the current theme's system text colour.
+ */
+val Theme.Companion.emojiTextColor: Color get() = systemTextColorOf()
+
+/**
  * Colour of a user's @id line (screen name, server): the theme's date text colour.
  */
 fun idColorValue(theme: Theme): Color = theme.dateTextColor.toColor

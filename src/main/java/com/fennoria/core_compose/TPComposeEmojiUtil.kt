@@ -269,6 +269,24 @@ object TPComposeEmojiUtil : KoinComponent {
         )
     }
 
+    /**
+     * buildEmojiAnnotatedString in the form that the Mastodon and Misskey items call, with the
+     * builder as the first argument.
+     */
+    @JvmName("buildEmojiAnnotatedStringIn")
+    @Suppress("LongParameterList")
+    fun buildEmojiAnnotatedString(
+        builder: AnnotatedString.Builder,
+        text: String,
+        config: ComposeUIConfig,
+        emojis: List<TPEmoji>,
+        inlineContents: MutableMap<String, InlineTextContent>,
+        emojiSizeType: EmojiSizeType,
+        sizeCount: MutableState<Int> = mutableStateOf(0),
+        animate: Boolean = true,
+        color: Color = systemBackgroundToLong(Theme)
+    ) = builder.buildEmojiAnnotatedString(text, config, emojis, inlineContents, emojiSizeType, sizeCount, animate, color)
+
     @SuppressLint("UnsafeOptInUsageError")
     @Suppress("LongParameterList")
     fun buildTwitterEmojiAnnotatedString(

@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -508,4 +509,17 @@ public object TPComposeUtil {
 
     @JvmName("addUrlStyleTo")
     fun AnnotatedString.Builder.addUrlStyle(theme: Theme, start: Int, end: Int) = addUrlStyle(this, theme, start, end)
+
+    /**
+     * The user row's colour label column, startPadding dp wide: TPComposeUtil2.ColorLabelColumn.
+     */
+    @Composable
+    fun ColorLabelColumn(
+        color: TPColor,
+        theme: Theme,
+        bgColor: TPColor,
+        startPadding: Int,
+        modifier: Modifier = Modifier,
+        content: @Composable ColumnScope.() -> Unit
+    ) = TPComposeUtil2.ColorLabelColumn(color, theme, bgColor, startPadding.dp, modifier, content)
 }

@@ -313,6 +313,19 @@ object TPComposeUtil2 {
         )
     }
 
+    /**
+     * appendIconInlineContent in the form that the builders' own blocks call: the icon appended to this
+     * builder, keyed and described by contentDescription, iconSize high.
+     */
+    @JvmName("appendIconInlineContentTo")
+    fun AnnotatedString.Builder.appendIconInlineContent(
+        inlineContentMap: MutableMap<String, InlineTextContent>,
+        icon: DrawableResourceWithColor,
+        contentDescription: String,
+        iconSize: TextUnit = 1.2.em,
+        modifier: Modifier = Modifier,
+    ) = appendIconInlineContent(this, inlineContentMap, icon, contentDescription, iconSize, modifier)
+
     // Inline content drawn by appendIconInlineContent
     private fun appendIconInlineContentLambda(
         icon: DrawableResourceWithColor,
@@ -556,6 +569,20 @@ object TPComposeUtil2 {
             }
         }
     }
+
+    /**
+     * ColorLabelColumn in the form that the user rows call: no channel label, startPadding as the
+     * width of the user's colour label, and no modifier of the content column's own.
+     */
+    @Composable
+    fun ColorLabelColumn(
+        color: TPColor,
+        theme: Theme,
+        bgColor: TPColor,
+        startPadding: Dp,
+        modifier: Modifier = Modifier,
+        content: @Composable ColumnScope.() -> Unit
+    ) = ColorLabelColumn(color, null, theme, bgColor, startPadding.value.toInt(), modifier, Modifier, content)
 
     // fontSize is a scale factor applied to the base text sizes
     @Composable
@@ -1036,12 +1063,34 @@ object TPComposeUtil2 {
         boldName: Boolean,
         theme: Theme,
         labelColor: TPColor,
+    ) = NameRowAreaWithText(
+        nameText, inlineContents, date, fontScale, boldName, theme, labelColor,
+        indicatorIcons = listOfNotNull(indicatorIcon, secondIndicatorIcon),
+    )
+
+    /**
+     * The name row of a post, a user or a notification: the name text (with its inline icons) in
+     * color, the indicator icons (tapped through onIndicatorIconClick when it is given), and the
+     * date or elapsed time at the end when date is not null.
+     */
+    @Composable
+    fun NameRowAreaWithText(
+        nameText: AnnotatedString,
+        inlineContents: Map<String, InlineTextContent>,
+        date: Instant?,
+        fontScale: Float,
+        boldName: Boolean = false,
+        theme: Theme,
+        color: TPColor,
+        modifier: Modifier = Modifier,
+        indicatorIcons: List<DrawableResourceWithColor> = emptyList(),
+        onIndicatorIconClick: (() -> Unit)? = null,
     ) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 nameText,
                 modifier = Modifier.weight(1f),
-                color = labelColor.toColor,
+                color = color.toColor,
                 fontSize = 13.sp * fontScale,
                 fontFamily = TPComposeFontProvider.myFontFamily,
                 fontWeight = if (boldName) FontWeight.Bold else null,
@@ -1049,20 +1098,67 @@ object TPComposeUtil2 {
                 overflow = TextOverflow.Ellipsis,
                 inlineContent = inlineContents,
             )
-            listOfNotNull(indicatorIcon, secondIndicatorIcon).forEach { icon ->
-                Image(icon.painter, null, Modifier.padding(start = 2.dp).size((14 * fontScale).dp))
+            indicatorIcons.forEach { icon ->
+                val iconModifier = Modifier.padding(start = 2.dp).size((14 * fontScale).dp)
+                Image(
+                    icon.painter,
+                    null,
+                    if (onIndicatorIconClick != null) iconModifier.clickable { onIndicatorIconClick() } else iconModifier,
+                )
             }
-            val context = LocalContext.current
-            Text(
-                TPDateTimeUtil.formatDateTextOrElapsedTime(context, Date(date.toEpochMilliseconds())).toString(),
-                modifier = Modifier.padding(start = 4.dp),
-                color = theme.dateTextColor.toColor,
-                fontSize = 11.sp * fontScale,
-                fontFamily = TPComposeFontProvider.myFontFamily,
-                maxLines = 1,
-            )
+            if (date != null) {
+                val context = LocalContext.current
+                Text(
+                    TPDateTimeUtil.formatDateTextOrElapsedTime(context, Date(date.toEpochMilliseconds())).toString(),
+                    modifier = Modifier.padding(start = 4.dp),
+                    color = theme.dateTextColor.toColor,
+                    fontSize = 11.sp * fontScale,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                    maxLines = 1,
+                )
+            }
         }
     }
+
+    /**
+     * The name row of a Mastodon or Misskey timeline item: the name in color at size, the visibility
+     * icons (visibilityIconList, or visibilityIcon alone) and the date when it is not null.
+     */
+    @Composable
+    fun NameRowAreaWithText(
+        nameText: AnnotatedString,
+        inlineContents: Map<String, InlineTextContent>,
+        date: Instant?,
+        size: Float,
+        boldName: Boolean,
+        theme: Theme,
+        color: TPColor,
+        visibilityIcon: TPIcons2? = null,
+        visibilityIconList: List<TPIcons2> = listOfNotNull(visibilityIcon),
+    ) = NameRowAreaWithText(
+        nameText, inlineContents, date, size, boldName, theme, color,
+        indicatorIcons = visibilityIconList.map { it.icon },
+    )
+
+    /**
+     * The name row with up to two indicator icons that onIndicatorIconClick answers, and no date.
+     */
+    @Composable
+    fun NameRowAreaWithText(
+        nameText: AnnotatedString,
+        inlineContents: Map<String, InlineTextContent>,
+        indicatorIcon: DrawableResourceWithColor?,
+        secondIndicatorIcon: DrawableResourceWithColor?,
+        onIndicatorIconClick: (() -> Unit)?,
+        fontScale: Float,
+        boldName: Boolean,
+        theme: Theme,
+        color: TPColor,
+    ) = NameRowAreaWithText(
+        nameText, inlineContents, null, fontScale, boldName, theme, color,
+        indicatorIcons = listOfNotNull(indicatorIcon, secondIndicatorIcon),
+        onIndicatorIconClick = onIndicatorIconClick,
+    )
 
 
     /**

@@ -246,10 +246,10 @@ private fun MkyNameRowArea(
         nameText,
         inlineContentMap,
         null,
-        nameFontScale = nameFontScale,
-        nameTextBold = composeUIConfig.boldName,
+        fontScale = nameFontScale,
+        boldName = composeUIConfig.boldName,
         theme = theme,
-        nameTextColor = nameTextColor,
+        color = nameTextColor,
     )
 }
 

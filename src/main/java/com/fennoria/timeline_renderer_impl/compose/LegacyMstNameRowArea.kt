@@ -68,12 +68,12 @@ fun LegacyMstNameRowArea(
             Pair(emojiIdTextString, annotatedString)
         }
     TPComposeUtil2.NameRowAreaWithText(
-        inAnnotatedString = annotatedString,
-        inlineContentMap = emojiIdTextMap,
-        statusUrl = null,
-        textSize = textSize,
+        nameText = annotatedString,
+        inlineContents = emojiIdTextMap,
+        date = null,
+        fontScale = textSize,
         boldName = uiConfig.boldName,
         theme = theme,
-        userColor = userColor,
+        color = userColor,
     )
 }

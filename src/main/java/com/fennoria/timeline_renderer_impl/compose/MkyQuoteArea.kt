@@ -127,13 +127,13 @@ private fun MkyNameRowArea(
     val nameAnnotatedString = annotatedStringAndPickedProfileUrl.second
 
     TPComposeUtil2.NameRowAreaWithText(
-        nameAnnotatedString = nameAnnotatedString,
-        emojiReplacedUrlMap = emojiReplacedUrlMap,
+        nameAnnotatedString,
+        emojiReplacedUrlMap,
         null,
-        composeFontScale = composeFontScale,
+        fontScale = composeFontScale,
         boldName = config.boldName,
         theme = theme,
-        textColor = textColor,
+        color = textColor,
     )
 }
 

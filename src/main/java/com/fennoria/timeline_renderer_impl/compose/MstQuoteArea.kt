@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
+import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.FontSize
@@ -231,11 +232,11 @@ private fun MstNameRowArea(
         }
         Pair(inLineContentMap, annotatedText)
     }
-    TPComposeUtil.NameRowAreaWithText(
-        annotatedText = annotatedText,
-        inlineContent = inLineContentMap,
+    TPComposeUtil2.NameRowAreaWithText(
+        annotatedText,
+        inLineContentMap,
         null,
-        scaleFactor = scaleFactor,
+        fontScale = scaleFactor,
         theme = theme,
         color = color,
     )

@@ -231,7 +231,7 @@ private fun TwNameRowArea(
         fontScale = muteFontScale1,
         boldName = config.boldName,
         theme = muteTheme,
-        userColor = userColor
+        color = userColor
     )
 }
 
