@@ -78,6 +78,9 @@ class FediverseServer {
     val favourites = mutableSetOf<String>()
     val reblogs = mutableSetOf<String>()
     val bookmarks = mutableSetOf<String>()
+    val followedTags = linkedSetOf<String>()
+    /** Fedibird's emoji reactions that the user put: status id -> emoji names. */
+    val emojiReactions = HashMap<String, MutableSet<String>>()
     private val following = mutableSetOf<String>()
     private val apps = HashMap<String, String>()          // client_id -> client_secret
     private val codes = HashMap<String, String>()         // authorization code -> client_id
@@ -247,9 +250,15 @@ class FediverseServer {
             method == "GET" && p.size == 5 && path.startsWith("/api/v1/notifications/") ->
                 return json(notificationJson(notifications.firstOrNull { it.id == p[4] } ?: throw HttpError(404, "Record not found")))
             method == "GET" && path == "/api/v1/favourites" -> return page(statuses.values.filter { it.id in favourites }.reversed(), url) { statusJson(it) }
+            method == "GET" && path == "/api/v1/followed_tags" -> return page(followedTags.toList(), url) { tagJson(it) }
+            p.size >= 5 && path.startsWith("/api/v1/tags/") -> {
+                if (method == "POST" && p.getOrNull(5) == "follow") followedTags.add(p[4])
+                if (method == "POST" && p.getOrNull(5) == "unfollow") followedTags.remove(p[4])
+                return json(tagJson(p[4]))
+            }
             method == "GET" && path == "/api/v1/bookmarks" -> return page(statuses.values.filter { it.id in bookmarks }.reversed(), url) { statusJson(it) }
             method == "GET" && (path == "/api/v1/blocks" || path == "/api/v1/follow_requests" || path == "/api/v1/conversations" ||
-                path == "/api/v1/followed_tags" || path == "/api/v2/suggestions" || path == "/api/v1/announcements" || path == "/api/v1/emoji_reactions") ->
+                path == "/api/v2/suggestions" || path == "/api/v1/announcements" || path == "/api/v1/emoji_reactions") ->
                 return json(JsonArray(emptyList()))
             (path == "/api/v2/media" || path == "/api/v1/media") && method == "POST" -> {
                 val parts = multipart(request)
@@ -305,6 +314,12 @@ class FediverseServer {
                     "bookmark" -> { bookmarks.add(status.id); json(statusJson(status)) }
                     "unbookmark" -> { bookmarks.remove(status.id); json(statusJson(status)) }
                     "pin", "unpin" -> json(statusJson(status))
+                    "emoji_reactions" -> {
+                        val name = java.net.URLDecoder.decode(p.getOrNull(6) ?: throw HttpError(404, "Not found"), "UTF-8")
+                        val names = emojiReactions.getOrPut(status.id) { mutableSetOf() }
+                        if (method == "DELETE") names.remove(name) else names.add(name)
+                        json(statusJson(status))
+                    }
                     "reblog" -> { reblogs.add(status.id); json(statusJson(add(Status(newId(), me, "", reblog = status)))) }
                     "unreblog" -> { reblogs.remove(status.id); statuses.values.removeIf { it.reblog == status && it.account == me }; json(statusJson(status)) }
                     "reblogged_by" -> page(if (status.id in reblogs) listOf(me) else emptyList(), url) { accountJson(it) }
@@ -408,6 +423,7 @@ class FediverseServer {
         }))
         put("tags", JsonArray(Regex("#(\\w+)").findAll(s.text).map { tagJson(it.groupValues[1]) }.toList()))
         put("poll", s.poll?.let { pollJson(it) } ?: JsonNull); put("card", JsonNull); put("language", "en")
+        put("emoji_reactions", JsonArray(emojiReactions[s.id].orEmpty().map { buildJsonObject { put("name", it); put("count", 1); put("me", true) } }))
     }
 
     private fun pollJson(p: Poll) = buildJsonObject {
@@ -423,7 +439,7 @@ class FediverseServer {
     }
 
     private fun tagJson(name: String) = buildJsonObject {
-        put("name", name); put("url", "$baseUrl/tags/$name")
+        put("name", name); put("url", "$baseUrl/tags/$name"); put("following", name in followedTags)
         put("history", buildJsonArray { add(buildJsonObject { put("day", "1700000000"); put("uses", "3"); put("accounts", "2") }) })
     }
 

@@ -22,6 +22,7 @@ import torvanix.api.method.NotificationsMethod
 import torvanix.api.method.PublicMethod
 import torvanix.api.method.SearchMethod
 import torvanix.api.method.StatusesMethod
+import torvanix.api.method.TagsMethod
 import torvanix.api.method.TimelinesMethod
 import torvanix.api.method.TrendsMethod
 import kotlin.reflect.typeOf
@@ -81,6 +82,7 @@ class MastodonClient(
     @get:JvmName("announcementsMethod") val announcements get() = AnnouncementsMethod(this)
     fun getAnnouncements() = announcements
     fun getFollowedTags() = FollowedTagsMethod(this)
+    val tags get() = TagsMethod(this)
 
     inline fun <reified T> createGetRequest(path: String, parameter: Parameter? = null): MastodonRequest<T> =
         MastodonRequest(this, "GET", path, parameter, typeOf<T>())

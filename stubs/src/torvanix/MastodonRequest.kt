@@ -92,7 +92,7 @@ class MastodonRequest<T>(
         } catch (e: Exception) {
             throw MastodonException(e)
         }
-        return MastodonResponse(value, code, rateLimit)
+        return MastodonResponse(value, code, rateLimit, response.status.description, body)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ data class Tag(
     val name: String = "",
     val url: String = "",
     val history: List<History> = emptyList(),
-    val following: Boolean? = null,
+    val following: Boolean = false,
 ) {
     @Serializable
     data class History(val day: String = "", val uses: String = "0", val accounts: String = "0")

@@ -16,6 +16,7 @@ import torvanix.api.entity.EmojiReactionedAccount
 import torvanix.api.entity.Poll
 import torvanix.api.entity.Status
 import torvanix.api.entity.StatusSource
+import java.net.URLEncoder
 
 class StatusesMethod(private val client: MastodonClient) {
     fun getStatus(statusId: String): MastodonRequest<Status> = client.createGetRequest("/api/v1/statuses/$statusId")
@@ -98,6 +99,14 @@ class StatusesMethod(private val client: MastodonClient) {
     fun postUnbookmark(statusId: String): MastodonRequest<Status> = client.createPostRequest("/api/v1/statuses/$statusId/unbookmark")
     fun postPin(statusId: String): MastodonRequest<Status> = client.createPostRequest("/api/v1/statuses/$statusId/pin")
     fun postUnpin(statusId: String): MastodonRequest<Status> = client.createPostRequest("/api/v1/statuses/$statusId/unpin")
+
+    /** Fedibird: adds the user's reaction (a Unicode emoji or a custom emoji's shortcode); sent at once, as its callers expect. */
+    fun putEmojiReaction(statusId: String, emojiName: String): Status =
+        client.createPutRequest<Status>("/api/v1/statuses/$statusId/emoji_reactions/" + URLEncoder.encode(emojiName, "UTF-8")).executeAndGetValue()
+
+    /** Fedibird: takes the user's reaction back; sent at once, as its callers expect. */
+    fun deleteEmojiReaction(statusId: String, emojiName: String): Status =
+        client.createDeleteRequest<Status>("/api/v1/statuses/$statusId/emoji_reactions/" + URLEncoder.encode(emojiName, "UTF-8")).executeAndGetValue()
 
     fun postPollsVotes(pollId: Long, choices: List<Int>): MastodonRequest<Poll> =
         client.createPostRequest("/api/v1/polls/$pollId/votes", Parameter().append("choices", choices))

@@ -162,3 +162,6 @@ object FragmentUtil {
     }
 
 }
+
+/** The fragment's own scope, cancelled when the fragment is destroyed. */
+fun Fragment.createLifecycleAwareCoroutineScope() = lifecycleScope

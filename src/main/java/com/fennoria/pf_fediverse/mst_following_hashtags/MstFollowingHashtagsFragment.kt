@@ -81,7 +81,7 @@ class MstFollowingHashtagsFragment :
 
     @Composable
     override fun Screen() {
-        MstFollowingHashtagsScreen(viewModel = viewModel)
+        MstFollowingHashtagsScreen(model = viewModel)
     }
 
     override fun doReload() {

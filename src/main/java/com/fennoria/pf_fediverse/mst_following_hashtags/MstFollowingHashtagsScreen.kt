@@ -161,7 +161,7 @@ fun MstFollowingHashtagsScreen(
     // The current scroll position is pushed to the view model, and the collectors below move the
     // same listState in response to its events. All four use the single listState created above.
     TPComposeCollectListEvent.ObserveLazyColumnPositionToViewModel(
-        updateScrollPosition = model::updateScrollPositionFromScreen,
+        updateScrollPositionFromScreen = model::updateScrollPositionFromScreen,
         listState = listState,
     )
 
@@ -171,12 +171,12 @@ fun MstFollowingHashtagsScreen(
     )
 
     TPComposeCollectListEvent.CollectShiftUpLittleEvent(
-        shiftUpLittleEvent = model.shiftUpLittleEvent,
+        shiftUpLittle = model.shiftUpLittleEvent,
         listState = listState,
     )
 
     TPComposeCollectListEvent.CollectShiftDownLittleEvent(
-        shiftDownLittleEvent = model.shiftDownLittleEvent,
+        shiftDownLittle = model.shiftDownLittleEvent,
         listState = listState,
     )
 }

@@ -167,7 +167,7 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
             try {
                 pagerFragmentViewModel.progressDialog("Unfollowing...") {
                     CoroutineUtil2.withNetworkContext {
-                        MstFollowHashtagUseCase(pagerFragmentViewModel).unfollowHashtagAsync(tagName = tag.name)
+                        MstFollowHashtagUseCase(pagerFragmentViewModel).unfollowHashtagAsync(tag.name)
                         delay(500)
                     }
                 }

@@ -17,18 +17,18 @@ class MstAddListMemberUseCase(
 ) {
     private val logger = pagerFragmentViewModel.logger
 
-    suspend fun startAsync(): MstList {
+    suspend fun startAsync(): MstList? {
         logger.dd { "start" }
         return FragmentCoroutineRunner(pagerFragmentViewModel).runWithMastodonInstance(
             "Loading...",
-        ) {
+        ) { mastodonClient ->
             logger.dd { "AddMember: listId[$mTargetListId], userId[$mTargetUserId]" }
             pagerFragmentViewModel.lastMastodonRequestDelegate.withProfile(
                 "/m/CreateUserListMember",
                 "createUserListMember"
             ) {
                 // 指定したユーザをリストに追加
-                val response = lists.addAccountsToList(mTargetListId, arrayOf(mTargetUserId)).execute()
+                val response = mastodonClient.lists.addAccountsToList(mTargetListId, arrayOf(mTargetUserId)).execute()
                 // Only status 200 counts as success; any other code, including other 2xx, goes to
                 // the failure branch.
                 if (response.code == 200) {
@@ -37,7 +37,7 @@ class MstAddListMemberUseCase(
                     // than built locally.
                     delay(300)
                     // 追加後のリストを取りなおす
-                    lists.getList(mTargetListId).executeAndGetValue()
+                    mastodonClient.lists.getList(mTargetListId).executeAndGetValue()
                 } else {
                     logger.ee("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
                     // The status, description and body are put in the message so callers can show
