@@ -69,15 +69,15 @@ class AccountsMethod(private val client: MastodonClient) {
 
     fun getStatuses(
         id: String,
-        onlyMedia: Boolean = false,
-        excludeReplies: Boolean = false,
-        pinned: Boolean = false,
+        onlyMedia: Boolean? = false,
+        excludeReplies: Boolean? = false,
+        pinned: Boolean? = false,
         range: Range = Range(),
     ): MastodonRequest<Pageable<Status>> {
         val parameter = range.toParameter()
-        if (onlyMedia) parameter.append("only_media", true)
-        if (excludeReplies) parameter.append("exclude_replies", true)
-        if (pinned) parameter.append("pinned", true)
+        if (onlyMedia == true) parameter.append("only_media", true)
+        if (excludeReplies == true) parameter.append("exclude_replies", true)
+        if (pinned == true) parameter.append("pinned", true)
         return client.createGetRequest("/api/v1/accounts/$id/statuses", parameter)
     }
 

@@ -137,7 +137,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         this.binding = binding
         // binding is assigned before this early return so that subclasses running in compose mode
         // can still reach the views; everything below is skipped for them.
-        if (isComposeMode) return
+        if (isComposeMode()) return
         val v = binding.root
         setContentView(v)
         logger.ii("start")
@@ -255,7 +255,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             ShowExceptionMessagePresenter.showErrorMessage(this, it, true, myAccountIdWIN)
         }
 
-        if (!isComposeMode) publishDelegate.ensureNotificationPermission()
+        if (!isComposeMode()) publishDelegate.ensureNotificationPermission()
 
         // 編集時は、元の添付ファイルをダウンロードして添付済みとして表示
         val urls = postMetadata.editAttachedFileUrls
@@ -345,7 +345,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         publishDelegate.addTextWatcherForAtCompletion(binding.bodyEdit) {
             if (TPConfig2.useScreenNameCompletion.value) {
                 lifecycleScope.launch {
-                    publishDelegate.loadFediverseScreenNameCompletion(myAccountIdWIN)
+                    showFediverseScreenNameSelectDialogAfterDelay(this@LegacyMastodonPublishActivity)
                 }
             }
         }
@@ -367,7 +367,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             if (TPConfig2.isHideComposeReplyAreaByDefault) {
                 publishDelegate.toggleReplayAreaVisibility(
                     binding.replyComposeView,
-                    mRecyclerView = null,
+                    null,
                     mStatusList?.size ?: 0,
                 )
             }
@@ -410,7 +410,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         binding.localOnlyButton.visibility = View.GONE
 
         // 添付済み画像領域の表示・ボタンの表示
-        publishDelegate.updateReplyAreaToggleButtonVisibility(mRecyclerView = null, mStatusList?.size ?: 0)
+        publishDelegate.updateReplyAreaToggleButtonVisibility(null, mStatusList?.size ?: 0)
         publishDelegate.updateAttachedImageAreaVisibility(binding.LinearLayoutForPicture)
     }
 
@@ -443,28 +443,28 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             this,
             myAccountIdWIN,
             listOf(ServiceType.Mastodon, ServiceType.Misskey, ServiceType.Bluesky),
-            onSwitchToOtherServiceAccount = {
-                switchToOtherAccount(it)
-            },
-            onSwitchToCrossPost = {
+            "",
+            {},
+            {
                 switchToCrossPost()
             },
-            crossPostOnly = false,
+            {
+                switchToOtherAccount(it)
+            },
+            false,
         )
     }
 
     private fun showQuoteApprovalPolicySelectMenu() {
         lifecycleScope.launch {
             // A null result means the menu was dismissed; the current policy is kept.
-            val policy = publishDelegate.selectQuoteApprovalPolicy(postMetadata.quoteApprovalPolicy) ?: return@launch
-            postMetadata.quoteApprovalPolicy = policy
-            updateQuoteApprovalPolicyButtonState()
+            com.fennoria.publish_mst.showQuoteApprovalPolicySelectMenu(this@LegacyMastodonPublishActivity, this@LegacyMastodonPublishActivity)
         }
     }
 
     private fun showVisibilitySelectMenu() {
         val builder = createIconAlertDialogBuilderFromIconProvider()
-        for (resources in MstVisibilityUtil.getVisibilityExResources()) {
+        for (resources in MstVisibilityUtil.visibilityExResources) {
             if (resources.visibility == Status.Visibility.PublicUnlisted) {
                 // Instance-specific visibilities are listed only when the instance reports
                 // support, so an unsupported option never reaches the server.
@@ -655,12 +655,12 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         // setupComposeReplyArea sets the content again.
         val displayList = mStatusList ?: emptyList()
         MastodonReplyArea(
-            items = displayList,
-            accountIdWIN = myAccountIdWIN,
-            instanceInfo = instanceInfo,
+            list = displayList,
+            win = myAccountIdWIN,
+            instance = instanceInfo,
             theme = Theme.currentTheme,
             logger = logger,
-            onClickStatusMediaBox = { status, index ->
+            onClickMedia = { status, index ->
                 mediaUrlPresenter.openMediaOfListData(this@LegacyMastodonPublishActivity, MstStatusListData(status), index)
             },
         )
@@ -680,7 +680,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             val statusRepository = MstStatusRepository(logger)
             // forceAccessNetwork bypasses the cache so the reply target reflects its current
             // state.
-            var status = statusRepository.getAsync(statusId, accountIdWIN, forceAccessNetwork = true)
+            var status = statusRepository.getAsync(statusId, accountIdWIN, checkCache = false)
             if (status == null) {
                 logger.dd { "inReplyToStatusId[$statusId], but not found." }
             } else {
@@ -693,7 +693,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
                 // missing or deleted ancestor ends the walk early without an error. For example a
                 // target with 3 ancestors gives a list of 4, target first.
                 while (counter < 100 && inReplyToId != null && inReplyToId.isNotEmpty()) {
-                    status = statusRepository.getAsync(inReplyToId, myAccountIdWIN, forceAccessNetwork = true) ?: break
+                    status = statusRepository.getAsync(inReplyToId, myAccountIdWIN, checkCache = false) ?: break
                     mStatusList?.add(MstStatusListData(status))
                     inReplyToId = status.inReplyToId
                     counter += 1
@@ -719,7 +719,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             val adapter = null
             binding.list.adapter = adapter
         }
-        publishDelegate.updateReplyAreaToggleButtonVisibility(mRecyclerView = null, mStatusList?.size ?: 0)
+        publishDelegate.updateReplyAreaToggleButtonVisibility(null, mStatusList?.size ?: 0)
 
         // メニュー更新
         supportInvalidateOptionsMenu()
@@ -731,11 +731,11 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
                 // Misskeyアカウントに切り替え
                 val originalAccount = accountRepository.getAccountByAccountId(myAccountIdWIN)!!
                 SwitchToAnotherServiceAccountPresenter(this, originalAccount, account).switchToMisskeyAccountWithConfirmDialog(
-                    tootNoteText = binding.bodyEdit.text.toString(),
-                    tootNoteSpoilerText = binding.spoilerEdit.text.toString(),
-                    spoilerEnabled = postMetadata.spoilerEnabled,
-                    sensitive = postMetadata.sensitive,
-                    visibilityText = postMetadata.visibility.toMkyVisibility.rawValue,
+                    text = binding.bodyEdit.text.toString(),
+                    spoilerText = binding.spoilerEdit.text.toString(),
+                    isSpoilerEnabled = postMetadata.spoilerEnabled,
+                    isSensitive = postMetadata.sensitive,
+                    visibility = postMetadata.visibility.toMkyVisibility.rawValue,
                 )
             }
 
@@ -767,7 +767,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
                 // Blueskyアカウントに切り替え
                 val originalAccount = accountRepository.getAccountByAccountId(myAccountIdWIN)!!
                 SwitchToAnotherServiceAccountPresenter(this, originalAccount, account).switchToBlueskyAccountWithConfirmDialog(
-                    tootNoteText = tootNoteText.toString(),
+                    text = tootNoteText.toString(),
                 )
             }
 
@@ -841,7 +841,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         layoutForInReplyTo.visibility = View.VISIBLE
 
         lifecycleScope.launch {
-            quoteApprovalPolicyButton.text = publishDelegate.getQuoteApprovalPolicyLabel(postMetadata.quoteApprovalPolicy)
+            updateQuoteApprovalPolicyButton(quoteApprovalPolicyButton, this@LegacyMastodonPublishActivity)
         }
     }
 
@@ -884,7 +884,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        if (isComposeMode) return
+        if (isComposeMode()) return
         logger.ii("restore")
         postMetadata.onRestoreInstanceState(savedInstanceState)
 
@@ -922,7 +922,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
             com.fennoria.publish_common.R.id.menu_hide_reply_area -> {
                 publishDelegate.toggleReplayAreaVisibility(
                     binding.replyComposeView,
-                    mRecyclerView = null,
+                    null,
                     mStatusList?.size ?: 0,
                 )
                 return true

@@ -34,10 +34,10 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import permissions.dispatcher.PermissionRequest
 
 class MastodonPublishActivity : LegacyMastodonPublishActivity() {
-    override val isComposeMode: Boolean
-        get() = TPConfig2.useComposePublishMode.value
+    override fun isComposeMode(): Boolean = TPConfig2.useComposePublishMode.value
 
     private val mastodonPublishViewModel: MastodonPublishViewModel by viewModels {
         object : ViewModelProvider.Factory {
@@ -65,7 +65,7 @@ class MastodonPublishActivity : LegacyMastodonPublishActivity() {
         super.onCreate(savedInstanceState)
         // In legacy mode the parent class handles everything, so none of the Compose setup below
         // may run.
-        if (!isComposeMode) return
+        if (!isComposeMode()) return
 
         // Billing is prepared before the banner ad delegate so that subscription changes can reach
         // it.
@@ -123,7 +123,7 @@ class MastodonPublishActivity : LegacyMastodonPublishActivity() {
         EdgeToEdgeUtil.setSystemBarsAppearanceIfAndroid15OrLater(this, Theme.currentTheme.isLightTheme)
 
         setContent {
-            val mastodonComposeColorScheme = getColorScheme(Theme.currentTheme)
+            val mastodonComposeColorScheme = Theme.currentTheme.getColorScheme()
 
             MaterialTheme(colorScheme = mastodonComposeColorScheme) {
                 MastodonPublishRootContent(
@@ -214,7 +214,7 @@ class MastodonPublishActivity : LegacyMastodonPublishActivity() {
         super.onResume()
         // Only in Compose mode does the view model own the UI; the legacy screen reloads its own
         // settings.
-        if (!isComposeMode) return
+        if (!isComposeMode()) return
         // Settings may have changed in the config screens opened from here, so they are reread
         // each time the screen returns.
         mastodonPublishViewModel.reloadUIConfig()
@@ -314,10 +314,10 @@ class MastodonPublishActivity : LegacyMastodonPublishActivity() {
 
     // --- permission手続き ---
 
-    private fun handlePermissionRationale(request: eu.a_2) {
+    private fun handlePermissionRationale(request: PermissionRequest) {
         logger.dd { "Permission rationale requested" }
         // The rationale is not shown; the request simply continues.
-        request.a()
+        request.proceed()
     }
 
     /**

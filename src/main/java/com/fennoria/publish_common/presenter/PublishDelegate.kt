@@ -443,7 +443,7 @@ class PublishDelegate(
     }
 
     // リプライエリア表示/非表示切り替え
-    fun toggleReplayAreaVisibility(replyArea: View, replyAreaToggleButton: ImageButton, initialInReplyToId: Int) {
+    fun toggleReplayAreaVisibility(replyArea: View, replyAreaToggleButton: ImageButton?, initialInReplyToId: Int) {
         // Visibility is set from the old flag before flipping it, so the view and mShowReplyArea
         // stay in step.
         replyArea.visibility = if (mShowReplyArea) View.GONE else View.VISIBLE

@@ -278,10 +278,10 @@ fun MastodonPublishScreen(
                     }
                 },
                 handlePostClick,
-                accountIconUrl = uiState.accountIconUrl,
-                onAccountClick = { viewModel.showAccountSelector() },
-                onMoreClick = { viewModel.showMoreOptions() },
-                moreMenu = {
+                maxTextLengthText = uiState.accountIconUrl,
+                hookInputField = { viewModel.showAccountSelector() },
+                onClickSubmit = { viewModel.showMoreOptions() },
+                submitIconContent = {
                     PublishMoreMenu(
                         uiState.showMoreMenu,
                         { viewModel.dismissMoreOptions() },
@@ -325,7 +325,7 @@ fun MastodonPublishScreen(
                         viewModel.publishCommonDelegate.getVersionWithModelText(),
                     )
                 },
-                showPublishButton = !isPublishOnBottom,
+                onClickBack = !isPublishOnBottom,
             )
 
             var columnAreaHeight by remember { mutableStateOf(0.dp) }

@@ -11,7 +11,7 @@ import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.public_resource.R
 import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
 import com.fennoria.publish_common.ui.PreviewUniversalPostDialogFragment
-import com.fennoria.publish_mst.MastodonPublishActivity
+import com.fennoria.publish_mst.LegacyMastodonPublishActivity
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
 import torvanix.api.entity.Status
@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MastodonPublishPreviewDialogPresenter(
-    private val activity: MastodonPublishActivity
+    private val activity: LegacyMastodonPublishActivity
 ) : KoinComponent {
     private val emojiHelper by inject<EmojiHelper>()
 
@@ -62,7 +62,7 @@ class MastodonPublishPreviewDialogPresenter(
         val delegate = MastodonCrossPostDelegate(logger)
         val mastodonPreviewPost = delegate.createPreviewPost(
             commentText,
-            if (activity.postMetadata.spoilerEnabled) spoilerText else null,
+            if (activity.postMetadata.spoilerEnabled) spoilerText else "",
             activity.mFileAttachUIDelegate.mAttachedFiles,
             account,
             { }
@@ -91,7 +91,7 @@ class MastodonPublishPreviewDialogPresenter(
                 // Replaces the user's own preview post at index 0 with a copy that embeds the
                 // quoted status; the list is never empty here because the preview post is always
                 // added first.
-                universalPosts[0] = post.copy(quote = it.toUniversalPost(accountIdWIN))
+                universalPosts[0] = post.copy(quotedPost = it.toUniversalPost(accountIdWIN))
             }
             // The quote line is added even when the quoted status could not be fetched, so the
             // summary still warns that a quote is attached.

@@ -30,7 +30,7 @@ class MastodonPublishStartPresenter(private val activity: LegacyMastodonPublishA
         val text = activity.binding.bodyEdit.text.toString()
         // An empty body is allowed when at least one file is attached; only a post with neither is
         // refused.
-        if (text.isEmpty() && activity.mFileAttachUIDelegate.getAttachedFileCount() == 0) {
+        if (text.isEmpty() && activity.mFileAttachUIDelegate.attachedFileCount == 0) {
             Toast.makeText(activity, R.string.publish_input_body, Toast.LENGTH_SHORT).show()
             return
         }
