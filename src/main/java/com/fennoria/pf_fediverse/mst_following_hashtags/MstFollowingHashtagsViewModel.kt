@@ -34,7 +34,7 @@ class MstFollowingHashtagsViewModel : CmpTabContentViewModel() {
         parametersOf(logger)
     }
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Mastodon)!!
     }
     override val supportsForceReload: Boolean = false
 
