@@ -252,9 +252,10 @@ class FediverseServer {
             method == "GET" && path == "/api/v1/favourites" -> return page(statuses.values.filter { it.id in favourites }.reversed(), url) { statusJson(it) }
             method == "GET" && path == "/api/v1/followed_tags" -> return page(followedTags.toList(), url) { tagJson(it) }
             p.size >= 5 && path.startsWith("/api/v1/tags/") -> {
-                if (method == "POST" && p.getOrNull(5) == "follow") followedTags.add(p[4])
-                if (method == "POST" && p.getOrNull(5) == "unfollow") followedTags.remove(p[4])
-                return json(tagJson(p[4]))
+                val name = java.net.URLDecoder.decode(p[4], "UTF-8")
+                if (method == "POST" && p.getOrNull(5) == "follow") followedTags.add(name)
+                if (method == "POST" && p.getOrNull(5) == "unfollow") followedTags.remove(name)
+                return json(tagJson(name))
             }
             method == "GET" && path == "/api/v1/bookmarks" -> return page(statuses.values.filter { it.id in bookmarks }.reversed(), url) { statusJson(it) }
             method == "GET" && (path == "/api/v1/blocks" || path == "/api/v1/follow_requests" || path == "/api/v1/conversations" ||

@@ -345,9 +345,6 @@ class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunction
         PublishAdMobRectangleAdDelegate(context, logger).initialize()
     }
 
-    /**
-     * Can return null, so callers must handle the case where no banner view is produced.
-     */
     override fun createPublishBannerView(context: Context, dismiss: (() -> Unit)?, error: ((String) -> Unit)?): View {
         return PublishAdMobRectangleAdDelegate(context, logger).createPublishBannerView(dismiss, error)
     }

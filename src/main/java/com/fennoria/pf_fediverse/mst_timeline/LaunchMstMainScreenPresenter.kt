@@ -187,7 +187,8 @@ class LaunchMstMainScreenPresenter(
             accountIdWINFromIntent = tabAccountIdWIN,
             targetUserId = userId,
             targetUserScreenNameWIN = screenNameWIN,
-            targetData = searchKeyword,
+            showProfile = retweetDisabled,
+            searchTargetStatusIdString = searchKeyword,
         )
         navigateToMainScreen(param)
     }
@@ -198,7 +199,8 @@ class LaunchMstMainScreenPresenter(
             accountIdWINFromIntent = tabAccountIdWIN,
             targetUserId = wrap.id,
             targetUserScreenNameWIN = wrap.toScreenNameWIN(tabAccountIdWIN.instanceName),
-            targetData = searchKeyword,
+            showProfile = retweetDisabled,
+            searchTargetStatusIdString = searchKeyword,
         )
         navigateToMainScreen(param)
     }
@@ -209,7 +211,8 @@ class LaunchMstMainScreenPresenter(
             accountIdWINFromIntent = tabAccountIdWIN,
             targetUserId = scr.userId,
             targetUserScreenNameWIN = scr.screenNameWIN,
-            targetData = searchKeyword,
+            showProfile = retweetDisabled,
+            searchTargetStatusIdString = searchKeyword,
         )
         navigateToMainScreen(param)
     }

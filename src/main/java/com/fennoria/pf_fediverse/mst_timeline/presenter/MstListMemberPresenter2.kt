@@ -349,8 +349,8 @@ class MstListMemberPresenter2(
                     else -> {
                         // The exception thrown below is caught by this method's own catch, so
                         // callers only ever see null on failure.
-                        logger.ee("Failed to add user to list: ${response.code}")
-                        throw Exception("Failed to add user to list: ${response.code}")
+                        logger.ee("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
+                        throw Exception("Failed to add user to list: ${response.code} ${response.description} ${response.responseBody()}")
                     }
                 }
             }
@@ -454,8 +454,8 @@ class MstListMemberPresenter2(
                         resultList
                     }
                     else -> {
-                        logger.ee("Failed to remove user from list: ${response.code}")
-                        throw Exception("Failed to remove user from list: ${response.code}")
+                        logger.ee("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
+                        throw Exception("Failed to remove user from list: ${response.code} ${response.description} ${response.responseBody()}")
                     }
                 }
             }
