@@ -49,6 +49,32 @@ fun ReplyToPostSection(
     onImageClick: (Int) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
+    PostSectionFrame(
+        TPIcons2.BsReply,
+        stringResource(Res.string.reply),
+        stringResource(Res.string.reply_to_post),
+        theme,
+        showDivider,
+        modifier
+    ) {
+        ReplyToPostSectionBody(state, theme, onImageClick)
+    }
+}
+
+/**
+ * The frame of the reply and quote sections: an icon and label header, then [content] inside a
+ * tinted rounded card, and optionally a divider below it.
+ */
+@Composable
+internal fun PostSectionFrame(
+    icon: TPIcons2,
+    iconDescription: String,
+    label: String,
+    theme: Theme,
+    showDivider: Boolean,
+    modifier: Modifier,
+    content: @Composable () -> Unit,
+) {
     Column(
         modifier = modifier
             .background(theme.bgColor.toColor)
@@ -61,13 +87,13 @@ fun ReplyToPostSection(
             // The icon and label share the 0.7 alpha text colour, so the header reads as secondary
             // to the post.
             TPComposeUtil2.IconByTPIcon2(
-                TPIcons2.BsReply,
-                stringResource(Res.string.reply),
+                icon,
+                iconDescription,
                 Modifier.size(16.dp),
                 colorWithAlpha(0.7f, theme)
             )
             Spacer(Modifier.width(8.dp))
-            Text(stringResource(Res.string.reply_to_post), color = colorWithAlpha(0.7f, theme), fontSize = 14.sp)
+            Text(label, color = colorWithAlpha(0.7f, theme), fontSize = 14.sp)
         }
         Spacer(Modifier.height(8.dp))
         // The 0.05 alpha fill only tints the card slightly. The body's own layout decides its
@@ -77,7 +103,7 @@ fun ReplyToPostSection(
             shape = RoundedCornerShape(8.dp),
             color = colorWithAlpha(0.05f, theme)
         ) {
-            ReplyToPostSectionBody(state, theme, onImageClick)
+            content()
         }
         // The divider is off by default. Callers turn it on when more content follows directly
         // below the section.
