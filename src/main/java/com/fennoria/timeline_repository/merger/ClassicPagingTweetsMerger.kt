@@ -4,6 +4,7 @@ import com.fennoria.core_tw.listdata.TwPagerListData
 import com.fennoria.core_tw.listdata.TwStatusListData
 import com.fennoria.core_tw.util.getGuessPagerType
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.ui_core.repository.MergeResult
 import jp.quasatro.util.MyLogger
 import twitter4j.Paging
 import twitter4j.Status

@@ -23,7 +23,7 @@ class GraphQLPagingTweetsMerger(
         newList: List<Status>,
         nextCursor: String?
     ): MergeResult<Status> {
-        val mergerDelegate = MergerDelegate(logger, statusList, ListData.Type.TW_STATUS)
+        val mergerDelegate = MergerDelegate<Status>(logger, statusList, ListData.Type.TW_STATUS)
 
         val requestPagerIndex = statusList.indexOfFirst { (it as? TwPagerListData)?.paging == pager }
         val pagerType = mergerDelegate.toUsedPagerType(pager.getGuessPagerType(), requestPagerIndex)

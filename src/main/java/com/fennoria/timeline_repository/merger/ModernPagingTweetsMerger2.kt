@@ -28,7 +28,7 @@ class ModernPagingTweetsMerger2(
             listItemPager == pager
         }
         val usedPagerType = delegate.toUsedPagerType(
-            getGuessPagerType(pager),
+            pager.getGuessPagerType(),
             pagerIndex
         )
         return delegate.mergeTweets(

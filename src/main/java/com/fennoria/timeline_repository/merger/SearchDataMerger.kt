@@ -21,7 +21,7 @@ class SearchDataMerger(private val logger: MyLogger) {
             listItemQuery == query
         }
         var newListToMerge = newList
-        val usedPagerType = delegate.toUsedPagerType(getGuessPagerType(query), queryIndex)
+        val usedPagerType = delegate.toUsedPagerType(query.getGuessPagerType(), queryIndex)
         // Only for initial or following loads, new results older than the top status already shown
         // are dropped before merging.
         if (usedPagerType == UsedPagerType.InitialOrFollowing) {

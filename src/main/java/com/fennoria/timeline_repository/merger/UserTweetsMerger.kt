@@ -52,7 +52,7 @@ class UserTweetsMerger(
         val countInserted = countAfter - countBefore
         logger.dd { "Statusのカウント: before[$countBefore], after[$countAfter], inserted[$countInserted]" }
 
-        val pagerType = getGuessPagerType(paging)
+        val pagerType = paging.getGuessPagerType()
 
         if (pinnedTweet != null) {
             logger.dd { "新しい固定ツイートがあるので挿入する" }
