@@ -15,4 +15,5 @@ data class PreviewThemeDesignContentUIState(
     val showTitleBar: Boolean = true,
     val showTab: Boolean = true,
     val uiConfig: ComposeUIConfig = ComposeUIConfig(),
+    val updateEvent: com.fennoria.domain.UnitEvent? = null,
 )

@@ -1,9 +1,15 @@
 package com.fennoria.android_shared_api.domain
 
+import com.fennoria.domain.AttachedMediaInterface
 import com.fennoria.domain.Draft
 import com.fennoria.domain.DraftType
+import com.fennoria.domain.ServiceType
+import com.fennoria.domain.TPAccount
+import com.fennoria.publish_common.util.DraftUtil
+import com.fennoria.publish_common.util.restoreAccount as restoreAccountOfDraft
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLog
+import jp.quasatro.util.MyLogger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -13,25 +19,25 @@ import org.json.JSONObject
  */
 class DraftImpl(private val json: JSONObject = JSONObject()) : Draft {
 
-    var accountInstanceName: String
+    override var accountInstanceName: String
         get() = json.optString("account_instance_name", "")
         set(value) {
             json.put("account_instance_name", value)
         }
 
-    var accountId: String
+    override var accountId: String
         get() = json.optString("account_id", "-1")
         set(value) {
             json.put("account_id", value)
         }
 
-    var body: String
+    override var body: String
         get() = json.optString("body", "")
         set(value) {
             json.put("body", value)
         }
 
-    var spoilerText: String?
+    override var spoilerText: String?
         get() = getString("spoilerText")
         set(value) {
             json.put("spoilerText", value)
@@ -44,10 +50,10 @@ class DraftImpl(private val json: JSONObject = JSONObject()) : Draft {
     override val draftKey: Long
         get() = savedAt
 
-    val hasAttachedFile: Boolean
+    override val hasAttachedFile: Boolean
         get() = getString("attached_filename1") != null
 
-    val attachmentUrl: String?
+    override val attachmentUrl: String?
         get() = getString("attachment_url")
 
     /**
@@ -77,40 +83,40 @@ class DraftImpl(private val json: JSONObject = JSONObject()) : Draft {
             }
         }
 
-    var visibilityValue: String?
+    override var visibilityValue: String?
         set(value) {
             json.put("visibility", value)
         }
         get() = getString("visibility")
 
-    var savedAt: Long
+    override var savedAt: Long
         set(value) {
             json.put("saved_at", value)
         }
         get() = json.optLong("saved_at", 0)
 
-    fun has(key: String): Boolean {
+    override fun has(key: String): Boolean {
         return json.has(key)
     }
 
-    fun optBoolean(key: String, defaultValue: Boolean): Boolean {
+    override fun optBoolean(key: String, defaultValue: Boolean): Boolean {
         return json.optBoolean(key, defaultValue)
     }
 
-    fun put(key: String, value: String?) {
+    override fun put(key: String, value: String?) {
         json.put(key, value)
     }
 
-    fun put(key: String, value: Boolean) {
+    override fun put(key: String, value: Boolean) {
         json.put(key, value)
     }
 
     @Throws(JSONException::class)
-    fun put(key: String, value: Long) {
+    override fun put(key: String, value: Long) {
         json.put(key, value)
     }
 
-    fun getLong(key: String, defaultValue: Long = -1): Long {
+    override fun getLong(key: String, defaultValue: Long): Long {
         return json.optLong(key, defaultValue)
     }
 
@@ -118,7 +124,7 @@ class DraftImpl(private val json: JSONObject = JSONObject()) : Draft {
      * The literal "<null>" is a sentinel for a missing key, so a stored value of exactly "<null>"
      * also reads back as null.
      */
-    fun getString(key: String): String? {
+    override fun getString(key: String): String? {
         val value = json.optString(key, "<null>")
         return if (value == "<null>") {
             null
@@ -150,6 +156,17 @@ class DraftImpl(private val json: JSONObject = JSONObject()) : Draft {
 
     fun toJson(): JSONObject {
         return json
+    }
+
+    override val asJsonTextForDebug: String
+        get() = json.toString()
+
+    override fun restoreAccount(myLogger: MyLogger, serviceType: ServiceType): TPAccount? {
+        return restoreAccountOfDraft(myLogger, serviceType)
+    }
+
+    override fun restoreAttachedFiles(myLogger: MyLogger): List<AttachedMediaInterface> {
+        return DraftUtil.restoreAttachedFilesFromDraft(this, myLogger)
     }
 
 }

@@ -177,12 +177,12 @@ fun DesignSettingsItemCard(
         val uiState by model.uiState.collectAsState()
         val defaultColor = uiState.defaultTheme.getColorByName(name)
         MaterialColorPicker(
-            description = stringResource(label),
+            title = stringResource(label),
             onColorSelected = { model.updateColor(name, it) },
-            onDismissRequest = { expanded = false },
-            initialColor = colorProvider(),
-            defaultColor = defaultColor,
-            onClickDefaultColor = {
+            onDismiss = { expanded = false },
+            currentColor = colorProvider(),
+            freeColor = defaultColor,
+            onClickResetFreeColor = {
                 model.restoreDefault(name)
                 expanded = false
             }
@@ -437,7 +437,7 @@ private fun PreviewArea(theme: Theme, helper: EmojiHelper2?) {
     val edition = editionEvent?.value?.toEdition() ?: EditionWithPlan.ぞーぺんCMPNoSubscription.toEdition()
 
     val previewUIState = remember {
-        MutableStateFlow(PreviewThemeDesignContentUIState(null, theme, true, true, true))
+        MutableStateFlow(PreviewThemeDesignContentUIState(emptyList(), theme, true, true, true))
     }
     val previewState by previewUIState.collectAsState()
 
@@ -457,8 +457,8 @@ private fun PreviewArea(theme: Theme, helper: EmojiHelper2?) {
         )
         PreviewThemeDesignContent(
             previewState,
-            Modifier,
-            helper,
+            {},
+            helper ?: koinInject(),
             when (edition) {
                 Edition.FullFree,
                 Edition.FullPremium,
@@ -543,7 +543,7 @@ private fun ThemeDeleteConfirmDialog(
 private fun ThemeManagementDialog(theme: Theme, model: ThemeConfigViewModel2, onDismiss: () -> Unit) {
     // The imported list is read once per model. After a delete the dialog is closed rather than
     // refreshed, so a stale entry is never shown.
-    val importedThemes: List<Theme> = remember(model) { model.getImportedThemes() }
+    val importedThemes: List<Theme> = remember(model) { model.importedThemes }
     var deleteTarget by remember { mutableStateOf<Theme?>(null) }
 
     // The confirm dialog is composed before the management dialog so that it stacks on top of it
@@ -748,8 +748,8 @@ fun ThemeConfigArea(theme: Theme, model: ThemeConfigViewModel2, listState: LazyL
                 var showMainThemeDialog by remember { mutableStateOf(false) }
                 var showDarkThemeDialog by remember { mutableStateOf(false) }
 
-                val mainTheme = ThemeConfig.mainTheme
-                val darkThemeOrNull = ThemeConfig.darkThemeOrNull
+                val mainTheme = ThemeConfig.getMainTheme()
+                val darkThemeOrNull = ThemeConfig.getDarkThemeOrNull()
                 // the main theme only applies when no dark theme overrides it in dark mode
                 val mainThemeEnabled = !dmc || darkThemeOrNull == null
 

@@ -33,7 +33,7 @@ import com.fennoria.core_compose.MultiThumbnailSizeDialogPresenter
 import com.fennoria.core_compose.PreviewThemeDesignContent
 import com.fennoria.core_compose.PreviewThemeDesignContentUIState
 import com.fennoria.core_compose.TPIntPickerDialog
-import com.fennoria.core_compose.ThumbnailLayoutConfigDialog
+import com.fennoria.config_impl.cmp.ThumbnailLayoutConfigDialog
 import com.fennoria.core_compose.ThumbnailSizeDialogPresenter
 import com.fennoria.domain.Edition
 import com.fennoria.domain.EditionWithPlan
@@ -130,8 +130,8 @@ private fun PreviewArea(
         )
         PreviewThemeDesignContent(
             previewState,
-            emojiHelper = emojiHelper,
-            showDetails = when (edition) {
+            emojiHelper = emojiHelper ?: koinInject(),
+            enableNextPageLoad = when (edition) {
                 Edition.FullFree,
                 Edition.FullPremium,
                 Edition.ぞーぺんCMP,

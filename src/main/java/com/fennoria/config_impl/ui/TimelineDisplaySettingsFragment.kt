@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.ui.lambda.PaddingHelper
 import com.fennoria.config_impl.compose2.TimelineDisplaySettingsScreen
 import com.fennoria.core_compose.getColorScheme
 import com.fennoria.domain.Theme
@@ -42,13 +43,13 @@ class TimelineDisplaySettingsFragment : Fragment() {
         // showMenu is false, so this screen is shown without its menu. It has no callbacks besides
         // navigating back.
         TimelineDisplaySettingsScreen(
-            showMenu = false,
-            navigateBack = { navigateBack() },
-            paddingValues = PaddingHelper.contentPadding
+            showHeader = false,
+            onDismiss = { navigateBack() },
+            modifier = Modifier.fillMaxSize()
         )
     }
 
     private fun navigateBack() {
-        parentFragmentManager.S()
+        parentFragmentManager.popBackStack()
     }
 }
