@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import com.fennoria.config_impl.compose2.ColorLabelConfigScreen
@@ -30,7 +31,7 @@ class ColorLabelSettingsFragment : Fragment() {
         ColorLabelConfigScreen(
             false,
             { popBackStack() },
-            c0.q3_2.c,
+            Modifier,
         )
     }
 
