@@ -101,7 +101,7 @@ class FediverseMakeNewPagerUseCase(private val logger: MyLogger) {
             return false
         }
 
-        val nowDateTime = vr.h_2.a.a().a()
+        val nowDateTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val headNoteCreatedAt = headNote.getCreatedAtAsDate()
         if (headNoteCreatedAt == null) {
             logger.dd { "先頭のノートの作成日時が不明なので強制的に「sinceIdなし」にする" }

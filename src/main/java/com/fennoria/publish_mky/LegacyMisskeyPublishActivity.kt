@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.fennoria.domain.TPIcons
+import com.fennoria.shared_core.TPIcons2
 import com.fennoria.android_core.util.SharedUtil
 import com.fennoria.core_fediverse.util.MkyTextCounter
 import com.fennoria.android_shared_api.ThemeType
@@ -94,7 +95,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
      * assigned in onCreate throws. The numeric arguments are passed through unchanged to
      * FileAttachUIDelegate.
      */
-    internal val mFileAttachUIDelegate by lazy {
+    internal val mFileAttachUIDelegate: FileAttachUIDelegate by lazy {
         FileAttachUIDelegate(
             this,
             4,
@@ -108,7 +109,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
     /**
      * This is lazy because it depends on `mFileAttachUIDelegate`, which in turn needs `binding`.
      */
-    override val publishDelegate by lazy {
+    override val publishDelegate: PublishDelegate by lazy {
         PublishDelegate(
             this,
             logger,
@@ -167,7 +168,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
      * null when the file cannot be loaded.
      */
     private fun getServerInfo() = runBlocking {
-        myAccountIdWIN.instanceName.loadMkyServerInfoFromFileOrNull(logger)
+        loadMkyServerInfoFromFileOrNull(myAccountIdWIN.instanceName, logger)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -298,7 +299,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
                     }
                 }
 
-                publishDelegate.setMShowReplyArea(true)
+                publishDelegate.mShowReplyArea = true
             }
         }
     }
@@ -365,7 +366,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             } else {
                 setupComposeReplyArea()
 
-                publishDelegate.setMShowReplyArea(true)
+                publishDelegate.mShowReplyArea = true
             }
 
             // リプライエリアの表示/非表示切替ボタンの表示制御
@@ -388,7 +389,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             // スクリーンネーム補完
             if (TPConfig2.useScreenNameCompletion.value) {
                 lifecycleScope.launch {
-                    publishDelegate.showScreenNameCompletion(binding.bodyEdit, myAccountIdWIN)
+                    SetupViewsDelayedBlock(this@LegacyMisskeyPublishActivity)()
                 }
             }
         }
@@ -404,7 +405,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             setupReplyStatusList()
 
             // リプライエリアのデフォルト状態設定（隠す場合）
-            if (TPConfig2.isHideComposeReplyAreaByDefault()) {
+            if (TPConfig2.isHideComposeReplyAreaByDefault) {
                 // The default-hidden state is applied only after the list has loaded, so the
                 // toggle receives the real item count.
                 publishDelegate.toggleReplayAreaVisibility(binding.list, null, mStatusList?.size ?: 0)
@@ -522,7 +523,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
 
     internal fun switchToCrossPost() {
         // The `!!` throws if the current account can no longer be found in the repository.
-        SwitchToCrossPostPresenter(this@LegacyMisskeyPublishActivity, getAccountRepository().getAccountByAccountId(myAccountIdWIN)!!).switchToCrossPost {
+        SwitchToCrossPostPresenter(this@LegacyMisskeyPublishActivity, accountRepository.getAccountByAccountId(myAccountIdWIN)!!).switchToCrossPost {
             startActivity(activityProvider.createCrossPostActivityIntent(this, myAccountIdWIN)
                 .also {
                     // An enabled, non-empty CW text is prepended to the body on its own line. For
@@ -578,7 +579,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             titleSb.append(publishViewModel.mBaseTitle)
         }
         // タイトル -------------------------------------------
-        val account = getAccountRepository().getAccountByAccountId(myAccountIdWIN)
+        val account = accountRepository.getAccountByAccountId(myAccountIdWIN)
         titleSb.append(" ")
         // If the account has been removed, the raw "@screenName" is shown instead.
         titleSb.append(account?.getAccountAliasOrScreenName() ?: ("@" + mScreenNameWIN.toString()))
@@ -595,10 +596,10 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
      * including the empty placeholder, resolves to the main account.
      */
     val myAccountIdWIN: AccountIdWIN
-        get() = getAccountRepository().getAccountByScreenNameWIN(mScreenNameWIN, ServiceType.Misskey)?.accountIdWIN ?: accountProvider.mainAccountIdWIN
+        get() = accountRepository.getAccountByScreenNameWIN(mScreenNameWIN, ServiceType.Misskey)?.accountIdWIN ?: accountProvider.mainAccountIdWIN
 
     val serverNoteLengthLimit: Int
-        get() = serverCompatChecker.getMaxNoteTextLength()
+        get() = serverCompatChecker.maxNoteTextLength
 
     override fun isInitialInputState(): Boolean {
         // CW text counts as input only while the CW is enabled.
@@ -681,7 +682,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             }
 
             // 公開範囲
-            val initialVisibility = InitialVisibilityRepository.getInstance().load()
+            val initialVisibility = InitialVisibilityRepository.instance.load()
                 ?.firstOrNull { it.accountIdWIN == accountIdWIN }
             val visibilityRaw = initialVisibility?.initialVisibility ?: MkyVisibilityType.Public.rawValue
             val visibility = MkyVisibilityType.fromValue(visibilityRaw)
@@ -701,7 +702,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
         }
 
         // 投稿用アカウント
-        val account = getAccountRepository().getAccountByAccountId(accountIdWIN)
+        val account = accountRepository.getAccountByAccountId(accountIdWIN)
         val screenNameWIN = account?.screenNameWIN
         if (screenNameWIN == null) {
             Toast.makeText(
@@ -909,7 +910,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
             ServiceType.Mastodon -> {
                 SwitchToAnotherServiceAccountPresenter(
                     this,
-                    getAccountRepository().getAccountByAccountId(myAccountIdWIN)!!,
+                    accountRepository.getAccountByAccountId(myAccountIdWIN)!!,
                     account
                 ).switchToMastodonAccountWithConfirmDialog(
                     binding.bodyEdit.text.toString(),
@@ -932,7 +933,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
                 }
                 SwitchToAnotherServiceAccountPresenter(
                     this,
-                    getAccountRepository().getAccountByAccountId(myAccountIdWIN)!!,
+                    accountRepository.getAccountByAccountId(myAccountIdWIN)!!,
                     account
                 ).switchToBlueskyAccountWithConfirmDialog(
                     initialText,
@@ -950,9 +951,9 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
         binding.run {
             localOnlyButton.setIcon(
                 if (postMetadata.localOnly) {
-                    TPIcons.localOnlyOnIcon(this@LegacyMisskeyPublishActivity)
+                    TPIcons2.localOnlyOnIcon(this@LegacyMisskeyPublishActivity)
                 } else {
-                    TPIcons.localOnlyOffIcon(this@LegacyMisskeyPublishActivity)
+                    TPIcons2.localOnlyOffIcon(this@LegacyMisskeyPublishActivity)
                 }
             )
         }
@@ -1021,7 +1022,7 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
 
         publishViewModel.updateTitle()
         // 背景色などの更新
-        val account = getAccountRepository().getAccountByAccountId(myAccountIdWIN)
+        val account = accountRepository.getAccountByAccountId(myAccountIdWIN)
         publishDelegate.setupActionBarColorAndLogo(account)
     }
 

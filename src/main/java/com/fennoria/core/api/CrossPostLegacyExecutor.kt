@@ -1,7 +1,7 @@
 package com.fennoria.core.api
 
 import com.fennoria.domain.Draft
-import zq.b_2
+import kotlin.uuid.Uuid as b_2
 
 /**
  * Posts a draft to another service. fromAutoRetry tells a user-initiated post apart from an

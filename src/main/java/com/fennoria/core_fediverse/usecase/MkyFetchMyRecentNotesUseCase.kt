@@ -8,7 +8,7 @@ import misskey4j.entity.Note as MkyNote
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.MkyNotesRequest
+import misskey4j.api.request.notes.UsersNotesRequest
 
 /**
  * Fetches the signed-in account's recent notes together with the server's custom emoji list, so
@@ -32,12 +32,12 @@ class MkyFetchMyRecentNotesUseCase(
          */
         return withContext(Dispatchers.IO) {
             val misskey = MisskeyUtil2.getMisskeyInstance(win, logger)
-            val request = MkyNotesRequest()
-            request.accountId = win.accountId.rawValue
-            request.limit = limit
+            val request = UsersNotesRequest()
+            request.userId = win.accountId.rawValue
+            request.limit = limit.toLong()
 
-            val notesApi = misskey.notesApi()
-            val notes = notesApi.fetchNotes(request).items.toList()
+            val notesApi = misskey.notes()
+            val notes = notesApi.users(request).get().toList()
 
             // 絵文字取得
             val mkyEmojisRepository = MkyEmojisRepository(logger, win.instanceName)

@@ -13,7 +13,6 @@ import com.fennoria.publish_mky.model.saveToDraft
 
 import jp.quasatro.util.MyLogger
 
-import m.AttachedKeys
 
 import kotlin.time.Clock as ElapsedClock
 
@@ -68,12 +67,12 @@ class MisskeyDraftManager(
         draft.accountId = form.accountId.rawValue
         draft.accountInstanceName = form.instanceName.rawValue
         draft.body = body
-        val now = ElapsedClock.instance.now()
+        val now = ElapsedClock.System.now()
         // Image saving gets the same `now` that later becomes `savedAt`, so the saved files and
         // the draft share one timestamp.
         delegate.saveImagesToDraft(draft, attachedMedias, now)
         metadata.saveToDraft(draft)
-        draft.savedAt = now.timestamp()
+        draft.savedAt = now.toEpochMilliseconds()
         return draft
     }
 
@@ -96,12 +95,11 @@ class MisskeyDraftManager(
         // Attachment slots are 1-based: the first media goes to index 1, the second to index 2.
         attachedMedias.forEachIndexed { i, media ->
             val index = i + 1
-            impl.put(AttachedKeys.formatKey(index,"attached_filename"), media.filename)
-            // Unlike the first filename key, the description key is built inline, so both key
-            // formats must stay in step with the reader of this draft layout.
+            impl.put("attached_filename$index", media.filename)
+            // Both key formats must stay in step with the reader of this draft layout.
             impl.put("attached_filename${index}_description", media.description)
         }
-        impl.savedAt = ElapsedClock.instance.now().timestamp()
+        impl.savedAt = ElapsedClock.System.now().toEpochMilliseconds()
         return impl
     }
 
@@ -117,7 +115,7 @@ class MisskeyDraftManager(
         // filename keys written by `buildDraftForBackup`.
         val attachedMedias = DraftFileManager.restoreAttachedFiles(impl, logger)
         return MkyRestoredDraft(
-            body = impl.body,
+            contentBody = impl.body,
             metadata = metadata,
             attachedMedias = attachedMedias,
         )
@@ -150,7 +148,7 @@ class MisskeyDraftManager(
             val metadata = MisskeyPostMetadata()
             metadata.restoreFromDraft(draft)
             return MkyRestoredDraft(
-                body = draft.body,
+                contentBody = draft.body,
                 metadata = metadata,
             )
         }
@@ -161,7 +159,7 @@ class MisskeyDraftManager(
         metadata.restoreFromDraft(correct)
         val attachedMedias = delegate.restoreAttachedImages(correct)
         return MkyRestoredDraft(
-            body = correct.body,
+            contentBody = correct.body,
             metadata = metadata,
             attachedMedias = attachedMedias,
         )

@@ -54,8 +54,8 @@ fun MisskeyReplyArea(
         emojis
             .associateBy({ it.shortcode }, { tpEmoji ->
                 k_2().also {
-                    it.c = tpEmoji.shortcode
-                    it.d = tpEmoji.url
+                    it.name = tpEmoji.shortcode
+                    it.url = tpEmoji.url
                 }
             })
     }
@@ -63,7 +63,7 @@ fun MisskeyReplyArea(
     // MkyPostItem.
     val uiState = remember(emojiMap) {
         MkyTimelineViewModel.UiState(
-            customEmojiMap = emojiMap,
+            serverEmojiMap = emojiMap,
         )
     }
     // only media clicks are handled here; everything else is ignored
@@ -139,10 +139,10 @@ fun MisskeyReplyArea(
                 is MkyNoteListData -> {
                     val mkyNote = listData.note
                     if (mkyNote != null) {
-                        // Each shown note is put in the shared note cache under the key from b(),
+                        // Each shown note is put in the shared note cache under its id,
                         // so code that looks notes up by that key can find ones shown only in this
                         // area.
-                        FediverseDBCache2.sMkyNoteCache.put(mkyNote.b(), mkyNote)
+                        FediverseDBCache2.sMkyNoteCache.put(mkyNote.id, mkyNote)
                         MkyPostItem(
                             mkyNote,
                             uiState,

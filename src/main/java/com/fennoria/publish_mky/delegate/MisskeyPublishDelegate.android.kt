@@ -8,7 +8,7 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.model.toFile
 import com.fennoria.publish_common.util.AndroidPublishImageShrinker
-import drive.DriveFileCreateRequest
+import misskey4j.api.request.files.FilesCreateRequest
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import misskey4j.MisskeyException
@@ -38,7 +38,7 @@ internal suspend fun uploadMediaImpl(
     i: Int,
     z: Boolean,
     instance: MisskeyInstance,
-    listener: PostProgressListener,
+    listener: PostProgressListener?,
     logger: MyLogger
 ): String {
     val file = media.toFile()
@@ -92,24 +92,24 @@ private suspend fun uploadOneMedia(
     logger.ii(
         """upload start[${file.absolutePath}][${file.length()}bytes], sensitive[$isMediaSensitive], name[${filename}]""")
 
-    val request = DriveFileCreateRequest().apply {
+    val request = FilesCreateRequest().apply {
         // The whole file is read into memory, so large videos cost their full size in heap.
-        this.file = file.readBytes()
+        this.bytes = file.readBytes()
         this.name = filename
-        this.sensitive = isMediaSensitive
+        this.isSensitive = isMediaSensitive
         // A null or empty description is left unset on the request.
         media.description?.let { description ->
             if (description.isNotEmpty()) {
                 logger.dd { """set description: [$description]""" }
-                this.description = description
+                this.comment = description
             }
         }
-        this.flag = true
+        this.force = true
     }
 
     // A response without content or id throws, so callers always get a non-null id.
     val id = instance.files().create(request)
-        .content?.id
+        .get()?.id
         ?: throw MisskeyException(IllegalStateException("upload failed: id is null"))
     logger.ii("uploaded[${id}]")
     return id

@@ -10,6 +10,11 @@ import com.fennoria.publish_mky.model.MisskeyPostMetadata
 import com.fennoria.publish_mky.model.MisskeyPostRequest
 import com.fennoria.publish_mky.model.MisskeyPostResult
 import jp.quasatro.util.MyLogger
+import misskey4j.Misskey
+import misskey4j.MisskeyException
+import misskey4j.api.request.notes.NotesCreateRequest
+import misskey4j.entity.Note
+import org.jetbrains.compose.resources.getString
 import resources.Res.string as PublishStrings
 import resources.postingMessage
 
@@ -18,7 +23,7 @@ internal class MisskeyPublishDelegate(
 ) : org.koin.core.component.KoinComponent {
     suspend fun post(
         request: MisskeyPostRequest,
-        uiListener: PostProgressListener,
+        uiListener: PostProgressListener?,
     ): MisskeyPostResult {
         val account = request.account
         val text = request.text
@@ -61,24 +66,24 @@ internal class MisskeyPublishDelegate(
             if (totalCount == 0) {
                 MisskeyPostResult(
                     true,
-                    note.b(),
+                    note.id,
                     note,
                     null,
                 )
             } else {
-                val postingString = vs.a(PublishStrings.postingMessage)
+                val postingString = getString(PublishStrings.postingMessage)
                 val messageJpOrEn = postingString +
                         "(${totalCount}/${totalCount})"
-                uiListener.onProgress(messageJpOrEn, totalCount, totalCount)
+                uiListener?.onProgress(messageJpOrEn, totalCount, totalCount)
 
                 MisskeyPostResult(
                     true,
-                    note.b(),
+                    note.id,
                     note,
                     null,
                 )
             }
-        } catch (e: hv.b_2) {
+        } catch (e: MisskeyException) {
             logger.ee(e)
 
             val converter = MisskeyExceptionToMessageConverter2()
@@ -94,43 +99,43 @@ internal class MisskeyPublishDelegate(
     }
 
     private suspend fun executePost(
-        instance: hv.a_2,
+        instance: Misskey,
         text: String,
         metadata: MisskeyPostMetadata,
         spoilerText: String?,
         sensitive: Boolean,
         replyToStatusId: String?,
         mediaIds: List<String>,
-    ): fw.v_2 {
-        val param = vv.c_2()
+    ): Note {
+        val param = NotesCreateRequest()
         // Empty text is left unset rather than sent as an empty string, so a note with only media
         // or a quote carries no text field.
         if (text.isNotEmpty()) {
-            param.d = text
+            param.text = text
         }
-        param.l = replyToStatusId
+        param.replyId = replyToStatusId
         // With no uploads the media field stays unset instead of holding an empty array.
         if (mediaIds.isNotEmpty()) {
-            param.k = mediaIds.toTypedArray()
+            param.fileIds = mediaIds
         }
-        param.e = spoilerText
-        param.b = metadata.visibility.rawValue
-        param.g = metadata.localOnly
-        param.m = metadata.quoteId
-        param.n = metadata.channelId
-        val result = instance.p().l(param)
+        param.cw = spoilerText
+        param.visibility = metadata.visibility.rawValue
+        param.localOnly = metadata.localOnly
+        param.renoteId = metadata.quoteId
+        param.channelId = metadata.channelId
+        val result = instance.notes().create(param)
         // A response without a body is turned into the same exception type post() catches, so it
         // ends as a failed result rather than a crash.
-        val body = result.a ?: throw hv.b_2(IllegalStateException("create note failed"))
-        return body.a
+        val body = result.get() ?: throw MisskeyException(IllegalStateException("create note failed"))
+        return body.createdNote
     }
 
     private suspend fun uploadMedias(
         account: TPAccount,
         attachedFiles: List<AttachedMediaInterface>,
         sensitive: Boolean,
-        instance: hv.a_2,
-        uiListener: PostProgressListener,
+        instance: Misskey,
+        uiListener: PostProgressListener?,
     ): List<String> {
         val totalCount = attachedFiles.count()
         // Media ids keep the order of attachedFiles, because each upload finishes before the next
@@ -138,11 +143,11 @@ internal class MisskeyPublishDelegate(
         return buildList(attachedFiles.count()) {
             attachedFiles.forEachIndexed { index, item ->
                 if (item.isVideo()) {
-                    uiListener.onProgress("Uploading... (video)", index, totalCount)
+                    uiListener?.onProgress("Uploading... (video)", index, totalCount)
                 } else {
                     // Progress counts from zero while the label counts from one: the second of
                     // three images shows "image2/3" with progress 1 of 3.
-                    uiListener.onProgress("Uploading... (image${index + 1}/$totalCount)", index, totalCount)
+                    uiListener?.onProgress("Uploading... (image${index + 1}/$totalCount)", index, totalCount)
                 }
                 logger.ii("uploading...[${index + 1}/${attachedFiles.size}]")
 
@@ -165,8 +170,8 @@ internal class MisskeyPublishDelegate(
         media: AttachedMedia,
         index: Int,
         sensitive: Boolean,
-        instance: hv.a_2,
-        uiListener: PostProgressListener,
+        instance: Misskey,
+        uiListener: PostProgressListener?,
     ): String {
         return uploadMediaImpl(account, media, index, sensitive, instance, uiListener, logger)
     }

@@ -85,10 +85,10 @@ class MisskeyPublishPreviewDialogPresenter(
             // メイン投稿 UI状態を生成
             val delegate = MisskeyCrossPostDelegate(logger)
             val previewPost = delegate.createPreviewPost(
-                commentText = commentText,
-                spoilerText = if (activity.postMetadata.spoilerEnabled) spoilerText else null,
-                attachedFiles = activity.mFileAttachUIDelegate.mAttachedFiles,
-                fennoriaAccount = account
+                commentText,
+                if (activity.postMetadata.spoilerEnabled) spoilerText else "",
+                activity.mFileAttachUIDelegate.mAttachedFiles,
+                account
             ) {}
             if (previewPost == null) {
                 Toast.makeText(activity, "account not found. myAccountIdWIN=$myAccountId", Toast.LENGTH_SHORT).show()
@@ -126,7 +126,7 @@ class MisskeyPublishPreviewDialogPresenter(
                     // Index 0 always holds the main post, so the quote is attached by replacing it
                     // with a copy rather than adding a separate entry.
                     universalPostList[0] = mainUniversalPost.copy(
-                        quoteUniversalPost = status.toUniversalPost(myAccountId, customData)
+                        quotedPost = status.toUniversalPost(myAccountId, customData)
                     )
                 }
                 // The quote line is added even when the quoted note could not be fetched, so the
@@ -161,17 +161,17 @@ class MisskeyPublishPreviewDialogPresenter(
             // プレビュー表示
             val state = PreviewUniversalPostContentUIState(
                 title = activity.getString(R.string.publish_post_confirm_misskey),
-                universalPostList = universalPostList,
-                message = messageSB.toString().trim(),
-                adMessage = if (activity.publishDelegate.afterComposeBannerAdDelegate.prepared)
+                posts = universalPostList,
+                additionalInfo = messageSB.toString().trim(),
+                adNotice = if (activity.publishDelegate.afterComposeBannerAdDelegate.prepared)
                     activity.getString(R.string.after_publish_ad_notice_message)
                 else null,
                 emojiHelper = emojiHelper,
             )
 
             PreviewUniversalPostDialogFragment.newInstance(
-                fennoriaAccount = account,
-                state = state,
+                account = account,
+                uiState = state,
                 onProceed = onProceed,
                 onCancel = onCancel
             ).show(activity.supportFragmentManager, "MisskeyPublishPreviewDialogPresenter")

@@ -41,7 +41,7 @@ class MisskeyPublishStartPresenter(private val activity: LegacyMisskeyPublishAct
         if (body.isEmpty()) {
             // An empty body is allowed when at least one file is attached; only an empty body with
             // no attachment is rejected.
-            if (activity.mFileAttachUIDelegate.getAttachedFileCount() == 0) {
+            if (activity.mFileAttachUIDelegate.attachedFileCount == 0) {
                 // 本文なし、かつ添付ファイルも無い場合のみエラー
                 Toast.makeText(activity, com.fennoria.public_resource.R.string.publish_input_body, Toast.LENGTH_SHORT).show()
                 return
@@ -89,10 +89,10 @@ class MisskeyPublishStartPresenter(private val activity: LegacyMisskeyPublishAct
             previewDialogPresenter.showPreviewDialog(
                 body,
                 spoilerText,
-                onPositive = {
+                onProceed = {
                     startWorkerAndFinishActivity(body, spoilerText, draftKey)
                 },
-                onNegative = {
+                onCancel = {
                     logger.dd { "プレビューキャンセルのため下書き削除: $draftKey" }
                     activity.draftPresenter.deleteDraft(draftKey)
                 },

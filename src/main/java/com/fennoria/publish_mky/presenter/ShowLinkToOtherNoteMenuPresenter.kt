@@ -28,10 +28,10 @@ class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublis
         // A null note is ignored, leaving the current reply target unchanged.
         note ?: return
         with(activity) {
-            postMetadata.inReplyToStatusId = note.b()
+            postMetadata.inReplyToStatusId = note.id
             // The note is cached under its id before the reply list is rebuilt, presumably so
             // setupReplyStatusList can find it without a network fetch.
-            FediverseDBCache2.sMkyNoteCache.put(note.b(), note)
+            FediverseDBCache2.sMkyNoteCache.put(note.id, note)
             lifecycleScope.launch {
                 activity.setupReplyStatusList()
             }
@@ -82,12 +82,12 @@ class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublis
                         // 自分のノート一覧を得る
                         val mkyInstanceUser = MisskeyUtil2.getMisskeyInstance(account.accountIdWIN, logger)
                         val request = q_2()
-                        request.g = account.accountIdWIN.accountId.rawValue
+                        request.userId = account.accountIdWIN.accountId.rawValue
                         // Requests at most 30 of the account's own notes for the menu.
-                        request.b = 30
-                        val notesResult = mkyInstanceUser.p().r(request)
+                        request.limit = 30
+                        val notesResult = mkyInstanceUser.notes().users(request)
 
-                        notes = notesResult.a.toList()
+                        notes = notesResult.get().toList()
 
                         MkyEmojisRepository(logger, account.instanceName)
                             .loadAsyncAsTPEmoji(false)

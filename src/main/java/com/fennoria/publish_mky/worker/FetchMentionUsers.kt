@@ -8,7 +8,7 @@ import misskey4j.api.response.users.UsersShowResponse
  * Looks up all mentioned users in one request; the returned array can be shorter than mentions and
  * is not guaranteed to be in the same order.
  */
-private suspend fun fetchMentionUsers(
+internal suspend fun fetchMentionUsers(
     misskey: Misskey,
     mentions: List<String>
 ): Array<UsersShowResponse> {

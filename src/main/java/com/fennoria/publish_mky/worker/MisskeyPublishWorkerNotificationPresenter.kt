@@ -90,7 +90,7 @@ class MisskeyPublishWorkerNotificationPresenter(
         var _errorMessage: CharSequence = errorMessage ?: ""
         logger.dd { "$_errorMessage" }
         val notificationIconType = NotificationIconType.Others
-        val intent = (context.asMainActivityProvider().getActivityProvider())
+        val intent = (context.asMainActivityProvider().activityProvider)
             .createMisskeyPublishActivityIntent(context, AccountIdWIN.DEFAULT)
         intent.putExtra("RESTORE_DRAFT_KEY", restoreDraftKey)
         intent.putExtra("ERROR_MESSAGE", _errorMessage)
@@ -99,23 +99,23 @@ class MisskeyPublishWorkerNotificationPresenter(
         // Error and progress notifications both post on channel "channel_note" under id 10, so an
         // error replaces any progress notification still shown.
         val builder = NotificationCompat.Builder(context, "channel_note")
-        builder.g = contentIntent
-        builder.r.icon = NotificationUtil.getNotificationIconRes(notificationIconType)
+        builder.setContentIntent(contentIntent)
+        builder.setSmallIcon(NotificationUtil.getNotificationIconRes(notificationIconType))
         // The message is cut to its first 100 characters for the notification, while the intent
         // extra keeps the full text so the publish screen can show it whole.
         if (_errorMessage.length > 100) _errorMessage = _errorMessage.subSequence(0, 100).toString()
-        builder.h(_errorMessage)
-        builder.e(context.getString(R.string.app_name))
-        builder.d(_errorMessage)
+        builder.setSubText(_errorMessage)
+        builder.setContentTitle(context.getString(R.string.app_name))
+        builder.setContentText(_errorMessage)
         // Every notification is stamped with mStartTime rather than the posting time, so the shown
         // time stays fixed across updates; it is 0 until a caller sets it.
-        builder.r.`when` = mStartTime
+        builder.setWhen(mStartTime)
         // Unlike progress notifications, the error notification is not ongoing and can be
         // dismissed by the user.
-        builder.c(true)
+        builder.setAutoCancel(true)
         doNotify(
             10,
-            builder.a()
+            builder.build()
         )
     }
 
@@ -128,7 +128,7 @@ class MisskeyPublishWorkerNotificationPresenter(
 
         val notificationIconType = NotificationIconType.Others
         // ステータスバーのメッセージ表示領域をタップした際の動作を定義
-        val intent = (context.asMainActivityProvider().getActivityProvider())
+        val intent = (context.asMainActivityProvider().activityProvider)
             .createMainActivityIntent(context)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val contentIntent = createPendingIntent(intent)
@@ -137,37 +137,36 @@ class MisskeyPublishWorkerNotificationPresenter(
             "channel_note"
         )
 
-        builder.g = contentIntent
+        builder.setContentIntent(contentIntent)
 
-        builder.r.icon = NotificationUtil.getNotificationIconRes(notificationIconType)
+        builder.setSmallIcon(NotificationUtil.getNotificationIconRes(notificationIconType))
         if (title != null) {
             // タイトル（1行目）
-            builder.h(title)
+            builder.setSubText(title)
         }
 
         // アプリの正式名称は固定表示
-        builder.e(context.getString(R.string.app_name))
+        builder.setContentTitle(context.getString(R.string.app_name))
 
         // メッセージ（2行目）
-        builder.d(text)
+        builder.setContentText(text)
 
         // 進捗表示: 値が負の場合は設定しない
         if (0 <= value && 0 <= max) {
             // A negative value or max skips the progress bar entirely, so callers can post
             // text-only updates.
-            builder.l = max
-            builder.m = value
+            builder.setProgress(max, value, false)
         }
 
         // 表示開始時刻
-        builder.r.`when` = mStartTime
+        builder.setWhen(mStartTime)
 
-        builder.c(false)
+        builder.setAutoCancel(false)
 
         // 表示
         doNotify(
             10,
-            builder.a()
+            builder.build()
         )
     }
 }
