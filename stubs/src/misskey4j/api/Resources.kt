@@ -135,6 +135,8 @@ class TrendsResource(private val m: Misskey) {
 
 class ChannelsResource(private val m: Misskey) {
     fun channels(request: ChannelsRequest): Response<Array<Channel>> = m.post("channels/followed", request, type<Array<Channel>>())
+    fun ownedChannels(request: ChannelsRequest): Response<Array<Channel>> = m.post("channels/owned", request, type<Array<Channel>>())
+    fun favoriteChannels(request: ChannelsRequest): Response<Array<Channel>> = m.post("channels/my-favorites", request, type<Array<Channel>>())
     fun searchChannels(request: ChannelsSearchRequest): Response<Array<Channel>> = m.post("channels/search", request, type<Array<Channel>>())
     fun featuredChannels(request: ChannelsFeaturedRequest): Response<Array<Channel>> = m.post("channels/featured", request, type<Array<Channel>>())
     fun getChannelTimeline(request: ChannelTimelineRequest): Response<Array<Note>> = m.post("channels/timeline", request, type<Array<Note>>())

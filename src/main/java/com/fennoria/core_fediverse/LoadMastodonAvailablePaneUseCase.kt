@@ -46,11 +46,11 @@ class LoadMastodonAvailablePaneUseCase(
         }
         return mstLists.map { mstList ->
             val paneInfo = PaneInfoImpl(PaneType.MST_LIST).also {
-                it.param.setListIdAsLong(mstList.id)
-                it.param.setListName(mstList.title)
+                it.param.listIdAsLong = mstList.id
+                it.param.listName = mstList.title
                 // Stores the main account id in place of the given one when the orMainAccountIdWIN
                 // helper maps to it.
-                it.setAccountIdWIN(accountIdWIN.orMainAccountIdWIN())
+                it.accountIdWIN = accountIdWIN.orMainAccountIdWIN()
             }
             ServiceFunctionProvider.PaneSelectionResult(
                 paneInfo,
@@ -62,7 +62,7 @@ class LoadMastodonAvailablePaneUseCase(
 
     private suspend fun loadMstLists(accountIdWIN: AccountIdWIN): List<MstList> {
         val client = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
-        return client.getLists().lists.executeAndGetValue().part
+        return client.getLists().getLists().executeAndGetValue()
     }
 
 }

@@ -1,8 +1,8 @@
 package com.fennoria.core_fediverse
 
-import channelrequest.FavoriteChannelsRequest
-import channelrequest.FollowingChannelsRequest
-import channelrequest.OwnedChannelsRequest
+import misskey4j.api.request.channels.ChannelsRequest as FavoriteChannelsRequest
+import misskey4j.api.request.channels.ChannelsRequest as FollowingChannelsRequest
+import misskey4j.api.request.channels.ChannelsRequest as OwnedChannelsRequest
 import com.fennoria.core.api.ServiceFunctionProvider
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core.util.orMainAccountIdWIN
@@ -19,7 +19,7 @@ import misskey4j.entity.Channel
 import misskey4j.entity.List as ListInfo
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
-import listrequest.UserListsRequest
+import misskey4j.api.request.UsersListsListRequest as UserListsRequest
 
 class LoadMisskeyAvailablePaneUseCase(
     private val logger: MyLogger,
@@ -80,7 +80,7 @@ class LoadMisskeyAvailablePaneUseCase(
                 // A list without an id is stored as an empty id string; the name falls back to an
                 // empty string only for the label.
                 val listIdAsString = listInfo.id ?: ""
-                it.param.setListIdAsString(listIdAsString)
+                it.param.listIdAsString = listIdAsString
                 it.param.listName = listInfo.name
                 // Each pane is bound to the requested account, or to the main account when
                 // orMainAccountIdWIN substitutes it.
@@ -88,8 +88,8 @@ class LoadMisskeyAvailablePaneUseCase(
             }
             val paneSelectionResult = ServiceFunctionProvider.PaneSelectionResult(
                 paneInfo = paneInfo,
-                iconResOrUrl = IconResOrUrl.IconRes(TPIcons2.UserList.icon),
-                name = listInfo.name ?: "",
+                icon = IconResOrUrl.IconRes(TPIcons2.UserList.icon),
+                title = listInfo.name ?: "",
             )
             result.add(paneSelectionResult)
         }
@@ -125,8 +125,8 @@ class LoadMisskeyAvailablePaneUseCase(
             }
             val paneSelectionResult = ServiceFunctionProvider.PaneSelectionResult(
                 paneInfo = paneInfo,
-                iconResOrUrl = IconResOrUrl.IconRes(TPIcons2.Channel.icon),
-                name = channel.name,
+                icon = IconResOrUrl.IconRes(TPIcons2.Channel.icon),
+                title = channel.name,
             )
             result.add(paneSelectionResult)
         }
@@ -156,8 +156,8 @@ class LoadMisskeyAvailablePaneUseCase(
             }
             val paneSelectionResult = ServiceFunctionProvider.PaneSelectionResult(
                 paneInfo = paneInfo,
-                iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Antenna),
-                name = antenna.name,
+                icon = IconResOrUrl.IconRes.from(TPIcons2.Antenna),
+                title = antenna.name,
             )
             result.add(paneSelectionResult)
         }
@@ -172,11 +172,11 @@ class LoadMisskeyAvailablePaneUseCase(
             // Rate limiting is tracked under a fixed key for the list request, shared by all
             // accounts.
             lastRequestDelegate.withProfileRateLimit(
-                accountHost = "/mk/LISTS",
-                apiName = "getUserLists",
+                itemName = "/mk/LISTS",
+                methodName = "getUserLists",
             ) {
                 logger.dd { "getUserLists" }
-                misskey.listApi.userLists(UserListsRequest())
+                misskey.lists().list(UserListsRequest())
             }
         }.items.toList()
     }
@@ -191,7 +191,7 @@ class LoadMisskeyAvailablePaneUseCase(
             try {
                 // Owned and following channels are capped at 30 each, while favorites use the
                 // request default.
-                val list = misskey.channelApi.ownedChannels(
+                val list = misskey.channelsApi().ownedChannels(
                     OwnedChannelsRequest().also { it.limit = 30 }
                 ).items.toList()
                 channels.addAll(list)
@@ -202,7 +202,7 @@ class LoadMisskeyAvailablePaneUseCase(
             // A short pause between the three channel requests spaces them out for the server.
             delay(100)
             try {
-                val list = misskey.channelApi.followingChannels(
+                val list = misskey.channelsApi().channels(
                     FollowingChannelsRequest().also { it.limit = 30 }
                 ).items.toList()
                 channels.addAll(list)
@@ -212,7 +212,7 @@ class LoadMisskeyAvailablePaneUseCase(
             }
             delay(100)
             try {
-                val list = misskey.channelApi.favoriteChannels(
+                val list = misskey.channelsApi().favoriteChannels(
                     FavoriteChannelsRequest()
                 ).items.toList()
                 channels.addAll(list)

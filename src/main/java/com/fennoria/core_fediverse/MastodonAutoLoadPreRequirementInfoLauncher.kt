@@ -1,8 +1,8 @@
 package com.fennoria.core_fediverse
 
-import com.fennoria.core_fediverse.usecase.AutoLoadFediverseFollowRelationUseCase
-import com.fennoria.core_fediverse.usecase.AutoLoadMastodonAnnouncementsUseCase
 import com.fennoria.core_fediverse.usecase.AutoLoadMastodonInstanceInfoUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadFediverseFollowRelationUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadMastodonAnnouncementsUseCase
 import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.MyLogger
 
@@ -23,22 +23,22 @@ internal object MastodonAutoLoadPreRequirementInfoLauncher {
         // These steps run in order, each awaited before the next; follow relations start only
         // after instance info returns.
         AutoLoadMastodonInstanceInfoUseCase(
-            tpi = tpi,
-        ).loadAsync(forceRefresh = false)
+            tp = tpi,
+        ).loadAsync(forceReload = false)
 
         logger.dd { "フォロー関係一覧の自動取得" }
         AutoLoadFediverseFollowRelationUseCase(
-            tpi = tpi,
-        ).loadAsync(forceRefresh = false)
+            tp = tpi,
+        ).loadAsync(forceReload = false)
 
         // Announcements are fetched only on the home pane; other panes stop after follow
         // relations.
-        if (!tpi.viewModel.isHome()) {
+        if (!tpi.viewModel.isHome) {
             return
         }
         logger.dd { "インスタンスのアナウンスを自動取得する" }
         AutoLoadMastodonAnnouncementsUseCase(
-            tpi = tpi,
-        ).loadAsync(forceRefresh = false)
+            tp = tpi,
+        ).loadAsync(forceReload = false)
     }
 }

@@ -1,7 +1,7 @@
 package com.fennoria.core_fediverse
 
-import com.fennoria.core_fediverse.usecase.AutoLoadFediverseFollowRelationUseCase
-import com.fennoria.core_fediverse.usecase.AutoLoadMisskeyAnnouncementsUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadFediverseFollowRelationUseCase
+import com.fennoria.main_usecase_impl.usecase.AutoLoadMisskeyAnnouncementsUseCase
 import com.fennoria.ui_core.FennoRiaInterface
 import jp.quasatro.util.MyLogger
 
@@ -15,16 +15,16 @@ object MisskeyAutoLoadPreRequirementInfoLauncher {
         // announcements are skipped.
         logger.dd { "フォロー関係一覧の自動取得" }
         val alffruc = AutoLoadFediverseFollowRelationUseCase(tpi)
-        alffruc.loadAsync(dryRun = false)
+        alffruc.loadAsync(forceReload = false)
 
         // アナウンスの取得はホーム画面のみ
-        if ( ! tpi.viewModel.isHome()) {
+        if ( ! tpi.viewModel.isHome) {
             return
         }
 
         // インスタンスのアナウンスを自動取得する
         logger.dd { "インスタンスのアナウンスを自動取得する" }
         val almauc = AutoLoadMisskeyAnnouncementsUseCase(tpi)
-        almauc.loadAsync(dryRun = false)
+        almauc.loadAsync(forceReload = false)
     }
 }

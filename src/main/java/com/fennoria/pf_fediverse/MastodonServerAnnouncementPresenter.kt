@@ -131,8 +131,8 @@ class MastodonServerAnnouncementPresenter(
             logger.dd { "loadMastodonAnnouncements: accountIdWIN=$accountIdWIN, forceReload=$forceReload" }
 
             val loaded = loadMastodonAnnouncementsUseCase.loadAsync(
-                accountIdWIN = accountIdWIN,
-                forceReload = forceReload,
+                win = accountIdWIN,
+                eagerClear = forceReload,
             )
 
             // 表示条件を更新
@@ -149,7 +149,7 @@ class MastodonServerAnnouncementPresenter(
         }
     }
 
-    override suspend fun loadAnnouncementsJson(forceReload: Boolean): String? {
+    override suspend fun loadAnnouncementsJson(preferCache: Boolean): String? {
         return try {
             CoroutineUtil2.withNetworkContext {
                 val accountIdWIN = mainViewModel.accountProvider.mainAccountIdWIN
@@ -157,7 +157,7 @@ class MastodonServerAnnouncementPresenter(
                     accountIdWIN = accountIdWIN,
                     logger = logger,
                 )
-                repository.loadJsonAsync(forceReload = forceReload)
+                repository.loadJsonAsync(isDiskFirst = !preferCache)
             }
         } catch (e: Exception) {
             logger.ee("loadAnnouncementsJson failed", e)
@@ -183,7 +183,7 @@ class MastodonServerAnnouncementPresenter(
             }
 
             // 対象のAnnouncementを取得
-            val targetAnnouncement = currentAnnouncements.firstOrNull { it.id == announcementIdLong }
+            val targetAnnouncement = currentAnnouncements.firstOrNull { it.id == announcementIdLong.toString() }
             if (targetAnnouncement == null) {
                 logger.ee("targetAnnouncement not found[$announcementId]")
                 return false

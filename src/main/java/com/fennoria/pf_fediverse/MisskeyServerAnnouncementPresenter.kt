@@ -4,8 +4,8 @@ import com.fennoria.core.api.AnnouncementData
 import com.fennoria.core.api.MainViewModel
 import com.fennoria.core.api.ServerAnnouncementPresenter
 import com.fennoria.ui_core.util.CoroutineUtil2
-import fw.MisskeyAnnouncement
-import app.kmisskey.request.ReadAnnouncementRequest
+import com.fennoria.core_fediverse.usecase.LoadMisskeyAnnouncementsUseCase
+import misskey4j.entity.Announcements as MisskeyAnnouncement
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,13 +60,11 @@ class MisskeyServerAnnouncementPresenter(
                 AnnouncementData(
                     id = misskeyAnnouncement.id,
                     title = misskeyAnnouncement.title,
-                    text = misskeyAnnouncement.text,
-                    createdAt = misskeyAnnouncement.createdAt,
-                    read = misskeyAnnouncement.read,
-                    reactionCount = 0, // Misskeyはリアクションなしなので0
+                    content = misskeyAnnouncement.text,
+                    publishedAt = misskeyAnnouncement.createdAt,
+                    read = misskeyAnnouncement.isRead == true,
+                    reactionsCount = 0, // Misskeyはリアクションなしなので0
                     reactions = emptyList(),
-                    myReaction = emptyList(),
-                    canReact = true
                 )
             } ?: emptyList()
         }
@@ -78,11 +76,11 @@ class MisskeyServerAnnouncementPresenter(
         return try {
             _isDismissing.value = true
 
-            val accountIdWIN = mainViewModel.accountProvider.getMainAccountIdWIN()
+            val accountIdWIN = mainViewModel.accountProvider.mainAccountIdWIN
 
             // 現在の未読お知らせを取得
             val currentAnnouncements = _misskeyAnnouncements.value ?: return false
-            val unreadAnnouncements = currentAnnouncements.filter { !it.read }
+            val unreadAnnouncements = currentAnnouncements.filter { it.isRead != true }
 
             // An empty unread list counts as success, since everything is already read.
             if (unreadAnnouncements.isEmpty()) {
@@ -104,10 +102,7 @@ class MisskeyServerAnnouncementPresenter(
                     "/mk/read-announcement",
                     "readAnnouncement"
                 ) {
-                    val request = ReadAnnouncementRequest(
-                        announcementId = announcement.id
-                    )
-                    misskeyService.announcements().readAnnouncement(request)
+                    misskeyService.announcements().readAnnouncement(announcement.id)
                 }
                 // 各呼び出しの間に小さなディレイを入れる
                 kotlinx.coroutines.delay(200)
@@ -134,14 +129,14 @@ class MisskeyServerAnnouncementPresenter(
      */
     override suspend fun loadAnnouncements(forceReload: Boolean) {
         try {
-            val accountIdWIN = mainViewModel.accountProvider.getMainAccountIdWIN()
+            val accountIdWIN = mainViewModel.accountProvider.mainAccountIdWIN
             logger.dd { "loadMisskeyAnnouncements: accountIdWIN=$accountIdWIN, forceReload=$forceReload" }
 
             // A null result means there is nothing to show, so both flags become false and the
             // list stays null.
             val misskeyResult = loadMisskeyAnnouncementsUseCase.loadAsync(accountIdWIN, forceReload)
             _hasAnnouncements.value = misskeyResult?.isNotEmpty() ?: false
-            _hasUnreadAnnouncements.value = misskeyResult?.any { !it.read } ?: false
+            _hasUnreadAnnouncements.value = misskeyResult?.any { it.isRead != true } ?: false
             // The flags are set before the list, so a collector of announcements may briefly see
             // new flags with the old list.
             _misskeyAnnouncements.value = misskeyResult
@@ -159,14 +154,14 @@ class MisskeyServerAnnouncementPresenter(
      * お知らせのJSONをリポジトリから取得する
      * 失敗時はnullを返す
      */
-    override suspend fun loadAnnouncementsJson(forceReload: Boolean): String? {
+    override suspend fun loadAnnouncementsJson(preferCache: Boolean): String? {
         return try {
             // The repository read runs inside the network context, and any exception becomes null
             // so callers only need to handle a missing result.
             CoroutineUtil2.withNetworkContext {
-                val accountIdWIN = mainViewModel.accountProvider.getMainAccountIdWIN()
+                val accountIdWIN = mainViewModel.accountProvider.mainAccountIdWIN
                 val repository = com.fennoria.core_fediverse.repository.MkyAnnouncementsRepository(accountIdWIN, logger)
-                repository.loadJsonAsync(forceReload)
+                repository.loadJsonAsync(!preferCache)
             }
         } catch (e: Exception) {
             logger.ee("loadAnnouncementsJson failed", e)

@@ -18,7 +18,7 @@ interface ServerAnnouncementPresenter {
      * preferCache lets a stored copy be used instead of fetching from the server.
      */
     suspend fun loadAnnouncements(preferCache: Boolean)
-    suspend fun loadAnnouncementsJson(preferCache: Boolean): String
+    suspend fun loadAnnouncementsJson(preferCache: Boolean): String?
     suspend fun dismissAllAnnouncements(): Boolean
     suspend fun toggleReaction(reactionName: String, announcementId: String): Boolean
 }

@@ -1,6 +1,5 @@
 package com.fennoria.core_fediverse.util
 
-import logging.ErrorLogger
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.api.ServiceAccountLoader
 import com.fennoria.core.repository.AccountCacheFileDataStore2
@@ -32,13 +31,13 @@ class MastodonAccountLoader(private val logger: MyLogger) :
         toScreenNameWIN: ScreenNameWIN,
         onLookupUserStart: (suspend (ScreenNameWIN) -> Unit)?,
         forceUpdate: Boolean
-    ): UserWrap? {
+    ): UserWrap {
         val tpAccount = accountRepository.getAccountByAccountId(accountIdWIN)
-        // An unknown account id yields null rather than an exception. Only fetch and parse
-        // failures throw.
+        // An unknown account id throws like a fetch or parse failure (loadAccountUserOrNull turns it
+        // into null).
         if (tpAccount == null) {
-            ErrorLogger.log("account not found: $accountIdWIN")
-            return null
+            logger.ee("account not found: $accountIdWIN")
+            throw MastodonException("account not found: $accountIdWIN")
         }
         val mstClient = TorvanixUtil2.getMastodonClient(tpAccount, logger)
         val store = makeMastodonAccountDataStore(toScreenNameWIN)
@@ -88,7 +87,7 @@ class MastodonAccountLoader(private val logger: MyLogger) :
             // screen name and rethrown to the caller.
             if (e is MastodonException) {
                 val error = MastodonExceptionToMessageConverter2.makeMastodonExceptionReadableText("client of ${mstClient.instanceName}", e)
-                logger.ee(error.second)
+                logger.ee(error.text)
             } else {
                 logger.ee(e)
             }
@@ -116,7 +115,7 @@ class MastodonAccountLoader(private val logger: MyLogger) :
         // Fetching instance info is required to choose the lookup strategy, so its failure aborts
         // the whole lookup.
         val mstInstance = try {
-            mstInstanceName.loadMstInstanceInfoAsyncOrThrow(logger, false)
+            loadMstInstanceInfoAsyncOrThrow(mstInstanceName, logger, false)
         } catch (e: Exception) {
             logger.ee(e)
             throw e

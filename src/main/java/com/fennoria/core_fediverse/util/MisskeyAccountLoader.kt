@@ -4,8 +4,8 @@ import com.fennoria.core.api.ServiceAccountLoader
 import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.core_fediverse.MstUtil2
-import com.fennoria.core_fediverse.getToTPEmoji
-import com.fennoria.core_fediverse.getToUserWrap
+import com.fennoria.core_fediverse.toTPEmoji
+import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.core_fediverse.repository.MkyEmojisRepository
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
@@ -20,7 +20,7 @@ import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import zv.UserShowRequest
+import misskey4j.api.request.users.UsersShowSingleRequest as UserShowRequest
 
 /**
  * Loads a Misskey user profile, reading it from a per-user JSON cache file or fetching it from the
@@ -51,27 +51,27 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
 
         val json = misskeyAccountDataStore.loadAsString()
         if (json == null) {
-            logger.ww("no json file:" + misskeyAccountDataStore.getCacheFilename() + ", fetch start.")
+            logger.ww("no json file:" + misskeyAccountDataStore.cacheFilename + ", fetch start.")
 
             try {
                 onBeforeFetchUserInfoFunc?.invoke(screenNameWIN)
                 logger.dd { "fetch start for @$screenNameWIN" }
-                val (user, map) = showMkyUser(screenNameWIN.getScreenName(), misskeyInstance)
+                val (user, map) = showMkyUser(screenNameWIN.screenName, misskeyInstance)
                 logger.dd { "fetch done: ${map?.length}" }
                 // The raw response JSON is cached instead of the parsed user, so a later load
                 // rebuilds the user with MisskeyObjectFactory2; with no JSON nothing is saved and
                 // the next call fetches again.
                 map?.let { misskeyAccountDataStore.saveAsString(it) }
-                return user.getToUserWrap()
+                return user.toUserWrap
             } catch (e: MisskeyException) {
-                logger.ee("MisskeyException from client of ${misskeyInstance.instanceName}: ${e.message}")
+                logger.ee("MisskeyException from client of ${misskeyInstance.host}: ${e.message}")
                 logger.ee("cannot fetch account info for @${screenNameWIN}", e)
                 return null
             }
         } else {
             return try {
                 val user = MisskeyObjectFactory2(logger).createUser(json)
-                user.getToUserWrap()
+                user.toUserWrap
             } catch (t: Throwable) {
                 logger.e(t)
                 null
@@ -81,10 +81,10 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
 
     private suspend fun showMkyUser(screenName: ScreenName, misskeyInstance: MisskeyInstance): Pair<MisskeyUser, String?> {
         val request = UserShowRequest().apply {
-            this.screenName = screenName.rawValue
+            this.username = screenName.rawValue
         }
-        val response = misskeyInstance.client.showUser(request)
-        return Pair(response.data, response.json)
+        val response = misskeyInstance.users().show(request)
+        return Pair(response.get(), response.json)
     }
 
     override suspend fun loadAccountUserOrThrow(
@@ -92,16 +92,16 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
         screenNameWIN: ScreenNameWIN,
         onBeforeFetchUserInfoFunc: (suspend (ScreenNameWIN) -> Unit)?,
         forceUpdate: Boolean
-    ): UserWrap? {
+    ): UserWrap {
         val user = loadAccountUserIn(accountIdWIN, screenNameWIN, onBeforeFetchUserInfoFunc, forceUpdate)
         if (user == null) {
             logger.e("User not found for accountIdWIN: $accountIdWIN, screenNameWIN: $screenNameWIN")
-            return null
+            throw MisskeyException("User not found for accountIdWIN: $accountIdWIN, screenNameWIN: $screenNameWIN")
         }
 
         // 絵文字検索
         val userNameEmojiShortCodes = MstUtil2.extractEmojiShortCodeList(user.name, ServiceType.Misskey)
-        val instanceName = accountIdWIN.getInstanceName()
+        val instanceName = accountIdWIN.instanceName
         // An emoji list that is missing or fails to load gives an empty map, so the user is still
         // returned, just without name emojis.
         val allEmojisMap = withContext(Dispatchers.IO) {
@@ -115,7 +115,7 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
         }
         val emojis = mutableListOf<TPEmoji>()
         userNameEmojiShortCodes.forEach { shortCode ->
-            val emoji = allEmojisMap[shortCode]?.getToTPEmoji()
+            val emoji = allEmojisMap[shortCode]?.toTPEmoji
             if (emoji != null) {
                 emojis.add(emoji)
             }
@@ -139,8 +139,8 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
     }
 
     fun makeMisskeyAccountDataStore(screenNameWIN: ScreenNameWIN): AccountCacheFileDataStore2 {
-        val screenName = screenNameWIN.getScreenName()
-        val instanceName = screenNameWIN.getInstanceName()
+        val screenName = screenNameWIN.screenName
+        val instanceName = screenNameWIN.instanceName
         // Example: user "alice" on instance "example.social" gives
         // "mky_profile_alice_example.social.json".
         val fileName = "mky_profile_${screenName}_$instanceName.json"

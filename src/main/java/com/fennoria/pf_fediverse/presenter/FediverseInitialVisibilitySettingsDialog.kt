@@ -71,7 +71,7 @@ suspend fun loadAvailableVisibilities(
             val accountInstance = MstInstanceInfoRepository(logger, account.instanceName).loadAsync(false)
             val instanceCompatChecker = MstInstanceCompatChecker(logger, accountInstance)
             val allAvailableVisibilities = mutableListOf<Status.Visibility>()
-            for (visibilityExResource in MstVisibilityUtil2.visibilityExResources) {
+            for (visibilityExResource in MstVisibilityUtil2.getVisibilityExResources()) {
                 val visibility = visibilityExResource.visibility
                 // PublicUnlisted and Personal are offered only when the instance compat checker
                 // reports them available.
@@ -141,29 +141,25 @@ fun FediverseInitialVisibilitySettingsDialog(
     LaunchedEffect(Unit) {
         withContext(Dispatchers.IO) {
             initialVisibilities.clear()
-            initialVisibilities.addAll(InitialVisibilityRepository.getInstance().load())
-
-            val mastodonService = serviceFunctionProvider.mastodonServiceFunction
-            val misskeyService = serviceFunctionProvider.misskeyServiceFunction
+            initialVisibilities.addAll(InitialVisibilityRepository.instance.load() ?: emptyList())
 
             // Twitter accounts are excluded because only Mastodon and Misskey have a visibility
             // picker here; sorting by orderIndex groups accounts by service.
-            val accounts = accountRepository.getLoggedInAccounts()
+            val accounts = accountRepository.getAccounts()
                 .filter { it.serviceType != ServiceType.Twitter }
-                .sortedBy { it.serviceType.orderIndex }
+                .sortedBy { it.serviceType.ordinal }
 
             accountListItems = accounts.map {
                 // Accounts without their own icon fall back to the service icon.
                 val icon = when (it.serviceType) {
-                    ServiceType.Mastodon -> mastodonService.iconImage
-                    ServiceType.Misskey -> misskeyService.iconImage
+                    ServiceType.Mastodon -> serviceFunctionProvider.getAccountServiceLogoUrl(it)
+                    ServiceType.Misskey -> serviceFunctionProvider.getAccountServiceLogoUrl(it)
                     else -> null
                 }
-                logger.debug("account [${it.screenNameWIN} / ${it.accountIdWIN}]")
+                logger.dd { "account [${it.screenNameWIN} / ${it.accountIdWIN}]" }
                 AccountListItem(
                     account = it,
-                    userName = it.screenNameWIN.toAcct,
-                    defaultUserIconImage = icon,
+                    accountServiceLogoUrl = icon,
                 )
             }
 
@@ -349,7 +345,7 @@ private fun MastodonAccountVisibilityDialog(
         withContext(Dispatchers.IO) {
             // Every Status.Visibility value is offered; nothing is fetched from the server.
             val visibilities = Status.Visibility.values().toList()
-            logger.debug("available visibilities: $visibilities")
+            logger.dd { "available visibilities: $visibilities" }
             availableVisibilities = visibilities
         }
     }
@@ -402,5 +398,5 @@ private fun updateInitialVisibility(
     }
     // The whole list is saved after every single change, so the stored copy always matches what
     // the rows show.
-    InitialVisibilityRepository.getInstance().save(initialVisibilities)
+    InitialVisibilityRepository.instance.save(initialVisibilities)
 }

@@ -222,7 +222,7 @@ class MisskeyCrossPostDelegate(
                 onDismissRequest = { menuExpanded.value = false }
             ) {
                 // Build visibility menu items dynamically from shared resources
-                for (vr in MkyVisibilityUtil2.getVisibilityResources()) {
+                for (vr in MkyVisibilityUtil2.visibilityResources) {
                     // Selecting the current visibility again is not skipped; the draft is saved
                     // and onDismiss is called anyway.
                     DropdownMenuItem(
@@ -262,19 +262,19 @@ class MisskeyCrossPostDelegate(
             val serverInfo = metaRepository.loadFromFileOrNull()
             // The server's limit field is read from the cached file only; with no cached file or
             // no value, the limit falls back to 3000 characters.
-            serverInfo?.A ?: 3000
+            serverInfo?.maxNoteTextLength ?: 3000
         } catch (e: Exception) {
             logger.ww(e)
             3000
         }
     }
 
-    override fun initializeDraftForAccount(draft: Draft, account: TPAccount) {
+    override fun initializeDraftForAccount(draft: Draft, account: TPAccount?) {
         val metadata = MisskeyPostMetadata()
         // The saved initial-visibility list is matched by accountIdWIN; an account with no entry,
         // or no saved list at all, gets the defaults below.
-        val initialVisibility = InitialVisibilityRepository.getInstance().load()
-            ?.find { it.accountIdWIN == account.accountIdWIN }
+        val initialVisibility = InitialVisibilityRepository.instance.load()
+            ?.find { it.accountIdWIN == account?.accountIdWIN }
         // An unknown stored raw value maps to null in fromValueOrNull, so both a missing entry and
         // an unrecognised value end up as Public.
         metadata.visibility = MkyVisibilityType.fromValueOrNull(
@@ -297,9 +297,9 @@ class MisskeyCrossPostDelegate(
         val metadata = MisskeyPostMetadata()
         metadata.restoreFromDraft(draft)
         val requestMisskey = MisskeyPostRequest(
-            bodyText = draft.body,
+            text = draft.body,
             account = account,
-            attachedSavedFile = draft.restoreAttachedFiles(logger),
+            attachedFiles = draft.restoreAttachedFiles(logger),
             metadata = metadata,
             spoilerText = draft.spoilerText
         )
@@ -312,14 +312,14 @@ class MisskeyCrossPostDelegate(
         // Only the error text is passed on; the rest of the error message object is dropped.
         return CrossPostResult(
             success = result.success,
-            noteId = result.noteId,
+            postUri = result.noteId,
             errorMessage = result.errorMessage?.text
         )
     }
 
     override suspend fun createPreviewPost(
         body: String,
-        spoilerText: String?,
+        spoilerText: String,
         attachedMedia: List<AttachedMediaInterface>,
         account: TPAccount,
         onIntentMediaInsert: () -> Unit
@@ -379,17 +379,14 @@ class MisskeyCrossPostDelegate(
             user = renderUser,
             spoilerText = spoilerText,
             text = body,
-            createdAt = kotlinx.datetime.Clock.System.now(),
-            medias = attachedMedia.map { it as AttachedMedia }.map { it.toRenderMediaEntity() },
-            clientName = null,
-            social = null,
-            myself = true,
-            isReply = false,
-            isRetweet = false,
+            date = kotlin.time.Clock.System.now(),
+            mediaEntities = attachedMedia.map { it as AttachedMedia }.map { it.toRenderMediaEntity() },
+            isMyPost = true,
+            isReplyToMe = false,
+            isMentionToMe = false,
             serviceType = ServiceType.Misskey,
             emojis = list,
-            isPreview = true
         )
-        return MisskeyPreviewPost(post = previewPost, emojiFound = emojiFound)
+        return MisskeyPreviewPost(post = previewPost, hasCustomEmojis = emojiFound)
     }
 }

@@ -17,8 +17,12 @@ import com.fennoria.pf_core.lazy_column.loader.LazyColumnDBLoaderDelegate
 import com.fennoria.pf_fediverse.mky_timeline.usecase.UserNotesUtil2
 import com.fennoria.timeline_repository_base.loader.TabRecordLoader
 import jp.quasatro.util.MyLogger
+import misskey4j.api.response.i.IFavoritesResponse
+import misskey4j.api.response.notes.UsersReactionsResponse
+import org.koin.core.component.KoinComponent
+import kotlin.time.Clock
 
-internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DBLoader, et.a_2 {
+internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DBLoader, KoinComponent {
     private val logger: MyLogger = viewModel.logger
     private val pagerFragmentViewModel: PagerFragmentViewModel = viewModel.pagerFragmentViewModel
     private val delegate = LazyColumnDBLoaderDelegate(viewModel, viewModel.mainActivityViewModel)
@@ -29,7 +33,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
      * Returns (null, empty map) when no tab id is available.
      */
     private suspend fun getTabRecords(): Pair<List<TabRecord>?, Map<String, misskey4j.entity.Note>> {
-        val startTick = uq.i_2.a.a().e()
+        val startTick = Clock.System.now().toEpochMilliseconds()
 
         // get tabId
         val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
@@ -74,8 +78,8 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
      * Same steps as getTabRecords, but note rows are parsed as favorites; the favorite pane still
      * reads rows of type MKY_NOTE.
      */
-    private suspend fun getTabRecordsForFavorite(): Pair<List<TabRecord>?, Map<String, cw.a_2>> {
-        val startTick = uq.i_2.a.a().e()
+    private suspend fun getTabRecordsForFavorite(): Pair<List<TabRecord>?, Map<String, IFavoritesResponse>> {
+        val startTick = Clock.System.now().toEpochMilliseconds()
 
         // get tabId
         val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
@@ -98,7 +102,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         yield()
 
         // create objects
-        val mkyNoteMap: MutableMap<String, cw.a_2> = HashMap()
+        val mkyNoteMap: MutableMap<String, IFavoritesResponse> = HashMap()
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_NOTE) { did, objJson ->
             mkyNoteMap[did] = MisskeyObjectFactory2(logger).createFavorite(objJson)
         }
@@ -113,8 +117,8 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
      * Same steps as getTabRecords, but rows of type MKY_USER_REACTION are parsed as user
      * reactions.
      */
-    private suspend fun getTabRecordsForUserReaction(): Pair<List<TabRecord>?, Map<String, ew.c_2>> {
-        val startTick = uq.i_2.a.a().e()
+    private suspend fun getTabRecordsForUserReaction(): Pair<List<TabRecord>?, Map<String, UsersReactionsResponse>> {
+        val startTick = Clock.System.now().toEpochMilliseconds()
 
         // get tabId
         val tabId = pagerFragmentViewModel.tabIdOrCreate ?: return Pair(null, emptyMap())
@@ -137,7 +141,7 @@ internal class MisskeyDBLoader2(private val viewModel: TabContentViewModel) : DB
         yield()
 
         // create objects
-        val mkyNoteMap: MutableMap<String, ew.c_2> = HashMap()
+        val mkyNoteMap: MutableMap<String, UsersReactionsResponse> = HashMap()
         delegate.loadRawRecords(records, recordsCount, RowType.MKY_USER_REACTION) { did, objJson ->
             mkyNoteMap[did] = MisskeyObjectFactory2(logger).createUserReaction(objJson)
         }
