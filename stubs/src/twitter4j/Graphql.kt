@@ -1,16 +1,23 @@
 // Small working replacement for the GraphQL part of twitter4j's v2 extension (the maker's, not served by any
 // registry), written from its callers: a tweet as the GraphQL API gives it, read as a twitter4j Status from the
-// v1.1-shaped "legacy" object that it carries (with its author from core.user_results), and a page of them.
+// v1.1-shaped "legacy" object that it carries (with its author from core.user_results) and its reply count, and a
+// page of them.
 package twitter4j
 
-class StatusGraphqlImpl private constructor(private val status: Status) : Status by status {
-    constructor(rawJSON: String) : this(legacyStatus(JSONObject(rawJSON)))
+class StatusGraphqlImpl private constructor(private val status: Status, val replyCount: Int) : Status by status {
+    constructor(rawJSON: String) : this(JSONObject(rawJSON))
+    private constructor(json: JSONObject) : this(legacyStatus(json), legacy(json).optInt("reply_count", 0))
 
     override fun compareTo(other: Status): Int = status.compareTo(other)
 
     companion object {
+        private fun tweet(json: JSONObject): JSONObject =
+            if (json.optString("__typename") == "TweetWithVisibilityResults") json.getJSONObject("tweet") else json
+
+        private fun legacy(json: JSONObject): JSONObject = tweet(json).getJSONObject("legacy")
+
         private fun legacyStatus(json: JSONObject): Status {
-            val tweet = if (json.optString("__typename") == "TweetWithVisibilityResults") json.getJSONObject("tweet") else json
+            val tweet = tweet(json)
             val legacy = tweet.getJSONObject("legacy")
             val user = tweet.getJSONObject("core").getJSONObject("user_results").getJSONObject("result")
             val userLegacy = user.getJSONObject("legacy")
@@ -23,5 +30,8 @@ class StatusGraphqlImpl private constructor(private val status: Status) : Status
         }
     }
 }
+
+/** The reply count that a GraphQL tweet carries; a v1.1 Status has none (twitter4j-core reads none), so 0. */
+val Status.replyCount: Int get() = (this as? StatusGraphqlImpl)?.replyCount ?: 0
 
 class GraphqlTweetsResponse(val tweets: List<Status>)

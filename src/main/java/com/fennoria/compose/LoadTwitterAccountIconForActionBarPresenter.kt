@@ -38,7 +38,7 @@ class LoadTwitterAccountIconForActionBarPresenter(
                 )
             }
         }
-        mActivity.supportActionBar?.C(icon)
+        mActivity.supportActionBar?.setIcon(icon)
         // Stored even when the activity has no action bar.
         mActivity.mCurrentAccountIconDrawable = icon
     }

@@ -341,7 +341,7 @@ class MessageComposeActivity : ComposeActivityBase() {
         setSupportActionBar(binding.toolbar1)
 
         // テーマ設定を読み込む
-        load(Theme.currentTheme)
+        Theme.currentTheme.load()
 
         // intent から反映
         val extras = intent.extras
@@ -413,7 +413,7 @@ class MessageComposeActivity : ComposeActivityBase() {
         logger.ii("start")
 
         menuInflater.inflate(R.menu.create_activity_menu, menu)
-        setMainMenu(menu)
+        mainMenu = menu
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -506,7 +506,7 @@ class MessageComposeActivity : ComposeActivityBase() {
         // A reply id of 0 or less means this is not a reply, and the reply area stays hidden.
         if (mReplyData.replyToMessageId > 0L) {
             // DM返信
-            val status: DirectMessage? = DBCache.sDMEventCache.d(
+            val status: DirectMessage? = DBCache.sDMEventCache.get(
                 mReplyData.replyToMessageId
             )
             if (status != null) {

@@ -108,8 +108,8 @@ class MessagePostUseCase(
                 // 画像の場合
                 // リサイズ指定を取得
                 val config = TPConfig(logger)
-                val maxImageSize = config.uploadImageSize
-                val maxImageQuality = config.uploadImageQuality
+                val maxImageSize = config.getUploadImageSize()
+                val maxImageQuality = config.getUploadImageQuality()
 
                 logger.dd("resizing...")
                 val shrinker = ComposeImageShrinker(logger)

@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AccountId(val rawValue: String) {
+    constructor(value: Long) : this(value.toString())
     /**
      * Falls back to DEFAULT_ID (-1) for any non-numeric rawValue, so "abc" and "-1" both yield -1
      * here.

@@ -32,6 +32,7 @@ import com.fennoria.shared_core.util.SharedUtil
 import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
+import permissions.dispatcher.ktx.constructPermissionsRequest
 import java.util.LinkedList
 
 class ComposeDelegate(
@@ -180,20 +181,19 @@ class ComposeDelegate(
 
     fun showPictureQuickAction() {
         // The four callbacks passed here are, in order: show rationale, denied, denied with
-        // never-ask (point the user to app settings), and granted or already held; the final a()
+        // never-ask (point the user to app settings), and granted or already held; the final launch()
         // starts the check.
-        lc.a_2.a(
-            activity,
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-            { permissionToRequest ->
+        activity.constructPermissionsRequest(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            onShowRationale = { permissionToRequest ->
                 mFileAttachDelegate.showRationaleForExternalStorage(permissionToRequest)
             },
-            {
+            onPermissionDenied = {
                 // 権限取得無効 -> 許可してもらえないので処理なしで戻る
                 logger.ww("External storage permission denied")
                 Toast.makeText(activity, "permission denied", Toast.LENGTH_SHORT).show()
             },
-            {
+            onNeverAskAgain = {
                 logger.ww("External storage permission denied (never ask)")
                 val builder = MyAlertDialog.Builder(
                     activity
@@ -207,11 +207,11 @@ class ComposeDelegate(
                 }
                 builder.show()
             },
-            {
+            requiresPermission = {
                 // 権限取得完了 or 取得済み -> 写真選択QuickActionを表示
                 mFileAttachDelegate.showMediaQuickAction(isSingle = true)
             }
-        ).a()
+        ).launch()
     }
 
     fun showScreenNameSelectDialog(bodyEdit: EditText) {

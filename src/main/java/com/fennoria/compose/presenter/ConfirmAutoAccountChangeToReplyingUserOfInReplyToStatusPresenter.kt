@@ -43,7 +43,7 @@ class ConfirmAutoAccountChangeToReplyingUserOfInReplyToStatusPresenter(private v
         }
 
         // キャッシュから返信Statusを取り出す
-        val status = DBCache.sStatusCache.d(activity.mReplyData.inReplyToStatusId) as Status? ?: kotlin.run {
+        val status = DBCache.sStatusCache.get(activity.mReplyData.inReplyToStatusId) as Status? ?: kotlin.run {
             MyLog.w("ConfirmAutoAccountChange: 返信Statusが取得できないのでアカウント切替不可")
             return
         }

@@ -51,17 +51,17 @@ class ReplyParametersConverterForV1Compat(private val logger: MyLogger) {
         // exclude list carry that information instead.
         run {
             removedTweetText = mentionCollector.removeBeginningMentionUsers(
-                currentTweetMessage = originalText,
-                mentionUsers = autoMentionTargetUsers
+                text = originalText,
+                users = autoMentionTargetUsers
             )
             logger.dd("メンション削除 [$originalText] -> [$removedTweetText]")
         }
 
         // # 除外ユーザー算出
         val excludeUsers = mentionCollector.makeExcludeUsers(
-            tweetMentionUsers = autoMentionTargetUsers,
-            mentionUsernamesInTweetText = mentionUsernamesInTweetText,
-            senderUser = senderUser
+            mentionTargetUsers = autoMentionTargetUsers,
+            screenNames = mentionUsernamesInTweetText,
+            excludeUser1 = senderUser
         )
 
         // 自分自身を除去した除外ユーザーリスト

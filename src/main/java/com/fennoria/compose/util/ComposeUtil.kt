@@ -11,6 +11,7 @@ import twitter4j.Twitter
 import twitter4j.TwitterException
 import twitter4j.UploadedMedia
 import twitter4j.conf.ChunkedUploadConfiguration
+import twitter4j.conf.uploadMediaChunked
 
 object ComposeUtil {
     fun countTootLength(commentText: String): Int {

@@ -17,7 +17,7 @@ import twitter4j.User
 fun buildTwitterTextWithEntities(
     status: Status,
     uiConfig: ComposeUIConfig,
-    inlineContentMap: Map<String, InlineTextContent>,
+    inlineContentMap: MutableMap<String, InlineTextContent>,
     theme: Theme,
 ): AnnotatedString {
     //--- 本文からURLなどのentityに該当する文字列を削除しておく
@@ -28,7 +28,7 @@ fun buildTwitterTextWithEntities(
         val url = it.url
         val displayUrl = it.displayURL
         val expandedUrl = it.expandedURL
-        if (C.WEB_TWITTER_LINK_URL_REGEX.g(expandedUrl)) {
+        if (C.WEB_TWITTER_LINK_URL_REGEX.matches(expandedUrl)) {
             // Twitter のWebリンクは本文から削除する
             // ★ただし直前の文字が"… "の場合はURLを残す
             var prevString = ""
@@ -108,7 +108,7 @@ fun buildTwitterTextWithEntities(
     // display URL elsewhere or return -1.
     status.urlEntities.forEach {
         val expandedUrl = it.expandedURL
-        if (C.WEB_TWITTER_LINK_URL_REGEX.g(expandedUrl)) {
+        if (C.WEB_TWITTER_LINK_URL_REGEX.matches(expandedUrl)) {
             // Twitter のWebリンクは削除済みなのでスキップする
             // ★ただし直前の文字が"… "の場合はURLが残っている
             var prevString = ""
@@ -149,7 +149,7 @@ fun buildTwitterTextWithEntities(
 fun buildTwitterDescriptionWithEntities(
     user: User,
     uiConfig: ComposeUIConfig,
-    inlineContentMap: Map<String, InlineTextContent>,
+    inlineContentMap: MutableMap<String, InlineTextContent>,
     theme: Theme,
 ): AnnotatedString {
     //--- 本文のURLをdisplayTextに置き換えておく
@@ -206,15 +206,15 @@ fun buildTwitterDescriptionWithEntities(
             @Suppress("DuplicatedCode")
             when (it.type) {
                 TwProfileUtil.CommonEntity.Type.URL -> {
-                    annotatedBuilder.a(startPos, "linkTag", endPos, it.linkUrl)
+                    annotatedBuilder.addStringAnnotation("linkTag", it.linkUrl, startPos, endPos)
                     TPComposeUtil2.addUrlStyle(annotatedBuilder, theme, startPos, endPos)
                 }
                 TwProfileUtil.CommonEntity.Type.MENTION -> {
-                    annotatedBuilder.a(startPos, "mentionTag", endPos, it.displayText)
+                    annotatedBuilder.addStringAnnotation("mentionTag", it.displayText, startPos, endPos)
                     TPComposeUtil2.addUrlStyle(annotatedBuilder, theme, startPos, endPos)
                 }
                 TwProfileUtil.CommonEntity.Type.HASHTAG -> {
-                    annotatedBuilder.a(startPos, "hashtagTag", endPos, it.displayText)
+                    annotatedBuilder.addStringAnnotation("hashtagTag", it.displayText, startPos, endPos)
                     TPComposeUtil2.addUrlStyle(annotatedBuilder, theme, startPos, endPos)
                 }
             }
@@ -251,7 +251,7 @@ private fun addAnnotationAndStyleToDisplayUrl(
     }
     val displayUrlEndPos = displayUrlStartPos + displayUrl.length
     try {
-        annotatedBuilder.a(displayUrlStartPos, "linkTag", displayUrlEndPos, expandedUrl)
+        annotatedBuilder.addStringAnnotation("linkTag", expandedUrl, displayUrlStartPos, displayUrlEndPos)
         TPComposeUtil2.addUrlStyle(annotatedBuilder, theme, displayUrlStartPos, displayUrlEndPos)
     } catch (e: IndexOutOfBoundsException) {
         MyLog.ee("currentText[${text}] displayUrl[${displayUrl}]", e)
@@ -278,11 +278,11 @@ private fun addAnnotationAndStyleToHashtagOrMention(
         // Positions come from preprocessedText but are applied to the builder, so they go out of
         // range if emoji processing changed the length; such cases are logged and skipped.
         try {
-            annotatedBuilder.a(
-                start,
+            annotatedBuilder.addStringAnnotation(
                 if (isHashtag) "hashtagTag" else "mentionTag",
-                end,
-                matchingText
+                matchingText,
+                start,
+                end
             )
             TPComposeUtil2.addUrlStyle(annotatedBuilder, theme, start, end)
         } catch (e: StringIndexOutOfBoundsException) {

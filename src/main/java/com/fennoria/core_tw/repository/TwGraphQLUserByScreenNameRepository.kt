@@ -26,11 +26,11 @@ class TwGraphQLUserByScreenNameRepository(
      */
     override val store = AccountCacheFileDataStore2(accountId, "tw_profile_${screenName}.json")
 
-    override fun createObject(jsonText: String): User? {
+    override fun createObject(jsonText: String): User {
         return GraphqlUserParser().parse(jsonText, true)
     }
 
-    override suspend fun loadJsonFromAPI(): String? {
+    override suspend fun loadJsonFromAPI(): String {
         logger.dd { "load from API" }
         // Stays empty if the block never assigns it, so an empty string can be returned instead of
         // null.

@@ -135,13 +135,14 @@ object LinkAreaDelegate: KoinComponent {
      * title with an empty one; otherwise the new data wins.
      */
     fun merge(src: LinkComplementaryData?, newData: LinkComplementaryData): LinkComplementaryData {
-        if (src != null && src.card != null) {
-            if (src.card.imageUrl != null) {
+        val srcCard = src?.card
+        if (srcCard != null) {
+            if (srcCard.imageUrl != null) {
                 // A null new card also counts as having no image, so src is kept.
                 if (newData.card?.imageUrl == null) {
                     return src
                 }
-            } else if (src.card.title.isNotEmpty() && newData.card?.title?.isEmpty() == true) {
+            } else if (srcCard.title.isNotEmpty() && newData.card?.title?.isEmpty() == true) {
                 return src
             }
         }

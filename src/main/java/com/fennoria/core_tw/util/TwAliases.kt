@@ -11,9 +11,10 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ProfileImage
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
-import kotlinx.datetime.Instant
+import kotlin.time.Instant
 import twitter4j.Card
 import twitter4j.card
+import twitter4j.replyCount
 import twitter4j.Status
 import twitter4j.User
 
@@ -55,25 +56,25 @@ fun Status.toUniversalPost(myAccountId: AccountId): UniversalPost {
     return UniversalPost(
         id = targetPost.id.toString(),
         user = targetPost.user?.toUniversalUser() ?: UniversalUser("", "", null),
-        senderUser = targetPost.inReplyToScreenName?.let {
+        replyToUser = targetPost.inReplyToScreenName?.let {
             // Only the reply target's screen name is known, so it fills both name and screen name
             // and no icon is set.
             UniversalUser(it, it, null)
         },
-        retweetedByUser = if (isRetweet) post.user?.toUniversalUser() else null,
+        repostedBy = if (isRetweet) post.user?.toUniversalUser() else null,
         text = displayFullText,
-        createdAt = targetPost.createdAt?.let { Instant.fromEpochMilliseconds(it.time) } ?: Instant.fromEpochMilliseconds(0),
-        mediaList = mediaList,
+        date = targetPost.createdAt?.let { Instant.fromEpochMilliseconds(it.time) } ?: Instant.fromEpochMilliseconds(0),
+        mediaEntities = mediaList,
         card = card,
         quotedPost = quotePost,
         isMyPost = targetPost.user?.id == myAccountId.valueAsLong,
-        isReply = targetPost.inReplyToUserId == myAccountId.valueAsLong,
+        isReplyToMe = targetPost.inReplyToUserId == myAccountId.valueAsLong,
         isMentionToMe = targetPost.userMentionEntities?.any { it.id == myAccountId.valueAsLong } ?: false,
-        service = ServiceType.Twitter,
-        retweetCount = targetPost.retweetCount,
+        serviceType = ServiceType.Twitter,
+        repostCount = targetPost.retweetCount,
         replyCount = targetPost.replyCount,
-        favoriteCount = targetPost.favoriteCount,
-        source = targetPost.source,
+        likeCount = targetPost.favoriteCount,
+        sourceApp = targetPost.source,
     )
 }
 

@@ -79,6 +79,9 @@ fun Status.getRetweetedStatusOrStatus(): Status {
     return if (isRetweet) retweetedStatus!! else this
 }
 
+// The property form that callers use beside the function
+val Status.retweetedStatusOrStatus: Status @JvmName("retweetedStatusOrStatusProperty") get() = getRetweetedStatusOrStatus()
+
 fun Status.getStatusUrl(): String {
     // 状態のURLを生成する, RT状態の場合はRTの方を指すようにする
     val status = this.getRetweetedStatusOrStatus()

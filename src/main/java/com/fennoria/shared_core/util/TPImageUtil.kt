@@ -26,6 +26,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
 
 object TPImageUtil {
+    /** Sets the view's height from its width (or the screen width before layout) and the image's aspect ratio. */
+    fun adjustImageViewSize(imageView: android.widget.ImageView, width: Int, height: Int) { if (width > 0 && height > 0) imageView.layoutParams = imageView.layoutParams.apply { this.height = (if (imageView.width > 0) imageView.width else imageView.resources.displayMetrics.widthPixels) * height / width } }
     /**
      * TODO とりあえずwrap。
      */

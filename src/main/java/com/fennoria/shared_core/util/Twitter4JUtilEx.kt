@@ -21,6 +21,10 @@ fun Status.headingText(length: Int = 10): String = Twitter4JUtil.getHeadingText(
  */
 fun Status.getRetweetedStatusOrStatus(): Status = if (isRetweet) retweetedStatus!! else this
 
+// The property forms that callers use beside the functions
+val Status.retweetedStatusOrStatus: Status @JvmName("retweetedStatusOrStatusProperty") get() = getRetweetedStatusOrStatus()
+val Status.statusUrl: String @JvmName("statusUrlProperty") get() = getStatusUrl()
+
 /**
  * [Paging] のページングタイプを推測して返す
  */
