@@ -72,17 +72,54 @@ class User2(val json: JSONObject) {
     }
 }
 
-class Media(val json: JSONObject) {
+open class Media(val json: JSONObject) {
+    enum class Type { Photo, Video, AnimatedGif, Unknown }
+
+    class Variant(val bitRate: Int?, val contentType: String, val url: String)
+
+    class Photo(json: JSONObject) : Media(json)
+
+    class Video(json: JSONObject) : Media(json) {
+        val variants: Array<Variant> = variants(json)
+    }
+
+    class AnimatedGif(json: JSONObject) : Media(json) {
+        val variants: Array<Variant> = variants(json)
+    }
+
     val mediaKey: MediaKey = MediaKey(json.getString("media_key"))
-    val type: String = json.optString("type", "")
-    val url: String? = json.optString("url", null)
-    val previewImageUrl: String? = json.optString("preview_image_url", null)
+    val type: Type = when (json.optString("type", "")) {
+        "photo" -> Type.Photo
+        "video" -> Type.Video
+        "animated_gif" -> Type.AnimatedGif
+        else -> Type.Unknown
+    }
+    val url: String = json.optString("url", "")
+    val previewImageUrl: String = json.optString("preview_image_url", "")
     val width: Int = json.optInt("width", 0)
     val height: Int = json.optInt("height", 0)
     val altText: String? = json.optString("alt_text", null)
 
+    val asPhoto: Photo get() = this as Photo
+    val asVideo: Video get() = this as Video
+    val asAnimatedGif: AnimatedGif get() = this as AnimatedGif
+
+    override fun toString(): String = json.toString()
+
     companion object {
-        fun parse(json: JSONObject): Media = Media(json)
+        fun parse(json: JSONObject): Media = when (json.optString("type", "")) {
+            "photo" -> Photo(json)
+            "video" -> Video(json)
+            "animated_gif" -> AnimatedGif(json)
+            else -> Media(json)
+        }
+
+        private fun variants(json: JSONObject): Array<Variant> = json.optJSONArray("variants")?.let { array ->
+            Array(array.length()) {
+                val variant = array.getJSONObject(it)
+                Variant(if (variant.has("bit_rate")) variant.getInt("bit_rate") else null, variant.optString("content_type", ""), variant.optString("url", ""))
+            }
+        } ?: emptyArray()
     }
 }
 

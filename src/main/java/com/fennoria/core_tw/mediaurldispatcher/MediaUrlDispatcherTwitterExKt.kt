@@ -24,7 +24,7 @@ fun MediaUrlDispatcher.getRenderMediaEntities(entity: EntitySupport): List<Rende
  */
 fun MediaUrlDispatcher.getRenderMediaEntitiesFromTweet(tweet: TweetWrap): List<RenderMediaEntity> {
 
-    val entities = tweet.retweetedTweetOrTweet.medias
+    val entities = tweet.getRetweetedTweetOrTweet().medias
 
     val result = mutableListOf<RenderMediaEntity>()
     entities?.forEach { media ->
