@@ -51,17 +51,15 @@ fun PreviewThemeDesignContent(
         }
 
         UniversalPostListContent2(
-            posts = allPosts,
+            list = allPosts,
             modifier = Modifier.fillMaxWidth(),
             emojiHelper = emojiHelper,
-            preWindowInsetsSpacer = {
+            header = {
                 universalPostListContentPreWindowInsetsSpacer()
                 FakeStatusTitleTabBar(state, fontScale)
             },
-            onAppBarNestedScrollSpacerHeightState = { /* ignore */ },
             theme = state.theme,
             uiConfig = state.uiConfig,
-            enableNextPageLoad = enableNextPageLoad,
         )
     }
 }
@@ -108,16 +106,11 @@ private fun FakeAppTitleToolbar(theme: Theme) {
         // Empty strings and false flags give a static, idle toolbar, so no account, search or
         // refresh state leaks into the preview.
         val appTitleToolbarUIState = AppTitleToolbarUIState(
-            isColumnsMode = true,
-            currentAccount = "",
-            title = "",
-            subtitle = "",
+            previewMode = true,
+            showHamburgerMenu = true,
+            accountDisplayName = "",
             theme = theme,
-            tabIndex = 0,
-            isStreaming = false,
-            isSearchMode = false,
-            isRefreshing = false,
-            searchQuery = "",
+            isLoading = false,
         )
         // The handlers do nothing because the toolbar is only drawn for the theme preview and must
         // not react to taps.
@@ -128,7 +121,7 @@ private fun FakeAppTitleToolbar(theme: Theme) {
             { /* nop */ },
             { /* nop */ },
             { /* nop */ },
-            appName = flavorConstants.appName,
+            appTitle = flavorConstants.appName,
         )
     }
 }

@@ -41,38 +41,30 @@ object PreviewThemeDesignContentProvider {
         val mainUserColor =
             ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
         val mainUser = UniversalUser(
-            displayName = "さとうはなこ\uD83D\uDC27",
+            name = "さとうはなこ\uD83D\uDC27",
             screenName = "hanako",
-            iconUrl = mainUserIcon,
-            color = mainUserColor,
+            icon = mainUserIcon,
+            userColor = mainUserColor,
             )
 
         val appUserIcon = IconResOrUrl.IconUrl("https://media.example/accounts/avatars/sample-app/original/avatar.png")
         val appUserColor =
             ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
-        // This user is marked as a neighbour in the general zone pane, unlike the main user, so
-        // both user styles appear side by side.
         val appUser = UniversalUser(
-            displayName = "さんぷる",
+            name = "さんぷる",
             screenName = "sample_app",
-            iconUrl = appUserIcon,
-            color = appUserColor,
-            isNeighbour = true,
-            isGeneralTortaFen = true
+            icon = appUserIcon,
+            userColor = appUserColor,
             )
 
         val fediUserIcon = IconResOrUrl.IconUrl("https://media.example/profile_images/sample-user/avatar_400x400.jpg")
         val fediUserColor =
             ColorLabel.getUserColor(InstanceName.bsky_social, "preview")
-        // Same neighbour flag as the app user but outside the general zone pane, covering the
-        // remaining combination.
         val fediUser = UniversalUser(
-            displayName = "はなちゃん",
+            name = "はなちゃん",
             screenName = "hanako@social.example",
-            iconUrl = fediUserIcon,
-            color = fediUserColor,
-            isNeighbour = true,
-            isGeneralTortaFen = false
+            icon = fediUserIcon,
+            userColor = fediUserColor,
             )
 
         // The when is exhaustive over Edition, so adding an edition fails to compile until it gets
@@ -101,44 +93,42 @@ object PreviewThemeDesignContentProvider {
             id = "post1",
             user = mainUser,
             text = stringResource(AppServices.previewPostText1),
-            createdAt = ElapsedClock.timer.now(),
-            isReplyPost = true,
-            isFavoritedByMe = false,
-            isBookmarked = false,
+            date = ElapsedClock.now(),
+            isReplyToMe = true,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
             repostCount = 1,
-            favCount = 2,
-            sourceClientName = "FennoRia"
+            likeCount = 2,
+            sourceApp = "FennoRia"
         )
 
         val post2 = UniversalPost(
             id = "post2",
             user = appUser,
             text = stringResource(AppServices.previewPostText2),
-            createdAt = ElapsedClock.timer.now(),
-            isReplyPost = false,
-            isFavoritedByMe = false,
-            isBookmarked = false,
+            date = ElapsedClock.now(),
+            isReplyToMe = false,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
-            favCount = 1,
-            sourceClientName = "TortaFen"
+            likeCount = 1,
+            sourceApp = "TortaFen"
         )
 
-        // Posted by the app user but reposted by the main user, with isRepostedByMe set, so the
-        // repost header and own-repost state both render.
+        // Posted by the app user but reposted by the main user, so the repost header renders.
         val post3 = UniversalPost(
             id = "post3",
             user = appUser,
-            repostedByUser = mainUser,
+            repostedBy = mainUser,
             text = stringResource(AppServices.previewPostText3),
-            createdAt = ElapsedClock.timer.now(),
-            isReplyPost = false,
-            isFavoritedByMe = true,
-            isBookmarked = false,
+            date = ElapsedClock.now(),
+            isReplyToMe = false,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
-            isRepostedByMe = true,
-            favCount = 3,
-            sourceClientName = "BluePane"
+            likeCount = 3,
+            sourceApp = "BluePane"
         )
 
         // The first three slots pass the same resource, so those editions share one text while the
@@ -157,37 +147,35 @@ object PreviewThemeDesignContentProvider {
                     edition
                 )
             ),
-            createdAt = ElapsedClock.timer.now(),
-            isReplyPost = false,
-            isFavoritedByMe = false,
-            isBookmarked = false,
+            date = ElapsedClock.now(),
+            isReplyToMe = false,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
-            replyPostUser = appUser,
-            conversationCount = 3,
-            isRepostedByMe = true,
-            favCount = 1,
-            sourceClientName = "FennoRia"
+            replyToUser = appUser,
+            replyCount = 3,
+            likeCount = 1,
+            sourceApp = "FennoRia"
         )
 
         val post5 = UniversalPost(
             id = "post5",
             user = appUser,
             text = stringResource(AppServices.previewPostText5),
-            createdAt = ElapsedClock.timer.now(),
-            entityList = listOf(
+            date = ElapsedClock.now(),
+            mediaEntities = listOf(
                 RenderMediaEntity(
-                    mediaUrl = "https://media.example/media_attachments/files/photo1/original/photo1.jpeg",
-                    thumbUrl = "https://media.example/media_attachments/files/photo1/small/photo1.jpeg",
+                    url = "https://media.example/media_attachments/files/photo1/original/photo1.jpeg",
+                    thumbnailUrl = "https://media.example/media_attachments/files/photo1/small/photo1.jpeg",
                     type = RenderMediaEntity.Type.Photo,
                     null,
                     null)),
-            isReplyPost = false,
-            isFavoritedByMe = false,
-            isBookmarked = false,
+            isReplyToMe = false,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
-            isRepostedByMe = false,
-            favCount = 3,
-            sourceClientName = "TortaFen/S"
+            likeCount = 3,
+            sourceApp = "TortaFen/S"
         )
 
         // The second photo is marked sensitive, so a two-photo grid previews both a normal and a
@@ -196,29 +184,28 @@ object PreviewThemeDesignContentProvider {
             id = "post6",
             user = mainUser,
             text = stringResource(AppServices.previewPostText6),
-            createdAt = ElapsedClock.timer.now(),
-            entityList = listOf(
+            date = ElapsedClock.now(),
+            mediaEntities = listOf(
                 RenderMediaEntity(
-                    mediaUrl = "https://media.example/cache/media_attachments/files/photo2/original/photo2.jpeg",
-                    thumbUrl = "https://media.example/cache/media_attachments/files/photo2/small/photo2.jpeg",
+                    url = "https://media.example/cache/media_attachments/files/photo2/original/photo2.jpeg",
+                    thumbnailUrl = "https://media.example/cache/media_attachments/files/photo2/small/photo2.jpeg",
                     type = RenderMediaEntity.Type.Photo,
                     null,
                     null),
                 RenderMediaEntity(
-                    mediaUrl = "https://media.example/cache/media_attachments/files/photo3/original/photo3.jpeg",
-                    thumbUrl = "https://media.example/cache/media_attachments/files/photo3/small/photo3.jpeg",
+                    url = "https://media.example/cache/media_attachments/files/photo3/original/photo3.jpeg",
+                    thumbnailUrl = "https://media.example/cache/media_attachments/files/photo3/small/photo3.jpeg",
                     type = RenderMediaEntity.Type.Photo,
                     null,
                     null,
-                    isSensitive = true),
+                    sensitive = true),
             ),
-            isReplyPost = true,
-            isFavoritedByMe = false,
-            isBookmarked = false,
+            isReplyToMe = true,
+            isMyPost = false,
+            isMentionToMe = false,
             serviceType = serviceType,
-            isRepostedByMe = true,
-            favCount = 18,
-            sourceClientName = "TortaFen/S"
+            likeCount = 18,
+            sourceApp = "TortaFen/S"
         )
 
         // Order sets the order shown in the preview.

@@ -75,7 +75,7 @@ object ThemeConfig: KoinComponent {
             return currentDarkOrMainThemeName
         }
 
-    fun getMainTheme(): Theme {
+    val mainTheme: Theme get() {
         val mainThemeName = getMainThemeName()
         val theme = Theme()
         theme.setBaseThemeAndThemeNameByThemeName(mainThemeName)
@@ -83,7 +83,7 @@ object ThemeConfig: KoinComponent {
         return theme
     }
 
-    fun getDarkThemeOrNull(): Theme? {
+    val darkThemeOrNull: Theme? get() {
         val darkThemeName = getDarkThemeName()
         // The "same as main" marker means no separate dark theme exists, so null is returned
         // instead of loading one.
