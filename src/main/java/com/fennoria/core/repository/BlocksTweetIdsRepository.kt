@@ -102,7 +102,7 @@ class BlocksTweetIdsRepository(private val accountId: AccountId) : KoinComponent
                 RowType.STATUS -> {
                     // Records whose did has no entry in statusMap are kept, as are all rows that
                     // are not STATUS.
-                    statusMap[it.did]?.let {
+                    statusMap[it.didAsLong]?.let {
                         // A retweet is checked by the id of the retweeted tweet, not by the
                         // retweet's own id.
                         isBlocking(it.getRetweetedStatusOrStatus().id)

@@ -24,7 +24,7 @@ class MultiStatusTwitterDataStore(private val logger: MyLogger) : KoinComponent 
     // ステータスJSONをDBに保存
     private fun saveToDatabase(rawJson: String, statusId: Long): Boolean {
         val start = System.currentTimeMillis()
-        val result = rawDataRepository.saveStatusJson(statusId, rawJson, RowType.STATUS)
+        val result = rawDataRepository.saveStatusJson(statusId.toString(), rawJson, RowType.STATUS)
         logger.ddWithElapsedTime("saved [$result] elapsed[{elapsed}ms]", start)
         return result
     }
