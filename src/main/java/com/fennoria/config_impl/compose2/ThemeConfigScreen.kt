@@ -748,8 +748,8 @@ fun ThemeConfigArea(theme: Theme, model: ThemeConfigViewModel2, listState: LazyL
                 var showMainThemeDialog by remember { mutableStateOf(false) }
                 var showDarkThemeDialog by remember { mutableStateOf(false) }
 
-                val mainTheme = ThemeConfig.getMainTheme()
-                val darkThemeOrNull = ThemeConfig.getDarkThemeOrNull()
+                val mainTheme = ThemeConfig.mainTheme
+                val darkThemeOrNull = ThemeConfig.darkThemeOrNull
                 // the main theme only applies when no dark theme overrides it in dark mode
                 val mainThemeEnabled = !dmc || darkThemeOrNull == null
 
