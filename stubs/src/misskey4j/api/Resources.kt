@@ -57,6 +57,13 @@ class NotesResource(private val m: Misskey) {
         m.post("notes/favorites/create", request, Unit::class.java)
     fun favoritesDelete(request: misskey4j.api.request.notes.NotesFavoritesDeleteRequest): Response<Unit> =
         m.post("notes/favorites/delete", request, Unit::class.java)
+    fun conversation(request: misskey4j.api.request.notes.NotesConversationRequest): Response<Array<Note>> =
+        m.post("notes/conversation", request, type<Array<Note>>())
+    fun replies(request: misskey4j.api.request.notes.NotesRepliesRequest): Response<Array<Note>> =
+        m.post("notes/replies", request, type<Array<Note>>())
+    /** The reactions to a note, each with its user and reaction (notes/reactions). */
+    fun reactions(request: misskey4j.api.request.notes.NotesReactionsRequest): Response<Array<misskey4j.api.response.notes.UsersReactionsResponse>> =
+        m.post("notes/reactions", request, type<Array<misskey4j.api.response.notes.UsersReactionsResponse>>())
     fun reactionsCreate(request: misskey4j.api.request.notes.NotesReactionsCreateRequest): Response<Unit> =
         m.post("notes/reactions/create", request, Unit::class.java)
     fun reactionsDelete(request: misskey4j.api.request.notes.NotesReactionsDeleteRequest): Response<Unit> =
@@ -89,6 +96,10 @@ class UsersResource(private val m: Misskey) {
     fun show(request: UsersShowSingleRequest): Response<UsersShowResponse> = m.post("users/show", request, type<UsersShowResponse>())
     fun fetchReactions(request: UserReactionsRequest): Response<Array<misskey4j.api.response.notes.UsersReactionsResponse>> =
         m.post("users/reactions", request, type<Array<misskey4j.api.response.notes.UsersReactionsResponse>>())
+    fun suggested(request: misskey4j.api.request.users.UsersRecommendationRequest): Response<Array<misskey4j.entity.User>> =
+        m.post("users/recommendation", request, type<Array<misskey4j.entity.User>>())
+    fun search(request: misskey4j.api.request.users.UsersSearchRequest): Response<Array<misskey4j.entity.User>> =
+        m.post("users/search", request, type<Array<misskey4j.entity.User>>())
     fun relation(request: UsersRelationRequest): Response<Array<misskey4j.entity.Relation>> = m.post("users/relation", request, type<Array<misskey4j.entity.Relation>>())
     fun followers(request: misskey4j.api.request.users.UsersFollowersRequest): Response<Array<misskey4j.api.response.users.UsersFollowersResponse>> =
         m.post("users/followers", request, type<Array<misskey4j.api.response.users.UsersFollowersResponse>>())
@@ -145,6 +156,9 @@ class BlocksResource(private val m: Misskey) {
         m.post("blocking/create", request, type<misskey4j.entity.User>())
     fun unblockUser(request: misskey4j.api.request.blocks.BlocksDeleteRequest): Response<misskey4j.entity.User> =
         m.post("blocking/delete", request, type<misskey4j.entity.User>())
+    /** The blockings, each with its blockee, as the server sends them. */
+    fun blocks(request: misskey4j.api.request.blocks.BlocksListRequest): Response<com.google.gson.JsonArray> =
+        m.post("blocking/list", request, com.google.gson.JsonArray::class.java)
 }
 
 class FollowingResource(private val m: Misskey) {
@@ -152,6 +166,9 @@ class FollowingResource(private val m: Misskey) {
         m.post("following/create", request, type<misskey4j.entity.User>())
     fun delete(request: misskey4j.api.request.following.FollowingDeleteRequest): Response<misskey4j.entity.User> =
         m.post("following/delete", request, type<misskey4j.entity.User>())
+    /** The follow requests received, each with its follower, as the server sends them. */
+    fun followRequests(request: misskey4j.api.request.following.FollowingRequestsListRequest): Response<com.google.gson.JsonArray> =
+        m.post("following/requests/list", request, com.google.gson.JsonArray::class.java)
 }
 
 class AnnouncementsResource(private val m: Misskey) {

@@ -82,6 +82,8 @@ fun MkyNote.getRenotedNoteOrNote(): MkyNote {
     }
 }
 
+@JvmName("getRenotedNoteOrNoteOf") fun getRenotedNoteOrNote(note: MkyNote): MkyNote = note.getRenotedNoteOrNote()
+
 fun MkyNote.getReactionEmojisOrEmpty(): List<CustomEmojiInfo> {
     return this.reactionEmojis?.map { (n, u) -> CustomEmojiInfo().apply { name = n; url = u } } ?: emptyList()
 }

@@ -24,7 +24,7 @@ suspend fun <T> FragmentCoroutineRunner.runWithMastodonInstance(baseMessage: Str
  * Misskey counterpart of runWithMastodonInstance. The instance is looked up from this runner's
  * accountIdWIN through MisskeyUtil2 each time the block runs.
  */
-suspend fun <T> FragmentCoroutineRunner.runWithMisskeyInstance(baseMessage: String, misskeyLogic: suspend (Misskey) -> T): T? {
+suspend fun <T> FragmentCoroutineRunner.runWithMisskeyInstance(baseMessage: String?, misskeyLogic: suspend (Misskey) -> T): T? {
     logger.d { MyLog.callerMethodName + ": start" }
     return runWithInstance(baseMessage) {
         val accountIdWIN = this@runWithMisskeyInstance.accountIdWIN

@@ -36,15 +36,15 @@ class MediaUrlPresenterMisskeyWrapper(private val mediaUrlPresenter: MediaUrlPre
             }
             ListData.Type.MKY_FAVORITE -> {
                 val d = data.castAs(MkyFavoriteListData::class)
-                note = d.favorite?.b()
+                note = d.favorite?.note
             }
             ListData.Type.MKY_USER_REACTION -> {
                 val d = data.castAs(MkyUserReactionListData::class)
-                note = d.userReaction?.e
+                note = d.userReaction?.note
             }
             ListData.Type.MKY_NOTIFICATION -> {
                 val d = data.castAs(MkyNotificationListData::class)
-                note = d.notification?.f
+                note = d.notification?.note
             }
             else -> {}
         }

@@ -9,3 +9,9 @@ class BlocksCreateRequest {
 class BlocksDeleteRequest {
     var userId: String? = null
 }
+
+/** The token's blockings, newest first (blocking/list). */
+class BlocksListRequest {
+    var limit: Int? = null
+    var untilId: String? = null
+}

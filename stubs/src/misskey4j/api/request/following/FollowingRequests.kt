@@ -9,3 +9,9 @@ class FollowingCreateRequest {
 class FollowingDeleteRequest {
     var userId: String? = null
 }
+
+/** The follow requests that the token has received (following/requests/list). */
+class FollowingRequestsListRequest {
+    var limit: Int? = null
+    var untilId: String? = null
+}

@@ -83,6 +83,25 @@ class NotesUnrenoteRequest {
     var noteId: String? = null
 }
 
+/** The notes that a note replies to, up its thread (notes/conversation). */
+class NotesConversationRequest {
+    var noteId: String? = null
+    var limit: Int? = null
+}
+
+/** The direct replies to a note (notes/replies). */
+class NotesRepliesRequest {
+    var noteId: String? = null
+    var limit: Int? = null
+}
+
+/** The reactions to a note, with the users who made them (notes/reactions). */
+class NotesReactionsRequest {
+    var noteId: String? = null
+    var type: String? = null
+    var limit: Int? = null
+}
+
 /** Adds a note to the token's favourites (notes/favorites/create). */
 class NotesFavoritesCreateRequest {
     var noteId: String? = null

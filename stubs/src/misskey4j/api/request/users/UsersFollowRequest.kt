@@ -6,6 +6,7 @@ package misskey4j.api.request.users
 class UsersFollowersRequest {
     var userId: String? = null
     var limit: Long? = null
+    var untilId: String? = null
 
     class UsersFollowersRequestBuilder {
         private val r = UsersFollowersRequest()
@@ -22,6 +23,7 @@ class UsersFollowersRequest {
 class UsersFollowingRequest {
     var userId: String? = null
     var limit: Long? = null
+    var untilId: String? = null
 
     class UsersFollowingRequestBuilder {
         private val r = UsersFollowingRequest()

@@ -39,3 +39,16 @@ class UsersShowSingleRequest {
 class UsersRelationRequest {
     var userId: Array<String>? = null
 }
+
+/** Searches users by name (users/search). */
+class UsersSearchRequest {
+    var query: String? = null
+    var limit: Int? = null
+    var detail: Boolean? = null
+    var localOnly: Boolean? = null
+}
+
+/** The users that the server suggests following (users/recommendation). */
+class UsersRecommendationRequest {
+    var limit: Int? = null
+}

@@ -1,9 +1,9 @@
 package com.fennoria.core_fediverse.util
 
-import com.fennoria.core_fediverse.getCreatedAtAsDate
+import com.fennoria.core_fediverse.createdAtAsDate
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
-import com.fennoria.domain_fediverse.getCreatedAtAsDate
+import com.fennoria.domain_fediverse.createdAtAsDate
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.domain_fediverse.toScreenNameWIN
@@ -18,7 +18,7 @@ object SaveFileDisplayNameFediverseProvider {
         // and time.
         val actualNote = v.getRenotedNoteOrNote()
         return SaveFileDisplayNameProvider.createDisplayName(
-            actualNote.getCreatedAtAsDate() ?: Date(),
+            actualNote.createdAtAsDate,
             if (instanceNameForRemoteUser == null) {
                 actualNote.user.getScreenName()
             } else {
@@ -32,7 +32,7 @@ object SaveFileDisplayNameFediverseProvider {
         // A boost is named after the boosted status, for the same reason as with renotes.
         val actualStatus = v.getBoostedStatusOrStatus()
         return SaveFileDisplayNameProvider.createDisplayName(
-            actualStatus.getCreatedAtAsDate() ?: Date(),
+            actualStatus.createdAtAsDate ?: Date(),
             if (instanceNameForRemoteUser == null) {
                 // The account may be null here, so the name passed on can be null as well.
                 actualStatus.account?.getScreenName()

@@ -54,8 +54,8 @@ class LaunchMkyMainScreenPresenter(
         val deckParam =
             DeckParam(
                 deckType = DeckType.ANY_ONE_TAB,
-                tabPaneInfoString = paneInfoString,
-                tabAccountIdWIN = accountIdWIN,
+                serializedPaneInfoJson1 = paneInfoString,
+                accountIdWINFromIntent = accountIdWIN,
             )
         navigateToMainScreen(deckParam)
     }
@@ -70,7 +70,7 @@ class LaunchMkyMainScreenPresenter(
                 DeckType.MKY_SEARCH,
                 basicSearchText.takeIf { it.isNotEmpty() },
                 accountIdString,
-                tabAccountIdWIN = tabAccountIdWIN,
+                accountIdWINFromIntent = tabAccountIdWIN,
             ),
         )
     }
@@ -85,12 +85,12 @@ class LaunchMkyMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.MKY_USERTIMELINE,
-                tabAccountIdWIN = tabAccountIdWIN,
-                tabUserId = userId,
-                listIdAsString = listIdAsString,
-                userScreenNameWin = screenNameWIN,
-                allowVerticalSwipe = allowVerticalSwipe,
-                retweetDisabled = retweetDisabled,
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserId = userId,
+                searchTargetStatusIdString = listIdAsString,
+                targetUserScreenNameWIN = screenNameWIN,
+                showProfile = allowVerticalSwipe,
+                showMediaTab = retweetDisabled,
             ),
         )
     }
@@ -101,8 +101,8 @@ class LaunchMkyMainScreenPresenter(
      */
     fun showAntenna(antenna: Antenna) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_ANTENNA)
-        paneInfo.param.antennaId = antenna.a()
-        paneInfo.param.antennaName = antenna.b()
+        paneInfo.param.antennaId = antenna.id
+        paneInfo.param.antennaName = antenna.name
         navigateWithPaneInfo(paneInfo, tabAccountIdWIN)
     }
 
@@ -116,8 +116,8 @@ class LaunchMkyMainScreenPresenter(
 
     fun showChannel(channel: Channel) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_CHANNEL)
-        paneInfo.param.channelId = channel.a()
-        paneInfo.param.channelName = channel.b()
+        paneInfo.param.channelId = channel.id
+        paneInfo.param.channelName = channel.name
         navigateWithPaneInfo(paneInfo, tabAccountIdWIN)
     }
 
@@ -127,8 +127,8 @@ class LaunchMkyMainScreenPresenter(
 
     fun showClip(clip: Clip) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_CLIP)
-        paneInfo.param.clipId = clip.b()
-        paneInfo.param.clipName = clip.c()
+        paneInfo.param.clipId = clip.id
+        paneInfo.param.clipName = clip.name
         navigateWithPaneInfo(paneInfo, tabAccountIdWIN)
     }
 
@@ -141,10 +141,10 @@ class LaunchMkyMainScreenPresenter(
      * the statusId set below. Replies are searched automatically here, unlike showNote.
      */
     fun showConversation(note: Note) {
-        FediverseDBCache2.sMkyNoteCache.put(note.b(), note)
+        FediverseDBCache2.sMkyNoteCache.put(note.id, note)
         navigateWithPaneInfo(
             PaneInfoImpl(PaneType.MKY_CONVERSATION).apply {
-                param.statusId = note.b()
+                param.statusId = note.id
                 param.autoSearchReplyTweets = true
             },
             tabAccountIdWIN,
@@ -166,10 +166,10 @@ class LaunchMkyMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.MKY_FOLLOW_FOLLOWER,
-                tabAccountIdWIN = tabAccountIdWIN,
-                tabUserId = usetId,
-                userScreenNameWin = screenNameWIN,
-                anyExtra = "FOLLOW",
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserId = usetId,
+                targetUserScreenNameWIN = screenNameWIN,
+                initialTab = "FOLLOW",
             ),
         )
     }
@@ -185,10 +185,10 @@ class LaunchMkyMainScreenPresenter(
         navigateToMainScreen(
             DeckParam(
                 deckType = DeckType.MKY_FOLLOW_FOLLOWER,
-                tabAccountIdWIN = tabAccountIdWIN,
-                tabUserId = usetId,
-                userScreenNameWin = screenNameWIN,
-                anyExtra = "FOLLOWER",
+                accountIdWINFromIntent = tabAccountIdWIN,
+                targetUserId = usetId,
+                targetUserScreenNameWIN = screenNameWIN,
+                initialTab = "FOLLOWER",
             ),
         )
     }
@@ -257,8 +257,8 @@ class LaunchMkyMainScreenPresenter(
      */
     fun showUserList(list: misskey4j.entity.List) {
         val paneInfo = PaneInfoImpl(PaneType.MKY_LIST)
-        paneInfo.param.listName = list.c
-        paneInfo.param.listIdAsString = list.a ?: ""
+        paneInfo.param.listName = list.name
+        paneInfo.param.listIdAsString = list.id ?: ""
         navigateWithPaneInfo(paneInfo, tabAccountIdWIN)
     }
 

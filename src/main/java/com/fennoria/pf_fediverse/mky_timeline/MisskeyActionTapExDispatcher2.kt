@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import com.fennoria.core.PlatformUtil
 import com.fennoria.core_fediverse.toUserWrap
-import com.fennoria.core_fediverse.getVisibilityType
+import com.fennoria.core_fediverse.visibilityType
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TapExAction
 import com.fennoria.domain_fediverse.actualUri
@@ -38,7 +38,7 @@ class MisskeyActionTapExDispatcher2(
         logger.dd { "actionId[${action.name}]" }
         val tabAccountIdWin = viewModel.accountIdWIN
         // Checked on data, because the renote this user made is the tapped item itself.
-        val isRetweeted = isRenoteByMe(data, tabAccountIdWin)
+        val isRetweeted = data.isRenoteByMe(tabAccountIdWin)
         when (action) {
             TapExAction.REPLY -> {
                 viewModel.replyTo(note)
@@ -52,7 +52,7 @@ class MisskeyActionTapExDispatcher2(
                 if (isRetweeted) {
                     viewModel.showRenoteConfirmDialog(data)
                 } else {
-                    val visibilityType = getVisibilityType(note)
+                    val visibilityType = note.visibilityType
                     if (visibilityType.renotable) {
                         viewModel.renoteActionSelectPresenter.showRenoteActionSelectDialog(data, viewModel)
                     }
@@ -64,7 +64,7 @@ class MisskeyActionTapExDispatcher2(
             // adding it to one.
             TapExAction.ADD_BOOKMARK -> {
                 if (viewModel.paneInfo.type == PaneType.MKY_CLIP) {
-                    viewModel.removeNoteFromClip(note, viewModel.paneInfo.param.clipId)
+                    viewModel.removeNoteFromClip(note, viewModel.paneInfo.param.clipId!!)
                 } else {
                     viewModel.showAddToClipDialog(note = note)
                 }
@@ -80,7 +80,7 @@ class MisskeyActionTapExDispatcher2(
                 // The channel check uses the renoted note when there is one, but both quote paths
                 // still pass the outer note.
                 val note = note.getRenotedNoteOrNote()
-                if (note.u != null) {
+                if (note.channelId != null) {
                     viewModel.showChannelQuoteSelectDialog(this.note)
                 } else {
                     viewModel.dispatch(Effect.QuoteToot(this.note, null, null)) // 通常の引用投稿
@@ -133,12 +133,12 @@ class MisskeyActionTapExDispatcher2(
                 logger.dd {
                     "nothing(${action.name})"
                 }
-                viewModel.dispatch(Effect.OpenExternalBrowser(actualUri(note, tabAccountIdWin.instanceName)))
+                viewModel.dispatch(Effect.OpenExternalBrowser(note.actualUri(tabAccountIdWin.instanceName)))
                 return true
             }
 
             TapExAction.OPEN_BROWSER -> {
-                viewModel.dispatch(Effect.OpenExternalBrowser(actualUri(note, tabAccountIdWin.instanceName)))
+                viewModel.dispatch(Effect.OpenExternalBrowser(note.actualUri(tabAccountIdWin.instanceName)))
                 return true
             }
 

@@ -26,12 +26,17 @@ import kotlinx.coroutines.launch
 
 import misskey4j.entity.User
 
-import requests.UserSearchRequest
+import misskey4j.api.request.users.UsersSearchRequest as UserSearchRequest
 
-import resources.getString
+import org.jetbrains.compose.resources.getString
 
-import strings.MessageStrings
-import strings.SearchStrings
+import res.Res.string as MessageStrings
+import res.emptySearchText
+import resources.Res.string as SearchStrings
+import resources.hashtagProvider
+import resources.searchGuideUserUrl
+import resources.searchGuideStatusUrl
+import resources.searchGuideHeader
 
 class MkySearchDelegate(
     private val tabContentViewModel: TabContentViewModel
@@ -53,9 +58,9 @@ class MkySearchDelegate(
         SearchGuideDelegate(
             logger,
             listOf(
-                SearchGuideItem("#misskey", SearchStrings.hashtagSearchGuide.value),
-                SearchGuideItem("https://misskey.io/@example", SearchStrings.userSearchGuide.value),
-                SearchGuideItem("https://misskey.io/notes/xxx", SearchStrings.noteSearchGuide.value),
+                SearchGuideItem("#misskey", SearchStrings.hashtagProvider),
+                SearchGuideItem("https://misskey.io/@example", SearchStrings.searchGuideUserUrl),
+                SearchGuideItem("https://misskey.io/notes/xxx", SearchStrings.searchGuideStatusUrl),
             )
         )
     }
@@ -146,7 +151,7 @@ class MkySearchDelegate(
                 misskey.users().search(request)
             }
 
-            val baseMisskeyUsers = result.data.toList() // Array<User> to List
+            val baseMisskeyUsers = result.get().toList() // Array<User> to List
             reflectUserSearchResult(baseMisskeyUsers)
         }
     }
@@ -171,7 +176,7 @@ class MkySearchDelegate(
     suspend fun validateSearchText(searchText: String): String? {
         // 入力チェック
         if (searchText.isEmpty()) {
-            return getString(MessageStrings.emptySearchText.value)
+            return getString(MessageStrings.emptySearchText)
         }
         return null
     }
@@ -227,7 +232,7 @@ class MkySearchDelegate(
 
         val items = mutableListOf<SimpleLabelListData>()
         // A fixed header row comes first, followed by one row per guide item in the order given.
-        items.add(SimpleLabelListData("Search", stringResource = SearchStrings.searchGuideHeader.value))
+        items.add(SimpleLabelListData("Search", stringResource = SearchStrings.searchGuideHeader))
         searchGuideDelegate.searchGuideItems.forEach {
             items.add(SimpleLabelListData(it.label, stringResource = it.stringResource))
         }
@@ -245,6 +250,6 @@ class MkySearchDelegate(
         val fetcher = MisskeySearchFetcher2(tabContentViewModel)
         // Without a pager the first page is fetched with the configured count; the current items
         // are passed so the fetcher can combine results with them.
-        fetcher.fetchAsync(query, myMkyPager ?: MkyPager(TPConfig2.tweetGetCount), scrollPosType, tabContentViewModel.listItems)
+        fetcher.fetchAsync(query, myMkyPager ?: MkyPager(TPConfig2.tweetGetCount.toLong()), scrollPosType, tabContentViewModel.listItems)
     }
 }

@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import jp.quasatro.ui.QuickActionBuilder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -87,10 +88,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
         MkyTimelineScreen(viewModel)
     }
 
-    override fun getSearchText(): String? {
-        // An empty search text is reported as null.
-        return viewModel.searchText.value.ifEmpty { null }
-    }
+    override fun getSearchText(): String = viewModel.searchText.value
 
     override fun doStartSearch(searchWord: String) {
         logger.dd { "[$searchWord]" }
@@ -210,7 +208,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
         when (paneInfo.type) {
             PaneType.MKY_LIST -> {
                 dialog.addMenu(
-                    TPIcons.editList.MenuIcon(),
+                    MenuIcon(TPIcons.editList),
                     R.string.menu_list_edit
                 ) {
                     viewModel.listEditPresenter.showListEditDialogByListId(
@@ -239,7 +237,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             )
     }
 
-    override fun addMainOptionMenuItems(dialog: pw.d_2, paneType: DeckType) {
+    override fun addMainOptionMenuItems(dialog: QuickActionBuilder, paneType: DeckType) {
         MkyAddMainOptionMenuItemsAndroid2UseCase(logger)
             .addMainOptionMenuItems(dialog, paneType, this)
     }
@@ -264,7 +262,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             return
         }
 
-        logger.dd { "startPutEmojiReaction: ${misskeyNote.b()}, $selectedEmoji" }
+        logger.dd { "startPutEmojiReaction: ${misskeyNote.id}, $selectedEmoji" }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.emojiReactionMenuPresenter.showEmojiReactionConfirmDialogIfNeeded(
                 misskeyNote,
@@ -290,7 +288,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.sharedEffect.collect { effect ->
+                viewModel.effect.collect { effect ->
                     executeSharedEffect(effect)
                 }
             }
@@ -321,7 +319,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
     }
 
     private fun openMisskeyFlavorUrl(uri: Uri, url: String): Boolean {
-        val instanceName: InstanceName = tabAccountIdWIN.getInstanceName()
+        val instanceName: InstanceName = tabAccountIdWIN.instanceName
         logger.dd { "path: [${uri.path}]" }
         // Without a host no instance comparison is possible, so the URL is left for the external
         // browser.
@@ -385,21 +383,21 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             }
             is Effect.ShowMediaUserTimeline -> {
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showMediaUserTimeline(
-                    effect.user.f(),
+                    effect.user.id,
                     effect.user.toScreenNameWIN(viewModel.pagerFragmentViewModel.tabAccountInstanceName)
                 )
             }
             is Effect.ShowSearchAroundTootsResult -> {
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showUserTimelineIn(
                     false,
-                    effect.user.f(),
+                    effect.user.id,
                     effect.user.toScreenNameWIN(viewModel.pagerFragmentViewModel.tabAccountInstanceName),
                     false,
                     effect.foundStatusId
                 )
             }
             is Effect.ShowEmojiPickerForReaction -> {
-                logger.dd { "ShowEmojiPickerForReaction for status ${effect.status.b()}" }
+                logger.dd { "ShowEmojiPickerForReaction for status ${effect.status.id}" }
                 val status = effect.status
                 viewModel.customEmojiPickerPresenter.showCustomEmojiPicker(
                     viewModel.pagerFragmentViewModel.tabAccountIdWIN,
@@ -418,7 +416,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 )
             }
             is Effect.ShowMediaActivity -> {
-                logger.dd { "ShowMediaActivity: index ${effect.index} for status ${effect.status.b()}" }
+                logger.dd { "ShowMediaActivity: index ${effect.index} for status ${effect.status.id}" }
                 val urlPresenterWrapper = MediaUrlPresenterMisskeyWrapper(mediaUrlPresenter)
                 urlPresenterWrapper.openMediaForMisskey(
                     requireActivity(),
@@ -430,14 +428,14 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             is Effect.ShowEmojiImageViewer -> {
             }
             is Effect.ShowMediaContextMenu -> {
-                logger.dd { "ShowMediaContextMenu: index ${effect.index} for status ${effect.status.b()}" }
+                logger.dd { "ShowMediaContextMenu: index ${effect.index} for status ${effect.status.id}" }
                 viewModel.mediaSubMenuPresenter.showMediaContextMenu(effect.status, effect.index, viewModel)
             }
             is Effect.ShowVideoPlayer -> {
                 // Video effects carry no index, so the first media item of the note is always
                 // used.
                 val index = 0
-                logger.dd { "ShowVideoPlayer for status ${effect.status.b()}" }
+                logger.dd { "ShowVideoPlayer for status ${effect.status.id}" }
                 val urlPresenterWrapper = MediaUrlPresenterMisskeyWrapper(mediaUrlPresenter)
                 urlPresenterWrapper.openMediaForMisskey(
                     requireActivity(),
@@ -447,7 +445,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 )
             }
             is Effect.ShowVideoContextMenu -> {
-                logger.dd { "ShowVideoContextMenu for status ${effect.status.b()}" }
+                logger.dd { "ShowVideoContextMenu for status ${effect.status.id}" }
                 val index = 0
                 viewModel.mediaSubMenuPresenter.showMediaContextMenu(effect.status, index, viewModel)
             }
@@ -460,7 +458,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             }
             is Effect.ShowMkyNote -> {
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
-                    .showNote(effect.status.b())
+                    .showNote(effect.status.id)
             }
             is Effect.ShowCardSubMenu -> {
                 logger.dd { "ShowCardSubMenu: ${effect.metadata.url}" }
@@ -510,16 +508,16 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                     // The reply target is stored in the note cache under its own id before
                     // launching, while the intent carries the id of the renoted note (or the note
                     // itself when it is not a renote).
-                    FediverseDBCache2.sMkyNoteCache.put(it.b(), it)
+                    FediverseDBCache2.sMkyNoteCache.put(it.id, it)
                     intent.putExtra(
                         "IN_REPLY_TO_STATUS_ID",
-                        it.getRenotedNoteOrNote().b()
+                        it.getRenotedNoteOrNote().id
                     )
                 }
                 effect.quoteStatus?.let {
                     intent.putExtra(
                         "QUOTE_ID",
-                        it.getRenotedNoteOrNote().b()
+                        it.getRenotedNoteOrNote().id
                     )
                 }
                 effect.channelId?.let {
@@ -544,13 +542,13 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 )
             }
             is Effect.EditToot -> {
-                logger.dd { "EditToot: ${effect.status.b()}" }
+                logger.dd { "EditToot: ${effect.status.id}" }
             }
             is Effect.DeleteAndRedraft -> {
-                logger.dd { "DeleteAndRedraft: ${effect.status.b()}" }
+                logger.dd { "DeleteAndRedraft: ${effect.status.id}" }
             }
             is Effect.QuoteToot -> {
-                logger.dd { "QuoteToot: ${effect.status.b()}, channelId: ${effect.channelId}" }
+                logger.dd { "QuoteToot: ${effect.status.id}, channelId: ${effect.channelId}" }
                 // The quote is started as a channel quote only when the effect carries a channel
                 // id.
                 MkyQuoteNotePresenter(this, effect.channelId != null).startQuoteNote(effect.status)
@@ -570,19 +568,19 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 viewModel.emojiReactionMenuPresenter.showEmojiReactionMenu(effect.status, viewModel)
             }
             is Effect.ShowMkyUserClickMenu -> {
-                logger.dd { "ShowMkyUserClickMenu: ${effect.user.k()}" }
+                logger.dd { "ShowMkyUserClickMenu: ${effect.user.username}" }
                 viewModel.userClickMenuPresenter.showUserClickMenu(effect.user, viewModel)
             }
             is Effect.ShowMkyUserLongClickMenu -> {
-                logger.dd { "ShowMkyUserLongClickMenu: ${effect.user.k()}" }
+                logger.dd { "ShowMkyUserLongClickMenu: ${effect.user.username}" }
                 viewModel.userLongClickMenuPresenter.showUserLongClickMenu(effect.user, viewModel)
             }
             is Effect.ShowMkyRenoteNotificationClickMenu -> {
-                logger.dd { "ShowMkyRenoteNotificationClickMenu: ${effect.notification.a()}" }
+                logger.dd { "ShowMkyRenoteNotificationClickMenu: ${effect.notification.id}" }
                 viewModel.userClickMenuPresenter.showRenoteNotificationClickMenu(effect.notification, viewModel)
             }
             is Effect.ShowMkyNotificationLongClickMenu -> {
-                logger.dd { "ShowMkyNotificationLongClickMenu: ${effect.notification.a()}" }
+                logger.dd { "ShowMkyNotificationLongClickMenu: ${effect.notification.id}" }
                 viewModel.notificationLongClickMenuPresenter.showNotificationLongClickMenu(
                     effect.notification,
                     effect.user,
@@ -590,7 +588,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 )
             }
             is Effect.ShowChannel -> {
-                logger.dd { "ShowChannel: ${effect.channel.b()}" }
+                logger.dd { "ShowChannel: ${effect.channel.name}" }
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showChannel(effect.channel)
             }
             is Effect.OpenWithOtherMastodonAccount -> {
@@ -599,7 +597,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                     .showConversation(effect.status)
             }
             is Effect.OpenWithOtherMisskeyAccount -> {
-                logger.dd { "OpenWithOtherMisskeyAccount: noteId=${effect.note.b()}, account=${effect.account.accountIdWIN}" }
+                logger.dd { "OpenWithOtherMisskeyAccount: noteId=${effect.note.id}, account=${effect.account.accountIdWIN}" }
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, effect.account.accountIdWIN)
                     .showConversation(effect.note)
             }
@@ -627,40 +625,40 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
 
             is Effect.OpenPublishScreenForEdit -> {
                 val misskeyNote = effect.note
-                logger.dd { "OpenPublishScreenForEdit: ${misskeyNote.b()}" }
+                logger.dd { "OpenPublishScreenForEdit: ${misskeyNote.id}" }
 
                 val publishIntent = activityProvider.createMisskeyPublishActivityIntent(
                     requireContext(),
                     tabAccountIdWIN,
                 )
-                val bodyText = misskeyNote.d
-                val mediaList = misskeyNote.q
+                val bodyText = misskeyNote.text
+                val mediaList = misskeyNote.files
                 // BODY is always put, using an empty string when the note has no text, so the
                 // publish screen never sees a missing body extra.
                 publishIntent.putExtra("BODY", bodyText ?: "")
-                if (misskeyNote.h != null) {
+                if (misskeyNote.replyId != null) {
                     publishIntent.putExtra(
                         "IN_REPLY_TO_STATUS_ID",
-                        misskeyNote.h
+                        misskeyNote.replyId
                     )
                 }
-                val quoteNote = misskeyNote.k
+                val quoteNote = misskeyNote.renote
                 // The quote id is only passed when the note has body text; a note with a quote but
                 // no text is sent as body-only edit without QUOTE_ID.
-                if (quoteNote != null && misskeyNote.d != null) {
+                if (quoteNote != null && misskeyNote.text != null) {
                     // 引用を設定する
                     publishIntent.putExtra(
                         "QUOTE_ID",
-                        quoteNote.b()
+                        quoteNote.id
                     )
                 }
                 // A non-null spoiler text turns CW on and carries the text; a null one leaves both
                 // CW extras unset.
-                misskeyNote.e?.let { spoilerText ->
+                misskeyNote.cw?.let { spoilerText ->
                     publishIntent.putExtra("CW_ENABLED", true)
                     publishIntent.putExtra("CW_TEXT", spoilerText)
                 }
-                publishIntent.putExtra("VISIBILITY", misskeyNote.f())
+                publishIntent.putExtra("VISIBILITY", misskeyNote.visibility)
                 // Media URLs and descriptions are built from the same list in the same order, so
                 // index i of EDIT_MEDIA_URLS pairs with index i of EDIT_MEDIA_DESCRIPTIONS; a null
                 // description becomes an empty string to keep both arrays the same length, and a
@@ -668,20 +666,20 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                 publishIntent.putExtra(
                     "EDIT_MEDIA_URLS",
                     mediaList?.map {
-                        it.a()
+                        it.url
                     }?.toTypedArray() ?: arrayOf()
                 )
                 publishIntent.putExtra(
                     "EDIT_MEDIA_DESCRIPTIONS",
                     mediaList?.map {
-                        it.l ?: ""
+                        it.comment ?: ""
                     }?.toTypedArray() ?: arrayOf()
                 )
-                misskeyNote.u?.let { channelId ->
+                misskeyNote.channelId?.let { channelId ->
                     publishIntent.putExtra("CHANNEL_ID", channelId)
                 }
-                misskeyNote.v?.let { channelName ->
-                    publishIntent.putExtra("CHANNEL_NAME", channelName.b())
+                misskeyNote.channel?.let { channelName ->
+                    publishIntent.putExtra("CHANNEL_NAME", channelName.name)
                 }
                 startActivity(publishIntent)
             }
@@ -693,8 +691,8 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
         executeWithExternalStoragePermissionCheck {
             // The media entry is looked up by URL; when none matches, the type check sees null and
             // the URL is saved as an image.
-            val mediaEntity = note.q?.firstOrNull { it.a() == url }
-            val subFolder = SaveFileDisplayNameFediverseProvider.createDisplayNameOfNote(note, this.tabAccountIdWIN.getInstanceName(), index)
+            val mediaEntity = note.files?.firstOrNull { it.url == url }
+            val subFolder = SaveFileDisplayNameFediverseProvider.createDisplayNameOfNote(note, this.tabAccountIdWIN.instanceName, index)
             // Only a match guessed as Video is downloaded as a video; every other case, including
             // no match, takes the image path with a re-download confirmation.
             when (mediaEntity?.guessRenderMediaType()) {
@@ -702,8 +700,8 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
                     MediaDownloadWorker.startVideoDownload(
                         this.requireActivity(),
                         logger,
-                        mediaEntity!!.a(),
-                        mediaEntity.d,
+                        mediaEntity!!.url!!,
+                        mediaEntity.type,
                         subFolder,
                     )
                 }

@@ -1,5 +1,9 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import com.fennoria.pf_fediverse.mky_timeline.pinNote as requestPinNote
+import com.fennoria.pf_fediverse.mky_timeline.reloadNoteAndEmojis as reloadNoteAndEmojisBody
+import com.fennoria.pf_fediverse.mky_timeline.reloadStatusAndShowSnackbar as reloadStatusBody
+import com.fennoria.pf_fediverse.mky_timeline.onCreate as onCreateLoad
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -165,7 +169,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
   /**
    * The store is also bound to this view model through parametersOf(this).
    */
-  private val tabDataStore: TabDataStore by inject { parametersOf(this) }
+  internal val tabDataStore: TabDataStore by inject { parametersOf(this) }
 
   /**
    * This is a set, so adding a user id that is already queued has no effect.
@@ -357,7 +361,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
      * Lazily resolved so serviceFunctionProvider is touched only on first use.
      */
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Misskey)!!
     }
   private lateinit var _paneInfo: PaneInfo
 
@@ -397,7 +401,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
   /**
    * Stays null until raw JSON is stored.
    */
-  private var json: String? = null
+  internal var json: String? = null
 
   companion object {
     /**
@@ -1202,7 +1206,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     // 指定された位置以降の未取得ノートをDBから読み込む
     fun loadNoteWithAfterRecords(position: Int) {
         // 対象となるレコードを探す
-        val ids = mutableListOf<Any>()
+        val ids = mutableListOf<String>()
         val storedItems = uiState.value.items
         for (index in position until storedItems.size) {
             val listData = storedItems[index]
@@ -1494,7 +1498,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // pager.
         if (paneInfo.type == PaneType.MKY_LIST_MEMBER) {
             viewModelScope.launch {
-                onCreateLoad(mainViewModel, this@MkyTimelineViewModel)
+                onCreateLoad(mainViewModel)
             }
         }
     }
@@ -1519,7 +1523,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
             pagerType = guessPagerType,
             forceShowGapPositionDialog = fromTop,
             onProceeded = { determinedScrollPosType ->
-                startPagerLoading(data, determinedScrollPosType)
+                onClickPagerWithScrollPos(data, determinedScrollPosType)
             }
         )
     }
@@ -1636,11 +1640,10 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // cursor position is 11; an empty mention passes null for both mention and cursor.
         dispatch(
             Effect.ShowPublishActivity(
-                note = note,
-                directMention = selfSuffix.takeIf { it.isNotEmpty() },
-                cursorPosition = selfSuffixLength.takeIf { it > 0 },
+                inReplyToStatus = note,
+                initialText = selfSuffix.takeIf { it.isNotEmpty() },
+                initialPosition = selfSuffixLength.takeIf { it > 0 },
                 visibility = note.visibility,
-                contentWarning = note.v?.b(),
                 channelId = note.channelId,
             )
         )
@@ -1694,32 +1697,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun showColorLabelSettingDialogForUser(user: User) {
+        // The rows read the labels when they are drawn, so a changed label shows after a redraw.
         colorLabelSettingPresenter.showColorLabelSettingDialog(
-            note = user.toUserWrap,
-            accountAcct = pagerFragmentViewModel.tabAccountInstanceName,
-            actionAfterChange = {
-                logger.dd { "showColorLabelSettingDialogForUser actionAfterChange" }
-                it.userLabelToJson()
-                    .userLabelJsonToLabel()
-                    .also {
-                        val accountAcct = it.second
-                        logger.dd { "[AAA] tab account $accountIdWIN, data account $accountAcct" }
-                        // Labels changed for a different account than this tab's are not applied
-                        // to the list.
-                        if (accountAcct == accountIdWIN.instanceName) {
-                            val userId = it.first
-                            // Every Misskey note row by the labelled user gets the new label JSON.
-                            // All other rows are returned unchanged.
-                            replaceAllItemFromEnd { listData ->
-                                if (listData is MkyTimelineStatusListData)
-                                    if (listData.note.user.id == userId) {
-                                        return@replaceAllItemFromEnd listData.copy(userLabelJsonForList = it.third)
-                                    }
-                                return@replaceAllItemFromEnd listData
-                            }
-                        }
-                    }
-            }
+            user.toUserWrap,
+            pagerFragmentViewModel.tabAccountInstanceName,
+            { redraw() },
         )
     }
 
@@ -1747,7 +1729,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // Auto-paging is skipped while the pager's current job is running, so scrolling never
         // starts a second load on top of one in flight.
         if (TPConfig2.useAutoPager.value) {
-            if (!pagerFragmentViewModel.isCurrentJobRunning()) {
+            if (!pagerFragmentViewModel.isCurrentJobRunning) {
                 autoPagerDelegate.fireAutoPager(firstVisiblePosition, lastVisiblePosition)
             }
         }
@@ -1809,13 +1791,13 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun showDeleteAndEditConfirmDialog(status: Note) {
         viewModelScope.launch {
-            showDeleteAndEditConfirmDialogCoroutine(status, this@MkyTimelineViewModel)
+            showDeleteAndEditConfirmDialogFlow(status)
         }
     }
 
     fun showDeleteConfirmDialog(status: Note) {
         viewModelScope.launch {
-            showDeleteConfirmDialogCoroutine(this@MkyTimelineViewModel, status)
+            showDeleteConfirmDialogFlow(status)
         }
     }
 
@@ -1843,7 +1825,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         renoteConfirmPresenter.showRenoteAccountSelectDialog(status, this@MkyTimelineViewModel)
     }
 
-    fun showRenoteConfirmDialog(status: Note, dryRun: Boolean, instanceName: String?) {
+    fun showRenoteConfirmDialog(status: Note, dryRun: Boolean = false, instanceName: String? = null) {
         logger.dd { "dryRun:$dryRun instanceName:$instanceName status:$status" }
         renoteConfirmPresenter.showRenoteConfirmDialog(status, this@MkyTimelineViewModel, dryRun, instanceName)
     }
@@ -1904,7 +1886,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // visible for the whole search.
         searchProgressDialogPresenter.showSearchProgressDialog()
         viewModelScope.launch(Dispatchers.IO) {
-            searchAroundNotesCoroutine(this@MkyTimelineViewModel, params)
+            MkyTimelineViewModelStartSearchAroundNotes2(this@MkyTimelineViewModel, params)()
         }
     }
 
@@ -1915,7 +1897,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         paneInfo.param.excludeChannelNotes = !current
         // The deck is saved only for the home deck, so on other decks the change lasts only while
         // the pane stays in memory.
-        if (mainActivityViewModel.isHomeDeck()) {
+        if (mainActivityViewModel.isHomeDeck) {
             mainActivityViewModel.saveDeckIfHome()
         }
         // The notes are rebound to apply the new filter, and the tab title is updated because it
@@ -1928,7 +1910,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         logger.dd { "retweetDisabled：$current" }
         // Same rule as for channel notes: the stored flag is the opposite of the passed value.
         paneInfo.param.retweetDisabled = !current
-        if (mainActivityViewModel.isHomeDeck()) {
+        if (mainActivityViewModel.isHomeDeck) {
             mainActivityViewModel.saveDeckIfHome()
         }
         redraw()
@@ -1937,7 +1919,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
     fun unpinNote(misskeyNote: Note) {
         viewModelScope.launch {
-            unpinNoteCoroutine(misskeyNote, this@MkyTimelineViewModel)
+            MkyTimelineViewModelUnpinNote1(misskeyNote, this@MkyTimelineViewModel)()
         }
     }
 

@@ -5,7 +5,7 @@ import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresenter2
 import com.fennoria.pf_fediverse.mky_timeline.repository.SearchAroundNotesRepository2
 import jp.quasatro.util.TkConfig
-import resources.StringResolver
+import org.jetbrains.compose.resources.getString
 import resources.Res.string as ProviderRegistry2
 import resources.searchAroundTootsFailed
 
@@ -23,11 +23,11 @@ internal class MkyTimelineViewModelStartSearchAroundNotes2(private val viewModel
 
             val searchRepository = SearchAroundNotesRepository2(
                 logger = viewModel.logger,
-                mkyRepository = viewModel.MkyTimelineViewModelStartSearchAroundNotes2Repository1(),
-                accountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN,
+                publishProgress = { loaded, target -> viewModel.updateSearchProgressFromRepository(loaded, target) },
+                tabAccountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN,
                 pagerFragmentViewModel = viewModel.pagerFragmentViewModel,
-                searchBaseNoteId = searchParams.noteId,
-                searchTargetUserId = searchParams.user.id()
+                mSearchTargetNoteId = searchParams.noteId,
+                mUserId = searchParams.user.id
             )
 
             // 実行
@@ -54,7 +54,7 @@ internal class MkyTimelineViewModelStartSearchAroundNotes2(private val viewModel
                 }
 
                 // メッセージを表示
-                var message = StringResolver.getFormattedString(ProviderRegistry2.searchAroundTootsFailed, searchParams.user.username() + "@" + viewModel.pagerFragmentViewModel.tabAccountInstanceName.rawValue)
+                var message = getString(ProviderRegistry2.searchAroundTootsFailed, searchParams.user.username + "@" + viewModel.pagerFragmentViewModel.tabAccountInstanceName.rawValue)
                 // Stays empty unless debug mode is on and the last examined note has a creation
                 // time, so release builds show only the formatted failure message.
                 var lastStatusErrorMessage = ""

@@ -62,7 +62,7 @@ internal fun HideReadRenotesDialog(info: PaneInfo, model: MkyTimelineViewModel, 
             MenuDialogTitleRow(stringResource(Res.string.hide_read_renotes_title), theme = theme,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 16.dp))
         },
-        menuList = items,
+        items = items,
         footer = { FennoRiaDialogSimpleFooterRow(onDismiss, stringResource(Res.string.menu_footer_button_label)) },
         onDismiss = onDismiss,
         theme = theme,
@@ -73,7 +73,7 @@ internal fun HideReadRenotesDialog(info: PaneInfo, model: MkyTimelineViewModel, 
 private fun saveWithRefresh(info: PaneInfo, model: MkyTimelineViewModel) {
     // Outside the home deck the param is still changed in memory, but nothing is saved, copied or
     // redrawn.
-    if (!model.mainActivityViewModel.isHomeDeck()) return
+    if (!model.mainActivityViewModel.isHomeDeck) return
     model.mainActivityViewModel.saveDeckIfHome()
     // The pager's own pane info is a separate object, so the mode is copied there before its JSON
     // is rebuilt; rebuilding first would keep the old mode.

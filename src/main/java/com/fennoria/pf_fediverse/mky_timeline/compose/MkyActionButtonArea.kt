@@ -62,12 +62,12 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
             MY_BUTTON_SIZE,
             isPlanePrimary,
             theme,
-            counterString = if (showCounter) "" else renotedNoteOrNote.replyCount.toString(),
-            actionDescription = "Reply",
-            iconResourcesId = TPIcons2.TaiReply,
+            text = if (showCounter) "" else renotedNoteOrNote.repliesCount.toString(),
+            description = "Reply",
+            painter = TPIcons2.TaiReply,
             onClick = replyClickLambda,
             onLongClick = replyLongClickLambda,
-            onNumberTap = replyNumberTapLambda,
+            onNumberClick = replyNumberTapLambda,
         )
 
         val renoteTapLamda = remember(listener, note) { { listener.onClickRenoteButton(note) } }
@@ -85,12 +85,12 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
             MY_BUTTON_SIZE,
             isPlanePrimary,
             theme,
-            counterString = if (showCounter) "" else renotedNoteOrNote.renoteCount.toString(),
-            actionDescription = "Renote",
-            iconResourcesId = if (myNote) TPIcons2.Retaiitsued else TPIcons2.NotRetaiitsued,
+            text = if (showCounter) "" else renotedNoteOrNote.renoteCount.toString(),
+            description = "Renote",
+            painter = if (myNote) TPIcons2.Retaiitsued else TPIcons2.NotRetaiitsued,
             onClick = renoteTapLamda,
             onLongClick = renoteLongClickLambda,
-            onNumberTap = renoteNumberTapLambda,
+            onNumberClick = renoteNumberTapLambda,
         )
 
         val favClickLambda = remember(listener, note) { { listener.onClickFavoriteButton(note) } }
@@ -108,12 +108,12 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
             MY_BUTTON_SIZE,
             isPlanePrimary,
             theme,
-            counterString = "",
-            actionDescription = "Favorite",
-            iconResourcesId = TPIcons2.StarEmpty,
+            text = "",
+            description = "Favorite",
+            painter = TPIcons2.StarEmpty,
             onClick = favClickLambda,
             onLongClick = favLongClickLambda,
-            onNumberTap = favNumberTapLambda,
+            onNumberClick = favNumberTapLambda,
         )
 
         // Only a plain click does something for clip. Long-click and number tap are no-op lambdas
@@ -126,12 +126,12 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
             MY_BUTTON_SIZE,
             isPlanePrimary,
             theme,
-            counterString = if (showCounter) "" else renotedNoteOrNote.favoriteCount.toString(),
-            actionDescription = "Clip",
-            iconResourcesId = TPIcons2.Clip,
+            text = if (showCounter) "" else renotedNoteOrNote.favoriteCount.toString(),
+            description = "Clip",
+            painter = TPIcons2.Clip,
             onClick = clipClickLambda,
             onLongClick = clipLongClickLambda,
-            onNumberTap = clipNumberTapLambda,
+            onNumberClick = clipNumberTapLambda,
         )
 
         // A click and a long click both go to the add-emoji-reaction handlers, while a tap on the
@@ -144,12 +144,12 @@ fun MkyActionButtonArea(note: Note, accountId: AccountIdWIN, buttonSizeDp: Dp, t
             MY_BUTTON_SIZE,
             isPlanePrimary,
             theme,
-            counterString = "",
-            actionDescription = "Add Reaction",
-            iconResourcesId = TPIcons2.EmojiSmile,
+            text = "",
+            description = "Add Reaction",
+            painter = TPIcons2.EmojiSmile,
             onClick = reactionClickLambda,
             onLongClick = reactionLongClickLambda,
-            onNumberTap = reactionNumberTapLambda,
+            onNumberClick = reactionNumberTapLambda,
         )
     }
 }

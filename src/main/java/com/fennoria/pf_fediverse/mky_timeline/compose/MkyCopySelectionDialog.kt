@@ -35,7 +35,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.domain_fediverse.displayName
-import com.fennoria.domain_fediverse.displayNameOrUserName
+import com.fennoria.domain_fediverse.getDisplayName
 import com.fennoria.domain_fediverse.humanReadableContent
 import com.fennoria.domain_fediverse.screenName
 import misskey4j.entity.Note
@@ -86,8 +86,9 @@ fun MkyCopySelectionDialog(
     val presenterTitle = stringResource(Res.string.copy_dialog_title)
 
     FennoRiaDialog(
-        show = true,
-        dismissTextLabel = dismissText,
+        visible = true,
+        title = presenterTitle,
+        positiveText = dismissText,
         onDismiss = onDismiss,
         content = {
         LazyColumn {
@@ -117,9 +118,6 @@ fun MkyCopySelectionDialog(
             }
         }
     },
-        onDismissTextClick = { onDismiss() },
-        titleText = presenterTitle,
-        showCancelButton = false,
     )
     // The presenter's dialog is shown by this call, which sits outside FennoRiaDialog, so
     // showDialog only has a visible effect while this composable stays in composition.
@@ -189,10 +187,10 @@ private fun createCopyOptions(
 ): List<MkyCopyOption> {
     val options = mutableListOf<MkyCopyOption>()
 
-    val user = note.d()
+    val user = note.user
     val textString = "${note.humanReadableContent}"
 
-    val displayNameOrUserName = user.displayNameOrUserName
+    val displayNameOrUserName = user.getDisplayName()
     val screenNameWithAtHeader = "@${user.screenName}"
 
     // This entry is skipped when the name is empty, because the row would copy an empty string.
@@ -271,7 +269,7 @@ private fun createCopyOptions(
     )
 
     // Bridgy Federの場合の元URL
-    val bridgyFedOriginalUrl = remember(note) { note.D?.extractBridgyFedOriginalUrl() }
+    val bridgyFedOriginalUrl = remember(note) { note.text?.let { extractBridgyFedOriginalUrl(it) } }
     if (bridgyFedOriginalUrl != null) {
         options.add(
             MkyCopyOption(
@@ -305,14 +303,14 @@ private fun createCopyOptions(
  */
 @Composable
 private fun generateCopyText(note: Note, instanceName: InstanceName, content: MkyCopyContent): String {
-    val user = note.d()
+    val user = note.user
     val textString = "${note.humanReadableContent}"
     // A content warning is put ahead of the body with a blank line between them; for a CW of
     // "spoiler" and body "hi" the result is "CW: spoiler\n\nhi". An empty CW adds nothing, so the
     // copied text matches the bare body.
-    val cwText = note.e?.takeIf { it.isNotEmpty() }?.let { "CW: ${it}\n\n" } ?: ""
+    val cwText = note.cw?.takeIf { it.isNotEmpty() }?.let { "CW: ${it}\n\n" } ?: ""
     val textStringWithCw = "$cwText$textString"
-    val displayNameOrUserName = user.displayNameOrUserName ?: ""
+    val displayNameOrUserName = user.getDisplayName() ?: ""
     val screenName = user.screenName
     val screenNameWithAtHeader = "@${screenName ?: ""}"
     val displayName = user.displayName
@@ -333,7 +331,7 @@ private fun generateCopyText(note: Note, instanceName: InstanceName, content: Mk
         } // 表示名 + ハンドル + 本文
         MkyCopyContent.POST_URL -> note.actualUri(instanceName) // ポストURL
         MkyCopyContent.ORIGINAL_POST_URL -> { // Bridgy Federの場合は元URL。なければ空文字
-            val original = note.D?.extractBridgyFedOriginalUrl()
+            val original = note.text?.let { extractBridgyFedOriginalUrl(it) }
             original ?: ""
         }
 
@@ -341,8 +339,8 @@ private fun generateCopyText(note: Note, instanceName: InstanceName, content: Mk
         // any CW, then the note URL with no newline after it.
         MkyCopyContent.CUSTOM_SELECTION -> { // カスタム選択用テキスト
             buildString {
-                append("${user.displayNameOrUserName} @${user.screenName}\n")
-                append("${TPFediverseDateTimeUtil2.formatDateTextOrElapsedTimeForMastodonDateString(note.a())}\n")
+                append("${user.getDisplayName()} @${user.screenName}\n")
+                append("${TPFediverseDateTimeUtil2.formatDateTextOrElapsedTimeForMastodonDateString(note.createdAt)}\n")
                 append("${textStringWithCw}\n")
                 append(note.actualUri(instanceName))
             }

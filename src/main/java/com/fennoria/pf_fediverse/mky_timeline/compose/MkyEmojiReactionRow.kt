@@ -32,8 +32,8 @@ fun MkyEmojiReactionRow(
     // Highest count first; the sort is stable, so reactions with equal counts keep their converted
     // order.
     val sortedReactions = converted.sortedByDescending { it.count }
-    // フラグが立っていて、かつ note.G が空のときだけ true
-    val showEmojiPickerNotNsfw = hasNsfwContent && note.G.isNullOrEmpty()
+    // フラグが立っていて、かつ note.myReaction が空のときだけ true
+    val showEmojiPickerNotNsfw = hasNsfwContent && note.myReaction.isNullOrEmpty()
 
     // The third argument is passed as an empty list, so only the converted reactions are shown;
     // the add button callback still reports the original note.

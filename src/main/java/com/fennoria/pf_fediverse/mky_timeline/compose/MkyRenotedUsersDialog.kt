@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Emoji
-import entity.Note
+import misskey4j.entity.Note
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as CommonStrings
@@ -47,12 +47,12 @@ fun MkyRenotedUsersDialog(
 
     MkyUserListDialog(
         title = stringResource(FediverseStrings.rebloggedUsers),
-        users = users,
-        isLoading = isLoading,
-        noUsersMessage = stringResource(CommonStrings.noRebloggedUsers),
+        list = users,
+        // The no-users message shows once loading has ended with an empty list.
+        subtitle = if (!isLoading && users.isEmpty()) stringResource(CommonStrings.noRebloggedUsers) else null,
         onDismiss = onDismiss,
-        onUserClick = onUserClick,
-        onUserLongClick = onUserLongClick,
-        customEmojiMap = customEmojiMap,
+        onSelect = onUserClick,
+        onUserAction = onUserLongClick,
+        emojis = customEmojiMap ?: emptyMap(),
     )
 }

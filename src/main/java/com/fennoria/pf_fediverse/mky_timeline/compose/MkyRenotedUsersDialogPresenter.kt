@@ -31,11 +31,11 @@ class MkyRenotedUsersDialogPresenter(
         val serverEmojiMap: Map<String, Emoji> = uiState.serverEmojiMap ?: emptyMap()
         MkyRenotedUsersDialog(
             note = state.note,
-            viewModel = state.viewModel,
+            model = state.viewModel,
             onDismiss = { dismissDialog() },
-            onSearchAroundNotes = { user -> onSearchAroundNotes(state, user) },
-            onUserIconClick = { user -> onUserIconClick(state, user) },
-            serverEmojiMap = serverEmojiMap,
+            onUserClick = { user -> onUserIconClick(state, user) },
+            onUserLongClick = { user -> onSearchAroundNotes(state, user) },
+            customEmojiMap = serverEmojiMap,
         )
     }
 
@@ -47,7 +47,7 @@ class MkyRenotedUsersDialogPresenter(
         note: Note,
         viewModel: MkyTimelineViewModel,
     ) {
-        logger.dd { "showDialog: note=${note.b()}" }
+        logger.dd { "showDialog: note=${note.id}" }
         // The view model is kept with the note so later callbacks act on the timeline that opened
         // the dialog.
         _dialogState.value = MkyRenotedUsersDialogState(note, viewModel)

@@ -8,7 +8,8 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.presenter.SearchAroundNotesPresenter2
 import misskey4j.entity.Note
 import org.jetbrains.compose.resources.stringResource
-import resources.StringResources
+import resources.Res
+import resources.search_around_notes
 
 @Composable
 fun MkySearchAroundNotesUserSelectionDialog(
@@ -23,10 +24,10 @@ fun MkySearchAroundNotesUserSelectionDialog(
     val serverEmojiMap = uiState.serverEmojiMap ?: emptyMap()
 
     MkyUserListDialog(
-        title = stringResource(StringResources.DialogTitleLabel.value),
-        users = target.users,
+        title = stringResource(Res.string.search_around_notes),
+        list = target.users,
         onDismiss = onDismiss,
-        onClickUser = { user ->
+        onSelect = { user ->
             val index = target.users.indexOf(user)
             val targetNote = if (index in target.notes.indices) {
                 target.notes[index]
@@ -34,11 +35,11 @@ fun MkySearchAroundNotesUserSelectionDialog(
                 note
             }
             model.logger.dd {
-                "前後ノート検索: index[$index], ユーザー[@${user.k()}] ノートID=[${targetNote.b()}]"
+                "前後ノート検索: index[$index], ユーザー[@${user.username}] ノートID=[${targetNote.id}]"
             }
             model.startSearchAroundNotes(presenter.createSearchParams(user, targetNote))
             onDismiss()
         },
-        serverEmojiMap = serverEmojiMap,
+        emojis = serverEmojiMap,
     )
 }

@@ -6,13 +6,14 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyRenoteActionUseCase2
 import misskey4j.entity.Channel
 import misskey4j.entity.Note
-import app.di2.l_2
+import resources.Res
+import resources.renote_completed
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.StringResource
-import vs.p0_2
+import org.jetbrains.compose.resources.getString
 
 /**
  * Misskey 投稿をチャンネルに renote（リノート）するためのダイアログプレゼンター。
@@ -71,7 +72,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
                 val useCase = MkyRenoteActionUseCase2(
                     note,
                     model.accountIdWIN,
-                    channel.a(),
+                    channel.id,
                     logger,
                 )
                 // The snackbar below is shown only if execute() returns without throwing.
@@ -79,7 +80,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
                     useCase.execute()
                 }
                 model.pagerFragmentViewModel.showSnackbarOrToast(
-                    p0_2.a(l_2.G.value as StringResource),
+                    getString(Res.string.renote_completed),
                 )
             } catch (e: Exception) {
                 logger.ee("renoteToChannel failed", e)
@@ -117,7 +118,7 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
             // picked.
             _dialogState.value = MkyChannelRenoteDialogState(
                 showDialog = true,
-                channels = channels.sortedBy { ch -> ch.b() },
+                channels = channels.sortedBy { ch -> ch.name },
                 isLoading = false,
                 note = note,
             )

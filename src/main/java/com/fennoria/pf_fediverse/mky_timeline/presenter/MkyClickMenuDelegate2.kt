@@ -52,11 +52,11 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
     @Composable
     fun addHashtagItems(list: MutableList<MenuItem>, status: Note, onClick: () -> Unit) {
         status.tags?.forEach { hashtag ->
-            list.addMenuItem(
+            addMenuItem(list,
                 IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.view),
-                text = "#$hashtag",
-                trailingButtonIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
-                trailingButtonClicked = {
+                menuItemText = "#$hashtag",
+                drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+                onSubMenuClick = {
                     logger.dd { "Show hashtag sub menu: #$hashtag" }
                     viewModel.hashtagSubMenuPresenter.showHashtagSubMenu(hashtag, status.user, viewModel, onClick)
                 },
@@ -85,14 +85,14 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
                     text = title,
                     onClick = {
                         logger.dd { "Open URL: url=${media.url}" }
-                        viewModel.dispatch(MkyTimelineViewModel.Effect.OpenExternalBrowser(media.url))
+                        viewModel.dispatch(MkyTimelineViewModel.Effect.OpenExternalBrowser(media.url!!))
                         onClick()
                     })
             } else {
-                list.addMenuItem(
+                addMenuItem(list,
                     IconResOrUrl.IconRes.from(TPIcons2.ImagePlaceholder, FuncColor.view),
-                    text = title,
-                    trailingButtonIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+                    menuItemText = title,
+                    drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
                     onClick = {
                         logger.dd{ "Open media: index=${index}" }
                         if (type == RenderMediaEntity.Type.Video) {
@@ -105,7 +105,7 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
                         }
                         onClick()
                     },
-                    trailingButtonClicked = {
+                    onSubMenuClick = {
                         logger.dd { "Show media sub menu: url=${media.url}" }
                         viewModel.mediaSubMenuPresenter.showMediaContextMenu(status, index, viewModel)
                     }
@@ -224,8 +224,8 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
                 append("@${screenNameWIN.instanceName}")
             }
         }
-        list.addMenuItem(
-            iconResOrUrl = if (user != null) {
+        addMenuItem(list,
+            icon = if (user != null) {
                 // A user with no avatar URL gets an empty icon URL rather than the placeholder
                 // icon. The person-icon fallback tinted with the user's color label is used only
                 // when no user object is present.
@@ -236,10 +236,10 @@ class MkyClickMenuDelegate2(private val viewModel: MkyTimelineViewModel) {
                         IconResOrUrl.IconRes.from(TPIcons2.UserAccountPerson, tintColor)
                     }
             },
-            colorLabelData = ColorLabel.getUserColor(pagerFragmentViewModel.tabAccountInstanceName, userId),
-            annotatedText = text,
-            trailingButtonIcon = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
-            trailingButtonClicked = {
+            leftLabelColor = ColorLabel.getUserColor(pagerFragmentViewModel.tabAccountInstanceName, userId),
+            annotatedMenuItemText = text,
+            drawable = TPIcons2.ArrowRight.withColor(Theme.currentTheme.systemTextColorMild),
+            onSubMenuClick = {
                 logger.dd { "show user sub menu: ${win.screenNameWIN}" }
                 viewModel.showUserSubMenuDialog(win, onClick)
             },

@@ -55,7 +55,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
         // The clip id must be set before reading tabKey so the key points at this clip's tab and
         // not another.
         paneInfo.param.clipId = clipId
-        viewModel.tabDataStore.deleteStatusRecord(viewModel.accountIdWIN, paneInfo.tabKey, noteId, RowType.MKY_NOTE)
+        viewModel.tabDataStore.deleteStatusRecord(viewModel.accountIdWIN, paneInfo.tabKey!!, noteId, RowType.MKY_NOTE)
 
         logger.dd({ "Removed note [$noteId] from clip [$clipId] in DB" })
     }
@@ -69,7 +69,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
         // ネットワーク通信
         viewModel.viewModelScope.launch {
             try {
-                val addNoteToClipActionUseCase = MkyAddNoteToClipActionUseCase2(note, clip.b(), viewModel.accountIdWIN, logger)
+                val addNoteToClipActionUseCase = MkyAddNoteToClipActionUseCase2(note, clip.id, viewModel.accountIdWIN, logger)
                 viewModel.withNetworkActioning {
                     addNoteToClipActionUseCase.execute()
                 }
@@ -102,7 +102,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
                 // The server call uses the renoted note, but the tab row is keyed by the outer
                 // note's id, so the local delete uses note.b(). It runs only after the server call
                 // succeeds, so a failure leaves the tab unchanged.
-                removeFromClipTab(note.b(), clipId, viewModel)
+                removeFromClipTab(note.id, clipId, viewModel)
             } catch (e: Exception) {
                 logger.ee("removeNoteFromClip failed", e)
                 viewModel.pagerFragmentViewModel.handleException(e)
@@ -117,7 +117,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
             viewModel.hideStatusTapMenu()
             // Show the dialog in its loading state first so it appears before the clips are
             // loaded.
-            _clipSelectionDialogState.value = MkyClipSelectionDialogState(visible = true, loading = true, note = note)
+            _clipSelectionDialogState.value = MkyClipSelectionDialogState(showDialog = true, isLoading = true, note = note)
             val clips = viewModel.loadClipsAsync()
             if (clips == null) {
                 logger.ee("clips is null")
@@ -129,9 +129,9 @@ class MkyClipPresenter2(private val logger: MyLogger) {
 
             // ダイアログ表示
             _clipSelectionDialogState.value = MkyClipSelectionDialogState(
-                clips = clips.sortedBy { it.a() },
-                visible = true,
-                loading = false,
+                clips = clips.sortedBy { it.name },
+                showDialog = true,
+                isLoading = false,
                 note = note
             )
         }

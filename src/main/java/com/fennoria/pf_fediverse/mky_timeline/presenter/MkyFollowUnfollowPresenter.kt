@@ -59,14 +59,14 @@ class MkyFollowUnfollowPresenter(private val pagerFragment: PagerFragmentImpl) :
                 }
 
                 // The relationship is reloaded only when the tab's own account was used
-                val isTabAccount = accountIdWIN == pagerFragment.getTabAccountIdWIN()
+                val isTabAccount = accountIdWIN == pagerFragment.tabAccountIdWIN
                 if (isTabAccount) {
                     logger.dd { "\u30d5\u30a9\u30ed\u30fc\u95a2\u4fc2\u306e\u30ea\u30ed\u30fc\u30c9: $accountIdWIN -> " + user.getScreenNameWithHost() }
 
                     val fennoRiaActivity = pagerFragment.fennoRiaActivity
                     // Runs in the activity's lifecycle scope rather than coroutineTarget.
                     // onSuccess below is invoked without waiting for this reload to finish.
-                    fennoRiaActivity.lifecycleScope.launch {
+                    fennoRiaActivity?.lifecycleScope?.launch {
 
                         // Wait a moment before reloading the relationship
                         delay(1000)
@@ -122,7 +122,7 @@ class MkyFollowUnfollowPresenter(private val pagerFragment: PagerFragmentImpl) :
             }
         }
         builder.setPositiveButton(R.string.common_ok) { _, _ ->
-            val accountIdWIN = account?.accountIdWIN ?: pagerFragment.getTabAccountIdWIN()
+            val accountIdWIN = account?.accountIdWIN ?: pagerFragment.tabAccountIdWIN
             startFollowOrUnfollow(targetAccountId, follow, accountIdWIN)
         }
         builder.setNegativeButton(R.string.common_cancel)

@@ -66,7 +66,7 @@ class MkyMediaSubMenuPresenter(private val logger: MyLogger = MyLogger("MkyMedia
 
     internal fun showSingleThumbnailSizeConfigDialog(model: MkyTimelineViewModel) {
         thumbnailSizeDialogPresenter.showDialog(
-            onOk = {
+            onUpdated = {
                 // Refresh every tab so the new thumbnail size is applied
                 model.viewModelScope.launch {
                     model.eventBus2.sendUpdateAllTabsEvent()

@@ -64,16 +64,15 @@ fun MkyMediaSubMenuDialog(
     )
 
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             FennoRiaTitleRow(
-                iconRes = null,
                 title = stringResource(if (isVideo) ExtraStrings.videoMenuTitle else CommonStrings.imageMenuTitle),
             )
         },
         items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
-        footerRow = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(
                 onDismiss = onDismiss,
             )

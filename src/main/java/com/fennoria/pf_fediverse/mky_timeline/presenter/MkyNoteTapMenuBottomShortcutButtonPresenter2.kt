@@ -188,7 +188,7 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                 val note = status
                 // The quote keeps the quoted note's visibility and channel, so the new note is not
                 // posted more widely than the note it quotes.
-                model.dispatch(MkyTimelineViewModel.Effect.ShowPublishActivity(quotedNote = note, visibilityType = note.visibility, channel = note.channel?.name))
+                model.dispatch(MkyTimelineViewModel.Effect.ShowPublishActivity(quoteStatus = note, visibility = note.visibility, channelId = note.channel?.id, channelName = note.channel?.name))
             }
 
             TapMenuShortcutButtonAction.FAVORITE -> {
@@ -244,7 +244,7 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                 // reverse.
                 if (model.paneInfo.type == PaneType.MKY_CLIP) {
                     // クリップ解除
-                    val clipId = model.pagerFragmentViewModel.paneInfo.param.clipId
+                    val clipId = model.pagerFragmentViewModel.paneInfo.param.clipId!!
                     model.removeNoteFromClip(status, clipId)
                 } else {
                     // クリップ追加
@@ -270,11 +270,10 @@ class MkyNoteTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
         }
     }
 
-    override fun getRepository(): TapMenuButtonConfigRepository {
-        // Misskey panes read their shortcut button layout from the Misskey-specific config,
-        // separate from other platforms.
-        return TPConfig2.tapMenuButtonConfigForMisskey
-    }
+    // Misskey panes read their shortcut button layout from the Misskey-specific config,
+    // separate from other platforms.
+    override val repository: TapMenuButtonConfigRepository
+        get() = TPConfig2.tapMenuButtonConfigForMisskey
 
     @Composable
     override fun RenderFunctionButton(

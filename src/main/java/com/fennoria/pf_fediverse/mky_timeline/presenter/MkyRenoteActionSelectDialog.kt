@@ -37,16 +37,16 @@ fun MkyRenoteActionSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.renoteLabel),
-            clickListener = onRenoteClick
+            text = stringResource(RenoteMenuStrings.renoteLabel),
+            onClick = onRenoteClick
         ),
         MenuItem(
             IconResOrUrl.IconRes.from(
                 TPIcons2.Quote,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.quoteLabel),
-            clickListener = onQuoteClick
+            text = stringResource(RenoteMenuStrings.quoteLabel),
+            onClick = onQuoteClick
         ),
 
         MenuItem(
@@ -54,17 +54,17 @@ fun MkyRenoteActionSelectDialog(
                 TPIcons2.Forum,
                 FuncColor.action,
             ),
-            title = stringResource(RenoteMenuStrings.channelLabel),
-            clickListener = onRenoteToChannelClick
+            text = stringResource(RenoteMenuStrings.channelLabel),
+            onClick = onRenoteToChannelClick
         ),
     )
 
     // Menu order is renote, quote, channel, while the callbacks arrive in a different order, so
     // each item must stay paired with its own listener.
     FennoRiaMenuDialog(
-        header = { drawRenoteActionTitle() },
-        menuItems = menuItems,
-        onDismissRequest = onDismiss,
+        title = { drawRenoteActionTitle() },
+        items = menuItems,
+        onDismiss = onDismiss,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) },
     )

@@ -50,9 +50,9 @@ class MkyRenoteActionSelectPresenter(private val logger: MyLogger) {
                     val noteToQuote = getRenotedNoteOrNote(note)
                     viewModel.dispatch(
                         MkyTimelineViewModel.Effect.ShowPublishActivity(
-                            replyTo = noteToQuote,
+                            quoteStatus = noteToQuote,
                             visibility = noteToQuote.visibility,
-                            channel = noteToQuote.channel?.id,
+                            channelId = noteToQuote.channel?.id,
                         )
                     )
                     dismissDialog()

@@ -6,7 +6,7 @@ import misskey4j.entity.User
 /**
  * Holds the user together with the view model that the debug dialog for that user works with.
  */
-private data class MkyUserDebugDialogState(
+internal data class MkyUserDebugDialogState(
     val user: User,
     val viewModel: MkyTimelineViewModel,
 )

@@ -6,7 +6,7 @@ import misskey4j.entity.User
 /**
  * Holds the user together with the view model that the long-click menu for that user works with.
  */
-private data class MkyUserLongClickMenuDialogState(
+internal data class MkyUserLongClickMenuDialogState(
     val user: User,
     val viewModel: MkyTimelineViewModel,
 )

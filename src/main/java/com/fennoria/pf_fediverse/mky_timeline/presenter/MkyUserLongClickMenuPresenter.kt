@@ -54,9 +54,9 @@ class MkyUserLongClickMenuPresenter(
         if (dialogState != null) {
             MkyUserLongClickMenuDialog(
                 user = dialogState!!.user,
-                viewModel = dialogState!!.viewModel,
+                model = dialogState!!.viewModel,
                 presenter = this,
-                onDismiss = ::dismissDialog
+                onDismissRequest = ::dismissDialog
             )
         }
 
@@ -65,7 +65,7 @@ class MkyUserLongClickMenuPresenter(
             UserDebugDialog(
                 user = debugDialogState!!.user,
                 viewModel = debugDialogState!!.viewModel,
-                presenter = simpleJsonViewerPresenter,
+                jsonViewerPresenter = simpleJsonViewerPresenter,
                 onDismissRequest = ::dismissDebugDialog,
             )
         }
@@ -123,7 +123,7 @@ fun MkyUserLongClickMenuDialog(
     FennoRiaMenuDialog(
         title = { MkyUserTitleRow(Modifier.fillMaxWidth().padding(8.dp), user, theme) },
         items = items,
-        onCancel = onDismissRequest,
+        onDismiss = onDismissRequest,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismissRequest) },
     )
@@ -139,19 +139,19 @@ private fun createUserLongClickMenuItems(
     val items = mutableListOf<MenuItem>()
     // 一番上に移動
     items.addMenuByAction(MenuActionType2.ScrollToTop) {
-        MyLog.dd("一番上に移動: @${user.k()}")
+        MyLog.dd("一番上に移動: @${user.username}")
         model.pagerFragmentViewModel.scrollToTop()
         onDismissRequest()
     }
     // 一番下に移動
     items.addMenuByAction(MenuActionType2.ScrollToBottom) {
-        MyLog.dd("一番下に移動: @${user.k()}")
+        MyLog.dd("一番下に移動: @${user.username}")
         model.pagerFragmentViewModel.scrollToBottom()
         onDismissRequest()
     }
     // ミュート
     items.addMenuByAction(MenuActionType2.MuteMenu) {
-        MyLog.dd("ミュート: @${user.k()}")
+        MyLog.dd("ミュート: @${user.username}")
         // The instance name is passed along with the user, presumably so the mute target can be
         // qualified for this server.
         model.muteUserPresenter.showMuteConfirmDialog(
@@ -167,7 +167,7 @@ private fun createUserLongClickMenuItems(
         // Debug builds only, so release users never see the debug entry. Unlike the other items it
         // does not call onDismissRequest here.
         items.addMenuByAction(MenuActionType2.Debug) {
-            MyLog.dd("デバッグメニュー: @${user.k()}")
+            MyLog.dd("デバッグメニュー: @${user.username}")
             presenter.showUserDebugDialog(user, model)
         }
     }
@@ -187,7 +187,7 @@ internal fun UserDebugDialog(
     items.addSimpleMenuItem(TPIcons2.Info, "Type: [${user::class}]") {}
     // The ID is shown with comma separators when toCommaSeparatedStringIfLong applies to it, for
     // example 1234567 becomes "1,234,567".
-    items.addSimpleMenuItem(TPIcons2.Info, "ID: [${user.f().toCommaSeparatedStringIfLong}]") {}
+    items.addSimpleMenuItem(TPIcons2.Info, "ID: [${user.id.toCommaSeparatedStringIfLong}]") {}
     items.addSimpleMenuItem(TPIcons2.Export, "JSONダンプ(ファイル全体)") {
         // The dump runs in the view model's scope, so it outlives this dialog, which is dismissed
         // straight after.
@@ -199,7 +199,7 @@ internal fun UserDebugDialog(
     FennoRiaMenuDialog(
         title = { MkyUserTitleRow(Modifier.fillMaxWidth().padding(8.dp), user, theme) },
         items = items,
-        onCancel = onDismissRequest,
+        onDismiss = onDismissRequest,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismissRequest) },
     )

@@ -138,12 +138,12 @@ internal class SearchAroundNotesLogic(
                 if (accountChangeDetector.isAccountIdChanged()) return@launch
 
                 yield()
-                val elapsed = Clock.a.a().e()
+                val elapsed = kotlin.time.TimeSource.Monotonic.markNow()
 
-                val tabKey: TabKey = f.paneInfo.tabKey
+                val tabKey = f.paneInfo.tabKey
                 if (completed == true) {
                     // 成功
-                    val resultNoteId = repository.getFoundNoteId()
+                    val resultNoteId = repository.foundNoteId
                     // A completed search can still find nothing; only then is the not-found dialog
                     // shown and the failure callback run.
                     if (resultNoteId == null) {

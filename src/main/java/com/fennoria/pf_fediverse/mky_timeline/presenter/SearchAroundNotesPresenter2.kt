@@ -6,7 +6,7 @@ import com.fennoria.domain_fediverse.isRenote
 import misskey4j.entity.Note
 import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
-import kotlin.time.Instant
+import kotlinx.datetime.Instant
 
 /**
  * 周辺のノートを検索する機能のPresenter
@@ -27,9 +27,9 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
         val notes = ArrayList<Note>()
 
         fun add(user: User, note: Note) {
-            // Users are compared by f(), so a renote of one's own note yields a single entry,
+            // Users are compared by id, so a renote of one's own note yields a single entry,
             // keeping the renoted note.
-            if (users.any { it.f() == user.f() }) {
+            if (users.any { it.id == user.id }) {
                 // add済みはskip
                 return
             }
@@ -57,12 +57,12 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
          * For a renote, the id, time and author all come from the renoted note, not the wrapper.
          */
         val target = note.getRenotedNoteOrNote()
-        logger.dd { "user[@${user.k()}][${user.f()}], noteId[${target.b()}]" }
+        logger.dd { "user[@${user.username}][${user.id}], noteId[${target.id}]" }
         return SearchParams(
             user,
-            target.b(),
+            target.id,
             target.createdAtAsInstant,
-            target.d().f(),
+            target.user.id,
         )
     }
 
@@ -72,13 +72,13 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
      * 既に追加済みのユーザーは除外する
      */
     fun gatherAroundSearchTarget(note: Note): AroundSearchTarget {
-        val renotedNote = note.k
+        val renotedNote = note.renote
         val result = AroundSearchTarget()
         if (note.isRenote) {
             logger.dd { "分類: RN" }
-            val renoteUser = note.d()
-            val targetUser = renotedNote?.d()
-            logger.dd { "[@${renoteUser.k()}] or [@${targetUser?.k()}]" }
+            val renoteUser = note.user
+            val targetUser = renotedNote?.user
+            logger.dd { "[@${renoteUser.username}] or [@${targetUser?.username}]" }
             // The renoted note and its author go in before the renoter, so they come first in both
             // lists.
             if (targetUser != null && renotedNote != null) {
@@ -87,7 +87,7 @@ class SearchAroundNotesPresenter2(private val logger: MyLogger) {
             result.add(renoteUser, note)
         } else {
             logger.dd { "分類: 単独" }
-            result.add(note.d(), note)
+            result.add(note.user, note)
         }
         return result
     }

@@ -35,7 +35,8 @@ import kotlinx.coroutines.yield
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import request.MkyUserNotesRequest
+import misskey4j.api.request.notes.UsersNotesRequest as MkyUserNotesRequest
+import com.fennoria.core_fediverse.util.setPager
 import java.util.HashSet
 
 class SearchAroundNotesRepository2(
@@ -61,9 +62,9 @@ class SearchAroundNotesRepository2(
      */
     suspend fun searchAsync(screenNameWIN: ScreenNameWIN): Boolean {
         mPaneInfo = PaneInfoImpl(PaneType.MKY_USER_NOTES).also {
-            it.param.setScreenNameWIN(screenNameWIN)
+            it.param.screenNameWIN = screenNameWIN
         }
-        val tabKey = mPaneInfo.tabKey
+        val tabKey = mPaneInfo.tabKey!!
 
         // DBから検索
         if (doSearchFromDB(tabKey)) {
@@ -102,10 +103,10 @@ class SearchAroundNotesRepository2(
         // converted before the lookup.
         val idLong = MisskeyIdConverter(logger).misskeyIdToLongId(mSearchTargetNoteId)
         return tabDataStore.hasTabRecord(
-            tabAccountIdWIN = tabAccountIdWIN,
-            tabKey = tabKey,
-            idString = idLong.toString(),
-            type = RowType.MKY_NOTE
+            accountIdWIN = tabAccountIdWIN,
+            timelineType = tabKey,
+            dataIdString = idLong.toString(),
+            rowType = RowType.MKY_NOTE
         )
     }
 
@@ -120,13 +121,13 @@ class SearchAroundNotesRepository2(
     private suspend fun doSearchFromUserTimelines(api: Misskey): List<Note>? {
         val allNoteList = ArrayList<Note>()
         publishProgress(3, 1)
-        val elapsed = Clock.instance.now().toMillis()
+        val elapsed = kotlin.time.Clock.System.now().toEpochMilliseconds()
 
-        val tabCount = TPConfig2.getTweetGetCount()
+        val tabCount = TPConfig2.getTweetGetCount().toLong()
         val converter = MisskeyIdConverter(logger)
         logger.dd { describeUserSearch() }
 
-        val tabKey = mPaneInfo.tabKey
+        val tabKey = mPaneInfo.tabKey!!
         val tabId = tabDataStore.getTabIdOrCreate(tabAccountIdWIN, tabKey)
         val tabRecords = TabRecordLoader(logger).loadTabRecords(mPaneInfo, tabId)
         logger.ddWithElapsedTime({ describeTabLoad(tabId, tabRecords) }, elapsed)
@@ -230,8 +231,8 @@ class SearchAroundNotesRepository2(
             it.setPager(mkyPager)
         }
 
-        val mkyNotesResponse = api.getMkyServerApi().get500NotesByUserId(requestJson)
-        val pagerNoteList = mkyNotesResponse.data
+        val mkyNotesResponse = api.notes().users(requestJson)
+        val pagerNoteList = mkyNotesResponse.get().toList()
         val jsonDumpList = MisskeyRepositoryUtil.convertToJsonDumpList(mkyNotesResponse.json)
         // Notes are added in server order; the sorted copy below is used only for the merge and
         // save.
@@ -259,5 +260,5 @@ class SearchAroundNotesRepository2(
         return "userId[$mUserId] mSearchTargetNoteId[$mSearchTargetNoteId]"
     }
 
-    private fun describeMergeResult(it: MergeResult) = "mergeResult: $it"
+    private fun describeMergeResult(it: MergeResult<*>) = "mergeResult: $it"
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import torvanix.api.entity.Account
 import torvanix.api.entity.EmojiReactionedAccount
-import request.NoteReactionsRequest
+import misskey4j.api.request.notes.NotesReactionsRequest as NoteReactionsRequest
 
 /**
  * Same mapping as the reaction lookup, but it runs on Dispatchers.IO for the blocking network
@@ -34,7 +34,7 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
         // リアクションしたユーザー一覧を取得
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
-        val noteId = note.getId()
+        val noteId = note.id
         // At most 100 reactions are requested, so reactors beyond that are missing from the list.
         val renotedUserRequest = NoteReactionsRequest().also {
             it.noteId = noteId
@@ -44,7 +44,7 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
                 renotedUserRequest
         )
         // A null data body throws here; only a non-null empty array takes the early return below.
-        val mkyUserReactionArray = response.data!!
+        val mkyUserReactionArray = response.get()
         logger.dd { "response: ${mkyUserReactionArray.size}" }
 
         if (mkyUserReactionArray.isEmpty()) {
@@ -55,12 +55,12 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
         // Entries with a null account are logged and skipped, so the list can be shorter than the
         // response.
         mkyUserReactionArray.forEach { userReaction ->
-            val account = userReaction.account
+            val account: misskey4j.entity.User? = userReaction.user
             if (account == null) {
                 logger.e("account is null")
                 return@forEach
             }
-            val reaction = userReaction.reaction ?: ""
+            val reaction = userReaction.type
             // The emoji name lies between ":" and "@"; the whole reaction is passed as the
             // fallback when no such part is found.
             val `reaction(emoji)` = StringUtil2.extractBetweenStringNotNull(reaction, ":", "@", reaction)
@@ -72,18 +72,18 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
             // Relative account URLs are resolved against the logged-in account's instance name.
             val mstAccount = account.run {
                 Account(
-                        getId(),
-                        getScreenName(this),
-                        getScreenNameWithHost(this),
-                        getDisplayName(this),
+                        id,
+                        getScreenName(),
+                        getScreenNameWithHost(),
+                        getDisplayName(),
                         "",
                         // 相対URLの場合はURL補完する
-                        actualUrl(this, accountIdWIN.instanceName),
+                        actualUrl(accountIdWIN.instanceName),
                         description ?: "",
                         header = null,
                         emojis = MkyUtil.convertToTPEmojis(
-                                getDisplayName(this),
-                                getEmojisOrEmpty(this),
+                                getDisplayName(),
+                                getEmojisOrEmpty(),
                                 emojiMap
                         ).map { it.toMstEmoji }
                 )

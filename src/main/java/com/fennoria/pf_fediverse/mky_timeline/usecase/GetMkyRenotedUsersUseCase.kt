@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.BoostDoneMessage
+import misskey4j.api.request.notes.NotesRenotesRequest as BoostDoneMessage
 import misskey4j.entity.User
 
 /**
@@ -27,7 +27,7 @@ class GetMkyRenotedUsersUseCase {
         )
         // A null data body throws; each renote note yields its author, so one user may appear more
         // than once.
-        val mkyNoteArray = response.data!!
+        val mkyNoteArray = response.get()
         mkyNoteArray.map {
             it.user
         }

@@ -12,7 +12,7 @@ import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import misskey4j.entity.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import request.CreateFavoriteRequest
+import misskey4j.api.request.notes.NotesFavoritesCreateRequest
 
 /**
  * Adds a Misskey note to favorites, mapping an ALREADY_FAVORITED error to a result rather than a
@@ -40,8 +40,8 @@ class MkyAddFavoriteActionUseCase(
         // Runs the request inside the profile delegate so this call is recorded as the last
         // Misskey request under this endpoint and name.
         lastMisskeyRequestDelegate.withProfile(
-            endpoint = "/mk/createFavorite",
-            name = "createFavorite"
+            "/mk/createFavorite",
+            "createFavorite"
         ) {
             // A renote carries no content of its own, so the favorite goes to the renoted note;
             // favoriting the wrapper would target the wrong note.
@@ -51,9 +51,9 @@ class MkyAddFavoriteActionUseCase(
                 targetStatus.id
             }
 
-            val req = CreateFavoriteRequest()
+            val req = NotesFavoritesCreateRequest()
             req.noteId = noteId
-            misskeyInstance.api.createFavorite(req)
+            misskeyInstance.notes().favoritesCreate(req)
         }
     }
 

@@ -4,8 +4,8 @@ import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
 import kotlinx.coroutines.delay
-import tv.e_2
-import tv.f_2
+import misskey4j.api.request.UsersListsPushRequest
+import misskey4j.api.request.UsersListsShowRequest
 
 /**
  * Adds one user to one Misskey list, then re-fetches that list so the caller gets its state after
@@ -17,16 +17,16 @@ class MkyAddListMemberUseCase(
     private val mTargetUserId: String,
 ) {
     private val logger = pagerFragmentViewModel.logger
-    suspend fun startAsync(): misskey4j.entity.List {
+    suspend fun startAsync(): misskey4j.entity.List? {
         logger.dd { "start" }
         val runner = FragmentCoroutineRunner(pagerFragmentViewModel)
         return runner.runWithMisskeyInstance("Loading...") { misskey ->
             logger.dd { "AddMember: listId[$mTargetListId], userId[$mTargetUserId]" }
             pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/CreateUserListMember", "createUserListMember") {
-                misskey.o().n(
-                    e_2().apply {
-                        b = mTargetListId
-                        c = mTargetUserId
+                misskey.lists().push(
+                    UsersListsPushRequest().apply {
+                        listId = mTargetListId
+                        userId = mTargetUserId
                     }
                 )
                 logger.dd { "added. now reloading list." }
@@ -34,9 +34,9 @@ class MkyAddListMemberUseCase(
                 // after the add request has returned.
                 delay(300)
                 // Value of this block is the reloaded list's field, not the add result.
-                misskey.o().o(f_2().apply {
-                    b = mTargetListId
-                }).a
+                misskey.lists().show(UsersListsShowRequest().apply {
+                    listId = mTargetListId
+                }).get()
             }
         }
     }

@@ -51,7 +51,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             // click flips the flag, redraws, then closes the dialog.
             if (!viewModel.muteDisabledTemporarily) {
                 menuItems.addMenuByAction(
-                    menuActionType = MenuActionType2.TemporarilyDisableMute,
+                    menu = MenuActionType2.TemporarilyDisableMute,
                     onClick = {
                         logger.dd { "Temporarily disable mute" }
                         viewModel.muteDisabledTemporarily = true
@@ -61,7 +61,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
                 )
             } else {
                 menuItems.addMenuByAction(
-                    menuActionType = MenuActionType2.ReturnMuteToActive,
+                    menu = MenuActionType2.ReturnMuteToActive,
                     onClick = {
                         logger.dd { "Return mute to active" }
                         viewModel.muteDisabledTemporarily = false
@@ -80,7 +80,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             // DeleteAction while they are shown.
             val icon = IconResOrUrl.IconRes.from(
                 TPIcons2.BsReposted,
-                color = if (retweetDisabled) FuncColor.Config else FuncColor.DeleteAction,
+                color = if (retweetDisabled) FuncColor.config else FuncColor.deleteAction,
             )
             val label =
                 if (retweetDisabled) {
@@ -90,7 +90,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
                 }
             menuItems.addMenuItem(
                 icon = icon,
-                label = label,
+                text = label,
                 onClick = {
                     // リノート非表示トグル
                     logger.dd { "Toggle renote: retweetDisabled=$retweetDisabled" }
@@ -112,8 +112,8 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             // hide-read-renotes label followed by the Hide label.
             val menuTitle = stringResource(PaneProviders.hideReadRenotesMisskey) + ": $stringResId"
             menuItems.addMenuItem(
-                icon = IconResOrUrl.IconRes.from(TPIcons2.BsReposted, color = FuncColor.Config),
-                label = menuTitle,
+                icon = IconResOrUrl.IconRes.from(TPIcons2.BsReposted, color = FuncColor.config),
+                text = menuTitle,
                 onClick = {
                     viewModel.hideReadRenotesDialogPresenter.showHideReadRenotesDialog(paneInfo, viewModel)
                     closeDialog()
@@ -125,7 +125,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             val excludeChannelNotes = paneInfo.param.excludeChannelNotes
             val icon = IconResOrUrl.IconRes.from(
                 TPIcons2.Channel,
-                color = if (excludeChannelNotes) FuncColor.Config else FuncColor.DeleteAction,
+                color = if (excludeChannelNotes) FuncColor.config else FuncColor.deleteAction,
             )
             // The label names the action a click performs, so it is the reverse of the current
             // state: show while notes are excluded, exclude while they are shown.
@@ -136,7 +136,7 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
             }
             menuItems.addMenuItem(
                 icon = icon,
-                label = label,
+                text = label,
                 onClick = {
                     logger.dd { "Toggle excludeChannelNotes: excludeChannelNotes=$excludeChannelNotes" }
                     viewModel.toggleExcludeChannelNotes(excludeChannelNotes, paneInfo)
@@ -149,14 +149,14 @@ class MkyAddTabConfigMenuItemsCmpUseCase(
         if (paneInfo.type == PaneType.MKY_USER_NOTES && paneInfo.param.userTweetMode == PaneParam.UserTweetMode.TweetsWithReplies) {
             menuItems.addMenuItem(
                 icon = IconResOrUrl.IconRes.from(TPIcons2.Remove),
-                label = stringResource(ServiceRegistry3.menuUserPostsOnly),
+                text = stringResource(ServiceRegistry3.menuUserPostsOnly),
                 onClick = {
                     val launchMkyMainActivityPresenter = LaunchMkyMainScreenPresenter(
                         tabAccountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN,
-                        viewModelScope = viewModel.viewModelScope,
+                        scope = viewModel.viewModelScope,
                         )
                     launchMkyMainActivityPresenter.showUserOnlyTimeline(
-                        userId = paneInfo.param.userId,
+                        userId = paneInfo.param.userId!!,
                         screenNameWIN = paneInfo.param.screenNameWIN!!,
                         paneInfo.param.retweetDisabled
                     )

@@ -51,7 +51,7 @@ class MkyConversationDelegate(
 
         // On reload the reply chain is skipped, so only the note itself is replaced.
         if (!reloadMode) {
-            val inReplyToId = note.h
+            val inReplyToId = note.replyId
             logger.dd { "inReplyToId[$inReplyToId]" }
             if (inReplyToId != null) {
                 // 自身の返信先を取得し、無ければAPIで取得
@@ -60,7 +60,7 @@ class MkyConversationDelegate(
 
                 // 当初の対象投稿を探してスクロール
                 val targetIndex = viewModel.listItems.indexOfFirst {
-                    (it as? MkyNoteListData)?.note?.b() == noteId
+                    (it as? MkyNoteListData)?.note?.id == noteId
                 }
                 logger.dd { "当初の対象投稿にスクロール: $targetIndex/${viewModel.itemCount}" }
                 // Scrolls back to the original note, since loading earlier replies can shift its

@@ -17,9 +17,9 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
 import misskey4j.entity.Note
 import misskey4j.MisskeyException
-import request.NoteConversationRequest
-import request.NoteRepliesRequest
-import request.NoteShowRequest
+import misskey4j.api.request.notes.NotesConversationRequest as NoteConversationRequest
+import misskey4j.api.request.notes.NotesRepliesRequest as NoteRepliesRequest
+import misskey4j.api.request.notes.NotesShowRequest as NoteShowRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -83,7 +83,7 @@ class MkyConversationLoader2(
             // older ancestors stay at level 0. If the target is missing from the result, its time
             // is 0, so every note with a known time is indented.
             if (postedDate > targetPostedDate) {
-                listDataCore.setIndentLevel(1)
+                listDataCore.indentLevel = 1
             }
 
             listData.add(listDataCore)
@@ -128,7 +128,7 @@ class MkyConversationLoader2(
             // The target note's dump is keyed by targetNoteId. The conversation and replies dumps
             // get their keys from convertToJsonDumpList.
             jsonObjList.add(JsonDumpDataByString(targetNoteId, r1.json))
-            val targetNote = r1.data
+            val targetNote = r1.get()
             logger.dd { "祖先検索、子孫検索を実行: ${targetNote.id}" }
 
             // (2) 会話を取得して状態を表示
@@ -150,7 +150,7 @@ class MkyConversationLoader2(
 
             // replies を持つ返信は、さらにその replies を取得する
             jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r2.json))
-            val r3Result = r3.data
+            val r3Result = r3.get()
             jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r3.json))
             val replies = mutableListOf<Note>()
             replies.addAll(r3Result.toList())
@@ -160,7 +160,7 @@ class MkyConversationLoader2(
                 r3Result.forEach { status ->
                     // 追加のリクエストは10回までとする
                     if (requestCount < 10) {
-                        if (status.repliesCount == 0) {
+                        if (status.repliesCount == 0L) {
                             logger.dd { "no replies, skip: ${status.id}" }
                         } else {
                             logger.dd { "replies があるので replies をリクエストする[${status.repliesCount}]" }
@@ -169,8 +169,8 @@ class MkyConversationLoader2(
                                 p.limit = 30
                             }
                             val r = m.notes().replies(p)
-                            logger.dd { "grandChildren: ${r.data.size} from ${status.id}" }
-                            r.data.forEach {
+                            logger.dd { "grandChildren: ${r.get().size} from ${status.id}" }
+                            r.get().forEach {
                                 replies.add(it)
                             }
                             jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r.json))
@@ -179,7 +179,7 @@ class MkyConversationLoader2(
                     }
                 }
             }
-            logger.dd { "会話検索完了: ${targetNote.id}, conversation=${r2.data.size}, replies=${replies.size}" }
+            logger.dd { "会話検索完了: ${targetNote.id}, conversation=${r2.get().size}, replies=${replies.size}" }
 
             // (4) JSON dump
             logger.dd { "json dump(${jsonObjList.size})" }
@@ -209,7 +209,7 @@ class MkyConversationLoader2(
             }
 
             // conversation を重複を排除して追加する
-            r2.data.forEach { item ->
+            r2.get().forEach { item ->
                 val id = item.id
                 if (!conversationIdSet.contains(id)) {
                     result.add(item)

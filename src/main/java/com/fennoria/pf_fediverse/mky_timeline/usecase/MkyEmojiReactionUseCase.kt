@@ -39,7 +39,7 @@ class MkyEmojiReactionUseCase(
         return try {
             FragmentCoroutineUtil2.networkLoading(f.pagerFragmentViewModel) {
                 // Misskey API calls run off the main thread
-                withContext(Dispatchers.a) {
+                withContext(Dispatchers.IO) {
                     val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
                     misskey.doReaction()
@@ -70,14 +70,14 @@ class MkyEmojiReactionUseCase(
                 "reactionsCreate"
             ) {
                 try {
-                    logger.dd { "reactionsCreate, noteId[${note.getRenotedNoteOrNote().b()}], emojiName[${emojiName}]" }
-                    val param = yv.a_2().apply {
+                    logger.dd { "reactionsCreate, noteId[${note.getRenotedNoteOrNote().id}], emojiName[${emojiName}]" }
+                    val param = misskey4j.api.request.notes.NotesReactionsCreateRequest().apply {
                         // Reactions go to the renoted note when this is a renote, so the same
                         // reaction lands on the original note.
-                        this.b = note.getRenotedNoteOrNote().b()
-                        this.c = emojiName
+                        this.noteId = note.getRenotedNoteOrNote().id
+                        this.reaction = emojiName
                     }
-                    l().l(param)
+                    notes().reactionsCreate(param)
                 } catch (e: MisskeyException) {
                     // A duplicate reaction is not a failure: the user gets a notice and startAsync
                     // still returns true. Any other API error is rethrown.
@@ -98,11 +98,11 @@ class MkyEmojiReactionUseCase(
                 "reactionsDelete"
             ) {
                 try {
-                    logger.dd { "reactionsDelete, noteId[${note.getRenotedNoteOrNote().b()}]" }
-                    val param = yv.b_2().apply {
-                        this.b = note.getRenotedNoteOrNote().b()
+                    logger.dd { "reactionsDelete, noteId[${note.getRenotedNoteOrNote().id}]" }
+                    val param = misskey4j.api.request.notes.NotesReactionsDeleteRequest().apply {
+                        this.noteId = note.getRenotedNoteOrNote().id
                     }
-                    l().m(param)
+                    notes().reactionsDelete(param)
                 } catch (e: MisskeyException) {
                     // A delete on a note the account has not reacted to is treated as done: it is
                     // only logged and nothing is shown.

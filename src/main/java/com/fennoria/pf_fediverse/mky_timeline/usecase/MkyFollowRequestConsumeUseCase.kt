@@ -9,8 +9,8 @@ import misskey4j.Misskey
 import misskey4j.MisskeyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qv.c_2
-import qv.e_2
+import misskey4j.api.request.following.FollowingRequestsAcceptRequest
+import misskey4j.api.request.following.FollowingRequestsRejectRequest
 
 /**
  * Accepts or rejects one pending follow request from mUserId on the Misskey account mAccountIdWIN,
@@ -55,14 +55,14 @@ class MkyFollowRequestConsumeUseCase(
                 "/mk/authorizeFollowRequest",
                 "acceptRequest"
             ) {
-                misskey.i().acceptRequest(c_2().apply { b = this@MkyFollowRequestConsumeUseCase.mUserId })
+                misskey.following().acceptRequest(FollowingRequestsAcceptRequest().apply { userId = this@MkyFollowRequestConsumeUseCase.mUserId })
             }
         } else {
             pagerFragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(
                 "/mk/rejectFollowRequest",
                 "rejectRequest"
             ) {
-                misskey.i().rejectRequest(e_2().apply { b = this@MkyFollowRequestConsumeUseCase.mUserId })
+                misskey.following().rejectRequest(FollowingRequestsRejectRequest().apply { userId = this@MkyFollowRequestConsumeUseCase.mUserId })
             }
         }
     }

@@ -30,19 +30,19 @@ class MkyFollowUnfollowUseCase(
                     if (follow) {
                         // follow
                         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(null, "following.create") {
-                            val req = qv.a_2().apply {
-                                b = targetUserId
+                            val req = misskey4j.api.request.following.FollowingCreateRequest().apply {
+                                userId = targetUserId
                             }
-                            misskey.i().l(req)
+                            misskey.following().create(req)
                             logger.dd { "フォロー" }
                         }
                     } else {
                         // unfollow
                         f.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(null, "following.delete") {
-                            val req = qv.b_2().apply {
-                                b = targetUserId
+                            val req = misskey4j.api.request.following.FollowingDeleteRequest().apply {
+                                userId = targetUserId
                             }
-                            misskey.i().m(req)
+                            misskey.following().delete(req)
                             logger.dd { "フォロー解除" }
                         }
                     }
@@ -55,14 +55,14 @@ class MkyFollowUnfollowUseCase(
                         "users.show"
                     ) {
                         logger.dd { "lookup target user[$targetUserId]" }
-                        val req = zv.h_2().apply {
-                            b = targetUserId
+                        val req = misskey4j.api.request.users.UsersShowSingleRequest().apply {
+                            userId = targetUserId
                         }
-                        misskey.a().s(req)
+                        misskey.users().show(req)
                     }
                     // The raw JSON body is used both to build the returned user and as the cache
                     // contents, so both come from one response.
-                    val json = response.b
+                    val json = response.json
                     val userCache = MisskeyObjectFactory2(logger).createUser(json)
                     // Overwrites the cache file for this fragment, so the next load shows the
                     // changed follow state.

@@ -12,7 +12,7 @@ import misskey4j.entity.Note
 import misskey4j.MisskeyException
 import misskey4j.Misskey
 import jp.quasatro.util.MyLogger
-import favorites.DeleteFavoriteRequest
+import misskey4j.api.request.notes.NotesFavoritesDeleteRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -82,8 +82,8 @@ class MkyRemoveFavoriteActionUseCase(
             } else {
                 mStatus.id
             }
-            val request = DeleteFavoriteRequest().apply { noteId = noteIdToRemove }
-            misskey.favorites().delete(request)
+            val request = NotesFavoritesDeleteRequest().apply { noteId = noteIdToRemove }
+            misskey.notes().favoritesDelete(request)
         }
     }
 }

@@ -5,8 +5,8 @@ import com.fennoria.pf_core.util.FragmentCoroutineRunner
 import com.fennoria.pf_fediverse.runWithMisskeyInstance
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
-import tv.d_2
-import tv.f_2
+import misskey4j.api.request.UsersListsPullRequest
+import misskey4j.api.request.UsersListsShowRequest
 
 class MkyRemoveListMemberUseCase(
     private val pagerFragmentViewModel: AndroidPagerFragmentViewModel,
@@ -15,7 +15,7 @@ class MkyRemoveListMemberUseCase(
 ) {
     private val logger: MyLogger = pagerFragmentViewModel.logger
 
-    suspend fun startAsync(): misskey4j.entity.List {
+    suspend fun startAsync(): misskey4j.entity.List? {
         logger.dd { "start" }
 
         val fragmentCoroutineRunner = FragmentCoroutineRunner(pagerFragmentViewModel)
@@ -29,9 +29,9 @@ class MkyRemoveListMemberUseCase(
             val title = "removeAccountFromList"
             // Both calls run under one profiled request, recorded with this path and title.
             pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile(path, title) {
-                misskey.o().m(d_2().apply {
-                    b = this@MkyRemoveListMemberUseCase.mTargetListId
-                    c = this@MkyRemoveListMemberUseCase.mTargetUserId
+                misskey.lists().pull(UsersListsPullRequest().apply {
+                    listId = this@MkyRemoveListMemberUseCase.mTargetListId
+                    userId = this@MkyRemoveListMemberUseCase.mTargetUserId
                 })
 
                 logger.dd { "removed. now reloading list." }
@@ -39,10 +39,10 @@ class MkyRemoveListMemberUseCase(
                 delay(300L)
 
                 // リストの状態を読み込み直す
-                val res = misskey.o().o(f_2().apply {
-                    b = this@MkyRemoveListMemberUseCase.mTargetListId
+                val res = misskey.lists().show(UsersListsShowRequest().apply {
+                    listId = this@MkyRemoveListMemberUseCase.mTargetListId
                 })
-                res.a
+                res.get()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import api.MisskeyException
-import api.MisskeyInstance
+import misskey4j.Misskey as MisskeyInstance
+import misskey4j.MisskeyException
 import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
@@ -12,7 +12,7 @@ import misskey4j.entity.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import params.RenoteRequest
+import misskey4j.api.request.notes.NotesCreateRequest
 
 class MkyRenoteActionUseCase(
     private val viewModel: TimelineViewModel,
@@ -33,24 +33,24 @@ class MkyRenoteActionUseCase(
 
         val renoteResult = lastMisskeyRequestDelegate
             .withProfile("/mk/Renote", "renote") {
-                val request = RenoteRequest()
-                request.noteId = mNote.id
+                val request = NotesCreateRequest()
+                request.renoteId = mNote.id
                 // A channel id is sent only when renoting inside a channel and the note has one;
                 // otherwise the renote goes out without a channel.
                 if (inChannel && mNote.channelId != null) {
                     request.channelId = mNote.channelId
                 }
-                misskeyInstance.notes().renote(request)
+                misskeyInstance.notes().create(request)
             }
         // The response body is parsed as a JSON object; a missing "createdNote" key makes
         // getString throw JSONException, which reaches the Throwable handler and is rethrown.
-        val resultJson = JSONObject(renoteResult.body)
+        val resultJson = JSONObject(renoteResult.json)
         val createdNoteAsJson = resultJson.getString("createdNote")
 
         // The map pairs the renoted note's id with the "createdNote" value, so saved rows of the
         // MKY_NOTE type can be replaced with the renote.
         val destIdString = createdNoteAsJson
-        val map = HashMap<String,String?>()
+        val map = HashMap<String,String>()
         val originalIdString = mNote.id
         map[originalIdString] = destIdString
         viewModel.pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(map, RowType.MKY_NOTE)

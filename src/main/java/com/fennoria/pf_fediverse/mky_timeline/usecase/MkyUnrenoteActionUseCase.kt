@@ -12,7 +12,7 @@ import misskey4j.MisskeyException
 import misskey4j.Misskey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import vv.UnrenoteRequest
+import misskey4j.api.request.notes.NotesUnrenoteRequest
 
 class MkyUnrenoteActionUseCase(
     private val viewModel: TimelineViewModel,
@@ -55,13 +55,12 @@ class MkyUnrenoteActionUseCase(
 
     private suspend fun doUnboost(misskey: Misskey) {
         viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/Unrenote", "unrenote") {
-            val request = UnrenoteRequest()
+            val request = NotesUnrenoteRequest()
             // If mNote is a renote, this sends the renoted note's id; otherwise it sends mNote's
             // own id.
             request.noteId = getRenotedNoteOrNote(mNote).id
-            val api = misskey.getMkyMisskeyApiCoroutine()
             withContext(Dispatchers.IO) {
-                api.sendUnrenote(request)
+                misskey.notes().unrenote(request)
             }
         }
 

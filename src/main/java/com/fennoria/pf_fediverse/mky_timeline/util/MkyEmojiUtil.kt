@@ -3,11 +3,12 @@ package com.fennoria.pf_fediverse.mky_timeline.util
 import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.core_fediverse.MstUtil2
 import com.fennoria.core_fediverse.toTPEmoji
+import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
-import mkymodel.CustomEmojiInfo
+import misskey4j.entity.Emoji as CustomEmojiInfo
 import misskey4j.entity.Note
-import mkyuser.MkyUserId
+import misskey4j.entity.User as MkyUserId
 import jp.quasatro.util.MyLogger
 
 class MkyEmojiUtil(private val logger: MyLogger) {
@@ -25,7 +26,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
 
         // #0 投稿本文の絵文字
         logger.dd { postBodyEmojiCountMessage(note) }
-        note.emojiInfo?.emojis?.forEach { emoji ->
+        note.emojis?.forEach { emoji ->
             val tpEmoji = emoji.toTPEmoji
             logger.dd { remotePostBodyEmojiMessage(tpEmoji) }
             emojiList.add(tpEmoji)
@@ -46,21 +47,21 @@ class MkyEmojiUtil(private val logger: MyLogger) {
         // #0 絵文字リアクションの絵文字
         val emojiReactions = MkyUtil.convertToMastodonEmojiReactions(note, customEmojiMap)
         emojiReactions.forEach { emojiReaction ->
-            val tpEmoji = emojiReaction.toTPEmoji
+            val tpEmoji = emojiReaction.getToTPEmoji()
             logger.dd { reactionRemoteEmojiMessage(tpEmoji) }
             emojiList.add(tpEmoji)
         }
 
         // #1 名前の絵文字（リモート）
-        val userId = note.user()
+        val userId = note.user
         logger.dd { nameEmojiCountMessage(userId) }
-        userId.emojiInfo?.emojis?.forEach { emoji ->
+        userId.emojis?.forEach { emoji ->
             val code = ":" + emoji.shortcode + ":"
             // A remote name emoji is added only if ":shortcode:" actually appears in the user's
             // name, so unused entries in the user's emoji info are dropped.
             if (userId.name?.contains(code) == true) {
                 // すでに登録済みならスキップ
-                if (emojiList.none { it.code == emoji.shortcode }) {
+                if (emojiList.none { it.shortcode == emoji.shortcode }) {
                     val tpEmoji = emoji.toTPEmoji
                     logger.dd { remoteNameEmojiMessage(tpEmoji) }
                     emojiList.add(tpEmoji)
@@ -84,7 +85,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
 
     companion object {
         private fun postBodyEmojiCountMessage(note: Note) =
-            "投稿本文の絵文字: ${note.emojiInfo?.emojis?.size}"
+            "投稿本文の絵文字: ${note.emojis?.size}"
 
         private fun remotePostBodyEmojiMessage(tpEmoji: TPEmoji) =
             "投稿本文の絵文字(リモート): $tpEmoji"
@@ -96,7 +97,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
             "絵文字リアクションの絵文字(リモート): $tpEmoji"
 
         private fun nameEmojiCountMessage(userId: MkyUserId) =
-            "名前の絵文字(リモート): ${userId.emojiInfo?.emojis?.size}"
+            "名前の絵文字(リモート): ${userId.emojis?.size}"
 
         private fun localNameEmojiMessage(tpEmoji: TPEmoji) =
             "名前の絵文字(ローカル): $tpEmoji"

@@ -66,15 +66,15 @@ class MkyFriendFetcher2(
                         "/mk/following",
                         "users.followings",
                     ) {
-                    misskey.a().n(zv.b_2().also {
+                    misskey.users().following(misskey4j.api.request.users.UsersFollowingRequest().also {
                         // Page size is capped at 100 per request; larger requested limits are
                         // silently reduced.
-                        it.a = limit.coerceAtMost(100)
-                        if (untilId != null) it.c = untilId
-                        it.d = userId
+                        it.limit = limit.coerceAtMost(100).toLong()
+                        if (untilId != null) it.untilId = untilId
+                        it.userId = userId
                     })
                 }
-                val (users, nextUntilId) = extractUsersFromJson(response.b, "followee")
+                val (users, nextUntilId) = extractUsersFromJson(response.json, "followee")
                 Result(users, nextUntilId)
             }
 
@@ -87,13 +87,13 @@ class MkyFriendFetcher2(
                         "/mk/followers",
                         "users.followers",
                     ) {
-                    misskey.a().l(zv.a_2().also {
-                        it.a = limit.coerceAtMost(100)
-                        if (untilId != null) it.c = untilId
-                        it.d = userId
+                    misskey.users().followers(misskey4j.api.request.users.UsersFollowersRequest().also {
+                        it.limit = limit.coerceAtMost(100).toLong()
+                        if (untilId != null) it.untilId = untilId
+                        it.userId = userId
                     })
                 }
-                val (users, nextUntilId) = extractUsersFromJson(response.b, "follower")
+                val (users, nextUntilId) = extractUsersFromJson(response.json, "follower")
                 Result(users, nextUntilId)
             }
 
@@ -105,12 +105,12 @@ class MkyFriendFetcher2(
                         "/mk/blocks",
                         "blocks.list",
                     ) {
-                    misskey.f().blocks(lv.c_2().also {
-                        it.b = limit.coerceAtMost(100)
-                        if (untilId != null) it.d = untilId
+                    misskey.blocks().blocks(misskey4j.api.request.blocks.BlocksListRequest().also {
+                        it.limit = limit.coerceAtMost(100)
+                        if (untilId != null) it.untilId = untilId
                     })
                 }
-                val (users, nextUntilId) = extractUsersFromJson(response.b, "blockee")
+                val (users, nextUntilId) = extractUsersFromJson(response.json, "blockee")
                 Result(users, nextUntilId)
             }
 
@@ -122,14 +122,14 @@ class MkyFriendFetcher2(
                         "/mk/followRequests",
                         "following.requests.list",
                     ) {
-                    misskey.i().followRequests(qv.d_2().also {
-                        it.b = limit.coerceAtMost(100)
-                        if (untilId != null) it.d = untilId
+                    misskey.following().followRequests(misskey4j.api.request.following.FollowingRequestsListRequest().also {
+                        it.limit = limit.coerceAtMost(100)
+                        if (untilId != null) it.untilId = untilId
                     })
                 }
                 // Follow requests are keyed by "follower" because each entry names the requesting
                 // user.
-                val (users, nextUntilId) = extractUsersFromJson(response.b, "follower")
+                val (users, nextUntilId) = extractUsersFromJson(response.json, "follower")
                 Result(users, nextUntilId)
             }
 
@@ -143,13 +143,13 @@ class MkyFriendFetcher2(
                        "/mk/listMember",
                        "lists.show",
                    ) {
-                    misskey.o().o(tv.f_2().also {
-                        it.b = listId
+                    misskey.lists().show(misskey4j.api.request.UsersListsShowRequest().also {
+                        it.listId = listId
                     })
                 }
                 // A list with no member ids would otherwise send an empty id array to the users
                 // lookup, so it returns an empty result without a second request.
-                val userIds = listResponse.a.d ?: emptyArray()
+                val userIds = listResponse.get().userIds
                 if (userIds.isEmpty()) {
                     Result(emptyList(), null)
                 } else {
@@ -157,13 +157,13 @@ class MkyFriendFetcher2(
                             "/mk/users",
                         "users.show",
                     ) {
-                        misskey.a().r(zv.g_2().also {
-                            it.b = userIds
+                        misskey.users().show(misskey4j.api.request.users.UsersShowMultipleRequest().also {
+                            it.userIds = userIds
                         })
                     }
                     // Members come back in one lookup with no cursor, so list members are never
                     // paged.
-                    Result(usersResponse.a.toList(), null)
+                    Result(usersResponse.get().toList(), null)
                 }
             }
 
@@ -175,13 +175,13 @@ class MkyFriendFetcher2(
                         "/mk/suggested_users",
                         "users.recommendation",
                     ) {
-                    misskey.a().suggested(zv.d_2().also {
-                        it.b = limit
+                    misskey.users().suggested(misskey4j.api.request.users.UsersRecommendationRequest().also {
+                        it.limit = limit
                     })
                 }
                 // Suggested users have no cursor, so nextUntilId is null and the limit is passed
                 // without the 100 cap used by the other panes.
-                Result(response.a.toList(), null)
+                Result(response.get().toList(), null)
             }
 
 
@@ -198,7 +198,7 @@ class MkyFriendFetcher2(
          * meanwhile is dropped rather than delivered; callers see null both here and for an
          * unsupported pane type.
          */
-        if (!pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (!pagerFragmentViewModel.isCurrentJobRunning) {
             logger.ii("task canceled")
             return null
         }
