@@ -166,6 +166,10 @@ class FollowingResource(private val m: Misskey) {
         m.post("following/create", request, type<misskey4j.entity.User>())
     fun delete(request: misskey4j.api.request.following.FollowingDeleteRequest): Response<misskey4j.entity.User> =
         m.post("following/delete", request, type<misskey4j.entity.User>())
+    fun acceptRequest(request: misskey4j.api.request.following.FollowingRequestsAcceptRequest): Response<Unit> =
+        m.post("following/requests/accept", request, Unit::class.java)
+    fun rejectRequest(request: misskey4j.api.request.following.FollowingRequestsRejectRequest): Response<Unit> =
+        m.post("following/requests/reject", request, Unit::class.java)
     /** The follow requests received, each with its follower, as the server sends them. */
     fun followRequests(request: misskey4j.api.request.following.FollowingRequestsListRequest): Response<com.google.gson.JsonArray> =
         m.post("following/requests/list", request, com.google.gson.JsonArray::class.java)

@@ -19,6 +19,8 @@ open class Note {
     var localOnly: Boolean? = null
     var renoteCount: Long = 0
     var repliesCount: Long = 0
+    /** The number of clips that hold the note (the server's clippedCount). */
+    @com.google.gson.annotations.SerializedName("clippedCount") @kotlinx.serialization.SerialName("clippedCount") var favoriteCount: Long = 0
     var reactions: Map<String, Long> = emptyMap()
     var reactionEmojis: Map<String, String>? = null
     var emojis: List<Emoji>? = null

@@ -36,7 +36,7 @@ class MediaUrlPresenterMisskeyWrapper(private val mediaUrlPresenter: MediaUrlPre
             }
             ListData.Type.MKY_FAVORITE -> {
                 val d = data.castAs(MkyFavoriteListData::class)
-                note = d.favorite?.note
+                note = d.getFavorite().note
             }
             ListData.Type.MKY_USER_REACTION -> {
                 val d = data.castAs(MkyUserReactionListData::class)

@@ -15,3 +15,13 @@ class FollowingRequestsListRequest {
     var limit: Int? = null
     var untilId: String? = null
 }
+
+/** Accepts the follow request of a user (following/requests/accept). */
+class FollowingRequestsAcceptRequest {
+    var userId: String? = null
+}
+
+/** Rejects the follow request of a user (following/requests/reject). */
+class FollowingRequestsRejectRequest {
+    var userId: String? = null
+}
