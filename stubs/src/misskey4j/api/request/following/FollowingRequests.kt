@@ -9,3 +9,19 @@ class FollowingCreateRequest {
 class FollowingDeleteRequest {
     var userId: String? = null
 }
+
+/** The follow requests that the token has received (following/requests/list). */
+class FollowingRequestsListRequest {
+    var limit: Int? = null
+    var untilId: String? = null
+}
+
+/** Accepts the follow request of a user (following/requests/accept). */
+class FollowingRequestsAcceptRequest {
+    var userId: String? = null
+}
+
+/** Rejects the follow request of a user (following/requests/reject). */
+class FollowingRequestsRejectRequest {
+    var userId: String? = null
+}
