@@ -135,6 +135,17 @@ val FeedDefsPostView.likedByMe: Boolean
 val FeedDefsPostView.bookmarkedByMe: Boolean
     get() = uri?.let { work.socialhub.kbsky.api.app.bsky.BookmarkedPosts.contains(it) } ?: false
 
+// The served kbsky's post view has no bookmark count, so none is shown.
+val FeedDefsPostView.bookmarkCount: Int?
+    get() = null
+
+/** A profile's verification state, which the served kbsky's profile views do not carry. */
+class ActorVerificationState(val trustedVerifierStatus: String?, val verifiedStatus: String?)
+
+// No profile view of the served kbsky carries verification, so no user is shown as verified.
+val ActorDefsProfileViewBasic.verification: ActorVerificationState?
+    get() = null
+
 /**
  * Builds a post view from a bare record, as for quoted posts: counts are zero, viewer state is
  * empty and indexedAt is copied from createdAt, so liked/reposted flags always read false.

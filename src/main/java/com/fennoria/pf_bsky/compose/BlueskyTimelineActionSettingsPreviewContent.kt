@@ -41,62 +41,59 @@ fun BlueskyTimelineActionSettingsPreviewContent(
     val now = Clock.System.now().toString()
     // The viewer field is never set here, so no mutual-follow mark can appear on the sample
     // author.
-    val profileViewBasic = ActorDefsProfileViewBasic(
-        did = "did:example:blueskyuser",
-        handle = "user",
-        displayName = "Bluesky User",
-        avatar = "https://avatars.example/preview/avatar.jpg",
-        associated = null,
-        labels = emptyList(),
-    )
+    val profileViewBasic = ActorDefsProfileViewBasic().also {
+        it.did = "did:example:blueskyuser"
+        it.handle = "user"
+        it.displayName = "Bluesky User"
+        it.avatar = "https://avatars.example/preview/avatar.jpg"
+        it.labels = emptyList()
+    }
     // FeedPost is filled in after construction, so only text and createdAt are set and every other
     // record field keeps its default.
     val feedPost = FeedPost().also {
         it.text = "This is a preview of a Bluesky post."
         it.createdAt = now
     }
-    // The counts are fixed sample numbers, so every action button in the preview shows a non-zero
-    // count.
-    val postView = FeedDefsPostView(
-        uri = "at://preview-cid",
-        cid = "preview-cid",
-        author = profileViewBasic,
-        record = feedPost,
-        replyCount = 3,
-        repostCount = 5,
-        likeCount = 12,
-        bookmarkCount = 2,
-        quoteCount = 1,
-        indexedAt = now,
-    )
+    // The counts are fixed sample numbers, so the reply, repost and like buttons in the preview show
+    // non-zero counts.
+    val postView = FeedDefsPostView().also {
+        it.uri = "at://preview-cid"
+        it.cid = "preview-cid"
+        it.author = profileViewBasic
+        it.record = feedPost
+        it.replyCount = 3
+        it.repostCount = 5
+        it.likeCount = 12
+        it.quoteCount = 1
+        it.indexedAt = now
+    }
     // Only the post is given, so the preview never shows a reply or repost context.
-    val feedViewPost = FeedDefsFeedViewPost(
-        post = postView,
-    )
+    val feedViewPost = FeedDefsFeedViewPost().also {
+        it.post = postView
+    }
     // The preview state is rebuilt whenever the swipe settings change
     val uiState = remember(quickSwipeMenu, quickSwipeScale) {
         // Theme is not a key of remember, so a theme change alone keeps the previous config until
         // a swipe setting also changes.
         mutableStateOf(
             BsTimelineViewModel.UiState(
-                config = ComposeUIConfig(
-                    quickSwipeMenu = quickSwipeMenu,
+                uiConfig = ComposeUIConfig(
                     theme = theme,
                 ),
             )
         )
     }
-    // Read state is Show and initialExpanded is false, so the item draws like a normal unread row.
+    // Read state is Show, so the item draws like a normal row.
     BsPostItem(
-        status = feedViewPost,
-        uiState = uiState.value,
-        quotedSearchWord = null,
-        truncate = false,
-        notificationReason = 0,
-        currentUserAccountId = AccountId.DEFAULT,
-        currentBsAccountId = InstanceName.bsky_social,
-        checkReadStatePostResult = CheckReadRepostResult.Show,
-        initialExpanded = false,
+        post = feedViewPost,
+        state = uiState.value,
+        reply = null,
+        useReplyCache = false,
+        indentLevel = 0,
+        activeAccountId = AccountId.DEFAULT,
+        instanceName = InstanceName.bsky_social,
+        readRepostCheckResult = CheckReadRepostResult.Show,
+        isInterceptedOnReplies = false,
         listener = object : BsTimelineScreenListener {
             // Every callback is empty, so taps, long presses, zooming and searches in the preview
             // never leave this screen.

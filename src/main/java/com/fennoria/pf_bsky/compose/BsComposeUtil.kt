@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import com.fennoria.core_compose.TPComposeUtil2
-import cu.c_2
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 /**
@@ -27,9 +27,9 @@ fun AnnotatedString.Builder.appendMutualFollowMark(
             // must be used with the finished AnnotatedString.
             appendIconInlineContent(
                 inlineContentMap = inlineContentMap,
-                iconPainter = it.icon,
-                description = it.description,
-                iconSize = c_2.d(0.9),
+                icon = it.icon,
+                contentDescription = it.description,
+                iconSize = 0.9.em,
                 modifier = Modifier.padding(end = endPadding),
             )
         }
@@ -50,9 +50,9 @@ fun AnnotatedString.Builder.appendMutualFollowMarkForBsUser(
         with(TPComposeUtil2) {
             appendIconInlineContent(
                 inlineContentMap = inlineContentMap,
-                iconPainter = it.icon,
-                description = it.description,
-                iconSize = c_2.d(0.9),
+                icon = it.icon,
+                contentDescription = it.description,
+                iconSize = 0.9.em,
                 modifier = Modifier.padding(end = endPadding),
             )
         }

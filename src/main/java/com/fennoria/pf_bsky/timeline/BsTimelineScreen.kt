@@ -18,7 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalUriHandler
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -86,7 +87,7 @@ fun BsTimelineScreen(
     // ユーザーのミュート状態変更を監視する
     LaunchedEffect(model) {
         model.eventBus2.userMuteStatusChanged.collect {
-            model.onUserMuteStatusChanged()
+            model.redraw()
         }
     }
 
@@ -119,24 +120,24 @@ fun BsTimelineScreen(
             // 検索画面だけ検索エリアを表示する
             if (model.paneInfo.type == PaneType.BS_SEARCH || model.paneInfo.type == PaneType.BS_SEARCH_USER) {
                 SearchArea(
-                    initialSearchText = model.searchText,
-                    privateCloudColor = null,
-                    showSearchConfigButton = true,
-                    showSaveToTabButton = true,
-                    disableSaveToTabButton = false,
-                    disableSearchButton = false,
-                    useNewSearch = !model.isTabbedSearchPaneType,
-                    openFirst = model.isOpenSearchAreaFirst, // このタブをはじめて開いたときは検索バーをオンにする
-                    requestFocusToSearchAreaEvent = model.searchDelegate.requestFocusToSearchAreaEvent,
-                    onClickSearchButton = { text -> onClickSearchButton(listener, text) },
-                    onSearchTextChanged = { text -> onSearchTextChanged(listener, text) },
-                    onClickSearchConfigButton = { onClickSearchConfigButton(listener) },
-                    onClickSaveToTabButton = { onClickSaveToTabButton(listener) },
+                    searchText = model.searchText,
+                    checked = null,
+                    showQuote = true, // 検索設定ボタン
+                    showHashtag = true,
+                    showAccount = false,
+                    showPrimary = false,
+                    showSecondary = true, // タブに保存ボタン
+                    showTertiary = model.isOpenSearchAreaFirst(), // このタブをはじめて開いたときは検索バーをオンにする
+                    requestFocusEvent = model.searchDelegate.requestFocusToSearchAreaEvent,
+                    onClickSearch = { text -> onClickSearchButton(listener, text) },
+                    onTextChanged = { text -> onSearchTextChanged(listener, text) },
+                    onQuoteClick = { onClickSearchConfigButton(listener) },
+                    onPrimaryClick = { onClickSaveToTabButton(listener) },
                 )
             }
 
             PullRefreshBox(
-                isRefreshing = isRefreshing,
+                refreshing = isRefreshing,
                 onRefresh = { refresh(model) },
                 modifier = Modifier.weight(1f)
             ) {
@@ -150,7 +151,7 @@ fun BsTimelineScreen(
                                 // load it and the records after it. Loading is started from inside
                                 // composition, so this runs each time the row is composed while
                                 // the post stays unloaded.
-                                if (!data.isStatusLoaded()) {
+                                if (!data.isStatusLoaded) {
                                     model.loadStatusWithAfterRecords(index)
                                 }
                                 val status = data.status
@@ -176,7 +177,7 @@ fun BsTimelineScreen(
                                 // isInterceptedOnReplies below.
                                 if (!muteCheckResult.isHide() && !hideByRepliesFilter && readRepostCheckResult != CheckReadRepostResult.Hide) { // MuteCheckResultTypeの種類による画面表示切替は実施しない(そうするときは呼び出し側も修正する)
                                     val reply =
-                                        model.getParentOrRequest(status)
+                                        model.getParentOrRequest(status, true)
                                     RenderPostItem(
                                         post = status,
                                         reply = reply,
@@ -190,9 +191,9 @@ fun BsTimelineScreen(
                                         isInterceptedOnReplies = muteCheckResult == MuteCheckResult.QuotePostUserMuted || muteCheckResult == MuteCheckResult.QuotePostWordMuted
                                     )
                                     TPComposeUtil2.DividerAndSpacer(
-                                        isLastItem = index == items.lastIndex,
+                                        showDivider = index == items.lastIndex,
                                         theme = theme,
-                                        dummySpacerRatio = model.dummySpacerRatioForCompose
+                                        previewHeightDp = model.dummySpacerRatioForCompose
                                     )
                                 } else {
                                     // A hidden post still takes up its keyed slot as a zero-height
@@ -217,9 +218,9 @@ fun BsTimelineScreen(
                                     index = index
                                 )
                                 TPComposeUtil2.DividerAndSpacer(
-                                    isLastItem = index == items.lastIndex,
+                                    showDivider = index == items.lastIndex,
                                     theme = theme,
-                                    dummySpacerRatio = model.dummySpacerRatioForCompose
+                                    previewHeightDp = model.dummySpacerRatioForCompose
                                 )
                             }
 
@@ -241,9 +242,9 @@ fun BsTimelineScreen(
                                         hapticFeedback = hapticFeedback,
                                     )
                                     TPComposeUtil2.DividerAndSpacer(
-                                        isLastItem = index == items.lastIndex,
+                                        showDivider = index == items.lastIndex,
                                         theme = theme,
-                                        dummySpacerRatio = model.dummySpacerRatioForCompose
+                                        previewHeightDp = model.dummySpacerRatioForCompose
                                     )
                                 }
                             }
@@ -254,37 +255,37 @@ fun BsTimelineScreen(
 
                                 FeedItem(
                                     feed = bsFeed,
-                                    isPinned = bsFeed.feed.uri in pinnedFeedUris,
+                                    pinned = bsFeed.feed.uri in pinnedFeedUris,
                                     modifier = Modifier,
-                                    onClick = {
+                                    onEditDescriptionClick = {
                                         MyLog.dd("onClick($index)")
                                         listener.onClickFeed(bsFeed)
                                     },
-                                    onClickPin = {
+                                    onClick = {
                                         MyLog.dd("onClickPinned($index)")
                                         listener.onClickFeedPinned(bsFeed)
                                     }
                                 )
 
                                 TPComposeUtil2.DividerAndSpacer(
-                                    isLastItem = index == items.lastIndex,
+                                    showDivider = index == items.lastIndex,
                                     theme = theme,
-                                    dummySpacerRatio = model.dummySpacerRatioForCompose
+                                    previewHeightDp = model.dummySpacerRatioForCompose
                                 )
                             }
 
                             is BsPagerListData -> item(key = data.key) {
                                 LogCompositions("LazyColumn(${data::class.simpleName}) index[$index], redrawCount[$redrawCount]")
                                 UniversalPager(
-                                    visible = data.pagerLoading,
+                                    isCompact = data.pagerLoading,
                                     theme = theme,
-                                    onClickPager = { listener.onClickPager(data) },
-                                    onLongClickPager = { listener.onLongClickPager(data) },
+                                    evPrimaryContent = { listener.onClickPager(data) },
+                                    evSecondaryContent = { listener.onLongClickPager(data) },
                                 )
                                 TPComposeUtil2.DividerAndSpacer(
-                                    isLastItem = index == items.lastIndex,
+                                    showDivider = index == items.lastIndex,
                                     theme = theme,
-                                    dummySpacerRatio = model.dummySpacerRatioForCompose
+                                    previewHeightDp = model.dummySpacerRatioForCompose
                                 )
                             }
 
@@ -303,9 +304,9 @@ fun BsTimelineScreen(
                                     ),
                                 )
                                 TPComposeUtil2.DividerAndSpacer(
-                                    isLastItem = index == items.lastIndex,
+                                    showDivider = index == items.lastIndex,
                                     theme = theme,
-                                    dummySpacerRatio = model.dummySpacerRatioForCompose
+                                    previewHeightDp = model.dummySpacerRatioForCompose
                                 )
                             }
 
@@ -322,9 +323,9 @@ fun BsTimelineScreen(
                                             onClickUserSearchMoreButton = { listener.onClickUserSearchMoreButton() }
                                         )
                                         TPComposeUtil2.DividerAndSpacer(
-                                            isLastItem = index == items.lastIndex,
+                                            showDivider = index == items.lastIndex,
                                             theme = theme,
-                                            dummySpacerRatio = model.dummySpacerRatioForCompose
+                                            previewHeightDp = model.dummySpacerRatioForCompose
                                         )
                                     }
 
@@ -380,7 +381,7 @@ fun BsTimelineScreen(
     // Compose版ダイアログ制御
     with(model) {
         reportDialogPresenter.HandleReportDialog(
-            reportContent = { t, s -> reportContent(model, t, s) },
+            onReport = { t, s -> reportContent(model, t, s) },
         )
         hashtagSubMenuPresenter.HandleHashtagSubMenuDialog()
         copySelectionDialogPresenter.HandleCopySelectionDialog()
@@ -404,7 +405,7 @@ fun BsTimelineScreen(
         cardLongClickMenuPresenter.HandleCardLongClickMenuDialog()
         designConfigDialogPresenter.HandleDesignConfigDialog()
         muteUserPresenter.HandleMuteUserDialog(
-            doneCallback = {}
+            onMuteStatusChanged = {}
         )
         muteTargetMenuPresenter.HandleMuteMenuDialog()
         saveSearchToTabPresenter.HandleSaveSearchToTabDialog(model.mainActivityViewModel)
@@ -413,9 +414,9 @@ fun BsTimelineScreen(
     // リストに追加
     model.addToListViewModel.uiState.collectAsState().value.showAddToListDialog?.let {
         BsAddToListDialog(
-            userProfile = it,
+            user = it,
             viewModel = model.addToListViewModel,
-            closeDialogCallback = { model.addToListViewModel.hideAddToListDialog() }
+            onDismiss = { model.addToListViewModel.hideAddToListDialog() }
         )
     }
 
@@ -447,6 +448,8 @@ internal fun LogCompositions(tag: String) {
     }
 }
 
+private class RecompositionCounter(var value: Int)
+
 /**
  * Draws one notification row, choosing between the compact notification layout and a full post
  * layout based on the notification reason.
@@ -468,7 +471,7 @@ internal fun RenderNotificationItem(
             modifier = Modifier,
             notification = notification,
             theme = theme,
-            config = state.uiConfig,
+            composeUIConfig = state.uiConfig,
             instanceName = model.accountIdWIN.instanceName,
             onClick = {
                 MyLog.dd("onClick($index)")
@@ -478,36 +481,35 @@ internal fun RenderNotificationItem(
                 MyLog.dd("onLongClick($index)")
                 model.listener.onLongClickNotification(notification)
             },
-            onClickUserIcon = { bsUser ->
+            onIconClick = { bsUser ->
                 MyLog.dd("onClickUserIcon(${bsUser.handle})")
                 model.listener.onClickUserIcon(bsUser)
             },
-            onClickQuote = { quotePostView ->
+            onPostClick = { quotePostView ->
                 MyLog.dd("onClickQuote(${quotePostView.cid}, ${quotePostView.uri})")
                 model.listener.onClickQuote(quotePostView)
             },
-            onLongClickQuote = { quotePostView ->
-                MyLog.dd("onLongClickQuote(${quotePostView.cid}, ${quotePostView.uri})")
-                hapticFeedback.performLongPressHaptic()
-                model.listener.onLongClickQuote(quotePostView)
+            onQuoteClick = { quotePostView ->
+                MyLog.dd("onClickQuote(${quotePostView.cid}, ${quotePostView.uri})")
+                model.listener.onClickQuote(quotePostView)
             },
-            onClickFeed = { bsFeed ->
+            onFeedClick = { bsFeed ->
                 MyLog.dd("onClickFeed(${bsFeed.feed.cid}, ${bsFeed.feed.uri})")
                 model.listener.onClickFeed(bsFeed)
             },
-            onClickTextLink = { url ->
+            onTextUrlClick = { url ->
                 MyLog.dd("onClickTextLink($url)")
                 model.listener.onClickTextLink(url)
             },
-            onClickHashtag = { hashtag ->
+            onInlineUrlClick = { url ->
+                MyLog.dd("onClickInlineUrl($url)")
+                model.listener.onClickTextLink(url)
+            },
+            onInlineHashTagClick = { hashtag ->
                 MyLog.dd("onClickHashtag($hashtag)")
                 model.listener.onClickHashTag(hashtag)
             },
-            onClickScreenName = { screenName ->
-                MyLog.dd("onClickScreenName($screenName)")
-                model.listener.onClickScreenName(screenName)
-            },
-            requestPostByCid = { cid ->
+            onInlineMentionClick = { cid ->
                 MyLog.dd("requestPostByCid: $cid (index=$index)")
                 model.notificationDelegate.requestPostInNotification(index)
             }
@@ -622,7 +624,7 @@ internal fun RenderPostItem(
     // The context and platform service are captured during composition, because the long-click
     // menu needs them later from inside a callback.
     val composeContext = LocalContext.current
-    val platformService = a3.j2_2.s_3.current
+    val platformService = LocalUriHandler.current
 
     BsPostItem(
         post = post,
@@ -730,7 +732,7 @@ internal fun RenderUserItem(
     BsUserItem(
         modifier = Modifier,
         view = view,
-        userColor = userColor,
+        color = userColor,
         theme = theme,
         config = config,
         onClick = {
@@ -741,7 +743,7 @@ internal fun RenderUserItem(
             MyLog.dd("BsTimelineScreen: onLongClick($index)")
             listener.onLongClickUserItem(view)
         },
-        onClickUserIcon = { bsUser ->
+        onIconClick = { bsUser ->
             MyLog.dd("BsTimelineScreen: onClickUserIcon(${bsUser.handle})")
             listener.onClickUserIcon(bsUser)
         }

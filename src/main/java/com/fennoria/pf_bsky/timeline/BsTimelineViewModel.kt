@@ -370,7 +370,7 @@ class BsTimelineViewModel :
      * Shares the Bluesky service's last-request state rather than keeping one per tab.
      */
     private fun createLastRequestDelegate(model: BsTimelineViewModel): LastRequestDelegate {
-        return model.serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Bluesky)
+        return model.serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Bluesky)!!
     }
 
     private fun createLikeConfirmPresenter(): BsLikeConfirmPresenter {
@@ -1021,9 +1021,8 @@ class BsTimelineViewModel :
      * An empty search text is published as null, so an empty query and no query are treated the
      * same.
      */
-    fun getSearchTextForPublish(): String? {
-        return this.searchText.value.ifEmpty { null }
-    }
+    override val searchTextForPublish: String?
+        get() = this.searchText.value.ifEmpty { null }
 
     /**
      * Both the count and the items read the current UI state snapshot. A count taken earlier can

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.fennoria.core.config.TPConfig2
+import com.fennoria.core_bsky.bookmarkCount
 import com.fennoria.core_bsky.bookmarkedByMe
 import com.fennoria.core_bsky.likedByMe
 import com.fennoria.core_bsky.repostedByMe
@@ -117,15 +118,15 @@ fun BsActionButtonWithThreadgateIconArea(
         // The Dp is multiplied by the factor: 24.dp at 0.8 gives 19.2.dp.
         val actionButtonSize = size * actionButtonSizePercent
         TPComposeUtil2.ActionIcon2(
-            actionButtonSize = actionButtonSize,
-            showQuoteRepost = showQuoteRepost,
+            iconSize = actionButtonSize,
+            isInspectionMode = showQuoteRepost,
             theme = theme,
-            numberText = if (hideNumbers) "" else replyCount.toString(),
-            contentDescription = "Reply",
-            tpIcon = TPIcons2.TaiReply,
+            text = if (hideNumbers) "" else replyCount.toString(),
+            description = "Reply",
+            painter = TPIcons2.TaiReply,
             onClick = { onReply(post) },
-            onLongTap = { onReplyLongTap(post) },
-            onLongPress = {
+            onLongClick = { onReplyLongTap(post) },
+            onNumberClick = {
                 if (TPConfig2.showUserListOnNumberTap.value && replyCount > 0) {
                     onRepostCount(post)
                 } else {
@@ -144,15 +145,15 @@ fun BsActionButtonWithThreadgateIconArea(
             repostCount.toString()
         }
         TPComposeUtil2.ActionIcon2(
-            actionButtonSize = actionButtonSize,
-            showQuoteRepost = showQuoteRepost,
+            iconSize = actionButtonSize,
+            isInspectionMode = showQuoteRepost,
             theme = theme,
-            numberText = numberText,
-            contentDescription = "Repost",
-            tpIcon = if (post.post.repostedByMe) TPIcons2.Retaiitsued else TPIcons2.NotRetaiitsued,
+            text = numberText,
+            description = "Repost",
+            painter = if (post.post.repostedByMe) TPIcons2.Retaiitsued else TPIcons2.NotRetaiitsued,
             onClick = { onRepost(post) },
-            onLongTap = { if (repostCount + quoteCount > 0) onQuote(post) },
-            onLongPress = {
+            onLongClick = { if (repostCount + quoteCount > 0) onQuote(post) },
+            onNumberClick = {
                 if (TPConfig2.showUserListOnNumberTap.value && repostCount + quoteCount > 0) {
                     onLike(post)
                 } else {
@@ -161,15 +162,15 @@ fun BsActionButtonWithThreadgateIconArea(
             },
         )
         TPComposeUtil2.ActionIcon2(
-            actionButtonSize = actionButtonSize,
-            showQuoteRepost = showQuoteRepost,
+            iconSize = actionButtonSize,
+            isInspectionMode = showQuoteRepost,
             theme = theme,
-            numberText = if (hideNumbers) "" else likeCount.toString(),
-            contentDescription = "Like",
-            tpIcon = if (post.post.likedByMe) TPIcons2.TaiLiked else TPIcons2.TaiNotLiked,
+            text = if (hideNumbers) "" else likeCount.toString(),
+            description = "Like",
+            painter = if (post.post.likedByMe) TPIcons2.TaiLiked else TPIcons2.TaiNotLiked,
             onClick = { onLikeCount(post) },
-            onLongTap = { if (likeCount > 0) onBookmark(post) },
-            onLongPress = {
+            onLongClick = { if (likeCount > 0) onBookmark(post) },
+            onNumberClick = {
                 if (TPConfig2.showUserListOnNumberTap.value && likeCount > 0) {
                     onBookmarkCount(post)
                 } else {
@@ -178,15 +179,15 @@ fun BsActionButtonWithThreadgateIconArea(
             },
         )
         TPComposeUtil2.ActionIcon2(
-            actionButtonSize = actionButtonSize,
-            showQuoteRepost = showQuoteRepost,
+            iconSize = actionButtonSize,
+            isInspectionMode = showQuoteRepost,
             theme = theme,
-            numberText = if (hideNumbers) "" else bookmarkCount.toString(),
-            contentDescription = "Bookmark",
-            tpIcon = if (post.post.bookmarkedByMe) TPIcons2.Bookmark else TPIcons2.BookmarkEmpty,
+            text = if (hideNumbers) "" else bookmarkCount.toString(),
+            description = "Bookmark",
+            painter = if (post.post.bookmarkedByMe) TPIcons2.Bookmark else TPIcons2.BookmarkEmpty,
             onClick = { onThreadgate(post) },
-            onLongTap = { if (bookmarkCount > 0) Unit },
-            onLongPress = { if (bookmarkCount > 0) Unit },
+            onLongClick = { if (bookmarkCount > 0) Unit },
+            onNumberClick = { if (bookmarkCount > 0) Unit },
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky.timeline.compose
 
-import a0.n_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,17 +13,23 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.BsRenderMediaUtil
 import com.fennoria.core_bsky.createdAtAsInstant
-import com.fennoria.core_compose.QuoteMedia
+import com.fennoria.core_compose.MyClickableText
+import com.fennoria.core_compose.TPComposeFontProvider
+import com.fennoria.core_compose.toColor
+import com.fennoria.timeline_renderer_impl.compose.QuoteMedia
 import com.fennoria.core_compose.ScreenButton
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.domain_bsky.toFeedPost
+import com.fennoria.shared_api.RenderMediaEntity as SharedRenderMediaEntity
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.show_more
@@ -37,7 +43,7 @@ fun BsNormalQuoteArea(
     maxWidth: Float,
     config: ComposeUIConfig,
     theme: Theme,
-    addFavoriteDoneMessage: n_2,
+    addFavoriteDoneMessage: MutableInteractionSource,
     onClickItem: (FeedDefsPostView) -> Unit,
     onLongClickItem: (FeedDefsPostView) -> Unit,
     onClickHashtag: (String) -> Unit,
@@ -55,16 +61,16 @@ fun BsNormalQuoteArea(
         if (myself != null) {
             NameRowArea(
                 myself,
-                postView.createdAtAsInstant,
+                null,
                 null,
                 null,
                 0.8f * maxWidth,
                 config,
                 theme,
                 theme.titleTextColor,
-                addDefaultPadding = true,
-                showFooterMenuOnly = false,
-                bottomVerticalLine = false
+                showUserProfileImage = true,
+                showMutualFollowMark = true,
+                showMutedIcon = false
             )
         }
 
@@ -77,33 +83,44 @@ fun BsNormalQuoteArea(
 
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
             // body
-            BsBodyArea(
-                from = postView.toFeedPost,
-                myself = myself,
-                recyclerView = null,
-                accountId = AccountId.DEFAULT,
-                theme = theme,
-                maxWidth = 0.84615386f * maxWidth,
-                config = config,
-                onClickHashtag = onClickHashtag,
-                onClickMention = onClickMention,
-                onClickLink = onClickLink,
-                onLongClickHashtag = onLongClickHashtag,
-                onLongClickMention = onLongClickMention,
-                onClick = { _, _ ->
-                    println("NormalQuoteArea: onClick")
-                    onClickItem(postView)
-                },
-                onLongClick = { _, _ ->
-                    println("NormalQuoteArea: onLongClick")
-                    onLongClickItem(postView)
-                },
-                favoriteDoneMessage = addFavoriteDoneMessage,
+            // The quoted record's text with its facets; a tap on a link or hashtag goes to its
+            // callback, any other tap to the quoted post.
+            val feedPost = postView.toFeedPost
+            val bodyText = remember(postView, theme) { createFacetsAnnotatedString(feedPost?.text, feedPost?.facets, theme) }
+            MyClickableText(
+                text = bodyText,
+                modifier = Modifier.weight(1f),
+                style = TextStyle(
+                    color = theme.bodyTextColor.toColor,
+                    fontSize = 13.sp * 0.84615386f * maxWidth,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                ),
                 maxLines = bodyMaxLines,
                 onTextLayout = { result ->
                     showFullBodyButton = result.hasVisualOverflow
                 },
-                modifier = Modifier.weight(1f)
+                onClick = { offset, _, _ ->
+                    val link = bodyText.getStringAnnotations("linkTag", offset, offset).firstOrNull()
+                    val hashtag = bodyText.getStringAnnotations("hashtagTag", offset, offset).firstOrNull()
+                    when {
+                        link != null -> onClickLink(link.item)
+                        hashtag != null -> onClickHashtag(hashtag.item)
+                        else -> {
+                            println("NormalQuoteArea: onClick")
+                            onClickItem(postView)
+                        }
+                    }
+                },
+                onLongClick = { offset, _, _ ->
+                    val hashtag = bodyText.getStringAnnotations("hashtagTag", offset, offset).firstOrNull()
+                    if (hashtag != null) {
+                        onLongClickHashtag(hashtag.item)
+                    } else {
+                        println("NormalQuoteArea: onLongClick")
+                        onLongClickItem(postView)
+                    }
+                },
+                interactionSource = addFavoriteDoneMessage,
             )
 
             // The body takes weight(1f), so the media column is measured first and the body gets
@@ -132,5 +149,17 @@ private fun RenderBsQuoteMedia(mediaList: List<RenderMediaEntity>?, postView: Fe
     // A null or empty media list adds no 4 dp spacer, so a text-only quote gets no trailing gap.
     if (mediaList.isNullOrEmpty()) return
     Spacer(Modifier.width(4.dp))
-    QuoteMedia(mediaList, TPConfig2.displayAllImagesAsBlur.value)
+    // The quote thumbnail takes the shared_api copy of the media entity.
+    val entities = mediaList.map {
+        SharedRenderMediaEntity(
+            it.url,
+            it.thumbnailUrl,
+            SharedRenderMediaEntity.Type.valueOf(it.type.name),
+            it.size?.let { size -> SharedRenderMediaEntity.Size(size.width, size.height) },
+            it.extAltText,
+            it.blurhash,
+            it.sensitive,
+        )
+    }
+    QuoteMedia(entities, TPConfig2.displayAllImagesAsBlur.value)
 }

@@ -234,11 +234,11 @@ fun FeedGenerator(
     // Tap position arguments are ignored. Any tap on the text invokes the callback with the whole
     // item, and image taps are ignored.
     MyClickableText(
-        annotatedString = annotatedString,
+        text = annotatedString,
         modifier = Modifier.fillMaxWidth(),
         style = feedDescriptionStyle,
         onClick = { _, _, _ -> onClick?.invoke(feed); },
-        onClickImage = { _, _, _ -> },
+        onLongClick = { _, _, _ -> },
         interactionSource = interactionSource,
     )
 }
@@ -306,11 +306,11 @@ private fun ListView(
             }
         }
         MyClickableText(
-            annotatedString = annotatedString,
+            text = annotatedString,
             modifier = Modifier.padding(horizontal = 4.dp),
             style = feedDescriptionStyle,
             onClick = { _, _, _ -> onClick?.invoke(list); },
-            onClickImage = { _, _, _ -> },
+            onLongClick = { _, _, _ -> },
             interactionSource = interactionSource,
         )
     }
@@ -360,11 +360,11 @@ fun StarterPack(
         }
     }
     MyClickableText(
-        annotatedString = annotatedString,
+        text = annotatedString,
         modifier = Modifier.fillMaxWidth(),
         style = feedDescriptionStyle,
         onClick = { _, _, _ -> onClick?.invoke(starterPack); },
-        onClickImage = { _, _, _ -> },
+        onLongClick = { _, _, _ -> },
         interactionSource = interactionSource,
     )
 }

@@ -29,7 +29,7 @@ import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_bsky.displayNameOrHandle
 import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.toUserBasic
-import com.fennoria.core_compose.DateColorUtils
+import com.fennoria.core_compose.dateTextColorValue
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.account_relationship_dialog.ThemeColorHelper
@@ -114,8 +114,8 @@ private fun UserContentColumns(
         BsUserIconArea(
             toUserBasic,
             null,
-            onIconClick = onIconClick,
-            thumbnailSizeDp = thumbnailSizeDp,
+            onClickIcon = onIconClick,
+            iconSize = thumbnailSizeDp,
         )
         // 名前, @ユーザID
         Column(
@@ -169,7 +169,7 @@ private fun UserContentColumns(
                     SpanStyle(
                         fontSize = sizeSp,
                         fontFamily = TPComposeFontProvider.myFontFamily,
-                        color = DateColorUtils.dateTextColorValue(theme),
+                        color = dateTextColorValue(theme),
                         baselineShift = BaselineShift(0.1f),
                     )
                 }.also { style ->

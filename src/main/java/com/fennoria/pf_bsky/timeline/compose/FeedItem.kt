@@ -4,7 +4,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -25,7 +27,7 @@ import coil3.request.ImageRequest
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
-import com.fennoria.core_compose.subTextColorOf
+import com.fennoria.core_compose.dateTextColorValue
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -92,9 +94,9 @@ fun FeedItem(
                     if (feed.type == BsFeed.Type.Pinned) {
                         TPComposeUtil2.appendIconInlineContent(
                             builder = this,
-                            inlineContentMap = inlineContentMap,
+                            inlineContents = inlineContentMap,
                             icon = TPIcons2.Pinned.icon,
-                            text = "Pinned"
+                            alternateText = "Pinned"
                         )
                     }
                     append(feed.feed.displayName)
@@ -119,7 +121,7 @@ fun FeedItem(
                 modifier = Modifier,
                 textAlign = TextAlign.Start,
                 style = TextStyle(
-                    color = subTextColorOf(currentTheme),
+                    color = dateTextColorValue(currentTheme),
                     fontSize = 10.sp * composeFontScale,
                     fontFamily = TPComposeFontProvider.myFontFamily,
                 ),
@@ -127,7 +129,7 @@ fun FeedItem(
         }
 
         TPComposeUtil2.IconByTPIcon2(
-            tpIcons = if (pinned) TPIcons2.Pinned else TPIcons2.Unpinned,
+            icon = if (pinned) TPIcons2.Pinned else TPIcons2.Unpinned,
             contentDescription = if (pinned) "pinned" else "not pinned",
             modifier = Modifier
                 .size(48.dp)
@@ -140,5 +142,5 @@ fun FeedItem(
     }
     // This spacer is emitted after the Row, not inside it, so each item brings its own 8dp gap
     // below it.
-    TPIconSpacer(modifier = Modifier, heightDp = 8.dp)
+    Spacer(modifier = Modifier.height(8.dp))
 }

@@ -22,14 +22,15 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.pf_bsky.compose.appendMutualFollowMark
-import icons.DrawableResourceItem
+import com.fennoria.core_bsky.verification
+import com.fennoria.domain.DrawableResourceWithColor
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 @Composable
 fun NameRowArea(
     status: ActorDefsProfileViewBasic,
-    indicatorIcon: DrawableResourceItem?,
-    secondIndicatorIcon: DrawableResourceItem? = null,
+    indicatorIcon: DrawableResourceWithColor?,
+    secondIndicatorIcon: DrawableResourceWithColor? = null,
     onIndicatorIconClick: (() -> Unit)? = null,
     nameFontSize: Float,
     composeUIConfig: ComposeUIConfig,

@@ -99,10 +99,10 @@ fun NotificationItem(
 
     // the press indication is drawn on the whole card, the inner row handles the clicks
     TPComposeUtil2.ColorLabelColumn(
-        colorLabelColor = userColor,
+        color = userColor,
         theme = theme,
-        backgroundColor = backgroundMentionColor,
-        elevation = 0,
+        bgColor = backgroundMentionColor,
+        startPadding = 0.dp,
         modifier = Modifier
             .indication(interactionSource, LocalIndication.current)
             .padding(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 4.dp),
@@ -219,13 +219,13 @@ private fun NotificationContentColumns(
                             )
                         }
                     TPComposeUtil2.NameRowAreaWithText(
-                        annotatedString = annotatedString,
-                        inlineTextContent = inlineContent,
-                        indexedAt = notification.indexedAtAsInstant,
+                        nameText = annotatedString,
+                        inlineContents = inlineContent,
+                        date = notification.indexedAtAsInstant,
                         fontScale = fontScale,
-                        boldNameMode = composeUIConfig.boldName,
+                        boldName = composeUIConfig.boldName,
                         theme = theme,
-                        textColor = cardTextColor,
+                        color = cardTextColor,
                     )
                     // content
                     when (reasonTypeEnum) {
@@ -330,13 +330,13 @@ private fun NotificationContentColumns(
                             )
                         }
                     TPComposeUtil2.NameRowAreaWithText(
-                        annotatedString = annotatedString,
-                        inlineTextContent = inlineContent,
-                        indexedAt = notification.indexedAtAsInstant,
+                        nameText = annotatedString,
+                        inlineContents = inlineContent,
+                        date = notification.indexedAtAsInstant,
                         fontScale = fontScale,
-                        boldNameMode = composeUIConfig.boldName,
+                        boldName = composeUIConfig.boldName,
                         theme = theme,
-                        textColor = cardTextColor,
+                        color = cardTextColor,
                     )
 
                     // Reposts and likes both point at what they target through subject. Any other
@@ -486,6 +486,10 @@ private fun QuoteAreaByFeedGenerator(
         )
     }
 }
+
+// The theme has no colour of its own for the NEW mark; it takes the mention text colour.
+private val Theme.newMarkColor: TPColor
+    get() = mentionTextColor
 
 private fun AnnotatedString.Builder.appendNewMark(fontScale: Float, theme: Theme) {
     // The mark's size follows the font scale, so at a scale of 1.5 it is 15 sp.

@@ -22,7 +22,7 @@ class ShowHideReadRepostsConfigDialogPresenter(private val f: BsTimelineFragment
      * Only the Home pane is persisted; other panes keep the change in memory only.
      */
     private fun savePaneParamIfHome(param: PaneParam) {
-        if (!f.mainActivityViewModel.isHome()) {
+        if (!f.mainActivityViewModel.isHome) {
             return
         }
 
@@ -59,12 +59,12 @@ class ShowHideReadRepostsConfigDialogPresenter(private val f: BsTimelineFragment
             }
         }
 
-        builder.addMenu(TPIcons.checkedOrTransparentIcon(pi.param.blueskyHideRepostMode == PaneParam.BlueskyHideRepostMode.Fold).MenuIcon(), R.string.hide_reposts_fold) {
+        builder.addMenu(MenuIcon(TPIcons.checkedOrTransparentIcon(pi.param.blueskyHideRepostMode == PaneParam.BlueskyHideRepostMode.Fold)), R.string.hide_reposts_fold) {
             pi.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Fold
             a()
         }
 
-        builder.addMenu(TPIcons.checkedOrTransparentIcon(pi.param.blueskyHideRepostMode == PaneParam.BlueskyHideRepostMode.Show).MenuIcon(), R.string.hide_reposts_show) {
+        builder.addMenu(MenuIcon(TPIcons.checkedOrTransparentIcon(pi.param.blueskyHideRepostMode == PaneParam.BlueskyHideRepostMode.Show)), R.string.hide_reposts_show) {
             pi.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Show
             a()
         }

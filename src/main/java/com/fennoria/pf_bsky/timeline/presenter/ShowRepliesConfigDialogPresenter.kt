@@ -47,7 +47,7 @@ class ShowRepliesConfigDialogPresenter(private val f: BsTimelineFragment) {
      * before its JSON is rebuilt.
      */
     private fun savePaneParamIfHome(param: PaneParam) {
-        if (!f.mainActivityViewModel.isHome()) return
+        if (!f.mainActivityViewModel.isHome) return
         f.mainActivityViewModel.saveDeckIfHome()
         viewModel.pagerFragmentViewModel.paneInfo.param.hideRepliesByUnfollowed = param.hideRepliesByUnfollowed
         viewModel.pagerFragmentViewModel.paneInfo.param.hideRepliesByLikeCount = param.hideRepliesByLikeCount

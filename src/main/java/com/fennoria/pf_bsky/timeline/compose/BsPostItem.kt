@@ -1,0 +1,140 @@
+package com.fennoria.pf_bsky.timeline.compose
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.indication
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.unit.dp
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.core_bsky.toUniversalPost
+import com.fennoria.core_bsky.toUniversalUser
+import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.TPComposeUtil2.tapEx
+import com.fennoria.core_compose.pinch_zooming.pinchZooming
+import com.fennoria.core_compose.universal_post.UniversalPostView2
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.Theme
+import com.fennoria.domain_bsky.BsFeed
+import com.fennoria.pf_bsky.timeline.BsTimelineScreenListener
+import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
+import com.fennoria.pf_bsky.timeline.CheckReadRepostResult
+import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
+import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
+
+/**
+ * One Bluesky post row of the timeline: the post drawn by the shared post view (reposted-by line,
+ * icon, name, text, media, card and quote), with the Bluesky action buttons under it. A repost
+ * that the read-repost check folds starts folded behind its fold line. A tap goes to the listener
+ * with its horizontal position, a long tap to onLongClick, a pinch to the zoom callbacks.
+ */
+@Composable
+fun BsPostItem(
+    post: FeedDefsFeedViewPost,
+    state: BsTimelineViewModel.UiState,
+    reply: FeedDefsPostView?,
+    useReplyCache: Boolean,
+    indentLevel: Int,
+    activeAccountId: AccountId,
+    instanceName: InstanceName,
+    readRepostCheckResult: CheckReadRepostResult,
+    isInterceptedOnReplies: Boolean,
+    listener: BsTimelineScreenListener,
+    onLongClick: (Float) -> Unit = {},
+    onClickReplyButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onLongClickReplyButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickReplyText: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickRepostButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onLongClickRepostButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickRepostText: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickLikeButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onLongClickLikeButton: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickLikeText: (FeedDefsFeedViewPost) -> Unit = {},
+    onClickQuote: (FeedDefsPostView) -> Unit = {},
+    onLongClickQuote: (FeedDefsPostView) -> Unit = {},
+    onClickFeed: (BsFeed) -> Unit = {},
+    onClickList: (GraphDefsListView) -> Unit = {},
+    onLongClickLinkArea: (EmbedExternalViewExternal) -> Unit = {},
+    onStartZooming: () -> Unit = {},
+    onZooming: (Float) -> Unit = {},
+    onEndZooming: () -> Unit = {},
+) {
+    val theme = Theme.currentTheme
+    val config = state.uiConfig
+    val thumbnailSizeDp = TPComposeUtil2.rememberActualThumbnailSizeDp(config.thumbnailSizeDipValue)
+    val interactionSource = remember { MutableInteractionSource() }
+    val context = LocalContext.current
+    val uriHandler = LocalUriHandler.current
+
+    // The parent given by the caller wins; without one, a row that may use the cache takes the
+    // parent the feed item carries.
+    val parent = reply ?: if (useReplyCache) post.reply?.parent else null
+    val universalPost = remember(post, parent, activeAccountId, isInterceptedOnReplies) {
+        val p = post.post.toUniversalPost(activeAccountId, parent, post.reason?.asReasonRepost?.by?.toUniversalUser())
+        // A post let through although its quoted post's user or words are muted shows no quote.
+        if (isInterceptedOnReplies) p.copy(quotedPost = null) else p
+    }
+
+    val isFolded = readRepostCheckResult == CheckReadRepostResult.Fold
+    // The fold state is taken from the first composition only; after that the fold line owns it.
+    val foldedState = remember { mutableStateOf(isFolded) }
+
+    Column(
+        modifier = Modifier
+            .padding(start = (indentLevel * 16).dp)
+            .pinchZooming(TPConfig2.enablePinchZoom.value, onStartZooming, onZooming, onEndZooming)
+    ) {
+        if (isFolded) {
+            RepostFoldedLine(foldedState, config.fontScale, theme, thumbnailSizeDp)
+        }
+        AnimatedVisibility(visible = !foldedState.value) {
+            UniversalPostView2(
+                post = universalPost,
+                modifier = Modifier
+                    .tapEx(
+                        thumbnailSizeDp,
+                        { x -> listener.onClickStatus(post, x, context, uriHandler) },
+                        { x -> onLongClick(x) },
+                        interactionSource,
+                    )
+                    .indication(interactionSource, LocalIndication.current),
+                onClickImageIndex = { index -> listener.onClickMedia(post, index) },
+                footer = {
+                    if (config.showBlueskyActionButtons) {
+                        // The action area takes its callbacks in the order reply, repost, like
+                        // (button, long tap, count), then the bookmark.
+                        BsActionButtonWithThreadgateIconArea(
+                            post,
+                            activeAccountId.rawValue,
+                            thumbnailSizeDp,
+                            theme,
+                            onClickReplyButton,
+                            onLongClickReplyButton,
+                            onClickReplyText,
+                            onClickRepostButton,
+                            onLongClickRepostButton,
+                            onClickRepostText,
+                            onClickLikeButton,
+                            onLongClickLikeButton,
+                            onClickLikeText,
+                            listener::onClickBookmarkButton,
+                            thumbnailSizeDp,
+                        )
+                    }
+                },
+                theme = theme,
+                config = config,
+            )
+        }
+    }
+}
