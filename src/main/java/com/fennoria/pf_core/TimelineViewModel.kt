@@ -19,6 +19,7 @@ interface TimelineViewModel {
     val itemCount: Int
 
     fun getItemOrNull(index: Int): ListData?
+    fun findListData(id: String): ListData? = getItemOrNull(indexOfFirst { it.id == id })
     fun indexOfFirst(predicate: (ListData) -> Boolean): Int
     fun replaceItemAt(index: Int, replacer: (ListData) -> ListData)
     fun deleteStatus(statusId: String, statusType: ListData.Type)

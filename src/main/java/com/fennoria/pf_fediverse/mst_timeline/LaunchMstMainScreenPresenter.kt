@@ -3,7 +3,9 @@ package com.fennoria.pf_fediverse.mst_timeline
 import com.fennoria.core.DeckParam
 import com.fennoria.core.event.CmpEvent
 import com.fennoria.core.event.CmpEventBus
+import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.InstanceName
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneParam
 import com.fennoria.domain.PaneType
@@ -42,6 +44,10 @@ class LaunchMstMainScreenPresenter(
             println("LaunchMstMainScreenPresenter: NavigateToDeck via CmpEventBus, deckType[${param.deckType}], param: $paramJson")
             cmpEventBus.emit(CmpEvent.NavigateToDeck(paramJson))
         }
+    }
+
+    fun showLocalTimeline(instanceName: String) {
+        navigateToMainScreen(DeckParam(deckType = DeckType.MST_LOCAL_TIMELINE, accountIdWINFromIntent = AccountIdWIN(AccountId.DEFAULT, InstanceName(instanceName))))
     }
 
     fun showFollowRequests() {

@@ -36,7 +36,7 @@ class MastodonActionTapExDispatcher2(
         // account.
         val isMyTweet = TorvanixUtil2.isBoostedByMe(data, viewModel.accountIdWIN)
         // On a virtual Mastodon account no action runs and false is returned.
-        if (!viewModel.pagerFragmentViewModel.isMastodonVirtualAccount()) {
+        if (!viewModel.pagerFragmentViewModel.isMastodonVirtualAccount) {
             when (actionExId) {
                 TapExAction.NONE -> {
                     return false

@@ -6,8 +6,8 @@ import com.fennoria.pf_fediverse.mst_timeline.repository.SearchAroundTootsReposi
 import jp.quasatro.util.TkConfig
 import res.Res.string as SearchStrings
 import res.searchAroundNotFoundMessage
-import resources.getString
-import time.toDateTime
+import org.jetbrains.compose.resources.getString
+import kotlinx.datetime.toStdlibInstant
 
 /**
  * Looks for toots near statusId by the given user. The progress dialog is closed on every path,
@@ -48,7 +48,7 @@ suspend fun MstTimelineViewModel.searchAroundTootsBlock(searchParams: SearchArou
                         // empty when no toot was read.
                         presenter.mLastStatus?.createdAtAsInstant?.let {
                             this.append("\n\nDebug Info:\nlast: ")
-                            this.append(TPDateTimeUtil2.formatDateTimeTextForDebug(it.toDateTime()))
+                            this.append(TPDateTimeUtil2.formatDateTimeTextForDebug(it.toStdlibInstant()))
                         }
                     }
                 } else ""

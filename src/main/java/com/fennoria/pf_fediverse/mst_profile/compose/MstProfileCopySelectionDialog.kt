@@ -63,7 +63,7 @@ fun MstProfileCopySelectionDialog(
     }
 
     FennoRiaDialog(
-        showDialog = true,
+        visible = true,
         title = stringResource(Res.string.copy_profile_title),
         content = {
             LazyColumn {
@@ -79,10 +79,10 @@ fun MstProfileCopySelectionDialog(
                 }
             }
         },
-        onPositiveClick = { onDismiss() },
+        onDismiss = { onDismiss() },
         positiveText = stringResource(Res.string.cancel),
-        showNegativeButton = false,
-        onDismissRequest = onDismiss,
+        cancelable = false,
+        negativeAction = onDismiss,
     )
 }
 

@@ -80,8 +80,8 @@ class MstProfileUserOtherMenuPresenter(
         
         state?.let { copyState ->
             MstProfileCopySelectionDialog(
-                user = copyState.user,
-                tabAccountInstanceName = copyState.viewModel.pagerFragmentViewModel.tabAccountInstanceName,
+                account = copyState.user,
+                name = copyState.viewModel.pagerFragmentViewModel.tabAccountInstanceName,
                 onDismiss = { dismissCopyDialog() }
             )
         }
@@ -95,11 +95,11 @@ class MstProfileUserOtherMenuPresenter(
         // The copy callback opens the copy dialog without clearing the user menu state.
         state?.let { dialogState ->
             MstUserMenuDialog(
-                user = dialogState.user,
-                viewModel = dialogState.viewModel,
-                onDismiss = { dismissDialog() },
-                onShowCopyDialog = { showCopyDialog(dialogState.user, dialogState.viewModel) },
-                debugMenuPresenter = debugMenuPresenter
+                account = dialogState.user,
+                model = dialogState.viewModel,
+                onDismissUserMenu = { dismissDialog() },
+                onDismissCopyDialog = { showCopyDialog(dialogState.user, dialogState.viewModel) },
+                presenter = debugMenuPresenter
             )
         }
 
@@ -115,7 +115,7 @@ class MstProfileUserOtherMenuPresenter(
 
 
 @Composable
-fun MstUserMenuDialog(
+internal fun MstUserMenuDialog(
     account: Account,
     model: MstProfileViewModel,
     onDismissUserMenu: () -> Unit,
@@ -192,16 +192,16 @@ private fun createUserMenuItems(
     }
 
     // 隠す/表示する
-    val isMe = (model.uiState.value as MstProfileViewModel.UiState).isMe()
+    val isMe = (model.uiState.value as MstProfileViewModel.UiState).isMe
     val relationForThisUser = (model.uiState.value as MstProfileViewModel.UiState).relationship
     // Boost visibility can only be toggled for a user this account follows, so the entry is left
     // out for oneself, for non-followed users and while the relationship is still null.
-    if (!isMe && relationForThisUser?.isFollowing() == true) {
+    if (!isMe && relationForThisUser?.isFollowing == true) {
         // The entry offers the opposite of the current state: HideBoost when boosts are shown,
         // ShowBoost when they are hidden.
-        val menuType = if (relationForThisUser.isShowBoost()) MenuActionType2.HideBoost else MenuActionType2.ShowBoost
+        val menuType = if (relationForThisUser.isShowBoost) MenuActionType2.HideBoost else MenuActionType2.ShowBoost
         addMenuByAction(menuType) {
-            model.hideBoostConfirmDialogPresenter.showHideBoostConfirmDialog(account, model, relationForThisUser.isShowBoost())
+            model.hideBoostConfirmDialogPresenter.showHideBoostConfirmDialog(account, model, relationForThisUser.isShowBoost)
             onDismissUserMenu()
         }
     }
@@ -250,7 +250,7 @@ private fun createUserMenuItems(
     if (!isMe) {
         // A null relationship counts as not blocking, so the Block entry is shown until the
         // relation has loaded.
-        val isBlocking = relationForThisUser?.isBlocking() == true
+        val isBlocking = relationForThisUser?.isBlocking == true
         if (isBlocking) {
             addMenuByAction(MenuActionType2.UnblockUser) {
                 MyLog.dd("ブロック解除: @${account.acct}")

@@ -34,7 +34,7 @@ fun MstStatusTapMenuFooter(
             theme = theme,
         )
         FennoRiaDialogSimpleFooterRow(
-            onDismiss = onDismiss,
+            onClick = onDismiss,
             contentPadding = PaddingValues(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp),
         )
     }

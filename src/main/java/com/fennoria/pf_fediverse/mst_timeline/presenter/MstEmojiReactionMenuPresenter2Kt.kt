@@ -44,6 +44,7 @@ import com.fennoria.core_compose.FennoRiaWideDialog
 import com.fennoria.core_compose.emojiTextColor
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_fediverse.getNameWithDomainIfNeeded
+import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
@@ -53,6 +54,7 @@ import torvanix.api.entity.Account
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
+import resources.Res.string as ResourcesTitleStrings
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -528,7 +530,7 @@ fun createEmojiReactionText(
             this,
             text,
             uiState,
-            listOf(reaction.toTPEmoji),
+            listOf(reaction.getToTPEmoji()),
             inlineContent,
             EmojiSizeType.Reaction,
             pendingRemoval,

@@ -17,6 +17,7 @@ import com.fennoria.core.util.SharedCoreAccountProviderProvider
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_fediverse.AppCacheFediverse
+import com.fennoria.core_fediverse.repository.MstInstanceInfoRepository
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ServiceType
@@ -24,13 +25,17 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
+import com.fennoria.pf_fediverse.mst_timeline.LaunchMstMainScreenPresenter
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.ScreenNameMstUserWIN
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserTitleRow
 import android.net.Uri
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.menu_account_relation
@@ -296,6 +301,32 @@ private fun showLocalTimelineAction(
 ) {
     MyLog.dd("ローカルタイムライン表示: host=$domain")
     showLocalTimeline(domain, model, closeDialog)
+}
+
+/**
+ * Loads the host's instance info first, so a server that doesn't answer as a Mastodon instance
+ * is reported and no empty timeline opens; then opens the host's local timeline.
+ */
+private fun showLocalTimeline(
+    host: String,
+    model: MstTimelineViewModel,
+    closeDialog: () -> Unit,
+) {
+    closeDialog.invoke()
+    val pagerFragmentViewModel = model.pagerFragmentViewModel
+    pagerFragmentViewModel.theViewModelScope.launch {
+        try {
+            pagerFragmentViewModel.progressDialog("Loading...") {
+                withContext(Dispatchers.IO) {
+                    MstInstanceInfoRepository(MyLogger("MstUserSubMenuPresenter"), InstanceName(host)).loadAsync(false)
+                }
+            }
+            LaunchMstMainScreenPresenter(pagerFragmentViewModel.tabAccountIdWIN, pagerFragmentViewModel.theViewModelScope).showLocalTimeline(host)
+        } catch (e: Throwable) {
+            MyLog.ee(e)
+            pagerFragmentViewModel.handleException(e)
+        }
+    }
 }
 
 private fun serverInfoAction(

@@ -8,6 +8,7 @@ import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.core_fediverse.util.collectJsonToByString
 import com.fennoria.core_fediverse.util.headingText
 import com.fennoria.db_api.AnyStatusMap
+import com.fennoria.db_api.JsonDumpDataByString
 import com.fennoria.db_api.TabDataStore
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.AccountIdWIN
@@ -78,7 +79,7 @@ class SearchAroundTootsRepository2(
         logger.dd {
             "userId[$mUserId] mSearchTargetStatusId[$mSearchTargetStatusId]"
         }
-        val tabKey = mFakePaneInfo.tabKey
+        val tabKey = mFakePaneInfo.tabKey!!
         val tabId = tabDataStore.getTabIdOrCreate(tabAccountIdWIN, tabKey)
 
         val tabRecordLoader = TabRecordLoader(logger)
@@ -175,11 +176,11 @@ class SearchAroundTootsRepository2(
     private suspend fun fetchUserTimeline(
         client: MastodonClient,
         reqPager: MstPager,
-        dbGotList: List<ListData>,
+        dbGotList: MutableList<ListData>,
     ): Pageable<Status> {
         // Receives the raw JSON of the response through collectJsonToByString, and is passed on as
-        // requestDeque when saving.
-        val json = arrayListOf<Any>()
+        // jsonDumpList when saving.
+        val json = arrayListOf<JsonDumpDataByString>()
         @Suppress("BlockingMethodInNonBlockingContext")
         val pageable = client.getAccounts().getStatuses(
             id = mUserId,
@@ -197,7 +198,7 @@ class SearchAroundTootsRepository2(
         // Data is stored under the fake pane's tabKey, which is derived from the target's screen
         // name, so each searched user gets its own tab record set.
         val repository = MastodonRepository(tabKey, tabAccountIdWIN, logger, LastMastodonRequestDelegate(logger))
-        repository.saveMergedData(pageable.part, list = dbGotList, requestDeque = json)
+        repository.saveMergedData(pageable.part, allStatusList = dbGotList, jsonDumpList = json)
 
         return pageable
     }
@@ -212,7 +213,7 @@ class SearchAroundTootsRepository2(
             param.screenNameWIN = targetAccount.toScreenNameWIN(tabAccountIdWIN.instanceName)
         }
 
-        val tabKey = mFakePaneInfo.tabKey
+        val tabKey = mFakePaneInfo.tabKey!!
         // DBから検索
         val doSearchFromDB = doSearchFromDB(tabKey)
         if (doSearchFromDB) {

@@ -8,11 +8,9 @@ import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.UsedPagerType
 import com.fennoria.pf_core.lazy_column.LazyColumnMergedDataReflector
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
-import hr.h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import torvanix.api.entity.Status
-import wp.q_2
 
 /**
  * Loads the conversation around targetStatusId and merges it into the timeline list, keeping the
@@ -59,12 +57,12 @@ class MstConversationPresenter(
         val statusList = mutableListOf<ListData>()
         // A missing creation time counts as 0, so any status with a time is treated as later than
         // the target.
-        val targetCreatedAtEpoch = fetchResult.targetStatus.createdAtAsInstant?.let { h_2.b(it) }?.e() ?: 0L
-        q_2.U(statuses).forEach {
+        val targetCreatedAtEpoch = fetchResult.targetStatus.createdAtAsInstant?.toEpochMilliseconds() ?: 0L
+        statuses.reversed().forEach {
             val statusData = MstStatusListData(it)
 
             // targetStatusより後の発言は、階層レベル1をつける
-            val createdAtEpoch = statusData.status?.createdAtAsInstant?.let { instant -> h_2.b(instant) }?.e() ?: 0L
+            val createdAtEpoch = statusData.status?.createdAtAsInstant?.toEpochMilliseconds() ?: 0L
             // Only strictly later statuses are indented, so the target itself and equal timestamps
             // stay at level 0.
             if (createdAtEpoch > targetCreatedAtEpoch) {

@@ -46,7 +46,7 @@ class MstFriendFetcher2(
                     "/m/following",
                     "getFollowing"
                 ) {
-                    client.getAccounts().getFollowing(targetUserId, range).execute()
+                    client.getAccounts().getFollowing(targetUserId!!, range).execute()
                 }
                 response.value
             }
@@ -57,7 +57,7 @@ class MstFriendFetcher2(
                     "/m/followers",
                     "getFollowers"
                 ) {
-                    client.getAccounts().getFollowers(targetUserId, range).execute()
+                    client.getAccounts().getFollowers(targetUserId!!, range).execute()
                 }
                 response.value
             }
@@ -116,7 +116,7 @@ class MstFriendFetcher2(
 
         // A result fetched after the pager's job stopped is dropped and null is returned, so a
         // cancelled load never delivers stale users to the pane.
-        if (!pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (!pagerFragmentViewModel.isCurrentJobRunning) {
             logger.ii("task canceled")
             return null
         }
