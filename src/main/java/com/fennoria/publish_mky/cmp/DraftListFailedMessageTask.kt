@@ -3,7 +3,7 @@ package com.fennoria.publish_mky.cmp
 /**
  * Shows the failure message when the Misskey draft list fails to load.
  */
-private class DraftListFailedMessageTask(
+internal class DraftListFailedMessageTask(
     private val model: MisskeyPublishViewModel,
     private val e: Exception,
 ) {

@@ -8,7 +8,7 @@ import resources.publishMisskeyRequiresMkySession
 /**
  * Shows a snack bar message when the draft list can't be opened because no account is set.
  */
-private class DraftListMessageTask(
+internal class DraftListMessageTask(
     private val model: MisskeyPublishViewModel,
 ) {
     suspend fun run() {

@@ -36,22 +36,22 @@ internal suspend fun MisskeyPublishViewModel.linkToOtherPostLoad(currentAccountI
             // lists come from the same fetch.
             _uiState.update {
                 it.copy(
-                    isLoading = false,
-                    linkTableData = linkTableData,
-                    linkSearchData = result.notes,
+                    isLoadingLinkToOtherPost = false,
+                    linkToOtherPostCandidates = linkTableData,
+                    linkToOtherPostOriginalNotes = result.notes,
                 )
             }
         } else {
             // With no notes, the sheet closes and a failure message is shown, the same outcome as
             // an exception.
-            _uiState.update { it.copy(showLinkToOtherPostSheet = false, isLoading = false) }
+            _uiState.update { it.copy(showLinkToOtherPostDialog = false, isLoadingLinkToOtherPost = false) }
             emitSnackBarMessage(getString(Res.string.linkToOtherPostFailed))
         }
     } catch (ex: Exception) {
         logger.ee("linkToOtherPost: failed", ex)
         // Any exception closes the sheet and clears isLoading so the spinner never stays on after
         // a failure.
-        _uiState.update { it.copy(showLinkToOtherPostSheet = false, isLoading = false) }
+        _uiState.update { it.copy(showLinkToOtherPostDialog = false, isLoadingLinkToOtherPost = false) }
         emitSnackBarMessage(getString(Res.string.linkToOtherPostFailed))
     }
 }

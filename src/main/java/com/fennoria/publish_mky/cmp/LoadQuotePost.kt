@@ -16,14 +16,14 @@ import resources.notFound
 private fun quoteIdMissingAccountMessage(): String = "loadQuotePost: accountIdWIN is null"
 
 internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) {
-    _uiState.update { it.copy(isQuoteLoading = true) }
+    _uiState.update { it.copy(isLoadingQuotePost = true) }
     try {
         // The account is read after isQuoteLoading is set; if it is null, loading is cleared and
         // no error text is shown.
         val accountIdWIN = _uiState.value.accountIdWIN
         if (accountIdWIN == null) {
             logger.ww { quoteIdMissingAccountMessage() }
-            _uiState.update { it.copy(isQuoteLoading = false) }
+            _uiState.update { it.copy(isLoadingQuotePost = false) }
             return
         }
 
@@ -37,14 +37,14 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
             val emojis = loadServerEmojisIfNeeded(instanceName)
             _uiState.update { state ->
                 state.copy(
-                    isQuoteLoading = false,
-                    loadedQuote = quoteNote,
+                    isLoadingQuotePost = false,
+                    quotePost = quoteNote,
                     serverEmojis = emojis,
                 )
             }
         } else {
             _uiState.update {
-                it.copy(isQuoteLoading = false, error = TextValue(getString(Res.string.notFound)))
+                it.copy(isLoadingQuotePost = false, errorMessage = TextValue(getString(Res.string.notFound)))
             }
         }
     } catch (error: Exception) {
@@ -52,7 +52,26 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
         // Failures set loadFailed, while a missing note sets notFound, so the two cases show
         // different messages.
         _uiState.update {
-            it.copy(isQuoteLoading = false, error = TextValue(getString(Res.string.loadFailed)))
+            it.copy(isLoadingQuotePost = false, errorMessage = TextValue(getString(Res.string.loadFailed)))
+        }
+    }
+}
+
+/**
+ * 返信先ノートを取得し、サーバー絵文字と合わせて `replyToPost` / `serverEmojis` に反映する。
+ */
+internal suspend fun MisskeyPublishViewModel.loadReplyPostBody(noteId: String, hasRenote: Boolean) {
+    val accountIdWIN = _uiState.value.accountIdWIN ?: return
+    logger.dd { "loadReplyPost: noteId[$noteId], hasRenote[$hasRenote]" }
+    _uiState.update { it.copy(isLoadingReplyPost = true) }
+    try {
+        val replyNote = MkyNoteRepository(logger).getAsync(noteId, accountIdWIN)
+        val emojis = loadServerEmojisIfNeeded(accountIdWIN.instanceName)
+        _uiState.update { it.copy(isLoadingReplyPost = false, replyToPost = replyNote, serverEmojis = emojis) }
+    } catch (error: Exception) {
+        logger.ee(error)
+        _uiState.update {
+            it.copy(isLoadingReplyPost = false, errorMessage = TextValue(getString(Res.string.loadFailed)))
         }
     }
 }

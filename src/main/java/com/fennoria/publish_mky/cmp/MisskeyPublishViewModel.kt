@@ -65,7 +65,6 @@ import com.fennoria.publish_common.presenter.NotificationPermissionPresenter
 import com.fennoria.publish_common.presenter.PublishAccountSelectDialogPresenter
 import com.fennoria.publish_common.presenter.SwitchToCrossPostConfirmPresenter
 import com.fennoria.publish_common.preview.PublishSequenceDialogPresenter
-import com.fennoria.publish_common.ui.AttachedMediaMenuAction
 import com.fennoria.publish_common.ui.AutoBackupConfirmDialogPresenter
 import com.fennoria.publish_common.ui.DraftListPresenter
 import com.fennoria.publish_common.ui.MediaDescriptionEditPresenter
@@ -97,7 +96,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.Json
-import message.ProgressMessage
 import misskey4j.entity.Note as MkyNote
 import org.jetbrains.compose.resources.getString
 import org.koin.core.component.KoinComponent
@@ -129,7 +127,7 @@ import strings.videoTooLarge
  */
 class MisskeyPublishViewModel(
     private val accountProvider: AccountProvider,
-    private val accountRepository: AccountRepository,
+    internal val accountRepository: AccountRepository,
     private val serviceFunctionProvider: ServiceFunctionProvider,
 ) : ViewModel(), KoinComponent {
     companion object {
@@ -153,42 +151,42 @@ class MisskeyPublishViewModel(
     /**
      * Lazy because the delegate is built from this view model, so it is created on first use.
      */
-    val publishCommonDelegate: CmpPublishCommonDelegate by lazy { CmpPublishCommonDelegate(this) }
+    val publishCommonDelegate: CmpPublishCommonDelegate by lazy { CmpPublishCommonDelegate(logger) }
 
     val logger: MyLogger by lazy { MyLogger("[MisskeyPublishViewModel]") }
 
-    val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
+    internal val mediaDescriptionEditPresenter = MediaDescriptionEditPresenter()
     val saveDraftConfirmDialogPresenter = SaveDraftConfirmDialogPresenter()
-    val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
-    val hashtagListMenuPresenter = HashtagListMenuPresenter()
-    val imageViewerPresenter = ImageViewerPresenter()
-    val videoPlayerPresenter = VideoPlayerPresenter()
+    internal val publishSequenceDialogPresenter = PublishSequenceDialogPresenter()
+    val hashtagListMenuPresenter = HashtagListMenuPresenter(logger)
+    val imageViewerPresenter = ImageViewerPresenter(logger)
+    val videoPlayerPresenter = VideoPlayerPresenter(logger)
 
     /**
      * These presenters take viewModelScope, so their work is cancelled when the view model is
      * cleared.
      */
-    val customEmojiPickerPresenter: CustomEmojiPickerPresenter by lazy { CustomEmojiPickerPresenter(viewModelScope) }
-    val userSelectDialogPresenter: FediverseUserSelectDialogPresenter by lazy { FediverseUserSelectDialogPresenter(viewModelScope) }
-    val draftListPresenter: DraftListPresenter by lazy { DraftListPresenter(viewModelScope) }
+    val customEmojiPickerPresenter: CustomEmojiPickerPresenter by lazy { CustomEmojiPickerPresenter(logger) }
+    val userSelectDialogPresenter: FediverseUserSelectDialogPresenter by lazy { FediverseUserSelectDialogPresenter(logger) }
+    val draftListPresenter: DraftListPresenter by lazy { DraftListPresenter(logger) }
 
     val visibilitySelectDialogPresenter = MkyVisibilitySelectDialogPresenter()
 
-    val publishAccountSelectDialogPresenter: PublishAccountSelectDialogPresenter by lazy { PublishAccountSelectDialogPresenter(viewModelScope) }
+    val publishAccountSelectDialogPresenter: PublishAccountSelectDialogPresenter by lazy { PublishAccountSelectDialogPresenter(viewModelScope, accountRepository, { false }, {}) }
 
     val changeAccountConfirmDialogPresenter = ChangeAccountConfirmDialogPresenter()
     val switchToCrossPostConfirmPresenter = SwitchToCrossPostConfirmPresenter()
     val autoBackupConfirmDialogPresenter = AutoBackupConfirmDialogPresenter()
 
-    val notificationPermissionPresenter: NotificationPermissionPresenter by lazy { NotificationPermissionPresenter() }
+    val notificationPermissionPresenter: NotificationPermissionPresenter by lazy { NotificationPermissionPresenter(logger) }
     val backgroundPostRecommendationPresenter: BackgroundPostRecommendationPresenter by lazy { BackgroundPostRecommendationPresenter() }
 
     /**
      * The "MisskeyNote" key keeps these automatic backups apart from those stored under other
      * keys.
      */
-    private val autoBackupManager by lazy { AutoBackupManager(logger, AutoBackupRepository("MisskeyNote")) }
-    private val draftManager by lazy { MisskeyDraftManager(logger) }
+    internal val autoBackupManager by lazy { AutoBackupManager(logger, AutoBackupRepository("MisskeyNote")) }
+    internal val draftManager by lazy { MisskeyDraftManager(logger) }
     private val atCompletionDetector by lazy { AtCompletionDetector(logger) }
     
     // ================================
@@ -203,7 +201,7 @@ class MisskeyPublishViewModel(
     var onNavigateToCrossPost: (() -> Unit)? = null
         private set
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     /**
@@ -230,11 +228,11 @@ class MisskeyPublishViewModel(
     /**
      * MisskeyPostMetadata を構築する
      */
-    private fun buildPostMetadata() = MisskeyPostMetadata(
+    internal fun buildPostMetadata() = MisskeyPostMetadata(
         inReplyToStatusId = _uiState.value.inReplyToStatusId,
         quoteId = _uiState.value.quoteId,
-        cwEnabled = _uiState.value.cwEnabled,
-        cwText = if (_uiState.value.cwEnabled) _uiState.value.cwText else null,
+        spoilerEnabled = _uiState.value.cwEnabled,
+        spoilerText = if (_uiState.value.cwEnabled) _uiState.value.cwText else null,
         visibility = _uiState.value.visibility,
         sensitive = _uiState.value.sensitive,
         localOnly = _uiState.value.localOnly,
@@ -245,7 +243,7 @@ class MisskeyPublishViewModel(
     /**
      * 投稿コンテンツをクリア
      */
-    private fun clearContent() {
+    internal fun clearContent() {
         // update applies the change atomically and may rerun the lambda if another writer changes
         // the state concurrently, so the lambda must have no side effects.
         _uiState.update {
@@ -470,8 +468,8 @@ class MisskeyPublishViewModel(
             // 各URLをダウンロードしてAttachedMediaを作成
             val newAttachedMedias =
                 fileDownloader.downloadAndCreateAttachedMedia(
-                    mediaUrls = mediaUrls,
-                    mediaDescriptions = mediaDescriptions,
+                    urls = mediaUrls,
+                    descriptions = mediaDescriptions,
                 )
 
             // UIStateを更新
@@ -551,135 +549,6 @@ class MisskeyPublishViewModel(
         }
     }
     // ========== StateFlow Initialization ==========
-
-    /**
-     * Initialize the ViewModel with parameters from CMP Compose UI.
-     */
-    suspend fun initialize(
-        accountIdWIN: AccountIdWIN?,
-        initialText: String?,
-        visibility: String?,
-        inReplyToStatusId: String?,
-        quoteId: String?,
-        cwEnabled: Boolean,
-        sensitive: Boolean,
-        localOnly: Boolean,
-        channelId: String?,
-        editMediaUrlsJson: String?,
-    ) {
-        // Re-entry is a no-op, so a recomposition that calls initialize again cannot re-apply the
-        // initial text, media or draft. The flag is set only at the very end, so a call that
-        // throws part way can run again.
-        if (initialized) {
-            logger.vv { "Already initialized, skipping" }
-            return
-        }
-        logger.ii {
-            val truncatedText = initialText?.take(20)
-            val truncatedMediaUrls = editMediaUrlsJson?.take(50)
-            "initialize: accountIdWINString[$accountIdWIN], initialText[$truncatedText], " +
-                "visibility[$visibility], inReplyToStatusId[$inReplyToStatusId], quoteId[$quoteId], " +
-                "cwEnabled[$cwEnabled], sensitive[$sensitive], localOnly[$localOnly], " +
-                "channelId[$channelId], editMediaUrlsJson[$truncatedMediaUrls], initialized[$initialized]"
-        }
-
-        // Edit mode is always reset here. An empty media JSON string is stored as null, so the two
-        // "no media" cases stay the same.
-        _uiState.update {
-            it.copy(
-                accountIdWIN = accountIdWIN,
-                quoteId = quoteId,
-                isEditMode = false,
-                editMediaUrls = editMediaUrlsJson?.takeIf { m -> m.isNotEmpty() },
-            )
-        }
-
-        // initialText（予測変換で選択された候補）を初期テキストとして設定
-        val baseText = if (!initialText.isNullOrEmpty()) {
-            updateTextFieldValue(
-                textFieldValue = TextFieldValue(
-                    annotatedString = AnnotatedString(initialText),
-                    selection = TextRange(initialText.length),
-                ),
-            )
-            initialText
-        } else {
-            _uiState.value.textFieldValue.annotatedString.text
-        }
-
-        // シェアで共有されたメディアがあれば取得して追加
-        addSharedMedias()
-
-        // コマンドURLで受け取った画像URLを添付
-        val imageUrls = compose.util_android.AppReceivedIntent.values
-        // The received URLs are cleared after use so that a later initialization does not attach
-        // the same images again.
-        if (!imageUrls.isNullOrEmpty()) {
-            addDownloadedMedias(imageUrls)
-            compose.util_android.AppReceivedIntent.values = null
-        }
-
-        // アカウントが変更された場合は投稿テキストと添付メディアをクリア
-        checkAccountChangeAndClear(
-            oldAccountIdWIN = null,
-            newAccountIdWIN = accountIdWIN,
-            setAccountIdWIN = { _, newId -> _uiState.update { s -> s.copy(accountIdWIN = newId) } },
-        )
-
-        // Counting runs after all text and media have been placed, so the counter and autocomplete
-        // reflect the final initial content.
-        updateCharacterCount()
-        registerAutoSaveHooks()
-        // Draft restoration is checked after the shared and received media are attached and the
-        // hooks are registered.
-        checkDraftRestoration(baseText, quoteId)
-
-        // Misskey特有: visibility/localOnly/channelId設定
-        initializeMisskeySpecific(visibility, localOnly, channelId)
-        // Publish固有: テキスト/注釈コピー
-        initializePublishSpecific(initialText)
-        initialized = true
-    }
-
-    /**
-     * Misskey固有の初期化処理
-     */
-    private fun initializeMisskeySpecific(
-        visibility: String?,
-        localOnly: Boolean,
-        channelId: String?,
-    ) {
-        // When inheritance is on, the caller's visibility wins, and a null visibility falls back
-        // to Public. Otherwise the server default is fetched asynchronously and may overwrite
-        // visibility and localOnly later.
-        if (TPConfig2.enableMastodonPostInheritance.value) {
-            val visibilityType = if (visibility != null) {
-                MkyVisibilityUtil2.toVisibilityType(visibility)
-            } else {
-                MkyVisibilityType.Public
-            }
-            _uiState.update {
-                it.copy(
-                    visibilityType = visibilityType,
-                    localOnly = localOnly,
-                    channelId = channelId,
-                )
-            }
-        } else {
-            val accountIdWIN = _uiState.value.accountIdWIN
-            if (accountIdWIN != null) {
-                viewModelScope.launch {
-                    try {
-                        loadDefaultMkyVisibilityFromServer(accountIdWIN)
-                    } catch (e: kotlinx.coroutines.CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        logger.dd(e) { "loadDefaultMkyVisibilityFromServer failed" }
-                    }
-                }
-            }
-        }
-    }
 
     private fun handleAccountSelected(account: TPAccount) {
         logger.dd { "handleAccountSelected: ${account.screenNameWIN}" }
@@ -762,53 +631,6 @@ class MisskeyPublishViewModel(
         updateCharacterCount()
     }
 
-    /**
-     * 返信元ノートの投稿者へのメンションを空の本文に挿入する
-     */
-    private fun insertReplyMention(note: MkyNote) {
-        // All checks read one snapshot of the state taken here.
-        val state = _uiState.value
-        // 条件1: 引用投稿はスキップ
-        if (state.quoteId != null) {
-            logger.dd { "Skip mention insertion for quote post" }
-            return
-        }
-        // 条件2: ユーザー設定でOFFの場合はスキップ
-        if (!TPConfig2.enableMisskeyReplyMention.value) {
-            logger.dd { "Skip mention insertion by user setting" }
-            return
-        }
-        // 条件3: テキストが空
-        if (state.textFieldValue.annotatedString.text.isEmpty().not()) {
-            return
-        }
-        // 条件4: Specifiedモードのリプライはスキップ
-        if (note.visibility == MkyVisibilityType.Specified.rawValue) {
-            logger.dd { "Skip mention insertion for Specified visibility post" }
-            return
-        }
-        // 条件5: 自分のアカウントIDが不明な場合と自分自身への返信はスキップ
-        val myAccountId = state.accountIdWIN?.accountId?.rawValue ?: return
-        if (note.user.id == myAccountId) {
-            logger.dd { "Skip mention insertion for self-reply" }
-            return
-        }
-        // メンションテキスト生成: ローカルユーザーは@userSlug、リモートは@user@host
-        val userName = if (note.user.host.isNullOrEmpty()) note.user.userSlug else "${note.user.userSlug}@${note.user.host}"
-        val mentionText = "@$userName "
-        // The whole body is replaced, which is valid only because it was just checked to be empty.
-        _uiState.update { s ->
-            s.copy(
-                text = mentionText,
-                textFieldValue = TextFieldValue(
-                    text = mentionText,
-                    selection = TextRange(mentionText.length),
-                ),
-            )
-        }
-        updateCharacterCount()
-    }
-
     /** テキストをカーソル位置に挿入する内部ヘルパー */
     private fun insertTextAtCursor(text: String) {
         _uiState.update { state ->
@@ -850,23 +672,6 @@ class MisskeyPublishViewModel(
     // ========== Text Input / Character Count / AT Completion ==========
 
     /**
-     * 自動保存・下書き復元のフックを登録
-     */
-    private fun registerAutoSaveHooks() {
-        autoBackupManager.registerOnPauseHook()
-    }
-
-    fun loadSelectableCustomEmojiListIfNothingSelected() {
-        if (!enableCustomEmoji) return
-        loadCustomEmojiListIfNothingSelected(_uiState.value.customEmojis) { newValue ->
-            updateUiState(
-                uiState = { customEmojis = newValue },
-                message = "loadCustomEmojiListIfNothingSelected: customEmojis updated"
-            )
-        }
-    }
-
-    /**
      * 下書きを保存
      * - 保存した下書きのIDを返す
      * - アカウント未選択、本文と添付が空、またはエラー時はnullが返る
@@ -892,8 +697,8 @@ class MisskeyPublishViewModel(
 
             val mediasCopy = state.attachedMedias
             val draftId = draftManager.saveToDraft(
-                accountIdWin = accountIdWin,
-                text = text,
+                form = accountIdWin,
+                body = text,
                 metadata = metadata,
                 attachedMedias = mediasCopy,
             )
@@ -910,7 +715,7 @@ class MisskeyPublishViewModel(
     /**
      * 投稿プレビュー用の付加情報テキストを生成する
      */
-    private suspend fun generatePreviewAdditionalInfo(
+    internal suspend fun generatePreviewAdditionalInfo(
         cw: String?,
         visibility: MkyVisibilityType,
         isMediaRegistered: Boolean,
@@ -943,39 +748,6 @@ class MisskeyPublishViewModel(
         }.trim()
     }
 
-    private suspend fun loadDefaultMkyVisibilityFromServer(
-        accountIdWIN: AccountIdWIN,
-    ) {
-        // Each step returns silently when the account is missing, is not an AccountId, or when the
-        // server does not report emptyNote. So the server default applies only in that case.
-        val account = accountProvider().getAccountByAccountId(accountIdWIN) ?: return
-        val accountId = account.accountIdWIN.accountId as? AccountId ?: return
-        val mkyAccountId = accountId.toMkyAccountId()
-        val detailedAccount = readDetailedAccountUseCase().run(mkyAccountId)
-        if (!detailedAccount.emptyNote) return
-        detailedAccount.userDetailMiniWithSecret?.let { userDetailWithSecret ->
-            val defaultVisibility = MkyVisibilityUtil2.getDefaultVisibility(userDetailWithSecret)
-            val defaultLocalOnly = MkyVisibilityUtil2.getDefaultLocalOnly(userDetailWithSecret)
-            logger.dd {
-                "loadDefaultMkyVisibilityFromServer: Loaded from server: " +
-                    "visibility=$defaultVisibility, localOnly=$defaultLocalOnly"
-            }
-            _uiState.update {
-                it.copy(
-                    visibilityType = defaultVisibility,
-                    localOnly = defaultLocalOnly,
-                )
-            }
-        }
-    }
-
-    fun updateVisibilityType(visibilityType: MkyVisibilityType) {
-        updateUiState(
-            uiState = { this.visibilityType = visibilityType },
-            message = "updateVisibilityType: visibilityType updated"
-        )
-    }
-
     // ===== 他の投稿へのリンク =====
 
     fun linkToOtherPost() {
@@ -997,149 +769,26 @@ class MisskeyPublishViewModel(
         }
 
         viewModelScope.launch {
-            linkToOtherPostAction(
-                logger = logger,
-                userSelectDialogPresenter = userSelectDialogPresenter,
-                accountAccessWINString = accountId,
-            )
+            linkToOtherPostLoad(accountId)
         }
     }
 
     // ========== Post / Validation / Image Handling ==========
 
-    internal fun addDownloadedMedias(urls: List<String>) {
-        autoBackupManager.addDownloadedUrls(urls)
-    }
-
-    internal fun addSharedMedias() {
-        val writePermission = checkWriteExternalStoragePermissionNeed()
-        com.fennoria.publish_common.handler.PublishSharedIntentHandler.handleSharedMedia(
-            actions = object : com.fennoria.publish_common.handler.PublishSharedIntentHandler.SharedMediaActions {
-                override fun addAttachedMedia(media: AttachedMedia) {
-                    this@MisskeyPublishViewModel.addAttachedMedia(media)
-                }
-                override fun setDownloadedMediaUrls(urls: List<String>) {
-                    // Misskeyは再設定不要
-                }
-                override fun showToast(message: String) {
-                    _uiState.update { it.copy(userMessage = message) }
-                }
-            },
-            writePermission = writePermission,
-        )
-    }
-
-    fun removeAttachedMedia(mediaId: String) {
-        autoBackupManager.removeMediaWithTracking(mediaId)
-    }
-
-    fun selectVideoleAltusKey() {
-        // Four is the attachment limit enforced here. At or above it, an error toast is shown and
-        // selection stops.
-        if (_uiState.value.attachedMedias.size >= 4) { // Misskeyは最大4枚
-            PlatformServiceMessageDispatcher.showErrorToast(PlatformServiceRegistry.fennoria_max_attachedMediaCnt2684995960())
-            return
-        }
-    }
-
-    private fun onFileReadFailed(e: java.io.IOException) {
-        logger.ee(e) { "selectImage: failed to read file" }
-        PlatformServiceMessageDispatcher.showErrorToast(PlatformServiceRegistry.fennoria_failed_to_read_image())
-    }
-
-    private fun onFileNotSelected() {
-        logger.ww { "selectImage: file not selected" }
-    }
-
     // ========== Media Selection ==========
-
-    fun selectImage() {
-        viewModelScope.launch {
-            logger.ii { "selectImage" }
-            // The picker is skipped entirely while the text is not editable.
-            if (!editableText()) return@launch
-
-            // iOS では FilePicker を使い統一
-            if (isRunningOnIos()) {
-                pickMultiFileAndProcess(PultMediaType.Image)
-                return@launch
-            }
-
-            newImageSelector().show { file ->
-                if (file != null) {
-                    // Only IOException from reading the file is handled here. Other exceptions
-                    // propagate.
-                    try {
-                        addAttachedMedia(file)
-                    } catch (e: java.io.IOException) {
-                        onFileReadFailed(e)
-                    }
-                } else {
-                    onFileNotSelected()
-                }
-            }
-        }
-    }
-
-    /**
-     * 添付メディアを削除
-     */
-    fun removeMedia(mediaId: String) {
-        // Removing an unknown mediaId leaves the list unchanged.
-        _uiState.update { state ->
-            state.copy(attachedMedias = state.attachedMedias.filter { it.mediaId != mediaId })
-        }
-        updateCharacterCount()
-        registerAutoSaveHooks()
-    }
 
     // ========== Character Count ==========
 
-    private fun updateCharacterCount() {
+    internal fun updateCharacterCount() {
         // The CW text counts toward the note length only while CW is enabled, so typed CW text is
         // ignored once it is switched off.
         val warning =
             MkyTextCounter().countNoteLength(
-                body = _uiState.value.contentBody,
+                text = _uiState.value.contentBody,
                 cw = if (_uiState.value.cwEnabled) _uiState.value.cwText else ""
             )
         _uiState.update {
             it.copy(totalCharacterCount = warning)
-        }
-    }
-
-    private fun handleAtCompletion() {
-        val state = _uiState.value
-        val newState = atCompletionDetector.handleAtCompletion(
-            textFieldValue = state.textFieldValue,
-            accountIdWIN = state.accountIdWIN,
-            currentShowAutocomplete = state.showAutocomplete,
-        )
-
-        // Showing the popup always clears the previous suggestions. Hiding it resets every
-        // autocomplete field, so no stale query or users remain.
-        if (newState.showAutocomplete) {
-            _uiState.update {
-                it.copy(
-                    showAutocomplete = newState.showAutocomplete,
-                    autocompleteType = newState.autocompleteType,
-                    autocompleteQuery = newState.autocompleteQuery,
-                    autocompleteUsers = newState.autocompleteUsers,
-                    isLoadingSuggestions = newState.isLoadingSuggestions,
-                    autocompleteSuggestions = emptyList(),
-                )
-            }
-        } else {
-            _uiState.update {
-                it.copy(
-                    showAutocomplete = false,
-                    autocompleteType = null,
-                    autocompleteQuery = "",
-                    autocompleteUsers = emptyList(),
-                    autocompleteSuggestions = emptyList(),
-                    isLoadingSuggestions = false,
-                )
-            }
         }
     }
 
@@ -1197,13 +846,13 @@ class MisskeyPublishViewModel(
         // visibility and localOnly values.
         @Suppress("TooGenericExceptionCaught")
         try {
-            val dao = InitialVisibilityRepository.getInstance()
+            val dao = InitialVisibilityRepository.instance
             val list = dao.load()
             val record = list?.find { it.accountIdWIN == accountIdWIN }
             if (record != null) {
                 // A record without a stored visibility falls back to Public, which leaves the
                 // current state as it is.
-                val initialVisibility = MkyVisibilityType.fromValue(record.initialVisibility ?: MkyVisibilityType.Public.rawValue)
+                val initialVisibility = MkyVisibilityType.fromValue(record.initialVisibility)
                 val initialVisibilityLocalOnly = record.initialVisibilityLocalOnly
 
                 logger.dd { "Loading default visibility for $accountIdWIN: $initialVisibility, localOnly: $initialVisibilityLocalOnly" }
@@ -1226,19 +875,19 @@ class MisskeyPublishViewModel(
     /**
      * The coroutine runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
-    private fun loadQuotePost(noteId: String) {
+    internal fun loadQuotePost(noteId: String) {
         viewModelScope.launch {
-            loadQuotePostBody(noteId)
+            loadQuotePostLoad(noteId)
         }
     }
 
-    private fun loadReplyPost(noteId: String, hasRenote: Boolean) {
+    internal fun loadReplyPost(noteId: String, hasRenote: Boolean) {
         viewModelScope.launch {
             loadReplyPostBody(noteId, hasRenote)
         }
     }
 
-    private suspend fun loadServerEmojisIfNeeded(instanceName: InstanceName): List<TPEmoji> {
+    internal suspend fun loadServerEmojisIfNeeded(instanceName: InstanceName): List<TPEmoji> {
         // A non-empty list already in the state is returned without reloading. An empty result
         // from a failed load is never cached, so the next call tries again.
         val current = _uiState.value.serverEmojis
@@ -1250,7 +899,7 @@ class MisskeyPublishViewModel(
                 // not blocked.
                 return withContext(Dispatchers.IO) {
                     val repository = MkyEmojisRepository(logger, instanceName)
-                    repository.loadAsyncAsTPEmoji(forceUpdate = false)
+                    repository.loadAsyncAsTPEmoji(forceRefresh = false)
                 }
             } catch (e: Exception) {
                 // A failed load returns an empty list, so emoji lookup degrades to no server
@@ -1363,7 +1012,7 @@ class MisskeyPublishViewModel(
                 _uiState.update {
                     it.copy(
                         contentBody = draft.contentBody,
-                        contentBody = TextFieldValue(
+                        textFieldValue = TextFieldValue(
                             text = draft.contentBody,
                             selection = TextRange(draft.contentBody.length)
                         ),
@@ -1406,7 +1055,7 @@ class MisskeyPublishViewModel(
             val permissionManager = fm.createPermissionManager()
             // If permission is refused, this returns before isMediaLoading is set, so the loading
             // indicator never shows.
-            val granted = permissionManager.ensurePermission { message -> emitSnackBarMessage(message) }
+            val granted = ensurePermission(permissionManager) { message, _ -> message?.let { emitSnackBarMessage(it) } }
             if (!granted) return
             _uiState.update { it.copy(isMediaLoading = true) }
             val picker = fm.create()
@@ -1439,32 +1088,12 @@ class MisskeyPublishViewModel(
         }
     }
 
-    // 画像選択中の進捗メッセージと処理中フラグを反映する
-    private fun onImageSelectionStateChanged(message: String?, isProcessing: Boolean) {
-        _uiState.update {
-            it.copy(
-                mediaProgressMessage = message?.let { text -> ProgressMessage(text) },
-                isMediaProcessing = isProcessing,
-            )
-        }
-    }
-
     private fun selectedImagesLogMessage(allMedias: List<*>, selectedImages: List<*>): String {
         return "Selected ${selectedImages.size} images, total: ${allMedias.size}"
     }
 
     private fun selectVideoLogMessage(): String {
         return "selectVideo()"
-    }
-
-    // ビデオ選択中の進捗メッセージと処理中フラグを反映する
-    private fun onVideoSelectionStateChanged(message: String?, isProcessing: Boolean) {
-        _uiState.update {
-            it.copy(
-                mediaProgressMessage = message?.let { text -> ProgressMessage(text) },
-                isMediaProcessing = isProcessing,
-            )
-        }
     }
 
     private fun selectedVideoLogMessage(media: AttachedMedia): String {
@@ -1483,7 +1112,7 @@ class MisskeyPublishViewModel(
         _uiState.update {
             it.copy(
                 contentBody = content,
-                contentBody = TextFieldValue(
+                textFieldValue = TextFieldValue(
                     text = content,
                     selection = TextRange(content.length, content.length)
                 ),
@@ -1523,21 +1152,12 @@ class MisskeyPublishViewModel(
         }
     }
 
-    // プレビューを閉じて表示状態を戻し、呼び出し元のコールバックを実行する
-    private fun onPreviewDismissed(onDismissed: (() -> Unit)?) {
-        // The dialog is dismissed and the preview flag cleared before the caller's callback runs,
-        // so the callback sees the preview as closed.
-        publishSequenceDialogPresenter.dismissDialog()
-        _uiState.update { it.copy(isCreatingPreview = false) }
-        onDismissed?.invoke()
-    }
-
     // 自動バックアップ: 定期的に下書きをバックアップ
     private fun startAutoBackupTimer(accountIdWIN: AccountIdWIN) {
         // The provider reads the current UI state each time it is called, so each backup holds the
         // latest text, metadata and media. It returns null when no account is set or building the
         // draft throws, and the exception is logged.
-        autoBackupManager.setDraftProvider {
+        autoBackupManager.draftProvider = {
             try {
                 val state = _uiState.value
                 state.accountIdWIN?.let { accountId ->
@@ -1560,7 +1180,7 @@ class MisskeyPublishViewModel(
     /**
      * バックグラウンド投稿を開始し、投稿ステータスイベントを購読する。
      */
-    private suspend fun startBackgroundPostInternal(
+    internal suspend fun startBackgroundPostInternal(
         executor: MisskeyPostExecutor,
         draftKey: Long,
         content: String,
@@ -1583,38 +1203,10 @@ class MisskeyPublishViewModel(
         // Collection runs in viewModelScope and is started after startBackgroundPost has been
         // called; it ends only when the ViewModel is cleared, because nothing cancels it.
         viewModelScope.launch {
-            eventBus2.postStatusMessageEvent.collect { (eventDraftKey, event) ->
-                if (eventDraftKey != draftKey) return@collect
-                when (event) {
-                    is PostStatusMessageEvent.UploadMediaStart -> {
-                        publishSequenceDialogPresenter.onUploadMediaStart(
-                            display = event.display,
-                            current = event.current,
-                            max = event.max,
-                        )
-                    }
-                    is PostStatusMessageEvent.UploadMediaSuccess -> {
-                        publishSequenceDialogPresenter.onUploadMediaSuccess()
-                    }
-                    is PostStatusMessageEvent.UpdateStatusStart -> {
-                        publishSequenceDialogPresenter.onUpdateStatusStart(
-                            display = event.display,
-                        )
-                    }
-                    is PostStatusMessageEvent.UpdateStatusSuccess -> {
-                        publishSequenceDialogPresenter.onUpdateStatusSuccess()
-                    }
-                    else -> Unit
-                }
-                // Success runs after the dialog has been told the post finished, so the caller's
-                // callback sees the completed dialog state.
-                if (event is PostStatusMessageEvent.UpdateStatusSuccess) {
-                    onSuccess()
-                }
-            }
+            eventBus2.postStatusMessageEvent.collect(StartBackgroundPostCollector(draftKey, this@MisskeyPublishViewModel, onSuccess))
         }
     }
-    private suspend fun startForegroundPostInternal(
+    internal suspend fun startForegroundPostInternal(
         executor: MisskeyPostExecutor,
         request: MisskeyPostRequest,
         draftKey: Long,
@@ -1622,16 +1214,10 @@ class MisskeyPublishViewModel(
         onSuccess: () -> Unit,
     ) {
         // 送信の進捗を画面に反映する
-        val progressListener = object : MisskeyPostExecutor.ProgressListener {
-            override fun onProgress(message: String) {
-                _uiState.update {
-                    it.copy(postProgressMessage = message)
-                }
-            }
-        }
+        val progressListener = ForegroundPostProgressListener(this)
 
         val result = withContext(Dispatchers.IO) {
-            executor.execute(request, progressListener)
+            postForeground(executor, request, progressListener)
         }
 
         // On failure the drafts auto-save, hashtag extraction and success event are all skipped,
@@ -1645,7 +1231,7 @@ class MisskeyPublishViewModel(
                     EventLog.create(
                         AccountId(accountId),
                         EventLog.EventType.NoteComposeFailed,
-                        result.errorMessage?.b ?: "",
+                        result.errorMessage?.text ?: "",
                         0,
                         "",
                         0L
@@ -1729,11 +1315,7 @@ class MisskeyPublishViewModel(
             // アカウントのアバターアイコンURLを取得して反映する
             val userWrap = serviceFunctionProvider
                 .getServiceAccountLoader(account.serviceType)
-                ?.loadAccountUserOrNull(
-                    accountIdWIN = account.accountIdWIN,
-                    screenNameWIN = account.screenNameWIN,
-                    serverApiRateLimit = null,
-                )
+                ?.loadAccountUserOrNull(account.accountIdWIN, account.screenNameWIN, null)
             val imageUrl = userWrap?.avatarUrl
             _uiState.update {
                 it.copy(accountIconUrl = imageUrl)
@@ -1795,8 +1377,8 @@ class MisskeyPublishViewModel(
                     logger.ii { "自動バックアップが見つかりました: savedAt=${savedDraft.savedAt}" }
                     autoBackupConfirmDialogPresenter.showDialog(
                         savedAt = savedDraft.savedAt,
-                        previewText = savedDraft.body.ifBlank { savedDraft.spoilerText ?: "" }.headingTextWithDots(50),
-                        onLoad = {
+                        bodyPreview = savedDraft.body.ifBlank { savedDraft.spoilerText ?: "" }.headingTextWithDots(50),
+                        onRestore = {
                             restoreFromAutoBackup(savedDraft)
                             autoBackupManager.deleteBackup(accountId)
                         },
@@ -1950,15 +1532,9 @@ class MisskeyPublishViewModel(
         val dialogPresenter = customEmojiPickerPresenter
 
         dialogPresenter.showCustomEmojiPicker(
-            accessIdWIN = accessIdWIN,
-            serviceType = ServiceType.Misskey,
-            reactionPalette = false,
-            onPicked = { emojiSelectResult ->
-                insertEmoji(
-                    emoji = emojiSelectResult.emoji,
-                    asReaction = false,
-                )
-            },
+            win = accessIdWIN,
+            type = ServiceType.Misskey,
+            onEmojiSelected = { emoji -> insertTextAtCursor(emoji) },
         )
     }
 
@@ -1968,7 +1544,7 @@ class MisskeyPublishViewModel(
     fun onHashtagClick() {
         logger.dd { "on hashtag button clicked" }
         hashtagListMenuPresenter.showHashtagMenu(
-            onPicked = { hashtag ->
+            onHashtagSelected = { hashtag ->
                 insertHashtag(hashtag)
             },
         )
@@ -2020,8 +1596,8 @@ class MisskeyPublishViewModel(
             return
         }
         userSelectDialogPresenter.showDialog(
-            accountAccessWINString = accountId,
-            onSelectUser = { user -> addMention(user) },
+            currentAccountIdWIN = accountId,
+            onSelected = { userId, _ -> insertMention(userId) },
         )
     }
 
@@ -2041,16 +1617,13 @@ class MisskeyPublishViewModel(
     fun onReplyPostImageClick(startIndex: Int) {
         val replyPost = _uiState.value.replyToPost ?: return
         val accountIdWIN = _uiState.value.accountIdWIN ?: return
-        val post = replyPost.toUniversalPost(
-            accountIdWIN = accountIdWIN,
-            serverEmojis = _uiState.value.serverEmojis,
-        )
+        val post = replyPost.toUniversalPost(accountIdWIN, _uiState.value.serverEmojis)
         val mediaEntities = post.mediaEntities
         // A reply post without media opens no viewer.
         if (mediaEntities.isEmpty()) return
 
         val urls = mediaEntities.map { it.url }
-        val previewUrls = mediaEntities.map { it.thumbnailUrl }
+        val previewUrls = mediaEntities.map { it.thumbnailUrl ?: it.url }
         // When startIndex is outside the list, the first media URL becomes the initial URL, but
         // startPosition below still carries the raw index.
         val initialUrl = mediaEntities.getOrNull(startIndex)?.url ?: mediaEntities.first().url
@@ -2059,9 +1632,9 @@ class MisskeyPublishViewModel(
             ImageViewerMediaParam(
                 urls = urls,
                 previewUrls = previewUrls,
-                initialUrl = initialUrl,
-                startPosition = startIndex,
-                altTexts = mediaEntities.map { it.extAltText },
+                browseUrl = initialUrl,
+                selectedIndex = startIndex,
+                altTexts = mediaEntities.map { it.extAltText.orEmpty() },
             ),
         )
     }
@@ -2084,7 +1657,7 @@ class MisskeyPublishViewModel(
 
     fun openMediaPermissionSettings() {
         viewModelScope.launch {
-            openMediaPermissionSettingsBlock(this@MisskeyPublishViewModel)
+            MediaPickerFactory().createPermissionManager().openAppSettings()
         }
     }
 
@@ -2138,7 +1711,7 @@ class MisskeyPublishViewModel(
 
             // 権限チェック
             val permissionManager = factory.createPermissionManager()
-            if (!permissionManager.ensurePermission(this::updateMediaPermissionRequest)) {
+            if (!ensurePermission(permissionManager) { message, _ -> message?.let { emitSnackBarMessage(it) } }) {
                 return
             }
 
@@ -2161,7 +1734,7 @@ class MisskeyPublishViewModel(
             // 250 rather than a MiB figure (about 238).
             val videoMaxBytes = 250_000_000L
             if (fileSize > videoMaxBytes) {
-                logger.w { "video size exceeded: $fileSize > $videoMaxBytes" }
+                logger.ww { "video size exceeded: $fileSize > $videoMaxBytes" }
                 // An oversized video is deleted from its picked path before returning, so a
                 // rejected file does not stay behind.
                 VideoUtil.deleteFile(media.fullPath())
@@ -2203,7 +1776,7 @@ class MisskeyPublishViewModel(
         if (index in current.indices) {
             // Only the updated timestamp changes, so the item gets a new value that differs from
             // the old one while keeping its other fields; newImagePath is not stored.
-            current[index] = current[index].copy(updated = kotlin.time.Clock.System.now().toEpochMilliseconds())
+            current[index] = current[index].copy(mediaUpdatedTime = kotlin.time.Clock.System.now().toEpochMilliseconds())
             _uiState.update { it.copy(attachedMedias = current) }
         }
     }
@@ -2219,18 +1792,11 @@ class MisskeyPublishViewModel(
         val defaultAccountIdWIN =_uiState.value.accountIdWIN ?: return
 
         publishAccountSelectDialogPresenter.showDialog(
-            currentAccountIdWIN = defaultAccountIdWIN,
-            targetServiceTypes = listOf(ServiceType.Bluesky, ServiceType.Mastodon, ServiceType.Misskey),
-            includeAllSpecifications = true,
-            onAccountSelected = { selectedAccount ->
-                _uiState.update { it.copy(accountIdWIN = selectedAccount) }
-                viewModelScope.launch {
-                    restoreFromDraftLatest(selectedAccount)
-                }
-            },
-            onNavigateToCrossPost = {
-                onNavigateToCrossPost?.invoke()
-            },
+            win = defaultAccountIdWIN,
+            serviceTypes = listOf(ServiceType.Bluesky, ServiceType.Mastodon, ServiceType.Misskey),
+            showCrossPostButton = true,
+            onAccountSelected = { selectedAccount -> onAccountSelectedInSelector(selectedAccount) },
+            onCrossPostClicked = { onCrossPostRequestedInSelector() },
         )
     }
 
@@ -2240,13 +1806,13 @@ class MisskeyPublishViewModel(
         // Draft restore and the draft list run on the IO dispatcher, so their blocks must not
         // assume the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            restoreFromDraftBlock(this@MisskeyPublishViewModel, draft)
+            RestoreFromDraftTask(this@MisskeyPublishViewModel, draft).run()
         }
     }
 
     fun showDraftListDialog() {
         viewModelScope.launch(Dispatchers.IO) {
-            showDraftListDialogBlock(this@MisskeyPublishViewModel)
+            ShowDraftListDialogTask(this@MisskeyPublishViewModel).run()
         }
     }
     // === Options ===
@@ -2304,21 +1870,21 @@ class MisskeyPublishViewModel(
         // Clears any earlier snackbar message so it is not shown again over the loading dialog,
         // and marks processing before the dialog opens.
         _uiState.update { it.copy(snackBarMessage = null, processingImageVisible = true) }
-        publishSequenceDialogPresenter.showLoading(
-            processingImageVisible,
-            dismissOnClick,
-            AttachedMediaMenuAction(viewModel = this, onPostedClick = onPostedClick)
-        )
+        publishSequenceDialogPresenter.showLoading(processingImageVisible, dismissOnClick) {
+            _uiState.update { it.copy(processingImageVisible = false) }
+            onPostedClick()
+        }
         // The loading dialog is already shown above. This coroutine does the slow work and
         // replaces it with the preview.
         viewModelScope.launch {
-            showPreviewAfterLoading(
-                contentBody = contentBody,
-                onInitMediaPreprocessorState = onInitMediaPreprocessorState,
-                dismissOnClick = dismissOnClick,
-                onPostedClick = onPostedClick,
-                processingImageVisible = processingImageVisible
-            )
+            MisskeyPublishViewModelShowPreview(
+                this@MisskeyPublishViewModel,
+                onInitMediaPreprocessorState,
+                contentBody,
+                { post { publishSequenceDialogPresenter.dismissDialog(); dismissOnClick() } },
+                processingImageVisible,
+                dismissOnClick,
+            ).showPreview()
         }
     }
 
@@ -2326,9 +1892,9 @@ class MisskeyPublishViewModel(
         // An index outside the list is ignored, with no player opened.
         val target = _uiState.value.attachedMedias.getOrNull(index) ?: return
         val param = CmpMoviePlayerData(
-            filePath = target.fullPathUri(),
-            mimeType = "",
-            serviceType = ServiceType.Misskey,
+            url = target.fullPathUri(),
+            title = target.filename,
+            service = ServiceType.Misskey,
         )
         videoPlayerPresenter.show(param)
     }
@@ -2360,7 +1926,7 @@ class MisskeyPublishViewModel(
                 val newMedias = (_uiState.value.attachedMedias + result.media).takeLast(16)
                 _uiState.update { it.copy(attachedMedias = newMedias) }
             }
-            is CameraResult.Cancel -> {
+            is CameraResult.Cancelled -> {
                 // ユーザーキャンセル時は何もしない
             }
             is CameraResult.VideoTooLarge -> {
@@ -2372,6 +1938,7 @@ class MisskeyPublishViewModel(
                 // always filled.
                 emitSnackBarMessage(getString(Res.string.tw_compose_camera_error, result.exception.message ?: ""))
             }
+            else -> {}
         }
     }
 
@@ -2405,7 +1972,7 @@ class MisskeyPublishViewModel(
                 val newMedias = (_uiState.value.attachedMedias + result.media).takeLast(16)
                 _uiState.update { it.copy(attachedMedias = newMedias) }
             }
-            is CameraResult.Cancel -> {
+            is CameraResult.Cancelled -> {
                 // ユーザーキャンセル時は何もしない
             }
             is CameraResult.VideoTooLarge -> {
@@ -2416,6 +1983,7 @@ class MisskeyPublishViewModel(
                 logger.ee(result.exception)
                 emitSnackBarMessage(getString(Res.string.tw_compose_video_error))
             }
+            else -> {}
         }
     }
 
@@ -2566,7 +2134,7 @@ class MisskeyPublishViewModel(
         @Transient val selectedImageUris: List<String> = emptyList(), // Uri のString形式
         @Transient val selectedVideoUri: String? = null,
         @Transient val previewImageUri: String? = null,
-        @Transient val hashtagSearchResults: List<HashtagItem> = emptyList(),
+        @Transient val hashtagSearchResults: List<String> = emptyList(),
         @Transient val isHashtagSearchVisible: Boolean = false,
         @Transient val hashtagSearchQuery: String = "",
         @Transient val isHashtagEditingMode: Boolean = false,
@@ -2609,7 +2177,7 @@ class MisskeyPublishViewModel(
         @Transient val quotePostNoteId: String = "",
         @Transient val linkToMisskeyNoteId: String = "",
         @Transient val initialImageUrls: List<String> = emptyList(),
-        @Transient val images: List<TPImageData> = emptyList(),
+        @Transient val images: List<String> = emptyList(),
         @Transient val showLocalOnly: Boolean = false,
 
         // Fields that the handlers of the other versions set
@@ -2621,7 +2189,7 @@ class MisskeyPublishViewModel(
         @Transient val isLoadingSuggestions: Boolean = false,
         @Transient val isMediaLoading: Boolean = false,
         @Transient val isMediaProcessing: Boolean = false,
-        @Transient val mediaProgressMessage: ProgressMessage? = null,
+        @Transient val mediaProgressMessage: String? = null,
         @Transient val linkCandidateSearchResults: List<UniversalPost> = emptyList(),
         @Transient val linkToOtherPostPostId: String? = null,
         @Transient val linkToOtherPostPost: MkyNote? = null,
@@ -2645,7 +2213,7 @@ class MisskeyPublishViewModel(
 
         // True if any attached item is a video, whatever its position in the list.
         val hasAttachedVideo: Boolean
-            get() = attachedMedias.any { it.isVideo }
+            get() = attachedMedias.any { it.isVideo() }
 
         // True for a reply, a quote or both. Only the ids are checked, so this holds while
         // replyToPost or quotePost is still loading.

@@ -9,8 +9,13 @@ import com.fennoria.publish_mky.model.MisskeyPostRequest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import resources.PublishKeys
-import resources.WelcomeKeys
+import androidx.compose.ui.text.AnnotatedString as TextValue
+import resources.Res
+import resources.message_you_can_only_post_to_instance_accounts
+import resources.post_failed_fetch_account_information
+import resources.post_failed_save_draft
+import resources.tapex_post_operation_failed
+import resources.tw_compose_empty_content
 
 /**
  * 投稿実行
@@ -23,15 +28,14 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
             if (isContentOrAttachedMediaEmpty()) {
                 // Empty content is handled in its own coroutine and this one returns, so isPosting
                 // is never set and no draft is saved.
-                viewModelScope.launch { postEmptyContent() }
+                viewModelScope.launch { _uiState.update { it.copy(snackBarMessage = TextValue(getString(Res.string.tw_compose_empty_content))) } }
                 return@launch
             }
 
             _uiState.update {
                 it.copy(
                     isPosting = true,
-                    postErrorMessage = null,
-                    postInfoMessage = null,
+                    errorMessage = null,
                 )
             }
 
@@ -50,7 +54,7 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
             if (draftSaved == null) {
                 logger.ww { "投稿前の下書き保存に失敗しました" }
                 _uiState.update {
-                    it.copy(isPosting = false, postErrorMessage = AnnotatedString(getString(PublishKeys.draftSaveFailedMessage)))
+                    it.copy(isPosting = false, errorMessage = AnnotatedString(getString(Res.string.post_failed_save_draft)))
                 }
                 return@launch
             }
@@ -65,7 +69,7 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
                 _uiState.update {
                     it.copy(
                         isPosting = false,
-                        postErrorMessage = AnnotatedString(getString(WelcomeKeys.presetButActivateRequired)),
+                        errorMessage = AnnotatedString(getString(Res.string.post_failed_fetch_account_information)),
                     )
                 }
                 return@launch
@@ -77,7 +81,7 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
                 _uiState.update {
                     it.copy(
                         isPosting = false,
-                        postErrorMessage = AnnotatedString(getString(PublishKeys.unknownMessage)),
+                        errorMessage = AnnotatedString(getString(Res.string.message_you_can_only_post_to_instance_accounts)),
                     )
                 }
                 return@launch
@@ -100,11 +104,11 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
             val contentText = _uiState.value.contentBody
             val request =
                 MisskeyPostRequest(
-                    content = contentText,
-                    accountEntity = account,
-                    attachedMedias = _uiState.value.attachedMedias,
+                    text = contentText,
+                    account = account,
+                    attachedFiles = _uiState.value.attachedMedias,
                     metadata = metadata,
-                    cwText = cwText,
+                    spoilerText = cwText,
                 )
 
             // 即時投稿/Worker投稿の判定と実行
@@ -120,25 +124,12 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
                 logger,
                 {
                     viewModelScope.launch {
-                        MisskeyPublishViewModelPostHelper.postWithoutRequest(
-                            vm = this@post,
-                            executor = executor,
-                            draftKey = draftKey,
-                            contentText = contentText,
-                            onSuccess = onSuccess
-                        )
+                        startBackgroundPostInternal(executor, draftKey, contentText, onSuccess)
                     }
                 },
                 {
                     viewModelScope.launch {
-                        MisskeyPublishViewModelPostHelper.postWithRequest(
-                            vm = this@post,
-                            executor = executor,
-                            request = request,
-                            draftKey = draftKey,
-                            contentText = contentText,
-                            onSuccess = onSuccess
-                        )
+                        startForegroundPostInternal(executor, request, draftKey, contentText, onSuccess)
                     }
                 },
             )
@@ -147,15 +138,14 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
             _uiState.update {
                 it.copy(
                     isPosting = false,
-                    postErrorMessage =
+                    errorMessage =
                         AnnotatedString.Builder()
                             .apply {
-                                append(getString(WelcomeKeys.publishErrorPrefix))
+                                append(getString(Res.string.tapex_post_operation_failed))
                                 if (e.message != null) {
                                     append(": ${e.message}")
                                 }
                             }.toAnnotatedString(),
-                    postInfoMessage = null,
                 )
             }
             // The publish sequence dialog is dismissed only on failure here; on the success paths

@@ -42,7 +42,7 @@ class MisskeyPublishViewModelShowPreview(
             }
             if (currentAccount == null) {
                 this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.account_not_found)), isInterruptedByOtherApp = false) }
+                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.account_not_found)), isCreatingPreview = false) }
                 onCancelled?.invoke()
                 return
             }
@@ -50,7 +50,7 @@ class MisskeyPublishViewModelShowPreview(
             // handlers passed to the dialog are Misskey-specific.
             if (currentAccount.serviceType != ServiceType.Misskey) {
                 this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.not_misskey_account)), isInterruptedByOtherApp = false) }
+                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.not_misskey_account)), isCreatingPreview = false) }
                 onCancelled?.invoke()
                 return
             }
@@ -69,11 +69,11 @@ class MisskeyPublishViewModelShowPreview(
             // post is only displayed.
             val misskeyCrossPostInfo =
                 misskeyPreview.createPreviewPost(
-                    contentBody = contentBody,
-                    cwText = cwText,
-                    attachedImages = this@MisskeyPublishViewModelShowPreview.viewModel._uiState.value.attachedMedias,
+                    body = contentBody,
+                    spoilerText = cwText.orEmpty(),
+                    attachedMedia = this@MisskeyPublishViewModelShowPreview.viewModel._uiState.value.attachedMedias,
                     account = currentAccount,
-                    action = {},
+                    onIntentMediaInsert = {},
                 )
 
             // 追加情報を生成
@@ -101,7 +101,7 @@ class MisskeyPublishViewModelShowPreview(
             // 引用リポストのプレビューを追加
             this@MisskeyPublishViewModelShowPreview.viewModel._uiState.value.quotePost?.let { quotePost ->
                 additionalUniversalPosts[0] =
-                    additionalUniversalPosts[0].copy(quoteTargetPost = quotePost.toUniversalPost(currentAccount.accountIdWIN))
+                    additionalUniversalPosts[0].copy(quotedPost = quotePost.toUniversalPost(currentAccount.accountIdWIN))
             }
             // A reply takes precedence over a quote when both IDs are set, so the button reads
             // "reply".
@@ -114,34 +114,34 @@ class MisskeyPublishViewModelShowPreview(
             // ダイアログ表示用の状態を生成
             val previewUiState =
                 PreviewUniversalPostContentUIState(
-                    publishButtonText = publishButtonText,
-                    additionalUniversalPosts = additionalUniversalPosts,
+                    title = publishButtonText,
+                    posts = additionalUniversalPosts,
                     additionalInfo = additionalInfo,
-                    bottomLabel = null,
+                    adNotice = null,
                 )
 
             // The flag is cleared before the dialog opens, matching what every error path does.
             this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update {
-                it.copy(isInterruptedByOtherApp = false)
+                it.copy(isCreatingPreview = false)
             }
 
             // PublishSequenceDialogPresenter.show()でダイアログ表示
             this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.show(
-                previewUiStateWIN = previewUiState,
-                postMediasHandler = MisskeyPostMediasHandler(this@MisskeyPublishViewModelShowPreview.viewModel),
-                cwHandler = MisskeyContentWarningHandler(this@MisskeyPublishViewModelShowPreview.viewModel),
-                onPostSuccess = onPostSuccess,
+                state = previewUiState,
+                onResult = { onPostSuccess() },
+                onDismiss = {},
+                onConfirm = {},
                 scope = this@MisskeyPublishViewModelShowPreview.viewModel.viewModelScope,
-                hasAds = hasAds,
+                showCancel = hasAds,
                 onHideAdClick = onHideAdClick,
-                onCancelled = onCancelled,
+                onConfirmAndDismiss = onCancelled,
             )
         } catch (e: Exception) {
             // Any exception, including the null assertion on the account ID, ends up here. A
             // missing message becomes an empty string in the formatted error text.
             this@MisskeyPublishViewModelShowPreview.viewModel.logger.ee(e)
             this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-            this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.error_message, e.message ?: "")), isInterruptedByOtherApp = false) }
+            this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.error_message, e.message ?: "")), isCreatingPreview = false) }
             onCancelled?.invoke()
         }
     }

@@ -1,13 +1,13 @@
 package com.fennoria.publish_mky.cmp
 
-import player.compose.p0_2
+import androidx.compose.ui.text.TextRange
 import kotlinx.coroutines.flow.update
-import androidx.compose.ui.text.input.TextFieldValue as h0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Applies the restored draft to the UI state and triggers the follow-up loads.
  */
-private class RestoreDraftUiUpdate(
+internal class RestoreDraftUiUpdate(
     private val model: MisskeyPublishViewModel,
     private val restoredDraft: MkyRestoredDraft,
 ) {
@@ -21,16 +21,16 @@ private class RestoreDraftUiUpdate(
             state.copy(
                 contentBody = draft.contentBody,
                 // Text value with the cursor placed at the end of the restored body
-                contentBodyValue = h0_2(p0_2.a(draft.contentBody.length, draft.contentBody.length), draft.contentBody, 4),
-                spoilerEnabled = draft.metadata.spoilerEnabled,
-                spoilerText = draft.metadata.spoilerText.orEmpty(),
+                textFieldValue = TextFieldValue(draft.contentBody, TextRange(draft.contentBody.length)),
+                cwEnabled = draft.metadata.spoilerEnabled,
+                cwText = draft.metadata.spoilerText.orEmpty(),
                 visibility = draft.metadata.visibility,
-                isSensitiveMedia = draft.metadata.sensitive,
+                sensitive = draft.metadata.sensitive,
                 localOnly = draft.metadata.localOnly,
-                selectedChannelId = draft.metadata.channelId,
-                selectedChannelName = draft.metadata.channelName,
-                replyToNoteId = draft.metadata.inReplyToStatusId,
-                quoteNoteId = draft.metadata.quoteId,
+                channelId = draft.metadata.channelId,
+                channelName = draft.metadata.channelName,
+                inReplyToStatusId = draft.metadata.inReplyToStatusId,
+                quoteId = draft.metadata.quoteId,
                 attachedMedias = draft.attachedMedias,
             )
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Restores the editor state from [draft], saving the current content first when
  * the editor is not empty.
  */
-private class RestoreFromDraftTask(
+internal class RestoreFromDraftTask(
     private val model: MisskeyPublishViewModel,
     private val draft: Draft,
 ) {

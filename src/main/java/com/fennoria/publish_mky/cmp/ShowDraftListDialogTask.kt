@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows the Misskey draft list dialog, or a message when no account is set.
  */
-private class ShowDraftListDialogTask(
+internal class ShowDraftListDialogTask(
     private val model: MisskeyPublishViewModel,
 ) {
     suspend fun run() {
@@ -24,16 +24,9 @@ private class ShowDraftListDialogTask(
                 }
                 return
             }
-            // A new repository is created on each call, and the draft filter is read from
-            // configuration at that moment.
+            // A new repository is created on each call.
             val draftRepository = MisskeyPostDraftRepository()
-            val draftFilter = TPConfig2.draftFilter
-            model.draftListPresenter.showDraftListDialog(
-                repository = draftRepository,
-                serviceType = ServiceType.Misskey,
-                accountId = accountId,
-                draftFilter = draftFilter,
-            )
+            model.draftListPresenter.showDraftListDialog(draftRepository, ServiceType.Misskey, accountId)
         } catch (e: Exception) {
             // Failures are logged and reported to the user on the main dispatcher instead of being
             // rethrown.

@@ -42,7 +42,7 @@ internal class StartBackgroundPostCollector(
                 // state.
                 viewModel._uiState.update { current ->
                     current.copy(
-                        isPostProgress = false,
+                        isPosting = false,
                         postProgressMessage = null,
                     )
                 }
@@ -54,7 +54,7 @@ internal class StartBackgroundPostCollector(
                 // can no longer show it.
                 viewModel._uiState.update { current ->
                     current.copy(
-                        isPostProgress = false,
+                        isPosting = false,
                         errorMessage = TextValue(status.message),
                         postProgressMessage = null,
                     )
