@@ -43,6 +43,8 @@ class Misskey(val host: String, val i: String?) {
     fun channelsApi() = ChannelsResource(this)
     fun blocks() = misskey4j.api.BlocksResource(this)
     fun following() = misskey4j.api.FollowingResource(this)
+    fun apps() = misskey4j.api.AppsResource(this)
+    fun auth() = misskey4j.api.AuthResource(this)
 
     /** POSTs the request (a Gson-serializable object, or null) with the token to /api/[endpoint]. */
     fun <T> post(endpoint: String, request: Any?, type: Type): Response<T> {

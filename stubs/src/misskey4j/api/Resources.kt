@@ -209,3 +209,15 @@ class FilesResource(private val m: Misskey) {
         return m.postMultipart("drive/files/create", builder, type<FilesCreateResponse>())
     }
 }
+
+class AppsResource(private val m: Misskey) {
+    fun createApp(request: misskey4j.api.request.app.CreateAppRequest): Response<misskey4j.api.request.app.App> =
+        m.post("app/create", request, type<misskey4j.api.request.app.App>())
+}
+
+class AuthResource(private val m: Misskey) {
+    fun sessionGenerate(request: misskey4j.api.request.auth.SessionGenerateRequest): Response<misskey4j.api.request.auth.SessionGenerateResponse> =
+        m.post("auth/session/generate", request, type<misskey4j.api.request.auth.SessionGenerateResponse>())
+    fun sessionUserkey(request: misskey4j.api.request.auth.SessionUserkeyRequest): Response<misskey4j.api.request.auth.SessionUserkeyResponse> =
+        m.post("auth/session/userkey", request, type<misskey4j.api.request.auth.SessionUserkeyResponse>())
+}

@@ -9,4 +9,7 @@ class Response<T>(private val value: T, val json: String) {
 
     /** The value of a list call, under the name that its callers read. */
     val items: T get() = value
+
+    /** The value, under the name that the app registration reads. */
+    val data: T get() = value
 }

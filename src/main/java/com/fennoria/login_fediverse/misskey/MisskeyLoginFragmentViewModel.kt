@@ -2,7 +2,7 @@ package com.fennoria.login_fediverse.misskey
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 
 class MisskeyLoginFragmentViewModel : ViewModel() {
@@ -13,7 +13,7 @@ class MisskeyLoginFragmentViewModel : ViewModel() {
      * Derived from _index, so text stays empty until setIndex is first called, and it only updates
      * while observed.
      */
-    val text: LiveData<String> = Transformations.map(_index) {
+    val text: LiveData<String> = _index.map {
         "Hello world from section: $it"
     }
 

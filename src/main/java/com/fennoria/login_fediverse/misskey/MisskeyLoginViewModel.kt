@@ -243,7 +243,7 @@ class MisskeyLoginViewModel : KmpViewModel() {
 
                 // 言語フィルタ
                 if (sameLanguageOnly) {
-                    val lang = LocaleConfig.getCurrentLang()
+                    val lang = LocaleConfig.currentLang
                     logger.dd { "lang: $lang" }
                     // The language filter runs after sorting, so the remaining servers stay
                     // ordered by totalUsers, highest first. A server is kept only if

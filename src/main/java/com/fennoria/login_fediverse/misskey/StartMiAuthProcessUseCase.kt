@@ -3,6 +3,7 @@ package com.fennoria.login_fediverse.misskey
 import com.fennoria.auth_api.FlavorConstants
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
+import io.ktor.http.encodeURLParameter
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -22,7 +23,7 @@ class StartMiAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) : 
      * Failures from requestMiAuth are reported to the user here and never propagate, so callers
      * see no exception for a rejected server.
      */
-    suspend fun start(serverName: String, secondFactorProcessEnabledOnServer: Boolean) {
+    suspend fun start(serverName: String, forceRegisterApp: Boolean) {
         var result: MiAuthResult? = null
         var apiException: misskey4j.MisskeyException? = null
         try {
@@ -48,9 +49,8 @@ class StartMiAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) : 
 
         // 認証途中のセッション情報を一時的に保存する
         val tempConfig = MisskeyOAuthContext(
-            instanceName = serverName,
+            serverName = serverName,
             sessionId = result.sessionId,
-            secondFactorProcessEnabledOnServer = false,
         )
         MisskeyLoginOAuthContextRepository(logger).save(tempConfig)
         logger.dd {
@@ -78,58 +78,38 @@ class StartMiAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) : 
             serverName1 += "api/"
         }
 
-        val misskeyWebService = kw.k1_2(serverName1, "")
-        val misskeyWebService2 = kw.j_2(serverName1, "")
-        val misskeyWebService3 = kw.o_2(serverName1, "")
-        val misskeyWebService4 = kw.q_2(serverName1, "")
-        val misskeyWebService5 = kw.t_2(serverName1, "")
-        val misskeyWebService6 = kw.g_2(serverName1, "")
-        val misskeyWebService7 = kw.i2_2(serverName1, "")
-        val misskeyWebService8 = kw.g1_2(serverName1, "")
-        val misskeyWebService9 = kw.c0_2(serverName1, "")
-        val misskeyWebService10 = kw.m_2(serverName1, "")
-        val misskeyWebService11 = kw.l0_2(serverName1, "")
-        val misskeyWebService12 = kw.u1_2(serverName1, "")
-        val misskeyWebService13 = kw.x_2(serverName1, "")
-        val misskeyWebService14 = kw.g2_2(serverName1, "")
-        val misskeyWebService15 = kw.o0_2(serverName1, "")
-        val misskeyWebService16 = kw.w0_2(serverName1, "")
-        val misskeyWebService17 = kw.d2_2(serverName1, "")
-        val misskeyWebService18 = kw.q0_2(serverName1, "")
-        val misskeyWebService19 = kw.y0_2(serverName1, "")
-
         val misskeyAppName = flavorConstants.misskeyAppName
         val misskeyCallbackUrl = flavorConstants.misskeyCallbackUrl
 
-        val uuid = vq.b_2.a_2.a().toString()
-        val misskeyMiAuthSession = jv.e_2().apply {
-            a = uuid
-            b = misskeyAppName
-            d = misskeyCallbackUrl
-            e = gw.a_2.c.map { it.toString() }.toTypedArray()
+        val uuid = java.util.UUID.randomUUID().toString()
+        val misskeyMiAuthSession = MiAuthSession().apply {
+            sessionId = uuid
+            name = misskeyAppName
+            callback = misskeyCallbackUrl
+            permission = misskey4j.api.request.app.Permissions.all.map { it.toString() }.toTypedArray()
         }
-        val it = misskeyWebService5.b as String
-        val b = po.n0_2.a(it).b()
+        val it = serverName1
+        val b = io.ktor.http.Url(it)
 
         // The scheme and host come from the parsed base URL, so the "/api/" suffix is dropped from
         // the auth page address.
-        val authRootUrl = "${b.h.a}://${b.a}/miauth/${misskeyMiAuthSession.a}"
+        val authRootUrl = "${b.protocol.name}://${b.host}/miauth/${misskeyMiAuthSession.sessionId}"
         // Only non-null session fields become query parameters. The icon field is never set here,
         // so no icon parameter is sent.
         val urlParams = ArrayList<String>().apply {
-            misskeyMiAuthSession.b?.let { name ->
-                add("name=" + po.c_2.e(name, false))
+            misskeyMiAuthSession.name?.let { name ->
+                add("name=" + name.encodeURLParameter(spaceToPlus = false))
             }
-            misskeyMiAuthSession.c?.let { iconUri ->
-                add("icon=" + po.c_2.e(iconUri, false))
+            misskeyMiAuthSession.icon?.let { iconUri ->
+                add("icon=" + iconUri.encodeURLParameter(spaceToPlus = false))
             }
-            misskeyMiAuthSession.d?.let { callbackUrl ->
-                add("callback=" + po.c_2.e(callbackUrl, false))
+            misskeyMiAuthSession.callback?.let { callbackUrl ->
+                add("callback=" + callbackUrl.encodeURLParameter(spaceToPlus = false))
             }
             // Permissions are joined with commas before encoding, so the commas reach the server
             // as one encoded value.
-            misskeyMiAuthSession.e?.let { permission ->
-                add("permission=" + po.c_2.e(permission.joinToString(","), false))
+            misskeyMiAuthSession.permission?.let { permission ->
+                add("permission=" + permission.joinToString(",").encodeURLParameter(spaceToPlus = false))
             }
         }
         // With no parameters the bare URL is used, so it never ends in a lone "?".
@@ -139,7 +119,15 @@ class StartMiAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) : 
             "$authRootUrl?${urlParams.joinToString("&")}"
         }
 
-        val misskeyWebService21 = hw.b_2(authUrl, "")
-        return MiAuthResult(misskeyWebService21.a, uuid)
+        return MiAuthResult(authUrl, uuid)
+    }
+
+    /** The MiAuth session's query values: session id, app name, icon, callback URL and permissions. */
+    private class MiAuthSession {
+        var sessionId: String? = null
+        var name: String? = null
+        var icon: String? = null
+        var callback: String? = null
+        var permission: Array<String>? = null
     }
 }

@@ -55,8 +55,8 @@ class StartOldAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) {
         // 旧認証用の OAuthContext を保存
         logger.dd { "wait done" }
         // Saved before startAuthentication so the context exists when the auth flow returns.
-        // needAccessToken = true marks this as the old flow, and the client name is left empty.
-        MisskeyOAuthContext(serverName, clientName = "", needAccessToken = true, clientSecret = secret).let {
+        // useOldAuth = true marks this as the old flow, and the session id is left empty.
+        MisskeyOAuthContext(serverName, sessionId = "", useOldAuth = true, clientSecret = secret).let {
             MisskeyLoginOAuthContextRepository(logger).save(it)
         }
         logger.dd { "OAuthContext saved for old auth: serverName=$serverName" }
@@ -93,31 +93,13 @@ class StartOldAuthProcessUseCase(private val viewModel: MisskeyLoginViewModel) {
             }
 
         // API resources for the URL; only the auth resource is used
-        kw.k1_2(normalizedUrl, "")
-        kw.j_2(normalizedUrl, "")
-        kw.o_2(normalizedUrl, "")
-        kw.q_2(normalizedUrl, "")
-        val authResource = kw.t_2(normalizedUrl, "")
-        kw.g_2(normalizedUrl, "")
-        kw.i2_2(normalizedUrl, "")
-        kw.g1_2(normalizedUrl, "")
-        kw.c0_2(normalizedUrl, "")
-        kw.m_2(normalizedUrl, "")
-        kw.l0_2(normalizedUrl, "")
-        kw.u1_2(normalizedUrl, "")
-        kw.x_2(normalizedUrl, "")
-        kw.g2_2(normalizedUrl, "")
-        kw.o0_2(normalizedUrl, "")
-        kw.w0_2(normalizedUrl, "")
-        kw.d2_2(normalizedUrl, "")
-        kw.q0_2(normalizedUrl, "")
-        kw.y0_2(normalizedUrl, "")
+        val authResource = misskey4j.MisskeyFactory.getInstance(normalizedUrl).auth()
 
         // The app secret is the only field set on the session request.
-        val request = jv.d_2()
-        request.a = appSecret
+        val request = misskey4j.api.request.auth.SessionGenerateRequest()
+        request.appSecret = appSecret
         val response = authResource.sessionGenerate(request)
         // Returns the URL the user opens to approve the app.
-        return response.a.b
+        return response.get().url!!
     }
 }

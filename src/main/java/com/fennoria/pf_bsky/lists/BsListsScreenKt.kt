@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -85,7 +86,7 @@ fun BsListsScreen(
         LaunchedEffect(Unit) {
             eventBus.observeEvents().collect { event ->
                 if (event is CmpEvent.FabClicked) {
-                    if (viewModel.isMyLists()) {
+                    if (viewModel.isMyLists) {
                         viewModel.createList()
                     }
                 }
@@ -94,7 +95,7 @@ fun BsListsScreen(
     }
 
     PullRefreshBox(
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = {
             viewModel.refresh()
         },
@@ -328,7 +329,7 @@ fun ComposeListItemView(
                 modifier = Modifier,
                 textAlign = TextAlign.Start,
                 style = TextStyle(
-                    color = DateColorUtils.getDateTextColorMaxValue(currentTheme),
+                    color = Color(DateColorUtils.dateTextColorValue(currentTheme).toULong()),
                     fontSize = 10.sp * composeFontScale,
                     fontFamily = TPComposeFontProvider.myFontFamily,
                 ),

@@ -45,9 +45,9 @@ class BsListsViewModel : CmpTabContentViewModel() {
     private val accountRepository: AccountRepository by inject()
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
-        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Bluesky)
+        serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Bluesky)!!
     }
-    override val listItems: List<ListData>?
+    override val listItems: List<ListData>
         get() = emptyList()
 
     private val _items = MutableStateFlow<List<GraphDefsListView>?>(null)
@@ -61,7 +61,7 @@ class BsListsViewModel : CmpTabContentViewModel() {
     private val _deleteConfirmDialogState = MutableStateFlow<GeneralPurposeConfirmDialogWithAccountSelectionState?>(null)
     val deleteConfirmDialogState = _deleteConfirmDialogState.asStateFlow()
 
-    val toggleListPinnedPresenter by lazy {
+    internal val toggleListPinnedPresenter by lazy {
         BsToggleListPinnedPresenter(viewModelScope, mainActivityViewModel, pagerFragmentViewModel.tabAccountIdWIN)
     }
     val listLongClickMenuPresenter by lazy {
@@ -72,7 +72,7 @@ class BsListsViewModel : CmpTabContentViewModel() {
     }
 
     val isMyLists: Boolean
-        get() = pagerFragmentViewModel.paneInfo.param.userId.isEmpty()
+        get() = pagerFragmentViewModel.paneInfo.param.userId.isNullOrEmpty()
 
     override val supportsForceReload: Boolean
         get() = false
@@ -100,7 +100,7 @@ class BsListsViewModel : CmpTabContentViewModel() {
     override fun tabChangedLogic() {
     }
 
-    override fun getSaveKeyDidFromListData(data: ListData): String? = null
+    override fun getSaveKeyDidFromListData(data: ListData?): String? = null
 
     private suspend fun loadItems(forceReload: Boolean) {
         withRefreshing {
@@ -117,11 +117,11 @@ class BsListsViewModel : CmpTabContentViewModel() {
             val userId = pagerFragmentViewModel.paneInfo.param.userId
             // An empty userId in the pane parameters means this tab shows the account's own lists,
             // so the tab account's id is used.
-            val myUserId = if (userId.isEmpty()) tabAccountIdWIN.accountId.rawValue else userId
+            val myUserId = if (userId.isNullOrEmpty()) tabAccountIdWIN.accountId.rawValue else userId
             val listsRepository: AbstractCacheFileRepository2<GraphGetListsResponse> = BsFileListsRepository(tabAccountIdWIN, myUserId, logger)
             // forceReload = false may return the cached file's contents. Only refresh() passes
             // true to go to the network.
-            return listsRepository.loadAsync(forceReload = forceReload) // Blueskyではキャッシュファイル利用
+            return listsRepository.loadAsync(isDiskFirst = forceReload) // Blueskyではキャッシュファイル利用
         }
 
         // 一覧取得
@@ -217,7 +217,7 @@ class BsListsViewModel : CmpTabContentViewModel() {
     fun updatePinnedLists() {
         viewModelScope.launch {
             // デッキのタブ一覧を取得
-            val paneInfoList = mainActivityViewModel.getDeckValue()
+            val paneInfoList = mainActivityViewModel.deckValue
 
             // "BS_LIST"タイプのタブからlistUriを抽出
             val listUris = mutableListOf<String>()
@@ -282,8 +282,8 @@ class BsListsViewModel : CmpTabContentViewModel() {
     private suspend fun deleteListIn(list: GraphDefsListView) {
         CoroutineUtil2.withNetworkContext {
             LastBlueskyRequestDelegate(logger).withProfile(
-                    apiName = "/b/deleteList",
-                    screenNameForLog = "deleteList") {
+                    firebaseLabel = "/b/deleteList",
+                    method = "deleteList") {
                 // Runs the delete on the network context for the tab's account, with request
                 // profiling under the "/b/deleteList" name.
                 Bsky4JUtil2.executeWithAutoRefresh(pagerFragmentViewModel.tabAccountIdWIN, logger) { client ->
@@ -332,18 +332,18 @@ class BsListsViewModel : CmpTabContentViewModel() {
             val deleteListMsg = getString(Res.string.delete_list_confirm)
             accountRepository.getAccountByAccountId(pagerFragmentViewModel.tabAccountIdWIN).let { account ->
                 val dialogState = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                        isVisible = true,
-                        currentAccount = account,
+                        showDialog = true,
+                        account = account,
                         message = "$deleteListMsg: ${list.name}",
-                        serviceType = listOf(ServiceType.Bluesky),
-                        okCallback = {
+                        serviceTypes = listOf(ServiceType.Bluesky),
+                        onConfirmClick = {
                             deleteList(list)
                         },
-                        cancelCallback = {
+                        onDismiss = {
                             _deleteConfirmDialogState.value = null
                         },
                         onAccountSelected = {},
-                        onDismiss = {},
+                        onShowAccountSelectionDialog = {},
                 )
                 _deleteConfirmDialogState.value = dialogState
             }

@@ -15,7 +15,7 @@ import com.fennoria.core_compose.FennoRiaTitleRow
 import com.fennoria.domain.Theme
 import com.fennoria.login_fediverse.misskey.MisskeyLoginViewModel
 import com.fennoria.login_fediverse.misskey.MkyServerNode
-import image.NetworkImage
+import coil.compose.AsyncImage
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as ServiceRegistry
 import resources.serverItemLabel
@@ -31,11 +31,11 @@ fun MkyServerMenuDialog(
     // Each item calls the listener before dismiss, so the node is still passed while the dialog
     // closes.
     val items = listOf(
-        MenuItem(null, title = stringResource(ServiceRegistry.serverItemLabel), onClick = {
+        MenuItem(null, text = stringResource(ServiceRegistry.serverItemLabel), onClick = {
             listener.onServerItemClicked(node)
             dismiss()
         }),
-        MenuItem(null, title = stringResource(ServiceRegistry.loginWithAnotherAccountLabel), onClick = {
+        MenuItem(null, text = stringResource(ServiceRegistry.loginWithAnotherAccountLabel), onClick = {
             listener.onLoginWithAnotherAccount(node)
             dismiss()
         })
@@ -44,8 +44,8 @@ fun MkyServerMenuDialog(
     // clears the presenter state.
     FennoRiaMenuDialog(
         title = { node.renderTitle() },
-        menuItems = items,
-        onDismissRequest = dismiss,
+        items = items,
+        onDismiss = dismiss,
         theme = theme,
         footer = {
             FennoRiaDialogSimpleFooterRow(dismiss)
@@ -60,7 +60,7 @@ private fun MkyServerNode.renderTitle() {
     val icon: (@Composable () -> Unit)? = this.iconUrl?.let { url ->
         @Composable {
             // 40dp square with corners rounded at 4 percent of its size.
-            NetworkImage(url, this.name, Modifier.size(40.dp).clip(RoundedCornerShape(4)))
+            AsyncImage(model = url, contentDescription = this.name, modifier = Modifier.size(40.dp).clip(RoundedCornerShape(4)))
         }
     }
     FennoRiaTitleRow(icon, this.name, true)

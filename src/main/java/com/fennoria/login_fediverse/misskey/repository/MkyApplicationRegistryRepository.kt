@@ -13,8 +13,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import permission.Permissions
-import app.kmisskey.request.CreateAppRequest
+import misskey4j.api.request.app.Permissions
+import misskey4j.api.request.app.CreateAppRequest
 
 class MkyApplicationRegistryRepository(private val logger: MyLogger) : KoinComponent {
 

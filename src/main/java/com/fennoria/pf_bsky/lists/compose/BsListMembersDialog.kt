@@ -64,10 +64,9 @@ fun BsListMembersDialog(
     val errorText: String = errorMessage ?: stringResource(Res.string.load_error)
 
     BsUserListDialog(
-        name = name,
-        users = users,
-        isLoading = isLoading,
-        errorMessage = errorText,
+        title = name,
+        list = users,
+        subtitle = if (errorMessage != null) errorText else null,
         onDismiss = onDismiss,
         onUserClick = onUserClick,
     )

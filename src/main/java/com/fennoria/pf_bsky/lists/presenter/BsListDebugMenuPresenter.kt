@@ -53,9 +53,9 @@ class BsListDebugMenuPresenter(
             BsListDebugMenuDialog(
                 list = state.list,
                 viewModel = state.viewModel,
-                theme = currentTheme,
+                themeName = currentTheme,
                 onDismiss = { dismissDialog() },
-                presenter = presenter,
+                jsonViewerPresenter = presenter,
             )
         }
 
@@ -118,21 +118,21 @@ private fun BsListDebugMenuDialog(
         }
     }
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             MenuDialogTitleRow(
                 title = "Debug: ${list.name}",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 16.dp),
-                themeName = themeName,
+                theme = themeName,
             )
         },
         items = menuItemList,
         onDismiss = onDismiss,
-        footerContent = {
+        footer = {
             FennoRiaDialogSimpleFooterRow(onClick = onDismiss)
         },
-        themeName = themeName,
+        theme = themeName,
     )
 }
 

@@ -3,6 +3,7 @@ package com.fennoria.pf_bsky.lists.presenter
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
@@ -32,7 +33,60 @@ import org.jetbrains.compose.resources.stringResource
 import work.socialhub.kbsky.model.app.bsky.graph.GraphDefsListView
 
 import jp.quasatro.util.MyLog
+import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Shows BsListLongClickMenuDialog for the list that showListLongClickMenu names, with its debug
+ * menu, in the form of MkyListLongClickMenuPresenter.
+ */
+class BsListLongClickMenuPresenter(
+    private val logger: MyLogger = MyLogger("BsListLongClickMenuPresenter"),
+) {
+    private val debugMenuPresenter = BsListDebugMenuPresenter()
+
+    /**
+     * Null means no menu is shown.
+     */
+    private val _dialogState = MutableStateFlow<BsListLongClickMenuDialogState?>(null)
+
+    @Composable
+    fun HandleListLongClickMenuDialog() {
+        val theme = Theme.currentTheme
+        val state = _dialogState.collectAsState().value
+        state?.let {
+            BsListLongClickMenuDialog(
+                list = it.list,
+                viewModel = it.viewModel,
+                isPinned = it.isPinned,
+                theme = theme,
+                onDismiss = { dismissDialog() },
+                debugMenuPresenter = debugMenuPresenter,
+            )
+        }
+        debugMenuPresenter.Handle()
+    }
+
+    fun dismissDialog() {
+        _dialogState.value = null
+    }
+
+    fun showListLongClickMenu(
+        list: GraphDefsListView,
+        viewModel: BsListsViewModel,
+        isPinned: Boolean,
+    ) {
+        logger.dd { "showListLongClickMenu: list=${list.name}" }
+        _dialogState.value = BsListLongClickMenuDialogState(list, viewModel, isPinned)
+    }
+}
+
+private data class BsListLongClickMenuDialogState(
+    val list: GraphDefsListView,
+    val viewModel: BsListsViewModel,
+    val isPinned: Boolean,
+)
 
 @Composable
 fun BsListLongClickMenuDialog(

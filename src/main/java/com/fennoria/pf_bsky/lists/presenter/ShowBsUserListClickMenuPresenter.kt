@@ -149,7 +149,7 @@ class ShowBsUserListClickMenuPresenter(
         }
 
         // リスト編集
-        if (f.viewModel.isMyLists()) {
+        if (f.viewModel.isMyLists) {
             builder.addMenu(MenuIcon(TPIcons.editList), R.string.menu_list_edit) {
                 BsListEditDialogFragment.show(f, list.uri, f.tabAccountIdWIN) { result, errorMessage ->
                     if (!result.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class ShowBsUserListClickMenuPresenter(
         }
 
         // リスト削除
-        if (f.viewModel.isMyLists()) {
+        if (f.viewModel.isMyLists) {
             builder.addMenu(MenuIcon(TPIcons.delete), R.string.menu_clip_delete) {
                 deleteListWithConfirm(list)
             }
