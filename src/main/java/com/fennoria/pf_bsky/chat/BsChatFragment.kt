@@ -65,7 +65,7 @@ class BsChatFragment : LazyColumnPagerFragment() {
         when (effect) {
             is Effect.ShowDetail -> {}
             is Effect.ShowUser -> {
-                LaunchBsMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN).showUserTimeline(
+                LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showUserTimeline(
                     effect.user.did,
                     effect.user.screenNameWIN,
                     true,
@@ -79,7 +79,7 @@ class BsChatFragment : LazyColumnPagerFragment() {
                 }
             }
             is Effect.ShowSearchActivity -> {
-                LaunchBsMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN).showSearch(effect.query, null)
+                LaunchBsMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showSearch(effect.query, null)
             }
             is Effect.ShowUserTimeline -> {
                 BsTimelineFragmentUtil.showUser(effect.user, effect.showProfile, this)
@@ -96,7 +96,7 @@ class BsChatFragment : LazyColumnPagerFragment() {
 
     @Composable
     override fun Screen() {
-        BsChatScreen(viewModel = viewModel)
+        BsChatScreen(model = viewModel)
     }
 
     override fun addMainOtherMenuItems(builder: IconAlertDialogBuilder) {

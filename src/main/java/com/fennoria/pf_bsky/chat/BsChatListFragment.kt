@@ -159,7 +159,7 @@ class BsChatListFragment : LazyColumnPagerFragment() {
                     mainActivityViewModel.fabClickedEvent.collect {
                         // Every pager fragment collects the same FAB event, so only the visible
                         // one opens the new chat dialog.
-                        if (!isCurrentFragment) {
+                        if (!isCurrentFragment()) {
                             logger.dd { "not current fragment" }
                             return@collect
                         }

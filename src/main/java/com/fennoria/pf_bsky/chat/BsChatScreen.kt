@@ -20,7 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.Button
+import androidx.compose.material3.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -94,6 +94,7 @@ import work.socialhub.kbsky.model.chat.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageUnion
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsMessageView
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsReactionView
+import work.socialhub.kbsky.model.chat.bsky.convo.reactions
 
 @Composable
 fun BsChatScreen(
@@ -274,12 +275,12 @@ fun TopNameArea(
     // user is on; when no label is set, the name text falls back to the theme's read text color.
     val userColor = ColorLabel.getUserColor(InstanceName.bsky_social, toUserBasic.did)
     val color = userColor.or(theme.readTextColor)
-    // labelWidth is 0, so the color label strip is not drawn and userColor only tints the name.
+    // The label width (userColorBase) is 0, so the color label strip is not drawn and userColor only tints the name.
     TPComposeUtil2.ColorLabelColumn(
         userColor,
         theme = theme,
-        bgColor = theme.bgColor,
-        labelWidth = 0.dp,
+        profileImageColorGradColor = theme.bgColor,
+        userColorBase = 0,
         modifier = Modifier,
         contentModifier = Modifier.padding(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 4.dp),
     ) {
@@ -300,13 +301,13 @@ fun TopNameArea(
                 NameRowArea(
                     toUserBasic,
                     null,
-                    fontScale = fontScale,
-                    config = config,
+                    nameFontSize = fontScale,
+                    composeUIConfig = config,
                     theme = theme,
-                    color = color,
-                    isRepost = false,
-                    showMutualIcon = config.showMutualIcon,
-                    muted = muted,
+                    primaryColor = color,
+                    showUserProfileImage = false,
+                    showMutualFollowMark = config.showMutualIcon,
+                    showMutedIcon = muted,
                 )
             }
         }
@@ -723,7 +724,7 @@ fun ChatEditArea(
             onValueChange = { updateInputText(inputText, it) },
             modifier = Modifier.weight(1f).padding(4.dp).focusRequester(focusRequester),
             textStyle = TextStyle(color = theme.bodyTextColor.toColor, fontSize = 18.sp),
-            lightTheme = theme.isLightTheme,
+            darkCursor = theme.isLightTheme,
         )
 
         Button(
@@ -733,7 +734,7 @@ fun ChatEditArea(
             },
             modifier = Modifier.padding(4.dp),
             enabled = text.isNotEmpty() && !sending.value,
-            colors = TPComposeUtil2.buttonColors(theme.isLightTheme),
+            colors = TPComposeUtil2.buttonColors3(theme.isLightTheme),
         ) {
             Box(contentAlignment = Alignment.Center) {
                 // While sending, a spinner replaces the label inside the same button.

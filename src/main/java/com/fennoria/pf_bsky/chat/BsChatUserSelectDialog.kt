@@ -15,7 +15,7 @@ import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.isChatSendable
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
-import com.fennoria.core_compose.FennoRiaDialogSimpleTitle
+import com.fennoria.core_compose.menu_dialog.MenuDialogTitleRow as FennoRiaDialogSimpleTitle
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.ColorLabel
@@ -45,8 +45,8 @@ fun BsChatUserSelectDialog(
             title = {
                 FennoRiaDialogSimpleTitle("ユーザ選択")
             },
-            menuItems = emptyList(),
-            onDismissRequest = onDismiss,
+            items = emptyList(),
+            onDismiss = onDismiss,
             theme = theme,
             footer = {
                 FennoRiaDialogSimpleFooterRow(
@@ -59,8 +59,8 @@ fun BsChatUserSelectDialog(
             title = {
                 FennoRiaDialogSimpleTitle("ユーザ選択")
             },
-            menuItems = emptyList(),
-            onDismissRequest = onDismiss,
+            items = emptyList(),
+            onDismiss = onDismiss,
             theme = theme,
             footer = {
                 FennoRiaDialogSimpleFooterRow(
@@ -95,7 +95,7 @@ fun BsChatUserSelectDialog(
                 val labelColor = ColorLabel.getUserColorOrDefaultMenuColor(
                     instanceName = InstanceName.bsky_social,
                     userId = wrap.id,
-                    defaultColor = TPColor.COLOR_TRANSPARENT
+                    color = TPColor.COLOR_TRANSPARENT
                 )
                 val iconUrl = wrap.avatarUrl
                 // The notice goes on a second line under the name, so an unsendable row stays
@@ -118,13 +118,14 @@ fun BsChatUserSelectDialog(
                     }
                 }
                 // Rows without an avatar fall back to the user list icon.
-                menuItems.addMenuItem(
-                    iconResOrUrl = if (iconUrl != null)
+                addMenuItem(
+                    menuItems,
+                    icon = if (iconUrl != null)
                         IconResOrUrl.IconUrl(iconUrl)
                     else
                         IconResOrUrl.IconRes.from(TPIcons2.UserList),
-                    labelColor = labelColor,
-                    title = title,
+                    leftLabelColor = labelColor,
+                    menuItemText = title,
                     enabled = !bSelected.value && user.isChatSendable(),
                     onClick = onSelectFromUser,
                 )
@@ -139,8 +140,8 @@ fun BsChatUserSelectDialog(
                 title = {
                     FennoRiaDialogSimpleTitle("チャットするユーザを選択")
                 },
-                menuItems = menuItems,
-                onDismissRequest = closeDialogOnDismiss,
+                items = menuItems,
+                onDismiss = closeDialogOnDismiss,
                 theme = theme,
                 footer = {
                     FennoRiaDialogSimpleFooterRow(

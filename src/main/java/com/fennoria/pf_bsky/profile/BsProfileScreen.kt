@@ -142,7 +142,7 @@ private fun profileAreaDetailedNoOp9(d: ActorDefsProfileViewDetailed) {}
 @Composable
 fun ProfileButton(onClick: () -> Unit, text: String, padding: Float, enabled: Boolean = false) {
     // Button colors follow the global current theme rather than any theme passed in by the caller.
-    val colors = TPComposeUtil2.buttonColors(Theme.currentTheme.isLightTheme())
+    val colors = TPComposeUtil2.buttonColors3(Theme.currentTheme.isLightTheme())
     // A corner radius of 50 percent gives a pill shape at any button height.
     Button(
         onClick = onClick,

@@ -1,9 +1,12 @@
 // Small replacement for the reaction calls of kbsky's newer ConvoResource (chat.bsky.convo.addReaction and
 // removeReaction), which the served kbsky (0.3.0) lacks: posted like its other convo calls, through the PDS to the
-// chat service.
+// chat service. The reacted message's reactions that their responses give are kept for its message view
+// (MessageReactions).
 package work.socialhub.kbsky.api.chat.bsky
 
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import work.socialhub.kbsky.ATProtocolConfig
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoAddReactionRequest
 import work.socialhub.kbsky.api.entity.chat.bsky.convo.ConvoAddReactionResponse
@@ -13,6 +16,8 @@ import work.socialhub.kbsky.api.entity.share.AuthRequest
 import work.socialhub.kbsky.api.entity.share.MapRequest
 import work.socialhub.kbsky.api.entity.share.Response
 import work.socialhub.kbsky.internal.share._InternalUtility
+import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsReactionView
+import work.socialhub.kbsky.model.chat.bsky.convo.MessageReactions
 import work.socialhub.kbsky.util.MediaType
 import work.socialhub.khttpclient.HttpRequest
 import work.socialhub.khttpclient.HttpResponse
@@ -33,8 +38,22 @@ private fun ConvoResource.post(path: String, request: AuthRequest): HttpResponse
     }
 }
 
+// The reacted message's reactions, which the served message view drops, read from the response's JSON.
+@Serializable
+private class ReactedMessage(val message: Reactions) {
+    @Serializable
+    class Reactions(val id: String, val reactions: List<ConvoDefsReactionView> = emptyList())
+}
+
+private fun keepReactions(json: String) {
+    val message = Json { ignoreUnknownKeys = true }.decodeFromString<ReactedMessage>(json).message
+    MessageReactions.put(message.id, message.reactions)
+}
+
 fun ConvoResource.addReaction(request: ConvoAddReactionRequest): Response<ConvoAddReactionResponse> =
-    _InternalUtility.proceed { post("chat.bsky.convo.addReaction", request) }
+    _InternalUtility.proceed<ConvoAddReactionResponse> { post("chat.bsky.convo.addReaction", request) }
+        .also { keepReactions(it.json) }
 
 fun ConvoResource.removeReaction(request: ConvoRemoveReactionRequest): Response<ConvoRemoveReactionResponse> =
-    _InternalUtility.proceed { post("chat.bsky.convo.removeReaction", request) }
+    _InternalUtility.proceed<ConvoRemoveReactionResponse> { post("chat.bsky.convo.removeReaction", request) }
+        .also { keepReactions(it.json) }
