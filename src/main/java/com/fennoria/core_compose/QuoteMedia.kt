@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.BlurredEdgeTreatment
+import androidx.compose.ui.draw.blur
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -12,7 +14,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
-import com.google.android.gms.internal.ads.c04
+import coil3.request.crossfade
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.api.Coil3ImageLoaderProvider
 import com.fennoria.core.config.TPConfig2
@@ -29,9 +31,7 @@ fun QuoteMedia(
     // entry.
     val media = mediaList[0]
     val roundedModifier = if (isRounded) {
-        // c04 and lc are used as they stand; nothing here defines what they do beyond receiving
-        // the modifier or builder.
-        c04.b(Modifier, 16f, RoundedCornerShape(8.dp))
+        Modifier.blur(16.dp, BlurredEdgeTreatment(RoundedCornerShape(8.dp)))
     } else {
         Modifier
     }
@@ -55,10 +55,10 @@ fun QuoteMedia(
             .size((sizePercent * thumbnailSize / 100f).dp)
             .aspectRatio(1f)
     ) {
-        with(TPComposeUtil2) {
+        with(TPComposeUtil) {
             val requestBuilder = ImageRequest.Builder(LocalContext.current)
                 .data(media.url)
-            lc.g_2.a(requestBuilder)
+            requestBuilder.crossfade(true)
             // The image stays at 80dp and is cropped square, while the outer box size follows the
             // setting.
             AsyncImage(

@@ -24,12 +24,11 @@ import com.fennoria.core_bsky.createdAtAsInstant
 import com.fennoria.core_compose.MyClickableText
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.toColor
-import com.fennoria.timeline_renderer_impl.compose.QuoteMedia
+import com.fennoria.core_compose.QuoteMedia
 import com.fennoria.core_compose.ScreenButton
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.Theme
 import com.fennoria.domain_bsky.toFeedPost
-import com.fennoria.shared_api.RenderMediaEntity as SharedRenderMediaEntity
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.show_more
@@ -149,17 +148,5 @@ private fun RenderBsQuoteMedia(mediaList: List<RenderMediaEntity>?, postView: Fe
     // A null or empty media list adds no 4 dp spacer, so a text-only quote gets no trailing gap.
     if (mediaList.isNullOrEmpty()) return
     Spacer(Modifier.width(4.dp))
-    // The quote thumbnail takes the shared_api copy of the media entity.
-    val entities = mediaList.map {
-        SharedRenderMediaEntity(
-            it.url,
-            it.thumbnailUrl,
-            SharedRenderMediaEntity.Type.valueOf(it.type.name),
-            it.size?.let { size -> SharedRenderMediaEntity.Size(size.width, size.height) },
-            it.extAltText,
-            it.blurhash,
-            it.sensitive,
-        )
-    }
-    QuoteMedia(entities, TPConfig2.displayAllImagesAsBlur.value)
+    QuoteMedia(mediaList, TPConfig2.displayAllImagesAsBlur.value)
 }
