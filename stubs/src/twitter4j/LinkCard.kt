@@ -13,6 +13,9 @@ val Status.card: Card? get() = null
 class UrlEntity2(val json: JSONObject) {
     class Image(val url: String, val width: Int, val height: Int)
 
+    val url: String = json.optString("url", "")
+    val displayUrl: String = json.optString("display_url", url)
+    val start: Int = json.optInt("start")
     val expandedUrl: String = json.optString("expanded_url", json.optString("url", ""))
     val mediaKey: String? = json.optString("media_key", null)
     val title: String? = json.optString("title", null)

@@ -47,6 +47,19 @@ class Tweet(val json: JSONObject) {
     val urls: List<UrlEntity2>?
         get() = json.optJSONObject("entities")?.optJSONArray("urls")?.let { array -> (0 until array.length()).map { UrlEntity2(array.getJSONObject(it)) } }
 
+    val hashtags: List<TweetEntity>? get() = entities("hashtags", "tag")
+    val mentions: List<TweetEntity>? get() = entities("mentions", "username")
+
+    private fun entities(kind: String, textKey: String): List<TweetEntity>? =
+        json.optJSONObject("entities")?.optJSONArray(kind)?.let { array -> (0 until array.length()).map { V2TweetEntity(array.getJSONObject(it), textKey) } }
+
+    /** A hashtag or mention of the v2 entities: its text and its offsets in the tweet's text. */
+    private class V2TweetEntity(private val json: JSONObject, private val textKey: String) : TweetEntity {
+        override fun getText(): String = json.optString(textKey, "")
+        override fun getStart(): Int = json.optInt("start")
+        override fun getEnd(): Int = json.optInt("end")
+    }
+
     val pollId: Long?
         get() = json.optJSONObject("attachments")?.optJSONArray("poll_ids")?.let { if (it.length() > 0) it.getString(0).toLong() else null }
 

@@ -34,6 +34,11 @@ val Theme.Companion.emojiTextColor: Color get() = systemTextColorOf()
 fun idColorValue(theme: Theme): Color = theme.dateTextColor.toColor
 
 /**
+ * The same colour under the name that the Misskey name row reads for the @acct after a name.
+ */
+fun screenNameTextColor(theme: Theme): Color = idColorValue(theme)
+
+/**
  * Colour of the secondary text under a row's title (counts, descriptions).
  */
 fun Theme.secondaryTextColor(): Color = systemTextColorMild.toColor

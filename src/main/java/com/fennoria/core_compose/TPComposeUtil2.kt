@@ -326,6 +326,29 @@ object TPComposeUtil2 {
         modifier: Modifier = Modifier,
     ) = appendIconInlineContent(this, inlineContentMap, icon, contentDescription, iconSize, modifier)
 
+    /**
+     * Appends a user's icon (from imageUrl, the person icon while there is none) as inline content
+     * keyed by contentId, size high and wide; clipped round when useRoundedThumbnail is set, and
+     * animated when showAnimation is.
+     */
+    fun AnnotatedString.Builder.appendUserIcon2(
+        inlineContentMap: MutableMap<String, InlineTextContent>,
+        imageUrl: String?,
+        contentId: String,
+        alternateText: String,
+        modifier: Modifier,
+        size: TextUnit,
+        placeholderVerticalAlign: PlaceholderVerticalAlign,
+        useRoundedThumbnail: Boolean = TPConfig2.isThumbnailLayoutTypeRounded,
+        showAnimation: Boolean = true,
+    ) {
+        appendInlineContent(contentId, alternateText)
+        inlineContentMap[contentId] = InlineTextContent(
+            Placeholder(size, size, placeholderVerticalAlign),
+            appendUserIcon2Lambda(imageUrl, TPIcons2.UserAccountPerson.icon, showAnimation, alternateText, modifier.clipIfUseRoundedThumbnail(useRoundedThumbnail)),
+        )
+    }
+
     // Inline content drawn by appendIconInlineContent
     private fun appendIconInlineContentLambda(
         icon: DrawableResourceWithColor,

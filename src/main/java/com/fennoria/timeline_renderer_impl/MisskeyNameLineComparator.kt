@@ -1,6 +1,6 @@
 package com.fennoria.timeline_renderer_impl
 
-import misskey.MisskeyFileEntity
+import misskey4j.entity.File as MisskeyFileEntity
 
 class MisskeyNameLineComparator<T> : Comparator<MisskeyFileEntity> {
     override fun compare(p1: MisskeyFileEntity, p2: MisskeyFileEntity): Int {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import ar.c2_2
 
 import com.fennoria.common.cache.LruCache
 import com.fennoria.timeline_renderer_api.BackgroundHolder
@@ -19,7 +18,7 @@ import jp.quasatro.util.MyLogger
 
 import kotlinx.coroutines.Job
 
-internal class TimelineAdapterViewHolder(
+class TimelineAdapterViewHolder(
     viewBinding: ViewBinding,
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
@@ -29,7 +28,7 @@ internal class TimelineAdapterViewHolder(
      * Jobs for this row's asynchronous rendering are launched under this job, so replacing it
      * after a cancel leaves later launches unaffected.
      */
-    var job: Job = c2_2.a()
+    var job: Job = Job()
 
     /**
      * Updated per bind; logs and the muted-position list read it, so it must be set before either
@@ -56,7 +55,7 @@ internal class TimelineAdapterViewHolder(
             // A cancelled job cannot start new children, which is why a fresh one is assigned
             // right after.
             job.cancel()
-            job = c2_2.a()
+            job = Job()
         }
     }
 

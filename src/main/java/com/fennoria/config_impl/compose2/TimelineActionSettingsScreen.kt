@@ -94,10 +94,10 @@ fun TimelineActionSettingsScreen(
         val tapExScreenUIState = if (!edition.isたいぺん) {
             MutableStateFlow(
                 TLTapExScreenUIState(
-                    tapExActionLeftText = TapExSettingPresenter2.getTapExPreviewText("TapExActionLeft", edition),
-                    tapExActionLeftLongText = TapExSettingPresenter2.getTapExPreviewText("TapExActionLeftLong", edition),
-                    tapExActionRightText = TapExSettingPresenter2.getTapExPreviewText("TapExActionRight", edition),
-                    tapExActionRightLongText = TapExSettingPresenter2.getTapExPreviewText("TapExActionRightLong", edition),
+                    leftTapExAreaText = TapExSettingPresenter2.getTapExPreviewText("TapExActionLeft", edition),
+                    leftLongTapExAreaText = TapExSettingPresenter2.getTapExPreviewText("TapExActionLeftLong", edition),
+                    rightTapExAreaText = TapExSettingPresenter2.getTapExPreviewText("TapExActionRight", edition),
+                    rightLongTapExAreaText = TapExSettingPresenter2.getTapExPreviewText("TapExActionRightLong", edition),
                     actionButtonScale = TPConfig2.actionButtonSizePercent.value.toFloat() / 100,
                 )
             )
@@ -131,7 +131,7 @@ fun TimelineActionSettingsScreen(
                                 icons = TPIcons2.BlueskyLogo, color = ConfigColor.BLUESKY,
                                 configValue = TPConfig2.showBlueskyActionButtons,
                                 theme = theme,
-                                preview = { enabled ->
+                                content = { enabled ->
                                     ActionButtonPreviewBox {
                                         service.TimelineActionSettingsPreviewContent(ServiceType.Bluesky, theme, enabled, selectedActionButtonSize.value)
                                     }
@@ -146,7 +146,7 @@ fun TimelineActionSettingsScreen(
                                 icons = TPIcons2.MastodonLogo, color = ConfigColor.MASTODON,
                                 configValue = TPConfig2.showMastodonActionButtons,
                                 theme = theme,
-                                preview = { enabled ->
+                                content = { enabled ->
                                     ActionButtonPreviewBox {
                                         service.TimelineActionSettingsPreviewContent(ServiceType.Mastodon, theme, enabled, selectedActionButtonSize.value)
                                     }
@@ -159,7 +159,7 @@ fun TimelineActionSettingsScreen(
                                 icons = TPIcons2.MisskeyLogo, color = ConfigColor.MISSKEY,
                                 configValue = TPConfig2.showMisskeyActionButtons,
                                 theme = theme,
-                                preview = { enabled ->
+                                content = { enabled ->
                                     ActionButtonPreviewBox {
                                         service.TimelineActionSettingsPreviewContent(ServiceType.Misskey, theme, enabled, selectedActionButtonSize.value)
                                     }
@@ -329,7 +329,7 @@ fun TimelineActionSettingsScreen(
         if (showDialog.value) {
             TapExActionSelectorDialog(
                 title = stringResource(TapExSettingPresenter2.getTapExTitleByPrefKey(selectedPref.value)),
-                currentAction = TapExSettingPresenter2.getCurrentAction(selectedPref.value),
+                action = TapExSettingPresenter2.getCurrentAction(selectedPref.value),
                 edition = edition,
                 onActionSelected = { action ->
                     TapExSettingPresenter2.saveAction(selectedPref.value, action)
@@ -341,10 +341,10 @@ fun TimelineActionSettingsScreen(
                         // saveAction, so all four slots show the stored settings, not just the one
                         // that changed.
                         previewUIState.value = TLTapExScreenUIState(
-                            tapExActionLeftText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionLeft", edition),
-                            tapExActionLeftLongText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionLeftLong", edition),
-                            tapExActionRightText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionRight", edition),
-                            tapExActionRightLongText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionRightLong", edition),
+                            leftTapExAreaText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionLeft", edition),
+                            leftLongTapExAreaText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionLeftLong", edition),
+                            rightTapExAreaText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionRight", edition),
+                            rightLongTapExAreaText = TapExSettingPresenter2.getTapExPreviewTextSuspend("TapExActionRightLong", edition),
                             actionButtonScale = TPConfig2.actionButtonSizePercent.value.toFloat() / 100,
                         )
                     }

@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -83,8 +84,8 @@ fun MstBoostLine(
                     "icon of ${status.displayName}",
                     Modifier.size((22 * fontScale * 1.3f).dp).clipIfUseRoundedThumbnail(),
                     1.2.em * fontScale * 1.3f,
-                    3,
-                    animation = getEmojiAsElement,
+                    PlaceholderVerticalAlign.Bottom,
+                    showAnimation = getEmojiAsElement,
                 )
             }
             // A 6sp space keeps a narrower gap between the icon and the name than a full-size
@@ -107,7 +108,7 @@ fun MstBoostLine(
                     status.emojis.map { it.toTPEmoji },
                     inlineContentMap,
                     EmojiSizeType.Name,
-                    animation = getEmojiAsElement,
+                    animate = getEmojiAsElement,
                 )
             }
             // The count is shown only when rich boost messages are on and there are two or more

@@ -15,11 +15,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.fennoria.android_main.ui.getGrayTextColor
+import com.fennoria.core_compose.dateTextComposeColor
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
-import com.fennoria.core_fediverse.followersCountOrHideBar
-import com.fennoria.core_fediverse.followingCountOrHideBar
+import com.fennoria.core_fediverse.getFollowersCountOrHideBar
+import com.fennoria.core_fediverse.getFollowingCountOrHideBar
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.ui_core.R
@@ -80,15 +80,15 @@ fun MstFollowCountLine(
             append(":")
             // The counts come from followingCountOrHideBar and followersCountOrHideBar, not from
             // the raw numbers.
-            append(status.followingCountOrHideBar)
+            append(status.getFollowingCountOrHideBar())
             append(" ")
             append(stringResource(com.fennoria.public_resource.R.string.profile_followers))
             append(":")
-            append(status.followersCountOrHideBar)
+            append(status.getFollowersCountOrHideBar())
         }
 
         val textStyle = TextStyle(
-            color = theme.grayTextColor,
+            color = theme.dateTextComposeColor,
             fontSize = 10.5.sp * fontScale,
             fontFamily = TPComposeFontProvider.myFontFamily,
         )

@@ -11,9 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-
-import f2.d1_2
 
 /**
  * Clickable quote box with a rounded border around [content].
@@ -32,7 +31,7 @@ internal fun QuoteBoxForAndroidViewCompat(
         .let {
             val borderWidth = 0.5f.dp
             val borderShape = RoundedCornerShape(4.dp)
-            it.border(width = borderWidth, color = d1_2.d, shape = borderShape)
+            it.border(width = borderWidth, color = Color.LightGray, shape = borderShape)
         }
         .padding(start = 6.dp, top = 2.dp, end = 6.dp, bottom = 4.dp)
     Box(modifier) {

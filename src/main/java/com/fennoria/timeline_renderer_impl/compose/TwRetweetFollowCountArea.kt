@@ -45,6 +45,8 @@ import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.R
 import com.fennoria.public_resource.R as PublicR
 
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.fennoria.core_compose.dateTextComposeColor
 import twitter4j.User
 
 @Composable
@@ -91,7 +93,7 @@ internal fun TwRetweetQuoteCountLine(
             Modifier.size((22 * fontScale * 1.3f).dp).clipIfUseRoundedThumbnail(),
             1.2.em * fontScale * 1.3f,
             PlaceholderVerticalAlign.Bottom,
-            profileImageClip = clipProfileIcon,
+            useRoundedThumbnail = clipProfileIcon,
         )
         // A 6sp space scaled by fontScale gives a narrow gap, tighter than a full space at the
         // 10.5sp body size.
@@ -195,7 +197,7 @@ private fun AnnotatedString.Builder.appendQuoteCount(
 ) {
     appendIconInlineContent(
         outlineInlineTexts,
-        IconWithColor(icon = wc.a_2.COMMENT),
+        IconWithColor(icon = FontAwesomeIcon.COMMENT),
         "quote",
         1.0.em,
         Modifier.size(26.dp),
@@ -282,7 +284,7 @@ internal fun TwSimpleRetweetFollowQuoteCountLine(
             text = text,
             textAlign = TextAlign.Start,
             style = TextStyle(
-                color = theme.themeTextColors.textColor.toColor,
+                color = theme.dateTextComposeColor,
                 fontSize = 10.5.sp * fontScale,
                 fontFamily = TPComposeFontProvider.myFontFamily,
             ),

@@ -19,7 +19,7 @@ class MstRendererDelegate(
             val drawableId = MstVisibilityUtil.getVisibilityIcon(visibility)
             // The visibility value is the text under the drawable span, so copying the text keeps
             // the visibility as a word.
-            builder.appendWith(visibility.value).drawable(context, drawableId, TPColor.ICON_DEFAULT_COLOR, scaleToTextHeight = 0.7f)
+            builder.appendWith(visibility.value).drawable(context, drawableId, TPColor.ICON_DEFAULT_COLOR, radius = 0.7f)
             // A half-size space keeps the icon from touching the date.
             builder.appendWith(" ").relativeSize(0.5f)
         }

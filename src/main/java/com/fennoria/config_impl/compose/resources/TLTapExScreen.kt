@@ -45,7 +45,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.tl_tap_ex_sample_post_text
@@ -120,14 +120,14 @@ fun TLTapExScreen(
                 IconResOrUrl.IconRes(TPIcons2.FennoRiaLogo.icon)
             ),
             text = stringResource(Res.string.tl_tap_ex_sample_post_text),
-            createdAt = Clock.System.now(),
-            isFavorited = false,
-            isReposted = false,
-            isBookmarked = false,
+            date = Clock.System.now(),
+            isMyPost = false,
+            isReplyToMe = false,
+            isMentionToMe = false,
             serviceType = ServiceType.Bluesky,
             replyCount = 5,
             repostCount = 12,
-            favoriteCount = 42,
+            likeCount = 42,
         )
 
         UniversalPostView2(
@@ -135,7 +135,7 @@ fun TLTapExScreen(
             modifier = Modifier
                 .border(1.dp, Color.LightGray, RoundedCornerShape(8.dp))
                 .padding(horizontal = 4.dp),
-            onTapExAreaClicked = { ratio ->
+            onClickImage = { ratio ->
                 // 左右 25% の領域のタップをアクションに変換する
                 if (ratio >= 0f) {
                     // Only the outer quarters trigger an action. The middle 50% and negative
@@ -147,7 +147,7 @@ fun TLTapExScreen(
                     }
                 }
             },
-            onTapExAreaLongClicked = { ratio ->
+            onLongClickImage = { ratio ->
                 if (ratio >= 0f) {
                     // Same split as the short tap, mapped to the long-press action names.
                     if (ratio < 0.25f) {
@@ -157,11 +157,11 @@ fun TLTapExScreen(
                     }
                 }
             },
-            overWrapAreaContent = {
+            footer = {
                 TLTapExOverWrapAreaContent(uiState.actionButtonScale)
             },
-            tapExAreaVisible = true,
-            actionButtonScale = uiState.actionButtonScale,
+            selected = true,
+            scale = uiState.actionButtonScale,
         )
 
         val actualThumbnailSizeDp = TPComposeUtil2.rememberActualThumbnailSizeDp(uiConfig.thumbnailSizeDipValue)
