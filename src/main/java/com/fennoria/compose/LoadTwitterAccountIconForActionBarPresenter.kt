@@ -1,6 +1,8 @@
 package com.fennoria.compose
 
+import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPIcons
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.shared_core.TPConfig
@@ -27,8 +29,8 @@ class LoadTwitterAccountIconForActionBarPresenter(
         // icon.
         val icon = withContext(Dispatchers.IO) {
             // 表示するアカウントアイコンドローアブルがある場合ロード
-            (AccountIconLoader(mActivity, logger).loadTwitterAccountIconDrawableAsync(
-                screenName?.withTwitterInstance
+            (AccountIconLoader(mActivity, logger).loadAccountIconDrawableAsync(
+                AccountIdWIN.DEFAULT, screenName?.withTwitterInstance, ServiceType.Twitter
             )
                 ?: TPIcons.profile.defaultColor().toDrawable(mActivity)).let { drawable ->
                 TPImageUtil.getRoundedDrawable(

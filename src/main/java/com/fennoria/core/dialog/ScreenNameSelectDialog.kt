@@ -26,8 +26,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 
 import com.fennoria.core.R
+import com.fennoria.core_tw.util.getToTwUserInfo
 import com.fennoria.db_api.UserInfoDataStore
-import com.fennoria.db_api.model.UserInfo
+import com.fennoria.db_api.model.TPUserInfo
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.Stats
@@ -67,7 +68,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
     private val userInfoDataStore: UserInfoDataStore by inject { parametersOf(logger) }
     private val logger = MyLogger("")
 
-    private val mUserInfo = LinkedList<UserInfo>()
+    private val mUserInfo = LinkedList<TPUserInfo>()
     private var mAdapter: ScreenNameSelectDialogAdapter? = null
     private var mLastTextEditText: String? = ""
 
@@ -215,7 +216,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
                 val editTextView = findViewById<EditText>(R.id.search_edit)!!
                 // Setting the text fires afterTextChanged, which starts a filtered load. The
                 // dialog is then dismissed right away by onClickOKButton.
-                editTextView.setText(userInfo.screenName.rawValue)
+                editTextView.setText(userInfo.fullAcct)
 
                 onClickOKButton()
             }
@@ -239,7 +240,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
 
         val builder = MyAlertDialog.Builder(context)
         builder.setTitle(userInfo.name)
-        builder.setMessage("Delete @" + userInfo.screenName + ", OK?")
+        builder.setMessage("Delete @" + userInfo.fullAcct + ", OK?")
         builder.setPositiveButton(R.string.common_yes) { dialog, which ->
             userInfoDataStore.deleteUserInfo(userInfo.userId)
 
@@ -267,7 +268,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
             // around this same LinkedList instance.
             mUserInfo.clear()
             for (userInfo in userInfoList) {
-                mUserInfo.add(userInfo)
+                mUserInfo.add(userInfo.toTPUserInfo())
             }
             mAdapter?.notifyDataSetChanged()
             logger.dd(userInfoList.size.toString())
@@ -295,14 +296,14 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
         val newUserInfoList = withContext(Dispatchers.Default) {
             logger.dd("follow get start")
 
-            val twitter = Twitter4JUtil.twitterInstance
+            val twitter = Twitter4JUtil.getTwitterInstance()
 
             val userListList = loadFollowOrFollowers(twitter, false, maxCount)
 
             // 既存ユーザを除去
             val userList: MutableList<User> = ArrayList()
             if (userListList != null) {
-                val userIdSet = HashSet<Long>()
+                val userIdSet = HashSet<String>()
                 // mUserInfo is read here from Dispatchers.Default while the main thread may change
                 // it. Ids come from the current contents, so users already shown by loadUserInfo
                 // are not saved again or listed twice.
@@ -310,7 +311,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
                     userIdSet.add(userInfox.userId)
                 }
                 for (user in userListList) {
-                    if (!userIdSet.contains(user.id)) {
+                    if (!userIdSet.contains(user.id.toString())) {
                         userList.add(user)
                     }
                 }
@@ -320,12 +321,12 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
             saveUsers(userList)
 
             // User -> UserInfo
-            val newUserInfoList = ArrayList<UserInfo>()
+            val newUserInfoList = ArrayList<TPUserInfo>()
             val now = System.currentTimeMillis()
             for (user in userList) {
-                val userInfo = UserInfo()
-                userInfo.userId = user.id
-                userInfo.screenName = ScreenName(user.screenName)
+                val userInfo = TPUserInfo()
+                userInfo.userId = user.id.toString()
+                userInfo.fullAcct = user.screenName
                 userInfo.name = user.name
                 userInfo.profileUrl = user.biggerProfileImageURLHttps
                 userInfo.lastMentionedAt = 0
@@ -367,7 +368,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
         lifecycleScope.launch(Dispatchers.Main) {
             CoroutineUtil.progressDialog(context, "Loading...") {
                 withContext(Dispatchers.Default) {
-                    val twitter = Twitter4JUtil.twitterInstance
+                    val twitter = Twitter4JUtil.getTwitterInstance()
                     logger.dd("follow get start")
                     // Passing false fetches friends and true fetches followers, one page of up to
                     // 200 each. Each page is saved before the next request, so a failed followers
@@ -401,7 +402,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
         }
 
         val startTime = System.currentTimeMillis()
-        val insertCout = userInfoDataStore.saveUsers(userList)
+        val insertCout = userInfoDataStore.saveUsers(userList.map { it.getToTwUserInfo() })
         logger.ddWithElapsedTime("saved, inserted=[${insertCout}records] elapsed[{elapsed}ms]", startTime)
     }
 

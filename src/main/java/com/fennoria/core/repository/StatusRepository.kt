@@ -1,5 +1,6 @@
 package com.fennoria.core.repository
 
+import com.fennoria.core_tw.listdata.loadStatus
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.AccountId
@@ -35,12 +36,12 @@ class StatusRepository(private val logger: MyLogger) : KoinComponent {
     fun getFromLocalCache(statusId: Long): Status? {
         // Lookup order is the in-memory cache, then the database; the first hit wins and the API
         // is never called.
-        DBCache.sStatusCache.d(statusId)?.let { status ->
+        DBCache.sStatusCache.get(statusId)?.let { status ->
             logger.dd("found on DBCache [$statusId]")
             return status
         }
 
-        rawDataRepository.loadStatus(statusId)?.let { status ->
+        rawDataRepository.loadStatus(logger, statusId)?.let { status ->
             logger.dd("found on DB [$statusId]")
             return status
         }

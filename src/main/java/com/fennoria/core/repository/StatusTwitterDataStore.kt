@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.RowType
 import com.fennoria.domain.Stats
 import com.fennoria.shared_core.util.Twitter4JUtil
-import dc.parametersOf
+import org.koin.core.parameter.parametersOf
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ import twitter4j.Status
 import twitter4j.TwitterException
 import twitter4j.TwitterObjectFactory
 import org.koin.core.component.KoinComponent
-import wb.inject
+import org.koin.core.component.inject
 
 /**
  * Fetches one tweet, stores its raw JSON in the database and puts the parsed status in the
@@ -54,7 +54,7 @@ class StatusTwitterDataStore(private val logger: MyLogger) : KoinComponent {
                     }
 
                     // キャッシュ保存
-                    DBCache.sStatusCache.f(statusId, status)
+                    DBCache.sStatusCache.put(statusId, status)
                 }
                 status
             }
@@ -70,7 +70,7 @@ class StatusTwitterDataStore(private val logger: MyLogger) : KoinComponent {
         // The start time is taken before the write so the logged elapsed time covers only the
         // database save.
         val started = System.currentTimeMillis()
-        val result = rawDataRepository.saveStatusJson(statusId, json, RowType.STATUS)
+        val result = rawDataRepository.saveStatusJson(statusId.toString(), json, RowType.STATUS)
         logger.ddWithElapsedTime("saved [$result] elapsed[{elapsed}ms]", started)
         return result
     }

@@ -8,11 +8,16 @@ import com.fennoria.domain.TPEmoji
 import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiImageGetter
 import com.fennoria.emoji_api.EmojiSizeType
+import com.fennoria.emoji_api_fediverse.EmojiHelperFediverse
 import com.fennoria.shared_core.TPConfig
 import java.util.regex.Pattern
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-object CoreEmojiUtil
+object CoreEmojiUtil : KoinComponent
 {
+    private val emojiHelperFediverse: EmojiHelperFediverse by inject()
+
     fun replaceEmojiToTwitterEmojiImageSpanIfEnabled(ssb: SpannableStringBuilder, emojiHelper: EmojiHelper, twitterEmojiGetter: Html.ImageGetter?) {
         if (TPConfig.showTwitterEmoji && twitterEmojiGetter != null) {
             emojiHelper.replaceEmojiToEmojiImageSpan(ssb) {
@@ -63,11 +68,11 @@ object CoreEmojiUtil
         emojiSizeType: EmojiSizeType,
         pauseAnimationOnDimmed: Boolean = false
     ) {
-        emojiHelper.replaceEmojiShortCodeToImageSpan(
+        emojiHelperFediverse.replaceEmojiShortCodeToImageSpan(
             ssb,
             getter,
             emojis,
-            enableAnimationEmoji = TPConfig.enableAnimationEmoji.value,
+            TPConfig.enableAnimationEmoji.value,
             emojiSizeType,
             pauseAnimationOnDimmed,
         )

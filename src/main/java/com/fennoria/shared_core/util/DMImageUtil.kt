@@ -11,7 +11,7 @@ object DMImageUtil {
      */
     fun getDMImageAsStream(imageUrl: String): InputStream? {
         MyLog.dd("download image with twitter4j")
-        val twitter = Twitter4JUtil.twitterInstance
+        val twitter = Twitter4JUtil.getTwitterInstance()
         if (twitter == null) {
             MyLog.ww(" cannot get twitter instance")
             return null

@@ -9,7 +9,7 @@ import android.widget.Toast
 
 import androidx.activity.ComponentActivity
 
-import com.fennoria.common.R_2
+import com.fennoria.common.R
 import com.fennoria.shared_core.asMainOkHttpClientProvider
 
 import java.io.File
@@ -82,7 +82,7 @@ object MediaPropertyPresenter {
         appendTextIfNonNull(message, context, "date taken", info.dateTaken)
 
         builder.setMessage(message)
-        builder.setPositiveButton(R_2.string.common_ok, null)
+        builder.setPositiveButton(R.string.common_ok, null)
         builder.show()
     }
 
@@ -118,11 +118,11 @@ object MediaPropertyPresenter {
                 }
                 // A missing content-length header gives 0, which is then shown as a size of 0
                 // bytes rather than being left out.
-                val length = response.G("content-length")?.toLong() ?: 0L
+                val length = response.header("content-length")?.toLong() ?: 0L
 
                 // The response body stream is passed on without use{}, so unlike the file and
                 // content branches it is not closed here.
-                val inputStream = response.a()!!.a()
+                val inputStream = response.body!!.byteStream()
                 val info = GalleryUtil.ContentInfo()
                 info.size = length
 
@@ -239,7 +239,7 @@ object MediaPropertyPresenter {
         retriever.release()
 
         builder.setMessage(message.toString())
-        builder.setPositiveButton(R_2.string.common_ok, null)
+        builder.setPositiveButton(R.string.common_ok, null)
         builder.show()
     }
 }
