@@ -55,8 +55,8 @@ fun TwRetweetQuoteCountLine(
     val fontScale = FontSize.getComposeFontScale()
 
     // 表示情報
-    val dateTextColor = Theme.currentTheme.getDateTextColor()
-    val colorLabel = ColorLabel.getUserColor(InstanceName.getTwitter(), user.id.toString())
+    val dateTextColor = Theme.currentTheme.dateTextColor
+    val colorLabel = ColorLabel.getUserColor(InstanceName.twitter, user.id.toString())
     // A user with no color label falls back to the theme's date color, so both texts always get a
     // color.
     val labelColor = when (colorLabel == TPColor.LABEL_COLOR_NONE) {
@@ -72,10 +72,10 @@ fun TwRetweetQuoteCountLine(
         val retweetMarkSize = 1.2.em
         with(TPComposeUtil) {
             appendDrawableResourceInlineContent(
-                inlineContentMap = inlineContentMap1,
-                drawableResId = R.drawable.twitter_retweet_mark,
-                contentId = "retweet",
-                size = retweetMarkSize,
+                inlineContents = inlineContentMap1,
+                iconRes = R.drawable.twitter_retweet_mark,
+                alternateText = "retweet",
+                fontSizeValue = retweetMarkSize,
                 modifier = Modifier.size(30.dp),
             )
         }
@@ -106,7 +106,7 @@ fun TwRetweetQuoteCountLine(
     val annotatedStringRetweeted = buildAnnotatedString {
         with(TPComposeEmojiUtil) {
             buildEmojiAnnotatedString(
-                source = stringResource(
+                text = stringResource(
                     com.fennoria.android_core.util.SSUtil.chooseForX(
                         com.fennoria.public_resource.R.string.retweeted_by_user,
                         com.fennoria.public_resource.R.string.reposted_by_user
@@ -114,9 +114,9 @@ fun TwRetweetQuoteCountLine(
                     user.name
                 ),
                 config = config,
-                emojiList = emptyList(),
+                customEmojiList = emptyList(),
                 inlineContentMap = inlineContentMap2,
-                textScale = EmojiSizeType.Name,
+                type = EmojiSizeType.Name,
             )
         }
         // Counts are shown only for retweet rows; for a non-retweet this second text holds just
@@ -183,7 +183,7 @@ fun TwRetweetQuoteCountLine(
             style = TextStyle(
                 color = labelColor.toColor,
                 fontSize = 10.5.sp.times(fontScale),
-                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                fontFamily = TPComposeFontProvider.myFontFamily,
             )
         )
         Text(
@@ -194,7 +194,7 @@ fun TwRetweetQuoteCountLine(
             style = TextStyle(
                 color = labelColor.toColor,
                 fontSize = 10.5.sp.times(fontScale),
-                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                fontFamily = TPComposeFontProvider.myFontFamily,
             )
         )
     }
@@ -212,10 +212,10 @@ fun AnnotatedString.Builder.appendQuoteCount(
 ) {
     with(TPComposeUtil) {
         appendIconInlineContent(
-            inlineContentMap = inlineContentMap,
-            iconWithColor = IconWithColor(icon = IconType.COMMENT), // 言及
-            contentId = "quote",
-            size = 1.0.em,
+            inlineContents = inlineContentMap,
+            icon = IconWithColor(icon = IconType.COMMENT), // 言及
+            alternateText = "quote",
+            fontSizeValue = 1.0.em,
             modifier = Modifier.size(26.dp)
         )
     }

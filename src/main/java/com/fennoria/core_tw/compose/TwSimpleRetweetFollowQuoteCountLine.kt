@@ -21,7 +21,7 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.util.FavLikeSelector
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
-import com.fennoria.core_compose.themeColor
+import com.fennoria.core_compose.toColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.ui_core.R
@@ -48,10 +48,10 @@ fun TwSimpleRetweetFollowQuoteCountLine(
             if (retweetCount > 0) {
                 with(TPComposeUtil) {
                     appendDrawableResourceInlineContent(
-                        inlineContentMap = inlineContentMap1,
-                        drawableResId = R.drawable.twitter_retweet_mark,
-                        contentId = "retweet",
-                        size = 1.2.em,
+                        inlineContents = inlineContentMap1,
+                        iconRes = R.drawable.twitter_retweet_mark,
+                        alternateText = "retweet",
+                        fontSizeValue = 1.2.em,
                         modifier = Modifier.size(30.dp),
                     )
                 }
@@ -112,9 +112,9 @@ fun TwSimpleRetweetFollowQuoteCountLine(
             textAlign = TextAlign.Start,
             inlineContent = inlineContentMap1,
             style = TextStyle(
-                color = theme.themeColor(),
+                color = theme.dateTextColor.toColor,
                 fontSize = 10.5.sp.times(fontScale),
-                fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                fontFamily = TPComposeFontProvider.myFontFamily,
             ),
         )
     }
