@@ -72,7 +72,7 @@ class TweetComposeActivity : ComposeActivityBase() {
      * At most 4 files can be attached.
      */
     internal val mFileAttachDelegate = FileAttachDelegate(this, fileCount = 4, logger = logger) // 4枚
-    private val composeDelegate by lazy { ComposeDelegate(this, logger, applicationDetailsSettingsLauncher, mFileAttachDelegate) }
+    private val composeDelegate: ComposeDelegate by lazy { ComposeDelegate(this, logger, applicationDetailsSettingsLauncher, mFileAttachDelegate) }
     internal val draftPresenter = TweetDraftPresenter(this) // 下書きコントローラ
     internal val mReplyData = TweetReplyData()
     internal var mScreenName: ScreenName? = ScreenName("")
@@ -466,7 +466,7 @@ class TweetComposeActivity : ComposeActivityBase() {
             composeDelegate.toggleReplayAreaVisibility(binding.list, binding.replyAreaToggleButton, mStatusList)
         }
         replyAreaToggleButton.setOnLongClickListener {
-            if (!composeDelegate.getMShowReplyArea()) {
+            if (!composeDelegate.mShowReplyArea) {
                 replyAreaToggleButton.visibility = View.GONE
                 true
             } else {
@@ -598,7 +598,7 @@ class TweetComposeActivity : ComposeActivityBase() {
                     mReplyData.inReplyToStatusId = -1
                     // Unlinking clears the single status ID, the multiple-ID list and the user ID
                     // together, so setupReplyStatusList finds no reply target.
-                    mReplyData.setInReplyToStatusIdList(null)
+                    mReplyData.inReplyToStatusIdList = null
                     mReplyData.inReplyToUserId = -1
 
                     // リプライエリアの表示更新
@@ -631,7 +631,7 @@ class TweetComposeActivity : ComposeActivityBase() {
             val item = menu.findItem(R.id.menu_hide_reply_area)
             item.isVisible = true
             item.setTitle(
-                    if (composeDelegate.getMShowReplyArea()) R.string.menu_hide_reply_area else R.string.menu_show_reply_area)
+                    if (composeDelegate.mShowReplyArea) R.string.menu_hide_reply_area else R.string.menu_show_reply_area)
             item.setIcon(icons.reply.withColor(FuncColor.config).toDrawable(this))
         } else {
             // それ以外は非表示にする
@@ -640,7 +640,7 @@ class TweetComposeActivity : ComposeActivityBase() {
         val menuHideAttachArea = menu.findItem(R.id.menu_hide_attached_image_area)
         menuHideAttachArea.isVisible = true
         menuHideAttachArea.setTitle(
-                if (composeDelegate.getMShowAttachedImageArea()) R.string.menu_hide_attached_image_area else R.string.menu_show_attached_image_area)
+                if (composeDelegate.mShowAttachedImageArea) R.string.menu_hide_attached_image_area else R.string.menu_show_attached_image_area)
         menuHideAttachArea.setIcon(
                 icons.picture.withColor(FuncColor.config).toDrawable(this))
         val menuLinkToOtherTweet = menu.findItem(R.id.menu_link_to_other_tweet)
@@ -740,7 +740,7 @@ class TweetComposeActivity : ComposeActivityBase() {
         run {
             // Statuses from the multiple-ID list are appended after the chain. Missing ones are
             // skipped, and the list is created if nothing was loaded above.
-            val multipleIds = mReplyData.getInReplyToStatusIdList()
+            val multipleIds = mReplyData.inReplyToStatusIdList
             if (multipleIds != null) {
                 val statusRepository = StatusRepository(logger)
                 for (statusId in multipleIds) {
@@ -774,7 +774,7 @@ class TweetComposeActivity : ComposeActivityBase() {
             rv.visibility = View.VISIBLE
             val adapterConfig = TimelineAdapterConfig()
             adapterConfig.onRowClickListeners = TimelineAdapter.OnRowClickListeners(
-                onClickRow = { _, position: Int, view: View ->
+                onClick = { _, position: Int, view: View ->
                     // アダプタを取得
                     val adapter = rv.adapter as TimelineAdapter?
                     if (adapter == null) {
@@ -813,7 +813,7 @@ class TweetComposeActivity : ComposeActivityBase() {
             rv.adapter = adapter
 
             // リプライエリアを表示状態にする
-            composeDelegate.setMShowReplyArea(true)
+            composeDelegate.mShowReplyArea = true
         }
         composeDelegate.updateReplyAreaToggleButtonVisibility(binding.replyAreaToggleButton, mStatusList)
         // The options menu is rebuilt because the reply-area item appears only when mStatusList
