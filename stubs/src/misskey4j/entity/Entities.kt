@@ -97,6 +97,16 @@ open class User {
     var followersVisibility: String? = null
     var followingVisibility: String? = null
     var policies: Policies? = null
+    var avatarDecorations: List<AvatarDecoration>? = null
+    var badgeRoles: List<Role>? = null
+
+    /** A role that the user shows as a badge next to the name (badgeRoles). */
+    @Serializable
+    class Role {
+        var name: String = ""
+        var iconUrl: String? = null
+        var displayOrder: Int = 0
+    }
 
     /** The role policies of the signed-in user (i). */
     @Serializable

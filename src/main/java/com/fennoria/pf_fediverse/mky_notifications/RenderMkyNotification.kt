@@ -43,6 +43,7 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.core_fediverse.MkyNotificationType
 import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.core_fediverse.createdAtAsInstant
+import kotlinx.datetime.toStdlibInstant
 import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.mediaurldispatcher.MkyRenderMediaUtil
 import com.fennoria.db_api.listdata.ListData
@@ -69,12 +70,20 @@ import com.fennoria.pf_fediverse.mky_timeline.compose.MkyUserIconArea
 import com.fennoria.ui_core.EmojiAnimationController
 import misskey4j.entity.Emoji
 import misskey4j.entity.Notification
-import iw.d_2
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
-import strings.NoteNotificationStrings
-import strings.UserNotificationStrings
+import strings.Res.string as NoteNotificationStrings
+import strings.Res.string as UserNotificationStrings
+import strings.achievementEarnedFormat
+import strings.followRequestAcceptedFormat
+import strings.followRequestReceivedFormat
+import strings.followedFormat
+import strings.pollEnded
+import strings.quotedFormat
+import strings.reactedFormat
+import strings.renotedFormat
+import strings.tokenCreated
 import work.socialhub.kmisskey.entity.user.User
 import java.util.LinkedHashMap
 
@@ -84,9 +93,9 @@ private fun openQuotedNote(
 ) {
     // The note to open is the renoted one when the notification's note is a renote, otherwise the
     // note itself. Without a note there is nothing to open, so the call is only logged.
-    val quotedNote = notification.f?.getRenotedNoteOrNote()
+    val quotedNote = notification.note?.getRenotedNoteOrNote()
     if (quotedNote == null) {
-        MyLog.ww("通知にノートがない: ${notification.a()} / ${notification.b()}")
+        MyLog.ww("通知にノートがない: ${notification.id} / ${notification.type}")
         return
     }
     listener.onClickQuote(quotedNote)
@@ -105,9 +114,9 @@ private fun MkyEmojiReactionRow(
 ) {
     // A reaction notification with no reaction name draws nothing at all, not even the reacting
     // user's line.
-    val emojiName: String = notification.g ?: return
-    val note = notification.f
-    val reactedText = stringResource(NoteNotificationStrings.reactedFormat.value, user.getDisplayName())
+    val emojiName: String = notification.reaction ?: return
+    val note = notification.note
+    val reactedText = stringResource(NoteNotificationStrings.reactedFormat, user.getDisplayName())
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -159,7 +168,7 @@ private fun MkyEmojiReactionRow(
                 val emojiInlineContentMap = LinkedHashMap<String, InlineTextContent>()
                 val emojiText = buildAnnotatedString {
                     with(TPComposeEmojiUtil) {
-                        buildTwitterEmojiAnnotatedString(name, composeUIConfig, emojiInlineContentMap) {
+                        buildTwitterEmojiAnnotatedString(this@buildAnnotatedString, name, composeUIConfig, emojiInlineContentMap) {
                             append(it)
                         }
                     }
@@ -186,18 +195,18 @@ private fun MkyEmojiReactionRow(
                     userEmojis,
                     inlineContentMap,
                     EmojiSizeType.Name,
-                    enableEmoji = isEmojiEnable
+                    animate = isEmojiEnable
                 )
             }
         }
         TPComposeUtil2.NameRowAreaWithText(
-            annotatedString = annotatedString,
-            inlineContentMap = inlineContentMap,
-            createdAt = null,
+            nameText = annotatedString,
+            inlineContents = inlineContentMap,
+            date = null,
             fontScale = scale * 0.9f,
             boldName = composeUIConfig.boldName,
             theme = theme,
-            nameColor = nameColor,
+            color = nameColor,
         )
     }
 }
@@ -215,7 +224,7 @@ private fun MkyNotificationContent(
     mkyCustomEmojiHelper: EmojiHelper2,
     mkyCustomEmojiMap: Map<String, Emoji>,
 ) {
-    val user = notification.d
+    val user = notification.user
     when (notification.notificationType) {
         // Mention and Reply with a null user draw nothing. The case with a note is already handled
         // by the caller before this point.
@@ -259,11 +268,11 @@ private fun MkyNotificationContent(
             // App notifications carry no user, so a placeholder user is built from the
             // notification's own fields. Its fixed id and empty third field let the icon and name
             // row render as usual, and the title defaults to "App Notification" when it is null.
-            val appUser = d_2().apply {
-                a = "app_notification_user_id"
-                c = ""
-                b = notification.j ?: "App Notification"
-                e = notification.k
+            val appUser = User().apply {
+                id = "app_notification_user_id"
+                username = ""
+                name = notification.header ?: "App Notification"
+                avatarUrl = notification.icon
             }
             val thumbnailSize = TPComposeUtil2.rememberActualThumbnailSizeDp(composeUIConfig.thumbnailSizeDipValue)
             ReactionUserAndQuotedNote(
@@ -288,7 +297,7 @@ private fun MkyNotificationContent(
         else -> {
             // For the remaining types the user can be missing, for example with poll results, so
             // the note's author stands in. When both are null, rendering goes on with a null user.
-            val targetUser = user ?: notification.f?.d()
+            val targetUser = user ?: notification.note?.user
             RenderOtherMkyNotificationContent(
                 notification,
                 isEmojiEnable,
@@ -350,18 +359,18 @@ private fun NotificationHeaderRow(
                     userEmojis,
                     inlineContentMap,
                     EmojiSizeType.Name,
-                    enableEmoji = isEmojiEnable
+                    animate = isEmojiEnable
                 )
             }
         }
         TPComposeUtil2.NameRowAreaWithText(
-            annotatedString = annotatedString,
-            inlineContentMap = inlineContentMap,
-            createdAt = null,
+            nameText = annotatedString,
+            inlineContents = inlineContentMap,
+            date = null,
             fontScale = scale * 0.9f,
             boldName = composeUIConfig.boldName,
             theme = theme,
-            nameColor = nameColor,
+            color = nameColor,
         )
     }
 }
@@ -404,7 +413,7 @@ private fun ReactionUserAndQuotedNote(
             val acctOrNull = user?.getAcct()
             // The acct with an "@" is preferred. When it is null or empty, the method h() is used
             // instead, and an empty string is used when there is no user.
-            val name = if (!acctOrNull.isNullOrEmpty()) "@$acctOrNull" else user?.h() ?: ""
+            val name = if (!acctOrNull.isNullOrEmpty()) "@$acctOrNull" else user?.username ?: ""
             val userEmojis = remember(name, user?.getEmojisOrEmpty(), mkyCustomEmojiMap) {
                 MkyUtil.convertToTPEmojis(name, user?.getEmojisOrEmpty(), mkyCustomEmojiMap)
             }
@@ -417,22 +426,22 @@ private fun ReactionUserAndQuotedNote(
                         userEmojis,
                         inlineContentMap,
                         EmojiSizeType.Name,
-                        enableEmoji = isEmojiEnable
+                        animate = isEmojiEnable
                     )
                 }
             }
             TPComposeUtil2.NameRowAreaWithText(
-                annotatedString = annotatedString,
-                inlineContentMap = inlineContentMap,
-                createdAt = notification.createdAtAsInstant,
+                nameText = annotatedString,
+                inlineContents = inlineContentMap,
+                date = notification.createdAtAsInstant?.toStdlibInstant(),
                 fontScale = scale,
                 boldName = composeUIConfig.boldName,
                 theme = theme,
-                nameColor = nameColor,
+                color = nameColor,
             )
 
             // 本文
-            val text = notification.i
+            val text = notification.body
             if (text != null) {
                 // The MFM state is remembered on its own so that it survives re-parsing when the
                 // text or emojis change.
@@ -487,7 +496,7 @@ private fun ReactionUserAndQuotedNote(
             }
 
             // 引用
-            val quotedNote = notification.f?.getRenotedNoteOrNote()
+            val quotedNote = notification.note?.getRenotedNoteOrNote()
             if (quotedNote != null) {
                 val enableComposeEmojiAnimation by EmojiAnimationController.enableComposeEmojiAnimation.collectAsState()
                 val mediaEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(quotedNote)
@@ -522,7 +531,7 @@ fun RenderMkyNotification(
 ) {
     val scale = composeUIConfig.fontScale
     val interactionSource = remember { MutableInteractionSource() }
-    val note = notification.f
+    val note = notification.note
     val notificationType = notification.notificationType
     // Mention and Reply with a note reuse the timeline post row, so they look like ordinary notes;
     // without a note they fall through to the generic notification layout below.
@@ -565,8 +574,8 @@ fun RenderMkyNotification(
         val instanceName = accountIdWIN.instanceName
         // The label colour comes only from the notifying user. When there is no user or no label,
         // it is LABEL_COLOR_NONE, and nameColor then falls back to the theme's title colour.
-        val labelColor = notification.d?.let {
-            ColorLabel.getUserColor(instanceName, it.f()) ?: TPColor.LABEL_COLOR_NONE
+        val labelColor = notification.user?.let {
+            ColorLabel.getUserColor(instanceName, it.id) ?: TPColor.LABEL_COLOR_NONE
         } ?: TPColor.LABEL_COLOR_NONE
 
         val nameColor = labelColor.or(theme.titleTextColor)
@@ -738,60 +747,60 @@ private fun resolveMkyNotificationIconAndReasonText(
         MkyNotificationType.App -> Triple(
             TPIcons2.Info,
             TPColor.COLOR_GRAY,
-            notification.j ?: "App Notification"
+            notification.header ?: "App Notification"
         )
 
         MkyNotificationType.Follow -> Triple(
             TPIcons2.Followed,
             TPColor.COLOR_BLUE,
-            stringResource(UserNotificationStrings.followedFormat.value, displayName)
+            stringResource(UserNotificationStrings.followedFormat, displayName)
         )
 
         MkyNotificationType.Renote -> Triple(
             TPIcons2.BsReposted,
             TPColor.COLOR_BLUE,
-            stringResource(NoteNotificationStrings.renotedFormat.value, displayName)
+            stringResource(NoteNotificationStrings.renotedFormat, displayName)
         )
 
         MkyNotificationType.Quote -> Triple(
             TPIcons2.Quote,
             TPColor.COLOR_GREEN,
-            stringResource(NoteNotificationStrings.quotedFormat.value, displayName)
+            stringResource(NoteNotificationStrings.quotedFormat, displayName)
         )
 
         MkyNotificationType.PollEnded -> Triple(
             TPIcons2.Chart,
             TPColor.COLOR_GRAY,
-            stringResource(NoteNotificationStrings.pollEnded.value)
+            stringResource(NoteNotificationStrings.pollEnded)
         )
 
         MkyNotificationType.ReceiveFollowRequest -> Triple(
             TPIcons2.Followed,
             TPColor.COLOR_BLUE,
-            stringResource(UserNotificationStrings.followRequestReceivedFormat.value, displayName)
+            stringResource(UserNotificationStrings.followRequestReceivedFormat, displayName)
         )
 
         MkyNotificationType.FollowRequestAccepted -> Triple(
             TPIcons2.Check,
             TPColor.COLOR_GREEN,
-            stringResource(UserNotificationStrings.followRequestAcceptedFormat.value, displayName)
+            stringResource(UserNotificationStrings.followRequestAcceptedFormat, displayName)
         )
 
         MkyNotificationType.AchievementEarned -> Triple(
             TPIcons2.Star,
             TPColor.COLOR_ORANGE,
-            stringResource(UserNotificationStrings.achievementEarnedFormat.value, notification.l ?: "")
+            stringResource(UserNotificationStrings.achievementEarnedFormat, notification.achievement ?: "")
         )
 
         MkyNotificationType.Login -> Triple(TPIcons2.Warning, TPColor.COLOR_ORANGE, "Logged in")
         MkyNotificationType.CreateToken -> Triple(
             TPIcons2.Info,
             TPColor.COLOR_GRAY,
-            stringResource(UserNotificationStrings.tokenCreated.value)
+            stringResource(UserNotificationStrings.tokenCreated)
         )
 
         // For an unknown type, the method b() is shown as the text, which matches the value logged
         // when a notification has no note.
-        MkyNotificationType.Unknown -> Triple(TPIcons2.Info, TPColor.COLOR_GRAY, notification.b())
+        MkyNotificationType.Unknown -> Triple(TPIcons2.Info, TPColor.COLOR_GRAY, notification.type)
     }
 }

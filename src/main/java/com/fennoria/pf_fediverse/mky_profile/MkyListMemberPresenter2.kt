@@ -94,7 +94,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 user = state.user,
                 lists = state.lists,
                 userOwnedListIds = state.userOwnedListIds,
-                profileViewModel = state.viewModel,
+                model = state.viewModel,
                 presenter = this,
                 onDismiss = { dismissDialogForProfile() },
             )
@@ -103,7 +103,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
         // タイムラインモードのダイアログ
         timelineDialogState.value?.let { state ->
             MkyListMemberDialogForTimeline(
-                state = state,
+                timeline = state,
                 presenter = this,
                 onDismiss = { dismissDialogForTimeline() },
             )
@@ -124,7 +124,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
         // タイムラインモードの確認ダイアログ（Timeline モード用 state を使用）
         removeConfirmStateForTimeline.value?.let { state ->
             MkyRemoveFromListConfirmDialogForTimeline(
-                state = state,
+                timeline = state,
                 presenter = this,
                 onDismiss = {
                     dismissDialogForTimeline()
@@ -268,8 +268,8 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                     user = user,
                     lists = lists,
                     userOwnedListIds = userListIds,
-                    viewModel = viewModel,
-                    presenter = this@MkyListMemberPresenter2,
+                    pagerFragmentViewModel = viewModel,
+                    listMemberPresenter2 = this@MkyListMemberPresenter2,
                     onDismiss = onDismiss,
                 )
             } catch (e: Exception) {
@@ -289,7 +289,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
             list = list,
             user = user,
             viewModel = viewModel,
-            onDismiss = onDismiss,
+            onListDialogDismiss = onDismiss,
         )
     }
 
@@ -300,9 +300,9 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
         _removeConfirmDialogStateForTimeline.value = MkyRemoveFromListConfirmDialogStateForTimeline(
             list = list,
             user = user,
-            viewModel = viewModel,
-            presenter = this,
-            onDismiss = onDismiss,
+            pagerFragmentViewModel = viewModel,
+            listMemberPresenter2 = this,
+            onListDialogDismiss = onDismiss,
         )
     }
 }

@@ -25,6 +25,13 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
+import resources.Res
+import resources.addedToListMessage
+import resources.common_cancel
+import resources.listMemberDialogMessage
+import resources.removeFromListConfirmMessage
+import resources.remove_from_list
+import resources.removedFromListMessage
 
 /**
  * Misskeyリストメンバー管理ダイアログ（プロフィールから）
@@ -43,7 +50,7 @@ fun MkyListMemberDialogForProfile(
 
     // メニューアイテムを構築
     val menuItems = lists.map { list ->
-        val listId = list.a ?: ""
+        val listId = list.id
         // Membership is read once from the set passed in when the menu is built. Each item's icon
         // and click action are fixed by that snapshot until the caller recomposes with an updated
         // set.
@@ -52,8 +59,8 @@ fun MkyListMemberDialogForProfile(
         val color = if (isMember) TPColor.COLOR_GREEN else TPColor.ICON_DEFAULT_COLOR
 
         MenuItem(
-            title = list.c ?: "",
-            iconResOrUrl = IconResOrUrl.IconRes.from(icon, color),
+            text = list.name,
+            icon = IconResOrUrl.IconRes.from(icon, color),
             onClick = {
                 if (isMember) {
                     // Removal is destructive, so it goes through a confirmation dialog. Adding
@@ -73,9 +80,9 @@ fun MkyListMemberDialogForProfile(
             MkyListMemberProfileHeader(user)
         },
         items = menuItems,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
+        footer = {
             MkyListMemberProfileFooter(onDismiss)
         }
     )
@@ -93,7 +100,7 @@ private fun MkyListMemberProfileHeader(user: misskey4j.entity.User) {
             style = MaterialTheme.typography.subtitle2
         )
         Text(
-            text = stringResource(iu.n_2.g.value as StringResource),
+            text = stringResource(Res.string.listMemberDialogMessage),
             color = Color.Gray,
             style = MaterialTheme.typography.caption
         )
@@ -123,7 +130,7 @@ internal fun MkyListMemberDialogForTimeline(
 
     // メニューアイテムを構築
     val menuItems = lists.map { list ->
-        val listId = list.a ?: ""
+        val listId = list.id
         // Same rule as the profile dialog: membership is the list id being in the set, and it
         // decides icon, color and action together.
         val isMember = userOwnedListIds.contains(listId)
@@ -131,8 +138,8 @@ internal fun MkyListMemberDialogForTimeline(
         val color = if (isMember) TPColor.COLOR_GREEN else TPColor.ICON_DEFAULT_COLOR
 
         MenuItem(
-            title = list.c ?: "",
-            iconResOrUrl = IconResOrUrl.IconRes.from(icon, color),
+            text = list.name,
+            icon = IconResOrUrl.IconRes.from(icon, color),
             onClick = {
                 if (isMember) {
                     // The timeline variant passes the pager view model instead of a profile model.
@@ -152,9 +159,9 @@ internal fun MkyListMemberDialogForTimeline(
             MkyListMemberTimelineHeader(user)
         },
         items = menuItems,
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
+        footer = {
             MkyListMemberTimelineFooter(onDismiss)
         }
     )
@@ -172,7 +179,7 @@ private fun MkyListMemberTimelineHeader(user: misskey4j.entity.User) {
             style = MaterialTheme.typography.subtitle2
         )
         Text(
-            text = stringResource(iu.n_2.g.value as StringResource),
+            text = stringResource(Res.string.listMemberDialogMessage),
             color = Color.Gray,
             style = MaterialTheme.typography.caption
         )
@@ -201,7 +208,7 @@ private fun addToListForMkyProfile(
             val success = pagerFragmentViewModel.progressDialog("Adding...") {
                 // The account id sent with the request comes from the pager view model's tab. The
                 // change therefore applies to the account shown in that tab.
-                model.listMemberPresenter2.addListMember(list.a ?: "", user.f(), pagerFragmentViewModel.tabAccountIdWIN)
+                model.listMemberPresenter2.addListMember(list.id, user.id, pagerFragmentViewModel.tabAccountIdWIN)
             }
             // A null result from progressDialog counts as failure. The dialog is left open and
             // onDismiss is skipped, so the user can pick the list again.
@@ -211,7 +218,7 @@ private fun addToListForMkyProfile(
             }
             // getString is the suspending resource lookup. It can only be called here inside the
             // coroutine, not with stringResource as in the composables.
-            pagerFragmentViewModel.showSnackbarOrToast(getString(iu.e_2.g.value as StringResource))
+            pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.addedToListMessage))
             onDismiss()
         } catch (e: Exception) {
             // Thrown errors go to the view model's handler instead of the snackbar. Like the null
@@ -234,13 +241,13 @@ private fun addToListForTimeline(
     pagerFragmentViewModel.theViewModelScope.launch {
         try {
             val success = pagerFragmentViewModel.progressDialog("Adding...") {
-                timeline.listMemberPresenter2.addListMember(list.a ?: "", user.f(), pagerFragmentViewModel.tabAccountIdWIN)
+                timeline.listMemberPresenter2.addListMember(list.id, user.id, pagerFragmentViewModel.tabAccountIdWIN)
             }
             if (success == null) {
                 pagerFragmentViewModel.showSnackbarOrToast("Failed to add to list")
                 return@launch
             }
-            pagerFragmentViewModel.showSnackbarOrToast(getString(iu.e_2.g.value as StringResource))
+            pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.addedToListMessage))
             onDismiss()
             // Two dialogs must close here. onDismiss closes this menu, and timeline.onDismiss
             // clears the timeline's own dialog state. The profile path calls only onDismiss.
@@ -271,21 +278,20 @@ internal fun MkyRemoveFromListConfirmDialog(
     // The message is a single formatted resource filled with the account name and list title. The
     // builder only converts it to the annotated type the dialog expects.
     val mainMessage = buildAnnotatedString {
-        append(stringResource(iu.l_2.t.value as StringResource, user.getAcct(), list.c ?: ""))
+        append(stringResource(Res.string.removeFromListConfirmMessage, user.getAcct(), list.name))
     }
 
     // visible is always true. Whether the dialog appears depends only on whether the caller
     // composes this function.
     FennoRiaDialogWithAccountTitle(
         visible = true,
-        tabAccount = tabAccount,
-        title = title,
-        mainMessage = mainMessage,
-        onSubmitClick = { removeFromListForMkyProfile(list, user, model, onDismiss) },
-        submitText = stringResource(iu.r_2.X.value as StringResource),
-        submitDestructive = true,
-        cancelText = stringResource(iu.r_2.M.value as StringResource),
-        onCancelClick = onDismiss
+        account = tabAccount,
+        accountTitle = title,
+        message = mainMessage,
+        positiveAction = { removeFromListForMkyProfile(list, user, model, onDismiss) },
+        positiveLabel = stringResource(Res.string.remove_from_list),
+        negativeLabel = stringResource(Res.string.common_cancel),
+        negativeAction = onDismiss
     )
 }
 
@@ -304,21 +310,20 @@ internal fun MkyRemoveFromListConfirmDialogForTimeline(
 
     val title = "@" + user.getAcct()
     val mainMessage = buildAnnotatedString {
-        append(stringResource(iu.l_2.t.value as StringResource, user.getAcct(), list.c ?: ""))
+        append(stringResource(Res.string.removeFromListConfirmMessage, user.getAcct(), list.name))
     }
 
     // Same layout as the profile confirmation. Only the removal target differs, which closes the
     // timeline list menu as well.
     FennoRiaDialogWithAccountTitle(
         visible = true,
-        tabAccount = tabAccount,
-        title = title,
-        mainMessage = mainMessage,
-        onSubmitClick = { removeFromListForTimeline(list, user, timeline, onDismiss) },
-        submitText = stringResource(iu.r_2.X.value as StringResource),
-        submitDestructive = true,
-        cancelText = stringResource(iu.r_2.M.value as StringResource),
-        onCancelClick = onDismiss
+        account = tabAccount,
+        accountTitle = title,
+        message = mainMessage,
+        positiveAction = { removeFromListForTimeline(list, user, timeline, onDismiss) },
+        positiveLabel = stringResource(Res.string.remove_from_list),
+        negativeLabel = stringResource(Res.string.common_cancel),
+        negativeAction = onDismiss
     )
 }
 
@@ -337,13 +342,13 @@ private fun removeFromListForMkyProfile(
             val success = pagerFragmentViewModel.progressDialog("Removing...") {
                 // Same account source as adding. The profile model's presenter performs the
                 // request.
-                model.listMemberPresenter2.removeListMember(list.a ?: "", user.f(), pagerFragmentViewModel.tabAccountIdWIN)
+                model.listMemberPresenter2.removeListMember(list.id, user.id, pagerFragmentViewModel.tabAccountIdWIN)
             }
             if (success == null) {
                 pagerFragmentViewModel.showSnackbarOrToast("Failed to remove from list")
                 return@launch
             }
-            pagerFragmentViewModel.showSnackbarOrToast(getString(iu.e_2.h.value as StringResource))
+            pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.removedFromListMessage))
             onDismiss()
         } catch (e: Exception) {
             pagerFragmentViewModel.handleException(e)
@@ -364,13 +369,13 @@ private fun removeFromListForTimeline(
     pagerFragmentViewModel.theViewModelScope.launch {
         try {
             val success = pagerFragmentViewModel.progressDialog("Removing...") {
-                timeline.listMemberPresenter2.removeListMember(list.a ?: "", user.f(), pagerFragmentViewModel.tabAccountIdWIN)
+                timeline.listMemberPresenter2.removeListMember(list.id, user.id, pagerFragmentViewModel.tabAccountIdWIN)
             }
             if (success == null) {
                 pagerFragmentViewModel.showSnackbarOrToast("Failed to remove from list")
                 return@launch
             }
-            pagerFragmentViewModel.showSnackbarOrToast(getString(iu.e_2.h.value as StringResource))
+            pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.removedFromListMessage))
             onDismiss()
             // onDismiss closes the confirmation dialog, and onListDialogDismiss closes the list
             // menu underneath it. Both are needed, or the menu reappears after removal.

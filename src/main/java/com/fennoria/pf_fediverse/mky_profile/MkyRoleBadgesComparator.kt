@@ -1,10 +1,10 @@
 package com.fennoria.pf_fediverse.mky_profile
 
-import fw.c0_2
+import misskey4j.entity.User.Role
 
-class MkyRoleBadgesComparator<T> : Comparator<c0_2> {
-    override fun compare(o1: c0_2, o2: c0_2): Int {
-        // Arguments are swapped, so badges sort in descending order of e.
-        return compareValues(o2.e, o1.e)
+class MkyRoleBadgesComparator<T> : Comparator<Role> {
+    override fun compare(o1: Role, o2: Role): Int {
+        // Arguments are swapped, so badges sort in descending order of displayOrder.
+        return compareValues(o2.displayOrder, o1.displayOrder)
     }
 }

@@ -62,19 +62,17 @@ class MkyAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
         }
 
         // 検索でユーザを探す
-        addMenuByAction(
-            builder,
+        builder.addMenuByAction(
             MenuActionType.UserSearch,
         ) {
             // Null when the current tab is not a search timeline; the null text is passed on
             // unchanged to the user search.
-            val searchText = fennoRiaActivity.getCurrentFragmentAs(SearchTimelineFragmentInterface::class.java)?.searchText
+            val searchText = fennoRiaActivity.getCurrentFragmentAs(SearchTimelineFragmentInterface::class.java)?.getSearchText()
             LaunchMkyMainActivityPresenter(fennoRiaActivity, currentTabAccountIdWIN).showSearchUser(searchText)
         }
 
         // ブロックリスト
-        addMenuByAction(
-            builder,
+        builder.addMenuByAction(
             MenuActionType.ShowBlocks,
         ) {
             LaunchMkyMainActivityPresenter(fennoRiaActivity, currentTabAccountIdWIN).showBlocks()
@@ -93,7 +91,7 @@ class MkyAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
             MenuIcon(
                 TPImageUtil.getResizedDrawable(
                     fennoRiaActivity,
-                    tpiconsSet.legacyEmojiReactionDrawableRes,
+                    tpiconsSet.emojiReactionDrawableRes,
                     IconSize.DEFAULT_DIP,
                 ),
             ),

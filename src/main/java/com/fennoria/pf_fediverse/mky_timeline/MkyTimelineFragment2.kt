@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import jp.quasatro.ui.QuickActionBuilder
+import quickaction.QuickAction
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -237,7 +237,7 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             )
     }
 
-    override fun addMainOptionMenuItems(dialog: QuickActionBuilder, paneType: DeckType) {
+    override fun addMainOptionMenuItems(dialog: QuickAction, paneType: DeckType) {
         MkyAddMainOptionMenuItemsAndroid2UseCase(logger)
             .addMainOptionMenuItems(dialog, paneType, this)
     }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import org.jetbrains.compose.resources.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -140,8 +141,8 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                     true,
                     isNoteSearch,
                     isNoteSearch,
-                    !viewModel.isTabbedSearchPaneType,
-                    viewModel.isOpenSearchAreaFirst,
+                    !viewModel.isTabbedSearchPaneType(),
+                    viewModel.isOpenSearchAreaFirst(),
                     viewModel.searchDelegate.requestFocusToSearchAreaEvent,
                     { listener.onClickSearchButton(it) },
                     { listener.onSearchTextChanged(it) },
@@ -164,14 +165,14 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                                 item(key = listData.key) {
                                     if (TPConfig2.showMutualIcon.value) {
                                         val note = listData.note
-                                        // Keyed on note?.b(), so the relation fetch reruns only
+                                        // Keyed on note?.id, so the relation fetch reruns only
                                         // when that value changes, not on every recomposition;
                                         // with showMutualIcon off the effect is never entered.
-                                        LaunchedEffect(note?.b()) {
-                                            viewModel.fetchNoteUserRelationIfNeeded(listData)
+                                        LaunchedEffect(note?.id) {
+                                            enqueueRenotedNoteRelationshipFetch(listData, viewModel)
                                         }
                                     }
-                                    if (!listData.isNoteLoaded) {
+                                    if (!listData.isNoteLoaded()) {
                                         // Runs during composition, not in an effect, so it repeats
                                         // on every recomposition of this item until isNoteLoaded
                                         // turns true; the load call has to tolerate being issued
@@ -208,7 +209,7 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                                             viewModel.accountIdWIN,
                                             uiConfig,
                                             koinInject<EmojiHelper2>(),
-                                            uiState.serverEmojiMap,
+                                            uiState.serverEmojiMap ?: emptyMap(),
                                         )
                                         // The divider is told whether this row is the last
                                         // element, so the final row can be handled differently.
@@ -218,11 +219,11 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                             }
                             is MkyUserListData -> {
                                 item(key = listData.key) {
-                                    // Keyed on user.f(), so the relation fetch is launched once
+                                    // Keyed on user.id, so the relation fetch is launched once
                                     // per distinct value and is cancelled if the row leaves
                                     // composition before it finishes.
-                                    LaunchedEffect(listData.user.f()) {
-                                        viewModel.fetchUserRelationIfNeeded(listData)
+                                    LaunchedEffect(listData.user.id) {
+                                        enqueueUserRelationshipFetch(listData, viewModel)
                                     }
                                     LogCompositions("LazyColumn(${listData::class.simpleName}) index[$index], redrawCount[$redrawCount]")
                                     RenderUserItem(listData.user, mkyTheme, uiConfig, viewModel, viewModel.listener, index)
@@ -231,11 +232,11 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                             }
                             is MkyFavoriteListData -> {
                                 item(key = listData.key) {
-                                    val favorite = listData.favorite
-                                    // Favorites reuse the note renderer on favorite?.b() with the
+                                    val favorite = listData.getFavorite()
+                                    // Favorites reuse the note renderer on favorite.note with the
                                     // default indent of 0.
                                     RenderMkyNoteItemCommon(
-                                        listData, favorite?.b(), index, index == items.lastIndex, viewModel,
+                                        listData, favorite.note, index, index == items.lastIndex, viewModel,
                                         uiState, mkyTheme, redrawCount
                                     )
                                 }
@@ -243,11 +244,11 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
                             is MkyUserReactionListData -> {
                                 item(key = listData.key) {
                                     val userReaction = listData.userReaction
-                                    // Reactions reuse the note renderer on the reaction's e value;
+                                    // Reactions reuse the note renderer on the reaction's note;
                                     // a null reaction is handled by the null check in the
                                     // renderer.
                                     RenderMkyNoteItemCommon(
-                                        listData, userReaction?.e, index, index == items.lastIndex, viewModel,
+                                        listData, userReaction?.note, index, index == items.lastIndex, viewModel,
                                         uiState, mkyTheme, redrawCount
                                     )
                                 }
@@ -376,12 +377,12 @@ fun MkyTimelineScreen(viewModel: MkyTimelineViewModel) {
     viewModel.simpleMessageDialogPresenter.HandleSimpleMessageDialog()
     viewModel.colorLabelSettingPresenter.HandleColorLabelSettingDialog()
     viewModel.listEditPresenter.HandleListEditDialog()
-    viewModel.misskeyReloadSelectionDialogPresenter.HandleDialog(
-        null,
+    viewModel.pagerFragmentViewModel.tabAccount?.let { account -> viewModel.misskeyReloadSelectionDialogPresenter.HandleDialog(
+        account,
         { viewModel.loadFromLatest() },
         { viewModel.loadFromContinued() },
         { viewModel.forceReload() },
-    )
+    ) }
     viewModel.copySelectionDialogPresenter.HandleCopySelectionDialog()
     viewModel.hideReadRenotesDialogPresenter.HandleHideReadRenotesDialog()
     MkyClipSelectionDialog(viewModel.clipPresenter2, viewModel)
@@ -442,7 +443,7 @@ private fun RenderMkyNoteItemCommon(
     // The note is shown only when all four checks pass: not hidden by mute, not a hidden renote,
     // not a hidden channel note, and not marked Hide by the read-renote check. Any one of them
     // collapses the row to a zero-height Spacer with no divider.
-    if (!muteStatus.isHide && !hiddenRn && !isHiddenChannelNote
+    if (!muteStatus.isHide() && !hiddenRn && !isHiddenChannelNote
         && checkRenoteResult != CheckReadRenoteResult.Hide
     ) {
         // Quote-post mutes do not hide the note. They pass isMaskMuted=true so the post is drawn
@@ -496,7 +497,7 @@ private fun RenderPostItem(
             isMaskMuted,
             checkRenoteResult,
             listener,
-            readStatus,
+            readStatus ?: ListData.ReadStatus.Read,
             {
                 MyLog.dd("onStartZooming()")
                 listener.onStartZooming()
@@ -521,8 +522,8 @@ private fun RenderUserItem(
     listener: MkyTimelineScreenListener,
     index: Int,
 ) {
-    // The color is looked up by instance name and the user's f() value.
-    val userColor = ColorLabel.getUserColor(model.accountIdWIN.instanceName, user.f())
+    // The color is looked up by instance name and the user's id.
+    val userColor = ColorLabel.getUserColor(model.accountIdWIN.instanceName, user.id)
     // Collects uiState separately for each user row; a missing emoji map falls back to an empty
     // map, so MkyUserItem never receives null.
     val serverEmojiMap = model.uiState.collectAsState().value.serverEmojiMap ?: emptyMap()
@@ -549,17 +550,19 @@ private fun RenderUserItem(
             model.accountIdWIN,
             model.accountIdWIN.instanceName,
             muted,
-            onClickTextLink = { link ->
+            onLinkClick = { link ->
                 MyLog.dd("MkyTimelineScreen: onClickTextLink($link)")
                 listener.onClickTextLink(link)
             },
-            onClickHashtag = { hashtag ->
+            onHashtagClick = { hashtag ->
                 MyLog.dd("MkyTimelineScreen: onClickHashtag($hashtag)")
                 listener.onClickHashTag(hashtag)
             },
-            onClickScreenName = { screenName ->
+            onMentionClick = { screenName ->
                 MyLog.dd("MkyTimelineScreen: onClickScreenName($screenName)")
                 listener.onClickScreenName(screenName)
             },
     )
 }
+
+private class RecompositionCounter(var value: Int)

@@ -1433,14 +1433,6 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         _uiState.update { it.transform() }
     }
 
-    fun updateUiState(arg: SetUiStateArg) {
-        setUiState{
-            // KeepAndAdd appends the new items after the current list without removing duplicates;
-            // any other SetItemsArg replaces the whole list with its items.
-            copy(items = if (arg.items is SetItemsArg.KeepAndAdd) { items + arg.items.items } else { arg.items.items})
-        }
-    }
-
     fun setPaneInfo(info: PaneInfo) {
         _paneInfo = info
     }
@@ -1577,7 +1569,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         // A top-down refresh lets the fetcher pick the direction automatically.
         logger.dd { "mastodonTimeline: called" }
         viewModelScope.launch {
-            loadItems(fromTop = true, direction = MisskeyFetcherDirection.Auto)
+            loadItems(allowAPIRequest = true, direction = MisskeyFetcherDirection.Auto)
         }
     }
 
@@ -1670,7 +1662,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         setUiState {
             copy(
                 confirmDialogWithAccountSelectionState = (confirmDialogWithAccountSelectionState?.copy(
-                    showAccountSelectionDialogRequest = true
+                    showAccountSelectDialog = true
                 ))
             )
         }
@@ -1754,38 +1746,20 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         actualTabChangedLogic()
     }
 
-    override suspend fun toot(accountIdWIN: AccountIdWIN, tootData: TootData) {
-        val misskeyTootData = tootData as? TootForMisskey ?: return
-    }
-
-    override fun isMediaAutoPlayEnabled(): Boolean {
+    fun isMediaAutoPlayEnabled(): Boolean {
         // Media autoplays only on tabs of the master account.
-        return isMasterAccountTab()
+        return accountIdWIN == accountProvider.getMainAccountIdWIN()
     }
 
-    override fun showTlHeaderAndFooterWhenLoadingStarted(): Boolean {
+    fun showTlHeaderAndFooterWhenLoadingStarted(): Boolean {
         return true
     }
 
-    override val tapMenuBottomShortcutButtonHostState: Flow<TapMenuShortcutButtonHostState>
-        get() = TODO("Not yet implemented")
-
     fun retry() {
-        // Loading is shown before the coroutine starts so the screen changes even before the
-        // launched block runs.
-        dispatch(Effect.ShowLoading)
-        // Main.immediate runs the block at once when already on the main thread, so the empty-list
-        // check and the footer update happen in the same frame as the tap.
+        // Main.immediate runs the block at once when already on the main thread.
         viewModelScope.launch(Dispatchers.Main.immediate) {
-            // An empty list has nothing to put a footer under, so the full loading state is shown;
-            // otherwise only the footer shows progress and the loaded notes stay visible.
-            if (listData.isEmpty()) {
-                dispatch(Effect.ShowLoading)
-            } else {
-                notifyFooterLoading()
-            }
             dispatch(Effect.HideKeyboard)
-            loadItems(reload = false)
+            loadItems(allowAPIRequest = true)
         }
     }
 
@@ -1812,7 +1786,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     fun showGeneralPurposeAccountSelectDialog(accountSelectionState: GeneralPurposeConfirmDialogWithAccountSelectionState) {
-        _uiState.update { it.copy(accountSelectionState = accountSelectionState) }
+        _uiState.update { it.copy(confirmDialogWithAccountSelectionState = accountSelectionState) }
     }
 
     fun showOpenByOtherAccountDialog(status: Note) {
@@ -1926,27 +1900,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     @Composable
     fun ComposeUi(
     ) {
-
-        scrollPosition.Sync(listState = listState)
-
-        ObserveObjectAction(
-            factory = { paneInfo.getObjectAction() },
-            modifier = Modifier.fillMaxSize()
-        ) {
-            TimelinePaneList2(
-                state = uiState.uiState.listUiState,
-                listState = listState,
-                headerSetter = headerListComposeTweakSetterPF!!,
-                footerSetter = footerListComposeTweakSetterPF!!,
-                reloadClick = { retry() },
-            )
-        }
-
-        // The shortcut button is composed only while the UI state asks to show it; collectAsState
-        // recomposes when that flag changes.
-        if (tapMenuBottomShortcutButtonUIState.collectAsState().value.showTapMenuShortcutButton) {
-            TapMenuShortcutButtonCompose(viewModel = this, modifier = Modifier.fillMaxSize())
-        }
+        MkyTimelineScreen(this)
     }
 
 }

@@ -15,8 +15,8 @@ internal suspend fun MkyTimelineViewModel.showDeleteAndEditConfirmDialogFlow(not
     // The check and the delete act on the renoted note when there is one, not on the renote
     // wrapper.
     val targetStatus = getRenotedNoteOrNote(note)
-    // Notes with `s` set only get a message dialog instead of the confirm dialog
-    if (targetStatus.s != null) {
+    // Notes with a poll only get a message dialog instead of the confirm dialog
+    if (targetStatus.poll != null) {
         simpleMessageDialogPresenter.showDialog(
             message = getString(Res.string.deleteAndEditNotAvailable)
         )

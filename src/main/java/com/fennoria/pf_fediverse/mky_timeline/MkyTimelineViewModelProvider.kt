@@ -2,17 +2,21 @@ package com.fennoria.pf_fediverse.mky_timeline
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.gms.measurement.internal.w1_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * ViewModel を委譲するデリゲート
  */
 class MkyTimelineViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: ot.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: Function0<ViewModelStoreOwner>,
-    private val extrasProducer: (() -> a6.a_2?)?,
-    private val parameters: Function0<*>?
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val parameters: ParametersDefinition?
 ) : Function0<MkyTimelineViewModel> {
     override fun invoke(): MkyTimelineViewModel {
         val owner = ownerProducer().viewModelStore
@@ -21,9 +25,9 @@ class MkyTimelineViewModelProvider(
         val creationExtras = extrasProducer?.invoke()
             ?: fragment.defaultViewModelCreationExtras
         // The scope comes from the fragment, even if ownerProducer returns some other owner.
-        val scope = w1_2.b(fragment)
-        return tt.a_2.a(
-            MkyTimelineViewModel::class, owner, creationExtras, qualifier, scope, parameters
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
+            MkyTimelineViewModel::class, owner, extras = creationExtras, qualifier = qualifier, scope = scope, parameters = parameters
         )
     }
 }

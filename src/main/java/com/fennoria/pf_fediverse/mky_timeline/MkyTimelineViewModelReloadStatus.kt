@@ -9,7 +9,7 @@ internal suspend fun MkyTimelineViewModel.reloadStatusAndShowSnackbar(
     status: Note,
     showLoadedSnackbar: Boolean,
 ) {
-    logger.dd { "reloadStatus: " + status.b() }
+    logger.dd { "reloadStatus: " + status.id }
     // The snackbar shows only when reloadStatusIn reports success and the caller asks for it; a
     // failed reload stays silent here.
     if (reloadStatusIn(status)) {

@@ -3,7 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 import kotlin.time.Clock
 import com.fennoria.core_fediverse.repository.MkyEmojisRepository
 import misskey4j.entity.Note
-import strings.resolveString
+import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.messageReload
 
@@ -17,7 +17,7 @@ suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: Note) {
     val emojiReloadIntervalSeconds = 10 * 60
     // With no stored timestamp, lastModified counts as 0, so the elapsed time is huge and a reload
     // always happens.
-    val elapseTimeLastStore = (Clock.now().toEpochMillis() - (mkyEmojisRepository.store.lastModified ?: 0)) / 1000
+    val elapseTimeLastStore = (Clock.System.now().toEpochMilliseconds() - (mkyEmojisRepository.store.getLastModified() ?: 0)) / 1000
     // 10 * 60 = 600 seconds; a store modified less than ten minutes ago is reused.
     if (elapseTimeLastStore < emojiReloadIntervalSeconds) {
         logger.dd { "絵文字一覧のリロード不要(経過時間: ${elapseTimeLastStore}s)" }
@@ -34,6 +34,6 @@ suspend fun MkyTimelineViewModel.reloadNoteAndEmojis(status: Note) {
 
     // The note itself is reloaded whether or not the emojis were.
     if (reloadStatusIn(status)) {
-        pagerFragmentViewModel.showSnackbarOrToast(resolveString(Res.string.messageReload))
+        pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.messageReload))
     }
 }

@@ -1,5 +1,8 @@
 package com.fennoria.pf_fediverse.mky_timeline.compose
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.runtime.Composable
@@ -34,7 +37,8 @@ import com.fennoria.emoji_api.EmojiSizeType
  * callbacks.
  */
 @Composable
-fun ComposeUIConfig.MkyBodyArea(
+fun MkyBodyArea(
+    config: ComposeUIConfig,
     text: String?,
     emojiList: List<misskey4j.entity.Emoji>?,
     emojiMap: Map<String, misskey4j.entity.Emoji>,
@@ -51,9 +55,9 @@ fun ComposeUIConfig.MkyBodyArea(
     onHashtagLongClick: (hashtag: String) -> Unit,
     onMentionClick: (userId: String) -> Unit,
     onMentionLongClick: (userId: String) -> Unit,
-    onInlineClick: (f2.d_2, y3.l_2) -> Unit,
-    onInlineLongClick: (f2.d_2, y3.l_2) -> Unit,
-    composeHostModifier: a0.n_2,
+    onInlineClick: (Offset, IntSize) -> Unit,
+    onInlineLongClick: (Offset, IntSize) -> Unit,
+    composeHostModifier: MutableInteractionSource,
     modifier: Modifier,
     maxLines: Int,
     onTextLayout: (TextLayoutResult) -> Unit,
@@ -65,7 +69,7 @@ fun ComposeUIConfig.MkyBodyArea(
     // The parse is cached per text, emoji inputs, receiver config and animateEmoji. theme,
     // annotationColor and updateCounter are not keys, so changing only those reuses the old
     // result.
-    val processedMfmResult = remember(text, emojiList, emojiMap, this, animateEmoji) {
+    val processedMfmResult = remember(text, emojiList, emojiMap, config, animateEmoji) {
         // 絵文字変換情報の生成
         val tpEmojis =
             MkyUtil.convertToTPEmojis(text = text, customEmojiList = emojiList, customEmojiMap = emojiMap)
@@ -73,7 +77,7 @@ fun ComposeUIConfig.MkyBodyArea(
         TPMisskeyComposeEmojiUtil.misskeyMfmToAnnotatedString(
             text,
             tpEmojis,
-            this,
+            config,
             EmojiSizeType.Body,
             animateEmoji,
             updateCounter,
@@ -86,7 +90,7 @@ fun ComposeUIConfig.MkyBodyArea(
         when {
             // The account match is checked first, so an own note that is also a mention still gets
             // mytweetTextColor.
-            user != null && user.f() == accountId.rawValue -> theme.mytweetTextColor
+            user != null && user.id == accountId.rawValue -> theme.mytweetTextColor
             isMention -> theme.mentionTextColor
             // isMyTweet only applies when neither the account match nor isMention holds.
             isMyTweet -> theme.bodyTextColor
@@ -109,10 +113,10 @@ fun ComposeUIConfig.MkyBodyArea(
     val appConfigLineHeight =
         TPComposeUtil2.calcLineHeight(
             fontSize = textFontSize,
-            scale = TPComposeCustomEmojiUtil.resolveLineSpacingScale(
-                defaultLineSpacingScale = this.lineSpacingScale,
-                customEmojiMaxScale = customEmojiMaxScale,
-                emojiMaxFontScale = processedMfmResult.maxFontScale
+            lineSpacingScale = TPComposeCustomEmojiUtil.resolveLineSpacingScale(
+                emojiScale = config.lineSpacingScale,
+                textMeasurerLineSpacingScale = customEmojiMaxScale,
+                spanStyleFontSizeScale = processedMfmResult.maxFontScale
             )
         )
     val lineHeight = appConfigLineHeight
@@ -146,8 +150,8 @@ fun ComposeUIConfig.MkyBodyArea(
         inlineContent = inlineContent,
         overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
-        composeHostModifier = composeHostModifier,
-        onLinkClick = remember(text1, onLinkClick, onHashtagClick, onMentionClick, onInlineClick) {
+        interactionSource = composeHostModifier,
+        onClick = remember(text1, onLinkClick, onHashtagClick, onMentionClick, onInlineClick) {
             { offset, dragDetails, inlineContentInfo ->
                 text1.dispatchAction(
                     offset,
@@ -163,11 +167,11 @@ fun ComposeUIConfig.MkyBodyArea(
                         println("mentionAnnotation: $mentionAnnotation")
                         onMentionClick(mentionAnnotation)
                     },
-                    inlineAction = { onInlineClick(dragDetails, inlineContentInfo) }
+                    fallbackAction = { onInlineClick(dragDetails, inlineContentInfo) }
                 )
             }
         },
-        onLinkLongClick = remember(
+        onLongClick = remember(
             text1,
             hapticFeedback,
             onLinkLongClick,
@@ -196,7 +200,7 @@ fun ComposeUIConfig.MkyBodyArea(
                         hapticFeedback.performLongPressHaptic()
                         onMentionLongClick(mentionAnnotation)
                     },
-                    inlineAction = {
+                    fallbackAction = {
                         onInlineLongClick(dragDetails, inlineContentInfo)
                     }
                 )

@@ -56,7 +56,6 @@ fun MkyChannelRenoteDialog(
     // There is no confirm action: choosing a channel happens by tapping a row, and the dialog's
     // own buttons only cancel.
     FennoRiaDialog(
-        darkTheme = true,
         title = stringResource(Res.string.mky_renote_to_channel),
         content = {
             when {
@@ -109,10 +108,9 @@ fun MkyChannelRenoteDialog(
                 }
             }
         },
-        onDismissRequest = { presenter.hideDialog() },
-        negativeButtonText = stringResource(Res.string.cancel),
-        confirmButtonEnabled = false,
-        dismissAction = { presenter.hideDialog() },
+        onDismiss = null,
+        negativeText = stringResource(Res.string.cancel),
+        negativeAction = { presenter.hideDialog() },
     )
 }
 
@@ -134,7 +132,7 @@ private fun ChannelRow(
             TPIcons2.Channel,
             null,
             Modifier.size(24.dp),
-            FuncColor.View.toColor,
+            FuncColor.view.toColor,
         )
         Spacer(Modifier.size(12.dp))
         // weight(1f) gives the name all width left after the 24dp icon and 12dp gap.

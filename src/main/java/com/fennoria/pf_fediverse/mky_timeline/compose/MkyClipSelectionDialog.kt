@@ -59,9 +59,9 @@ fun MkyClipSelectionDialog(
 
     // show is always true here because the early return above already handles the hidden case.
     FennoRiaDialog(
-        show = true,
+        visible = true,
         title = title,
-        actionList = { 
+        content = { 
             if (state.isLoading) {
                 // While loading, only a spinner is shown, even if clips already holds entries.
                 Box(
@@ -71,7 +71,7 @@ fun MkyClipSelectionDialog(
                     contentAlignment = Alignment.Center
                 ) {
                     CircularProgressIndicator(
-                        color = theme.systemCoolTextColor.toColor()
+                        color = theme.systemCoolTextColor.toColor
                     )
                 }
             } else if (state.clips.isEmpty()) {
@@ -80,7 +80,7 @@ fun MkyClipSelectionDialog(
                     style = TextStyle(
                         fontFamily = TPComposeFontProvider.myFontFamily,
                         fontSize = 16.sp,
-                        color = theme.bodyTextColor.toColor(),
+                        color = theme.bodyTextColor.toColor,
                     ),
                     modifier = Modifier.padding(16.dp)
                 )
@@ -100,17 +100,17 @@ fun MkyClipSelectionDialog(
                         if (clip != state.clips.last()) {
                             HorizontalDivider(
                                 thickness = 0.5.dp,
-                                color = theme.listDividerColor.toColor()
+                                color = theme.listDividerColor.toColor
                             )
                         }
                     }
                 }
             }
         },
-        onOk = { presenter.hideClipSelectionDialog() },
-        okButtonText = cancelText,
+        onDismiss = { presenter.hideClipSelectionDialog() },
+        positiveText = cancelText,
         cancelable = false,
-        onCancel = { presenter.hideClipSelectionDialog() },
+        negativeAction = { presenter.hideClipSelectionDialog() },
     )
 }
 
@@ -137,7 +137,7 @@ private fun ClipRow(
             TPIcons2.Clip,
             null,
             modifier = Modifier.size(24.dp),
-            color = FuncColor.view.toColor()
+            tint = FuncColor.view.toColor
         )
 
         // A 12dp gap separates the 24dp icon from the name.
@@ -150,7 +150,7 @@ private fun ClipRow(
                 fontFamily = TPComposeFontProvider.myFontFamily,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
-                color = theme.bodyTextColor.toColor(),
+                color = theme.bodyTextColor.toColor,
             ),
             modifier = Modifier.weight(1f)
         )

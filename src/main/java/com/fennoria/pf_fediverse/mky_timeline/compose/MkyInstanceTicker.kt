@@ -25,31 +25,29 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.android.gms.internal.ads.q93
 import com.fennoria.core_compose.toColor
-import com.fennoria.core_fediverse.toARGBInt
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
-import fw.r_2
-import wb.p_2
+import coil.compose.AsyncImage
+import misskey4j.entity.User
 
 @Composable
 fun MkyInstanceTicker(
-    info: r_2,
+    info: User.Instance,
     theme: Theme,
     density: Float,
     modifier: Modifier = Modifier
 ) {
     // Without a label there is nothing to draw, so the whole ticker is skipped, including the
     // icon.
-    val text = info.a ?: return
-    val iconUrl = info.e
+    val text = info.name ?: return
+    val iconUrl = info.faviconUrl
 
     // A missing or unparsable colour string falls back to gray; the catch also covers a parser
     // that throws instead of returning null.
     val bgColor = try {
         Color(
-            info.f?.let { q93.a(it) }?.toARGBInt
+            misskey4j.entity.Color.parseRgb(info.themeColor)
                 ?: TPColor.COLOR_GRAY.value
         )
     } catch (e: Exception) {
@@ -81,13 +79,12 @@ fun MkyInstanceTicker(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The icon is optional; with no URL, the text starts at the left padding.
             iconUrl?.let {
-                p_2.a(
+                AsyncImage(
                     it,
                     text,
                     Modifier
                         .size((14 * density).dp)
                         .padding(end = 4.dp),
-                    null
                 )
             }
 

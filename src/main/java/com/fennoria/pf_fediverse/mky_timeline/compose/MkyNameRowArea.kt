@@ -23,7 +23,7 @@ import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.screenNameTextColor
+import com.fennoria.core_compose.dateTextComposeColor
 import com.fennoria.core_fediverse.AppCacheFediverse
 import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.core_fediverse.toFullAcct
@@ -35,7 +35,7 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.domain_fediverse.getAcct
-import com.fennoria.domain_fediverse.displayNameOrUserName
+import com.fennoria.domain_fediverse.displayName
 import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import misskey4j.entity.Emoji
@@ -50,7 +50,7 @@ fun MkyNameRowArea(
     enabled: Boolean,
     theme: Theme,
     color: TPColor,
-    modifier: Instant?,
+    date: Instant?,
     visibilityType: MkyVisibilityType? = null,
     showRocket: Boolean = false,
     showMutualMark: Boolean = false,
@@ -61,10 +61,10 @@ fun MkyNameRowArea(
     emojiMap: Map<String, Emoji>
 ) {
     // badge roles, highest display order first
-    val sortedRoles = user.c().sortedWith(compareByDescending { it.c })
-    val userNameText = user.displayNameOrUserName
+    val sortedRoles = user.badgeRoles.orEmpty().sortedWith(compareByDescending { it.displayOrder })
+    val userNameText = user.displayName
     val captionTextColorValue = theme.dateTextColor
-    val userNameEmojis = user.f()
+    val userNameEmojis = user.emojis
     // The annotated string is rebuilt only when one of these keys changes; accountId,
     // instanceName, theme and config are read inside but are not keys, so a change to them alone
     // keeps the cached text.
@@ -101,14 +101,14 @@ fun MkyNameRowArea(
             emojis = tpEmojis,
             inlineContents = inlineContents,
             emojiSizeType = EmojiSizeType.Name,
-            enabled = enabled,
-            captionTextColorValue = textColor
+            animate = enabled,
+            color = textColor
         )
         val acct = user.getAcct()
         // An empty acct adds nothing, so no stray " @" follows the name.
         if (acct.isNotEmpty()) {
             val smallStyle = SpanStyle(
-                color = screenNameTextColor(theme),
+                color = dateTextComposeColor(theme),
                 fontSize = 11.sp * size,
                 fontFamily = TPComposeFontProvider.myFontFamily,
                 baselineShift = BaselineShift(0.1f)
@@ -117,16 +117,16 @@ fun MkyNameRowArea(
             builder.withStyle(smallStyle) { append(" @$acct") }
         }
         sortedRoles.forEach { role ->
-            val text = role.b
+            val text = role.iconUrl
             if (text != null) {
                 builder.append(" ")
                 // The id holds both the role value and the image text, so two roles that differ in
                 // either get separate placeholders.
-                val roleId = "badge:${role.a()}:${text}"
+                val roleId = "badge:${role.name}:${text}"
                 // Placeholder and image both scale with size: at size 2 the slot is 1.8em and the
                 // image 28dp.
                 val badgeSize = 0.9.em * size
-                builder.appendInlineContent(roleId, "[${role.a()}]")
+                builder.appendInlineContent(roleId, "[${role.name}]")
                 inlineContents.put(
                     roleId,
                     InlineTextContent(
@@ -134,7 +134,7 @@ fun MkyNameRowArea(
                     ) {
                         AsyncImage(
                             model = text,
-                            contentDescription = role.a(),
+                            contentDescription = role.name,
                             modifier = Modifier.size((14 * size).dp),
                             contentScale = ContentScale.Crop
                         )
@@ -153,7 +153,7 @@ fun MkyNameRowArea(
     TPComposeUtil2.NameRowAreaWithText(
         nameText = nameText,
         inlineContents = nameInlineContents,
-        modifier = modifier,
+        date = date,
         size = size,
         boldName = config.boldName,
         theme = theme,
@@ -187,14 +187,14 @@ private fun appendMutualFollowMark(
             val followRelationRepository =
                 AppCacheFediverse.getFediverseFollowRelationRepository(accountId)
             // Before the repository has loaded, no mark is drawn rather than a possibly wrong one.
-            if (followRelationRepository.isLoaded) {
+            if (followRelationRepository.isLoaded()) {
                 val json = followRelationRepository.getByFullAcct(user.toFullAcct(instanceName))
                 if (json != null) {
                     // A null result means this following/followed pair has no mark, and nothing is
                     // appended.
                     TPComposeUtil2.getMutualFollowMarkIconAndDescriptionPair(
-                        isFollowing = json.following,
-                        isFollowed = json.followed
+                        following = json.following,
+                        followedBy = json.followed
                     )?.let { iconInfo ->
                         TPComposeUtil2.appendIconInlineContent(
                             builder,

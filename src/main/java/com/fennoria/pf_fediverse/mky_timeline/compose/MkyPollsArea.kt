@@ -2,6 +2,7 @@ package com.fennoria.pf_fediverse.mky_timeline.compose
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import kotlinx.datetime.Clock
+import kotlinx.datetime.toStdlibInstant
 import misskey4j.entity.Emoji
 import misskey4j.entity.Note
 
@@ -37,21 +39,21 @@ fun MkyPollsArea(
     animate: Boolean,
     theme: Theme = Theme.currentTheme,
     listener: MkyTimelineScreenListener,
-    seed: Long,
+    bgColor: Color,
     emojiMap: Map<String, Emoji>?,
 ) {
     // Without a poll or its options nothing is drawn.
     val poll = note.poll ?: return
-    val options = poll.options ?: return
+    val options = poll.choices
     val expiresAt = MastodonDateParser2.parseInstant(poll.expiresAt ?: "")
     // A missing or unparsable expiry gives null, which counts as not expired, so such a poll stays
     // open.
     val expired = expiresAt != null && expiresAt < Clock.System.now()
     // Missing per-option counts add as zero; e.g. votes 3, null and 5 give a total of 8 and a
     // maximum of 5.
-    val totalVotes = options.sumOf { it.votes ?: 0 }
+    val totalVotes = options.sumOf { it.votes.toInt() }
     // With no options the maximum falls back to 0 instead of failing.
-    val maxVotes = options.maxOfOrNull { it.votes ?: 0 } ?: 0
+    val maxVotes = options.maxOfOrNull { it.votes.toInt() } ?: 0
     val hasVoted = options.any { it.isVoted }
     // A single-choice poll accepts one vote, so once any option is voted only multiple-choice
     // polls stay clickable; expired polls never are.
@@ -74,23 +76,23 @@ fun MkyPollsArea(
     ) {
         options.forEach { option ->
             val isChecked = option.isVoted
-            val votesCount = option.votes
-            val titleText = option.title ?: ""
+            val votesCount = option.votes.toInt()
+            val titleText = option.text
             // The cached title and emoji map are rebuilt only when one of these keys changes, so a
             // new option title or emoji set is picked up while scrolling reuses the built string.
-            val (tpEmojiMap, titleAnnotatedString) = remember(titleText, emojis, emojiMap, config, animate, seed) {
+            val (tpEmojiMap, titleAnnotatedString) = remember(titleText, emojis, emojiMap, config, animate, bgColor) {
                 val tpEmojis = MkyUtil.convertToTPEmojis(titleText, emojis, emojiMap)
-                val tpEmojiMap = mutableMapOf<String, Emoji>()
+                val tpEmojiMap = mutableMapOf<String, InlineTextContent>()
                 val uiTextBuilder = AnnotatedString.Builder(0)
                 with(TPComposeEmojiUtil) {
                     uiTextBuilder.buildEmojiAnnotatedString(
                         text = titleText,
-                        emojiUIConfig = config,
-                        emojis = tpEmojis,
-                        emojiMap = tpEmojiMap,
-                        emojiSizeType = EmojiSizeType.Body,
+                        config = config,
+                        customEmojiList = tpEmojis,
+                        inlineContentMap = tpEmojiMap,
+                        type = EmojiSizeType.Body,
                         animate = animate,
-                        seed = seed,
+                        color = bgColor,
                     )
                 }
                 Pair(tpEmojiMap, uiTextBuilder.toAnnotatedString())
@@ -98,11 +100,11 @@ fun MkyPollsArea(
 
             Column {
                 PollItemTextRow(
-                    isChecked = isChecked,
-                    titleAnnotatedString = titleAnnotatedString,
-                    fraction = fraction,
+                    checked = isChecked,
+                    textValue = titleAnnotatedString,
+                    scale = fraction,
                     theme = theme,
-                    emojiMap = tpEmojiMap,
+                    inlineContent = tpEmojiMap,
                 )
 
                 // 投票結果
@@ -110,11 +112,11 @@ fun MkyPollsArea(
                     // do nothing
                 } else {
                     PollBarChart(
-                        votesCount = votesCount,
+                        votes = votesCount,
                         maxVotes = maxVotes,
                         totalVotes = totalVotes,
-                        fraction = fraction,
-                        theme = theme,
+                        scale = fraction,
+                        ttheme = theme,
                         modifier = Modifier.padding(start = (18 * fraction).dp, bottom = 2.dp),
                     )
                 }
@@ -122,11 +124,11 @@ fun MkyPollsArea(
         }
 
         PollFooter(
-            totalVotes = totalVotes,
-            expired = expired,
-            expiresAt = expiresAt,
-            fraction = fraction,
-            theme = theme,
+            count = totalVotes,
+            showLabel = expired,
+            dateTime = expiresAt?.toStdlibInstant(),
+            scale = fraction,
+            ttheme = theme,
         )
     }
 }

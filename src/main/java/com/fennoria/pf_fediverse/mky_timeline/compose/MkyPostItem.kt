@@ -48,7 +48,6 @@ import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.universal_post.UniversalCardArea
 import com.fennoria.core_compose.universal_post.UniversalImageArea
 import com.fennoria.core_compose.universal_post.nameToBodySpacerHeight
-import com.fennoria.core_fediverse.colorAsARGB
 import com.fennoria.core_fediverse.createdAtAsInstant
 import com.fennoria.core_fediverse.mediaurldispatcher.MkyRenderMediaUtil
 import com.fennoria.core_fediverse.toUniversalCard
@@ -85,6 +84,7 @@ import resources.reply_to
 import resources.show_more
 import work.socialhub.kmisskey.entity.Note
 import work.socialhub.kmisskey.entity.user.User
+import kotlinx.datetime.toStdlibInstant
 
 @Composable
 private fun ChannelInfoRow(channelName: String, fontScale: Float, theme: Theme) {
@@ -226,9 +226,9 @@ fun MkyPostItem(
     }
 
     val actualItem = item.renotedNoteOrNote
-    val user = actualItem.d()
+    val user = actualItem.user
 
-    val userColor = ColorLabel.getUserColor(instanceName, user.f())
+    val userColor = ColorLabel.getUserColor(instanceName, user.id)
     val isUnread = readStatus == ListData.ReadStatus.Unread
     // A user colour label, when set, overrides the read/unread text colour.
     val textColor = userColor.or(if (isUnread) theme.titleTextColor else theme.readTextColor)
@@ -238,7 +238,7 @@ fun MkyPostItem(
 
     // Compares against the outer item, so for a renote the renoter, not the original author,
     // decides which "hide numbers" setting applies.
-    val hideNumbers = if (accountId.rawValue == item.d().f()) {
+    val hideNumbers = if (accountId.rawValue == item.user.id) {
         TPConfig2.hideMyNumbers
     } else {
         TPConfig2.hideOtherNumbers
@@ -251,7 +251,7 @@ fun MkyPostItem(
 
     // Null when the note has no colour value, and then the label column draws without a channel
     // colour.
-    val channelColor = actualItem.v?.colorAsARGB
+    val channelColor = actualItem.channel?.colorAsARGB
 
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
@@ -293,15 +293,15 @@ fun MkyPostItem(
             // notes share the same channel id, in which case the header stays silent to avoid
             // repeating it.
             val channelName: String? = if (paneType != PaneType.MKY_CHANNEL) {
-                if (actualItem.v != null) {
-                    val itemChannel = item.v
-                    if (itemChannel != null && itemChannel.a() == actualItem.v?.a()) {
+                if (actualItem.channel != null) {
+                    val itemChannel = item.channel
+                    if (itemChannel != null && itemChannel.id == actualItem.channel?.id) {
                         null
                     } else {
-                        item.v?.b()
+                        item.channel?.name
                     }
                 } else {
-                    item.v?.b()
+                    item.channel?.name
                 }
             } else {
                 null
@@ -379,7 +379,7 @@ private fun PostContent(
     focus: Boolean,
     bgColor: TPColor,
 ) {
-    val replyUser = actualItem.j?.d()
+    val replyUser = actualItem.reply?.user
     val isMentionToMe = MisskeyUtil2.isMentionToMe(actualItem, accountId)
     val emojiMap = state.serverEmojiMap ?: emptyMap()
 
@@ -400,9 +400,9 @@ private fun PostContent(
                 animateEmoji,
                 theme,
                 textColor,
-                actualItem.createdAtAsInstant,
+                actualItem.createdAtAsInstant?.toStdlibInstant(),
                 actualItem.visibilityType,
-                actualItem.w,
+                actualItem.localOnly == true,
                 uiConfig.showMutualIcon,
                 false,
                 AccountIdWIN(accountId, instanceName),
@@ -414,7 +414,7 @@ private fun PostContent(
             // The ticker is skipped when the setting is off or when the account has no value for
             // it.
             if (TPConfig2.showServerInfo.value) {
-                val instance = account.g()
+                val instance = account.instance
                 if (instance != null) {
                     MkyInstanceTicker(
                         instance,
@@ -433,7 +433,7 @@ private fun PostContent(
 
             val hapticFeedback = rememberHapticFeedback()
 
-            val hasCw = !actualItem.e.isNullOrEmpty()
+            val hasCw = !actualItem.cw.isNullOrEmpty()
             // Also remembered without a key. A note with CW starts collapsed and one without
             // starts open, and the user's toggle survives recomposition.
             val (isCwOpen, setCwOpen) = remember { mutableStateOf(!hasCw) }
@@ -451,7 +451,7 @@ private fun PostContent(
                     val uriHandler = LocalUriHandler.current
                     MkyBodyArea(
                         uiConfig,
-                        actualItem.e,
+                        actualItem.cw,
                         actualItem.getEmojisOrEmpty(),
                         emojiMap,
                         account,
@@ -508,7 +508,7 @@ private fun PostContent(
                     val uriHandler = LocalUriHandler.current
                     MkyBodyArea(
                         uiConfig,
-                        actualItem.d,
+                        actualItem.text,
                         actualItem.getEmojisOrEmpty(),
                         emojiMap,
                         account,
@@ -565,7 +565,7 @@ private fun PostContent(
                 MkyMediaArea(actualItem, uiConfig, theme, fontScale, thumbnailSizeDp, listener, animateEmoji)
             }
 
-            if (actualItem.s != null) {
+            if (actualItem.poll != null) {
                 MkyPollsArea(
                     item,
                     actualItem,
@@ -582,7 +582,7 @@ private fun PostContent(
             if (actualItem.hasQuote) {
                 // Relies on hasQuote guaranteeing this value is present. The !! throws if the two
                 // ever disagree.
-                val quoteNote = actualItem.k!!
+                val quoteNote = actualItem.renote!!
                 // Keyed on the quoted note, so its media is recomputed only when the quote
                 // changes.
                 val quoteMedias = remember(quoteNote) {
@@ -606,7 +606,7 @@ private fun PostContent(
                     listener::onLongClickScreenName,
                     false,
                     instanceName,
-                    null,
+                    {},
                     TPConfig2.enableAnimationEmoji.value && animateEmoji,
                 )
             }
@@ -615,7 +615,7 @@ private fun PostContent(
                 // A quoted note takes the place of the link card, so both are never shown
                 // together.
                 if (TPConfig2.showLinkArea.value && !actualItem.hasQuote) {
-                    val firstUrl = extractFirstUrlFromText(actualItem.d)
+                    val firstUrl = extractFirstUrlFromText(actualItem.text)
                     if (firstUrl != null) {
                         // Keyed on the URL, so metadata is requested once per distinct first URL
                         // while this item stays composed, and again only when that URL changes.
@@ -661,19 +661,19 @@ private fun PostContent(
                 listener::onClickAddMoreEmojiReaction,
             )
 
-            val channel = actualItem.v
+            val channel = actualItem.channel
             // Outside the channel pane, the channel row shows whenever the note has one. Inside
             // the channel pane, it shows only for a renote whose inner note's channel id differs
             // from the outer note's, because the pane already implies the outer channel.
             val showChannel = if (paneType != PaneType.MKY_CHANNEL) {
                 channel != null
             } else if (channel != null && item.isRenote) {
-                channel.a() != item.v?.a()
+                channel.id != item.channel?.id
             } else {
                 false
             }
             if (showChannel && channel != null) {
-                ChannelInfoRow(channel.b(), fontScale, theme)
+                ChannelInfoRow(channel.name, fontScale, theme)
             }
 
             // This summary line replaces the action buttons and appears only when those are turned
@@ -681,7 +681,7 @@ private fun PostContent(
             if (!uiConfig.showMisskeyActionButtons) {
                 StatusInfoLine(
                     actualItem,
-                    if (!hideNumbers && !item.isRenote) actualItem.A else 0,
+                    if (!hideNumbers && !item.isRenote) actualItem.renoteCount.toInt() else 0,
                     uiConfig,
                     fontScale,
                     theme,
@@ -730,14 +730,14 @@ private fun RenotedByLine(
     emojiMap: Map<String, Emoji>,
     channelName: String? = null,
 ) {
-    val user = item.d()
+    val user = item.user
     val enableComposeEmojiAnimation by EmojiAnimationController.enableComposeEmojiAnimation.collectAsState()
     Box(modifier = modifier) {
         MkyRenoteLine2(
             instanceName,
             !hideNumbers,
             user,
-            item.renotedNoteOrNote.A,
+            item.renotedNoteOrNote.renoteCount,
             null,
             config,
             emojiMap,
@@ -761,7 +761,7 @@ private fun StatusInfoLine(
     val infoElements = mutableListOf<@Composable () -> Unit>()
 
     // リプライ数
-    val replyCount = note.B
+    val replyCount = note.repliesCount
     // Counts of zero are never shown. The reply and clip counts are also left out when that flag
     // is set, while the renote count is shown whenever it is above zero.
     if (!isUnread && replyCount > 0) {
@@ -812,7 +812,7 @@ private fun StatusInfoLine(
     }
 
     // クリップ数
-    val reactionCount = note.F
+    val reactionCount = note.favoriteCount
     if (!isUnread && reactionCount > 0) {
         infoElements.add {
             Row(
@@ -837,7 +837,7 @@ private fun StatusInfoLine(
     }
 
     // 返信先ユーザー
-    val userName = note.j?.d()
+    val userName = note.reply?.user
     val userNameForDisplay = buildString {
         if (userName != null) {
             val acct = "@" + userName.getAcct()

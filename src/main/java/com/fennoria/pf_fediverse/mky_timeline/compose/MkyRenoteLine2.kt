@@ -6,6 +6,7 @@ import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -57,7 +58,7 @@ fun MkyRenoteLine2(
     // A user colour label overrides the theme's date text colour; with no label the line falls
     // back to the theme colour.
     val textColor =
-        ColorLabel.getUserColor(instanceName, repostedUser!!.userKey).let { userColor ->
+        ColorLabel.getUserColor(instanceName, repostedUser.id).let { userColor ->
             if (userColor != TPColor.LABEL_COLOR_NONE) userColor else theme.dateTextColor
         }
     // Filled by the icon and emoji helpers while the string is built, then passed to Text so each
@@ -83,7 +84,7 @@ fun MkyRenoteLine2(
                 "icon of " + repostedUser.displayName,
                 Modifier.size((22 * fontScale * 1.3f).dp).clipIfUseRoundedThumbnail(),
                 userIconSize,
-                3,
+                PlaceholderVerticalAlign.Bottom,
                 useRoundedThumbnail = useRoundedThumbnail
             )
         }
@@ -93,7 +94,7 @@ fun MkyRenoteLine2(
             append(" ")
         }
         // Custom emojis of the map come first, followed by the user's own emojis
-        val userEmojis = repostedUser.userEmojis?.emojis?.map { it.toTPEmoji } ?: emptyList()
+        val userEmojis = repostedUser.emojis?.map { it.toTPEmoji } ?: emptyList()
         val customEmojis = customEmojiMap?.values?.map { it.toTPEmoji } ?: emptyList()
         // Map emojis precede the user's own emojis in the list handed to the emoji builder.
         val emojis = customEmojis + userEmojis
@@ -106,12 +107,11 @@ fun MkyRenoteLine2(
         }
         with(TPComposeEmojiUtil) {
             buildEmojiAnnotatedString(
-                sourceText = renotePhrase,
-                composeUIConfig = composeUIConfig,
-                emojis = emojis,
-                inlineContents = inlineContents,
-                emojiSizeType = EmojiSizeType.Name,
-                useRoundedThumbnail = useRoundedThumbnail,
+                text = renotePhrase,
+                config = composeUIConfig,
+                customEmojiList = emojis,
+                inlineContentMap = inlineContents,
+                type = EmojiSizeType.Name,
             )
         }
 
@@ -136,7 +136,7 @@ fun MkyRenoteLine2(
         inlineContent = inlineContents,
         style = TextStyle(
             fontSize = 10.5.sp * fontScale,
-            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+            fontFamily = TPComposeFontProvider.myFontFamily,
             color = textColor.toColor
         )
     )

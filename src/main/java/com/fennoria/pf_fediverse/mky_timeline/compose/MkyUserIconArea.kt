@@ -31,7 +31,7 @@ fun MkyUserIconArea(
     // Animation needs both the saved setting and the runtime switch to be on.
     val emojiAnimationEnabled = TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation
 
-    val avatarReactions = wp.l_2.K(user.a())
+    val avatarReactions = user.avatarDecorations.orEmpty()
     // Any avatar reactions turn on the decorated layout, which shrinks the icon and draws the
     // decorations over it.
     val existsReplyImage = avatarReactions.isNotEmpty()
@@ -51,11 +51,11 @@ fun MkyUserIconArea(
     // real icon appears.
     LazyBox(
         delayMillis = 30L,
-        content = {
+        placeholder = {
             // Placeholder with the same size as the icon area
             Box(Modifier.size(iconSize).padding(avatarSpacing))
         },
-        footer = {
+        content = {
             Box(
                 modifier = Modifier
                     .size(iconSize)
@@ -73,8 +73,8 @@ fun MkyUserIconArea(
                 contentAlignment = Alignment.Center,
             ) {
                 TPComposeUtil2.UserImage(
-                    url = user.b(),
-                    animationEnabled = emojiAnimationEnabled,
+                    imageUrl = user.avatarUrl,
+                    enableAnimation = emojiAnimationEnabled,
                     contentDescription = "icon of ${user.displayName}",
                     modifier = with(TPComposeUtil2) {
                         Modifier.size(avatarIconSize).clipIfUseRoundedThumbnail()
@@ -98,8 +98,8 @@ fun MkyUserIconArea(
                 // size in the bottom-right corner, on top of the main icon.
                 if (TPConfig2.showReplyUserThumbnail.value) {
                     TPComposeUtil2.UserImage(
-                        url = replyUser.b(),
-                        animationEnabled = emojiAnimationEnabled,
+                        imageUrl = replyUser.avatarUrl,
+                        enableAnimation = emojiAnimationEnabled,
                         contentDescription = null,
                         modifier = with(TPComposeUtil2) {
                             Modifier

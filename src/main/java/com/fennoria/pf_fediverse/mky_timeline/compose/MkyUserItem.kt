@@ -34,9 +34,9 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.EmojiAnimationController
-import emoji.CustomEmojiInfo
+import misskey4j.entity.Emoji as CustomEmojiInfo
 import misskey4j.entity.User
-import misskey.MisskeyUserDetail
+import misskey4j.entity.User as MisskeyUserDetail
 
 @Suppress("LongParameterList", "FunctionName")
 @Composable
@@ -65,7 +65,7 @@ fun MkyUserItem(
     val interactionSource = remember { MutableInteractionSource() }
     val bgColor = theme.bgColor
     TPComposeUtil2.ColorLabelColumn(
-        colorLabel = color,
+        color = color,
         theme = theme,
         bgColor = bgColor,
         startPadding = 0.dp,
@@ -129,12 +129,10 @@ private fun UserContentColumns(
         ) {
             MkyNameRowArea(
                 user, fontScale, config, enableAnimation, theme, color, null,
-                singleLine = true,
-                isSelected = isSelected,
-                win = win,
+                accountId = win,
                 instanceName = name,
-                bgColor = bgColor.toColor,
-                emojis = emojis,
+                textColor = bgColor.toColor,
+                emojiMap = emojis,
             )
 
             // only detailed users carry a description
@@ -180,8 +178,7 @@ private fun UserContentColumns(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 10,
                     onClick = { offset, _, _ ->
-                        dispatchAction(
-                            content.annotatedString,
+                        content.annotatedString.dispatchAction(
                             offset,
                             {
                                 // The link, hashtag and mention callbacks are optional; when one
@@ -202,8 +199,7 @@ private fun UserContentColumns(
                         )
                     },
                     onLongClick = { offset, _, _ ->
-                        dispatchAction(
-                            content.annotatedString,
+                        content.annotatedString.dispatchAction(
                             offset,
                             {
                                 println("onLongClick, linkAnnotation: $it")

@@ -61,7 +61,7 @@ class MkyAddDebugMenuItemsAndroidUseCase(private val logger: MyLogger) {
         // the activity is destroyed within the second.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             delay(1000) // 1秒後に通知
-            val accountProvider = SharedCoreAccountProviderProvider.getAccountProvider()
+            val accountProvider = SharedCoreAccountProviderProvider.accountProvider
             val delegate = MisskeyNotificationDelegate(logger, activity)
             // Uses the captured first note as the notification's source, not whatever the list
             // holds after the delay.

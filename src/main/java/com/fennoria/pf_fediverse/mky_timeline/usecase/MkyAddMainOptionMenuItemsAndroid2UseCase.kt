@@ -13,7 +13,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addItemByAction
 import jp.quasatro.util.MyLogger
-import pw.d_2
+import quickaction.QuickAction
 
 /**
  * Builds the main option menu for Misskey panes. Which items appear depends on the pane type and
@@ -22,7 +22,7 @@ import pw.d_2
 class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
 
     fun addMainOptionMenuItems(
-        quickAction: d_2,
+        quickAction: QuickAction,
         deckType: DeckType,
         fragment: LazyColumnPagerFragment,
         createListAction: (() -> Unit)? = null
@@ -30,7 +30,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
         val paneInfo = fragment.paneInfo
         // Without a host activity no menu item is added at all.
         val fennoRia = fragment.fennoRiaActivity ?: return
-        val accountIdWIN = fragment.getTabAccountIdWIN()
+        val accountIdWIN = fragment.tabAccountIdWIN
 
         //--------------------------------------------------------------------------------------------------------------
         // 先頭
@@ -50,7 +50,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
         // [サーバー情報を表示]
         if (deckType == DeckType.HOME) {
             // ホームタブの場合だけ用意
-            val instanceName = paneInfo.getTabAccountInstanceName() ?: fragment.mainActivityViewModel.accountProvider.getMainAccountInstanceName()
+            val instanceName = paneInfo.tabAccountInstanceName ?: fragment.mainActivityViewModel.accountProvider.getMainAccountInstanceName()
             logger.dd { "instanceName[$instanceName]" }
             // With no instance name known, the server-info item is left out rather than shown with
             // nothing to open.
@@ -73,7 +73,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
                 fragment.requireContext(), MenuActionType.ShowListMember
             ) {
                 LaunchMkyMainActivityPresenter(fennoRia, accountIdWIN)
-                    .showListMember(paneInfo.param.listIdAsString, paneInfo.param.listName)
+                    .showListMember(paneInfo.param.listIdAsString ?: return@addItemByAction, paneInfo.param.listName)
             }
 
             // ＜ホームタブに追加～＞
@@ -81,7 +81,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
             val listName = paneInfo.param.listName
             // Adding a list to the home tab needs its name, so a list pane without one gets no
             // such item.
-            if (listName != null) {
+            if (listIdStr != null && listName != null) {
                 quickAction.addItemByAction(
                     fragment.requireContext(),
                     MenuActionType.AddListToHomeTab,
@@ -93,7 +93,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
                         logger.dd { "onLongClick: ホームタブに追加" }
                         // Closes the quick-action menu first so it does not stay on screen beneath
                         // the account dialog.
-                        quickAction.b.dismiss()
+                        quickAction.dismiss()
                         fragment.mainUseCaseProvider.showAccountSelectDialog(
                             fragment.requireActivity(), accountIdWIN, ServiceType.Misskey
                         ) {
@@ -115,7 +115,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
             val channelName = paneInfo.param.channelName
             // Channel panes get the tap action only, with no account-select long press. A null
             // channel name skips the item.
-            if (channelName != null) {
+            if (channelId != null && channelName != null) {
                 quickAction.addItemByAction(
                     fragment.requireContext(),
                     MenuActionType.AddToHomeTab,
@@ -137,7 +137,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
             val antennaName = paneInfo.param.antennaName
             // Same rule for antennas: the item is added only when the name is known, and only the
             // default-account path is offered.
-            if (antennaName != null) {
+            if (antennaId != null && antennaName != null) {
                 quickAction.addItemByAction(
                     fragment.requireContext(),
                     MenuActionType.AddToHomeTab,
@@ -159,7 +159,7 @@ class MkyAddMainOptionMenuItemsAndroid2UseCase(private val logger: MyLogger) {
             val clipName = paneInfo.param.clipName
             // Clips follow the same rule: a null clip name means no item, and only the tap action
             // is set.
-            if (clipName != null) {
+            if (clipId != null && clipName != null) {
                 quickAction.addItemByAction(
                     fragment.requireContext(),
                     MenuActionType.AddToHomeTab,

@@ -61,7 +61,7 @@ class MkyAddTabConfigMenuItemsAndroid2UseCase(
             }
             // Icon colour follows the current state: Config while channel notes are excluded,
             // DeleteAction while they are shown.
-            builder.addMenu(MenuIcon(TPIcons.channelIcon, color = if (excludeChannelNotes) FuncColor.Config else FuncColor.DeleteAction), labelResId) {
+            builder.addMenu(MenuIcon(TPIcons.channelIcon, color = if (excludeChannelNotes) FuncColor.config else FuncColor.deleteAction), labelResId) {
                 toggleExcludeChannelNotes(excludeChannelNotes, paneInfo, fragment)
             }
         }
@@ -72,13 +72,13 @@ class MkyAddTabConfigMenuItemsAndroid2UseCase(
             builder.addMenu(MenuIcon(TPIcons.excludeReplies), R.string.menu_user_posts_only) {
                 val launchMkyMainActivityPresenter = LaunchMkyMainActivityPresenter(
                     fragment.fennoRiaActivity!!,
-                    tabAccountIdWIN = viewModel.pagerFragmentViewModel.tabAccountIdWIN,
+                    viewModel.pagerFragmentViewModel.tabAccountIdWIN,
                 )
                 // screenNameWIN is force-unwrapped, so this click throws if the pane has no screen
                 // name.
                 launchMkyMainActivityPresenter.showUserOnlyTimeline(
-                    userId = paneInfo.param.userId,
-                    screenNameWIN = paneInfo.param.screenNameWIN!!,
+                    userId = paneInfo.param.userId ?: return@addMenu,
+                    win = paneInfo.param.screenNameWIN!!,
                     paneInfo.param.retweetDisabled
                 )
             }
