@@ -55,6 +55,17 @@ import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
 import resources.Res.string as ResourcesTitleStrings
+import resources.addReactionButton
+import resources.addReactionTitle
+import resources.cancelButton
+import resources.closeButton
+import resources.customEmojiTitle
+import resources.emojiLimitMessage
+import resources.emojiReactionMenuTitle
+import resources.reactionUsersDialogTitle
+import resources.reactionUsersTitle
+import resources.removeReactionButton
+import resources.removeReactionTitle
 import org.jetbrains.compose.resources.stringResource
 
 @Composable

@@ -25,7 +25,7 @@ class MstPinPresenter2(
     fun pinToot(status: Status) {
         // Only one network job runs per pager fragment; a pin requested while another job is busy
         // is refused with a toast instead of being queued.
-        if (pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (pagerFragmentViewModel.isCurrentJobRunning) {
             pagerFragmentViewModel.showSnackbarOrToast("通信中です")
             return
         }
@@ -62,7 +62,7 @@ class MstPinPresenter2(
         try {
             val status = viewModel.uiState.value.items.filterIsInstance<MstStatusListData>()
                 .firstOrNull { it.id == id }?.status ?: return
-            viewModel.reloadStatus(status)
+            viewModel.reloadStatus(status, false)
         } catch (e: Exception) {
             logger.ee("reloadStatus failed: $id", e)
         }
@@ -75,14 +75,14 @@ class MstPinPresenter2(
             viewModel.indexOfFirst { data -> data.type == ListData.Type.MST_STATUS && data.id == status.id }
                 .takeIf { it != -1 }?.let { index ->
                     viewModel.replaceItemAt(index) { data ->
-                        MstStatusListData(dataId = DataId(data.id), status = status)
+                        MstStatusListData(id = DataId(data.id), status = status)
                     }
                 }
         }
     }
 
     fun unpinToot(status: Status) {
-        if (pagerFragmentViewModel.isCurrentJobRunning()) {
+        if (pagerFragmentViewModel.isCurrentJobRunning) {
             pagerFragmentViewModel.showSnackbarOrToast("通信中です")
             return
         }

@@ -78,7 +78,7 @@ class MstSelectCopyContentPresenter(private val viewModel: TimelineViewModel) {
             }
             text += TPFediverseDateTimeUtil.formatDateTextOrElapsedTimeForMastodonDateString(
                 activity, status.createdAt
-            ) + "\n"
+            ).toString() + "\n"
             text += status.getHumanReadableContent() + "\n"
             val statusApplication = status.application
             // Unlike the menu entry above, this adds the app name even when it is empty.

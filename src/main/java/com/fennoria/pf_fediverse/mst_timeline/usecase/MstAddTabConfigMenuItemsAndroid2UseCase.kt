@@ -55,11 +55,11 @@ class MstAddTabConfigMenuItemsAndroid2UseCase(
                 // fragment is detached or the pane has no screen name.
                 LaunchMstMainActivityPresenter(
                 fragment.fennoRiaActivity!!,
-                fragment.getTabAccountIdWIN()
+                fragment.tabAccountIdWIN
                 ).showUserOnlyTimeline(
-                    info.param.userId,
+                    info.param.userId!!,
                     info.param.screenNameWIN!!,
-                    showRetweets = false
+                    retweetDisabled = true
                 )
             }
         }

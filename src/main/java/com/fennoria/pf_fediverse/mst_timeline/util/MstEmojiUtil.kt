@@ -2,6 +2,7 @@ package com.fennoria.pf_fediverse.mst_timeline.util
 
 import com.fennoria.core.repository.AbstractCacheFileRepository2
 import com.fennoria.core_fediverse.MstEmojisRepository
+import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.InstanceName
@@ -29,7 +30,7 @@ internal object MstEmojiUtil: KoinComponent {
 
         status.emojiReactions?.let {
             for (emojiReaction: EmojiReaction in it) {
-                val emoji = emojiReaction.toTPEmoji
+                val emoji = emojiReaction.getToTPEmoji()
                 if (!list1.any { tpEmoji -> tpEmoji.shortcode == emoji.shortcode }) {
                     list1.add(emoji)
                 }
@@ -67,7 +68,7 @@ internal object MstEmojiUtil: KoinComponent {
     ): Map<String, String> {
         val map = mutableMapOf<String, String>() // shortcode to emoji json
         try {
-            val mstEmojiRepository: AbstractCacheFileRepository2 =
+            val mstEmojiRepository: AbstractCacheFileRepository2<*> =
                 MstEmojisRepository(logger, nn)
             val mstEmojiResponseJson = mstEmojiRepository.loadJsonAsyncOrNull(false)
             // Injected lazily, so the repository is created only when a fallback lookup actually
@@ -95,7 +96,7 @@ internal object MstEmojiUtil: KoinComponent {
                     }
                     // An emoji missing from the instance list maps to the whole stored status JSON
                     // instead of an emoji object.
-                    val json = rawDataRepositoryLazy.loadMstStatusJson(statusJson)
+                    val json = statusJson?.let { rawDataRepositoryLazy.loadMstStatusJson(it) }
                     if (json != null) {
                         map[emoji.shortcode] = json
                     }
@@ -106,7 +107,7 @@ internal object MstEmojiUtil: KoinComponent {
                 }
                 // Without the instance list, every shortcode maps to the same status JSON; nothing
                 // is added if that is null too.
-                val json = rawDataRepositoryLazy.loadMstStatusJson(statusJson)
+                val json = statusJson?.let { rawDataRepositoryLazy.loadMstStatusJson(it) }
                 if (json != null) {
                     for (emoji in list) {
                         map[emoji.shortcode] = json

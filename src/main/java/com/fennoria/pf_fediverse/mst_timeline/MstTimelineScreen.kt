@@ -1,0 +1,120 @@
+package com.fennoria.pf_fediverse.mst_timeline
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.fennoria.core_compose.LazyColumnWithCustomScrollBar
+import com.fennoria.core_compose.SearchArea
+import com.fennoria.core_compose.TPComposeUtil2
+import com.fennoria.core_compose.pullrefresh.PullRefreshBox
+import com.fennoria.core_compose.universal_post.UniversalPager
+import com.fennoria.core_fediverse.listdata.MstPagerListData
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.db_api.listdata.FunctionButtonListData
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.Theme
+import com.fennoria.pf_core.compose.RenderFunctionButton
+import com.fennoria.pf_fediverse.mst_timeline.compose.MstPostItem
+
+/**
+ * The Mastodon timeline: a search area on search panes, then the pull-to-refresh list of toots
+ * (MstPostItem), pagers and function buttons that the view model holds.
+ */
+@Composable
+fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
+    val redrawCount by viewModel.redrawCount.collectAsState(0)
+    // Keyed on redrawCount, so every redraw request recomposes this scope.
+    LaunchedEffect(redrawCount) {
+    }
+
+    // The initial scroll position is read only on first composition.
+    val listState = rememberLazyListState(viewModel.scrollPositionFromScreen.value)
+    val uiState by viewModel.uiState.collectAsState()
+    val items = uiState.items
+    val theme = Theme.currentTheme
+    val listener = viewModel.listener
+    val isRefreshing by viewModel.isRefreshing.collectAsState()
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        Column {
+            // 検索画面だけ検索エリアを表示する
+            if (viewModel.paneInfo.type == PaneType.MST_SEARCH || viewModel.paneInfo.type == PaneType.MST_SEARCH_USER) {
+                SearchArea(
+                    searchText = viewModel.searchText,
+                    checked = null,
+                    showQuote = true,
+                    showHashtag = true,
+                    showAccount = true,
+                    showPrimary = false,
+                    showSecondary = true,
+                    showTertiary = viewModel.isOpenSearchAreaFirst(),
+                    requestFocusEvent = viewModel.searchDelegate.requestFocusToSearchAreaEvent,
+                    onClickSearch = { listener.onClickSearchButton(it) },
+                    onTextChanged = { listener.onSearchTextChanged(it) },
+                    onQuoteClick = { listener.onClickSearchConfigButton() },
+                    onPrimaryClick = { listener.onClickSaveToTabButton() },
+                )
+            }
+
+            PullRefreshBox(isRefreshing, { viewModel.refresh() }, Modifier.weight(1f)) {
+                LazyColumnWithCustomScrollBar(listState, Modifier) {
+                    items.forEachIndexed { index, listData ->
+                        when (listData) {
+                            is MstStatusListData -> item(key = listData.key) {
+                                // A placeholder whose toot is not loaded yet asks for it and the
+                                // records after it.
+                                if (!listData.isStatusLoaded) {
+                                    viewModel.loadStatusWithAfterRecords(index)
+                                }
+                                val status = listData.status
+                                // A muted or missing toot keeps its keyed slot as a zero-height spacer.
+                                if (status == null || viewModel.getMuteStatus(status, index).isHide()) {
+                                    Spacer(modifier = Modifier.height(0.dp))
+                                    return@item
+                                }
+                                MstPostItem(
+                                    viewModel.compatChecker,
+                                    status,
+                                    uiState,
+                                    false,
+                                    index,
+                                    viewModel.accountIdWIN.accountId,
+                                    viewModel.accountIdWIN.instanceName,
+                                    false,
+                                    listener,
+                                    listData.readStatus,
+                                )
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, viewModel.dummySpacerRatioForCompose)
+                            }
+                            is MstPagerListData -> item(key = listData.key) {
+                                UniversalPager(
+                                    listData.pagerLoading,
+                                    theme,
+                                    { listener.onClickPager(listData) },
+                                    { listener.onLongClickPager(listData) },
+                                )
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
+                            }
+                            is FunctionButtonListData -> item(key = listData.key) {
+                                RenderFunctionButton(listData, uiState.uiConfig, theme)
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
+                            }
+                            else -> item(key = listData.key) {
+                                Spacer(modifier = Modifier.height(0.dp))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
