@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline.compose
 
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.InlineTextContent
@@ -86,7 +87,7 @@ fun MstBoostLine2(
                 "icon of " + boostedStatusUser.displayName,
                 Modifier.size(iconHeight).clipIfUseRoundedThumbnail(),
                 1.2.em * fontScale * 1.3f,
-                3,
+                PlaceholderVerticalAlign.Bottom,
                 showAnimation = showAnimation,
             )
         }
