@@ -35,7 +35,7 @@ data class Poll(
     @Serializable
     data class Option(
         val title: String = "",
-        @SerialName("votes_count") val votesCount: Int? = null,
+        @SerialName("votes_count") val votesCount: Long? = null,
     )
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.ParagraphStyle
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextIndent
-import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.CS
 import com.fennoria.core.config.ComposeUIConfig
@@ -30,9 +30,9 @@ fun parseHtmlToAnnotatedString(
     uiConfig: ComposeUIConfig,
     emojis: List<TPEmoji>,
     emojiSizeType: EmojiSizeType,
-    abbreviatedEmojiStrToBitmapMap: Map<String, InlineTextContent>,
+    abbreviatedEmojiStrToBitmapMap: MutableMap<String, InlineTextContent>,
     fontSupported: Boolean,
-    fontSizeInPx: TextUnit,
+    fontSizeInPx: Color,
 ): ParseHtmlToAnnotatedStringResult {
     // Jsoupパースして
     val root = parseHtmlToJsoupElement(htmlString)
@@ -71,18 +71,18 @@ private fun parseHtmlToJsoupElement(
 
 private fun parseHtmlToAnnotatedStringParseElement(
     builder: AnnotatedString.Builder,
-    abbreviatedEmojiStrToBitmapMap: Map<String, InlineTextContent>,
+    abbreviatedEmojiStrToBitmapMap: MutableMap<String, InlineTextContent>,
     uiConfig: ComposeUIConfig,
     emojis: List<TPEmoji>,
     emojiSizeType: EmojiSizeType,
     fontSupported: Boolean,
-    fontSizeInPx: TextUnit,
+    fontSizeInPx: Color,
     hasFewEmojisInText: Ref.BooleanRef,
     theme: Theme,
     root: Element,
     it: Element
 ) {
-    it.i().forEach { node ->
+    it.childNodes().forEach { node ->
         when (node) {
             is TextNode -> {
                 val text = node.text()
@@ -99,8 +99,8 @@ private fun parseHtmlToAnnotatedStringParseElement(
                         emojis,
                         abbreviatedEmojiStrToBitmapMap,
                         emojiSizeType,
-                        fontSupported = fontSupported,
-                        fontSizeInPx = fontSizeInPx,
+                        animate = fontSupported,
+                        color = fontSizeInPx,
                     )
                 }
                 // The recount is skipped once the flag is set, so the map is scanned again only
@@ -125,7 +125,7 @@ private fun parseHtmlToAnnotatedStringParseElement(
                         // last top-level child or while nothing has been output yet. The check
                         // compares against the body's children, so a nested p that is not the last
                         // of them still gets the separator.
-                        if (node != root.i().last() && builder.length > 0) {
+                        if (node != root.childNodes().last() && builder.length > 0) {
                             builder.append("\n\n")
                         }
                     }
@@ -251,3 +251,12 @@ private fun parseHtmlToAnnotatedStringParseElement(
         }
     }
 }
+
+/**
+ * What [parseHtmlToAnnotatedString] gives: the text, and whether any custom emoji was placed in
+ * it (written from its callers, which read these two).
+ */
+data class ParseHtmlToAnnotatedStringResult(
+    val annotatedString: AnnotatedString,
+    val hasCustomEmoji: Boolean,
+)

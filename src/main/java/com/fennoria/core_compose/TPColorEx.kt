@@ -78,3 +78,8 @@ fun dateTextColorValue(theme: Theme): Color = theme.dateTextColorValue
 val Theme.Companion.defaultBackgroundColor: Color get() = currentTheme.bgColor.toColor
 
 fun Theme.Companion.defaultBackgroundColor(): Color = defaultBackgroundColor
+
+/**
+ * Colour that the previews hand to a row as its background: the current theme's background.
+ */
+fun Theme.Companion.previewColor(): Color = defaultBackgroundColor

@@ -14,6 +14,7 @@ import com.fennoria.domain_fediverse.getDisplayNameOrUserName
 import com.fennoria.domain_fediverse.getScreenName
 import com.fennoria.shared_core.TextFormatUtil
 import com.fennoria.core.universal_post.IconResOrUrl
+import com.fennoria.core.universal_post.UniversalCard
 import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.core.universal_post.UniversalUser
 import java.util.Date
@@ -25,6 +26,7 @@ import torvanix.api.entity.Emoji
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Notification
+import torvanix.api.entity.PreviewCard
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.getString
 import fennoria.core_fediverse.generated.resources.*
@@ -52,6 +54,9 @@ fun Account.getFollowingCountOrHideBar(): CharSequence {
 fun Account.getStatusesCountOrHideBar(): CharSequence {
     return if (otherSettings?.hideStatusesCount == true) "-" else TextFormatUtil.formatCountText(statusesCount)
 }
+
+/** A link card as the timeline's card area shows it. */
+val PreviewCard.toUniversalCard: UniversalCard get() = UniversalCard(url, title, description, image)
 
 /**
  * Maps onto the closest Misskey visibility. Both unlisted variants become Home, and Direct and

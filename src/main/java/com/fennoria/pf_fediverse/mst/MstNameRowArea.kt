@@ -9,7 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
-import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -41,18 +41,18 @@ fun MstNameRowArea(
     animateEmoji: Boolean,
     theme: Theme,
     color: TPColor,
-    nameModifier: Instant,
+    nameModifier: Instant?,
     visibility: Status.Visibility? = null,
     showMutualFollowMark: Boolean = false,
     showMuted: Boolean = false,
     win: AccountIdWIN? = null,
     name: InstanceName? = null,
-    emojiSizeValue: TextUnit,
+    bgColor: Color,
 ) {
     val displayNameOrUserName = account.getDisplayNameOrUserName()
     val dateTextColor = theme.dateTextColor
     // The remember keys omit config, theme (beyond its date color), win, name, showMuted,
-    // emojiSizeValue and account.acct/emojis, so changing only those reuses the cached text and
+    // bgColor and account.acct/emojis, so changing only those reuses the cached text and
     // inline map until a keyed value changes.
     val (inlineContentMap, buildTextUi) =
         remember(size, displayNameOrUserName, dateTextColor, showMutualFollowMark, account.id, animateEmoji) {
@@ -74,8 +74,8 @@ fun MstNameRowArea(
                     account.emojis.map { it.toTPEmoji },
                     inlineContentMap,
                     EmojiSizeType.Name,
-                    animateEmoji = animateEmoji,
-                    emojiSizeSpecifiedByUser = emojiSizeValue
+                    animate = animateEmoji,
+                    color = bgColor
                 )
             }
 
@@ -146,7 +146,7 @@ private fun AnnotatedString.Builder.appendMutualFollowMark(
             // Before the relation cache is loaded nothing is shown, and since the follow mark is
             // not a remember key, the mark appears only once a keyed value changes and the block
             // reruns.
-            if (repository.isLoaded) {
+            if (repository.isLoaded()) {
                 repository.getByFullAcct(account.toFullAcct(name))?.let { followRelation ->
                     TPComposeUtil2.getMutualFollowMarkIconAndDescriptionPair(
                         followRelation.following,

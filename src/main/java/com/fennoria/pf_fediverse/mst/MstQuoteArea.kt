@@ -52,7 +52,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
-import kotlinx.datetime.toJavaInstant
+import kotlinx.datetime.toStdlibInstant
 import torvanix.api.entity.Status
 import org.jetbrains.compose.resources.stringResource
 
@@ -103,14 +103,9 @@ fun MstQuoteArea(
                 status.account?.let {
                     val userColor = ColorLabel.getUserColor(instanceName, it.id).or(t.titleTextColor)
                     MstNameRowArea(
-                        account = it,
-                        fontScale = 0.8f * fontScale,
-                        config = config,
-                        showMore = showMore,
-                        t = t,
-                        userColor = userColor,
-                        getInstantDiff = status.createdAtAsInstant?.toJavaInstant(),
-                        rp = rp,
+                        it, 0.8f * fontScale, config, showMore, t, userColor,
+                        status.createdAtAsInstant?.toStdlibInstant(),
+                        bgColor = rp,
                     )
                 }
                 // maxLines starts at the configured initial limit and is only ever raised, to
@@ -297,5 +292,5 @@ private fun expandDisplayText(
     // The status's own custom emojis are converted so the parser can resolve the shortcodes used
     // in this text.
     val emojis = status.emojis.map { it.toTPEmoji }
-    return text.parseHtmlToAnnotatedString(t, config, emojis, EmojiSizeType.Body, placeholderBuilderMap, showMore, rp)
+    return parseHtmlToAnnotatedString(text, t, config, emojis, EmojiSizeType.Body, placeholderBuilderMap, showMore, rp)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import com.fennoria.android_main.ui.getGrayTextColor
+import com.fennoria.core_compose.dateTextComposeColor
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeFontProvider
@@ -55,7 +55,7 @@ fun LegacyMstNameRowArea(
                     // The acct is 11sp scaled by textSize, gray, and shifted up by 0.1 of its
                     // height so it sits level with the larger name.
                     withStyle(style = SpanStyle(
-                        color = theme.grayTextColor,
+                        color = theme.dateTextComposeColor,
                         fontSize = 11.sp * textSize,
                         fontFamily = TPComposeFontProvider.myFontFamily,
                         baselineShift = BaselineShift(0.1f),

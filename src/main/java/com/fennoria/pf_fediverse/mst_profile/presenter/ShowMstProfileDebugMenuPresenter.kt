@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mst_profile.presenter
 
-import com.fennoria.common.R_2
+import com.fennoria.common.R
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_fediverse.mst_profile.usecase.MstUserJsonDumpForDebugUseCase
@@ -15,13 +15,13 @@ class ShowMstProfileDebugMenuPresenter(private val f: PagerFragmentImpl) {
         builder.setTitle("Debug")
         // Dumps from the file cache without an API call.
         builder.addMenu("JSONダンプ(ファイルキャッシュ)") {
-            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, forceApiLoad = false)
+            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, reload = false)
         }
         // Forces an API reload before dumping, for comparison with the cached copy.
         builder.addMenu("JSONダンプ(APIで再取得)") {
-            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, forceApiLoad = true)
+            MstUserJsonDumpForDebugUseCase(f, f.tabAccountIdWIN).dump(user.id, reload = true)
         }
-        builder.setPositiveButton(R_2.string.common_ok)
+        builder.setPositiveButton(R.string.common_ok)
         builder.create().show()
     }
 }

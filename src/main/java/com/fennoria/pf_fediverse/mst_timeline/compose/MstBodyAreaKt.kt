@@ -91,8 +91,8 @@ fun MstBodyArea(
                 tpEmojis = tpEmojis,
                 config = config,
                 emojiSizeType = EmojiSizeType.Body,
-                linkTrackingRemove = linkTrackingRemove,
-                linkColor = linkColor,
+                animate = linkTrackingRemove,
+                bgColor = linkColor,
             )
             mastodonViewData
         }
@@ -137,19 +137,19 @@ fun MstBodyArea(
         val onClickLambda: (Int, Offset, IntSize) -> Unit = { offset: Int, position: Offset, size: IntSize ->
             annotatedString.dispatchAction(
                 offset = offset,
-                onLinkClick = { link ->
+                linkAction = { link ->
                     println("linkAnnotation: $link")
                     onLinkClick(link)
                 },
-                onHashtagClick = { tag ->
+                hashtagAction = { tag ->
                     println("hashtagAnnotation: $tag")
                     onHashtagClick(tag)
                 },
-                onMentionClick = { mention ->
+                mentionAction = { mention ->
                     println("mentionAnnotation: $mention")
                     onMentionClick(mention)
                 },
-                onClick = { onClick(position, size) },
+                fallbackAction = { onClick(position, size) },
             )
         }
         // A long press on a link, hashtag or mention gives haptic feedback before the callback; a
@@ -158,22 +158,22 @@ fun MstBodyArea(
             println("BodyArea: onLongClick($offset)")
             annotatedString.dispatchAction(
                 offset = offset,
-                onLinkClick = { link ->
+                linkAction = { link ->
                     println("onLongClick, linkAnnotation: $link")
                     hapticFeedback.performLongPressHaptic()
                     onLinkLongClick(link)
                 },
-                onHashtagClick = { tag ->
+                hashtagAction = { tag ->
                     println("onLongClick, hashtagAnnotation: $tag")
                     hapticFeedback.performLongPressHaptic()
                     onHashtagLongClick(tag)
                 },
-                onMentionClick = { mention ->
+                mentionAction = { mention ->
                     println("onLongClick, mentionAnnotation: $mention")
                     hapticFeedback.performLongPressHaptic()
                     onMentionLongClick(mention)
                 },
-                onClick = { onLongClick(position, size) },
+                fallbackAction = { onLongClick(position, size) },
             )
         }
         // show customemoji
@@ -191,7 +191,7 @@ fun MstBodyArea(
             onTextLayout = onTextLayout,
             onClick = onClickLambda,
             onLongClick = onLongClickLambda,
-            inlineContentMap = inlineContentMap,
+            inlineContent = inlineContentMap,
             interactionSource = interactionSource,
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -86,7 +87,7 @@ fun MstBoostLine2(
                 "icon of " + boostedStatusUser.displayName,
                 Modifier.size(iconHeight).clipIfUseRoundedThumbnail(),
                 1.2.em * fontScale * 1.3f,
-                3,
+                PlaceholderVerticalAlign.Bottom,
                 showAnimation = showAnimation,
             )
         }
@@ -102,12 +103,12 @@ fun MstBoostLine2(
             // resolve to that account's images and no one else's.
             builder.buildEmojiAnnotatedString(
                 text = stringResource(Res.string.boosted_by, boostedStatusUser.displayNameOrUserName),
-                composeUIConfig = composeUIConfig,
-                allowEmojisList = boostedStatusUser.emojis.map { it.toTPEmoji },
-                inlineTextContent = inlineTextContent,
-                emojiSizeType = EmojiSizeType.Name,
-                showAnimation = showAnimation,
-                textColor = textColor,
+                config = composeUIConfig,
+                customEmojiList = boostedStatusUser.emojis.map { it.toTPEmoji },
+                inlineContentMap = inlineTextContent,
+                type = EmojiSizeType.Name,
+                animate = showAnimation,
+                color = textColor,
             )
         }
         // The count suffix appears only when the setting is on and at least two users boosted; a

@@ -57,7 +57,7 @@ import com.fennoria.pf_fediverse.generated.resources.conversation_quote_area_lab
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
 import com.fennoria.ui_core.EmojiAnimationController
 import jp.quasatro.util.MyLog
-import kotlinx.datetime.toJavaInstant
+import kotlinx.datetime.toStdlibInstant
 import torvanix.api.entity.Account
 import org.jetbrains.compose.resources.stringResource
 
@@ -148,18 +148,18 @@ fun MstConversationItem(
                             // anywhere in the combined string.
                             val names = conversation.accounts.joinToString(", ") { it.displayNameOrAcct }
                             val emojiList = conversation.accounts.flatMap { account ->
-                                account.emojis.map { it.toTPEmoji() }
+                                account.emojis.map { it.toTPEmoji }
                             }
                             val annotatedString = buildAnnotatedString {
                                 TPComposeEmojiUtil.buildEmojiAnnotatedString(
                                     builder = this,
                                     text = names,
-                                    configComposeUIConfig = config,
-                                    emojiList = emojiList,
-                                    inlineContentMap = inlineContentMap,
+                                    config = config,
+                                    emojis = emojiList,
+                                    inlineContents = inlineContentMap,
                                     emojiSizeType = EmojiSizeType.Name,
-                                    enableComposeEmojiAnimation = enableComposeEmojiAnimation,
-                                    bgColorInt = bgColor.toColor,
+                                    animate = enableComposeEmojiAnimation,
+                                    color = bgColor.toColor,
                                 )
                             }
                             Pair(inlineContentMap, annotatedString)
@@ -184,7 +184,7 @@ fun MstConversationItem(
 
                     // 日付
                     lastStatus?.createdAtAsInstant?.let { createdAt ->
-                        val labelText = TPDateTimeUtil2.formatDateTextOrElapsedTime(createdAt.toJavaInstant())
+                        val labelText = TPDateTimeUtil2.formatDateTextOrElapsedTime(createdAt.toStdlibInstant())
                         Text(
                             text = labelText,
                             style = TextStyle(
@@ -224,15 +224,15 @@ fun MstConversationItem(
             val composeEmojiAnnotatedString =
                 remember(contentString, boostedOrRegularStatus.emojis, config, enableComposeEmojiAnimation) {
                     val emojiSizeDipValue = EmojiSizeType.Body
-                    val mastodonEmojiList = boostedOrRegularStatus.emojis.map { it.toTPEmoji() }
+                    val mastodonEmojiList = boostedOrRegularStatus.emojis.map { it.toTPEmoji }
                     TPMastodonComposeEmojiUtil.mastodonHtmlToAnnotatedString(
-                        html = boostedOrRegularStatus.content,
-                        hasQuote = boostedOrRegularStatus.hasQuote,
-                        emojiList = mastodonEmojiList,
-                        configComposeUIConfig = config,
+                        content = boostedOrRegularStatus.content,
+                        isAttachmentQuoteStatus = boostedOrRegularStatus.hasQuote,
+                        tpEmojis = mastodonEmojiList,
+                        config = config,
                         emojiSizeType = emojiSizeDipValue,
-                        enableComposeEmojiAnimation = enableComposeEmojiAnimation,
-                        bgColorInt = bgColor.toColor,
+                        animate = enableComposeEmojiAnimation,
+                        bgColor = bgColor.toColor,
                     )
                 }
 

@@ -19,8 +19,8 @@ import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.dateTextColorValue
-import com.fennoria.core_fediverse.followersCountOrHideBar
-import com.fennoria.core_fediverse.followingCountOrHideBar
+import com.fennoria.core_fediverse.getFollowersCountOrHideBar
+import com.fennoria.core_fediverse.getFollowingCountOrHideBar
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -91,11 +91,11 @@ fun MstFollowCountLine2(
         append(":")
         // The value comes from followingCountOrHideBar, so it may be a placeholder rather than a
         // number.
-        append(account.followingCountOrHideBar)
+        append(account.getFollowingCountOrHideBar())
         append(" ")
         append(stringResource(Res.string.followers))
         append(":")
-        append(account.followersCountOrHideBar)
+        append(account.getFollowersCountOrHideBar())
     }.let { text ->
         Text(
             text = text,

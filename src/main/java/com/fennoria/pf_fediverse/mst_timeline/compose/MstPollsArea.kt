@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 import com.fennoria.core.MastodonDateParser2
@@ -27,6 +26,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
 
+import kotlinx.datetime.toStdlibInstant
 import torvanix.api.entity.Status
 
 @Composable
@@ -34,10 +34,10 @@ fun MstPollsArea(status: Status,
                  actionTargetStatus: Status,
                  imageMediaMaxSize: Float = 1f,
                  config: ComposeUIConfig,
-                 useNoEmojiLoading: Boolean,
+                 animate: Boolean,
                  theme: Theme = Theme.currentTheme,
                  listener: MstTimelineScreenListener,
-                 fontSize: TextUnit
+                 bgColor: Color
 ) {
     // The poll is read from actionTargetStatus, but the click reports status. A status without a
     // poll renders nothing.
@@ -65,9 +65,9 @@ fun MstPollsArea(status: Status,
             val voteCount = option.votesCount
 
             // The keys cover everything the emoji string depends on from outside, so changing the
-            // title, emojis, config, loading mode or font size rebuilds both the map and the text
+            // title, emojis, config, animation or background colour rebuilds both the map and the text
             // together.
-            val (inlineContent, text) = remember(option.title, poll.emojis, config, useNoEmojiLoading, fontSize) {
+            val (inlineContent, text) = remember(option.title, poll.emojis, config, animate, bgColor) {
                 val map = LinkedHashMap<String, InlineTextContent>()
                 val annotated = buildAnnotatedString {
                     with(TPComposeEmojiUtil) {
@@ -77,8 +77,8 @@ fun MstPollsArea(status: Status,
                             poll.emojis.map { it.toTPEmoji },
                             map,
                             EmojiSizeType.Body,
-                            useNoEmojiLoading = useNoEmojiLoading,
-                            fontSize = fontSize,
+                            animate = animate,
+                            color = bgColor,
                         )
                     }
                 }
@@ -111,7 +111,7 @@ fun MstPollsArea(status: Status,
                 }
             }
         }
-        val expiresAt = MastodonDateParser2.parseInstant(poll.expiresAt ?: "")
+        val expiresAt = MastodonDateParser2.parseInstant(poll.expiresAt ?: "")?.toStdlibInstant()
         PollFooter(totalVotes.toInt(), poll.expired, expiresAt, imageMediaMaxSize, theme)
     }
 }

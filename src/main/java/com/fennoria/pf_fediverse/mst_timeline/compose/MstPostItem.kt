@@ -98,7 +98,7 @@ private fun BoostedByLine(
             instanceName,
             !forceHideActionButton,
             boostedByUser,
-            status.boostedStatusOrStatus.reblogsCount,
+            status.boostedStatusOrStatus.reblogsCount.toLong(),
             null,
             uiConfig,
             TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation,
@@ -360,7 +360,7 @@ private fun PostContent(
             // フォロワーカウントの表示
             if (TPConfig2.showFollowersCountBar.value) {
                 FollowersBar(
-                    account.followersCount,
+                    account.followersCount.toLong(),
                     textColor.or(theme.dateTextColor),
                     Modifier,
                 )
@@ -607,7 +607,7 @@ private fun PostContent(
             )
 
             MstFollowCountLine2(
-                if (!hideNumbers && !rootStatus.isBoost && !uiConfig.showMastodonActionButtons) status.reblogsCount else 0L,
+                if (!hideNumbers && !rootStatus.isBoost && !uiConfig.showMastodonActionButtons) status.reblogsCount.toLong() else 0L,
                 if (uiConfig.showFollowCountOnTL) status.account else null,
                 uiConfig,
             )
@@ -630,7 +630,7 @@ private fun PostContent(
     if (uiConfig.showMastodonActionButtons) {
         // The action buttons take over the counts that StatusInfoLine and the emoji row would
         // otherwise show in text form.
-        MstActionButtonArea(status, myAccountId.rawValue, fontScale, theme, hideNumbers, thumbnailSizeDp, instanceCompatChecker, listener)
+        MstActionButtonArea(status, myAccountId.rawValue, thumbnailSizeDp, theme, hideNumbers, thumbnailSizeDp, instanceCompatChecker, listener)
     }
 }
 

@@ -45,7 +45,7 @@ fun MstUserIconArea(
         },
     ) {
         with(TPComposeUtil2) {
-            val icon = if (animationEnabled) user.getAvatar() else user.getAvatarStatic()
+            val icon = if (animationEnabled) user.avatar else user.avatarStatic
             Image(
                 painter = TPComposeUtil2.resolveUserIconPainter2(icon),
                 contentDescription = "icon of ${user.displayName}",
@@ -67,7 +67,7 @@ fun MstUserIconArea(
             // The reply icon has no click handler and no content description, so it stays
             // decorative and taps go only to the main icon.
             if (replyUser != null && TPConfig2.showReplyUserThumbnail.value) {
-                val replyIcon = if (animationEnabled) replyUser.getAvatar() else replyUser.getAvatarStatic()
+                val replyIcon = if (animationEnabled) replyUser.avatar else replyUser.avatarStatic
                 Image(
                     painter = TPComposeUtil2.resolveUserIconPainter2(replyIcon),
                     contentDescription = null,

@@ -65,10 +65,10 @@ fun MstUserItem(
     val interactionSource = remember { MutableInteractionSource() }
     val bgColor = theme.bgColor
     TPComposeUtil2.ColorLabelColumn(
-        labelColor = labelColor,
+        color = labelColor,
         theme = theme,
         bgColor = bgColor,
-        leftPaddingIndentLevel = 0,
+        startPadding = 0.dp,
         modifier = Modifier
             .indication(interactionSource, LocalIndication.current)
             .padding(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 4.dp),
@@ -133,13 +133,12 @@ private fun UserContentColumns(
             if (TPConfig2.showFollowersCountBar.value) {
                 // Uses the label colour when set, else the theme's date colour, so the bar matches
                 // the item's label.
-                FollowersBar(account.followersCount, labelTextColor.or(theme.dateTextColor), Modifier)
+                FollowersBar(account.followersCount.toLong(), labelTextColor.or(theme.dateTextColor), Modifier)
             }
             MstNameRowArea(
                 account, fontScale, composeUIConfig, enableAnimation, theme, labelTextColor, null,
-                showScreenName = true,
-                accountIdWIN = accountIdWIN,
-                instanceName = instanceName,
+                win = accountIdWIN,
+                name = instanceName,
                 bgColor = bgColor.toColor,
             )
             // The key covers everything the parse reads except bgColor, so a bgColor change alone
@@ -171,8 +170,8 @@ private fun UserContentColumns(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 10,
                 onClick = { offset, _, _ ->
-                    dispatchAction(
-                        parsedStringWithContent.annotatedString, offset,
+                    parsedStringWithContent.annotatedString.dispatchAction(
+                        offset,
                         onLinkClick?.let { onLink ->
                             { link: String ->
                                 println("linkAnnotation: $link")
@@ -195,8 +194,8 @@ private fun UserContentColumns(
                     )
                 },
                 onLongClick = { offset, _, _ ->
-                    dispatchAction(
-                        parsedStringWithContent.annotatedString, offset,
+                    parsedStringWithContent.annotatedString.dispatchAction(
+                        offset,
                         onLinkClick?.let { onLink ->
                             { link: String ->
                                 println("onLongClick, linkAnnotation: $link")
@@ -228,7 +227,7 @@ private fun UserContentColumns(
                         }
                     )
                 },
-                inlineContentMap = parsedStringWithContent.inlineContentMap,
+                inlineContent = parsedStringWithContent.inlineContentMap,
                 interactionSource = interactionSource,
             )
         }
