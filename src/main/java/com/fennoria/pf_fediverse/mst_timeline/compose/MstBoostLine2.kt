@@ -1,6 +1,5 @@
 package com.fennoria.pf_fediverse.mst_timeline.compose
 
-import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.InlineTextContent
