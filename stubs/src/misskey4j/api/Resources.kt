@@ -68,6 +68,8 @@ class NotesResource(private val m: Misskey) {
         m.post("notes/reactions/create", request, Unit::class.java)
     fun reactionsDelete(request: misskey4j.api.request.notes.NotesReactionsDeleteRequest): Response<Unit> =
         m.post("notes/reactions/delete", request, Unit::class.java)
+    fun vote(request: misskey4j.api.request.notes.VoteRequest): Response<Unit> =
+        m.post("notes/polls/vote", request, Unit::class.java)
     fun pin(request: misskey4j.api.request.notes.NotesPinRequest): Response<misskey4j.entity.User> = m.post("i/pin", request, type<misskey4j.entity.User>())
     fun unpin(request: misskey4j.api.request.notes.NotesUnpinRequest): Response<misskey4j.entity.User> = m.post("i/unpin", request, type<misskey4j.entity.User>())
 

@@ -97,6 +97,15 @@ open class User {
     var followersVisibility: String? = null
     var followingVisibility: String? = null
     var policies: Policies? = null
+    var badgeRoles: List<BadgeRole>? = null
+
+    /** A role that the user shows as a badge (the server's badgeRoles). */
+    @Serializable
+    class BadgeRole {
+        var name: String = ""
+        var iconUrl: String? = null
+        var displayOrder: Int = 0
+    }
 
     /** The role policies of the signed-in user (i). */
     @Serializable

@@ -128,3 +128,9 @@ class NotesPinRequest(val noteId: String)
 
 /** Unpins a note from the token's profile (i/unpin). */
 class NotesUnpinRequest(val noteId: String)
+
+/** Votes for one choice of a note's poll (notes/polls/vote); choice is the index of the choice. */
+class VoteRequest {
+    var noteId: String? = null
+    var choice: Int? = null
+}

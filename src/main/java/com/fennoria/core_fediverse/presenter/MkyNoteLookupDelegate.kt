@@ -7,6 +7,7 @@ import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import misskey4j.entity.Note as v_2
+import misskey4j.api.request.ap.ApShowRequest
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,26 +43,25 @@ class MkyNoteLookupDelegate(
         return CoroutineUtil.progressDialog(
             context,
             message = "Loading...",
-            appendDots = true,
         ) {
             try {
                 // The network request runs on the IO dispatcher, so it never blocks the dialog's
                 // thread.
                 val newTargetNote = withContext(Dispatchers.IO) {
                     // uri を指定して、そのサーバ上での投稿を取得する
-                    val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                    val showNoteRequest = jv.b_2()
-                    showNoteRequest.b = uri
-                    val response = misskeyInstance.g().l(showNoteRequest)
+                    val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN ?: return@withContext null, logger)
+                    val showNoteRequest = ApShowRequest()
+                    showNoteRequest.uri = uri
+                    val response = misskeyInstance.ap().show(showNoteRequest)
 
                     // body
-                    (response.a as aw.a_2).b
+                    response.get().note
                 }
-                logger.dd {"new id[${newTargetNote?.b()}]"}
+                logger.dd {"new id[${newTargetNote?.id}]"}
 
                 // outputs
                 newTargetNote
-            } catch (e: hv.b_2) {
+            } catch (e: misskey4j.MisskeyException) {
                 logger.ee("catch")
                 eventBus.handleException(e)
                 null

@@ -87,7 +87,7 @@ object MkyRenderDelegate {
                 MyLog.dd("mention: $mention, user[${user?.getScreenNameWithHost()}]")
                 user?.let { user ->
                     // hostの有無でマッチさせる形式を切り替える
-                    val regex = if (user.f() != null) {
+                    val regex = if (user.host != null) {
                         "(@" + user.getScreenNameWithHost() + ")"
                     } else {
                         "(@" + user.getScreenName() + ")" + "[^@]"
@@ -110,18 +110,18 @@ object MkyRenderDelegate {
     fun convertToRenderMediaEntities(note: v_2, instanceName: InstanceName): List<RenderMediaEntity> {
         // A null or empty file list gives an empty list. Files without a preview or remote URL are
         // skipped.
-        return note.q?.takeIf { it.isNotEmpty() }?.let {
+        return note.files.takeIf { it.isNotEmpty() }?.let {
             val list = mutableListOf<RenderMediaEntity>()
             it.forEach { file ->
                 MkyFileUtil.getPreviewUrlOrRemoteUrl(file, instanceName)?.let { url ->
                     list += RenderMediaEntity(
-                        urlString = url,
-                        urlPrevious = url,
+                        url = url,
+                        thumbnailUrl = url,
                         type = file.guessRenderMediaType(),
-                        aspectRatio = null,
-                        description = file.l,
-                        height = file.h,
-                        isSensitive = file.g,
+                        size = null,
+                        extAltText = file.comment,
+                        blurhash = file.blurhash,
+                        sensitive = file.isSensitive,
                     )
                 }
             }

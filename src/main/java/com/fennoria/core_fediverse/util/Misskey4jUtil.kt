@@ -101,7 +101,7 @@ object Misskey4jUtil {
         if (note == null || note.text == null) {
             return ""
         }
-        return headingTextWithDots(getHumanReadableContent(note), maxLength)
+        return note.getHumanReadableContent().headingTextWithDots(maxLength)
     }
 
     fun getMisskeyInstance(accountIdWIN: AccountIdWIN, logger: MyLogger): Misskey {
@@ -140,11 +140,11 @@ object Misskey4jUtil {
             val misskey = getMisskeyInstance(account.accountIdWIN, logger)
 
             // フォロー状態を確認したいユーザの情報をAPIサーバーから取得
-            val user = MkyUserLookupDelegate(logger, context).findUserOnOtherInstance(
-                misskey,
+            val user = MkyUserLookupDelegate(logger).findUserOnOtherInstance(
                 win.screenName,
                 win.instanceName,
                 account.accountIdWIN,
+                context,
             )
             logger.dd { "@" + account.screenNameWIN + " => " + user?.username + " (" + user?.id + ")" }
 
@@ -161,7 +161,7 @@ object Misskey4jUtil {
                 MkyRelationshipRepository(account.accountIdWIN, user, logger)
             // The false argument is passed through to the repository unchanged; the call throws
             // rather than returning null on failure.
-            val relation = relationshipRepository.loadAsyncOrThrow(false)
+            val relation = relationshipRepository.loadAsyncOrThrow(false)!!
 
             logger.dd {
                 "@" + account.screenNameWIN +

@@ -15,7 +15,7 @@ class MkyCoroutineRunner(logger: MyLogger) : TPCoroutineRunner(MyContext.context
         tpAccountId: AccountIdWIN,
         skipRefreshAccessToken: Boolean = false,
         misskeyLogic: suspend (misskey: misskey4j.Misskey) -> T
-    ): T {
+    ): T? {
         logger.d { "${MyLog.getCallerMethodName()}: start" }
         // TODO: ちゃんと行儀よく MisskeyInstance をクローズする
         return runWithInstance(null, skipRefreshAccessToken) {

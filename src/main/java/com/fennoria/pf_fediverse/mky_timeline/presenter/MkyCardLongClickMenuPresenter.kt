@@ -62,8 +62,8 @@ class MkyCardLongClickMenuPresenter(
                 onDismiss = {
                     dismissDialog()
                 },
-                onPreviewImage = dialogState.onPreviewImage,
-                linkAreaThumbnailSizePresenter = linkAreaThumbnailSizePresenter,
+                onOpenPreview = dialogState.onPreviewImage,
+                thumbnailSizeDialogPresenter = linkAreaThumbnailSizePresenter,
             )
         }
     }
@@ -105,11 +105,11 @@ internal fun MkyCardLongClickMenuDialog(
     // can only be called from a composable.
     val items = createCardLongClickMenuItems(metadata, viewModel, onDismiss, onOpenPreview, thumbnailSizeDialogPresenter)
     FennoRiaMenuDialog(
-        headerContent = { CardLongClickMenuHeader(metadata, theme) },
-        menuItems = items,
+        title = { CardLongClickMenuHeader(metadata, theme) },
+        items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerContent = { CardLongClickMenuFooter(onDismiss) }
+        footer = { CardLongClickMenuFooter(onDismiss) }
     )
 }
 
@@ -163,13 +163,13 @@ private fun createCardLongClickMenuItems(
         if (!thumbnailUrl.isNullOrEmpty()) {
             addMenuByAction(
                 MenuActionType2.PreviewImage,
-                action = remember(logger, thumbnailUrl, onDismiss, onOpenPreview, metadata) {
+                onClick = remember(logger, thumbnailUrl, onDismiss, onOpenPreview, metadata) {
                     { previewImageAction(logger, onDismiss, onOpenPreview, thumbnailUrl, metadata) }
                 }
             )
             addMenuByAction(
                 MenuActionType2.ChangeLinkAreaThumbnailSize,
-                action = remember(logger, thumbnailSizeDialogPresenter, onDismiss, viewModel) {
+                onClick = remember(logger, thumbnailSizeDialogPresenter, onDismiss, viewModel) {
                     { showThumbnailSizeDialog(logger, thumbnailSizeDialogPresenter, onDismiss, viewModel) }
                 }
             )
@@ -178,13 +178,14 @@ private fun createCardLongClickMenuItems(
         // The link row is always present. A tap opens the browser, and a long press opens the URL
         // submenu.
         addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconUrl(FaviconUrlGenerator.generateFaviconUrl(url)),
-            label = url,
-            action = remember(logger, url, viewModel, onDismiss) {
+            list = this,
+            icon = IconResOrUrl.IconUrl(FaviconUrlGenerator.generateFaviconUrl(url)),
+            menuItemText = url,
+            onClick = remember(logger, url, viewModel, onDismiss) {
                 { openInBrowser(logger, viewModel, url, onDismiss) }
             },
-            iconRes = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-            onLongClick = remember(logger, url, viewModel) {
+            drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+            onSubMenuClick = remember(logger, url, viewModel) {
                 { showUrlSubMenu(logger, viewModel, url) }
             }
         )

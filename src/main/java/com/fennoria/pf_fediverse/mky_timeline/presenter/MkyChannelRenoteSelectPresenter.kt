@@ -36,7 +36,7 @@ class MkyChannelRenoteSelectPresenter {
         note: Note,
         viewModel: MkyTimelineViewModel,
     ) {
-        MyLog.dd("showChannelRenoteSelectDialog: noteId=${note.b()}, channelId=${note.getRenotedNoteOrNote().u}")
+        MyLog.dd("showChannelRenoteSelectDialog: noteId=${note.id}, channelId=${note.getRenotedNoteOrNote().channelId}")
         // A non-null value makes HandleChannelRenoteSelectDialog show the dialog on its next
         // recomposition.
         _dialogState.value = MkyChannelRenoteSelectDialogState(note, viewModel)
@@ -55,7 +55,7 @@ class MkyChannelRenoteSelectPresenter {
             val renotedNote = state.note.getRenotedNoteOrNote()
             // The channel is read from the renoted note when there is one, not from the wrapping
             // renote. It may be null and is passed on as is.
-            val channelName = renotedNote.v?.b()
+            val channelName = renotedNote.channel?.name
 
             // Each option calls the ViewModel first and then clears the state. The confirm dialog
             // therefore gets the note and the ViewModel before this dialog goes away.

@@ -36,7 +36,7 @@ internal fun MkyChannelRenoteSelectDialog(
     val renotedNote = note.getRenotedNoteOrNote()
     // Falls back to the literal "Channel" so the title row never gets null. The presenter still
     // passes null onward.
-    val channelName = renotedNote.v?.b() ?: "Channel"
+    val channelName = renotedNote.channel?.name ?: "Channel"
 
     // Both items use the same icon and differ only in color. Their order (channel first, timeline
     // second) sets the order of the menu.
@@ -46,7 +46,7 @@ internal fun MkyChannelRenoteSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.action,
             ),
-            label = stringResource(Strings.renoteInChannel),
+            text = stringResource(Strings.renoteInChannel),
             onClick = onRenoteInChannelSelected,
         ),
         MenuItem(
@@ -54,19 +54,19 @@ internal fun MkyChannelRenoteSelectDialog(
                 TPIcons2.BsReposted,
                 FuncColor.view,
             ),
-            label = stringResource(Strings.renoteToTimeline),
+            text = stringResource(Strings.renoteToTimeline),
             onClick = onRenoteToTimelineSelected,
         ),
     )
 
     // The footer's close button and an outside dismissal both route to the same onDismiss.
     FennoRiaMenuDialog(
-        title = { FennoRiaTitleRow(title = channelName, center = true) },
-        menuItems = menuItems,
+        title = { FennoRiaTitleRow(title = channelName) },
+        items = menuItems,
         theme = theme,
         onDismiss = onDismiss,
         footer = {
-            FennoRiaDialogSimpleFooterRow(onClose = onDismiss)
+            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
         },
     )
 }

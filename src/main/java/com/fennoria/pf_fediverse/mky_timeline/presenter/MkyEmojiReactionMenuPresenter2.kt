@@ -45,7 +45,6 @@ import com.fennoria.core_compose.LazyColumnWithCustomScrollBar
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.getPainter
-import com.fennoria.core_compose.linkColor
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_fediverse.MkyUtil
 import com.fennoria.core_fediverse.toTPEmoji
@@ -99,7 +98,7 @@ import torvanix.api.entity.EmojiReaction
 internal fun drawEmojiTwIcon() {
     // The 24dp icon plus the 8dp spacer make a leading block meant to sit before a label in a row;
     // the caller supplies the row.
-    Image(getPainter(TPIcons2.EmojiTw), null, Modifier.size(24.dp))
+    Image(TPIcons2.EmojiTw.getPainter(), null, Modifier.size(24.dp))
     Spacer(Modifier.size(8.dp))
 }
 
@@ -168,7 +167,7 @@ class MkyEmojiReactionMenuPresenter2(
         // The launch runs in the view model's scope, so the add or remove keeps going after the
         // dialog is dismissed and its composition leaves.
         MkyEmojiReactionConfirmDialog(
-            state = state,
+            dialogState = state,
             onConfirm = {
                 state.viewModel.viewModelScope.launch {
                     // isRemove and the reaction are captured in the state when the dialog opens,
@@ -195,7 +194,7 @@ class MkyEmojiReactionMenuPresenter2(
 
         MkyEmojiReactionMenuDialog(
             note = state.note,
-            model = state.viewModel,
+            viewModel = state.viewModel,
             onDismiss = { dismissDialog() },
         )
     }
@@ -209,14 +208,14 @@ class MkyEmojiReactionMenuPresenter2(
         val state = dialogState ?: return
 
         MkyReactionUsersDialog(
-            state = state,
+            dialogState = state,
             onDismiss = { dismissReactionUsersDialog() },
             onAccountClick = { account ->
                 // ユーザータイムライン表示
                 state.viewModel.logger.dd { "ユーザープロフィール表示: ${account.id}" }
                 val userWrap = com.fennoria.domain.UserWrap(
-                    userIdInInstance = account.id,
-                    displayName =
+                    id = account.id,
+                    name =
                         if (account.displayName.isNotEmpty()) {
                             // An empty display name falls back to userName, so the profile always
                             // shows some name.
@@ -230,10 +229,10 @@ class MkyEmojiReactionMenuPresenter2(
                         account.emojis.map { emoji ->
                             emoji.toTPEmoji
                         },
-                    originalProfileImageUrl = account.avatar,
-                    originalProfileImageUrlMini = account.avatar,
-                    originalProfileImageUrlBigger = account.header,
-                    getProfileUrl = { _: InstanceName ->
+                    avatarUrl = account.avatar,
+                    avatarUrlOriginal = account.avatar,
+                    bannerUrl = account.header,
+                    urlGetter = { _: InstanceName ->
                         account.url
                     },
                     serviceType = ServiceType.Misskey,
@@ -241,7 +240,7 @@ class MkyEmojiReactionMenuPresenter2(
                 state.viewModel.dispatch(
                     Effect.ShowUserTimeline(
                         user = userWrap,
-                        showReactionedMessage = true,
+                        showProfile = true,
                     ),
                 )
                 dismissReactionUsersDialog()
@@ -281,7 +280,7 @@ class MkyEmojiReactionMenuPresenter2(
         reaction: EmojiReaction,
         model: MkyTimelineViewModel,
     ) {
-        logger.dd { "onClickEmojiReaction: note=${note.b()}, reaction=${reaction.name}, me=${reaction.me}" }
+        logger.dd { "onClickEmojiReaction: note=${note.id}, reaction=${reaction.name}, me=${reaction.me}" }
         showEmojiReactionConfirmDialogIfNeeded(note, reaction, model)
     }
 
@@ -297,7 +296,7 @@ class MkyEmojiReactionMenuPresenter2(
         val targetNote = note.getRenotedNoteOrNote()
 
         // 既に絵文字リアクションを付けているかチェック
-        val meEmojiReaction = targetNote.G
+        val meEmojiReaction = targetNote.myReaction
 
         // Adding is refused here rather than replacing the existing reaction.
         if (meEmojiReaction != null) {
@@ -321,8 +320,8 @@ class MkyEmojiReactionMenuPresenter2(
                     name = reactionName,
                     count = 0,
                     me = false,
-                    url = foundEmoji?.b(),
-                    staticUrl = foundEmoji?.b(),
+                    url = foundEmoji?.url,
+                    staticUrl = foundEmoji?.url,
                     domain = null,
                 )
 
@@ -342,7 +341,7 @@ class MkyEmojiReactionMenuPresenter2(
      * @param model ViewModel
      */
     fun showEmojiReactionMenu(note: Note, model: MkyTimelineViewModel) {
-        logger.dd { "showEmojiReactionMenu: note=${note.b()}" }
+        logger.dd { "showEmojiReactionMenu: note=${note.id}" }
         _dialogState.value =
             MkyEmojiReactionMenuDialogState(
                 note = note,
@@ -377,7 +376,7 @@ class MkyEmojiReactionMenuPresenter2(
         _reactionUsersDialogState.value =
             MkyReactionUsersDialogState(
                 note = targetNote,
-                selectedReaction = reaction,
+                initialReaction = reaction,
                 viewModel = model,
                 allReactions = allReactions,
                 isLoading = true,
@@ -404,7 +403,7 @@ class MkyEmojiReactionMenuPresenter2(
             // cached separately. A null domain becomes an empty suffix, so "like" with no domain
             // gives "like_".
             val emojiKey = "${targetEmoji.name}_${targetEmoji.domain ?: ""}"
-            val cacheKey = "${note.b()}_$emojiKey"
+            val cacheKey = "${note.id}_$emojiKey"
             val cachedList = reactionUsersCache[cacheKey]
             if (cachedList != null) {
                 cachedUsers[emojiKey] = cachedList
@@ -424,7 +423,7 @@ class MkyEmojiReactionMenuPresenter2(
             _reactionUsersDialogState.value =
                 _reactionUsersDialogState.value?.copy(
                     isLoading = false,
-                    reactionUsers = cachedUsers,
+                    usersMap = cachedUsers,
                 )
             return
         }
@@ -441,7 +440,7 @@ class MkyEmojiReactionMenuPresenter2(
                                 .getEmojiReactionedByUsers(
                                     model.accountIdWIN,
                                     note,
-                                    serverEmojiMap,
+                                    serverEmojiMap ?: emptyMap(),
                                 )
 
                         // 絵文字キーでグループ化してキャッシュに保存
@@ -457,7 +456,7 @@ class MkyEmojiReactionMenuPresenter2(
                                 // note is not seen while the presenter lives. Reactions whose
                                 // account is null are dropped from the list but still produce a
                                 // cache entry.
-                                reactionUsersCache["${note.b()}_$emojiKey"] = accountList
+                                reactionUsersCache["${note.id}_$emojiKey"] = accountList
                                 accountList
                             }
                     }
@@ -470,7 +469,7 @@ class MkyEmojiReactionMenuPresenter2(
                 _reactionUsersDialogState.value =
                     _reactionUsersDialogState.value?.copy(
                         isLoading = false,
-                        reactionUsers = usersPerEmoji,
+                        usersMap = usersPerEmoji,
                     )
             } catch (e: Exception) {
                 logger.ee("リアクションユーザー取得エラー", e)
@@ -515,8 +514,8 @@ class MkyEmojiReactionMenuPresenter2(
         val targetReaction =
             if (localEmoji != null) {
                 reaction.copy(
-                    url = localEmoji.b(),
-                    staticUrl = localEmoji.b(),
+                    url = localEmoji.url,
+                    staticUrl = localEmoji.url,
                     domain = null,
                 )
             } else {
@@ -539,9 +538,9 @@ class MkyEmojiReactionMenuPresenter2(
                 startRemoveEmojiReaction(note, model)
                 return
             }
-            // If targetNote.G is already set, the dialog is shown instead of sending another
+            // If targetNote.myReaction is already set, the dialog is shown instead of sending another
             // reaction.
-            if (targetNote.G != null) {
+            if (targetNote.myReaction != null) {
                 _confirmDialogState.value =
                     MkyEmojiReactionConfirmDialogState(note, targetReaction, model, false, false)
             } else if (isRemoteEmoji) {
@@ -579,7 +578,7 @@ class MkyEmojiReactionMenuPresenter2(
                 withContext(Dispatchers.IO) {
                     MkyEmojiReactionUseCase2().addEmojiReaction(
                         model.accountIdWIN,
-                        targetNote.b(),
+                        targetNote.id,
                         emojiName,
                     )
                 }
@@ -589,7 +588,7 @@ class MkyEmojiReactionMenuPresenter2(
             delay(500)
 
             // ステータスをリロードして最新のリアクション状態を表示
-            model.reloadStatus(note, needReloadOriginalStatus = false)
+            model.reloadStatus(note, false)
             // This is shown only after the reload completes. The pause of 500 ms before the reload
             // gives the server time to reflect the change in the reloaded status.
             model.pagerFragmentViewModel.showSnackbarOrToast(
@@ -625,7 +624,7 @@ class MkyEmojiReactionMenuPresenter2(
         val targetNote = note.getRenotedNoteOrNote()
         // A null reaction collection counts as empty, so it goes straight to the picker with no
         // remove option.
-        val hasExistingReactions = !targetNote.z.isNullOrEmpty()
+        val hasExistingReactions = !targetNote.reactions.isNullOrEmpty()
         if (hasExistingReactions) {
             // リアクションあり → メニュー表示
             showEmojiReactionMenu(note, model)
@@ -636,7 +635,7 @@ class MkyEmojiReactionMenuPresenter2(
             // code that handles the effect.
             model.dispatch(
                 Effect.ShowEmojiPickerForReaction(
-                    note = note,
+                    status = note,
                 ),
             )
         }
@@ -656,7 +655,7 @@ class MkyEmojiReactionMenuPresenter2(
                     // has on the note.
                     MkyEmojiReactionUseCase2().removeEmojiReaction(
                         model.accountIdWIN,
-                        targetNote.b(),
+                        targetNote.id,
                     )
                 }
             }
@@ -665,7 +664,7 @@ class MkyEmojiReactionMenuPresenter2(
             delay(500)
 
             // ステータスをリロードして最新のリアクション状態を表示
-            model.reloadStatus(note, needReloadOriginalStatus = false)
+            model.reloadStatus(note, false)
             // As with adding, this is reached only after the remove call and the reload have both
             // succeeded.
             model.pagerFragmentViewModel.showSnackbarOrToast(
@@ -710,7 +709,7 @@ internal fun MkyEmojiReactionMenuDialog(
 
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = {
+        header = {
             FennoRiaTitleRow(text = stringResource(Res.string.emoji_reaction_menu_title))
         },
         footer = null,
@@ -723,7 +722,7 @@ internal fun MkyEmojiReactionMenuDialog(
             LazyColumnWithCustomScrollBar(
                 state = scrollState,
                 modifier = Modifier.weight(1f, fill = false),
-                useThemeBackgroundColor = false,
+                false,
                 false,
             ) {
                 for (reaction in reactions) {
@@ -732,10 +731,10 @@ internal fun MkyEmojiReactionMenuDialog(
                         val isMe = reaction.me == true
                         val reactionTextWithMap = createEmojiReactionText(reaction, previewHeightDp, viewModel.uiState.value.uiConfig)
                         EmojiReactionListRowItem(
-                            reactionText = reactionTextWithMap,
-                            reactionCount = reaction.count,
-                            isMe = isMe,
-                            onReactionNameClick = {
+                            text = reactionTextWithMap,
+                            count = reaction.count,
+                            checked = isMe,
+                            onClick = {
                                 viewModel.logger.ii("emojiReaction:[${reaction.name}], isMe[$isMe]")
                                 viewModel.viewModelScope.launch {
                                     viewModel.emojiReactionMenuPresenter.showEmojiReactionConfirmDialogIfNeeded(
@@ -746,7 +745,7 @@ internal fun MkyEmojiReactionMenuDialog(
                                 }
                                 onDismiss()
                             },
-                            onReactionCountClick = {
+                            onMoreClick = {
                                 showReactionUsersDialog(reaction)
                             },
                             modifier = Modifier,
@@ -762,17 +761,17 @@ internal fun MkyEmojiReactionMenuDialog(
 
             val closeButtonString = stringResource(Res.string.dialog_close)
             // the custom emoji picker is offered only when the note has no reaction restriction
-            val startEmojiPickerLabel = if (targetNote.G == null) {
+            val startEmojiPickerLabel = if (targetNote.myReaction == null) {
                 stringResource(Res.string.start_custom_emoji_picker)
             } else {
                 null
             }
             FennoRiaDialogFooterRow(
-                rightButtonString = closeButtonString,
-                onClickRightButton = onDismiss,
-                leftButtonString = startEmojiPickerLabel,
-                onClickLeftButton = { showEmojiPickerForReaction() },
-                leftButtonIcon = {
+                firstText = closeButtonString,
+                onFirstClick = onDismiss,
+                secondText = startEmojiPickerLabel,
+                onSecondClick = { showEmojiPickerForReaction() },
+                secondIcon = {
                     Icon(imageVector = Icons.Default.Face, contentDescription = null)
                 },
             )
@@ -790,13 +789,13 @@ internal fun MkyReactionUsersDialog(
     val previewHeightDp = remember { mutableIntStateOf(0) }
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = {
+        header = {
             FennoRiaTitleRow(text = stringResource(Res.string.emoji_reaction_users_title))
         },
         footer = {
             FennoRiaDialogSimpleFooterRow(
-                onClickCloseButton = onDismiss,
-                closeButtonString = stringResource(Res.string.close),
+                onClick = onDismiss,
+                text = stringResource(Res.string.close),
             )
         },
         false,
@@ -863,7 +862,7 @@ internal fun MkyReactionUsersDialog(
                     LazyColumnWithCustomScrollBar(
                         state = scrollState,
                         modifier = Modifier.weight(1f, fill = false),
-                        useThemeBackgroundColor = false,
+                        false,
                         false,
                     ) {
                         for (reaction in dialogState.allReactions) {
@@ -947,16 +946,16 @@ internal fun MkyEmojiReactionConfirmDialog(
     val previewHeightDp = remember { mutableIntStateOf(0) }
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = {
+        header = {
             val targetNote = dialogState.note.getRenotedNoteOrNote()
             val titleResource = when {
                 dialogState.isRemove -> Res.string.emoji_reaction_remove_confirm_title
-                !dialogState.isRemove && targetNote.G != null -> Res.string.emoji_reaction_not_accepted_title
+                !dialogState.isRemove && targetNote.myReaction != null -> Res.string.emoji_reaction_not_accepted_title
                 dialogState.isRemoteEmoji -> Res.string.emoji_reaction_remote_emoji_title
                 dialogState.isLocalAlternative -> Res.string.emoji_reaction_local_alternative_title
                 else -> Res.string.emoji_reaction_confirm_title
             }
-            FennoRiaTitleRow(text = stringResource(titleResource), centerTitle = true)
+            FennoRiaTitleRow(text = stringResource(titleResource))
         },
         footer = null,
         false,
@@ -1033,27 +1032,27 @@ internal fun MkyEmojiReactionConfirmDialog(
             )
 
             val targetNote = dialogState.note.getRenotedNoteOrNote()
-            val hasActionHint = !dialogState.isRemove && targetNote.G != null
+            val hasActionHint = !dialogState.isRemove && targetNote.myReaction != null
             if (dialogState.isRemoteEmoji || hasActionHint) {
                 FennoRiaDialogSimpleFooterRow(
-                    onClickCloseButton = onDismiss,
-                    closeButtonString = stringResource(Res.string.close),
+                    onClick = onDismiss,
+                    text = stringResource(Res.string.close),
                 )
             } else {
                 // The right button calls onConfirm for both add and remove; only its label depends
                 // on isRemove.
                 FennoRiaDialogFooterRow(
-                    rightButtonString = stringResource(
+                    firstText = stringResource(
                         if (dialogState.isRemove) {
                             Res.string.emoji_reaction_remove
                         } else {
                             Res.string.emoji_reaction_add
                         },
                     ),
-                    padding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
-                    onClickRightButton = onConfirm,
-                    leftButtonString = stringResource(Res.string.cancel),
-                    onClickLeftButton = onDismiss,
+                    firstPadding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
+                    onFirstClick = onConfirm,
+                    secondText = stringResource(Res.string.cancel),
+                    onSecondClick = onDismiss,
                 )
             }
         },
@@ -1153,7 +1152,7 @@ private fun createMkyUserDisplayNameText(
                 EmojiSizeType.Name,
                 previewHeightDp,
                 true,
-                Theme.linkColor,
+                Theme.currentTheme.urlColor.toColor,
             )
         }
     }

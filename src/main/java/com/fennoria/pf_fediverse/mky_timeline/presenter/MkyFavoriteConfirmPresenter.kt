@@ -1,7 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.presenter
 
 import androidx.lifecycle.viewModelScope
-import app.di2.x_2
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyFavoriteListData
 import com.fennoria.db_api.listdata.ListData
@@ -33,7 +32,6 @@ import resources.message_favorite_removed
 import resources.message_note_not_found_on_instance
 import resources.message_status_not_found_on_instance
 import torvanix.api.entity.Status
-import vs.p0_2
 
 class MkyFavoriteConfirmPresenter {
 
@@ -45,7 +43,7 @@ class MkyFavoriteConfirmPresenter {
         try {
             val useCase =
                 MkyAddFavoriteActionUseCase2(
-                    mkyNote = note,
+                    note = note,
                     accountIdWIN = win,
                     logger = model.logger
                 )
@@ -78,7 +76,7 @@ class MkyFavoriteConfirmPresenter {
         try {
             val useCase =
                 MkyRemoveFavoriteActionUseCase2(
-                    mkyNote = note,
+                    note = note,
                     accountIdWIN = win,
                     logger = model.logger
                 )
@@ -90,7 +88,7 @@ class MkyFavoriteConfirmPresenter {
             )
             // The value passed as noteId is what rows are matched against in
             // removeFromFavoriteTab.
-            val noteId = note.b()
+            val noteId = note.id
             removeFromFavoriteTab(noteId, win, model)
         } catch (e: Exception) {
             model.logger.ee("Remove favorite failed", e)
@@ -111,7 +109,7 @@ class MkyFavoriteConfirmPresenter {
                 model.deleteStatusOf { listData ->
                     if (listData.type == ListData.Type.MKY_FAVORITE && listData is MkyFavoriteListData) {
                         // A row whose favorite is null never matches, so it stays in the list.
-                        listData.favorite?.b()?.b() == noteId
+                        listData.getFavorite().note.id == noteId
                     } else {
                         false
                     }
@@ -123,14 +121,14 @@ class MkyFavoriteConfirmPresenter {
                 deletedFavoriteIds.forEach { favoriteId ->
                     MkyRemoveFromFavoriteTabUseCase(
                         logger = model.logger
-                    ).execute(noteId = favoriteId, win)
+                    ).execute(favoriteId = favoriteId, win)
                 }
             }
         } else {
             withContext(Dispatchers.IO) {
                 MkyRemoveFromFavoriteTabUseCase(
                     logger = model.logger
-                ).execute(noteId = noteId, win)
+                ).execute(favoriteId = noteId, win)
             }
         }
     }
@@ -173,14 +171,14 @@ class MkyFavoriteConfirmPresenter {
                 getString(Res.string.label_select_account)
 
             val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                show = true,
-                tabAccount = tabAccount,
-                title = title,
-                onConfirm = { confirmAccountSelection(tabAccount, model, isFavorited, t, noteToOperate) },
+                showDialog = true,
+                account = tabAccount,
+                message = title,
+                onConfirmClick = { confirmAccountSelection(tabAccount, model, isFavorited, t, noteToOperate) },
                 onDismiss = { dismissAccountSelection(model) },
-                initialShowAccountSelectionDialog = initialShowAccountSelectionDialog,
-                allowedServiceTypes = allowedServiceTypes,
-                accountSelectLabel = accountSelectLabel,
+                showAccountSelectDialog = initialShowAccountSelectionDialog,
+                serviceTypes = allowedServiceTypes,
+                accountSelectionDialogTitle = accountSelectLabel,
                 onAccountSelected = { account ->
                     onAccountSelected(
                         model,
@@ -191,7 +189,7 @@ class MkyFavoriteConfirmPresenter {
                         tabAccount
                     )
                 },
-                onSearchAccount = { showAccountSelectionDialogAction(model) }
+                onShowAccountSelectionDialog = { showAccountSelectionDialogAction(model) }
             )
             model.showGeneralPurposeAccountSelectDialog(state)
         }
@@ -290,9 +288,9 @@ class MkyFavoriteConfirmPresenter {
                             logger = model.logger
                         )
                             .findNoteOnOtherInstance(
-                                sourceNote = noteToOperate,
-                                sourceAccountIdWIN = model.accountIdWIN,
-                                targetAccountIdWIN = operationAccount.accountIdWIN
+                                note = noteToOperate,
+                                fromWin = model.accountIdWIN,
+                                tabWin = operationAccount.accountIdWIN
                             )
                     // A missing note becomes a message naming the target instance, not an
                     // exception.
@@ -311,13 +309,12 @@ class MkyFavoriteConfirmPresenter {
                     val statusLookupUseCase = MstStatusLookupUseCase(model.logger)
                     // For a renote, the URI of the renoted note is used, resolved against the
                     // tab's instance, so Mastodon looks up the original post.
-                    val tabUri = actualUri(
-                        getRenotedNoteOrNote(noteToOperate),
+                    val tabUri = getRenotedNoteOrNote(noteToOperate).actualUri(
                         tabInstanceName
                     )
                     val status = statusLookupUseCase.findStatusOnOtherInstance(
-                        sourceUri = tabUri,
-                        targetAccountIdWIN = operationAccount.accountIdWIN
+                        url = tabUri,
+                        accountIdWIN = operationAccount.accountIdWIN
                     )
                     if (status != null) {
                         executeFavoriteWithMastodonAccount(operationAccount, status, model)
@@ -357,7 +354,7 @@ internal suspend fun executeFavoriteWithMastodonAccount(
     val repository = MstFavoriteRepository(account.accountIdWIN, logger)
     try {
         repository.addFavorite(status.id)
-        model.pagerFragmentViewModel.showSnackbarOrToast(p0_2.a(x_2.Z.value))
+        model.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.message_favorite_added))
     } catch (e: Exception) {
         logger.ee("executeFavoriteWithMastodonAccount failed", e)
         model.pagerFragmentViewModel.handleException(e)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resources.StringResolver
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Misskeyハッシュタグサブメニューダイアログのプレゼンター。
@@ -68,12 +68,12 @@ class MkyHashtagSubMenuPresenter {
         // flow, so it can stay open after the submenu closes.
         state.value?.let { s ->
             MkyHashtagSubMenuDialog(
-                tag = s.tag,
+                hashtag = s.tag,
                 user = s.user,
-                viewModel = s.viewModel,
+                model = s.viewModel,
                 theme = theme,
                 onDismiss = { dismissDialog() },
-                onOpenUrl = { s.onDismiss() },
+                onDone = { s.onDismiss() },
             )
         }
 
@@ -134,7 +134,7 @@ class MkyHashtagSubMenuPresenter {
         viewModel: MkyTimelineViewModel,
         onDismiss: () -> Unit,
     ) {
-        MyLog.dd("showHashtagSubMenu: tag=$tag, user=${user?.k()}")
+        MyLog.dd("showHashtagSubMenu: tag=$tag, user=${user?.username}")
         // Replaces any open submenu state, so the latest tag wins.
         _dialogState.value = MkyHashtagSubMenuDialogState(tag, user, viewModel, onDismiss)
     }
@@ -165,7 +165,7 @@ internal fun MkyHashtagSubMenuDialog(
 
     FennoRiaMenuDialog(
         title = { FennoRiaTitleRow(title = "#$hashtag", showDivider = true) },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
         footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
@@ -182,14 +182,14 @@ internal fun MkyHashtagMuteConfirmDialog(
 
     // The resolved string is used as the text of a single inert row (onClick does nothing); only
     // the footer buttons act.
-    val icon = StringResolver.resolve(ServiceFactories.listEditFactory)
+    val icon = stringResource(ServiceFactories.listEditFactory)
     FennoRiaMenuDialog(
         title = { FennoRiaTitleRow(title = hashtag, showDivider = true) },
 
-        menuItems = listOf(
+        items = listOf(
             MenuItem(
-                iconResOrUrl = null,
-                titleString = icon,
+                icon = null,
+                text = icon,
                 onClick = {},
             )
         ),
@@ -197,10 +197,10 @@ internal fun MkyHashtagMuteConfirmDialog(
         theme = theme,
         footer = {
             FennoRiaDialogFooterRow(
-                positiveText = StringResolver.resolve(AppProviders2.confirmButtonLabel),
-                onPositiveClick = onConfirm,
-                negativeText = StringResolver.resolve(AppProviders2.cancelButtonLabel),
-                onNegativeClick = onDismiss,
+                firstText = stringResource(AppProviders2.confirmButtonLabel),
+                onFirstClick = onConfirm,
+                secondText = stringResource(AppProviders2.cancelButtonLabel),
+                onSecondClick = onDismiss,
             )
         }
     )
@@ -225,7 +225,7 @@ private fun createHashtagSubMenuItems(
         val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Search, FuncColor.view)
         // The "#" is added here, so hashtag is expected without a leading "#".
         val titleString = "#$hashtag"
-        addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+        addMenuItem(menuItems, iconResOrUrl, menuItemText = titleString, onClick = {
             MyLog.dd("Search hashtag: #$hashtag")
             val query = "#$hashtag"
             model.dispatch(MkyTimelineViewModel.Effect.ShowSearchActivity(query))
@@ -237,7 +237,7 @@ private fun createHashtagSubMenuItems(
         user?.also {
             val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.AccountCircle, FuncColor.view)
             val titleString = "#$hashtag (User Only)"
-            addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+            addMenuItem(menuItems, iconResOrUrl, menuItemText = titleString, onClick = {
                 MyLog.dd("Search hashtag from user: #$hashtag from:${it.username}")
                 val query = "#$hashtag from:${it.username}"
                 model.dispatch(MkyTimelineViewModel.Effect.ShowSearchActivity(query))
@@ -249,29 +249,29 @@ private fun createHashtagSubMenuItems(
 
     // Post with this hashtag
     val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Hashtag, FuncColor.action)
-    val titleString = StringResolver.resolve(ServiceFactories.adsU0Factory)
+    val titleString = stringResource(ServiceFactories.adsU0Factory)
     // The initial text starts with a space and the cursor goes to 0, so typing happens before the
     // tag.
-    addMenuItem(menuItems, iconResOrUrl, titleString = titleString, onClick = {
+    addMenuItem(menuItems, iconResOrUrl, menuItemText = titleString, onClick = {
         MyLog.dd("Post with hashtag: #$hashtag")
         val text = " #$hashtag"
-        model.dispatch(MkyTimelineViewModel.Effect.ShowPublishActivity(initialText = text, selectionStart = 0))
+        model.dispatch(MkyTimelineViewModel.Effect.ShowPublishActivity(initialText = text, initialPosition = 0))
         onDismiss()
         onDone.invoke()
     })
 
     // Resolved once while the menu is built, not inside the click handler.
-    val rememberResultMessage = StringResolver.resolve(PaneProviders.providerT)
+    val rememberResultMessage = stringResource(PaneProviders.providerT)
     run {
         val iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Pinned, FuncColor.view)
-        val titleString2 = StringResolver.resolve(PaneProviders.providerQ)
-        addMenuItem(menuItems, iconResOrUrl, titleString = titleString2, onClick = {
+        val titleString2 = stringResource(PaneProviders.providerQ)
+        addMenuItem(menuItems, iconResOrUrl, menuItemText = titleString2, onClick = {
             rememberHashtag(hashtag, model, rememberResultMessage, onDismiss, onDone)
         })
     }
 
     // Mute
-    addMenuByAction(menuItems, MenuActionType2.MuteHashtag, onClick = { muteHashtag(model, hashtag) })
+    addMenuByAction(menuItems, MenuActionType2.MuteHashtag, subOnClick = { muteHashtag(model, hashtag) })
 
     return menuItems
 }

@@ -100,7 +100,7 @@ private fun createMkyMediaSubMenuItems(
             // The alt text row has an empty click handler, so tapping it leaves the dialog open.
             // It is added only when the text is non-null and non-empty.
             menuItems.addMenuItem(
-                iconResOrUrl = null,
+                icon = null,
                 title = extAltText,
                 onClick = { },
             )
@@ -111,7 +111,7 @@ private fun createMkyMediaSubMenuItems(
     if (isVideo) {
         // The dialog is dismissed only after the listener call has been made.
         menuItems.addMenuByAction(
-            type2 = MenuActionType2.PreviewVideo,
+            menu = MenuActionType2.PreviewVideo,
             onClick = {
                 MyLog.dd("メディアをプレビュー: index=$index")
                 model.listener.onClickVideo(note)
@@ -120,7 +120,7 @@ private fun createMkyMediaSubMenuItems(
         )
     } else {
         menuItems.addMenuByAction(
-            type2 = MenuActionType2.PreviewImage,
+            menu = MenuActionType2.PreviewImage,
             onClick = {
                 MyLog.dd("メディアをプレビュー: index=$index")
                 model.listener.onClickMedia(note, index)
@@ -131,7 +131,7 @@ private fun createMkyMediaSubMenuItems(
 
     // ブラウザで開く
     menuItems.addMenuByAction(
-        type2 = MenuActionType2.OpenInBrowser,
+        menu = MenuActionType2.OpenInBrowser,
         onClick = {
             openMediaInBrowserAction(entity, model, onDismiss)
         }
@@ -142,7 +142,7 @@ private fun createMkyMediaSubMenuItems(
     if (!cmpMode) {
         // メディアを保存
         menuItems.addMenuItem(
-            iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Download, FuncColor.view),
+            icon = IconResOrUrl.IconRes.from(TPIcons2.Download, FuncColor.view),
             title = stringResource(CommonStrings.saveMediaTitle),
             onClick = {
                 MyLog.dd("メディアを保存: url=${entity.url}")
@@ -153,7 +153,7 @@ private fun createMkyMediaSubMenuItems(
 
         // サムネイルレイアウトの変更
         menuItems.addMenuByAction(
-            type2 = MenuActionType2.ConfigThumbnailLayout,
+            menu = MenuActionType2.ConfigThumbnailLayout,
             onClick = {
                 thumbnailLayoutConfigAction(model, onDismiss)
             }
@@ -170,7 +170,7 @@ private fun createMkyMediaSubMenuItems(
     if (singleRenderMediaEntities.size == 1) {
         // サムネイルが1枚の時のメニュー
         menuItems.addMenuByAction(
-            type2 = MenuActionType2.ChangeSingleThumbSize,
+            menu = MenuActionType2.ChangeSingleThumbSize,
             onClick = {
                 singleThumbnailSizeAction(presenter, model, onDismiss)
             }
@@ -178,7 +178,7 @@ private fun createMkyMediaSubMenuItems(
     } else if (singleRenderMediaEntities.size > 1) {
         // サムネイルが複数枚の時のメニュー
         menuItems.addMenuByAction(
-            type2 = MenuActionType2.ChangeMultiThumbSize,
+            menu = MenuActionType2.ChangeMultiThumbSize,
             onClick = {
                 multiThumbnailSizeAction(presenter, model, onDismiss)
             }
@@ -193,7 +193,7 @@ private fun thumbnailLayoutConfigAction(
     onDismiss: () -> Unit
 ) {
     MyLog.dd("サムネイルレイアウトの変更")
-    model.showThumbnailLayoutConfigDialog()
+    showThumbnailLayoutConfigDialog(model)
     onDismiss()
 }
 

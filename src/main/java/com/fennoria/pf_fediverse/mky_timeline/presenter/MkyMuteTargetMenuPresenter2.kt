@@ -60,12 +60,12 @@ class MkyMuteTargetMenuPresenter2(
         dialogState?.let { state ->
             MkyMuteTargetMenuDialog(
                 note = state.note,
-                instanceName = state.instanceName,
-                model = state.viewModel,
-                muteUserPresenter = muteUserPresenter,
-                hashtagSubMenuPresenter = hashtagSubMenuPresenter,
-                theme = theme,
-                onDismiss = { dismissDialog() }
+                tweetText = state.instanceName,
+                timelineViewModel = state.viewModel,
+                mkyMuteUserPresenter = muteUserPresenter,
+                mkyHashtagSubMenuPresenter = hashtagSubMenuPresenter,
+                currentTheme = theme,
+                onDismissDialog = { dismissDialog() }
             )
         }
         // Runs outside the null check so the hashtag submenu can stay visible after the mute menu
@@ -103,9 +103,9 @@ internal fun MkyMuteTargetMenuDialog(
 
     FennoRiaMenuDialog(
         title = { drawMuteTargetTitle() },
-        actions = menuItems,
-        onDismissRequest = onDismissDialog,
-        currentTheme = currentTheme,
+        items = menuItems,
+        onDismiss = onDismissDialog,
+        theme = currentTheme,
         footer = {
             FennoRiaDialogSimpleFooterRow(onDismissDialog)
         }
@@ -130,10 +130,10 @@ private fun createMuteMenuItems(
 
     // The value from d() is used as the mute target and for its screen name in the title and log,
     // so both always refer to the same account.
-    val userId = note.d()
+    val userId = note.user
     menuItems.addMenuByAction(
-        menuActionType = MenuActionType2.MuteUser,
-        title = "\n(@" + userId.getScreenName() + ")",
+        menu = MenuActionType2.MuteUser,
+        leftLabel = "\n(@" + userId.getScreenName() + ")",
         onClick = remember(logger, userId, mkyMuteUserPresenter, tweetText, onDismissDialog) {
             {
                 logger.dd { "Mute user action: @${userId.getScreenName()}" }
@@ -143,13 +143,13 @@ private fun createMuteMenuItems(
         }
     )
 
-    val hashTags = note.r
+    val hashTags = note.tags
     // A null hashtag list adds nothing, leaving just the mute-user entry; a repeated tag gets its
     // own entry each time.
     hashTags?.forEach { hashtag ->
         menuItems.addMenuByAction(
-            menuActionType = MenuActionType2.MuteHashtag,
-            title = "(#$hashtag)",
+            menu = MenuActionType2.MuteHashtag,
+            leftLabel = "(#$hashtag)",
             onClick = remember(logger, hashtag, mkyHashtagSubMenuPresenter, timelineViewModel, onDismissDialog) {
                 {
                     logger.dd { "Mute hashtag action: #$hashtag" }
@@ -157,7 +157,7 @@ private fun createMuteMenuItems(
                     // shows "(#tag)".
                     mkyHashtagSubMenuPresenter.confirmHashtagMute(
                         hashtag = "#$hashtag",
-                        timelineViewModel = timelineViewModel
+                        viewModel = timelineViewModel
                     )
                     // Dismissed after the confirmation is requested, so the confirmation comes
                     // from the presenter, not this menu.

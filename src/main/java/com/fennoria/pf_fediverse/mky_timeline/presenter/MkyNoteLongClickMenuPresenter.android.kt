@@ -5,10 +5,10 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.ui_core.presenter.ShowDesignConfigDialogPresenter
 
 /**
- * Android side of the expect declaration; it assumes the pager view model is always the Android
+ * Opens the design settings dialog; it assumes the pager view model is always the Android
  * implementation, so the cast throws otherwise.
  */
-internal actual fun showDesignConfigDialogPresenter(viewModel: MkyTimelineViewModel) {
+internal fun showDesignConfigDialogPresenter(viewModel: MkyTimelineViewModel) {
     val pagerFragmentViewModel = viewModel.pagerFragmentViewModel
     (pagerFragmentViewModel as AndroidPagerFragmentViewModel).withFragment { fragment ->
         // ダイアログで設定を変更してもらう

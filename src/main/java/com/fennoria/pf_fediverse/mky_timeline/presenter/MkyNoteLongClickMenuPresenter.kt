@@ -53,15 +53,15 @@ class MkyNoteLongClickMenuPresenter(
             // note.
             val target = dialogState.note.getRenotedNoteOrNote()
             MkyNoteLongClickMenuDialog(
-                target = target,
                 note = dialogState.note,
-                reloadTargetId = dialogState.reloadTargetId,
-                viewModel = dialogState.viewModel,
+                targetNote = target,
+                viewName = dialogState.reloadTargetId,
+                model = dialogState.viewModel,
                 theme = theme,
-                dismiss = {
+                onDismiss = {
                     dismissDialog()
                 },
-                debugMenuPresenter = debugMenuPresenter,
+                presenter = debugMenuPresenter,
             )
         }
         // Called on every composition, outside the null check, so the debug menu can stay shown
@@ -77,7 +77,7 @@ class MkyNoteLongClickMenuPresenter(
      * Calling again while the dialog is open replaces its state with the new note.
      */
     fun showNoteLongClickMenu(note: Note, reloadTargetId: String, viewModel: MkyTimelineViewModel) {
-        logger.dd { "showNoteLongClickMenu: note=${note.b()}" }
+        logger.dd { "showNoteLongClickMenu: note=${note.id}" }
 
         _dialogState.value = MkyNoteLongClickMenuDialogState(
             note = note,
@@ -126,7 +126,7 @@ internal fun MkyNoteDebugMenuDialog(
         dialogItems,
         onDismiss,
         theme = theme,
-        footerBar = { FennoRiaDialogSimpleFooterRow(onDismissListener = onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) },
     )
 }
 
@@ -173,7 +173,7 @@ private fun MkyNoteLongClickMenuDialog(
         dialogItems,
         onDismiss,
         theme = theme,
-        footerBar = { FennoRiaDialogSimpleFooterRow(onDismissListener = onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) },
     )
 }
 
@@ -199,13 +199,13 @@ private fun createLongClickMenuItems(
         // stacked; after a design change every tab is refreshed, not just this one.
         onDismiss()
         model.designConfigDialogPresenter.showDialog(
-            accountType = ServiceType.Misskey,
-            isTimelineMode = true,
-            callbackAfterDesignChanged = { model.pagerFragmentViewModel.updateAllTabs() },
+            initialServiceType = ServiceType.Misskey,
+            isTwidere = true,
+            onDismiss = { model.pagerFragmentViewModel.updateAllTabs() },
         )
     }
 
-    dialogItems.addMenuByAction(MenuActionType2.DesignConfig, action = ::designConfigAction)
+    dialogItems.addMenuByAction(MenuActionType2.DesignConfig, onClick = ::designConfigAction)
 
     fun scrollToTopAction() {
         logger.dd { "Scroll to top action" }
@@ -213,7 +213,7 @@ private fun createLongClickMenuItems(
         onDismiss()
     }
     // 先頭へ移動
-    dialogItems.addMenuByAction(MenuActionType2.ScrollToTop, action = ::scrollToTopAction)
+    dialogItems.addMenuByAction(MenuActionType2.ScrollToTop, onClick = ::scrollToTopAction)
 
     fun scrollToBottomAction() {
         logger.dd { "Scroll to bottom action" }
@@ -221,7 +221,7 @@ private fun createLongClickMenuItems(
         onDismiss()
     }
     // リスト最後のツイートを表示
-    dialogItems.addMenuByAction(MenuActionType2.ScrollToBottom, action = ::scrollToBottomAction)
+    dialogItems.addMenuByAction(MenuActionType2.ScrollToBottom, onClick = ::scrollToBottomAction)
 
     fun muteAction() {
         logger.dd { "Mute action" }
@@ -230,13 +230,13 @@ private fun createLongClickMenuItems(
         // mute result.
         model.muteTargetMenuPresenter.showMuteMenu(
             note = note,
-            tabAccountInstanceName = tabAccountInstanceName.rawValue,
-            actionListener = model,
+            instanceName = tabAccountInstanceName.rawValue,
+            model = model,
         )
         onDismiss()
     }
     // ミュートメニュー表示
-    dialogItems.addMenuByAction(MenuActionType2.MuteMenu, action = ::muteAction)
+    dialogItems.addMenuByAction(MenuActionType2.MuteMenu, onClick = ::muteAction)
 
     // ユーザをブロック/ブロック解除
     if (userId.id != model.accountIdWIN.accountId.rawValue) {
@@ -249,7 +249,7 @@ private fun createLongClickMenuItems(
                 model.blockUserPresenter.showUnblockConfirmDialog(userId, model.accountIdWIN, tabAccountInstanceName)
                 onDismiss()
             }
-            dialogItems.addMenuByAction(MenuActionType2.UnblockUser, action = ::unblockUserAction)
+            dialogItems.addMenuByAction(MenuActionType2.UnblockUser, onClick = ::unblockUserAction)
         } else {
             fun blockUserAction() {
                 logger.dd { "Block user action" }
@@ -257,7 +257,7 @@ private fun createLongClickMenuItems(
                 model.blockUserPresenter.showBlockConfirmDialog(userId, model.accountIdWIN, tabAccountInstanceName)
                 onDismiss()
             }
-            dialogItems.addMenuByAction(MenuActionType2.BlockUser, action = ::blockUserAction)
+            dialogItems.addMenuByAction(MenuActionType2.BlockUser, onClick = ::blockUserAction)
         }
     }
 
@@ -267,14 +267,14 @@ private fun createLongClickMenuItems(
         onDismiss()
     }
     // 絵文字を更新して再表示
-    dialogItems.addMenuByAction(MenuActionType2.ReloadWithNewEmojis, action = ::reloadEmojiAction)
+    dialogItems.addMenuByAction(MenuActionType2.ReloadWithNewEmojis, onClick = ::reloadEmojiAction)
 
     fun copyAction() {
         model.showCopySelectionDialog(note)
         onDismiss()
     }
     // テキストコピーメニュー表示
-    dialogItems.addMenuByAction(MenuActionType2.Copy, action = ::copyAction)
+    dialogItems.addMenuByAction(MenuActionType2.Copy, onClick = ::copyAction)
 
     // The debug entry appears only in debug builds and opens the debug menu for targetNote, which
     // may differ from note.
@@ -285,7 +285,7 @@ private fun createLongClickMenuItems(
             presenter.showDebugMenu(targetNote, model)
             onDismiss()
         }
-        dialogItems.addMenuByAction(MenuActionType2.Debug, action = ::debugAction)
+        dialogItems.addMenuByAction(MenuActionType2.Debug, onClick = ::debugAction)
     }
 
     return dialogItems

@@ -28,7 +28,6 @@ import com.fennoria.core.menu_dialog.addMenuByAction
 import com.fennoria.core.menu_dialog.addMenuItem
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core.util.SharedCoreAccountProviderProvider
-import com.fennoria.core.util.isSameAccount
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_fediverse.toUserWrap
@@ -108,13 +107,13 @@ class MkyNoteTapMenuPresenter(
         note: Note,
         model: MkyTimelineViewModel,
     ) {
-        logger.dd { "showNoteTapMenu: noteId=${note.noteId()}" }
+        logger.dd { "showNoteTapMenu: noteId=${note.id}" }
         // 現在のアイテムに同じノートがあればそちらを優先する
-        val currentNote = model.lookupNoteInCurrentItems(note.noteId()) ?: note
+        val currentNote = model.lookupNoteInCurrentItems(note.id) ?: note
         // data keeps the wrapping note while note holds the renoted one if any, so menu actions
         // can target either.
         val targetNote = getRenotedNoteOrNote(currentNote)
-        val user = targetNote.user()
+        val user = targetNote.user
         // Replacing the state while a dialog is shown swaps its content instead of opening a
         // second dialog.
         _dialogState.value =
@@ -163,7 +162,7 @@ internal fun MkyNoteTapMenuDialogContent(
     val menuItems = createMenuItems(note, displayNote, user, model, onDismiss)
 
     FennoRiaMenuDialog(
-        header = {
+        title = {
             if (user != null) {
                 // userがnullの場合はヘッダー行を非表示
                 MkyUserTitleRow(
@@ -179,7 +178,7 @@ internal fun MkyNoteTapMenuDialogContent(
                 )
             }
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
         theme = theme,
         footer = { MkyNoteTapMenuFooter(note, displayNote, user, model, onDismiss) },
@@ -201,7 +200,7 @@ private fun createMenuItems(
     val context = LocalContext.current
     val pagerFragmentViewModel = model.pagerFragmentViewModel
     val myAccountIdWIN = model.accountIdWIN
-    val isMyNote = isSameAccount(myAccountIdWIN, user?.id)
+    val isMyNote = user?.id == myAccountIdWIN.accountId.rawValue
     myLogger.dd {
         "isMyNote[$isMyNote]," +
                 " user?.id[${user?.id}]," +
@@ -245,7 +244,7 @@ private fun createMenuItems(
 
     // Bridgy Fedブリッジノートの場合にオリジナルURLへの導線メニュー
     val originalUrl = remember(displayNote) {
-        displayNote.content?.let { content -> extractBridgyFedOriginalUrl(content) }
+        displayNote.text?.let { content -> extractBridgyFedOriginalUrl(content) }
     }
     if (originalUrl != null) {
         val title = stringResource(MenuActionType2.ShowOriginalPost.text)
@@ -268,7 +267,7 @@ private fun createMenuItems(
         // `addMenuItem`.
         menuItems.add(MenuItem(
             icon = icon,
-            title = text,
+            annotatedText = text,
             onClick = {
                 MyLog.dd("Open original post: $originalUrl")
                 model.openOriginalPost(originalUrl)
@@ -369,25 +368,26 @@ private fun createMenuItems(
         // リノート
         val rightColor = if (misskeyAccountCount >= 2) {
             DrawableResourceWithColor(
-                visual = TPIcons2.List.getIcon().drawableResource,
+                drawableResource = TPIcons2.List.icon.drawableResource,
                 color = Theme.currentTheme.systemTextColorMild,
             )
         } else {
             null
         }
-        menuItems.addMenuItem(
+        addMenuItem(
+            list = menuItems,
             icon = IconResOrUrl.IconRes.from(
                 TPIcons2.BsReposted,
                 FuncColor.action
             ),
-            title = stringResource(Res.string.renote),
+            menuItemText = stringResource(Res.string.renote),
             onClick = {
                 myLogger.dd { "Renote action" }
                 model.showRenoteConfirmDialog(displayNote)
                 onDismiss()
             },
-            colorForRes = rightColor,
-            onClickOnRightSide = {
+            drawable = rightColor,
+            onSubMenuClick = {
                 // 右側の...で他アカウントでリノート
                 myLogger.dd { "Renote with another account action" }
                 model.showRenoteAccountSelectDialog(displayNote)
@@ -496,25 +496,26 @@ private fun createMenuItems(
         // お気に入り登録
         val rightColor = if (misskeyAccountCount >= 2) {
             DrawableResourceWithColor(
-                TPIcons2.List.getIcon().drawableResource,
+                TPIcons2.List.icon.drawableResource,
                 Theme.currentTheme.systemTextColorMild
             )
         } else {
             null
         }
-        menuItems.addMenuItem(
+        addMenuItem(
+            list = menuItems,
             icon = IconResOrUrl.IconRes.from(
                 TPIcons2.Star,
                 FuncColor.action
             ),
-            title = stringResource(Res.string.favorite),
+            menuItemText = stringResource(Res.string.favorite),
             onClick = {
                 myLogger.dd { "Favorite action" }
                 model.showFavoriteConfirmDialog(displayNote, false)
                 onDismiss()
             },
-            colorForRes = rightColor,
-            onClickOnRightSide = {
+            drawable = rightColor,
+            onSubMenuClick = {
                 myLogger.dd { "Favorite with another account action" }
                 model.showFavoriteAccountSelectDialog(displayNote)
                 onDismiss()
@@ -535,7 +536,7 @@ private fun createMenuItems(
             title = stringResource(Res.string.remove_from_clip),
             onClick = {
                 myLogger.dd { "Remove from clip action" }
-                model.removeNoteFromClip(displayNote, clipId)
+                clipId?.let { model.removeNoteFromClip(displayNote, it) }
                 onDismiss()
             }
         )
@@ -606,7 +607,7 @@ private fun createMenuItems(
 
     // 会話を表示
     menuItems.addMenuByAction(
-        menuActionType = MenuActionType2.ShowConversation,
+        menu = MenuActionType2.ShowConversation,
         onClick = {
             myLogger.dd { "Show conversation action" }
             model.showConversation(displayNote)
@@ -632,12 +633,13 @@ private fun createMenuItems(
         }
     }
     if (targetAccounts.isNotEmpty()) {
-        menuItems.addMenuItem(
+        addMenuItem(
+            list = menuItems,
             icon = IconResOrUrl.IconRes.from(
                 TPIcons2.OpenByOtherAccount,
                 FuncColor.view
             ),
-            title = stringResource(Res.string.open_by_other_account),
+            menuItemText = stringResource(Res.string.open_by_other_account),
             onClick = {
                 myLogger.dd { "Open by other account action" }
                 model.showOpenByOtherAccountDialog(displayNote)
@@ -658,16 +660,17 @@ private fun createMenuItems(
         // using the first user and note, and the right side lets the user choose. Index 0 is
         // always present here because size is at least 2.
         if (target.users.size >= 2) {
-            menuItems.addMenuByAction(
-                menuActionType = MenuActionType2.SearchAroundPostsMisskey,
-                colorForRes = TPIcons2.List.getIcon().drawableResource
+            addMenuByAction(
+                list = menuItems,
+                menu = MenuActionType2.SearchAroundPostsMisskey,
+                drawableResWithColor = TPIcons2.List.icon.drawableResource
                     .withColor(Theme.currentTheme.systemTextColorMild),
-                onClickOnRightSide = {
+                onSubMenuClick = {
                     myLogger.dd { "Search around notes - show user selection dialog" }
                     model.showSearchAroundNotesDialog(note)
                     onDismiss()
                 },
-                onClick = {
+                subOnClick = {
                     myLogger.dd { "Search around notes - start with first user" }
                     val params = searchAroundNotesPresenter.createSearchParams(
                         target.users[0] as User,
@@ -680,7 +683,7 @@ private fun createMenuItems(
         } else {
             // ユーザが1以下の場合
             menuItems.addMenuByAction(
-                menuActionType = MenuActionType2.SearchAroundPostsMisskey,
+                menu = MenuActionType2.SearchAroundPostsMisskey,
                 onClick = {
                     myLogger.dd { "Search around notes action" }
                     model.searchAroundNotes(displayNote)
@@ -727,7 +730,7 @@ private fun createMenuItems(
         if (C.DESIGN_TWEET_URL_PATTERN.matches(url)) {
             myLogger.dd { "Import design from URL: $url" }
             menuItems.addMenuByAction(
-                menuActionType = MenuActionType2.ImportDesign,
+                menu = MenuActionType2.ImportDesign,
                 onClick = {
                     MyLog.dd("Import design from URL: $url")
                     model.pagerFragmentViewModel.showImportDesignConfirmDialog(url)
@@ -772,7 +775,7 @@ private fun createMenuItems(
     if (isMyNote) {
         // ツイートを削除
         menuItems.addMenuByAction(
-            menuActionType = MenuActionType2.DeletePost,
+            menu = MenuActionType2.DeletePost,
             onClick = {
                 myLogger.dd { "Delete action" }
                 model.showDeleteConfirmDialog(note)
@@ -783,7 +786,7 @@ private fun createMenuItems(
 
     // Open in browser
     menuItems.addMenuByAction(
-        menuActionType = MenuActionType2.OpenInBrowser,
+        menu = MenuActionType2.OpenInBrowser,
         onClick = {
             myLogger.dd { "Open browser action" }
             model.openNoteInBrowser(displayNote)
@@ -795,7 +798,8 @@ private fun createMenuItems(
     val userWrap = user?.toUserWrap
     // The color-label item needs a user. Notes with no known author get none.
     userWrap?.let {
-        menuItems.addColorLabelItem(
+        addColorLabelItem(
+            list = menuItems,
             instanceName = pagerFragmentViewModel.tabAccountInstanceName,
             userWrap = it,
             onClick = {
@@ -817,7 +821,7 @@ private fun createMenuItems(
 
     // コピー
     menuItems.addMenuByAction(
-        menuActionType = MenuActionType2.Copy,
+        menu = MenuActionType2.Copy,
         onClick = {
             model.showCopySelectionDialog(displayNote)
             onDismiss()
@@ -829,7 +833,7 @@ private fun createMenuItems(
     // context and uriHandler are read here, while composing, because CompositionLocals cannot be
     // read inside the click lambda.
     menuItems.addMenuByAction(
-        menuActionType = MenuActionType2.Translate,
+        menu = MenuActionType2.Translate,
         onClick = {
             myLogger.dd { "Translate post action" }
             val text = displayNote.getHumanReadableContent()
@@ -863,29 +867,30 @@ private fun addShareItem(
     var sharePostFlag by remember { mutableStateOf(false) }
     // A plain tap shares at once with the default pattern and leaves the dialog open. The right
     // side opens the pattern selector instead.
-    menuItems.addMenuItem(
+    addMenuItem(
+        list = menuItems,
         icon = IconResOrUrl.IconRes.from(
             TPIcons2.Share,
             FuncColor.share
         ),
-        title = stringResource(Res.string.share),
+        menuItemText = stringResource(Res.string.share),
         onClick = {
             myLogger.dd { "Share post action" }
             ShareMkyNoteUseCase2(instanceName).share(note, context)
         },
-        colorForRes = DrawableResourceWithColor(
-            TPIcons2.List.getIcon().drawableResource,
+        drawable = DrawableResourceWithColor(
+            TPIcons2.List.icon.drawableResource,
             Theme.currentTheme.systemTextColorMild
         ),
-        onClickOnRightSide = { sharePostFlag = true },
+        onSubMenuClick = { sharePostFlag = true },
     )
 
     if (sharePostFlag) {
         // Cancelling and confirming both clear the flag, which closes the selector.
         val onDismissPatternSelector = { sharePostFlag = false }
         SharePatternSelectorDialog(
-            onCancel = onDismissPatternSelector,
-            onOk = { sharePattern: SharePattern ->
+            onDismiss = onDismissPatternSelector,
+            onSelect = { sharePattern: SharePattern ->
                 myLogger.dd { "Selected share pattern: $sharePattern" }
                 ShareMkyNoteUseCase2(instanceName).share(note, context, sharePattern)
                 onDismissPatternSelector()

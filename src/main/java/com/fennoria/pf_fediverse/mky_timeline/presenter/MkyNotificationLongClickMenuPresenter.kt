@@ -70,7 +70,7 @@ class MkyNotificationLongClickMenuPresenter(
         user: User?,
         viewModel: MkyTimelineViewModel,
     ) {
-        logger.dd { "showNotificationLongClickMenu: notification=${notification.id()}" }
+        logger.dd { "showNotificationLongClickMenu: notification=${notification.id}" }
         _dialogState.value =
             MkyNotificationLongClickMenuDialogState(
                 notification = notification,
@@ -89,7 +89,7 @@ class MkyNotificationLongClickMenuPresenter(
         notification: Notification,
         viewModel: MkyTimelineViewModel,
     ) {
-        logger.dd { "showNotificationDebugDialog: notification=${notification.id()}" }
+        logger.dd { "showNotificationDebugDialog: notification=${notification.id}" }
         // The debug state is set before the menu is cleared, so the debug dialog appears as the
         // long-press menu goes away.
         _debugDialogState.value =
@@ -168,7 +168,7 @@ fun MkyNotificationLongClickMenuDialog(
     // The header stays empty when user is null, so the dialog still opens for notifications
     // without a user.
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
             if (user != null) {
                 Text(
                     text = "@${user.screenNameWithHost}",
@@ -178,11 +178,10 @@ fun MkyNotificationLongClickMenuDialog(
                 )
             }
         },
-        menuItems = createNotificationLongClickMenuItems(notification, model, presenter, onDismiss),
+        items = createNotificationLongClickMenuItems(notification, model, presenter, onDismiss),
         onDismiss = onDismiss,
-        useScrollable = false,
         theme = theme,
-        footerContent = { FennoRiaDialogSimpleFooterRow(onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
     )
 }
 
@@ -197,8 +196,8 @@ private fun createNotificationLongClickMenuItems(
 
     list.addMenuByAction(
         MenuActionType2.ScrollToTop,
-        action = {
-            MyLog.dd("一番上に移動: notification=${notification.a()}")
+        onClick = {
+            MyLog.dd("一番上に移動: notification=${notification.id}")
             model.pagerFragmentViewModel.scrollToTop()
             onDismiss()
         },
@@ -207,8 +206,8 @@ private fun createNotificationLongClickMenuItems(
     // 一番下に移動
     list.addMenuByAction(
         MenuActionType2.ScrollToBottom,
-        action = {
-            MyLog.dd("一番下に移動: notification=${notification.a()}")
+        onClick = {
+            MyLog.dd("一番下に移動: notification=${notification.id}")
             model.pagerFragmentViewModel.scrollToBottom()
             onDismiss()
         },
@@ -218,8 +217,8 @@ private fun createNotificationLongClickMenuItems(
     if (TkConfig.debugMode) {
         list.addMenuByAction(
             MenuActionType2.Debug,
-            action = {
-                MyLog.dd("デバッグメニュー: notification=${notification.a()}")
+            onClick = {
+                MyLog.dd("デバッグメニュー: notification=${notification.id}")
                 presenter.showNotificationDebugDialog(notification, model)
             },
         )
@@ -238,26 +237,25 @@ internal fun NotificationDebugDialog(
     val theme = Theme.currentTheme
     val menuItems = ArrayList<MenuItem>()
     // Both info rows take a no-op action: they exist only to display the id and type.
-    menuItems.addSimpleMenuItem(TPIcons2.Info, "id: [${notification.a().toCommaSeparatedStringIfLong}]") {}
+    menuItems.addSimpleMenuItem(TPIcons2.Info, "id: [${notification.id.toCommaSeparatedStringIfLong}]") {}
     menuItems.addSimpleMenuItem(TPIcons2.Info, "type: [${notification.notificationType}]") {}
     menuItems.addSimpleMenuItem(TPIcons2.Export, "JSONダンプ(DBから取得)") {
 
         // The coroutine is launched before onDismiss runs, so the dump continues on viewModelScope
         // after this dialog and its composition are gone.
         viewModel.viewModelScope.launch {
-            tryToShowJsonDumpFromDb(notification.a(), viewModel, jsonViewerPresenter)
+            tryToShowJsonDumpFromDb(notification.id, viewModel, jsonViewerPresenter)
         }
 
         onDismiss()
     }
     FennoRiaMenuDialog(
-        headerContent = {
+        title = {
         },
-        menuItems = menuItems,
+        items = menuItems,
         onDismiss = onDismiss,
-        useScrollable = false,
         theme = theme,
-        footerContent = { FennoRiaDialogSimpleFooterRow(onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss) },
     )
 }
 

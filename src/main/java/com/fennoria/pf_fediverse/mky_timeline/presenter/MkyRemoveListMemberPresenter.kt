@@ -46,7 +46,7 @@ class MkyRemoveListMemberPresenter {
      * targets the list that was shown at that moment.
      */
     fun confirmRemoveListMember(user: User, viewModel: MkyTimelineViewModel) {
-        val listId = viewModel.paneInfo.param.listIdAsString
+        val listId = viewModel.paneInfo.param.listIdAsString ?: return
         this._confirmDialogState.value = MkyRemoveListMemberConfirmDialogState(
             user = user,
             listId = listId,

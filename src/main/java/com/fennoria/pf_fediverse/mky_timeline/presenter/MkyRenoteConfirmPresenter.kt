@@ -121,13 +121,13 @@ class MkyRenoteConfirmPresenter
 
                 // 現在のアカウントのRENOTEを取り消した場合のみ、UIリストから削除
                 if (win == model.accountIdWIN && note.isRenoteByMe(win)) {
-                    model.deleteStatus(note.noteId, ListData.Type.MKY_NOTE)
+                    model.deleteStatus(note.id, ListData.Type.MKY_NOTE)
                     val tabKey = model.pagerFragmentViewModel.paneInfo.tabKey
                     // With no tabKey, only the in-memory list loses the row, and the stored tab
                     // record stays.
                     if (tabKey != null) {
-                        model.tabDataStore.deleteStatusRecord(win, tabKey, note.noteId, RowType.MKY_NOTE)
-                        model.logger.dd { "Deleted renote from DB: noteId=${note.noteId}, tabKey=$tabKey" }
+                        model.tabDataStore.deleteStatusRecord(win, tabKey, note.id, RowType.MKY_NOTE)
+                        model.logger.dd { "Deleted renote from DB: noteId=${note.id}, tabKey=$tabKey" }
                     }
                 }
             } catch (e: Exception) {
@@ -208,18 +208,18 @@ class MkyRenoteConfirmPresenter
                 }
 
                 val state = GeneralPurposeConfirmDialogWithAccountSelectionState(
-                    show = true,
-                    tabAccount = tabAccount,
+                    showDialog = true,
+                    account = tabAccount,
                     message = title,
-                    onConfirm = { onConfirmAccount(tabAccount, model, isRenotedByMe, presenter, note, inChannel) },
+                    onConfirmClick = { onConfirmAccount(tabAccount, model, isRenotedByMe, presenter, note, inChannel) },
                     onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
-                    showAccountSelectionDialog = initialShowAccountSelectionDialog,
-                    supportedServiceTypes = listOf(ServiceType.Misskey, ServiceType.Mastodon),
-                    accountSelectionTitle = getString(Res.string.account_selection_title),
+                    showAccountSelectDialog = initialShowAccountSelectionDialog,
+                    serviceTypes = listOf(ServiceType.Misskey, ServiceType.Mastodon),
+                    accountSelectionDialogTitle = getString(Res.string.account_selection_title),
                     onAccountSelected = { selectedAccount ->
                         onAccountSelected(model, tabAccount, isRenotedByMe, presenter, note, inChannel, selectedAccount)
                     },
-                    onAccountSelectCancel = { showAccountSelection(model) },
+                    onShowAccountSelectionDialog = { showAccountSelection(model) },
                 )
 
                 model.showGeneralPurposeAccountSelectDialog(state)

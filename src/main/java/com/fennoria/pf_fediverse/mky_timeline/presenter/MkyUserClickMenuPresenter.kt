@@ -91,7 +91,7 @@ internal class MkyUserClickMenuPresenter(
     ) {
         // A notification without a user leaves the current state as it is. Any menu already open
         // stays open.
-        val user = notification.d ?: return
+        val user = notification.user ?: return
         logger.dd {
             "showRenoteNotificationClickMenu: user=@${user.getScreenName()}"
         }
@@ -122,9 +122,9 @@ internal class MkyUserClickMenuPresenter(
         state.value?.let { dialogState ->
             MkyUserClickMenuDialog(
                 user = dialogState.user,
-                viewModel = dialogState.viewModel,
+                model = dialogState.viewModel,
                 notification = dialogState.notification,
-                onDismissFinished = { dismissDialog() },
+                onDismiss = { dismissDialog() },
             )
         }
     }
@@ -148,7 +148,7 @@ fun MkyUserClickMenuDialog(
     val items = createUserClickMenuItems(user, model, notification, onDismiss)
 
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             MkyUserTitleRow(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -157,11 +157,11 @@ fun MkyUserClickMenuDialog(
                 theme,
             )
         },
-        menuItems = items,
-        onDismissRequest = onDismiss,
+        items = items,
+        onDismiss = onDismiss,
         theme = theme,
-        footerContent = {
-            FennoRiaDialogSimpleFooterRow(onCloseRequest = onDismiss)
+        footer = {
+            FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss)
         },
     )
 }
@@ -182,28 +182,29 @@ private fun createUserClickMenuItems(
     if (notification != null && notification.notificationType == MkyNotificationType.Renote) {
         // A Renote notification may carry no note; without one there is nothing to search around,
         // so the item is left out.
-        val note = notification.f
+        val note = notification.note
         if (note != null) {
             items.addMenuItem(
-                iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, TPColor.ICON_DEFAULT_COLOR),
-                labelText = stringResource(Res.string.search_around_notes),
+                icon = IconResOrUrl.IconRes.from(TPIcons2.SearchAroundPosts, TPColor.ICON_DEFAULT_COLOR),
+                title = stringResource(Res.string.search_around_notes),
                 onClick = { onSearchAroundNotesClick(note, model, user, onDismiss) }
             )
         }
     }
 
-    items.addMenuByAction(action = MenuActionType2.SendMentionMisskey) {
+    items.addMenuByAction(menu = MenuActionType2.SendMentionMisskey) {
         onSendMentionClick(model, user, onDismiss)
     }
 
     // With no avatar URL an empty string is passed, so the icon slot is kept and the row layout
     // stays the same.
-    val avatarUrl = user.b() ?: ""
-    items.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconUrl(avatarUrl),
-        labelText = stringResource(Res.string.show_user_timeline),
-        trailingIconTintColor = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
-        onTrailingIconClick = {
+    val avatarUrl = user.avatarUrl ?: ""
+    addMenuItem(
+        list = items,
+        icon = IconResOrUrl.IconUrl(avatarUrl),
+        menuItemText = stringResource(Res.string.show_user_timeline),
+        drawable = TPIcons2.ChevronRight.icon.drawableResource.withColor(Theme.currentTheme.systemTextColorMild),
+        onSubMenuClick = {
             MyLog.dd("サブメニューを表示: @${user.getScreenName()}")
             model.showUserSubMenuDialog(user)
             onDismiss()
@@ -211,18 +212,19 @@ private fun createUserClickMenuItems(
         onClick = { onShowUserTimelineClick(user, model, onDismiss) }
     )
 
-    items.addMenuByAction(action = MenuActionType2.AddToList) {
+    items.addMenuByAction(menu = MenuActionType2.AddToList) {
         onAddToListClick(model, user, onDismiss)
     }
 
     // ウェブで見る
     items.addMenuItem(
-        iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Browser, TPColor.ICON_DEFAULT_COLOR),
-        labelText = stringResource(Res.string.open_in_browser),
+        icon = IconResOrUrl.IconRes.from(TPIcons2.Browser, TPColor.ICON_DEFAULT_COLOR),
+        title = stringResource(Res.string.open_in_browser),
         onClick = { onOpenInBrowser(user, accountInstanceName, model, onDismiss) }
     )
 
-    items.addColorLabelItem(
+    addColorLabelItem(
+        items,
         model.pagerFragmentViewModel.tabAccountInstanceName,
         user.toUserWrap,
     ) {
@@ -244,7 +246,7 @@ private fun onSendMentionClick(
     model.dispatch(
         MkyTimelineViewModel.Effect.ShowPublishActivity(
             initialText = mentionText,
-            initialCursorPosition = mentionText.length,
+            initialPosition = mentionText.length,
         )
     )
     onDismiss()
@@ -284,7 +286,7 @@ private fun onSearchAroundNotesClick(
     user: User,
     onDismiss: () -> Unit,
 ) {
-    MyLog.dd("前後のノートを検索する: noteId=${note.b()}")
+    MyLog.dd("前後のノートを検索する: noteId=${note.id}")
     // The search params are built from both the user and the note, so the search is centred on
     // that note.
     model.startSearchAroundNotes(SearchAroundNotesPresenter2(model.logger).createSearchParams(user, note))
@@ -307,7 +309,7 @@ private fun onOpenInBrowser(
 
 private fun onColorLabelChanged(
     model: MkyTimelineViewModel,
-    newBox: ColorBox,
+    newBox: ColorBox?,
 ) {
     // Any change to the label redraws the whole timeline, so every row for this user shows the new
     // color; newBox itself is not read.

@@ -100,17 +100,17 @@ internal fun MkyUserSubMenuDialog(
             onClose = { onDismiss(); onDone() },
         )
     FennoRiaMenuDialog(
-        titleContent = {
+        title = {
             MkyUserTitleRow(
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
-                kwObject = win.user,
+                user = win.user,
                 theme = theme,
             )
         },
         items = items,
         onDismiss = onDismiss,
         theme = theme,
-        footerContent = { FennoRiaDialogSimpleFooterRow(onClickCancel = onDismiss) },
+        footer = { FennoRiaDialogSimpleFooterRow(onDismiss = onDismiss) },
     )
 }
 
@@ -126,12 +126,12 @@ private fun createUserSubMenuItems(
     val menuItems = mutableListOf<MenuItem>()
     val kwObject = win.user
     val tabAccountInstanceName = model.pagerFragmentViewModel.tabAccountInstanceName
-    val userId = kwObject?.getUserId()
+    val userId = kwObject?.id
 
     // プロバイダーを表示する
     run {
-        kwObject?.providerSpecs
-            ?.sortedWith { o1, o2 -> compareValues(o2.sortOrder, o1.sortOrder) }?.forEach PROVIDER@{
+        kwObject?.badgeRoles
+            ?.sortedWith { o1, o2 -> compareValues(o2.displayOrder, o1.displayOrder) }?.forEach PROVIDER@{
                 val iconUrl = it.iconUrl
                 // Providers without an icon URL are skipped entirely, not shown with an empty
                 // icon.
@@ -139,7 +139,7 @@ private fun createUserSubMenuItems(
                 // Provider rows only display information; their onClick does nothing.
                 menuItems.addMenuItem(
                     icon = IconResOrUrl.IconUrl(iconUrl),
-                    title = it.label(),
+                    title = it.name,
                     onClick = {},
                 )
             }
@@ -147,7 +147,7 @@ private fun createUserSubMenuItems(
 
     // アカウント関係を見る (複数アカウントを持っている場合のみ表示する)
     run {
-        val accountRepository = SharedCoreAccountProviderProvider.getAccountRepository()
+        val accountRepository = SharedCoreAccountProviderProvider.accountRepository
         val accountCount = accountRepository.getAccountCount(ServiceType.Misskey, ServiceType.Mastodon)
         // Counts Misskey and Mastodon accounts together, so one account on each service is enough
         // to show the relation item.

@@ -64,7 +64,7 @@ import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as PollStrings
 import resources.voteToPollTitleProvider
 import org.jetbrains.compose.resources.getString as resolve
-import wv.VoteRequest
+import misskey4j.api.request.notes.VoteRequest
 
 @Composable
 internal fun drawVoteToPollTitle() {
@@ -97,7 +97,7 @@ class MkyVoteToPollPresenter2(
                 dialogState.status,
                 uiState.uiConfig,
                 enableEmojiAnimation,
-                uiState.serverEmojiMap,
+                uiState.serverEmojiMap ?: emptyMap(),
                 theme,
                 { dismissDialog() },
                 { checkedIndex ->
@@ -214,13 +214,14 @@ private fun MkyPollOptionItem(
         val optionAnnotatedString = buildAnnotatedString {
             with(TPComposeEmojiUtil) {
                 buildEmojiAnnotatedString(
+                    builder = this@buildAnnotatedString,
                     text = option,
-                    composeUIConfig = composeUIConfig,
-                    fromFennoRiaEmojis = fromFennoRiaEmojis,
-                    emojiMapByAnnotation = emojiMapByAnnotation,
-                    emojiSize = EmojiSizeType.Body,
-                    useTwitterEmojis = useTwitterEmojis,
-                    backgroundColor = Theme.defaultBackgroundColor()
+                    config = composeUIConfig,
+                    emojis = fromFennoRiaEmojis,
+                    inlineContents = emojiMapByAnnotation,
+                    emojiSizeType = EmojiSizeType.Body,
+                    animate = useTwitterEmojis,
+                    color = Theme.defaultBackgroundColor()
                 )
             }
         }
@@ -280,16 +281,16 @@ internal fun MkyVoteToPollDialog(
 ) {
     // With no poll data the dialog renders nothing at all, not even an empty dialog, so the
     // caller's onDismiss is never invoked from here.
-    val choices = pollNote.s?.c ?: return
+    val choices = pollNote.poll?.choices ?: return
     val customEmojis = pollNote.getEmojisOrEmpty()
     var selectedIndex by remember { mutableStateOf<Int?>(null) }
     FennoRiaWideDialog(
         onDismissRequest = onDismiss,
-        title = { drawVoteToPollTitle() },
+        header = { drawVoteToPollTitle() },
         footer = {
             FennoRiaDialogFooterRow(
-                contentPadding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
-                onPositiveClick = remember(onConfirm) {
+                firstPadding = PaddingValues(horizontal = 32.dp, vertical = 8.dp),
+                onFirstClick = remember(onConfirm) {
                     {
                         // The positive button does nothing until an option is picked, so onConfirm
                         // only ever receives a valid index into choices.
@@ -299,7 +300,7 @@ internal fun MkyVoteToPollDialog(
                         }
                     }
                 },
-                onNegativeClick = onDismiss,
+                onSecondClick = onDismiss,
             )
         },
         false,
@@ -317,7 +318,7 @@ internal fun MkyVoteToPollDialog(
             horizontalAlignment = Alignment.Start
         ) {
             choices.forEachIndexed { index, choice ->
-                val option = choice.a ?: ""
+                val option = choice.text
                 val isSelected = selectedIndex == index
                 // This is keyed on index so each row keeps a stable lambda across recompositions.
                 // Unchecking sets the selection back to null, which leaves the dialog with no
