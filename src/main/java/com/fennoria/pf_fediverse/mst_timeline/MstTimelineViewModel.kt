@@ -1183,6 +1183,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         mInstanceInfo = instance
     }
 
+    @JvmName("updateJson")
     fun setJson(json: String?) {
         this.json = json
     }

@@ -710,7 +710,7 @@ private fun PostContent(
         MkyActionButtonArea(
             actualItem,
             AccountIdWIN(accountId, instanceName),
-            fontScale,
+            thumbnailSizeDp,
             theme,
             hideNumbers,
             thumbnailSizeDp,

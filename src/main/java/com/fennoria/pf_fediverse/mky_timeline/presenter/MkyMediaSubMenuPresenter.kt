@@ -55,7 +55,7 @@ class MkyMediaSubMenuPresenter(private val logger: MyLogger = MyLogger("MkyMedia
 
     internal fun showMultiThumbnailSizeConfigDialog(model: MkyTimelineViewModel) {
         multiThumbnailSizeDialogPresenter.showDialog(
-            onOk = {
+            onUpdateCallback = {
                 // Refresh every tab so the new thumbnail size is applied
                 model.viewModelScope.launch {
                     model.eventBus2.sendUpdateAllTabsEvent()
