@@ -84,7 +84,7 @@ class MisskeyPublishActivity : LegacyMisskeyPublishActivity() {
         return TPConfig2.useComposePublishMode.value
     }
 
-    private fun copyEditedImage(it: Uri, editTarget: Int) {
+    private fun copyEditedImage(it: Uri?, editTarget: Int) {
         composeImageEditDelegate.copyEditedImageIfNeeded(
             it,
             misskeyPublishViewModel.uiState.value.attachedMedias.getOrNull(editTarget)
@@ -126,7 +126,7 @@ class MisskeyPublishActivity : LegacyMisskeyPublishActivity() {
                 logger.dd { "Permission rationale requested" }
                 // The permission rationale is continued immediately, with no explanation dialog
                 // shown to the user.
-                request.a()
+                request.proceed()
             },
             { onMediaPermissionDenied() },
             { onMediaPermissionPermanentlyDenied() },
@@ -190,7 +190,7 @@ class MisskeyPublishActivity : LegacyMisskeyPublishActivity() {
 
         // Compose UI を設定
         setContent {
-            MaterialTheme(colorScheme = getColorScheme(Theme.currentTheme)) {
+            MaterialTheme(colorScheme = Theme.currentTheme.getColorScheme()) {
                 // systemBarsPadding and imePadding are required once enableEdgeToEdge is on,
                 // otherwise content draws under the bars and the keyboard.
                 Box(modifier = Modifier.systemBarsPadding().imePadding()) {

@@ -87,7 +87,7 @@ fun MisskeyPublishScreen(
     // Both flows are collected as Compose state, so every emission recomposes this screen and
     // re-reads the derived values below.
     val uiState by viewModel.uiState.collectAsState()
-    val snackBarMessage by viewModel.snackBarMessage.collectAsState()
+    val snackBarMessage by viewModel.snackBarMessage.collectAsState(null)
 
     // Remembered so the same host survives recomposition; a new host per pass would drop a
     // snackbar that is already queued or showing.
@@ -103,7 +103,7 @@ fun MisskeyPublishScreen(
     // Checked once; when false the folder-attach action is null, so the toolbar gets no handler
     // for it.
     val isFolderPickerAvailable = remember {
-        MediaPicker().isFolderPickerAvailable()
+        MediaPicker().isFolderPickerAvailable
     }
 
     // 通知権限リクエスト
@@ -117,9 +117,7 @@ fun MisskeyPublishScreen(
         // Registered in a Unit-keyed effect, so it runs once on first composition. The lambda
         // calls the parameter captured at that time, and a later recomposition with a different
         // onNavigateToOtherAccount is not picked up.
-        viewModel.onNavigateToOtherAccount = { account, contentBody ->
-            onNavigateToOtherAccount(account, contentBody)
-        }
+        setNavigateToOtherServicePublish(viewModel, onNavigateToOtherAccount)
     }
 
     // クロス投稿ナビゲーションコールバックの登録
@@ -127,7 +125,7 @@ fun MisskeyPublishScreen(
         // State is read from viewModel.uiState.value when the callback fires, not from the
         // composed uiState, so the current account and body are used. Nothing is sent when
         // accountIdWIN is null.
-        viewModel.onNavigateToCrossPost = {
+        viewModel.setOnNavigateToCrossPost {
             val accountIdWIN = viewModel.uiState.value.accountIdWIN
             if (accountIdWIN != null) {
                 onNavigateToCrossPost(accountIdWIN.toString(), viewModel.uiState.value.contentBody)
@@ -189,13 +187,12 @@ fun MisskeyPublishScreen(
 
     // 戻るボタン押下時: 未保存の内容があれば下書き保存の確認を表示する
     BackHandlerForPublish(hasUnsavedContent, {
-        // The save path launches a coroutine and closes only after saveDraft returns. The discard
+        // The save path launches a coroutine and closes only once the draft is saved. The discard
         // path deletes the auto backup first so it is not offered on the next open.
         viewModel.saveDraftConfirmDialogPresenter.showDialog(
             {
                 coroutineScope.launch {
-                    viewModel.saveDraft(snackbarHostState)
-                    onClose()
+                    saveDraftOnBackPress(viewModel, onClose, snackbarHostState)
                 }
             },
             {
@@ -246,7 +243,7 @@ fun MisskeyPublishScreen(
 
             PublishTopHeader(
                 topBarTitle,
-                uiState.accountAcct,
+                uiState.accountAcct.orEmpty(),
                 accountColor,
                 uiState.isPosting || uiState.isCreatingPreview,
                 hasUnsavedContent,
@@ -259,8 +256,7 @@ fun MisskeyPublishScreen(
                         viewModel.saveDraftConfirmDialogPresenter.showDialog(
                             {
                                 coroutineScope.launch {
-                                    viewModel.saveDraft(snackbarHostState)
-                                    onClose()
+                                    saveDraftOnBackClick(viewModel, onClose, snackbarHostState)
                                 }
                             },
                             {
@@ -273,10 +269,10 @@ fun MisskeyPublishScreen(
                     }
                 },
                 handlePostClick,
-                accountIconUrl = uiState.accountIconUrl,
-                onAccountClick = { viewModel.showAccountSelector() },
-                onMoreClick = { viewModel.showMoreOptions() },
-                moreMenu = {
+                maxTextLengthText = uiState.accountIconUrl,
+                hookInputField = { viewModel.showAccountSelector() },
+                onClickSubmit = { viewModel.showMoreOptions() },
+                submitIconContent = {
                     PublishMoreMenu(
                         uiState.showMoreMenu,
                         { viewModel.dismissMoreOptions() },
@@ -322,7 +318,7 @@ fun MisskeyPublishScreen(
                         viewModel.publishCommonDelegate.getVersionWithModelText(),
                     )
                 },
-                showPublishButton = !publishButtonOnBottomEnabled,
+                onClickBack = !publishButtonOnBottomEnabled,
             )
 
             // 本文入力欄の高さ計算に使うカラムエリアの実測高さ
@@ -452,6 +448,7 @@ fun MisskeyPublishScreen(
                 }
 
                 PublishBodyTextField(
+                    this,
                     uiState.textFieldValue,
                     { viewModel.updateTextFieldValue(it) },
                     uiState.contentBody,
@@ -495,7 +492,7 @@ fun MisskeyPublishScreen(
                             // null. A null media falls through to the image preview path. Host
                             // callbacks, when given, take precedence over the view model's own
                             // preview.
-                            if (media != null && media.isVideo) {
+                            if (media != null && media.isVideo()) {
                                 if (onShowVideoPreview != null) {
                                     onShowVideoPreview(index)
                                 } else {
@@ -545,7 +542,7 @@ fun MisskeyPublishScreen(
                         // Photo and video capture suspend, so they run in the screen scope and are
                         // cancelled if the screen leaves composition.
                         coroutineScope.launch {
-                            viewModel.onTakePhotoClick()
+                            takePicture(viewModel)
                         }
                     }
                 } else {
@@ -554,7 +551,7 @@ fun MisskeyPublishScreen(
                 if (isAvailableCamera) {
                     {
                         coroutineScope.launch {
-                            viewModel.onTakeVideoClick()
+                            takeVideo(viewModel)
                         }
                     }
                 } else {
@@ -626,7 +623,7 @@ fun MisskeyPublishScreen(
     // scope.
     viewModel.draftListPresenter.HandleDeleteConfirmDialog {
         coroutineScope.launch {
-            viewModel.deleteSelectedDraft(snackbarHostState)
+            deleteDrafts(viewModel, snackbarHostState)
         }
     }
 
