@@ -32,7 +32,7 @@ import com.fennoria.compose.usecase.FileAttachDelegate
 import com.fennoria.compose.util.ComposeUtil
 import com.fennoria.core.dialog.ScreenNameSelectDialog
 import com.fennoria.core.repository.StatusRepository
-import com.fennoria.core.ui.MyImageGetterForRowAdapter
+import com.fennoria.ui_core.ui.EmojiImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
@@ -43,6 +43,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.Theme
@@ -352,7 +353,7 @@ class TweetComposeActivity : ComposeActivityBase() {
     // 現在のアカウントIDを取得
     fun getMyAccountId():AccountId {
         // If the current screen name matches no stored account, the main account is used instead.
-        return accountRepository.getAccountByScreenName(mScreenName!!.getWithTwitterInstance())?.accountId
+        return accountRepository.getAccountByScreenNameWIN(mScreenName!!.getWithTwitterInstance(), ServiceType.Twitter)?.accountId
             ?: accountProvider.getMainAccountId()
     }
 
@@ -494,7 +495,7 @@ class TweetComposeActivity : ComposeActivityBase() {
                 showConvertToQuoteTweetConfirmDialog(errorMessage)
             } else {
                 // エラーダイアログ表示
-                ShowExceptionMessagePresenter.showErrorMessage(this, errorMessage, true)
+                ShowExceptionMessagePresenter.showErrorMessage(this, errorMessage, true, null)
             }
         }
 
@@ -563,9 +564,8 @@ class TweetComposeActivity : ComposeActivityBase() {
             -> {
                 mainUseCaseProvider.showAccountSelectDialog(
                     this,
-                    this.lifecycleScope,
-                    mScreenName?.getWithTwitterInstance(),
-                    null
+                    getMyAccountId().getWithTwitterInstance(),
+                    ServiceType.Twitter
                 ) { twitterAccount: TPAccount ->
                     // 各値の再設定処理
                     switchToOtherAccount(twitterAccount)
@@ -800,16 +800,16 @@ class TweetComposeActivity : ComposeActivityBase() {
             adapterConfig.enableMute = false
             val adapter = timelineAdapterProvider.createTimelineAdapter(
                 activity = this,
-                lifecycleOwner = null,
-                account = AccountIdWIN.DEFAULT,
-                listData = mStatusList!!,
+                fragment = null,
+                myAccountWIN = AccountIdWIN.DEFAULT,
+                items = mStatusList!!,
                 config = adapterConfig,
                 logger = logger,
                 theme = Theme.currentTheme,
             )
             // The image getter needs the created adapter, so it is assigned to the config after
             // the adapter is built.
-            adapterConfig.mImageGetter = MyImageGetterForRowAdapter(this, adapter)
+            adapterConfig.mImageGetter = EmojiImageGetterForRowAdapter(this, adapter)
             rv.adapter = adapter
 
             // リプライエリアを表示状態にする

@@ -24,6 +24,7 @@ import com.fennoria.domain.ProfileImage
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.Theme
+import com.fennoria.domain.UserWrap
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.TPDateTimeUtil
@@ -43,9 +44,8 @@ class DraftAdapter(
     mActivity: Activity,
     private val mItems: ArrayList<DraftWithOriginalIndex>,
     private val mInflater: LayoutInflater,
-    private val userMap: LongSparseArray<User>,
+    private val userWrapMap: HashMap<String, UserWrap>,
     private val selectedItemIndexSet: HashSet<Int>?,
-    private val mstUserMap: LongSparseArray<Account>
 ) : ArrayAdapter<DraftWithOriginalIndex>(mActivity, R.layout.layout_draft_list_item, mItems) {
 
     private val mActivity: Activity
@@ -200,25 +200,11 @@ class DraftAdapter(
 
         val userId = draft.accountId
 
-        // Twitter users are checked first, so an id present in both maps shows the Twitter icon.
-        if (userMap.containsKey(userId)) {
-            // Twitter
-            val user = userMap.get(userId)!!
-            val imageUrlByQualitySetting = ProfileImage.getUrlByQualitySetting(user)
-            // With no URL available, execution falls through to the default icon.
-            if (imageUrlByQualitySetting != null) {
-                MyLog.dd("[$position] image: $imageUrlByQualitySetting")
-                prepareIcon(accountIconView, imageUrlByQualitySetting)
-                accountIconView.visibility = View.VISIBLE
-                return view
-            }
-
-        } else if (mstUserMap.containsKey(userId)) {
-            // Mastodon
-            val mstUser = mstUserMap.get(userId)!!
-            val imageUrlByQualitySetting = mstUser.avatar
-            MyLog.dd("[$position] image(mst): $imageUrlByQualitySetting")
-            prepareIcon(accountIconView, imageUrlByQualitySetting)
+        // With no URL available, execution falls through to the default icon.
+        val imageUrl = userWrapMap[userId.toString()]?.avatarUrl
+        if (imageUrl != null) {
+            MyLog.dd("[$position] image: $imageUrl")
+            prepareIcon(accountIconView, imageUrl)
             accountIconView.visibility = View.VISIBLE
             return view
         }

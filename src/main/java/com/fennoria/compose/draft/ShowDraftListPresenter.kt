@@ -14,8 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.compose.ComposeActivityBase
 import com.fennoria.compose.R
 import com.fennoria.domain.DraftFilter
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons
+import com.fennoria.domain.UserWrap
+import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.AccountLoader
@@ -25,9 +28,6 @@ import jp.quasatro.ui.MyAlertDialog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import torvanix.api.entity.Account
-import q.e_2
-import twitter4j.User
 
 class ShowDraftListPresenter(
     private val mActivity: ComposeActivityBase,
@@ -39,9 +39,8 @@ class ShowDraftListPresenter(
      * Set only inside the coroutine in showDraftsMenu; showMultiChoiceAndDeleteMenu reads it, so
      * it must not run before that coroutine has loaded accounts.
      */
-    private lateinit var mTwitterAccountMap: e_2<User>
-    private lateinit var mMastodonAccountMap: e_2<Account>
-    private var mDraftFilter = DraftFilter.DraftAndTweetHistory
+    private lateinit var mUserWrapMap: HashMap<String, UserWrap>
+    private var mDraftFilter = DraftFilter.DraftAndPostHistory
 
     fun showDraftsMenu() {
         mDraftFilter = TPConfig.draftFilter
@@ -56,15 +55,14 @@ class ShowDraftListPresenter(
 
             mActivity.lifecycleScope.launch(Dispatchers.Main) {
                 // アカウント名解決
-                val loader = AccountLoader(logger)
+                val loader = AccountLoader(logger, null)
                 // Account names are loaded before the adapter is built because DraftAdapter takes
-                // both maps when it is created.
-                val accounts = loader.loadAsync()
-                mTwitterAccountMap = accounts.first
-                mMastodonAccountMap = accounts.second
+                // the user map when it is created.
+                val accounts = loader.loadAsync(serviceTypes = listOf(ServiceType.Twitter, ServiceType.Mastodon))
+                mUserWrapMap = accounts.userWrapMap
 
                 val inflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val adapter = DraftAdapter(mActivity, items, inflater, mTwitterAccountMap, null, mMastodonAccountMap)
+                val adapter = DraftAdapter(mActivity, items, inflater, mUserWrapMap, null)
                 val listener = DialogInterface.OnClickListener { _, which ->
                     if (which >= 0 && which < drafts.size()) {
                         // items lists drafts newest first and may be filtered, so the list
@@ -107,7 +105,7 @@ class ShowDraftListPresenter(
                     .drawable(
                         TPImageUtil.createDrawable(
                             mActivity, TPIcons.filter.icon,
-                            TPColor.ICON_DEFAULT_COLOR, 0.7f, false
+                            TPColor.ICON_DEFAULT_COLOR, 0.7f, null
                         ), 0f
                     )
                 buf.append(mActivity.getString(R.string.filter))
@@ -121,7 +119,7 @@ class ShowDraftListPresenter(
                         val dialogTitle = dialog.findViewById<View?>(
                             mActivity.resources.getIdentifier("alertTitle", "id", "android")
                         )
-                        (dialogTitle as? TextView)?.text = getTitleByFilter()
+                        (dialogTitle as? TextView)?.setText(getTitleByFilter())
                         // The same items list is rebuilt in place so that the adapter, which holds
                         // this list, sees the new filter after notifyDataSetChanged.
                         createItemsFromDrafts(items, drafts)
@@ -134,9 +132,9 @@ class ShowDraftListPresenter(
 
     private fun getTitleByFilter(): Int {
         return when (mDraftFilter) {
-            DraftFilter.DraftAndTweetHistory -> R.string.drafts_and_tweet_history
+            DraftFilter.DraftAndPostHistory -> R.string.drafts_and_tweet_history
             DraftFilter.DraftOnly -> R.string.drafts_only
-            DraftFilter.TweetHistoryOnly -> R.string.tweet_history_only
+            DraftFilter.PostHistoryOnly -> R.string.tweet_history_only
         }
     }
 
@@ -147,7 +145,7 @@ class ShowDraftListPresenter(
         for (i in drafts.size() - 1 downTo 0) {
             val draft = drafts.get(i)
             when (mDraftFilter) {
-                DraftFilter.DraftAndTweetHistory -> {
+                DraftFilter.DraftAndPostHistory -> {
                     // 両方表示
                     itemList.add(DraftWithOriginalIndex(draft, i))
                 }
@@ -157,7 +155,7 @@ class ShowDraftListPresenter(
                         itemList.add(DraftWithOriginalIndex(draft, i))
                     }
                 }
-                DraftFilter.TweetHistoryOnly -> {
+                DraftFilter.PostHistoryOnly -> {
                     // 履歴だけ
                     if (draft.autoSave) {
                         itemList.add(DraftWithOriginalIndex(draft, i))
@@ -169,17 +167,17 @@ class ShowDraftListPresenter(
 
     private fun chooseFilterDialog(onSelected: (DraftFilter) -> Unit) {
         val builder = createIconAlertDialogBuilderFromIconProvider(mActivity)
-        builder.addMenu(R.string.drafts_and_tweet_history,
-            if (mDraftFilter == DraftFilter.DraftAndTweetHistory) TPIcons.checkIcon else TPIcons.listIcon) {
-            onSelected(DraftFilter.DraftAndTweetHistory)
+        builder.addMenu(MenuIcon(if (mDraftFilter == DraftFilter.DraftAndPostHistory) TPIcons.checkIcon else TPIcons.listIcon),
+            R.string.drafts_and_tweet_history) {
+            onSelected(DraftFilter.DraftAndPostHistory)
         }
-        builder.addMenu(R.string.drafts_only,
-            if (mDraftFilter == DraftFilter.DraftOnly) TPIcons.checkIcon else TPIcons.listIcon) {
+        builder.addMenu(MenuIcon(if (mDraftFilter == DraftFilter.DraftOnly) TPIcons.checkIcon else TPIcons.listIcon),
+            R.string.drafts_only) {
             onSelected(DraftFilter.DraftOnly)
         }
-        builder.addMenu(R.string.tweet_history_only,
-            if (mDraftFilter == DraftFilter.TweetHistoryOnly) TPIcons.checkIcon else TPIcons.listIcon) {
-            onSelected(DraftFilter.TweetHistoryOnly)
+        builder.addMenu(MenuIcon(if (mDraftFilter == DraftFilter.PostHistoryOnly) TPIcons.checkIcon else TPIcons.listIcon),
+            R.string.tweet_history_only) {
+            onSelected(DraftFilter.PostHistoryOnly)
         }
 
         builder.setPositiveButton(R.string.common_cancel)
@@ -213,7 +211,7 @@ class ShowDraftListPresenter(
         }
 
         val inflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val adapter = DraftAdapter(mActivity, items, inflater, mTwitterAccountMap, selectedItemIndexSet, mMastodonAccountMap)
+        val adapter = DraftAdapter(mActivity, items, inflater, mUserWrapMap, selectedItemIndexSet)
         builder.setAdapter(adapter, null)
 
         var dialog: MyAlertDialog? = null

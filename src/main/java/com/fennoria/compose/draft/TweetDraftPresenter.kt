@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fennoria.compose.R
 import com.fennoria.compose.TweetComposeActivity
 import com.fennoria.domain.InstanceName
+import com.fennoria.domain.ServiceType
 import com.fennoria.shared_core.util.AccountLoader
 import com.fennoria.shared_core.util.TwitterUrlUtil
 import java.util.Date
@@ -48,7 +49,7 @@ class TweetDraftPresenter(private val mActivity: TweetComposeActivity) : DraftPr
         logger.ii("draft body[$content]")
 
         val draft = Draft()
-        draft.accountId = mActivity.myAccountId.valueAsLong
+        draft.accountId = mActivity.getMyAccountId().valueAsLong
         // The instance name is stored so restore can match the account by ID and instance, not ID
         // alone.
         draft.accountInstanceName = InstanceName.twitter.rawValue
@@ -123,8 +124,8 @@ class TweetDraftPresenter(private val mActivity: TweetComposeActivity) : DraftPr
             val draftAccountInstanceName = draft.accountInstanceName
             // -1 marks a draft without an account; the current account is then kept.
             if (tweetAccountId != -1L) {
-                val accountLoader = AccountLoader(logger)
-                val tpAccountList = accountLoader.loadAsync().first
+                val accountLoader = AccountLoader(logger, null)
+                val tpAccountList = accountLoader.loadAsync(serviceTypes = listOf(ServiceType.Twitter)).accounts
                 // draftの情報からアカウントを特定
                 val fetchedAccount = tpAccountList.firstOrNull {
                     // Drafts with an empty instance name match on ID alone, taking the first

@@ -12,14 +12,14 @@ import com.fennoria.compose.model.AttachedMedia
 import com.fennoria.compose.repository.ComposeAccountRepository
 import com.fennoria.compose.usecase.ReplyParametersConverterForV1Compat
 import com.fennoria.compose.usecase.UserMentionCollector
-import com.fennoria.core.ui.MyImageGetterForRowAdapter
+import com.fennoria.ui_core.ui.EmojiImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.core_tw.listdata.UserListData
 import com.fennoria.domain.AccountId
-import com.fennoria.domain.FakeStatusImpl
+import com.fennoria.domain_tw.FakeStatusImpl
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
@@ -222,7 +222,7 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
     fun showPreviewDialog(commentText: String, proceedLogic: () -> Unit) {
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
         builder.setTitle(R.string.write_view_tweet_confirm)
-        val myAccountId = activity.myAccountId
+        val myAccountId = activity.getMyAccountId()
         activity.launch {
             val linkedList = prepareStatusList(myAccountId, commentText)
 
@@ -235,7 +235,7 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
 
             val timelineAdapterConfig = TimelineAdapterConfig()
             timelineAdapterConfig.onRowClickListeners = TimelineAdapter.OnRowClickListeners(
-                onClickPictureListener = { _, rowData, containerIndex, mediaEntityIndex ->
+                onClickPicture = { _, rowData, containerIndex, mediaEntityIndex ->
                     logger.i("onClickRowListener.onClickPicture, [$containerIndex][${rowData.type}]")
                     activity.mediaUrlPresenter.openMediaOfListData(activity, rowData, mediaEntityIndex)
                 }
@@ -247,15 +247,15 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
             val adapter = activity.timelineAdapterProvider.createTimelineAdapter(
                 activity = activity,
                 fragment = null,
-                accountId = myAccountId.withTwitterInstance,
-                listDataSource = linkedList,
-                timelineAdapterConfig = timelineAdapterConfig,
+                myAccountWIN = myAccountId.withTwitterInstance,
+                items = linkedList,
+                config = timelineAdapterConfig,
                 logger = logger,
                 theme = Theme.currentTheme,
             )
             // The image getter needs the adapter instance, so it is set on the config only after
             // the adapter is created.
-            timelineAdapterConfig.mImageGetter = MyImageGetterForRowAdapter(activity, adapter)
+            timelineAdapterConfig.mImageGetter = EmojiImageGetterForRowAdapter(activity, adapter)
 
 
             recyclerView.adapter = adapter

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.fennoria.compose.R
 import com.fennoria.compose.TweetComposeActivity
-import com.fennoria.core.ui.MyImageGetterForRowAdapter
+import com.fennoria.ui_core.ui.EmojiImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.ListData
@@ -42,7 +42,7 @@ class ShowLinkToOtherTweetMenuPresenter(private val activity: TweetComposeActivi
         DBCache.sStatusCache.put(status.id, status)
 
         // 返信先情報を更新
-        activity.lifecycleScope.i {
+        activity.lifecycleScope.launch {
             activity.setupReplyStatusList()
         }
     }
@@ -63,12 +63,12 @@ class ShowLinkToOtherTweetMenuPresenter(private val activity: TweetComposeActivi
         // A row tap links the tweet at the same position in the fetched list and then closes the
         // dialog.
         timelineAdapterConfig.onRowClickListeners = TimelineAdapter.OnRowClickListeners(
-            onTweetClick = { _, position, _ ->
+            onClick = { _, position, _ ->
                 MyLog.ii("position[$position]")
                 linkToTweet(list[position])
                 dialog?.dismiss()
             },
-            onMediaClick = { _, rowData, position, index ->
+            onClickPicture = { _, rowData, position, index ->
                 MyLog.ii("[$position][${rowData.type}]")
                 activity.mediaUrlPresenter.openMediaOfListData(activity, rowData, index)
             }
@@ -78,17 +78,17 @@ class ShowLinkToOtherTweetMenuPresenter(private val activity: TweetComposeActivi
         timelineAdapterConfig.myUserId = activity.accountProvider.getMainAccountId()
         timelineAdapterConfig.enableMute = false
         val adapter = activity.timelineAdapterProvider.createTimelineAdapter(
-            context = activity,
-            onMenuClickListener = null,
-            accountId = AccountIdWIN.DEFAULT,
-            initialList = statusDataList,
-            timelineAdapterConfig = timelineAdapterConfig,
-            outerLogger = MyLogger(""),
+            activity = activity,
+            fragment = null,
+            myAccountWIN = AccountIdWIN.DEFAULT,
+            items = statusDataList,
+            config = timelineAdapterConfig,
+            logger = MyLogger(""),
             theme = Theme.currentTheme,
         )
         // The image getter needs the adapter, so it can only be set after the adapter has been
         // created.
-        timelineAdapterConfig.mImageGetter = MyImageGetterForRowAdapter(activity, adapter)
+        timelineAdapterConfig.mImageGetter = EmojiImageGetterForRowAdapter(activity, adapter)
         recyclerView.adapter = adapter
 
         builder.setView(dialogView)

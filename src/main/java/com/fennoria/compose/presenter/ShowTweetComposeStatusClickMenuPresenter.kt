@@ -8,6 +8,7 @@ import com.fennoria.db_api.listdata.ListData
 import com.fennoria.core_tw.listdata.StatusListData
 import com.fennoria.core_tw.listdata.UserListData
 import com.fennoria.domain.TPIcons
+import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.shared_core.util.retweetedStatusOrStatus
 import jp.quasatro.util.MyLog
@@ -34,15 +35,15 @@ class ShowTweetComposeStatusClickMenuPresenter(
         // leading space.
         for (entity in status.hashtagEntities) {
             builder.addMenu(
-                title = "#${entity.text}",
-                iconId = TPIcons.hashtagIcon
+                MenuIcon(TPIcons.hashtagIcon),
+                "#${entity.text}"
             ) {
                     activity.findViewById<EditText>(R.id.body_edit).append(" #${entity.text}")
             }
         }
 
         // A tweet without hashtags has no menu items, so no dialog is shown.
-        if (builder.menuSize == 0) {
+        if (builder.getMenuSize() == 0) {
             MyLog.dd("no items")
             return
         }

@@ -25,6 +25,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.EventLog
 import com.fennoria.domain.RecentHashtags
 import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.shared_api.SharedUtilProvider
 import com.fennoria.shared_core.EventBus
@@ -111,8 +112,8 @@ class TweetPostWorker(
             -1
         )
 
-        val account = accountRepository.getAccountByScreenName(
-            screenName.withTwitterInstance
+        val account = accountRepository.getAccountByScreenNameWIN(
+            screenName.withTwitterInstance, ServiceType.Twitter
         )
         val status = if (account == null) {
             logger.ee("指定されたアカウントがありませんでした[$screenName]")
@@ -365,7 +366,7 @@ class TweetPostWorker(
         var imageUploadCount = 0
         try {
             files.forEachIndexed { index, file ->
-                if (file.isVideo) {
+                if (file.isVideo()) {
                     val (count, id) = uploadVideo(file, twitter)
                     imageUploadCount = count
                     mediaIds[index] = id
@@ -509,7 +510,7 @@ class TweetPostWorker(
         withContext(Dispatchers.Main) {
             // When a subscriber is listening, the message goes through the event bus instead of a
             // system toast, so it is never shown twice.
-            if (eventBus.getPostCompleteEventCount() >= 1) {
+            if (eventBus.postCompleteEventCount >= 1) {
                 // 購読者がいれば EventBus 経由でToastを表示する
                 eventBus.sendPostCompleteEvent(message)
             } else {

@@ -97,7 +97,7 @@ class TweetPostWorkerNotificationPresenter(
         val notifyId = 10
 
         // ドラフトを復元して編集オプション付きでTweetComposeActivityを起動するPendingIntent
-        val i = context.asMainActivityProvider().activityProvider.createTweetComposeActivityIntent(
+        val i = context.asMainActivityProvider().activityProvider.createTwitterPublishActivityIntent(
             context,
             AccountId.DEFAULT
         )

@@ -42,7 +42,7 @@ import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.dateTextComposeColor
 import com.fennoria.core_compose.dispatchAction
-import com.fennoria.core_tw.util.toUserWrap
+import com.fennoria.core_tw.util.getToUserWrap
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
@@ -120,10 +120,10 @@ private fun TwNameRowArea(
         text,
         inlineContent,
         null,
-        textSize = textSize,
+        fontScale = textSize,
         boldName = composeUIConfig.boldName,
         theme = theme,
-        nameColor = topColor,
+        color = topColor,
     )
 }
 
@@ -178,7 +178,7 @@ fun TwQuoteArea(
         } else {
             // A status with no user still renders its text, without a name row.
             Column(modifier = Modifier.padding(2.dp)) {
-                val toUserWrap = status.user?.toUserWrap
+                val toUserWrap = status.user?.getToUserWrap()
                 if (toUserWrap != null) {
                     TwNameRowArea(
                         toUserWrap,
@@ -186,7 +186,7 @@ fun TwQuoteArea(
                         composeUIConfig,
                         currentTheme,
                         etEmojiHelper,
-                        ColorLabel.getUserColor(InstanceName.Twitter, toUserWrap.id)
+                        ColorLabel.getUserColor(InstanceName.twitter, toUserWrap.id)
                             .or(currentTheme.titleTextColor)
                     )
                 }
@@ -223,7 +223,7 @@ fun TwQuoteArea(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 10,
                         onClick = { offset, _, _ ->
-                            dispatchAction(text, offset, onClickUrl, onClickHashtag, onClickMention) {
+                            text.dispatchAction(offset, onClickUrl, onClickHashtag, onClickMention) {
                                 onClickQuoteArea()
                             }
                         },

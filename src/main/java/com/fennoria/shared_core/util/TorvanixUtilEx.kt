@@ -24,10 +24,10 @@ fun <T> MastodonRequest<Pageable<T>>.collectJsonTo(jsonDumpList: ArrayList<Statu
     return doOnJson { json, statusLike ->
         when (statusLike) {
             is Status -> {
-                jsonDumpList.add(StatusDumpInfo(statusLike.id, json))
+                jsonDumpList.add(StatusDumpInfo(statusLike.id.toLong(), json))
             }
             is Notification -> {
-                jsonDumpList.add(StatusDumpInfo(statusLike.id, json))
+                jsonDumpList.add(StatusDumpInfo(statusLike.id.toLong(), json))
             }
             else -> {
                 throw IllegalStateException("cannot collect this type of value")
@@ -51,7 +51,7 @@ fun <T> MastodonRequest<T>.collectJsonTo(jsonMap: HashMap<Long, String>): Mastod
                 throw IllegalStateException("cannot collect this type of value")
             }
         }
-        jsonMap[id] = json
+        jsonMap[id.toString().toLong()] = json
     }
 }
 
@@ -65,6 +65,7 @@ val Visibility.boostable: Boolean
             Visibility.Unlisted -> true
             Visibility.Private -> false
             Visibility.Direct -> false
+            else -> false
         }
     }
 
