@@ -18,6 +18,9 @@ class ApngDrawable private constructor(bitmap: Bitmap) : BitmapDrawable(null, bi
             field = value
         }
 
+    /** Nothing to animate: the default image stays as it is. */
+    fun start() {}
+
     companion object {
         private val PNG_SIGNATURE = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)
 

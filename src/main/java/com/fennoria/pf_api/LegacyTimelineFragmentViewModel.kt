@@ -6,6 +6,8 @@ import com.fennoria.domain.TranslatedText
 import java.util.ArrayList
 import java.util.HashMap
 
+import misskey4j.entity.Emoji
+
 interface LegacyTimelineFragmentViewModel {
     val pagerFragmentViewModel: PagerFragmentViewModel
     val mMediaOnlyMode: Boolean
@@ -28,4 +30,5 @@ interface LegacyTimelineFragmentViewModel {
     val translatedTextByGoogleCloudMap: HashMap<Long, TranslatedText>
     val translatedTextByDeepLMap: HashMap<Long, TranslatedText>
     val translatedTextByMLKitMap: HashMap<Long, TranslatedText>
+    var misskeyCachedEmojiMap: Map<String, Emoji>?
 }

@@ -20,7 +20,7 @@ interface TimelineAdapterProvider {
      */
     fun createTimelineAdapter(
         activity: ComponentActivity,
-        fragment: Fragment,
+        fragment: Fragment?,
         myAccountWIN: AccountIdWIN,
         items: LinkedList<ListData>,
         config: TimelineAdapterConfig,

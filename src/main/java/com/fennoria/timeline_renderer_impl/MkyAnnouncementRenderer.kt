@@ -9,7 +9,7 @@ import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLogger
-import lw.MkyAnnouncement
+import misskey4j.entity.Announcements as MkyAnnouncement
 import org.koin.core.component.KoinComponent
 
 /**

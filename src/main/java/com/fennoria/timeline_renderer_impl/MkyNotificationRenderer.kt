@@ -43,13 +43,13 @@ import com.fennoria.ui_core.EmojiAnimationController
 import com.fennoria.ui_core.appendWith
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
 import jp.quasatro.util.TkUtil
-import misskey.FediverseNotification
-import misskey.FoundNote
+import misskey4j.entity.Notification as FediverseNotification
+import misskey4j.entity.Note as FoundNote
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import users.MisskeyNoteUser
-import users.MisskeyUser
+import misskey4j.entity.User as MisskeyNoteUser
+import misskey4j.entity.User as MisskeyUser
 import java.util.regex.Pattern
 
 internal class MkyNotificationRenderer(

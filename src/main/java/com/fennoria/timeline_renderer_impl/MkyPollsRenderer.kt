@@ -16,10 +16,10 @@ import com.fennoria.ui_core.ui.PollsBarDrawable
 import com.fennoria.ui_core.util.iconicFontDrawableIcon
 import java.util.Date
 import jp.quasatro.util.TkUtil
-import lw.MisskeyEmoji
-import lw.MkyPoll
+import misskey4j.entity.Emoji as MisskeyEmoji
+import misskey4j.entity.Poll as MkyPoll
 import qq.a_2
-import wc.FontAwesomeIcons
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as FontAwesomeIcons
 import yq.i
 
 class MkyPollsRenderer(

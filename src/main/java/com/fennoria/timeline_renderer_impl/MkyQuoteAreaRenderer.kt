@@ -3,7 +3,7 @@ package com.fennoria.timeline_renderer_impl
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
 import androidx.compose.material.MaterialTheme
 import com.fennoria.core.EmojiImageGetterUtil2
@@ -16,8 +16,8 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_api.LegacyTimelineFragmentInterface
 import com.fennoria.timeline_renderer_impl.compose.LegacyMkyQuoteArea
 import com.fennoria.ui_core.EmojiAnimationController
-import lw.v_2
-import z2.z3_2
+import misskey4j.entity.Note as v_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Renders the quoted-note area of a Misskey row into the row's Compose view, using the parent
@@ -51,7 +51,7 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
     ) {
         // A note with no quoted note hides the area, so a recycled holder does not keep the
         // previous row's quote.
-        val quoteNote = originalStatus.k
+        val quoteNote = originalStatus.renote
         if (quoteNote == null) {
             holder.showQuoteArea(false)
             return
@@ -68,11 +68,11 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
         // Set visible on every bind because a previous row may have hidden it through
         // showQuoteArea(false).
         quoteAreaComposeView.visibility = View.VISIBLE
-        quoteAreaComposeView.setViewCompositionStrategy(z3_2.a_2.a)
+        quoteAreaComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         quoteAreaComposeView.setContent {
             MaterialTheme(Theme.currentTheme.getColors()) {
                 val enableComposeEmojiAnimation =
-                    rememberUpdatedState(EmojiAnimationController.enableComposeEmojiAnimation)
+                    EmojiAnimationController.enableComposeEmojiAnimation.collectAsState()
                 // Kept across recompositions so the config is built only once per composition.
                 val uiConfig = remember { ComposeUIConfig() }
                 val renderMediaList = MkyRenderDelegate.convertToRenderMediaEntities(
@@ -95,7 +95,7 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
                     renderMediaList,
                     muteResult,
                     { onQuoteAreaClicked(holder) },
-                    aiFakeMode = false,
+                    isDirectMessage = false,
                     instanceName,
                     { saveEmojiImageSizes() },
                     TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation.value,

@@ -10,8 +10,8 @@ import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiImageGetter
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.timeline_renderer_impl.compose.MkyFollowCountLine
-import ow.b_2
-import z2.z3_2
+import misskey4j.entity.User as b_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Draws a Misskey user as a timeline row, reusing the note row layout and hiding the parts a user
@@ -102,7 +102,7 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
             // The follow counts are shown in the bottom row's Compose view, while the top row is
             // hidden.
             visibility = View.VISIBLE
-            setViewCompositionStrategy(z3_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme(Theme.currentTheme.getColors()) {
                     MkyFollowCountLine(user)

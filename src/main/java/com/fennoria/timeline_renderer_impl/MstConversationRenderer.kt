@@ -81,7 +81,7 @@ class MstConversationRenderer(private val parentRenderer: TimelineRenderer) : Ko
         // The quote area is drawn as blocked only when the status has an account and that
         // account's id is in the block list. A status without an account is never treated as
         // blocked.
-        val suspend = (account != null && parentRenderer.blocksUserIdsRepository.isBlocking(account.idAsLong))
+        val suspend = (account != null && parentRenderer.blocksUserIdsRepository?.isBlocking(account.idAsLong) == true)
         holder.binding.quoteAreaComposeView.run {
             visibility = View.VISIBLE
             // This strategy disposes the composition when the view leaves the window or the

@@ -331,7 +331,7 @@ class MstNotificationRenderer(private val parentRenderer: TimelineRenderer, priv
     fun _renderStatusOnQuoteArea(status: Status, holder: TimelineAdapterViewHolder) {
         val account = status.account
         val isMuteToot = muteChecker.isMuteToot(status, config.myUserId, parentRenderer.mAccountIdWIN.instanceName)
-        val isBlocking = account != null && parentRenderer.blocksUserIdsRepository.isBlocking(account.idAsLong)
+        val isBlocking = account != null && parentRenderer.blocksUserIdsRepository?.isBlocking(account.idAsLong) == true
 
         holder.binding.quoteAreaComposeView.run {
             visibility = View.VISIBLE

@@ -51,7 +51,7 @@ class MstQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
         // Mute and block state are computed once, before composition. The content therefore
         // reflects the state at bind time, not live changes.
         val isMuted = muteChecker.isMuteToot(status, config.myUserId, parentRenderer.mAccountIdWIN.instanceName)
-        val isBlocked = user?.let { parentRenderer.blocksUserIdsRepository.isBlocking(it.idAsLong) } ?: false
+        val isBlocked = user?.let { parentRenderer.blocksUserIdsRepository?.isBlocking(it.idAsLong) } ?: false
         val quoteAreaComposeView = holder.binding.quoteAreaComposeView
         quoteAreaComposeView.visibility = View.VISIBLE
         // The composition is disposed with the view tree's lifecycle rather than on detach, so

@@ -23,6 +23,7 @@ import coil.target.Target
 import coil.transform.CircleCropTransformation
 import com.google.android.material.button.MaterialButton
 import com.fennoria.domain.TPIcons
+import com.fennoria.shared_core.TPIcons2
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.TextViewUtil
 import com.fennoria.shared_core.BottomToolbarConfig
@@ -31,8 +32,8 @@ import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.core.util.CoreProfileUtil2
 import com.fennoria.core.util.FontUtil
 import com.fennoria.core_fediverse.MkyNotificationType
-import com.fennoria.core_fediverse.getNotificationType
-import com.fennoria.core_fediverse.getVisibilityType
+import com.fennoria.core_fediverse.notificationType
+import com.fennoria.core_fediverse.visibilityType
 import com.fennoria.core_fediverse.presenter.DecorationRenderer
 import com.fennoria.core_fediverse.util.MkyVisibilityUtil
 import com.fennoria.core_fediverse.util.isCalckeyInstance
@@ -59,7 +60,7 @@ import com.fennoria.pf_api.PagerFragment
 import com.fennoria.pf_api.ShowMoreBodyTextSupportFragmentInterface
 import com.fennoria.timeline_renderer_api.BackgroundHolder
 import com.fennoria.ui_core.appendWith
-import com.fennoria.ui_core.ui.BackgroundDrawableHelper2
+import com.fennoria.core.ui.adapter.BackgroundDrawableHelper as BackgroundDrawableHelper2
 import com.fennoria.ui_core.ui.adapter.BackgroundDrawableHelper
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
 import com.fennoria.ui_core.util.SharedResourceUtil2
@@ -69,8 +70,8 @@ import torvanix.api.entity.Account
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Notification as MstNotification
 import torvanix.api.entity.Status as MstStatus
-import misskey.FoundNote
-import misskey_user.MisskeyUser
+import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.User as MisskeyUser
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.regex.Pattern
@@ -128,7 +129,7 @@ class RendererDelegate(
             }
             ListData.Type.MKY_NOTIFICATION -> {
                 FediverseDBCache2.sMkyNotificationCache.get(data.id)?.let { notification ->
-                    when (notification.getNotificationType()) {
+                    when (notification.notificationType) {
                         // Both a mention and a reply count as FOR_ME for Misskey notifications.
                         MkyNotificationType.Mention,
                         MkyNotificationType.Reply -> return BackgroundType.FOR_ME
@@ -166,7 +167,7 @@ class RendererDelegate(
         // Renote is checked first, so a renote of a Specified note is still RETWEET.
         if (note.isRenote()) return BackgroundType.RETWEET
         if (ignoreSimpleRT) return BackgroundType.FOR_ME
-        when (note.getVisibilityType()) {
+        when (note.visibilityType) {
             MkyVisibilityType.Specified -> return BackgroundType.FOR_ME
             else -> return BackgroundType.OTHER
         }
@@ -703,11 +704,11 @@ class RendererDelegate(
         size: Int, lifecycleOwner: LifecycleOwner, fragment: PagerFragment?
     ) {
         val imageUrl = user?.avatarUrl
-        val emojis = user?.emojis
-        // Users with emojis are drawn by DecorationRenderer, which does not use the tag check or
+        val emojis = user?.avatarDecorations
+        // Users with avatar decorations are drawn by DecorationRenderer, which does not use the tag check or
         // the failure cache cleanup below.
         if (!emojis.isNullOrEmpty()) {
-            // 絵文字付きの場合は DecorationRenderer で描画する
+            // デコレーション付きの場合は DecorationRenderer で描画する
 
             if (imageUrl == null) {
                 // プロフィール画像が存在しない場合は非表示(GONE)とする
@@ -819,7 +820,7 @@ class RendererDelegate(
     }
 
     fun appendMisskeyVisibilityIcon(ssb: SpannableStringBuilder, note: FoundNote) {
-        val visibilityType = note.getVisibilityType()
+        val visibilityType = note.visibilityType
         // Public notes get no icon; every other visibility appends an icon followed by a half-size
         // space.
         if (visibilityType != MkyVisibilityType.Public) {
@@ -829,14 +830,14 @@ class RendererDelegate(
                     context,
                     drawableResId,
                     TPColor.ICON_DEFAULT_COLOR,
-                    scale = 0.7f
+                    radius = 0.7f
                 )
             ssb.appendWith(" ").relativeSize(0.5f)
         }
         // Local-only is shown independently of visibility, so a note can get two icons.
-        if (note.localOnly) {
+        if (note.localOnly == true) {
             // ローカルオンリー投稿
-            val icon = TPIcons.localOnlyOnIcon(context)
+            val icon = TPIcons2.localOnlyOnIcon(context)
             ssb.appendWith("LocalOnly")
                 .drawable(icon)
             ssb.appendWith(" ").relativeSize(0.5f)

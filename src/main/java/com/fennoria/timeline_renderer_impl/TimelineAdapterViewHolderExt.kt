@@ -209,6 +209,14 @@ internal fun TimelineAdapterViewHolder.showLinkImageTextArea(show: Boolean) {
     binding.linkUrlBorder.setVisibility(if (show) VISIBLE else GONE)
 }
 
+// hidePhotoArea and showLinkImageTextArea in the (holder, ...) form that the older renderers call.
+@JvmName("hidePhotoAreaOf")
+internal fun hidePhotoArea(holder: TimelineAdapterViewHolder) = holder.hidePhotoArea()
+
+@JvmName("showLinkImageTextAreaOf")
+internal fun showLinkImageTextArea(holder: TimelineAdapterViewHolder, showTextArea: Boolean) =
+    holder.showLinkImageTextArea(showTextArea)
+
 internal fun TimelineAdapterViewHolder.showErrorMessageArea(show: Boolean) {
     binding.errorMessageAreaBorder.setVisibility(if (show) VISIBLE else GONE)
     binding.errorMessageText.setVisibility(if (show) VISIBLE else GONE)
@@ -220,3 +228,7 @@ internal fun TimelineAdapterViewHolder.showErrorMessageArea(show: Boolean) {
 internal fun TimelineAdapterViewHolder.showQuoteArea(show: Boolean) {
     binding.quoteAreaComposeView.setVisibility(if (show) VISIBLE else GONE)
 }
+
+// The same in the (holder, show) form that the older renderers call.
+@JvmName("showQuoteAreaOf")
+internal fun showQuoteArea(holder: TimelineAdapterViewHolder, show: Boolean) = holder.showQuoteArea(show)

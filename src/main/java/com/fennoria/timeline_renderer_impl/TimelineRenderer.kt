@@ -72,7 +72,7 @@ import com.fennoria.timeline_renderer_api.TimelineAdapterConfig
 import com.fennoria.timeline_renderer_impl.util.StatusFormatter
 import com.fennoria.ui_core.ContentWarningSupportFragmentInterface
 import com.fennoria.ui_core.appendWith
-import com.fennoria.ui_core.ui.BackgroundDrawableHelper2
+import com.fennoria.core.ui.adapter.BackgroundDrawableHelper as BackgroundDrawableHelper2
 import com.fennoria.ui_core.ui.FollowersBarDrawable
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
 import com.fennoria.ui_core.util.CoreEmojiUtil
@@ -740,7 +740,7 @@ class TimelineRenderer(
             }
         }
 
-        if (blocksUserIdsRepository.isBlocking(user.id)) {
+        if (blocksUserIdsRepository?.isBlocking(user.id) == true) {
             rendererDelegate.addIcon(ssb, TPIcons.block, "blocking", FontSize.getListDateSize())
         }
 

@@ -16,7 +16,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_tw.TwitterDBCache
 import com.fennoria.pf_api.PagerFragment
 import twitter4j.Status
-import z2.z3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class TwQuoteAreaRenderer(
     private val parentRenderer: TimelineRenderer
@@ -85,12 +85,12 @@ class TwQuoteAreaRenderer(
         val mutedTargets = quoteStatus?.let { muteChecker.isMuteTweet(quoteStatus, config.myUserId) } ?: MuteCheckResult.None
 
         // Stays false when the user is unknown, so a missing status is never shown as blocked.
-        val isBlocking = quoteUser != null && parentRenderer.blocksUserIdsRepository.isBlocking(quoteUser.id)
+        val isBlocking = quoteUser != null && parentRenderer.blocksUserIdsRepository?.isBlocking(quoteUser.id) == true
 
         val composeView = holder.binding.quoteAreaComposeView
         // Views are recycled, so visibility is set on every render to undo an earlier hide.
         composeView.isVisible = true
-        composeView.setViewCompositionStrategy(z3_2.a_2.a)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             MaterialTheme(Theme.currentTheme.getColors()) {
 

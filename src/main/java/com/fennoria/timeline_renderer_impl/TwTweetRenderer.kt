@@ -401,7 +401,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             val user = status.user
             // Users you block are hidden only when mute checking is on, the same as other mute
             // rules.
-            if (user != null && parentRenderer.blocksUserIdsRepository.isBlocking(user.id)) {
+            if (user != null && parentRenderer.blocksUserIdsRepository?.isBlocking(user.id) == true) {
                 logger.dd { "ブロックユーザーなので非表示[@${user.screenName}]" }
                 holder.mute()
                 return false

@@ -16,7 +16,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.Theme
 import twitter4j.Status
 import twitter4j.User
-import z2.z3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
     private val mActivity = parentRenderer.mActivity
@@ -104,7 +104,7 @@ class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
                 // upper-cased to match the upper-case word list.
                 if (mFragment?.paneType == PaneType.TW_LIST_MEMBER) {
                     val muteChecker = MuteCheckerDelegate(parentRenderer.logger)
-                    muteWordsHit = muteChecker.isMuteWordOfUpperCase(getExpandedText(replyToStatus).uppercase())
+                    muteWordsHit = muteChecker.isMuteWordOfUpperCase(replyToStatus.getExpandedText().uppercase())
                 }
                 if (muteWordsHit) {
                     // Muted text is replaced by a marker in the date color so the row keeps its
@@ -150,7 +150,7 @@ class TwUserRenderer(private val parentRenderer: TimelineRenderer) {
         // ボタン行上部のユーザー行（RT/Follow/Quoted）
         holder.binding.bottomRTAreaComposeView.apply {
             isVisible = true
-            setViewCompositionStrategy(z3_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 MaterialTheme(Theme.currentTheme.getColors()) {
                     // Both counts are passed as zero; only the user is shown on this line.

@@ -1,6 +1,6 @@
 package com.fennoria.core.util
 
-import a5.Icon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.core.ui.adapter.CoreRendererDelegate
 import com.fennoria.domain.IconWithColor

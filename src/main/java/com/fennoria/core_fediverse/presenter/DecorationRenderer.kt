@@ -27,7 +27,7 @@ import com.fennoria.ui_core.ui.EmojiImageGetterBase
 import com.fennoria.ui_core.ui.LoadingEmojiImageCounter
 import com.fennoria.ui_core.ui.MisskeyDecorationDrawable
 
-import decoration.MisskeyDecorationData
+import misskey4j.entity.AvatarDecoration as MisskeyDecorationData
 
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
@@ -97,7 +97,7 @@ class DecorationRenderer(
      * decorationDrawableSize has a drawable.
      */
     private suspend fun loadAndRenderDecorations(
-        resizedMainDrawable: Drawable?,
+        resizedMainDrawable: Drawable,
         decorationDrawables: ArrayList<MisskeyDecorationDrawable.Decoration>,
         decorationDrawableSize: Int
     ) {
@@ -373,8 +373,8 @@ class DecorationRenderer(
                 MisskeyDecorationDrawable.Decoration(
                     decorationDrawable = null,      // 未ロードにしておく
                     url = decorationItem.url,
-                    angle = decorationItem.angle,
-                    flipH = decorationItem.flipH,
+                    angle = decorationItem.rotation,
+                    flipH = decorationItem.flipped,
                     offsetX = decorationItem.offsetX?.toDouble(),
                     offsetY = decorationItem.offsetY?.toDouble()
                 )
@@ -395,7 +395,7 @@ class DecorationRenderer(
         decorationDrawables: ArrayList<MisskeyDecorationDrawable.Decoration>,
         decorationItem: MisskeyDecorationData,
         decorationDrawable: Drawable,
-        resizedMainDrawable: Drawable?,
+        resizedMainDrawable: Drawable,
         dataSource: DataSource,
         decorationDrawableSize: Int
     ) {
@@ -517,7 +517,7 @@ class DecorationRenderer(
             sizePixel.toFloat(),
             sizePixel.toFloat(),
             densityDpi,
-            imageLoader.defaults.bitmapConfig
+            imageLoader.defaults.allowHardware
         )
         // Passing null resources leaves BitmapDrawable at its default density instead of the
         // display's.

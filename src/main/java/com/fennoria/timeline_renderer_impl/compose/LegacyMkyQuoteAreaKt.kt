@@ -58,9 +58,9 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiSizeType
 import jp.quasatro.util.MyLogger
-import notes.FoundNote
-import notes.MisskeyEmoji
-import users.MisskeyUser
+import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.Emoji as MisskeyEmoji
+import misskey4j.entity.User as MisskeyUser
 
 /**
  * Renders a quoted Misskey note as a bordered, clickable box. A mute result takes priority, then

@@ -281,7 +281,6 @@ fun parseHtmlToAnnotatedString(
                                 emojis,
                                 inlineContentMap,
                                 emojiSizeType,
-                                imeWorkaroundEnabled = imeWorkaroundEnabled
                             )
                         }
                     }

@@ -34,9 +34,9 @@ import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.public_resource.R
 
-import lw.k_2
+import misskey4j.entity.Emoji as k_2
 
-import ow.b_2
+import misskey4j.entity.User as b_2
 
 /**
  * Shows the follow and follower counts of a user as one line of small text, and draws nothing when

@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
@@ -50,7 +51,7 @@ import org.jsoup.nodes.TextNode
 
 @Composable
 private fun MstQuoteAreaPreview() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
     Column {
         // 1つ目
         MstQuoteArea(
@@ -113,19 +114,19 @@ fun MstQuoteArea(
     // One interaction source is shared by the box and the text, so a tap on the text is treated as
     // a tap on the whole quote. With indication null the text adds no ripple of its own.
     val interactionSource = remember { MutableInteractionSource() }
-    QuoteBox(onClick = onClick, interactionSource = interactionSource) {
+    QuoteBox(onClickQuoteArea = onClick, interactionSource = interactionSource) {
         // Mute is checked before block. A muted and blocked status, like the fourth preview, shows
         // only the mute reason.
         if (muteCheckResult != MuteCheckResult.None) {
             // ミュート該当だった場合
             MuteReasonText(
                 muteCheckResult = muteCheckResult,
-                scaleFactor = composeFontScale,
+                fontSizeRate = composeFontScale,
                 theme = theme)
         } else if (blocked) {
             // ブロックの場合
             BlockingText(
-                scaleFactor = composeFontScale,
+                fontSizeRate = composeFontScale,
                 theme = theme)
         } else {
             Column(modifier = Modifier.padding(all = 2.dp)) {
@@ -210,10 +211,10 @@ private fun MstNameRowArea(
             // 名前の部分
             TPComposeEmojiUtil.buildEmojiAnnotatedString(
                 this,
-                context = account.displayNameOrUserName,
-                emojiHelper = emojiHelper,
+                text = account.displayNameOrUserName,
+                config = ComposeUIConfig(),
                 emojis = account.emojis.map { it.toTPEmoji },
-                inlineContentMap = inLineContentMap,
+                inlineContents = inLineContentMap,
                 emojiSizeType = EmojiSizeType.Name
             )
             // 名前以外の部分
@@ -302,10 +303,10 @@ private fun parseElement(
                 with(builder) {
                     TPComposeEmojiUtil.buildEmojiAnnotatedString(
                         builder = this,
-                        context = text,
-                        emojiHelper = emojiHelper,
+                        text = text,
+                        config = ComposeUIConfig(),
                         emojis = emojis,
-                        inlineContentMap = inlineContentMap,
+                        inlineContents = inlineContentMap,
                         emojiSizeType = emojiSizeType
                     )
                 }

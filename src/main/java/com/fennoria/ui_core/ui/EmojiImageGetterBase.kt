@@ -7,12 +7,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.view.Gravity
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.ComponentActivity
 import coil.ImageLoader
 import coil.decode.DataSource
+import coil.drawable.MovieDrawable
+import coil.drawable.ScaleDrawable
 import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ErrorResult
@@ -21,6 +24,7 @@ import coil.request.SuccessResult
 import coil.target.Target
 import com.fennoria.android_shared_api.AppBaseInterface
 import com.fennoria.core.config.TPConfig2
+import com.fennoria.core.ui.EmojiImageGetterUtil
 import com.fennoria.domain.FontSize
 import com.fennoria.emoji_api.EmojiImageGetter
 import com.fennoria.emoji_api.EmojiPixelSize
@@ -28,6 +32,7 @@ import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.emoji_api_fediverse.MisskeyEmojiImageSizeRepository
 import com.fennoria.ui_core.R
 import com.fennoria.ui_core.FennoRiaInterface
+import com.linecorp.apng.ApngDrawable
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -84,20 +89,20 @@ abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGet
                 // Bitmap の場合はアニメーションなし
                 return false
             }
-            is dk.a_2 -> {
+            is ApngDrawable -> {
                 // アニメーションを開始して wrapper に保持させる
                 resultDrawable.start()
                 wrapper.setAnimationDrawable(resultDrawable)
                 onAnimationDrawableCreated(resultDrawable)
                 return true
             }
-            is jb.b_2 -> {
+            is ScaleDrawable -> {
                 resultDrawable.start()
                 wrapper.setAnimationDrawable(resultDrawable)
                 onAnimationDrawableCreated(resultDrawable)
                 return true
             }
-            is jb.a_2 -> {
+            is MovieDrawable -> {
                 resultDrawable.start()
                 wrapper.setAnimationDrawable(resultDrawable)
                 onAnimationDrawableCreated(resultDrawable)
@@ -232,7 +237,7 @@ abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGet
     ) {
         // The inner drawable is sized to the wrapper's current bounds so it fills the area already
         // laid out for the placeholder.
-        drawableWrapper.setDrawable(BitmapDrawable(drawable2).fixGravity(isTwitterEmoji))
+        drawableWrapper.drawable = BitmapDrawable(drawable2).fixGravity(isTwitterEmoji)
         val bounds = drawableWrapper.bounds
         drawableWrapper.drawable?.setBounds(0, 0, bounds.width(), bounds.height())
         // drawableCached is false when no bitmap was given.
@@ -444,4 +449,14 @@ abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGet
             return drawable.toBitmap(if (intImageWidth < 1) 1 else intImageWidth, if (intImageHeight < 1) 1 else intImageHeight)
         }
     }
+}
+
+// 上寄せ or 下寄せ（いずれも水平中央）
+private fun BitmapDrawable.fixGravity(alignTop: Boolean): Drawable {
+    gravity = if (alignTop) {
+        Gravity.TOP or Gravity.CENTER_HORIZONTAL
+    } else {
+        Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+    }
+    return this
 }

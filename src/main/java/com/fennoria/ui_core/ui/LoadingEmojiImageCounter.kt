@@ -42,7 +42,7 @@ object LoadingEmojiImageCounter {
         }
     }
 
-    fun getLoadingImageUrlCountSize(): Int = loadingImageUrlCount.size
+    val loadingImageUrlCountSize: Int get() = loadingImageUrlCount.size
 
     /**
      * Returns 0 for a url that is not in progress or has been deleted.

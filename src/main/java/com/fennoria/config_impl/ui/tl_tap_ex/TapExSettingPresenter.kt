@@ -70,7 +70,7 @@ class TapExSettingPresenter(private val activity: Activity) {
                 R.string.menu_emoji_reaction,
                 R.string.menu_emoji_reaction,
                 R.string.menu_emoji_reaction,
-                TapExAction.ADD_EMOJI_REACTION, null, TPIcons.legacyEmojiReactionDrawableRes
+                TapExAction.ADD_EMOJI_REACTION, null, TPIcons.emojiReactionDrawableRes
             ),
             TapExItem(
                 R.string.menu_add_bookmark_or_clip,

@@ -168,7 +168,7 @@ class NoteClickMenuBottomShortcutButtonPresenter(
 
             TapMenuShortcutButtonAction.EMOJI_REACTION -> {
                 ButtonIconDescription(
-                    TPIcons.legacyEmojiReactionDrawableRes,
+                    TPIcons.emojiReactionDrawableRes,
                     fragment.getString(R.string.menu_emoji_reaction)
                 )
             }

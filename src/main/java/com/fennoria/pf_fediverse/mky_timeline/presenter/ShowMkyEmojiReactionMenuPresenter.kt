@@ -119,7 +119,7 @@ class ShowMkyEmojiReactionMenuPresenter(
 
             val drawable =
                 f.resources
-                    .getDrawable(TPIcons.getLegacyEmojiReactionDrawableRes(), null)!!
+                    .getDrawable(TPIcons.emojiReactionDrawableRes, null)!!
 
             addReactionButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 

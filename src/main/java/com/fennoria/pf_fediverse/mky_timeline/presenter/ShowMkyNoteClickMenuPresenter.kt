@@ -79,7 +79,7 @@ class ShowMkyNoteClickMenuPresenter(
      * attached. It is shared by the emoji-reaction item and the show-custom-emojis item.
      */
     private val emojiReactionDrawable by lazy {
-        TPImageUtil.getResizedDrawable(f.requireContext(), TPIcons.legacyEmojiReactionDrawableRes, IconSize.DEFAULT_DIP)
+        TPImageUtil.getResizedDrawable(f.requireContext(), TPIcons.emojiReactionDrawableRes, IconSize.DEFAULT_DIP)
     }
 
     /**

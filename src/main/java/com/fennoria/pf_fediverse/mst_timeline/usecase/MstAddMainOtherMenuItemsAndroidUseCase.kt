@@ -216,7 +216,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
                     MenuIcon(
                         TPImageUtil.getResizedDrawable(
                             activity,
-                            TPIcons.legacyEmojiReactionDrawableRes,
+                            TPIcons.emojiReactionDrawableRes,
                             IconSize.DEFAULT_DIP
                         )
                     ),

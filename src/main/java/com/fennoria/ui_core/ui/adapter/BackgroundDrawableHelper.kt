@@ -6,7 +6,7 @@ import android.graphics.drawable.StateListDrawable
 
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
-import com.fennoria.ui_core.ui.BackgroundDrawableHelper2
+import com.fennoria.core.ui.adapter.BackgroundDrawableHelper as BackgroundDrawableHelper2
 
 /**
  * Builds a row background with highlight colours for the selected and focused states and the given
