@@ -8,6 +8,8 @@ import com.fennoria.db_api.model.TwUserInfo
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLogger
+import twitter4j.Twitter
+import twitter4j.UserMentionEntity
 
 /**
  * Stores and searches cached user records; every public method forwards to a private
@@ -46,6 +48,31 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
 
     override fun deleteUserInfo(userId: String): Boolean {
         return deleteUserInfoSQLDelight(userId)
+    }
+
+    override fun saveMentionUserInfo(userMentionEntities: Array<UserMentionEntity>, twitter: Twitter) {
+        try {
+            val users = twitter.lookupUsers(*userMentionEntities.map { it.id }.toLongArray())
+            val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
+            Stats.useDBAccessNoSuspend {
+                database.transaction(false) {
+                    users.forEach { user ->
+                        val record = database.userInfoQueries.selectForUpdate(user.id.toString()).executeAsOneOrNull()
+                        database.userInfoQueries.insertOrReplaceUserInfo(
+                            user_id = user.id.toString(),
+                            screen_name = user.screenName,
+                            name = user.name,
+                            profile_url = user.profileImageURLHttps,
+                            last_mentioned_at = now,
+                            created_at = record?.created_at ?: now,
+                            updated_at = now
+                        )
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            logger.e(e)
+        }
     }
 
     // ------------------------------------------------------------------------------------------------------
