@@ -53,9 +53,9 @@ class BlueskyMainOtherMenuItemsCmpImpl(
                 val provider = koinInject<MainUseCaseProvider2>()
                 items.add(
                     MenuItem(
-                        iconRemote = IconResOrUrl.IconRes.from(TPIcons2.Home, FuncColor.config),
-                        title = stringResource(Res.string.menu_on_home_deck_add_bs_user_tab_to_home),
-                        action = {
+                        icon = IconResOrUrl.IconRes.from(TPIcons2.Home, FuncColor.config),
+                        text = stringResource(Res.string.menu_on_home_deck_add_bs_user_tab_to_home),
+                        onClick = {
                             provider.getAddHomeTabUseCase(viewModel as ViewModel).addBsUserTabToHome(AccountIdWIN.DEFAULT, false)
                             onDismissDialog()
                         }
@@ -65,7 +65,7 @@ class BlueskyMainOtherMenuItemsCmpImpl(
             else -> {}
         }
         // ユーザー検索画面
-        items.addMenuByAction(MenuActionType2.UserSearch, action = {
+        items.addMenuByAction(MenuActionType2.UserSearch, onClick = {
             val searchText = if (tabModel is BsTimelineViewModel) tabModel.searchText.value else ""
             LaunchBsMainScreenPresenter(id, coroutineScope).showUserSearch(searchText)
             onDismissDialog()
@@ -75,7 +75,7 @@ class BlueskyMainOtherMenuItemsCmpImpl(
         if (tabModel is BsTimelineViewModel) {
             // The blocked-users dialog needs the Bluesky timeline model as its owner, so the entry
             // is offered only for that tab type.
-            items.addMenuByAction(MenuActionType2.ShowBlocks, action = {
+            items.addMenuByAction(MenuActionType2.ShowBlocks, onClick = {
                 tabModel.blockedUsersDialogPresenter.showDialog(id, tabModel)
                 onDismissDialog()
             })

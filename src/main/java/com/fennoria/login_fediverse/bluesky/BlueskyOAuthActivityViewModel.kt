@@ -76,9 +76,9 @@ class BlueskyOAuthActivityViewModel(
                 // profile lookup.
                 val did = (authResponse.data as OAuthTokenResponse).sub
                 val oauthProvider = OAuthProvider(
-                    accessToken = (authResponse.data as OAuthTokenResponse).accessToken,
-                    refreshToken = (authResponse.data as OAuthTokenResponse).refreshToken,
-                    oauthContext = oauthContext
+                    (authResponse.data as OAuthTokenResponse).accessToken,
+                    (authResponse.data as OAuthTokenResponse).refreshToken,
+                    oauthContext
                 )
                 // The profile request goes to the endpoint derived from the provider, while the
                 // token exchange above goes to Service.BSKY_SOCIAL.
@@ -136,8 +136,8 @@ class BlueskyOAuthActivityViewModel(
                     ScreenName(profile.handle).withBlueskyInstance,
                     null,
                     null,
-                    oauthAccessToken = authResponse.accessToken,
-                    oauthRefreshToken = authResponse.refreshToken,
+                    accessJwt = authResponse.accessToken,
+                    refreshJwt = authResponse.refreshToken,
                     authType = BlueskyAccount.AuthType.OAuth,
                     dPoPNonce = oauthContext.dPoPNonce,
                     publicKey = oauthContext.publicKey ?: "",

@@ -25,6 +25,9 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.UserWrap
 import com.fennoria.icon_api.IconAlertDialogBuilder
 import com.fennoria.pf_api.ProfileFragmentInterface
+import com.fennoria.pf_bsky.profile.presenter.BsFollowUnfollowPresenter
+import com.fennoria.pf_bsky.profile.presenter.ShowBsProfileDebugMenuPresenter
+import com.fennoria.pf_bsky.profile.presenter.ShowBsProfileOtherMenuPresenter
 import com.fennoria.pf_bsky.timeline.BlueskyFragmentViewModel
 import com.fennoria.pf_bsky.timeline.presenter.BsListMemberPresenter
 import com.fennoria.pf_bsky.timeline.usecase.BsAddMainOtherMenuItemsAndroidUseCase
@@ -33,7 +36,7 @@ import com.fennoria.ui_core.BsProfileEditActivityAlias
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Date
-import java.util.Objects.requireNonNull
+import kotlin.requireNotNull as requireNonNull
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 
 class BsProfileFragment :
@@ -68,7 +71,12 @@ class BsProfileFragment :
 
     @Composable
     override fun Screen() {
-        BsProfileScreen(viewModel = viewModel, listener = object : BsProfileScreenListener {
+        BsProfileFragmentScreen(viewModel)
+    }
+
+    // The listener of BsProfileScreen (a newer version of the screen, out of the build); the
+    // other menu (ShowBsProfileOtherMenuPresenter) offers the same actions to this screen.
+    private val screenListener = object : BsProfileScreenListener {
             override fun onClickShowUserMediaPosts(wrap: UserWrap) {
                 fennoRiaActivity?.let {
                     if (!it.mainUseCaseProvider.moveTabPresenter(it)
@@ -157,8 +165,7 @@ class BsProfileFragment :
                 LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
                     .showSearch(query, null)
             }
-        })
-    }
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -190,6 +197,15 @@ class BsProfileFragment :
     private fun executeEffect(effect: BsProfileViewModel.Effect) {
         logger.dd { "effect: $effect" }
         when (effect) {
+            is BsProfileViewModel.Effect.Follow -> {
+                BsFollowUnfollowPresenter(this).apply { onSuccessLogic = { _, _ -> viewModel.doForceReload() } }
+                    .showFollowOrUnfollowConfirmDialog(effect.user, effect.user.viewer?.following == null, tabAccountIdWIN)
+            }
+
+            is BsProfileViewModel.Effect.ShowDebugMenu -> ShowBsProfileDebugMenuPresenter(this).showDebugMenu(effect.user)
+
+            is BsProfileViewModel.Effect.ShowProfileOtherMenu -> ShowBsProfileOtherMenuPresenter(this).showMenu(effect.user)
+
             is BsProfileViewModel.Effect.ShowProfileEditActivity -> {
                 logger.ii("▼プロフィール編集")
                 // ACCOUNT_ID and INSTANCE_NAME are passed as raw strings. The edit activity needs
@@ -222,8 +238,8 @@ class BsProfileFragment :
             is BsProfileViewModel.Effect.OpenKnownFollowers -> {
                 LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
                     .showKnownFollowers(
-                        targetScreenName = viewModel.targetScreenName,
-                        did = viewModel.uiState.value.profile?.did,
+                        handle = viewModel.targetScreenName,
+                        did = viewModel.profile.value?.did,
                     )
             }
 
@@ -251,7 +267,7 @@ class BsProfileFragment :
             is BsProfileViewModel.Effect.ShowUser -> {
                 LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
                     .showUserTimeline(
-                        did = effect.did,
+                        effect.did,
                         screenNameWIN = ScreenNameWIN(
                             screenName = ScreenName(effect.screenName),
                             instanceName = InstanceName.bsky_social,
@@ -262,7 +278,7 @@ class BsProfileFragment :
 
             is BsProfileViewModel.Effect.StartSendPost -> {
                 val intent = activityProvider.createBlueskyPublishActivityIntent(
-                    context,
+                    requireContext(),
                     tabAccountIdWIN
                 )
                 // The post body starts with a mention of the user followed by a space.
@@ -272,7 +288,7 @@ class BsProfileFragment :
 
             is BsProfileViewModel.Effect.StartSendMessage -> {
                 // Nothing happens if no chat with this member is stored in the UI state.
-                viewModel.uiState.value.chatForMember?.let {
+                viewModel.chatForMember.value?.let {
                     LaunchBsMainActivityPresenter(requireNonNull(fennoRiaActivity), tabAccountIdWIN)
                         .showChat(it)
                 }
@@ -283,12 +299,14 @@ class BsProfileFragment :
     private fun showIcon(imageUrlOriginal: String?) {
         // Profiles without an image URL give null, and then no viewer opens.
         if (imageUrlOriginal == null) return
-        // The one image serves as both the short text and the URL of a single photo entity.
+        // The one image serves as both the thumbnail and the URL of a single photo entity.
         val renderMediaEntities = mutableListOf(
             RenderMediaEntity(
-                shortText = imageUrlOriginal,
+                thumbnailUrl = imageUrlOriginal,
                 url = imageUrlOriginal,
-                type = RenderMediaEntity.Type.Photo
+                type = RenderMediaEntity.Type.Photo,
+                size = null,
+                extAltText = null,
             )
         )
         // The download file name comes from the current time, since an avatar URL has no useful
@@ -297,7 +315,7 @@ class BsProfileFragment :
         mediaUrlPresenter.openMedia(
             requireActivity(),
             this,
-            imageUrlOriginal, renderMediaEntities, displayNames = displayNames
+            imageUrlOriginal, renderMediaEntities, saveFilenames = displayNames
         )
     }
 
@@ -320,14 +338,14 @@ class BsProfileFragment :
 
     override fun getUserWrap(): UserWrap? {
         // Returns null until a profile has been loaded.
-        return viewModel.uiState.value.profile?.toUserWrap
+        return viewModel.profile.value?.toUserWrap
     }
 
     override fun notifyItemChanged() {
         logger.dd { "" }
         // Restarts the initial loader as a refresh, then redraws right away with the current state
         // while the fetch runs.
-        viewModel.startInitialLoaderLauncher(isRefresh = true)
+        viewModel.startInitialLoaderLauncher(alwaysDoLaunch = true)
         viewModel.redraw()
     }
 

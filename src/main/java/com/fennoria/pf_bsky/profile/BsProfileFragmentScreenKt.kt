@@ -26,7 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.Button
+import androidx.compose.material3.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -63,6 +63,7 @@ import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_compose.MyLinkClickableText
 import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil
+import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.LocaleConfig
 import com.fennoria.domain.TPColor
@@ -281,24 +282,24 @@ private fun ProfileArea(
                     it.`val` == "spam"
                 }
                 if (isSpam) {
-                    TPComposeUtil.BorderedText(text = "Spam", fontScale = fontScale)
+                    TPComposeUtil2.BorderedText(text = "Spam", size = fontScale)
                 } else if (isPreview) {
-                    TPComposeUtil.BorderedText(text = "Spam", fontScale = fontScale)
+                    TPComposeUtil2.BorderedText(text = "Spam", size = fontScale)
                 }
 
                 // followed
                 if (profile.viewer?.followedBy != null || isPreview) {
-                    TPComposeUtil.BorderedText(
+                    TPComposeUtil2.BorderedText(
                         text = stringResource(com.fennoria.public_resource.R.string.followed),
-                        fontScale = fontScale
+                        size = fontScale
                     )
                 }
 
                 // blocking
                 if (profile.viewer?.blocking != null || isPreview) {
-                    TPComposeUtil.BorderedText(
+                    TPComposeUtil2.BorderedText(
                         text = stringResource(com.fennoria.public_resource.R.string.blocking),
-                        fontScale = fontScale
+                        size = fontScale
                     )
                 }
             }
@@ -307,20 +308,20 @@ private fun ProfileArea(
                 verticalArrangement = Arrangement.Center,
             ) {
                 val resultFollowCount = profile.followsCount.toString()
-                TPComposeUtil.CountItem(
-                    count = resultFollowCount,
-                    countText = " ${stringResource(com.fennoria.public_resource.R.string.profile_follows)}",
+                TPComposeUtil2.CountItem(
+                    text1 = resultFollowCount,
+                    text2 = " ${stringResource(com.fennoria.public_resource.R.string.profile_follows)}",
                     onClick = { onClickFollowsCount(profile) },
-                    fontScale = fontScale,
+                    fontSize = fontScale,
                     theme = theme,
                 )
 
                 val resultFollowerCount = profile.followersCount.toString()
-                TPComposeUtil.CountItem(
-                    count = resultFollowerCount,
-                    countText = " ${stringResource(com.fennoria.public_resource.R.string.profile_followers)}",
+                TPComposeUtil2.CountItem(
+                    text1 = resultFollowerCount,
+                    text2 = " ${stringResource(com.fennoria.public_resource.R.string.profile_followers)}",
                     onClick = { onClickFollowersCount(profile) },
-                    fontScale = fontScale,
+                    fontSize = fontScale,
                     theme = theme,
                 )
 
@@ -328,11 +329,11 @@ private fun ProfileArea(
                 // which come from string resources.
                 val DEFAULT_POST_LABEL = " Posts"
                 val resultStatusesCount = profile.postsCount.toString()
-                TPComposeUtil.CountItem(
-                    count = resultStatusesCount,
-                    countText = DEFAULT_POST_LABEL,
+                TPComposeUtil2.CountItem(
+                    text1 = resultStatusesCount,
+                    text2 = DEFAULT_POST_LABEL,
                     onClick = {},
-                    fontScale = fontScale,
+                    fontSize = fontScale,
                     theme = theme,
                 )
             }
@@ -562,7 +563,7 @@ private fun BannerAndIconArea(
                                 .clip(shape = CircleShape)
                                 .border(
                                     width = 2.dp,
-                                    color = Color(TPColor.COLOR_WHITE1.value),
+                                    color = Color(TPColor.COLOR_WHITE_FF.value),
                                     shape = RoundedCornerShape(50)
                                 )
                         } else {
@@ -595,10 +596,10 @@ fun NameAndScreenNameColumns(
                 // The mute icon is appended after a space, and its size follows fontScale, so it
                 // stays in line with the 16sp name.
                 appendIconInlineContentWithPreview(
-                    inlineContentMap = inlineContent1,
-                    inPreview = LocalInspectionMode.current,
-                    drawable = TPIcons.mute,
-                    iconDescription = "Muted",
+                    inlineContents = inlineContent1,
+                    preview = LocalInspectionMode.current,
+                    icon = TPIcons.mute,
+                    alternateText = "Muted",
                     modifier = Modifier.size(20.dp * fontScale)
                 )
             }
@@ -879,7 +880,7 @@ fun KnownFollowerIcon(
                             .clip(shape = CircleShape)
                             .border(
                                 width = 1.dp,
-                                color = Color(TPColor.COLOR_WHITE1.value),
+                                color = Color(TPColor.COLOR_WHITE_FF.value),
                                 shape = RoundedCornerShape(50),
                             )
                     } else {
@@ -1011,8 +1012,7 @@ fun ProfileButton(
             .fillMaxWidth()
             .padding(4.dp),
         shape = RoundedCornerShape(50), // = 50% percent
-        colors = TPComposeUtil.buttonColors(
-            context,
+        colors = TPComposeUtil2.buttonColors3(
             Theme.currentTheme.isLightTheme,
         ),
     ) {
@@ -1030,7 +1030,7 @@ fun ProfileButton(
 @Preview
 @Composable
 fun BsProfileFragmentScreenPreview() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
 
     // Viewmodel
     val profileFragmentViewModel = BsProfileViewModel()
@@ -1060,7 +1060,7 @@ fun BsProfileFragmentScreenPreview() {
 @Preview
 @Composable
 fun UserWrapPreview() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
 
     // Viewmodel
     val profileFragmentViewModel = BsProfileViewModel()
@@ -1085,7 +1085,7 @@ fun UserWrapPreview() {
 @Preview
 @Composable
 fun LoadingPreview() {
-    TPComposeUtil.prepareCommonPreviewConfig()
+    TPComposeUtil2.prepareCommonPreviewConfig()
 
     // Viewmodel
     val profileFragmentViewModel = BsProfileViewModel()

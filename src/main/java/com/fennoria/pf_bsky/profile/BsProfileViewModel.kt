@@ -5,14 +5,16 @@ import com.fennoria.core_bsky.repository.BsFileChatForMemberRepository
 import com.fennoria.core_bsky.repository.BsFileDescribeRepoRepository
 import com.fennoria.core_bsky.repository.BsFileResolveHandleRepository
 import com.fennoria.core_bsky.repository.BsUserDetailedRepository
+import com.fennoria.core_bsky.LastBlueskyRequestDelegate
 import com.fennoria.core_bsky.toBsUserBasic
 import com.fennoria.core_bsky.util.BsMuteChecker
 import com.fennoria.db_api.listdata.ListData
+import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.UserWrap
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.pf_bsky.timeline.usecase.ListInfoForBluesky
 import com.fennoria.pf_bsky.usecase.GatherLabelerInfoUseCase
-import com.fennoria.pf_core.lazy_column.LazyColumnViewModel
+import com.fennoria.pf_core.CmpTabContentViewModel
 import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,7 +32,7 @@ import work.socialhub.kbsky.model.app.bsky.labeler.LabelerViewDetailed
 import work.socialhub.kbsky.model.chat.bsky.convo.ConvoDefsConvoView
 import work.socialhub.kbsky.model.plc.DIDDetails
 
-class BsProfileViewModel : LazyColumnViewModel() {
+class BsProfileViewModel : CmpTabContentViewModel() {
     sealed class Effect {
         data class Follow(val user: ActorDefsProfileViewDetailed) : Effect()
         data class OpenExternalBrowser(val url: String) : Effect()
@@ -48,6 +50,8 @@ class BsProfileViewModel : LazyColumnViewModel() {
         data class StartSendMessage(val user: ActorDefsProfileViewDetailed) : Effect()
         data class ShowUser(val screenName: String, val did: String) : Effect()
         data object OpenKnownFollowers : Effect()
+        data class NavigateToUserTimeline(val user: ActorDefsProfileViewDetailed) : Effect()
+        data class ShowFirstPostConversation(val postUri: String) : Effect()
     }
 
     // Effect
@@ -432,6 +436,11 @@ class BsProfileViewModel : LazyColumnViewModel() {
 
     override val listItems: List<ListData>
         get() = listOf()
+
+    override val lastRequestDelegate: LastRequestDelegate by lazy { LastBlueskyRequestDelegate(logger) }
+    override val supportsForceReload: Boolean = true
+    override fun getSaveKeyDidFromListData(listData: ListData?): String? = null
+    override fun tabChangedLogic() {}
 
     ///////////////////////////////////////////////////////////////////////////
 

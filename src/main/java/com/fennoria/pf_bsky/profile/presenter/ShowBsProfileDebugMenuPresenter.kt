@@ -28,14 +28,14 @@ class ShowBsProfileDebugMenuPresenter(
             val context = fragment.requireContext()
             try {
                 // an empty user id falls back to the tab account
-                val userId = fragment.pagerFragmentViewModel.paneInfo.param.userId.takeIf { it.isNotEmpty() }
+                val userId = fragment.pagerFragmentViewModel.paneInfo.param.userId?.takeIf { it.isNotEmpty() }
                 // The file is looked up by userId or account ID, not by the profile passed in, so
                 // the two can differ.
                 val targetUserId = userId ?: fragment.pagerFragmentViewModel.tabAccountIdWIN.accountId.rawValue
                 val repository = BsUserDetailedRepository(
-                    tabAccountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN,
+                    accountIdWIN = fragment.pagerFragmentViewModel.tabAccountIdWIN,
                     logger = logger,
-                    screenName = targetUserId,
+                    targetId = targetUserId,
                 )
                 val json = repository.loadJsonFromFile()
                 // Null and empty are treated alike: a short toast, and no file is written.
@@ -44,13 +44,13 @@ class ShowBsProfileDebugMenuPresenter(
                     return@launch
                 }
                 JsonDumpUtil.doDump(
-                    sourceText = json,
+                    jsonData = json,
                     context = context,
                     logger = logger,
-                    screenName = profile?.did.toString(),
-                    isGzip = false,
-                    encoding = "",
-                    outputFileLabel = "output_bluesky.json"
+                    targetId = profile?.did.toString(),
+                    isDebug = false,
+                    mMailMessage = "",
+                    filename = "output_bluesky.json"
                 )
             } catch (e: Throwable) {
                 fragment.pagerFragmentViewModel.handleException(e)

@@ -66,13 +66,13 @@ class ShowBsProfileOtherMenuPresenter(
             dialogBuilder.addMenuByAction(MenuActionType.OpenBlueskyOfficialApp) { openOfficialApp(url) }
         }
         // ミュート
-        if (!fragment.viewModel.uiState.value.isMe) {
+        if (!fragment.viewModel.isMe.value) {
             dialogBuilder.addMenuByAction(
                 MenuActionType.Mute,
             ) { confirmMute(user) }
         }
         // ブロック解除/ブロック
-        if (!fragment.viewModel.uiState.value.isMe) {
+        if (!fragment.viewModel.isMe.value) {
             // A non-null viewer.blocking means the signed-in account already blocks this user, so
             // only the unblock entry is offered; otherwise only block.
             if (user.viewer?.blocking != null) {
