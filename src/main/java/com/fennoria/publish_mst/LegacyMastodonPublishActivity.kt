@@ -294,7 +294,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         return mFileAttachUIDelegate.attachedFileCount == 0
     }
 
-    private fun executeEffect(effect: PublishActivityViewModel.Effect) {
+    internal fun executeEffect(effect: PublishActivityViewModel.Effect) {
         logger.dd { "effect: $effect" }
         when (effect) {
             is PublishActivityViewModel.Effect.Submit -> {
@@ -519,7 +519,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
     }
 
 
-    private fun switchToCrossPost() {
+    internal fun switchToCrossPost() {
         // The !! assumes the current account still exists; a removed account throws here.
         val account = accountRepository.getAccountByAccountId(myAccountIdWIN)!!
         SwitchToCrossPostPresenter(this, account).switchToCrossPost {

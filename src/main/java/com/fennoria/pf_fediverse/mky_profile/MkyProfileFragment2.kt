@@ -82,7 +82,7 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
         }
 
         // 初期ロード
-        viewModel.startInitialLoaderLauncher(viewModel.isCurrentFragment)
+        viewModel.startInitialLoaderLauncher(viewModel.isCurrentFragment())
 
         logger.iiWithElapsedTime("startupseq[{elapsed}ms] done", C.sStartedAt)
     }
@@ -142,8 +142,8 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
         override fun onClickSendMention(user: UserWrap) {
             logger.ii("▼@ノートを送信する")
             val intent = activityProvider.createMisskeyPublishActivityIntent(
-                activity = activity,
-                accountIdWin = tabAccountIdWIN
+                context = requireActivity(),
+                win = tabAccountIdWIN
             )
             // The mention prefix is added only when the profile has loaded. Otherwise the compose
             // screen opens with an empty body.
@@ -167,8 +167,8 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
                 ).show()
             } else {
                 val intent = activityProvider.createMisskeyPublishActivityIntent(
-                    activity = activity,
-                    accountIdWin = tabAccountIdWIN
+                    context = requireActivity(),
+                    win = tabAccountIdWIN
                 )
                 // The "@name " prefix and Specified visibility are set together, which makes the
                 // note a direct message to this user. Without a loaded profile, the compose screen
@@ -245,7 +245,7 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
                     fennoRiaActivity!!,
                     tabAccountIdWIN
                 ).showMediaUserTimeline(
-                    it.f(),
+                    it.id,
                     it.toScreenNameWIN(tabAccountIdWIN.instanceName)
                 )
             }
@@ -259,8 +259,8 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
         override fun onClickHashtag(hashtag: String) {
             logger.dd { "ハッシュタグ[$hashtag]なので検索Activityを開く" }
             ShowMkyHashtagSearchActivityPresenter(this@MkyProfileFragment2).showHashtagSearchActivity(
-                query = hashtag,
-                startQuery = null
+                hashtag = hashtag,
+                url = null
             )
 
         }
@@ -286,9 +286,9 @@ class MkyProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
 
     override fun notifyItemChanged() {
         logger.dd { "" }
-        // forceReload makes the profile load again even when data is already present, before the
+        // alwaysDoLaunch makes the profile load again even when data is already present, before the
         // screen is redrawn.
-        viewModel.startInitialLoaderLauncher(forceReload = true)
+        viewModel.startInitialLoaderLauncher(alwaysDoLaunch = true)
 
         viewModel.redraw()
     }
