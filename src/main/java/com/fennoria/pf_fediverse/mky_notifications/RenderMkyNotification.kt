@@ -502,16 +502,15 @@ private fun ReactionUserAndQuotedNote(
                 val mediaEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(quotedNote)
                 MkyQuoteArea(
                     quotedNote,
-                    isQuote = true,
-                    composeUIConfig,
-                    mkyCustomEmojiHelper,
-                    mkyCustomEmojiMap,
-                    mediaEntities,
-                    MuteCheckResult.None,
-                    onClickQuote,
-                    isDetail = false,
+                    composeUIConfig = composeUIConfig,
+                    emojiHelper = mkyCustomEmojiHelper,
+                    customEmojiMap = mkyCustomEmojiMap,
+                    mediaList = mediaEntities,
+                    muteType = MuteCheckResult.None,
+                    onClickQuoteArea = onClickQuote,
+                    isBlocking = false,
                     instanceName = accountIdWIN.instanceName,
-                    enableEmojiAnimation = TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation,
+                    tpMKyOnMKy = TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation,
                 )
             }
         }
@@ -539,26 +538,26 @@ fun RenderMkyNotification(
         note != null
     ) {
         MkyPostItem(
-            note = note,
-            mkyViewModelUiState = uiState,
+            item = note,
+            uiState = uiState,
             paneType = PaneType.MKY_NOTIFICATIONS,
-            showNodeInfo = true,
-            pageNo = 0,
+            isMyItem = false,
+            scrollResetTrigger = 0,
             accountId = accountIdWIN.accountId,
             instanceName = accountIdWIN.instanceName,
-            showInReplyTo = false,
+            focus = false,
             checkReadRenoteResult = CheckReadRenoteResult.Show,
-            screenListener = listener,
+            listener = listener,
             readStatus = ListData.ReadStatus.Unread,
-            onStartZooming = {
+            onLongClick = {
                 MyLog.dd("onStartZooming()")
                 listener.onStartZooming()
             },
-            onZooming = { zoom ->
+            onLongClickDragging = { zoom ->
                 MyLog.dd("onZooming($zoom)")
                 listener.onZooming(zoom)
             },
-            onEndZooming = {
+            onClickTap = {
                 MyLog.dd("onEndZooming()")
                 listener.onEndZooming()
             },
@@ -604,10 +603,10 @@ fun RenderMkyNotification(
         TPComposeUtil2.ColorLabelColumn(
             labelColor,
             theme = theme,
-            bgColor = bgColor,
-            indent = 0,
-            zoomModifier = zoomModifier,
-            modifier = clickModifier,
+            profileImageColorGradColor = bgColor,
+            userColorBase = 0,
+            modifier = zoomModifier,
+            contentModifier = clickModifier,
         ) {
             // This is collected inside the column so that a toggle recomposes only the content.
             val enableComposeEmojiAnimation by EmojiAnimationController.enableComposeEmojiAnimation.collectAsState()

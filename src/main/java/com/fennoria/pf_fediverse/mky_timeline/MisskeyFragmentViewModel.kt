@@ -66,7 +66,7 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
         pagerFragmentViewModel = viewModel
     }
 
-    override fun onMisskeyListCreatedForAddMember(
+    fun onMisskeyListCreatedForAddMember(
         listId: String?,
         listName: String?,
         fragmentImpl: PagerFragmentImpl
@@ -91,19 +91,19 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
                             delay(1_000)
                             logger.dd { "check[$i]" }
                             try {
-                                val response = instance.o().o(
-                                    tv.f_2().apply {
-                                        this.b = listId
+                                val response = instance.lists().show(
+                                    misskey4j.api.request.UsersListsShowRequest().apply {
+                                        this.listId = listId
                                     }
                                 )
-                                // A non-null a in the response is taken to mean the list now
+                                // A non-null list in the response is taken to mean the list now
                                 // exists on the server; any other result keeps polling.
-                                if (response.a != null) {
+                                if (response.get() != null) {
                                     logger.dd { "ok" }
                                     created = true
                                     break
                                 }
-                            } catch (e: hv.b_2) {
+                            } catch (e: misskey4j.MisskeyException) {
                                 logger.ee(e)
                             }
                         }
@@ -149,7 +149,7 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
      * Order: clear the in-memory list cache, rename the open tab, delete the stored lists of this
      * account, then ask the list screen to refresh so it reloads from the server.
      */
-    override fun reflectEditedList(
+    fun reflectEditedList(
         activity: MainActivityViewModelImpl,
         listId: String,
         newName: String?
@@ -174,15 +174,15 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
         activity.listUpdated.call(Unit)
     }
 
-    override fun reloadNoteAndEmojis(noteId: String, tabAccountIdWIN: AccountIdWIN, viewModel: TimelineViewModel) {
+    fun reloadNoteAndEmojis(noteId: String, tabAccountIdWIN: AccountIdWIN, viewModel: TimelineViewModel) {
         viewModelScope.launch {
             pagerFragmentViewModel.toolbarLoading {
                 // 絵文字一覧最新化
                 val emojisRepository = MkyEmojisRepository(logger, pagerFragmentViewModel.tabAccountInstanceName)
                 // Current time in milliseconds, compared against the store's lastModified; a store
                 // never written counts as 0, so the first call always reloads.
-                val now = uq.i_2.a.a().e()
-                val lastModified = emojisRepository.store.lastModified
+                val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
+                val lastModified = emojisRepository.store.getLastModified()
                 // For example, now = 1,000,000 and lastModified = 700,000 gives 300 seconds, which
                 // is under 600, so the emoji list is not reloaded.
                 val diffSeconds = (now - (lastModified ?: 0L)) / 1000
@@ -205,7 +205,7 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
                 if (presenter.reloadNoteAsync(
                         noteId,
                         tabAccountIdWIN,
-                        type = ListData.Type.MKY_NOTE
+                        listDataType = ListData.Type.MKY_NOTE
                     )) {
                     pagerFragmentViewModel.showSnackbarOrToast(R.string.reloaded)
                 }
@@ -213,7 +213,7 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
         }
     }
 
-    override fun reloadUserReaction(reactionId: String, tabAccountIdWIN: AccountIdWIN, viewModel: TimelineViewModel) {
+    fun reloadUserReaction(reactionId: String, tabAccountIdWIN: AccountIdWIN, viewModel: TimelineViewModel) {
         viewModelScope.launch {
             pagerFragmentViewModel.toolbarLoading {
                 val presenter = MkyFragmentReloadNotePresenter(logger, viewModelScope, viewModel)
@@ -222,7 +222,7 @@ class MisskeyFragmentViewModel : ViewModel(), MisskeyFragmentViewModelInterface,
                 if (presenter.reloadNoteAsync(
                         reactionId,
                         tabAccountIdWIN,
-                        type = ListData.Type.MKY_USER_REACTION
+                        listDataType = ListData.Type.MKY_USER_REACTION
                     )) {
                     pagerFragmentViewModel.showSnackbarOrToast(R.string.reloaded)
                 }

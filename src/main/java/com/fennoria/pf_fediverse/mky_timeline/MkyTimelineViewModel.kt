@@ -1037,12 +1037,12 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     private val searchProgressDialogPresenterDelegate =             lazy { MkySearchProgressDialogPresenter() }
     private val voteToPollPresenter2Delegate =                      lazy { MkyVoteToPollPresenter2(logger) }
 
-    fun getUserSubMenuPresenter() : MkyUserSubMenuPresenter {                  return userSubMenuPresenterDelegate.value }
-    internal fun getUserClickMenuPresenter() : MkyUserClickMenuPresenter {              return userClickMenuPresenterDelegate.value }
-    fun getUserLongClickMenuPresenter() : MkyUserLongClickMenuPresenter {      return userLongClickMenuPresenterDelegate.value }
-    internal fun getSearchAroundNotesDialogPresenter() : MkySearchAroundNotesDialogPresenter { return searchAroundNotesDialogPresenterDelegate.value }
-    internal fun getSearchProgressDialogPresenter() : MkySearchProgressDialogPresenter {    return searchProgressDialogPresenterDelegate.value }
-    fun getVoteToPollPresenter2() : MkyVoteToPollPresenter2 {          return voteToPollPresenter2Delegate.value }
+    @JvmName("getUserSubMenuPresenterFromDelegate") fun getUserSubMenuPresenter() : MkyUserSubMenuPresenter {                  return userSubMenuPresenterDelegate.value }
+    @JvmName("getUserClickMenuPresenterFromDelegate") internal fun getUserClickMenuPresenter() : MkyUserClickMenuPresenter {              return userClickMenuPresenterDelegate.value }
+    @JvmName("getUserLongClickMenuPresenterFromDelegate") fun getUserLongClickMenuPresenter() : MkyUserLongClickMenuPresenter {      return userLongClickMenuPresenterDelegate.value }
+    @JvmName("getSearchAroundNotesDialogPresenterFromDelegate") internal fun getSearchAroundNotesDialogPresenter() : MkySearchAroundNotesDialogPresenter { return searchAroundNotesDialogPresenterDelegate.value }
+    @JvmName("getSearchProgressDialogPresenterFromDelegate") internal fun getSearchProgressDialogPresenter() : MkySearchProgressDialogPresenter {    return searchProgressDialogPresenterDelegate.value }
+    @JvmName("getVoteToPollPresenter2FromDelegate") fun getVoteToPollPresenter2() : MkyVoteToPollPresenter2 {          return voteToPollPresenter2Delegate.value }
 
     /**
      * These must be assigned before their getters are called, otherwise an uninitialized property
@@ -1055,25 +1055,25 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     private lateinit var saveSearchToTabPresenterDelegate: Lazy<SaveSearchToTabPresenter2>
     private lateinit var userDelegateDelegate: Lazy<MkyUserDelegate>
 
-    internal fun getTabDataStore(): TabDataStore {
+    @JvmName("getTabDataStoreFromDelegate") internal fun getTabDataStore(): TabDataStore {
         return tabDataStoreDelegate.value
     }
-    fun getUrlSubMenuPresenter(): UrlSubMenuPresenter {
+    @JvmName("getUrlSubMenuPresenterFromDelegate") fun getUrlSubMenuPresenter(): UrlSubMenuPresenter {
         return urlSubMenuPresenterDelegate.value
     }
-    fun getSimpleMessageDialogPresenter(): SimpleMessageDialogPresenter {
+    @JvmName("getSimpleMessageDialogPresenterFromDelegate") fun getSimpleMessageDialogPresenter(): SimpleMessageDialogPresenter {
         return simpleMessageDialogPresenterDelegate.value
     }
-    fun getServerInfoPresenter(): ShowFediverseServerInfoPresenter2 {
+    @JvmName("getServerInfoPresenterFromDelegate") fun getServerInfoPresenter(): ShowFediverseServerInfoPresenter2 {
         return serverInfoPresenterDelegate.value
     }
-    fun getSaveSearchToTabPresenter(): SaveSearchToTabPresenter2 {
+    @JvmName("getSaveSearchToTabPresenterFromDelegate") fun getSaveSearchToTabPresenter(): SaveSearchToTabPresenter2 {
         return saveSearchToTabPresenterDelegate.value
     }
-    fun getSearchDelegate(): MkySearchDelegate {
+    @JvmName("getSearchDelegateFromDelegate") fun getSearchDelegate(): MkySearchDelegate {
         return searchDelegateDelegate.value
     }
-    fun getUserDelegate(): MkyUserDelegate {
+    @JvmName("getUserDelegateFromDelegate") fun getUserDelegate(): MkyUserDelegate {
         return userDelegateDelegate.value
     }
 

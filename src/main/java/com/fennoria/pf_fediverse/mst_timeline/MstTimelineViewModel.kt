@@ -1179,6 +1179,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         _paneInfo = paneInfo
     }
 
+    @JvmName("updateMInstanceInfo")
     fun setMInstanceInfo(instance: Instance?) {
         mInstanceInfo = instance
     }

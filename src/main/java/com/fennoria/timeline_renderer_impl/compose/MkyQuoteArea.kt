@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.fennoria.android_main.ui.getScreenNameColor
+import com.fennoria.core_compose.screenNameTextColor
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core.config.TPConfig2
@@ -106,7 +106,7 @@ private fun MkyNameRowArea(
                 if (screenNameWithHost.isNotEmpty()) {
                     withStyle(
                         style = SpanStyle(
-                            color = getScreenNameColor(theme),
+                            color = screenNameTextColor(theme),
                             fontSize = 11.sp * composeFontScale,
                             fontFamily = TPComposeFontProvider.myFontFamily,
                             baselineShift = BaselineShift(0.1f),

@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mky_timeline.CheckReadRenoteResult
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListenerDummyImpl
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Note
-import iw.MkyUserId
+import misskey4j.entity.User
 import kotlinx.datetime.Clock
 
 /**
@@ -28,15 +28,14 @@ fun MisskeyTimelineActionSettingsPreviewContent(theme: Theme, showReactionButton
             MkyTimelineViewModel.UiState(
                 uiConfig = ComposeUIConfig(
                     theme = theme,
-                    showMkyReactionButton = showReactionButton,
+                    showMisskeyActionButtons = showReactionButton,
                 ),
             )
         )
     }
     // host is left null so the sample user is shown as a user with no remote host.
-    val previewUser = MkyUserId().also {
+    val previewUser = User().also {
         it.id = "preview-user-id"
-        it.type = "user"
         it.name = "Misskey User"
         it.avatarUrl = "https://files.example/avatars/preview-user.jpg"
         it.host = null
@@ -49,11 +48,11 @@ fun MisskeyTimelineActionSettingsPreviewContent(theme: Theme, showReactionButton
         // The timestamp is taken at each composition, so the relative time in the preview always
         // reads as just now.
         it.createdAt = Clock.System.now().toString()
-        it.replyCount = 3
+        it.repliesCount = 3
         it.renoteCount = 5
         it.visibility = "public"
-        it.isLocal = false
-        it.emojis = emptyMap()
+        it.localOnly = false
+        it.emojis = emptyList()
     }
     // The preview uses the home-timeline pane, a fixed instance name, the default account and a
     // dummy listener, so taps in the preview reach no real account.

@@ -70,6 +70,7 @@ import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import org.jetbrains.compose.resources.stringResource
 import kotlin.time.Instant
+import kotlinx.datetime.toStdlibInstant
 
 @Composable
 fun MkyQuoteArea(
@@ -129,12 +130,12 @@ fun MkyQuoteArea(
 
                 // アイコン、表示名、@スクリーン名、タイムスタンプ、などの行
                 run {
-                    val user = mkyNote.d()
-                    val userColor = ColorLabel.getUserColor(instanceName, user.f())
-                    val createdAt = mkyNote.createdAtAsInstant
+                    val user = mkyNote.user
+                    val userColor = ColorLabel.getUserColor(instanceName, user.id)
+                    val createdAt = mkyNote.createdAtAsInstant?.toStdlibInstant()
                     // A user color label overrides the theme title color when one is set for this
                     // user on this instance.
-                    val titleColor = userColor.or(theme.getTitleTextColor())
+                    val titleColor = userColor.or(theme.titleTextColor)
                     MkyNameRowAreaForQuoteArea(
                             user,
                             createdAt,
@@ -152,9 +153,9 @@ fun MkyQuoteArea(
                     // With the footer the full body color is used, otherwise the read color, so a
                     // bare quote looks dimmer.
                     val bodyTextColor = if (includeFooterArea) {
-                        theme.getBodyTextColor().value
+                        theme.bodyTextColor.value
                     } else {
-                        theme.getReadTextColor().value
+                        theme.readTextColor.value
                     }
                     // 絵文字画像の読み込み状態 (変化したらサイズを保存する)
                     val emojiState = remember { mutableIntStateOf(0) }
@@ -186,7 +187,7 @@ fun MkyQuoteArea(
                         TextStyle(
                             color = Color(bodyTextColor),
                             fontSize = 11.sp * scale,
-                            fontFamily = TPComposeFontProvider.getMyFontFamily(),
+                            fontFamily = TPComposeFontProvider.myFontFamily,
                         ),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = maxLines,
@@ -194,8 +195,7 @@ fun MkyQuoteArea(
                             hasOverflow = it.hasVisualOverflow
                         },
                         onClick = { offset, _, _ ->
-                            dispatchAction(
-                                text,
+                            text.dispatchAction(
                                 offset,
                                 { onMentionClick(it) },
                                 { onCustomTagClick(it) },
@@ -204,8 +204,7 @@ fun MkyQuoteArea(
                             )
                         },
                         onLongClick = { offset, _, _ ->
-                            dispatchAction(
-                                text,
+                            text.dispatchAction(
                                 offset,
                                 {
                                     haptic.performLongPressHaptic()
@@ -235,7 +234,7 @@ fun MkyQuoteArea(
                 // no longer overflows and the button disappears.
                 if (hasOverflow) {
                     ScreenButton(
-                        theme.getMoreButtonBgColor(),
+                        theme.moreButtonBgColor,
                         { maxLines = Int.MAX_VALUE },
                         stringResource(Res.string.more),
                         scale
@@ -272,7 +271,7 @@ private fun RenderQuoteMedia(
 @Composable
 private fun MkyNameRowAreaForQuoteArea(
     user: User,
-    createdAt: Instant,
+    createdAt: Instant?,
     scale: Float,
     config: ComposeUIConfig,
     theme: Theme,
@@ -283,7 +282,7 @@ private fun MkyNameRowAreaForQuoteArea(
     // アイコン、表示名、@スクリーン名、タイムスタンプ、などの行
     val emojiState = remember { mutableIntStateOf(0) }
     val name = user.getDisplayName()
-    val dateColor = theme.getDateTextColor()
+    val dateColor = theme.dateTextColor
 
     val emojis = user.getEmojisOrEmpty()
     // The whole name line, emoji and screen name together, is rebuilt only when one of these keys
@@ -314,7 +313,7 @@ private fun MkyNameRowAreaForQuoteArea(
             if (screenName.isNotEmpty()) {
 
                 val hatFontSize: TextUnit = 11.sp
-                val myFontFamily = TPComposeFontProvider.getMyFontFamily()
+                val myFontFamily = TPComposeFontProvider.myFontFamily
                 val textColor = theme.dateTextComposeColor()
                 builder.withStyle(
                     style = SpanStyle(
@@ -339,10 +338,10 @@ private fun MkyNameRowAreaForQuoteArea(
         annotatedString,
         inlineContentMap,
         createdAt,
-        scale = scale,
+        fontScale = scale,
         boldName = config.boldName,
         theme = theme,
-        titleColor = titleColor,
+        color = titleColor,
     )
 }
 
@@ -356,14 +355,14 @@ private fun expandDisplayText(
     emojiState: MutableState<Int>,
     tpMKyOnMKy: Boolean,
 ): AnnotatedString {
-    // An empty e counts the same as null here, so a note with an empty e still shows d. The result
+    // An empty cw counts the same as null here, so a note with an empty cw still shows its text. The result
     // can still be null when both are null; the emoji step below falls back to an empty string,
     // while the converter receives the nullable value as is.
     val displayText =
-        if (mkyNote.e.isNullOrEmpty()) {
-            mkyNote.d
+        if (mkyNote.cw.isNullOrEmpty()) {
+            mkyNote.text
         } else {
-            mkyNote.e
+            mkyNote.cw
         }
 
     val tpEmojiList = MkyUtil.convertToTPEmojis(
@@ -395,8 +394,8 @@ private fun LegacyMkyQuoteAreaPreview() {
         val instanceName = InstanceName("fedibird.com")
         // 基本サンプル
         MkyQuoteArea(Note().apply {
-            this.a = "1"
-            this.d = "MkyQuoteArea"
+            this.id = "1"
+            this.text = "MkyQuoteArea"
         }, false,
             customEmojiMap = emptyMap(),
             muteType = muteType,
@@ -407,8 +406,8 @@ private fun LegacyMkyQuoteAreaPreview() {
 
         // 書式付き本文のサンプル
         MkyQuoteArea(Note().apply {
-            this.a = "1"
-            this.d = "投稿の本文 **太字** URL https://www.bbc.com/\n\n" +
+            this.id = "1"
+            this.text = "投稿の本文 **太字** URL https://www.bbc.com/\n\n" +
                     "> 引用 _underline_\n\n" +
                     "`コード` ***big*** [リンク](https://www.bbc.com/)"
         }, includeFooterArea = false,
@@ -421,8 +420,8 @@ private fun LegacyMkyQuoteAreaPreview() {
 
         // ブロックあり
         MkyQuoteArea(Note().apply {
-            this.a = "1"
-            this.d = "MkyQuoteArea"
+            this.id = "1"
+            this.text = "MkyQuoteArea"
         }, false,
             customEmojiMap = emptyMap(),
             muteType = muteType,
@@ -433,8 +432,8 @@ private fun LegacyMkyQuoteAreaPreview() {
 
         // ミュートあり
         MkyQuoteArea(Note().apply {
-            this.a = "1"
-            this.d = "MkyQuoteArea"
+            this.id = "1"
+            this.text = "MkyQuoteArea"
         }, false,
             customEmojiMap = emptyMap(),
             muteType = MuteCheckResult.User,

@@ -28,7 +28,7 @@ class MkyFragmentReloadNotePresenter(
 
     private val pagerFragmentViewModel = viewModel.pagerFragmentViewModel
 
-    private suspend fun reloadNoteAsync(
+    suspend fun reloadNoteAsync(
         reloadTargetId: String,
         tabAccountIdWIN: AccountIdWIN,
         listDataType: ListData.Type,
@@ -36,20 +36,20 @@ class MkyFragmentReloadNotePresenter(
         // 通信してデータ更新
 
         val updatedNoteOut = Ref.ObjectRef<misskey4j.entity.Note?>()
-        val updatedFavoriteOut = Ref.ObjectRef<cw.a_2?>()
-        val updatedUserReactionOut = Ref.ObjectRef<ew.c_2?>()
+        val updatedFavoriteOut = Ref.ObjectRef<misskey4j.api.response.i.IFavoritesResponse?>()
+        val updatedUserReactionOut = Ref.ObjectRef<misskey4j.api.response.notes.UsersReactionsResponse?>()
 
         // このOKで更新したデータをUI更新に利用する
         val updateDataOk = MkyCoroutineRunner(logger).runWithMisskeyInstance(tabAccountIdWIN, false) {
             when (listDataType) {
                 ListData.Type.MKY_NOTE -> {
-                    val params = vv.n_2()
-                    params.b = reloadTargetId
-                    val result = it.p().q(params)
+                    val params = misskey4j.api.request.notes.NotesShowRequest()
+                    params.noteId = reloadTargetId
+                    val result = it.notes().show(params)
                     val jsonMap = HashMap<String, String>()
-                    jsonMap[reloadTargetId] = result.b
+                    jsonMap[reloadTargetId] = result.json
                     pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(jsonMap, RowType.MKY_NOTE)
-                    updatedNoteOut.element = result.a
+                    updatedNoteOut.element = result.get()
                     return@runWithMisskeyInstance true
                 }
                 ListData.Type.MKY_FAVORITE -> {
@@ -58,49 +58,47 @@ class MkyFragmentReloadNotePresenter(
                     // result should be the target itself.
                     val sinceId = MisskeyIdConverter(logger).makePreviousMisskeyId(reloadTargetId)
                     logger.dd { "reloadTargetId[$reloadTargetId], sinceId[$sinceId]" }
-                    val params = sv.a_2()
-                    params.c = sinceId
-                    params.b = 1
-                    val result = it.q().l(params)
+                    val params = misskey4j.api.request.notes.IFavoritesRequest()
+                    params.sinceId = sinceId
+                    params.limit = 1
+                    val result = it.accounts().iFavorites(params)
                     // An empty page means the entry no longer exists; returning false skips the UI
                     // update entirely.
-                    if (result.a.isEmpty()) {
+                    if (result.get().isEmpty()) {
                         logger.ww("result: not found")
                         return@runWithMisskeyInstance false
                     }
-                    updatedFavoriteOut.element = result.a[0]
-                    updatedNoteOut.element = result.a[0].b()
+                    updatedFavoriteOut.element = result.get()[0]
+                    updatedNoteOut.element = result.get()[0].note
                     val jsonMap = HashMap<String, String>()
                     // The saved row is keyed by the id of the returned favorite, not by
                     // reloadTargetId, so the database replaces the entry the server actually
                     // returned.
-                    jsonMap[result.a[0].a()] = result.b
-                    logger.dd { "result[${updatedFavoriteOut.element?.b()?.d}]" }
+                    jsonMap[result.get()[0].id] = result.json
+                    logger.dd { "result[${updatedFavoriteOut.element?.note?.text}]" }
                     pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(jsonMap, RowType.MKY_FAVORITE)
                     return@runWithMisskeyInstance true
                 }
                 ListData.Type.MKY_USER_REACTION -> {
                     val sinceId = MisskeyIdConverter(logger).makePreviousMisskeyId(reloadTargetId)
                     logger.dd { "reloadTargetId[$reloadTargetId], sinceId[$sinceId]" }
-                    val params = zv.c_2()
+                    val params = misskey4j.api.request.notes.UserReactionsRequest()
                     // Reactions are listed for the tab's own account, so the account id limits the
                     // query to that user's reactions.
-                    params.e = tabAccountIdWIN.accountId.rawValue
-                    params.c = sinceId
-                    params.b = 1
+                    params.userId = tabAccountIdWIN.accountId.rawValue
+                    params.sinceId = sinceId
+                    params.limit = 1
 
-                    val result = it.a().p(params)
-                    if (result.a.isEmpty()) {
+                    val result = it.users().fetchReactions(params)
+                    if (result.get().isEmpty()) {
                         logger.ww("result: not found")
                         return@runWithMisskeyInstance false
                     }
-                    updatedUserReactionOut.element = result.a[0]
-                    updatedNoteOut.element = result.a[0].e
+                    updatedUserReactionOut.element = result.get()[0]
+                    updatedNoteOut.element = result.get()[0].note
                     val jsonMap = HashMap<String, String>()
-                    // The returned reaction's id is required here; a null id throws inside the
-                    // runner instead of saving under a null key.
-                    jsonMap[result.a[0].a!!] = result.b
-                    logger.dd { "result[${updatedUserReactionOut.element?.e?.d}]" }
+                    jsonMap[result.get()[0].id] = result.json
+                    logger.dd { "result[${updatedUserReactionOut.element?.note?.text}]" }
                     pagerFragmentViewModel.saveToDatabaseForReplaceActionWithRowType(
                         jsonMap,
                         RowType.MKY_USER_REACTION
@@ -147,7 +145,7 @@ class MkyFragmentReloadNotePresenter(
                 viewModel.stopAnimationSomeSeconds()
 
                 // 更新したアイテムを再描画する
-                viewModel.notifyListDataChangedWithComplementaryRendering(mutableListOf(replaceTarget))
+                viewModel.notifyListDataChangedWithComplementaryRendering(arrayListOf(replaceTarget))
 
                 // 絵文字アニメーション
                 viewModel.startEmojiAnimation()
@@ -214,7 +212,7 @@ class MkyFragmentReloadNotePresenter(
         }
 
         private fun createUserReactionListData(
-            updatedUserReactionOut: Ref.ObjectRef<ew.c_2?>,
+            updatedUserReactionOut: Ref.ObjectRef<misskey4j.api.response.notes.UsersReactionsResponse?>,
             it: ListData
         ) = MkyUserReactionListData(updatedUserReactionOut.element!!)
 

@@ -38,7 +38,7 @@ class MkyListMemberPresenter(
 
     private fun showListSelectAndAddListMemberMenu(target: User, lastLoadedList: List<misskey4j.entity.List>?, ownedListIdArray: Array<String>) {
         val activity = f.activity ?: return
-        logger.dd { "lists[${lastLoadedList!!.size}], user[${target.screenNameWithHost}][${target.f()}], owned ids[${ownedListIdArray.size}]" }
+        logger.dd { "lists[${lastLoadedList!!.size}], user[${target.screenNameWithHost}][${target.id}], owned ids[${ownedListIdArray.size}]" }
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
         // Header row with an empty click handler; it only shows the prompt text.
         builder.addMenu(MenuIcon(TPIcons.property.icon), R.string.select_list_to_add_the_member) {
@@ -49,7 +49,7 @@ class MkyListMemberPresenter(
         for (listInfo in lastLoadedList!!) {
             // A list with a null id gets an empty string, so it never matches an owned id and
             // selecting it takes the add path.
-            val listId = listInfo.a ?: ""
+            val listId = listInfo.id ?: ""
             val imageProvider = MenuIcon(
                 if (isAlreadyOwnedUser(ownedListIdArray, listId)) {
                     TPIcons.checkIcon
@@ -58,13 +58,13 @@ class MkyListMemberPresenter(
                 },
                 TPColor.ICON_DEFAULT_COLOR
             )
-            builder.addMenu(imageProvider, listInfo.c ?: "") {
+            builder.addMenu(imageProvider, listInfo.name ?: "") {
                 // The owned ids are captured when the menu is built, so a checked entry asks for
                 // removal confirmation and an unchecked one adds straight away.
                 if (isAlreadyOwnedUser(ownedListIdArray, listId)) {
                     showRemoveListMemberConfirmDialog(listInfo, target)
                 } else {
-                    f.coroutineTarget.launch { addListMemberAsync(listId, target.f()) }
+                    f.coroutineTarget.launch { addListMemberAsync(listId, target.id) }
                 }
             }
         }
@@ -85,9 +85,9 @@ class MkyListMemberPresenter(
     private fun showRemoveListMemberConfirmDialog(listInfo: misskey4j.entity.List, target: User) {
         val activity = f.activity ?: return
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
-        builder.setMessage(f.getString(R.string.remove_from_list_confirm, target.screenNameWithHost, listInfo.c ?: ""))
+        builder.setMessage(f.getString(R.string.remove_from_list_confirm, target.screenNameWithHost, listInfo.name ?: ""))
         builder.setPositiveButton(R.string.common_yes) {
-            f.coroutineTarget.launch { removeListMemberAsync(listInfo.a ?: "", target.f()) }
+            f.coroutineTarget.launch { removeListMemberAsync(listInfo.id ?: "", target.id) }
         }
         builder.setNegativeButton(R.string.common_cancel, null)
         FragmentUtil.createDialogWithAccountColorAndIcon(
@@ -132,8 +132,8 @@ class MkyListMemberPresenter(
                 mListInfo.clearLastMembershipsLoadedTimeIfExpired()
 
                 // 既存リストメンバーシップを取得し、フィルタ
-                val membershipList = mListInfo.lastLoadedList.orEmpty().filter { it.d?.contains(target.f()) == true }
-                mListInfo.setLastLoadedMembershipsOf(target.f(), membershipList.mapNotNull { it.a }.toTypedArray())
+                val membershipList = mListInfo.lastLoadedList.orEmpty().filter { it.userIds?.contains(target.id) == true }
+                mListInfo.setLastLoadedMembershipsOf(target.id, membershipList.mapNotNull { it.id }.toTypedArray())
             } finally {
                 progressDialogSupport.close()
             }
@@ -143,7 +143,7 @@ class MkyListMemberPresenter(
             showListSelectAndAddListMemberMenu(
                 target,
                 mListInfo.lastLoadedList,
-                mListInfo.lastLoadedMembershipsOf[target.f()] ?: emptyArray()
+                mListInfo.lastLoadedMembershipsOf[target.id] ?: emptyArray()
             )
         }
     }
@@ -156,7 +156,7 @@ class MkyListMemberPresenter(
         val listInfo = MkyAddListMemberUseCase(f.pagerFragmentViewModel, listId, userId).startAsync() ?: return
 
         // リスト追加成功
-        logger.dd { "[${listInfo.c}]" }
+        logger.dd { "[${listInfo.name}]" }
         val context = f.safeGetContext() ?: return
         Toast.makeText(context, R.string.list_member_added, Toast.LENGTH_SHORT).show()
 
@@ -184,8 +184,8 @@ class MkyListMemberPresenter(
                     }
                     // Removes the user from the list that this pane shows, not from a list the
                     // user picks.
-                    val listId = f.paneInfo.param.listIdAsString
-                    f.coroutineTarget.launch { removeListMemberAsync(listId, t.f()) }
+                    val listId = f.paneInfo.param.listIdAsString ?: return@setPositiveButton
+                    f.coroutineTarget.launch { removeListMemberAsync(listId, t.id) }
                 }
                 builder.setNegativeButton(R.string.common_cancel, null)
 
