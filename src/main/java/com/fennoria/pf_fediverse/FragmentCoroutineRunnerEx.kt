@@ -11,7 +11,7 @@ import torvanix.MastodonClient
  * Runs mastodonLogic inside runWithInstance, so the client is built for this runner's accountIdWIN
  * at run time, not when the call is set up. The result of mastodonLogic is returned unchanged.
  */
-suspend fun <T> FragmentCoroutineRunner.runWithMastodonInstance(baseMessage: String, mastodonLogic: suspend (MastodonClient) -> T): T? {
+suspend fun <T> FragmentCoroutineRunner.runWithMastodonInstance(baseMessage: String?, mastodonLogic: suspend (MastodonClient) -> T): T? {
     logger.d { MyLog.callerMethodName + ": start" }
     return runWithInstance(baseMessage) {
         val accountIdWIN = this@runWithMastodonInstance.accountIdWIN

@@ -166,6 +166,7 @@ class MainActivityViewModelImpl(
     val favoriteDataRemoved = LiveEvent<String>()
     val clipDataRemoved = LiveEvent<Pair<String, String>>()
     val pinnedNoteUpdated = UnitLiveEvent()
+    val listUpdated = UnitLiveEvent()
     val setupSideMenuEvent = UnitLiveEvent()
     val sideMenuSupportAreaUpdated = UnitLiveEvent()
     val bottomToolbarButtonClicked = SingleLiveEvent<BottomToolbarFunction>()

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.fragment.compose.content
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -32,8 +33,8 @@ fun loadArgs(viewModel: MstListEditDialogViewModel, bundle: Bundle?) {
     val accountInstanceName = bundle?.getString("account_instance_name").orEmpty()
     val accountIdWIN = AccountIdWIN.of(accountIdInDb, accountInstanceName)
     viewModel.loadArgs(
-        accountIdWIN = accountIdWIN,
-        listId = bundle?.getString("editListId"),
+        win = accountIdWIN,
+        mEditListId = bundle?.getString("editListId"),
     )
 }
 
@@ -175,7 +176,7 @@ class MstListEditDialogFragment : AppCompatDialogFragment() {
         // Arguments are loaded into the view model before the Compose content reads it.
         loadArgs(viewModel, arguments)
 
-        return composeView {
+        return content {
             composeDialogContent()
         }
     }
@@ -190,7 +191,7 @@ class MstListEditDialogFragment : AppCompatDialogFragment() {
     @Composable
     private fun composeScreen() {
         MstListEditDialogScreen(
-            viewModel = viewModel,
+            model = viewModel,
         )
     }
 

@@ -118,7 +118,7 @@ class MstProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
                     logger.dd { "ブロックされているのでDM送信は無視する" }
                     Toast.makeText(activity, R.string.cannot_send_dm, Toast.LENGTH_SHORT).show()
                 } else {
-                    val intent = activityProvider.createMastodonPublishActivityIntent(activity, tabAccountIdWIN)
+                    val intent = activityProvider.createMastodonPublishActivityIntent(requireActivity(), tabAccountIdWIN)
                     // Without a loaded profile the composer still opens, just with no prefilled
                     // recipient or Direct visibility.
                     viewModel.uiState.value.profile?.let {
@@ -134,7 +134,7 @@ class MstProfileFragment2 : LazyColumnPagerFragment(), ProfileFragmentInterface 
 
             override fun onClickSendMention(userWrap: UserWrap) {
                 logger.ii("▼@ツイートを送信する")
-                val intent = activityProvider.createMastodonPublishActivityIntent(activity, tabAccountIdWIN)
+                val intent = activityProvider.createMastodonPublishActivityIntent(requireActivity(), tabAccountIdWIN)
                 // Same as the DM case but with default visibility. If the profile is missing, the
                 // composer opens empty.
                 viewModel.uiState.value.profile?.let {

@@ -25,28 +25,28 @@ internal suspend fun MstTimelineViewModel.onClickPagerWithScrollPos(pagerListDat
             MastodonDMThreadListFetcher2(this).fetchAsync(
                     pager = pagerListData.pager.copy(
                             range = pagerListData.pager.range.copy(
-                                    count = TPConfig2.tweetGetCount
+                                    limit = TPConfig2.tweetGetCount
                             )
                     ),
-                    scrollPosType = scrollPosType,
-                    currentData = uiState.value.items
+                    type = scrollPosType,
+                    oldListItems = uiState.value.items
             )
         }
         PaneType.MST_NOTIFICATIONS -> {
             // Notifications keep the pager's range unchanged, so its count is not overridden here.
             MastodonNotificationFetcher(this).fetchAsync(
                     pager = pagerListData.pager,
-                    scrollPosType = scrollPosType,
-                    currentData = uiState.value.items
+                    direction = scrollPosType,
+                    list = uiState.value.items
             )
         }
         PaneType.MST_SEARCH_USER -> {
-            // A pager on a user search re-runs the search with the current text; isTypeAhead is
+            // A pager on a user search re-runs the search with the current text; first is
             // false because this is an explicit load, not typing.
             searchDelegate.searchUser(
-                    query = searchText.value,
-                    listData = pagerListData,
-                    isTypeAhead = false
+                    text = searchText.value,
+                    currentPager = pagerListData,
+                    first = false
             )
         }
         PaneType.MST_SEARCH -> {
@@ -73,11 +73,11 @@ internal suspend fun MstTimelineViewModel.onClickPagerWithScrollPos(pagerListDat
             MastodonFetcher2(this, pagerFragmentViewModel.paneInfo).fetchAsync(
                     pager = pagerListData.pager.copy(
                             range = pagerListData.pager.range.copy(
-                                    count = TPConfig2.tweetGetCount
+                                    limit = TPConfig2.tweetGetCount
                             )
                     ),
-                    scrollPosType = scrollPosType,
-                    currentData = uiState.value.items
+                    type = scrollPosType,
+                    oldListItems = uiState.value.items
             )
         }
     }

@@ -17,15 +17,15 @@ import torvanix.api.entity.Account
 import kotlin.time.Clock
 
 /**
- * Builds a single static Mastodon post to preview action-button settings with the given theme,
- * compact mode and font size.
+ * Builds a single static Mastodon post to preview action-button settings with the given theme
+ * and action-button setting.
  */
 @Suppress("DEPRECATION")
 @Composable
-fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, isCompactMode: Boolean, timelineFontSizeSp: Float) {
+fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, showActionButtons: Boolean, timelineFontSizeSp: Float) {
     // The same timestamp string serves as both the account creation time and the post time, so the
     // preview post never looks newer than its author.
-    val now = Clock.now().toString()
+    val now = Clock.System.now().toString()
 
     // テストデータを作る
     val account = Account(
@@ -66,7 +66,7 @@ fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, isCompactMode: Bo
         isMuted = false,
         isSensitive = false,
         spoilerText = "",
-        visibilityStr = torvanix.api.entity.Status.Visibility.Public.value,
+        visibilityValue = torvanix.api.entity.Status.Visibility.Public.value,
         mediaAttachments = emptyList(),
         mentions = emptyList(),
         tags = emptyList(),
@@ -77,30 +77,29 @@ fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, isCompactMode: Bo
         poll = null,
     )
 
-    // 表示モードやフォントサイズが変わったときに作り直す
-    val vm: MstTimelineViewModel.UiState by remember(isCompactMode, timelineFontSizeSp) {
-        // The remember keys are isCompactMode and timelineFontSizeSp only; theme is not a key, so
-        // a theme change alone keeps the previously built UiState.
+    // 表示設定が変わったときに作り直す
+    val vm: MstTimelineViewModel.UiState by remember(showActionButtons, timelineFontSizeSp) {
+        // The remember keys are showActionButtons and timelineFontSizeSp only; theme is not a key,
+        // so a theme change alone keeps the previously built UiState.
         mutableStateOf(
             MstTimelineViewModel.UiState(
-                composePreference = ComposeUIConfig(
-                    isCompactMode = isCompactMode,
+                uiConfig = ComposeUIConfig(
+                    showMastodonActionButtons = showActionButtons,
                     theme = theme,
                 )
             )
         )
     }
-    // The menu button is hidden and a dummy listener is passed, so taps in the preview cause no
-    // real action.
+    // A dummy listener is passed, so taps in the preview cause no real action.
     MstPostItem(
         instanceCompatChecker = MstInstanceCompatChecker(MyLogger("")),
-        post = post,
-        vm = vm,
-        showPostMenuImageButton = false,
-        postId = 0,
-        postAccountId = AccountId.DEFAULT,
-        postInstanceName = InstanceName("mastodon.social"),
-        isBadgeSelected = false,
+        status = post,
+        uiState = vm,
+        isHighlighted = false,
+        index = 0,
+        myAccountId = AccountId.DEFAULT,
+        instanceName = InstanceName("mastodon.social"),
+        isQuotePostUserMuted = false,
         listener = MstTimelineScreenListenerDummyImpl(),
         readStatus = ListData.ReadStatus.Read,
     )

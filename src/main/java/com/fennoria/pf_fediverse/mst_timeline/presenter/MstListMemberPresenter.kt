@@ -45,7 +45,7 @@ class MstListMemberPresenter(
      * Read through the view model on every access, so each use sees the current list info, not one
      * captured when the presenter was built.
      */
-    private val mListInfo: ListInfoForMastodon get() = mastodonFragmentViewModel.getMastodonListInfo()
+    private val mListInfo: ListInfoForMastodon get() = mastodonFragmentViewModel.mastodonListInfo
 
     private fun cannotAddListMemberBecauseNotFollowingDialog(context: Context, account: Account) {
         val builder = createIconAlertDialogBuilderFromIconProvider(context)
@@ -63,7 +63,7 @@ class MstListMemberPresenter(
             FragmentCoroutineRunner(pagerFragmentViewModel).runWithMastodonInstance(
                 "Following..."
             ) { client ->
-                pagerFragmentViewModel.getLastMastodonRequestDelegate().withProfile("/m/follow", "follow") {
+                pagerFragmentViewModel.lastMastodonRequestDelegate.withProfile("/m/follow", "follow") {
                     client.accounts.postFollow(account.id).executeAndGetValue()
                 }
                 logger.dd {
@@ -324,7 +324,7 @@ class MstListMemberPresenter(
     }
 
     companion object {
-        private fun onListCreatedForAddMember(presenter: MstListMemberPresenter, id: String, title: String) {
+        private fun onListCreatedForAddMember(presenter: MstListMemberPresenter, id: String?, title: String?) {
             presenter.mastodonFragmentViewModel.onMastodonListCreatedForAddMember(
                 id,
                 title,
@@ -348,7 +348,7 @@ class MstListMemberPresenter(
             if (presenter.fragment.pagerFragmentViewModel.showToastIfCurrentJobRunning()) return
             // Removes the account from the list shown in this pane, unlike the menu path, which
             // removes it from the list the user picked.
-            val listId: Long = presenter.fragment.getPaneInfo().param.listIdAsLong
+            val listId: Long = presenter.fragment.paneInfo.param.listIdAsLong
             presenter.fragment.coroutineTarget.launch {
                 presenter.removeListMemberAsync(
                     listId,
@@ -367,7 +367,7 @@ class MstListMemberPresenter(
             }
             // Set after the dialog is shown; since show only opens the dialog, the id is stored
             // before any creation callback can run.
-            presenter.mListInfo.setUserIdForAddList(account.id)
+            presenter.mListInfo.userIdForAddList = account.id
         }
 
         private fun formatRemovedListMessage(removedList: MstList): String = "removed, list[${removedList}]"

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPIcons
-import com.fennoria.domain_fediverse.FediverseDBCache
+import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.icon_api.IconAlertDialog
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_core.PagerFragmentImpl
@@ -136,7 +136,7 @@ class ShowMstEmojiReactionMenuPresenter(private val f: PagerFragmentImpl, privat
         intent.putExtra("one_emoji_reaction_select_mode", true)
         // The status is cached by id so the picker result can find it again after the activity
         // returns.
-        FediverseDBCache.sMstStatusCache.f(status.id, status) // 退避
+        FediverseDBCache2.sMstStatusCache.put(status.id, status) // 退避
 
         // 選択コールバック情報を保存
         val viewModel = f.mastodonFragmentViewModel as MastodonFragmentViewModel

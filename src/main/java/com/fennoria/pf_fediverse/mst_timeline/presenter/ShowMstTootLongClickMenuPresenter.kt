@@ -71,7 +71,7 @@ class ShowMstTootLongClickMenuPresenter(
         }
 
         // Mute and block are left out for the virtual Mastodon account.
-        if (!f.pagerFragmentViewModel.isMastodonVirtualAccount()) {
+        if (!f.pagerFragmentViewModel.isMastodonVirtualAccount) {
             // mute menu
             ab.addMenuByAction(MenuActionType.Mute) {
                 ShowMstMuteMenuPresenter(f).showMuteMenu(status)

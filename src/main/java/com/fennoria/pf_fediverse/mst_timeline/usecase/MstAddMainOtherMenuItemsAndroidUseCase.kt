@@ -40,7 +40,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
      * sees which server the function belongs to.
      */
     private fun openBrowserWithFedibirdConfirm(url: String, menuTitle: Int, fragment: PagerFragmentImpl) {
-        val activity = fragment.fennoRiaActivity
+        val activity = fragment.fennoRiaActivity ?: return
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
 
         val menuTitleTextOnly = activity.getString(menuTitle)
@@ -63,7 +63,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
      * the fragment's selectInstanceLauncher rather than as a return value here.
      */
     private fun selectInstanceToShowLocalTL(fragment: PagerFragmentImpl) {
-        val context = fragment.fennoRiaActivity
+        val context = fragment.fennoRiaActivity ?: return
         val intent = fragment.activityProvider.createLoginToMastodonActivityIntent(context).apply {
             putExtra("INSTANCE_SELECT_MODE", true)
         }
@@ -74,7 +74,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
         capabilities: Instance.FedibirdCapabilities,
         fragment: PagerFragmentImpl
     ) {
-        val activity = fragment.fennoRiaActivity
+        val activity = fragment.fennoRiaActivity ?: return
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
         val menuTitle = activity.getString(R.string.menu_fedibird_follow_subscribe_management)
         val title = SpannableStringBuilder().apply {
@@ -84,7 +84,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
         }
         builder.setTitle(title)
 
-        val color = FuncColor.getConfig()
+        val color = FuncColor.config
         val accountIdWIN = activity.viewModel.currentTabAccountIdWIN
         val instanceName = accountIdWIN.instanceName.rawValue
         builder.addMenu(MenuIcon(TPIcons.following.withColor(color)), R.string.menu_show_follow_follower) {
@@ -148,14 +148,14 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
 
     fun addMainOtherMenuItems(builder: IconAlertDialogBuilder, fragment: PagerFragmentImpl) {
         // The any-instance local timeline entry is offered only on the home screen.
-        if (fragment.mainActivityViewModel.isHome()) {
+        if (fragment.mainActivityViewModel.isHome) {
             builder.addMenu(MenuIcon(PaneInfoImpl(PaneType.MST_LOCAL_TIMELINE).iconId),
                 R.string.menu_show_local_tl_of_any_instance) {
                 selectInstanceToShowLocalTL(fragment)
             }
         }
 
-        val activity = fragment.fennoRiaActivity
+        val activity = fragment.fennoRiaActivity ?: return
         val paneType = fragment.paneInfo.type
         // The account is read once here; every menu action below captures this same account, even
         // if the tab changes before the item is tapped.
@@ -178,7 +178,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
         builder.addMenuByAction(MenuActionType.UserSearch) {
             // When the current pane is a search timeline its query is passed on to prefill the
             // user search; otherwise the search text is null.
-            val searchText = (activity.getCurrentFragmentAs(SearchTimelineFragmentInterface::class.java))?.searchText
+            val searchText = (activity.getCurrentFragmentAs(SearchTimelineFragmentInterface::class.java))?.getSearchText()
             val launcher = LaunchMstMainActivityPresenter(activity, accountIdWIN)
             launcher.showSearchUser(searchText)
         }
@@ -216,7 +216,7 @@ class MstAddMainOtherMenuItemsAndroidUseCase(private val logger: MyLogger) : Koi
                     MenuIcon(
                         TPImageUtil.getResizedDrawable(
                             activity,
-                            TPIcons.legacyEmojiReactionDrawableRes,
+                            TPIcons.emojiReactionDrawableRes,
                             IconSize.DEFAULT_DIP
                         )
                     ),

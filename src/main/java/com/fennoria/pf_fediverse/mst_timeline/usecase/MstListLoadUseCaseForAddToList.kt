@@ -15,16 +15,13 @@ class MstListLoadUseCaseForAddToList(
     /**
      * Loads the lists owned by the tab's account so that a user can be added to one of them.
      */
-    suspend fun loadAsync(): Pageable<MstList> {
-        return runWithMastodonInstance(
-            FragmentCoroutineRunner(pagerFragmentViewModel),
-            null
-        ) { client ->
+    suspend fun loadAsync(): Pageable<MstList>? {
+        return FragmentCoroutineRunner(pagerFragmentViewModel).runWithMastodonInstance(null) { client ->
             logger.dd { "request account id[${pagerFragmentViewModel.tabAccountIdWIN}]" }
             // The request is wrapped with the profile label "getUserListsOwnerships" so it is
             // tracked through lastMastodonRequestDelegate.
             pagerFragmentViewModel.lastMastodonRequestDelegate.withProfile(null, "getUserListsOwnerships", false) {
-                client.lists.lists.executeAndGetValue()
+                Pageable(client.lists.getLists().executeAndGetValue(), null)
             }
         }
     }

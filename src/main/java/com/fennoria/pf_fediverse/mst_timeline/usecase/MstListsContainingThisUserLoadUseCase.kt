@@ -27,7 +27,7 @@ class MstListsContainingThisUserLoadUseCase(
                 }
             // Only the ids of the lists in the first returned page are kept; an account in no
             // lists gives an empty array, not null.
-            listResponse.value.part.map { it.id }.toLongArray()
+            (listResponse ?: return@runWithMastodonInstance null).value.map { it.id }.toLongArray()
         }
     }
 }

@@ -13,7 +13,7 @@ class MstRemoveListMemberUseCase(
 ) {
     val logger = pagerFragmentViewModel.logger
 
-    suspend fun startAsync(): MstList {
+    suspend fun startAsync(): MstList? {
         logger.dd { "start" }
 
         val fragmentCoroutineRunner = FragmentCoroutineRunner(pagerFragmentViewModel)
