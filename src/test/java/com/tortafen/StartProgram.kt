@@ -1,13 +1,13 @@
 package com.tortafen
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,19 +18,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The README's start command (tools/start.sh): starts the application and the launcher activity that the
  * manifest names, as Android would, then writes a PNG of the screen and prints the texts that it shows.
- * com.tortafen.App is still out of the build (out-of-build.txt), so a plain Application stands in for it.
+ * The application is the manifest's com.tortafen.App, whose onCreate starts Koin with the app's modules.
  * Not one of the tests: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
 class StartProgram {
     @Test
     fun start() {
@@ -39,14 +37,9 @@ class StartProgram {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        if (runCatching { Class.forName("com.tortafen.App") }.isFailure) {
-            println("activity: ${intent.component!!.className} needs com.tortafen.App's start, which is not in the build yet")
-            return
-        }
-        val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
-            println("activity: ${intent.component!!.className} is not in the build yet (see out-of-build.txt)")
-            return
-        }.asSubclass(Activity::class.java)
+        // No browser with Custom Tabs is installed here, as on a device without Chrome.
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         println("activity: ${activity.javaClass.name}")
