@@ -56,7 +56,7 @@ internal class CollectPagerFragmentFlowsLauncher(private val fragment: PagerFrag
 
         scope.launch {
             fragment.apply {
-                pagerFragmentViewModel.toastResIdFlow.collect(ToastResIdCollector(fragment))
+                pagerFragmentViewModel.toastMessageById.collect(ToastResIdCollector(fragment))
             }
         }
     }

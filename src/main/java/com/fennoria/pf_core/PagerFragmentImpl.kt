@@ -201,11 +201,13 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
     private fun collectPagerFragmentFlows() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
+                CollectPagerFragmentFlowsLauncher(this@PagerFragmentImpl).launchCollectors(this)
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                CollectPagerFragmentFlowsLauncher(this@PagerFragmentImpl).launchErrorCollectors(this)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.fennoria.core.ui
 
 import android.graphics.drawable.Drawable
+import com.fennoria.ui_core.ui.EmojiImageGetterBase
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import java.lang.ref.WeakReference

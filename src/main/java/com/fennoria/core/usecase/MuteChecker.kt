@@ -1,6 +1,6 @@
 package com.fennoria.core.usecase
 
-import com.fennoria.core.AppCache
+import com.fennoria.core.SharedAppCache
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.MuteCheckResult
 import com.fennoria.domain.MuteConfig
@@ -62,7 +62,7 @@ object MuteChecker {
         val id = dm.id
 
         // ミュート判定キャッシュ (ミュートと判断されたものだけキャッシュ)
-        val cachedMuteType = AppCache.sMuteStatusIdCache[id]
+        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[id.toString()]
         // A cached hit is returned before the own-user check. That is fine only because results
         // for our own items are never cached.
         if (cachedMuteType != null) {
@@ -71,7 +71,7 @@ object MuteChecker {
         }
 
         // 自分のツイートは対象外
-        if (user != null && user.id == myUserId.value) {
+        if (user != null && user.id == myUserId.valueAsLong) {
             logger.d("do not mute cause it's my tweet")
             return MuteCheckResult.None
         }
@@ -89,14 +89,14 @@ object MuteChecker {
         if (muteType != MuteCheckResult.None) {
             // None is never stored, so an item that is not muted is checked again on every call,
             // and a later mute setting can still catch it.
-            AppCache.sMuteStatusIdCache.put(id, muteType)
+            SharedAppCache.sMuteStatusIdCache.put(id.toString(), muteType)
             logger.d("put mute cache[STATUS] [$id][$muteType]")
         }
         return muteType
     }
 
     fun isMuteRT(status: Status, myAccountId: AccountId, logger: MyLogger): MuteCheckResult {
-        val cachedMuteType = AppCache.sMuteStatusIdCache[status.id]
+        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[status.id.toString()]
         if (cachedMuteType != null) {
             logger.d("mute by cache[RT] [${status.id}]")
             return cachedMuteType
@@ -126,7 +126,7 @@ object MuteChecker {
 
         // ミュートの場合はキャッシュ入れる
         if (muteType != MuteCheckResult.None) {
-            AppCache.sMuteStatusIdCache.put(status.id, muteType)
+            SharedAppCache.sMuteStatusIdCache.put(status.id.toString(), muteType)
             logger.d("put mute cache[RT] [${status.id}]")
         }
         return muteType
@@ -142,14 +142,14 @@ object MuteChecker {
         val id = status.id
 
         // ミュート判定キャッシュ (ミュートと判断されたものだけキャッシュ)
-        val cachedMustType = AppCache.sMuteStatusIdCache[id]
+        val cachedMustType = SharedAppCache.sMuteStatusIdCache[id.toString()]
         if (cachedMustType != null) {
             logger.d("mute by cache[STATUS][$id][$cachedMustType]")
             return cachedMustType
         }
 
         // 自分のツイートは対象外
-        if (user != null && user.id == myUserId.value) {
+        if (user != null && user.id == myUserId.valueAsLong) {
             logger.d("do not mute cause it's my tweet")
             return MuteCheckResult.None
         }
@@ -167,7 +167,7 @@ object MuteChecker {
 
         // ミュートの場合はキャッシュ入れる
         if (muteType != MuteCheckResult.None) {
-            AppCache.sMuteStatusIdCache.put(id, muteType)
+            SharedAppCache.sMuteStatusIdCache.put(id.toString(), muteType)
             logger.d("put mute cache[STATUS] [$id][$muteType]")
         }
         return muteType

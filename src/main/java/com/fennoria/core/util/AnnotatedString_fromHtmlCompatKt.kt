@@ -4,19 +4,20 @@ package com.fennoria.core.util
 
 import java.util.regex.Pattern
 
-import k3.b_2
-import k3.s1_2
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
 
 /**
  * fromHtml の代替関数
  *
  * - <a> をセットしたリンク化対応
  */
-fun b_2.c_2.fromHtmlCompat(
+fun AnnotatedString.Companion.fromHtmlCompat(
     html: String,
-    linkInteractionListener: s1_2? = null,
-    appendText: b_2.b_3.(String) -> Unit = { e(it) },
-): b_2 {
+    linkInteractionListener: LinkInteractionListener? = null,
+    appendText: AnnotatedString.Builder.(String) -> Unit = { append(it) },
+): AnnotatedString {
     // Only <a> tags become links and <br> becomes a newline; other tags are kept as text.
     return htmlToAnnotatedStringCompat(html, linkInteractionListener, appendText)
 }
@@ -27,10 +28,10 @@ private const val HTML_A_TAG_END = "</a>"
 
 private fun htmlToAnnotatedStringCompat(
     html: String,
-    linkInteractionListener: s1_2?,
-    appendText: b_2.b_3.(String) -> Unit,
-): b_2 {
-    val builder = b_2.b_3(0)
+    linkInteractionListener: LinkInteractionListener?,
+    appendText: AnnotatedString.Builder.(String) -> Unit,
+): AnnotatedString {
+    val builder = AnnotatedString.Builder(0)
     var i = 0
     val length = html.length
     while (i < length) {
@@ -40,12 +41,12 @@ private fun htmlToAnnotatedStringCompat(
             html.startsWith("<br", i, ignoreCase = false) -> {
                 val endIndex = html.indexOf('>', i)
                 if (endIndex != -1) {
-                    builder.e("\n")
+                    builder.append("\n")
                     i = endIndex + 1
                 } else {
                     // Without a closing '>', the '<' is copied as a literal character and scanning
                     // continues from the next character.
-                    builder.c(html[i])
+                    builder.append(html[i])
                     i++
                 }
             }
@@ -67,27 +68,27 @@ private fun htmlToAnnotatedStringCompat(
                     // '<' is copied and scanning resumes just after it.
                     if (closeTagIndex != -1 && url != null) {
                         val text = html.substring(endIndex + 1, closeTagIndex)
-                        val annotation = k3.j_2.b_2(
+                        val annotation = LinkAnnotation.Url(
                             url = url,
                             linkInteractionListener = linkInteractionListener,
                         )
-                        val linkIndex = builder.j(annotation)
+                        val linkIndex = builder.pushLink(annotation)
                         // The finally block always closes the link annotation so that it cannot
                         // stay open if appendText throws.
                         try {
                             builder.appendText(text)
                         } finally {
-                            builder.i(linkIndex)
+                            builder.pop(linkIndex)
                         }
                         // The first "</a>" after the start tag ends the link, so nested anchors
                         // are not supported.
                         i = closeTagIndex + HTML_A_TAG_END.length
                     } else {
-                        builder.c(html[i])
+                        builder.append(html[i])
                         i++
                     }
                 } else {
-                    builder.c(html[i])
+                    builder.append(html[i])
                     i++
                 }
             }
@@ -95,12 +96,12 @@ private fun htmlToAnnotatedStringCompat(
             html.startsWith("</", i, ignoreCase = false) -> {
                 val endIndex = html.indexOf('>', i)
                 if (endIndex != -1) {
-                    // Closing tags other than </a> are appended literally through builder.e and
+                    // Closing tags other than </a> are appended literally through builder.append and
                     // are not passed to appendText.
-                    builder.e(html.substring(i, endIndex + 1))
+                    builder.append(html.substring(i, endIndex + 1))
                     i = endIndex + 1
                 } else {
-                    builder.c(html[i])
+                    builder.append(html[i])
                     i++
                 }
             }
@@ -113,7 +114,7 @@ private fun htmlToAnnotatedStringCompat(
                     appendText(builder, html.substring(i, endIndex + 1))
                     i = endIndex + 1
                 } else {
-                    builder.c(html[i])
+                    builder.append(html[i])
                     i++
                 }
             }
@@ -133,5 +134,5 @@ private fun htmlToAnnotatedStringCompat(
         }
     }
 
-    return builder.n()
+    return builder.toAnnotatedString()
 }
