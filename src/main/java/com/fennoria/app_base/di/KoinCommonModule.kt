@@ -80,6 +80,9 @@ object KoinCommonModule {
         single<com.fennoria.auth_api.AccountProvider> {
             com.fennoria.auth_impl.AccountProviderImpl()
         }
+        single<com.fennoria.auth_api.LoginEventNotifier> {
+            com.fennoria.auth_impl.LoginEventNotifierImpl()
+        }
         single<ConfigProvider> { ConfigProviderImpl() }
         // View models are factories so each screen receives a fresh instance instead of reusing
         // state from an earlier one.

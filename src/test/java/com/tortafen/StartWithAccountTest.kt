@@ -1,0 +1,93 @@
+package com.tortafen
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
+import androidx.startup.InitializationProvider
+import app.config.FlavorConstantsImpl
+import com.fennoria.FennoRia
+import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
+import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
+import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
+import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.runBlocking
+import com.fennoria.auth_impl.AccountProviderImpl
+import com.fennoria.domain.ServiceType
+import com.fennoria.ui_core.DeckFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import stubserver.FediverseServer
+import torvanix.MastodonClient
+import torvanix.api.Scope
+
+/** The program starts with an account that its Mastodon login stored (in a JVM of its own: Compose keeps the first Koin). */
+@RunWith(RobolectricTestRunner::class)
+class StartWithAccountTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun withAStoredAccountTheMainScreenShowsItsTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking {
+            val mstApp = MastodonClient.Builder(server.instanceName).build().apps
+                .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
+            MastodonOAuthProcessor.processOAuthCallback(
+                server.authorize(mstApp.clientId),
+                MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, mstApp.clientId, mstApp.clientSecret), ""),
+                MyLogger("test"),
+            )
+        }
+        // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        val controller = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+        // On a device an activity's context belongs to its display (the ad area reads its rotation); Robolectric
+        // attaches the activity to a plain context, so it is made an activity context here.
+        ReflectionHelpers.setField(controller.get().baseContext, "mContextType",
+            ReflectionHelpers.getStaticField<Int>(Class.forName("android.app.ContextImpl"), "CONTEXT_TYPE_ACTIVITY"))
+        val activity = controller.setup().windowFocusChanged(true).get()
+        // The start-up continues on the main thread after its background steps (database, tab records) return.
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.binding.drawerLayoutArea.pager.adapter != null) return@repeat
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // No onboarding: the account's deck (Mastodon's default home tabs) fills the pager, and the tab strip names its tabs.
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val account = AccountProviderImpl().mainAccountIdWIN
+        assertEquals(server.instanceName, account.instanceName.rawValue)
+        val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account, ServiceType.Mastodon).value.map { it.type }
+        assertEquals(deck, activity.viewModel.deckValue.map { it.type })
+        val pager = activity.binding.drawerLayoutArea.pager
+        assertEquals(deck.size, pager.adapter!!.count)
+        val title = pager.adapter!!.getPageTitle(pager.currentItem).toString().trim()
+        assertTrue(title.isNotEmpty())
+        assertTrue(texts(activity.binding.drawerLayoutArea.pagerTabStrip).map { it.trim() }.contains(title))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
