@@ -1,12 +1,20 @@
 package com.tortafen
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.browser.customtabs.CustomTabsService
 import com.fennoria.FennoRia
+import com.fennoria.login_fediverse.LoginToFediverseActivity
 import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +48,30 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         // With no account stored, the main screen starts the onboarding, its way to add an account.
-        assertEquals(TortaFenOnboardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val onboardingIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
+
+        // Past the intro pages, the onboarding's Mastodon button opens the Mastodon login, an activity that the manifest declares.
+        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(onboarding.window.decorView, "Skip")
+        click(onboarding.window.decorView, "Login to Mastodon")
+        val login = shadowOf(onboarding).nextStartedActivity
+        assertEquals(LoginToFediverseActivity::class.java.name, login.component!!.className)
+        assertNotNull(app.packageManager.resolveActivity(login, 0))
+        assertFalse(Robolectric.buildActivity(LoginToFediverseActivity::class.java, login).setup().get().isFinishing)
+    }
+
+    /** Clicks the Compose node that shows the given text, as a tap on it would. */
+    private fun click(view: View, text: String) {
+        val owners = generateSequence(listOf(view)) { views ->
+            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<RootForTest>()
+        val node = owners.flatMap { owner ->
+            generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+        }.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val clickable = generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
