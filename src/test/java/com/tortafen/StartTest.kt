@@ -61,17 +61,17 @@ class StartTest {
         assertNotNull(app.packageManager.resolveActivity(login, 0))
         assertFalse(Robolectric.buildActivity(LoginToFediverseActivity::class.java, login).setup().get().isFinishing)
     }
+}
 
-    /** Clicks the Compose node that shows the given text, as a tap on it would. */
-    private fun click(view: View, text: String) {
-        val owners = generateSequence(listOf(view)) { views ->
-            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
-        }.flatten().filterIsInstance<RootForTest>()
-        val node = owners.flatMap { owner ->
-            generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-        }.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        val clickable = generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+/** Clicks the Compose node that shows the given text, as a tap on it would. */
+internal fun click(view: View, text: String) {
+    val owners = generateSequence(listOf(view)) { views ->
+        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+    }.flatten().filterIsInstance<RootForTest>()
+    val node = owners.flatMap { owner ->
+        generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+    }.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    val clickable = generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -45,32 +45,7 @@ class StartWithAccountTest {
 
     @Test
     fun withAStoredAccountTheMainScreenShowsItsTabs() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            val mstApp = MastodonClient.Builder(server.instanceName).build().apps
-                .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-            MastodonOAuthProcessor.processOAuthCallback(
-                server.authorize(mstApp.clientId),
-                MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, mstApp.clientId, mstApp.clientSecret), ""),
-                MyLogger("test"),
-            )
-        }
-        // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        val controller = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-        // On a device an activity's context belongs to its display (the ad area reads its rotation); Robolectric
-        // attaches the activity to a plain context, so it is made an activity context here.
-        ReflectionHelpers.setField(controller.get().baseContext, "mContextType",
-            ReflectionHelpers.getStaticField<Int>(Class.forName("android.app.ContextImpl"), "CONTEXT_TYPE_ACTIVITY"))
-        val activity = controller.setup().windowFocusChanged(true).get()
-        // The start-up continues on the main thread after its background steps (database, tab records) return.
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.binding.drawerLayoutArea.pager.adapter != null) return@repeat
-            Thread.sleep(100)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startWithAStoredMastodonAccount(server)
         // No onboarding: the account's deck (Mastodon's default home tabs) fills the pager, and the tab strip names its tabs.
         assertNull(shadowOf(activity).nextStartedActivity)
         val account = AccountProviderImpl().mainAccountIdWIN
@@ -90,4 +65,34 @@ class StartWithAccountTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/** Stores an account as the program's Mastodon login does, then starts the program as Android would. */
+internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia {
+    val app = RuntimeEnvironment.getApplication()
+    runBlocking {
+        val mstApp = MastodonClient.Builder(server.instanceName).build().apps
+            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
+        MastodonOAuthProcessor.processOAuthCallback(
+            server.authorize(mstApp.clientId),
+            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, mstApp.clientId, mstApp.clientSecret), ""),
+            MyLogger("test"),
+        )
+    }
+    // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
+    shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+    val controller = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+    // On a device an activity's context belongs to its display (the ad area reads its rotation); Robolectric
+    // attaches the activity to a plain context, so it is made an activity context here.
+    ReflectionHelpers.setField(controller.get().baseContext, "mContextType",
+        ReflectionHelpers.getStaticField<Int>(Class.forName("android.app.ContextImpl"), "CONTEXT_TYPE_ACTIVITY"))
+    val activity = controller.setup().windowFocusChanged(true).get()
+    // The start-up continues on the main thread after its background steps (database, tab records) return.
+    val deadline = System.currentTimeMillis() + 30_000
+    do {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    } while (activity.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline)
+    return activity
 }
