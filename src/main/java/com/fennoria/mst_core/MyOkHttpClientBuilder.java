@@ -2,8 +2,8 @@ package com.fennoria.mst_core;
 
 import android.os.Build;
 
-import cb.ConnectionSpec;
-import cb.OkHttpClient;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -58,7 +58,7 @@ public class MyOkHttpClientBuilder {
             } catch (NoSuchAlgorithmException | KeyStoreException | KeyManagementException e) {
                 // On these checked failures the builder is returned unchanged, so the client still
                 // works with the platform's default protocols.
-                MyLog.e("Failed enabling TLS 1.1 & 1.2. " + e.getMessage());
+                MyLog.INSTANCE.e("Failed enabling TLS 1.1 & 1.2. " + e.getMessage());
             }
         }
 
@@ -75,7 +75,7 @@ public class MyOkHttpClientBuilder {
         // modern tls
         ConnectionSpec specModernTls = ConnectionSpec.MODERN_TLS;
         //noinspection deprecation
-        ConnectionSpec specAllTls = new ConnectionSpec.Builder(specModernTls).allTlsVersions().build();
+        ConnectionSpec specAllTls = new ConnectionSpec.Builder(specModernTls).allEnabledTlsVersions().build();
         // OkHttp tries the specs in list order, so the modern TLS spec is offered first, then the
         // same spec opened to all TLS versions.
         specs.add(specModernTls);
