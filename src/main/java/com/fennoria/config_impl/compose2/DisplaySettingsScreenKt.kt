@@ -90,21 +90,20 @@ private val appTitleToolbarUIState by lazy {
     // updateTitleBarPreviewUIState, which copies the state rather than rebuilding it.
     MutableStateFlow(
         AppTitleToolbarUIState(
-            isPreview = true,
-            isMultiAccountMode = true,
-            currentTabTitle = "Your Name",
+            previewMode = true,
+            showHamburgerMenu = true,
             // プレビュー用アカウント情報
-            currentAccountScreenName = previewScreenName,
-            currentAccountAlias = previewAlias,
-            allAccounts = previewAccounts,
-            currentAccountAvatarUrl = previewAvatarUrl,
+            accountDisplayName = previewScreenName,
+            accountScreenName = previewAlias,
+            accountsForSpinner = previewAccounts,
+            accountIconAvatarUrl = previewAvatarUrl,
             unreadCount = 25,
             // プレビュー用表示設定（設定値に応じて表示）
-            showAccount = TPConfig2.showAccountOnTitle.value,
-            showAccountName = TPConfig2.showAccountNameOnTitle.value,
-            showUnreadCount = TPConfig2.showUnreadCountOnRightOfTitle.value,
+            showAccountOnTitle = TPConfig2.showAccountOnTitle.value,
+            showAccountNameOnTitle = TPConfig2.showAccountNameOnTitle.value,
+            showUnreadCountOnRightOfTitle = TPConfig2.showUnreadCountOnRightOfTitle.value,
             // プレビュー用レート情報（設定に応じて表示）
-            rateLimitText = if (TPConfig2.showRateLimitOnTitle.value) "99/100" else null
+            remainingAPIPerLimit = if (TPConfig2.showRateLimitOnTitle.value) "99/100" else null
         )
     )
 }
@@ -138,7 +137,7 @@ fun DisplaySettingsScreen(
 
         // タイトルバーの高さ（プレビュー用）を保持
         val titleBarHeightState =
-            remember { mutableStateOf(TitleTabSpacingConfig.getTitleBarHeightDp()) }
+            remember { mutableStateOf(TitleTabSpacingConfig.titleBarHeightDp) }
 
         // Items are added in display order; sections hidden by edition or CMP mode are skipped
         // entirely rather than left empty.
@@ -350,10 +349,10 @@ private fun titleStyleRows(
 
     // タイトル表示スタイルのプレビュー
     AppTitleToolbarWithPreview(
-        uiState = appTitleToolbarUIState,
-        isMultiAccountMode = isMultiAccountModeState.value,
-        onMultiAccountModeToggle = { toggleMultiAccountMode() },
-        toolbarHeightDp = titleBarHeightState.value
+        state = appTitleToolbarUIState,
+        fixedHeight = isMultiAccountModeState.value,
+        onReload = { toggleMultiAccountMode() },
+        height = titleBarHeightState.value
     )
 
     // タイトル表示スタイル選択ダイアログを開く
@@ -545,15 +544,15 @@ private fun editionSpecificSettingsItems(
         // for all editions.
         SwitchSettingsItemCard(
             text = stringResource(SSUtil2.chooseStringResForEdition(
-                appStringKey = Res.string.setting_snackbar_for_favorite_title,
-                taikoStringKey = Res.string.setting_snackbar_for_favorite_title_taiko,
-                taipenStringKey = Res.string.setting_snackbar_for_favorite_title_taipen,
+                Res.string.setting_snackbar_for_favorite_title,
+                Res.string.setting_snackbar_for_favorite_title_taiko,
+                Res.string.setting_snackbar_for_favorite_title_taipen,
                 edition = edition
             )),
             subText = stringResource(SSUtil2.chooseStringResForEdition(
-                appStringKey = Res.string.setting_snackbar_for_favorite_description,
-                taikoStringKey = Res.string.setting_snackbar_for_favorite_description_taiko,
-                taipenStringKey = Res.string.setting_snackbar_for_favorite_description_taipen,
+                Res.string.setting_snackbar_for_favorite_description,
+                Res.string.setting_snackbar_for_favorite_description_taiko,
+                Res.string.setting_snackbar_for_favorite_description_taipen,
                 edition = edition
             )),
             icons = TPIcons2.Chat,
@@ -672,10 +671,10 @@ private fun updateTitleBarPreviewUIState() {
     // Only the display fields and the avatar and rate texts are replaced; accounts, names and the
     // unread count set at first build are kept as they were.
     appTitleToolbarUIState.value = appTitleToolbarUIState.value.copy(
-        currentAccountAvatarUrl = avatarUrl,
-        showAccount = TPConfig2.showAccountOnTitle.value,
-        showAccountName = TPConfig2.showAccountNameOnTitle.value,
-        showUnreadCount = TPConfig2.showUnreadCountOnRightOfTitle.value,
-        rateLimitText = rateText
+        accountIconAvatarUrl = avatarUrl,
+        showAccountOnTitle = TPConfig2.showAccountOnTitle.value,
+        showAccountNameOnTitle = TPConfig2.showAccountNameOnTitle.value,
+        showUnreadCountOnRightOfTitle = TPConfig2.showUnreadCountOnRightOfTitle.value,
+        remainingAPIPerLimit = rateText
     )
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.config_impl.cmp.compose.SettingsHeader
+import com.fennoria.core_compose.FreeColorPickerDialog
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Edition
@@ -37,6 +38,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import org.jetbrains.compose.resources.stringResource
+import resources.*
 import java.util.regex.Pattern
 
 /**
@@ -53,7 +55,7 @@ private fun IconColorSettingItem(
 ) {
     OutlinedCard(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
-        colors = CardDefaults.outlinedCardColors(containerColor = theme.systemBackgroundColor.toColor()),
+        colors = CardDefaults.outlinedCardColors(containerColor = theme.systemBackgroundColor.toColor),
         elevation = CardDefaults.outlinedCardElevation(defaultElevation = 2.dp),
     ) {
         Row(
@@ -65,14 +67,14 @@ private fun IconColorSettingItem(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(8.dp))
-                    .background(color.toColor().copy(alpha = if (theme.isLightTheme) 0.1f else 0.2f)),
+                    .background(color.toColor.copy(alpha = if (theme.isLightTheme) 0.1f else 0.2f)),
                 contentAlignment = Alignment.Center,
             ) {
                 TPComposeUtil2.IconByTPIcon2(
                     icon,
                     null,
                     Modifier.size(24.dp),
-                    color.toColor(),
+                    color.toColor,
                 )
             }
             Spacer(
@@ -81,7 +83,7 @@ private fun IconColorSettingItem(
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                color = theme.systemTextColor.toColor(),
+                color = theme.systemTextColor.toColor,
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.bodyLarge,
             )
@@ -90,7 +92,7 @@ private fun IconColorSettingItem(
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape)
-                    .background(color.toColor())
+                    .background(color.toColor)
             )
         }
     }
@@ -232,23 +234,26 @@ fun MenuIconColorScreen(
             val pattern = Pattern.compile(" ?Twitter ?")
             title = pattern.matcher(title).replaceAll("")
         }
-        IconColorPickerDialog(
-            dialogTitle = title,
-            currentColor = item.getCurrentColor(),
-            defaultColor = item.defaultColor,
-            onSetColor = remember(item) {
+        val onSetColor = remember(item) {
                 { newColor: TPColor? ->
                     saveColor(item.prefKey, newColor)
                     // A null color means "back to default": the key was removed above, and the
                     // screen state falls back to the item's default instead of holding null.
                     item.setCurrentColor(newColor ?: item.defaultColor)
                 }
-            },
-            onClose = remember {
+            }
+        val onClose = remember {
                 {
                     showDialogForItem = null
                 }
             }
+        FreeColorPickerDialog(
+            title = title,
+            initialColor = item.getCurrentColor(),
+            onConfirm = onSetColor,
+            onCancel = onClose,
+            defaultColor = item.defaultColor,
+            onReset = { onSetColor(null); onClose() },
         )
     }
 }

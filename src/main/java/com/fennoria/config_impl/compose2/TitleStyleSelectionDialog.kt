@@ -36,20 +36,22 @@ import com.fennoria.domain.Theme
 import com.fennoria.ui_core.AppTitleToolbarUIState
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+import resources.*
 
 /**
  * The eight predefined title display styles
  */
 internal val titleDisplayStyles = listOf(
     // Flags: showAccountIcon, showAccount, showAccountName
-    TitleDisplayStyle(true, true, true, R.string.setting_title_style_key_1),
-    TitleDisplayStyle(true, true, false, R.string.setting_title_style_key_2),
-    TitleDisplayStyle(true, false, true, R.string.setting_title_style_key_3),
-    TitleDisplayStyle(true, false, false, R.string.setting_title_style_key_4),
-    TitleDisplayStyle(false, true, true, R.string.setting_title_style_key_5),
-    TitleDisplayStyle(false, true, false, R.string.setting_title_style_key_6),
-    TitleDisplayStyle(false, false, true, R.string.setting_title_style_key_7),
-    TitleDisplayStyle(false, false, false, R.string.setting_title_style_key_8)
+    TitleDisplayStyle(true, true, true, Res.string.setting_title_style_key_1),
+    TitleDisplayStyle(true, true, false, Res.string.setting_title_style_key_2),
+    TitleDisplayStyle(true, false, true, Res.string.setting_title_style_key_3),
+    TitleDisplayStyle(true, false, false, Res.string.setting_title_style_key_4),
+    TitleDisplayStyle(false, true, true, Res.string.setting_title_style_key_5),
+    TitleDisplayStyle(false, true, false, Res.string.setting_title_style_key_6),
+    TitleDisplayStyle(false, false, true, Res.string.setting_title_style_key_7),
+    TitleDisplayStyle(false, false, false, Res.string.setting_title_style_key_8)
 )
 
 /**
@@ -104,7 +106,7 @@ internal fun TitleDisplayStyleItem(
 			}
 
 			// Style name
-			val text = resolve(style.nameResId)
+			val text = stringResource(style.nameResId)
 			// Bold weight and the cool color mark the selected style name.
 			Text(
 				text = text,
@@ -134,13 +136,12 @@ internal fun TitleDisplayStyleItem(
 			// the overlay box above it.
 			AppTitleToolbar(
 				uiState = uiState,
-				maxLines = 1,
-				onClickRefresh = {},
-				onClickProgress = {},
-				onClickAppLayout = {},
-				onClickAppSettings = {},
-				modifier = Modifier,
-				titleText = "FennoRia"
+				accountCount = uiState.accountsForSpinner.size,
+				onSideMenuClicked = {},
+				showToastMessage = {},
+				onThemeButtonClicked = {},
+				onAccountSelected = {},
+				appTitle = "FennoRia"
 			)
 
 			// Transparent clickable layer over the preview
@@ -170,7 +171,7 @@ fun TitleStyleSelectionDialog(
 		TPConfig2.showAccountIconOnTitle.value,
 		TPConfig2.showAccountOnTitle.value,
 		TPConfig2.showAccountNameOnTitle.value,
-		R.string.setting_title_style_key_8
+		Res.string.setting_title_style_key_8
 	)
 
 	// Preview UI state for each style
@@ -181,7 +182,7 @@ fun TitleStyleSelectionDialog(
 	// Scrolling is left to the LazyColumn, so the dialog itself is not made scrollable.
 	FennoRiaDialog(
 		true,
-		title = resolve(R.string.setting_title_style_key_title),
+		title = stringResource(Res.string.setting_title_style_key_title),
 		content = {
 			LazyColumn {
 				// Selection compares only the three flags via matches; the name resource is not
@@ -206,12 +207,11 @@ fun TitleStyleSelectionDialog(
 				}
 			}
 		},
-		onNegativeClick = {
+		negativeAction = {
 			onDismiss()
 		},
-		negativeButtonText = resolve(R.string.dialog_button_close),
-		scrollable = false,
-		onDismissRequest = onDismiss,
+		negativeText = stringResource(Res.string.dialog_button_close),
+		onDismiss = onDismiss,
 	)
 }
 
@@ -229,22 +229,21 @@ private fun createPreviewUIState(style: TitleDisplayStyle): MutableStateFlow<App
 	// flags, so entries can be told apart by the style alone.
 	return MutableStateFlow(
 		AppTitleToolbarUIState(
-			accountButtonEnabled = true,
-			refreshButtonEnabled = true,
-			accountIdString = "Your Name",
+			previewMode = true,
+			showHamburgerMenu = true,
 			accountDisplayName = account?.screenNameWIN?.stripTwTaiBsInstance ?: "sample_user",
-			accountDisplayId = account?.accountAlias
+			accountScreenName = account?.accountAlias
 				?: ("@" + (account?.screenNameWIN?.stripTwTaiBsInstance ?: "sample_user")),
-			accountDbs = accounts,
-			accountIconUrl =
+			accountsForSpinner = accounts,
+			accountIconAvatarUrl =
 				if (style.showAccountIcon) {
 					"https://media.example/avatars/sample_user.jpg"
 				} else null,
 			unreadCount = 25,
-			showAccountInfoOnTitle = style.showAccount,
+			showAccountOnTitle = style.showAccount,
 			showAccountNameOnTitle = style.showAccountName,
-			showUnreadCountOnTitle = TPConfig2.showUnreadCountOnRightOfTitle.value,
-			rateLimitState = (if (TPConfig2.showRateLimitOnTitle.value) "99/100" else null),
+			showUnreadCountOnRightOfTitle = TPConfig2.showUnreadCountOnRightOfTitle.value,
+			remainingAPIPerLimit = (if (TPConfig2.showRateLimitOnTitle.value) "99/100" else null),
 		)
 	)
 }

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.ui.lambda.PaddingHelper
 import com.fennoria.config_impl.compose2.TimelineActionSettingsScreen
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.getColorScheme
@@ -41,15 +42,15 @@ class TimelineActionSettingsFragment : Fragment() {
     @Composable
     private fun RenderScreen() {
         TimelineActionSettingsScreen(
-            showMenu = false,
-            navigateBack = { navigateBack() },
-            paddingValues = PaddingHelper.contentPadding,
-            setActionButtonSizePercent = { percent -> setActionButtonSizePercent(percent) }
+            isCollecting = false,
+            onBackClicked = { navigateBack() },
+            modifier = Modifier.fillMaxSize(),
+            setActionButtonCount = { percent -> setActionButtonSizePercent(percent) }
         )
     }
 
     private fun navigateBack() {
-        parentFragmentManager.S()
+        parentFragmentManager.popBackStack()
     }
 
     private fun setActionButtonSizePercent(percent: Int) {
