@@ -24,7 +24,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.UserWrap
-import imageloader.rememberUrlPainter
+import coil3.compose.rememberAsyncImagePainter
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
 import resources.negative_label
@@ -71,7 +71,7 @@ fun FennoRiaDialogWithUserTitle(
                 val painter = userWrap?.let {
                     // The painter is remembered per avatar URL, so recomposition does not reload
                     // the image unless the URL changes.
-                    rememberUrlPainter(it.avatarUrl)
+                    rememberAsyncImagePainter(it.avatarUrl)
                 } ?: TPIcons2.appIcon.painter
                 Image(
                     painter = painter,

@@ -63,5 +63,5 @@ abstract class TimelineAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * The Boolean result reports whether the given indexes were handled; callers may fall back to
      * a full refresh otherwise.
      */
-    abstract fun notifyDataSetChangedWithComplementaryRendering(indexes: ArrayList<Int>): Boolean
+    abstract fun notifyDataSetChangedWithComplementaryRendering(indexes: ArrayList<Int>?): Boolean
 }

@@ -73,7 +73,7 @@ class MkyAnnouncementRenderer(
         holder.binding.pinnedTweetLineText.let { timelineCaptionLineText ->
             timelineCaptionLineText.visibility = View.VISIBLE
             timelineCaptionLineText.setTextSize(FontSize.listTitleSize)
-            parentRenderer.setMisskeyTextWithSpans(timelineCaptionLineText, "**${announcement.title}**", ssb = null)
+            parentRenderer.setMisskeyTextWithSpans(timelineCaptionLineText, "**${announcement.title}**", rawTextRanges = null, hostName = null, emojis = null, splitTimeLogger = null, filteredMisskeyUserIds = null)
             if (readStatus) {
                 timelineCaptionLineText.setTextColor(theme.bodyTextColor.value)
             } else {
@@ -107,7 +107,7 @@ class MkyAnnouncementRenderer(
             } else {
                 statusText.setTextColor(theme.readTextColor.value)
             }
-            parentRenderer.setMisskeyTextWithSpans(statusText, announcement.text, ssb = null)
+            parentRenderer.setMisskeyTextWithSpans(statusText, announcement.text, rawTextRanges = null, hostName = null, emojis = null, splitTimeLogger = null, filteredMisskeyUserIds = null)
             holder.binding.showMoreBodyButton.visibility = View.GONE
         }
 

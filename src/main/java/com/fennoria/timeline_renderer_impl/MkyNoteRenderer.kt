@@ -1,5 +1,9 @@
 package com.fennoria.timeline_renderer_impl
 
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.entity.Note as MkyNote
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +79,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     }
     private val emojiHelper = parentRenderer.emojiHelper
 
-    private fun loadRawRecordWithAroundRecords(position: Int): lw.v_2? {
+    private fun loadRawRecordWithAroundRecords(position: Int): MkyNote? {
         // getAroundIds is given a predicate that reports whether an id is already in the note
         // cache, so already-cached neighbours can be told apart from ones that still need loading;
         // a null result ends the load with null.
@@ -84,33 +88,33 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         return rawDataRepository.loadMkyNotes(logger, item.id, aroundIds, FediverseDBCache2.sMkyNoteCache)
     }
 
-    private fun loadRawRecordWithAroundRecordsForFavorite(position: Int): iw.a_2? {
+    private fun loadRawRecordWithAroundRecordsForFavorite(position: Int): MkyFavorite? {
         val aroundIds = parentRenderer.getAroundIds(position) { FediverseDBCache2.sMkyFavoriteCache.get(it) != null } ?: return null
         val item = parentRenderer.items[position]
         return rawDataRepository.loadMkyFavorites(logger, item.id, aroundIds, FediverseDBCache2.sMkyFavoriteCache)
     }
 
-    private fun loadRawRecordWithAroundRecordsForUserReaction(position: Int): kw.c_2? {
+    private fun loadRawRecordWithAroundRecordsForUserReaction(position: Int): MkyUserReaction? {
         val aroundIds = parentRenderer.getAroundIds(position) { FediverseDBCache2.sMkyUserReactionCache.get(it) != null } ?: return null
         val item = parentRenderer.items[position]
         return rawDataRepository.loadMkyUserReactions(logger, item.id, aroundIds, FediverseDBCache2.sMkyUserReactionCache)
     }
 
     fun renderFavorite(position: Int, holder: TimelineAdapterViewHolder, data: ListData): Boolean {
-        val cached: iw.a_2? = FediverseDBCache2.sMkyFavoriteCache.get(data.id)
+        val cached: MkyFavorite? = FediverseDBCache2.sMkyFavoriteCache.get(data.id)
         // Same order as renderNote: cache first, then a batch load around the position, then mute
         // and return false if both fail.
         val misskeyFavoriteNote = cached ?: loadRawRecordWithAroundRecordsForFavorite(position) ?: run {
             holder.mute()
             return false
         }
-        misskeyFavoriteNote.b()
-        val foundNote = misskeyFavoriteNote.b()
+        misskeyFavoriteNote.note
+        val foundNote = misskeyFavoriteNote.note
         return renderNoteIn(holder, data, foundNote)
     }
 
     fun renderNote(position: Int, holder: TimelineAdapterViewHolder, data: ListData): Boolean {
-        val cached: lw.v_2? = FediverseDBCache2.sMkyNoteCache.get(data.id)
+        val cached: MkyNote? = FediverseDBCache2.sMkyNoteCache.get(data.id)
         // A cache hit skips the database; on a miss the surrounding rows are loaded in one batch,
         // and if that still yields nothing the row is muted and false is returned so the caller
         // stops rendering it.
@@ -121,7 +125,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         return renderNoteIn(holder, data, foundNote)
     }
 
-    fun renderNoteIn(holder: TimelineAdapterViewHolder, data: ListData, note: lw.v_2): Boolean {
+    fun renderNoteIn(holder: TimelineAdapterViewHolder, data: ListData, note: MkyNote): Boolean {
         return if (note.isRenote()) {
             // With disableRetweets on, renotes are muted before any layout work, so they take up
             // no visible row.
@@ -137,14 +141,14 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     }
 
     fun renderUserReaction(position: Int, holder: TimelineAdapterViewHolder, data: ListData): Boolean {
-        val cached: kw.c_2? = FediverseDBCache2.sMkyUserReactionCache.get(data.id)
+        val cached: MkyUserReaction? = FediverseDBCache2.sMkyUserReactionCache.get(data.id)
         // A user reaction whose e is null cannot be rendered, so it is logged and muted rather
         // than passed on.
         val misskeyUserReaction = cached ?: loadRawRecordWithAroundRecordsForUserReaction(position) ?: run {
             holder.mute()
             return false
         }
-        val foundNote = misskeyUserReaction.e
+        val foundNote = misskeyUserReaction.note
         return if (foundNote == null) {
             logger.ee("なぜか note が含まれない[$position]")
             holder.mute()
@@ -154,7 +158,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         }
     }
 
-    private fun renderForNote(holder: TimelineAdapterViewHolder, itemData: ListData, foundNote: lw.v_2): Boolean {
+    private fun renderForNote(holder: TimelineAdapterViewHolder, itemData: ListData, foundNote: MkyNote): Boolean {
         if (config.enableMute) {
             // Anything other than MuteCheckResult.None mutes the row, so every reason for muting
             // has the same effect here.
@@ -172,7 +176,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
             if (param.excludeChannelNotes) {
                 // With excludeChannelNotes set, any note with a non-null v is muted, whatever its
                 // content.
-                if (foundNote.v != null) {
+                if (foundNote.channel != null) {
                     holder.mute()
                     return false
                 }
@@ -194,10 +198,10 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         return true
     }
 
-    private fun renderRetweetFollowCountLine(holder: TimelineAdapterViewHolder, foundNote: lw.v_2) {
+    private fun renderRetweetFollowCountLine(holder: TimelineAdapterViewHolder, foundNote: MkyNote) {
         // The numbers setting depends on who wrote the note: hideMyNumbers for the user's own
         // notes, hideOtherNumbers for everyone else.
-        val hideNumbers = if (config.myUserId.rawValue == foundNote.c().g()) {
+        val hideNumbers = if (config.myUserId.rawValue == foundNote.user.id) {
             TPConfig2.hideMyNumbers.value
         } else {
             TPConfig2.hideOtherNumbers.value
@@ -213,7 +217,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                 MaterialTheme(colors = Theme.currentTheme.getColors()) {
                     // Passing 0 when numbers are hidden lets the same line render without showing
                     // the real count.
-                    MkySimpleRenoteLine(if (hideNumbers) 0L else foundNote.A)
+                    MkySimpleRenoteLine(if (hideNumbers) 0L else foundNote.renoteCount)
                 }
             }
             // Setting new content on a recycled ComposeView may not resize it by itself, so the
@@ -229,17 +233,17 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
      * @param isPinned 固定されているノートか
      * @param parentsTweet 描画対象のノート
      */
-    private fun renderForNoteLine(itemData: ListData, isUnread: Boolean, isPinned: Boolean, parentsTweet: lw.v_2, holder: TimelineAdapterViewHolder): Boolean {
-        val noteUser = parentsTweet.c()
-        val noteEmojis = parentsTweet.t
-        val parentDate = parentsTweet.a()
-        val specialMentionedScreenName = parentsTweet.n
+    private fun renderForNoteLine(itemData: ListData, isUnread: Boolean, isPinned: Boolean, parentsTweet: MkyNote, holder: TimelineAdapterViewHolder): Boolean {
+        val noteUser = parentsTweet.user
+        val noteEmojis = parentsTweet.emojis
+        val parentDate = parentsTweet.createdAt
+        val specialMentionedScreenName = parentsTweet.mentions
 
         // 左端のカラーラベル
-        rendererDelegate.renderLeftColorLabelIndicator(parentRenderer.mAccountIdWIN.instanceName, noteUser.g(), holder.binding.leftColorLabelIndicator)
+        rendererDelegate.renderLeftColorLabelIndicator(parentRenderer.mAccountIdWIN.instanceName, noteUser.id, holder.binding.leftColorLabelIndicator)
 
         // 2つ目のインジケーター(チャンネルの色)
-        val channel = parentsTweet.v
+        val channel = parentsTweet.channel
         val channelColor = channel?.getColorAsARGB()
         // The second indicator is shown only when a colour can be resolved; otherwise it is hidden
         // so a recycled row does not keep an old colour.
@@ -254,12 +258,12 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         parentRenderer.___prepareIconImageViewForMisskey(holder.binding.thumbImage, noteUser, TPConfig2.thumbnailSizeDip.value)
 
         // アイコン画像(返信先ユーザー)
-        val replyTarget = parentsTweet.j
-        val replyUser = replyTarget?.c()
+        val replyTarget = parentsTweet.reply
+        val replyUser = replyTarget?.user
         // The reply icon is drawn at half the normal thumbnail size. Its tag is set or cleared on
         // both branches so a recycled view never keeps a stale user id.
         if (TPConfig2.showReplyUserThumbnail.value && replyUser != null) {
-            holder.binding.replyUserThumbIcon.tag = replyUser.g()
+            holder.binding.replyUserThumbIcon.tag = replyUser.id
             rendererDelegate.setReplyUserIconMargin(holder.binding.replyUserThumbIcon)
             parentRenderer.___prepareIconImageViewForMisskey(holder.binding.replyUserThumbIcon, replyUser, TPConfig2.thumbnailSizeDip.value / 2)
         } else {
@@ -305,7 +309,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
 
             // The user's own notes take the same highlight flag as explicit replies to them; for
             // other notes only mTweetForMe is set.
-            if (noteUser.g() == config.myUserId.rawValue) {
+            if (noteUser.id == config.myUserId.rawValue) {
                 // 自分のノート
                 isExplicitReplyToMeItem = true
             } else {
@@ -332,16 +336,16 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
 
         parentRenderer.setMisskeyTextWithSpans(
             bodyTextView,
-            parentsTweet.d,
-            parentsTweet.r?.asList(),
-            parentsTweet.c().d,
-            noteEmojis?.a?.asList(),
-            null, specialMentionedScreenName?.asList()
+            parentsTweet.text,
+            parentsTweet.tags,
+            parentsTweet.user.host,
+            noteEmojis,
+            null, specialMentionedScreenName
         )
 
         // もっと読むボタンの処理
         /////////////
-        val hasReadMore = (parentsTweet.e != null)
+        val hasReadMore = (parentsTweet.cw != null)
         rendererDelegate.prepareShowMoreButtonOfBodyText(
             parentRenderer.config.initialMaxLinesOfBodyText,
             bodyTextView,
@@ -355,7 +359,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
 
         // 投票
         run vote@{
-            val poll = parentsTweet.s
+            val poll = parentsTweet.poll
             if (poll != null) {
                 holder.binding.voteAreaBorder.visibility = View.VISIBLE
                 holder.binding.voteText.visibility = View.VISIBLE
@@ -365,7 +369,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                     // Poll text is one size step smaller than the body text.
                     val pollTextSize = FontSize.listTitleSize - 1
                     val renderer = MkyPollsRenderer(parentRenderer)
-                    renderer.appendPollsAsText(mActivity, spannableStringBuilder, poll, theme, emojiHelper, pictureAreaWidth, pollTextSize, noteEmojis?.a?.asList())
+                    renderer.appendPollsAsText(mActivity, spannableStringBuilder, poll, theme, emojiHelper, pictureAreaWidth, pollTextSize, noteEmojis ?: emptyList())
                     // A failure while applying the poll text is logged and swallowed, so the rest
                     // of the row still renders.
                     try {
@@ -386,19 +390,19 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         renderEmojiReactionFavoriteSourceLineText(parentsTweet, holder)
 
         // cw
-        val cw = parentsTweet.e
+        val cw = parentsTweet.cw
         // The lambda fills the spoiler view only when there is a warning; the result decides
         // whether the body stays visible and is also passed on to blur the images.
         val showContent = parentRenderer.renderContentWarning(cw != null, holder, itemData.id) {
             val cwPlayableTextView: TextView = holder.binding.spoilerText
             parentRenderer.setMisskeyTextWithSpans(
                 cwPlayableTextView,
-                parentsTweet.e,
-                parentsTweet.r?.asList(),
-                parentsTweet.c().d,
-                parentsTweet.t?.a?.asList(),
+                parentsTweet.cw,
+                parentsTweet.tags,
+                parentsTweet.user.host,
+                parentsTweet.emojis,
                 null,
-                parentsTweet.n?.asList()
+                parentsTweet.mentions
             )
             parentRenderer.applyColor(isExplicitReplyToMeItem, cwPlayableTextView, isUnread)
         }
@@ -411,7 +415,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         ////   画像表示
         ///////////////////////////////////////////////////////////////////////////////////
         ////
-        __preparePhotoAreaForMisskey(parentsTweet.b(), parentsTweet, holder, noteUser.getScreenName(), showContent)
+        __preparePhotoAreaForMisskey(parentsTweet.id, parentsTweet, holder, noteUser.getScreenName(), showContent)
 
         // リンク画像は表示しない
         holder.showLinkImageTextArea(false)
@@ -425,8 +429,8 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     /**
      * 未取得のメンション先ユーザーを取得し、取得できたら一覧を再描画する
      */
-    private fun prepareMentions(note: lw.v_2, holder: TimelineAdapterViewHolder) {
-        val mentions = note.n ?: return
+    private fun prepareMentions(note: MkyNote, holder: TimelineAdapterViewHolder) {
+        val mentions = note.mentions ?: return
         for (mentionUserId in mentions) {
             if (FediverseDBCache2.sMkyUserCacheByUserId.get(mentionUserId) == null) {
                 // The job is tied to the holder's job, so it is cancelled when the holder is
@@ -454,7 +458,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     /**
      * 絵文字リアクション・チャンネル名・返信数などの source line テキストを更新する。
      */
-    private fun renderEmojiReactionFavoriteSourceLineText(foundNote: lw.v_2, holder: TimelineAdapterViewHolder) {
+    private fun renderEmojiReactionFavoriteSourceLineText(foundNote: MkyNote, holder: TimelineAdapterViewHolder) {
         val builder = SpannableStringBuilder()
 
         // 絵文字リアクション行
@@ -462,23 +466,23 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
 
         // チャンネル行
         if (!isMisskeyChannelPane()) {
-            foundNote.v?.let { channel ->
+            foundNote.channel?.let { channel ->
                 builder.appendWith(" ").iconicFontDrawableIcon(mActivity, TPIcons.channelIcon, theme.dateTextColor, FontSize.listDateSize - 1, emojiHelper)
-                builder.appendWith(channel.b())
+                builder.appendWith(channel.name)
                 builder.append("\n")
             }
         }
 
         // 返信数
-        val hideNumbers = if (config.myUserId.rawValue == foundNote.c().g()) {
+        val hideNumbers = if (config.myUserId.rawValue == foundNote.user.id) {
             TPConfig2.hideMyNumbers.value
         } else {
             TPConfig2.hideOtherNumbers.value
         }
-        val repliesCount = foundNote.B
+        val repliesCount = foundNote.repliesCount
         // Reply counts of zero are never shown, and neither are counts when numbers are hidden.
         if (!hideNumbers && repliesCount > 0) {
-            builder.appendWith(" ").iconicFontDrawableIcon(mActivity, wc.a_2.COMMENT, theme.dateTextColor, FontSize.listDateSize - 1, emojiHelper)
+            builder.appendWith(" ").iconicFontDrawableIcon(mActivity, FontAwesomeIcon.COMMENT, theme.dateTextColor, FontSize.listDateSize - 1, emojiHelper)
             builder.appendWith("$repliesCount ").absoluteSize(mActivity, FontSize.listDateSize - 1).foregroundColor(theme.dateTextColor).superscript(0.08)
         }
 
@@ -497,15 +501,15 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     /**
      * 絵文字リアクションの表示
      */
-    private fun renderEmojiReactions(builder: SpannableStringBuilder, foundNote: lw.v_2) {
+    private fun renderEmojiReactions(builder: SpannableStringBuilder, foundNote: MkyNote) {
         val misskeyCachedEmojiMap = (mFragment as? LegacyTimelineFragmentInterface)?.viewModel?.misskeyCachedEmojiMap
         val emojiReactions = MkyUtil.convertToMastodonEmojiReactions(foundNote, misskeyCachedEmojiMap)
-        val emojiReactionEntityId = "https://app.example/emoji-reaction-direct-action/?noteId=" + foundNote.b()
+        val emojiReactionEntityId = "https://app.example/emoji-reaction-direct-action/?noteId=" + foundNote.id
         val defaultDisplayLimit = TPConfig2.emojiReactionsDefaultDisplayLimit.value
         val isShowAllElements = mFragment.let {
             (it as? MoreEmojiReactionsButtonSupportFragmentInterface)
-        }?.isShowAllReactions(foundNote.b()) ?: false
-        val hideNumbers = if (parentRenderer.config.myUserId.rawValue == foundNote.c().g()) {
+        }?.isShowAllReactions(foundNote.id) ?: false
+        val hideNumbers = if (parentRenderer.config.myUserId.rawValue == foundNote.user.id) {
             TPConfig2.hideMyNumbers.value
         } else {
             TPConfig2.hideOtherNumbers.value
@@ -518,7 +522,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
             return
         }
         // 全表示する
-        val noteText = foundNote.G
+        val noteText = foundNote.text
         // In the full listing the renderer is told whether G is null or empty.
         val isEmptyNoteText = noteText.isNullOrEmpty()
         emojiReactionRenderer.renderEmojiReactions(builder, emojiReactionEntityId, emojiReactions, null, emptyList(), isEmptyNoteText, false, hideNumbers)
@@ -527,17 +531,17 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     /**
      * リノートを描画する
      */
-    private fun renderForRenote(holder: TimelineAdapterViewHolder, itemData: ListData, foundNote: lw.v_2): Boolean {
+    private fun renderForRenote(holder: TimelineAdapterViewHolder, itemData: ListData, foundNote: MkyNote): Boolean {
         if (config.enableMute) {
             if (muteChecker.isMuteRN(foundNote, config.myUserId, parentRenderer.mAccountIdWIN.instanceName) != MuteCheckResult.None) {
                 holder.mute()
                 return false
             }
         }
-        val rtUser = foundNote.c() // renoteしたユーザー
+        val rtUser = foundNote.user // renoteしたユーザー
         // Every check and line below uses the inner note k, while the renote line shows rtUser,
         // the author of the outer note.
-        val retweetedFoundNote = foundNote.k!! // renoteされたノート
+        val retweetedFoundNote = foundNote.renote!! // renoteされたノート
 
         // 未読か、固定されているノートか判定
         val isUnread = itemData.readStatus != ListData.ReadStatus.Read
@@ -568,7 +572,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                     val enableEmojiAnimation by EmojiAnimationController.enableComposeEmojiAnimation.collectAsState()
 
                     MaterialTheme(colors = Theme.currentTheme.getColors()) {
-                        val hideNumbers = if (config.myUserId.rawValue == foundNote.c().g()) {
+                        val hideNumbers = if (config.myUserId.rawValue == foundNote.user.id) {
                             TPConfig2.hideMyNumbers.value
                         } else {
                             TPConfig2.hideOtherNumbers.value
@@ -585,7 +589,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                                 parentRenderer.mAccountIdWIN.instanceName,
                                 !hideNumbers,
                                 rtUser,
-                                retweetedFoundNote.A,
+                                retweetedFoundNote.renoteCount,
                                 emojiHelper,
                                 composeUIConfig,
                                 (mFragment as? LegacyTimelineFragmentInterface)?.viewModel?.misskeyCachedEmojiMap,
@@ -631,7 +635,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         return mFragment?.paneType == PaneType.MKY_CHANNEL
     }
 
-    private fun __preparePhotoAreaForMisskey(parentId: String?, parentsTweet: lw.v_2, holder: TimelineAdapterViewHolder, screenName: String?, showContent: Boolean) {
+    private fun __preparePhotoAreaForMisskey(parentId: String?, parentsTweet: MkyNote, holder: TimelineAdapterViewHolder, screenName: String?, showContent: Boolean) {
         // Photo image tags are made non-null before any path below can hide or reuse the images.
         holder.setDummyUrlTagsToPhotoImagesIfNull()
         val renderMediaEntity = MkyRenderDelegate.convertToRenderMediaEntities(parentsTweet, parentRenderer.instanceName)
@@ -680,13 +684,13 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
                 (renderMediaEntity[index].sensitive == true || !showContent) && TPConfig2.displaySensitiveImagesAsBlur.value
             PictureAreaRenderer(
                 parentRenderer,
-                parentId,
+                parentId ?: "",
                 photoTags.photoImage,
                 photoTags.videoMark,
                 holder,
                 renderMediaEntity,
                 index,
-                screenName,
+                screenName ?: "",
                 imageSize,
                 showBlur,
             ).render(spec.width, spec.height)

@@ -16,7 +16,7 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_compose.getColors
 import com.fennoria.core_fediverse.MkyNotificationType
 import com.fennoria.core_fediverse.MkyUtil
-import com.fennoria.core_fediverse.getNotificationType
+import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.listdata.loadMkyNotifications
 import com.fennoria.core_fediverse.presenter.MkyRenderDelegate
 import com.fennoria.core_fediverse.util.MkyMuteChecker
@@ -82,7 +82,7 @@ internal class MkyNotificationRenderer(
 
         // ユーザ
         rendererDelegate.renderLeftColorLabelIndicator(
-            parentRenderer.mAccountIdWIN.instanceName, user?.id() ?: "", holder.binding.leftColorLabelIndicator
+            parentRenderer.mAccountIdWIN.instanceName, user?.id ?: "", holder.binding.leftColorLabelIndicator
         )
 
         // The icon is drawn 3dp smaller than the configured thumbnail size.
@@ -144,7 +144,7 @@ internal class MkyNotificationRenderer(
             bodyText.textSize = FontSize.listTitleSize
             bodyText.setTextColor(theme.bodyTextColor.value)
 
-            val text = notification.text
+            val text = notification.body
             // With no text but a user, a single newline is set so the body keeps one line of
             // height; with neither, the body is hidden.
             if (text.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ internal class MkyNotificationRenderer(
             } else {
                 // The title, when present, goes on its own line above the text.
                 val _text = buildString {
-                    val title = notification.title
+                    val title = notification.header
                     if (title != null) {
                         append(title)
                         append("\n")
@@ -181,7 +181,7 @@ internal class MkyNotificationRenderer(
             val acct = user.toScreenNameWIN(parentRenderer.mAccountIdWIN.instanceName).toAcct
             val mutualFollowInfo = parentRenderer.getFediverseMutualFollowMarkIconAndDescriptionPair(
                 acct = acct,
-                loginTargetUserId = user.id(),
+                targetAccountId = user.id,
             )
             if (mutualFollowInfo != null) {
                 val icon = mutualFollowInfo.first
@@ -226,14 +226,13 @@ internal class MkyNotificationRenderer(
                     // The config is remembered so recomposition reuses one instance.
                     val composeUIConfig = remember { ComposeUIConfig() }
                     LegacyMkyQuoteArea(
-                        note = note,
-                        disableDetail = true,
+                        quotedNote = note,
                         composeUIConfig = composeUIConfig,
-                        composeEmojiHelper = parentRenderer.emojiHelper,
-                        cachedEmojiMap = cachedEmojiMap,
-                        medias = medias,
-                        muteNote = muteNote,
-                        onClickQuoteArea = remember(this@MkyNotificationRenderer, holder) {
+                        emojiHelper = parentRenderer.emojiHelper,
+                        emojiMap = cachedEmojiMap,
+                        imageList = medias,
+                        muteCheckResult = muteNote,
+                        onClickArea = remember(this@MkyNotificationRenderer, holder) {
                             {
                                 val data = parentRenderer.items[holder.currentPosition]
                                 parentRenderer.config.onRowClickListeners?.onClickQuoteArea?.invoke(
@@ -242,9 +241,10 @@ internal class MkyNotificationRenderer(
                                 )
                             }
                         },
-                        sensitive = false,
+                        useReadTextColor = false,
+                        isDirectMessage = false,
                         instanceName = parentRenderer.instanceName,
-                        onLongClick = remember(this@MkyNotificationRenderer) {
+                        saveEmojiImageSize = remember(this@MkyNotificationRenderer) {
                             {
                                 // A long click only schedules a save of the emoji size data, and
                                 // only while a fragment lifecycle scope exists.
@@ -253,7 +253,7 @@ internal class MkyNotificationRenderer(
                                 }
                             }
                         },
-                        enableEmojiAnimation = (TPConfig2.enableAnimationEmoji.value && animationEnabled.value),
+                        renderEmojiAsImage = (TPConfig2.enableAnimationEmoji.value && animationEnabled.value),
                     )
                 }
             }
@@ -263,7 +263,7 @@ internal class MkyNotificationRenderer(
     }
 
     private fun _renderNotificationLine(holder: TimelineAdapterViewHolder, notification: FediverseNotification, user: MisskeyUser?) {
-        val notificationType = notification.getNotificationType()
+        val notificationType = notification.notificationType
         val spannableRange: String
         val iconWithColor: IconWithColor?
         if (notificationType == MkyNotificationType.Mention) {
@@ -308,7 +308,7 @@ internal class MkyNotificationRenderer(
             spannableRange = mActivity5.getString(R.string.notification_follow_accepted, user5)
         } else if (notificationType == MkyNotificationType.AchievementEarned) {
             iconWithColor = TPIcons.achievement
-            spannableRange = mActivity.getString(R.string.notification_achievement, notification.achievementName
+            spannableRange = mActivity.getString(R.string.notification_achievement, notification.achievement
                     ?: "")
         } else if (notificationType == MkyNotificationType.Login) {
             iconWithColor = TPIcons.warning
@@ -321,13 +321,13 @@ internal class MkyNotificationRenderer(
             return
         } else {
             iconWithColor = TPIcons.unknownIcon
-            spannableRange = notification.typeName
+            spannableRange = notification.type
         }
 
         val builder2 = SpannableStringBuilder()
         if (iconWithColor != null) {
             builder2.appendWith(" ").drawable(
-                mActivity, iconWithColor.icon, iconWithColor.color, sizeScale = 1.2f, alignment = 1
+                mActivity, iconWithColor.icon, iconWithColor.color, radius = 1.2f, verticalAlignment = 1
             )
         }
         builder2.appendWith(" ")
@@ -340,7 +340,7 @@ internal class MkyNotificationRenderer(
 
         // Counts are hidden per the "my numbers" setting when the notifying user is the logged-in
         // account, otherwise per the "other numbers" setting.
-        val hideNumbers = if (parentRenderer.config.myUserId.rawValue == user?.id()) {
+        val hideNumbers = if (parentRenderer.config.myUserId.rawValue == user?.id) {
             TPConfig2.hideMyNumbers
         } else {
             TPConfig2.hideOtherNumbers
@@ -372,7 +372,7 @@ internal class MkyNotificationRenderer(
             // リモートで利用していない絵文字であることが分かるように name と host を付加する
             val mastodonEmojiReactionGenerated = MkyUtil.convertToMastodonEmojiReaction(
                 reaction2, emojiMap,
-                note?.emojis?.list?.toList()
+                note?.emojis
                     ?: emptyList(),
                 0L,
                 false,
@@ -429,7 +429,7 @@ internal class MkyNotificationRenderer(
         val ids = parentRenderer.getAroundIds(index) { FediverseDBCache2.sMkyNotificationCache[it] != null }
             ?: return null
         val listData = parentRenderer.items[index]
-        return loadMkyNotifications(rawDataRepository, logger, listData.id, ids, FediverseDBCache2.sMkyNotificationCache)
+        return rawDataRepository.loadMkyNotifications(logger, listData.id, ids, FediverseDBCache2.sMkyNotificationCache)
     }
 
     private val rawDataRepository: RawDataRepository by inject { parametersOf(logger) }
@@ -465,7 +465,7 @@ internal class MkyNotificationRenderer(
         }
         // Mention and Reply draw the full note and then add the notification line above it; the
         // other types draw a compact row through renderNotification. Unknown shows an error row.
-        when (val notificationType = notification.getNotificationType()) {
+        when (val notificationType = notification.notificationType) {
             MkyNotificationType.Mention,
             MkyNotificationType.Reply,
             -> {
@@ -497,7 +497,7 @@ internal class MkyNotificationRenderer(
                     // フォローされた等
                     renderNotification(holder, notification, user)
                 } else {
-                    val noteUser = note?.user()
+                    val noteUser = note?.user
                     if (null != noteUser) {
                         renderNotification(holder, notification, noteUser)
                     } else {
@@ -511,9 +511,9 @@ internal class MkyNotificationRenderer(
                 // keeps the "@" name part from being appended.
                 val appUser = MisskeyNoteUser().apply {
                     this.id = "app_notification_user_id"
-                    this.name = notification.title ?: "App Notification"
-                    this.acct = ""
-                    this.iconUrl = notification.iconUrl
+                    this.name = notification.header ?: "App Notification"
+                    this.username = ""
+                    this.avatarUrl = notification.icon
                 }
                 renderNotification(holder, notification, appUser)
             }
@@ -532,7 +532,7 @@ internal class MkyNotificationRenderer(
         val pinnedTweetLineText = holder.binding.pinnedTweetLineText
         pinnedTweetLineText.visibility = View.VISIBLE
         if (notification != null) {
-            pinnedTweetLineText.text = "[${notification.typeName}] $message"
+            pinnedTweetLineText.text = "[${notification.type}] $message"
         } else {
             pinnedTweetLineText.text = message
         }

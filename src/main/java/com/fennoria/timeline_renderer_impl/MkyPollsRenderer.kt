@@ -18,9 +18,9 @@ import java.util.Date
 import jp.quasatro.util.TkUtil
 import misskey4j.entity.Emoji as MisskeyEmoji
 import misskey4j.entity.Poll as MkyPoll
-import qq.a_2
 import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as FontAwesomeIcons
-import yq.i
+import kotlin.math.roundToInt
+import kotlin.time.Clock
 
 class MkyPollsRenderer(
     private val parentRenderer: TimelineRenderer,
@@ -36,12 +36,12 @@ class MkyPollsRenderer(
         mkyEmojiList: List<MisskeyEmoji>,
     ) {
         val pollExpiredAt = poll.expiresAt
-        val pollOptions = poll.options ?: return
-        val sumPollsCount = pollOptions.sumOf { it.votes ?: 0 }
-        val maxPollsCount = pollOptions.maxOfOrNull { it.votes ?: 0 } ?: 0
+        val pollOptions = poll.choices
+        val sumPollsCount = pollOptions.sumOf { it.votes.toInt() }
+        val maxPollsCount = pollOptions.maxOfOrNull { it.votes.toInt() } ?: 0
         val isValidVoted = pollOptions.any { it.isVoted }
         val isExpired: Boolean = MastodonDateParser.parseDate(pollExpiredAt ?: "").let { date ->
-            date != null && date.time < i.a.b().e()
+            date != null && date.time < Clock.System.now().toEpochMilliseconds()
         }
         pollOptions.forEach { pollOption ->
             val isVotedOption = pollOption.isVoted
@@ -59,7 +59,7 @@ class MkyPollsRenderer(
                 .foregroundColor(theme.urlColor)
             ssb.append("\n")
 
-            val votesCount = pollOption.votes ?: 0
+            val votesCount = pollOption.votes.toInt()
             if (isValidVoted || isExpired) {
                 val start = ssb.length
                 ssb.append(" ")
@@ -76,7 +76,7 @@ class MkyPollsRenderer(
                     }
 
                 ssb.appendWith(" ${if (sumPollsCount >= 1) {
-                    a_2.a(votesCount * 100.0 / sumPollsCount)
+                    (votesCount * 100.0 / sumPollsCount).roundToInt()
                 } else {
                     0
                 }}%")
@@ -95,7 +95,7 @@ class MkyPollsRenderer(
 
         val pollFinishText = if (pollExpiredAt != null) {
             val expiredDate: Date = MastodonDateParser.parseDate(pollExpiredAt) ?: Date()
-            if (expiredDate.time < i.a.b().e()) {
+            if (expiredDate.time < Clock.System.now().toEpochMilliseconds()) {
                 val expiredText = context.getString(R.string.polls_final_results)
                 "$bullet$expiredText"
             } else {

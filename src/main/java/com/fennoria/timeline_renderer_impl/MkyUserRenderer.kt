@@ -25,7 +25,7 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
         // 左端カラーラベルバー
         rendererDelegate.renderLeftColorLabelIndicator(
             parentRenderer.mAccountIdWIN.instanceName,
-            user.g(),
+            user.id,
             holder.binding.leftColorLabelIndicator
         )
 
@@ -51,10 +51,10 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
 
         // ユーザー名行
         parentRenderer.___prepareNameLineTextForMisskey(
-            updateIcon = true,
-            misskeyUser = user,
+            isUnread = false,
+            user = user,
             holder = holder,
-            aiFakeMode = false
+            hideFollowersBar = false
         )
         // 日付テキスト
         holder.binding.dateText.run {
@@ -74,13 +74,13 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
             // is set up from its length.
             text = makeDescriptionFromNote(user, parentRenderer.config.mImageGetter)
             rendererDelegate.prepareShowMoreButtonOfBodyText(
-                initialMaxLinesOfBodyText = parentRenderer.config.initialMaxLinesOfBodyText,
-                text = this,
+                numberOfLinesLimit = parentRenderer.config.initialMaxLinesOfBodyText,
+                bodyText = this,
                 showMoreButton = holder.binding.showMoreBodyButton,
                 fragment = parentRenderer.mFragment,
-                userId = user.g(),
-                isUnread = false,
-                positionInActivity = holder.currentPosition,
+                rowId = user.id,
+                isContentShown = false,
+                position = holder.currentPosition,
             )
         }
         // 投票エリア
@@ -126,14 +126,14 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
 
     private fun makeDescriptionFromNote(
         user: b_2,
-        imageGetter: EmojiImageGetter
+        imageGetter: EmojiImageGetter?
     ): CharSequence {
         val text = SpannableStringBuilder()
         // A missing description leaves the text empty, and emoji preparation still runs on it.
-        user.a()?.D?.let { text.append(it) }
+        user.description?.let { text.append(it) }
         // The emoji list is passed even when it is null, because this is a plain let and not
         // ?.let.
-        user.e()?.a?.toList().let {
+        user.emojis.let {
             parentRenderer.prepareEmojiForMisskey(
                 text,
                 imageGetter,

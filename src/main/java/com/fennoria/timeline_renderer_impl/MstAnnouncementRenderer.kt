@@ -6,7 +6,7 @@ import com.fennoria.core_fediverse.listdata.MstAnnouncementListData
 import com.fennoria.core_fediverse.util.TPFediverseDateTimeUtil
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.FontSize
-import jt.a_2
+import org.koin.core.component.KoinComponent
 
 /**
  * Draws a Mastodon announcement row: no icon or name, only the date, the HTML body and the emoji
@@ -14,7 +14,7 @@ import jt.a_2
  */
 class MstAnnouncementRenderer(
     private val parentRenderer: TimelineRenderer
-) : a_2 {
+) : KoinComponent {
     private val mActivity = parentRenderer.mActivity
     private val logger = parentRenderer.logger
     private val theme = parentRenderer.theme
@@ -65,14 +65,14 @@ class MstAnnouncementRenderer(
             "https://www.app.example/emoji-reaction-direct-action-for-announcement/"
         }?announcementId=${announcement.id}"
         emojiReactionRenderer.renderEmojiReactions(
-            s = text,
-            url = url,
+            ssb = text,
+            directActionUrlHead = url,
             emojiReactions = announcement.reactions,
-            misskeyNote = null,
-            announcementEmoji = announcement.emojis,
-            disableEmojiReaction = false,
-            hidden = false,
-            hasMention = false,
+            displayRowsLimit = null,
+            emojiList = announcement.emojis,
+            showAddEmojiReactionButton = true,
+            showMoreReactionsButton = false,
+            hideCount = false,
         )
 
         // 反映

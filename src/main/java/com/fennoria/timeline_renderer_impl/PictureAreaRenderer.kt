@@ -81,7 +81,7 @@ internal class PictureAreaRenderer(
 
     private fun getRawImageUrl(url: String): ActualUrlWithErrorMessage {
         val actualMediaUrlWithLimitGuard = if (renderer.mediaUrlDispatcher.isMediaUrl(url)) {
-            renderer.mediaUrlDispatcher.getActualMediaUrl(url, false, renderer.mActivity)
+            renderer.mediaUrlDispatcher.getActualMediaUrl(url, false, renderer.mActivity) ?: ActualUrlWithErrorMessage(url)
         } else {
             ActualUrlWithErrorMessage(url)
         }

@@ -56,8 +56,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
      */
     private val animationDrawables: LinkedList<WeakReference<Drawable>> by lazy { LinkedList<WeakReference<Drawable>>() }
 
-    override val animationDrawableCount: Int
-        get() {
+    override fun getAnimationDrawableCount(): Int {
             // The count includes only drawables not yet garbage-collected; cleared references are
             // skipped.
             if (animationDrawables.isEmpty()) {
@@ -72,8 +71,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         return renderer.config
     }
 
-    override val items: LinkedList<ListData>
-        get() = renderer.items
+    override fun getItems(): LinkedList<ListData> = renderer.items
 
     //////////////////////////////////////////////////////////////
     // 描画
@@ -127,7 +125,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         }
         // Holders are recycled, so a full bind must clear a skip flag left by an earlier partial
         // update.
-        holder.setSkipPhotoRendering(false)
+        holder.skipPhotoRendering = false
         doBind(holder, position)
     }
 
@@ -153,7 +151,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
                 val hasImage = hasLinkImage(twStatusCheckedRetweet)
                 if (!hasImage) {
                     // リンク先の画像がない場合は画像以外を部分更新する
-                    holder.setSkipPhotoRendering(true)
+                    holder.skipPhotoRendering = true
                     doBind(holder, position)
                     return
                 } else {
@@ -177,7 +175,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         // Any other payload, or one that asked for a partial update but had a link image, resets
         // the skip flag. This matters because holders are reused and may still carry true from an
         // earlier partial bind.
-        holder.setSkipPhotoRendering(false)
+        holder.skipPhotoRendering = false
         super.onBindViewHolder(holder, position, payloads)
     }
 
@@ -186,7 +184,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         // started for the row's previous item can then be told apart from work for this position.
         holder.recreateJob(logger)
         // これから行うバインドの対象アイテムのポジションを記録する
-        holder.setCurrentPosition(position)
+        holder.currentPosition = position
 
         // 画像Viewにダミーのタグを設定する（未設定の場合のみ）
         holder.setDummyUrlTagsToPhotoImagesIfNull()
@@ -340,7 +338,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
      * 表示範囲内の本文の行の高さをチェックし、チェック済みの対象を除去する
      */
     override fun onPreDraw(): Boolean {
-        val visibleRange = this.visibleIndexes
+        val visibleRange = this.getVisibleIndexes()
         if (!visibleRange.isEmpty()) {
             val lineHeightCheckingTargets = renderer.rendererDelegate.lineHeightCheckingTargets
             // Targets are processed only when at least one lies in the visible range. Targets
@@ -368,7 +366,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
     //
 
     override fun notifyDataSetChangedForEmojiRedrawing(xonlySmartRedraw: Boolean) {
-        val visibleRange = this.visibleIndexes
+        val visibleRange = this.getVisibleIndexes()
 
         // カウンターリセット
         Stats.animationEmojiInvalidateCount = 0
@@ -422,8 +420,7 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         return true
     }
 
-    override val visibleIndexes: IntRange
-        get() {
+    override fun getVisibleIndexes(): IntRange {
             // RecyclerView に未設定の場合は空
             val recyclerView = mRecyclerView ?: return IntRange.EMPTY
 
@@ -539,6 +536,6 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         val complementaryData = LinkAreaDelegate.getFirstLinkComplementaryData(status) ?: return false
         val card = complementaryData.card
         val imageUrl = card?.imageUrl
-        return !(imageUrl != null && imageUrl.isEmpty)
+        return !(imageUrl != null && imageUrl.isEmpty())
     }
 }

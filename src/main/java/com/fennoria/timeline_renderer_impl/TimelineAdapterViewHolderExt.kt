@@ -209,9 +209,16 @@ internal fun TimelineAdapterViewHolder.showLinkImageTextArea(show: Boolean) {
     binding.linkUrlBorder.setVisibility(if (show) VISIBLE else GONE)
 }
 
-// hidePhotoArea and showLinkImageTextArea in the (holder, ...) form that the older renderers call.
+// hidePhotoArea, showLinkImageTextArea, mute and setDummyUrlTagsToPhotoImagesIfNull in the (holder, ...) form that
+// the older renderers call.
 @JvmName("hidePhotoAreaOf")
 internal fun hidePhotoArea(holder: TimelineAdapterViewHolder) = holder.hidePhotoArea()
+
+@JvmName("muteOf")
+internal fun mute(holder: TimelineAdapterViewHolder) = holder.mute()
+
+@JvmName("setDummyUrlTagsToPhotoImagesIfNullOf")
+internal fun setDummyUrlTagsToPhotoImagesIfNull(holder: TimelineAdapterViewHolder) = holder.setDummyUrlTagsToPhotoImagesIfNull()
 
 @JvmName("showLinkImageTextAreaOf")
 internal fun showLinkImageTextArea(holder: TimelineAdapterViewHolder, showTextArea: Boolean) =

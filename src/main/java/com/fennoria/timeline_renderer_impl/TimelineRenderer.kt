@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import com.google.android.gms.internal.ads.qy0
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_core.util.SSUtil
 import com.fennoria.android_core.util.SharedUtil
@@ -70,18 +69,20 @@ import com.fennoria.public_resource.R
 import com.fennoria.timeline_renderer_api.MfmToSpannedConverter
 import com.fennoria.timeline_renderer_api.TimelineAdapterConfig
 import com.fennoria.timeline_renderer_impl.util.StatusFormatter
-import com.fennoria.ui_core.ContentWarningSupportFragmentInterface
+import com.fennoria.core.ContentWarningSupportFragmentInterface
 import com.fennoria.ui_core.appendWith
 import com.fennoria.core.ui.adapter.BackgroundDrawableHelper as BackgroundDrawableHelper2
-import com.fennoria.ui_core.ui.FollowersBarDrawable
+import com.fennoria.shared_core.ui.FollowersBarDrawable
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
-import com.fennoria.ui_core.util.CoreEmojiUtil
+import com.fennoria.core.util.CoreEmojiUtil
 import com.fennoria.ui_core.util.iconicFontDrawableIcon
 
+import java.util.LinkedList
 import jp.quasatro.util.DisplayUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.SplitTimeLogger
+import jp.quasatro.util.StringUtil2
 import jp.quasatro.util.TkUtil
 
 import kotlinx.coroutines.Dispatchers
@@ -92,6 +93,10 @@ import kotlinx.datetime.Clock
 import torvanix.api.entity.Account
 import torvanix.api.entity.Emoji
 import torvanix.api.entity.Instance
+import com.atermenji.android.iconicdroid.IconicFontDrawable
+import misskey4j.entity.Color as MkyColor
+import misskey4j.entity.Emoji as MkyEmoji
+import misskey4j.entity.User as MisskeyUser
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -102,6 +107,8 @@ import twitter4j.Poll2
 import twitter4j.Status
 import twitter4j.StatusGraphqlImpl
 import twitter4j.User
+import twitter4j.followedBy
+import twitter4j.following
 
 /**
  * Binds one timeline's list items to view holders, dispatching each ListData type to a per-service
@@ -176,7 +183,7 @@ class TimelineRenderer(
         // cost is paid once, on the first access.
         runBlocking {
             withContext(Dispatchers.IO) {
-                MyApiUtil.getInstanceInfo(instanceName)
+                loadInstanceInfo()
             }
         }
     }
@@ -413,7 +420,7 @@ class TimelineRenderer(
      * @param user
      * @return アイコンと表示文字列のペア。not-nullの場合は、表示に必要な情報を提供する
      */
-    private fun getMutualFollowMarkIconAndDescriptionPair(user: User?): Pair<vc.a_2, String>? {
+    private fun getMutualFollowMarkIconAndDescriptionPair(user: User?): Pair<IconicFontDrawable, String>? {
         // Returns null when either follow flag is unknown, so no mark is shown rather than a wrong
         // one.
         user ?: return null
@@ -512,7 +519,7 @@ class TimelineRenderer(
 
     internal fun ___prepareIconImageViewForMisskey(
             imageView: ImageView,
-            user: ow.b_2?,
+            user: MisskeyUser?,
             imageSize: Int
     ) {
         rendererDelegate.prepareIconImageViewForMisskey(
@@ -567,7 +574,7 @@ class TimelineRenderer(
         val followersBar = holder.binding.followersBar
         if (TPConfig2.showFollowersCountBar.value && !hideFollowersBar) {
             followersBar.visibility = View.VISIBLE
-            val rate = FollowerWidthRateCalculator.calcFollowerWidthRateFromUserFollowerCount(user.followersCount)
+            val rate = FollowerWidthRateCalculator.calcFollowerWidthRateFromUserFollowerCount(user.followersCount.toLong())
             followersBar.background = FollowersBarDrawable(
                 userColor.or(theme.dateTextColor).value,
                 TkUtil.dipToPixel(mActivity, 3),
@@ -582,7 +589,7 @@ class TimelineRenderer(
 
     internal fun ___prepareNameLineTextForMisskey(
             isUnread: Boolean,
-            user: ow.b_2,
+            user: MisskeyUser,
             holder: TimelineAdapterViewHolder,
             hideFollowersBar: Boolean
     ) {
@@ -594,7 +601,7 @@ class TimelineRenderer(
         }
 
         if (config.showMutualFollowMark) {
-            val pair = getFediverseMutualFollowMarkIconAndDescriptionPair(screenNameWIN.toAcct, user.g())
+            val pair = getFediverseMutualFollowMarkIconAndDescriptionPair(screenNameWIN.toAcct, user.id)
             if (pair != null) {
                 val (icon, description) = pair
                 icon.setIconPadding(TkUtil.spToPixel(mActivity, 2f).toInt())
@@ -602,7 +609,7 @@ class TimelineRenderer(
             }
         }
 
-        val userColor = ColorLabel.getUserColor(mAccountIdWIN.instanceName, user.g())
+        val userColor = ColorLabel.getUserColor(mAccountIdWIN.instanceName, user.id)
         val color = userColor.or(if (isUnread) theme.titleTextColor else theme.readTextColor)
         ssb.appendWith(user.displayName + " ")
             .absoluteSize(mActivity, FontSize.getListTitleSize())
@@ -615,17 +622,17 @@ class TimelineRenderer(
         // バッジのアイコン
         val mImageGetter = config.mImageGetter
         if (mImageGetter != null) {
-            val badges = user.d()
+            val badges = user.badgeRoles
             if (badges != null) {
                 // Badges are shown in descending order of their c value; a badge whose icon cannot
                 // be loaded gets only the spacer and an error log.
-                for (badge in badges.sortedByDescending { it.c }) {
+                for (badge in badges.sortedByDescending { it.displayOrder }) {
                     ssb.appendWith(" ").relativeSize(0.7f)
-                    val iconUrl = badge.b
+                    val iconUrl = badge.iconUrl
                     if (iconUrl != null) {
                         val drawable = mImageGetter.getDrawable(iconUrl, EmojiSizeType.Name, 1.0f, 1.0f)
                         if (drawable != null) {
-                            ssb.appendWith(badge.a()).apply(EmojiImageSpan(drawable, iconUrl))
+                            ssb.appendWith(badge.name).apply(EmojiImageSpan(drawable, iconUrl))
                             continue
                         }
                         logger.ee("badge icon is null. $iconUrl")
@@ -637,7 +644,7 @@ class TimelineRenderer(
         val nameLineText = holder.binding.nameLineText
         nameLineText.visibility = View.VISIBLE
         rendererDelegate.setupNameLine(nameLineText)
-        val emojis = user.e()?.a?.toList()
+        val emojis = user.emojis
         prepareEmojiForMisskey(ssb, config.mImageGetter, emojis, EmojiSizeType.Name)
         nameLineText.textSize = FontSize.getListDateSize()
         nameLineText.text = ssb
@@ -646,7 +653,7 @@ class TimelineRenderer(
         if (TPConfig2.showFollowersCountBar.value && !hideFollowersBar) {
             followersBar.visibility = View.VISIBLE
             val rate = FollowerWidthRateCalculator.calcFollowerWidthRateFromUserFollowerCount(
-                user.a()?.J ?: 0L
+                user.followersCount ?: 0L
             )
             followersBar.background = FollowersBarDrawable(
                 userColor.or(theme.dateTextColor).value,
@@ -659,23 +666,22 @@ class TimelineRenderer(
 
         // リモートサーバー情報
         val remoteInstanceBarText = holder.binding.remoteInstanceBarText
-        val instance = user.h()
+        val instance = user.instance
         if (instance != null) {
-            val serverName = instance.a
+            val serverName = instance.name
             if (TPConfig2.showServerInfo.value) {
                 // The name-line builder is reused here; it was already assigned to the name text
                 // above, so clearing it empties the name line's text as well.
                 ssb.clear()
                 val barWidth = pictureAreaWidth - TkUtil.dipToPixel(mActivity, 0f)
-                val iconUrl = instance.e
+                val iconUrl = instance.iconUrl
                 val iconDrawable = if (iconUrl != null) {
                     config.mImageGetter?.getDrawable(iconUrl, EmojiSizeType.Name, 1.0f, 1.0f)
                 } else {
                     null
                 }
                 val range = ssb.appendWith("($serverName)").relativeSize(1.0f)
-                val themeColor = instance.f?.let { qy0.c(it) }
-                val barColor = themeColor?.toARGBInt ?: TPColor.COLOR_GRAY.value
+                val barColor = MkyColor.parseRgb(instance.themeColor) ?: TPColor.COLOR_GRAY.value
                 range.apply(
                     RemoteInstanceBarImageSpan(
                         mActivity.resources,
@@ -759,7 +765,7 @@ class TimelineRenderer(
         val followersBar = holder.binding.followersBar
         if (TPConfig2.showFollowersCountBar.value && !hideFollowersBar) {
             followersBar.visibility = View.VISIBLE
-            val rate = FollowerWidthRateCalculator.calcFollowerWidthRateFromUserFollowerCount(user.followersCount)
+            val rate = FollowerWidthRateCalculator.calcFollowerWidthRateFromUserFollowerCount(user.followersCount.toLong())
             followersBar.background = FollowersBarDrawable(
                 userColor.or(theme.dateTextColor).value,
                 TkUtil.dipToPixel(mActivity, 3),
@@ -831,7 +837,7 @@ class TimelineRenderer(
     fun getFediverseMutualFollowMarkIconAndDescriptionPair(
             acct: String?,
             targetAccountId: String?
-    ): Pair<vc.a_2, String>? {
+    ): Pair<IconicFontDrawable, String>? {
         acct ?: return null
 
         if (config.showMutualFollowMark) {
@@ -912,8 +918,8 @@ class TimelineRenderer(
         CoreEmojiUtil.replaceTPEmojiToImageSpan(
             ssb = ssb,
             emojiHelper = emojiHelper,
-            mImageGetter = mImageGetter,
-            tpEmojis = emojis.map { it.toTPEmoji },
+            getter = mImageGetter,
+            emojis = emojis.map { it.toTPEmoji },
             emojiSizeType = emojiSizeType
         )
     }
@@ -921,7 +927,7 @@ class TimelineRenderer(
     fun prepareEmojiForMisskey(
         ssb: SpannableStringBuilder,
         mImageGetter: EmojiImageGetter?,
-            emojis: List<lw.k_2>?,
+            emojis: List<MkyEmoji>?,
             emojiSizeType: EmojiSizeType
     ) {
         // 絵文字のCache情報を取得
@@ -932,8 +938,8 @@ class TimelineRenderer(
         CoreEmojiUtil.replaceTPEmojiToImageSpan(
             ssb = ssb,
             emojiHelper = emojiHelper,
-            mImageGetter = mImageGetter,
-            tpEmojis = tpEmojis,
+            getter = mImageGetter,
+            emojis = tpEmojis,
             emojiSizeType = emojiSizeType
         )
     }
@@ -1210,7 +1216,7 @@ class TimelineRenderer(
             rawText: String?,
             rawTextRanges: List<String>?,
             hostName: String?,
-            emojis: List<lw.k_2>?,
+            emojis: List<MkyEmoji>?,
             splitTimeLogger: SplitTimeLogger?,
             filteredMisskeyUserIds: List<String>?,
             additionalWork: ((SpannableStringBuilder) -> Unit)? = null
@@ -1230,7 +1236,7 @@ class TimelineRenderer(
             val spanned = mfmToSpannedConverter.convertMfmToSpanned(rawText, view.resources.displayMetrics.density)
 
             //末尾の空白と改行文字を削除しておく
-            val trimmedSpanned = SharedUtil.trimTrailingWhitespace(spanned)
+            val trimmedSpanned = StringUtil2.trimTrailingWhitespace(spanned)
 
             val ssb = SpannableStringBuilder()
             // 先頭にゼロ幅スペースを付ける
@@ -1280,9 +1286,9 @@ class TimelineRenderer(
         try {
             // HTMLタグ処理をMastodon4jに任せる
             val spanned = TorvanixUtil.convertTootHtmlToSpanned(
-                source = htmlText,
-                addBottomMargin = addBottomMargin,
-                displayDensity = view.resources.displayMetrics.density
+                originalHtml = htmlText,
+                deleteQuote = false,
+                density = view.resources.displayMetrics.density
             )
 
             val ssb = SpannableStringBuilder()

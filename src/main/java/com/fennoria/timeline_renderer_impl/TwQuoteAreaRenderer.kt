@@ -101,12 +101,11 @@ class TwQuoteAreaRenderer(
 
                 TwQuoteArea(
                     status = quoteStatus,
-                    showSensitiveContent = showSensitiveContent,
                     composeUIConfig = remember { ComposeUIConfig() },
-                    emojiHelper = parentRenderer.emojiHelper,
-                    renderMediaEntities = renderMediaEntities,
-                    muteTweet = mutedTargets,
-                    onClick = {
+                    etEmojiHelper = parentRenderer.emojiHelper,
+                    mediaList = renderMediaEntities,
+                    muteCheckResult = mutedTargets,
+                    onClickQuoteArea = {
                         val listData = parentRenderer.items[holder.currentPosition]
                         parentRenderer.config.onRowClickListeners?.onClickQuoteArea?.invoke(listData, holder.currentPosition)
                     },

@@ -67,7 +67,17 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
 import twitter4j.Poll2
+import twitter4j.additionalMediaDescription
+import twitter4j.additionalMediaSourceUser
+import twitter4j.additionalMediaTitle
+import twitter4j.bookmarkCount
+import twitter4j.card
+import twitter4j.editControl
+import twitter4j.isPromoted
+import twitter4j.quoteCount
+import twitter4j.replyCount
 import twitter4j.Status
 import twitter4j.StatusGraphqlImpl
 
@@ -84,7 +94,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         TwQuoteAreaRenderer(parentRenderer)
     }
     private val mActivity = parentRenderer.mActivity
-    private val mFragment: PagerFragment
+    private val mFragment: PagerFragment?
     private val config: TimelineAdapterConfig
     private val logger: MyLogger
     private val theme: Theme
@@ -95,7 +105,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         ssb.appendWith(label).absoluteSize(mActivity, FontSize.listDateSize)
         ssb.appendWith(" ").iconicFontDrawableIcon(
             mActivity,
-            wc.a_2.COMMENT,
+            FontAwesomeIcon.COMMENT,
             color,
             FontSize.listDateSize - 1,
             emojiHelper
@@ -108,12 +118,12 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
 
     private fun loadRawRecordWithAroundRecords(position: Int): Status? {
         // which indicate the id is already in the status-cache
-        val aroundIds = parentRenderer.getAroundIds(position) { TwitterDBCache.SStatusCache.get(it.toLong()) != null }
+        val aroundIds = parentRenderer.getAroundIds(position) { TwitterDBCache.sStatusCache.get(it.toLong()) != null }
             ?: return null
         val id = parentRenderer.items[position].idAsLong
         // Neighbouring IDs not yet in the status cache are loaded in the same batch as this one,
         // so scrolling onward usually hits the cache.
-        return rawDataRepository.loadStatuses(logger, id, aroundIds.map { it.toLong() }, TwitterDBCache.SStatusCache)
+        return rawDataRepository.loadStatuses(logger, id, aroundIds.map { it.toLong() }, TwitterDBCache.sStatusCache)
     }
 
     private fun renderFavoriteSourceLineText(status: Status, holder: TimelineAdapterViewHolder, poll: Poll2? = null) {
@@ -206,9 +216,9 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         val hideNumber = if (user != null &&
             config.myUserId.valueAsLong == user.id
         ) {
-            TPConfig2.hideMyNumbers.getValue()
+            TPConfig2.hideMyNumbers.value
         } else {
-            TPConfig2.hideOtherNumbers.getValue()
+            TPConfig2.hideOtherNumbers.value
         }
 
         val replyCount = status.replyCount
@@ -216,7 +226,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             if (replyCount > 0) {
                 ssb.appendWith(" ").iconicFontDrawableIcon(
                     mActivity,
-                    wc.a_2.COMMENT,
+                    FontAwesomeIcon.COMMENT,
                     theme.dateTextColor,
                     FontSize.listDateSize - 1,
                     emojiHelper
@@ -261,7 +271,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
             if (bookmarkCount > 0) {
                 ssb.appendWith(" ").iconicFontDrawableIcon(
                     mActivity,
-                    wc.a_2.BOOKMARK,
+                    FontAwesomeIcon.BOOKMARK,
                     theme.dateTextColor,
                     FontSize.listDateSize - 1,
                     emojiHelper
@@ -276,7 +286,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         val line2Builder = StringBuilder()
 
         val sourceName = Twitter4JUtil.getSourceName(status.source)
-        if (TPConfig2.showSourceApp.getValue() && sourceName.isNotEmpty()) {
+        if (TPConfig2.showSourceApp.value && sourceName.isNotEmpty()) {
             line2Builder.append(mActivity.getString(R.string.source_from, sourceName))
         }
         status.inReplyToScreenName?.let {
@@ -330,7 +340,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         }
 
         // RTしたユーザー情報を、上もしくは下に表示する
-        val showRTNameAreaOnTop = TPConfig2.showRTOnTop.getValue()
+        val showRTNameAreaOnTop = TPConfig2.showRTOnTop.value
         // Only one of the top and bottom compose views is visible at a time. The other is set to
         // GONE so a recycled holder doesn't show both.
         val targetRTNameView = if (showRTNameAreaOnTop) {
@@ -352,12 +362,12 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                     val hideNumber = if (user != null &&
                         config.myUserId.valueAsLong == user.id
                     ) {
-                        TPConfig2.hideMyNumbers.getValue()
+                        TPConfig2.hideMyNumbers.value
                     } else {
-                        TPConfig2.hideOtherNumbers.getValue()
+                        TPConfig2.hideOtherNumbers.value
                     }
 
-                    val showRTNameAreaOnTopInCompose = TPConfig2.showRTOnTop.getValue()
+                    val showRTNameAreaOnTopInCompose = TPConfig2.showRTOnTop.value
                     // 上に表示する場合はRT表示用の左余白をとる
                     val modifier = if (showRTNameAreaOnTopInCompose) {
                         // The top position is indented by the retweet left padding. The bottom
@@ -378,7 +388,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                             retweetCount,
                             quoteCount,
                             remember { ComposeUIConfig() },
-                            TPConfig2.enableAnimationEmoji.getValue() && enableComposeEmojiAnimation
+                            TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation
                         )
                     }
                 }
@@ -442,7 +452,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         }
 
         // 固定ツイートは表示しない場合
-        if (!TPConfig2.showPinnedTweets.getValue() && isPinnedTweet) {
+        if (!TPConfig2.showPinnedTweets.value && isPinnedTweet) {
             holder.mute()
             return false
         }
@@ -456,7 +466,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         run {
             val replyUserName = status.inReplyToScreenName?.let { ScreenName(it) }
             // An empty screen name is treated the same as no reply target.
-            if (TPConfig2.showReplyUserThumbnail.getValue() && replyUserName != null && replyUserName.rawValue.isNotEmpty()) {
+            if (TPConfig2.showReplyUserThumbnail.value && replyUserName != null && replyUserName.rawValue.isNotEmpty()) {
                 run {
                     holder.binding.replyUserThumbIcon.tag = replyUserName
 
@@ -464,13 +474,13 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                     rendererDelegate.setReplyUserIconMargin(holder.binding.replyUserThumbIcon)
 
                     // キャッシュチェック
-                    val replyUser = TwitterDBCache.SUserCacheByScreenName[replyUserName]
+                    val replyUser = TwitterDBCache.sUserCacheByScreenName[replyUserName]
                     // On a cache hit the icon is drawn at once at half the thumbnail size, and no
                     // coroutine is started.
                     if (replyUser != null) {
                         // キャッシュ済みユーザー情報を使ってサムネイル表示
                         val imageView = holder.binding.replyUserThumbIcon
-                        parentRenderer.___prepareIconImageView(imageView, replyUser, TPConfig2.thumbnailSizeDip.getValue() / 2)
+                        parentRenderer.___prepareIconImageView(imageView, replyUser, TPConfig2.thumbnailSizeDip.value / 2)
                         return@run
                     }
 
@@ -505,7 +515,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                                 parentRenderer.___prepareIconImageView(
                                     imageView,
                                     loadedReplyUser,
-                                    TPConfig2.thumbnailSizeDip.getValue() / 2
+                                    TPConfig2.thumbnailSizeDip.value / 2
                                 )
                             } else {
                                 logger.dd { "another tag[$replyUserName]" }
@@ -588,7 +598,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                     (status.hashtagEntities.isNotEmpty()),
                     null) { spannableStringBuilder ->
                         if (mFragment != null &&
-                            TPConfig2.showInlineTranslationLink.getValue()
+                            TPConfig2.showInlineTranslationLink.value
                         ) {
                             val pagerFragment = mFragment as? LegacyTimelineFragmentInterface
                             val translatedTextByMLKit = pagerFragment?.viewModel?.translatedTextByMLKitMap?.get(status.id)
@@ -656,7 +666,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         // The link area shows only when the setting is on, the main photo is GONE, the status has
         // a usable link and the edition check passes. Any failure hides the area and skips all
         // layout work.
-        if (!TPConfig2.showLinkArea.getValue() ||
+        if (!TPConfig2.showLinkArea.value ||
             holder.binding.photoImage1.visibility != View.GONE ||  // メイン画像が非表示の場合のみ
             !LinkAreaDelegate.isEnableLinkArea(status, logger) ||
             !editionDetector.edition.isついぺんリサーチ
@@ -699,7 +709,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         holder.setDummyUrlTagIfNull(dummyUrl, 1001)
 
         // 描画処理
-        val representativeValue = TPConfig2.linkThumbnailSizePercent.getValue()
+        val representativeValue = TPConfig2.linkThumbnailSizePercent.value
         val (pictureAreaWidth, pictureAreaHeight) = run {
             // The usable width is the picture area minus 14dp. The setting is a percentage of
             // that, e.g. 80 on a 1000 px area gives 800 px.
@@ -817,9 +827,9 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                     val hideNumber = if (user != null &&
                         config.myUserId.valueAsLong == user.id
                     ) {
-                        TPConfig2.hideMyNumbers.getValue()
+                        TPConfig2.hideMyNumbers.value
                     } else {
-                        TPConfig2.hideOtherNumbers.getValue()
+                        TPConfig2.hideOtherNumbers.value
                     }
                     TwSimpleRetweetFollowQuoteCountLine(
                         if (hideNumber) { 0 } else { status.retweetCount },
@@ -838,7 +848,7 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
         // that still can't be found mutes the row and returns false.
         data.run {
             // キャッシュを確認する
-            var status = TwitterDBCache.SStatusCache[idAsLong]
+            var status = TwitterDBCache.sStatusCache[idAsLong]
             // キャッシュになければ遅延ロードする
             if (status == null) {
                 status = loadRawRecordWithAroundRecords(position)

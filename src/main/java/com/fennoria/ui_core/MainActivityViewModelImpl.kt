@@ -145,6 +145,10 @@ class MainActivityViewModelImpl(
             return now - tabChangedTimes.first() < FAST_TAB_CHANGE_MILLIS
         }
 
+    /** True for a short time after FennoRia jumped to another tab (lastJumpedTime), while the pages settle. */
+    val isTabJumpedRecently: Boolean
+        get() = Clock.System.now().toEpochMilliseconds() - lastJumpedTime < TAB_JUMPED_RECENTLY_MILLIS
+
     fun setupCurrentTabUpdate() {
         updateTabTitle()
     }
@@ -368,5 +372,6 @@ class MainActivityViewModelImpl(
     companion object {
         private const val FAST_TAB_CHANGE_COUNT = 3
         private const val FAST_TAB_CHANGE_MILLIS = 1500L
+        private const val TAB_JUMPED_RECENTLY_MILLIS = 1000L
     }
 }

@@ -1,5 +1,6 @@
 package com.fennoria.timeline_renderer_impl.compose
 
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.InlineTextContent
@@ -54,7 +55,7 @@ internal fun MkyFollowCountLine(
     } else {
         val inlineContentMap = mutableMapOf<String, InlineTextContent>()
         val annotatedString = buildAnnotatedString {
-            val followingCount = user.a()?.K
+            val followingCount = user.followingCount
             // Each count is left out when it is null, but the space between them is always
             // appended, so a user with neither count still gets a line holding one blank.
             if (followingCount != null) {
@@ -63,7 +64,7 @@ internal fun MkyFollowCountLine(
                 append(followingCount.toString())
             }
             append(" ")
-            val followersCount = user.a()?.J
+            val followersCount = user.followersCount
             if (followersCount != null) {
                 append(stringResource(id = R.string.profile_followers))
                 append(":")
@@ -107,7 +108,7 @@ internal fun MkyRenoteLine(
         // nop
     } else {
         val dateTextColor = theme.dateTextColor
-        val userColor = ColorLabel.getUserColor(instanceName, user.g())
+        val userColor = ColorLabel.getUserColor(instanceName, user.id)
         // A user colour label takes priority over the theme's date text colour, and the label's
         // "none" value falls back to it.
         val color = if (userColor != TPColor.LABEL_COLOR_NONE) userColor else dateTextColor
@@ -115,11 +116,11 @@ internal fun MkyRenoteLine(
         val annotatedString = buildAnnotatedString {
             with(TPComposeUtil) {
                 appendDrawableResourceInlineContent(
-                    id = com.fennoria.ui_core.R.drawable.twitter_retweet_mark,
-                    alternateText = "renote",
-                    imageWidthEm = 1.2.em,
-                    modifier = Modifier.size(30.dp),
-                    inlineContentMap = inlineContentMap
+                    inlineContentMap,
+                    com.fennoria.ui_core.R.drawable.twitter_retweet_mark,
+                    "renote",
+                    1.2.em,
+                    Modifier.size(30.dp),
                 )
             }
             // user icon scales with the font size
@@ -128,13 +129,12 @@ internal fun MkyRenoteLine(
             with(TPComposeUtil2) {
                 appendUserIcon2(
                     inlineContentMap,
-                    user.c(),
+                    user.avatarUrl,
                     "icon of ${user.displayName}",
                     "icon of ${user.displayName}",
                     Modifier.size((22 * fontSize * 1.3f).dp).clipIfUseRoundedThumbnail(),
                     iconSize,
-                    3,
-                    isPreview = bottomPadding,
+                    PlaceholderVerticalAlign.Bottom,
                 )
             }
             // A space at 6sp × font scale works as a thin gap, narrower than a normal space at the
@@ -146,18 +146,17 @@ internal fun MkyRenoteLine(
             ) {
                 append(" ")
             }
-            val userEmojiList = user.e()?.a?.map { it.toTPEmoji } ?: emptyList()
+            val userEmojiList = user.emojis?.map { it.toTPEmoji } ?: emptyList()
             // Renote emoji come first in the combined list, so if lookup takes the first match by
             // name, a renote emoji wins over a user emoji with the same name.
             val renoteEmojiList = customEmojiName2ImageMapFromRenote?.values?.map { it.toTPEmoji } ?: emptyList()
             with(TPComposeEmojiUtil) {
                 buildEmojiAnnotatedString(
-                    text = stringResource(id = R.string.renoted_by_user, user.displayName),
-                    uiConfig = uiConfig,
-                    customEmojiList = renoteEmojiList + userEmojiList,
-                    inlineContentMap = inlineContentMap,
-                    emojiSizeType = EmojiSizeType.Name,
-                    isPreview = bottomPadding,
+                    stringResource(id = R.string.renoted_by_user, user.displayName),
+                    uiConfig,
+                    renoteEmojiList + userEmojiList,
+                    inlineContentMap,
+                    EmojiSizeType.Name,
                 )
             }
             // The count only appears for 13-and-later instances and at two or more, for example "
@@ -203,11 +202,11 @@ internal fun MkySimpleRenoteLine(renoteNoteCount: Long) {
         val annotatedString = buildAnnotatedString {
             with(TPComposeUtil) {
                 appendDrawableResourceInlineContent(
-                    id = com.fennoria.ui_core.R.drawable.twitter_retweet_mark,
-                    alternateText = "renote",
-                    imageWidthEm = 1.2.em,
-                    modifier = Modifier.size(30.dp),
-                    inlineContentMap = inlineContentMap
+                    inlineContentMap,
+                    com.fennoria.ui_core.R.drawable.twitter_retweet_mark,
+                    "renote",
+                    1.2.em,
+                    Modifier.size(30.dp),
                 )
             }
             withStyle(
