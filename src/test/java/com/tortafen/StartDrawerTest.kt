@@ -18,6 +18,7 @@ class StartDrawerTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
         server.shutdown()
     }

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import stubserver.FediverseServer
 import torvanix.MastodonClient
 import torvanix.api.Scope
@@ -39,6 +38,7 @@ class StartWithAccountTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
         server.shutdown()
     }
@@ -70,24 +70,14 @@ class StartWithAccountTest {
 /** Stores an account as the program's Mastodon login does, then starts the program as Android would. */
 internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia {
     val app = RuntimeEnvironment.getApplication()
-    runBlocking {
-        val mstApp = MastodonClient.Builder(server.instanceName).build().apps
-            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-        MastodonOAuthProcessor.processOAuthCallback(
-            server.authorize(mstApp.clientId),
-            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, mstApp.clientId, mstApp.clientSecret), ""),
-            MyLogger("test"),
-        )
-    }
+    storeAMastodonAccount(server)
     // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
     shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-    val controller = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-    // On a device an activity's context belongs to its display (the ad area reads its rotation); Robolectric
-    // attaches the activity to a plain context, so it is made an activity context here.
-    ReflectionHelpers.setField(controller.get().baseContext, "mContextType",
-        ReflectionHelpers.getStaticField<Int>(Class.forName("android.app.ContextImpl"), "CONTEXT_TYPE_ACTIVITY"))
-    val activity = controller.setup().windowFocusChanged(true).get()
+    // Activities get their own display-bound context, as on a device (the ad area reads the display's rotation).
+    System.setProperty("robolectric.createActivityContexts", "true")
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
     // The start-up continues on the main thread after its background steps (database, tab records) return.
     val deadline = System.currentTimeMillis() + 30_000
     do {
@@ -95,4 +85,15 @@ internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia 
         shadowOf(Looper.getMainLooper()).idle()
     } while (activity.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline)
     return activity
+}
+
+/** Stores an account of the stand-in server as the program's Mastodon login does. */
+internal fun storeAMastodonAccount(server: FediverseServer) = runBlocking {
+    val mstApp = MastodonClient.Builder(server.instanceName).build().apps
+        .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
+    MastodonOAuthProcessor.processOAuthCallback(
+        server.authorize(mstApp.clientId),
+        MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, mstApp.clientId, mstApp.clientSecret), ""),
+        MyLogger("test"),
+    )
 }
