@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fennoria.core_compose.getPainter
-import com.fennoria.core_compose.iconTint
+import com.fennoria.core_compose.iconTintColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 
@@ -19,7 +19,7 @@ internal val accountCircleIcon: @Composable () -> Unit = {
         painter = TPIcons2.AccountCircle.getPainter(),
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = TPColor.iconTint
+        tint = TPColor.iconTintColor
     )
 }
 
@@ -33,6 +33,6 @@ internal val lockIcon: @Composable () -> Unit = {
         painter = TPIcons2.Lock.getPainter(),
         contentDescription = null,
         modifier = Modifier.size(18.dp),
-        tint = TPColor.iconTint
+        tint = TPColor.iconTintColor
     )
 }

@@ -206,7 +206,7 @@ class BsTimelineViewModel :
 
     val blockUserPresenter: BsBlockUserPresenter by inject()
 
-    private val muteRepository: MuteRepository by inject()
+    private val muteRepository: MuteRepository by lazy { MuteRepository.instance }
 
     /**
      * Presenters are lazy so that none is built before a menu is opened.
@@ -736,7 +736,7 @@ class BsTimelineViewModel :
     }
 
     private fun createServiceFunctionProvider(viewModel: BsTimelineViewModel): Lazy<ServiceFunctionProvider> =
-        lazy { BsTimelineViewModelInjectServiceFunctionProvider(viewModel, null, null)() as ServiceFunctionProvider }
+        lazy { BsTimelineViewModelInjectServiceFunctionProvider(viewModel, null) { parametersOf(viewModel.logger) }() as ServiceFunctionProvider }
 
     private fun createSimpleMessageDialogPresenter(): SimpleMessageDialogPresenter {
         return SimpleMessageDialogPresenter()

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.fennoria.core.config.TPConfig2
+import com.fennoria.core_bsky.bookmarkCount
 import com.fennoria.core_bsky.bookmarkedByMe
 import com.fennoria.core_bsky.likedByMe
 import com.fennoria.core_bsky.repostedByMe

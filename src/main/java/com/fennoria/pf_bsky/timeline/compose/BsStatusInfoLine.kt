@@ -13,6 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.config.TPConfig2
+import com.fennoria.core_bsky.bookmarkCount
 import com.fennoria.core_bsky.bookmarkedByMe
 import com.fennoria.core_bsky.likedByMe
 import com.fennoria.core_bsky.repostedByMe
@@ -97,9 +98,9 @@ fun BsStatusInfoLine(
                     horizontalArrangement = Arrangement.spacedBy(2.dp)
                 ) {
                     Icon(
-                        painter = getPainter(
+                        painter = (
                             TPIcons2.Quote
-                        ),
+                        ).getPainter(),
                         contentDescription = repostDescription,
                         modifier = Modifier.size((12 * size).dp),
                         tint = theme.dateTextColor.toColor
@@ -121,13 +122,13 @@ fun BsStatusInfoLine(
                     horizontalArrangement = Arrangement.spacedBy(2.dp)
                 ) {
                     Icon(
-                        painter = getPainter(
+                        painter = (
                             if (post.post.repostedByMe) {
                                 TPIcons2.Retaiitsued
                             } else {
                                 TPIcons2.NotRetaiitsued
                             }
-                        ),
+                        ).getPainter(),
                         contentDescription = quoteDescription,
                         modifier = Modifier.size((12 * size).dp),
                         tint = theme.dateTextColor.toColor
@@ -162,13 +163,13 @@ fun BsStatusInfoLine(
             horizontalArrangement = Arrangement.spacedBy(0.dp)
         ) {
             Icon(
-                painter = getPainter(
+                painter = (
                     if (post.post.likedByMe) {
                         TPIcons2.TaiLiked
                     } else {
                         TPIcons2.TaiNotLiked
                     }
-                ),
+                ).getPainter(),
                 contentDescription = favDescription,
                 modifier = Modifier.size((12 * size).dp),
                 tint = theme.dateTextColor.toColor

@@ -56,7 +56,7 @@ class ShowBsLinkAreaLongClickMenuPresenter(private val fragment: BsTimelineFragm
         // safeCloseCurrentDialog.
         val baseDialog = dialog.show()
 
-        fragment.currentDialog = baseDialog
+        fragment.setCurrentDialog(baseDialog)
     }
 
     private fun showUrlSubMenu(activity: FennoRiaInterface, url: String) {
