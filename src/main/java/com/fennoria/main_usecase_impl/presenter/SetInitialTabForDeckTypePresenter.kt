@@ -56,5 +56,6 @@ class SetInitialTabForDeckTypePresenter {
         val initialTab = if (index in 0 until tabCount) index else 0
         logger.dd { "initial tab[$initialTab]" }
         viewModel.currentTabIndex = initialTab
+        viewModel.setCurrentTab(initialTab)
     }
 }

@@ -155,8 +155,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     private val muteChecker: MkyMuteChecker
         get() = muteCheckerLazy.value
     /**
-     * Dependencies are reached through Lazy holders that are assigned after construction. Reading
-     * one of these before its holder is set throws UninitializedPropertyAccessException.
+     * Dependencies are reached through Lazy holders, resolved on first read.
      */
     private val serviceFunctionProvider: ServiceFunctionProvider
         get() = serviceFunctionProviderLazy.value
@@ -413,11 +412,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         .filterNot { it == TapMenuShortcutButtonAction.NONE }
     }
   }
-    private lateinit var serviceFunctionProviderLazy: Lazy<ServiceFunctionProvider>
+    private val serviceFunctionProviderLazy: Lazy<ServiceFunctionProvider> = inject { parametersOf(logger) }
 
-    private lateinit var fediverseRelationAsyncFetcherLazy: Lazy<FediverseRelationAsyncFetcher2>
+    private val fediverseRelationAsyncFetcherLazy: Lazy<FediverseRelationAsyncFetcher2> = inject()
 
-    private lateinit var muteCheckerLazy: Lazy<MkyMuteChecker>
+    private val muteCheckerLazy: Lazy<MkyMuteChecker> = lazy { MkyMuteChecker(logger) }
 
     /**
      * Decides whether this pane type loads its timeline from the database. Search tabs load from

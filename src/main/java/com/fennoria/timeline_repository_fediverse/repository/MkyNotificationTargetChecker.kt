@@ -11,9 +11,9 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import mkyentity.MkyNote
-import mkyentity.MkyNotification
-import mkyuser.MisskeyUser
+import misskey4j.entity.Note as MkyNote
+import misskey4j.entity.Notification as MkyNotification
+import misskey4j.entity.User as MisskeyUser
 import java.util.LinkedList
 import jp.quasatro.util.MyLogger
 
@@ -37,7 +37,7 @@ class MkyNotificationTargetChecker(
         retweetDisabled: Boolean,
         excludeChannelNotes: Boolean,
     ): Boolean {
-        if (isMyAnyAccount(note.getUser(), win)) {
+        if (isMyAnyAccount(note.user, win)) {
             if (note.isRenote()) {
                 logger.dd {
                     "[$title]: [$index]: 自分のRNなので通知対象外"
