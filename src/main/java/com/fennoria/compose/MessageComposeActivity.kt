@@ -24,7 +24,7 @@ import com.fennoria.compose.draft.ShowDraftListPresenter
 import com.fennoria.compose.model.AttachedMedia
 import com.fennoria.compose.model.MessageReplyData
 import com.fennoria.compose.usecase.FileAttachDelegate
-import com.fennoria.core.ui.MyImageGetterForRowAdapter
+import com.fennoria.ui_core.ui.EmojiImageGetterForRowAdapter
 import com.fennoria.core.ui.RecyclerViewUtil
 import com.fennoria.db_api.DBCache
 import com.fennoria.db_api.listdata.DMEventListData
@@ -528,7 +528,7 @@ class MessageComposeActivity : ComposeActivityBase() {
                 )
                 // The image getter needs the adapter, so it is set on the config after the adapter
                 // has been created.
-                adapterConfig.mImageGetter = MyImageGetterForRowAdapter(this, adapter)
+                adapterConfig.mImageGetter = EmojiImageGetterForRowAdapter(this, adapter)
 
                 recyclerView.adapter = adapter
             }

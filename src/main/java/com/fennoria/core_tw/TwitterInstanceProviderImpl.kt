@@ -2,6 +2,7 @@ package com.fennoria.core_tw
 
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.auth_api.FlavorConstants
+import com.fennoria.auth_api.TwitterInstanceProvider
 import com.fennoria.core.util.orMainAccountId
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.TPAccount
@@ -21,7 +22,7 @@ import twitter4j.TwitterFactory
 import twitter4j.v2Configuration
 import twitter4j.conf.ConfigurationBuilder
 
-class TwitterInstanceProviderImpl : KoinComponent {
+class TwitterInstanceProviderImpl : KoinComponent, TwitterInstanceProvider {
     private val accountRepository by inject<AccountRepository>()
     private val flavorConstants by inject<FlavorConstants>()
 
@@ -34,25 +35,25 @@ class TwitterInstanceProviderImpl : KoinComponent {
         }.instance
     }
 
-    fun getTwitterInstance(): Twitter? {
+    override fun getTwitterInstance(): Twitter? {
         // Returns null when no default configuration builder is available, and callers map that to
         // their own exception.
         val builder = OAuthUtil.getTwitterConfigurationBuilder() ?: return null
         return createTwitterInstance(builder)
     }
 
-    fun getTwitterInstance(account: TPAccount): Twitter {
+    override fun getTwitterInstance(account: TPAccount): Twitter {
         return getTwitterInstanceByAccount(account) ?: throw IllegalArgumentException("cannot get twitter instance[$account]")
     }
 
     // アカウントIDを指定してTwitterインスタンスを取得する（未指定の場合はデフォルトアカウント）
-    fun getTwitterInstance(accountId: AccountId): Twitter {
+    override fun getTwitterInstance(accountId: AccountId): Twitter {
         MyLog.dd("start")
         return getTwitterInstanceByAccountId(accountId) ?: throw TwitterException("cannot get twitter instance[$accountId]")
     }
 
     @Throws(TwitterException::class)
-    fun getTwitterOAuth2InstanceWithTokenRefreshIfExpired(accountId: AccountId): Twitter {
+    override fun getTwitterOAuth2InstanceWithTokenRefreshIfExpired(accountId: AccountId): Twitter {
         // The refresh runs before the instance is built so that the token in the built instance is
         // the newly stored one.
         if (refreshOAuth2TokenIfExpired(accountId)) {
@@ -120,7 +121,7 @@ class TwitterInstanceProviderImpl : KoinComponent {
 
     @Suppress("SameParameterValue")
     @Throws(TwitterException::class)
-    fun refreshOAuth2TokenIfExpired(accountId: AccountId, isForceRefresh: Boolean = false): Boolean {
+    override fun refreshOAuth2TokenIfExpired(accountId: AccountId, isForceRefresh: Boolean): Boolean {
         // Held on this instance so concurrent callers cannot both spend the same refresh token;
         // the second caller sees the already updated expiry and returns false.
         synchronized(this) {

@@ -3,8 +3,6 @@ package com.fennoria.db_api
 import com.fennoria.db_api.model.TwUserInfo
 
 import java.util.ArrayList
-import twitter4j.Twitter
-import twitter4j.UserMentionEntity
 
 /**
  * Storage for cached user info records.
@@ -20,9 +18,9 @@ interface UserInfoDataStore {
 
     fun saveUsers(userList: List<TwUserInfo>): Int
     /**
-     * Saves the mentioned users, looked up through twitter, with last_mentioned_at set to now.
+     * Saves the rows of mentioned users with their last_mentioned_at; a stored row keeps its created_at.
      */
-    fun saveMentionUserInfo(userMentionEntities: Array<UserMentionEntity>, twitter: Twitter)
+    fun saveMentionUserInfo(userInfoList: List<TwUserInfo>)
     fun deleteUserInfo(didLimit: String): Boolean
     /**
      * Prunes old rows but keeps at least minSaveCount of them.

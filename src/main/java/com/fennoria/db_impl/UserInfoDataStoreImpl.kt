@@ -8,8 +8,6 @@ import com.fennoria.db_api.model.TwUserInfo
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLogger
-import twitter4j.Twitter
-import twitter4j.UserMentionEntity
 
 /**
  * Stores and searches cached user records; every public method forwards to a private
@@ -50,28 +48,26 @@ internal class UserInfoDataStoreImpl(private val logger: MyLogger) : UserInfoDat
         return deleteUserInfoSQLDelight(userId)
     }
 
-    override fun saveMentionUserInfo(userMentionEntities: Array<UserMentionEntity>, twitter: Twitter) {
-        try {
-            val users = twitter.lookupUsers(*userMentionEntities.map { it.id }.toLongArray())
-            val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
-            Stats.useDBAccessNoSuspend {
+    override fun saveMentionUserInfo(userInfoList: List<TwUserInfo>) {
+        Stats.useDBAccessNoSuspend {
+            try {
                 database.transaction(false) {
-                    users.forEach { user ->
-                        val record = database.userInfoQueries.selectForUpdate(user.id.toString()).executeAsOneOrNull()
+                    userInfoList.forEach { twUserInfo ->
+                        val record = database.userInfoQueries.selectForUpdate(twUserInfo.userId).executeAsOneOrNull()
                         database.userInfoQueries.insertOrReplaceUserInfo(
-                            user_id = user.id.toString(),
-                            screen_name = user.screenName,
-                            name = user.name,
-                            profile_url = user.profileImageURLHttps,
-                            last_mentioned_at = now,
-                            created_at = record?.created_at ?: now,
-                            updated_at = now
+                            user_id = twUserInfo.userId,
+                            screen_name = twUserInfo.screenName.rawValue,
+                            name = twUserInfo.name,
+                            profile_url = twUserInfo.profileUrl,
+                            last_mentioned_at = twUserInfo.lastMentionedAt,
+                            created_at = record?.created_at ?: twUserInfo.createdAt,
+                            updated_at = twUserInfo.updatedAt
                         )
                     }
                 }
+            } catch (e: Exception) {
+                logger.e(e)
             }
-        } catch (e: Exception) {
-            logger.e(e)
         }
     }
 

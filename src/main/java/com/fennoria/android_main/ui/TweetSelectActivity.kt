@@ -142,7 +142,7 @@ class TweetSelectActivity : AppCompatActivity() {
         ) { clearColorLabel(this) }
         val pref = PrefUtil2.getCurrent()
         for (colorBox in ColorLabel.allOrderedColorBoxes) {
-            val colorName = colorBox.getCustomBoxNameOrDefault(this, pref)
+            val colorName = getCustomBoxNameOrDefault(colorBox, this, pref)
             builder.addMenu(
                 MenuIcon(TPIcons.colorSampleIcon, colorBox.color),
                 colorName
@@ -216,7 +216,7 @@ class TweetSelectActivity : AppCompatActivity() {
         // The position comes from the adapter's row click, so it indexes the adapter's items,
         // which are the shared sStatusList; flipping the flag here is what showMenu and
         // setColorLabel later read back.
-        val item = adapter.items[position] as ListData
+        val item = adapter.getItems()[position] as ListData
         item.selected = !item.selected
         activity.myUpdateTitle()
         // A full refresh is used so every row redraws its selection mark; the title is updated

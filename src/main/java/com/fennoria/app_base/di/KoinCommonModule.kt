@@ -80,6 +80,7 @@ object KoinCommonModule {
         single<com.fennoria.auth_api.AccountProvider> {
             com.fennoria.auth_impl.AccountProviderImpl()
         }
+        single<com.fennoria.auth_api.TwitterInstanceProvider> { com.fennoria.core_tw.TwitterInstanceProviderImpl() }
         single<ConfigProvider> { ConfigProviderImpl() }
         // View models are factories so each screen receives a fresh instance instead of reusing
         // state from an earlier one.

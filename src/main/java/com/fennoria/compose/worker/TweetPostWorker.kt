@@ -19,6 +19,7 @@ import com.fennoria.compose.model.AttachedMedia
 import com.fennoria.compose.usecase.ReplyParametersConverterForV1Compat
 import com.fennoria.compose.util.ComposeImageShrinker
 import com.fennoria.compose.util.ComposeUtil
+import com.fennoria.core_tw.listdata.saveMentionUserInfo
 import com.fennoria.db_api.EventLogDataStore
 import com.fennoria.db_api.UserInfoDataStore
 import com.fennoria.domain.AccountId

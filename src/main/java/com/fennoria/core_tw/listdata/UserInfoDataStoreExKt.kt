@@ -5,11 +5,15 @@ import com.fennoria.db_api.UserInfoDataStore
 import com.fennoria.db_api.model.TwUserInfo
 import com.fennoria.domain_tw.TweetWrap
 import java.util.Date
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
 import twitter4j.RateLimitStatus
 import twitter4j.Status
+import twitter4j.Twitter
 import twitter4j.URLEntity
 import twitter4j.User
 import twitter4j.User2
+import twitter4j.UserMentionEntity
 
 /**
  * Collects the author of every status, plus the original author of each retweet, and saves each
@@ -47,6 +51,19 @@ fun UserInfoDataStore.saveUserInfoInStatuses(statuses: List<Status>): Int {
         it.getToTwUserInfo()
     }
     return saveUsers(infoList)
+}
+
+/**
+ * Looks the mentioned users up through twitter (nothing when there is no instance) and saves them
+ * with last_mentioned_at set to now.
+ */
+@OptIn(ExperimentalTime::class)
+fun UserInfoDataStore.saveMentionUserInfo(userMentionEntities: Array<UserMentionEntity>, twitter: Twitter?) {
+    val users = twitter?.lookupUsers(*userMentionEntities.map { it.id }.toLongArray()) ?: return
+    val now = Clock.System.now().toEpochMilliseconds()
+    saveMentionUserInfo(users.map {
+        it.getToTwUserInfo().copy(lastMentionedAt = now, createdAt = now, updatedAt = now)
+    })
 }
 
 /**

@@ -12,11 +12,11 @@ import java.util.ArrayList
 import java.util.LinkedList
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
+import androidx.collection.LruCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import q.f_2
 import twitter4j.Query
 import twitter4j.QueryResult
 import twitter4j.Status
@@ -29,7 +29,7 @@ class SearchRepository(
     private val coroutineScope: CoroutineScope,
 ) {
     // リツイストツイートID→最初に表示したリツイストツイートIDのマップ
-    private val mShownRetweetIdToStatusIdMap = f_2<Long/*リツイートID*/, Long/*最初に表示したリツイストツイートID*/>(1000)
+    private val mShownRetweetIdToStatusIdMap = LruCache<Long/*リツイートID*/, Long/*最初に表示したリツイストツイートID*/>(1000)
 
     /**
      * Keeps a retweet only if it is the first status seen for its retweeted tweet, or that same
@@ -46,13 +46,13 @@ class SearchRepository(
                 // リツイートのツイート
                 val retweetId = status.retweetedStatus?.id ?: -1L
                 val statusId = status.id
-                val firstShownStatusId = mShownRetweetIdToStatusIdMap.d(retweetId)
+                val firstShownStatusId = mShownRetweetIdToStatusIdMap.get(retweetId)
                 if (firstShownStatusId == null) {
                     // リツイストツイートIDがまだない→表示
                     logger.dd("FirstRTOnlyMode:まだ表示していないので表示する[$retweetId,$statusId]")
                     // The first status seen for this retweet ID is recorded, so it is always shown
                     // from now on.
-                    mShownRetweetIdToStatusIdMap.f(retweetId, statusId)
+                    mShownRetweetIdToStatusIdMap.put(retweetId, statusId)
                     false
                 } else if (firstShownStatusId == statusId) {
                     // リツイストツイートIDあるがこのツイートが最初に表示されたツイート→表示

@@ -39,10 +39,10 @@ class ClassicPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             if (TkConfig.debugMode) {
                 Twitter4JUtil.dumpHttp2Info(twitter)
             }
-            val perfPair = yq.i.a
+            val perfPair = kotlin.time.Clock.System
             // The API timing origin is taken right before the fetcher call, so the logged elapsed
             // time covers only the network request and the dump gathering.
-            val callStartOrigin = perfPair.b().e()
+            val callStartOrigin = perfPair.now().toEpochMilliseconds()
             val newStatusList = fetcher(twitter)
             logger.ddWithElapsedTime({
                 "api call end [${paneInfo.tabKey}][${newStatusList.size}]" +
@@ -75,7 +75,7 @@ class ClassicPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
             val twBlocksTweetIdsRepository =
                 AppCacheTwitter.getTwBlocksTweetIdsRepository(tabAccountId)
             twBlocksTweetIdsRepository.removeBlockingTweetsTo(newStatusList, logger)
-            val mergeStartOrigin = perfPair.b().e()
+            val mergeStartOrigin = perfPair.now().toEpochMilliseconds()
             val merger = ClassicPagingTweetsMerger(logger)
             val mergeResult = merger.merge(
                 statusList,
@@ -83,7 +83,7 @@ class ClassicPagingTweetsRepositoryDelegate(private val logger: MyLogger) {
                 newStatusList
             )
             // Only the merge step is timed here, and the result is stored on lastRequestDelegate.
-            lastRequestDelegate.elapsedTimeOfMerge = perfPair.b().e() - mergeStartOrigin
+            lastRequestDelegate.elapsedTimeOfMerge = perfPair.now().toEpochMilliseconds() - mergeStartOrigin
 
             // DB保存 (自動更新モードならその場で実行、それ以外は launch する)
             RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {

@@ -1,6 +1,6 @@
 package com.fennoria.timeline_repository.repository_tw
 
-import ar.d1_2
+import kotlinx.coroutines.Dispatchers
 
 import com.fennoria.common.LastRequestDelegate
 import com.fennoria.core.repository.AccountCacheFileDataStore2
@@ -46,7 +46,7 @@ class ModernPagingTweetsRepositoryDelegate2(val logger: MyLogger) {
 
         val useDummyData = false
 
-        return withContext(d1_2.a) {
+        return withContext(Dispatchers.IO) {
             val twitter = Twitter4JUtil.getTwitterInstance(id)
             logger.dd { "start" }
             if (TkConfig.debugMode) {

@@ -1,7 +1,6 @@
 package com.fennoria.timeline_repository.repository_tw
 
-import aq.w_2
-import ar.delay
+import kotlinx.coroutines.delay
 import com.fennoria.common.LastRequestDelegate
 import com.fennoria.core_tw.listdata.saveUserInfoInStatuses
 import com.fennoria.core_tw.listdata.saveUserInfoInTweetWraps
@@ -31,7 +30,7 @@ import twitter4j.ResponseList
 import twitter4j.Status
 import twitter4j.Twitter
 import twitter4j.TwitterObjectFactory
-import yq.i
+import kotlin.time.Clock
 
 class TwitterRepository(
     private val tabKey: TabKey?,
@@ -94,7 +93,7 @@ class TwitterRepository(
             logger: MyLogger,
             lastRequestDelegate: LastRequestDelegate
         ): List<Status> {
-            val startedAt = i.a.b().e()
+            val startedAt = Clock.System.now().toEpochMilliseconds()
 
             //==============================================================
             // ツイートID指定でのツイート取得
@@ -112,7 +111,7 @@ class TwitterRepository(
             }
 
             // Response をIDの順に並べ直す
-            val responseLinkedStartedAt = i.a.b().e()
+            val responseLinkedStartedAt = Clock.System.now().toEpochMilliseconds()
             // Keyed by status id so the response can be re-sorted into request order; if the
             // response repeats an id, the later entry wins.
             val statusMap = HashMap<Long, Status>()
@@ -126,7 +125,7 @@ class TwitterRepository(
                 // response order.
                 statusList.add(statusMap[id]!!)
             }
-            val mergedStatusList = w_2.m0(statusList)
+            val mergedStatusList = statusList.toList()
             logger.ddWithElapsedTime({ " re-sort done, elapsed[{elapsed}ms]" }, responseLinkedStartedAt)
             return mergedStatusList
         }
@@ -185,19 +184,19 @@ class TwitterRepository(
     suspend fun saveMergedData(statusList: List<Status>, listData: List<ListData>, jsonDumpList: ArrayList<JsonDumpDataByLong>, jsonDumpType: RowType) {
         //==============================================================
         // DB登録(tab records)
-        var startedAt = i.a.b().e()
+        var startedAt = Clock.System.now().toEpochMilliseconds()
         // Without a tab key no tab records are replaced, but raw data and user info are still
         // saved.
         if (tabKey != null) {
             databaseRepository.replaceTabRecordsAndDeleteUnusedRecords(accountId.withTwitterInstance, tabKey, listData, lastRequestDelegate.autoUpdateMode)
         }
-        lastRequestDelegate.elapsedTimeOfSaveTabRecords = i.a.b().e() - startedAt
+        lastRequestDelegate.elapsedTimeOfSaveTabRecords = Clock.System.now().toEpochMilliseconds() - startedAt
 
         //==============================================================
         // DB登録(raw data)
-        startedAt = i.a.b().e()
+        startedAt = Clock.System.now().toEpochMilliseconds()
         rawDataRepository.saveJsonDumpDataList(jsonDumpList, jsonDumpType)
-        lastRequestDelegate.elapsedTimeOfSaveRawData = i.a.b().e() - startedAt
+        lastRequestDelegate.elapsedTimeOfSaveRawData = Clock.System.now().toEpochMilliseconds() - startedAt
 
         logger.dd {
             "saved status data [$tabKey] allStatusList[${listData.size}], jsonDumpList[${jsonDumpList.size}]" +
@@ -210,20 +209,20 @@ class TwitterRepository(
 
         //==============================================================
         // ユーザー情報(DataStore)登録
-        startedAt = i.a.b().e()
+        startedAt = Clock.System.now().toEpochMilliseconds()
         val inserted = userInfoDataStore.saveUserInfoInStatuses(statusList)
         logger.ddWithElapsedTime({ "saved user info [$tabKey] inserted=[${inserted}records] elapsed[{elapsed}ms]" }, startedAt)
     }
 
     suspend fun saveMergedTweetWrapData(tweetWrapList: List<TweetWrap>, listData: List<ListData>, responseBody: String) {
-        val overallStartedAt = i.a.b().e()
+        val overallStartedAt = Clock.System.now().toEpochMilliseconds()
 
         // DB登録(tab records)
-        var startedAt = i.a.b().e()
+        var startedAt = Clock.System.now().toEpochMilliseconds()
         if (tabKey != null) {
             databaseRepository.replaceTabRecordsAndDeleteUnusedRecords(accountId.withTwitterInstance, tabKey, listData, lastRequestDelegate.autoUpdateMode)
         }
-        lastRequestDelegate.elapsedTimeOfSaveTabRecords = i.a.b().e() - startedAt
+        lastRequestDelegate.elapsedTimeOfSaveTabRecords = Clock.System.now().toEpochMilliseconds() - startedAt
 
         // tw2:
         try {
@@ -267,7 +266,7 @@ class TwitterRepository(
             )
 
             // DB登録(raw data)
-            startedAt = i.a.b().e()
+            startedAt = Clock.System.now().toEpochMilliseconds()
             rawDataRepository.saveJsonDumpDataList(tweetDumpList, RowType.TW2_TWEET)
             // This elapsed time and the two below are measured from the start of the whole method,
             // so each figure includes the steps before it.
@@ -280,7 +279,7 @@ class TwitterRepository(
             logger.ddWithElapsedTime({ "media saved [${mediaDumpList.size}records] elapsed[{elapsed}ms]" }, overallStartedAt)
 
             // Left unset when parsing fails, so it keeps its value from an earlier request.
-            lastRequestDelegate.elapsedTimeOfSaveRawData = i.a.b().e() - startedAt
+            lastRequestDelegate.elapsedTimeOfSaveRawData = Clock.System.now().toEpochMilliseconds() - startedAt
         } catch (e: JSONException) {
             logger.ee(e)
         }
@@ -289,7 +288,7 @@ class TwitterRepository(
 
         //==============================================================
         // ユーザー情報(DataStore)登録
-        startedAt = i.a.b().e()
+        startedAt = Clock.System.now().toEpochMilliseconds()
         val inserted = userInfoDataStore.saveUserInfoInTweetWraps(tweetWrapList)
         logger.ddWithElapsedTime(
             { "saved user info [$tabKey] inserted=[${inserted}records] elapsed[{elapsed}ms]" },
