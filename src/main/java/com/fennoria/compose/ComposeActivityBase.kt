@@ -34,8 +34,8 @@ import com.fennoria.main_usecase_api.MainUseCaseProvider
 import com.fennoria.pf_timeline_fragment_api.MediaUrlPresenter
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.android_shared_api.ConfigMode
-import com.fennoria.shared_api.BillingDelegate
-import com.fennoria.shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.BillingDelegate
+import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.FontUtil
 import com.fennoria.shared_core.util.SharedUtil

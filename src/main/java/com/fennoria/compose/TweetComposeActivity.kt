@@ -49,7 +49,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.domain.Theme
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.icon_api.toDrawable
-import com.fennoria.shared_api.ThemeType
+import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.theme.load

@@ -28,7 +28,7 @@ import com.fennoria.domain.RecentHashtags
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
-import com.fennoria.shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.Twitter4JUtil

@@ -10,9 +10,9 @@ import androidx.core.app.NotificationCompat
 
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.NotificationIconType
-import com.fennoria.shared_core.asMainActivityProvider
-import com.fennoria.shared_core.repository.NotificationRepository
-import com.fennoria.shared_core.util.NotificationUtil
+import com.fennoria.android_core.asMainActivityProvider
+import com.fennoria.android_core.repository.NotificationRepository
+import com.fennoria.android_core.util.NotificationUtil
 
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
