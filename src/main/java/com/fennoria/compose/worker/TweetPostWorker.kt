@@ -19,6 +19,7 @@ import com.fennoria.compose.model.AttachedMedia
 import com.fennoria.compose.usecase.ReplyParametersConverterForV1Compat
 import com.fennoria.compose.util.ComposeImageShrinker
 import com.fennoria.compose.util.ComposeUtil
+import com.fennoria.core_tw.listdata.saveMentionUserInfo
 import com.fennoria.db_api.EventLogDataStore
 import com.fennoria.db_api.UserInfoDataStore
 import com.fennoria.domain.AccountId
@@ -27,7 +28,7 @@ import com.fennoria.domain.RecentHashtags
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
-import com.fennoria.shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.shared_core.EventBus
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.Twitter4JUtil
