@@ -421,7 +421,7 @@ object TPIcons {
     /**
      * Returns the raw icon constant without a tint, leaving colour to the caller.
      */
-    fun getServerAnnounceNotificationIcon(): d_2 = c_2.BULLHORN
+    val serverAnnounceNotificationIcon: d_2 = c_2.BULLHORN
 
     val setColorLabel: IconWithColor by lazy {
         // Lazy, so the label default colour is read once at first access.

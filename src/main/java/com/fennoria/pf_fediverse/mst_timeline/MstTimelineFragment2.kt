@@ -21,6 +21,7 @@ import com.fennoria.core_fediverse.MstUtil
 import com.fennoria.core_fediverse.presenter.LaunchMkyMainActivityPresenter
 import com.fennoria.core_fediverse.presenter.LaunchMstMainActivityPresenter
 import com.fennoria.core_fediverse.util.SaveFileDisplayNameFediverseProvider
+import com.fennoria.domain.DeckType
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
@@ -33,11 +34,13 @@ import com.fennoria.pf_api.SearchTimelineFragmentInterface
 import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.pf_fediverse.MediaUrlPresenterMastodonWrapper
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel.Effect
+import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOptionMenuItemsAndroid2UseCase
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddTabConfigMenuItemsAndroid2UseCase
 import com.fennoria.ui_core.DBLoadState
 import com.fennoria.ui_core.PaneInfoImpl
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import quickaction.QuickAction
 import torvanix.api.entity.MediaAttachment
 import torvanix.api.entity.Status
 
@@ -159,6 +162,10 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
 
     override fun addTabConfigMenuItemsBelowCommon(builder: IconAlertDialogBuilder, info: PaneInfo) {
         MstAddTabConfigMenuItemsAndroid2UseCase(logger).addTabConfigMenuItemsBelowCommon(builder, info, this)
+    }
+
+    override fun addMainOptionMenuItems(quickAction: QuickAction, deckType: DeckType) {
+        MstAddMainOptionMenuItemsAndroid2UseCase(logger).addMainOptionMenuItems(quickAction, deckType, this) { _, _ -> doReload() }
     }
 
     // Effects are collected only while RESUMED; leaving RESUMED cancels the collector.

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.android_core.CA
 import com.fennoria.domain.TPIcons
+import com.fennoria.shared_core.TPIcons2
 import com.fennoria.android_core.repository.InitialVisibilityRepository
 import com.fennoria.android_core.util.AndroidAccountLoader
 import com.fennoria.android_core.util.DrawableUtil
@@ -271,7 +272,7 @@ class ShowFediverseInitialVisibilitySettingsDialogPresenter(
         val localOnly = item?.initialVisibilityLocalOnly ?: false
         val text2 = SpannableStringBuilder()
             .apply {
-                val localOnlyIcon = TPIcons.localOnlyOnIcon(activity)
+                val localOnlyIcon = TPIcons2.localOnlyOnIcon(activity)
                 appendWith(" ").drawable(localOnlyIcon)
             }
             .append(f.getString(R.string.local_only))

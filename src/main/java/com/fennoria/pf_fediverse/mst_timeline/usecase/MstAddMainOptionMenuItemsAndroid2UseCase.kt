@@ -18,7 +18,7 @@ import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.domain.MenuActionType
 import com.fennoria.ui_core.domain.addItemByAction
 import jp.quasatro.util.MyLogger
-import pw.QuickAction
+import quickaction.QuickAction
 
 /**
  * Builds the Mastodon entries of the main option menu; which entries appear depends on the deck
@@ -34,7 +34,7 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
         fragment: LazyColumnPagerFragment,
         showListEditDialogCallback: (name: String?, description: String?) -> Unit
     ) {
-        fun showListEditDialog(tabAccountIdWIN: AccountIdWIN?) {
+        fun showListEditDialog(tabAccountIdWIN: AccountIdWIN) {
             MstListEditDialogFragment.show(fragment, null, tabAccountIdWIN) { name, description ->
                 showListEditDialogCallback(name, description)
             }
@@ -87,12 +87,12 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
                 MenuActionType.ShowListMember
             ) {
                 val listId = paneInfo.param.listIdAsLong
-                val listName = paneInfo.param.getListName()
+                val listName = paneInfo.param.listName
                 LaunchMstMainActivityPresenter(fennoRiaActivity, tabAccountIdWIN).showListMember(listId, listName)
             }
 
             val listId = paneInfo.param.listIdAsLong
-            val listName = paneInfo.param.getListName()
+            val listName = paneInfo.param.listName
             // Adding a list to home needs its name, so without one only the member entry is shown.
             if (listName != null) {
                 quickAction.addItemByAction(
@@ -110,7 +110,7 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
 
                         // The popup is dismissed first so it does not stay over the account
                         // dialog.
-                        quickAction.popupWindow.dismiss()
+                        quickAction.dismiss()
 
                         fragment.mainUseCaseProvider
                             .showAccountSelectDialog(
@@ -146,7 +146,7 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
             }
 
             // The browser entry appears only when the deck parameters carry a URL.
-            val browseUrl = fragment.mainActivityViewModel.getDeckParam().browseUrl
+            val browseUrl = fragment.mainActivityViewModel.deckParam.browseUrl
             if (browseUrl != null) {
                 quickAction.addItemByAction(
                     fennoRiaActivity,
@@ -173,7 +173,7 @@ class MstAddMainOptionMenuItemsAndroid2UseCase(
     private fun addLocalTimelineToHome(fragment: LazyColumnPagerFragment, fennoRiaActivity: FennoRiaInterface) {
         fragment.mainUseCaseProvider2
             .getAddHomeTabUseCase(fennoRiaActivity.viewModel)
-            .addMstLocalTimelineToTop(fragment.mainActivityViewModel.getDeckParam().accountIdWINFromIntent.getInstanceName())
+            .addMstLocalTimelineToTop(fragment.mainActivityViewModel.deckParam.accountIdWINFromIntent.instanceName)
     }
 
     private fun showInstanceInfo(
