@@ -1,6 +1,7 @@
 package com.tortafen
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 import torvanix.MastodonClient
 import torvanix.api.Scope
+import java.time.Duration
 
 /** The program starts with an account that its Mastodon login stored (in a JVM of its own: Compose keeps the first Koin). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +78,15 @@ internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia 
     shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
     // Activities get their own display-bound context, as on a device (the ad area reads the display's rotation).
     System.setProperty("robolectric.createActivityContexts", "true")
+    // Animations off, as in the developer settings: a loading indicator's endless animation would keep the main looper busy.
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
     val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
     // The start-up continues on the main thread after its background steps (database, tab records) return.
     val deadline = System.currentTimeMillis() + 30_000
     do {
         Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     } while (activity.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline)
     return activity
 }
