@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import app.config.FlavorConstantsImpl
 import com.fennoria.FennoRia
@@ -71,8 +73,13 @@ class StartWithAccountTest {
 
 /** Stores an account as the program's Mastodon login does, then starts the program as Android would. */
 internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia {
-    val app = RuntimeEnvironment.getApplication()
     storeAMastodonAccount(server)
+    return startTheProgram()
+}
+
+/** Starts the program as Android would, and waits until the start-up has made the main screen's tabs. */
+internal fun startTheProgram(): FennoRia {
+    val app = RuntimeEnvironment.getApplication()
     // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
     shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
@@ -101,3 +108,8 @@ internal fun storeAMastodonAccount(server: FediverseServer) = runBlocking {
         MyLogger("test"),
     )
 }
+
+/** The activity's fragments, with the ones nested in them. */
+internal fun FragmentActivity.allFragments(): List<Fragment> =
+    generateSequence(supportFragmentManager.fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
+        .flatten().toList()

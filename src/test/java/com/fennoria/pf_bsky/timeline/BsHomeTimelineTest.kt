@@ -1,12 +1,6 @@
 package com.fennoria.pf_bsky.timeline
 
-import android.os.Looper
-import androidx.browser.customtabs.CustomTabsService
-import androidx.fragment.app.Fragment
-import androidx.startup.InitializationProvider
-import androidx.fragment.app.FragmentActivity
 import bsky_server.BlueskyServer
-import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.domain.AccountId
@@ -15,16 +9,15 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain_bsky.BlueskyDBCache
+import com.tortafen.allFragments
+import com.tortafen.startTheProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -44,14 +37,8 @@ class BsHomeTimelineTest {
         server.shutdown()
     }
 
-    private fun FragmentActivity.allFragments(): List<Fragment> {
-        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
-        return walk(supportFragmentManager.fragments)
-    }
-
     @Test
     fun theHomePaneShowsThePostsOfFollowedAccounts() {
-        val app = RuntimeEnvironment.getApplication()
         val alice = server.createAccount("alice.bsky.social", "secret")
         val bob = server.createAccount("bob.bsky.social", "secret")
         server.follow(alice, bob)
@@ -63,14 +50,7 @@ class BsHomeTimelineTest {
             accessJwt = session.accessJwt, refreshJwt = session.refreshJwt, authType = BlueskyAccount.AuthType.Password,
             dPoPNonce = "", publicKey = "", privateKey = ""))
 
-        // Activities get their own display-bound context, as on a device (the ad area reads the display's rotation).
-        System.setProperty("robolectric.createActivityContexts", "true")
-        // The manifest's androidx.startup provider starts WorkManager, as Android starts it before the activity.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startTheProgram()
         // The account's deck holds its home pane; choosing that tab (as the tab bar and the drawer do) opens it.
         val homeIndex = activity.viewModel.deck.value.indexOfFirst { it.type == PaneType.BS_HOME_TIMELINE }
         activity.viewModel.setCurrentTab(homeIndex)

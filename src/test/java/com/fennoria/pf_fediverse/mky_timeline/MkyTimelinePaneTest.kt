@@ -1,13 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
 import android.os.Looper
-import android.provider.Settings
-import androidx.browser.customtabs.CustomTabsService
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
-import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.AccountId
@@ -27,10 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.tortafen.allFragments
+import com.tortafen.startTheProgram
 import stubserver.FediverseServer
 
 /**
@@ -61,35 +54,20 @@ class MkyTimelinePaneTest {
         )
         runBlocking { GlobalContext.get().get<AccountRepository>().addNewAccount(account) }
 
-        val app = RuntimeEnvironment.getApplication()
-        // What the manifest's androidx.startup provider does when the app starts on a device.
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-        // Activities get a context with a display, as on a device (the ad area asks for the display's rotation).
-        System.setProperty("robolectric.createActivityContexts", "true")
-        // Animations off, as in the developer settings: the loading indicator's endless animation would keep
-        // the main looper busy forever.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // No browser with Custom Tabs is installed here, as on a device without Chrome.
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
+        val activity = startTheProgram()
 
         var pane: MkyTimelineFragment2? = null
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline && notes(pane).isEmpty()) {
             // The start's second phase, the pager's layout and the pane's load run as the main looper's time passes.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            pane = fragments(activity).filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_HOME_TIMELINE }
+            pane = activity.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_HOME_TIMELINE }
         }
-        assertTrue("no Misskey home pane: ${fragments(activity).map { it.javaClass.simpleName }}", pane != null)
+        assertTrue("no Misskey home pane: ${activity.allFragments().map { it.javaClass.simpleName }}", pane != null)
         // The rows that the pane's screen draws.
         assertEquals(listOf("Hello from the stand-in Misskey"), notes(pane))
     }
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
         pane?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.text }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> =
-        generateSequence(activity.supportFragmentManager.fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-            .flatten().toList()
 }

@@ -1,10 +1,9 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
+import com.tortafen.allFragments
 import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,14 +39,10 @@ class MstTimelinePaneTest {
         val deadline = System.currentTimeMillis() + 30_000
         while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shown = fragments(activity).filterIsInstance<MstTimelineFragment2>().filter { it.paneInfo.type == PaneType.MST_HOME_TIMELINE }
+            shown = activity.allFragments().filterIsInstance<MstTimelineFragment2>().filter { it.paneInfo.type == PaneType.MST_HOME_TIMELINE }
                 .flatMap { pane -> pane.viewModel.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id } }
         }
         // The pane holds the home timeline that the server keeps, newest first.
         assertEquals(post.id, shown.first())
     }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> =
-        generateSequence(activity.supportFragmentManager.fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
-            .flatten().toList()
 }
