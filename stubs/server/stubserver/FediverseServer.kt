@@ -177,8 +177,8 @@ class FediverseServer {
                 return json(JsonArray(trendTags.map { tagJson(it) }))
             method == "GET" && path == "/api/v1/timelines/public" ->
                 return page(statuses.values.filter { it.visibility == "public" && it.reblog == null }.reversed(), url) { statusJson(it) }
-            method == "GET" && p.size == 5 && path.startsWith("/api/v1/timelines/tag/") ->
-                return page(statuses.values.filter { it.text.contains("#" + p[4], ignoreCase = true) }.reversed(), url) { statusJson(it) }
+            method == "GET" && p.size == 6 && path.startsWith("/api/v1/timelines/tag/") ->
+                return page(statuses.values.filter { it.text.contains("#" + p[5], ignoreCase = true) }.reversed(), url) { statusJson(it) }
         }
 
         // everything else needs the user's token

@@ -1,0 +1,61 @@
+package com.fennoria.pf_fediverse.mst_timeline
+
+import com.fennoria.FennoRia
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.domain.PaneType
+import com.tortafen.allFragments
+import com.tortafen.idleUntil
+import com.tortafen.startWithAStoredMastodonAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.FediverseServer
+
+/**
+ * The Mastodon search pane finds posts by their words; a hashtag tapped in a found post opens a search screen
+ * that shows the hashtag's timeline.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MstSearchPaneTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun postsAreFoundByWordsAndByHashtag() {
+        val news = FediverseServer.Status(server.newId(), server.alice, "<p>weekly news #fediverse</p>").also { server.statuses[it.id] = it }
+        val tagged = server.statuses.values.filter { it.text.contains("#fediverse") }.map { it.id }.reversed()
+        val activity = startWithAStoredMastodonAccount(server)
+        activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_SEARCH })
+        val search = idleUntil("search pane") {
+            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }?.viewModel
+        }
+
+        // Words typed into the search area and the search button: the posts with the words.
+        search.listener.onSearchTextChanged("weekly news")
+        search.listener.onClickSearchButton("weekly news")
+        assertEquals(listOf(news.id), idleUntil("search result") { ids(search).takeIf { it.isNotEmpty() } })
+
+        // A tap on the post's hashtag opens the search screen for it, which loads the hashtag's timeline.
+        search.listener.onClickHashTag("fediverse")
+        val intent = idleUntil("hashtag search screen") { shadowOf(activity).nextStartedActivity }
+        val screen = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
+        val found = idleUntil("hashtag timeline") {
+            screen.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }
+                ?.viewModel?.let { ids(it) }?.takeIf { it.size == tagged.size }
+        }
+        assertEquals(tagged, found)
+    }
+
+    private fun ids(model: MstTimelineViewModel) = model.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id }
+}
