@@ -360,7 +360,7 @@ class FediverseServer {
 
     /** A page of items, newest first, by max_id / since_id / min_id and limit, with the Link header of the next page. */
     private fun <T> page(items: List<T>, url: HttpUrl, toJson: (T) -> JsonObject): MockResponse {
-        fun idOf(item: T): Long = (toJson(item)["id"]!!.jsonPrimitive.content).toLongOrNull() ?: 0
+        fun idOf(item: T): Long = toJson(item)["id"]?.jsonPrimitive?.content?.toLongOrNull() ?: 0
         val maxId = url.queryParameter("max_id")?.toLongOrNull()
         val sinceId = (url.queryParameter("since_id") ?: url.queryParameter("min_id"))?.toLongOrNull()
         val limit = url.queryParameter("limit")?.toIntOrNull() ?: 20
