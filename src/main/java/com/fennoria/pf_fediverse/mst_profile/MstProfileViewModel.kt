@@ -233,7 +233,7 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
     private suspend fun loadUserProfile(targetUserId: String, allowCache: Boolean): Account? {
         logger.dd { "ユーザーID=$targetUserId, allowCache=$allowCache" }
         return withContext(Dispatchers.IO) {
-            loadUserProfile(targetUserId, allowCache)
+            loadUserProfile(allowCache, targetUserId)
         }
     }
 
