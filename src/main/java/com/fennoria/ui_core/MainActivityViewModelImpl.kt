@@ -108,6 +108,8 @@ class MainActivityViewModelImpl(
         set(value) {
             _currentTabIndexFlow.value = value
             _currentTabUpdatedFlow.tryEmit(value)
+            // The activity's pager shows the page set here (the tab moves, keys and buttons set only this).
+            if (currentTabLiveData.value != value) currentTabLiveData.value = value
         }
 
     /** The current page under its older name. */

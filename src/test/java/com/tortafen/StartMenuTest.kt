@@ -1,0 +1,93 @@
+package com.tortafen
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.fennoria.FennoRia
+import com.fennoria.android_main.ui.AboutActivity
+import com.fennoria.config_impl.ui.ConfigActivity
+import com.fennoria.domain.PaneType
+import com.fennoria.public_resource.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.FediverseServer
+import java.time.Duration
+
+/**
+ * The main screen's menu (the bottom toolbar's menu button) opens what it names, and the return from the settings
+ * restarts the main screen on the tab that was shown (in a JVM of its own: Compose keeps the first Koin).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartMenuTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theMenuOpensTheAboutScreenAndTheSettingsWhoseReturnRestartsOnTheSameTab() {
+        val activity = startWithAStoredMastodonAccount(server)
+        val search = activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_SEARCH }
+        activity.viewModel.currentTabIndex = search
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
+        clickInTheDialog(activity.getString(R.string.another_menu))
+        clickInTheDialog(activity.getString(R.string.menu_about_tortafen))
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
+        clickInTheDialog(activity.getString(R.string.menu_config))
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(ConfigActivity::class.java.name, settings.component!!.className)
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null)
+        val restart = shadowOf(activity).nextStartedActivity
+        assertEquals(FennoRia::class.java.name, restart.component!!.className)
+        assertTrue(activity.isFinishing)
+        val restarted = Robolectric.buildActivity(FennoRia::class.java, restart).setup().windowFocusChanged(true).get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (restarted.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(search, restarted.binding.drawerLayoutArea.pager.currentItem)
+    }
+}
+
+private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+private fun listOfTheDialog() = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().firstOrNull { (it.adapter?.count ?: 0) > 0 }
+
+/** The items of the list dialog shown last, each as its texts joined. */
+internal fun itemsOfTheDialog(): List<String> = listOfTheDialog()!!.let { list ->
+    (0 until list.adapter.count).map { texts(list.adapter.getView(it, null, list)).joinToString(" ") }
+}
+
+/** Taps the item with the given text in the dialog or popup menu shown last. */
+internal fun clickInTheDialog(text: String) {
+    val root = ShadowDialog.getLatestDialog().window!!.decorView
+    val list = listOfTheDialog()
+    if (list != null) {
+        val position = (0 until list.adapter.count).first { text in texts(list.adapter.getView(it, null, list)) || text == itemsOfTheDialog()[it] }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    } else {
+        views(root).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
