@@ -42,6 +42,8 @@ class BsChatFragment : LazyColumnPagerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fragmentDelegate.onViewCreated { collectFlows() }
+        // 初期ロード (the pane that a deck opens on is never activated by a page change)
+        viewModel.startInitialLoaderLauncher(viewModel.isCurrentFragment())
         logger.iiWithElapsedTime("startupseq[{elapsed}ms] done", C.sStartedAt)
     }
 

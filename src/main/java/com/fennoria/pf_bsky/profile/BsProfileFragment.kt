@@ -174,6 +174,8 @@ class BsProfileFragment :
         fragmentDelegate.onViewCreated {
             collectFlows()
         }
+        // 初期ロード (the pane that a deck opens on is never activated by a page change)
+        viewModel.startInitialLoaderLauncher(viewModel.isCurrentFragment())
         logger.iiWithElapsedTime("startupseq[{elapsed}ms] done", C.sStartedAt)
     }
 

@@ -1,0 +1,51 @@
+package com.fennoria.pf_bsky.chat
+
+import bsky_server.BlueskyServer
+import com.fennoria.domain.PaneType
+import com.tortafen.idleUntil
+import com.tortafen.openPane
+import com.tortafen.startTheNextScreen
+import com.tortafen.startTheProgram
+import com.tortafen.storeABlueskyAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** A conversation chosen in the chat list pane opens in a chat pane that shows its messages and sends the account's reply. */
+@RunWith(RobolectricTestRunner::class)
+class BsChatPaneTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theChatPaneShowsTheMessagesAndSendsOne() {
+        val alice = server.createAccount("alice.bsky.social", "secret")
+        val bob = server.createAccount("bob.bsky.social", "secret", displayName = "Bob")
+        val convo = server.startConvo(listOf(alice, bob))
+        server.sendMessage(convo, bob, "hello alice")
+        storeABlueskyAccount(server, "alice.bsky.social")
+        val main = startTheProgram()
+        val list = main.openPane<BsChatListFragment>(PaneType.BS_CHAT_LIST) { true }
+        idleUntil { !list.viewModel.items.value.isNullOrEmpty() }
+
+        list.viewModel.showDetail(list.viewModel.items.value!!.single())
+        val chat = startTheNextScreen(main).openPane<BsChatFragment>(PaneType.BS_CHAT) { true }
+        fun shownMessages() = chat.viewModel.items.value.orEmpty().mapNotNull { it.asMessageView?.text }
+        idleUntil { shownMessages().isNotEmpty() }
+        assertEquals(listOf("hello alice"), shownMessages())
+        chat.viewModel.onClickSendButton("hi bob")
+        idleUntil { shownMessages().size == 2 && !chat.viewModel.sending.value }
+
+        assertEquals(listOf("hello alice" to bob, "hi bob" to alice), convo.messages.map { it.text to it.sender })
+        assertEquals(setOf("hello alice", "hi bob"), shownMessages().toSet())
+    }
+}
