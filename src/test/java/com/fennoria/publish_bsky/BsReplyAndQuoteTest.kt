@@ -45,7 +45,8 @@ class BsReplyAndQuoteTest {
         fun postThroughTheOpenedScreen(text: String) {
             val screen = Robolectric.buildActivity(BlueskyPublishActivity::class.java, main.nextStartedIntent()).setup().get()
             val model = screen.blueskyPublishViewModel
-            idleUntil { model.uiState.value.accountIdWIN != null }
+            // The screen has taken the account and the post it replies to or quotes from its intent.
+            idleUntil { model.uiState.value.let { it.accountIdWIN != null && (it.replyToUri ?: it.quoteUri) != null } }
             model.updateTextFieldValue(TextFieldValue(text))
             model.post {}
             idleUntil { server.recordsOf(alice, "app.bsky.feed.post").any { it.value["text"]?.jsonPrimitive?.content == text } }
