@@ -61,6 +61,8 @@ class BsChatListFragment : LazyColumnPagerFragment() {
         fragmentDelegate.onViewCreated {
             collectFlows()
         }
+        // 初期ロード (the pane that a deck opens on is never activated by a page change)
+        viewModel.startInitialLoaderLauncher(viewModel.isCurrentFragment())
 
         logger.iiWithElapsedTime("startupseq[{elapsed}ms] done", C.sStartedAt)
     }

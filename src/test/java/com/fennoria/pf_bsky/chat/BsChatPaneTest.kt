@@ -1,6 +1,9 @@
 package com.fennoria.pf_bsky.chat
 
 import bsky_server.BlueskyServer
+import com.fennoria.core_bsky.presenter.LaunchBsMainActivityPresenter
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneType
 import com.tortafen.idleUntil
 import com.tortafen.openPane
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** A conversation chosen in the chat list pane opens in a chat pane that shows its messages and sends the account's reply. */
+/** The messages launcher opens the chat list; a conversation chosen there opens in a chat pane that shows its messages and sends the account's reply. */
 @RunWith(RobolectricTestRunner::class)
 class BsChatPaneTest {
     private val server = BlueskyServer().start()
@@ -32,13 +35,16 @@ class BsChatPaneTest {
         val bob = server.createAccount("bob.bsky.social", "secret", displayName = "Bob")
         val convo = server.startConvo(listOf(alice, bob))
         server.sendMessage(convo, bob, "hello alice")
-        storeABlueskyAccount(server, "alice.bsky.social")
+        val account = AccountId(storeABlueskyAccount(server, "alice.bsky.social")).withInstance(InstanceName.bsky_social)
         val main = startTheProgram()
-        val list = main.openPane<BsChatListFragment>(PaneType.BS_CHAT_LIST) { true }
+        // The messages button's launcher (for a deck without a chat list tab) opens the chat list in a screen of its own.
+        LaunchBsMainActivityPresenter(main, account).showMessages()
+        val listScreen = startTheNextScreen(main)
+        val list = listScreen.openPane<BsChatListFragment>(PaneType.BS_CHAT_LIST) { true }
         idleUntil { !list.viewModel.items.value.isNullOrEmpty() }
 
         list.viewModel.showDetail(list.viewModel.items.value!!.single())
-        val chat = startTheNextScreen(main).openPane<BsChatFragment>(PaneType.BS_CHAT) { true }
+        val chat = startTheNextScreen(listScreen).openPane<BsChatFragment>(PaneType.BS_CHAT) { true }
         fun shownMessages() = chat.viewModel.items.value.orEmpty().mapNotNull { it.asMessageView?.text }
         idleUntil { shownMessages().isNotEmpty() }
         assertEquals(listOf("hello alice"), shownMessages())
