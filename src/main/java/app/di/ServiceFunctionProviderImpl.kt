@@ -144,14 +144,13 @@ import javax.net.ssl.TrustManager
 class ServiceFunctionProviderImpl(val logger: MyLogger) : AndroidServiceFunctionProvider, KoinComponent {
 
     /**
-     * Resolved on first use so that constructing this provider does not require the use case to be
-     * registered in Koin yet.
+     * Created on first use, with this provider's logger.
      */
-    private val blueskyPaneUseCase by lazy { get<LoadBlueskyAvailablePaneUseCase>() }
+    private val blueskyPaneUseCase by lazy { LoadBlueskyAvailablePaneUseCase(logger) }
 
-    private val mastodonPaneUseCase by lazy { get<LoadMastodonAvailablePaneUseCase>() }
+    private val mastodonPaneUseCase by lazy { LoadMastodonAvailablePaneUseCase(logger) }
 
-    private val misskeyPaneUseCase by lazy { get<LoadMisskeyAvailablePaneUseCase>() }
+    private val misskeyPaneUseCase by lazy { LoadMisskeyAvailablePaneUseCase(logger) }
 
     /**
      * One shared presenter built with this provider's logger; SYNCHRONIZED ensures concurrent

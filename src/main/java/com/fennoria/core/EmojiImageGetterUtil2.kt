@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.fennoria.emoji_api.MisskeyEmojiImageSizeRepository
+import com.fennoria.emoji_api_fediverse.MisskeyEmojiImageSizeRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

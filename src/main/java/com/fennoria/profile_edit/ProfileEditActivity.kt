@@ -26,8 +26,8 @@ import com.fennoria.core_tw.util.TwProfileUtil
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.ProfileImage
 import com.fennoria.profile_edit.databinding.ActivityProfileEditBinding
-import com.fennoria.shared_api.SharedUtilProvider
-import com.fennoria.shared_api.ThemeType
+import com.fennoria.android_shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.shared_core.TPConfig
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.EditTextUtil

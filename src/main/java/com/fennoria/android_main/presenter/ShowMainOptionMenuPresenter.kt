@@ -30,7 +30,6 @@ import com.fennoria.ui_core.domain.addItemByAction
 import java.util.Date
 import jp.quasatro.util.TkConfig
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import quickaction.QuickAction
 
@@ -38,7 +37,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
 
     private val logger = tp.logger
 
-    private val twitterFunctionProvider: TwitterFunctionProvider? by inject<TwitterFunctionProvider> { parametersOf(logger) }
+    private val twitterFunctionProvider: TwitterFunctionProvider? by getKoin().injectOrNull<TwitterFunctionProvider> { parametersOf(logger) }
 
     fun show(v: View) {
         val quickAction = QuickActionUtil.create(v)

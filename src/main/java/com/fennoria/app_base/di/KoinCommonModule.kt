@@ -134,6 +134,7 @@ object KoinCommonModule {
         // EventBus or EventBus2 by that exact type.
         single { EventBus() }
         single { com.fennoria.core.EventBus2() }
+        single { com.fennoria.shared_core.EventBus() }
         // timeline_renderer_impl: the RecyclerView timeline rows (announcements, previews) and their MFM converter
         single<com.fennoria.timeline_renderer_api.TimelineAdapterProvider> { com.fennoria.timeline_renderer_impl.TimelineAdapterProviderImpl() }
         factory<com.fennoria.timeline_renderer_api.MfmToSpannedConverter> { (logger: MyLogger) -> com.fennoria.timeline_renderer_impl.MfmToSpannedConverterImpl(logger) }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.emoji_api.EmojiCache
 import com.fennoria.emoji_api.EmojiPixelSize
 import com.fennoria.emoji_api.EmojiSizeType
-import com.fennoria.emoji_api.MisskeyEmojiImageSizeRepository
+import com.fennoria.emoji_api_fediverse.MisskeyEmojiImageSizeRepository
 import com.fennoria.shared_core.TPConfig
 import jp.quasatro.util.TkUtil
 import org.koin.core.component.KoinComponent

@@ -21,8 +21,8 @@ import com.fennoria.login.databinding.ActivityLoginBinding
 import com.fennoria.main_usecase_api.EditionDetector
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.shared_api.ServiceFunctionProvider
-import com.fennoria.shared_api.SharedUtilProvider
-import com.fennoria.shared_api.ThemeType
+import com.fennoria.android_shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.shared_core.domain.RemoteMessage
 import com.fennoria.shared_core.theme.load
 import com.fennoria.shared_core.ui.RemoteMessageDelegate

@@ -10,8 +10,8 @@ import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.login_fediverse.databinding.ActivityBlueskyOauthBinding
 import com.fennoria.public_resource.R
 import com.fennoria.android_shared_api.ActivityProvider
-import com.fennoria.shared_api.SharedUtilProvider
-import com.fennoria.shared_api.ThemeType
+import com.fennoria.android_shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.ThemeType
 import com.fennoria.shared_core.usecase.NotificationDelegate
 import jp.quasatro.util.MyLogger
 import org.koin.android.ext.android.inject

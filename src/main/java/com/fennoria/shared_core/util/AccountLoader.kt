@@ -8,8 +8,8 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.UserWrap
-import com.fennoria.shared_api.ServiceAccountLoader
-import com.fennoria.shared_api.ServiceFunctionProvider
+import com.fennoria.core.api.ServiceAccountLoader
+import com.fennoria.core.api.ServiceFunctionProvider
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.ProgressDialogSupport
 import kotlinx.coroutines.Dispatchers
@@ -141,7 +141,7 @@ class AccountLoader(
             logger.ee("not supported: $serviceType")
             return null
         }
-        return serviceAccountLoader.loadAccountUser(accountId, screenNameWIN, returnSelfUser = {
+        return serviceAccountLoader.loadAccountUserOrThrow(accountId, screenNameWIN, {
             onStartAPI(it)
         })
     }

@@ -12,7 +12,7 @@ import com.fennoria.domain.NotificationIconType
 import com.fennoria.domain.TPColor
 import com.fennoria.main_usecase_api.EditionDetector
 import com.fennoria.public_resource.R
-import com.fennoria.shared_api.SharedUtilProvider
+import com.fennoria.android_shared_api.SharedUtilProvider
 import com.fennoria.shared_core.repository.NotificationRepository
 
 import jp.quasatro.util.MyLog
