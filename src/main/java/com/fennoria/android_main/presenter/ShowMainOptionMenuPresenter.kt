@@ -37,7 +37,7 @@ class ShowMainOptionMenuPresenter(private val tp: FennoRia) : KoinComponent {
 
     private val logger = tp.logger
 
-    private val twitterFunctionProvider: TwitterFunctionProvider? by lazy { getKoin().getOrNull<TwitterFunctionProvider> { parametersOf(logger) } }
+    private val twitterFunctionProvider: TwitterFunctionProvider? by getKoin().injectOrNull<TwitterFunctionProvider> { parametersOf(logger) }
 
     fun show(v: View) {
         val quickAction = QuickActionUtil.create(v)
