@@ -31,6 +31,12 @@ object StandInHttps {
     }
 
     fun start(server: MockWebServer, hostNames: List<String>, answer: (RecordedRequest) -> MockResponse) {
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        // Conscrypt (the app's TLS provider) keeps the default trust it first read, which Robolectric's set-up reads
+        // before any test starts: dropped here, so that the app's clients made after this read the trust store above.
+        Class.forName("org.conscrypt.SSLParametersImpl").getDeclaredField("defaultX509TrustManager").apply { isAccessible = true }.set(null, null)
         val certificate = HeldCertificate.Builder()
             .apply { hostNames.forEach { addSubjectAlternativeName(it) } }
             .signedBy(authority)
@@ -43,9 +49,6 @@ object StandInHttps {
         val certificates = HandshakeCertificates.Builder().heldCertificate(certificate, authority.certificate).build()
         server.useHttps(certificates.sslSocketFactory(), true)
         server.start()
-        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", server.port.toString())
     }
