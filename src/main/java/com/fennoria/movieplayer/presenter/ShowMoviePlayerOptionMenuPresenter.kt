@@ -129,6 +129,7 @@ class ShowMoviePlayerOptionMenuPresenter(private val activity: MoviePlayerActivi
                 TkUtil.getNavBarHeight(activity)
             })
         )
+        qa.show(0)
     }
 
     /**
