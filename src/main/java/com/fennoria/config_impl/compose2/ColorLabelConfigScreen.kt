@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -81,7 +82,7 @@ fun ColorLabelConfigScreen(
                         modifier = Modifier.padding(bottom = 8.dp),
                     )
                     boxes.forEach { box ->
-                        ColorLabelItemCard(box, revision, theme) { menuTarget = box }
+                        key(revision) { ColorLabelItemCard(box, revision, theme) { menuTarget = box } }
                     }
                 }
             }
@@ -154,7 +155,8 @@ private fun ColorSwatch(box: ColorBox) {
 }
 
 /**
- * revision is passed so that the card is drawn again when the box's colour or name changes in place.
+ * The caller keys each card by revision, so that the card is drawn again when the box's colour or name changes in
+ * place (a parameter that the body doesn't read doesn't stop Compose from skipping the card).
  */
 @Composable
 private fun ColorLabelItemCard(box: ColorBox, revision: Int, theme: Theme, onClick: () -> Unit) {

@@ -1,0 +1,168 @@
+package com.fennoria.config_impl.ui
+
+import android.Manifest
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import androidx.preference.TwoStatePreference
+import androidx.recyclerview.widget.RecyclerView
+import com.fennoria.android_shared_api.ActivityProvider
+import com.fennoria.common.config.PrefUtil2
+import com.fennoria.common.util.PrefUtil
+import com.fennoria.core.NotificationConfig
+import com.fennoria.core.config.ThemeConfig
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.ThemeName
+import com.fennoria.domain.getAllOrderedColorBoxes
+import com.tortafen.composeNodesOnScreen
+import com.tortafen.labels
+import com.tortafen.tapOnScreen
+import com.tortafen.waitOnMainFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The settings screens as the program opens them: ConfigActivity from the activity provider, then an entry of its
+ * main page. Each class runs in a JVM of its own (Compose keeps the first Koin).
+ */
+abstract class SettingsScreen {
+    @After
+    fun stopTheKoinThatAppStarted() {
+        stopKoin()
+    }
+
+    protected fun openTheSettings(): ConfigActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = GlobalContext.get().get<ActivityProvider>().createConfigActivityIntent(app)
+        return Robolectric.buildActivity(ConfigActivity::class.java, intent).setup().get()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class ThemeSettingsTest : SettingsScreen() {
+    @Test
+    fun aMainThemeChosenOnTheThemeScreenIsSaved() {
+        val settings = openTheSettings()
+        tapOnScreen("Theme settings")
+        val started = shadowOf(settings).nextStartedActivity
+        assertEquals(ThemeConfigActivity::class.java.name, started.component!!.className)
+        Robolectric.buildActivity(ThemeConfigActivity::class.java, started).setup()
+
+        tapOnScreen("Main theme")
+        tapOnScreen("Dark")
+        tapOnScreen("OK")
+        waitOnMainFor("the saved theme") { ThemeConfig.getMainThemeName().takeIf { it == ThemeName("Black") } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class TimelineDisplaySettingsTest : SettingsScreen() {
+    @Test
+    fun aLargerFontSizeIsSaved() {
+        openTheSettings()
+        val before = TPConfig2.fontSize.value
+        tapOnScreen("Timeline display settings")
+        tapOnScreen("Font size")
+        tapOnScreen("値を大きくする")
+
+        assertTrue(TPConfig2.fontSize.value > before)
+        assertEquals(TPConfig2.fontSize.value, PrefUtil2.current.getInt(TPConfig2.fontSize.prefKey, 0))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class TimelineActionSettingsTest : SettingsScreen() {
+    @Test
+    fun aChosenActionButtonSizeIsSaved() {
+        openTheSettings()
+        tapOnScreen("Timeline action settings")
+        tapOnScreen("Key preference sub title action button size")
+        tapOnScreen("150%")
+
+        assertEquals(150, TPConfig2.actionButtonSizePercent.value)
+        assertEquals("150", PrefUtil2.current.getString(TPConfig2.actionButtonSizePercent.prefKey, null))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class ColorLabelSettingsTest : SettingsScreen() {
+    @Test
+    fun aLabelRenamedOnTheScreenIsSaved() {
+        val settings = openTheSettings()
+        tapOnScreen("Color label settings")
+        val box = ColorLabel.getAllOrderedColorBoxes().first()
+        tapOnScreen(box.getBoxName(settings, PrefUtil.sharedPreferences) + " (" + box.allUserCount + ")")
+        tapOnScreen("Color")
+
+        val field = waitOnMainFor("the name field") {
+            composeNodesOnScreen().firstOrNull { it.config.contains(SemanticsActions.SetText) }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Friends"))
+        tapOnScreen("OK")
+
+        assertEquals("Friends", box.getBoxNameOrDefault(PrefUtil.sharedPreferences, ""))
+        waitOnMainFor("the renamed card") { composeNodesOnScreen().firstOrNull { "Friends (${box.allUserCount})" in it.labels() } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class NotificationSettingsTest : SettingsScreen() {
+    @Test
+    fun intervalNotificationSwitchedOnIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val settings = openTheSettings()
+        tapOnScreen("Notification settings")
+        val fragment = waitOnMainFor("the notification settings") {
+            settings.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<NotificationSettingsFragment>().firstOrNull()?.takeIf { it.listView != null }
+        }
+        assertFalse(NotificationConfig().usePeriodicUpdater)
+
+        // the row of the list that shows the switch's title, tapped
+        val title = settings.getString(com.fennoria.public_resource.R.string.config_use_interval_notification)
+        val list: RecyclerView = fragment.listView
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findViewById<TextView>(android.R.id.title)?.text == title }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(NotificationConfig().usePeriodicUpdater)
+        assertTrue(fragment.findPreference<TwoStatePreference>("UseIntervalNotification")!!.isChecked)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h6000dp")
+class AdvancedSettingsTest : SettingsScreen() {
+    @Test
+    fun theCacheCardDeletesTheCachedFiles() {
+        val settings = openTheSettings()
+        val cached = File(settings.filesDir, "timeline_cache.json").apply { writeText("{}") }
+        tapOnScreen("Advanced settings")
+        tapOnScreen("Advanced setting cache")
+
+        waitOnMainFor("the cleaning's end") { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("files deleted.") } }
+        assertFalse(cached.exists())
+    }
+}

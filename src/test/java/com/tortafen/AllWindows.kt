@@ -1,0 +1,58 @@
+package com.tortafen
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The root views of every window on screen (activities, dialogs, popups), the topmost first. */
+internal fun windowRoots(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).reversed()
+}
+
+/** The Compose semantics nodes of every window, the topmost window's first. */
+internal fun composeNodesOnScreen(): List<SemanticsNode> = windowRoots().flatMap { root ->
+    generateSequence(listOf(root)) { views ->
+        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+    }.flatten().filterIsInstance<RootForTest>().flatMap { owner ->
+        generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+    }.toList()
+}
+
+/** What a node shows or reads out: its texts, its description and its field's text. */
+internal fun SemanticsNode.labels(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+/** Lets the main thread run (its clock moving on) until [find] gives an answer. */
+internal fun <T : Any> waitOnMainFor(what: String, find: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        find()?.let { return it }
+        if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+        Thread.sleep(10)
+    }
+}
+
+/** Taps, as a finger would, the first clickable thing on screen that shows [label]. */
+internal fun tapOnScreen(label: String) {
+    val target = waitOnMainFor(label) {
+        composeNodesOnScreen().firstNotNullOfOrNull { node ->
+            if (label !in node.labels()) null
+            else generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) }
+        }
+    }
+    target.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
