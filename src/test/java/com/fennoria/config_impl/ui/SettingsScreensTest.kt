@@ -103,6 +103,29 @@ class TimelineActionSettingsTest : SettingsScreen() {
     }
 }
 
+/** The pages whose settings are switch cards (the switch path that DisplaySettingsTest follows end to end). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class SwitchPagesTest : SettingsScreen() {
+    @Test
+    fun eachPageOpensAndSavesItsFirstSwitch() {
+        val settings = openTheSettings()
+        for (page in listOf("Timeline settings", "Confirm settings", "Publish settings",
+            "Image viewer settings", "Movie player settings", "Mute settings")) {
+            tapOnScreen(page)
+            val switch = waitOnMainFor(page) {
+                composeNodesOnScreen().firstOrNull {
+                    it.config.contains(SemanticsProperties.ToggleableState) && !it.config.contains(SemanticsProperties.Disabled)
+                }
+            }
+            val before = PrefUtil.sharedPreferences.all.toMap()
+            switch.config[SemanticsActions.OnClick].action!!.invoke()
+            waitOnMainFor("$page saved") { PrefUtil.sharedPreferences.all.takeIf { it != before } }
+            settings.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h4000dp")
 class ColorLabelSettingsTest : SettingsScreen() {
