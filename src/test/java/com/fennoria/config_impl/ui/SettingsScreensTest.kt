@@ -1,6 +1,9 @@
 package com.fennoria.config_impl.ui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -172,6 +175,34 @@ class NotificationSettingsTest : SettingsScreen() {
 
         assertTrue(NotificationConfig().usePeriodicUpdater)
         assertTrue(fragment.findPreference<TwoStatePreference>("UseIntervalNotification")!!.isChecked)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class BackupSettingsTest : SettingsScreen() {
+    /** Answers the document picker that the screen started, as the user choosing [file] would. */
+    private fun pickInTheDocumentPicker(settings: ConfigActivity, file: File) {
+        val picker = waitOnMainFor("the document picker") { shadowOf(settings).nextStartedActivityForResult }
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    @Test
+    fun theSettingsAreWrittenToAFileAndReadBack() {
+        val settings = openTheSettings()
+        PrefUtil2.current.edit().putString("BackupTestValue", "saved").commit()
+        val file = File(settings.cacheDir, "backup.xml")
+        tapOnScreen("Backup settings")
+
+        tapOnScreen("Title database export")
+        pickInTheDocumentPicker(settings, file)
+        waitOnMainFor("the written backup") { file.takeIf { it.length() > 0 } }
+
+        PrefUtil2.current.edit().putString("BackupTestValue", "changed").commit()
+        tapOnScreen("Title database import")
+        tapOnScreen("Yes")
+        pickInTheDocumentPicker(settings, file)
+        waitOnMainFor("the restored setting") { PrefUtil2.current.getString("BackupTestValue", null)?.takeIf { it == "saved" } }
     }
 }
 
