@@ -19,6 +19,7 @@ import com.fennoria.core.config.ThemeConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.ThemeName
+import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.domain.getAllOrderedColorBoxes
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.labels
@@ -103,6 +104,22 @@ class TimelineActionSettingsTest : SettingsScreen() {
 
         assertEquals(150, TPConfig2.actionButtonSizePercent.value)
         assertEquals("150", PrefUtil2.current.getString(TPConfig2.actionButtonSizePercent.prefKey, null))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class ToolbarSettingsTest : SettingsScreen() {
+    @Test
+    fun aChosenToolbarHeightIsSaved() {
+        val settings = openTheSettings()
+        tapOnScreen("Toolbar settings")
+        tapOnScreen("Toolbar height")
+        tapOnScreen("52dp")
+
+        BottomToolbarConfig.height = 0
+        BottomToolbarConfig.load(PrefUtil2.current, settings.edition)
+        assertEquals(52, BottomToolbarConfig.height)
     }
 }
 
