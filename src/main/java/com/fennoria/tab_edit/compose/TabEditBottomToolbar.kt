@@ -94,7 +94,7 @@ fun TabEditBottomToolbar(
                     contentColor = textColor,
                 ),
             ) {
-                Text(text = "")
+                toolbarStartButtonContent()
             }
             // Cancel does not finish directly. It asks the view model to show a confirmation
             // dialog first.
@@ -108,7 +108,7 @@ fun TabEditBottomToolbar(
                     contentColor = textColor,
                 ),
             ) {
-                Text(text = "")
+                toolbarEndButtonContent()
             }
             // A fixed 72x48dp size keeps this button out of the weighted split.
             IconButton(

@@ -18,7 +18,14 @@ import com.fennoria.core.NotificationConfig
 import com.fennoria.core.config.ThemeConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ThemeName
+import com.fennoria.tab_edit.TabEditActivity
+import com.fennoria.ui_core.DeckFactory
+import com.tortafen.windowRoots
+import jp.quasatro.util.MyLogger
+import android.widget.ListView
+import android.view.ViewGroup
 import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.domain.getAllOrderedColorBoxes
 import com.tortafen.composeNodesOnScreen
@@ -120,6 +127,39 @@ class ToolbarSettingsTest : SettingsScreen() {
         BottomToolbarConfig.height = 0
         BottomToolbarConfig.load(PrefUtil2.current, settings.edition)
         assertEquals(52, BottomToolbarConfig.height)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class TabManagementTest : SettingsScreen() {
+    @Test
+    fun aTabDeletedInTheTabEditorIsSaved() {
+        val settings = openTheSettings()
+        tapOnScreen("Tab management")
+        val editor = Robolectric.buildActivity(TabEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val before = waitOnMainFor("the deck") { editor.viewModel.deck.value }.value.map { it.type }
+
+        // the second tab's row, then "Delete tab" in the menu that it opens
+        val rows = waitOnMainFor("the tab rows") {
+            composeNodesOnScreen().filter { it.config.contains(SemanticsActions.OnLongClick) }.takeIf { it.size == before.size }
+        }
+        rows[1].config[SemanticsActions.OnClick].action!!.invoke()
+        val menu = waitOnMainFor("the tab menu") {
+            generateSequence(listOf(windowRoots().first())) { views ->
+                views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+            }.flatten().filterIsInstance<ListView>().firstOrNull { it.childCount > 0 }
+        }
+        val delete = (0 until menu.childCount).first { menu.getChildAt(it).findViewById<TextView>(android.R.id.text1)?.text.toString() == "Delete tab" }
+        menu.performItemClick(menu.getChildAt(delete), delete, menu.adapter.getItemId(delete))
+        tapOnScreen("Toolbar start button")
+
+        val expected = before.filterIndexed { i, _ -> i != 1 }
+        val factory = DeckFactory(MyLogger("TabManagementTest"))
+        waitOnMainFor("the saved deck") {
+            factory.loadOrDefaultDeck(AccountIdWIN.DEFAULT, editor.mainAccountServiceType).value.map { it.type }.takeIf { it == expected }
+        }
+        assertTrue(editor.isFinishing)
     }
 }
 
