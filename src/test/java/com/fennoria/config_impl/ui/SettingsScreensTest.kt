@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -260,6 +261,27 @@ class BackupSettingsTest : SettingsScreen() {
         tapOnScreen("Yes")
         pickInTheDocumentPicker(settings, file)
         waitOnMainFor("the restored setting") { PrefUtil2.current.getString("BackupTestValue", null)?.takeIf { it == "saved" } }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h6000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the colour wheel draws into a bitmap
+class MenuIconColorTest : SettingsScreen() {
+    @Test
+    fun aColourTypedForAMenuIconIsSaved() {
+        openTheSettings()
+        tapOnScreen("Advanced settings")
+        tapOnScreen("Advanced setting UI list")
+        tapOnScreen("Image intent")
+        // the colour preview opens the hex code field
+        tapOnScreen("Theme color current")
+        val field = waitOnMainFor("the hex field") { composeNodesOnScreen().firstOrNull { it.config.contains(SemanticsActions.SetText) } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("#123456"))
+        tapOnScreen("OK")
+        tapOnScreen("OK")
+
+        assertEquals(0xFF123456.toInt(), PrefUtil2.current.getInt("FuncColorView", 0))
     }
 }
 
