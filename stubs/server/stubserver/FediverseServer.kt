@@ -481,6 +481,7 @@ class FediverseServer {
             "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(emptyList())) })
         }
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
+        misskeyTimelineJobs(endpoint, body)?.let { return it }
         return when (endpoint) {
             "i" -> json(misskeyUser(me))
             "i/update" -> {
@@ -539,6 +540,82 @@ class FediverseServer {
             // The server keeps no lists, channels, antennas, clips, favourites, reactions or notifications of Misskey.
             "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
+        }
+    }
+
+    // ---------------------------------------------------------------- Misskey: reactions, notifications, antennas, clips, channels
+
+    /** The user's antennas, clips and channels, as the server sends them (a test adds them). */
+    val misskeyAntennas = ArrayList<JsonObject>()
+    val misskeyClips = ArrayList<JsonObject>()
+    val misskeyChannels = ArrayList<JsonObject>()
+
+    /** A note of [user] that reaches this server (another user's note, a reply to [replyId] or a renote of [renoteId]); its id. */
+    fun postMisskeyNote(user: Account, text: String?, replyId: String? = null, renoteId: String? = null): String = newId().also { id ->
+        notes.add(buildJsonObject {
+            put("id", id); put("createdAt", Instant.now().toString()); put("userId", user.id); put("user", misskeyUser(user))
+            put("text", text); put("cw", JsonNull); put("visibility", "public"); put("replyId", replyId); put("renoteId", renoteId)
+            put("renote", notes.firstOrNull { it["id"]!!.jsonPrimitive.content == renoteId } ?: JsonNull)
+            put("fileIds", JsonArray(emptyList())); put("files", JsonArray(emptyList()))
+            put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))
+        })
+    }
+
+    private fun noteIndex(id: String?) = notes.indexOfFirst { it["id"]!!.jsonPrimitive.content == id }.also {
+        if (it < 0) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")
+    }
+
+    private fun misskeyTimelineJobs(endpoint: String, body: JsonObject): MockResponse? {
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        fun userOf(note: JsonObject) = note["userId"]!!.jsonPrimitive.content
+        return when (endpoint) {
+            // The user's own reaction on a note: one a note, counted in the note's reactions.
+            "notes/reactions/create", "notes/reactions/delete" -> {
+                val i = noteIndex(str("noteId"))
+                val mine = (notes[i]["myReaction"] as? JsonPrimitive)?.contentOrNull
+                val counts = (notes[i]["reactions"] as? JsonObject).orEmpty().mapValues { it.value.jsonPrimitive.content.toLong() }.toMutableMap()
+                val reaction = if (endpoint.endsWith("create")) str("reaction")!!.also {
+                    if (mine != null) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_REACTED\"}}")
+                    counts[it] = (counts[it] ?: 0) + 1
+                } else null.also {
+                    if (mine == null) throw HttpError(400, "{\"error\":{\"code\":\"NOT_REACTED\"}}")
+                    counts[mine] = counts[mine]!! - 1
+                }
+                notes[i] = JsonObject(notes[i] + mapOf(
+                    "reactions" to JsonObject(counts.filterValues { it > 0 }.mapValues { JsonPrimitive(it.value) }),
+                    "myReaction" to JsonPrimitive(reaction),
+                ))
+                MockResponse().setResponseCode(204)
+            }
+            "notes/unrenote" -> {
+                notes.removeAll { userOf(it) == me.id && (it["renoteId"] as? JsonPrimitive)?.contentOrNull == str("noteId") && it["text"] is JsonNull }
+                MockResponse().setResponseCode(204)
+            }
+            // Other users' replies to and renotes of the user's notes, and their notes that mention the user, newest first.
+            "i/notifications" -> {
+                val mine = notes.filter { userOf(it) == me.id }.map { it["id"]!!.jsonPrimitive.content }.toSet()
+                json(JsonArray(notes.filter { userOf(it) != me.id }.reversed().mapNotNull { note ->
+                    val replyTo = (note["replyId"] as? JsonPrimitive)?.contentOrNull
+                    val renoteOf = (note["renoteId"] as? JsonPrimitive)?.contentOrNull
+                    val text = (note["text"] as? JsonPrimitive)?.contentOrNull
+                    val type = when {
+                        replyTo in mine -> "reply"
+                        renoteOf in mine && text == null -> "renote"
+                        text?.contains("@" + me.username) == true -> "mention"
+                        else -> return@mapNotNull null
+                    }
+                    buildJsonObject {
+                        put("id", newId()); put("createdAt", note["createdAt"]!!); put("type", type)
+                        put("userId", userOf(note)); put("user", note["user"]!!); put("note", note)
+                    }
+                }))
+            }
+            "antennas/list" -> json(JsonArray(misskeyAntennas))
+            "clips/list" -> json(JsonArray(misskeyClips))
+            "channels/followed" -> json(JsonArray(misskeyChannels.filter { (it["isFollowing"] as? JsonPrimitive)?.contentOrNull == "true" }))
+            "channels/search" -> json(JsonArray(misskeyChannels.filter { (it["name"] as JsonPrimitive).content.contains(str("query") ?: "") }))
+            "channels/featured" -> json(JsonArray(misskeyChannels))
+            else -> null
         }
     }
 

@@ -1,0 +1,112 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import com.fennoria.FennoRia
+import com.fennoria.auth_api.AccountRepository
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.InstanceName
+import com.fennoria.domain.MisskeyAccount
+import com.fennoria.domain.PaneType
+import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ScreenNameWIN
+import com.fennoria.pf_api.PagerFragment
+import com.tortafen.allFragments
+import com.tortafen.startTheProgram
+import kotlinx.coroutines.runBlocking
+import misskey4j.Misskey
+import misskey4j.api.request.notes.HomeTimelineRequest
+import misskey4j.entity.Note
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import stubserver.FediverseServer
+import java.time.Duration
+
+/** Stores a Misskey account of the stand-in server as the program's Misskey login does, then starts the program. */
+internal fun startWithAStoredMisskeyAccount(server: FediverseServer): FennoRia {
+    val token = "misskey-token"
+    server.tokens.add(token)
+    val account = MisskeyAccount(
+        accountId = AccountId(server.me.id),
+        screenNameWIN = ScreenNameWIN(ScreenName(server.me.username), InstanceName(server.instanceName)),
+        accountColor = null, accountAlias = null, accessToken = token, clientSecret = "",
+    )
+    runBlocking { GlobalContext.get().get<AccountRepository>().addNewAccount(account) }
+    return startTheProgram()
+}
+
+/** The home timeline that the server holds for the user. */
+internal fun serverTimeline(server: FediverseServer): List<Note> =
+    Misskey(server.instanceName, "misskey-token").notes().getHomeTimeline(HomeTimelineRequest()).get().toList()
+
+/** Lets the main looper's time pass until [done] holds (at most 20 s). */
+internal fun idleUntil(done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    return done()
+}
+
+/** Chooses the deck's tab of [type], as a tap on its tab does, and returns its pane once the pager has made it. */
+internal inline fun <reified T : Fragment> FennoRia.openPane(type: PaneType): T {
+    viewModel.setCurrentTab(viewModel.deckValue.indexOfFirst { it.type == type })
+    var pane: T? = null
+    idleUntil {
+        pane = allFragments().filterIsInstance<T>().firstOrNull { (it as PagerFragment).paneType == type }
+        pane != null
+    }
+    assertTrue("no $type pane", pane != null)
+    return pane!!
+}
+
+/**
+ * The Compose nodes that the program's windows show (the activity's and its dialogs'), each with its texts and
+ * content descriptions. Robolectric draws no window, and Compose measures a lazy list's rows in the draw pass when
+ * the window's size stays; so each root is measured and laid out first, as Compose's own test rule does.
+ */
+internal fun shownNodes(): List<Pair<List<String>, SemanticsNode>> {
+    val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+    fun composeRoots(view: View): List<RootForTest> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return roots.flatMap { composeRoots(it) }.flatMap { root ->
+        root.measureAndLayoutForTest()
+        generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+            .map { n ->
+                (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) to n
+            }
+            .filter { it.first.isNotEmpty() }
+            .toList()
+    }
+}
+
+/** The texts that the program's windows show. */
+internal fun shownTexts(): List<String> = shownNodes().flatMap { it.first }
+
+/** Taps the first shown node whose text or description is [label], as a finger does. */
+internal fun tap(label: String) {
+    var node: SemanticsNode? = null
+    idleUntil {
+        node = shownNodes().firstOrNull { (texts, n) -> label in texts && n.config.getOrNull(SemanticsActions.OnClick) != null }?.second
+        node != null
+    }
+    assertTrue("nothing to tap named $label in ${shownTexts()}", node != null)
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
