@@ -473,6 +473,7 @@ class FediverseServer {
         val body: JsonObject = if (parts.isEmpty()) Json.parseToJsonElement(request.body.clone().readUtf8().ifBlank { "{}" }).jsonObject
         else JsonObject(parts.filter { it.fileName == null }.associate { it.name to JsonPrimitive(it.text) })
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        misskeyTimelineJobs(endpoint, body)?.let { return it }
         when (endpoint) {
             "meta" -> return json(buildJsonObject {
                 put("name", "Stand-in Misskey"); put("description", "A Misskey server for tests"); put("version", "2024.5.0")
@@ -481,7 +482,6 @@ class FediverseServer {
             "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(emptyList())) })
         }
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
-        misskeyTimelineJobs(endpoint, body)?.let { return it }
         return when (endpoint) {
             "i" -> json(misskeyUser(me))
             "i/update" -> {
@@ -545,7 +545,8 @@ class FediverseServer {
 
     // ---------------------------------------------------------------- Misskey: reactions, notifications, antennas, clips, channels
 
-    /** The user's antennas, clips and channels, as the server sends them (a test adds them). */
+    /** The server's custom emojis, and the user's antennas, clips and channels, as the server sends them (a test adds them). */
+    val misskeyEmojis = ArrayList<JsonObject>()
     val misskeyAntennas = ArrayList<JsonObject>()
     val misskeyClips = ArrayList<JsonObject>()
     val misskeyChannels = ArrayList<JsonObject>()
@@ -568,6 +569,8 @@ class FediverseServer {
     private fun misskeyTimelineJobs(endpoint: String, body: JsonObject): MockResponse? {
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         fun userOf(note: JsonObject) = note["userId"]!!.jsonPrimitive.content
+        if (endpoint == "emojis") return json(buildJsonObject { put("emojis", JsonArray(misskeyEmojis)) })
+        if (str("i") == null || str("i") !in tokens) return null
         return when (endpoint) {
             // The user's own reaction on a note: one a note, counted in the note's reactions.
             "notes/reactions/create", "notes/reactions/delete" -> {

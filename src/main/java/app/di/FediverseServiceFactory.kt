@@ -11,8 +11,8 @@ class FediverseServiceFactory : (Scope, ParametersHolder) -> FediverseFunctionPr
     override fun invoke(scope: Scope, params: ParametersHolder): FediverseFunctionProviderImpl {
         val logger = params.elementAt<MyLogger>(0, MyLogger::class)
         // Parameter order matters: the logger is at index 0 and the no-argument function at index
-        // 1.
-        val activityEntryProvider = params.elementAt<() -> FragmentActivity?>(1, Function0::class)
+        // 1. Callers with no activity (the emoji picker's loads) pass the logger alone.
+        val activityEntryProvider = if (params.size() > 1) params.elementAt<() -> FragmentActivity?>(1, Function0::class) else { { null } }
         return FediverseFunctionProviderImpl(logger, activityEntryProvider)
     }
 }

@@ -29,8 +29,13 @@ fun CustomEmojiPickerDialog(
     modifier: Modifier = Modifier,
 ) {
     // Remembered so the selection and loaded emojis survive recomposition; the model is created
-    // once per dialog instance.
-    val model = remember { CustomEmojiPickerViewModel() }
+    // once per dialog instance. Its parameters are set here, before the screen reads them: the
+    // dialog's window lays out its pages in the same frame, before any effect runs.
+    val model = remember {
+        CustomEmojiPickerViewModel().apply {
+            init(CustomEmojiPickerParams(instanceName = instanceName, serviceType = serviceType, emojiReactionSelectMode = emojiReactionSelectMode))
+        }
+    }
     val logger = model.logger
     
     // エラーダイアログの状態を管理
@@ -50,16 +55,9 @@ fun CustomEmojiPickerDialog(
         }
     }
 
-    // ViewModelを初期化し絵文字を読込
+    // 絵文字を読込
     LaunchedEffect(model) {
-        val params = CustomEmojiPickerParams(
-            instanceName = instanceName,
-            serviceType = serviceType,
-            emojiReactionSelectMode = emojiReactionSelectMode,
-        )
-        // Parameters must be set before the first load, which uses cached emojis rather than
-        // forcing a refresh.
-        model.init(params)
+        // The first load uses cached emojis rather than forcing a refresh.
         model.loadCustomEmojis(forceRefresh = false, showLoadingDot = true)
     }
     

@@ -1,0 +1,43 @@
+package com.fennoria.pf_fediverse.mky_timeline
+
+import com.fennoria.domain.PaneType
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import misskey4j.Misskey
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubserver.FediverseServer
+
+/** A reaction is put on a note of the Misskey home pane through the pane's Add Reaction button and its emoji picker. */
+@RunWith(RobolectricTestRunner::class)
+class MkyReactionTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun anEmojiPickedForTheNoteIsItsReaction() {
+        val note = server.postMisskeyNote(server.alice, "A note to react to")
+        server.misskeyEmojis.add(buildJsonObject { put("name", "blobcat"); put("category", "cats"); put("url", server.baseUrl + "/emojis/blobcat.png") })
+        val activity = startWithAStoredMisskeyAccount(server)
+        val pane = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
+        idleUntil { "A note to react to" in shownTexts() }
+
+        tap("Add Reaction")
+        tap("blobcat")
+
+        // The server holds the user's reaction, and the pane's row, reloaded, counts it.
+        assertTrue(idleUntil { pane.viewModel.lookupNoteInCurrentItems(note)?.reactions == mapOf(":blobcat:" to 1L) })
+        assertEquals(":blobcat:", Misskey(server.instanceName, "misskey-token").notes().show(note).get().myReaction)
+    }
+}
