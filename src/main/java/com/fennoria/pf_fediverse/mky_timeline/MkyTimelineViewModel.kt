@@ -1076,8 +1076,9 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         return userDelegateDelegate.value
     }
 
+    // The search area's text, which the search that searchDelegate runs reads.
     val searchText: MutableStateFlow<String>
-        get() = getSearchDelegate().searchText
+        get() = searchDelegate.searchText
 
     fun hideGeneralPurposeAccountSelectDialog() {
         _uiState.update { it.copy(

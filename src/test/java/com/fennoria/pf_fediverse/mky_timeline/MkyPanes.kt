@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
@@ -72,11 +73,11 @@ internal inline fun <reified T : Fragment> FennoRia.openPane(type: PaneType): T 
 }
 
 /**
- * The Compose nodes that the program's windows show (the activity's and its dialogs'), each with its texts and
- * content descriptions. Robolectric draws no window, and Compose measures a lazy list's rows in the draw pass when
- * the window's size stays; so each root is measured and laid out first, as Compose's own test rule does.
+ * The Compose nodes that the program's windows show (the activity's and its dialogs'). Robolectric draws no window,
+ * and Compose measures a lazy list's rows in the draw pass when the window's size stays; so each root is measured
+ * and laid out first, as Compose's own test rule does.
  */
-internal fun shownNodes(): List<Pair<List<String>, SemanticsNode>> {
+internal fun shownSemanticsNodes(): List<SemanticsNode> {
     val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
     fun composeRoots(view: View): List<RootForTest> = when {
         !view.isShown -> emptyList()
@@ -86,14 +87,23 @@ internal fun shownNodes(): List<Pair<List<String>, SemanticsNode>> {
     }
     return roots.flatMap { composeRoots(it) }.flatMap { root ->
         root.measureAndLayoutForTest()
-        generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-            .map { n ->
-                (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) to n
-            }
-            .filter { it.first.isNotEmpty() }
-            .toList()
+        generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
     }
+}
+
+/** The shown nodes that have texts or content descriptions, each with them. */
+internal fun shownNodes(): List<Pair<List<String>, SemanticsNode>> = shownSemanticsNodes()
+    .map { n ->
+        (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) to n
+    }
+    .filter { it.first.isNotEmpty() }
+
+/** Types [text] into the first shown text field, as the keyboard does. */
+internal fun type(text: String) {
+    val field = shownSemanticsNodes().first { SemanticsActions.SetText in it.config }
+    field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The texts that the program's windows show. */
