@@ -66,6 +66,7 @@ class MkyTimelinePaneTest {
         assertTrue("no Misskey home pane: ${activity.allFragments().map { it.javaClass.simpleName }}", pane != null)
         // The rows that the pane's screen draws.
         assertEquals(listOf("Hello from the stand-in Misskey"), notes(pane))
+        assertTrue("Hello from the stand-in Misskey" in shownTexts())
     }
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
