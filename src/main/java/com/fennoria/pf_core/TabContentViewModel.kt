@@ -552,11 +552,12 @@ abstract class TabContentViewModel : KmpViewModel() {
 
     suspend fun <T> networkLoadingWithPagerClearOrThrow(block: suspend () -> T): T {
         try {
-            // Unlike withRefreshing, this sets the refreshing indicator and never clears it; it
-            // only resets pager items in finally, whatever the outcome.
+            // Like withRefreshing, this sets the refreshing indicator and clears it in finally,
+            // where it also resets pager items, whatever the outcome.
             _isRefreshing.value = true
             return pagerFragmentViewModel.toolbarLoading { block() }
         } finally {
+            _isRefreshing.value = false
             setAllPagerObjectsNotLoading()
         }
     }
