@@ -113,7 +113,8 @@ class FediverseServer {
 
     fun shutdown() {
         System.clearProperty("fediverse.server")
-        mockServer.shutdown()
+        // A request that the app sent as the test ended may still be answered; its thread ends with the JVM.
+        try { mockServer.shutdown() } catch (e: java.io.IOException) { }
     }
 
     /** Lets the app in as [me] without the browser: the code that the authorize page would hand to the callback. */
