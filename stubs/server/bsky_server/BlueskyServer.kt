@@ -382,6 +382,12 @@ class BlueskyServer {
         "app.bsky.graph.getLists" -> page(recordsOf(did(call.required("actor")), "app.bsky.graph.list").reversed(), call) {
             listView(it, call.optionalViewer)
         }.let { (items, cursor) -> result("lists", items, cursor) }
+        "app.bsky.feed.getListFeed" -> {
+            val list = call.required("list")
+            val members = records.values.filter { it.collection == "app.bsky.graph.listitem" && it.value["list"]?.jsonPrimitive?.content == list }
+                .mapNotNull { subjectDid(it) }.toSet()
+            feed(records.values.filter { it.did in members && it.collection == "app.bsky.feed.post" }, call, call.viewer)
+        }
 
         // app.bsky.notification
         "app.bsky.notification.listNotifications" -> {

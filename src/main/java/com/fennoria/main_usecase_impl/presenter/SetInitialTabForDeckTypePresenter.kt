@@ -50,7 +50,9 @@ class SetInitialTabForDeckTypePresenter {
             // Follows, followers, lists and list memberships share one deck.
             DeckType.TW_FOLLOWER -> 1
             DeckType.TW_LISTS -> 2
-            else -> 0
+            // The follow/follower decks of the other services: INITIAL_TAB names the pane (LISTS for BS_LISTS).
+            else -> intent.getStringExtra("INITIAL_TAB")
+                ?.let { tab -> viewModel.deck.value.indexOfFirst { it.type.name.substringAfter('_') == tab } } ?: 0
         }
 
         val initialTab = if (index in 0 until tabCount) index else 0
