@@ -475,6 +475,7 @@ class FediverseServer {
         else JsonObject(parts.filter { it.fileName == null }.associate { it.name to JsonPrimitive(it.text) })
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         misskeyTimelineJobs(endpoint, body)?.let { return it }
+        misskeyListsAndFavorites(endpoint, body)?.let { return it }
         when (endpoint) {
             "meta" -> return json(buildJsonObject {
                 put("name", "Stand-in Misskey"); put("description", "A Misskey server for tests"); put("version", "2024.5.0")
@@ -619,6 +620,42 @@ class FediverseServer {
             "channels/followed" -> json(JsonArray(misskeyChannels.filter { (it["isFollowing"] as? JsonPrimitive)?.contentOrNull == "true" }))
             "channels/search" -> json(JsonArray(misskeyChannels.filter { (it["name"] as JsonPrimitive).content.contains(str("query") ?: "") }))
             "channels/featured" -> json(JsonArray(misskeyChannels))
+            else -> null
+        }
+    }
+
+    // ---------------------------------------------------------------- Misskey: user lists and favourites
+
+    /** The user's lists as the server sends them, each with its members' ids in "userIds" (a test adds them). */
+    val misskeyLists = ArrayList<JsonObject>()
+
+    /** The user's favourites: note id to favourite id. */
+    private val misskeyFavorites = LinkedHashMap<String, String>()
+
+    private fun misskeyListsAndFavorites(endpoint: String, body: JsonObject): MockResponse? {
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        if (str("i") == null || str("i") !in tokens) return null
+        return when (endpoint) {
+            "users/lists/list" -> json(JsonArray(misskeyLists))
+            // The notes of the list's members, newest first.
+            "notes/user-list-timeline" -> {
+                val list = misskeyLists.firstOrNull { it["id"]!!.jsonPrimitive.content == str("listId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_LIST\"}}")
+                val members = (list["userIds"] as JsonArray).map { it.jsonPrimitive.content }
+                json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content in members }.reversed()))
+            }
+            "notes/favorites/create" -> {
+                val id = str("noteId")!!.also { noteIndex(it) }
+                if (id in misskeyFavorites) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_FAVORITED\"}}")
+                misskeyFavorites[id] = newId()
+                MockResponse().setResponseCode(204)
+            }
+            "notes/favorites/delete" -> {
+                misskeyFavorites.remove(str("noteId")) ?: throw HttpError(400, "{\"error\":{\"code\":\"NOT_FAVORITED\"}}")
+                MockResponse().setResponseCode(204)
+            }
+            "i/favorites" -> json(JsonArray(misskeyFavorites.entries.reversed().map { (noteId, id) ->
+                buildJsonObject { put("id", id); put("createdAt", Instant.now().toString()); put("noteId", noteId); put("note", notes[noteIndex(noteId)]) }
+            }))
             else -> null
         }
     }

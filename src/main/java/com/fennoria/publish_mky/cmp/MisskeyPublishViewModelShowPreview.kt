@@ -79,16 +79,13 @@ class MisskeyPublishViewModelShowPreview(
             // 追加情報を生成
             val uiState = this@MisskeyPublishViewModelShowPreview.viewModel._uiState.value
             // These fields are read from a single snapshot of the state so the additional info
-            // stays consistent even if the state changes meanwhile.
+            // stays consistent even if the state changes meanwhile. This form holds no poll and
+            // counts no missing alt texts.
             val visibility = uiState.visibility
-            val sensitive = uiState.sensitive
-            val localOnly = uiState.localOnly
             val attachedMedias = uiState.attachedMedias
-            val channelId = uiState.channelId
-            val channelName = uiState.channelName
             val additionalInfo =
                 this@MisskeyPublishViewModelShowPreview.viewModel.generatePreviewAdditionalInfo(
-                    cwText, visibility, sensitive, localOnly, attachedMedias, channelId, channelName
+                    cwText, visibility, attachedMedias.isNotEmpty(), false, attachedMedias, null, null
                 )
             val additionalUniversalPosts = mutableListOf<UniversalPost>()
             // Index 0 is always the draft post itself; the quote step below relies on this
