@@ -539,7 +539,7 @@ class FediverseServer {
                 }
             }
             "notes/mentions" -> json(JsonArray(notesContaining("@" + me.username).reversed()))
-            // The server keeps no Misskey user lists or favourites, and no notes of antennas, clips or channels; the block below answers notifications.
+            // The server keeps no notes of antennas, clips or channels and no reactions of a user; the blocks below answer notifications, lists and favourites.
             "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
