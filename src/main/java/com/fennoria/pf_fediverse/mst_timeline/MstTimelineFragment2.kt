@@ -34,6 +34,7 @@ import com.fennoria.pf_api.SearchTimelineFragmentInterface
 import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.pf_fediverse.MediaUrlPresenterMastodonWrapper
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel.Effect
+import com.fennoria.pf_fediverse.mst_timeline.presenter.MstEditTootPresenter
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddMainOptionMenuItemsAndroid2UseCase
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstAddTabConfigMenuItemsAndroid2UseCase
 import com.fennoria.ui_core.DBLoadState
@@ -253,8 +254,8 @@ class MstTimelineFragment2 : LazyColumnPagerFragment(),
                 LaunchMstMainActivityPresenter(fennoRiaActivity!!, effect.account.accountIdWIN).showConversation(effect.status)
             is Effect.OpenWithOtherMisskeyAccount ->
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, effect.account.accountIdWIN).showConversation(effect.note)
-            is Effect.EditToot -> logger.dd { "EditToot: ${effect.status.id}" }
-            is Effect.DeleteAndRedraft -> logger.dd { "DeleteAndRedraft: ${effect.status.id}" }
+            is Effect.EditToot -> MstEditTootPresenter(MstTimelineViewModelBridge(viewModel)).editToot(effect.status)
+            is Effect.DeleteAndRedraft -> MstEditTootPresenter(MstTimelineViewModelBridge(viewModel)).deleteAndRedraft(effect.status)
             is Effect.OpenExternalBrowser -> fennoRiaActivity?.openExternalBrowser(effect.url)
             is Effect.OpenInternalPostViewOrExternalBrowser -> {
                 // A URL handled in-app returns here; only unhandled URLs reach the external browser.

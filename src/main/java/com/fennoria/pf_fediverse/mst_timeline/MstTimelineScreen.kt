@@ -22,6 +22,7 @@ import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.FunctionButtonListData
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.Theme
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelection
 import com.fennoria.pf_core.compose.RenderFunctionButton
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstPostItem
 
@@ -117,4 +118,44 @@ fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
             }
         }
     }
+
+    // The view model's presenters each show their dialog only while they hold state for it, as
+    // the Misskey and Bluesky timeline screens compose theirs.
+    uiState.confirmDialogWithAccountSelectionState?.let { GeneralPurposeConfirmDialogWithAccountSelection(it) }
+    viewModel.progressDialogPresenter.HandleProgressDialog()
+    viewModel.mediaSubMenuPresenter.HandleMediaContextMenuDialog()
+    viewModel.urlSubMenuPresenter.HandleUrlContextMenuDialog()
+    viewModel.hashtagSubMenuPresenter.HandleHashtagSubMenuDialog()
+    viewModel.colorLabelSettingPresenter.HandleColorLabelSettingDialog()
+    viewModel.copySelectionDialogPresenter.HandleCopySelectionDialog()
+    viewModel.cardLongClickMenuPresenter.HandleCardLongClickMenuDialog()
+    viewModel.designConfigDialogPresenter.HandleDesignConfigDialog()
+    viewModel.favoritedUsersDialogPresenter.HandleMstFavoritedUsersDialog()
+    viewModel.boostedUsersDialogPresenter.HandleMstBoostedUsersDialog()
+    viewModel.openByOtherAccountPresenter.HandleAccountSelectDialog(viewModel)
+    viewModel.removeListMemberPresenter.HandleConfirmDialog()
+    viewModel.userSubMenuPresenter.HandleUserSubMenuDialog()
+    viewModel.userClickMenuPresenter.HandleUserClickMenuDialog()
+    viewModel.userLongClickMenuPresenter.HandleUserLongClickMenuDialog()
+    viewModel.conversationLongClickMenuPresenter.HandleConversationLongClickMenuDialog()
+    viewModel.statusLongClickMenuPresenter.HandleStatusLongClickMenuDialog()
+    viewModel.boostNotificationClickMenuPresenter.HandleBoostNotificationClickMenuDialog()
+    viewModel.tootTapMenuPresenter.HandleTootTapMenuDialog()
+    viewModel.emojiReactionMenuPresenter.HandleDialogs()
+    viewModel.customEmojiPickerPresenter.HandleCustomEmojiPickerDialog()
+    viewModel.hashtagListMenuPresenter.HandleHashtagListDialog()
+    viewModel.emojiPropertyPresenter.HandleEmojiPropertyDialog()
+    viewModel.searchAroundTootsDialogPresenter.HandleMstSearchAroundTootsDialog()
+    viewModel.searchProgressDialogPresenter.HandleMstSearchProgressDialog()
+    viewModel.voteToPollPresenter2.HandleVoteToPollDialog()
+    viewModel.simpleMessageDialogPresenter.HandleSimpleMessageDialog()
+    viewModel.muteUserPresenter.HandleMuteUserDialog(viewModel.pagerFragmentViewModel) { }
+    viewModel.followUnfollowPresenter2.HandleFollowUnfollowDialog(viewModel.pagerFragmentViewModel) { }
+    viewModel.listMemberPresenter2.HandleListMemberDialog()
+    viewModel.serverInfoPresenter.HandleServerInfoDialog()
+    viewModel.bottomShortcutButtonPresenter2.HandleShortcutEditDialog()
+    viewModel.muteTargetMenuPresenter.HandleMuteMenuDialog()
+    viewModel.notificationLongClickMenuPresenter.HandleNotificationLongClickMenuDialog()
+    viewModel.multiAccountRelationManagerPresenter.HandleMultiAccountRelationManagerDialog()
+    viewModel.openLinkConfirmPresenter.HandleOpenLinkConfirmDialog()
 }

@@ -56,7 +56,7 @@ internal fun MstPublishBottomToolbar(
     onHashtagClick: () -> Unit,
     onEmojiClick: () -> Unit,
     showHashtag: Boolean,
-    onPollClick: () -> Unit,
+    onMentionClick: () -> Unit,
     onLocationClick: () -> Unit,
     showPolicyText: Boolean,
     onGifClick: () -> Unit,
@@ -134,38 +134,21 @@ internal fun MstPublishBottomToolbar(
                         onEmojiClick,
                     )
 
-                    // The poll and GIF buttons are always shown. They have no enabled flag and no
-                    // content description.
+                    // The mention and draft buttons are always shown; the emoji button only with
+                    // showPolicyText. Their icons are this toolbar's ComposableSingletons.
                     IconButton(
-                        onClick = onPollClick,
-                        content = {
-                            Icon(
-                                painter = TPIcons2.Poll.getPainter(),
-                                contentDescription = null,
-                            )
-                        },
+                        onClick = onMentionClick,
+                        content = ComposableSingletonsMstPublishBottomToolbar.getLambda2(),
                     )
-                    // The location button depends on showPolicyText, the same flag used nowhere
-                    // else in this toolbar.
                     if (showPolicyText) {
                         IconButton(
                             onClick = onLocationClick,
-                            content = {
-                                Icon(
-                                    painter = TPIcons2.Location.getPainter(),
-                                    contentDescription = null,
-                                )
-                            },
+                            content = ComposableSingletonsMstPublishBottomToolbar.getLambda3(),
                         )
                     }
                     IconButton(
                         onClick = onGifClick,
-                        content = {
-                            Icon(
-                                painter = TPIcons2.Gif.getPainter(),
-                                contentDescription = null,
-                            )
-                        },
+                        content = ComposableSingletonsMstPublishBottomToolbar.getLambda1(),
                     )
                 }
 

@@ -1,0 +1,50 @@
+package com.fennoria.pf_fediverse.mst_timeline
+
+import androidx.compose.ui.platform.AndroidUriHandler
+import com.fennoria.domain.PaneType
+import com.fennoria.publish_mst.MastodonPublishActivity
+import com.tortafen.idleUntil
+import com.tortafen.showTab
+import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapOnScreen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.FediverseServer
+
+/** The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source. */
+@RunWith(RobolectricTestRunner::class)
+class MstEditTootTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun anOwnPostIsEditedFromTheTapMenu() {
+        val post = FediverseServer.Status(server.newId(), server.me, "<p>my first words</p>").also { server.statuses[it.id] = it }
+        val activity = startWithAStoredMastodonAccount(server)
+        val model = activity.showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+                ?.viewModel?.takeIf { it.lookupStatusInCurrentItems(post.id) != null }
+        }
+
+        // A tap on the post opens its menu, which offers the account's own post for editing.
+        model.listener.onClickStatus(model.lookupStatusInCurrentItems(post.id)!!, 0f, activity, AndroidUriHandler(activity))
+        tapOnScreen("Edit")
+
+        // The source is fetched from the server, and the publish screen edits this post with it.
+        val intent = idleUntil("publish screen") { shadowOf(activity).nextStartedActivity }
+        assertEquals(MastodonPublishActivity::class.java.name, intent.component?.className)
+        assertEquals(post.id, intent.getStringExtra("EDIT_STATUS_ID"))
+        assertEquals("my first words", intent.getStringExtra("BODY"))
+    }
+}
