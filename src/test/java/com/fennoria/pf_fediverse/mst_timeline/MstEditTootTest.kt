@@ -1,7 +1,11 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
 import androidx.compose.ui.platform.AndroidUriHandler
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModelProvider
 import com.fennoria.domain.PaneType
+import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
+import com.fennoria.publish_mst.cmp.post
 import com.fennoria.publish_mst.MastodonPublishActivity
 import com.tortafen.idleUntil
 import com.tortafen.showTab
@@ -12,11 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
-/** The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source. */
+/** The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source and sends the changed text as its edit. */
 @RunWith(RobolectricTestRunner::class)
 class MstEditTootTest {
     private val server = FediverseServer().start()
@@ -46,5 +51,15 @@ class MstEditTootTest {
         assertEquals(MastodonPublishActivity::class.java.name, intent.component?.className)
         assertEquals(post.id, intent.getStringExtra("EDIT_STATUS_ID"))
         assertEquals("my first words", intent.getStringExtra("BODY"))
+
+        // The publish screen sends the changed text as an edit of the same post.
+        val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
+        val publish = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
+        idleUntil("publish screen loaded") { publish.uiState.value.takeIf { it.accountIdWIN != null && it.contentBody == "my first words" } }
+        publish.updateTextFieldValue(TextFieldValue("my edited words"))
+        publish.post {}
+        // An edit, not a new post: the same post carries the new text.
+        idleUntil("edited post on the server") { server.statuses[post.id]?.editedAt }
+        assertEquals(listOf(post.id), server.statuses.values.filter { it.text == "<p>my edited words</p>" }.map { it.id })
     }
 }
