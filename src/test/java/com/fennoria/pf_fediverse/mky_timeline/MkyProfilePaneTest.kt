@@ -35,8 +35,9 @@ class MkyProfilePaneTest {
         assertTrue(idleUntil { "Tests things for a living" in shownTexts() && "1 Posts" in shownTexts() })
 
         val notes = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_USER_NOTES)
-        assertTrue(idleUntil { "My first Misskey note" in shownTexts() })
-        // Only the user's own notes: the pane beside it (home) shows the other user's.
-        assertEquals(listOf("My first Misskey note"), notes.viewModel.uiState.value.items.filterIsInstance<MkyNoteListData>().map { it.note?.text })
+        // Only the user's own notes: the pane beside it (home) shows the other user's, and this one too.
+        val shown = { notes.viewModel.uiState.value.items.filterIsInstance<MkyNoteListData>().map { it.note?.text } }
+        assertTrue(idleUntil { shown().isNotEmpty() })
+        assertEquals(listOf("My first Misskey note"), shown())
     }
 }
