@@ -141,7 +141,7 @@ class EventLogDataStoreImpl(private val logger: MyLogger) : EventLogDataStore {
         return logs
     }
 
-    override fun load(offset: Int, limit: Int, types: Set<EventLog.EventType>): Array<EventLog> {
+    override fun load(limit: Int, offset: Int, types: Set<EventLog.EventType>): Array<EventLog> {
         return loadSQLDelight(offset, limit, types)
     }
 
