@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.app.backup.BackupManager
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.ActivityInfo
 import com.fennoria.common.VolumeKeyFunction
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.PrefUtil
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.load
 import com.fennoria.domain.BaseTheme
 import com.fennoria.domain.CloudTranslationProviderType
@@ -538,6 +538,8 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         }
     }
 
+    // The values that the program's start loads (core.config.TPConfig2.load) and its settings
+    // screens save are TPConfig2's under the same keys, so this class's readers see them too.
     companion object {
         fun clearMastodonClientsCache() {
             val sp = PrefUtil.getSharedPreferences()
@@ -701,7 +703,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         private const val CONFIG_KEY_LAST_REVISION = "LastRevision"
 
         val disableImageHardwareRendering = ConfigValue(false, "DisableImageHardwareRendering")
-        val fontSizeList = ConfigValue(100, "FontSize")
+        val fontSizeList = TPConfig2.fontSize
         val initialMaxLinesOfBodyText = ConfigValue(12, "InitialMaxLinesOfBodyText")
         val customEmojiSizeOnCustomEmojiPicker =
             ConfigValue(100, "CustomEmojiPickerEmojiSizePercent")
@@ -714,7 +716,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
          * This is created lazily, so the first access happens on the first load() of an edition
          * with X support, or on the first reader.
          */
-        val enableXMode by lazy { ConfigValue(true, "EnableXMode") }
+        val enableXMode by lazy { TPConfig2.enableXMode }
         val saveRecordCountForTimeline = ConfigValue(1000, "SaveRecordCountForTimeline")
         val saveRecordCountWithoutTimeline = ConfigValue(1000, "SaveRecordCountWithoutTimeline")
         val misskeyUseSinceIdLimitHours = ConfigValue(3, "MisskeyUseSinceIdLimitHours")
@@ -729,23 +731,23 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val tabAutoReloadIntervalSec = ConfigValue(1800, "TabReloadIntervalSec")
         val useBackToTimeline = ConfigValue(true, "UseBackToTimeline")
         val enableFastScroll = ConfigValue(false, "EnableFastScroll")
-        val thumbnailSizeDip = ConfigValue(48, "ThumbSize")
+        val thumbnailSizeDip = TPConfig2.thumbnailSizeDip
         val quoteTweetType = ConfigValue("QuoteTweet", "QuoteTweetType")
-        val userStreamAnimationType = ConfigValue("Default", "UserStreamAnimationType")
+        val userStreamAnimationType = TPConfig2.userStreamAnimationType
         val preferIPv4 = ConfigValue(false, "PreferIPv4Address")
-        val lineSpacing = ConfigValue(0, "LineSpacing")
-        val thumbnailLayoutType = ConfigValue(ThumbnailLayoutType.TwitterOfficialAppNew.rawValue, "ThumbnailLayoutType")
-        val multiPhotoSizePercent = ConfigValue(50, "PhotoSize")
+        val lineSpacing = TPConfig2.lineSpacing
+        val thumbnailLayoutType = TPConfig2.thumbnailLayoutType
+        val multiPhotoSizePercent = TPConfig2.multiPhotoSizePercent
         /**
          * The default of 999 is outside any real percentage, and load() uses it to detect a value
          * that was never stored.
          */
-        val singlePhotoSizePercent = ConfigValue(999, "OnePhotoSize")
+        val singlePhotoSizePercent = TPConfig2.singlePhotoSizePercent
         val showRateLimitOnTitle = ConfigValue(false, "ShowRateLimitOnTitle")
-        val useOfficialAppForTweetOperation = ConfigValue(true, "UseOfficialAppForTweetOperation")
+        val useOfficialAppForTweetOperation = TPConfig2.useOfficialAppForTweetOperation
         val autoLoadAtStartup = ConfigValue(true, "AutoLoadAtStartup")
 
-        val showAccountOnTitle = ConfigValue(true, "ShowAccountOnTitle")
+        val showAccountOnTitle = TPConfig2.showAccountOnTitle
         val showAccountNameOnTitle = ConfigValue(false, "ShowAccountNameOnTitle")
         val showUnreadCountOnRightOfTitle = ConfigValue(false, "ShowUnreadCountOnRightOfTitle")
         val enableAutoHideToolbar = ConfigValue(true, "EnableAutoHideToolbar")
@@ -776,7 +778,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val showRTOnTop = ConfigValue(true, "showRTOnTop")
         val showServerInfo = ConfigValue(true, "showServerInfo")
         val ignoreUnsupportedMfm = ConfigValue(true, "IgnoreUnsupportedMfm")
-        val showMutualIcon = ConfigValue(false, "ShowMutualIcon")
+        val showMutualIcon = TPConfig2.showMutualIcon
 
         val openNewActivityForTrendSearch = ConfigValue(true, "OpenNewActivityForTrendSearch")
         val openUrlByTap = ConfigValue(true, "OpenLinkByTap")
@@ -817,29 +819,29 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val useCloudTranslationTrial = ConfigValue(true, "UseCloudTranslationTrial")
         val cloudTranslationProviderType = ConfigValue(CloudTranslationProviderType.All.rawValue, "CloudTranslationProvider")
 
-        val sharePatternValue = ConfigValue(SharePattern.Full.rawValue, "SharePattern")
+        val sharePatternValue = TPConfig2.sharePatternValue
         val useMLKitTranslationAfterCloudTranslation = ConfigValue(false, "UseMLKitTranslationAfterCloudTranslation")
 
-        val emojiSize = ConfigValue("Medium", "EmojiSize")
+        val emojiSize = TPConfig2.emojiSize
 
-        val customEmojiSizeForName = ConfigValue(100, "customEmojiSizeForName")
-        val customEmojiSizeForBody = ConfigValue(100, "CustomEmojiSize")
-        val customEmojiSizeForReaction = ConfigValue(100, "customEmojiSizeForReaction")
+        val customEmojiSizeForName = TPConfig2.customEmojiSizeForName
+        val customEmojiSizeForBody = TPConfig2.customEmojiSizeForBody
+        val customEmojiSizeForReaction = TPConfig2.customEmojiSizeForReaction
         val emojiReactionsDefaultDisplayLimit = ConfigValue(5, "EmojiReactionsDefaultDisplayLimit")
 
         val isCustomEmojiPickerEnableImeOnStartup = ConfigValue(true, "CustomEmojiPickerEnableImeOnStartup")
         val isCustomEmojiPickerAnimationEnabled = ConfigValue(true, "CustomEmojiPickerAnimationEnabled")
         val isCustomEmojiPickerOneTapMode = ConfigValue(true, "CustomEmojiPickerOneTapMode")
 
-        val enableAnimationEmoji = ConfigValue(true, "EnableAnimationEmoji")
-        val emojiAnimationDuration = ConfigValue(5000, "EmojiAnimationDuration")
+        val enableAnimationEmoji = TPConfig2.enableAnimationEmoji
+        val emojiAnimationDuration = TPConfig2.emojiAnimationDuration
 
         // 画面の向き(ScreenOrientation)
         //  SCREEN_ORIENTATION_LANDSCAPE (0) 横画面
         //  SCREEN_ORIENTATION_PORTRAIT (1)  縦画面
         //  SCREEN_ORIENTATION_USER (2)      ユーザ設定
         //  SCREEN_ORIENTATION_UNSPECIFIED (-1)
-        val screenOrientation = ConfigValue(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, "ScreenOrientation")
+        val screenOrientation = TPConfig2.screenOrientation
 
         // ユーザーリスト TL でプロフィールを表示するかどうか
         val showProfileOnUserListTimeline = ConfigValue(true, "ShowProfileOnUserListTimeline")
@@ -848,11 +850,11 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val swipeRefreshTriggerDistanceDip = ConfigValue(32, "SwipeRefreshTriggerDistanceDip")
 
         // サムネイルを角丸で表示
-        val useRoundedThumbnail = ConfigValue(true, "UseRoundedThumbnail")
+        val useRoundedThumbnail = TPConfig2.useRoundedThumbnail
 
         // NSFW 画像をぼかして表示する
-        val displaySensitiveImagesAsBlur = ConfigValue(true, "DisplaySensitiveImagesAsBlur")
-        val displayAllImagesAsBlur = ConfigValue(false, "DisplayAllImagesAsBlur")
+        val displaySensitiveImagesAsBlur = TPConfig2.displaySensitiveImagesAsBlur
+        val displayAllImagesAsBlur = TPConfig2.displayAllImagesAsBlur
 
         // サイドメニューの背景画像
         val sideMenuBackgroundImage = ConfigValue(SideMenuBackgroundImageConfig.SHOW_BACKGROUND_OF_PROFILE.rawValue, "SideMenuBackgroundImage")
@@ -870,7 +872,7 @@ class TPConfig(private val logger: MyLogger) : KoinComponent {
         val muteToMessages = ConfigValue(false, "MuteToMessages")
 
         // ダウンロードしたファイル名の形式
-        val downloadFilenameType = ConfigValue(DownloadFilenameType.WITH_SCREEN_NAME.value, "DownloadFilenameType")
+        val downloadFilenameType = TPConfig2.downloadFilenameType
 
         // 画像編集ツールを利用するかどうか
         val useInternalImageEditTool = ConfigValue(true, "UseInternalImageEditTool")
