@@ -474,16 +474,16 @@ class FediverseServer {
         val body: JsonObject = if (parts.isEmpty()) Json.parseToJsonElement(request.body.clone().readUtf8().ifBlank { "{}" }).jsonObject
         else JsonObject(parts.filter { it.fileName == null }.associate { it.name to JsonPrimitive(it.text) })
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
-        misskeyTimelineJobs(endpoint, body)?.let { return it }
-        misskeyListsAndFavorites(endpoint, body)?.let { return it }
         when (endpoint) {
             "meta" -> return json(buildJsonObject {
                 put("name", "Stand-in Misskey"); put("description", "A Misskey server for tests"); put("version", "2024.5.0")
                 put("uri", baseUrl); put("maxNoteTextLength", 3000); put("emojis", JsonArray(emptyList()))
             })
-            "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(emptyList())) })
+            "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(misskeyEmojis)) })
         }
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
+        misskeyTimelineJobs(endpoint, body)?.let { return it }
+        misskeyListsAndFavorites(endpoint, body)?.let { return it }
         return when (endpoint) {
             "i" -> json(misskeyUser(me))
             "i/update" -> {
@@ -539,8 +539,8 @@ class FediverseServer {
                 }
             }
             "notes/mentions" -> json(JsonArray(notesContaining("@" + me.username).reversed()))
-            // The server keeps no notes of antennas, clips or channels and no reactions of a user; the blocks below answer notifications, lists and favourites.
-            "notes/user-list-timeline", "channels/timeline", "antennas/notes", "clips/notes", "i/favorites", "users/reactions", "i/notifications" -> json(JsonArray(emptyList()))
+            // The server keeps no notes of antennas, clips or channels and no reactions of a user (the blocks below answer notifications, lists and favourites).
+            "channels/timeline", "antennas/notes", "clips/notes", "users/reactions" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
     }
@@ -568,11 +568,10 @@ class FediverseServer {
         if (it < 0) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")
     }
 
+    /** Called by [misskey] once the request's token is known. */
     private fun misskeyTimelineJobs(endpoint: String, body: JsonObject): MockResponse? {
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         fun userOf(note: JsonObject) = note["userId"]!!.jsonPrimitive.content
-        if (endpoint == "emojis") return json(buildJsonObject { put("emojis", JsonArray(misskeyEmojis)) })
-        if (str("i") == null || str("i") !in tokens) return null
         return when (endpoint) {
             // The user's own reaction on a note: one a note, counted in the note's reactions.
             "notes/reactions/create", "notes/reactions/delete" -> {
@@ -634,7 +633,6 @@ class FediverseServer {
 
     private fun misskeyListsAndFavorites(endpoint: String, body: JsonObject): MockResponse? {
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
-        if (str("i") == null || str("i") !in tokens) return null
         return when (endpoint) {
             "users/lists/list" -> json(JsonArray(misskeyLists))
             // The notes of the list's members, newest first.
