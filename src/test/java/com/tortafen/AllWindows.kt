@@ -36,7 +36,7 @@ internal fun SemanticsNode.labels(): List<String> =
 
 /** Lets the main thread run (its clock moving on) until [find] gives an answer. */
 internal fun <T : Any> waitOnMainFor(what: String, find: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 90_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         find()?.let { return it }

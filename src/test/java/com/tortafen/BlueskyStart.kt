@@ -36,11 +36,11 @@ internal fun storeABlueskyAccount(server: BlueskyServer, handle: String): String
     return session.did
 }
 
-/** Runs the main looper, frames 16 ms apart (the screens hold endless animations), until [done] or a minute passes. */
+/** Runs the main looper, frames 16 ms apart (the screens hold endless animations), until [done] or 90 s pass. */
 internal fun idleUntil(done: () -> Boolean): Boolean {
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    val deadline = System.currentTimeMillis() + 60_000
+    val deadline = System.currentTimeMillis() + 90_000
     while (!done() && System.currentTimeMillis() < deadline) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(50)

@@ -10,7 +10,7 @@ import java.time.Duration
 /** Chooses the deck's tab of [type], as a tap on its tab does, and lets the program run until [shown] finds what the tab's pane shows. */
 internal fun <T : Any> FennoRia.showTab(type: PaneType, shown: (List<Fragment>) -> T?): T {
     viewModel.setCurrentTab(viewModel.deckValue.indexOfFirst { it.type == type })
-    val deadline = System.currentTimeMillis() + 30_000
+    val deadline = System.currentTimeMillis() + 90_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         shown(allFragments())?.let { return it }

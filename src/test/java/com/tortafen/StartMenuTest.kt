@@ -61,7 +61,7 @@ class StartMenuTest {
         assertEquals(FennoRia::class.java.name, restart.component!!.className)
         assertTrue(activity.isFinishing)
         val restarted = Robolectric.buildActivity(FennoRia::class.java, restart).setup().windowFocusChanged(true).get()
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (restarted.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

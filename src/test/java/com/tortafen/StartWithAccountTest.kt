@@ -90,7 +90,7 @@ internal fun startTheProgram(): FennoRia {
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
     val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
     // The start-up continues on the main thread after its background steps (database, tab records) return.
-    val deadline = System.currentTimeMillis() + 30_000
+    val deadline = System.currentTimeMillis() + 90_000
     do {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

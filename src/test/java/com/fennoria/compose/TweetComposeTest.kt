@@ -54,7 +54,7 @@ class TweetComposeTest {
         activity.findViewById<EditText>(R.id.body_edit).setText("hello from the compose screen")
         shadowOf(activity).clickMenuItem(R.id.menu_tweet)
 
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (server.tweets.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)

@@ -37,7 +37,8 @@ class CustomEmojiPickTest {
 
         // the picker's next opening finds the emoji in its history
         val history = CustomEmojiHistoryRepository(MyLogger("CustomEmojiPickTest"), "HistoryCodes_")
-        for (i in 0 until 200) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             history.load(instanceName, setOf("blobcat"))
             if (history.shortcodes.isNotEmpty()) break

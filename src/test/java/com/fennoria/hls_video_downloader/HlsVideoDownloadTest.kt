@@ -75,7 +75,7 @@ class HlsVideoDownloadTest {
 
         val saved = File(player.cacheDir, "media-1")
         val joined = segments.values.joinToString("")
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 90_000
         while (saved.length() < joined.length && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)

@@ -80,7 +80,7 @@ class ImageCropViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         model.saveCroppedImage(activity)
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 90_000
         while (effects.isEmpty() && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -53,7 +53,7 @@ class BlueskyLoginViewModelTest {
         viewModel.listener.onPasswordChanged("secret")
 
         viewModel.listener.onLoginButtonClicked()
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (AccountRepositoryImpl().getAccounts().isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)

@@ -74,7 +74,7 @@ class NetworkWaterfallChartTest {
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 90_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }

@@ -1,10 +1,12 @@
 package com.fennoria.publish_mky
 
+import androidx.lifecycle.ViewModelProvider
 import com.fennoria.core.repository.InitialVisibilityRepository
 import com.fennoria.core_fediverse.util.MkyVisibilityUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyVisibilityType
+import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2
 import com.fennoria.pf_fediverse.mky_timeline.idleUntil
 import com.fennoria.pf_fediverse.mky_timeline.openPane
@@ -13,6 +15,7 @@ import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
 import com.fennoria.pf_fediverse.mky_timeline.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -44,12 +47,14 @@ class MkyPublishPreviewTest {
         idleUntil { "A note to reply to" in shownTexts() }
 
         tap("Reply")
-        Robolectric.buildActivity(MisskeyPublishActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        idleUntil { "Reply to post" in shownTexts() }
+        val publish = Robolectric.buildActivity(MisskeyPublishActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The screen takes the account's default visibility a moment after it shows (after the account's header).
+        val model = ViewModelProvider(publish)[MisskeyPublishViewModel::class.java]
+        assertTrue(idleUntil { "Reply to post" in shownTexts() && model.uiState.value.localOnly })
         tap("Publish title reply")
 
         val visibility = "Visibility: " + MkyVisibilityUtil2.getVisibilityShortDisplayName(MkyVisibilityType.Public)
-        idleUntil { shownTexts().any { it.startsWith(visibility) } }
+        assertTrue(idleUntil { shownTexts().any { it.startsWith(visibility) } })
         assertEquals(visibility, shownTexts().first { it.startsWith(visibility) })
     }
 }

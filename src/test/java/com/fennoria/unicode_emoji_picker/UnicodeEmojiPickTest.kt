@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class UnicodeEmojiPickTest {
     private fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

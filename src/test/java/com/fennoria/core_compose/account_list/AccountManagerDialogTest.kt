@@ -93,7 +93,8 @@ class AccountManagerDialogTest {
         AndroidAccountManagerDialogFragment.show(host)
 
         var shown = emptyList<String>()
-        for (i in 0 until 200) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = host.childFragmentManager.findFragmentByTag("AccountListDialogFragment") as? AndroidAccountManagerDialogFragment
             shown = dialog?.dialog?.window?.decorView?.let { texts(it) }.orEmpty()

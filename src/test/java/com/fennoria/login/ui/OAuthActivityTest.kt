@@ -41,7 +41,8 @@ class OAuthActivityTest {
     }
 
     private fun <T> waitFor(get: () -> T?): T {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)

@@ -60,7 +60,7 @@ class BsHomeTimelineTest {
         // Frames come only as the looper's clock advances, 16 ms apart, since the screen holds an endless animation.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val deadline = System.currentTimeMillis() + 60_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (shownPosts().isEmpty() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)

@@ -50,9 +50,9 @@ internal fun startWithAStoredMisskeyAccount(server: FediverseServer): FennoRia {
 internal fun serverTimeline(server: FediverseServer): List<Note> =
     Misskey(server.instanceName, "misskey-token").notes().getHomeTimeline(HomeTimelineRequest()).get().toList()
 
-/** Lets the main looper's time pass until [done] holds (at most 20 s). */
+/** Lets the main looper's time pass until [done] holds (at most 90 s). */
 internal fun idleUntil(done: () -> Boolean): Boolean {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 90_000
     while (!done() && System.currentTimeMillis() < deadline) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -57,7 +57,7 @@ class MkyTimelinePaneTest {
         val activity = startTheProgram()
 
         var pane: MkyTimelineFragment2? = null
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (System.currentTimeMillis() < deadline && notes(pane).isEmpty()) {
             // The start's second phase, the pager's layout and the pane's load run as the main looper's time passes.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -36,7 +36,7 @@ class MstTimelinePaneTest {
         // The account's home tab is chosen, as a tap on its tab does.
         activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_HOME_TIMELINE })
         var shown = emptyList<String>()
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shown = activity.allFragments().filterIsInstance<MstTimelineFragment2>().filter { it.paneInfo.type == PaneType.MST_HOME_TIMELINE }

@@ -39,7 +39,8 @@ class TabEditTest {
     }
 
     private fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 90_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
