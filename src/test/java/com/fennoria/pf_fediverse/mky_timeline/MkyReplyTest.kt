@@ -1,7 +1,9 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import androidx.lifecycle.ViewModelProvider
 import com.fennoria.domain.PaneType
 import com.fennoria.publish_mky.MisskeyPublishActivity
+import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +40,11 @@ class MkyReplyTest {
         tap("Reply")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MisskeyPublishActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).setup()
-        // The publish screen shows the note that it replies to.
-        assertTrue(idleUntil { "Reply to post" in shownTexts() && shownTexts().count { it == "A note to reply to" } == 2 })
+        val publish = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).setup().get()
+        // The publish screen replies to the note: it shows its reply section and loads the note into it (a moment
+        // after it shows, after the account's header).
+        val model = ViewModelProvider(publish)[MisskeyPublishViewModel::class.java]
+        assertTrue(idleUntil { "Reply to post" in shownTexts() && model.uiState.value.replyToPost?.id == note })
         tap("Publish title reply")
         tap("Publish")
 
