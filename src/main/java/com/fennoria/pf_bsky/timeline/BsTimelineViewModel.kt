@@ -481,7 +481,8 @@ class BsTimelineViewModel :
     }
 
 
-    val searchText = MutableStateFlow("")
+    val searchText: MutableStateFlow<String>
+        get() = searchDelegate.searchText
 
     /**
      * Routes loading by pane type. reloadAll is passed only to the DB-or-API and file-request

@@ -1,0 +1,53 @@
+package com.fennoria.pf_bsky.search
+
+import bsky_server.BlueskyServer
+import com.fennoria.domain.PaneType
+import com.fennoria.pf_fediverse.mky_timeline.shownTexts
+import com.fennoria.pf_fediverse.mky_timeline.tap
+import com.fennoria.pf_fediverse.mky_timeline.type
+import com.tortafen.bsTimelinePane
+import com.tortafen.idleUntil
+import com.tortafen.shownPosts
+import com.tortafen.startTheProgram
+import com.tortafen.storeABlueskyAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The account's search pane, a tab of its deck, finds the posts that hold the words typed into its search area. */
+@RunWith(RobolectricTestRunner::class)
+class BsSearchPaneTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theSearchPaneShowsThePostsFound() {
+        server.createAccount("alice.bsky.social", "secret")
+        val bob = server.createAccount("bob.bsky.social", "secret")
+        val tea = server.post(bob, "Tea in the garden")
+        server.post(bob, "Coffee at noon")
+        storeABlueskyAccount(server, "alice.bsky.social")
+
+        val pane = startTheProgram().bsTimelinePane(PaneType.BS_SEARCH)
+        // With no saved query the pane opens on its search area and lists the search guide.
+        idleUntil { pane.viewModel.listItems.isNotEmpty() && "Search" in shownTexts() }
+
+        // The words go into the search area, as the keyboard types them, and its Search button runs the search.
+        type("Tea")
+        tap("Search")
+
+        assertTrue(idleUntil { pane.shownPosts().isNotEmpty() })
+        assertEquals(listOf(tea.uri), pane.shownPosts().map { it.post.uri })
+        assertTrue("Tea in the garden" in shownTexts())
+    }
+}
