@@ -4,6 +4,7 @@ import bsky_server.BlueskyServer
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_bsky.BlueskyDBCache
+import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
 import com.tortafen.startTheProgram
@@ -13,6 +14,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -57,5 +59,7 @@ class BsNotificationsPaneTest {
         assertEquals(listOf(reply.uri to "reply", like.uri to "like"), shown().map { it.uri to it.reason })
         assertEquals(listOf(bob, bob), shown().map { it.author.did })
         assertEquals(listOf(post.uri), shown().filter { it.reason == "like" }.map { it.reasonSubject })
+        // The rows draw the reply's text and, under the like, the liked post, which the pane fetches after the list.
+        assertTrue(idleUntil { shownTexts().let { "nice one" in it && "my post" in it } })
     }
 }

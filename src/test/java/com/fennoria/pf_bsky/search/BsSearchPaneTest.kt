@@ -48,6 +48,6 @@ class BsSearchPaneTest {
 
         assertTrue(idleUntil { pane.shownPosts().isNotEmpty() })
         assertEquals(listOf(tea.uri), pane.shownPosts().map { it.post.uri })
-        assertTrue("Tea in the garden" in shownTexts())
+        assertTrue(idleUntil { "Tea in the garden" in shownTexts() })
     }
 }
