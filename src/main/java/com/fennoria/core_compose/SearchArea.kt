@@ -159,8 +159,8 @@ fun SearchArea(
     showSecondary: Boolean,
     showTertiary: Boolean,
     requestFocusEvent: SharedFlow<UnitEvent>,
-    onTextChanged: (String) -> Unit,
     onClickSearch: (String) -> Unit,
+    onTextChanged: (String) -> Unit,
     onQuoteClick: () -> Unit = {},
     onHashtagClick: () -> Unit = {},
     onAccountClick: () -> Unit = {},
@@ -191,16 +191,13 @@ fun SearchArea(
         // The text input row is only composed while expanded, so its focus collector only runs
         // then.
         AnimatedVisibility(visible = expanded.value) {
-            // The arguments are passed by position. onClickSearch goes into the parameter named
-            // onTextChanged and onTextChanged into onClickSearch, so the callbacks are crossed
-            // inside the row.
             SearchTextButtonRow(
                 requestFocusEvent,
                 searchText,
                 textFieldValue,
-                onClickSearch,
+                onTextChanged,
                 theme,
-                onTextChanged
+                onClickSearch
             )
         }
 

@@ -41,9 +41,12 @@ class BsSearchPaneTest {
         val pane = startTheProgram().bsTimelinePane(PaneType.BS_SEARCH)
         // With no saved query the pane opens on its search area and lists the search guide.
         idleUntil { pane.viewModel.listItems.isNotEmpty() && "Search" in shownTexts() }
+        val guide = pane.viewModel.listItems
 
         // The words go into the search area, as the keyboard types them, and its Search button runs the search.
         type("Tea")
+        // Typing alone runs no search: the guide stays until the button is tapped.
+        assertEquals(guide, pane.viewModel.listItems)
         tap("Search")
 
         assertTrue(idleUntil { pane.shownPosts().isNotEmpty() })
