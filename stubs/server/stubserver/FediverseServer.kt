@@ -1,6 +1,7 @@
 // Stand-in for a Mastodon and Misskey server (the real servers can't be had here): a small working server on a
 // free localhost port (okhttp's MockWebServer), keeping its data in memory and serving the endpoints that the
-// program calls. start() points the clients at it through the setting `fediverse.server`.
+// program calls. start() points the clients at it through the setting `fediverse.server`; startHttps() serves it
+// under a host name of its own as well, for the URLs that the app builds itself (MiAuth check).
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -85,6 +86,7 @@ class FediverseServer {
     private val apps = HashMap<String, String>()          // client_id -> client_secret
     private val codes = HashMap<String, String>()         // authorization code -> client_id
     val tokens = mutableSetOf<String>()
+    private val miAuthSessions = HashMap<String, String>() // MiAuth session that the user allowed -> its token
 
     /** Every request that the server answered, in order. */
     val requests = ArrayList<RecordedRequest>()
@@ -111,14 +113,28 @@ class FediverseServer {
         return this
     }
 
+    private var httpsServer: MockWebServer? = null
+
+    /** Serves this server also under https://[hostName], the URL that the app builds itself for a server the user names (StandInHttps). */
+    fun startHttps(hostName: String): FediverseServer {
+        httpsServer = MockWebServer().also { StandInHttps.start(it, listOf(hostName)) { request -> if (request.method == "CONNECT") MockResponse() else handle(request) } }
+        return this
+    }
+
     fun shutdown() {
         System.clearProperty("fediverse.server")
+        httpsServer?.let { try { StandInHttps.shutdown(it) } catch (e: java.io.IOException) { } }
         // A request that the app sent as the test ended may still be answered; its thread ends with the JVM.
         try { mockServer.shutdown() } catch (e: java.io.IOException) { }
     }
 
     /** Lets the app in as [me] without the browser: the code that the authorize page would hand to the callback. */
     fun authorize(clientId: String): String = UUID.randomUUID().toString().also { codes[it] = clientId }
+
+    /** The user allows the app on the MiAuth page of [session], as [me]: the session's check then hands out a token. */
+    fun allowMiAuth(session: String) {
+        miAuthSessions[session] = UUID.randomUUID().toString().also { tokens.add(it) }
+    }
 
     fun newId(): String = (nextId++).toString()
 
@@ -480,6 +496,11 @@ class FediverseServer {
                 put("uri", baseUrl); put("maxNoteTextLength", 3000); put("emojis", JsonArray(emptyList()))
             })
             "emojis" -> return json(buildJsonObject { put("emojis", JsonArray(misskeyEmojis)) })
+        }
+        if (endpoint.startsWith("miauth/") && endpoint.endsWith("/check")) {
+            val token = miAuthSessions.remove(endpoint.removePrefix("miauth/").removeSuffix("/check"))
+                ?: return json(buildJsonObject { put("ok", false) })
+            return json(buildJsonObject { put("ok", true); put("token", token); put("user", misskeyUser(me)) })
         }
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
         misskeyTimelineJobs(endpoint, body)?.let { return it }

@@ -1,0 +1,120 @@
+package com.fennoria.login_fediverse.misskey
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.browser.customtabs.CustomTabsService
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
+import com.fennoria.FennoRia
+import com.fennoria.auth_api.AccountRepository
+import com.fennoria.domain.MisskeyAccount
+import com.fennoria.domain.ServiceType
+import com.fennoria.login_fediverse.LoginToFediverseActivity
+import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
+import com.fennoria.ui_core.DeckFactory
+import com.tortafen.allFragments
+import com.tortafen.click
+import com.tortafen.idleUntil
+import jp.quasatro.util.MyLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.FediverseServer
+
+/** Logging in to a Misskey server with MiAuth, from the program's start with no account to its main screen's tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MisskeyLoginTest {
+    private val host = "misskey.example"
+    private val server = FediverseServer().start().startHttps(host)
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun miAuthFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup().windowFocusChanged(true).get()
+        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
+        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
+
+        // The onboarding's Misskey button opens the login screen at its Misskey tab.
+        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(onboarding.window.decorView, "Skip")
+        click(onboarding.window.decorView, "Login to Misskey")
+        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val fragment = idleUntil("Misskey login") { login.allFragments().filterIsInstance<MisskeyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+
+        // The user types the server's name and logs in via the browser.
+        val field = idleUntil("server name field") { composeRoots(fragment.requireView()).flatMap { root ->
+            root.measureAndLayoutForTest()
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+        }.firstOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(host))
+        idleUntil("typed server name") { fragment.viewModel.uiState.value.serverName.takeIf { it == host } }
+        click(fragment.requireView(), "Login via browser")
+        val oauthIntent = idleUntil("MiAuth screen") { shadowOf(login).nextStartedActivity }
+        val oauthController = Robolectric.buildActivity(MkyOAuthActivity::class.java, oauthIntent).setup()
+        val oauth = oauthController.get()
+
+        // The browser opens the server's MiAuth page for the program's session; the user allows it there, and the
+        // browser returns to the callback with the session.
+        val browser = idleUntil("browser") { shadowOf(oauth).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val page = browser.data!!
+        assertEquals("https://$host/miauth/", "${page.scheme}://${page.host}/${page.pathSegments[0]}/")
+        val session = page.pathSegments[1]
+        server.allowMiAuth(session)
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(page.getQueryParameter("callback") + "?session=" + session))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val receiver = app.packageManager.resolveActivity(callback, 0)!!.activityInfo
+        assertEquals(MkyOAuthActivity::class.java.name, receiver.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, receiver.launchMode)
+        oauthController.newIntent(callback)
+
+        // The session's token is stored with the server's user, and the main screen opens with the account's tabs.
+        val mainIntent = idleUntil("main screen") { shadowOf(oauth).nextStartedActivity }
+        assertEquals(FennoRia::class.java.name, mainIntent.component!!.className)
+        val account = GlobalContext.get().get<AccountRepository>().getAccounts().single() as MisskeyAccount
+        assertEquals(server.me.id, account.accountId.rawValue)
+        assertEquals(server.me.username, account.screenNameWIN.screenName.rawValue)
+        assertEquals(host, account.screenNameWIN.instanceName.rawValue)
+        assertTrue(account.accessToken in server.tokens)
+        val main = Robolectric.buildActivity(FennoRia::class.java, mainIntent).setup().windowFocusChanged(true).get()
+        val pager = main.binding.drawerLayoutArea.pager
+        idleUntil("tabs") { pager.adapter }
+        val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Misskey).value.map { it.type }
+        assertEquals(deck, main.viewModel.deckValue.map { it.type })
+        assertEquals(deck.size, pager.adapter!!.count)
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
