@@ -1,0 +1,119 @@
+package com.fennoria.login_fediverse.mastodon
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.browser.customtabs.CustomTabsService
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import com.fennoria.FennoRia
+import com.fennoria.auth_api.AccountRepository
+import com.fennoria.domain.MastodonAccount
+import com.fennoria.domain.ServiceType
+import com.fennoria.login_fediverse.LoginToFediverseActivity
+import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
+import com.fennoria.ui_core.DeckFactory
+import com.tortafen.allFragments
+import com.tortafen.click
+import com.tortafen.idleUntil
+import jp.quasatro.util.MyLogger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.FediverseServer
+
+/** Logging in to a Mastodon instance with OAuth, from the program's start with no account to its main screen's tabs. */
+@RunWith(RobolectricTestRunner::class)
+class MastodonLoginTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun oAuthFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup().windowFocusChanged(true).get()
+        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
+        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
+
+        // The onboarding's Mastodon button opens the login screen at its Mastodon tab.
+        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(onboarding.window.decorView, "Skip")
+        click(onboarding.window.decorView, "Login to Mastodon")
+        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val fragment = idleUntil("Mastodon login") { login.allFragments().filterIsInstance<MastodonLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+
+        // The user types the instance's name and logs in via the browser.
+        val field = idleUntil("instance name field") { composeRoots(fragment.requireView()).flatMap { root ->
+            root.measureAndLayoutForTest()
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+        }.firstOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(server.instanceName))
+        idleUntil("typed instance name") { ViewModelProvider(fragment)[MastodonLoginViewModel::class.java].uiState.value.instanceName.takeIf { it == server.instanceName } }
+        click(fragment.requireView(), "Login via browser")
+        val oauthIntent = idleUntil("OAuth screen") { shadowOf(login).nextStartedActivity }
+        val oauthController = Robolectric.buildActivity(MstOAuthActivity::class.java, oauthIntent).setup()
+        val oauth = oauthController.get()
+
+        // The browser opens the instance's authorize page for the app that the program registered; the user allows it
+        // there, and the browser returns to the callback with the code.
+        val browser = idleUntil("browser") { shadowOf(oauth).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        val page = browser.data!!
+        assertEquals("/oauth/authorize", page.path)
+        val code = server.authorize(page.getQueryParameter("client_id")!!)
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(page.getQueryParameter("redirect_uri") + "?code=" + code))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val receiver = app.packageManager.resolveActivity(callback, 0)!!.activityInfo
+        assertEquals(MstOAuthActivity::class.java.name, receiver.name)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, receiver.launchMode)
+        oauthController.newIntent(callback)
+
+        // The code's token is stored with the server's user, and the main screen opens with the account's tabs.
+        val mainIntent = idleUntil("main screen") { shadowOf(oauth).nextStartedActivity }
+        assertEquals(FennoRia::class.java.name, mainIntent.component!!.className)
+        val account = GlobalContext.get().get<AccountRepository>().getAccounts().single() as MastodonAccount
+        assertEquals(server.me.id, account.accountId.rawValue)
+        assertEquals(server.me.username, account.screenNameWIN.screenName.rawValue)
+        assertEquals(server.instanceName, account.screenNameWIN.instanceName.rawValue)
+        assertTrue(account.accessToken in server.tokens)
+        val main = Robolectric.buildActivity(FennoRia::class.java, mainIntent).setup().windowFocusChanged(true).get()
+        val pager = main.binding.drawerLayoutArea.pager
+        idleUntil("tabs") { pager.adapter }
+        val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Mastodon).value.map { it.type }
+        assertEquals(deck, main.viewModel.deckValue.map { it.type })
+        assertEquals(deck.size, pager.adapter!!.count)
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
