@@ -38,7 +38,8 @@ class MstBookmarkTest {
 
         // The bookmarks tab, chosen and pulled to refresh, holds the post.
         activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_BOOKMARK })
-        val bookmarks = idleUntil("bookmarks pane") { pane(activity, PaneType.MST_BOOKMARK) }
+        // A pull to refresh while the pane is still loading is ignored, so it is pulled once that load has ended.
+        val bookmarks = idleUntil("bookmarks pane") { pane(activity, PaneType.MST_BOOKMARK)?.takeIf { !it.viewModel.isRefreshing.value } }
         bookmarks.doReload()
         assertEquals(listOf(post.id), idleUntil("bookmarked post") {
             bookmarks.viewModel.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id }.ifEmpty { null }
