@@ -1,6 +1,5 @@
 package com.tortafen
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.FediverseServer
-import java.time.Duration
 
 /**
  * The free edition for a user who has not paid: the main screen shows its ad place (the ad SDK's stand-in), and
@@ -53,17 +51,16 @@ class FreeEditionTest {
         }
         val activity = startTheProgram()
         // The ad view is made a second after the start.
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        val adArea = idleUntil("the ad place") { activity.resolveTopOrBottomAdArea().takeIf { "Ad" in texts(it) } }
         assertFalse(activity.hasSubscription())
         assertEquals(EditionWithPlan.ぞーぺんNoSubscription, activity.editionWithPlan)
-        val adArea = activity.resolveTopOrBottomAdArea()
         assertEquals(View.VISIBLE, adArea.visibility)
         assertTrue(texts(adArea).contains("Ad"))
 
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(activity.getString(R.string.menu_show_account_list))
         // The account list dialog loads its texts after it is shown.
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        idleUntil("the account list") { composeNodesOnScreen().firstOrNull { "Add account" in it.labels() } }
         val accountList = activity.allFragments().filterIsInstance<DialogFragment>().single()
         click(accountList.dialog!!.window!!.decorView, "Add account")
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("登録できるアカウントは5個までです"))
