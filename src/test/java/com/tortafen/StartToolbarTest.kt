@@ -24,7 +24,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
-import java.time.Duration
 
 /** The main screen's bottom and title toolbar buttons open what they name (in a JVM of its own: Compose keeps the first Koin). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,21 +45,23 @@ class StartToolbarTest {
         val home = pager.currentItem
         assertEquals(PaneType.MST_HOME_TIMELINE, deck[home].type)
 
-        tap(activity, BottomToolbarFunction.NOTIFICATION)
-        assertEquals(deck.indexOfFirst { it.type == PaneType.MST_NOTIFICATIONS }, pager.currentItem)
-        tap(activity, BottomToolbarFunction.SEARCH)
-        assertEquals(deck.indexOfFirst { it.type == PaneType.MST_SEARCH }, pager.currentItem)
-        tap(activity, BottomToolbarFunction.HOME)
+        val notifications = deck.indexOfFirst { it.type == PaneType.MST_NOTIFICATIONS }
+        tap(activity, BottomToolbarFunction.NOTIFICATION) { pager.currentItem == notifications }
+        assertEquals(notifications, pager.currentItem)
+        val search = deck.indexOfFirst { it.type == PaneType.MST_SEARCH }
+        tap(activity, BottomToolbarFunction.SEARCH) { pager.currentItem == search }
+        assertEquals(search, pager.currentItem)
+        tap(activity, BottomToolbarFunction.HOME) { pager.currentItem == home }
         assertEquals(home, pager.currentItem)
         // On the home tab already, the home button opens the side menu: the drawer starts sliding out.
         val drawerStates = mutableListOf<Int>()
         activity.binding.drawerLayoutArea.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerStateChanged(newState: Int) { drawerStates += newState }
         })
-        tap(activity, BottomToolbarFunction.HOME)
+        tap(activity, BottomToolbarFunction.HOME) { DrawerLayout.STATE_SETTLING in drawerStates }
         assertTrue(DrawerLayout.STATE_SETTLING in drawerStates)
 
-        tap(activity, BottomToolbarFunction.NEW_POST)
+        tap(activity, BottomToolbarFunction.NEW_POST) { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MastodonPublishActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // The title toolbar's last button, the palette, lists the themes; the one picked is saved and the main screen restarts.
@@ -77,10 +78,10 @@ class StartToolbarTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun tap(activity: FennoRia, function: BottomToolbarFunction) {
+    private fun tap(activity: FennoRia, function: BottomToolbarFunction, done: () -> Boolean) {
         val button = BottomToolbarConfig.buttons.first { it.function == function }
         activity.findViewById<ImageButton>(button.getButtonId()).performClick()
         // The tab switches and the drawer slides after short delays.
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        idleUntil("what the $function button does") { done().takeIf { it } }
     }
 }
