@@ -1,7 +1,7 @@
 package com.fennoria.classic_browser
 
-import android.os.Looper
 import android.webkit.WebView
+import com.tortafen.idleUntil
 import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
-import java.time.Duration
 
 /** A page opens in the in-app browser: the screen that the program's intent starts loads the URL into its WebView. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +33,8 @@ class ClassicBrowserTest {
         val intent = main.activityProvider.createInternalClassicBrowserIntent(main, url, url)
 
         val browser = Robolectric.buildActivity(ClassicBrowserActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertEquals(url, shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        // The screen loads the page a moment after it is made.
+        val loaded = idleUntil("the loaded page") { shadowOf(browser.findViewById<WebView>(R.id.web_view)).lastLoadedUrl }
+        assertEquals(url, loaded)
     }
 }
