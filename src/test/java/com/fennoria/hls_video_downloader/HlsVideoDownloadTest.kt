@@ -10,6 +10,7 @@ import com.fennoria.image_crop.ImageCropViewModelTest
 import com.fennoria.movieplayer.MoviePlayerActivity
 import com.fennoria.movieplayer.R
 import com.fennoria.pf_api.MediaUrlPresenter
+import com.tortafen.idleUntil
 import com.tortafen.startWithAStoredMastodonAccount
 import jp.quasatro.util.MyLogger
 import okhttp3.mockwebserver.MockResponse
@@ -65,7 +66,8 @@ class HlsVideoDownloadTest {
         val presenter = GlobalContext.get().get<MediaUrlPresenter> { parametersOf(MyLogger("test")) }
         presenter.openMediaForImageViewer(main, url, listOf(RenderMediaEntity(url, url, RenderMediaEntity.Type.Video, null, null)), emptyList(), listOf("movie"))
         val player = Robolectric.buildActivity(MoviePlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The player is set up a moment after the screen resumes.
+        idleUntil("the player") { player.getPlayer() }
 
         // The player's menu button, then the menu's save item.
         player.findViewById<View>(R.id.open_browser_button).performClick()

@@ -3,6 +3,7 @@ package com.fennoria.movieplayer
 import android.os.Looper
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.pf_api.MediaUrlPresenter
+import com.tortafen.idleUntil
 import com.tortafen.startWithAStoredMastodonAccount
 import jp.quasatro.util.MyLogger
 import okhttp3.mockwebserver.MockResponse
@@ -55,8 +56,8 @@ class MoviePlayerTest {
         assertEquals(MoviePlayerActivity::class.java.name, intent.component!!.className)
 
         val activity = Robolectric.buildActivity(MoviePlayerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val player = activity.getPlayer()!!
+        // The player is set up a moment after the screen resumes.
+        val player = idleUntil("the player") { activity.getPlayer() }
         assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
         val end = System.currentTimeMillis() + 90_000
