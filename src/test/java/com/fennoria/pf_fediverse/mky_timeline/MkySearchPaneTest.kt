@@ -40,6 +40,7 @@ class MkySearchPaneTest {
 
         // The pane holds the notes that the server found for the words, and shows them.
         assertTrue(idleUntil { notes(pane) == listOf("Tea in the garden") })
-        assertTrue("Tea in the garden" in shownTexts())
+        // The screen draws them on its next frame.
+        assertTrue(idleUntil { "Tea in the garden" in shownTexts() })
     }
 }

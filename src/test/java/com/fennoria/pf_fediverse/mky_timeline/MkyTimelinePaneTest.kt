@@ -64,9 +64,9 @@ class MkyTimelinePaneTest {
             pane = activity.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_HOME_TIMELINE }
         }
         assertTrue("no Misskey home pane: ${activity.allFragments().map { it.javaClass.simpleName }}", pane != null)
-        // The rows that the pane's screen draws.
+        // The rows that the pane's screen draws, once its next frame has drawn the notes that the pane now holds.
         assertEquals(listOf("Hello from the stand-in Misskey"), notes(pane))
-        assertTrue("Hello from the stand-in Misskey" in shownTexts())
+        assertTrue(idleUntil { "Hello from the stand-in Misskey" in shownTexts() })
     }
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
