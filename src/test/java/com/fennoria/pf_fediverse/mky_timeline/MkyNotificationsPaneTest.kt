@@ -31,7 +31,9 @@ class MkyNotificationsPaneTest {
 
         val pane = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_NOTIFICATIONS)
 
-        assertTrue(idleUntil { shownTexts().any { "Nice note!" in it } })
-        assertEquals(listOf("reply"), pane.viewModel.uiState.value.items.filterIsInstance<MkyNotificationListData>().map { it.notification?.type })
+        // The home pane beside it shows the replying note too, so the wait is for this pane's own rows.
+        fun notifications() = pane.viewModel.uiState.value.items.filterIsInstance<MkyNotificationListData>()
+        assertTrue(idleUntil { notifications().isNotEmpty() && shownTexts().any { "Nice note!" in it } })
+        assertEquals(listOf("reply"), notifications().map { it.notification?.type })
     }
 }
