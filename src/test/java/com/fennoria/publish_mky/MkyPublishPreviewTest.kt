@@ -10,6 +10,7 @@ import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2
 import com.fennoria.pf_fediverse.mky_timeline.idleUntil
 import com.fennoria.pf_fediverse.mky_timeline.openPane
+import com.fennoria.pf_fediverse.mky_timeline.showMisskeyReplyScreen
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
 import com.fennoria.pf_fediverse.mky_timeline.tap
@@ -19,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
@@ -47,7 +47,7 @@ class MkyPublishPreviewTest {
         idleUntil { "A note to reply to" in shownTexts() }
 
         tap("Reply")
-        val publish = Robolectric.buildActivity(MisskeyPublishActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val publish = showMisskeyReplyScreen(shadowOf(activity).nextStartedActivity)
         // The screen takes the account's default visibility a moment after it shows (after the account's header).
         val model = ViewModelProvider(publish)[MisskeyPublishViewModel::class.java]
         assertTrue(idleUntil { "Reply to post" in shownTexts() && model.uiState.value.localOnly })

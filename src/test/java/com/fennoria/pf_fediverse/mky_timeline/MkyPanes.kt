@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.AccountId
@@ -20,6 +22,8 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.pf_api.PagerFragment
+import com.fennoria.publish_mky.MisskeyPublishActivity
+import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import com.tortafen.allFragments
 import com.tortafen.startTheProgram
 import kotlinx.coroutines.runBlocking
@@ -28,6 +32,7 @@ import misskey4j.api.request.notes.HomeTimelineRequest
 import misskey4j.entity.Note
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import stubserver.FediverseServer
@@ -58,6 +63,21 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
     return done()
+}
+
+/**
+ * Shows the Misskey publish screen that [intent] opens for a reply once its view model has taken the reply's mention
+ * into the body, which it does in the background after loading the account. Robolectric draws no window, so a Compose
+ * text field lays new text out only when the test reads the screen; a mention that came after the screen showed,
+ * and before the body field's focus request 100 ms later, made that request throw in Compose's text field (an offset
+ * out of the old, empty layout), which stopped the screen's composition for good.
+ */
+internal fun showMisskeyReplyScreen(intent: Intent): MisskeyPublishActivity {
+    val screen = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).create()
+    val model = ViewModelProvider(screen.get())[MisskeyPublishViewModel::class.java]
+    val deadline = System.currentTimeMillis() + 90_000
+    while (model.uiState.value.textFieldValue.text.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    return screen.start().postCreate(null).resume().visible().get()
 }
 
 /** Chooses the deck's tab of [type], as a tap on its tab does, and returns its pane once the pager has made it. */

@@ -1,16 +1,13 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import androidx.lifecycle.ViewModelProvider
 import com.fennoria.domain.PaneType
 import com.fennoria.publish_mky.MisskeyPublishActivity
-import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
@@ -40,11 +37,9 @@ class MkyReplyTest {
         tap("Reply")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(MisskeyPublishActivity::class.java.name, intent.component!!.className)
-        val publish = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).setup().get()
-        // The publish screen replies to the note: it shows its reply section and loads the note into it (a moment
-        // after it shows, after the account's header).
-        val model = ViewModelProvider(publish)[MisskeyPublishViewModel::class.java]
-        assertTrue(idleUntil { "Reply to post" in shownTexts() && model.uiState.value.replyToPost?.id == note })
+        showMisskeyReplyScreen(intent)
+        // The publish screen shows the note that it replies to.
+        assertTrue(idleUntil { "Reply to post" in shownTexts() && shownTexts().count { it == "A note to reply to" } == 2 })
         tap("Publish title reply")
         tap("Publish")
 
