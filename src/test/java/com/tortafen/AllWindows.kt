@@ -28,6 +28,19 @@ internal fun composeNodesOnScreen(): List<SemanticsNode> = windowRoots().flatMap
     }.toList()
 }
 
+/** The Compose roots in [view]'s tree. */
+internal fun composeRoots(view: View): List<RootForTest> = when (view) {
+    is RootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The semantics nodes of [view]'s Compose roots, each root measured and laid out first: Robolectric draws no window. */
+internal fun laidOutComposeNodes(view: View): List<SemanticsNode> = composeRoots(view).flatMap { root ->
+    root.measureAndLayoutForTest()
+    generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
+}
+
 /** What a node shows or reads out: its texts, its description and its field's text. */
 internal fun SemanticsNode.labels(): List<String> =
     config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -75,3 +75,15 @@ internal fun click(view: View, text: String) {
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Starts the program with no account, skips the onboarding's intro pages and taps [button], which opens the login screen. */
+internal fun openLoginFromTheOnboarding(button: String): LoginToFediverseActivity {
+    val start = launchTheProgram()
+    val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
+    assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
+    val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    click(onboarding.window.decorView, "Skip")
+    click(onboarding.window.decorView, button)
+    return Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+}

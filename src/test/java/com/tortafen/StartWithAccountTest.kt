@@ -79,6 +79,18 @@ internal fun startWithAStoredMastodonAccount(server: FediverseServer): FennoRia 
 
 /** Starts the program as Android would, and waits until the start-up has made the main screen's tabs. */
 internal fun startTheProgram(): FennoRia {
+    val activity = launchTheProgram()
+    // The start-up continues on the main thread after its background steps (database, tab records) return.
+    val deadline = System.currentTimeMillis() + 90_000
+    do {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    } while (activity.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline)
+    return activity
+}
+
+/** Starts the program's launcher activity as Android would, with the application's providers and a device's settings. */
+internal fun launchTheProgram(): FennoRia {
     val app = RuntimeEnvironment.getApplication()
     // Android starts the manifest's providers with the application; Robolectric leaves them to the test.
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
@@ -88,14 +100,7 @@ internal fun startTheProgram(): FennoRia {
     // Animations off, as in the developer settings: a loading indicator's endless animation would keep the main looper busy.
     Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-    val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
-    // The start-up continues on the main thread after its background steps (database, tab records) return.
-    val deadline = System.currentTimeMillis() + 90_000
-    do {
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    } while (activity.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline)
-    return activity
+    return Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
 }
 
 /** Stores an account of the stand-in server as the program's Mastodon login does. */

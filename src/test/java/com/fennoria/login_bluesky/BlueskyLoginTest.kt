@@ -1,27 +1,20 @@
 package com.fennoria.login_bluesky
 
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import androidx.browser.customtabs.CustomTabsService
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.InitializationProvider
 import bsky_server.BlueskyServer
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.login_fediverse.LoginToFediverseActivity
-import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
 import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
 import com.tortafen.click
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.openLoginFromTheOnboarding
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Logging in to Bluesky with a handle and password, from the program's start with no account to its main screen's tabs. */
@@ -49,22 +41,8 @@ class BlueskyLoginTest {
     @Test
     fun passwordLoginFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
         val did = server.createAccount("alice.bsky.social", "secret")
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().windowFocusChanged(true).get()
-        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
-        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
-
         // The onboarding's Bluesky button opens the login screen at its Bluesky tab, set to OAuth.
-        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(onboarding.window.decorView, "Skip")
-        click(onboarding.window.decorView, "Login to Bluesky")
-        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val login = openLoginFromTheOnboarding("Login to Bluesky")
         val fragment = idleUntil("Bluesky login") { login.allFragments().filterIsInstance<BlueskyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
         val model = ViewModelProvider(fragment)[BlueskyLoginViewModel::class.java]
         idleUntil("OAuth chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.OAuth } }
@@ -72,7 +50,9 @@ class BlueskyLoginTest {
         // The user chooses password login, types the handle and the password and logs in.
         tap(fragment.requireView(), "Password")
         idleUntil("password login chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.Password } }
-        val fields = idleUntil("handle and password fields") { textFields(fragment.requireView()).takeIf { it.size == 2 } }
+        val fields = idleUntil("handle and password fields") {
+            laidOutComposeNodes(fragment.requireView()).filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInRoot.top }.takeIf { it.size == 2 }
+        }
         fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("alice"))
         idleUntil("typed handle") { model.uiState.value.userNameOrMailAddress.takeIf { it == "alice" } }
         fields[1].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret"))
@@ -95,18 +75,7 @@ class BlueskyLoginTest {
     }
 
     private fun tap(view: View, text: String) {
-        composeRoots(view).forEach { it.measureAndLayoutForTest() }
+        laidOutComposeNodes(view)
         click(view, text)
-    }
-
-    private fun textFields(view: View): List<SemanticsNode> = composeRoots(view).flatMap { root ->
-        root.measureAndLayoutForTest()
-        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-    }.filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInRoot.top }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

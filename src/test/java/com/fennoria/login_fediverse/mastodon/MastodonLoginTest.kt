@@ -3,26 +3,19 @@ package com.fennoria.login_fediverse.mastodon
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.browser.customtabs.CustomTabsService
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.InitializationProvider
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.MastodonAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.login_fediverse.LoginToFediverseActivity
-import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
 import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
 import com.tortafen.click
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.openLoginFromTheOnboarding
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,28 +45,12 @@ class MastodonLoginTest {
     @Test
     fun oAuthFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().windowFocusChanged(true).get()
-        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
-        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
-
         // The onboarding's Mastodon button opens the login screen at its Mastodon tab.
-        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(onboarding.window.decorView, "Skip")
-        click(onboarding.window.decorView, "Login to Mastodon")
-        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val login = openLoginFromTheOnboarding("Login to Mastodon")
         val fragment = idleUntil("Mastodon login") { login.allFragments().filterIsInstance<MastodonLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
 
         // The user types the instance's name and logs in via the browser.
-        val field = idleUntil("instance name field") { composeRoots(fragment.requireView()).flatMap { root ->
-            root.measureAndLayoutForTest()
-            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-        }.firstOrNull { SemanticsActions.SetText in it.config } }
+        val field = idleUntil("instance name field") { laidOutComposeNodes(fragment.requireView()).firstOrNull { SemanticsActions.SetText in it.config } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(server.instanceName))
         idleUntil("typed instance name") { ViewModelProvider(fragment)[MastodonLoginViewModel::class.java].uiState.value.instanceName.takeIf { it == server.instanceName } }
         click(fragment.requireView(), "Login via browser")
@@ -109,11 +86,5 @@ class MastodonLoginTest {
         val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Mastodon).value.map { it.type }
         assertEquals(deck, main.viewModel.deckValue.map { it.type })
         assertEquals(deck.size, pager.adapter!!.count)
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -3,25 +3,18 @@ package com.fennoria.login_fediverse.misskey
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.browser.customtabs.CustomTabsService
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import androidx.startup.InitializationProvider
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.MisskeyAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.login_fediverse.LoginToFediverseActivity
-import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
 import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
 import com.tortafen.click
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.openLoginFromTheOnboarding
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,28 +45,12 @@ class MisskeyLoginTest {
     @Test
     fun miAuthFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().windowFocusChanged(true).get()
-        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
-        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
-
         // The onboarding's Misskey button opens the login screen at its Misskey tab.
-        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(onboarding.window.decorView, "Skip")
-        click(onboarding.window.decorView, "Login to Misskey")
-        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val login = openLoginFromTheOnboarding("Login to Misskey")
         val fragment = idleUntil("Misskey login") { login.allFragments().filterIsInstance<MisskeyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
 
         // The user types the server's name and logs in via the browser.
-        val field = idleUntil("server name field") { composeRoots(fragment.requireView()).flatMap { root ->
-            root.measureAndLayoutForTest()
-            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-        }.firstOrNull { SemanticsActions.SetText in it.config } }
+        val field = idleUntil("server name field") { laidOutComposeNodes(fragment.requireView()).firstOrNull { SemanticsActions.SetText in it.config } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(host))
         idleUntil("typed server name") { fragment.viewModel.uiState.value.serverName.takeIf { it == host } }
         click(fragment.requireView(), "Login via browser")
@@ -110,11 +87,5 @@ class MisskeyLoginTest {
         val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Misskey).value.map { it.type }
         assertEquals(deck, main.viewModel.deckValue.map { it.type })
         assertEquals(deck.size, pager.adapter!!.count)
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -3,9 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +23,7 @@ import com.fennoria.pf_api.PagerFragment
 import com.fennoria.publish_mky.MisskeyPublishActivity
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import com.tortafen.allFragments
+import com.tortafen.composeRoots
 import com.tortafen.startTheProgram
 import kotlinx.coroutines.runBlocking
 import misskey4j.Misskey
@@ -99,13 +98,7 @@ internal inline fun <reified T : Fragment> FennoRia.openPane(type: PaneType): T 
  */
 internal fun shownSemanticsNodes(): List<SemanticsNode> {
     val roots = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
-    fun composeRoots(view: View): List<RootForTest> = when {
-        !view.isShown -> emptyList()
-        view is RootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return roots.flatMap { composeRoots(it) }.flatMap { root ->
+    return roots.flatMap { composeRoots(it) }.filter { (it as View).isShown }.flatMap { root ->
         root.measureAndLayoutForTest()
         generateSequence(listOf(root.semanticsOwner.rootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().toList()
     }
