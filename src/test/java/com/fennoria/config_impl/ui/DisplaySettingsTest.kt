@@ -2,8 +2,6 @@ package com.fennoria.config_impl.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +10,7 @@ import androidx.compose.ui.state.ToggleableState
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.load
+import com.tortafen.composeRoots
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,14 +37,11 @@ class DisplaySettingsTest {
         stopKoin()
     }
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        if (root is ViewRootForTest) {
-            val all = mutableListOf<SemanticsNode>()
-            fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
-            walk(root.semanticsOwner.rootSemanticsNode)
-            return all
-        }
-        return if (root is ViewGroup) (0 until root.childCount).flatMap { nodes(root.getChildAt(it)) } else emptyList()
+    private fun nodes(root: View): List<SemanticsNode> = composeRoots(root).flatMap { owner ->
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
+        walk(owner.semanticsOwner.rootSemanticsNode)
+        all
     }
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -2,14 +2,13 @@ package com.fennoria.config_impl.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.billing_repository_impl.SubscriptionGuideBottomSheetDialogFragment
+import com.tortafen.composeRoots
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,14 +35,11 @@ class SubscriptionSettingsTest {
         stopKoin()
     }
 
-    private fun nodes(root: View): List<SemanticsNode> {
-        if (root is ViewRootForTest) {
-            val all = mutableListOf<SemanticsNode>()
-            fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
-            walk(root.semanticsOwner.rootSemanticsNode)
-            return all
-        }
-        return if (root is ViewGroup) (0 until root.childCount).flatMap { nodes(root.getChildAt(it)) } else emptyList()
+    private fun nodes(root: View): List<SemanticsNode> = composeRoots(root).flatMap { owner ->
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
+        walk(owner.semanticsOwner.rootSemanticsNode)
+        all
     }
 
     private fun tap(root: View, text: String) {

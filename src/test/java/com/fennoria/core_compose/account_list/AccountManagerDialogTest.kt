@@ -3,8 +3,6 @@ package com.fennoria.core_compose.account_list
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -25,6 +23,7 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.Theme
 import com.fennoria.main_usecase_api.MainUseCaseProvider
+import com.tortafen.composeRoots
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import org.junit.After
@@ -105,14 +104,10 @@ class AccountManagerDialogTest {
         assertTrue(shown.toString(), "Add account" in shown && "Reorder" in shown)
     }
 
-    private fun texts(view: View): List<String> = when {
-        view is RootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.let { node ->
-            generateSequence(listOf(node)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }
-                .flatten()
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-                .toList()
-        }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun texts(view: View): List<String> = composeRoots(view).flatMap { root ->
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { nodes -> nodes.flatMap { it.children }.ifEmpty { null } }
+            .flatten()
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            .toList()
     }
 }
