@@ -2,7 +2,8 @@
  * Stand-in for the Bluesky servers (the PDS at bsky.social, the AppView, the chat service and plc.directory),
  * which can't be had here. A small working XRPC server on this machine: it keeps accounts, sessions, each
  * account's repository of records (profiles, posts, likes, reposts, follows, feed generators), blobs, preferences
- * and chat conversations in memory, and answers the calls that the app makes through kbsky from that data.
+ * and chat conversations in memory, and answers the calls that the app makes through kbsky from that data, and
+ * kbsky's OAuth sign-in (pushed authorization request, the user's consent, token request).
  * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
  * client at it: the JVM's https proxy (https.proxyHost, https.proxyPort) goes to this server, which answers the
  * CONNECT tunnel with its own certificate for the Bluesky host names, and the JVM trusts that certificate
@@ -22,10 +23,13 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import stubserver.StandInHttps
+import java.net.URLDecoder
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.time.Instant
 import java.util.Base64
@@ -72,6 +76,11 @@ class BlueskyServer {
     val bookmarks = mutableMapOf<String, MutableList<Bookmark>>()
     /** The moderation reports that accounts sent, oldest first. */
     val reports = mutableListOf<Report>()
+    /** The OAuth authorization requests that clients pushed (by request_uri), and the codes that users' consent gave. */
+    private val pushedRequests = mutableMapOf<String, Map<String, String>>()
+    private val authorizationCodes = mutableMapOf<String, Pair<Map<String, String>, String>>()
+    /** The nonce that the OAuth endpoints want in the client's DPoP proof. */
+    private val dPoPNonce = hash("nonce:${System.nanoTime()}").take(22)
 
     val host = "bsky.social"
     val port: Int get() = server.port
@@ -146,6 +155,24 @@ class BlueskyServer {
 
     fun recordsOf(did: String, collection: String) = records.values.filter { it.did == did && it.collection == collection }
 
+    /**
+     * The user's step at the browser: on the authorization page that [authorizeUrl] names (a pushed request's
+     * request_uri), the user signs in with [handle] and [password] and allows the client. Returns the URL that the
+     * browser is sent back to: the request's redirect_uri with a one-time code and the request's state.
+     */
+    fun authorize(authorizeUrl: String, handle: String, password: String): String = synchronized(lock) {
+        val url = authorizeUrl.toHttpUrl()
+        val pushed = pushedRequests.remove(url.queryParameter("request_uri"))
+            ?: throw XrpcError(400, "invalid_request", "Unknown request_uri")
+        if (pushed["client_id"] != url.queryParameter("client_id")) throw XrpcError(400, "invalid_client", "client_id mismatch")
+        val account = accounts.values.firstOrNull { it.handle == handle && it.password == password }
+            ?: throw XrpcError(401, "access_denied", "Invalid identifier or password")
+        val code = "cod-" + hash("code:${seq++}:${System.nanoTime()}").take(32)
+        authorizationCodes[code] = pushed to account.did
+        fun enc(v: String) = URLEncoder.encode(v, "UTF-8")
+        return pushed.getValue("redirect_uri") + "?code=" + enc(code) + "&state=" + enc(pushed["state"] ?: "") + "&iss=" + enc("https://$host")
+    }
+
     // ---------------------------------------------------------------- http
 
     private fun answer(request: RecordedRequest): MockResponse = synchronized(lock) {
@@ -164,6 +191,7 @@ class BlueskyServer {
                     val call = Call(path.removePrefix("/xrpc/"), request, body)
                     xrpc(call)
                 }
+                path == "/oauth/par" || path == "/oauth/token" -> return oauth(path.removePrefix("/oauth/"), request, body)
                 else -> throw XrpcError(404, "NotFound", path)
             }
             val text = if (result is Unit) "{}" else result.toString()
@@ -173,6 +201,50 @@ class BlueskyServer {
         } catch (e: Exception) {
             error(400, "InvalidRequest", e.toString())
         }
+    }
+
+    /**
+     * The authorization server's pushed authorization request (par) and token endpoints, as kbsky's OAuth client
+     * calls them: form parameters, and a DPoP proof that must carry this server's nonce (else use_dpop_nonce, with
+     * the nonce, as the real server answers). The token endpoint checks the code, the client, the redirect URI and
+     * the PKCE verifier, and gives the user's access token (a JWT naming the user, this PDS and this issuer).
+     */
+    private fun oauth(endpoint: String, request: RecordedRequest, body: ByteArray): MockResponse {
+        val form = body.decodeToString().split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+        val proof = request.getHeader("DPoP")?.split('.')?.getOrNull(1)
+            ?.let { json.parseToJsonElement(String(Base64.getUrlDecoder().decode(it))).jsonObject }
+            ?: throw XrpcError(400, "invalid_dpop_proof", "DPoP proof required")
+        if (proof["nonce"]?.jsonPrimitive?.content != dPoPNonce) {
+            return error(400, "use_dpop_nonce", "Authorization server requires nonce in DPoP proof").setHeader("dpop-nonce", dPoPNonce)
+        }
+        val result = if (endpoint == "par") {
+            for (name in listOf("client_id", "redirect_uri", "code_challenge")) {
+                if (form[name].isNullOrEmpty()) throw XrpcError(400, "invalid_request", "$name is required")
+            }
+            val requestUri = "urn:ietf:params:oauth:request_uri:req-" + hash("par:${seq++}:${System.nanoTime()}").take(32)
+            pushedRequests[requestUri] = form
+            buildJsonObject { put("request_uri", requestUri); put("expires_in", 299) }
+        } else {
+            if (form["grant_type"] != "authorization_code") throw XrpcError(400, "unsupported_grant_type", "${form["grant_type"]}")
+            val (pushed, did) = authorizationCodes.remove(form["code"]) ?: throw XrpcError(400, "invalid_grant", "Invalid code")
+            val verifier = form["code_verifier"] ?: ""
+            val challenge = Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+            if (pushed["client_id"] != form["client_id"] || pushed["redirect_uri"] != form["redirect_uri"] ||
+                pushed["code_challenge"] != challenge) throw XrpcError(400, "invalid_grant", "Invalid code")
+            val scope = pushed["scope"] ?: "atproto"
+            val access = jwt(did, scope, 60 * 60, iss = "https://$host")
+            val refresh = "ref-" + hash("refresh:${seq++}:${System.nanoTime()}").take(32)
+            sessions[access] = did
+            buildJsonObject {
+                put("access_token", access); put("token_type", "DPoP"); put("refresh_token", refresh)
+                put("scope", scope); put("expires_in", 60 * 60); put("sub", did)
+            }
+        }
+        return MockResponse().setResponseCode(if (endpoint == "par") 201 else 200).setHeader("dpop-nonce", dPoPNonce)
+            .setHeader("Content-Type", "application/json").setBody(result.toString())
     }
 
     private fun error(status: Int, error: String, message: String) = MockResponse().setResponseCode(status)
@@ -525,12 +597,12 @@ class BlueskyServer {
     }
 
     /** A token whose audience is this server's did:web, from which the client finds its PDS. */
-    private fun jwt(did: String, scope: String, seconds: Int): String {
+    private fun jwt(did: String, scope: String, seconds: Int, iss: String? = null): String {
         val iat = Instant.now().epochSecond
         val encoder = Base64.getEncoder().withoutPadding()
         val header = encoder.encodeToString("""{"typ":"at+jwt","alg":"HS256"}""".toByteArray())
         val payload = buildJsonObject {
-            put("scope", scope); put("sub", did); put("aud", "did:web:$host")
+            put("scope", scope); put("sub", did); put("aud", "did:web:$host"); iss?.let { put("iss", it) }
             put("iat", iat); put("exp", iat + seconds); put("jti", "${seq++}")
         }
         return "$header.${encoder.encodeToString(payload.toString().toByteArray())}.${hash("$header$payload").take(43)}"
