@@ -2,29 +2,21 @@ package com.fennoria.login_bluesky
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.browser.customtabs.CustomTabsService
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.InitializationProvider
 import bsky_server.BlueskyServer
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.login_fediverse.LoginToFediverseActivity
-import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
 import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
 import com.tortafen.click
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.openLoginFromTheOnboarding
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,31 +45,18 @@ class BlueskyOAuthLoginTest {
     fun oAuthFromTheOnboardingStoresTheAccountAndOpensItsTabs() {
         val did = server.createAccount("alice.bsky.social", "secret")
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.tortafen.androidx-startup")
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val start = Robolectric.buildActivity(FennoRia::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().windowFocusChanged(true).get()
-        val onboardingIntent = idleUntil("onboarding") { shadowOf(start).nextStartedActivity }
-        assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)
-
         // The onboarding's Bluesky button opens the login screen at its Bluesky tab, set to OAuth.
-        val onboarding = Robolectric.buildActivity(TortaFenOnboardingActivity::class.java, onboardingIntent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(onboarding.window.decorView, "Skip")
-        click(onboarding.window.decorView, "Login to Bluesky")
-        val login = Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        val login = openLoginFromTheOnboarding("Login to Bluesky")
         val fragment = idleUntil("Bluesky login") { login.allFragments().filterIsInstance<BlueskyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
         val model = ViewModelProvider(fragment)[BlueskyLoginViewModel::class.java]
         idleUntil("OAuth chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.OAuth } }
 
         // The user types the handle (the server's login hint) and logs in via the browser.
-        val field = idleUntil("handle field") { nodes(fragment.requireView()).singleOrNull { SemanticsActions.SetText in it.config } }
+        val field = idleUntil("handle field") { laidOutComposeNodes(fragment.requireView()).singleOrNull { SemanticsActions.SetText in it.config } }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("alice"))
         idleUntil("typed handle") { model.uiState.value.userNameOrMailAddress.takeIf { it == "alice" } }
         // With a handle typed, the button asks to log in (it asks to sign in or sign up while the field is empty).
-        idleUntil("Log in button") { nodes(fragment.requireView()).firstOrNull { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == "Log in" } } }
+        idleUntil("Log in button") { laidOutComposeNodes(fragment.requireView()).firstOrNull { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == "Log in" } } }
         click(fragment.requireView(), "Log in")
 
         // The browser opens the server's authorize page for the request that the program pushed; the user signs in
@@ -104,16 +83,5 @@ class BlueskyOAuthLoginTest {
         val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Bluesky).value.map { it.type }
         assertEquals(deck, main.viewModel.deckValue.map { it.type })
         assertEquals(deck.size, pager.adapter!!.count)
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = composeRoots(view).flatMap { root ->
-        root.measureAndLayoutForTest()
-        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
