@@ -6,13 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.fennoria.FennoRia
 import com.fennoria.android_main.ui.AboutActivity
 import com.fennoria.config_impl.ui.ConfigActivity
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.PaneType
 import com.fennoria.public_resource.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,15 +26,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.FediverseServer
 import java.time.Duration
 
 /**
  * The main screen's menu (the bottom toolbar's menu button) opens what it names, and the return from the settings
- * restarts the main screen on the tab that was shown (in a JVM of its own: Compose keeps the first Koin).
+ * restarts the main screen on the tab that was shown, with a setting changed there read back from storage
+ * (in a JVM of its own: Compose keeps the first Koin).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
 class StartMenuTest {
     private val server = FediverseServer().start()
 
@@ -40,7 +49,7 @@ class StartMenuTest {
     }
 
     @Test
-    fun theMenuOpensTheAboutScreenAndTheSettingsWhoseReturnRestartsOnTheSameTab() {
+    fun theMenuOpensTheAboutScreenAndTheSettingsWhoseReturnRestartsOnTheSameTabWithTheSavedSetting() {
         val activity = startWithAStoredMastodonAccount(server)
         val search = activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_SEARCH }
         activity.viewModel.currentTabIndex = search
@@ -55,11 +64,22 @@ class StartMenuTest {
         clickInTheDialog(activity.getString(R.string.menu_config))
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ConfigActivity::class.java.name, settings.component!!.className)
+        // The display settings' switch turns the account icon on the title off (the title then shows the drawer button).
+        assertNull(activity.binding.drawerLayoutArea.toolbar1.navigationIcon)
+        Robolectric.buildActivity(ConfigActivity::class.java, settings).setup()
+        tapOnScreen("Display settings")
+        val title = "Settings show account icon on title"
+        val nodes = waitOnMainFor(title) { composeNodesOnScreen().takeIf { nodes -> nodes.any { title in it.labels() } } }
+        nodes.drop(nodes.indexOfFirst { title in it.labels() }).first { it.config.contains(SemanticsProperties.ToggleableState) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
 
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null)
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(FennoRia::class.java.name, restart.component!!.className)
         assertTrue(activity.isFinishing)
+        // A new process would hold the default until the start loads the saved value.
+        TPConfig2.showAccountIconOnTitle.value = true
         val restarted = Robolectric.buildActivity(FennoRia::class.java, restart).setup().windowFocusChanged(true).get()
         val deadline = System.currentTimeMillis() + 90_000
         while (restarted.binding.drawerLayoutArea.pager.adapter == null && System.currentTimeMillis() < deadline) {
@@ -67,6 +87,8 @@ class StartMenuTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         assertEquals(search, restarted.binding.drawerLayoutArea.pager.currentItem)
+        assertFalse(TPConfig2.showAccountIconOnTitle.value)
+        assertNotNull(restarted.binding.drawerLayoutArea.toolbar1.navigationIcon)
     }
 }
 

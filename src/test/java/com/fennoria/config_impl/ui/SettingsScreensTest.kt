@@ -164,7 +164,7 @@ class TabManagementTest : SettingsScreen() {
     }
 }
 
-/** The pages whose settings are switch cards (the switch path that DisplaySettingsTest follows end to end). */
+/** The pages whose settings are switch cards (the switch path that com.tortafen.StartMenuTest follows end to end). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h4000dp")
 class SwitchPagesTest : SettingsScreen() {
