@@ -1,68 +1,50 @@
 package com.fennoria.db_impl
 
-import android.app.Application
-import com.fennoria.db_api.AndroidDatabaseRepository
-import com.fennoria.domain.AccountId
-import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain.InstanceName
-import com.fennoria.domain.RowType
-import com.fennoria.domain.TabKey
-import jp.quasatro.util.MyContext
-import jp.quasatro.util.MyLogger
+import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.domain.PaneType
+import com.fennoria.FennoRia
+import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2
+import com.tortafen.showTab
+import com.tortafen.startTheProgram
+import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import stubserver.FediverseServer
 
+/**
+ * The home pane's rows are written to the tab records and the timeline cache, and the next start shows them from
+ * there before the server is asked (in a JVM of its own: Compose keeps the first Koin).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TabRecordsAndTimelineCacheTest {
+    private val server = FediverseServer().start()
+
     @After
     fun tearDown() {
-        DatabaseProvider.clearForTesting()
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
+        server.shutdown()
+    }
+
+    private fun FennoRia.homeShows(id: String) = showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
+        fragments.filterIsInstance<MstTimelineFragment2>().filter { it.paneInfo.type == PaneType.MST_HOME_TIMELINE }
+            .flatMap { pane -> pane.viewModel.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id } }
+            .takeIf { id in it }
     }
 
     @Test
-    fun tabRecordsAndTimelineCachesAreWrittenAndRead() {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
-        // the definition that the program's Koin module gives for a new database
-        startKoin {
-            modules(module {
-                factory<AndroidDatabaseRepository> { (logger: MyLogger) -> AndroidDatabaseRepositoryImpl(logger) }
-            })
-        }
-        val logger = MyLogger("test")
+    fun theNextStartShowsTheHomeRowsFromTheCache() {
+        val post = FediverseServer.Status(server.newId(), server.alice, "<p>kept for the next start</p>")
+        server.statuses[post.id] = post
+        val first = startWithAStoredMastodonAccount(server)
+        first.homeShows(post.id)
+        first.finish()
 
-        // timeline cache: the JSON of a post, compressed in the raw data database
-        val json = """{"id":"110","content":"hello"}"""
-        val rawData = RawDataRepositoryImpl(logger)
-        assertEquals(true, rawData.saveStatusJson("110", json, RowType.MST_STATUS))
-        assertEquals(json, rawData.loadMstStatusJson("110"))
-        assertNull(rawData.loadMstStatusJson("111"))
-
-        // tab records: a tab of the account and its records, newest did first
-        val account = AccountIdWIN(AccountId("109"), InstanceName("mastodon.example"))
-        val tabKey = TabKey("MST_HOME_TIMELINE")
-        val tabs = TabDataStoreImpl(logger)
-        val tabId = tabs.getTabIdOrCreate(account, tabKey)
-        assertEquals(tabId, tabs.getTabIdOrCreate(account, tabKey))
-        val queries = DatabaseProvider.getMainDatabase().tabRecordQueries
-        listOf("108", "110", "109").forEachIndexed { order, did ->
-            queries.insertTabRecord(tabId.value, RowType.MST_STATUS.rawValue, did, null, 1L, 1L, order.toLong())
-        }
-        assertEquals(listOf("110", "109", "108"), tabs.getTabRecordListOrderByDidDesc(tabId, 10).map { it.did.did })
-        assertEquals(listOf("108", "110", "109"), tabs.getTabRecordListOrderByInsertedOrder(tabId, 10).map { it.did.did })
-        assertEquals(3, tabs.getTabRecordCount(account, tabKey))
-
-        tabs.deleteStatusRecord(account, tabKey, "110", RowType.MST_STATUS)
-        assertEquals(2, tabs.getTabRecordCount(tabId))
+        // The server no longer has the post: the next start can only show it from what the first one stored.
+        server.statuses.clear()
+        startTheProgram().homeShows(post.id)
     }
 }
