@@ -545,7 +545,7 @@ class FediverseServer {
             "notes/show" -> json(notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("noteId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}"))
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
-            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(notes.reversed()))
+            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), body)))
             "notes/search" -> json(JsonArray(notesContaining(str("query") ?: "").reversed()))
             "notes/search-by-tag" -> json(JsonArray(notesContaining("#" + str("tag")).reversed()))
             // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
@@ -564,6 +564,19 @@ class FediverseServer {
             "channels/timeline", "antennas/notes", "clips/notes", "users/reactions" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
+    }
+
+    /** A page of notes, newest first, by untilId / sinceId and limit (10 when none is given), as Misskey pages its timelines. */
+    private fun misskeyPage(items: List<JsonObject>, body: JsonObject): List<JsonObject> {
+        val order = compareBy<String>({ it.length }, { it })
+        fun id(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        val untilId = id("untilId")
+        val sinceId = id("sinceId")
+        val limit = id("limit")?.toIntOrNull() ?: 10
+        return items.filter {
+            val noteId = it["id"]!!.jsonPrimitive.content
+            (untilId == null || order.compare(noteId, untilId) < 0) && (sinceId == null || order.compare(noteId, sinceId) > 0)
+        }.take(limit)
     }
 
     // ---------------------------------------------------------------- Misskey: reactions, notifications, antennas, clips, channels
