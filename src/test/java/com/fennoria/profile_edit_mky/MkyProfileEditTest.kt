@@ -1,70 +1,59 @@
 package com.fennoria.profile_edit_mky
 
-import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.fennoria.auth_api.AccountRepository
-import com.fennoria.domain.AccountId
-import com.fennoria.domain.InstanceName
-import com.fennoria.domain.MisskeyAccount
-import com.fennoria.domain.ScreenName
-import com.fennoria.domain.ScreenNameWIN
+import com.fennoria.domain.PaneType
+import com.fennoria.pf_fediverse.mky_profile.MkyProfileFragment2
+import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
 import com.fennoria.ui_core.MkyProfileEditActivityAlias
-import kotlinx.coroutines.runBlocking
+import com.tortafen.idleUntil
+import com.tortafen.nextStartedIntent
+import com.tortafen.showTab
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
-/** Editing the Misskey profile: the screen that the Misskey profile pane opens loads the account and saves its new name and bio on the server. */
+/** Editing the Misskey profile from the account's own profile tab: the edit screen saves the new name and bio on the server, and the tab shows them. */
 @RunWith(RobolectricTestRunner::class)
 class MkyProfileEditTest {
     private val server = FediverseServer().start()
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
         server.shutdown()
     }
 
     @Test
     fun savesTheEditedNameAndDescriptionOnTheServer() {
-        val token = "misskey-token"
-        server.tokens.add(token)
-        val account = MisskeyAccount(
-            accountId = AccountId(server.me.id),
-            screenNameWIN = ScreenNameWIN(ScreenName(server.me.username), InstanceName(server.instanceName)),
-            accountColor = null, accountAlias = null, accessToken = token, clientSecret = "",
-        )
-        runBlocking { GlobalContext.get().get<AccountRepository>().addNewAccount(account) }
-        // The intent that MkyProfileFragment2.onClickProfileEdit sends (the manifest's activity-alias leads it to MkyProfileEditActivity).
-        val intent = Intent(RuntimeEnvironment.getApplication(), MkyProfileEditActivityAlias::class.java)
-            .putExtra("ACCOUNT_ID", server.me.id)
-            .putExtra("INSTANCE_NAME", server.instanceName)
+        val main = startWithAStoredMisskeyAccount(server)
+        val profile = main.showTab(PaneType.MKY_PROFILE) { fragments ->
+            fragments.filterIsInstance<MkyProfileFragment2>().firstOrNull()
+                ?.takeIf { it.isResumed && it.viewModel.uiState.value.profile != null && it.viewModel.uiState.value.isMe }
+        }
 
-        val activity = Robolectric.buildActivity(MkyProfileEditActivity::class.java, intent).setup().get()
-        val viewModel = ViewModelProvider(activity)[MkyProfileEditViewModel::class.java]
-        waitFor { viewModel.displayName == "Tester" }
+        // What the profile screen's edit button runs; the manifest's activity-alias leads the intent to MkyProfileEditActivity.
+        profile.viewModel.navigateToProfileEdit()
+        val intent = main.nextStartedIntent()
+        assertEquals(MkyProfileEditActivityAlias::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(MkyProfileEditActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(edit)[MkyProfileEditViewModel::class.java]
+        assertTrue(idleUntil { viewModel.displayName == "Tester" })
         viewModel.changeDisplayName("Edited name")
         viewModel.changeDescription("Edited bio")
         viewModel.onSaveButtonClicked()
-        waitFor { server.me.displayName == "Edited name" }
+        assertTrue(idleUntil { server.me.displayName == "Edited name" && edit.isFinishing })
         assertEquals("Edited bio", server.me.note)
-    }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        // The closed screen's answer goes back to the profile tab, which loads the profile again.
+        shadowOf(main).receiveResult(intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertTrue(idleUntil { profile.viewModel.uiState.value.profile?.name == "Edited name" })
     }
 }

@@ -1,73 +1,57 @@
 package com.fennoria.profile_edit_mst
 
-import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.config.FlavorConstantsImpl
-import com.fennoria.auth_impl.AccountRepositoryImpl
-import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
-import com.fennoria.domain.AccountId
-import com.fennoria.domain.InstanceName
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
-import com.fennoria.login_fediverse.mastodon.usecase.MastodonOAuthUseCase
+import com.fennoria.domain.PaneType
+import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment2
 import com.fennoria.ui_core.MstProfileEditActivityAlias
-import jp.quasatro.util.MyLogger
-import kotlinx.coroutines.runBlocking
+import com.tortafen.idleUntil
+import com.tortafen.nextStartedIntent
+import com.tortafen.showTab
+import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
-import torvanix.MastodonClient
-import torvanix.api.Scope
 
-/** Editing the Mastodon profile: the screen that the profile pane opens loads the account and saves its new name on the instance. */
+/** Editing the Mastodon profile from the account's own profile tab: the edit screen saves the new name on the instance, and the tab shows it. */
 @RunWith(RobolectricTestRunner::class)
 class MstProfileEditTest {
     private val server = FediverseServer().start()
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
         server.shutdown()
     }
 
     @Test
     fun savesTheEditedDisplayNameOnTheInstance() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking {
-            val registered = MastodonClient.Builder(server.instanceName).build().apps
-                .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-            val clientInfo = MstInstanceClientRegistryInfo(server.instanceName, registered.clientId, registered.clientSecret)
-            val (token, me) = MastodonOAuthUseCase(MyLogger("test"))
-                .fetchAccessTokenAndAccountInfo(server.authorize(registered.clientId), clientInfo)!!
-            // stored as the login stores it
-            MastodonOAuthProcessor.addAccount(AccountId(me.id), InstanceName(server.instanceName), me, token.accessToken)
+        val main = startWithAStoredMastodonAccount(server)
+        val profile = main.showTab(PaneType.MST_PROFILE) { fragments ->
+            fragments.filterIsInstance<MstProfileFragment2>().firstOrNull()
+                ?.takeIf { it.isResumed && it.viewModel.uiState.value.profile != null && it.viewModel.uiState.value.isMe }
         }
-        val account = AccountRepositoryImpl().getAccounts().single()
-        // The intent that MstProfileFragment2.onClickProfileEdit sends (the manifest's activity-alias leads it to MstProfileEditActivity).
-        val intent = Intent(app, MstProfileEditActivityAlias::class.java)
-            .putExtra("ACCOUNT_ID", account.accountId.rawValue)
-            .putExtra("INSTANCE_NAME", server.instanceName)
 
-        val activity = Robolectric.buildActivity(MstProfileEditActivity::class.java, intent).setup().get()
-        val viewModel = ViewModelProvider(activity)[MstProfileEditViewModel::class.java]
-        waitFor { viewModel.displayName == "Tester" }
+        // What the profile screen's Edit profile button runs; the manifest's activity-alias leads the intent to MstProfileEditActivity.
+        profile.viewModel.navigateToProfileEdit()
+        val intent = main.nextStartedIntent()
+        assertEquals(MstProfileEditActivityAlias::class.java.name, intent.component!!.className)
+        val edit = Robolectric.buildActivity(MstProfileEditActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(edit)[MstProfileEditViewModel::class.java]
+        assertTrue(idleUntil { viewModel.displayName == "Tester" })
         viewModel.changeDisplayName("Edited name")
         viewModel.onSaveButtonClicked()
-        waitFor { server.me.displayName == "Edited name" }
-    }
+        assertTrue(idleUntil { server.me.displayName == "Edited name" && edit.isFinishing })
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 90_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        // The closed screen's answer goes back to the profile tab, which loads the profile again.
+        shadowOf(main).receiveResult(intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertTrue(idleUntil { profile.viewModel.uiState.value.profile?.displayName == "Edited name" })
     }
 }
