@@ -1,79 +1,58 @@
 package com.fennoria.tab_edit.viewmodel
 
-import android.app.Application
-import android.os.Looper
-import app.config.FlavorConstantsImpl
-import com.fennoria.android_main.util.EditionDetectorImpl
-import com.fennoria.auth_api.AccountProvider
-import com.fennoria.auth_api.AccountRepository
-import com.fennoria.auth_api.FlavorConstants
-import com.fennoria.auth_impl.AccountProviderImpl
-import com.fennoria.auth_impl.AccountRepositoryImpl
-import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.api.EditionDetector
-import com.fennoria.domain.AccountIdWIN
+import com.fennoria.FennoRia
 import com.fennoria.domain.PaneType
-import com.fennoria.ui_core.DeckFactory
+import com.fennoria.tab_edit.TabEditActivity
 import com.fennoria.ui_core.PaneInfoImpl
-import jp.quasatro.util.MyContext
-import jp.quasatro.util.MyLogger
+import com.tortafen.click
+import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapOnScreen
+import com.tortafen.waitOnMainFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import stubserver.FediverseServer
 
-/** The tab editor adds a tab, moves it to the top and removes another; the saved deck comes back so. */
+/** The tab editor that the side menu's page settings open adds a tab, moves it to the top and removes another; the restarted main screen shows the saved tabs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TabEditTest {
+    private val server = FediverseServer().start()
+
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 90_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        server.shutdown()
     }
 
     @Test
     fun tabsAreAddedMovedRemovedAndSaved() {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
-        startKoin {
-            modules(module {
-                single<FlavorConstants> { FlavorConstantsImpl() }
-                single<AccountRepository> { AccountRepositoryImpl() }
-                single<AccountProvider> { AccountProviderImpl() }
-                single<EditionDetector> { EditionDetectorImpl() }
-                single { FirebaseAnalyticsCompat() }
-            })
-        }
-        val model = TabEditViewModel()
-        waitUntil { model.deck.value != null }
-        val defaults = model.deck.value!!.value.map { it.type }
+        val main = startWithAStoredMastodonAccount(server)
+        val before = main.viewModel.deckValue.map { it.type }
+        click(main.window.decorView, "ページ設定")
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val editor = Robolectric.buildActivity(TabEditActivity::class.java, request).setup().get()
+        waitOnMainFor("the deck") { editor.viewModel.deck.value }
 
-        model.addTab(PaneInfoImpl(PaneType.MKY_GLOBAL_TIMELINE))
-        model.moveItem(defaults.size, 0)
-        model.deleteItem(1)
-        model.saveDeck()
+        // What the add menu, a drag of the new row and its menu's "Delete tab" run, then the save button.
+        editor.viewModel.addTab(PaneInfoImpl(PaneType.MST_REPLY))
+        editor.viewModel.moveItem(before.size, 0)
+        editor.viewModel.deleteItem(1)
+        tapOnScreen("Toolbar start button")
+        assertTrue(editor.isFinishing)
 
-        val expected = listOf(PaneType.MKY_GLOBAL_TIMELINE) + defaults.drop(1)
-        assertEquals(expected, model.deck.value!!.value.map { it.type })
-        val factory = DeckFactory(MyLogger("TabEditTest"))
-        waitUntil {
-            factory.loadOrDefaultDeck(AccountIdWIN.DEFAULT, model.mainAccountServiceType).value.map { it.type } == expected
-        }
+        // The editor's answer restarts the main screen, which shows the saved tabs.
+        shadowOf(main).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(FennoRia::class.java.name, restart.component!!.className)
+        val restarted = Robolectric.buildActivity(FennoRia::class.java, restart).setup().get()
+        waitOnMainFor("the restarted tabs") { restarted.binding.drawerLayoutArea.pager.adapter }
+        assertEquals(listOf(PaneType.MST_REPLY) + before.drop(1), restarted.viewModel.deckValue.map { it.type })
     }
 }
