@@ -543,6 +543,11 @@ class FediverseServer {
                 json(buildJsonObject { put("createdNote", note) })
             }
             "notes/show" -> json(notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("noteId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}"))
+            // The notes that a note answers, its parent first, as Misskey walks up the reply chain; and the direct replies to it.
+            "notes/conversation" -> json(JsonArray(generateSequence(notes[noteIndex(str("noteId"))]) { note ->
+                (note["replyId"] as? JsonPrimitive)?.contentOrNull?.let { id -> notes.firstOrNull { it["id"]!!.jsonPrimitive.content == id } }
+            }.drop(1).take(str("limit")?.toIntOrNull() ?: 10).toList()))
+            "notes/replies" -> json(JsonArray(misskeyPage(notes.filter { (it["replyId"] as? JsonPrimitive)?.contentOrNull == str("noteId") }.reversed(), body)))
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
             "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), body)))
