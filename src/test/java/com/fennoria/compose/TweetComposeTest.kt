@@ -1,5 +1,6 @@
 package com.fennoria.compose
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -11,7 +12,6 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.TwitterAccount
-import com.fennoria.shared_core.TPConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import x_server.XServer
 
 /** Composing a tweet: the compose screen's Post item hands the text to TweetPostWorker, which posts it for the account (X server stand-in). */
@@ -46,8 +47,6 @@ class TweetComposeTest {
             screenNameWIN = ScreenNameWIN(ScreenName(server.me.screenName), InstanceName.twitter), accountColor = null,
             accountAlias = null, token = "1-access", tokenSecret = "access-secret", consumerKey = "key",
             oauth2AccessToken = null, oauth2RefreshToken = null, oauth2Scopes = null, oauth2ExpiredAt = null, twitterCookie = null))
-        // The setting "confirm before posting" off (its preview needs the timeline adapter, which is not built yet).
-        TPConfig.showTweetConfirmDialog.value = false
 
         val intent = Intent(app, TweetComposeActivity::class.java).putExtra("ACCOUNT_ID", server.me.id)
         val activity = Robolectric.buildActivity(TweetComposeActivity::class.java, intent).setup().get()
@@ -57,6 +56,8 @@ class TweetComposeTest {
         val deadline = System.currentTimeMillis() + 90_000
         while (server.tweets.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            // "confirm before posting" is on by default: its preview's Yes, once the preview shows
+            ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
             Thread.sleep(100)
         }
         assertTrue(activity.isFinishing)

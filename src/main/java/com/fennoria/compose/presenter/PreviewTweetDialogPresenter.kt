@@ -3,7 +3,9 @@ package com.fennoria.compose.presenter
 import android.content.Context.LAYOUT_INFLATER_SERVICE
 import android.content.res.Configuration
 import android.view.LayoutInflater
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.fennoria.compose.MentionUser
 import com.fennoria.compose.R
 import com.fennoria.compose.TweetComposeActivity
@@ -269,6 +271,9 @@ class PreviewTweetDialogPresenter(private val activity: TweetComposeActivity) {
             builder.setNeutralButton(R.string.common_no)
 
             val dialog = builder.create()
+            // The rows are Compose views; the dialog's window gives them no lifecycle of its own.
+            dialog.window?.decorView?.setViewTreeLifecycleOwner(activity)
+            dialog.window?.decorView?.setViewTreeSavedStateRegistryOwner(activity)
             dialog.show()
             // Sizing the window after show(); the dialog window is then given the final layout.
             adjustDialogSize(dialog)
