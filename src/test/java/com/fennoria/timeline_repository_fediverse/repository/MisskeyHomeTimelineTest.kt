@@ -1,27 +1,11 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import android.app.Application
-import app.config.FlavorConstantsImpl
-import com.fennoria.android_main.util.EditionDetectorImpl
-import com.fennoria.auth_api.AccountProvider
-import com.fennoria.auth_api.AccountRepository
-import com.fennoria.auth_api.FlavorConstants
-import com.fennoria.auth_api.LoginEventNotifier
-import com.fennoria.auth_impl.AccountProviderImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
-import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.api.EditionDetector
 import com.fennoria.core_fediverse.LastMisskeyRequestDelegate
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
-import com.fennoria.db_api.AndroidDatabaseRepository
-import com.fennoria.db_api.DatabaseRepository
-import com.fennoria.db_api.RawDataRepository
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
-import com.fennoria.db_impl.AndroidDatabaseRepositoryImpl
 import com.fennoria.db_impl.DatabaseProvider
-import com.fennoria.db_impl.DatabaseRepositoryImpl
-import com.fennoria.db_impl.RawDataRepositoryImpl
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.MisskeyAccount
@@ -30,11 +14,7 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.ui_core.PaneInfoImpl
-import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import misskey4j.Misskey
 import misskey4j.api.request.notes.NotesCreateRequest
@@ -42,17 +22,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.FediverseServer
 
 /** Misskey tabs. The home tab: the account's home timeline is fetched from the server and merged into the tab's list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MisskeyHomeTimelineTest {
     private val server = FediverseServer().start()
 
@@ -65,30 +40,12 @@ class MisskeyHomeTimelineTest {
     }
 
     private val token = "misskey-token"
-    private val saveScope = CoroutineScope(SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+    // the tab's save runs before the fetch returns, through the program's bound ServiceFunctionProvider
+    private val requestDelegate = LastMisskeyRequestDelegate(MyLogger("test")).apply { autoUpdateMode = true }
 
-    /** Starts the program's Koin parts that the repositories use and stores a Misskey account of the server. */
+    /** Stores a Misskey account of the server. */
     private fun login(): MisskeyAccount {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
         System.setProperty("fediverse.server", server.baseUrl)
-        startKoin {
-            modules(module {
-                single<FlavorConstants> { FlavorConstantsImpl() }
-                single<AccountRepository> { AccountRepositoryImpl() }
-                single<AccountProvider> { AccountProviderImpl() }
-                single<EditionDetector> { EditionDetectorImpl() }
-                single { FirebaseAnalyticsCompat() }
-                single<LoginEventNotifier> {
-                    object : LoginEventNotifier {
-                        override fun notifyLoginSuccess() {}
-                        override fun resetLoginSuccessEvent() {}
-                    }
-                }
-                factory<AndroidDatabaseRepository> { (logger: MyLogger) -> AndroidDatabaseRepositoryImpl(logger) }
-                factory<RawDataRepository> { (logger: MyLogger) -> RawDataRepositoryImpl(logger) }
-                factory<DatabaseRepository> { (logger: MyLogger) -> DatabaseRepositoryImpl(logger) }
-            })
-        }
         server.tokens.add(token)
         val account = MisskeyAccount(
             accountId = AccountId(server.me.id),
@@ -108,7 +65,7 @@ class MisskeyHomeTimelineTest {
         val newer = post("second")
 
         val tabList = mutableListOf<ListData>()
-        val result = MisskeyTimelineRepository(MyLogger("test"), LastMisskeyRequestDelegate(MyLogger("test")), saveScope)
+        val result = MisskeyTimelineRepository(MyLogger("test"), requestDelegate, this)
             .fetchAsync(PaneInfoImpl(PaneType.MKY_HOME_TIMELINE), MkyPager(20), account.accountIdWIN, tabList)
 
         // newest first, and the tab holds each fetched note
@@ -122,7 +79,7 @@ class MisskeyHomeTimelineTest {
         val account = login()
         val hit = post("hello world")
         val other = post("something else")
-        val repository = MisskeySearchRepository(MyLogger("test"), LastMisskeyRequestDelegate(MyLogger("test")), saveScope)
+        val repository = MisskeySearchRepository(MyLogger("test"), requestDelegate, this)
         suspend fun search(query: String) = mutableListOf<ListData>().also {
             repository.fetchAsync(PaneInfoImpl(PaneType.MKY_SEARCH), account.accountIdWIN, query, MkyPager(20), it)
         }
