@@ -1,24 +1,8 @@
 package com.fennoria.publish_mky
 
-import android.app.Application
-import app.config.FlavorConstantsImpl
-import com.fennoria.android_main.util.EditionDetectorImpl
-import com.fennoria.auth_api.AccountProvider
-import com.fennoria.auth_api.AccountRepository
-import com.fennoria.auth_api.FlavorConstants
-import com.fennoria.auth_api.LoginEventNotifier
-import com.fennoria.auth_impl.AccountProviderImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
-import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.api.EditionDetector
 import com.fennoria.core.api.crosspost.PostProgressListener
-import com.fennoria.db_api.AndroidDatabaseRepository
-import com.fennoria.db_api.DatabaseRepository
-import com.fennoria.db_api.RawDataRepository
-import com.fennoria.db_impl.AndroidDatabaseRepositoryImpl
 import com.fennoria.db_impl.DatabaseProvider
-import com.fennoria.db_impl.DatabaseRepositoryImpl
-import com.fennoria.db_impl.RawDataRepositoryImpl
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.MisskeyAccount
@@ -27,8 +11,6 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.publish_mky.executor.MisskeyPostExecutor
 import com.fennoria.publish_mky.model.MisskeyPostMetadata
 import com.fennoria.publish_mky.model.MisskeyPostRequest
-import jp.quasatro.util.MyContext
-import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import misskey4j.Misskey
 import org.junit.After
@@ -36,17 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.FediverseServer
 
 /** Posting a Misskey note: the account's text and content warning reach the server as a new note. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MisskeyPostTest {
     private val server = FediverseServer().start()
 
@@ -60,26 +37,7 @@ class MisskeyPostTest {
 
     @Test
     fun postSendsTheTextAndCwOfTheAccount() = runBlocking {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
         System.setProperty("fediverse.server", server.baseUrl)
-        startKoin {
-            modules(module {
-                single<FlavorConstants> { FlavorConstantsImpl() }
-                single<AccountRepository> { AccountRepositoryImpl() }
-                single<AccountProvider> { AccountProviderImpl() }
-                single<EditionDetector> { EditionDetectorImpl() }
-                single { FirebaseAnalyticsCompat() }
-                single<LoginEventNotifier> {
-                    object : LoginEventNotifier {
-                        override fun notifyLoginSuccess() {}
-                        override fun resetLoginSuccessEvent() {}
-                    }
-                }
-                factory<AndroidDatabaseRepository> { (logger: MyLogger) -> AndroidDatabaseRepositoryImpl(logger) }
-                factory<RawDataRepository> { (logger: MyLogger) -> RawDataRepositoryImpl(logger) }
-                factory<DatabaseRepository> { (logger: MyLogger) -> DatabaseRepositoryImpl(logger) }
-            })
-        }
         val token = "misskey-token"
         server.tokens.add(token)
         val account = MisskeyAccount(

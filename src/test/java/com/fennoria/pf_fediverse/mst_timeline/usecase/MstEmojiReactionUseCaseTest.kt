@@ -1,27 +1,11 @@
 package com.fennoria.pf_fediverse.mst_timeline.usecase
 
-import android.app.Application
 import app.config.FlavorConstantsImpl
-import com.fennoria.android_main.util.EditionDetectorImpl
-import com.fennoria.auth_api.AccountProvider
-import com.fennoria.auth_api.AccountRepository
-import com.fennoria.auth_api.FlavorConstants
-import com.fennoria.auth_api.LoginEventNotifier
-import com.fennoria.auth_impl.AccountProviderImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
-import com.fennoria.common.FirebaseAnalyticsCompat
-import com.fennoria.core.api.EditionDetector
 import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
-import com.fennoria.db_api.AndroidDatabaseRepository
-import com.fennoria.db_api.DatabaseRepository
-import com.fennoria.db_api.RawDataRepository
-import com.fennoria.db_impl.AndroidDatabaseRepositoryImpl
 import com.fennoria.db_impl.DatabaseProvider
-import com.fennoria.db_impl.DatabaseRepositoryImpl
-import com.fennoria.db_impl.RawDataRepositoryImpl
 import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
 import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
-import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,19 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubserver.FediverseServer
 import torvanix.MastodonClient
 import torvanix.api.Scope
 
 /** Reacting to a Mastodon post with an emoji (Fedibird's emoji reactions): the reaction is put, then taken back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MstEmojiReactionUseCaseTest {
     private val server = FediverseServer().start()
 
@@ -54,25 +33,6 @@ class MstEmojiReactionUseCaseTest {
 
     @Test
     fun aReactionIsPutAndTakenBack() = runBlocking {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
-        startKoin {
-            modules(module {
-                single<FlavorConstants> { FlavorConstantsImpl() }
-                single<AccountRepository> { AccountRepositoryImpl() }
-                single<AccountProvider> { AccountProviderImpl() }
-                single<EditionDetector> { EditionDetectorImpl() }
-                single { FirebaseAnalyticsCompat() }
-                single<LoginEventNotifier> {
-                    object : LoginEventNotifier {
-                        override fun notifyLoginSuccess() {}
-                        override fun resetLoginSuccessEvent() {}
-                    }
-                }
-                factory<AndroidDatabaseRepository> { (logger: MyLogger) -> AndroidDatabaseRepositoryImpl(logger) }
-                factory<RawDataRepository> { (logger: MyLogger) -> RawDataRepositoryImpl(logger) }
-                factory<DatabaseRepository> { (logger: MyLogger) -> DatabaseRepositoryImpl(logger) }
-            })
-        }
         val logger = MyLogger("test")
         val app = MastodonClient.Builder(server.instanceName).build().apps
             .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
