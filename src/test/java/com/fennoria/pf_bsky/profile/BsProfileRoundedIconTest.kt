@@ -1,8 +1,6 @@
 package com.fennoria.pf_bsky.profile
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -11,6 +9,7 @@ import com.fennoria.common.config.PrefUtil2
 import com.fennoria.domain.PaneType
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.openPane
 import com.tortafen.shownPosts
 import com.tortafen.startTheNextScreen
@@ -58,12 +57,7 @@ class BsProfileRoundedIconTest {
         assertEquals(0, modifiers.count { it == "BorderModifierNodeElement" })
     }
 
-    /** The user's icon that [view]'s screen shows; Robolectric draws no window, so its roots are measured first. */
+    /** The user's icon that [view]'s screen shows. */
     private fun iconOf(view: View, name: String): SemanticsNode? =
-        generateSequence(listOf(view)) { views ->
-            views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
-        }.flatten().filterIsInstance<RootForTest>().flatMap { root ->
-            root.measureAndLayoutForTest()
-            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-        }.firstOrNull { "icon of $name" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        laidOutComposeNodes(view).firstOrNull { "icon of $name" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 }

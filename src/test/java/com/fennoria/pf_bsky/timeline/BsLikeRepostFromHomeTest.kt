@@ -72,7 +72,7 @@ class BsRepostFromHomeTest {
 }
 
 /** Alice, who follows Bob, starts the program; her home pane shows Bob's one post. */
-private fun homePaneWithBobsPost(server: BlueskyServer): Pair<String, BsTimelineFragment> {
+internal fun homePaneWithBobsPost(server: BlueskyServer): Pair<String, BsTimelineFragment> {
     val alice = server.createAccount("alice.bsky.social", "secret")
     val bob = server.createAccount("bob.bsky.social", "secret")
     server.follow(alice, bob)
