@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -58,7 +59,14 @@ class StartMenuTest {
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(activity.getString(R.string.another_menu))
         clickInTheDialog(activity.getString(R.string.menu_about_tortafen))
-        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val aboutIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, aboutIntent.component!!.className)
+        // The about screen shows the app's name with its version, and the app icon's art.
+        val about = Robolectric.buildActivity(AboutActivity::class.java, aboutIntent).setup().get()
+        val name = about.findViewById<TextView>(com.fennoria.android_main.R.id.app_name_text)!!.text.toString()
+        assertTrue(name, name.startsWith(activity.getString(com.fennoria.core.R.string.main_message) + " v"))
+        val icon = about.findViewById<ImageView>(com.fennoria.android_main.R.id.ImageView01)!!.drawable
+        assertEquals(com.fennoria.android_core.R.drawable.ic_app_icon, shadowOf(icon).createdFromResId)
 
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(activity.getString(R.string.menu_config))
