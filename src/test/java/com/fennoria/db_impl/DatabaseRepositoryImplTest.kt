@@ -1,7 +1,5 @@
 package com.fennoria.db_impl
 
-import android.app.Application
-import com.fennoria.db_api.AndroidDatabaseRepository
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_api.model.DataId
 import com.fennoria.domain.AccountId
@@ -9,7 +7,6 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
-import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,15 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DatabaseRepositoryImplTest {
     @After
     fun tearDown() {
@@ -35,12 +27,6 @@ class DatabaseRepositoryImplTest {
 
     @Test
     fun replacingATabsRecordsDeletesTheCachesThatNoTabUses() = runBlocking {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
-        startKoin {
-            modules(module {
-                factory<AndroidDatabaseRepository> { (logger: MyLogger) -> AndroidDatabaseRepositoryImpl(logger) }
-            })
-        }
         val logger = MyLogger("test")
         val rawData = RawDataRepositoryImpl(logger)
         listOf("108", "109", "110").forEach { rawData.saveStatusJson(it, """{"id":"$it"}""", RowType.MST_STATUS) }
