@@ -16,9 +16,9 @@ import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.CSA
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.getButtonId
-import com.fennoria.image_crop.ImageCropViewModelTest
 import com.fennoria.publish_mst.MastodonPublishActivity
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
+import com.tortafen.MediaStoreFiles
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.waitOnMainFor
 import org.junit.After
@@ -49,7 +49,7 @@ class GalleryPickTest {
     @Test
     fun aPictureIsPickedFromItsFolderAndAttached() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(ImageCropViewModelTest.MediaStoreFiles::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreFiles::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(CSA.PERMISSION_READ_MEDIA_IMAGES_OR_EXTERNAL_STORAGE)
         val main = startWithAStoredMastodonAccount(server)
         // A red photo that the camera left in the device's pictures.

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fennoria.core.RenderMediaEntity
-import com.fennoria.image_crop.ImageCropViewModelTest
 import com.fennoria.movieplayer.MoviePlayerActivity
 import com.fennoria.movieplayer.R
 import com.fennoria.pf_api.MediaUrlPresenter
+import com.tortafen.MediaStoreFiles
 import com.tortafen.idleUntil
 import com.tortafen.startWithAStoredMastodonAccount
 import jp.quasatro.util.MyLogger
@@ -59,7 +59,7 @@ class HlsVideoDownloadTest {
             }
         }
         val url = "https://media.example/hls/video.m3u8"
-        Robolectric.setupContentProvider(ImageCropViewModelTest.MediaStoreFiles::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreFiles::class.java, MediaStore.AUTHORITY)
         val main = startWithAStoredMastodonAccount(server)
 
         // A toot's video, tapped in a timeline, opens the movie player through the presenter that the panes get from Koin.

@@ -8,8 +8,8 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import com.fennoria.core.RenderMediaEntity
-import com.fennoria.image_crop.ImageCropViewModelTest
 import com.fennoria.pf_api.MediaUrlPresenter
+import com.tortafen.MediaStoreFiles
 import com.tortafen.startWithAStoredMastodonAccount
 import jp.quasatro.util.MyLogger
 import okhttp3.mockwebserver.MockResponse
@@ -58,7 +58,7 @@ class ImageViewerTest {
         // The picture's server, reached under its https URL.
         StandInHttps.start(pictures, listOf("media.example")) { MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png)) }
         val url = "https://media.example/media/1/picture.png"
-        Robolectric.setupContentProvider(ImageCropViewModelTest.MediaStoreFiles::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreFiles::class.java, MediaStore.AUTHORITY)
         val main = startWithAStoredMastodonAccount(server)
 
         // The presenter that the timeline panes get from Koin, as a tap on a toot's picture calls it.

@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.canhub.cropper.CropImageView
 import com.fennoria.android_main.ui.IntentAccepterForPhoto
 import com.fennoria.image_crop.ImageCropActivity
-import com.fennoria.image_crop.ImageCropViewModelTest
 import com.fennoria.pf_fediverse.mky_timeline.shownSemanticsNodes
 import com.fennoria.public_resource.R
 import com.fennoria.publish_common.generated.resources.Res
 import com.fennoria.publish_common.generated.resources.media_menu_edit
 import com.fennoria.publish_common.model.toFile
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
+import com.tortafen.MediaStoreFiles
 import com.tortafen.labels
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.waitOnMainFor
@@ -60,7 +60,7 @@ class MstPublishCropTest {
     @Test
     fun theCroppedPictureReplacesTheAttachment() {
         startWithAStoredMastodonAccount(server)
-        Robolectric.setupContentProvider(ImageCropViewModelTest.MediaStoreFiles::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreFiles::class.java, MediaStore.AUTHORITY)
         // Left half red, right half blue.
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png").also {
             val image = BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB)
