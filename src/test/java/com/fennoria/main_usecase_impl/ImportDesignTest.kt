@@ -1,118 +1,62 @@
 package com.fennoria.main_usecase_impl
 
 import android.app.AlertDialog
-import android.app.Application
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.drawable.Drawable
-import android.os.Bundle
-import android.os.Looper
-import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.platform.AndroidUriHandler
 import androidx.fragment.app.DialogFragment
-import app.config.FlavorConstantsImpl
-import com.fennoria.android_shared_api.BillingDelegate
-import com.fennoria.app_base.di.KoinCommonModule
-import com.fennoria.auth_api.FlavorConstants
-import com.fennoria.core.api.Coil3ImageLoaderProvider
-import com.fennoria.core.coil.Coil3ImageLoaderProviderAndroidImpl
+import com.fennoria.FennoRia
 import com.fennoria.core.config.ThemeConfig
-import com.fennoria.domain.AccountIdWIN
-import com.fennoria.domain.EditionWithPlan
-import com.fennoria.domain.Theme
+import com.fennoria.domain.PaneType
 import com.fennoria.domain.ThemeName
-import com.fennoria.icon_api.di.IconInstanceProvider
-import com.fennoria.icon_api.di.IconProvider
-import com.fennoria.main_usecase_api.MainUseCaseProvider
-import com.fennoria.ui_core.FennoRiaInterface
-import jp.quasatro.util.MyContext
+import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineFragment2
+import com.fennoria.pf_fediverse.mky_timeline.openPane
+import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
+import com.fennoria.pf_fediverse.mky_timeline.tap
+import com.tortafen.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import stubserver.FediverseServer
 
-/** A design URL opened through the main use cases shows the preview; Yes saves it as the main theme and restarts the screen. */
+/**
+ * A design link in a note of the home pane is imported from the note's tap menu: the preview's Yes saves it as the
+ * main theme, which is read back from storage, and restarts the main screen.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ImportDesignTest.IconApp::class)
+@Config(qualifiers = "w411dp-h4000dp")
 class ImportDesignTest {
-    // the icon provider comes from Koin, as the application base class gives it
-    class IconApp : Application(), IconInstanceProvider, KoinComponent {
-        override fun getProvideIconProvider(): IconProvider = get()
-    }
-
-    // the main screen's contract with nothing behind it: the import needs only its fragment manager
-    class HostActivity : FennoRiaInterface() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-            super.onCreate(savedInstanceState)
-        }
-        override fun hasSubscription() = false
-        override fun isSubscriptionOnlyFunctionPermitted() = false
-        override val billingDelegate: BillingDelegate? = null
-        override val editionWithPlan: EditionWithPlan? = null
-        override val isEnableChromeCustomTabs = false
-        override fun openBrowserWithChromeCustomTabs(url: String) = false
-        override fun openExternalBrowser(url: String?) {}
-        override fun showAppBarLayoutToolbar(show: Boolean) {}
-        override fun showBottomToolbarIfAutoHideMode(show: Boolean) {}
-        override fun updateCurrentTabOnly() {}
-        override fun updateAllTabs() {}
-        override fun requestViewPagerFocus() {}
-        override fun <T> getCurrentFragmentAs(clazz: Class<T>): T? = null
-        override fun <T> getFragmentAs(id: Int, clazz: Class<T>): T? = null
-        override val timelineLauncher: ActivityResultLauncher<Intent> get() = error("no timeline")
-        override val replyActivityLauncher: ActivityResultLauncher<Intent> get() = error("no reply")
-        override fun getAdditionalAdInfo() = ""
-        override fun showSnackbarOrToast(accountId: AccountIdWIN, message: CharSequence) {}
-        override fun showSnackbarOrToast(accountId: AccountIdWIN, messageId: Int) {}
-        override fun showSnackbarOrToastWithDrawable(drawable: Drawable?, label: CharSequence, actionLabel: String?, listener: (() -> Unit)?) {}
-        override fun showSnackbarOrToastWithDrawable(drawable: Drawable?, messageId: Int) {}
-        override fun showSnackbar(drawable: Drawable?, label: CharSequence, actionLabel: String?, listener: (() -> Unit)?) {}
-        override fun showSnackbarWithLauncherIcon(label: CharSequence, actionLabel: String?, listener: (() -> Unit)?) {}
-    }
+    private val server = FediverseServer().start()
 
     @After
     fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
         stopKoin()
+        server.shutdown()
     }
 
     @Test
-    fun confirmedDesignBecomesTheMainTheme() {
-        val app = RuntimeEnvironment.getApplication()
-        MyContext.setContext(app)
-        Theme.currentTheme = Theme()
-        startKoin {
-            androidContext(app)
-            // the edition's constants and the image loader that AppBase.appModules binds
-            modules(KoinCommonModule.getModule(), module {
-                single<FlavorConstants> { FlavorConstantsImpl() }
-                single<Coil3ImageLoaderProvider> { Coil3ImageLoaderProviderAndroidImpl(app) }
-            })
+    fun aDesignLinkOfANoteBecomesTheMainTheme() {
+        val id = server.postMisskeyNote(server.alice, "my design https://fennoria.com/d/?theme=Light&name=Imported&t=123456")
+        val activity = startWithAStoredMisskeyAccount(server)
+        val model = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE).viewModel
+        val note = idleUntil("the note in the home pane") { model.lookupNoteInCurrentItems(id) }
+
+        // A tap on the note opens its menu.
+        model.listener.onClickStatus(note, 0f, activity, AndroidUriHandler(activity))
+        tap("Import design")
+        val preview = idleUntil("the design preview") {
+            (activity.supportFragmentManager.findFragmentByTag("ImportDesignUseCase") as DialogFragment?)?.dialog as AlertDialog?
         }
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        preview.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        GlobalContext.get().get<MainUseCaseProvider>()
-            .showImportDesignConfirmDialog(activity, "https://fennoria.com/d/?theme=Light&name=Imported&t=123456", null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val preview = activity.supportFragmentManager.findFragmentByTag("ImportDesignUseCase") as DialogFragment
-        (preview.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        idleUntil("the restart") { activity.isFinishing.takeIf { it } }
+        assertEquals(FennoRia::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(ThemeName("Imported"), ThemeConfig.getMainThemeName())
         assertEquals(0xFF123456.toInt(), ThemeConfig.mainTheme.titleTextColor.value)
-        assertTrue(activity.isFinishing)
-        assertEquals(HostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
