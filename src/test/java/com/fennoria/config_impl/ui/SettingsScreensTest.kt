@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.preference.TwoStatePreference
 import androidx.recyclerview.widget.RecyclerView
+import com.fennoria.FennoRia
+import com.fennoria.android_main.ui.RestartActivity
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.PrefUtil
@@ -261,6 +263,16 @@ class BackupSettingsTest : SettingsScreen() {
         tapOnScreen("Yes")
         pickInTheDocumentPicker(settings, file)
         waitOnMainFor("the restored setting") { PrefUtil2.current.getString("BackupTestValue", null)?.takeIf { it == "saved" } }
+
+        // The success notice's Yes restarts the program: the restart screen starts the main screen in a task of its own.
+        tapOnScreen("Yes")
+        val restart = waitOnMainFor("the restart screen") {
+            generateSequence { shadowOf(settings.application).nextStartedActivity }.firstOrNull { it.component?.className == RestartActivity::class.java.name }
+        }
+        assertTrue(Robolectric.buildActivity(RestartActivity::class.java, restart).setup().get().isFinishing)
+        val main = shadowOf(settings.application).nextStartedActivity
+        assertEquals(FennoRia::class.java.name, main.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, main.flags)
     }
 }
 
