@@ -240,7 +240,7 @@ class OAuth2Activity : AppCompatActivity() {
         MyLog.dd("[$enabled]")
         val pm = context.packageManager
         pm.setComponentEnabledSetting(
-            ComponentName(context.packageName, "com.fennoria.main.ui.IntentAccepterForTwitter"),
+            ComponentName(context.packageName, "com.fennoria.android_main.ui.IntentAccepterForTwitter"),
             if (enabled)
                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
             else
