@@ -1,49 +1,56 @@
 package com.fennoria.custom_emoji_picker
 
-import android.app.Application
-import android.os.Looper
+import android.widget.ImageButton
+import androidx.lifecycle.ViewModelProvider
 import com.fennoria.custom_emoji_picker.repository.CustomEmojiHistoryRepository
+import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.InstanceName
-import com.fennoria.domain.ServiceType
-import com.fennoria.domain.TPEmoji
-import jp.quasatro.util.MyContext
+import com.fennoria.domain.getButtonId
+import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
+import com.fennoria.pf_fediverse.mky_timeline.tap
+import com.fennoria.publish_mky.MisskeyPublishActivity
+import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
+import com.fennoria.shared_core.BottomToolbarConfig
+import com.tortafen.idleUntil
 import jp.quasatro.util.MyLogger
-import org.junit.Assert.assertEquals
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import stubserver.FediverseServer
 
+/** The Misskey publish screen's emoji button opens the custom emoji picker with the server's emojis; the one tapped goes into the post and the picker's history. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CustomEmojiPickTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
     @Test
-    fun pickedEmojisGoIntoThePostAndTheHistory() {
-        MyContext.setContext(RuntimeEnvironment.getApplication())
-        val instanceName = InstanceName("mastodon.example")
-        val model = CustomEmojiPickerViewModel()
-        model.init(CustomEmojiPickerParams(instanceName, ServiceType.Mastodon))
+    fun aPickedCustomEmojiGoesIntoThePostAndTheHistory() {
+        server.misskeyEmojis.add(buildJsonObject { put("name", "blobcat"); put("category", "cats"); put("url", server.baseUrl + "/emojis/blobcat.png") })
+        val activity = startWithAStoredMisskeyAccount(server)
+        val newPost = BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }
+        activity.findViewById<ImageButton>(newPost.getButtonId()).performClick()
+        val intent = idleUntil("publish screen") { shadowOf(activity).nextStartedActivity }
+        val screen = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).setup().visible().get()
+        val publish = ViewModelProvider(screen)[MisskeyPublishViewModel::class.java]
+        idleUntil("account") { publish.uiState.value.accountIdWIN }
 
-        // what the picker screen does on a tap
-        val blobcat = TPEmoji(shortcode = "blobcat", url = "https://mastodon.example/emoji/blobcat.png")
-        model.addToSelectedItems(blobcat)
-        model.onEmojiSelected(blobcat)
-        model.addToSelectedItems(TPEmoji(shortcode = "😀"))
-
-        // the text that goes into the post: Mastodon needs a separator around each emoji
-        assertEquals("\u200B:blobcat:\u200B😀\u200B", model.collectSelectedEmojisString())
-
-        // the picker's next opening finds the emoji in its history
-        val history = CustomEmojiHistoryRepository(MyLogger("CustomEmojiPickTest"), "HistoryCodes_")
-        val deadline = System.currentTimeMillis() + 90_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            history.load(instanceName, setOf("blobcat"))
-            if (history.shortcodes.isNotEmpty()) break
-            Thread.sleep(20)
-        }
-        assertEquals(listOf("blobcat"), history.shortcodes)
+        tap("Emoji")
+        tap("blobcat")
+        idleUntil("the emoji in the text") { publish.uiState.value.textFieldValue.text.takeIf { ":blobcat:" in it } }
+        val history = CustomEmojiHistoryRepository(MyLogger("test"))
+        idleUntil("the emoji in the history") { history.apply { load(InstanceName(server.instanceName), setOf("blobcat")) }.shortcodes.takeIf { it == listOf("blobcat") } }
     }
 }
