@@ -2,10 +2,7 @@ package com.fennoria.unicode_emoji_picker
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.viewModelScope
 import jp.quasatro.util.MyContext
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** The picker remembers a picked emoji: its next list starts with it under "Recently Used" (the pick into a post: publish_cross's EmojiPickIntoPostTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UnicodeEmojiPickTest {
@@ -28,20 +26,15 @@ class UnicodeEmojiPickTest {
     }
 
     @Test
-    fun aPickedEmojiIsHandedOnAndRemembered() {
+    fun aPickedEmojiIsRemembered() {
         MyContext.setContext(RuntimeEnvironment.getApplication())
         val viewModel = UnicodeEmojiPickerDialogViewModel()
         viewModel.startInitialLoader()
         waitUntil { !viewModel.uiState.value.loadingEmojis }
-        val smileys = viewModel.uiState.value.emojiCategories.first { it.name == "Smileys & Emotion" }
-        val picked = mutableListOf<UnicodeEmojiPickerDialogViewModel.Effect>()
-        viewModel.viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) { viewModel.effect.collect { picked += it } }
-
-        val emoji = smileys.emojis[1]
+        val emoji = viewModel.uiState.value.emojiCategories.first { it.name == "Smileys & Emotion" }.emojis[1]
         viewModel.onClickEmoji(emoji)
 
-        waitUntil { picked.isNotEmpty() && viewModel.uiState.value.emojiCategories[0].name == "Recently Used" }
-        assertEquals(listOf(UnicodeEmojiPickerDialogViewModel.Effect.EmojiSelected(emoji)), picked)
+        waitUntil { viewModel.uiState.value.emojiCategories[0].name == "Recently Used" }
         assertEquals(listOf(emoji.value), viewModel.uiState.value.emojiCategories[0].emojis.map { it.value })
     }
 }
