@@ -1,14 +1,9 @@
 package com.fennoria.config_impl.ui
 
-import android.os.Looper
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.billing_repository_impl.SubscriptionGuideBottomSheetDialogFragment
-import com.tortafen.composeRoots
+import com.tortafen.tapOnScreen
+import com.tortafen.waitOnMainFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +15,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -35,32 +29,17 @@ class SubscriptionSettingsTest {
         stopKoin()
     }
 
-    private fun nodes(root: View): List<SemanticsNode> = composeRoots(root).flatMap { owner ->
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { all += n; n.children.forEach(::walk) }
-        walk(owner.semanticsOwner.rootSemanticsNode)
-        all
-    }
-
-    private fun tap(root: View, text: String) {
-        val node = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun thePurchaseScreenOffersTheSubscriptionAndReportsThatNoPurchaseIsMade() {
         val app = RuntimeEnvironment.getApplication()
         val intent = GlobalContext.get().get<ActivityProvider>().createConfigActivityIntent(app)
         val activity = Robolectric.buildActivity(ConfigActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(activity.window.decorView, "Subscription settings")
+        tapOnScreen("Subscription settings")
         assertFalse(activity.billingDelegate.subscribedMonthlyPack)
 
         // The subscribe card, shown to a user who has not paid.
-        tap(activity.window.decorView, "Presenter setting")
-        assertEquals("Subscriptions not supported on your device yet. Sorry!", ShadowToast.getTextOfLatestToast())
+        tapOnScreen("Presenter setting")
+        assertEquals("Subscriptions not supported on your device yet. Sorry!", waitOnMainFor("the toast") { ShadowToast.getTextOfLatestToast() })
         assertTrue(activity.supportFragmentManager.fragments.none { it is SubscriptionGuideBottomSheetDialogFragment })
         assertFalse(activity.billingDelegate.subscribedMonthlyPack)
     }
