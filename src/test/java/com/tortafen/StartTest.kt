@@ -1,5 +1,6 @@
 package com.tortafen
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,8 +10,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.browser.customtabs.CustomTabsService
 import com.fennoria.FennoRia
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.ServiceType
 import com.fennoria.login_fediverse.LoginToFediverseActivity
 import com.fennoria.login_ob_tortafen.TortaFenOnboardingActivity
+import com.fennoria.ui_core.DeckFactory
+import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,4 +91,14 @@ internal fun openLoginFromTheOnboarding(button: String): LoginToFediverseActivit
     click(onboarding.window.decorView, "Skip")
     click(onboarding.window.decorView, button)
     return Robolectric.buildActivity(LoginToFediverseActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+}
+
+/** The main screen that [mainIntent] starts shows the deck of [account] on [service] as its tabs. */
+internal fun assertTheMainScreenShowsTheDeckOf(mainIntent: Intent, account: AccountIdWIN, service: ServiceType) {
+    val main = Robolectric.buildActivity(FennoRia::class.java, mainIntent).setup().windowFocusChanged(true).get()
+    val pager = main.binding.drawerLayoutArea.pager
+    idleUntil("tabs") { pager.adapter }
+    val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account, service).value.map { it.type }
+    assertEquals(deck, main.viewModel.deckValue.map { it.type })
+    assertEquals(deck.size, pager.adapter!!.count)
 }

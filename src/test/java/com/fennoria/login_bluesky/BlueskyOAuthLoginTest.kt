@@ -11,13 +11,12 @@ import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
+import com.tortafen.assertTheMainScreenShowsTheDeckOf
 import com.tortafen.click
 import com.tortafen.idleUntil
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.openLoginFromTheOnboarding
-import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -77,11 +76,6 @@ class BlueskyOAuthLoginTest {
         assertEquals(did, account.accountId.rawValue)
         assertEquals("alice.bsky.social", account.screenNameWIN.screenName.rawValue)
         assertEquals(BlueskyAccount.AuthType.OAuth, account.authType)
-        val main = Robolectric.buildActivity(FennoRia::class.java, mainIntent).setup().windowFocusChanged(true).get()
-        val pager = main.binding.drawerLayoutArea.pager
-        idleUntil("tabs") { pager.adapter }
-        val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Bluesky).value.map { it.type }
-        assertEquals(deck, main.viewModel.deckValue.map { it.type })
-        assertEquals(deck.size, pager.adapter!!.count)
+        assertTheMainScreenShowsTheDeckOf(mainIntent, account.accountIdWIN, ServiceType.Bluesky)
     }
 }

@@ -10,13 +10,12 @@ import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.MastodonAccount
 import com.fennoria.domain.ServiceType
-import com.fennoria.ui_core.DeckFactory
 import com.tortafen.allFragments
+import com.tortafen.assertTheMainScreenShowsTheDeckOf
 import com.tortafen.click
 import com.tortafen.idleUntil
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.openLoginFromTheOnboarding
-import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,11 +79,6 @@ class MastodonLoginTest {
         assertEquals(server.me.username, account.screenNameWIN.screenName.rawValue)
         assertEquals(server.instanceName, account.screenNameWIN.instanceName.rawValue)
         assertTrue(account.accessToken in server.tokens)
-        val main = Robolectric.buildActivity(FennoRia::class.java, mainIntent).setup().windowFocusChanged(true).get()
-        val pager = main.binding.drawerLayoutArea.pager
-        idleUntil("tabs") { pager.adapter }
-        val deck = DeckFactory(MyLogger("test")).loadOrDefaultDeck(account.accountIdWIN, ServiceType.Mastodon).value.map { it.type }
-        assertEquals(deck, main.viewModel.deckValue.map { it.type })
-        assertEquals(deck.size, pager.adapter!!.count)
+        assertTheMainScreenShowsTheDeckOf(mainIntent, account.accountIdWIN, ServiceType.Mastodon)
     }
 }
