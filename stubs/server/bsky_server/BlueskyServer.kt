@@ -167,7 +167,7 @@ class BlueskyServer {
         if (pushed["client_id"] != url.queryParameter("client_id")) throw XrpcError(400, "invalid_client", "client_id mismatch")
         val account = accounts.values.firstOrNull { it.handle == handle && it.password == password }
             ?: throw XrpcError(401, "access_denied", "Invalid identifier or password")
-        val code = "cod-" + hash("code:${seq++}:${System.nanoTime()}").take(32)
+        val code = "cod-" + oneTimeId("code")
         authorizationCodes[code] = pushed to account.did
         fun enc(v: String) = URLEncoder.encode(v, "UTF-8")
         return pushed.getValue("redirect_uri") + "?code=" + enc(code) + "&state=" + enc(pushed["state"] ?: "") + "&iss=" + enc("https://$host")
@@ -223,7 +223,7 @@ class BlueskyServer {
             for (name in listOf("client_id", "redirect_uri", "code_challenge")) {
                 if (form[name].isNullOrEmpty()) throw XrpcError(400, "invalid_request", "$name is required")
             }
-            val requestUri = "urn:ietf:params:oauth:request_uri:req-" + hash("par:${seq++}:${System.nanoTime()}").take(32)
+            val requestUri = "urn:ietf:params:oauth:request_uri:req-" + oneTimeId("par")
             pushedRequests[requestUri] = form
             buildJsonObject { put("request_uri", requestUri); put("expires_in", 299) }
         } else {
@@ -236,7 +236,7 @@ class BlueskyServer {
                 pushed["code_challenge"] != challenge) throw XrpcError(400, "invalid_grant", "Invalid code")
             val scope = pushed["scope"] ?: "atproto"
             val access = jwt(did, scope, 60 * 60, iss = "https://$host")
-            val refresh = "ref-" + hash("refresh:${seq++}:${System.nanoTime()}").take(32)
+            val refresh = "ref-" + oneTimeId("refresh")
             sessions[access] = did
             buildJsonObject {
                 put("access_token", access); put("token_type", "DPoP"); put("refresh_token", refresh)
@@ -246,6 +246,9 @@ class BlueskyServer {
         return MockResponse().setResponseCode(if (endpoint == "par") 201 else 200).setHeader("dpop-nonce", dPoPNonce)
             .setHeader("Content-Type", "application/json").setBody(result.toString())
     }
+
+    /** An id that no earlier call gave: for one-time codes, pushed requests and refresh tokens. */
+    private fun oneTimeId(kind: String) = hash("$kind:${seq++}:${System.nanoTime()}").take(32)
 
     private fun error(status: Int, error: String, message: String) = MockResponse().setResponseCode(status)
         .setHeader("Content-Type", "application/json")

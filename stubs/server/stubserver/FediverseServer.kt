@@ -547,10 +547,10 @@ class FediverseServer {
             "notes/conversation" -> json(JsonArray(generateSequence(notes[noteIndex(str("noteId"))]) { note ->
                 (note["replyId"] as? JsonPrimitive)?.contentOrNull?.let { id -> notes.firstOrNull { it["id"]!!.jsonPrimitive.content == id } }
             }.drop(1).take(str("limit")?.toIntOrNull() ?: 10).toList()))
-            "notes/replies" -> json(JsonArray(misskeyPage(notes.filter { (it["replyId"] as? JsonPrimitive)?.contentOrNull == str("noteId") }.reversed(), body)))
+            "notes/replies" -> json(JsonArray(misskeyPage(notes.filter { (it["replyId"] as? JsonPrimitive)?.contentOrNull == str("noteId") }.reversed(), ::str)))
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
-            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), body)))
+            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), ::str)))
             "notes/search" -> json(JsonArray(notesContaining(str("query") ?: "").reversed()))
             "notes/search-by-tag" -> json(JsonArray(notesContaining("#" + str("tag")).reversed()))
             // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
@@ -572,12 +572,11 @@ class FediverseServer {
     }
 
     /** A page of notes, newest first, by untilId / sinceId and limit (10 when none is given), as Misskey pages its timelines. */
-    private fun misskeyPage(items: List<JsonObject>, body: JsonObject): List<JsonObject> {
+    private fun misskeyPage(items: List<JsonObject>, str: (String) -> String?): List<JsonObject> {
         val order = compareBy<String>({ it.length }, { it })
-        fun id(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
-        val untilId = id("untilId")
-        val sinceId = id("sinceId")
-        val limit = id("limit")?.toIntOrNull() ?: 10
+        val untilId = str("untilId")
+        val sinceId = str("sinceId")
+        val limit = str("limit")?.toIntOrNull() ?: 10
         return items.filter {
             val noteId = it["id"]!!.jsonPrimitive.content
             (untilId == null || order.compare(noteId, untilId) < 0) && (sinceId == null || order.compare(noteId, sinceId) > 0)
