@@ -1,9 +1,17 @@
 package com.fennoria.publish_cross
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import bsky_server.BlueskyServer
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.auth_impl.AccountProviderImpl
 import com.fennoria.publish_cross.cmp.CrossPostMode
+import com.fennoria.shared_core.util.accountAliasOrScreenName
+import com.tortafen.composeNodesOnScreen
+import com.tortafen.storeABlueskyAccount
 import com.tortafen.storeAMastodonAccount
 import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
@@ -71,5 +79,37 @@ class CrossPostPrepareTest : CrossPostScreen() {
         assertEquals(CrossPostMode.Option, model.uiState.value.mode)
         assertEquals(listOf(AccountProviderImpl().mainAccountIdWIN), items.map { it.account.account.accountIdWIN })
         assertEquals("hello all", items.single().post.text)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CrossPostAccountHistoryTest : CrossPostScreen() {
+    private val bsky = BlueskyServer().start()
+
+    @After
+    fun stopBluesky() = bsky.shutdown()
+
+    @Test
+    fun theHistoryShowsTheNewestChoiceFirst() {
+        bsky.createAccount("alice.bsky.social", "secret")
+        storeABlueskyAccount(bsky, "alice.bsky.social")
+        // the first choice is kept in the history as the selector closes
+        val model = openWithTheAccountChosen("hello")
+        val (first, second) = model.uiState.value.accounts.partition { it.account.accountIdWIN in model.uiState.value.selectedAccountIds }
+        // what the account button, the two account rows and the selector's close button do: the other account is chosen
+        model.listener.onClickAccount()
+        waitOnMainFor("the first choice in the history") { model.uiState.value.accountSelectionHistory?.takeIf { it.size == 1 } }
+        (first + second).forEach { model.listener.onToggleAccountSelected(it) }
+        model.listener.onDismissAccountSelector()
+        waitOnMainFor("the closed selector") { model.takeIf { !it.uiState.value.showAccountSelector } }
+
+        model.listener.onClickAccount()
+        fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        val names = (first + second).map { it.account.accountAliasOrScreenName }
+        val shown = waitOnMainFor("both choices in the history") {
+            composeNodesOnScreen().filter { it.config.contains(SemanticsActions.ScrollBy) }.map(::texts).filter { "Cross post account selection" in it }
+                .map { it.filter { t -> t in names } }.firstOrNull { it.size == 2 }
+        }
+        assertEquals(names.reversed(), shown)
     }
 }

@@ -14,10 +14,10 @@ data class DraftList(
 ) {
 
     /**
-     * The new draft goes at the front, so index 0 is always the most recently added.
+     * The new draft goes at the end, so the last index is always the most recently added.
      */
     fun add(added: DraftImpl): DraftList {
-        val list = listOf(added) + this.drafts
+        val list = this.drafts + added
         return copy(drafts = list)
     }
 

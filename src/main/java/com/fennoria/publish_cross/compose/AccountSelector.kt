@@ -272,10 +272,10 @@ private fun AccountSelectorHistoryContent(
                 // avatar column has one shared width. history is non-empty in this branch, so
                 // maxOf does not throw on an empty list.
                 val maxAccountCount = history.maxOf { it.accountIds.size }
-                // Newest entries are shown first, assuming the history list is stored oldest
-                // first. Each timestamp is an item key, so two entries with the same timestamp
-                // would give LazyColumn a duplicate key.
-                history.reversed().forEach { historyItem ->
+                // Newest entries are shown first, as the history list is stored newest first.
+                // Each timestamp is an item key, so two entries with the same timestamp would
+                // give LazyColumn a duplicate key.
+                history.forEach { historyItem ->
                     item(key = historyItem.timestamp) {
                         AccountSelectionHistoryItem(
                             item = historyItem,
