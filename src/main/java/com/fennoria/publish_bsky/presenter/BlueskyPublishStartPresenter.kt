@@ -172,8 +172,8 @@ class BlueskyPublishStartPresenter(
             // 制限チェック
             logger.ii("duration: $duration ms")
             // A null duration (metadata missing or not numeric) skips this check, and a video of
-            // exactly three minutes is rejected because the comparison is >=.
-            if (duration != null && duration >= maxDuration) {
+            // exactly three minutes still passes.
+            if (duration != null && duration > maxDuration) {
                 // 動画の長さが制限を超えていたらエラー
                 val message = activity.getString(R.string.video_upload_limit_error_duration)
                 showErrorMessage(message)

@@ -1,5 +1,6 @@
 package com.fennoria.pf_bsky.notifications
 
+import androidx.compose.ui.semantics.SemanticsActions
 import bsky_server.BlueskyServer
 import com.fennoria.core_bsky.BsNotificationListData
 import com.fennoria.domain.PaneType
@@ -7,8 +8,11 @@ import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.windowRoots
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -59,7 +63,11 @@ class BsNotificationsPaneTest {
         assertEquals(listOf(reply.uri to "reply", like.uri to "like"), shown().map { it.uri to it.reason })
         assertEquals(listOf(bob, bob), shown().map { it.author.did })
         assertEquals(listOf(post.uri), shown().filter { it.reason == "like" }.map { it.reasonSubject })
-        // The rows draw the reply's text and, under the like, the liked post, which the pane fetches after the list.
-        assertTrue(idleUntil { shownTexts().let { "nice one" in it && "my post" in it } })
+        // The rows draw the reply's text and, in the like's own row (the one with the like's icon), the liked post,
+        // which the pane fetches after the list.
+        fun likeRowTexts() = windowRoots().flatMap { laidOutComposeNodes(it) }.firstOrNull { "liked your post" in it.labels() }
+            ?.let { icon -> generateSequence(icon) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+            ?.let { row -> generateSequence(listOf(row)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten().flatMap { it.labels() }.toList() }
+        assertTrue(idleUntil { "nice one" in shownTexts() && likeRowTexts()?.contains("my post") == true })
     }
 }

@@ -5,11 +5,13 @@ import bsky_server.BlueskyServer
 import com.fennoria.core_bsky.bookmarkedByMe
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
+import com.tortafen.labels
 import com.tortafen.shownPosts
 import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
+import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +21,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import resources.Res
 import resources.blockUserText
+import resources.bluesky_confirm_add_bookmark
+import resources.bookmark_cancel__dialog_title
 
-/** The home pane's bookmark button, confirmed, bookmarks the post on the server; on the bookmarked post it takes the bookmark away. */
+/** The home pane's bookmark button, confirmed, bookmarks the post on the server; on the bookmarked post it asks to remove the bookmark and takes it away. */
 @RunWith(RobolectricTestRunner::class)
 class BsBookmarkFromHomeTest {
     private val server = BlueskyServer().start()
@@ -35,16 +39,18 @@ class BsBookmarkFromHomeTest {
     @Test
     fun aPostIsBookmarkedAndUnbookmarkedFromTheHomePane() {
         val (alice, home) = homePaneWithBobsPost(server)
-        fun confirmTheBookmarkButton() {
+        // The dialog asks with [prompt] (adding, or taking away, the bookmark), and is confirmed.
+        fun confirmTheBookmarkButton(prompt: StringResource) {
             home.viewModel.listener.onClickBookmarkButton(home.shownPosts().single())
-            idleUntil { home.viewModel.uiState.value.confirmDialogWithAccountSelectionState != null }
+            val text = runBlocking { getString(prompt) }
+            waitOnMainFor(text) { composeNodesOnScreen().firstOrNull { text in it.labels() } }
             home.viewModel.uiState.value.confirmDialogWithAccountSelectionState!!.onConfirmClick()
         }
 
-        confirmTheBookmarkButton()
+        confirmTheBookmarkButton(Res.string.bluesky_confirm_add_bookmark)
         idleUntil { home.shownPosts().single().post.bookmarkedByMe }
         assertEquals(listOf(home.shownPosts().single().post.uri), server.bookmarks[alice]!!.map { it.uri })
-        confirmTheBookmarkButton()
+        confirmTheBookmarkButton(Res.string.bookmark_cancel__dialog_title)
         idleUntil { !home.shownPosts().single().post.bookmarkedByMe }
 
         assertEquals(emptyList<Any>(), server.bookmarks[alice])

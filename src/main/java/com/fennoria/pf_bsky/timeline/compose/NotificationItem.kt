@@ -351,7 +351,7 @@ private fun NotificationContentColumns(
                     }
                     val postCid = subject?.cid
                     val postUri = subject?.uri
-                    if (subject != null && postUri?.startsWith("app.bsky.feed.post") == true) {
+                    if (subject != null && postUri?.contains("app.bsky.feed.post") == true) {
                         var cachedPostViewCache: FeedDefsPostView? = null
                         // The post cache is keyed by cid, so a subject without a cid can never hit
                         // it.
@@ -385,9 +385,9 @@ private fun NotificationContentColumns(
                             }
                         }
                     }
-                    // Same collection-prefix test as for posts. A subject that matches neither
-                    // prefix shows only the icon and the name line.
-                    if (subject != null && postUri?.startsWith("app.bsky.feed.generator") == true) {
+                    // Same collection test as for posts. A subject that matches neither
+                    // collection shows only the icon and the name line.
+                    if (subject != null && postUri?.contains("app.bsky.feed.generator") == true) {
                         // Unlike posts, feed generators are looked up by URI, so a missing cid
                         // does not block the lookup.
                         val cachedFeedGeneratorCache = BlueskyDBCache.sBsUriToFeedGeneratorCache[subject.uri]

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 import resources.Res.string as Strings
 import resources.bluesky_confirm_add_bookmark
-import resources.unsupported
+import resources.bookmark_cancel__dialog_title
 import resources.bluesky_select_account_for_bookmark
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 
@@ -48,13 +48,12 @@ class BsBookmarkConfirmPresenter {
             // the bookmark pane, so removal is offered there even if the flag is unset.
             val isBookmarked = status.post.bookmarkedByMe || model.paneInfo.type == PaneType.BS_BOOKMARK
             val tabAccount = model.pagerFragmentViewModel.tabAccount
-            // Only adding has a real prompt; an already bookmarked post gets the unsupported
-            // message, yet confirming still calls executeBookmarkAction with isBookmarked true,
-            // which goes to deleteBookmark.
+            // Adding and removing each have their own prompt; confirming an already bookmarked
+            // post calls executeBookmarkAction with isBookmarked true, which goes to deleteBookmark.
             val message = if (!isBookmarked) {
                 getString(Strings.bluesky_confirm_add_bookmark)
             } else {
-                getString(Strings.unsupported)
+                getString(Strings.bookmark_cancel__dialog_title)
             }
             // With no tab account, confirming only closes the dialog and nothing is bookmarked.
             val state =
