@@ -243,9 +243,9 @@ internal fun HashtagListDialog(
     val pinToSelectText = stringResource(SortLogMessage.selectHashtagsLabel)
     val dismissText = stringResource(CommonStrings.cancelLabel)
     val extraButtonText = stringResource(ButtonStrings.extraButtonLabel)
-    // The list handed to onMultiSelectCompleted puts recent hashtags before pinned ones, the
-    // reverse of the menu order, and is captured when this composition runs.
-    val allHashtags = recentHashtagsState.value.recentHashtags + recentHashtagsState.value.pinnedHashtags
+    // The list handed to onMultiSelectCompleted puts pinned hashtags before recent ones, as the
+    // menu does, and is captured when this composition runs.
+    val allHashtags = recentHashtagsState.value.pinnedHashtags + recentHashtagsState.value.recentHashtags
     val showExtraButton = true
 
     FennoRiaMenuDialog(

@@ -6,12 +6,15 @@ import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.getButtonId
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import com.fennoria.shared_core.BottomToolbarConfig
+import com.fennoria.ui_core.repository.RecentHashtagsRepository
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapOnScreen
+import jp.quasatro.util.MyLogger
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
-/** The Mastodon publish screen's mention button (its mention icon) lists the followed users, and the one picked is written into the post. */
+/** The Mastodon publish screen's mention button (its mention icon) lists the followed users, and the one picked is written into the post;
+ * and its hashtag button's multi-select list follows the menu's order, pinned hashtags first. */
 @RunWith(RobolectricTestRunner::class)
 class MstPublishMentionTest {
     private val server = FediverseServer().start()
@@ -49,5 +53,13 @@ class MstPublishMentionTest {
         }
         tapOnScreen(alice)
         assertTrue(idleUntil("mention in the text") { publish.uiState.value.contentBody.takeIf { it.isNotEmpty() } }.startsWith("@alice"))
+
+        // The hashtag button's multi-select list follows its menu: pinned hashtags before recent ones.
+        RecentHashtagsRepository(MyLogger("test")).apply { add("recent"); pin("pinned") }
+        tapOnScreen("Attach hashtag")
+        tapOnScreen("Select hashtags")
+        assertEquals(listOf("#pinned", "#recent"), idleUntil("multi-select list") {
+            composeNodesOnScreen().flatMap { it.labels() }.takeIf { "Recent hashtags" !in it }?.filter { it.startsWith("#") }?.ifEmpty { null }
+        })
     }
 }

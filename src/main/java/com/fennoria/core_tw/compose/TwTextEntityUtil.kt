@@ -35,9 +35,9 @@ fun buildTwitterTextWithEntities(
             if (it.start >= 1) {
                 prevString = text.substring(0, it.start)
             }
-            // prevString is everything before the entity, so this tests whether the text starts
-            // with "… ", not whether the two characters just before the URL are "… ".
-            if (prevString.startsWith("… ")) {
+            // prevString is everything before the entity, so this tests whether the two
+            // characters just before the URL are "… ".
+            if (prevString.endsWith("… ")) {
                 MyLog.v("直前が[… ]なのでURLを残す([${text}])")
                 replaceToDisplayText(sb, url, displayUrl)
             } else {
@@ -115,7 +115,7 @@ fun buildTwitterTextWithEntities(
             if (it.start >= 1) {
                 prevString = text.substring(0, it.start)
             }
-            if (!prevString.startsWith("… ")) return@forEach
+            if (!prevString.endsWith("… ")) return@forEach
         }
         // displayUrlの位置にリンクを付ける
         val displayUrl = it.displayURL

@@ -50,10 +50,13 @@ class EmojiReactionTextSpan(
         // The reaction text baseline sits at 75% of the line height. The count is drawn at 80%, so
         // it sits slightly lower.
         val ypos = height * 0.75f // 高さの75%の位置に描く
+        val textSize = paint.textSize
+        paint.textSize = textSize * 0.90f
         canvas.drawText(text, start, end, delegate.leftMarginPx.toFloat(), ypos, paint)
+        paint.textSize = textSize
 
         // The count text is placed using 90% of the text width, matching the delegate's width
-        // formula. The text itself is drawn at full size, so its tail can run under the count.
+        // formula. The text itself is drawn at 90% size too, so its tail stays clear of the count.
         val textStartPos = delegate.leftMarginPx + (textWidth * 0.90f).toInt() + countTextLeftMarginPx
         delegate.renderReactionCountText(canvas, textStartPos, height, paint)
         canvas.restore()
