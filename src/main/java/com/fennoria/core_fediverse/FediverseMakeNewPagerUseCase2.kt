@@ -117,12 +117,8 @@ class FediverseMakeNewPagerUseCase2(
                             TorvanixUtil2.isBoostedByMe(listData.castAs<MstStatusListData>().status, accountId)
                     }
 
-                    /**
-                     * newCount is ignored here and the configured count is used, so the increment
-                     * in makeNewPagerIn has no effect for Mastodon.
-                     */
                     override fun makeNewPager(newCount: Int, sinceId: String?): MstPager {
-                        val limit = TPConfig2.getTweetGetCount()
+                        val limit = newCount
                         val maxId: Long? = null
                         logger.dd { "新規取得用ページャ sinceId[$sinceId] maxId[$maxId] limit[$limit]" }
                         return MstPager(Range(null, sinceId, limit))

@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import androidx.compose.ui.platform.AndroidUriHandler
 import com.fennoria.domain.PaneType
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -9,7 +10,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
 
-/** A note of the Misskey home pane is renoted with the pane's Renote button and the confirmation that it asks for. */
+/** A note of the Misskey home pane is renoted with the pane's Renote button and the confirmation that it asks for, then the renote is undone. */
 @RunWith(RobolectricTestRunner::class)
 class MkyRenoteTest {
     private val server = FediverseServer().start()
@@ -25,7 +26,7 @@ class MkyRenoteTest {
     fun theRenoteButtonRenotesTheNote() {
         val note = server.postMisskeyNote(server.alice, "A note to renote")
         val activity = startWithAStoredMisskeyAccount(server)
-        activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
+        val pane = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
         idleUntil { "A note to renote" in shownTexts() }
 
         tap("Renote")
@@ -33,5 +34,17 @@ class MkyRenoteTest {
 
         // The server holds the user's renote of the note.
         assertTrue(idleUntil { serverTimeline(server).any { it.userId == server.me.id && it.renoteId == note && it.text == null } })
+
+        // Reloaded, the pane holds the renote; "Unrenote" in the renote's tap menu takes it off the server.
+        val renote = serverTimeline(server).first { it.renoteId == note }.id
+        idleUntil { !pane.viewModel.isRefreshing.value }
+        pane.onRefresh()
+        val model = pane.viewModel
+        assertTrue(idleUntil { model.lookupNoteInCurrentItems(renote) != null })
+        model.listener.onClickStatus(model.lookupNoteInCurrentItems(renote)!!, 0f, activity, AndroidUriHandler(activity))
+        tap("Unrenote")
+        tap("OK")
+        assertTrue(idleUntil { model.lookupNoteInCurrentItems(renote) == null })
+        assertTrue(serverTimeline(server).none { it.renoteId == note })
     }
 }

@@ -3,6 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline.usecase
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.core_fediverse.util.noSuchNote
 import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import misskey4j.MisskeyException
@@ -20,15 +21,14 @@ class MkyUnrenoteActionUseCase2(
     }
 
     /**
-     * note.id is sent as is, with no renote unwrapping, so the caller must pass the note to act
-     * on.
+     * notes/unrenote takes the renoted note's id, so a renote is unwrapped first.
      */
     suspend fun execute(): Result = CoroutineUtil2.withNetworkContext {
         val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
         try {
             val request = NoteIdRequest()
-            request.noteId = note.id
+            request.noteId = getRenotedNoteOrNote(note).id
 
             misskey.notes().unrenote(request)
 
