@@ -69,7 +69,7 @@ class StartMenuTest {
         assertEquals(com.fennoria.android_core.R.drawable.ic_app_icon, shadowOf(icon).createdFromResId)
 
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
-        clickInTheDialog(activity.getString(R.string.menu_config))
+        clickInTheDialog("Settings")
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(ConfigActivity::class.java.name, settings.component!!.className)
         // The display settings' switch turns the account icon on the title off (the title then shows the drawer button).

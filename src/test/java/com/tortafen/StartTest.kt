@@ -52,6 +52,8 @@ class StartTest {
         val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().windowFocusChanged(true).get()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+        // With no remote message, its area stays hidden.
+        assertEquals(View.GONE, activity.binding.remoteMessageArea.remoteMessageArea.visibility)
         // With no account stored, the main screen starts the onboarding, its way to add an account.
         val onboardingIntent = shadowOf(activity).nextStartedActivity
         assertEquals(TortaFenOnboardingActivity::class.java.name, onboardingIntent.component!!.className)

@@ -9,6 +9,7 @@ import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.ServiceType
+import com.fennoria.login_fediverse.R
 import com.tortafen.allFragments
 import com.tortafen.assertTheMainScreenShowsTheDeckOf
 import com.tortafen.click
@@ -17,6 +18,7 @@ import com.tortafen.laidOutComposeNodes
 import com.tortafen.openLoginFromTheOnboarding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -42,6 +44,8 @@ class BlueskyLoginTest {
         // The onboarding's Bluesky button opens the login screen at its Bluesky tab, set to OAuth.
         val login = openLoginFromTheOnboarding("Login to Bluesky")
         val fragment = idleUntil("Bluesky login") { login.allFragments().filterIsInstance<BlueskyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+        // The page starts under the tab row, not behind it.
+        assertTrue(login.findViewById<View>(R.id.view_pager).top >= login.findViewById<View>(R.id.tabs).bottom)
         val model = ViewModelProvider(fragment)[BlueskyLoginViewModel::class.java]
         idleUntil("OAuth chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.OAuth } }
 

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -169,7 +168,7 @@ private fun PostView(
             Row(Modifier.fillMaxWidth()) {
                 UniversalUserIcon(actualThumbnailSize, post.user.icon, post.user.name, post.replyToUser?.icon, config)
 
-                Box(Modifier.fillMaxSize()) {
+                Box(Modifier.fillMaxWidth()) {
                     Column(
                         Modifier
                             .fillMaxWidth()
@@ -245,12 +244,10 @@ private fun PostView(
                             TimelineActionButtonPreview(post, scale, fontScale, config, theme)
                         }
                     }
-
-                    // The footer is drawn inside the same Box as the content column, on top of it,
-                    // rather than below it.
-                    with(this@Column) { footer() }
                 }
             }
+
+            footer()
         }
     }
 }

@@ -10,9 +10,13 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.tortafen.allFragments
+import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -67,5 +71,10 @@ class BsHomeTimelineTest {
         }
 
         assertEquals(listOf(post.uri), shownPosts())
+        // The row's action buttons lie under the post's text, not over it.
+        fun nodes() = laidOutComposeNodes(homePane()!!.requireView())
+        idleUntil { nodes().any { "Reply" in it.labels() } }
+        fun bounds(label: String) = nodes().first { label in it.labels() }.boundsInRoot
+        assertTrue("${bounds("Reply")} ${bounds("hello home")}", bounds("Reply").top >= bounds("hello home").bottom)
     }
 }
