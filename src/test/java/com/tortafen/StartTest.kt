@@ -3,8 +3,6 @@ package com.tortafen
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -72,12 +70,8 @@ class StartTest {
 
 /** Clicks the Compose node that shows the given text, as a tap on it would. */
 internal fun click(view: View, text: String) {
-    val owners = generateSequence(listOf(view)) { views ->
-        views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
-    }.flatten().filterIsInstance<RootForTest>()
-    val node = owners.flatMap { owner ->
-        generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
-    }.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    // laid out first: a lazy list's rows exist only once measured, and Robolectric draws no window
+    val node = laidOutComposeNodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     val clickable = generateSequence(node) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
