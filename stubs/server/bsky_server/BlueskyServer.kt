@@ -356,7 +356,10 @@ class BlueskyServer {
         "app.bsky.actor.searchActors", "app.bsky.actor.searchActorsTypeahead" -> {
             val q = (call.query("q") ?: call.query("term") ?: "").lowercase()
             val found = accounts.values.filter { q in it.handle.lowercase() || q in displayName(it.did).lowercase() }
-            buildJsonObject { put("actors", JsonArray(found.map { profileBasic(it.did, call.optionalViewer) })) }
+            // The typeahead gives basic views, at most the call's limit; the search gives profile views, with the description.
+            val actors = if (call.nsid.endsWith("Typeahead")) found.take(call.limit).map { profileBasic(it.did, call.optionalViewer) }
+                else found.map { profileView(it.did, call.optionalViewer) }
+            buildJsonObject { put("actors", JsonArray(actors)) }
         }
 
         // app.bsky.feed
@@ -371,12 +374,20 @@ class BlueskyServer {
             val items = records.values.filter { it.did == actor && it.collection in FEED_COLLECTIONS }.filter {
                 when (filter) {
                     "posts_no_replies" -> it.collection != "app.bsky.feed.post" || it.value["reply"] == null
-                    "posts_with_media" -> it.collection == "app.bsky.feed.post" &&
-                        it.value["embed"]?.jsonObject?.get("\$type")?.jsonPrimitive?.content == "app.bsky.embed.images"
+                    "posts_with_media" -> it.collection == "app.bsky.feed.post" && mediaType(it) == "app.bsky.embed.images"
+                    "posts_with_video" -> it.collection == "app.bsky.feed.post" && mediaType(it) == "app.bsky.embed.video"
+                    "posts_and_author_threads" -> it.collection != "app.bsky.feed.post" || inAuthorThread(it)
                     else -> true
                 }
             }
-            feed(items, call, call.optionalViewer)
+            val page = feed(items, call, call.optionalViewer)
+            // The first page starts with the post that the author pinned, when asked for.
+            val pinned = pinnedUri(actor)?.let { records[it] }?.takeIf { it.did == actor }
+            if (call.query("includePins") != "true" || call.cursor != null || pinned == null) page
+            else JsonObject(page + ("feed" to JsonArray(listOf(buildJsonObject {
+                put("post", postView(pinned, call.optionalViewer))
+                put("reason", buildJsonObject { put("\$type", "app.bsky.feed.defs#reasonPin") })
+            }) + page.getValue("feed").jsonArray)))
         }
         "app.bsky.feed.getFeed" -> {
             val generator = records[call.required("feed")] ?: throw XrpcError(400, "UnknownFeed", "Unknown feed")
@@ -431,9 +442,14 @@ class BlueskyServer {
             }.let { (items, cursor) -> result("feed", items, cursor) }
         }
         "app.bsky.feed.searchPosts" -> {
-            val q = call.required("q").lowercase()
+            val words = call.required("q").lowercase().split(' ').filter { it.isNotEmpty() }
+            // "from:" names the author (a handle, a DID or "me"); the other words are looked for in the text.
+            val from = words.firstOrNull { it.startsWith("from:") }?.removePrefix("from:")?.removePrefix("@")
+            val author = from?.let { name -> if (name == "me") call.viewer else accounts.values.firstOrNull { it.handle == name || it.did == name }?.did }
+            val q = words.filter { !it.startsWith("from:") }.joinToString(" ")
             page(records.values.filter {
-                it.collection == "app.bsky.feed.post" && q in (it.value["text"]?.jsonPrimitive?.content ?: "").lowercase()
+                it.collection == "app.bsky.feed.post" && (from == null || it.did == author) &&
+                    q in (it.value["text"]?.jsonPrimitive?.content ?: "").lowercase()
             }.reversed(), call) { postView(it, call.optionalViewer) }.let { (items, cursor) -> result("posts", items, cursor) }
         }
 
@@ -444,7 +460,7 @@ class BlueskyServer {
             val list = records.values.filter {
                 it.collection == "app.bsky.graph.follow" && (if (followers) subjectDid(it) == actor else it.did == actor)
             }.reversed()
-            page(list, call) { profileBasic(if (followers) it.did else subjectDid(it)!!, call.optionalViewer) }
+            page(list, call) { profileView(if (followers) it.did else subjectDid(it)!!, call.optionalViewer) }
                 .let { (items, cursor) ->
                     JsonObject(result(if (followers) "followers" else "follows", items, cursor) +
                         ("subject" to profileBasic(actor, call.optionalViewer)))
@@ -707,7 +723,11 @@ class BlueskyServer {
             about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.like" }?.let { put("like", it.uri) }
             about.firstOrNull { it.did == viewer && it.collection == "app.bsky.feed.repost" }?.let { put("repost", it.uri) }
             if (bookmarks[viewer].orEmpty().any { it.uri == rec.uri }) put("bookmarked", true)
+            if (viewer == rec.did && pinnedUri(rec.did) == rec.uri) put("pinned", true)
+            if (viewer != null && replyDisabled(rec, viewer)) put("replyDisabled", true)
+            if (viewer != null && embeddingDisabled(rec, viewer)) put("embeddingDisabled", true)
         })
+        threadgateView(rec, viewer)?.let { put("threadgate", it) }
         put("bookmarkCount", bookmarks.values.count { list -> list.any { it.uri == rec.uri } })
         put("labels", JsonArray(emptyList()))
     }
@@ -792,6 +812,74 @@ class BlueskyServer {
         if (depth > 0) put("replies", JsonArray(records.values
             .filter { it.collection == "app.bsky.feed.post" && replyParent(it) == rec.uri }
             .map { thread(it, viewer, depth - 1) }))
+    }
+
+    /** A profile view: the basic view with the profile's description. */
+    private fun profileView(did: String, viewer: String?): JsonObject = JsonObject(profileBasic(did, viewer) + buildJsonObject {
+        put("description", profile(did)["description"]?.jsonPrimitive?.content ?: "")
+        put("indexedAt", accounts.getValue(did).createdAt)
+    })
+
+    /** The post that [did]'s profile pins. */
+    private fun pinnedUri(did: String) = (profile(did)["pinnedPost"] as? JsonObject)?.get("uri")?.jsonPrimitive?.content
+
+    /** The type of [rec]'s media: of its embed, or of the media beside a quoted record. */
+    private fun mediaType(rec: Rec): String? {
+        val embed = rec.value["embed"] as? JsonObject ?: return null
+        val media = if (embed["\$type"]?.jsonPrimitive?.content == "app.bsky.embed.recordWithMedia") embed["media"] as? JsonObject else embed
+        return media?.get("\$type")?.jsonPrimitive?.content
+    }
+
+    /** Whether [rec] is a post of its author's that starts a thread, or a reply in a thread whose every post up to the root is the author's. */
+    private fun inAuthorThread(rec: Rec): Boolean {
+        var post = rec
+        while (true) {
+            val parent = replyParent(post) ?: return true
+            post = records[parent]?.takeIf { it.did == rec.did } ?: return false
+        }
+    }
+
+    /** The threadgate of the thread that [rec] is in: the root post's, under the root's record key. */
+    private fun threadgate(rec: Rec) = records[(replyRoot(rec) ?: rec.uri).replace("/app.bsky.feed.post/", "/app.bsky.feed.threadgate/")]
+
+    /** The root post's threadgate with the lists that its rules name. */
+    private fun threadgateView(rec: Rec, viewer: String?): JsonObject? {
+        val gate = threadgate(rec)?.takeIf { rec.value["reply"] == null } ?: return null
+        return buildJsonObject {
+            put("uri", gate.uri); put("cid", gate.cid); put("record", gate.value)
+            put("lists", JsonArray(gate.value["allow"]?.jsonArray.orEmpty()
+                .mapNotNull { rule -> rule.jsonObject["list"]?.jsonPrimitive?.content?.let { records[it] } }.map { listView(it, viewer) }))
+        }
+    }
+
+    /**
+     * Whether the threadgate keeps [viewer] from replying in [rec]'s thread: with no allow list anyone may reply, with
+     * an empty one nobody but the thread's author, else those whom one of its rules allows.
+     */
+    private fun replyDisabled(rec: Rec, viewer: String): Boolean {
+        val gate = threadgate(rec) ?: return false
+        val allow = gate.value["allow"] as? JsonArray ?: return false
+        if (viewer == gate.did) return false
+        val root = records[replyRoot(rec) ?: rec.uri]
+        return allow.none { rule ->
+            when (rule.jsonObject["\$type"]?.jsonPrimitive?.content) {
+                "app.bsky.feed.threadgate#mentionRule" -> root?.value?.get("facets")?.toString()?.contains("\"$viewer\"") == true
+                "app.bsky.feed.threadgate#followingRule" -> followRecord(gate.did, viewer) != null
+                "app.bsky.feed.threadgate#followerRule" -> followRecord(viewer, gate.did) != null
+                "app.bsky.feed.threadgate#listRule" -> records.values.any {
+                    it.collection == "app.bsky.graph.listitem" && subjectDid(it) == viewer &&
+                        it.value["list"] == rule.jsonObject["list"]
+                }
+                else -> false
+            }
+        }
+    }
+
+    /** Whether the post's postgate keeps viewers other than its author from quoting it. */
+    private fun embeddingDisabled(rec: Rec, viewer: String): Boolean {
+        val gate = records[rec.uri.replace("/app.bsky.feed.post/", "/app.bsky.feed.postgate/")] ?: return false
+        return viewer != rec.did && gate.value["embeddingRules"]?.jsonArray.orEmpty()
+            .any { it.jsonObject["\$type"]?.jsonPrimitive?.content == "app.bsky.feed.postgate#disableRule" }
     }
 
     private fun generatorView(rec: Rec, viewer: String?) = buildJsonObject {

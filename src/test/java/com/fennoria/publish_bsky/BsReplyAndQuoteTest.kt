@@ -1,26 +1,42 @@
 package com.fennoria.publish_bsky
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.input.TextFieldValue
 import bsky_server.BlueskyServer
 import com.fennoria.domain.PaneType
 import com.fennoria.publish_bsky.cmp.post
 import com.tortafen.bsTimelinePane
+import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
+import com.tortafen.labels
 import com.tortafen.nextStartedIntent
 import com.tortafen.shownPosts
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.waitOnMainFor
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resources.Res
+import resources.bsQuote
 
-/** A post in the home pane is replied to and quoted through the publish screen that its reply and quote actions open. */
+/**
+ * A post in the home pane is replied to and quoted through the publish screen that its reply and quote actions open;
+ * a post whose threadgate lets nobody reply and whose postgate forbids quoting opens no reply screen, and its menu
+ * tells of the restriction and offers no quote.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BsReplyAndQuoteTest {
     private val server = BlueskyServer().start()
@@ -38,10 +54,20 @@ class BsReplyAndQuoteTest {
         val bob = server.createAccount("bob.bsky.social", "secret")
         server.follow(alice, bob)
         val original = server.post(bob, "what is new?")
+        val gated = server.post(bob, "no answers, please")
+        server.putRecord(bob, "app.bsky.feed.threadgate", gated.rkey, buildJsonObject {
+            put("\$type", "app.bsky.feed.threadgate"); put("post", gated.uri); put("createdAt", BlueskyServer.now())
+            put("allow", buildJsonArray {})
+        })
+        server.putRecord(bob, "app.bsky.feed.postgate", gated.rkey, buildJsonObject {
+            put("\$type", "app.bsky.feed.postgate"); put("post", gated.uri); put("createdAt", BlueskyServer.now())
+            put("embeddingRules", buildJsonArray { add(buildJsonObject { put("\$type", "app.bsky.feed.postgate#disableRule") }) })
+        })
         storeABlueskyAccount(server, "alice.bsky.social")
         val main = startTheProgram()
         val home = main.bsTimelinePane(PaneType.BS_HOME_TIMELINE)
-        idleUntil { home.shownPosts().isNotEmpty() }
+        idleUntil { home.shownPosts().size == 2 }
+        fun shown(post: BlueskyServer.Rec) = home.shownPosts().single { it.post.uri == post.uri }
         fun postThroughTheOpenedScreen(text: String) {
             val screen = Robolectric.buildActivity(BlueskyPublishActivity::class.java, main.nextStartedIntent()).setup().get()
             val model = screen.blueskyPublishViewModel
@@ -53,14 +79,20 @@ class BsReplyAndQuoteTest {
         }
         fun sent(text: String) = server.recordsOf(alice, "app.bsky.feed.post").single { it.value["text"]!!.jsonPrimitive.content == text }.value
 
-        home.viewModel.listener.onClickReplyButton(home.shownPosts().single())
+        // The gated post's reply button opens no screen: the screen that opens next is the reply to the first post.
+        home.viewModel.listener.onClickReplyButton(shown(gated))
+        home.viewModel.listener.onClickReplyButton(shown(original))
         postThroughTheOpenedScreen("all of it")
-        home.viewModel.showQuotePost(home.shownPosts().single())
+        home.viewModel.showQuotePost(shown(original))
         postThroughTheOpenedScreen("look at this")
 
         val reply = sent("all of it")["reply"]!!.jsonObject
         assertEquals(original.uri, reply["parent"]!!.jsonObject["uri"]!!.jsonPrimitive.content)
         assertEquals(original.uri, reply["root"]!!.jsonObject["uri"]!!.jsonPrimitive.content)
         assertEquals(original.uri, sent("look at this")["embed"]!!.jsonObject["record"]!!.jsonObject["uri"]!!.jsonPrimitive.content)
+        home.viewModel.showStatusTapMenu(shown(gated))
+        waitOnMainFor("the restriction") { composeNodesOnScreen().firstOrNull { "Replies restricted: Disable reply" in it.labels() } }
+        val quote = composeNodesOnScreen().first { runBlocking { getString(Res.string.bsQuote) } in it.labels() }
+        assertTrue(generateSequence(quote) { it.parent }.any { SemanticsProperties.Disabled in it.config })
     }
 }
