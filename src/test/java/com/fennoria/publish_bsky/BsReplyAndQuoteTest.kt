@@ -23,12 +23,14 @@ import kotlinx.serialization.json.put
 import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resources.Res
 import resources.bsQuote
 
@@ -79,10 +81,11 @@ class BsReplyAndQuoteTest {
         }
         fun sent(text: String) = server.recordsOf(alice, "app.bsky.feed.post").single { it.value["text"]!!.jsonPrimitive.content == text }.value
 
-        // The gated post's reply button opens no screen: the screen that opens next is the reply to the first post.
         home.viewModel.listener.onClickReplyButton(shown(gated))
         home.viewModel.listener.onClickReplyButton(shown(original))
         postThroughTheOpenedScreen("all of it")
+        // The gated post's reply button, tapped first, opened no screen.
+        assertNull(shadowOf(main).nextStartedActivity)
         home.viewModel.showQuotePost(shown(original))
         postThroughTheOpenedScreen("look at this")
 
@@ -93,6 +96,6 @@ class BsReplyAndQuoteTest {
         home.viewModel.showStatusTapMenu(shown(gated))
         waitOnMainFor("the restriction") { composeNodesOnScreen().firstOrNull { "Replies restricted: Disable reply" in it.labels() } }
         val quote = composeNodesOnScreen().first { runBlocking { getString(Res.string.bsQuote) } in it.labels() }
-        assertTrue(generateSequence(quote) { it.parent }.any { SemanticsProperties.Disabled in it.config })
+        assertTrue("the quote item is disabled", generateSequence(quote) { it.parent }.any { SemanticsProperties.Disabled in it.config })
     }
 }

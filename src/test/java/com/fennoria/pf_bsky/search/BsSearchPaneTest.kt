@@ -1,6 +1,7 @@
 package com.fennoria.pf_bsky.search
 
 import bsky_server.BlueskyServer
+import com.fennoria.core_bsky.BsUserListData
 import com.fennoria.domain.PaneType
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.pf_fediverse.mky_timeline.tap
@@ -8,6 +9,7 @@ import com.fennoria.pf_fediverse.mky_timeline.type
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
 import com.tortafen.shownPosts
+import com.tortafen.startTheNextScreen
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
 import org.junit.After
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The account's search pane, a tab of its deck, finds the posts that hold the words typed into its search area. */
+/**
+ * The account's search pane, a tab of its deck, finds the posts that hold the words typed into its search area; a name
+ * typed there lists at most 8 of the users found, and the user search below them all of them, with their descriptions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BsSearchPaneTest {
     private val server = BlueskyServer().start()
@@ -38,7 +43,8 @@ class BsSearchPaneTest {
         server.post(bob, "Coffee at noon")
         storeABlueskyAccount(server, "alice.bsky.social")
 
-        val pane = startTheProgram().bsTimelinePane(PaneType.BS_SEARCH)
+        val main = startTheProgram()
+        val pane = main.bsTimelinePane(PaneType.BS_SEARCH)
         // With no saved query the pane opens on its search area and lists the search guide.
         idleUntil { pane.viewModel.listItems.isNotEmpty() && "Search" in shownTexts() }
         val guide = pane.viewModel.listItems
@@ -52,5 +58,15 @@ class BsSearchPaneTest {
         assertTrue(idleUntil { pane.shownPosts().isNotEmpty() })
         assertEquals(listOf(tea.uri), pane.shownPosts().map { it.post.uri })
         assertTrue(idleUntil { "Tea in the garden" in shownTexts() })
+
+        repeat(9) { server.createAccount("fan$it.bsky.social", "secret", description = "fan number $it") }
+        type("fan")
+        assertTrue(idleUntil { pane.viewModel.listItems.any { it is BsUserListData } })
+        assertEquals(8, pane.viewModel.listItems.count { it is BsUserListData })
+        // The row below the users found (its Search user button) opens the user search.
+        pane.viewModel.listener.onClickUserSearchMoreButton()
+        val users = startTheNextScreen(main).bsTimelinePane(PaneType.BS_SEARCH_USER)
+        assertTrue("the user's description", idleUntil { "fan number 0" in shownTexts() })
+        assertEquals(9, users.viewModel.listItems.count { it is BsUserListData })
     }
 }
