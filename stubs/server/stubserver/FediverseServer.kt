@@ -50,7 +50,7 @@ class FediverseServer {
         var sensitive: Boolean = false,
         val visibility: String = "public",
         val inReplyToId: String? = null,
-        val media: List<Media> = emptyList(),
+        var media: List<Media> = emptyList(),
         val poll: Poll? = null,
         val reblog: Status? = null,
         val createdAt: String = Instant.now().toString(),
@@ -60,6 +60,16 @@ class FediverseServer {
     class Notification(val id: String, val type: String, val account: Account, val status: Status?)
 
     class MstList(val id: Long, var title: String, var repliesPolicy: String = "list", var exclusive: Boolean = false, val accountIds: MutableList<String> = mutableListOf())
+
+    /** An announcement of the server's admins; reactions counts each reaction (the user's among them), ownReactions are the user's. */
+    class Announcement(
+        val id: String,
+        val content: String,
+        val publishedAt: String = Instant.now().toString(),
+        var read: Boolean = false,
+        val reactions: MutableMap<String, Int> = linkedMapOf(),
+        val ownReactions: MutableSet<String> = mutableSetOf(),
+    )
 
     private val mockServer = MockWebServer().also {
         it.dispatcher = object : Dispatcher() {
@@ -83,6 +93,11 @@ class FediverseServer {
     /** Fedibird's emoji reactions that the user put: status id -> emoji names. */
     val emojiReactions = HashMap<String, MutableSet<String>>()
     private val following = mutableSetOf<String>()
+    private val blocks = mutableSetOf<String>()
+    /** Accounts whose follow requests to the user wait for an answer (requestFollow adds one). */
+    private val followRequests = ArrayList<Account>()
+    /** The server's announcements (a test adds them). */
+    val announcements = ArrayList<Announcement>()
     private val apps = HashMap<String, String>()          // client_id -> client_secret
     private val codes = HashMap<String, String>()         // authorization code -> client_id
     val tokens = mutableSetOf<String>()
@@ -140,6 +155,13 @@ class FediverseServer {
 
     private fun add(status: Status): Status = status.also { statuses[it.id] = it }
 
+    /** [account] asks to follow the user: the request waits for the user's answer, and the user is notified of it. */
+    fun requestFollow(account: Account) {
+        accounts[account.id] = account
+        followRequests.add(account)
+        notifications.add(Notification(newId(), "follow_request", account, null))
+    }
+
     private fun handle(request: RecordedRequest): MockResponse {
         synchronized(this) {
             requests.add(request)
@@ -194,8 +216,10 @@ class FediverseServer {
                 return json(JsonArray(trendTags.map { tagJson(it) }))
             method == "GET" && path == "/api/v1/timelines/public" ->
                 return page(statuses.values.filter { it.visibility == "public" && it.reblog == null }.reversed(), url) { statusJson(it) }
-            method == "GET" && p.size == 6 && path.startsWith("/api/v1/timelines/tag/") ->
-                return page(statuses.values.filter { it.text.contains("#" + p[5], ignoreCase = true) }.reversed(), url) { statusJson(it) }
+            method == "GET" && p.size == 6 && path.startsWith("/api/v1/timelines/tag/") -> {
+                val tag = java.net.URLDecoder.decode(p[5], "UTF-8")
+                return page(statuses.values.filter { it.text.contains("#$tag", ignoreCase = true) }.reversed(), url) { statusJson(it) }
+            }
         }
 
         // everything else needs the user's token
@@ -225,12 +249,19 @@ class FediverseServer {
                 val q = param("q")?.removePrefix("@")?.substringBefore('@') ?: ""
                 return json(JsonArray(accounts.values.filter { it.username.contains(q, true) || it.displayName.contains(q, true) }.map { accountJson(it) }))
             }
+            // Each kind of result by offset and limit (20 when none is given), the posts newest first and older than max_id.
             method == "GET" && path == "/api/v2/search" -> {
                 val q = param("q") ?: ""
+                val offset = param("offset")?.toIntOrNull() ?: 0
+                val limit = param("limit")?.toIntOrNull() ?: 20
+                val maxId = param("max_id")?.toLongOrNull()
+                fun <T> window(items: List<T>) = items.drop(offset).take(limit)
                 return json(buildJsonObject {
-                    put("accounts", JsonArray(accounts.values.filter { q.isNotEmpty() && it.username.contains(q.removePrefix("@").substringBefore('@'), true) }.map { accountJson(it) }))
-                    put("statuses", JsonArray(statuses.values.filter { q.isNotEmpty() && (it.text.contains(q, true) || statusUrl(it) == q) }.map { statusJson(it) }))
-                    put("hashtags", JsonArray(trendTags.filter { q.isNotEmpty() && it.contains(q.removePrefix("#"), true) }.map { tagJson(it) }))
+                    put("accounts", JsonArray(window(accounts.values.filter { q.isNotEmpty() && it.username.contains(q.removePrefix("@").substringBefore('@'), true) }).map { accountJson(it) }))
+                    put("statuses", JsonArray(window(statuses.values.reversed().filter {
+                        q.isNotEmpty() && (it.text.contains(q, true) || statusUrl(it) == q) && (maxId == null || it.id.toLong() < maxId)
+                    }).map { statusJson(it) }))
+                    put("hashtags", JsonArray(window(trendTags.filter { q.isNotEmpty() && it.contains(q.removePrefix("#"), true) }).map { tagJson(it) }))
                 })
             }
             p.size >= 5 && path.startsWith("/api/v1/accounts/") -> {
@@ -249,7 +280,10 @@ class FediverseServer {
                     "lists" -> json(JsonArray(lists.values.filter { account.id in it.accountIds }.map { listJson(it) }))
                     "follow" -> { following.add(account.id); json(relationshipJson(account.id)) }
                     "unfollow" -> { following.remove(account.id); json(relationshipJson(account.id)) }
-                    "block", "unblock", "mute", "unmute" -> json(relationshipJson(account.id))
+                    // Blocking ends the user's following of the account, as Mastodon does.
+                    "block" -> { blocks.add(account.id); following.remove(account.id); json(relationshipJson(account.id)) }
+                    "unblock" -> { blocks.remove(account.id); json(relationshipJson(account.id)) }
+                    "mute", "unmute" -> json(relationshipJson(account.id))
                     else -> throw HttpError(404, "Not found")
                 }
             }
@@ -275,9 +309,46 @@ class FediverseServer {
                 return json(tagJson(name))
             }
             method == "GET" && path == "/api/v1/bookmarks" -> return page(statuses.values.filter { it.id in bookmarks }.reversed(), url) { statusJson(it) }
-            method == "GET" && (path == "/api/v1/blocks" || path == "/api/v1/follow_requests" || path == "/api/v1/conversations" ||
-                path == "/api/v2/suggestions" || path == "/api/v1/announcements" || path == "/api/v1/emoji_reactions") ->
-                return json(JsonArray(emptyList()))
+            method == "GET" && path == "/api/v2/suggestions" -> return json(JsonArray(emptyList()))
+            method == "GET" && path == "/api/v1/blocks" -> return page(blocks.reversed().mapNotNull { accounts[it] }, url) { accountJson(it) }
+            // The threads of direct posts that the user sent or is mentioned in, by their first post's id, newest first.
+            method == "GET" && path == "/api/v1/conversations" -> {
+                val threads = statuses.values.filter { it.visibility == "direct" && (it.account == me || me in mentioned(it)) }
+                    .groupBy { s -> generateSequence(s) { it.inReplyToId?.let { id -> statuses[id] } }.last().id }
+                return page(threads.entries.sortedByDescending { it.key.toLong() }, url) { (id, posts) -> conversationJson(id, posts) }
+            }
+            method == "GET" && path == "/api/v1/timelines/personal" ->
+                return page(statuses.values.filter { it.account == me && it.visibility == "personal" }.reversed(), url) { statusJson(it) }
+            method == "GET" && path == "/api/v1/emoji_reactions" ->
+                return page(statuses.values.filter { emojiReactions[it.id].orEmpty().isNotEmpty() }.reversed(), url) { statusJson(it) }
+            method == "GET" && path == "/api/v1/follow_requests" -> return page(followRequests.reversed(), url) { accountJson(it) }
+            method == "POST" && p.size == 6 && path.startsWith("/api/v1/follow_requests/") -> {
+                val account = followRequests.firstOrNull { it.id == p[4] } ?: throw HttpError(404, "Record not found")
+                when (p[5]) {
+                    "authorize" -> me.followers.add(account.id)
+                    "reject" -> {}
+                    else -> throw HttpError(404, "Not found")
+                }
+                followRequests.remove(account)
+                return json(relationshipJson(account.id))
+            }
+            method == "GET" && path == "/api/v1/announcements" -> return json(JsonArray(announcements.map { announcementJson(it) }))
+            p.size >= 6 && path.startsWith("/api/v1/announcements/") -> {
+                val announcement = announcements.firstOrNull { it.id == p[4] } ?: throw HttpError(404, "Record not found")
+                val name = p.getOrNull(6)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+                when {
+                    method == "POST" && p[5] == "dismiss" -> announcement.read = true
+                    method == "PUT" && p[5] == "reactions" && name != null ->
+                        if (announcement.ownReactions.add(name)) announcement.reactions[name] = (announcement.reactions[name] ?: 0) + 1
+                    method == "DELETE" && p[5] == "reactions" && name != null ->
+                        if (announcement.ownReactions.remove(name)) {
+                            announcement.reactions[name] = announcement.reactions[name]!! - 1
+                            if (announcement.reactions[name] == 0) announcement.reactions.remove(name)
+                        }
+                    else -> throw HttpError(404, "Not found")
+                }
+                return json(JsonObject(emptyMap()))
+            }
             (path == "/api/v2/media" || path == "/api/v1/media") && method == "POST" -> {
                 val parts = multipart(request)
                 val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(422, "Validation failed: File can't be blank")
@@ -288,15 +359,14 @@ class FediverseServer {
             }
             method == "POST" && path == "/api/v1/statuses" -> {
                 val text = param("status") ?: ""
-                val media = params("media_ids").map { medias[it] ?: throw HttpError(422, "Validation failed: media not found") }
+                val media = mediaOf(params("media_ids"), text)
                 val pollOptions = params("poll[options]")
-                if (text.isBlank() && media.isEmpty()) throw HttpError(422, "Validation failed: Text can't be blank")
                 val poll = if (pollOptions.isEmpty()) null else {
                     val expiresIn = param("poll[expires_in]")?.toLong() ?: 86400
                     Poll(newId(), pollOptions, param("poll[multiple]") == "true", Instant.now().plusSeconds(expiresIn).toString(), IntArray(pollOptions.size))
                 }
                 val status = Status(
-                    newId(), me, "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</p>",
+                    newId(), me, statusHtml(text),
                     spoilerText = param("spoiler_text") ?: "", sensitive = param("sensitive") == "true",
                     visibility = param("visibility") ?: "public", inReplyToId = param("in_reply_to_id"), media = media, poll = poll,
                 )
@@ -314,9 +384,13 @@ class FediverseServer {
                 return when (if (p.size > 5) p[5] else "") {
                     "" -> when (method) {
                         "DELETE" -> { statuses.remove(status.id); json(statusJson(status)) }
+                        // The edit's text, media and flags, taken as a new post's are.
                         "PUT" -> {
-                            param("status")?.let { status.text = "<p>$it</p>" }
-                            param("spoiler_text")?.let { status.spoilerText = it }
+                            val text = param("status") ?: ""
+                            status.media = mediaOf(params("media_ids"), text)
+                            status.text = statusHtml(text)
+                            status.spoilerText = param("spoiler_text") ?: ""
+                            status.sensitive = param("sensitive") == "true"
                             status.editedAt = Instant.now().toString()
                             json(statusJson(status))
                         }
@@ -326,7 +400,10 @@ class FediverseServer {
                         put("ancestors", JsonArray(generateSequence(status.inReplyToId?.let { statuses[it] }) { s -> s.inReplyToId?.let { statuses[it] } }.toList().reversed().map { statusJson(it) }))
                         put("descendants", JsonArray(statuses.values.filter { it.inReplyToId == status.id }.map { statusJson(it) }))
                     })
-                    "source" -> json(buildJsonObject { put("id", status.id); put("text", status.text.replace(Regex("<[^>]*>"), "")); put("spoiler_text", status.spoilerText) })
+                    "source" -> json(buildJsonObject {
+                        put("id", status.id); put("spoiler_text", status.spoilerText)
+                        put("text", status.text.replace("<br>", "\n").replace(Regex("<[^>]*>"), "").replace("&lt;", "<").replace("&amp;", "&"))
+                    })
                     "favourite" -> { favourites.add(status.id); json(statusJson(status)) }
                     "unfavourite" -> { favourites.remove(status.id); json(statusJson(status)) }
                     "bookmark" -> { bookmarks.add(status.id); json(statusJson(status)) }
@@ -340,6 +417,9 @@ class FediverseServer {
                     }
                     "reblog" -> { reblogs.add(status.id); json(statusJson(add(Status(newId(), me, "", reblog = status)))) }
                     "unreblog" -> { reblogs.remove(status.id); statuses.values.removeIf { it.reblog == status && it.account == me }; json(statusJson(status)) }
+                    "emoji_reactioned_by" -> json(JsonArray(emojiReactions[status.id].orEmpty().map { name ->
+                        buildJsonObject { put("name", name); put("account", accountJson(me)) }
+                    }))
                     "reblogged_by" -> page(if (status.id in reblogs) listOf(me) else emptyList(), url) { accountJson(it) }
                     "favourited_by" -> page(if (status.id in favourites) listOf(me) else emptyList(), url) { accountJson(it) }
                     else -> throw HttpError(404, "Not found")
@@ -392,6 +472,16 @@ class FediverseServer {
         return response
     }
 
+    /** A post's HTML from the text that the user wrote: escaped, its line breaks as <br>. */
+    private fun statusHtml(text: String) = "<p>" + text.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</p>"
+
+    /** The uploaded media of [ids]; a post needs them or its [text]. */
+    private fun mediaOf(ids: List<String>, text: String): List<Media> {
+        val media = ids.map { medias[it] ?: throw HttpError(422, "Validation failed: media not found") }
+        if (text.isBlank() && media.isEmpty()) throw HttpError(422, "Validation failed: Text can't be blank")
+        return media
+    }
+
     private fun instanceJson() = buildJsonObject {
         put("uri", instanceName); put("domain", instanceName); put("title", "Stand-in Mastodon")
         put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.3.0")
@@ -403,6 +493,8 @@ class FediverseServer {
             put("accounts", buildJsonObject { put("max_profile_fields", 4) })
         })
         put("api_versions", buildJsonObject { put("mastodon", 2) })
+        // Fedibird's emoji reactions and "personal" posts (self-only).
+        put("fedibird_capabilities", JsonArray(listOf(JsonPrimitive("emoji_reaction"), JsonPrimitive("visibility_personal"))))
     }
 
     private fun accountJson(a: Account, credential: Boolean = false) = buildJsonObject {
@@ -421,7 +513,7 @@ class FediverseServer {
 
     private fun relationshipJson(id: String) = buildJsonObject {
         put("id", id); put("following", id in following); put("showing_reblogs", id in following); put("notifying", false)
-        put("followed_by", id == alice.id); put("blocking", false); put("blocked_by", false); put("muting", false)
+        put("followed_by", id == alice.id || id in me.followers); put("blocking", id in blocks); put("blocked_by", false); put("muting", false)
         put("muting_notifications", false); put("requested", false); put("domain_blocking", false); put("endorsed", false); put("note", "")
     }
 
@@ -436,12 +528,25 @@ class FediverseServer {
         put("favourites_count", if (s.id in favourites) 1 else 0); put("reblogged", s.id in reblogs); put("favourited", s.id in favourites)
         put("bookmarked", s.id in bookmarks); put("sensitive", s.sensitive); put("spoiler_text", s.spoilerText); put("visibility", s.visibility)
         put("media_attachments", JsonArray(s.media.map { mediaJson(it) }))
-        put("mentions", JsonArray(accounts.values.filter { s.text.contains("@" + it.username) }.map { a ->
+        put("mentions", JsonArray(mentioned(s).map { a ->
             buildJsonObject { put("id", a.id); put("username", a.username); put("acct", a.username); put("url", "$baseUrl/@${a.username}") }
         }))
         put("tags", JsonArray(Regex("#(\\w+)").findAll(s.text).map { tagJson(it.groupValues[1]) }.toList()))
         put("poll", s.poll?.let { pollJson(it) } ?: JsonNull); put("card", JsonNull); put("language", "en")
         put("emoji_reactions", JsonArray(emojiReactions[s.id].orEmpty().map { buildJsonObject { put("name", it); put("count", 1); put("me", true) } }))
+    }
+
+    private fun mentioned(s: Status) = accounts.values.filter { s.text.contains("@" + it.username) }
+
+    /** A conversation of direct [posts] (oldest first): the accounts in it other than the user, and its last post. */
+    private fun conversationJson(id: String, posts: List<Status>) = buildJsonObject {
+        put("id", id); put("unread", false); put("last_status", statusJson(posts.last()))
+        put("accounts", JsonArray(posts.flatMap { listOf(it.account) + mentioned(it) }.distinct().filter { it != me }.map { accountJson(it) }))
+    }
+
+    private fun announcementJson(a: Announcement) = buildJsonObject {
+        put("id", a.id); put("content", a.content); put("published_at", a.publishedAt); put("read", a.read); put("emojis", JsonArray(emptyList()))
+        put("reactions", JsonArray(a.reactions.map { (name, count) -> buildJsonObject { put("name", name); put("count", count); put("me", name in a.ownReactions) } }))
     }
 
     private fun pollJson(p: Poll) = buildJsonObject {

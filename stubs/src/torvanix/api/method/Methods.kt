@@ -160,14 +160,20 @@ class FollowRequestsMethod(private val client: MastodonClient) {
 class AnnouncementsMethod(private val client: MastodonClient) {
     fun getAnnouncements(): MastodonRequest<List<Announcement>> = client.createGetRequest("/api/v1/announcements")
 
-    fun dismissAnnouncement(announcementId: String): MastodonRequest<Unit> =
-        client.createPostRequest("/api/v1/announcements/$announcementId/dismiss")
+    /** Marks the announcement read; sent at once, as its callers expect. */
+    fun dismissAnnouncement(announcementId: String) {
+        client.createPostRequest<Unit>("/api/v1/announcements/$announcementId/dismiss").execute()
+    }
 
-    fun putAnnouncementReaction(announcementId: Long, name: String): MastodonRequest<Unit> =
-        client.createPutRequest("/api/v1/announcements/$announcementId/reactions/" + URLEncoder.encode(name, "UTF-8"))
+    /** Adds the user's reaction to the announcement; sent at once, as its callers expect. */
+    fun putAnnouncementReaction(announcementId: Long, name: String) {
+        client.createPutRequest<Unit>("/api/v1/announcements/$announcementId/reactions/" + URLEncoder.encode(name, "UTF-8")).execute()
+    }
 
-    fun deleteAnnouncementReaction(announcementId: Long, name: String): MastodonRequest<Unit> =
-        client.createDeleteRequest("/api/v1/announcements/$announcementId/reactions/" + URLEncoder.encode(name, "UTF-8"))
+    /** Takes the user's reaction to the announcement back; sent at once, as its callers expect. */
+    fun deleteAnnouncementReaction(announcementId: Long, name: String) {
+        client.createDeleteRequest<Unit>("/api/v1/announcements/$announcementId/reactions/" + URLEncoder.encode(name, "UTF-8")).execute()
+    }
 }
 
 class FollowedTagsMethod(private val client: MastodonClient) {
