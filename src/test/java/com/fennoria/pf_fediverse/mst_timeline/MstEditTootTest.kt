@@ -7,12 +7,16 @@ import com.fennoria.domain.PaneType
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import com.fennoria.publish_mst.cmp.post
 import com.fennoria.publish_mst.MastodonPublishActivity
+import com.fennoria.publish_common.model.AttachedMedia
+import com.fennoria.publish_common.presenter.BackgroundPostRecommendationState
 import com.tortafen.idleUntil
 import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,8 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
-/** The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source and sends the changed text as its edit. */
+/**
+ * The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source,
+ * refuses an emptied body, and sends the changed text, a photo and the sensitive mark as its edit.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MstEditTootTest {
     private val server = FediverseServer().start()
@@ -56,10 +66,21 @@ class MstEditTootTest {
         val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
         val publish = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
         idleUntil("publish screen loaded") { publish.uiState.value.takeIf { it.accountIdWIN != null && it.contentBody == "my first words" } }
-        publish.updateTextFieldValue(TextFieldValue("my edited words"))
+        // An emptied body is refused before anything is sent, and the screen says why.
+        publish.updateTextFieldValue(TextFieldValue(""))
         publish.post {}
-        // An edit, not a new post: the same post carries the new text.
+        idleUntil("empty body message") { publish.uiState.value.errorMessage }
+        assertNull(server.statuses[post.id]!!.editedAt)
+        // Two lines with an ampersand, a photo and the sensitive mark; with a photo the program offers background posting, which is declined.
+        publish.updateTextFieldValue(TextFieldValue("my edited words\n& more"))
+        publish.addSharedMedias(listOf(AttachedMedia("photo.png").also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", File(it.fullPath())) }))
+        publish.toggleSensitive()
+        publish.post {}
+        idleUntil("background post offer") { publish.backgroundPostRecommendationPresenter.state.value as? BackgroundPostRecommendationState.ShowRecommendation }.onDecline()
+        // An edit, not a new post: the same post carries the new text, escaped and with its line break, the photo and the mark.
         idleUntil("edited post on the server") { server.statuses[post.id]?.editedAt }
-        assertEquals(listOf(post.id), server.statuses.values.filter { it.text == "<p>my edited words</p>" }.map { it.id })
+        assertEquals(listOf(post.id), server.statuses.values.filter { it.text == "<p>my edited words<br>&amp; more</p>" }.map { it.id })
+        assertEquals(listOf("image"), server.statuses[post.id]!!.media.map { it.type })
+        assertTrue(server.statuses[post.id]!!.sensitive)
     }
 }
