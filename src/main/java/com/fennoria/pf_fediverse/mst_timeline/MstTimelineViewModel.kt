@@ -631,12 +631,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         logger.dd { "start" }
         // fetch the page behind the clicked pager row in the background
         viewModelScope.launch {
-            val fetcher = MastodonFetcher2(
-                this@MstTimelineViewModel, pagerFragmentViewModel.paneInfo
-            )
-            // The pager stored in the clicked row gives the request position; current items allow
-            // merging.
-            fetcher.fetchAsync(pagerData.pager, scrollPosType, uiState.value.items)
+            onClickPagerWithScrollPosIn(pagerData, scrollPosType)
         }
     }
 

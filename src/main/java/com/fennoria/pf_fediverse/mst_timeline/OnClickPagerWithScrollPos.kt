@@ -13,7 +13,7 @@ import com.fennoria.pf_fediverse.mst_timeline.fetcher.MastodonNotificationFetche
  * Handles a tap on a pager row: marks the row as loading, marks all statuses read and redraws
  * before the fetch for this pane type starts.
  */
-internal suspend fun MstTimelineViewModel.onClickPagerWithScrollPos(pagerListData: MstPagerListData, scrollPosType: ScrollPosType) {
+internal suspend fun MstTimelineViewModel.onClickPagerWithScrollPosIn(pagerListData: MstPagerListData, scrollPosType: ScrollPosType) {
     // Set before redraw() so the tapped pager row is drawn in its loading state.
     pagerListData.pagerLoading = true
     setAllStatusRead()
