@@ -1,6 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
 import com.fennoria.FennoRia
+import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
 import com.tortafen.allFragments
@@ -17,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
 /**
- * The Mastodon search pane finds posts by their words; a hashtag tapped in a found post opens a search screen
- * that shows the hashtag's timeline.
+ * The Mastodon search pane finds posts by their words, a page at a time; a hashtag tapped in a found post opens a
+ * search screen that shows the hashtag's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 class MstSearchPaneTest {
@@ -33,28 +34,31 @@ class MstSearchPaneTest {
 
     @Test
     fun postsAreFoundByWordsAndByHashtag() {
-        val news = FediverseServer.Status(server.newId(), server.alice, "<p>weekly news #fediverse</p>").also { server.statuses[it.id] = it }
-        val tagged = server.statuses.values.filter { it.text.contains("#fediverse") }.map { it.id }.reversed()
+        // More posts with the words than the pane asks for at once (30), the newest with a hashtag of non-ASCII letters.
+        val news = (1..35).map { n -> FediverseServer.Status(server.newId(), server.alice, "<p>weekly news $n${if (n == 35) " #日本語" else ""}</p>").also { server.statuses[it.id] = it } }
+            .map { it.id }.reversed()
         val activity = startWithAStoredMastodonAccount(server)
         activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_SEARCH })
         val search = idleUntil("search pane") {
             activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }?.viewModel
         }
 
-        // Words typed into the search area and the search button: the posts with the words.
+        // Words typed into the search area and the search button: the newest posts with the words, then the older ones that the pager row loads.
         search.listener.onSearchTextChanged("weekly news")
         search.listener.onClickSearchButton("weekly news")
-        assertEquals(listOf(news.id), idleUntil("search result") { ids(search).takeIf { it.isNotEmpty() } })
+        assertEquals(news.take(30), idleUntil("search result") { ids(search).takeIf { it.isNotEmpty() } })
+        search.listener.onClickPager(idleUntil("pager row") { search.uiState.value.items.lastOrNull() as? MstPagerListData })
+        assertEquals(news, idleUntil("next page") { ids(search).takeIf { it.size > 30 } })
 
         // A tap on the post's hashtag opens the search screen for it, which loads the hashtag's timeline.
-        search.listener.onClickHashTag("fediverse")
+        search.listener.onClickHashTag("日本語")
         val intent = idleUntil("hashtag search screen") { shadowOf(activity).nextStartedActivity }
         val screen = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
         val found = idleUntil("hashtag timeline") {
             screen.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }
-                ?.viewModel?.let { ids(it) }?.takeIf { it.size == tagged.size }
+                ?.viewModel?.let { ids(it) }?.ifEmpty { null }
         }
-        assertEquals(tagged, found)
+        assertEquals(news.take(1), found)
     }
 
     private fun ids(model: MstTimelineViewModel) = model.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id }
