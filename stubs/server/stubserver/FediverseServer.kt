@@ -71,6 +71,11 @@ class FediverseServer {
         val ownReactions: MutableSet<String> = mutableSetOf(),
     )
 
+    /** Accounts whose follow requests to the user wait for an answer (requestFollow adds one). */
+    private val followRequests = ArrayList<Account>()
+    /** The server's announcements (a test adds them). */
+    val announcements = ArrayList<Announcement>()
+
     private val mockServer = MockWebServer().also {
         it.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
@@ -94,10 +99,6 @@ class FediverseServer {
     val emojiReactions = HashMap<String, MutableSet<String>>()
     private val following = mutableSetOf<String>()
     private val blocks = mutableSetOf<String>()
-    /** Accounts whose follow requests to the user wait for an answer (requestFollow adds one). */
-    private val followRequests = ArrayList<Account>()
-    /** The server's announcements (a test adds them). */
-    val announcements = ArrayList<Announcement>()
     private val apps = HashMap<String, String>()          // client_id -> client_secret
     private val codes = HashMap<String, String>()         // authorization code -> client_id
     val tokens = mutableSetOf<String>()
