@@ -3,7 +3,8 @@
  * which can't be had here. A small working XRPC server on this machine: it keeps accounts, sessions, each
  * account's repository of records (profiles, posts, likes, reposts, follows, feed generators), blobs, preferences
  * and chat conversations in memory, and answers the calls that the app makes through kbsky from that data, and
- * kbsky's OAuth sign-in (pushed authorization request, the user's consent, token request).
+ * kbsky's OAuth sign-in (pushed authorization request, the user's consent, token request). It also stands in for the
+ * video service (video.bsky.app), which takes an uploaded video as a blob of the PDS.
  * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
  * client at it: the JVM's https proxy (https.proxyHost, https.proxyPort) goes to this server, which answers the
  * CONNECT tunnel with its own certificate for the Bluesky host names, and the JVM trusts that certificate
@@ -47,10 +48,14 @@ class BlueskyServer {
                   val embed: JsonElement?, val sentAt: String) {
         /** Each reaction: its emoji, who reacted and when. */
         val reactions = mutableListOf<Triple<String, String, String>>()
+        /** The members who deleted the message for themselves: it is gone from their view of the conversation. */
+        val deletedFor = mutableSetOf<String>()
     }
 
     class Bookmark(val uri: String, val cid: String, val createdAt: String)
     class Report(val id: Long, val reasonType: String, val reason: String?, val subject: JsonObject, val reportedBy: String, val createdAt: String)
+    /** A video that the video service took: its blob on the PDS, or why it could not be read. */
+    class VideoJob(val id: String, val did: String, val size: Int, val createdAt: String, val blob: JsonObject?, val error: String?)
 
     class Convo(val id: String, val members: List<String>) {
         val messages = mutableListOf<Message>()
@@ -76,6 +81,10 @@ class BlueskyServer {
     val bookmarks = mutableMapOf<String, MutableList<Bookmark>>()
     /** The moderation reports that accounts sent, oldest first. */
     val reports = mutableListOf<Report>()
+    /** The video service's jobs, one for each uploaded video, by job id. */
+    val videoJobs = LinkedHashMap<String, VideoJob>()
+    /** The service tokens that getServiceAuth gave: the account, the audience and the method that each is for. */
+    private val serviceTokens = mutableMapOf<String, Triple<String, String, String?>>()
     /** The OAuth authorization requests that clients pushed (by request_uri), and the codes that users' consent gave. */
     private val pushedRequests = mutableMapOf<String, Map<String, String>>()
     private val authorizationCodes = mutableMapOf<String, Pair<Map<String, String>, String>>()
@@ -86,7 +95,7 @@ class BlueskyServer {
     val port: Int get() = server.port
 
     fun start(): BlueskyServer {
-        StandInHttps.start(server, listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory"), ::answer)
+        StandInHttps.start(server, listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory", "video.bsky.app"), ::answer)
         return this
     }
 
@@ -273,6 +282,14 @@ class BlueskyServer {
             ?: throw XrpcError(401, "InvalidToken", "Token could not be verified")
         }
         val optionalViewer: String? get() = runCatching { viewer }.getOrNull()
+
+        /** The account that the service token names, when the token was made for the audience [aud] and the method [lxm]. */
+        fun serviceCaller(aud: String, lxm: String): String {
+            val (did, tokenAud, tokenLxm) = serviceTokens[request.getHeader("Authorization")?.substringAfter(' ')]
+                ?: throw XrpcError(401, "AuthMissing", "Service token required")
+            if (tokenAud != aud || tokenLxm != lxm) throw XrpcError(401, "BadJwtAudience", "Token is not for $aud $lxm")
+            return did
+        }
     }
 
     private fun xrpc(call: Call): Any = when (call.nsid) {
@@ -294,6 +311,11 @@ class BlueskyServer {
             buildJsonObject { put("did", it.did); put("handle", it.handle) }
         }
         "com.atproto.server.deleteSession" -> sessions.values.removeAll { it == call.viewer }.let { Unit }
+        "com.atproto.server.getServiceAuth" -> {
+            val token = "svc-" + oneTimeId("service")
+            serviceTokens[token] = Triple(call.viewer, call.required("aud"), call.string("lxm"))
+            buildJsonObject { put("token", token) }
+        }
         "com.atproto.identity.resolveHandle" -> {
             val handle = call.required("handle")
             val account = accounts.values.firstOrNull { it.handle == handle }
@@ -457,6 +479,22 @@ class BlueskyServer {
         "app.bsky.graph.getLists" -> page(recordsOf(did(call.required("actor")), "app.bsky.graph.list").reversed(), call) {
             listView(it, call.optionalViewer)
         }.let { (items, cursor) -> result("lists", items, cursor) }
+        "app.bsky.graph.getList" -> {
+            val list = records[call.required("list")]?.takeIf { it.collection == "app.bsky.graph.list" }
+                ?: throw XrpcError(400, "InvalidRequest", "List not found")
+            val items = records.values.filter {
+                it.collection == "app.bsky.graph.listitem" && it.value["list"]?.jsonPrimitive?.content == list.uri && subjectDid(it) in accounts
+            }.reversed()
+            page(items, call) { item ->
+                buildJsonObject { put("uri", item.uri); put("subject", profileBasic(subjectDid(item)!!, call.optionalViewer)) }
+            }.let { (views, cursor) -> JsonObject(result("items", views, cursor) + ("list" to listView(list, call.optionalViewer))) }
+        }
+        "app.bsky.graph.getKnownFollowers" -> {
+            val actor = did(call.required("actor"))
+            page(knownFollowers(actor, call.viewer), call) { profileBasic(it.did, call.viewer) }.let { (items, cursor) ->
+                JsonObject(result("followers", items, cursor) + ("subject" to profileBasic(actor, call.viewer)))
+            }
+        }
         "app.bsky.feed.getListFeed" -> {
             val list = call.required("list")
             val members = records.values.filter { it.collection == "app.bsky.graph.listitem" && it.value["list"]?.jsonPrimitive?.content == list }
@@ -548,7 +586,7 @@ class BlueskyServer {
         "chat.bsky.convo.getMessages" -> {
             val convo = convo(call)
             val cursor = call.query("cursor")
-            val older = convo.messages.reversed().filter { cursor == null || it.rev < cursor }
+            val older = convo.messages.reversed().filter { call.viewer !in it.deletedFor && (cursor == null || it.rev < cursor) }
             val items = older.take(call.limit)
             buildJsonObject {
                 put("messages", JsonArray(items.map { messageView(it) }))
@@ -581,6 +619,49 @@ class BlueskyServer {
             val convo = convo(call)
             if (call.nsid.endsWith("unmuteConvo")) convo.muted -= call.viewer else convo.muted += call.viewer
             buildJsonObject { put("convo", convoView(convo, call.viewer)) }
+        }
+        "chat.bsky.convo.deleteMessageForSelf" -> {
+            val convo = convo(call)
+            val messageId = call.required("messageId")
+            val message = convo.messages.firstOrNull { it.id == messageId && call.viewer !in it.deletedFor }
+                ?: throw XrpcError(400, "InvalidRequest", "Message not found: $messageId")
+            message.deletedFor += call.viewer
+            buildJsonObject {
+                put("\$type", "chat.bsky.convo.defs#deletedMessageView")
+                put("id", message.id); put("rev", message.rev)
+                put("sender", buildJsonObject { put("did", message.sender) }); put("sentAt", message.sentAt)
+            }
+        }
+
+        // app.bsky.video (the video service, reached with service tokens that the PDS's getServiceAuth gives)
+        "app.bsky.video.getUploadLimits" -> {
+            val (videos, bytes) = remainingUploads(call.serviceCaller(VIDEO_SERVICE_DID, call.nsid))
+            buildJsonObject {
+                put("canUpload", videos > 0 && bytes > 0)
+                put("remainingDailyVideos", videos); put("remainingDailyBytes", bytes)
+                if (videos <= 0 || bytes <= 0) put("message", "The daily limit of videos is reached")
+            }
+        }
+        "app.bsky.video.uploadVideo" -> {
+            // The service uploads the video to the account's PDS as a blob, so the token is one for the PDS's uploadBlob.
+            val did = call.serviceCaller("did:web:$host", "com.atproto.repo.uploadBlob")
+            if (call.required("did") != did) throw XrpcError(400, "InvalidRequest", "did is not the token's account")
+            val (videos, bytes) = remainingUploads(did)
+            if (videos <= 0 || bytes < call.bytes.size) throw XrpcError(400, "InvalidRequest", "The daily limit of videos is reached")
+            // MP4 and QuickTime files start with an ftyp box, WebM files with the EBML magic number.
+            val readable = call.bytes.size > 8 && (call.bytes.decodeToString(4, 8) == "ftyp" ||
+                call.bytes.take(4) == listOf(0x1A, 0x45, 0xDF, 0xA3).map { it.toByte() })
+            seq++
+            val job = VideoJob("job" + hash("video:$did:$seq").take(20), did, call.bytes.size, now(),
+                if (readable) addBlob(call.request.getHeader("Content-Type") ?: "video/mp4", call.bytes) else null,
+                if (readable) null else "The file is not a video that can be read (MP4, QuickTime or WebM)")
+            videoJobs[job.id] = job
+            jobStatus(job, "JOB_STATE_CREATED")
+        }
+        "app.bsky.video.getJobStatus" -> {
+            val did = call.serviceCaller(VIDEO_SERVICE_DID, call.nsid)
+            val job = videoJobs[call.required("jobId")]?.takeIf { it.did == did } ?: throw XrpcError(404, "NotFound", "Job not found")
+            buildJsonObject { put("jobStatus", jobStatus(job, if (job.blob != null) "JOB_STATE_COMPLETED" else "JOB_STATE_FAILED")) }
         }
 
         else -> throw XrpcError(501, "MethodNotImplemented", "Method Not Implemented: ${call.nsid}")
@@ -673,7 +754,19 @@ class BlueskyServer {
             put("postsCount", recordsOf(did, "app.bsky.feed.post").size)
             put("indexedAt", accounts.getValue(did).createdAt)
             profile["pinnedPost"]?.let { put("pinnedPost", it) }
+            val known = knownFollowers(did, viewer)
+            if (known.isNotEmpty()) put("viewer", JsonObject(actorViewer(did, viewer) + ("knownFollowers" to buildJsonObject {
+                put("count", known.size)
+                put("followers", JsonArray(known.take(5).map { profileBasic(it.did, viewer) }))
+            })))
         })
+    }
+
+    /** The follows of [did] by accounts that [viewer] follows, newest first (none for the viewer's own profile). */
+    private fun knownFollowers(did: String, viewer: String?): List<Rec> {
+        if (viewer == null || viewer == did) return emptyList()
+        val followed = follows(viewer)
+        return records.values.filter { it.collection == "app.bsky.graph.follow" && subjectDid(it) == did && it.did in followed }.reversed()
     }
 
     private fun subjectUri(rec: Rec): String? = when (val subject = rec.value["subject"]) {
@@ -734,6 +827,14 @@ class BlueskyServer {
             "app.bsky.embed.record" -> buildJsonObject {
                 put("\$type", "app.bsky.embed.record#view")
                 put("record", recordEmbedView(embed["record"]?.jsonObject?.get("uri")?.jsonPrimitive?.content, viewer))
+            }
+            "app.bsky.embed.video" -> buildJsonObject {
+                put("\$type", "app.bsky.embed.video#view")
+                put("cid", embed["video"]?.jsonObject?.get("ref")?.jsonObject?.get("\$link") ?: JsonNull)
+                // The stand-in makes no HLS playlist or thumbnail of its own: the playlist is the uploaded video itself.
+                put("playlist", blobUrl(did, embed["video"]))
+                embed["alt"]?.let { put("alt", it) }
+                embed["aspectRatio"]?.let { put("aspectRatio", it) }
             }
             "app.bsky.embed.recordWithMedia" -> buildJsonObject {
                 put("\$type", "app.bsky.embed.recordWithMedia#view")
@@ -846,7 +947,7 @@ class BlueskyServer {
         put("members", JsonArray(convo.members.map { member ->
             JsonObject(profileBasic(member, viewer) + ("chatDisabled" to JsonPrimitive(false)))
         }))
-        convo.messages.lastOrNull()?.let { put("lastMessage", messageView(it)) }
+        convo.messages.lastOrNull { viewer !in it.deletedFor }?.let { put("lastMessage", messageView(it)) }
         put("muted", viewer in convo.muted)
         val read = convo.lastRead[viewer]
         put("unreadCount", convo.messages.count { it.sender != viewer && (read == null || it.rev > read) })
@@ -885,6 +986,18 @@ class BlueskyServer {
         cursor?.let { put("cursor", it) }
     }
 
+    /** How many more videos, and how many more bytes of video, [did] may upload today. */
+    private fun remainingUploads(did: String): Pair<Int, Long> {
+        val today = videoJobs.values.filter { it.did == did && it.createdAt.take(10) == now().take(10) }
+        return DAILY_VIDEOS - today.size to DAILY_VIDEO_BYTES - today.sumOf { it.size.toLong() }
+    }
+
+    private fun jobStatus(job: VideoJob, state: String) = buildJsonObject {
+        put("jobId", job.id); put("did", job.did); put("state", state)
+        if (state == "JOB_STATE_COMPLETED") put("blob", job.blob!!)
+        if (state == "JOB_STATE_FAILED") { put("error", "InvalidVideo"); put("message", job.error) }
+    }
+
     private fun blobRef(cid: String, mimeType: String, size: Int) = buildJsonObject {
         put("\$type", "blob")
         put("ref", buildJsonObject { put("\$link", cid) })
@@ -895,6 +1008,10 @@ class BlueskyServer {
 
     companion object {
         val FEED_COLLECTIONS = setOf("app.bsky.feed.post", "app.bsky.feed.repost")
+        const val VIDEO_SERVICE_DID = "did:web:video.bsky.app"
+        /** The video service's daily limits for an account. */
+        const val DAILY_VIDEOS = 25
+        const val DAILY_VIDEO_BYTES = 10L * 1024 * 1024 * 1024
         private const val TID_CHARS = "234567abcdefghijklmnopqrstuvwxyz"
 
         fun now(): String = Instant.now().toString()
