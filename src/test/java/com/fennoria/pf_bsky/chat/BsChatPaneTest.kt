@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The messages launcher opens the chat list; a conversation chosen there opens in a chat pane that shows its messages and sends the account's reply. */
+/** The messages launcher opens the chat list; a conversation chosen there opens in a chat pane that shows its messages, sends the account's reply and deletes a message for the account. */
 @RunWith(RobolectricTestRunner::class)
 class BsChatPaneTest {
     private val server = BlueskyServer().start()
@@ -53,5 +53,11 @@ class BsChatPaneTest {
 
         assertEquals(listOf("hello alice" to bob, "hi bob" to alice), convo.messages.map { it.text to it.sender })
         assertEquals(setOf("hello alice", "hi bob"), shownMessages().toSet())
+
+        // A message's menu, Delete (for me): the message leaves alice's view of the conversation, and stays in bob's.
+        chat.viewModel.deleteMessage(chat.viewModel.items.value!!.first { it.asMessageView?.text == "hello alice" }.asMessageView!!)
+        idleUntil { shownMessages() == listOf("hi bob") && convo.messages.first().deletedFor.isNotEmpty() }
+        assertEquals(listOf("hi bob"), shownMessages())
+        assertEquals(listOf(setOf(alice), emptySet<String>()), convo.messages.map { it.deletedFor })
     }
 }
