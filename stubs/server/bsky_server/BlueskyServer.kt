@@ -54,8 +54,8 @@ class BlueskyServer {
 
     class Bookmark(val uri: String, val cid: String, val createdAt: String)
     class Report(val id: Long, val reasonType: String, val reason: String?, val subject: JsonObject, val reportedBy: String, val createdAt: String)
-    /** A video that the video service took: its blob on the PDS, or why it could not be read. */
-    class VideoJob(val id: String, val did: String, val size: Int, val createdAt: String, val blob: JsonObject?, val error: String?)
+    /** A video that the video service took, and its blob on the PDS. */
+    class VideoJob(val id: String, val did: String, val size: Int, val createdAt: String, val blob: JsonObject)
 
     class Convo(val id: String, val members: List<String>) {
         val messages = mutableListOf<Message>()
@@ -82,7 +82,7 @@ class BlueskyServer {
     /** The moderation reports that accounts sent, oldest first. */
     val reports = mutableListOf<Report>()
     /** The video service's jobs, one for each uploaded video, by job id. */
-    val videoJobs = LinkedHashMap<String, VideoJob>()
+    private val videoJobs = LinkedHashMap<String, VideoJob>()
     /** The service tokens that getServiceAuth gave: the account, the audience and the method that each is for. */
     private val serviceTokens = mutableMapOf<String, Triple<String, String, String?>>()
     /** The OAuth authorization requests that clients pushed (by request_uri), and the codes that users' consent gave. */
@@ -648,20 +648,16 @@ class BlueskyServer {
             if (call.required("did") != did) throw XrpcError(400, "InvalidRequest", "did is not the token's account")
             val (videos, bytes) = remainingUploads(did)
             if (videos <= 0 || bytes < call.bytes.size) throw XrpcError(400, "InvalidRequest", "The daily limit of videos is reached")
-            // MP4 and QuickTime files start with an ftyp box, WebM files with the EBML magic number.
-            val readable = call.bytes.size > 8 && (call.bytes.decodeToString(4, 8) == "ftyp" ||
-                call.bytes.take(4) == listOf(0x1A, 0x45, 0xDF, 0xA3).map { it.toByte() })
             seq++
             val job = VideoJob("job" + hash("video:$did:$seq").take(20), did, call.bytes.size, now(),
-                if (readable) addBlob(call.request.getHeader("Content-Type") ?: "video/mp4", call.bytes) else null,
-                if (readable) null else "The file is not a video that can be read (MP4, QuickTime or WebM)")
+                addBlob(call.request.getHeader("Content-Type") ?: "video/mp4", call.bytes))
             videoJobs[job.id] = job
             jobStatus(job, "JOB_STATE_CREATED")
         }
         "app.bsky.video.getJobStatus" -> {
             val did = call.serviceCaller(VIDEO_SERVICE_DID, call.nsid)
             val job = videoJobs[call.required("jobId")]?.takeIf { it.did == did } ?: throw XrpcError(404, "NotFound", "Job not found")
-            buildJsonObject { put("jobStatus", jobStatus(job, if (job.blob != null) "JOB_STATE_COMPLETED" else "JOB_STATE_FAILED")) }
+            buildJsonObject { put("jobStatus", jobStatus(job, "JOB_STATE_COMPLETED")) }
         }
 
         else -> throw XrpcError(501, "MethodNotImplemented", "Method Not Implemented: ${call.nsid}")
@@ -994,8 +990,7 @@ class BlueskyServer {
 
     private fun jobStatus(job: VideoJob, state: String) = buildJsonObject {
         put("jobId", job.id); put("did", job.did); put("state", state)
-        if (state == "JOB_STATE_COMPLETED") put("blob", job.blob!!)
-        if (state == "JOB_STATE_FAILED") { put("error", "InvalidVideo"); put("message", job.error) }
+        if (state == "JOB_STATE_COMPLETED") put("blob", job.blob)
     }
 
     private fun blobRef(cid: String, mimeType: String, size: Int) = buildJsonObject {
