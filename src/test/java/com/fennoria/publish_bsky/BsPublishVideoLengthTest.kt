@@ -11,7 +11,7 @@ import com.tortafen.idleUntil
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -20,9 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import work.socialhub.kbsky.BlueskyFactory
+import work.socialhub.kbsky.api.entity.app.bsky.video.VideoUploadVideoRequest
+import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionRequest
+import work.socialhub.kbsky.auth.BearerTokenAuthProvider
 import java.io.File
 
-/** On the View-based Bluesky publish screen a video of exactly three minutes passes the length check: the screen goes on to ask for the upload limits. */
+/**
+ * On the View-based Bluesky publish screen a video of exactly three minutes passes the length check: the screen goes on to ask for
+ * the upload limits, and tells the limit that the video service reports (the day's videos are used up).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BsPublishVideoLengthTest {
     private val server = BlueskyServer().start()
@@ -39,6 +46,12 @@ class BsPublishVideoLengthTest {
     fun aVideoOfExactlyThreeMinutesIsNotRefusedForItsLength() {
         server.createAccount("alice.bsky.social", "secret")
         storeABlueskyAccount(server, "alice.bsky.social")
+        // Alice has already uploaded the day's videos (from another client).
+        val session = BlueskyFactory.instance("https://bsky.social/").server()
+            .createSession(ServerCreateSessionRequest().also { it.identifier = "alice.bsky.social"; it.password = "secret" }).data
+        repeat(BlueskyServer.DAILY_VIDEOS) {
+            BlueskyFactory.instance("https://bsky.social/").video().uploadVideo(VideoUploadVideoRequest(BearerTokenAuthProvider(session.accessJwt), ByteArray(16), "clip.mp4"))
+        }
         startTheProgram()
         TPConfig2.useComposePublishMode.value = false
         val screen = Robolectric.buildActivity(BlueskyPublishActivity::class.java, Intent().putExtra("INSTANCE_NAME", "bsky.social")).setup().get()
@@ -47,11 +60,11 @@ class BsPublishVideoLengthTest {
         screen.mFileAttachUIDelegate.mAttachedFiles += video
         BlueskyPublishStartPresenter(screen).startPublish()
 
-        // The stand-in has no upload limits to give, so the screen tells of that; a refused length would be told instead.
+        // The screen tells of the upload limit that the video service reports; a refused length would be told instead.
         val limitsError = screen.getString(R.string.video_upload_limit_error, "")
         val tooLong = screen.getString(R.string.video_upload_limit_error_duration)
         fun shownMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
         idleUntil { shownMessage().let { it == tooLong || it?.startsWith(limitsError) == true } }
-        assertTrue("${shownMessage()}", shownMessage()!!.startsWith(limitsError))
+        assertEquals("$limitsError\nThe daily limit of videos is reached\nremaining daily videos=0", shownMessage())
     }
 }
