@@ -10,7 +10,10 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
 
-/** The device's media store, as far as saving and picking pictures use it: each inserted item is a file, all in one folder. */
+/**
+ * The device's media store, as far as saving and picking pictures and sharing videos use it: each inserted item is a file, all in
+ * one folder; an item of the video collection is an MP4 video.
+ */
 class MediaStoreFiles : ContentProvider() {
     private var items = 0L
     private fun file(id: String?) = File(context!!.cacheDir, "media-$id")
@@ -27,5 +30,5 @@ class MediaStoreFiles : ContentProvider() {
         }
     }
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun getType(uri: Uri): String? = null
+    override fun getType(uri: Uri): String? = if ("video" in uri.pathSegments) "video/mp4" else null
 }
