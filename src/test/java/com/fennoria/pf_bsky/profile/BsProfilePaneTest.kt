@@ -2,6 +2,7 @@ package com.fennoria.pf_bsky.profile
 
 import bsky_server.BlueskyServer
 import com.fennoria.android_main.presenter.ShowTabConfigMenuPresenter
+import com.fennoria.core_bsky.BsUserListData
 import com.fennoria.domain.PaneParam.UserTweetMode
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_bsky.isPinned
@@ -10,6 +11,7 @@ import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.public_resource.R
 import com.tortafen.allFragments
 import com.tortafen.bsTimelinePane
+import com.tortafen.click
 import com.tortafen.clickInTheDialog
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
@@ -42,8 +44,9 @@ import resources.unpinPostText
 
 /**
  * Tapping a user's icon in the home pane opens the user's deck: the profile pane with the user's details, the user's
- * posts, and the posts with pictures and with a video; the posts tab's menu opens the posts without answers to others,
- * the profile's menu the search in the user's posts, and its followers count the followers with their descriptions.
+ * posts, and the posts with pictures and with a video; the profile's "Followed by" row opens the user's followers whom
+ * the account follows; the posts tab's menu opens the posts without answers to others, the profile's menu the search in
+ * the user's posts, and its followers count the followers with their descriptions.
  */
 @RunWith(RobolectricTestRunner::class)
 class BsProfilePaneTest {
@@ -62,6 +65,8 @@ class BsProfilePaneTest {
         val bob = server.createAccount("bob.bsky.social", "secret", displayName = "Bob", description = "hi, I am Bob")
         val carol = server.createAccount("carol.bsky.social", "secret")
         server.follow(alice, bob)
+        server.follow(alice, carol)
+        server.follow(carol, bob)
         val first = server.post(bob, "first")
         val second = server.post(bob, "second")
         fun ref(post: BlueskyServer.Rec) = buildJsonObject { put("uri", post.uri); put("cid", post.cid) }
@@ -98,6 +103,14 @@ class BsProfilePaneTest {
         idleUntil { profile.viewModel.profile.value != null }
         assertEquals("hi, I am Bob", profile.viewModel.profile.value!!.description)
         assertEquals(6, profile.viewModel.profile.value!!.postsCount)
+
+        // Bob's followers whom alice follows: the profile's "Followed by" row, which opens the follower deck's Known followers tab.
+        assertEquals(listOf("carol.bsky.social"), profile.viewModel.profile.value!!.viewer?.knownFollowers?.followers?.map { it.handle })
+        click(profile.requireView(), user.getString(R.string.followed_by, "carol"))
+        val known = startTheNextScreen(user).openPane<BsTimelineFragment>(PaneType.BS_KNOWN_FOLLOWER) { it.paneType == PaneType.BS_KNOWN_FOLLOWER }
+        idleUntil { known.viewModel.listItems.isNotEmpty() }
+        assertEquals(listOf(carol), known.viewModel.listItems.filterIsInstance<BsUserListData>().map { it.id })
+
         // Chooses the deck's posts tab of [mode], as the tab bar does.
         fun postsPane(mode: UserTweetMode): BsTimelineFragment {
             user.viewModel.setCurrentTab(user.viewModel.deck.value.indexOfFirst { it.type == PaneType.BS_USER_POSTS && it.param.userTweetMode == mode })
