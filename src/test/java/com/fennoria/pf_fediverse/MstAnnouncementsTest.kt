@@ -1,22 +1,28 @@
 package com.fennoria.pf_fediverse
 
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import com.tortafen.idleUntil
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.startWithAStoredMastodonAccount
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import com.tortafen.tapOnScreen
+import com.tortafen.waitOnMainFor
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.getString
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import resources.Res
+import resources.announcements_dismiss_all
 import stubserver.FediverseServer
 
 /**
- * The Mastodon server's announcement, loaded by the main screen at the start, is reacted to and marked read through the
- * main screen's announcement presenter, as the announcements dialog's reaction and "mark all as read" buttons do (the
- * title bar does not show the icon that opens the dialog: its state's instanceAnnounceIcon is never set).
+ * The Mastodon server's announcement, loaded by the main screen at the start, shows its icon in the title bar; the icon
+ * opens the announcements dialog, where the announcement is reacted to and marked read.
  */
 @RunWith(RobolectricTestRunner::class)
 class MstAnnouncementsTest {
@@ -34,18 +40,25 @@ class MstAnnouncementsTest {
         val announcement = FediverseServer.Announcement(server.newId(), "<p>Maintenance tonight</p>", reactions = mutableMapOf("👍" to 1))
         server.announcements.add(announcement)
         val activity = startWithAStoredMastodonAccount(server)
-        val presenter = activity.viewModel.serverAnnouncementPresenter!!
-        idleUntil("unread announcement") { presenter.hasUnreadAnnouncements.value.takeIf { it } }
 
-        // The user's reaction joins the other one, and is taken back.
-        assertTrue(runBlocking { presenter.toggleReaction(announcement.id, "👍") })
-        assertEquals(listOf("👍 2 true"), runBlocking { presenter.announcements.first() }.single().reactions.map { "${it.name} ${it.count} ${it.me}" })
-        assertTrue(runBlocking { presenter.toggleReaction(announcement.id, "👍") })
-        assertEquals(mapOf("👍" to 1), announcement.reactions)
+        // The title bar's buttons without a label, left to right: the side menu, the announcements icon and the theme.
+        val icons = waitOnMainFor("the announcements icon") {
+            laidOutComposeNodes(activity.supportActionBar!!.customView)
+                .filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() }.sortedBy { it.boundsInRoot.left }
+                .takeIf { it.size == 3 }
+        }
+        icons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The user's reaction joins the other one; the server counts it.
+        tapOnScreen("👍 1")
+        waitOnMainFor("the user's reaction") { announcement.reactions.takeIf { it == mapOf("👍" to 2) } }
+        tapOnScreen("👍 2")
+        waitOnMainFor("the reaction taken back") { announcement.reactions.takeIf { it == mapOf("👍" to 1) } }
 
         // Marked read: the server keeps it read, and the reloaded announcement is no longer unread.
-        assertTrue(runBlocking { presenter.dismissAllAnnouncements() })
-        assertTrue(announcement.read)
-        assertEquals(false, presenter.hasUnreadAnnouncements.value)
+        tapOnScreen(runBlocking { getString(Res.string.announcements_dismiss_all) })
+        idleUntil("read on the server") { announcement.read.takeIf { it } }
+        assertTrue(idleUntil { !activity.viewModel.serverAnnouncementPresenter!!.hasUnreadAnnouncements.value })
     }
 }

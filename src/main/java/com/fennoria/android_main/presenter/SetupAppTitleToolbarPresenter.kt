@@ -23,6 +23,7 @@ import com.fennoria.core.config.ComposeUIConfig
 import com.fennoria.core_compose.AppTitleToolbar
 import com.fennoria.core_compose.announce.ServerAnnouncementsDialogPresenter
 import com.fennoria.core_compose.getColors
+import com.fennoria.core.usecase.AppTitleToolbarDelegate3
 import com.fennoria.domain.DeckType
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
@@ -147,9 +148,13 @@ class SetupAppTitleToolbarPresenter(private val tp: FennoRia) : KoinComponent {
         }
 
         val appTitle = stringResource(com.fennoria.android_core.R.string.title_activity_twit_pane)
+        // The server's announcements, once loaded, show their icon, marked while one is unread.
+        val announcements = tp.viewModel.serverAnnouncementPresenter
+        val hasAnnouncements = announcements?.hasAnnouncements?.collectAsState()?.value == true
+        val hasUnreadAnnouncements = announcements?.hasUnreadAnnouncements?.collectAsState()?.value == true
 
         AppTitleToolbar(
-            state,
+            state.copy(instanceAnnounceIcon = if (hasAnnouncements) AppTitleToolbarDelegate3.getAnnounceImageButtonIcon(hasUnreadAnnouncements) else null),
             accounts.size,
             { onSideMenuClicked() },
             { showToastMessage(it) },
