@@ -502,9 +502,11 @@ class FediverseServer {
                 ?: return json(buildJsonObject { put("ok", false) })
             return json(buildJsonObject { put("ok", true); put("token", token); put("user", misskeyUser(me)) })
         }
+        misskeyWithoutToken(endpoint, body)?.let { return it }
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
         misskeyTimelineJobs(endpoint, body)?.let { return it }
         misskeyListsAndFavorites(endpoint, body)?.let { return it }
+        misskeyGroupsAndTrend(endpoint, body)?.let { return it }
         return when (endpoint) {
             "i" -> json(misskeyUser(me))
             "i/update" -> {
@@ -550,10 +552,14 @@ class FediverseServer {
             }.drop(1).take(str("limit")?.toIntOrNull() ?: 10).toList()))
             "notes/replies" -> json(JsonArray(misskeyPage(notes.filter { (it["replyId"] as? JsonPrimitive)?.contentOrNull == str("noteId") }.reversed(), ::str)))
             "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
-            "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
+            // The user's notes; only those with files (withFiles), and without replies when includeReplies is false.
+            "users/notes" -> json(JsonArray(misskeyPage(notes.filter {
+                it["userId"]!!.jsonPrimitive.content == str("userId") && (str("withFiles") != "true" || (it["files"] as JsonArray).isNotEmpty()) &&
+                    (str("includeReplies") != "false" || it["replyId"] is JsonNull)
+            }.reversed(), ::str)))
             "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), ::str)))
-            "notes/search" -> json(JsonArray(notesContaining(str("query") ?: "").reversed()))
-            "notes/search-by-tag" -> json(JsonArray(notesContaining("#" + str("tag")).reversed()))
+            "notes/search" -> json(JsonArray(misskeyPage(notesContaining(str("query") ?: "").reversed(), ::str)))
+            "notes/search-by-tag" -> json(JsonArray(misskeyPage(notesContaining("#" + str("tag")).reversed(), ::str)))
             // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
             "ap/show" -> {
                 val uri = str("uri") ?: ""
@@ -565,9 +571,9 @@ class FediverseServer {
                     else -> throw HttpError(400, "{\"error\":{\"message\":\"ENOTFOUND\",\"code\":\"NO_SUCH_OBJECT\"}}")
                 }
             }
-            "notes/mentions" -> json(JsonArray(notesContaining("@" + me.username).reversed()))
-            // The server keeps no notes of antennas, clips or channels and no reactions of a user (the blocks below answer notifications, lists and favourites).
-            "channels/timeline", "antennas/notes", "clips/notes", "users/reactions" -> json(JsonArray(emptyList()))
+            "notes/mentions" -> json(JsonArray(misskeyPage(notesContaining("@" + me.username).reversed(), ::str)))
+            // The server keeps no reactions of a user (the blocks below answer notifications, lists, favourites, clips, antennas and channels).
+            "users/reactions" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
     }
@@ -591,6 +597,9 @@ class FediverseServer {
     val misskeyAntennas = ArrayList<JsonObject>()
     val misskeyClips = ArrayList<JsonObject>()
     val misskeyChannels = ArrayList<JsonObject>()
+
+    /** The id of the notification that each note gives the user: note id -> notification id. */
+    private val misskeyNotificationIds = HashMap<String, String>()
 
     /** A note of [user] that reaches this server (another user's note, a reply to [replyId] or a renote of [renoteId]); its id. */
     fun postMisskeyNote(user: Account, text: String?, replyId: String? = null, renoteId: String? = null): String = newId().also { id ->
@@ -634,10 +643,11 @@ class FediverseServer {
                 notes.removeAll { userOf(it) == me.id && (it["renoteId"] as? JsonPrimitive)?.contentOrNull == str("noteId") && it["text"] is JsonNull }
                 MockResponse().setResponseCode(204)
             }
-            // Other users' replies to and renotes of the user's notes, and their notes that mention the user, newest first.
+            // Other users' replies to and renotes of the user's notes, and their notes that mention the user, newest first,
+            // each under the id that it got when first listed (given oldest first, so that the ids page as the notes do).
             "i/notifications" -> {
                 val mine = notes.filter { userOf(it) == me.id }.map { it["id"]!!.jsonPrimitive.content }.toSet()
-                json(JsonArray(notes.filter { userOf(it) != me.id }.reversed().mapNotNull { note ->
+                json(JsonArray(misskeyPage(notes.filter { userOf(it) != me.id }.mapNotNull { note ->
                     val replyTo = (note["replyId"] as? JsonPrimitive)?.contentOrNull
                     val renoteOf = (note["renoteId"] as? JsonPrimitive)?.contentOrNull
                     val text = (note["text"] as? JsonPrimitive)?.contentOrNull
@@ -648,10 +658,10 @@ class FediverseServer {
                         else -> return@mapNotNull null
                     }
                     buildJsonObject {
-                        put("id", newId()); put("createdAt", note["createdAt"]!!); put("type", type)
+                        put("id", misskeyNotificationIds.getOrPut(note["id"]!!.jsonPrimitive.content) { newId() }); put("createdAt", note["createdAt"]!!); put("type", type)
                         put("userId", userOf(note)); put("user", note["user"]!!); put("note", note)
                     }
-                }))
+                }.reversed(), ::str)))
             }
             "antennas/list" -> json(JsonArray(misskeyAntennas))
             "clips/list" -> json(JsonArray(misskeyClips))
@@ -678,7 +688,7 @@ class FediverseServer {
             "notes/user-list-timeline" -> {
                 val list = misskeyLists.firstOrNull { it["id"]!!.jsonPrimitive.content == str("listId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_LIST\"}}")
                 val members = (list["userIds"] as JsonArray).map { it.jsonPrimitive.content }
-                json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content in members }.reversed()))
+                json(JsonArray(misskeyPage(notes.filter { it["userId"]!!.jsonPrimitive.content in members }.reversed(), ::str)))
             }
             "notes/favorites/create" -> {
                 val id = str("noteId")!!.also { noteIndex(it) }
@@ -690,9 +700,175 @@ class FediverseServer {
                 misskeyFavorites.remove(str("noteId")) ?: throw HttpError(400, "{\"error\":{\"code\":\"NOT_FAVORITED\"}}")
                 MockResponse().setResponseCode(204)
             }
-            "i/favorites" -> json(JsonArray(misskeyFavorites.entries.reversed().map { (noteId, id) ->
+            "i/favorites" -> json(JsonArray(misskeyPage(misskeyFavorites.entries.reversed().map { (noteId, id) ->
                 buildJsonObject { put("id", id); put("createdAt", Instant.now().toString()); put("noteId", noteId); put("note", notes[noteIndex(noteId)]) }
-            }))
+            }, ::str)))
+            else -> null
+        }
+    }
+
+    // ---------------------------------------------------------------- Misskey: lists, clips, antennas, channels, trend, announcements, polls
+
+    /** The server's announcements as the server sends them, without the user's read state (a test adds them). */
+    val misskeyAnnouncements = ArrayList<JsonObject>()
+
+    /** The announcements that the user has read. */
+    private val readAnnouncements = mutableSetOf<String>()
+
+    /** The notes in each of the user's clips: clip id -> note ids. */
+    private val clipNotes = HashMap<String, MutableSet<String>>()
+
+    /** A note of [user] with a poll of [choices] that reaches this server (another user's poll); its id. */
+    fun postMisskeyPoll(user: Account, text: String, choices: List<String>, multiple: Boolean = false): String = postMisskeyNote(user, text).also { id ->
+        val i = noteIndex(id)
+        notes[i] = JsonObject(notes[i] + ("poll" to buildJsonObject {
+            put("multiple", multiple); put("expiresAt", JsonNull)
+            put("choices", JsonArray(choices.map { c -> buildJsonObject { put("text", c); put("votes", 0); put("isVoted", false) } }))
+        }))
+    }
+
+    private fun misskeyGroupsAndTrend(endpoint: String, body: JsonObject): MockResponse? {
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        fun idOf(item: JsonObject) = item["id"]!!.jsonPrimitive.content
+        fun indexIn(items: List<JsonObject>, key: String, error: String) = items.indexOfFirst { idOf(it) == str(key) }.also {
+            if (it < 0) throw HttpError(400, "{\"error\":{\"code\":\"$error\"}}")
+        }
+        fun textOf(note: JsonObject) = (note["text"] as? JsonPrimitive)?.contentOrNull ?: ""
+        val noContent = MockResponse().setResponseCode(204)
+        return when (endpoint) {
+            // The user's lists, each with its members' ids.
+            "users/lists/create" -> json(buildJsonObject {
+                put("id", newId()); put("createdAt", Instant.now().toString()); put("name", str("name")); put("userIds", JsonArray(emptyList()))
+            }.also { misskeyLists.add(it) })
+            "users/lists/show" -> json(misskeyLists[indexIn(misskeyLists, "listId", "NO_SUCH_LIST")])
+            "users/lists/update" -> {
+                val i = indexIn(misskeyLists, "listId", "NO_SUCH_LIST")
+                misskeyLists[i] = JsonObject(misskeyLists[i] + ("name" to JsonPrimitive(str("name"))))
+                json(misskeyLists[i])
+            }
+            "users/lists/delete" -> { misskeyLists.removeAt(indexIn(misskeyLists, "listId", "NO_SUCH_LIST")); noContent }
+            "users/lists/push", "users/lists/pull" -> {
+                val i = indexIn(misskeyLists, "listId", "NO_SUCH_LIST")
+                val user = accounts[str("userId")]?.id ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_USER\"}}")
+                val members = (misskeyLists[i]["userIds"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+                if (endpoint.endsWith("push") && user in members) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_ADDED\"}}")
+                if (endpoint.endsWith("pull") && user !in members) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_USER\"}}")
+                val changed = if (endpoint.endsWith("push")) members + user else members - user
+                misskeyLists[i] = JsonObject(misskeyLists[i] + ("userIds" to JsonArray(changed.map { JsonPrimitive(it) })))
+                noContent
+            }
+            // The user's clips, and the notes in each, newest first.
+            "clips/create" -> json(buildJsonObject {
+                put("id", newId()); put("createdAt", Instant.now().toString()); put("userId", me.id); put("user", misskeyUser(me))
+                put("name", str("name")); put("description", str("description")); put("isPublic", str("isPublic") == "true"); put("favoritedCount", 0)
+            }.also { misskeyClips.add(it) })
+            "clips/show" -> json(misskeyClips[indexIn(misskeyClips, "clipId", "NO_SUCH_CLIP")])
+            "clips/update" -> {
+                val i = indexIn(misskeyClips, "clipId", "NO_SUCH_CLIP")
+                misskeyClips[i] = JsonObject(misskeyClips[i] + mapOf(
+                    "name" to JsonPrimitive(str("name")), "description" to JsonPrimitive(str("description")), "isPublic" to JsonPrimitive(str("isPublic") == "true"),
+                ))
+                json(misskeyClips[i])
+            }
+            "clips/delete" -> { clipNotes.remove(idOf(misskeyClips.removeAt(indexIn(misskeyClips, "clipId", "NO_SUCH_CLIP")))); noContent }
+            "clips/add-note", "clips/remove-note" -> {
+                val clip = clipNotes.getOrPut(idOf(misskeyClips[indexIn(misskeyClips, "clipId", "NO_SUCH_CLIP")])) { mutableSetOf() }
+                val note = idOf(notes[noteIndex(str("noteId"))])
+                if (endpoint == "clips/add-note" && !clip.add(note)) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_CLIPPED\"}}")
+                if (endpoint == "clips/remove-note" && !clip.remove(note)) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")
+                noContent
+            }
+            "clips/notes" -> {
+                val clip = clipNotes[idOf(misskeyClips[indexIn(misskeyClips, "clipId", "NO_SUCH_CLIP")])].orEmpty()
+                json(JsonArray(misskeyPage(notes.filter { idOf(it) in clip }.reversed(), ::str)))
+            }
+            // The notes whose text holds all the words of one of the antenna's keyword groups and of none of its exclusion groups.
+            "antennas/notes" -> {
+                val antenna = misskeyAntennas[indexIn(misskeyAntennas, "antennaId", "NO_SUCH_ANTENNA")]
+                val ignoreCase = (antenna["caseSensitive"] as? JsonPrimitive)?.contentOrNull != "true"
+                fun matches(text: String, key: String) = (antenna[key] as? JsonArray).orEmpty().any { group ->
+                    val words = (group as JsonArray).map { it.jsonPrimitive.content }
+                    words.isNotEmpty() && words.all { text.contains(it, ignoreCase) }
+                }
+                json(JsonArray(misskeyPage(notes.filter { matches(textOf(it), "keywords") && !matches(textOf(it), "excludeKeywords") }.reversed(), ::str)))
+            }
+            // The notes posted to the channel, and the channels that the user owns or has favourited.
+            "channels/timeline" -> json(JsonArray(misskeyPage(notes.filter { (it["channelId"] as? JsonPrimitive)?.contentOrNull == str("channelId") }.reversed(), ::str)))
+            "channels/owned" -> json(JsonArray(misskeyChannels.filter { (it["userId"] as? JsonPrimitive)?.contentOrNull == me.id }))
+            "channels/my-favorites" -> json(JsonArray(misskeyChannels.filter { (it["isFavorited"] as? JsonPrimitive)?.contentOrNull == "true" }))
+            // The notes' hashtags, the most used first: the users that wrote each, and their count in each of the last 20 ten-minute spans, the latest first.
+            "hashtags/trend" -> {
+                val uses = notes.flatMap { note -> Regex("#(\\w+)").findAll(textOf(note)).map { Triple(it.groupValues[1], note["userId"]!!.jsonPrimitive.content, Instant.parse(note["createdAt"]!!.jsonPrimitive.content)) } }
+                json(JsonArray(uses.groupBy { it.first }.map { (tag, tagUses) ->
+                    val spans = tagUses.groupBy { java.time.Duration.between(it.third, Instant.now()).toMinutes() / 10 }
+                    buildJsonObject {
+                        put("tag", tag); put("usersCount", tagUses.map { it.second }.toSet().size)
+                        put("chart", JsonArray((0L until 20L).map { span -> JsonPrimitive(spans[span].orEmpty().map { it.second }.toSet().size) }))
+                    }
+                }.sortedByDescending { it["usersCount"]!!.jsonPrimitive.content.toInt() }))
+            }
+            // The server's announcements, newest first, each with whether the user has read it.
+            "announcements" -> json(JsonArray(misskeyPage(misskeyAnnouncements.reversed().map { JsonObject(it + ("isRead" to JsonPrimitive(idOf(it) in readAnnouncements))) }, ::str)))
+            "i/read-announcement" -> { readAnnouncements.add(idOf(misskeyAnnouncements[indexIn(misskeyAnnouncements, "announcementId", "NO_SUCH_ANNOUNCEMENT")])); noContent }
+            // The user's vote for one choice of a note's poll: one vote a poll, unless the poll takes several choices.
+            "notes/polls/vote" -> {
+                val i = noteIndex(str("noteId"))
+                val poll = notes[i]["poll"] as? JsonObject ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_POLL\"}}")
+                val choices = (poll["choices"] as JsonArray).map { it.jsonObject }
+                val choice = str("choice")?.toIntOrNull()?.takeIf { it in choices.indices } ?: throw HttpError(400, "{\"error\":{\"code\":\"INVALID_CHOICE\"}}")
+                val voted = choices.map { it["isVoted"]!!.jsonPrimitive.content == "true" }
+                if (voted[choice] || (voted.any { it } && poll["multiple"]!!.jsonPrimitive.content != "true")) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_VOTED\"}}")
+                val counted = choices.mapIndexed { n, c ->
+                    if (n != choice) c else JsonObject(c + mapOf("votes" to JsonPrimitive(c["votes"]!!.jsonPrimitive.content.toLong() + 1), "isVoted" to JsonPrimitive(true)))
+                }
+                notes[i] = JsonObject(notes[i] + ("poll" to JsonObject(poll + ("choices" to JsonArray(counted)))))
+                noContent
+            }
+            else -> null
+        }
+    }
+
+    /** The apps registered for the old authentication: app secret -> callback URL. */
+    private val misskeyApps = HashMap<String, String?>()
+
+    /** The old authentication's sessions: session token -> the app's secret; and those that the user allowed. */
+    private val authSessions = HashMap<String, String>()
+    private val allowedAuthSessions = mutableSetOf<String>()
+
+    /** The user allows the app on the old authentication's page of session [token], as [me]: the URL that the browser then opens, the app's callback with the token. */
+    fun allowAuthSession(token: String): String {
+        allowedAuthSessions.add(token)
+        return misskeyApps[authSessions[token]] + "?token=" + token
+    }
+
+    /** The calls that need no token: the old authentication of an app, and the count of users online. */
+    private fun misskeyWithoutToken(endpoint: String, body: JsonObject): MockResponse? {
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        return when (endpoint) {
+            "app/create" -> {
+                val secret = UUID.randomUUID().toString().also { misskeyApps[it] = str("callbackUrl") }
+                json(buildJsonObject { put("id", newId()); put("name", str("name")); put("callbackUrl", str("callbackUrl")); put("permission", body["permission"] ?: JsonArray(emptyList())); put("secret", secret) })
+            }
+            // A session of the app, and the page where the user allows it.
+            "auth/session/generate" -> {
+                if (str("appSecret") !in misskeyApps) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_APP\"}}")
+                val token = UUID.randomUUID().toString().also { authSessions[it] = str("appSecret")!! }
+                json(buildJsonObject { put("token", token); put("url", "$baseUrl/auth/$token") })
+            }
+            // Once the user allowed the session: the access token, whose SHA-256 with the app's secret is the token of the calls (as misskey4j computes it), and the user.
+            "auth/session/userkey" -> {
+                val token = str("token")
+                if (token == null || authSessions[token] != str("appSecret")) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_SESSION\"}}")
+                if (token !in allowedAuthSessions) throw HttpError(400, "{\"error\":{\"code\":\"PENDING_SESSION\"}}")
+                authSessions.remove(token)
+                val accessToken = UUID.randomUUID().toString()
+                tokens.add(java.security.MessageDigest.getInstance("SHA-256").digest((accessToken + str("appSecret")).toByteArray()).joinToString("") { "%02x".format(it) })
+                json(buildJsonObject { put("accessToken", accessToken); put("user", misskeyUser(me)) })
+            }
+            // The users that posted a note in the last ten minutes.
+            "get-online-users-count" -> json(buildJsonObject {
+                put("count", notes.filter { Instant.parse(it["createdAt"]!!.jsonPrimitive.content).isAfter(Instant.now().minusSeconds(600)) }.map { it["userId"]!!.jsonPrimitive.content }.toSet().size)
+            })
             else -> null
         }
     }
