@@ -1,6 +1,10 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.FennoRia
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.PaneType
@@ -8,6 +12,7 @@ import com.fennoria.pf_fediverse.mky_lists.MkyListsFragment
 import com.tortafen.allFragments
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -19,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.FediverseServer
 
 /** A list tapped in the Misskey lists pane opens its timeline, which shows the notes of the list's members. */
@@ -57,5 +63,43 @@ class MkyListTimelineTest {
             notes.isNotEmpty()
         }
         assertEquals(listOf("A member's note"), notes)
+    }
+
+    /** The lists pane's add button makes a list (not one with no name), its menu's edit renames it, and its delete removes it. */
+    @Test
+    fun theListsPaneMakesRenamesAndDeletesAList() {
+        val activity = startWithAStoredMisskeyAccount(server)
+        val pane = activity.openPane<MkyListsFragment>(PaneType.MKY_LISTS)
+        fun names() = pane.viewModel.uiState.value.items.map { it.name }
+        fun serverNames() = server.misskeyLists.map { it["name"]!!.jsonPrimitive.content }
+        fun typeTheName(name: String) {
+            // The dialog's field: the dialog's window is the last one, after the search pane's.
+            val field = shownSemanticsNodes().last { SemanticsActions.SetText in it.config }
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
+        }
+
+        // The add button's dialog refuses an empty name itself: nothing reaches the server.
+        activity.binding.drawerLayoutArea.fab.performClick()
+        tap("OK")
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Title is empty." })
+        assertTrue(server.requests.none { it.path == "/api/users/lists/create" })
+        typeTheName("Tea friends")
+        tap("OK")
+        assertTrue(idleUntil { names() == listOf("Tea friends") })
+        assertEquals(listOf("Tea friends"), serverNames())
+
+        pane.viewModel.listener.onLongClick(pane.viewModel.uiState.value.items.single())
+        tap("List edit menu")
+        // The dialog shows the list's name, as the server gives it, before it is changed.
+        assertTrue(idleUntil { shownSemanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Tea friends" } })
+        typeTheName("Coffee friends")
+        tap("OK")
+        assertTrue(idleUntil { names() == listOf("Coffee friends") })
+        assertEquals(listOf("Coffee friends"), serverNames())
+
+        pane.viewModel.listener.onLongClick(pane.viewModel.uiState.value.items.single())
+        tap("Delete list")
+        tap("Dialog?")
+        assertTrue(idleUntil { server.misskeyLists.isEmpty() })
     }
 }
