@@ -1,6 +1,5 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,21 +11,27 @@ import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsFragment
 import com.tortafen.allFragments
+import com.tortafen.startTheNextScreen
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import misskey4j.Misskey
+import misskey4j.api.request.notes.NotesCreateRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
-/** The Misskey account's antennas, clips and channels panes (tabs of its default deck) show what the server holds. */
+/**
+ * The Misskey account's antennas, clips and channels panes (tabs of its default deck) show what the server holds; an
+ * antenna, a clip or a channel, tapped, opens its pane with its notes. The clips pane makes, renames and deletes clips.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MkyAntennasClipsChannelsTest {
     private val server = FediverseServer().start()
@@ -41,37 +46,49 @@ class MkyAntennasClipsChannelsTest {
     /** A row that shows [text] (a clip's row puts its privacy icon before the name). */
     private fun assertShown(text: String) = assertTrue(text, idleUntil { shownTexts().any { text in it } })
 
-    @Test
-    fun thePanesShowTheAntennasClipsAndChannels() {
-        val created = "2024-01-01T00:00:00.000Z"
-        server.misskeyAntennas.add(buildJsonObject { put("id", "a1"); put("createdAt", created); put("name", "Android antenna") })
-        server.misskeyClips.add(buildJsonObject { put("id", "c1"); put("createdAt", created); put("userId", server.me.id); put("name", "Saved notes") })
-        server.misskeyChannels.add(buildJsonObject { put("id", "ch1"); put("createdAt", created); put("name", "Tea room"); put("isFollowing", true) })
-        val activity = startWithAStoredMisskeyAccount(server)
-
-        activity.openPane<MkyAntennasFragment>(PaneType.MKY_ANTENNAS)
-        assertShown("Android antenna")
-        activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
-        assertShown("Saved notes")
-        activity.openPane<MkyChannelsFragment>(PaneType.MKY_CHANNELS)
-        assertShown("Tea room")
+    /** The pane of [type] on the screen that [from] starts next (a tapped antenna, clip or channel opens its own). */
+    private fun paneOfTheNextScreen(from: FennoRia, type: PaneType): () -> MkyTimelineFragment2? {
+        val screen = startTheNextScreen(from)
+        return { screen.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == type } }
     }
 
-    /**
-     * The clips pane's add button makes a clip; a note's Clip button adds the note to it, and the clip's pane shows
-     * the note until it is taken out; the clip's menu renames the clip and deletes it.
-     */
+    private fun texts(pane: MkyTimelineFragment2?) = pane?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.text }
+
     @Test
-    fun theClipsPaneMakesAClipThatHoldsANote() {
-        val note = server.postMisskeyNote(server.alice, "A note to keep")
+    fun thePanesShowTheAntennasClipsAndChannelsWithTheirNotes() {
+        val created = "2024-01-01T00:00:00.000Z"
+        fun words(vararg groups: String) = JsonArray(groups.map { JsonArray(listOf(JsonPrimitive(it))) })
+        server.misskeyAntennas.add(buildJsonObject {
+            put("id", "a1"); put("createdAt", created); put("name", "Android antenna"); put("keywords", words("android")); put("excludeKeywords", words("ios"))
+        })
+        server.misskeyChannels.add(buildJsonObject { put("id", "ch1"); put("createdAt", created); put("name", "Tea room"); put("isFollowing", true) })
+        val note = server.postMisskeyNote(server.alice, "A new Android phone")
+        server.postMisskeyNote(server.alice, "Android or iOS?")
+        server.postMisskeyNote(server.alice, "Tea time")
         val activity = startWithAStoredMisskeyAccount(server)
+        Misskey(server.instanceName, "misskey-token").notes().create(NotesCreateRequest.builder().text("Green tea for all").channelId("ch1").build())
+
+        // The antenna finds the notes that hold its keyword but not its excluded one.
+        activity.openPane<MkyAntennasFragment>(PaneType.MKY_ANTENNAS)
+        assertShown("Android antenna")
+        tap("Android antenna")
+        val antenna = paneOfTheNextScreen(activity, PaneType.MKY_ANTENNA)
+        assertTrue(idleUntil { texts(antenna()) == listOf("A new Android phone") })
+
+        // The channel holds the note posted to it.
+        val channels = activity.openPane<MkyChannelsFragment>(PaneType.MKY_CHANNELS)
+        assertShown("Tea room")
+        channels.viewModel.listener.onClick(channels.viewModel.uiState.value.items.single())
+        val channel = paneOfTheNextScreen(activity, PaneType.MKY_CHANNEL)
+        assertTrue(idleUntil { texts(channel()) == listOf("Green tea for all") })
+
+        // The clips pane's add button makes a clip.
         val pane = activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
         fun clips() = pane.viewModel.uiState.value.items
         fun serverNames() = server.misskeyClips.map { it["name"]!!.jsonPrimitive.content }
         // The dialog's name field: its two fields (name, description) are the last ones, after the search pane's.
         fun typeTheName(name: String) = shownSemanticsNodes().filter { SemanticsActions.SetText in it.config }.let { it[it.size - 2] }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
-
         activity.binding.drawerLayoutArea.fab.performClick()
         idleUntil { "Clip name" in shownTexts() }
         typeTheName("Saved notes")
@@ -79,25 +96,22 @@ class MkyAntennasClipsChannelsTest {
         assertTrue(idleUntil { clips().map { it.name } == listOf("Saved notes") })
         assertEquals(listOf("Saved notes"), serverNames())
 
-        activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
-        idleUntil { "A note to keep" in shownTexts() }
-        tap("Clip")
+        // A note's Clip button (what a tap on it does) adds the note to the clip.
+        val home = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
+        assertTrue(idleUntil { home.viewModel.lookupNoteInCurrentItems(note) != null })
+        home.viewModel.listener.onClickClipButton(home.viewModel.lookupNoteInCurrentItems(note)!!)
         tap("Saved notes")
         assertTrue(idleUntil { server.requests.any { it.path == "/api/clips/add-note" } })
 
-        // The clip, tapped, opens its pane with the note, and takes it out of the clip.
+        // The clip, tapped, opens its pane, which shows the note until it is taken out of the clip.
         activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
         pane.viewModel.listener.onClick(clips().single())
-        var intent: Intent? = null
-        assertTrue(idleUntil { intent = intent ?: shadowOf(activity).nextStartedActivity; intent != null })
-        val screen = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
-        val clipPane = { screen.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_CLIP } }
-        fun clipNotes() = clipPane()?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.id }
-        assertTrue(idleUntil { clipNotes() == listOf(note) })
+        val clipPane = paneOfTheNextScreen(activity, PaneType.MKY_CLIP)
+        assertTrue(idleUntil { texts(clipPane()) == listOf("A new Android phone") })
         val model = clipPane()!!.viewModel
         // What the note's tap menu's "Remove from clip" does (the menu's list composes no row that far down here).
-        model.removeNoteFromClip(model.lookupNoteInCurrentItems(note)!!, clips().single().id)
-        assertTrue(idleUntil { clipNotes().isEmpty() })
+        model.removeNoteFromClip(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, clips().single().id)
+        assertTrue(idleUntil { texts(clipPane()).isEmpty() })
         assertTrue(server.requests.any { it.path == "/api/clips/remove-note" })
 
         // The clip's menu: Edit shows the clip's name from the server and renames it; Delete removes it.
