@@ -1,33 +1,32 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.fennoria.FennoRia
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.PaneType
 import com.fennoria.pf_fediverse.mky_lists.MkyListsFragment
 import com.tortafen.allFragments
+import com.tortafen.startTheNextScreen
+import com.tortafen.tapOnScreen
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.FediverseServer
 
-/** A list tapped in the Misskey lists pane opens its timeline, which shows the notes of the list's members. */
+/**
+ * The Misskey lists pane's add button makes a list (refusing one with no name); "Add to list" adds a user to it and
+ * takes the user out again; the list, tapped, opens its timeline with its members' notes; its menu renames and deletes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MkyListTimelineTest {
     private val server = FediverseServer().start()
@@ -40,38 +39,14 @@ class MkyListTimelineTest {
     }
 
     @Test
-    fun aListOpensWithItsMembersNotes() {
-        server.misskeyLists.add(buildJsonObject {
-            put("id", "l1"); put("createdAt", "2024-01-01T00:00:00.000Z"); put("name", "Friends")
-            put("userIds", JsonArray(listOf(JsonPrimitive(server.alice.id))))
-        })
-        server.postMisskeyNote(server.alice, "A member's note")
+    fun aListMadeInTheListsPaneOpensWithItsMembersNotes() {
+        val membersNote = server.postMisskeyNote(server.alice, "A member's note")
         server.postMisskeyNote(server.me, "A note of no member")
-        val activity = startWithAStoredMisskeyAccount(server)
-        activity.openPane<MkyListsFragment>(PaneType.MKY_LISTS)
-
-        tap("Friends")
-        var intent: Intent? = null
-        assertTrue(idleUntil { intent = intent ?: shadowOf(activity).nextStartedActivity; intent != null })
-        val screen = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
-
-        // The list's pane holds its members' notes alone.
-        var notes: List<String?> = emptyList()
-        idleUntil {
-            val pane = screen.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_LIST }
-            notes = pane?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.text }
-            notes.isNotEmpty()
-        }
-        assertEquals(listOf("A member's note"), notes)
-    }
-
-    /** The lists pane's add button makes a list (not one with no name), its menu's edit renames it, and its delete removes it. */
-    @Test
-    fun theListsPaneMakesRenamesAndDeletesAList() {
         val activity = startWithAStoredMisskeyAccount(server)
         val pane = activity.openPane<MkyListsFragment>(PaneType.MKY_LISTS)
         fun names() = pane.viewModel.uiState.value.items.map { it.name }
         fun serverNames() = server.misskeyLists.map { it["name"]!!.jsonPrimitive.content }
+        fun members() = (server.misskeyLists.single()["userIds"] as JsonArray).map { it.jsonPrimitive.content }
         fun typeTheName(name: String) {
             // The dialog's field: the dialog's window is the last one, after the search pane's.
             val field = shownSemanticsNodes().last { SemanticsActions.SetText in it.config }
@@ -83,20 +58,53 @@ class MkyListTimelineTest {
         tap("OK")
         assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() } == "Title is empty." })
         assertTrue(server.requests.none { it.path == "/api/users/lists/create" })
-        typeTheName("Tea friends")
+        typeTheName("Friends")
         tap("OK")
-        assertTrue(idleUntil { names() == listOf("Tea friends") })
-        assertEquals(listOf("Tea friends"), serverNames())
+        assertTrue(idleUntil { names() == listOf("Friends") })
+        assertEquals(listOf("Friends"), serverNames())
 
+        // "Add to list" of the user of a note in the home pane (what the note's menu item does) shows the lists; the list, tapped, takes the user in.
+        val home = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
+        assertTrue(idleUntil { home.viewModel.lookupNoteInCurrentItems(membersNote) != null })
+        val alice = home.viewModel.lookupNoteInCurrentItems(membersNote)!!.user
+        fun addToList() = home.viewModel.listMemberPresenter2.showAddToListDialogForTimeline(alice, home.viewModel.pagerFragmentViewModel) {}
+        // The dialog closes once the program has read the changed list back.
+        fun readBack(times: Int) = assertTrue(idleUntil { server.requests.count { it.path == "/api/users/lists/show" } == times })
+        addToList()
+        tapOnScreen("Friends")
+        readBack(1)
+        assertEquals(listOf(server.alice.id), members())
+        // Again, it shows the user in the list: tapped and confirmed, the list lets the user go; then takes the user in again.
+        addToList()
+        tapOnScreen("Friends")
+        tapOnScreen("Remove from list")
+        readBack(2)
+        assertEquals(emptyList<String>(), members())
+        addToList()
+        tapOnScreen("Friends")
+        readBack(3)
+        assertEquals(listOf(server.alice.id), members())
+
+        // The list, tapped (what its row's tap does), opens its pane, which holds its members' notes alone.
+        activity.openPane<MkyListsFragment>(PaneType.MKY_LISTS)
+        pane.viewModel.listener.onClick(pane.viewModel.uiState.value.items.single())
+        val screen = startTheNextScreen(activity)
+        var notes: List<String?> = emptyList()
+        idleUntil {
+            val listPane = screen.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_LIST }
+            notes = listPane?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.text }
+            notes.isNotEmpty()
+        }
+        assertEquals(listOf("A member's note"), notes)
+
+        // The list's menu: its edit shows the list's name from the server and renames it; its delete removes it.
         pane.viewModel.listener.onLongClick(pane.viewModel.uiState.value.items.single())
         tap("List edit menu")
-        // The dialog shows the list's name, as the server gives it, before it is changed.
-        assertTrue(idleUntil { shownSemanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Tea friends" } })
-        typeTheName("Coffee friends")
+        assertTrue(idleUntil { shownSemanticsNodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Friends" } })
+        typeTheName("Old friends")
         tap("OK")
-        assertTrue(idleUntil { names() == listOf("Coffee friends") })
-        assertEquals(listOf("Coffee friends"), serverNames())
-
+        assertTrue(idleUntil { names() == listOf("Old friends") })
+        assertEquals(listOf("Old friends"), serverNames())
         pane.viewModel.listener.onLongClick(pane.viewModel.uiState.value.items.single())
         tap("Delete list")
         tap("Dialog?")
