@@ -3,6 +3,7 @@ package com.fennoria.pf_fediverse.mky_timeline
 import com.fennoria.domain.PaneType
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import com.tortafen.tapOnScreen
 import org.junit.After
 import misskey4j.Misskey
 import org.junit.Assert.assertEquals
@@ -13,7 +14,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
 
-/** A reaction is put on a note of the Misskey home pane through the pane's Add Reaction button and its emoji picker. */
+/**
+ * A reaction is put on a note of the Misskey home pane through the pane's Add Reaction button and its emoji picker; a
+ * vote, on another user's poll through the poll's dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MkyReactionTest {
     private val server = FediverseServer().start()
@@ -27,6 +31,7 @@ class MkyReactionTest {
 
     @Test
     fun anEmojiPickedForTheNoteIsItsReaction() {
+        val poll = server.postMisskeyPoll(server.alice, "Tea or coffee?", listOf("Tea", "Coffee"))
         val note = server.postMisskeyNote(server.alice, "A note to react to")
         server.misskeyEmojis.add(buildJsonObject { put("name", "blobcat"); put("category", "cats"); put("url", server.baseUrl + "/emojis/blobcat.png") })
         val activity = startWithAStoredMisskeyAccount(server)
@@ -39,5 +44,12 @@ class MkyReactionTest {
         // The server holds the user's reaction, and the pane's row, reloaded, counts it.
         assertTrue(idleUntil { pane.viewModel.lookupNoteInCurrentItems(note)?.reactions == mapOf(":blobcat:" to 1L) })
         assertEquals(":blobcat:", Misskey(server.instanceName, "misskey-token").notes().show(note).get().myReaction)
+
+        // The poll, tapped, asks for a choice; the vote is counted on the server, and the reloaded row shows it as the user's.
+        tap("Tea")
+        tapOnScreen("Tea")
+        tapOnScreen("Dialog first button")
+        assertTrue(idleUntil { pane.viewModel.lookupNoteInCurrentItems(poll)?.poll?.choices?.map { it.isVoted } == listOf(true, false) })
+        assertEquals(listOf(1L, 0L), Misskey(server.instanceName, "misskey-token").notes().show(poll).get().poll!!.choices.map { it.votes })
     }
 }
