@@ -9,7 +9,10 @@ import com.fennoria.domain.MisskeyAccount
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import misskey4j.Misskey
 import misskey4j.api.request.notes.NotesCreateRequest
 import java.time.Duration
@@ -30,6 +33,7 @@ import stubserver.FediverseServer
  * The Misskey home timeline: with a Misskey account stored through the program's account repository, FennoRia
  * opens the account's default tabs, and the home pane (MkyTimelineFragment2, which FragmentProvider creates for
  * MKY_HOME_TIMELINE) loads the notes that the server's home timeline gives into the rows that its screen draws.
+ * The screen loads the server's announcements by itself, and marking them all read reads them on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MkyTimelinePaneTest {
@@ -47,6 +51,9 @@ class MkyTimelinePaneTest {
         val token = "misskey-token"
         server.tokens.add(token)
         Misskey(server.instanceName, token).notes().create(NotesCreateRequest.builder().text("Hello from the stand-in Misskey").build())
+        server.misskeyAnnouncements.add(buildJsonObject {
+            put("id", "an1"); put("createdAt", "2024-01-01T00:00:00.000Z"); put("title", "Maintenance"); put("text", "The server rests tonight")
+        })
         val account = MisskeyAccount(
             accountId = AccountId(server.me.id),
             screenNameWIN = ScreenNameWIN(ScreenName(server.me.username), InstanceName(server.instanceName)),
@@ -67,6 +74,15 @@ class MkyTimelinePaneTest {
         // The rows that the pane's screen draws, once its next frame has drawn the notes that the pane now holds.
         assertEquals(listOf("Hello from the stand-in Misskey"), notes(pane))
         assertTrue(idleUntil { "Hello from the stand-in Misskey" in shownTexts() })
+
+        // The announcement, unread; what the announcements dialog's "Mark all as read" does (the title bar shows no
+        // announcements icon to open the dialog with) reads it on the server, and the reloaded announcement is read.
+        val announcements = activity.viewModel.serverAnnouncementPresenter!!
+        assertTrue(idleUntil { announcements.hasUnreadAnnouncements.value })
+        assertEquals(listOf("Maintenance"), runBlocking { announcements.announcements.first() }.map { it.title })
+        assertTrue(runBlocking { announcements.dismissAllAnnouncements() })
+        assertTrue(announcements.hasAnnouncements.value && !announcements.hasUnreadAnnouncements.value)
+        assertTrue(server.requests.any { it.path == "/api/i/read-announcement" })
     }
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
