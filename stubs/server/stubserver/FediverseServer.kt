@@ -680,6 +680,9 @@ class FediverseServer {
     /** The user's favourites: note id to favourite id. */
     private val misskeyFavorites = LinkedHashMap<String, String>()
 
+    /** When the user favourited each note (the panes order favourites by it): note id -> time. */
+    private val misskeyFavoriteTimes = HashMap<String, String>()
+
     private fun misskeyListsAndFavorites(endpoint: String, body: JsonObject): MockResponse? {
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         return when (endpoint) {
@@ -694,6 +697,7 @@ class FediverseServer {
                 val id = str("noteId")!!.also { noteIndex(it) }
                 if (id in misskeyFavorites) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_FAVORITED\"}}")
                 misskeyFavorites[id] = newId()
+                misskeyFavoriteTimes[id] = Instant.now().toString()
                 MockResponse().setResponseCode(204)
             }
             "notes/favorites/delete" -> {
@@ -701,7 +705,7 @@ class FediverseServer {
                 MockResponse().setResponseCode(204)
             }
             "i/favorites" -> json(JsonArray(misskeyPage(misskeyFavorites.entries.reversed().map { (noteId, id) ->
-                buildJsonObject { put("id", id); put("createdAt", Instant.now().toString()); put("noteId", noteId); put("note", notes[noteIndex(noteId)]) }
+                buildJsonObject { put("id", id); put("createdAt", misskeyFavoriteTimes[noteId]); put("noteId", noteId); put("note", notes[noteIndex(noteId)]) }
             }, ::str)))
             else -> null
         }
