@@ -68,8 +68,12 @@ class MkyListTimelineTest {
         assertTrue(idleUntil { home.viewModel.lookupNoteInCurrentItems(membersNote) != null })
         val alice = home.viewModel.lookupNoteInCurrentItems(membersNote)!!.user
         fun addToList() = home.viewModel.listMemberPresenter2.showAddToListDialogForTimeline(alice, home.viewModel.pagerFragmentViewModel) {}
-        // The dialog closes once the program has read the changed list back.
-        fun readBack(times: Int) = assertTrue(idleUntil { server.requests.count { it.path == "/api/users/lists/show" } == times })
+        // The dialog closes once the program has read the changed list back; it is given a second to do so before the next one opens.
+        fun readBack(times: Int) {
+            assertTrue(idleUntil { server.requests.count { it.path == "/api/users/lists/show" } == times })
+            val settled = System.currentTimeMillis() + 1000
+            idleUntil { System.currentTimeMillis() > settled }
+        }
         addToList()
         tapOnScreen("Friends")
         readBack(1)
