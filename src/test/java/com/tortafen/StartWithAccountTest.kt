@@ -2,6 +2,7 @@ package com.tortafen
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -118,3 +119,14 @@ internal fun storeAMastodonAccount(server: FediverseServer) = runBlocking {
 internal fun FragmentActivity.allFragments(): List<Fragment> =
     generateSequence(supportFragmentManager.fragments) { list -> list.flatMap { it.childFragmentManager.fragments }.ifEmpty { null } }
         .flatten().toList()
+
+/** Taps the title bar's announcements icon, between the side menu's and the theme's, the buttons there without a label. */
+internal fun tapTheAnnouncementsIcon(activity: FennoRia) {
+    val icons = waitOnMainFor("the announcements icon") {
+        laidOutComposeNodes(activity.supportActionBar!!.customView)
+            .filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() }.sortedBy { it.boundsInRoot.left }
+            .takeIf { it.size == 3 }
+    }
+    icons[1].config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -1,10 +1,8 @@
 package com.fennoria.pf_fediverse
 
-import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
 import com.tortafen.idleUntil
-import com.tortafen.laidOutComposeNodes
 import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapTheAnnouncementsIcon
 import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
 import org.junit.After
@@ -15,7 +13,6 @@ import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.getString
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import resources.Res
 import resources.announcements_dismiss_all
 import stubserver.FediverseServer
@@ -41,14 +38,7 @@ class MstAnnouncementsTest {
         server.announcements.add(announcement)
         val activity = startWithAStoredMastodonAccount(server)
 
-        // The title bar's buttons without a label, left to right: the side menu, the announcements icon and the theme.
-        val icons = waitOnMainFor("the announcements icon") {
-            laidOutComposeNodes(activity.supportActionBar!!.customView)
-                .filter { SemanticsActions.OnClick in it.config && it.children.isEmpty() }.sortedBy { it.boundsInRoot.left }
-                .takeIf { it.size == 3 }
-        }
-        icons[1].config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapTheAnnouncementsIcon(activity)
 
         // The user's reaction joins the other one; the server counts it.
         tapOnScreen("👍 1")

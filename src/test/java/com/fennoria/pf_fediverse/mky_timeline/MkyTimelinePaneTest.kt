@@ -9,7 +9,6 @@ import com.fennoria.domain.MisskeyAccount
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -27,6 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.tortafen.allFragments
 import com.tortafen.startTheProgram
+import com.tortafen.tapOnScreen
+import com.tortafen.tapTheAnnouncementsIcon
+import org.jetbrains.compose.resources.getString
+import resources.Res
+import resources.announcements_dismiss_all
 import stubserver.FediverseServer
 
 /**
@@ -75,14 +79,12 @@ class MkyTimelinePaneTest {
         assertEquals(listOf("Hello from the stand-in Misskey"), notes(pane))
         assertTrue(idleUntil { "Hello from the stand-in Misskey" in shownTexts() })
 
-        // The announcement, unread; what the announcements dialog's "Mark all as read" does (the title bar shows no
-        // announcements icon to open the dialog with) reads it on the server, and the reloaded announcement is read.
-        val announcements = activity.viewModel.serverAnnouncementPresenter!!
-        assertTrue(idleUntil { announcements.hasUnreadAnnouncements.value })
-        assertEquals(listOf("Maintenance"), runBlocking { announcements.announcements.first() }.map { it.title })
-        assertTrue(runBlocking { announcements.dismissAllAnnouncements() })
-        assertTrue(announcements.hasAnnouncements.value && !announcements.hasUnreadAnnouncements.value)
-        assertTrue(server.requests.any { it.path == "/api/i/read-announcement" })
+        // The announcement, unread, shows the title bar's icon; its dialog's "Mark all as read" reads it on the server.
+        tapTheAnnouncementsIcon(activity)
+        assertTrue(idleUntil { "Maintenance" in shownTexts() })
+        tapOnScreen(runBlocking { getString(Res.string.announcements_dismiss_all) })
+        assertTrue(idleUntil { server.requests.any { it.path == "/api/i/read-announcement" } })
+        assertTrue(idleUntil { !activity.viewModel.serverAnnouncementPresenter!!.hasUnreadAnnouncements.value })
     }
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
