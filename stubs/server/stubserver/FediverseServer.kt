@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -83,6 +84,7 @@ class FediverseServer {
     /** Fedibird's emoji reactions that the user put: status id -> emoji names. */
     val emojiReactions = HashMap<String, MutableSet<String>>()
     private val following = mutableSetOf<String>()
+    private val blocks = mutableSetOf<String>()
     private val apps = HashMap<String, String>()          // client_id -> client_secret
     private val codes = HashMap<String, String>()         // authorization code -> client_id
     val tokens = mutableSetOf<String>()
@@ -481,7 +483,8 @@ class FediverseServer {
         put("id", a.id); put("name", a.displayName); put("username", a.username); put("host", JsonNull)
         put("avatarUrl", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("description", a.note)
         put("bannerUrl", a.header.ifEmpty { null }); put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
-        put("followersCount", 0); put("followingCount", 0); put("notesCount", notes.count { it["userId"]!!.jsonPrimitive.content == a.id })
+        put("followersCount", accounts.values.count { follows(it, a) }); put("followingCount", accounts.values.count { follows(a, it) })
+        put("notesCount", notes.count { it["userId"]!!.jsonPrimitive.content == a.id })
         put("createdAt", "2024-01-01T00:00:00.000Z")
     }
 
@@ -505,6 +508,7 @@ class FediverseServer {
         if (str("i") == null || str("i") !in tokens) throw HttpError(401, "{\"error\":{\"message\":\"Credential required.\",\"code\":\"CREDENTIAL_REQUIRED\"}}")
         misskeyTimelineJobs(endpoint, body)?.let { return it }
         misskeyListsAndFavorites(endpoint, body)?.let { return it }
+        misskeyNotesAndUsers(endpoint, body)?.let { return it }
         return when (endpoint) {
             "i" -> json(misskeyUser(me))
             "i/update" -> {
@@ -535,6 +539,7 @@ class FediverseServer {
                     put("renote", notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("renoteId") } ?: JsonNull)
                     put("fileIds", JsonArray(fileIds.map { JsonPrimitive(it) })); put("files", JsonArray(fileIds.mapNotNull { driveFiles[it] }))
                     put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))
+                    misskeyMentions(str("text")).takeIf { it.isNotEmpty() }?.let { put("mentions", JsonArray(it.map { a -> JsonPrimitive(a.id) })) }
                     put("poll", body["poll"]?.let { poll -> buildJsonObject {
                         put("multiple", (poll.jsonObject["multiple"] as? JsonPrimitive)?.content == "true")
                         put("choices", JsonArray((poll.jsonObject["choices"] as JsonArray).map { c -> buildJsonObject { put("text", c.jsonPrimitive.content); put("votes", 0); put("isVoted", false) } }))
@@ -543,15 +548,14 @@ class FediverseServer {
                 notes.add(note)
                 json(buildJsonObject { put("createdNote", note) })
             }
-            "notes/show" -> json(notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("noteId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}"))
+            "notes/show" -> json(misskeyNote(notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("noteId") } ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")))
             // The notes that a note answers, its parent first, as Misskey walks up the reply chain; and the direct replies to it.
             "notes/conversation" -> json(JsonArray(generateSequence(notes[noteIndex(str("noteId"))]) { note ->
                 (note["replyId"] as? JsonPrimitive)?.contentOrNull?.let { id -> notes.firstOrNull { it["id"]!!.jsonPrimitive.content == id } }
             }.drop(1).take(str("limit")?.toIntOrNull() ?: 10).toList()))
             "notes/replies" -> json(JsonArray(misskeyPage(notes.filter { (it["replyId"] as? JsonPrimitive)?.contentOrNull == str("noteId") }.reversed(), ::str)))
-            "users/show" -> json(misskeyUser(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: throw HttpError(400, "NO_SUCH_USER")))
             "users/notes" -> json(JsonArray(notes.filter { it["userId"]!!.jsonPrimitive.content == str("userId") }.reversed()))
-            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), ::str)))
+            "notes/timeline", "notes/local-timeline", "notes/global-timeline", "notes/hybrid-timeline" -> json(JsonArray(misskeyPage(notes.reversed(), ::str).map(::misskeyNote)))
             "notes/search" -> json(JsonArray(notesContaining(str("query") ?: "").reversed()))
             "notes/search-by-tag" -> json(JsonArray(notesContaining("#" + str("tag")).reversed()))
             // A URI of this server: /notes/<id> resolves to that note, /@<username> to that user.
@@ -566,8 +570,8 @@ class FediverseServer {
                 }
             }
             "notes/mentions" -> json(JsonArray(notesContaining("@" + me.username).reversed()))
-            // The server keeps no notes of antennas, clips or channels and no reactions of a user (the blocks below answer notifications, lists and favourites).
-            "channels/timeline", "antennas/notes", "clips/notes", "users/reactions" -> json(JsonArray(emptyList()))
+            // The server keeps no notes of antennas, clips or channels (the blocks below answer notifications, lists and favourites).
+            "channels/timeline", "antennas/notes", "clips/notes" -> json(JsonArray(emptyList()))
             else -> throw HttpError(404, "{\"error\":{\"code\":\"NO_SUCH_ENDPOINT\"}}")
         }
     }
@@ -600,6 +604,7 @@ class FediverseServer {
             put("renote", notes.firstOrNull { it["id"]!!.jsonPrimitive.content == renoteId } ?: JsonNull)
             put("fileIds", JsonArray(emptyList())); put("files", JsonArray(emptyList()))
             put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))
+            misskeyMentions(text).takeIf { it.isNotEmpty() }?.let { put("mentions", JsonArray(it.map { a -> JsonPrimitive(a.id) })) }
         })
     }
 
@@ -693,6 +698,160 @@ class FediverseServer {
             "i/favorites" -> json(JsonArray(misskeyFavorites.entries.reversed().map { (noteId, id) ->
                 buildJsonObject { put("id", id); put("createdAt", Instant.now().toString()); put("noteId", noteId); put("note", notes[noteIndex(noteId)]) }
             }))
+            else -> null
+        }
+    }
+
+    // ---------------------------------------------------------------- Misskey: own notes, reactions and users
+
+    /** The ids of the notes that the user pinned to the profile, newest pin first. */
+    private val misskeyPinnedNoteIds = ArrayList<String>()
+
+    /** The ids of the users who asked to follow the user, in the order asked. */
+    private val misskeyFollowRequests = linkedSetOf<String>()
+
+    /** [user] asks to follow the user: a follow request that another user sends. */
+    fun requestMisskeyFollow(user: Account) {
+        misskeyFollowRequests.add(user.id)
+    }
+
+    /** Whether [a] follows [b]: the user's own follows are [following], another user's its followees' [Account.followers]. */
+    private fun follows(a: Account, b: Account) = if (a == me) b.id in following else a.id in b.followers
+
+    /** The users whose @username the text names, as Misskey takes a note's mentions from it. */
+    private fun misskeyMentions(text: String?): List<Account> =
+        Regex("@(\\w+)").findAll(text ?: "").mapNotNull { m -> accounts.values.firstOrNull { it.username == m.groupValues[1] } }.distinct().toList()
+
+    /** A note as it reads now: its renotes and replies counted from the notes, and the note that it renotes as that reads now. */
+    private fun misskeyNote(note: JsonObject): JsonObject {
+        val id = note["id"]!!.jsonPrimitive.content
+        val renoteId = (note["renoteId"] as? JsonPrimitive)?.contentOrNull
+        return JsonObject(note + mapOf(
+            "renoteCount" to JsonPrimitive(notes.count { (it["renoteId"] as? JsonPrimitive)?.contentOrNull == id }),
+            "repliesCount" to JsonPrimitive(notes.count { (it["replyId"] as? JsonPrimitive)?.contentOrNull == id }),
+            "renote" to (renoteId?.let { r -> notes.firstOrNull { it["id"]!!.jsonPrimitive.content == r } }?.let { misskeyNote(it) } ?: JsonNull),
+        ))
+    }
+
+    /** The user's relation to [a], as users/relation gives it. */
+    private fun misskeyRelation(a: Account) = buildJsonObject {
+        put("id", a.id); put("isFollowing", follows(me, a)); put("isFollowed", follows(a, me))
+        put("hasPendingFollowRequestFromYou", false); put("hasPendingFollowRequestToYou", a.id in misskeyFollowRequests)
+        put("isBlocking", a.id in blocks); put("isBlocked", false); put("isMuted", false); put("isRenoteMuted", false)
+    }
+
+    /** [a] in detail (users/show): with its pinned notes and, for another user, the user's relation to it. */
+    private fun misskeyUserDetailed(a: Account): JsonObject {
+        val pinned = if (a == me) misskeyPinnedNoteIds.map { notes[noteIndex(it)] } else emptyList()
+        return JsonObject(misskeyUser(a) + (if (a == me) emptyMap() else misskeyRelation(a) - "id") + mapOf(
+            "pinnedNoteIds" to JsonArray(pinned.map { it["id"]!! }),
+            "pinnedNotes" to JsonArray(pinned.map { misskeyNote(it) }),
+        ))
+    }
+
+    /** Called by [misskey] once the request's token is known. */
+    private fun misskeyNotesAndUsers(endpoint: String, body: JsonObject): MockResponse? {
+        fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+        fun userOf(id: String?) = accounts[id] ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_USER\"}}")
+        fun idOf(note: JsonObject, key: String) = (note[key] as? JsonPrimitive)?.contentOrNull
+        // The users that a list names, newest id first, each under its own id, the cursor of the list's pages.
+        fun usersWhere(test: (Account) -> Boolean) = accounts.values.filter(test).sortedWith(compareBy({ it.id.length }, { it.id })).reversed()
+        fun userPage(users: List<Account>, entry: JsonObjectBuilder.(Account) -> Unit) = json(JsonArray(misskeyPage(users.map { a ->
+            buildJsonObject { put("id", a.id); put("createdAt", "2024-01-01T00:00:00.000Z"); entry(a) }
+        }, ::str)))
+        return when (endpoint) {
+            // One user by id or username, or several by userIds (those that exist).
+            "users/show" -> (body["userIds"] as? JsonArray)?.let { ids -> json(JsonArray(ids.mapNotNull { accounts[it.jsonPrimitive.content]?.let { a -> misskeyUserDetailed(a) } })) }
+                ?: json(misskeyUserDetailed(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: userOf(null)))
+            "users/search" -> {
+                val query = str("query") ?: ""
+                json(JsonArray(accounts.values.filter { it.username.contains(query, true) || it.displayName.contains(query, true) }
+                    .take(str("limit")?.toIntOrNull() ?: 10).map { misskeyUserDetailed(it) }))
+            }
+            "users/relation" -> when (val ids = body["userId"]) {
+                is JsonArray -> json(JsonArray(ids.map { misskeyRelation(userOf(it.jsonPrimitive.content)) }))
+                else -> json(misskeyRelation(userOf(str("userId"))))
+            }
+            "users/following" -> userOf(str("userId")).let { user ->
+                userPage(usersWhere { follows(user, it) }) { put("followerId", user.id); put("followeeId", it.id); put("followee", misskeyUserDetailed(it)) }
+            }
+            "users/followers" -> userOf(str("userId")).let { user ->
+                userPage(usersWhere { follows(it, user) }) { put("followeeId", user.id); put("followerId", it.id); put("follower", misskeyUserDetailed(it)) }
+            }
+            "following/create" -> {
+                val user = userOf(str("userId"))
+                if (user.id in blocks) throw HttpError(400, "{\"error\":{\"code\":\"BLOCKING\"}}")
+                if (!following.add(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_FOLLOWING\"}}")
+                json(misskeyUser(user))
+            }
+            "following/delete" -> {
+                val user = userOf(str("userId"))
+                if (!following.remove(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"NOT_FOLLOWING\"}}")
+                json(misskeyUser(user))
+            }
+            // A block ends the follows both ways, as Misskey's does.
+            "blocking/create" -> {
+                val user = userOf(str("userId"))
+                if (!blocks.add(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_BLOCKING\"}}")
+                following.remove(user.id); me.followers.remove(user.id)
+                json(misskeyUserDetailed(user))
+            }
+            "blocking/delete" -> {
+                val user = userOf(str("userId"))
+                if (!blocks.remove(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"NOT_BLOCKING\"}}")
+                json(misskeyUserDetailed(user))
+            }
+            "blocking/list" -> userPage(usersWhere { it.id in blocks }) { put("blockeeId", it.id); put("blockee", misskeyUserDetailed(it)) }
+            "following/requests/list" -> userPage(usersWhere { it.id in misskeyFollowRequests }) {
+                put("follower", misskeyUser(it)); put("followee", misskeyUser(me))
+            }
+            "following/requests/accept", "following/requests/reject" -> {
+                val user = userOf(str("userId"))
+                if (!misskeyFollowRequests.remove(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_FOLLOW_REQUEST\"}}")
+                if (endpoint.endsWith("accept")) me.followers.add(user.id)
+                MockResponse().setResponseCode(204)
+            }
+            // The user's own note goes, and the renotes of and replies to it with it, as Misskey's do.
+            "notes/delete" -> {
+                val id = str("noteId")
+                if (notes[noteIndex(id)]["userId"]!!.jsonPrimitive.content != me.id) throw HttpError(400, "{\"error\":{\"code\":\"ACCESS_DENIED\"}}")
+                notes.removeAll { idOf(it, "id") == id || idOf(it, "renoteId") == id || idOf(it, "replyId") == id }
+                misskeyPinnedNoteIds.remove(id)
+                misskeyFavorites.remove(id)
+                MockResponse().setResponseCode(204)
+            }
+            "i/pin" -> {
+                val id = str("noteId")!!
+                if (notes[noteIndex(id)]["userId"]!!.jsonPrimitive.content != me.id) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")
+                if (id in misskeyPinnedNoteIds) throw HttpError(400, "{\"error\":{\"code\":\"ALREADY_PINNED\"}}")
+                misskeyPinnedNoteIds.add(0, id)
+                json(misskeyUserDetailed(me))
+            }
+            "i/unpin" -> {
+                if (!misskeyPinnedNoteIds.remove(str("noteId"))) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_NOTE\"}}")
+                json(misskeyUserDetailed(me))
+            }
+            "notes/renotes" -> {
+                noteIndex(str("noteId"))
+                json(JsonArray(misskeyPage(notes.filter { idOf(it, "renoteId") == str("noteId") }.reversed(), ::str).map(::misskeyNote)))
+            }
+            // The reactions are the user's own (a note's myReaction), each listed under its note's id.
+            "notes/reactions" -> {
+                val note = notes[noteIndex(str("noteId"))]
+                val reaction = idOf(note, "myReaction")?.takeIf { str("type") == null || it == str("type") }
+                json(JsonArray(listOfNotNull(reaction).map {
+                    buildJsonObject { put("id", note["id"]!!); put("createdAt", note["createdAt"]!!); put("user", misskeyUser(me)); put("type", it) }
+                }))
+            }
+            "users/reactions" -> {
+                val mine = if (userOf(str("userId")) == me) notes.filter { idOf(it, "myReaction") != null } else emptyList()
+                json(JsonArray(misskeyPage(mine.reversed(), ::str).map { note ->
+                    buildJsonObject {
+                        put("id", note["id"]!!); put("createdAt", note["createdAt"]!!); put("user", misskeyUser(me))
+                        put("type", note["myReaction"]!!); put("note", misskeyNote(note))
+                    }
+                }))
+            }
             else -> null
         }
     }

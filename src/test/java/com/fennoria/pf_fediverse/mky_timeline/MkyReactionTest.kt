@@ -1,6 +1,11 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import com.fennoria.core_fediverse.MkyUtil
+import com.fennoria.core_fediverse.listdata.MkyUserReactionListData
 import com.fennoria.domain.PaneType
+import com.fennoria.public_resource.R
+import com.tortafen.clickInTheDialog
+import com.tortafen.startTheNextScreen
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -13,7 +18,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
 
-/** A reaction is put on a note of the Misskey home pane through the pane's Add Reaction button and its emoji picker. */
+/**
+ * A reaction is put on a note of the Misskey home pane through the pane's Add Reaction button and its emoji picker;
+ * the reaction's menu then lists who reacted, and the pane of the notes that the user reacted to shows the note.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MkyReactionTest {
     private val server = FediverseServer().start()
@@ -39,5 +47,24 @@ class MkyReactionTest {
         // The server holds the user's reaction, and the pane's row, reloaded, counts it.
         assertTrue(idleUntil { pane.viewModel.lookupNoteInCurrentItems(note)?.reactions == mapOf(":blobcat:" to 1L) })
         assertEquals(":blobcat:", Misskey(server.instanceName, "misskey-token").notes().show(note).get().myReaction)
+
+        // A long press on the reaction opens the reaction menu, whose "…" beside the reaction lists who reacted.
+        val model = pane.viewModel
+        val reacted = model.lookupNoteInCurrentItems(note)!!
+        val reaction = MkyUtil.convertToMastodonEmojiReactions(reacted, model.uiState.value.serverEmojiMap).single()
+        model.listener.onLongClickEmojiReaction(reacted, reaction)
+        assertTrue(idleUntil { "Emoji reaction menu" in shownTexts() })
+        model.emojiReactionMenuPresenter.showReactionUsersDialog(reacted, reaction, model)
+        assertTrue(idleUntil { "Emoji reaction users" in shownTexts() && "Tester" in shownTexts() })
+
+        // Other, "Show emoji reactions notes" opens the pane of the notes that the user reacted to.
+        model.emojiReactionMenuPresenter.dismissReactionUsersDialog()
+        model.emojiReactionMenuPresenter.dismissDialog()
+        activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
+        clickInTheDialog(activity.getString(R.string.another_menu))
+        clickInTheDialog(activity.getString(R.string.menu_show_emoji_reactions_notes))
+        val reactions = startTheNextScreen(activity).openPane<MkyTimelineFragment2>(PaneType.MKY_EMOJI_REACTIONS)
+        assertTrue(idleUntil { reactions.viewModel.uiState.value.items.filterIsInstance<MkyUserReactionListData>().isNotEmpty() })
+        assertTrue(idleUntil { "A note to react to" in shownTexts() })
     }
 }

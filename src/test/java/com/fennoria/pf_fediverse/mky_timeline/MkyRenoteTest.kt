@@ -8,10 +8,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.FediverseServer
 
-/** A note of the Misskey home pane is renoted with the pane's Renote button and the confirmation that it asks for, then the renote is undone. */
+/**
+ * A note of the Misskey home pane is renoted with the pane's Renote button and the confirmation that it asks for; the
+ * note's tap menu then lists who renoted it, and the renote is undone.
+ */
 @RunWith(RobolectricTestRunner::class)
+// A screen tall enough for the whole tap menu (Robolectric shows a lazy list's rows that fit it).
+@Config(qualifiers = "w411dp-h3000dp")
 class MkyRenoteTest {
     private val server = FediverseServer().start()
 
@@ -41,6 +47,11 @@ class MkyRenoteTest {
         pane.onRefresh()
         val model = pane.viewModel
         assertTrue(idleUntil { model.lookupNoteInCurrentItems(renote) != null })
+        // The renoted note counts its renote, and the tap menu's "Renotes(1)" lists who renoted it.
+        model.listener.onClickStatus(model.lookupNoteInCurrentItems(renote)!!, 0f, activity, AndroidUriHandler(activity))
+        tap("Renotes(1)")
+        assertTrue(idleUntil { "Renoted by" in shownTexts() && "Tester" in shownTexts() })
+        tap("OK")
         model.listener.onClickStatus(model.lookupNoteInCurrentItems(renote)!!, 0f, activity, AndroidUriHandler(activity))
         tap("Unrenote")
         tap("OK")
