@@ -754,6 +754,8 @@ class FediverseServer {
         fun str(key: String) = (body[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         fun userOf(id: String?) = accounts[id] ?: throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_USER\"}}")
         fun idOf(note: JsonObject, key: String) = (note[key] as? JsonPrimitive)?.contentOrNull
+        // A reaction as Misskey lists it: a custom emoji of this server as :name@.:
+        fun reactionType(reaction: String) = reaction.replace(Regex("^:([^:@]+):$"), ":$1@.:")
         // The users that a list names, newest id first, each under its own id, the cursor of the list's pages.
         fun usersWhere(test: (Account) -> Boolean) = accounts.values.filter(test).sortedWith(compareBy({ it.id.length }, { it.id })).reversed()
         fun userPage(users: List<Account>, entry: JsonObjectBuilder.(Account) -> Unit) = json(JsonArray(misskeyPage(users.map { a ->
@@ -838,7 +840,7 @@ class FediverseServer {
             // The reactions are the user's own (a note's myReaction), each listed under its note's id.
             "notes/reactions" -> {
                 val note = notes[noteIndex(str("noteId"))]
-                val reaction = idOf(note, "myReaction")?.takeIf { str("type") == null || it == str("type") }
+                val reaction = idOf(note, "myReaction")?.let { reactionType(it) }?.takeIf { str("type") == null || it == reactionType(str("type")!!) }
                 json(JsonArray(listOfNotNull(reaction).map {
                     buildJsonObject { put("id", note["id"]!!); put("createdAt", note["createdAt"]!!); put("user", misskeyUser(me)); put("type", it) }
                 }))
@@ -848,7 +850,7 @@ class FediverseServer {
                 json(JsonArray(misskeyPage(mine.reversed(), ::str).map { note ->
                     buildJsonObject {
                         put("id", note["id"]!!); put("createdAt", note["createdAt"]!!); put("user", misskeyUser(me))
-                        put("type", note["myReaction"]!!); put("note", misskeyNote(note))
+                        put("type", reactionType(idOf(note, "myReaction")!!)); put("note", misskeyNote(note))
                     }
                 }))
             }

@@ -64,7 +64,7 @@ class MkyReactionTest {
         clickInTheDialog(activity.getString(R.string.another_menu))
         clickInTheDialog(activity.getString(R.string.menu_show_emoji_reactions_notes))
         val reactions = startTheNextScreen(activity).openPane<MkyTimelineFragment2>(PaneType.MKY_EMOJI_REACTIONS)
-        assertTrue(idleUntil { reactions.viewModel.uiState.value.items.filterIsInstance<MkyUserReactionListData>().isNotEmpty() })
-        assertTrue(idleUntil { "A note to react to" in shownTexts() })
+        val reactedNotes = { reactions.viewModel.uiState.value.items.filterIsInstance<MkyUserReactionListData>().map { it.userReaction?.note?.text } }
+        assertTrue(idleUntil { reactedNotes() == listOf("A note to react to") })
     }
 }
