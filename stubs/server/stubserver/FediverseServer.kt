@@ -764,7 +764,7 @@ class FediverseServer {
         return when (endpoint) {
             // One user by id or username, or several by userIds (those that exist).
             "users/show" -> (body["userIds"] as? JsonArray)?.let { ids -> json(JsonArray(ids.mapNotNull { accounts[it.jsonPrimitive.content]?.let { a -> misskeyUserDetailed(a) } })) }
-                ?: json(misskeyUserDetailed(accounts[str("userId")] ?: accounts.values.firstOrNull { it.username == str("username") } ?: userOf(null)))
+                ?: json(misskeyUserDetailed(accounts.values.firstOrNull { it.username == str("username") } ?: userOf(str("userId"))))
             "users/search" -> {
                 val query = str("query") ?: ""
                 json(JsonArray(accounts.values.filter { it.username.contains(query, true) || it.displayName.contains(query, true) }
