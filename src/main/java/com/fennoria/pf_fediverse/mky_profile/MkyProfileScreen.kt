@@ -57,6 +57,14 @@ fun MkyProfileScreen(model: MkyProfileViewModel, listener: MkyProfileScreenListe
     LaunchedEffect(Unit) {
         model.effect.collect(MkyProfileScreenEffectCollector<Unit>(listener))
     }
+    // The view model's dialogs: the user menu ("…") and those that it and the follow button open.
+    model.userOtherMenuPresenter.HandleUserMenuDialog()
+    model.userOtherMenuPresenter.HandleCopyDialog()
+    model.listMemberPresenter2.HandleListMemberDialog()
+    model.muteUserPresenter.HandleMuteUserDialog(model.pagerFragmentViewModel) { model.onMuteStatusChanged() }
+    model.followUnfollowPresenter.HandleFollowUnfollowDialog(model.pagerFragmentViewModel) { model.onFollowStatusChanged() }
+    model.blockUserPresenter.HandleBlockUserDialog(model.pagerFragmentViewModel) { model.onBlockStatusChanged() }
+    model.multiAccountRelationManagerPresenter.HandleMultiAccountRelationManagerDialog()
     val uiState by model.uiState.collectAsState()
     val isRefreshing by model.isRefreshing.collectAsState()
     val user = uiState.profile
