@@ -1,12 +1,15 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import androidx.compose.ui.platform.AndroidUriHandler
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.FennoRia
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.PaneType
+import com.fennoria.domain.TapMenuShortcutButtonAction
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsFragment
@@ -18,6 +21,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import misskey4j.Misskey
+import misskey4j.api.request.notes.ClipNotesRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,16 +107,20 @@ class MkyAntennasClipsChannelsTest {
         tap("Saved notes")
         assertTrue(idleUntil { server.requests.any { it.path == "/api/clips/add-note" } })
 
-        // The clip, tapped, opens its pane, which shows the note until it is taken out of the clip.
+        // The clip, tapped, opens its pane, which shows the note until the clip button of the note's tap menu (put last
+        // in the menu's shortcut row, as the row's edit dialog does) takes it out of the clip.
+        TPConfig2.tapMenuButtonConfigForMisskey.run { removeFunction(6); addFunction(TapMenuShortcutButtonAction.BOOKMARK) }
         activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
         pane.viewModel.listener.onClick(clips().single())
         val clipPane = paneOfTheNextScreen(activity, PaneType.MKY_CLIP)
         assertTrue(idleUntil { texts(clipPane()) == listOf("A new Android phone") })
         val model = clipPane()!!.viewModel
-        // What the note's tap menu's "Remove from clip" does (the menu's list composes no row that far down here).
-        model.removeNoteFromClip(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, clips().single().id)
+        val screen = clipPane()!!.requireActivity()
+        model.listener.onClickStatus(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, 0f, screen, AndroidUriHandler(screen))
+        tap("Remove from clip")
         assertTrue(idleUntil { texts(clipPane()).isEmpty() })
-        assertTrue(server.requests.any { it.path == "/api/clips/remove-note" })
+        val clipRequest = ClipNotesRequest().apply { clipId = clips().single().id }
+        assertTrue(Misskey(server.instanceName, "misskey-token").clips().getClipNotes(clipRequest).get().isEmpty())
 
         // The clip's menu: Edit shows the clip's name from the server and renames it; Delete removes it.
         pane.viewModel.listener.onLongClick(clips().single())
