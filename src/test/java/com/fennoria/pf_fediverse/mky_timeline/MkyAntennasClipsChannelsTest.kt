@@ -21,6 +21,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import misskey4j.Misskey
+import misskey4j.api.request.clips.ClipsAddNoteRequest
+import misskey4j.api.request.clips.ClipsRemoveNoteRequest
 import misskey4j.api.request.notes.ClipNotesRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import org.junit.After
@@ -30,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.FediverseServer
 
 /**
@@ -108,7 +112,8 @@ class MkyAntennasClipsChannelsTest {
         assertTrue(idleUntil { server.requests.any { it.path == "/api/clips/add-note" } })
 
         // The clip, tapped, opens its pane, which shows the note until the clip button of the note's tap menu (put last
-        // in the menu's shortcut row, as the row's edit dialog does) takes it out of the clip.
+        // in the menu's shortcut row, as the row's edit dialog does) takes it out of the clip. A removal that the server
+        // refuses (the note taken out of the clip elsewhere first) shows the error and leaves the row.
         TPConfig2.tapMenuButtonConfigForMisskey.run { removeFunction(6); addFunction(TapMenuShortcutButtonAction.BOOKMARK) }
         activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
         pane.viewModel.listener.onClick(clips().single())
@@ -116,11 +121,21 @@ class MkyAntennasClipsChannelsTest {
         assertTrue(idleUntil { texts(clipPane()) == listOf("A new Android phone") })
         val model = clipPane()!!.viewModel
         val screen = clipPane()!!.requireActivity()
-        model.listener.onClickStatus(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, 0f, screen, AndroidUriHandler(screen))
-        tap("Remove from clip")
+        fun removeFromClip() {
+            model.listener.onClickStatus(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, 0f, screen, AndroidUriHandler(screen))
+            tap("Remove from clip")
+        }
+        val misskey = Misskey(server.instanceName, "misskey-token")
+        val clipId = clips().single().id
+        misskey.clips().removeNote(ClipsRemoveNoteRequest(note, clipId))
+        removeFromClip()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { "NO_SUCH_NOTE" in shadowOf(it).message } == true })
+        assertEquals(listOf("A new Android phone"), texts(clipPane()))
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        misskey.clips().addNote(ClipsAddNoteRequest(note, clipId))
+        removeFromClip()
         assertTrue(idleUntil { texts(clipPane()).isEmpty() })
-        val clipRequest = ClipNotesRequest().apply { clipId = clips().single().id }
-        assertTrue(Misskey(server.instanceName, "misskey-token").clips().getClipNotes(clipRequest).get().isEmpty())
+        assertTrue(misskey.clips().getClipNotes(ClipNotesRequest().apply { this.clipId = clipId }).get().isEmpty())
 
         // The clip's menu: Edit shows the clip's name from the server and renames it; Delete removes it.
         pane.viewModel.listener.onLongClick(clips().single())

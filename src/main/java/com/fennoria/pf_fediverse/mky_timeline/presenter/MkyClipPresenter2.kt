@@ -72,7 +72,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
                 val addNoteToClipActionUseCase = MkyAddNoteToClipActionUseCase2(note, clip.id, viewModel.accountIdWIN, logger)
                 viewModel.withNetworkActioning {
                     addNoteToClipActionUseCase.execute()
-                }
+                } ?: return@launch
                 viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.clip_note_added))
             } catch (e: Exception) {
                 logger.ee("addNoteToClip failed", e)
@@ -97,7 +97,7 @@ class MkyClipPresenter2(private val logger: MyLogger) {
                 val clipActionUseCase = MkyRemoveNoteFromClipActionUseCase2(renotedNoteOrNote, clipId, viewModel.accountIdWIN, logger)
                 viewModel.withNetworkActioning {
                     clipActionUseCase.execute()
-                }
+                } ?: return@launch
                 viewModel.pagerFragmentViewModel.showSnackbarOrToast(getString(Res.string.clip_note_removed))
                 // The server call uses the renoted note, but the tab row is keyed by the outer
                 // note's id, so the local delete uses note.b(). It runs only after the server call
