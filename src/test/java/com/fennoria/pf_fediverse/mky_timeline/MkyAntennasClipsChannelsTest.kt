@@ -1,12 +1,15 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import androidx.compose.ui.platform.AndroidUriHandler
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.FennoRia
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.PaneType
+import com.fennoria.domain.TapMenuShortcutButtonAction
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsFragment
@@ -18,6 +21,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import misskey4j.Misskey
+import misskey4j.api.request.clips.ClipsAddNoteRequest
+import misskey4j.api.request.clips.ClipsRemoveNoteRequest
+import misskey4j.api.request.notes.ClipNotesRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.FediverseServer
 
 /**
@@ -103,16 +111,31 @@ class MkyAntennasClipsChannelsTest {
         tap("Saved notes")
         assertTrue(idleUntil { server.requests.any { it.path == "/api/clips/add-note" } })
 
-        // The clip, tapped, opens its pane, which shows the note until it is taken out of the clip.
+        // The clip, tapped, opens its pane, which shows the note until the clip button of the note's tap menu (put last
+        // in the menu's shortcut row, as the row's edit dialog does) takes it out of the clip. A removal that the server
+        // refuses (the note taken out of the clip elsewhere first) shows the error and leaves the row.
+        TPConfig2.tapMenuButtonConfigForMisskey.run { removeFunction(6); addFunction(TapMenuShortcutButtonAction.BOOKMARK) }
         activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
         pane.viewModel.listener.onClick(clips().single())
         val clipPane = paneOfTheNextScreen(activity, PaneType.MKY_CLIP)
         assertTrue(idleUntil { texts(clipPane()) == listOf("A new Android phone") })
         val model = clipPane()!!.viewModel
-        // What the note's tap menu's "Remove from clip" does (the menu's list composes no row that far down here).
-        model.removeNoteFromClip(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, clips().single().id)
+        val screen = clipPane()!!.requireActivity()
+        fun removeFromClip() {
+            model.listener.onClickStatus(model.uiState.value.items.filterIsInstance<MkyNoteListData>().single().note!!, 0f, screen, AndroidUriHandler(screen))
+            tap("Remove from clip")
+        }
+        val misskey = Misskey(server.instanceName, "misskey-token")
+        val clipId = clips().single().id
+        misskey.clips().removeNote(ClipsRemoveNoteRequest(note, clipId))
+        removeFromClip()
+        assertTrue(idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { "NO_SUCH_NOTE" in shadowOf(it).message } == true })
+        assertEquals(listOf("A new Android phone"), texts(clipPane()))
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        misskey.clips().addNote(ClipsAddNoteRequest(note, clipId))
+        removeFromClip()
         assertTrue(idleUntil { texts(clipPane()).isEmpty() })
-        assertTrue(server.requests.any { it.path == "/api/clips/remove-note" })
+        assertTrue(misskey.clips().getClipNotes(ClipNotesRequest().apply { this.clipId = clipId }).get().isEmpty())
 
         // The clip's menu: Edit shows the clip's name from the server and renames it; Delete removes it.
         pane.viewModel.listener.onLongClick(clips().single())
