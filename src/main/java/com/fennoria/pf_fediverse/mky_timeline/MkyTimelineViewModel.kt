@@ -165,10 +165,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
         get<RawDataRepository> { parametersOf(logger) }
     }
 
-  /**
-   * The store is also bound to this view model through parametersOf(this).
-   */
-  internal val tabDataStore: TabDataStore by inject { parametersOf(this) }
+  internal val tabDataStore: TabDataStore by inject { parametersOf(logger) }
 
   /**
    * This is a set, so adding a user id that is already queued has no effect.
