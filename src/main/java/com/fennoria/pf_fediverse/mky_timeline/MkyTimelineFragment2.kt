@@ -48,6 +48,7 @@ import com.fennoria.pf_api.SearchTimelineFragmentInterface
 import com.fennoria.pf_core.LazyColumnPagerFragment
 import com.fennoria.pf_fediverse.MediaUrlPresenterMisskeyWrapper
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel.Effect
+import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyFollowRequestPresenter
 import com.fennoria.pf_fediverse.mky_timeline.presenter.MkyQuoteNotePresenter
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddMainOptionMenuItemsAndroid2UseCase
 import com.fennoria.pf_fediverse.mky_timeline.usecase.MkyAddTabConfigMenuItemsAndroid2UseCase
@@ -483,6 +484,11 @@ class MkyTimelineFragment2 : LazyColumnPagerFragment(),
             is Effect.ShowFollowRequests -> {
                 logger.dd { "ShowFollowRequests" }
                 LaunchMkyMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN).showFollowRequests()
+            }
+            is Effect.ConsumeFollowRequest -> {
+                logger.dd { "ConsumeFollowRequest: ${effect.user.username}, authorize[${effect.authorize}]" }
+                if (effect.authorize) MkyFollowRequestPresenter(this).authorizeFollowRequest(effect.user)
+                else MkyFollowRequestPresenter(this).rejectFollowRequest(effect.user)
             }
             is Effect.ShowUserSearchScreen -> {
                 logger.dd { "ShowUserSearchScreen[${effect.query}]" }

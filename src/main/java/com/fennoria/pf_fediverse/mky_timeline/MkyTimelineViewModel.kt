@@ -1369,6 +1369,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
          * Carries no data, so a single shared instance serves every request.
          */
         data object ShowFollowRequests : Effect()
+        data class ConsumeFollowRequest(val user: User, val authorize: Boolean) : Effect()
 
         data class ShowMediaUserTimeline(val user: User) : Effect()
 

@@ -8,6 +8,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.pf_fediverse.mky_profile.MkyProfileFragment2
 import com.fennoria.public_resource.R
 import com.tortafen.clickInTheDialog
+import com.tortafen.itemsOfTheDialog
 import com.tortafen.startTheNextScreen
 import misskey4j.Misskey
 import misskey4j.api.request.users.UsersRelationRequest
@@ -18,13 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubserver.FediverseServer
 
 /**
  * Other Misskey users: the user menu of a note on the home pane (a long press on its user icon) follows and unfollows
  * its author; a followee's profile (from the Other menu's "Show user") blocks her from its menu, which lists her in
  * the Other menu's block list, unblocks her and follows her again; the Other menu's follow requests list the users
- * who asked to follow the user.
+ * who asked to follow the user, whose menus there authorize and reject their requests.
  */
 @RunWith(RobolectricTestRunner::class)
 class MkyFollowAndBlockTest {
@@ -45,6 +47,18 @@ class MkyFollowAndBlockTest {
     private fun usersOf(screen: FennoRia, type: PaneType): () -> List<String> {
         val pane = screen.openPane<MkyTimelineFragment2>(type)
         return { pane.viewModel.uiState.value.items.filterIsInstance<MkyUserListData>().map { it.user.username } }
+    }
+
+    /** Taps the row of [username] on the follow requests pane of [screen], as a finger does (screens under it list her too). */
+    private fun tapTheRequestOf(screen: FennoRia, username: String) {
+        val model = screen.openPane<MkyTimelineFragment2>(PaneType.MKY_FOLLOW_REQUESTS).viewModel
+        model.listener.onClickUserItem(model.uiState.value.items.filterIsInstance<MkyUserListData>().single { it.user.username == username }.user)
+    }
+
+    /** Picks Force reload in the dialog by which the pane, once a follow request is done, asks how to reload. */
+    private fun forceReloadWhenAsked() {
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && "Force reload" in runCatching { itemsOfTheDialog() }.getOrDefault(listOf()) })
+        clickInTheDialog("Force reload")
     }
 
     @Test
@@ -103,11 +117,25 @@ class MkyFollowAndBlockTest {
         tap("OK")
         assertTrue(idleUntil { relation().isFollowing })
 
-        // The follow requests list Alice, who asked to follow the user.
+        // The follow requests list Alice and Bob, who asked to follow the user; a tap on a user's row opens her menu,
+        // which authorizes Alice's request (she then follows the user) and rejects Bob's (he then does not); a force
+        // reload then drops the row.
+        server.requestMisskeyFollow(bob)
         screen.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(screen.getString(R.string.another_menu))
         clickInTheDialog(screen.getString(R.string.menu_show_follow_requests))
-        val requests = usersOf(startTheNextScreen(screen), PaneType.MKY_FOLLOW_REQUESTS)
-        assertTrue(idleUntil { requests() == listOf("alice") })
+        val requestScreen = startTheNextScreen(screen)
+        val requests = usersOf(requestScreen, PaneType.MKY_FOLLOW_REQUESTS)
+        assertTrue(idleUntil { requests().sorted() == listOf("alice", "bob") })
+        tapTheRequestOf(requestScreen, "alice")
+        tap("Authorize follow request")
+        forceReloadWhenAsked()
+        assertTrue(idleUntil { requests() == listOf("bob") })
+        assertTrue(!relation().hasPendingFollowRequestToYou && relation().isFollowed)
+        tapTheRequestOf(requestScreen, "bob")
+        tap("Reject follow request")
+        forceReloadWhenAsked()
+        assertTrue(idleUntil { requests().isEmpty() })
+        assertFalse(relation(bob).hasPendingFollowRequestToYou || relation(bob).isFollowed)
     }
 }

@@ -19,6 +19,7 @@ import com.fennoria.core_fediverse.notificationType
 import com.fennoria.core_fediverse.toUserWrap
 import com.fennoria.domain.ColorBox
 import com.fennoria.domain.InstanceName
+import com.fennoria.domain.PaneType
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
@@ -229,6 +230,17 @@ private fun createUserClickMenuItems(
         user.toUserWrap,
     ) {
         onColorLabelSettingClick(user, accountInstanceName, model, onDismiss)
+    }
+
+    if (model.paneInfo.type == PaneType.MKY_FOLLOW_REQUESTS) {
+        items.addMenuByAction(MenuActionType2.AuthorizeFollowRequest) {
+            model.dispatch(MkyTimelineViewModel.Effect.ConsumeFollowRequest(user, true))
+            onDismiss()
+        }
+        items.addMenuByAction(MenuActionType2.RejectFollowRequest) {
+            model.dispatch(MkyTimelineViewModel.Effect.ConsumeFollowRequest(user, false))
+            onDismiss()
+        }
     }
 
     return items
