@@ -72,7 +72,7 @@ class FediverseServer {
         val ownReactions: MutableSet<String> = mutableSetOf(),
     )
 
-    /** Accounts whose follow requests to the user wait for an answer (requestFollow adds one). */
+    /** Accounts whose follow requests to the user wait for an answer (requestFollow adds one), on Mastodon and Misskey alike. */
     private val followRequests = ArrayList<Account>()
     /** The server's announcements (a test adds them). */
     val announcements = ArrayList<Announcement>()
@@ -993,14 +993,6 @@ class FediverseServer {
     /** The ids of the notes that the user pinned to the profile, newest pin first. */
     private val misskeyPinnedNoteIds = ArrayList<String>()
 
-    /** The ids of the users who asked to follow the user, in the order asked. */
-    private val misskeyFollowRequests = linkedSetOf<String>()
-
-    /** [user] asks to follow the user: a follow request that another user sends. */
-    fun requestMisskeyFollow(user: Account) {
-        misskeyFollowRequests.add(user.id)
-    }
-
     /** Whether [a] follows [b]: the user's own follows are [following], another user's its followees' [Account.followers]. */
     private fun follows(a: Account, b: Account) = if (a == me) b.id in following else a.id in b.followers
 
@@ -1022,7 +1014,7 @@ class FediverseServer {
     /** The user's relation to [a], as users/relation gives it. */
     private fun misskeyRelation(a: Account) = buildJsonObject {
         put("id", a.id); put("isFollowing", follows(me, a)); put("isFollowed", follows(a, me))
-        put("hasPendingFollowRequestFromYou", false); put("hasPendingFollowRequestToYou", a.id in misskeyFollowRequests)
+        put("hasPendingFollowRequestFromYou", false); put("hasPendingFollowRequestToYou", a in followRequests)
         put("isBlocking", a.id in blocks); put("isBlocked", false); put("isMuted", false); put("isRenoteMuted", false)
     }
 
@@ -1090,12 +1082,12 @@ class FediverseServer {
                 json(misskeyUserDetailed(user))
             }
             "blocking/list" -> userPage(usersWhere { it.id in blocks }) { put("blockeeId", it.id); put("blockee", misskeyUserDetailed(it)) }
-            "following/requests/list" -> userPage(usersWhere { it.id in misskeyFollowRequests }) {
+            "following/requests/list" -> userPage(usersWhere { it in followRequests }) {
                 put("follower", misskeyUser(it)); put("followee", misskeyUser(me))
             }
             "following/requests/accept", "following/requests/reject" -> {
                 val user = userOf(str("userId"))
-                if (!misskeyFollowRequests.remove(user.id)) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_FOLLOW_REQUEST\"}}")
+                if (!followRequests.remove(user)) throw HttpError(400, "{\"error\":{\"code\":\"NO_SUCH_FOLLOW_REQUEST\"}}")
                 if (endpoint.endsWith("accept")) me.followers.add(user.id)
                 MockResponse().setResponseCode(204)
             }

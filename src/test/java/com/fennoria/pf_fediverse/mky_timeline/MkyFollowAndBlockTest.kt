@@ -65,7 +65,7 @@ class MkyFollowAndBlockTest {
     fun otherUsersAreFollowedUnfollowedBlockedAndUnblocked() {
         val bob = FediverseServer.Account("3", "bob", "Bob").also { server.accounts[it.id] = it }
         val note = server.postMisskeyNote(bob, "A note by Bob")
-        server.requestMisskeyFollow(server.alice)
+        server.requestFollow(server.alice)
         val activity = startWithAStoredMisskeyAccount(server)
         val model = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE).viewModel
         assertTrue(idleUntil { model.lookupNoteInCurrentItems(note) != null })
@@ -120,7 +120,7 @@ class MkyFollowAndBlockTest {
         // The follow requests list Alice and Bob, who asked to follow the user; a tap on a user's row opens her menu,
         // which authorizes Alice's request (she then follows the user) and rejects Bob's (he then does not); a force
         // reload then drops the row.
-        server.requestMisskeyFollow(bob)
+        server.requestFollow(bob)
         screen.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(screen.getString(R.string.another_menu))
         clickInTheDialog(screen.getString(R.string.menu_show_follow_requests))
