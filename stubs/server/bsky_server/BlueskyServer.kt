@@ -4,7 +4,8 @@
  * account's repository of records (profiles, posts, likes, reposts, follows, feed generators), blobs, preferences
  * and chat conversations in memory, and answers the calls that the app makes through kbsky from that data, and
  * kbsky's OAuth sign-in (pushed authorization request, the user's consent, token request). It also stands in for the
- * video service (video.bsky.app), which takes an uploaded video as a blob of the PDS.
+ * video service (video.bsky.app), which takes an uploaded video as a blob of the PDS, and for the TOKIMEKI poll service
+ * (poll.tokimeki.tech), which counts the votes recorded in the repositories for a poll record.
  * It runs in process on a free localhost port (okhttp's MockWebServer). start() is the setting that points the
  * client at it: the JVM's https proxy (https.proxyHost, https.proxyPort) goes to this server, which answers the
  * CONNECT tunnel with its own certificate for the Bluesky host names, and the JVM trusts that certificate
@@ -95,7 +96,7 @@ class BlueskyServer {
     val port: Int get() = server.port
 
     fun start(): BlueskyServer {
-        StandInHttps.start(server, listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory", "video.bsky.app"), ::answer)
+        StandInHttps.start(server, listOf(host, "*.$host", "bsky.network", "*.bsky.network", "public.api.bsky.app", "plc.directory", "video.bsky.app", "poll.tokimeki.tech"), ::answer)
         return this
     }
 
@@ -676,6 +677,29 @@ class BlueskyServer {
             buildJsonObject { put("jobStatus", jobStatus(job, "JOB_STATE_COMPLETED")) }
         }
 
+        // tech.tokimeki.poll (the TOKIMEKI poll service): a poll record of an account's repo, with the votes that accounts
+        // recorded for it (tech.tokimeki.poll.vote records: the poll as their subject, the option's index as their option).
+        "tech.tokimeki.poll.getPoll" -> {
+            val poll = records[call.required("uri")]?.takeIf { it.collection == "tech.tokimeki.poll.poll" }
+                ?: throw XrpcError(400, "NotFound", "Poll not found")
+            val options = poll.value["options"]!!.jsonArray.map { it.jsonPrimitive.content }
+            val votes = records.values.filter { it.collection == "tech.tokimeki.poll.vote" && subjectUri(it) == poll.uri }
+            val mine = votes.lastOrNull { it.did == call.query("viewer") }
+            val endsAt = poll.value["endsAt"]?.jsonPrimitive?.content
+            buildJsonObject {
+                put("poll", buildJsonObject {
+                    put("uri", poll.uri); put("options", JsonArray(options.map(::JsonPrimitive)))
+                    put("createdAt", poll.value["createdAt"] ?: JsonPrimitive(poll.indexedAt)); endsAt?.let { put("endsAt", it) }
+                })
+                put("options", JsonArray(options.mapIndexed { index, text ->
+                    buildJsonObject { put("index", index); put("text", text); put("count", votes.count { it.value["option"]?.jsonPrimitive?.content == "$index" }) }
+                }))
+                put("totalVotes", votes.size)
+                put("isEnded", endsAt != null && endsAt < now())
+                mine?.let { put("myVote", it.value["option"]!!); put("myVoteUri", it.uri) }
+            }
+        }
+
         else -> throw XrpcError(501, "MethodNotImplemented", "Method Not Implemented: ${call.nsid}")
     }
 
@@ -869,6 +893,7 @@ class BlueskyServer {
             ?: return buildJsonObject { put("\$type", "app.bsky.embed.record#viewNotFound"); put("uri", uri); put("notFound", true) }
         return when (rec.collection) {
             "app.bsky.feed.generator" -> JsonObject(generatorView(rec, viewer) + ("\$type" to JsonPrimitive("app.bsky.feed.defs#generatorView")))
+            "app.bsky.graph.list" -> JsonObject(listView(rec, viewer) + ("\$type" to JsonPrimitive("app.bsky.graph.defs#listView")))
             else -> buildJsonObject {
                 put("\$type", "app.bsky.embed.record#viewRecord")
                 put("uri", rec.uri); put("cid", rec.cid)
