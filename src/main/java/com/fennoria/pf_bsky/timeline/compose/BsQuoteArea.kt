@@ -92,8 +92,8 @@ fun BsQuoteArea(
                         Modifier
                     )
                 } else {
-                    // Two of the handlers are left as no-ops, so those taps inside a quoted post
-                    // do nothing here.
+                    // A hashtag tap goes to onHashtagClick and a link tap to onUrlClick; a mention
+                    // tap and a hashtag's long tap do nothing inside a quoted post.
                     BsNormalQuoteArea(
                         union.author!!,
                         quoteAreaPost,
@@ -103,9 +103,9 @@ fun BsQuoteArea(
                         interactionSource,
                         onPostClick,
                         onPostLongClick,
-                        onUrlClick,
-                        { },
                         onHashtagClick,
+                        { },
+                        onUrlClick,
                         { },
                         onLinkClick,
                     )
