@@ -3,18 +3,24 @@ package com.fennoria.publish_bsky
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import bsky_server.BlueskyServer
 import com.fennoria.android_main.ui.IntentAccepterForPhoto
 import com.fennoria.core_bsky.BsRenderMediaUtil
 import com.fennoria.domain.PaneType
+import com.fennoria.movieplayer.MoviePlayerActivity
 import com.fennoria.publish_bsky.cmp.post
 import com.fennoria.publish_common.presenter.BackgroundPostRecommendationState
 import com.tortafen.MediaStoreFiles
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.nextStartedIntent
 import com.tortafen.shownPosts
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.waitOnMainFor
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -29,7 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A video shared into the program goes to the Bluesky publish screen and is posted through the video service; the home pane's row gets the post's video. */
+/**
+ * A video shared into the program goes to the Bluesky publish screen and is posted through the video service; the home
+ * pane's row shows the post's video, whose tap opens the movie player.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BsPublishVideoTest {
     private val server = BlueskyServer().start()
@@ -74,5 +83,11 @@ class BsPublishVideoTest {
         val view = BsRenderMediaUtil.collectVideoView(home.shownPosts().single())!!
         assertEquals(cid, view.cid)
         assertEquals("https://bsky.social/xrpc/com.atproto.sync.getBlob?did=$alice&cid=$cid", view.playlist)
+        // The row shows the video (its picture, described by the video's ALT text, empty here); a tap opens the movie player.
+        val area = waitOnMainFor("the video area") {
+            laidOutComposeNodes(home.requireView()).firstOrNull { listOf(view.alt) == it.labels() && SemanticsActions.OnClick in it.config }
+        }
+        area.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(MoviePlayerActivity::class.java.name, main.nextStartedIntent().component!!.className)
     }
 }

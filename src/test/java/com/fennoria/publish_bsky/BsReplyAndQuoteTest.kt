@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.input.TextFieldValue
 import bsky_server.BlueskyServer
 import com.fennoria.domain.PaneType
+import com.fennoria.pf_bsky.timeline.touch
 import com.fennoria.publish_bsky.cmp.post
 import com.tortafen.bsTimelinePane
 import com.tortafen.composeNodesOnScreen
@@ -31,15 +32,18 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import resources.Res
 import resources.bsQuote
 
 /**
- * A post in the home pane is replied to and quoted through the publish screen that its reply and quote actions open;
+ * In the home pane, a quoted post's tap opens its conversation and a quoted list's tap opens the list (a tall screen
+ * shows both rows); a post is replied to and quoted through the publish screen that its reply and quote actions open;
  * a post whose threadgate lets nobody reply and whose postgate forbids quoting opens no reply screen, and its menu
  * tells of the restriction and offers no quote.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class BsReplyAndQuoteTest {
     private val server = BlueskyServer().start()
 
@@ -65,10 +69,28 @@ class BsReplyAndQuoteTest {
             put("\$type", "app.bsky.feed.postgate"); put("post", gated.uri); put("createdAt", BlueskyServer.now())
             put("embeddingRules", buildJsonArray { add(buildJsonObject { put("\$type", "app.bsky.feed.postgate#disableRule") }) })
         })
+        val list = server.putRecord(bob, "app.bsky.graph.list", null, buildJsonObject {
+            put("\$type", "app.bsky.graph.list"); put("name", "cat lovers"); put("createdAt", BlueskyServer.now())
+        })
+        fun bobQuotes(text: String, quoted: BlueskyServer.Rec) = server.putRecord(bob, "app.bsky.feed.post", null, buildJsonObject {
+            put("\$type", "app.bsky.feed.post"); put("text", text); put("createdAt", BlueskyServer.now())
+            put("embed", buildJsonObject {
+                put("\$type", "app.bsky.embed.record"); put("record", buildJsonObject { put("uri", quoted.uri); put("cid", quoted.cid) })
+            })
+        })
+        bobQuotes("join my list", list)
+        bobQuotes("read this", original)
         storeABlueskyAccount(server, "alice.bsky.social")
         val main = startTheProgram()
         val home = main.bsTimelinePane(PaneType.BS_HOME_TIMELINE)
-        idleUntil { home.shownPosts().size == 2 }
+        idleUntil { home.shownPosts().size == 4 }
+        fun openedByATapOn(label: String): String {
+            touch(home.requireView(), label)
+            return main.nextStartedIntent().getStringExtra("SERIALIZED_PANE_INFO_JSON_1")!!
+        }
+        // The quoted post (in the newest row, on top) opens its conversation; the quoted list opens the list.
+        assertTrue(original.uri in openedByATapOn("what is new?"))
+        assertTrue(list.uri in openedByATapOn("cat lovers\nList by @bob.bsky.social\n"))
         fun shown(post: BlueskyServer.Rec) = home.shownPosts().single { it.post.uri == post.uri }
         fun postThroughTheOpenedScreen(text: String) {
             val screen = Robolectric.buildActivity(BlueskyPublishActivity::class.java, main.nextStartedIntent()).setup().get()

@@ -7,6 +7,7 @@ import com.fennoria.domain.PaneParam.UserTweetMode
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_bsky.isPinned
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
+import com.fennoria.pf_bsky.timeline.touch
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.public_resource.R
 import com.tortafen.allFragments
@@ -16,6 +17,8 @@ import com.tortafen.clickInTheDialog
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
 import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.nextStartedIntent
 import com.tortafen.openPane
 import com.tortafen.shownPosts
 import com.tortafen.startTheNextScreen
@@ -24,6 +27,7 @@ import com.tortafen.storeABlueskyAccount
 import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -40,11 +44,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import resources.Res
 import resources.pinPostText
+import resources.pinned_post
 import resources.unpinPostText
 
 /**
  * Tapping a user's icon in the home pane opens the user's deck: the profile pane with the user's details, the user's
- * posts, and the posts with pictures and with a video; the profile's "Followed by" row opens the user's followers whom
+ * posts (the pinned one first, under its pinned line), and the posts with pictures (a quoted post's tap opens its
+ * conversation) and with a video; the profile's "Followed by" row opens the user's followers whom
  * the account follows; the posts tab's menu opens the posts without answers to others, the profile's menu the search in
  * the user's posts, and its followers count the followers with their descriptions.
  */
@@ -70,6 +76,9 @@ class BsProfilePaneTest {
         val first = server.post(bob, "first")
         val second = server.post(bob, "second")
         fun ref(post: BlueskyServer.Rec) = buildJsonObject { put("uri", post.uri); put("cid", post.cid) }
+        // Bob pins his first post.
+        val profileUri = "at://$bob/app.bsky.actor.profile/self"
+        server.putRecord(bob, "app.bsky.actor.profile", "self", JsonObject(server.records[profileUri]!!.value + ("pinnedPost" to ref(first))))
         fun bobsPost(text: String, more: JsonObjectBuilder.() -> Unit) = server.putRecord(bob, "app.bsky.feed.post", null,
             buildJsonObject { put("\$type", "app.bsky.feed.post"); put("text", text); put("createdAt", BlueskyServer.now()); more() })
         fun replyTo(post: BlueskyServer.Rec): JsonObjectBuilder.() -> Unit =
@@ -123,15 +132,24 @@ class BsProfilePaneTest {
             idleUntil { shownPosts().size >= count }
             return shownPosts().map { it.post.uri }
         }
-        assertEquals(bobsPosts, postsPane(UserTweetMode.TweetsWithReplies).shownUris(6))
+        // The posts start with the pinned post, under its pinned line.
+        val posts = postsPane(UserTweetMode.TweetsWithReplies)
+        assertEquals(listOf(first.uri) + bobsPosts, posts.shownUris(7))
+        fun bounds(pane: BsTimelineFragment, label: String) =
+            waitOnMainFor(label) { laidOutComposeNodes(pane.requireView()).firstOrNull { label in it.labels() } }.boundsInRoot
+        assertTrue(bounds(posts, runBlocking { getString(Res.string.pinned_post) }).bottom <= bounds(posts, "first").top)
         assertEquals(listOf(clip.uri), postsPane(UserTweetMode.Video).shownUris(1))
-        assertEquals(listOf(quote.uri), postsPane(UserTweetMode.Media).shownUris(1))
+        // The post with a picture quotes the first post, whose tap opens its conversation.
+        val media = postsPane(UserTweetMode.Media)
+        assertEquals(listOf(quote.uri), media.shownUris(1))
+        touch(media.requireView(), "first")
+        assertTrue(first.uri in user.nextStartedIntent().getStringExtra("SERIALIZED_PANE_INFO_JSON_1")!!)
         // The posts tab's menu opens the posts without the answers to others.
         postsPane(UserTweetMode.TweetsWithReplies)
         ShowTabConfigMenuPresenter(user, user.viewModel.currentTabIndex).show()
         clickInTheDialog(user.getString(R.string.menu_user_posts_only_posts))
         val postsOnly = startTheNextScreen(user).bsTimelinePane(PaneType.BS_USER_POSTS)
-        assertEquals(listOf(more, quote, clip, second, first).map { it.uri }, postsOnly.shownUris(5))
+        assertEquals(listOf(first, more, quote, clip, second, first).map { it.uri }, postsOnly.shownUris(6))
 
         // The profile's menu searches Bob's posts; its followers count lists his followers with their descriptions.
         user.openPane<BsProfileFragment>(PaneType.BS_PROFILE) { true }

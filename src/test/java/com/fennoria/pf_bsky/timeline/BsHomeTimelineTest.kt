@@ -1,7 +1,12 @@
 package com.fennoria.pf_bsky.timeline
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import bsky_server.BlueskyServer
 import com.fennoria.auth_api.AccountRepository
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.BlueskyAccount
@@ -10,10 +15,20 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.tortafen.allFragments
+import com.tortafen.composeNodesOnScreen
+import com.tortafen.composeRoots
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
+import com.tortafen.waitOnMainFor
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,14 +37,36 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import work.socialhub.kbsky.BlueskyFactory
 import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionRequest
+import resources.Res
+import resources.favoriteLabel
 
-/** With a Bluesky account stored, the program's start opens its home pane, which shows the posts of the accounts it follows. */
+/** Puts a finger on the middle of the topmost thing that [pane] shows as [label] and lifts it at once, or after a second (a long tap). */
+internal fun touch(pane: View, label: String, long: Boolean = false) {
+    val root = composeRoots(pane).single() as View
+    val at = waitOnMainFor(label) {
+        laidOutComposeNodes(pane).filter { label in it.labels() }.minByOrNull { it.boundsInRoot.top }
+    }.boundsInRoot.center
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+    send(MotionEvent.ACTION_DOWN)
+    // The long tap's timeout runs on the clock of the wall.
+    repeat(if (long) 20 else 1) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    send(MotionEvent.ACTION_UP)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
+
+/**
+ * With a Bluesky account stored, the program's start opens its home pane, which shows the posts of the accounts it follows:
+ * a post's link card (whose long tap opens the link menu), a TOKIMEKI poll with its options and counts, and with the
+ * action buttons turned off, a post's counts.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BsHomeTimelineTest {
     private val server = BlueskyServer().start()
@@ -45,8 +82,27 @@ class BsHomeTimelineTest {
     fun theHomePaneShowsThePostsOfFollowedAccounts() {
         val alice = server.createAccount("alice.bsky.social", "secret")
         val bob = server.createAccount("bob.bsky.social", "secret")
+        val carol = server.createAccount("carol.bsky.social", "secret")
         server.follow(alice, bob)
-        val post = server.post(bob, "hello home")
+        fun ref(rec: BlueskyServer.Rec) = buildJsonObject { put("uri", rec.uri); put("cid", rec.cid) }
+        fun postWith(text: String, external: JsonObject) = server.putRecord(bob, "app.bsky.feed.post", null, buildJsonObject {
+            put("\$type", "app.bsky.feed.post"); put("text", text); put("createdAt", BlueskyServer.now())
+            put("embed", buildJsonObject { put("\$type", "app.bsky.embed.external"); put("external", external) })
+        })
+        // A poll in bob's repo, which alice voted "cats" and bob and carol "dogs", and the post that links to it.
+        val poll = server.putRecord(bob, "tech.tokimeki.poll.poll", null, buildJsonObject {
+            put("options", buildJsonArray { add(JsonPrimitive("cats")); add(JsonPrimitive("dogs")) }); put("createdAt", BlueskyServer.now())
+        })
+        listOf(alice to 0, bob to 1, carol to 1).forEach { (voter, option) ->
+            server.putRecord(voter, "tech.tokimeki.poll.vote", null, buildJsonObject { put("subject", ref(poll)); put("option", option) })
+        }
+        val pollPost = postWith("cats or dogs?", buildJsonObject {
+            put("uri", "https://poll.tokimeki.blue/p/$bob/${poll.rkey}"); put("title", "Poll"); put("description", "")
+        })
+        val post = postWith("hello home", buildJsonObject {
+            put("uri", "https://example.com/news"); put("title", "News"); put("description", "what happened")
+        })
+        listOf(alice, carol).forEach { server.putRecord(it, "app.bsky.feed.like", null, buildJsonObject { put("subject", ref(post)) }) }
         val session = BlueskyFactory.instance("https://bsky.social/").server()
             .createSession(ServerCreateSessionRequest().also { it.identifier = "alice.bsky.social"; it.password = "secret" }).data
         GlobalContext.get().get<AccountRepository>().addNewAccount(BlueskyAccount(accountId = AccountId(alice),
@@ -70,11 +126,22 @@ class BsHomeTimelineTest {
             Thread.sleep(50)
         }
 
-        assertEquals(listOf(post.uri), shownPosts())
+        assertEquals(listOf(post.uri, pollPost.uri), shownPosts())
         // The row's action buttons lie under the post's text, not over it.
         fun nodes() = laidOutComposeNodes(homePane()!!.requireView())
         idleUntil { nodes().any { "Reply" in it.labels() } }
         fun bounds(label: String) = nodes().first { label in it.labels() }.boundsInRoot
         assertTrue("${bounds("Reply")} ${bounds("hello home")}", bounds("Reply").top >= bounds("hello home").bottom)
+
+        // The poll's options with their shares and votes, as the poll service counts them.
+        assertTrue(idleUntil { listOf("cats", "dogs", "33% (1)", "66% (2)").all { text -> nodes().any { text in it.labels() } } })
+        // A long tap on the link card opens the link's menu, which offers the link.
+        touch(homePane()!!.requireView(), "example.com\nNews\nwhat happened", long = true)
+        waitOnMainFor("the link menu") { composeNodesOnScreen().firstOrNull { "https://example.com/news" in it.labels() } }
+        // With the action buttons turned off (the design dialog's choice redraws the panes), the row shows its likes.
+        TPConfig2.showBlueskyActionButtons.value = false
+        homePane()!!.viewModel.redraw()
+        val likes = runBlocking { getString(Res.string.favoriteLabel) }
+        assertTrue(idleUntil { nodes().none { "Reply" in it.labels() } && nodes().any { likes in it.labels() } && nodes().any { "2" in it.labels() } })
     }
 }
