@@ -105,6 +105,9 @@ class FediverseServer {
     val tokens = mutableSetOf<String>()
     private val miAuthSessions = HashMap<String, String>() // MiAuth session that the user allowed -> its token
 
+    /** The shortcodes of the Mastodon server's custom emojis (a test adds them); an account carries those that its name or bio uses. */
+    val mastodonEmojis = ArrayList<String>()
+
     /** Every request that the server answered, in order. */
     val requests = ArrayList<RecordedRequest>()
 
@@ -505,7 +508,10 @@ class FediverseServer {
         put("url", "$baseUrl/@${a.username}"); put("avatar", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" })
         put("avatar_static", a.avatar.ifEmpty { "$baseUrl/avatars/${a.username}.png" }); put("header", a.header); put("header_static", a.header)
         put("followers_count", if (a == alice) 1 else 0); put("following_count", if (a == me) following.size else 0)
-        put("statuses_count", statuses.values.count { it.account == a }); put("emojis", JsonArray(emptyList()))
+        put("statuses_count", statuses.values.count { it.account == a })
+        put("emojis", JsonArray(mastodonEmojis.filter { ":$it:" in a.displayName + a.note }.map { code ->
+            buildJsonObject { put("shortcode", code); put("url", "$baseUrl/emojis/$code.png"); put("static_url", "$baseUrl/emojis/$code.png") }
+        }))
         put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
         if (credential) put("source", buildJsonObject {
             put("privacy", "public"); put("sensitive", false); put("note", a.note.replace(Regex("<[^>]*>"), ""))

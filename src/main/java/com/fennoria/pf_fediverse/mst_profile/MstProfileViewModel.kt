@@ -22,6 +22,7 @@ import com.fennoria.domain_fediverse.FediverseDBCache2
 import com.fennoria.pf_core.CmpPagerFragmentViewModel
 import com.fennoria.pf_core.CmpTabContentViewModel
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import com.fennoria.pf_core.presenter.UrlSubMenuPresenter
 import com.fennoria.pf_fediverse.mst_profile.presenter.MstHideBoostConfirmDialogPresenter
 import com.fennoria.pf_fediverse.mst_profile.presenter.MstProfileUserOtherMenuPresenter
 import com.fennoria.pf_fediverse.mst_timeline.presenter.BlockUserViewModelInterface
@@ -82,6 +83,8 @@ class MstProfileViewModel : CmpTabContentViewModel(), BlockUserViewModelInterfac
     val multiAccountRelationManagerPresenter by lazy {
         MultiAccountRelationManagerPresenter(logger)
     }
+
+    val urlSubMenuPresenter by lazy { UrlSubMenuPresenter(logger) }
 
     override val lastRequestDelegate: LastRequestDelegate by lazy {
         // The service-provided delegate is preferred. A local LastMastodonRequestDelegate is used
