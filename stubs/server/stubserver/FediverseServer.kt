@@ -590,7 +590,7 @@ class FediverseServer {
         put("bannerUrl", a.header.ifEmpty { null }); put("fields", JsonArray(a.fields.map { (n, v) -> buildJsonObject { put("name", n); put("value", v) } }))
         put("followersCount", accounts.values.count { follows(it, a) }); put("followingCount", accounts.values.count { follows(a, it) })
         put("notesCount", notes.count { it["userId"]!!.jsonPrimitive.content == a.id })
-        put("createdAt", "2024-01-01T00:00:00.000Z")
+        put("createdAt", "2024-01-01T00:00:00.000Z"); put("badgeRoles", JsonArray(misskeyBadgeRoles[a.id].orEmpty()))
     }
 
     private fun misskey(request: RecordedRequest, endpoint: String): MockResponse {
@@ -707,6 +707,8 @@ class FediverseServer {
     val misskeyAntennas = ArrayList<JsonObject>()
     val misskeyClips = ArrayList<JsonObject>()
     val misskeyChannels = ArrayList<JsonObject>()
+    /** The roles that each Misskey user shows as badges, as the server sends them (a test adds them): user id -> roles. */
+    val misskeyBadgeRoles = HashMap<String, List<JsonObject>>()
 
     /** The id of the notification that each note gives the user: note id -> notification id. */
     private val misskeyNotificationIds = HashMap<String, String>()

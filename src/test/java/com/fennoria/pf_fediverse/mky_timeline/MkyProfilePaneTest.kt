@@ -1,6 +1,14 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.compose.ui.platform.AndroidUriHandler
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.fragment.app.Fragment
 import com.fennoria.android_main.presenter.ShowTabConfigMenuPresenter
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.core_fediverse.listdata.MkyUserListData
@@ -10,7 +18,13 @@ import com.fennoria.pf_fediverse.mky_profile.MkyProfileFragment2
 import com.fennoria.public_resource.R
 import com.tortafen.allFragments
 import com.tortafen.clickInTheDialog
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.nextStartedIntent
 import com.tortafen.startTheNextScreen
+import java.time.Duration
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import misskey4j.Misskey
 import misskey4j.api.request.files.FilesCreateRequest
 import misskey4j.api.request.notes.NotesCreateRequest
@@ -22,14 +36,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubserver.FediverseServer
 
 /**
  * The Misskey profile pane shows the user's profile, whose counts open the user's following and followers, and the
  * user's notes pane beside it the user's notes, one of which is pinned to the profile and unpinned. The user's screen
  * shows the notes with replies, the notes with files (Media), and, from the notes tab's menu, the notes without replies.
+ * Another user's profile shows her name's custom emoji, her relation marks, role badges, fields, URL and date of joining,
+ * and its bio's hashtag, mention and link (tapped, and the link long tapped) open the search, the user and the browser.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, for the touches on words
 class MkyProfilePaneTest {
     private val server = FediverseServer().start()
 
@@ -43,6 +62,14 @@ class MkyProfilePaneTest {
     @Test
     fun theProfilePaneShowsTheUserAndTheNotesPaneTheNotes() {
         server.me.note = "Tests things for a living"
+        // Alice has a custom emoji of the server in her name, a bio with a link, a hashtag and a mention, a field and two roles.
+        server.alice.displayName = "Alice :wave:"
+        server.misskeyEmojis.add(buildJsonObject { put("name", "wave"); put("url", server.baseUrl + "/emojis/wave.png") })
+        server.alice.note = "Blog https://alice.example/blog #knitting @tester"
+        server.alice.fields = listOf("Shop" to "https://alice.example/shop")
+        server.misskeyBadgeRoles[server.alice.id] = listOf("Early adopter" to 1, "Moderator" to 5).map { (name, order) ->
+            buildJsonObject { put("name", name); put("displayOrder", order) }
+        }
         val mine = server.postMisskeyNote(server.me, "My first Misskey note")
         val alices = server.postMisskeyNote(server.alice, "Not a note of mine")
         server.postMisskeyNote(server.me, "Agreed, Alice", replyId = alices)
@@ -57,6 +84,8 @@ class MkyProfilePaneTest {
 
         activity.openPane<MkyProfileFragment2>(PaneType.MKY_PROFILE)
         assertTrue(idleUntil { "Tests things for a living" in shownTexts() && "3 Posts" in shownTexts() })
+        // The user has no roles and no fields: the profile shows none.
+        assertTrue("Moderator" !in shownTexts() && "Shop" !in shownTexts())
         assertTrue(idleUntil { "1 Following" in shownTexts() && "1 Followers" in shownTexts() })
 
         // The count opens the following and followers panes, which list Alice.
@@ -112,5 +141,61 @@ class MkyProfilePaneTest {
         val notesOnly = startTheNextScreen(screen).openPane<MkyTimelineFragment2>(PaneType.MKY_USER_NOTES)
         assertTrue(idleUntil { notesOnly.shown().isNotEmpty() })
         assertEquals(listOf("A photo of mine", "My first Misskey note"), notesOnly.shown())
+
+        // Alice's profile (a tap on her note's user icon) shows her name with its emoji, that she follows the user, her
+        // roles (the highest display order first), her bio, her field, her URL and since when she is on the server.
+        val home = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE).viewModel
+        assertTrue(idleUntil { home.lookupNoteInCurrentItems(alices) != null })
+        home.listener.onClickUserIcon(home.lookupNoteInCurrentItems(alices)!!.user)
+        val hers = startTheNextScreen(activity)
+        val herPane = hers.openPane<MkyProfileFragment2>(PaneType.MKY_PROFILE)
+        fun hersShows() = laidOutComposeNodes(herPane.requireView()).flatMap { it.labels() }
+        val (bio, blog, shop, url) = listOf(server.alice.note, "https://alice.example/blog", "https://alice.example/shop", "https://${server.instanceName}/@alice")
+        val parts = listOf("Alice wave @alice", "wave", "Followed", "Moderator", "Early adopter", bio, "Shop", shop, url)
+        assertTrue(idleUntil { hersShows().containsAll(parts) && hersShows().any { it.startsWith("since: ") } })
+        assertEquals(listOf("Moderator", "Early adopter"), hersShows().filter { it == "Moderator" || it == "Early adopter" })
+
+        // A tap on the bio's hashtag searches it, on its mention searches the user, on its link (the field's, and on her
+        // URL) opens the browser; a long tap on the link opens the link menu, whose "Search url" searches it.
+        fun started(key: String? = null) = hers.nextStartedIntent().run { if (key == null) dataString else getStringExtra(key) }
+        touch(herPane, bio, "#knitting")
+        assertEquals("#knitting", started("TARGET_DATA"))
+        touch(herPane, bio, "@tester")
+        assertEquals("""{"type":"MKY_SEARCH_USER","param":{"INITIAL_SEARCH_TEXT":"@tester"}}""", started("SERIALIZED_PANE_INFO_JSON_1"))
+        touch(herPane, bio, blog)
+        assertEquals(blog, started())
+        touch(herPane, shop, shop)
+        assertEquals(shop, started())
+        tap(url)
+        assertEquals(url, started())
+        touch(herPane, bio, blog, 1000)
+        tap("Search url")
+        assertEquals(blog, started("TARGET_DATA"))
+
+        // Her menu mutes her (her name shows the mark) and blocks her (which ends her follow).
+        tap("…")
+        tap("Mute user")
+        idleUntil { "Mute user" !in shownTexts() }
+        tap("OK")
+        assertTrue(idleUntil { "muted" in hersShows() })
+        tap("…")
+        tap("Block user")
+        idleUntil { "Block user" !in shownTexts() }
+        tap("OK")
+        assertTrue(idleUntil { "Blocking" in hersShows() && "Followed" !in hersShows() })
+    }
+
+    /** Touches [word] in [text] on [pane] (held [holdMs] long), as a finger does. */
+    private fun touch(pane: Fragment, text: String, word: String, holdMs: Long = 0) {
+        val screen = pane.requireActivity()
+        val node = laidOutComposeNodes(pane.requireView()).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val layout = ArrayList<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val at = node.positionInWindow + layout.getBoundingBox(text.indexOf(word) + 1).center
+        val down = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        // Compose times a long press by the wall clock, and goes on on the main looper.
+        repeat((holdMs / 20).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
