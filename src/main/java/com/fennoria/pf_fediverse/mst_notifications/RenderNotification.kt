@@ -37,13 +37,13 @@ import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core_compose.TPComposeEmojiUtil
 import com.fennoria.core_compose.TPComposeUtil2
-import com.fennoria.core_compose.composeTheme
 import com.fennoria.core_compose.pinch_zooming.pinchZooming
 import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.universal_post.UniversalUserIcon
 import com.fennoria.core_fediverse.AppCacheFediverse
 import com.fennoria.core_fediverse.MstInstanceCompatChecker
-import com.fennoria.core_fediverse.createdAtAsInstant
+import com.fennoria.core_fediverse.MastodonDateParser2
+import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.core_fediverse.mediaurldispatcher.MstRenderMediaUtil
 import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.db_api.listdata.ListData
@@ -160,10 +160,10 @@ fun RenderNotification(
         )
 
     TPComposeUtil2.ColorLabelColumn(
-        userColor = userColor,
+        userColor,
         theme = theme,
-        bgColor = bgColorForNotification,
-        paddingStart = 0,
+        profileImageColorGradColor = bgColorForNotification,
+        userColorBase = 0,
         modifier = pinchZoomModifier,
         contentModifier = clickModifier,
     ) {
@@ -378,23 +378,23 @@ private fun RenderOtherNotificationContent(
             with(TPComposeEmojiUtil) {
                 buildEmojiAnnotatedString(
                     text = text,
-                    composeUIConfig = composeUIConfig,
-                    emojis = account.emojis.map { it.toTPEmoji },
+                    config = composeUIConfig,
+                    customEmojiList = account.emojis.map { it.toTPEmoji },
                     inlineContentMap = inlineConentMap,
-                    emojiSizeType = EmojiSizeType.Name,
-                    bgColor = bgColor,
+                    type = EmojiSizeType.Name,
+                    color = bgColor,
                 )
             }
         }
 
         TPComposeUtil2.NameRowAreaWithText(
-            accountName = text2,
-            inlineConentMap = inlineConentMap,
-            createdAt = null,
-            textSize = textSize * 0.9f,
+            nameText = text2,
+            inlineContents = inlineConentMap,
+            date = null,
+            fontScale = textSize * 0.9f,
             boldName = composeUIConfig.boldName,
             theme = theme,
-            dataTextColor = dataTextColorWithLabel
+            color = dataTextColorWithLabel
         )
     }
 
@@ -437,12 +437,12 @@ private fun ReactionUserAndQuotedPost(
     Row(modifier = Modifier.fillMaxWidth()) {
         // ユーザーアイコン
         UniversalUserIcon(
-            avatarSizeDp = avatarSizeDp,
-            userIconRes = IconResOrUrl.IconUrl(obj.avatar),
-            accountName = obj.userName,
-            userIconBadgeEnum = null,
-            composeUIConfig = composeUIConfig,
-            onUserClick = {
+            tabIcon16Dp = avatarSizeDp,
+            userIcon = IconResOrUrl.IconUrl(obj.avatar),
+            userName = obj.userName,
+            replyToIcon = null,
+            batteryOptSetting = composeUIConfig,
+            onImageClick = {
                 onUserClick(obj)
             },
         )
@@ -468,24 +468,24 @@ private fun ReactionUserAndQuotedPost(
                 with(TPComposeEmojiUtil) {
                     buildEmojiAnnotatedString(
                         text = "@" + obj.acct,
-                        composeUIConfig = composeUIConfig,
-                        emojis = obj.emojis.map { it.toTPEmoji },
+                        config = composeUIConfig,
+                        customEmojiList = obj.emojis.map { it.toTPEmoji },
                         inlineContentMap = inlineConentMap,
-                        emojiSizeType = EmojiSizeType.Name,
-                        bgColor = bgColor,
+                        type = EmojiSizeType.Name,
+                        color = bgColor,
                     )
                 }
             }
 
             // リアクションをしたユーザー名と投稿日時
             TPComposeUtil2.NameRowAreaWithText(
-                accountName = text2,
-                inlineConentMap = inlineConentMap,
-                createdAt = notification.createdAtAsInstant,
-                textSize = textSize,
+                nameText = text2,
+                inlineContents = inlineConentMap,
+                date = MastodonDateParser2.parseInstant(notification.createdAt),
+                fontScale = textSize,
                 boldName = composeUIConfig.boldName,
                 theme = theme,
-                dataTextColor = dataTextColor
+                color = dataTextColor
             )
 
             val instanceName = accountIdWIN.instanceName
@@ -503,10 +503,10 @@ private fun ReactionUserAndQuotedPost(
                     MstRenderMediaUtil.getRenderMediaEntitiesFromMstStatus(quotedStatus),
                     MuteCheckResult.None,
                     onQuotedPostClick,
-                    compactMode = false,
-                    pageOwnerInstanceName = instanceName,
-                    enableAnimationEmoji = TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation,
-                    composeTheme = Theme.composeTheme,
+                    isQuoteBlocked = false,
+                    instanceName = instanceName,
+                    showMore = TPConfig2.enableAnimationEmoji.value && enableComposeEmojiAnimation,
+                    rp = bgColor,
                 )
             }
         }
@@ -524,7 +524,7 @@ private fun appendMutualFollowMark(
     // This is a synchronous load on the composition thread. It happens only the first time a
     // repository is seen unloaded, such as for a sub-account not loaded at startup; later calls
     // see isLoaded and skip it.
-    if (!repo.isLoaded) {
+    if (!repo.isLoaded()) {
         MyLog.ii("サブアカウントの場合など、起動時に未ロードのパターンっぽいのでここで同期取得する($accountIdWIN)")
         repo.loadSync()
     }
@@ -586,7 +586,7 @@ private fun EmojiReactionRow(
                 .clickable { listener.onClickEmojiReactionNotificationIcon(notification) }
                 .padding(4.dp)
         ) {
-            val emoji = emojiReaction.toTPEmoji
+            val emoji = emojiReaction.getToTPEmoji()
 
             // An empty URL means the reaction is a Unicode emoji rather than a custom image, so
             // the shortcode is rendered as text through the Twitter emoji path instead of
@@ -595,7 +595,7 @@ private fun EmojiReactionRow(
                 val inlineConentMap = mutableMapOf<String, InlineTextContent>()
                 val text2 = buildAnnotatedString {
                     with(TPComposeEmojiUtil) {
-                        buildTwitterEmojiAnnotatedString(emoji.shortcode, composeUIConfig, inlineConentMap) {
+                        buildTwitterEmojiAnnotatedString(this@buildAnnotatedString, emoji.shortcode, composeUIConfig, inlineConentMap) {
                             append(it)
                         }
                     }
@@ -625,8 +625,8 @@ private fun EmojiReactionRow(
                 }
                 TPComposeEmojiUtil.EmojiImage(
                     emoji = emoji,
-                    enableAnimationEmoji = enableAnimationEmoji,
-                    bgColor = bgColor,
+                    animate = enableAnimationEmoji,
+                    color = bgColor,
                     modifier = Modifier.size(widthDp.dp, emojiHeightDp.dp),
                 )
             }
@@ -643,23 +643,23 @@ private fun EmojiReactionRow(
             with(TPComposeEmojiUtil) {
                 buildEmojiAnnotatedString(
                     text = text,
-                    composeUIConfig = composeUIConfig,
-                    emojis = obj.emojis.map { it.toTPEmoji },
+                    config = composeUIConfig,
+                    customEmojiList = obj.emojis.map { it.toTPEmoji },
                     inlineContentMap = inlineConentMap,
-                    emojiSizeType = EmojiSizeType.Name,
-                    bgColor = bgColor,
+                    type = EmojiSizeType.Name,
+                    color = bgColor,
                 )
             }
         }
 
         TPComposeUtil2.NameRowAreaWithText(
-            accountName = text2,
-            inlineConentMap = inlineConentMap,
-            createdAt = null,
-            textSize = textSize * 0.9f,
+            nameText = text2,
+            inlineContents = inlineConentMap,
+            date = null,
+            fontScale = textSize * 0.9f,
             boldName = composeUIConfig.boldName,
             theme = theme,
-            dataTextColor = dataTextColor
+            color = dataTextColor
         )
     }
 }
