@@ -1,34 +1,52 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.fennoria.core_compose.LazyColumnWithCustomScrollBar
 import com.fennoria.core_compose.SearchArea
+import com.fennoria.core_compose.TPComposeFontProvider
 import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
+import com.fennoria.core_compose.toColor
 import com.fennoria.core_compose.universal_post.UniversalPager
+import com.fennoria.core_fediverse.listdata.MstConversationListData
+import com.fennoria.core_fediverse.listdata.MstNotificationListData
 import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.core_fediverse.listdata.MstStatusListData
+import com.fennoria.core_fediverse.listdata.MstUserListData
 import com.fennoria.db_api.listdata.FunctionButtonListData
+import com.fennoria.db_api.listdata.SimpleLabelListData
+import com.fennoria.domain.ColorLabel
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.Theme
 import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelection
 import com.fennoria.pf_core.compose.RenderFunctionButton
+import com.fennoria.pf_fediverse.mst_notifications.RenderNotification
+import com.fennoria.pf_fediverse.mst_timeline.compose.MstConversationItem
 import com.fennoria.pf_fediverse.mst_timeline.compose.MstPostItem
+import com.fennoria.pf_fediverse.mst_timeline.compose.MstUserItem
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * The Mastodon timeline: a search area on search panes, then the pull-to-refresh list of toots
- * (MstPostItem), pagers and function buttons that the view model holds.
+ * (MstPostItem), notifications, conversations, users, labels, pagers and function buttons that the
+ * view model holds.
  */
 @Composable
 fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
@@ -95,6 +113,62 @@ fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
                                     listData.readStatus,
                                 )
                                 TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, viewModel.dummySpacerRatioForCompose)
+                            }
+                            is MstNotificationListData -> item(key = listData.key) {
+                                val notification = listData.notification
+                                // A muted or missing notification keeps its keyed slot as a zero-height spacer.
+                                if (notification == null || viewModel.isMuteNotification(notification, index)) {
+                                    Spacer(modifier = Modifier.height(0.dp))
+                                    return@item
+                                }
+                                RenderNotification(
+                                    notification,
+                                    viewModel.compatChecker,
+                                    theme,
+                                    uiState,
+                                    listener,
+                                    viewModel.accountIdWIN,
+                                    uiState.uiConfig,
+                                )
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
+                            }
+                            is MstConversationListData -> item(key = listData.key) {
+                                MstConversationItem(listData, theme, uiState.uiConfig, listener)
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
+                            }
+                            is MstUserListData -> item(key = listData.key) {
+                                val user = listData.user
+                                MstUserItem(
+                                    Modifier,
+                                    user,
+                                    ColorLabel.getUserColor(viewModel.accountIdWIN.instanceName, user.id),
+                                    theme,
+                                    uiState.uiConfig,
+                                    { listener.onClickUserItem(user) },
+                                    { listener.onLongClickUserItem(user) },
+                                    { listener.onClickUserIcon(it) },
+                                    viewModel.accountIdWIN,
+                                    viewModel.accountIdWIN.instanceName,
+                                    onLinkClick = { listener.onClickTextLink(it) },
+                                    onHashtagClick = { listener.onClickHashTag(it) },
+                                    onMentionClick = { listener.onClickScreenName(it) },
+                                )
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
+                            }
+                            is SimpleLabelListData -> item(key = listData.key) {
+                                Text(
+                                    text = stringResource(listData.stringResource),
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .clickable { listener.onClickSimpleLabel(listData) }
+                                        .padding(8.dp),
+                                    style = TextStyle(
+                                        color = theme.bodyTextColor.toColor,
+                                        fontSize = 13.sp * uiState.uiConfig.fontScale,
+                                        fontFamily = TPComposeFontProvider.myFontFamily,
+                                    ),
+                                )
+                                TPComposeUtil2.DividerAndSpacer(index == items.lastIndex, theme, 0.0)
                             }
                             is MstPagerListData -> item(key = listData.key) {
                                 UniversalPager(

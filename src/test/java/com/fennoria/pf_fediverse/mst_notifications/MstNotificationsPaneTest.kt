@@ -7,6 +7,8 @@ import com.fennoria.domain.PaneType
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2
 import com.tortafen.allFragments
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapOnScreen
@@ -47,23 +49,28 @@ class MstNotificationsPaneTest {
 
         val pane = activity.showTab(PaneType.MST_NOTIFICATIONS) { fragments ->
             fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneInfo.type == PaneType.MST_NOTIFICATIONS }
-                ?.viewModel?.takeIf { it.uiState.value.items.any { item -> item is MstNotificationListData } }
+                ?.takeIf { it.viewModel.uiState.value.items.any { item -> item is MstNotificationListData } }
         }
-        val shown = pane.uiState.value.items.filterIsInstance<MstNotificationListData>()
-        // Newest first: Bob's follow request, the mention, then the favourite.
-        assertEquals(server.notifications.reversed().map { it.type }, shown.map { it.notification!!.typeValue })
+        // The pane shows Bob's follow request, Alice's mention, and her favourite of the user's toot.
+        val rows = listOf("Follow requested by user: Bob", "@tester hi!", "Favourited by user: Alice", "My first toot")
+        val shown = idleUntil("the notifications on the screen") { texts(pane).takeIf { rows[0] in it } }
+        assertEquals(rows, rows.filter { it in shown })
 
         // A tap on the follow request opens the follow requests screen; Bob's menu there authorizes his request, and Bob follows the user.
-        pane.listener.onClickNotification(shown.first().notification!!)
+        tapOnScreen(rows[0])
         val intent = idleUntil("follow requests screen") { shadowOf(activity).nextStartedActivity }
         val screen = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
         val requests = idleUntil("Bob's request") {
             screen.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_FOLLOW_REQUESTS }
-                ?.viewModel?.takeIf { it.uiState.value.items.any { item -> item is MstUserListData } }
+                ?.takeIf { it.viewModel.uiState.value.items.any { item -> item is MstUserListData } }
         }
-        requests.listener.onClickUserItem(requests.uiState.value.items.filterIsInstance<MstUserListData>().single().user)
+        idleUntil("Bob's row on the screen") { texts(requests).takeIf { "Bob @bob" in it } }
+        tapOnScreen("Bob @bob")
         tapOnScreen(runBlocking { getString(Res.string.authorizeFollowRequestText) })
         idleUntil("Bob following the user") { bob.id.takeIf { it in server.me.followers } }
-        idleUntil("the answered request gone from the screen") { requests.uiState.value.items.none { it is MstUserListData }.takeIf { it } }
+        idleUntil("the answered request gone from the screen") { requests.viewModel.uiState.value.items.none { it is MstUserListData }.takeIf { it } }
     }
+
+    /** The texts that [pane]'s screen shows. */
+    private fun texts(pane: MstTimelineFragment2) = laidOutComposeNodes(pane.requireView()).flatMap { it.labels() }
 }

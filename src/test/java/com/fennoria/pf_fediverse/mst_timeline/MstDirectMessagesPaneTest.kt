@@ -2,17 +2,26 @@ package com.fennoria.pf_fediverse.mst_timeline
 
 import com.fennoria.core_fediverse.listdata.MstConversationListData
 import com.fennoria.domain.PaneType
+import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
-/** The Mastodon direct messages tab lists the user's conversations: a direct post that the user got, and the user's answer as its last post. */
+/**
+ * The Mastodon direct messages tab shows the user's conversations, each with its other account and its last post: a direct post
+ * that the user got and the user's answer to it, and Bob's direct post; a tap on a conversation opens its thread.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MstDirectMessagesPaneTest {
     private val server = FediverseServer().start()
@@ -25,16 +34,25 @@ class MstDirectMessagesPaneTest {
     }
 
     @Test
-    fun theDirectMessagesTabShowsTheConversation() {
+    fun theDirectMessagesTabShowsTheConversations() {
+        val bob = FediverseServer.Account("3", "bob", "Bob").also { server.accounts[it.id] = it }
         val question = FediverseServer.Status(server.newId(), server.alice, "<p>@tester a secret?</p>", visibility = "direct").also { server.statuses[it.id] = it }
         val answer = FediverseServer.Status(server.newId(), server.me, "<p>@alice yes</p>", visibility = "direct", inReplyToId = question.id).also { server.statuses[it.id] = it }
+        FediverseServer.Status(server.newId(), bob, "<p>@tester lunch?</p>", visibility = "direct").also { server.statuses[it.id] = it }
         val activity = startWithAStoredMastodonAccount(server)
 
-        val shown = activity.showTab(PaneType.MST_DM_THREAD_LIST) { fragments ->
-            fragments.filterIsInstance<MstTimelineFragment2>().filter { it.paneType == PaneType.MST_DM_THREAD_LIST }
-                .flatMap { it.viewModel.uiState.value.items.filterIsInstance<MstConversationListData>() }.ifEmpty { null }
+        val pane = activity.showTab(PaneType.MST_DM_THREAD_LIST) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_DM_THREAD_LIST }
+                ?.takeIf { it.viewModel.uiState.value.items.any { item -> item is MstConversationListData } }
         }
-        // One conversation, with Alice, whose last post is the answer.
-        assertEquals(listOf(listOf("alice") to answer.id), shown.map { row -> row.conversation!!.let { it.accounts.map { a -> a.acct } to it.lastStatus!!.id } })
+        // Bob's conversation, and Alice's with the user's answer as its last post.
+        val rows = listOf("Alice", "@alice", "@alice yes", "Bob", "@bob", "@tester lunch?")
+        val shown = idleUntil("the conversations on the screen") { laidOutComposeNodes(pane.requireView()).flatMap { it.labels() }.takeIf { "Bob" in it } }
+        assertEquals(rows, rows.filter { it in shown })
+
+        // A tap on the conversation with Alice opens the thread of its last post, the answer.
+        tapOnScreen("@alice yes")
+        val thread = idleUntil("the conversation's thread") { shadowOf(activity).nextStartedActivity }
+        assertTrue(""""MST_CONVERSATION".*"STATUS_ID":"${answer.id}"""".toRegex() in thread.getStringExtra("SERIALIZED_PANE_INFO_JSON_1")!!)
     }
 }

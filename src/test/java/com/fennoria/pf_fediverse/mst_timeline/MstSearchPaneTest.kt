@@ -6,7 +6,10 @@ import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
 import com.tortafen.allFragments
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
 /**
- * The Mastodon search pane finds posts by their words, a page at a time; a hashtag tapped in a found post opens a
- * search screen that shows the hashtag's timeline.
+ * The Mastodon search pane shows its guide rows before a search, and finds posts by their words, a page at a time; a
+ * hashtag tapped in a found post opens a search screen that shows the hashtag's timeline.
  */
 @RunWith(RobolectricTestRunner::class)
 class MstSearchPaneTest {
@@ -39,9 +42,15 @@ class MstSearchPaneTest {
             .map { it.id }.reversed()
         val activity = startWithAStoredMastodonAccount(server)
         activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_SEARCH })
-        val search = idleUntil("search pane") {
-            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }?.viewModel
+        val pane = idleUntil("search pane") {
+            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_SEARCH }
         }
+        val search = pane.viewModel
+
+        // Before a search the pane shows its guide rows; a tap on one puts its words into the search area.
+        idleUntil("search guide on the screen") { texts(pane).takeIf { "Search options" in it && "User account" in it } }
+        tapOnScreen("User account")
+        idleUntil("the guide's words in the search area") { texts(pane).takeIf { "@alice@social.example " in it } }
 
         // Words typed into the search area and the search button: the newest posts with the words, then the older ones that the pager row loads.
         search.listener.onSearchTextChanged("weekly news")
@@ -60,6 +69,8 @@ class MstSearchPaneTest {
         }
         assertEquals(news.take(1), found)
     }
+
+    private fun texts(pane: MstTimelineFragment2) = laidOutComposeNodes(pane.requireView()).flatMap { it.labels() }
 
     private fun ids(model: MstTimelineViewModel) = model.uiState.value.items.filterIsInstance<MstStatusListData>().map { it.id }
 }
