@@ -19,7 +19,7 @@ import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.ui_core.TabEditActivityAlias
 import com.fennoria.ui_core.navigation_drawer.NavigationDrawerProfileViewModel
-import com.fennoria.ui_core.usecase.TabDataProviderCmpImpl
+import com.fennoria.ui_core.usecase.TabDataProviderAndroidImpl
 import com.fennoria.ui_core.viewmodel.NavigationDrawerViewModel
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
@@ -27,7 +27,8 @@ import org.koin.core.component.inject
 
 /**
  * The main screen's navigation drawer (navigation_drawer_fragment in FennoRia's layout): core_compose's
- * NavigationDrawerScreen over the tabs of FennoRia's MainActivityViewModelImpl, read through TabDataProviderCmpImpl.
+ * NavigationDrawerScreen over the tabs of FennoRia's MainActivityViewModelImpl, read through TabDataProviderAndroidImpl
+ * (with their unread counts, refreshed when the cache changes).
  */
 class NavigationDrawerComposeFragment : Fragment(), KoinComponent {
     private val logger = MyLogger("[ND]: ")
@@ -42,7 +43,7 @@ class NavigationDrawerComposeFragment : Fragment(), KoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigationDrawerViewModel.setup(TabDataProviderCmpImpl(mainActivityViewModel))
+        navigationDrawerViewModel.setup(TabDataProviderAndroidImpl(mainActivityViewModel))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,6 +52,9 @@ class NavigationDrawerComposeFragment : Fragment(), KoinComponent {
         }
         mainActivityViewModel.unreadCountUpdatedEvent.observe(viewLifecycleOwner, "NavigationDrawerComposeFragment") {
             onUnreadCountTabListUpdate()
+        }
+        mainActivityViewModel.unreadCountCache.observe(viewLifecycleOwner) {
+            navigationDrawerViewModel.updateTabList(-1)
         }
         setupSideMenu()
 

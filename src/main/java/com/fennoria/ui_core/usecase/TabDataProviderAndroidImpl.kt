@@ -5,6 +5,7 @@ import com.fennoria.domain.model.NavigationDrawerTabTitle
 import com.fennoria.ui_core.MainActivityViewModelImpl
 import com.fennoria.ui_core.TabInfo
 import com.fennoria.ui_core.TabTitle
+import com.fennoria.ui_core.getDefaultPageTitle2
 import com.fennoria.ui_core.iconId2
 
 class TabDataProviderAndroidImpl(
@@ -19,11 +20,18 @@ class TabDataProviderAndroidImpl(
     }
 
     /**
-     * A pane without its own colour falls back to the side-menu default icon colour.
+     * A pane without its own colour falls back to the side-menu default icon colour; the unread
+     * count is the one that the title bar reads from unreadCountCache.
      */
     override suspend fun getTabInfo(index: Int): TabInfo {
         val paneInfo = mainActivityViewModel.paneInfo(index)
-        val tabTitle = mainActivityViewModel.getTabTitle(index)
+        val tabTitle = TabTitle(
+            paneInfo.getDefaultPageTitle2(),
+            mainActivityViewModel.unreadCountCache.value?.get(paneInfo),
+            paneInfo.isMastodonVirtualAccount,
+            paneInfo.tabAccountInstanceName?.rawValue,
+            paneInfo.accountIdWIN,
+        )
         val tabInfo = TabInfo(
             paneInfo.iconId2,
             convertTabTitleToNavigationDrawerTabTitle(tabTitle),
@@ -38,14 +46,14 @@ class TabDataProviderAndroidImpl(
         if (tabTitle == null) {
             return NavigationDrawerTabTitle("", false, null, null, false, null)
         }
-        // isContainHost is always false here.
+        // A count of 0 is never shown here.
         return NavigationDrawerTabTitle(
             title = tabTitle.title,
-            isContainHost = false,
+            showUnreadCountNumberIfCountIsZero = false,
             unreadCount = tabTitle.unreadCount,
-            tabAccountInstanceName = tabTitle.tabAccountInstanceName,
-            isMastodonVirtualAccount = tabTitle.isMastodonVirtualAccount,
-            account = tabTitle.accountIdWIN,
+            extraText = tabTitle.tabAccountInstanceName,
+            isVirtualAccount = tabTitle.isMastodonVirtualAccount,
+            accountIdWIN = tabTitle.accountIdWIN,
         )
     }
 }
