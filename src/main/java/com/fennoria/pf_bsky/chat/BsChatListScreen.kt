@@ -25,6 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.cmpMode
+import com.fennoria.core_bsky.createdAtAsInstant
 import com.fennoria.core_bsky.otherMember
 import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.core_compose.TPComposeCollectListEvent
@@ -33,6 +34,7 @@ import com.fennoria.core_compose.TPComposeUtil2
 import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.Theme
+import com.fennoria.domain.util.TPDateTimeUtil2
 import org.jetbrains.compose.resources.stringResource
 import com.fennoria.common.generated.resources.Res as CommonRes
 import com.fennoria.common.generated.resources.reauth_confirm_message
@@ -151,7 +153,8 @@ fun BsChatListScreen(
 
 /**
  * One conversation: the other member's icon and name, then the last message, with the unread
- * count at its end when there are unread messages.
+ * count at its end when there are unread messages, and the last message's time as the chat screen
+ * shows a message's.
  */
 @Composable
 private fun ChatListItem(
@@ -190,6 +193,17 @@ private fun ChatListItem(
                     style = TextStyle(color = theme.titleTextColor.toColor, fontSize = 12.sp * fontScale),
                 )
             }
+        }
+        convo.createdAtAsInstant?.let {
+            Text(
+                TPDateTimeUtil2.formatDateTextOrElapsedTime(it),
+                Modifier.padding(horizontal = 8.dp),
+                style = TextStyle(
+                    color = theme.dateTextColor.toColor,
+                    fontSize = 12.sp * fontScale,
+                    fontFamily = TPComposeFontProvider.myFontFamily,
+                ),
+            )
         }
     }
 }

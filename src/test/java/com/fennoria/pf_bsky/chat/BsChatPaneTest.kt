@@ -6,18 +6,23 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneType
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.openPane
 import com.tortafen.startTheNextScreen
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import java.time.Instant
+import java.time.ZoneId
 
-/** The messages launcher opens the chat list; a conversation chosen there opens in a chat pane that shows its messages, sends the account's reply and deletes a message for the account. */
+/** The messages launcher opens the chat list (with the last message's time); a conversation chosen there opens in a chat pane that shows its messages, sends the account's reply and deletes a message for the account. */
 @RunWith(RobolectricTestRunner::class)
 class BsChatPaneTest {
     private val server = BlueskyServer().start()
@@ -42,6 +47,10 @@ class BsChatPaneTest {
         val listScreen = startTheNextScreen(main)
         val list = listScreen.openPane<BsChatListFragment>(PaneType.BS_CHAT_LIST) { true }
         idleUntil { !list.viewModel.items.value.isNullOrEmpty() }
+        // The conversation's row shows the last message's time (HH:mm, then how long ago), as the chat screen does.
+        val sent = Instant.parse(convo.messages.last().sentAt).atZone(ZoneId.systemDefault())
+        val time = "%02d:%02d ".format(sent.hour, sent.minute)
+        assertTrue(idleUntil { laidOutComposeNodes(list.requireView()).any { n -> n.labels().any { it.startsWith(time) } } })
 
         list.viewModel.showDetail(list.viewModel.items.value!!.single())
         val chat = startTheNextScreen(listScreen).openPane<BsChatFragment>(PaneType.BS_CHAT) { true }
