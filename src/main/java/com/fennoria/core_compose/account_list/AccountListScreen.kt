@@ -16,6 +16,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.fennoria.core_compose.generated.resources.Res
 import com.fennoria.core_compose.generated.resources.account_alias
@@ -34,6 +35,7 @@ import com.fennoria.core_compose.generated.resources.reorder
 import com.fennoria.core_compose.generated.resources.server_info
 import com.fennoria.core_compose.generated.resources.show_json
 import com.fennoria.domain.TPAccount
+import com.fennoria.core_compose.TPComposeUtil
 import com.fennoria.core_compose.getPainter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPIcons2
@@ -75,9 +77,8 @@ fun AccountListScreen(
             itemsIndexed(uiState.items) { index, item ->
                 val selected = item.account.accountIdWIN == uiState.currentAccountIdWIN
                 Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .background(if (selected) Theme.BG_COLOR_FOR_SELECTION.toColor.copy(alpha = 0.3f) else theme.systemBackgroundColor.toColor)
+                    modifier = TPComposeUtil.backgroundGradientForAccount(Modifier.fillMaxWidth(), item.account.accountColor)
+                        .background(if (selected) Theme.BG_COLOR_FOR_SELECTION.toColor.copy(alpha = 0.3f) else Color.Transparent)
                         .clickable { listener.onClick(item.account) }
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically,

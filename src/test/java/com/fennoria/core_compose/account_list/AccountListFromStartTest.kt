@@ -15,7 +15,16 @@ import com.tortafen.clickInTheDialog
 import com.tortafen.idleUntil
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapOnScreen
+import com.tortafen.laidOutComposeNodes
+import com.tortafen.labels
+import com.tortafen.windowRoots
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
+import org.robolectric.annotation.GraphicsMode
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +33,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
 
-/** The main menu's account list opens the account manager, whose Reorder opens the reorder screen; its order is saved. */
+/** The main menu's account list opens the account manager, whose rows are drawn in their account colours and whose Reorder opens the reorder screen; its order is saved. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountListFromStartTest {
     private val server = FediverseServer().start()
 
@@ -45,6 +55,9 @@ class AccountListFromStartTest {
         val activity = startWithAStoredMastodonAccount(server)
         accounts.addNewAccount(bob)
         val alice = accounts.getAccounts().first()
+        // Alice's account colour, as the account manager's "Account colour" saves it.
+        val colour = 0xFF1565C0.toInt()
+        accounts.saveAccountColor(alice.accountIdWIN, colour)
 
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(activity.getString(R.string.menu_show_account_list))
@@ -52,6 +65,14 @@ class AccountListFromStartTest {
             activity.allFragments().filterIsInstance<AndroidAccountManagerDialogFragment>().firstOrNull()
                 ?.takeIf { it.viewModel.uiState.value.items.size == 2 }
         }
+
+        // Alice's row is drawn in her colour (its left edge), no longer on the dialog's background.
+        val dialog = windowRoots().first()
+        val name = laidOutComposeNodes(dialog).first { n -> n.labels().any { it.startsWith("@${alice.screenName}") } }
+        val row = generateSequence(name) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.boundsInWindow
+        val bitmap = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888).also { dialog.draw(Canvas(it)) }
+        val drawn = Color.valueOf(bitmap.getPixel(row.left.toInt() + 1, row.center.y.toInt()))
+        assertArrayEquals("$drawn", Color.valueOf(colour).components, drawn.components, 0.01f)
 
         tapOnScreen("Reorder")
         val reorder = idleUntil("the reorder screen with both accounts") {
