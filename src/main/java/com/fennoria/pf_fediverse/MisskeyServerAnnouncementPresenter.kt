@@ -65,6 +65,7 @@ class MisskeyServerAnnouncementPresenter(
                     read = misskeyAnnouncement.isRead == true,
                     reactionsCount = 0, // Misskeyはリアクションなしなので0
                     reactions = emptyList(),
+                    isMfm = true,
                 )
             } ?: emptyList()
         }

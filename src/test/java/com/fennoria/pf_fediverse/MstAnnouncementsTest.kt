@@ -1,12 +1,21 @@
 package com.fennoria.pf_fediverse
 
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.windowRoots
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapTheAnnouncementsIcon
 import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
@@ -19,9 +28,11 @@ import stubserver.FediverseServer
 
 /**
  * The Mastodon server's announcement, loaded by the main screen at the start, shows its icon in the title bar; the icon
- * opens the announcements dialog, where the announcement is reacted to and marked read.
+ * opens the announcements dialog, where the announcement's body reads as text with its link opening on a tap, and the
+ * announcement is reacted to and marked read.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out with real fonts, for the tap on its link
 class MstAnnouncementsTest {
     private val server = FediverseServer().start()
 
@@ -34,16 +45,26 @@ class MstAnnouncementsTest {
 
     @Test
     fun anAnnouncementIsReactedToAndMarkedRead() {
-        val announcement = FediverseServer.Announcement(server.newId(), "<p>Maintenance tonight</p>", reactions = mutableMapOf("👍" to 1))
+        val link = "https://example.com/status"
+        val announcement = FediverseServer.Announcement(server.newId(), "<p>Maintenance tonight, see <a href=\"$link\">example.com/status</a></p>", reactions = mutableMapOf("👍" to 1))
         server.announcements.add(announcement)
         val activity = startWithAStoredMastodonAccount(server)
 
         tapTheAnnouncementsIcon(activity)
 
-        // The user's reaction joins the other one; the server counts it.
-        tapOnScreen("👍 1")
+        // The body reads as text, and a tap on its link opens it.
+        val text = "Maintenance tonight, see example.com/status"
+        val body = waitOnMainFor("the body") { composeNodesOnScreen().firstOrNull { text in it.labels() } }
+        val layout = ArrayList<TextLayoutResult>().also { body.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.first()
+        val at = body.positionInWindow + layout.getBoundingBox(text.indexOf("example")).center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) windowRoots().first().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        assertEquals(link, idleUntil("the link opened") { shadowOf(activity).nextStartedActivity }.dataString)
+
+        // The reaction shows with its count; the user's reaction joins the other one, and the server counts it.
+        fun reaction(count: Int) = waitOnMainFor("👍 $count") { composeNodesOnScreen().firstOrNull { n -> n.children.flatMap { it.labels() } == listOf("👍", "$count") } }
+        reaction(1).config[SemanticsActions.OnClick].action!!()
         waitOnMainFor("the user's reaction") { announcement.reactions.takeIf { it == mapOf("👍" to 2) } }
-        tapOnScreen("👍 2")
+        reaction(2).config[SemanticsActions.OnClick].action!!()
         waitOnMainFor("the reaction taken back") { announcement.reactions.takeIf { it == mapOf("👍" to 1) } }
 
         // Marked read: the server keeps it read, and the reloaded announcement is no longer unread.
