@@ -262,7 +262,7 @@ class FediverseServer {
                 val maxId = param("max_id")?.toLongOrNull()
                 fun <T> window(items: List<T>) = items.drop(offset).take(limit)
                 return json(buildJsonObject {
-                    put("accounts", JsonArray(window(accounts.values.filter { q.isNotEmpty() && it.username.contains(q.removePrefix("@").substringBefore('@'), true) }).map { accountJson(it) }))
+                    put("accounts", JsonArray(window(accounts.values.filter { q.isNotEmpty() && (it.username.contains(q.removePrefix("@").substringBefore('@'), true) || q == "$baseUrl/@${it.username}") }).map { accountJson(it) }))
                     put("statuses", JsonArray(window(statuses.values.reversed().filter {
                         q.isNotEmpty() && (it.text.contains(q, true) || statusUrl(it) == q) && (maxId == null || it.id.toLong() < maxId)
                     }).map { statusJson(it) }))

@@ -40,8 +40,8 @@ import stubserver.FediverseServer
  * The Mastodon profile pane, as the program opens it from the account's tabs, loads the user's profile from the server.
  * Another user's profile (Alice's, from her post's icon) shows her header, the custom emoji of her name, that she
  * follows the user, her profile fields and since when she is there; her bio's hashtag, mention and link open the
- * hashtag search, the user search and the browser, and a long press on the link offers the link menu, whose search
- * opens the search. The user's own profile, without fields, shows none of these.
+ * hashtag search, the user search (which shows that user's row) and the browser, and a long press on the link offers
+ * the link menu, whose search opens the search. The user's own profile, without fields, shows none of these.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -103,8 +103,10 @@ class MstProfilePaneTest {
         press(view, "kotlin")
         assertEquals("#kotlin", screen.nextStartedIntent().getStringExtra("TARGET_DATA"))
         press(view, "tester")
-        val userSearch = screen.nextStartedIntent().getStringExtra("SERIALIZED_PANE_INFO_JSON_1")!!
-        assertTrue(userSearch, "MST_SEARCH_USER" in userSearch && "${server.baseUrl}/@tester" in userSearch)
+        val users = startTheNextScreen(screen).showTab(PaneType.MST_SEARCH_USER) { it.filterIsInstance<MstTimelineFragment2>().firstOrNull() }.requireView()
+        waitOnMainFor("the user search's row of the mentioned user") {
+            laidOutComposeNodes(users).flatMap { it.labels() }.takeIf { "${server.baseUrl}/@tester" in it && "Tester @tester" in it }
+        }
         press(view, "news.example")
         assertEquals(Intent.ACTION_VIEW to link, screen.nextStartedIntent().let { it.action to it.dataString })
         press(view, "news.example", long = true)
