@@ -4,7 +4,7 @@ import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 /**
  * Lets post be passed as a function that takes the confirm callback.
  */
-private class PreviewPostFunction(
+internal class PreviewPostFunction(
         private val receiver: BlueskyPublishViewModel,
     ) : (() -> Unit) -> Unit {
         override fun invoke(onConfirm: () -> Unit) =

@@ -120,13 +120,13 @@ internal class ShowPreviewCoroutine(
                 // it.
                 it.copy(isCreatingPreview = false)
             }
-            // Publishing in the dialog hands over to the screen's post action; closing the
-            // preview counts as cancelling.
+            // Publishing in the dialog posts; once posted the dialog calls onPostSuccess. Closing
+            // the preview counts as cancelling.
             viewModel.publishSequenceDialogPresenter.show(
                 state = previewContent,
-                onResult = { onPostSuccess() },
+                onResult = PreviewPostFunction(viewModel),
                 onDismiss = {},
-                onConfirm = {},
+                onConfirm = onPostSuccess,
                 scope = viewModel.viewModelScope,
                 showCancel = hasAds,
                 onHideAdClick = onHideAdClick,
