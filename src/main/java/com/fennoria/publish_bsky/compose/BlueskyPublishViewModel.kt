@@ -65,11 +65,13 @@ import com.fennoria.publish_common.picker.MediaPickerFactory
 import com.fennoria.publish_common.picker.ensurePermission
 import resources.image_limit_reached
 import resources.some_images_not_added
-import com.fennoria.core.api.crosspost.PostProgressListener
+import com.fennoria.publish_bsky.cmp.BackgroundPostEmitter
 import com.fennoria.publish_bsky.cmp.CheckAuthValidityCoroutine
+import com.fennoria.publish_bsky.cmp.ForegroundProgressListener
 import com.fennoria.publish_bsky.cmp.LinkToOtherPostCoroutine
 import com.fennoria.publish_bsky.cmp.loadQuotePost as loadQuotePostIn
 import com.fennoria.publish_bsky.cmp.loadReplyPost as loadReplyPostIn
+import com.fennoria.publish_bsky.cmp.postForegroundResult
 import com.fennoria.publish_bsky.cmp.SelectVideoCoroutine
 import com.fennoria.publish_bsky.cmp.ShowPreviewCoroutine
 import com.fennoria.publish_bsky.cmp.openMediaPermissionSettings as openMediaPermissionSettingsInternal
@@ -80,8 +82,6 @@ import resources.video_already_attached
 import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.publish_bsky.executor.BlueskyPostExecutor
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.EventLog
@@ -783,15 +783,10 @@ class BlueskyPublishViewModel(
             AlmeTorDelegate().extractAndSaveHashtags(contentBody)
         }
         executor.startBackgroundPost(draftKey, isMediaDirty)
-        // Waits for the result of the background post of this draft
+        // Waits for the result of the background post of this draft: progress goes to the dialog,
+        // an error to the error snackbar, completion to onSuccess.
         viewModelScope.launch {
-            // The collection stays active until viewModelScope is cancelled, so onSuccess runs for
-            // every event carrying this draftKey, and events for other drafts are ignored.
-            eventBus2.postStatusMessageEvent.collect { event ->
-                if (event.draftKey == draftKey) {
-                    onSuccess()
-                }
-            }
+            eventBus2.postStatusMessageEvent.collect(BackgroundPostEmitter(draftKey, this@BlueskyPublishViewModel, onSuccess))
         }
     }
 
@@ -803,28 +798,9 @@ class BlueskyPublishViewModel(
         text: String,
         onComplete: () -> Unit
     ) {
-        // プログレスリスナー
-        val progressListener = object : PostProgressListener {
-            override var lastProgressMax: Int = -1
-
-            override suspend fun onProgress(text: String, progress: Int, max: Int) {
-                // The progress callback may arrive on the IO thread, so the state change is posted
-                // to the main looper. A late progress update can therefore land after isPosting
-                // has already been cleared.
-                Handler(Looper.getMainLooper()).post {
-                    _uiState.update {
-                        it.copy(progressMessage = text)
-                    }
-                }
-                lastProgressMax = max
-            }
-        }
-
-        // 投稿実行
+        // 投稿実行: the progress is shown in the publish dialog
         val result = withContext(Dispatchers.IO) {
-            // The same listener is passed to the executor, and only progress updates are used
-            // while posting in the foreground.
-            executor.postForeground(request, progressListener)
+            postForegroundResult(executor, request, ForegroundProgressListener(this@BlueskyPublishViewModel))
         }
 
         if (result.success) {
