@@ -915,8 +915,10 @@ class BlueskyPublishViewModel(
     fun cancelLinkToOtherPost() {
         _uiState.update {
             it.copy(
-                linkToOtherPostUri = null,
-                linkToOtherPost = null
+                replyToUri = null,
+                replyToPost = null,
+                quoteUri = null,
+                quotePost = null,
             )
         }
     }
@@ -1249,13 +1251,13 @@ class BlueskyPublishViewModel(
         }
         _uiState.update {
             it.copy(
-                linkToOtherPostUri = placeholderStatus.post.uri,
-                linkToOtherPost = placeholderStatus,
                 showLinkToOtherPostDialog = false,
                 linkToOtherPostCandidates = emptyList(),
                 linkToOtherPostOriginalFeeds = emptyList(),
             )
         }
+        // The linked post becomes the reply target (loaded from the cache filled above)
+        setReplyToUri(feedUri)
 
         logger.dd { "onLinkToOtherPostSelected: uri=${placeholderStatus.post.uri}" }
     }
