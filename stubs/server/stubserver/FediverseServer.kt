@@ -486,15 +486,16 @@ class FediverseServer {
 
     private fun instanceJson() = buildJsonObject {
         put("uri", instanceName); put("domain", instanceName); put("title", "Stand-in Mastodon")
-        put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.3.0")
+        put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.5.0")
         put("thumbnail", JsonNull)
         put("stats", buildJsonObject { put("user_count", accounts.size); put("status_count", statuses.size); put("domain_count", 1) })
         put("configuration", buildJsonObject {
-            put("statuses", buildJsonObject { put("max_characters", 500); put("max_media_attachments", 4) })
+            put("statuses", buildJsonObject { put("max_characters", 1000); put("max_media_attachments", 4) })
             put("polls", buildJsonObject { put("max_options", 4); put("max_characters_per_option", 50); put("min_expiration", 300); put("max_expiration", 2629746) })
             put("accounts", buildJsonObject { put("max_profile_fields", 4) })
         })
-        put("api_versions", buildJsonObject { put("mastodon", 2) })
+        // Mastodon 4.5's API version 7: official quote posts.
+        put("api_versions", buildJsonObject { put("mastodon", 7) })
         // Fedibird's emoji reactions and "personal" posts (self-only).
         put("fedibird_capabilities", JsonArray(listOf(JsonPrimitive("emoji_reaction"), JsonPrimitive("visibility_personal"))))
     }

@@ -18,7 +18,9 @@ import com.fennoria.core_compose.HashtagListMenuPresenter
 import com.fennoria.core_compose.ImageViewerPresenter
 import com.fennoria.core_compose.VideoPlayerPresenter
 import com.fennoria.core_compose.movie_player.CmpMoviePlayerData
+import com.fennoria.core_fediverse.MstInstanceCompatChecker
 import com.fennoria.core_fediverse.MstVisibilityUtil
+import com.fennoria.core_fediverse.loadMstInstanceInfoAsyncOrNull
 import com.fennoria.core_fediverse.toUniversalPost
 import com.fennoria.core_fediverse.user_select.FediverseUserSelectDialogPresenter
 import com.fennoria.core_fediverse.util.MstTextCounter
@@ -299,6 +301,10 @@ class MastodonPublishViewModel(
                 ?.avatarUrl
         }
         _uiState.update { it.copy(accountIconUrl = avatarUrl) }
+
+        // The server's status length limit and official quote support, from its instance information.
+        val checker = MstInstanceCompatChecker(logger, account?.let { loadMstInstanceInfoAsyncOrNull(it.instanceName, logger, false) })
+        _uiState.update { it.copy(maxLength = checker.getStatusMaxCharacters(), officialQuoteSupported = checker.officialQuoteSupported) }
     }
 
     private fun setInitialText(initialText: String) {
@@ -885,9 +891,9 @@ class MastodonPublishViewModel(
 
     /**
      * Checks the body and opens the preview in the publish sequence dialog; posting from there
-     * calls post.
+     * calls post, and onPosted once it is sent. A dismissed or failed preview calls onFailed.
      */
-    fun showPreview(onCancelled: (() -> Unit)?, onDismiss: (() -> Unit)?, onFailed: (() -> Unit)?) {
+    fun showPreview(onPosted: (() -> Unit)?, onAdConfig: (() -> Unit)?, onFailed: (() -> Unit)?) {
         if (isContentOrAttachedMediaEmpty()) {
             viewModelScope.launch { notifyEmptyContent() }
             return
@@ -900,7 +906,7 @@ class MastodonPublishViewModel(
         }
         val hasAds = TPConfig2.alwaysShowAfterComposedBannerAd.value || eventBus2.editionWithPlanState.value.value.hasAds
         _uiState.update { it.copy(isCreatingPreview = true, isPreparingPreview = true, errorMessage = null) }
-        publishSequenceDialogPresenter.showLoading(hasAds, onDismiss) {
+        publishSequenceDialogPresenter.showLoading(hasAds, onAdConfig) {
             _uiState.update { it.copy(isCreatingPreview = false, isPreparingPreview = false) }
             onFailed?.invoke()
         }
@@ -909,10 +915,10 @@ class MastodonPublishViewModel(
                 this@MastodonPublishViewModel,
                 {
                     _uiState.update { it.copy(isCreatingPreview = false) }
-                    onCancelled?.invoke()
+                    onFailed?.invoke()
                 },
-                { post { publishSequenceDialogPresenter.dismissDialog(); onDismiss?.invoke() } },
-                { onDismiss?.invoke() },
+                { post { publishSequenceDialogPresenter.dismissDialog(); onPosted?.invoke() } },
+                { onAdConfig?.invoke() },
                 _uiState.value.contentBody,
                 hasAds,
             )()
