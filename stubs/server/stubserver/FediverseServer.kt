@@ -39,7 +39,7 @@ class FediverseServer {
         val followers: MutableSet<String> = mutableSetOf(),
     )
 
-    class Media(val id: String, val type: String, val fileName: String, val size: Int, var description: String?)
+    class Media(val id: String, val type: String, val fileName: String, val size: Int, var description: String?, val body: ByteArray = ByteArray(size))
 
     class Poll(val id: String, val options: List<String>, val multiple: Boolean, val expiresAt: String, val votes: IntArray, var ownVotes: List<Int> = emptyList())
 
@@ -169,7 +169,7 @@ class FediverseServer {
             requests.add(request)
             return try {
                 val url = request.requestUrl!!
-                if (url.encodedPath.startsWith("/api/v") || url.encodedPath.startsWith("/oauth")) mastodon(request, url)
+                if (url.encodedPath.startsWith("/api/v") || url.encodedPath.startsWith("/oauth") || url.encodedPath.startsWith("/media/")) mastodon(request, url)
                 else misskey(request, url.encodedPath.removePrefix("/api/"))
             } catch (e: HttpError) {
                 json(buildJsonObject { put("error", e.message) }, e.code)
@@ -212,6 +212,8 @@ class FediverseServer {
                 return json(buildJsonObject { put("access_token", token); put("token_type", "Bearer"); put("scope", "read write follow push"); put("created_at", 0) })
             }
             method == "GET" && (path == "/api/v1/instance" || path == "/api/v2/instance") -> return json(instanceJson())
+            // An uploaded file, at the URL that its media attachment gives.
+            method == "GET" && p.size == 4 && p[1] == "media" -> return MockResponse().setBody(okio.Buffer().write(medias[p[2]]?.body ?: throw HttpError(404, "Not found")))
             method == "GET" && path == "/api/v1/instance/domain_blocks" -> return json(JsonArray(emptyList()))
             method == "GET" && path == "/api/v1/custom_emojis" -> return json(JsonArray(emptyList()))
             method == "GET" && path == "/api/v1/trends/tags" || path == "/api/v1/trends" ->
@@ -355,7 +357,7 @@ class FediverseServer {
                 val parts = multipart(request)
                 val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(422, "Validation failed: File can't be blank")
                 val type = file.contentType?.substringBefore('/')?.let { if (it == "image" || it == "video" || it == "audio") it else "unknown" } ?: "unknown"
-                val media = Media(newId(), type, file.fileName ?: "file", file.body.size, parts.firstOrNull { it.name == "description" }?.text)
+                val media = Media(newId(), type, file.fileName ?: "file", file.body.size, parts.firstOrNull { it.name == "description" }?.text, file.body)
                 medias[media.id] = media
                 return json(mediaJson(media))
             }

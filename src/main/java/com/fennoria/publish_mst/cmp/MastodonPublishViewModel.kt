@@ -58,6 +58,7 @@ import com.fennoria.publish_common.ui.SaveDraftConfirmDialogPresenter
 import com.fennoria.publish_common.util.AtCompletionDetector
 import com.fennoria.publish_mst.cmp.presenter.MstQuoteApprovalPolicySelectDialogPresenter
 import com.fennoria.publish_mst.cmp.presenter.MstVisibilitySelectDialogPresenter
+import com.fennoria.publish_mst.downloader.EditFileDownloader2
 import com.fennoria.publish_mst.draft.MastodonPostDraftRepository
 import com.fennoria.publish_mst.executor.MastodonPostExecutor
 import com.fennoria.publish_mst.model.MastodonPostMetadata
@@ -275,6 +276,10 @@ class MastodonPublishViewModel(
             // A reply gets the mention of the replied-to account only for a new post, not for an edit.
             replyToStatusId?.let { loadReplyPost(it, editStatusId == null) }
             quoteId?.let { LoadQuotePostJob(this@MastodonPublishViewModel, it).run() }
+            // The edited (or redrafted) post's pictures are downloaded and attached again, with their descriptions.
+            editAttachedFileUrls?.let {
+                addSharedMedias(EditFileDownloader2(logger).downloadAndCreateAttachedMedia(it, editAttachedFileDescriptions))
+            }
         }
     }
 

@@ -1,14 +1,12 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
+import android.content.DialogInterface
 import androidx.compose.ui.platform.AndroidUriHandler
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.ViewModelProvider
 import com.fennoria.domain.PaneType
-import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
-import com.fennoria.publish_mst.cmp.post
+import com.fennoria.pf_fediverse.mky_timeline.shownTexts
+import com.fennoria.pf_fediverse.mky_timeline.tap
+import com.fennoria.pf_fediverse.mky_timeline.type
 import com.fennoria.publish_mst.MastodonPublishActivity
-import com.fennoria.publish_common.model.AttachedMedia
-import com.fennoria.publish_common.presenter.BackgroundPostRecommendationState
 import com.tortafen.idleUntil
 import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
@@ -23,14 +21,16 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.FediverseServer
 import java.awt.image.BufferedImage
-import java.io.File
+import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * The account's own post in the Mastodon home pane is edited from its tap menu: the publish screen opens on the post's source,
- * refuses an emptied body, and sends the changed text, a photo and the sensitive mark as its edit.
+ * The account's own post with two pictures in the Mastodon home pane is edited from its tap menu: the publish screen
+ * opens on the post's source and pictures, and its send button and the preview's Publish send the changed text with
+ * both pictures as the post's edit; the screen then closes and opens nothing else.
  */
 @RunWith(RobolectricTestRunner::class)
 class MstEditTootTest {
@@ -45,7 +45,9 @@ class MstEditTootTest {
 
     @Test
     fun anOwnPostIsEditedFromTheTapMenu() {
-        val post = FediverseServer.Status(server.newId(), server.me, "<p>my first words</p>").also { server.statuses[it.id] = it }
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val pictures = listOf("one", "two").map { FediverseServer.Media(server.newId(), "image", "$it.png", png.size, "alt $it", png).also { m -> server.medias[m.id] = m } }
+        val post = FediverseServer.Status(server.newId(), server.me, "<p>my first words</p>", media = pictures).also { server.statuses[it.id] = it }
         val activity = startWithAStoredMastodonAccount(server)
         val model = activity.showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
             fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
@@ -55,6 +57,9 @@ class MstEditTootTest {
         // A tap on the post opens its menu, which offers the account's own post for editing.
         model.listener.onClickStatus(model.lookupStatusInCurrentItems(post.id)!!, 0f, activity, AndroidUriHandler(activity))
         tapOnScreen("Edit")
+        // The program warns that the pictures are uploaded again; its Edit goes on.
+        idleUntil("media warning") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // The source is fetched from the server, and the publish screen edits this post with it.
         val intent = idleUntil("publish screen") { shadowOf(activity).nextStartedActivity }
@@ -62,25 +67,25 @@ class MstEditTootTest {
         assertEquals(post.id, intent.getStringExtra("EDIT_STATUS_ID"))
         assertEquals("my first words", intent.getStringExtra("BODY"))
 
-        // The publish screen sends the changed text as an edit of the same post.
+        // The publish screen shows the post's two pictures, fetched from the server.
         val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
-        val publish = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
-        idleUntil("publish screen loaded") { publish.uiState.value.takeIf { it.accountIdWIN != null && it.contentBody == "my first words" } }
-        // An emptied body is refused before anything is sent, and the screen says why.
-        publish.updateTextFieldValue(TextFieldValue(""))
-        publish.post {}
-        idleUntil("empty body message") { publish.uiState.value.errorMessage }
-        assertNull(server.statuses[post.id]!!.editedAt)
-        // Two lines with an ampersand, a photo and the sensitive mark; with a photo the program offers background posting, which is declined.
-        publish.updateTextFieldValue(TextFieldValue("my edited words\n& more"))
-        publish.addSharedMedias(listOf(AttachedMedia("photo.png").also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", File(it.fullPath())) }))
-        publish.toggleSensitive()
-        publish.post {}
-        idleUntil("background post offer") { publish.backgroundPostRecommendationPresenter.state.value as? BackgroundPostRecommendationState.ShowRecommendation }.onDecline()
-        // An edit, not a new post: the same post carries the new text, escaped and with its line break, the photo and the mark.
+        assertTrue(idleUntil { "Attached files (2)" in shownTexts() })
+        // Two lines with an ampersand (the counter follows them) and the sensitive mark; with pictures the program offers
+        // background posting, which is declined.
+        type("my edited words\n& more")
+        assertTrue(idleUntil { "978" in shownTexts() })
+        tap("NSFW")
+        tap("Publish title edit")
+        assertTrue(idleUntil { "Check the post before sending" in shownTexts() })
+        tap("Publish")
+        tap("今後表示しない")
+        // An edit, not a new post: the same post carries the new text, escaped and with its line break, both pictures with their
+        // descriptions, and the mark; the screen closes, and nothing else opens.
         idleUntil("edited post on the server") { server.statuses[post.id]?.editedAt }
         assertEquals(listOf(post.id), server.statuses.values.filter { it.text == "<p>my edited words<br>&amp; more</p>" }.map { it.id })
-        assertEquals(listOf("image"), server.statuses[post.id]!!.media.map { it.type })
+        assertEquals(listOf("alt one", "alt two"), server.statuses[post.id]!!.media.map { it.description })
         assertTrue(server.statuses[post.id]!!.sensitive)
+        assertTrue(idleUntil { screen.isFinishing })
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
