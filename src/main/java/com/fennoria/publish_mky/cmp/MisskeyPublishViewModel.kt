@@ -143,11 +143,10 @@ class MisskeyPublishViewModel(
     private val eventBus2: EventBus2 by inject()
 
     /**
-     * The store receives viewModelScope, so any work it launches there is cancelled when this
-     * ViewModel is cleared. The injection is lazy, so the scope is only handed over on first
-     * access.
+     * The store's factory takes the logger, as for the other publish view models. The injection is
+     * lazy, so the store is only made on first access.
      */
-    private val eventLogDataStore: EventLogDataStore by inject { parametersOf(viewModelScope) }
+    private val eventLogDataStore: EventLogDataStore by inject { parametersOf(logger) }
     /**
      * Lazy because the delegate is built from this view model, so it is created on first use.
      */
@@ -283,13 +282,13 @@ class MisskeyPublishViewModel(
     }
 
     fun cancelLinkToOtherPost() {
-        // All four linked-post fields are cleared in one update, so no partial link stays visible.
+        // The linked post is the reply target, so the reply and the quote are cleared in one update.
         _uiState.update {
             it.copy(
-                linkToOtherPostPostId = null,
-                linkedPostUrl = null,
-                linkToOtherPostPost = null,
-                linkedPostUser = null,
+                inReplyToStatusId = null,
+                replyToPost = null,
+                quoteId = null,
+                quotePost = null,
             )
         }
     }
@@ -1441,11 +1440,10 @@ class MisskeyPublishViewModel(
         // キャッシュに保存
         FediverseDBCache2.sMkyNoteCache.put(note.id, note)
 
-        // UIに設定
+        // UIに設定: the linked note becomes the reply target, which loads it into the reply section
+        setReplyToStatusId(note.id)
         _uiState.update { state ->
             state.copy(
-                linkToOtherPostPostId = note.id,
-                linkToOtherPostPost = note,
                 visibility = note.visibilityType,
                 localOnly = note.localOnly == true,
                 showLinkToOtherPostDialog = false,
@@ -1836,9 +1834,9 @@ class MisskeyPublishViewModel(
     }
 
     fun showPreview(
-        onInitMediaPreprocessorState: () -> Unit,
-        dismissOnClick: () -> Unit,
-        onPostedClick: () -> Unit
+        onPosted: () -> Unit,
+        onAdConfig: () -> Unit,
+        onFailed: () -> Unit
     ) {
         // Captured now so the preview uses the text as it was when the user asked, even if it is
         // edited while loading runs.
@@ -1870,20 +1868,20 @@ class MisskeyPublishViewModel(
         // Clears any earlier snackbar message so it is not shown again over the loading dialog,
         // and marks processing before the dialog opens.
         _uiState.update { it.copy(snackBarMessage = null, processingImageVisible = true) }
-        publishSequenceDialogPresenter.showLoading(processingImageVisible, dismissOnClick) {
+        publishSequenceDialogPresenter.showLoading(processingImageVisible, onAdConfig) {
             _uiState.update { it.copy(processingImageVisible = false) }
-            onPostedClick()
+            onFailed()
         }
         // The loading dialog is already shown above. This coroutine does the slow work and
         // replaces it with the preview.
         viewModelScope.launch {
             MisskeyPublishViewModelShowPreview(
                 this@MisskeyPublishViewModel,
-                onInitMediaPreprocessorState,
+                onFailed,
                 contentBody,
-                { post { publishSequenceDialogPresenter.dismissDialog(); dismissOnClick() } },
+                { post { publishSequenceDialogPresenter.dismissDialog(); onPosted() } },
                 processingImageVisible,
-                dismissOnClick,
+                onAdConfig,
             ).showPreview()
         }
     }
