@@ -645,7 +645,7 @@ class FediverseServer {
                 val note = buildJsonObject {
                     put("id", newId()); put("createdAt", Instant.now().toString()); put("userId", me.id); put("user", misskeyUser(me))
                     put("text", str("text")); put("cw", str("cw")); put("visibility", str("visibility") ?: "public")
-                    put("replyId", str("replyId")); put("renoteId", str("renoteId")); put("channelId", str("channelId"))
+                    put("replyId", str("replyId")); put("renoteId", str("renoteId")); put("channelId", str("channelId")); put("localOnly", str("localOnly") == "true")
                     put("renote", notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("renoteId") } ?: JsonNull)
                     put("fileIds", JsonArray(fileIds.map { JsonPrimitive(it) })); put("files", JsonArray(fileIds.mapNotNull { driveFiles[it] }))
                     put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))

@@ -2,9 +2,12 @@ package com.fennoria.publish_mky.cmp.presenter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import com.fennoria.core_fediverse.ui.MkyVisibilitySelectDialog
 import com.fennoria.domain_fediverse.MkyVisibilityType
-import com.fennoria.publish_mky.cmp.components.MkyVisibilitySelectDialog
+import fennoria.publish_mky.generated.resources.Res
+import fennoria.publish_mky.generated.resources.label_visibility
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Shows the Misskey visibility dialog of the publish screen, the Misskey form of
@@ -41,9 +44,12 @@ class MkyVisibilitySelectDialogPresenter {
         val dialogState = _dialogState.collectAsState().value
         dialogState?.let { state ->
             MkyVisibilitySelectDialog(
-                currentVisibility = state.currentType,
-                onVisibilitySelected = {
-                    state.onVisibilitySelected(it)
+                title = stringResource(Res.string.label_visibility),
+                selectedValue = state.currentType.rawValue,
+                localOnly = state.currentLocalOnly,
+                onSelected = { value, localOnly ->
+                    state.onVisibilitySelected(MkyVisibilityType.fromValue(value))
+                    state.onLocalOnlyToggled(localOnly)
                     dismissDialog()
                 },
                 onDismiss = {
@@ -55,8 +61,8 @@ class MkyVisibilitySelectDialogPresenter {
 }
 
 /**
- * The local-only flag and its callback travel with the state; the dialog itself offers only the
- * visibility types.
+ * The local-only flag and its callback travel with the state; the dialog offers both and hands
+ * them back on OK.
  */
 data class MkyVisibilitySelectDialogState(
     val currentType: MkyVisibilityType,
