@@ -1054,7 +1054,7 @@ class MisskeyPublishViewModel(
             val permissionManager = fm.createPermissionManager()
             // If permission is refused, this returns before isMediaLoading is set, so the loading
             // indicator never shows.
-            val granted = ensurePermission(permissionManager) { message, _ -> message?.let { emitSnackBarMessage(it) } }
+            val granted = ensurePermission(permissionManager, this::updateMediaPermissionRequest)
             if (!granted) return
             _uiState.update { it.copy(isMediaLoading = true) }
             val picker = fm.create()
@@ -1659,6 +1659,12 @@ class MisskeyPublishViewModel(
         }
     }
 
+    /** A refused media permission is told in the snackbar, and the screen offers its settings while needsAction holds. */
+    private fun updateMediaPermissionRequest(message: String?, needsAction: Boolean) {
+        message?.let { emitSnackBarMessage(it) }
+        _uiState.update { it.copy(needsMediaPermission = needsAction) }
+    }
+
     // === Settings ===
 
     fun setReplyToStatusId(statusId: String) {
@@ -1709,7 +1715,7 @@ class MisskeyPublishViewModel(
 
             // 権限チェック
             val permissionManager = factory.createPermissionManager()
-            if (!ensurePermission(permissionManager) { message, _ -> message?.let { emitSnackBarMessage(it) } }) {
+            if (!ensurePermission(permissionManager, this::updateMediaPermissionRequest)) {
                 return
             }
 
