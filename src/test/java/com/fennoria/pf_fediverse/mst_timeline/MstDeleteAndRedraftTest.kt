@@ -63,9 +63,10 @@ class MstDeleteAndRedraftTest {
         assertNull(server.statuses[post.id])
         assertNull(model.lookupStatusInCurrentItems(post.id))
 
-        // The publish screen offers the quote approval setting (the server states official quotes), and counts to its limit.
+        // The publish screen offers the quote approval setting (the server states official quotes), and counts the post's
+        // text to the server's limit.
         val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
-        assertTrue(idleUntil { "Fediverse public" in shownTexts() })
+        assertTrue(idleUntil { "Fediverse public" in shownTexts() && "988" in shownTexts() })
         // An emptied body is refused before anything is sent, and the screen says why.
         type("")
         assertTrue(idleUntil { "1000" in shownTexts() })
