@@ -39,7 +39,7 @@ class FediverseServer {
         val followers: MutableSet<String> = mutableSetOf(),
     )
 
-    class Media(val id: String, val type: String, val fileName: String, val size: Int, var description: String?)
+    class Media(val id: String, val type: String, val fileName: String, val size: Int, var description: String?, val body: ByteArray = ByteArray(size))
 
     class Poll(val id: String, val options: List<String>, val multiple: Boolean, val expiresAt: String, val votes: IntArray, var ownVotes: List<Int> = emptyList())
 
@@ -172,7 +172,7 @@ class FediverseServer {
             requests.add(request)
             return try {
                 val url = request.requestUrl!!
-                if (url.encodedPath.startsWith("/api/v") || url.encodedPath.startsWith("/oauth")) mastodon(request, url)
+                if (url.encodedPath.startsWith("/api/v") || url.encodedPath.startsWith("/oauth") || url.encodedPath.startsWith("/media/")) mastodon(request, url)
                 else misskey(request, url.encodedPath.removePrefix("/api/"))
             } catch (e: HttpError) {
                 json(buildJsonObject { put("error", e.message) }, e.code)
@@ -215,6 +215,8 @@ class FediverseServer {
                 return json(buildJsonObject { put("access_token", token); put("token_type", "Bearer"); put("scope", "read write follow push"); put("created_at", 0) })
             }
             method == "GET" && (path == "/api/v1/instance" || path == "/api/v2/instance") -> return json(instanceJson())
+            // An uploaded file, at the URL that its media attachment gives.
+            method == "GET" && p.size == 4 && p[1] == "media" -> return MockResponse().setBody(okio.Buffer().write(medias[p[2]]?.body ?: throw HttpError(404, "Not found")))
             method == "GET" && path == "/api/v1/instance/domain_blocks" -> return json(JsonArray(emptyList()))
             method == "GET" && path == "/api/v1/custom_emojis" -> return json(JsonArray(emptyList()))
             method == "GET" && path == "/api/v1/trends/tags" || path == "/api/v1/trends" ->
@@ -358,7 +360,7 @@ class FediverseServer {
                 val parts = multipart(request)
                 val file = parts.firstOrNull { it.name == "file" } ?: throw HttpError(422, "Validation failed: File can't be blank")
                 val type = file.contentType?.substringBefore('/')?.let { if (it == "image" || it == "video" || it == "audio") it else "unknown" } ?: "unknown"
-                val media = Media(newId(), type, file.fileName ?: "file", file.body.size, parts.firstOrNull { it.name == "description" }?.text)
+                val media = Media(newId(), type, file.fileName ?: "file", file.body.size, parts.firstOrNull { it.name == "description" }?.text, file.body)
                 medias[media.id] = media
                 return json(mediaJson(media))
             }
@@ -489,15 +491,16 @@ class FediverseServer {
 
     private fun instanceJson() = buildJsonObject {
         put("uri", instanceName); put("domain", instanceName); put("title", "Stand-in Mastodon")
-        put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.3.0")
+        put("description", "A Mastodon server for tests"); put("short_description", "test server"); put("version", "4.5.0")
         put("thumbnail", JsonNull)
         put("stats", buildJsonObject { put("user_count", accounts.size); put("status_count", statuses.size); put("domain_count", 1) })
         put("configuration", buildJsonObject {
-            put("statuses", buildJsonObject { put("max_characters", 500); put("max_media_attachments", 4) })
+            put("statuses", buildJsonObject { put("max_characters", 1000); put("max_media_attachments", 4) })
             put("polls", buildJsonObject { put("max_options", 4); put("max_characters_per_option", 50); put("min_expiration", 300); put("max_expiration", 2629746) })
             put("accounts", buildJsonObject { put("max_profile_fields", 4) })
         })
-        put("api_versions", buildJsonObject { put("mastodon", 2) })
+        // Mastodon 4.5's API version 7: official quote posts.
+        put("api_versions", buildJsonObject { put("mastodon", 7) })
         // Fedibird's emoji reactions and "personal" posts (self-only).
         put("fedibird_capabilities", JsonArray(listOf(JsonPrimitive("emoji_reaction"), JsonPrimitive("visibility_personal"))))
     }
@@ -648,7 +651,7 @@ class FediverseServer {
                 val note = buildJsonObject {
                     put("id", newId()); put("createdAt", Instant.now().toString()); put("userId", me.id); put("user", misskeyUser(me))
                     put("text", str("text")); put("cw", str("cw")); put("visibility", str("visibility") ?: "public")
-                    put("replyId", str("replyId")); put("renoteId", str("renoteId")); put("channelId", str("channelId"))
+                    put("replyId", str("replyId")); put("renoteId", str("renoteId")); put("channelId", str("channelId")); put("localOnly", str("localOnly") == "true")
                     put("renote", notes.firstOrNull { it["id"]!!.jsonPrimitive.content == str("renoteId") } ?: JsonNull)
                     put("fileIds", JsonArray(fileIds.map { JsonPrimitive(it) })); put("files", JsonArray(fileIds.mapNotNull { driveFiles[it] }))
                     put("renoteCount", 0); put("repliesCount", 0); put("reactions", JsonObject(emptyMap()))
