@@ -68,9 +68,14 @@ internal fun Activity.nextStartedIntent(): Intent {
     return checkNotNull(shadowOf(this).nextStartedActivity) { "no screen was started" }
 }
 
-/** Waits until [from] asks Android to start a screen, starts it as Android would and waits until it has made its tabs. */
+/**
+ * Waits until [from] asks Android to start a main screen, starts it as Android would and waits until it has made its
+ * tabs. Other screens asked for meanwhile are passed over: an unset search tab opens the search settings when it shows.
+ */
 internal fun startTheNextScreen(from: FennoRia): FennoRia {
-    val activity = Robolectric.buildActivity(FennoRia::class.java, from.nextStartedIntent()).setup().get()
+    var intent = from.nextStartedIntent()
+    while (intent.component?.className != FennoRia::class.java.name) intent = from.nextStartedIntent()
+    val activity = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
     idleUntil { activity.binding.drawerLayoutArea.pager.adapter != null }
     return activity
 }
