@@ -1839,8 +1839,6 @@ class BlueskyPublishViewModel(
         val isLoadingLinkToOtherPost: Boolean = false, // リンク候補取得中フラグ
         val linkToOtherPostCandidates: List<UniversalPost> = emptyList(), // リンク候補
         val linkToOtherPostOriginalFeeds: List<FeedDefsFeedViewPost> = emptyList(), // リンク候補の元情報
-        val linkToOtherPostUri: String? = null, // リンク先投稿URI
-        val linkToOtherPost: FeedDefsFeedViewPost? = null, // リンク先投稿
         // Live Tweet モード
         val isAlmeTorMode: Boolean = false, // ライブツイート投稿モード
     ) {
