@@ -1,6 +1,8 @@
 package com.tortafen
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -68,4 +70,19 @@ internal fun tapOnScreen(label: String) {
     }
     target.config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
+
+/** Puts a finger on the middle of the topmost thing that [pane] shows as [label] and lifts it at once, or after a second (a long tap). */
+internal fun touch(pane: View, label: String, long: Boolean = false) {
+    val root = composeRoots(pane).single() as View
+    val at = waitOnMainFor(label) {
+        laidOutComposeNodes(pane).filter { label in it.labels() }.minByOrNull { it.boundsInRoot.top }
+    }.boundsInRoot.center
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+    send(MotionEvent.ACTION_DOWN)
+    // The long tap's timeout runs on the clock of the wall.
+    repeat(if (long) 20 else 1) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    send(MotionEvent.ACTION_UP)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 }

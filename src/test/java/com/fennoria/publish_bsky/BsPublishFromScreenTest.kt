@@ -1,7 +1,5 @@
 package com.fennoria.publish_bsky
 
-import android.view.MotionEvent
-import android.view.View
 import android.widget.ImageButton
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,12 +10,12 @@ import bsky_server.BlueskyServer
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.getButtonId
 import com.fennoria.shared_core.BottomToolbarConfig
-import com.tortafen.composeRoots
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.nextStartedIntent
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.touch
 import com.tortafen.waitOnMainFor
 import com.tortafen.windowRoots
 import kotlinx.serialization.json.jsonObject
@@ -79,9 +77,7 @@ class BsPublishFromScreenTest {
         val dialog = waitOnMainFor("the earlier post in the link dialog") {
             windowRoots().firstOrNull { laidOutComposeNodes(it).flatMap { n -> n.labels() }.containsAll(listOf("Link to other post", "The oaks are dropping acorns")) }
         }
-        val row = laidOutComposeNodes(dialog).first { "The oaks are dropping acorns" in it.labels() }.boundsInRoot.center
-        val rows = composeRoots(dialog).single() as View
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.x, row.y, 0))
+        touch(dialog, "The oaks are dropping acorns")
         // The dialog closes; the screen's reply section shows the linked post, and the send button is the reply's.
         waitOnMainFor("the reply section") {
             laidOutComposeNodes(screen.window.decorView).flatMap { it.labels() }.takeIf { it.containsAll(listOf("The oaks are dropping acorns", "Publish title reply")) && shown("Link to other post") == null }

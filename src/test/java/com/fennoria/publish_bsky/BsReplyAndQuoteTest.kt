@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.input.TextFieldValue
 import bsky_server.BlueskyServer
 import com.fennoria.domain.PaneType
-import com.fennoria.pf_bsky.timeline.touch
 import com.fennoria.publish_bsky.cmp.post
 import com.tortafen.bsTimelinePane
 import com.tortafen.composeNodesOnScreen
@@ -14,6 +13,7 @@ import com.tortafen.nextStartedIntent
 import com.tortafen.shownPosts
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.touch
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonArray

@@ -1,7 +1,5 @@
 package com.fennoria.publish_mky
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.ImageButton
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -17,6 +15,7 @@ import com.fennoria.shared_core.BottomToolbarConfig
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
+import com.tortafen.touch
 import com.tortafen.windowRoots
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,7 +64,7 @@ class MisskeyPostTest {
         tap("More")
         tap("Link to other post")
         assertTrue(idleUntil { shownTexts().count { it == "My earlier note" } == 2 })
-        touch("My earlier note")
+        touch(windowRoots().first { root -> laidOutComposeNodes(root).any { "My earlier note" in it.labels() } }, "My earlier note")
         assertTrue(idleUntil { "Reply to post" in shownTexts() && "My earlier note" in shownTexts() })
         type("hello misskey")
         tap("CW")
@@ -87,13 +86,5 @@ class MisskeyPostTest {
         val note = serverTimeline(server).first { it.text == "hello misskey" }
         assertEquals(earlier, note.replyId)
         assertEquals("cw", note.cw)
-    }
-
-    /** A finger's tap on the topmost window's text [label]: the link dialog's rows take taps as gestures, not as a click action. */
-    private fun touch(label: String) {
-        val window = windowRoots().first { root -> laidOutComposeNodes(root).any { label in it.labels() } }
-        val at = laidOutComposeNodes(window).first { label in it.labels() }.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }
     }
 }

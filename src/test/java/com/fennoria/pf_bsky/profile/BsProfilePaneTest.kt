@@ -7,7 +7,6 @@ import com.fennoria.domain.PaneParam.UserTweetMode
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_bsky.isPinned
 import com.fennoria.pf_bsky.timeline.BsTimelineFragment
-import com.fennoria.pf_bsky.timeline.touch
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.public_resource.R
 import com.tortafen.allFragments
@@ -25,6 +24,7 @@ import com.tortafen.startTheNextScreen
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
 import com.tortafen.tapOnScreen
+import com.tortafen.touch
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject

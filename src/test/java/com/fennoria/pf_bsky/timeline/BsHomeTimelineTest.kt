@@ -1,9 +1,5 @@
 package com.fennoria.pf_bsky.timeline
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import bsky_server.BlueskyServer
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.config.TPConfig2
@@ -16,11 +12,11 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain_bsky.BlueskyDBCache
 import com.tortafen.allFragments
 import com.tortafen.composeNodesOnScreen
-import com.tortafen.composeRoots
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
+import com.tortafen.touch
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -37,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
@@ -46,21 +41,6 @@ import work.socialhub.kbsky.BlueskyFactory
 import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionRequest
 import resources.Res
 import resources.favoriteLabel
-
-/** Puts a finger on the middle of the topmost thing that [pane] shows as [label] and lifts it at once, or after a second (a long tap). */
-internal fun touch(pane: View, label: String, long: Boolean = false) {
-    val root = composeRoots(pane).single() as View
-    val at = waitOnMainFor(label) {
-        laidOutComposeNodes(pane).filter { label in it.labels() }.minByOrNull { it.boundsInRoot.top }
-    }.boundsInRoot.center
-    val down = SystemClock.uptimeMillis()
-    fun send(action: Int) = root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
-    send(MotionEvent.ACTION_DOWN)
-    // The long tap's timeout runs on the clock of the wall.
-    repeat(if (long) 20 else 1) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    send(MotionEvent.ACTION_UP)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-}
 
 /**
  * With a Bluesky account stored, the program's start opens its home pane, which shows the posts of the accounts it follows:
