@@ -9,9 +9,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -485,12 +485,12 @@ public object TPComposeUtil {
         if (TPConfig2.isThumbnailLayoutTypeRounded) clip(RoundedCornerShape(8.dp)) else this
 
     /**
-     * The mark over a motion media thumbnail: the GIF mark for an animated image, the play mark for
-     * a video.
+     * The mark over a motion media thumbnail, at the size of the box it sits in: the GIF mark for an
+     * animated image, the play mark for a video.
      */
     @Composable
-    fun VideoMarkArea(isApng: Boolean, iconSize: Dp = 32.dp) {
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    fun BoxScope.VideoMarkArea(isApng: Boolean, iconSize: Dp = 32.dp) {
+        Box(modifier = Modifier.matchParentSize(), contentAlignment = Alignment.Center) {
             androidx.compose.material3.Icon(
                 painter = (if (isApng) com.fennoria.domain.TPIcons2.Gif else com.fennoria.domain.TPIcons2.PlayArrow).painter,
                 contentDescription = null,

@@ -20,12 +20,17 @@ import com.tortafen.nextStartedIntent
 import com.tortafen.shownPosts
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.tapOnScreen
+import com.tortafen.touch
 import com.tortafen.waitOnMainFor
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.jetbrains.compose.resources.getString
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,10 +39,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import res.Res
+import res.UserHasWatchingIcon
 
 /**
  * A video shared into the program goes to the Bluesky publish screen and is posted through the video service; the home
- * pane's row shows the post's video, whose tap opens the movie player.
+ * pane's row shows the post's video, whose tap opens the movie player, with the action buttons under it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BsPublishVideoTest {
@@ -53,6 +60,9 @@ class BsPublishVideoTest {
     @Test
     fun aSharedVideoIsPostedAndTheHomePaneShowsIt() {
         val alice = server.createAccount("alice.bsky.social", "secret")
+        val bob = server.createAccount("bob.bsky.social", "secret")
+        server.follow(alice, bob)
+        server.post(bob, "plain")
         storeABlueskyAccount(server, "alice.bsky.social")
         val main = startTheProgram()
         // The gallery's video, as the media store shares it.
@@ -79,8 +89,8 @@ class BsPublishVideoTest {
         // The home pane's row reads the post's video view, whose playlist is the uploaded video.
         val home = main.bsTimelinePane(PaneType.BS_HOME_TIMELINE)
         home.doReload()
-        idleUntil { home.shownPosts().isNotEmpty() }
-        val view = BsRenderMediaUtil.collectVideoView(home.shownPosts().single())!!
+        idleUntil { home.shownPosts().size == 2 }
+        val view = BsRenderMediaUtil.collectVideoView(home.shownPosts().first())!!
         assertEquals(cid, view.cid)
         assertEquals("https://bsky.social/xrpc/com.atproto.sync.getBlob?did=$alice&cid=$cid", view.playlist)
         // The row shows the video (its picture, described by the video's ALT text, empty here); a tap opens the movie player.
@@ -89,5 +99,15 @@ class BsPublishVideoTest {
         }
         area.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(MoviePlayerActivity::class.java.name, main.nextStartedIntent().component!!.className)
+
+        // Under the video, the row's action buttons are laid out as the plain post's row lays out its own; its Like,
+        // confirmed, likes the video post on the server.
+        val likes = laidOutComposeNodes(home.requireView()).filter { "Like" in it.labels() }.map { it.boundsInRoot }.sortedBy { it.top }
+        assertEquals(2, likes.size)
+        assertTrue("$likes under ${area.boundsInRoot}", likes[0].size == likes[1].size && likes[0].top >= area.boundsInRoot.bottom)
+        touch(home.requireView(), "Like")
+        tapOnScreen(runBlocking { getString(Res.string.UserHasWatchingIcon) })
+        val post = server.recordsOf(alice, "app.bsky.feed.post").single()
+        assertEquals(post.uri, idleUntil("the like") { server.recordsOf(alice, "app.bsky.feed.like").singleOrNull() }.value["subject"]!!.jsonObject["uri"]!!.jsonPrimitive.content)
     }
 }
