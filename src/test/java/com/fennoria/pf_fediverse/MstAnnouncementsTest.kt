@@ -24,12 +24,17 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import resources.Res
 import resources.announcements_dismiss_all
+import resources.arg_time_hours_ago
 import stubserver.FediverseServer
+import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * The Mastodon server's announcement, loaded by the main screen at the start, shows its icon in the title bar; the icon
- * opens the announcements dialog, where the announcement's body reads as text with its link opening on a tap, and the
- * announcement is reacted to and marked read.
+ * opens the announcements dialog, where the announcement's date reads as a row's and its body reads as text with its link
+ * opening on a tap, and the announcement is reacted to and marked read.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text laid out with real fonts, for the tap on its link
@@ -46,11 +51,17 @@ class MstAnnouncementsTest {
     @Test
     fun anAnnouncementIsReactedToAndMarkedRead() {
         val link = "https://example.com/status"
-        val announcement = FediverseServer.Announcement(server.newId(), "<p>Maintenance tonight, see <a href=\"$link\">example.com/status</a></p>", reactions = mutableMapOf("👍" to 1))
+        val published = Instant.now().minus(Duration.ofMinutes(190))
+        val announcement = FediverseServer.Announcement(server.newId(), "<p>Maintenance tonight, see <a href=\"$link\">example.com/status</a></p>",
+            publishedAt = published.toString(), reactions = mutableMapOf("👍" to 1))
         server.announcements.add(announcement)
         val activity = startWithAStoredMastodonAccount(server)
 
         tapTheAnnouncementsIcon(activity)
+
+        // Its date reads as the rows read dates: the time, and the hours since.
+        val date = published.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm")) + " " + runBlocking { getString(Res.string.arg_time_hours_ago, 3) }
+        waitOnMainFor(date) { composeNodesOnScreen().firstOrNull { date in it.labels() } }
 
         // The body reads as text, and a tap on its link opens it.
         val text = "Maintenance tonight, see example.com/status"

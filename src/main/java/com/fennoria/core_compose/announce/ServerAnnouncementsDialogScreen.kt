@@ -32,6 +32,7 @@ import com.fennoria.core_compose.TPMisskeyComposeEmojiUtil
 import com.fennoria.core_compose.dispatchAction
 import com.fennoria.core_compose.rememberHapticFeedback
 import com.fennoria.core_compose.toColor
+import com.fennoria.core_fediverse.util.TPFediverseDateTimeUtil2
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 import org.jetbrains.compose.resources.stringResource
@@ -62,7 +63,7 @@ fun ServerAnnouncementsDialog(
                 for (announcement in announcements) {
                     announcement.title?.let { Text(it, fontWeight = FontWeight.Bold) }
                     AnnouncementBody(announcement, uiConfig, currentTheme, animate)
-                    Text(announcement.publishedAt)
+                    Text(TPFediverseDateTimeUtil2.formatDateTextOrElapsedTimeForMastodonDateString(announcement.publishedAt))
                     FlowRow {
                         for (reaction in announcement.reactions) {
                             TextButton(
