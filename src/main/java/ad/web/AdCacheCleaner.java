@@ -19,12 +19,6 @@ public final class AdCacheCleaner
                 public final void run() {
                     for (final Map.Entry<String, AdCacheEntry> entry : ((CacheEventHandler) AdCacheCleaner.listener).cache.entries.entrySet()) {
                         final AdCacheEntry adCacheEntry = entry.getValue();
-                        // The ad's cache directory is the same for every entry, so it is deleted
-                        // on the first pass.
-                        final File file = new File(FileUtils.getCacheDir() + "/" + adId);
-                        if (file.exists()) {
-                            FileUtils.delete(file);
-                        }
                         if (adCacheEntry != null) {
                             final Iterator<AdInfo> iterator2 = adCacheEntry.adInfos.values().iterator();
                             while (iterator2.hasNext()) {
@@ -46,13 +40,18 @@ public final class AdCacheCleaner
                                 }
                             }
                         }
-                        final Integer value = adId;
-                        // The registry key is the boxed id; removal also repeats harmlessly per
-                        // entry.
-                        if (AdSessionRegistry.adSessions.containsKey(value)) {
-                            AdSessionRegistry.adSessions.remove(value);
-                        }
                         entry.setValue(adCacheEntry);
+                    }
+                    // The ad's cache directory and registry entry do not depend on the entries,
+                    // so they are removed once, even when the cache map is empty.
+                    final File file = new File(FileUtils.getCacheDir() + "/" + adId);
+                    if (file.exists()) {
+                        FileUtils.delete(file);
+                    }
+                    final Integer value = adId;
+                    // The registry key is the boxed id.
+                    if (AdSessionRegistry.adSessions.containsKey(value)) {
+                        AdSessionRegistry.adSessions.remove(value);
                     }
                 }
             });
