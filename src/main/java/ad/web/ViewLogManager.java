@@ -30,10 +30,13 @@ public final class ViewLogManager {
       try {
          File file = new File(logFilePath);
          FileOutputStream fileOutput = new FileOutputStream(file);
-         ObjectOutputStream objectOutput = new ObjectOutputStream(fileOutput);
-         objectOutput.writeObject(this.entries);
-         objectOutput.close();
-         fileOutput.close();
+         try {
+            ObjectOutputStream objectOutput = new ObjectOutputStream(fileOutput);
+            objectOutput.writeObject(this.entries);
+            objectOutput.close();
+         } finally {
+            fileOutput.close();
+         }
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -141,15 +144,19 @@ public final class ViewLogManager {
          try {
             File file = new File(logFilePath);
             FileInputStream fileInput = new FileInputStream(file);
-            ObjectInputStream objectInput = new ObjectInputStream(fileInput);
-            // An unreadable or corrupt file quietly gives an empty list, and that list replaces
-            // the stored log at the next save.
-            loaded = (ArrayList)objectInput.readObject();
-
             try {
-               objectInput.close();
+               ObjectInputStream objectInput = new ObjectInputStream(fileInput);
+               // An unreadable or corrupt file quietly gives an empty list, and that list replaces
+               // the stored log at the next save.
+               loaded = (ArrayList)objectInput.readObject();
+
+               try {
+                  objectInput.close();
+                  fileInput.close();
+               } catch (Exception e) {
+               }
+            } finally {
                fileInput.close();
-            } catch (Exception e) {
             }
          } catch (Exception e) {
          }
