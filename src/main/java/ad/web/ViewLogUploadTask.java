@@ -12,8 +12,6 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.TimerTask;
 
-import util.ListHelper;
-
 /**
  * Timer task that posts every record not yet marked completed to the endpoint, one POST per
  * record, and then saves the log.
@@ -27,6 +25,16 @@ public final class ViewLogUploadTask extends TimerTask {
       this.endpointUrl = url;
    }
 
+   private static boolean hasPending(ViewLogManager manager) {
+      Iterator<AdRecord> it = manager.entries.iterator();
+      while (it.hasNext()) {
+         if (!it.next().completed) {
+            return true;
+         }
+      }
+      return false;
+   }
+
    @Override
    public final synchronized void run() {
       // The upload runs on the shared executor, so the timer thread only queues work and a slow
@@ -38,8 +46,8 @@ public final class ViewLogUploadTask extends TimerTask {
             // Skips the pass when the log is empty, when there is no network type, or while
             // addEntry has cleared persisting during a change to the list.
             if (!manager.entries.isEmpty() && !DeviceInfo.getNetworkType().equals("") && manager.persisting) {
-               // nothing to send while the newest record is already uploaded
-               if (!((AdRecord) ListHelper.getFromEnd(1, manager.entries)).completed) {
+               // nothing to send while every record is already uploaded
+               if (hasPending(manager)) {
                   Iterator<AdRecord> iterator = manager.entries.iterator();
                   HttpURLConnection connection = null;
 
@@ -93,13 +101,15 @@ public final class ViewLogUploadTask extends TimerTask {
                            e.getMessage();
                            xo0.a(null);
                         }
+
+                        connection.disconnect();
                      }
                   } catch (Exception e) {
                      e.getMessage();
                      xo0.a(null);
                   } finally {
-                     // Only the last connection opened is disconnected here; the earlier ones are
-                     // released when their streams are closed.
+                     // The last connection opened is disconnected here in case the pass stopped
+                     // partway; the earlier ones are disconnected after each response.
                      if(connection != null) {
                         connection.disconnect();
                      }
