@@ -108,9 +108,9 @@ public final class HttpResponseLoader implements OneArgFunction {
                 // Keys are lower-cased so lookups ignore case; the status line comes with a null
                 // key and becomes the empty string.
                 if (key != null) {
-                    // Lower-casing uses the default locale, so results can differ by device
+                    // Lower-casing uses the root locale, so results do not differ by device
                     // locale.
-                    Locale locale = Locale.getDefault();
+                    Locale locale = Locale.ROOT;
                     key = key.toLowerCase(locale);
                 } else {
                     key = "";
