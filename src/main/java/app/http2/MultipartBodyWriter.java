@@ -54,9 +54,9 @@ public final class MultipartBodyWriter implements OneArgFunction {
             ContentTypeValue contentType = partSpec2.contentType();
             Set<Character> chars = HeaderChars.CHARS;
             // Each file part gets its own header set carrying its content type and a disposition
-            // naming the file, for example "filename=a.png".
+            // naming the file as a quoted string, for example filename="a.png".
             headers.add("Content-Type", contentType.toString());
-            headers.add("Content-Disposition", "filename=" + partSpec2.fileName);
+            headers.add("Content-Disposition", "filename=\"" + partSpec2.fileName.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
             UnitValue unitValue = UnitValue.INSTANCE;
             formBuilder.appendBytes(str3, bytes, headers.build());
         }
