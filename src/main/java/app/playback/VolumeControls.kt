@@ -29,7 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import model.PlaybackControlsState
 import model.VolumeTab
@@ -55,10 +55,10 @@ fun VolumeControlsContent(
     val insets = WindowInsets.systemBars.union(WindowInsets.displayCutout)
     val topInset = insets.asPaddingValues().calculateTopPadding()
     val bottomInset = insets.asPaddingValues().calculateBottomPadding()
-    // Start and end are resolved with a fixed left-to-right direction, so startInset is always the
-    // left edge; under a right-to-left layout the padding sides may not match the physical cutout.
-    val startInset = insets.asPaddingValues().calculateStartPadding(LayoutDirection.Ltr)
-    val endInset = insets.asPaddingValues().calculateEndPadding(LayoutDirection.Ltr)
+    // Start and end are resolved with the current layout direction, so the padding sides match
+    // the physical cutout under both left-to-right and right-to-left layouts.
+    val startInset = insets.asPaddingValues().calculateStartPadding(LocalLayoutDirection.current)
+    val endInset = insets.asPaddingValues().calculateEndPadding(LocalLayoutDirection.current)
 
     Box {
         // The scrim fades separately from the controls, so it darkens the video only while the
