@@ -143,9 +143,8 @@ class WeightedRowContent(
         val finalModifier = x2_2.e(c0.u_2.a.a(baseModifier, listAlignment), modifier)
         val spacing = c0.f_2.h(15.0f)
         val contentPadding = x2_2.a(0.0f, 20.0f, 1)
-        // The adapter is rebuilt only when kind, style or a handler changes; a change to items
-        // alone keeps the cached adapter, which still holds the old list.
-        val keysChanged = c.e(kind.ordinal) or app.resource.table.B(style) or app.resource.table.L(onSelect) or app.resource.table.L(onClick)
+        // The adapter is rebuilt when items, kind, style or a handler changes.
+        val keysChanged = c.e(kind.ordinal) or app.resource.table.B(style) or app.resource.table.L(onSelect) or app.resource.table.L(onClick) or app.resource.table.B(items)
         var adapter = c.z()
         // The sentinel means nothing was remembered yet, so the first composition always creates
         // the adapter.
