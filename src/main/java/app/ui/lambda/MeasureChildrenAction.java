@@ -56,7 +56,7 @@ public final class MeasureChildrenAction implements Function1 {
             // availableWidth is the cross-axis extent used for alignment.
             int crossSize = this.availableWidth;
             Placeable.PlacementScope.q(scope, child,
-                    alignment != null ? alignment.a(crossSize, layoutDirection, child, spacing) : arrangement.b.a(child.a_5, crossSize, layoutDirection), positions[index]);
+                    alignment != null ? alignment.a(crossSize - child.a_5, layoutDirection, child, spacing) : arrangement.b.a(child.a_5, crossSize, layoutDirection), positions[index]);
             index = next;
         }
         return Unit.INSTANCE;
