@@ -89,7 +89,7 @@ public final class VastParseTask implements Runnable {
             } catch (MalformedURLException e) {
                 // The handler reports the failure and counts the latch down itself, so no
                 // countDown here.
-                handler.handleResult(Outcome.failure(VastException.networkError(e)));
+                handler.handleResponse(Outcome.failure(VastException.networkError(e)));
                 idx++;
                 continue;
             }
