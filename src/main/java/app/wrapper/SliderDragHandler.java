@@ -22,8 +22,8 @@ public final class SliderDragHandler implements Function2 {
 
         // The offset accumulates every drag delta and is never reset here.
         offsetState.setValue(((Number) offsetState.getValue()).floatValue() + delta);
-        // 4000 px of accumulated drag equals one full fraction unit, so 400 px gives 0.1.
-        float offsetValue = ((Number) offsetState.getValue()).floatValue() / (float) 4000.0;
+        // Each 4000 px of drag moves the fraction by one full unit, so 400 px gives 0.1.
+        float offsetValue = delta / (float) 4000.0;
         // The result is clamped to 0 to 1, so it cannot leave that range however far the drag
         // goes.
         scrollState.t(qq.k_2.b(scrollState.j() - offsetValue, 0.0f, 1.0f));
