@@ -11,6 +11,9 @@ import com.elvovia.ad.internal.ad.Resource;
 import com.elvovia.ad.internal.storage.CacheManager;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Loads bitmaps from cached files, sharing one pending load per cache entry and delivering results
@@ -33,8 +36,24 @@ public class ImageCache {
         // The view is built before the load starts, so the image arrives later through the
         // listener.
         CacheImageView view = new CacheImageView(context, this, this.mainHandler, request);
-        ImageViewListener listener = new ImageViewListener(view);
-        view.cache.load(view.request, listener);
+        final ImageViewListener listener = new ImageViewListener(view);
+        // Loads keep only weak references to callbacks, so the listener is held here until the
+        // result arrives.
+        LoadCallback holder = new LoadCallback() {
+            @Override
+            public void onSuccess(@NonNull Bitmap image) {
+                pendingViewCallbacks.remove(this);
+                listener.onSuccess(image);
+            }
+
+            @Override
+            public void onError(@NonNull AdError error) {
+                pendingViewCallbacks.remove(this);
+                listener.onError(error);
+            }
+        };
+        pendingViewCallbacks.add(holder);
+        view.cache.load(view.request, holder);
         return view;
     }
 
@@ -96,4 +115,6 @@ public class ImageCache {
     public final Handler mainHandler;
     @NonNull
     public final CacheManager storage;
+    private final Set<LoadCallback> pendingViewCallbacks =
+            Collections.synchronizedSet(new HashSet<LoadCallback>());
 }
