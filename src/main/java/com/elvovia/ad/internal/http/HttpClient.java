@@ -17,8 +17,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public class HttpClient {
+
+    // Addresses already visited while following the current chain of redirects on this thread.
+    private static final ThreadLocal<Set<String>> REDIRECT_CHAIN = new ThreadLocal<>();
 
     public final Result<HttpResponse> request(
             @NonNull String url,
@@ -127,7 +132,24 @@ public class HttpClient {
                     try {
                         baseUrl = new URL(url);
                         URL newUrl = new URL(baseUrl, redirectUrl);
-                        r3 = get(newUrl.toString());
+                        Set<String> chain = REDIRECT_CHAIN.get();
+                        boolean outermost = chain == null;
+                        if (outermost) {
+                            chain = new HashSet<>();
+                            chain.add(baseUrl.toString());
+                            REDIRECT_CHAIN.set(chain);
+                        }
+                        try {
+                            if (chain.add(newUrl.toString())) {
+                                r3 = get(newUrl.toString());
+                            } else {
+                                r3 = Result.success(new HttpResponse(statusCode));
+                            }
+                        } finally {
+                            if (outermost) {
+                                REDIRECT_CHAIN.remove();
+                            }
+                        }
                     } catch (MalformedURLException e) {
                         r3 =
                                 Result.failure(
