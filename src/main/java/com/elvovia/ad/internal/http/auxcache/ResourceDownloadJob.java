@@ -169,11 +169,15 @@ public class ResourceDownloadJob implements
         }
         // issue a delegate to the storage
         FileWriter task = this.cacheEntry.createStorageEntry(start, this);
+        FileWriter previous;
         synchronized(this.lock) {
+            previous = this.storageTask;
             this.storageTask = task;
             // set the completed flag if this is the last range
             this.completed = (i + 1) == total;
         }
+        // The writer of the previous range is closed outside the lock.
+        if (previous != null) previous.cancel();
     }
 
     @Override
