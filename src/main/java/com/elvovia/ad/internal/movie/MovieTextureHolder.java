@@ -149,6 +149,7 @@ public class MovieTextureHolder implements TextureView.SurfaceTextureListener {
                 h = handler;
             }
             if (l == null || h == null) {
+                s.release();
                 return true;
             }
             SurfaceListener sl = (SurfaceListener) l;
