@@ -196,7 +196,7 @@ public class PlaybackTickListener implements AudioResultCallback {
                           ErrorCode.MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_GET_OUTPUT_BUFFER,
                           null,
                           e));
-                  pcm = null;
+                  continue;
                 }
                 ((Buffer) pcm).position(bufferInfo.offset);
                 // Copies exactly size bytes from offset so the codec buffer can be released before
