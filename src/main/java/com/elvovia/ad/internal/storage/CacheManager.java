@@ -229,10 +229,13 @@ public class CacheManager {
                 }
             }
             // The ties use >=, so a file with version 0 is still read; for equal versions the
-            // later file in the list wins, and the earlier one is not deleted.
+            // later file in the list wins, and the earlier one is deleted.
             if (version >= maxSoundConfigVersion) {
                 Result<ByteSlice> resultBytes = this.rootStorage.fileStore.read(cacheFile);
                 if (resultBytes.success) {
+                    if (null != initSettingName) {
+                        deleteEntry(initSettingName);
+                    }
                     // The version is advanced only after a successful read, so an unreadable newer
                     // file does not hide an older readable one.
                     maxSoundConfigVersion = version;
@@ -339,19 +342,18 @@ public class CacheManager {
                             ErrorCode.DIRECTORY_MKDIRS_ERROR, "Data directory path: " + root.getAbsolutePath(), null));
                 }
 
-                // The second argument false applies the permission to all users, not just the
-                // owner.
-                if (!root.setReadable(true, false)) {
+                // The second argument true applies the permission to the owner only.
+                if (!root.setReadable(true, true)) {
                     return VoidResult.failure(new AdError(
                             ErrorCode.DIRECTORY_SET_READABLE_ERROR, "Data directory path: " + root.getAbsolutePath(), null));
                 }
 
-                if (!root.setWritable(true, false)) {
+                if (!root.setWritable(true, true)) {
                     return VoidResult.failure(new AdError(
                             ErrorCode.DIRECTORY_SET_WRITABLE_ERROR, "Data directory path: " + root.getAbsolutePath(), null));
                 }
 
-                if (!root.setExecutable(true, false)) {
+                if (!root.setExecutable(true, true)) {
                     return VoidResult.failure(new AdError(
                             ErrorCode.DIRECTORY_SET_EXECUTABLE_ERROR, "Data directory path: " + root.getAbsolutePath(), null));
                 }
