@@ -54,10 +54,18 @@ public class FileStorage {
             return Result.failure(error);
         }
 
+        // listFiles returns null when the directory is missing or not a directory; that is
+        // reported as a failure.
+        if (files == null) {
+            return Result.failure(
+                    new AdError(
+                            ErrorCode.LIST_FILES_SECURITY,
+                            "Data directory path: " + directory.getAbsolutePath(),
+                            null));
+        }
+
         // ファイル名をリストにコピー
         List<String> result = new ArrayList<>();
-        // listFiles returns null when the directory is missing or not a directory, so this loop
-        // then throws NullPointerException.
         for (File f : files) {
             result.add(f.getName());
         }
@@ -129,8 +137,9 @@ public class FileStorage {
                         VoidResult.failure(
                                 new AdError(
                                         ErrorCode.WRITE_IO, "File path: " + file.getAbsolutePath(), e));
-                // An early return here still runs finally, so the stream is closed, but the temp
-                // file stays in the directory.
+                // An early return here still runs finally, so the stream is closed; the temp
+                // file is removed from the directory.
+                tempFile.delete();
                 return result;
             }
             // 書き込みが終わったら名前を変え、readableに変更します。
@@ -139,6 +148,7 @@ public class FileStorage {
                         VoidResult.failure(
                                 new AdError(
                                         ErrorCode.RENAME_FAILED, "File path: " + file.getAbsolutePath()));
+                tempFile.delete();
                 return result;
             }
             // Readable by everyone (ownerOnly = false), not just this app's user.
