@@ -102,10 +102,12 @@ class DataManagementActivity : AppCompatActivity() {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Only a RESULT_OK return reaches the use case; if the document picker is cancelled
-            // the activity stays open with the menu dismissed.
+            // the activity finishes, since the menu is already dismissed.
             exportPreferencesUseCase.onActivityResult(result.data?.data) {
                 finish()
             }
+        } else {
+            finish()
         }
     }
 
