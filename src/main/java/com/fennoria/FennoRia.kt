@@ -168,11 +168,14 @@ class FennoRia : FennoRiaInterface() {
         logger.dWithElapsedTime({ "startupseq[{elapsed}ms] called parent onCreate" }, C.sStartedAt)
 
         // 未捕捉例外ハンドラの設定
-        val handler: Thread.UncaughtExceptionHandler =
-            MyUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler(), Objects.requireNonNull(applicationContext))
-        // The new handler is given the previous default handler, so crashes pass through it and
-        // then still reach whatever was installed before.
-        Thread.setDefaultUncaughtExceptionHandler(handler)
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (previousHandler !is MyUncaughtExceptionHandler) {
+            val handler: Thread.UncaughtExceptionHandler =
+                MyUncaughtExceptionHandler(previousHandler, Objects.requireNonNull(applicationContext))
+            // The new handler is given the previous default handler, so crashes pass through it and
+            // then still reach whatever was installed before.
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
         logger.dWithElapsedTime({ "startupseq[{elapsed}ms] setDefaultUncaughtExceptionHandler done" }, C.sStartedAt)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -637,9 +640,10 @@ class FennoRia : FennoRiaInterface() {
         }
 
         if (viewModel.isHome) {
-            // sHomeCount counts live home activities. It is decremented in onDestroy under the
-            // same isHome condition.
+            // sHomeCount counts live home activities. It is decremented in onDestroy only when
+            // this increment has happened.
             StaticData.sHomeCount += 1
+            homeCounted = true
             periodicUpdateWorkerProvider.updateAutoUpdateSchedule(this, logger)
 
             // サポート対象外アカウント処理
@@ -1146,10 +1150,10 @@ class FennoRia : FennoRiaInterface() {
     override fun onDestroy() {
         logger.dd { "[#$mActivitySequenceNumber]" }
 
-        if (viewModel.isHome) {
-            // This mirrors the increment in setupDelayed1. It assumes isHome has the same value as
-            // at startup.
+        if (homeCounted) {
+            // This mirrors the increment in setupDelayed1. It runs only when that increment ran.
             StaticData.sHomeCount -= 1
+            homeCounted = false
         }
 
         // The Custom Tabs service is unbound and the helper cleared, so isEnableChromeCustomTabs
@@ -1165,6 +1169,8 @@ class FennoRia : FennoRiaInterface() {
     }
 
     private var firstWindowFocused: Boolean = false
+
+    private var homeCounted: Boolean = false
 
     @SuppressLint("MissingSuperCall")
     override fun onSaveInstanceState(outState: Bundle) {
