@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -54,6 +55,7 @@ class AdFactoryAndroidAdGenerationDelegate {
             }
 
             // ADGビューを表示
+            key(adg) {
             AndroidView(
                 factory = { ctx ->
                     // LinearLayout で ADG を包む
@@ -66,7 +68,7 @@ class AdFactoryAndroidAdGenerationDelegate {
                             getAdHeightPx(size, ctx)
                         )
                         // The ADG view is created once per key and added here; the AndroidView
-                        // factory runs once, so it is not re-added on recomposition.
+                        // factory runs once per key, so it is not re-added on recomposition.
                         addView(adg)
                         // ビューがアタッチされたらadgを開始
                         adg.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
@@ -89,6 +91,7 @@ class AdFactoryAndroidAdGenerationDelegate {
                     .width(320.dp)
                     .height(size.heightDp),
             )
+            }
 
             // 設定したADGをCompose管理下に登録
             DisposableEffect(adg) {
