@@ -22,6 +22,7 @@ import com.fennoria.domain.Edition
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 import jp.quasatro.util.toCommaSeparatedString
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -39,6 +40,7 @@ private const val useADGLongSleepChecker = true
 class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logger, topAdMode), KoinComponent {
 
     private var adg: ADG? = null
+    private var longSleepJob: Job? = null
     private val firebaseAnalytics: FirebaseAnalyticsCompat by inject()
     /**
      * Assigned in createAdView before loadADG reads it, so calling loadADG earlier throws
@@ -217,7 +219,8 @@ class AdGenerationWrapper(logger: MyLogger, topAdMode: Boolean) : AdWrapper(logg
         if (useADGLongSleepChecker && activity is ComponentActivity) {
             // The coroutine is cancelled with the activity's lifecycle scope, so the delayed stop
             // only runs while that scope lives; finally logs both completion and cancellation.
-            activity.lifecycleScope.launch {
+            longSleepJob?.cancel()
+            longSleepJob = activity.lifecycleScope.launch {
                 try {
                     logger.dd { "ADG: long sleep check: start" }
                     // 20分後に広告を止める
