@@ -98,6 +98,8 @@ class AdXWrapper(logger: MyLogger, isDebug: Boolean)
             mAdXAdView?.loadAd(adRequest)
         } catch (e: SecurityException) {
             // Loading failed for lack of a permission: drop the view and hide the ad area
+            mAdXAdView?.let { adArea.removeView(it) }
+            mAdXAdView?.destroy()
             mAdXAdView = null
             adArea.visibility = View.GONE
         }
