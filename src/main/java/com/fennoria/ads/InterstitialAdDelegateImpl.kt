@@ -85,7 +85,7 @@ class InterstitialAdDelegateImpl : InterstitialAdDelegate, KoinComponent {
     private fun onStart() {
         MyLog.dd("")
         // started is just the muted flag, so returning to the foreground after showAd counts as
-        // the ad being closed, while the flag is cleared only in onDestroy.
+        // the ad being closed, and doOnClosed clears the flag.
         if (started) {
             MyLog.ii("\u5168\u753b\u9762\u5e83\u544a\u304b\u3089\u623b\u3063\u305f\u306e\u3067\u9589\u3058\u305f\u3068\u304d\u306e\u51e6\u7406\u3092\u5b9f\u884c\u3059\u308b")
             doOnClosed()
@@ -187,6 +187,11 @@ class InterstitialAdDelegateImpl : InterstitialAdDelegate, KoinComponent {
     }
 
     private fun doOnClosed() {
+        if (muted) {
+            SoundUtil.unmute(activity)
+            MyLog.dd("unmute")
+            muted = false
+        }
         // The callback is cleared after it runs, so a later ON_START without a new showAd does not
         // invoke it again.
         mOnSuccess?.invoke()
