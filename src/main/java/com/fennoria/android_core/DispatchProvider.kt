@@ -24,7 +24,7 @@ import serialization.TypeToken
 import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthAuthorizationServerResponse
 
 // Returns the value selected by id.
-class DispatchProvider(@JvmField val id: Int) : NoArgFunction {
+class DispatchProvider(@JvmField val id: Int) : NoArgFunction<Any?> {
     /**
      * Each id from 0 to 17 picks one fixed value. Any other id, including a negative one, falls
      * through to the call after the when block, so an unknown id never throws here and yields that
