@@ -20,7 +20,7 @@ import wp.SetUtils
 import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthAuthorizationServerResponse
 
 // One shared supplier; the selector decides which value invoke() produces.
-class DispatchingSupplier(@JvmField val selector: Int) : NoArgFunction {
+class DispatchingSupplier(@JvmField val selector: Int) : NoArgFunction<Any?> {
     /**
      * Every selector from 0 through 14 has its own branch, so each value maps to exactly one fixed
      * result. A negative number or anything above 14 falls through to the else branch and gets
