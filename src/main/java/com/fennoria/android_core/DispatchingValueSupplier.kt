@@ -14,7 +14,7 @@ import resources.ResourceFileEntry
 import resources.StringResourceKey
 
 // Supplies one value per index; indexes 5..11 build string resource keys with their per-locale entries.
-class DispatchingValueSupplier(val index: Int): NoArgFunction {
+class DispatchingValueSupplier(val index: Int): NoArgFunction<Any> {
   /**
    * Any index not listed from 0 to 11, including negative ones, falls through to the TypeToken
    * branch, so a mistyped index yields a settings type token instead of failing.
