@@ -18,7 +18,7 @@ import wp.RootLocale
 import wp.SetUtils
 
 // Supplies one of several resource values, selected by index.
-class IndexedProvider(@JvmField val index: Int) : NoArgFunction {
+class IndexedProvider(@JvmField val index: Int) : NoArgFunction<Any?> {
     
     /**
      * The index picks both the value and its runtime type, so callers must know which index they
