@@ -30,7 +30,7 @@ import work.socialhub.kbsky.api.entity.app.bsky.feed.FeedGetRepostedByResponse
  * to invoke runs that branch again, so the index also decides what work repeats. The index is a
  * JvmField, so it is read directly without a getter.
  */
-class IndexedSupplier10(@JvmField val index: Int) : NoArgFunction {
+class IndexedSupplier10(@JvmField val index: Int) : NoArgFunction<Any?> {
     /**
      * Any index outside 0..14, negative ones included, falls to the else branch rather than
      * failing, so a stray index returns FeedGetRepostedByResponse.a() instead of throwing. The
