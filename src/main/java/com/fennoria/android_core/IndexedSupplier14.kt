@@ -18,7 +18,7 @@ import collections.RootLocale
 import collections.SetUtils
 import kotlin.jvm.functions.Function0 as NoArgFunction
 // Shared supplier; `$id` selects which value invoke() produces.
-class IndexedSupplier14(val `$id`: Int) : NoArgFunction {
+class IndexedSupplier14(val `$id`: Int) : NoArgFunction<Any?> {
   /**
    * Any `$id` outside 0..13, including negatives, falls through to the else branch, so a mistyped
    * id silently yields the string TypeToken and throws nothing.
