@@ -24,7 +24,7 @@ import wp.RootLocale
 // Returns the value selected by index each time it is invoked.
 class IndexedSupplier15(
     val index: Int,
-) : NoArgFunction {
+) : NoArgFunction<Any?> {
     /**
      * The index is fixed at construction, so one instance always yields the same branch. Every
      * call re-evaluates that branch, so nothing is cached here. Branches 7 to 14 build a fresh
