@@ -20,7 +20,7 @@ import wp.SetUtils
 /**
  * Supplies one of several lazily created values, selected by [index].
  */
-class IndexedSupplier5(@JvmField val index: Int) : NoArgFunction {
+class IndexedSupplier5(@JvmField val index: Int) : NoArgFunction<Any?> {
 
     /**
      * Each call builds a new object for indexes 5 to 12, so two calls with the same index never
