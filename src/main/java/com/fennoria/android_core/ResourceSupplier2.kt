@@ -23,7 +23,7 @@ import serializers.TypeToken
  * Supplier whose result is chosen by [id]: either a value from another component
  * or a localized string resource key backed by the compose resource files.
  */
-class ResourceSupplier2(@JvmField val id: Int) : NoArgFunction {
+class ResourceSupplier2(@JvmField val id: Int) : NoArgFunction<Any> {
   /**
    * The id is fixed at construction, so each instance always yields the same kind of value; ids 0
    * to 7 delegate to other components and are evaluated on every call, not cached.
