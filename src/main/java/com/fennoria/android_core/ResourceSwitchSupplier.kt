@@ -24,7 +24,7 @@ import serialization.TypeToken
  * Returns one fixed value or side effect for each index. The index alone picks the branch, so
  * renumbering or reordering the cases changes what an existing index returns.
  */
-class ResourceSwitchSupplier(val index: Int) : NoArgFunction {
+class ResourceSwitchSupplier(val index: Int) : NoArgFunction<Any?> {
 
     /**
      * The result is typed Any?, so each caller has to cast to the type its own index produces.
