@@ -23,7 +23,7 @@ import work.socialhub.kbsky.auth.api.entity.wellknown.WellKnownOAuthAuthorizatio
 // Shared supplier whose result is chosen by the selector given at construction
 class ResourceValueSupplier(
     val selector: Int
-) : NoArgFunction {
+) : NoArgFunction<Any?> {
 
     /**
      * Every call builds and returns a new value for the stored selector, and nothing is cached
