@@ -122,8 +122,11 @@ class MyTrafficInterceptor(
             }
         }
 
-        // If every entry is larger, nothing is inserted, even when the list has under 20 entries.
-        // E.g. totals [500, 300] and a new 400 gives [500, 400, 300]; a new 100 is dropped.
+        // If every entry is larger, the new one is appended while the list has under 20 entries.
+        // E.g. totals [500, 300] and a new 400 gives [500, 400, 300]; a new 100 goes last.
+        if (newInsertIndex < 0 && topUrlTraffics.size < 20) {
+            newInsertIndex = topUrlTraffics.size
+        }
         if (newInsertIndex >= 0) {
             // 見つかった位置に挿入
             topUrlTraffics.add(newInsertIndex, UrlTraffic(urlString, txBytes, rxBytes, requestHeaders, responseHeaders))
