@@ -82,7 +82,7 @@ class AccountIconLoader(
         return suspendCoroutine { continuation ->
             val requestBuilder = ImageRequest.Builder(context)
             requestBuilder.data(imageUrl)
-            requestBuilder.memoryCachePolicy(CachePolicy.DISABLED) // キャッシュチェックだけ
+            requestBuilder.networkCachePolicy(CachePolicy.DISABLED) // キャッシュチェックだけ
             requestBuilder.target(object : Target {
                 override fun onStart(placeholder: Drawable?) {
                 }
