@@ -37,9 +37,9 @@ object GalleryUtil {
         val cursor = contentResolver.query(targetContentUri, null, null, null, null)
         if (cursor != null) {
             cursor.use {
-                // The result is ignored, so an empty cursor is still read; only the first row is
+                // An empty cursor returns the empty info; only the first row is
                 // used.
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) return contentInfo
 
 
                 contentInfo.id = getColumnAsLong(cursor, MediaStore.Images.ImageColumns._ID)
@@ -156,8 +156,8 @@ object GalleryUtil {
         // Duration and resolution are read only for video with a path, because
         // MediaMetadataRetriever needs a data source.
         if (mimeType.startsWith("video") && filepath != null) {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(filepath)
 
                 // extract duration
@@ -184,13 +184,13 @@ object GalleryUtil {
                     values.put(MediaStore.Video.Media.RESOLUTION, "${width}x$height")
                 }
 
-                // release is reached only on success; an exception thrown after setDataSource
-                // skips it.
-                retriever.release()
             } catch (e: IllegalArgumentException) {
                 MyLog.ee(e)
             } catch (e: RuntimeException) {
                 MyLog.ee(e)
+            } finally {
+                // release is reached on success and when an exception is thrown.
+                retriever.release()
             }
         }
         return values
