@@ -33,9 +33,9 @@ object JsonDumpUtil : KoinComponent {
             return
         }
         try {
-            // Only the first character picks the parser: anything not starting with '{' goes to
-            // JSONArray, so leading whitespace or an empty body throws and is only logged below.
-            val jsonStr = if (jsonBody[0] == '{') {
+            // The first non-whitespace character picks the parser: anything not starting with '{'
+            // goes to JSONArray, so an empty or invalid body throws and is only logged below.
+            val jsonStr = if (jsonBody.trimStart().firstOrNull() == '{') {
                 JSONObject(jsonBody).toString(2)
             } else {
                 JSONArray(jsonBody).toString(2)
