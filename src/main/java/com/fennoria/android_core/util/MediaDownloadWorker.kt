@@ -156,8 +156,8 @@ class MediaDownloadWorker(private val context: Context, private val params: Work
             logger.ee("cancel detected", e)
         } finally {
             // Runs on success, null result or cancellation, so the progress notification never
-            // outlives the work.
-            cancelNotification()
+            // outlives the work. Posted to the main looper so it follows any queued progress update.
+            handler.post { cancelNotification() }
         }
         // Always success: failures show up only through the result message or logs, never as a
         // retry.
