@@ -117,10 +117,13 @@ object MediaPropertyPresenter {
                     val contentLength = response.header("content-length")?.toLong() ?: 0L
 
                     // create ContentInfo from UrlResponse
-                    response.body!!.byteStream().let {
-                        GalleryUtil.ContentInfo().apply {
-                            size = contentLength
-                            showImagePropertyIn(helpers, urlStr, it, this)
+                    response.body!!.use { body ->
+                        body.byteStream().let {
+                            GalleryUtil.ContentInfo().apply {
+                                size = contentLength
+                                withContext(Dispatchers.IO) { loadSizeFromBitmapInfo(this@apply, it) }
+                                showImagePropertyIn(helpers, urlStr, it, this)
+                            }
                         }
                     }
                 } else {
@@ -172,6 +175,7 @@ object MediaPropertyPresenter {
         } catch (e: RuntimeException) {
             MyLog.ee(e)
             Toast.makeText(context, "Cannot get data from $urlStr", Toast.LENGTH_LONG).show()
+            retriever.release()
             return
         }
 
