@@ -44,9 +44,9 @@ class PerfLogManager {
 
             var timing = 0L
             while (timing <= timeout) {
-                // Both bounds are strict, so an event exactly on a slot boundary, or exactly at
-                // start, lands in no column.
-                if (timing < diff && diff < timing + DIFF_TIME) {
+                // The lower bound is inclusive and the upper strict, so an event exactly on a slot
+                // boundary, or exactly at start, lands in the slot that begins there.
+                if (timing <= diff && diff < timing + DIFF_TIME) {
                     sb.append(mEventText)
                 }
                 sb.append("\t")
@@ -115,7 +115,7 @@ class PerfLogManager {
                 for (j in mTimes.indices) {
                     val diff = mTimes[j] - startTick
                     val eventName = mEventNames[j]
-                    if (timing < diff && diff < timing + DIFF_TIME) {
+                    if (timing <= diff && diff < timing + DIFF_TIME) {
                         current = eventName
                     }
                 }
