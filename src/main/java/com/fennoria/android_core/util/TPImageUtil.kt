@@ -275,12 +275,13 @@ object TPImageUtil {
     private fun _dumpImage(file: String, bitmap: Bitmap?): String? {
         bitmap ?: return null
         try {
-            val fos = FileOutputStream(file)
-            // PNG is lossless, so the quality value 100 has no effect. The stream is not closed if
-            // compress or flush throws.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // PNG is lossless, so the quality value 100 has no effect. The stream is closed even
+                // if compress or flush throws.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             return file
         } catch (e: Exception) {
             MyLog.e(e.message, e)
