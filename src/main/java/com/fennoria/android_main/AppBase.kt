@@ -202,7 +202,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
                 // Disk cache takes 3% of available space, clamped to 50–300 MB; for example 3% of
                 // 4 GB is about 123 MB, which is kept.
                 DiskCache.Builder()
-                    .directory(cacheDir.resolve("image_cache"))
+                    .directory(cacheDir.resolve("image_cache_animation"))
                     .maxSizePercent(0.03)
                     .minimumMaxSizeBytes(50L * 1024 * 1024) // 50MB
                     .maximumMaxSizeBytes(300L * 1024 * 1024) // 300MB
