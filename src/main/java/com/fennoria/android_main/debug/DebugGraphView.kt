@@ -385,18 +385,17 @@ class DebugGraphView(context: Context, attributeSet: AttributeSet) : View(contex
     }
 
     /**
-     * Order matters: xGraphStart must be set before xYLabel reads it, yet here xYLabel is computed
-     * first and reads the value left over from the previous call (0 on the first call).
+     * Order matters: xGraphStart must be set before xYLabel reads it, so xYLabel is computed after
+     * xGraphStart.
      */
     private fun prepareInternalData() {
-        xYLabel = xGraphStart - dipToPixel(1)
-
         yStart = dipToPixel(1)
         yEnd = hPixel - dipToPixel(1)
 
         textSize = 5 * mMetrics!!.density
 
         xGraphStart = dipToPixel(8) + dipToPixel(250)
+        xYLabel = xGraphStart - dipToPixel(1)
         xGraphEnd = wPixel - dipToPixel(8)
         xSep = 30f
         if (mDataSet != null) {
@@ -432,8 +431,10 @@ class DebugGraphView(context: Context, attributeSet: AttributeSet) : View(contex
 
         private fun isAllZero(view: DebugGraphView): Boolean {
             val dataSet = view.mDataSet!!
-            for (data in dataSet.list) {
-                if (data.sum != 0) return false
+            synchronized(sDebugGraphCountLock) {
+                for (data in dataSet.list) {
+                    if (data.sum != 0) return false
+                }
             }
             return true
         }
