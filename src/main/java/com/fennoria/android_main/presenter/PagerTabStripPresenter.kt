@@ -117,7 +117,6 @@ class PagerTabStripPresenter(private val tp: FennoRia) {
         // 長押しで各カラムのオプションの設定ダイアログを表示
 
         pagerTabStrip.let { target ->
-            val width = target.width
             val gestureDetector = GestureDetector(tp, object : GestureDetector.SimpleOnGestureListener() {
                 private var mLastDownX = 0f
                 override fun onDown(event: MotionEvent): Boolean {
@@ -142,6 +141,7 @@ class PagerTabStripPresenter(private val tp: FennoRia) {
                     val x2 = e.x
                     // For example, with width 1000 the threshold is 200, so the center zone is x
                     // 300 to 700.
+                    val width = target.width
                     val centerThreshold = width / 5   // 中心から左右にWidthの20%以内を中央とする
                     logger.dd { "width[$width], x[$x2], centerThreshold[$centerThreshold]" }
                     val top = width / 2 + centerThreshold
