@@ -112,8 +112,8 @@ class SwitchingSvgRenderCallable(@JvmField val arg: Any, @JvmField val tag: Int)
         // Without a view box the document has nothing to scale against, so one covering its full
         // size is added before the width and height are forced to 100%.
         if (svgBounds == null) {
-            val w = docWidth0 - 0f
-            val h = docHeight0 - 0f
+            val w = docWidth - 0f
+            val h = docHeight - 0f
             val root = svg.document.rootElement
             if (root == null) {
                 ErrorLogger.fail("SVG document is empty")
