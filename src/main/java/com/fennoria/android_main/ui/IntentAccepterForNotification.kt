@@ -40,8 +40,9 @@ class IntentAccepterForNotification : FragmentActivity(), KoinComponent {
                 val tabIds = intent?.getStringArrayExtra("TAB_IDS")
                 if (tabIds == null) {
                     logger.ee("invalid tab ids (null)")
-                    // Returning here skips finish(), so this activity stays open when TAB_IDS is
-                    // missing.
+                    // Returning here skips the finish() at the end, so it is called before
+                    // returning when TAB_IDS is missing.
+                    finish()
                     return
                 }
 
