@@ -102,6 +102,9 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 } else {
                     showErrorDialog(e)
                 }
+            } catch (e: Exception) {
+                logger.e(e)
+                showErrorDialog(e.message)
             }
         }
     }
