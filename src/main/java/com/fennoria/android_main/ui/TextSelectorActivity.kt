@@ -97,14 +97,14 @@ class TextSelectorActivity : AppCompatActivity() {
 
     /**
      * Returns the text between the cursor bounds, which is empty when the selection is only a
-     * cursor. This assumes selectionStart is not greater than selectionEnd, because subSequence
-     * requires start ≤ end.
+     * cursor. The bounds are ordered before calling subSequence, which requires start ≤ end, so a
+     * backward selection also works.
      */
     private fun getSelectedText(): String {
         val editText = binding.text
         val selectionStart = editText.selectionStart
         val selectionEnd = editText.selectionEnd
-        val selectedText = editText.text.subSequence(selectionStart, selectionEnd)
+        val selectedText = editText.text.subSequence(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd))
         logger.dd { "[$selectionStart, $selectionEnd] [$selectedText]" }
         return selectedText.toString()
     }
