@@ -47,8 +47,8 @@ class ChromeCustomTabsHelper {
     private var mConnection: CustomTabsServiceConnection? = null
 
     fun bindCustomTabsService(context: Context) {
-        // An existing client means the service is already connected, so a second bind is skipped.
-        if (mClient != null) return
+        // An existing client or a bound connection means a bind is already in place, so a second bind is skipped.
+        if (mClient != null || mConnection != null) return
 
         val connection = object : CustomTabsServiceConnection() {
             override fun onCustomTabsServiceConnected(componentName: ComponentName, customTabsClient: CustomTabsClient) {
@@ -183,7 +183,8 @@ class ChromeCustomTabsHelper {
         if (context == null) return
         val connection = mConnection ?: return
         context.unbindService(connection)
-        // Clearing the client lets a later bindCustomTabsService bind again.
+        // Clearing the connection and client lets a later bindCustomTabsService bind again.
+        mConnection = null
         mClient = null
         mCustomTabsSession = null
     }
