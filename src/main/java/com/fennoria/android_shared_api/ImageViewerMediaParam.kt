@@ -37,7 +37,7 @@ data class ImageViewerMediaParam(
         },
         previewUrls = o.optJSONArray("previewUrls")?.let { jsonArray: JSONArray ->
             Array<String?>(jsonArray.length()) { i: Int ->
-                jsonArray.getString(i)
+                if (jsonArray.isNull(i)) null else jsonArray.getString(i)
             }
         },
         browseUrl = o.getString("browseUrl"),
