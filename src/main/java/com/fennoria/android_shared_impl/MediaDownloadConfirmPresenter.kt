@@ -76,7 +76,7 @@ class MediaDownloadConfirmPresenter(private val logger: MyLogger) : KoinComponen
         activity ?: return
         val target = url ?: return
 
-        val ext = MimeTypeMap.getFileExtensionFromUrl(target) ?: "jpg"
+        val ext = MimeTypeMap.getFileExtensionFromUrl(target)?.takeIf { it.isNotEmpty() } ?: "jpg"
         val fileName = "$baseName.$ext"
 
         // An extension unknown to MimeTypeMap falls back to image/jpeg, which sends the existence
