@@ -66,7 +66,7 @@ fun CloudTranslationSubscriptionGuideBottomSheetDialogScreen(
         Button(
             modifier = Modifier
                 .fillMaxWidth(1f)
-                .clip(RoundedCornerShape(999))
+                .clip(RoundedCornerShape(50))
                 .combinedClickable(
                     onLongClick = {
                         listener.onContinueToTrialButtonLongClicked()
