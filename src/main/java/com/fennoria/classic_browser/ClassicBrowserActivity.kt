@@ -66,7 +66,7 @@ class ClassicBrowserActivity : AppCompatActivity() {
     private var mLocation: String? = ""
 
     // URL(ブラウザ用)
-    private var mBrowserUrl: String? = ""
+    private var mBrowserUrl: String? = null
     private var mUploadMessage: ValueCallback<Uri>? = null
     private var loadingWebView = false
     private var mRestoreScrollPosAtNextLoaded = false
@@ -350,9 +350,12 @@ class ClassicBrowserActivity : AppCompatActivity() {
         webView.webChromeClient = MyWebChromeClientWithGeolocationSupport()
         webView.setDownloadListener { url, _, _, mimetype, _ ->
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.type = mimetype
-            intent.data = Uri.parse(url)
-            startActivity(intent)
+            intent.setDataAndType(Uri.parse(url), mimetype)
+            try {
+                startActivity(intent)
+            } catch (e: Exception) {
+                logger.e(e)
+            }
         }
         settings.builtInZoomControls = true
         settings.setSupportZoom(true)
@@ -492,10 +495,9 @@ class ClassicBrowserActivity : AppCompatActivity() {
         // ズームコントロールを表示しないようにする
         webView.settings.builtInZoomControls = false
         // ズームコントロールが非表示になってから破棄する
-        lifecycleScope.launch {
+        mHandler.postDelayed({
             // The wait is the platform zoom-controls fade timeout plus one extra second, because
             // the zoom controls were disabled just above.
-            delay(ViewConfiguration.getZoomControlsTimeout() + 1000L)
             try {
                 // 履歴を消去
                 webView.clearHistory()
@@ -512,9 +514,9 @@ class ClassicBrowserActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 logger.e(e)
             }
-        }
+        }, ViewConfiguration.getZoomControlsTimeout() + 1000L)
         // super.onDestroy() runs right away. It does not wait for the delayed WebView teardown
-        // launched above.
+        // posted above.
         super.onDestroy()
         isAlive = false
     }
@@ -809,9 +811,9 @@ class ClassicBrowserActivity : AppCompatActivity() {
         }
         when (msg.what) {
             LONG_CLICK_FOCUS_NODE_HREF -> {
-                // The hard casts throw if an entry is missing or is not a String.
-                val url = data["url"] as String
-                val title = data["title"] as String
+                // A missing entry gives null. The casts throw only if an entry is not a String.
+                val url = data["url"] as String?
+                val title = data["title"] as String?
                 logger.i("long tap url : $url")
                 showWebViewLongClickMenu(url, title)
             }
