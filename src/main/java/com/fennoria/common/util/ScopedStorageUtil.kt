@@ -40,7 +40,7 @@ object ScopedStorageUtil {
         try {
             // Only IOException is caught. In that case nothing is registered and both values are
             // null.
-            streamWriter.invoke(File(filePathName).outputStream())
+            File(filePathName).outputStream().use { streamWriter.invoke(it) }
         } catch (e: IOException) {
             MyLog.ee(e)
             return Pair(null, null)
