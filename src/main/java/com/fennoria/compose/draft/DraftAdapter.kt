@@ -210,6 +210,7 @@ class DraftAdapter(
         }
 
         MyLog.dd("[$position] no image [$userId]")
+        accountIconView.tag = null
         setDefaultIcon(accountIconView)
         return view
     }
