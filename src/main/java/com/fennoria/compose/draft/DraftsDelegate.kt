@@ -90,19 +90,20 @@ class DraftsDelegate(
                 val fileOutputStream =
                     context.openFileOutput(photoFileName, Context.MODE_PRIVATE)
 
-                // The file is only attached when the copy succeeds, yet true is still returned and
-                // the source still deleted if it fails.
-                if (IOUtil.copyFile(fileInputStream, fileOutputStream)) {
+                // The file is only attached, and the source only deleted, when the copy succeeds;
+                // the result reports whether it did.
+                val copied = IOUtil.copyFile(fileInputStream, fileOutputStream)
+                if (copied) {
                     fileAttachDelegate.mAttachedFiles.add(AttachedMedia(photoFileName))
                     MyLog.i("draft: restored file:[$afValue]=>[$photoFileName]")
                 }
 
                 // マスタコピーは削除（自動保存時以外）
-                if (!draft.autoSave) {
+                if (copied && !draft.autoSave) {
                     context.deleteFile(afValue)
                     MyLog.i("draft: deleted photo[$afValue]")
                 }
-                return true
+                return copied
             } catch (e: FileNotFoundException) {
                 MyLog.e(e)
             }
