@@ -242,12 +242,12 @@ class ComposeDelegate(
         if (TPConfig.almeTorMode.value) {
             // off
             if (hashtags != null && hashtags.isNotEmpty() && text.contains(" $hashtags")) {
-                // Only the trailing " $hashtags" is cut, so this assumes the tag text is still at
-                // the very end of the body; if the user typed after it, the last hashtags.length +
-                // 1 characters are removed instead. Example: "hello #live" with "#live" drops 6
+                // The last occurrence of " $hashtags" is cut wherever it sits, so text the user
+                // typed after it is kept. Example: "hello #live" with "#live" drops 6
                 // chars to leave "hello".
                 val deletePartLength = hashtags.length + 1
-                bodyEdit.setText(text.substring(0, text.length - deletePartLength))
+                val deleteStart = text.lastIndexOf(" $hashtags")
+                bodyEdit.setText(text.removeRange(deleteStart, deleteStart + deletePartLength))
             }
         } else {
             // on
