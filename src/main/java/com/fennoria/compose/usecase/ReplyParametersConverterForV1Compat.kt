@@ -36,7 +36,7 @@ class ReplyParametersConverterForV1Compat(private val logger: MyLogger) {
         // # ★送信者が自分ではなく、かつ返信先でもない場合、返信でないものとして扱う
         if (senderUser != null &&
             (senderUser.id != accountId.valueAsLong &&
-                !mentionUsernamesInTweetText.contains(senderUser.screenName))
+                !mentionUsernamesInTweetText.any { it.equals(senderUser.screenName, ignoreCase = true) })
         ) {
             return ReplyParams(null, arrayOf(), originalText)
         }
