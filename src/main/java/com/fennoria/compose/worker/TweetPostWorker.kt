@@ -66,7 +66,7 @@ class TweetPostWorker(
                 .build()
             WorkManager
                 .getInstance(context)
-                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, tweetPostRequest)
+                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, tweetPostRequest)
                 .enqueue()
         }
 
