@@ -65,10 +65,10 @@ class TootPostWorker(internal val context: Context, private val params: WorkerPa
                     setInputData(inputData)
                 }
                 .build()
-            // REPLACE means a new post request cancels any pending or running one under the same
-            // unique name.
+            // APPEND_OR_REPLACE queues a new post request after any pending or running one under
+            // the same unique name.
             WorkManager.getInstance(context)
-                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
                 .enqueue()
         }
     }
