@@ -53,6 +53,8 @@ import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain.withColor
 import jp.quasatro.util.ConfigValue
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringArrayResource
 import org.jetbrains.compose.resources.stringResource
@@ -120,17 +122,19 @@ fun BottomToolbarPreview(
 
         // Until the first layout has reported its size, columnWidth is 0, so the slide has zero
         // distance and only the 200 ms delay remains.
-        animationOffsetX.animateTo(
-            targetValue = columnWidth * offsetRatio,
-            animationSpec = tween(durationMillis = 200)
-        )
+        try {
+            animationOffsetX.animateTo(
+                targetValue = columnWidth * offsetRatio,
+                animationSpec = tween(durationMillis = 200)
+            )
 
-        // アニメーション完了後、リストを回転
-        onRotationCompleted?.invoke(rotateLeft)
-
-        // 位置をリセット
-        animationOffsetX.snapTo(0f)
-        isAnimating = false
+            // アニメーション完了後、リストを回転
+            onRotationCompleted?.invoke(rotateLeft)
+        } finally {
+            // 位置をリセット
+            withContext(NonCancellable) { animationOffsetX.snapTo(0f) }
+            isAnimating = false
+        }
     }
 
     Column(
