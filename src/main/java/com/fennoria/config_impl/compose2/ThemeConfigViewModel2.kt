@@ -174,11 +174,18 @@ class ThemeConfigViewModel2 : ViewModel(), KoinComponent {
         logger.dd { "deleteTheme: $name" }
         themePreferenceRepository.deleteTheme(name)
         // 削除したテーマを選択していたら初期化
+        val inUse = name == ThemeConfig.currentDarkOrMainThemeName
         if (name == ThemeConfig.getMainThemeName()) {
             ThemeConfig.setMainThemeName(BaseTheme.Light.themeName)
         }
         if (name == ThemeConfig.getDarkThemeName()) {
             ThemeConfig.setDarkThemeName(ThemeName.DARK_THEME_NAME_SAME_AS_MAIN_THEME)
+        }
+        // The current theme is reloaded only after both names are reset.
+        if (inUse) {
+            viewModelScope.launch {
+                applyTheme()
+            }
         }
         reload()
     }
@@ -204,7 +211,7 @@ class ThemeConfigViewModel2 : ViewModel(), KoinComponent {
         // compare against the right defaults.
         _uiState.update { current ->
             current.copy(
-                theme = newTheme,
+                theme = Theme.currentTheme,
                 revision = current.revision + 1,
                 defaultTheme = Theme().apply {
                     setBaseThemeAndThemeName(newTheme.baseTheme)
