@@ -291,7 +291,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
             // The first entry resets to the default by saving null, which removes the stored LED
             // colour.
             addMenu(
-                MenuIcon(TPIcons.reset.icon, TPColor.COLOR_TRANSPARENT),
+                MenuIcon(TPIcons.reset.icon, TPColor.ICON_DEFAULT_COLOR),
                 R.string.default_color
             ) {
                 save(null, screen)
