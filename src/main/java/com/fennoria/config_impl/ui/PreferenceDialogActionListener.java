@@ -26,8 +26,8 @@ public final class PreferenceDialogActionListener implements Preference.OnPrefer
     }
 
     @Override
-    public void onFragmentResult(Bundle bundle, String requestKey) {
-        SimpleAccountListDialogFragment.Companion companion = null;
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        SimpleAccountListDialogFragment.Companion companion = SimpleAccountListDialogFragment.Companion;
         companion.handleResult((OneArgFunction) primary, (NoArgFunction) secondary, requestKey, bundle);
     }
 
