@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.fennoria.domain.Theme;
 import com.fennoria.login_ob_tortafen.TortaFenOnboardingScreenKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-way composable dispatcher; target's type is chosen by kind.
