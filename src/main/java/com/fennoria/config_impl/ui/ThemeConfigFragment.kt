@@ -233,10 +233,11 @@ class ThemeConfigFragment : Fragment() {
                                     selectedAccount.accountIdWIN
                                 )
 
-                                // Choosing a Taittsuu account throws here, because no publish
-                                // intent exists for it.
+                                // Choosing a Taittsuu account shows a message here, because no
+                                // publish intent exists for it.
                                 ServiceType.Taittsuu -> {
-                                    error("Taittsuu is not supported")
+                                    Toast.makeText(activity, "Taittsuu is not supported", Toast.LENGTH_SHORT).show()
+                                    return@selectAccountServiceTypeOrShowSelectDialog
                                 }
 
                                 ServiceType.Bluesky -> activityProvider.createBlueskyPublishActivityIntent(
