@@ -209,7 +209,7 @@ class ThemeConfigViewModel : ViewModel(), KoinComponent {
 
     /**
      * Only colour fields are set here. GRAD holds a level rather than a colour and goes through
-     * updateDiffLevel, and the two message background entries are left unchanged by this method.
+     * updateDiffLevel.
      */
     fun updateColor(buttonInfo: ThemeConfigFragment.DesignButtonInfo, color: TPColor) {
         val theme = theTheme
@@ -234,8 +234,8 @@ class ThemeConfigViewModel : ViewModel(), KoinComponent {
             ThemeUrlParamName.TAB -> theme.tabColor = color
 
             ThemeUrlParamName.GRAD -> {}
-            ThemeUrlParamName.MY_MSG_BG -> {}
-            ThemeUrlParamName.OTHER_MSG_BG -> {}
+            ThemeUrlParamName.MY_MSG_BG -> theme.bgMyMessageColor = color
+            ThemeUrlParamName.OTHER_MSG_BG -> theme.bgOtherMessageColor = color
         }
         ThemePreferenceRepository(logger).save(theme)
         reload()
