@@ -141,6 +141,7 @@ class TimelineDisplaySettingsWithPreviewFragment : Fragment() {
 
         // サンプルデータをリソースから読み込む
         try {
+            mStatusList.clear()
             val previewResourceLoader = PreviewResourceLoader(resources, logger)
             // The Twitter-style and Mastodon-style samples are parsed by different loader methods;
             // mixing them with the other branch's user id would mismatch.
