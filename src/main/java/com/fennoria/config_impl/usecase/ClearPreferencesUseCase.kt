@@ -17,7 +17,7 @@ object ClearPreferencesUseCase {
         try {
             PrefUtil2.getCurrent().edit().apply {
                 clear()
-                commit()
+                if (!commit()) return false
             }
         } catch (e: Exception) {
             MyLog.e(e)
