@@ -45,9 +45,11 @@ class DocumentPickerBridge {
             logger.ww("exportFile: cancelled or failed: ${e.message}")
             false
         } finally {
-            pendingExportContent = null
-            exportDeferred = null
-            _exportRequest.value = null
+            if (exportDeferred === deferred) {
+                pendingExportContent = null
+                exportDeferred = null
+                _exportRequest.value = null
+            }
         }
     }
 
@@ -74,8 +76,10 @@ class DocumentPickerBridge {
             logger.ww("importFile: cancelled or failed: ${e.message}")
             null
         } finally {
-            importDeferred = null
-            _importRequest.value = null
+            if (importDeferred === deferred) {
+                importDeferred = null
+                _importRequest.value = null
+            }
         }
     }
 
