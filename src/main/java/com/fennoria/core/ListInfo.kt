@@ -56,8 +56,8 @@ class ListInfo {
 
     fun removeLastLoadedMembershipsOf(userId: Long, listId: Long) {
         val owns = lastLoadedMembershipsOf.get(userId) ?: return
-        // Sized for exactly one removal. An empty entry makes the size -1, and throws.
-        var ownsWithLast = LongArray(owns.size - 1)
+        // Sized for the IDs that remain after removal.
+        var ownsWithLast = LongArray(owns.count { it != listId })
         var ownsPos = 0
         for (l in owns) {
             if (l == listId) {
