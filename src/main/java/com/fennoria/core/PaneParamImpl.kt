@@ -479,9 +479,8 @@ class PaneParamImpl(private val type: PaneType) : PaneParam {
     }
 
     override fun hashCode(): Int {
-        // Unlike equals, this hashes the excluded keys too. Panes that are equal but differ in
-        // color can hash differently, which matters if they are used as HashMap keys.
-        return paramMap.hashCode()
+        // Like equals, this leaves out the color and flag keys, so equal panes hash the same.
+        return paramMap.filterKeys { it !in arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE") }.hashCode()
     }
 
     override fun isUserTweetMediaTab(): Boolean {
