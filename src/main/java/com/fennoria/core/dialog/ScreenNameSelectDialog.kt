@@ -44,6 +44,7 @@ import jp.quasatro.util.SoftKeyboardUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,6 +72,7 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
     private val mUserInfo = LinkedList<TPUserInfo>()
     private var mAdapter: ScreenNameSelectDialogAdapter? = null
     private var mLastTextEditText: String? = ""
+    private var mLoadJob: Job? = null
 
     interface OnFinishListener {
         fun onSelected(screenName: ScreenName)
@@ -164,9 +166,8 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
                 if (text == mLastTextEditText) {
                     return
                 }
-                // Each keystroke launches its own load and nothing cancels the earlier ones.
-                // Results are applied in completion order, so a slower earlier query can overwrite
-                // a later one.
+                // Each keystroke launches its own load, and loadUserInfo cancels the earlier one,
+                // so only the latest query's results are applied.
                 loadUserInfo(text)
                 mLastTextEditText = text
             }
@@ -258,7 +259,8 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
     private fun loadUserInfo(filterText: String?) {
         logger.dd("start")
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        mLoadJob?.cancel()
+        mLoadJob = lifecycleScope.launch(Dispatchers.Main) {
             // get user info list
             val userInfoList = withContext(Dispatchers.Default) {
                 userInfoDataStore.getUserInfoList(filterText, MAX_USER_INFO)
@@ -293,6 +295,8 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
 
         logger.dd("start")
 
+        val shownUserIds = mUserInfo.map { it.userId }
+
         val newUserInfoList = withContext(Dispatchers.Default) {
             logger.dd("follow get start")
 
@@ -304,11 +308,10 @@ class ScreenNameSelectDialog(context: Context, private val lifecycleScope: Corou
             val userList: MutableList<User> = ArrayList()
             if (userListList != null) {
                 val userIdSet = HashSet<String>()
-                // mUserInfo is read here from Dispatchers.Default while the main thread may change
-                // it. Ids come from the current contents, so users already shown by loadUserInfo
-                // are not saved again or listed twice.
-                for (userInfox in mUserInfo) {
-                    userIdSet.add(userInfox.userId)
+                // Ids come from a copy of mUserInfo taken on the main thread, so users already
+                // shown by loadUserInfo are not saved again or listed twice.
+                for (shownUserId in shownUserIds) {
+                    userIdSet.add(shownUserId)
                 }
                 for (user in userListList) {
                     if (!userIdSet.contains(user.id.toString())) {
