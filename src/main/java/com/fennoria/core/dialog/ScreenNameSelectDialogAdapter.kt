@@ -131,6 +131,7 @@ class ScreenNameSelectDialogAdapter(
             return
         } else {
             val text2 = holder.screenNameText
+            text2.visibility = View.VISIBLE
             text2.textSize = FontSize.listTitleSize
             text2.setTextColor(Theme.currentTheme.dateTextColor.value)
             text2.setLines(1)
