@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 data class RemoteMessage(
@@ -57,10 +58,10 @@ data class RemoteMessage(
                         val entryJson = (entryJsonElement as JsonObject)
                         // A missing or JSON null field becomes "". A nested object or array throws
                         // here, dropping just this entry.
-                        fun JsonElement?.toStringOrEmpty() = this?.jsonPrimitive?.content ?: ""
+                        fun JsonElement?.toStringOrEmpty() = this?.jsonPrimitive?.contentOrNull ?: ""
                         // A missing level defaults to "info", which shows the green colour.
                         val entry = RemoteMessageEntry(
-                            entryJson["level"]?.jsonPrimitive?.content ?: "info",
+                            entryJson["level"]?.jsonPrimitive?.contentOrNull ?: "info",
                             entryJson["ticker"].toStringOrEmpty(),
                             entryJson["detail"].toStringOrEmpty(),
                             entryJson["jaTicker"].toStringOrEmpty(),
