@@ -148,6 +148,7 @@ class FollowFollowerIdsRepository(private val accountId: AccountId) {
         } catch (e: TwitterException) {
             // 応答エラー（→このときはローカル情報を上書きせずにデータなしとする）
             MyLog.e(e)
+            clear()
             return false
         }
         return true
