@@ -100,7 +100,7 @@ class ThemeUrlConverter(private val logger: MyLogger) {
         // The value is signed hex, so "-1a" is -26. Values outside -255..255 leave the level at
         // 256.
         paramMap[gradParam]?.let { gradStr ->
-            val gLevel = gradStr.toInt(16)
+            val gLevel = gradStr.toIntOrNull(16) ?: return@let
             if (gLevel in -255..255) {
                 theme.bgGradDiffLevel = gLevel
             }
