@@ -43,7 +43,7 @@ class CommonUpDownDialog(private val context: Context) {
         // max of -1.
         sb.max = variations.size - 1
         // Clamped so an out-of-range initial index still lands on a valid position.
-        sb.progress = initialIndex.coerceIn(0, variations.size - 1)
+        sb.progress = initialIndex.coerceAtMost(variations.size - 1).coerceAtLeast(0)
         sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The callback is updated first so that updateLegend reads the new value.
