@@ -316,7 +316,7 @@ abstract class EmojiImageGetterBase(activity: ComponentActivity) : EmojiImageGet
         )
 
         var bounds = calcBounds(isTwitter, drawableWidthFloat, drawableHeightFloat, keepWidth)
-        val boundWidth: Int = bounds.first()
+        val boundWidth: Int = bounds.first
         val boundHeight: Int = bounds.second
 
         // 返却する Drawable, 遅延ロード用の Wrapper, 取得元
