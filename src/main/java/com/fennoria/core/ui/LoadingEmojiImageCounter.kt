@@ -39,7 +39,7 @@ internal object LoadingEmojiImageCounter {
     }
 
     val loadingImageUrlCountSize: Int
-        get() = loadingImageUrlCount.size
+        get() = synchronized(loadingImageUrlCount) { loadingImageUrlCount.size }
 
     fun queueCount(imageUrl: String): Int = synchronized(loadingImageUrlCount) {
         loadingImageUrlCount[imageUrl] ?: 0
