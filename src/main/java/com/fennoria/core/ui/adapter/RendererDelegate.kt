@@ -281,7 +281,9 @@ class RendererDelegate(
                     override fun onError(request: ImageRequest, throwable: Throwable) {
                         logger.ee("load error [$url]", throwable)
                         logger.ee(throwable)
-                        imageView.visibility = View.INVISIBLE
+                        if (imageView.tag == url) {
+                            imageView.visibility = View.INVISIBLE
+                        }
 
                         // プロフィールキャッシュファイル削除要求
                         if (user != null) {
@@ -364,7 +366,9 @@ class RendererDelegate(
                     override fun onError(request: ImageRequest, throwable: Throwable) {
                         logger.ee("load error [$url]", throwable)
                         logger.ee(throwable)
-                        imageView.visibility = View.INVISIBLE
+                        if (imageView.tag == url) {
+                            imageView.visibility = View.INVISIBLE
+                        }
 
                         // プロフィールキャッシュファイル削除要求
                         if (user != null) {
