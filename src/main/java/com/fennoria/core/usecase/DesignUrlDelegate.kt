@@ -134,17 +134,16 @@ class DesignUrlDelegate(private val logger: MyLogger, private val context: Conte
                         }
                     }
                 }
-                // The short key "g" wins over "grad" when both are present. parseInt accepts a
+                // The short key "g" wins over "grad" when both are present. toIntOrNull accepts a
                 // leading '-' in base 16, e.g. "-10" gives -16.
                 val grad: String? = if (params.containsKey("g")) params["g"] else params["grad"]
                 // Without a usable gradient param the stored level is removed, not kept.
                 if (grad == null) {
                     editor.remove("bgGradDiffLevel$mode")
                 } else {
-                    // A value that is not valid hex throws NumberFormatException, and the theme
-                    // already committed above stays in place.
-                    val level = Integer.parseInt(grad, 16)
-                    if (-255 <= level && level <= 255) {
+                    // A value that is not valid hex is handled like an out-of-range level.
+                    val level = grad.toIntOrNull(16)
+                    if (level != null && -255 <= level && level <= 255) {
                         editor.putInt("bgGradDiffLevel$mode", level)
                     } else {
                         editor.remove("bgGradDiffLevel$mode")
