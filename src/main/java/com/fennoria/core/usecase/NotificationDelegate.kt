@@ -53,6 +53,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 import twitter4j.DirectMessage
@@ -155,9 +156,9 @@ class NotificationDelegate(
     }
 
     private suspend fun loadUserIconImage(imageUrl: String): Bitmap? {
-        // The coroutine resumes only from the target's onSuccess or the listener's onError.
-        // Cancellation resumes nothing, so a canceled request leaves the caller suspended.
-        return suspendCoroutine { cont ->
+        // The coroutine resumes from the target's onSuccess, or with null from the listener's
+        // onError or onCancel. Cancelling the caller disposes of the request.
+        return suspendCancellableCoroutine { cont ->
             val request = ImageRequest.Builder(context)
                 .data(imageUrl)
                 .target(object: Target {
@@ -178,6 +179,7 @@ class NotificationDelegate(
                     }
 
                     override fun onCancel(request: ImageRequest) {
+                        if (cont.isActive) cont.resume(null)
                     }
 
                     override fun onError(request: ImageRequest, throwable: Throwable) {
@@ -191,7 +193,8 @@ class NotificationDelegate(
                 })
                 .build()
             val imageLoader = Coil.imageLoader(request.context)
-            imageLoader.enqueue(request)
+            val disposable = imageLoader.enqueue(request)
+            cont.invokeOnCancellation { disposable.dispose() }
         }
     }
 
