@@ -69,6 +69,9 @@ object TPCoroutineUtil : KoinComponent {
         } catch (e: MastodonException) {
             logger.ee("catch")
             MstUtil.ee(e)
+            if (throwIfError) {
+                throw e
+            }
             CoroutineUtil.showCommonErrorMessageToastOrDialog(context, e)
         } catch (e: Throwable) {
             logger.ee("catch")
