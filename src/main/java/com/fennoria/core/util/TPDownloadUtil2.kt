@@ -25,7 +25,7 @@ object TPDownloadUtil2 {
         }
         return try {
             runBlocking {
-                val client = HttpClient()
+                HttpClient().use { client ->
                 client
                     .get {
                         url(url)
@@ -34,6 +34,7 @@ object TPDownloadUtil2 {
                         additionalBuilder?.invoke(this)
                     }
                     .body<String>()
+                }
             }
         } catch (e: Exception) {
             null
@@ -53,7 +54,7 @@ object TPDownloadUtil2 {
         }
         return try {
             runBlocking {
-                val client = HttpClient()
+                HttpClient().use { client ->
                 client
                     .get {
                         url(url)
@@ -65,6 +66,7 @@ object TPDownloadUtil2 {
                             it.body<String>()
                         )
                     }
+                }
             }
         } catch (e: Exception) {
             null
@@ -85,7 +87,7 @@ object TPDownloadUtil2 {
         }
         return try {
             runBlocking {
-                val client = HttpClient()
+                HttpClient().use { client ->
                 client
                     .post {
                         // post already sets this method, so the builder can only change it if it
@@ -100,6 +102,7 @@ object TPDownloadUtil2 {
                         }
                     }
                     .body<String>()
+                }
             }
         } catch (e: Exception) {
             null
@@ -120,7 +123,7 @@ object TPDownloadUtil2 {
         }
         return try {
             runBlocking {
-                val client = HttpClient()
+                HttpClient().use { client ->
                 client
                     .post {
                         method = HttpMethod.Post
@@ -136,6 +139,7 @@ object TPDownloadUtil2 {
                             it.body<String>()
                         )
                     }
+                }
             }
         } catch (e: Exception) {
             null
