@@ -13,11 +13,13 @@ public final class BlueskyInsetsUtil {
     }
 
     /**
-     * Logs the caught exception but wraps the context exception, so e itself is never part of the
-     * thrown value.
+     * Logs the caught exception and wraps the context exception, attaching e to the returned value
+     * as a suppressed exception.
      */
     public static BlueskyException logAndWrap(BlueskyObjectFactory logger, Exception e, Exception context) {
         logger.getLogger().ee(e);
-        return new BlueskyException(context);
+        BlueskyException wrapped = new BlueskyException(context);
+        wrapped.addSuppressed(e);
+        return wrapped;
     }
 }
