@@ -78,9 +78,9 @@ class BsMuteChecker(private val logger: MyLogger) {
     ): MuteCheckResult {
         // キャッシュチェック
         val statusId = post?.cid
-        // The cache is read before the own-post check, so a cached verdict wins even for the
-        // account's own posts.
-        if (statusId != null) {
+        // The cache is not read for the account's own posts, so a cached verdict never hides
+        // them.
+        if (statusId != null && authorProfile.did != accountId.rawValue) {
             SharedAppCache.sMuteStatusIdCache[statusId]?.let {
                 logger.dd { "mute by cache[STATUS][$statusId][$it]" }
                 return it
