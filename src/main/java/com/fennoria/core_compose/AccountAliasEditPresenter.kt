@@ -99,9 +99,9 @@ class AccountAliasEditPresenter(
             val screenName = "@${dialogState.account.screenNameWIN.stripTwTaiBsInstance}"
             val accountAliasOrScreenName = dialogState.account.getAccountAliasOrScreenName()
             // Keyed to nothing, so the text persists while the dialog stays composed; it starts
-            // from the saved alias, or the screen name when none is set.
+            // from the saved alias, or empty when none is set.
             var editingAlias by remember {
-                mutableStateOf(dialogState.account.accountAlias ?: screenName)
+                mutableStateOf(dialogState.account.accountAlias ?: "")
             }
 
             FennoRiaDialog(
