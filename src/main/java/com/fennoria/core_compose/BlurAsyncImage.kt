@@ -38,6 +38,7 @@ fun BlurAsyncImageByBlur(
         model = imageRequestBuilder
             .build(),
         contentDescription = contentDescription,
+        imageLoader = imageLoader,
         modifier = modifier.blur(blurRadius, edgeTreatment),
         placeholder = placeholder,
         contentScale = contentScale,
