@@ -6,7 +6,7 @@ import com.fennoria.pf_fediverse.mst_timeline.compose.ComposableSingletons$MstEm
 /**
  * Stateless composable singleton with three targets selected by kind.
  */
-public final class ComposableSingletonLambdaN1 implements functions.Function2 {
+public final class ComposableSingletonLambdaN1 implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public ComposableSingletonLambdaN1(int kind) {
