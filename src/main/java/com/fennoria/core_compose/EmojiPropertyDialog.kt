@@ -252,8 +252,8 @@ private fun EmojiPropertyDialogContent(
                     fontSize = 120.sp,
                 )
             } else {
-                // Only url is loaded here; staticUrl is not used for the preview.
-                val painter = rememberAsyncImagePainter(emoji.url)
+                // url is loaded here; staticUrl is used for the preview only when url is empty.
+                val painter = rememberAsyncImagePainter(emoji.url.ifEmpty { emoji.staticUrl })
                 val state by painter.state.collectAsState()
                 // Loading and Error show a text placeholder. Every other state, including Success,
                 // draws the image with the swipe offset and fade.
