@@ -44,7 +44,7 @@ fun FennoRiaAccountTitleRow(
     // an empty string rather than failing.
     val titleText = title ?: account?.getAccountAliasOrScreenName() ?: ""
     val provider: ServiceFunctionProvider = koinInject { parametersOf(MyLogger("")) }
-    var userWrap: UserWrap? by remember { mutableStateOf(null) }
+    var userWrap: UserWrap? by remember(account) { mutableStateOf(null) }
     // Keyed on the account, so the load restarts when a different account is passed and the
     // earlier load is cancelled; with no account, userWrap stays null and the app icon is shown.
     LaunchedEffect(account) {
