@@ -48,10 +48,9 @@ fun FennoRiaDialogWithUserTitle(
 ) {
     if (!show) return
     val screenName = userWrap.screenName
-    // Dismissing the dialog (back press or outside tap) calls onPositiveClick, not
-    // onNegativeClick, so the default no-op leaves dismissal doing nothing.
+    // Dismissing the dialog (back press or outside tap) calls onNegativeClick.
     Dialog(
-        onDismissRequest = { onPositiveClick() },
+        onDismissRequest = { onNegativeClick() },
         properties = DialogProperties()
     ) {
         Column(
