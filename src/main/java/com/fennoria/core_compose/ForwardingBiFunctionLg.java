@@ -61,9 +61,9 @@ public final class ForwardingBiFunctionLg implements functions.Function2 {
                             return null;
                         }
                         Collection pendingList = (Collection) current;
-                        // With a list pending, the result holds this batch followed by the earlier
-                        // ones, for example [new, a, b].
-                        updated = collections.CollectionsKt.plus(ListBuilder.singletonList(changes), pendingList);
+                        // With a list pending, the result holds the earlier batches followed by
+                        // this one, for example [a, b, new].
+                        updated = collections.CollectionsKt.plus(pendingList, ListBuilder.singletonList(changes));
                     }
                     // Start over only when another thread replaced the pending changes meanwhile
                     while (!pendingChanges.compareAndSet(current, updated)) {
