@@ -13,7 +13,7 @@ fun ImageRequest.Builder.enableAnimation(status: Boolean): ImageRequest.Builder 
         // 有効化の場合は何もしない
     } else {
         // 無効化の場合
-        extras[Extras.Key.repeatCount] = 1
+        extras[Extras.Key.repeatCount] = 0
     }
     return this
 }
