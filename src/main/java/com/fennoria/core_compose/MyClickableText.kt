@@ -39,11 +39,11 @@ fun MyClickableText(
     val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     // Offset after the last visible character; positions beyond it are reported as the end of the text
     var visibleEndOffset by remember { mutableStateOf(Int.MAX_VALUE) }
-    // The gesture detector is keyed on onClick only, so a new onLongClick passed alone does not
-    // restart it. Both handlers emit Press then Release straight away, so the ripple shows even
+    // The gesture detector is keyed on both handlers and the text, so a change to any of them
+    // restarts it. Both handlers emit Press then Release straight away, so the ripple shows even
     // though the gesture is already over.
     val pressIndicator =
-        Modifier.pointerInput(onClick) {
+        Modifier.pointerInput(onClick, onLongClick, text) {
             detectTapGestures(
                 onLongPress = { pos ->
                     val press = PressInteraction.Press(pos)
