@@ -434,8 +434,8 @@ private fun SearchTextButtonRow(
                                 // and the clear icon remains.
                                 lastText = text.value
                                 text.value = ""
-                                // Restore below does not call onTextChanged, so listeners only see
-                                // the cleared value.
+                                // Listeners are told of the cleared value here, and restore below
+                                // tells them of the restored value.
                                 onTextChanged("")
                             }
                             .size(18.dp),
@@ -449,6 +449,7 @@ private fun SearchTextButtonRow(
                         modifier = Modifier
                             .clickable {
                                 text.value = lastText
+                                onTextChanged(lastText)
                                 // Clearing lastText switches the trailing icon back to clear.
                                 lastText = ""
                             }
