@@ -186,8 +186,11 @@ object TPComposeCollectListEvent {
         }
         // This runs when the list reaches the top and again when it leaves it. Nothing is reported
         // while the initial-load flag is still set.
+        val isInitialTopCheck = remember { mutableStateOf(true) }
         LaunchedEffect(isScrolledToTop) {
-            if (!isInitialLoad.value) {
+            val isFirstTopCheck = isInitialTopCheck.value
+            isInitialTopCheck.value = false
+            if (!isInitialLoad.value && !(isFirstTopCheck && firstVisibleItemIndex == 0)) {
                 updateScrollPositionFromScreen(
                     firstVisibleItemIndex,
                     listState.layoutInfo.visibleItemsInfo.size
