@@ -104,10 +104,10 @@ fun UniversalCardArea(
             }
 
             // 右寄せ
-            val linkText = remember(url, card.title, card.description, ratioSpToDp) {
-                // The annotated string is remembered on url, title, description and ratioSpToDp
-                // only; theme colours are read inside, so a theme change alone does not rebuild it
-                // until one of those keys changes.
+            val linkText = remember(url, card.title, card.description, ratioSpToDp, theme) {
+                // The annotated string is remembered on url, title, description, ratioSpToDp and
+                // theme; theme colours are read inside, so a theme change rebuilds it with the new
+                // colours.
                 buildAnnotatedString {
                     val fontSize = 11.sp
                     // Line height is derived from the scaled size, e.g. 11sp at ratio 1.2 gives a
