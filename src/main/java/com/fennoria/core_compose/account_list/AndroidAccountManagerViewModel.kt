@@ -214,13 +214,18 @@ class AndroidAccountManagerViewModel : KmpViewModel() {
 
     fun onReloadIconClick(account: TPAccount) {
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
-                val serviceType = account.serviceType
-                val accountIdWIN = account.accountIdWIN
-                // A null loader for this service type means no reload happens, but the list is
-                // still reloaded afterwards. An exception here is not caught and escapes the
-                // launched coroutine.
-                serviceFunctionProvider.getServiceAccountLoader(serviceType)?.loadAccountUserOrThrow(accountIdWIN, account.screenNameWIN, null, true)
+            try {
+                withContext(Dispatchers.Default) {
+                    val serviceType = account.serviceType
+                    val accountIdWIN = account.accountIdWIN
+                    // A null loader for this service type means no reload happens, but the list is
+                    // still reloaded afterwards. An exception here is logged and reported, and the
+                    // list is still reloaded.
+                    serviceFunctionProvider.getServiceAccountLoader(serviceType)?.loadAccountUserOrThrow(accountIdWIN, account.screenNameWIN, null, true)
+                }
+            } catch (e: Exception) {
+                logger.ee(e)
+                _exceptionOccurred.emit(e)
             }
             // Runs only after the icon reload has finished, so the refreshed list reflects the
             // reloaded user.
