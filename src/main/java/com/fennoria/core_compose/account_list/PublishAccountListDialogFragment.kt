@@ -177,7 +177,7 @@ class PublishAccountListDialogFragment : AppCompatDialogFragment() {
         // A dismissal from the back key or an outside tap never goes through executeEffect, so the
         // caller still gets exactly one result here: an empty Bundle, which the listener in show()
         // reads as a cancel.
-        if (!resultAlreadySet) {
+        if (!resultAlreadySet && activity?.isChangingConfigurations != true) {
             logger.ii("ダイアログが閉じられました（バックキーまたは外部タップ）")
             val result = Bundle()
             parentFragmentManager.setFragmentResult(REQUEST_KEY, result)
