@@ -100,6 +100,7 @@ class SimpleAccountListDialogFragment : AppCompatDialogFragment() {
         when (effect) {
             is SimpleAccountListViewModel.Effect.Dismiss -> {
                 logger.ii("アカウント一覧を閉じる")
+                parentFragmentManager.setFragmentResult(REQUEST_KEY, Bundle())
                 dismiss()
             }
             is SimpleAccountListViewModel.Effect.Selected -> {
@@ -176,7 +177,7 @@ class SimpleAccountListDialogFragment : AppCompatDialogFragment() {
                 arguments = bundleOf(
                     ARG_KEY_TITLE to title,
                     ARG_KEY_SELECTABLE_ACCOUNTS to selectableAccounts?.map { Json.encodeToString(it) }?.toTypedArray(),
-                    ARG_KEY_CURRENT_ACCOUNT_ID_WIN to Json.encodeToString(currentAccountIdWin),
+                    ARG_KEY_CURRENT_ACCOUNT_ID_WIN to currentAccountIdWin?.let { Json.encodeToString(it) },
                     ARG_KEY_SERVICE_TYPES to serviceTypes.map { it.rawValue }.toTypedArray(),
                 )
             }
