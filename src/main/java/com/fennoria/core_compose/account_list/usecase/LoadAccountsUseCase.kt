@@ -11,7 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import com.fennoria.public_resource.R
 import jp.quasatro.util.MyContext
 
@@ -52,6 +54,7 @@ internal class LoadAccountsUseCase(
         // until a permit is freed.
         val parallelism = 5
         val parallelSemaphore = Semaphore(permits = parallelism)
+        val itemsMutex = Mutex()
 
         // 各アカウントでの処理
         withContext(Dispatchers.IO) {
@@ -69,39 +72,43 @@ internal class LoadAccountsUseCase(
                         ).fold(
                             onSuccess = { userWrap ->
                                 // success
-                                val newItems = accountItems.map { item ->
-                                    if (item.account.accountIdWIN == account.accountIdWIN) {
-                                        // Each update maps over the latest accountItems and then
-                                        // replaces it, so earlier results are kept in later
-                                        // notifications. Two loads finishing at once on IO threads
-                                        // can both read the same list, and the later assignment
-                                        // can drop the other's change.
-                                        item.copy(userWrap = userWrap)
-                                    } else {
-                                        item
+                                itemsMutex.withLock {
+                                    val newItems = accountItems.map { item ->
+                                        if (item.account.accountIdWIN == account.accountIdWIN) {
+                                            // Each update maps over the latest accountItems and then
+                                            // replaces it, so earlier results are kept in later
+                                            // notifications. Updates run one at a time under
+                                            // itemsMutex, so loads finishing at once on IO threads
+                                            // keep each other's change.
+                                            item.copy(userWrap = userWrap)
+                                        } else {
+                                            item
+                                        }
                                     }
-                                }
 
-                                // 取得成功時の通知
-                                onNotify.invoke(newItems)
-                                accountItems = newItems
+                                    // 取得成功時の通知
+                                    onNotify.invoke(newItems)
+                                    accountItems = newItems
+                                }
                             },
                             onFailure = { e ->
                                 logger.ee("Failed to load account: ${account.screenNameWIN} ($e)")
 
                                 // 失敗時
                                 val text = "${MyContext.getContext().getString(R.string.account_load_error)} : ${e.message ?: "Unknown error"})"
-                                val newItems = accountItems.map { item ->
-                                    if (item.account.accountIdWIN == account.accountIdWIN) {
-                                        item.copy(accountError = text)
-                                    } else {
-                                        item
+                                itemsMutex.withLock {
+                                    val newItems = accountItems.map { item ->
+                                        if (item.account.accountIdWIN == account.accountIdWIN) {
+                                            item.copy(accountError = text)
+                                        } else {
+                                            item
+                                        }
                                     }
-                                }
 
-                                // 失敗時の通知
-                                onNotify.invoke(newItems)
-                                accountItems = newItems
+                                    // 失敗時の通知
+                                    onNotify.invoke(newItems)
+                                    accountItems = newItems
+                                }
                             },
                         )
                     } finally {
