@@ -136,14 +136,14 @@ class MultiAccountRelationManagerPresenter(
             val (provider, format) =
                 if (dialogState.isFollow) {
                     val title = stringResource(Res.string.follow_confirm_title)
-                    // Prefers the full acct of the target user and falls back to the account's
-                    // screen name when it is null; the "@" prefix is added in both cases.
-                    val userName = dialogState.item.userFullAcct ?: dialogState.item.account.screenName
+                    // Prefers the full acct of the target user and falls back to the target's
+                    // acct from the view model when it is null; the "@" prefix is added in both cases.
+                    val userName = dialogState.item.userFullAcct ?: viewModel?.mScreenNameWIN?.toAcct ?: ""
                     val message = stringResource(Res.string.follow_confirm_message, "@" + userName)
                     title to message
                 } else {
                     val title = stringResource(Res.string.unfollow_confirm_title)
-                    val userName = dialogState.item.userFullAcct ?: dialogState.item.account.screenName
+                    val userName = dialogState.item.userFullAcct ?: viewModel?.mScreenNameWIN?.toAcct ?: ""
                     val message = stringResource(Res.string.unfollow_confirm_message, "@" + userName)
                     title to message
                 }
