@@ -270,7 +270,7 @@ fun ComposeListItemView(
                         // Error text longer than 100 characters is cut to its first 100 and
                         // followed by "...", so a 150-character reason shows as 100 characters
                         // plus the ellipsis, keeping the row height bounded.
-                        val errorText = if (message.length >= 100) message.substring(0, 100) + "..." else message
+                        val errorText = if (message.length > 100) message.substring(0, 100) + "..." else message
                         append("\n($errorText)")
                     }
                 }
