@@ -371,7 +371,7 @@ private fun EventLogLongClickMenu(
             EventType.TootComposeFailed,
             EventType.NoteComposeFailed,
             EventType.BsPostComposeFailed,
-            -> log.message.isNotEmpty() || log.url.isNotEmpty()
+            -> log.message.isNotEmpty()
             EventType.NewTweetsFailed,
             EventType.NewTootsOrNotesFailed,
             EventType.NewBsPostsFailed,
@@ -805,7 +805,7 @@ private fun hasEventLogDetail(log: EventLog): Boolean {
         EventType.NewTweetsFailed,
         EventType.NewTootsOrNotesFailed,
         EventType.NewBsPostsFailed,
-        -> log.message.isNotEmpty()
+        -> true
         else -> log.url.isNotEmpty()
     }
 }
