@@ -130,8 +130,8 @@ fun VideoPlayerView(
 ) {
     // ScrollControllerを効率的に作り直さないようにrememberでラップ
     val videoScrollController =
-        remember {
-            // This is built once while this view stays in composition. The mute and repeat
+        remember(url) {
+            // This is built once per URL while this view stays in composition. The mute and repeat
             // settings are read at that moment, so later config changes don't reach an open
             // player.
             ScrollController(
@@ -158,8 +158,8 @@ fun VideoPlayerView(
             )
         }
     } else {
-        // The same remembered controller is passed on every recomposition, so playback state
-        // survives recomposition.
+        // The same remembered controller is passed on every recomposition with the same URL, so
+        // playback state survives recomposition.
         VideoPlayerHost(
             modifier = modifier,
             scrollController = videoScrollController,
