@@ -53,7 +53,7 @@ fun NavigationDrawerProfileComponent(
     Column(modifier = modifier.fillMaxWidth()) {
         // Header area: the banner may be drawn behind the avatar and names
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(150.dp)
         ) {
