@@ -104,9 +104,9 @@ fun UniversalCardArea(
                     contentScale = ContentScale.Crop,
                 )
             }
-            // Theme and config are not keys, so a theme or line spacing change alone keeps the old
-            // colors and line height until one of the listed keys changes.
-            val annotatedString = remember(url, card.title, card.description, titleFontSize, isTimeline) {
+            // Theme and line spacing are keys, so changing either rebuilds the text with the new
+            // colors and line height.
+            val annotatedString = remember(url, card.title, card.description, titleFontSize, isTimeline, theme, config.lineSpacingScale) {
                 buildAnnotatedString {
                     withStyle(ParagraphStyle(lineHeight = TPComposeUtil2.calcLineHeight(titleFontSize * 11.sp, config.lineSpacingScale))) {
                         // An unparsable or hostless url yields an empty domain line, but the line
