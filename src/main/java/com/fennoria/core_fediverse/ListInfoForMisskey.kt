@@ -62,8 +62,9 @@ class ListInfoForMisskey {
     fun removeLastLoadedMembershipsOf(targetUserId: String, targetListId: String) {
         val listIds = lastLoadedMembershipsOf[targetUserId]
             ?: return
-        // Sized one smaller on the assumption that targetListId is present exactly once; if it is
-        // absent, the copy overflows this array.
+        // Nothing to remove when targetListId is not cached for this user.
+        if (!listIds.contains(targetListId)) return
+        // Sized one smaller on the assumption that targetListId is present exactly once.
         val newListIds = Array(listIds.size - 1) { "" }
         var newIndex = 0
         listIds.forEach {
