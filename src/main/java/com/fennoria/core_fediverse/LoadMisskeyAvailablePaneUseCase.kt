@@ -140,9 +140,11 @@ class LoadMisskeyAvailablePaneUseCase(
         if (lastLoadedList == null) {
             // アンテナを取得する
             lastLoadedList = loadMkyAntennas(accountIdWIN)
-            // Unlike lists and channels, an empty antenna list is cached too, and because
-            // loadMkyAntennas turns failures into an empty list, a failed load is also cached
-            // until this object is recreated.
+            // Like lists and channels, an empty antenna list is not cached; loadMkyAntennas turns
+            // failures into an empty list, so the next call asks the server again.
+            if (lastLoadedList.isEmpty()) {
+                return emptyList()
+            }
             mLastLoadedAntennaMap[accountIdWIN] = lastLoadedList
         }
 
