@@ -193,7 +193,7 @@ fun Note.toUniversalPost(
             id = thisNote.id,
             user = user?.toUniversalUser(myAccountIdWIN.instanceName, serverEmojis)
                 ?: UniversalUser("", "", null),
-            text = text.toString(),
+            text = text ?: "",
             createdAt = renoteNote.getCreatedAtAsDate() ?: Date(),
             medias = listOf(),
             videoUrl = null,
@@ -216,7 +216,7 @@ fun Note.toUniversalPost(
             id = thisNote.id,
             user = thisNote.user?.toUniversalUser(myAccountIdWIN.instanceName, serverEmojis)
                 ?: UniversalUser("", "", null),
-            text = thisNote.text.toString(),
+            text = thisNote.text ?: "",
             createdAt = thisNote.getCreatedAtAsDate() ?: Date(),
             medias = listOf(),
             videoUrl = null,
