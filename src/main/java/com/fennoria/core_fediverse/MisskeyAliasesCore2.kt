@@ -94,7 +94,7 @@ fun MkyNote.toUniversalPost(
         quotedPost = targetNote.renote?.toUniversalPost(win, emojis),
         isMyPost = sourceUser.id == win.accountId.rawValue,
         isReplyToMe = targetNote.reply?.userId == win.accountId.rawValue,
-        isMentionToMe = targetNote.reply?.userId == win.accountId.rawValue,
+        isMentionToMe = targetNote.mentions?.contains(win.accountId.rawValue) == true,
         serviceType = ServiceType.Misskey,
         repostedBy = rNote?.user?.toUniversalUser(win.instanceName, emojis),
         replyCount = targetNote.repliesCount.toInt(),
