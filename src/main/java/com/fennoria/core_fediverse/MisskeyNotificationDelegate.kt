@@ -28,6 +28,7 @@ import misskey4j.entity.User as MisskeyUser
 
 import jp.quasatro.util.MyLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
@@ -122,7 +123,7 @@ class MisskeyNotificationDelegate(private val logger: MyLogger, private val cont
                 }
             }
 
-            // Any failure while loading the icon or building the notification is only logged, and
+            // Any failure other than cancellation while loading the icon or building the notification is only logged, and
             // the method still returns true, because the note itself qualified for a notification.
             try {
                 // Icon loading runs on the IO dispatcher so that disk or network access does not
@@ -130,6 +131,8 @@ class MisskeyNotificationDelegate(private val logger: MyLogger, private val cont
                 val iconImageBitmap =
                     withContext(Dispatchers.IO) { _loadResizedUserMisskeyIconImage(it.user, accountIdWin) }
                 showMisskeyNewReplyNotificationIn(it, iconImageBitmap)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 logger.ee(e)
             }
