@@ -323,6 +323,9 @@ class DecorationRenderer(
                         // TODO: ロードが中途半端になるが大丈夫？
                         val throwable = result.throwable
                         logger.ee("[$instanceNumber]画像ロード失敗: $imageUrl", throwable)
+                        if (imageView.tag == mainImageUrl) {
+                            imageView.setTag(R.id.decoration_image_loading_state, LoadingState.FAILED.value)
+                        }
                         LoadingEmojiImageCounter.delete(imageUrl)
                     }
 
@@ -475,8 +478,8 @@ class DecorationRenderer(
             // プロフ画面のサムネイル設定値による
             val isRoundedThumbnail = TPConfig2.useRoundedThumbnail.value
 
-            // Nothing on this path sets FAILED, so a failed main load leaves the state at LOADING
-            // and the view invisible.
+            // A failed main load sets FAILED in the request's onError, so a later render() reloads;
+            // the view stays invisible until then.
             loadImageFromAnySource(mainImageUrl, isRoundedThumbnail, onSuccess = { dataSource, resizedDrawable ->
 
                 // タグが変わっている場合は描画しない
