@@ -26,7 +26,7 @@ object MkyRenderDelegate {
         // Each replacement shortens the text, but the matcher still reports offsets in the
         // original text. This running difference maps them back to the current text.
         var diffPosition = 0
-        val matcher = WEB_URL.matcher(ssb)
+        val matcher = WEB_URL.matcher(ssb.toString())
         while (matcher.find()) {
             val startPos = matcher.start() - diffPosition
             val endPos = matcher.end() - diffPosition
