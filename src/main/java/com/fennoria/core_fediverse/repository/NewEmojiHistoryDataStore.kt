@@ -4,6 +4,9 @@ import com.fennoria.core.repository.AccountCacheFileDataStore2
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import jp.quasatro.util.MyLogger
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -40,9 +43,11 @@ class NewEmojiHistoryDataStore(
 
         // 日付
         val today = i_2.System.now().toEpochMilliseconds()
+        // Entries are matched by local calendar day, as the picker groups them by date text.
+        val dayOf = { millis: Long -> SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(millis)) }
 
         // 日付ごとのデータがあるか
-        val todayEntry = loadedHistory.newEmojiHistory.firstOrNull { it.date == today }
+        val todayEntry = loadedHistory.newEmojiHistory.firstOrNull { dayOf(it.date) == dayOf(today) }
         if (todayEntry != null) {
             logger.dd { "今日の日付のデータがあるので追加する[$today]" }
             // 既存データを利用
@@ -70,9 +75,9 @@ class NewEmojiHistoryDataStore(
                 NewEmojiHistory(
                     newEmojiHistory =
                         loadedHistory.newEmojiHistory.map {
-                            // Only the entry whose date equals today is replaced; every other day
-                            // keeps its position and content.
-                            if (it.date == today) {
+                            // Only today's entry is replaced; every other day keeps its position
+                            // and content.
+                            if (it === todayEntry) {
                                 updatedEntry
                             } else {
                                 it
