@@ -296,9 +296,14 @@ fun FediverseUserSelectDialog(
                 // Here isLoading is set before the reload, so the refresh button stays disabled
                 // for the whole reload and re-query.
                 isLoading = true
-                presenter.reloadFollowFollower()
-                userList = presenter.searchUsers(searchText.ifBlank { null }, 50)
-                isLoading = false
+                try {
+                    presenter.reloadFollowFollower()
+                    userList = presenter.searchUsers(searchText.ifBlank { null }, 50)
+                } catch (e: Exception) {
+                    // 読み込みに失敗した場合は現在の一覧をそのまま残す
+                } finally {
+                    isLoading = false
+                }
             }
             showReloadConfirmDialog = false
         },
