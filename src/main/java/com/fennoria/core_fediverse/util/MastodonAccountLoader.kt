@@ -124,7 +124,7 @@ class MastodonAccountLoader(private val logger: MyLogger) :
         logger.dd { "$mstInstanceName, => instanceVersionLong=$instanceVersionLong" }
         // use the lookup API on 3.4.0 or later
         return if (instanceVersionLong >= TorvanixUtil2.getInstanceVersionLong("3.4.0")) {
-            val encodedAcctOrSN = acctOrSN.substringBefore('@')
+            val encodedAcctOrSN = acctOrSN
             logger.dd { "lookup username='$encodedAcctOrSN' from acct='$acctOrSN'" }
 
             var json: String? = null
