@@ -74,6 +74,7 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
                 user.toUserWrap
             } catch (t: Throwable) {
                 logger.e(t)
+                misskeyAccountDataStore.delete()
                 null
             }
         }
