@@ -37,9 +37,8 @@ class ListInfoForTwitter {
 
     fun removeLastLoadedMembershipsOf(targetUserId: Long, targetListId: Long) {
         val oldIds = lastLoadedMembershipsOf.get(targetUserId) ?: return
-        // The new array is one shorter than the old one, which assumes targetListId occurs exactly
-        // once in oldIds.
-        val newIds = LongArray(oldIds.size - 1)
+        // The new array holds every ID in oldIds other than targetListId.
+        val newIds = LongArray(oldIds.count { it != targetListId })
         var newIdsIndex = 0
         for (listId in oldIds) {
             if (listId == targetListId) {
