@@ -92,6 +92,7 @@ class TwScreenNameSelectDialog(
     private suspend fun loadFollowOnePage() { // フォロワー1ページ分の取得
         logger.dd { "start" }
 
+        val knownUsers = ArrayList(mUserInfoList)
         val savedIdList = withContext(Dispatchers.IO) {
 
             logger.dd { "follow get start" }
@@ -102,7 +103,7 @@ class TwScreenNameSelectDialog(
             val tempFriends = ArrayList<User>()
             if (friends != null) {
                 val existingIdSet = HashSet<String>()
-                for (tpUserInfo in mUserInfoList) {
+                for (tpUserInfo in knownUsers) {
                     existingIdSet.add(tpUserInfo.userId)
                 }
                 for (twitter4jUser in friends) {
