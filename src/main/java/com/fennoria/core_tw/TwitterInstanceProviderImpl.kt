@@ -56,7 +56,7 @@ class TwitterInstanceProviderImpl : KoinComponent, TwitterInstanceProvider {
     override fun getTwitterOAuth2InstanceWithTokenRefreshIfExpired(accountId: AccountId): Twitter {
         // The refresh runs before the instance is built so that the token in the built instance is
         // the newly stored one.
-        if (refreshOAuth2TokenIfExpired(accountId)) {
+        if (refreshOAuth2TokenIfExpired(accountId.orMainAccountId())) {
             MyLog.dd("トークンリフレッシュ完了")
         }
         return getTwitterOAuth2Instance(accountId)
