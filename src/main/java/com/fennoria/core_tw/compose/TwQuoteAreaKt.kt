@@ -85,10 +85,9 @@ private fun TwNameRowArea(
     topColor: TPColor,
 ) {
     val screenName: String = userWrap.screenName
-    // The key holds the screen name, the date text color and the size, but not the display name or
-    // the config. A name change under the same screen name keeps the old cached text until another
-    // key changes.
-    val (inlineContent, text) = remember(screenName, theme.dateTextColor, textSize) {
+    // The key holds the screen name, the display name, the config, the date text color and the
+    // size. A change in any of them rebuilds the cached text.
+    val (inlineContent, text) = remember(screenName, userWrap.name, composeUIConfig, theme.dateTextColor, textSize) {
         val map = LinkedHashMap<String, InlineTextContent>()
         val annotatedString = buildAnnotatedString {
             TPComposeEmojiUtil.buildTwitterEmojiAnnotatedString(
