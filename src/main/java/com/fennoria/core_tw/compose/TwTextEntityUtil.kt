@@ -269,12 +269,14 @@ private fun addAnnotationAndStyleToHashtagOrMention(
     isHashtag: Boolean ,
 ) {
     if (texts.isNullOrEmpty()) return
+    var prevIndex = 0 // 最初は0からtext.indexOfを実行。以後は検出したところから
     texts.forEach { matchingText ->
-        val start = text.indexOf(matchingText)
+        val start = text.indexOf(matchingText, prevIndex)
         if (start < 0) {
             return@forEach
         }
         val end = start + matchingText.length
+        prevIndex = end
         // Positions come from preprocessedText but are applied to the builder, so they go out of
         // range if emoji processing changed the length; such cases are logged and skipped.
         try {
