@@ -311,9 +311,8 @@ private fun User2.convertToUser(): User {
         override fun getDescription(): String = user2.description ?: ""
 
         override fun compareTo(other: User?): Int {
-            // Subtraction is truncated to Int, so ids far apart can give a result with the wrong
-            // sign; a null other is treated as id 0.
-            return (id - (other?.id ?: 0)).toInt()
+            // Compares by id; a null other is treated as id 0.
+            return id.compareTo(other?.id ?: 0L)
         }
     }
 }
