@@ -533,9 +533,8 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
         message: String,
         actionLabel: String,
     ) {
-        // The index is taken from the filtered deck list, so while a search is active it is the
-        // position among matching emojis, not in the full deck.
-        val indexInCategory = filteredCategoryToEmojis[EmojiCategory.deck]?.indexOf(emoji) ?: -1
+        // The index is taken from the full deck, so it stays valid while a search is active.
+        val indexInCategory = mDeckRepository.shortcodes.indexOf(emoji.shortcode)
         lastDeletedDeckEmoji = emoji
         lastDeletedDeckEmojiIndex = indexInCategory
         // The emoji is known to be in the deck here only if the caller ensured it; toggling an
@@ -603,15 +602,18 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
             logger.dd { "moveDeckItem: invalid index. fromIndex=$fromIndex, toIndex=$toIndex, size=${mDeckRepository.shortcodes.size}" }
             return
         }
-        // The emoji is looked up in the filtered deck list while the bounds check above used the
-        // unfiltered repository size; the two agree only when no search text filters the deck.
+        // The emoji is looked up in the filtered deck list; the move is then computed from the
+        // positions of the emojis in the full deck.
         val emoji = filteredCategoryToEmojis[EmojiCategory.deck]?.getOrNull(fromIndex)
         if (emoji == null) {
             logger.ee("moveDeckItem: emoji not found at index $fromIndex")
             return
         }
         logger.dd { "moveDeckItem: fromIndex=$fromIndex, toIndex=$toIndex, emoji=${emoji.shortcode}" }
-        moveDeckEmoji(emoji, toIndex - fromIndex)
+        val fromFullIndex = mDeckRepository.shortcodes.indexOf(emoji.shortcode)
+        val toFullIndex = filteredCategoryToEmojis[EmojiCategory.deck]?.getOrNull(toIndex)
+            ?.let { mDeckRepository.shortcodes.indexOf(it.shortcode) } ?: toIndex
+        moveDeckEmoji(emoji, toFullIndex - fromFullIndex)
     }
 
     /**
