@@ -1,5 +1,6 @@
 package com.fennoria.custom_emoji_picker
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -43,6 +44,8 @@ suspend fun CustomEmojiPickerViewModel.loadCustomEmojis(
         scope.launch(Dispatchers.Default) {
             precomputeEmojis(emojisToPrecompute)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val errorMessage = e.message ?: "Unknown error"
         _errorMessage.emit(errorMessage)
