@@ -119,7 +119,7 @@ internal class CustomEmojiPickerRenderer(
                             if (k < 10) {
                                 imageViews[k].visibility = View.GONE
                                 imageViews[k].setTag(R.id.TAG_INDEX_IN_ITEM, index)
-                                imageView.setTag(R.id.TAG_EMOJI_SHORTCODE, emoji.shortcode)
+                                imageViews[k].setTag(R.id.TAG_EMOJI_SHORTCODE, emoji.shortcode)
                             }
                             k++
                         }
