@@ -67,6 +67,11 @@ internal class EmojiDragViewListener(
                 // ドラッグ中のView移動
                 onDragging(movedDiffX, movedDiffY)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                logger.dd { "onTouch(Cancel)" }
+                dragView.visibility = View.VISIBLE
+                onDragEnd()
+            }
         }
         // The previous point is stored after every event, DOWN included, so the first MOVE
         // measures from the press point.
