@@ -59,15 +59,23 @@ class ShowEmojiPropertyDialogPresenter(
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.dialog_emoji_property, null)
         // Redraws are collected only while the activity is at least STARTED; each call to
-        // showEmojiProperty starts another collector that stays tied to the activity lifecycle,
-        // not to the dialog.
-        activity.lifecycleScope.launch {
+        // showEmojiProperty starts another collector, which is cancelled when the dialog layout
+        // leaves the window.
+        val redrawJob = activity.lifecycleScope.launch {
             activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 delegate.redrawEvent.collect {
                     renderCurrentEmoji(layout)
                 }
             }
         }
+        layout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                redrawJob.cancel()
+                v.removeOnAttachStateChangeListener(this)
+            }
+        })
         // This first render is done directly because the collector above only runs on later redraw
         // events.
         renderCurrentEmoji(layout)
@@ -227,6 +235,14 @@ class ShowEmojiPropertyDialogPresenter(
                         diffViewDpX > 64 -> onPrevItem()
                         diffViewDpX < -64 -> onNextItem()
                     }
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    // ドラッグ前の位置に戻す
+                    dragView.layout(
+                        moveStartPos.x, moveStartPos.y,
+                        moveStartPos.x + dragView.width, moveStartPos.y + dragView.height,
+                    )
                 }
 
                 MotionEvent.ACTION_MOVE -> {
