@@ -3,7 +3,9 @@ package com.fennoria.db_impl
 import com.fennoria.db.sqldelight.FennoRiaDatabase
 
 internal object DatabaseProvider {
+    @Volatile
     private var mainDatabaseInstance: FennoRiaDatabase? = null
+    @Volatile
     private var rawDataDatabaseInstance: FennoRiaDatabase? = null
 
     // The property forms that callers use beside the functions
@@ -32,17 +34,17 @@ internal object DatabaseProvider {
     }
 
     fun getMainDatabase(): FennoRiaDatabase {
-        // Created on first call and then reused; there is no locking, so two threads calling first
-        // at the same time may each create a database.
-        return mainDatabaseInstance ?: let {
-            createMainDatabase().also { mainDatabaseInstance = it }
+        // Created on first call and then reused; creation is locked so that threads calling first
+        // at the same time share one database.
+        return mainDatabaseInstance ?: synchronized(this) {
+            mainDatabaseInstance ?: createMainDatabase().also { mainDatabaseInstance = it }
         }
     }
 
     fun getRawDataDatabase(): FennoRiaDatabase {
         // Same lazy single instance as the main database, but for a separate file.
-        return rawDataDatabaseInstance ?: let {
-            createRawDataDatabase().also { rawDataDatabaseInstance = it }
+        return rawDataDatabaseInstance ?: synchronized(this) {
+            rawDataDatabaseInstance ?: createRawDataDatabase().also { rawDataDatabaseInstance = it }
         }
     }
 
