@@ -38,12 +38,15 @@ class DeleteAllTabRecordsUseCase(
                 "Clearing...",
                 PROGRESS_MAX
             )
-            // バックグラウンド処理
-            withContext(Dispatchers.IO) {
-                doInBackground()
+            try {
+                // バックグラウンド処理
+                withContext(Dispatchers.IO) {
+                    doInBackground()
+                }
+            } finally {
+                // 進捗ダイアログを消す
+                progressDialogSupport.close()
             }
-            // 進捗ダイアログを消す
-            progressDialogSupport.close()
         }
     }
 
