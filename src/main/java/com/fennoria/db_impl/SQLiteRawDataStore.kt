@@ -91,7 +91,13 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
         val logger = SplitTimeLogger(true)
 
         // すべての record_data からdidを取得する
-        val allTabRecordDid = getAllTabRecordRealDid(logger, db)
+        val allTabRecordDid = try {
+            getAllTabRecordRealDid(logger, db)
+        } catch (e: IllegalStateException) {
+            return logger.dump("getAllTabRecordRealDid")
+        } catch (e: CursorIndexOutOfBoundsException) {
+            return logger.dump("getAllTabRecordRealDid")
+        }
 
         // compressed_raw_data から削除対象を抽出して削除する
         val result = doRemoveOldAndNotRelatedRawDataIn(context, allTabRecordDid, onProgress)
@@ -139,25 +145,29 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
                     // last page holds 5,000 rows.
                     val sql2 = "SELECT did, updated_at FROM compressed_raw_data LIMIT $kOnceReadCount OFFSET $index"
                     val cursor = db.rawQuery(sql2, null)
-                    val count = cursor.count
-                    logger.add(" requested, start gathering... [n=$count, offset=$index, all=$countAll]")
-                    index += kOnceReadCount
-                    // If an exception is thrown before close(), this cursor is not closed here.
-                    // IllegalStateException and CursorIndexOutOfBoundsException are caught below,
-                    // so the scan ends early and only the dids gathered so far are used.
-                    cursor.moveToFirst()
-                    for (i in 0 until count) {
-                        val updatedAt = cursor.getLong(1)
+                    try {
+                        val count = cursor.count
+                        logger.add(" requested, start gathering... [n=$count, offset=$index, all=$countAll]")
+                        index += kOnceReadCount
+                        // If an exception is thrown, the finally block below still closes this
+                        // cursor. IllegalStateException and CursorIndexOutOfBoundsException are
+                        // caught below, so the scan ends early and only the dids gathered so far
+                        // are used.
+                        cursor.moveToFirst()
+                        for (i in 0 until count) {
+                            val updatedAt = cursor.getLong(1)
 
-                        // Only rows last updated more than a week ago are collected. Newer rows
-                        // are kept even when no tab_record refers to them.
-                        if (updatedAt < thresholdMillis) {
-                            val did = cursor.getString(0)
-                            compressedRawDataTableDidList.add(did)
+                            // Only rows last updated more than a week ago are collected. Newer rows
+                            // are kept even when no tab_record refers to them.
+                            if (updatedAt < thresholdMillis) {
+                                val did = cursor.getString(0)
+                                compressedRawDataTableDidList.add(did)
+                            }
+                            cursor.moveToNext()
                         }
-                        cursor.moveToNext()
+                    } finally {
+                        cursor.close()
                     }
-                    cursor.close()
                     // index can pass countAll on the last page, for example 30000 against 25000,
                     // so the shown progress is capped at countAll.
                     logger.add(" gathered: 古いレコード=[" + compressedRawDataTableDidList.size + "], (" + (if (index > countAll) countAll else index) + "/" + countAll + ")")
@@ -242,8 +252,12 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
                 }
             } catch (e: IllegalStateException) {
                 this.logger.ee(e)
+                cursor.close()
+                throw e
             } catch (e: CursorIndexOutOfBoundsException) {
                 this.logger.ee(e)
+                cursor.close()
+                throw e
             }
         }
         cursor.close()
@@ -308,7 +322,7 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
             val compressedDidSet = HashSet<String>()
             val db = getWritableDatabaseWithRetry(context) ?: return "cannot open db"
             run {
-                val sql = "SELECT did FROM compressed_raw_data"
+                val sql = "SELECT row_type, did FROM compressed_raw_data"
                 val cursor = db.rawQuery(sql, null)
                 cursor.use {
                     val count = cursor.count
@@ -317,8 +331,8 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
 
                     cursor.moveToFirst()
                     (0 until dataCount).forEach {
-                        val did = cursor.getString(0)
-                        compressedDidSet.add(did)
+                        val did = cursor.getString(1)
+                        compressedDidSet.add("${cursor.getInt(0)}/$did")
                         cursor.moveToNext()
                     }
                     logger.add(" gathered... [n=$dataCount]")
@@ -343,12 +357,12 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
                         onProgress("Migrating...($i/$countAll)")
                     }
 
-                    // A did that is already in compressed_raw_data is skipped, so an earlier
-                    // compressed copy is never overwritten by the raw_data one.
+                    // A (row_type, did) pair that is already in compressed_raw_data is skipped, so
+                    // an earlier compressed copy is never overwritten by the raw_data one.
                     val did = cursor.getString(1)
 
                     // skip if did exists
-                    if (compressedDidSet.contains(did)) {
+                    if (compressedDidSet.contains("${cursor.getInt(0)}/$did")) {
                         // skip
                         cursor.moveToNext()
                         continue
@@ -373,9 +387,9 @@ class SQLiteRawDataStore(private val logger: MyLogger) {
             // delete: raw_data テーブル全削除
             onProgress("Deleting raw_data...")
             logger.add("delete all raw_data")
-            // This deletes all of raw_data, including rows that were skipped because their did was
-            // already compressed. An exception earlier in the try block jumps past this line, so
-            // raw_data is only cleared after every row has been read.
+            // This deletes all of raw_data, including rows that were skipped because their
+            // row_type and did were already compressed. An exception earlier in the try block jumps
+            // past this line, so raw_data is only cleared after every row has been read.
             db.execSQL("DELETE FROM raw_data")
             onProgress("Deleted")
             logger.add("deleted")
