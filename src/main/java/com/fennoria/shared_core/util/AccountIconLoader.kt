@@ -101,7 +101,7 @@ class AccountIconLoader(private val context: Context, private val logger: MyLogg
             Coil.imageLoader(context).enqueue(
                 ImageRequest.Builder(context)
                     .data(imageUrl)
-                    .memoryCachePolicy(CachePolicy.DISABLED)
+                    .networkCachePolicy(CachePolicy.DISABLED)
                     .target(
                         object : Target {
                             override fun onStart(drawable: Drawable?) {
