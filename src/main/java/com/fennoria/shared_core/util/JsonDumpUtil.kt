@@ -31,9 +31,9 @@ object JsonDumpUtil : KoinComponent {
         }
 
         try {
-            // A leading '{' selects object parsing; anything else is parsed as an array. An empty
-            // string throws here and is caught below as a general exception.
-            val text = if (jsonData.get(0) == '{') {
+            // A leading '{' after any whitespace selects object parsing; anything else is parsed as
+            // an array. An empty string throws here and is caught below as a general exception.
+            val text = if (jsonData.trimStart().firstOrNull() == '{') {
                 // Indent of 2 spaces per level.
                 JSONObject(jsonData).toString(2)
             } else {
