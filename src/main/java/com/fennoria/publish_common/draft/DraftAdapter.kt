@@ -239,6 +239,7 @@ class DraftAdapter(
             userIconImageView.visibility = View.VISIBLE
         } else {
             MyLog.dd("[$position] no image [$accountId]")
+            userIconImageView.tag = null
             setDefaultIcon(userIconImageView)
         }
         return view
