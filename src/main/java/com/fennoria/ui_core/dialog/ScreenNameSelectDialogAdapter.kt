@@ -155,6 +155,7 @@ class ScreenNameSelectDialogAdapter(
 
         // スクリーン名
         holder.screenNameText.apply {
+            visibility = View.VISIBLE
             textSize = FontSize.getListTitleSize()
             setTextColor(Theme.currentTheme.dateTextColor.value)
             setLines(1)
