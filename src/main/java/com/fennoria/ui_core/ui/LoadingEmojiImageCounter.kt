@@ -5,8 +5,8 @@ import kotlin.time.Clock
 import kotlin.random.Random
 
 /**
- * Per-url count of loads in progress, shared between callers; every read or write except the size
- * getter holds the map's own lock.
+ * Per-url count of loads in progress, shared between callers; every read or write holds the map's
+ * own lock.
  */
 object LoadingEmojiImageCounter {
     private val loadingImageUrlCount: HashMap<String, Int> = hashMapOf()
@@ -42,7 +42,7 @@ object LoadingEmojiImageCounter {
         }
     }
 
-    val loadingImageUrlCountSize: Int get() = loadingImageUrlCount.size
+    val loadingImageUrlCountSize: Int get() = synchronized(loadingImageUrlCount) { loadingImageUrlCount.size }
 
     /**
      * Returns 0 for a url that is not in progress or has been deleted.
