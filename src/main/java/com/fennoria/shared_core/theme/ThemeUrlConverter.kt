@@ -129,11 +129,11 @@ class ThemeUrlConverter(private val logger: MyLogger) {
         } else {
             params["g"]
         }
-        // The level is signed hex, e.g. "-1a" gives -26. A non-hex value throws
-        // NumberFormatException; values outside -255..255 are ignored and leave 256.
+        // The level is signed hex, e.g. "-1a" gives -26. Non-hex values and values outside
+        // -255..255 are ignored and leave 256.
         bgGradLevel?.let { len ->
-            val l = Integer.parseInt(len, 16)
-            if (l in -255..255) {
+            val l = len.toIntOrNull(16)
+            if (l != null && l in -255..255) {
                 theme.bgGradDiffLevel = l
             }
         }
