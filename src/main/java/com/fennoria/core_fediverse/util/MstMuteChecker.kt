@@ -49,14 +49,6 @@ class MstMuteChecker(
         accountDbType: InstanceName,
     ): MuteCheckResult {
 
-        // check cache
-        SharedAppCache.sMuteStatusIdCache[status.id]?.let { cache ->
-            logger.d { getMuteCacheMessageBt(status) }
-            // A cached result for this status id is returned before the own-post check, so the
-            // cache is consulted first.
-            return cache
-        }
-
         val user = status.account
         val bt = status.boostedStatusOrStatus
         val btUser = bt.account
@@ -66,6 +58,12 @@ class MstMuteChecker(
         if (user?.id == accountId.rawValue || btUser?.id == accountId.rawValue) {
             logger.d { getOwnTweetMessageBt() }
             return MuteCheckResult.None
+        }
+
+        // check cache
+        SharedAppCache.sMuteStatusIdCache[status.id]?.let { cache ->
+            logger.d { getMuteCacheMessageBt(status) }
+            return cache
         }
 
         // The order sets which result is reported when several apply: user, then word, then quote.
@@ -111,19 +109,18 @@ class MstMuteChecker(
         accountDbType: InstanceName,
     ): MuteCheckResult {
 
+        // The own-account check comes before the cache lookup, so an own post is never muted.
+        if (tootOwner.id == accountId.rawValue) {
+            logger.d { getOwnTweetMessageToot() }
+            return MuteCheckResult.None
+        }
+
         // check cache
         statusOrNull?.id?.let { statusId ->
             SharedAppCache.sMuteStatusIdCache[statusId]?.let { cache ->
                 logger.d { getMuteCacheMessageToot(statusId, cache) }
                 return cache
             }
-        }
-
-        // The own-account check comes after the cache lookup and before any mute rule, so an own
-        // post is never muted unless a result is already cached.
-        if (tootOwner.id == accountId.rawValue) {
-            logger.d { getOwnTweetMessageToot() }
-            return MuteCheckResult.None
         }
 
         val muteResult = if (isMuteUser(tootOwner, accountDbType)) {
