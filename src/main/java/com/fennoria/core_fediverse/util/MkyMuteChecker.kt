@@ -52,6 +52,17 @@ class MkyMuteChecker(
 
         // 事前チェック
 
+        // ユーザID取得
+        val userId = user.id
+
+        // 自分自身のツイートはミュート対象外
+        if (userId == id.rawValue) {
+            // ミュート対象外
+            logger.d { "do not mute cause it's my tweet" }
+            // Returned before the cache write, so the own-post result is never cached.
+            return MuteCheckResult.None
+        }
+
         // キャッシュに結果があればそれを返す
         note?.let {
             // A cached result, including None, is returned without re-checking, so rule changes
@@ -62,19 +73,6 @@ class MkyMuteChecker(
                 logger.d { "mute by cache[STATUS][${key}][${value}]" }
                 return value
             }
-        }
-
-        // 事前チェック
-
-        // ユーザID取得
-        val userId = user.id
-
-        // 自分自身のツイートはミュート対象外
-        if (userId == id.rawValue) {
-            // ミュート対象外
-            logger.d { "do not mute cause it's my tweet" }
-            // Returned before the cache write, so the own-post result is never cached.
-            return MuteCheckResult.None
         }
 
         // 判定実行
@@ -129,18 +127,6 @@ class MkyMuteChecker(
 
         // 事前チェック
 
-        // キャッシュに結果があればそれを返す
-        statusForRT.let {
-            val key = it.id
-            val value = SharedAppCache.sMuteStatusIdCache.get(key)
-            if (value != null) {
-                logger.d { "mute by cache[RT] [${key}]" }
-                return value
-            }
-        }
-
-        // 事前チェック
-
         // RT するツイートのユーザ
         val user = statusForRT.user
 
@@ -162,6 +148,16 @@ class MkyMuteChecker(
             // If either the renoter or the renoted author is this account, the result is None and
             // it is not cached.
             return MuteCheckResult.None
+        }
+
+        // キャッシュに結果があればそれを返す
+        statusForRT.let {
+            val key = it.id
+            val value = SharedAppCache.sMuteStatusIdCache.get(key)
+            if (value != null) {
+                logger.d { "mute by cache[RT] [${key}]" }
+                return value
+            }
         }
 
         // 判定実行
