@@ -45,17 +45,6 @@ class TwMuteChecker(
      * tweet.
      */
     fun isMuteRT(status: Status, myAccountId: AccountId): MuteCheckResult {
-        // メモリキャッシュをチェック
-        val cache = SharedAppCache
-        // Cached results are looked up before the own-tweet check and are keyed only by the status
-        // id, so the same id returns the same cached result whether it was stored by isMuteRT or
-        // by isMuteTweet.
-        val statusId = status.id.toString()
-        @Suppress("UNCHECKED_CAST")
-        (cache.sMuteStatusIdCache.get(statusId) as MuteCheckResult?)?.let { cached ->
-            logger.d { "mute by cache[RT] [${status.id}]" }
-            return cached
-        }
         val status0 = status
         val retweeter = status0.user
         val originalStatus = status0.retweetedStatus!!
@@ -67,6 +56,17 @@ class TwMuteChecker(
         ) {
             logger.d { "do not mute cause it's my tweet" }
             return MuteCheckResult.None
+        }
+        // メモリキャッシュをチェック
+        val cache = SharedAppCache
+        // Cached results are looked up after the own-tweet check and are keyed only by the status
+        // id, so the same id returns the same cached result whether it was stored by isMuteRT or
+        // by isMuteTweet.
+        val statusId = status.id.toString()
+        @Suppress("UNCHECKED_CAST")
+        (cache.sMuteStatusIdCache.get(statusId) as MuteCheckResult?)?.let { cached ->
+            logger.d { "mute by cache[RT] [${status.id}]" }
+            return cached
         }
         // Order decides the reported reason: user mutes win over app mutes, and app mutes win over
         // word mutes.
@@ -87,6 +87,11 @@ class TwMuteChecker(
     fun isMuteTweet(status: Status, myUserId: AccountId): MuteCheckResult {
         val user = status.user
 
+        if (user?.id?.toString() == myUserId.rawValue) {
+            logger.d { "do not mute cause it's my tweet" }
+            return MuteCheckResult.None
+        }
+
         // メモリキャッシュをチェック
         val statusId = status.id.toString()
         val cache = SharedAppCache
@@ -94,11 +99,6 @@ class TwMuteChecker(
         (cache.sMuteStatusIdCache.get(statusId) as MuteCheckResult?)?.let { cached ->
             logger.d { "mute by cache[STATUS][$statusId][$cached]" }
             return cached
-        }
-
-        if (user?.id?.toString() == myUserId.rawValue) {
-            logger.d { "do not mute cause it's my tweet" }
-            return MuteCheckResult.None
         }
         val result = when {
             isMuteUser(user) -> MuteCheckResult.User
