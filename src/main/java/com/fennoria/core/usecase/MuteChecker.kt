@@ -61,19 +61,17 @@ object MuteChecker {
     fun isMuteMessage(dm: DirectMessage, user: User?, myUserId: AccountId, logger: MyLogger): MuteCheckResult {
         val id = dm.id
 
-        // ミュート判定キャッシュ (ミュートと判断されたものだけキャッシュ)
-        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[id.toString()]
-        // A cached hit is returned before the own-user check. That is fine only because results
-        // for our own items are never cached.
-        if (cachedMuteType != null) {
-            logger.d("mute by cache[DM][$id][$cachedMuteType]")
-            return cachedMuteType
-        }
-
         // 自分のツイートは対象外
         if (user != null && user.id == myUserId.valueAsLong) {
             logger.d("do not mute cause it's my tweet")
             return MuteCheckResult.None
+        }
+
+        // ミュート判定キャッシュ (ミュートと判断されたものだけキャッシュ)
+        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[id.toString()]
+        if (cachedMuteType != null) {
+            logger.d("mute by cache[DM][$id][$cachedMuteType]")
+            return cachedMuteType
         }
 
         var muteType = MuteCheckResult.None
@@ -96,12 +94,6 @@ object MuteChecker {
     }
 
     fun isMuteRT(status: Status, myAccountId: AccountId, logger: MyLogger): MuteCheckResult {
-        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[status.id.toString()]
-        if (cachedMuteType != null) {
-            logger.d("mute by cache[RT] [${status.id}]")
-            return cachedMuteType
-        }
-
         val user = status.user
         // The caller must pass an actual retweet; otherwise this throws an NPE.
         val retweetedStatus = status.retweetedStatus!!
@@ -111,6 +103,12 @@ object MuteChecker {
         if (user != null && user.id == myAccountId.valueAsLong || rtUser != null && rtUser.id == myAccountId.valueAsLong) {
             logger.d("do not mute cause it's my tweet")
             return MuteCheckResult.None
+        }
+
+        val cachedMuteType = SharedAppCache.sMuteStatusIdCache[status.id.toString()]
+        if (cachedMuteType != null) {
+            logger.d("mute by cache[RT] [${status.id}]")
+            return cachedMuteType
         }
 
         var muteType = MuteCheckResult.None
@@ -141,17 +139,17 @@ object MuteChecker {
         val user = status.user
         val id = status.id
 
+        // 自分のツイートは対象外
+        if (user != null && user.id == myUserId.valueAsLong) {
+            logger.d("do not mute cause it's my tweet")
+            return MuteCheckResult.None
+        }
+
         // ミュート判定キャッシュ (ミュートと判断されたものだけキャッシュ)
         val cachedMustType = SharedAppCache.sMuteStatusIdCache[id.toString()]
         if (cachedMustType != null) {
             logger.d("mute by cache[STATUS][$id][$cachedMustType]")
             return cachedMustType
-        }
-
-        // 自分のツイートは対象外
-        if (user != null && user.id == myUserId.valueAsLong) {
-            logger.d("do not mute cause it's my tweet")
-            return MuteCheckResult.None
         }
 
         var muteType = MuteCheckResult.None
