@@ -29,6 +29,7 @@ import com.fennoria.ui_core.usecase.NotificationDelegate
 
 import jp.quasatro.util.MyLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -211,6 +212,8 @@ class MastodonNotificationDelegate(
                 _loadResizedUserMastodonIconImage(status?.account, accountIdWIN)
             }
             showMastodonNewMessageNotificationIn(status, iconImage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.ee(e)
         }
@@ -237,6 +240,8 @@ class MastodonNotificationDelegate(
                 _loadResizedUserMastodonIconImage(status.account, accountIdWIN)
             }
             showMastodonNewReplyNotificationIn(status, iconImage)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.ee(e)
         }
