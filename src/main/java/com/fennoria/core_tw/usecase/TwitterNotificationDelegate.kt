@@ -30,6 +30,7 @@ import com.fennoria.ui_core.usecase.NotificationDelegate
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
@@ -229,6 +230,8 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
                 _loadResizedUserTwitterIconImage(latestTweet.user)
             }
             showTwitterNewReplyNotificationIn(latestTweet, userIconBitmap)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.ee(e)
         }
