@@ -50,14 +50,15 @@ class MastodonAccountLoader(private val logger: MyLogger) :
         // read json file
         val mstAccountJson = store.loadAsString()
         // A cached profile is returned without any network access. A parse failure is logged and
-        // rethrown, not treated as a cache miss, and the bad file stays until a forced update
-        // deletes it.
+        // rethrown, not treated as a cache miss, and the bad file is deleted so the next call
+        // fetches again.
         if (mstAccountJson != null) {
             return try {
                 val mstAccount = MstConstants2.json.decodeFromString(Account.serializer(), mstAccountJson)
                 mstAccount.toUserWrap
             } catch (e: Throwable) {
                 logger.ee(e)
+                store.delete()
                 throw e
             }
         }
