@@ -394,8 +394,11 @@ private fun DeckEditGrid(
     val gridState = rememberLazyGridState()
     val reorderableLazyGridState = rememberReorderableLazyGridState(gridState) { from, to ->
         val emoji = items[from.index]
+        // The move is counted in the full deck, of which a search shows only a part.
+        val deck = model.mDeckRepository.shortcodes
+        val diff = deck.indexOf(items[to.index].shortcode) - deck.indexOf(emoji.shortcode)
         items.add(to.index, items.removeAt(from.index))
-        model.moveDeckEmoji(emoji, to.index - from.index)
+        model.moveDeckEmoji(emoji, diff)
     }
     Column(modifier = Modifier.fillMaxSize()) {
         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
