@@ -18,6 +18,6 @@ public final class ErrorResponseConsumer implements MaybeValue.ResultConsumer {
         final HttpFailure failure = (HttpFailure) value;
         final VastException err = VastException.networkError(failure);
         final Outcome outcome = Outcome.failure(err);
-        callback.handleResult(outcome);
+        callback.handleResponse(outcome);
     }
 }
