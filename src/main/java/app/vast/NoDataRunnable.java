@@ -16,6 +16,6 @@ public final class NoDataRunnable implements Runnable {
         final Exception cause = new Exception("No data received");
         final VastException exception = VastException.networkError(cause);
         final Outcome outcome = Outcome.failure(exception);
-        callback.handleResult(outcome);
+        callback.handleResponse(outcome);
     }
 }
