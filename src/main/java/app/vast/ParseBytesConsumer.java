@@ -16,6 +16,6 @@ public final class ParseBytesConsumer implements MaybeValue.ResultConsumer {
         // success.
         final byte[] data = (byte[]) value;
         final Outcome outcome = Outcome.success(data);
-        callback.handleResult(outcome);
+        callback.handleResponse(outcome);
     }
 }
