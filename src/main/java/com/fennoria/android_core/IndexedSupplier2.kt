@@ -15,7 +15,7 @@ import serialization.TypeToken
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsThreadgateView
 
 // Produces one of several values, selected by index.
-class IndexedSupplier2(val index: Int) : NoArgFunction {
+class IndexedSupplier2(val index: Int) : NoArgFunction<Any> {
     /**
      * Every call builds a fresh value for the index, and nothing is cached, so two calls with the
      * same index give equal but separate objects for the resource keys and type tokens. The result
