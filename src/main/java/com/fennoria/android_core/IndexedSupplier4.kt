@@ -21,7 +21,7 @@ import sets.setOfArray
 /**
  * Supplies the value selected by [index] each time it is invoked.
  */
-class IndexedSupplier4(val index: Int) : NoArgFunction {
+class IndexedSupplier4(val index: Int) : NoArgFunction<Any?> {
     /**
      * Each call evaluates its branch again. Cases 6 to 13 build a new object every time, so
      * callers should not rely on getting the same instance back. Any index outside 0..13, negative
