@@ -18,7 +18,7 @@ import resources.StringResourceKey
 import typing.TypeToken
 
 // Several no-argument providers in one class; [selector] picks the value that invoke() returns.
-public class ComposeResourceProvider(@JvmField val selector: Int) : NoArgFunction {
+public class ComposeResourceProvider(@JvmField val selector: Int) : NoArgFunction<Any?> {
     /**
      * Each call builds a fresh value for its selector, so two calls with the same selector give
      * equal but separate objects. Any selector not matched below falls through to the else branch,
