@@ -460,7 +460,8 @@ class PaneParamImpl : PaneParam {
     }
 
     override fun hashCode(): Int {
-        return paramMap.hashCode()
+        // Like equals, this leaves out the color and flag keys, so equal panes hash the same.
+        return paramMap.filterKeys { it !in arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE") }.hashCode()
     }
 
     override var color: TPColor
