@@ -498,7 +498,9 @@ class RendererDelegate(
                     val exception = result.throwable
                     logger.ee(exception)
 
-                    imageView.visibility = View.INVISIBLE
+                    if (imageView.tag == imageUrl) {
+                        imageView.visibility = View.INVISIBLE
+                    }
                     onFailed.invoke()
                 }
 
