@@ -2,10 +2,12 @@ package com.fennoria.config_impl.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,11 +20,16 @@ import com.fennoria.android_main.ui.RestartActivity
 import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.PrefUtil
+import com.fennoria.config_api.ConfigProvider
 import com.fennoria.core.NotificationConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.ThemeConfig
+import com.fennoria.core.config.load
+import com.fennoria.db_impl.RawDataRepositoryImpl
+import com.fennoria.db_impl.SQLiteRawDataStore
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ColorLabel
+import com.fennoria.domain.RowType
 import com.fennoria.domain.ThemeName
 import com.fennoria.domain.getAllOrderedColorBoxes
 import com.fennoria.shared_core.BottomToolbarConfig
@@ -48,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -87,18 +95,27 @@ class ThemeSettingsTest : SettingsScreen() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h4000dp")
+@Config(qualifiers = "w411dp-h8000dp") // the emoji cards are far down
 class TimelineDisplaySettingsTest : SettingsScreen() {
     @Test
     fun aLargerFontSizeIsSaved() {
-        openTheSettings()
+        val settings = openTheSettings()
         val before = TPConfig2.fontSize.value
         tapOnScreen("Timeline display settings")
+        tapOnScreen("Custom emoji size for name")
+        tapOnScreen("値を大きくする")
+        tapOnScreen("Text OK")
         tapOnScreen("Font size")
         tapOnScreen("値を大きくする")
 
         assertTrue(TPConfig2.fontSize.value > before)
         assertEquals(TPConfig2.fontSize.value, PrefUtil2.current.getInt(TPConfig2.fontSize.prefKey, 0))
+
+        // the timeline's font size dialog saves the whole config, the emoji size chosen above with it
+        GlobalContext.get().get<ConfigProvider>().showFontSizeConfigDialog(settings) {}
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<Button>(com.fennoria.core.R.id.zoomInButton).performClick()
+        TPConfig2.load(MyLogger("TimelineDisplaySettingsTest"))
+        assertEquals(110, TPConfig2.customEmojiSizeForName.value)
     }
 }
 
@@ -309,5 +326,18 @@ class AdvancedSettingsTest : SettingsScreen() {
 
         waitOnMainFor("the cleaning's end") { ShadowToast.getTextOfLatestToast()?.takeIf { it.endsWith("files deleted.") } }
         assertFalse(cached.exists())
+
+        // One id's JSON for two timelines: compressed for one, left in raw_data (as older versions kept it) for the
+        // other. The database card's vacuum compresses the latter and keeps it.
+        val logger = MyLogger("AdvancedSettingsTest")
+        val now = System.currentTimeMillis()
+        SQLiteRawDataStore(logger).getWritableDatabaseWithRetry(settings)!!.execSQL(
+            "INSERT INTO raw_data VALUES(${RowType.MST_NOTIFICATION.rawValue}, 100, '{\"type\":\"mention\"}', $now, $now)")
+        val rawData = RawDataRepositoryImpl(logger)
+        rawData.saveStatusJson("100", """{"id":"100"}""", RowType.MST_STATUS)
+        tapOnScreen("Advanced setting database")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitOnMainFor("the vacuum's report") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { shadowOf(it).message?.contains("Cleared") == true } }
+        assertEquals("""{"type":"mention"}""", rawData.loadMstNotificationJson("100"))
     }
 }
