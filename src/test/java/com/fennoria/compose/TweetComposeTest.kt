@@ -13,6 +13,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.TwitterAccount
+import com.fennoria.shared_core.TPConfig
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.labels
 import com.tortafen.waitOnMainFor
@@ -74,5 +75,18 @@ class TweetComposeTest {
         }
         assertTrue(activity.isFinishing)
         assertEquals(listOf("hello from the compose screen" to "me"), server.tweets.map { it.text to it.user.screenName })
+
+        // two tweets posted in a row (no confirmation) before the first has gone out: both go out
+        TPConfig.showTweetConfirmDialog.value = false
+        val screens = List(2) { Robolectric.buildActivity(TweetComposeActivity::class.java,
+            Intent(app, TweetComposeActivity::class.java).putExtra("ACCOUNT_ID", server.me.id)).setup().get() }
+        screens[0].findViewById<EditText>(R.id.body_edit).setText("first")
+        screens[1].findViewById<EditText>(R.id.body_edit).setText("second")
+        screens.forEach { shadowOf(it).clickMenuItem(R.id.menu_tweet) }
+        while (server.tweets.size < 3 && System.currentTimeMillis() < deadline + 90_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("second", "first"), server.tweets.take(2).map { it.text })
     }
 }
