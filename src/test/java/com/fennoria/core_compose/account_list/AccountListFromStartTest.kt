@@ -33,7 +33,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
 
-/** The main menu's account list opens the account manager, whose rows are drawn in their account colours and whose Reorder opens the reorder screen; its order is saved. */
+/** The main menu's account list opens the account manager, whose rows are drawn in their account colours, whose alias left blank stays unset, and whose Reorder opens the reorder screen; its order is saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountListFromStartTest {
@@ -69,10 +69,18 @@ class AccountListFromStartTest {
         // Alice's row is drawn in her colour (its left edge), no longer on the dialog's background.
         val dialog = windowRoots().first()
         val name = laidOutComposeNodes(dialog).first { n -> n.labels().any { it.startsWith("@${alice.screenName}") } }
-        val row = generateSequence(name) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.boundsInWindow
+        val rowNode = generateSequence(name) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+        val row = rowNode.boundsInWindow
         val bitmap = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888).also { dialog.draw(Canvas(it)) }
         val drawn = Color.valueOf(bitmap.getPixel(row.left.toInt() + 1, row.center.y.toInt()))
         assertArrayEquals("$drawn", Color.valueOf(colour).components, drawn.components, 0.01f)
+
+        // Her row's menu, "Account alias", OK with nothing typed: she keeps no alias, her row showing no "(@screen name)" line.
+        rowNode.children.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+        tapOnScreen("Account alias")
+        tapOnScreen("OK")
+        assertEquals(null, accounts.getAccounts().first().accountAlias)
+        assertEquals(listOf<String>(), laidOutComposeNodes(dialog).flatMap { it.labels() }.filter { it.startsWith("(@") })
 
         tapOnScreen("Reorder")
         val reorder = idleUntil("the reorder screen with both accounts") {
