@@ -3,19 +3,26 @@ package com.fennoria.pf_bsky.timeline
 import bsky_server.BlueskyServer
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.core.config.TPConfig2
+import com.fennoria.core.repository.MuteRepository
 import com.fennoria.core_bsky.BsStatusListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.InstanceName
+import com.fennoria.domain.MuteConfig
+import com.fennoria.domain.MuteType
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain_bsky.BlueskyDBCache
+import com.fennoria.ui_core.DeckFactory
+import com.fennoria.ui_core.PaneInfoImpl
 import com.tortafen.allFragments
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
+import com.tortafen.storeABlueskyAccount
 import com.tortafen.touch
 import com.tortafen.waitOnMainFor
 import kotlinx.coroutines.runBlocking
@@ -36,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
+import jp.quasatro.util.MyLogger
 import java.util.concurrent.TimeUnit
 import work.socialhub.kbsky.BlueskyFactory
 import work.socialhub.kbsky.api.entity.com.atproto.server.ServerCreateSessionRequest
@@ -45,7 +53,7 @@ import resources.favoriteLabel
 /**
  * With a Bluesky account stored, the program's start opens its home pane, which shows the posts of the accounts it follows:
  * a post's link card (whose long tap opens the link menu), a TOKIMEKI poll with its options and counts, and with the
- * action buttons turned off, a post's counts.
+ * action buttons turned off, a post's counts. A post with a muted word is hidden there but not in its author's own home pane.
  */
 @RunWith(RobolectricTestRunner::class)
 class BsHomeTimelineTest {
@@ -83,12 +91,21 @@ class BsHomeTimelineTest {
             put("uri", "https://example.com/news"); put("title", "News"); put("description", "what happened")
         })
         listOf(alice, carol).forEach { server.putRecord(it, "app.bsky.feed.like", null, buildJsonObject { put("subject", ref(post)) }) }
+        // The word "spoiler" is muted (as the mute settings' Add saves it), and bob, whose account is stored too, posts it.
+        val spoiler = server.post(bob, "spoiler alert")
+        MuteConfig.append(MuteType.Word, "spoiler")
+        MuteRepository.instance.saveAndReload()
+        val bobWIN = AccountId(storeABlueskyAccount(server, "bob.bsky.social")).withInstance(InstanceName.bsky_social)
         val session = BlueskyFactory.instance("https://bsky.social/").server()
             .createSession(ServerCreateSessionRequest().also { it.identifier = "alice.bsky.social"; it.password = "secret" }).data
         GlobalContext.get().get<AccountRepository>().addNewAccount(BlueskyAccount(accountId = AccountId(alice),
             screenNameWIN = ScreenName(session.handle).withInstance(InstanceName.bsky_social), accountColor = null, accountAlias = null,
             accessJwt = session.accessJwt, refreshJwt = session.refreshJwt, authType = BlueskyAccount.AuthType.Password,
             dPoPNonce = "", publicKey = "", privateKey = ""))
+        // Alice's deck ends with bob's home pane, as the tab editor adds another account's tab.
+        DeckFactory(MyLogger("test")).modify(AccountId(alice).withInstance(InstanceName.bsky_social), ServiceType.Bluesky) {
+            it.add(PaneInfoImpl(PaneType.BS_HOME_TIMELINE).apply { accountIdWIN = bobWIN }); true
+        }
 
         val activity = startTheProgram()
         // The account's deck holds its home pane; choosing that tab (as the tab bar and the drawer do) opens it.
@@ -106,7 +123,7 @@ class BsHomeTimelineTest {
             Thread.sleep(50)
         }
 
-        assertEquals(listOf(post.uri, pollPost.uri), shownPosts())
+        assertEquals(listOf(spoiler.uri, post.uri, pollPost.uri), shownPosts())
         // The row's action buttons lie under the post's text, not over it.
         fun nodes() = laidOutComposeNodes(homePane()!!.requireView())
         idleUntil { nodes().any { "Reply" in it.labels() } }
@@ -123,5 +140,13 @@ class BsHomeTimelineTest {
         homePane()!!.viewModel.redraw()
         val likes = runBlocking { getString(Res.string.favoriteLabel) }
         assertTrue(idleUntil { nodes().none { "Reply" in it.labels() } && nodes().any { likes in it.labels() } && nodes().any { "2" in it.labels() } })
+
+        // Alice's pane hides bob's post with the muted word; his own home pane (the deck's last tab) shows it.
+        assertTrue(nodes().none { "spoiler alert" in it.labels() })
+        activity.viewModel.setCurrentTab(activity.viewModel.deck.value.indexOfLast { it.type == PaneType.BS_HOME_TIMELINE })
+        fun bobsNodes() = activity.allFragments().filterIsInstance<BsTimelineFragment>().filter { it.viewModel.accountIdWIN == bobWIN }
+            .flatMap { laidOutComposeNodes(it.requireView()) }
+        assertTrue(idleUntil { bobsNodes().any { "hello home" in it.labels() } })
+        assertTrue(bobsNodes().any { "spoiler alert" in it.labels() })
     }
 }
