@@ -10,6 +10,9 @@ import com.fennoria.domain.TPColor
 import jp.quasatro.util.MyLog
 import org.json.JSONObject
 
+// The keys that equals and hashCode leave out.
+private val ignoredParameterKeys = arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE")
+
 /**
  * Pane settings kept as a flat string map keyed by fixed names, so the whole set round-trips
  * through toJson/fromJson. The pane type only gates which search-target id is readable.
@@ -463,7 +466,7 @@ class PaneParamImpl(private val type: PaneType) : PaneParam {
         val keysB = HashSet(other.paramMap.keys)
         // Color and the startup and auto-update flags are display or behaviour choices, not pane
         // identity. Two panes that differ only in these still compare equal.
-        arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE").forEach {
+        ignoredParameterKeys.forEach {
             keysA.remove(it)
             keysB.remove(it)
         }
@@ -480,7 +483,7 @@ class PaneParamImpl(private val type: PaneType) : PaneParam {
 
     override fun hashCode(): Int {
         // Like equals, this leaves out the color and flag keys, so equal panes hash the same.
-        return paramMap.filterKeys { it !in arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE") }.hashCode()
+        return paramMap.filterKeys { it !in ignoredParameterKeys }.hashCode()
     }
 
     override fun isUserTweetMediaTab(): Boolean {

@@ -16,6 +16,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
+// The keys that equals and hashCode leave out.
+private val ignoredParameterKeys = arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE")
+
 /**
  * Holds all pane settings as a flat string map keyed by parameter name, so fromJson and toJsonText
  * round-trip every key, including keys no property reads.
@@ -91,11 +94,7 @@ class PaneParamImpl : PaneParam {
         val rightKeys = HashSet(right.keys)
 
         // これらのパラメータは比較対象から除外する
-        for (ignoredParameterKey in arrayOf(
-                "color",
-                "STARTUP_PANE",
-                "AUTO_UPDATE"
-        )) {
+        for (ignoredParameterKey in ignoredParameterKeys) {
             // Colour, startup and auto-update flags are per-tab preferences, so two panes showing
             // the same content compare equal even when these differ.
             leftKeys.remove(ignoredParameterKey)
@@ -461,7 +460,7 @@ class PaneParamImpl : PaneParam {
 
     override fun hashCode(): Int {
         // Like equals, this leaves out the color and flag keys, so equal panes hash the same.
-        return paramMap.filterKeys { it !in arrayOf("color", "STARTUP_PANE", "AUTO_UPDATE") }.hashCode()
+        return paramMap.filterKeys { it !in ignoredParameterKeys }.hashCode()
     }
 
     override var color: TPColor

@@ -44,10 +44,11 @@ class NewEmojiHistoryDataStore(
         // 日付
         val today = i_2.System.now().toEpochMilliseconds()
         // Entries are matched by local calendar day, as the picker groups them by date text.
-        val dayOf = { millis: Long -> SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(millis)) }
+        val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+        val todayText = dayFormat.format(Date(today))
 
         // 日付ごとのデータがあるか
-        val todayEntry = loadedHistory.newEmojiHistory.firstOrNull { dayOf(it.date) == dayOf(today) }
+        val todayEntry = loadedHistory.newEmojiHistory.firstOrNull { dayFormat.format(Date(it.date)) == todayText }
         if (todayEntry != null) {
             logger.dd { "今日の日付のデータがあるので追加する[$today]" }
             // 既存データを利用
