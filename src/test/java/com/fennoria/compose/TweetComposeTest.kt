@@ -83,10 +83,7 @@ class TweetComposeTest {
         screens[0].findViewById<EditText>(R.id.body_edit).setText("first")
         screens[1].findViewById<EditText>(R.id.body_edit).setText("second")
         screens.forEach { shadowOf(it).clickMenuItem(R.id.menu_tweet) }
-        while (server.tweets.size < 3 && System.currentTimeMillis() < deadline + 90_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
+        waitOnMainFor("both tweets") { server.tweets.takeIf { it.size >= 3 } }
         assertEquals(listOf("second", "first"), server.tweets.take(2).map { it.text })
     }
 }
