@@ -15,6 +15,7 @@ internal object SQLiteUtil {
     private fun <T> transaction(database: SQLiteDatabase, block: () -> T): T {
         // This is a non-exclusive begin, so readers in WAL mode are not blocked for the whole
         // block.
+        var committing = false
         try {
             beginTransactionNonExclusive(database)
             val result = block()
@@ -22,14 +23,15 @@ internal object SQLiteUtil {
             // make setTransactionSuccessful throw.
             if (database.inTransaction()) {
                 database.setTransactionSuccessful()
+                committing = true
             } else {
                 MyLog.ww("no transaction")
             }
             return result
         } finally {
             // If block throws, setTransactionSuccessful is skipped, and endTransaction here rolls
-            // back. SQLite errors during the end are logged and swallowed, so the block's own
-            // exception still propagates.
+            // back. SQLite errors during that rollback are logged and swallowed, so the block's own
+            // exception still propagates; errors during a commit are rethrown.
             try {
                 if (database.inTransaction()) {
                     database.endTransaction()
@@ -38,8 +40,10 @@ internal object SQLiteUtil {
                 }
             } catch (e: SQLiteDiskIOException) {
                 MyLog.e(e)
+                if (committing) throw e
             } catch (e: SQLiteException) {
                 MyLog.e(e)
+                if (committing) throw e
             }
         }
     }
