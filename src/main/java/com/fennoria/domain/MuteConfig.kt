@@ -26,8 +26,9 @@ object MuteConfig {
         } else {
             target.add(value)
         }
-        // usersSet only gains entries here, so a replaced user name stays in the set.
+        // usersSet is rebuilt from users here, so a replaced user name leaves the set.
         if (type == MuteType.User) {
+            usersSet.clear()
             usersSet.addAll(users)
         }
     }
@@ -60,11 +61,15 @@ object MuteConfig {
     }
 
     /**
-     * Removing by index does not touch usersSet, so a removed user still counts as muted.
+     * Removing by index rebuilds usersSet from users, so a removed user no longer counts as muted.
      */
     fun removeAt(type: MuteType, index: Int) {
         val target = resolveTarget(type)
         target.removeAt(index)
+        if (type == MuteType.User) {
+            usersSet.clear()
+            usersSet.addAll(users)
+        }
     }
 
     fun isMutedUser(value: String): Boolean {
