@@ -15,14 +15,16 @@ object Stats {
      * in progress.
      */
     fun clearClosedCount() {
-        sLocalAccessingFiles -= sClosedLocalAccessingFiles
-        sClosedLocalAccessingFiles = 0
+        synchronizedBlocking(sDebugGraphCountLock) {
+            sLocalAccessingFiles -= sClosedLocalAccessingFiles
+            sClosedLocalAccessingFiles = 0
 
-        sNetworkConnections -= sClosedNetworkConnections
-        sClosedNetworkConnections = 0
+            sNetworkConnections -= sClosedNetworkConnections
+            sClosedNetworkConnections = 0
 
-        sDBAccessingCount -= sClosedDBAccessCount
-        sClosedDBAccessCount = 0
+            sDBAccessingCount -= sClosedDBAccessCount
+            sClosedDBAccessCount = 0
+        }
     }
 
     /**
