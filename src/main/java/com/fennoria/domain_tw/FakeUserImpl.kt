@@ -25,9 +25,9 @@ class FakeUserImpl(
         get() = screenName1
 
     override fun compareTo(user: User?): Int {
-        // The difference is cut to Int, so ids that differ by more than the Int range can give the
-        // wrong sign. A null user is compared as id 0.
-        return (id - (user?.id ?: 0L)).toInt()
+        // Ids are compared directly, so the sign holds for any pair of ids.
+        // A null user is compared as id 0.
+        return id.compareTo(user?.id ?: 0L)
     }
 
     override val email: String
