@@ -48,10 +48,12 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
     private val dataStore = AccountCacheFileDataStore2(AccountId("0"), "misskey_emoji_image_sizes.json", CACHE_FILE_EXPIRED_TIME)
 
     override fun get(url: String): EmojiPixelSize? {
-        val entry = internalCacheUrlToEntry[url] ?: return null
-        // Reads refresh the access time, which decides what survives the 500-entry cut on save.
-        entry.lastAccessTime = Clock.System.now().toEpochMilliseconds()
-        return entry.size
+        synchronized(internalCacheUrlToEntry) {
+            val entry = internalCacheUrlToEntry[url] ?: return null
+            // Reads refresh the access time, which decides what survives the 500-entry cut on save.
+            entry.lastAccessTime = Clock.System.now().toEpochMilliseconds()
+            return entry.size
+        }
     }
 
     override suspend fun loadAsync(): Boolean {
@@ -67,7 +69,7 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
         try {
             logger.dd { "start" }
             // Clearing first means entries put before loading are discarded.
-            internalCacheUrlToEntry.clear()
+            synchronized(internalCacheUrlToEntry) { internalCacheUrlToEntry.clear() }
             val str = dataStore.loadAsString()
             if (str == null) {
                 logger.dd { "no data" }
@@ -82,7 +84,9 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
                     val width = jObj["width"]?.jsonPrimitive?.int ?: return@forEach
                     val height = jObj["height"]?.jsonPrimitive?.int ?: return@forEach
                     val lastAccessTime = jObj["lastAccessTime"]?.jsonPrimitive?.long ?: return@forEach
-                    internalCacheUrlToEntry[urlStr] = Entry(urlStr, EmojiPixelSize(width, height), lastAccessTime)
+                    synchronized(internalCacheUrlToEntry) {
+                        internalCacheUrlToEntry[urlStr] = Entry(urlStr, EmojiPixelSize(width, height), lastAccessTime)
+                    }
                 }
                 logger.dd { "loaded[${internalCacheUrlToEntry.size}]" }
             }
@@ -102,7 +106,9 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
         }
 
         // Overwrites any existing entry for the same URL and stamps it with the current time.
-        internalCacheUrlToEntry[url] = Entry(url, size, Clock.System.now().toEpochMilliseconds())
+        synchronized(internalCacheUrlToEntry) {
+            internalCacheUrlToEntry[url] = Entry(url, size, Clock.System.now().toEpochMilliseconds())
+        }
     }
 
     private var reservedToSave = false
@@ -139,7 +145,7 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
             val json = buildJsonArray {
                 var count = 0
                 // most recently accessed first, so only the oldest entries are dropped
-                for (it in internalCacheUrlToEntry.values.sortedByDescending { it.lastAccessTime }) {
+                for (it in synchronized(internalCacheUrlToEntry) { internalCacheUrlToEntry.values.sortedByDescending { it.lastAccessTime } }) {
                     val entryJson = buildJsonObject {
                         put("url", JsonPrimitive(it.url))
                         put("width", JsonPrimitive(it.size.width))
