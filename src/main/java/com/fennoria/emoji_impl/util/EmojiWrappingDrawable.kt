@@ -59,7 +59,7 @@ class EmojiWrappingDrawable(private val emojiDrawable: Drawable) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE // 透明度は不透明として返す(よくわからない)
+        return PixelFormat.TRANSLUCENT // 枠線以外は透明なので半透明として返す
     }
 
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
