@@ -52,10 +52,10 @@ object HashtagEmojiFormatter {
                 val start = matcher.end() + i
                 val end = start + 1
                 val imageUrl = "https://abs.twimg.com$imagePath"
-                val imageDrawable = getter?.getDrawable(imageUrl)
+                val imageDrawable = getter?.getDrawable(imageUrl) ?: continue
                 builder.insert(start, " ")
-                // Without a getter, or when it returns null, requireNonNull throws after the space
-                // is already inserted.
+                // Without a getter, or when it returns null, the tag is left as it is and no space
+                // is inserted.
                 builder.setSpan(ShiftedImageSpan(Objects.requireNonNull<Drawable>(imageDrawable), imageUrl), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 i += 1
             }
