@@ -48,10 +48,12 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
         AccountCacheFileDataStore2(AccountId("0"), "misskey_emoji_image_sizes.json", CACHE_FILE_EXPIRED_TIME)
 
     override fun get(url: String): EmojiPixelSize? {
-        internalCacheUrlToEntry[url]?.let {
-            // アクセス時刻を更新
-            it.lastAccessTime = Clock.System.now().toEpochMilliseconds()
-            return it.size
+        synchronized(internalCacheUrlToEntry) {
+            internalCacheUrlToEntry[url]?.let {
+                // アクセス時刻を更新
+                it.lastAccessTime = Clock.System.now().toEpochMilliseconds()
+                return it.size
+            }
         }
         return null
     }
@@ -124,9 +126,11 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
             val jsonArrayBuilder = sequence {
                 // Sorting newest-first before truncation means the least recently accessed URLs
                 // are the ones lost once the count passes CACHED_ENTRY_COUNT_MAX.
-                val sorted = internalCacheUrlToEntry.values.sortedByDescending {
-                    // アクセス時刻が新しい順にする
-                    it.lastAccessTime
+                val sorted = synchronized(internalCacheUrlToEntry) {
+                    internalCacheUrlToEntry.values.sortedByDescending {
+                        // アクセス時刻が新しい順にする
+                        it.lastAccessTime
+                    }
                 }
                 sorted.forEachIndexed { i, entry ->
                     val jsonObject = buildMap {
@@ -205,7 +209,9 @@ class MisskeyEmojiImageSizeRepositoryImpl : MisskeyEmojiImageSizeRepository {
         }
 
         // メモリ内のエントリーを更新
-        internalCacheUrlToEntry[url] = Entry(url, size, Clock.System.now().toEpochMilliseconds())
+        synchronized(internalCacheUrlToEntry) {
+            internalCacheUrlToEntry[url] = Entry(url, size, Clock.System.now().toEpochMilliseconds())
+        }
     }
 
     private var dryRun = false
