@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.ui_core.util.CoroutineUtil
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -174,7 +175,9 @@ class GalleryFolderPickerFragment : ListFragment() {
             try {
                 // Uses the view lifecycle scope, so the query is cancelled when the view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                    CoroutineUtil.showCommonErrorMessageToastOrDialog(context, e, null)
+                }) {
                     val folderItems = CoroutineUtil.progressDialog(context, "Loading...") {
                         withContext(Dispatchers.IO) {
                             val startTime = TimeSource.Monotonic.markNow()
@@ -282,6 +285,7 @@ class GalleryFolderPickerFragment : ListFragment() {
                     return
                 } catch (e: NullPointerException) {
                     logger.e(e)
+                    cursor.moveToNext()
                     continue
                 }
 
