@@ -38,8 +38,9 @@ class HlsPlaylistParser {
             if (parseNext) {
                 parseNext = false
                 // URIs are joined to the base URL's directory, so "a/b/master.m3u8" plus "v.m3u8"
-                // gives "a/b/v.m3u8"; absolute URIs are not detected.
-                val url = "${baseUrl.substringBeforeLast("/")}/$line"
+                // gives "a/b/v.m3u8"; absolute URIs are used as they are.
+                val url = if (Regex("^[A-Za-z][A-Za-z0-9+.-]*://").containsMatchIn(line)) line
+                    else "${baseUrl.substringBeforeLast("/")}/$line"
                 videosFromMaster.add(HlsVideoEntry(url, bandwidth, resolution, codecs))
                 continue
             }
@@ -52,7 +53,8 @@ class HlsPlaylistParser {
             // Segment URIs resolve against the same directory as variant URIs above.
             if (parseNextForExtinf) {
                 parseNextForExtinf = false
-                val url = "${baseUrl.substringBeforeLast("/")}/$line"
+                val url = if (Regex("^[A-Za-z][A-Za-z0-9+.-]*://").containsMatchIn(line)) line
+                    else "${baseUrl.substringBeforeLast("/")}/$line"
                 urlsFromPlaylist.add(url)
                 continue
             }
