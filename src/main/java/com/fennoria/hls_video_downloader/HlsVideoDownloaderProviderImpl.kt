@@ -155,6 +155,7 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
                 support?.setMessage("Merging files...")
                 setProgressMax(support, onDownloadCallback, 800, max)
                 val outputFile = outputDir.resolve("${timestamp}_output.mp4")
+                deleteFileList.add(outputFile)
                 // "-safe 0" lets the concat demuxer accept the absolute paths written to the list,
                 // and "-c copy" joins the segments without re-encoding. Paths are put in unquoted,
                 // so a path containing a space would split the arguments.
@@ -185,9 +186,8 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
                         // only runs the pipeline and shows the result dialog.
                         delay(500)
                     }
-                    // The merged mp4 is only added to the deletion list after the copy into the
-                    // stream. If that copy throws, the output file stays on disk.
-                    deleteFileList.add(outputFile)
+                    // The merged mp4 is already on the deletion list, whether or not the copy
+                    // into the stream succeeds.
 
                     setProgressMax(support, onDownloadCallback, 1000, max)
                     delay(500)
@@ -251,7 +251,9 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
                 // The cut output always goes to output.mp4 beside the source file: 10 seconds
                 // starting at 00:00:01, copied without re-encoding.
                 val options = "-i ${file.absolutePath} -ss 00:00:01 -t 10 -c copy ${file.parent}/output.mp4"
-                val session = FfmpegRunner.execute(options)
+                val session = withContext(Dispatchers.IO) {
+                    FfmpegRunner.execute(options)
+                }
                 val rc = session.returnCode
                 if (rc?.value == 0) {
                     val msg = session.output
