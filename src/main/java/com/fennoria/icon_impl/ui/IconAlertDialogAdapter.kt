@@ -156,14 +156,17 @@ internal class IconAlertDialogAdapter(
         } else {
             // 無効化・非表示化
             rightIconButton.visibility = View.GONE
-            // Without a listener the text gets no click handler in this branch, so a recycled view
-            // may keep the previous one.
+            // Without a listener the text's click handler is cleared, so a recycled view does not
+            // keep the previous one.
             if (onClickListener != null) {
                 textView.setOnClickListener {
                     MyLog.dd("▼text's click(2)[$position]")
                     // The dialog is passed as null, so listeners must not rely on it.
                     onClickListener.onClick(null, position)
                 }
+            } else {
+                textView.setOnClickListener(null)
+                textView.isClickable = false
             }
         }
 
@@ -307,8 +310,8 @@ internal class IconAlertDialogAdapter(
     }
 
     /**
-     * expectedUrl is null when the main icon came from a drawable, so no recycling check is made
-     * then.
+     * expectedUrl is null when the main icon came from a drawable; the recycling check then compares
+     * the row's current left icon instead.
      */
     private fun loadSubIcon(
         textView: TextView,
@@ -328,6 +331,9 @@ internal class IconAlertDialogAdapter(
             override fun onSuccess(result: Drawable) {
                 // Skip if the row was reused for another main icon while this load ran.
                 if (expectedUrl != null && textView.tag != expectedUrl) {
+                    return
+                }
+                if (expectedUrl == null && textView.compoundDrawables[0] !== profileImageIconDrawable) {
                     return
                 }
 
