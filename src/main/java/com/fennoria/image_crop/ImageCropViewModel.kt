@@ -90,7 +90,7 @@ class ImageCropViewModel : ViewModel() {
                 } catch (e: Exception) {
                     logger.ee("Error saving image: ${e.message}")
                     _effect.emit(Effect.Error("画像の保存に失敗しました: ${e.message}"))
-                    null
+                    return@launch
                 }
                 if (uri != null) {
                     _effect.emit(Effect.Success(uri))
@@ -98,7 +98,7 @@ class ImageCropViewModel : ViewModel() {
                 }
             }
 
-            // no view, no bitmap, no saved file or an error while saving
+            // no view, no bitmap or no saved file
             _effect.emit(Effect.Error("画像の保存に失敗しました"))
         }
     }
