@@ -169,7 +169,7 @@ class ImageViewerFragment : Fragment() {
                     drawable.start()
                 } else {
                     imageView.setImageDrawable(
-                        ImageViewerUtil.getMaxImageForHardwareLayerView(drawable, resources, logger) ?: drawable
+                        ImageViewerUtil.getMaxImageForHardwareLayerView(drawable, imageView.resources, logger) ?: drawable
                     )
                 }
                 imageView.visibility = View.VISIBLE
