@@ -34,11 +34,13 @@ class BlueskyLoginActivity : AppCompatActivity() {
         blueskyViewModel.reLoginTargetAccountName.value = intent.getStringExtra(ReLoginTargetAccountNameKey)
         blueskyViewModel.blueskyAuthType.value = intent.getStringExtra(BlueskyAuthTypeKey)
 
-        // The fragment is added again on each create, including after rotation or process restore.
-        supportFragmentManager
-            .beginTransaction()
-            .add(android.R.id.content, BlueskyLoginFragment())
-            .commit()
+        // The fragment is added only on the first create; after rotation or process restore it is restored.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(android.R.id.content, BlueskyLoginFragment())
+                .commit()
+        }
 
         // Edge-to-edge is applied to the content root that hosts the fragment, using the current
         // theme's lightness.
