@@ -82,8 +82,14 @@ class BlueskyOAuthActivity : AppCompatActivity() {
         // 認証後の戻りか
         val uri = intent.data
         logger.ii("uri[$uri], state[${viewModel.mState.value}]")
+        // On recreation after a code was already received, the code is not exchanged again.
+        if (savedInstanceState != null && viewModel.mState.value != MyState.BeforeRequest) {
+            showCloseButton()
+            EdgeToEdgeUtil.optimizeEdgeToEdge(this, binding.root, true)
+            return
+        }
         // The state is set to CodeReceived before the URI is checked, so it is set on every
-        // launch, including the non-callback branch, which only shows the close button.
+        // new launch, including the non-callback branch, which only shows the close button.
         viewModel.mState.value = MyState.CodeReceived
         if (uri != null && uri.toString().startsWith(flavorConstants.blueskyCallbackUrl)) {
             // 認証後
