@@ -138,6 +138,7 @@ object BlueskyOAuthProcessor : KoinComponent {
                         profile = userProfile.data
                     )) {
                     logger.ee(getString(Res.string.account_limit_reached))
+                    return@withContext
                 }
 
                 logger.ii("Bluesky account added successfully: ${userProfile.data.handle}")
@@ -166,5 +167,5 @@ object BlueskyOAuthProcessor : KoinComponent {
 
 // Extract domain from DID
 private fun getPdsEndpoint(authProvider: AuthProvider): String {
-    return "https://" + authProvider.pdsDid.substringAfter(":")
+    return "https://" + authProvider.pdsDid.substringAfterLast(":")
 }
