@@ -162,9 +162,7 @@ class BlueskyLoginFragmentViewModel : ComposeViewModel(), KoinComponent {
         }
 
         // ログインに成功
-        val context = contextRef.get() ?: return
-        val message = context.getString(R.string.logged_in_as, response.handle)
-        showToast(message)
+        contextRef.get()?.let { showToast(it.getString(R.string.logged_in_as, response.handle)) }
 
         // アカウントを保存
         accountRepository.addNewAccount(
