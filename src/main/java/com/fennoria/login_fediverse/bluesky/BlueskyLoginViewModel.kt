@@ -45,7 +45,7 @@ class BlueskyLoginViewModel : ComposeViewModel(), KoinComponent {
     /**
      * The name is wrapped in brackets for log tagging.
      */
-    override val logger = MyLogger("[${BlueskyLoginViewModel::class.java.simpleName}}]")
+    override val logger = MyLogger("[${BlueskyLoginViewModel::class.java.simpleName}]")
 
     private lateinit var contextRef: WeakReference<Context>
 
