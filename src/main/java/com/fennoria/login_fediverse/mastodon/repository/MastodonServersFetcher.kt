@@ -35,7 +35,6 @@ class MastodonServersFetcher(private val logger: MyLogger) {
                     logger.ww("fetch failed: ${response?.statusCode}")
                     return@withContext null
                 }
-                store.saveAsString(content)
                 content
             }
             try {
@@ -43,6 +42,6 @@ class MastodonServersFetcher(private val logger: MyLogger) {
             } catch (e: Exception) {
                 logger.ee(e)
                 null
-            }
+            }?.also { if (cached == null) store.saveAsString(text) }
         }
 }
