@@ -40,9 +40,9 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
             .build()
 
         val httpResponse: okhttp3.Response = okHttp3Client.newCall(okHttp3Request).execute()
-        // The body is read once as a string so it can be logged and then decoded.
+        // The body is read once as a string and then decoded.
         val responseJsonString = httpResponse.body!!.string()
-        logger.dd { "response: $responseJsonString" }
+        logger.dd { "response: ${httpResponse.code}" }
 
         // Unknown keys are ignored because only token and user are needed; parse failures are
         // logged and rethrown to the caller.
