@@ -137,7 +137,7 @@ class MisskeyLoginViewModel : KmpViewModel() {
 
         // サーバーメニュー 別アカウントでログイン
         override fun onLoginWithAnotherAccount(node: MkyServerNode) {
-            viewModel._uiState.update { it.copy(serverName = node.name) }
+            viewModel._uiState.update { it.copy(serverName = node.domain) }
             // Logging in with another account always forces re-registration, whatever forceRelogin
             // is set to.
             viewModel.startAuthentication(true)
