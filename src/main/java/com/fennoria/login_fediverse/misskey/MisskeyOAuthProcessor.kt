@@ -141,8 +141,8 @@ object MisskeyOAuthProcessor : KoinComponent {
             throw Exception("Failed to get access token: empty response from $postUrl")
         }
 
-        // The full response, which carries the access token, is written to the debug log.
-        logger.dd { "MiAuth check response: $responseText" }
+        // Only the response length is written to the debug log, so the access token stays out of it.
+        logger.dd { "MiAuth check response: (${responseText.length} chars)" }
 
         // Misskeyはmiauth形式でレスポンスを返す
         val response = try {
@@ -197,7 +197,7 @@ object MisskeyOAuthProcessor : KoinComponent {
             throw Exception("Failed to get access token: empty response from $postUrl")
         }
 
-        logger.dd { "Old auth userkey response: $responseText" }
+        logger.dd { "Old auth userkey response: (${responseText.length} chars)" }
 
         val response = try {
             json.decodeFromString(OldAuthUserkeyResponse.serializer(), responseText)
