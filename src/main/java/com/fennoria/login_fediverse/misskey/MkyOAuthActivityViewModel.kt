@@ -14,6 +14,7 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
 import com.fennoria.public_resource.R
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import misskey4j.entity.User as MisskeyUser
@@ -98,10 +99,12 @@ class MkyOAuthActivityViewModel(application: Application, savedState: SavedState
     private fun getAccessTokenIn(fetcher: suspend () -> Pair<String, MisskeyUser>?, analyticsEvent: String, context: Context, onError: (message: String) -> Unit, onSuccess: () -> Unit) {
         // Runs on Main because the callbacks and the LiveData value assignment touch UI state.
         viewModelScope.launch(Dispatchers.Main) {
-            // Any Throwable from the fetcher is logged and treated like a null result, so both
-            // failures share one error path.
+            // Any Throwable from the fetcher except cancellation is logged and treated like a null
+            // result, so both failures share one error path.
             val fetchedTokenAndAccount = try {
                 fetcher.invoke()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 logger.ee(e)
                 null
@@ -120,7 +123,7 @@ class MkyOAuthActivityViewModel(application: Application, savedState: SavedState
             // the account id is paired with it because the same id can exist on several servers.
             val instanceName = InstanceName(serverName ?: return@launch)
             val accountId = AccountId(account.id)
-            logger.ii("success: accessToken[$accessToken], account.id[$accountId], name[${account.name}], username[${account.username}], instanceName[$instanceName]")
+            logger.ii("success: account.id[$accountId], name[${account.name}], username[${account.username}], instanceName[$instanceName]")
 
             // アカウント数制限チェック
             if (isAccountCountOver(accountId, instanceName)) {
