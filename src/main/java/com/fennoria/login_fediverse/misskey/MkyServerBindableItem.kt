@@ -38,7 +38,7 @@ data class MkyServerBindableItem(
         )
 
         viewBinding.serverName.text = node.name
-        viewBinding.description.text = node.domain + "\n" + node.metaDescription
+        viewBinding.description.text = node.domain + "\n" + (node.metaDescription ?: "")
         val builder = SpannableStringBuilder()
         builder.append("${node.totalUsers.toCommaSeparatedString} users")
         if (node.signup) {
