@@ -31,11 +31,11 @@ class MkyServerListRepository(logger: MyLogger, private val softwareType: Softwa
         logger.dd { "load from API" }
         return Stats.useNetworkConnection {
             val client = MkyConstants.sOkHttpClientBuilder.build()
-            // The GraphQL query always asks for softwarename "misskey", whatever softwareType this
-            // repository was built with.
+            // The GraphQL query asks for the softwarename of the softwareType this repository was
+            // built with.
             val query = """{
   query: 
-    nodes(softwarename: "misskey") {
+    nodes(softwarename: "${softwareType.rawValue}") {
       domain
       name
       metatitle
