@@ -157,7 +157,7 @@ class DebugGraphView(context: Context, attrs: AttributeSet) : View(context, attr
             drawTextLeftRight(canvas, paint,
                 xTextLeftStart, xTextRightEnd, yStart + dipToPixel(5),
                 "Status",
-                "${TwitterDBCache.sStatusCache.j()}/${FediverseDBCache.sMstStatusCache.e()}"
+                "${FediverseDBCache.sMstStatusCache.j()}/${FediverseDBCache.sMstStatusCache.e()}"
             )
             // FPS
             drawTextLeftRight(canvas, paint,
@@ -563,10 +563,14 @@ class DebugGraphView(context: Context, attrs: AttributeSet) : View(context, attr
 
         MyLog.dd("[" + TkUtil.visibilityToText(visibility) + "] isShown[" + isShown + "]")
 
-        // Only GONE stops the thread. It is restarted through onVisibilityChanged once the view is
-        // shown again.
+        // Only GONE stops the thread. It is restarted here once the window is visible again and
+        // the view is shown.
         if (visibility == GONE) {
             stopThread()
+        } else if (visibility == VISIBLE && isShown) {
+            updateMetrics()
+            prepareInternalData()
+            startThread()
         }
     }
 
