@@ -284,6 +284,7 @@ class ShowEventLogPresenter(
         val tp = tp
         ProgressDialogSupport().also { progress ->
             progress.showHorizontal(tp, "Loading events...", 100)
+            try {
 
             // データ作成
             loadEventItemsWithFilter()
@@ -317,7 +318,9 @@ class ShowEventLogPresenter(
                     accountDrawableMap[accountLogic.accountId] = drawable
                 }
             }
-            progress.close()
+            } finally {
+                progress.close()
+            }
             logger.dd { "account icon loaded" }
         }
 
