@@ -163,6 +163,10 @@ class IntentAccepterForTwitter : AppCompatActivity() {
                 } else {
                     showErrorDialog(e)
                 }
+            } catch (e: Exception) {
+                logger.e(e)
+                Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show()
+                finish()
             }
         }
     }
