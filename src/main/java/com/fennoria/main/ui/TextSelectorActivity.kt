@@ -62,8 +62,8 @@ class TextSelectorActivity : AppCompatActivity() {
      * Every button handler relies on that to detect "nothing selected".
      */
     private fun getSelectedText(): String {
-        val start = binding.text.selectionStart
-        val end = binding.text.selectionEnd
+        val start = minOf(binding.text.selectionStart, binding.text.selectionEnd)
+        val end = maxOf(binding.text.selectionStart, binding.text.selectionEnd)
         val str = binding.text.text.subSequence(start, end)
         logger.dd({ "[$start, $end] [$str]" })
 
