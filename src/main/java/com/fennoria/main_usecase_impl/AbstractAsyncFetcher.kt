@@ -21,7 +21,7 @@ abstract class AbstractAsyncFetcher<T>(private val implClassName: String, privat
     var reservedAt = 0L
 
     /**
-     * Takes one batch, then at most one follow-up batch of the remainder only when the first batch
+     * Takes one batch, then at most one follow-up batch from the remainder only when the first batch
      * was short; a full batch ends the run and the rest waits for a later reserveIn.
      */
     private fun startCoroutine(tpi: FennoRiaInterface) {
@@ -63,7 +63,7 @@ abstract class AbstractAsyncFetcher<T>(private val implClassName: String, privat
 
                     // 残りの個数だけ取得したので切れ目なし
                     // そのまま続けて次の分を処理
-                    ids.toList().also { ids.clear() }
+                    ids.take(oneTimeFetchElementCount).also { ids.removeAll(it) }
                 }
             }
             if (rest.isNotEmpty()) {
@@ -96,9 +96,8 @@ abstract class AbstractAsyncFetcher<T>(private val implClassName: String, privat
             val now = System.currentTimeMillis()
             val timeElapsed = now - reservedAt
             // Only starts a new run when more than TIMEOUT_MS has passed since the last start or
-            // the job was cancelled; otherwise ids just accumulate. A finished, uncancelled job
-            // does not count, so pending ids can wait up to 15 minutes.
-            if (timeElapsed > TIMEOUT_MS || job?.isCancelled == true) {
+            // the job is no longer active; otherwise ids just accumulate while a run is going.
+            if (timeElapsed > TIMEOUT_MS || job?.isActive != true) {
                 // タイムアウトまたはキャンセル済みなら開始
                 logger.dd {
                     "▼予約開始: 経過時間[${timeElapsed / 1000}s], active[${job?.isActive}], cancel[${job?.isCancelled}]"
