@@ -71,10 +71,10 @@ object DebugUtil {
             }
         } catch (e: IOException) {
             MyLog.e(e)
+            return null
         }
 
-        // The path is returned even when writing the zip threw an IOException, so the caller may
-        // attach an incomplete or stale file.
+        // The path is returned only when the zip was written without an IOException.
         return attachFilePath
     }
 
@@ -108,8 +108,8 @@ object DebugUtil {
             cIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             cIntent.type = "text/plain"
-            // Assigning flags replaces the read-permission flag added above with only NEW_TASK.
-            cIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // NEW_TASK is added alongside the read-permission flag added above.
+            cIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(Intent.createChooser(cIntent, "Choose Gmail"))
         } catch (e: Exception) {
             MyLog.e(e)
