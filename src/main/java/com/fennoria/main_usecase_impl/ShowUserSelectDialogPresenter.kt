@@ -17,7 +17,7 @@ class ShowUserSelectDialogPresenter {
                 if (name[0] == '@') {
                     if (name.substring(1).isEmpty()) return
                 }
-                onSelected(screenName)
+                onSelected.invoke(screenName)
             }
         })
         dialog.show()
