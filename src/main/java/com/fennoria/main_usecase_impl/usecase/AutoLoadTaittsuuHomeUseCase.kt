@@ -5,6 +5,7 @@ import com.fennoria.core_taittsuu.repository.TaiHomeHtmlRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.TaittsuuAccount
 import com.fennoria.ui_core.FennoRiaInterface
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -44,11 +45,13 @@ class AutoLoadTaittsuuHomeUseCase(
 
         delay(200)
 
-        // Any load exception is logged and turned into a null result, so callers only ever see
-        // false, never a throw.
+        // Any load exception other than cancellation is logged and turned into a null result, so
+        // callers see false; cancellation propagates to the caller.
         val result = try {
             val repository = TaiHomeHtmlRepository(account, logger)
             repository.loadAsync(forceReload)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e.toString())
             logger.ee(e)
