@@ -33,6 +33,7 @@ import jp.quasatro.util.fixBounds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import twitter4j.TwitterException
@@ -61,9 +62,8 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
             } else {
                 it.append(account.accountAliasOrScreenName)
             }
-            // An OAuth 2.0 marker icon is appended to the title. Because the builder is turned
-            // into a plain String at the end of this block, the drawable span is dropped and only
-            // the placeholder text stays.
+            // An OAuth 2.0 marker icon is appended to the title. The builder itself is returned at
+            // the end of this block, so the drawable span is kept.
             if (account is TwitterAccount && account.hasOAuth2Info) {
                 it.append(" ")
                 val drawable = TPIcons.oauth2.toDrawable(tp, IconSize(24))
@@ -71,7 +71,7 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
                 it.appendWith("o2")
                     .drawable(drawable, 0)
             }
-            it.toString()
+            it
         }
 
         // アカウント削除メニュー
@@ -103,6 +103,7 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
                     R.string.menu_reload_icon,
                 ) {
                     tp.lifecycleScope.launch {
+                      try {
                         // The account user is reloaded off the main thread first, so loadAsync
                         // below reads the refreshed user data. A service with no loader skips the
                         // reload and still runs loadAsync.
@@ -120,6 +121,12 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
                             listOf(account),
                             listOf(account.serviceType),
                         )
+                      } catch (e: CancellationException) {
+                        throw e
+                      } catch (e: Exception) {
+                        logger.d { "reload icon failed: ${e.message}" }
+                        Toast.makeText(tp, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+                      }
                     }
                 }
             }
@@ -334,10 +341,10 @@ class ShowAccountSubMenuPresenter(val tp: FennoRiaInterface) : KoinComponent {
                     val split = token.split(".", limit = 6)
                     val header = split[0]
                     val payload = split[1]
-                    // Flag 0 is Base64.DEFAULT, which expects the standard alphabet; each decoded
+                    // The parts use the URL-safe alphabet without padding; each decoded
                     // part must be a JSON object or JSONObject throws.
-                    val headerJson = Base64.decode(header, 0).toString(Charsets.UTF_8)
-                    val payloadJson = Base64.decode(payload, 0).toString(Charsets.UTF_8)
+                    val headerJson = Base64.decode(header, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP).toString(Charsets.UTF_8)
+                    val payloadJson = Base64.decode(payload, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP).toString(Charsets.UTF_8)
                     sb.append("\n----------\naccessJwt=token\naccessJwt.header:\n")
                     sb.append(JSONObject(headerJson).toString(3))
                     sb.append("\naccessJwt.payload:\n")
