@@ -37,8 +37,9 @@ internal object MobyToDetector : ImageDetector, MovieUrlExtractor {
                 .head()
                 .build()
             // Runs synchronously; any exception is logged and turns into a null result.
-            val response = okHttpClient.newCall(request).execute()
-            val contentType = response.header("Content-Type")
+            val contentType = okHttpClient.newCall(request).execute().use { response ->
+                response.header("Content-Type")
+            }
 
             MyLog.d("getMovieUrl_Blocking: moby.to [$url], [$contentType]")
 
