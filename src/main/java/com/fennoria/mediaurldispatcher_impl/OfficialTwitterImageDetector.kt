@@ -19,9 +19,8 @@ internal object OfficialTwitterImageDetector : ImageDetector {
 
         MyLog.dd("twitter.twimg")
         val sizeType = if (large) "4096x4096" else "small"
-        // Takes the text after the last dot, which on a URL without an extension may be part of
-        // the host or path.
-        val ext = url.substringAfterLast('.', "")
+        // Takes the text after the last dot in the last path segment; empty when it has no extension.
+        val ext = url.substringAfterLast('/').substringAfterLast('.', "")
 
         // 元URL：https://pbs.twimg.com/media/abcdefgh.jpg
         //    ext：                            jpg
