@@ -12,10 +12,14 @@ internal class RequestCounter(private val durationSec: Int) {
 
     fun addCount(id: String) {
         synchronized(accessTimeQueue) {
-            // An id already in the queue is not added again and keeps its first time. Repeated
-            // calls therefore never extend its window or raise the count.
+            // An id already in the queue is not added again and keeps its first time while that
+            // time is within the window. Repeated calls therefore never extend its window or raise the count.
+            val now = Clock.System.now().toEpochMilliseconds()
             for (i in accessTimeQueue.indices) {
                 if (accessTimeQueue[i].second == id) {
+                    if ((now - accessTimeQueue[i].first) > durationSec * 1000L) {
+                        accessTimeQueue[i] = Pair(now, id)
+                    }
                     return
                 }
             }
