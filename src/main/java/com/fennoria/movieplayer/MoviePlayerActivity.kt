@@ -253,7 +253,7 @@ class MoviePlayerActivity : AppCompatActivity() {
                         player.currentPosition + 10000
                     } else {
                         player.currentPosition - 10000
-                    }).coerceIn(0L, player.duration)
+                    }).coerceIn(0L, if (player.duration == C.TIME_UNSET) Long.MAX_VALUE else player.duration)
                     logger.dd { "ダブルタップ: x=$x, width=$width, current=${player.currentPosition}, new=$newPosition" }
                     seekToOrShowErrorToast(player, newPosition)
                 } else {
