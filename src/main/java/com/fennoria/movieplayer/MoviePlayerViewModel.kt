@@ -113,10 +113,6 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         onVideoSize: (videoSize: Uri, mediaLoadData: MediaLoadDataWithUri) -> Unit,
         onFormats: (formatList: List<Format>) -> Unit
     ): ExoPlayer {
-        val player = ExoPlayer.Builder(context)
-            .setTrackSelector(trackSelector)
-            .build()
-        this.initialized = true
         // Falls back to "?" in the user agent if the package info lookup fails.
         val versionName = try {
             context.packageName.let { packageName ->
@@ -147,6 +143,12 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 setInitialBitrateEstimate(networkType, estimate)
             }
         }.build()
+
+        val player = ExoPlayer.Builder(context)
+            .setTrackSelector(trackSelector)
+            .setBandwidthMeter(trackSelectorWithMap)
+            .build()
+        this.initialized = true
 
         // A null or non-HTTP movie URL counts as local and uses DefaultDataSource.
         val isHttp = movieUrl.value?.let {
@@ -180,7 +182,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
 
         // メディアソース生成
-        val mediaItem = Uri.parse(movieUrl.value).let { uri ->
+        val mediaItem = Uri.parse(movieUrl.value ?: "").let { uri ->
             MediaItem.fromUri(uri)
         }
         @OptIn(UnstableApi::class)
