@@ -23,8 +23,8 @@ class ShowPlaybackSpeedDialogPresenter(
         val title = activity.getString(R.string.movie_player_playback_speed_selection)
         dialog.setTitle(title)
 
-        // A speed outside this list, such as 1.5, leaves every item unchecked.
-        listOf<Float>(0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.75f, 2.0f).forEach {
+        // A speed outside this list leaves every item unchecked.
+        listOf<Float>(0.25f, 0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 1.75f, 2.0f).forEach {
             // Exact float comparison works because the stored speed comes from this same list or
             // the 1.0 default.
             val checked = (currentPlaybackSpeed == it)
