@@ -80,7 +80,9 @@ class NetworkWaterfallChartActivity : AppCompatActivity() {
         }
 
         // 直近の結果を取得
-        viewModel.loadFromDatabase()
+        if (viewModel.fetchResults.isEmpty()) {
+            viewModel.loadFromDatabase()
+        }
 
         // With no fetch results there is nothing to chart, so the activity closes rather than
         // showing an empty view.
