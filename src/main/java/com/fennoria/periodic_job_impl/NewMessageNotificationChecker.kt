@@ -15,6 +15,7 @@ import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.Twitter4JUtil
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -153,6 +154,8 @@ internal class NewMessageNotificationChecker(
             showNewMessageNotification(context, accountId, result)
 
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.ee("catch")
             logger.ee(e)
