@@ -28,7 +28,8 @@ class PeriodicJobUseCase(
     }
 
     /**
-     * Returns the state of the first work item carrying the tag, or null when none exists or the
+     * Returns the state of the first unfinished work item carrying the tag (else the first item),
+     * or null when none exists or the
      * lookup throws. get() blocks the calling thread until WorkManager answers.
      */
     private fun getCurrentWorkerState(): WorkInfo.State? {
@@ -37,7 +38,7 @@ class PeriodicJobUseCase(
         return try {
             val workerInfoList = operation.get()
             if (workerInfoList.isNotEmpty()) {
-                val workerInfo = workerInfoList[0]
+                val workerInfo = workerInfoList.firstOrNull { !it.state.isFinished } ?: workerInfoList[0]
                 workerInfo.state
             } else
                 null
