@@ -172,6 +172,12 @@ class PeriodicUpdateWorker(
         // Check and initialize database if needed
         if (!checkAndInitializeDatabaseIfNeeded()) {
             logger.ee("Database initialization failed, aborting periodic update")
+            val notificationConfig = NotificationConfig()
+            if (notificationConfig.usePeriodicUpdater) {
+                PeriodicJobUseCase(logger, context).enqueuePeriodicUpdateWorker(
+                    notificationConfig.notificationIntervalMillis
+                )
+            }
             eventBus.sendAutoUpdateMessage(
                 context.getString(R.string.periodic_update_worker_complete)
             )
