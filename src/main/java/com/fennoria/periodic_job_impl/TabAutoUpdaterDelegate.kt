@@ -111,10 +111,12 @@ class TabAutoUpdaterDelegate(
             logger.dd { "[fetcher#$fetcherNo] fetched[${fetchResult.insertedCount}]: [$timelineName][$accountIdWIN]" }
             // A tab counts as updated only when at least one item was inserted. Fetched counts
             // every tab that completed without an exception.
-            if (fetchResult.insertedCount >= 1) {
-                updatedTabCount += 1
+            synchronized(this) {
+                if (fetchResult.insertedCount >= 1) {
+                    updatedTabCount += 1
+                }
+                fetchedTabCount += 1
             }
-            fetchedTabCount += 1
 
             // 結果更新
             accountIdToFetchResults.addOrNewEntry(accountIdWIN, fetchResult)
@@ -244,7 +246,9 @@ class TabAutoUpdaterDelegate(
             val latestItem = periodicJobFunctionProvider.extractLatestItemFromListData(peekedItem)
             if (latestItem != null) {
                 // 最新が取得できた場合のみ更新
-                tabIdToLatestItemMap[tabId] = latestItem
+                synchronized(tabIdToLatestItemMap) {
+                    tabIdToLatestItemMap[tabId] = latestItem
+                }
             }
         }
 
