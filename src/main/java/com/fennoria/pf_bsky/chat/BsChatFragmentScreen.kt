@@ -561,7 +561,7 @@ fun MessageItemView(
                     {},
                     onClickHashtag,
                     {},
-                    {},
+                    onClickScreenName,
                     onClickMessageCombined,
                     onLongClickMessageCombined,
                     interactionSource,
