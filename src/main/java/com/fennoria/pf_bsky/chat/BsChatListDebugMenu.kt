@@ -126,6 +126,7 @@ fun BsChatListDebugMenu(
             val jsonText = listRepository.loadJsonFromFile()
             if (jsonText == null) {
                 snackbarEventBus.showSnackbar("JSONファイルがありません")
+                showJsonDumpTextOf.value = false to null
                 return@LaunchedEffect
             }
 
@@ -148,6 +149,7 @@ fun BsChatListDebugMenu(
                         scope.launch {
                             snackbarEventBus.showSnackbar("convosがありません")
                         }
+                        showJsonDumpTextOf.value = false to null
                         return@LaunchedEffect
                     }
 
@@ -166,11 +168,13 @@ fun BsChatListDebugMenu(
                         scope.launch {
                             snackbarEventBus.showSnackbar("該当する項目がありません")
                         }
+                        showJsonDumpTextOf.value = false to null
                     }
                 } catch (e: Exception) {
                     scope.launch {
                         snackbarEventBus.showSnackbar("JSON解析エラー: ${e.message}")
                     }
+                    showJsonDumpTextOf.value = false to null
                 }
             }
         }
