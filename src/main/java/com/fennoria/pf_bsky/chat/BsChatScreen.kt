@@ -541,7 +541,7 @@ fun MessageItemView(
                         onLongClickLink = {},
                         onHashtagClick = onHashtagClick,
                         onLongClickHashtag = {},
-                        onMentionClick = {},
+                        onMentionClick = onMentionClick,
                         onTap = { _, _ ->
                             onClick(union)
                         },
