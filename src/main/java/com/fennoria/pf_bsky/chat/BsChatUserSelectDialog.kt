@@ -100,7 +100,7 @@ fun BsChatUserSelectDialog(
                 val iconUrl = wrap.avatarUrl
                 // The notice goes on a second line under the name, so an unsendable row stays
                 // readable while disabled.
-                val title = buildString {
+                val title = buildAnnotatedString {
                     append(user.displayNameOrHandle)
                     errorMessageMap[user]?.let {
                         append("\n")
@@ -125,7 +125,7 @@ fun BsChatUserSelectDialog(
                     else
                         IconResOrUrl.IconRes.from(TPIcons2.UserList),
                     leftLabelColor = labelColor,
-                    menuItemText = title,
+                    annotatedMenuItemText = title,
                     enabled = !bSelected.value && user.isChatSendable(),
                     onClick = onSelectFromUser,
                 )
