@@ -83,11 +83,11 @@ fun BsListEditDialogScreen(
                 stringResource(Res.string.edit_list)
             }
 
-        // This row reuses the caller's modifier, so any padding or size passed in is applied here
-        // as well as to the outer column.
+        // This row uses a fresh modifier, so any padding or size passed in is applied only to the
+        // outer column.
         Row(
             modifier =
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -223,7 +223,7 @@ fun BsListEditDialogScreen(
         // Done/Cancelボタン行
         Row(
             modifier =
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .height(48.dp)
                     .padding(4.dp),
