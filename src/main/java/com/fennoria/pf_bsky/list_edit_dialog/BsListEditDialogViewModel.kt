@@ -141,12 +141,13 @@ class BsListEditDialogViewModel : KmpViewModel() {
                 if (mEditListUri == null) {
                     // create
                     LastBlueskyRequestDelegate(logger).withProfile("/b/createList", "createList") {
+                        val facetList = FacetUtil.extractFacets(description)
                         client.bluesky.graph().createList(
                             GraphCreateListRequest(
                                 client.authProvider,
                                 name = name,
-                                description = description,
-                                descriptionFacets = null,
+                                description = facetList.displayText(),
+                                descriptionFacets = facetList.richTextFacets(emptyMap()),
                             )
                         ).data.uri
                     }
@@ -154,7 +155,7 @@ class BsListEditDialogViewModel : KmpViewModel() {
                     // edit
                     LastBlueskyRequestDelegate(logger).withProfile("/b/editList", "editList") {
                         // The edit path sends displayText as the description, with facets built
-                        // from an empty map; the create path sends the raw text and no facets.
+                        // from an empty map; the create path does the same.
                         val facetList = FacetUtil.extractFacets(description)
                         val richTextFacets = facetList.richTextFacets(emptyMap())
                         client.bluesky.graph().editList(
