@@ -66,8 +66,8 @@ class BsAddToListViewModel : ViewModel(), KoinComponent {
         logger.dd { "loadUserLists" }
         return withContext(Dispatchers.IO) {
             try {
-                // Failures are swallowed here, so an empty result can mean either no lists or a
-                // failed request. The caller cannot tell these apart.
+                // Failures are logged and rethrown, so the caller can tell a failed request apart
+                // from having no lists.
                 val response = Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) { client ->
                     client.bluesky.graph().getLists(
                         GraphGetListsRequest(client.authProvider).apply {
@@ -84,7 +84,7 @@ class BsAddToListViewModel : ViewModel(), KoinComponent {
                 responseData.lists
             } catch (e: Exception) {
                 logger.ee("Failed to load lists", e)
-                emptyList()
+                throw e
             }
         }
     }
