@@ -5,11 +5,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.core_bsky.toUserBasic
 import com.fennoria.pf_bsky.lists.BsListsViewModel
 import com.fennoria.pf_bsky.timeline.compose.BsUserListDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
@@ -31,22 +31,23 @@ fun BsListMembersDialog(
     var users by remember { mutableStateOf(listOf<ActorDefsProfileViewBasic>()) }
     var isLoading by remember { mutableStateOf(true) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
-    val coroutineScope = rememberCoroutineScope()
     val genericErrorMessage: String = "Failed to load list members"
 
     LaunchedEffect(list) {
         // With a null uri nothing is loaded, so isLoading stays true.
         list.uri?.let { listUri ->
             isLoading = true
-            // The load runs in the composition scope, not the effect's scope, so it outlives a
-            // change of list and is cancelled only when the dialog leaves composition.
-            coroutineScope.launch {
+            // The load runs in the effect's scope, so a change of list or leaving composition
+            // cancels it.
+            launch {
                 try {
                     // Members without a subject are dropped.
                     users = viewModel.loadListMembers(listUri).mapNotNull { item ->
                         item.subject?.let { subject -> subject.toUserBasic }
                     }
                     errorMessage = null
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
                 } catch (regression: Exception) {
                     // Any failure clears earlier results.
                     users = emptyList()
