@@ -168,7 +168,7 @@ class ShowBsUserListClickMenuPresenter(
 
         // リスト削除
         if (f.viewModel.isMyLists) {
-            builder.addMenu(MenuIcon(TPIcons.delete), R.string.menu_clip_delete) {
+            builder.addMenu(MenuIcon(TPIcons.delete), R.string.menu_list_delete) {
                 deleteListWithConfirm(list)
             }
         }
