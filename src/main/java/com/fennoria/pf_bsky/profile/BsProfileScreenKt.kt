@@ -52,7 +52,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import coil.compose.rememberAsyncImagePainter
 import com.fennoria.core.event.CmpEventBus
 import com.fennoria.core.snackbar.SnackbarEventBus
 import com.fennoria.core_bsky.displayNameOrHandle
@@ -688,14 +687,14 @@ fun KnownFollowersArea(
             KnownFollowerIcon(
                 kf3,
                 Modifier.padding(start = (kfSpacing * 2).dp),
-                onClick = {
+                onClickUserIcon = {
                     onClickHandle(kf3?.handle ?: "")
                 }
             )
             KnownFollowerIcon(
                 kf2,
                 Modifier.padding(start = (kfSpacing * 1).dp),
-                onClick = {
+                onClickUserIcon = {
                     onClickHandle(kf2?.handle ?: "")
                 }
             )
@@ -705,7 +704,7 @@ fun KnownFollowersArea(
                 kf1,
                 Modifier.padding(start = (kfSpacing * 0).dp),
 
-                onClick = {
+                onClickUserIcon = {
                     onClickHandle(kf1?.handle ?: "")
                 }
             )
@@ -805,14 +804,14 @@ private fun LabelerRowArea(
     ) {
         labels.forEach { label: LabelDefsLabel ->
             Text(
-                text = label.val_,
+                text = label.`val`,
                 style = textStyle,
                 modifier = Modifier
                     .clickable {
                         // dialogData is set before showDialog, so the dialog reads this label's
-                        // value when it opens. Both the title and the body show the same val_
+                        // value when it opens. Both the title and the body show the same `val`
                         // text.
-                        dialogData = LabelerDialogData(description = label.val_)
+                        dialogData = LabelerDialogData(description = label.`val`)
                         showDialog = true
                     }
                     .padding(4.dp),
