@@ -463,8 +463,8 @@ class BsProfileViewModel : CmpTabContentViewModel() {
         }
 
     /**
-     * This sets state directly for previews with no loading. The uiState argument is accepted but
-     * not applied.
+     * This sets state directly for previews with no loading. The uiState argument is applied as the
+     * current UI state.
      */
     fun setPreviewData(
         userDetailed: ActorDefsProfileViewDetailed?,
@@ -472,6 +472,7 @@ class BsProfileViewModel : CmpTabContentViewModel() {
         uiState: UiState
     ) {
         _profile.value = userDetailed
+        _uiState.value = uiState
         userWrap?.let {
             // The UserWrap is put into the shared screen-name cache so that lookups made during
             // the preview can find it.
