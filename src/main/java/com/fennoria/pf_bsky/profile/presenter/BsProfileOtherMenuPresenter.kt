@@ -64,11 +64,11 @@ class BsProfileOtherMenuPresenter(
         val state = _dialogState.collectAsState().value ?: return
         BsProfileOtherMenuDialog(
             user = state.user,
-            viewModel = state.viewModel,
+            vm = state.viewModel,
             listener = state.listener,
             theme = theme,
             onDismiss = { dismissDialog() },
-            onCopyMenuClicked = { showCopyDialog(state.user) },
+            onCopy = { showCopyDialog(state.user) },
         )
     }
 
