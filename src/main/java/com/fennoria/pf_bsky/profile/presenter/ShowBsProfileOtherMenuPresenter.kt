@@ -113,7 +113,9 @@ class ShowBsProfileOtherMenuPresenter(
         val presenter = activity.mainUseCaseProvider.moveTabPresenter(activity)
         // If a tab for this account already shows this user's media posts, moveToTab switches to
         // it and returns true, so no new screen is launched.
-        if (presenter.moveToTab(PaneType.BS_USER_POSTS, fragment.tabAccountIdWIN) { isMediaMode(it) }) {
+        if (fragment.viewModel.isMe.value &&
+            presenter.moveToTab(PaneType.BS_USER_POSTS, fragment.tabAccountIdWIN) { isMediaMode(it) }
+        ) {
             return
         }
         // fennoRiaActivity was checked non-null above, so the !! only fails if it became null in
@@ -125,7 +127,9 @@ class ShowBsProfileOtherMenuPresenter(
     private fun openVideoTimeline(user: ActorDefsProfileViewDetailed) {
         val activity = fragment.fennoRiaActivity ?: return
         val presenter = activity.mainUseCaseProvider.moveTabPresenter(activity)
-        if (presenter.moveToTab(PaneType.BS_USER_POSTS, fragment.tabAccountIdWIN) { isVideoMode(it) }) {
+        if (fragment.viewModel.isMe.value &&
+            presenter.moveToTab(PaneType.BS_USER_POSTS, fragment.tabAccountIdWIN) { isVideoMode(it) }
+        ) {
             return
         }
         LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN)
