@@ -33,7 +33,7 @@ class FindFirstPostUseCase(
         val day = parts[2].toIntOrNull() ?: return dateString
 
         // 各月の日数
-        val daysInMonth = intArrayOf(31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
+        val daysInMonth = intArrayOf(31, if (isLeapYear(year)) 29 else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
 
         var newYear = year
         var newMonth = month
@@ -47,12 +47,16 @@ class FindFirstPostUseCase(
             if (newMonth > 12) {
                 newMonth = 1
                 newYear++
+                daysInMonth[1] = if (isLeapYear(newYear)) 29 else 28
             }
         }
 
         // Example: "2023-12-25" + 10 rolls past December and gives "2024-01-04".
         return String.formatCompat("%04d-%02d-%02d", newYear, newMonth, newDay)
     }
+
+    private fun isLeapYear(year: Int): Boolean =
+        (year % 4 == 0 && year % 100 != 0) || year % 400 == 0
 
     /**
      * 初投稿を特定
