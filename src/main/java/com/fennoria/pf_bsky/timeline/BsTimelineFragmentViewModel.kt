@@ -1131,7 +1131,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
                 }
                 // Rows with no matching DB record stay unloaded, so a later call will request them
                 // again.
-                uiState.update { it.copy(items = updateItems) }
+                _uiState.update { it.copy(items = updateItems) }
             }
         } else {
             // タイムライン一覧
@@ -1149,7 +1149,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
                         data
                     }
                 }
-                uiState.update { it.copy(items = updateItems) }
+                _uiState.update { it.copy(items = updateItems) }
             }
         }
         // successCount counts only the records whose callback ran before this line; if the loader
@@ -1311,7 +1311,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
 
     fun onEndZooming() {
         // copy changes only the zoom flag and keeps every other field of the state.
-        _uiState.update { it.copy(isZoomed = false) }
+        _uiState.update { it.copy(zooming = false) }
     }
 
     fun onClickUserItem(user: ActorDefsProfileView) {
@@ -1430,7 +1430,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
         // Steps are applied to the size captured here, not the current size, so each onZooming
         // call recomputes from the gesture start instead of compounding earlier changes.
         initialFontSize = TPConfig.fontSizeList.value
-        getZoomingHelper().setZoomingTarget(MultiTouchZoomingTarget.Font)
+        zoomingHelper.setZoomingTarget(MultiTouchZoomingTarget.Font)
         _uiState.update {
             it.copy(zooming = true)
         }
@@ -1440,8 +1440,8 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
         // One step per 0.07 of scale, truncated toward zero: a factor of 1.21 gives 3 steps, 0.86
         // gives -2, and anything between 0.94 and 1.06 gives 0.
         val steps = ((scaleFactor - 1.0F) / 0.07F).toInt()
-        val newFontSize = getZoomingHelper().calcFontSize(initialFontSize, steps)
-        val updated = getZoomingHelper().updateSize(newFontSize)
+        val newFontSize = zoomingHelper.calcFontSize(initialFontSize, steps)
+        val updated = zoomingHelper.updateSize(newFontSize)
         // fontSize in the UI state changes only when updateSize returns non-null; otherwise the
         // state keeps its previous size.
         if (updated != null) {
@@ -1465,7 +1465,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
     override fun refresh() {
         logger.dd("start")
         viewModelScope.launch {
-            loadItems(isRefresh = true)
+            loadItems(isLoadMore = true)
         }
     }
 
@@ -1553,7 +1553,7 @@ class BsTimelineFragmentViewModel() : LazyColumnViewModel() {
         // arrives. Pinned feeds are updated only after loadItems returns, and only for BS_FEEDS
         // panes.
         viewModelScope.launch {
-            loadItems(isRefresh = false)
+            loadItems(isLoadMore = false)
             if (paneInfo.type == PaneType.BS_FEEDS) {
                 updatePinnedFeeds()
             }
