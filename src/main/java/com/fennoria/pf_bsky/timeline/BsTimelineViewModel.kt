@@ -1715,7 +1715,7 @@ class BsTimelineViewModel :
         visibleItemCount: Int,
     ) {
         // 画面に含まれているポストを分析 (下から順に見て、最初に見た repost 者を記録する)
-        for (i in (firstVisibleItemIndex + visibleItemCount) downTo firstVisibleItemIndex) {
+        for (i in (firstVisibleItemIndex + visibleItemCount - 1) downTo firstVisibleItemIndex) {
             // The range can run past the end of the list, so out-of-range indexes are skipped.
             if (i >= listItems.size) {
                 continue  // 配列範囲外
