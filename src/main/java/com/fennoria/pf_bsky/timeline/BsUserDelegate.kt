@@ -32,9 +32,9 @@ class BsUserDelegate(
             val pagerListData = item as? BsPagerListData
             val itemCursor = pagerListData?.pager?.cursor
             // Removes the pager entry whose cursor matches the one just fetched; its place is
-            // taken by the new users and a fresh pager. With a null cursor, every item that is not
-            // a pager is removed, so a first load replaces the list.
-            if (itemCursor == cursor) {
+            // taken by the new users and a fresh pager. With a null cursor, every item is
+            // removed, so a first load replaces the list.
+            if (cursor == null || itemCursor == cursor) {
                 // 前回の続きのデータなので一旦除去
                 iterator.remove()
             }
