@@ -2,6 +2,7 @@ package com.fennoria.pf_bsky.timeline
 
 import com.fennoria.pf_bsky.timeline.usecase.BsDeletePostUseCase
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class DeletePostCoroutine(private val viewModel: BsTimelineViewModel, private val status: FeedDefsFeedViewPost) {
 
@@ -20,9 +21,12 @@ internal class DeletePostCoroutine(private val viewModel: BsTimelineViewModel, p
             viewModel.deleteItem(status)
 
             viewModel.logger.dd { "Post deleted successfully" }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.logger.ee("Delete post failed", e)
             viewModel.logger.ee("投稿の削除に失敗しました", e)
+            viewModel.pagerFragmentViewModel.handleException(e)
         }
     }
 }
