@@ -151,8 +151,8 @@ fun ActionButtonWithThreadgateIconArea(
             "Repost",
             icon,
             onClick = { onRepost(post) },
-            onLongClick = { if (repostCount + quoteCount > 0) onRepostCountClick(post) },
-            onNumberClick = { if (repostCount + quoteCount > 0) onRepostLongClick(post) },
+            onLongClick = { if (repostCount + quoteCount > 0) onRepostLongClick(post) },
+            onNumberClick = { if (repostCount + quoteCount > 0) onRepostCountClick(post) },
         )
 
         // Like icon
@@ -167,8 +167,8 @@ fun ActionButtonWithThreadgateIconArea(
             "Like",
             if (post.post.likedByMe) TPIcons2.TaiLiked else TPIcons2.TaiNotLiked,
             onClick = { onLike(post) },
-            onLongClick = { if (likeCount > 0) onLikeCountClick(post) },
-            onNumberClick = { if (likeCount > 0) onLikeLongClick(post) },
+            onLongClick = { if (likeCount > 0) onLikeLongClick(post) },
+            onNumberClick = { if (likeCount > 0) onLikeCountClick(post) },
         )
 
         // Bookmark icon
