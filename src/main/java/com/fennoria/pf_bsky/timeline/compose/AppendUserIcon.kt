@@ -22,9 +22,10 @@ internal fun AnnotatedString.Builder.appendUserIcon(
 ) {
     // The same text is used for both the plain and the long-tap content description.
     val contentDescription = "icon of ${user.displayName}"
-    appendInlineContent(contentDescription, "[$contentDescription]")
+    val id = "icon of ${user.did}"
+    appendInlineContent(id, "[$contentDescription]")
     val size = 1.2.em * iconSizeDp
-    fetchedImageMap[contentDescription] = InlineTextContent(
+    fetchedImageMap[id] = InlineTextContent(
         Placeholder(size, size, PlaceholderVerticalAlign.TextCenter)
     ) {
         Image(
