@@ -44,9 +44,8 @@ fun BodyArea(
 ) {
     // With no post record nothing is drawn.
     status ?: return
-    // The annotated string is rebuilt only when the text or facets change. A theme change alone
-    // keeps the cached colors.
-    val annotatedText = remember(status.text, status.facets) {
+    // The annotated string is rebuilt only when the text, facets or theme change.
+    val annotatedText = remember(status.text, status.facets, theme) {
         createAnnotatedStringOfFacets(
             status.text,
             status.facets,
