@@ -7,12 +7,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.repository.BsGetBlockingUsersRepository
 import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as ServiceFactories
@@ -29,13 +29,12 @@ fun BsBlockedUsersDialog(
 ) {
     var users by remember { mutableStateOf<List<ActorDefsProfileViewBasic>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
-    val coroutineScope = rememberCoroutineScope()
     val logger = remember { MyLogger("BsBlockedUsersDialog") }
     // Keyed on win, so the load runs again when the account changes and not on every
     // recomposition.
     LaunchedEffect(win) {
         isLoading = true
-        coroutineScope.launch {
+        launch {
             try {
                 logger.dd { "loadAsync: accountIdWIN=$win" }
                 // Only the first page is fetched: up to 100 blocks, starting with no cursor.
@@ -47,6 +46,8 @@ fun BsBlockedUsersDialog(
                 users = list.map { u ->
                     ActorDefsProfileViewBasic().also { it.did = u.id; it.handle = u.screenName; it.displayName = u.name; it.avatar = u.avatarUrl }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any failure leaves an empty list, so the dialog shows no users rather than stale
                 // ones from a previous account.
