@@ -50,9 +50,8 @@ fun BsBodyArea(
     if (post == null) return
     val hapticFeedback = rememberHapticFeedback()
 
-    // Keyed on text and facets only, so a change of theme alone does not rebuild the colored spans
-    // until the post text or facets change.
-    val annotatedString = remember(post.text, post.facets) {
+    // Keyed on text, facets and theme, so the colored spans are rebuilt when any of them change.
+    val annotatedString = remember(post.text, post.facets, theme) {
         createFacetsAnnotatedString(post.text, post.facets, theme)
     }
     // The color checks run in priority order: the account's own posts win over mentions, and a
