@@ -212,7 +212,7 @@ private fun generateCopyText(status: FeedDefsFeedViewPost, content: CopyContent)
         CopyContent.CUSTOM_SELECTION -> {
             val context = LocalContext.current
             buildString {
-                if (author != null) append("${author.displayName} @${author.handle}\n")
+                if (author != null) append("${author.displayName?.let { "$it " } ?: ""}@${author.handle}\n")
                 append(TPDateTimeUtil.formatDateTextOrElapsedTime(context, status.post.getCreatedAtAsDate()))
                 append("\n").append(body)
                 if (!endsWith("\n")) append("\n")
