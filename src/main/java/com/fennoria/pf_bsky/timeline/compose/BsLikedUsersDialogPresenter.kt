@@ -11,7 +11,6 @@ import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -73,7 +72,6 @@ fun BsLikedUsersDialog(
     // finishes.
     var users by remember { mutableStateOf<List<ActorDefsProfileViewBasic>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
-    val coroutineScope = rememberCoroutineScope()
 
     val dialogTitle = stringResource(TitleStrings.likedUsersTitle)
     val postUri = post.post.uri
@@ -84,10 +82,9 @@ fun BsLikedUsersDialog(
         if (postUri != null) {
             // Fetch liked users
             isLoading = true
-            // The load runs in the composition scope rather than the effect's own scope, so a
-            // change of post does not cancel an earlier request, and a slower older result can
-            // overwrite the newer list.
-            coroutineScope.launch {
+            // The load runs in the effect's own scope, so a change of post cancels an earlier
+            // request, and a slower older result cannot overwrite the newer list.
+            launch {
                 users = model.loadLikedUsers(postUri)
                 isLoading = false
             }
