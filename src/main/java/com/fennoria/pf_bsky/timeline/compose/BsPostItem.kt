@@ -104,8 +104,8 @@ fun BsPostItem(
     val card = (post.post.embed as? EmbedExternalView)?.external
 
     val isFolded = readRepostCheckResult == CheckReadRepostResult.Fold
-    // The fold state is taken from the first composition only; after that the fold line owns it.
-    val foldedState = remember { mutableStateOf(isFolded) }
+    // The fold state starts again from the read-repost result when that changes; in between the fold line owns it.
+    val foldedState = remember(isFolded) { mutableStateOf(isFolded) }
 
     Column(
         modifier = Modifier
