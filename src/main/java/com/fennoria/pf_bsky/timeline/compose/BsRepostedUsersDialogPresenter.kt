@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.pf_bsky.timeline.BsTimelineViewModel
 import com.fennoria.pf_bsky.timeline.presenter.SearchAroundPostsPresenter2
@@ -77,16 +76,15 @@ fun BsRepostedUsersDialog(
     var users by remember { mutableStateOf(emptyList<ActorDefsProfileViewBasic>()) }
     var isLoading by remember { mutableStateOf(true) }
 
-    val coroutineScope = rememberCoroutineScope()
     val uriString = post.post.uri
     // Keyed on post, so a new post restarts loading; the same post across recompositions does not
     // reload.
     LaunchedEffect(post) {
         if (uriString != null) {
             isLoading = true
-            // The load runs in the composition scope rather than the effect scope, so it is not
-            // cancelled when post changes and an older result can overwrite a newer one.
-            coroutineScope.launch {
+            // The load runs in the effect scope, so it is cancelled when post changes and an older
+            // result cannot overwrite a newer one.
+            launch {
                 users = model.loadRepostedUsers(uriString)
                 isLoading = false
             }
