@@ -200,8 +200,7 @@ private fun UserContentColumns(
             Text(
                 text = description,
                 modifier = Modifier
-                    .padding(top = 4.dp, end = 4.dp)
-                    .weight(1f),
+                    .padding(top = 4.dp, end = 4.dp),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
