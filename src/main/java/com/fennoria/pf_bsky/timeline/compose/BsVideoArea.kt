@@ -34,6 +34,6 @@ fun BsVideoArea(
         height = height,
         onClick = onClick,
         onRetry = onRetry,
-        showControls = false,
+        showControls = showControls,
     )
 }
