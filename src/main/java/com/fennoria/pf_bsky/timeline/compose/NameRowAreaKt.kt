@@ -40,12 +40,14 @@ fun NameRowArea(
     showMutualFollowMark: Boolean,
     showMutedIcon: Boolean,
 ) {
-    // Rebuilt only when these keys change. showMutualFollowMark, showUserProfileImage and
-    // status.handle are read inside but are not keys, so a change to them alone keeps the cached
-    // text.
+    // Rebuilt only when these keys change.
     val (inlineContentMap, annotatedText) = remember(
+        status,
         status.displayNameOrHandle,
         status.avatar,
+        status.handle,
+        showMutualFollowMark,
+        showUserProfileImage,
         theme.dateTextColor,
         nameFontSize,
         showMutedIcon
