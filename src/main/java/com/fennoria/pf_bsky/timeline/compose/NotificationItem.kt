@@ -319,7 +319,7 @@ private fun NotificationContentColumns(
                     val timeColor = theme.dateTextColor
                     val hideReadMark = notification.isRead
                     val (inlineContent, annotatedString) =
-                        remember(actorName, actorImageUrl, timeColor, fontScale, hideReadMark) {
+                        remember(actorName, actorImageUrl, timeColor, fontScale, hideReadMark, typeMessage, composeUIConfig.showMutualIcon) {
                             buildNameLineContent(
                                 notification,
                                 fontScale,
