@@ -112,7 +112,7 @@ private fun UserContentColumns(
             verticalAlignment = Alignment.Top,
         ) {
             val userBasic = user.toUserBasic
-            UserIconArea(userBasic, onClickUserIcon, imageSize)
+            UserIconArea(userBasic, null, onClickUserIcon, imageSize)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -171,8 +171,7 @@ private fun UserContentColumns(
                 )
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = 4.dp, end = 4.dp)
-                        .weight(1f),
+                    modifier = Modifier.padding(top = 4.dp, end = 4.dp),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
