@@ -193,7 +193,7 @@ class BlueskyPostsInNotificationFetcher(
         val targetUris = postUris.toSet().toList()
         val now = kotlin.time.Clock.System.now().toEpochMilliseconds()
         val updatedUris = mutableListOf<String>()
-        targetUris.forEach { uri ->
+        synchronized(recentRequestedUriMap) { targetUris.forEach { uri ->
             val previousRequestMs = recentRequestedUriMap[uri]
             // Skips a URI requested within the last LIMIT_SEC seconds (600 s = 600000 ms), e.g.
             // previous 1000000 ms and now 1500000 ms gives 500000 ms elapsed, so it is skipped.
@@ -208,7 +208,7 @@ class BlueskyPostsInNotificationFetcher(
             // 今回リクエストの対象とする
             recentRequestedUriMap[uri] = now
             updatedUris += uri
-        }
+        } }
         return updatedUris
     }
 
