@@ -98,7 +98,19 @@ class BsLikePresenter(private val f: BsTimelineFragment) {
 
         if (f.accountRepository.getAccountCount(ServiceType.Bluesky) >= 2) {
             builder.setNeutralButton(R.string.choose_account) { _, _ ->
-                showAccountListAndFavorite(status)
+                f.fennoRiaActivity?.mainUseCaseProvider?.showAccountSelectDialog(
+                    f.fennoRiaActivity!!,
+                    f.pagerFragmentViewModel.tabAccountIdWIN,
+                    listOf(ServiceType.Bluesky),
+                    title = f.getString(R.string.menu_show_account_list),
+                ) { account ->
+                    // Only the tab account holds this like; another one likes, as in BsLikeConfirmPresenter.
+                    if (account.accountIdWIN == f.tabAccountIdWIN) {
+                        startRemoveLike(status, account)
+                    } else {
+                        startAddLike(status, account)
+                    }
+                }
             }
         }
 
