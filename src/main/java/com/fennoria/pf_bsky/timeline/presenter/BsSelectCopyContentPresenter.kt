@@ -88,11 +88,11 @@ class BsSelectCopyContentPresenter(
                 }
                 builder.addMenu(
                     MenuIcon(TPIcons.copy),
-                    loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
+                    loginUser.displayNameOrHandle + " @" + loginUser.handleWithoutDefaultDomain + ": " + f.getString(F.string.theme_body)
                 ) {
                     TkUtil.setTextToClipboard(
                         activity,
-                        loginUser.displayName + " @" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
+                        loginUser.displayNameOrHandle + " @" + loginUser.handleWithoutDefaultDomain + ": " + bodyAdjusted
                     )
                     Toast.makeText(activity, F.string.browser_url_confirm_copied, Toast.LENGTH_SHORT)
                         .show()
@@ -120,7 +120,7 @@ class BsSelectCopyContentPresenter(
             // "A @a.bsky.social\n3m\nhi\n\nURL\nURL(did)".
             var text = ""
             if (loginUser != null) {
-                text += "${loginUser.displayName} @${loginUser.handle}\n"
+                text += "${loginUser.displayNameOrHandle} @${loginUser.handle}\n"
             }
             // Computed on tap, so an elapsed time like "3m" matches the moment of copying.
             val createdAtAsDate = status.post.getCreatedAtAsDate()
