@@ -29,7 +29,8 @@ public final class MuteUserDialogAction implements Function0 {
 
         this.primary = coro;
         this.secondary = state;
-        this.owner = pr;
+        this.owner = null;
+        this.presenter = pr;
         this.action = f;
     }
 
@@ -44,20 +45,23 @@ public final class MuteUserDialogAction implements Function0 {
         this.primary = state;
         this.secondary = antennaEvent;
         this.owner = p;
+        this.presenter = null;
     }
 
     public final Function0 action;
 
+    private final MuteUserPresenter2 presenter;
+
     @Override
     public Object invoke() {
-        // The casts below must match the constructor that filled the fields; owner holds a
-        // MuteUserPresenter2 for case 0 and an MkyAntennasViewModel otherwise.
+        // The casts below must match the constructor that filled the fields; presenter holds the
+        // MuteUserPresenter2 for case 0 and owner holds an MkyAntennasViewModel otherwise.
         switch (caseIndex) {
             case 0:{
                 LaunchScope coro = (LaunchScope) this.primary;
                 MuteUserDialogState state = (MuteUserDialogState) this.secondary;
                 {
-                    MuteUserPresenter2 pr = (MuteUserPresenter2) this.owner;
+                    MuteUserPresenter2 pr = this.presenter;
                     Function0 f = action;
                     return MuteUserPresenter2.launchToggleMute(coro, state, pr, f);
                 }
