@@ -24,9 +24,11 @@ internal class ToggleFeedPinnedPresenter(
         fragment.mainActivityViewModel.deckValue?.let { deckValue ->
             deckValue.forEach { paneInfo ->
                 if (paneInfo.type == PaneType.BS_FEED) {
-                    // The match ignores the tab's account, so a feed pinned under any account
-                    // counts as pinned and leads to the removal prompt.
-                    if (paneInfo.param.feedUri == feedUri) {
+                    // The match also requires this tab's account, so a feed pinned only under
+                    // another account is added here instead of leading to the removal prompt.
+                    if (paneInfo.param.feedUri == feedUri &&
+                        paneInfo.accountIdWIN == fragment.pagerFragmentViewModel.tabAccountIdWIN
+                    ) {
                         // 既存の項目と重複するのでタブ削除メッセージを表示
                         fragment.requireContext().createIconAlertDialogBuilderFromIconProvider().apply {
                             setMessage(fragment.getString(R.string.remove_tab_confirm, feedViewPref.feed.displayName))
@@ -61,7 +63,7 @@ internal class ToggleFeedPinnedPresenter(
         // against the main account's stored deck.
         val deck = DeckFactory(logger).loadOrDefaultDeck(mainAccountIdWIN, mainAccountService)
 
-        // Unlike the check in toggleFeedPinned, this also requires the current tab account; if
+        // Like the check in toggleFeedPinned, this also requires the current tab account; if
         // nothing matches, nothing is removed or restarted.
         deck.value.indexOfFirst {
             (it.type == PaneType.BS_FEED) &&
