@@ -9,6 +9,7 @@ import com.fennoria.domain_bsky.BsFeed
 import com.fennoria.main_usecase_api.MainUseCaseProvider2
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
@@ -71,8 +72,10 @@ internal class ToggleFeedPinnedPresenter2(
                 } else {
                     mainViewModel.showSnackbar(getString(Res.string.feed_pin_failed))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any exception from either use case ends here, and its message is shown as is.
+                // Any other exception from either use case ends here, and its message is shown as is.
                 MyLog.ee("フィードピン留め処理でエラーが発生しました: $e")
                 mainViewModel.showSnackbar("エラーが発生しました: ${e.message}")
             }
