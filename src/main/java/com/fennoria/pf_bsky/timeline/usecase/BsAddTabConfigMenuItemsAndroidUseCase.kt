@@ -70,10 +70,9 @@ class BsAddTabConfigMenuItemsAndroidUseCase(private val logger: MyLogger) {
                 SpannableRange(subText, 0, subText.length).relativeSize(0.9f)
             }
 
-            // Concatenating with a String calls toString() on the builder, so the relative-size
-            // span is not carried into the title.
+            // Appending the builder keeps the relative-size span in the title.
             val title =
-                fragment.getString(R.string.config_bluesky_replies_filter) + subText
+                SpannableStringBuilder(fragment.getString(R.string.config_bluesky_replies_filter)).append(subText)
             builder.addMenu(MenuIcon(TPIcons.reply.withColor(FuncColor.config)), title) {
                 currentPaneViewModel.repliesFilterDialogPresenter.showRepliesFilterDialog(currentPaneInfo, currentPaneViewModel)
             }
