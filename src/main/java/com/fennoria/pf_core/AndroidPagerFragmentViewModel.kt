@@ -63,7 +63,7 @@ import kotlin.time.ExperimentalTime
 @OptIn(ExperimentalTime::class)
 open class AndroidPagerFragmentViewModel(
     application: Application,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
 ) :
     AndroidViewModel(application),
     PagerFragmentViewModel,
@@ -523,6 +523,7 @@ open class AndroidPagerFragmentViewModel(
         // clock.
         val newLastLoadedTime = if (lastLoadedTime != 0L) lastLoadedTime else Clock.System.now().toEpochMilliseconds()
         mLastLoadedTime = newLastLoadedTime
+        savedStateHandle["LastLoadedTime"] = newLastLoadedTime
 
         logger.d {
             "${MyLog.callerMethodName}: LastLoadedTime updated[$mLastLoadedTime], " +
