@@ -199,14 +199,14 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
     }
 
     private fun collectPagerFragmentFlows() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 CollectPagerFragmentFlowsLauncher(this@PagerFragmentImpl).launchCollectors(this)
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 CollectPagerFragmentFlowsLauncher(this@PagerFragmentImpl).launchErrorCollectors(this)
             }
         }
@@ -304,7 +304,7 @@ abstract class PagerFragmentImpl : PagerFragment(), BottomToolbarListener, Swipe
      * This is null before attach and after detach, or when the host activity is not a
      * FennoRiaInterface.
      */
-    val fennoRiaActivity: FennoRiaInterface? get() = activity as FennoRiaInterface?
+    val fennoRiaActivity: FennoRiaInterface? get() = activity as? FennoRiaInterface
 
     abstract fun setSwipeRefreshLayoutRefreshing(b: Boolean)
 
