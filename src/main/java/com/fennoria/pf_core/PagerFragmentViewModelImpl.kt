@@ -67,6 +67,7 @@ class PagerFragmentViewModelImpl(
 
     // 設定データ
     private val paneInfoJson = handle.getLiveData<String>("paneInfoJson")
+    private val savedStateHandle = handle
     override lateinit var paneInfo: PaneInfo
         private set
     val paneType: PaneType by lazy { paneInfo.type }
@@ -232,6 +233,7 @@ class PagerFragmentViewModelImpl(
     override fun setLastLoadedTime(timeInMillis: Long) {
         // 0 is a sentinel for "now". Any other value is stored as given.
         mLastLoadedTime = if (timeInMillis == 0L) System.currentTimeMillis() else timeInMillis
+        savedStateHandle["LastLoadedTime"] = mLastLoadedTime
         logger.d { "${MyLog.callerMethodName}: LastLoadedTime updated[$mLastLoadedTime], elapsed[${elapsedSecSinceLastLoaded}sec]" }
     }
 
