@@ -41,7 +41,7 @@ internal class RecyclerViewTouchedInfoDetector(
                     logger.dd { "[${i}/${childCount}] ConstraintLayout なので子から探す" }
                     // A ConstraintLayout hit returns the recursion result directly, which may be
                     // null; remaining siblings are not checked.
-                    return findExactChild(child, x, y)
+                    return findExactChild(child, x - child.x.toInt(), y - child.y.toInt())
                 } else if (child.visibility != View.GONE) {
                     return child
                 } else {
