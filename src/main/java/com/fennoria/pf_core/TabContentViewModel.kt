@@ -518,6 +518,8 @@ abstract class TabContentViewModel : KmpViewModel() {
         }
         try {
             return pagerFragmentViewModel.toolbarLoading { block() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
@@ -532,6 +534,8 @@ abstract class TabContentViewModel : KmpViewModel() {
     suspend fun <T> withNetworkActioning(block: suspend () -> T): T? {
         return try {
             pagerFragmentViewModel.toolbarLoading { block() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
