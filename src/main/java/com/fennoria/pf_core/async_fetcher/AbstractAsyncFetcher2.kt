@@ -61,6 +61,7 @@ abstract class AbstractAsyncFetcher2<T>(
     private fun startCoroutine(scope : CoroutineScope) {
         val context = Dispatchers.IO
         job = scope.launch(context) {
+            var nextReserved = false
             try {
                 try {
                     Stats.sRunningTaskSet.add("$implClassName.waiting")
@@ -100,6 +101,7 @@ abstract class AbstractAsyncFetcher2<T>(
 
                     // coroutine再発行の予約
                     if (ids.isNotEmpty()) {
+                        nextReserved = true
                         // Launched as a separate coroutine rather than called directly, so this
                         // job can finish. The next round waits COLLECTION_TIME_MS again and picks
                         // up ids added meanwhile.
@@ -122,12 +124,14 @@ abstract class AbstractAsyncFetcher2<T>(
                 Stats.sRunningTaskSet.remove("$implClassName.loading")
                 // mark as not loading
                 loadingIdsCount = 0
-                // Resetting to 0 makes the next reserveIn see an elapsed time far above the
-                // timeout, so it starts a fresh fetch.
+                // Unless a next round is reserved, resetting to 0 makes the next reserveIn see an
+                // elapsed time far above the timeout, so it starts a fresh fetch.
                 lock.synchronized {
-                    reservedAt = 0L
+                    if (!nextReserved) {
+                        reservedAt = 0L
+                        job = null
+                    }
                 }
-                job = null
             }
         }
     }
