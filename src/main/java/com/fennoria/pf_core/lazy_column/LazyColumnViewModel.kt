@@ -364,8 +364,10 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
             pagerFragmentViewModel.toolbarLoading {
                 logic()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception is logged and passed to handleException, and the caller gets null, so
+            // Any other exception is logged and passed to handleException, and the caller gets null, so
             // null means both "failed" and a null result from logic().
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
@@ -382,6 +384,8 @@ abstract class LazyColumnViewModel : ComposeViewModel(), TimelineViewModel, Koin
             pagerFragmentViewModel.toolbarLoading {
                 logic()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
