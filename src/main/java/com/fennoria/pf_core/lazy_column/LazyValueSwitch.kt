@@ -17,7 +17,7 @@ import vs.u_2
 /**
  * Produces one of several lazily created values, chosen by [index].
  */
-class LazyValueSwitch(val index: Int) : a_2 {
+class LazyValueSwitch(val index: Int) : a_2<Any> {
     /**
      * Each call builds a new object. Nothing here caches the result, so callers that need a single
      * instance must keep it themselves.
