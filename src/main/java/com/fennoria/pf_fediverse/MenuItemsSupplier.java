@@ -20,7 +20,7 @@ public final class MenuItemsSupplier implements NoArgFunction {
    public final Object invoke() {
       switch (kind) {
          case 0:
-            return MkyAddMainOtherMenuItemsCmpUseCase.invokeCallback(callback);
+            return callback.invoke();
          default:
             return MkyAddMainOptionMenuItemsAndroid2UseCase.runAction$lambda$0(callback);
       }
