@@ -261,7 +261,7 @@ class ShowMkyInstanceAnnounceDialogPresenter(
         var firstTime = true
         // Starts at dialog creation, so the redraw loop below also waits right after the dialog
         // opens, not only after an update.
-        var announcementsUpdatedAt = Clock.System.now().epochSeconds
+        var announcementsUpdatedAt = Clock.System.now().toEpochMilliseconds()
         tp.viewModel.misskeyInstanceAnnouncements.observe(
             tp,
             "ShowInstanceAnnounceDialogPresenter"
@@ -278,7 +278,7 @@ class ShowMkyInstanceAnnounceDialogPresenter(
             tp.lifecycleScope.launch {
                 // Refreshed before rebuilding, so the redraw loop pauses while the adapter's list
                 // is being replaced.
-                announcementsUpdatedAt = Clock.System.now().epochSeconds
+                announcementsUpdatedAt = Clock.System.now().toEpochMilliseconds()
                 delay(100)
                 logger.dd { "reload announcements" }
                 @Suppress("UNCHECKED_CAST")
@@ -306,7 +306,7 @@ class ShowMkyInstanceAnnounceDialogPresenter(
                     break
                 }
                 // Adapter更新中なら待つ
-                if (Clock.System.now().epochSeconds - announcementsUpdatedAt < 500) {
+                if (Clock.System.now().toEpochMilliseconds() - announcementsUpdatedAt < 500) {
                     logger.dd { "Adapter更新中なのでアニメーションを再描画しない" }
                     delay(100)
                     continue
