@@ -229,7 +229,7 @@ fun ComposeListItemViewPreview() {
 fun MkyAntennasFragmentScreenPreview() {
     TPComposeUtil.prepareCommonPreviewConfig()
     val viewModel = MkyAntennasFragmentViewModel()
-    viewModel.items = listOf(
+    viewModel.setItems(listOf(
         Antenna().apply {
             this.id = "1"
             this.createdAt = "2023-07-08T10:22:34.836Z"
@@ -249,7 +249,7 @@ fun MkyAntennasFragmentScreenPreview() {
             this.src = "all"
             this.userListId = null
         }
-    )
+    ))
 
     MkyAntennasFragmentScreen(viewModel = viewModel)
 }
