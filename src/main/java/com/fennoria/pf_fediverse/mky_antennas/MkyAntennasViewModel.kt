@@ -101,7 +101,8 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
             // The first update publishes loading with an empty list before the suspend load
             // starts, so the screen clears old items; the second replaces both fields together
             // only once loading returns.
-            _uiState.update { it.copy(loading = false, items = loadItemsIn(forceReload)) }
+            val loadedItems = loadItemsIn(forceReload)
+            _uiState.update { it.copy(loading = false, items = loadedItems) }
             updatePinnedAntennas()
             true
         }
@@ -185,10 +186,10 @@ class MkyAntennasViewModel : CmpTabContentViewModel() {
         // before.
         viewModelScope.launch {
             val currentPinnedAntennas = mainActivityViewModel.deckValue
-            // Only MKY_ANTENNA panes count; other tabs are skipped, and duplicate ids collapse in
-            // the set.
+            // Only MKY_ANTENNA panes of this tab's account count, matching the panes that
+            // unpinAntenna can remove; duplicate ids collapse in the set.
             val antennaIds = currentPinnedAntennas.mapNotNull {
-                if (it.type == PaneType.MKY_ANTENNA) it.param.antennaId else null
+                if (it.type == PaneType.MKY_ANTENNA && it.accountIdWIN == pagerFragmentViewModel.tabAccountIdWIN) it.param.antennaId else null
             }
             logger.dd { "タブ一覧からアンテナのIDを収集: $antennaIds" }
             _uiState.update { it.copy(pinnedAntennaIds = antennaIds.toSet()) }
