@@ -25,6 +25,7 @@ import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasViewModel
 import misskey4j.entity.Antenna
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -323,9 +324,9 @@ private suspend fun tryToShowAntennaJsonDump(
     model: MkyAntennasViewModel,
     presenter: SimpleJsonViewerPresenter,
 ) {
-    // Every failure, including a Throwable that is not an Exception, is logged and handed to the
-    // pager's handler instead of escaping the coroutine; a null result is treated as "not found"
-    // rather than as an error.
+    // Every failure but cancellation, including a Throwable that is not an Exception, is logged and
+    // handed to the pager's handler instead of escaping the coroutine; a null result is treated as
+    // "not found" rather than as an error.
     try {
         val json = model.loadAntennaJson(antenna.id)
         if (json == null) {
@@ -334,6 +335,8 @@ private suspend fun tryToShowAntennaJsonDump(
         } else {
             presenter.showJsonDump(json)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         model.logger.ee("showAntennaJsonDump error", e)
         model.pagerFragmentViewModel.handleException(e)
