@@ -18,7 +18,6 @@ import com.fennoria.ui_core.domain.addMenuByAction
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedStringIfLong
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -49,9 +48,9 @@ class ShowMkyAntennasClickMenuPresenter(
         dialogBuilder.setAppIcon()
         dialogBuilder.setTitle("アンテナはまだ編集できないよう")
         dialogBuilder.setPositiveButton(R.string.browser_open_browser_button) {
-            // runBlocking holds the UI thread inside the button callback until the server info
-            // lookup finishes, so the URL is built before the browser opens.
-            runBlocking {
+            // The server info lookup runs in a coroutine tied to the view lifecycle,
+            // and the URL is built after it finishes, before the browser opens.
+            f.viewLifecycleOwner.lifecycleScope.launch {
                 val serverInfo =
                     loadMkyServerInfoAsyncOrNull(f.tabAccountIdWIN.instanceName, logger, false)
                 // With no server info, the URL falls back to https plus the raw instance name.
