@@ -8,9 +8,7 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import misskey4j.MisskeyException
 
 class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
@@ -21,7 +19,8 @@ class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
         val instanceName = tabAccountIdWIN.instanceName
 
         // 統計情報の取得
-        val user = runBlocking(EmptyCoroutineContext) {
+        f.launch {
+        val user = run {
             // アカウント情報取得
             try {
                 // A failed account lookup is logged and yields null. The dialog still opens, just
@@ -67,6 +66,7 @@ class ShowMkyCreateAntennaMenuPresenter(val f: MkyAntennasFragment) {
 
         // ダイアログ表示
         builder.show()
+        }
     }
 
 }
