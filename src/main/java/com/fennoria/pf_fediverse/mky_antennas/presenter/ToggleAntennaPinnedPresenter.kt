@@ -44,11 +44,12 @@ class ToggleAntennaPinnedPresenter(private val f: MkyAntennasFragment) {
     fun toggleAntennaPinned(antenna: misskey4j.entity.Antenna) {
         val antennaId = antenna.id
         val deck = f.mainActivityViewModel.deckValue
-        // This checks the in-memory deck and matches any account, unlike removeTab, which reloads
-        // the deck and also matches the account.
+        val currentTabAccountIdWIN = f.fennoRiaActivity?.viewModel?.currentTabAccountIdWIN
+        // This checks the in-memory deck and, like removeTab, also matches the current tab account.
         val pane = deck.firstOrNull {
             it.type == PaneType.MKY_ANTENNA &&
-                    it.param.antennaId == antennaId
+                    it.param.antennaId == antennaId &&
+                    it.accountIdWIN == currentTabAccountIdWIN
         }
         if (pane != null) {
             // ホームタブに追加済み→削除するか確認する
