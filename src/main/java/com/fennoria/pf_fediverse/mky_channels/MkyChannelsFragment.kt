@@ -25,9 +25,9 @@ class MkyChannelsFragment : LazyColumnPagerFragment(){
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
                     viewModel.startRefreshTokenFlow.collect {
-                        // The token is refreshed for the main account, not this tab's account;
+                        // The token is refreshed for this tab's account;
                         // nothing happens if that account is not found.
-                        val account = accountRepository.getAccountByAccountId(accountProvider.mainAccountIdWIN)
+                        val account = accountRepository.getAccountByAccountId(tabAccountIdWIN)
                         if (account != null) {
                             mainUseCaseProvider.refreshAccessToken(requireContext(),account)
                         }
