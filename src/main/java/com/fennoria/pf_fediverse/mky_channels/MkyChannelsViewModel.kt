@@ -100,8 +100,10 @@ class MkyChannelsViewModel : CmpTabContentViewModel() {
                 // Clearing first lets the list empty out while the reload runs; on
                 // NeedReauthException the list stays empty rather than showing stale channels.
                 _uiState.update { it.copy(loading = true, items = listOf()) }
-                _uiState.update { it.copy(loading = false, items = loadItemsIn(forceReload)) }
+                val loadedItems = loadItemsIn(forceReload)
+                _uiState.update { it.copy(loading = false, items = loadedItems) }
             } catch (e: NeedReauthException) {
+                _uiState.update { it.copy(loading = false) }
                 // Non-null marks that re-authentication is needed; null means none is pending.
                 needReauthStateFlow.emit(e)
             }
@@ -170,10 +172,11 @@ class MkyChannelsViewModel : CmpTabContentViewModel() {
             // Reads the deck once per call, so the IDs reflect the tabs at that moment and need
             // another call after tabs change.
             val deckValue = mainActivityViewModel.deckValue
-            // Only MKY_CHANNEL panes count; a null channelId on such a pane is skipped too.
+            // Only MKY_CHANNEL panes of this tab's account count, matching the panes that
+            // unpinChannel can remove; a null channelId on such a pane is skipped too.
             // Example: a deck with two channel panes and one other pane yields two IDs.
             val channelIds = deckValue.mapNotNull {
-                if (it.type == PaneType.MKY_CHANNEL) {
+                if (it.type == PaneType.MKY_CHANNEL && it.accountIdWIN == pagerFragmentViewModel.tabAccountIdWIN) {
                     it.param.channelId
                 } else {
                     null
