@@ -6,7 +6,8 @@ import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Offers to open the server's channel directory in an external browser.
@@ -27,9 +28,9 @@ class ShowMkySearchChannelsMenuPresenter(val f: MkyChannelsFragment) {
         alertDialogBuilder.setMessage(sb)
         // 外部ブラウザで開く
         alertDialogBuilder.setPositiveButton(R.string.browser_open_browser_button) {
-            // Blocks the main thread while server info is fetched, so the dialog callback waits on
-            // the network.
-            runBlocking {
+            // Server info is fetched in a coroutine tied to the fragment lifecycle, so the dialog
+            // callback returns immediately.
+            f.lifecycleScope.launch {
                 val serverInfo = loadMkyServerInfoAsyncOrNull(instanceName, logger, false)
                 val baseUrlWithoutPath = serverInfo?.uri ?: "https://${instanceName.rawValue}"
                 val url = "${baseUrlWithoutPath}/channels"
