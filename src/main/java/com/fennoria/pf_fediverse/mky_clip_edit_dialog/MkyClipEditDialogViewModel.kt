@@ -8,6 +8,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -150,7 +151,9 @@ class MkyClipEditDialogViewModel : KmpViewModel() {
                 logger.dd { "new clip id[${clipCreateResponse?.id}]" }
                 dismiss(clipCreateResponse?.id)
 
-            } catch (e: misskey4j.MisskeyException) {
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                 logger.ee(e)
                 _exceptionOccurred.emit(e)
             } finally {
