@@ -126,10 +126,11 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
             // Items are cleared before the reload, so the list shows empty while loading instead
             // of stale clips; on failure inside loadItemsIn the list stays empty.
             _uiState.update { it.copy(loading = true, items = emptyList()) }
+            val loadedItems = loadItemsIn(forceReload)
             _uiState.update {
                 it.copy(
                     loading = false,
-                    items = loadItemsIn(forceReload),
+                    items = loadedItems,
                     // pinnedClipIds は updatePinnedClipsメソッドで更新
                 )
             }
@@ -207,10 +208,10 @@ class MkyClipsViewModel : CmpTabContentViewModel() {
     fun updatePinnedClips() {
         viewModelScope.launch {
             val deck = mainActivityViewModel.deckValue
-            // Every MKY_CLIP pane counts, whatever its account, so a clip pinned under another
-            // account with the same ID also shows as pinned here.
+            // Only MKY_CLIP panes of this tab's account count, matching the panes that unpinClip
+            // can remove.
             val clipIds = deck
-                .filter { it.type == PaneType.MKY_CLIP }
+                .filter { it.type == PaneType.MKY_CLIP && it.accountIdWIN == pagerFragmentViewModel.tabAccountIdWIN }
                 .mapNotNull { it.param.clipId }
             logger.dd { "タブ一覧からクリップのIDを収集: $clipIds" }
             _uiState.update { it.copy(pinnedClipIds = clipIds.toSet()) }
