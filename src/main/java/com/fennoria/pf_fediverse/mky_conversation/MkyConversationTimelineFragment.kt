@@ -21,6 +21,7 @@ import com.fennoria.pf_legacy_timeline.util.MMConversationUtil
 
 import jp.quasatro.util.TkUtil
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -148,12 +149,20 @@ class MkyConversationTimelineFragment : MkyTimelineFragment() {
                 // plus any conversation search results.
                 if (inReplyToNoteId != null) {
                     // 前のツイートを取得
-                    lifecycleScope.launch {
-                        previousReplyPresenter.loadPreviousReplyNoteOrFetchPagers(
-                            inReplyToNoteId,
-                            note.b(),
-                        )
+                    val previousJob = lifecycleScope.launch(start = CoroutineStart.LAZY) {
+                        try {
+                            previousReplyPresenter.loadPreviousReplyNoteOrFetchPagers(
+                                inReplyToNoteId,
+                                note.b(),
+                            )
+                        } finally {
+                            if (fetchPreviousReplyJob === coroutineContext[Job]) {
+                                fetchPreviousReplyJob = null
+                            }
+                        }
                     }
+                    fetchPreviousReplyJob = previousJob
+                    previousJob.start()
                 }
 
                 // 会話ツイートを見つける
