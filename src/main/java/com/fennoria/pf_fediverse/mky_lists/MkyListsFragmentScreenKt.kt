@@ -115,7 +115,7 @@ fun ComposeListItemView(
                     // Member Count
                     val memberCount = list.userIds.size
                     Text(
-                        text = memberCount.toCommaSeparatedString + " member" + if (memberCount >= 2) "s" else "",
+                        text = memberCount.toCommaSeparatedString + " member" + if (memberCount != 1) "s" else "",
                         modifier = Modifier,
                         textAlign = TextAlign.Start,
                         style = TextStyle(
