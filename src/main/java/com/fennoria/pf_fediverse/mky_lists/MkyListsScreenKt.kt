@@ -94,11 +94,10 @@ public fun ComposeListItemView(
             )
           }
           // A null member array counts as zero; with 1 the label reads "1 member", and with 0 or 2
-          // and up it reads "0 member" and "2 members", since only counts of 2 or more get the
-          // plural.
-          val memberCount = listInfo.userIds.size
+          // and up it reads "0 members" and "2 members", since every count but 1 gets the plural.
+          val memberCount = listInfo.userIds?.size ?: 0
           Text(
-            text = "${memberCount.toCommaSeparatedString} member${if (memberCount >= 2) "s" else ""}",
+            text = "${memberCount.toCommaSeparatedString} member${if (memberCount != 1) "s" else ""}",
             modifier = Modifier,
             textAlign = TextAlign.Start,
             style = TextStyle(
