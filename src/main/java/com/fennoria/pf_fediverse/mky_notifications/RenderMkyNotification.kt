@@ -230,20 +230,26 @@ private fun MkyNotificationContent(
         // by the caller before this point.
         MkyNotificationType.Mention,
         MkyNotificationType.Reply,
-        -> if (user != null)
-            RenderOtherMkyNotificationContent(
+        -> if (user != null) {
+            val thumbnailSize = TPComposeUtil2.rememberActualThumbnailSizeDp(composeUIConfig.thumbnailSizeDipValue)
+            ReactionUserAndQuotedNote(
+                thumbnailSize,
+                user,
                 notification,
-                isEmojiEnable,
-                accountIdWIN,
-                theme,
-                composeUIConfig,
-                listener,
                 scale,
+                composeUIConfig,
+                theme,
                 nameColor,
-                user = user,
+                accountIdWIN,
+                { openQuotedNote(listener, notification) },
+                listener::onClickUserIcon,
+                listener::onLongClickUserIcon,
+                listener::onClickTextLink,
                 mkyCustomEmojiHelper,
-                mkyCustomEmojiMap
+                mkyCustomEmojiMap,
+                isEmojiEnable
             )
+        }
 
         MkyNotificationType.Reaction -> {
             // A reaction without a user is skipped entirely, because the reaction row needs a name
@@ -449,9 +455,9 @@ private fun ReactionUserAndQuotedNote(
                 val textEmojis = remember(text, user?.getEmojisOrEmpty(), mkyCustomEmojiMap) {
                     MkyUtil.convertToTPEmojis(text, user?.getEmojisOrEmpty(), mkyCustomEmojiMap)
                 }
-                // Parsing is cached per text, emoji list, config and emoji toggle. Theme is passed
-                // to the parser but is not a key, so a theme change alone does not re-parse.
-                val parsed = remember(text, textEmojis, composeUIConfig, isEmojiEnable) {
+                // Parsing is cached per text, emoji list, config, emoji toggle and theme, so a
+                // theme change re-parses.
+                val parsed = remember(text, textEmojis, composeUIConfig, isEmojiEnable, theme) {
                     TPMisskeyComposeEmojiUtil.misskeyMfmToAnnotatedString(
                         text,
                         textEmojis,
