@@ -62,8 +62,8 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
      * リスト一覧を取得
      */
     private suspend fun loadLists(win: AccountIdWIN): List<misskey4j.entity.List> {
-        // Failures are swallowed and reported as an empty list, so callers cannot tell a network
-        // error from an account with no lists; both end in the "No lists found" message.
+        // Failures are logged and rethrown, so callers can tell a network error from an account
+        // with no lists; only the latter ends in the "No lists found" message.
         return try {
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
@@ -73,7 +73,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
             }
         } catch (e: Exception) {
             logger.ee("loadLists failed", e)
-            emptyList()
+            throw e
         }
     }
 
