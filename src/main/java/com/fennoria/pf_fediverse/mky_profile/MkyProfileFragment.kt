@@ -355,7 +355,7 @@ class MkyProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
 
             // フォロー一覧表示
             val listener = View.OnClickListener { onFollowingCountClick(it) }
-            binding.followerCountLinearLayout.setOnClickListener(listener)
+            binding.followingCountLinearLayout.setOnClickListener(listener)
             binding.followingCountText.setOnClickListener(listener)
             binding.followingCountCaptionText.setOnClickListener(listener)
         }
