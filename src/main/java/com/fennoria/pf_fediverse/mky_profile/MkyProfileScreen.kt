@@ -116,7 +116,7 @@ fun MkyProfileScreen(model: MkyProfileViewModel, listener: MkyProfileScreenListe
             Column(modifier = Modifier.padding(start = 8.dp)) {
                 MkyNameRowArea(
                     user, 1.4f, uiState.uiConfig, true, theme, theme.systemTextColor, null, showMute = uiState.muted,
-                    textColor = theme.bgColor.toColor, emojiMap = uiState.serverEmojiMap,
+                    textColor = ThemeColorHelper.textColor(theme), emojiMap = uiState.serverEmojiMap,
                 )
                 val screenName = user.getScreenNameWithHost()
                 Text(text = "@$screenName", modifier = Modifier.clickable { listener.onClickScreenName(screenName) })
