@@ -172,6 +172,7 @@ class MkyProfileViewModel : CmpTabContentViewModel() {
                 }
 
                 setUser(profile)
+                updateMuteStatus()
 
                 // プロフィールを先に表示するためここで一旦ローディングを終了する
                 _uiState.update { it.copy(isLoading = false) }
