@@ -17,16 +17,19 @@ class MkyProfileCacheFileLoader(
     private val mPaneInfo: PaneInfo,
 ) {
     private val logger: MyLogger = f.logger
+    private var pendingRelationPost: (() -> Unit)? = null
     /**
-     * Returns only the cached user, or null when none is cached; a cached relationship is posted
-     * to the view model as a side effect.
+     * Returns only the cached user, or null when none is cached; a cached relationship is kept
+     * and posted to the view model after the account check.
      */
     private fun loadProfileCacheFile(): User? {
         val targetAccountId = f.targetUserId
         val user = MkyUserRepository(logger, f.tabAccountIdWIN).getFromLocalCache(targetAccountId, false)
         val relationship = MkyRelationshipLoaderForProfileFragment.loadRelationshipFromCacheFile(f)
-        if (relationship != null) {
-            f.viewModel.relation.postValue(relationship)
+        pendingRelationPost = if (relationship != null) {
+            { f.viewModel.relation.value = relationship }
+        } else {
+            null
         }
         return user
     }
@@ -56,8 +59,11 @@ class MkyProfileCacheFileLoader(
             // The loaded data belongs to the previous account, so it is dropped without touching
             // the view model.
             if (detector.isAccountIdChanged()) {
+                pendingRelationPost = null
                 return@launch
             }
+            pendingRelationPost?.invoke()
+            pendingRelationPost = null
             if (user == null) {
                 // キャッシュなし→自動更新
                 f.coroutineTarget.launch {
