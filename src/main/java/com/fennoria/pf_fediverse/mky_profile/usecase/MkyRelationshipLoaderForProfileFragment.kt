@@ -80,7 +80,9 @@ class MkyRelationshipLoaderForProfileFragment(
                         }
                     }
                     logger.dd { "loaded: $loadedRelationship" }
-                    (f.viewModel.relation as MutableLiveData<Relation?>).postValue(loadedRelationship)
+                    if (!accountChangeDetector.isAccountIdChanged()) {
+                        (f.viewModel.relation as MutableLiveData<Relation?>).postValue(loadedRelationship)
+                    }
                     loadedRelationship
                 }
                 relationship
