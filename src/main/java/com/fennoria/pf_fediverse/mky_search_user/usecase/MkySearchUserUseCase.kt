@@ -36,7 +36,7 @@ class MkySearchUserUseCase(
         f.setSwipeRefreshLayoutRefreshing(false)
         // Passing null still goes through, so the list can finish its loading state after a
         // failure.
-        f.reflectNewUserDataToList(result?.toList(), mQuery, limit, offset)
+        f.reflectNewUserDataToList(result?.toList(), mQuery, offset, limit)
 
         // update unread count
         f.mainActivityViewModel.unreadCountUpdated()
