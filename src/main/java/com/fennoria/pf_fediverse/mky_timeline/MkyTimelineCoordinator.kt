@@ -74,10 +74,10 @@ fun rememberMkyTimelineCoordinator(
         remember(model, info, position, parentViewModel, onReselectedFromTab) {
             MkyTimelineCoordinator(
                 mainViewModel = parentViewModel,
-                timelineViewModel = model,
+                viewModel = model,
                 paneInfo = info,
                 position = position,
-                onReselectedFromTab = onReselectedFromTab,
+                onNavigateToLogin = onReselectedFromTab,
             )
         }
 
@@ -414,7 +414,7 @@ class MkyTimelineCoordinator(
                         quoteId = quoteId,
                         initialText = note.d ?: "",
                         initialVisibility = note.f(),
-                        containsMedia = hasCw,
+                        containsMedia = mediaIds.isNotEmpty(),
                         sensitiveCwText = noteCw,
                         sensitive = hasCw,
                         selectedMediaIds = mediaIds,
