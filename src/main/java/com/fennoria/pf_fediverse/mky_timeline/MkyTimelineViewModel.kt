@@ -843,10 +843,11 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     override fun deleteStatusOf(block: (ListData) -> Boolean): List<String> {
         val deletedIdList = mutableListOf<String>()
         _uiState.update { state ->
+            deletedIdList.clear()
             state.copy(items = state.items.filterNot {
                 if (block(it)) {
                     // The ids are collected inside update, whose lambda may rerun on a concurrent
-                    // change, so a retry can add the same id twice.
+                    // change, so the list is emptied at the start of each run.
                     deletedIdList.add(it.id)
                     true
                 } else {
@@ -1041,15 +1042,15 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     @JvmName("getVoteToPollPresenter2FromDelegate") fun getVoteToPollPresenter2() : MkyVoteToPollPresenter2 {          return voteToPollPresenter2Delegate.value }
 
     /**
-     * These must be assigned before their getters are called, otherwise an uninitialized property
-     * exception is thrown.
+     * These read the matching properties above, so each getter returns the same instance as its
+     * property.
      */
-    private lateinit var tabDataStoreDelegate: Lazy<TabDataStore>
-    private lateinit var urlSubMenuPresenterDelegate: Lazy<UrlSubMenuPresenter>
-    private lateinit var simpleMessageDialogPresenterDelegate: Lazy<SimpleMessageDialogPresenter>
-    private lateinit var serverInfoPresenterDelegate: Lazy<ShowFediverseServerInfoPresenter2>
-    private lateinit var saveSearchToTabPresenterDelegate: Lazy<SaveSearchToTabPresenter2>
-    private lateinit var userDelegateDelegate: Lazy<MkyUserDelegate>
+    private var tabDataStoreDelegate: Lazy<TabDataStore> = lazy { tabDataStore }
+    private var urlSubMenuPresenterDelegate: Lazy<UrlSubMenuPresenter> = lazy { urlSubMenuPresenter }
+    private var simpleMessageDialogPresenterDelegate: Lazy<SimpleMessageDialogPresenter> = lazy { simpleMessageDialogPresenter }
+    private var serverInfoPresenterDelegate: Lazy<ShowFediverseServerInfoPresenter2> = lazy { serverInfoPresenter }
+    private var saveSearchToTabPresenterDelegate: Lazy<SaveSearchToTabPresenter2> = lazy { saveSearchToTabPresenter }
+    private var userDelegateDelegate: Lazy<MkyUserDelegate> = lazy { userDelegate }
 
     @JvmName("getTabDataStoreFromDelegate") internal fun getTabDataStore(): TabDataStore {
         return tabDataStoreDelegate.value
