@@ -77,7 +77,8 @@ fun MkyNameRowArea(
         enabled,
         emojiMap,
         sortedRoles,
-        showMute
+        showMute,
+        textColor
     ) {
         // Filled as the builder appends placeholders, so every inline id written into the text has
         // its content here under the same key.
