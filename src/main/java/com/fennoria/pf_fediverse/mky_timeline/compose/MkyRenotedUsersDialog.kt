@@ -5,7 +5,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import misskey4j.entity.Emoji
@@ -29,15 +28,15 @@ fun MkyRenotedUsersDialog(
 ) {
     var users by remember { mutableStateOf<List<User>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
-    val scope = rememberCoroutineScope()
 
     // Reloads whenever the note changes; the loading flag is set again so the dialog shows its
     // loading state instead of the previous note's users.
     LaunchedEffect(note) {
         isLoading = true
-        // The load runs in the composition scope, so it is cancelled when the dialog leaves
-        // composition.
-        scope.launch {
+        users = emptyList()
+        // The load runs in the effect's scope, so it is cancelled when the note changes or the
+        // dialog leaves composition.
+        launch {
             // Users stay empty until this returns, and the dialog shows its no-users message once
             // loading ends with an empty list.
             users = model.loadRenotedUsers(note.id)
