@@ -272,7 +272,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
                 logger.dd { "searchTargetNoteId[$searchTargetNoteId]" }
                 if (searchTargetNoteId != null) {
                     // Record data ids hold the numeric long form of the id, so the Misskey id is
-                    // converted before comparing. The unread marker is then set with the original
+                    // converted before comparing. The unread marker is then set with the converted
                     // id string.
                     val searchTargetDataId = MisskeyIdConverter(logger).misskeyIdToLongId(searchTargetNoteId).toString()
                     val found = tabRecords.firstOrNull { it.did.did == searchTargetDataId }
@@ -281,7 +281,7 @@ class MisskeyDBLoader(private val f: LegacyTimelineFragment) : KoinComponent {
                         logger.dd { "found searchTargetNoteId[$searchTargetNoteId]" }
                         // Marking the searched note as unread lets restoreInitialPosition below
                         // scroll to it.
-                        delegate.setMUnreadDataId(DataId(searchTargetNoteId))
+                        delegate.setMUnreadDataId(DataId(searchTargetDataId))
                     }
                 }
 
