@@ -9,6 +9,7 @@ import misskey4j.entity.Note
 import resources.Res
 import resources.renote_completed
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -38,14 +39,16 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
      * 失敗した場合は null を返す。
      */
     private suspend fun loadChannelsAsync(model: MkyTimelineViewModel): List<Channel>? {
-        // Any exception is reported through handleException and turned into null, so callers treat
-        // a failure the same as having no channels.
+        // Any exception but cancellation is reported through handleException and turned into null,
+        // so callers treat a failure the same as having no channels.
         return try {
             val repo = MkyChannelsRepository(model.accountIdWIN, logger)
             val cached = repo.loadFromFile()
             // A cached list, even an empty one, skips the network; only a missing cache triggers
             // loadAsync.
             cached ?: model.withNetworkActioning { repo.loadAsync(false) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             model.pagerFragmentViewModel.handleException(e)
             null
@@ -111,6 +114,10 @@ class MkyChannelRenotePresenter(private val logger: MyLogger) {
                 // leaving it stuck loading.
                 _dialogState.value = MkyChannelRenoteDialogState()
                 model.pagerFragmentViewModel.showSnackbarOrToast("Cannot get channels")
+                return@launch
+            }
+
+            if (!_dialogState.value.showDialog || _dialogState.value.note !== note) {
                 return@launch
             }
 
