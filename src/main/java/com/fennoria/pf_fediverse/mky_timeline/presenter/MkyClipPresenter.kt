@@ -119,9 +119,9 @@ class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: 
     }
 
     fun removeNoteFromClip(note: Note, clipId: String) {
-        // The renoted note is used when present, so a renote wrapper is removed by the id of the
-        // note it wraps.
-        startRemoveNoteFromClip(note.getRenotedNoteOrNote(), null, clipId)
+        // The renoted note is used for the server request when present, so a renote wrapper is
+        // removed by the id of the note it wraps.
+        startRemoveNoteFromClip(note, null, clipId)
     }
 
     private fun startRemoveNoteFromClip(note: Note, account: TPAccount?, clipId: String) {
@@ -134,7 +134,7 @@ class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: 
             // removeNoteFromClip.
             val accountIdWIN = account?.accountIdWIN ?: f.getTabAccountIdWIN()
             try {
-                val clipRemoveUseCase = MkyRemoveNoteFromClipActionUseCase(f, note, clipId, accountIdWIN)
+                val clipRemoveUseCase = MkyRemoveNoteFromClipActionUseCase(f, note.getRenotedNoteOrNote(), clipId, accountIdWIN)
                 clipRemoveUseCase.startAsync()
             } catch (e: Throwable) {
                 f.pagerFragmentViewModel.handleException(e)
