@@ -450,16 +450,17 @@ class MkyEmojiReactionMenuPresenter2(
                             }
                             .mapValues { (emojiKey, list) ->
                                 val accountList = list.mapNotNull { it.account }
-                                // Each fetched group is stored under "${noteId}_${emojiKey}", the
-                                // same key format the cache check above builds. Entries are never
-                                // evicted or invalidated, so a reaction added later on the same
-                                // note is not seen while the presenter lives. Reactions whose
-                                // account is null are dropped from the list but still produce a
-                                // cache entry.
-                                reactionUsersCache["${note.id}_$emojiKey"] = accountList
                                 accountList
                             }
                     }
+
+                // Each fetched group is stored under "${noteId}_${emojiKey}", the same key format
+                // the cache check above builds. Entries for a note are dropped when this user adds
+                // or removes a reaction on it. Reactions whose account is null are dropped from the
+                // list but still produce a cache entry.
+                usersPerEmoji.forEach { (emojiKey, accountList) ->
+                    reactionUsersCache["${note.id}_$emojiKey"] = accountList
+                }
 
                 logger.dd {
                     "リアクションユーザー取得完了: ${usersPerEmoji.size}絵文字分"
@@ -583,6 +584,7 @@ class MkyEmojiReactionMenuPresenter2(
                     )
                 }
             }
+            reactionUsersCache.keys.removeAll { it.startsWith("${targetNote.id}_") }
 
             // リロード前に少し待つ
             delay(500)
@@ -659,6 +661,7 @@ class MkyEmojiReactionMenuPresenter2(
                     )
                 }
             }
+            reactionUsersCache.keys.removeAll { it.startsWith("${targetNote.id}_") }
 
             // リロード前に少し待つ
             delay(500)
