@@ -57,10 +57,10 @@ class MkyPreviousReplyPresenter2(
         val currentItems = viewModel.listItems.toMutableList()
         val replyChain = getReplyChainFromCache(startNoteId)
 
-        // The chain runs from newest to oldest, and each note is inserted at index 0 in reverse
-        // order, so the oldest ends up first. For chain [B, A], A goes in first and then B, which
+        // The chain runs from newest to oldest, and each note is inserted at index 0 in that
+        // order, so the oldest ends up first. For chain [B, A], B goes in first and then A, which
         // gives A, B, followed by the existing items.
-        for (note in replyChain.reversed()) {
+        for (note in replyChain) {
             currentItems.add(0, MkyNoteListData(note))
         }
         viewModel.replaceItems(currentItems)
