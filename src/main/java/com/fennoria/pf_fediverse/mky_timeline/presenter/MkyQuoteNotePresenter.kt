@@ -22,7 +22,7 @@ class MkyQuoteNotePresenter(
                 // channel.
                 note.channelId?.let {
                     putExtra("CHANNEL_ID", it)
-                    putExtra("CHANNEL_NAME", note.channel?.id)
+                    putExtra("CHANNEL_NAME", note.channel?.name)
                 }
             }
             // The body starts empty with the cursor at 0.
