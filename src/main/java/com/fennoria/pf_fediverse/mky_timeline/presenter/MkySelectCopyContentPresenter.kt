@@ -70,15 +70,15 @@ class MkySelectCopyContentPresenter(
                 "@${user.getScreenNameWithHost()}: ${f.getString(R.string.theme_body)}"
             ) {
                 // Unlike the body-only entry, this entry is not guarded on note.d, so a null d is
-                // concatenated as the text "null".
-                TkUtil.setTextToClipboard(activity, "@" + user.getScreenNameWithHost() + ": " + note.d)
+                // copied as an empty body.
+                TkUtil.setTextToClipboard(activity, "@" + user.getScreenNameWithHost() + ": " + (note.d ?: ""))
                 Toast.makeText(activity, R.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
             }
             builder.addMenu(
                 MenuIcon(TPIcons.copy),
                 "${user.getDisplayName()} @${user.getScreenNameWithHost()}: ${f.getString(R.string.theme_body)}"
             ) {
-                TkUtil.setTextToClipboard(activity, user.getDisplayName() + " @" + user.getScreenNameWithHost() + ": " + note.d)
+                TkUtil.setTextToClipboard(activity, user.getDisplayName() + " @" + user.getScreenNameWithHost() + ": " + (note.d ?: ""))
                 Toast.makeText(activity, R.string.browser_url_confirm_copied, Toast.LENGTH_SHORT).show()
             }
         }
