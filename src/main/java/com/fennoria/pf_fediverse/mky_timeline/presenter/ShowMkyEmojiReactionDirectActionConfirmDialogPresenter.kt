@@ -251,11 +251,13 @@ internal class ShowMkyEmojiReactionDirectActionConfirmDialogPresenter(
                     emojiReaction
                 ) {
                     // 絵文字リアクションを追加
-                    MkyEmojiReactionPresenter(f, viewModel).startPutEmojiReaction(
-                        note,
-                        emojiName,
-                        reloadTargetId
-                    )
+                    if (note.myReaction.isNullOrEmpty()) {
+                        MkyEmojiReactionPresenter(f, viewModel).startPutEmojiReaction(
+                            note,
+                            emojiName,
+                            reloadTargetId
+                        )
+                    }
                 }
             } else {
                 // 自動追加
