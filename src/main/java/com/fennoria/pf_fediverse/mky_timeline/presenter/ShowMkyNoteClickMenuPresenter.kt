@@ -53,7 +53,6 @@ import com.fennoria.ui_core.domain.addMenuByAction
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.SplitTimeLogger
 import jp.quasatro.util.StringUtil
-import kotlinx.coroutines.runBlocking
 import misskey.note.FoundNote
 import misskey.note.MisskeyEmoji
 import misskey.user.MisskeyUser
@@ -104,9 +103,9 @@ class ShowMkyNoteClickMenuPresenter(
 
     private fun addEmojiReactionMenu(builder: IconAlertDialogBuilder, note: FoundNote, data: FoundNote) {
         builder.addMenu(MenuIcon(emojiReactionDrawable), f.getString(R.string.menu_emoji_reaction) + "...") {
-            // runBlocking keeps the click handler on the main thread until the reaction call
-            // returns, so a slow reaction blocks the UI.
-            runBlocking {
+            // The reaction call runs in the fragment's coroutine scope, so the click handler
+            // returns at once and a slow reaction does not block the UI.
+            f.coroutineTarget.launch {
                 ShowMkyEmojiReactionMenuPresenter(f, viewModel, misskeyCachedEmojiMap)
                     .startEmojiReactionOrShowMenu(note, data.id)
             }
@@ -182,8 +181,8 @@ class ShowMkyNoteClickMenuPresenter(
         // ユーザがいれば
         if (user != null) {
             // チャンネル内でのリノート・引用
-            if (note.renote != null) {
-                // The in-channel renote and quote items are offered only when note.renote is
+            if (note.channel != null) {
+                // The in-channel renote and quote items are offered only when note.channel is
                 // non-null.
                 builder.addMenu(MenuIcon(TPIcons.retweet), R.string.menu_renote_in_channel) {
                     MkyRenotePresenter(f, viewModel, true)
