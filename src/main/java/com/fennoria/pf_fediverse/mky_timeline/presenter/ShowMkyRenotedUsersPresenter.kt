@@ -11,6 +11,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.dialog.ScreenNameSelectDialogAdapter
 import com.fennoria.ui_core.util.safeGetContext
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import misskey4j.entity.Note
@@ -64,6 +65,7 @@ class ShowMkyRenotedUsersPresenter(
                     )
                 )
             }.onFailure {
+                if (it is CancellationException) throw it
                 fragment.pagerFragmentViewModel.handleException(it)
             }
         }
