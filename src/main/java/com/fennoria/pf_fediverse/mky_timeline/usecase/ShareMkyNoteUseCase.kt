@@ -43,7 +43,8 @@ class ShareMkyNoteUseCase(private val f: PagerFragmentImpl) {
         }
         // The URI is resolved against the tab account's instance, so remote notes may resolve
         // differently per account.
-        return shareLabel + note.text + note.actualUri(f.tabAccountIdWIN.instanceName)
+        val body = note.text?.let { it + "\n" } ?: ""
+        return shareLabel + body + note.actualUri(f.tabAccountIdWIN.instanceName)
     }
 
 }
