@@ -52,6 +52,7 @@ object SQLiteUtil {
     private fun <T> transaction(db: SQLiteDatabase, fn: () -> T): T? {
         @Suppress("UNUSED_VARIABLE")
         var result: T? = null
+        var committing = false
 
         try {
             beginTransactionNonExclusive(db)
@@ -62,12 +63,13 @@ object SQLiteUtil {
             // than throwing.
             if (db.inTransaction()) {
                 db.setTransactionSuccessful()
+                committing = true
             } else {
                 MyLog.ww("no transaction")
             }
         } finally {
-            // Disk I/O and other SQLite errors while ending the transaction are logged rather than
-            // thrown, so the result of fn is still returned.
+            // Disk I/O and other SQLite errors while rolling back are logged rather than thrown, so
+            // the exception of fn still propagates; errors during a commit are rethrown.
             try {
                 if (db.inTransaction()) {
                     db.endTransaction()
@@ -76,8 +78,10 @@ object SQLiteUtil {
                 }
             } catch (e: SQLiteDiskIOException) {
                 MyLog.e(e)
+                if (committing) throw e
             } catch (e: SQLiteException) {
                 MyLog.e(e)
+                if (committing) throw e
             }
         }
 
