@@ -47,7 +47,7 @@ class BlueskyLoginFragmentViewModel : ComposeViewModel(), KoinComponent {
     }
 
     // その他
-    override val logger = MyLogger("[${BlueskyLoginFragmentViewModel::class.java.simpleName}}]")
+    override val logger = MyLogger("[${BlueskyLoginFragmentViewModel::class.java.simpleName}]")
 
     // UI状態
     private val _validationErrorMessage = MutableStateFlow("")
