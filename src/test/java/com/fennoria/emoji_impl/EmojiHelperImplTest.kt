@@ -31,4 +31,14 @@ class EmojiHelperImplTest {
         assertEquals(listOf(1, 4, 7), spans.map { text.getSpanStart(it) })
         assertEquals(listOf(3, 6, 15), spans.map { text.getSpanEnd(it) })
     }
+
+    @Test
+    fun aHashtagEmojiWhoseImageIsNotLoadedLeavesTheTextAsItIs() {
+        val text = SpannableStringBuilder("#BB8 hi")
+        // The image getter has no drawable for the hashtag's image yet.
+        EmojiHelperImpl().replaceHashtagEmojiToEmojiImageSpan(text) { null }
+
+        assertEquals("#BB8 hi", text.toString())
+        assertEquals(0, text.getSpans(0, text.length, ImageSpan::class.java).size)
+    }
 }
