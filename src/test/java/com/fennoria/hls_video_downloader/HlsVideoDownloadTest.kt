@@ -85,6 +85,14 @@ class HlsVideoDownloadTest {
         assertEquals(joined, saved.readText())
     }
 
+    @Test
+    fun absoluteSegmentUrlsAreTakenAsTheyAre() {
+        // Segments on a CDN host, listed with their full URLs, beside one listed relative to the playlist.
+        val playlist = "#EXTM3U\n#EXTINF:2.0,\nhttps://cdn.example/v/seg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n"
+        val parsed = HlsPlaylistParser().parse(playlist, "https://media.example/hls/video.m3u8")
+        assertEquals(listOf("https://cdn.example/v/seg0.ts", "https://media.example/hls/seg1.ts"), parsed.videoUrls)
+    }
+
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
