@@ -11,6 +11,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.login_fediverse.mastodon.usecase.MastodonOAuthUseCase
 import com.fennoria.public_resource.R
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -44,6 +45,8 @@ class MstOAuthActivityViewModel(application: Application, savedState: SavedState
             // error path.
             val fetchedTokenAndAccount = try {
                 clientInfo?.let { MastodonOAuthUseCase(logger).fetchAccessTokenAndAccountInfo(code, it) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 logger.ee(e)
                 null
