@@ -543,6 +543,11 @@ class DebugGraphView(context: Context, attributeSet: AttributeSet) : View(contex
         MyLog.dd("[" + TkUtil.visibilityToText(visibility) + "] isShown[" + isShown + "]")
         if (visibility == View.GONE) {
             stopThread()
+        } else if (visibility == View.VISIBLE && isShown) {
+            // A window shown again does not call onVisibilityChanged, so the loop restarts here.
+            updateMetrics()
+            prepareInternalData()
+            startThread()
         }
     }
 
