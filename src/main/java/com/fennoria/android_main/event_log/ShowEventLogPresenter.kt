@@ -324,6 +324,7 @@ class ShowEventLogPresenter(private val tp: FennoRia): KoinComponent {
         val activity = tp
         val progress = ProgressDialogSupport()
         progress.showHorizontal(tp, "Loading events...", 100)
+        try {
 
         // EventLogデータのロード
         loadEventItemsWithFilter()
@@ -373,7 +374,9 @@ class ShowEventLogPresenter(private val tp: FennoRia): KoinComponent {
             deferredResults.awaitAll()
         }
 
-        progress.close()
+        } finally {
+            progress.close()
+        }
         logger.dd { "account icon loaded" }
 
         // ダイアログを表示
