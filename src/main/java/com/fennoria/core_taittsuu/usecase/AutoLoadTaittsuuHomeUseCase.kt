@@ -3,6 +3,7 @@ package com.fennoria.core_taittsuu.usecase
 import com.fennoria.core_taittsuu.repository.TaiHomeHtmlRepository
 import com.fennoria.domain.TaittsuuAccount
 import com.fennoria.ui_core.FennoRiaInterface
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class AutoLoadTaittsuuHomeUseCase(
@@ -33,14 +34,16 @@ class AutoLoadTaittsuuHomeUseCase(
         logger.dd { "start: account[$accountIdWIN]" }
 
         delay(200)
-        // Any exception from building or loading the repository is logged and turns into a null
-        // result, so callers only see false.
+        // Any exception from building or loading the repository, except cancellation, is logged and
+        // turns into a null result, so callers only see false.
         val homeHtmlResult = try {
             val repository = TaiHomeHtmlRepository(
                 accountIdWIN,
                 logger = logger,
             )
             repository.loadAsync(logoutCheck)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: java.lang.Exception) {
             logger.ee(e.toString())
             logger.ee(e)
