@@ -83,3 +83,30 @@ class MisskeyLoginTest {
         assertTheMainScreenShowsTheDeckOf(mainIntent, account.accountIdWIN, ServiceType.Misskey)
     }
 }
+
+/** The server menu's "log in with another account" starts MiAuth on the server's domain, not on its display name. */
+@RunWith(RobolectricTestRunner::class)
+class MisskeyLoginWithAnotherAccountTest {
+    private val host = "misskey.example"
+    private val server = FediverseServer().start().startHttps(host)
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun loginWithAnotherAccountFromTheServerMenuOpensTheServersMiAuthPage() {
+        val login = openLoginFromTheOnboarding("Login to Misskey")
+        val fragment = idleUntil("Misskey login") { login.allFragments().filterIsInstance<MisskeyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+
+        // A listed server whose display name is not its domain.
+        fragment.viewModel.listener.onLoginWithAnotherAccount(MkyServerNode(domain = host, name = "Example Misskey"))
+        val oauthIntent = idleUntil("MiAuth screen") { shadowOf(login).nextStartedActivity }
+        val oauth = Robolectric.buildActivity(MkyOAuthActivity::class.java, oauthIntent).setup().get()
+        val page = idleUntil("browser") { shadowOf(oauth).nextStartedActivity }.data!!
+        assertEquals("https://$host/miauth/", "${page.scheme}://${page.host}/${page.pathSegments[0]}/")
+    }
+}
