@@ -57,7 +57,8 @@ class NetworkWaterfallChartTest {
         clickInTheDialog("Network Waterfall Chart")
 
         val intent = shadowOf(main).nextStartedActivity
-        val activity = Robolectric.buildActivity(NetworkWaterfallChartActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(NetworkWaterfallChartActivity::class.java, intent).setup()
+        val activity = controller.get()
         val chart = activity.findViewById<NetworkWaterfallChartView>(com.fennoria.network_waterfall_chart.R.id.networkWaterfallChartView)
         chart.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
         chart.layout(0, 0, 800, 300)
@@ -71,6 +72,18 @@ class NetworkWaterfallChartTest {
         assertEquals(background, bitmap.getPixel(600, 38))
         assertEquals(background, bitmap.getPixel(100, 62))
         assertEquals(bar, bitmap.getPixel(600, 62))
+
+        // A rotation recreates the screen over the same view model: the chart still has one bar per request.
+        controller.recreate()
+        val rotated = controller.get().findViewById<NetworkWaterfallChartView>(com.fennoria.network_waterfall_chart.R.id.networkWaterfallChartView)
+        rotated.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        rotated.layout(0, 0, 800, 300)
+        val after = Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888)
+        rotated.draw(Canvas(after))
+        assertEquals(bar, after.getPixel(250, 38))
+        assertEquals(background, after.getPixel(100, 62))
+        assertEquals(bar, after.getPixel(600, 62))
+        assertEquals(background, after.getPixel(600, 86))
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
