@@ -1,6 +1,10 @@
 package com.fennoria.movieplayer
 
 import android.os.Looper
+import android.view.MotionEvent
+import androidx.media3.common.C
+import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.Player
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.pf_api.MediaUrlPresenter
 import com.tortafen.idleUntil
@@ -66,5 +70,43 @@ class MoviePlayerTest {
             Thread.sleep(50)
         }
         assertTrue("/media/2/movie.mp4" in asked)
+    }
+}
+
+/** A double tap jumps 10 s in a stream of unknown length too (in a JVM of its own: Compose keeps the first Koin). */
+@RunWith(RobolectricTestRunner::class)
+class MoviePlayerDoubleTapTest {
+    private val server = FediverseServer().start()
+    private val videos = MockWebServer()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+        StandInHttps.shutdown(videos)
+    }
+
+    @Test
+    fun aDoubleTapOnAStreamOfUnknownLengthJumpsAhead() {
+        StandInHttps.start(videos, listOf("media.example")) { MockResponse().setHeader("Content-Type", "video/mp4").setBody("not really a movie") }
+        val url = "https://media.example/media/3/live.mp4"
+        val main = startWithAStoredMastodonAccount(server)
+        val presenter = GlobalContext.get().get<MediaUrlPresenter> { parametersOf(MyLogger("test")) }
+        presenter.openMediaForImageViewer(main, url, listOf(RenderMediaEntity(url, url, RenderMediaEntity.Type.Video, null, null)), emptyList(), listOf("movie"))
+        val activity = Robolectric.buildActivity(MoviePlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val player = idleUntil("the player") { activity.getPlayer() }
+        // A stream whose length is not known, ready, playing and seekable, as a live stream is.
+        val seeks = CopyOnWriteArrayList<Long>()
+        val view = activity.mPlayerView
+        view.player = object : ForwardingPlayer(player) {
+            override fun getPlaybackState() = Player.STATE_READY
+            override fun getDuration() = C.TIME_UNSET
+            override fun getAvailableCommands() = Player.Commands.Builder().add(Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM).build()
+            override fun seekTo(positionMs: Long) { seeks += positionMs }
+        }
+        // A double tap on the right half jumps 10 s ahead.
+        view.onDoubleTapAction!!(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.width * 0.75f, 10f, 0))
+        assertEquals(listOf(player.currentPosition + 10000), seeks)
     }
 }
