@@ -43,7 +43,7 @@ import java.util.concurrent.CancellationException
 
 class PagerFragmentViewModelImpl(
     application: Application,
-    handle: SavedStateHandle
+    private val handle: SavedStateHandle
 ) : AndroidViewModel(application), PagerFragmentViewModel, KoinComponent {
     private val firebaseAnalytics: FirebaseAnalyticsCompat by inject()
     private val accountRepository: AccountRepository by inject()
@@ -153,6 +153,7 @@ class PagerFragmentViewModelImpl(
     override fun setLastLoadedTime(time: Long) {
         // Zero means "now", so callers can pass 0L to stamp the current time.
         mLastLoadedTime = if (time == 0L) System.currentTimeMillis() else time
+        handle["LastLoadedTime"] = mLastLoadedTime
         logger.d(
             "${MyLog.callerMethodName}: LastLoadedTime updated[${mLastLoadedTime}], elapsed[${elapsedSecSinceLastLoaded}sec]"
         )
