@@ -252,7 +252,7 @@ abstract class PagerFragmentImpl : PagerFragment(), SwipeRefreshLayout.OnRefresh
     }
 
     val fennoRiaActivity: FennoRiaInterface?
-        get() = activity as FennoRiaInterface?
+        get() = activity as? FennoRiaInterface
 
     /**
      * タッチイベントリスナクラス
