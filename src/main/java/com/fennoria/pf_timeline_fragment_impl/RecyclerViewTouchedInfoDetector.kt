@@ -46,9 +46,8 @@ class RecyclerViewTouchedInfoDetector(
             if (view is ConstraintLayout) {
                 // 配下の View を取得する必要がある
                 logger.dd("[$ii/$childCount] ConstraintLayout なので子から探す")
-                // The child's own coordinates are not subtracted here. Nested lookups therefore
-                // use the row-relative point.
-                return findExactChild(view, touchedX, touchedY)
+                // The point is moved into the child's own coordinates for the nested lookup.
+                return findExactChild(view, touchedX - view.x.toInt(), touchedY - view.y.toInt())
             }
 
             if (view.visibility == View.GONE) {
