@@ -8,10 +8,13 @@ import com.fennoria.pf_fediverse.mky_timeline.tap
 import com.fennoria.pf_fediverse.mky_timeline.type
 import com.tortafen.bsTimelinePane
 import com.tortafen.idleUntil
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.shownPosts
 import com.tortafen.startTheNextScreen
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
+import com.tortafen.waitOnMainFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,11 @@ class BsSearchPaneTest {
         pane.viewModel.listener.onClickUserSearchMoreButton()
         val users = startTheNextScreen(main).bsTimelinePane(PaneType.BS_SEARCH_USER)
         assertTrue("the user's description", idleUntil { "fan number 0" in shownTexts() })
+        // The description has room in its row: the row, in a scrolling list, has no height limit to share out.
+        val description = waitOnMainFor("fan number 0") {
+            laidOutComposeNodes(users.requireView()).firstOrNull { "fan number 0" in it.labels() }
+        }
+        assertTrue("the description's height", description.boundsInRoot.height > 0f)
         assertEquals(9, users.viewModel.listItems.count { it is BsUserListData })
     }
 }
