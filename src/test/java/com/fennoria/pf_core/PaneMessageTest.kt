@@ -44,5 +44,13 @@ class PaneMessageTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(app.getString(R.string.already_task_running), ShadowToast.getTextOfLatestToast())
+
+        // Once the pane's view is recreated (detached and attached again, as a pager does), the warning is still shown once.
+        activity.supportFragmentManager.beginTransaction().detach(pane).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(pane).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        pane.pagerFragmentViewModel.showCurrentJobRunningToast()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 }
