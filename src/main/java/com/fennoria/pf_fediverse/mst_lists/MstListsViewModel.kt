@@ -111,7 +111,8 @@ class MstListsViewModel : CmpTabContentViewModel() {
             // Items are cleared before loading so the UI shows an empty loading state instead of
             // stale lists while the repository call suspends.
             _uiState.update { it.copy(loading = true, items = emptyList()) }
-            _uiState.update { it.copy(loading = false, items = loadItemsIn(forceReload)) }
+            val loadedItems = loadItemsIn(forceReload)
+            _uiState.update { it.copy(loading = false, items = loadedItems) }
             // Pinned ids are recomputed after every load so the pin markers match the deck even
             // when tabs changed while this screen was hidden.
             updatePinnedLists()
@@ -288,7 +289,7 @@ class MstListsViewModel : CmpTabContentViewModel() {
     fun updatePinnedLists() {
         viewModelScope.launch {
             val pinnedListIds = mainActivityViewModel.deckValue
-                .filter { it.type == PaneType.MST_LIST }
+                .filter { it.type == PaneType.MST_LIST && it.accountIdWIN == pagerFragmentViewModel.tabAccountIdWIN }
                 .map { it.param.listIdAsLong }
             logger.dd { "タブ一覧からリストのIDを収集: $pinnedListIds" }
             _uiState.update { it.copy(pinnedListIds = pinnedListIds.toSet()) }
