@@ -140,8 +140,9 @@ class MkyListsViewModel : CmpTabContentViewModel() {
             }
 
             // リストを読み込む
+            val loadedItems = loadItemsIn(forceReload)
             _uiState.update { currentValue ->
-                currentValue.copy(loading = false, items = loadItemsIn(forceReload))
+                currentValue.copy(loading = false, items = loadedItems)
             }
 
             // ピン留めされたリストのIDを取得
@@ -173,7 +174,7 @@ class MkyListsViewModel : CmpTabContentViewModel() {
             // ▼▼▼ タブ一覧からピン留めされているリストのIDを取得 ▼▼▼
             val pinnedIds = mainActivityViewModel.deckValue
                 .mapNotNull { paneInfo ->
-                    if (paneInfo.type == PaneType.MKY_LIST) {
+                    if (paneInfo.type == PaneType.MKY_LIST && paneInfo.accountIdWIN == pagerFragmentViewModel.tabAccountIdWIN) {
                         paneInfo.param.listIdAsString
                     } else {
                         null
