@@ -22,7 +22,9 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
         if (deck != null) {
             for (paneInfo in deck) {
                 if (paneInfo.type == PaneType.MKY_CHANNEL) {
-                    if (paneInfo.param.channelId == channelId) {
+                    if (paneInfo.param.channelId == channelId &&
+                        paneInfo.accountIdWIN == fragment.fennoRiaActivity?.viewModel?.currentTabAccountIdWIN
+                    ) {
                         pinned = true
                         break
                     }
@@ -78,9 +80,8 @@ class ToggleChannelPinnedPresenter(private val fragment: MkyChannelsFragment) {
         for (i in pinned.value.indices) {
             val paneInfo = pinned.value[i]
             if (paneInfo.type == PaneType.MKY_CHANNEL) {
-                // Removal also requires the tab's account to match the current tab account, while
-                // the pinned check ignores accounts, so a confirmed removal can find no target;
-                // then nothing is saved or restarted.
+                // Removal also requires the tab's account to match the current tab account, like
+                // the pinned check; when no target is found, nothing is saved or restarted.
                 if (paneInfo.param.channelId == channel.id &&
                     paneInfo.accountIdWIN == viewModel.currentTabAccountIdWIN
                 ) {
