@@ -30,6 +30,7 @@ import com.fennoria.pf_fediverse.mky_clips.MkyClipsViewModel
 import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -273,8 +274,8 @@ private suspend fun tryToShowClipJsonDump(
         model: MkyClipsViewModel,
         presenter: SimpleJsonViewerPresenter,
 ) {
-    // Any Throwable from the load or the viewer is logged and passed to handleException, so a
-    // failed dump never escapes the launched coroutine.
+    // Any Throwable but cancellation from the load or the viewer is logged and passed to
+    // handleException, so a failed dump never escapes the launched coroutine.
     try {
         val clipJson = model.loadClipJson(clip.id)
         // A missing clip JSON is reported to the user instead of opening the viewer with nothing
@@ -284,6 +285,8 @@ private suspend fun tryToShowClipJsonDump(
             return
         }
         presenter.showJsonDump(clipJson)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         model.logger.ee("showClipJsonDump error", e)
         model.pagerFragmentViewModel.handleException(e)
