@@ -25,6 +25,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_lists.MkyListsViewModel
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -310,7 +311,7 @@ fun MkyListDeleteConfirmDialog(
 }
 
 /**
- * Suspends while loading the list JSON and never throws to its caller.
+ * Suspends while loading the list JSON and never throws to its caller, except on cancellation.
  */
 private suspend fun tryToShowListJsonDump(
     list: misskey4j.entity.List,
@@ -327,6 +328,8 @@ private suspend fun tryToShowListJsonDump(
         } else {
             model.pagerFragmentViewModel.showSnackbarOrToast("リストのJSONデータが見つかりません")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         model.logger.ee("showListJsonDump error", e)
         model.pagerFragmentViewModel.handleException(e)
