@@ -35,6 +35,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mst_lists.MstListsViewModel
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -298,9 +299,9 @@ private suspend fun tryToShowListJsonDump(
     model: MstListsViewModel,
     presenter: SimpleJsonViewerPresenter,
 ) {
-    // Every failure while loading or showing the dump is caught, including Error subclasses, so it
-    // is logged and reported through the pager view model and never escapes the launched
-    // coroutine.
+    // Every failure but cancellation while loading or showing the dump is caught, including Error
+    // subclasses, so it is logged and reported through the pager view model and never escapes the
+    // launched coroutine.
     try {
         val json = model.loadListJson(list.id)
         // A null result means no JSON is held for this list id; the user gets a message and the
@@ -310,6 +311,8 @@ private suspend fun tryToShowListJsonDump(
             return
         }
         presenter.showJsonDump(json)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         model.logger.ee("showListJsonDump error", e)
         model.pagerFragmentViewModel.handleException(e)
