@@ -24,6 +24,7 @@ import com.fennoria.pf_fediverse.mky_channels.MkyChannelsViewModel
 import misskey4j.entity.Channel
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -236,8 +237,8 @@ internal fun MkyChannelDebugMenuDialog(
 
 /**
  * Loads the channel JSON and opens it in the JSON viewer. A null result shows a snackbar or toast
- * and opens nothing. Any exception thrown while loading or showing is logged and passed to
- * handleException instead of escaping the coroutine.
+ * and opens nothing. Any exception but cancellation thrown while loading or showing is logged and
+ * passed to handleException instead of escaping the coroutine.
  */
 private suspend fun tryToShowChannelJsonDump(channel: Channel, model: MkyChannelsViewModel, presenter: SimpleJsonViewerPresenter) {
     runCatching {
@@ -250,6 +251,7 @@ private suspend fun tryToShowChannelJsonDump(channel: Channel, model: MkyChannel
         }
         presenter.showJsonDump(json)
     }.onFailure {
+        if (it is CancellationException) throw it
         model.logger.ee("showChannelJsonDump error", it)
         model.pagerFragmentViewModel.handleException(it)
     }
