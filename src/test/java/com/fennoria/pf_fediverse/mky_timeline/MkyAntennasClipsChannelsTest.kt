@@ -8,8 +8,12 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fennoria.FennoRia
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
+import com.fennoria.domain.AccountId
+import com.fennoria.domain.AccountIdWIN
+import com.fennoria.domain.InstanceName
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.TapMenuShortcutButtonAction
+import com.fennoria.main_usecase_api.MainUseCaseProvider2
 import com.fennoria.pf_fediverse.mky_antennas.MkyAntennasFragment
 import com.fennoria.pf_fediverse.mky_channels.MkyChannelsFragment
 import com.fennoria.pf_fediverse.mky_clips.MkyClipsFragment
@@ -30,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -148,5 +153,38 @@ class MkyAntennasClipsChannelsTest {
         tap("Delete")
         tap("Yes")
         assertTrue(idleUntil { server.misskeyClips.isEmpty() })
+    }
+}
+
+/** A clip that the user's other account pinned to the home tabs shows unpinned in this account's clips pane. */
+@RunWith(RobolectricTestRunner::class)
+class MkyClipPinnedByAnotherAccountTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aClipPinnedByAnotherAccountIsPinnedHereByItsPinButton() {
+        val activity = startWithAStoredMisskeyAccount(server)
+        val clip = Misskey(server.instanceName, "misskey-token").clips().create("Saved notes", null, true).get()
+        // The user's other account has pinned the same clip to the home tabs.
+        val otherAccount = AccountIdWIN(AccountId("other"), InstanceName(server.instanceName))
+        GlobalContext.get().get<MainUseCaseProvider2>().getAddHomeTabUseCase(activity.viewModel)
+            .addMkyClipToHome(clip.id, clip.name, AccountIdWIN.DEFAULT, otherAccount)
+        fun clipTabs() = activity.viewModel.deckValue.count { it.type == PaneType.MKY_CLIP }
+        assertTrue(idleUntil { clipTabs() == 1 })
+
+        // This account's clips pane shows the clip unpinned, and its pin button adds this account's tab for it.
+        val pane = activity.openPane<MkyClipsFragment>(PaneType.MKY_CLIPS)
+        assertTrue(idleUntil { pane.viewModel.uiState.value.items.isNotEmpty() && !pane.viewModel.isRefreshing.value })
+        pane.viewModel.updatePinnedClips()
+        pane.viewModel.listener.onClickPinned(pane.viewModel.uiState.value.items.single())
+        assertTrue(idleUntil { clipTabs() == 2 })
+        assertEquals(setOf(clip.id), pane.viewModel.uiState.value.pinnedClipIds)
     }
 }
