@@ -625,7 +625,7 @@ class MstProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
                 .moveTabPresenter(fennoRiaInterface)
                 .moveToTootTabOrStartActivity(tabAccountIdWIN)
         }
-        // The click listener on followerCountLinearLayout is replaced twice further down, so only
+        // The click listener on followerCountLinearLayout is replaced further down, so only
         // followerClick stays on it. The toot count listener applies to the text and caption only.
         binding.followerCountLinearLayout.setOnClickListener(countClick)
         binding.tootCountText.setOnClickListener(countClick)
@@ -649,7 +649,7 @@ class MstProfileFragment : PagerFragmentImpl(), ProfileFragmentInterface, KoinCo
                 tabAccountIdWIN,
             ).showFollow(user.id, user.toScreenNameWIN(tabAccountIdWIN.instanceName))
         }
-        binding.followerCountLinearLayout.setOnClickListener(followClick)
+        binding.followingCountLinearLayout.setOnClickListener(followClick)
         binding.followingCountText.setOnClickListener(followClick)
         binding.followingCountCaptionText.setOnClickListener(followClick)
 
