@@ -847,8 +847,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
 
     // Remove items that match [predicate]; return the removed item IDs.
     override fun deleteStatusOf(predicate: (ListData) -> Boolean): List<String> {
-        // removedIds lives outside the retry loop, so each failed compareAndSet pass adds the same
-        // IDs again; a predicate matching two items over two attempts returns four IDs.
+        // removedIds lives outside the retry loop and is emptied at the start of each pass, so a
+        // failed compareAndSet pass does not add the same IDs again.
         val removedIds = mutableListOf<String>()
         var currentState: UiState
         var newItems: List<ListData>
@@ -856,6 +856,7 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
         // only if no other writer replaced the state in between; otherwise the loop recomputes
         // from the fresh value.
         do {
+            removedIds.clear()
             currentState = _uiState.value
             newItems = currentState.items.filter {
                 // The predicate may run more than once per item when the loop retries, so it
