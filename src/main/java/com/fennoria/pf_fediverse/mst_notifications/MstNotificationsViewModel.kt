@@ -256,12 +256,13 @@ class MstNotificationsViewModel : LazyColumnViewModel() {
     }
 
     /**
-     * The removed ids are collected inside update. If update retries its lambda, ids could be
-     * added more than once, because the list is created outside it.
+     * The removed ids are collected inside update; the list is emptied at the start of each run,
+     * so a retried lambda does not add them twice.
      */
     override fun deleteStatusOf(predicate: (ListData) -> Boolean): List<String> {
         val deletedIdList = arrayListOf<String>()
         _uiState.update { state ->
+            deletedIdList.clear()
             val newItems = arrayListOf<ListData>()
             state.items.forEach {
                 if (predicate(it)) {
