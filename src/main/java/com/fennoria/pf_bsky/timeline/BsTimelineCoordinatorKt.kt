@@ -39,11 +39,11 @@ public fun rememberBsTimelineCoordinator(
     }
     val coordinator = remember(position, model, info, mainViewModel, onEvent) {
         BsTimelineCoordinator(
-            bsTimelineViewModel = model,
-            mainVm = mainViewModel,
+            viewModel = model,
+            mainViewModel = mainViewModel,
             paneInfo = info,
-            pagePosition = position,
-            onEvent = onEvent,
+            position = position,
+            onNavigateToLogin = onEvent,
         )
     }
     // Also runs on every recomposition, so initialize must tolerate repeated calls; it comes
