@@ -62,6 +62,8 @@ class MkyListTimelineTest {
         tap("OK")
         assertTrue(idleUntil { names() == listOf("Friends") })
         assertEquals(listOf("Friends"), serverNames())
+        // The new list has no members yet: its row counts them in the plural.
+        assertTrue(idleUntil { "0 members" in shownTexts() })
 
         // "Add to list" of the user of a note in the home pane (what the note's menu item does) shows the lists; the list, tapped, takes the user in.
         val home = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
