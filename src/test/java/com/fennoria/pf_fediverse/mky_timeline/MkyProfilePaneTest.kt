@@ -183,6 +183,11 @@ class MkyProfilePaneTest {
         idleUntil { "Block user" !in shownTexts() }
         tap("OK")
         assertTrue(idleUntil { "Blocking" in hersShows() && "Followed" !in hersShows() })
+
+        // Her profile, opened again, shows her muted from the start.
+        home.listener.onClickUserIcon(home.lookupNoteInCurrentItems(alices)!!.user)
+        val again = startTheNextScreen(activity).openPane<MkyProfileFragment2>(PaneType.MKY_PROFILE)
+        assertTrue(idleUntil { "muted" in laidOutComposeNodes(again.requireView()).flatMap { it.labels() } })
     }
 
     /** Touches [word] in [text] on [pane] (held [holdMs] long), as a finger does. */
