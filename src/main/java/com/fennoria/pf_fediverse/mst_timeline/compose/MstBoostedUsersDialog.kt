@@ -6,7 +6,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.rememberCoroutineScope
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import app.di2.Res
 import app.di2.boosted_user
@@ -26,16 +25,16 @@ fun MstBoostedUsersDialog(
 ) {
     var boostedUsers by remember { mutableStateOf<List<Account>>(emptyList()) }
     var isLoading by remember { mutableStateOf(true) }
-    val scope = rememberCoroutineScope()
     val statusId = status.id
 
     // Keyed on the status, so showing a different status reloads the list and sets the loading
     // flag again.
     LaunchedEffect(status) {
         isLoading = true
+        boostedUsers = emptyList()
         // The list and loading flag are set only when the load returns; until then the dialog
         // shows its loading state with an empty list.
-        scope.launch {
+        launch {
             boostedUsers = viewModel.loadBoostedUsers(statusId)
             isLoading = false
         }
