@@ -5,7 +5,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import com.fennoria.pf_fediverse.generated.resources.Res
 import com.fennoria.pf_fediverse.generated.resources.mastodon_favorited_users
@@ -28,15 +27,13 @@ fun MstFavoritedUsersDialog(
     var favoritedUsers by remember { mutableStateOf<List<Account>>(listOf()) }
     var isLoading by remember { mutableStateOf(true) }
 
-    // LaunchedEffect内でコルーチン実行する
-    val coroutineScope = rememberCoroutineScope()
-
     // Keyed on status, so a different status reloads the list, while recomposition alone does not.
     LaunchedEffect(status) {
         isLoading = true
-        // Runs in the remembered scope, not the effect's scope, so a new key does not cancel an
-        // earlier load, and a slower older load can overwrite a newer list.
-        coroutineScope.launch {
+        favoritedUsers = listOf()
+        // Runs in the effect's scope, so a new key cancels an earlier load and only the newest
+        // list is shown.
+        launch {
             favoritedUsers = model.loadFavoritedUsers(status.id)
             isLoading = false
         }
