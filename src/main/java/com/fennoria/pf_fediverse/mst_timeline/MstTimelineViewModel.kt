@@ -118,6 +118,7 @@ import jp.quasatro.util.TkConfig
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlin.time.TimeSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -1040,6 +1041,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
                 val result = lastRequestDelegate.withProfileRateLimit("/mst/getRebloggedBy", "getRebloggedBy") { fetchBoostedUsers(this@MstTimelineViewModel, statusId) }
                 result?.part ?: emptyList()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
@@ -1055,6 +1058,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
                 val result = lastRequestDelegate.withProfileRateLimit("/mst/getFavouritedBy", "getFavouritedBy") { fetchFavoritedUsers(this@MstTimelineViewModel, statusId) }
                 result?.part ?: emptyList()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
