@@ -49,5 +49,15 @@ class MkyConversationPaneTest {
         }
         // The note, with the note it answers above it and the reply to it below.
         assertEquals(listOf(question, answer, thanks), thread)
+
+        // Opened from the reply, the two notes above it that the home pane holds run down to it from the oldest.
+        home.listener.onClickConversation(idleUntil("the reply on the home pane") { home.lookupNoteInCurrentItems(thanks) })
+        val replyIntent = idleUntil("conversation screen of the reply") { shadowOf(activity).nextStartedActivity }
+        val replyConversation = Robolectric.buildActivity(FennoRia::class.java, replyIntent).setup().get()
+        val replyThread = idleUntil("thread of the reply") {
+            replyConversation.allFragments().filterIsInstance<MkyTimelineFragment2>().firstOrNull { it.paneType == PaneType.MKY_CONVERSATION }
+                ?.viewModel?.uiState?.value?.items?.filterIsInstance<MkyNoteListData>()?.map { it.note?.id }?.takeIf { it.size == 3 }
+        }
+        assertEquals(listOf(question, answer, thanks), replyThread)
     }
 }
