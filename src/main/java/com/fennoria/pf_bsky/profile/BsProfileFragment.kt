@@ -84,6 +84,7 @@ class BsProfileFragment :
                                 PaneType.BS_USER_POSTS,
                                 tabAccountIdWIN
                             ) { paneInfo ->
+                                viewModel.isMe.value &&
                                 paneInfo.param.userTweetMode == PaneParam.UserTweetMode.Media &&
                                     paneInfo.param.screenNameWIN == null
                             }
@@ -107,6 +108,7 @@ class BsProfileFragment :
                                 PaneType.BS_USER_POSTS,
                                 tabAccountIdWIN
                             ) { paneInfo ->
+                                viewModel.isMe.value &&
                                 paneInfo.param.userTweetMode == PaneParam.UserTweetMode.Video &&
                                     paneInfo.param.screenNameWIN == null
                             }
