@@ -14,10 +14,9 @@ internal class MkyTimelineViewModelUpdateScrollPositionFromScreen1(
     suspend operator fun invoke() {
 
         // スクロールによって画面に出てきたノートのうちリノートを記憶
-        for (i in position + visibleItemCount downTo position) {
-            // The range runs up to and including position + visibleItemCount, so it can run past
-            // the end of the list; those indexes are skipped. For example, position 10 with 5
-            // visible checks 15 down to 10.
+        for (i in position + visibleItemCount - 1 downTo position) {
+            // The range covers only the visible rows but can run past the end of the list; those
+            // indexes are skipped. For example, position 10 with 5 visible checks 14 down to 10.
             if (i >= viewModel.listItems.size) continue
             (viewModel.listItems[i] as? MkyNoteListData)?.note?.let { note ->
                 if (note.isRenote()) {
