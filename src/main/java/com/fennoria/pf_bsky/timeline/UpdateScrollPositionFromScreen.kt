@@ -12,9 +12,8 @@ fun BsTimelineFragmentViewModel.updateScrollPositionFromScreen(
     position: Int,
     visibleItemCount: Int
 ) {
-    // The range includes position + visibleItemCount, one past the visible items; out-of-range
-    // indexes are skipped.
-    val lastIndex = position + visibleItemCount
+    // The range covers only the visible items; out-of-range indexes are skipped.
+    val lastIndex = position + visibleItemCount - 1
     (lastIndex downTo position).forEach { index ->
         if (index >= listItems.size) return@forEach
         val listData = listItems[index]
