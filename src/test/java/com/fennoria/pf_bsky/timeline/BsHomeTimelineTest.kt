@@ -10,6 +10,7 @@ import com.fennoria.domain.BlueskyAccount
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.MuteConfig
 import com.fennoria.domain.MuteType
+import com.fennoria.domain.PaneParam
 import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ServiceType
@@ -17,10 +18,12 @@ import com.fennoria.domain_bsky.BlueskyDBCache
 import com.fennoria.ui_core.DeckFactory
 import com.fennoria.ui_core.PaneInfoImpl
 import com.tortafen.allFragments
+import com.tortafen.bsTimelinePane
 import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
+import com.tortafen.shownPosts
 import com.tortafen.startTheProgram
 import com.tortafen.storeABlueskyAccount
 import com.tortafen.touch
@@ -148,5 +151,52 @@ class BsHomeTimelineTest {
             .flatMap { laidOutComposeNodes(it.requireView()) }
         assertTrue(idleUntil { bobsNodes().any { "hello home" in it.labels() } })
         assertTrue(bobsNodes().any { "spoiler alert" in it.labels() })
+    }
+}
+
+/**
+ * With read reposts folded, only the rows on screen count as seen: a repost just below the last visible row is not taken
+ * as read, so the repost of the same post that comes on screen first stays shown and the other folds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BsReadRepostsTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aRepostBelowTheVisibleRowsIsNotTakenAsRead() {
+        val alice = server.createAccount("alice.bsky.social", "secret")
+        val bob = server.createAccount("bob.bsky.social", "secret")
+        val carol = server.createAccount("carol.bsky.social", "secret")
+        val dave = server.createAccount("dave.bsky.social", "secret")
+        server.follow(alice, bob)
+        server.follow(alice, carol)
+        val shared = server.post(dave, "shared post")
+        fun repost(by: String) = server.putRecord(by, "app.bsky.feed.repost", null, buildJsonObject {
+            put("\$type", "app.bsky.feed.repost"); put("createdAt", BlueskyServer.now())
+            put("subject", buildJsonObject { put("uri", shared.uri); put("cid", shared.cid) })
+        })
+        // The pane lists bob's post "top", then carol's repost, then bob's earlier repost of the same post.
+        repost(bob)
+        repost(carol)
+        server.post(bob, "top")
+        storeABlueskyAccount(server, "alice.bsky.social")
+        val home = startTheProgram().bsTimelinePane(PaneType.BS_HOME_TIMELINE)
+        idleUntil { home.shownPosts().size == 3 }
+        val rows = home.shownPosts()
+        // Read reposts fold, as the pane's hide-read-reposts menu sets it.
+        home.viewModel.paneInfo.param.blueskyHideRepostMode = PaneParam.BlueskyHideRepostMode.Fold
+
+        // Only "top" is on screen, then only bob's repost: his is the repost seen first, so carol's folds.
+        home.viewModel.updateScrollPositionFromScreen(0, 1)
+        home.viewModel.updateScrollPositionFromScreen(2, 1)
+        assertTrue("carol's repost folds", idleUntil { home.viewModel.checkReadRepostType(rows[1]) == CheckReadRepostResult.Fold })
+        assertEquals(CheckReadRepostResult.Show, home.viewModel.checkReadRepostType(rows[2]))
     }
 }
