@@ -2,6 +2,7 @@ package com.fennoria.pf_bsky.profile
 
 import bsky_server.BlueskyServer
 import com.fennoria.android_main.presenter.ShowTabConfigMenuPresenter
+import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.core_bsky.BsUserListData
 import com.fennoria.domain.PaneParam.UserTweetMode
 import com.fennoria.domain.PaneType
@@ -159,6 +160,48 @@ class BsProfilePaneTest {
         profile.viewModel.onClickFollowersCount(profile.viewModel.profile.value!!)
         startTheNextScreen(user).openPane<BsTimelineFragment>(PaneType.BS_FOLLOWER) { it.paneType == PaneType.BS_FOLLOWER }
         assertTrue("the follower's description", idleUntil { "hi, I am Alice" in shownTexts() })
+    }
+}
+
+/** Refreshing a user's followers, whose first page ends with a pager to the next, leaves only the new page's pager, last. */
+@RunWith(RobolectricTestRunner::class)
+class BsFollowersRefreshTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aRefreshedFollowersListEndsWithItsOnlyPager() {
+        val alice = server.createAccount("alice.bsky.social", "secret")
+        val bob = server.createAccount("bob.bsky.social", "secret")
+        server.follow(alice, bob)
+        server.post(bob, "hi")
+        // More followers than a page holds, so the list ends with a pager to the next page.
+        (1..50).forEach { server.follow(server.createAccount("fan$it.bsky.social", "secret"), bob) }
+        storeABlueskyAccount(server, "alice.bsky.social")
+        val main = startTheProgram()
+        val home = main.bsTimelinePane(PaneType.BS_HOME_TIMELINE)
+        idleUntil { home.shownPosts().isNotEmpty() }
+        home.viewModel.listener.onClickUserIcon(home.shownPosts().first().post.author!!)
+        val user = startTheNextScreen(main)
+        val profile = user.openPane<BsProfileFragment>(PaneType.BS_PROFILE) { true }
+        idleUntil { profile.viewModel.profile.value != null }
+        profile.viewModel.onClickFollowersCount(profile.viewModel.profile.value!!)
+        val followers = startTheNextScreen(user).openPane<BsTimelineFragment>(PaneType.BS_FOLLOWER) { it.paneType == PaneType.BS_FOLLOWER }
+        idleUntil { followers.viewModel.listItems.any { it is BsPagerListData } }
+
+        // A refresh (as pulling the list down asks) lists the newest follower first and keeps only the new pager, last.
+        val newcomer = server.createAccount("newcomer.bsky.social", "secret")
+        server.follow(newcomer, bob)
+        followers.viewModel.refresh()
+        assertTrue(idleUntil { followers.viewModel.listItems.filterIsInstance<BsUserListData>().firstOrNull()?.id == newcomer })
+        val items = followers.viewModel.listItems
+        assertEquals(listOf(items.size - 1), items.indices.filter { items[it] is BsPagerListData })
     }
 }
 
