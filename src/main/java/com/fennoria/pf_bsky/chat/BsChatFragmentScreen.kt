@@ -480,10 +480,8 @@ fun MessageItemView(
         // 各メッセージの表示
         val messageBodyText = messageView?.text ?: "Deleted message"
         val atProtoFacetList = messageView?.facets
-        // Building the annotated string is remembered by text and facets only. The theme passed
-        // into it is not a key, so a theme change does not rebuild link colors until the text or
-        // facets change.
-        val annotatedMessage = remember(messageBodyText, atProtoFacetList) {
+        // Building the annotated string is remembered by text, facets and theme.
+        val annotatedMessage = remember(messageBodyText, atProtoFacetList, theme) {
             createAnnotatedStringOfFacets(
                 messageBodyText,
                 atProtoFacetList,
