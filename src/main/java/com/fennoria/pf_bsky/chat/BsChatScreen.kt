@@ -449,9 +449,8 @@ fun MessageItemView(
         val text = messageView?.text ?: "Deleted message"
 
         val facets = messageView?.facets
-        // Re-parsing facets is skipped unless text or facets change; a theme change alone does not
-        // rebuild the annotated string.
-        val textParsed = remember(text, facets) {
+        // Re-parsing facets is skipped unless text, facets or theme change.
+        val textParsed = remember(text, facets, theme) {
             createFacetsAnnotatedString(text, facets, theme)
         }
 
