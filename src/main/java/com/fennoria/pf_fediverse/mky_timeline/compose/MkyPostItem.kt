@@ -321,10 +321,9 @@ fun MkyPostItem(
         }
 
         val isFolded = checkReadRenoteResult == CheckReadRenoteResult.Fold
-        // Remembered without a key, so the initial fold comes from the first composition only. A
-        // later change of checkReadRenoteResult does not refold or unfold this item. The folded
-        // line stays visible to let the user expand it.
-        val foldedState = remember { mutableStateOf(isFolded) }
+        // The fold state starts again from the read-renote result when that changes; in between the
+        // folded line owns it, to let the user expand it.
+        val foldedState = remember(isFolded) { mutableStateOf(isFolded) }
         if (isFolded) {
             RenoteFoldedLine(foldedState, fontScale, theme, actualThumbnailSizeDp)
         }
