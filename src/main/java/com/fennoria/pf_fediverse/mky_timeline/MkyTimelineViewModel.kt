@@ -129,6 +129,7 @@ import misskey4j.entity.Channel
 import misskey4j.entity.Emoji
 import misskey4j.entity.User
 import jp.quasatro.util.TkConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -1249,8 +1250,8 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
     }
 
     suspend fun loadRenotedUsers(noteId: String): List<User> {
-        // Any failure is logged and reported through the pager, and an empty list is returned, so
-        // callers cannot tell an error from a note with no renotes.
+        // Any failure but cancellation is logged and reported through the pager, and an empty list
+        // is returned, so callers cannot tell an error from a note with no renotes.
         return try {
             CoroutineUtil2.withNetworkContext {
                 val misskey = MisskeyUtil2.getMisskeyInstance(
@@ -1268,6 +1269,8 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                 }
                 rnbs
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.ee(e)
             pagerFragmentViewModel.handleException(e)
