@@ -39,8 +39,7 @@ class HlsPlaylistParser {
                 parseNext = false
                 // URIs are joined to the base URL's directory, so "a/b/master.m3u8" plus "v.m3u8"
                 // gives "a/b/v.m3u8"; absolute URIs are used as they are.
-                val url = if (Regex("^[A-Za-z][A-Za-z0-9+.-]*://").containsMatchIn(line)) line
-                    else "${baseUrl.substringBeforeLast("/")}/$line"
+                val url = resolve(line, baseUrl)
                 videosFromMaster.add(HlsVideoEntry(url, bandwidth, resolution, codecs))
                 continue
             }
@@ -53,13 +52,19 @@ class HlsPlaylistParser {
             // Segment URIs resolve against the same directory as variant URIs above.
             if (parseNextForExtinf) {
                 parseNextForExtinf = false
-                val url = if (Regex("^[A-Za-z][A-Za-z0-9+.-]*://").containsMatchIn(line)) line
-                    else "${baseUrl.substringBeforeLast("/")}/$line"
+                val url = resolve(line, baseUrl)
                 urlsFromPlaylist.add(url)
                 continue
             }
         }
 
         return HlsPlaylist(version, videosFromMaster, urlsFromPlaylist)
+    }
+
+    private fun resolve(uri: String, baseUrl: String): String =
+        if (ABSOLUTE_URI.containsMatchIn(uri)) uri else "${baseUrl.substringBeforeLast("/")}/$uri"
+
+    private companion object {
+        val ABSOLUTE_URI = Regex("^[A-Za-z][A-Za-z0-9+.-]*://")
     }
 }
