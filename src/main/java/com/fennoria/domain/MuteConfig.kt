@@ -27,6 +27,10 @@ object MuteConfig {
             target.add(value)
         }
         // usersSet is rebuilt from users here, so a replaced user name leaves the set.
+        rebuildUsersSet(type)
+    }
+
+    private fun rebuildUsersSet(type: MuteType) {
         if (type == MuteType.User) {
             usersSet.clear()
             usersSet.addAll(users)
@@ -66,10 +70,7 @@ object MuteConfig {
     fun removeAt(type: MuteType, index: Int) {
         val target = resolveTarget(type)
         target.removeAt(index)
-        if (type == MuteType.User) {
-            usersSet.clear()
-            usersSet.addAll(users)
-        }
+        rebuildUsersSet(type)
     }
 
     fun isMutedUser(value: String): Boolean {
