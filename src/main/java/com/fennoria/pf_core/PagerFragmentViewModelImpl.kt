@@ -60,14 +60,13 @@ import org.koin.core.parameter.parametersOf
  */
 class PagerFragmentViewModelImpl(
     application: Application,
-    handle: SavedStateHandle
+    private val handle: SavedStateHandle
 ) : AndroidViewModel(application),
     PagerFragmentViewModel,
     KoinComponent {
 
     // 設定データ
     private val paneInfoJson = handle.getLiveData<String>("paneInfoJson")
-    private val savedStateHandle = handle
     override lateinit var paneInfo: PaneInfo
         private set
     val paneType: PaneType by lazy { paneInfo.type }
@@ -233,7 +232,7 @@ class PagerFragmentViewModelImpl(
     override fun setLastLoadedTime(timeInMillis: Long) {
         // 0 is a sentinel for "now". Any other value is stored as given.
         mLastLoadedTime = if (timeInMillis == 0L) System.currentTimeMillis() else timeInMillis
-        savedStateHandle["LastLoadedTime"] = mLastLoadedTime
+        handle["LastLoadedTime"] = mLastLoadedTime
         logger.d { "${MyLog.callerMethodName}: LastLoadedTime updated[$mLastLoadedTime], elapsed[${elapsedSecSinceLastLoaded}sec]" }
     }
 
