@@ -228,7 +228,7 @@ fun MkyTrendFragmentScreenPreview() {
     val onlineUsersCount = 1234L
 
     viewModel.setPreviewData(
-        items = fakeItems,
+        list = fakeItems,
         onlineUsersCount = onlineUsersCount,
     )
     MkyTrendFragmentScreen(
