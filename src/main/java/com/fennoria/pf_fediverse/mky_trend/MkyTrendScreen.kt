@@ -152,7 +152,7 @@ fun MkyTrendScreen(
 
 
 @Composable
-fun ComposeListItemView(item: TrendItem, modifier: Modifier = Modifier) {
+private fun ComposeListItemView(item: TrendItem, modifier: Modifier = Modifier) {
     val fontScale = FontSize.composeFontScale
     val theme = Theme.currentTheme
     Row(
