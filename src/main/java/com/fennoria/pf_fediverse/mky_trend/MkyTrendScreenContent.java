@@ -34,9 +34,9 @@ public final class MkyTrendScreenContent implements q_2 {
         this.theme = theme;
         this.state = state;
         this.colors = colors;
-        this.listState = listState;
+        this.listState = (q3_2) listState;
         this.viewModel = viewModel;
-        this.otherState = otherState;
+        this.otherState = (q3_2) otherState;
     }
 
     @Override
