@@ -197,6 +197,7 @@ class MstListEditDialogFragment : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         delegate.clearBackKeyEvent()
+        progressSupport.close()
         super.onDestroyView()
     }
 
