@@ -25,7 +25,7 @@ public final class MstListEditDialogResultListener implements s0_2, qp.a_2.a_3 {
 
     @Override
     public void a(Bundle bundle, String requestKey) {
-        MstListEditDialogFragment.Companion companion = null;
+        MstListEditDialogFragment.Companion companion = MstListEditDialogFragment.Companion;
         companion.dispatchResult((Function2) owner, requestKey, bundle);
     }
 
