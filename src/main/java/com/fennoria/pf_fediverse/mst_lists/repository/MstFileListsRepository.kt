@@ -75,7 +75,7 @@ internal class MstFileListsRepository(
             val mastodonClient = TorvanixUtil2.getMastodonClient(accountIdWIN, logger)
             // Filled by collectJsonToByString with each list's raw JSON, so the same strings can
             // be re-parsed from the cache later.
-            val jsonMap = HashMap<String, String>()
+            val jsonMap = LinkedHashMap<String, String>()
             val rateLimitChecker = LastMastodonRequestDelegate(logger)
             rateLimitChecker.withProfileRateLimit(
                 "/m/LISTS",
