@@ -114,7 +114,7 @@ class MstNotificationsFragment: LazyColumnPagerFragment() {
             is MstNotificationsViewModel.Effect.ShowEmojiReactionDetail -> {
                 // Resolved lazily inside the branch, so the provider is looked up only when an
                 // emoji reaction detail is actually shown.
-                val provider by inject<CustomEmojiPickerProvider>(LazyThreadSafetyMode.SYNCHRONIZED)
+                val provider by inject<CustomEmojiPickerProvider>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
                 val emoji = effect.notification.emojiReaction?.toTPEmoji
                 // A notification marked as an emoji reaction can still carry no convertible
                 // reaction; that case is logged and no dialog opens.
