@@ -110,7 +110,7 @@ class MstMessageThreadListFragment : MstTimelineFragment(),
 
         // Counts as a gap request only for a PreviousOrGap pager that has a status right after it,
         // which decides whether the scroll-position dialog is offered.
-        val gapRequest = (guessPagerType == PagerType.PreviousOrGap && viewModel.isNextPositionStatus(position, ListData.Type.MST_NOTIFICATION))
+        val gapRequest = (guessPagerType == PagerType.PreviousOrGap && viewModel.isNextPositionStatus(position, ListData.Type.MST_CONVERSATION))
 
         lifecycleScope.launch(Dispatchers.Main) {
             val scrollPosType = ScrollPosChooser(context)
