@@ -125,7 +125,7 @@ private fun ProfileArea(
             Spacer(modifier = Modifier.width(12.dp))
             Column {
                 // 名前 (カスタム絵文字)
-                val (name, nameEmojis) = remember(profile, uiState.emojis) {
+                val (name, nameEmojis) = remember(profile, uiState.emojis, uiState.uiConfig) {
                     val inlineContent = mutableMapOf<String, InlineTextContent>()
                     buildAnnotatedString {
                         TPComposeEmojiUtil.buildEmojiAnnotatedString(
