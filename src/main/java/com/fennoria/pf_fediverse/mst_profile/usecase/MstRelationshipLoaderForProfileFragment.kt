@@ -88,13 +88,17 @@ class MstRelationshipLoaderForProfileFragment(
                     // A null result leaves the current relationship value unchanged.
                     relation?.also {
                         logger.dd { "loaded: $it" }
+                        if (accountChangeDetector.isAccountIdChanged()) {
+                            logger.dd { "アカウント切替済みなので処理中断" }
+                            return@also
+                        }
                         // 関係情報を反映する
                         f.viewModel.relationship.postValue(it)
                     }
                 }
             }
 
-            // Checked after the load, so work started under the old account stops here.
+            // Checked before posting the relationship and again here after the load.
             if (accountChangeDetector.isAccountIdChanged()) {
                 logger.dd { "アカウント切替済みなので処理中断" }
                 return@launch
