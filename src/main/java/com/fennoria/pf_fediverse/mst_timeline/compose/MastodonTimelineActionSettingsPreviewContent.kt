@@ -78,9 +78,9 @@ fun MastodonTimelineActionSettingsPreviewContent(theme: Theme, showActionButtons
     )
 
     // 表示設定が変わったときに作り直す
-    val vm: MstTimelineViewModel.UiState by remember(showActionButtons, timelineFontSizeSp) {
-        // The remember keys are showActionButtons and timelineFontSizeSp only; theme is not a key,
-        // so a theme change alone keeps the previously built UiState.
+    val vm: MstTimelineViewModel.UiState by remember(theme, showActionButtons, timelineFontSizeSp) {
+        // The remember keys are theme, showActionButtons and timelineFontSizeSp,
+        // so a change to any of them rebuilds the UiState.
         mutableStateOf(
             MstTimelineViewModel.UiState(
                 uiConfig = ComposeUIConfig(
