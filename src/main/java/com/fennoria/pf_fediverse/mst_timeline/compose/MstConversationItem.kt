@@ -138,7 +138,7 @@ fun MstConversationItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     val (nameInlineContentMap, nameAnnotatedString) =
-                        remember(conversation.accounts, config, enableComposeEmojiAnimation) {
+                        remember(conversation.accounts, config, enableComposeEmojiAnimation, bgColor) {
                             // Filled as a side effect by buildEmojiAnnotatedString; it must be the
                             // same map passed as inlineContent below, or the emoji placeholders in
                             // the text render as blanks.
@@ -222,7 +222,7 @@ fun MstConversationItem(
             val boostedOrRegularStatus = lastStatus.boostedStatusOrStatus
             val contentString = boostedOrRegularStatus.content
             val composeEmojiAnnotatedString =
-                remember(contentString, boostedOrRegularStatus.emojis, config, enableComposeEmojiAnimation) {
+                remember(contentString, boostedOrRegularStatus.emojis, config, enableComposeEmojiAnimation, bgColor) {
                     val emojiSizeDipValue = EmojiSizeType.Body
                     val mastodonEmojiList = boostedOrRegularStatus.emojis.map { it.toTPEmoji }
                     TPMastodonComposeEmojiUtil.mastodonHtmlToAnnotatedString(
