@@ -100,6 +100,7 @@ class DeleteAndRedraftPresenter(
         // thread.
         if (isProcessing) return
         isProcessing = true
+        var deleteFailed = false
 
         try {
             val deletedStatus = progressDialogPresenter.progressDialog(
@@ -120,14 +121,16 @@ class DeleteAndRedraftPresenter(
                                 snackbarEventBus.showSnackbar(getString(Res.string.errorAlreadyDeleted))
                             }
                         } else {
+                            deleteFailed = true
                             withContext(Dispatchers.Main) {
                                 snackbarEventBus.showSnackbar(getString(Res.string.errorDeleteStatus))
                             }
                         }
-                        // A null result is not treated as a stop: the caller falls back to
-                        // redrafting from the timeline copy of the status.
+                        // When the status was already deleted, a null result is not treated as a
+                        // stop: the caller falls back to redrafting from the timeline copy of the status.
                         null
                     } catch (e: Exception) {
+                        deleteFailed = true
                         logger.ee(e)
                         withContext(Dispatchers.Main) {
                             snackbarEventBus.showSnackbar("${getString(Res.string.errorOccurred)}: ${e.message}")
@@ -135,15 +138,17 @@ class DeleteAndRedraftPresenter(
                         null
                     }
                 }
-                // Runs even when the server call failed and returned null, so the status is
-                // removed locally in every outcome.
+                if (deleteFailed) return@progressDialog null
+                // Runs when the server delete succeeded or the status was already gone, so the
+                // status is removed locally in both outcomes.
                 onDeleteFromApp(status.id)
-                // Holds the progress dialog open briefly after the local removal, whether or not
-                // the server delete succeeded, before the publish screen is opened.
+                // Holds the progress dialog open briefly after the local removal, whether the
+                // server delete succeeded or found the status already gone, before the publish screen is opened.
                 delay(500)
                 deleted
             }
 
+            if (deleteFailed) return
             if (deletedStatus != null) {
                 navigateToPublishScreen(deletedStatus, status)
             } else {
