@@ -100,20 +100,24 @@ class MstBookmarkPresenter(
             return
         viewModel.coroutineScope.launch {
             val accountIdWIN = tpAccount?.accountIdWIN ?: viewModel.tabAccountIdWIN
-            // Unlike bookmarking, there is no catch here, so a failing request ends the coroutine
-            // without showing the message or updating the list.
-            val result = MstRemoveBookmarkActionUseCase(pagerFragmentViewModel, status, accountIdWIN).startAsync()
-            viewModel.mainActivityViewModel.showSnackbarOrToastWithAccountId(accountIdWIN, R.string.unbookmarked_message)
-            if (accountIdWIN == viewModel.tabAccountIdWIN) {
-                removeFromBookmarkTab(status.id)
-                FediverseFragmentUtil.replaceMstStatus(viewModel, result.updatedStatus)
-                MstFragmentReloadTootPresenter(viewModel).startReloadStatusAfterDelaying(status.id, viewModel.tabAccountIdWIN)
-            } else {
-                // 別アカウントでの操作の場合は取得し直さない
-                logger.dd { "別アカウントでの操作なので取得し直さない" }
+            // As with bookmarking, a failing request is passed to handleException without showing
+            // the message or updating the list.
+            try {
+                val result = MstRemoveBookmarkActionUseCase(pagerFragmentViewModel, status, accountIdWIN).startAsync()
+                viewModel.mainActivityViewModel.showSnackbarOrToastWithAccountId(accountIdWIN, R.string.unbookmarked_message)
+                if (accountIdWIN == viewModel.tabAccountIdWIN) {
+                    removeFromBookmarkTab(status.id)
+                    FediverseFragmentUtil.replaceMstStatus(viewModel, result.updatedStatus)
+                    MstFragmentReloadTootPresenter(viewModel).startReloadStatusAfterDelaying(status.id, viewModel.tabAccountIdWIN)
+                } else {
+                    // 別アカウントでの操作の場合は取得し直さない
+                    logger.dd { "別アカウントでの操作なので取得し直さない" }
+                }
+                viewModel.notifyListDataChanged()
+                viewModel.unreadCountUpdated()
+            } catch (e: Throwable) {
+                pagerFragmentViewModel.handleException(e)
             }
-            viewModel.notifyListDataChanged()
-            viewModel.unreadCountUpdated()
         }
     }
 }
