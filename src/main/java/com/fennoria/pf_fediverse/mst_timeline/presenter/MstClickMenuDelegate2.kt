@@ -36,9 +36,8 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
     }
 
     /**
-     * The duplicate set lives as long as this delegate and nothing here clears it. Names added
-     * while building one menu are still present when the next menu is built with the same
-     * delegate.
+     * The duplicate set lives as long as this delegate and is cleared at the start of each
+     * addUserItems call, so names from one menu build do not carry over into the next.
      */
     private val mData = ClickMenuData()
 
@@ -134,6 +133,7 @@ class MstClickMenuDelegate2(private val viewModel: MstTimelineViewModel) {
         // Order matters: the author is registered in the duplicate set first, then mentions, then
         // the booster. Each later step skips names already added, so the author's entry always
         // comes first and is never dropped.
+        mData.userScreenNamesHash.clear()
         addUserMenu(targetItems, accountOriginal, onClickAction)
         addMentionUsers(targetItems, status.mentions, onClickAction)
         // Only a boosted status adds the booster. It is checked against the same set, so a booster
