@@ -197,6 +197,7 @@ class MstEmojiReactionMenuPresenter2(
      * reload the whole status.
      */
     private fun launchLoad(status: Status, model: MstTimelineViewModel) {
+        val requestState = _reactionUsersDialogState.value
         model.viewModelScope.launch {
             @Suppress("TooGenericExceptionCaught")
             try {
@@ -211,27 +212,33 @@ class MstEmojiReactionMenuPresenter2(
                             // Entries with a null account are dropped, so a list can be shorter
                             // than the reaction count reported by the server.
                             val users = reactionedAccounts.mapNotNull { it.account }
-                            // キャッシュに保存
-                            reactionUsersCache["${status.id}_$reactionName"] = users
                             map[reactionName] = users
                         }
                         map
                     }
+                // キャッシュに保存
+                for ((reactionName, users) in usersMap) {
+                    reactionUsersCache["${status.id}_$reactionName"] = users
+                }
                 logger.dd { "リアクションユーザー取得完了: ${usersMap.size}絵文字分" }
                 // As with the cached path, a null state means the user closed the dialog; the
                 // result is discarded but stays in the cache for the next open.
-                _reactionUsersDialogState.value = _reactionUsersDialogState.value?.copy(
-                    usersMap = usersMap,
-                    isLoading = false,
-                )
+                if (_reactionUsersDialogState.value === requestState) {
+                    _reactionUsersDialogState.value = requestState?.copy(
+                        usersMap = usersMap,
+                        isLoading = false,
+                    )
+                }
             } catch (e: Exception) {
                 logger.ee("リアクションユーザー取得エラー", e)
                 // On failure isLoading is cleared and the message is kept for display; nothing is
                 // cached, so reopening the dialog retries the request.
-                _reactionUsersDialogState.value = _reactionUsersDialogState.value?.copy(
-                    isLoading = false,
-                    error = e.message,
-                )
+                if (_reactionUsersDialogState.value === requestState) {
+                    _reactionUsersDialogState.value = requestState?.copy(
+                        isLoading = false,
+                        error = e.message,
+                    )
+                }
             }
         }
     }
@@ -393,6 +400,7 @@ class MstEmojiReactionMenuPresenter2(
                     viewModel.reloadStatus(status, false)
                 }
             }
+            reactionUsersCache.clear()
             viewModel.pagerFragmentViewModel.showSnackbarOrToast(
                 getString(Res.string.pref_message_added_reaction),
             )
@@ -434,6 +442,7 @@ class MstEmojiReactionMenuPresenter2(
                     viewModel.reloadStatus(status, false)
                 }
             }
+            reactionUsersCache.clear()
             viewModel.pagerFragmentViewModel.showSnackbarOrToast(
                 getString(Res.string.pref_message_removed_reaction),
             )
