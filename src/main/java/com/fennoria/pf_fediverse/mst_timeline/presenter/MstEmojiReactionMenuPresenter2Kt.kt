@@ -63,7 +63,6 @@ import resources.customEmojiTitle
 import resources.emojiLimitMessage
 import resources.emojiReactionMenuTitle
 import resources.reactionUsersDialogTitle
-import resources.reactionUsersTitle
 import resources.removeReactionButton
 import resources.removeReactionTitle
 import org.jetbrains.compose.resources.stringResource
@@ -217,7 +216,7 @@ internal fun EmojiReactionMenuDialog(
         )
         // フッター: 閉じる + カスタム絵文字ピッカー起動
         FennoRiaDialogFooterRow(
-            firstText = stringResource(ResourcesTitleStrings.reactionUsersTitle),
+            firstText = stringResource(ResourcesTitleStrings.closeButton),
             onFirstClick = onDismiss,
             secondText = if (canEmojiReaction) stringResource(ResourcesTitleStrings.customEmojiTitle) else null,
             onSecondClick = {
