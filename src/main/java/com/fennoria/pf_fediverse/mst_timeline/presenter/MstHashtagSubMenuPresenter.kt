@@ -322,8 +322,8 @@ private fun muteHashtag(
 }
 
 /**
- * Submitting is also wired to closeDialog, so dismissing the dialog counts as confirming the mute,
- * while only the left button cancels.
+ * Cancelling is also wired to closeDialog, so dismissing the dialog counts as cancelling the mute,
+ * the same as the left button.
  */
 @Composable
 internal fun HashtagMuteConfirmDialog(
@@ -343,7 +343,7 @@ internal fun HashtagMuteConfirmDialog(
                 }
             )
         ),
-        onDismiss = onClickSubmit,
+        onDismiss = onClickCancel,
         title = { FennoRiaTitleRow(null, hashtagWithSharp, true) },
         footer = {
             FennoRiaDialogFooterRow(
