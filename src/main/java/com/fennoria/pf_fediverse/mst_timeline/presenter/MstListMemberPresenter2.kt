@@ -262,9 +262,8 @@ class MstListMemberPresenter2(
             }
         } catch (e: Exception) {
             logger.ee("loadLists failed", e)
-            // Any failure becomes an empty list, so the caller shows "No lists found" instead of
-            // an error, even when the real cause was a network problem.
-            emptyList()
+            // Any failure is passed on, so the caller reports the error instead of "No lists found".
+            throw e
         }
     }
 
@@ -287,9 +286,8 @@ class MstListMemberPresenter2(
             }
         } catch (e: Exception) {
             logger.ee("loadListsContainingUser failed", e)
-            // Any failure becomes an empty set, so the dialog still opens but marks no list as
-            // already containing the user.
-            emptySet()
+            // Any failure is passed on, so the dialog does not open with wrong membership marks.
+            throw e
         }
     }
 
@@ -692,8 +690,8 @@ fun MstListMemberDialogForProfile(
 }
 
 /**
- * The add runs under a progress dialog. The menu closes only on a non-null result. On null, no
- * message is shown and the menu stays open.
+ * The add runs under a progress dialog. The menu closes only on a non-null result. On null, a
+ * failure message is shown and the menu stays open.
  */
 private fun addToList(list: MstList, account: Account, model: MstTimelineViewModel, onDismiss: () -> Unit) {
     model.pagerFragmentViewModel.theViewModelScope.launch {
@@ -703,6 +701,8 @@ private fun addToList(list: MstList, account: Account, model: MstTimelineViewMod
         if (addResult != null) {
             model.pagerFragmentViewModel.showSnackbarOrToast(getString(ServiceRegistry.addedToListMessage))
             onDismiss()
+        } else {
+            model.pagerFragmentViewModel.showSnackbarOrToast("Failed to add to list")
         }
     }
 }
