@@ -41,7 +41,7 @@ class MstPinPresenter(private val viewModel: TimelineViewModel) {
                 viewModel.notifyListDataChanged()
 
                 // 表示更新を遅延実行する
-                MstFragmentReloadTootPresenter(viewModel).startReloadStatusAfterDelaying(status.id, viewModel.tabAccountIdWIN)
+                MstFragmentReloadTootPresenter(viewModel).startReloadStatusAfterDelaying(status.id, accountIdWIN)
             } catch (e: Throwable) {
                 // 失敗！
                 pagerFragmentViewModel.handleException(e)
