@@ -10,7 +10,10 @@ import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.public_resource.R
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import torvanix.api.entity.Status
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -46,9 +49,10 @@ class MstQuoteTootPresenter(
         // ステータスIDと本文のセット
         intent.putExtra("IN_REPLY_TO_STATUS_ID", targetStatus.id)
 
-        // Reading the instance info blocks the calling thread until the file load finishes; a null
+        // The instance info is read off the main thread before the publish screen opens; a null
         // result falls back to the Mastodon quote path.
-        val instanceInfo = runBlocking {
+        fragment.lifecycleScope.launch {
+        val instanceInfo = withContext(Dispatchers.IO) {
             loadMstInstanceInfoFromFileOrNull(
                 viewModel.mainActivityViewModel.currentTabAccountIdWIN.instanceName,
                 logger
@@ -75,5 +79,6 @@ class MstQuoteTootPresenter(
         fragment.tweetReplyLauncher.launch(intent)
         // The current task is cancelled only after the publish screen has been launched.
         fragment.doCancelTask()
+        }
     }
 }
