@@ -53,7 +53,7 @@ class MstReplyPresenter(
                 initCursorStart = tootInitText.length
 
                 // 途中に、投稿先と自分以外のすべての @{acct} を入れる
-                for (mention in status.mentions) {
+                for (mention in originalStatus.mentions) {
                     // The author is matched by acct, not by id, because the author was already
                     // added at the front (or skipped when it is our own account).
                     if (mention.acct == account.acct) {
