@@ -50,4 +50,12 @@ public final class MstTootTapSupplier implements a_2 {
     public MstTootTapSupplier(BlueskyPublishViewModel blueskyPublishViewModel, e_2Scope scopeHolder) {
         this(blueskyPublishViewModel, scopeHolder.scope, scopeHolder.callback, scopeHolder.item);
     }
+
+    private MstTootTapSupplier(BlueskyPublishViewModel blueskyPublishViewModel, Object scope, a_2 callback, Object item) {
+        this.tag = 1;
+        this.viewModel = blueskyPublishViewModel;
+        this.scope = scope;
+        this.callback = callback;
+        this.item = item;
+    }
 }
