@@ -16,6 +16,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.shared_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.shared_core.util.safeGetContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -84,9 +85,10 @@ class MstVoteToPollPresenter(private val fragment: MstTimelineFragment) {
                     win, R.string.voted
                 )
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // HTTP 422 from the vote endpoint is treated as "already voted" and gets its own
-                // message; every other failure, Mastodon or not, goes to the view model's generic
-                // exception handling.
+                // message; every other failure except cancellation, Mastodon or not, goes to the
+                // view model's generic exception handling.
                 if (t is MastodonException && t.code == 422) {
                     // 422 は投票済みとして扱う
                     val context = fragment.requireContext()
