@@ -58,7 +58,6 @@ import com.fennoria.shared_core.util.TPImageUtil
 import jp.quasatro.util.SplitTimeLogger
 import jp.quasatro.util.StringUtil
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import torvanix.api.entity.Account
 import torvanix.api.entity.Status
 import org.koin.android.ext.android.inject
@@ -167,8 +166,8 @@ class ShowMstTootClickMenuPresenter(
         if (canEmojiReaction || status.getEmojiReactions().isNotEmpty()) {
             builder.addMenu(MenuIcon(emojiReactionDrawable),
                 f.getString(R.string.menu_emoji_reaction) + "...") {
-                // runBlocking blocks the calling thread until the suspend call returns.
-                runBlocking {
+                // The suspend call runs in the fragment's lifecycle scope without blocking the caller.
+                f.lifecycleScope.launch {
                     ShowMstEmojiReactionMenuPresenter(f, viewModel).startEmojiReactionOrShowMenu(status, canEmojiReaction, data.getId())
                 }
             }
@@ -403,9 +402,9 @@ class ShowMstTootClickMenuPresenter(
 
         // ブックマーク機能
         if (checker.canBookmark()) {
-            // data is passed as the status here, so the bookmark state and the bookmark request
-            // both use the timeline entry rather than the inner status.
-            addBookmarkMenu(builder, data, paneInfo)
+            // status is passed here, so the bookmark state and the bookmark request
+            // both use the inner status rather than the timeline entry.
+            addBookmarkMenu(builder, status, paneInfo)
         }
 
         // 絵文字リアクション
@@ -478,7 +477,7 @@ class ShowMstTootClickMenuPresenter(
         logger.add("after addUserItems")
 
         // リストメンバーから削除
-        if (paneInfo.type == PaneType.MST_LIST_MEMBER || (paneInfo.type == PaneType.MST_LIST && !data.isReblogged())) {
+        if (paneInfo.type == PaneType.MST_LIST_MEMBER || (paneInfo.type == PaneType.MST_LIST && !isBoost(data))) {
             builder.addMenu(MenuIcon(TPIcons.delete), R.string.menu_delete_user_from_list) {
                 MstListMemberPresenter(f, mastodonFragmentViewModel).confirmRemoveListMember(account)
             }
