@@ -33,8 +33,8 @@ class MstConversationPresenter(
         val lastRequestDelegate = viewModel.lastRequestDelegate
 
         val fetchResult = lastRequestDelegate.withProfileRateLimit(
-            "/mst/userSearch",
-            "searchUsers"
+            "/mst/conversation",
+            "fetchConversation"
         ) {
             // Fetch
             conversationRepository.fetchConversation(
