@@ -18,9 +18,7 @@ class MstPreviousReplyPresenter2(
         val chain = conversationRepository.getReplyChainFromCache(firstToot)
 
         // 先頭データの前に追加 (新しい方から古い方に向かって取得できているので、逆順に処理)
-        chain.asReversed().forEach { status ->
-            currentItems.add(0, MstStatusListData(status))
-        }
+        currentItems.addAll(0, chain.asReversed().map { status -> MstStatusListData(status) })
 
         // 一括書き換え
         viewModel.replaceItems(currentItems)
