@@ -4,6 +4,7 @@ import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
+import kotlin.coroutines.cancellation.CancellationException
 import torvanix.api.entity.Status
 
 class MstStatusLookupUseCase(private val logger: MyLogger) {
@@ -25,6 +26,8 @@ class MstStatusLookupUseCase(private val logger: MyLogger) {
                 results.statuses.firstOrNull()
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, network or parse, is logged and turned into null, so callers treat "not
             // found" and "error" alike.
