@@ -343,8 +343,10 @@ private fun MastodonAccountVisibilityDialog(
     // dialog.
     LaunchedEffect(account) {
         withContext(Dispatchers.IO) {
-            // Every Status.Visibility value is offered; nothing is fetched from the server.
-            val visibilities = Status.Visibility.values().toList()
+            // Only the visibilities the account's instance supports are offered.
+            val loaded = mutableStateOf<List<Status.Visibility>>(emptyList())
+            loadAvailableVisibilities(logger, account, loaded)
+            val visibilities = loaded.value
             logger.dd { "available visibilities: $visibilities" }
             availableVisibilities = visibilities
         }
