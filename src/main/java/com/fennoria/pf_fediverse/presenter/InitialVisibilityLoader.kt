@@ -9,10 +9,11 @@ import com.fennoria.core_compose.account_list.AccountListItem
 import com.fennoria.core_compose.account_list.usecase.LoadAccountsUseCase
 import com.fennoria.domain.ServiceType
 import jp.quasatro.util.MyLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Loads saved initial visibilities, then Mastodon and Misskey accounts. Any exception is only
- * logged, and the loading flag is always cleared.
+ * Loads saved initial visibilities, then Mastodon and Misskey accounts. Any exception other than
+ * cancellation is only logged, and the loading flag is always cleared.
  */
 internal suspend fun loadInitialVisibilities(
     initialVisibilities: SnapshotStateList<InitialVisibilityRepository.InitialVisibility>,
@@ -38,6 +39,8 @@ internal suspend fun loadInitialVisibilities(
             isLoading.value = false
             accountListItems.value = newList
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         logger.ee("Failed to load data", e)
     } finally {
