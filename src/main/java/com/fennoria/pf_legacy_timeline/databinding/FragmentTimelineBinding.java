@@ -133,118 +133,118 @@ public final class FragmentTimelineBinding implements ViewBinding {
     // id always holds the last looked-up view, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.debug_mode_label;
+      id = R.id.debug_mode_label;
       TextView debugModeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (debugModeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doubleQuoteButton;
+      id = R.id.doubleQuoteButton;
       ImageButton doubleQuoteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (doubleQuoteButton == null) {
         break missingId;
       }
 
       // Fast scroller view type must match exactly, as with every cast below.
-      id = R.ViewIds.fast_scroller;
+      id = R.id.fast_scroller;
       VerticalRecyclerViewFastScroller fastScroller =
           (VerticalRecyclerViewFastScroller) ViewBindings.findChildViewById(rootView, id);
       if (fastScroller == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floating_command_button;
+      id = R.id.floating_command_button;
       ImageButton floatingCommandButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (floatingCommandButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hashtag_button;
+      id = R.id.hashtag_button;
       ImageButton hashtagButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (hashtagButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       MyRecyclerView list = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maximize_search_area_button;
+      id = R.id.maximize_search_area_button;
       ImageButton maximizeSearchAreaButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (maximizeSearchAreaButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.minimize_search_area_button;
+      id = R.id.minimize_search_area_button;
       ImageButton minimizeSearchAreaButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (minimizeSearchAreaButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh;
+      id = R.id.refresh;
       SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_area_closed;
+      id = R.id.search_area_closed;
       RelativeLayout searchAreaClosed = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchAreaClosed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_area_opened;
+      id = R.id.search_area_opened;
       RelativeLayout searchAreaOpened = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchAreaOpened == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_button;
+      id = R.id.search_button;
       AppCompatButton searchButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_clear_button;
+      id = R.id.search_clear_button;
       ImageButton searchClearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchClearButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_config_button;
+      id = R.id.search_config_button;
       AppCompatButton searchConfigButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchConfigButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edit;
+      id = R.id.search_edit;
       AppCompatEditText searchEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_save_delete_button;
+      id = R.id.search_save_delete_button;
       AppCompatButton searchSaveDeleteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveDeleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_save_to_tab_button;
+      id = R.id.search_save_to_tab_button;
       AppCompatButton searchSaveToTabButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButton == null) {
         break missingId;
       }
 
       // Distinct id from search_save_to_tab_button; both buttons are required.
-      id = R.ViewIds.search_save_to_tab_button_on_closed;
+      id = R.id.search_save_to_tab_button_on_closed;
       AppCompatButton searchSaveToTabButtonOnClosed = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (searchSaveToTabButtonOnClosed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_menu_button;
+      id = R.id.user_menu_button;
       ImageButton userMenuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (userMenuButton == null) {
         break missingId;
