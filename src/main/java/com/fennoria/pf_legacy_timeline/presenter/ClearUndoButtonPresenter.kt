@@ -37,7 +37,9 @@ class ClearUndoButtonPresenter(private val f: LegacyTimelineFragment) {
             v.setOnTouchListener { view: View, motionEvent: MotionEvent ->
                 when (motionEvent.action) {
                     MotionEvent.ACTION_DOWN -> setClearUndoButtonImage(ClearUndoButtonState.CLEAR_TAPPING)
-                    MotionEvent.ACTION_UP -> setClearUndoButtonImage(ClearUndoButtonState.CLEAR)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setClearUndoButtonImage(
+                        if (mPreviousSearchTextForUndo.isNotEmpty()) ClearUndoButtonState.UNDO else ClearUndoButtonState.CLEAR
+                    )
                 }
                 false
             }
