@@ -477,6 +477,7 @@ abstract class TimelineFragment :
         private var mLastOffset: Int = 0
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val lastFirstVisibleItem = mLastFirstVisibleItem
             super.onScrolled(recyclerView, dx, dy)
             if (recyclerView.childCount >= 1 && recyclerView.getChildAt(0) != null) {
                 val offset = recyclerView.getChildAt(0).top
@@ -489,7 +490,7 @@ abstract class TimelineFragment :
                 // Offsets are compared only while the same item stays first. When the first item
                 // changes, the offset jumps and is not a real scroll delta, so only mLastOffset is
                 // refreshed.
-                if (currentFirstVisibleItem == mLastFirstVisibleItem) {
+                if (currentFirstVisibleItem == lastFirstVisibleItem) {
                     val diff = mLastOffset - offset
                     // No movement: return early so mLastDiff keeps its direction and the running
                     // total is not reset.
@@ -513,7 +514,6 @@ abstract class TimelineFragment :
                 }
                 mLastOffset = offset
             }
-            super.onScrolled(recyclerView, dx, dy)
         }
     }
     // endregion
