@@ -121,6 +121,7 @@ object DeepLCloudTranslationDelegate {
         // than thrown.
         if (!response.isSuccessful) {
             // APIエラー情報として処理
+            response.close()
             return "(error:${response.code})"
         }
 
