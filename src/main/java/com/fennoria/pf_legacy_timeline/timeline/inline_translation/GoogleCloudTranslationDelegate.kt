@@ -107,6 +107,7 @@ object GoogleCloudTranslationDelegate {
             // Only the first entry of data.translations is used, since a single q value is sent.
             JSONObject(stringResponse).getJSONObject("data").getJSONArray("translations").getJSONObject(0).getString("translatedText")
         } else {
+            response.close()
             "(error:${response.code})"
         }
     }
