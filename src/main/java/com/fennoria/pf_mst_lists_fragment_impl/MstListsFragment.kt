@@ -510,7 +510,7 @@ class MstListsFragment :
             statusListOperator.removeLastDummySpacer()
 
             // 追加登録
-            var currentPos = addStartPos
+            var currentPos = minOf(addStartPos, statusListSize)
             for (status in sorted) {
                 logger.dd("sorted userlist: [${status.id}][${status.title}]")
                 // mLoadedIdSet is the only duplicate guard: an id already present is skipped and
