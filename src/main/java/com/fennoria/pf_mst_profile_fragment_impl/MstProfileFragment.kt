@@ -306,7 +306,7 @@ class MstProfileFragment : PagerFragmentImpl(), MstProfileFragmentInterface,
                 LaunchMstMainActivityPresenter(fennoRiaActivity!!, tabAccountIdWIN)
                     .showFollow(user.id, user.toScreenNameWIN(tabAccountIdWIN.instanceName))
             }
-            binding.followerCountLinearLayout.setOnClickListener(onClickListener)
+            binding.followingCountLinearLayout.setOnClickListener(onClickListener)
             setupValueText(binding.followingCountText, binding.followingCountCaptionText)
             binding.followingCountText.setOnClickListener(onClickListener)
             binding.followingCountCaptionText.setOnClickListener(onClickListener)
