@@ -141,13 +141,15 @@ class MstRelationshipLoader(
                     logger.dd("loaded: $loadedRelationship")
 
                     // UI初期化
-                    f.viewModel.relationship.postValue(loadedRelationship)
+                    if (!accountChangeDetector.isAccountIdChanged) {
+                        f.viewModel.relationship.postValue(loadedRelationship)
+                    }
 
                     loadedRelationship
                 }
             }
-            // The account may have been switched during the delay or the load; checked after the
-            // value is already posted.
+            // The account may have been switched during the delay or the load; also checked
+            // before the value is posted.
             if (accountChangeDetector.isAccountIdChanged) {
                 logger.dd("アカウント切替済みなので処理中断")
                 return@launch
