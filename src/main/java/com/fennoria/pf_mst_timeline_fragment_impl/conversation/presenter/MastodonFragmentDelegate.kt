@@ -143,11 +143,11 @@ class MastodonFragmentDelegate(private val f: MstTimelineFragment) {
         ) {
             f.onClickToolbarScrollToBottomButton()
         }
-        // This menu item reads account!!, so in debug mode a null account throws here.
+        // This menu item reads account?.id, so in debug mode a null account shows as null here.
         if (TkConfig.debugModeValue.value) {
             val debugMenuLabel = f.getString(R.string.menu_debug)
             builder.addMenu(
-                label = "$debugMenuLabel:userId[${account!!.id}]",
+                label = "$debugMenuLabel:userId[${account?.id}]",
                 iconInfo = TPIcons.debugInfo,
             ) {
                 /* no-op */
