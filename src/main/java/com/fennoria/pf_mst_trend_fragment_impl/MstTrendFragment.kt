@@ -119,10 +119,14 @@ class MstTrendFragment :
                     logger.e("mAdapter is null")
                     return@MstTrendAdapter false
                 }
+                if (position < 0 || position >= mAdapter!!.items.size) {
+                    logger.ee("index out of bounds[" + position + "][" + mAdapter!!.items.size + "]")
+                    return@MstTrendAdapter false
+                }
                 val listData = mAdapter!!.items[position]
-                // A long press acts only on TREND rows, while a tap acts only on MST_TAG rows; the
-                // position is not checked here the way it is for taps.
-                if (listData.type == ListData.Type.TREND) {
+                // A long press acts only on MST_TAG rows, as a tap does; the position is checked
+                // here the same way it is for taps.
+                if (listData.type == ListData.Type.MST_TAG) {
                     val tag = listData as MstTagListData
                     onRecyclerViewItemLongClickLogic(tag, view, position)
                 } else {
