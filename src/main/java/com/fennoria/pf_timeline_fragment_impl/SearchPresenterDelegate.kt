@@ -266,14 +266,14 @@ class SearchPresenterDelegate(val f: TimelineFragment) {
 
     fun showKeyboardOrStartSearchForSearchActivity() {
         val paramSearchKeyword = f.paneInfo.param.searchName
-        if (paramSearchKeyword != null && paramSearchKeyword.isNotEmpty) {
+        if (paramSearchKeyword != null && paramSearchKeyword.isNotEmpty()) {
             // キーワードが指定されていれば検索開始
             hideSoftKeyboard()
             f.launch {
                 delay(100)
                 // The keyword is checked again inside the delayed block; it is the captured local
                 // value, so this matches the outer check.
-                if (paramSearchKeyword.isNotEmpty) {
+                if (paramSearchKeyword.isNotEmpty()) {
                     logger.dd("検索開始")
                     f.doReload()
                 }
