@@ -66,6 +66,8 @@ class ConversationTimelineFragment : TimelineFragment(), ConversationTimelineFra
         // すでに取得中ならば無視する
         if (mFetchPreviousReplyJob != null) {
             Toast.makeText(a, R.string.already_task_running, Toast.LENGTH_SHORT).show()
+            // インジケータ(くるくる)を非表示にする
+            setSwipeRefreshLayoutRefreshing(false)
             return
         }
 
