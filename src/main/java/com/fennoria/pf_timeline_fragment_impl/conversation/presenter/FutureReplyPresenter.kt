@@ -90,10 +90,11 @@ class FutureReplyPresenter(private val f: ConversationTimelineFragment) {
         // An empty result skips the list update and the toast, but the unread count update is
         // still triggered.
         if (result.size > 0) {
+            val newCount = result.distinctBy { it.id }.count { !f.viewModel.mLoadedIdSet.contains(it.id) }
             doReflect(result)
 
             // 何個かわかるように
-            val text = f.getString(R.string.found_new_reply_tweets, "" + result.size)
+            val text = f.getString(R.string.found_new_reply_tweets, "" + newCount)
             Toast.makeText(
                 f.activity,
                 text,
