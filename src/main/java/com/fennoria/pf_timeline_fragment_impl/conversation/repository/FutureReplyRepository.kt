@@ -134,7 +134,7 @@ class FutureReplyRepository(
             deffer1.await() to deffer2.await()
         }
         logger.ddWithElapsedTime(
-            "検索結果[${result.count()}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
+            "検索結果[${result.count}], ユーザーTL[${userTimeline.size}], [{elapsed}ms]",
             t0
         )
 
@@ -214,9 +214,9 @@ class FutureReplyRepository(
         user: User,
         conversationId: Long
     ): QueryResult {
-        // Without grouping, the OR is applied to the terms as written. The search covers both
-        // replies to the author and the author's own statuses in the conversation.
-        val queryString = "conversation_id:${conversationId} to:${user.screenName} OR from:${user.screenName}"
+        // The OR terms are grouped so that the conversation_id term applies to both. The search
+        // covers both replies to the author and the author's own statuses in the conversation.
+        val queryString = "conversation_id:${conversationId} (to:${user.screenName} OR from:${user.screenName})"
         val query = Query(queryString)
         // The number of results per request comes from configuration. Replies beyond that count
         // are simply not seen.
