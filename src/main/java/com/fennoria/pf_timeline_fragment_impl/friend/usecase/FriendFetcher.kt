@@ -72,12 +72,11 @@ class FriendFetcher(
                                 count
                             )
                         }
-                    // The block list ignores the cursor and the count, so it always requests the
-                    // same page.
+                    // The block list follows the cursor but ignores the count.
                     PaneType.TW_BLOCKS -> pagerFragmentViewModel.lastTwitterRequestDelegate.withProfileRateLimit(
                         "/twitter/BLOCKS",
                         "getBlocksList"
-                    ) { twitter.getBlocksList() }
+                    ) { twitter.getBlocksList(mCursor) }
                     else -> null
                 }
             }
