@@ -60,6 +60,7 @@ object DeepLCloudTranslationDelegate {
         // user sees the code.
         if (!apiResponse.isSuccessful) {
             // エラー応答
+            apiResponse.close()
             return "(error:${apiResponse.code})"
         }
 
