@@ -142,6 +142,7 @@ object GoogleCloudTranslationDelegate {
             json.getJSONObject("data").getJSONArray("translations")
                 .getJSONObject(0).getString("translatedText")
         } else {
+            response.close()
             "(error:" + response.code + ")"
         }
     }
