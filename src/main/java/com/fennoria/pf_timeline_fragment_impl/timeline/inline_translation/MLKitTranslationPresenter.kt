@@ -142,15 +142,17 @@ class MLKitTranslationPresenter(
             .addOnSuccessListener { models ->
                 val containsLang1 = models.map { it.language }.toSet()
                 logger.dd("models: ${models.size}: $containsLang1")
+                // The translator made above is not used on either path below.
+                translator.close()
                 // Both the source and the target model must be on the device; with either missing,
                 // the user is asked before any download starts.
                 if (!containsLang1.contains(lang) || !containsLang1.contains(lang2)) {
                     logger.dd("言語モデルがないのでダウンロード確認[$lang] [$lang2]")
-                    // On cancel nothing is shown and the translator made above is not closed on
-                    // this path.
+                    // On cancel nothing is shown; a translator for the download is made only
+                    // after the user agrees.
                     showConfirmDialog(R.string.download_translation_ml_data_confirm_message) {
                         f.coroutineTarget.launch {
-                            val downloadOk = startDownload(lang, lang2, translator, f.coroutineTarget, context)
+                            val downloadOk = startDownload(lang, lang2, Translation.getClient(translatorOption), f.coroutineTarget, context)
                             if (downloadOk) {
                                 startTranslate(context)
                             } else {
