@@ -141,7 +141,7 @@ class ShowEditedTweetsDialogPresenter(private val f: TimelineFragment) : KoinCom
         }
 
         // ID にソートをかけておく
-        ls.sort()
+        val descendingIds = ls.sortedArrayDescending()
 
         // ダイアログviewを作成
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
@@ -153,7 +153,7 @@ class ShowEditedTweetsDialogPresenter(private val f: TimelineFragment) : KoinCom
         // Scoped to the view lifecycle so the fetch is cancelled and no dialog is shown once the
         // fragment's view is destroyed.
         f.viewLifecycleOwner.lifecycleScope.launch {
-            val newItems = loadEditedTweets(ls, tabAccountId)
+            val newItems = loadEditedTweets(descendingIds, tabAccountId)
 
             val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = inflater.inflate(R.layout.dialog_edited_tweets, null)
