@@ -61,7 +61,7 @@ class ShowTweetDebugMenuPresenter(private val f: PagerFragmentImpl) {
         }
 
         // 最終ロード時刻の調整
-        val lastStatus = fragment.viewModel.mStatusList[0].castAs(StatusListData::class.java).status
+        val lastStatus = fragment.viewModel.mStatusList.firstOrNull()?.castAs(StatusListData::class.java)?.status
         if (lastStatus != null) {
             f.pagerFragmentViewModel.lastLoadedTime = lastStatus.createdAt.time
             MyLog.d("deleteDataRecordForDebug: mLastLoadedTime updated (elapsed:" + f.pagerFragmentViewModel.elapsedSecSinceLastLoaded / 60 + "min)")
