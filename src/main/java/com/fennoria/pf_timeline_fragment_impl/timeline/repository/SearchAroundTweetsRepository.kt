@@ -85,6 +85,10 @@ class SearchAroundTweetsRepository(
 
             yield()
 
+            // The size and oldest ID of the page as fetched decide whether to continue paging.
+            val fetchedCount = timeline.size
+            val fetchedLastId = if (timeline.isEmpty()) -1L else timeline[timeline.size - 1].id
+
             val repository = AppCache.getNoRetweetsIdsRepository(tabAccountId)
             // Filtering happens before the hit check. A target tweet removed as a muted retweet or
             // a blocked tweet is therefore not counted as found.
@@ -125,13 +129,13 @@ class SearchAroundTweetsRepository(
             logger.dd("not found[$i]")
 
             // 取得件数判定ループ継続の判断
-            if (timeline.size == 0 || timeline.size < mPageCounts[i]) {
-                logger.dd("件数が少ないので終了[" + timeline.size + "][" + mPageCounts[i] + "]")
+            if (fetchedCount == 0 || fetchedCount < mPageCounts[i]) {
+                logger.dd("件数が少ないので終了[" + fetchedCount + "][" + mPageCounts[i] + "]")
                 break
             }
 
             // 次回取得のために最後尾のIDを保持
-            lastStatusId = timeline[timeline.size - 1].id
+            lastStatusId = fetchedLastId
         }
 
         if (!found) {
