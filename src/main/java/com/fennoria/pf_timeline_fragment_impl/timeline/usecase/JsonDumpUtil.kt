@@ -57,6 +57,7 @@ object JsonDumpUtil {
             Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             f.logger.e(e)
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         }
     }
 }
