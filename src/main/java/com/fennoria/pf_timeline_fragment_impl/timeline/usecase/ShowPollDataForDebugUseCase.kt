@@ -69,7 +69,7 @@ class ShowPollDataForDebugUseCase(
                         .filterIndexed { i, _ -> i < 100 } // 先頭から100件まで対象
                     getV2(twitter).getTweets(
                         *targetTweetIds.toLongArray(),
-                        userFields = "attachments.poll_ids"
+                        expansions = "attachments.poll_ids"
                     )
                 }
 
