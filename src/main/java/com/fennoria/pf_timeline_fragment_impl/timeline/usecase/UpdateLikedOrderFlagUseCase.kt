@@ -78,9 +78,9 @@ class UpdateLikedOrderFlagUseCase(private val f: TimelineFragment) {
 
                 // Deckのデータを更新する
                 mainActivityViewModel.deck.value.find {
-                    // This check reads this pane's screenName, not the deck item's, so the first
-                    // like tab in the deck is updated.
-                    it.type == PaneType.TW_LIKE && paneInfo.param.screenName == null
+                    // The deck item's screenName is compared with this pane's, so the deck entry
+                    // for this like tab is updated.
+                    it.type == PaneType.TW_LIKE && it.param.screenName == paneInfo.param.screenName
                 }?.let {
                     it.param.isLikedOrder = paneInfo.param.isLikedOrder
                 }
