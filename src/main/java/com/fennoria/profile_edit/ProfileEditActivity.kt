@@ -134,8 +134,8 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
         val bitmap = try {
 
             // The result launchers only pass here after RESULT_OK with non-null data, but
-            // intent.data itself can still be null and would make this throw.
-            ImageUtil.loadAndResizeImage(uri!!, requestWidth, requestHeight, this@ProfileEditActivity, null, logger)
+            // intent.data itself can still be null, in which case nothing is loaded.
+            ImageUtil.loadAndResizeImage(uri ?: return false, requestWidth, requestHeight, this@ProfileEditActivity, null, logger)
 
         } catch (e: OutOfMemoryError) {
 
@@ -164,10 +164,13 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
                 TEMP_IMAGE_FILENAME,
                 MODE_PRIVATE
             )
-            // The quality value is passed to Bitmap.compress, which expects a range from 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            try {
+                // The quality value is passed to Bitmap.compress, which expects a range from 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+                fileOutputStream.flush()
+            } finally {
+                fileOutputStream.close()
+            }
             return true
 
         } catch (e: FileNotFoundException) {
@@ -252,15 +255,16 @@ class ProfileEditActivity : AppCompatActivity(), CoroutineScope {
         try {
             logger.dd("Save開始")
 
+            // The fields are read on the main thread before withNetworkContext, so all four values
+            // are taken when saving starts.
+            val name = binding.nameEdit.text.toString()
+            val description = binding.descriptionEdit.text.toString()
+            val location = binding.locationEdit.text.toString()
+            val url = binding.urlEdit.text.toString()
             val user = CoroutineUtil.progressDialog(this@ProfileEditActivity, "Sending...") {
                 CoroutineUtil.withNetworkContext {
                     val twitter = Twitter4JUtil.getTwitterInstance(AccountId.DEFAULT)
-                    // The fields are read inside withNetworkContext, so all four values are taken
-                    // at the time the request is sent.
-                    val name = binding.nameEdit.text.toString()
-                    val description = binding.descriptionEdit.text.toString()
-                    val location = binding.locationEdit.text.toString()
-                    twitter.updateProfile(name, binding.urlEdit.text.toString(), location, description)
+                    twitter.updateProfile(name, url, location, description)
 
                 }
             }
