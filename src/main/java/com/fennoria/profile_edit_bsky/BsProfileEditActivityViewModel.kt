@@ -182,7 +182,10 @@ class BsProfileEditActivityViewModel(
                                 BlueskyApiRaw.COLLECTION_PROFILE,
                                 "self",
                                 BskyRepoPutRecordProfilesInput(
+                                    displayName = displayName,
+                                    description = description,
                                     image = blob,
+                                    banner = bannerUrl,
                                 )
                             )
                         )
@@ -328,7 +331,7 @@ class BsProfileEditActivityViewModel(
                                 )
                             )
                         )
-                    }
+                    }.getOrThrow()
                 }
                 // The screen closes only after the record write succeeds.
                 _effect.emit(Effect.Dismiss)
@@ -351,7 +354,7 @@ class BsProfileEditActivityViewModel(
                         name = file.name
                     )
                 )
-            }
+            }.getOrThrow()
         }
         // The mime type and size come from the server's response.
         logger.dd { "blob: ${blob.mimeType}, ${blob.size} bytes" }
