@@ -50,6 +50,9 @@ class MkyProfileEditActivityViewModel(handle: SavedStateHandle) : ViewModel() {
                     // responseから取得して作成する
                     (result as? qx.a_2)!!
                 }
+            } catch (e: Exception) {
+                logger.dd { "ロード失敗: $e" }
+                return@launch
             } finally {
                 // ロード進捗破棄
                 progressDialogMessage.value = null
