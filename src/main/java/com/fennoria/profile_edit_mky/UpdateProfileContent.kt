@@ -43,11 +43,9 @@ internal suspend fun MkyProfileEditViewModel.updateProfileContent() {
                 val request = misskey4j.api.request.i.IUpdateRequest().also {
                     it.name = displayName
                     it.description = description
-                    // With every row empty, the fields property is left unset on the request
-                    // rather than sent as an empty array.
-                    if (profileFieldArray.isNotEmpty()) {
-                        it.fields = profileFieldArray.toTypedArray()
-                    }
+                    // With every row empty, the fields property is sent as an empty array
+                    // so that existing fields are cleared.
+                    it.fields = profileFieldArray.toTypedArray()
                 }
                 misskey.accounts().iUpdate(request)
             }
