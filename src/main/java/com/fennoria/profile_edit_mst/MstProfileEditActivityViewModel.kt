@@ -52,13 +52,16 @@ class MstProfileEditActivityViewModel(savedStateHandle: SavedStateHandle) : View
         viewModelScope.launch {
             logger.dd { "ロード開始" }
             // The finally block always clears the progress message, even when the request throws.
-            // In that case the exception propagates and none of the fields below are updated.
+            // In that case the error is logged and none of the fields below are updated.
             val credentialAccount = try {
                 progressDialogMessage.value = "Loading..."
                 CoroutineUtil2.withNetworkContext {
                     TorvanixUtil2.getMastodonClient(accountIdWIN, logger).accounts.verifyCredentials
                         .executeAndGetValue()
                 }
+            } catch (e: Exception) {
+                logger.dd { "load failed: ${e.message}" }
+                return@launch
             } finally {
                 progressDialogMessage.value = null
             }
