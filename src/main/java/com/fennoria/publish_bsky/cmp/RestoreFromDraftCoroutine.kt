@@ -15,7 +15,10 @@ internal suspend fun BlueskyPublishViewModel.restoreFromDraftCoroutine(draft: Dr
         // becomes a draft.
         if ((currentState.contentBody.isNotBlank() || currentState.attachedMedias.isNotEmpty())) {
             logger.dd { "現在の編集内容を下書きに保存" }
-            saveToDraft()
+            if (saveToDraft() == null) {
+                logger.e("restoreFromDraft: saving current content failed")
+                return
+            }
         }
         val publishData = draftManager.restoreFromDraft(draft)
         // The UI state is replaced on the main dispatcher. A draft language of null keeps the
