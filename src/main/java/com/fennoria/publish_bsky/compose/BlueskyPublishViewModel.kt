@@ -1473,7 +1473,7 @@ class BlueskyPublishViewModel(
             { clickedAccount ->
                 when (clickedAccount.serviceType) {
                     ServiceType.Bluesky -> {
-                        _uiState.update { it.copy(accountIdWIN = clickedAccount.accountIdWIN) }
+                        switchToBlueskyAccount(clickedAccount)
                     }
                     else -> {
                         onNavigateToOtherServicePublish?.invoke(clickedAccount)
