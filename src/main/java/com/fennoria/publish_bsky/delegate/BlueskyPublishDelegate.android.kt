@@ -39,8 +39,8 @@ internal fun BlueskyPublishDelegate.convertVideoOrImagesToEmbed(
         EmbedVideo().also {
             it.video = blobs[0]
             it.alt = first.description ?: ""
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(first.fullPath())
                 val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toIntOrNull()
                 val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toIntOrNull()
@@ -52,6 +52,8 @@ internal fun BlueskyPublishDelegate.convertVideoOrImagesToEmbed(
                 }
             } catch (e: Exception) {
                 logger.ee(e)
+            } finally {
+                retriever.release()
             }
         }
     } else {
