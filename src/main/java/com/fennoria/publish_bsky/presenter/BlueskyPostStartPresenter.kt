@@ -162,10 +162,14 @@ class BlueskyPostStartPresenter(
                 val durationMs = try {
                     withContext(Dispatchers.IO) {
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(attachedMedia.fullPath())
-                        // A missing or non-numeric duration gives null, which skips the duration
-                        // check rather than blocking the post.
-                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+                        try {
+                            retriever.setDataSource(attachedMedia.fullPath())
+                            // A missing or non-numeric duration gives null, which skips the duration
+                            // check rather than blocking the post.
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
+                        } finally {
+                            retriever.release()
+                        }
                     }
                 } catch (e: Exception) {
                     logger.ee("動画のサイズ取得に失敗しました", e)
