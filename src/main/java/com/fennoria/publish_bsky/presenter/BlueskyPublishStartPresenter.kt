@@ -158,9 +158,13 @@ class BlueskyPublishStartPresenter(
                 // aborts the post with a dialog instead of posting unchecked.
                 withContext(Dispatchers.Default) {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(firstAttachedMedia.fullPath())
-                    val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    durationStr?.toLongOrNull()
+                    try {
+                        retriever.setDataSource(firstAttachedMedia.fullPath())
+                        val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        durationStr?.toLongOrNull()
+                    } finally {
+                        retriever.release()
+                    }
                 }
             } catch (e: Exception) {
                 logger.ee("動画のサイズ取得に失敗しました", e)
