@@ -125,8 +125,8 @@ class BlueskyPostWorker(internal val context: Context, private val params: Worke
                 it.alt = videoInfo.description ?: ""
 
                 // サイズ指定
+                val mediaMetadataRetriever = MediaMetadataRetriever()
                 try {
-                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(videoInfo.fullPath())
                     val videoWidth = mediaMetadataRetriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
@@ -146,6 +146,8 @@ class BlueskyPostWorker(internal val context: Context, private val params: Worke
                     }
                 } catch (e: Exception) {
                     logger.ee(e)
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             }
         } else {
