@@ -52,11 +52,11 @@ class ShowComposeProgressWithBannerAdDialog(
             )
         }
         // 進捗状況更新
-        activity.lifecycleScope.launch {
+        val progressJob = activity.lifecycleScope.launch {
             // messageTextView は弱参照で保持する
             val messageTextViewRef = WeakReference(messageTextView)
-            // This collector runs in the activity's lifecycleScope, so it stops only when the
-            // activity is destroyed, not when the dialog closes.
+            // This collector runs in the activity's lifecycleScope and is cancelled when the
+            // dialog is dismissed.
             eventBus.postProgressMessageEvent.collect { event ->
                 if (draftKey != null && (draftKey != event.draftKey)) {
                     logger.dd("draftKey 不一致のため更新しません: $draftKey != ${event.draftKey}")
@@ -88,6 +88,7 @@ class ShowComposeProgressWithBannerAdDialog(
         // Not cancelable, so the user can leave only through the OK or hide-ad button and
         // onProceed is always called with a choice.
         builder.ab.setCancelable(false)
+        builder.ab.setOnDismissListener { progressJob.cancel() }
 
         val dialog = builder.show()
 
