@@ -43,9 +43,9 @@ class ShowComposeProgressWithBannerAdDialogFragment(
         val message = adLayout.findViewById<TextView>(R.id.message)
         message.text = activity.getString(com.fennoria.public_resource.R.string.after_publish_ad_dialog_message)
 
-        // Tied to the activity's lifecycle, not this fragment's, so collection continues after the
-        // dialog closes until the activity is destroyed.
-        activity.lifecycleScope.launch {
+        // Tied to this fragment's lifecycle, so collection stops when the dismissed fragment is
+        // destroyed.
+        lifecycleScope.launch {
             // The collector holds the TextView only weakly, so a dismissed dialog's view is not
             // kept alive by this long-running collection.
             val safeMessage = WeakReference(message)
