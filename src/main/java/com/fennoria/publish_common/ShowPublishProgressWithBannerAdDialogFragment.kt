@@ -73,9 +73,9 @@ class ShowPublishProgressWithBannerAdDialogFragment : DialogFragment(), KoinComp
         // 経過通知の受信処理
         //   draftKey==null  => ドラフト指定なし、すべて受信
         //   draftKey!=null  => ドラフト指定あり、一致する場合のみ受信
-        activity.lifecycleScope.launch {
-            // The collector can outlive the dialog, so only a weak reference to the message view
-            // is held; updates stop once the view is collected.
+        lifecycleScope.launch {
+            // Only a weak reference to the message view is held; updates stop once the view is
+            // collected.
             val messageTextViewRef = WeakReference(messageTextView)
             eventBus2.postStatusMessageEvent.collect { event ->
                 val draftKeyLocal = draftKey
