@@ -34,18 +34,28 @@ object DraftFileManager {
                 srcFis = MyContext.getContext().openFileInput(srcName)
             }
             // ファイルに書き込み
-            val dstFos = MyContext.getContext().openFileOutput(dstName, Context.MODE_PRIVATE)
             // The destination is always written into app-private storage with MODE_PRIVATE,
             // replacing any existing file of that name.
-            val bSuccess = IOUtil.copyFile(srcFis, dstFos)
+            val bSuccess = srcFis.use {
+                val dstFos = MyContext.getContext().openFileOutput(dstName, Context.MODE_PRIVATE)
+                dstFos.use { IOUtil.copyFile(srcFis, dstFos) }
+            }
 
             if (bSuccess) {
                 MyLog.ii("draft: copied file[$srcName]=>[$dstName]")
                 if (deleteSrcFile) {
                     // The source is deleted only after a successful copy, so a failed copy never
-                    // loses the original. A full-path source goes to Context.deleteFile, which
-                    // takes a bare name.
-                    deleteDraftFile(srcName)
+                    // loses the original. A full-path source is deleted as a file path, since
+                    // Context.deleteFile takes a bare name.
+                    if (srcName.contains(File.separatorChar)) {
+                        if (File(srcName).delete()) {
+                            MyLog.ii("draft: deleted file[$srcName]")
+                        } else {
+                            MyLog.ww("draft: failed to delete file[$srcName]")
+                        }
+                    } else {
+                        deleteDraftFile(srcName)
+                    }
                 }
             }
 
