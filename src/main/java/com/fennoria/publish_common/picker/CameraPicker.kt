@@ -218,17 +218,21 @@ class CameraPicker {
     private fun generateVideoThumbnail(videoFile: File) {
         try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(videoFile.absolutePath)
+            val bitmap =
+                try {
+                    retriever.setDataSource(videoFile.absolutePath)
 
-            // Get frame at 1 second
-            val timeUs = 1000000L // 1 second
-            // OPTION_CLOSEST_SYNC picks the nearest key frame to 1,000,000 µs (1 s); for clips
-            // shorter than that the frame may be missing and bitmap is null, in which case no
-            // thumbnail is written.
-            val bitmap = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-            // Release happens before compressing, but if setDataSource or getFrameAtTime throws,
-            // this line is skipped and the retriever is left unreleased.
-            retriever.release()
+                    // Get frame at 1 second
+                    val timeUs = 1000000L // 1 second
+                    // OPTION_CLOSEST_SYNC picks the nearest key frame to 1,000,000 µs (1 s); for clips
+                    // shorter than that the frame may be missing and bitmap is null, in which case no
+                    // thumbnail is written.
+                    retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                } finally {
+                    // Release happens before compressing, and also when setDataSource or
+                    // getFrameAtTime throws.
+                    retriever.release()
+                }
 
             bitmap?.let { bmp ->
                 val thumbnailPath = videoFile.absolutePath + ".thumbnail.jpg"
