@@ -2,6 +2,7 @@ package com.fennoria.publish_common.picker
 
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.util.VideoUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Helper for common camera picker operations
@@ -28,9 +29,11 @@ object CameraPickerHelper {
             } else {
                 CameraResult.Cancelled
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from creating or using the picker becomes an Error result instead of
-            // propagating to the caller.
+            // Any other exception from creating or using the picker becomes an Error result
+            // instead of propagating to the caller.
             CameraResult.Error(e)
         }
     }
@@ -84,6 +87,8 @@ object CameraPickerHelper {
             }
             
             CameraResult.Success(media)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CameraResult.Error(e)
         }
