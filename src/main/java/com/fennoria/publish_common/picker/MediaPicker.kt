@@ -373,14 +373,17 @@ class MediaPicker {
     // 動画のサムネイルを生成してファイルに保存
     private fun generateVideoThumbnail(videoFile: File) {
         try {
-            val retriever = MediaMetadataRetriever().apply { setDataSource(videoFile.absolutePath) }
+            val retriever = MediaMetadataRetriever()
             // 1_000_000 is in microseconds, so the frame nearest a sync point around the one
             // second mark is taken; a video shorter than that can still return a frame or null,
             // and null skips the thumbnail.
-            val bitmap = retriever.getFrameAtTime(1_000_000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-            // release happens before the null check so the retriever is freed on both paths, but
-            // an exception from getFrameAtTime skips it.
-            retriever.release()
+            val bitmap = try {
+                retriever.setDataSource(videoFile.absolutePath)
+                retriever.getFrameAtTime(1_000_000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            } finally {
+                // release happens before the null check so the retriever is freed on every path.
+                retriever.release()
+            }
             if (bitmap == null) return
             // The thumbnail sits next to the video as "<video path>.thumbnail.jpg", e.g.
             // "x.mp4.thumbnail.jpg"; code reading it must use the same suffix.
