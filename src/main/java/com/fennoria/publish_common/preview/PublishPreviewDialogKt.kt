@@ -113,6 +113,7 @@ private fun bodyContent(
             state = state,
             modifier = Modifier
                 .fillMaxWidth()
+                .weight(1f, fill = false)
                 .verticalScroll(rememberScrollState()),
         )
         // 進捗メッセージ
