@@ -24,6 +24,7 @@ import resources.posting_dialog_text
 internal class PublishSequenceDialogPresenter {
     private val _dialogState = MutableStateFlow<PublishSequenceDialogState?>(null)
     private var countdownJob: Job? = null
+    private var dialogSequence = 0
 
     @Composable
     fun Handle() {
@@ -157,6 +158,9 @@ internal class PublishSequenceDialogPresenter {
     }
 
     fun dismissDialog() {
+        countdownJob?.cancel()
+        countdownJob = null
+        dialogSequence++
         _dialogState.value = null
     }
 
@@ -219,11 +223,12 @@ internal class PublishSequenceDialogPresenter {
         // countdownJob is kept so cancelAction can stop the countdown. The job lives in the
         // caller's scope, so cancelling that scope also ends it.
         countdownJob = scope.launch { startCountdown() }
+        val sequence = dialogSequence
 
         // onResult is called right after the countdown is launched, so posting and the countdown
         // run side by side.
         onResult {
-            markPostComplete(onDismiss, onConfirm, onHideAdClick)
+            if (sequence == dialogSequence) markPostComplete(onDismiss, onConfirm, onHideAdClick)
         }
     }
 
