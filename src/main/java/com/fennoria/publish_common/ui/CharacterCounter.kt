@@ -33,11 +33,11 @@ fun CharacterCounter(
         // Pushes the counter to the end of the row
         Spacer(modifier = Modifier.weight(1f))
 
-        // Negative count leaves the color unspecified so the Text falls back to its default color;
+        // Negative count shows red to warn that the limit is exceeded;
         // a count from 0 up to warningThreshold minus one shows orange, and anything higher uses
         // the dimmed theme color.
         val colorFuture = if (count < 0) {
-            Color.Unspecified
+            Color.Red
         } else if (count < warningThreshold) {
             Color(0xFFFF9800)
         } else {
