@@ -261,7 +261,7 @@ class FileAttachCore(
                             localName = null,
                             logger
                         )
-                        if (bitmap != null) {
+                        if (bitmap != null && attachedFiles.size < photoAttachCountMax) {
                             val attachedMedia = saveImage(context, uri, null) { getNotUsedPhotoFilename(it) }
                             if (attachedMedia != null) {
                                 attachedFiles.add(attachedMedia)
@@ -359,10 +359,12 @@ class FileAttachCore(
                 return@withContext false
             }
 
-            // The existing entry's filename is reused, so the new image overwrites that file in
-            // place and the list entry itself is not replaced.
-            val attachedMedia = saveImage(context, uri, null) { attachedFiles[index].filename }
+            // A photo entry keeps its slot number with the extension of the new image; any other
+            // entry takes a free photo slot. The list entry is then replaced.
+            val attachedMedia = saveImage(context, uri, null) { isGif -> replacementPhotoFilename(attachedFiles[index].filename, isGif) }
             if (attachedMedia != null) {
+                attachedMedia.description = attachedFiles[index].description
+                attachedFiles[index] = attachedMedia
                 // The listener is notified on the main thread, because this block runs on the IO
                 // dispatcher.
                 withContext(Dispatchers.Main) {
@@ -372,6 +374,13 @@ class FileAttachCore(
             }
             false
         }
+    }
+
+    private fun replacementPhotoFilename(oldFilename: String, isGif: Boolean): String? {
+        val slot = PHOTO_FILENAMES_JPG.indexOf(oldFilename).takeIf { it >= 0 }
+            ?: PHOTO_FILENAMES_GIF.indexOf(oldFilename)
+        if (slot < 0) return getNotUsedPhotoFilename(isGif)
+        return if (isGif) PHOTO_FILENAMES_GIF[slot] else PHOTO_FILENAMES_JPG[slot]
     }
 
     /**
