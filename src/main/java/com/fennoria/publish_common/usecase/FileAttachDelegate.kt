@@ -318,7 +318,7 @@ class FileAttachDelegate(
                     // cannot be opened, nothing is reloaded.
                     mEditPhotoRequestFileUri?.let { uri ->
                         var newFileLength = 0
-                        mActivity.contentResolver.openInputStream(uri)?.let {
+                        mActivity.contentResolver.openInputStream(uri)?.use {
                             newFileLength = it.available()
                             if (newFileLength > 0 && newFileLength.toLong() != mEditPhotoRequestFileLength) {
                                 logger.dd { "書き換えられているのでリロードする: [${mEditPhotoRequestFileLength} -> ${newFileLength}] ${mEditPhotoRequestFileUri}" }
@@ -626,11 +626,13 @@ class FileAttachDelegate(
             return savedFile
         } catch (oom: OutOfMemoryError) {
             logger.e(oom)
-            MyAlertDialog.Builder(context)
-                .setTitle(R.string.publish_photo_size_error_title)
-                .setMessage(R.string.publish_photo_size_error_message)
-                .setPositiveButton("OK")
-                .show()
+            mActivity.runOnUiThread {
+                MyAlertDialog.Builder(context)
+                    .setTitle(R.string.publish_photo_size_error_title)
+                    .setMessage(R.string.publish_photo_size_error_message)
+                    .setPositiveButton("OK")
+                    .show()
+            }
             return null
         }
     }
