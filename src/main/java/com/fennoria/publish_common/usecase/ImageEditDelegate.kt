@@ -18,6 +18,7 @@ import com.fennoria.image_crop.ImageCropActivity
 import com.fennoria.publish_common.model.AttachedMedia
 import com.fennoria.publish_common.model.toFile
 import java.io.File
+import java.io.OutputStream
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.StorageUtil
 
@@ -234,7 +235,10 @@ class ImageEditDelegate(
                 }
                 editPhotoRequestFileUri?.let { uri ->
                     activity.contentResolver.openInputStream(uri)?.use { input ->
-                        val len = input.available()
+                        val len = input.copyTo(object : OutputStream() {
+                            override fun write(b: Int) {}
+                            override fun write(b: ByteArray, off: Int, len: Int) {}
+                        })
                         if (len > 0 && len.toLong() != editPhotoRequestFileLength) {
                             // リロードする
                             logger.dd { "書き換えられているのでリロードする: [$editPhotoRequestFileLength -> $len] $editPhotoRequestFileUri" }
