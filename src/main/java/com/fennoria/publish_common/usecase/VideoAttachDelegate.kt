@@ -57,6 +57,8 @@ class VideoAttachDelegate(
 
     private var mEditVideoRequestFilePath: String? = null // 編集対象(コピー先)
     private var mEditVideoRequestIndex = -1 // 編集対象のindex
+    private var mPendingEditIndex = -1
+    private var mPendingEditMedia: AttachedMedia? = null
 
     private fun onVideoPicked(uri: Uri?) {
         // A null URI means the picker was cancelled.
@@ -77,10 +79,9 @@ class VideoAttachDelegate(
         // resultCode に関係なくインストール状況で判定する
         if (isLVCInstalled()) {
             logger.dd { getLaunchLvcMessage() }
-            // The store result always edits attachment 0, whatever index was passed to
-            // doEditVideo, and throws if there are no attachments.
-            delegate.mAttachedFiles[0].let {
-                startEditVideo(0, it)
+            // The store result edits the attachment that was passed to doEditVideo.
+            mPendingEditMedia?.let {
+                startEditVideo(mPendingEditIndex, it)
             }
         }
     }
@@ -174,11 +175,13 @@ class VideoAttachDelegate(
             // ok
         } else {
             logger.ee("out of index[$index, [${delegate.mAttachedFiles.size}]")
+            delegate.cleanupForEditFile()
             return
         }
 
         uri ?: run {
             logger.ee("uri is null")
+            delegate.cleanupForEditFile()
             return
         }
 
@@ -241,8 +244,10 @@ class VideoAttachDelegate(
 
                         // ファイルを複製
                         if (!IOUtil.copyFile(File(uri), File(localFilePath))) {
-                            // This shows a Toast from inside the Dispatchers.Default block.
-                            Toast.makeText(mActivity, "Cannot prepare the video file", Toast.LENGTH_SHORT).show()
+                            // The Toast is shown on the main thread.
+                            withContext(Dispatchers.Main) {
+                                Toast.makeText(mActivity, "Cannot prepare the video file", Toast.LENGTH_SHORT).show()
+                            }
                             return@withContext null
                         }
 
@@ -270,13 +275,13 @@ class VideoAttachDelegate(
             logger.dd { "movie uri[$movieUri]" }
 
             val intent = Intent()
-            // Here any installed version code above 0 selects the package, not the
-            // LVC_VERSION_CODE_LIMIT threshold. If neither package is found, the intent stays
-            // implicit and is resolved by the TRIM action alone.
+            // The debug package is selected only at LVC_VERSION_CODE_LIMIT or above; the release
+            // package is selected by any installed version code above 0. If neither package is
+            // found, the intent stays implicit and is resolved by the TRIM action alone.
             if (AppUtil.getApplicationVersionCode(
                     mActivity,
                     LVC_PACKAGE_NAME_DEBUG
-                ) > 0
+                ) >= LVC_VERSION_CODE_LIMIT
             ) {
                 intent.setClassName(
                     LVC_PACKAGE_NAME_DEBUG,
@@ -325,6 +330,8 @@ class VideoAttachDelegate(
         } else {
             // LVC installしていないので、ストア誘導Dialogを出す
             logger.dd { getStoreGuidanceMessage() }
+            mPendingEditIndex = index
+            mPendingEditMedia = media
             showIntroLVCStoreDialog()
         }
     }
