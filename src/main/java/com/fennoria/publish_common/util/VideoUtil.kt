@@ -26,21 +26,23 @@ object VideoUtil {
      * opened.
      */
     fun getVideoDuration(path: String): Long {
+        val mmr = MediaMetadataRetriever()
         return try {
-            val mmr = MediaMetadataRetriever().apply {
+            mmr.apply {
                 setDataSource(path)
             }
 
             val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: ""
             val durationLong = durationStr.toLongOrNull() ?: 0L
 
-            // On an exception before this line, the retriever is not released.
-            mmr.release()
+            // The retriever is released in the finally block, also on an exception.
 
             durationLong
 
         } catch (e: Exception) {
             0
+        } finally {
+            runCatching { mmr.release() }
         }
     }
 }
