@@ -2,6 +2,7 @@ package com.fennoria.publish_cross
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.unit.sp
 
 import com.fennoria.core_compose.systemTextColorOf
@@ -19,9 +20,11 @@ fun CrossPostScreenContent() {
     // The view model comes from the enclosing ViewModelStoreOwner, so recomposition gets the same
     // instance rather than a fresh state.
     val viewModel = androidx.lifecycle.viewmodel.compose.viewModel<CrossPostViewModel>()
-    // This runs on every recomposition, so mode is forced back to Edit each time the content is
-    // redrawn.
-    viewModel.updateUiState { it.copy(mode = CrossPostMode.Edit) }
+    // This runs once when the content enters composition, so mode starts as Edit and later
+    // changes are kept across redraws.
+    LaunchedEffect(viewModel) {
+        viewModel.updateUiState { it.copy(mode = CrossPostMode.Edit) }
+    }
     CrossPostScreen(viewModel)
 }
 
