@@ -468,7 +468,7 @@ private fun AccountSelectorBottomToolbarRow(
             }
             Spacer(modifier = Modifier.weight(1f))
             TPComposeUtil2.DialogFlatButton(
-                text = stringResource(Res.string.dialog_button_clear),
+                text = stringResource(Res.string.cross_post_account_selection_button),
                 onClick = { onClick() },
                 enabled = needsSubscribe && !accountCountInvalid,
             )
@@ -509,7 +509,7 @@ private fun AccountSelectorTab(
                     ) {
                         TPComposeUtil2.IconByTPIcon2(
                             icon = TPIcons2.Check,
-                            contentDescription = stringResource(Res.string.cross_post_tab_history),
+                            contentDescription = stringResource(Res.string.cross_post_tab_accounts),
                             modifier = Modifier.size(16.dp),
                         )
                         Spacer(modifier = Modifier.width(4.dp))
