@@ -180,7 +180,7 @@ private fun ImagePreviewDialogContent(
             }
 
             // 編集パネル
-            val currentMedia = imageList[pagerState.currentPage]
+            val currentMedia = imageList[pagerState.currentPage.coerceIn(0, imageList.lastIndex)]
             // Edits always go to the image on the current page at the time of the change, not the
             // page that was showing when the panel was first built.
             ImagePreviewBottomPanel(theme, currentMedia) { description ->
