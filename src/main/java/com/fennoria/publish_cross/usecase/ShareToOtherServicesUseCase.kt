@@ -114,7 +114,7 @@ class ShareToOtherServicesUseCase(private val viewModel: CrossPostViewModel) {
                 }
                 // Kept in a field so cleanupFiles can delete these entries later; the launcher
                 // result callback never deletes them.
-                mShareUris = uris
+                mShareUris.addAll(uris)
 
                 // preparing share-intent
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
@@ -167,9 +167,6 @@ class ShareToOtherServicesUseCase(private val viewModel: CrossPostViewModel) {
 
     fun execute(text: String, attachedFiles: List<AttachedMedia> = emptyList()) {
         logger.dd { "start: $text, attachedFiles: ${attachedFiles.size}" }
-        // Drops the previous list without deleting its entries, so a second share before
-        // cleanupFiles leaves the earlier copies behind.
-        mShareUris = arrayListOf()
         val activity = activityRef.get() ?: return
         executeShare(attachedFiles, activity, text, null)
     }
