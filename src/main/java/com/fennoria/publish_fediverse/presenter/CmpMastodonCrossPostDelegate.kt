@@ -106,7 +106,7 @@ class CmpMastodonCrossPostDelegate(
                 medias = attachedMediaEntities,
                 editedAt = null,
                 spoilerText = null,
-                isSensitive = true,
+                isSensitive = false,
                 hasVideo = false,
                 hasGif = false,
                 serviceType = ServiceType.Mastodon,
