@@ -109,7 +109,6 @@ import resources.downloading_media
 import resources.have_exception
 import resources.media
 import resources.missing_alt_count
-import resources.mk_timeline_reaction_add_failed
 import resources.poll
 import resources.publish_error_too_many_images
 import resources.tw_compose_camera_error
@@ -251,11 +250,14 @@ class MisskeyPublishViewModel(
             it.copy(
                 content = "",
                 contentTextFieldValue = TextFieldValue(""),
+                contentBody = "",
+                textFieldValue = TextFieldValue(""),
                 cwEnabled = false,
                 cwText = "",
                 selectedImageUris = emptyList(),
             )
         }
+        updateCharacterCount()
     }
 
     fun addSharedMedias(medias: List<AttachedMedia>) {
@@ -621,6 +623,7 @@ class MisskeyPublishViewModel(
             val newCursorPos = insertPosition + insertText.length
             state.copy(
                 text = newText,
+                contentBody = newText,
                 textFieldValue = TextFieldValue(
                     text = newText,
                     selection = TextRange(newCursorPos),
@@ -662,6 +665,7 @@ class MisskeyPublishViewModel(
 
             state.copy(
                 text = newText,
+                contentBody = newText,
                 textFieldValue = newTextFieldValue,
             )
         }
@@ -950,7 +954,7 @@ class MisskeyPublishViewModel(
         // Each flag below is only switched on when set. Passing false leaves the UiState default
         // in place.
         if (TPConfig2.isHideComposeReplyAreaByDefault) {
-            _uiState.update { it.copy(showEmojiPicker = false) }
+            _uiState.update { it.copy(showReplyArea = false) }
         }
         val enabled = TPConfig2.almeTorMode.value
         _uiState.update { it.copy(isAlmeTorMode = enabled) }
@@ -1417,10 +1421,9 @@ class MisskeyPublishViewModel(
      * 投稿本文と添付画像が空か
      */
     fun isContentOrAttachedMediaEmpty(): Boolean {
-        // 本文が空で、CWが有効かつCWテキストが空で、添付画像が無いか
+        // 本文が空で、CWが無効またはCWテキストが空で、添付画像が無いか
         return _uiState.value.contentBody.isBlank() &&
-            _uiState.value.cwEnabled &&
-            _uiState.value.cwText.isBlank() &&
+            (!_uiState.value.cwEnabled || _uiState.value.cwText.isBlank()) &&
             _uiState.value.attachedMedias.isEmpty()
     }
 
@@ -1916,7 +1919,7 @@ class MisskeyPublishViewModel(
         // Checked before the camera opens so the user is not asked to shoot something that cannot
         // be attached. 16 attached items are already refused here.
         if (currentMedias.size >= 16) {
-            emitSnackBarMessage(getString(Res.string.mk_timeline_reaction_add_failed))
+            emitSnackBarMessage(getString(PublishStrings.attachLimitReached))
             return
         }
 
@@ -1957,7 +1960,7 @@ class MisskeyPublishViewModel(
 
         val currentMedias = _uiState.value.attachedMedias
         if (currentMedias.size >= 16) {
-            emitSnackBarMessage(getString(Res.string.mk_timeline_reaction_add_failed))
+            emitSnackBarMessage(getString(PublishStrings.attachLimitReached))
             return
         }
 
