@@ -57,7 +57,7 @@ class MisskeyPublishViewModelShowPreview(
 
             // CWテキストを取得（CW ON時のみ）
             val cwText = if (viewModel._uiState.value.cwEnabled) {
-                viewModel._uiState.value.cwText
+                viewModel._uiState.value.cwText.takeUnless { it.isNullOrBlank() }
             } else {
                 null
             }
