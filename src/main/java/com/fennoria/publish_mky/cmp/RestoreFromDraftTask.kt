@@ -1,6 +1,7 @@
 package com.fennoria.publish_mky.cmp
 
 import com.fennoria.domain.Draft
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,10 @@ internal class RestoreFromDraftTask(
             // restore; an editor whose text is blank and which has no attachments is not saved.
             if (currentState.contentBody.isNotBlank() || currentState.attachedMedias.isNotEmpty()) {
                 model.logger.dd { "現在の編集内容を下書きに保存" }
-                model.saveToDraft()
+                if (model.saveToDraft() == null) {
+                    model.logger.e("restoreFromDraft: saving current content failed")
+                    return
+                }
             }
 
             val restoredDraft = model.draftManager.restoreFromDraft(draft)
@@ -32,6 +36,7 @@ internal class RestoreFromDraftTask(
             }
             model.logger.ii { "restoreFromDraft: restored successfully" }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             model.logger.e(e.message ?: "restoreFromDraft error")
         }
     }
