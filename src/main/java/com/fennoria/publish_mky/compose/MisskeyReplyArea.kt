@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -67,6 +68,7 @@ fun MisskeyReplyArea(
         )
     }
     // only media clicks are handled here; everything else is ignored
+    val currentOnClickMedia = rememberUpdatedState(onClickMedia)
     val listener = remember {
         object : MkyTimelineScreenListener {
             override fun onClickStatus(note: v_2, offset: Float, context: Context, tapMenuContext: g4_2) {}
@@ -99,7 +101,7 @@ fun MisskeyReplyArea(
              * dropped.
              */
             override fun onClickMedia(note: v_2, index: Int) {
-                onClickMedia?.invoke(note, index)
+                currentOnClickMedia.value?.invoke(note, index)
             }
             override fun onLongClickMedia(note: v_2, index: Int) {}
             override fun onLongClickVideo(note: v_2) {}
