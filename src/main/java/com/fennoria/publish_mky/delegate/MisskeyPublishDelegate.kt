@@ -118,7 +118,7 @@ internal class MisskeyPublishDelegate(
         if (mediaIds.isNotEmpty()) {
             param.fileIds = mediaIds
         }
-        param.cw = spoilerText
+        param.cw = if (metadata.spoilerEnabled && !spoilerText.isNullOrEmpty()) spoilerText else null
         param.visibility = metadata.visibility.rawValue
         param.localOnly = metadata.localOnly
         param.renoteId = metadata.quoteId
