@@ -191,6 +191,7 @@ class PreviewNoteDialogPresenter(private val activity: NoteComposeActivity) : Ko
             alertDialog.dialog.setOnDismissListener {
                 // ダイアログ閉じられた
                 dialogShowing = false
+                if (!positiveAccepted) onCancel()
             }
             // アニメーション描画対応
             activity.lifecycleScope.launch {
