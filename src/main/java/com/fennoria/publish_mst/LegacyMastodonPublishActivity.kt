@@ -112,10 +112,21 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         }
 
     /**
-     * Lazy so the instance info is read once, on first use; it captures the account that is
-     * current at that moment, so later account switches within Mastodon do not refresh it.
+     * Cached per instance: the instance info is read once for the current account's instance and
+     * read again when an account switch within Mastodon moves to another instance.
      */
-    private val instanceCompatChecker by lazy { MstInstanceCompatChecker(logger, instanceInfo) }
+    private var instanceCompatCheckerKey: Any? = null
+    private var instanceCompatCheckerCache: MstInstanceCompatChecker? = null
+    private val instanceCompatChecker: MstInstanceCompatChecker
+        get() {
+            val key = myAccountIdWIN.instanceName
+            val cached = instanceCompatCheckerCache
+            if (cached != null && instanceCompatCheckerKey == key) return cached
+            return MstInstanceCompatChecker(logger, instanceInfo).also {
+                instanceCompatCheckerKey = key
+                instanceCompatCheckerCache = it
+            }
+        }
 
     override fun startLoadActionBarAccountIcon() {
         lifecycleScope.launch {
@@ -260,8 +271,8 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
         // 編集時は、元の添付ファイルをダウンロードして添付済みとして表示
         val urls = postMetadata.editAttachedFileUrls
         // Only set when editing an existing post; the original media are downloaded and shown as
-        // already attached.
-        if (!urls.isNullOrEmpty()) {
+        // already attached. After a rotation they were already restored above.
+        if (savedInstanceState == null && !urls.isNullOrEmpty()) {
             logger.dd { "editAttachedFileUrls.size[" + urls.size + "]" }
             lifecycleScope.launch {
                 EditFileDownloader(this@LegacyMastodonPublishActivity, mFileAttachUIDelegate, logger).downloadAndAttachFiles(urls, postMetadata.editAttachedFileDescriptions)
@@ -748,6 +759,7 @@ abstract class LegacyMastodonPublishActivity : PublishActivityBase() {
 
                 // タイトル再設定（アカウント名も変わるため）
                 publishViewModel.updateTitle()
+                updateQuoteApprovalPolicyButtonState()
 
                 publishDelegate.setupActionBarColorAndLogo(account)
             }
