@@ -105,10 +105,16 @@ class TootComposeActivity : ComposeActivityBase() {
     val mReplyData = TootReplyData() // 返信などオプションデータ保持
     var mScreenNameWIN: ScreenNameWIN = ScreenNameWIN.of("", "")// 投稿に使用するアカウント
     /**
-     * Lazy, so the instance info is read only on first use, after onCreate has set the account; it
-     * then keeps whatever instanceInfo returned at that moment, even if the account changes later.
+     * Built on first use, after onCreate has set the account, and kept only while the posting
+     * account stays the same; switching accounts builds it again from that account's instanceInfo.
      */
-    private val instanceCompatChecker by lazy { MstInstanceCompatChecker(logger, instanceInfo) }
+    private var cachedCompatChecker: Pair<AccountIdWIN, MstInstanceCompatChecker>? = null
+    private val instanceCompatChecker: MstInstanceCompatChecker
+        get() {
+            val accountIdWIN = myAccountIdWIN
+            cachedCompatChecker?.let { if (it.first == accountIdWIN) return it.second }
+            return MstInstanceCompatChecker(logger, instanceInfo).also { cachedCompatChecker = accountIdWIN to it }
+        }
 
     // 設定画面から戻ってきたときに権限があればメディア選択を続行する
     private val applicationDetailsSettingsLauncher: ActivityResultLauncher<Intent> =
@@ -342,8 +348,8 @@ class TootComposeActivity : ComposeActivityBase() {
     }
 
     /**
-     * Comes from the instance compat checker, so a limit read once stays fixed for this activity
-     * even after switching to another Mastodon account.
+     * Comes from the instance compat checker, so it follows the currently selected Mastodon
+     * account.
      */
     val instanceTootLengthLimit: Int get() = instanceCompatChecker.statusMaxCharacters
 
