@@ -7,6 +7,7 @@ import com.fennoria.publish_mst.presenter.MastodonCrossPostDelegate
 
 import com.fennoria.core_fediverse.toUniversalPost
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 import org.jetbrains.compose.resources.StringResource
@@ -137,6 +138,8 @@ internal class ShowPreviewCoroutine(
                 onHideAdClick = onHideAdClick,
                 onConfirmAndDismiss = onCancelled,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             model.logger.ee(e)
             model.publishSequenceDialogPresenter.dismissDialog()
