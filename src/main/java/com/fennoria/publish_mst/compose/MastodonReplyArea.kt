@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -54,13 +55,14 @@ fun MastodonReplyArea(
     // and survives recomposition.
     val uiState = remember { MstTimelineViewModel.UiState() }
     // Only media clicks are forwarded; all other actions are ignored in the reply area
+    val currentOnClickMedia = rememberUpdatedState(onClickMedia)
     val listener = remember {
         object : MstTimelineScreenListener {
             override fun onClickStatus(status: Status, y: Float, context: Context, tapMenuContext: g4_2) {}
             override fun onLongClickStatus(status: Status, y: Float, context: Context, tapMenuContext: g4_2) {}
             override fun onClickMedia(status: Status, imageIndex: Int) {
                 // When no onClickMedia callback is given, a media click does nothing.
-                onClickMedia?.invoke(status, imageIndex)
+                currentOnClickMedia.value?.invoke(status, imageIndex)
             }
 
             override fun onLongClickMedia(status: Status, imageIndex: Int) {}
