@@ -107,7 +107,7 @@ class EditFileDownloader2(private val logger: MyLogger) {
                 .url(url)
                 .build()
             
-            val response = okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
             // Non-2xx responses are treated as failures. The response body is not read here.
             if (!response.isSuccessful) {
                 logger.ww { createDownloadFailedMessage(response, url) }
@@ -128,6 +128,7 @@ class EditFileDownloader2(private val logger: MyLogger) {
                     }
                 }
             } ?: return null
+            }
         } catch (e: Exception) {
             logger.e { createDownloadErrorMessage(e) }
             null
