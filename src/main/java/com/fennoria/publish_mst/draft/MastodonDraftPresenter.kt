@@ -87,7 +87,7 @@ class MastodonDraftPresenter(private val mActivity: LegacyMastodonPublishActivit
             // Only a restorable Mastodon account switches the form; otherwise the current account
             // stays selected.
             draft.restoreAccount(logger, ServiceType.Mastodon)?.let {
-                logger.ii("アカウントを復元する: [${it}.accountId]" +
+                logger.ii("アカウントを復元する: [${it.accountId}]" +
                     "[${it.screenName}]")
 
                 mActivity.switchToOtherAccount(it)
