@@ -58,6 +58,11 @@ class EditFileDownloader(
                 }
                 val request = Request.Builder().url(url).build()
                 val response = context.asMainOkHttpClientProvider().provideOkHttpClient.newCall(request).execute()
+                if (!response.isSuccessful) {
+                    logger.dd { "download skipped: status=${response.code}, url=$url" }
+                    response.close()
+                    return@forEachIndexed
+                }
                 val body = response.body
                 val file = File(tempDirectoryPath, filename)
                 val outputStream = FileOutputStream(file)
