@@ -184,6 +184,9 @@ class PreviewTootDialogPresenter(private val activity: TootComposeActivity) : Ko
             var dialogShowing = true
             dialog.dialog.setOnDismissListener {
                 dialogShowing = false
+                if (!proceeded) {
+                    cancelCallback()
+                }
             }
 
             // Invalidating the message view every 100 ms, after an initial 300 ms wait, keeps
