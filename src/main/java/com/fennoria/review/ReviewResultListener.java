@@ -19,6 +19,6 @@ public final class ReviewResultListener implements s0_2 {
 
     @Override
     public final void a(Bundle bundle, String key) {
-        ((ReviewDialogFragment.Companion) null).handleResult(this.callback, key, bundle);
+        ReviewDialogFragment.Companion.handleResult(this.callback, key, bundle);
     }
 }
