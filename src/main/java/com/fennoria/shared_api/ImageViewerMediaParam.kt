@@ -38,7 +38,9 @@ data class ImageViewerMediaParam(
     constructor(json: JSONObject) : this(
         urls = parseUrls(json.getJSONArray("urls")),
         previewUrls = json.optJSONArray("previewUrls")?.let { jsonArray ->
-            Array<String?>(jsonArray.length()) { index -> jsonArray.getString(index) }
+            Array<String?>(jsonArray.length()) { index ->
+                if (jsonArray.isNull(index)) null else jsonArray.getString(index)
+            }
         },
         browseUrl = json.getString("browseUrl"),
         selectedIndex = json.getInt("selectedIndex"),
