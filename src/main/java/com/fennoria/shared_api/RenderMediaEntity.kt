@@ -18,7 +18,7 @@ data class RenderMediaEntity(
     constructor(url: String): this(url, url, Type.Unknown, null, null, null, null)
     constructor(json: JSONObject): this(
         json.getString("url"),
-        json.getString("thumbnailUrl"),
+        if (json.has("thumbnailUrl")) json.optString("thumbnailUrl") else null,
         Type.fromString(json.getString("type")),
         if (json.has("size.width") && json.has("size.height")) {
             Size(json.getInt("size.width"), json.getInt("size.height"))
