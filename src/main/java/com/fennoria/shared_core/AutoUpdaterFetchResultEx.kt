@@ -9,7 +9,7 @@ val AutoUpdaterFetchResult.shortTitle: String
     }
 
 private fun String.shortTitle(maxLength: Int = 30): String {
-    return if (length >= maxLength) {
+    return if (length > maxLength) {
         substring(0, maxLength.coerceAtMost(length)) + "..."
     } else {
         this
