@@ -223,7 +223,7 @@ class MyTrafficStats(
                 // response header size
                 val statusLine = response.code.toString().length + response.message.length + 2
                 val responseHeadersSize = statusLine + response.headers.byteCount()
-                val responseSize = responseHeadersSize + responseBody.contentLength()
+                val responseSize = responseHeadersSize + responseBody.contentLength().coerceAtLeast(0L)
 
                 // ネットワーク経由のレスポンスのみ集計する
                 if (response.networkResponse != null) {
@@ -303,8 +303,8 @@ class MyTrafficStats(
         val insertIndex = targetList.indexOfFirst {
             key >= it.totalBytes
         }
-        // If the entry is smaller than every existing item, no index matches and it is not added
-        // at all. Because of this, a list that is not yet full does not grow with smaller entries.
+        // If the entry is smaller than every existing item, no index matches and it is appended
+        // at the end while the list is not yet full.
         if (insertIndex >= 0) {
             // 降順で差し込み実行
             targetList.add(insertIndex, traffic)
@@ -314,6 +314,8 @@ class MyTrafficStats(
                 // 上限数超えたの削除
                 targetList.removeAt(targetList.size - 1)
             }
+        } else if (targetList.size < URL_LIMIT_COUNT) {
+            targetList.add(traffic)
         }
     }
 
@@ -324,8 +326,10 @@ class MyTrafficStats(
             delay(100)
             logger.dd { "setup traffic stats" }
             // 初期化直後に取得
-            stats.clear()
-            captureInitialTrafficStats()
+            synchronized(stats) {
+                stats.clear()
+                captureInitialTrafficStats()
+            }
         }
     }
 
