@@ -168,7 +168,7 @@ class AccountCacheFileDataStoreWrapper(
             return false
         } else {
             // Any old file is removed before writing. If the writer then fails, the partial file
-            // stays behind and true is never returned.
+            // is removed as well and false is returned.
             if (cacheFile.exists()) {
                 cacheFile.delete()
             }
@@ -185,6 +185,7 @@ class AccountCacheFileDataStoreWrapper(
             }
         } catch (e: Exception) {
             MyLog.e(e)
+            cacheFile.delete()
             return false
         }
         MyLog.ddWithElapsedTime(" SAVED [${cacheFile.absolutePath}], size[${cacheFile.length()}] elapsed[{elapsed}ms]", elapsedStart)
