@@ -215,11 +215,10 @@ class NotificationDelegate(
                     )
                 }
                 ServiceType.Mastodon -> R.string.new_posts_notification_title_mastodon
-                ServiceType.Misskey -> R.string.new_posts_notification_title_misskey
+                ServiceType.Misskey, null -> R.string.new_posts_notification_title_misskey
                 ServiceType.Bluesky -> R.string.new_posts_notification_title_bluesky
-                // Unlike the channel choice, a null service type throws here rather than falling
-                // back to Misskey.
-                ServiceType.Taittsuu, null -> error("Taittsuu is not supported")
+                // As with the channel choice, a null service type falls back to Misskey.
+                ServiceType.Taittsuu -> error("Taittsuu is not supported")
             }
             spannableBuilder.append(context.getString(textResId))
 
