@@ -68,34 +68,37 @@ object GalleryUtil {
         if (mimeType.contains("video") && dataSource != null) {
             try {
                 MediaMetadataRetriever().let { retriever ->
-                    retriever.setDataSource(dataSource)
+                    try {
+                        retriever.setDataSource(dataSource)
 
-                    // 動画の場合は録画時間を入れる
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let { duration ->
-                            MyLog.dd("duration[$duration]")
-                            // A duration that is non-numeric or not positive is dropped rather
-                            // than stored, so "0" or "abc" never reaches DURATION.
-                            if ((duration.toIntOrNull() ?: 0) > 0) {
-                                values.put(MediaStore.Video.Media.DURATION, duration)
+                        // 動画の場合は録画時間を入れる
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let { duration ->
+                                MyLog.dd("duration[$duration]")
+                                // A duration that is non-numeric or not positive is dropped rather
+                                // than stored, so "0" or "abc" never reaches DURATION.
+                                if ((duration.toIntOrNull() ?: 0) > 0) {
+                                    values.put(MediaStore.Video.Media.DURATION, duration)
+                                }
                             }
                         }
-                    }
 
-                    // widthとheightを入れる
-                    val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                    // Resolution is stored only when both dimensions are known, e.g. "640" and
-                    // "480" become "640x480".
-                    val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    if (width != null && height != null) {
-                        MyLog.dd("resolution[${width}x${height}]")
-                        // 値の形式は「640x480」
-                        values.put(MediaStore.Video.Media.RESOLUTION, "${width}x${height}")
-                    }
+                        // widthとheightを入れる
+                        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                        // Resolution is stored only when both dimensions are known, e.g. "640" and
+                        // "480" become "640x480".
+                        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                        if (width != null && height != null) {
+                            MyLog.dd("resolution[${width}x${height}]")
+                            // 値の形式は「640x480」
+                            values.put(MediaStore.Video.Media.RESOLUTION, "${width}x${height}")
+                        }
 
-                    // Release is skipped when an exception is thrown above, since it is not in a
-                    // finally block.
-                    retriever.release()
+                    } finally {
+                        // Release runs even when an exception is thrown above, since it is in a
+                        // finally block.
+                        retriever.release()
+                    }
                 }
             } catch (e: IllegalArgumentException) {
                 MyLog.ee(e)
@@ -114,7 +117,7 @@ object GalleryUtil {
         val result = ContentInfo()
         if (resolver != null && uri != null) {
             resolver.query(uri, null, null, null, null)?.use { cursor ->
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) return@use
                 result.id = cursor.getColumnAsLong(MediaStore.Images.ImageColumns._ID)
                 result.displayName = cursor.getColumnAsString(MediaStore.Images.ImageColumns.DISPLAY_NAME)
                 result.title = cursor.getColumnAsString(MediaStore.Images.ImageColumns.TITLE)
