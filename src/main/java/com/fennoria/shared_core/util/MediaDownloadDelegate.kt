@@ -117,11 +117,16 @@ class MediaDownloadDelegate(private val context: Context, private val logger: My
             val imageContentUri = resolver.insert(collection, values)!!
 
             // ContentResolver で指定した URI にファイルを書き込み
-            resolver.openFileDescriptor(imageContentUri, "w", null).use { pfd ->
-                // ダウンロードして保存
-                FileOutputStream(pfd!!.fileDescriptor).use { fileOutputStream ->
-                    downloadAndSaveToStream(url, fileOutputStream, onProgress)
+            try {
+                resolver.openFileDescriptor(imageContentUri, "w", null).use { pfd ->
+                    // ダウンロードして保存
+                    FileOutputStream(pfd!!.fileDescriptor).use { fileOutputStream ->
+                        downloadAndSaveToStream(url, fileOutputStream, onProgress)
+                    }
                 }
+            } catch (e: Exception) {
+                resolver.delete(imageContentUri, null, null)
+                throw e
             }
 
             // フラグ解除
@@ -134,7 +139,7 @@ class MediaDownloadDelegate(private val context: Context, private val logger: My
                 MediaStoreType.Download -> values.put("is_pending", 0)
             }
             // Without this update the entry stays pending and is not shown in the gallery. If the
-            // download throws, this is skipped and the pending entry stays behind.
+            // download throws, the pending entry is deleted above and this is skipped.
             resolver.update(imageContentUri, values, null, null)
 
             logger.ddWithElapsedTime({ "loaded, [$filenameOriginal] [$url] [${imageContentUri}] elapsed[{elapsed}ms]" }, stopwatch)
