@@ -90,10 +90,13 @@ class MediaDownloadWorker(
         } finally {
             // Runs on success, on cancellation and on other exceptions, so a finished or aborted
             // download leaves no progress notification behind.
-            if (enableNotification) {
-                // 通知を消す
-                val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                manager.cancel(NOTIFICATION_ID)
+            // Posted to the main looper after any pending progress post, so it runs last.
+            handler.post {
+                if (enableNotification) {
+                    // 通知を消す
+                    val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    manager.cancel(NOTIFICATION_ID)
+                }
             }
         }
         return Result.success()
