@@ -120,11 +120,13 @@ object MediaPropertyPresenter {
                 // bytes rather than being left out.
                 val length = response.header("content-length")?.toLong() ?: 0L
 
-                // The response body stream is passed on without use{}, so unlike the file and
-                // content branches it is not closed here.
-                val inputStream = response.body!!.byteStream()
+                // The response body is read, decoded and closed off the main thread, and a
+                // stream over the read bytes is passed on.
                 val info = GalleryUtil.ContentInfo()
                 info.size = length
+                val inputStream = withContext(Dispatchers.IO) {
+                    response.use { it.body!!.bytes() }.inputStream().also { loadSizeFromBitmapInfo(info, it) }
+                }
 
                 showImagePropertyIn(context, url, inputStream, info)
                 return
@@ -177,6 +179,7 @@ object MediaPropertyPresenter {
 
             Toast.makeText(context, "Cannot get data from $url", Toast.LENGTH_LONG).show()
 
+            retriever.release()
             return
         }
 
