@@ -42,9 +42,10 @@ object NotificationUtil : KoinComponent {
         if (notificationRepository.isUseNotificationLED()) {
             channel.enableLights(true)
             val color = notificationRepository.getNotificationLEDColor()
-            // A transparent LED color cannot be shown, so a fixed light color is used instead.
+            // A transparent LED color cannot be shown, so 0 is set, which keeps the device's
+            // default light color, as DEFAULT_LIGHTS does for notifications without a channel.
             if (color == TPColor.COLOR_TRANSPARENT) {
-                channel.lightColor = 4
+                channel.lightColor = 0
             } else {
                 channel.lightColor = color.value
             }
