@@ -115,9 +115,9 @@ class PerfLogManager {
                 for (i in mTimes.indices) {
                     val elapsedTime = mTimes[i] - startTick
                     val eventName = mEventNames[i]
-                    // Bounds are strict, so an event landing exactly on a column boundary, such as
-                    // 300 ms elapsed, matches no column and the previous name stays.
-                    if (targetT < elapsedTime && elapsedTime < targetT + DIFF_TIME) {
+                    // The lower bound is inclusive, so an event landing exactly on a column boundary,
+                    // such as 300 ms elapsed, belongs to the column starting there.
+                    if (targetT <= elapsedTime && elapsedTime < targetT + DIFF_TIME) {
                         name = eventName
                     }
                 }
@@ -155,7 +155,7 @@ class PerfLogManager {
             addLeftFixedTabs(sb)
             var t = 0L
             while (t <= timeout) {
-                if (t < elapsedTime && elapsedTime < t + DIFF_TIME) {
+                if (t <= elapsedTime && elapsedTime < t + DIFF_TIME) {
                     sb.append(mEventText)
                 }
                 sb.append("\t")
