@@ -287,12 +287,12 @@ object TPImageUtil {
     private fun _dumpImage(fileName: String, image: Bitmap?): String? {
         if (image == null) return null
         return try {
-            // The stream is not closed if compress or flush throws. The path is returned only when
+            // The stream is closed even if compress or flush throws. The path is returned only when
             // the write succeeded.
-            val out = FileOutputStream(fileName)
-            image.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(fileName).use { out ->
+                image.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
             fileName
         } catch (e: Exception) {
             MyLog.e(e.message, e)
