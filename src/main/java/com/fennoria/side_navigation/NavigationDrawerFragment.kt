@@ -221,7 +221,7 @@ class NavigationDrawerFragment : Fragment(), KoinComponent {
             return
         }
 
-        for (index in 0 until mainActivityViewModel.getTabCount()) {
+        for (index in 0 until minOf(mainActivityViewModel.getTabCount(), items.size)) {
             val item = items[index]
             if (index == updatedTabIndex || updatedTabIndex == -1) {
                 val tabTitle = mainActivityViewModel.getTabTitle(index) ?: continue
