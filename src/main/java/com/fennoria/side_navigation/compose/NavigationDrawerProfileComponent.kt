@@ -150,7 +150,7 @@ fun NavigationDrawerProfileComponent(
         val bannerUrl = if (userWrap != null) userWrap.bannerUrl else null
 
         // Header box
-        val boxModifier = g_2.h(g_2.g(currentModifier, 0.0f, 1, null), headerHeight)
+        val boxModifier = g_2.h(g_2.g(d_2.a_5, 0.0f, 1, null), headerHeight)
         val boxMeasurePolicy = f_2.h(alignment.o(), false)
         val boxKeyHash = j_2.a(groupComposer, 0)
         val boxLocals = groupComposer.s()
