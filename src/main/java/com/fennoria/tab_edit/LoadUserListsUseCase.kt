@@ -4,6 +4,7 @@ import android.content.Context
 import com.fennoria.domain.AccountId
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.Twitter4JUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import twitter4j.UserList
@@ -11,7 +12,7 @@ import twitter4j.UserList
 class LoadUserListsUseCase  {
     /**
      * Loads lists off the main thread under a progress dialog; any failure is reported to the user
-     * and yields an empty list, so callers never see an exception.
+     * and yields an empty list, so callers never see an exception other than cancellation.
      */
     suspend fun getAsync(activity: Context, accountId: AccountId): List<UserList> {
         return try {
@@ -24,6 +25,8 @@ class LoadUserListsUseCase  {
                     twitter.getUserLists(accountId.valueAsLong)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             CoroutineUtil.showCommonErrorMessageToastOrDialog(activity, e)
             emptyList()
