@@ -70,6 +70,8 @@ class TabEditActivity : AppCompatActivity() {
 
     var mEnableShowcaseView = false
 
+    private var shownErrorMessage: String? = null
+
     private val sharedUtilProvider: SharedUtilProvider by inject()
     val accountProvider: AccountProvider by inject()
     val accountRepository: AccountRepository by inject()
@@ -136,7 +138,11 @@ class TabEditActivity : AppCompatActivity() {
                     // next start.
                     viewModel.uiState.collect { state: TabEditUiState ->
                         // ------- エラーダイアログ表示
-                        state.errorMessage?.let { error ->
+                        if (state.errorMessage == null) {
+                            shownErrorMessage = null
+                        }
+                        state.errorMessage?.takeIf { it != shownErrorMessage }?.let { error ->
+                            shownErrorMessage = error
                             MyAlertDialog.Builder(this@TabEditActivity)
                                 .setMessage(error)
                                 .setPositiveButton(R.string.common_ok) { _, _ ->
