@@ -41,7 +41,7 @@ class TabEditShowcaseViewPresenter(val mActivity: TabEditActivity) {
             mActivity.mEnableShowcaseView = false
             return
         }
-        val targetView = recyclerView
+        val targetView = listRow
             .findViewById<View>(R.id.drag_handle)
         if (targetView == null) {
             MyLog.ee("targetView is null")
