@@ -188,7 +188,7 @@ fun MstListsScreen(
  * row except the last.
  */
 @Composable
-fun ComposeListItemView(
+private fun ComposeListItemView(
     list: MstList,
     isPinned: Boolean,
     modifier: Modifier = Modifier,
