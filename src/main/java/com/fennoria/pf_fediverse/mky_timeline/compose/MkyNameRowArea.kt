@@ -65,9 +65,8 @@ fun MkyNameRowArea(
     val userNameText = user.displayName
     val captionTextColorValue = theme.dateTextColor
     val userNameEmojis = user.emojis
-    // The annotated string is rebuilt only when one of these keys changes; accountId,
-    // instanceName, theme and config are read inside but are not keys, so a change to them alone
-    // keeps the cached text.
+    // The annotated string is rebuilt only when one of these keys changes; theme and config are
+    // read inside but are not keys, so a change to them alone keeps the cached text.
     val (nameInlineContents, nameText) = remember(
         userNameText,
         captionTextColorValue,
@@ -78,7 +77,9 @@ fun MkyNameRowArea(
         emojiMap,
         sortedRoles,
         showMute,
-        textColor
+        textColor,
+        accountId,
+        instanceName
     ) {
         // Filled as the builder appends placeholders, so every inline id written into the text has
         // its content here under the same key.
