@@ -45,6 +45,7 @@ class MkyClipEditDialogFragment : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         delegate.clearBackKeyEvent()
+        progressSupport.close()
         super.onDestroyView()
     }
 
