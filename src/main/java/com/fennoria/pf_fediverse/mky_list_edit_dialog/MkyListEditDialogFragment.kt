@@ -57,6 +57,7 @@ class MkyListEditDialogFragment : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         delegate.clearBackKeyEvent()
+        progressSupport.close()
         super.onDestroyView()
     }
 
