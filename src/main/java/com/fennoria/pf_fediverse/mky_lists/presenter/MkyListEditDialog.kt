@@ -50,8 +50,12 @@ internal fun MkyListEditDialog(
             }
         }
         val progressSupport = ProgressDialogSupport()
-        model.progressMessage.collect {
-            if (it == null) progressSupport.close() else progressSupport.showOrSetMessage(context, it)
+        try {
+            model.progressMessage.collect {
+                if (it == null) progressSupport.close() else progressSupport.showOrSetMessage(context, it)
+            }
+        } finally {
+            progressSupport.close()
         }
     }
 
