@@ -51,8 +51,12 @@ internal fun MkyClipEditDialog(
             }
         }
         val progressSupport = ProgressDialogSupport()
-        model.progressMessage.collect {
-            if (it == null) progressSupport.close() else progressSupport.showOrSetMessage(context, it)
+        try {
+            model.progressMessage.collect {
+                if (it == null) progressSupport.close() else progressSupport.showOrSetMessage(context, it)
+            }
+        } finally {
+            progressSupport.close()
         }
     }
 
