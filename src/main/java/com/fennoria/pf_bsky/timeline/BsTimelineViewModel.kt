@@ -939,9 +939,10 @@ class BsTimelineViewModel :
 
   override fun deleteStatusOf(predicate: (ListData) -> Boolean): List<String> {
     val deletedIdList = mutableListOf<String>()
-    // The ids are collected inside update, which may run its lambda again on contention. The
-    // returned list can then hold repeated ids.
+    // The ids are collected inside update, which may run its lambda again on contention, so the
+    // list is emptied at the start of each run.
     _uiState.update {
+      deletedIdList.clear()
       val newItems = it.items.filter { item ->
         val deleted = predicate(item)
         if (deleted) {
