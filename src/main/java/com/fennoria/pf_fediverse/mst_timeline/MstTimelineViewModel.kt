@@ -1151,8 +1151,8 @@ class MstTimelineViewModel : CmpTabContentViewModel(),
             return
         }
         // The record cache is used only when paging backward or filling a gap and the row right
-        // after the pager is already a status or notification.
-        val useRecordCache = pagerType == PagerType.PreviousOrGap && isNextPositionStatus(targetIndex, ListData.Type.MST_STATUS, ListData.Type.MST_NOTIFICATION)
+        // after the pager is already a status, notification or conversation.
+        val useRecordCache = pagerType == PagerType.PreviousOrGap && isNextPositionStatus(targetIndex, ListData.Type.MST_STATUS, ListData.Type.MST_NOTIFICATION, ListData.Type.MST_CONVERSATION)
         logger.dd { onExecutePagerMessage(pagerType, useRecordCache) }
         scrollPosChooserPresenter.determineScrollPosType(useRecordCache, pagerType, isRefresh) { scrollPosType ->
             onClickPagerWithScrollPos(listData, scrollPosType)
