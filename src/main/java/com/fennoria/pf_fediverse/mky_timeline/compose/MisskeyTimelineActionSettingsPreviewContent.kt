@@ -23,7 +23,7 @@ import kotlinx.datetime.Clock
 @Composable
 fun MisskeyTimelineActionSettingsPreviewContent(theme: Theme, showReactionButton: Boolean, actionButtonSizePercent: Float) {
     // actionButtonSizePercent is only a recomposition key for the preview state
-    val uiState = remember(showReactionButton, actionButtonSizePercent) {
+    val uiState = remember(theme, showReactionButton, actionButtonSizePercent) {
         mutableStateOf(
             MkyTimelineViewModel.UiState(
                 uiConfig = ComposeUIConfig(
