@@ -71,10 +71,8 @@ fun BlueskyTimelineActionSettingsPreviewContent(
     val feedViewPost = FeedDefsFeedViewPost().also {
         it.post = postView
     }
-    // The preview state is rebuilt whenever the swipe settings change
-    val uiState = remember(quickSwipeMenu, quickSwipeScale) {
-        // Theme is not a key of remember, so a theme change alone keeps the previous config until
-        // a swipe setting also changes.
+    // The preview state is rebuilt whenever the theme or the swipe settings change
+    val uiState = remember(theme, quickSwipeMenu, quickSwipeScale) {
         mutableStateOf(
             BsTimelineViewModel.UiState(
                 uiConfig = ComposeUIConfig(
