@@ -232,4 +232,5 @@ fun MstTimelineScreen(viewModel: MstTimelineViewModel) {
     viewModel.notificationLongClickMenuPresenter.HandleNotificationLongClickMenuDialog()
     viewModel.multiAccountRelationManagerPresenter.HandleMultiAccountRelationManagerDialog()
     viewModel.openLinkConfirmPresenter.HandleOpenLinkConfirmDialog()
+    viewModel.scrollPosChooserPresenter.HandleDetermineScrollPosTypeEvent()
 }
