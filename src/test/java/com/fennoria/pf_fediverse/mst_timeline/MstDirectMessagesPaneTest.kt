@@ -1,7 +1,13 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
+import com.fennoria.common.util.PrefUtil
+import com.fennoria.core.config.TPConfig2
+import com.fennoria.core.config.getTweetGetCount
 import com.fennoria.core_fediverse.listdata.MstConversationListData
+import com.fennoria.core_fediverse.listdata.MstPagerListData
 import com.fennoria.domain.PaneType
+import com.fennoria.domain.ScrollPosTypeForGapFetch
+import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
 import com.tortafen.labels
 import com.tortafen.laidOutComposeNodes
@@ -54,5 +60,44 @@ class MstDirectMessagesPaneTest {
         tapOnScreen("@alice yes")
         val thread = idleUntil("the conversation's thread") { shadowOf(activity).nextStartedActivity }
         assertTrue(""""MST_CONVERSATION".*"STATUS_ID":"${answer.id}"""".toRegex() in thread.getStringExtra("SERIALIZED_PANE_INFO_JSON_1")!!)
+    }
+}
+
+/**
+ * A reload of the direct messages tab that brings a full page of new conversations leaves a gap row above the older
+ * conversation; with the setting that asks for the scroll position after each gap, a tap on the gap row asks for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MstDirectMessagesGapTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aTapOnTheGapAboveAConversationAsksForTheScrollPosition() {
+        val older = FediverseServer.Status(server.newId(), server.alice, "<p>@tester a secret?</p>", visibility = "direct").also { server.statuses[it.id] = it }
+        val activity = startWithAStoredMastodonAccount(server)
+        PrefUtil.getSharedPreferences().edit().putString("ScrollPosAfterAcquiredGap", "${ScrollPosTypeForGapFetch.ConfirmEachTime.rawValue}").commit()
+        val pane = activity.showTab(PaneType.MST_DM_THREAD_LIST) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_DM_THREAD_LIST }
+                ?.takeIf { it.viewModel.uiState.value.items.any { item -> item is MstConversationListData } }
+        }
+        idleUntil("the first load's end") { true.takeIf { !pane.viewModel.isRefreshing.value } }
+
+        // A full page of new conversations, each a direct post of Bob's: the reload does not reach the older one.
+        val bob = FediverseServer.Account("3", "bob", "Bob").also { server.accounts[it.id] = it }
+        repeat(TPConfig2.getTweetGetCount()) { FediverseServer.Status(server.newId(), bob, "<p>@tester news $it</p>", visibility = "direct").also { s -> server.statuses[s.id] = s } }
+        pane.doReload()
+        val gap = idleUntil("the gap row above the older conversation") {
+            pane.viewModel.uiState.value.items.zipWithNext().firstOrNull { (row, next) -> row is MstPagerListData && next is MstConversationListData && next.id == older.id }?.first as MstPagerListData?
+        }
+
+        pane.viewModel.listener.onClickPager(gap)
+        idleUntil("the scroll position dialog") { composeNodesOnScreen().flatMap { it.labels() }.takeIf { "Scroll position" in it } }
     }
 }
