@@ -428,6 +428,7 @@ class MkyEmojiReactionMenuPresenter2(
             return
         }
 
+        val requestState = _reactionUsersDialogState.value
         model.viewModelScope.launch {
             try {
                 val usersPerEmoji =
@@ -465,22 +466,26 @@ class MkyEmojiReactionMenuPresenter2(
                 logger.dd {
                     "リアクションユーザー取得完了: ${usersPerEmoji.size}絵文字分"
                 }
-                // copy on a null value yields null, so a result that arrives after the dialog was
-                // dismissed does not reopen it.
-                _reactionUsersDialogState.value =
-                    _reactionUsersDialogState.value?.copy(
-                        isLoading = false,
-                        usersMap = usersPerEmoji,
-                    )
+                // Written only while this request's dialog is still shown, so a result that arrives
+                // after the dialog was dismissed or replaced neither reopens nor fills it.
+                if (_reactionUsersDialogState.value === requestState) {
+                    _reactionUsersDialogState.value =
+                        requestState?.copy(
+                            isLoading = false,
+                            usersMap = usersPerEmoji,
+                        )
+                }
             } catch (e: Exception) {
                 logger.ee("リアクションユーザー取得エラー", e)
                 // Only the message is kept for display. A failed fetch writes nothing to the
                 // cache, so reopening the dialog retries.
-                _reactionUsersDialogState.value =
-                    _reactionUsersDialogState.value?.copy(
-                        isLoading = false,
-                        error = e.message,
-                    )
+                if (_reactionUsersDialogState.value === requestState) {
+                    _reactionUsersDialogState.value =
+                        requestState?.copy(
+                            isLoading = false,
+                            error = e.message,
+                        )
+                }
             }
         }
     }
