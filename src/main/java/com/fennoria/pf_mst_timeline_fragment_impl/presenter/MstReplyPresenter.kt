@@ -36,7 +36,7 @@ class MstReplyPresenter(private val f: TimelineFragment) {
         val cursorPos = initBody.length
 
         // 元ステータスでの@付き投稿者リストを initBody へ追加
-        val list = status.mentions
+        val list = boostedStatus.mentions
         var msg = initBody
         for (mention in list) {
             // Skips the author, already added above, and the tab's own account, so nobody is
