@@ -13,6 +13,7 @@ import com.fennoria.ui_core.presenter.ShowExceptionMessagePresenter
 import com.fennoria.ui_core.ui.EmojiImageGetterWithRedrawLogic
 import com.fennoria.ui_core.util.CoreEmojiUtil
 import com.fennoria.ui_core.util.safeGetContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -95,6 +96,7 @@ class MkyVoteToPollPresenter(private val f: MkyTimelineFragment) {
                 doVoteAsync(accountIdWIN, note, checkedIndexes)
                 f.mainActivityViewModel.showSnackbarOrToastWithAccountId(accountIdWIN, R.string.voted)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // An ALREADY_VOTED message from the server gets a dedicated notice, while every
                 // other failure goes to the view model's generic exception handling.
                 if (e is nv.c_2 && e.message?.contains("ALREADY_VOTED") == true) {
