@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageButton
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 
 import com.fennoria.core.domain.ButtonIconDescription
 import com.fennoria.core.domain.MenuActionProvider
@@ -28,6 +29,7 @@ import com.fennoria.shared_core.util.TPImageUtil
 
 import jp.quasatro.util.MyLogger
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import torvanix.api.entity.Account
@@ -299,9 +301,9 @@ class TootClickMenuBottomShortcutButtonPresenter(
 
                 TapMenuShortcutButtonAction.EMOJI_REACTION -> {
                     // Same condition as when resolving the icon, so a button drawn blank shows a
-                    // toast on tap instead of opening the reaction menu. Like the icon path, this
-                    // blocks the UI thread during the check.
-                    runBlocking {
+                    // toast on tap instead of opening the reaction menu. Unlike the icon path, this
+                    // runs in the fragment's lifecycle scope without blocking the UI thread.
+                    f.lifecycleScope.launch {
                         val canEmojiReaction = f.newMstInstanceCompatChecker().canEmojiReaction
                         if (!canEmojiReaction && status.emojiReactions.isEmpty()) {
                             // サーバーが足りず、かつリアクションが無いときは処理を行わない
