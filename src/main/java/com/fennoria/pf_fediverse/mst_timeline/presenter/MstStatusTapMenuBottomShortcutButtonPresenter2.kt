@@ -119,7 +119,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
                     // unlike favorite and bookmark, which are read straight off the status flags.
                     TapMenuShortcutButtonAction.RETWEET -> TorvanixUtil2.isBoostedByMe(status, model.accountIdWIN)
                     TapMenuShortcutButtonAction.FAVORITE -> status.isFavourited
-                    TapMenuShortcutButtonAction.BOOKMARK -> status.isBookmarked
+                    TapMenuShortcutButtonAction.BOOKMARK -> status.getBoostedStatusOrStatus().isBookmarked
                     else -> false
                 }
                 // Colour passed as the off colour of a toggle button: boost uses the reposted
@@ -354,7 +354,7 @@ class MstStatusTapMenuBottomShortcutButtonPresenter2(logger: MyLogger) :
             }
 
             TapMenuShortcutButtonAction.BOOKMARK -> {
-                val bookmarked = status?.isBookmarked ?: false
+                val bookmarked = status?.getBoostedStatusOrStatus()?.isBookmarked ?: false
                 // Icon and label show the current state: filled icon with the "unbookmark" label
                 // when bookmarked, empty icon with "bookmark" otherwise.
                 val icon = if (bookmarked) {
