@@ -79,7 +79,7 @@ class MstBookmarkConfirmPresenter {
 
             // Inside the bookmark pane every shown status counts as bookmarked, so the action
             // becomes removal even if the flag is not set.
-            val isRemoveBookmark = status.isBookmarked || viewModel.paneInfo.type == PaneType.MST_BOOKMARK
+            val isRemoveBookmark = status.getBoostedStatusOrStatus().isBookmarked || viewModel.paneInfo.type == PaneType.MST_BOOKMARK
             val tabAccount = viewModel.pagerFragmentViewModel.tabAccount
             val title = if (isRemoveBookmark)
                 getString(AppStringResourcesMain.bookmark_cancel__dialog_title)
