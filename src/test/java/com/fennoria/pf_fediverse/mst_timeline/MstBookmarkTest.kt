@@ -49,3 +49,35 @@ class MstBookmarkTest {
     private fun pane(activity: com.fennoria.FennoRia, type: PaneType) =
         activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == type }
 }
+
+/** The bookmark button of a boost whose post is bookmarked offers to remove the bookmark, and removes it on the server. */
+@RunWith(RobolectricTestRunner::class)
+class MstBookmarkOfABoostTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theBookmarkOfABoostedPostIsRemoved() {
+        val post = FediverseServer.Status(server.newId(), server.me, "<p>keep me</p>").also { server.statuses[it.id] = it }
+        server.bookmarks.add(post.id)
+        val boost = FediverseServer.Status(server.newId(), server.alice, "", reblog = post).also { server.statuses[it.id] = it }
+        val activity = startWithAStoredMastodonAccount(server)
+        activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_HOME_TIMELINE })
+        val home = idleUntil("home pane with the boost") {
+            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+                ?.takeIf { it.viewModel.lookupStatusInCurrentItems(boost.id) != null }
+        }.viewModel
+
+        home.listener.onClickBookmarkButton(home.lookupStatusInCurrentItems(boost.id)!!)
+        val dialog = idleUntil("bookmark confirm dialog") { home.uiState.value.confirmDialogWithAccountSelectionState }
+        assertEquals("Remove bookmark", dialog.message)
+        dialog.onConfirmClick()
+        idleUntil("bookmark removed on the server") { post.id.takeIf { it !in server.bookmarks } }
+    }
+}
