@@ -46,8 +46,10 @@ class RecyclerViewTouchedInfoDetector(
             if (view is ConstraintLayout) {
                 // 配下の View を取得する必要がある
                 logger.dd("[$ii/$childCount] ConstraintLayout なので子から探す")
-                // The point is moved into the child's own coordinates for the nested lookup.
-                return findExactChild(view, touchedX - view.x.toInt(), touchedY - view.y.toInt())
+                // The point is moved into the child's own coordinates for the nested lookup; with
+                // no match there, the siblings underneath are searched next.
+                findExactChild(view, touchedX - view.x.toInt(), touchedY - view.y.toInt())?.let { return it }
+                continue
             }
 
             if (view.visibility == View.GONE) {
