@@ -39,9 +39,9 @@ internal class RecyclerViewTouchedInfoDetector(
                 if (child is ConstraintLayout) {
                     // ConstraintLayout なら子Viewを探す
                     logger.dd { "[${i}/${childCount}] ConstraintLayout なので子から探す" }
-                    // A ConstraintLayout hit returns the recursion result directly, which may be
-                    // null; remaining siblings are not checked.
-                    return findExactChild(child, x - child.x.toInt(), y - child.y.toInt())
+                    // A ConstraintLayout hit returns the recursion result when it finds a view;
+                    // otherwise the remaining siblings are checked.
+                    findExactChild(child, x - child.x.toInt(), y - child.y.toInt())?.let { return it }
                 } else if (child.visibility != View.GONE) {
                     return child
                 } else {
