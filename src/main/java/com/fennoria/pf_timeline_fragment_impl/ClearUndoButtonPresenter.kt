@@ -89,9 +89,11 @@ class ClearUndoButtonPresenter(private val f: TimelineFragment) {
         searchClearButton.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> setClearUndoButtonImage(ClearUndoButtonState.CLEAR_TAPPING)
-                // On release the icon goes back to CLEAR. A click that follows may then set it to
-                // UNDO.
-                MotionEvent.ACTION_UP -> setClearUndoButtonImage(ClearUndoButtonState.CLEAR)
+                // On release or cancel the icon shows what the next tap does: UNDO while text is
+                // saved, otherwise CLEAR. A click that follows may then change it.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> setClearUndoButtonImage(
+                    if (mPreviousSearchTextForUndo.isNotEmpty()) ClearUndoButtonState.UNDO else ClearUndoButtonState.CLEAR
+                )
                 else -> {}
             }
             false
