@@ -52,3 +52,39 @@ class MstConversationPaneTest {
         assertEquals(listOf(question.id, answer.id, thanks.id), thread)
     }
 }
+
+/** A quoted post is opened: its pane shows the post with the posts it answers above it, oldest first, from the posts already loaded. */
+@RunWith(RobolectricTestRunner::class)
+class MstStatusPaneTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theAnsweredPostsShowOldestFirst() {
+        val question = FediverseServer.Status(server.newId(), server.alice, "<p>a question</p>").also { server.statuses[it.id] = it }
+        val followUp = FediverseServer.Status(server.newId(), server.alice, "<p>a follow-up</p>", inReplyToId = question.id).also { server.statuses[it.id] = it }
+        val answer = FediverseServer.Status(server.newId(), server.me, "<p>the answer</p>", inReplyToId = followUp.id).also { server.statuses[it.id] = it }
+        val activity = startWithAStoredMastodonAccount(server)
+        activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_HOME_TIMELINE })
+        val home = idleUntil("home pane with the posts") {
+            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+                ?.viewModel?.takeIf { vm -> listOf(question, followUp, answer).all { vm.lookupStatusInCurrentItems(it.id) != null } }
+        }
+
+        // A tap on a quote opens the post's own pane, which asks the server for no thread.
+        home.listener.onClickQuote(home.lookupStatusInCurrentItems(answer.id)!!)
+        val intent = idleUntil("post screen") { shadowOf(activity).nextStartedActivity }
+        val post = Robolectric.buildActivity(FennoRia::class.java, intent).setup().get()
+        val shown = idleUntil("post with the posts it answers") {
+            post.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_CONVERSATION }
+                ?.viewModel?.uiState?.value?.items?.filterIsInstance<MstStatusListData>()?.map { it.id }?.takeIf { it.size == 3 }
+        }
+        assertEquals(listOf(question.id, followUp.id, answer.id), shown)
+    }
+}
