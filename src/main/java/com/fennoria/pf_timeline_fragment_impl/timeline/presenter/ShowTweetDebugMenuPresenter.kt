@@ -137,8 +137,8 @@ class ShowTweetDebugMenuPresenter(private val f: PagerFragmentImpl) {
             // If the user is null, the query contains the literal "null" as the screen name.
             val screenName = targetStatus.user?.screenName
             // The search keeps tweets in this conversation that are either addressed to or posted
-            // by the thread's author, e.g. "conversation_id:123 to:abc OR from:abc".
-            val query = "conversation_id:$conversationId to:$screenName OR from:$screenName"
+            // by the thread's author, e.g. "conversation_id:123 (to:abc OR from:abc)".
+            val query = "conversation_id:$conversationId (to:$screenName OR from:$screenName)"
             val intent = f.activityProvider.createMainActivityIntent(ctx, DeckType.SEARCH, f.tabAccountId)
             intent.putExtra("TARGET_DATA", query)
             f.startActivity(intent)
