@@ -34,7 +34,7 @@ object JsonDumpUtil : KoinComponent {
         }
         try {
             // The first non-whitespace character picks the parser: anything not starting with '{'
-            // goes to JSONArray, so an empty or invalid body throws and is only logged below.
+            // goes to JSONArray, so an empty or invalid body throws and is reported below.
             val jsonStr = if (jsonBody.trimStart().firstOrNull() == '{') {
                 JSONObject(jsonBody).toString(2)
             } else {
@@ -64,6 +64,7 @@ object JsonDumpUtil : KoinComponent {
             Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             logger.e(e)
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         }
     }
 }
