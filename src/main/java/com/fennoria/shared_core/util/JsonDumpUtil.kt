@@ -61,6 +61,7 @@ object JsonDumpUtil : KoinComponent {
             Toast.makeText(context, ex.message, Toast.LENGTH_LONG).show()
         } catch (ex: Exception) {
             logger.e(ex)
+            Toast.makeText(context, ex.message, Toast.LENGTH_LONG).show()
         }
     }
 }
