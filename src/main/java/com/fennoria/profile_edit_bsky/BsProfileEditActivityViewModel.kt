@@ -189,7 +189,7 @@ class BsProfileEditActivityViewModel(
                                 )
                             )
                         )
-                    }
+                    }.getOrThrow()
                 }
 
                 // The code pauses 500 ms between writing the record and reading the profile back.
@@ -258,12 +258,14 @@ class BsProfileEditActivityViewModel(
                                 BlueskyApiRaw.COLLECTION_PROFILE,
                                 "self",
                                 BskyRepoPutRecordProfilesInput(
+                                    displayName = displayName,
+                                    description = description,
                                     avatar = avatarUrl,
                                     banner = bannerUrl,
                                 )
                             )
                         )
-                    }
+                    }.getOrThrow()
                 }
                 // Dismiss is emitted only after the record write succeeds. On failure the screen
                 // stays open.
