@@ -139,7 +139,7 @@ class DraftAdapter(
         }
 
         // Line breaks are removed so the body fits in the one-line list preview.
-        builder.append(StringUtil.replaceAllIncludeLn(item.body, "[\r|\n]", ""))
+        builder.append(StringUtil.replaceAllIncludeLn(item.body, "[\r\n]", ""))
 
         val attachmentUrl = item.attachmentUrl
         if (attachmentUrl != null) {
