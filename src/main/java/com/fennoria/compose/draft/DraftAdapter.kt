@@ -127,7 +127,7 @@ class DraftAdapter(
         // Spannable で表示する
         val builder = SpannableStringBuilder()
         // Line breaks are stripped so the body fits a single list line.
-        builder.append(StringUtil.replaceAllIncludeLn(draft.body, "[\r|\n]", ""))
+        builder.append(StringUtil.replaceAllIncludeLn(draft.body, "[\r\n]", ""))
         val attachmentUrl = draft.attachmentUrl
         if (attachmentUrl != null) {
             builder.append(" ").append(attachmentUrl)
