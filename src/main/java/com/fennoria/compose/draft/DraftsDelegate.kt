@@ -87,12 +87,11 @@ class DraftsDelegate(
                 }
 
                 // ドラフトに添付したメディアファイルを復元する
-                val fileOutputStream =
-                    context.openFileOutput(photoFileName, Context.MODE_PRIVATE)
-
                 // The file is only attached, and the source only deleted, when the copy succeeds;
                 // the result reports whether it did.
-                val copied = IOUtil.copyFile(fileInputStream, fileOutputStream)
+                val copied = fileInputStream.use {
+                    IOUtil.copyFile(it, context.openFileOutput(photoFileName, Context.MODE_PRIVATE))
+                }
                 if (copied) {
                     fileAttachDelegate.mAttachedFiles.add(AttachedMedia(photoFileName))
                     MyLog.i("draft: restored file:[$afValue]=>[$photoFileName]")
