@@ -229,10 +229,9 @@ class MkyProfileEditActivityViewModel(handle: SavedStateHandle) : ViewModel() {
                     val request = ax.n_2()
                     request.b = name
                     request.c = description
-                    // With no fields, request.i is left unset rather than sent as an empty array.
-                    if (fieldsList.isNotEmpty()) {
-                        request.i = fieldsList.toTypedArray()
-                    }
+                    // With no fields, request.i is sent as an empty array so that existing fields
+                    // are cleared.
+                    request.i = fieldsList.toTypedArray()
 
                     // The raw JSON body, not the parsed object, is turned into the returned user.
                     val json = pane.o().m(request).b ?: error("Failed to update profile")
