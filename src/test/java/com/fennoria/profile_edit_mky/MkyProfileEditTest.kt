@@ -57,3 +57,36 @@ class MkyProfileEditTest {
         assertTrue(idleUntil { profile.viewModel.uiState.value.profile?.name == "Edited name" })
     }
 }
+
+/** Emptying every profile field on the Misskey edit screen removes the fields on the server (a class of its own: one program start per JVM). */
+@RunWith(RobolectricTestRunner::class)
+class MkyProfileEditClearFieldsTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun savingWithEveryFieldEmptiedClearsTheFieldsOnTheServer() {
+        server.me.fields = listOf("Site" to "https://example.com")
+        val main = startWithAStoredMisskeyAccount(server)
+        val profile = main.showTab(PaneType.MKY_PROFILE) { fragments ->
+            fragments.filterIsInstance<MkyProfileFragment2>().firstOrNull()
+                ?.takeIf { it.isResumed && it.viewModel.uiState.value.profile != null && it.viewModel.uiState.value.isMe }
+        }
+
+        profile.viewModel.navigateToProfileEdit()
+        val edit = Robolectric.buildActivity(MkyProfileEditActivity::class.java, main.nextStartedIntent()).setup().get()
+        val viewModel = ViewModelProvider(edit)[MkyProfileEditViewModel::class.java]
+        assertTrue(idleUntil { viewModel.getFieldName(0) == "Site" })
+        viewModel.changeFieldName(0, "")
+        viewModel.changeFieldValue(0, "")
+        viewModel.onSaveButtonClicked()
+        assertTrue(idleUntil { edit.isFinishing })
+        assertEquals(emptyList<Pair<String, String>>(), server.me.fields)
+    }
+}
