@@ -60,6 +60,7 @@ import permissions.dispatcher.ktx.constructPermissionsRequest
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import com.fennoria.publish_common.R as PublishCommonR
@@ -313,14 +314,17 @@ class FileAttachDelegate(
                             replaceImageFromUri(uri, mEditPhotoRequestIndex)
                         }
                     }
-                    // For a content Uri, available() on the opened stream stands in for the file
-                    // size, and it is compared the same way with the stored length. If the stream
+                    // For a content Uri, the bytes read from the opened stream give the file size,
+                    // and it is compared the same way with the stored length. If the stream
                     // cannot be opened, nothing is reloaded.
                     mEditPhotoRequestFileUri?.let { uri ->
-                        var newFileLength = 0
+                        var newFileLength = 0L
                         mActivity.contentResolver.openInputStream(uri)?.use {
-                            newFileLength = it.available()
-                            if (newFileLength > 0 && newFileLength.toLong() != mEditPhotoRequestFileLength) {
+                            newFileLength = it.copyTo(object : OutputStream() {
+                                override fun write(b: Int) {}
+                                override fun write(b: ByteArray, off: Int, len: Int) {}
+                            })
+                            if (newFileLength > 0 && newFileLength != mEditPhotoRequestFileLength) {
                                 logger.dd { "書き換えられているのでリロードする: [${mEditPhotoRequestFileLength} -> ${newFileLength}] ${mEditPhotoRequestFileUri}" }
                                 replaceImageFromUri(mEditPhotoRequestFileUri, mEditPhotoRequestIndex)
                             }
