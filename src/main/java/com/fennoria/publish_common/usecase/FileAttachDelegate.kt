@@ -555,13 +555,17 @@ class FileAttachDelegate(
                 return@launch
             }
 
-            // A null file forces the plain-copy branch, and the resolver returns the current
-            // filename, so the edited image overwrites the attachment in place and keeps its slot.
-            val file = saveImage(base, uri, null) { _ ->
-                // 既存のファイル名で上書き保存する
-                mAttachedFiles[index].filename
+            // A null file forces the plain-copy branch. A photo entry keeps its slot number with
+            // the extension of the new image; any other entry takes a free photo slot. The list
+            // entry is then replaced.
+            val file = saveImage(base, uri, null) { gif ->
+                val oldFilename = mAttachedFiles[index].filename
+                val slot = PHOTO_FILENAMES_JPG.indexOf(oldFilename).takeIf { it >= 0 } ?: PHOTO_FILENAMES_GIF.indexOf(oldFilename)
+                if (slot < 0) getNotUsedPhotoFilename(gif) else if (gif) PHOTO_FILENAMES_GIF[slot] else PHOTO_FILENAMES_JPG[slot]
             }
             if (file != null) {
+                file.description = mAttachedFiles[index].description
+                mAttachedFiles[index] = file
                 restoreMediaSelection()
             }
         }
@@ -1289,9 +1293,10 @@ class FileAttachDelegate(
                             filename,
                             logger,
                         )
-                        // An image that cannot be decoded into a thumbnail is skipped silently,
-                        // and the rest of the batch continues.
-                        if (bitmap == null) {
+                        // An image that cannot be decoded into a thumbnail, or that finds the
+                        // attachment limit reached, is skipped silently, and the rest of the batch
+                        // continues.
+                        if (bitmap == null || mAttachedFiles.size >= mPhotoAttachCountMax) {
                             continue
                         }
                         val file = saveImage(base, uri, mImageFileForTakePicture) { gif ->
