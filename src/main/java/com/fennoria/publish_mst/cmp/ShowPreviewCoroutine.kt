@@ -54,7 +54,7 @@ internal class ShowPreviewCoroutine(
             }
 
             // Determine cwText used for createPreviewPost (if CW enabled)
-            val cwTextForPreview = if (model._uiState.value.cwEnabled) model._uiState.value.cwText else null
+            val cwTextForPreview = if (model._uiState.value.cwEnabled && model._uiState.value.cwText.isNotBlank()) model._uiState.value.cwText else null
 
             // Get preview post
             val crossPostDelegate = MastodonCrossPostDelegate(model.logger)
