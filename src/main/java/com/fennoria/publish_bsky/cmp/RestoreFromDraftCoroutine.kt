@@ -2,6 +2,7 @@ package com.fennoria.publish_bsky.cmp
 
 import com.fennoria.publish_bsky.compose.BlueskyPublishViewModel
 import com.fennoria.domain.Draft
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -35,6 +36,7 @@ internal suspend fun BlueskyPublishViewModel.restoreFromDraftCoroutine(draft: Dr
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any failure, including in saveToDraft, is only logged and the UI state is left
         // unchanged.
         logger.e(e.message ?: "restoreFromDraft error")
