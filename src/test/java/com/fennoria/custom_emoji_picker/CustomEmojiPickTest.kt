@@ -6,6 +6,8 @@ import com.fennoria.custom_emoji_picker.repository.CustomEmojiHistoryRepository
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.getButtonId
+import com.fennoria.pf_fediverse.mky_timeline.serverTimeline
+import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.pf_fediverse.mky_timeline.startWithAStoredMisskeyAccount
 import com.fennoria.pf_fediverse.mky_timeline.tap
 import com.fennoria.publish_mky.MisskeyPublishActivity
@@ -52,5 +54,38 @@ class CustomEmojiPickTest {
         idleUntil("the emoji in the text") { publish.uiState.value.textFieldValue.text.takeIf { ":blobcat:" in it } }
         val history = CustomEmojiHistoryRepository(MyLogger("test"))
         idleUntil("the emoji in the history") { history.apply { load(InstanceName(server.instanceName), setOf("blobcat")) }.shortcodes.takeIf { it == listOf("blobcat") } }
+    }
+}
+
+/** A custom emoji picked into an empty Misskey note is the note's body: the note can be sent and the server holds it. */
+@RunWith(RobolectricTestRunner::class)
+class CustomEmojiPostTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aNoteOfAPickedCustomEmojiIsSent() {
+        server.misskeyEmojis.add(buildJsonObject { put("name", "blobcat"); put("category", "cats"); put("url", server.baseUrl + "/emojis/blobcat.png") })
+        val activity = startWithAStoredMisskeyAccount(server)
+        val newPost = BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }
+        activity.findViewById<ImageButton>(newPost.getButtonId()).performClick()
+        val intent = idleUntil("publish screen") { shadowOf(activity).nextStartedActivity }
+        val screen = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).setup().visible().get()
+        val publish = ViewModelProvider(screen)[MisskeyPublishViewModel::class.java]
+        idleUntil("account") { publish.uiState.value.accountIdWIN }
+
+        tap("Emoji")
+        tap("blobcat")
+        idleUntil("the emoji in the text") { publish.uiState.value.textFieldValue.text.takeIf { ":blobcat:" in it } }
+        tap("Publish title new post")
+        idleUntil("the preview") { "Check the post before sending".takeIf { it in shownTexts() } }
+        tap("Publish")
+        idleUntil("the note on the server") { serverTimeline(server).firstOrNull { ":blobcat:" in it.text.orEmpty() } }
     }
 }
