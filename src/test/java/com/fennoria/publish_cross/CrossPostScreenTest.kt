@@ -11,6 +11,7 @@ import com.fennoria.auth_impl.AccountProviderImpl
 import com.fennoria.publish_cross.cmp.CrossPostMode
 import com.fennoria.shared_core.util.accountAliasOrScreenName
 import com.tortafen.composeNodesOnScreen
+import com.tortafen.labels
 import com.tortafen.storeABlueskyAccount
 import com.tortafen.storeAMastodonAccount
 import com.tortafen.tapOnScreen
@@ -48,7 +49,12 @@ abstract class CrossPostScreen {
         val activity = Robolectric.buildActivity(CrossPostActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(activity)[CrossPostViewModel::class.java]
         waitOnMainFor("the accounts") { model.uiState.value.accounts.ifEmpty { null } }
-        tapOnScreen("Dialog button clear")
+        // the selector's decide button, the last thing that shows its text (the selector's title shows it too)
+        val decide = waitOnMainFor("the decide button") {
+            composeNodesOnScreen().lastOrNull { "Cross post account selection" in it.labels() }
+                ?.let { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+        }
+        decide.config[SemanticsActions.OnClick].action!!.invoke()
         waitOnMainFor("the closed selector") { model.takeIf { !it.uiState.value.showAccountSelector } }
         return model
     }
