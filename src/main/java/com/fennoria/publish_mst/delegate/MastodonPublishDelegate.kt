@@ -165,7 +165,7 @@ class MastodonPublishDelegate(
                                 inReplyToId,
                                 mediaIds.toMutableList(),
                                 sensitive,
-                                spoilerText,
+                                if (setting.spoilerEnabled && !spoilerText.isNullOrEmpty()) spoilerText else null,
                                 setting.visibility,
                                 if (mstInstanceCompatChecker.quoteTootOfFedibirdSupported) setting.quoteId else null,
                                 if (mstInstanceCompatChecker.officialQuoteSupported) setting.quoteId else null,
