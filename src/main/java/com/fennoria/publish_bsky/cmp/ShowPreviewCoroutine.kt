@@ -9,6 +9,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.publish_bsky.presenter.BlueskyCrossPostDelegate
 import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 import org.jetbrains.compose.resources.getString
@@ -132,6 +133,8 @@ internal class ShowPreviewCoroutine(
                 onHideAdClick = onHideAdClick,
                 onConfirmAndDismiss = onCancelled,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.logger.ee(e)
             viewModel.publishSequenceDialogPresenter.dismissDialog()
