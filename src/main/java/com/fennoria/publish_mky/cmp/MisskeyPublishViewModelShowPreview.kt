@@ -5,6 +5,7 @@ import com.fennoria.core.universal_post.UniversalPost
 import com.fennoria.core_fediverse.toUniversalPost
 import com.fennoria.domain.ServiceType
 import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -133,6 +134,8 @@ class MisskeyPublishViewModelShowPreview(
                 onHideAdClick = onHideAdClick,
                 onConfirmAndDismiss = onCancelled,
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception, including the null assertion on the account ID, ends up here. A
             // missing message becomes an empty string in the formatted error text.
