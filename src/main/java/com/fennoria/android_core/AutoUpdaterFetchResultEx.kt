@@ -9,14 +9,14 @@ fun AutoUpdaterFetchResult.getShortTitle(): String {
 }
 
 /**
- * Titles of maxlength (30) characters or more keep their first 30 and gain "...", so a
- * 40-character title becomes 33 characters; shorter titles come back unchanged.
+ * Titles longer than maxlength (30) characters keep their first 30 and gain "...", so a
+ * 40-character title becomes 33 characters; titles of up to 30 characters come back unchanged.
  */
 private fun String.shortTitle(maxlength: Int = 30): String {
     var title = this
-    if (title.length >= maxlength) {
+    if (title.length > maxlength) {
         // This always picks maxlength here, because the branch is only entered when the length is
-        // at least maxlength.
+        // more than maxlength.
         val truncateLength = if(maxlength > title.length) title.length else maxlength
         title = title.substring(0, truncateLength) + "..." // 30文字
     }
