@@ -191,10 +191,9 @@ object EventLogAdapterUtil2 {
     }
 
     private fun shortTitle(title: String, maxLength: Int = SHORT_TITLE_SIZE): String {
-        // Titles of exactly maxLength characters also get "..." appended even though nothing is
-        // cut; e.g. a 30-character title becomes those 30 characters plus "...". Shorter titles
-        // are returned unchanged.
-        return if (title.length >= maxLength) {
+        // Titles longer than maxLength characters are cut to maxLength and get "..." appended.
+        // Titles of up to maxLength characters are returned unchanged.
+        return if (title.length > maxLength) {
             val titleLimited = title.substring(0, min(maxLength, title.length))
             "$titleLimited..."
         } else {
