@@ -146,9 +146,11 @@ class MyTrafficInterceptor(
             delay(100)
             logger.dd { "setup traffic stats" }
 
-            repository.clear()
+            synchronized(repository) {
+                repository.clear()
 
-            captureInitialTrafficStats()
+                captureInitialTrafficStats()
+            }
         }
     }
 
@@ -203,8 +205,8 @@ class MyTrafficInterceptor(
         var responseSize = 0L
         responseSize += (response.code.toString().length + 2 + response.message.length)
         responseSize += response.headers.byteCount()
-        // An unknown body length likewise yields -1 here.
-        responseSize += response.body!!.contentLength()
+        // An unknown body length counts as 0 here.
+        responseSize += response.body!!.contentLength().coerceAtLeast(0L)
 
         // リクエスト+レスポンスサイズ
         if (response.cacheResponse != null) {
