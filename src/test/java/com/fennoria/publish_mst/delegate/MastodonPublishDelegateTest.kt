@@ -58,3 +58,38 @@ class MastodonPublishDelegateTest {
         assertTrue(posted.sensitive)
     }
 }
+
+/** Posting a toot whose content warning was turned off: the text left in the warning field is not sent. */
+@RunWith(RobolectricTestRunner::class)
+class MastodonPublishDelegateSpoilerOffTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun postLeavesOutTheSpoilerTextWhenTheSpoilerIsOff() = runBlocking {
+        val app = MastodonClient.Builder(server.instanceName).build().apps
+            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
+        MastodonOAuthProcessor.processOAuthCallback(
+            server.authorize(app.clientId),
+            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, app.clientId, app.clientSecret), ""),
+            MyLogger("test"),
+        )
+        val account = AccountRepositoryImpl().getAccounts().single()
+        val listener = object : PostProgressListener {
+            override var lastProgressMax = -1
+            override suspend fun onProgress(text: String, progress: Int, max: Int) {}
+        }
+        val metadata = MastodonPostMetadata(spoilerEnabled = false)
+
+        val result = MastodonPublishDelegate(MyLogger("test"))
+            .post(MastodonPostRequest("hello", account, emptyList(), metadata, "cw", "key-1"), listener)
+
+        assertTrue(result.success)
+        assertEquals("", server.statuses.getValue(result.status!!.id).spoilerText)
+    }
+}
