@@ -765,8 +765,8 @@ abstract class LegacyMisskeyPublishActivity : PublishActivityBase() {
         // 編集中アップロード時は添付ファイルの読み込みを行う
         val editAttachedFileUrls = postMetadata.editAttachedFileUrls
         // When editing, the existing files are downloaded and re-attached in the background,
-        // together with their descriptions.
-        if (editAttachedFileUrls != null && editAttachedFileUrls.isNotEmpty()) {
+        // together with their descriptions. After a rotation they were already restored above.
+        if (savedInstanceState == null && editAttachedFileUrls != null && editAttachedFileUrls.isNotEmpty()) {
             logger.dd { "editAttachedFileUrls.size[${editAttachedFileUrls.size}]" }
             lifecycleScope.launch {
                 EditFileDownloader(this@LegacyMisskeyPublishActivity, mFileAttachUIDelegate, logger)
