@@ -495,8 +495,8 @@ class TootComposeActivity : ComposeActivityBase() {
         // 編集で添付ファイル取得
         val editAttachedFileUrls = mReplyData.editAttachedFileUrls
         // When editing, the existing attachments are downloaded and attached again in the
-        // background so they can be sent with the edit.
-        if (!editAttachedFileUrls.isNullOrEmpty()) {
+        // background so they can be sent with the edit. After a rotation they are already restored.
+        if (savedInstanceState == null && !editAttachedFileUrls.isNullOrEmpty()) {
             logger.dd("editAttachedFileUrls.size[" + editAttachedFileUrls.size + "]")
             lifecycleScope.launch {
                 val fileDownloader = EditFileDownloader(this@TootComposeActivity, mFileAttachDelegate, logger)
