@@ -627,8 +627,8 @@ class NoteComposeActivity : ComposeActivityBase() {
         // 編集時の添付ファイルダウンロード・復元
         val editFileUrls = mReplyData.getEditAttachedFileUrls()
         // When editing a note, the existing attachments are downloaded and attached again in the
-        // background.
-        if (!editFileUrls.isNullOrEmpty()) {
+        // background. After a rotation they were already restored.
+        if (savedInstanceState == null && !editFileUrls.isNullOrEmpty()) {
             logger.dd("editAttachedFileUrls.size[${editFileUrls.size}]")
             lifecycleScope.launch {
                 val downloader = EditFileDownloader(this@NoteComposeActivity, mFileAttachDelegate, logger)
