@@ -108,7 +108,7 @@ class MisskeyDecorationDrawable(
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
