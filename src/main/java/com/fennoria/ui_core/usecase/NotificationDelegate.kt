@@ -368,11 +368,10 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
                 PublicR.string.new_posts_notification_title_bluesky
             )
             ServiceType.Mastodon -> PublicR.string.new_posts_notification_title_mastodon
-            ServiceType.Misskey -> PublicR.string.new_posts_notification_title_misskey
+            ServiceType.Misskey, null -> PublicR.string.new_posts_notification_title_misskey
             ServiceType.Bluesky -> PublicR.string.new_posts_notification_title_bluesky
-            // Unlike the channel choice, a null service type throws here, so the notification is
-            // never shown for it.
-            ServiceType.Taittsuu, null -> error("Taittsuu is not supported")
+            // As with the channel choice, a null service type falls back to Misskey.
+            ServiceType.Taittsuu -> error("Taittsuu is not supported")
         }
         newPostsNotificationTitle.append(context.getString(newPostsNotificationTitleResId))
 
