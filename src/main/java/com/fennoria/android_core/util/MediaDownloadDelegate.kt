@@ -158,10 +158,15 @@ class MediaDownloadDelegate(
             // turns that into an exception, which the catch blocks below turn into the "cannot
             // save" message.
             val item = resolver.insert(collection, values)!!
-            resolver.openFileDescriptor(item, "w", null).use { pfd ->
-                FileOutputStream(pfd!!.fileDescriptor).use { fileStream ->
-                    downloadAndSaveToStream(url, fileStream, progressCallback)
+            try {
+                resolver.openFileDescriptor(item, "w", null).use { pfd ->
+                    FileOutputStream(pfd!!.fileDescriptor).use { fileStream ->
+                        downloadAndSaveToStream(url, fileStream, progressCallback)
+                    }
                 }
+            } catch (e: Exception) {
+                resolver.delete(item, null, null)
+                throw e
             }
 
             // The values are cleared so this update only flips IS_PENDING back to 0, without
