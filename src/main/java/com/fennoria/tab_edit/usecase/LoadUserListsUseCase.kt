@@ -6,6 +6,7 @@ import com.fennoria.core_tw.util.Twitter4JUtil
 import com.fennoria.core_tw.util.v1
 import com.fennoria.domain.AccountId
 import com.fennoria.shared_core.util.CoroutineUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import twitter4j.UserList
@@ -14,7 +15,7 @@ class LoadUserListsUseCase {
     /**
      * Loads the Twitter user lists owned by the given account id. Any Throwable, including the
      * null check below failing, is reported through a common error message and turns into an empty
-     * list.
+     * list. Cancellation is passed on.
      */
     suspend fun getAsync(context: Context, accountId: AccountId): List<UserList> {
         return try {
@@ -27,6 +28,8 @@ class LoadUserListsUseCase {
                     }
                 }
             }!!
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             CoroutineUtil.showCommonErrorMessageToastOrDialog(context, e, accountId.withTwitterInstance)
             emptyList()
