@@ -41,9 +41,7 @@ class TabEditShowcaseViewPresenter(private val mActivity: TabEditActivity) {
             mActivity.mEnableShowcaseView = false
             return
         }
-        // Searches the whole list, so the handle found is the first one in the tree, not
-        // necessarily the one inside centerView.
-        val targetView = listView.findViewById<View?>(R.id.drag_handle)
+        val targetView = centerView.findViewById<View?>(R.id.drag_handle)
         if (targetView == null) {
             MyLog.ee("targetView is null")
             mActivity.mEnableShowcaseView = false
