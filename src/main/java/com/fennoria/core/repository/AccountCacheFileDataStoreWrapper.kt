@@ -195,6 +195,7 @@ class AccountCacheFileDataStoreWrapper(
             }
         } catch (e: Exception) {
             MyLog.e(e)
+            file.delete()
             return false
         }
 
