@@ -2,7 +2,6 @@ package com.fennoria.db_impl
 
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteDiskIOException
 import android.database.sqlite.SQLiteException
 import com.fennoria.domain.Stats
 import jp.quasatro.util.MyLog
@@ -38,9 +37,6 @@ internal object SQLiteUtil {
                 } else {
                     MyLog.ww("no transaction")
                 }
-            } catch (e: SQLiteDiskIOException) {
-                MyLog.e(e)
-                if (committing) throw e
             } catch (e: SQLiteException) {
                 MyLog.e(e)
                 if (committing) throw e

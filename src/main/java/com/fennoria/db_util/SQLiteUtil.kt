@@ -3,7 +3,6 @@ package com.fennoria.db_util
 import android.database.Cursor
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteDiskIOException
 import android.database.sqlite.SQLiteException
 
 import com.fennoria.domain.Stats
@@ -76,9 +75,6 @@ object SQLiteUtil {
                 } else {
                     MyLog.ww("no transaction")
                 }
-            } catch (e: SQLiteDiskIOException) {
-                MyLog.e(e)
-                if (committing) throw e
             } catch (e: SQLiteException) {
                 MyLog.e(e)
                 if (committing) throw e

@@ -1,6 +1,5 @@
 package com.fennoria.android_core.util
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -59,9 +58,6 @@ object JsonDumpUtil : KoinComponent {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(intent)
             }
-        } catch (e: ActivityNotFoundException) {
-            logger.e(e)
-            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             logger.e(e)
             Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()

@@ -1,6 +1,5 @@
 package com.fennoria.shared_core.util
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -56,9 +55,6 @@ object JsonDumpUtil : KoinComponent {
                 it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(it)
             }
-        } catch (ex: ActivityNotFoundException) {
-            logger.e(ex)
-            Toast.makeText(context, ex.message, Toast.LENGTH_LONG).show()
         } catch (ex: Exception) {
             logger.e(ex)
             Toast.makeText(context, ex.message, Toast.LENGTH_LONG).show()

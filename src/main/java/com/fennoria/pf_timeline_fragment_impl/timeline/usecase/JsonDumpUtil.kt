@@ -1,6 +1,5 @@
 package com.fennoria.pf_timeline_fragment_impl.timeline.usecase
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -52,9 +51,6 @@ object JsonDumpUtil {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 f.startActivity(intent)
             }
-        } catch (e: ActivityNotFoundException) {
-            f.logger.e(e)
-            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             f.logger.e(e)
             Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
