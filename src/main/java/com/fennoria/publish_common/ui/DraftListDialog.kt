@@ -3,7 +3,6 @@ package com.fennoria.publish_common.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import com.fennoria.core_compose.painter
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.TPColor
@@ -106,12 +105,6 @@ internal fun DraftListDialog(
 ) {
     val scope = rememberCoroutineScope()
     var showFilterMenu by remember { mutableStateOf(false) }
-    var pendingSelection by remember { mutableStateOf<Int?>(null) }
-    LaunchedEffect(dialogState.isMultiSelectMode) {
-        val pending = pendingSelection
-        pendingSelection = null
-        if (dialogState.isMultiSelectMode && pending != null) onItemSelected(pending)
-    }
     val items = filterDrafts(dialogState.drafts, dialogState.filter)
     AlertDialog(
         onDismissRequest = {
@@ -162,7 +155,7 @@ internal fun DraftListDialog(
                                         onItemSelected(index)
                                     } else {
                                         onEnterMultiSelectMode()
-                                        pendingSelection = index
+                                        onItemSelected(index)
                                     }
                                 },
                             )

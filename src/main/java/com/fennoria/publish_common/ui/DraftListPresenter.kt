@@ -266,7 +266,9 @@ class DraftListPresenter(
             DraftListDialog(
                 dialogState = dialogState,
                 onItemSelected = { index ->
-                    if (dialogState.isMultiSelectMode) {
+                    // The live state, not this composition's snapshot: a long press enters
+                    // multi-select and selects its item before the dialog recomposes.
+                    if (_dialogState.value?.isMultiSelectMode == true) {
                         toggleSelection(index)
                     } else {
                         // In single-select mode a tap hands the draft to the caller and then
