@@ -55,7 +55,7 @@ internal class MisskeyPublishDelegate(
                 instance = instance,
                 text = text,
                 metadata = metadata,
-                spoilerText = spoilerText,
+                spoilerText = spoilerText.takeIf { hasSpoilerText },
                 sensitive = sensitive,
                 replyToStatusId = replyToStatusId,
                 mediaIds = mediaIds,
@@ -118,7 +118,7 @@ internal class MisskeyPublishDelegate(
         if (mediaIds.isNotEmpty()) {
             param.fileIds = mediaIds
         }
-        param.cw = if (metadata.spoilerEnabled && !spoilerText.isNullOrEmpty()) spoilerText else null
+        param.cw = spoilerText
         param.visibility = metadata.visibility.rawValue
         param.localOnly = metadata.localOnly
         param.renoteId = metadata.quoteId

@@ -96,7 +96,8 @@ class MastodonPublishDelegate(
         val status = postRequest.text
         val attachedMedias = postRequest.attachedFiles
         val setting = postRequest.metadata
-        val spoilerText = postRequest.spoilerText
+        // Spoiler text is sent only when the spoiler is enabled and the text is non-empty.
+        val spoilerText = postRequest.spoilerText.takeIf { setting.spoilerEnabled && !it.isNullOrEmpty() }
         val idempotencyKey = postRequest.idempotencyKey
 
         logger.dd { accountDescription(account) }
@@ -113,7 +114,7 @@ class MastodonPublishDelegate(
         val sensitive = when {
             // Spoiler text forces the media-sensitive flag only when the spoiler is enabled and
             // the text is non-empty; otherwise the user's own sensitive setting is used unchanged.
-            setting.spoilerEnabled && !spoilerText.isNullOrEmpty() -> true
+            spoilerText != null -> true
             else -> setting.sensitive
         }
 
@@ -165,7 +166,7 @@ class MastodonPublishDelegate(
                                 inReplyToId,
                                 mediaIds.toMutableList(),
                                 sensitive,
-                                if (setting.spoilerEnabled && !spoilerText.isNullOrEmpty()) spoilerText else null,
+                                spoilerText,
                                 setting.visibility,
                                 if (mstInstanceCompatChecker.quoteTootOfFedibirdSupported) setting.quoteId else null,
                                 if (mstInstanceCompatChecker.officialQuoteSupported) setting.quoteId else null,
