@@ -251,7 +251,7 @@ class FileAttachCore(
                         val attachedMedia = saveMovie(uri, type) { getNotUsedVideoFilename() }
                         attachedFiles.add(attachedMedia)
                         anyMediaSelected = true
-                    } else {
+                    } else if (attachedFiles.size < photoAttachCountMax) {
                         // まずリサイズした画像を作成してみる
                         val bitmap = ImageUtil.loadAndResizeImage(
                             imageUri = uri,
@@ -261,7 +261,7 @@ class FileAttachCore(
                             localName = null,
                             logger
                         )
-                        if (bitmap != null && attachedFiles.size < photoAttachCountMax) {
+                        if (bitmap != null) {
                             val attachedMedia = saveImage(context, uri, null) { getNotUsedPhotoFilename(it) }
                             if (attachedMedia != null) {
                                 attachedFiles.add(attachedMedia)

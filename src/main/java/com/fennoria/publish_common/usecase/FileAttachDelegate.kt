@@ -1284,6 +1284,10 @@ class FileAttachDelegate(
                         }
 
                         // 写真処理
+                        // An image past the attachment limit is skipped before it is decoded.
+                        if (mAttachedFiles.size >= mPhotoAttachCountMax) {
+                            continue
+                        }
                         val filename = mImageFileForTakePicture?.absolutePath
                         val bitmap = ImageUtil.loadAndResizeImage(
                             uri,
@@ -1293,10 +1297,9 @@ class FileAttachDelegate(
                             filename,
                             logger,
                         )
-                        // An image that cannot be decoded into a thumbnail, or that finds the
-                        // attachment limit reached, is skipped silently, and the rest of the batch
-                        // continues.
-                        if (bitmap == null || mAttachedFiles.size >= mPhotoAttachCountMax) {
+                        // An image that cannot be decoded into a thumbnail is skipped silently,
+                        // and the rest of the batch continues.
+                        if (bitmap == null) {
                             continue
                         }
                         val file = saveImage(base, uri, mImageFileForTakePicture) { gif ->
