@@ -326,11 +326,14 @@ class MyTrafficStats(
             delay(100)
             logger.dd { "setup traffic stats" }
             // 初期化直後に取得
-            synchronized(stats) {
-                stats.clear()
-                captureInitialTrafficStats()
-            }
+            resetBaseline()
         }
+    }
+
+    // Clears the counters and takes the baseline under the lock that addTraffic holds.
+    private fun resetBaseline() = synchronized(stats) {
+        stats.clear()
+        captureInitialTrafficStats()
     }
 
     private fun captureInitialTrafficStats() {
@@ -354,8 +357,7 @@ class MyTrafficStats(
      */
     fun clearAndSetup() {
         // (Re)初期値保存
-        stats.clear()
-        captureInitialTrafficStats()
+        resetBaseline()
 
         // 保存済みの統計情報を破棄
         stats.resetSaveData(context)

@@ -146,12 +146,15 @@ class MyTrafficInterceptor(
             delay(100)
             logger.dd { "setup traffic stats" }
 
-            synchronized(repository) {
-                repository.clear()
-
-                captureInitialTrafficStats()
-            }
+            resetBaseline()
         }
+    }
+
+    // Clears the stats and takes the baseline under the lock that addTraffic holds.
+    private fun resetBaseline() = synchronized(repository) {
+        repository.clear()
+
+        captureInitialTrafficStats()
     }
 
     @OptIn(ExperimentalTime::class)
@@ -233,8 +236,7 @@ class MyTrafficInterceptor(
     override fun clearAndSetup() {
         // Clears the stats first, then takes a new baseline so later deltas count from now, then
         // resets the saved data.
-        repository.clear()
-        captureInitialTrafficStats()
+        resetBaseline()
         repository.resetSaveData(context)
     }
 }
