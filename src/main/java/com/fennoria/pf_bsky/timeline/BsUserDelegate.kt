@@ -25,16 +25,16 @@ class BsUserDelegate(
         val listData = ArrayList<ListData>()
 
         // 前回のデータを分析して再利用不可のデータは除去する
-        listData.addAll(viewModel.uiState.value.items)
+        // With a null cursor nothing is kept, so a first load replaces the list.
+        if (cursor != null) listData.addAll(viewModel.uiState.value.items)
         val iterator = listData.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
             val pagerListData = item as? BsPagerListData
             val itemCursor = pagerListData?.pager?.cursor
             // Removes the pager entry whose cursor matches the one just fetched; its place is
-            // taken by the new users and a fresh pager. With a null cursor, every item is
-            // removed, so a first load replaces the list.
-            if (cursor == null || itemCursor == cursor) {
+            // taken by the new users and a fresh pager.
+            if (itemCursor == cursor) {
                 // 前回の続きのデータなので一旦除去
                 iterator.remove()
             }
