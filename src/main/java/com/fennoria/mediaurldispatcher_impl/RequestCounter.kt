@@ -25,7 +25,7 @@ internal class RequestCounter(private val durationSec: Int) {
             }
             accessTimeQueue.add(
                 Pair(
-                    Clock.System.now().toEpochMilliseconds(),
+                    now,
                     id
                 )
             )
