@@ -138,26 +138,24 @@ class BsListEditDialogViewModel : KmpViewModel() {
         return CoroutineUtil2.withNetworkContext {
             Bsky4JUtil2.executeWithAutoRefresh(mTabAccountIdWIN, logger) { client ->
                 // リスト作成・編集 (response モデルは create / edit で異なるため、分岐内で uri を取り出す)
+                // Both paths send displayText as the description, with facets built from an empty map.
+                val facetList = FacetUtil.extractFacets(description)
+                val richTextFacets = facetList.richTextFacets(emptyMap())
                 if (mEditListUri == null) {
                     // create
                     LastBlueskyRequestDelegate(logger).withProfile("/b/createList", "createList") {
-                        val facetList = FacetUtil.extractFacets(description)
                         client.bluesky.graph().createList(
                             GraphCreateListRequest(
                                 client.authProvider,
                                 name = name,
                                 description = facetList.displayText(),
-                                descriptionFacets = facetList.richTextFacets(emptyMap()),
+                                descriptionFacets = richTextFacets,
                             )
                         ).data.uri
                     }
                 } else {
                     // edit
                     LastBlueskyRequestDelegate(logger).withProfile("/b/editList", "editList") {
-                        // The edit path sends displayText as the description, with facets built
-                        // from an empty map; the create path does the same.
-                        val facetList = FacetUtil.extractFacets(description)
-                        val richTextFacets = facetList.richTextFacets(emptyMap())
                         client.bluesky.graph().editList(
                             GraphEditListRequest(
                                 client.authProvider,
