@@ -172,12 +172,7 @@ class PeriodicUpdateWorker(
         // Check and initialize database if needed
         if (!checkAndInitializeDatabaseIfNeeded()) {
             logger.ee("Database initialization failed, aborting periodic update")
-            val notificationConfig = NotificationConfig()
-            if (notificationConfig.usePeriodicUpdater) {
-                PeriodicJobUseCase(logger, context).enqueuePeriodicUpdateWorker(
-                    notificationConfig.notificationIntervalMillis
-                )
-            }
+            reschedule(NotificationConfig())
             eventBus.sendAutoUpdateMessage(
                 context.getString(R.string.periodic_update_worker_complete)
             )
@@ -222,6 +217,17 @@ class PeriodicUpdateWorker(
         logger.ddWithElapsedTime({ "auto update done [{elapsed}ms]" }, startTimeMillis)
 
         // 定期更新再スケジューリング
+        reschedule(notificationConfig)
+
+        eventBus.sendAutoUpdateMessage(
+            context.getString(R.string.periodic_update_worker_complete)
+        )
+
+        logger.ddWithElapsedTime({ "done: success[$doneSomething] [{elapsed}ms]" }, startTimeMillis)
+        return Result.success()
+    }
+
+    private fun reschedule(notificationConfig: NotificationConfig) {
         if (notificationConfig.usePeriodicUpdater) {
             logger.dd { "re-schedule" }
             val notificationIntervalMillis = notificationConfig.notificationIntervalMillis
@@ -231,12 +237,5 @@ class PeriodicUpdateWorker(
                 notificationIntervalMillis
             )
         }
-
-        eventBus.sendAutoUpdateMessage(
-            context.getString(R.string.periodic_update_worker_complete)
-        )
-
-        logger.ddWithElapsedTime({ "done: success[$doneSomething] [{elapsed}ms]" }, startTimeMillis)
-        return Result.success()
     }
 }
