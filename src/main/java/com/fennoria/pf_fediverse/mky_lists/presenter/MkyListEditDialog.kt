@@ -49,13 +49,11 @@ internal fun MkyListEditDialog(
                 CoroutineUtil.showCommonErrorMessageToastOrDialog(context, it, model.mTabAccountIdWIN)
             }
         }
-        val progressSupport = ProgressDialogSupport()
-        try {
+        // The dialog is closed also when the effect is cancelled.
+        ProgressDialogSupport.progress { progressSupport ->
             model.progressMessage.collect {
                 if (it == null) progressSupport.close() else progressSupport.showOrSetMessage(context, it)
             }
-        } finally {
-            progressSupport.close()
         }
     }
 
