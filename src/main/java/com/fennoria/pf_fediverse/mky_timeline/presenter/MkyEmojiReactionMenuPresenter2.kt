@@ -444,15 +444,12 @@ class MkyEmojiReactionMenuPresenter2(
                                     serverEmojiMap ?: emptyMap(),
                                 )
 
-                        // 絵文字キーでグループ化してキャッシュに保存
+                        // 絵文字キーでグループ化
                         allReactedAccounts
                             .groupBy {
                                 "${it.name}_${it.domain ?: ""}"
                             }
-                            .mapValues { (emojiKey, list) ->
-                                val accountList = list.mapNotNull { it.account }
-                                accountList
-                            }
+                            .mapValues { (_, list) -> list.mapNotNull { it.account } }
                     }
 
                 // Each fetched group is stored under "${noteId}_${emojiKey}", the same key format
