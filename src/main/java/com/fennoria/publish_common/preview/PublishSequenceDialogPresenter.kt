@@ -192,12 +192,10 @@ internal class PublishSequenceDialogPresenter {
             return
         }
 
-        // Cancelling stops the countdown, runs onSkip and closes the dialog. It does not stop the
+        // Cancelling runs onSkip; closing the dialog stops the countdown. It does not stop the
         // work already handed to onResult, so the post callback can still fire later and will find
         // a null state.
         val cancelAction: () -> Unit = {
-            countdownJob?.cancel()
-            countdownJob = null
             onSkip?.invoke()
             dismissDialog()
         }
