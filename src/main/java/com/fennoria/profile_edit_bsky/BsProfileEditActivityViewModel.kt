@@ -247,35 +247,8 @@ class BsProfileEditActivityViewModel(
         outputUri: Uri?,
         context: Context,
     ) {
-        viewModelScope.launch {
-            try {
-                setProgressMessage("Updating...")
-                CoroutineUtil.withNetworkContext {
-                    Bsky4JUtil2.executeWithAutoRefresh(accountIdWIN, logger) {
-                        it.repo.putRecord(
-                            RepoPutRecordRequest(
-                                accountIdWIN.accountId.accountName,
-                                BlueskyApiRaw.COLLECTION_PROFILE,
-                                "self",
-                                BskyRepoPutRecordProfilesInput(
-                                    displayName = displayName,
-                                    description = description,
-                                    avatar = avatarUrl,
-                                    banner = bannerUrl,
-                                )
-                            )
-                        )
-                    }.getOrThrow()
-                }
-                // Dismiss is emitted only after the record write succeeds. On failure the screen
-                // stays open.
-                _effect.emit(Effect.Dismiss)
-            } catch (e: Exception) {
-                _exceptionOccurred.emit(e)
-            } finally {
-                setProgressMessage(null)
-            }
-        }
+        // The record written is the same as for a content update: all four current fields.
+        updateProfileContent()
     }
 
     fun changeDescription(description: String) {
