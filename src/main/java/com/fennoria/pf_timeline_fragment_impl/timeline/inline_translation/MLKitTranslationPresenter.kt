@@ -133,7 +133,6 @@ class MLKitTranslationPresenter(
             .setSourceLanguage(lang)
             .setTargetLanguage(lang2)
             .build()
-        val translator = Translation.getClient(translatorOption)
         logger.dd("対象言語確認OK: [$lang] -> [$lang2]")
 
         val modelManager = RemoteModelManager.getInstance()
@@ -142,8 +141,6 @@ class MLKitTranslationPresenter(
             .addOnSuccessListener { models ->
                 val containsLang1 = models.map { it.language }.toSet()
                 logger.dd("models: ${models.size}: $containsLang1")
-                // The translator made above is not used on either path below.
-                translator.close()
                 // Both the source and the target model must be on the device; with either missing,
                 // the user is asked before any download starts.
                 if (!containsLang1.contains(lang) || !containsLang1.contains(lang2)) {
@@ -168,8 +165,6 @@ class MLKitTranslationPresenter(
             .addOnFailureListener { exception ->
                 logger.ee("cannot get models", exception)
                 showTranslatedText(TranslatedText("cannot get models"))
-                // Released here because no download or translation follows a failed model query.
-                translator.close()
             }
     }
 }
