@@ -4,6 +4,7 @@ import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
 import com.tortafen.allFragments
 import com.tortafen.idleUntil
+import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,9 +69,8 @@ class MstBookmarkOfABoostTest {
         server.bookmarks.add(post.id)
         val boost = FediverseServer.Status(server.newId(), server.alice, "", reblog = post).also { server.statuses[it.id] = it }
         val activity = startWithAStoredMastodonAccount(server)
-        activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_HOME_TIMELINE })
-        val home = idleUntil("home pane with the boost") {
-            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+        val home = activity.showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
                 ?.takeIf { it.viewModel.lookupStatusInCurrentItems(boost.id) != null }
         }.viewModel
 

@@ -5,6 +5,7 @@ import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
 import com.tortafen.allFragments
 import com.tortafen.idleUntil
+import com.tortafen.showTab
 import com.tortafen.startWithAStoredMastodonAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,9 +72,8 @@ class MstStatusPaneTest {
         val followUp = FediverseServer.Status(server.newId(), server.alice, "<p>a follow-up</p>", inReplyToId = question.id).also { server.statuses[it.id] = it }
         val answer = FediverseServer.Status(server.newId(), server.me, "<p>the answer</p>", inReplyToId = followUp.id).also { server.statuses[it.id] = it }
         val activity = startWithAStoredMastodonAccount(server)
-        activity.viewModel.setCurrentTab(activity.viewModel.deckValue.indexOfFirst { it.type == PaneType.MST_HOME_TIMELINE })
-        val home = idleUntil("home pane with the posts") {
-            activity.allFragments().filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+        val home = activity.showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
                 ?.viewModel?.takeIf { vm -> listOf(question, followUp, answer).all { vm.lookupStatusInCurrentItems(it.id) != null } }
         }
 

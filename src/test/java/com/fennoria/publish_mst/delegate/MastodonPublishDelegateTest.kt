@@ -8,6 +8,7 @@ import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
 import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
 import com.fennoria.publish_mst.model.MastodonPostMetadata
 import com.fennoria.publish_mst.model.MastodonPostRequest
+import com.tortafen.storeAMastodonAccount
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -72,13 +73,7 @@ class MastodonPublishDelegateSpoilerOffTest {
 
     @Test
     fun postLeavesOutTheSpoilerTextWhenTheSpoilerIsOff() = runBlocking {
-        val app = MastodonClient.Builder(server.instanceName).build().apps
-            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-        MastodonOAuthProcessor.processOAuthCallback(
-            server.authorize(app.clientId),
-            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, app.clientId, app.clientSecret), ""),
-            MyLogger("test"),
-        )
+        storeAMastodonAccount(server)
         val account = AccountRepositoryImpl().getAccounts().single()
         val listener = object : PostProgressListener {
             override var lastProgressMax = -1
