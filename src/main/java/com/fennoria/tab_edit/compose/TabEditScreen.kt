@@ -125,7 +125,7 @@ internal val secondDialogMessage: @Composable () -> Unit = {
 
 @Composable
 fun TabEditScreen(
-    model: TabEditViewModel = TabEditViewModel(),
+    model: TabEditViewModel = remember { TabEditViewModel() },
     listener: TabEditListener,
     showMenu: Boolean,
     showTitle: Boolean = true,
