@@ -90,9 +90,9 @@ class TabEditViewModel : ViewModel(), KoinComponent {
      */
     fun addPaneInfo(info: PaneInfo) {
         // Add to deck
-        _deck.value?.add(info)
-        // Unlike addTab, a null deck is not rejected here; the add is skipped, but
-        // notifyDeckUpdated still turns the null deck into an empty one.
+        val currentDeck = _deck.value ?: return
+        currentDeck.add(info)
+        // As in addTab, a null deck is rejected above, so no empty deck is published.
         notifyDeckUpdated()
     }
 
