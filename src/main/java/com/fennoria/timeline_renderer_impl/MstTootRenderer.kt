@@ -447,6 +447,9 @@ class MstTootRenderer(val parentRenderer: TimelineRenderer): KoinComponent {
                     }
                     if (user == null) {
                         logger.ww("not found[$currentReplyToUserId]")
+                        if (currentReplyToUserId != holder.binding.replyUserThumbIcon.tag) {
+                            return@launch
+                        }
                         holder.binding.replyUserThumbIcon.visibility = View.GONE
                     } else {
                         if (currentReplyToUserId != holder.binding.replyUserThumbIcon.tag) {
