@@ -377,7 +377,7 @@ internal class PictureAreaRenderer(
 
                     // Only a cache miss pays the scroll or tab dependent wait, measured from
                     // startTick so the lookup time counts toward it.
-                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         loadFromDiskOrNetworkAsync(rawImageUrl, startTick)
                     }
                 }
