@@ -174,9 +174,9 @@ class QuoteTootAreaRenderer(private val parentRenderer: TimelineRenderer, privat
             } else {
                 val snb = SpannableStringBuilder()
 
-                // The user colour is looked up with InstanceName.twitter, not the quote's
-                // instance; with no colour set, the theme title colour is used.
-                val userNameColor = ColorLabel.getUserColor(InstanceName.twitter, account.id)
+                // The user colour is looked up with the timeline's instance name; with no
+                // colour set, the theme title colour is used.
+                val userNameColor = ColorLabel.getUserColor(parentRenderer.mAccountIdWIN.instanceName, account.id)
                 snb.appendWith(account.displayNameOrUserName)
                         .absoluteSize(mActivity, FontSize.listDateSize)
                         .foregroundColor(userNameColor.or(theme.titleTextColor))
