@@ -147,8 +147,8 @@ class QuoteTweetAreaRenderer(private val parentRenderer: TimelineRenderer) {
         // 非同期で対象ツイートを取りに行く
         if (fragment == null) return
         parentRenderer.lifecycleOwner.lifecycleScope.launch(holder.job) {
+            val posTag = holder.currentPosition
             try {
-                val posTag = holder.currentPosition
                 // The 300 ms delay runs inside the IO context and the launch is tied to
                 // holder.job, so cancelling that job (e.g. when the holder is rebound) stops the
                 // fetch before any network call is made.
@@ -190,7 +190,9 @@ class QuoteTweetAreaRenderer(private val parentRenderer: TimelineRenderer) {
                     logger.ww("unknown error[$quoteStatusId]")
                     text = "[Error]\n" + e.errorMessage + " (" + e.statusCode + ", " + e.errorCode + ")"
                 }
-                setQuoteMessage(holder, text)
+                if (holder.currentPosition == posTag) {
+                    setQuoteMessage(holder, text)
+                }
                 // The message is cached per status id, so later rebinds of the same quote show it
                 // immediately instead of issuing another request for a tweet that already failed.
                 holder.quoteTweetAreaErrorMessageByStatusIdCache.put(quoteStatusId, text)
