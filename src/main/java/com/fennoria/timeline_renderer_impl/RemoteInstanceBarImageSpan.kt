@@ -33,6 +33,7 @@ class RemoteInstanceBarImageSpan(
     ) {
         // Saved so that restore undoes any leftover scale or translate from the icon step.
         canvas.save()
+        canvas.translate(x, top.toFloat())
 
         val textHeight = bottom - top
         val adjustedBarWidth = barWidth
