@@ -606,8 +606,9 @@ class RendererDelegate(
         // Other instances, or a null instance, return the content unchanged.
         if (instance?.isCalckeyInstance() == true) {
             // Calckey のとき
-            val regularExpression = "</p><p>.+?</p>$"
-            // The pattern is anchored at the end and lazy, so only the last paragraph is cut.
+            val regularExpression = "</p><p>(?:(?!</p><p>).)+</p>$"
+            // The pattern is anchored at the end and cannot cross another paragraph break, so only
+            // the last paragraph is cut.
             // Example: "<p>a</p><p>b</p>" becomes "<p>a</p>".
             val pattern = Pattern.compile(regularExpression)
             val matcher = pattern.matcher(mastodonContent)
