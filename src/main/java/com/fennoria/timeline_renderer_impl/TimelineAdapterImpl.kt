@@ -97,9 +97,6 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         holder.binding.errorMessageAreaBorder.setOnClickListener(this)
         holder.binding.linkUrlBorder.setOnClickListener(this)
 
-        // 本文の描画前に行の高さをチェックするためのリスナー
-        holder.binding.bodyText.viewTreeObserver.addOnPreDrawListener(this)
-
         // テキストViewのデフォルト設定を行う
         holder.textViews.forEach {
             it.fixTextViewFallbackLineSpacingOnAndroid9OrLater() // 行間修正
@@ -326,12 +323,16 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         super.onDetachedFromRecyclerView(recyclerView)
         // The reference is dropped on detach. Afterwards visibleIndexes is empty and
         // getItemPosition gets null for the RecyclerView.
+        recyclerView.viewTreeObserver.removeOnPreDrawListener(this)
         mRecyclerView = null
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         mRecyclerView = recyclerView
+
+        // 本文の描画前に行の高さをチェックするためのリスナー
+        recyclerView.viewTreeObserver.addOnPreDrawListener(this)
     }
 
     /**
@@ -536,6 +537,6 @@ internal class TimelineAdapterImpl(private val renderer: TimelineRenderer) : Tim
         val complementaryData = LinkAreaDelegate.getFirstLinkComplementaryData(status) ?: return false
         val card = complementaryData.card
         val imageUrl = card?.imageUrl
-        return !(imageUrl != null && imageUrl.isEmpty())
+        return !imageUrl.isNullOrEmpty()
     }
 }
