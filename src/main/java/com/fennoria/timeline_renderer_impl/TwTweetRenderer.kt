@@ -522,7 +522,9 @@ internal class TwTweetRenderer(private val parentRenderer: TimelineRenderer) : K
                             }
                         } else {
                             logger.ww("not found[$replyUserName]")
-                            imageView.visibility = View.GONE
+                            if (replyUserName == imageView.tag) {
+                                imageView.visibility = View.GONE
+                            }
                         }
                     }
                 }
