@@ -492,7 +492,7 @@ internal class TweetRenderer(private val parentRenderer: TimelineRenderer) : Koi
                             logger.ww("not found[$replyTo]")
                             // An unknown user hides the icon entirely, rather than leaving the
                             // blank space kept by INVISIBLE.
-                            replyUserIcon.visibility = View.GONE
+                            if (replyTo == tag) replyUserIcon.visibility = View.GONE
                         }
                     }
                 }
