@@ -206,7 +206,7 @@ private fun MkyNameRowArea(
     val dateTextColor = theme.dateTextColor
     // The inline map and the text are built in one block and returned as a pair, so the
     // placeholders in the text always match the map entries.
-    val (inlineContentMap, nameText) = remember(nameFontScale, displayName, dateTextColor) {
+    val (inlineContentMap, nameText) = remember(nameFontScale, displayName, dateTextColor, user, emojiMap, composeUIConfig) {
         val inlineContentMap = LinkedHashMap<String, InlineTextContent>()
         val nameText = buildAnnotatedString {
             val tpEmojis: List<TPEmoji> =
