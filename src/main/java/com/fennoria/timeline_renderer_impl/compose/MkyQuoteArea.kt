@@ -78,7 +78,7 @@ private fun MkyNameRowArea(
     // remember key, so the name string is not rebuilt when it changes.
     val layoutHeightChangeCount = remember { mutableIntStateOf(0) }
     val annotatedStringAndPickedProfileUrl =
-        remember(composeFontScale, user.getDisplayName(), theme.dateTextColor) {
+        remember(composeFontScale, user.getDisplayName(), user.getScreenNameWithHost(), emojiMap, config, theme.dateTextColor) {
             // Filled by the emoji builder and handed to NameRowAreaWithText as inline content, so
             // it must be built in the same block as the string whose placeholders point into it.
             val emojiReplacedUrlMap = mutableMapOf<String, InlineTextContent>()
