@@ -49,8 +49,8 @@ fun QuoteMedia(
     Box(
         modifier = modifier then tileSize,
     ) {
-        // The image stays at 80dp whatever the tile size, so a different percent setting changes
-        // only the box around it.
+        // The image follows the tile size, so the percent setting scales the shown image with the
+        // box around it.
         AsyncImage(
             model = mediaType.url,
             contentDescription = mediaType.extAltText,
@@ -65,7 +65,7 @@ fun QuoteMedia(
                         Modifier
                     }
                 )
-                .size(80.dp)
+                .size(80.dp * boxSizeRatio / 100f)
                 .aspectRatio(1f)
         )
         // The when is exhaustive, so adding a new type fails to compile until a branch is added
