@@ -197,7 +197,7 @@ private fun TwNameRowArea(
     userColor: TPColor
 ) {
     val (linkAnnotationMap, expandedNameAnnotatedString) =
-        remember(userWrap.screenName, muteTheme.dateTextColor, muteFontScale1) {
+        remember(userWrap.screenName, userWrap.name, config, muteTheme.dateTextColor, muteFontScale1) {
             val map = LinkedHashMap<String, InlineTextContent>()
             val builder = AnnotatedString.Builder(0)
             // Emoji in the display name become inline content entries in map. That map must be
