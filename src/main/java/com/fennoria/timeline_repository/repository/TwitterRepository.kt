@@ -151,10 +151,10 @@ class TwitterRepository(
             val rateMap = HashMap<Long, Status>()
             rate.forEach { rateMap[it.id] = it }
             // Rebuilds the list in the order of ids, not the order lookup returned. An id missing
-            // from the response makes the !! throw, so this assumes every requested id comes back.
+            // from the response is skipped, so the result can be shorter than ids.
             val result = ids.map { id ->
-                rateMap[id]!!
-            }.toList()
+                rateMap[id]
+            }.filterNotNull()
             logger.ddWithElapsedTime(" re-sort done, elapsed[{elapsed}ms]", start2)
             return result
         }
