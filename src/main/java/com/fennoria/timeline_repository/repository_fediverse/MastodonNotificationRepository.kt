@@ -30,6 +30,7 @@ class MastodonNotificationRepository(
     ): MergeResult<Notification> {
         return MastodonPagerNotificationRepositoryDelegate(logger)
             .fetchAsync(paneInfo, pager, accountIdWin, listData, coroutineScope, lastRequestDelegate) { client ->
+                requireNotNull(client)
                 when (paneInfo.type) {
                     PaneType.MST_NOTIFICATIONS -> {
                         val path = "/m/notifications"
