@@ -27,9 +27,9 @@ class MisskeyFavoriteRepository(
     ): MergeResult<iw.a_2> {
         return MisskeyPagerFavoritesRepositoryDelegate(logger).fetchAsync(
             paneInfo = paneInfo,
-            mkyPager = mkyPager,
-            accountIdWIN = accountIdWIN,
-            existList = existList,
+            pager = mkyPager,
+            tabAccountIdWIN = accountIdWIN,
+            statusList = existList.orEmpty(),
             coroutineScope = coroutineScope,
             lastRequestDelegate = lastRequestDelegate
         ) { mi ->
