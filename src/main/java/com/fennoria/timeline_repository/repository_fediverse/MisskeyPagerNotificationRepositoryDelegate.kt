@@ -53,9 +53,8 @@ class MisskeyPagerNotificationRepositoryDelegate(private val logger: MyLogger) {
             // auto-update mode, so it need not finish before the merge result is returned. It gets
             // the fetched entities, the pre-merge statusList and the raw dumps.
             RepositoryUtil.runWhenAutoUpdateModeOrLaunch(coroutineScope, lastRequestDelegate.autoUpdateMode) {
-                // This throws if the pane has no tabKey, and only inside the save block, not
-                // during the fetch or merge.
-                val tabKey = paneInfo.tabKey!!
+                // If the pane has no tabKey, saving is skipped; the fetch and merge are unaffected.
+                val tabKey = paneInfo.tabKey ?: return@runWhenAutoUpdateModeOrLaunch
                 val repository = MisskeyRepository(tabKey, accountIdWIN, logger, lastRequestDelegate)
                 repository.saveMergedNotificationData(fediverseStatusEntityList, statusList, dumpList)
             }
