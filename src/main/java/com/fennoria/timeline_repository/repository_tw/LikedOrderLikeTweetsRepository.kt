@@ -52,8 +52,8 @@ class LikedOrderLikeTweetsRepository(
                 } as UsersResponse
                 logger.dd { " user fetch done" }
                 // Only the first user is read; an unknown screen name yields an empty list and
-                // this index throws.
-                usersResponse.users[0].id
+                // an empty last page is returned.
+                usersResponse.users.firstOrNull()?.id ?: return@fetchAsync Pair(ArrayList<Status>(), null)
             } ?: tabAccountId.valueAsLong
 
             logger.dd { " liked tweets fetch start" }
