@@ -104,7 +104,7 @@ class MastodonTimelineRepository (
                     return@fetchAsync lastRequestDelegate.withProfileRateLimit("/m/personal_timelines", "getPersonalTimelines") {
                         val statusList = ArrayList<JsonDumpDataByString>()
                         val response = client.getTimelines().getPersonalTimelines(
-                            Range()
+                            pager.range
                         ).collectJsonToByString(statusList).execute()
                         MstPageableResultWithJsonDumpList(response, statusList)
 
