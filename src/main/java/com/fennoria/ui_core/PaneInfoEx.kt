@@ -562,7 +562,7 @@ private fun PaneInfoPropertyCollection.customTabNameOrSearchName(context: Contex
 fun PaneInfo.getDefaultPageTitleWithRoundedSubAccount(context: Context?): CharSequence {
     if (context == null) return ""
     val defaultPageTitle = getDefaultPageTitle(context)
-    val spannableStringBuilder = SpannableStringBuilder(defaultPageTitle)
+    val spannableStringBuilder = SpannableStringBuilder(defaultPageTitle ?: "")
     val systemTextColor = Theme.currentTheme.systemTextColor
     // Mastodon virtual accounts are marked with "*", followed by the instance badge when the tab
     // has an instance name. They never get an account-alias badge.
