@@ -275,7 +275,7 @@ class PaneInfoImpl(override val type: PaneType) : PaneInfo {
             PaneType.BS_HOME_TIMELINE,
             PaneType.BS_CONVERSATION,
             PaneType.BS_NOTIFICATIONS,
-            -> false
+            -> TPConfig2.showMutualIcon.value
 
         }
     }
