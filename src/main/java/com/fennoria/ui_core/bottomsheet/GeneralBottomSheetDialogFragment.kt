@@ -39,6 +39,11 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
             append(messageText)
         }
         binding.message.text = text
+        binding.okButton.setOnLongClickListener { _ ->
+            parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf(RESULT_KEY_OK_BUTTON_LONG_CLICKED to ""))
+            dismiss()
+            true
+        }
         binding.okButton.setOnClickListener { _ ->
             parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf(RESULT_KEY_OK_BUTTON_CLICKED to ""))
             dismiss()
@@ -142,7 +147,8 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     } else if (result.containsKey(RESULT_KEY_CANCEL_BUTTON_CLICKED)) {
                         onCancelClick?.invoke()
                     } else if (result.containsKey(RESULT_KEY_OK_BUTTON_LONG_CLICKED)) {
-                        onOkLongClick?.invoke()
+                        // Without a long-click callback, a long press on OK does what a tap does.
+                        (onOkLongClick ?: onOkClick)?.invoke()
                     }
                 }
             }
