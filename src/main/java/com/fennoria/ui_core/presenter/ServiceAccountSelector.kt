@@ -64,10 +64,16 @@ class ServiceAccountSelector(private val activity: Activity) {
             }
             else -> {
                 MyLog.ii("アカウントのサービスが複数あるので選択させる")
-                // Reached only with two or more services. Twitter is never listed in this dialog,
-                // so with Twitter plus one other service only that other service can be chosen.
+                // Reached only with two or more services; every available service is listed in this dialog.
                 val alertDialogBuilder = activity.createIconAlertDialogBuilderFromIconProvider()
                 alertDialogBuilder.setTitle(R.string.select_publish_service_type)
+                if (isTwitterAvailable) {
+                    val ssb = SpannableStringBuilder()
+                    ssb.append("Twitter")
+                    alertDialogBuilder.addMenu(ssb) {
+                        selectTwitterAccount(accounts, callback)
+                    }
+                }
                 if (isMastodonAvailable) {
                     val drawable = DrawableUtil.loadMastodonDrawable(activity.resources, 26f)
                     val ssb = SpannableStringBuilder()
