@@ -49,10 +49,10 @@ class ShowHashtagListMenuPresenter(private val context: Context) {
         dialogBuilder.setNegativeButton(R.string.draft_remove) { showMultiChoiceAndDeleteMenu() }
         dialogBuilder.setLongClickAction {
             // Long-pressed row positions come from the main menu, where pinned tags come first;
-            // the index is reused as-is in the delete dialog, whose order differs, so it may
-            // preselect a different tag when both kinds exist.
+            // the index is mapped to the delete dialog's order, where recent tags come first.
             if (it in 0 until recentHashtags.size) {
-                showMultiChoiceAndDeleteMenu(it)
+                val pinnedCount = recentHashtags.pinnedHashtags.size
+                showMultiChoiceAndDeleteMenu(if (it < pinnedCount) recentHashtags.recentHashtags.size + it else it - pinnedCount)
                 mDialog.dismiss()
             }
             true
