@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable
  * because nothing is drawn as text.
  */
 class PollsBarDrawable(private val color: Int) : Drawable() {
+    private var drawAlpha: Int = 255
     private val paint: Paint = Paint().apply {
         color = Color.GRAY
         textAlign = Paint.Align.CENTER
@@ -27,6 +28,7 @@ class PollsBarDrawable(private val color: Int) : Drawable() {
         val h = bounds.height()
         // The paint starts gray, so the constructor color is applied on every draw.
         paint.color = color
+        paint.alpha = Color.alpha(color) * drawAlpha / 255
         canvas.drawRect(0f, 0f, w.toFloat(), h.toFloat(), paint)
     }
 
@@ -38,6 +40,7 @@ class PollsBarDrawable(private val color: Int) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
     }
 
