@@ -312,8 +312,8 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
             putExtra("ACCOUNT_INSTANCE_NAME", accountIdWIN.instanceName.rawValue)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        // The tap and delete PendingIntents share request code 2. Only the tap intent has a data
-        // URI, which keeps the two from matching each other.
+        // The tap and delete PendingIntents share request code 2. Their data URIs differ, which
+        // keeps the two from matching each other.
         val pendingIntent = PendingIntent.getActivity(
             context,
             PI_REQUEST_CODE_NEW_TWEET,
@@ -341,6 +341,8 @@ class NotificationDelegate(private val logger: MyLogger, private val context: Co
 
             // ユーザーが通知をスワイプして削除したときのPendingIntent
             val deleteIntent = Intent(context, IntentAccepterForNotification::class.java).apply {
+                // 通知ごとに異なるIntentとなるよう通知IDを含める
+                data = Uri.parse("https://app.example/dummy/202/$notificationId")
                 // Type 202 tells the receiver the notification was swiped away rather than tapped.
                 putExtra("NOTIFICATION_TYPE", 202)
                 putExtra("ACCOUNT_ID", accountIdWIN.accountId.rawValue)
