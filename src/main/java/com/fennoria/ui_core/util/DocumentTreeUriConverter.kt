@@ -52,9 +52,8 @@ object DocumentTreeUriConverter {
             val length = java.lang.reflect.Array.getLength(result)
             (0 until length).forEach {
                 val mTempStorageVolume = java.lang.reflect.Array.get(result, it)
-                // A null UUID makes this cast throw, which ends the search through the catch below
-                // and returns null.
-                val uuid = getUuid.invoke(mTempStorageVolume) as String
+                // The primary volume usually has a null UUID, so the cast allows null.
+                val uuid = getUuid.invoke(mTempStorageVolume) as String?
                 val primary = isPrimary.invoke(mTempStorageVolume) as Boolean
                 // primary volume?
                 if (primary && PRIMARY_VOLUME_NAME == volumeId) {
