@@ -34,7 +34,7 @@ class NewPostNotificationIconRepository {
         get() {
             val settingVal = pref.getString(PREF_KEY, DEFAULT_ICON_VALUE)
             return iconValueToResourceIdMap[settingVal]
-                ?: R.drawable.ic_outline_dehaze_24
+                ?: R.drawable.ic_outline_format_list_bulleted_24
         }
 
     fun setCurrentIconResId(newIconResourceId: Int) {
