@@ -67,7 +67,9 @@ public interface BandwidthMeter {
             public static void d(HandlerAndListener handlerAndListener, int elapsedMs, long bytes, long bitrate) {
                 // Runs on the registration's handler thread, not on the thread that raised the
                 // event.
-                HandlerAndListener.a(handlerAndListener).e(elapsedMs, bytes, bitrate);
+                if (!HandlerAndListener.b(handlerAndListener)) {
+                    HandlerAndListener.a(handlerAndListener).e(elapsedMs, bytes, bitrate);
+                }
             }
 
             /** Posts the event to every listener that has not been removed. */
