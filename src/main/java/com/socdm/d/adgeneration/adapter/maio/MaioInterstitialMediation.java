@@ -216,6 +216,7 @@ public class MaioInterstitialMediation extends ADGNativeInterfaceChild {
 
     @Override
     public void finishProcess() {
+        cancelCheckTimer();
     }
 
     private void cancelCheckTimer() {
