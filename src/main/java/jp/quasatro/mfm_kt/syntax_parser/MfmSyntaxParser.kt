@@ -26,8 +26,11 @@ class MfmSyntaxParser(private val tokens: List<TokenHolder>, private val option:
 
     private var pos = 0
 
+    private val failed = HashSet<Pair<Int, Set<TokenType>>>()
+
     fun parse(): List<MfmNode> {
         pos = 0
+        failed.clear()
         return parseUntil(emptySet())!!
     }
 
@@ -37,6 +40,7 @@ class MfmSyntaxParser(private val tokens: List<TokenHolder>, private val option:
      */
     private fun parseUntil(ends: Set<TokenType>): MutableList<MfmNode>? {
         val start = pos
+        if (ends.isNotEmpty() && (start to ends) in failed) return null
         val nodes = ArrayList<MfmNode>()
         while (pos < tokens.size) {
             val token = tokens[pos]
@@ -50,6 +54,7 @@ class MfmSyntaxParser(private val tokens: List<TokenHolder>, private val option:
         }
         if (ends.isEmpty()) return nodes
         pos = start
+        failed.add(start to ends)
         return null
     }
 
