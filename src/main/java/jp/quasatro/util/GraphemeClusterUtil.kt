@@ -112,7 +112,8 @@ object GraphemeClusterUtil {
                 isVariationSelector(currentCodePoint) -> true
 
                 // (4) 国旗文字の場合（REGIONAL INDICATOR）
-                isRegionalIndicator(prevCodePoint) && isRegionalIndicator(currentCodePoint) -> true
+                isRegionalIndicator(prevCodePoint) && isRegionalIndicator(currentCodePoint) &&
+                    (index - 1 downTo startIndex).takeWhile { isRegionalIndicator(codePoints[it]) }.count() % 2 == 1 -> true
 
                 // (5) 結合文字の場合
                 isCombiningMark(currentCodePoint) -> true
