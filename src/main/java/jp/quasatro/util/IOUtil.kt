@@ -72,11 +72,11 @@ object IOUtil {
 
         // save
         try {
-            // The stream is not closed when write or flush throws.
-            val out = FileOutputStream(dumpImagePath)
-            out.write(data)
-            out.flush()
-            out.close()
+            // The stream is closed even when write or flush throws.
+            FileOutputStream(dumpImagePath).use { out ->
+                out.write(data)
+                out.flush()
+            }
         } catch (e: Exception) {
             MyLog.e(e.message, e)
             return null
@@ -216,9 +216,16 @@ object IOUtil {
 
     fun copyFile(inputFile: File, outputFile: File): Boolean {
         try {
-            // When FileOutputStream cannot be opened, the already-opened FileInputStream is not
+            // When FileOutputStream cannot be opened, the already-opened FileInputStream is
             // closed.
-            return copyFile(FileInputStream(inputFile), FileOutputStream(outputFile))
+            val inputStream = FileInputStream(inputFile)
+            val outputStream = try {
+                FileOutputStream(outputFile)
+            } catch (e: IOException) {
+                safeClose(inputStream)
+                throw e
+            }
+            return copyFile(inputStream, outputStream)
         } catch (e: IOException) {
             MyLog.e(e)
             return false
@@ -248,9 +255,10 @@ object IOUtil {
         }
 
         return try {
-            // The stream is never closed on this path.
-            val inputStream = FileInputStream(file)
-            inputStreamToString(inputStream, "UTF-8")
+            // The stream is closed on this path.
+            FileInputStream(file).use { inputStream ->
+                inputStreamToString(inputStream, "UTF-8")
+            }
         } catch (e: OutOfMemoryError) {
             MyLog.e(e)
             null
@@ -272,8 +280,9 @@ object IOUtil {
         }
 
         return try {
-            val inputStream = FileInputStream(file)
-            inputStreamToString(inputStream, "UTF-8")
+            FileInputStream(file).use { inputStream ->
+                inputStreamToString(inputStream, "UTF-8")
+            }
         } catch (e: OutOfMemoryError) {
             MyLog.e(e)
             null
