@@ -146,9 +146,8 @@ class ImageOrientationResolver {
     }
 
     /**
-     * When reading the EXIF fails, exifOrientation stays 0 and the result is 0, not null. In the
-     * code shown this never returns null, so the query fallback is not reached once a path is
-     * given.
+     * When reading the EXIF fails or the orientation tag is missing, exifOrientation stays 0 and
+     * the result is null, so the query fallback is used.
      */
     private fun getExifOrientationFromFile(filePath: String): Int? {
         // 画像の方向を取得する
@@ -161,6 +160,9 @@ class ImageOrientationResolver {
             exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
         } catch (e: Exception) {
             logger.e(e)
+        }
+        if (exifOrientation == ExifInterface.ORIENTATION_UNDEFINED) {
+            return null
         }
 
         try {
