@@ -15,9 +15,8 @@ class ImageShrinker(private val logger: MyLogger, private val context: Context) 
         try {
             val file = File(path)
 
-            // Writes by file name only into the app's private files directory, replacing the
-            // previous attempt.
-            context.openFileOutput(file.name, Context.MODE_PRIVATE).use {
+            // Writes to the given path, replacing the previous attempt.
+            file.outputStream().use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
                 it.flush()
             }
