@@ -147,7 +147,7 @@ object MyLog {
         }
         if (!TkConfig.debugMode || sContext == null) return
 
-        val level = "VVDIWE".getOrElse(priority) { '?' }
+        val level = "VVVDIWE".getOrElse(priority) { '?' }
         val full = synchronized(sBuffer) {
             sBuffer.add(sTimeFormat.format(Date()) + " " + level + " " + text)
             if (e != null) sBuffer.add(Log.getStackTraceString(e))
@@ -179,7 +179,7 @@ object MyLog {
         val dir = logDirectory() ?: return
         try {
             File(dir, TkConsts.EXTERNAL_LOG_FILENAME).appendText(
-                lines.joinToString("\n", postfix = "\n") + "--- flushed at " + sTimeFormat.format(Date(now)) + "\n"
+                lines.joinToString("\n", postfix = "\n") + "--- flushed at " + synchronized(sBuffer) { sTimeFormat.format(Date(now)) } + "\n"
             )
         } catch (e: Exception) {
             Log.w(TkConsts.LOG_NAME, "log flush failed", e)
