@@ -99,8 +99,9 @@ object StringUtil {
             val hex = StringBuilder()
             for (value in hash) {
                 val v = value.toInt() and 0xFF
-                // toHexString drops leading zeros, so bytes below 0x10 give one digit and the
-                // result can be shorter than 32 characters.
+                // toHexString drops leading zeros, so bytes below 0x10 are padded to two digits
+                // and the result is always 32 characters.
+                if (v < 0x10) hex.append('0')
                 hex.append(Integer.toHexString(v))
             }
             return hex.toString()
