@@ -73,13 +73,10 @@ object StringUtil2 {
         var buf = str
         if (buf != null) {
             try {
-                // 最初にライブラリが用意しているものを適用する
-                buf = Parser.unescapeEntities(buf, false)
-
                 // サポートされていないもの
                 buf = buf?.replace("&lt;".toRegex(), "<")
-                // These run after the library call, so escaped text it produced can be unescaped
-                // twice.
+                // These run before the library call, so text it decodes is not unescaped a
+                // second time.
                 buf = buf?.replace("&gt;".toRegex(), ">")
 
                 try {
@@ -87,6 +84,9 @@ object StringUtil2 {
                 } catch (e: NumberFormatException) {
                     MyLog.w(e)
                 }
+
+                // 次にライブラリが用意しているものを適用する
+                buf = buf?.let { Parser.unescapeEntities(it, false) }
 
             } catch (e: NumberFormatException) {
                 MyLog.w(e)
