@@ -4,7 +4,6 @@ import com.fennoria.publish_common.picker.MediaPickerFactory
 import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.tp_permission_hint_after_settings
-import resources.tp_permission_settings_failed
 import resources.tp_permission_settings_open_failed
 
 /**
@@ -16,12 +15,6 @@ internal suspend fun MastodonPublishViewModel.openMediaPermissionSettings() {
     try {
         val permissionManager = MediaPickerFactory().createPermissionManager()
         logger.dd { "Opening app settings for media permission" }
-
-        emitSnackBarMessage(
-            getString(
-                Res.string.tp_permission_settings_failed
-            )
-        )
 
         permissionManager.openAppSettings()
 
