@@ -20,7 +20,10 @@ class TabEditShowcaseViewPresenter(private val mActivity: TabEditActivity) {
 
     private fun guideVerticalSwipe(width: Int, height: Int, options: ShowcaseView.ConfigOptions) {
         val deck = mActivity.mDeck.value
-                ?: return
+                ?: run {
+                    mActivity.mEnableShowcaseView = false
+                    return
+                }
         // With no rows there is nothing to point at, so the guide flag is cleared and nothing is
         // shown.
         if (deck.size <= 0) {
