@@ -453,7 +453,9 @@ internal class TootRenderer(private val parentRenderer: TimelineRenderer) : Koin
                             logger.ww("not found[$inReplyToUserId]")
                             // When the user cannot be resolved, the icon is removed entirely
                             // rather than left INVISIBLE and still taking space.
-                            iconImageView.visibility = View.GONE
+                            if (inReplyToUserId == iconImageView.tag) {
+                                iconImageView.visibility = View.GONE
+                            }
                         }
                     }
                 }
