@@ -18,10 +18,11 @@ class TabEditShowcaseViewPresenter(val mActivity: TabEditActivity) {
         height: Int,
         co: ShowcaseView.ConfigOptions?
     ) {
-        // A null deck returns without touching mEnableShowcaseView. An empty deck turns it off,
-        // since there is no row for the guide to point at.
+        // A null or empty deck turns mEnableShowcaseView off, since there is no row for the guide
+        // to point at.
         val deck = mActivity.mDeck.value
         if (deck == null) {
+            mActivity.mEnableShowcaseView = false
             return
         } else if (deck.size <= 0) {
             MyLog.ee("アイテムなし")
