@@ -59,15 +59,14 @@ fun QuoteMedia(
             val requestBuilder = ImageRequest.Builder(LocalContext.current)
                 .data(media.url)
             requestBuilder.crossfade(true)
-            // The image stays at 80dp and is cropped square, while the outer box size follows the
-            // setting.
+            // The image follows the setting with the outer box and is cropped square.
             AsyncImage(
                 model = requestBuilder.build(),
                 contentDescription = media.extAltText,
                 imageLoader = animatedImageLoader,
                 modifier = Modifier
                     .clipRoundedCornerShapeIfThumbnailLayoutTypeRounded()
-                    .size(thumbnailSize.dp)
+                    .size((sizePercent * thumbnailSize / 100f).dp)
                     .aspectRatio(1f),
                 placeholder = placeholderPainter,
                 contentScale = ContentScale.Crop,
