@@ -31,10 +31,10 @@ fun LegacyMstNameRowArea(
     userColor: TPColor,
 ) {
     val displayNameOrUserName = user.displayNameOrUserName
-    // Rebuilt only when the display name, the theme's date text color or textSize changes. The
-    // emoji list, acct and uiConfig are not keys, so a change to them alone keeps the cached text.
+    // Rebuilt when anything the text is built from changes: the display name, acct, emoji list,
+    // uiConfig, the theme's date text color or textSize.
     val (emojiIdTextMap, annotatedString) =
-        remember(displayNameOrUserName, theme.dateTextColor, textSize) {
+        remember(displayNameOrUserName, user.acct, user.emojis, uiConfig, theme.dateTextColor, textSize) {
             // Filled while the string is built; holds the inline content for each custom emoji id
             // placed in the text.
             val emojiIdTextString = mutableMapOf<String, InlineTextContent>()
