@@ -205,7 +205,7 @@ private fun MstNameRowArea(
     val (
         inLineContentMap,
         annotatedText,
-    ) = remember(account.displayNameOrUserName, theme.dateTextColor, scaleFactor) {
+    ) = remember(account.displayNameOrUserName, account.acct, account.emojis, theme.dateTextColor, scaleFactor) {
         val inLineContentMap = mutableMapOf<String, InlineTextContent>()
         val annotatedText = buildAnnotatedString {
             // 名前の部分
