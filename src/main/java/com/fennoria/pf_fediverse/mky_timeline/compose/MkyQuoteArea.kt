@@ -286,9 +286,8 @@ private fun MkyNameRowAreaForQuoteArea(
 
     val emojis = user.getEmojisOrEmpty()
     // The whole name line, emoji and screen name together, is rebuilt only when one of these keys
-    // changes. The user object itself is not a key, so a changed screen name with the same display
-    // name and emojis keeps the old text.
-    val (inlineContentMap, annotatedString) = remember(name, dateColor, scale, emojis, customEmojiMap, tpMKyOnMKy) {
+    // changes.
+    val (inlineContentMap, annotatedString) = remember(name, user.getScreenNameWithHost(), dateColor, scale, emojis, customEmojiMap, config, tpMKyOnMKy) {
         val inlineContentMap = mutableMapOf<String, InlineTextContent>()
 
         // 絵文字適用 (表示名)
