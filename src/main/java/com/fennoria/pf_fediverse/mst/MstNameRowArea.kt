@@ -51,11 +51,11 @@ fun MstNameRowArea(
 ) {
     val displayNameOrUserName = account.getDisplayNameOrUserName()
     val dateTextColor = theme.dateTextColor
-    // The remember keys omit config, theme (beyond its date color),
+    // The remember keys omit theme (beyond its date color),
     // bgColor and account.acct/emojis, so changing only those reuses the cached text and
     // inline map until a keyed value changes.
     val (inlineContentMap, buildTextUi) =
-        remember(size, displayNameOrUserName, dateTextColor, showMutualFollowMark, account.id, animateEmoji, showMuted, win, name) {
+        remember(size, displayNameOrUserName, dateTextColor, showMutualFollowMark, account.id, config, animateEmoji, showMuted, win, name) {
             // Built fresh inside remember so the map and the string stay paired; every inline tag
             // appended to the string must have its content registered here or it renders blank.
             val inlineContentMap = mutableMapOf<String, InlineTextContent>()
