@@ -287,9 +287,8 @@ private fun ListView(
             fontSize = 12.sp * fontSize,
             fontFamily = TPComposeFontProvider.myFontFamily,
         )
-        // The text is keyed only on the list name. A change in the handle or the description alone
-        // keeps the previous text.
-        val annotatedString = remember(list.name) {
+        // Keyed on the whole view object, so any change to it rebuilds the text.
+        val annotatedString = remember(list) {
             buildAnnotatedString {
                 append(list.name)
                 append("\n")
