@@ -2,6 +2,8 @@ package com.fennoria.pf_fediverse.mky_timeline
 
 import android.os.Looper
 import com.fennoria.auth_api.AccountRepository
+import com.fennoria.common.config.PrefUtil2
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.core_fediverse.listdata.MkyNoteListData
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import misskey4j.Misskey
+import misskey4j.api.request.files.FilesCreateRequest
 import misskey4j.api.request.notes.NotesCreateRequest
 import java.time.Duration
 import org.junit.After
@@ -25,6 +28,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.tortafen.allFragments
+import com.tortafen.labels
+import com.tortafen.laidOutComposeNodes
 import com.tortafen.startTheProgram
 import com.tortafen.tapOnScreen
 import com.tortafen.tapTheAnnouncementsIcon
@@ -89,4 +94,36 @@ class MkyTimelinePaneTest {
 
     private fun notes(pane: MkyTimelineFragment2?): List<String?> =
         pane?.viewModel?.uiState?.value?.items.orEmpty().filterIsInstance<MkyNoteListData>().map { it.note?.text }
+}
+
+/** A quoted note's picture in the home pane takes the photo size of the settings. */
+@RunWith(RobolectricTestRunner::class)
+class MkyQuotedPictureSizeTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        TPConfig2.multiPhotoSizePercent.value = TPConfig2.multiPhotoSizePercent.defaultValue
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aQuotedPictureTakesThePhotoSizeOfTheSettings() {
+        // The photo size setting at 100 (its default is 50) gives a quote's picture 160 dp, not 80.
+        PrefUtil2.current.edit().putString("PhotoSize", "100").commit()
+        server.tokens.add("misskey-token")
+        val misskey = Misskey(server.instanceName, "misskey-token")
+        val file = misskey.files().create(FilesCreateRequest().apply { bytes = byteArrayOf(1); name = "cat.png"; comment = "A cat" }).get().id
+        val photo = misskey.notes().create(NotesCreateRequest.builder().text("My cat").fileIds(listOf(file)).build()).get().createdNote.id
+        misskey.notes().create(NotesCreateRequest.builder().text("Look at this").renoteId(photo).build())
+        val activity = startWithAStoredMisskeyAccount(server)
+        val pane = activity.openPane<MkyTimelineFragment2>(PaneType.MKY_HOME_TIMELINE)
+
+        // The quoting note is the newest row, so its quote's picture is the topmost one.
+        fun quotedPicture() = laidOutComposeNodes(pane.requireView()).filter { "A cat" in it.labels() }.minByOrNull { it.boundsInRoot.top }
+        assertTrue(idleUntil { "Look at this" in shownTexts() && quotedPicture() != null })
+        assertEquals(160 * activity.resources.displayMetrics.density, quotedPicture()!!.size.width.toFloat(), 1f)
+    }
 }
