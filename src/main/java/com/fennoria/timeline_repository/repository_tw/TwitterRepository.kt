@@ -120,10 +120,9 @@ class TwitterRepository(
             }
             val statusList: MutableList<Status> = ArrayList(ids.size)
             for (id in ids) {
-                // A status missing from the lookup response makes this `!!` throw, so every
-                // requested id must come back; the result follows the order of `ids`, not the
-                // response order.
-                statusList.add(statusMap[id]!!)
+                // A status missing from the lookup response is skipped; the result follows the
+                // order of `ids`, not the response order.
+                statusMap[id]?.let { statusList.add(it) }
             }
             val mergedStatusList = statusList.toList()
             logger.ddWithElapsedTime({ " re-sort done, elapsed[{elapsed}ms]" }, responseLinkedStartedAt)
