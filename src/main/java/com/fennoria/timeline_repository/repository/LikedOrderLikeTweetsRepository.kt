@@ -42,8 +42,8 @@ class LikedOrderLikeTweetsRepository(
                     twitter.v2.getUsersBy(arrayOf(screenName.rawValue), null, null, "")
                 }
                 logger.dd(" user fetch done")
-                // Only the first result is taken; an empty users list would throw here.
-                user.users[0].id
+                // Only the first result is taken; an empty users list returns an empty last page.
+                user.users.firstOrNull()?.id ?: return@fetchAsync Pair(ArrayList<Status>(), null)
             }
 
             logger.dd(" liked tweets fetch start")
