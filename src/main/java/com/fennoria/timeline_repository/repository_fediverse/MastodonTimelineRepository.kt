@@ -166,11 +166,8 @@ class MastodonTimelineRepository(
                 PaneType.MST_PERSONAL_TIMELINE -> {
                     lastRequestDelegate.withProfileRateLimit("/m/personal_timelines", "getPersonalTimelines") {
                         val dumpList = mutableListOf<String>()
-                        // This call ignores the pager and always sends an empty Range. Every
-                        // request therefore asks for the same first page, whatever page the pane
-                        // is on.
                         val call = collectJsonToByString(
-                            client.timelines.getPersonalTimelines(Range()),
+                            client.timelines.getPersonalTimelines(pager.range),
                             dumpList
                         )
                         MstPageableResultWithJsonDumpList(call.execute(), dumpList)
