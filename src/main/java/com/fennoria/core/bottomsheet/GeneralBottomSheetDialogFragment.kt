@@ -58,7 +58,8 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     } else if (bundle.containsKey(RESULT_KEY_CANCEL_BUTTON_CLICKED)) {
                         cancelButtonClicked?.invoke()
                     } else if (bundle.containsKey(RESULT_KEY_OK_BUTTON_LONG_CLICKED)) {
-                        okButtonLongClicked?.invoke()
+                        // Without a long-click callback, a long press on OK does what a tap does.
+                        (okButtonLongClicked ?: okButtonClicked)?.invoke()
                     }
                 }
             }
@@ -133,9 +134,15 @@ class GeneralBottomSheetDialogFragment : BottomSheetDialogFragment() {
         binding.message.text = ssb
 
         // okButton
+        binding.okButton.setOnLongClickListener {
+            parentFragmentManager.setFragmentResult(
+                REQUEST_KEY,
+                bundleOf(Pair(RESULT_KEY_OK_BUTTON_LONG_CLICKED, "")))
+            dismiss()
+            true
+        }
         binding.okButton.setOnClickListener {
-            // OK and cancel both post their result before dismissing; the long-click result key is
-            // handled by the listener but never posted from this class.
+            // OK, long click and cancel each post their result before dismissing.
             parentFragmentManager.setFragmentResult(
                 REQUEST_KEY,
                 bundleOf(Pair(RESULT_KEY_OK_BUTTON_CLICKED, "")))
