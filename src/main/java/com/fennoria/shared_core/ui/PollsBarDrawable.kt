@@ -16,6 +16,7 @@ import jb.e_2
  */
 class PollsBarDrawable(private val color: Int) : Drawable() {
 
+    private var drawAlpha: Int = 255
     private val paint: Paint = Paint()
 
     init {
@@ -28,6 +29,7 @@ class PollsBarDrawable(private val color: Int) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
     }
 
@@ -50,6 +52,7 @@ class PollsBarDrawable(private val color: Int) : Drawable() {
         // The init grey is always replaced here; the whole bounds are filled, so the bar length
         // comes only from the bounds width the caller sets.
         paint.color = color
+        paint.alpha = Color.alpha(color) * drawAlpha / 255
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
     }
 
