@@ -191,12 +191,13 @@ class NotificationDelegate(
             .setDeleteIntent(
                 Intent(this.context, IntentAccepterForNotification::class.java)
                     .let {
+                        it.data = Uri.parse("https://app.example/dummy/202/" + notificationId)
                         it.putExtra("NOTIFICATION_TYPE", 202)
                         it.putExtra("ACCOUNT_ID", win.accountId.rawValue)
                         it.putExtra("ACCOUNT_INSTANCE_NAME", win.instanceName.rawValue)
                         // Shares request code PI_REQUEST_CODE_NEW_TWEET with the content intent
-                        // but has no data URI, so the two intents still differ and resolve to
-                        // separate PendingIntents.
+                        // but has its own data URI per notification, so the intents differ and
+                        // resolve to separate PendingIntents.
                         PendingIntent.getActivity(this.context, PI_REQUEST_CODE_NEW_TWEET, it, PendingIntent.FLAG_UPDATE_CURRENT or TkUtil.getPendingIntentImmutableFlagIfOverM())
                     }
             )
