@@ -28,15 +28,15 @@ class NewTweetNotificationIconRepository {
     )
 
     /**
-     * A stored name missing from the map, for example one since removed, falls back to the dehaze
-     * icon rather than the default.
+     * A stored name missing from the map, for example one since removed, falls back to the default
+     * icon.
      */
     fun getCurrentIconResId(): Int {
         val value = pref.getString(PREF_KEY, DEFAULT_ICON_VALUE)
         val id = iconValueToResourceIdMap.get(value)
         if (id != null)
             return id
-        return R.drawable.ic_outline_dehaze_24 // 見つからない場合は常に「三」アイコンを利用
+        return R.drawable.ic_outline_format_list_bulleted_24 // 見つからない場合はデフォルトのアイコンを利用
     }
 
     fun setCurrentIconResId(iconResId: Int) {
