@@ -16,9 +16,7 @@ class AndroidImageShrinker(
 
     private fun shrink(imageFilePath: String, bitmap: Bitmap, quality: Int): Boolean {
         val output: OutputStream = try {
-            // Only the file name is used, so the file goes to the app's private files directory
-            // whatever folder the path names.
-            context.openFileOutput(File(imageFilePath).name, Context.MODE_PRIVATE)
+            File(imageFilePath).outputStream()
         } catch (e: Exception) {
             logger.e(e)
             return false
