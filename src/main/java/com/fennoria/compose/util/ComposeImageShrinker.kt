@@ -17,13 +17,9 @@ class ComposeImageShrinker(
 ) {
 
     private fun shrink(context: Context, imagePath: String, bmp: Bitmap, quality: Int): Boolean {
-        val filename = File(imagePath).name
-
         try {
-            // openFileOutput writes into the app's private files directory by file name alone, so
-            // the size checks below read the new JPEG only when imagePath already lies in that
-            // directory. MODE_PRIVATE replaces any existing content.
-            context.openFileOutput(filename, Context.MODE_PRIVATE).use { fos ->
+            // Any existing content is replaced.
+            File(imagePath).outputStream().use { fos ->
                 bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos)
                 fos.flush()
             }
