@@ -161,8 +161,7 @@ class AccountCacheFileDataStoreWrapper(
     fun loadAsString(filename: String): String? {
         var result: String? = null
         load(forceReload = false, filename) {
-            // The stream opened here is not closed in this method.
-            result = IOUtil.inputStreamToString(FileInputStream(it))
+            result = FileInputStream(it).use { stream -> IOUtil.inputStreamToString(stream) }
         }
         // Remains null when load failed or the consumer threw one of the caught errors.
         return result
