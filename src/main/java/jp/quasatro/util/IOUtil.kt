@@ -131,9 +131,11 @@ object IOUtil {
         val buffer = ByteArray(1024 * 8)
         var len: Int
         // Reads until read returns 0 or less, so a stream that returns 0 before its end is cut
-        // short. The whole content is held in memory, and the stream is not closed here.
-        while (stream.read(buffer).also { len = it } > 0) {
-            dst.write(buffer, 0, len)
+        // short. The whole content is held in memory, and the stream is closed once it is read.
+        stream.use { input ->
+            while (input.read(buffer).also { len = it } > 0) {
+                dst.write(buffer, 0, len)
+            }
         }
 
         val ret = dst.toByteArray()
@@ -255,10 +257,8 @@ object IOUtil {
         }
 
         return try {
-            // The stream is closed on this path.
-            FileInputStream(file).use { inputStream ->
-                inputStreamToString(inputStream, "UTF-8")
-            }
+            val inputStream = FileInputStream(file)
+            inputStreamToString(inputStream, "UTF-8")
         } catch (e: OutOfMemoryError) {
             MyLog.e(e)
             null
@@ -280,9 +280,8 @@ object IOUtil {
         }
 
         return try {
-            FileInputStream(file).use { inputStream ->
-                inputStreamToString(inputStream, "UTF-8")
-            }
+            val inputStream = FileInputStream(file)
+            inputStreamToString(inputStream, "UTF-8")
         } catch (e: OutOfMemoryError) {
             MyLog.e(e)
             null

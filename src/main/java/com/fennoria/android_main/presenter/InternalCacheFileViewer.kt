@@ -149,7 +149,8 @@ class InternalCacheFileViewer(private val tp: FennoRia) {
         // The whole file is read into one string for display, so a large file costs memory in
         // proportion to its size.
         val json = try {
-            FileInputStream(file).use { fis -> IOUtil.inputStreamToString(fis)!! }
+            val fis = FileInputStream(file)
+            IOUtil.inputStreamToString(fis)!!
         } catch (e: Exception) {
             logger.ee(e)
             Toast.makeText(tp, "error: load failed. [$filePath]", Toast.LENGTH_LONG).show()

@@ -161,7 +161,7 @@ class AccountCacheFileDataStoreWrapper(
     fun loadAsString(filename: String): String? {
         var result: String? = null
         load(forceReload = false, filename) {
-            result = FileInputStream(it).use { stream -> IOUtil.inputStreamToString(stream) }
+            result = IOUtil.inputStreamToString(FileInputStream(it))
         }
         // Remains null when load failed or the consumer threw one of the caught errors.
         return result

@@ -132,7 +132,7 @@ class InternalCacheFileViewer(private val tp: FennoRia) {
         val file = File(filepath)
         val jsonStr = try {
             // Reads the whole file into memory as a string.
-            FileInputStream(file).use { IOUtil.inputStreamToString(it) }
+            IOUtil.inputStreamToString(FileInputStream(file))
         } catch (ex: Exception) {
             logger.ee(ex)
             Toast.makeText(tp, "error: load failed. [$filepath]", Toast.LENGTH_LONG).show()

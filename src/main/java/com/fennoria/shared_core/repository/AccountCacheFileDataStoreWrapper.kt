@@ -153,7 +153,7 @@ class AccountCacheFileDataStoreWrapper(
     fun loadAsString(cacheFilename: String): String? {
         var result: String? = null
         load(forceReload = false, cacheFilename = cacheFilename) {
-            result = it.inputStream().use { stream -> IOUtil.inputStreamToString(stream) }
+            result = IOUtil.inputStreamToString(it.inputStream())
         }
         return result
     }
