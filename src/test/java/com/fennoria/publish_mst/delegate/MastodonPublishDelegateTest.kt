@@ -1,13 +1,10 @@
 package com.fennoria.publish_mst.delegate
 
-import app.config.FlavorConstantsImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
 import com.fennoria.core.api.crosspost.PostProgressListener
-import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
 import com.fennoria.publish_mst.model.MastodonPostMetadata
 import com.fennoria.publish_mst.model.MastodonPostRequest
+import com.tortafen.storeAMastodonAccount
 import com.tortafen.storeAMastodonAccount
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
@@ -19,8 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
-import torvanix.MastodonClient
-import torvanix.api.Scope
 
 /** Posting a toot: a logged-in account's text and content warning reach the instance as a new status. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +30,7 @@ class MastodonPublishDelegateTest {
 
     @Test
     fun postSendsTheTextAndSpoilerOfTheAccount() = runBlocking {
-        val app = MastodonClient.Builder(server.instanceName).build().apps
-            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-        MastodonOAuthProcessor.processOAuthCallback(
-            server.authorize(app.clientId),
-            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, app.clientId, app.clientSecret), ""),
-            MyLogger("test"),
-        )
+        storeAMastodonAccount(server)
         val account = AccountRepositoryImpl().getAccounts().single()
         val listener = object : PostProgressListener {
             override var lastProgressMax = -1

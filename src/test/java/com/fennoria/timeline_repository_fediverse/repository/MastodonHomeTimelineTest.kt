@@ -1,17 +1,14 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import app.config.FlavorConstantsImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
 import com.fennoria.core_fediverse.LastMastodonRequestDelegate
-import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.db_impl.DatabaseProvider
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MstPager
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
 import com.fennoria.ui_core.PaneInfoImpl
+import com.tortafen.storeAMastodonAccount
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,9 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
-import torvanix.MastodonClient
 import torvanix.api.Range
-import torvanix.api.Scope
 
 /** A Mastodon home tab: the account's home timeline is fetched and merged into the tab's list. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +35,7 @@ class MastodonHomeTimelineTest {
     @Test
     fun theHomeTimelineIsFetchedIntoTheTab() = runBlocking {
         val logger = MyLogger("test")
-        val app = MastodonClient.Builder(server.instanceName).build().apps
-            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-        MastodonOAuthProcessor.processOAuthCallback(
-            server.authorize(app.clientId),
-            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, app.clientId, app.clientSecret), ""),
-            logger,
-        )
+        storeAMastodonAccount(server)
         val account = AccountRepositoryImpl().getAccounts().single()
         val status = FediverseServer.Status(server.newId(), server.me, "hello home")
         server.statuses[status.id] = status

@@ -1,15 +1,12 @@
 package com.fennoria.timeline_repository_fediverse.repository
 
-import app.config.FlavorConstantsImpl
 import com.fennoria.auth_impl.AccountRepositoryImpl
 import com.fennoria.core_fediverse.LastMastodonRequestDelegate
-import com.fennoria.core_fediverse.MstInstanceClientRegistryInfo
 import com.fennoria.db_impl.DatabaseProvider
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MstPager
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthContext
-import com.fennoria.login_fediverse.mastodon.MastodonOAuthProcessor
 import com.fennoria.ui_core.PaneInfoImpl
+import com.tortafen.storeAMastodonAccount
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,9 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubserver.FediverseServer
-import torvanix.MastodonClient
 import torvanix.api.Range
-import torvanix.api.Scope
 
 /** A Fedibird personal-timeline tab: loading older posts fetches the page below the pager's max_id. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +33,7 @@ class MastodonPersonalTimelineTest {
     @Test
     fun anOlderPageStartsBelowThePagersMaxId() = runBlocking {
         val logger = MyLogger("test")
-        val app = MastodonClient.Builder(server.instanceName).build().apps
-            .createApp("TortaFen", FlavorConstantsImpl().mastodonCallbackUrl, Scope(Scope.Name.ALL)).executeAndGetValue()
-        MastodonOAuthProcessor.processOAuthCallback(
-            server.authorize(app.clientId),
-            MastodonOAuthContext(MstInstanceClientRegistryInfo(server.instanceName, app.clientId, app.clientSecret), ""),
-            logger,
-        )
+        storeAMastodonAccount(server)
         val account = AccountRepositoryImpl().getAccounts().single()
         val older = FediverseServer.Status(server.newId(), server.me, "older", visibility = "personal")
         val newer = FediverseServer.Status(server.newId(), server.me, "newer", visibility = "personal")
