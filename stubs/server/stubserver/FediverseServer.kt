@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.time.Instant
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 class FediverseServer {
     class Account(
@@ -108,8 +109,8 @@ class FediverseServer {
     /** The shortcodes of the Mastodon server's custom emojis (a test adds them); an account carries those that its name or bio uses. */
     val mastodonEmojis = ArrayList<String>()
 
-    /** Every request that the server answered, in order. */
-    val requests = ArrayList<RecordedRequest>()
+    /** Every request that the server answered, in order; a test reads it while the server's thread adds to it. */
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     init {
         following.add(alice.id)

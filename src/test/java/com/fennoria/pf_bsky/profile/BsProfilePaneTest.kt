@@ -116,7 +116,9 @@ class BsProfilePaneTest {
 
         // Bob's followers whom alice follows: the profile's "Followed by" row, which opens the follower deck's Known followers tab.
         assertEquals(listOf("carol.bsky.social"), profile.viewModel.profile.value!!.viewer?.knownFollowers?.followers?.map { it.handle })
-        click(profile.requireView(), user.getString(R.string.followed_by, "carol"))
+        val followedBy = user.getString(R.string.followed_by, "carol")
+        waitOnMainFor(followedBy) { laidOutComposeNodes(profile.requireView()).firstOrNull { followedBy in it.labels() } }
+        click(profile.requireView(), followedBy)
         val known = startTheNextScreen(user).openPane<BsTimelineFragment>(PaneType.BS_KNOWN_FOLLOWER) { it.paneType == PaneType.BS_KNOWN_FOLLOWER }
         idleUntil { known.viewModel.listItems.isNotEmpty() }
         assertEquals(listOf(carol), known.viewModel.listItems.filterIsInstance<BsUserListData>().map { it.id })

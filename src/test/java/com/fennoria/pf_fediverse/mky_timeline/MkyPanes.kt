@@ -20,6 +20,8 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.pf_api.PagerFragment
+import com.fennoria.publish_mst.MastodonPublishActivity
+import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import com.fennoria.publish_mky.MisskeyPublishActivity
 import com.fennoria.publish_mky.cmp.MisskeyPublishViewModel
 import com.tortafen.allFragments
@@ -74,6 +76,15 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
 internal fun showMisskeyReplyScreen(intent: Intent): MisskeyPublishActivity {
     val screen = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).create()
     val model = ViewModelProvider(screen.get())[MisskeyPublishViewModel::class.java]
+    val deadline = System.currentTimeMillis() + 90_000
+    while (model.uiState.value.textFieldValue.text.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    return screen.start().postCreate(null).resume().visible().get()
+}
+
+/** As [showMisskeyReplyScreen], the Mastodon publish screen that [intent] opens with a post's text (an edit or a redraft). */
+internal fun showMastodonPublishScreen(intent: Intent): MastodonPublishActivity {
+    val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).create()
+    val model = ViewModelProvider(screen.get())[MastodonPublishViewModel::class.java]
     val deadline = System.currentTimeMillis() + 90_000
     while (model.uiState.value.textFieldValue.text.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     return screen.start().postCreate(null).resume().visible().get()

@@ -3,6 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline
 import android.content.DialogInterface
 import androidx.compose.ui.platform.AndroidUriHandler
 import com.fennoria.domain.PaneType
+import com.fennoria.pf_fediverse.mky_timeline.showMastodonPublishScreen
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.pf_fediverse.mky_timeline.tap
 import com.fennoria.pf_fediverse.mky_timeline.type
@@ -19,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -65,7 +65,7 @@ class MstDeleteAndRedraftTest {
 
         // The publish screen offers the quote approval setting (the server states official quotes), and counts the post's
         // text to the server's limit.
-        val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
+        val screen = showMastodonPublishScreen(intent)
         assertTrue(idleUntil { "Fediverse public" in shownTexts() && "988" in shownTexts() })
         // An emptied body is refused before anything is sent, and the screen says why.
         type("")

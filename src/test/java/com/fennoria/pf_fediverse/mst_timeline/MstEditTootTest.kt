@@ -3,6 +3,7 @@ package com.fennoria.pf_fediverse.mst_timeline
 import android.content.DialogInterface
 import androidx.compose.ui.platform.AndroidUriHandler
 import com.fennoria.domain.PaneType
+import com.fennoria.pf_fediverse.mky_timeline.showMastodonPublishScreen
 import com.fennoria.pf_fediverse.mky_timeline.shownTexts
 import com.fennoria.pf_fediverse.mky_timeline.tap
 import com.fennoria.pf_fediverse.mky_timeline.type
@@ -18,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -68,7 +68,7 @@ class MstEditTootTest {
         assertEquals("my first words", intent.getStringExtra("BODY"))
 
         // The publish screen shows the post's two pictures, fetched from the server.
-        val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().visible().get()
+        val screen = showMastodonPublishScreen(intent)
         assertTrue(idleUntil { "Attached files (2)" in shownTexts() })
         // Two lines with an ampersand (the counter follows them) and the sensitive mark; with pictures the program offers
         // background posting, which is declined.
