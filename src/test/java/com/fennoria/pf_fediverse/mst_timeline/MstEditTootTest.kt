@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mst_timeline
 
+import android.app.ProgressDialog
 import android.content.DialogInterface
 import androidx.compose.ui.platform.AndroidUriHandler
 import com.fennoria.domain.PaneType
@@ -57,8 +58,9 @@ class MstEditTootTest {
         // A tap on the post opens its menu, which offers the account's own post for editing.
         model.listener.onClickStatus(model.lookupStatusInCurrentItems(post.id)!!, 0f, activity, AndroidUriHandler(activity))
         tapOnScreen("Edit")
-        // The program warns that the pictures are uploaded again; its Edit goes on.
-        idleUntil("media warning") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        // The program warns that the pictures are uploaded again (once the source's "Loading..." progress dialog has shown);
+        // its Edit goes on.
+        idleUntil("media warning") { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is ProgressDialog } }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // The source is fetched from the server, and the publish screen edits this post with it.
