@@ -1,5 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import stubserver.FediverseServer
 import java.time.Duration
@@ -76,18 +78,21 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
 internal fun showMisskeyReplyScreen(intent: Intent): MisskeyPublishActivity {
     val screen = Robolectric.buildActivity(MisskeyPublishActivity::class.java, intent).create()
     val model = ViewModelProvider(screen.get())[MisskeyPublishViewModel::class.java]
-    val deadline = System.currentTimeMillis() + 90_000
-    while (model.uiState.value.textFieldValue.text.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    return screen.start().postCreate(null).resume().visible().get()
+    return screen.showOnceTheBodyHolds { model.uiState.value.textFieldValue.text }
 }
 
 /** As [showMisskeyReplyScreen], the Mastodon publish screen that [intent] opens with a post's text (an edit or a redraft). */
 internal fun showMastodonPublishScreen(intent: Intent): MastodonPublishActivity {
     val screen = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).create()
     val model = ViewModelProvider(screen.get())[MastodonPublishViewModel::class.java]
+    return screen.showOnceTheBodyHolds { model.uiState.value.textFieldValue.text }
+}
+
+/** Shows this created screen once [body] holds text (at most 90 s), so its first layout already has it. */
+private fun <A : Activity> ActivityController<A>.showOnceTheBodyHolds(body: () -> String): A {
     val deadline = System.currentTimeMillis() + 90_000
-    while (model.uiState.value.textFieldValue.text.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    return screen.start().postCreate(null).resume().visible().get()
+    while (body().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    return start().postCreate(null).resume().visible().get()
 }
 
 /** Chooses the deck's tab of [type], as a tap on its tab does, and returns its pane once the pager has made it. */
