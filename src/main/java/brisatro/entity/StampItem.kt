@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * スタンプ画像
@@ -10,18 +10,18 @@ data class StampItem(
     /**
      * ID
      */
-    @b_2("id")
+    @SerializedName("id")
     val stampItemId: Int,
 
     /**
      * スタンプ画像URL
      */
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String,
 
     /**
      * セーフレベル。
      */
-    @b_2("safe_level")
+    @SerializedName("safe_level")
     val safeLevel: Int,
 )

@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * メディア
@@ -10,12 +10,12 @@ data class TaiMedia(
     /**
      * 画像 or 動画 のURL
      */
-    @b_2("url")
+    @SerializedName("url")
     val url: String = "",
 
     /**
      * メディアタイプ
      */
-    @b_2("type")
+    @SerializedName("type")
     val type: String = "",
 )

@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -14,37 +14,37 @@ data class TaiNotification(
     /**
      * ID
      */
-    @b_2("id")
+    @SerializedName("id")
     val id: Long = 0,
 
     /**
      * 通知種別を表す数値。[TaiNotificationType]参照。
      */
-    @b_2("notice_type")
+    @SerializedName("notice_type")
     val noticeType: Int = 0,
 
-    @b_2("int_value_1")
+    @SerializedName("int_value_1")
     val intValue1: Long = 0,
 
-    @b_2("int_value_2")
+    @SerializedName("int_value_2")
     val intValue2: Long = 0,
 
-    @b_2("int_value_3")
+    @SerializedName("int_value_3")
     val intValue3: Long? = null,
 
-    @b_2("string_value_1")
+    @SerializedName("string_value_1")
     val stringValue1: String = "",
 
-    @b_2("string_value_2")
+    @SerializedName("string_value_2")
     val stringValue2: String = "",
 
-    @b_2("string_value_3")
+    @SerializedName("string_value_3")
     val stringValue3: String = "",
 
     /**
      * 作成日時文字列
      */
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String = "",
 
     ) {

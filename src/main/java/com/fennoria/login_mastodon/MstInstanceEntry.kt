@@ -1,35 +1,35 @@
 package com.fennoria.login_mastodon
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MstInstanceEntry(
-    @c_2("id")
+    @SerializedName("id")
     var id: String = "",
-    @c_2("name")
+    @SerializedName("name")
     var name: String = "",
-    @c_2("uptime")
+    @SerializedName("uptime")
     var uptime: Long = 0,
-    @c_2("version")
+    @SerializedName("version")
     var version: String? = "",
-    @c_2("ipv6")
+    @SerializedName("ipv6")
     var ipv6: Boolean = false,
-    @c_2("https_score")
+    @SerializedName("https_score")
     var https_score: Long = 0,
-    @c_2("users")
+    @SerializedName("users")
     var users: Long = 0,
-    @c_2("statuses")
+    @SerializedName("statuses")
     var statuses: Long = 0,
-    @c_2("connections")
+    @SerializedName("connections")
     var connections: Long = 0,
-    @c_2("open_registrations")
+    @SerializedName("open_registrations")
     var openRegistrations: Boolean = false,
-    @c_2("info")
+    @SerializedName("info")
     var info: MstInstanceEntryInfo? = null,
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     var thumbnail: String? = "",
-    @c_2("thumbnail_proxy")
+    @SerializedName("thumbnail_proxy")
     var thumbnailProxy: String = "",
-    @c_2("active_users")
+    @SerializedName("active_users")
     var active_users: Long = 0,
 ) {
 

@@ -1,11 +1,11 @@
 package com.fennoria.login_mastodon
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list, so a response without instances still yields a usable result.
  */
 data class MstInstanceListResult(
-    @c_2("instances")
+    @SerializedName("instances")
     var instances: List<MstInstanceEntry> = listOf(),
 )
