@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -13,7 +13,7 @@ import com.fennoria.domain.TabKey
  */
 interface PaneInfoProperty {
     val isDBStorableType: Boolean
-    fun getIconId(paneInfo: PaneInfo): d_2
+    fun getIconId(paneInfo: PaneInfo): Icon
     fun getDefaultPageTitle(context: Context, paneInfo: PaneInfo): String?
     fun tabKey(paneInfo: PaneInfo): TabKey?
 }

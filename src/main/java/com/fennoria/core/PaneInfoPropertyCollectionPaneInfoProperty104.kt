@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -41,7 +41,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty104 : PaneInfoProperty {
         }
     }
 
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.USER
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.USER
     }
 }

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
-import com.atermenji.android.iconicdroid.icon.IconicIcon as e_2
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.IconicIcon
 
 import android.content.Context
 
@@ -10,7 +10,7 @@ import com.fennoria.domain.TabKey
 import com.fennoria.public_resource.R
 
 /**
- * Reply pane with a fixed tab key; its icon comes from e_2, unlike most panes here, which use a_2.
+ * Reply pane with a fixed tab key; its icon comes from IconicIcon, unlike most panes here, which use EntypoIcon.
  */
 class PaneInfoPropertyCollectionPaneInfoProperty107 : PaneInfoProperty {
     override val isDBStorableType: Boolean
@@ -24,7 +24,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty107 : PaneInfoProperty {
         return context.getString(R.string.pane_name_reply)
     }
 
-    override fun getIconId(info: PaneInfo): d_2 {
-        return e_2.AT
+    override fun getIconId(info: PaneInfo): Icon {
+        return IconicIcon.AT
     }
 }

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -25,7 +25,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty108 : PaneInfoProperty {
         return context.getString(R.string.pane_name_tai_public_timeline)
     }
 
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.GLOBE
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.GLOBE
     }
 }

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -24,7 +24,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty11 : PaneInfoProperty {
         return context.getString(R.string.pane_name_rt_of_me)
     }
 
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.RETWEET
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.RETWEET
     }
 }

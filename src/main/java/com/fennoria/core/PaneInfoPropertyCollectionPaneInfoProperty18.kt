@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -19,7 +19,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty18 : PaneInfoProperty {
         return pi.param.listName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo): d_2 {
+    override fun getIconId(info: PaneInfo): Icon {
         return TPIcons.listIcon
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -14,8 +14,8 @@ import com.fennoria.public_resource.R
  * and its contents may be stored in the database.
  */
 class PaneInfoPropertyCollectionPaneInfoProperty89 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.BELL
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.BELL
     }
 
     override fun tabKey(pi: PaneInfo): TabKey {

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -11,8 +11,8 @@ import com.fennoria.public_resource.R
 import com.fennoria.shared_core.util.SSUtil
 
 class PaneInfoPropertyCollectionPaneInfoProperty9 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.COMMENT
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.COMMENT
     }
 
     override fun tabKey(pi: PaneInfo): TabKey {

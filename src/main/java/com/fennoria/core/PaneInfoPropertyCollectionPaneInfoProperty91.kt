@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as c_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -10,8 +10,8 @@ import com.fennoria.domain.TabKey
 import com.fennoria.public_resource.R
 
 class PaneInfoPropertyCollectionPaneInfoProperty91 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): d_2 {
-        return c_2.HEART
+    override fun getIconId(info: PaneInfo): Icon {
+        return FontAwesomeIcon.HEART
     }
 
     override fun tabKey(pi: PaneInfo): TabKey {

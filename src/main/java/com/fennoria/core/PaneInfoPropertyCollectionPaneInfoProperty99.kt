@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -10,8 +10,8 @@ import com.fennoria.domain.TabKey
 import com.fennoria.public_resource.R
 
 class PaneInfoPropertyCollectionPaneInfoProperty99 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): d_2 {
-        return a_2.LINE_GRAPH
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.LINE_GRAPH
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.fennoria.domain
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.EntypoSocialIcon as b_2
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as c_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
-import com.atermenji.android.iconicdroid.icon.IconicIcon as e_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.EntypoSocialIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.IconicIcon
 
 /**
  * Icon catalogue: each entry pairs an icon constant with a tint. Entries declared with "get()"
@@ -13,11 +13,11 @@ import com.atermenji.android.iconicdroid.icon.IconicIcon as e_2
  * then.
  */
 object TPIcons {
-    val unknownIcon: IconWithColor by lazy { IconWithColor(a_2.CIRCLED_HELP, TPColor.COLOR_GRAY) }
+    val unknownIcon: IconWithColor by lazy { IconWithColor(EntypoIcon.CIRCLED_HELP, TPColor.COLOR_GRAY) }
 
-    val listIcon: d_2 = a_2.NUMBERED_LIST
+    val listIcon: Icon = EntypoIcon.NUMBERED_LIST
 
-    val checkIcon: d_2 = c_2.OK
+    val checkIcon: Icon = FontAwesomeIcon.OK
 
     /**
      * Cached once; if TPColor.ICON_DEFAULT_COLOR were changeable at runtime this would keep the
@@ -44,155 +44,155 @@ object TPIcons {
      * FuncColor values may change at runtime, so every FuncColor-tinted entry uses a getter
      * instead of caching the colour.
      */
-    val accounts get() = IconWithColor(a_2.USERS, FuncColor.config)
+    val accounts get() = IconWithColor(EntypoIcon.USERS, FuncColor.config)
 
-    val achievement: IconWithColor by lazy { IconWithColor(a_2.TROPHY, TPColor.COLOR_GRAY) }
+    val achievement: IconWithColor by lazy { IconWithColor(EntypoIcon.TROPHY, TPColor.COLOR_GRAY) }
 
-    val addBookmark get() = IconWithColor(a_2.BOOKMARK, FuncColor.twitterAction)
+    val addBookmark get() = IconWithColor(EntypoIcon.BOOKMARK, FuncColor.twitterAction)
 
-    val addButton get() = IconWithColor(a_2.CIRCLED_PLUS, FuncColor.config)
+    val addButton get() = IconWithColor(EntypoIcon.CIRCLED_PLUS, FuncColor.config)
 
-    val addFavorite get() = IconWithColor(a_2.STAR, FuncColor.twitterAction)
+    val addFavorite get() = IconWithColor(EntypoIcon.STAR, FuncColor.twitterAction)
 
-    val addNoteToClip get() = IconWithColor(a_2.ATTACH, FuncColor.twitterAction)
+    val addNoteToClip get() = IconWithColor(EntypoIcon.ATTACH, FuncColor.twitterAction)
 
-    val addToHomeTab get() = IconWithColor(a_2.ADD_TO_LIST, FuncColor.config)
+    val addToHomeTab get() = IconWithColor(EntypoIcon.ADD_TO_LIST, FuncColor.config)
 
-    val addToList get() = IconWithColor(a_2.ADD_TO_LIST, FuncColor.twitterAction)
+    val addToList get() = IconWithColor(EntypoIcon.ADD_TO_LIST, FuncColor.twitterAction)
 
-    val addUser get() = IconWithColor(a_2.ADD_USER, FuncColor.config)
+    val addUser get() = IconWithColor(EntypoIcon.ADD_USER, FuncColor.config)
 
     val antennasView get() = IconWithColor(antennaIcon, FuncColor.view)
 
-    val apiHistory get() = IconWithColor(a_2.LINE_GRAPH, FuncColor.config)
+    val apiHistory get() = IconWithColor(EntypoIcon.LINE_GRAPH, FuncColor.config)
 
-    val app get() = IconWithColor(a_2.COG, FuncColor.share)
+    val app get() = IconWithColor(EntypoIcon.COG, FuncColor.share)
 
-    val attach get() = IconWithColor(a_2.ATTACH)
+    val attach get() = IconWithColor(EntypoIcon.ATTACH)
 
-    val attached get() = IconWithColor(a_2.ATTACH, TPColor.COLOR_BLUE)
+    val attached get() = IconWithColor(EntypoIcon.ATTACH, TPColor.COLOR_BLUE)
 
-    val authorizeFollowRequest get() = IconWithColor(c_2.OK, FuncColor.twitterAction)
+    val authorizeFollowRequest get() = IconWithColor(FontAwesomeIcon.OK, FuncColor.twitterAction)
 
-    val autoUpdates get() = IconWithColor(a_2.CLOCK, FuncColor.DEFAULT_STREAMING)
+    val autoUpdates get() = IconWithColor(EntypoIcon.CLOCK, FuncColor.DEFAULT_STREAMING)
 
     val block get() = IconWithColor(blockIcon, FuncColor.twitterActionDelete)
 
-    val adFree get() = IconWithColor(a_2.TICKET, FuncColor.config)
+    val adFree get() = IconWithColor(EntypoIcon.TICKET, FuncColor.config)
 
-    val bsHideReposts get() = IconWithColor(c_2.RETWEET, TPColor.ICON_DEFAULT_COLOR)
+    val bsHideReposts get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.ICON_DEFAULT_COLOR)
 
-    val bsPostEmptyThreadgate get() = IconWithColor(a_2.BLOCK, TPColor.ICON_DEFAULT_COLOR)
+    val bsPostEmptyThreadgate get() = IconWithColor(EntypoIcon.BLOCK, TPColor.ICON_DEFAULT_COLOR)
 
-    val bsPostHasThreadgate get() = IconWithColor(a_2.USERS, TPColor.ICON_DEFAULT_COLOR)
+    val bsPostHasThreadgate get() = IconWithColor(EntypoIcon.USERS, TPColor.ICON_DEFAULT_COLOR)
 
-    val bsReply get() = IconWithColor(a_2.REPLY, TPColor.ICON_DEFAULT_COLOR)
+    val bsReply get() = IconWithColor(EntypoIcon.REPLY, TPColor.ICON_DEFAULT_COLOR)
 
-    val bsReposted get() = IconWithColor(c_2.RETWEET, TPColor.ICON_DEFAULT_COLOR)
+    val bsReposted get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.ICON_DEFAULT_COLOR)
 
-    val camera get() = IconWithColor(a_2.CAMERA, FuncColor.view)
+    val camera get() = IconWithColor(EntypoIcon.CAMERA, FuncColor.view)
 
-    val cancel get() = IconWithColor(a_2.STOP, TPColor.COLOR_TRANSPARENT)
+    val cancel get() = IconWithColor(EntypoIcon.STOP, TPColor.COLOR_TRANSPARENT)
 
-    val cancelAttach get() = IconWithColor(a_2.ERASE, TPColor.COLOR_RED1)
+    val cancelAttach get() = IconWithColor(EntypoIcon.ERASE, TPColor.COLOR_RED1)
 
-    val cannotRetaiitsuDark get() = IconWithColor(c_2.RETWEET, TPColor.COLOR_BLACK_50)
+    val cannotRetaiitsuDark get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.COLOR_BLACK_50)
 
-    val crossPost get() = IconWithColor(a_2.PAPER_PLANE, FuncColor.twitterAction)
+    val crossPost get() = IconWithColor(EntypoIcon.PAPER_PLANE, FuncColor.twitterAction)
 
-    val cannotRetaiitsuLight get() = IconWithColor(c_2.RETWEET, TPColor.COLOR_WHITE_C0)
+    val cannotRetaiitsuLight get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.COLOR_WHITE_C0)
 
     val channelsView get() = IconWithColor(channelIcon, FuncColor.view)
 
     val changeAccountAlias get() = IconWithColor(replyIcon, FuncColor.config)
 
-    val changeListName get() = IconWithColor(a_2.LIST, FuncColor.config)
+    val changeListName get() = IconWithColor(EntypoIcon.LIST, FuncColor.config)
 
-    val chatView get() = IconWithColor(a_2.MAIL, FuncColor.view)
+    val chatView get() = IconWithColor(EntypoIcon.MAIL, FuncColor.view)
 
     /**
      * Gray variant shown while the clear button is pressed; clearButton below uses IconWithColor's
      * default tint.
      */
     val clearButtonTapping: IconWithColor by lazy {
-        IconWithColor(a_2.CROSS, TPColor.COLOR_GRAY)
+        IconWithColor(EntypoIcon.CROSS, TPColor.COLOR_GRAY)
     }
 
     val clearButton: IconWithColor by lazy {
-        IconWithColor(a_2.CROSS)
+        IconWithColor(EntypoIcon.CROSS)
     }
 
-    val clearConfig get() = IconWithColor(a_2.TRASH, TPColor.COLOR_RED1)
+    val clearConfig get() = IconWithColor(EntypoIcon.TRASH, TPColor.COLOR_RED1)
 
     val clipsView get() = IconWithColor(clipIcon, FuncColor.view)
 
-    val config get() = IconWithColor(a_2.TOOLS, FuncColor.config)
+    val config get() = IconWithColor(EntypoIcon.TOOLS, FuncColor.config)
 
-    val conversation get() = IconWithColor(a_2.CHAT, FuncColor.view)
+    val conversation get() = IconWithColor(EntypoIcon.CHAT, FuncColor.view)
 
-    val copy get() = IconWithColor(c_2.COPY, FuncColor.config)
+    val copy get() = IconWithColor(FontAwesomeIcon.COPY, FuncColor.config)
 
     val createClip get() = IconWithColor(clipIcon, FuncColor.twitterAction)
 
-    val createList get() = IconWithColor(a_2.LIST, FuncColor.twitterAction)
+    val createList get() = IconWithColor(EntypoIcon.LIST, FuncColor.twitterAction)
 
-    val database get() = IconWithColor(a_2.DATABASE, FuncColor.config)
+    val database get() = IconWithColor(EntypoIcon.DATABASE, FuncColor.config)
 
-    val debugInfo get() = IconWithColor(a_2.INFO, FuncColor.twiccaDebug)
+    val debugInfo get() = IconWithColor(EntypoIcon.INFO, FuncColor.twiccaDebug)
 
-    val debugMenu get() = IconWithColor(a_2.FLAG, FuncColor.twiccaDebug)
+    val debugMenu get() = IconWithColor(EntypoIcon.FLAG, FuncColor.twiccaDebug)
 
-    val debugText get() = IconWithColor(a_2.TEXT_DOC, FuncColor.config)
+    val debugText get() = IconWithColor(EntypoIcon.TEXT_DOC, FuncColor.config)
 
-    val delete get() = IconWithColor(a_2.TRASH, FuncColor.twitterActionDelete)
+    val delete get() = IconWithColor(EntypoIcon.TRASH, FuncColor.twitterActionDelete)
 
-    val deleteAccount get() = IconWithColor(a_2.ERASE, FuncColor.twitterActionDelete)
+    val deleteAccount get() = IconWithColor(EntypoIcon.ERASE, FuncColor.twitterActionDelete)
 
-    val deleteBookmark get() = IconWithColor(a_2.BOOKMARK, FuncColor.twitterActionDelete)
+    val deleteBookmark get() = IconWithColor(EntypoIcon.BOOKMARK, FuncColor.twitterActionDelete)
 
     val deleteMuteData: IconWithColor by lazy {
-        IconWithColor(a_2.TRASH, FuncColor.config)
+        IconWithColor(EntypoIcon.TRASH, FuncColor.config)
     }
 
-    val deleteRetweet get() = IconWithColor(a_2.RETWEET, FuncColor.twitterActionDelete)
+    val deleteRetweet get() = IconWithColor(EntypoIcon.RETWEET, FuncColor.twitterActionDelete)
 
-    val dm get() = IconWithColor(a_2.MAIL, FuncColor.twitterAction)
+    val dm get() = IconWithColor(EntypoIcon.MAIL, FuncColor.twitterAction)
 
-    val doubleQuote get() = IconWithColor(a_2.QUOTE, TPColor.COLOR_GRAY)
+    val doubleQuote get() = IconWithColor(EntypoIcon.QUOTE, TPColor.COLOR_GRAY)
 
-    val download get() = IconWithColor(a_2.DOWNLOAD, FuncColor.view)
+    val download get() = IconWithColor(EntypoIcon.DOWNLOAD, FuncColor.view)
 
-    val editColorLabel get() = IconWithColor(a_2.PENCIL, FuncColor.config)
+    val editColorLabel get() = IconWithColor(EntypoIcon.PENCIL, FuncColor.config)
 
-    val editList get() = IconWithColor(a_2.PENCIL, FuncColor.twitterAction)
+    val editList get() = IconWithColor(EntypoIcon.PENCIL, FuncColor.twitterAction)
 
     val editMuteData: IconWithColor by lazy {
-        IconWithColor(a_2.PENCIL, FuncColor.config)
+        IconWithColor(EntypoIcon.PENCIL, FuncColor.config)
     }
 
-    val editPictureOrVideo get() = IconWithColor(a_2.PENCIL, FuncColor.view)
+    val editPictureOrVideo get() = IconWithColor(EntypoIcon.PENCIL, FuncColor.view)
 
-    val event get() = IconWithColor(c_2.BELL, FuncColor.config)
+    val event get() = IconWithColor(FontAwesomeIcon.BELL, FuncColor.config)
 
     val excludeReplies: IconWithColor by lazy {
-        IconWithColor(a_2.USER, FuncColor.view)
+        IconWithColor(EntypoIcon.USER, FuncColor.view)
     }
 
-    val fanbox get() = IconWithColor(a_2.HEART, TPColor.COLOR_RED1)
+    val fanbox get() = IconWithColor(EntypoIcon.HEART, TPColor.COLOR_RED1)
 
-    val filter get() = IconWithColor(c_2.FILTER, TPColor.ICON_DEFAULT_COLOR)
+    val filter get() = IconWithColor(FontAwesomeIcon.FILTER, TPColor.ICON_DEFAULT_COLOR)
 
-    val folder get() = IconWithColor(a_2.FOLDER, TPColor.COLOR_GREEN)
+    val folder get() = IconWithColor(EntypoIcon.FOLDER, TPColor.COLOR_GREEN)
 
-    val followOnMastodon get() = IconWithColor(a_2.FORWARD, FuncColor.twitterAction)
+    val followOnMastodon get() = IconWithColor(EntypoIcon.FORWARD, FuncColor.twitterAction)
 
-    val followOnTwitter get() = IconWithColor(b_2.TWITTER, FuncColor.twitterAction)
+    val followOnTwitter get() = IconWithColor(EntypoSocialIcon.TWITTER, FuncColor.twitterAction)
 
     val followAndSubscribeOfFedibird: IconWithColor by lazy {
-        IconWithColor(e_2.EQUALIZER)
+        IconWithColor(IconicIcon.EQUALIZER)
     }
 
-    val followRequest get() = IconWithColor(a_2.REPLY, TPColor.COLOR_GREEN)
+    val followRequest get() = IconWithColor(EntypoIcon.REPLY, TPColor.COLOR_GREEN)
 
     val followed get() = IconWithColor(followedIcon, TPColor.COLOR_ORANGE)
 
@@ -204,346 +204,346 @@ object TPIcons {
      */
     val followingChannel get() = following // アカウントと共通
 
-    val fontSize get() = IconWithColor(c_2.TEXT_WIDTH, FuncColor.config)
+    val fontSize get() = IconWithColor(FontAwesomeIcon.TEXT_WIDTH, FuncColor.config)
 
-    val forceReload get() = IconWithColor(c_2.REFRESH, FuncColor.twitterAction)
+    val forceReload get() = IconWithColor(FontAwesomeIcon.REFRESH, FuncColor.twitterAction)
 
     val galleryImageSelected get() = IconWithColor(checkIcon, TPColor.COLOR_LIGHTGREEN)
 
-    val guide get() = IconWithColor(a_2.HELP, FuncColor.config)
+    val guide get() = IconWithColor(EntypoIcon.HELP, FuncColor.config)
 
     val hashtag get() = IconWithColor(hashtagIcon)
 
-    val hiddenList get() = IconWithColor(a_2.NUMBERED_LIST, TPColor.COLOR_RED1)
+    val hiddenList get() = IconWithColor(EntypoIcon.NUMBERED_LIST, TPColor.COLOR_RED1)
 
-    val homeTab get() = IconWithColor(a_2.HOME, FuncColor.config)
+    val homeTab get() = IconWithColor(EntypoIcon.HOME, FuncColor.config)
 
-    val importDesign get() = IconWithColor(a_2.DOWNLOAD, FuncColor.config)
+    val importDesign get() = IconWithColor(EntypoIcon.DOWNLOAD, FuncColor.config)
 
-    val importSettings get() = IconWithColor(a_2.DOWNLOAD, TPColor.COLOR_RED1)
+    val importSettings get() = IconWithColor(EntypoIcon.DOWNLOAD, TPColor.COLOR_RED1)
 
-    val instanceInfo get() = IconWithColor(a_2.INFO, FuncColor.config)
+    val instanceInfo get() = IconWithColor(EntypoIcon.INFO, FuncColor.config)
 
-    val invalidPlugin get() = IconWithColor(a_2.HELP, FuncColor.share)
+    val invalidPlugin get() = IconWithColor(EntypoIcon.HELP, FuncColor.share)
 
-    val jumpToOtherTab get() = IconWithColor(a_2.FORWARD, FuncColor.view)
+    val jumpToOtherTab get() = IconWithColor(EntypoIcon.FORWARD, FuncColor.view)
 
     val likedOrder: IconWithColor by lazy {
-        IconWithColor(e_2.STAR, TPColor.COLOR_WHITE_FF)
+        IconWithColor(IconicIcon.STAR, TPColor.COLOR_WHITE_FF)
     }
 
-    val lineSpacing get() = IconWithColor(c_2.TEXT_HEIGHT, FuncColor.config)
+    val lineSpacing get() = IconWithColor(FontAwesomeIcon.TEXT_HEIGHT, FuncColor.config)
 
-    val linkToAnotherTweet get() = IconWithColor(a_2.REPLY, FuncColor.config)
+    val linkToAnotherTweet get() = IconWithColor(EntypoIcon.REPLY, FuncColor.config)
 
-    val listsConfig get() = IconWithColor(a_2.NUMBERED_LIST, FuncColor.config)
+    val listsConfig get() = IconWithColor(EntypoIcon.NUMBERED_LIST, FuncColor.config)
 
-    val listsView get() = IconWithColor(a_2.NUMBERED_LIST, FuncColor.view)
+    val listsView get() = IconWithColor(EntypoIcon.NUMBERED_LIST, FuncColor.view)
 
-    val loadFromContinued get() = IconWithColor(c_2.CHEVRON_UP, FuncColor.twitterAction)
+    val loadFromContinued get() = IconWithColor(FontAwesomeIcon.CHEVRON_UP, FuncColor.twitterAction)
 
-    val loadFromLatest get() = IconWithColor(c_2.CHEVRON_DOWN, FuncColor.twitterAction)
+    val loadFromLatest get() = IconWithColor(FontAwesomeIcon.CHEVRON_DOWN, FuncColor.twitterAction)
 
-    val login get() = IconWithColor(a_2.LOGIN, FuncColor.twitterAction)
+    val login get() = IconWithColor(EntypoIcon.LOGIN, FuncColor.twitterAction)
 
-    val loginWithBrowser get() = IconWithColor(a_2.GLOBE)
+    val loginWithBrowser get() = IconWithColor(EntypoIcon.GLOBE)
 
-    val loginWithCookie get() = IconWithColor(a_2.PENCIL)
+    val loginWithCookie get() = IconWithColor(EntypoIcon.PENCIL)
 
-    val loop get() = IconWithColor(a_2.LOOP, FuncColor.view)
+    val loop get() = IconWithColor(EntypoIcon.LOOP, FuncColor.view)
 
-    val maximizeButton get() = IconWithColor(a_2.TRIANGLE_DOWN)
+    val maximizeButton get() = IconWithColor(EntypoIcon.TRIANGLE_DOWN)
 
-    val mediaAltText get() = IconWithColor(a_2.TEXT_DOC, FuncColor.config)
+    val mediaAltText get() = IconWithColor(EntypoIcon.TEXT_DOC, FuncColor.config)
 
-    val minimizeButton get() = IconWithColor(a_2.TRIANGLE_UP)
+    val minimizeButton get() = IconWithColor(EntypoIcon.TRIANGLE_UP)
 
-    val moderation get() = IconWithColor(a_2.WARNING, FuncColor.twitterActionDelete)
+    val moderation get() = IconWithColor(EntypoIcon.WARNING, FuncColor.twitterActionDelete)
 
-    val moveButtonToLeft get() = IconWithColor(a_2.LEFT, FuncColor.config)
+    val moveButtonToLeft get() = IconWithColor(EntypoIcon.LEFT, FuncColor.config)
 
-    val moveButtonToRight get() = IconWithColor(a_2.RIGHT, FuncColor.config)
+    val moveButtonToRight get() = IconWithColor(EntypoIcon.RIGHT, FuncColor.config)
 
-    val moveMediaToLeft get() = IconWithColor(a_2.LEFT, FuncColor.view)
+    val moveMediaToLeft get() = IconWithColor(EntypoIcon.LEFT, FuncColor.view)
 
-    val moveMediaToRight get() = IconWithColor(a_2.RIGHT, FuncColor.view)
+    val moveMediaToRight get() = IconWithColor(EntypoIcon.RIGHT, FuncColor.view)
 
-    val moveToDown get() = IconWithColor(a_2.DOWN, FuncColor.config)
+    val moveToDown get() = IconWithColor(EntypoIcon.DOWN, FuncColor.config)
 
-    val moveToUp get() = IconWithColor(a_2.UP, FuncColor.config)
+    val moveToUp get() = IconWithColor(EntypoIcon.UP, FuncColor.config)
 
-    val mute get() = IconWithColor(a_2.MUTE, FuncColor.twitterActionDelete)
+    val mute get() = IconWithColor(EntypoIcon.MUTE, FuncColor.twitterActionDelete)
 
-    val muteApp get() = IconWithColor(a_2.COG, FuncColor.twitterActionDelete)
+    val muteApp get() = IconWithColor(EntypoIcon.COG, FuncColor.twitterActionDelete)
 
     val muteButton: IconWithColor by lazy {
-        IconWithColor(a_2.MUTE)
+        IconWithColor(EntypoIcon.MUTE)
     }
 
-    val muteChat get() = IconWithColor(a_2.MUTE, FuncColor.twitterActionDelete)
+    val muteChat get() = IconWithColor(EntypoIcon.MUTE, FuncColor.twitterActionDelete)
 
     val muteHashtag get() = IconWithColor(hashtagIcon, FuncColor.twitterActionDelete)
 
-    val muteUser get() = IconWithColor(a_2.USER, FuncColor.twitterActionDelete)
+    val muteUser get() = IconWithColor(EntypoIcon.USER, FuncColor.twitterActionDelete)
 
-    val muteWord get() = IconWithColor(c_2.FONT, FuncColor.twitterActionDelete)
+    val muteWord get() = IconWithColor(FontAwesomeIcon.FONT, FuncColor.twitterActionDelete)
 
     val mutualFollow get() = IconWithColor(mutualFollowIcon, TPColor.COLOR_ORANGE)
 
-    val newTweet get() = IconWithColor(a_2.PENCIL, FuncColor.twitterAction)
+    val newTweet get() = IconWithColor(EntypoIcon.PENCIL, FuncColor.twitterAction)
 
-    val nonLoop get() = IconWithColor(a_2.RIGHT_THIN, FuncColor.view)
+    val nonLoop get() = IconWithColor(EntypoIcon.RIGHT_THIN, FuncColor.view)
 
-    val none get() = IconWithColor(c_2.CHECK_EMPTY, FuncColor.config)
+    val none get() = IconWithColor(FontAwesomeIcon.CHECK_EMPTY, FuncColor.config)
 
-    val notRetaiitsued get() = IconWithColor(c_2.RETWEET, TPColor.ICON_DEFAULT_COLOR)
+    val notRetaiitsued get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.ICON_DEFAULT_COLOR)
 
-    val notification get() = IconWithColor(a_2.BELL, FuncColor.streaming)
+    val notification get() = IconWithColor(EntypoIcon.BELL, FuncColor.streaming)
 
     val oauth2: IconWithColor by lazy {
-        IconWithColor(e_2.KEY, TPColor.COLOR_BLUE)
+        IconWithColor(IconicIcon.KEY, TPColor.COLOR_BLUE)
     }
 
     val resetUntil: IconWithColor by lazy {
-        IconWithColor(a_2.HOURGLASS)
+        IconWithColor(EntypoIcon.HOURGLASS)
     }
 
     val remain: IconWithColor by lazy {
-        IconWithColor(a_2.PROGRESS_2)
+        IconWithColor(EntypoIcon.PROGRESS_2)
     }
 
-    val openByOtherAccount get() = IconWithColor(a_2.SWITCH, FuncColor.view)
+    val openByOtherAccount get() = IconWithColor(EntypoIcon.SWITCH, FuncColor.view)
 
     val pause: IconWithColor by lazy {
-        IconWithColor(a_2.PAUS)
+        IconWithColor(EntypoIcon.PAUS)
     }
 
-    val picture get() = IconWithColor(a_2.PICTURE, FuncColor.view)
+    val picture get() = IconWithColor(EntypoIcon.PICTURE, FuncColor.view)
 
-    val pictureConfig get() = IconWithColor(a_2.PICTURE, FuncColor.config)
+    val pictureConfig get() = IconWithColor(EntypoIcon.PICTURE, FuncColor.config)
 
-    val pin get() = IconWithColor(e_2.PIN, FuncColor.config)
+    val pin get() = IconWithColor(IconicIcon.PIN, FuncColor.config)
 
-    val pinToot get() = IconWithColor(e_2.PIN, FuncColor.twitterAction)
+    val pinToot get() = IconWithColor(IconicIcon.PIN, FuncColor.twitterAction)
 
     /**
      * Uses FuncColor.DEFAULT_CONFIG, not FuncColor.config, so its tint does not follow the config
      * colour that pin uses.
      */
-    val pinned get() = IconWithColor(e_2.PIN, FuncColor.DEFAULT_CONFIG)
+    val pinned get() = IconWithColor(IconicIcon.PIN, FuncColor.DEFAULT_CONFIG)
 
     val play: IconWithColor by lazy {
-        IconWithColor(a_2.PLAY)
+        IconWithColor(EntypoIcon.PLAY)
     }
 
-    val polls get() = IconWithColor(c_2.ALIGN_LEFT, FuncColor.view)
+    val polls get() = IconWithColor(FontAwesomeIcon.ALIGN_LEFT, FuncColor.view)
 
-    val previewImage get() = IconWithColor(a_2.PICTURE, FuncColor.view)
+    val previewImage get() = IconWithColor(EntypoIcon.PICTURE, FuncColor.view)
 
-    val previewLayout get() = IconWithColor(a_2.LAYOUT, FuncColor.config)
+    val previewLayout get() = IconWithColor(EntypoIcon.LAYOUT, FuncColor.config)
 
-    val previewLayoutOfficialAppNew get() = IconWithColor(a_2.DOC, FuncColor.config)
+    val previewLayoutOfficialAppNew get() = IconWithColor(EntypoIcon.DOC, FuncColor.config)
 
-    val previewLayoutOfficialAppOld get() = IconWithColor(a_2.LANDSCAPE_DOC, FuncColor.config)
+    val previewLayoutOfficialAppOld get() = IconWithColor(EntypoIcon.LANDSCAPE_DOC, FuncColor.config)
 
-    val previewVideo get() = IconWithColor(a_2.VIDEO, FuncColor.view)
+    val previewVideo get() = IconWithColor(EntypoIcon.VIDEO, FuncColor.view)
 
-    val profile get() = IconWithColor(a_2.USER, FuncColor.view)
+    val profile get() = IconWithColor(EntypoIcon.USER, FuncColor.view)
 
-    val profileEdit get() = IconWithColor(a_2.PENCIL, FuncColor.twitterAction)
+    val profileEdit get() = IconWithColor(EntypoIcon.PENCIL, FuncColor.twitterAction)
 
-    val property get() = IconWithColor(a_2.INFO, FuncColor.view)
+    val property get() = IconWithColor(EntypoIcon.INFO, FuncColor.view)
 
     /**
      * Tint is read from Theme.currentTheme on each access, so after a theme switch the next read
      * picks up the new dateTextColor; making this lazy would freeze the first theme's colour.
      */
-    val protected get() = IconWithColor(a_2.LOCK, Theme.currentTheme.dateTextColor)
+    val protected get() = IconWithColor(EntypoIcon.LOCK, Theme.currentTheme.dateTextColor)
 
-    val publicList get() = IconWithColor(a_2.NUMBERED_LIST, TPColor.ICON_DEFAULT_COLOR)
+    val publicList get() = IconWithColor(EntypoIcon.NUMBERED_LIST, TPColor.ICON_DEFAULT_COLOR)
 
-    val quote get() = IconWithColor(a_2.QUOTE, FuncColor.twitterAction)
+    val quote get() = IconWithColor(EntypoIcon.QUOTE, FuncColor.twitterAction)
 
-    val reboot get() = IconWithColor(a_2.CCW, FuncColor.twitterActionDelete)
+    val reboot get() = IconWithColor(EntypoIcon.CCW, FuncColor.twitterActionDelete)
 
-    val reference get() = IconWithColor(a_2.LINK, FuncColor.view)
+    val reference get() = IconWithColor(EntypoIcon.LINK, FuncColor.view)
 
-    val rejectFollowRequest get() = IconWithColor(c_2.REMOVE, FuncColor.twitterActionDelete)
+    val rejectFollowRequest get() = IconWithColor(FontAwesomeIcon.REMOVE, FuncColor.twitterActionDelete)
 
-    val reload get() = IconWithColor(c_2.REFRESH, FuncColor.twitterAction)
+    val reload get() = IconWithColor(FontAwesomeIcon.REFRESH, FuncColor.twitterAction)
 
-    val removeFavorite get() = IconWithColor(a_2.STAR_EMPTY, FuncColor.twitterActionDelete)
+    val removeFavorite get() = IconWithColor(EntypoIcon.STAR_EMPTY, FuncColor.twitterActionDelete)
 
-    val removeNoteFromClip get() = IconWithColor(a_2.ATTACH, FuncColor.twitterActionDelete)
+    val removeNoteFromClip get() = IconWithColor(EntypoIcon.ATTACH, FuncColor.twitterActionDelete)
 
-    val reorderButton get() = IconWithColor(a_2.SHUFFLE)
+    val reorderButton get() = IconWithColor(EntypoIcon.SHUFFLE)
 
-    val reply get() = IconWithColor(a_2.REPLY, FuncColor.twitterAction)
+    val reply get() = IconWithColor(EntypoIcon.REPLY, FuncColor.twitterAction)
 
-    val replyQuoteTweet get() = IconWithColor(a_2.COMMENT, FuncColor.twitterAction)
+    val replyQuoteTweet get() = IconWithColor(EntypoIcon.COMMENT, FuncColor.twitterAction)
 
     val replyTab get() = IconWithColor(replyIcon, FuncColor.config)
 
-    val reset get() = IconWithColor(a_2.BACK, FuncColor.config)
+    val reset get() = IconWithColor(EntypoIcon.BACK, FuncColor.config)
 
-    val retaiitsued get() = IconWithColor(c_2.RETWEET, TPColor.COLOR_GREEN)
+    val retaiitsued get() = IconWithColor(FontAwesomeIcon.RETWEET, TPColor.COLOR_GREEN)
 
-    val retweet get() = IconWithColor(a_2.RETWEET, FuncColor.twitterAction)
+    val retweet get() = IconWithColor(EntypoIcon.RETWEET, FuncColor.twitterAction)
 
-    val review get() = IconWithColor(a_2.POPUP, FuncColor.config)
+    val review get() = IconWithColor(EntypoIcon.POPUP, FuncColor.config)
 
-    val rotateToLeft get() = IconWithColor(a_2.CHEVRON_LEFT, TPColor.COLOR_GREEN)
+    val rotateToLeft get() = IconWithColor(EntypoIcon.CHEVRON_LEFT, TPColor.COLOR_GREEN)
 
-    val rotateToRight get() = IconWithColor(a_2.CHEVRON_RIGHT, TPColor.COLOR_GREEN)
+    val rotateToRight get() = IconWithColor(EntypoIcon.CHEVRON_RIGHT, TPColor.COLOR_GREEN)
 
     val screenNameSelectButton get() = IconWithColor(replyIcon)
 
-    val scrollToBottom get() = IconWithColor(a_2.DOWN, FuncColor.view)
+    val scrollToBottom get() = IconWithColor(EntypoIcon.DOWN, FuncColor.view)
 
-    val scrollToTop get() = IconWithColor(a_2.UP, FuncColor.view)
+    val scrollToTop get() = IconWithColor(EntypoIcon.UP, FuncColor.view)
 
-    val search get() = IconWithColor(a_2.SEARCH, FuncColor.view)
+    val search get() = IconWithColor(EntypoIcon.SEARCH, FuncColor.view)
 
-    val searchAroundTweets get() = IconWithColor(a_2.ARROW_COMBO, FuncColor.view)
+    val searchAroundTweets get() = IconWithColor(EntypoIcon.ARROW_COMBO, FuncColor.view)
 
-    val searchConfig get() = IconWithColor(a_2.SEARCH, FuncColor.config)
+    val searchConfig get() = IconWithColor(EntypoIcon.SEARCH, FuncColor.config)
 
     val searchHashtag get() = IconWithColor(hashtagIcon, FuncColor.view)
 
-    val seekToStart get() = IconWithColor(a_2.TO_START)
+    val seekToStart get() = IconWithColor(EntypoIcon.TO_START)
 
-    val selectMultipleTweets get() = IconWithColor(c_2.TAGS, FuncColor.twitterAction)
+    val selectMultipleTweets get() = IconWithColor(FontAwesomeIcon.TAGS, FuncColor.twitterAction)
 
-    val sendButton get() = IconWithColor(a_2.PAPER_PLANE)
+    val sendButton get() = IconWithColor(EntypoIcon.PAPER_PLANE)
 
-    val server get() = IconWithColor(c_2.TASKS)
+    val server get() = IconWithColor(FontAwesomeIcon.TASKS)
 
     /**
      * Returns the raw icon constant without a tint, leaving colour to the caller.
      */
-    val serverAnnounceNotificationIcon: d_2 = c_2.BULLHORN
+    val serverAnnounceNotificationIcon: Icon = FontAwesomeIcon.BULLHORN
 
     val setColorLabel: IconWithColor by lazy {
         // Lazy, so the label default colour is read once at first access.
-        IconWithColor(a_2.LAYOUT, ColorLabel.LABEL_COLOR_DEFAULT)
+        IconWithColor(EntypoIcon.LAYOUT, ColorLabel.LABEL_COLOR_DEFAULT)
     }
 
-    val shareWithBrowser get() = IconWithColor(a_2.GLOBE, FuncColor.share)
+    val shareWithBrowser get() = IconWithColor(EntypoIcon.GLOBE, FuncColor.share)
 
-    val shareWithOtherApps get() = IconWithColor(a_2.SHARE, FuncColor.share)
+    val shareWithOtherApps get() = IconWithColor(EntypoIcon.SHARE, FuncColor.share)
 
-    val showApiLimit get() = IconWithColor(a_2.HOURGLASS, FuncColor.config)
+    val showApiLimit get() = IconWithColor(EntypoIcon.HOURGLASS, FuncColor.config)
 
-    val spam get() = IconWithColor(a_2.WARNING, FuncColor.twitterActionDelete)
+    val spam get() = IconWithColor(EntypoIcon.WARNING, FuncColor.twitterActionDelete)
 
-    val speed get() = IconWithColor(a_2.CLOCK, FuncColor.view)
+    val speed get() = IconWithColor(EntypoIcon.CLOCK, FuncColor.view)
 
-    val subMenuIcon get() = IconWithColor(a_2.NUMBERED_LIST, TPColor.ICON_DEFAULT_COLOR)
+    val subMenuIcon get() = IconWithColor(EntypoIcon.NUMBERED_LIST, TPColor.ICON_DEFAULT_COLOR)
 
-    val subscription get() = IconWithColor(a_2.BAG, TPColor.COLOR_GREEN)
+    val subscription get() = IconWithColor(EntypoIcon.BAG, TPColor.COLOR_GREEN)
 
-    val suspendDebugMode get() = IconWithColor(a_2.CLOCK, FuncColor.config)
+    val suspendDebugMode get() = IconWithColor(EntypoIcon.CLOCK, FuncColor.config)
 
-    val switch get() = IconWithColor(a_2.SWITCH, FuncColor.view)
+    val switch get() = IconWithColor(EntypoIcon.SWITCH, FuncColor.view)
 
-    val tabCustomize get() = IconWithColor(a_2.NUMBERED_LIST, FuncColor.config)
+    val tabCustomize get() = IconWithColor(EntypoIcon.NUMBERED_LIST, FuncColor.config)
 
-    val taiCampaign get() = IconWithColor(a_2.TICKET, TPColor.ICON_DEFAULT_COLOR)
+    val taiCampaign get() = IconWithColor(EntypoIcon.TICKET, TPColor.ICON_DEFAULT_COLOR)
 
-    val taiLiked get() = IconWithColor(c_2.HEART, TPColor.COLOR_HEART)
+    val taiLiked get() = IconWithColor(FontAwesomeIcon.HEART, TPColor.COLOR_HEART)
 
-    val taiNewCampaign get() = IconWithColor(a_2.TICKET, TPColor.COLOR_RED2)
+    val taiNewCampaign get() = IconWithColor(EntypoIcon.TICKET, TPColor.COLOR_RED2)
 
-    val taiNotLiked get() = IconWithColor(c_2.HEART_EMPTY, TPColor.ICON_DEFAULT_COLOR)
+    val taiNotLiked get() = IconWithColor(FontAwesomeIcon.HEART_EMPTY, TPColor.ICON_DEFAULT_COLOR)
 
-    val taiReply get() = IconWithColor(c_2.COMMENT_ALT, TPColor.ICON_DEFAULT_COLOR)
+    val taiReply get() = IconWithColor(FontAwesomeIcon.COMMENT_ALT, TPColor.ICON_DEFAULT_COLOR)
 
-    val taiReplyFilled get() = IconWithColor(c_2.COMMENT, TPColor.ICON_DEFAULT_COLOR)
+    val taiReplyFilled get() = IconWithColor(FontAwesomeIcon.COMMENT, TPColor.ICON_DEFAULT_COLOR)
 
-    val traffic get() = IconWithColor(a_2.GAUGE, FuncColor.view)
+    val traffic get() = IconWithColor(EntypoIcon.GAUGE, FuncColor.view)
 
     /**
      * Same icon and tint as cancel; the shape only reserves space while COLOR_TRANSPARENT keeps it
      * invisible.
      */
-    val transparent get() = IconWithColor(a_2.STOP, TPColor.COLOR_TRANSPARENT)
+    val transparent get() = IconWithColor(EntypoIcon.STOP, TPColor.COLOR_TRANSPARENT)
 
-    val trend get() = IconWithColor(a_2.LINE_GRAPH, FuncColor.view)
+    val trend get() = IconWithColor(EntypoIcon.LINE_GRAPH, FuncColor.view)
 
-    val turnCCW get() = IconWithColor(a_2.CCW)
+    val turnCCW get() = IconWithColor(EntypoIcon.CCW)
 
-    val turnCW get() = IconWithColor(a_2.CW)
+    val turnCW get() = IconWithColor(EntypoIcon.CW)
 
-    val tweetActivity get() = IconWithColor(a_2.LINE_GRAPH, FuncColor.view)
+    val tweetActivity get() = IconWithColor(EntypoIcon.LINE_GRAPH, FuncColor.view)
 
     val tweetByHashtag get() = IconWithColor(hashtagIcon, FuncColor.twitterAction)
 
-    val tweetComplementaryFetcher get() = IconWithColor(a_2.ATTACH, FuncColor.view)
+    val tweetComplementaryFetcher get() = IconWithColor(EntypoIcon.ATTACH, FuncColor.view)
 
-    val twiccaPlugin get() = IconWithColor(c_2.PLUS_SIGN)
+    val twiccaPlugin get() = IconWithColor(FontAwesomeIcon.PLUS_SIGN)
 
     val twitter: IconWithColor by lazy {
-        IconWithColor(b_2.TWITTER, TPColor.COLOR_TWITTER)
+        IconWithColor(EntypoSocialIcon.TWITTER, TPColor.COLOR_TWITTER)
     }
 
     val undoButton: IconWithColor by lazy {
-        IconWithColor(a_2.CCW)
+        IconWithColor(EntypoIcon.CCW)
     }
 
-    val unfollowOnMastodon get() = IconWithColor(a_2.FORWARD, FuncColor.twitterActionDelete)
+    val unfollowOnMastodon get() = IconWithColor(EntypoIcon.FORWARD, FuncColor.twitterActionDelete)
 
-    val unfollowOnTwitter get() = IconWithColor(b_2.TWITTER, FuncColor.twitterActionDelete)
+    val unfollowOnTwitter get() = IconWithColor(EntypoSocialIcon.TWITTER, FuncColor.twitterActionDelete)
 
     val unmuteButton: IconWithColor by lazy {
-        IconWithColor(a_2.SOUND)
+        IconWithColor(EntypoIcon.SOUND)
     }
 
-    val unmuteChat get() = IconWithColor(a_2.SOUND, FuncColor.twitterActionDelete)
+    val unmuteChat get() = IconWithColor(EntypoIcon.SOUND, FuncColor.twitterActionDelete)
 
-    val unofficialRetweet get() = IconWithColor(a_2.QUOTE, FuncColor.twitterAction)
+    val unofficialRetweet get() = IconWithColor(EntypoIcon.QUOTE, FuncColor.twitterAction)
 
-    val unpinToot get() = IconWithColor(e_2.PIN, FuncColor.twitterActionDelete)
+    val unpinToot get() = IconWithColor(IconicIcon.PIN, FuncColor.twitterActionDelete)
 
-    val unpinned get() = IconWithColor(e_2.PIN, TPColor.ICON_DEFAULT_COLOR)
+    val unpinned get() = IconWithColor(IconicIcon.PIN, TPColor.ICON_DEFAULT_COLOR)
 
     val user: IconWithColor by lazy {
-        IconWithColor(a_2.USER)
+        IconWithColor(EntypoIcon.USER)
     }
 
     val blueskyUser: IconWithColor by lazy {
-        IconWithColor(e_2.USER, TPColor.COLOR_BLUE)
+        IconWithColor(IconicIcon.USER, TPColor.COLOR_BLUE)
     }
     val blueskyUserList: IconWithColor by lazy {
-        IconWithColor(a_2.USERS, TPColor.COLOR_BLUE)
+        IconWithColor(EntypoIcon.USERS, TPColor.COLOR_BLUE)
     }
 
-    val users get() = IconWithColor(a_2.USERS, FuncColor.view)
+    val users get() = IconWithColor(EntypoIcon.USERS, FuncColor.view)
 
-    val v2Login get() = IconWithColor(e_2.PLUS, FuncColor.twitterAction)
+    val v2Login get() = IconWithColor(IconicIcon.PLUS, FuncColor.twitterAction)
 
-    val v2TweetPostMode get() = IconWithColor(e_2.PLUS, FuncColor.twitterAction)
+    val v2TweetPostMode get() = IconWithColor(IconicIcon.PLUS, FuncColor.twitterAction)
 
     val v2User: IconWithColor by lazy {
-        IconWithColor(e_2.PLUS, TPColor.COLOR_ORANGE)
+        IconWithColor(IconicIcon.PLUS, TPColor.COLOR_ORANGE)
     }
 
-    val video get() = IconWithColor(a_2.VIDEO, FuncColor.view)
+    val video get() = IconWithColor(EntypoIcon.VIDEO, FuncColor.view)
 
-    val videoMarkGif get() = IconWithColor(c_2.PLAY_CIRCLE, TPColor.COLOR_GREEN)
+    val videoMarkGif get() = IconWithColor(FontAwesomeIcon.PLAY_CIRCLE, TPColor.COLOR_GREEN)
 
-    val videoMarkNormal get() = IconWithColor(c_2.PLAY_CIRCLE, TPColor.COLOR_SKYBLUE)
+    val videoMarkNormal get() = IconWithColor(FontAwesomeIcon.PLAY_CIRCLE, TPColor.COLOR_SKYBLUE)
 
-    val videoMarkYoutube get() = IconWithColor(c_2.PLAY_CIRCLE, TPColor.COLOR_RED1)
+    val videoMarkYoutube get() = IconWithColor(FontAwesomeIcon.PLAY_CIRCLE, TPColor.COLOR_RED1)
 
-    val viewQuoteTweet get() = IconWithColor(a_2.COMMENT, FuncColor.view)
+    val viewQuoteTweet get() = IconWithColor(EntypoIcon.COMMENT, FuncColor.view)
 
-    val viewRetweet get() = IconWithColor(a_2.RETWEET, FuncColor.view)
+    val viewRetweet get() = IconWithColor(EntypoIcon.RETWEET, FuncColor.view)
 
-    val viewUrl get() = IconWithColor(a_2.LINK, FuncColor.view)
+    val viewUrl get() = IconWithColor(EntypoIcon.LINK, FuncColor.view)
 
-    val warning get() = IconWithColor(a_2.WARNING, FuncColor.twitterActionDelete)
+    val warning get() = IconWithColor(EntypoIcon.WARNING, FuncColor.twitterActionDelete)
 
-    val waterfallChart get() = IconWithColor(a_2.FLOW_CASCADE, FuncColor.view)
+    val waterfallChart get() = IconWithColor(EntypoIcon.FLOW_CASCADE, FuncColor.view)
 
     /**
      * Plain vals holding drawable resource ids, fixed at compile time; the getter variants below
@@ -571,91 +571,91 @@ object TPIcons {
      * sound because those getters run after the object is fully initialised. Reading it from a
      * property initialiser placed above this line would see null.
      */
-    val blockIcon = e_2.BLOCK
+    val blockIcon = IconicIcon.BLOCK
 
-    val followingIcon = a_2.FORWARD
+    val followingIcon = EntypoIcon.FORWARD
 
-    val followedIcon = a_2.REPLY
+    val followedIcon = EntypoIcon.REPLY
 
-    val channelIcon = a_2.MONITOR
+    val channelIcon = EntypoIcon.MONITOR
 
-    val antennaIcon = a_2.ADDRESS
+    val antennaIcon = EntypoIcon.ADDRESS
 
-    val clipIcon = a_2.ATTACH
+    val clipIcon = EntypoIcon.ATTACH
 
     /**
      * colorPickerIcon, colorSampleIconChecked and colorSampleIcon are bare icon constants with no
      * tint; the caller supplies the colour.
      */
     @Suppress("SpellCheckingInspection")
-    val colorPickerIcon: d_2 by lazy {
-        a_2.FOLDER
+    val colorPickerIcon: Icon by lazy {
+        EntypoIcon.FOLDER
     }
 
-    val colorSampleIconChecked: d_2 by lazy {
-        e_2.OK
+    val colorSampleIconChecked: Icon by lazy {
+        IconicIcon.OK
     }
 
-    val colorSampleIcon: d_2 by lazy {
-        e_2.STOP
+    val colorSampleIcon: Icon by lazy {
+        IconicIcon.STOP
     }
 
     val editedTweet: IconWithColor by lazy {
-        IconWithColor(a_2.PENCIL, FuncColor.view)
+        IconWithColor(EntypoIcon.PENCIL, FuncColor.view)
     }
 
     val editToot: IconWithColor by lazy {
-        IconWithColor(a_2.PENCIL, FuncColor.twitterAction)
+        IconWithColor(EntypoIcon.PENCIL, FuncColor.twitterAction)
     }
 
     val deleteAndRedraft: IconWithColor by lazy {
-        IconWithColor(a_2.PENCIL, FuncColor.twitterAction)
+        IconWithColor(EntypoIcon.PENCIL, FuncColor.twitterAction)
     }
 
     val prTweet: IconWithColor by lazy {
-        IconWithColor(a_2.COMMENT, TPColor.COLOR_GREEN)
+        IconWithColor(EntypoIcon.COMMENT, TPColor.COLOR_GREEN)
     }
 
     val cart: IconWithColor by lazy {
-        IconWithColor(a_2.CART, TPColor.COLOR_GREEN)
+        IconWithColor(EntypoIcon.CART, TPColor.COLOR_GREEN)
     }
 
     val back: IconWithColor by lazy {
-        IconWithColor(a_2.BACK)
+        IconWithColor(EntypoIcon.BACK)
     }
 
     val ecoMode: IconWithColor by lazy {
-        IconWithColor(a_2.LEAF, TPColor.COLOR_LIGHTGREEN)
+        IconWithColor(EntypoIcon.LEAF, TPColor.COLOR_LIGHTGREEN)
     }
 
     /**
      * Read by the mutualFollow getter declared earlier; the getter defers the read until after
      * object initialisation, so declaration order does not matter here.
      */
-    val mutualFollowIcon = c_2.REFRESH
+    val mutualFollowIcon = FontAwesomeIcon.REFRESH
 
     val accountFollowing: IconWithColor by lazy {
-        IconWithColor(a_2.RIGHT_THIN, TPColor.COLOR_ORANGE)
+        IconWithColor(EntypoIcon.RIGHT_THIN, TPColor.COLOR_ORANGE)
     }
 
     val accountFollowed: IconWithColor by lazy {
-        IconWithColor(a_2.LEFT_THIN, TPColor.COLOR_ORANGE)
+        IconWithColor(EntypoIcon.LEFT_THIN, TPColor.COLOR_ORANGE)
     }
 
     val accountMutualFollow: IconWithColor by lazy {
-        IconWithColor(c_2.EXCHANGE, TPColor.COLOR_ORANGE)
+        IconWithColor(FontAwesomeIcon.EXCHANGE, TPColor.COLOR_ORANGE)
     }
 
     val accountNotMutualFollow: IconWithColor by lazy {
-        IconWithColor(a_2.THREE_DOTS, TPColor.COLOR_ORANGE)
+        IconWithColor(EntypoIcon.THREE_DOTS, TPColor.COLOR_ORANGE)
     }
 
     val accountNotAuthorized: IconWithColor by lazy {
-        IconWithColor(a_2.THREE_DOTS, TPColor.COLOR_GRAY)
+        IconWithColor(EntypoIcon.THREE_DOTS, TPColor.COLOR_GRAY)
     }
 
     val accountIsMe: IconWithColor by lazy {
-        IconWithColor(a_2.MINUS, TPColor.COLOR_ORANGE)
+        IconWithColor(EntypoIcon.MINUS, TPColor.COLOR_ORANGE)
     }
 
     /**
@@ -663,31 +663,31 @@ object TPIcons {
      * correct only while they are getters or lazy, not eager initialisers declared earlier in the
      * object.
      */
-    val replyIcon = e_2.AT
+    val replyIcon = IconicIcon.AT
 
     val draft: IconWithColor by lazy {
-        IconWithColor(c_2.FILE_ALT)
+        IconWithColor(FontAwesomeIcon.FILE_ALT)
     }
 
     val editあいことば: IconWithColor by lazy {
-        IconWithColor(a_2.PENCIL, FuncColor.config)
+        IconWithColor(EntypoIcon.PENCIL, FuncColor.config)
     }
 
-    val personalIcon: d_2 by lazy {
-        c_2.BOOK
+    val personalIcon: Icon by lazy {
+        FontAwesomeIcon.BOOK
     }
 
     /**
      * Same ordering rule: hashtag, muteHashtag, searchHashtag and tweetByHashtag read this through
      * getters, so moving it is safe, but an eager property above it reading it would capture null.
      */
-    val hashtagIcon = e_2.HASH
+    val hashtagIcon = IconicIcon.HASH
 
     val hashtagAlmeTor: IconWithColor by lazy {
         IconWithColor(hashtagIcon, TPColor.COLOR_BLUE)
     }
 
     val pinnedTweet: IconWithColor by lazy {
-        IconWithColor(e_2.PIN, TPColor.COLOR_GRAY)
+        IconWithColor(IconicIcon.PIN, TPColor.COLOR_GRAY)
     }
 }

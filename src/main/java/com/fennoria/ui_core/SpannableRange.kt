@@ -26,7 +26,7 @@ import com.fennoria.ui_core.ui.RoundedBackgroundSpan
 
 import jp.quasatro.util.TkUtil
 
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
  * Refers to the chars from start to end of ssb; every helper adds its span to that same range.
@@ -60,7 +60,7 @@ class SpannableRange(val ssb: SpannableStringBuilder, val start: Int, val end: I
     /**
      * The icon is drawn in the given color at the given radius, with an optional slash.
      */
-    fun drawable(context: Context, icon: d_2, color: TPColor, slashStyle: SlashedIconicFontDrawable.SlashStyle? = null, radius: Float = 1.0f, verticalAlignment: Int = DynamicDrawableSpan.ALIGN_BOTTOM): SpannableRange {
+    fun drawable(context: Context, icon: Icon, color: TPColor, slashStyle: SlashedIconicFontDrawable.SlashStyle? = null, radius: Float = 1.0f, verticalAlignment: Int = DynamicDrawableSpan.ALIGN_BOTTOM): SpannableRange {
         return apply(ImageSpan(TPImageUtil.createDrawable(context, icon, color, radius, slashStyle), verticalAlignment))
     }
     fun roundedBackground(resources: Resources, backgroundColor: Int, textColor: Int, radius: Float, padding: Float, extendBackground: Boolean = false): SpannableRange {

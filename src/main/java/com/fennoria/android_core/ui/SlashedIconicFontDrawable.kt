@@ -3,12 +3,12 @@ package com.fennoria.android_core.ui
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
-import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable
 
 /**
  * Draws the base icon, then a diagonal slash across it.
  */
-class SlashedIconicFontDrawable(context: Context, private val slashStyle: SlashStyle) : a_2(context) {
+class SlashedIconicFontDrawable(context: Context, private val slashStyle: SlashStyle) : IconicFontDrawable(context) {
 
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     /**

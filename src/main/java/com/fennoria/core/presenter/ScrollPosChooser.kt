@@ -1,6 +1,6 @@
 package com.fennoria.core.presenter
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 import android.content.Context
 
@@ -24,12 +24,12 @@ class ScrollPosChooser(private val context: Context) {
         builder.setTitle(R.string.config_scroll_pos_after_acquired_gap_ついぺん)
         // Each menu resumes the continuation exactly once; the dialog closes after a choice, so
         // cancel does not fire as well.
-        builder.addMenu(MenuIcon(a_2.CHEVRON_SMALL_UP),
+        builder.addMenu(MenuIcon(EntypoIcon.CHEVRON_SMALL_UP),
             R.string.config_scroll_pos_after_acquired_gap_top
         ) {
             continuation.resumeWith(Result.success(ScrollPosType.Top))
         }
-        builder.addMenu(MenuIcon(a_2.CHEVRON_SMALL_DOWN),
+        builder.addMenu(MenuIcon(EntypoIcon.CHEVRON_SMALL_DOWN),
             R.string.config_scroll_pos_after_acquired_gap_bottom
         ) {
             continuation.resumeWith(Result.success(ScrollPosType.Bottom))

@@ -1,13 +1,13 @@
 package com.fennoria.shared_core.ui
 
-import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable
 
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 
 class SlashedIconicFontDrawable(context: Context, private val slashStyle: SlashStyle) :
-    a_2(context) {
+    IconicFontDrawable(context) {
     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     /**
      * The slash runs from 15% to 85% of each side; at 0.85 on a 100px icon it goes from 15 to 85.

@@ -1,8 +1,8 @@
 package com.fennoria.shared_core.util
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as c_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.SharedPreferences
 import com.fennoria.domain.FuncColor
 import com.fennoria.domain.IconWithColor
@@ -70,11 +70,11 @@ object FavLikeSelector {
         return IconWithColor(icon, color)
     }
 
-    fun getLikeIcon(): d_2 {
+    fun getLikeIcon(): Icon {
         return if (useFavorite) {
-            a_2.STAR
+            EntypoIcon.STAR
         } else {
-            c_2.HEART
+            FontAwesomeIcon.HEART
         }
     }
 
@@ -107,11 +107,11 @@ object FavLikeSelector {
         return IconWithColor(icon, color)
     }
 
-    private fun getRemoveLikeSymbol(): d_2 {
+    private fun getRemoveLikeSymbol(): Icon {
         return if (useFavorite) {
-            a_2.STAR_EMPTY
+            EntypoIcon.STAR_EMPTY
         } else {
-            c_2.HEART_EMPTY
+            FontAwesomeIcon.HEART_EMPTY
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fennoria.shared_core.util
 
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 import android.content.res.Resources
@@ -63,7 +63,7 @@ class SpannableRange(
 
     fun drawable(
         context: Context,
-        icon: d_2,
+        icon: Icon,
         color: TPColor,
         style: SlashedIconicFontDrawable.SlashStyle? = null,
         @FloatRange(0.0, 1.0) scale: Float = 1.0f,

@@ -1,7 +1,7 @@
 package com.fennoria.shared_core.util
 
-import com.atermenji.android.iconicdroid.IconicFontDrawable as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.IconicFontDrawable
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -40,17 +40,17 @@ object TPImageUtil {
 
     fun createDrawable(
         context: Context,
-        icon: d_2,
+        icon: Icon,
         color: TPColor,
         sizeRatio: Float,
         slashStyle: SlashedIconicFontDrawable.SlashStyle?,
     ): Drawable {
         val size = (FontSize.listTitleSize * 1.5 * sizeRatio).toInt()
 
-        val drawable: a_2 = if (slashStyle != null) {
+        val drawable: IconicFontDrawable = if (slashStyle != null) {
             SlashedIconicFontDrawable(context, slashStyle)
         } else {
-            a_2(context)
+            IconicFontDrawable(context)
         }
         drawable.setIcon(icon)
         drawable.setIconColor(color.value)

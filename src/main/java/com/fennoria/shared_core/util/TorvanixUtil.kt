@@ -6,8 +6,8 @@ import com.fennoria.domain.TPAccount
 import com.fennoria.core_fediverse.MastodonAccountProvider
 import com.fennoria.shared_core.R
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -47,7 +47,7 @@ object TorvanixUtil {
     data class VisibilityResources(
         val visibility: Visibility,
         val textId: Int,
-        val iconId: d_2,
+        val iconId: Icon,
     )
 
     /**
@@ -55,10 +55,10 @@ object TorvanixUtil {
      */
     val visibilityResources by lazy {
         arrayOf(
-            VisibilityResources(Visibility.Public, R.string.visibility_public, a_2.GLOBE),
-            VisibilityResources(Visibility.Unlisted, R.string.visibility_unlisted, a_2.LOCK_OPEN),
-            VisibilityResources(Visibility.Private, R.string.visibility_private, a_2.LOCK),
-            VisibilityResources(Visibility.Direct, R.string.visibility_direct, a_2.MAIL),
+            VisibilityResources(Visibility.Public, R.string.visibility_public, EntypoIcon.GLOBE),
+            VisibilityResources(Visibility.Unlisted, R.string.visibility_unlisted, EntypoIcon.LOCK_OPEN),
+            VisibilityResources(Visibility.Private, R.string.visibility_private, EntypoIcon.LOCK),
+            VisibilityResources(Visibility.Direct, R.string.visibility_direct, EntypoIcon.MAIL),
         )
     }
 
@@ -70,9 +70,9 @@ object TorvanixUtil {
             ?: R.string.visibility_public
     }
 
-    fun getVisibilityIcon(visibility: Visibility): d_2 {
+    fun getVisibilityIcon(visibility: Visibility): Icon {
         return visibilityResources.find { it.visibility == visibility }?.iconId
-            ?: a_2.GLOBE
+            ?: EntypoIcon.GLOBE
     }
 
     fun isBoostedByMe(status: Status?, myAccountIdWIN: AccountIdWIN): Boolean {
