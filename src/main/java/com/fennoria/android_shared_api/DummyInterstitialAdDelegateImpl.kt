@@ -1,6 +1,6 @@
 package com.fennoria.android_shared_api
 
-import androidx.activity.ComponentActivity as o_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -19,7 +19,7 @@ class DummyInterstitialAdDelegateImpl : InterstitialAdDelegate {
     override val enabled: Boolean
         get() = false
 
-    override fun onCreate(helpers: o_2) {
+    override fun onCreate(helpers: ComponentActivity) {
     }
 
     override fun prepareAd() {

@@ -2,9 +2,9 @@ package com.fennoria.android_core.lifecycle
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as a0_2
+import androidx.lifecycle.MutableLiveData
 
-open class LiveEvent<T> : a0_2<T>() {
+open class LiveEvent<T> : MutableLiveData<T>() {
 
     private val dispatchedTagSet: MutableSet<String> = mutableSetOf()
 

@@ -3,10 +3,10 @@ package com.fennoria.android_core.lifecycle
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as b0_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : b0_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     /**
      * True between a setValue and the first observer that consumes it.

@@ -1,7 +1,7 @@
 package com.fennoria.core.api
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.ViewModel as w0_2
+import androidx.lifecycle.ViewModel
 import com.fennoria.common.KmpViewModel
 import com.fennoria.core.ExceptionToMessageConverter2
 import com.fennoria.core.menu_dialog.MenuItem
@@ -35,7 +35,7 @@ interface ServiceFunctionProvider {
     /**
      * The lifecycle owner is passed through so the loader can be tied to the caller's lifecycle.
      */
-    fun getDBLoader(serviceType: ServiceType, lifecycleOwner: w0_2): DBLoader?
+    fun getDBLoader(serviceType: ServiceType, lifecycleOwner: ViewModel): DBLoader?
     fun getServiceLastRequestDelegate(serviceType: ServiceType): LastRequestDelegate?
     fun getServerAnnouncementPresenter(
         mainViewModel: MainViewModel,

@@ -3,7 +3,7 @@ package com.fennoria.core.universal_post
 import com.fennoria.domain.DrawableResourceWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
-import org.jetbrains.compose.resources.DrawableResource as g_2
+import org.jetbrains.compose.resources.DrawableResource
 
 sealed class IconResOrUrl {
     data class IconRes(val res: DrawableResourceWithColor) : IconResOrUrl() {
@@ -11,7 +11,7 @@ sealed class IconResOrUrl {
             /**
              * Pairs a bare drawable with an explicit color.
              */
-            fun from(drawableResource: g_2, poolColor: TPColor): IconResOrUrl {
+            fun from(drawableResource: DrawableResource, poolColor: TPColor): IconResOrUrl {
                 return IconRes(DrawableResourceWithColor(drawableResource, poolColor))
             }
             /**

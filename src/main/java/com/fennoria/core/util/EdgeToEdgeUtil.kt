@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsController
 
-import androidx.core.view.OnApplyWindowInsetsListener as u_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat as b1_2
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Edge to Edge の設定をします
@@ -27,13 +27,13 @@ object EdgeToEdgeUtil {
     ) {
         setSystemBarsAppearanceIfAndroid15OrLater(activity, isLightSystemBarIcons)
 
-        val listener = u_2 { v, insetsCompat ->
+        val listener = OnApplyWindowInsetsListener { v, insetsCompat ->
             // システムバーとノッチ部
             val insets = insetsCompat.getInsets(647)
             // Padding uses the system bar and display cutout insets on every side, and this
             // listener replaces any earlier padding.
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom)
-            b1_2.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
         ViewCompat.setOnApplyWindowInsetsListener(targetView, listener)
     }
@@ -44,7 +44,7 @@ object EdgeToEdgeUtil {
     fun optimizeImePadding(targetActivityContentView: View) {
         ViewCompat.setOnApplyWindowInsetsListener(
             targetActivityContentView,
-            u_2 { v, insetsCompat ->
+            OnApplyWindowInsetsListener { v, insetsCompat ->
                 // IME
                 val imeInsets = insetsCompat.getInsets(8)
                 // システムバー
@@ -56,7 +56,7 @@ object EdgeToEdgeUtil {
                     systemBarsInsets.right,
                     if (imeInsets.bottom > 0) imeInsets.bottom else systemBarsInsets.bottom,
                 )
-                b1_2.CONSUMED
+                WindowInsetsCompat.CONSUMED
             },
         )
     }
@@ -74,7 +74,7 @@ object EdgeToEdgeUtil {
         setSystemBarsAppearanceIfAndroid15OrLater(activity, isLightSystemBarIcons)
         ViewCompat.setOnApplyWindowInsetsListener(
             rootView,
-            u_2 { _, insetsCompat ->
+            OnApplyWindowInsetsListener { _, insetsCompat ->
                 // IME
                 val imeInsets = insetsCompat.getInsets(8)
                 // システムバーとノッチ部
@@ -94,7 +94,7 @@ object EdgeToEdgeUtil {
                 // Sizes the dummy view to the top inset, which is the status bar height.
                 layoutParams.height = systemBarsInsets.top
                 statusBarDummyView.layoutParams = layoutParams
-                b1_2.CONSUMED
+                WindowInsetsCompat.CONSUMED
             },
         )
     }

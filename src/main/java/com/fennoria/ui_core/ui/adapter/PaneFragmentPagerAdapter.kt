@@ -2,10 +2,10 @@ package com.fennoria.ui_core.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as r0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 abstract class PaneFragmentPagerAdapter(fm: FragmentManager)
-    : r0_2(fm, 1) {
+    : FragmentPagerAdapter(fm, 1) {
     /**
      * Maps a pager position to its fragment, and may return null.
      */
