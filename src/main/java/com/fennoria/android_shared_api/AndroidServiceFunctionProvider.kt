@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity as z_2
-import androidx.activity.ComponentActivity as o_2
+import androidx.fragment.app.FragmentActivity
+import androidx.activity.ComponentActivity
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core.api.LaunchActivityPresenterInterface
 import com.fennoria.core.api.RefreshAccessTokenPresenter
@@ -19,14 +19,14 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.icon_api.IconAlertDialogBuilder
-import androidx.activity.result.ActivityResultLauncher as b_2
+import androidx.activity.result.ActivityResultLauncher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request as c0_2
-import okhttp3.Response as g0_2
+import okhttp3.Request
+import okhttp3.Response
 import java.security.Provider
 import jp.quasatro.util.MyLogger
-import kotlinx.coroutines.CoroutineScope as e0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Service-specific hooks shared across modules; implementations differ per edition.
@@ -39,22 +39,22 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     /**
      * The interceptor block receives the interceptor chain and must return the response.
      */
-    fun setTwitterHttpClient(logger: MyLogger, provider: Provider?, interceptorBlock: (Interceptor.Chain) -> g0_2)
-    fun replaceOkHttpRequestHeaders(request: c0_2): c0_2
+    fun setTwitterHttpClient(logger: MyLogger, provider: Provider?, interceptorBlock: (Interceptor.Chain) -> Response)
+    fun replaceOkHttpRequestHeaders(request: Request): Request
     fun getServiceActivityLauncher(
         context: Context,
         serviceType: ServiceType,
         accountIdWin: AccountIdWIN,
         logger: MyLogger,
-        onIntent: b_2<Intent>,
-        onResult: b_2<Intent>
+        onIntent: ActivityResultLauncher<Intent>,
+        onResult: ActivityResultLauncher<Intent>
     ): LaunchActivityPresenterInterface?
     /**
      * Overload for launching from a host activity instead of a context with intent and result
      * callbacks.
      */
     fun getServiceActivityLauncher(
-        hostActivity: z_2,
+        hostActivity: FragmentActivity,
         serviceType: ServiceType,
         accountIdWin: AccountIdWIN
     ): LaunchActivityPresenterInterface?
@@ -64,7 +64,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
      * Mutable so the HTTP protocol preference can be switched at runtime.
      */
     var preferHttp2: Boolean
-    suspend fun startAutoLoadPreRequirementInfoAsync(hostActivity: z_2, logger: MyLogger, serviceType: ServiceType)
+    suspend fun startAutoLoadPreRequirementInfoAsync(hostActivity: FragmentActivity, logger: MyLogger, serviceType: ServiceType)
 
     fun getRefreshAccessTokenPresenter(
         context: Context,
@@ -81,7 +81,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
      */
     fun getRenderEntities(listData: ListData): Pair<List<RenderMediaEntity>, List<RenderVideoEntity?>>?
     fun openMediaOfListData(
-        helpers: o_2,
+        helpers: ComponentActivity,
         initiator: Fragment?,
         listData: ListData,
         index: Int
@@ -110,8 +110,8 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
     ): View
 
     fun showFediverseUserSelectDialog(
-        helpers: o_2,
-        scope: e0_2,
+        helpers: ComponentActivity,
+        scope: CoroutineScope,
         accountId: AccountIdWIN,
         onStatusUpdatable: (statusName: String, tpUserInfo: TPUserInfo?) -> Unit,
     )
@@ -121,7 +121,7 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
      */
     fun handleUrl(activity: Activity, uriString: String, source: String): Boolean
     fun pickUnicodeEmoji(
-        hostActivity: z_2,
+        hostActivity: FragmentActivity,
         accountId: AccountIdWIN,
         onEmojiSelected: (emojiName: String) -> Unit,
     )
@@ -134,6 +134,6 @@ interface AndroidServiceFunctionProvider : ServiceFunctionProvider {
 
     fun showTaittsuuInitialリプライ可能種類SettingsDialogPresenter(fragment: Fragment)
     fun showTaittsuuInitialリプライ可能範囲SettingsDialog(fragment: Fragment)
-    fun onInstanceAnnounceImageButtonClicked(helpers: o_2)
-    fun onInstanceAnnounceImageButtonLongClicked(helpers: o_2)
+    fun onInstanceAnnounceImageButtonClicked(helpers: ComponentActivity)
+    fun onInstanceAnnounceImageButtonLongClicked(helpers: ComponentActivity)
 }

@@ -20,7 +20,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.util.TPDateTimeUtil2
 import com.fennoria.domain_fediverse.matchShortcodeOrAliases
-import misskey4j.entity.Meta as s_2
+import misskey4j.entity.Meta
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,7 +52,7 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
     // === 基本情報 ===
     lateinit var mInstanceName: InstanceName
     lateinit var mServiceType: ServiceType
-    private var mkyMeta: s_2? = null // Misskey のメタ情報（起動時にロード）
+    private var mkyMeta: Meta? = null // Misskey のメタ情報（起動時にロード）
 
     // === EventBus（DI で注入） ===
     private val eventBus2: EventBus2 by inject()
@@ -811,9 +811,9 @@ class CustomEmojiPickerViewModel : KmpViewModel() {
     /**
      * Misskey サーバーのメタ情報を取得する
      */
-    fun getMkyMeta(): s_2? = mkyMeta
+    fun getMkyMeta(): Meta? = mkyMeta
 
-    fun setMkyMeta(meta: s_2?) {
+    fun setMkyMeta(meta: Meta?) {
         mkyMeta = meta
     }
 }

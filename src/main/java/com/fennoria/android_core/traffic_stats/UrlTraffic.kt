@@ -1,6 +1,6 @@
 package com.fennoria.android_core.traffic_stats
 
-import okhttp3.Headers as s_2
+import okhttp3.Headers
 
 /**
  * URLトラフィック情報
@@ -15,10 +15,10 @@ data class UrlTraffic(
     val rxBytes: Long,
 
     // リクエストヘッダ
-    val requestHeaders: s_2,
+    val requestHeaders: Headers,
 
     // レスポンスヘッダ
-    val responseHeaders: s_2
+    val responseHeaders: Headers
 ) {
     /**
      * Sum of both directions, e.g. tx 300 + rx 1200 = 1500 bytes.

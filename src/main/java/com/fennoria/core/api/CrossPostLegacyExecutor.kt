@@ -1,12 +1,12 @@
 package com.fennoria.core.api
 
 import com.fennoria.domain.Draft
-import kotlin.uuid.Uuid as b_2
+import kotlin.uuid.Uuid
 
 /**
  * Posts a draft to another service. fromAutoRetry tells a user-initiated post apart from an
  * automatic retry.
  */
 interface CrossPostLegacyExecutor {
-    fun publishDraft(draft: Draft, fromAutoRetry: Boolean): b_2
+    fun publishDraft(draft: Draft, fromAutoRetry: Boolean): Uuid
 }

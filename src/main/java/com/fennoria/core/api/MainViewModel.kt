@@ -13,8 +13,8 @@ import com.fennoria.domain.ScreenNameWIN
 import com.fennoria.domain.ServiceType
 import jp.quasatro.util.MyLogger
 import kotlin.time.Clock
-import kotlinx.coroutines.flow.Flow as e_2
-import kotlinx.coroutines.flow.MutableSharedFlow as z0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface MainViewModel {
     val accountProvider: AccountProvider
@@ -28,7 +28,7 @@ interface MainViewModel {
      * Receives the screen name of each user removed from a list, sent through
      * emitListMemberRemoved.
      */
-    val listMemberRemoved: z0_2<String>
+    val listMemberRemoved: MutableSharedFlow<String>
     suspend fun emitListMemberRemoved(screenName: String)
 
     val deckValue: List<PaneInfo>
@@ -129,8 +129,8 @@ interface MainViewModel {
     }
 
     var isViewPagerDragging: Boolean
-    val currentTabIndexFlow: e_2<Int>
-    val currentTabEventFlow: e_2<CurrentTabEvent>
+    val currentTabIndexFlow: Flow<Int>
+    val currentTabEventFlow: Flow<CurrentTabEvent>
     fun sendCurrentTabEventFlow(event: CurrentTabEvent)
 
     /**

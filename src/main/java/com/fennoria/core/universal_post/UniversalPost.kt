@@ -3,7 +3,7 @@ package com.fennoria.core.universal_post
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
-import kotlin.time.Instant as g_2
+import kotlin.time.Instant
 import kotlin.time.Clock
 
 /**
@@ -16,7 +16,7 @@ data class UniversalPost(
   val replyToUser: UniversalUser? = null,
   val spoilerText: String? = null,
   val text: String,
-  val date: g_2,
+  val date: Instant,
   val mediaEntities: List<RenderMediaEntity> = emptyList(),
   val card: UniversalCard? = null,
   val quotedPost: UniversalPost? = null,

@@ -2,7 +2,7 @@ package com.fennoria.core.util
 
 import com.fennoria.domain.ScreenName
 
-import kotlin.jvm.JvmStatic as d_2
+import kotlin.jvm.JvmStatic
 
 object CoreProfileUtil2 {
     fun makeMastodonProfileJsonFilename(acctWithHost: String): String {
@@ -13,7 +13,7 @@ object CoreProfileUtil2 {
         return "mky_profile_$acctWithHost.json"
     }
 
-    @d_2
+    @JvmStatic
     fun makeTwitterProfileOldJsonFilename(screenName: ScreenName): String {
         return "profile_$screenName.json"
     }
