@@ -17,12 +17,12 @@ import com.fennoria.domain.Event
 import com.fennoria.domain.UnitEvent
 import jp.quasatro.util.MyLog
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.SharedFlow as z0_2
+import kotlinx.coroutines.flow.SharedFlow
 object TPComposeCollectListEvent {
 
     @Composable
     fun CollectScrollPositionToScreen(
-        scrollPositionToScreen: z0_2<Event<Int>>,
+        scrollPositionToScreen: SharedFlow<Event<Int>>,
         listState: LazyListState
     ) {
         // The initial null means no scroll before the first emission. The effect runs again only
@@ -47,7 +47,7 @@ object TPComposeCollectListEvent {
 
     @Composable
     fun CollectShiftDownLittleEvent(
-        shiftDownLittle: z0_2<UnitEvent>,
+        shiftDownLittle: SharedFlow<UnitEvent>,
         listState: LazyListState
     ) {
         // 先頭の表示アイテムを基準に30dpぶんずらす
@@ -68,7 +68,7 @@ object TPComposeCollectListEvent {
 
     @Composable
     fun CollectShiftUpLittleEvent(
-        shiftUpLittle: z0_2<UnitEvent>,
+        shiftUpLittle: SharedFlow<UnitEvent>,
         listState: LazyListState
     ) {
         // 先頭の表示アイテムを基準に30dpぶん逆方向にずらす

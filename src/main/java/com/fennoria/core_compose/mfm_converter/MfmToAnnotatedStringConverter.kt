@@ -24,7 +24,7 @@ import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 
-import androidx.compose.runtime.MutableState as r1_2
+import androidx.compose.runtime.MutableState
 import jp.quasatro.mfm_kt.syntax_parser.MfmNode
 import jp.quasatro.mfm_kt.syntax_parser.MfmSyntaxParser
 import jp.quasatro.mfm_kt.token_parser.MfmTokenParser
@@ -41,7 +41,7 @@ class MfmToAnnotatedStringConverter(
     private val uiConfig: ComposeUIConfig,
     private val inlineContentMap: MutableMap<String, InlineTextContent>,
     private val emojiSizeType: EmojiSizeType,
-    private val emojiSizeSaved: r1_2<Int>,
+    private val emojiSizeSaved: MutableState<Int>,
     private val enableAnimationFromState: Boolean = true,
     private val backgroundColor: Color = Theme.defaultBackgroundColor,
 ) {

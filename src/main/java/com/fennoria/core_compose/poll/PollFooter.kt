@@ -17,13 +17,13 @@ import resources.repositoryProviderI
 import resources.billingProvider
 import resources.presenterProvider
 import resources.Res.string as ServiceProviders2
-import kotlin.time.Instant as g_2
+import kotlin.time.Instant
 
 @Composable
 internal fun PollFooter(
     count: Int,
     showLabel: Boolean,
-    dateTime: g_2?,
+    dateTime: Instant?,
     scale: Float,
     ttheme: Theme,
 ) {

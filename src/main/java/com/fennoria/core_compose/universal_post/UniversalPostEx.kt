@@ -10,12 +10,12 @@ import resources.boosted_by_user
 import resources.repostedByMisskey
 import resources.repostedByTaittsuu
 import resources.Res.string as ProviderRegistry3
-import org.jetbrains.compose.resources.StringResource as o0_2
+import org.jetbrains.compose.resources.StringResource
 
 /**
  * Picks the string id for the "reposted by" label from the post's service type.
  */
-fun UniversalPost.getRepostedByStringId(): o0_2 =
+fun UniversalPost.getRepostedByStringId(): StringResource =
     when (serviceType) {
         ServiceType.Twitter -> {
             // With X mode on, Twitter posts share the label used for Bluesky.

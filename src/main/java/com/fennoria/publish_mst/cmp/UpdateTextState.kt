@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.cmp
 
-import androidx.compose.ui.text.AnnotatedString as b_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -12,6 +12,6 @@ import resources.tp_posting_text
  * 文字列リソースから取得したテキストを状態に反映する。
  */
 internal suspend fun MastodonPublishViewModel.updateTextState() {
-    // The resource string goes through b_2 before it replaces the whole text state.
-    _uiState.update { it.copy(infoMessage = b_2(getString(Res.string.tp_posting_text))) }
+    // The resource string goes through AnnotatedString before it replaces the whole text state.
+    _uiState.update { it.copy(infoMessage = AnnotatedString(getString(Res.string.tp_posting_text))) }
 }

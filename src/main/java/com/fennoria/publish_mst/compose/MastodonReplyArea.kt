@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.compose
 
-import androidx.compose.ui.platform.UriHandler as g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
@@ -58,8 +58,8 @@ fun MastodonReplyArea(
     val currentOnClickMedia = rememberUpdatedState(onClickMedia)
     val listener = remember {
         object : MstTimelineScreenListener {
-            override fun onClickStatus(status: Status, y: Float, context: Context, tapMenuContext: g4_2) {}
-            override fun onLongClickStatus(status: Status, y: Float, context: Context, tapMenuContext: g4_2) {}
+            override fun onClickStatus(status: Status, y: Float, context: Context, tapMenuContext: UriHandler) {}
+            override fun onLongClickStatus(status: Status, y: Float, context: Context, tapMenuContext: UriHandler) {}
             override fun onClickMedia(status: Status, imageIndex: Int) {
                 // When no onClickMedia callback is given, a media click does nothing.
                 currentOnClickMedia.value?.invoke(status, imageIndex)

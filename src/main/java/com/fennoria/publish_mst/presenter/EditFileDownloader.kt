@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.time.Clock as i_2
+import kotlin.time.Clock
 
 /**
  * Downloads remote media into app-private temporary files and hands them to the attach delegate as
@@ -39,7 +39,7 @@ class EditFileDownloader(
             ?: return null
         // One base name per call, with the index appended, so files from the same batch do not
         // collide.
-        val baseFilename = i_2.System.now().toEpochMilliseconds()
+        val baseFilename = Clock.System.now().toEpochMilliseconds()
         val uriList = mutableListOf<Uri>()
         withContext(Dispatchers.IO) {
             urlList.forEachIndexed { index, url ->
