@@ -7,8 +7,8 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import androidx.core.app.NotificationCompat.BigTextStyle as o_2
-import androidx.core.app.NotificationCompat.Builder as p_2
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Builder
 import androidx.core.graphics.drawable.toBitmap
 
 import com.fennoria.android_core.R
@@ -38,7 +38,7 @@ import torvanix.api.entity.Conversation
 import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
 
-import kotlin.time.Clock as i_2
+import kotlin.time.Clock
 
 class MastodonNotificationDelegate(
     private val logger: MyLogger,
@@ -106,7 +106,7 @@ class MastodonNotificationDelegate(
         }
 
         // Set the time
-        val notificationTime = i_2.System.now().toEpochMilliseconds()
+        val notificationTime = Clock.System.now().toEpochMilliseconds()
         // The timestamp shown is set to the current time when the notification is built, not the
         // time of the status.
         builder.setWhen(notificationTime)
@@ -164,7 +164,7 @@ class MastodonNotificationDelegate(
 
         // detail
         if (mode == "name_content" || mode == "content") {
-            val bigTextStyle = o_2()
+            val bigTextStyle = BigTextStyle()
             bigTextStyle.bigText(status.getHumanReadableContent())
             builder.setStyle(bigTextStyle)
         }
@@ -191,7 +191,7 @@ class MastodonNotificationDelegate(
         }
 
         // Set the time
-        val notificationTime = i_2.System.now().toEpochMilliseconds()
+        val notificationTime = Clock.System.now().toEpochMilliseconds()
         builder.setWhen(notificationTime)
 
         builder.setAutoCancel(true)

@@ -7,7 +7,7 @@ import com.fennoria.android_core.util.TPHtmlUtil
 import com.fennoria.android_shared_api.ExceptionToMessageConverter
 import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
-import misskey4j.MisskeyException as b_2
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StringUtil
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import org.json.JSONObject
  * back to a plain message.
  */
 class MisskeyExceptionToMessageConverter {
-    fun convert(context: Context?, e: b_2?): ExceptionToMessageConverter.Result {
+    fun convert(context: Context?, e: MisskeyException?): ExceptionToMessageConverter.Result {
         return if (e != null && context != null) {
             MyLog.ww("" + MyLog.getCallerMethodName(), e)
             val errorTitle = context.getString(R.string.common_failed_message)
@@ -49,7 +49,7 @@ class MisskeyExceptionToMessageConverter {
             return false
         }
 
-        fun makeMisskeyExceptionReadableText(title: String, e: b_2): CharSequence {
+        fun makeMisskeyExceptionReadableText(title: String, e: MisskeyException): CharSequence {
             val builder = SpannableStringBuilder()
             builder.append(title)
             builder.append("\n\n")

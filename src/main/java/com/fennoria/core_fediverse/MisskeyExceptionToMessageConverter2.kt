@@ -5,14 +5,14 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import com.fennoria.core.ExceptionToMessageConverter2
-import misskey4j.MisskeyException as b_2
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLog
 import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.common_failed_message
 
 class MisskeyExceptionToMessageConverter2 {
-    suspend fun convert(e: b_2?): ExceptionToMessageConverter2.Result {
+    suspend fun convert(e: MisskeyException?): ExceptionToMessageConverter2.Result {
         // Same layout as the Context-based converter, built as an AnnotatedString for Compose.
         return if (e != null) {
             MyLog.ww("" + MyLog.getCallerMethodName(), e)
@@ -34,12 +34,12 @@ class MisskeyExceptionToMessageConverter2 {
 
     companion object {
         /**
-         * For b_2 the cause message is preferred since it holds the server response; otherwise the
+         * For MisskeyException the cause message is preferred since it holds the server response; otherwise the
          * exception's own message is used.
          */
         fun formatException(throwable: Exception): String? {
             return when (throwable) {
-                is b_2 -> {
+                is MisskeyException -> {
                     val cause = throwable.cause
                     if (cause != null) cause.message else throwable.message
                 }

@@ -3,12 +3,12 @@ package com.fennoria.core_fediverse.mediaurldispatcher
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_fediverse.guessRenderMediaType
 import com.fennoria.domain_fediverse.getRenotedNoteOrNote
-import misskey4j.entity.File.Properties as o_2
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.File.Properties
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 
 object MkyRenderMediaUtil {
-    fun getRenderMediaEntitiesFromMkyNote(note: v_2, logger: MyLogger = MyLogger("MkyRenderMediaUtil")): List<RenderMediaEntity> {
+    fun getRenderMediaEntitiesFromMkyNote(note: Note, logger: MyLogger = MyLogger("MkyRenderMediaUtil")): List<RenderMediaEntity> {
         val result = mutableListOf<RenderMediaEntity>()
         note.getRenotedNoteOrNote().files.forEach { file ->
             when (val type = file.guessRenderMediaType()) {
@@ -35,7 +35,7 @@ object MkyRenderMediaUtil {
     }
 
     // a zero or missing width or height means the size is unknown
-    private fun o_2?.toRenderMediaEntitySize(): RenderMediaEntity.Size? {
+    private fun Properties?.toRenderMediaEntitySize(): RenderMediaEntity.Size? {
         return if (this == null) {
             null
         } else {

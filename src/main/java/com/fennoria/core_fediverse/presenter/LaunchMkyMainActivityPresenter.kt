@@ -15,11 +15,11 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.PaneInfoImpl
 import com.fennoria.ui_core.FennoRiaInterface
 import com.fennoria.ui_core.createMainActivityIntentByPaneType
-import misskey4j.entity.Antenna as c_2
-import misskey4j.entity.Channel as g_2
-import misskey4j.entity.Clip as i_2
-import misskey4j.entity.Note as v_2
-import misskey4j.entity.List as w_2
+import misskey4j.entity.Antenna
+import misskey4j.entity.Channel
+import misskey4j.entity.Clip
+import misskey4j.entity.Note
+import misskey4j.entity.List as MkyList
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -45,7 +45,7 @@ class LaunchMkyMainActivityPresenter(
      * The note is cached under its id before launching, so the conversation pane can show it
      * before any fetch; the same id goes into statusId as the key.
      */
-    fun showConversation(note: v_2) {
+    fun showConversation(note: Note) {
         logger.dd { "[${note.id}]" }
         FediverseDBCache2.sMkyNoteCache.put(note.id, note)
         val tabType = PaneType.MKY_CONVERSATION
@@ -78,7 +78,7 @@ class LaunchMkyMainActivityPresenter(
         timelineLauncher.launch(intent)
     }
 
-    fun showAntenna(event: c_2) {
+    fun showAntenna(event: Antenna) {
         val paneType = PaneType.MKY_ANTENNA
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
@@ -98,7 +98,7 @@ class LaunchMkyMainActivityPresenter(
         timelineLauncher.launch(intent)
     }
 
-    fun showChannel(channel: g_2) {
+    fun showChannel(channel: Channel) {
         val paneType = PaneType.MKY_CHANNEL
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
@@ -113,7 +113,7 @@ class LaunchMkyMainActivityPresenter(
         timelineLauncher.launch(intent)
     }
 
-    fun showClip(clip: i_2) {
+    fun showClip(clip: Clip) {
         val paneType = PaneType.MKY_CLIP
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param
@@ -275,7 +275,7 @@ class LaunchMkyMainActivityPresenter(
         replyActivityLauncher.launch(intent)
     }
 
-    fun showUserList(list: w_2) {
+    fun showUserList(list: MkyList) {
         val paneType = PaneType.MKY_LIST
         val paneInfo = PaneInfoImpl(paneType)
         val paneParam = paneInfo.param

@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.actualUri
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.core_fediverse.util.MisskeyUtil2
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 import misskey4j.api.request.ap.ApShowRequest
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +29,11 @@ class MkyNoteLookupDelegate(
      * Turns the note into the URI it resolves to for accountIdWIN's instance, then looks that URI
      * up as currentFetchingAccountIdWIN. The two accounts may differ.
      */
-    suspend fun findNoteOnOtherInstance(note: v_2, accountIdWIN: AccountIdWIN, currentFetchingAccountIdWIN: AccountIdWIN?): v_2? {
+    suspend fun findNoteOnOtherInstance(note: Note, accountIdWIN: AccountIdWIN, currentFetchingAccountIdWIN: AccountIdWIN?): Note? {
         return findNoteOnOtherInstance(note.actualUri(accountIdWIN.instanceName), currentFetchingAccountIdWIN)
     }
 
-    suspend fun findNoteOnOtherInstance(uri: String, accountIdWIN: AccountIdWIN?): v_2? {
+    suspend fun findNoteOnOtherInstance(uri: String, accountIdWIN: AccountIdWIN?): Note? {
         // 指定されたURIの投稿を指定アカウントのインスタンス上で取得する
 
         logger.dd {"start: url[${uri}]"}

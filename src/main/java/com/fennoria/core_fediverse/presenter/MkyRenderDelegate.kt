@@ -15,7 +15,7 @@ import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 import jp.quasatro.util.MyLog
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 
 /**
  * Turns plain URLs, tags and mentions in note text into clickable URLSpans.
@@ -107,7 +107,7 @@ object MkyRenderDelegate {
         }
     }
 
-    fun convertToRenderMediaEntities(note: v_2, instanceName: InstanceName): List<RenderMediaEntity> {
+    fun convertToRenderMediaEntities(note: Note, instanceName: InstanceName): List<RenderMediaEntity> {
         // A null or empty file list gives an empty list. Files without a preview or remote URL are
         // skipped.
         return note.files.takeIf { it.isNotEmpty() }?.let {

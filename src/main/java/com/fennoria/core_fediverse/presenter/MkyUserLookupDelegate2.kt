@@ -9,7 +9,7 @@ import kotlinx.serialization.SerializationException
 import org.koin.core.component.KoinComponent
 import misskey4j.Misskey
 import misskey4j.api.request.ap.ApShowRequest
-import misskey4j.api.request.users.UsersShowSingleRequest as h_2
+import misskey4j.api.request.users.UsersShowSingleRequest
 import misskey4j.entity.User
 
 /**
@@ -38,7 +38,7 @@ class MkyUserLookupDelegate2(private val logger: MyLogger) : KoinComponent {
             logger.dd { "show: @$screenName on $mentionHost" }
             // This same-host path has no try/catch, so its exceptions reach the caller.
             val resp = misskeyInstance.users()
-                .show(h_2().also {
+                .show(UsersShowSingleRequest().also {
                     it.username = screenName.rawValue
                 })
             return resp.get()
@@ -76,7 +76,7 @@ class MkyUserLookupDelegate2(private val logger: MyLogger) : KoinComponent {
         // This fallback sends both username and host, which asks the account's instance for the
         // remote user it already knows.
         return try {
-            misskeyInstance.users().show(h_2().also {
+            misskeyInstance.users().show(UsersShowSingleRequest().also {
                 it.username = screenName.rawValue     // ホストを変えて取得する場合はBody: username
                 it.host = mentionHost.rawValue    // ホストを変えて取得する場合はBody: host
             }).get()

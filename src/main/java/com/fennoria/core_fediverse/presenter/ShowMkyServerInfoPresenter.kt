@@ -17,7 +17,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.ui_core.util.TPDialogUtil
-import misskey4j.entity.Meta as s_2
+import misskey4j.entity.Meta
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.ProgressDialogSupport
 import jp.quasatro.util.TkConfig
@@ -29,7 +29,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, private val logger: MyLogger) {
-    private suspend fun loadServerInfo(name: InstanceName): Pair<s_2, String>? {
+    private suspend fun loadServerInfo(name: InstanceName): Pair<Meta, String>? {
         val mkyServerInfoRepository = MkyServerInfoRepository(logger, name)
         val forceReload = false
         val server = mkyServerInfoRepository.loadAsync(forceReload)
@@ -40,7 +40,7 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
         return Pair(server, json)
     }
 
-    private fun showDialog(server: s_2, json: String, onlineUsersCount: Long?, name: InstanceName) {
+    private fun showDialog(server: Meta, json: String, onlineUsersCount: Long?, name: InstanceName) {
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
 
         val ssb = SpannableStringBuilder()
@@ -138,7 +138,7 @@ class ShowMkyServerInfoPresenter(private val activity: AppCompatActivity, privat
                 //
                 val progressDialogSupport = ProgressDialogSupport()
                 val users: Long?
-                val server: Pair<s_2, String>?
+                val server: Pair<Meta, String>?
                 try {
                     progressDialogSupport.show(activity, "Loading...(1/2)")
 

@@ -6,15 +6,15 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain.Stats
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import misskey4j.entity.Note as v_2
-import misskey4j.MisskeyException as b_2
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import kotlin.time.Clock as i_2
+import kotlin.time.Clock
 
 /**
  * Misskey Note ストア
@@ -23,14 +23,14 @@ internal class MkyNoteDataStore(private val logger: MyLogger) : KoinComponent {
     private val rawDataRepository: RawDataRepository by inject { parametersOf(logger) }
 
     private fun saveToDatabase(json: String, noteId: String): Boolean {
-        val sw = i_2.System.now().toEpochMilliseconds()
+        val sw = Clock.System.now().toEpochMilliseconds()
         val result = rawDataRepository.saveStatusJson(noteId, json, RowType.MKY_NOTE)
         logger.ddWithElapsedTime({ "saved [$result] elapsed[{elapsed}ms]" }, sw)
         return result
     }
 
-    @Throws(b_2::class)
-    suspend fun fetchAsync(noteId: String, fennoRiaAccount: AccountIdWIN): v_2 {
+    @Throws(MisskeyException::class)
+    suspend fun fetchAsync(noteId: String, fennoRiaAccount: AccountIdWIN): Note {
         val misskey = MisskeyUtil2.getMisskeyInstance(fennoRiaAccount, logger)
         // -----------
         // ネットワーク接続開始
@@ -54,7 +54,7 @@ internal class MkyNoteDataStore(private val logger: MyLogger) : KoinComponent {
                     FediverseDBCache2.sMkyNoteCache.put(noteId, this)
                 }
             }
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             logger.e(e)
             throw e
         }

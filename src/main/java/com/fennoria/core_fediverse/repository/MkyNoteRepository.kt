@@ -4,8 +4,8 @@ import com.fennoria.core_fediverse.listdata.loadMkyNote
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import misskey4j.entity.Note as v_2
-import misskey4j.MisskeyException as b_2
+import misskey4j.entity.Note
+import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 internal class MkyNoteRepository(private val logger: MyLogger) : KoinComponent {
     private val rawDataRepository: RawDataRepository by inject { parametersOf(logger) }
 
-    private fun getFromLocalCache(noteId: String): v_2? {
+    private fun getFromLocalCache(noteId: String): Note? {
         // Lookup order is memory cache first, then the database; the first hit wins and the
         // network is not touched.
         FediverseDBCache2.sMkyNoteCache[noteId]?.let { statud ->
@@ -31,7 +31,7 @@ internal class MkyNoteRepository(private val logger: MyLogger) : KoinComponent {
         return null
     }
 
-    suspend fun getAsync(noteId: String, fennoRiaAccount: AccountIdWIN): v_2? {
+    suspend fun getAsync(noteId: String, fennoRiaAccount: AccountIdWIN): Note? {
         // ローカルキャッシュ(DBキャッシュ/DB)からの取得を試みる
         getFromLocalCache(noteId)?.let {
             // キャッシュ等から取得できた場合はそれを返す
@@ -45,7 +45,7 @@ internal class MkyNoteRepository(private val logger: MyLogger) : KoinComponent {
                 logger.dd { "fetch from API" }
                 return it
             }
-        } catch (e: b_2) {
+        } catch (e: MisskeyException) {
             return null
         }
     }

@@ -10,7 +10,7 @@ import java.util.Locale
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import kotlin.time.Clock as i_2
+import kotlin.time.Clock
 
 class NewEmojiHistoryDataStore(
     val logger: MyLogger,
@@ -42,7 +42,7 @@ class NewEmojiHistoryDataStore(
         val loadedHistory = load()
 
         // 日付
-        val today = i_2.System.now().toEpochMilliseconds()
+        val today = Clock.System.now().toEpochMilliseconds()
         // Entries are matched by local calendar day, as the picker groups them by date text.
         val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
         val todayText = dayFormat.format(Date(today))

@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse.usecase
 
 import com.fennoria.core_fediverse.repository.MkyAnnouncementsRepository
 import com.fennoria.domain.AccountIdWIN
-import misskey4j.entity.Announcements as b_2
+import misskey4j.entity.Announcements
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  * Same flow as the Mastodon loader, but without the instance version check before fetching.
  */
 class LoadMisskeyAnnouncementsUseCase(private val logger: MyLogger) {
-    suspend fun loadAsync(win: AccountIdWIN, eagerClear: Boolean): List<b_2>? {
+    suspend fun loadAsync(win: AccountIdWIN, eagerClear: Boolean): List<Announcements>? {
         // Returns null for the default account or when the request throws; errors are only logged.
         return if (win.isDefaultAccountId) {
             logger.dd { buildUnauthenticatedMessage() }
@@ -22,7 +22,7 @@ class LoadMisskeyAnnouncementsUseCase(private val logger: MyLogger) {
             delay(200)
 
             // アナウンスを取得する
-            var items: List<b_2>? = null
+            var items: List<Announcements>? = null
             try {
                 val repository = MkyAnnouncementsRepository(win, logger)
 
@@ -40,7 +40,7 @@ class LoadMisskeyAnnouncementsUseCase(private val logger: MyLogger) {
     companion object {
         private fun buildUnauthenticatedMessage() = "未認証なので実行しない"
 
-        private fun buildLoadedMessage(items: List<b_2>?): String = "loaded[${items?.size}]"
+        private fun buildLoadedMessage(items: List<Announcements>?): String = "loaded[${items?.size}]"
 
         private fun buildStartMessage(win: AccountIdWIN) = "start: account[$win] => instance[${win.instanceName}]"
     }

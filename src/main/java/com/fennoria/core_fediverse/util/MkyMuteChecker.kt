@@ -10,8 +10,8 @@ import com.fennoria.domain_fediverse.hasQuote
 import com.fennoria.domain_fediverse.humanReadableContent
 import com.fennoria.domain_fediverse.renotedNoteOrNote
 import com.fennoria.domain_fediverse.toScreenNameWIN
-import misskey4j.entity.Note as v_2
-import misskey4j.entity.User as b_2
+import misskey4j.entity.Note
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import java.util.Locale
 
@@ -26,7 +26,7 @@ class MkyMuteChecker(
      * Text is upper-cased with Locale.ROOT before matching, because the delegate compares against
      * upper-case rules and a device locale could change the case mapping.
      */
-    private fun isMuteWord(note: v_2): Boolean {
+    private fun isMuteWord(note: Note): Boolean {
         // 本文
         // 事前に大文字化して渡す
         val text = note.text?.uppercase(Locale.ROOT)
@@ -48,7 +48,7 @@ class MkyMuteChecker(
         MuteCheckerDelegate(logger)
     }
 
-    fun isMuteNote(note: v_2?, user: b_2, id: AccountId, name: InstanceName): MuteCheckResult {
+    fun isMuteNote(note: Note?, user: User, id: AccountId, name: InstanceName): MuteCheckResult {
 
         // 事前チェック
 
@@ -120,7 +120,7 @@ class MkyMuteChecker(
      * Checks a renote, or a plain note, against the renoter, the renoted author, the renoted text
      * and its quote. It shares one cache with isMuteNote, keyed by the outer note.
      */
-    fun isMuteRN(note: v_2, id: AccountId, name: InstanceName): MuteCheckResult {
+    fun isMuteRN(note: Note, id: AccountId, name: InstanceName): MuteCheckResult {
 
         // RT するツイート（のRT）を示す status
         val statusForRT = note
@@ -199,7 +199,7 @@ class MkyMuteChecker(
         return result
     }
 
-    fun isMuteUser(user: b_2?, name: InstanceName): Boolean {
+    fun isMuteUser(user: User?, name: InstanceName): Boolean {
         return if (user == null) {
             false
         } else {
@@ -215,7 +215,7 @@ class MkyMuteChecker(
     /**
      * The user is taken from the note itself; a null note is never muted and skips the cache.
      */
-    fun isMuteNote(note: v_2?, id: AccountId, name: InstanceName): MuteCheckResult {
+    fun isMuteNote(note: Note?, id: AccountId, name: InstanceName): MuteCheckResult {
         return if (note == null) MuteCheckResult.None else isMuteNote(note, note.user, id, name)
     }
 }

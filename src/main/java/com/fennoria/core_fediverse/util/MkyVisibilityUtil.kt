@@ -3,14 +3,14 @@ package com.fennoria.core_fediverse.util
 import androidx.annotation.StringRes
 import com.fennoria.domain_fediverse.MkyVisibilityType
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as a_2
-import com.atermenji.android.iconicdroid.icon.Icon as d_2
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 object MkyVisibilityUtil {
     data class VisibilityResources(
             val visibility: MkyVisibilityType,
             @StringRes val textId: Int,
-            val iconId: d_2
+            val iconId: Icon
     )
 
     /**
@@ -20,17 +20,17 @@ object MkyVisibilityUtil {
 
     private fun buildVisibilityResources() : Array<VisibilityResources> {
         return arrayOf(
-                VisibilityResources(MkyVisibilityType.Public, R.string.visibility_mky_public, a_2.GLOBE ),
-                VisibilityResources(MkyVisibilityType.Home, R.string.visibility_mky_home, a_2.HOME ),
-                VisibilityResources(MkyVisibilityType.Followers, R.string.visibility_mky_followers, a_2.LOCK ),
-            VisibilityResources(MkyVisibilityType.Specified, R.string.visibility_mky_specified, a_2.MAIL ),
+                VisibilityResources(MkyVisibilityType.Public, R.string.visibility_mky_public, EntypoIcon.GLOBE ),
+                VisibilityResources(MkyVisibilityType.Home, R.string.visibility_mky_home, EntypoIcon.HOME ),
+                VisibilityResources(MkyVisibilityType.Followers, R.string.visibility_mky_followers, EntypoIcon.LOCK ),
+            VisibilityResources(MkyVisibilityType.Specified, R.string.visibility_mky_specified, EntypoIcon.MAIL ),
         )
     }
 
 
-    fun getVisibilityIcon(type: MkyVisibilityType): d_2 {
+    fun getVisibilityIcon(type: MkyVisibilityType): Icon {
         // A type not in the table falls back to the Public globe icon.
-        return visibilityResources.firstOrNull { it.visibility == type }?.iconId ?: a_2.GLOBE
+        return visibilityResources.firstOrNull { it.visibility == type }?.iconId ?: EntypoIcon.GLOBE
     }
 
     @StringRes
