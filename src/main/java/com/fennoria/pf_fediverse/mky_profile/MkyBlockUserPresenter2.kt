@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.blocks.BlocksCreateRequest as a_2
+import misskey4j.api.request.blocks.BlocksCreateRequest
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 
@@ -65,7 +65,7 @@ class MkyBlockUserPresenter2(
                     val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
                     // ブロック要求
-                    val block = a_2().apply {
+                    val block = BlocksCreateRequest().apply {
                         // The request names the target user by the value from user.f().
                         userId = user.id
                     }

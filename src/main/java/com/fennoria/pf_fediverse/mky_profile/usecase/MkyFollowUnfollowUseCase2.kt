@@ -12,7 +12,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.users.UsersShowSingleRequest as h_2
+import misskey4j.api.request.users.UsersShowSingleRequest
 
 class MkyFollowUnfollowUseCase2(
     private val logger: MyLogger = MyLogger("MkyFollowUnfollowUseCase2")
@@ -49,7 +49,7 @@ class MkyFollowUnfollowUseCase2(
 
                 // ユーザー情報を再取得
                 logger.dd { "ユーザー情報を再取得: targetUserId=$targetUserId" }
-                val request2 = h_2().apply { userId = targetUserId }
+                val request2 = UsersShowSingleRequest().apply { userId = targetUserId }
                 val user2 = misskeyInstance.users().show(request2)
                 val user = MisskeyObjectFactory2(logger).createUser(user2.json)
                 logger.dd { "ユーザー情報再取得完了: ${user.username}" }

@@ -14,8 +14,8 @@ import com.fennoria.pf_fediverse.mky_timeline.usecase.UserNotesUtil2
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyFavoriteRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyTimelineRepository
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyUserReactionsRepository
-import misskey4j.api.response.i.IFavoritesResponse as a_2
-import misskey4j.api.response.notes.UsersReactionsResponse as c_2
+import misskey4j.api.response.i.IFavoritesResponse
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
@@ -88,7 +88,7 @@ class MisskeyFetcher2(
                     }
                 }
                 PaneType.MKY_FAVORITE -> {
-                    LazyColumnFetcherDelegate<a_2>(tabContentViewModel, beforeListData).fetchAsync(
+                    LazyColumnFetcherDelegate<IFavoritesResponse>(tabContentViewModel, beforeListData).fetchAsync(
                         scrollPosType
                     ) {
                         MisskeyFavoriteRepository(
@@ -104,7 +104,7 @@ class MisskeyFetcher2(
                     }
                 }
                 PaneType.MKY_EMOJI_REACTIONS -> {
-                    LazyColumnFetcherDelegate<c_2>(tabContentViewModel, beforeListData).fetchAsync(
+                    LazyColumnFetcherDelegate<UsersReactionsResponse>(tabContentViewModel, beforeListData).fetchAsync(
                         scrollPosType
                     ) {
                         MisskeyUserReactionsRepository(

@@ -15,7 +15,7 @@ import jp.quasatro.ui.MyAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.notes.NotesDeleteRequest as d_2
+import misskey4j.api.request.notes.NotesDeleteRequest
 
 class MkyDeleteNotePresenter(
     private val f: PagerFragmentImpl,
@@ -34,7 +34,7 @@ class MkyDeleteNotePresenter(
                                 "/mk/Delete",
                                 "deleteNote"
                             ) {
-                                misskeyInstance.notes().delete(d_2().apply { noteId = note.id })
+                                misskeyInstance.notes().delete(NotesDeleteRequest().apply { noteId = note.id })
                             }
                             // The local row is removed only after the server call returns, so a
                             // failed request leaves the row in the database.

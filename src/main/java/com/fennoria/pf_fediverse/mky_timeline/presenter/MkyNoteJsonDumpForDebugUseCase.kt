@@ -5,7 +5,7 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.pf_core.PagerFragmentImpl
 import com.fennoria.ui_core.util.CoroutineUtil2
-import misskey4j.api.request.notes.NotesShowRequest as n_2
+import misskey4j.api.request.notes.NotesShowRequest
 
 class MkyNoteJsonDumpForDebugUseCase(
     private val f: PagerFragmentImpl,
@@ -27,7 +27,7 @@ class MkyNoteJsonDumpForDebugUseCase(
                         if (reload) {
                             // Fetch the note again from the server
                             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                            misskeyInstance.notes().show(n_2().apply {
+                            misskeyInstance.notes().show(NotesShowRequest().apply {
                                 this.noteId = noteId
                             }).json
                         } else {

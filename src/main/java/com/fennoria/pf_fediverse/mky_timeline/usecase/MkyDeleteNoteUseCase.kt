@@ -9,8 +9,8 @@ import com.fennoria.domain.TabKey
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
-import misskey4j.api.NotesResource as u1_2
-import misskey4j.api.request.notes.NotesDeleteRequest as d_2
+import misskey4j.api.NotesResource
+import misskey4j.api.request.notes.NotesDeleteRequest
 
 /**
  * Misskey 投稿削除ユースケース
@@ -36,8 +36,8 @@ class MkyDeleteNoteUseCase(
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
             try {
                 // Misskeyサーバー側で投稿を削除
-                val request = d_2().apply { this.noteId = noteId }
-                val misskeyApi: u1_2 = misskeyInstance.notes()
+                val request = NotesDeleteRequest().apply { this.noteId = noteId }
+                val misskeyApi: NotesResource = misskeyInstance.notes()
                 misskeyApi.delete(request)
                 // Reached only when the API call returns without throwing.
                 deleteFromDatabase(noteId)

@@ -5,8 +5,8 @@ import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.notes.NotesReactionsCreateRequest as a_2
-import misskey4j.api.request.notes.NotesReactionsDeleteRequest as b_2
+import misskey4j.api.request.notes.NotesReactionsCreateRequest
+import misskey4j.api.request.notes.NotesReactionsDeleteRequest
 
 class MkyEmojiReactionUseCase2 {
     val logger = MyLogger("MkyEmojiReactionUseCase2")
@@ -39,7 +39,7 @@ class MkyEmojiReactionUseCase2 {
             // convert emojiName to Misskey reaction format
             val reaction = convertToMisskeyReactionFormat(emojiName)
             logger.dd { "reactionsCreate, noteId[$statusId], emojiName[$emojiName] -> reactionName[$reaction]" }
-            misskeyInstance.notes().reactionsCreate(a_2().also {
+            misskeyInstance.notes().reactionsCreate(NotesReactionsCreateRequest().also {
                 it.noteId = statusId
                 it.reaction = reaction
             })
@@ -53,7 +53,7 @@ class MkyEmojiReactionUseCase2 {
         withContext(Dispatchers.IO) {
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(win, logger)
             logger.dd { "reactionsDelete, noteId[$statusId]" }
-            misskeyInstance.notes().reactionsDelete(b_2().also {
+            misskeyInstance.notes().reactionsDelete(NotesReactionsDeleteRequest().also {
                 it.noteId = statusId
             })
         }

@@ -10,7 +10,7 @@ import misskey4j.Misskey
 import misskey4j.MisskeyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.clips.ClipsRemoveNoteRequest as f_2
+import misskey4j.api.request.clips.ClipsRemoveNoteRequest
 
 class MkyRemoveNoteFromClipActionUseCase(
     private val fragment: PagerFragmentImpl,
@@ -58,7 +58,7 @@ class MkyRemoveNoteFromClipActionUseCase(
         // The removal call is wrapped with the "/mk/removeClip" profile key on the view model's
         // request delegate.
         fragment.pagerFragmentViewModel.lastMisskeyRequestDelegate.withProfile("/mk/removeClip", "removeClip") {
-            misskey.clips().removeNote(f_2(note.id, clipId))
+            misskey.clips().removeNote(ClipsRemoveNoteRequest(note.id, clipId))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.clips.ClipsRemoveNoteRequest as f_2
+import misskey4j.api.request.clips.ClipsRemoveNoteRequest
 
 class MkyRemoveNoteFromClipActionUseCase2(
     private val note: Note,
@@ -25,7 +25,7 @@ class MkyRemoveNoteFromClipActionUseCase2(
         // the log and propagates to the caller.
         val result = CoroutineUtil2.withNetworkContext {
             val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-            misskey.clips().removeNote(f_2(note.id, clipId))
+            misskey.clips().removeNote(ClipsRemoveNoteRequest(note.id, clipId))
             logger.dd { "Removed note from clip: noteId=${note.id}, clipId=$clipId" }
             Result.Removed
         }
