@@ -16,7 +16,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.pf_api.LegacyTimelineFragmentInterface
 import com.fennoria.timeline_renderer_impl.compose.LegacyMkyQuoteArea
 import com.fennoria.ui_core.EmojiAnimationController
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
@@ -46,7 +46,7 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
 
     fun renderQuoteNoteArea(
         sensitive: Boolean,
-        originalStatus: v_2,
+        originalStatus: Note,
         holder: TimelineAdapterViewHolder
     ) {
         // A note with no quoted note hides the area, so a recycled holder does not keep the
@@ -60,7 +60,7 @@ class MkyQuoteAreaRenderer(private val parentRenderer: TimelineRenderer) {
     }
 
     @SuppressLint("SetTextI18n")
-    fun renderQuoteNoteAreaIn(sensitive: Boolean, holder: TimelineAdapterViewHolder, quotedNote: v_2) {
+    fun renderQuoteNoteAreaIn(sensitive: Boolean, holder: TimelineAdapterViewHolder, quotedNote: Note) {
         // The mute check runs once per bind, outside the composition, and its result is passed in
         // rather than recomputed on recomposition.
         val muteResult = muteChecker.isMuteNote(quotedNote, config.myUserId, parentRenderer.mAccountIdWIN.instanceName)

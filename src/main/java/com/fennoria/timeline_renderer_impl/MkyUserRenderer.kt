@@ -10,7 +10,7 @@ import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiImageGetter
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.timeline_renderer_impl.compose.MkyFollowCountLine
-import misskey4j.entity.User as b_2
+import misskey4j.entity.User
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
@@ -21,7 +21,7 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
     private val theme = parentRenderer.theme
     private val rendererDelegate = parentRenderer.rendererDelegate
 
-    fun render(user: b_2, holder: TimelineAdapterViewHolder) {
+    fun render(user: User, holder: TimelineAdapterViewHolder) {
         // 左端カラーラベルバー
         rendererDelegate.renderLeftColorLabelIndicator(
             parentRenderer.mAccountIdWIN.instanceName,
@@ -125,7 +125,7 @@ class MkyUserRenderer(private val parentRenderer: TimelineRenderer) {
     }
 
     private fun makeDescriptionFromNote(
-        user: b_2,
+        user: User,
         imageGetter: EmojiImageGetter?
     ): CharSequence {
         val text = SpannableStringBuilder()

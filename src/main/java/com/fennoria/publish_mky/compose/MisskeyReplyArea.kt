@@ -1,6 +1,6 @@
 package com.fennoria.publish_mky.compose
 
-import androidx.compose.ui.platform.UriHandler as g4_2
+import androidx.compose.ui.platform.UriHandler
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
@@ -31,10 +31,10 @@ import com.fennoria.pf_fediverse.mky_timeline.CheckReadRenoteResult
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineScreenListener
 import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.pf_fediverse.mky_timeline.compose.MkyPostItem
-import misskey4j.entity.Emoji as k_2
-import misskey4j.entity.Note as v_2
-import misskey4j.entity.Notification as x_2
-import misskey4j.entity.User as b_2
+import misskey4j.entity.Emoji
+import misskey4j.entity.Note
+import misskey4j.entity.Notification as MkyNotification
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Notification
@@ -47,14 +47,14 @@ fun MisskeyReplyArea(
     theme: Theme,
     logger: MyLogger,
     modifier: Modifier = Modifier,
-    onClickMedia: ((v_2, Int) -> Unit)? = null,
+    onClickMedia: ((Note, Int) -> Unit)? = null,
 ) {
     // shortcode -> emoji info, rebuilt only when the emoji list changes
     val emojiMap = remember(emojis) {
         // If two emojis share a shortcode, associateBy keeps the last one.
         emojis
             .associateBy({ it.shortcode }, { tpEmoji ->
-                k_2().also {
+                Emoji().also {
                     it.name = tpEmoji.shortcode
                     it.url = tpEmoji.url
                 }
@@ -71,43 +71,43 @@ fun MisskeyReplyArea(
     val currentOnClickMedia = rememberUpdatedState(onClickMedia)
     val listener = remember {
         object : MkyTimelineScreenListener {
-            override fun onClickStatus(note: v_2, offset: Float, context: Context, tapMenuContext: g4_2) {}
-            override fun onLongClickStatus(note: v_2, offset: Float, context: Context, tapMenuContext: g4_2) {}
-            override fun onClickUserIcon(user: b_2) {}
-            override fun onClickUserItem(user: b_2) {}
-            override fun onLongClickUserIcon(user: b_2) {}
-            override fun onLongClickUserItem(user: b_2) {}
+            override fun onClickStatus(note: Note, offset: Float, context: Context, tapMenuContext: UriHandler) {}
+            override fun onLongClickStatus(note: Note, offset: Float, context: Context, tapMenuContext: UriHandler) {}
+            override fun onClickUserIcon(user: User) {}
+            override fun onClickUserItem(user: User) {}
+            override fun onLongClickUserIcon(user: User) {}
+            override fun onLongClickUserItem(user: User) {}
             override fun onEndZooming() {}
-            override fun onClickPoll(note: v_2) {}
+            override fun onClickPoll(note: Note) {}
             override fun onClickScreenName(screenName: String) {}
             override fun onLongClickScreenName(screenName: String) {}
-            override fun onClickRenoteButton(note: v_2) {}
-            override fun onLongClickRenoteButton(note: v_2) {}
-            override fun onClickFavoriteButton(note: v_2) {}
-            override fun onLongClickFavoriteButton(note: v_2) {}
-            override fun onClickAddMoreEmojiReaction(note: v_2) {}
-            override fun onLongClickAddMoreEmojiReaction(note: v_2) {}
-            override fun onClickConversation(note: v_2) {}
-            override fun onClickClipButton(note: v_2) {}
-            override fun onClickReplyButton(note: v_2) {}
-            override fun onLongClickReplyButton(note: v_2) {}
-            override fun onClickEmojiReaction(note: v_2, reaction: EmojiReaction) {}
-            override fun onLongClickEmojiReaction(note: v_2, reaction: EmojiReaction) {}
+            override fun onClickRenoteButton(note: Note) {}
+            override fun onLongClickRenoteButton(note: Note) {}
+            override fun onClickFavoriteButton(note: Note) {}
+            override fun onLongClickFavoriteButton(note: Note) {}
+            override fun onClickAddMoreEmojiReaction(note: Note) {}
+            override fun onLongClickAddMoreEmojiReaction(note: Note) {}
+            override fun onClickConversation(note: Note) {}
+            override fun onClickClipButton(note: Note) {}
+            override fun onClickReplyButton(note: Note) {}
+            override fun onLongClickReplyButton(note: Note) {}
+            override fun onClickEmojiReaction(note: Note, reaction: EmojiReaction) {}
+            override fun onLongClickEmojiReaction(note: Note, reaction: EmojiReaction) {}
             override fun onClickTextLink(text: String) {}
             override fun onLongClickTextLink(text: String) {}
-            override fun onLongClickHashTag(tag: String, note: v_2) {}
+            override fun onLongClickHashTag(tag: String, note: Note) {}
             /**
              * The index is passed on unchanged, and when no callback is given the click is
              * dropped.
              */
-            override fun onClickMedia(note: v_2, index: Int) {
+            override fun onClickMedia(note: Note, index: Int) {
                 currentOnClickMedia.value?.invoke(note, index)
             }
-            override fun onLongClickMedia(note: v_2, index: Int) {}
-            override fun onLongClickVideo(note: v_2) {}
-            override fun onLongClickQuote(note: v_2) {}
-            override fun onClickVideo(note: v_2) {}
-            override fun onClickQuote(note: v_2) {}
+            override fun onLongClickMedia(note: Note, index: Int) {}
+            override fun onLongClickVideo(note: Note) {}
+            override fun onLongClickQuote(note: Note) {}
+            override fun onClickVideo(note: Note) {}
+            override fun onClickQuote(note: Note) {}
             override fun onStartZooming() {}
             override fun onZooming(scale: Float) {}
             override fun onRequestUrlMetadata(url: String) {}
@@ -122,8 +122,8 @@ fun MisskeyReplyArea(
             override fun onLongClickPager(pagerData: MkyPagerListData) {}
             override fun onClickPager(pagerData: MkyPagerListData) {}
             override fun onClickEmojiReactionNotificationIcon(notification: Notification) {}
-            override fun onLongClickMkyNotification(notification: x_2) {}
-            override fun onClickMkyNotification(notification: x_2) {}
+            override fun onLongClickMkyNotification(notification: MkyNotification) {}
+            override fun onClickMkyNotification(notification: MkyNotification) {}
             override fun onClickSimpleLabel(data: SimpleLabelListData) {}
         }
     }

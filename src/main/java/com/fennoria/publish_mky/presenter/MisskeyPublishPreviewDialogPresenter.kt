@@ -13,7 +13,7 @@ import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
 import com.fennoria.publish_common.ui.PreviewUniversalPostDialogFragment
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
 import com.fennoria.publish_mky.cmp.MisskeyCrossPostDelegate
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.ProgressDialogSupport
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
@@ -29,7 +29,7 @@ class MisskeyPublishPreviewDialogPresenter(
      * Any failure fetching the note is logged and mapped to null, letting the preview continue
      * without the reply or quote entry.
      */
-    private suspend fun getNote(statusId: String, myAccountId: AccountIdWIN): v_2? {
+    private suspend fun getNote(statusId: String, myAccountId: AccountIdWIN): Note? {
         return try {
             MkyNoteRepository(logger).getAsync(statusId, myAccountId)
         } catch (e: Exception) {

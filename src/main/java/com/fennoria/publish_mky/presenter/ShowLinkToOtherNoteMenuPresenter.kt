@@ -13,18 +13,18 @@ import com.fennoria.publish_common.presenter.ShowLinkToOtherUniversalPostMenuDia
 import com.fennoria.publish_mky.LegacyMisskeyPublishActivity
 import com.fennoria.ui_core.util.CoroutineUtil
 import com.fennoria.ui_core.util.CoroutineUtil2
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.launch
-import misskey4j.api.request.notes.UsersNotesRequest as q_2
+import misskey4j.api.request.notes.UsersNotesRequest
 import java.util.LinkedList
 
 class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublishActivity) {
 
     private val logger: MyLogger by lazy { activity.logger }
 
-    private fun linkToNote(note: v_2?) {
+    private fun linkToNote(note: Note?) {
         // A null note is ignored, leaving the current reply target unchanged.
         note ?: return
         with(activity) {
@@ -38,7 +38,7 @@ class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublis
         }
     }
 
-    private fun showNoteSelectMenu(noteList: List<v_2>, emojiList: List<TPEmoji>) {
+    private fun showNoteSelectMenu(noteList: List<Note>, emojiList: List<TPEmoji>) {
         val statusList = noteList.map {
             it.toUniversalPost(activity.myAccountIdWIN, emojiList)
         }
@@ -71,7 +71,7 @@ class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublis
                 // These are assigned inside the network block; reading them after a failure is
                 // never reached because the exception jumps to the catch.
                 lateinit var account: TPAccount
-                lateinit var notes: List<v_2>
+                lateinit var notes: List<Note>
                 val serverEmojis = CoroutineUtil.progressDialog(activity, "Loading...") {
                     CoroutineUtil2.withNetworkContext {
                         // 選択されたインスタンス
@@ -81,7 +81,7 @@ class ShowLinkToOtherNoteMenuPresenter(private val activity: LegacyMisskeyPublis
 
                         // 自分のノート一覧を得る
                         val mkyInstanceUser = MisskeyUtil2.getMisskeyInstance(account.accountIdWIN, logger)
-                        val request = q_2()
+                        val request = UsersNotesRequest()
                         request.userId = account.accountIdWIN.accountId.rawValue
                         // Requests at most 30 of the account's own notes for the menu.
                         request.limit = 30

@@ -35,9 +35,9 @@ import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.public_resource.R
 
-import misskey4j.entity.Emoji as k_2
+import misskey4j.entity.Emoji
 
-import misskey4j.entity.User as b_2
+import misskey4j.entity.User
 
 /**
  * Shows the follow and follower counts of a user as one line of small text, and draws nothing when
@@ -46,7 +46,7 @@ import misskey4j.entity.User as b_2
 @Suppress("NAME_SHADOWING")
 @Composable
 internal fun MkyFollowCountLine(
-    user: b_2?
+    user: User?
 ) {
     val fontSize = FontSize.composeFontScale
     val theme = Theme.currentTheme
@@ -95,11 +95,11 @@ internal fun MkyFollowCountLine(
 internal fun MkyRenoteLine(
     instanceName: InstanceName,
     instanceVersion13to: Boolean,
-    user: b_2?,
+    user: User?,
     posterRenoteCount: Long,
     emojiHelper: EmojiHelper?,
     uiConfig: ComposeUIConfig,
-    customEmojiName2ImageMapFromRenote: Map<String, k_2>?,
+    customEmojiName2ImageMapFromRenote: Map<String, Emoji>?,
     bottomPadding: Boolean = true,
 ) {
     val fontSize = FontSize.composeFontScale

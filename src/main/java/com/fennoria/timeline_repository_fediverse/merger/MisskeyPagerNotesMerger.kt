@@ -12,7 +12,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import misskey4j.entity.Note as v_2
+import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
 import org.jetbrains.compose.resources.getString
 import resources.Res
@@ -22,9 +22,9 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
     suspend fun merge(
         originalListData: MutableList<ListData>,
         pager: MkyPager,
-        originalAdditionalData: List<v_2>,
+        originalAdditionalData: List<Note>,
         paneInfo: PaneInfo,
-    ): MergeResult<v_2> {
+    ): MergeResult<Note> {
         // For pinned-notes panes the list is cleared before anything else, so the pager search
         // below finds nothing and the merge always rebuilds the whole list.
         if (paneInfo.type == PaneType.MKY_USER_PINNED_NOTES) {
@@ -32,7 +32,7 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
             originalListData.clear()
         }
 
-        val mergerDelegate = MergerDelegate<v_2>(logger, originalListData, ListData.Type.MKY_NOTE)
+        val mergerDelegate = MergerDelegate<Note>(logger, originalListData, ListData.Type.MKY_NOTE)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -55,10 +55,10 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
             usedPagerType,
             originalAdditionalData,
             insertPosition,
-            object : PagerWrapper<v_2> {
+            object : PagerWrapper<Note> {
                 // A new status may not be in the prebuilt map yet; the converter then issues its
                 // Long id.
-                override fun getIdFromStatus(status: v_2): Long {
+                override fun getIdFromStatus(status: Note): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
                     return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
                         ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
@@ -87,7 +87,7 @@ class MisskeyPagerNotesMerger(private val logger: MyLogger) {
                     return "untilId[${(listData as MkyPagerListData).pager.untilId}]"
                 }
 
-                override fun toRealListData(status: v_2): ListData {
+                override fun toRealListData(status: Note): ListData {
                     return MkyNoteListData(status).apply {
                         // ピン留めノートのフラグ
                         if (paneInfo.type == PaneType.MKY_USER_PINNED_NOTES) {

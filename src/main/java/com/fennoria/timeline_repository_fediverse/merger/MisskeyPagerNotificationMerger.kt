@@ -9,7 +9,7 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import misskey4j.entity.Notification as x_2
+import misskey4j.entity.Notification
 import jp.quasatro.util.MyLogger
 
 /**
@@ -20,9 +20,9 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
     fun merge(
         originalListData: MutableList<ListData>,
         pager: MkyPager,
-        originalAdditionalData: List<x_2>,
-    ): MergeResult<x_2> {
-        val mergerDelegate = MergerDelegate<x_2>(logger, originalListData, ListData.Type.MKY_NOTIFICATION)
+        originalAdditionalData: List<Notification>,
+    ): MergeResult<Notification> {
+        val mergerDelegate = MergerDelegate<Notification>(logger, originalListData, ListData.Type.MKY_NOTIFICATION)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -44,10 +44,10 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
             usedPagerType,
             originalAdditionalData,
             insertPosition,
-            object : PagerWrapper<x_2> {
+            object : PagerWrapper<Notification> {
                 // Uses the prebuilt map first, so a notification already in the list keeps its
                 // Long id; otherwise the converter issues one.
-                override fun getIdFromStatus(status: x_2): Long {
+                override fun getIdFromStatus(status: Notification): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
                     return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
                         ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
@@ -71,7 +71,7 @@ class MisskeyPagerNotificationMerger(private val logger: MyLogger) {
                     return "untilId[${(listData as MkyPagerListData).pager.untilId}]"
                 }
 
-                override fun toRealListData(status: x_2): ListData {
+                override fun toRealListData(status: Notification): ListData {
                     return MkyNotificationListData(status)
                 }
             },

@@ -10,7 +10,7 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_base.merger.MergerDelegate
 import com.fennoria.timeline_repository_base.merger.PagerWrapper
-import misskey4j.api.response.notes.UsersReactionsResponse as c_2
+import misskey4j.api.response.notes.UsersReactionsResponse
 import jp.quasatro.util.MyLogger
 
 /**
@@ -21,10 +21,10 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
     fun merge(
         originalListData: MutableList<ListData>,
         pager: MkyPager,
-        originalAdditionalData: List<c_2>,
+        originalAdditionalData: List<UsersReactionsResponse>,
         paneInfo: PaneInfo,
-    ): MergeResult<c_2> {
-        val mergerDelegate = MergerDelegate<c_2>(logger, originalListData, ListData.Type.MKY_USER_REACTION)
+    ): MergeResult<UsersReactionsResponse> {
+        val mergerDelegate = MergerDelegate<UsersReactionsResponse>(logger, originalListData, ListData.Type.MKY_USER_REACTION)
 
         // 同じページャーの位置を探す(見つからなければ -1)
         val insertPosition = originalListData.indexOfFirst {
@@ -47,9 +47,9 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
             usedPagerType,
             originalAdditionalData,
             insertPosition,
-            object : PagerWrapper<c_2> {
+            object : PagerWrapper<UsersReactionsResponse> {
                 // A reaction not yet in the map gets a freshly issued Long id from the converter.
-                override fun getIdFromStatus(status: c_2): Long {
+                override fun getIdFromStatus(status: UsersReactionsResponse): Long {
                     // Misskeyの場合はtweetId->ListDataへの変換で、LongのIDを内部で発行しているので専用のマップから取得
                     return misskeyMergerDelegate.misskeyIdToLongIdMap[status.id] // 専用マップ
                         ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(status.id) // LongのID発行
@@ -74,7 +74,7 @@ class MisskeyPagerUserReactionsMerger(private val logger: MyLogger) {
                     return "untilId[${(listData as MkyPagerListData).pager.untilId}]"
                 }
 
-                override fun toRealListData(status: c_2): ListData {
+                override fun toRealListData(status: UsersReactionsResponse): ListData {
                     return MkyUserReactionListData(status)
                 }
             },

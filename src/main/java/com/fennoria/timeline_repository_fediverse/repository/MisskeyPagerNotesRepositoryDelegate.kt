@@ -12,8 +12,8 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.domain_fediverse.getCreatedAtAsEpochMillis
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotesMerger
-import misskey4j.entity.Note as v_2
-import misskey4j.Misskey as a_2
+import misskey4j.entity.Note
+import misskey4j.Misskey
 import kotlinx.coroutines.withContext
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkConfig
@@ -34,8 +34,8 @@ class MisskeyPagerNotesRepositoryDelegate(private val logger: MyLogger) {
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
-        fetcher: suspend (instance: a_2) -> Pair<List<v_2>, List<JsonDumpDataByString>>
-    ): MergeResult<v_2> = withContext(Dispatchers.Default) {
+        fetcher: suspend (instance: Misskey) -> Pair<List<Note>, List<JsonDumpDataByString>>
+    ): MergeResult<Note> = withContext(Dispatchers.Default) {
         // Misskey呼び出し
         val instance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
         logger.dd { "start" }

@@ -10,8 +10,8 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerNotificationMerger
-import misskey4j.entity.Notification as x_2
-import misskey4j.Misskey as a_2
+import misskey4j.entity.Notification
+import misskey4j.Misskey
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,8 +28,8 @@ class MisskeyPagerNotificationRepositoryDelegate(
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
-        fetcher: suspend (misskeyInstance: a_2) -> Pair<List<x_2>, List<JsonDumpDataByString>>
-    ): MergeResult<x_2> = withContext(Dispatchers.Default) {
+        fetcher: suspend (misskeyInstance: Misskey) -> Pair<List<Notification>, List<JsonDumpDataByString>>
+    ): MergeResult<Notification> = withContext(Dispatchers.Default) {
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
 
         logger.dd { "start" }
