@@ -8,12 +8,12 @@ import org.koin.dsl.bind
 // One-argument callback; kind 0 declares the Android context in a Koin module. The other kinds
 // of the merged class were copies of lambdas that their own sources compile.
 class StartupLambda(val target: Any?, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(rawModule: Any?): Any? {
         when (kind) {
             0 -> {
                 // Registers the context as a singleton; an Application is also bound as Context
                 val context = target as Context
-                val module = p1 as Module
+                val module = rawModule as Module
                 // An Application is registered under its own type and also bound as Context, so
                 // either type resolves to it; any other Context is registered only under its
                 // runtime type.

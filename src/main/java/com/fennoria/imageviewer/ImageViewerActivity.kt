@@ -435,7 +435,7 @@ class ImageViewerActivity :
             // vertical position gets restored when settling starts.
             private var mLastCurrentPage = -1
 
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 mLastCurrentPage = position
             }

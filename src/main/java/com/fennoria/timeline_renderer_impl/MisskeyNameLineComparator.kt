@@ -3,9 +3,9 @@ package com.fennoria.timeline_renderer_impl
 import misskey4j.entity.File as MisskeyFileEntity
 
 class MisskeyNameLineComparator<T> : Comparator<MisskeyFileEntity> {
-    override fun compare(p1: MisskeyFileEntity, p2: MisskeyFileEntity): Int {
+    override fun compare(first: MisskeyFileEntity, second: MisskeyFileEntity): Int {
         // Arguments are swapped so newer createdAt sorts first; compareValues orders nulls before
         // non-null values.
-        return compareValues(p2.createdAt, p1.createdAt)
+        return compareValues(second.createdAt, first.createdAt)
     }
 }

@@ -4,8 +4,8 @@ class ItemContentTypeFunction(
   private val contentType: (Any?) -> Any?,
   private val items: List<Any?>
 ) : (Any?) -> Any? {
-  override fun invoke(p1: Any?): Any? {
-    return invoke((p1 as Number).toInt())
+  override fun invoke(rawIndex: Any?): Any? {
+    return invoke((rawIndex as Number).toInt())
   }
 
   /**

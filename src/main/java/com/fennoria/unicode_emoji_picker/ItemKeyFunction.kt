@@ -4,10 +4,10 @@ class ItemKeyFunction(
   private val key: (Any?) -> Any?,
   private val items: List<Any?>
 ) : (Any?) -> Any? {
-  override fun invoke(p1: Any?): Any? {
+  override fun invoke(rawIndex: Any?): Any? {
     // The argument must be a Number holding the item index; anything else throws
     // ClassCastException.
-    return invoke((p1 as Number).toInt())
+    return invoke((rawIndex as Number).toInt())
   }
 
   operator fun invoke(index: Int): Any? {

@@ -7,9 +7,9 @@ class ItemSpanFunction(
   private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
   private val items: List<Any?>
 ) : (Any?, Any?) -> GridItemSpan {
-  override fun invoke(p1: Any?, p2: Any?): GridItemSpan {
+  override fun invoke(rawScope: Any?, rawIndex: Any?): GridItemSpan {
     // The first argument must be the span scope and the second a Number index, or the casts throw.
-    return spanValue((p1 as LazyGridItemSpanScope), (p2 as Number).toInt())
+    return spanValue((rawScope as LazyGridItemSpanScope), (rawIndex as Number).toInt())
   }
 
   /**

@@ -782,9 +782,9 @@ class PublishDelegate(
             }
 
             @OptIn(ExperimentalTime::class)
-            override fun afterTextChanged(p0: Editable) {
+            override fun afterTextChanged(editable: Editable) {
                 // 前回と文字列が同じ場合は何もしない
-                val currentText = p0.toString()
+                val currentText = editable.toString()
                 // Repeated callbacks with identical text are ignored, so the same '@' cannot open
                 // the dialog twice.
                 if (mLastText == currentText) {

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
  */
 private class PostContentAltOnLongClickTextLink(private val receiver: MstTimelineScreenListener) :
     Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        this.receiver.onLongClickTextLink(p1)
+    override fun invoke(url: String) {
+        this.receiver.onLongClickTextLink(url)
     }
 }

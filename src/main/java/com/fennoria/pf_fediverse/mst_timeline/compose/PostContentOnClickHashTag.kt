@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
  */
 private class PostContentOnClickHashTag(private val receiver: MstTimelineScreenListener) :
     Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        this.receiver.onClickHashTag(p1)
+    override fun invoke(hashTag: String) {
+        this.receiver.onClickHashTag(hashTag)
     }
 }

@@ -7,7 +7,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
  */
 private class PostContentOnClickScreenName(private val receiver: MstTimelineScreenListener) :
     Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        this.receiver.onClickScreenName(p1)
+    override fun invoke(screenName: String) {
+        this.receiver.onClickScreenName(screenName)
     }
 }

@@ -8,7 +8,7 @@ import com.fennoria.pf_fediverse.mst_timeline.MstTimelineScreenListener
  */
 private class PostContentOnClickTextLink(private val receiver: MstTimelineScreenListener) :
     Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        this.receiver.onClickTextLink(p1)
+    override fun invoke(url: String) {
+        this.receiver.onClickTextLink(url)
     }
 }
