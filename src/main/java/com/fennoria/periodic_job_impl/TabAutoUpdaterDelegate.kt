@@ -422,7 +422,7 @@ class TabAutoUpdaterDelegate(
         accountIdToFetchResults.entries.forEach {
             val fetchResults = it.value
             // Only tabs that actually gained items are marked for reload.
-            val insertedTabFetchResults = fetchResults.filter { it1 -> it1.insertedCount >= 1 }
+            val insertedTabFetchResults = fetchResults.filter { fetchResult -> fetchResult.insertedCount >= 1 }
             // The set is shared app-wide, so additions are locked on it.
             synchronized(AppCache.sUpdatedTabIdsFromAutoUpdater) {
                 insertedTabFetchResults.forEach { fetchResult ->

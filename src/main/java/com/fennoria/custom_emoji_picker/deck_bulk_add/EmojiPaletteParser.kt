@@ -41,7 +41,7 @@ internal object EmojiPaletteParser {
                 result.add(element.jsonPrimitive.content)
             }
             val list =
-                result.filter { obj: String -> obj.isNotBlank() }
+                result.filter { entry: String -> entry.isNotBlank() }
             if (list.isEmpty()) {
                 Result.failure(EmptyResultException())
             } else {
@@ -59,7 +59,7 @@ internal object EmojiPaletteParser {
         val list =
             regex.findAll(text)
                 .map { matchResult -> matchResult.groupValues[1] }
-                .filter { obj: String -> obj.isNotBlank() }
+                .filter { entry: String -> entry.isNotBlank() }
                 .toList()
         return if (list.isEmpty()) {
             Result.failure(EmptyResultException())
@@ -71,10 +71,10 @@ internal object EmojiPaletteParser {
     private fun parseSpaceSeparated(text: String): Result<List<String>> {
         // Splits on runs of spaces, tabs and newlines, so "👍  ❤\n😂" gives three entries.
         val list =
-            text.split("[ \\t\\n\\r]+".toRegex()).map { obj: String ->
-                obj.trim()
+            text.split("[ \\t\\n\\r]+".toRegex()).map { entry: String ->
+                entry.trim()
             }
-                .filter { obj: String -> obj.isNotBlank() }
+                .filter { entry: String -> entry.isNotBlank() }
         return if (list.isEmpty()) {
             Result.failure(EmptyResultException())
         } else {

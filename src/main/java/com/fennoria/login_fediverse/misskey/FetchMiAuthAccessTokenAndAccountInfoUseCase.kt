@@ -46,7 +46,7 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
 
         // Unknown keys are ignored because only token and user are needed; parse failures are
         // logged and rethrown to the caller.
-        val obj = try {
+        val tokenResponse = try {
             Json {
                 ignoreUnknownKeys = true
                 isLenient = true
@@ -55,8 +55,8 @@ class FetchMiAuthAccessTokenAndAccountInfoUseCase(private val viewModel: MkyOAut
             logger.ee(ex)
             throw ex
         }
-        val misskeyToken = obj.token
-        val misskeyUser = obj.user
+        val misskeyToken = tokenResponse.token
+        val misskeyUser = tokenResponse.user
         logger.ii("USER TOKEN: ***")
         logger.ii("user: ${misskeyUser.username} (${misskeyUser.name})")
 

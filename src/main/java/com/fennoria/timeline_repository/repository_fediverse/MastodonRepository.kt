@@ -29,25 +29,25 @@ class MastodonRepository(private val tabKey: TabKey?, private val accountIdWIN: 
     @OptIn(ExperimentalTime::class)
     private suspend fun saveMergedDataIn(allStatusList: List<ListData>, misApiResultList: List<JsonDumpDataByString>, rowType: RowType) {
         // (1) 収集結果を DB に保存
-        val c1 = Clock.System.now().toEpochMilliseconds()
+        val tabRecordsStart = Clock.System.now().toEpochMilliseconds()
         // Tab records are written only when a tab key is present; with a null key this step is
         // skipped and the elapsed time recorded below stays near zero.
         tabKey?.let {
             databaseRepository.replaceTabRecordsAndDeleteUnusedRecords(accountIdWIN, it, allStatusList, lastRequestDelegate.autoUpdateMode)
         }
-        val c2 = Clock.System.now().toEpochMilliseconds()
+        val tabRecordsEnd = Clock.System.now().toEpochMilliseconds()
         // (2) RAW データを保存
-        lastRequestDelegate.elapsedTimeOfSaveTabRecords = c2 - c1
+        lastRequestDelegate.elapsedTimeOfSaveTabRecords = tabRecordsEnd - tabRecordsStart
 
 
-        val c3 = Clock.System.now().toEpochMilliseconds()
+        val rawDataStart = Clock.System.now().toEpochMilliseconds()
         // Raw JSON is saved even when the tab key is null, so dumps exist without matching tab
         // records.
         rawDataRepository.saveJsonDumpDataListByString(misApiResultList, rowType)
-        val c4 = Clock.System.now().toEpochMilliseconds()
+        val rawDataEnd = Clock.System.now().toEpochMilliseconds()
         // Both elapsed times are stored on the delegate and read back by the log line below, so
         // they must be set before it.
-        lastRequestDelegate.elapsedTimeOfSaveRawData = c4 - c3
+        lastRequestDelegate.elapsedTimeOfSaveRawData = rawDataEnd - rawDataStart
 
         logger.dd {
             "saved status data [${tabKey}] allStatusList[${allStatusList.size}], jsonDumpList[${misApiResultList.size}]" +

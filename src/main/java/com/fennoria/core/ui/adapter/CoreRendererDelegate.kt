@@ -36,21 +36,21 @@ class CoreRendererDelegate(
         }
 
         fun findRootView(v: View): View? {
-            var v1: View = v
+            var current: View = v
             do {
                 // Stops at the row root or at the top of the hierarchy; a non-View parent also
                 // ends the walk.
-                if (v1.id == R.id.list_row_root || v1.parent == null) {
+                if (current.id == R.id.list_row_root || current.parent == null) {
                     break
                 }
-                if (v1.parent is View) {
-                    v1 = v1.parent as View
+                if (current.parent is View) {
+                    current = current.parent as View
                 } else {
                     break
                 }
             } while (true)
             // Returns null unless the walk actually reached a view with list_row_root.
-            return if (v1.id == R.id.list_row_root) v1 else null
+            return if (current.id == R.id.list_row_root) current else null
         }
 
         fun setBodyTextLineSpacing(bodyText: TextView) {

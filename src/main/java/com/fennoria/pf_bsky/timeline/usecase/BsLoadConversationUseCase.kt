@@ -24,14 +24,14 @@ class BsLoadConversationUseCase(private val viewModel: BsTimelineViewModel) {
     ) {
         // Any union that is not a view post (such as a missing or blocked entry) is skipped
         // together with its whole subtree.
-        val obj = union.asViewPost ?: return
-        obj.parent?.let {
+        val threadViewPost = union.asViewPost ?: return
+        threadViewPost.parent?.let {
             logger.dd { "depth[$depth]: entering parent..." }
             // Recursing into the parent before adding this post puts the oldest ancestor at the
             // head of the list.
             traverseThread(it, list, depth - 1)
         }
-        obj.post.also { postView ->
+        threadViewPost.post.also { postView ->
             logger.dd { "depth[$depth]: post: ${postView.headingText()}" }
             list.add(
                 BsStatusListData(FeedDefsFeedViewPost().also {
@@ -41,7 +41,7 @@ class BsLoadConversationUseCase(private val viewModel: BsTimelineViewModel) {
                 }
             )
         }
-        obj.replies?.also {
+        threadViewPost.replies?.also {
             logger.dd { "depth[$depth]: entering replies... [${it.size}]" }
             // Each reply is fully expanded before the next sibling, so nested replies sit directly
             // under the reply they answer.

@@ -122,64 +122,64 @@ class MkyConversationLoader2(
             val jsonObjList = arrayListOf<JsonDumpDataByString>()
 
             // (1) 基準投稿を取得して状態を表示
-            val p1 = NoteShowRequest().also { it.noteId = targetNoteId }
+            val showRequest = NoteShowRequest().also { it.noteId = targetNoteId }
 
-            val r1 = m.notes().show(p1)
+            val showResponse = m.notes().show(showRequest)
             // The target note's dump is keyed by targetNoteId. The conversation and replies dumps
             // get their keys from convertToJsonDumpList.
-            jsonObjList.add(JsonDumpDataByString(targetNoteId, r1.json))
-            val targetNote = r1.get()
+            jsonObjList.add(JsonDumpDataByString(targetNoteId, showResponse.json))
+            val targetNote = showResponse.get()
             logger.dd { "祖先検索、子孫検索を実行: ${targetNote.id}" }
 
             // (2) 会話を取得して状態を表示
-            val p2 = NoteConversationRequest().also { p ->
+            val conversationRequest = NoteConversationRequest().also { p ->
                 p.noteId = targetNoteId
                 // Each conversation or replies request asks for at most 30 notes, so the result
                 // holds at most 30 + 30 + 10×30 replies, plus the target.
                 p.limit = 30
             }
-            val r2 = m.notes().conversation(p2)
+            val conversationResponse = m.notes().conversation(conversationRequest)
             logger.dd { "replies をリクエストする[repliesCount=${targetNote.repliesCount}]" }
 
             // (3) replies を取得して状態を表示
-            val p3 = NoteRepliesRequest().also { p ->
+            val repliesRequest = NoteRepliesRequest().also { p ->
                 p.noteId = targetNoteId
                 p.limit = 30
             }
-            val r3 = m.notes().replies(p3)
+            val repliesResponse = m.notes().replies(repliesRequest)
 
             // replies を持つ返信は、さらにその replies を取得する
-            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r2.json))
-            val r3Result = r3.get()
-            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r3.json))
+            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(conversationResponse.json))
+            val directReplies = repliesResponse.get()
+            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(repliesResponse.json))
             val replies = mutableListOf<Note>()
-            replies.addAll(r3Result.toList())
-            if (r3Result.isNotEmpty()) {
-                logger.dd { "replies があるので replies をリクエストする[${r3Result.size}]" }
+            replies.addAll(directReplies.toList())
+            if (directReplies.isNotEmpty()) {
+                logger.dd { "replies があるので replies をリクエストする[${directReplies.size}]" }
                 var requestCount = 0
-                r3Result.forEach { status ->
+                directReplies.forEach { status ->
                     // 追加のリクエストは10回までとする
                     if (requestCount < 10) {
                         if (status.repliesCount == 0L) {
                             logger.dd { "no replies, skip: ${status.id}" }
                         } else {
                             logger.dd { "replies があるので replies をリクエストする[${status.repliesCount}]" }
-                            val p = NoteRepliesRequest().also { p ->
+                            val request = NoteRepliesRequest().also { p ->
                                 p.noteId = status.id
                                 p.limit = 30
                             }
-                            val r = m.notes().replies(p)
-                            logger.dd { "grandChildren: ${r.get().size} from ${status.id}" }
-                            r.get().forEach {
+                            val response = m.notes().replies(request)
+                            logger.dd { "grandChildren: ${response.get().size} from ${status.id}" }
+                            response.get().forEach {
                                 replies.add(it)
                             }
-                            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(r.json))
+                            jsonObjList.addAll(MisskeyRepositoryUtil.convertToJsonDumpList(response.json))
                             requestCount++
                         }
                     }
                 }
             }
-            logger.dd { "会話検索完了: ${targetNote.id}, conversation=${r2.get().size}, replies=${replies.size}" }
+            logger.dd { "会話検索完了: ${targetNote.id}, conversation=${conversationResponse.get().size}, replies=${replies.size}" }
 
             // (4) JSON dump
             logger.dd { "json dump(${jsonObjList.size})" }
@@ -209,7 +209,7 @@ class MkyConversationLoader2(
             }
 
             // conversation を重複を排除して追加する
-            r2.get().forEach { item ->
+            conversationResponse.get().forEach { item ->
                 val id = item.id
                 if (!conversationIdSet.contains(id)) {
                     result.add(item)
