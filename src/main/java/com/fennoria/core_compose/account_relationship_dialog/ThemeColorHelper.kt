@@ -7,12 +7,12 @@ import com.fennoria.domain.Theme
 
 object ThemeColorHelper {
     /**
-     * This method never returns normally. The message is the concatenation of the three objects
-     * followed by i converted to a single char.
+     * This method never returns normally. The message is prefix and the three objects concatenated,
+     * followed by charCode converted to a single char.
      */
     @JvmStatic
-    fun throwIllegalArgument(str: String, obj: Any?, obj2: Any?, obj3: Any?, i: Int): Nothing {
-        throw IllegalArgumentException(str + obj + obj2 + obj3 + i.toChar())
+    fun throwIllegalArgument(prefix: String, first: Any?, second: Any?, third: Any?, charCode: Int): Nothing {
+        throw IllegalArgumentException(prefix + first + second + third + charCode.toChar())
     }
 
     /**

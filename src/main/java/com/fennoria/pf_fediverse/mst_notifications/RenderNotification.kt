@@ -274,7 +274,7 @@ private fun RenderMentionContent(
 
     ReactionUserAndQuotedPost(
         avatarSizeDp = avatarSizeDp,
-        obj = account,
+        account = account,
         notification = notification,
         textSize = textSize,
         composeUIConfig = composeUIConfig,
@@ -310,7 +310,7 @@ private fun RenderEmojiReactionContent(
         textSize = textSize,
         composeUIConfig = composeUIConfig,
         dataTextColor = dataTextColorWithLabel,
-        obj = account,
+        account = account,
         bgColor = bgColor
     )
 
@@ -320,7 +320,7 @@ private fun RenderEmojiReactionContent(
 
     ReactionUserAndQuotedPost(
         avatarSizeDp = avatarSizeDp,
-        obj = account,
+        account = account,
         notification = notification,
         textSize = textSize,
         composeUIConfig = composeUIConfig,
@@ -400,7 +400,7 @@ private fun RenderOtherNotificationContent(
 
     ReactionUserAndQuotedPost(
         avatarSizeDp = avatarSizeDp,
-        obj = account,
+        account = account,
         notification = notification,
         textSize = textSize,
         composeUIConfig = composeUIConfig,
@@ -423,7 +423,7 @@ private fun RenderOtherNotificationContent(
 @Composable
 private fun ReactionUserAndQuotedPost(
     avatarSizeDp: Dp,
-    obj: Account,
+    account: Account,
     notification: Notification,
     textSize: Float,
     composeUIConfig: ComposeUIConfig,
@@ -438,12 +438,12 @@ private fun ReactionUserAndQuotedPost(
         // ユーザーアイコン
         UniversalUserIcon(
             tabIcon16Dp = avatarSizeDp,
-            userIcon = IconResOrUrl.IconUrl(obj.avatar),
-            userName = obj.userName,
+            userIcon = IconResOrUrl.IconUrl(account.avatar),
+            userName = account.userName,
             replyToIcon = null,
             batteryOptSetting = composeUIConfig,
             onImageClick = {
-                onUserClick(obj)
+                onUserClick(account)
             },
         )
         Column(
@@ -459,7 +459,7 @@ private fun ReactionUserAndQuotedPost(
                 if (composeUIConfig.showMutualIcon) {
                     appendMutualFollowMark(
                         builder = this,
-                        user = obj,
+                        user = account,
                         accountIdWIN = accountIdWIN,
                         inlineConentMap = inlineConentMap,
                     )
@@ -467,9 +467,9 @@ private fun ReactionUserAndQuotedPost(
 
                 with(TPComposeEmojiUtil) {
                     buildEmojiAnnotatedString(
-                        text = "@" + obj.acct,
+                        text = "@" + account.acct,
                         config = composeUIConfig,
-                        customEmojiList = obj.emojis.map { it.toTPEmoji },
+                        customEmojiList = account.emojis.map { it.toTPEmoji },
                         inlineContentMap = inlineConentMap,
                         type = EmojiSizeType.Name,
                         color = bgColor,
@@ -566,7 +566,7 @@ private fun EmojiReactionRow(
     textSize: Float,
     composeUIConfig: ComposeUIConfig,
     dataTextColor: TPColor,
-    obj: Account,
+    account: Account,
     bgColor: Color,
 ) {
     // Without an emoji reaction payload, the row is skipped entirely, while the user and quote
@@ -638,13 +638,13 @@ private fun EmojiReactionRow(
         val inlineConentMap = mutableMapOf<String, InlineTextContent>()
         // The display name is used when one is present, otherwise the acct. Custom emoji in the
         // display name are then expanded by the builder below.
-        val text = stringResource(Res.string.reacted_by_user, obj.displayNameOrAcct)
+        val text = stringResource(Res.string.reacted_by_user, account.displayNameOrAcct)
         val text2 = buildAnnotatedString {
             with(TPComposeEmojiUtil) {
                 buildEmojiAnnotatedString(
                     text = text,
                     config = composeUIConfig,
-                    customEmojiList = obj.emojis.map { it.toTPEmoji },
+                    customEmojiList = account.emojis.map { it.toTPEmoji },
                     inlineContentMap = inlineConentMap,
                     type = EmojiSizeType.Name,
                     color = bgColor,
