@@ -440,9 +440,9 @@ class ImageViewerActivity :
                 mLastCurrentPage = position
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 val currentItem = mViewPager!!.currentItem
-                when (i) {
+                when (state) {
                     ViewPager.SCROLL_STATE_IDLE -> {
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
