@@ -23,9 +23,8 @@ public final class HttpStatusFetcher implements Callable {
 
       Integer status;
       try {
-         HttpURLConnection opened = (HttpURLConnection)(new URL(this.url)).openConnection();
-         connection = opened;
-         opened.setRequestMethod("GET");
+         connection = (HttpURLConnection)(new URL(this.url)).openConnection();
+         connection.setRequestMethod("GET");
          connection.connect();
          status = connection.getResponseCode();
       } catch (MalformedURLException e) {

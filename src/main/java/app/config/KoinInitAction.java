@@ -1,7 +1,6 @@
 package app.config;
 
 import kotlin.collections.CollectionsKt;
-import com.fennoria.android_main.AppBase;
 import com.fennoria.app_base.di.KoinCommonModule;
 import com.fennoria.pf_fediverse.di.KoinFediverseModule;
 import com.tortafen.App;
@@ -11,7 +10,6 @@ import kotlin.jvm.functions.Function1;
 import org.koin.core.Koin;
 import org.koin.core.KoinApplication;
 import org.koin.core.logger.Level;
-import org.koin.core.logger.Logger;
 import org.koin.core.module.Module;
 import app.startup.StartupLambda;
 
@@ -27,27 +25,23 @@ public final class KoinInitAction implements Function1<KoinApplication, Unit> {
 	}
 
 	@Override
-	public Unit invoke(KoinApplication obj) {
-		KoinApplication setup = obj;
-		int i = App.$stable;
+	public Unit invoke(KoinApplication setup) {
 		Koin koin = setup.getKoin();
 		// Level is compared by enum order, so the message is logged only when the logger's level
 		// is INFO or lower.
 		if (koin.getLogger().getLevel().compareTo(Level.INFO) <= 0) {
-			Logger logger = koin.getLogger();
-			logger.log(Level.INFO, "[init] declare Android Context");
+			koin.getLogger().log(Level.INFO, "[init] declare Android Context");
 		}
-		AppBase appBase = app;
 		// The context declaration is loaded first, so modules added later can resolve the Android
 		// Context.
-		StartupLambda startupLambda = new StartupLambda(appBase, 0);
+		StartupLambda startupLambda = new StartupLambda(app, 0);
 		Module moduleDefinition = new Module(false);
 		startupLambda.invoke(moduleDefinition);
 		// The second argument is true.
 		koin.loadModules(CollectionsKt.listOf(moduleDefinition), true, false);
-		// The app's own module list from appBase.appModules() is added before the common,
+		// The app's own module list from app.appModules() is added before the common,
 		// fediverse and app-holder modules.
-		setup.modules(CollectionsKt.listOf(appBase.appModules()));
+		setup.modules(CollectionsKt.listOf(app.appModules()));
 		// These three modules are added as one list, after the app-specific modules.
 		setup.modules(CollectionsKt.listOf(new Module[]{KoinCommonModule.INSTANCE.getModule(), KoinFediverseModule.INSTANCE.getModule(), AppModuleHolder.module}));
 		return Unit.INSTANCE;

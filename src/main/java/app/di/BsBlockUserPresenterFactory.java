@@ -13,11 +13,9 @@ import org.koin.core.scope.Scope;
  */
 public final class BsBlockUserPresenterFactory implements Function2<Scope, ParametersHolder, BsBlockUserPresenter> {
     @Override // kotlin.jvm.functions.Function2
-    public final BsBlockUserPresenter invoke(Scope first, ParametersHolder second) {
-        Scope factory = first;
-        ParametersHolder parameterSet = second;
-        factory.getClass();
-        parameterSet.getClass();
+    public final BsBlockUserPresenter invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
+        parameters.getClass();
         return new BsBlockUserPresenter();
     }
 }

@@ -13,10 +13,8 @@ import org.koin.core.scope.Scope;
  */
 public final class BsTimelineViewModelFactory implements Function2<Scope, ParametersHolder, BsTimelineViewModel> {
     @Override // kotlin.jvm.functions.Function2
-    public final BsTimelineViewModel invoke(Scope first, ParametersHolder second) {
-        Scope viewModel = first;
-        ParametersHolder parameters = second;
-        viewModel.getClass();
+    public final BsTimelineViewModel invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
         parameters.getClass();
         return new BsTimelineViewModel();
     }

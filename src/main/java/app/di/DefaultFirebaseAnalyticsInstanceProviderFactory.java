@@ -14,11 +14,9 @@ import org.koin.core.scope.Scope;
  */
 public final class DefaultFirebaseAnalyticsInstanceProviderFactory implements Function2<Scope, ParametersHolder, DefaultFirebaseAnalyticsInstanceProvider> {
     @Override // kotlin.jvm.functions.Function2
-    public final DefaultFirebaseAnalyticsInstanceProvider invoke(Scope first, ParametersHolder second) {
-        Scope factory = first;
-        ParametersHolder parameterSet = second;
-        factory.getClass();
-        parameterSet.getClass();
+    public final DefaultFirebaseAnalyticsInstanceProvider invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
+        parameters.getClass();
         return new DefaultFirebaseAnalyticsInstanceProvider();
     }
 }

@@ -11,11 +11,9 @@ import org.koin.core.scope.Scope;
  */
 public final class DefaultProviderFactory implements Function2<Scope, ParametersHolder, ActivityIntentProvider> {
     @Override // kotlin.jvm.functions.Function2
-    public final ActivityIntentProvider invoke(Scope first, ParametersHolder second) {
-        Scope single = first;
-        ParametersHolder it = second;
-        single.getClass();
-        it.getClass();
+    public final ActivityIntentProvider invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
+        parameters.getClass();
         return new ActivityIntentProvider();
     }
 }

@@ -20,11 +20,9 @@ public final class FediverseRelationAsyncFetcherFactory implements Function2<Sco
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final FediverseRelationAsyncFetcherImpl2 invoke(Scope first, ParametersHolder second) {
-        Scope factory = first;
-        ParametersHolder it = second;
-        factory.getClass();
-        it.getClass();
+    public final FediverseRelationAsyncFetcherImpl2 invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
+        parameters.getClass();
         return new FediverseRelationAsyncFetcherImpl2();
     }
 }

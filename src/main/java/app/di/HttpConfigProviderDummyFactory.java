@@ -13,11 +13,9 @@ import org.koin.core.scope.Scope;
  */
 public final class HttpConfigProviderDummyFactory implements Function2<Scope, ParametersHolder, HttpConfigProviderDummyImpl> {
     @Override // kotlin.jvm.functions.Function2
-    public final HttpConfigProviderDummyImpl invoke(Scope first, ParametersHolder second) {
-        Scope singleOf = first;
-        ParametersHolder it = second;
-        singleOf.getClass();
-        it.getClass();
+    public final HttpConfigProviderDummyImpl invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
+        parameters.getClass();
         return new HttpConfigProviderDummyImpl();
     }
 }

@@ -13,10 +13,8 @@ import org.koin.core.scope.Scope;
  */
 public final class MstProfileViewModelFactory implements Function2<Scope, ParametersHolder, MstProfileViewModel> {
     @Override // kotlin.jvm.functions.Function2
-    public final MstProfileViewModel invoke(Scope first, ParametersHolder second) {
-        Scope viewModel = first;
-        ParametersHolder parameters = second;
-        viewModel.getClass();
+    public final MstProfileViewModel invoke(Scope scope, ParametersHolder parameters) {
+        scope.getClass();
         parameters.getClass();
         return new MstProfileViewModel();
     }

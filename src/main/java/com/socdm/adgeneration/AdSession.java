@@ -20,7 +20,6 @@ public final class AdSession {
     }
 
     public final void addUrl(String url) {
-        ArrayList urls = this.urls;
         // Empty and duplicate URLs are skipped, so the list keeps insertion order with each URL at
         // most once.
         if (!urls.contains(url) && !TextUtils.isEmpty(url)) {

@@ -12,9 +12,7 @@ public class MediaUserAttribute {
         if (!(o instanceof MediaUserAttribute)) {
             return false;
         }
-        MediaUserAttribute p = (MediaUserAttribute) o;
-
-        return true && true;
+        return true;
     }
 
     @Override
