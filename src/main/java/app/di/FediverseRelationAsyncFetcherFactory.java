@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope;
 public final class FediverseRelationAsyncFetcherFactory implements Function2<Scope, ParametersHolder, FediverseRelationAsyncFetcherImpl2> {
     public final int kind;
 
-    public FediverseRelationAsyncFetcherFactory(int i) {
-        this.kind = i;
+    public FediverseRelationAsyncFetcherFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -5,8 +5,8 @@ import android.util.Log;
 
 public final class RuntimeLogger {
 
-    public static void debug(String obj, String msg, Object arg) {
-        String tag = tagFor(obj);
+    public static void debug(String name, String msg, Object arg) {
+        String tag = tagFor(name);
         // Formatting happens only when the tag is loggable at this level, so suppressed calls cost
         // nothing.
         if (Log.isLoggable(tag, Log.DEBUG)) {
@@ -14,8 +14,8 @@ public final class RuntimeLogger {
         }
     }
 
-    public static void error(String obj, String msg, Exception exception) {
-        String tag = tagFor(obj);
+    public static void error(String name, String msg, Exception exception) {
+        String tag = tagFor(name);
         if (Log.isLoggable(tag, Log.ERROR)) {
             Log.e(tag, msg, exception);
         }
@@ -25,12 +25,12 @@ public final class RuntimeLogger {
      * "TRuntime." is nine characters, so below API 26 at most 14 characters of the name survive
      * the 23-character cut.
      */
-    public static String tagFor(String msg1) {
+    public static String tagFor(String name) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return "TRuntime.".concat(msg1);
+            return "TRuntime.".concat(name);
         }
         // Tags are limited to 23 characters before API 26
-        String tag = "TRuntime.".concat(msg1);
+        String tag = "TRuntime.".concat(name);
         if (tag.length() > 23) {
             return tag.substring(0, 23);
         }

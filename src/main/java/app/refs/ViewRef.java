@@ -13,8 +13,8 @@ public final class ViewRef extends WeakReference<View> {
     /**
      * The argument is cast to View, so any other type throws ClassCastException here.
      */
-    public ViewRef(Object _data) {
-        super((View) _data);
+    public ViewRef(Object view) {
+        super((View) view);
     }
 
 }

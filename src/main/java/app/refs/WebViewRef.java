@@ -13,8 +13,8 @@ public final class WebViewRef extends WeakReference<WebView> {
     /**
      * The argument is cast to WebView, so any other type throws ClassCastException here.
      */
-    public WebViewRef(Object _data) {
-        super((WebView) _data);
+    public WebViewRef(Object webView) {
+        super((WebView) webView);
     }
 
 }

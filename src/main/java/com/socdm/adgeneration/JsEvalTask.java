@@ -10,8 +10,8 @@ public final class JsEvalTask implements Runnable {
     public final WebView webView;
     public final String script;
 
-    public JsEvalTask(WebView wv, String script) {
-        this.webView = wv;
+    public JsEvalTask(WebView webView, String script) {
+        this.webView = webView;
         this.script = script;
     }
 

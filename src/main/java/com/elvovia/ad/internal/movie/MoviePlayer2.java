@@ -10,7 +10,7 @@ public interface MoviePlayer2 {
     void stop();
     void release();
 
-    void setPlayWhenReady(boolean b);
+    void setPlayWhenReady(boolean playWhenReady);
     int getCurrentPosition();
     int getDuration();
 
