@@ -14,7 +14,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         this.daemon = daemon;
     }
 
-    @Override // java.util.concurrent.ThreadFactory
+    @Override
     public final Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, this.name);
         thread.setDaemon(this.daemon);

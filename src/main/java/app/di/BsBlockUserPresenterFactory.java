@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Factory that null-checks its arguments and returns a fresh block-user presenter each time.
  */
 public final class BsBlockUserPresenterFactory implements Function2<Scope, ParametersHolder, BsBlockUserPresenter> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final BsBlockUserPresenter invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

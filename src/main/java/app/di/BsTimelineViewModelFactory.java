@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Factory that null-checks its arguments and returns a fresh timeline view model each time.
  */
 public final class BsTimelineViewModelFactory implements Function2<Scope, ParametersHolder, BsTimelineViewModel> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final BsTimelineViewModel invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * per call.
  */
 public final class DefaultFirebaseAnalyticsInstanceProviderFactory implements Function2<Scope, ParametersHolder, DefaultFirebaseAnalyticsInstanceProvider> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final DefaultFirebaseAnalyticsInstanceProvider invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Null-checks both arguments and builds a new intent provider.
  */
 public final class DefaultProviderFactory implements Function2<Scope, ParametersHolder, ActivityIntentProvider> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final ActivityIntentProvider invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

@@ -19,7 +19,7 @@ public final class FediverseRelationAsyncFetcherFactory implements Function2<Sco
         this.kind = kind;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final FediverseRelationAsyncFetcherImpl2 invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Null-checks both arguments and returns the dummy HTTP config provider.
  */
 public final class HttpConfigProviderDummyFactory implements Function2<Scope, ParametersHolder, HttpConfigProviderDummyImpl> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final HttpConfigProviderDummyImpl invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Factory that null-checks its arguments and returns a fresh profile view model each time.
  */
 public final class MstProfileViewModelFactory implements Function2<Scope, ParametersHolder, MstProfileViewModel> {
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final MstProfileViewModel invoke(Scope scope, ParametersHolder parameters) {
         scope.getClass();
         parameters.getClass();

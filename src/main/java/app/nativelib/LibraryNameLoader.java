@@ -12,7 +12,7 @@ public final class LibraryNameLoader implements PrivilegedAction {
         this.libraryName = libraryName;
     }
 
-    @Override // java.security.PrivilegedAction
+    @Override
     public final Object run() {
         System.loadLibrary(this.libraryName);
         return null;

@@ -12,7 +12,7 @@ public final class LibraryPathLoader implements PrivilegedAction {
         this.libraryPath = libraryPath;
     }
 
-    @Override // java.security.PrivilegedAction
+    @Override
     public final Object run() {
         System.load(this.libraryPath);
         return null;
