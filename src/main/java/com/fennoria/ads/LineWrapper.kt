@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.elvovia.ad.FiveAdConfig
 import com.elvovia.ad.FiveAdCustomLayout
+import com.elvovia.ad.FiveAdErrorReporter
 import com.elvovia.ad.FiveAdFormat
 import com.elvovia.ad.FiveAdInterface
 import com.elvovia.ad.FiveAdListener
-import com.elvovia.ad.l0_2
-import com.elvovia.ad.t_2
+import com.elvovia.ad.FiveAdSdk
 import com.fennoria.android_core.util.adutil.AdUtil
 import com.fennoria.common.FirebaseAnalyticsCompat
 import java.util.EnumSet
@@ -60,11 +60,11 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
         val initialized = try {
             // Reads the SDK's shared state under its own lock, so the check agrees with any init
             // running on another thread; a non-null value means the SDK is already set up.
-            synchronized(t_2.b) { t_2.c != null }
+            synchronized(FiveAdSdk.b) { FiveAdSdk.c != null }
         } catch (e: Throwable) {
-            // The error is passed to l0_2.b and then rethrown, so the caller still sees the
-            // failure and no ad view is created.
-            l0_2.b(e)
+            // The error is passed to FiveAdErrorReporter.b and then rethrown, so the caller still
+            // sees the failure and no ad view is created.
+            FiveAdErrorReporter.b(e)
             throw e
         }
         // Initialization runs only once per process; later calls reuse the existing SDK state and
@@ -75,9 +75,9 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
             // created below.
             config.b = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT) // CUSTOM_LAYOUT のみ
             try {
-                t_2.b(activity, config)
+                FiveAdSdk.b(activity, config)
             } catch (e: Throwable) {
-                l0_2.b(e)
+                FiveAdErrorReporter.b(e)
                 throw e
             }
         }
@@ -168,7 +168,7 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
             // Starts fetching the ad; results arrive through the listener above.
             adCustomLayout.c.c.A()
         } catch (e: Throwable) {
-            l0_2.b(e)
+            FiveAdErrorReporter.b(e)
             throw e
         }
     }

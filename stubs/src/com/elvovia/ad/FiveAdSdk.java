@@ -1,15 +1,14 @@
-// Stand-in for the SDK entry point of the Five ad SDK (com.elvovia.ad; not served, not rebuilt), under the
-// decompiled name that the program calls: b is the lock, c the configuration once initialized, and
-// b(context, config) initializes the SDK.
+// Stand-in for the SDK entry point of the Five ad SDK (com.elvovia.ad; not served, not rebuilt): b is the lock,
+// c the configuration once initialized, and b(context, config) initializes the SDK.
 package com.elvovia.ad;
 
 import android.content.Context;
 
-public final class t_2 {
+public final class FiveAdSdk {
     public static final Object b = new Object();
     public static FiveAdConfig c;
 
-    private t_2() {
+    private FiveAdSdk() {
     }
 
     public static void b(Context context, FiveAdConfig config) {
