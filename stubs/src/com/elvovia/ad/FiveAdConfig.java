@@ -7,7 +7,7 @@ import java.util.EnumSet;
 public class FiveAdConfig {
     public final String appId;
     /** The ad formats that the app asks for. */
-    public EnumSet<FiveAdFormat> b = EnumSet.allOf(FiveAdFormat.class);
+    public EnumSet<FiveAdFormat> formats = EnumSet.allOf(FiveAdFormat.class);
 
     public FiveAdConfig(String appId) {
         this.appId = appId;

@@ -58,7 +58,7 @@ public class FiveAdCustomLayout extends TextView implements FiveAdInterface {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSoundEnabled() {
         return false;
     }
 

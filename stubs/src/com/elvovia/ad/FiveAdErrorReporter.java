@@ -1,5 +1,5 @@
-// Stand-in for the error reporter of the Five ad SDK (com.elvovia.ad; not served, not rebuilt): b(error) logs
-// an error that an SDK call threw.
+// Stand-in for the error reporter of the Five ad SDK (com.elvovia.ad; not served, not rebuilt): report(error)
+// logs an error that an SDK call threw.
 package com.elvovia.ad;
 
 import android.util.Log;
@@ -8,7 +8,7 @@ public final class FiveAdErrorReporter {
     private FiveAdErrorReporter() {
     }
 
-    public static void b(Throwable error) {
+    public static void report(Throwable error) {
         Log.e("FiveAd", "SDK call failed", error);
     }
 }

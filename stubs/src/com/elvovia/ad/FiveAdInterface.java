@@ -1,5 +1,5 @@
 // Stand-in for the ad interface of the Five ad SDK (com.elvovia.ad; not served, not rebuilt): what the program's
-// listener reads from an ad. a() tells whether the ad's sound is on.
+// listener reads from an ad. isSoundEnabled() tells whether the ad's sound is on.
 package com.elvovia.ad;
 
 public interface FiveAdInterface {
@@ -7,7 +7,7 @@ public interface FiveAdInterface {
 
     String getSlotId();
 
-    boolean a();
+    boolean isSoundEnabled();
 
     FiveAdState getState();
 

@@ -24,7 +24,7 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
     private val slotId: String = "YOUR_FIVE_SLOT_ID"
 
     private fun FiveAdInterface.toDebugText() = with(this) {
-        "tag[$fiveAdTag] slotId[$slotId] sound[${a()}] state[$state] creativeType[$creativeType]"
+        "tag[$fiveAdTag] slotId[$slotId] sound[${isSoundEnabled()}] state[$state] creativeType[$creativeType]"
     }
 
     override fun startAd(activity: Activity) {
@@ -60,11 +60,11 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
         val initialized = try {
             // Reads the SDK's shared state under its own lock, so the check agrees with any init
             // running on another thread; a non-null value means the SDK is already set up.
-            synchronized(FiveAdSdk.b) { FiveAdSdk.c != null }
+            synchronized(FiveAdSdk.lock) { FiveAdSdk.initializedConfig != null }
         } catch (e: Throwable) {
-            // The error is passed to FiveAdErrorReporter.b and then rethrown, so the caller still
-            // sees the failure and no ad view is created.
-            FiveAdErrorReporter.b(e)
+            // The error is passed to FiveAdErrorReporter.report and then rethrown, so the caller
+            // still sees the failure and no ad view is created.
+            FiveAdErrorReporter.report(e)
             throw e
         }
         // Initialization runs only once per process; later calls reuse the existing SDK state and
@@ -73,11 +73,11 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
             val config = FiveAdConfig(appId)
             // Only the custom layout format is requested, which matches the FiveAdCustomLayout
             // created below.
-            config.b = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT) // CUSTOM_LAYOUT のみ
+            config.formats = EnumSet.of(FiveAdFormat.CUSTOM_LAYOUT) // CUSTOM_LAYOUT のみ
             try {
-                FiveAdSdk.b(activity, config)
+                FiveAdSdk.initialize(activity, config)
             } catch (e: Throwable) {
-                FiveAdErrorReporter.b(e)
+                FiveAdErrorReporter.report(e)
                 throw e
             }
         }
@@ -168,7 +168,7 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
             // Starts fetching the ad; results arrive through the listener above.
             adCustomLayout.c.c.A()
         } catch (e: Throwable) {
-            FiveAdErrorReporter.b(e)
+            FiveAdErrorReporter.report(e)
             throw e
         }
     }
