@@ -14,7 +14,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.internal.client.h0_2;
 import com.google.android.gms.ads.internal.client.zzdb;
 import com.google.android.gms.ads.mediation.rtb.RtbAdapter;
-import com.google.android.gms.ads.preload.a_2;
+import com.google.android.gms.ads.preload.PreloadCallback;
 import com.google.android.gms.ads.preload.b_2;
 import com.google.android.gms.ads.preload.c_2;
 import com.google.android.gms.common.internal.h_2;
@@ -296,7 +296,7 @@ public class MobileAds {
     }
 
     @Deprecated
-    public static void startPreload(Context context, List<b_2> list, a_2 preloadCallback) {
+    public static void startPreload(Context context, List<b_2> list, PreloadCallback preloadCallback) {
         h0_2.d().f(context, list);
     }
 

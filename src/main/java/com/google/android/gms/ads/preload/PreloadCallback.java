@@ -4,5 +4,5 @@ package com.google.android.gms.ads.preload;
  * Marker interface with no members.
  */
 @Deprecated
-public interface a_2 {
+public interface PreloadCallback {
 }
