@@ -1,6 +1,6 @@
 // Stand-in for the custom-layout ad view of the Five ad SDK (com.elvovia.ad), an ad service that no registry
-// serves and that is not rebuilt. c.c.A() (the decompiled names that the program calls) loads the ad: the view
-// becomes a plain placeholder of the given width and the listener hears of the load on the main thread.
+// serves and that is not rebuilt. controller.loader.load() loads the ad: the view becomes a plain placeholder of
+// the given width and the listener hears of the load on the main thread.
 package com.elvovia.ad;
 
 import android.content.Context;
@@ -11,12 +11,12 @@ import android.widget.TextView;
 public class FiveAdCustomLayout extends TextView implements FiveAdInterface {
     /** Holds the loader of this ad. */
     public final class Controller {
-        public final Loader c = new Loader();
+        public final Loader loader = new Loader();
     }
 
     /** Loads this ad. */
     public final class Loader {
-        public void A() {
+        public void load() {
             state = FiveAdState.LOADING;
             setBackgroundColor(Color.rgb(0xE0, 0xE0, 0xE0));
             setTextColor(Color.rgb(0x42, 0x42, 0x42));
@@ -30,7 +30,7 @@ public class FiveAdCustomLayout extends TextView implements FiveAdInterface {
         }
     }
 
-    public final Controller c = new Controller();
+    public final Controller controller = new Controller();
     private final String slotId;
     private final int widthPx;
     private FiveAdListener listener;

@@ -166,7 +166,7 @@ class LineWrapper(logger: MyLogger, enabled: Boolean) : AdWrapper(logger, enable
         // (4) 広告の取得開始
         try {
             // Starts fetching the ad; results arrive through the listener above.
-            adCustomLayout.c.c.A()
+            adCustomLayout.controller.loader.load()
         } catch (e: Throwable) {
             FiveAdErrorReporter.report(e)
             throw e
