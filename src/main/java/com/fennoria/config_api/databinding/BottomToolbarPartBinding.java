@@ -98,113 +98,113 @@ public final class BottomToolbarPartBinding {
     public static BottomToolbarPartBinding bind(View rootView) {
         // The root view itself serves as the toolbar layout; every other view must be found among its children
         int id = R.Id.button1;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-        if (imageButton != null) {
+        ImageButton button1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+        if (button1 != null) {
             id = R.Id.button1layout;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-            if (relativeLayout != null) {
+            RelativeLayout button1layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            if (button1layout != null) {
                 id = R.Id.button1new;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                if (imageView != null) {
+                ImageView button1new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                if (button1new != null) {
                     id = R.Id.button1sub;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (imageView2 != null) {
+                    ImageView button1sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (button1sub != null) {
                         id = R.Id.button2;
-                        ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                        if (imageButton2 != null) {
+                        ImageButton button2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        if (button2 != null) {
                             id = R.Id.button2layout;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (relativeLayout2 != null) {
+                            RelativeLayout button2layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (button2layout != null) {
                                 id = R.Id.button2new;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                if (imageView3 != null) {
+                                ImageView button2new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                if (button2new != null) {
                                     id = R.Id.button2sub;
-                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                    if (imageView4 != null) {
+                                    ImageView button2sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    if (button2sub != null) {
                                         id = R.Id.button3;
-                                        ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                        if (imageButton3 != null) {
+                                        ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                        if (button3 != null) {
                                             id = R.Id.button3layout;
-                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                            if (relativeLayout3 != null) {
+                                            RelativeLayout button3layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                            if (button3layout != null) {
                                                 id = R.Id.button3new;
-                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                if (imageView5 != null) {
+                                                ImageView button3new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                if (button3new != null) {
                                                     id = R.Id.button3sub;
-                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                    if (imageView6 != null) {
+                                                    ImageView button3sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (button3sub != null) {
                                                         id = R.Id.button4;
-                                                        ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                        if (imageButton4 != null) {
+                                                        ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                        if (button4 != null) {
                                                             id = R.Id.button4layout;
-                                                            RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                                            if (relativeLayout4 != null) {
+                                                            RelativeLayout button4layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                            if (button4layout != null) {
                                                                 id = R.Id.button4new;
-                                                                ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                if (imageView7 != null) {
+                                                                ImageView button4new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (button4new != null) {
                                                                     id = R.Id.button4sub;
-                                                                    ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                    if (imageView8 != null) {
+                                                                    ImageView button4sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                    if (button4sub != null) {
                                                                         id = R.Id.button5;
-                                                                        ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                                        if (imageButton5 != null) {
+                                                                        ImageButton button5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (button5 != null) {
                                                                             id = R.Id.button5layout;
-                                                                            RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                            if (relativeLayout5 != null) {
+                                                                            RelativeLayout button5layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (button5layout != null) {
                                                                                 id = R.Id.button5new;
-                                                                                ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                if (imageView9 != null) {
+                                                                                ImageView button5new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                if (button5new != null) {
                                                                                     id = R.Id.button5sub;
-                                                                                    ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                    if (imageView10 != null) {
+                                                                                    ImageView button5sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (button5sub != null) {
                                                                                         id = R.Id.button6;
-                                                                                        ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                                                        if (imageButton6 != null) {
+                                                                                        ImageButton button6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (button6 != null) {
                                                                                             id = R.Id.button6layout;
-                                                                                            RelativeLayout relativeLayout6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                                            if (relativeLayout6 != null) {
+                                                                                            RelativeLayout button6layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (button6layout != null) {
                                                                                                 id = R.Id.button6new;
-                                                                                                ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                if (imageView11 != null) {
+                                                                                                ImageView button6new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (button6new != null) {
                                                                                                     id = R.Id.button6sub;
-                                                                                                    ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                    if (imageView12 != null) {
+                                                                                                    ImageView button6sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (button6sub != null) {
                                                                                                         id = R.Id.button7;
-                                                                                                        ImageButton imageButton7 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                                                                        if (imageButton7 != null) {
+                                                                                                        ImageButton button7 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (button7 != null) {
                                                                                                             id = R.Id.button7layout;
-                                                                                                            RelativeLayout relativeLayout7 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                                                            if (relativeLayout7 != null) {
+                                                                                                            RelativeLayout button7layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                            if (button7layout != null) {
                                                                                                                 id = R.Id.button7new;
-                                                                                                                ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                if (imageView13 != null) {
+                                                                                                                ImageView button7new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                if (button7new != null) {
                                                                                                                     id = R.Id.button7sub;
-                                                                                                                    ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                    if (imageView14 != null) {
+                                                                                                                    ImageView button7sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    if (button7sub != null) {
                                                                                                                         id = R.Id.button8;
-                                                                                                                        ImageButton imageButton8 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                        if (imageButton8 != null) {
+                                                                                                                        ImageButton button8 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        if (button8 != null) {
                                                                                                                             id = R.Id.button8layout;
-                                                                                                                            RelativeLayout relativeLayout8 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                            if (relativeLayout8 != null) {
+                                                                                                                            RelativeLayout button8layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            if (button8layout != null) {
                                                                                                                                 id = R.Id.button8new;
-                                                                                                                                ImageView imageView15 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                if (imageView15 != null) {
+                                                                                                                                ImageView button8new = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                if (button8new != null) {
                                                                                                                                     id = R.Id.button8sub;
-                                                                                                                                    ImageView imageView16 = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                    if (imageView16 != null) {
+                                                                                                                                    ImageView button8sub = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                    if (button8sub != null) {
                                                                                                                                         id = R.Id.menu_button;
-                                                                                                                                        ImageButton imageButton9 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                        if (imageButton9 != null) {
+                                                                                                                                        ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                        if (menuButton != null) {
                                                                                                                                             // The root must be a LinearLayout or this cast
                                                                                                                                             // throws; the same object is stored as both rootView
                                                                                                                                             // and toolbarLinearLayout.
-                                                                                                                                            LinearLayout linearLayout = (LinearLayout) rootView;
+                                                                                                                                            LinearLayout toolbarLinearLayout = (LinearLayout) rootView;
                                                                                                                                             // Argument order must match the constructor
                                                                                                                                             // parameters exactly; the views share types in
                                                                                                                                             // repeating groups, so a swap would compile and bind
                                                                                                                                             // the wrong view.
-                                                                                                                                            return new BottomToolbarPartBinding(linearLayout, imageButton, relativeLayout, imageView, imageView2, imageButton2, relativeLayout2, imageView3, imageView4, imageButton3, relativeLayout3, imageView5, imageView6, imageButton4, relativeLayout4, imageView7, imageView8, imageButton5, relativeLayout5, imageView9, imageView10, imageButton6, relativeLayout6, imageView11, imageView12, imageButton7, relativeLayout7, imageView13, imageView14, imageButton8, relativeLayout8, imageView15, imageView16, imageButton9, linearLayout);
+                                                                                                                                            return new BottomToolbarPartBinding(toolbarLinearLayout, button1, button1layout, button1new, button1sub, button2, button2layout, button2new, button2sub, button3, button3layout, button3new, button3sub, button4, button4layout, button4new, button4sub, button5, button5layout, button5new, button5sub, button6, button6layout, button6new, button6sub, button7, button7layout, button7new, button7sub, button8, button8layout, button8new, button8sub, menuButton, toolbarLinearLayout);
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 }
@@ -252,14 +252,14 @@ public final class BottomToolbarPartBinding {
     public static BottomToolbarPartBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the view comes back as the layout root rather than
         // the parent; attaching is done below by hand.
-        View inflate = layoutInflater.inflate(R.layout.bottom_toolbar_part, parent, false);
+        View root = layoutInflater.inflate(R.layout.bottom_toolbar_part, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(root);
         }
         // Binding happens after attaching, so a layout with a missing child has already been added
         // to the parent before the failure is raised.
-        return bind(inflate);
+        return bind(root);
     }
 
     public View getRoot() {

@@ -35,18 +35,18 @@ public final class ActivityImageViewerBinding implements ViewBinding {
      * Parameter order must match the call in bind. The first and eighth arguments receive the same
      * ConstraintLayout, so getRoot() and root always refer to one view.
      */
-    private ActivityImageViewerBinding(ConstraintLayout constraintLayout, ImageButton imageButton, LinearLayout linearLayout, MyCirclePageIndicator myCirclePageIndicator, ImageButton imageButton2, ImageButton imageButton3, MyViewPager myViewPager, ConstraintLayout constraintLayout2, ImageButton imageButton4, ImageButton imageButton5, ImageButton imageButton6) {
-        this.rootView = constraintLayout;
-        this.editButton = imageButton;
-        this.footerToolbar = linearLayout;
-        this.indicator = myCirclePageIndicator;
-        this.menuButton = imageButton2;
-        this.openBrowserButton = imageButton3;
-        this.pager = myViewPager;
-        this.root = constraintLayout2;
-        this.saveButton = imageButton4;
-        this.turnLeftButton = imageButton5;
-        this.turnRightButton = imageButton6;
+    private ActivityImageViewerBinding(ConstraintLayout rootView, ImageButton editButton, LinearLayout footerToolbar, MyCirclePageIndicator indicator, ImageButton menuButton, ImageButton openBrowserButton, MyViewPager pager, ConstraintLayout root, ImageButton saveButton, ImageButton turnLeftButton, ImageButton turnRightButton) {
+        this.rootView = rootView;
+        this.editButton = editButton;
+        this.footerToolbar = footerToolbar;
+        this.indicator = indicator;
+        this.menuButton = menuButton;
+        this.openBrowserButton = openBrowserButton;
+        this.pager = pager;
+        this.root = root;
+        this.saveButton = saveButton;
+        this.turnLeftButton = turnLeftButton;
+        this.turnRightButton = turnRightButton;
     }
 
     /**
@@ -55,38 +55,38 @@ public final class ActivityImageViewerBinding implements ViewBinding {
      */
     public static ActivityImageViewerBinding bind(View view) {
         int viewId = R.id.editButton;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-        if (imageButton != null) {
+        ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+        if (editButton != null) {
             viewId = R.id.footerToolbar;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
-            if (linearLayout != null) {
+            LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+            if (footerToolbar != null) {
                 viewId = R.id.indicator;
-                MyCirclePageIndicator myCirclePageIndicator = (MyCirclePageIndicator) ViewBindings.findChildViewById(view, viewId);
-                if (myCirclePageIndicator != null) {
+                MyCirclePageIndicator indicator = (MyCirclePageIndicator) ViewBindings.findChildViewById(view, viewId);
+                if (indicator != null) {
                     viewId = R.id.menu_button;
-                    ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-                    if (imageButton2 != null) {
+                    ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                    if (menuButton != null) {
                         viewId = R.id.openBrowserButton;
-                        ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-                        if (imageButton3 != null) {
+                        ImageButton openBrowserButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                        if (openBrowserButton != null) {
                             viewId = R.id.pager;
-                            MyViewPager myViewPager = (MyViewPager) ViewBindings.findChildViewById(view, viewId);
-                            if (myViewPager != null) {
+                            MyViewPager pager = (MyViewPager) ViewBindings.findChildViewById(view, viewId);
+                            if (pager != null) {
                                 // The root view itself is the view with id root, so it is cast
                                 // here instead of being searched for among the children. A layout
                                 // whose root is not a ConstraintLayout fails with a
                                 // ClassCastException.
-                                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                ConstraintLayout root = (ConstraintLayout) view;
                                 viewId = R.id.saveButton;
-                                ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-                                if (imageButton4 != null) {
+                                ImageButton saveButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                if (saveButton != null) {
                                     viewId = R.id.turnLeftButton;
-                                    ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-                                    if (imageButton5 != null) {
+                                    ImageButton turnLeftButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                    if (turnLeftButton != null) {
                                         viewId = R.id.turnRightButton;
-                                        ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(view, viewId);
-                                        if (imageButton6 != null) {
-                                            return new ActivityImageViewerBinding(constraintLayout, imageButton, linearLayout, myCirclePageIndicator, imageButton2, imageButton3, myViewPager, constraintLayout, imageButton4, imageButton5, imageButton6);
+                                        ImageButton turnRightButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                        if (turnRightButton != null) {
+                                            return new ActivityImageViewerBinding(root, editButton, footerToolbar, indicator, menuButton, openBrowserButton, pager, root, saveButton, turnLeftButton, turnRightButton);
                                         }
                                     }
                                 }
@@ -107,17 +107,17 @@ public final class ActivityImageViewerBinding implements ViewBinding {
 
     /**
      * The layout is always inflated with attachToParent false, then added by hand when asked. When
-     * attachToParent is true, viewGroup must not be null.
+     * attachToParent is true, parent must not be null.
      */
-    public static ActivityImageViewerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_image_viewer, viewGroup, false);
+    public static ActivityImageViewerBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_image_viewer, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

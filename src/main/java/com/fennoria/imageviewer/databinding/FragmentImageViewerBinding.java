@@ -23,13 +23,13 @@ public final class FragmentImageViewerBinding implements ViewBinding {
     public final ImageView videoMark;
     public final ProgressBar waitBar;
 
-    private FragmentImageViewerBinding(RelativeLayout relativeLayout, MyImageView myImageView, TextView textView, TextView textView2, ImageView imageView, ProgressBar progressBar) {
-        this.rootView = relativeLayout;
+    private FragmentImageViewerBinding(RelativeLayout rootView, MyImageView myImageView, TextView scaleText, TextView titleText, ImageView videoMark, ProgressBar waitBar) {
+        this.rootView = rootView;
         this.myImageView = myImageView;
-        this.scaleText = textView;
-        this.titleText = textView2;
-        this.videoMark = imageView;
-        this.waitBar = progressBar;
+        this.scaleText = scaleText;
+        this.titleText = titleText;
+        this.videoMark = videoMark;
+        this.waitBar = waitBar;
     }
 
     /**
@@ -41,18 +41,18 @@ public final class FragmentImageViewerBinding implements ViewBinding {
         MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view, viewId);
         if (myImageView != null) {
             viewId = R.id.scaleText;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
-            if (textView != null) {
+            TextView scaleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+            if (scaleText != null) {
                 viewId = R.id.titleText;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, viewId);
-                if (textView2 != null) {
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+                if (titleText != null) {
                     viewId = R.id.video_mark;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
-                    if (imageView != null) {
+                    ImageView videoMark = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                    if (videoMark != null) {
                         viewId = R.id.waitBar;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
-                        if (progressBar != null) {
-                            return new FragmentImageViewerBinding((RelativeLayout) view, myImageView, textView, textView2, imageView, progressBar);
+                        ProgressBar waitBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
+                        if (waitBar != null) {
+                            return new FragmentImageViewerBinding((RelativeLayout) view, myImageView, scaleText, titleText, videoMark, waitBar);
                         }
                     }
                 }
@@ -66,18 +66,18 @@ public final class FragmentImageViewerBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching and then adds the view manually when requested. viewGroup must
+     * Inflates without attaching and then adds the view manually when requested. parent must
      * not be null if attachToParent is true.
      */
-    public static FragmentImageViewerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_image_viewer, viewGroup, false);
+    public static FragmentImageViewerBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.fragment_image_viewer, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.rootView;
     }

@@ -39,22 +39,22 @@ public final class ActivityMstProfileEditBinding {
     public final ImageView usericonImageView;
     private final ConstraintLayout rootView;
 
-    private ActivityMstProfileEditBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, LinearLayout linearLayout2, ScrollView scrollView, Button button, ImageView imageView, EditText editText, TextView textView, MaterialButton materialButton, TableLayout tableLayout, TextView textView2, EditText editText2, Button button2, TextView textView3, ImageView imageView2) {
-        this.rootView = constraintLayout;
-        this.LinearLayout01 = linearLayout;
-        this.LinearLayout02 = linearLayout2;
-        this.ScrollView01 = scrollView;
-        this.bannerImageButton = button;
-        this.bannerImageView = imageView;
-        this.descriptionEdit = editText;
-        this.descriptionText = textView;
-        this.emojiPickerButton = materialButton;
-        this.fieldsTable = tableLayout;
-        this.fieldsText = textView2;
-        this.nameEdit = editText2;
-        this.saveButton = button2;
-        this.screenNameText = textView3;
-        this.usericonImageView = imageView2;
+    private ActivityMstProfileEditBinding(ConstraintLayout rootView, LinearLayout LinearLayout01, LinearLayout LinearLayout02, ScrollView ScrollView01, Button bannerImageButton, ImageView bannerImageView, EditText descriptionEdit, TextView descriptionText, MaterialButton emojiPickerButton, TableLayout fieldsTable, TextView fieldsText, EditText nameEdit, Button saveButton, TextView screenNameText, ImageView usericonImageView) {
+        this.rootView = rootView;
+        this.LinearLayout01 = LinearLayout01;
+        this.LinearLayout02 = LinearLayout02;
+        this.ScrollView01 = ScrollView01;
+        this.bannerImageButton = bannerImageButton;
+        this.bannerImageView = bannerImageView;
+        this.descriptionEdit = descriptionEdit;
+        this.descriptionText = descriptionText;
+        this.emojiPickerButton = emojiPickerButton;
+        this.fieldsTable = fieldsTable;
+        this.fieldsText = fieldsText;
+        this.nameEdit = nameEdit;
+        this.saveButton = saveButton;
+        this.screenNameText = screenNameText;
+        this.usericonImageView = usericonImageView;
     }
 
     /**
@@ -66,40 +66,40 @@ public final class ActivityMstProfileEditBinding {
         // id always names the view whose lookup failed. It is set either before a lookup or in the
         // else branch after one, so the message at the end is right on every path.
         int id = R.id.LinearLayout01;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-        if (linearLayout != null) {
-            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.LinearLayout02);
-            if (linearLayout2 != null) {
-                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.ScrollView01);
-                if (scrollView != null) {
-                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.banner_image_button);
-                    if (button != null) {
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_image_view);
-                        if (imageView != null) {
+        LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (LinearLayout01 != null) {
+            LinearLayout LinearLayout02 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.LinearLayout02);
+            if (LinearLayout02 != null) {
+                ScrollView ScrollView01 = (ScrollView) ViewBindings.findChildViewById(view, R.id.ScrollView01);
+                if (ScrollView01 != null) {
+                    Button bannerImageButton = (Button) ViewBindings.findChildViewById(view, R.id.banner_image_button);
+                    if (bannerImageButton != null) {
+                        ImageView bannerImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_image_view);
+                        if (bannerImageView != null) {
                             // This view and the next have no else branch: id is assigned before
                             // the lookup, so a failure already carries the right name.
                             id = R.id.description_edit;
-                            EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
-                            if (editText != null) {
+                            EditText descriptionEdit = (EditText) ViewBindings.findChildViewById(view, id);
+                            if (descriptionEdit != null) {
                                 id = R.id.description_text;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (textView != null) {
-                                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.emoji_picker_button);
-                                    if (materialButton != null) {
-                                        TableLayout tableLayout = (TableLayout) ViewBindings.findChildViewById(view, R.id.fieldsTable);
-                                        if (tableLayout != null) {
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.fieldsText);
-                                            if (textView2 != null) {
-                                                EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.name_edit);
-                                                if (editText2 != null) {
-                                                    Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.saveButton);
-                                                    if (button2 != null) {
-                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.screen_name_text);
-                                                        if (textView3 != null) {
-                                                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.usericon_image_view);
-                                                            if (imageView2 != null) {
+                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
+                                if (descriptionText != null) {
+                                    MaterialButton emojiPickerButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.emoji_picker_button);
+                                    if (emojiPickerButton != null) {
+                                        TableLayout fieldsTable = (TableLayout) ViewBindings.findChildViewById(view, R.id.fieldsTable);
+                                        if (fieldsTable != null) {
+                                            TextView fieldsText = (TextView) ViewBindings.findChildViewById(view, R.id.fieldsText);
+                                            if (fieldsText != null) {
+                                                EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.name_edit);
+                                                if (nameEdit != null) {
+                                                    Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.saveButton);
+                                                    if (saveButton != null) {
+                                                        TextView screenNameText = (TextView) ViewBindings.findChildViewById(view, R.id.screen_name_text);
+                                                        if (screenNameText != null) {
+                                                            ImageView usericonImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.usericon_image_view);
+                                                            if (usericonImageView != null) {
                                                                 // Reached only when every lookup found its view.
-                                                                return new ActivityMstProfileEditBinding((ConstraintLayout) view, linearLayout, linearLayout2, scrollView, button, imageView, editText, textView, materialButton, tableLayout, textView2, editText2, button2, textView3, imageView2);
+                                                                return new ActivityMstProfileEditBinding((ConstraintLayout) view, LinearLayout01, LinearLayout02, ScrollView01, bannerImageButton, bannerImageView, descriptionEdit, descriptionText, emojiPickerButton, fieldsTable, fieldsText, nameEdit, saveButton, screenNameText, usericonImageView);
                                                             }
                                                             id = R.id.usericon_image_view;
                                                         } else {
@@ -150,13 +150,13 @@ public final class ActivityMstProfileEditBinding {
         return this.rootView;
     }
 
-    public static ActivityMstProfileEditBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ActivityMstProfileEditBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root, not the parent, because
         // bind needs that root. Attachment is then done by hand.
-        View root = layoutInflater.inflate(R.layout.activity_mst_profile_edit, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_mst_profile_edit, parent, false);
         // Passing true with a null parent throws NullPointerException.
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }

@@ -18,21 +18,21 @@ public final class ActivityMstProfileEditProfileFieldsTableRowBinding {
     private final TableRow rootView;
     public final EditText valueEditText;
 
-    private ActivityMstProfileEditProfileFieldsTableRowBinding(TableRow tableRow, EditText editText, EditText editText2) {
-        this.rootView = tableRow;
-        this.nameEditText = editText;
-        this.valueEditText = editText2;
+    private ActivityMstProfileEditProfileFieldsTableRowBinding(TableRow rootView, EditText nameEditText, EditText valueEditText) {
+        this.rootView = rootView;
+        this.nameEditText = nameEditText;
+        this.valueEditText = valueEditText;
     }
 
     public static ActivityMstProfileEditProfileFieldsTableRowBinding bind(View view) {
         // Starts as nameEditText so a failed first lookup is named. It switches to valueEditText
         // only when the second lookup fails.
         int id = R.id.nameEditText;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
-        if (editText != null) {
-            EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.valueEditText);
-            if (editText2 != null) {
-                return new ActivityMstProfileEditProfileFieldsTableRowBinding((TableRow) view, editText, editText2);
+        EditText nameEditText = (EditText) ViewBindings.findChildViewById(view, id);
+        if (nameEditText != null) {
+            EditText valueEditText = (EditText) ViewBindings.findChildViewById(view, R.id.valueEditText);
+            if (valueEditText != null) {
+                return new ActivityMstProfileEditProfileFieldsTableRowBinding((TableRow) view, nameEditText, valueEditText);
             }
             id = R.id.valueEditText;
         }
@@ -47,12 +47,12 @@ public final class ActivityMstProfileEditProfileFieldsTableRowBinding {
         return this.rootView;
     }
 
-    public static ActivityMstProfileEditProfileFieldsTableRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ActivityMstProfileEditProfileFieldsTableRowBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
         // Inflated detached so bind gets the row itself; it is added to the parent afterwards when
         // attachToParent is true.
-        View root = layoutInflater.inflate(R.layout.activity_mst_profile_edit_profile_fields_table_row, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_mst_profile_edit_profile_fields_table_row, parent, false);
         if (attachToParent) {
-            viewGroup.addView(root);
+            parent.addView(root);
         }
         return bind(root);
     }
