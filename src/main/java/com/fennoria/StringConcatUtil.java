@@ -5,7 +5,7 @@ public final class StringConcatUtil {
     /**
      * Appends "true" or "false" after prefix, so "a" with true gives "atrue".
      */
-    public static String concatWithBoolean(String prefix, boolean x) {
-        return new StringBuilder(prefix).append(x).toString();
+    public static String concatWithBoolean(String prefix, boolean value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 }

@@ -14,11 +14,11 @@ public final class TabKeyFactory {
         return ColorKt.Color(companion.getDEFAULT_TAB_ICON_COLOR().getValue());
     }
 
-    public static TabKey createTabKey(PaneInfo paneInfo, String str) {
+    public static TabKey createTabKey(PaneInfo paneInfo, String value) {
         // getClass() is used only to fail with NullPointerException on a null paneInfo. The pane
-        // is otherwise ignored, and the key depends on str alone.
+        // is otherwise ignored, and the key depends on value alone.
         paneInfo.getClass();
 
-        return new TabKey(str);
+        return new TabKey(value);
     }
 }

@@ -20,12 +20,12 @@ public interface MstTimelineFragmentInterface {
         /**
          * Toggles membership of statusId in the set, so calling it twice leaves the set as it was.
          */
-        public static void flipSpoilerStatus(MstTimelineFragmentInterface $self, long statusId) {
-            if ($self.getMSpoilerTextOpenedStatusIds().contains(statusId)) {
-                $self.getMSpoilerTextOpenedStatusIds().remove(statusId);
+        public static void flipSpoilerStatus(MstTimelineFragmentInterface fragment, long statusId) {
+            if (fragment.getMSpoilerTextOpenedStatusIds().contains(statusId)) {
+                fragment.getMSpoilerTextOpenedStatusIds().remove(statusId);
                 MyLog.dd("CW on [" + statusId + "]");
             } else {
-                $self.getMSpoilerTextOpenedStatusIds().add(statusId);
+                fragment.getMSpoilerTextOpenedStatusIds().add(statusId);
                 MyLog.dd("CW off [" + statusId + "]");
             }
         }

@@ -9,15 +9,15 @@ public final class ComposeUtils {
      * The separator is appended after str2, not between str and str2. For example, ',', "a", "b"
      * gives "ab,".
      */
-    public static String appendWithSeparator(char c, String str, String str2) {
+    public static String appendWithSeparator(char separator, String str, String str2) {
         StringBuilder sb = new StringBuilder(str);
         sb.append(str2);
-        sb.append(c);
+        sb.append(separator);
         return sb.toString();
     }
 
-    public static Pair<DrawableResourceWithColor, String> createDrawablePair(DrawableResourceWithColor drawableResourceWithColor, String str) {
-        return new Pair<>(drawableResourceWithColor, str);
+    public static Pair<DrawableResourceWithColor, String> createDrawablePair(DrawableResourceWithColor drawableResourceWithColor, String label) {
+        return new Pair<>(drawableResourceWithColor, label);
     }
 
     public static void throwIllegalArgument(Object obj, Object obj2) {
