@@ -19,7 +19,7 @@ public final class DateColorUtils {
     /**
      * The list is inserted by its toString between the third and fourth strings.
      */
-    public static /* synthetic */ String concatParts(String str, String str2, String str3, String str4, List list) {
+    public static String concatParts(String str, String str2, String str3, String str4, List list) {
         return str + str2 + str3 + list + str4;
     }
 }

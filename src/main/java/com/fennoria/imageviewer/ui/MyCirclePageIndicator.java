@@ -17,7 +17,7 @@ public class MyCirclePageIndicator extends CirclePageIndicator {
      * A NullPointerException thrown by the base indicator's touch handling is logged and treated
      * as an unhandled event, so the touch does not crash the viewer.
      */
-    @Override // com.viewpagerindicator.CirclePageIndicator, android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         try {
             return super.onTouchEvent(motionEvent);
