@@ -79,19 +79,19 @@ public final class ActivityTextSelectorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.LinearLayout01;
-      LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.ViewIds.copy_button;
-      Button copyButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button copyButton = ViewBindings.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.mute_button;
-      Button muteButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button muteButton = ViewBindings.findChildViewById(rootView, id);
       if (muteButton == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class ActivityTextSelectorBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.ViewIds.search_button;
-      Button searchButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.text;
-      EditText text = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

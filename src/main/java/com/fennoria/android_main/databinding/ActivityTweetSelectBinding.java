@@ -75,13 +75,13 @@ public final class ActivityTweetSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.cancel_button;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ActivityTweetSelectBinding implements ViewBinding {
       }
 
       id = R.ViewIds.ok_button;
-      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class ActivityTweetSelectBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.ViewIds.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class LayoutEventLogDialogTitleBinding {
     int id;
     missingId: {
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -114,55 +114,55 @@ public final class ActivityMessageComposeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.LinearLayoutForPicture;
-      LinearLayout LinearLayoutForPicture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout LinearLayoutForPicture = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutForPicture == null) {
         break missingId;
       }
 
       id = R.id.ToolbarLinearLayout;
-      LinearLayout ToolbarLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ToolbarLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (ToolbarLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.body_edit;
-      EditText bodyEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText bodyEdit = ViewBindings.findChildViewById(rootView, id);
       if (bodyEdit == null) {
         break missingId;
       }
 
       id = R.id.drafts_button;
-      ImageButton draftsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton draftsButton = ViewBindings.findChildViewById(rootView, id);
       if (draftsButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.mush_button_top;
-      ImageButton mushButtonTop = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton mushButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (mushButtonTop == null) {
         break missingId;
       }
 
       id = R.id.picture1_image_view;
-      ImageView picture1ImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture1ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture1_image_view_video_mark;
-      ImageView picture1ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture1ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageViewVideoMark == null) {
         break missingId;
       }
 
       id = R.id.picture_select_button;
-      ImageButton pictureSelectButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton pictureSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (pictureSelectButton == null) {
         break missingId;
       }
@@ -171,13 +171,13 @@ public final class ActivityMessageComposeBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.submit_button_top;
-      Button submitButtonTop = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (submitButtonTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar1;
-      Toolbar toolbar1 = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }

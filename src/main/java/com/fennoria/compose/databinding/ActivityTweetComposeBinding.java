@@ -187,49 +187,49 @@ public final class ActivityTweetComposeBinding implements ViewBinding {
     // non-null views.
     missingId: {
       id = R.id.LinearLayoutForPicture;
-      LinearLayout LinearLayoutForPicture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout LinearLayoutForPicture = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutForPicture == null) {
         break missingId;
       }
 
       id = R.id.MainLinearLayout;
-      LinearLayout MainLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout MainLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (MainLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.ToolbarLinearLayout;
-      LinearLayout ToolbarLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ToolbarLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (ToolbarLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.body_edit;
-      EditText bodyEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText bodyEdit = ViewBindings.findChildViewById(rootView, id);
       if (bodyEdit == null) {
         break missingId;
       }
 
       id = R.id.drafts_button;
-      ImageButton draftsButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton draftsButton = ViewBindings.findChildViewById(rootView, id);
       if (draftsButton == null) {
         break missingId;
       }
 
       id = R.id.hashtag_button;
-      ImageButton hashtagButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton hashtagButton = ViewBindings.findChildViewById(rootView, id);
       if (hashtagButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.mush_button_top;
-      ImageButton mushButtonTop = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton mushButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (mushButtonTop == null) {
         break missingId;
       }
@@ -237,91 +237,91 @@ public final class ActivityTweetComposeBinding implements ViewBinding {
       // Picture slots 1 to 4 are looked up in order; each slot needs its image, video mark and
       // wrapper present.
       id = R.id.picture1_image_view;
-      ImageView picture1ImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture1ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture1_image_view_video_mark;
-      ImageView picture1ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture1ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageViewVideoMark == null) {
         break missingId;
       }
 
       id = R.id.picture1_image_view_wrapper;
-      RelativeLayout picture1ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout picture1ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (picture1ImageViewWrapper == null) {
         break missingId;
       }
 
       id = R.id.picture2_image_view;
-      ImageView picture2ImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture2ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture2ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture2_image_view_video_mark;
-      ImageView picture2ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture2ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
       if (picture2ImageViewVideoMark == null) {
         break missingId;
       }
 
       id = R.id.picture2_image_view_wrapper;
-      RelativeLayout picture2ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout picture2ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (picture2ImageViewWrapper == null) {
         break missingId;
       }
 
       id = R.id.picture3_image_view;
-      ImageView picture3ImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture3ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture3ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture3_image_view_video_mark;
-      ImageView picture3ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture3ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
       if (picture3ImageViewVideoMark == null) {
         break missingId;
       }
 
       id = R.id.picture3_image_view_wrapper;
-      RelativeLayout picture3ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout picture3ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (picture3ImageViewWrapper == null) {
         break missingId;
       }
 
       id = R.id.picture4_image_view;
-      ImageView picture4ImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture4ImageView = ViewBindings.findChildViewById(rootView, id);
       if (picture4ImageView == null) {
         break missingId;
       }
 
       id = R.id.picture4_image_view_video_mark;
-      ImageView picture4ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView picture4ImageViewVideoMark = ViewBindings.findChildViewById(rootView, id);
       if (picture4ImageViewVideoMark == null) {
         break missingId;
       }
 
       id = R.id.picture4_image_view_wrapper;
-      RelativeLayout picture4ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout picture4ImageViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (picture4ImageViewWrapper == null) {
         break missingId;
       }
 
       id = R.id.picture_select_button;
-      ImageButton pictureSelectButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton pictureSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (pictureSelectButton == null) {
         break missingId;
       }
 
       id = R.id.plugin_button;
-      ImageButton pluginButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton pluginButton = ViewBindings.findChildViewById(rootView, id);
       if (pluginButton == null) {
         break missingId;
       }
 
       id = R.id.reply_area_toggle_button;
-      ImageButton replyAreaToggleButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton replyAreaToggleButton = ViewBindings.findChildViewById(rootView, id);
       if (replyAreaToggleButton == null) {
         break missingId;
       }
@@ -331,19 +331,19 @@ public final class ActivityTweetComposeBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.screen_name_select_button;
-      ImageButton screenNameSelectButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton screenNameSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (screenNameSelectButton == null) {
         break missingId;
       }
 
       id = R.id.submit_button_top;
-      Button submitButtonTop = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButtonTop = ViewBindings.findChildViewById(rootView, id);
       if (submitButtonTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar1;
-      Toolbar toolbar1 = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (toolbar1 == null) {
         break missingId;
       }

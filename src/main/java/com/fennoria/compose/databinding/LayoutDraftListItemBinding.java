@@ -72,25 +72,25 @@ public final class LayoutDraftListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.accountIcon;
-      ImageView accountIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView accountIcon = ViewBindings.findChildViewById(rootView, id);
       if (accountIcon == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text2;
-      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.tweet_select_mark;
-      ImageView tweetSelectMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tweetSelectMark = ViewBindings.findChildViewById(rootView, id);
       if (tweetSelectMark == null) {
         break missingId;
       }

@@ -291,73 +291,73 @@ public final class FragmentThemeConfigBinding {
       // id is reassigned before each lookup, so after a break it names exactly the lookup that
       // failed.
       id = R.id.actionbar_button;
-      Button actionbarButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button actionbarButton = ViewBindings.findChildViewById(rootView, id);
       if (actionbarButton == null) {
         break missingId;
       }
 
       id = R.id.actionbar_label;
-      TextView actionbarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView actionbarLabel = ViewBindings.findChildViewById(rootView, id);
       if (actionbarLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_button;
-      Button bgButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bgButton = ViewBindings.findChildViewById(rootView, id);
       if (bgButton == null) {
         break missingId;
       }
 
       id = R.id.bg_grad_button;
-      Button bgGradButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bgGradButton = ViewBindings.findChildViewById(rootView, id);
       if (bgGradButton == null) {
         break missingId;
       }
 
       id = R.id.bg_grad_label;
-      TextView bgGradLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bgGradLabel = ViewBindings.findChildViewById(rootView, id);
       if (bgGradLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_mention_button;
-      Button bgMentionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bgMentionButton = ViewBindings.findChildViewById(rootView, id);
       if (bgMentionButton == null) {
         break missingId;
       }
 
       id = R.id.bg_mention_label;
-      TextView bgMentionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bgMentionLabel = ViewBindings.findChildViewById(rootView, id);
       if (bgMentionLabel == null) {
         break missingId;
       }
 
       id = R.id.bg_rt_button;
-      Button bgRtButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bgRtButton = ViewBindings.findChildViewById(rootView, id);
       if (bgRtButton == null) {
         break missingId;
       }
 
       id = R.id.bg_rt_label;
-      TextView bgRtLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bgRtLabel = ViewBindings.findChildViewById(rootView, id);
       if (bgRtLabel == null) {
         break missingId;
       }
 
       id = R.id.body_button;
-      Button bodyButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button bodyButton = ViewBindings.findChildViewById(rootView, id);
       if (bodyButton == null) {
         break missingId;
       }
 
       id = R.id.body_label;
-      TextView bodyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView bodyLabel = ViewBindings.findChildViewById(rootView, id);
       if (bodyLabel == null) {
         break missingId;
       }
 
       id = R.id.custom_bg_check;
-      CheckBox customBgCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox customBgCheck = ViewBindings.findChildViewById(rootView, id);
       if (customBgCheck == null) {
         break missingId;
       }
@@ -365,43 +365,43 @@ public final class FragmentThemeConfigBinding {
       // This id and the next one use camelCase resource names, unlike most ids here. The R.id
       // names must match the layout exactly.
       id = R.id.cwButton;
-      Button cwButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cwButton = ViewBindings.findChildViewById(rootView, id);
       if (cwButton == null) {
         break missingId;
       }
 
       id = R.id.cwButtonLabel;
-      TextView cwButtonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cwButtonLabel = ViewBindings.findChildViewById(rootView, id);
       if (cwButtonLabel == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_info_image;
-      ImageView darkThemeInfoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView darkThemeInfoImage = ViewBindings.findChildViewById(rootView, id);
       if (darkThemeInfoImage == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_label;
-      TextView darkThemeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView darkThemeLabel = ViewBindings.findChildViewById(rootView, id);
       if (darkThemeLabel == null) {
         break missingId;
       }
 
       id = R.id.dark_theme_spinner;
-      Spinner darkThemeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner darkThemeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (darkThemeSpinner == null) {
         break missingId;
       }
 
       id = R.id.date_button;
-      Button dateButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dateButton = ViewBindings.findChildViewById(rootView, id);
       if (dateButton == null) {
         break missingId;
       }
 
       id = R.id.date_label;
-      TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
@@ -412,25 +412,25 @@ public final class FragmentThemeConfigBinding {
       LinearLayout fragmentThemeConfigRoot = (LinearLayout) rootView;
 
       id = R.id.fragment_theme_config_scroll_view;
-      ScrollView fragmentThemeConfigScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView fragmentThemeConfigScrollView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentThemeConfigScrollView == null) {
         break missingId;
       }
 
       id = R.id.mention_button;
-      Button mentionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button mentionButton = ViewBindings.findChildViewById(rootView, id);
       if (mentionButton == null) {
         break missingId;
       }
 
       id = R.id.mention_label;
-      TextView mentionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mentionLabel = ViewBindings.findChildViewById(rootView, id);
       if (mentionLabel == null) {
         break missingId;
       }
 
       id = R.id.menu_button;
-      ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
@@ -438,13 +438,13 @@ public final class FragmentThemeConfigBinding {
       // Like cwButton, these ids are camelCase in the layout and must be referenced with the same
       // spelling.
       id = R.id.moreButton;
-      Button moreButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = R.id.moreButtonLabel;
-      TextView moreButtonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moreButtonLabel = ViewBindings.findChildViewById(rootView, id);
       if (moreButtonLabel == null) {
         break missingId;
       }
@@ -458,37 +458,37 @@ public final class FragmentThemeConfigBinding {
       }
 
       id = R.id.mytweet_button;
-      Button mytweetButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button mytweetButton = ViewBindings.findChildViewById(rootView, id);
       if (mytweetButton == null) {
         break missingId;
       }
 
       id = R.id.mytweet_label;
-      TextView mytweetLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mytweetLabel = ViewBindings.findChildViewById(rootView, id);
       if (mytweetLabel == null) {
         break missingId;
       }
 
       id = R.id.name_button;
-      Button nameButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button nameButton = ViewBindings.findChildViewById(rootView, id);
       if (nameButton == null) {
         break missingId;
       }
 
       id = R.id.name_label;
-      TextView nameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.preview_area;
-      LinearLayout previewArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout previewArea = ViewBindings.findChildViewById(rootView, id);
       if (previewArea == null) {
         break missingId;
       }
@@ -496,61 +496,61 @@ public final class FragmentThemeConfigBinding {
       // The Compose host must be a ComposeView in the layout. A plain View with this id would fail
       // the cast.
       id = R.id.previewComposeView;
-      ComposeView previewComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView previewComposeView = ViewBindings.findChildViewById(rootView, id);
       if (previewComposeView == null) {
         break missingId;
       }
 
       id = R.id.read_button;
-      Button readButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button readButton = ViewBindings.findChildViewById(rootView, id);
       if (readButton == null) {
         break missingId;
       }
 
       id = R.id.read_label;
-      TextView readLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView readLabel = ViewBindings.findChildViewById(rootView, id);
       if (readLabel == null) {
         break missingId;
       }
 
       id = R.id.statusbar_button;
-      Button statusbarButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button statusbarButton = ViewBindings.findChildViewById(rootView, id);
       if (statusbarButton == null) {
         break missingId;
       }
 
       id = R.id.statusbar_label;
-      TextView statusbarLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView statusbarLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusbarLabel == null) {
         break missingId;
       }
 
       id = R.id.tab_button;
-      Button tabButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button tabButton = ViewBindings.findChildViewById(rootView, id);
       if (tabButton == null) {
         break missingId;
       }
 
       id = R.id.tab_label;
-      TextView tabLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tabLabel = ViewBindings.findChildViewById(rootView, id);
       if (tabLabel == null) {
         break missingId;
       }
 
       id = R.id.text_preview;
-      TextView textPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textPreview = ViewBindings.findChildViewById(rootView, id);
       if (textPreview == null) {
         break missingId;
       }
 
       id = R.id.theme_label;
-      TextView themeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView themeLabel = ViewBindings.findChildViewById(rootView, id);
       if (themeLabel == null) {
         break missingId;
       }
 
       id = R.id.theme_spinner;
-      Spinner themeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner themeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (themeSpinner == null) {
         break missingId;
       }
@@ -558,19 +558,19 @@ public final class FragmentThemeConfigBinding {
       // The id toolbar is expected to be a LinearLayout here. Changing it to another toolbar
       // widget class in the layout requires changing this type and the field.
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.url_button;
-      Button urlButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button urlButton = ViewBindings.findChildViewById(rootView, id);
       if (urlButton == null) {
         break missingId;
       }
 
       id = R.id.url_label;
-      TextView urlLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView urlLabel = ViewBindings.findChildViewById(rootView, id);
       if (urlLabel == null) {
         break missingId;
       }

@@ -90,25 +90,25 @@ public final class FragmentTimelineDisplaySettingsWithPreviewBinding implements 
       }
 
       id = R.id.preview_area;
-      LinearLayout previewArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout previewArea = ViewBindings.findChildViewById(rootView, id);
       if (previewArea == null) {
         break missingId;
       }
 
       id = R.id.preview_list;
-      RecyclerView previewList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView previewList = ViewBindings.findChildViewById(rootView, id);
       if (previewList == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.text_preview;
-      TextView textPreview = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textPreview = ViewBindings.findChildViewById(rootView, id);
       if (textPreview == null) {
         break missingId;
       }

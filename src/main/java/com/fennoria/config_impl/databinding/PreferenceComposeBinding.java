@@ -72,7 +72,7 @@ public final class PreferenceComposeBinding {
     // Labelled block used as a forward jump. A break leaves with id naming the missing view.
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -96,13 +96,13 @@ public final class DialogEmojiReactionUsersBinding implements ViewBinding {
     // are never searched.
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.emoji_icon;
-      ImageView emojiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView emojiIcon = ViewBindings.findChildViewById(rootView, id);
       if (emojiIcon == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class DialogEmojiReactionUsersBinding implements ViewBinding {
       id = R.id.list;
       // The list must be a MyDialogListView in the layout, not a plain ListView, or this cast
       // fails.
-      MyDialogListView list = (MyDialogListView) ViewBindings.findChildViewById(rootView, id);
+      MyDialogListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class DialogEmojiReactionUsersBinding implements ViewBinding {
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.short_title_text;
-      TextView shortTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView shortTitleText = ViewBindings.findChildViewById(rootView, id);
       if (shortTitleText == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

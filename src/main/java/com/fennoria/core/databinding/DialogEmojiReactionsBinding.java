@@ -84,13 +84,13 @@ public final class DialogEmojiReactionsBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.add_reaction_button;
-      Button addReactionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button addReactionButton = ViewBindings.findChildViewById(rootView, id);
       if (addReactionButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      MyDialogListView list = (MyDialogListView) ViewBindings.findChildViewById(rootView, id);
+      MyDialogListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class DialogEmojiReactionsBinding implements ViewBinding {
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

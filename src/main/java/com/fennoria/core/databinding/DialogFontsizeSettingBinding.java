@@ -78,25 +78,25 @@ public final class DialogFontsizeSettingBinding implements ViewBinding {
     // Lookups stop at the first missing view and leave its id for the error message.
     missingId: {
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.zoomInButton;
-      Button zoomInButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button zoomInButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
       id = R.id.zoomOutButton;
-      Button zoomOutButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button zoomOutButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;
       }

@@ -103,37 +103,37 @@ public final class DialogScreenNameSelectBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.at_text;
-      TextView atText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView atText = ViewBindings.findChildViewById(rootView, id);
       if (atText == null) {
         break missingId;
       }
 
       id = R.id.button_area_linear_layout;
-      LinearLayout buttonAreaLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonAreaLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonAreaLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.reload_button;
-      ImageButton reloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton reloadButton = ViewBindings.findChildViewById(rootView, id);
       if (reloadButton == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class DialogScreenNameSelectBinding implements ViewBinding {
       RelativeLayout screenNameSelectDialogRoot = (RelativeLayout) rootView;
 
       id = R.id.search_edit;
-      EditText searchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }

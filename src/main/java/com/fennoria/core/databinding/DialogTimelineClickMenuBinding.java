@@ -130,7 +130,7 @@ public final class DialogTimelineClickMenuBinding implements ViewBinding {
     // constructor.
     missingId: {
       id = R.id.bottom_shortcut_buttons_wrapper;
-      LinearLayout bottomShortcutButtonsWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomShortcutButtonsWrapper = ViewBindings.findChildViewById(rootView, id);
       if (bottomShortcutButtonsWrapper == null) {
         break missingId;
       }
@@ -138,50 +138,50 @@ public final class DialogTimelineClickMenuBinding implements ViewBinding {
       // All seven shortcut buttons must exist in the layout; removing any one makes bind throw
       // rather than return a partial binding.
       id = R.id.button1;
-      ImageButton button1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      ImageButton button2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.button3;
-      ImageButton button3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.button4;
-      ImageButton button4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = R.id.button5;
-      ImageButton button5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = R.id.button6;
-      ImageButton button6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button6 = ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
       id = R.id.button7;
-      ImageButton button7 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton button7 = ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
 
       // The menu list must be a MyDialogListView or this cast fails.
       id = R.id.list;
-      MyDialogListView list = (MyDialogListView) ViewBindings.findChildViewById(rootView, id);
+      MyDialogListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -193,13 +193,13 @@ public final class DialogTimelineClickMenuBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      LinearLayout toolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -207,7 +207,7 @@ public final class DialogTimelineClickMenuBinding implements ViewBinding {
       // This id is camelCase, unlike most ids in this layout, and must match the layout spelling
       // exactly.
       id = R.id.userIcon;
-      ImageView userIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView userIcon = ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;
       }

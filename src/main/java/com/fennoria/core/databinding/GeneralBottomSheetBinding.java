@@ -109,7 +109,7 @@ public final class GeneralBottomSheetBinding implements ViewBinding {
     // Lookups stop at the first missing view, whose id is then used for the error.
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class GeneralBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.ok_button;
-      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_barrier;
-      Barrier titleBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier titleBarrier = ViewBindings.findChildViewById(rootView, id);
       if (titleBarrier == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class GeneralBottomSheetBinding implements ViewBinding {
       // This id is camelCase while its neighbours use underscores; the name must match the layout
       // exactly.
       id = R.id.titleIcon;
-      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }

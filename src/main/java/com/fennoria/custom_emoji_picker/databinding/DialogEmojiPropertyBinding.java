@@ -83,37 +83,37 @@ public final class DialogEmojiPropertyBinding {
     // Lookups stop at the first miss.
     missingId: {
       id = R.id.debugButton;
-      Button debugButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button debugButton = ViewBindings.findChildViewById(rootView, id);
       if (debugButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      FixedImageView imageView = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.pinImageButton;
-      ImageButton pinImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton pinImageButton = ViewBindings.findChildViewById(rootView, id);
       if (pinImageButton == null) {
         break missingId;
       }
 
       id = R.id.prevButton;
-      Button prevButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button prevButton = ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class FragmentCustomEmojiPickerBinding {
     // be found.
     missingId: {
       id = R.id.floatingEmojiImageView;
-      ImageView floatingEmojiImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView floatingEmojiImageView = ViewBindings.findChildViewById(rootView, id);
       if (floatingEmojiImageView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }

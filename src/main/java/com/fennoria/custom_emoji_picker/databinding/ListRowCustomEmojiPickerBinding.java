@@ -142,79 +142,79 @@ public final class ListRowCustomEmojiPickerBinding {
     // view. Views are checked in field order and the first null ends the search.
     missingId: {
       id = R.id.category_name_text;
-      TextView categoryNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView categoryNameText = ViewBindings.findChildViewById(rootView, id);
       if (categoryNameText == null) {
         break missingId;
       }
 
       id = R.id.deck_edit_mode_button;
-      ImageButton deckEditModeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton deckEditModeButton = ViewBindings.findChildViewById(rootView, id);
       if (deckEditModeButton == null) {
         break missingId;
       }
 
       id = R.id.emoji1;
-      FixedImageView emoji1 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji1 = ViewBindings.findChildViewById(rootView, id);
       if (emoji1 == null) {
         break missingId;
       }
 
       id = R.id.emoji10;
-      FixedImageView emoji10 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji10 = ViewBindings.findChildViewById(rootView, id);
       if (emoji10 == null) {
         break missingId;
       }
 
       id = R.id.emoji2;
-      FixedImageView emoji2 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji2 = ViewBindings.findChildViewById(rootView, id);
       if (emoji2 == null) {
         break missingId;
       }
 
       id = R.id.emoji3;
-      FixedImageView emoji3 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji3 = ViewBindings.findChildViewById(rootView, id);
       if (emoji3 == null) {
         break missingId;
       }
 
       id = R.id.emoji4;
-      FixedImageView emoji4 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji4 = ViewBindings.findChildViewById(rootView, id);
       if (emoji4 == null) {
         break missingId;
       }
 
       id = R.id.emoji5;
-      FixedImageView emoji5 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji5 = ViewBindings.findChildViewById(rootView, id);
       if (emoji5 == null) {
         break missingId;
       }
 
       id = R.id.emoji6;
-      FixedImageView emoji6 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji6 = ViewBindings.findChildViewById(rootView, id);
       if (emoji6 == null) {
         break missingId;
       }
 
       id = R.id.emoji7;
-      FixedImageView emoji7 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji7 = ViewBindings.findChildViewById(rootView, id);
       if (emoji7 == null) {
         break missingId;
       }
 
       id = R.id.emoji8;
-      FixedImageView emoji8 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji8 = ViewBindings.findChildViewById(rootView, id);
       if (emoji8 == null) {
         break missingId;
       }
 
       id = R.id.emoji9;
-      FixedImageView emoji9 = (FixedImageView) ViewBindings.findChildViewById(rootView, id);
+      FixedImageView emoji9 = ViewBindings.findChildViewById(rootView, id);
       if (emoji9 == null) {
         break missingId;
       }
 
       id = R.id.emojiLine;
-      LinearLayout emojiLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emojiLine = ViewBindings.findChildViewById(rootView, id);
       if (emojiLine == null) {
         break missingId;
       }
@@ -232,13 +232,13 @@ public final class ListRowCustomEmojiPickerBinding {
       }
 
       id = R.id.toggle_category_button;
-      ImageButton toggleCategoryButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton toggleCategoryButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleCategoryButton == null) {
         break missingId;
       }
 
       id = R.id.virtual_row;
-      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout virtualRow = ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }

@@ -55,22 +55,22 @@ public final class ActivityImageViewerBinding implements ViewBinding {
      */
     public static ActivityImageViewerBinding bind(View view) {
         int viewId = R.id.editButton;
-        ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+        ImageButton editButton = ViewBindings.findChildViewById(view, viewId);
         if (editButton != null) {
             viewId = R.id.footerToolbar;
-            LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
+            LinearLayout footerToolbar = ViewBindings.findChildViewById(view, viewId);
             if (footerToolbar != null) {
                 viewId = R.id.indicator;
-                MyCirclePageIndicator indicator = (MyCirclePageIndicator) ViewBindings.findChildViewById(view, viewId);
+                MyCirclePageIndicator indicator = ViewBindings.findChildViewById(view, viewId);
                 if (indicator != null) {
                     viewId = R.id.menu_button;
-                    ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                    ImageButton menuButton = ViewBindings.findChildViewById(view, viewId);
                     if (menuButton != null) {
                         viewId = R.id.openBrowserButton;
-                        ImageButton openBrowserButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                        ImageButton openBrowserButton = ViewBindings.findChildViewById(view, viewId);
                         if (openBrowserButton != null) {
                             viewId = R.id.pager;
-                            MyViewPager pager = (MyViewPager) ViewBindings.findChildViewById(view, viewId);
+                            MyViewPager pager = ViewBindings.findChildViewById(view, viewId);
                             if (pager != null) {
                                 // The root view itself is the view with id root, so it is cast
                                 // here instead of being searched for among the children. A layout
@@ -78,13 +78,13 @@ public final class ActivityImageViewerBinding implements ViewBinding {
                                 // ClassCastException.
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 viewId = R.id.saveButton;
-                                ImageButton saveButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                ImageButton saveButton = ViewBindings.findChildViewById(view, viewId);
                                 if (saveButton != null) {
                                     viewId = R.id.turnLeftButton;
-                                    ImageButton turnLeftButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                    ImageButton turnLeftButton = ViewBindings.findChildViewById(view, viewId);
                                     if (turnLeftButton != null) {
                                         viewId = R.id.turnRightButton;
-                                        ImageButton turnRightButton = (ImageButton) ViewBindings.findChildViewById(view, viewId);
+                                        ImageButton turnRightButton = ViewBindings.findChildViewById(view, viewId);
                                         if (turnRightButton != null) {
                                             return new ActivityImageViewerBinding(root, editButton, footerToolbar, indicator, menuButton, openBrowserButton, pager, root, saveButton, turnLeftButton, turnRightButton);
                                         }

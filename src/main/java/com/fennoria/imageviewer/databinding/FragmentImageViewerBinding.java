@@ -38,19 +38,19 @@ public final class FragmentImageViewerBinding implements ViewBinding {
      */
     public static FragmentImageViewerBinding bind(View view) {
         int viewId = R.id.myImageView;
-        MyImageView myImageView = (MyImageView) ViewBindings.findChildViewById(view, viewId);
+        MyImageView myImageView = ViewBindings.findChildViewById(view, viewId);
         if (myImageView != null) {
             viewId = R.id.scaleText;
-            TextView scaleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+            TextView scaleText = ViewBindings.findChildViewById(view, viewId);
             if (scaleText != null) {
                 viewId = R.id.titleText;
-                TextView titleText = (TextView) ViewBindings.findChildViewById(view, viewId);
+                TextView titleText = ViewBindings.findChildViewById(view, viewId);
                 if (titleText != null) {
                     viewId = R.id.video_mark;
-                    ImageView videoMark = (ImageView) ViewBindings.findChildViewById(view, viewId);
+                    ImageView videoMark = ViewBindings.findChildViewById(view, viewId);
                     if (videoMark != null) {
                         viewId = R.id.waitBar;
-                        ProgressBar waitBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
+                        ProgressBar waitBar = ViewBindings.findChildViewById(view, viewId);
                         if (waitBar != null) {
                             return new FragmentImageViewerBinding((RelativeLayout) view, myImageView, scaleText, titleText, videoMark, waitBar);
                         }

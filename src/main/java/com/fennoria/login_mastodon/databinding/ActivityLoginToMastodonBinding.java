@@ -81,37 +81,37 @@ public final class ActivityLoginToMastodonBinding implements ViewBinding {
         // id naming the missing view.
         missingId: {
             id = R.id.instance_name;
-            EditText instanceName = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText instanceName = ViewBindings.findChildViewById(rootView, id);
             if (instanceName == null) {
                 break missingId;
             }
             id = R.id.instance_name_label;
-            TextView instanceNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView instanceNameLabel = ViewBindings.findChildViewById(rootView, id);
             if (instanceNameLabel == null) {
                 break missingId;
             }
             id = R.id.instruction;
-            TextView instruction = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView instruction = ViewBindings.findChildViewById(rootView, id);
             if (instruction == null) {
                 break missingId;
             }
             id = R.id.loadingProgress;
-            ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
             id = R.id.login_via_browser_button;
-            Button loginViaBrowserButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button loginViaBrowserButton = ViewBindings.findChildViewById(rootView, id);
             if (loginViaBrowserButton == null) {
                 break missingId;
             }
             id = R.id.same_language_only;
-            CheckBox sameLanguageOnly = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox sameLanguageOnly = ViewBindings.findChildViewById(rootView, id);
             if (sameLanguageOnly == null) {
                 break missingId;
             }
             id = R.id.serverList;
-            RecyclerView serverList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView serverList = ViewBindings.findChildViewById(rootView, id);
             if (serverList == null) {
                 break missingId;
             }

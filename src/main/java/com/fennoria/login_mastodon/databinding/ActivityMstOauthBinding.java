@@ -51,7 +51,7 @@ public final class ActivityMstOauthBinding implements ViewBinding {
      */
     public static ActivityMstOauthBinding bind(View rootView) {
         int id = R.id.close_button;
-        Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button closeButton = ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

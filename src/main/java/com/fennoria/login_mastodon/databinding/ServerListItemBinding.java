@@ -76,31 +76,31 @@ public final class ServerListItemBinding implements ViewBinding {
             CardView cardView = (CardView) rootView;
 
             id = R.id.description;
-            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.language;
-            TextView language = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView language = ViewBindings.findChildViewById(rootView, id);
             if (language == null) {
                 break missingId;
             }
 
             id = R.id.server_name;
-            TextView serverName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView serverName = ViewBindings.findChildViewById(rootView, id);
             if (serverName == null) {
                 break missingId;
             }
 
             id = R.id.totalUsers;
-            TextView totalUsers = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView totalUsers = ViewBindings.findChildViewById(rootView, id);
             if (totalUsers == null) {
                 break missingId;
             }

@@ -139,43 +139,43 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_image_button;
-      ImageButton backImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton backImageButton = ViewBindings.findChildViewById(rootView, id);
       if (backImageButton == null) {
         break missingId;
       }
 
       id = R.id.backward_button;
-      ImageButton backwardButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton backwardButton = ViewBindings.findChildViewById(rootView, id);
       if (backwardButton == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.footerToolbar;
-      LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footerToolbar = ViewBindings.findChildViewById(rootView, id);
       if (footerToolbar == null) {
         break missingId;
       }
 
       id = R.id.frameForVideoView;
-      FrameLayout frameForVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameForVideoView = ViewBindings.findChildViewById(rootView, id);
       if (frameForVideoView == null) {
         break missingId;
       }
 
       id = R.id.loadingBar;
-      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.mute_unmute_button;
-      ImageButton muteUnmuteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton muteUnmuteButton = ViewBindings.findChildViewById(rootView, id);
       if (muteUnmuteButton == null) {
         break missingId;
       }
@@ -187,19 +187,19 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
       }
 
       id = R.id.open_browser_button;
-      ImageButton openBrowserButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton openBrowserButton = ViewBindings.findChildViewById(rootView, id);
       if (openBrowserButton == null) {
         break missingId;
       }
 
       id = R.id.play_button;
-      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      MyPlayerView playerView = (MyPlayerView) ViewBindings.findChildViewById(rootView, id);
+      MyPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
@@ -209,25 +209,25 @@ public final class ActivityMoviePlayerBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.screenRotationButton;
-      ImageView screenRotationButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView screenRotationButton = ViewBindings.findChildViewById(rootView, id);
       if (screenRotationButton == null) {
         break missingId;
       }
 
       id = R.id.video_seek_bar;
-      SeekBar videoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar videoSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (videoSeekBar == null) {
         break missingId;
       }
 
       id = R.id.video_time_text_left;
-      TextView videoTimeTextLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView videoTimeTextLeft = ViewBindings.findChildViewById(rootView, id);
       if (videoTimeTextLeft == null) {
         break missingId;
       }
 
       id = R.id.video_time_text_right;
-      TextView videoTimeTextRight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView videoTimeTextRight = ViewBindings.findChildViewById(rootView, id);
       if (videoTimeTextRight == null) {
         break missingId;
       }

@@ -85,19 +85,19 @@ public final class ActivityNetworkWaterfallChartBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.footerToolbar;
-      LinearLayout footerToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footerToolbar = ViewBindings.findChildViewById(rootView, id);
       if (footerToolbar == null) {
         break missingId;
       }
 
       id = R.id.frameForVideoView;
-      FrameLayout frameForVideoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameForVideoView = ViewBindings.findChildViewById(rootView, id);
       if (frameForVideoView == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ActivityNetworkWaterfallChartBinding implements ViewBinding {
       }
 
       id = R.id.networkWaterfallChartView;
-      NetworkWaterfallChartView networkWaterfallChartView = (NetworkWaterfallChartView) ViewBindings.findChildViewById(rootView, id);
+      NetworkWaterfallChartView networkWaterfallChartView = ViewBindings.findChildViewById(rootView, id);
       if (networkWaterfallChartView == null) {
         break missingId;
       }

@@ -63,7 +63,7 @@ public final class DialogInstanceAnnounceBinding {
     // naming the view that was not found.
     missingId: {
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

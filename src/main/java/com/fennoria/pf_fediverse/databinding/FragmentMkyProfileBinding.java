@@ -198,43 +198,43 @@ public final class FragmentMkyProfileBinding {
       // Lookups run in alphabetical order of the id names. When several views are absent, only the
       // first in this order is reported.
       id = R.id.ScrollView01;
-      ScrollView ScrollView01 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView ScrollView01 = ViewBindings.findChildViewById(rootView, id);
       if (ScrollView01 == null) {
         break missingId;
       }
 
       id = R.id.another_button;
-      Button anotherButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button anotherButton = ViewBindings.findChildViewById(rootView, id);
       if (anotherButton == null) {
         break missingId;
       }
 
       id = R.id.background_image_view;
-      ImageView backgroundImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
       id = R.id.blocking_icon;
-      ImageView blockingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView blockingIcon = ViewBindings.findChildViewById(rootView, id);
       if (blockingIcon == null) {
         break missingId;
       }
 
       id = R.id.count_linear_layout;
-      LinearLayout countLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout countLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (countLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.created_date_text;
-      TextView createdDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView createdDateText = ViewBindings.findChildViewById(rootView, id);
       if (createdDateText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
@@ -242,75 +242,75 @@ public final class FragmentMkyProfileBinding {
       // The id name fieldsTable is camel case, unlike most ids here, so its resource name appears
       // exactly as written if it is reported missing.
       id = R.id.fieldsTable;
-      TableLayout fieldsTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
+      TableLayout fieldsTable = ViewBindings.findChildViewById(rootView, id);
       if (fieldsTable == null) {
         break missingId;
       }
 
       id = R.id.follow_button;
-      Button followButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button followButton = ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
       id = R.id.followed_text;
-      TextView followedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView followedText = ViewBindings.findChildViewById(rootView, id);
       if (followedText == null) {
         break missingId;
       }
 
       id = R.id.follower_count_caption_text;
-      TextView followerCountCaptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView followerCountCaptionText = ViewBindings.findChildViewById(rootView, id);
       if (followerCountCaptionText == null) {
         break missingId;
       }
 
       id = R.id.follower_count_linear_layout;
       LinearLayout followerCountLinearLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (followerCountLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.follower_count_text;
-      TextView followerCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView followerCountText = ViewBindings.findChildViewById(rootView, id);
       if (followerCountText == null) {
         break missingId;
       }
 
       id = R.id.following_count_caption_text;
-      TextView followingCountCaptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView followingCountCaptionText = ViewBindings.findChildViewById(rootView, id);
       if (followingCountCaptionText == null) {
         break missingId;
       }
 
       id = R.id.following_count_linear_layout;
       LinearLayout followingCountLinearLayout =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (followingCountLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.following_count_text;
-      TextView followingCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView followingCountText = ViewBindings.findChildViewById(rootView, id);
       if (followingCountText == null) {
         break missingId;
       }
 
       id = R.id.location_text;
-      TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
       id = R.id.mutual_icon;
-      ImageView mutualIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView mutualIcon = ViewBindings.findChildViewById(rootView, id);
       if (mutualIcon == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -318,61 +318,61 @@ public final class FragmentMkyProfileBinding {
       // This layout looks up note_count_text, while the Mst profile binding looks up
       // toot_count_text at this point. The two bindings differ only in that one view.
       id = R.id.note_count_text;
-      TextView noteCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noteCountText = ViewBindings.findChildViewById(rootView, id);
       if (noteCountText == null) {
         break missingId;
       }
 
       id = R.id.profile_edit_button;
-      Button profileEditButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button profileEditButton = ViewBindings.findChildViewById(rootView, id);
       if (profileEditButton == null) {
         break missingId;
       }
 
       id = R.id.protected_icon;
-      ImageView protectedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView protectedIcon = ViewBindings.findChildViewById(rootView, id);
       if (protectedIcon == null) {
         break missingId;
       }
 
       id = R.id.screen_name_text;
-      TextView screenNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView screenNameText = ViewBindings.findChildViewById(rootView, id);
       if (screenNameText == null) {
         break missingId;
       }
 
       id = R.id.send_dm_button;
-      Button sendDmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button sendDmButton = ViewBindings.findChildViewById(rootView, id);
       if (sendDmButton == null) {
         break missingId;
       }
 
       id = R.id.send_mention_button;
-      Button sendMentionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button sendMentionButton = ViewBindings.findChildViewById(rootView, id);
       if (sendMentionButton == null) {
         break missingId;
       }
 
       id = R.id.tweet_count_caption_text;
-      TextView tweetCountCaptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tweetCountCaptionText = ViewBindings.findChildViewById(rootView, id);
       if (tweetCountCaptionText == null) {
         break missingId;
       }
 
       id = R.id.url_text;
-      TextView urlText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView urlText = ViewBindings.findChildViewById(rootView, id);
       if (urlText == null) {
         break missingId;
       }
 
       id = R.id.usericon_image_view;
-      ImageView usericonImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView usericonImageView = ViewBindings.findChildViewById(rootView, id);
       if (usericonImageView == null) {
         break missingId;
       }
 
       id = R.id.verified_icon;
-      ImageView verifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView verifiedIcon = ViewBindings.findChildViewById(rootView, id);
       if (verifiedIcon == null) {
         break missingId;
       }

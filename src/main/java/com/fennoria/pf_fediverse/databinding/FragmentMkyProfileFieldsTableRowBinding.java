@@ -65,13 +65,13 @@ public final class FragmentMkyProfileFieldsTableRowBinding {
     // is absent; nameTextView is checked first.
     missingId: {
       id = R.id.nameTextView;
-      TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
       }
 
       id = R.id.valueTextView;
-      TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class FragmentMstProfileFieldsTableRowBinding implements ViewBindin
         // found. Lookups run in field order: name first, then value.
         missingId: {
             id = R.id.nameTextView;
-            TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
             id = R.id.valueTextView;
-            TextView valueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
             if (valueTextView == null) {
                 break missingId;
             }

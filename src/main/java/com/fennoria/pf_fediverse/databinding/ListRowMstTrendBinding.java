@@ -90,19 +90,19 @@ public final class ListRowMstTrendBinding implements ViewBinding {
             }
 
             id = R.id.name_text;
-            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.tweet_count_text;
-            TextView tweetCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tweetCountText = ViewBindings.findChildViewById(rootView, id);
             if (tweetCountText == null) {
                 break missingId;
             }
 
             id = R.id.virtual_row;
-            ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout virtualRow = ViewBindings.findChildViewById(rootView, id);
             if (virtualRow == null) {
                 break missingId;
             }

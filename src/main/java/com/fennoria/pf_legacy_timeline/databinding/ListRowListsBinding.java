@@ -99,13 +99,13 @@ public final class ListRowListsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_to_tab_image_view;
-      ImageView addToTabImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView addToTabImageView = ViewBindings.findChildViewById(rootView, id);
       if (addToTabImageView == null) {
         break missingId;
       }
 
       id = R.id.body_text;
-      MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
+      MyClickableTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
@@ -129,7 +129,7 @@ public final class ListRowListsBinding implements ViewBinding {
       FrameLayout listRowRoot = (FrameLayout) rootView;
 
       id = R.id.member_count_line_text;
-      MyClickableTextView memberCountLineText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
+      MyClickableTextView memberCountLineText = ViewBindings.findChildViewById(rootView, id);
       if (memberCountLineText == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class ListRowListsBinding implements ViewBinding {
       }
 
       id = R.id.name_line_text;
-      TextView nameLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameLineText = ViewBindings.findChildViewById(rootView, id);
       if (nameLineText == null) {
         break missingId;
       }
@@ -159,13 +159,13 @@ public final class ListRowListsBinding implements ViewBinding {
       }
 
       id = R.id.thumb_image;
-      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.virtual_row;
-      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout virtualRow = ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }

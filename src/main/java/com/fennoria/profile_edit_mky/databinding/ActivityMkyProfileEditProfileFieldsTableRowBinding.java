@@ -36,10 +36,10 @@ public final class ActivityMkyProfileEditProfileFieldsTableRowBinding implements
       // id is updated before each lookup, so a failure reports the id of the first missing
       // EditText.
       int id = R.id.nameEditText;
-      EditText nameEditText = (EditText)ViewBindings.findChildViewById(rootView, id);
+      EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText != null) {
          id = R.id.valueEditText;
-         EditText valueEditText = (EditText)ViewBindings.findChildViewById(rootView, id);
+         EditText valueEditText = ViewBindings.findChildViewById(rootView, id);
          if (valueEditText != null) {
             // The root must be a TableRow or the cast throws ClassCastException.
             return new ActivityMkyProfileEditProfileFieldsTableRowBinding((TableRow)rootView, nameEditText, valueEditText);

@@ -66,37 +66,37 @@ public final class ActivityMstProfileEditBinding {
         // id always names the view whose lookup failed. It is set either before a lookup or in the
         // else branch after one, so the message at the end is right on every path.
         int id = R.id.LinearLayout01;
-        LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout LinearLayout01 = ViewBindings.findChildViewById(view, id);
         if (LinearLayout01 != null) {
-            LinearLayout LinearLayout02 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.LinearLayout02);
+            LinearLayout LinearLayout02 = ViewBindings.findChildViewById(view, R.id.LinearLayout02);
             if (LinearLayout02 != null) {
-                ScrollView ScrollView01 = (ScrollView) ViewBindings.findChildViewById(view, R.id.ScrollView01);
+                ScrollView ScrollView01 = ViewBindings.findChildViewById(view, R.id.ScrollView01);
                 if (ScrollView01 != null) {
-                    Button bannerImageButton = (Button) ViewBindings.findChildViewById(view, R.id.banner_image_button);
+                    Button bannerImageButton = ViewBindings.findChildViewById(view, R.id.banner_image_button);
                     if (bannerImageButton != null) {
-                        ImageView bannerImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_image_view);
+                        ImageView bannerImageView = ViewBindings.findChildViewById(view, R.id.banner_image_view);
                         if (bannerImageView != null) {
                             // This view and the next have no else branch: id is assigned before
                             // the lookup, so a failure already carries the right name.
                             id = R.id.description_edit;
-                            EditText descriptionEdit = (EditText) ViewBindings.findChildViewById(view, id);
+                            EditText descriptionEdit = ViewBindings.findChildViewById(view, id);
                             if (descriptionEdit != null) {
                                 id = R.id.description_text;
-                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView descriptionText = ViewBindings.findChildViewById(view, id);
                                 if (descriptionText != null) {
-                                    MaterialButton emojiPickerButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.emoji_picker_button);
+                                    MaterialButton emojiPickerButton = ViewBindings.findChildViewById(view, R.id.emoji_picker_button);
                                     if (emojiPickerButton != null) {
-                                        TableLayout fieldsTable = (TableLayout) ViewBindings.findChildViewById(view, R.id.fieldsTable);
+                                        TableLayout fieldsTable = ViewBindings.findChildViewById(view, R.id.fieldsTable);
                                         if (fieldsTable != null) {
-                                            TextView fieldsText = (TextView) ViewBindings.findChildViewById(view, R.id.fieldsText);
+                                            TextView fieldsText = ViewBindings.findChildViewById(view, R.id.fieldsText);
                                             if (fieldsText != null) {
-                                                EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.name_edit);
+                                                EditText nameEdit = ViewBindings.findChildViewById(view, R.id.name_edit);
                                                 if (nameEdit != null) {
-                                                    Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.saveButton);
+                                                    Button saveButton = ViewBindings.findChildViewById(view, R.id.saveButton);
                                                     if (saveButton != null) {
-                                                        TextView screenNameText = (TextView) ViewBindings.findChildViewById(view, R.id.screen_name_text);
+                                                        TextView screenNameText = ViewBindings.findChildViewById(view, R.id.screen_name_text);
                                                         if (screenNameText != null) {
-                                                            ImageView usericonImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.usericon_image_view);
+                                                            ImageView usericonImageView = ViewBindings.findChildViewById(view, R.id.usericon_image_view);
                                                             if (usericonImageView != null) {
                                                                 // Reached only when every lookup found its view.
                                                                 return new ActivityMstProfileEditBinding((ConstraintLayout) view, LinearLayout01, LinearLayout02, ScrollView01, bannerImageButton, bannerImageView, descriptionEdit, descriptionText, emojiPickerButton, fieldsTable, fieldsText, nameEdit, saveButton, screenNameText, usericonImageView);

@@ -28,9 +28,9 @@ public final class ActivityMstProfileEditProfileFieldsTableRowBinding {
         // Starts as nameEditText so a failed first lookup is named. It switches to valueEditText
         // only when the second lookup fails.
         int id = R.id.nameEditText;
-        EditText nameEditText = (EditText) ViewBindings.findChildViewById(view, id);
+        EditText nameEditText = ViewBindings.findChildViewById(view, id);
         if (nameEditText != null) {
-            EditText valueEditText = (EditText) ViewBindings.findChildViewById(view, R.id.valueEditText);
+            EditText valueEditText = ViewBindings.findChildViewById(view, R.id.valueEditText);
             if (valueEditText != null) {
                 return new ActivityMstProfileEditProfileFieldsTableRowBinding((TableRow) view, nameEditText, valueEditText);
             }

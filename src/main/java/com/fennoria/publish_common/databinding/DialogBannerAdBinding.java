@@ -36,12 +36,12 @@ public final class DialogBannerAdBinding {
         int id;
         missingId: {
             id = R.id.adArea;
-            RelativeLayout adArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout adArea = ViewBindings.findChildViewById(rootView, id);
             if (adArea == null) {
                 break missingId;
             }
             id = R.id.message;
-            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }

@@ -36,12 +36,12 @@ public final class DialogMediaAltDescriptionEditBinding {
         int id;
         missingId: {
             id = R.id.edit_text;
-            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
             id = R.id.image_view;
-            RoundAltImageView imageView = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+            RoundAltImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

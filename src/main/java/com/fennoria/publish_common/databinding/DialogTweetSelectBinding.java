@@ -31,7 +31,7 @@ public final class DialogTweetSelectBinding {
         int id;
         missingId: {
             id = R.id.list;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }

@@ -141,7 +141,7 @@ public final class ActivityTootNoteComposeBinding {
         // Each lookup updates id before it is used, so the error message names the view that was
         // actually missing.
         int id = R.Id.LinearLayoutForPicture;
-        HorizontalScrollView linearLayoutForPicture = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
+        HorizontalScrollView linearLayoutForPicture = ViewBindings.findChildViewById(root, id);
         if (linearLayoutForPicture == null) {
             String resourceName = root.getResources().getResourceName(id);
             // Reports the failure through the helper and returns null; callers must handle a null
@@ -149,149 +149,149 @@ public final class ActivityTootNoteComposeBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         id = R.Id.ToolbarLinearLayout2;
-        LinearLayout toolbarLinearLayout2 = (LinearLayout) ViewBindings.findChildViewById(root, id);
+        LinearLayout toolbarLinearLayout2 = ViewBindings.findChildViewById(root, id);
         if (toolbarLinearLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.body_edit;
-        EditText bodyEdit = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText bodyEdit = ViewBindings.findChildViewById(root, id);
         if (bodyEdit == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.drafts_button;
-        MaterialButton draftsButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton draftsButton = ViewBindings.findChildViewById(root, id);
         if (draftsButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.hashtag_button;
-        MaterialButton hashtagButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton hashtagButton = ViewBindings.findChildViewById(root, id);
         if (hashtagButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.list;
-        RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, id);
+        RecyclerView list = ViewBindings.findChildViewById(root, id);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.local_only_button;
-        MaterialButton localOnlyButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton localOnlyButton = ViewBindings.findChildViewById(root, id);
         if (localOnlyButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.mush_button_top;
-        MaterialButton mushButtonTop = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton mushButtonTop = ViewBindings.findChildViewById(root, id);
         if (mushButtonTop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         // Four picture slots, each with an image view, a video mark and a wrapper; all twelve
         // views must be present.
         id = R.Id.picture1_image_view;
-        RoundAltImageView picture1ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
+        RoundAltImageView picture1ImageView = ViewBindings.findChildViewById(root, id);
         if (picture1ImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture1_image_view_video_mark;
-        ImageView picture1ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView picture1ImageViewVideoMark = ViewBindings.findChildViewById(root, id);
         if (picture1ImageViewVideoMark == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture1_image_view_wrapper;
-        RelativeLayout picture1ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+        RelativeLayout picture1ImageViewWrapper = ViewBindings.findChildViewById(root, id);
         if (picture1ImageViewWrapper == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view;
-        RoundAltImageView picture2ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
+        RoundAltImageView picture2ImageView = ViewBindings.findChildViewById(root, id);
         if (picture2ImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view_video_mark;
-        ImageView picture2ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView picture2ImageViewVideoMark = ViewBindings.findChildViewById(root, id);
         if (picture2ImageViewVideoMark == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture2_image_view_wrapper;
-        RelativeLayout picture2ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+        RelativeLayout picture2ImageViewWrapper = ViewBindings.findChildViewById(root, id);
         if (picture2ImageViewWrapper == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view;
-        RoundAltImageView picture3ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
+        RoundAltImageView picture3ImageView = ViewBindings.findChildViewById(root, id);
         if (picture3ImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view_video_mark;
-        ImageView picture3ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView picture3ImageViewVideoMark = ViewBindings.findChildViewById(root, id);
         if (picture3ImageViewVideoMark == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture3_image_view_wrapper;
-        RelativeLayout picture3ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+        RelativeLayout picture3ImageViewWrapper = ViewBindings.findChildViewById(root, id);
         if (picture3ImageViewWrapper == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view;
-        RoundAltImageView picture4ImageView = (RoundAltImageView) ViewBindings.findChildViewById(root, id);
+        RoundAltImageView picture4ImageView = ViewBindings.findChildViewById(root, id);
         if (picture4ImageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view_video_mark;
-        ImageView picture4ImageViewVideoMark = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView picture4ImageViewVideoMark = ViewBindings.findChildViewById(root, id);
         if (picture4ImageViewVideoMark == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture4_image_view_wrapper;
-        RelativeLayout picture4ImageViewWrapper = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+        RelativeLayout picture4ImageViewWrapper = ViewBindings.findChildViewById(root, id);
         if (picture4ImageViewWrapper == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.picture_select_button;
-        MaterialButton pictureSelectButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton pictureSelectButton = ViewBindings.findChildViewById(root, id);
         if (pictureSelectButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.quote_approval_policy_button;
-        MaterialButton quoteApprovalPolicyButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton quoteApprovalPolicyButton = ViewBindings.findChildViewById(root, id);
         if (quoteApprovalPolicyButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.replyComposeView;
-        ComposeView replyComposeView = (ComposeView) ViewBindings.findChildViewById(root, id);
+        ComposeView replyComposeView = ViewBindings.findChildViewById(root, id);
         if (replyComposeView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.screen_name_select_button;
-        MaterialButton screenNameSelectButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton screenNameSelectButton = ViewBindings.findChildViewById(root, id);
         if (screenNameSelectButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.sensitive_button;
-        MaterialButton sensitiveButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton sensitiveButton = ViewBindings.findChildViewById(root, id);
         if (sensitiveButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.spoiler_button;
-        MaterialButton spoilerButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton spoilerButton = ViewBindings.findChildViewById(root, id);
         if (spoilerButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.spoiler_edit;
-        EditText spoilerEdit = (EditText) ViewBindings.findChildViewById(root, id);
+        EditText spoilerEdit = ViewBindings.findChildViewById(root, id);
         if (spoilerEdit == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.submit_button_top;
-        Button submitButtonTop = (Button) ViewBindings.findChildViewById(root, id);
+        Button submitButtonTop = ViewBindings.findChildViewById(root, id);
         if (submitButtonTop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.toolbar1;
-        MaterialToolbar toolbar1 = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
+        MaterialToolbar toolbar1 = ViewBindings.findChildViewById(root, id);
         if (toolbar1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         id = R.Id.visibility_button;
-        MaterialButton visibilityButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        MaterialButton visibilityButton = ViewBindings.findChildViewById(root, id);
         if (visibilityButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

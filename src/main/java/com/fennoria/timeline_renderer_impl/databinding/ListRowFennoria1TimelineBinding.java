@@ -280,19 +280,19 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       // The cast trusts the layout to declare this ID with a matching class. A view that exists
       // but has another type throws ClassCastException here instead of reaching the missing-view
       // error.
-      MyClickableTextView bodyText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
+      MyClickableTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.bottomRTAreaComposeView;
-      ComposeView bottomRTAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView bottomRTAreaComposeView = ViewBindings.findChildViewById(rootView, id);
       if (bottomRTAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
@@ -312,13 +312,13 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       }
 
       id = R.id.error_message_text;
-      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView errorMessageText = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = R.id.favorite_source_line_text;
-      MyClickableTextView favoriteSourceLineText = (MyClickableTextView) ViewBindings.findChildViewById(rootView, id);
+      MyClickableTextView favoriteSourceLineText = ViewBindings.findChildViewById(rootView, id);
       if (favoriteSourceLineText == null) {
         break missingId;
       }
@@ -348,13 +348,13 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       }
 
       id = R.id.link_url_image;
-      ImageView linkUrlImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView linkUrlImage = ViewBindings.findChildViewById(rootView, id);
       if (linkUrlImage == null) {
         break missingId;
       }
 
       id = R.id.link_url_text;
-      TextView linkUrlText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView linkUrlText = ViewBindings.findChildViewById(rootView, id);
       if (linkUrlText == null) {
         break missingId;
       }
@@ -371,127 +371,127 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       }
 
       id = R.id.name_line_text;
-      TextView nameLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameLineText = ViewBindings.findChildViewById(rootView, id);
       if (nameLineText == null) {
         break missingId;
       }
 
       id = R.id.pagerMoreIcon;
-      ImageView pagerMoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView pagerMoreIcon = ViewBindings.findChildViewById(rootView, id);
       if (pagerMoreIcon == null) {
         break missingId;
       }
 
       id = R.id.pagerRefreshProgress;
-      ProgressBar pagerRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pagerRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pagerRefreshProgress == null) {
         break missingId;
       }
 
       id = R.id.photo_image1;
-      RoundAltImageView photoImage1 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundAltImageView photoImage1 = ViewBindings.findChildViewById(rootView, id);
       if (photoImage1 == null) {
         break missingId;
       }
 
       id = R.id.photo_image1_video_mark;
-      ImageView photoImage1VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView photoImage1VideoMark = ViewBindings.findChildViewById(rootView, id);
       if (photoImage1VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image2;
-      RoundAltImageView photoImage2 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundAltImageView photoImage2 = ViewBindings.findChildViewById(rootView, id);
       if (photoImage2 == null) {
         break missingId;
       }
 
       id = R.id.photo_image2_video_mark;
-      ImageView photoImage2VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView photoImage2VideoMark = ViewBindings.findChildViewById(rootView, id);
       if (photoImage2VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image3;
-      RoundAltImageView photoImage3 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundAltImageView photoImage3 = ViewBindings.findChildViewById(rootView, id);
       if (photoImage3 == null) {
         break missingId;
       }
 
       id = R.id.photo_image3_video_mark;
-      ImageView photoImage3VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView photoImage3VideoMark = ViewBindings.findChildViewById(rootView, id);
       if (photoImage3VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image4;
-      RoundAltImageView photoImage4 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundAltImageView photoImage4 = ViewBindings.findChildViewById(rootView, id);
       if (photoImage4 == null) {
         break missingId;
       }
 
       id = R.id.photo_image4_video_mark;
-      ImageView photoImage4VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView photoImage4VideoMark = ViewBindings.findChildViewById(rootView, id);
       if (photoImage4VideoMark == null) {
         break missingId;
       }
 
       id = R.id.photo_image5;
-      RoundAltImageView photoImage5 = (RoundAltImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundAltImageView photoImage5 = ViewBindings.findChildViewById(rootView, id);
       if (photoImage5 == null) {
         break missingId;
       }
 
       id = R.id.photo_image5_video_mark;
-      ImageView photoImage5VideoMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView photoImage5VideoMark = ViewBindings.findChildViewById(rootView, id);
       if (photoImage5VideoMark == null) {
         break missingId;
       }
 
       id = R.id.pinnedTweetLineText;
-      TextView pinnedTweetLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView pinnedTweetLineText = ViewBindings.findChildViewById(rootView, id);
       if (pinnedTweetLineText == null) {
         break missingId;
       }
 
       id = R.id.quote_area_compose_view;
-      ComposeView quoteAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView quoteAreaComposeView = ViewBindings.findChildViewById(rootView, id);
       if (quoteAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.remote_instance_bar_text;
-      TextView remoteInstanceBarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView remoteInstanceBarText = ViewBindings.findChildViewById(rootView, id);
       if (remoteInstanceBarText == null) {
         break missingId;
       }
 
       id = R.id.reply_user_thumb_icon;
-      ImageView replyUserThumbIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView replyUserThumbIcon = ViewBindings.findChildViewById(rootView, id);
       if (replyUserThumbIcon == null) {
         break missingId;
       }
 
       id = R.id.show_more_body_button;
-      Button showMoreBodyButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button showMoreBodyButton = ViewBindings.findChildViewById(rootView, id);
       if (showMoreBodyButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_button;
-      Button spoilerButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button spoilerButton = ViewBindings.findChildViewById(rootView, id);
       if (spoilerButton == null) {
         break missingId;
       }
 
       id = R.id.spoiler_flexbox;
-      FlexboxLayout spoilerFlexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout spoilerFlexbox = ViewBindings.findChildViewById(rootView, id);
       if (spoilerFlexbox == null) {
         break missingId;
       }
 
       id = R.id.spoiler_text;
-      TextView spoilerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView spoilerText = ViewBindings.findChildViewById(rootView, id);
       if (spoilerText == null) {
         break missingId;
       }
@@ -509,19 +509,19 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       }
 
       id = R.id.thumb_image;
-      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = R.id.topRTAreaComposeView;
-      ComposeView topRTAreaComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView topRTAreaComposeView = ViewBindings.findChildViewById(rootView, id);
       if (topRTAreaComposeView == null) {
         break missingId;
       }
 
       id = R.id.tweet_select_mark;
-      ImageView tweetSelectMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView tweetSelectMark = ViewBindings.findChildViewById(rootView, id);
       if (tweetSelectMark == null) {
         break missingId;
       }
@@ -529,7 +529,7 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       id = R.id.virtual_row;
       // The virtual row container is looked up like any other child, and a missing one ends
       // binding with the same error.
-      ConstraintLayout virtualRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout virtualRow = ViewBindings.findChildViewById(rootView, id);
       if (virtualRow == null) {
         break missingId;
       }
@@ -541,7 +541,7 @@ public final class ListRowFennoria1TimelineBinding implements ViewBinding {
       }
 
       id = R.id.vote_text;
-      TextView voteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView voteText = ViewBindings.findChildViewById(rootView, id);
       if (voteText == null) {
         break missingId;
       }

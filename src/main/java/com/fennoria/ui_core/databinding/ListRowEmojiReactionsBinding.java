@@ -89,19 +89,19 @@ public final class ListRowEmojiReactionsBinding {
       }
 
       id = R.id.emoji_image;
-      ImageView emojiImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView emojiImage = ViewBindings.findChildViewById(rootView, id);
       if (emojiImage == null) {
         break missingId;
       }
 
       id = R.id.emoji_linear_layout;
-      LinearLayout emojiLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emojiLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (emojiLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.emoji_text;
-      TextView emojiText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emojiText = ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class ListRowEmojiReactionsBinding {
       // This view uses the platform ID android.R.id.icon1, not a module ID. Renaming it in the
       // layout would make bind fail here.
       id = android.R.id.icon1;
-      ImageButton icon1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.left_check_mark;
-      ImageView leftCheckMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leftCheckMark = ViewBindings.findChildViewById(rootView, id);
       if (leftCheckMark == null) {
         break missingId;
       }

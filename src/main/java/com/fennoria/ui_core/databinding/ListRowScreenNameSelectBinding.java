@@ -77,13 +77,13 @@ public final class ListRowScreenNameSelectBinding {
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.rightSubMenuIcon;
-      ImageButton rightSubMenuIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton rightSubMenuIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightSubMenuIcon == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class ListRowScreenNameSelectBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.screen_name_text;
-      TextView screenNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView screenNameText = ViewBindings.findChildViewById(rootView, id);
       if (screenNameText == null) {
         break missingId;
       }
 
       id = R.id.thumb_image;
-      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
