@@ -12,8 +12,7 @@ public final class DateColorUtils {
      */
     public static long dateTextColorValue(Theme theme) {
         // The stored int color is converted to the long form Compose expects.
-        int value = theme.getDateTextColor().getValue();
-        return ColorKt.Color(value);
+        return ColorKt.Color(theme.getDateTextColor().getValue());
     }
 
     /**
