@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcon
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -12,8 +12,8 @@ import com.fennoria.public_resource.R
  * returns no tab key.
  */
 internal class PaneInfoPropertyCollectionPaneInfoProperty59 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): IconId {
-        return CommonIcon.USERS
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.USERS
     }
 
     override fun getDefaultPageTitle(

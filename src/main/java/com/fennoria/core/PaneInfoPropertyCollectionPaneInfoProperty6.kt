@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
-import com.atermenji.android.iconicdroid.icon.IconicIcon as SymbolIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.IconicIcon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -12,8 +12,8 @@ import com.fennoria.public_resource.R
  * that key.
  */
 internal class PaneInfoPropertyCollectionPaneInfoProperty6 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): IconId {
-        return SymbolIcon.AT
+    override fun getIconId(info: PaneInfo): Icon {
+        return IconicIcon.AT
     }
 
     override fun getDefaultPageTitle(

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcon
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -23,8 +23,8 @@ internal class PaneInfoPropertyCollectionPaneInfoProperty61 :
         return context.getString(R.string.pane_name_blocks)
     }
 
-    override fun getIconId(info: PaneInfo): IconId {
-        return CommonIcon.BLOCK
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.BLOCK
     }
 
     override fun tabKey(pi: PaneInfo): TabKey? {

@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -12,7 +12,7 @@ import com.fennoria.shared_core.util.FavLikeSelector
  * choice.
  */
 internal class PaneInfoPropertyCollectionPaneInfoProperty7 : PaneInfoProperty {
-    override fun getIconId(info: PaneInfo): IconId {
+    override fun getIconId(info: PaneInfo): Icon {
         return FavLikeSelector.getLikeIcon()
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 import android.content.Context
 
@@ -16,8 +16,8 @@ class PaneInfoPropertyCollectionPaneInfoProperty81 : PaneInfoProperty {
     override val isDBStorableType: Boolean
         get() = false
 
-    override fun getIconId(info: PaneInfo): IconId {
-        return Icons.USER
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.USER
     }
 
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {

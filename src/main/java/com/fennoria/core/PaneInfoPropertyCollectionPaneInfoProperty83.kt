@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -11,13 +11,13 @@ import com.fennoria.public_resource.R
 
 /**
  * Notifications pane property; storable under "mst_notifications". Its icon comes from TPIcons
- * rather than Icons.
+ * rather than EntypoIcon.
  */
 class PaneInfoPropertyCollectionPaneInfoProperty83 : PaneInfoProperty {
     override val isDBStorableType: Boolean
         get() = true
 
-    override fun getIconId(info: PaneInfo): IconId {
+    override fun getIconId(info: PaneInfo): Icon {
         return TPIcons.notification.icon
     }
 

@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.Icon
 
 import android.content.Context
 
@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty84 : PaneInfoProperty {
     override val isDBStorableType: Boolean
         get() = true
 
-    override fun getIconId(info: PaneInfo): IconId {
+    override fun getIconId(info: PaneInfo): Icon {
         return TPIcons.notification.icon
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 import android.content.Context
 
@@ -17,8 +17,8 @@ class PaneInfoPropertyCollectionPaneInfoProperty85 : PaneInfoProperty {
     override val isDBStorableType: Boolean
         get() = true
 
-    override fun getIconId(info: PaneInfo): IconId {
-        return Icons.MAIL
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.MAIL
     }
 
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String {
