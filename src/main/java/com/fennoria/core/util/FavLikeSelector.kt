@@ -5,7 +5,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLog
-import org.jetbrains.compose.resources.StringResource as StringResourceKey
+import org.jetbrains.compose.resources.StringResource
 import resources.Res
 import resources.*
 
@@ -68,8 +68,8 @@ object FavLikeSelector {
      * added to both branches, or like mode returns null for it.
      */
     fun favOrLike(
-        staticMsgResourceId: StringResourceKey
-    ): StringResourceKey? {
+        staticMsgResourceId: StringResource
+    ): StringResource? {
         val id = staticMsgResourceId
 
         if (useFavorite) {
