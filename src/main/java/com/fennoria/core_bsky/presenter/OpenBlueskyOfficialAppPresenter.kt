@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.core_bsky.url
 import com.fennoria.core_bsky.util.BlueskyOfficialAppUtil
 import jp.quasatro.util.MyLogger
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsPostView
 
 class OpenBlueskyOfficialAppPresenter(
@@ -16,7 +16,7 @@ class OpenBlueskyOfficialAppPresenter(
      * returns false.
      */
     private fun ensureBlueskyAppInstalled(): Boolean {
-        val c = ElapsedClock.now().toEpochMilliseconds()
+        val c = Clock.System.now().toEpochMilliseconds()
         val isInstalled = BlueskyOfficialAppUtil.isOfficialBlueskyAppInstalled(context)
         if (isInstalled) {
             // Logs how long the install check took, measured from c.
