@@ -1,8 +1,6 @@
 package com.fennoria.core_fediverse
 
-import misskey4j.api.request.channels.ChannelsRequest as FavoriteChannelsRequest
-import misskey4j.api.request.channels.ChannelsRequest as FollowingChannelsRequest
-import misskey4j.api.request.channels.ChannelsRequest as OwnedChannelsRequest
+import misskey4j.api.request.channels.ChannelsRequest
 import com.fennoria.core.api.ServiceFunctionProvider
 import com.fennoria.core.universal_post.IconResOrUrl
 import com.fennoria.core.util.orMainAccountIdWIN
@@ -19,7 +17,7 @@ import misskey4j.entity.Channel
 import misskey4j.entity.List as ListInfo
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
-import misskey4j.api.request.UsersListsListRequest as UserListsRequest
+import misskey4j.api.request.UsersListsListRequest
 
 class LoadMisskeyAvailablePaneUseCase(
     private val logger: MyLogger,
@@ -178,7 +176,7 @@ class LoadMisskeyAvailablePaneUseCase(
                 methodName = "getUserLists",
             ) {
                 logger.dd { "getUserLists" }
-                misskey.lists().list(UserListsRequest())
+                misskey.lists().list(UsersListsListRequest())
             }
         }.items.toList()
     }
@@ -194,7 +192,7 @@ class LoadMisskeyAvailablePaneUseCase(
                 // Owned and following channels are capped at 30 each, while favorites use the
                 // request default.
                 val list = misskey.channelsApi().ownedChannels(
-                    OwnedChannelsRequest().also { it.limit = 30 }
+                    ChannelsRequest().also { it.limit = 30 }
                 ).items.toList()
                 channels.addAll(list)
                 logger.dd { "owned channels: ${list.size}" }
@@ -205,7 +203,7 @@ class LoadMisskeyAvailablePaneUseCase(
             delay(100)
             try {
                 val list = misskey.channelsApi().channels(
-                    FollowingChannelsRequest().also { it.limit = 30 }
+                    ChannelsRequest().also { it.limit = 30 }
                 ).items.toList()
                 channels.addAll(list)
                 logger.dd { "following channels: ${list.size}" }
@@ -215,7 +213,7 @@ class LoadMisskeyAvailablePaneUseCase(
             delay(100)
             try {
                 val list = misskey.channelsApi().favoriteChannels(
-                    FavoriteChannelsRequest()
+                    ChannelsRequest()
                 ).items.toList()
                 channels.addAll(list)
                 logger.dd { "favorite channels: ${list.size}" }

@@ -10,10 +10,10 @@ import misskey4j.entity.Antenna as AntennaEvent
 import misskey4j.entity.Clip as ClipData2
 import misskey4j.entity.Trend
 import misskey4j.entity.Relation
-import misskey4j.api.response.meta.EmojisResponse as Emojis
-import misskey4j.api.response.meta.GetOnlineUsersCountResponse as OnlineUsersCount
-import misskey4j.api.response.i.IFavoritesResponse as Favorite
-import misskey4j.api.response.notes.UsersReactionsResponse as UserReaction
+import misskey4j.api.response.meta.EmojisResponse
+import misskey4j.api.response.meta.GetOnlineUsersCountResponse
+import misskey4j.api.response.i.IFavoritesResponse
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.serialization.decodeFromString
@@ -67,7 +67,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Emojis関連
-    fun createEmojis(x: String): Emojis {
+    fun createEmojis(x: String): EmojisResponse {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -77,7 +77,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Favorite関連
-    fun createFavorite(x: String): Favorite {
+    fun createFavorite(x: String): IFavoritesResponse {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
             throw e
         }
     }
-    fun createFavorites(x: String): List<Favorite> {
+    fun createFavorites(x: String): List<IFavoritesResponse> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -251,7 +251,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // OnlineUsersCount関連
-    fun createOnlineUsersCount(x: String): OnlineUsersCount {
+    fun createOnlineUsersCount(x: String): GetOnlineUsersCountResponse {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -287,7 +287,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     // UserReaction
 // ***
 
-    fun createUserReaction(x: String): UserReaction {
+    fun createUserReaction(x: String): UsersReactionsResponse {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -295,7 +295,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
             throw e
         }
     }
-    fun createUserReactions(x: String): List<UserReaction> {
+    fun createUserReactions(x: String): List<UsersReactionsResponse> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {

@@ -3,12 +3,12 @@ package com.fennoria.domain_fediverse
 import com.fennoria.common.cache.LruCache
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.i.IFavoritesResponse
 import torvanix.api.entity.Account
 import torvanix.api.entity.Conversation
 import torvanix.api.entity.Notification
 import torvanix.api.entity.Status
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.User as MisskeyUser
 
 /**
@@ -23,9 +23,9 @@ object FediverseDBCache2 {
      * Notes and statuses share the largest capacity of 2000 entries.
      */
     val sMkyNoteCache = LruCache<String, MkyNote>(STATUS_CACHE_SIZE)
-    val sMkyFavoriteCache = LruCache<String, MkyFavorite>(1000)
+    val sMkyFavoriteCache = LruCache<String, IFavoritesResponse>(1000)
     val sMkyNotificationCache = LruCache<String, MkyNotification>(1000)
-    val sMkyUserReactionCache = LruCache<String, MkyUserReaction>(1000)
+    val sMkyUserReactionCache = LruCache<String, UsersReactionsResponse>(1000)
     val sMkyUserCacheByUserId = LruCache<String, MisskeyUser>(MKY_USER_CACHE_SIZE)
     val sMstStatusCache: LruCache<String, Status> = LruCache(STATUS_CACHE_SIZE)
     val sMstNotificationCache: LruCache<String, Notification> = LruCache(1000)

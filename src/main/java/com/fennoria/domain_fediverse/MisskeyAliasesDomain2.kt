@@ -6,12 +6,12 @@ import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
 import misskey4j.entity.Emoji as CustomEmojiInfo
 import misskey4j.entity.Note as MkyNote
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.i.IFavoritesResponse
 import torvanix.api.entity.util.CalckeyCompatUtil
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.User as MisskeyUser
 
-fun MkyFavorite.getCreatedAtAsEpochMillis(): Long? {
+fun IFavoritesResponse.getCreatedAtAsEpochMillis(): Long? {
     return CalckeyCompatUtil.parseDateStringAsEpochMillis(createdAt)
 }
 
@@ -19,7 +19,7 @@ fun MkyNote.getCreatedAtAsEpochMillis(): Long? {
     return CalckeyCompatUtil.parseDateStringAsEpochMillis(createdAt)
 }
 
-fun MkyUserReaction.getCreatedAtAsEpochMillis(): Long? {
+fun UsersReactionsResponse.getCreatedAtAsEpochMillis(): Long? {
     // A missing date gives null instead of being parsed.
     return createdAt?.let { CalckeyCompatUtil.parseDateStringAsEpochMillis(it) }
 }

@@ -11,8 +11,8 @@ import com.fennoria.db_api.listdata.MkyListDataUtil
 import com.fennoria.db_api.model.DataId
 import com.fennoria.db_api.model.TabRecord
 import com.fennoria.domain.RowType
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.i.IFavoritesResponse
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import java.util.HashSet
@@ -66,7 +66,7 @@ internal object MisskeyTabRecordToListDataConverter {
                     MyLog.ee("invalid id[${record.did}]")
                     return true
                 }
-                val favorite = anyStatusMap.mkyFavoriteMap[id] as? MkyFavorite
+                val favorite = anyStatusMap.mkyFavoriteMap[id] as? IFavoritesResponse
                 if (readIdSet.contains(id)) {
                     return true
                 }
@@ -86,7 +86,7 @@ internal object MisskeyTabRecordToListDataConverter {
                     MyLog.ee("invalid id[${record.did}]")
                     return true
                 }
-                val userReaction = anyStatusMap.mkyUserReactionMap[id] as? MkyUserReaction
+                val userReaction = anyStatusMap.mkyUserReactionMap[id] as? UsersReactionsResponse
                 if (readIdSet.contains(id)) {
                     return true
                 }

@@ -10,7 +10,7 @@ import jp.quasatro.util.MyLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import misskey4j.api.response.notes.UsersReactionsResponse as UserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse
 
 class MkyUserReactionListData : ListData, KoinComponent {
     private val logger by lazy { MyLogger("MkyUserReactionListData") }
@@ -25,7 +25,7 @@ class MkyUserReactionListData : ListData, KoinComponent {
      * Throws if userReaction.id is null; the reaction is cached under its own id so the getter
      * below can find it without a DB read.
      */
-    constructor(userReaction: UserReaction) : super(Type.MKY_USER_REACTION, DataId(userReaction.id!!)) {
+    constructor(userReaction: UsersReactionsResponse) : super(Type.MKY_USER_REACTION, DataId(userReaction.id!!)) {
         FediverseDBCache2.sMkyUserReactionCache.put(id, userReaction)
     }
 
@@ -33,7 +33,7 @@ class MkyUserReactionListData : ListData, KoinComponent {
      * Used when only the id is known; a null reaction leaves the cache untouched and the getter
      * falls back to the DB.
      */
-    constructor(id: DataId, userReaction: UserReaction?) : super(Type.MKY_USER_REACTION, id) {
+    constructor(id: DataId, userReaction: UsersReactionsResponse?) : super(Type.MKY_USER_REACTION, id) {
         if (userReaction != null) {
             FediverseDBCache2.sMkyUserReactionCache.put(this.id, userReaction)
         }
@@ -54,11 +54,11 @@ class MkyUserReactionListData : ListData, KoinComponent {
     }
 
     // Served from the cache when present, otherwise loaded from the DB
-    val userReaction: UserReaction?
+    val userReaction: UsersReactionsResponse?
         get() {
             // A cache miss goes to the DB on every read; the loaded value is not put back into the
             // cache here.
-            return FediverseDBCache2.sMkyUserReactionCache.get(id) as UserReaction? ?: run {
+            return FediverseDBCache2.sMkyUserReactionCache.get(id) as UsersReactionsResponse? ?: run {
                 logger.dd { "load from db[$id], caller: ${MyLog.getCallerMethodName()}" }
                 rawDataRepository.loadMkyUserReaction(id, logger)
             }

@@ -5,8 +5,8 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.db_api.RawDataRepository
 import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.FediverseDBCache2
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.i.IFavoritesResponse
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
@@ -15,7 +15,7 @@ import jp.quasatro.util.MyLogger
  * Parses the stored favorite JSON and caches it by id. A missing row and a parse failure both end
  * in a warning and a null result.
  */
-fun RawDataRepository.loadMkyFavorite(id: String, logger: MyLogger): MkyFavorite? {
+fun RawDataRepository.loadMkyFavorite(id: String, logger: MyLogger): IFavoritesResponse? {
     loadMkyFavoriteJson(id)?.also { json ->
         try {
             MisskeyObjectFactory2(logger).createFavorite(json)
@@ -36,8 +36,8 @@ fun RawDataRepository.loadMkyFavorites(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyFavorite>,
-): MkyFavorite? {
+    dbCache: LruCache<String, IFavoritesResponse>,
+): IFavoritesResponse? {
     return loadIn(
         rowName = "favorite",
         idColName,
@@ -130,7 +130,7 @@ fun RawDataRepository.loadMkyNotifications(
  * Parses the stored user-reaction JSON and caches it. A parse exception is logged and then falls
  * through to the not-found warning and a null result.
  */
-fun RawDataRepository.loadMkyUserReaction(id: String, logger: MyLogger): MkyUserReaction? {
+fun RawDataRepository.loadMkyUserReaction(id: String, logger: MyLogger): UsersReactionsResponse? {
     loadMkyUserReactionJson(id)?.also { json ->
         try {
             MisskeyObjectFactory2(logger).createUserReaction(json)
@@ -154,8 +154,8 @@ fun RawDataRepository.loadMkyUserReactions(
     logger: MyLogger,
     idColName: String,
     idStrList: List<String>,
-    dbCache: LruCache<String, MkyUserReaction>,
-): MkyUserReaction? {
+    dbCache: LruCache<String, UsersReactionsResponse>,
+): UsersReactionsResponse? {
     return loadIn(
         rowName = "user reaction",
         idColName,

@@ -8,7 +8,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
 import misskey4j.entity.Clip as ClipData2
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.ClipsListRequest as ClipsRequest
+import misskey4j.api.request.ClipsListRequest
 
 /**
  * Caches up to 100 clips of the account in a per-account JSON file.
@@ -28,7 +28,7 @@ class MkyClipsRepository(
         var jsonText = ""
         Stats.useNetworkConnection {
             val mky = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-            val request = ClipsRequest().apply { limit = 100 }
+            val request = ClipsListRequest().apply { limit = 100 }
             val clips = mky.clips().list(request)
             logger.dd { "clips: ${request.limit} -> ${clips.get().joinToString { "${it.id} : ${it.name}" }}" }
             // Stores the server's raw response text rather than re-encoding the parsed items, so

@@ -10,7 +10,7 @@ import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
 import com.fennoria.domain.TPEmoji
-import misskey4j.api.response.meta.EmojisResponse as MisskeyEmojis
+import misskey4j.api.response.meta.EmojisResponse
 import misskey4j.entity.Emoji as CustomEmojiInfo
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
@@ -18,7 +18,7 @@ import jp.quasatro.util.MyLogger
 class MkyEmojisRepository(
     logger: MyLogger,
     private val instanceName: InstanceName,
-) : AbstractCacheFileRepository2<MisskeyEmojis>(logger) {
+) : AbstractCacheFileRepository2<EmojisResponse>(logger) {
 
     /**
      * Uses the fixed AccountId("0") and keys the file by instance name, so all accounts on one
@@ -29,13 +29,13 @@ class MkyEmojisRepository(
         cacheFilename = "emojis_$instanceName.json",
     )
 
-    override fun createObject(jsonText: String): MisskeyEmojis {
+    override fun createObject(jsonText: String): EmojisResponse {
         return MisskeyObjectFactory2(logger).createEmojis(jsonText)
     }
 
     // override to do additional processing such as detecting new emojis
     @WorkerThread
-    override suspend fun loadAsync(forceRefresh: Boolean): MisskeyEmojis {
+    override suspend fun loadAsync(forceRefresh: Boolean): EmojisResponse {
         // Runs only when the cache is fresh and no refresh is forced. In that case no
         // old-versus-new comparison happens, so no emoji is ever reported as new from a plain
         // cache hit.

@@ -8,7 +8,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
 import misskey4j.entity.Trend as MkyTrend
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.hashtags.TrendsRequest as TrendHolder
+import misskey4j.api.request.hashtags.TrendsRequest
 
 class MkyTrendRepository(
     private val accountIdWIN: AccountIdWIN,
@@ -30,7 +30,7 @@ class MkyTrendRepository(
             // Uses the account's own instance, so trends come from the server that this account is
             // logged in to.
             val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-            val holder = TrendHolder()
+            val holder = TrendsRequest()
             // Only the raw JSON is returned here; createObject parses it later, whether it comes
             // from the API or the cache.
             jsonText = instance.trends().trendsRequest(holder).json

@@ -9,9 +9,9 @@ import com.fennoria.domain_fediverse.FediverseDBCache2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.users.UsersShowSingleRequest as UserShowRequest
+import misskey4j.api.request.users.UsersShowSingleRequest
 import misskey4j.api.response.users.UsersShowResponse
-import misskey4j.entity.share.Response as ApiResponse
+import misskey4j.entity.share.Response
 import misskey4j.entity.User as MisskeyUser
 
 class MkyUserDataStore(val logger: MyLogger) {
@@ -22,9 +22,9 @@ class MkyUserDataStore(val logger: MyLogger) {
     ): MisskeyUser = withContext(Dispatchers.IO) {
         val instance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
         // The request is guarded by the profile rate limit under the key "getAccount".
-        val userApiResponse: ApiResponse<UsersShowResponse> = lastRequestDelegate.withProfileRateLimit(null, "getAccount") {
+        val userApiResponse: Response<UsersShowResponse> = lastRequestDelegate.withProfileRateLimit(null, "getAccount") {
             logger.dd { "lookup target user[$targetUserId]" }
-            val req = UserShowRequest()
+            val req = UsersShowSingleRequest()
             req.userId = targetUserId
             instance.users().show(req)
         }

@@ -20,7 +20,7 @@ import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.users.UsersShowSingleRequest as UserShowRequest
+import misskey4j.api.request.users.UsersShowSingleRequest
 
 /**
  * Loads a Misskey user profile, reading it from a per-user JSON cache file or fetching it from the
@@ -81,7 +81,7 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
     }
 
     private suspend fun showMkyUser(screenName: ScreenName, misskeyInstance: MisskeyInstance): Pair<MisskeyUser, String?> {
-        val request = UserShowRequest().apply {
+        val request = UsersShowSingleRequest().apply {
             this.username = screenName.rawValue
         }
         val response = misskeyInstance.users().show(request)

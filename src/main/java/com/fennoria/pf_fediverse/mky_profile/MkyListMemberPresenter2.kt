@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import misskey4j.api.request.UsersListsPushRequest as AddListMemberRequest
-import misskey4j.api.request.UsersListsListRequest as ListAllRequest
-import misskey4j.api.request.UsersListsPullRequest as RemoveListMemberRequest
-import misskey4j.api.request.UsersListsShowRequest as ShowListRequest
+import misskey4j.api.request.UsersListsPushRequest
+import misskey4j.api.request.UsersListsListRequest
+import misskey4j.api.request.UsersListsPullRequest
+import misskey4j.api.request.UsersListsShowRequest
 
 class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPresenter2")) : KoinComponent {
 
@@ -67,7 +67,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
         return try {
             withContext(Dispatchers.IO) {
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
-                val req = ListAllRequest()
+                val req = UsersListsListRequest()
                 val resp = mki.lists().list(req)
                 resp.get().toList()
             }
@@ -145,7 +145,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
                 logger.dd { "AddMember: listId[$listId], userId[$userId]" }
                 mki.lists().let {
-                    val req = AddListMemberRequest().apply {
+                    val req = UsersListsPushRequest().apply {
                         this.listId = listId
                         this.userId = userId
                     }
@@ -156,7 +156,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 // time to reflect the change so the returned misskey4j.entity.List includes the new member.
                 // Removing it may return the stale member set.
                 delay(300)
-                val req = ShowListRequest().apply {
+                val req = UsersListsShowRequest().apply {
                     this.listId = listId
                 }
                 mki.lists().show(req).get()
@@ -193,7 +193,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 val mki = MisskeyUtil2.getMisskeyInstance(win, logger)
                 logger.dd { "RemoveMember: listId[$listId], userId[$userId]" }
                 mki.lists().let {
-                    val req = RemoveListMemberRequest().apply {
+                    val req = UsersListsPullRequest().apply {
                         this.listId = listId
                         this.userId = userId
                     }
@@ -203,7 +203,7 @@ class MkyListMemberPresenter2(val logger: MyLogger = MyLogger("MkyListMemberPres
                 // Same pause as in addListMember, so the reloaded misskey4j.entity.List no longer lists the
                 // removed user.
                 delay(300)
-                val req = ShowListRequest().apply {
+                val req = UsersListsShowRequest().apply {
                     this.listId = listId
                 }
                 mki.lists().show(req).get()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 import misskey4j.entity.User
 
-import misskey4j.api.request.users.UsersSearchRequest as UserSearchRequest
+import misskey4j.api.request.users.UsersSearchRequest
 
 import org.jetbrains.compose.resources.getString
 
@@ -135,7 +135,7 @@ class MkySearchDelegate(
         tabContentViewModel.networkLoadingWithPagerClearOrError {
             val result = CoroutineUtil2.withNetworkContext {
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-                val request = UserSearchRequest().apply {
+                val request = UsersSearchRequest().apply {
                     this.query = query
                     // The configured fetch count is capped at 100 for user search, so a setting of
                     // 200 sends 100 while 40 is sent unchanged.

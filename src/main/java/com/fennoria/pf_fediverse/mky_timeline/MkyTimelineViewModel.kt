@@ -143,7 +143,7 @@ import kotlinx.datetime.Clock
 import misskey4j.entity.Note as MkyNote
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import misskey4j.api.request.notes.NotesRenotesRequest as NoteRenotesRequest
+import misskey4j.api.request.notes.NotesRenotesRequest
 import misskey4j.api.request.notes.NotesShowRequest
 import kotlin.time.Clock.System as ElapsedClock
 import torvanix.api.entity.EmojiReaction
@@ -1258,7 +1258,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
                     accountIdWIN,
                     logger
                 )
-                val params = NoteRenotesRequest().apply {
+                val params = NotesRenotesRequest().apply {
                     this.noteId = noteId
                     // Only the first 30 renotes are requested, so at most 30 users are returned;
                     // the same user may appear more than once if they renoted repeatedly.

@@ -10,7 +10,7 @@ import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.notes.NotesShowRequest as NoteRequest
+import misskey4j.api.request.notes.NotesShowRequest
 
 class OneNoteMisskeyDataStore2(
     private val paneType: PaneType,
@@ -33,7 +33,7 @@ class OneNoteMisskeyDataStore2(
         logger.dd { "start, target[$noteId]" }
 
         val instance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-        val nr = NoteRequest()
+        val nr = NotesShowRequest()
         nr.noteId = noteId
         /**
          * The rate-limit key is per pane type and grouped under "getNote", so all single-note

@@ -11,7 +11,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import misskey4j.api.request.UsersListsListRequest as MisskeyListRequest
+import misskey4j.api.request.UsersListsListRequest
 import kotlin.time.TimeSource
 
 class MkyFileListsRepository(
@@ -63,7 +63,7 @@ class MkyFileListsRepository(
         var json = ""
         Stats.useNetworkConnection {
             val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger).lists()
-            json = misskey.list(MisskeyListRequest()).json
+            json = misskey.list(UsersListsListRequest()).json
         }
         return json
     }

@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.ui_core.util.CoroutineUtil2
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.UsersListsDeleteRequest as DeleteListRequest
+import misskey4j.api.request.UsersListsDeleteRequest
 
 class MkyListsDeleteUseCase(
     val accountIdWIN: AccountIdWIN,
@@ -21,7 +21,7 @@ class MkyListsDeleteUseCase(
             lastRequestDelegate.withProfile(profileKey, "deleteList") {
                 val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger).lists()
                 val request =
-                    DeleteListRequest().also {
+                    UsersListsDeleteRequest().also {
                         // The server identifies the list only by its id, so the other misskey4j.entity.List
                         // fields are not sent.
                         it.listId = list.id

@@ -35,7 +35,7 @@ import kotlinx.coroutines.yield
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import misskey4j.api.request.notes.UsersNotesRequest as MkyUserNotesRequest
+import misskey4j.api.request.notes.UsersNotesRequest
 import com.fennoria.core_fediverse.util.setPager
 import java.util.HashSet
 
@@ -226,7 +226,7 @@ class SearchAroundNotesRepository2(
         listDataList: MutableList<ListData>,
         tabKey: TabKey,
     ): List<Note> {
-        val requestJson = MkyUserNotesRequest().also {
+        val requestJson = UsersNotesRequest().also {
             it.userId = mUserId
             it.setPager(mkyPager)
         }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import torvanix.api.entity.Account
 import torvanix.api.entity.EmojiReactionedAccount
-import misskey4j.api.request.notes.NotesReactionsRequest as NoteReactionsRequest
+import misskey4j.api.request.notes.NotesReactionsRequest
 
 /**
  * Same mapping as the reaction lookup, but it runs on Dispatchers.IO for the blocking network
@@ -36,7 +36,7 @@ class GetMkyEmojiReactionedByUsersUseCase2 {
 
         val noteId = note.id
         // At most 100 reactions are requested, so reactors beyond that are missing from the list.
-        val renotedUserRequest = NoteReactionsRequest().also {
+        val renotedUserRequest = NotesReactionsRequest().also {
             it.noteId = noteId
             it.limit = 100
         }

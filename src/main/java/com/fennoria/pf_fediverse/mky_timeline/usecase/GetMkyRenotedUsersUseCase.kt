@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import misskey4j.api.request.notes.NotesRenotesRequest as BoostDoneMessage
+import misskey4j.api.request.notes.NotesRenotesRequest
 import misskey4j.entity.User
 
 /**
@@ -17,7 +17,7 @@ class GetMkyRenotedUsersUseCase {
     suspend fun getRenotedUsers(accountIdWIN: AccountIdWIN, statusId: String): List<User> = withContext(Dispatchers.Default) {
         // ブースト(リノート)ユーザー一覧を取得
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
-        val renotedUserRequest = BoostDoneMessage().also {
+        val renotedUserRequest = NotesRenotesRequest().also {
             it.noteId = statusId
             // Only up to 30 renotes are fetched, so longer renote lists are truncated.
             it.limit = 30

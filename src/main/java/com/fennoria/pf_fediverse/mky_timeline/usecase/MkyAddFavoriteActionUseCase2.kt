@@ -8,7 +8,7 @@ import com.fennoria.domain_fediverse.isRenote
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.notes.NotesFavoritesCreateRequest as CreateFavoriteRequest
+import misskey4j.api.request.notes.NotesFavoritesCreateRequest
 
 //-----------------------------------------------------------------------------------
 // Misskey お気に入り追加
@@ -42,7 +42,7 @@ class MkyAddFavoriteActionUseCase2(
                 }
 
                 // createFavorite API 呼び出し
-                val req = CreateFavoriteRequest()
+                val req = NotesFavoritesCreateRequest()
                 req.noteId = noteId
                 mky.notes().favoritesCreate(req)
                 logger.dd { "Favorite added: noteId=$noteId" }
