@@ -12,9 +12,9 @@ import com.fennoria.domain.Stats
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.TPIcons2
 import com.fennoria.ui_core.PaneInfoImpl
-import misskey4j.entity.Antenna as AntennaEvent
+import misskey4j.entity.Antenna
 import misskey4j.entity.Channel
-import misskey4j.entity.List as ListInfo
+import misskey4j.entity.List as MkyList
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.delay
 import misskey4j.api.request.UsersListsListRequest
@@ -23,9 +23,9 @@ class LoadMisskeyAvailablePaneUseCase(
     private val logger: MyLogger,
 ) {
     // 取得済みの一覧をアカウントごとに保持する
-    private val mLastLoadedListMap: HashMap<AccountIdWIN, List<ListInfo>> = hashMapOf()
+    private val mLastLoadedListMap: HashMap<AccountIdWIN, List<MkyList>> = hashMapOf()
     private val mLastLoadedChannelMap: HashMap<AccountIdWIN, List<Channel>> = hashMapOf()
-    private val mLastLoadedAntennaMap: HashMap<AccountIdWIN, List<AntennaEvent>> = hashMapOf()
+    private val mLastLoadedAntennaMap: HashMap<AccountIdWIN, List<Antenna>> = hashMapOf()
 
     /**
      * Only the three Misskey pane types produce choices; every other pane type gets an empty list
@@ -73,7 +73,7 @@ class LoadMisskeyAvailablePaneUseCase(
             mLastLoadedListMap[accountIdWIN] = lastLoadedList
         }
         val result = mutableListOf<ServiceFunctionProvider.PaneSelectionResult>()
-        lastLoadedList.forEach { listInfo: ListInfo ->
+        lastLoadedList.forEach { listInfo: MkyList ->
             val paneInfo = PaneInfoImpl(PaneType.MKY_LIST).also {
                 // A list without an id is stored as an empty id string; the name falls back to an
                 // empty string only for the label.
@@ -148,7 +148,7 @@ class LoadMisskeyAvailablePaneUseCase(
 
         // リスト一覧を対象に順ループ
         val result = mutableListOf<ServiceFunctionProvider.PaneSelectionResult>()
-        lastLoadedList.forEach { antenna: AntennaEvent ->
+        lastLoadedList.forEach { antenna: Antenna ->
             val paneInfo = PaneInfoImpl(PaneType.MKY_ANTENNA).also {
                 it.param.antennaId = antenna.id
                 it.param.antennaName = antenna.name
@@ -165,7 +165,7 @@ class LoadMisskeyAvailablePaneUseCase(
         return result
     }
 
-    private suspend fun loadMkyLists(accountIdWIN: AccountIdWIN): List<ListInfo> {
+    private suspend fun loadMkyLists(accountIdWIN: AccountIdWIN): List<MkyList> {
         return Stats.useNetworkConnection {
             val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             val lastRequestDelegate = LastMisskeyRequestDelegate(logger)
@@ -238,7 +238,7 @@ class LoadMisskeyAvailablePaneUseCase(
         return "${channel.id} : ${channel.name}"
     }
 
-    private suspend fun loadMkyAntennas(accountIdWIN: AccountIdWIN): List<AntennaEvent> {
+    private suspend fun loadMkyAntennas(accountIdWIN: AccountIdWIN): List<Antenna> {
         // A new repository is created for each load; the argument false is passed as shown to
         // loadAsync.
         val repository = MkyAntennasRepository(accountIdWIN, logger)

@@ -31,12 +31,12 @@ import kotlin.time.Clock
 import kotlin.time.Instant as PostedAt
 import torvanix.api.entity.Status
 import misskey4j.entity.Channel
-import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Emoji
 import misskey4j.entity.File as MkyFile
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import misskey.MkyRgbColor
-import misskey4j.entity.Meta as MkyServerVersion
+import misskey4j.entity.Meta
 import misskey4j.entity.User as MkyUser
 
 /**
@@ -70,7 +70,7 @@ fun MkyNote.toUniversalPost(
 ): UniversalPost {
     val rNote: MkyNote?
     val targetNote: MkyNote
-    val emojiList: List<CustomEmojiInfo>
+    val emojiList: List<Emoji>
     // For a renote, the shown content, user and quote come from the renoted note, while the id
     // stays this note's id.
     if (this.isRenote) {
@@ -205,7 +205,7 @@ get() {
     }
 }
 
-val CustomEmojiInfo.toTPEmoji: TPEmoji
+val Emoji.toTPEmoji: TPEmoji
 get() {
     // The same converted URL serves as both the animated and the static image.
     val url = MisskeyUtil2.convertNijimissEmojiUrl(this.url.orEmpty())

@@ -1,13 +1,13 @@
 package com.fennoria.core_fediverse
 
-import misskey4j.entity.Announcements as Announcement
-import misskey4j.entity.Meta as MkyServerVersion
+import misskey4j.entity.Announcements
+import misskey4j.entity.Meta
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import misskey4j.entity.Channel
-import misskey4j.entity.List as ListInfo
-import misskey4j.entity.Antenna as AntennaEvent
-import misskey4j.entity.Clip as ClipData2
+import misskey4j.entity.List as MkyList
+import misskey4j.entity.Antenna
+import misskey4j.entity.Clip
 import misskey4j.entity.Trend
 import misskey4j.entity.Relation
 import misskey4j.api.response.meta.EmojisResponse
@@ -43,7 +43,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Announcement関連
-    fun createAnnouncement(x: String): Announcement {
+    fun createAnnouncement(x: String): Announcements {
         // Each decoder logs the failure and rethrows it unchanged, so callers still get the
         // original exception type.
         try {
@@ -57,7 +57,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
      * The list variants expect a top-level JSON array; a single object fails to decode rather than
      * becoming a one-element list, and an empty array gives an empty list.
      */
-    fun createAnnouncements(x: String): List<Announcement> {
+    fun createAnnouncements(x: String): List<Announcements> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -95,8 +95,8 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Meta関連
-    fun createMeta(x: String): MkyServerVersion {
-        // A server meta response is decoded straight into MkyServerVersion; the keys the class
+    fun createMeta(x: String): Meta {
+        // A server meta response is decoded straight into Meta; the keys the class
         // does not declare are ignored.
         try {
             return json.decodeFromString(x)
@@ -107,7 +107,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Antenna関連
-    fun createMkyAntenna(x: String): AntennaEvent {
+    fun createMkyAntenna(x: String): Antenna {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -115,7 +115,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
             throw e
         }
     }
-    fun createMkyAntennas(x: String): List<AntennaEvent> {
+    fun createMkyAntennas(x: String): List<Antenna> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -143,7 +143,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // Clip関連
-    fun createMkyClip(x: String): ClipData2 {
+    fun createMkyClip(x: String): Clip {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -151,7 +151,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
             throw e
         }
     }
-    fun createMkyClips(x: String): List<ClipData2> {
+    fun createMkyClips(x: String): List<Clip> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -161,7 +161,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
     }
 
     // List関連
-    fun createMkyList(x: String): ListInfo {
+    fun createMkyList(x: String): MkyList {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {
@@ -170,11 +170,11 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
         }
     }
     /**
-     * Builds ListInfo by hand from a JsonObject that has already been parsed, without the decoder,
+     * Builds MkyList by hand from a JsonObject that has already been parsed, without the decoder,
      * so the lenient and coercion settings above do not apply here.
      */
-    fun createMkyListFromJsonObject(x: JsonObject): ListInfo {
-        return ListInfo().also {
+    fun createMkyListFromJsonObject(x: JsonObject): MkyList {
+        return MkyList().also {
             // A missing key leaves the field empty, but a key that is present and not a primitive
             // makes jsonPrimitive throw, and this method catches nothing.
             it.id = x["id"]?.jsonPrimitive?.content ?: ""
@@ -185,7 +185,7 @@ class MisskeyObjectFactory2(private val logger: MyLogger) {
             it.userIds = x["userIds"]?.jsonArray?.map { userId -> userId.jsonPrimitive.content } ?: emptyList()
         }
     }
-    fun createMkyLists(x: String): List<ListInfo> {
+    fun createMkyLists(x: String): List<MkyList> {
         try {
             return json.decodeFromString(x)
         } catch (e: Exception) {

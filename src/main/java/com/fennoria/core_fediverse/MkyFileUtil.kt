@@ -2,7 +2,7 @@ package com.fennoria.core_fediverse
 
 import android.net.Uri
 import com.fennoria.domain.InstanceName
-import misskey4j.entity.File as ClickMenuArgs
+import misskey4j.entity.File
 import jp.quasatro.util.MyLog
 
 /**
@@ -11,7 +11,7 @@ import jp.quasatro.util.MyLog
  */
 object MkyFileUtil {
     // 画像添付の場合thumbnailUrlの代わりにurlを使う
-    fun getPreviewUrlOrRemoteUrl(n: ClickMenuArgs, name: InstanceName): String? {
+    fun getPreviewUrlOrRemoteUrl(n: File, name: InstanceName): String? {
         // thumbnailUrl があればそれを使う
         val thumbnailUrl = n.thumbnailUrl
         // A thumbnail that is present is returned as is, whatever the media type.

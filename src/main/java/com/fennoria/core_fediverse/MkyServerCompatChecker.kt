@@ -1,6 +1,6 @@
 package com.fennoria.core_fediverse
 
-import misskey4j.entity.Meta as MkyServerVersion
+import misskey4j.entity.Meta
 import jp.quasatro.util.MyLogger
 
 /**
@@ -8,7 +8,7 @@ import jp.quasatro.util.MyLogger
  */
 class MkyServerCompatChecker(
     private val logger: MyLogger,
-    private val serverInfo: MkyServerVersion? = null,
+    private val serverInfo: Meta? = null,
 ) {
     // if serverInfo or its value is null, use the default value
     val maxNoteTextLength: Int
@@ -21,7 +21,7 @@ class MkyServerCompatChecker(
  * Example: "12.3.4-beta.5" gives 12030405, while a plain "12.3.4" gives 12030499 so a release
  * sorts after its betas.
  */
-val MkyServerVersion.versionAsLong: Long
+val Meta.versionAsLong: Long
     get() {
         this.version?.let {
             val spl = it.split("-")

@@ -4,7 +4,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.ScreenName
 import com.fennoria.domain.ScreenNameWIN
-import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Emoji
 import misskey4j.entity.Note as MkyNote
 import misskey4j.api.response.i.IFavoritesResponse
 import torvanix.api.entity.util.CalckeyCompatUtil
@@ -51,11 +51,11 @@ fun MisskeyUser.getDisplayName(): String {
     return name ?: username
 }
 
-fun MisskeyUser.getEmojisOrEmpty(): List<CustomEmojiInfo> {
+fun MisskeyUser.getEmojisOrEmpty(): List<Emoji> {
     return this.emojis?.toList() ?: emptyList()
 }
 
-fun MkyNote.getEmojisOrEmpty(): List<CustomEmojiInfo> {
+fun MkyNote.getEmojisOrEmpty(): List<Emoji> {
     return this.emojis?.toList() ?: emptyList()
 }
 
@@ -84,8 +84,8 @@ fun MkyNote.getRenotedNoteOrNote(): MkyNote {
 
 @JvmName("getRenotedNoteOrNoteOf") fun getRenotedNoteOrNote(note: MkyNote): MkyNote = note.getRenotedNoteOrNote()
 
-fun MkyNote.getReactionEmojisOrEmpty(): List<CustomEmojiInfo> {
-    return this.reactionEmojis?.map { (n, u) -> CustomEmojiInfo().apply { name = n; url = u } } ?: emptyList()
+fun MkyNote.getReactionEmojisOrEmpty(): List<Emoji> {
+    return this.reactionEmojis?.map { (n, u) -> Emoji().apply { name = n; url = u } } ?: emptyList()
 }
 
 /**

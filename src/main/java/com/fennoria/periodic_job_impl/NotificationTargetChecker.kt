@@ -35,8 +35,8 @@ import java.util.LinkedList
 
 import jp.quasatro.util.MyLogger
 
-import misskey4j.entity.Notification as FediverseNotification
-import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.Notification
+import misskey4j.entity.Note
 
 import misskey4j.entity.User as MisskeyUser
 
@@ -183,7 +183,7 @@ class NotificationTargetChecker(
         return true
     }
 
-    private fun isNotifiableMkyNote(note: FoundNote, accountIdWIN: AccountIdWIN, index: Int, hideRTs: Boolean, hideRTChannelNotes: Boolean): Boolean {
+    private fun isNotifiableMkyNote(note: Note, accountIdWIN: AccountIdWIN, index: Int, hideRTs: Boolean, hideRTChannelNotes: Boolean): Boolean {
         // マイアカウントチェック
         if (isMyAnyAccount(note.user, accountIdWIN)) {
             // マイアカウント
@@ -230,7 +230,7 @@ class NotificationTargetChecker(
         return true
     }
 
-    private fun isNotifiableMkyNotification(notification: FediverseNotification, accountIdWIN: AccountIdWIN, index: Int): Boolean {
+    private fun isNotifiableMkyNotification(notification: Notification, accountIdWIN: AccountIdWIN, index: Int): Boolean {
         // マイアカウントチェック
         val user = notification.user
         if (isMyAnyAccount(user, accountIdWIN)) {

@@ -5,7 +5,7 @@ import com.fennoria.core.api.MainViewModel
 import com.fennoria.core.api.ServerAnnouncementPresenter
 import com.fennoria.ui_core.util.CoroutineUtil2
 import com.fennoria.core_fediverse.usecase.LoadMisskeyAnnouncementsUseCase
-import misskey4j.entity.Announcements as MisskeyAnnouncement
+import misskey4j.entity.Announcements
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,8 +26,8 @@ class MisskeyServerAnnouncementPresenter(
     private val logger by lazy { mainViewModel.logger }
 
     // Misskey固有: Misskey形式のお知らせ一覧
-    private val _misskeyAnnouncements = MutableStateFlow<List<MisskeyAnnouncement>?>(null)
-    val misskeyAnnouncements: StateFlow<List<MisskeyAnnouncement>?> = _misskeyAnnouncements.asStateFlow()
+    private val _misskeyAnnouncements = MutableStateFlow<List<Announcements>?>(null)
+    val misskeyAnnouncements: StateFlow<List<Announcements>?> = _misskeyAnnouncements.asStateFlow()
 
     private val _hasUnreadAnnouncements = MutableStateFlow(false)
     private val _hasAnnouncements = MutableStateFlow(false)

@@ -27,7 +27,7 @@ import com.fennoria.ui_core.ui.EmojiImageGetterBase
 import com.fennoria.ui_core.ui.LoadingEmojiImageCounter
 import com.fennoria.ui_core.ui.MisskeyDecorationDrawable
 
-import misskey4j.entity.AvatarDecoration as MisskeyDecorationData
+import misskey4j.entity.AvatarDecoration
 
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.MyLogger
@@ -47,7 +47,7 @@ class DecorationRenderer(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val mainImageUrl: String,
-    private val decorations: List<MisskeyDecorationData>?,
+    private val decorations: List<AvatarDecoration>?,
     private val imageView: ImageView,
     private val imageSizeDip: Int,
     private val wholeScale: Float = 1.3f,
@@ -396,7 +396,7 @@ class DecorationRenderer(
 
     private fun addAndRenderDecorations(
         decorationDrawables: ArrayList<MisskeyDecorationDrawable.Decoration>,
-        decorationItem: MisskeyDecorationData,
+        decorationItem: AvatarDecoration,
         decorationDrawable: Drawable,
         resizedMainDrawable: Drawable,
         dataSource: DataSource,

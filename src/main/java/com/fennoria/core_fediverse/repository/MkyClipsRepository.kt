@@ -6,7 +6,7 @@ import com.fennoria.core_fediverse.MisskeyObjectFactory2
 import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import misskey4j.entity.Clip as ClipData2
+import misskey4j.entity.Clip
 import jp.quasatro.util.MyLogger
 import misskey4j.api.request.ClipsListRequest
 
@@ -16,10 +16,10 @@ import misskey4j.api.request.ClipsListRequest
 class MkyClipsRepository(
     private val accountIdWIN: AccountIdWIN,
     logger: MyLogger
-) : AbstractCacheFileRepository2<List<ClipData2>>(logger) {
+) : AbstractCacheFileRepository2<List<Clip>>(logger) {
     override val store = AccountCacheFileDataStore2(accountIdWIN.accountId, "mky_clips.json")
 
-    override fun createObject(value: String): List<ClipData2> {
+    override fun createObject(value: String): List<Clip> {
         return MisskeyObjectFactory2(logger).createMkyClips(value)
     }
 

@@ -11,7 +11,7 @@ import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
 import com.fennoria.domain.TPEmoji
 import misskey4j.api.response.meta.EmojisResponse
-import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Emoji
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
 
@@ -129,7 +129,7 @@ class MkyEmojisRepository(
         return emojis.emojis.map { it.toTPEmoji }
     }
 
-    suspend fun loadEmojisAsMap(): Map<String, CustomEmojiInfo>? {
+    suspend fun loadEmojisAsMap(): Map<String, Emoji>? {
         return try {
             val emojis = loadAsync(false)
 
@@ -137,7 +137,7 @@ class MkyEmojisRepository(
             // the outer handler, and both handlers log and return null.
             try {
                 logger.dd { "絵文字ロード完了 emojis[${emojis.emojis.size}]" }
-                val emojiMap = HashMap<String, CustomEmojiInfo>()
+                val emojiMap = HashMap<String, Emoji>()
                 emojis.emojis.forEach { emoji ->
                     emojiMap[emoji.shortcode] = emoji
                 }

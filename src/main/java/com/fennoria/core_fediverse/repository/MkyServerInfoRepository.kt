@@ -7,14 +7,14 @@ import com.fennoria.core_fediverse.util.MisskeyUtil2
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Stats
-import misskey4j.entity.Meta as MkyServerVersion
+import misskey4j.entity.Meta
 import jp.quasatro.util.MyLogger
 import misskey4j.api.request.meta.MetaRequest
 
 class MkyServerInfoRepository(
     logger: MyLogger,
     private val instanceName: InstanceName,
-) : AbstractCacheFileRepository2<MkyServerVersion>(logger) {
+) : AbstractCacheFileRepository2<Meta>(logger) {
     /**
      * Server info is per instance, not per account, so it is filed under the fixed account id "0"
      * and the instance name goes into the file name.
@@ -40,7 +40,7 @@ class MkyServerInfoRepository(
         return jsonText
     }
 
-    override fun createObject(s: String): MkyServerVersion {
+    override fun createObject(s: String): Meta {
         return MisskeyObjectFactory2(logger).createMeta(s)
     }
 }

@@ -15,7 +15,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
 import com.fennoria.domain.UserWrap
 import misskey4j.MisskeyException
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.Misskey
 import misskey4j.entity.User as MisskeyUser
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +80,7 @@ class MisskeyAccountLoader(private val logger: MyLogger) : ServiceAccountLoader 
         }
     }
 
-    private suspend fun showMkyUser(screenName: ScreenName, misskeyInstance: MisskeyInstance): Pair<MisskeyUser, String?> {
+    private suspend fun showMkyUser(screenName: ScreenName, misskeyInstance: Misskey): Pair<MisskeyUser, String?> {
         val request = UsersShowSingleRequest().apply {
             this.username = screenName.rawValue
         }

@@ -40,7 +40,7 @@ import com.fennoria.core_compose.secondaryTextColor
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
-import misskey4j.entity.Clip as ClipData2
+import misskey4j.entity.Clip
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import resources.Res
@@ -48,10 +48,10 @@ import resources.no_items
 
 @Composable
 fun ComposeClipItemView(
-    clip: ClipData2,
+    clip: Clip,
     pinned: Boolean,
     modifier: Modifier = Modifier,
-    onClick: ((ClipData2) -> Unit)? = null,
+    onClick: ((Clip) -> Unit)? = null,
     isLast: Boolean,
 ) {
     val fontScale = FontSize.composeFontScale
@@ -172,7 +172,7 @@ fun MkyClipsScreen(
     val listState = rememberLazyListState()
 
     val uiState by model.uiState.collectAsState()
-    val clips: List<ClipData2> = uiState.items
+    val clips: List<Clip> = uiState.items
 
     val composeFontScale = FontSize.composeFontScale
     val theme = Theme.currentTheme
@@ -260,14 +260,14 @@ private fun MkyClipsScreenPreview_Items() {
     TPComposeUtil2.prepareCommonPreviewConfig()
     val model = MkyClipsViewModel()
 
-    val clip1 = ClipData2()
+    val clip1 = Clip()
     clip1.id = "1"
     clip1.createdAt = "2023-07-08T10:22:34.836Z"
     clip1.name = "クリップ名A"
     clip1.description = null
     clip1.isPublic = false
 
-    val clip2 = ClipData2()
+    val clip2 = Clip()
     clip2.id = "2"
     clip2.createdAt = "2023-07-08T10:22:34.836Z"
     clip2.name = "クリップ名B"

@@ -34,9 +34,8 @@ import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.getEmojisOrEmpty
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.EmojiAnimationController
-import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Emoji
 import misskey4j.entity.User
-import misskey4j.entity.User as MisskeyUserDetail
 
 @Suppress("LongParameterList", "FunctionName")
 @Composable
@@ -44,7 +43,7 @@ fun MkyUserItem(
     modifier: Modifier,
     user: User,
     color: TPColor,
-    emojis: Map<String, CustomEmojiInfo>,
+    emojis: Map<String, Emoji>,
     theme: Theme,
     config: ComposeUIConfig,
     onClick: () -> Unit,
@@ -90,7 +89,7 @@ private fun UserContentColumns(
     onLongClick: () -> Unit,
     onClickIcon: (User) -> Unit,
     user: User,
-    emojis: Map<String, CustomEmojiInfo>,
+    emojis: Map<String, Emoji>,
     theme: Theme,
     fontScale: Float,
     config: ComposeUIConfig,
@@ -136,7 +135,7 @@ private fun UserContentColumns(
             )
 
             // only detailed users carry a description
-            val description = (user as? MisskeyUserDetail)?.description
+            val description = (user as? User)?.description
             if (!description.isNullOrEmpty()) {
                 // The counter is remembered outside the content block so it survives when the
                 // description or the emoji settings change and the annotated string is rebuilt.

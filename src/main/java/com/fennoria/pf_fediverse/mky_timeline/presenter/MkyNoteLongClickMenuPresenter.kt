@@ -30,7 +30,7 @@ import jp.quasatro.util.TkConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import misskey4j.entity.Note as MkyNote
-import misskey4j.entity.User as MkyUserId
+import misskey4j.entity.User
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
@@ -190,7 +190,7 @@ private fun createLongClickMenuItems(
     val dialogItems = arrayListOf<MenuItem>()
     // Declared non-null here, so a null author would fail at this assignment even though the
     // dialog title tolerates null.
-    val userId: MkyUserId = note.user
+    val userId: User = note.user
 
     // デザイン設定
     fun designConfigAction() {
