@@ -4,7 +4,7 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.public_resource.R
 import torvanix.api.entity.Status
 import com.atermenji.android.iconicdroid.icon.Icon
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 /**
  * Status.Visibilityのリソース定義
@@ -21,10 +21,10 @@ object MstVisibilityUtil {
 
     private fun buildVisibilityResources(): Array<VisibilityResources> {
         return arrayOf(
-            VisibilityResources(Status.Visibility.Public, R.string.visibility_public, IconGlyph.GLOBE),
-            VisibilityResources(Status.Visibility.Unlisted, R.string.visibility_unlisted, IconGlyph.LOCK_OPEN),
-            VisibilityResources(Status.Visibility.Private, R.string.visibility_private, IconGlyph.LOCK),
-            VisibilityResources(Status.Visibility.Direct, R.string.visibility_direct, IconGlyph.MAIL),
+            VisibilityResources(Status.Visibility.Public, R.string.visibility_public, EntypoIcon.GLOBE),
+            VisibilityResources(Status.Visibility.Unlisted, R.string.visibility_unlisted, EntypoIcon.LOCK_OPEN),
+            VisibilityResources(Status.Visibility.Private, R.string.visibility_private, EntypoIcon.LOCK),
+            VisibilityResources(Status.Visibility.Direct, R.string.visibility_direct, EntypoIcon.MAIL),
         )
     }
 
@@ -44,7 +44,7 @@ object MstVisibilityUtil {
             addAll(visibilityResources)
             add(
                 VisibilityResources(
-                    Status.Visibility.PublicUnlisted, R.string.visibility_public_unlisted, IconGlyph.CLOUD
+                    Status.Visibility.PublicUnlisted, R.string.visibility_public_unlisted, EntypoIcon.CLOUD
                 )
             )
             add(VisibilityResources(Status.Visibility.Personal, R.string.visibility_personal, TPIcons.personalIcon))
@@ -64,7 +64,7 @@ object MstVisibilityUtil {
             return visibilityResource.iconId
         }
         // 不明な場合は、Global指定
-        return IconGlyph.GLOBE
+        return EntypoIcon.GLOBE
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fennoria.hls_video_downloader
 
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import android.content.Context
 import android.os.Build
 import android.text.SpannableStringBuilder
@@ -47,7 +47,7 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
         onDownloadCallback: ((current: Long, max: Long) -> Unit)?
     ) {
         val okHttpClient: OkHttpClient = context.asMainOkHttpClientProvider().provideOkHttpClient
-        val isActivityMode = context is ComponentHelpers
+        val isActivityMode = context is ComponentActivity
         var videoList = ""
         var playlist: HlsPlaylist? = null
         ProgressDialogSupport.progress { progress ->
@@ -245,7 +245,7 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
         onDownloadCallback?.invoke(value.toLong(), max.toLong())
     }
 
-    override fun cutTest(activity: ComponentHelpers, file: File) {
+    override fun cutTest(activity: ComponentActivity, file: File) {
         activity.lifecycleScope.launch {
             try {
                 // The cut output always goes to output.mp4 beside the source file: 10 seconds
@@ -273,7 +273,7 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
         }
     }
 
-    override fun downloadTest(activity: ComponentHelpers, videoPlaylistUrl: String) {
+    override fun downloadTest(activity: ComponentActivity, videoPlaylistUrl: String) {
         activity.lifecycleScope.launch {
             try {
                 // Passing a null stream and a null callback makes this a diagnostic run whose

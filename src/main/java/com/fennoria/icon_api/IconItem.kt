@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
-import com.atermenji.android.iconicdroid.icon.Icon as IconSource
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
  * Setters return this item so calls can be chained after addMenu.
@@ -39,7 +39,7 @@ interface IconItem {
      * Defaults to a small right chevron when no icon is given.
      */
     fun setRightIcon(
-        icon: IconSource = IconGlyph.CHEVRON_SMALL_RIGHT,
+        icon: Icon = EntypoIcon.CHEVRON_SMALL_RIGHT,
         onClickAction: () -> Unit
     ): IconItem
 }

@@ -5,13 +5,13 @@ package com.fennoria.icon_api
 import android.content.Context
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.IconWithColor
-import com.atermenji.android.iconicdroid.IconicFontDrawable as IconDrawable
+import com.atermenji.android.iconicdroid.IconicFontDrawable
 import jp.quasatro.util.TkUtil
 
 fun IconWithColor.toDrawable(
     context: Context,
     sizeDip: IconSize = IconSize.DEFAULT_DIP
-): IconDrawable {
+): IconicFontDrawable {
     val pixel = sizeDip.toPixel(context)
     return toDrawable(context, pixel)
 }
@@ -19,7 +19,7 @@ fun IconWithColor.toDrawable(
 fun IconWithColor.toDrawableWithBounds(
     context: Context,
     sizeDip: IconSize = IconSize.DEFAULT_DIP
-): IconDrawable {
+): IconicFontDrawable {
     val pixel = sizeDip.toPixel(context)
     return toDrawableWithBounds(context, pixel)
 }
@@ -27,9 +27,9 @@ fun IconWithColor.toDrawableWithBounds(
 fun IconWithColor.toDrawable(
     context: Context,
     pixel: Int
-): IconDrawable {
+): IconicFontDrawable {
     val icon = this
-    val drawable = IconDrawable(context).apply {
+    val drawable = IconicFontDrawable(context).apply {
         setIcon(icon.icon)
         setIconColor(icon.color.value)
         setIntrinsicHeight(pixel)
@@ -45,7 +45,7 @@ fun IconWithColor.toDrawable(
 fun IconWithColor.toDrawableWithBounds(
     context: Context,
     pixel: Int
-): IconDrawable {
+): IconicFontDrawable {
     val drawable = toDrawable(context, pixel).apply {
         // Bounds are needed when the drawable is drawn directly rather than laid out by a view,
         // for example with an intrinsic size of 48 pixels the bounds become 0,0 to 48,48.

@@ -1,6 +1,6 @@
 package com.fennoria.pf_bsky
 
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import com.fennoria.core.RenderMediaEntity
 import com.fennoria.core_bsky.BsRenderMediaUtil
 import com.fennoria.pf_core.MediaUrlPresenterImpl
@@ -16,7 +16,7 @@ class MediaUrlPresenterBlueskyWrapper(
     private val mediaUrlPresenter: MediaUrlPresenterImpl,
 ) {
     fun openMediaForBluesky(
-        componentHelpers: ComponentHelpers,
+        componentHelpers: ComponentActivity,
         fragment: PagerFragmentImpl?,
         tabId: String,
         mediaList: List<RenderMediaEntity>,
@@ -34,7 +34,7 @@ class MediaUrlPresenterBlueskyWrapper(
     }
 
     fun openVideoForBluesky(
-        componentHelpers: ComponentHelpers,
+        componentHelpers: ComponentActivity,
         fragment: PagerFragmentImpl,
         post: FeedDefsFeedViewPost,
     ) {

@@ -18,8 +18,8 @@ import com.fennoria.domain_fediverse.getHumanReadableContent
 import com.fennoria.domain_fediverse.toScreenNameWIN
 import com.fennoria.public_resource.R
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconSpec
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.headingTextWithDots
@@ -50,7 +50,7 @@ object Misskey4jUtil {
     data class VisibilityResources(
         val visibility: MkyVisibilityType,
         val textId: Int,
-        val iconId: IconSpec
+        val iconId: Icon
     )
 
     /**
@@ -62,22 +62,22 @@ object Misskey4jUtil {
             VisibilityResources(
                 MkyVisibilityType.Public,
                 R.string.visibility_mky_public,
-                Icons.GLOBE
+                EntypoIcon.GLOBE
             ),
             VisibilityResources(
                 MkyVisibilityType.Home,
                 R.string.visibility_mky_home,
-                Icons.HOME
+                EntypoIcon.HOME
             ),
             VisibilityResources(
                 MkyVisibilityType.Followers,
                 R.string.visibility_mky_followers,
-                Icons.LOCK
+                EntypoIcon.LOCK
             ),
             VisibilityResources(
                 MkyVisibilityType.Specified,
                 R.string.visibility_mky_specified,
-                Icons.MAIL
+                EntypoIcon.MAIL
             )
         )
     }
@@ -88,11 +88,11 @@ object Misskey4jUtil {
         return resources?.textId ?: R.string.visibility_mky_public
     }
 
-    fun getVisibilityIcon(visibility: MkyVisibilityType): IconSpec {
+    fun getVisibilityIcon(visibility: MkyVisibilityType): Icon {
         val resources = visibilityResources.firstOrNull { it.visibility == visibility }
         // An unlisted visibility falls back to the globe icon, matching the public label fallback
         // above.
-        return resources?.iconId ?: Icons.GLOBE
+        return resources?.iconId ?: EntypoIcon.GLOBE
     }
 
     fun getHeadingText(note: Note?, maxLength: Int = 10): String {

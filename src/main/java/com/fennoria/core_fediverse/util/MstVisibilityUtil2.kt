@@ -17,7 +17,7 @@ import resources.StringResourceKeyShortPublicUnlisted
 import resources.StringResourceKeyShortUnlisted
 import torvanix.api.entity.Status
 import torvanix.api.entity.Status.Visibility
-import org.jetbrains.compose.resources.StringResource as StringResourceKey
+import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.jetbrains.compose.resources.stringResource
 import resources.Res.string as StringResources
@@ -28,9 +28,9 @@ object MstVisibilityUtil2 {
      */
     data class VisibilityResource(
         val visibility: Visibility,
-        val textId: StringResourceKey,
+        val textId: StringResource,
         // Falls back to the full text when no short form is given
-        val shortTextId: StringResourceKey = textId,
+        val shortTextId: StringResource = textId,
         val iconId: TPIcons2,
     )
 

@@ -36,7 +36,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.emoji_api.EmojiSizeType
 import com.fennoria.ui_core.R
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import twitter4j.User
 
 @Composable
@@ -213,7 +213,7 @@ fun AnnotatedString.Builder.appendQuoteCount(
     with(TPComposeUtil) {
         appendIconInlineContent(
             inlineContents = inlineContentMap,
-            icon = IconWithColor(icon = IconType.COMMENT), // 言及
+            icon = IconWithColor(icon = EntypoIcon.COMMENT), // 言及
             alternateText = "quote",
             fontSizeValue = 1.0.em,
             modifier = Modifier.size(26.dp)

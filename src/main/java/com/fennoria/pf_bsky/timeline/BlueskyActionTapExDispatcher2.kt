@@ -6,7 +6,7 @@ import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_bsky.url
 import com.fennoria.domain.TapExAction
 import com.fennoria.pf_bsky.timeline.usecase.ShareBsStatusUseCase2
-import androidx.compose.ui.platform.UriHandler as TapMenuContext
+import androidx.compose.ui.platform.UriHandler
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.feed.FeedDefsFeedViewPost
 import work.socialhub.kbsky.model.app.bsky.feed.FeedPost
@@ -22,7 +22,7 @@ class BlueskyActionTapExDispatcher2(
      * Returns true when the action was handled; false tells the caller to fall back to its default
      * handling.
      */
-    fun doAction(action: TapExAction, context: Context, tapMenuContext: TapMenuContext): Boolean {
+    fun doAction(action: TapExAction, context: Context, tapMenuContext: UriHandler): Boolean {
         logger.dd { "actionId[${action.name}]" }
         when (action) {
             TapExAction.NONE -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.fennoria.core_bsky.BsPagerListData
 import com.fennoria.db_api.listdata.SimpleLabelListData
 import com.fennoria.domain_bsky.BsFeed
-import androidx.compose.ui.platform.UriHandler as TapMenuContext
+import androidx.compose.ui.platform.UriHandler
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileView
 import work.socialhub.kbsky.model.app.bsky.actor.ActorDefsProfileViewBasic
 import work.socialhub.kbsky.model.app.bsky.embed.EmbedExternalViewExternal
@@ -76,7 +76,7 @@ public interface BsTimelineScreenListener {
         status: FeedDefsFeedViewPost,
         statusAreaDensity: Float,
         context: Context,
-        pointerInfoX: TapMenuContext,
+        pointerInfoX: UriHandler,
     )
 
     public fun onClickTextLink(link: String)
@@ -123,7 +123,7 @@ public interface BsTimelineScreenListener {
         status: FeedDefsFeedViewPost,
         statusAreaDensity: Float,
         context: Context,
-        pointerInfoX: TapMenuContext,
+        pointerInfoX: UriHandler,
     )
 
     public fun onLongClickTextLink(link: String)
