@@ -22,7 +22,7 @@ import resources.previewPostText4Slot6
 import resources.previewPostText5
 import resources.previewPostText6
 import org.jetbrains.compose.resources.stringResource
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 /**
  * Builds a fixed set of six sample posts for previewing a theme design. Each post exercises a
  * different rendering path: reply, plain, repost, reply-to-user with conversation count, single
@@ -93,7 +93,7 @@ object PreviewThemeDesignContentProvider {
             id = "post1",
             user = mainUser,
             text = stringResource(AppServices.previewPostText1),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             isReplyToMe = true,
             isMyPost = false,
             isMentionToMe = false,
@@ -107,7 +107,7 @@ object PreviewThemeDesignContentProvider {
             id = "post2",
             user = appUser,
             text = stringResource(AppServices.previewPostText2),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             isReplyToMe = false,
             isMyPost = false,
             isMentionToMe = false,
@@ -122,7 +122,7 @@ object PreviewThemeDesignContentProvider {
             user = appUser,
             repostedBy = mainUser,
             text = stringResource(AppServices.previewPostText3),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             isReplyToMe = false,
             isMyPost = false,
             isMentionToMe = false,
@@ -147,7 +147,7 @@ object PreviewThemeDesignContentProvider {
                     edition
                 )
             ),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             isReplyToMe = false,
             isMyPost = false,
             isMentionToMe = false,
@@ -162,7 +162,7 @@ object PreviewThemeDesignContentProvider {
             id = "post5",
             user = appUser,
             text = stringResource(AppServices.previewPostText5),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             mediaEntities = listOf(
                 RenderMediaEntity(
                     url = "https://media.example/media_attachments/files/photo1/original/photo1.jpeg",
@@ -184,7 +184,7 @@ object PreviewThemeDesignContentProvider {
             id = "post6",
             user = mainUser,
             text = stringResource(AppServices.previewPostText6),
-            date = ElapsedClock.now(),
+            date = Clock.System.now(),
             mediaEntities = listOf(
                 RenderMediaEntity(
                     url = "https://media.example/cache/media_attachments/files/photo2/original/photo2.jpeg",

@@ -28,7 +28,6 @@ import com.fennoria.domain_fediverse.toScreenNameWIN
 import java.util.Locale
 import kotlinx.datetime.Instant
 import kotlin.time.Clock
-import kotlin.time.Instant as PostedAt
 import torvanix.api.entity.Status
 import misskey4j.entity.Channel
 import misskey4j.entity.Emoji
@@ -89,7 +88,7 @@ fun MkyNote.toUniversalPost(
         id = this.id,
         user = sourceUser.toUniversalUser(win.instanceName, emojis),
         text = targetNote.text ?: "",
-        date = targetNote.getCreatedAtAsEpochMillis()?.let { PostedAt.fromEpochMilliseconds(it) } ?: Clock.System.now(),
+        date = targetNote.getCreatedAtAsEpochMillis()?.let { kotlin.time.Instant.fromEpochMilliseconds(it) } ?: Clock.System.now(),
         mediaEntities = MkyRenderMediaUtil.getRenderMediaEntitiesFromMkyNote(targetNote),
         quotedPost = targetNote.renote?.toUniversalPost(win, emojis),
         isMyPost = sourceUser.id == win.accountId.rawValue,

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 import com.fennoria.domain.TPIcons
 import com.fennoria.android_main.util.LogHelper
 import com.fennoria.android_shared_api.ActivityProvider
@@ -120,7 +120,7 @@ class GalleryImagePickerFragment : Fragment() {
             // Stays null only on the early returns above; otherwise it holds the list read from
             // the cursor.
             val uriList: ArrayList<Uri>?
-            val startTime = ElapsedClock.now().toEpochMilliseconds()
+            val startTime = Clock.System.now().toEpochMilliseconds()
 
             // 指定されたBucketだけに絞る
             var selection: String? = null

@@ -145,7 +145,6 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import misskey4j.api.request.notes.NotesRenotesRequest
 import misskey4j.api.request.notes.NotesShowRequest
-import kotlin.time.Clock.System as ElapsedClock
 import torvanix.api.entity.EmojiReaction
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Status
@@ -1227,7 +1226,7 @@ class MkyTimelineViewModel : CmpTabContentViewModel(),
 
         // Start time is taken after the scan so the logged elapsed time covers only the database
         // load.
-        val startTime = ElapsedClock.now().toEpochMilliseconds()
+        val startTime = kotlin.time.Clock.System.now().toEpochMilliseconds()
         // Set from the loader callback; stays null when no record was loaded, so the log shows
         // null for an empty or fully loaded window.
         var lastLoadedId: String? = null
