@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import brisatro.TaittsuuUtil
 import java.util.Date
 
@@ -8,15 +8,15 @@ import java.util.Date
  * Every field has a default so a missing JSON key yields 0, "" or null rather than a failed parse.
  */
 data class TaiProfile(
-    @JsonName("id")val id:Long = 0L,
-    @JsonName("screen_name") val screenName:String = "",
-    @JsonName("name") val name:String = "",
-    @JsonName("bio") val bio:String? = null,
-    @JsonName("image_path") val imagePath:String? = null
-,@JsonName("url") val url:String? = null,
-    @JsonName("started_at") val startedAt:String = "",
-    @JsonName("is_locked") private val _isLocked:Int = 0,
-    @JsonName("is_verified") private val _isVerified:Int = 0){
+    @SerializedName("id")val id:Long = 0L,
+    @SerializedName("screen_name") val screenName:String = "",
+    @SerializedName("name") val name:String = "",
+    @SerializedName("bio") val bio:String? = null,
+    @SerializedName("image_path") val imagePath:String? = null
+,@SerializedName("url") val url:String? = null,
+    @SerializedName("started_at") val startedAt:String = "",
+    @SerializedName("is_locked") private val _isLocked:Int = 0,
+    @SerializedName("is_verified") private val _isVerified:Int = 0){
     /**
      * Parsed on first access, then cached; an empty or malformed startedAt throws here, not at
      * construction.

@@ -1,6 +1,6 @@
 package brisatro.entity
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import brisatro.TaittsuuUtil
 import java.util.Date
 
@@ -8,15 +8,15 @@ import java.util.Date
  * Defaults let absent JSON keys decode to 0, "" or null instead of failing.
  */
 data class TaiUser(
-    @JsonName("id")val id:Long = 0L,
-    @JsonName("name")val name:String = "",
-    @JsonName("is_verified")private val _isVerified:Int = 0,
-    @JsonName("is_locked")private val _isLocked:Int = 0,
-    @JsonName("screen_name")val screenName:String = "",
-    @JsonName("started_at")val startedAt:String = "",
-    @JsonName("bio")val bio:String? = null,
-    @JsonName("image_path")val imagePath:String? = null,
-    @JsonName("post_like_id")val postLikeId:Long? = null){
+    @SerializedName("id")val id:Long = 0L,
+    @SerializedName("name")val name:String = "",
+    @SerializedName("is_verified")private val _isVerified:Int = 0,
+    @SerializedName("is_locked")private val _isLocked:Int = 0,
+    @SerializedName("screen_name")val screenName:String = "",
+    @SerializedName("started_at")val startedAt:String = "",
+    @SerializedName("bio")val bio:String? = null,
+    @SerializedName("image_path")val imagePath:String? = null,
+    @SerializedName("post_like_id")val postLikeId:Long? = null){
     /**
      * Lazy, so a bad or empty startedAt throws on first read and the parsed Date is reused
      * afterwards.
