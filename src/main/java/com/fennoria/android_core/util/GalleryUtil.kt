@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import jp.quasatro.util.MyLog
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 import java.io.File
 import java.util.Date
 
@@ -133,7 +133,7 @@ object GalleryUtil {
             values.put(MediaStore.Video.Media.TITLE, title)
             values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                values.put(MediaStore.Video.Media.DATE_TAKEN, ElapsedClock.now().toEpochMilliseconds())
+                values.put(MediaStore.Video.Media.DATE_TAKEN, Clock.System.now().toEpochMilliseconds())
             }
             values.put(MediaStore.Video.Media.MIME_TYPE, mimeType)
             if (file != null) {
@@ -144,7 +144,7 @@ object GalleryUtil {
             values.put(MediaStore.Images.Media.TITLE, title)
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                values.put(MediaStore.Images.Media.DATE_TAKEN, ElapsedClock.now().toEpochMilliseconds())
+                values.put(MediaStore.Images.Media.DATE_TAKEN, Clock.System.now().toEpochMilliseconds())
             }
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType)
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)

@@ -2,7 +2,7 @@ package com.fennoria.android_core.util
 
 import com.fennoria.common.config.PrefUtil2
 import jp.quasatro.util.MyLogger
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 class IntervalElapsedRunner(private val logger: MyLogger) {
     /**
      * Runs the operation at most once per intervalSec for each logLabel, keeping the last run time
@@ -18,7 +18,7 @@ class IntervalElapsedRunner(private val logger: MyLogger) {
             logger.dd { "[$logLabel] 初回実行" }
             executeOperation = true
         } else {
-            val intervalActualMs = ElapsedClock.now().toEpochMilliseconds() - lastDone
+            val intervalActualMs = Clock.System.now().toEpochMilliseconds() - lastDone
 
             // Despite its name, this value is in seconds; for example 90500 ms becomes 90.
             val ms = intervalActualMs / 1000
@@ -40,7 +40,7 @@ class IntervalElapsedRunner(private val logger: MyLogger) {
             // The timestamp is saved only after the operation returns; if the operation throws,
             // nothing is saved and the next call runs it again.
             prefMainUtil.edit { editor ->
-                editor.putLong(keyLastDone, ElapsedClock.now().toEpochMilliseconds())
+                editor.putLong(keyLastDone, Clock.System.now().toEpochMilliseconds())
             }
             logger.dd { "[$logLabel] 実行完了" }
         }

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
-import kotlin.time.Clock.System as SystemClock
+import kotlin.time.Clock
 import com.fennoria.android_core.ui.SlashedIconicFontDrawable
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.IconSize
@@ -161,7 +161,7 @@ object TPImageUtil {
         }
 
         // リサイズする
-        val elapsedTimer = SystemClock.now().toEpochMilliseconds()
+        val elapsedTimer = Clock.System.now().toEpochMilliseconds()
         val resized = ImageUtil.resizeImage(original, targetSize, targetSize)
         MyLog.ddWithElapsedTime(
             StringBuilder()
