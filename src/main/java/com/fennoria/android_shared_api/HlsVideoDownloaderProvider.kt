@@ -1,16 +1,16 @@
 package com.fennoria.android_shared_api
 
 import android.content.Context
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import java.io.File
 import java.io.OutputStream
 
 interface HlsVideoDownloaderProvider {
     fun showFfmpegVersion(context: Context)
 
-    fun cutTest(helper: ComponentHelpers, infile: File)
+    fun cutTest(helper: ComponentActivity, infile: File)
 
-    fun downloadTest(helper: ComponentHelpers, url: String)
+    fun downloadTest(helper: ComponentActivity, url: String)
 
     /**
      * Suspends until the stream has been written; onBytesSend reports progress as bytes written so

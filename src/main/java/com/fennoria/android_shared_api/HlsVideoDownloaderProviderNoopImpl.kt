@@ -2,7 +2,7 @@ package com.fennoria.android_shared_api
 
 import android.content.Context
 import android.widget.Toast
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import java.io.File
 import java.io.OutputStream
 
@@ -16,11 +16,11 @@ class HlsVideoDownloaderProviderNoopImpl : HlsVideoDownloaderProvider {
         Toast.makeText(context, "No-op", Toast.LENGTH_SHORT).show()
     }
 
-    override fun cutTest(helper: ComponentHelpers, infile: File) {
+    override fun cutTest(helper: ComponentActivity, infile: File) {
         Toast.makeText(helper, "No-op", Toast.LENGTH_SHORT).show()
     }
 
-    override fun downloadTest(helper: ComponentHelpers, url: String) {
+    override fun downloadTest(helper: ComponentActivity, url: String) {
         Toast.makeText(helper, "No-op", Toast.LENGTH_SHORT).show()
     }
 

@@ -1,6 +1,6 @@
 package com.fennoria.android_shared_api
 
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -11,7 +11,7 @@ interface InterstitialAdDelegate {
     val prepared: Boolean
     val started: Boolean
     val state: StateFlow<String>
-    fun onCreate(activity: ComponentHelpers)
+    fun onCreate(activity: ComponentActivity)
     fun prepareAd()
     /**
      * The Boolean result tells the caller whether an ad was actually shown.

@@ -1,7 +1,7 @@
 package com.fennoria.config_impl.presenter
 
 import androidx.preference.PreferenceScreen
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import com.fennoria.domain.MuteConfig
 import com.fennoria.domain.MuteType
 import com.fennoria.public_resource.R
@@ -10,7 +10,7 @@ import com.fennoria.public_resource.R
  * Title bases default to resource strings, resolved once when the delegate is constructed.
  */
 internal class MuteItemsPresenterDelegate(
-    val activity: ComponentHelpers,
+    val activity: ComponentActivity,
     private val userTitleBase: String = activity.getString(R.string.config_mute_users),
     private val wordTitleBase: String = activity.getString(R.string.config_mute_words),
     private val appTitleBase: String = activity.getString(R.string.config_mute_clients)

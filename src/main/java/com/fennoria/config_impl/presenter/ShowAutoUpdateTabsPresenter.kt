@@ -30,11 +30,11 @@ import com.fennoria.ui_core.iconId
 import com.fennoria.ui_core.setForegroundColorSpan
 import com.fennoria.ui_core.util.SharedResourceUtil
 import com.fennoria.ui_core.util.SharedResourceUtil2
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import jp.quasatro.util.MyLogger
 
 class ShowAutoUpdateTabsPresenter(
-    private val activity: ComponentHelpers,
+    private val activity: ComponentActivity,
     private val logger: MyLogger,
     private val accountRepository: AccountRepository,
     private val tabDataStore: TabDataStore,

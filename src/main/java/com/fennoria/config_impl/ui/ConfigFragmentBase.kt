@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
-import androidx.activity.ComponentActivity as ComponentHelpers
+import androidx.activity.ComponentActivity
 import com.fennoria.android_core.util.DrawableUtil
 import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.ServiceType
@@ -40,7 +40,7 @@ abstract class ConfigFragmentBase : PreferenceFragmentCompat() {
         ) }
     }
 
-    abstract fun addPreferenceContents(helpers: ComponentHelpers, screen: PreferenceScreen)
+    abstract fun addPreferenceContents(helpers: ComponentActivity, screen: PreferenceScreen)
     open fun addPreferenceDependencies(activity: FragmentActivity, screen: PreferenceScreen) {
         // デフォルトはなにもしない
     }
