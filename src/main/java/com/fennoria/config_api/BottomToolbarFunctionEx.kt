@@ -3,7 +3,7 @@ package com.fennoria.config_api
 import com.fennoria.domain.TPIcons
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.Icon as IconResource
+import com.atermenji.android.iconicdroid.icon.Icon
 
 /**
  * Android string used as the button's content description; like the other mappings it is
@@ -32,10 +32,10 @@ fun BottomToolbarFunction.getDescriptionResId(): Int =
     }
 
 /**
- * Returns a nullable IconResource, yet every enum value is mapped here, NONE included, through
+ * Returns a nullable Icon, yet every enum value is mapped here, NONE included, through
  * TPIcons.none.
  */
-fun BottomToolbarFunction.getIcon(): IconResource? =
+fun BottomToolbarFunction.getIcon(): Icon? =
     when (this) {
         BottomToolbarFunction.NEW_POST -> TPIcons.newTweet.icon
         BottomToolbarFunction.CROSS_POST -> TPIcons.crossPost.icon

@@ -1,7 +1,7 @@
 package com.fennoria.config_impl
 
 import com.fennoria.domain.IconWithColor
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 object ConfigIcons {
     /**
@@ -9,5 +9,5 @@ object ConfigIcons {
      * danger colour.
      */
     val database: IconWithColor
-        get() = IconWithColor(IconGlyph.DATABASE, ConfigColor.DANGER)
+        get() = IconWithColor(EntypoIcon.DATABASE, ConfigColor.DANGER)
 }

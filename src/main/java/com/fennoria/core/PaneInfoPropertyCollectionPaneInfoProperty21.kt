@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TPIcons
@@ -14,7 +14,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty21 : PaneInfoProperty {
         return pi.param.clipName ?: ""
     }
 
-    override fun getIconId(info: PaneInfo): IconId {
+    override fun getIconId(info: PaneInfo): Icon {
         return TPIcons.clipIcon
     }
 

@@ -1,6 +1,6 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TPIcons
@@ -17,7 +17,7 @@ class PaneInfoPropertyCollectionPaneInfoProperty27 : PaneInfoProperty {
         return context.getString(R.string.pane_name_lists)
     }
 
-    override fun getIconId(info: PaneInfo): IconId {
+    override fun getIconId(info: PaneInfo): Icon {
         return TPIcons.listIcon
     }
 

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as Icons
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -17,8 +17,8 @@ class PaneInfoPropertyCollectionPaneInfoProperty37 : PaneInfoProperty {
         return context.getString(R.string.pane_name_profile)
     }
 
-    override fun getIconId(info: PaneInfo): IconId {
-        return Icons.USER
+    override fun getIconId(info: PaneInfo): Icon {
+        return EntypoIcon.USER
     }
 
     override fun tabKey(pi: PaneInfo): TabKey? {

@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
-import com.atermenji.android.iconicdroid.icon.IconicIcon as SymbolIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.IconicIcon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -15,5 +15,5 @@ class PaneInfoPropertyCollectionPaneInfoProperty4 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = TabKey("reply")
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = context.getString(R.string.pane_name_reply)
     override val isDBStorableType: Boolean = true
-    override fun getIconId(info: PaneInfo): IconId = SymbolIcon.AT
+    override fun getIconId(info: PaneInfo): Icon = IconicIcon.AT
 }

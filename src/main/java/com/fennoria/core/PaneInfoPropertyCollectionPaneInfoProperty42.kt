@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcon
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -15,5 +15,5 @@ class PaneInfoPropertyCollectionPaneInfoProperty42 : PaneInfoProperty{
     override fun tabKey(pi: PaneInfo): TabKey? = null
     override fun getDefaultPageTitle(context: Context, pi: PaneInfo): String = pi.param.title ?: context.getString(R.string.pane_name_conversation)
     override val isDBStorableType: Boolean = false
-    override fun getIconId(info: PaneInfo): IconId = CommonIcon.CHAT
+    override fun getIconId(info: PaneInfo): Icon = EntypoIcon.CHAT
 }

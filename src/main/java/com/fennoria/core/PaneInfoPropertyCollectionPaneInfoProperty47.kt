@@ -1,7 +1,7 @@
 package com.fennoria.core
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as CommonIcon
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import android.content.Context
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.TabKey
@@ -31,5 +31,5 @@ class PaneInfoPropertyCollectionPaneInfoProperty47 : PaneInfoProperty{
     }
 
     override val isDBStorableType: Boolean = false
-    override fun getIconId(info: PaneInfo): IconId = CommonIcon.USERS
+    override fun getIconId(info: PaneInfo): Icon = EntypoIcon.USERS
 }

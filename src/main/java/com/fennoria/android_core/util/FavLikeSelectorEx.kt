@@ -6,23 +6,23 @@ import com.fennoria.domain.IconWithColor
 import com.fennoria.domain.TPColor
 import com.fennoria.domain.Theme
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.Icon as Glyph
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as HeartGlyph
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
-fun getLikeIcon(selector: FavLikeSelector): Glyph {
+fun getLikeIcon(selector: FavLikeSelector): Icon {
     return if (selector.useFavorite) {
-        IconGlyph.STAR
+        EntypoIcon.STAR
     } else {
-        HeartGlyph.HEART
+        FontAwesomeIcon.HEART
     }
 }
 
-private fun FavLikeSelector.emptyLikeIcon(): Glyph {
+private fun FavLikeSelector.emptyLikeIcon(): Icon {
     return if (useFavorite) {
-        IconGlyph.STAR_EMPTY
+        EntypoIcon.STAR_EMPTY
     } else {
-        HeartGlyph.HEART_EMPTY
+        FontAwesomeIcon.HEART_EMPTY
     }
 }
 

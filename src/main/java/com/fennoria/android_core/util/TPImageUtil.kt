@@ -16,8 +16,8 @@ import com.fennoria.android_core.ui.SlashedIconicFontDrawable
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPColor
-import com.atermenji.android.iconicdroid.IconicFontDrawable as FontIconDrawable
-import com.atermenji.android.iconicdroid.icon.Icon as FontIcon
+import com.atermenji.android.iconicdroid.IconicFontDrawable
+import com.atermenji.android.iconicdroid.icon.Icon
 import jp.quasatro.util.ImageUtil
 import jp.quasatro.util.MyLog
 import jp.quasatro.util.StorageUtil
@@ -308,7 +308,7 @@ object TPImageUtil {
 
     fun createDrawable(
         context: Context,
-        icon: FontIcon,
+        icon: Icon,
         color: TPColor,
         scale: Float,
         slashStyle: SlashedIconicFontDrawable.SlashStyle?
@@ -316,10 +316,10 @@ object TPImageUtil {
         // The icon size is 1.5 times the list title font size times the scale; the padding is one
         // ninth of that size.
         val iconSize = (FontSize.listTitleSize * 1.5 * scale).toInt()
-        val mIconDrawable: FontIconDrawable = if (slashStyle != null) {
+        val mIconDrawable: IconicFontDrawable = if (slashStyle != null) {
             SlashedIconicFontDrawable(context, slashStyle)
         } else {
-            FontIconDrawable(context)
+            IconicFontDrawable(context)
         }
         mIconDrawable.icon = icon
         mIconDrawable.iconColor = color.value

@@ -39,9 +39,9 @@ import com.fennoria.ui_core.getDefaultPageTitleWithSubAccount
 import com.fennoria.ui_core.iconId
 import com.fennoria.core.getTabId
 import com.fennoria.core.getTabIdOrCreate
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as ActionIcon
-import com.atermenji.android.iconicdroid.icon.Icon as AppIcon
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as MediaIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.TkUtil
 import kotlinx.coroutines.delay
@@ -547,7 +547,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
             // If there is no current pager fragment or view model, the state counts as not loading
             // and the refresh icon is shown.
             val loading = fragment?.pagerFragmentViewModel?.isCurrentJobRunning ?: false
-            setReloadButtonImageDrawable(if (loading) MediaIcon.PAUS else ActionIcon.REFRESH)
+            setReloadButtonImageDrawable(if (loading) EntypoIcon.PAUS else FontAwesomeIcon.REFRESH)
         }
 
         // 下部ツールバーボタン押下監視
@@ -560,7 +560,7 @@ class BottomToolbarPresenter(private val tp: FennoRia) : KoinComponent {
      * Every configured button with the RELOAD function is updated, so duplicate reload buttons
      * stay in sync. The view cast fails if the layout ID is not an ImageButton.
      */
-    private fun setReloadButtonImageDrawable(state: AppIcon) {
+    private fun setReloadButtonImageDrawable(state: Icon) {
         for (button in BottomToolbarConfig.buttons) {
             if (button.function == BottomToolbarFunction.RELOAD) {
                 val button1 = tp.findViewById<View>(button.getButtonId()) as ImageButton

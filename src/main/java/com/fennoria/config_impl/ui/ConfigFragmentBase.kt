@@ -13,7 +13,7 @@ import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.ui_core.ui.SubIconDrawable
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import jp.quasatro.util.fixBounds
 
 /**
@@ -74,7 +74,7 @@ abstract class ConfigFragmentBase : PreferenceFragmentCompat() {
      */
     fun setIconWithServiceIcon(
         preference: Preference,
-        mainIcon: IconGlyph,
+        mainIcon: EntypoIcon,
         tpColor: TPColor,
         serviceType: ServiceType
     ) {

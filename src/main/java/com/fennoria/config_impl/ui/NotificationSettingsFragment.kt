@@ -46,7 +46,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.shared_core.util.appendWith
 import com.fennoria.ui_core.util.NewPostNotificationIconRepository
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconId
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 import jp.quasatro.util.MyLogger
 import jp.quasatro.util.fixBounds
@@ -247,7 +247,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
             color
         }
 
-        setIcon(screen, IconId.LIGHT_UP, iconColor)
+        setIcon(screen, EntypoIcon.LIGHT_UP, iconColor)
         screen.setTitle(R.string.config_notification_led_color)
 
         // Only a real colour is matched against the colour boxes. For the first box whose default
@@ -271,7 +271,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
         val activity = activity ?: return
         activity.createIconAlertDialogBuilderFromIconProvider().apply {
             setIcon(
-                IconWithColor(IconId.BATTERY, ConfigColor.STREAMING).toDrawable(activity)
+                IconWithColor(EntypoIcon.BATTERY, ConfigColor.STREAMING).toDrawable(activity)
             )
             setTitle(R.string.config_exclude_battery_optimizations)
             setMessage(R.string.config_exclude_battery_optimizations_summary)
@@ -345,7 +345,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
             key = "UseIntervalNotification"
             setTitle(R.string.config_use_interval_notification)
             setSummary(R.string.config_use_interval_notification_summary)
-            setIcon(this, IconId.CLOCK, ConfigColor.STREAMING)
+            setIcon(this, EntypoIcon.CLOCK, ConfigColor.STREAMING)
             setDefaultValue(false)
             screen.addPreference(this)
             setOnPreferenceChangeListener { _, newValue ->
@@ -367,7 +367,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
             key = DUMMY_PREFERENCE_SCREEN_KEY_EXCLUDE_BATTERY_OPTIMIZATION
             setTitle(R.string.config_exclude_battery_optimizations)
             setSummary(R.string.config_exclude_battery_optimizations_summary)
-            setIcon(this, IconId.BATTERY, ConfigColor.STREAMING)
+            setIcon(this, EntypoIcon.BATTERY, ConfigColor.STREAMING)
         }
         preference.setOnPreferenceChangeListener { _, _ ->
             // システムの設定画面を開く (スイッチの状態は戻ってきたときに更新する)
@@ -398,7 +398,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
             // The default of "10" must be one of the entry values, otherwise nothing shows as
             // selected.
             setDefaultValue("10")
-            setIcon(this, IconId.HOURGLASS, ConfigColor.STREAMING)
+            setIcon(this, EntypoIcon.HOURGLASS, ConfigColor.STREAMING)
             // 変更時の処理
             setOnPreferenceChangeListener { _, _ ->
                 // 0.1秒後に定期更新ワーカーを入れ直す
@@ -496,7 +496,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                             getString(R.string.config_notification_category_new_tweet) + ")"
                         setIconWithServiceIcon(
                             pref,
-                            IconId.NOTE,
+                            EntypoIcon.NOTE,
                             ConfigColor.STREAMING,
                             ServiceType.Twitter
                         )
@@ -517,7 +517,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                             "Mastodon " + getString(R.string.config_notification_category_new_toot) + ")"
                         setIconWithServiceIcon(
                             pref,
-                            IconId.NOTE,
+                            EntypoIcon.NOTE,
                             ConfigColor.STREAMING,
                             ServiceType.Mastodon
                         )
@@ -534,7 +534,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                             "Misskey " + getString(R.string.config_notification_category_new_note) + ")"
                         setIconWithServiceIcon(
                             pref,
-                            IconId.NOTE,
+                            EntypoIcon.NOTE,
                             ConfigColor.STREAMING,
                             ServiceType.Misskey
                         )
@@ -553,7 +553,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                             "Bluesky " + getString(R.string.config_notification_category_new_post) + ")"
                         setIconWithServiceIcon(
                             pref,
-                            IconId.NOTE,
+                            EntypoIcon.NOTE,
                             ConfigColor.STREAMING,
                             ServiceType.Bluesky
                         )
@@ -589,7 +589,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                 SwitchPreferenceCompat(context, null).apply {
                     key = "ShowReplyNotification"
                     setTitle(R.string.config_show_reply_notification)
-                    setIcon(this, IconId.REPLY, ConfigColor.STREAMING)
+                    setIcon(this, EntypoIcon.REPLY, ConfigColor.STREAMING)
                     setDefaultValue(true)
                     addPreference(this)
                 }
@@ -605,7 +605,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                     setEntries(entries)
                     setEntryValues(entryValues)
                     setDefaultValue("content")
-                    setIcon(this, IconId.PROGRESS_0, ConfigColor.STREAMING)
+                    setIcon(this, EntypoIcon.PROGRESS_0, ConfigColor.STREAMING)
                     addPreference(this)
                     // 変更時の処理
                     setOnPreferenceChangeListener { preference, newValue ->
@@ -628,7 +628,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                         pref.key = DUMMY_PREFERENCE_SCREEN_KEY_REPLY
                         pref.title = getString(R.string.config_advanced_settings_category) + "(" +
                             getString(R.string.pane_name_reply) + ")"
-                        setIcon(pref, IconId.NOTE, ConfigColor.STREAMING)
+                        setIcon(pref, EntypoIcon.NOTE, ConfigColor.STREAMING)
                         pref.setOnPreferenceClickListener {
                             startDeviceNotificationChannelSettingsActivity("channel_reply")
                             true
@@ -661,7 +661,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                     setTitle(R.string.config_show_dm_notification)
                     setIconWithServiceIcon(
                         this,
-                        IconId.MAIL,
+                        EntypoIcon.MAIL,
                         ConfigColor.STREAMING,
                         ServiceType.Mastodon
                     )
@@ -677,7 +677,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                             getString(R.string.pane_name_thread_list) + ")"
                         setIconWithServiceIcon(
                             pref,
-                            IconId.NOTE,
+                            EntypoIcon.NOTE,
                             ConfigColor.STREAMING,
                             ServiceType.Mastodon
                         )
@@ -707,7 +707,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                     Preference(context).also { pref ->
                         pref.key = "NotificationRingtone"
                         pref.setTitle(R.string.config_notification_ringtone)
-                        setIcon(pref, IconId.NOTE, ConfigColor.STREAMING)
+                        setIcon(pref, EntypoIcon.NOTE, ConfigColor.STREAMING)
                         val current = PrefUtil2.current
                         pref.setOnPreferenceClickListener {
                             Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
@@ -770,7 +770,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                     SwitchPreferenceCompat(context, null).apply {
                         key = "NotificationVibration"
                         setTitle(R.string.config_notification_vibration)
-                        setIcon(this, IconId.MOBILE, ConfigColor.STREAMING)
+                        setIcon(this, EntypoIcon.MOBILE, ConfigColor.STREAMING)
                         setDefaultValue(false)
                         screen.addPreference(this)
 
@@ -794,7 +794,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                     SwitchPreferenceCompat(context, null).apply {
                         key = "NotificationLED"
                         setTitle(R.string.config_notification_led)
-                        setIcon(this, IconId.LIGHT_UP, ConfigColor.STREAMING)
+                        setIcon(this, EntypoIcon.LIGHT_UP, ConfigColor.STREAMING)
                         setDefaultValue(false)
                         screen.addPreference(this)
 
@@ -845,7 +845,7 @@ class NotificationSettingsFragment : ConfigFragmentBase(), KoinComponent {
                 SwitchPreferenceCompat(context, null).apply {
                     key = "ShowNotificationButton"
                     setTitle(R.string.config_show_notification_button)
-                    setIcon(this, IconId.REPLY, ConfigColor.STREAMING)
+                    setIcon(this, EntypoIcon.REPLY, ConfigColor.STREAMING)
                     setDefaultValue(true)
                     screen.addPreference(this)
 
