@@ -12,7 +12,7 @@ import misskey4j.api.request.files.FilesCreateRequest
 import jp.quasatro.util.MyContext
 import jp.quasatro.util.MyLogger
 import misskey4j.MisskeyException
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.Misskey
 import java.io.File
 import java.util.Date
 import java.util.Locale
@@ -37,7 +37,7 @@ internal suspend fun uploadMediaImpl(
     media: AttachedMedia,
     i: Int,
     z: Boolean,
-    instance: MisskeyInstance,
+    instance: Misskey,
     listener: PostProgressListener?,
     logger: MyLogger
 ): String {
@@ -78,7 +78,7 @@ private suspend fun uploadOneMedia(
     media: AttachedMedia,
     idx: Int,
     isMediaSensitive: Boolean,
-    instance: MisskeyInstance,
+    instance: Misskey,
     logger: MyLogger
 ): String {
     // Checked again because the shrinker may have rewritten the file since the first check.

@@ -11,7 +11,7 @@ import com.fennoria.domain_fediverse.MkyPager
 import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
-import misskey4j.api.request.notes.NotificationsRequest as RequestParams
+import misskey4j.api.request.notes.NotificationsRequest
 
 class MisskeyNotificationRepository(
     private val logger: MyLogger,
@@ -42,7 +42,7 @@ class MisskeyNotificationRepository(
                     // The request runs under the rate limit for the "/mk/notifications" profile
                     // entry.
                     lastRequestDelegate.withProfileRateLimit("/mk/notifications", "getNotifications") {
-                        val params = RequestParams().apply {
+                        val params = NotificationsRequest().apply {
                             setPager(pager)
                         }
                         val response = misskey.notifications().fetchNotifications(params)

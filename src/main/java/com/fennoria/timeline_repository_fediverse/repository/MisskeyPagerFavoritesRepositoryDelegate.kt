@@ -12,7 +12,7 @@ import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.domain_fediverse.getCreatedAtAsEpochMillis
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerFavoritesMerger
 import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.Misskey
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class MisskeyPagerFavoritesRepositoryDelegate(private val logger: MyLogger) {
         list: List<ListData>,
         coroutineScope: CoroutineScope,
         delegate: LastRequestDelegate,
-        fetcher: suspend (misskey: MisskeyInstance
+        fetcher: suspend (misskey: Misskey
         ) -> Pair<List<MkyFavorite>, List<JsonDumpDataByString>>
     ): MergeResult<MkyFavorite> = withContext(Dispatchers.IO) {
         // API 呼び出し

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.Misskey
 import misskey4j.api.response.notes.UsersReactionsResponse as MisskeyNote
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
@@ -35,7 +35,7 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
-        fetcher: suspend (instance: MisskeyInstance) -> Pair<List<MisskeyNote>, List<JsonDumpDataByString>>
+        fetcher: suspend (instance: Misskey) -> Pair<List<MisskeyNote>, List<JsonDumpDataByString>>
     ): MergeResult<MisskeyNote> = withContext(Dispatchers.IO) {
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
 

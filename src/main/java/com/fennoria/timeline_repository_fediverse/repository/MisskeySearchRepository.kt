@@ -24,11 +24,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
-import misskey4j.MisskeyException as MisskeyApiException
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.MisskeyException
+import misskey4j.Misskey
 import misskey4j.entity.Note as MkyNote
-import misskey4j.api.request.notes.NotesSearchRequest as NoteSearchRequest
-import misskey4j.api.request.notes.NotesSearchByTagRequest as TagSearchRequest
+import misskey4j.api.request.notes.NotesSearchRequest
+import misskey4j.api.request.notes.NotesSearchByTagRequest
 import java.util.regex.Pattern
 
 /**
@@ -44,7 +44,7 @@ class MisskeySearchRepository(
      * Resolves one remote URI into a single user or note row appended to statusList.
      */
     private suspend fun fetchByAPShowAPI(
-        misskey: MisskeyInstance,
+        misskey: Misskey,
         queryText: String,
         statusList: MutableList<ListData>
     ): MergeResult<Any> {
@@ -77,7 +77,7 @@ class MisskeySearchRepository(
                 // A response with neither part throws instead of returning an empty result.
                 error("ap/show result is invalid.[${value.type}]")
             }
-        } catch (e: MisskeyApiException) {
+        } catch (e: MisskeyException) {
             logger.ee(e)
             val message = e.message
             // Only a not-found failure becomes a visible label row with zero results; every other
@@ -99,7 +99,7 @@ class MisskeySearchRepository(
      * search 検索
      */
     private suspend fun fetchBySearchAPI(
-        misskey: MisskeyInstance,
+        misskey: Misskey,
         queryText: String,
         pager: MkyPager,
         statusList: MutableList<ListData>,
@@ -115,13 +115,13 @@ class MisskeySearchRepository(
                 // ハッシュタグ検索
                 logger.dd { "searchByTag: $queryText" }
                 // Drops the first character of the query and sends the rest as the tag.
-                val param = TagSearchRequest(queryText.substring(1))
+                val param = NotesSearchByTagRequest(queryText.substring(1))
                 param.setPager(pager)
                 misskey.notes().searchByTag(param)
             } else {
                 // フリーワード検索
                 logger.dd { "search: $queryText" }
-                val param = NoteSearchRequest()
+                val param = NotesSearchRequest()
                 param.query = queryText
                 param.setPager(pager)
                 misskey.notes().search(param)

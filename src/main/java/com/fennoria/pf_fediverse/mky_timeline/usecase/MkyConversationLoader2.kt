@@ -17,9 +17,9 @@ import com.fennoria.pf_fediverse.mky_timeline.MkyTimelineViewModel
 import com.fennoria.timeline_repository_fediverse.repository.MisskeyRepositoryUtil
 import misskey4j.entity.Note
 import misskey4j.MisskeyException
-import misskey4j.api.request.notes.NotesConversationRequest as NoteConversationRequest
-import misskey4j.api.request.notes.NotesRepliesRequest as NoteRepliesRequest
-import misskey4j.api.request.notes.NotesShowRequest as NoteShowRequest
+import misskey4j.api.request.notes.NotesConversationRequest
+import misskey4j.api.request.notes.NotesRepliesRequest
+import misskey4j.api.request.notes.NotesShowRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -122,7 +122,7 @@ class MkyConversationLoader2(
             val jsonObjList = arrayListOf<JsonDumpDataByString>()
 
             // (1) 基準投稿を取得して状態を表示
-            val showRequest = NoteShowRequest().also { it.noteId = targetNoteId }
+            val showRequest = NotesShowRequest().also { it.noteId = targetNoteId }
 
             val showResponse = m.notes().show(showRequest)
             // The target note's dump is keyed by targetNoteId. The conversation and replies dumps
@@ -132,7 +132,7 @@ class MkyConversationLoader2(
             logger.dd { "祖先検索、子孫検索を実行: ${targetNote.id}" }
 
             // (2) 会話を取得して状態を表示
-            val conversationRequest = NoteConversationRequest().also { p ->
+            val conversationRequest = NotesConversationRequest().also { p ->
                 p.noteId = targetNoteId
                 // Each conversation or replies request asks for at most 30 notes, so the result
                 // holds at most 30 + 30 + 10×30 replies, plus the target.
@@ -142,7 +142,7 @@ class MkyConversationLoader2(
             logger.dd { "replies をリクエストする[repliesCount=${targetNote.repliesCount}]" }
 
             // (3) replies を取得して状態を表示
-            val repliesRequest = NoteRepliesRequest().also { p ->
+            val repliesRequest = NotesRepliesRequest().also { p ->
                 p.noteId = targetNoteId
                 p.limit = 30
             }
@@ -164,7 +164,7 @@ class MkyConversationLoader2(
                             logger.dd { "no replies, skip: ${status.id}" }
                         } else {
                             logger.dd { "replies があるので replies をリクエストする[${status.repliesCount}]" }
-                            val request = NoteRepliesRequest().also { p ->
+                            val request = NotesRepliesRequest().also { p ->
                                 p.noteId = status.id
                                 p.limit = 30
                             }

@@ -6,8 +6,8 @@ import com.fennoria.domain_fediverse.getRenotedNoteOrNote
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.notes.NotesPinRequest as PinNoteRequest
-import misskey4j.api.request.notes.NotesUnpinRequest as UnpinNoteRequest
+import misskey4j.api.request.notes.NotesPinRequest
+import misskey4j.api.request.notes.NotesUnpinRequest
 
 class MkyPinActionUseCase2(
     private val note: Note,
@@ -30,7 +30,7 @@ class MkyPinActionUseCase2(
                 logger
             )
             // For a renote this pins the renoted note rather than the renote itself.
-            val request = PinNoteRequest(
+            val request = NotesPinRequest(
                 note.getRenotedNoteOrNote().id
             )
             misskeyInstance.notes().pin(request)
@@ -46,7 +46,7 @@ class MkyPinActionUseCase2(
                 accountIdWIN,
                 logger
             )
-            val request = UnpinNoteRequest(
+            val request = NotesUnpinRequest(
                 note.getRenotedNoteOrNote().id
             )
             // As with pinning, a renote targets the renoted note's id.

@@ -1,6 +1,6 @@
 package com.fennoria.pf_fediverse.mky_timeline.usecase
 
-import misskey4j.Misskey as MisskeyInstance
+import misskey4j.Misskey
 import misskey4j.MisskeyException
 import kotlinx.coroutines.yield
 import com.fennoria.core_fediverse.util.MisskeyUtil2
@@ -27,7 +27,7 @@ class MkyRenoteActionUseCase(
         Renoted
     }
 
-    private suspend fun doRenote(misskeyInstance: MisskeyInstance) {
+    private suspend fun doRenote(misskeyInstance: Misskey) {
 
         val lastMisskeyRequestDelegate = viewModel.pagerFragmentViewModel.lastMisskeyRequestDelegate
 

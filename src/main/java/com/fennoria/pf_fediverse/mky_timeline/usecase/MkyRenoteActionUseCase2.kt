@@ -5,7 +5,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.notes.NotesCreateRequest as RenoteRequest
+import misskey4j.api.request.notes.NotesCreateRequest
 
 class MkyRenoteActionUseCase2(
     private val note: Note,
@@ -24,7 +24,7 @@ class MkyRenoteActionUseCase2(
         return CoroutineUtil2.withNetworkContext {
             val misskeyInstance = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
             
-            val request = RenoteRequest().apply {
+            val request = NotesCreateRequest().apply {
                 renoteId = note.id
                 // A null channelId leaves the request's channelId untouched.
                 this@MkyRenoteActionUseCase2.channelId?.let { this.channelId = it }

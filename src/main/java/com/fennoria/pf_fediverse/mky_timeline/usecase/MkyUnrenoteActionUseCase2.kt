@@ -8,7 +8,7 @@ import com.fennoria.ui_core.util.CoroutineUtil2
 import misskey4j.entity.Note
 import misskey4j.MisskeyException
 import jp.quasatro.util.MyLogger
-import misskey4j.api.request.notes.NotesUnrenoteRequest as NoteIdRequest
+import misskey4j.api.request.notes.NotesUnrenoteRequest
 
 class MkyUnrenoteActionUseCase2(
     private val note: Note,
@@ -27,7 +27,7 @@ class MkyUnrenoteActionUseCase2(
         val misskey = MisskeyUtil2.getMisskeyInstance(accountIdWIN, logger)
 
         try {
-            val request = NoteIdRequest()
+            val request = NotesUnrenoteRequest()
             request.noteId = getRenotedNoteOrNote(note).id
 
             misskey.notes().unrenote(request)
