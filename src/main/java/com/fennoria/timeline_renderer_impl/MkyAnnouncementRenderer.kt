@@ -9,7 +9,7 @@ import com.fennoria.domain.FontSize
 import com.fennoria.domain.InstanceName
 import com.fennoria.domain.Theme
 import jp.quasatro.util.MyLogger
-import misskey4j.entity.Announcements as MkyAnnouncement
+import misskey4j.entity.Announcements
 import org.koin.core.component.KoinComponent
 
 /**
@@ -35,7 +35,7 @@ class MkyAnnouncementRenderer(
     private fun renderAnnouncement(
         holder: TimelineAdapterViewHolder,
         data: ListData,
-        announcement: MkyAnnouncement
+        announcement: Announcements
     ): Boolean {
         // 通常のステータスレイアウトを表示する
 
@@ -52,7 +52,7 @@ class MkyAnnouncementRenderer(
 
     private fun renderForStatusLine(
         readStatus: Boolean,
-        announcement: MkyAnnouncement,
+        announcement: Announcements,
         holder: TimelineAdapterViewHolder
     ): Boolean {
         val instanceName: InstanceName = parentRenderer.mAccountIdWIN.instanceName

@@ -1,8 +1,8 @@
 package com.fennoria.timeline_renderer_impl
 
 import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.notes.UsersReactionsResponse
+import misskey4j.api.response.i.IFavoritesResponse
 import misskey4j.entity.Note as MkyNote
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -88,20 +88,20 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
         return rawDataRepository.loadMkyNotes(logger, item.id, aroundIds, FediverseDBCache2.sMkyNoteCache)
     }
 
-    private fun loadRawRecordWithAroundRecordsForFavorite(position: Int): MkyFavorite? {
+    private fun loadRawRecordWithAroundRecordsForFavorite(position: Int): IFavoritesResponse? {
         val aroundIds = parentRenderer.getAroundIds(position) { FediverseDBCache2.sMkyFavoriteCache.get(it) != null } ?: return null
         val item = parentRenderer.items[position]
         return rawDataRepository.loadMkyFavorites(logger, item.id, aroundIds, FediverseDBCache2.sMkyFavoriteCache)
     }
 
-    private fun loadRawRecordWithAroundRecordsForUserReaction(position: Int): MkyUserReaction? {
+    private fun loadRawRecordWithAroundRecordsForUserReaction(position: Int): UsersReactionsResponse? {
         val aroundIds = parentRenderer.getAroundIds(position) { FediverseDBCache2.sMkyUserReactionCache.get(it) != null } ?: return null
         val item = parentRenderer.items[position]
         return rawDataRepository.loadMkyUserReactions(logger, item.id, aroundIds, FediverseDBCache2.sMkyUserReactionCache)
     }
 
     fun renderFavorite(position: Int, holder: TimelineAdapterViewHolder, data: ListData): Boolean {
-        val cached: MkyFavorite? = FediverseDBCache2.sMkyFavoriteCache.get(data.id)
+        val cached: IFavoritesResponse? = FediverseDBCache2.sMkyFavoriteCache.get(data.id)
         // Same order as renderNote: cache first, then a batch load around the position, then mute
         // and return false if both fail.
         val misskeyFavoriteNote = cached ?: loadRawRecordWithAroundRecordsForFavorite(position) ?: run {
@@ -141,7 +141,7 @@ internal class MkyNoteRenderer(private val parentRenderer: TimelineRenderer) : K
     }
 
     fun renderUserReaction(position: Int, holder: TimelineAdapterViewHolder, data: ListData): Boolean {
-        val cached: MkyUserReaction? = FediverseDBCache2.sMkyUserReactionCache.get(data.id)
+        val cached: UsersReactionsResponse? = FediverseDBCache2.sMkyUserReactionCache.get(data.id)
         // A user reaction whose e is null cannot be rendered, so it is logged and muted rather
         // than passed on.
         val misskeyUserReaction = cached ?: loadRawRecordWithAroundRecordsForUserReaction(position) ?: run {

@@ -43,12 +43,11 @@ import com.fennoria.ui_core.EmojiAnimationController
 import com.fennoria.ui_core.appendWith
 import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
 import jp.quasatro.util.TkUtil
-import misskey4j.entity.Notification as FediverseNotification
-import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.Notification
+import misskey4j.entity.Note
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import misskey4j.entity.User as MisskeyNoteUser
 import misskey4j.entity.User as MisskeyUser
 import java.util.regex.Pattern
 
@@ -74,7 +73,7 @@ internal class MkyNotificationRenderer(
     @SuppressLint("SetTextI18n")
     private fun renderNotification(
         holder: TimelineAdapterViewHolder,
-        notification: FediverseNotification,
+        notification: Notification,
         user: MisskeyUser?,
     ) {
         // テキスト表示行
@@ -209,7 +208,7 @@ internal class MkyNotificationRenderer(
         holder.binding.remoteInstanceBarText.visibility = View.GONE
     }
 
-    private fun _renderNoteOnQuoteArea(note: FoundNote, holder: TimelineAdapterViewHolder) {
+    private fun _renderNoteOnQuoteArea(note: Note, holder: TimelineAdapterViewHolder) {
         val muteNote = muteChecker.isMuteNote(note, config.myUserId, parentRenderer.mAccountIdWIN.instanceName)
 
         holder.binding.quoteAreaComposeView.let {
@@ -262,7 +261,7 @@ internal class MkyNotificationRenderer(
         }
     }
 
-    private fun _renderNotificationLine(holder: TimelineAdapterViewHolder, notification: FediverseNotification, user: MisskeyUser?) {
+    private fun _renderNotificationLine(holder: TimelineAdapterViewHolder, notification: Notification, user: MisskeyUser?) {
         val notificationType = notification.notificationType
         val spannableRange: String
         val iconWithColor: IconWithColor?
@@ -424,7 +423,7 @@ internal class MkyNotificationRenderer(
      * Returns null when getAroundIds returns null; the around-ids predicate treats an id as
      * already loaded when the cache has an entry for it, so only missing neighbours are fetched.
      */
-    private fun loadRawRecordWithAroundRecords(index: Int): FediverseNotification? {
+    private fun loadRawRecordWithAroundRecords(index: Int): Notification? {
         // 直前後のレコードもDBから一括取得してマッピング
         val ids = parentRenderer.getAroundIds(index) { FediverseDBCache2.sMkyNotificationCache[it] != null }
             ?: return null
@@ -509,7 +508,7 @@ internal class MkyNotificationRenderer(
                 // App notifications carry no user, so a placeholder user is built from the
                 // notification's title and icon to reuse the normal row layout; the empty acct
                 // keeps the "@" name part from being appended.
-                val appUser = MisskeyNoteUser().apply {
+                val appUser = MisskeyUser().apply {
                     this.id = "app_notification_user_id"
                     this.name = notification.header ?: "App Notification"
                     this.username = ""
@@ -525,7 +524,7 @@ internal class MkyNotificationRenderer(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showError(holder: TimelineAdapterViewHolder, notification: FediverseNotification?, message: String) {
+    private fun showError(holder: TimelineAdapterViewHolder, notification: Notification?, message: String) {
         // Error rows first apply the mute layout, then reuse the notification line to show the
         // message, prefixed with the type name when a notification is known.
         mute(holder)

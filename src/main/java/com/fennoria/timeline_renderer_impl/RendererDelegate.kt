@@ -70,7 +70,7 @@ import torvanix.api.entity.Account
 import torvanix.api.entity.Instance
 import torvanix.api.entity.Notification as MstNotification
 import torvanix.api.entity.Status as MstStatus
-import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.Note
 import misskey4j.entity.User as MisskeyUser
 import java.lang.ref.WeakReference
 import java.util.LinkedList
@@ -161,7 +161,7 @@ class RendererDelegate(
     }
 
     private fun guessBackgroundTypeOfNote(
-        note: FoundNote,
+        note: Note,
         ignoreSimpleRT: Boolean
     ): BackgroundType {
         // Renote is checked first, so a renote of a Specified note is still RETWEET.
@@ -822,7 +822,7 @@ class RendererDelegate(
         addIcon(ssb, icon, "retweet", iconSizeSp, ImageSpan.ALIGN_BOTTOM)
     }
 
-    fun appendMisskeyVisibilityIcon(ssb: SpannableStringBuilder, note: FoundNote) {
+    fun appendMisskeyVisibilityIcon(ssb: SpannableStringBuilder, note: Note) {
         val visibilityType = note.visibilityType
         // Public notes get no icon; every other visibility appends an icon followed by a half-size
         // space.

@@ -37,7 +37,7 @@ import com.fennoria.core_compose.pullrefresh.PullRefreshBox
 import com.fennoria.domain.FontSize
 import com.fennoria.domain.Theme
 import com.fennoria.pf_fediverse.mky_trend.compose.MkyTrendTapMenu
-import misskey4j.entity.Trend as TrendItem
+import misskey4j.entity.Trend
 import jp.quasatro.util.TkConfig
 import jp.quasatro.util.toCommaSeparatedString
 import org.jetbrains.compose.resources.stringResource
@@ -129,7 +129,7 @@ fun MkyTrendScreen(
             menuTrend,
             model,
             jsonViewer,
-            remember(model) { { trend: TrendItem -> model.showTrendDetail(trend) } },
+            remember(model) { { trend: Trend -> model.showTrendDetail(trend) } },
             onHashtagClick,
             remember(model) { { model.dismissTrendContextMenu() } },
         )
@@ -152,7 +152,7 @@ fun MkyTrendScreen(
 
 
 @Composable
-private fun ComposeListItemView(item: TrendItem, modifier: Modifier = Modifier) {
+private fun ComposeListItemView(item: Trend, modifier: Modifier = Modifier) {
     val fontScale = FontSize.composeFontScale
     val theme = Theme.currentTheme
     Row(
@@ -215,7 +215,7 @@ private fun ComposeListItemViewPreview() {
     TPComposeUtil2.prepareCommonPreviewConfig()
 
     ComposeListItemView(
-        TrendItem().apply {
+        Trend().apply {
             name = "なにか"
             count = 2
             history = arrayOf(1, 3, 2, 5, 4, 8, 6, 10, 7, 12)
@@ -233,12 +233,12 @@ private fun MkyTrendScreenPreview() {
 
     // Set preview data
     val previewItems = listOf(
-        TrendItem().apply {
+        Trend().apply {
             name = "トレンド1"
             count = 25
             history = arrayOf(2, 5, 3, 8, 6, 15, 12, 20, 18, 25)
         },
-        TrendItem().apply {
+        Trend().apply {
             name = "トレンド2"
             count = 123
             history = arrayOf(10, 15, 20, 18, 25, 30, 28, 35, 40, 38)

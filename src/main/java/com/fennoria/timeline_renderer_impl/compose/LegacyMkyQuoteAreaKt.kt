@@ -58,7 +58,7 @@ import com.fennoria.domain_fediverse.getScreenNameWithHost
 import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.emoji_api.EmojiSizeType
 import jp.quasatro.util.MyLogger
-import misskey4j.entity.Note as FoundNote
+import misskey4j.entity.Note
 import misskey4j.entity.Emoji as MisskeyEmoji
 import misskey4j.entity.User as MisskeyUser
 
@@ -68,7 +68,7 @@ import misskey4j.entity.User as MisskeyUser
  */
 @Composable
 fun LegacyMkyQuoteArea(
-    quotedNote: FoundNote,
+    quotedNote: Note,
     useReadTextColor: Boolean = false,
     composeUIConfig: ComposeUIConfig = ComposeUIConfig(),
     emojiHelper: EmojiHelper? = null,
@@ -258,7 +258,7 @@ private fun MkyNameRowArea(
  * A 4dp spacer separates the media from the text.
  */
 @Composable
-private fun RenderQuoteMedia(imageList: List<RenderMediaEntity>, quotedNote: FoundNote) {
+private fun RenderQuoteMedia(imageList: List<RenderMediaEntity>, quotedNote: Note) {
     // A size percent of zero or below turns quote media off entirely, even when images are
     // present.
     if (TPConfig2.multiPhotoSizePercent.value <= 0) {
@@ -281,7 +281,7 @@ private fun RenderQuoteMedia(imageList: List<RenderMediaEntity>, quotedNote: Fou
  * each inline emoji and reports emoji size changes through emojiSizeState.
  */
 private fun expandDisplayText(
-    quotedNote: FoundNote,
+    quotedNote: Note,
     inlineContentMap: MutableMap<String, InlineTextContent>,
     theme: Theme,
     emojiHelper: EmojiHelper?,
@@ -320,7 +320,7 @@ private fun LegacyMkyQuoteAreaPreview() {
         val muteCheckResult = MuteCheckResult.None
         val instanceName = InstanceName("fedibird.com")
         LegacyMkyQuoteArea(
-            quotedNote = FoundNote().also {
+            quotedNote = Note().also {
                 it.id = "1"
                 it.text = "MkyQuoteArea"
             },
@@ -330,7 +330,7 @@ private fun LegacyMkyQuoteAreaPreview() {
             instanceName = instanceName,
         )
         LegacyMkyQuoteArea(
-            quotedNote = FoundNote().also {
+            quotedNote = Note().also {
                 it.id = "1"
                 it.text = "投稿の本文 **太字** URL https://www.bbc.com/\n\n> 引用 _underline_\n\n`コード` ***big*** [リンク](https://www.bbc.com/)"
             },
@@ -340,7 +340,7 @@ private fun LegacyMkyQuoteAreaPreview() {
             instanceName = InstanceName("fedibird.com"),
         )
         LegacyMkyQuoteArea(
-            quotedNote = FoundNote().also {
+            quotedNote = Note().also {
                 it.id = "1"
                 it.text = "MkyQuoteArea"
             },
@@ -350,7 +350,7 @@ private fun LegacyMkyQuoteAreaPreview() {
             instanceName = InstanceName("fedibird.com"),
         )
         LegacyMkyQuoteArea(
-            quotedNote = FoundNote().also {
+            quotedNote = Note().also {
                 it.id = "1"
                 it.text = "MkyQuoteArea"
             },

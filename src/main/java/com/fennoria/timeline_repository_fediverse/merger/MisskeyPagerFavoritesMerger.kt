@@ -13,7 +13,7 @@ import com.fennoria.timeline_repository_base.merger.PagerWrapper
 
 import jp.quasatro.util.MyLogger
 
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavoriteItem
+import misskey4j.api.response.i.IFavoritesResponse
 
 /**
  * Merges fetched Misskey favorites into list data, using MisskeyMergerDelegate to convert string
@@ -26,12 +26,12 @@ class MisskeyPagerFavoritesMerger(
     fun merge(
         listData: MutableList<ListData>,
         pager: MkyPager,
-        favorites: List<MkyFavoriteItem>,
+        favorites: List<IFavoritesResponse>,
         paneInfo: PaneInfo
-    ): MergeResult<MkyFavoriteItem> {
+    ): MergeResult<IFavoritesResponse> {
 
         val mergerDelegate =
-            MergerDelegate<MkyFavoriteItem>(logger, listData, ListData.Type.MKY_FAVORITE)
+            MergerDelegate<IFavoritesResponse>(logger, listData, ListData.Type.MKY_FAVORITE)
         // Matches an existing pager by value, ignoring limit. The index is -1 when none matches.
         val index = listData.indexOfFirst { d ->
             if (d is MkyPagerListData) {
@@ -59,8 +59,8 @@ class MisskeyPagerFavoritesMerger(
             usedPager,
             favorites,
             index,
-            object : PagerWrapper<MkyFavoriteItem> {
-                override fun getIdFromStatus(status: MkyFavoriteItem): Long {
+            object : PagerWrapper<IFavoritesResponse> {
+                override fun getIdFromStatus(status: IFavoritesResponse): Long {
                     val id = status.id
                     // Falls back to direct conversion when the id was not registered.
                     return misskeyMergerDelegate.misskeyIdToLongIdMap[id] ?: misskeyMergerDelegate.misskeyIdConverter.misskeyIdToLongId(id)
@@ -88,7 +88,7 @@ class MisskeyPagerFavoritesMerger(
                     return "untilId[$pagerUntilId]"
                 }
 
-                override fun toRealListData(status: MkyFavoriteItem): ListData {
+                override fun toRealListData(status: IFavoritesResponse): ListData {
                     return MkyFavoriteListData(status)
                 }
             }

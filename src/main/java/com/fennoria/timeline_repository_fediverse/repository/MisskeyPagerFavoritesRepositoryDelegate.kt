@@ -11,7 +11,7 @@ import com.fennoria.domain.PaneInfo
 import com.fennoria.domain_fediverse.MkyPager
 import com.fennoria.domain_fediverse.getCreatedAtAsEpochMillis
 import com.fennoria.timeline_repository_fediverse.merger.MisskeyPagerFavoritesMerger
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.i.IFavoritesResponse
 import misskey4j.Misskey
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
@@ -33,8 +33,8 @@ class MisskeyPagerFavoritesRepositoryDelegate(private val logger: MyLogger) {
         coroutineScope: CoroutineScope,
         delegate: LastRequestDelegate,
         fetcher: suspend (misskey: Misskey
-        ) -> Pair<List<MkyFavorite>, List<JsonDumpDataByString>>
-    ): MergeResult<MkyFavorite> = withContext(Dispatchers.IO) {
+        ) -> Pair<List<IFavoritesResponse>, List<JsonDumpDataByString>>
+    ): MergeResult<IFavoritesResponse> = withContext(Dispatchers.IO) {
         // API 呼び出し
         val misskey = MisskeyUtil2.getMisskeyInstance(win, logger)
         logger.dd { "start" }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import misskey4j.Misskey
-import misskey4j.api.response.notes.UsersReactionsResponse as MisskeyNote
+import misskey4j.api.response.notes.UsersReactionsResponse
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 
@@ -35,8 +35,8 @@ class MisskeyPagerUserReactionsRepositoryDelegate(
         statusList: List<ListData>,
         coroutineScope: CoroutineScope,
         lastRequestDelegate: LastRequestDelegate,
-        fetcher: suspend (instance: Misskey) -> Pair<List<MisskeyNote>, List<JsonDumpDataByString>>
-    ): MergeResult<MisskeyNote> = withContext(Dispatchers.IO) {
+        fetcher: suspend (instance: Misskey) -> Pair<List<UsersReactionsResponse>, List<JsonDumpDataByString>>
+    ): MergeResult<UsersReactionsResponse> = withContext(Dispatchers.IO) {
         val misskeyInstance = MisskeyUtil2.getMisskeyInstance(tabAccountIdWIN, logger)
 
         logger.dd { "start" }

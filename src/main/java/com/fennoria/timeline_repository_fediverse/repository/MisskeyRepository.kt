@@ -9,10 +9,10 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.LastRequestDelegate
 import com.fennoria.domain.RowType
 import com.fennoria.domain.TabKey
-import misskey4j.api.response.i.IFavoritesResponse as MkyFavorite
+import misskey4j.api.response.i.IFavoritesResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse
 import misskey4j.entity.Note as MkyNote
 import misskey4j.entity.Notification as MkyNotification
 import jp.quasatro.util.MyLogger
@@ -80,7 +80,7 @@ class MisskeyRepository(
     }
 
     suspend fun saveMergedFavoriteData(
-        allStatusList: List<MkyFavorite>,
+        allStatusList: List<IFavoritesResponse>,
         jsonDumpListByString: List<ListData>,
         jsonDumpList: List<JsonDumpDataByString>
     ) {
@@ -104,7 +104,7 @@ class MisskeyRepository(
     }
 
     suspend fun saveMergedUserReactionData(
-        allStatusList: List<MkyUserReaction>,
+        allStatusList: List<UsersReactionsResponse>,
         jsonDumpListByString: List<ListData>,
         jsonDumpList: List<JsonDumpDataByString>
     ) {

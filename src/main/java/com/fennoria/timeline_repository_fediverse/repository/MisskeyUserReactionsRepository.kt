@@ -8,7 +8,7 @@ import com.fennoria.domain.MergeResult
 import com.fennoria.domain.PaneInfo
 import com.fennoria.domain.PaneType
 import com.fennoria.domain_fediverse.MkyPager
-import misskey4j.api.response.notes.UsersReactionsResponse as MkyUserReaction
+import misskey4j.api.response.notes.UsersReactionsResponse
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.CoroutineScope
 import misskey4j.api.request.notes.UserReactionsRequest
@@ -23,7 +23,7 @@ class MisskeyUserReactionsRepository(
         pager: MkyPager,
         accountIdWIN: AccountIdWIN,
         listDataList: List<ListData>
-    ): MergeResult<MkyUserReaction> {
+    ): MergeResult<UsersReactionsResponse> {
         // A fresh delegate is made per call; paging and merging into listDataList happen inside
         // it.
         val repository = MisskeyPagerUserReactionsRepositoryDelegate(logger)

@@ -6,9 +6,9 @@ import com.fennoria.core_fediverse.toTPEmoji
 import com.fennoria.core_fediverse.getToTPEmoji
 import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPEmoji
-import misskey4j.entity.Emoji as CustomEmojiInfo
+import misskey4j.entity.Emoji
 import misskey4j.entity.Note
-import misskey4j.entity.User as MkyUserId
+import misskey4j.entity.User
 import jp.quasatro.util.MyLogger
 
 class MkyEmojiUtil(private val logger: MyLogger) {
@@ -20,7 +20,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
      */
     fun collectCustomEmojis(
         note: Note,
-        customEmojiMap: Map<String, CustomEmojiInfo>?,
+        customEmojiMap: Map<String, Emoji>?,
     ): List<TPEmoji> {
         val emojiList = mutableListOf<TPEmoji>()
 
@@ -96,7 +96,7 @@ class MkyEmojiUtil(private val logger: MyLogger) {
         private fun reactionRemoteEmojiMessage(tpEmoji: TPEmoji) =
             "絵文字リアクションの絵文字(リモート): $tpEmoji"
 
-        private fun nameEmojiCountMessage(userId: MkyUserId) =
+        private fun nameEmojiCountMessage(userId: User) =
             "名前の絵文字(リモート): ${userId.emojis?.size}"
 
         private fun localNameEmojiMessage(tpEmoji: TPEmoji) =
