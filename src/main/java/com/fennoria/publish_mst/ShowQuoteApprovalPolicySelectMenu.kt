@@ -7,8 +7,7 @@ import com.fennoria.domain_fediverse.MstQuoteApprovalPolicy
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconStyle
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 /** メニュー表示: 引用承認範囲選択. */
 internal suspend fun showQuoteApprovalPolicySelectMenu(
@@ -18,10 +17,10 @@ internal suspend fun showQuoteApprovalPolicySelectMenu(
     val builder = activity.createIconAlertDialogBuilderFromIconProvider()
     builder.setTitle(R.string.quote_approval_policy_title)
     val items = listOf(
-        PolicyItem(MstQuoteApprovalPolicy.Default, IconGlyph.QUOTE),
-        PolicyItem(MstQuoteApprovalPolicy.Public, IconGlyph.GLOBE),
-        PolicyItem(MstQuoteApprovalPolicy.Followers, IconGlyph.LOCK),
-        PolicyItem(MstQuoteApprovalPolicy.Nobody, IconStyle.BLOCK),
+        PolicyItem(MstQuoteApprovalPolicy.Default, EntypoIcon.QUOTE),
+        PolicyItem(MstQuoteApprovalPolicy.Public, EntypoIcon.GLOBE),
+        PolicyItem(MstQuoteApprovalPolicy.Followers, EntypoIcon.LOCK),
+        PolicyItem(MstQuoteApprovalPolicy.Nobody, EntypoIcon.BLOCK),
     )
     for (item in items) {
         // The entry matching the current policy is tinted blue, so the user can see which one is

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import com.fennoria.domain.TPColor
 import com.fennoria.shared_core.ui.SlashedIconicFontDrawable
 import com.fennoria.shared_core.util.TPImageUtil
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconicFontIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 object TPIcons2 {
 
@@ -14,10 +14,10 @@ object TPIcons2 {
      * 0.7.
      */
     fun localOnlyOffIcon(context: Context): Drawable {
-        return TPImageUtil.createDrawable(context, IconicFontIcon.ROCKET, TPColor.ICON_DEFAULT_COLOR, 0.7f, null)
+        return TPImageUtil.createDrawable(context, EntypoIcon.ROCKET, TPColor.ICON_DEFAULT_COLOR, 0.7f, null)
     }
 
     fun localOnlyOnIcon(context: Context): Drawable {
-        return TPImageUtil.createDrawable(context, IconicFontIcon.ROCKET, TPColor.ICON_DEFAULT_COLOR, 0.7f, SlashedIconicFontDrawable.SlashStyle.LeftTopToRightBottom)
+        return TPImageUtil.createDrawable(context, EntypoIcon.ROCKET, TPColor.ICON_DEFAULT_COLOR, 0.7f, SlashedIconicFontDrawable.SlashStyle.LeftTopToRightBottom)
     }
 }

@@ -41,7 +41,7 @@ import com.fennoria.timeline_renderer_api.TimelineAdapterConfig
 import com.fennoria.timeline_renderer_impl.compose.LegacyMkyQuoteArea
 import com.fennoria.ui_core.EmojiAnimationController
 import com.fennoria.ui_core.appendWith
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconType
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import jp.quasatro.util.TkUtil
 import misskey4j.entity.Notification
 import misskey4j.entity.Note
@@ -273,12 +273,12 @@ internal class MkyNotificationRenderer(
             iconWithColor = TPIcons.reply
             spannableRange = ""
         } else if (notificationType == MkyNotificationType.Follow) {
-            iconWithColor = IconWithColor(IconType.ADD_USER, TPColor.COLOR_BLUE)
+            iconWithColor = IconWithColor(EntypoIcon.ADD_USER, TPColor.COLOR_BLUE)
             val mActivity = mActivity
             val user1 = user?.getDisplayName() ?: ""
             spannableRange = mActivity.getString(R.string.notification_followed, user1)
         } else if (notificationType == MkyNotificationType.Renote) {
-            iconWithColor = IconWithColor(IconType.RETWEET, TPColor.COLOR_BLUE)
+            iconWithColor = IconWithColor(EntypoIcon.RETWEET, TPColor.COLOR_BLUE)
             val mActivity2 = mActivity
             val user2 = user?.getDisplayName() ?: ""
             spannableRange = mActivity2.getString(R.string.notification_renoted, user2)

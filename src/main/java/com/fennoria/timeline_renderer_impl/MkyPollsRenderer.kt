@@ -18,7 +18,7 @@ import java.util.Date
 import jp.quasatro.util.TkUtil
 import misskey4j.entity.Emoji as MisskeyEmoji
 import misskey4j.entity.Poll as MkyPoll
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as FontAwesomeIcons
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
 import kotlin.math.roundToInt
 import kotlin.time.Clock
 
@@ -48,7 +48,7 @@ class MkyPollsRenderer(
             ssb.appendWith(" ").let {
                 it.iconicFontDrawableIcon(
                     context,
-                    if (isVotedOption) FontAwesomeIcons.CHECK else FontAwesomeIcons.CHECK_EMPTY,
+                    if (isVotedOption) FontAwesomeIcon.CHECK else FontAwesomeIcon.CHECK_EMPTY,
                     theme.urlColor,
                     FontSize.listDateSize * 1.8f,
                     emojiHelper,

@@ -12,7 +12,7 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.appendWith
 import com.fennoria.ui_core.ui.PollsBarDrawable
 import com.fennoria.ui_core.util.iconicFontDrawableIcon
-import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon as IconicIcon
+import com.atermenji.android.iconicdroid.icon.FontAwesomeIcon
 import jp.quasatro.util.TkUtil
 import kotlin.math.roundToInt
 import twitter4j.Poll2
@@ -41,9 +41,9 @@ object TwPollsRenderer {
                 .iconicFontDrawableIcon(
                     context,
                     if (poll.selectedChoice == choiceNumber) {
-                        IconicIcon.CHECK
+                        FontAwesomeIcon.CHECK
                     } else {
-                        IconicIcon.CHECK_EMPTY
+                        FontAwesomeIcon.CHECK_EMPTY
                     },
                     theme.urlColor,
                     FontSize.listDateSize * 1.8f,

@@ -27,10 +27,9 @@ import com.fennoria.public_resource.R
 import com.fennoria.ui_core.util.SharedResourceUtil
 
 
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
-import com.atermenji.android.iconicdroid.icon.Icon as IconId
-import com.atermenji.android.iconicdroid.icon.IconicIcon as SpecialIcon
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as SymbolIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
+import com.atermenji.android.iconicdroid.icon.Icon
+import com.atermenji.android.iconicdroid.icon.IconicIcon
 import com.fennoria.domain.TPIcons2
 
 /**
@@ -374,117 +373,117 @@ fun PaneInfo.getDefaultPageTitle(context: Context?): String? {
  * Every PaneType has an entry in this exhaustive when, so adding a type forces an icon choice
  * here. User-tab types pick the picture icon when the pane is a media tab.
  */
-val PaneInfo.iconId: IconId
+val PaneInfo.iconId: Icon
     get() {
         return when(type) {
-            PaneType.TW_HOME_TIMELINE -> IconGlyph.HOME
-            PaneType.MST_HOME_TIMELINE -> IconGlyph.HOME
-            PaneType.MKY_HOME_TIMELINE -> IconGlyph.HOME
+            PaneType.TW_HOME_TIMELINE -> EntypoIcon.HOME
+            PaneType.MST_HOME_TIMELINE -> EntypoIcon.HOME
+            PaneType.MKY_HOME_TIMELINE -> EntypoIcon.HOME
             PaneType.TW_LIST -> TPIcons.listIcon
             PaneType.MST_LIST -> TPIcons.listIcon
             PaneType.MKY_LIST -> TPIcons.listIcon
             PaneType.TW_SEARCH,
             PaneType.MST_SEARCH,
             PaneType.MKY_SEARCH,
-            PaneType.TAI_SEARCH -> IconGlyph.SEARCH
-            PaneType.TW_SEARCH_EDITION_HOME -> IconGlyph.HOME
-            PaneType.TW_RT_OF_ME -> IconGlyph.RETWEET
+            PaneType.TAI_SEARCH -> EntypoIcon.SEARCH
+            PaneType.TW_SEARCH_EDITION_HOME -> EntypoIcon.HOME
+            PaneType.TW_RT_OF_ME -> EntypoIcon.RETWEET
             PaneType.TW_LIKE -> getLikeIcon(FavLikeSelector)
-            PaneType.TW_BOOKMARK, PaneType.MST_BOOKMARK -> IconGlyph.BOOKMARK
-            PaneType.TW_LIST_MEMBER, PaneType.MST_LIST_MEMBER, PaneType.MKY_LIST_MEMBER -> IconGlyph.USERS
-            PaneType.MKY_SOCIAL_TIMELINE -> IconGlyph.ROCKET
-            PaneType.MKY_GLOBAL_TIMELINE -> IconGlyph.GLOBE
-            PaneType.MKY_LOCAL_TIMELINE, PaneType.MST_LOCAL_TIMELINE -> IconGlyph.USERS
-            PaneType.MST_PUBLIC_TIMELINE -> IconGlyph.GLOBE
-            PaneType.MKY_FOLLOW, PaneType.MST_FOLLOW -> IconGlyph.USERS
-            PaneType.MKY_FOLLOWER, PaneType.MST_FOLLOWER -> IconGlyph.USERS
-            PaneType.TW_LIST_SUBSCRIBERS -> IconGlyph.USERS
+            PaneType.TW_BOOKMARK, PaneType.MST_BOOKMARK -> EntypoIcon.BOOKMARK
+            PaneType.TW_LIST_MEMBER, PaneType.MST_LIST_MEMBER, PaneType.MKY_LIST_MEMBER -> EntypoIcon.USERS
+            PaneType.MKY_SOCIAL_TIMELINE -> EntypoIcon.ROCKET
+            PaneType.MKY_GLOBAL_TIMELINE -> EntypoIcon.GLOBE
+            PaneType.MKY_LOCAL_TIMELINE, PaneType.MST_LOCAL_TIMELINE -> EntypoIcon.USERS
+            PaneType.MST_PUBLIC_TIMELINE -> EntypoIcon.GLOBE
+            PaneType.MKY_FOLLOW, PaneType.MST_FOLLOW -> EntypoIcon.USERS
+            PaneType.MKY_FOLLOWER, PaneType.MST_FOLLOWER -> EntypoIcon.USERS
+            PaneType.TW_LIST_SUBSCRIBERS -> EntypoIcon.USERS
             // The media tab of a user's toots or notes shows a picture icon so it is
             // distinguishable from the same user's posts tab.
-            PaneType.MST_USER_TOOTS -> if (param.isUserTweetMediaTab) IconGlyph.PICTURE else IconGlyph.USER
-            PaneType.MKY_USER_NOTES -> if (param.isUserTweetMediaTab) IconGlyph.PICTURE else IconGlyph.USER
-            PaneType.MKY_USER_PINNED_NOTES -> IconGlyph.USER
-            PaneType.MST_USER_PINNED_TOOTS -> IconGlyph.USER
-            PaneType.TAI_PROFILE -> IconGlyph.USER
-            PaneType.TAI_NOTIFICATIONS -> IconGlyph.BELL
-            PaneType.TAI_USER_TAIITSU -> IconGlyph.USER
-            PaneType.TAI_FOLLOWER -> IconGlyph.USERS
-            PaneType.TAI_FOLLOW -> IconGlyph.USERS
-            PaneType.TAI_HOME_TIMELINE -> IconGlyph.HOME
-            PaneType.TAI_PUBLIC_TIMELINE -> IconGlyph.GLOBE
-            PaneType.TAI_LIKE -> SymbolIcon.HEART
-            PaneType.TAI_REPLY -> SpecialIcon.AT
-            PaneType.TAI_TREND -> IconGlyph.LINE_GRAPH
-            PaneType.TAI_NEWS -> IconGlyph.NEWSPAPER
+            PaneType.MST_USER_TOOTS -> if (param.isUserTweetMediaTab) EntypoIcon.PICTURE else EntypoIcon.USER
+            PaneType.MKY_USER_NOTES -> if (param.isUserTweetMediaTab) EntypoIcon.PICTURE else EntypoIcon.USER
+            PaneType.MKY_USER_PINNED_NOTES -> EntypoIcon.USER
+            PaneType.MST_USER_PINNED_TOOTS -> EntypoIcon.USER
+            PaneType.TAI_PROFILE -> EntypoIcon.USER
+            PaneType.TAI_NOTIFICATIONS -> EntypoIcon.BELL
+            PaneType.TAI_USER_TAIITSU -> EntypoIcon.USER
+            PaneType.TAI_FOLLOWER -> EntypoIcon.USERS
+            PaneType.TAI_FOLLOW -> EntypoIcon.USERS
+            PaneType.TAI_HOME_TIMELINE -> EntypoIcon.HOME
+            PaneType.TAI_PUBLIC_TIMELINE -> EntypoIcon.GLOBE
+            PaneType.TAI_LIKE -> EntypoIcon.HEART
+            PaneType.TAI_REPLY -> IconicIcon.AT
+            PaneType.TAI_TREND -> EntypoIcon.LINE_GRAPH
+            PaneType.TAI_NEWS -> EntypoIcon.NEWSPAPER
             PaneType.BS_SEARCH,
             PaneType.MKY_SEARCH_USER,
             PaneType.MST_SEARCH_USER,
             PaneType.TW_SEARCH_USER,
-            PaneType.BS_SEARCH_USER -> IconGlyph.SEARCH
+            PaneType.BS_SEARCH_USER -> EntypoIcon.SEARCH
             PaneType.BS_CHAT_LIST,
-            PaneType.MST_DM_THREAD_LIST -> IconGlyph.MAIL
-            PaneType.BS_BOOKMARK -> IconGlyph.BOOKMARK
-            PaneType.BS_HOME_TIMELINE -> IconGlyph.HOME
-            PaneType.BS_NOTIFICATIONS -> IconGlyph.BELL
+            PaneType.MST_DM_THREAD_LIST -> EntypoIcon.MAIL
+            PaneType.BS_BOOKMARK -> EntypoIcon.BOOKMARK
+            PaneType.BS_HOME_TIMELINE -> EntypoIcon.HOME
+            PaneType.BS_NOTIFICATIONS -> EntypoIcon.BELL
             PaneType.MKY_NOTIFICATIONS,
             PaneType.MST_NOTIFICATIONS -> TPIcons.notification.icon
             PaneType.BS_KNOWN_FOLLOWER,
-            PaneType.BS_FOLLOWER -> IconGlyph.USERS
+            PaneType.BS_FOLLOWER -> EntypoIcon.USERS
             PaneType.MKY_FOLLOW_REQUESTS,
-            PaneType.MST_FOLLOW_REQUESTS -> IconGlyph.REPLY
-            PaneType.BS_FOLLOW -> IconGlyph.USERS
+            PaneType.MST_FOLLOW_REQUESTS -> EntypoIcon.REPLY
+            PaneType.BS_FOLLOW -> EntypoIcon.USERS
             PaneType.TW_FOLLOW,
-            PaneType.TW_FOLLOWER -> IconGlyph.USERS
-            PaneType.BS_QUOTED_POSTS -> IconGlyph.QUOTE
+            PaneType.TW_FOLLOWER -> EntypoIcon.USERS
+            PaneType.BS_QUOTED_POSTS -> EntypoIcon.QUOTE
             PaneType.MKY_EMOJI_REACTIONS -> TPIcons.listIcon
             PaneType.MKY_FAVORITE,
-            PaneType.MST_FAVORITE -> IconGlyph.STAR
-            PaneType.BS_LIKE -> SymbolIcon.HEART
+            PaneType.MST_FAVORITE -> EntypoIcon.STAR
+            PaneType.BS_LIKE -> EntypoIcon.HEART
             PaneType.BS_PROFILE,
             PaneType.MST_PROFILE,
             PaneType.MKY_PROFILE,
-            PaneType.TW_PROFILE -> IconGlyph.USER
-            PaneType.BS_LISTS -> IconGlyph.LIST
+            PaneType.TW_PROFILE -> EntypoIcon.USER
+            PaneType.BS_LISTS -> EntypoIcon.LIST
             PaneType.BS_LIST -> TPIcons.listIcon
-            PaneType.BS_USER_POSTS -> IconGlyph.USER
-            PaneType.BS_CHAT -> IconGlyph.MAIL
-            PaneType.BS_FEEDS -> IconGlyph.LIST
+            PaneType.BS_USER_POSTS -> EntypoIcon.USER
+            PaneType.BS_CHAT -> EntypoIcon.MAIL
+            PaneType.BS_FEEDS -> EntypoIcon.LIST
             PaneType.BS_FEED -> TPIcons.listIcon
             PaneType.MST_LISTS -> TPIcons.listIcon
             PaneType.MKY_LISTS -> TPIcons.listIcon
             PaneType.TW_LISTS -> TPIcons.listIcon
             PaneType.MKY_SUGGESTED_USERS,
-            PaneType.MST_SUGGESTED_USERS -> IconGlyph.USERS
+            PaneType.MST_SUGGESTED_USERS -> EntypoIcon.USERS
             PaneType.MKY_CHANNELS,
             PaneType.MKY_CHANNEL -> TPIcons.channelIcon
             PaneType.MST_EMOJI_REACTIONS -> TPIcons.listIcon
             PaneType.TW_LISTS_MEMBERSHIPS -> TPIcons.listIcon
-            PaneType.TW_COLOR_LABEL_MEMBER -> IconGlyph.USERS
-            PaneType.INVALID -> IconGlyph.DOC
-            PaneType.TW_DM_EVENT, PaneType.TW_DM_EVENT_THREAD_LIST, PaneType.TW_DM_EVENT_THREAD, PaneType.TW2_HOME_TIMELINE, PaneType.TW2_PROFILE, PaneType.BS_CUSTOM_FEED -> IconGlyph.DOC
+            PaneType.TW_COLOR_LABEL_MEMBER -> EntypoIcon.USERS
+            PaneType.INVALID -> EntypoIcon.DOC
+            PaneType.TW_DM_EVENT, PaneType.TW_DM_EVENT_THREAD_LIST, PaneType.TW_DM_EVENT_THREAD, PaneType.TW2_HOME_TIMELINE, PaneType.TW2_PROFILE, PaneType.BS_CUSTOM_FEED -> EntypoIcon.DOC
             PaneType.TW_CONVERSATION,
             PaneType.MST_CONVERSATION,
             PaneType.MKY_CONVERSATION,
-            PaneType.BS_CONVERSATION -> IconGlyph.CHAT
-            PaneType.TW_QUOTED_TWEETS_OF_TWEET -> IconGlyph.CHAT
-            PaneType.TW_QUOTED_TWEETS_OF_USER -> IconGlyph.COMMENT
+            PaneType.BS_CONVERSATION -> EntypoIcon.CHAT
+            PaneType.TW_QUOTED_TWEETS_OF_TWEET -> EntypoIcon.CHAT
+            PaneType.TW_QUOTED_TWEETS_OF_USER -> EntypoIcon.COMMENT
             PaneType.MST_QUOTED_POSTS -> TPIcons.quote.icon
             PaneType.MKY_BLOCKS,
             PaneType.MST_BLOCKS,
-            PaneType.TW_BLOCKS -> IconGlyph.BLOCK
+            PaneType.TW_BLOCKS -> EntypoIcon.BLOCK
             PaneType.MKY_ANTENNAS -> TPIcons.antennaIcon
             PaneType.MKY_ANTENNA -> TPIcons.antennaIcon
             PaneType.MKY_CLIPS -> TPIcons.clipIcon
             PaneType.MKY_CLIP -> TPIcons.clipIcon
-            PaneType.MKY_TREND -> IconGlyph.LINE_GRAPH
-            PaneType.MST_TREND -> IconGlyph.LINE_GRAPH
-            PaneType.TW_TREND -> IconGlyph.LINE_GRAPH
-            PaneType.MKY_REPLY -> SpecialIcon.AT
-            PaneType.MST_REPLY -> SpecialIcon.AT
+            PaneType.MKY_TREND -> EntypoIcon.LINE_GRAPH
+            PaneType.MST_TREND -> EntypoIcon.LINE_GRAPH
+            PaneType.TW_TREND -> EntypoIcon.LINE_GRAPH
+            PaneType.MKY_REPLY -> IconicIcon.AT
+            PaneType.MST_REPLY -> IconicIcon.AT
             PaneType.MST_PERSONAL_TIMELINE -> TPIcons.personalIcon
-            PaneType.TW_REPLY -> SpecialIcon.AT
-            PaneType.TW_USER_TWEET -> IconGlyph.USER
-            PaneType.TW_RT_USERS -> IconGlyph.CHAT
+            PaneType.TW_REPLY -> IconicIcon.AT
+            PaneType.TW_USER_TWEET -> EntypoIcon.USER
+            PaneType.TW_RT_USERS -> EntypoIcon.CHAT
             PaneType.MST_FOLLOWING_HASHTAGS -> TPIcons.hashtagIcon
         }
     }

@@ -5,12 +5,12 @@ import com.fennoria.domain.TPIcons
 import com.fennoria.core_bsky.BsSensitiveType
 import com.fennoria.public_resource.R
 import com.atermenji.android.iconicdroid.icon.Icon
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as StandardIcon
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import java.util.Locale
 
 fun ThreadgateType.getIconIdAndroid(): Icon {
     return when (this) {
-        ThreadgateType.Everybody -> StandardIcon.GLOBE
+        ThreadgateType.Everybody -> EntypoIcon.GLOBE
         ThreadgateType.Nobody -> TPIcons.blockIcon
         ThreadgateType.Mention -> TPIcons.replyIcon
         ThreadgateType.Following -> TPIcons.followingIcon

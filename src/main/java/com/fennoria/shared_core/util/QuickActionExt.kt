@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.fennoria.domain.IconWithColor
 import com.fennoria.icon_api.toDrawable
-import quickaction.QuickAction as QuickActionPopup
+import quickaction.QuickAction
 import quickaction.QuickActionItem
 import jp.quasatro.util.MyLog
 
@@ -14,7 +14,7 @@ import jp.quasatro.util.MyLog
  * Loads the icon through ResourcesCompat so it resolves against the supplied Resources without a
  * theme, then delegates to the Drawable overload.
  */
-fun QuickActionPopup.addItem(res: Resources, title: String, resId: Int, action: () -> Unit): QuickActionItem {
+fun QuickAction.addItem(res: Resources, title: String, resId: Int, action: () -> Unit): QuickActionItem {
     val icon = ResourcesCompat.getDrawable(res, resId, null)
     return addItem(title, icon, action)
 }
@@ -23,7 +23,7 @@ fun QuickActionPopup.addItem(res: Resources, title: String, resId: Int, action: 
  * Every item built here dismisses the popup before running its action, so the action sees the
  * popup already closed.
  */
-fun QuickActionPopup.addItem(title: String, drawable: Drawable?, action: () -> Unit): QuickActionItem {
+fun QuickAction.addItem(title: String, drawable: Drawable?, action: () -> Unit): QuickActionItem {
     val item = QuickActionItem()
     item.title = title
 
@@ -46,7 +46,7 @@ fun QuickActionPopup.addItem(title: String, drawable: Drawable?, action: () -> U
 
 @Suppress("unused")
 @JvmOverloads
-fun QuickActionPopup.addItem(
+fun QuickAction.addItem(
     context: Context,
     title: String,
     iconWithColor: IconWithColor,
@@ -61,7 +61,7 @@ fun QuickActionPopup.addItem(
     )
 }
 
-fun QuickActionPopup.addItem(
+fun QuickAction.addItem(
     title: String,
     drawable: Drawable?,
     clickAction: () -> Unit,

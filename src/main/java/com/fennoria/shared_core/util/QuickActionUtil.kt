@@ -2,15 +2,15 @@ package com.fennoria.shared_core.util
 
 import android.view.View
 import androidx.appcompat.R as QuickActionDefaults
-import androidx.appcompat.view.ContextThemeWrapper as QuickActionStyle
-import quickaction.QuickAction as QuickActionPopup
+import androidx.appcompat.view.ContextThemeWrapper
+import quickaction.QuickAction
 
 object QuickActionUtil {
     /**
      * The popup is anchored to the given view, and its style is built from that view's context.
      */
-    fun create(v: View): QuickActionPopup {
-        val style = QuickActionStyle(v.context, QuickActionDefaults.style.Theme_AppCompat_Light)
-        return QuickActionPopup(v, style)
+    fun create(v: View): QuickAction {
+        val style = ContextThemeWrapper(v.context, QuickActionDefaults.style.Theme_AppCompat_Light)
+        return QuickAction(v, style)
     }
 }

@@ -8,7 +8,7 @@ import com.fennoria.domain.IconSize
 import com.fennoria.domain.TPColor
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 
 /**
  * Each constant maps to a factory that builds its menu entry on demand from a Context. Labels come
@@ -149,21 +149,21 @@ enum class MenuActionType(
     ChangeSingleThumbSize(menuActionProvider = {
         MenuActionImpl(
             ChangeSingleThumbSize,
-            MenuIcon(IconGlyph.PICTURE, TPColor.COLOR_BLUE),
+            MenuIcon(EntypoIcon.PICTURE, TPColor.COLOR_BLUE),
             it.getString(R.string.config_change_one_photo_size)
         )
     }),
     ChangeMultiThumbSize(menuActionProvider = {
         MenuActionImpl(
             ChangeMultiThumbSize,
-            MenuIcon(IconGlyph.PICTURE, TPColor.COLOR_BLUE),
+            MenuIcon(EntypoIcon.PICTURE, TPColor.COLOR_BLUE),
             it.getString(R.string.config_change_multi_photo_size)
         )
     }),
     ChangeLinkAreaThumbnailSize(menuActionProvider = {
         MenuActionImpl(
             ChangeLinkAreaThumbnailSize,
-            MenuIcon(IconGlyph.PICTURE, TPColor.COLOR_BLUE),
+            MenuIcon(EntypoIcon.PICTURE, TPColor.COLOR_BLUE),
             it.getString(R.string.config_change_link_area_thumbnail_size)
         )
     }),

@@ -8,7 +8,7 @@ import com.fennoria.domain.ScrollPosTypeForGapFetch
 import com.fennoria.icon_api.MenuIcon
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
-import com.atermenji.android.iconicdroid.icon.EntypoIcon as IconGlyph
+import com.atermenji.android.iconicdroid.icon.EntypoIcon
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -25,7 +25,7 @@ class ScrollPosChooser(private val context: Context) {
 
         // 上端へスクロールするボタン
         alertDialogBuilder.addMenu(
-            MenuIcon(IconGlyph.CHEVRON_SMALL_UP),
+            MenuIcon(EntypoIcon.CHEVRON_SMALL_UP),
             R.string.config_scroll_pos_after_acquired_gap_top
         ) {
             continuation.resume(ScrollPosType.Top)
@@ -33,7 +33,7 @@ class ScrollPosChooser(private val context: Context) {
 
         // 下端へスクロールするボタン
         alertDialogBuilder.addMenu(
-            MenuIcon(IconGlyph.CHEVRON_SMALL_DOWN),
+            MenuIcon(EntypoIcon.CHEVRON_SMALL_DOWN),
             R.string.config_scroll_pos_after_acquired_gap_bottom
         ) {
             continuation.resume(ScrollPosType.Bottom)

@@ -8,12 +8,12 @@ import com.fennoria.emoji_api.EmojiHelper
 import com.fennoria.icon_api.toDrawable
 import com.fennoria.ui_core.SpannableRange
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
-import com.atermenji.android.iconicdroid.icon.Icon as FontIcon
+import com.atermenji.android.iconicdroid.icon.Icon
 import jp.quasatro.util.TkUtil
 
 fun SpannableRange.iconicFontDrawableIcon(
     context: Context,
-    icon: FontIcon,
+    icon: Icon,
     color: TPColor,
     size: Float,
     emojiHelper: EmojiHelper,
