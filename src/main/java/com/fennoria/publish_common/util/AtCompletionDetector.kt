@@ -2,7 +2,7 @@ package com.fennoria.publish_common.util
 
 import com.fennoria.core.config.TPConfig2
 import jp.quasatro.util.MyLogger
-import kotlin.time.Clock.System as ElapsedClock
+import kotlin.time.Clock
 
 class AtCompletionDetector(private val logger: MyLogger) {
     private var lastText: String = ""
@@ -59,7 +59,7 @@ class AtCompletionDetector(private val logger: MyLogger) {
                 // 「@」を検出したのでアカウント一覧を表示する
 
                 val detectallowTime = 3 * 1000L // タイミング(ms)
-                val now = ElapsedClock.now().toEpochMilliseconds()
+                val now = Clock.System.now().toEpochMilliseconds()
                 val d = now - lastKickTime
                 // Within 3000 ms of the last trigger, a new "@" is ignored and the trigger time is
                 // not extended.

@@ -3,7 +3,7 @@ package com.fennoria.publish_mky.cmp
 import com.fennoria.core_fediverse.repository.MkyNoteRepository
 import kotlinx.coroutines.flow.update
 import org.jetbrains.compose.resources.getString
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 import resources.Res
 import resources.loadFailed
 import resources.notFound
@@ -44,7 +44,7 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
             }
         } else {
             _uiState.update {
-                it.copy(isLoadingQuotePost = false, errorMessage = TextValue(getString(Res.string.notFound)))
+                it.copy(isLoadingQuotePost = false, errorMessage = AnnotatedString(getString(Res.string.notFound)))
             }
         }
     } catch (error: Exception) {
@@ -52,7 +52,7 @@ internal suspend fun MisskeyPublishViewModel.loadQuotePostLoad(quoteId: String) 
         // Failures set loadFailed, while a missing note sets notFound, so the two cases show
         // different messages.
         _uiState.update {
-            it.copy(isLoadingQuotePost = false, errorMessage = TextValue(getString(Res.string.loadFailed)))
+            it.copy(isLoadingQuotePost = false, errorMessage = AnnotatedString(getString(Res.string.loadFailed)))
         }
     }
 }
@@ -71,7 +71,7 @@ internal suspend fun MisskeyPublishViewModel.loadReplyPostBody(noteId: String, h
     } catch (error: Exception) {
         logger.ee(error)
         _uiState.update {
-            it.copy(isLoadingReplyPost = false, errorMessage = TextValue(getString(Res.string.loadFailed)))
+            it.copy(isLoadingReplyPost = false, errorMessage = AnnotatedString(getString(Res.string.loadFailed)))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.fennoria.publish_mky.model.saveToDraft
 import jp.quasatro.util.MyLogger
 
 
-import kotlin.time.Clock as ElapsedClock
+import kotlin.time.Clock
 
 /**
  * 下書き保存/復元のオーケストレーションを担うクラス。
@@ -67,7 +67,7 @@ class MisskeyDraftManager(
         draft.accountId = form.accountId.rawValue
         draft.accountInstanceName = form.instanceName.rawValue
         draft.body = body
-        val now = ElapsedClock.System.now()
+        val now = Clock.System.now()
         // Image saving gets the same `now` that later becomes `savedAt`, so the saved files and
         // the draft share one timestamp.
         delegate.saveImagesToDraft(draft, attachedMedias, now)
@@ -99,7 +99,7 @@ class MisskeyDraftManager(
             // Both key formats must stay in step with the reader of this draft layout.
             impl.put("attached_filename${index}_description", media.description)
         }
-        impl.savedAt = ElapsedClock.System.now().toEpochMilliseconds()
+        impl.savedAt = Clock.System.now().toEpochMilliseconds()
         return impl
     }
 

@@ -3,7 +3,6 @@ package com.fennoria.publish_mky.cmp
 import android.net.Uri
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.AnnotatedString as TextValue
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
@@ -1853,7 +1852,7 @@ class MisskeyPublishViewModel(
         if (isContentOrAttachedMediaEmpty()) {
             // 本文も添付メディアも空の場合は、スナックバーメッセージ表示して終了
             viewModelScope.launch {
-                _uiState.update { it.copy(snackBarMessage = TextValue(getString(Res.string.tw_compose_empty_content))) }
+                _uiState.update { it.copy(snackBarMessage = AnnotatedString(getString(Res.string.tw_compose_empty_content))) }
             }
             return
         }
@@ -1864,7 +1863,7 @@ class MisskeyPublishViewModel(
             viewModelScope.launch {
                 _uiState.update {
                     val textMessage = getString(Res.string.account_form_IncorrectPassword, it.maxLength)
-                    it.copy(snackBarMessage = TextValue(textMessage))
+                    it.copy(snackBarMessage = AnnotatedString(textMessage))
                 }
             }
             return
@@ -2011,7 +2010,7 @@ class MisskeyPublishViewModel(
         @Transient
         val accountIconUrl: String? = null,
         @Transient
-        val errorMessage: TextValue? = null,
+        val errorMessage: AnnotatedString? = null,
         @Transient
         val progressMessage: String? = null,
 
@@ -2202,7 +2201,7 @@ class MisskeyPublishViewModel(
         @Transient val postProgressMessage: String? = null,
         @Transient val processingImageVisible: Boolean = false,
         @Transient val showErrorDialog: Boolean = false,
-        @Transient val snackBarMessage: TextValue? = null,
+        @Transient val snackBarMessage: AnnotatedString? = null,
         @Transient val userMessage: String? = null,
     ) {
         // The limit of 16 counts all attached media, videos included.

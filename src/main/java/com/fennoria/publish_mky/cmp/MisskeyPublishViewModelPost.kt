@@ -9,7 +9,6 @@ import com.fennoria.publish_mky.model.MisskeyPostRequest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
-import androidx.compose.ui.text.AnnotatedString as TextValue
 import resources.Res
 import resources.message_you_can_only_post_to_instance_accounts
 import resources.post_failed_fetch_account_information
@@ -28,7 +27,7 @@ internal fun MisskeyPublishViewModel.post(onSuccess: () -> Unit) {
             if (isContentOrAttachedMediaEmpty()) {
                 // Empty content is handled in its own coroutine and this one returns, so isPosting
                 // is never set and no draft is saved.
-                viewModelScope.launch { _uiState.update { it.copy(snackBarMessage = TextValue(getString(Res.string.tw_compose_empty_content))) } }
+                viewModelScope.launch { _uiState.update { it.copy(snackBarMessage = AnnotatedString(getString(Res.string.tw_compose_empty_content))) } }
                 return@launch
             }
 

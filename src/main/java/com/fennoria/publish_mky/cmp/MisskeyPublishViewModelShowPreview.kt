@@ -15,7 +15,7 @@ import resources.not_misskey_account
 import resources.post
 import resources.quote
 import resources.reply
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * [MisskeyPublishViewModel.showPreview] preview-show の本体部分（Try-catch ブロック）。
@@ -43,7 +43,7 @@ class MisskeyPublishViewModelShowPreview(
             }
             if (currentAccount == null) {
                 this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.account_not_found)), isCreatingPreview = false) }
+                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = AnnotatedString(getString(Res.string.account_not_found)), isCreatingPreview = false) }
                 onCancelled?.invoke()
                 return
             }
@@ -51,7 +51,7 @@ class MisskeyPublishViewModelShowPreview(
             // handlers passed to the dialog are Misskey-specific.
             if (currentAccount.serviceType != ServiceType.Misskey) {
                 this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.not_misskey_account)), isCreatingPreview = false) }
+                this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = AnnotatedString(getString(Res.string.not_misskey_account)), isCreatingPreview = false) }
                 onCancelled?.invoke()
                 return
             }
@@ -141,7 +141,7 @@ class MisskeyPublishViewModelShowPreview(
             // missing message becomes an empty string in the formatted error text.
             this@MisskeyPublishViewModelShowPreview.viewModel.logger.ee(e)
             this@MisskeyPublishViewModelShowPreview.viewModel.publishSequenceDialogPresenter.dismissDialog()
-            this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = TextValue(getString(Res.string.error_message, e.message ?: "")), isCreatingPreview = false) }
+            this@MisskeyPublishViewModelShowPreview.viewModel._uiState.update { it.copy(errorMessage = AnnotatedString(getString(Res.string.error_message, e.message ?: "")), isCreatingPreview = false) }
             onCancelled?.invoke()
         }
     }

@@ -7,7 +7,7 @@ import com.fennoria.core.EventBus2.PostStatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Collects post status messages for one draft and mirrors them into the view model's UI state and
@@ -55,7 +55,7 @@ internal class StartBackgroundPostCollector(
                 viewModel._uiState.update { current ->
                     current.copy(
                         isPosting = false,
-                        errorMessage = TextValue(status.message),
+                        errorMessage = AnnotatedString(status.message),
                         postProgressMessage = null,
                     )
                 }

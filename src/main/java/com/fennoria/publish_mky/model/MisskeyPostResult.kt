@@ -1,7 +1,7 @@
 package com.fennoria.publish_mky.model
 
 import misskey4j.entity.Note as MkyNote
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Outcome of a post attempt; only the shown fields are set per call site.
@@ -10,5 +10,5 @@ data class MisskeyPostResult(
     val success: Boolean,
     val noteId: String?,
     val note: MkyNote?,
-    val errorMessage: TextValue?
+    val errorMessage: AnnotatedString?
 )

@@ -4,7 +4,7 @@ import com.fennoria.android_core.LogHelper
 import com.fennoria.core.EventBus2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 internal class BackgroundPostCollector(
     private val draftKey: Long,
@@ -31,7 +31,7 @@ internal class BackgroundPostCollector(
                 LogHelper.logError("バックグラウンド投稿失敗: ", status.message, model.logger)
                 // On failure the progress text is cleared and the dialog is closed, leaving only
                 // the error message shown.
-                model._uiState.update { it.copy(isPosting = false, errorMessage = TextValue(status.message), progressMessage = null) }
+                model._uiState.update { it.copy(isPosting = false, errorMessage = AnnotatedString(status.message), progressMessage = null) }
                 model.publishSequenceDialogPresenter.dismissDialog()
             }
         }

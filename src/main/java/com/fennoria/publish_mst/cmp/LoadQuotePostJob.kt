@@ -6,7 +6,7 @@ import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.failedToLoadQuotedPost
 import resources.quotedPostLoadFailed
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 internal class LoadQuotePostJob(
     private val viewModel: MastodonPublishViewModel,
@@ -51,7 +51,7 @@ internal class LoadQuotePostJob(
                         val s = getString(Res.string.quotedPostLoadFailed)
                         it.copy(
                             isLoadingQuotePost = false,
-                            errorMessage = TextValue(s),
+                            errorMessage = AnnotatedString(s),
                         )
                     }
                 }
@@ -62,7 +62,7 @@ internal class LoadQuotePostJob(
                     val s = getString(Res.string.failedToLoadQuotedPost)
                     it.copy(
                         isLoadingQuotePost = false,
-                        errorMessage = TextValue(s),
+                        errorMessage = AnnotatedString(s),
                     )
                 }
             }

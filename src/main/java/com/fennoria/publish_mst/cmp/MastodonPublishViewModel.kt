@@ -91,7 +91,6 @@ import resources.tw_compose_video_too_large
 import resources.v_too_long_content_message
 import resources.visibility
 import torvanix.api.entity.Status
-import androidx.compose.ui.text.AnnotatedString as TextValue
 import com.fennoria.publish_mst.cmp.openMediaPermissionSettings as openMediaPermissionSettingsInternal
 
 /**
@@ -1024,8 +1023,8 @@ class MastodonPublishViewModel(
         val accountIconUrl: String? = null,
         val accountId: String? = null,
         val accountIdWIN: AccountIdWIN? = null,
-        val errorMessage: TextValue? = null,
-        val infoMessage: TextValue? = null,
+        val errorMessage: AnnotatedString? = null,
+        val infoMessage: AnnotatedString? = null,
         val progressMessage: String? = null,
         val uiConfig: ComposePublishUIConfig = ComposePublishUIConfig(),
 

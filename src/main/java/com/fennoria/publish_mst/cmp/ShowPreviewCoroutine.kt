@@ -21,7 +21,7 @@ import resources.preview_process_failed
 import resources.quote_tweet
 import resources.replying_to
 
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Builds the preview for a Mastodon post and shows it in the publish sequence dialog. Every
@@ -170,7 +170,7 @@ internal class ShowPreviewCoroutine(
      */
     private fun updateMessage(message: String) {
         model._uiState.update {
-            it.copy(errorMessage = TextValue(text = message), isPreparingPreview = false)
+            it.copy(errorMessage = AnnotatedString(text = message), isPreparingPreview = false)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fennoria.publish_mst.model
 
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 import torvanix.api.entity.Status
 
@@ -11,5 +11,5 @@ data class MastodonPostResult(
     val success: Boolean,
     val postUri: String?,
     val status: Status?,
-    val errorMessage: TextValue?,
+    val errorMessage: AnnotatedString?,
 )

@@ -10,7 +10,7 @@ import org.jetbrains.compose.resources.getString
 import resources.Res
 import resources.common_failed_message
 
-import androidx.compose.ui.text.AnnotatedString as TextValue
+import androidx.compose.ui.text.AnnotatedString
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ object CoroutineUtil2: KoinComponent {
                 exception?.message?.let {
                     "\n---\n" + it
                 }.orEmpty()
-        return ExceptionToMessageConverter2.Result.Dialog(TextValue(message))
+        return ExceptionToMessageConverter2.Result.Dialog(AnnotatedString(message))
     }
 
     suspend fun convertRestExceptionToMessage(exception: Throwable?): ExceptionToMessageConverter2.Result {
