@@ -195,7 +195,7 @@ abstract class AppBase : Application(), AppBaseInterface, AuthInstanceProvider, 
         val builder = ImageLoader.Builder(this)
             .components {
                 add(SvgDecoder.Factory())
-                add(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
+                add(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
                 add(AnimatedPngDecoderWithApngDrawable.Factory())
             }
             .diskCache {

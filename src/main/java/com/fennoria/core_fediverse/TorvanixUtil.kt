@@ -24,7 +24,7 @@ object TorvanixUtil : KoinComponent {
     private fun replaceQuoteSpans(message: Spanned, density: Float): Spanned {
         // Below API 28 QuoteSpan has no constructor taking colour, stripe width and gap, so spans
         // are left as they are.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return message
         }
         //　QuoteSpanを置き換える

@@ -256,7 +256,7 @@ class TwScreenNameSelectDialog(
                 else R.drawable.screen_name_select_dialog_bg_black
         )
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // IMEの高さ分だけ下に余白を空ける
             root.setOnApplyWindowInsetsListener { _, insets ->
                 root.setPadding(0, 0, 0, insets.getInsets(WindowInsets.Type.ime()).bottom)

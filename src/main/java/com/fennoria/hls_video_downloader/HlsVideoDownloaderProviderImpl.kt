@@ -98,7 +98,7 @@ class HlsVideoDownloaderProviderImpl : HlsVideoDownloaderProvider {
                 // Before API 30 the .ts segments and the merged mp4 go to the app's files
                 // directory; from 30 on they go to the DCIM directory from StorageUtil. The !!
                 // throws if the app files directory is unavailable.
-                val outputDir = if (Build.VERSION.SDK_INT <= 29) {
+                val outputDir = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     StorageUtil.getInternalStorageAppFilesDirectoryAsFile(context)!!
                 } else {
                     StorageUtil.getInternalStorageDcimFennoRiaDirectoryAsFile()

@@ -33,7 +33,7 @@ public class MyOkHttpClientBuilder {
      */
     private static OkHttpClient.Builder fixTls12OnAndroid41to50(OkHttpClient.Builder builder) {
         // Android 4.1から5.0でのTLS1.2対応
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 // Builds the platform default trust manager so certificate checking stays the same
                 // while only the socket factory is swapped.

@@ -48,7 +48,7 @@ class MfmToSpannedConverterImpl(
                     val start = ssb.length
                     parse(ssb, childNode.children)
                     ssb.setSpan(
-                        if (Build.VERSION.SDK_INT < 28) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                             QuoteSpan(Theme.currentTheme.mentionTextColor.value)
                         } else {
                             QuoteSpanFactory.createQuoteSpan(

@@ -58,7 +58,7 @@ class PublishSettingsFragment : Fragment() {
                         {
                             serviceFunctionProvider.showTaittsuuInitialリプライ可能種類SettingsDialogPresenter(this@PublishSettingsFragment)
                         },
-                        Build.VERSION.SDK_INT >= 26,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
                         { channelId: String ->
                             // Opens the system settings page of the given notification channel
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

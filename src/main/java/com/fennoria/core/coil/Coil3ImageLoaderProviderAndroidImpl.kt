@@ -53,7 +53,7 @@ class Coil3ImageLoaderProviderAndroidImpl(
             registryBuilder.add(ConcurrencyLimiter.Factory(maxConcurrent = 6))
             // AnimatedImageDecoder needs ImageDecoder, available from API 28; older devices fall
             // back to GifDecoder.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 registryBuilder.add(AnimatedImageDecoder.Factory(true))
             } else {
                 registryBuilder.add(GifDecoder.Factory())

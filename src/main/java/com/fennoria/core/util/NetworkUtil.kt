@@ -12,7 +12,7 @@ object NetworkUtil {
      */
     fun isNetworkAvailable(): Boolean {
         val connMgr = MyContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as  android.net.ConnectivityManager
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val activeNetwork: android.net.Network
             // No active network or no capabilities means unavailable.
             activeNetwork = connMgr.activeNetwork ?: return false
@@ -45,7 +45,7 @@ object NetworkUtil {
      */
     fun getNetworkTypeText(): String {
         val connMgr = MyContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val activeNetwork: android.net.Network
             activeNetwork = connMgr.activeNetwork ?: return "NoConnection"
             val networkCapabilities = connMgr.getNetworkCapabilities(activeNetwork) ?: return "NoConnection"
@@ -77,7 +77,7 @@ object NetworkUtil {
      */
     fun isMobileNetwork(): Boolean {
         val connMgr = MyContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as  android.net.ConnectivityManager
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val activeNetwork: android.net.Network
             activeNetwork = connMgr.activeNetwork ?: return false
             val networkCapabilities = connMgr.getNetworkCapabilities(activeNetwork) ?: return false

@@ -82,7 +82,7 @@ object NotificationUtil : KoinComponent {
     fun createNotificationChannels(context: Context, notificationRepository: NotificationRepository) {
         val editionType = editionDetector.editionType
         // Notification channels exist only from API 26, so earlier versions need nothing here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
