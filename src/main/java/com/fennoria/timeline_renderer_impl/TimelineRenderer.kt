@@ -71,7 +71,7 @@ import com.fennoria.timeline_renderer_api.TimelineAdapterConfig
 import com.fennoria.timeline_renderer_impl.util.StatusFormatter
 import com.fennoria.core.ContentWarningSupportFragmentInterface
 import com.fennoria.ui_core.appendWith
-import com.fennoria.core.ui.adapter.BackgroundDrawableHelper as BackgroundDrawableHelper2
+import com.fennoria.core.ui.adapter.BackgroundDrawableHelper
 import com.fennoria.shared_core.ui.FollowersBarDrawable
 import com.fennoria.ui_core.ui.adapter.CoreRendererDelegate
 import com.fennoria.core.util.CoreEmojiUtil
@@ -371,7 +371,7 @@ class TimelineRenderer(
             val tabColor = theme.tabColor
             // Search category labels get a thicker 4dp divider in a tab-derived color instead of
             // the per-user color label.
-            val bottomLineColor = BackgroundDrawableHelper2.makeBottomGradColor(tabColor, 8)
+            val bottomLineColor = BackgroundDrawableHelper.makeBottomGradColor(tabColor, 8)
             holder.binding.leftColorLabelIndicator.setBackgroundColor(bottomLineColor)
             holder.binding.myListDivider.run {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {

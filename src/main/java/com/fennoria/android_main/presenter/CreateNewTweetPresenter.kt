@@ -7,7 +7,7 @@ import com.fennoria.domain.PaneType
 import com.fennoria.domain.ServiceType
 import com.fennoria.pf_api.PagerFragment
 import com.fennoria.pf_api.SearchTimelineFragmentInterface
-import com.fennoria.core.config.TPConfig2 as TPConfig
+import com.fennoria.core.config.TPConfig2
 
 class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
     private val logger = tp.logger
@@ -92,7 +92,7 @@ class CreateNewTweetPresenter(private val tp: FennoRiaInterface) {
             ServiceType.Twitter, null -> {
                 // When the official app is configured, it is opened instead and the in-app task is
                 // not cancelled.
-                if (TPConfig.useOfficialAppForTweetOperation.value) {
+                if (TPConfig2.useOfficialAppForTweetOperation.value) {
                     openOfficialTwitterAppComposeActivity(bodyText)
                     return
                 }

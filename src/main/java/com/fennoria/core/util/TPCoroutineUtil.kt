@@ -5,7 +5,7 @@ import com.fennoria.auth_api.AccountProvider
 import com.fennoria.domain.AccountId
 import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.Stats
-import com.fennoria.core_fediverse.MstUtil2 as MstUtil
+import com.fennoria.core_fediverse.MstUtil2
 import com.fennoria.shared_core.util.CoroutineUtil
 import com.fennoria.shared_core.util.TorvanixUtil
 import com.fennoria.shared_core.util.Twitter4JUtil
@@ -68,7 +68,7 @@ object TPCoroutineUtil : KoinComponent {
             logic(ret)
         } catch (e: MastodonException) {
             logger.ee("catch")
-            MstUtil.ee(e)
+            MstUtil2.ee(e)
             if (throwIfError) {
                 throw e
             }

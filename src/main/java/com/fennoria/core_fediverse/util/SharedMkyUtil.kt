@@ -1,7 +1,7 @@
 package com.fennoria.core_fediverse.util
 
 import android.content.Context
-import com.fennoria.shared_core.TPIcons2 as TPIcons
+import com.fennoria.shared_core.TPIcons2
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.public_resource.R
 
@@ -17,7 +17,7 @@ object SharedMkyUtil {
         val builder = context.createIconAlertDialogBuilderFromIconProvider()
         builder.setTitle(R.string.local_only)
         // The "off" icon marks the state the post is currently in before confirming.
-        builder.setIcon(TPIcons.localOnlyOffIcon(context))
+        builder.setIcon(TPIcons2.localOnlyOffIcon(context))
         builder.setMessage(R.string.set_local_only_message)
         builder.setPositiveButton(R.string.set_local_only) {
             callback()

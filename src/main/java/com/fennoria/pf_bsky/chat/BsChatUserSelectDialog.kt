@@ -15,7 +15,7 @@ import com.fennoria.core_bsky.handleWithoutDefaultDomain
 import com.fennoria.core_bsky.isChatSendable
 import com.fennoria.core_bsky.toUserWrap
 import com.fennoria.core_compose.FennoRiaDialogSimpleFooterRow
-import com.fennoria.core_compose.menu_dialog.MenuDialogTitleRow as FennoRiaDialogSimpleTitle
+import com.fennoria.core_compose.menu_dialog.MenuDialogTitleRow
 import com.fennoria.core_compose.FennoRiaMenuDialog
 import com.fennoria.core_compose.toColor
 import com.fennoria.domain.ColorLabel
@@ -43,7 +43,7 @@ fun BsChatUserSelectDialog(
     if (list == null) {
         FennoRiaMenuDialog(
             title = {
-                FennoRiaDialogSimpleTitle("ユーザ選択")
+                MenuDialogTitleRow("ユーザ選択")
             },
             items = emptyList(),
             onDismiss = onDismiss,
@@ -57,7 +57,7 @@ fun BsChatUserSelectDialog(
     } else if (list.isEmpty()) {
         FennoRiaMenuDialog(
             title = {
-                FennoRiaDialogSimpleTitle("ユーザ選択")
+                MenuDialogTitleRow("ユーザ選択")
             },
             items = emptyList(),
             onDismiss = onDismiss,
@@ -138,7 +138,7 @@ fun BsChatUserSelectDialog(
             }
             FennoRiaMenuDialog(
                 title = {
-                    FennoRiaDialogSimpleTitle("チャットするユーザを選択")
+                    MenuDialogTitleRow("チャットするユーザを選択")
                 },
                 items = menuItems,
                 onDismiss = closeDialogOnDismiss,

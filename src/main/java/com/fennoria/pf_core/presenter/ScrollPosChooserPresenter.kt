@@ -2,7 +2,7 @@ package com.fennoria.pf_core.presenter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import com.fennoria.shared_core.TPConfig.Companion as TPConfig2
+import com.fennoria.shared_core.TPConfig
 import com.fennoria.core.util.PagerType
 import com.fennoria.domain.ScrollPosType
 import com.fennoria.domain.ScrollPosTypeForGapFetch
@@ -32,11 +32,11 @@ class ScrollPosChooserPresenter {
         /**
          * A gap fetch always uses the gap-fetch setting, whatever the pager type.
          */
-        if (gapRequest) return TPConfig2.scrollPosTypeForGapFetch.toScrollPosType
+        if (gapRequest) return TPConfig.scrollPosTypeForGapFetch.toScrollPosType
         return when (pagerType) {
             PagerType.InitialOrFollowing -> {
                 // 新着取得の場合は設定に従う
-                TPConfig2.scrollPosTypeForNewFetch.toScrollPosType
+                TPConfig.scrollPosTypeForNewFetch.toScrollPosType
             }
             else -> {
                 // それ以外では上部へスクロール
@@ -72,7 +72,7 @@ class ScrollPosChooserPresenter {
         val data = DetermineScrollPosTypeEventData(gapRequest, pagerType, forceShowGapPositionDialog, onProceeded)
         // 強制表示、または設定が「毎回判断」なら聞く
         if (data.gapRequest && (data.forceShowGapPositionDialog ||
-                    TPConfig2.scrollPosTypeForGapFetch == ScrollPosTypeForGapFetch.ConfirmEachTime)) {
+                    TPConfig.scrollPosTypeForGapFetch == ScrollPosTypeForGapFetch.ConfirmEachTime)) {
             showScrollPosChooserDialog(data)
             return
         }

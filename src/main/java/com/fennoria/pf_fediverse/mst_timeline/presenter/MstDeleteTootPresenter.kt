@@ -5,7 +5,7 @@ import com.fennoria.common.R as CommonR
 import com.fennoria.core_fediverse.TorvanixUtil2
 import com.fennoria.db_api.listdata.ListData
 import com.fennoria.domain.RowType
-import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import com.fennoria.public_resource.R
@@ -21,7 +21,7 @@ import torvanix.api.exception.MastodonException
  * it from the timeline shown.
  */
 class MstDeleteTootPresenter(private val viewModel: TimelineViewModel) {
-    val pagerFragmentViewModel: PagerFragmentViewModelImpl = viewModel.pagerFragmentViewModel
+    val pagerFragmentViewModel: AndroidPagerFragmentViewModel = viewModel.pagerFragmentViewModel
     private val logger: MyLogger = viewModel.logger
 
     private fun doDeleteToot(

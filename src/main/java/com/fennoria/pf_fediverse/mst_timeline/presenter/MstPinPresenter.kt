@@ -1,7 +1,7 @@
 package com.fennoria.pf_fediverse.mst_timeline.presenter
 
 import com.fennoria.domain.PaneType
-import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.TimelineViewModel
 import com.fennoria.pf_fediverse.FediverseFragmentUtil
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstPinActionUseCase
@@ -15,7 +15,7 @@ import torvanix.api.entity.Status
  */
 class MstPinPresenter(private val viewModel: TimelineViewModel) {
     private val logger by lazy { viewModel.logger }
-    private val pagerFragmentViewModel: PagerFragmentViewModelImpl = viewModel.pagerFragmentViewModel
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel = viewModel.pagerFragmentViewModel
 
     fun pinToot(status: Status) {
         // Only one job runs at a time; a second tap while one is running just shows a toast and

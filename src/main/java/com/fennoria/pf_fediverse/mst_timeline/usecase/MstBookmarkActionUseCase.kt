@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain_fediverse.isBoost
-import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import torvanix.api.entity.Status
 import torvanix.api.exception.MastodonException
 
 class MstBookmarkActionUseCase(
-    private val pagerFragmentViewModel: PagerFragmentViewModelImpl,
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel,
     private val mStatus: Status,
     private val mAccountIdWIN: AccountIdWIN
 ) {

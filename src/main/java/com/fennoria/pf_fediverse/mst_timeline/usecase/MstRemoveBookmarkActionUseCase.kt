@@ -6,7 +6,7 @@ import com.fennoria.domain.AccountIdWIN
 import com.fennoria.domain.RowType
 import com.fennoria.domain_fediverse.getBoostedStatusOrStatus
 import com.fennoria.domain_fediverse.isBoost
-import com.fennoria.pf_core.AndroidPagerFragmentViewModel as PagerFragmentViewModelImpl
+import com.fennoria.pf_core.AndroidPagerFragmentViewModel
 import com.fennoria.pf_core.util.FragmentCoroutineUtil2
 import jp.quasatro.util.MyLogger
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import torvanix.api.exception.MastodonException
  * database.
  */
 class MstRemoveBookmarkActionUseCase(
-    private val pagerFragmentViewModel: PagerFragmentViewModelImpl,
+    private val pagerFragmentViewModel: AndroidPagerFragmentViewModel,
     private val mStatus: Status,
     private val mAccountIdWIN: AccountIdWIN
 ) {
