@@ -39,8 +39,8 @@ public final class HtmlAdUnzipper
         try {
             final String outputDir = htmlAdUnzipper.htmlDir + "/output/";
             final File dir = new File(outputDir);
-            // The canonical path is taken before the directory exists; it is the prefix every
-            // entry must resolve under.
+            // The canonical path is taken before the directory exists; with a separator added it is
+            // the prefix every entry must resolve under.
             final String canonicalPath = dir.getCanonicalPath();
             if (dir.exists()) {
                 // File.delete removes only an empty directory, so files from an earlier extraction
@@ -62,7 +62,7 @@ public final class HtmlAdUnzipper
                 }
                 final File file = new File(string);
                 // Reject entries that would be written outside the output directory
-                if (!file.getCanonicalPath().startsWith(canonicalPath)) {
+                if (!file.getCanonicalPath().startsWith(canonicalPath + File.separator)) {
                     throw new SecurityException();
                 }
                 final File parentFile = new File(file.getParent());
