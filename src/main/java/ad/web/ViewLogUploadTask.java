@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;
 
@@ -26,13 +27,15 @@ public final class ViewLogUploadTask extends TimerTask {
    }
 
    private static boolean hasPending(ViewLogManager manager) {
-      Iterator<AdRecord> it = manager.entries.iterator();
-      while (it.hasNext()) {
-         if (!it.next().completed) {
-            return true;
+      synchronized (manager) {
+         Iterator<AdRecord> it = manager.entries.iterator();
+         while (it.hasNext()) {
+            if (!it.next().completed) {
+               return true;
+            }
          }
+         return false;
       }
-      return false;
    }
 
    @Override
@@ -48,12 +51,17 @@ public final class ViewLogUploadTask extends TimerTask {
             if (!manager.entries.isEmpty() && !DeviceInfo.getNetworkType().equals("") && manager.persisting) {
                // nothing to send while every record is already uploaded
                if (hasPending(manager)) {
-                  Iterator<AdRecord> iterator = manager.entries.iterator();
+                  // The pass walks a copy taken under the manager lock, so addEntry can change the
+                  // list meanwhile without breaking the iterator.
+                  Iterator<AdRecord> iterator;
+                  synchronized (manager) {
+                     iterator = new ArrayList<AdRecord>(manager.entries).iterator();
+                  }
                   HttpURLConnection connection = null;
 
                   try {
                      // Checking persisting on each step stops the loop once addEntry starts
-                     // changing the list, so the iterator is not used across that change.
+                     // changing the list; records added then are sent on the next tick.
                      while (iterator.hasNext() && manager.persisting) {
                         AdRecord record = iterator.next();
                         if (record.completed) {
