@@ -18,6 +18,7 @@ import owner.LifecycleAttachObserver
 import owner.LifecycleHost
 import sizing.Scale
 import sizing.Size
+import svg.RenderOptions
 import svg.Root
 import svg.SvgParser
 import svgutil.SvgSizeUtils
@@ -152,7 +153,7 @@ class MultiCaseInvoker(val target: Any?, val caseIndex: Int) : () -> Any? {
                 val cssMetadata = options.parameters.entries["coil#css"]
 
                 val canvas = Canvas(bitmap)
-                document.renderToCanvas(canvas, null)
+                document.renderToCanvas(canvas, (cssMetadata?.value as String?)?.let { RenderOptions().css(it) })
 
                 // The result is always marked as sampled, whatever sizes were computed above.
                 return RenderResult(source = BitmapDrawable(options.context.getResources(), bitmap), isSampled = true)
