@@ -21,6 +21,7 @@ import com.fennoria.android_shared_api.ActivityProvider
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.common.util.PrefUtil
 import com.fennoria.config_api.ConfigProvider
+import com.fennoria.config_impl.cmp.compose.updateAllItemsEvent
 import com.fennoria.core.NotificationConfig
 import com.fennoria.core.config.TPConfig2
 import com.fennoria.core.config.ThemeConfig
@@ -41,6 +42,9 @@ import com.tortafen.tapOnScreen
 import com.tortafen.waitOnMainFor
 import com.tortafen.windowRoots
 import jp.quasatro.util.MyLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,6 +135,24 @@ class TimelineActionSettingsTest : SettingsScreen() {
 
         assertEquals(150, TPConfig2.actionButtonSizePercent.value)
         assertEquals("150", PrefUtil2.current.getString(TPConfig2.actionButtonSizePercent.prefKey, null))
+    }
+}
+
+/** A list card's choice tells the switch cards to reload, after its dialog has closed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h4000dp")
+class ListSettingsUpdateEventTest : SettingsScreen() {
+    @Test
+    fun aChosenListEntryIsBroadcastToTheSwitchCards() {
+        openTheSettings()
+        tapOnScreen("Timeline action settings")
+        var heard = 0
+        val listener = CoroutineScope(Dispatchers.Main).launch { updateAllItemsEvent.collect { heard++ } }
+        tapOnScreen("Key preference sub title action button size")
+        tapOnScreen("150%")
+
+        waitOnMainFor("the update event") { heard.takeIf { it > 0 } }
+        listener.cancel()
     }
 }
 

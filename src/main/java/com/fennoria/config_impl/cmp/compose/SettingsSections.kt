@@ -92,6 +92,9 @@ fun ListSettingsItemCard(
     // "%s" in subText is replaced by the selected entry
     var displaySubText by remember(selected) { mutableStateOf(subText.replace("%s", selected)) }
     var showDialog by remember { mutableStateOf(false) }
+    // Remembered with the card, not with the dialog, so closing the dialog does not cancel the
+    // update broadcast launched from its selection.
+    val coroutineScope = rememberCoroutineScope()
 
     SimpleSettingsItemCard(
         text = text,
@@ -104,9 +107,6 @@ fun ListSettingsItemCard(
     )
 
     if (showDialog) {
-        // Remembered only while the dialog is shown, so the scope is cancelled when the dialog
-        // closes. The emit below may therefore not run if the scope is already cancelled.
-        val coroutineScope = rememberCoroutineScope()
         val entries = list.map { SelectDataEntry(null, it) }
         // An unmatched selection opens the dialog at the first entry instead of -1.
         var initialPosition = list.indexOf(selected)
