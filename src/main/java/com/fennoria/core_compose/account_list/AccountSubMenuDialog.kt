@@ -73,7 +73,7 @@ fun AccountSubMenuDialog(
         addMenuItem(
             iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Login, FuncColor.view),
             title = stringResource(AccountStrings.label_select_account),
-            iconClicked = { removeAccount(account); onDismissRequest() },
+            iconClicked = { selectAccountAndClose(account); onDismissRequest() },
         )
         // A Mastodon or Misskey account gets this entry, plus exactly one of the two instance-edit
         // entries below.
