@@ -348,7 +348,7 @@ class NotificationDelegate(
     }
 
     @SuppressLint("InlinedApi")
-    private fun showNewReplyNotificationIn(status: Status?, userIconImage: Bitmap?) {
+    private fun showNewReplyNotificationIn(accountId: AccountId, status: Status?, userIconImage: Bitmap?) {
 
         // create notification channels if needed
         NotificationUtil.createNotificationChannels(context, notificationRepository)
@@ -409,7 +409,7 @@ class NotificationDelegate(
 
                 // intent for reply
                 AppCache.saveTweetStatuses(originalStatus)
-                val replyIntent = makeReplyIntent(originalStatus, user, AccountId.DEFAULT)
+                val replyIntent = makeReplyIntent(originalStatus, user, accountId)
                 replyIntent.putExtra("FROM_NOTIFICATION", true)
 
                 // This uses the same request code as the content intent, but the reply intent
@@ -490,7 +490,7 @@ class NotificationDelegate(
             }
 
             // normal notification
-            showNewReplyNotificationIn(status, userIconImage)
+            showNewReplyNotificationIn(accountId, status, userIconImage)
         } catch (e: Throwable) {
             // 予期しない例外
             logger.ee(e)
