@@ -78,7 +78,7 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
     }
 
     @SuppressLint("InlinedApi")
-    private fun showTwitterNewReplyNotificationIn(status: Status?, userIconBitmap: Bitmap?) {
+    private fun showTwitterNewReplyNotificationIn(accountId: AccountId, status: Status?, userIconBitmap: Bitmap?) {
         val pref = delegate.preferenceForNotification
 
         NotificationUtil.createNotificationChannels(context, delegate.notificationRepository)
@@ -146,7 +146,6 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
                 // tweet is saved to the cache first.
                 val targetStatus = status!!.getRetweetedStatusOrStatus()
                 AppCacheTwitter.saveTweetStatuses(targetStatus)
-                val accountId = AccountId.DEFAULT
                 val replyIntent = makeReplyIntent(targetStatus, user, accountId)
                 replyIntent.putExtra("FROM_NOTIFICATION", true)
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot, so each
@@ -229,7 +228,7 @@ internal class TwitterNotificationDelegate(private val logger: MyLogger, private
             val userIconBitmap = withContext(Dispatchers.IO) {
                 _loadResizedUserTwitterIconImage(latestTweet.user)
             }
-            showTwitterNewReplyNotificationIn(latestTweet, userIconBitmap)
+            showTwitterNewReplyNotificationIn(accountId, latestTweet, userIconBitmap)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
