@@ -160,8 +160,8 @@ class MkyClipPresenter(private val f: PagerFragmentImpl, private val viewModel: 
         // Other panes are told through clipDataRemoved before the stored row is deleted.
         f.mainActivityViewModel.clipDataRemoved.call(Pair(clipId, noteId))
 
-        // The stored record is keyed by the main account, not the tab account.
-        val accountIdWIN = f.accountProvider.getMainAccountIdWIN()
+        // The stored record is keyed by the tab account, under which the clip tab saved it.
+        val accountIdWIN = f.tabAccountIdWIN
         val paneTabInfo = PaneInfoImpl(PaneType.MKY_CLIP).apply {
             this.param.clipId = clipId
         }
