@@ -169,7 +169,7 @@ class MkyFavoritePresenter(
         f.mainActivityViewModel.favoriteDataRemoved.call(favoriteDataId)
 
         // データベースからも削除
-        val accountId = f.accountProvider.getMainAccountIdWIN()
+        val accountId = f.tabAccountIdWIN
         val tabKey = PaneInfoImpl(PaneType.MKY_FAVORITE).tabKey
         // If the MKY_FAVORITE pane yields no tab key there is nothing to address in the store, so
         // the database delete is skipped.
