@@ -264,15 +264,14 @@ class MstFavoritePresenter(val f: TimelineFragment) {
     }
 
     private fun removeFromFavoriteTab(status: Status?) {
-        // The favourite tab record is deleted under the main account from accountProvider, which
-        // may differ from the account that removed the favourite.
+        // The favourite tab record is deleted under the tab account, under which the tab stored it.
         val tabKey = PaneInfoImpl(PaneType.MST_FAVORITE).tabKey
         val result = status!!.id
         f.apply {
             // Publishing the removed id lets other views drop the same status from their lists.
             mainActivityViewModel.favoriteDataRemoved.value = result
 
-            val currentAccountIdWIN = accountProvider.getMainAccountIdWIN()
+            val currentAccountIdWIN = tabAccountIdWIN
             if (tabKey != null) {
                 tabDataStore.deleteStatusRecord(currentAccountIdWIN, tabKey, result, RowType.MST_STATUS)
                 logger.dd("removed status in db")

@@ -28,8 +28,8 @@ class MstBookmarkPresenter(
     }
 
     /**
-     * Runs only when the unbookmark was done with the tab's own account, so the bookmark tab is
-     * always that of the main account.
+     * Runs only when the unbookmark was done with the tab's own account, so the bookmark tab's rows
+     * are stored under the tab account.
      */
     private fun removeFromBookmarkTab(statusId: String) {
         // ブックマークが解除されたことを通知する
@@ -38,7 +38,7 @@ class MstBookmarkPresenter(
         }
 
         // 「ブックマーク」タブのDBからも削除する
-        val accountIdWIN = pagerFragmentViewModel.accountProvider.getMainAccountIdWIN()
+        val accountIdWIN = viewModel.tabAccountIdWIN
         // A missing tab key means no database row can be addressed, so the delete is skipped after
         // logging.
         val tabKey = PaneInfoImpl(PaneType.MST_BOOKMARK).tabKey

@@ -59,9 +59,8 @@ class MstFavoritePresenter(
     }
 
     internal fun removeFromFavoriteTab(status: Status?) {
-        // The record is always deleted under the main account's id, whichever account performed
-        // the removal.
-        val removedTootAccountIdWIN = f.accountProvider.mainAccountIdWIN
+        // The record is deleted under the tab account's id, under which the favourite tab stored it.
+        val removedTootAccountIdWIN = f.tabAccountIdWIN
         val statusId = status!!.id
         // Listeners are notified before the database delete, so they fire even when the tab key
         // turns out to be null.
