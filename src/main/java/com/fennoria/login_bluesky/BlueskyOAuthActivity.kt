@@ -101,6 +101,12 @@ class BlueskyOAuthActivity : AppCompatActivity() {
                 showErrorMessage("cancelled")
                 return
             }
+            // state が認可リクエストのものと一致するか確認する
+            if (uri.getQueryParameter("state") != viewModel.oauthState) {
+                logger.ee("state mismatch")
+                showErrorMessage("invalid state")
+                return
+            }
 
             // アクセストークン取得
             viewModel.getAccessToken(

@@ -51,6 +51,9 @@ class BlueskyOAuthActivityViewModel(
         savedStateHandle.getLiveData("mState", BlueskyOAuthActivity.MyState.BeforeRequest)
     private lateinit var oauthContext: OAuthContext
 
+    /** The state sent with the authorization request; the callback must carry the same value. */
+    val oauthState: String? get() = oauthContext.state
+
     /**
      * Removes the stored login OAuthContext; a later onCreate then returns false.
      */

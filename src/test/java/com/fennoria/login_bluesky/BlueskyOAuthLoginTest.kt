@@ -19,6 +19,7 @@ import com.tortafen.laidOutComposeNodes
 import com.tortafen.openLoginFromTheOnboarding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Logging in to Bluesky with OAuth, from the program's start with no account to its main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +79,48 @@ class BlueskyOAuthLoginTest {
         assertEquals("alice.bsky.social", account.screenNameWIN.screenName.rawValue)
         assertEquals(BlueskyAccount.AuthType.OAuth, account.authType)
         assertTheMainScreenShowsTheDeckOf(mainIntent, account.accountIdWIN, ServiceType.Bluesky)
+    }
+}
+
+/** A callback whose state is not the one that the program's authorization request sent logs no one in. */
+@RunWith(RobolectricTestRunner::class)
+class BlueskyOAuthStateTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aCallbackWhoseStateIsNotTheRequestsStoresNoAccount() {
+        server.createAccount("alice.bsky.social", "secret")
+        val app = RuntimeEnvironment.getApplication()
+        val login = openLoginFromTheOnboarding("Login to Bluesky")
+        val fragment = idleUntil("Bluesky login") { login.allFragments().filterIsInstance<BlueskyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+        val model = ViewModelProvider(fragment)[BlueskyLoginViewModel::class.java]
+        idleUntil("OAuth chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.OAuth } }
+        val field = idleUntil("handle field") { laidOutComposeNodes(fragment.requireView()).singleOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("alice"))
+        idleUntil("typed handle") { model.uiState.value.userNameOrMailAddress.takeIf { it == "alice" } }
+        idleUntil("Log in button") { laidOutComposeNodes(fragment.requireView()).firstOrNull { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == "Log in" } } }
+        click(fragment.requireView(), "Log in")
+        val browser = idleUntil("browser") { shadowOf(login).nextStartedActivity }
+
+        // The callback carries a valid code, but a state other than the one that the program's request sent.
+        val returned = Uri.parse(server.authorize(browser.dataString!!, "alice.bsky.social", "secret"))
+        val forged = returned.buildUpon().clearQuery().appendQueryParameter("code", returned.getQueryParameter("code"))
+            .appendQueryParameter("state", "another-state").build()
+        val callback = Intent(Intent.ACTION_VIEW, forged).addCategory(Intent.CATEGORY_BROWSABLE)
+
+        // Neither callback screen exchanges the code: no account is stored, and the screen says why.
+        for (screen in listOf(BlueskyOAuthActivity::class.java, com.fennoria.login_fediverse.bluesky.BlueskyOAuthActivity::class.java)) {
+            ShadowToast.reset()
+            Robolectric.buildActivity(screen, Intent(callback).setClassName(app, screen.name)).setup()
+            assertEquals("invalid state", idleUntil("outcome toast") { ShadowToast.getTextOfLatestToast() })
+            assertTrue(GlobalContext.get().get<AccountRepository>().getAccounts().isEmpty())
+        }
     }
 }

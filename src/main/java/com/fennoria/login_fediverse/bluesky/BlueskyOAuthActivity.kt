@@ -70,13 +70,17 @@ class BlueskyOAuthActivity : AppCompatActivity() {
 
         viewModel.mState.value = MyState.CodeReceived
         if (uri != null && uri.toString().startsWith(flavorConstants.blueskyCallbackUrl)) {
-            // TODO state は未チェック
-
             // code があるか確認する
             val code = uri.getQueryParameter("code")
             if (code == null) {
                 logger.ww("canceled")
                 showErrorMessage("cancelled")
+                return
+            }
+            // state が認可リクエストのものと一致するか確認する
+            if (uri.getQueryParameter("state") != viewModel.oauthState) {
+                logger.ee("state mismatch")
+                showErrorMessage("invalid state")
                 return
             }
 

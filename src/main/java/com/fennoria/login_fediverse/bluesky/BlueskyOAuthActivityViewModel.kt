@@ -47,6 +47,10 @@ class BlueskyOAuthActivityViewModel(
      * the token request, the profile request and the saved account's key and nonce fields.
      */
     private lateinit var oauthContext: OAuthContext
+
+    /** The state sent with the authorization request; the callback must carry the same value. */
+    val oauthState: String? get() = oauthContext.state
+
     private val firebaseAnalytics: FirebaseAnalyticsCompat by inject()
     private val accountRepository: AccountRepository by inject()
 
