@@ -113,9 +113,10 @@ class MstOAuthActivity : AppCompatActivity() {
         }
 
         // すでに情報が存在する場合は何もしない
-        if (viewModel.mState.value == MyState.Requested) {
+        if (viewModel.mState.value == MyState.Requested || viewModel.mState.value == MyState.NewIntentReceived) {
             // The browser was already opened before recreation, so launching it again would start
-            // a second authorization.
+            // a second authorization; after the callback the token exchange still runs in the
+            // view model.
             logger.ii("restore oauth")
             return
         } else {

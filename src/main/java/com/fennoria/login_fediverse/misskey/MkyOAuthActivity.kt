@@ -61,9 +61,10 @@ class MkyOAuthActivity : AppCompatActivity() {
         // すでにリクエスト済みなら処理しない
         val state = viewModel.mState.value
         // The view model outlives recreation, so a browser hand-off already started is not
-        // repeated; any other state, including NewIntentReceived and Finished, re-reads the intent
-        // extras and may open the browser again.
-        if (state == MyState.Requested) {
+        // repeated, nor is it after the callback while the token exchange runs in the view model;
+        // any other state, including Finished, re-reads the intent extras and may open the browser
+        // again.
+        if (state == MyState.Requested || state == MyState.NewIntentReceived) {
             logger.ii("restore oauth")
         } else {
             // 新規にリクエストする

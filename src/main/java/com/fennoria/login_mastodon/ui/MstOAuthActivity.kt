@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.SavedStateViewModelFactory
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.fennoria.auth_api.AccountRepository
 import com.fennoria.auth_api.FlavorConstants
 import com.fennoria.common.FirebaseAnalyticsCompat
@@ -115,8 +115,9 @@ class MstOAuthActivity : AppCompatActivity() {
 
         // The state lives in the ViewModel, so it survives recreation; once Requested, the browser
         // was already opened and relaunching it would start a second authorization, so only the
-        // callback in onNewIntent may move on.
-        if (viewModel.mState.value == MyState.Requested) {
+        // callback in onNewIntent may move on. Once NewIntentReceived, the token exchange is still
+        // running in the ViewModel's scope.
+        if (viewModel.mState.value == MyState.Requested || viewModel.mState.value == MyState.NewIntentReceived) {
             logger.ii("restore oauth")
             // 認証操作中なら何もしない
             return
@@ -261,8 +262,9 @@ class MstOAuthActivity : AppCompatActivity() {
 
         logger.dd("start")
         // Runs on Main so the Toasts, the repository writes and startActivity happen on the UI
-        // thread while the network work moves to IO.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // thread while the network work moves to IO. The ViewModel's scope keeps the exchange
+        // running when the activity is recreated.
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             val accessTokenAndAccount = fetchAccessTokenAndAccountInfoAsync(code)
             if (accessTokenAndAccount == null) {
                 logger.ww("cannot get access token")

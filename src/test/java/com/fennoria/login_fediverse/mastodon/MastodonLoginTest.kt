@@ -82,3 +82,40 @@ class MastodonLoginTest {
         assertTheMainScreenShowsTheDeckOf(mainIntent, account.accountIdWIN, ServiceType.Mastodon)
     }
 }
+
+/** A rotation of the OAuth screen while the code is exchanged for the token. */
+@RunWith(RobolectricTestRunner::class)
+class MastodonOAuthRotationTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aRotationWhileTheCodeIsExchangedOpensNoSecondAuthorizationAndStoresTheAccount() {
+        val login = openLoginFromTheOnboarding("Login to Mastodon")
+        val fragment = idleUntil("Mastodon login") { login.allFragments().filterIsInstance<MastodonLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+        val field = idleUntil("instance name field") { laidOutComposeNodes(fragment.requireView()).firstOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(server.instanceName))
+        idleUntil("typed instance name") { ViewModelProvider(fragment)[MastodonLoginViewModel::class.java].uiState.value.instanceName.takeIf { it == server.instanceName } }
+        click(fragment.requireView(), "Login via browser")
+        val oauthController = Robolectric.buildActivity(MstOAuthActivity::class.java, idleUntil("OAuth screen") { shadowOf(login).nextStartedActivity }).setup()
+        val page = idleUntil("browser") { shadowOf(oauthController.get()).nextStartedActivity }.data!!
+        val code = server.authorize(page.getQueryParameter("client_id")!!)
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(page.getQueryParameter("redirect_uri") + "?code=" + code))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        // The screen turns while the code is being exchanged for the token.
+        oauthController.newIntent(callback)
+        oauthController.recreate()
+
+        // The browser is not opened a second time; the exchange goes on, stores the account and opens the main screen.
+        val next = idleUntil("next screen") { shadowOf(oauthController.get()).nextStartedActivity }
+        assertEquals(FennoRia::class.java.name, next.component?.className)
+        assertEquals(server.me.id, GlobalContext.get().get<AccountRepository>().getAccounts().single().accountId.rawValue)
+    }
+}

@@ -110,3 +110,42 @@ class MisskeyLoginWithAnotherAccountTest {
         assertEquals("https://$host/miauth/", "${page.scheme}://${page.host}/${page.pathSegments[0]}/")
     }
 }
+
+/** A rotation of the MiAuth screen while the session is exchanged for the token. */
+@RunWith(RobolectricTestRunner::class)
+class MisskeyOAuthRotationTest {
+    private val host = "misskey.example"
+    private val server = FediverseServer().start().startHttps(host)
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aRotationWhileTheSessionIsExchangedOpensNoSecondAuthorizationAndStoresTheAccount() {
+        val login = openLoginFromTheOnboarding("Login to Misskey")
+        val fragment = idleUntil("Misskey login") { login.allFragments().filterIsInstance<MisskeyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+        val field = idleUntil("server name field") { laidOutComposeNodes(fragment.requireView()).firstOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(host))
+        idleUntil("typed server name") { fragment.viewModel.uiState.value.serverName.takeIf { it == host } }
+        click(fragment.requireView(), "Login via browser")
+        val oauthController = Robolectric.buildActivity(MkyOAuthActivity::class.java, idleUntil("MiAuth screen") { shadowOf(login).nextStartedActivity }).setup()
+        val page = idleUntil("browser") { shadowOf(oauthController.get()).nextStartedActivity }.data!!
+        val session = page.pathSegments[1]
+        server.allowMiAuth(session)
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(page.getQueryParameter("callback") + "?session=" + session))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+
+        // The screen turns while the session is being exchanged for the token.
+        oauthController.newIntent(callback)
+        oauthController.recreate()
+
+        // The browser is not opened a second time; the exchange goes on, stores the account and opens the main screen.
+        val next = idleUntil("next screen") { shadowOf(oauthController.get()).nextStartedActivity }
+        assertEquals(FennoRia::class.java.name, next.component?.className)
+        assertEquals(server.me.id, GlobalContext.get().get<AccountRepository>().getAccounts().single().accountId.rawValue)
+    }
+}
