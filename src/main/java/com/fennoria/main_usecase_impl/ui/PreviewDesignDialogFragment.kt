@@ -26,6 +26,8 @@ class PreviewDesignDialogFragment(
     private val onCancel: () -> Unit,
     private val onOpenBrowser: (() -> Unit)?,
 ) : AppCompatDialogFragment() {
+    /** Used by the system to recreate the fragment; onCreateDialog then closes it. */
+    constructor() : this(Theme(), {}, {}, null)
 
     /**
      * Set only by the positive button, so onDismiss can tell a proceed from any other way of
@@ -39,6 +41,12 @@ class PreviewDesignDialogFragment(
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A recreated fragment has lost its theme and callbacks, so it closes itself and returns
+        // an empty placeholder dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_preview_design, null)
 

@@ -38,6 +38,9 @@ class PreviewThemeDesignDialogFragment(
     private val onCancel: () -> Unit,
     private val onOpenBrowser: (() -> Unit)?,
 ) : AppCompatDialogFragment() {
+    /** Used by the system to recreate the fragment; onCreateDialog then closes it. */
+    constructor() : this(Theme(), {}, {}, null)
+
     /**
      * Set by the positive button so that onDismiss can tell a confirmed import apart from every
      * other way of closing the dialog.
@@ -56,6 +59,12 @@ class PreviewThemeDesignDialogFragment(
         )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A recreated fragment has lost its theme and callbacks, so it closes itself and returns
+        // an empty placeholder dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val dialogView =
             LayoutInflater.from(context).inflate(
                 R.layout.dialog_preview_design,
