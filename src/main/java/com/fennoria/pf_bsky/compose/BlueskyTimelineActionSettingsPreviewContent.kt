@@ -27,14 +27,14 @@ import work.socialhub.kbsky.model.app.bsky.notification.NotificationListNotifica
 import kotlin.time.Clock
 
 /**
- * Draws one fixed sample post so the timeline action settings can show how swipe menu options
+ * Draws one fixed sample post so the timeline action settings can show how the action buttons
  * look, without touching real accounts or the network.
  */
 @Composable
 fun BlueskyTimelineActionSettingsPreviewContent(
     theme: Theme,
-    quickSwipeMenu: Boolean,
-    quickSwipeScale: Float,
+    showActionButtons: Boolean,
+    actionButtonScale: Float,
 ) {
     // One timestamp is shared by the record and the index time, so the post shows the same age
     // wherever it is read from.
@@ -71,11 +71,12 @@ fun BlueskyTimelineActionSettingsPreviewContent(
     val feedViewPost = FeedDefsFeedViewPost().also {
         it.post = postView
     }
-    // The preview state is rebuilt whenever the theme or the swipe settings change
-    val uiState = remember(theme, quickSwipeMenu, quickSwipeScale) {
+    // The preview state is rebuilt whenever the theme or the action button settings change
+    val uiState = remember(theme, showActionButtons, actionButtonScale) {
         mutableStateOf(
             BsTimelineViewModel.UiState(
                 uiConfig = ComposeUIConfig(
+                    showBlueskyActionButtons = showActionButtons,
                     theme = theme,
                 ),
             )
