@@ -5,7 +5,7 @@ import com.fennoria.pf_mst_trend_fragment_impl.repository.MstTrendRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import twitter4j.TwitterException
+import torvanix.api.exception.MastodonException
 
 class MstTrendCacheFileLoader(private val f: MstTrendFragment) {
     private val logger = f.logger
@@ -24,7 +24,7 @@ class MstTrendCacheFileLoader(private val f: MstTrendFragment) {
                         logger.dd("size[" + this?.size + "]")
                     }
                 }
-            } catch (e: TwitterException) {
+            } catch (e: MastodonException) {
                 logger.e(e)
                 return@launch
             }
