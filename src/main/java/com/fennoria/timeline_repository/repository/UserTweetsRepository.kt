@@ -57,8 +57,8 @@ internal class UserTweetsRepository(
         val repository = UserPinnedTweetRepository(logger)
         val pinnedTweet = repository.getOrFetchPinnedTweet(userScreenName, id)
         if (pinnedTweet != null) {
-            // The repository result is a pair whose second element holds the status.
-            return (pinnedTweet as Pair<*, *>).second as Status?
+            // The repository result is a pair whose first element holds the status.
+            return pinnedTweet.first
         } else {
             logger.ww("固定ツイート取得失敗")
             return null
