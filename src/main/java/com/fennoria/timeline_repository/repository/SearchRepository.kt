@@ -107,12 +107,6 @@ class SearchRepository(
             // result.tweets whole for the save.
             val tweets = ArrayList<Status>(result.tweets)
 
-            // RTは、最初に表示したRTのみ残し、残りはRemoveする
-            // （同じのを何度も表示しない）
-            if (paneInfo.type.isFirstRTOnlyModeAvailable && showFirstRTOnlyMode) {
-                removeNonFirstRTs(tweets, logger)
-            }
-
             // リツイート非表示ユーザーのリツイートの削除
             val noRetweetsIdsRepository = AppCache.getNoRetweetsIdsRepository(tabAccountId)
             noRetweetsIdsRepository.removeRetweetsInNoRetweetsIdsTo(tweets, logger)
@@ -124,6 +118,12 @@ class SearchRepository(
             // ブロックしたユーザーのツイートの削除
             val blocksUserIdsRepository = AppCache.getBlocksUserIdsRepository(tabAccountId)
             blocksUserIdsRepository.removeBlockingUserTweetsTo(tweets, logger)
+
+            // RTは、最初に表示したRTのみ残し、残りはRemoveする
+            // （同じのを何度も表示しない）
+            if (paneInfo.type.isFirstRTOnlyModeAvailable && showFirstRTOnlyMode) {
+                removeNonFirstRTs(tweets, logger)
+            }
 
             val ret = SearchDataMerger(logger).merge(
                 statusList,

@@ -110,12 +110,6 @@ class GraphQLTwitterSearchRepository(
             val dumpInfoList = TwitterRepository.gatherStatusDumpInfo(result.tweets)
             logger.dd { "dumpInfo gathered: ${dumpInfoList.size}" }
 
-            // The first-RT filter runs before the no-retweet and block filters, so a retweet
-            // removed by those later filters may already be recorded as the shown one.
-            if (paneInfo.type.isFirstRTOnlyModeAvailable() && showFirstRTOnlyMode) {
-                removeNonFirstRTs(tweets, logger)
-            }
-
             // RT非表示ユーザーのリツイートを除外
             AppCacheTwitter.getTwNoRetweetsIdsRepository(tabAccountId).removeRetweetsInNoRetweetsIdsTo(tweets, logger)
 
@@ -124,6 +118,12 @@ class GraphQLTwitterSearchRepository(
 
             // ユーザーブロック
             AppCacheTwitter.getTwBlocksUserIdsRepository(tabAccountId).removeBlockingUserTweetsTo(tweets, logger)
+
+            // The first-RT filter runs after the no-retweet and block filters, so only a retweet
+            // that stays in the list is recorded as the shown one.
+            if (paneInfo.type.isFirstRTOnlyModeAvailable() && showFirstRTOnlyMode) {
+                removeNonFirstRTs(tweets, logger)
+            }
 
             // 指定したツイートをマージする
             val startTimeOfMerge = kotlin.time.Clock.System.now().toEpochMilliseconds()
