@@ -35,18 +35,18 @@ class AccountCacheFileDataStore(
     /**
      * ファイルから読み込む
      *
-     * @param allowExpired 期限切れキャッシュを許可するか
+     * @param forceReload 強制リロードするか（true なら有効なキャッシュファイルも削除して false を返す）
      * @param consumer ファイルから読み込んだ内容を処理するaction
      */
     fun load(
-        allowExpired: Boolean,
+        forceReload: Boolean,
         consumer: (File) -> Unit
     ): Boolean {
-        return wrapper.load(allowExpired, cacheFilename, consumer)
+        return wrapper.load(forceReload, cacheFilename, consumer)
     }
 
     /**
-     * Unlike load, this takes no allowExpired flag, and a null result is what makes the repository
+     * Unlike load, this takes no forceReload flag, and a null result is what makes the repository
      * fall back to the API.
      */
     fun loadAsString(): String? {

@@ -22,12 +22,12 @@ class LongIdsDataStore(private val cacheFilename: String) {
     private val rawHash = HashSet<Long>()
 
     /**
-     * maxAge defaults to 2 days, i.e. 60*60*24*2 = 172800; allowExpired lets an older cache file
-     * still be read.
+     * maxAge defaults to 2 days, i.e. 60*60*24*2 = 172800; forceReload deletes the cache file and
+     * returns false, so the caller fetches fresh data.
      */
-    fun loadFromLocalCacheFile(accountId: AccountId, allowExpired: Boolean, maxAge: Long = 60 * 60 * 24 * 2): Boolean {
+    fun loadFromLocalCacheFile(accountId: AccountId, forceReload: Boolean, maxAge: Long = 60 * 60 * 24 * 2): Boolean {
         val logHeader = MyLog.getCallerMethodName() + " : "
-        return AccountCacheFileDataStore(accountId, cacheFilename, maxAge).load(allowExpired) { file ->
+        return AccountCacheFileDataStore(accountId, cacheFilename, maxAge).load(forceReload) { file ->
             DataInputStream(FileInputStream(file)).use { dis ->
                 val t = System.currentTimeMillis()
                 var count = 0
