@@ -446,11 +446,11 @@ class TweetClickMenuBottomShortcutButtonPresenter(private val f: TimelineFragmen
                                 }
                             }
                         }
-                    // Closed inside the IO block once loading returns, so the dialog never
-                    // outlives the load even when no icon needed fetching.
-                    progDiag.close()
                     kvMap
                 }
+                // Closed once withContext has returned, which waits for the queued show above, so
+                // the dialog never outlives the load even when no icon needed fetching.
+                progDiag.close()
                 logger.dd("アカウントのDrawable一覧 取得完了(" + kvMap.size() + "/" + accounts.size + ")")
                 val size = accounts.size
                 for (i in 0 until size) {
