@@ -68,7 +68,7 @@ fun AccountSubMenuDialog(
             else
                 deleteLabel,
             contentAlpha = !inProgressSaveAccount,
-            iconClicked = { finishTaskAndClose() },
+            iconClicked = { removeAccount(account); finishTaskAndClose() },
         )
         addMenuItem(
             iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Login, FuncColor.view),
