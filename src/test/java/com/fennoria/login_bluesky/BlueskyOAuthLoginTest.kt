@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import bsky_server.BlueskyServer
 import com.fennoria.FennoRia
 import com.fennoria.auth_api.AccountRepository
@@ -17,8 +18,10 @@ import com.tortafen.click
 import com.tortafen.idleUntil
 import com.tortafen.laidOutComposeNodes
 import com.tortafen.openLoginFromTheOnboarding
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,5 +125,47 @@ class BlueskyOAuthStateTest {
             assertEquals("invalid state", idleUntil("outcome toast") { ShadowToast.getTextOfLatestToast() })
             assertTrue(GlobalContext.get().get<AccountRepository>().getAccounts().isEmpty())
         }
+    }
+}
+
+/** A rotation of the OAuth screen while the code is exchanged for the token. */
+@RunWith(RobolectricTestRunner::class)
+class BlueskyOAuthRotationTest {
+    private val server = BlueskyServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aRecreationWhileTheCodeIsExchangedExchangesItOnceAndStoresTheAccount() {
+        val did = server.createAccount("alice.bsky.social", "secret")
+        val login = openLoginFromTheOnboarding("Login to Bluesky")
+        val fragment = idleUntil("Bluesky login") { login.allFragments().filterIsInstance<BlueskyLoginFragment>().firstOrNull { it.isResumed && it.view != null } }
+        val model = ViewModelProvider(fragment)[BlueskyLoginViewModel::class.java]
+        idleUntil("OAuth chosen") { model.uiState.value.authType.takeIf { it == BlueskyAccount.AuthType.OAuth } }
+        val field = idleUntil("handle field") { laidOutComposeNodes(fragment.requireView()).singleOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("alice"))
+        idleUntil("typed handle") { model.uiState.value.userNameOrMailAddress.takeIf { it == "alice" } }
+        idleUntil("Log in button") { laidOutComposeNodes(fragment.requireView()).firstOrNull { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == "Log in" } } }
+        click(fragment.requireView(), "Log in")
+        val browser = idleUntil("browser") { shadowOf(login).nextStartedActivity }
+        val screen = com.fennoria.login_fediverse.bluesky.BlueskyOAuthActivity::class.java
+        val callback = Intent(Intent.ACTION_VIEW, Uri.parse(server.authorize(browser.dataString!!, "alice.bsky.social", "secret")))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(RuntimeEnvironment.getApplication(), screen.name)
+        val oauth = Robolectric.buildActivity(screen, callback).setup()
+
+        // The screen turns while the code is being exchanged for the token.
+        oauth.recreate()
+
+        // The code is exchanged once: the account is stored, the main screen opens, and no second exchange fails.
+        idleUntil("main screen") { shadowOf(oauth.get()).nextStartedActivity }
+        val exchange = ViewModelProvider(oauth.get())[com.fennoria.login_fediverse.bluesky.BlueskyOAuthActivityViewModel::class.java]
+        idleUntil("exchanges ended") { exchange.viewModelScope.coroutineContext.job.children.none().takeIf { it } }
+        assertFalse(ShadowToast.showedToast("cannot get access token"))
+        assertEquals(did, GlobalContext.get().get<AccountRepository>().getAccounts().single().accountId.rawValue)
     }
 }

@@ -68,6 +68,11 @@ class BlueskyOAuthActivity : AppCompatActivity() {
         val uriForLog = uri?.buildUpon()?.clearQuery()?.build()
         logger.ii("uri[$uriForLog], state[${viewModel.mState.value}]")
 
+        // On recreation after a code was already received, the code is not exchanged again.
+        if (savedInstanceState != null && viewModel.mState.value != MyState.BeforeRequest) {
+            showCloseButton()
+            return
+        }
         viewModel.mState.value = MyState.CodeReceived
         if (uri != null && uri.toString().startsWith(flavorConstants.blueskyCallbackUrl)) {
             // code があるか確認する
