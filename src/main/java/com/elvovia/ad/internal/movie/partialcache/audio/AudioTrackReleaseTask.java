@@ -28,6 +28,10 @@ public class AudioTrackReleaseTask implements Runnable {
                 break;
         }
         AudioSink.clearDialogFlag(owner);
+        if(owner.audioTrack != null) {
+            owner.audioTrack.release();
+            owner.audioTrack = null;
+        }
         // The handler is cleared together with the thread so no further tasks are posted to a
         // thread that has quit.
         if(owner.thread != null) {
