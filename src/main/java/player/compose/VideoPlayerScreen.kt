@@ -284,15 +284,15 @@ fun VideoPlayer(
             // プレイヤー制御条件の更新
             update = {
                 exoPlayer.playWhenReady = enabled
-                exoPlayer.volume = volume ?: seekSeconds
+                exoPlayer.volume = if (muted) 0f else volume ?: seekSeconds
                 exoPlayer.setPlaybackSpeed(playbackSpeed.speed)
                 videoView.setResizeMode(style.resizeMode)
             }
         )
 
         DisposableEffect(exoPlayer) {
-            // Muting applies only when this effect starts; a later update block run sets volume
-            // again and overrides it.
+            // Muting applies when this effect starts; the update block keeps volume at zero while
+            // muted.
             if (muted) {
                 exoPlayer.volume = 0f
             }
