@@ -106,6 +106,9 @@ class MoviePlayerActivity : AppCompatActivity() {
         // すでに初期化済みなら再生のみ再開
         if (viewModel.getInitialized()) {
             // 途中から再開（再生位置はそのまま）
+            // A screen recreated by a configuration change takes the player from the view model.
+            mPlayerView.player = viewModel.getPlayer()
+            mPlayerView.useController = false
             mPlayerView.player?.playWhenReady = true
             viewModel.getPaused().value = false
             return
@@ -474,12 +477,17 @@ class MoviePlayerActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Playback is stopped and the player released when the activity is destroyed. The player
-        // is rebuilt in onResume only if the view model is not initialized.
+        // Playback is stopped and the player released when the activity is destroyed for good. On a
+        // configuration change the player lives on for the recreated screen, which gets it from the
+        // view model, and only this view lets go of it.
         super.onDestroy()
         logger.dd { "destroy" }
-        stopIfPlaying()
-        mPlayerView.player?.release()
+        if (isChangingConfigurations) {
+            mPlayerView.player = null
+        } else {
+            stopIfPlaying()
+            mPlayerView.player?.release()
+        }
     }
 
     override fun onPause() {

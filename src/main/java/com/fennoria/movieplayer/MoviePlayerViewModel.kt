@@ -284,6 +284,7 @@ class MoviePlayerViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun getInitialized(): Boolean { return initialized }
+    fun getPlayer() = playerRef?.get()
     fun getLoading() = loading
     fun getMovieUrl() = movieUrl
     fun getMuting() = muting

@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +109,34 @@ class MoviePlayerDoubleTapTest {
         // A double tap on the right half jumps 10 s ahead.
         view.onDoubleTapAction!!(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.width * 0.75f, 10f, 0))
         assertEquals(listOf(player.currentPosition + 10000), seeks)
+    }
+}
+
+/** A turned screen shows the same player, which plays on (in a JVM of its own, as above). */
+@RunWith(RobolectricTestRunner::class)
+class MoviePlayerRecreateTest {
+    private val server = FediverseServer().start()
+    private val videos = MockWebServer()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+        StandInHttps.shutdown(videos)
+    }
+
+    @Test
+    fun aRecreatedScreenGetsThePlayer() {
+        StandInHttps.start(videos, listOf("media.example")) { MockResponse().setHeader("Content-Type", "video/mp4").setBody("not really a movie") }
+        val url = "https://media.example/media/4/turned.mp4"
+        val main = startWithAStoredMastodonAccount(server)
+        val presenter = GlobalContext.get().get<MediaUrlPresenter> { parametersOf(MyLogger("test")) }
+        presenter.openMediaForImageViewer(main, url, listOf(RenderMediaEntity(url, url, RenderMediaEntity.Type.Video, null, null)), emptyList(), listOf("movie"))
+        val controller = Robolectric.buildActivity(MoviePlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val player = idleUntil("the player") { controller.get().getPlayer() }
+        val turned = controller.recreate().get()
+        assertSame(player, idleUntil("the player after the turn") { turned.getPlayer() })
+        assertTrue(player.playWhenReady)
     }
 }
