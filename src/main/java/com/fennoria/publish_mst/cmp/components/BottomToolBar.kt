@@ -84,7 +84,7 @@ fun BottomToolBar(
                     )
                 }
                 // NSFW toggle (sensitive)
-                if (showQuoteApproval) {
+                if (showSensitive) {
                     // This button has no enabled flag, so it stays clickable whenever it is shown.
                     // Its blue or default tint is only a visual state; the toggle itself is
                     // handled by the caller.
@@ -92,7 +92,7 @@ fun BottomToolBar(
                         Text(
                             text = "NSFW",
                             modifier = Modifier.padding(horizontal = 2.dp),
-                            color = if (showVisibility) {
+                            color = if (isSensitive) {
                                 TPColor.COLOR_BLUE.toColor
                             } else {
                                 TPColor.ICON_DEFAULT_COLOR.toColor
