@@ -84,3 +84,33 @@ class GalleryPickTest {
         assertEquals(400 to 300, copy.width to copy.height)
     }
 }
+
+/** A publish screen's folder button still opens the picker after a second publish screen, opened over it, has closed. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryPickAfterASecondScreenTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theFolderButtonStillOpensThePickerAfterASecondPublishScreenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CSA.PERMISSION_READ_MEDIA_IMAGES_OR_EXTERNAL_STORAGE)
+        val main = startWithAStoredMastodonAccount(server)
+        main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val first = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause()
+        // A second publish screen opens over the first and is closed again.
+        Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause().stop().destroy()
+        val screen = first.resume().get()
+        val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
+        waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
+
+        viewModel.onAttachImageFromFolderClick()
+        waitOnMainFor("the picker") { shadowOf(screen).nextStartedActivityForResult }
+    }
+}

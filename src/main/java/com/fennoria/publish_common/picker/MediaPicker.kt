@@ -14,6 +14,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.fennoria.common.config.PrefUtil2
 import com.fennoria.core.util.StorageUtil2
@@ -47,7 +49,7 @@ class MediaPicker {
     companion object {
         const val GALLERY_ACTION_PHOTO_PICKER = "photo_picker"
 
-        // ActivityResultLauncher（Activity.onCreate()で初期化される）
+        // ActivityResultLauncher（Activity.onCreate()で登録され、そのActivityの再開時にセットされる）
         private var pickMultipleMedia: ActivityResultLauncher<PickVisualMediaRequest>? = null
         private var galleryPickerLauncher: ActivityResultLauncher<Intent>? = null
         private var folderPickerLauncher: ActivityResultLauncher<Intent>? = null
@@ -102,23 +104,38 @@ class MediaPicker {
         // activity: ComponentActivity（AppCompatActivity等）
         fun initializeLauncher(activity: ComponentActivity) {
             // registerForActivityResult must run before the activity reaches STARTED, which is why
-            // this belongs in onCreate; the launchers are stored statically, so the most recently
-            // created activity owns them.
-            pickMultipleMedia = activity.registerForActivityResult(
+            // this belongs in onCreate. The launchers are stored statically for the activity in
+            // front: each activity makes its own current when it resumes, and drops them when it
+            // is destroyed, as they are unregistered then.
+            val multiple = activity.registerForActivityResult(
                 ActivityResultContracts.PickMultipleVisualMedia()
             ) { uris -> completeSelection(uris) }
 
-            pickSingleVideo = activity.registerForActivityResult(
+            val video = activity.registerForActivityResult(
                 ActivityResultContracts.PickVisualMedia()
             ) { uri -> completeVideoSelection(uri) }
 
-            folderPickerLauncher = activity.registerForActivityResult(
+            val folder = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result -> onFolderResult(result) }
 
-            galleryPickerLauncher = activity.registerForActivityResult(
+            val gallery = activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result -> onGalleryResult(result) }
+
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    pickMultipleMedia = multiple
+                    pickSingleVideo = video
+                    folderPickerLauncher = folder
+                    galleryPickerLauncher = gallery
+                } else if (event == Lifecycle.Event.ON_DESTROY && pickMultipleMedia === multiple) {
+                    pickMultipleMedia = null
+                    pickSingleVideo = null
+                    folderPickerLauncher = null
+                    galleryPickerLauncher = null
+                }
+            })
         }
 
         // 共有IntentのBundleからURI情報を解析
