@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.fennoria.shared_core.BottomToolbarConfig
 import com.fennoria.core.CSA
 import com.fennoria.domain.BottomToolbarFunction
@@ -21,6 +22,7 @@ import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
 import com.tortafen.MediaStoreFiles
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.waitOnMainFor
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -112,5 +114,35 @@ class GalleryPickAfterASecondScreenTest {
 
         viewModel.onAttachImageFromFolderClick()
         waitOnMainFor("the picker") { shadowOf(screen).nextStartedActivityForResult }
+    }
+}
+
+/** A publish screen's video button still opens the camera after a second publish screen, opened over it, has closed. */
+@RunWith(RobolectricTestRunner::class)
+class CameraAfterASecondScreenTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theVideoButtonStillOpensTheCameraAfterASecondPublishScreenClosed() {
+        val main = startWithAStoredMastodonAccount(server)
+        main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val first = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause()
+        Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause().stop().destroy()
+        val screen = first.resume().get()
+        val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
+        waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
+
+        // What the bottom toolbar's video button calls.
+        screen.lifecycleScope.launch { viewModel.takeVideo() }
+        val started = waitOnMainFor("the camera") { shadowOf(screen).nextStartedActivityForResult }
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.intent.action)
     }
 }

@@ -10,6 +10,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.fennoria.core.util.StorageUtil2
 import com.fennoria.publish_common.model.AttachedMedia
 import jp.quasatro.util.IOUtil
@@ -276,9 +278,9 @@ class CameraPicker {
          */
         fun initializeLauncher(activity: ComponentActivity) {
             // The launchers live in the companion object, so every CameraPicker instance shares
-            // them; the most recent initializeLauncher() call wins and earlier registrations stop
-            // being reachable.
-            takePictureLauncher =
+            // them; each activity makes its own current when it resumes, and drops them when it
+            // is destroyed, as they are unregistered then.
+            val picture =
                 activity.registerForActivityResult(
                     ActivityResultContracts.TakePicture(),
                 ) { success ->
@@ -286,13 +288,23 @@ class CameraPicker {
                     takePictureDeferred = null
                 }
 
-            takeVideoLauncher =
+            val video =
                 activity.registerForActivityResult(
                     ActivityResultContracts.StartActivityForResult(),
                 ) { result ->
                     takeVideoDeferred?.complete(result)
                     takeVideoDeferred = null
                 }
+
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    takePictureLauncher = picture
+                    takeVideoLauncher = video
+                } else if (event == Lifecycle.Event.ON_DESTROY && takePictureLauncher === picture) {
+                    takePictureLauncher = null
+                    takeVideoLauncher = null
+                }
+            })
         }
     }
 }
