@@ -117,7 +117,7 @@ class GalleryPickAfterASecondScreenTest {
     }
 }
 
-/** A publish screen's video button still opens the camera after a second publish screen, opened over it, has closed. */
+/** A publish screen's camera button still opens the camera after a second publish screen, opened over it, has closed. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAfterASecondScreenTest {
     private val server = FediverseServer().start()
@@ -130,7 +130,7 @@ class CameraAfterASecondScreenTest {
     }
 
     @Test
-    fun theVideoButtonStillOpensTheCameraAfterASecondPublishScreenClosed() {
+    fun theCameraButtonStillOpensTheCameraAfterASecondPublishScreenClosed() {
         val main = startWithAStoredMastodonAccount(server)
         main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
         val intent = shadowOf(main).nextStartedActivityForResult.intent
@@ -140,9 +140,9 @@ class CameraAfterASecondScreenTest {
         val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
         waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
 
-        // What the bottom toolbar's video button calls.
-        screen.lifecycleScope.launch { viewModel.takeVideo() }
+        // What the bottom toolbar's camera button calls.
+        screen.lifecycleScope.launch { viewModel.takePhoto() }
         val started = waitOnMainFor("the camera") { shadowOf(screen).nextStartedActivityForResult }
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.intent.action)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
     }
 }
