@@ -1,14 +1,21 @@
 package com.fennoria.pf_fediverse.mst_lists
 
+import androidx.compose.ui.platform.AndroidUriHandler
 import com.fennoria.FennoRia
 import com.fennoria.core_fediverse.listdata.MstStatusListData
 import com.fennoria.domain.PaneType
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
+import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment2
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2
 import com.tortafen.allFragments
 import com.tortafen.idleUntil
+import com.tortafen.showTab
+import com.tortafen.startTheNextScreen
 import com.tortafen.startWithAStoredMastodonAccount
+import com.tortafen.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,5 +53,49 @@ class MstListTimelineTest {
                 ?.viewModel?.uiState?.value?.items?.filterIsInstance<MstStatusListData>()?.map { it.id }?.ifEmpty { null }
         }
         assertEquals(members, shown)
+    }
+}
+
+/** A member leaves a list, from the list dialog of a post's tap menu or of the member's profile menu, only once the user confirms it. */
+@RunWith(RobolectricTestRunner::class)
+class MstListMemberRemovalTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun aMemberLeavesAListOnlyOnceTheUserConfirms() {
+        val post = server.statuses.values.first { it.account == server.alice }.id
+        val activity = startWithAStoredMastodonAccount(server)
+        val home = activity.showTab(PaneType.MST_HOME_TIMELINE) { fragments ->
+            fragments.filterIsInstance<MstTimelineFragment2>().firstOrNull { it.paneType == PaneType.MST_HOME_TIMELINE }
+                ?.viewModel?.takeIf { it.lookupStatusInCurrentItems(post) != null }
+        }
+        // Alice's profile first: it reads her relation, so the post's list dialog then finds her followed.
+        home.listener.onClickUserIcon(home.lookupStatusInCurrentItems(post)!!.account!!)
+        val profile = startTheNextScreen(activity).showTab(PaneType.MST_PROFILE) { fragments ->
+            fragments.filterIsInstance<MstProfileFragment2>().firstOrNull()?.viewModel?.takeIf { it.uiState.value.relationship != null }
+        }
+        profile.showUserMenu()
+        removeAliceFromFriends { profile.uiState.value.confirmDialogWithAccountSelectionState }
+
+        server.lists[1L]!!.accountIds.add(server.alice.id)
+        home.listener.onClickStatus(home.lookupStatusInCurrentItems(post)!!, 0f, activity, AndroidUriHandler(activity))
+        removeAliceFromFriends { home.uiState.value.confirmDialogWithAccountSelectionState }
+    }
+
+    private fun removeAliceFromFriends(confirmDialog: () -> GeneralPurposeConfirmDialogWithAccountSelectionState?) {
+        tapOnScreen("Add to list")
+        tapOnScreen("Friends")
+        val dialog = idleUntil("remove confirm dialog") { confirmDialog() }
+        assertEquals("Remove alice from Friends?", dialog.message)
+        assertTrue(server.alice.id in server.lists[1L]!!.accountIds)
+        dialog.onConfirmClick()
+        idleUntil("Alice off the list") { server.lists[1L]!!.accountIds.takeIf { server.alice.id !in it } }
     }
 }

@@ -39,6 +39,7 @@ import com.fennoria.domain.TPColor
 import com.fennoria.domain.TPIcons2
 import com.fennoria.domain.Theme
 import com.fennoria.domain_fediverse.toFullAcct
+import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelectionState
 import com.fennoria.pf_fediverse.mst_profile.MstProfileViewModel
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineViewModel
 import com.fennoria.pf_fediverse.mst_timeline.usecase.MstFollowUnfollowUseCase2
@@ -744,11 +745,21 @@ private fun showRemoveConfirmDialog(
     onDismiss: () -> Unit,
 ) {
     model.pagerFragmentViewModel.theViewModelScope.launch {
-        // The confirmation text is resolved, but the removal goes ahead without asking
         val message = getString(ProviderRegistry2.removeFromListConfirmMessage, account.acct, list.title)
-        // Starts a second coroutine in the same scope. This launch returns without waiting for the
-        // removal.
-        removeFromList(list, account, model, onDismiss)
+        // The removal starts only when the user confirms; it runs in a second coroutine of the same
+        // scope, so the confirmation returns without waiting for it.
+        model.showGeneralPurposeAccountSelectDialog(
+            GeneralPurposeConfirmDialogWithAccountSelectionState(
+                showDialog = true,
+                account = model.pagerFragmentViewModel.tabAccount,
+                message = message,
+                onConfirmClick = { removeFromList(list, account, model, onDismiss) },
+                onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                serviceTypes = emptyList(),
+                onAccountSelected = {},
+                onShowAccountSelectionDialog = {},
+            )
+        )
     }
 }
 
@@ -759,9 +770,19 @@ private fun showRemoveConfirmDialogForProfile(
     onDismiss: () -> Unit,
 ) {
     model.pagerFragmentViewModel.theViewModelScope.launch {
-        // The confirmation text is resolved, but the removal goes ahead without asking
         val message = getString(ProviderRegistry2.removeFromListConfirmMessage, account.acct, list.title)
-        removeFromListForProfile(list, account, model, onDismiss)
+        model.showGeneralPurposeAccountSelectDialog(
+            GeneralPurposeConfirmDialogWithAccountSelectionState(
+                showDialog = true,
+                account = model.pagerFragmentViewModel.tabAccount,
+                message = message,
+                onConfirmClick = { removeFromListForProfile(list, account, model, onDismiss) },
+                onDismiss = { model.hideGeneralPurposeAccountSelectDialog() },
+                serviceTypes = emptyList(),
+                onAccountSelected = {},
+                onShowAccountSelectionDialog = {},
+            )
+        )
     }
 }
 
