@@ -17,16 +17,20 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.lang.ref.WeakReference
 
+/**
+ * With no arguments (as the system recreates it) it has no activity, ad view or callback, and
+ * onCreateDialog closes it.
+ */
 class ShowComposeProgressWithBannerAdDialogFragment(
-    private val activity: PublishActivityBase,
+    private val activity: PublishActivityBase? = null,
     private val draftKey: Long? = null,
-    private val adView: View,
+    private val adView: View? = null,
     private val subscribed: Boolean = false,
-    private val onProceed: (hideAdSelected: Boolean) -> Unit,
+    private val onProceed: (hideAdSelected: Boolean) -> Unit = {},
 ) : DialogFragment(), KoinComponent {
     private val eventBus: EventBus by inject()
 
-    private fun showProgressDialogIn(): Dialog {
+    private fun showProgressDialogIn(activity: PublishActivityBase, adView: View): Dialog {
         val builder = createIconAlertDialogBuilderFromIconProvider(activity)
 
         // ダイアログにバナー追加
@@ -51,7 +55,7 @@ class ShowComposeProgressWithBannerAdDialogFragment(
             val safeMessage = WeakReference(message)
             eventBus.postProgressMessageEvent.collect { progressMessage ->
                 if (draftKey != null && draftKey != progressMessage.draftKey) {
-                    logger.dd { "draftKey 不一致のため更新しません: $draftKey != ${progressMessage.draftKey}" }
+                    logger?.dd { "draftKey 不一致のため更新しません: $draftKey != ${progressMessage.draftKey}" }
                     return@collect
                 }
                 safeMessage.get()?.text = progressMessage.message
@@ -108,21 +112,27 @@ class ShowComposeProgressWithBannerAdDialogFragment(
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        logger.ii("call onProceed(false) by onCancel")
+        logger?.ii("call onProceed(false) by onCancel")
         onProceed(false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The base dialog is discarded; the one built in showProgressDialogIn is returned instead.
         super.onCreateDialog(savedInstanceState)
-        return showProgressDialogIn()
+        // A recreated fragment has no activity or ad view, so it closes itself and returns an
+        // empty placeholder dialog.
+        if (activity == null || adView == null) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
+        return showProgressDialogIn(activity, adView)
     }
 
     fun showProgressDialog() {
-        show(activity.supportFragmentManager, "ShowComposeProgressWithBannerAdDialogFragment")
+        show(activity!!.supportFragmentManager, "ShowComposeProgressWithBannerAdDialogFragment")
     }
 
     private val logger by lazy {
-        activity.logger
+        activity?.logger
     }
 }
