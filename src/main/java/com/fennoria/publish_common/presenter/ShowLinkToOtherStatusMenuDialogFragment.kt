@@ -34,6 +34,8 @@ class ShowLinkToOtherStatusMenuDialogFragment(
         private val statusList: LinkedList<@JvmSuppressWildcards ListData>,
         private val onSelected: (ListData) -> Unit,
 ) : AppCompatDialogFragment() {
+    /** Used by the system to recreate the fragment; onCreateDialog then closes it. */
+    constructor() : this("", LinkedList(), {})
 
     private val logger = MyLogger("")
 
@@ -42,6 +44,12 @@ class ShowLinkToOtherStatusMenuDialogFragment(
     private val timelineAdapterProvider: TimelineAdapterProvider by inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A recreated fragment has lost its statuses and callback, so it closes itself and
+        // returns an empty placeholder dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         @SuppressLint("InflateParams")
         val dialogLayout = LayoutInflater.from(context).inflate(
                 R.layout.dialog_tweet_select, null

@@ -30,6 +30,8 @@ class ShowLinkToOtherUniversalPostMenuDialogFragment(
     private val postList: LinkedList<UniversalPost>,
     private val onSelected: (UniversalPost) -> Unit,
 ) : AppCompatDialogFragment() {
+    /** Used by the system to recreate the fragment; onCreateView then closes it. */
+    constructor() : this("", LinkedList(), {})
 
     private val delegate by lazy { ComposeDialogFragmentDelegate(this) }
 
@@ -38,6 +40,8 @@ class ShowLinkToOtherUniversalPostMenuDialogFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
+        // A recreated fragment has lost its posts and callback, so it closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         return content {
             MaterialTheme(colors = Theme.currentTheme.getColors()) {
                 Column {
