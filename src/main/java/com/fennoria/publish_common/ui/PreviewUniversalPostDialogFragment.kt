@@ -12,8 +12,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
 import com.fennoria.android_core.util.AlertDialogBuilderWrapper
 import com.fennoria.core_compose.getColors
+import com.fennoria.domain.ServiceType
 import com.fennoria.domain.TPAccount
 import com.fennoria.domain.Theme
+import com.fennoria.domain.mock
 import com.fennoria.icon_api.di.createIconAlertDialogBuilderFromIconProvider
 import com.fennoria.publish_common.R
 import com.fennoria.publish_common.preview.PreviewUniversalPostContentUIState
@@ -27,6 +29,14 @@ class PreviewUniversalPostDialogFragment(
     private val onProceed: () -> Unit,
     private val onCancel: () -> Unit,
 ) : AppCompatDialogFragment() {
+    /** Used by the system to recreate the fragment; onCreateDialog then closes it. */
+    constructor() : this(
+        TPAccount.mock("", "", "", ServiceType.Mastodon),
+        PreviewUniversalPostContentUIState(posts = emptyList(), additionalInfo = "", adNotice = null),
+        {},
+        {},
+    )
+
     /**
      * Set only by the Yes button, and read in onDismiss so that every dismissal other than Yes
      * (No, back, outside tap) counts as a cancel.
@@ -42,6 +52,12 @@ class PreviewUniversalPostDialogFragment(
     private val previewUniversalPostContentUIState = MutableStateFlow(uiState)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A recreated fragment has lost its account, posts and callbacks, so it closes itself and
+        // returns an empty placeholder dialog.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_universal_post_select, null)
         val activity = requireActivity()
         val builder = activity.createIconAlertDialogBuilderFromIconProvider()
@@ -92,7 +108,7 @@ class PreviewUniversalPostDialogFragment(
             onCancel: () -> Unit,
         ): PreviewUniversalPostDialogFragment {
             // The callbacks are passed through the constructor rather than arguments, so a
-            // fragment recreated by the system would not get them back.
+            // fragment recreated by the system does not get them back and closes itself.
             return PreviewUniversalPostDialogFragment(
                 account,
                 uiState,
