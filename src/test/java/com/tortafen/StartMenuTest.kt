@@ -58,7 +58,11 @@ class StartMenuTest {
 
         activity.binding.drawerLayoutArea.bottomToolbarLayout.menuButton.performClick()
         clickInTheDialog(activity.getString(R.string.another_menu))
-        clickInTheDialog(activity.getString(R.string.menu_about_tortafen))
+        // A user's tap lands on the row's text: it runs the entry and closes the menu.
+        val menu = ShadowDialog.getLatestDialog()
+        views(menu.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == activity.getString(R.string.menu_about_tortafen) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(menu.isShowing)
         val aboutIntent = shadowOf(activity).nextStartedActivity
         assertEquals(AboutActivity::class.java.name, aboutIntent.component!!.className)
         // The about screen shows the app's name with its version, and the app icon's art.

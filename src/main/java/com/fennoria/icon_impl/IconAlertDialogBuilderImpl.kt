@@ -154,6 +154,11 @@ class IconAlertDialogBuilderImpl(override val context: Context):
             val listener = OnClickListener { _: DialogInterface?, id: Int ->
                 MyLog.dd("adapter listener[$id]")
                 (items[id] as IconItemImpl).clickAction?.invoke()
+                // A tap on a row's text reaches this listener, not the builder list's, so it closes the
+                // builder list's dialog the same way.
+                if (autoClose && mLayout == null) {
+                    dialog.dismiss()
+                }
             }
             adapter = IconAlertDialogAdapter.createAdapter(context, items, listener, longClickAction)
 
