@@ -1,7 +1,10 @@
 package com.fennoria.publish_mst
 
+import android.os.Looper
 import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
+import com.fennoria.common.config.PrefUtil2
+import com.fennoria.core.config.TPConfig2
 import com.fennoria.domain.BottomToolbarFunction
 import com.fennoria.domain.getButtonId
 import com.fennoria.publish_mst.cmp.MastodonPublishViewModel
@@ -15,6 +18,7 @@ import com.tortafen.tapOnScreen
 import jp.quasatro.util.MyLogger
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +65,39 @@ class MstPublishMentionTest {
         assertEquals(listOf("#pinned", "#recent"), idleUntil("multi-select list") {
             composeNodesOnScreen().flatMap { it.labels() }.takeIf { "Recent hashtags" !in it }?.filter { it.startsWith("#") }?.ifEmpty { null }
         })
+    }
+}
+
+/** The View-based Mastodon publish screen (the setting "Use Compose publish mode" off) opens from the main screen, and drops its open
+ * dialogs, which have lost their posts and callbacks, when it is recreated. */
+@RunWith(RobolectricTestRunner::class)
+class MstLegacyPublishDialogsTest {
+    private val server = FediverseServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.createActivityContexts")
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theRecreatedScreenHasNoDialogs() {
+        val activity = startWithAStoredMastodonAccount(server)
+        PrefUtil2.current.edit().putBoolean(TPConfig2.useComposePublishMode.prefKey, false).commit()
+        activity.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
+        val controller = Robolectric.buildActivity(MastodonPublishActivity::class.java, idleUntil("publish screen") { shadowOf(activity).nextStartedActivity }).setup().visible()
+        val screen = controller.get()
+        // The menu's "Link to another post" lists the user's posts; Post (with its confirmation on) shows the preview.
+        screen.binding.toolbar1.menu.performIdentifierAction(com.fennoria.publish_common.R.id.menu_link_to_other_tweet, 0)
+        idleUntil("link dialog") { screen.supportFragmentManager.findFragmentByTag("ShowLinkToOtherTootMenuPresenter") }
+        screen.binding.bodyEdit.setText("hello")
+        screen.binding.submitButtonTop.performClick()
+        idleUntil("preview") { screen.supportFragmentManager.findFragmentByTag("MastodonPublishPreviewDialogPresenter") }
+
+        controller.recreate() // as a rotation does
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager
+        assertNull(fragments.findFragmentByTag("ShowLinkToOtherTootMenuPresenter") ?: fragments.findFragmentByTag("MastodonPublishPreviewDialogPresenter"))
     }
 }
