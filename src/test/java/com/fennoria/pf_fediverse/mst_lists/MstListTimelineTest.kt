@@ -8,13 +8,16 @@ import com.fennoria.pf_core.compose.GeneralPurposeConfirmDialogWithAccountSelect
 import com.fennoria.pf_fediverse.mst_profile.MstProfileFragment2
 import com.fennoria.pf_fediverse.mst_timeline.MstTimelineFragment2
 import com.tortafen.allFragments
+import com.tortafen.composeNodesOnScreen
 import com.tortafen.idleUntil
+import com.tortafen.labels
 import com.tortafen.showTab
 import com.tortafen.startTheNextScreen
 import com.tortafen.startWithAStoredMastodonAccount
 import com.tortafen.tapOnScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +98,9 @@ class MstListMemberRemovalTest {
         val dialog = idleUntil("remove confirm dialog") { confirmDialog() }
         assertEquals("Remove alice from Friends?", dialog.message)
         assertTrue(server.alice.id in server.lists[1L]!!.accountIds)
-        dialog.onConfirmClick()
-        idleUntil("Alice off the list") { server.lists[1L]!!.accountIds.takeIf { server.alice.id !in it } }
+        tapOnScreen("OK")
+        // Once she is removed, the lists dialog closes.
+        idleUntil("the lists dialog closed") { Unit.takeIf { composeNodesOnScreen().none { "Lists" in it.labels() } } }
+        assertFalse(server.alice.id in server.lists[1L]!!.accountIds)
     }
 }
