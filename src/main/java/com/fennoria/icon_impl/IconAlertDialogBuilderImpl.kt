@@ -154,8 +154,9 @@ class IconAlertDialogBuilderImpl(override val context: Context):
             val listener = OnClickListener { _: DialogInterface?, id: Int ->
                 MyLog.dd("adapter listener[$id]")
                 (items[id] as IconItemImpl).clickAction?.invoke()
-                // A tap on a row's text reaches this listener, not the builder list's, so it closes the
-                // builder list's dialog the same way.
+                // Both a tap on a row's text and the builder list's click land here. Only the
+                // builder list dismisses on click; the custom view list never auto-closes, whatever
+                // autoClose is.
                 if (autoClose && mLayout == null) {
                     dialog.dismiss()
                 }
@@ -167,18 +168,7 @@ class IconAlertDialogBuilderImpl(override val context: Context):
             // builder's own list is used.
             if (mLayout == null) {
                 // setAdapter でリストを構成する
-                ab.setAdapter(
-                    adapter,
-                    OnClickListener { _: DialogInterface?, id: Int ->
-                        MyLog.dd("custom listener[$id]")
-                        (items[id] as IconItemImpl).clickAction?.invoke()
-                        // Only the builder list dismisses on click; the custom view list never
-                        // auto-closes, whatever autoClose is.
-                        if (autoClose) {
-                            dialog.dismiss()
-                        }
-                    }
-                )
+                ab.setAdapter(adapter, listener)
             } else {
                 // 自前listener でリストを構成する
                 val list = mLayout!!.findViewById<MyDialogListView>(R.id.list)!!
