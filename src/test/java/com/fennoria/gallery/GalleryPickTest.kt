@@ -102,15 +102,7 @@ class GalleryPickAfterASecondScreenTest {
     @Test
     fun theFolderButtonStillOpensThePickerAfterASecondPublishScreenClosed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CSA.PERMISSION_READ_MEDIA_IMAGES_OR_EXTERNAL_STORAGE)
-        val main = startWithAStoredMastodonAccount(server)
-        main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        val first = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause()
-        // A second publish screen opens over the first and is closed again.
-        Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause().stop().destroy()
-        val screen = first.resume().get()
-        val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
-        waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
+        val (screen, viewModel) = theFirstOfTwoPublishScreens(server)
 
         viewModel.onAttachImageFromFolderClick()
         waitOnMainFor("the picker") { shadowOf(screen).nextStartedActivityForResult }
@@ -131,18 +123,24 @@ class CameraAfterASecondScreenTest {
 
     @Test
     fun theCameraButtonStillOpensTheCameraAfterASecondPublishScreenClosed() {
-        val main = startWithAStoredMastodonAccount(server)
-        main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
-        val intent = shadowOf(main).nextStartedActivityForResult.intent
-        val first = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause()
-        Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause().stop().destroy()
-        val screen = first.resume().get()
-        val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
-        waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
+        val (screen, viewModel) = theFirstOfTwoPublishScreens(server)
 
         // What the bottom toolbar's camera button calls.
         screen.lifecycleScope.launch { viewModel.takePhoto() }
         val started = waitOnMainFor("the camera") { shadowOf(screen).nextStartedActivityForResult }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
     }
+}
+
+/** The first publish screen opened from the main screen, once a second one, opened over it, has closed again. */
+private fun theFirstOfTwoPublishScreens(server: FediverseServer): Pair<MastodonPublishActivity, MastodonPublishViewModel> {
+    val main = startWithAStoredMastodonAccount(server)
+    main.findViewById<ImageButton>(BottomToolbarConfig.buttons.first { it.function == BottomToolbarFunction.NEW_POST }.getButtonId()).performClick()
+    val intent = shadowOf(main).nextStartedActivityForResult.intent
+    val first = Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause()
+    Robolectric.buildActivity(MastodonPublishActivity::class.java, intent).setup().pause().stop().destroy()
+    val screen = first.resume().get()
+    val viewModel = ViewModelProvider(screen)[MastodonPublishViewModel::class.java]
+    waitOnMainFor("the account") { viewModel.uiState.value.accountIdWIN }
+    return screen to viewModel
 }
