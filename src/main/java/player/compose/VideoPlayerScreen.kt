@@ -129,18 +129,22 @@ fun VideoPlayer(
 
     // The listener lives as long as this effect; cancellation on leaving composition removes it in
     // finally.
+    val currentUrl by rememberUpdatedState(url)
+    val currentTint by rememberUpdatedState(tint)
+    val currentOnClick by rememberUpdatedState(onClick)
+    val currentOnLongClick by rememberUpdatedState(onLongClick)
     LaunchedEffect(exoPlayer) {
         val listener = object : Player.Listener {
             override fun onVideoSizeChanged(videoSize: VideoSize) {
-                tint(videoSize)
+                currentTint(videoSize)
             }
 
             override fun onRenderedFirstFrame() {
-                onClick(url)
+                currentOnClick(currentUrl)
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {
-                onLongClick(playbackState)
+                currentOnLongClick(playbackState)
             }
         }
         exoPlayer.addListener(listener)
