@@ -190,7 +190,7 @@ fun VideoPlayer(
     val wasPlaying = remember { mutableStateOf(false) }
 
     // ライフサイクル管理
-    DisposableEffect(playerLifecycleOwner, wasPlaying.value, showControls) {
+    DisposableEffect(playerLifecycleOwner, wasPlaying.value, showControls, enabled) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
