@@ -270,9 +270,15 @@ fun VideoPlayer(
     }
 
     DisposableEffect(lifecycleOwner) {
+        // Set by a stop that sent onLoad(false), so the next start sends onLoad(true) again.
+        var stopped = false
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_STOP && showControls && activity?.isChangingConfigurations != true) {
+                stopped = true
                 onLoad(false)
+            } else if (event == Lifecycle.Event.ON_START && stopped) {
+                stopped = false
+                onLoad(true)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
