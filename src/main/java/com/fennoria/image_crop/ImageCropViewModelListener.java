@@ -1,14 +1,12 @@
 package com.fennoria.image_crop;
 
-import callback.CropCompleteHandler;
-
 import delegate.DelegateProvider;
 
 import com.canhub.cropper.CropImageView;
 
 /**
- * Bridges the cropper's completion callback to the view model. Target must be both an
- * ImageCropViewModel and a CropCompleteHandler, or one of the two casts fails.
+ * Bridges the cropper's completion callback to the view model. Target must be an
+ * ImageCropViewModel, or the cast in onCropImageComplete fails.
  */
 public final class ImageCropViewModelListener implements CropImageView.OnCropImageCompleteListener, DelegateProvider {
 
@@ -27,6 +25,6 @@ public final class ImageCropViewModelListener implements CropImageView.OnCropIma
     public final Object get() {
         // Returns the same object as the delegate, so the delegate and the crop handler are always
         // one instance.
-        return (CropCompleteHandler) this.target;
+        return this.target;
     }
 }
