@@ -4,13 +4,11 @@ import android.net.Uri;
 
 import delegate.DelegateProvider;
 
-import handler.ImageLoadHandler;
-
 import com.canhub.cropper.CropImageView;
 
 /**
- * Forwards the cropper's image-load callback to the view model. Target must be both an
- * ImageCropViewModel and an ImageLoadHandler.
+ * Forwards the cropper's image-load callback to the view model. Target must be an
+ * ImageCropViewModel.
  */
 public final class ImageCropLoadListener implements CropImageView.OnSetImageUriCompleteListener, DelegateProvider {
 
@@ -29,6 +27,6 @@ public final class ImageCropLoadListener implements CropImageView.OnSetImageUriC
 
     @Override // delegate.DelegateProvider
     public final Object get() {
-        return (ImageLoadHandler) this.target;
+        return this.target;
     }
 }
