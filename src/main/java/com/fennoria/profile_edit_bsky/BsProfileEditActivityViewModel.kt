@@ -247,8 +247,17 @@ class BsProfileEditActivityViewModel(
         outputUri: Uri?,
         context: Context,
     ) {
-        // The record written is the same as for a content update: all four current fields.
-        updateProfileContent()
+        // A chosen image is saved and uploaded, then set as the banner; a null uri leaves the blob
+        // null, which clears the banner. The profile is then reloaded, as after an icon change.
+        viewModelScope.launch {
+            try {
+                val bannerBlob = outputUri?.let { uploadBlobIn(saveBannerTempImagePath(it, context)) }
+                CoroutineUtil.withNetworkContext { saveBannerWithProfileRefresh(bannerBlob) }
+                loadIn(accountIdWIN.accountId)
+            } catch (e: Exception) {
+                _exceptionOccurred.emit(e)
+            }
+        }
     }
 
     fun changeDescription(description: String) {
