@@ -300,6 +300,11 @@ fun VideoPlayer(
             }
         )
 
+        val currentOnStart by rememberUpdatedState(onStart)
+        val currentOnEnd by rememberUpdatedState(onEnd)
+        val currentResizeMode by rememberUpdatedState(resizeMode)
+        val currentContent by rememberUpdatedState(content)
+        val currentOnDispose by rememberUpdatedState(onDispose)
         DisposableEffect(exoPlayer) {
             // Muting applies when this effect starts; the update block keeps volume at zero while
             // muted.
@@ -308,16 +313,16 @@ fun VideoPlayer(
             }
             val listener = object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    onStart(isPlaying)
+                    currentOnStart(isPlaying)
                 }
 
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_ENDED) {
                         // On reaching the end, the final position is reported, and content runs
                         // only when resizeMode is set.
-                        onEnd(exoPlayer.currentPosition)
-                        if (resizeMode) {
-                            content()
+                        currentOnEnd(exoPlayer.currentPosition)
+                        if (currentResizeMode) {
+                            currentContent()
                         }
                     }
                 }
@@ -325,7 +330,7 @@ fun VideoPlayer(
                 override fun onPlayerError(error: PlaybackException) {
                     // Flipping hasError makes the effect above report onError(true).
                     hasError.value = true
-                    onDispose(error)
+                    currentOnDispose(error)
                 }
             }
             exoPlayer.addListener(listener)
