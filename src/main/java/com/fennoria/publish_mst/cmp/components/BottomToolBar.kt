@@ -167,7 +167,7 @@ fun BottomToolBar(
             }
 
             // Policy text
-            if (showDraft) {
+            if (showQuoteApproval) {
                 // The state is remembered only while this branch is shown. Hiding and showing the
                 // row again starts over from the empty string and reruns the effect.
                 val policyText = remember { mutableStateOf("") }
