@@ -76,7 +76,7 @@ fun BottomToolBar(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Attach media
-                IconButton(onClick = onAttachMediaClick, enabled = showCw) {
+                IconButton(onClick = onAttachMediaClick) {
                     Icon(
                         painter = TPIcons2.Attachment.getPainter(),
                         contentDescription = stringResource(Res.string.attach_media),
