@@ -109,7 +109,7 @@ fun BottomToolBar(
                     Text(
                         text = "CW",
                         modifier = Modifier.padding(horizontal = 2.dp),
-                        color = if (isSensitive) {
+                        color = if (showCw) {
                             TPColor.COLOR_BLUE.toColor
                         } else {
                             TPColor.ICON_DEFAULT_COLOR.toColor
