@@ -81,7 +81,7 @@ fun AccountSubMenuDialog(
             addMenuItem(
                 iconResOrUrl = IconResOrUrl.IconRes.from(TPIcons2.Refresh, FuncColor.view),
                 title = stringResource(ActionStrings.menu_open_account),
-                iconClicked = { changeAccountAlias(account); onDismissRequest() },
+                iconClicked = { openAccount(account); onDismissRequest() },
             )
         }
         if (account.serviceType.isMastodon()) {
