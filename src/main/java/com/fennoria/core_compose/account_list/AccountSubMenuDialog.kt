@@ -112,7 +112,7 @@ fun AccountSubMenuDialog(
         // string as with the others.
         addMenuByAction(
             MenuActionType2.ChangeAccountAlias, onAction = {
-                selectAccountAndClose(account)
+                changeAccountAlias(account)
                 onDismissRequest()
             })
         // The entry that shows raw account info exists only in debug builds.
