@@ -42,6 +42,7 @@ fun AccountSubMenuDialog(
     editMastodonInstance: (TPAccount) -> Unit = {},
     editMisskeyInstance: (TPAccount) -> Unit = {},
     changeAccountAlias: (TPAccount) -> Unit = {},
+    changeAccountColor: (TPAccount) -> Unit = {},
     showAccountDebugInfo: (TPAccount) -> Unit = {},
 ) {
     // Nothing is drawn unless the menu is requested and an account is present; every entry below
@@ -106,7 +107,7 @@ fun AccountSubMenuDialog(
             color = tpColor,
             tpColor?.value,
             title = stringResource(ProviderStrings.menu_title_change_account_color),
-            iconClicked = { openAccount(account); onDismissRequest() },
+            iconClicked = { changeAccountColor(account); onDismissRequest() },
         )
         // This entry's icon and title come from the action type, not from an explicit icon and
         // string as with the others.
