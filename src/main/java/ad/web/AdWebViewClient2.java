@@ -256,7 +256,7 @@ public final class AdWebViewClient2 extends WebViewClient {
                     if (!params.containsKey("view_completed")) {
                         throw new NoSuchElementException("view_completed");
                     }
-                    completed = !Boolean.parseBoolean(params.get("view_completed"));
+                    completed = Boolean.parseBoolean(params.get("view_completed"));
                     params = queryString.getParams();
                     if (!params.containsKey("view_time")) {
                         throw new NoSuchElementException("view_time");
