@@ -1,6 +1,7 @@
 package ad.web;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -316,7 +317,7 @@ public final class AdWebViewClient2 extends WebViewClient {
                     Uri marketUrl = Uri.parse(storeUrl);
                     activity.startActivity(new Intent("android.intent.action.VIEW", marketUrl));
                     return true;
-                } catch (JSONException ignored) {}
+                } catch (JSONException | ActivityNotFoundException ignored) {}
                 break;
             }
 
