@@ -119,11 +119,8 @@ public class MobileAds {
         h0_2.d().e(context, null);
     }
 
-    /**
-     * The listener argument is accepted but never passed on; only the context reaches h.
-     */
     public static void openAdInspector(Context context, DeleteBoostDoneMessage deleteBoostDoneMessage) {
-        h0_2.d().h(context);
+        h0_2.d().h(context, deleteBoostDoneMessage);
     }
 
     public static void openDebugMenu(Context context, String str) {
