@@ -111,9 +111,10 @@ class AdXWrapper(logger: MyLogger, isDebug: Boolean)
     /**
      * This wrapper reports no extra info, so callers get an empty string.
      */
-    override fun getAdditionalInfo(): String {
-        return ""
-    }
+    override val additionalInfo: String
+        get() {
+            return ""
+        }
 
     override fun onResume() {
         if (mAdXAdView != null) {
