@@ -73,7 +73,7 @@ class MyTrafficInterceptor(
 
         // 指定ドメインのデータを取得(初取得の場合もある)
         repository.loadIfEmpty(context)
-        // Each call adds into the running per-host totals and saves the whole map, so every cached
+        // Each call adds into the running per-host totals and saves the whole map, so every network
         // request costs a save.
         val domainTraffic = repository.domainTrafficMap[host] ?: DomainTraffic()
 
@@ -212,7 +212,7 @@ class MyTrafficInterceptor(
         responseSize += response.body!!.contentLength().coerceAtLeast(0L)
 
         // リクエスト+レスポンスサイズ
-        if (response.cacheResponse != null) {
+        if (response.networkResponse != null) {
             val diskResponsTime = response.headers.getDate("date")
 
             // dump to log(for analyze)
