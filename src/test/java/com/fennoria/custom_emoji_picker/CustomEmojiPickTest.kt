@@ -18,6 +18,7 @@ import jp.quasatro.util.MyLogger
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -54,6 +55,23 @@ class CustomEmojiPickTest {
         idleUntil("the emoji in the text") { publish.uiState.value.textFieldValue.text.takeIf { ":blobcat:" in it } }
         val history = CustomEmojiHistoryRepository(MyLogger("test"))
         idleUntil("the emoji in the history") { history.apply { load(InstanceName(server.instanceName), setOf("blobcat")) }.shortcodes.takeIf { it == listOf("blobcat") } }
+    }
+
+    @Test
+    fun aHistoryStartedOnASecondInstanceHoldsOnlyItsOwnEmoji() {
+        val one = InstanceName("one.example")
+        val two = InstanceName("two.example")
+        val history = CustomEmojiHistoryRepository(MyLogger("test"))
+        history.load(one, setOf("blobcat"))
+        history.addOrMoveToTop("blobcat")
+        history.save(one)
+        // The same repository then serves an instance that has no history yet.
+        history.load(two, setOf("blobfox"))
+        history.addOrMoveToTop("blobfox")
+        history.save(two)
+
+        val stored = CustomEmojiHistoryRepository(MyLogger("test")).apply { load(two, setOf("blobcat", "blobfox")) }.shortcodes
+        assertEquals(listOf("blobfox"), stored)
     }
 }
 

@@ -99,9 +99,9 @@ class CustomEmojiHistoryRepository(
     ) {
         val prefKey = "$prefKeyPrefix$instanceName"
         val codesText = PrefUtil2.current.getString(prefKey, null)
-        // With nothing stored the in-memory list stays as it was; otherwise it is replaced.
+        // The in-memory list is replaced by the stored codes; with nothing stored it is left empty.
+        mShortcodes.clear()
         codesText?.let {
-            mShortcodes.clear()
             codesText.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().forEach { code ->
                 if (!serverEmojiCodes.contains(code) && !isUnicodeEmoji(code)) {
                     logger.dd { "invalid shortcode[$code]" }
