@@ -31,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.FediverseServer
 
 /**
- * A Misskey note from the new-post button: the screen refuses an empty body; its more menu links the note to one of the
- * user's notes, which the reply section shows; the text and content warning are sent as a reply to it. The preview's
- * Cancel leaves the screen open, its Publish sends the note and closes the screen.
+ * A Misskey note from the new-post button: the screen refuses an empty body and one over the length limit; its more
+ * menu links the note to one of the user's notes, which the reply section shows; the text and content warning are sent
+ * as a reply to it. The preview's Cancel leaves the screen open, its Publish sends the note and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MisskeyPostTest {
@@ -59,6 +59,11 @@ class MisskeyPostTest {
         // An empty body is refused before anything is sent, and the screen says why.
         tap("Publish title new post")
         assertTrue(idleUntil { "Publish empty body" in shownTexts() })
+        // A body over the 3000-character limit is refused too, and the snackbar says it is too long.
+        type("a".repeat(3001))
+        assertTrue(idleUntil { "-1" in shownTexts() })
+        tap("Publish title new post")
+        assertTrue(idleUntil { "V too long content: 3000" in shownTexts() })
 
         // The more menu's link dialog lists the user's notes; the one picked is shown as the note's reply target.
         tap("More")

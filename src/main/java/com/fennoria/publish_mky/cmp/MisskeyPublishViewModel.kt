@@ -102,7 +102,6 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import resources.Res
-import resources.account_form_IncorrectPassword
 import resources.attached_media_count
 import resources.downloading_media
 import resources.have_exception
@@ -114,6 +113,7 @@ import resources.tw_compose_camera_error
 import resources.tw_compose_empty_content
 import resources.tw_compose_video_error
 import resources.tw_compose_video_too_large
+import resources.v_too_long_content_message
 import resources.visibility
 import strings.Res.string as PublishStrings
 import strings.attachLimitReached
@@ -1862,8 +1862,8 @@ class MisskeyPublishViewModel(
             // 残り文字数がマイナスの場合は、スナックバーメッセージ表示して終了
             viewModelScope.launch {
                 _uiState.update {
-                    val textMessage = getString(Res.string.account_form_IncorrectPassword, it.maxLength)
-                    it.copy(snackBarMessage = AnnotatedString(textMessage))
+                    val textMessage = getString(Res.string.v_too_long_content_message, it.maxLength)
+                    it.copy(errorMessage = AnnotatedString(textMessage))
                 }
             }
             return
@@ -1875,7 +1875,7 @@ class MisskeyPublishViewModel(
 
         // Clears any earlier snackbar message so it is not shown again over the loading dialog,
         // and marks processing before the dialog opens.
-        _uiState.update { it.copy(snackBarMessage = null, processingImageVisible = true) }
+        _uiState.update { it.copy(errorMessage = null, processingImageVisible = true) }
         publishSequenceDialogPresenter.showLoading(processingImageVisible, onAdConfig) {
             _uiState.update { it.copy(processingImageVisible = false) }
             onFailed()
