@@ -94,7 +94,7 @@ public final class MultiDispatchSupplier implements kq.a_2 {
                 return MkyFollowUnfollowPresenter2.followUserMessage((iw.b_2) this.target);
             }
             case 6 -> {
-                return MstUserDelegate.buildLinkLogMessage((Link) this.target);
+                return MstUserDelegate.Companion.buildLinkLogMessage((Link) this.target);
             }
             case 7 -> {
                 return BsProfileEditScreenKt.onUserIconClicked((BsProfileEditViewModel) this.target);
