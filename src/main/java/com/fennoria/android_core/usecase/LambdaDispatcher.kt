@@ -31,11 +31,11 @@ class LambdaDispatcher(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         0 -> NotificationMerger.skipMessage(first as TabId, second as AutoUpdaterFetchResult)
-        1 -> ShowBsUserSubMenuPresenter.showUserTimelineAction(first as ShowBsUserSubMenuPresenter, second as ScreenNameBsUserBasicWIN)
-        2 -> com.fennoria.pf_fediverse.mst_timeline.compose.onClickReplyButtonAction(first as MstTimelineScreenListener, second as Status)
+        1 -> (first as ShowBsUserSubMenuPresenter).openUserTimeline(second as ScreenNameBsUserBasicWIN)
+        2 -> (first as MstTimelineScreenListener).onClickReplyButton(second as Status)
         3 -> BlueskyPublishViewModel.onPreviewRequested(first as BlueskyPublishViewModel, second as () -> Any?)
         4 -> MediaPicker.copyingVideoMessage(first as android.net.Uri, second as String )
-        5 -> EditTabPresenter.showAccountSelectMenu(first as EditTabPresenter, second as PaneInfo)
+        5 -> (first as EditTabPresenter).showAccountSelectMenuForChangeTabAccountOfTwitter(second as PaneInfo)
         else -> {
             (first as Ref.ObjectRef<Any?>).element = i_2.a(second as m0_2, p1_2.a_5)
             Unit

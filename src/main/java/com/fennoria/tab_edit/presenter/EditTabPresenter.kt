@@ -69,7 +69,7 @@ class EditTabPresenter(private val activity: TabEditActivity) {
         }
     }
 
-    private fun showAccountSelectMenuForChangeTabAccountOfTwitter(info: PaneInfo) {
+    internal fun showAccountSelectMenuForChangeTabAccountOfTwitter(info: PaneInfo) {
         val inputList = activity.accountRepository.getAccounts()
         // This is a debug log only. Its result is not used.
         MyLog.dd(activity.accountProvider.getMyScreenNameOfTwitter(info.accountId).toString())

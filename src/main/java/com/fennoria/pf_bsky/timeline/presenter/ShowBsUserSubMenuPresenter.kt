@@ -73,7 +73,7 @@ class ShowBsUserSubMenuPresenter(
         fragment.safeCloseCurrentDialog()
     }
 
-    private fun openUserTimeline(win: ScreenNameBsUserBasicWIN) {
+    internal fun openUserTimeline(win: ScreenNameBsUserBasicWIN) {
         logger.dd { "click: -> [${win.screenNameWIN}]" }
         LaunchBsMainActivityPresenter(fragment.fennoRiaActivity!!, fragment.tabAccountIdWIN).showUserTimeline(win.userId, win.screenNameWIN, false)
         fragment.safeCloseCurrentDialog()
