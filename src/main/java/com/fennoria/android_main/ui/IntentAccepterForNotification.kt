@@ -114,11 +114,11 @@ class IntentAccepterForNotification : FragmentActivity(), KoinComponent {
         finish()
     }
 
-    private companion object {
+    internal companion object {
         private fun describeTabIds(tabIds: Array<TabId>, accountId: AccountId) =
             "tabIds[${tabIds.joinToString { describeTabId(it) }}], accountId[$accountId]"
 
-        private fun describeTabId(it: TabId): CharSequence = "$it"
+        internal fun describeTabId(it: TabId): CharSequence = "$it"
 
         private fun describeNormalLaunch() = "ホームがないので通常起動"
 
