@@ -328,7 +328,7 @@ class MastodonPublishActivity : LegacyMastodonPublishActivity() {
         MediaPermissionManager.notifyPermissionDenied()
     }
 
-    private fun onMediaPermissionPermanentlyDenied() {
+    fun onMediaPermissionPermanentlyDenied() {
         logger.ww("Media permission permanently denied")
         MediaPermissionManager.notifyPermissionDenied()
     }

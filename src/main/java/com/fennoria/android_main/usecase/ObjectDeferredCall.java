@@ -64,9 +64,9 @@ public final class ObjectDeferredCall implements NoArgFunction {
       case 5:
         return BsProfileScreenKt.onBannerAreaClick((NoArgFunction) this.argument);
       case 6:
-        return BsTimelineViewModel.resolveLastRequestDelegate((BsTimelineViewModel) this.argument);
+        return ((BsTimelineViewModel) this.argument).createLastRequestDelegate((BsTimelineViewModel) this.argument);
       case 7:
-        return MkyProfileScreenKt.toggleFollow((MkyProfileViewModel) this.argument);
+        ((MkyProfileViewModel) this.argument).toggleFollow(); return kotlin.Unit.INSTANCE;
       case 8:
         return MkyNotificationLongClickMenuPresenter.showNotificationDebugDialogMessage((MkyNotification) this.argument);
       case 9:
@@ -74,7 +74,7 @@ public final class ObjectDeferredCall implements NoArgFunction {
       case 10:
         return FileAttachUIDelegate.describeFileList((ArrayList) this.argument);
       case 11:
-        return MastodonPublishActivity.onMediaPermissionPermanentlyDenied((MastodonPublishActivity) this.argument);
+        ((MastodonPublishActivity) this.argument).onMediaPermissionPermanentlyDenied(); return kotlin.Unit.INSTANCE;
       case 12:
         // The fixed ":memory:" name is passed here, so this variant always uses that name whatever
         // argument object is supplied.

@@ -369,7 +369,7 @@ class BsTimelineViewModel :
     /**
      * Shares the Bluesky service's last-request state rather than keeping one per tab.
      */
-    private fun createLastRequestDelegate(model: BsTimelineViewModel): LastRequestDelegate {
+    fun createLastRequestDelegate(model: BsTimelineViewModel): LastRequestDelegate {
         return model.serviceFunctionProvider.getServiceLastRequestDelegate(ServiceType.Bluesky)!!
     }
 
