@@ -196,7 +196,7 @@ class BlueskyPublishActivity : LegacyBlueskyPublishActivity() {
         finish()
     }
 
-    private fun openConfig() {
+    fun openConfig() {
         val intent = activityProvider.createConfigActivityIntent(this, ConfigMode.PUBLISH)
         startActivity(intent)
     }

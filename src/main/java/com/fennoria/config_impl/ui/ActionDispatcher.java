@@ -28,9 +28,9 @@ public final class ActionDispatcher implements Function0 {
     public final Object invoke() {
         switch (caseIndex) {
             case 0: return AdvancedSettingsFragment.provideDatabaseRepository((AdvancedSettingsFragment) target);
-            case 1: return VideoPlayerPresenter.dismissPlayerFromScreen((VideoPlayerPresenter) target);
+            case 1: ((VideoPlayerPresenter) target).dismiss(); return kotlin.Unit.INSTANCE;
             case 2: return MkySearchDelegate.executeUserSearchLogMessage((String) target);
-            case 3: return BlueskyPublishActivity.openConfig((BlueskyPublishActivity) target);
+            case 3: ((BlueskyPublishActivity) target).openConfig(); return kotlin.Unit.INSTANCE;
             case 4: return AttachedFilePreviewKt.handlePreviewState((MutableState) target);
             // dismiss returns nothing usable here, so this case reports Boolean.TRUE itself to
             // mark the action as done.
