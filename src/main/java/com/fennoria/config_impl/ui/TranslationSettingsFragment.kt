@@ -32,7 +32,7 @@ class TranslationSettingsFragment : Fragment() {
         return composeView
     }
 
-    private companion object {
+    companion object {
         @Composable
         fun createContent(fragment: TranslationSettingsFragment) {
             // The color scheme is read from Theme.currentTheme when composition runs, so a later

@@ -20,9 +20,9 @@ public final class TwoArgDispatcherOne implements Function2 {
         // The Composer and Integer arguments are passed through unchanged, so their order must be
         // kept.
         switch (kind) {
-            case 0: return TranslationSettingsFragment.createContent((TranslationSettingsFragment) target, (Composer) p0, (Integer) p1);
+            case 0: TranslationSettingsFragment.Companion.createContent((TranslationSettingsFragment) target, (Composer) p0, (Integer) p1); return kotlin.Unit.INSTANCE;
             case 1: return CustomEmojiPickerActivity.applyPickerTheme((CustomEmojiPickerActivity) target, (Composer) p0, (Integer) p1);
-            default: return MkyListMemberPresenter2Kt.MkyListMemberTimelineHeader((MisskeyUser) target, (Composer) p0, (Integer) p1);
+            default: MkyListMemberPresenter2Kt.MkyListMemberTimelineHeader((MisskeyUser) target, (Composer) p0, (Integer) p1); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -168,7 +168,7 @@ internal fun MkyListMemberDialogForTimeline(
 }
 
 @Composable
-private fun MkyListMemberTimelineHeader(user: misskey4j.entity.User) {
+fun MkyListMemberTimelineHeader(user: misskey4j.entity.User) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
