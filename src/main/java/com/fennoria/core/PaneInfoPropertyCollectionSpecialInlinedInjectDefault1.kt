@@ -9,7 +9,7 @@ import zb.a_2
 class PaneInfoPropertyCollectionSpecialInlinedInjectDefault1(
     private val thisInject: ed.a_2,
     private val qualifier: nd.a_2,
-    private val parameters: a_2,
+    private val parameters: a_2<mh.a>,
 ) : a_2<AccountProvider> {
     // Resolves the AccountProvider from the component's own scope if it has one, otherwise from the root scope
     override fun invoke(): AccountProvider {
