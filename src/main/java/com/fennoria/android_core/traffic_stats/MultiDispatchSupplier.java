@@ -3,7 +3,7 @@ package com.fennoria.android_core.traffic_stats;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.fennoria.config_impl.compose2.DisplaySettingsScreenKt;
+import com.fennoria.config_impl.compose2.DisplaySettingsScreenKtKt;
 import com.fennoria.config_impl.ui.SubscriptionSettingsFragment;
 import com.fennoria.login_fediverse.misskey.StartOldAuthProcessUseCase;
 import com.fennoria.pf_bsky.profile.BsProfileScreenKt;
@@ -78,7 +78,8 @@ public final class MultiDispatchSupplier implements kq.a_2 {
                 return MyTrafficInterceptor.repositoryOf((MyTrafficInterceptor) this.target);
             }
             case 1 -> {
-                return DisplaySettingsScreenKt.hideTitleStyleDialog((MutableState) this.target);
+                DisplaySettingsScreenKtKt.hideTitleStyleDialog((MutableState) this.target);
+                return kotlin.Unit.INSTANCE;
             }
             case 2 -> {
                 return SubscriptionSettingsFragment.billingDelegateOf((SubscriptionSettingsFragment) this.target);

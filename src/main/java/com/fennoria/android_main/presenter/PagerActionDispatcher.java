@@ -32,7 +32,7 @@ public final class PagerActionDispatcher implements kq.a_2 {
             case 2: return BlueskySearchDelegate.buildSearchSkipMessage((BlueskySearchDelegate) this.target);
             case 3: return CmpTabContentViewModel.describeDbNotStartedSkip((CmpTabContentViewModel) this.target);
             case 4: return MisskeyFragmentViewModel.getEmojiPickerDelegateOf((MisskeyFragmentViewModel) this.target);
-            case 5: return MstToggleListPinnedPresenter.onTogglePinnedCancel((MstToggleListPinnedPresenter) this.target);
+            case 5: ((MstToggleListPinnedPresenter) this.target).dismissDialog(); return kotlin.Unit.INSTANCE;
             case 6: return MastodonSearchFetcher.describeResult((MergeResult) this.target);
             case 7: return CrossPostViewModel.ScreenListenerImpl.onContentBodyChangedLabel((String) this.target);
             case 8: return MastodonPublishViewModel.describeSelectedVideo((AttachedMedia) this.target);

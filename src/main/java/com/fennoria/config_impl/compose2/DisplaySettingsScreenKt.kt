@@ -450,7 +450,7 @@ private fun toggleMultiAccountMode() {
 /**
  * タイトルスタイルダイアログを非表示にする
  */
-private fun hideTitleStyleDialog(showTitleStyleDialog: MutableState<Boolean>) {
+fun hideTitleStyleDialog(showTitleStyleDialog: MutableState<Boolean>) {
     // Closing the dialog by dismiss leaves all settings unchanged.
     showTitleStyleDialog.value = false
 }

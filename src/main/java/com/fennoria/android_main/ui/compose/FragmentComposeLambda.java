@@ -30,7 +30,7 @@ public final class FragmentComposeLambda implements Function2 {
                 // PaneIconListDialogFragment.
                 return PaneIconListDialogFragment.dialogContent((PaneIconListDialogFragment) fragment, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return TranslationSettingsFragment.settingsContent((TranslationSettingsFragment) fragment, (Composer) obj, ((Integer) obj2).intValue());
+                TranslationSettingsFragment.Companion.createContent((TranslationSettingsFragment) fragment, (Composer) obj, ((Integer) obj2).intValue()); return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -33,7 +33,7 @@ class MstToggleListPinnedPresenter(
     /**
      * Null hides the unpin confirmation; it is cleared on cancel and before unpinning.
      */
-    private fun dismissDialog() {
+    fun dismissDialog() {
         _dialogState.value = null
     }
 
